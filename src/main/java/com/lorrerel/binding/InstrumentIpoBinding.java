@@ -1,0 +1,126 @@
+package com.lorrerel.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.lorrerel.investing.customView.InvestingAlertButton;
+import com.lorrerel.investing.customView.InvestingTextView;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.CustomAlertButton;
+import com.lorrerel.view.customViews.ShadowLayout;
+import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
+
+/**
+ * Holds a direct reference to each view in investing_element_instrument_ipo. Only bind creates
+ * instances, and it never passes a null view. Unlike the dividend row, this one has a single
+ * watchlist button.
+ */
+public final class InstrumentIpoBinding implements androidx.k.a_2 {
+    private final SwipeRevealLayout rootView;
+    public final FrameLayout addedBox;
+    public final View bottomDivider;
+    public final CustomAlertButton btnActionWatchlist;
+    public final InvestingAlertButton btnSwipeInfo;
+    public final ConstraintLayout container;
+    public final LinearLayout deleteLayout;
+    public final Guideline guideline13;
+    public final Guideline guideline14;
+    public final Guideline guideline15;
+    public final ImageView imgLogo;
+    public final FrameLayout removedBox;
+    public final ShadowLayout shadow;
+    public final SwipeRevealLayout swipeLayout;
+    public final InvestingTextView txtItem0;
+    public final InvestingTextView txtItem1;
+    public final InvestingTextView txtItem2;
+    public final InvestingTextView txtSymbolDescription;
+
+    /**
+     * The root view is passed twice, as rootView and as swipeLayout, so both fields hold the same
+     * SwipeRevealLayout.
+     */
+    private InstrumentIpoBinding(SwipeRevealLayout swipeRevealLayout, FrameLayout frameLayout, View view, CustomAlertButton customAlertButton, InvestingAlertButton investingAlertButton, ConstraintLayout constraintLayout, LinearLayout linearLayout, Guideline guideline, Guideline guideline2, Guideline guideline3, ImageView imageView, FrameLayout frameLayout2, ShadowLayout shadowLayout, SwipeRevealLayout swipeRevealLayout2, InvestingTextView investingTextView, InvestingTextView investingTextView2, InvestingTextView investingTextView3, InvestingTextView investingTextView4) {
+        this.rootView = swipeRevealLayout;
+        this.addedBox = frameLayout;
+        this.bottomDivider = view;
+        this.btnActionWatchlist = customAlertButton;
+        this.btnSwipeInfo = investingAlertButton;
+        this.container = constraintLayout;
+        this.deleteLayout = linearLayout;
+        this.guideline13 = guideline;
+        this.guideline14 = guideline2;
+        this.guideline15 = guideline3;
+        this.imgLogo = imageView;
+        this.removedBox = frameLayout2;
+        this.shadow = shadowLayout;
+        this.swipeLayout = swipeRevealLayout2;
+        this.txtItem0 = investingTextView;
+        this.txtItem1 = investingTextView2;
+        this.txtItem2 = investingTextView3;
+        this.txtSymbolDescription = investingTextView4;
+    }
+
+    /**
+     * Inflates without attaching and then adds the view only when z is true, so viewGroup supplies
+     * layout params either way. With z true, viewGroup must not be null.
+     */
+    public static InstrumentIpoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.investing_element_instrument_ipo, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Lookups run in a fixed order and the first missing view aborts the bind. The given view must
+     * be a SwipeRevealLayout, or the cast below throws ClassCastException after the first batch
+     * passes.
+     */
+    public static InstrumentIpoBinding bind(View view) {
+        View findViewById;
+        CustomAlertButton customAlertButton;
+        InvestingAlertButton investingAlertButton;
+        ConstraintLayout constraintLayout;
+        LinearLayout linearLayout;
+        Guideline guideline;
+        Guideline guideline2;
+        Guideline guideline3;
+        ImageView imageView;
+        FrameLayout frameLayout2;
+        ShadowLayout shadowLayout;
+        InvestingTextView investingTextView;
+        InvestingTextView investingTextView2;
+        InvestingTextView investingTextView3;
+        // id tracks the view being looked up so a missing one can be named in the error
+        int id = R.id.addedBox;
+        FrameLayout frameLayout3 = (FrameLayout) view.findViewById(R.id.addedBox);
+        // Evaluation stops at the first null, leaving later variables unassigned. They are read
+        // only in the success branch.
+        if (frameLayout3 != null && (findViewById = view.findViewById((id = R.id.bottomDivider))) != null && (customAlertButton = (CustomAlertButton) view.findViewById((id = R.id.btnActionWatchlist))) != null && (investingAlertButton = (InvestingAlertButton) view.findViewById((id = R.id.btnSwipeInfo))) != null && (constraintLayout = (ConstraintLayout) view.findViewById((id = R.id.container))) != null && (linearLayout = (LinearLayout) view.findViewById((id = R.id.delete_layout))) != null && (guideline = (Guideline) view.findViewById((id = R.id.guideline13))) != null && (guideline2 = (Guideline) view.findViewById((id = R.id.guideline14))) != null && (guideline3 = (Guideline) view.findViewById((id = R.id.guideline15))) != null && (imageView = (ImageView) view.findViewById((id = R.id.imgLogo))) != null && (frameLayout2 = (FrameLayout) view.findViewById((id = R.id.removedBox))) != null && (shadowLayout = (ShadowLayout) view.findViewById((id = R.id.shadow))) != null) {
+            SwipeRevealLayout swipeRevealLayout2 = (SwipeRevealLayout) view;
+            id = R.id.txtItem0;
+            InvestingTextView investingTextView5 = (InvestingTextView) view.findViewById(id);
+            // The first text view found becomes txtItem0, then txtItem1, txtItem2 and
+            // txtSymbolDescription. The constructor arguments must keep this order.
+            if (investingTextView5 != null && (investingTextView = (InvestingTextView) view.findViewById((id = R.id.txtItem1))) != null && (investingTextView2 = (InvestingTextView) view.findViewById((id = R.id.txtItem2))) != null && (investingTextView3 = (InvestingTextView) view.findViewById((id = R.id.txtSymbolDescription))) != null) {
+                return new InstrumentIpoBinding(swipeRevealLayout2, frameLayout3, findViewById, customAlertButton, investingAlertButton, constraintLayout, linearLayout, guideline, guideline2, guideline3, imageView, frameLayout2, shadowLayout, swipeRevealLayout2, investingTextView5, investingTextView, investingTextView2, investingTextView3);
+            }
+        }
+        // A missing view ends in a NullPointerException naming its resource instead of a null
+        // field.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public SwipeRevealLayout getRootView() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,66 @@
+package com.lorrerel.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.lorrerel.investing.customView.InvestingTextView;
+import com.lorrerel.velocity.R;
+
+public final class OrderTypeDialogBinding2 implements androidx.k.a_2 {
+    public final RecyclerView dateList;
+    private final MaterialCardView rootCard;
+    public final InvestingTextView titleText;
+
+    private OrderTypeDialogBinding2(MaterialCardView rootCard, RecyclerView dateList, InvestingTextView titleText) {
+        this.rootCard = rootCard;
+        this.dateList = dateList;
+        this.titleText = titleText;
+    }
+
+    /**
+     * Inflates without a parent, so the root's layout_ attributes are not resolved against any
+     * container.
+     */
+    public static OrderTypeDialogBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Always inflates with attachToRoot false and adds the view itself when attachToParent is
+     * true, so bind always receives the inflated root rather than the parent. parent must be
+     * non-null when attachToParent is true, or addView throws NullPointerException.
+     */
+    public static OrderTypeDialogBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.investing_market_operation_dialog_order_type, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Requires listDateItem and then txtTitle. The root must be a MaterialCardView, which is
+     * checked only after both children are found.
+     */
+    public static OrderTypeDialogBinding2 bind(View rootView) {
+        int id = R.id.listDateItem;
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.listDateItem);
+        if (recyclerView != null) {
+            id = R.id.txtTitle;
+            InvestingTextView investingTextView = (InvestingTextView) rootView.findViewById(R.id.txtTitle);
+            if (investingTextView != null) {
+                return new OrderTypeDialogBinding2((MaterialCardView) rootView, recyclerView, investingTextView);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public MaterialCardView getRoot() {
+        return this.rootCard;
+    }
+}

@@ -1,0 +1,124 @@
+package com.lorrerel.core.colors;
+
+import android.content.Context;
+
+import c.Lazy;
+import c.LazyKt;
+import c.g.a.Function0;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt;
+import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.velocity.R;
+
+import java.math.BigDecimal;
+
+/**
+ * Dark scheme used through ColorSourceAlt. Unlike DefaultColorScheme it has no market-operation
+ * colours, and it adds text colours for numeric values. Colours follow the theme of the given
+ * context.
+ */
+public final class DarkColorScheme implements ColorSourceAlt {
+    private final Lazy primaryText;
+    private final Lazy numberPositive;
+    private final Lazy numberNegative;
+    private final Lazy quantityShort;
+    private final Lazy quantityLong;
+    private final Lazy secondaryQuantityShort;
+    private final Lazy symbolName;
+    private final Lazy primaryTextAlt;
+
+    public DarkColorScheme(Context context) {
+        Intrinsics.e(context, "context");
+        // Theme colours are resolved from attributes on first access.
+        this.primaryText = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
+        this.numberPositive = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_positive, null, false, 6, null));
+        this.numberNegative = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_negative, null, false, 6, null));
+        this.quantityShort = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
+        this.quantityLong = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_long, null, false, 6, null));
+        // This reads the same attribute as quantityShort, so both getters return one colour until
+        // this field gets its own attribute.
+        this.secondaryQuantityShort = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
+        this.symbolName = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_symbol_name, null, false, 6, null));
+        // This resolves color_primary_text just as primaryText does, so getPrimaryTextAlt equals
+        // getPrimaryText.
+        this.primaryTextAlt = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int getQuantityShort() {
+        return ((Number) this.quantityShort.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int fallbackFromDouble(double value) {
+        return ColorSourceAlt.DefaultImpls.fallbackFromDouble(this, value);
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int fallbackFromInteger(Integer num) {
+        return ColorSourceAlt.DefaultImpls.fallbackFromInteger(this, num);
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int fallbackFromDecimal(BigDecimal bigDecimal) {
+        return ColorSourceAlt.DefaultImpls.fallbackFromDecimal(this, bigDecimal);
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int getQuantityLong() {
+        return ((Number) this.quantityLong.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int textColorFromDouble(double value) {
+        // The value is ignored. Positive, negative and zero all get the primary text colour, so
+        // this scheme never tints numbers by sign.
+        return this.getPrimaryText();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int textColorFromDecimal(BigDecimal value) {
+        Intrinsics.e(value, "value");
+        // As with doubles, the returned colour does not depend on the decimal's value.
+        return this.getPrimaryText();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int getSecondaryQuantityShort() {
+        return ((Number) this.secondaryQuantityShort.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int getSymbolName() {
+        return ((Number) this.symbolName.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int getPrimaryText() {
+        return ((Number) this.primaryText.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int getNumberPositive() {
+        return ((Number) this.numberPositive.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int getNumberNegative() {
+        return ((Number) this.numberNegative.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
+    public int getPrimaryTextAlt() {
+        return ((Number) this.primaryTextAlt.a()).intValue();
+    }
+}

@@ -1,0 +1,126 @@
+package com.lorrerel.core.colors;
+
+import android.content.Context;
+
+import c.Lazy;
+import c.LazyKt;
+import c.g.a.Function0;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.core.ui.symbolinfo.colors.ColorSource;
+import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.velocity.R;
+
+import java.math.BigDecimal;
+
+/**
+ * Supplies the standard text, number, quantity and market-operation colours. Each is read from the
+ * theme of the context passed to the constructor, so a different theme needs a new instance.
+ */
+public final class DefaultColorScheme implements ColorSource {
+    private final Lazy primaryText;
+    private final Lazy numberPositive;
+    private final Lazy numberNegative;
+    private final Lazy quantityShort;
+    private final Lazy quantityLong;
+    private final Lazy secondaryQuantityShort;
+    private final Lazy symbolName;
+    private final Lazy marketOperationShort;
+    private final Lazy marketOperationLong;
+
+    /**
+     * Every initializer captures the context, so the scheme keeps a reference to it for as long as
+     * those lambdas are held.
+     */
+    public DefaultColorScheme(Context context) {
+        Intrinsics.e(context, "context");
+        // Theme colours are resolved from attributes on first access.
+        this.primaryText = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
+        this.numberPositive = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_positive, null, false, 6, null));
+        this.numberNegative = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_negative, null, false, 6, null));
+        this.quantityShort = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
+        this.quantityLong = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_long, null, false, 6, null));
+        // This reads the same attribute as quantityShort, so getSecondaryQuantityShort and
+        // getQuantityShort return the same colour. To make them differ, point this field at its
+        // own attribute.
+        this.secondaryQuantityShort = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
+        this.symbolName = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_symbol_name, null, false, 6, null));
+        this.marketOperationShort = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_market_operation_short, null, false, 6,
+                        null));
+        this.marketOperationLong = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_market_operation_long, null, false, 6,
+                        null));
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int getQuantityShort() {
+        // The lazy value is held untyped, so it is cast to Number before unboxing. Every getter
+        // below follows the same pattern.
+        return ((Number) this.quantityShort.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int fallbackFromDouble(double value) {
+        // The three fallback methods keep the interface's shared behaviour from
+        // ColorSource.DefaultImpls and add no rule of their own.
+        return ColorSource.DefaultImpls.fallbackFromDouble(this, value);
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int fallbackFromInteger(Integer num) {
+        return ColorSource.DefaultImpls.fallbackFromInteger(this, num);
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int fallbackFromDecimal(BigDecimal bigDecimal) {
+        return ColorSource.DefaultImpls.fallbackFromDecimal(this, bigDecimal);
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int getPrimaryText() {
+        return ((Number) this.primaryText.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int getNumberPositive() {
+        return ((Number) this.numberPositive.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int getMarketOperationLong() {
+        return ((Number) this.marketOperationLong.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int getNumberNegative() {
+        return ((Number) this.numberNegative.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int getMarketOperationShort() {
+        return ((Number) this.marketOperationShort.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int getSymbolName() {
+        return ((Number) this.symbolName.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int getQuantityLong() {
+        return ((Number) this.quantityLong.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
+    public int getSecondaryQuantityShort() {
+        return ((Number) this.secondaryQuantityShort.a()).intValue();
+    }
+}

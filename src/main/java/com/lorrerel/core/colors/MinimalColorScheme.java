@@ -1,0 +1,103 @@
+package com.lorrerel.core.colors;
+
+import android.content.Context;
+
+import c.Lazy;
+import c.LazyKt;
+import c.g.a.Function0;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2;
+import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.velocity.R;
+
+import java.math.BigDecimal;
+
+/**
+ * Smaller palette for ColorPalette2 with no quantity or market-operation colours. It adds default
+ * positive and negative colours and a neutral colour. Colours follow the theme of the given
+ * context.
+ */
+public final class MinimalColorScheme implements ColorPalette2 {
+    private final Lazy primaryText;
+    private final Lazy numberPositive;
+    private final Lazy numberNegative;
+    private final Lazy symbolName;
+    private final Lazy defaultPositive;
+    private final Lazy defaultNegative;
+    private final Lazy watchlistNeutral;
+
+    public MinimalColorScheme(Context context) {
+        Intrinsics.e(context, "context");
+        // Theme colours are resolved from attributes on first access.
+        this.primaryText = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
+        this.numberPositive = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_positive, null, false, 6, null));
+        this.numberNegative = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_negative, null, false, 6, null));
+        this.symbolName = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_symbol_name, null, false, 6, null));
+        this.defaultPositive = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_default_positive, null, false, 6, null));
+        this.defaultNegative = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_default_negative, null, false, 6, null));
+        // The attribute name differs from the field name. Search for
+        // color_watchlist_change_percent_neutral_color when restyling this colour.
+        this.watchlistNeutral = LazyKt.a((Function0) () ->
+                ContextUtilsKt.getColorFromAttr$default(context,
+                        R.attr.color_watchlist_change_percent_neutral_color, null, false, 6, null));
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int fallbackFromDouble(double value) {
+        // These fallbacks come from ColorPalette2.ColorSourceMinimalDefaults rather than a
+        // DefaultImpls class, and the behaviour is defined there.
+        return ColorPalette2.ColorSourceMinimalDefaults.fallbackFromDouble(this, value);
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int fallbackFromInteger(Integer num) {
+        return ColorPalette2.ColorSourceMinimalDefaults.fallbackFromInteger(this, num);
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int fallbackFromDecimal(BigDecimal bigDecimal) {
+        return ColorPalette2.ColorSourceMinimalDefaults.fallbackFromDecimal(this, bigDecimal);
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int getNumberNegative() {
+        return ((Number) this.numberNegative.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int getNumberPositive() {
+        return ((Number) this.numberPositive.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int getPrimaryText() {
+        return ((Number) this.primaryText.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int getSymbolName() {
+        return ((Number) this.symbolName.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int getDefaultNegative() {
+        return ((Number) this.defaultNegative.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int getDefaultPositive() {
+        return ((Number) this.defaultPositive.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    public int getWatchlistNeutral() {
+        return ((Number) this.watchlistNeutral.a()).intValue();
+    }
+}

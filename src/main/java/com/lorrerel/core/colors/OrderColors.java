@@ -1,0 +1,388 @@
+package com.lorrerel.core.colors;
+
+import android.content.Context;
+
+import c.Lazy;
+import c.LazyKt;
+import c.g.a.Function0;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.core.ui.color.scheme.ColorPalette;
+import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.velocity.R;
+
+import java.math.BigDecimal;
+
+/**
+ * Order colors for the current theme: eleven colors, each behind its own Lazy and read from the
+ * Context only when its getter runs. OrderPaletteKt chooses the color for a value in colorFor;
+ * textColorFor bypasses it.
+ */
+public final class OrderColors implements ColorPalette {
+
+    private final Lazy quantityShortColor;
+
+    private final Lazy quantityLongColor;
+
+    private final Lazy quantityShortAltColor;
+
+    private final Lazy primaryTextColor;
+
+    private final Lazy positiveNumberColor;
+
+    private final Lazy negativeNumberColor;
+
+    private final Lazy symbolNameColor;
+
+    private final Lazy marketOperationShortColor;
+    private final Lazy marketOperationLongColor;
+    private final Lazy orderTypeColor;
+    private final Lazy activeColor;
+
+    /**
+     * Provider constructors just store the context, so the order of these assignments does not
+     * matter. Each provider holds the given Context; for another theme, build a new OrderColors.
+     */
+    public OrderColors(Context context) {
+        Intrinsics.e(context, "context");
+        this.primaryTextColor = LazyKt.a((Function0) new PrimaryTextColorProvider(context));
+        this.positiveNumberColor = LazyKt.a((Function0) new PositiveNumberColorProvider(context));
+        this.negativeNumberColor = LazyKt.a((Function0) new NegativeNumberColorProvider(context));
+        this.quantityShortColor = LazyKt.a((Function0) new QuantityShortColorProvider(context));
+        this.quantityLongColor = LazyKt.a((Function0) new QuantityLongColorProvider(context));
+        this.quantityShortAltColor = LazyKt.a((Function0) new QuantityShortAltColorProvider(context));
+        this.symbolNameColor = LazyKt.a((Function0) new SymbolNameColorProvider(context));
+        this.marketOperationShortColor = LazyKt.a((Function0) new MarketOperationShortColorProvider(context));
+        this.marketOperationLongColor = LazyKt.a((Function0) new MarketOperationLongColorProvider(context));
+        this.orderTypeColor = LazyKt.a((Function0) new OrderTypeColorProvider(context));
+        this.activeColor = LazyKt.a((Function0) new ActiveColorProvider(context));
+    }
+
+    /**
+     * Every colorFor overload forwards this palette to OrderPaletteKt. The value-to-color rules,
+     * including how a null BigDecimal or Integer is handled, live there.
+     */
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int colorFor(BigDecimal bigDecimal) {
+        return ColorPalette.OrderPaletteKt.colorFor(this, bigDecimal);
+    }
+
+    /**
+     * There is no int overload, so an int argument widens to this double version; Java prefers
+     * widening over boxing to Integer.
+     */
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int colorFor(double value) {
+        return ColorPalette.OrderPaletteKt.colorFor(this, value);
+    }
+
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int colorFor(Integer num) {
+        return ColorPalette.OrderPaletteKt.colorFor(this, num);
+    }
+
+    // Every value gets the primary text color.
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int textColorFor(BigDecimal value) {
+        // The value is never read, so null is accepted and the sign plays no part. The color comes
+        // through the same Lazy as getPrimaryTextColor.
+        return getPrimaryTextColor();
+    }
+
+    /**
+     * The Lazy's value is cast to Number and unboxed, so it must be a non-null Number; otherwise
+     * this throws NullPointerException. Every getter below follows this rule.
+     */
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getActiveColor() {
+        return ((Number) this.activeColor.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getMarketOperationLongColor() {
+        return ((Number) this.marketOperationLongColor.a()).intValue();
+    }
+
+    /**
+     * The market-operation colors read the same attributes as in MarketColors,
+     * color_market_operation_short and color_market_operation_long, so both classes agree under
+     * one theme.
+     */
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getMarketOperationShortColor() {
+        return ((Number) this.marketOperationShortColor.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getNegativeNumberColor() {
+        return ((Number) this.negativeNumberColor.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getOrderTypeColor() {
+        return ((Number) this.orderTypeColor.a()).intValue();
+    }
+
+    /**
+     * Positive, negative, primary text and symbol name read the same attributes as in NumberColors
+     * and MarketColors.
+     */
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getPositiveNumberColor() {
+        return ((Number) this.positiveNumberColor.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getPrimaryTextColor() {
+        return ((Number) this.primaryTextColor.a()).intValue();
+    }
+
+    /**
+     * Long and short quantities come from separate attributes, color_quantity_long and
+     * color_quantity_short.
+     */
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getQuantityLongColor() {
+        return ((Number) this.quantityLongColor.a()).intValue();
+    }
+
+    /**
+     * Reads color_quantity_short like getQuantityShortColor, so the two return the same color for
+     * one Context.
+     */
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getQuantityShortAltColor() {
+        return ((Number) this.quantityShortAltColor.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getQuantityShortColor() {
+        return ((Number) this.quantityShortColor.a()).intValue();
+    }
+
+    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    public int getSymbolNameColor() {
+        return ((Number) this.symbolNameColor.a()).intValue();
+    }
+
+    /**
+     * Arity 0 passed to Lambda matches Function0; invoke returns the Integer from resolveColor as
+     * Object. Each provider below differs only in the attribute it reads.
+     */
+    static final class PrimaryTextColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        PrimaryTextColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_primary_text, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    static final class NegativeNumberColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        NegativeNumberColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_negative, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    static final class PositiveNumberColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        PositiveNumberColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_positive, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    static final class OrderTypeColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        OrderTypeColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_order_type, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    /**
+     * Reads color_active, an attribute no other getter in this class uses.
+     */
+    static final class ActiveColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        ActiveColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_active, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    static final class QuantityShortColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        QuantityShortColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_quantity_short, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    static final class QuantityLongColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        QuantityLongColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_quantity_long, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    /**
+     * Despite being a separate class, this reads color_quantity_short, the same attribute as
+     * QuantityShortColorProvider.
+     */
+    static final class QuantityShortAltColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        QuantityShortAltColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_quantity_short, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    static final class SymbolNameColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        SymbolNameColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_symbol_name, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    static final class MarketOperationLongColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        MarketOperationLongColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_market_operation_long, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+
+    static final class MarketOperationShortColorProvider extends Lambda implements Function0 {
+
+        final Context context;
+
+        MarketOperationShortColorProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        public final Integer resolveColor() {
+            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_market_operation_short, null, false, 6, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return resolveColor();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorrerel.core.palette;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.velocity.R;
+
+/**
+ * Initializer behind investingTextAccent. FullColorPalette and MinimalColorPalette each resolve
+ * this attribute separately.
+ */
+final class FullColorPalette$investingTextAccent extends Lambda implements Function0 {
+   final Context context;
+
+   FullColorPalette$investingTextAccent(Context context) {
+      super(0);
+      this.context = context;
+   }
+
+   public final Integer resolveColor() {
+      // The result is boxed, and the getter unboxes it through Number.
+      return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.investing_text_accent, null, false, 6, null);
+   }
+
+   @Override
+   public Object invoke() {
+      return this.resolveColor();
+   }
+}

@@ -1,0 +1,31 @@
+package com.lorrerel.core.palette;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.velocity.R;
+
+/**
+ * Initializer behind primaryText. The palette's lazy calls it at most once.
+ */
+final class MinimalColorPalette$primaryText extends Lambda implements Function0 {
+   final Context context;
+
+   MinimalColorPalette$primaryText(Context context) {
+      // Arity 0 matches Function0, whose invoke takes no arguments.
+      super(0);
+      this.context = context;
+   }
+
+   public final Integer resolveColor() {
+      return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_primary_text, null, false, 6, null);
+   }
+
+   @Override
+   public Object invoke() {
+      return this.resolveColor();
+   }
+}

@@ -1,0 +1,34 @@
+package com.lorrerel.core.portfolio.metrics;
+
+import com.lorrerel.core.cells.InfoRow;
+import com.lorrerel.utils.extension.NumberExtensionsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Formatter callback for the balance metric's value cell. It colours the cell from the balance and
+ * keeps the builder only to reach its context.
+ */
+final class BalanceAmountSetter extends Lambda implements Function1 {
+    final InfoRow $value;
+    final PortfolioMetricsBuilder this$0;
+
+    BalanceAmountSetter(InfoRow infoRow, PortfolioMetricsBuilder portfolioMetricsBuilder) {
+        super(1);
+        this.$value = infoRow;
+        this.this$0 = portfolioMetricsBuilder;
+    }
+
+    public final void applyValue(double value) {
+        this.$value.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.this$0)));
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The argument must be a Number, or the cast throws ClassCastException.
+        applyValue(((Number) obj).doubleValue());
+        return Unit.INSTANCE;
+    }
+}

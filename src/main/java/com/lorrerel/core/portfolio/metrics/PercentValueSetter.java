@@ -1,0 +1,34 @@
+package com.lorrerel.core.portfolio.metrics;
+
+import com.lorrerel.core.cells.InfoRow;
+import com.lorrerel.utils.extension.NumberExtensionsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Formatter callback for a metric's percent value cell. It colours the cell from the formatted
+ * number and keeps the builder for its context.
+ */
+final class PercentValueSetter extends Lambda implements Function1 {
+    final InfoRow $cell;
+    final PortfolioMetricsBuilder this$0;
+
+    PercentValueSetter(InfoRow infoRow, PortfolioMetricsBuilder portfolioMetricsBuilder) {
+        super(1);
+        this.$cell = infoRow;
+        this.this$0 = portfolioMetricsBuilder;
+    }
+
+    public final void applyValue(double value) {
+        this.$cell.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.this$0)));
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The argument must be a Number, or the cast throws ClassCastException.
+        applyValue(((Number) obj).doubleValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,99 @@
+package com.lorrerel.core.preferences;
+
+import android.content.Context;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.core.common.storage.SettingsStorage;
+import com.lorrerel.core.menu.FileStorage;
+import com.lorrerel.core.symbolinfo.InstrumentColumn;
+import com.lorrerel.investing.ui.chart.custom.CustomChartView;
+import com.lorrerel.utils.enums.PreferenceKey;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public final class InvestingSettings {
+    private final Context context;
+    private final FileStorage cacheStorage;
+    private final Lazy chartViewLazy;
+    private List<InstrumentColumn> watchlistItems;
+
+    public InvestingSettings(Context context, FileStorage cacheStorage) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cacheStorage, "cacheStorage");
+        this.context = context;
+        this.cacheStorage = cacheStorage;
+        this.chartViewLazy = LazyKt.lazy((Function0) new ChartViewFactory());
+        this.watchlistItems = (List) new ArrayList();
+    }
+
+    public final CustomChartView getChartView() {
+        return (CustomChartView) this.chartViewLazy.getValue();
+    }
+
+    public final int getOrderType() {
+        return ((Number) SettingsStorage.instance.get(PreferenceKey.INVESTING_ORDER_TYPE.getKey(), 3)).intValue();
+    }
+
+    public final void setOrderType(int orderType) {
+        SettingsStorage.instance.put(PreferenceKey.INVESTING_ORDER_TYPE.getKey(), orderType);
+    }
+
+    public final boolean isAccountInfoVisible() {
+        return ((Boolean) SettingsStorage.instance.get(PreferenceKey.INVESTING_ACCOUNT_INFO_VISIBLE.getKey(), true)).booleanValue();
+    }
+
+    public final void setAccountInfoVisible(boolean isVisible) {
+        SettingsStorage.instance.put(PreferenceKey.INVESTING_ACCOUNT_INFO_VISIBLE.getKey(), isVisible);
+    }
+
+    // Parsed once from the stored list; unknown names are skipped
+    public final List<InstrumentColumn> getWatchlistItems() {
+        if (this.watchlistItems.isEmpty()) {
+            String default_fields = (String) SettingsStorage.instance.get(
+                    PreferenceKey.INVESTING_THEMATICS_DEFAULT_DATA.getKey(),
+                    ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.default_watchlist_visible_item));
+
+            String str = default_fields;
+
+            Collection columns = new ArrayList();
+
+            List value = StringsKt.split$default((CharSequence) str, new char[0], false, 0, 6, null);
+            Iterator iterator = value.iterator();
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                String item = (String) element;
+                InstrumentColumn column = InstrumentColumn.Companion.fromName(item);
+                if (column != null) columns.add(column);
+            }
+
+            this.watchlistItems = CollectionsKt.toMutableList((Collection) columns);
+        }
+        return this.watchlistItems;
+    }
+
+    final class ChartViewFactory extends Lambda implements Function0 {
+        ChartViewFactory() {
+            super(0);
+        }
+
+        public final CustomChartView create() {
+            return new CustomChartView(context, cacheStorage);
+        }
+
+        @Override
+        public Object invoke() {
+            return create();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorrerel.core.sound.player;
+
+import com.lorrerel.profinanceapi.model.alerts.AlertType;
+
+/**
+ * Plays the sound mapped to an alert type, or nothing if none applies.
+ */
+public interface SoundPlayer {
+    void play(AlertType soundEvent);
+}

@@ -1,0 +1,36 @@
+package com.lorrerel.core.symbolinfo;
+
+import c.g.b.Intrinsics;
+
+import com.lorrerel.core.cells.InfoRow;
+import com.lorrerel.profinanceapi.trading.Instrument;
+import com.lorrerel.profinanceapi.model.trading.IpoInfo;
+
+/**
+ * Sends IPO columns to the IPO maker and instrument columns to the general formatter.
+ */
+public final class InfoMakerRouter {
+    private final IpoInfoMaker ipoInfoMaker;
+    private final InstrumentInfoFormatter instrumentInfoMaker;
+
+    public InfoMakerRouter(InstrumentInfoFormatter instrumentInfoMaker, IpoInfoMaker ipoInfoMaker) {
+        Intrinsics.e(instrumentInfoMaker, "instrumentInfoMaker");
+        Intrinsics.e(ipoInfoMaker, "ipoInfoMaker");
+        this.instrumentInfoMaker = instrumentInfoMaker;
+        this.ipoInfoMaker = ipoInfoMaker;
+    }
+
+    /**
+     * The column type is not checked here. For IPO rows, a null column becomes a blank row inside
+     * IpoInfoMaker.
+     */
+    public final InfoRow makeIpoInfo(IpoColumn type, IpoInfo ipoInfo) {
+        Intrinsics.e(ipoInfo, "ipoInfo");
+        return ipoInfoMaker.makeRow(type, ipoInfo);
+    }
+
+    public final InfoRow makeInstrumentInfo(InstrumentColumn type, Instrument instrumentInfo) {
+        Intrinsics.e(instrumentInfo, "instrumentInfo");
+        return instrumentInfoMaker.makeRow(type, instrumentInfo);
+    }
+}

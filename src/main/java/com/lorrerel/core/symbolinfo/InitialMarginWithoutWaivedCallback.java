@@ -1,0 +1,33 @@
+package com.lorrerel.core.symbolinfo;
+
+import com.lorrerel.core.cells.InfoRow;
+import com.lorrerel.utils.extension.NumberExtensionsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Color callback for the initial margin without waived row, used only when the value is not -1.0.
+ * It sets the color through getNumberColor.
+ */
+final class InitialMarginWithoutWaivedCallback extends Lambda implements Function1 {
+    InitialMarginWithoutWaivedCallback(final InfoRow row, final AccountSummaryBuilder builder) {
+        super(1);
+        this.row = row;
+        this.builder = builder;
+    }
+
+    public final void applyValue(final double d) {
+        row.setValueColor(NumberExtensionsKt.getNumberColor(d, AccountSummaryBuilder
+                .getContext(builder)));
+    }
+
+    public Object invoke(Object value) {
+        this.applyValue(((Number)value).doubleValue());
+        return Unit.INSTANCE;
+    }
+
+    private final InfoRow row;
+    private final AccountSummaryBuilder builder;
+}

@@ -1,0 +1,357 @@
+package com.lorrerel.core.symbolinfo
+
+import com.lorrerel.profinanceapi.trading.Instrument2
+import com.lorrerel.utils.enums.SortDirection2
+import com.lorrerel.velocity.R
+import java.util.Comparator
+
+/**
+ * strResId is the header string, and keyResId and valueResId are the view ids of the label and the
+ * value of this column. defaultColorResId is a theme attribute id, not a colour, so it has to be
+ * resolved against a theme before use.
+ */
+enum class IpoColumn(val strResId: Int, val keyResId: Int, val valueResId: Int,
+                     val defaultColorResId: Int = R.attr.color_primary_text) {
+
+	FULL_SYMBOL_NAME(R.string.investing_symbol, R.id.investing_id_ipo_symbol_key, R.id.investing_id_ipo_symbol_value) {
+		// SortDirection2.DOWN gives the Ascending comparator and UP gives the Descending one, and
+		// every other value falls to the Default comparator, which ignores this column. The same
+		// mapping repeats in every entry below.
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> FullSymbolNameAscending()
+			SortDirection2.UP -> FullSymbolNameDescending()
+			else -> FullSymbolNameDefault()
+		}
+	},
+	DESCRIPTION(R.string.investing_description, R.id.investing_id_ipo_description_key, R.id.investing_id_ipo_description_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> DescriptionAscending()
+			SortDirection2.UP -> DescriptionDescending()
+			else -> DescriptionDefault()
+		}
+	},
+	/**
+	 * Despite the column name, both directional comparators use only lowPrice. Rows with equal
+	 * lowPrice keep no defined order by highPrice.
+	 */
+	LOW_HIGH_PRICE(R.string.investing_price, R.id.investing_id_ipo_low_high_price_key, R.id.investing_id_ipo_low_high_price_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> LowHighPriceAscending()
+			SortDirection2.UP -> LowHighPriceDescending()
+			else -> LowHighPriceDefault()
+		}
+	},
+	/**
+	 * IPO_MAX sorts by highPrice, the same key as INITIAL_PRICE. IPO_MIN and LOW_HIGH_PRICE both
+	 * sort by lowPrice.
+	 */
+	IPO_MAX(R.string.investing_ipo_max, R.id.investing_id_ipo_high_price_key, R.id.investing_id_ipo_high_price_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> IpoMaxAscending()
+			SortDirection2.UP -> IpoMaxDescending()
+			else -> IpoMaxDefault()
+		}
+	},
+	IPO_MIN(R.string.investing_ipo_min, R.id.investing_id_ipo_low_price_key, R.id.investing_id_ipo_low_price_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> IpoMinAscending()
+			SortDirection2.UP -> IpoMinDescending()
+			else -> IpoMinDefault()
+		}
+	},
+	LAST(R.string.investing_last, R.id.investing_id_ipo_last_key, R.id.investing_id_ipo_last_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> LastAscending()
+			SortDirection2.UP -> LastDescending()
+			else -> LastDefault()
+		}
+	},
+	EXCHANGE(R.string.investing_exchange_name, R.id.investing_id_ipo_exchange_key, R.id.investing_id_ipo_exchange_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> ExchangeAscending()
+			SortDirection2.UP -> ExchangeDescending()
+			else -> ExchangeDefault()
+		}
+	},
+	/**
+	 * This compares highPrice, the same key IpoMaxAscending uses, so this column and IPO_MAX order
+	 * rows identically.
+	 */
+	INITIAL_PRICE(R.string.investing_initial_price, R.id.investing_id_ipo_initial_price_key, R.id.investing_id_ipo_initial_price_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> InitialPriceAscending()
+			SortDirection2.UP -> InitialPriceDescending()
+			else -> InitialPriceDefault()
+		}
+	},
+	FIRST_DAY_CHANGE(R.string.investing_first_day_change, R.id.investing_id_ipo_first_day_change_key, R.id.investing_id_ipo_first_day_change_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> FirstDayChangeAscending()
+			SortDirection2.UP -> FirstDayChangeDescending()
+			else -> FirstDayChangeDefault()
+		}
+	},
+	SINCE_IPO(R.string.investing_since_ipo, R.id.investing_id_ipo_since_ipo_key, R.id.investing_id_ipo_since_ipo_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> SinceIpoAscending()
+			SortDirection2.UP -> SinceIpoDescending()
+			else -> SinceIpoDefault()
+		}
+	},
+	LISTING(R.string.investing_listing, R.id.investing_id_ipo_listing_key, R.id.investing_id_ipo_listing_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> ListingAscending()
+			SortDirection2.UP -> ListingDescending()
+			else -> ListingDefault()
+		}
+	},
+	CURRENCY(R.string.investing_currency, R.id.investing_id_ipo_currency_key, R.id.investing_id_ipo_currency_value) {
+		override fun getComparator(sort: SortDirection2) = when (sort) {
+			SortDirection2.DOWN -> CurrencyAscending()
+			SortDirection2.UP -> CurrencyDescending()
+			else -> CurrencyDefault()
+		}
+	};
+
+	/**
+	 * The default argument is inherited by every override, so getComparator() with no argument
+	 * gives the ascending comparator of the column.
+	 */
+	abstract fun getComparator(sort: SortDirection2 = SortDirection2.DOWN): Comparator<Instrument2>
+	
+	companion object {
+		
+		// The match is exact and case-sensitive against the enum constant name, not against any
+		// resource string, and it returns null for an unknown or empty name.
+		fun findByName(name: String): IpoColumn? = values().firstOrNull { it.name == name }
+	}
+
+	/**
+	 * Comparator used to compare {@link Instrument2} in ascending order.
+	 * There are as many comparators as {@link IpoColumn#values()} enum elements.
+	 */
+
+	internal class FullSymbolNameAscending : Comparator<Instrument2> {
+		/**
+		 * compareValues puts a null key before any non-null key. An instrument whose primarySymbol
+		 * and fallbackSymbol are both null, or whose name is null, sorts first here.
+		 */
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class DescriptionAscending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.displayName, (o2.primarySymbol ?:
+				o2.fallbackSymbol)?.displayName)
+	}
+
+	internal class LowHighPriceAscending : Comparator<Instrument2> {
+
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues(o1.lowPrice, o2.lowPrice)
+	}
+
+	internal class IpoMaxAscending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.highPrice, o2.highPrice)
+	}
+
+	internal class IpoMinAscending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.lowPrice, o2.lowPrice)
+	}
+
+	internal class LastAscending : Comparator<Instrument2> {
+		/**
+		 * Only the last value of bidSide is compared. A symbol with no bidSide gets a null key and
+		 * sorts first.
+		 */
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bidSide?.last, (o2.primarySymbol ?:
+				o2.fallbackSymbol)?.bidSide?.last)
+	}
+
+	internal class ExchangeAscending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.exchange, o2.exchange)
+	}
+
+	internal class InitialPriceAscending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.highPrice, o2.highPrice)
+	}
+
+	internal class FirstDayChangeAscending : Comparator<Instrument2> {
+		/**
+		 * The change is looked up in firstDayChanges by the symbolId.id of the chosen symbol. A
+		 * null id, a missing map entry or a null change all give a null key, which sorts first.
+		 */
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues(o1.firstDayChanges[(o1.primarySymbol ?: o1.fallbackSymbol)?.symbolId?.id]?.change, o2.firstDayChanges[(o2.primarySymbol
+						?: o2.fallbackSymbol)?.symbolId?.id]?.change)
+	}
+
+	internal class SinceIpoAscending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.sinceIpo, o2.sinceIpo)
+	}
+
+	internal class ListingAscending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.listing, o2.listing)
+	}
+
+	internal class CurrencyAscending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.currency, o2.currency)
+
+	}
+
+	/**
+	 * Comparator used to compare {@link Instrument2} in default order.
+	 * There are as many comparators as {@link IpoColumn#values()} enum elements.
+	 */
+	internal class FullSymbolNameDefault : Comparator<Instrument2> {
+		/**
+		 * Every Default comparator, whatever its column, orders by the bracketedName of
+		 * primarySymbol, or of fallbackSymbol when primarySymbol is null. Sorting any column with
+		 * a direction other than UP or DOWN therefore gives the same order as FULL_SYMBOL_NAME
+		 * ascending.
+		 */
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	/**
+	 * This orders by bracketedName, not by the displayName that DescriptionAscending and
+	 * DescriptionDescending use.
+	 */
+	internal class DescriptionDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class LowHighPriceDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class IpoMaxDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class IpoMinDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class LastDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class ExchangeDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class InitialPriceDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class FirstDayChangeDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class SinceIpoDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class ListingDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class CurrencyDefault : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
+						?: o2.fallbackSymbol)?.bracketedName)
+	}
+
+	/**
+	 * Comparator used to compare {@link Instrument2} in descending order.
+	 * There are as many comparators as {@link IpoColumn#values()} enum elements.
+	 */
+
+	internal class FullSymbolNameDescending : Comparator<Instrument2> {
+		/**
+		 * The arguments are swapped rather than the result negated, so nulls move to the end and
+		 * values are in reverse order. For keys "A", null and "B", the ascending result is null,
+		 * A, B and the descending result is B, A, null.
+		 */
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o2.primarySymbol ?: o2.fallbackSymbol)?.bracketedName, (o1.primarySymbol
+						?: o1.fallbackSymbol)?.bracketedName)
+	}
+
+	internal class DescriptionDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o2.primarySymbol ?: o2.fallbackSymbol)?.displayName, (o1.primarySymbol ?:
+				o1.fallbackSymbol)?.displayName)
+	}
+
+	internal class LowHighPriceDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues(o2.lowPrice, o1.lowPrice)
+	}
+
+	internal class IpoMaxDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.highPrice, o1.highPrice)
+	}
+
+	internal class IpoMinDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.lowPrice, o1.lowPrice)
+	}
+
+	internal class LastDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues((o2.primarySymbol ?: o2.fallbackSymbol)?.bidSide?.last, (o1.primarySymbol ?:
+				o1.fallbackSymbol)?.bidSide?.last)
+	}
+
+	internal class ExchangeDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.exchange, o1.exchange)
+	}
+
+	internal class InitialPriceDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.highPrice, o1.highPrice)
+	}
+
+	internal class FirstDayChangeDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+				compareValues(o2.firstDayChanges[(o2.primarySymbol ?: o2.fallbackSymbol)?.symbolId?.id]?.change, o1.firstDayChanges[(o1.primarySymbol
+						?: o1.fallbackSymbol)?.symbolId?.id]?.change)
+	}
+
+	internal class SinceIpoDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.sinceIpo, o1.sinceIpo)
+	}
+
+	internal class ListingDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.listing, o1.listing)
+	}
+
+	internal class CurrencyDescending : Comparator<Instrument2> {
+		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.currency, o1.currency)
+	}
+}

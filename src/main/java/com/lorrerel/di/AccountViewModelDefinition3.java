@@ -1,0 +1,30 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.AccountStatementMapper;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.operations.InvestingOperationsPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an InvestingOperationsPresenter. It captures nothing, so the single INSTANCE serves every
+ * call.
+ */
+final class AccountViewModelDefinition3 extends Lambda<InvestingOperationsPresenter> implements Function2<Scope, org.koin.a.h.a_2, InvestingOperationsPresenter> {
+   public static final AccountViewModelDefinition3 INSTANCE = new AccountViewModelDefinition3();
+
+   AccountViewModelDefinition3() {
+      super(2);
+   }
+
+   @Override
+   public final InvestingOperationsPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      // Only AccountStatementMapper gets extra parameters, from a new ParametersDefinition3 bound
+      // to this scope. The incoming parameters argument is ignored.
+      return new InvestingOperationsPresenter((InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null), (AccountStatementMapper)scope.b(Reflection.b(AccountStatementMapper.class), null, new ParametersDefinition3(scope)));
+   }
+}

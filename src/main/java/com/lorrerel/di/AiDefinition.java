@@ -1,0 +1,37 @@
+package com.lorrerel.di;
+
+import android.content.Context;
+
+import com.lorrerel.core.symbolinfo.OrderPanelInfo;
+import com.lorrerel.core.symbolinfo.OrderRowFactory;
+import com.lorrerel.core.symbolinfo.TradeCellFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+final class AiDefinition extends Lambda<OrderPanelInfo> implements Function2<Scope, org.koin.a.h.a_2, OrderPanelInfo> {
+    public static final AiDefinition INSTANCE = new AiDefinition();
+
+    AiDefinition() {
+        super(2);
+    }
+
+    /**
+     * Builds OrderPanelInfo from the Context and two factories, each resolved with its own
+     * parameter lambda over this scope.
+     */
+    public final OrderPanelInfo create(Scope $receiver, org.koin.a.h.a_2 it) {
+        Context context = org.koin.android.b.b.b_2.a($receiver);
+        // Swapping the two parameter lambdas would hand each factory the other's values and break
+        // the casts.
+        TradeCellFactory tradeCellFactory = (TradeCellFactory) $receiver.get(Reflection.getOrCreateKotlinClass(TradeCellFactory.class), null, new AiDefinitionLambda1($receiver));
+        OrderRowFactory orderRowFactory = (OrderRowFactory) $receiver.get(Reflection.getOrCreateKotlinClass(OrderRowFactory.class), null, new AiDefinitionLambda2($receiver));
+        return new OrderPanelInfo(context, tradeCellFactory, orderRowFactory);
+    }
+
+    @Override
+    public OrderPanelInfo invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+        return create($receiver, it);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.colors.DarkColorScheme;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+// Supplies the parameters for the TradeCellFactory lookup.
+final class AiDefinitionLambda1 extends Lambda implements Function0 {
+    final Scope $receiver;
+
+    AiDefinitionLambda1(Scope scope) {
+        super(0);
+        this.$receiver = scope;
+    }
+
+    /**
+     * Holds a single value, DarkColorScheme resolved from the captured scope on each call; unlike
+     * the other parameter lambdas here, nothing follows it.
+     */
+    public final org.koin.a.h.a_2 createParameters() {
+        Object[] values = new Object[1];
+        values[0] = this.$receiver.get(Reflection.getOrCreateKotlinClass(DarkColorScheme.class), null, null);
+        return org.koin.a.h.b_2.a(values);
+    }
+
+    @Override
+    public Object invoke() {
+        return createParameters();
+    }
+}

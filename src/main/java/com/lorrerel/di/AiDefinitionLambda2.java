@@ -1,0 +1,28 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.colors.OrderColors;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+// Supplies the parameters for the OrderRowFactory lookup.
+final class AiDefinitionLambda2 extends Lambda implements Function0 {
+    final Scope $receiver;
+
+    AiDefinitionLambda2(Scope scope) {
+        super(0);
+        this.$receiver = scope;
+    }
+
+    public final org.koin.a.h.a_2 createParameters() {
+        // Resolves OrderColors from the captured scope on each call and pairs it with false; the
+        // two values are positional, so keep this order.
+        return org.koin.a.h.b_2.a(this.$receiver.get(Reflection.getOrCreateKotlinClass(OrderColors.class), null, null), Boolean.valueOf(false));
+    }
+
+    @Override
+    public Object invoke() {
+        return createParameters();
+    }
+}

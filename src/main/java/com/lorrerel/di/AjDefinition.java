@@ -1,0 +1,35 @@
+package com.lorrerel.di;
+
+import android.content.Context;
+
+import com.lorrerel.core.symbolinfo.PositionFormatter;
+import com.lorrerel.core.symbolinfo.PositionGroupInfoMaker;
+import com.lorrerel.core.symbolinfo.PositionPanelInfo;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+final class AjDefinition extends Lambda<PositionPanelInfo> implements Function2<Scope, org.koin.a.h.a_2, PositionPanelInfo> {
+    public static final AjDefinition INSTANCE = new AjDefinition();
+
+    AjDefinition() {
+        super(2);
+    }
+
+    /**
+     * Builds PositionPanelInfo from the Context and two further scope lookups; the second argument
+     * is never read.
+     */
+    public final PositionPanelInfo create(Scope $receiver, org.koin.a.h.a_2 it) {
+        Context context = org.koin.android.b.b.b_2.a($receiver);
+        // Only the PositionFormatter lookup gets parameters, produced by AjDefinitionLambda over
+        // this scope; PositionGroupInfoMaker is resolved with none.
+        return new PositionPanelInfo(context, (PositionFormatter) $receiver.get(Reflection.getOrCreateKotlinClass(PositionFormatter.class), null, new AjDefinitionLambda($receiver)), (PositionGroupInfoMaker) $receiver.get(Reflection.getOrCreateKotlinClass(PositionGroupInfoMaker.class), null, null));
+    }
+
+    @Override
+    public PositionPanelInfo invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+        return create($receiver, it);
+    }
+}

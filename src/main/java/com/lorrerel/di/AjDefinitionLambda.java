@@ -1,0 +1,30 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.colors.DefaultColorScheme;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+// Supplies the parameters for the PositionFormatter lookup.
+final class AjDefinitionLambda extends Lambda implements Function0 {
+    final Scope $receiver;
+
+    AjDefinitionLambda(Scope scope) {
+        super(0);
+        this.$receiver = scope;
+    }
+
+    /**
+     * Resolves DefaultColorScheme from the captured scope on each call and pairs it with false;
+     * the two values are positional, so keep this order.
+     */
+    public final org.koin.a.h.a_2 createParameters() {
+        return org.koin.a.h.b_2.a(this.$receiver.get(Reflection.getOrCreateKotlinClass(DefaultColorScheme.class), null, null), Boolean.valueOf(false));
+    }
+
+    @Override
+    public Object invoke() {
+        return createParameters();
+    }
+}

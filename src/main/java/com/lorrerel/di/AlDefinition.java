@@ -1,0 +1,27 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.SymbolInfoRows;
+import com.lorrerel.core.symbolinfo.SymbolInfoSectionBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+final class AlDefinition extends Lambda<SymbolInfoSectionBuilder> implements Function2<Scope, org.koin.a.h.a_2, SymbolInfoSectionBuilder> {
+    public static final AlDefinition INSTANCE = new AlDefinition();
+
+    AlDefinition() {
+        super(2);
+    }
+
+    public final SymbolInfoSectionBuilder create(Scope $receiver, org.koin.a.h.a_2 it) {
+        // The second argument is never read; SymbolInfoRows is fetched unqualified and without
+        // parameters, so the scope's default definition for that type supplies it.
+        return new SymbolInfoSectionBuilder((SymbolInfoRows) $receiver.get(Reflection.getOrCreateKotlinClass(SymbolInfoRows.class), null, null));
+    }
+
+    @Override
+    public SymbolInfoSectionBuilder invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+        return create($receiver, it);
+    }
+}

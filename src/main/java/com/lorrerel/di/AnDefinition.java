@@ -1,0 +1,30 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.SymbolCellFactory;
+import com.lorrerel.core.symbolinfo.WatchlistInfoProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds WatchlistInfoProvider; the second argument is never read.
+ */
+final class AnDefinition extends Lambda<WatchlistInfoProvider> implements Function2<Scope, org.koin.a.h.a_2, WatchlistInfoProvider> {
+    public static final AnDefinition INSTANCE = new AnDefinition();
+
+    AnDefinition() {
+        super(2);
+    }
+
+    public final WatchlistInfoProvider create(Scope $receiver, org.koin.a.h.a_2 it) {
+        // SymbolCellFactory is resolved unqualified, with its parameters produced by
+        // AnDefinitionLambda from this same scope.
+        return new WatchlistInfoProvider((SymbolCellFactory) $receiver.get(Reflection.getOrCreateKotlinClass(SymbolCellFactory.class), null, new AnDefinitionLambda($receiver)));
+    }
+
+    @Override
+    public WatchlistInfoProvider invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+        return create($receiver, it);
+    }
+}

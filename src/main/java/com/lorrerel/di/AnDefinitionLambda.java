@@ -1,0 +1,31 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.colors.MinimalColorScheme;
+import com.lorrerel.profinanceapi.b.format.DetailLevel;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+// Supplies the parameters for the SymbolCellFactory lookup.
+final class AnDefinitionLambda extends Lambda implements Function0 {
+    final Scope $receiver;
+
+    AnDefinitionLambda(Scope scope) {
+        super(0);
+        this.$receiver = scope;
+    }
+
+    /**
+     * Resolves MinimalColorScheme from the captured scope on every call and pairs it with a fixed
+     * DetailLevel.NONE; the two values are positional, so order matters.
+     */
+    public final org.koin.a.h.a_2 createParameters() {
+        return org.koin.a.h.b_2.a(this.$receiver.get(Reflection.getOrCreateKotlinClass(MinimalColorScheme.class), null, null), DetailLevel.NONE);
+    }
+
+    @Override
+    public Object invoke() {
+        return createParameters();
+    }
+}

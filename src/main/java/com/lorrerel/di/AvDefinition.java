@@ -1,0 +1,27 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.SymbolInfoRows;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
+
+final class AvDefinition extends Lambda<SymbolInfoRows> implements Function2<Scope, org.koin.a.h.a_2, SymbolInfoRows> {
+    public static final AvDefinition INSTANCE = new AvDefinition();
+
+    AvDefinition() {
+        super(2);
+    }
+
+    /**
+     * Ignores both the scope and the second argument; SymbolInfoRows is built with no dependencies
+     * at all.
+     */
+    public final SymbolInfoRows create(Scope $receiver, org.koin.a.h.a_2 it) {
+        return new SymbolInfoRows();
+    }
+
+    @Override
+    public SymbolInfoRows invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+        return create($receiver, it);
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.TradeCellFactory;
+import com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+final class AyDefinition extends Lambda<TradeCellFactory> implements Function2<Scope, org.koin.a.h.a_2, TradeCellFactory> {
+    public static final AyDefinition INSTANCE = new AyDefinition();
+
+    AyDefinition() {
+        super(2);
+    }
+
+    /**
+     * Uses only the first parameter, not the scope; a value of a type other than ColorSourceAlt
+     * makes the cast throw, while null passes through.
+     */
+    public final TradeCellFactory create(Scope $receiver, org.koin.a.h.a_2 $parameters) {
+        return new TradeCellFactory((ColorSourceAlt) $parameters.a(0, Reflection.getOrCreateKotlinClass(ColorSourceAlt.class)));
+    }
+
+    @Override
+    public TradeCellFactory invoke(Scope $receiver, org.koin.a.h.a_2 $parameters) {
+        return create($receiver, $parameters);
+    }
+}

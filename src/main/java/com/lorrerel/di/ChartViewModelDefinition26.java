@@ -1,0 +1,30 @@
+package com.lorrerel.di;
+
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.header.InvestingHeader;
+import com.lorrerel.investing.ui.symbol.chart.ChartPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ChartPresenter from the same router and header pair as BrowserPresenter. It holds no
+ * state.
+ */
+final class ChartViewModelDefinition26 extends Lambda<ChartPresenter> implements Function2<Scope, org.koin.a.h.a_2, ChartPresenter> {
+   public static final ChartViewModelDefinition26 INSTANCE = new ChartViewModelDefinition26();
+
+   ChartViewModelDefinition26() {
+      super(2);
+   }
+
+   @Override
+   public final ChartPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      // The router is looked up before the header, in constructor-argument order. The parameters
+      // argument is not read.
+      return new ChartPresenter((InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null), (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null));
+   }
+}

@@ -1,0 +1,29 @@
+package com.lorrerel.di;
+
+import android.content.Context;
+
+import com.lorrerel.investing.ui.InvestingRouter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the InvestingRouter that most presenters here depend on.
+ */
+final class ContextServiceDefinition33 extends Lambda<InvestingRouter> implements Function2<Scope, org.koin.a.h.a_2, InvestingRouter> {
+   public static final ContextServiceDefinition33 INSTANCE = new ContextServiceDefinition33();
+
+   ContextServiceDefinition33() {
+      super(2);
+   }
+
+   @Override
+   public final InvestingRouter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      // Context is taken by class literal here, while other definitions use
+      // org.koin.android.b.b.b_2.a.
+      return new InvestingRouter((Context)scope.b(Reflection.b(Context.class), null, null));
+   }
+}

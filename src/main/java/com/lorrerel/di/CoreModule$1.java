@@ -1,0 +1,28 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.AccountSummaryBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.a.h.a_2;
+import org.koin.android.b.b.b_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Definition for AccountSummaryBuilder. CoreModule$32 resolves this type from the scope, so
+ * removing it breaks that lookup.
+ */
+final class CoreModule$1 extends Lambda<AccountSummaryBuilder> implements Function2<Scope, a_2, AccountSummaryBuilder> {
+    public static final CoreModule$1 INSTANCE = new CoreModule$1();
+
+    CoreModule$1() {
+        super(2);
+    }
+
+    @Override
+    public final AccountSummaryBuilder invoke(Scope single, a_2 it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new AccountSummaryBuilder(b_2.a(single));
+    }
+}

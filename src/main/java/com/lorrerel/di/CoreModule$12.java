@@ -1,0 +1,32 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.QuoteCellFormatter;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.a.h.a_2;
+import org.koin.android.b.b.b_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Reads its setting from the caller's parameters, not the scope. CoreModule$23 supplies them
+ * through CoreModule$23$1.
+ */
+final class CoreModule$12 extends Lambda<QuoteCellFormatter> implements Function2<Scope, a_2, QuoteCellFormatter> {
+    public static final CoreModule$12 INSTANCE = new CoreModule$12();
+
+    CoreModule$12() {
+        super(2);
+    }
+
+    @Override
+    public final QuoteCellFormatter invoke(Scope factory, a_2 params) {
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "<name for destructuring parameter 0>");
+        // Index 0 must be a Boolean. Another type throws ClassCastException, and null throws
+        // NullPointerException on unboxing.
+        boolean simpleMode = ((Boolean) params.a(0, Reflection.getOrCreateKotlinClass(Boolean.class))).booleanValue();
+        return new QuoteCellFormatter(b_2.a(factory), simpleMode);
+    }
+}

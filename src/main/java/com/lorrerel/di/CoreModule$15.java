@@ -1,0 +1,31 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.portfolio.metrics.PortfolioAssetPresenter;
+import com.lorrerel.core.portfolio.metrics.PortfolioPerformanceRowMapper;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.a.h.a_2;
+import org.koin.android.b.b.b_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Depends on PortfolioPerformanceRowMapper from the same scope. The lookup passes no qualifier, so
+ * it must match the unqualified definition in CoreModule$14.
+ */
+final class CoreModule$15 extends Lambda<PortfolioAssetPresenter> implements Function2<Scope, a_2, PortfolioAssetPresenter> {
+    public static final CoreModule$15 INSTANCE = new CoreModule$15();
+
+    CoreModule$15() {
+        super(2);
+    }
+
+    @Override
+    public final PortfolioAssetPresenter invoke(Scope single, a_2 it) {
+        // Both checks run before any dependency lookup.
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new PortfolioAssetPresenter(b_2.a(single), (PortfolioPerformanceRowMapper) single.get(Reflection.getOrCreateKotlinClass(PortfolioPerformanceRowMapper.class), null, null));
+    }
+}

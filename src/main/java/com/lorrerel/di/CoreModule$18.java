@@ -1,0 +1,29 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.portfolio.metrics.PortfolioGrowthRowFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.a.h.a_2;
+import org.koin.android.b.b.b_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Definition for PortfolioGrowthRowFactory. CoreModule$19 resolves it, so it must stay registered
+ * for PortfolioGrowsPresenter to build.
+ */
+final class CoreModule$18 extends Lambda<PortfolioGrowthRowFactory> implements Function2<Scope, a_2, PortfolioGrowthRowFactory> {
+    public static final CoreModule$18 INSTANCE = new CoreModule$18();
+
+    CoreModule$18() {
+        super(2);
+    }
+
+    @Override
+    public final PortfolioGrowthRowFactory invoke(Scope single, a_2 it) {
+        // A null receiver or parameters object throws here, before construction.
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new PortfolioGrowthRowFactory(b_2.a(single));
+    }
+}

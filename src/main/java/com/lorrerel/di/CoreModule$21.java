@@ -1,0 +1,31 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.portfolio.metrics.PortfolioMetricsBuilder;
+import com.lorrerel.core.portfolio.metrics.PortfolioMetricsPresenter;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.a.h.a_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Takes only PortfolioMetricsBuilder, resolved with no qualifier or parameters. It must match the
+ * unqualified definition in CoreModule$20.
+ */
+final class CoreModule$21 extends Lambda<PortfolioMetricsPresenter> implements Function2<Scope, a_2, PortfolioMetricsPresenter> {
+    public static final CoreModule$21 INSTANCE = new CoreModule$21();
+
+    CoreModule$21() {
+        super(2);
+    }
+
+    @Override
+    public final PortfolioMetricsPresenter invoke(Scope single, a_2 it) {
+        // Throws, naming the parameter, if either argument is null. Neither is passed to the
+        // constructor directly.
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new PortfolioMetricsPresenter((PortfolioMetricsBuilder) single.get(Reflection.getOrCreateKotlinClass(PortfolioMetricsBuilder.class), null, null));
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.CrosshairInfoFormatter;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.a.h.a_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Has no dependencies. CoreModule$24 resolves this type to build ChartCrosshairInfoProvider.
+ */
+final class CoreModule$22 extends Lambda<CrosshairInfoFormatter> implements Function2<Scope, a_2, CrosshairInfoFormatter> {
+    public static final CoreModule$22 INSTANCE = new CoreModule$22();
+
+    CoreModule$22() {
+        super(2);
+    }
+
+    @Override
+    public final CrosshairInfoFormatter invoke(Scope single, a_2 it) {
+        // Parameters are checked even though the constructor uses neither.
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new CrosshairInfoFormatter();
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorrerel.di;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.a.h.a_2;
+import org.koin.a.h.b_2;
+
+// Supplies the parameters for the QuoteCellFormatter lookup.
+final class CoreModule$23$1 extends Lambda implements Function0 {
+    public static final CoreModule$23$1 INSTANCE = new CoreModule$23$1();
+
+    CoreModule$23$1() {
+        super(0);
+    }
+
+    /**
+     * The single value false must stay a Boolean, because CoreModule$12 unboxes index 0 as one.
+     */
+    public final a_2 createParameters() {
+        return b_2.a(false);
+    }
+
+    @Override
+    public Object invoke() {
+        return createParameters();
+    }
+}

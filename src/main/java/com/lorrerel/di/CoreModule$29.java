@@ -1,0 +1,28 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.IpoInfoMaker;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.a.h.a_2;
+import org.koin.android.b.b.b_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Definition for IpoInfoMaker. CoreModule$31 resolves it as the second InfoMakerRouter argument.
+ */
+final class CoreModule$29 extends Lambda<IpoInfoMaker> implements Function2<Scope, a_2, IpoInfoMaker> {
+    public static final CoreModule$29 INSTANCE = new CoreModule$29();
+
+    CoreModule$29() {
+        super(2);
+    }
+
+    @Override
+    public final IpoInfoMaker invoke(Scope single, a_2 it) {
+        // A null receiver or parameters object throws here, naming the parameter.
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new IpoInfoMaker(b_2.a(single));
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.InstrumentInfoBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.a.h.a_2;
+import org.koin.android.b.b.b_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Definition for InstrumentInfoBuilder. Its only input is b_2.a applied to the receiving scope.
+ */
+final class CoreModule$30 extends Lambda<InstrumentInfoBuilder> implements Function2<Scope, a_2, InstrumentInfoBuilder> {
+    public static final CoreModule$30 INSTANCE = new CoreModule$30();
+
+    CoreModule$30() {
+        super(2);
+    }
+
+    @Override
+    public final InstrumentInfoBuilder invoke(Scope single, a_2 it) {
+        // A null receiver or parameters object throws here, naming the parameter.
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new InstrumentInfoBuilder(b_2.a(single));
+    }
+}

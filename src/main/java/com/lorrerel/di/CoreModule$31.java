@@ -1,0 +1,31 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.InfoMakerRouter;
+import com.lorrerel.core.symbolinfo.InstrumentInfoFormatter;
+import com.lorrerel.core.symbolinfo.IpoInfoMaker;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.a.h.a_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Needs InstrumentInfoFormatter from CoreModule$27 and IpoInfoMaker from CoreModule$29 in the same
+ * scope. If either is missing, resolution fails.
+ */
+final class CoreModule$31 extends Lambda<InfoMakerRouter> implements Function2<Scope, a_2, InfoMakerRouter> {
+    public static final CoreModule$31 INSTANCE = new CoreModule$31();
+
+    CoreModule$31() {
+        super(2);
+    }
+
+    @Override
+    public final InfoMakerRouter invoke(Scope single, a_2 it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Lookups run left to right, and both pass no qualifier or parameters.
+        return new InfoMakerRouter((InstrumentInfoFormatter) single.get(Reflection.getOrCreateKotlinClass(InstrumentInfoFormatter.class), null, null), (IpoInfoMaker) single.get(Reflection.getOrCreateKotlinClass(IpoInfoMaker.class), null, null));
+    }
+}

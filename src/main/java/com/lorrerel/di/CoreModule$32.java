@@ -1,0 +1,34 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.AccountSummaryBuilder;
+import com.lorrerel.core.symbolinfo.MarketOperationFormatter;
+import com.lorrerel.core.presentation.symbolinfo.colors.ColorScheme2;
+import com.lorrerel.core.presentation.symbolinfo.colors.palette.ColorPalette;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.a.h.a_2;
+import org.koin.android.b.b.b_2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Resolves AccountSummaryBuilder, defined in CoreModule$1, plus whatever instance is registered
+ * under ColorPalette.
+ */
+final class CoreModule$32 extends Lambda<MarketOperationFormatter> implements Function2<Scope, a_2, MarketOperationFormatter> {
+    public static final CoreModule$32 INSTANCE = new CoreModule$32();
+
+    CoreModule$32() {
+        super(2);
+    }
+
+    @Override
+    public final MarketOperationFormatter invoke(Scope single, a_2 it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The ColorPalette lookup is cast to ColorScheme2, so the registered instance must also be
+        // a ColorScheme2, or this throws ClassCastException.
+        return new MarketOperationFormatter(b_2.a(single), (AccountSummaryBuilder) single.get(Reflection.getOrCreateKotlinClass(AccountSummaryBuilder.class), null, null), (ColorScheme2) single.get(Reflection.getOrCreateKotlinClass(ColorPalette.class), null, null));
+    }
+}

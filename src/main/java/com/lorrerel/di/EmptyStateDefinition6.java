@@ -1,0 +1,25 @@
+package com.lorrerel.di;
+
+import com.lorrerel.investing.ui.state.EmptyState;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an EmptyState with no dependencies.
+ */
+final class EmptyStateDefinition6 extends Lambda<EmptyState> implements Function2<Scope, org.koin.a.h.a_2, EmptyState> {
+   public static final EmptyStateDefinition6 INSTANCE = new EmptyStateDefinition6();
+
+   EmptyStateDefinition6() {
+      super(2);
+   }
+
+   @Override
+   public final EmptyState invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      // Neither scope nor parameters is read, and each call returns a new instance.
+      return new EmptyState();
+   }
+}

@@ -1,0 +1,27 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.CommissionBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
+
+final class JDefinition extends Lambda<CommissionBuilder> implements Function2<Scope, org.koin.a.h.a_2, CommissionBuilder> {
+    public static final JDefinition INSTANCE = new JDefinition();
+
+    JDefinition() {
+        super(2);
+    }
+
+    /**
+     * Needs only the Context obtained from the scope; the second argument is never read, so no
+     * parameters are needed.
+     */
+    public final CommissionBuilder create(Scope $receiver, org.koin.a.h.a_2 it) {
+        return new CommissionBuilder(org.koin.android.b.b.b_2.a($receiver));
+    }
+
+    @Override
+    public CommissionBuilder invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+        return create($receiver, it);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrerel.di;
+
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.menu.MenuPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a MenuPresenter. It captures nothing, so INSTANCE is shared.
+ */
+final class NewsViewModelDefinition34 extends Lambda<MenuPresenter> implements Function2<Scope, org.koin.a.h.a_2, MenuPresenter> {
+   public static final NewsViewModelDefinition34 INSTANCE = new NewsViewModelDefinition34();
+
+   NewsViewModelDefinition34() {
+      super(2);
+   }
+
+   @Override
+   public final MenuPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      // Context comes first and the router second, the reverse of the router-first order the other
+      // presenters use.
+      return new MenuPresenter(org.koin.android.b.b.b_2.a(scope), (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null));
+   }
+}

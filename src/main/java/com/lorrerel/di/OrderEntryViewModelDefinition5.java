@@ -1,0 +1,32 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.AssetValueFormatter;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.assets.InvestingAssetsPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an InvestingAssetsPresenter from the router and an AssetValueFormatter.
+ */
+final class OrderEntryViewModelDefinition5 extends Lambda<InvestingAssetsPresenter> implements Function2<Scope, org.koin.a.h.a_2, InvestingAssetsPresenter> {
+   public static final OrderEntryViewModelDefinition5 INSTANCE = new OrderEntryViewModelDefinition5();
+
+   OrderEntryViewModelDefinition5() {
+      super(2);
+   }
+
+   @Override
+   public final InvestingAssetsPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      InvestingRouter router = (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null);
+      // The formatter receives DetailLevel.SIMPLE through the shared
+      // ParametersDefinition5.INSTANCE. No scope is needed for it, so nothing is allocated per
+      // call.
+      AssetValueFormatter assetValueFormatter = (AssetValueFormatter)scope.b(Reflection.b(AssetValueFormatter.class), null, ParametersDefinition5.INSTANCE);
+      return new InvestingAssetsPresenter(router, assetValueFormatter);
+   }
+}

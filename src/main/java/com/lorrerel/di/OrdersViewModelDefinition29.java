@@ -1,0 +1,36 @@
+package com.lorrerel.di;
+
+import android.content.Context;
+
+import com.lorrerel.core.symbolinfo.MarketOperationFormatter;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.header.InvestingHeader;
+import com.lorrerel.investing.ui.ideas.contract.TradingIdeaPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a TradingIdeaPresenter, not the TradingIdeasPresenter of WatchlistViewModelDefinition28.
+ * It takes the same first three arguments plus a formatter.
+ */
+final class OrdersViewModelDefinition29 extends Lambda<TradingIdeaPresenter> implements Function2<Scope, org.koin.a.h.a_2, TradingIdeaPresenter> {
+   public static final OrdersViewModelDefinition29 INSTANCE = new OrdersViewModelDefinition29();
+
+   OrdersViewModelDefinition29() {
+      super(2);
+   }
+
+   @Override
+   public final TradingIdeaPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      InvestingRouter router = (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null);
+      Context context = org.koin.android.b.b.b_2.a(scope);
+      InvestingHeader header = (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null);
+      // MarketOperationFormatter is looked up last, after router, context and header are already
+      // held in locals.
+      return new TradingIdeaPresenter(router, context, header, (MarketOperationFormatter)scope.b(Reflection.b(MarketOperationFormatter.class), null, null));
+   }
+}

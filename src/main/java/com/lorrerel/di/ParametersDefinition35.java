@@ -1,0 +1,29 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.palette.StandardColorPalette;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Holds the scope so the palette lookup runs when invoke is called.
+ */
+final class ParametersDefinition35 extends Lambda implements Function0<org.koin.a.h.a_2> {
+   final Scope $this_scoped;
+
+   ParametersDefinition35(Scope scope) {
+      super(0);
+      this.$this_scoped = scope;
+   }
+
+   // Injection parameters handed to the definition being resolved
+   @Override
+   public final org.koin.a.h.a_2 invoke() {
+      // The element order is part of the contract with the receiving definition: palette first,
+      // then true, autoboxed to Boolean.
+      return org.koin.a.h.b_2.a(new Object[]{this.$this_scoped.b(Reflection.b(StandardColorPalette.class), null, null), true});
+   }
+}

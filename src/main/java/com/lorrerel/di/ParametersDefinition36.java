@@ -1,0 +1,30 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.palette.NumberColors;
+import com.lorrerel.profinanceapi.b.format.DetailLevel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Holds the scope so the NumberColors lookup happens only when invoke runs.
+ */
+final class ParametersDefinition36 extends Lambda implements Function0<org.koin.a.h.a_2> {
+   final Scope $this_scoped;
+
+   ParametersDefinition36(Scope scope) {
+      super(0);
+      this.$this_scoped = scope;
+   }
+
+   // Injection parameters handed to the definition being resolved
+   @Override
+   public final org.koin.a.h.a_2 invoke() {
+      // NumberColors first, DetailLevel.SIMPLE second. This is ParametersDefinition5's list with
+      // colors placed in front.
+      return org.koin.a.h.b_2.a(new Object[]{this.$this_scoped.b(Reflection.b(NumberColors.class), null, null), DetailLevel.SIMPLE});
+   }
+}

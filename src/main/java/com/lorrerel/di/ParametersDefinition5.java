@@ -1,0 +1,25 @@
+package com.lorrerel.di;
+
+import com.lorrerel.profinanceapi.b.format.DetailLevel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * It captures nothing, so unlike the other parameter classes a single INSTANCE is reused for every
+ * lookup.
+ */
+final class ParametersDefinition5 extends Lambda implements Function0<org.koin.a.h.a_2> {
+   public static final ParametersDefinition5 INSTANCE = new ParametersDefinition5();
+
+   ParametersDefinition5() {
+      super(0);
+   }
+
+   // Injection parameters handed to the definition being resolved
+   @Override
+   public final org.koin.a.h.a_2 invoke() {
+      // The list holds one element, DetailLevel.SIMPLE.
+      return org.koin.a.h.b_2.a(new Object[]{DetailLevel.SIMPLE});
+   }
+}

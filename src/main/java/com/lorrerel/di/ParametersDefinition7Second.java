@@ -1,0 +1,29 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.palette.FullColorPalette;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Holds the scope so the FullColorPalette lookup runs only when invoke is called.
+ */
+final class ParametersDefinition7Second extends Lambda implements Function0<org.koin.a.h.a_2> {
+   final Scope $this_scoped;
+
+   ParametersDefinition7Second(Scope scope) {
+      super(0);
+      this.$this_scoped = scope;
+   }
+
+   // Injection parameters handed to the definition being resolved
+   @Override
+   public final org.koin.a.h.a_2 invoke() {
+      // Same shape as ParametersDefinition7, with FullColorPalette in place of
+      // StandardColorPalette. The flag is also true.
+      return org.koin.a.h.b_2.a(new Object[]{this.$this_scoped.b(Reflection.b(FullColorPalette.class), null, null), true});
+   }
+}

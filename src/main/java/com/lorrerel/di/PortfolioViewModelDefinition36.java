@@ -1,0 +1,34 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.SymbolCellFactory;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.header.InvestingHeader;
+import com.lorrerel.investing.ui.watchlist.InvestingWatchlistPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an InvestingWatchlistPresenter. It holds no state, so INSTANCE is shared.
+ */
+final class PortfolioViewModelDefinition36 extends Lambda<InvestingWatchlistPresenter> implements Function2<Scope, org.koin.a.h.a_2, InvestingWatchlistPresenter> {
+   public static final PortfolioViewModelDefinition36 INSTANCE = new PortfolioViewModelDefinition36();
+
+   PortfolioViewModelDefinition36() {
+      super(2);
+   }
+
+   @Override
+   public final InvestingWatchlistPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      InvestingRouter router = (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null);
+      // Only SymbolCellFactory gets extra parameters: NumberColors plus DetailLevel.SIMPLE through
+      // a new ParametersDefinition36 bound to this scope.
+      SymbolCellFactory cellFactory = (SymbolCellFactory)scope.b(Reflection.b(SymbolCellFactory.class), null, new ParametersDefinition36(scope));
+      InvestingHeader header = (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null);
+      // Argument order is router, cell factory, header.
+      return new InvestingWatchlistPresenter(router, cellFactory, header);
+   }
+}

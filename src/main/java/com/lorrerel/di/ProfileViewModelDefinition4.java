@@ -1,0 +1,27 @@
+package com.lorrerel.di;
+
+import com.lorrerel.investing.ui.header.InvestingHeader;
+import com.lorrerel.investing.ui.portfolio.PortfolioPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a PortfolioPresenter. It captures nothing, so INSTANCE is shared across calls.
+ */
+final class ProfileViewModelDefinition4 extends Lambda<PortfolioPresenter> implements Function2<Scope, org.koin.a.h.a_2, PortfolioPresenter> {
+   public static final ProfileViewModelDefinition4 INSTANCE = new ProfileViewModelDefinition4();
+
+   ProfileViewModelDefinition4() {
+      super(2);
+   }
+
+   @Override
+   public final PortfolioPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      // The header is its only dependency; no router is passed.
+      return new PortfolioPresenter((InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null));
+   }
+}

@@ -1,0 +1,30 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.MarketOperationFormatter;
+import com.lorrerel.investing.ui.marketoperation.MarketOperationFields;
+import com.lorrerel.investing.ui.marketoperation.OrderEntryController;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an OrderEntryController. MarketOperationFields must therefore be obtainable from the same
+ * scope, as must MarketOperationFormatter.
+ */
+final class SearchPresenterDefinition32 extends Lambda<OrderEntryController> implements Function2<Scope, org.koin.a.h.a_2, OrderEntryController> {
+   public static final SearchPresenterDefinition32 INSTANCE = new SearchPresenterDefinition32();
+
+   SearchPresenterDefinition32() {
+      super(2);
+   }
+
+   @Override
+   public final OrderEntryController invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      // Fields are looked up before the formatter. Neither gets extra parameters, and the incoming
+      // parameters argument is ignored.
+      return new OrderEntryController((MarketOperationFields)scope.b(Reflection.b(MarketOperationFields.class), null, null), (MarketOperationFormatter)scope.b(Reflection.b(MarketOperationFormatter.class), null, null));
+   }
+}

@@ -1,0 +1,25 @@
+package com.lorrerel.di;
+
+import com.lorrerel.investing.ui.marketoperation.MarketOperationFields;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds MarketOperationFields from the Context given by org.koin.android.b.b.b_2.a, and nothing
+ * else.
+ */
+final class SearchViewModelDefinition31 extends Lambda<MarketOperationFields> implements Function2<Scope, org.koin.a.h.a_2, MarketOperationFields> {
+   public static final SearchViewModelDefinition31 INSTANCE = new SearchViewModelDefinition31();
+
+   SearchViewModelDefinition31() {
+      super(2);
+   }
+
+   @Override
+   public final MarketOperationFields invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      return new MarketOperationFields(org.koin.android.b.b.b_2.a(scope));
+   }
+}

@@ -1,0 +1,29 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.InstrumentStatFormatter;
+import com.lorrerel.investing.ui.instrumentProfile.InstrumentProfilePresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an InstrumentProfilePresenter. Its only dependency is an InstrumentStatFormatter; no
+ * router or header is involved.
+ */
+final class SettingsViewModelDefinition30 extends Lambda<InstrumentProfilePresenter> implements Function2<Scope, org.koin.a.h.a_2, InstrumentProfilePresenter> {
+   public static final SettingsViewModelDefinition30 INSTANCE = new SettingsViewModelDefinition30();
+
+   SettingsViewModelDefinition30() {
+      super(2);
+   }
+
+   @Override
+   public final InstrumentProfilePresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      // The formatter is taken without extra parameters, and the incoming parameters argument is
+      // ignored.
+      return new InstrumentProfilePresenter((InstrumentStatFormatter)scope.b(Reflection.b(InstrumentStatFormatter.class), null, null));
+   }
+}

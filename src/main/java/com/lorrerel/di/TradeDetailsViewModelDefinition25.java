@@ -1,0 +1,29 @@
+package com.lorrerel.di;
+
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.browser.BrowserPresenter;
+import com.lorrerel.investing.ui.header.InvestingHeader;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a BrowserPresenter from the router and header. It holds no state, so INSTANCE is shared.
+ */
+final class TradeDetailsViewModelDefinition25 extends Lambda<BrowserPresenter> implements Function2<Scope, org.koin.a.h.a_2, BrowserPresenter> {
+   public static final TradeDetailsViewModelDefinition25 INSTANCE = new TradeDetailsViewModelDefinition25();
+
+   TradeDetailsViewModelDefinition25() {
+      super(2);
+   }
+
+   @Override
+   public final BrowserPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+      // Java evaluates the arguments left to right, so the router is obtained before the header.
+      // The parameters argument is unused.
+      return new BrowserPresenter((InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null), (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null));
+   }
+}

@@ -1,0 +1,32 @@
+package com.lorrerel.di;
+
+import com.lorrerel.core.symbolinfo.OrderRowFactory;
+import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+final class YDefinition extends Lambda<OrderRowFactory> implements Function2<Scope, org.koin.a.h.a_2, OrderRowFactory> {
+    public static final YDefinition INSTANCE = new YDefinition();
+
+    YDefinition() {
+        super(2);
+    }
+
+    /**
+     * Expects a ColorPalette first and a Boolean second; the Context comes from the scope.
+     */
+    public final OrderRowFactory create(Scope $receiver, org.koin.a.h.a_2 $parameters) {
+        ColorPalette colorPalette = (ColorPalette) $parameters.a(0, Reflection.getOrCreateKotlinClass(ColorPalette.class));
+        // A null flag throws on unboxing, and a non-Boolean one on the cast, before
+        // OrderRowFactory is built.
+        boolean flag = ((Boolean) $parameters.a(1, Reflection.getOrCreateKotlinClass(Boolean.class))).booleanValue();
+        return new OrderRowFactory(org.koin.android.b.b.b_2.a($receiver), colorPalette, flag);
+    }
+
+    @Override
+    public OrderRowFactory invoke(Scope $receiver, org.koin.a.h.a_2 $parameters) {
+        return create($receiver, $parameters);
+    }
+}

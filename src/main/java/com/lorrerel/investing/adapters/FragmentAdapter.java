@@ -1,0 +1,143 @@
+package com.lorrerel.investing.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.lorrerel.binding.MarketOperationFragmentBinding;
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.utils.adapter.AdapterDelegate;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Hosts a fragment inside each row. The row's container takes its view id from the item, and the
+ * fragment is registered under the resource name of that id.
+ */
+public final class FragmentAdapter implements AdapterDelegate {
+
+    private final FragmentManager fragmentManager;
+
+    public FragmentAdapter(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        Intrinsics.e(parent, "parent");
+        MarketOperationFragmentBinding binding = MarketOperationFragmentBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.c(binding, "inflate(LayoutInflater.f….context), parent, false)");
+        return new FragmentHolder(binding);
+    }
+
+    @Override
+    public void onViewAttached(RecyclerView.ViewHolder holder) {
+        Intrinsics.e(holder, "holder");
+        FragmentHolder fragmentHolder = (FragmentHolder) holder;
+        // getItem reads the item set by bind, so the holder must be bound before it is attached or
+        // detached.
+        WeakReference<Fragment> fragmentRef = fragmentHolder.getItem().getFragment();
+        // The fragment is held only weakly. If it has been collected, nothing is placed in the
+        // row.
+        if (fragmentRef != null) {
+            Fragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                FragmentManager manager = fragmentManager;
+                if (manager != null) {
+                    FragmentTransaction transaction = manager.a();
+                    if (transaction != null) {
+                        // The fragment is tagged with the resource name of its container id
+                        FragmentTransaction replaced = transaction.b(fragmentHolder.getItem().getId(), fragment,
+                                fragmentHolder.getBinding().container.getContext().getResources().getResourceName(fragmentHolder.getItem().getId()));
+                        if (replaced != null) {
+                            replaced.f();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void bind(RecyclerView.ViewHolder holder, Object item) {
+        Intrinsics.e(holder, "holder");
+        Intrinsics.e(item, "item");
+        ((FragmentHolder) holder).bind((ViewObject.FragmentObject) item);
+    }
+
+    @Override
+    public void bindWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+        Intrinsics.e(holder, "holder");
+        Intrinsics.e(item, "item");
+        Intrinsics.e(payloads, "payloads");
+        ((FragmentHolder) holder).bind((ViewObject.FragmentObject) item);
+    }
+
+    @Override
+    public void onViewDetached(RecyclerView.ViewHolder holder) {
+        Intrinsics.e(holder, "holder");
+        FragmentHolder fragmentHolder = (FragmentHolder) holder;
+        FragmentManager manager = fragmentManager;
+        if (manager != null) {
+            // This must build the same tag string as onViewAttached, or the fragment placed on
+            // attach will not be found here. getResourceName throws Resources.NotFoundException
+            // unless the item id is a real resource id.
+            Fragment fragment = manager.b(fragmentHolder.getBinding().container.getContext().getResources().getResourceName(fragmentHolder.getItem().getId()));
+            if (fragment != null) {
+                fragmentManager.a().a(fragment).f();
+            }
+        }
+    }
+
+    /**
+     * Keeps the bound item so that attach and detach can rebuild the fragment's tag.
+     */
+    public final class FragmentHolder extends RecyclerView.ViewHolder {
+
+        private final MarketOperationFragmentBinding binding;
+        public ViewObject.FragmentObject item;
+
+        public FragmentHolder(MarketOperationFragmentBinding binding) {
+            super((View) binding.getRootLayout());
+            Intrinsics.e(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final MarketOperationFragmentBinding getBinding() {
+            return binding;
+        }
+
+        public final void setItem(ViewObject.FragmentObject fragmentObject) {
+            Intrinsics.e(fragmentObject, "<set-?>");
+            this.item = fragmentObject;
+        }
+
+        public final ViewObject.FragmentObject getItem() {
+            ViewObject.FragmentObject fragmentObject = this.item;
+            if (fragmentObject != null) {
+                return fragmentObject;
+            }
+            Intrinsics.c("item");
+            return null;
+        }
+
+        /**
+         * The container id must be set before attach, because attach and detach both derive the
+         * tag from the item id.
+         */
+        public final void bind(ViewObject.FragmentObject item) {
+            Intrinsics.e(item, "item");
+            setItem(item);
+            binding.container.setId(item.getId());
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrerel.investing.dialogs;
+
+import c.Unit;
+import c.g.a.Function1;
+import c.g.b.Lambda;
+
+/**
+ * No-op default for onSelect. It accepts any value, including null.
+ */
+final class EmptyConsumer extends Lambda implements Function1 {
+  public static final EmptyConsumer INSTANCE = new EmptyConsumer();
+
+  public final void doNothing(Object it) {
+  }
+
+  @Override
+  public Object invoke(Object value) {
+    this.doNothing(value);
+    return Unit.INSTANCE;
+  }
+
+  EmptyConsumer() {
+    super(1);
+  }
+}

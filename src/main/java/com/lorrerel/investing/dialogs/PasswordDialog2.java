@@ -1,0 +1,226 @@
+package com.lorrerel.investing.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.text.method.TransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import b.a.a.b.AndroidSchedulers;
+import b.a.b.CompositeDisposable;
+
+import c.Unit;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+import c.m.StringsKt;
+
+import com.lorrerel.binding.DialogTradePasswordBinding;
+import com.lorrerel.core.managers.events.EventBus;
+import com.lorrerel.core.sound.SoundManager;
+import com.lorrerel.investing.customView.InvestingTextView;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.events.AlertType;
+import com.lorrerel.profinanceapi.trading.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.trading.events.ConnectionState;
+import com.lorrerel.utils.extension.DialogUtilsKt;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.MaskingTransformationMethod;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+import java.lang.ref.WeakReference;
+
+/** Crée une boite de dialogue pour mettre un mot de passe */
+public final class PasswordDialog2 implements PopupDialog {
+  /**
+   * No-op defaults make invoke safe even if setOnConfirm was never called.
+   */
+  private Function0<Unit> onConfirm = () -> Unit.a;
+  private Function0<Unit> onDismiss = () -> Unit.a;
+  private Dialog dialog;
+  private final CompositeDisposable disposables = new CompositeDisposable();
+
+  private PasswordDialog2() {}
+
+  public PasswordDialog2(Function1<? super PasswordDialog2, Unit> init) {
+    this();
+    Intrinsics.e(init, "init");
+    // init runs before any show2, so callbacks set inside it are in place when the dialog opens.
+    init.invoke(this);
+  }
+
+  @Override // com.lorrerel.view.customViews.dialogs.PopupDialog
+  public boolean isShowing() {
+    Dialog dialog = this.dialog;
+    // False before show2, and also when show2 returned early for lack of a context.
+    if (!((dialog != null) ? dialog.isShowing() : false)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override // com.lorrerel.view.customViews.dialogs.PopupDialog
+  public void onConfigurationChanged(Configuration newConfig) {
+    PopupDialog.DefaultImpls.onConfigurationChanged(this, newConfig);
+  }
+
+  @Override // com.lorrerel.view.customViews.dialogs.PopupDialog
+  public void show2(WeakReference<Context> weakContext) {
+    Context context;
+    Intrinsics.e(weakContext, "weakContext");
+    // Context already collected: no dialog is built, this.dialog is unchanged and nothing is
+    // subscribed.
+    if ((context = weakContext.get()) == null) {
+      return;
+    }
+    Dialog dialog = new Dialog(context, R.style.InvestingDialogStyle);
+    DialogTradePasswordBinding binding = DialogTradePasswordBinding.inflate(dialog.getLayoutInflater());
+    Intrinsics.c(binding, "inflate(this.layoutInflater)");
+    dialog.setCanceledOnTouchOutside(true);
+    // requestWindowFeature must precede setContentView; Android rejects it afterwards.
+    dialog.requestWindowFeature(1);
+    dialog.setCancelable(true);
+    dialog.setContentView((View)binding.getRoot());
+    EditText editText = binding.inputText;
+    MaskingTransformationMethod maskingTransformationMethod = new MaskingTransformationMethod();
+    maskingTransformationMethod.enabled = false;
+    editText.setTransformationMethod((TransformationMethod)maskingTransformationMethod);
+    DialogUtilsKt.setKeyboardAdjustResize(dialog);
+    binding.inputText.requestFocus();
+    binding.okButton.setOnClickListener(view -> PasswordDialog2.okClicked(binding, view));
+    // cancel rather than dismiss, so the cancel listener runs onDismiss.
+    binding.cancelButton.setOnClickListener(view -> PasswordDialog2.cancelClicked(dialog, view));
+    dialog.setOnCancelListener(di -> { PasswordDialog2.handleCancel(this, di);});
+    dialog.setOnDismissListener(di -> {PasswordDialog2.handleDismiss(this, di);});
+    // Each show2 replaces the held Dialog; dismiss and the unlock handler act only on the latest
+    // one.
+    this.dialog = dialog;
+    if (dialog != null) dialog.show();
+    // The subscription lasts until the cancel or dismiss listener disposes it.
+    observeTradeUnlock();
+  }
+
+  /** Enregistre la méthode invoke() de l'objet Function0, dans le
+   * champs privé "onConfirm" */
+  public final PasswordDialog2 setOnConfirm(Function0<Unit> init) {
+    Intrinsics.e(init, "init");
+    this.onConfirm = init;
+    return this;
+  }
+
+  /** Envoie le mot de passe saisi, ou affiche une erreur si le champ est vide */
+  private static final void okClicked(DialogTradePasswordBinding $binding, View it) {
+    Intrinsics.e($binding, "$binding");
+    // Submitting leaves the dialog open; the outcome comes back as a ConnectionEvent. The same
+    // txtError view later shows the rejected-password message.
+    if (StringsKt.b((CharSequence)$binding.inputText.getText().toString()).toString().length() == 0) {
+      InvestingTextView txtError = $binding.txtError;
+      Intrinsics.c(txtError, "binding.txtError");
+      ((View)txtError).setVisibility(0);
+      $binding.txtError.setText(R.string.dialog_trade_password_error_field_empty);
+    } else {
+      // The raw field text is submitted, not the value tested above.
+      ServerApi.Instance.getExecutor().getTradePassword().submit($binding.inputText.getText().toString());
+    }
+  }
+
+  /** Lance la méthode "cancel" de "dialog" */
+  private static final void cancelClicked(Dialog $dialog, View it) {
+    Intrinsics.e($dialog, "$this_apply");
+    $dialog.cancel();
+  }
+
+  /**
+   * Cancel path (cancel button, back, touch outside, dismiss()): runs onDismiss, then drops
+   * subscriptions. Android fires the dismiss listener after this too.
+   */
+  private static final void handleCancel(PasswordDialog2 this$0, DialogInterface di) {
+    Intrinsics.e(this$0, "this$0");
+    this$0.onDismiss.invoke();
+    this$0.disposeAll();
+  }
+
+  /**
+   * A plain dismiss, as after an accepted password, only drops subscriptions. onDismiss is not
+   * invoked, so onConfirm and onDismiss never both run for one closing.
+   */
+  private static final void handleDismiss(PasswordDialog2 this$0, DialogInterface di) {
+    Intrinsics.e(this$0, "this$0");
+    this$0.disposeAll();
+  }
+
+  /** Observe les événements de connexion sur le fil principal pour réagir
+   * au déverrouillage du trading. */
+  private final void observeTradeUnlock() {
+    CompositeDisposable compositeDisposable = this.disposables;
+    b.a.d_2 observable = EventBus.EventBus.listen(ConnectionEvent.class);
+    observable = observable.a(AndroidSchedulers.a());
+    PasswordDialog2.TradeUnlockAction tradeUnlockAction = new PasswordDialog2.TradeUnlockAction();
+    compositeDisposable.a(observable.a(event -> PasswordDialog2.invokeHandler(tradeUnlockAction, event)));
+  }
+
+  /** Traite un ConnectionEvent. Si l'état reçu est "ConnectionState.TRADE_ALLOWED" :
+   *  - mot de passe accepté : joue le son AlertType.TRADE_UNLOCK, appelle "onConfirm"
+   *    et ferme la boite de dialogue
+   *  - sinon : affiche le message d'erreur "mot de passe non valide"
+   */
+  final class TradeUnlockAction extends Lambda implements Function1<ConnectionEvent, Unit> {
+    TradeUnlockAction() {
+      super(1);
+    }
+
+    @Override
+    public Unit invoke(ConnectionEvent event) {
+      // Other states are ignored and the handler keeps listening.
+      if (event.getState() == ConnectionState.TRADE_ALLOWED) {
+        if (ServerApi.Instance.getExecutor().getTradePassword().isAccepted()) {
+          SoundManager.instance.onSoundEvent(AlertType.TRADE_UNLOCK);
+          PasswordDialog2.this.onConfirm.invoke();
+          Dialog dialog;
+          // dismiss, not cancel, so handleDismiss runs without onDismiss.
+          if ((dialog = PasswordDialog2.this.dialog) != null) dialog.dismiss();
+        } else {
+          Dialog dialog = PasswordDialog2.this.dialog;
+          String string = null;
+          TextView view;
+          // The binding is not kept, so the error view is found by id. A missing dialog or context
+          // skips the step or leaves the text null.
+          if (dialog != null) view = (TextView)dialog.findViewById(R.id.txtError);
+          else view = null;
+          if (view != null) ((View)view).setVisibility(0);
+          if (view != null) {
+            Dialog dialog2 = PasswordDialog2.this.dialog;
+            if (dialog2 != null) {
+              Context context = dialog2.getContext();
+              if (context != null) {
+                string = context.getString(R.string.dialog_trade_password_error_not_valid);
+              }
+            }
+            view.setText((CharSequence)string);
+          }
+        }
+      }
+      return Unit.a;
+    }
+  }
+
+  private final void disposeAll() {
+    this.disposables.b();
+  }
+
+  @Override // com.lorrerel.view.customViews.dialogs.PopupDialog
+  public void dismiss() {
+    // cancel, so a close requested by DialogManager runs onDismiss like a user cancellation.
+    Dialog dialog = this.dialog;
+    if (dialog != null) dialog.cancel();
+  }
+
+  private static final void invokeHandler(Function1 tmp0, Object event) {
+    Intrinsics.e(tmp0, "$tmp0");
+    tmp0.invoke(event);
+  }
+}

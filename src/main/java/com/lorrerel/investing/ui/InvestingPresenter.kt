@@ -1,0 +1,593 @@
+package com.lorrerel.investing.ui
+
+import android.content.Context
+import android.os.Handler
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.lorrerel.core.app.bus.RxBus
+import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.SnapshotManager
+import com.lorrerel.core.model.events.ConnectionNotification
+import com.lorrerel.core.model.events.DisclaimerResultEvent
+import com.lorrerel.core.model.events.DisclaimerUpdatedEvent
+import com.lorrerel.core.model.events.RiskDisclosureEvent
+import com.lorrerel.core.model.menu.MenuItem
+import com.lorrerel.investing.dialogs.DialogManager
+import com.lorrerel.investing.ui.header.InvestingHeader
+import com.lorrerel.investing.ui.header.InvestingHeaderButton
+import com.lorrerel.investing.ui.menu.MenuPresenter
+import com.lorrerel.mvp.BasePresenter
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.trading.Account
+import com.lorrerel.profinanceapi.b.format.ErrorCode
+import com.lorrerel.profinanceapi.b.format.MessageMark
+import com.lorrerel.profinanceapi.b.format.MessageType
+import com.lorrerel.profinanceapi.b.format.RowEntry
+import com.lorrerel.profinanceapi.b.format.TradingPermission
+import com.lorrerel.profinanceapi.models.messages.AccountChangedEvent
+import com.lorrerel.profinanceapi.models.messages.AccountStoppedEvent
+import com.lorrerel.profinanceapi.models.messages.AppEvent
+import com.lorrerel.profinanceapi.models.messages.ConnectionEvent
+import com.lorrerel.profinanceapi.models.messages.ConnectionState
+import com.lorrerel.profinanceapi.models.messages.EmptyLinksEvent
+import com.lorrerel.profinanceapi.models.messages.ErrorEvent
+import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent
+import com.lorrerel.profinanceapi.models.messages.NotificationHolder
+import com.lorrerel.profinanceapi.models.messages.RowUpdatedEvent
+import com.lorrerel.profinanceapi.models.messages.SessionOpenEvent
+import com.lorrerel.profinanceapi.models.messages.StatusMessage
+import com.lorrerel.profinanceapi.models.messages.TradingStateEvent
+import com.lorrerel.utils.NetworkChecker
+import com.lorrerel.utils.extension.asDialogContext
+import com.lorrerel.utils.extension.buildOvernightWarning
+import com.lorrerel.utils.extension.formatError
+import com.lorrerel.utils.extension.isValidUrl
+import com.lorrerel.utils.getConnectionErrorMessage
+import com.lorrerel.utils.runDelayed
+import com.lorrerel.velocity.R
+import com.lorrerel.view.main.reconnect.ReconnectHandler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+
+class InvestingPresenter(
+    private val context: Context,
+    val router: InvestingRouter,
+    val header: InvestingHeader,
+    val menuPresenter: MenuPresenter
+) : BasePresenter<InvestingView>() {
+
+    companion object
+
+    /**
+     * The server timeout is in minutes, e.g. 15 gives 900,000 ms. It is read once when the
+     * presenter is built, and zero or less turns the inactivity timer off.
+     */
+    private val inactivityPeriod = TimeUnit.MINUTES.toMillis(
+        ServerApi.Instance
+            .executor
+            .serverSettings
+            .inactivityTimeout.toLong()
+    )
+    private var inactivityRunnable: Runnable? = null
+    /**
+     * The no-argument Handler binds to the creating thread's Looper, so the presenter must be
+     * built on a Looper thread.
+     */
+    private val handler: Handler = Handler()
+
+    private var sessionTimeout: Runnable? = null
+    private var lastSessionEvent: ConnectionEvent? = null
+    private var sessionReady = true
+
+    private val subscriptions = CompositeDisposable()
+
+    private var currentAccount: Account = AppSettings.session.account
+
+    init {
+        menuPresenter.setOnItemsChanged { getView()?.updateScreen() }
+        menuPresenter.setOnReset { selectDefaultMenuItem() }
+    }
+
+    private fun onAccountChanged(updatedAccount: Account) {
+        // Accounts are compared by id, so an update to the same account keeps the current menu
+        // selection.
+        if (currentAccount.settings.accountId != updatedAccount.settings.accountId) {
+            selectDefaultMenuItem()
+        }
+    }
+
+    /**
+     * Updates the YouTube button on the header
+     *
+     * @param force If 'true' updates even when the header currently shows another button
+     */
+    private fun updateYoutubeButton(force: Boolean = true) {
+        val account = ServerApi.Instance.executor.accounts.currentAccount
+        val accountCanPlayVideo = account?.settings?.isVideoAllowed == true
+        // Event-driven refreshes pass force = false and only touch the header when the YouTube
+        // button is already there. The default true, used on attach, replaces any right button.
+        if (accountCanPlayVideo && (header.rightButton?.buttonId == R.id.id_youtube_button || force)) {
+            val textVisibility = ServerApi.Instance.executor.videoStore.items.any { it.isLive }
+            // A live item picks the stream icon, and the inverse of the live flag goes to the
+            // button.
+            val icon = if (textVisibility) R.drawable.ic_youtube_stream else R.drawable.ic_youtube_video
+            header.setRightButton(InvestingHeaderButton(icon, !textVisibility, id = R.id.id_youtube_button) { router.openVideos() })
+        }
+    }
+
+    override fun attachView(view: InvestingView) {
+        super.attachView(view)
+        updateYoutubeButton()
+
+        // The dialog context is set before anything in this method can raise an alert.
+        DialogManager.setContext(view.viewContext.asDialogContext())
+        router.attach(WeakReference<FragmentActivity>(view.hostActivity), WeakReference<FragmentManager>(view.hostActivity.supportFragmentManager))
+
+        // The runnable is only created here, not posted. Posting happens in
+        // restartInactivityTimer, which does nothing while the runnable is null.
+        if (inactivityPeriod > 0 && !AppSettings.isDisableInactivityPeriod()) {
+            inactivityRunnable = Runnable { showConnectionTimerAlert() }
+        }
+
+        launch {
+            SnapshotManager.sendSnapshot()
+        }
+
+        // On an insecure connection, acknowledging the warning returns to login.
+        if (NetworkChecker.isConnectionInsecure(context)) {
+            DialogManager.createAlert {
+                appendMessage {
+                    ResourceStrings.getString(R.string.secure_warning)
+                }
+                setOnOk {
+                    router.openLogin()
+                }
+            }
+        }
+    }
+
+    fun setTitle(title: String) {
+        header.setTitle(title)
+    }
+
+    override fun detachView() {
+        super.detachView()
+    }
+
+    fun selectDefaultMenuItem() {
+        // With no primary items, nothing is selected.
+        val entry = menuPresenter.getPrimaryItems().firstOrNull()
+        if (entry != null) {
+            menuPresenter.select(entry)
+        }
+    }
+
+    fun refreshHeader() {
+        header.refresh()
+    }
+
+    /**
+     * The inactivity runnable is kept so a later restart can post it again. The session timeout is
+     * cleared because subscribeToEvents only cancels a non-null one.
+     */
+    fun cancelTimers() {
+        if (inactivityRunnable != null) {
+            handler.removeCallbacks(inactivityRunnable!!)
+        }
+        if (sessionTimeout != null) {
+            handler.removeCallbacks(sessionTimeout!!)
+            sessionTimeout = null
+        }
+    }
+    /**
+     * Called both from the delayed start-up call and from TradingStateEvent. Serialising the
+     * callers keeps the isEmpty/remove pairs on each queue from interleaving.
+     */
+    @Synchronized
+    fun processBrokerMessages() {
+        // Queues are drained in a fixed order: welcome, then notice, then interactive. Every
+        // message gets its own dialog in this single pass.
+        while (!ServerApi.Instance.executor.brokerMessages.welcomeQueue.isEmpty()) {
+            // A pending broker message blocks the connection-loss alert. Each dialog's dismiss
+            // sets the flag back and replays any stored connection event.
+            sessionReady = false
+            val message = ServerApi.Instance.executor.brokerMessages.welcomeQueue.remove()
+            DialogManager.createBrokerMessage {
+                setTitle {
+                    message.title
+                }
+                setMessage {
+                    message
+                }
+                setShowCancelButton {
+                    // Whether welcome messages can be cancelled comes from a boolean resource.
+                    context.resources.getBoolean(R.bool.show_broker_welcome_cancel)
+                }
+                setOnCancel {
+                    router.openLogin()
+                }
+                setOnDismiss {
+                    sessionReady = true
+                    lastSessionEvent?.let { handleSessionEventInternal(it) }
+                }
+            }
+        }
+        while (!ServerApi.Instance.executor.brokerMessages.noticeQueue.isEmpty()) {
+            sessionReady = false
+            val message = ServerApi.Instance.executor.brokerMessages.noticeQueue.remove()
+            DialogManager.createBrokerMessage {
+                setTitle {
+                    message.title
+                }
+                setMessage {
+                    message
+                }
+                setShowCancelButton {
+                    false
+                }
+                setOnCancel {
+                    router.openLogin()
+                }
+                // A notice is marked read only when confirmed; a dismissed or cancelled notice
+                // stays unread.
+                setOnConfirm {
+                    ServerApi.Instance.executor.brokerMessages.markAsRead(message.id)
+                }
+                setOnDismiss {
+                    sessionReady = true
+                    lastSessionEvent?.let { handleSessionEventInternal(it) }
+                }
+            }
+        }
+        while (!ServerApi.Instance.executor.brokerMessages.interactiveQueue.isEmpty()) {
+            sessionReady = false
+            val message = ServerApi.Instance.executor.brokerMessages.interactiveQueue.remove()
+            DialogManager.createBrokerMessage {
+                setTitle {
+                    message.title
+                }
+                setMessage {
+                    message
+                }
+                setShowCancelButton {
+                    // Only welcome-type interactive messages offer a cancel button.
+                    message.type == MessageType.BROKER_WELCOME
+                }
+                // The reaction is sent before any link opens. A link opens only when the option
+                // carries a valid URL.
+                setOnReaction { option ->
+                    ServerApi.Instance.executor.messageResponder.respond(message.id, MessageMark.REACTION, option.value)
+                    val url = option.url
+                    if (url != null && url.isValidUrl()) {
+                        router.openLink(option.title, option.url ?: "", false)
+                    }
+                }
+                setOnCancel {
+                    // Cancelling a message that has reactions reports it as closed. Cancelling a
+                    // welcome message without reactions returns to login. Any other cancel does
+                    // nothing.
+                    if (message.reactions.isNotEmpty()) {
+                        ServerApi.Instance.executor.messageResponder.respond(message.id, MessageMark.REACTION, "BM closed")
+                    } else if (message.type == MessageType.BROKER_WELCOME) {
+                        router.openLogin()
+                    }
+                }
+                setOnAnswer { answer ->
+                    ServerApi.Instance.executor.brokerMessages.sendAnswer(message, MessageMark.RADIO_BUTTON, answer)
+                }
+                setOnDismiss {
+                    sessionReady = true
+                    lastSessionEvent?.let { handleSessionEventInternal(it) }
+                }
+            }
+        }
+    }
+
+    fun scheduleSessionTimeout() {
+        subscriptions.b()
+        sessionTimeout = Runnable { ServerApi.Instance.connectionManager.disconnect() }
+        // The delay is 20L * 1000 = 20,000 ms, so the connection is dropped 20 seconds after
+        // scheduling unless subscribeToEvents cancels it first.
+        handler.postDelayed(sessionTimeout!!, 20L * 1000)
+    }
+
+    fun openMainScreen() {
+        router.openMain()
+    }
+
+    fun restartInactivityTimer() {
+        // Removing before posting leaves at most one pending inactivity check, so every call
+        // pushes the deadline a full period forward.
+        if (inactivityRunnable != null) {
+            handler.removeCallbacks(inactivityRunnable!!)
+            handler.postDelayed(inactivityRunnable!!, inactivityPeriod)
+        }
+    }
+
+    fun subscribeToEvents() {
+
+        getView()?.updateScreen()
+
+        // Broker messages are handled 1 ms later rather than inline, after the screen update
+        // above.
+        runDelayed(1L, TimeUnit.MILLISECONDS) {
+            processBrokerMessages()
+        }
+
+        subscriptions.a(RxBus.listen(AppEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+                updateYoutubeButton(false)
+            })
+
+        subscriptions.a(RxBus.listen(TradingStateEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+                processBrokerMessages()
+            })
+
+        subscriptions.a(RxBus.listen(AccountStoppedEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+                updateYoutubeButton(false)
+            })
+
+
+        subscriptions.a(RxBus.listen(EmptyLinksEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+            menuPresenter.reload()
+            updateYoutubeButton(false)
+            getView()?.updateScreen()
+        })
+
+        subscriptions.a(RxBus.listen(InstrumentRemovedEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+                menuPresenter.reload()
+                updateYoutubeButton(false)
+                getView()?.updateScreen()
+            })
+
+        // The order matters here: onAccountChanged compares against the previous account, and only
+        // then is currentAccount replaced.
+        subscriptions.a(RxBus.listen(AccountChangedEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+            menuPresenter.reload()
+            onAccountChanged(event.account)
+            currentAccount = AppSettings.session.account
+        })
+
+        subscriptions.a(RxBus.listen(SessionOpenEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+                getView()?.onSessionOpened(event.session)
+            })
+
+        subscriptions.a(RxBus.listen(ErrorEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+                DialogManager.createAlert {
+                    appendMessage {
+                        event.error.formatError()
+                    }
+                }
+            })
+
+        // Connection loss and connect errors are stored first, so the latest one survives. While a
+        // broker message dialog is open they are not shown, and the dialog's dismiss handler
+        // replays the stored event.
+        subscriptions.a(RxBus.listen(ConnectionEvent::class.java).a(AndroidSchedulers.mainThread())
+            .a { event -> // if notifications are processing and session event received - remember it
+                if ((event.state == ConnectionState.CONNECTION_LOST ||
+                            event.state == ConnectionState.CONNECT_ERROR)
+                ) { // lost connection must be processed after all notifications
+                    lastSessionEvent = event
+                    if (!sessionReady) {
+                        return@a
+                    }
+                }
+
+                handleSessionEventInternal(event)
+            }
+        )
+
+        subscriptions.a(RxBus.listen(StatusMessage::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+                val message = event.status.buildOvernightWarning()
+                // An alert appears only when an overnight warning was built for this status.
+                if (message != null) {
+                    DialogManager.createAlert {
+                        appendMessage {
+                            message
+                        }
+                    }
+                }
+
+            })
+
+        subscriptions.a(RxBus.listen(RiskDisclosureEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+                if (event.disclosure.permission == TradingPermission.RISK) {
+                    showRiskAlert(event)
+                }
+
+            })
+
+
+        subscriptions.a(RxBus.listen(RowUpdatedEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+                if (menuPresenter.hasActiveRows() or (event.row is RowEntry.Forced)) {
+                    menuPresenter.updateRow(event.row)
+                }
+
+            })
+
+        subscriptions.a(
+            RxBus.listen(DisclaimerResultEvent::class.java)
+                .a(AndroidSchedulers.mainThread())
+                .a { event ->
+                    if(!event.isAccepted) {
+                        ServerApi.Instance.inactivityService.start()
+                        AppSettings.setDisableInactivityPeriod(false)
+                        restartInactivityTimer()
+                        RxBus.publish(DisclaimerUpdatedEvent())
+                    } else if(event.isAccepted) {
+                        // Accepting does not change anything yet; the change happens only when the
+                        // follow-up confirmation is answered OK.
+                        showDisclaimerConfirmation()
+                    }
+                }
+        )
+
+        when(ServerApi.Instance.connectionManager.status) {
+            // 0 is the status showConnectionError writes after a lost connection, so returning in
+            // that state goes straight to login.
+            0 ->
+                router.openLogin()
+            // status 4 means a reconnect is in progress
+            4 -> {
+                getView()?.showNotification(ConnectionNotification(
+                    ResourceStrings.getString(R.string.main_internet_reconnect),
+                    R.drawable.notification_background_reconnect,
+                    false
+                ))
+            }
+        }
+
+        // This cancels a disconnect still pending from scheduleSessionTimeout before the
+        // connection is restored. Coming back within 20 s keeps the session.
+        sessionTimeout?.let {
+            handler.removeCallbacks(it)
+        }
+        sessionTimeout = null
+
+        ServerApi.Instance.connectionManager.restoreConnection()
+
+    }
+
+    private fun handleSessionEventInternal(event: ConnectionEvent) {
+        when (event.state) {
+            ConnectionState.CONNECTION_LOST, ConnectionState.CONNECT_ERROR ->
+                showConnectionError((event.payload as? ErrorCode))
+
+            ConnectionState.RECONNECT -> {
+                getView()?.showNotification(ConnectionNotification(
+                    ResourceStrings.getString(R.string.main_internet_reconnect),
+                    R.drawable.investing_notification_background_reconnect,
+                    false
+                ))
+                getView()?.updateScreen()
+            }
+            ConnectionState.END_OF_RECONNECT -> {
+                ReconnectHandler.onReconnected()
+                getView()?.showNotification(ConnectionNotification(
+                    ResourceStrings.getString(R.string.main_internet_connected),
+                    R.drawable.investing_notification_background_connected,
+                    true
+                ))
+                getView()?.updateScreen()
+            }
+            ConnectionState.NOTIFICATION -> {
+                // This cast is unchecked: a NOTIFICATION event whose payload is not a
+                // NotificationHolder throws ClassCastException.
+                val notification: NotificationHolder = event.payload as NotificationHolder
+                showNotificationAlert(notification)
+            }
+            ConnectionState.TRADE_ALLOWED -> getView()?.updateScreen()
+            ConnectionState.BRANDING_UPDATED -> menuPresenter.reload()
+            else -> {}
+        }
+    }
+
+    private fun showConnectionError(error: ErrorCode?) {
+        // The status is reset before the alert so that subscribeToEvents later sends this state to
+        // login.
+        ServerApi.Instance.connectionManager.status = 0
+
+        val message = error?.let { getConnectionErrorMessage(it, this.context) }
+            ?: ResourceStrings.getString(R.string.ConnectionLost)
+        DialogManager.createAlert {
+            appendMessage {
+                message
+            }
+            setOnOk {
+                // A wrong activation resets activation instead of returning to login.
+                if (error == ErrorCode.ERROR_WRONG_ACTIVATION) {
+                    ServerApi.Instance.connectionManager.resetActivation()
+
+                } else {
+                    router.openLogin()
+                }
+            }
+
+        }
+    }
+
+    private fun showNotificationAlert(notification: NotificationHolder) {
+        DialogManager.createAlert {
+            setTitle {
+                notification.title
+            }
+            appendMessage {
+                notification.text
+            }
+        }
+    }
+
+    private fun showRiskAlert(event: RiskDisclosureEvent) {
+        DialogManager.createAlert {
+            setTitle {
+                // A missing title or text shows as empty rather than failing.
+                event.disclosure.title ?: ""
+            }
+            appendMessage {
+                event.disclosure.text ?: ""
+            }
+
+        }
+
+
+    }
+
+    private fun showConnectionTimerAlert() {
+        DialogManager.createConfirmationWithTimer {
+            setTitle {
+                ResourceStrings.getString(R.string.connection)
+            }
+            setOnCancel {
+                // Cancelling means the user is still active, so a new full period starts.
+                restartInactivityTimer()
+            }
+            // A timeout and OK both go to login, but only OK records the logout as the user's
+            // choice.
+            setOnTimeout {
+                router.openLogin()
+            }
+            setOnOk {
+                ServerApi.Instance.connectionManager.markUserLogout(true)
+                router.openLogin()
+            }
+
+        }
+
+    }
+
+    private fun showDisclaimerConfirmation() {
+        DialogManager.createConfirmation {
+            appendMessage {
+                ResourceStrings.getString(R.string.message_disable_inactivity_period_risk_disclosure)
+            }
+            setOnOk {
+                // OK persists the opt-out, cancels the pending check and stops the service. Both
+                // buttons publish DisclaimerUpdatedEvent.
+                AppSettings.setDisableInactivityPeriod(true)
+                inactivityRunnable?.let { handler.removeCallbacks(it) }
+                ServerApi.Instance.inactivityService.stop()
+                RxBus.publish(DisclaimerUpdatedEvent())
+            }
+            setOnCancel {
+                AppSettings.setDisableInactivityPeriod(false)
+                restartInactivityTimer()
+                RxBus.publish(DisclaimerUpdatedEvent())
+            }
+
+        }
+
+    }
+
+    fun openScreen(screen: Int, id: Int) {
+        router.openScreen(screen, id)
+    }
+
+
+    fun selectMenuItem(item: MenuItem) {
+        menuPresenter.select(item);
+    }
+}

@@ -1,0 +1,171 @@
+package com.lorrerel.investing.ui.assets;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.aa;
+import c.g.b.l;
+import c.g.b.u;
+import c.g.b.v;
+import c.g.b.x;
+import c.h_2;
+import c.i_2;
+import c.k.g;
+import c.n_2;
+
+import com.lorrerel.binding.AssetsFieldsBinding;
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.mvp.BaseMvpLayoutFragment;
+import com.lorrerel.mvp.Presenter;
+import com.lorrerel.profinanceapi.trading.Asset;
+import com.lorrerel.utils.AdapterDelegate;
+import com.lorrerel.utils.AdapterDelegateFactory;
+import com.lorrerel.utils.DisposableBag;
+import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
+import com.lorrerel.utils.extension.FragmentKt;
+import com.lorrerel.utils.extension.RecyclerViewExtensionsKt;
+import com.lorrerel.utils.theme.ThemeManager;
+import com.lorrerel.view.customViews.Placeholder;
+
+import java.util.List;
+
+/**
+ * Asset list screen. Header titles are set in initDependencies and their colours in initViews.
+ */
+public final class AssetsFragment extends BaseMvpLayoutFragment implements AssetsView {
+
+    public static final Companion Companion = new Companion(null);
+    /**
+     * getBinding reads entry 0 and getAdapter reads entry 1, so this order must match those
+     * getters.
+     */
+    static final g<Object>[] bindingProperties = {(g) x.a((u) new v(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentAssetBinding;", 0)), (g) x.a((u) new v(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
+    /**
+     * The presenter is resolved from the scope on its first use.
+     */
+    private final h_2 presenterLazy = i_2.a(() -> (InvestingAssetsPresenter) getScope().b(x.b(InvestingAssetsPresenter.class), null, null));
+    private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.autoClearedBinding((Fragment) this, (c.g.a.b_2) BindingFunction.INSTANCE);
+    private final DisposableBag adapterCleaner = new DisposableBag();
+    /**
+     * The adapter is built on the first getAdapter call, and that call also sets up the
+     * RecyclerView. It is registered with adapterCleaner, which onDestroyView clears.
+     */
+    private final AdapterDelegate adapterDelegate = AdapterDelegateFactory.create(adapterCleaner, () -> {
+        AssetsAdapter adapter = new AssetsAdapter(getAssetsPresenter().getAssetInfoMaker(), (n_2<Integer, Asset> itemClickData) -> {
+            l.e(itemClickData, "itemClickData");
+            // Click codes are 0 for the chart, 1 for order entry and 2 for asset details. Any
+            // other code is ignored.
+            if (((Number) itemClickData.a()).intValue() == 0) {
+                getAssetsPresenter().openChart(itemClickData.b());
+            } else if (((Number) itemClickData.a()).intValue() == 1) {
+                getAssetsPresenter().openOrderEntry(itemClickData.b());
+            } else if (((Number) itemClickData.a()).intValue() == 2) {
+                getAssetsPresenter().showAssetDetails(itemClickData.b());
+            }
+            return aa.a;
+        });
+        // stable item ids
+        adapter.a(true);
+        // Adapter changes do not resize the list itself.
+        getBinding().assetsList.setHasFixedSize(true);
+        // With no item animator, updates show without animation.
+        getBinding().assetsList.setItemAnimator(null);
+        getBinding().assetsList.setLayoutManager((RecyclerView.i) new LinearLayoutManager(getAppContext(), 1, false));
+        getBinding().assetsList.setAdapter((RecyclerView.a_2) adapter);
+
+        return adapter;
+    });
+
+    public AssetsFragment() {
+        super(com.lorrerel.velocity.R.layout.investing_fragment_asset);
+    }
+
+    private final AssetsFieldsBinding getBinding() {
+        return (AssetsFieldsBinding) this.bindingDelegate.getValue((Fragment) this, bindingProperties[0]);
+    }
+
+    private final AssetsAdapter getAdapter() {
+        return (AssetsAdapter) this.adapterDelegate.getValue(this, bindingProperties[1]);
+    }
+
+    protected InvestingAssetsPresenter getAssetsPresenter() {
+        return (InvestingAssetsPresenter) this.presenterLazy.a();
+    }
+
+    @Override
+    public void showItems(List<Asset> items) {
+        l.e(items, "items");
+        getAdapter().setItems(items);
+    }
+
+    @Override
+    public void setPlaceholderVisible(boolean isVisible) {
+        Placeholder placeholder = getBinding().placeholder;
+        l.c(placeholder, "binding.placeholder");
+        ((View) placeholder).setVisibility(isVisible ? 0 : 8);
+    }
+
+    @Override
+    public void initViews() {
+        getBinding().fieldTitle0.setTextColor(ThemeManager.Companion.getInstance().getTextColor());
+        getBinding().fieldTitle1.setTextColor(ThemeManager.Companion.getInstance().getTextColor());
+        getBinding().fieldTitle2.setTextColor(ThemeManager.Companion.getInstance().getTextColor());
+    }
+
+    @Override
+    public Presenter getPresenter() {
+        return (Presenter) this.getAssetsPresenter();
+    }
+
+    @Override
+    public void initDependencies() {
+        getBinding().fieldTitle0.setText((CharSequence) ResourceStrings.Companion.getString(com.lorrerel.velocity.R.string.al_def_symbol));
+        getBinding().fieldTitle1.setText((CharSequence) ResourceStrings.Companion.getString(com.lorrerel.velocity.R.string.al_sod_qty));
+        getBinding().fieldTitle2.setText((CharSequence) ResourceStrings.Companion.getString(com.lorrerel.velocity.R.string.al_current_value_for_sell));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared together with the view, which ties the adapter setup to one view's lifetime.
+        this.adapterCleaner.clear();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Presenter subscriptions live only while the fragment is resumed. They are made in
+        // onResume and cleared here.
+        getAssetsPresenter().clearSubscriptions();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getAssetsPresenter().subscribeToEvents();
+    }
+
+    @Override
+    public void scrollToTop() {
+        RecyclerView assetsList = getBinding().assetsList;
+        l.c(assetsList, "binding.assetsList");
+        // Scrolls back to the first row.
+        RecyclerViewExtensionsKt.scrollToPosition(assetsList, (Object) Integer.valueOf(0));
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(c.g.b.g marker) {
+            this();
+        }
+
+        public final AssetsFragment newInstance() {
+            return new AssetsFragment();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorrerel.investing.ui.assets;
+
+import android.view.View;
+
+import c.g.b.k;
+import c.g.b.l;
+
+import com.lorrerel.binding.AssetsFieldsBinding;
+
+/**
+ * Function passed to autoClearedBinding. It binds the fragment's root view through
+ * AssetsFieldsBinding.bind.
+ */
+final class BindingFunction extends k implements c.g.a.b_2 {
+    public static final BindingFunction INSTANCE = new BindingFunction();
+
+    BindingFunction() {
+        super(1, AssetsFieldsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentAssetBinding;", 0);
+    }
+
+    public final AssetsFieldsBinding bind(View view) {
+        l.e(view, "p0");
+        return AssetsFieldsBinding.bind(view);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return this.bind((View) p1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorrerel.investing.ui.browser;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.k;
+
+import com.lorrerel.databinding.InvestingFragmentBrowserBinding;
+
+/**
+ * Stateless adapter that autoClearedBinding uses to turn the fragment's root view into its
+ * binding. One shared INSTANCE serves every fragment.
+ */
+final class BrowserBinder extends k implements Function1 {
+    public static final BrowserBinder INSTANCE;
+
+    public final InvestingFragmentBrowserBinding bind(View view) {
+        return InvestingFragmentBrowserBinding.bind(view);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return this.bind((View)o);
+    }
+
+    BrowserBinder() {
+        super(1, InvestingFragmentBrowserBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentBrowserBinding;", 0);
+    }
+
+    static {
+        BrowserBinder binder = new BrowserBinder();
+        INSTANCE = binder;
+    }
+}

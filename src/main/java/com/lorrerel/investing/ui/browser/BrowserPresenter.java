@@ -1,0 +1,154 @@
+package com.lorrerel.investing.ui.browser;
+
+import b.a.a.b.AndroidSchedulers;
+import b.a.b.CompositeDisposable;
+import b.a.d.Predicate;
+import b.a.d_2;
+
+import c.Unit;
+import c.g.a.Function1;
+import c.g.b.Lambda;
+
+import com.lorrerel.core.event.bus.EventBus;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.header.InvestingHeader;
+import com.lorrerel.mvp.BasePresenter;
+import com.lorrerel.mvp.Router;
+import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2;
+import com.lorrerel.profinanceapi.model.event.InstrumentRemovedEvent;
+
+/**
+ * Tracks one external link by id. Re-adding it reloads its URL, and removing it leaves the screen.
+ */
+public final class BrowserPresenter extends BasePresenter<BrowserView> {
+    private final InvestingRouter router;
+    private final InvestingHeader presenterHeader;
+    private final CompositeDisposable disposables;
+    /**
+     * Stays null until setParams runs, and a null id matches no event.
+     */
+    private Long selectedId;
+    private String title;
+
+    public final void onPause() {
+        this.disposables.b();
+    }
+
+    public final void setParams(String title, Long selectedId) {
+        this.title = title;
+        this.selectedId = selectedId;
+    }
+
+    public final void navigateBack() {
+        Router.back$default((Router)this.router, 1, 0, 2, (Object)null);
+    }
+
+    /**
+     * Each call adds two fresh subscriptions to the same composite. Only events whose link id
+     * equals selectedId pass the filters.
+     */
+    public final void onResume() {
+        CompositeDisposable composite = this.disposables;
+        final class AddedSelectedTest extends Lambda implements Function1 {
+            AddedSelectedTest() {
+                super(1);
+            }
+
+            public final Boolean invoke(InstrumentAddedEvent2 event) {
+                long id = event.getLink().getId();
+                Long selected = BrowserPresenter.this.selectedId;
+                // With an id of -1 from missing arguments, only an event carrying link id -1 would
+                // match.
+                return selected != null && id == selected.longValue();
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                return this.invoke((InstrumentAddedEvent2)o);
+            }
+        }
+        Function1 addedSelectedTest = new AddedSelectedTest();
+        d_2 events = EventBus.EventBus.observe(InstrumentAddedEvent2.class);
+        d_2 addedSelected = events.a((Predicate<Object>)(o -> (Boolean)addedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
+        final class AddedSelectedAccept extends Lambda implements Function1 {
+            AddedSelectedAccept() {
+                super(1);
+            }
+
+            public final void invoke(InstrumentAddedEvent2 event) {
+                // While no view is attached, the event is dropped and the page keeps its current
+                // URL.
+                BrowserView view = BrowserPresenter.this.getView();
+                if (view != null) {
+                    view.showUrl(event.getLink().getUrl());
+                }
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                this.invoke((InstrumentAddedEvent2)o);
+                return Unit.INSTANCE;
+            }
+        }
+        Function1 addedSelectedAccept = new AddedSelectedAccept();
+        composite.a(addedSelected.a(o -> {
+            addedSelectedAccept.invoke(o);
+        }));
+        composite = this.disposables;
+        final class RemovedSelectedTest extends Lambda implements Function1 {
+            RemovedSelectedTest() {
+                super(1);
+            }
+
+            public final Boolean invoke(InstrumentRemovedEvent event) {
+                long id = event.getLink().getId();
+                Long selected = BrowserPresenter.this.selectedId;
+                return selected != null && id == selected.longValue();
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                return this.invoke((InstrumentRemovedEvent)o);
+            }
+        }
+        Function1 removedSelectedTest = new RemovedSelectedTest();
+        events = EventBus.EventBus.observe(InstrumentRemovedEvent.class);
+        d_2 removedSelected = events.a((Predicate<Object>)(o -> (Boolean)removedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
+        final class RemovedSelectedAccept extends Lambda implements Function1 {
+            RemovedSelectedAccept() {
+                super(1);
+            }
+
+            public final void invoke(InstrumentRemovedEvent event) {
+                // Removing the displayed link closes this screen rather than leaving a stale page.
+                BrowserPresenter.this.navigateBack();
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                this.invoke((InstrumentRemovedEvent)o);
+                return Unit.INSTANCE;
+            }
+        }
+        Function1 removedSelectedAccept = new RemovedSelectedAccept();
+        composite.a(removedSelected.a(o -> {
+            removedSelectedAccept.invoke(o);
+        }));
+    }
+
+    @Override
+    public void onViewAttached() {
+        super.onViewAttached();
+        // The header is set only at attach time, so a later setParams call does not update it.
+        this.presenterHeader.setTitle(this.title);
+    }
+
+    public BrowserPresenter(InvestingRouter router, InvestingHeader presenterHeader) {
+        super();
+        this.router = router;
+        this.presenterHeader = presenterHeader;
+        this.disposables = new CompositeDisposable();
+        // The title is empty until setParams supplies one.
+        this.title = "";
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorrerel.investing.ui.ideas.contract;
+
+import kotlin.comparisons.ComparisonsKt;
+import com.lorrerel.profinanceapi.trading.Account;
+
+import java.util.Comparator;
+
+/**
+ * Orders Account objects by getValue(). compareValues puts null values before non-null ones.
+ */
+public final class ValueOrderComparator<T> implements Comparator {
+   @Override
+   public final int compare(Object t, Object t1) {
+      // Both arguments must be Account and their values Comparable, or the casts throw.
+      return ComparisonsKt.compareValues((Comparable)((Account)t).getValue(), (Comparable)((Account)t1).getValue());
+   }
+}

@@ -1,0 +1,18 @@
+package com.lorrerel.investing.ui.ideas.view;
+
+import c.b.ComparisonsKt;
+
+import com.lorrerel.profinanceapi.c.assets.TradingSignal;
+
+import java.util.Comparator;
+
+// Orders trading signals by timestamp in descending order.
+public final class TradingSignalComparator<T> implements Comparator<T> {
+   /**
+    * Both arguments are cast to TradingSignal, so only collections of TradingSignal can be sorted.
+    */
+   @Override
+   public final int compare(T first, T second) {
+      return ComparisonsKt.a((Comparable)((TradingSignal)second).getTimestamp(), (Comparable)((TradingSignal)first).getTimestamp());
+   }
+}

@@ -1,0 +1,153 @@
+package com.lorrerel.investing.ui.instrumentinfo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.e.BundleKt;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.Lazy;
+import c.LazyKt;
+import c.LazyThreadSafetyMode;
+import c.TuplesKt;
+import c.Unit;
+import c.a.CollectionsKt;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.DefaultConstructorMarker;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+import c.g.b.PropertyReference1;
+import c.g.b.PropertyReference1Impl;
+import c.g.b.Reflection;
+import c.k.KProperty;
+
+import com.lorrerel.core.symbolinfo.QuoteField;
+import com.lorrerel.databinding.InvestingFragmentInstrumentInfoBinding;
+import com.lorrerel.investing.ui.InstrumentInfoFragmentObject;
+import com.lorrerel.investing.ui.panels.base.PanelFragment;
+import com.lorrerel.investing.ui.quoteInfo.QuoteInfoFragment;
+import com.lorrerel.mvp.BaseMvpLayoutFragment;
+import com.lorrerel.mvp.Presenter;
+import com.lorrerel.profinanceapi.data.ids.SymbolId;
+import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
+import com.lorrerel.utils.extension.FragmentKt;
+import com.lorrerel.utils.extension.NumberExtensionsKt;
+import com.lorrerel.utils.extension.ViewExtensions;
+import com.lorrerel.utils.extension.ViewExtensionsKt;
+import com.lorrerel.utils.theme.ThemeManager;
+import com.lorrerel.velocity.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implements InstrumentInfoView, PanelFragment.PanelListener {
+    /**
+     * Property metadata for the delegated binding. Index 0 is "binding".
+     */
+    static final KProperty<Object>[] properties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(InstrumentInfoFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentInstrumentInfoBinding;", 0))};
+    public static final Companion companion = new Companion(null);
+    /**
+     * The collapse callback is held weakly, so this fragment does not keep its owner alive.
+     */
+    private WeakReference<Function0<Unit>> collapseAction;
+    private final FragmentAutoClearedValueBinding bindingDelegate;
+    private final Lazy presenterLazy;
+    private final Lazy adapterLazy;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public static InstrumentInfoFragment newInstance$default(
+                Companion companion, SymbolId symbolId, SymbolId symbolId2, List<? extends QuoteField> list,
+                List<? extends InstrumentInfoFragmentObject> list2, int i, Object obj) {
+            // Default-argument bridge. Bit 4 marks the third argument as omitted, which gives an
+            // empty quoteFields list. The other arguments are always passed through.
+            if ((i & 4) != 0) {
+                list = CollectionsKt.a();
+            }
+            return companion.newInstance(symbolId, symbolId2, list, list2);
+        }
+
+        public final InstrumentInfoFragment newInstance(
+                SymbolId symbolId, SymbolId symbolId2,
+                List<? extends QuoteField> list, List<? extends InstrumentInfoFragmentObject> list2) {
+            Intrinsics.e(symbolId, "symbolId");
+            Intrinsics.e(symbolId2, "infoFieldsSymbolId");
+            Intrinsics.e(list, "quoteFields");
+            Intrinsics.e(list2, "fragmentObjects");
+            InstrumentInfoFragment instrumentInfoFragment = new InstrumentInfoFragment();
+            // Both symbol ids are stored as strings, and the two lists go in as they are. The keys
+            // must match the ones used to read the arguments.
+            instrumentInfoFragment.setArguments(BundleKt.bundleOf(TuplesKt.to("BUNDLE_KEY_SYMBOL_ID", symbolId.toString()), TuplesKt.to("BUNDLE_KEY_INFO_FIELDS_SYMBOL_ID", symbolId2.toString()), TuplesKt.to("BUNDLE_KEY_FRAGMENT_OBJECTS", list2), TuplesKt.to("BUNDLE_KEY_QUOTE_DATA", list)));
+            return instrumentInfoFragment;
+        }
+    }
+
+    public InstrumentInfoFragment() {
+        super(R.layout.investing_fragment_instrument_info);
+        final class PresenterProvider extends Lambda implements Function0 {
+            PresenterProvider() {
+                super(0);
+            }
+
+            public final InstrumentInfoPresenter create() {
+                return (InstrumentInfoPresenter) InstrumentInfoFragment.this.getScope()
+                        .b(Reflection.b(InstrumentInfoPresenter.class), null, null);
+            }
+
+            @Override
+            public Object invoke() {
+                return create();
+            }
+        }
+        // The presenter is resolved from the fragment scope on first use, then cached for the
+        // fragment's life.
+        this.presenterLazy = LazyKt.lazy((Function0) new PresenterProvider());
+        this.bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) ViewBinder.INSTANCE);
+        // The adapter also attaches a vertical layout manager to the list on first access.
+        final class AdapterProvider extends Lambda implements Function0 {
+            AdapterProvider() {
+                super(0);
+            }
+
+            public final InstrumentInfoAdapter create() {
+                FragmentManager childFragmentManager = InstrumentInfoFragment.this.getChildFragmentManager();
+                Intrinsics.c(childFragmentManager, "this.childFragmentManager");
+                InstrumentInfoAdapter adapter = new InstrumentInfoAdapter(childFragmentManager);
+                InstrumentInfoFragment fragment = InstrumentInfoFragment.this;
+                // The first access reads the view binding, so the adapter must not be touched
+                // before the view exists. Later accesses return the cached adapter without running
+                // this again.
+                RecyclerView list = InstrumentInfoFragment.access$getBinding(fragment).list;
+                Context context = fragment.requireContext();
+                // Orientation 1 means vertical, and false means the list is not reversed.
+                list.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(context, 1, false));
+                return adapter;
+            }
+
+            @Override
+            public Object invoke() {
+                return create();
+            }
+        }
+        // NONE skips locking, so the adapter must only be accessed from one thread.
+        this.adapterLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0) new AdapterProvider());
+    }
+
+    public static final InstrumentInfoFragmentBindingAccess.Marker dummy = null;
+}

@@ -1,0 +1,56 @@
+package com.lorrerel.investing.ui.lookup;
+
+import c.NoWhenBranchMatchedException;
+import c.Unit;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import com.lorrerel.investing.ui.lookup.bundle.LookupData;
+import com.lorrerel.investing.ui.options.model.HeaderItem;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+
+/**
+ * Routes each SectionType to the provider that builds that section's header. All providers receive
+ * the same lookup data and press callback.
+ */
+public final class LookupSectionRouter {
+    private final OptionLookupBuilder allSectionProvider;
+    private final LookupSectionFactory commonSectionProvider;
+    private final SymbolLookupFactory alreadyAddedSectionProvider;
+
+    /**
+     * Each provider serves exactly one section type.
+     */
+    public LookupSectionRouter(OptionLookupBuilder allSectionProvider,
+                               LookupSectionFactory commonSectionProvider,
+                               SymbolLookupFactory alreadyAddedSectionProvider) {
+        Intrinsics.e(allSectionProvider, "all");
+        Intrinsics.e(commonSectionProvider, "common");
+        Intrinsics.e(alreadyAddedSectionProvider, "alreadyAdded");
+        this.allSectionProvider = allSectionProvider;
+        this.commonSectionProvider = commonSectionProvider;
+        this.alreadyAddedSectionProvider = alreadyAddedSectionProvider;
+    }
+
+    public final HeaderItem createSection(LookupData lookupData, SectionType type, Function1<? super SymbolInfo, Unit> onPressInstrument) {
+        Intrinsics.e(lookupData, "lookupData");
+        Intrinsics.e(type, "type");
+        Intrinsics.e(onPressInstrument, "onPressInstrument");
+        HeaderItem section;
+        switch (type) {
+            case ALL:
+                section = allSectionProvider.createRootItem(lookupData, onPressInstrument);
+                break;
+            case ALREADY_ADDED:
+                section = alreadyAddedSectionProvider.buildLookupGroup(lookupData, onPressInstrument);
+                break;
+            case COMMON:
+                section = commonSectionProvider.createCommonHeader(lookupData, onPressInstrument);
+                break;
+            // This is reached only by a SectionType constant without a case above. Adding a
+            // constant without a branch here makes createSection throw.
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        return section;
+    }
+}

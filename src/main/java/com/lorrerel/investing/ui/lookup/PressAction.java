@@ -1,0 +1,6 @@
+package com.lorrerel.investing.ui.lookup;
+
+public enum PressAction {
+    SELECT,
+    OPEN
+}

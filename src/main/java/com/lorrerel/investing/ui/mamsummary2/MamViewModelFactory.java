@@ -1,0 +1,25 @@
+package com.lorrerel.investing.ui.mamsummary2;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import com.lorrerel.investing.ui.mamsummary.MamSummaryViewModel;
+
+final class MamViewModelFactory extends Lambda<MamSummaryViewModel>
+      implements Function2<org.koin.a.k.a_2, org.koin.a.h.a_2, MamSummaryViewModel> {
+   public static final MamViewModelFactory factory = new MamViewModelFactory();
+
+   @Override
+   public final MamSummaryViewModel invoke(org.koin.a.k.a_2 $this$viewModel, org.koin.a.h.a_2 it) {
+      // A null for either argument throws before any view model is built.
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
+      // Builds a new view model on every call, using a value derived from the given scope.
+      return new MamSummaryViewModel(org.koin.android.b.b.b_2.a($this$viewModel));
+   }
+
+   MamViewModelFactory() {
+      super(2);
+   }
+}

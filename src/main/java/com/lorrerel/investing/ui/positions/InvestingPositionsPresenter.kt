@@ -1,0 +1,395 @@
+package com.lorrerel.investing.ui.positions
+
+import android.content.Context
+import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.cells.OrderField
+import com.lorrerel.core.presentation.items.ListItem
+import com.lorrerel.core.symbolinfo.MarketOperationFormatter
+import com.lorrerel.core.symbolinfo.OrderEstimateField
+import com.lorrerel.core.symbolinfo.PositionFormatter
+import com.lorrerel.investing.dialogs.DialogManager
+import com.lorrerel.investing.ui.InvestingRouter
+import com.lorrerel.investing.ui.orderentry.model.OrderEntryMode
+import com.lorrerel.mvp.BasePresenter
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.b.format.ClientPanel
+import com.lorrerel.profinanceapi.b.format.ExpiryOutcome
+import com.lorrerel.profinanceapi.b.format.OrderStatus
+import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
+import com.lorrerel.profinanceapi.model.events.InstrumentAddedEvent
+import com.lorrerel.profinanceapi.model.events.ListScrollRequestEvent
+import com.lorrerel.profinanceapi.model.events.PositionClosedEvent
+import com.lorrerel.profinanceapi.model.events.PositionOpenedEvent
+import com.lorrerel.profinanceapi.model.events.PositionStatusChangedEvent
+import com.lorrerel.profinanceapi.model.events.PositionsUpdatedEvent
+import com.lorrerel.profinanceapi.trading.Position
+import com.lorrerel.profinanceapi.utils.NumberFormatter
+import com.lorrerel.utils.extension.getMutualCloseInfo
+import com.lorrerel.utils.extension.resolveAttributeData
+import com.lorrerel.utils.extension.spToPx
+import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.velocity.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.math.BigDecimal
+
+class InvestingPositionsPresenter(
+    private val context: Context,
+    val positionInfoMaker: PositionFormatter,
+    val marketInfoMaker: MarketOperationFormatter,
+    private val router: InvestingRouter
+) : BasePresenter<PositionsView>() {
+
+    /**
+     * Rebuilt from scratch by prepareList on every refresh. It holds OrderField wrappers, not
+     * Position objects.
+     */
+    private val positions = mutableListOf<Any>()
+    private val disposables = CompositeDisposable()
+
+    //position list modes
+    enum class Mode { INFO, MUTABLE_CLOSE }
+
+    /**
+     * LinkedHashSet keeps selections in tap order and ignores a second tap on the same position.
+     * The first entry decides which symbol the mutual-close dialog uses.
+     */
+    private val selectedPositions = LinkedHashSet<Position>()
+    private var mode = Mode.INFO
+
+    override fun detachView() {
+        positions.clear()
+        super.detachView()
+    }
+
+    /**
+     * Runs off the main thread. It clears and refills the shared list, so the view is only handed
+     * the list after this returns (see initList).
+     */
+    private suspend fun prepareList() = withContext(Dispatchers.Default) {
+        positions.clear()
+
+        // Only positions of the current account are kept, newest first. Switching accounts
+        // therefore needs a full rebuild.
+        val positionList = ServerApi.Instance.repositoryManager.positionsDictionary.values
+            .filter { it.accountId == AppSettings.getCurrentCredentials().account.id }
+            .sortedByDescending { it.openTime }
+            .map { OrderField(it) }
+
+        positions.addAll(positionList)
+    }
+
+    private fun handleSessionEvent(event: ConnectionEvent) {
+        when (event.state) {
+            // Scrolls to top when reconnecting starts. The list itself is only rebuilt once
+            // END_OF_RECONNECT arrives.
+            ConnectionState.RECONNECT -> getView()?.scrollToTop()
+            ConnectionState.END_OF_RECONNECT -> initList()
+            else -> Unit
+        }
+    }
+
+    /**
+     * Silently does nothing on an empty list or an unknown symbol. Every position is formatted
+     * with the first position's symbol.
+     */
+    private fun confirmMutableClose(positions: List<Position>) {
+        val model = positions.firstOrNull() ?: return
+        val symbol = ServerApi.Instance.repositoryManager.symbols[model.symbolId] ?: return
+
+        // net amount of the selection: sell positions count as negative
+        var amountOfLots: BigDecimal = BigDecimal.valueOf(0)
+        // Example: buy 3 and sell 1 gives +2, shown as long 2. Buy 1 and sell 1 gives 0, shown
+        // with no long/short prefix.
+        positions.forEach {
+            amountOfLots = amountOfLots.add(it.amount.let { amount ->
+                if (it.isSell) amount.negate() else amount
+            })
+        }
+
+        DialogManager.createBottomConfirmation {
+            title { ResourceStrings.getString(R.string.position_mutual_close) }
+            color { ThemeManager.colorTheme.accent }
+            symbol { symbol }
+
+            items {
+                val list = ArrayList<ListItem<*>>()
+                list.add(ListItem.DividerObject())
+
+                val textSize = 16.spToPx().toInt()
+                val textColor = context.resolveAttributeData(R.attr.color_secondary_text)
+
+                list.add(
+                    ListItem.TextObject(
+                        id = R.id.investing_id_mutual_close_text,
+                        text = {
+                            StringBuilder().apply {
+                                positions.forEach {
+                                    append(it.getMutualCloseInfo())
+                                    append('\n')
+                                }
+
+                                // Offset mode shows the net amount as lots. Otherwise it is
+                                // converted to units: 2 lots with lotSize 100 shows 200.
+                                val formatted = if (AppSettings.isSlTpInOffset()) {
+                                    ResourceStrings.getString(R.string.confirmation_lot_number).format(
+                                        NumberFormatter.format(amountOfLots.abs(), symbol)
+                                    )
+                                } else {
+                                    NumberFormatter.format(amountOfLots.abs() * symbol.lotSize, symbol)
+                                }
+                                val amount = when {
+                                    amountOfLots > BigDecimal.ZERO -> "${ResourceStrings.getString(R.string.pl_long)} $formatted"
+                                    amountOfLots < BigDecimal.ZERO -> "${ResourceStrings.getString(R.string.pl_short)} $formatted"
+                                    else -> formatted
+                                }
+
+                                append(ResourceStrings.getString(R.string.position_mutual_close_total).format(amount))
+                                append('\n')
+                                append('\n')
+                                append(ResourceStrings.getString(R.string.position_mutual_close_continue))
+                                append('\n')
+                            }
+                                .toString()
+                        },
+                        textSize = textSize,
+                        padding = 0,
+                        textColor = textColor
+                    )
+                )
+
+                list
+            }
+
+            positiveTitle { ResourceStrings.getString(R.string.dialog_ok) }
+            negativeTitle { ResourceStrings.getString(R.string.dialog_cancel) }
+
+            setOnConfirm {
+                // All selected positions go out in one request, tagged with the close-position
+                // panel.
+                ServerApi.clientPanel.closePositions(positions, ClientPanel.MOB_INV_CLOSE_POSITION)
+            }
+        }
+    }
+
+    private fun confirmExercise(position: Position) {
+        // The panel must be set before the position is registered, so the request carries it.
+        position.setClientPanel(ClientPanel.MOB_INV_POSITIONS_INCREASE)
+
+        // A position already pending exercise is toggled back by sending CANCELLED. Any other
+        // status requests EXERCISED.
+        val expiryOutcome = when (position.status) {
+            OrderStatus.PENDING_EXERCISE -> ExpiryOutcome.CANCELLED
+            else                         -> ExpiryOutcome.EXERCISED
+        }
+        ServerApi.Instance.positionManager.registerPosition(position, expiryOutcome)
+    }
+
+    /**
+     * prepareList fills the list on a background thread. Only the view calls switch back to Main.
+     */
+    private fun initList() = launch {
+        prepareList()
+
+        withContext(Dispatchers.Main) {
+            getView()?.showPositions(positions)
+            getView()?.setPlaceholderVisible(positions.isEmpty())
+        }
+    }
+
+    fun showPosition(position: Position) {
+        router.showPosition(position)
+    }
+
+    fun goToOrderEntry(position: Position) {
+        router.goToOrderEntry {
+            source = ClientPanel.MOB_INV_POSITIONS_INCREASE.id
+            mode = OrderEntryMode.POSITION
+            positionSymbol = position.symbolId
+            positionPrice = position.openPrice
+        }
+    }
+
+    /**
+     * The title and confirm label switch between exercise and cancel-exercise, following the same
+     * status check as confirmExercise.
+     */
+    fun exercisePosition(position: Position) {
+        val title = position.status.let {
+            when (it) {
+                OrderStatus.PENDING_EXERCISE -> R.string.investing_exercise_cancellation
+                else -> R.string.investing_position_exercising
+            }
+        }.let { ResourceStrings.getString(it) }
+
+        val additionalOptionTitle = position.status.let {
+            when (it) {
+                OrderStatus.PENDING_EXERCISE -> R.string.investing_cancel_exercise
+                else -> R.string.investing_exercise_position
+            }
+        }.let { ResourceStrings.getString(it) }
+
+        // With the confirmation setting off, the exercise request is sent immediately with no
+        // dialog.
+        if (AppSettings.isPositionClosing()) {
+            DialogManager.createBottomConfirmation {
+                title { title }
+                symbol { position.symbol }
+                color { ThemeManager.colorTheme.accent }
+                items {
+                    val list = ArrayList<ListItem<*>>()
+
+                    list.add(ListItem.DividerObject())
+                    listOf(OrderEstimateField.QUANTITY, OrderEstimateField.SIDE)
+                        .mapNotNull { marketInfoMaker.createCell(it, position) }
+                        .map { ListItem.InfoObject(data = { it }, valueColor = ThemeManager.colorTheme.accent) }
+                        .let { list.addAll(it) }
+
+                    list
+                }
+                positiveTitle { additionalOptionTitle }
+                negativeTitle { ResourceStrings.getString(R.string.investing_discard) }
+                setOnConfirm {
+                    confirmExercise(position)
+                }
+            }
+        } else {
+            confirmExercise(position)
+        }
+    }
+
+    fun closePosition(position: Position) {
+        // The panel is set before the lookups below, so it stays set even if the method returns
+        // early.
+        position.setClientPanel(ClientPanel.MOB_INV_CLOSE_POSITION)
+
+        val symbol = ServerApi.Instance.repositoryManager.symbols[position.symbolId] ?: return
+        val account = ServerApi.Instance.accounts[position.accountId] ?: return
+
+        // The account's currency has no margin entry for this product type. The close is refused
+        // with an alert, and nothing is sent.
+        val productTypeUnsupported = symbol.getMarginsFor(account.currency)?.get(position.productType) == null
+
+        if (productTypeUnsupported) {
+            DialogManager.createAlert {
+                message {
+                    String.format(
+                        ResourceStrings.getString(R.string.position_incorrect_product_type),
+                        account.name,
+                        symbol.instrument.displayName
+                    )
+                }
+            }
+            return
+        }
+
+        if (AppSettings.isPositionClosing()) {
+            DialogManager.createBottomConfirmation {
+                title { ResourceStrings.getString(R.string.investing_position_closing) }
+                symbol { symbol }
+                color { ThemeManager.colorTheme.accent }
+                items {
+                    val list = ArrayList<ListItem<*>>()
+
+                    list.add(ListItem.DividerObject())
+                    listOf(
+                        OrderEstimateField.SIDE,
+                        OrderEstimateField.QUANTITY,
+                        OrderEstimateField.TYPE,
+                        OrderEstimateField.LEVERAGE
+                    )
+                        .mapNotNull { marketInfoMaker.createCell(it, position) }
+                        .map { ListItem.InfoObject(data = { it }, valueColor = ThemeManager.colorTheme.accent) }
+                        .let { list.addAll(it) }
+
+                    list
+                }
+                positiveTitle { ResourceStrings.getString(R.string.investing_close_position) }
+                negativeTitle { ResourceStrings.getString(R.string.investing_discard) }
+                setOnConfirm {
+                    // Always closes the full amount. Partial closing is not offered here.
+                    ServerApi.Instance.positionManager.closePosition(position, position.amount)
+                }
+            }
+        } else {
+            ServerApi.Instance.positionManager.closePosition(position, position.amount)
+        }
+    }
+
+    fun selectForMutableClose(position: Position) {
+        // The first long-press enters multi-select. The next plain click completes the selection.
+        mode = Mode.MUTABLE_CLOSE
+        selectedPositions.add(position)
+        getView()?.setSelected(position)
+    }
+
+    fun onPositionClicked(position: Position) {
+        when (mode) {
+            Mode.INFO -> router.showInstrument(position.symbolId)
+            Mode.MUTABLE_CLOSE -> {
+                selectedPositions.add(position)
+                // A copy is passed because the set is cleared right after. Whether the user
+                // confirms or cancels, the mode drops back to INFO after this one click.
+                confirmMutableClose(selectedPositions.toList())
+                selectedPositions.clear()
+                getView()?.clearItems()
+                mode = Mode.INFO
+            }
+        }
+    }
+
+    /**
+     * clear() disposes the current subscriptions but leaves the container reusable, so
+     * subscribeEvents can be called again.
+     */
+    fun unsubscribe() = disposables.clear()
+
+    fun subscribeEvents() {
+        // Loads the list once up front. Later events rebuild it; all handlers run on the main
+        // thread.
+        initList()
+
+        disposables.add(
+            EventBus.observe<AccountChangedEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { initList() })
+        disposables.add(
+            EventBus.observe<ConnectionEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { handleSessionEvent(it) }
+        )
+        disposables.add(
+            EventBus.observe<PositionsUpdatedEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { initList() })
+        disposables.add(
+            EventBus.observe<PositionOpenedEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { initList() })
+        disposables.add(
+            EventBus.observe<PositionClosedEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { initList() })
+        disposables.add(
+            EventBus.observe<PositionStatusChangedEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { initList() })
+        disposables.add(
+            EventBus.observe<ListScrollRequestEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { getView()?.scrollToTop() })
+        // An added instrument doesn't change which positions exist. The current list is only
+        // re-shown, not rebuilt.
+        disposables.add(
+            EventBus.observe<InstrumentAddedEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { getView()?.showPositions(positions) })
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorrerel.investing.ui.search;
+
+import c.Unit;
+import c.a.CollectionsKt;
+import c.g.a.Function0;
+import c.m.Regex;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.UnfixType;
+
+import java.util.Collection;
+import java.util.Set;
+
+public final class SymbolQueryRunner {
+
+    public final boolean querySymbols(
+            int connectionId,
+            Set<? extends InstrumentType2> instrumentTypes,
+            Set<String> exchangeList,
+            String searchText,
+            Function0<Unit> onSubmitted) {
+        // No selection or "ALL" is sent as a single empty exchange
+        Collection<String> searchToExchange = exchangeList;
+        if (exchangeList.isEmpty()) {
+            searchToExchange = CollectionsKt.listOf(new String[]{""});
+        } else if (exchangeList.contains("ALL")) {
+            searchToExchange = CollectionsKt.listOf(new String[]{""});
+        }
+
+        // Only the text before the first colon is sent, upper-cased: "eurusd:fx" becomes "EURUSD".
+        // Text without a colon is sent whole, and a leading colon sends an empty query. The result
+        // is the lookup service's own.
+        return ServerApi.Instance.getRepositoryManager().getSymbolLookupService().lookup(
+                new Regex(":")
+                        .split(searchText, 0).get(0)
+                        .toUpperCase(),
+                CollectionsKt.toList(instrumentTypes),
+                CollectionsKt.toList(searchToExchange),
+                UnfixType.GROUP,
+                connectionId,
+                "");
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.lorrerel.investing.ui.thematic;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.FunctionReferenceImpl;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.binding.InvestingFragmentThematicBinding;
+
+/**
+ * Function reference to InvestingFragmentThematicBinding.bind, passed to the viewBinding delegate.
+ * One shared stateless instance serves every fragment.
+ */
+final class BindingFunction extends FunctionReferenceImpl implements Function1<View, InvestingFragmentThematicBinding> {
+    public static final BindingFunction INSTANCE = new BindingFunction();
+
+    BindingFunction() {
+        super(1, InvestingFragmentThematicBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentThematicBinding;", 0);
+    }
+
+    @Override
+    public final InvestingFragmentThematicBinding invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "p0");
+        return InvestingFragmentThematicBinding.bind(view);
+    }
+}

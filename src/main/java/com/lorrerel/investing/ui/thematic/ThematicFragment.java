@@ -1,0 +1,402 @@
+package com.lorrerel.investing.ui.thematic;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.Lazy;
+import c.LazyKt;
+import c.Unit;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.DefaultConstructorMarker;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+import c.g.b.Reflection;
+import c.g.b.u;
+import c.g.b.v;
+import c.k.KProperty;
+
+import com.google.android.material.card.MaterialCardView;
+import com.lorrerel.binding.InvestingFragmentThematicBinding;
+import com.lorrerel.core.symbolinfo.InfoMakerRouter;
+import com.lorrerel.investing.customView.InvestingTextView;
+import com.lorrerel.investing.ui.ThematicArgs;
+import com.lorrerel.investing.ui.ThematicArgsBuilder;
+import com.lorrerel.mvp.BaseMvpLayoutFragment;
+import com.lorrerel.mvp.Presenter;
+import com.lorrerel.profinanceapi.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.InstrumentQuote;
+import com.lorrerel.profinanceapi.data.trading.Order;
+import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
+import com.lorrerel.utils.extension.FragmentKt;
+import com.lorrerel.utils.theme.ThemeManager;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.Placeholder;
+
+import java.util.List;
+
+/**
+ * Screen for one thematic collection: a title, an optional cover image, a description that
+ * collapses to three lines, and a three-column grid of instruments. The presenter drives it
+ * through ThematicView.
+ */
+public final class ThematicFragment extends BaseMvpLayoutFragment implements ThematicView {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Property metadata for the binding delegate; getBinding reads entry 0.
+     */
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.a((u) new v(ThematicFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentThematicBinding;", 0))};
+    private final FragmentAutoClearedValueBinding binding;
+    private final Lazy presenter;
+    private final Lazy adapter;
+
+    public ThematicFragment() {
+        super(R.layout.investing_fragment_thematic);
+        final class PresenterFactory extends Lambda implements Function0<InvestingThematicPresenter> {
+            PresenterFactory() {
+                super(0);
+            }
+
+            public final InvestingThematicPresenter create() {
+                return (InvestingThematicPresenter) ThematicFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(InvestingThematicPresenter.class), null, null);
+            }
+
+            @Override
+            public InvestingThematicPresenter invoke() {
+                return create();
+            }
+        }
+        // Resolved from the scope on first access, then cached for the life of this fragment
+        // instance.
+        presenter = LazyKt.lazy(new PresenterFactory());
+        this.binding = FragmentKt.viewBinding(this, BindingFunction.INSTANCE);
+        final class AdapterFactory extends Lambda implements Function0<ThematicAdapter> {
+            AdapterFactory() {
+                super(0);
+            }
+
+            /**
+             * Besides building the adapter, this configures the list, so it needs the view
+             * binding. The first getAdapter call happens in onViewCreated, and because the result
+             * is cached, the list setup runs only once per fragment instance.
+             */
+            public final ThematicAdapter create() {
+                InfoMakerRouter infoMakerRouter = (InfoMakerRouter) ThematicFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(InfoMakerRouter.class), null, null);
+                Context requireContext = ThematicFragment.this.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                final class ItemClickListener extends Lambda implements Function1<InstrumentQuote, Unit> {
+                    ItemClickListener() {
+                        super(1);
+                    }
+
+                    public final void onItemClick(InstrumentQuote item) {
+                        Intrinsics.checkNotNullParameter(item, "item");
+                        // Items arrive as InstrumentQuote; this cast throws ClassCastException
+                        // unless the clicked item is also an Instrument.
+                        ThematicFragment.this.getThematicPresenter().showInstrumentInfo((Instrument) item);
+                    }
+
+                    @Override
+                    public Unit invoke(InstrumentQuote item) {
+                        onItemClick(item);
+                        return Unit.INSTANCE;
+                    }
+                }
+                Function1<InstrumentQuote, Unit> function1 = new ItemClickListener();
+                ThematicAdapter thematicAdapter = new ThematicAdapter(infoMakerRouter, requireContext, function1);
+                ThematicFragment fragment = ThematicFragment.this;
+                ThematicFragment.bindingOf(fragment).list.setHasFixedSize(true);
+                // Keeps up to 100 off-screen item views bound instead of recycling them.
+                ThematicFragment.bindingOf(fragment).list.setItemViewCacheSize(100);
+                // With no item animator, list updates apply at once, without change animations.
+                ThematicFragment.bindingOf(fragment).list.setItemAnimator(null);
+                RecyclerView list = ThematicFragment.bindingOf(fragment).list;
+                // Three columns, vertical orientation (1), not reversed.
+                list.setLayoutManager(new GridLayoutManager(fragment.requireContext(), 3, 1, false));
+                return thematicAdapter;
+            }
+
+            @Override
+            public ThematicAdapter invoke() {
+                return create();
+            }
+        }
+        adapter = LazyKt.lazy(new AdapterFactory());
+    }
+
+    /**
+     * Static accessor that lets the inner listeners reach the binding.
+     */
+    public static final InvestingFragmentThematicBinding bindingOf(ThematicFragment thematicFragment) {
+        return thematicFragment.getBinding();
+    }
+
+    private static final void onMoreLessClick(ThematicFragment thematicFragment, View view) {
+        Intrinsics.checkNotNullParameter(thematicFragment, "this$0");
+        thematicFragment.toggleMaxLines();
+    }
+
+    private final InvestingFragmentThematicBinding getBinding() {
+        return (InvestingFragmentThematicBinding) this.binding.getValue(this, $$delegatedProperties[0]);
+    }
+
+    private final ThematicAdapter getAdapter() {
+        return (ThematicAdapter) this.adapter.getValue();
+    }
+
+    // Expands or collapses the description and moves the more/less button to match.
+    private final void toggleMaxLines() {
+        int maxLines = getBinding().txtDescription.getMaxLines();
+        int lines = 3;
+        ConstraintSet constraintSet;
+        int side;
+        // A maxLines of exactly 3 marks the collapsed state, which showDescription sets. Expanding
+        // targets the current line count, so a 7-line text animates from 3 to 7.
+        if (maxLines == 3) {
+            lines = getBinding().txtDescription.getLineCount();
+            getBinding().txtMMore.setText(R.string.investing_show_less);
+            constraintSet = new ConstraintSet();
+            constraintSet.clone(getBinding().layoutContent);
+            // Sides are ConstraintSet values 3 (TOP) and 4 (BOTTOM). The opposite side is cleared
+            // first so only one edge holds the button. When expanded, its top attaches to the
+            // description's bottom, which places it below the full text.
+            constraintSet.clear(R.id.btnMoreLess, 4);
+            side = 3;
+        } else {
+            getBinding().txtMMore.setText(R.string.investing_show_more);
+            constraintSet = new ConstraintSet();
+            constraintSet.clone(getBinding().layoutContent);
+            constraintSet.clear(R.id.btnMoreLess, 3);
+            // When collapsed, the button's bottom aligns with the description's bottom.
+            side = 4;
+        }
+        constraintSet.connect(R.id.btnMoreLess, side, R.id.txtDescription, 4, 0);
+        constraintSet.applyTo(getBinding().layoutContent);
+        // With a single value, the start comes from getMaxLines. The text animates from its
+        // current maxLines to the target over 50 ms.
+        ObjectAnimator animator = ObjectAnimator.ofInt(getBinding().txtDescription, "maxLines", new int[]{lines});
+        animator.setDuration(50L);
+        animator.start();
+    }
+
+    protected InvestingThematicPresenter getThematicPresenter() {
+        return (InvestingThematicPresenter) this.presenter.getValue();
+    }
+
+    @Override
+    public void showProgress(boolean visible) {
+        // Visibility 0 is VISIBLE and 8 is GONE, so a hidden progress bar takes no space.
+        ProgressBar progressBar = getBinding().progressLoad;
+        Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
+        ((View) progressBar).setVisibility(visible ? 0 : 8);
+    }
+
+    @Override
+    public void showImage(byte[] image) {
+        // Null or empty bytes fall back to the text-only title.
+        if (image != null && image.length != 0) {
+            Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+            getBinding().imgThematic.setImageBitmap(bitmap);
+            getBinding().txtTitle.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.investing_thematic_title));
+            // The shared title id goes to whichever title view is shown; the no-image branch gives
+            // it to txtTitleFoNoImage instead.
+            getBinding().txtTitle.setId(R.id.investing_id_thematic_title);
+            MaterialCardView materialCardView = getBinding().cardImage;
+            Intrinsics.checkNotNullExpressionValue(materialCardView, "binding.cardImage");
+            ((View) materialCardView).setVisibility(0);
+            InvestingTextView investingTextView = getBinding().txtTitleFoNoImage;
+            Intrinsics.checkNotNullExpressionValue(investingTextView, "binding.txtTitleFoNoImage");
+            ((View) investingTextView).setVisibility(8);
+            return;
+        }
+        MaterialCardView materialCardView2 = getBinding().cardImage;
+        Intrinsics.checkNotNullExpressionValue(materialCardView2, "binding.cardImage");
+        ((View) materialCardView2).setVisibility(8);
+        InvestingTextView investingTextView2 = getBinding().txtTitleFoNoImage;
+        Intrinsics.checkNotNullExpressionValue(investingTextView2, "binding.txtTitleFoNoImage");
+        ((View) investingTextView2).setVisibility(0);
+        getBinding().txtTitleFoNoImage.setId(R.id.investing_id_thematic_title);
+    }
+
+    @Override
+    public void initViews() {
+        getBinding().layoutRoot.setBackgroundColor(ThemeManager.Companion.getInstance().getBackground());
+        getBinding().txtDescription.setTextColor(ThemeManager.Companion.getInstance().getTextPrimary());
+        getBinding().txtMMore.setTextColor(ThemeManager.Companion.getInstance().getTextSecondary());
+    }
+
+    @Override
+    public void showDescription(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        // An empty description hides the view entirely.
+        if (value.length() > 0) {
+            TextView textView = getBinding().txtDescription;
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
+            ((View) textView).setVisibility(0);
+            // Collapse before setting the text so each new description starts at three lines.
+            getBinding().txtDescription.setMaxLines(3);
+            getBinding().txtDescription.setText(value);
+            TextView textView2 = getBinding().txtDescription;
+            Intrinsics.checkNotNullExpressionValue(textView2, "binding.txtDescription");
+            final View view = (View) textView2;
+            final ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+            // The line count is only known after layout, so the check waits for the next global
+            // layout pass. It then unregisters itself so it runs once.
+            viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    // The more/less button is only needed when the description exceeds three lines.
+                    if (ThematicFragment.bindingOf(ThematicFragment.this).txtDescription.getLineCount() > 3) {
+                        ThematicFragment.bindingOf(ThematicFragment.this).txtDescription.setMaxLines(3);
+                        FrameLayout frameLayout = ThematicFragment.bindingOf(ThematicFragment.this).btnMoreLess;
+                        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.btnMoreLess");
+                        ((View) frameLayout).setVisibility(0);
+                    } else {
+                        FrameLayout frameLayout2 = ThematicFragment.bindingOf(ThematicFragment.this).btnMoreLess;
+                        Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.btnMoreLess");
+                        ((View) frameLayout2).setVisibility(8);
+                    }
+                    // A dead observer cannot be used, so in that case the listener is removed from
+                    // the view's current observer. Below API 16, only the older
+                    // removeGlobalOnLayoutListener exists.
+                    if (viewTreeObserver.isAlive()) {
+                        if (Build.VERSION.SDK_INT >= 16) {
+                            viewTreeObserver.removeOnGlobalLayoutListener(this);
+                            return;
+                        }
+                        viewTreeObserver.removeGlobalOnLayoutListener(this);
+                    } else {
+                        if (Build.VERSION.SDK_INT >= 16) {
+                            ViewTreeObserver currentObserver = view.getViewTreeObserver();
+                            currentObserver.removeOnGlobalLayoutListener(this);
+                            return;
+                        }
+                        ViewTreeObserver currentObserver2 = view.getViewTreeObserver();
+                        currentObserver2.removeGlobalOnLayoutListener(this);
+                    }
+                }
+            });
+            return;
+        }
+        TextView textView3 = getBinding().txtDescription;
+        Intrinsics.checkNotNullExpressionValue(textView3, "binding.txtDescription");
+        ((View) textView3).setVisibility(8);
+    }
+
+    @Override
+    public void showPlaceholder(boolean visible) {
+        Placeholder placeholder = getBinding().placeholder;
+        Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
+        ((View) placeholder).setVisibility(visible ? 0 : 8);
+    }
+
+    @Override
+    public Presenter getPresenter() {
+        return getThematicPresenter();
+    }
+
+    @Override
+    public void setTitle(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        // Both title views get the text because showImage decides which one is visible.
+        getBinding().txtTitle.setText(value);
+        getBinding().txtTitleFoNoImage.setText(value);
+    }
+
+    @Override
+    public void setupToolbar() {
+        getThematicPresenter().openNextPage();
+    }
+
+    @Override
+    public void showItems() {
+        ThematicAdapter adapter = getAdapter();
+        List<Order> items = getThematicPresenter().getItems();
+        RecyclerView recyclerView = getBinding().list;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
+        adapter.updateList(recyclerView, items);
+    }
+
+    @Override
+    public void refreshItems() {
+        ThematicAdapter adapter = getAdapter();
+        List<Order> items = getThematicPresenter().getItems();
+        RecyclerView recyclerView = getBinding().list;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
+        adapter.updateList(recyclerView, items);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Event subscriptions exist only between onResume and onPause.
+        getThematicPresenter().clearSubscriptions();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getThematicPresenter().subscribeToEvents();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        // This is the first getAdapter call; it creates the adapter and configures the list.
+        getBinding().list.setAdapter(getAdapter());
+        getBinding().btnMoreLess.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ThematicFragment.onMoreLessClick(ThematicFragment.this, view);
+            }
+        });
+        Long instrumentId = ThematicArgs.getInstrumentId(this);
+        // With an instrument id argument, the presenter loads that instrument. Otherwise
+        // setupToolbar asks it for the next page.
+        if (instrumentId != null) {
+            getThematicPresenter().loadInstrument(instrumentId.longValue());
+            return;
+        }
+        setupToolbar();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Builds the arguments from the init block and stores them as fragment arguments, which
+         * the framework restores when it recreates the fragment.
+         */
+        public final ThematicFragment newInstance(Function1<? super ThematicArgsBuilder, Unit> init) {
+            Intrinsics.checkNotNullParameter(init, "init");
+            ThematicFragment thematicFragment = new ThematicFragment();
+            thematicFragment.setArguments(new ThematicArgsBuilder(init).build());
+            return thematicFragment;
+        }
+    }
+}

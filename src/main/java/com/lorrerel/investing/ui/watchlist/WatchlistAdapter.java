@@ -1,0 +1,242 @@
+package com.lorrerel.investing.ui.watchlist;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.core.model.cells.SymbolInfoItemCell;
+import com.lorrerel.core.symbolinfo.SymbolCellFactory;
+import com.lorrerel.core.symbolinfo.SymbolColumn;
+import com.lorrerel.binding.WatchlistItemBinding;
+import com.lorrerel.investing.customView.InvestingAlertButton;
+import com.lorrerel.investing.customView.InvestingTextView;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.QuoteLevel;
+import com.lorrerel.profinanceapi.model.rules.AccountRules;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.utils.extension.SymbolLogoKt;
+import com.lorrerel.utils.extension.ViewExtensions;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.swipeLayout.SwipeBinderHelper;
+import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Symbol rows with three configurable columns; swiping a row shows remove and option master
+ * buttons.
+ */
+public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.ViewHolder> {
+
+    public static final Companion Companion = new Companion(null);
+    private final SymbolCellFactory infoMaker;
+    /**
+     * Needs at least three entries: index 0 fills the name column, 1 and 2 the quote columns;
+     * fewer throw on bind.
+     */
+    private final List<SymbolColumn> dataItems;
+    private final Function2<Integer, SymbolInfo, Unit> onPress;
+    private final SwipeBinderHelper swipeHelper;
+    private final List<SymbolInfo> items;
+
+    public WatchlistAdapter(SymbolCellFactory watchlistInfoMaker, List<SymbolColumn> dataItems, Function2<? super Integer, ? super SymbolInfo, Unit> onPress) {
+        super();
+        this.infoMaker = watchlistInfoMaker;
+        this.dataItems = dataItems;
+        this.onPress = (Function2<Integer, SymbolInfo, Unit>) onPress;
+        SwipeBinderHelper binderHelper = new SwipeBinderHelper();
+        // Opening one row's swipe menu closes any other.
+        binderHelper.setOpenOnlyOne(true);
+        this.swipeHelper = binderHelper;
+        this.items = new ArrayList<>();
+    }
+
+    private static final void onDelayClick(ViewHolder holder, View view) {
+        // Delay between level 1 and level 3 quotes for this symbol, formatted into the hint.
+        int delay = ServerApi.Instance.getExecutor().getDelayProvider().getDelay(holder.getItem().getSymbolId(), QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
+        String text = String.format(ResourceStrings.instance.getString(R.string.delay_string_pattern), Integer.valueOf(delay));
+        ViewExtensions.showHint$default(view, text, null, 2, null);
+    }
+
+    private void bindItem(ViewHolder holder, SymbolInfo item) {
+        holder.setItem(item);
+        SymbolInfoItemCell info = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(0), item);
+        holder.getBinding().txtColumn1.setId(info.getId());
+        holder.getBinding().txtColumn1.setText((CharSequence) info.getText());
+        SymbolInfoItemCell desc = this.infoMaker.createCell(SymbolColumn.DESCRIPTION, item);
+        InvestingTextView description = holder.getBinding().txtSymbolDescription;
+        // An empty description is hidden (GONE) rather than left as a blank line.
+        description.setVisibility(((CharSequence) desc.getText()).length() > 0 ? 0 : 8);
+        holder.getBinding().txtSymbolDescription.setText((CharSequence) desc.getText());
+        this.bindQuoteFields(holder, item);
+        ImageView logo = holder.getBinding().imgLogo;
+        SymbolLogoKt.loadSymbolLogo((ImageView) logo, item);
+        InvestingAlertButton optionMasterButton = holder.getBinding().btnSwipeOptionMaster;
+        Account account = ServerApi.Instance.getExecutor().getCache().getCurrentAccount();
+        AccountRules rules;
+        boolean optionMasterEnabled;
+        // A missing account or missing rules count as option master disabled.
+        if (account != null && (rules = account.getRules()) != null) {
+            optionMasterEnabled = rules.isOptionMasterEnabled();
+        } else {
+            optionMasterEnabled = false;
+        }
+        // Shown only when the account allows option master and the instrument has option series.
+        optionMasterButton.setVisibility(optionMasterEnabled && !item.getInstrument().getOptionSeries().isEmpty() ? 0 : 8);
+    }
+
+    private static final void onContainerClick(WatchlistAdapter adapter, ViewHolder holder, View view) {
+        Function2<Integer, SymbolInfo, Unit> pressHandler = adapter.onPress;
+        int viewId = view.getId();
+        SymbolInfo item = holder.getItem();
+        pressHandler.invoke(viewId, item);
+        SwipeBinderHelper swipeHelper = adapter.swipeHelper;
+        // The swipe key is the item hash as text, the same key used in onBindViewHolder; they must
+        // stay equal for close to find the row.
+        String itemKey = String.valueOf(holder.getItem().hashCode());
+        swipeHelper.close(itemKey);
+    }
+
+    private void bindQuoteFields(ViewHolder holder, SymbolInfo item) {
+        int delay = ServerApi.Instance.getExecutor().getDelayProvider().getDelay(item.getSymbolId(), QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
+        ImageButton btnDelay = holder.getBinding().btnDelay;
+        // Hidden when there is no delay (0 or less).
+        btnDelay.setVisibility(delay > 0 ? 0 : 8);
+        SymbolInfoItemCell bid = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(1), item);
+        holder.getBinding().txtColumn2.setId(bid.getId());
+        holder.getBinding().txtColumn2.setText((CharSequence) bid.getText());
+        holder.getBinding().txtColumn2.setTextColor(bid.getTextColor());
+        SymbolInfoItemCell ask = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(2), item);
+        holder.getBinding().txtColumn3.setId(ask.getId());
+        holder.getBinding().txtColumn3.setText((CharSequence) ask.getText());
+        holder.getBinding().txtColumn3.setTextColor(ask.getTextColor());
+    }
+
+    private static final void onRemoveClick(WatchlistAdapter adapter, ViewHolder holder, View view) {
+        Function2<Integer, SymbolInfo, Unit> pressHandler = adapter.onPress;
+        int viewId = view.getId();
+        SymbolInfo item = holder.getItem();
+        pressHandler.invoke(viewId, item);
+        SwipeBinderHelper swipeHelper = adapter.swipeHelper;
+        String itemKey = String.valueOf(holder.getItem().hashCode());
+        swipeHelper.close(itemKey);
+    }
+
+    private static final void onOptionClick(WatchlistAdapter adapter, ViewHolder holder, View view) {
+        Function2<Integer, SymbolInfo, Unit> pressHandler = adapter.onPress;
+        int viewId = view.getId();
+        SymbolInfo item = holder.getItem();
+        pressHandler.invoke(viewId, item);
+        SwipeBinderHelper swipeHelper = adapter.swipeHelper;
+        String itemKey = String.valueOf(holder.getItem().hashCode());
+        swipeHelper.close(itemKey);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        WatchlistItemBinding binding = WatchlistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ViewHolder holder = new ViewHolder(binding);
+        // Listeners are set once per holder and read holder.getItem at click time, so a recycled
+        // holder reports its current item.
+        holder.getBinding().container.setOnClickListener(view -> onContainerClick(this, holder, view));
+        holder.getBinding().btnSwipeRemove.setOnClickListener(view -> onRemoveClick(this, holder, view));
+        holder.getBinding().btnSwipeOptionMaster.setOnClickListener(view -> onOptionClick(this, holder, view));
+        holder.getBinding().btnDelay.setOnClickListener(view -> onDelayClick(holder, view));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        this.bindItem(holder, (SymbolInfo) this.items.get(position));
+        SwipeBinderHelper swipeHelper = this.swipeHelper;
+        SwipeRevealLayout swipeLayout = holder.getBinding().swipeLayout;
+        // Restores this row's open or closed swipe state by the item's hash key.
+        swipeHelper.bind((SwipeRevealLayout) swipeLayout, String.valueOf(((SymbolInfo) this.items.get(position)).hashCode()));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+        // Only the first payload is checked; a non-empty list whose first payload is not 0 leaves
+        // the row unchanged.
+        if (!payloads.isEmpty()) {
+            // payload 0 refreshes only the quote columns
+            if (Intrinsics.areEqual(payloads.get(0), Integer.valueOf(0))) {
+                this.bindQuoteFields(holder, (SymbolInfo) this.items.get(position));
+            }
+        } else {
+            this.onBindViewHolder(holder, position);
+        }
+
+    }
+
+    /**
+     * Copies the elements into this adapter's own list; it does not notify, so callers must
+     * trigger a refresh.
+     */
+    public final void setItems(List<SymbolInfo> items) {
+        this.items.clear();
+        this.items.addAll(items);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The int hash widened to long; e.g. a hash of -5 gives id -5.
+        return (long) ((SymbolInfo) this.items.get(position)).hashCode();
+    }
+
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
+        public SymbolInfo item;
+        private final WatchlistItemBinding binding;
+
+        public ViewHolder(WatchlistItemBinding binding) {
+            super((View) binding.getRoot());
+            this.binding = binding;
+        }
+
+        public final WatchlistItemBinding getBinding() {
+            return this.binding;
+        }
+
+        /**
+         * Throws if called before the holder has been bound.
+         */
+        public final SymbolInfo getItem() {
+            SymbolInfo item = this.item;
+            if (item != null) {
+                return item;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("item");
+            return null;
+        }
+
+        public final void setItem(SymbolInfo item) {
+            this.item = item;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.lorrerel.mvp
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
+
+abstract class BaseMvpSupportFragment(
+        @LayoutRes private val layoutRes: Int = 0
+) : DialogFragment(layoutRes), MvpView, Notifiable {
+
+    override val requestCode: Int?
+        get() = super.requestCode
+
+    /**
+     * Casts the host activity. Outside a BaseMvpActivity, or while detached, this throws.
+     */
+    override val context2 get() = (activity as BaseMvpActivity<*, *>).context2
+
+    override val activity2 get() = (activity as BaseMvpActivity<*, *>).activity2
+
+    override fun onNotified() {
+        super.onNotified()
+    }
+
+    override fun showTitle(title: String) {
+        (activity as BaseMvpActivity<*, *>).showTitle(title)
+    }
+
+    override fun bindViews() {
+        super.bindViews()
+    }
+
+    override fun setupToolbar() {
+        super.setupToolbar()
+    }
+
+    open val appContext: Context get() = (activity as BaseMvpActivity<*, *>).context2.applicationContext
+
+    /**
+     * This is the host activity's scope, shared by every fragment in that activity.
+     */
+    val koinScope
+        get() = (activity as BaseMvpActivity<*, *>).scope
+
+    override fun initViews() {
+        super.initViews()
+    }
+
+    override fun initComponents() {
+        super.initComponents()
+    }
+
+    override fun showProgress() {
+        super.showProgress()
+    }
+
+    override fun hideProgress() {
+        super.hideProgress()
+    }
+
+    /**
+     * Order matters: components exist before views are set up, views before they are bound, and
+     * observing starts last.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+        initComponents()
+        initViews()
+        bindViews()
+        startObserving()
+    }
+
+    override fun setTitle(titleRes: Int) {
+        (activity as BaseMvpActivity<*, *>).setTitle(titleRes)
+    }
+
+    override fun startObserving() {
+        super.startObserving()
+    }
+}

@@ -1,0 +1,72 @@
+package com.lorrerel.mvp;
+
+import c.d.CoroutineContext;
+import c.g.b.Intrinsics;
+
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ax;
+import kotlinx.coroutines.bw;
+
+/**
+ * Base {@link Presenter} that keeps the attached {@link MvpView} and serves as a coroutine scope.
+ */
+public class BasePresenter<V extends MvpView> implements Presenter<V>, CoroutineScope {
+
+    /**
+     * attachView replaces this with a fresh job every time. detachView hands the current one to
+     * Job.DefaultImpls.a.
+     */
+    private CompletableJob job = bw.a(null, 1, null);
+    private final CoroutineContext coroutineContext = job.plus(ax.c());
+
+    private V view;
+
+    /**
+     * @return the current attached View or null
+     */
+    protected final V getView() {
+        // This is null before the first attachView and after every detachView.
+        return view;
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return coroutineContext;
+    }
+
+    @Override
+    public void onStop() {
+        PresenterKt.onStop(this);
+    }
+
+    @Override
+    public void onStart() {
+        PresenterKt.onStart(this);
+    }
+
+    @Override
+    public void onDestroyed() {
+        PresenterKt.onDestroyed(this);
+    }
+
+    /**
+     * Attach a view to the Presenter. If the Presenter is already attached to a view, the view is replaced.
+     */
+    @Override
+    public void attachView(V view) {
+        Intrinsics.e(view, "view");
+        // Attaching twice without a detach drops the earlier job without passing it to detachView.
+        job = bw.a(null, 1, null);
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        // The view is cleared first, so getView returns null while the job is being handled.
+        this.view = null;
+        Job.DefaultImpls.a(job, null, 1, null);
+    }
+
+}

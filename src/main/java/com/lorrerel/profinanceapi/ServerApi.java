@@ -1,0 +1,137 @@
+package com.lorrerel.profinanceapi;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.lorrerel.profinanceapi.manager.event.EventBus;
+import com.lorrerel.profinanceapi.manager.event.NoOpEventListener;
+import com.lorrerel.profinanceapi.manager.connection.ConnectionManager;
+import com.lorrerel.profinanceapi.manager.session.DefaultTradeEventListener;
+import com.lorrerel.profinanceapi.manager.session.TradeEventListener;
+import com.lorrerel.profinanceapi.manager.trading.DefaultTradingService;
+import com.lorrerel.profinanceapi.manager.trading.TradingService;
+import com.lorrerel.profinanceapi.manager.logging.ErrorLogger;
+import com.lorrerel.profinanceapi.manager.logging.SilentErrorLogger;
+import com.lorrerel.profinanceapi.manager.repository.RepositoryManager;
+import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
+import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
+import com.lorrerel.profinanceapi.listeners.sound.SilentSoundListener;
+import com.lorrerel.profinanceapi.listeners.sound.SoundListener;
+import com.lorrerel.profinanceapi.model.format.ClientType;
+import com.lorrerel.profinanceapi.request.RequestSender;
+
+/**
+ * Process-wide holder of the shared managers. Static fields initialize in textual order, so
+ * executor and connectionManager must stay declared above accountService, which is built from
+ * both.
+ */
+public final class ServerApi {
+    public static final ServerApi Instance = new ServerApi();
+    
+    private static ClientType clientType = ClientType.ANDROID;
+    
+    private static SoundListener connectionService = (SoundListener)new SilentSoundListener();
+    
+    private static ConnectionManager connectionManager = new ConnectionManager();
+    
+    private static ErrorLogger logger = (ErrorLogger)new SilentErrorLogger();
+    
+    private static TradingService tradingService = (TradingService)new DefaultTradingService();
+    
+    private static SessionConfig settingManager = (SessionConfig)new DemoSessionConfig();
+    
+    private static TradeEventListener sessionRegistry = (TradeEventListener)new DefaultTradeEventListener();
+    
+    private static EventBus eventListener = (EventBus)new NoOpEventListener();
+    
+    private static RepositoryManager executor = new RepositoryManager();
+    
+    private static RequestSender accountService = new RequestSender(executor, connectionManager);
+    
+    private ServerApi() {
+    }
+    
+    public final ClientType getClientType() {
+        return clientType;
+    }
+    
+    /**
+     * clientType is always replaced. Each manager is replaced only when the builder supplies a
+     * non-null value, otherwise the current one stays. A second call therefore keeps overrides
+     * from an earlier call that it does not set again.
+     */
+    public final void init(ClientType clientType, final Function1<? super ServerApiBuilder, Unit> serverApiInitSettings) {
+        Intrinsics.e(clientType, "clientType");
+        Intrinsics.e(serverApiInitSettings, "serverApiInitSettings");
+        ServerApi.clientType = clientType;
+        // The builder runs serverApiInitSettings inside its constructor, so its getters are
+        // already filled here.
+        ServerApiBuilder builder = new ServerApiBuilder(serverApiInitSettings);
+        SoundListener connectionService = builder.getConnectionService();
+        if (connectionService != null) {
+            ServerApi.connectionService = connectionService;
+        }
+        ErrorLogger logger = builder.getLogger();
+        if (logger != null) {
+            ServerApi.logger = logger;
+        }
+        TradingService tradingService = builder.getTradingService();
+        if (tradingService != null) {
+            ServerApi.tradingService = tradingService;
+        }
+        SessionConfig settingManager = builder.getSettingManager();
+        if (settingManager != null) {
+            ServerApi.settingManager = settingManager;
+        }
+        TradeEventListener sessionRegistry = builder.getSessionRegistry();
+        if (sessionRegistry != null) {
+            ServerApi.sessionRegistry = sessionRegistry;
+        }
+        EventBus eventListener = builder.getEventListener();
+        if (eventListener != null) {
+            ServerApi.eventListener = eventListener;
+        }
+    }
+    
+    public final SoundListener getConnectionService() {
+        return connectionService;
+    }
+    
+    public final ConnectionManager getConnectionManager() {
+        return connectionManager;
+    }
+    
+    public final ErrorLogger getLogger() {
+        return logger;
+    }
+    
+    public final SessionConfig getSettingManager() {
+        return settingManager;
+    }
+    
+    public final TradeEventListener getSessionRegistry() {
+        return sessionRegistry;
+    }
+    
+    public final EventBus getEventListener() {
+        return eventListener;
+    }
+    
+    public final RepositoryManager getExecutor() {
+        return executor;
+    }
+    
+    public final RequestSender getAccountService() {
+        return accountService;
+    }
+    
+    /**
+     * Clears repository data and resets the session registry. ConnectionManager.login calls this
+     * after a new session is created and before it connects.
+     */
+    public final void shutdown() {
+        executor.clearAll();
+        sessionRegistry.reset();
+    }
+}

@@ -1,0 +1,151 @@
+package com.lorrerel.profinanceapi.b.format;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.core.settings.AccountSettings;
+import com.lorrerel.profinanceapi.trading.Account;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each id is a single bit, so a set of channels is stored as the sum of its ids. For example,
+ * POPUP plus EMAIL is 1 + 4 = 5.
+ */
+public enum NotificationChannel2 {
+    POPUP(1),
+    SOUND(2),
+    EMAIL(4),
+    PUSH(8);
+    
+    public static final NotificationChannelFactory Companion = new NotificationChannelFactory(null);
+    private final int id;
+
+    private NotificationChannel2(int i) {
+        this.id = i;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public static final class NotificationChannelFactory {
+        private NotificationChannelFactory() {
+        }
+
+        public NotificationChannelFactory(c.g.b.g marker) {
+            this();
+        }
+
+        // Bit mask: 1 popup, 2 sound, 4 email, 8 push
+        private final List<NotificationChannel2> decodeMask(int mask) {
+            // Each value from 1 to 15 lists exactly the channels whose bits are set. 0, negative
+            // values and values above 15 fall back to POPUP and SOUND, the same result as 3.
+            switch (mask) {
+                case 1:
+                    return c.a.m.a(NotificationChannel2.POPUP);
+                case 2:
+                    return c.a.m.a(NotificationChannel2.SOUND);
+                case 3:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND});
+                case 4:
+                    return c.a.m.a(NotificationChannel2.EMAIL);
+                case 5:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.EMAIL});
+                case 6:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.EMAIL});
+                case 7:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.EMAIL});
+                case 8:
+                    return c.a.m.a(NotificationChannel2.PUSH);
+                case 9:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.PUSH});
+                case 10:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.PUSH});
+                case 11:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.PUSH});
+                case 12:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                case 13:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                case 14:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                case 15:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                default:
+                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND});
+            }
+        }
+
+        /**
+         * Ids are added, not OR-ed. A repeated channel therefore counts twice: POPUP listed twice
+         * gives 2, which decodes as SOUND. An empty list gives 0, which decodes to the POPUP and
+         * SOUND fallback.
+         */
+        public final int encodeMask(List<? extends NotificationChannel2> selectedTypes) {
+            c.g.b.l.e(selectedTypes, "selectedTypes");
+            int res = 0;
+            for (NotificationChannel2 notificationChannel : selectedTypes) {
+                res += notificationChannel.getId();
+            }
+            return res;
+        }
+
+        /**
+         * POPUP and SOUND are always included. EMAIL and PUSH are added only when there is a
+         * selected account whose settings enable them. The result reads global session state, so
+         * it can differ between calls.
+         */
+        public final List<NotificationChannel2> getDefaultChannels() {
+            ArrayList<NotificationChannel2> res = new ArrayList<>();
+            res.add(NotificationChannel2.POPUP);
+            res.add(NotificationChannel2.SOUND);
+            Account selectedAccount = ServerApi.Instance.getSession().getAccountManager().getSelectedAccount();
+            AccountSettings settings = selectedAccount != null ? selectedAccount.getSettings() : null;
+            boolean emailEnabled = false;
+            if (settings != null && settings.isEmailNotificationsEnabled()) {
+                emailEnabled = true;
+            }
+            if (emailEnabled) {
+                res.add(NotificationChannel2.EMAIL);
+            }
+            boolean pushEnabled = settings != null && settings.isPushNotificationsEnabled();
+            if (pushEnabled) {
+                res.add(NotificationChannel2.PUSH);
+            }
+            return res;
+        }
+
+        /**
+         * The result depends on the selected account's settings through getDefaultChannels, not
+         * only on the mask.
+         */
+        public final List<NotificationChannel2> getChannels(int mask) {
+            List<NotificationChannel2> inputs = decodeMask(mask);
+            List listNotificationChannels = getDefaultChannels();
+            return c.a.m.k((Iterable) c.a.m.a((Iterable) listNotificationChannels, (Iterable) inputs));
+        }
+
+        /**
+         * Tests bit 2 directly, without the fallback that decodeMask applies. A mask of 0 gives
+         * false here, even though decodeMask(0) contains SOUND.
+         */
+        public final boolean hasSound(int mask) {
+            return (mask & 2) == 2;
+        }
+
+        /**
+         * Tests bit 1 directly. A mask of 0 gives false here, even though decodeMask(0) contains
+         * POPUP.
+         */
+        public final boolean hasPopup(int mask) {
+            return (mask & 1) == 1;
+        }
+
+        /**
+         * The output depends on current account settings. Input outside 1 to 15 does not survive:
+         * 16 decodes to the POPUP and SOUND fallback.
+         */
+        public final int normalizeMask(int mask) {
+            return encodeMask(getChannels(mask));
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.lorrerel.profinanceapi.cache
+
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.events.ItemUpdateEvent
+import com.lorrerel.profinanceapi.c.assets.ItemMessage
+import com.lorrerel.profinanceapi.trading.HistoryOptions
+
+class CacheUpdater(private val dataCache: DataCache) {
+
+    fun applyMessage(message: ItemMessage) {
+        // Fields left null in the message keep their cached value; an id not yet cached starts
+        // from a fresh HistoryOptions.
+        val data = ServerApi.Instance.executor.dataCache.ordersById[message.id] ?: HistoryOptions()
+        data.text = message.text ?: data.text
+
+        data.page = message.id ?: data.page
+        data.bits = message.bits?.toInt() ?: data.bits
+        data.flags = message.flags ?: data.flags
+        data.matrix = message.matrix ?: data.matrix
+        data.ready = message.ready ?: data.ready
+        data.active = message.active ?: data.active
+        data.valid = message.valid ?: data.valid
+        data.pending = message.pending ?: data.pending
+        data.closed = message.closed ?: data.closed
+        data.hidden = message.hidden ?: data.hidden
+        data.index = message.index ?: data.index
+        data.sent = message.sent ?: data.sent
+        data.mode = message.mode ?: data.mode
+        data.kind = message.kind ?: data.kind
+        data.done = message.done ?: data.done
+        data.price = message.price ?: data.price
+        data.ids = message.ids ?: data.ids
+
+        // The same object is indexed by page and by text, so a change through one map is seen
+        // through the other.
+        dataCache.ordersById[data.page] = data
+        dataCache.ordersByKey[data.text] = data
+
+        ServerApi.Instance.executor.historyStore.add(data)
+
+        // Creates the id set for an index on first use before the id is added to it.
+        if (!dataCache.relatedIds.containsKey(message.index))
+            dataCache.relatedIds.put(data.index, HashSet())
+        dataCache.relatedIds[message.index]?.add(message.id)
+
+        // Without ids in the message the first node is used, otherwise the known node with the lowest weight
+        var limit: Int? = -1
+        val ids = message.ids
+        if (ids.isNullOrEmpty()) {
+            // Needs at least one node in the buffer.
+            val latency = dataCache.buffer.nodes[0]
+            limit = latency.nodeId
+        } else {
+            var latency = Int.MAX_VALUE
+            ids.forEach { id ->
+                val channel = dataCache.buffer.getNode(id)
+                // The first id that resolves to a node is always taken; after that only a strictly
+                // lower weight replaces it, so ties keep the earlier id. Example: ids [3, 5] with
+                // weights 7 and 4 give 5.
+                if (channel != null && (limit == -1 || latency > channel.weight)) {
+                    latency = channel.weight
+                    limit = id
+                }
+            }
+        }
+
+        // Stays -1 when no listed id resolves to a node.
+        data.limit = limit!!
+
+        // Posted last, so listeners read the already updated caches and store.
+        ServerApi.Instance.eventListener.post(ItemUpdateEvent(data.page))
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.lorrerel.profinanceapi.cache;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.request.RequestSender;
+import com.lorrerel.profinanceapi.b.format.MessageMark;
+import com.lorrerel.profinanceapi.b.format.MessageType;
+import com.lorrerel.profinanceapi.core.events.NewsCountChangedEvent;
+import com.lorrerel.profinanceapi.core.events.NewsListEvent;
+import com.lorrerel.profinanceapi.core.events.NewsUpdatedEvent;
+import com.lorrerel.profinanceapi.trading.Notification;
+import com.lorrerel.profinanceapi.protocol.fields.NotificationRecord;
+import com.lorrerel.profinanceapi.c.assets.BrokerMessage;
+import com.lorrerel.profinanceapi.c.assets.Message;
+import com.lorrerel.profinanceapi.protocol.messages.NewsSync;
+import com.lorrerel.profinanceapi.protocol.messages.PendingIds;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Keeps the notifications and unread ids in the shared DataCache in step with broker messages, and
+ * tells listeners of each change.
+ */
+public final class NewsHandler {
+    private final DataCache dataCache;
+
+    public NewsHandler(DataCache dataCache) {
+        Intrinsics.e(dataCache, "dataCache");
+        this.dataCache = dataCache;
+    }
+
+    public final void registerListener(int idToCallback, Function1<? super Message, Unit> callback) {
+        ServerApi.Instance.getAccountService().sendIdWithCallback(idToCallback, callback);
+    }
+
+    /**
+     * Does nothing for an unknown or already read id. The stored notification is replaced by an
+     * updated copy and the id leaves the unread set. Listeners are told, and only then is the read
+     * mark sent to the server.
+     */
+    public final void markAsRead(long id) {
+        Notification notification = this.dataCache.getNotifications().get(id);
+        if (notification != null) {
+            Notification notification2 = notification.isUnread() ? notification : null;
+            if (notification2 != null) {
+                Notification updated = Notification.copy$default(notification2, 0L, null, null, null, 0, null, false, null, null, null, 1023, null);
+                if (updated != null) {
+                    updated.setUnread(false);
+                    this.dataCache.getNotifications().put(Long.valueOf(id), updated);
+                    this.dataCache.getUnreadNotificationIds().remove(Long.valueOf(id));
+                    ServerApi.Instance.getEventListener().post(new NewsCountChangedEvent());
+                    RequestSender.sendResponse$default(ServerApi.Instance.getAccountService(), id, null, MessageMark.WAS_READ, 2, null);
+                }
+            }
+        }
+    }
+
+    public final void respond(long notificationId, MessageMark responseType, String answer) {
+        Intrinsics.e(responseType, "responseType");
+        Intrinsics.e(answer, "answer");
+        ServerApi.Instance.getAccountService().sendResponse(notificationId, answer, responseType);
+    }
+
+    /**
+     * Only broker notifications and urgent broker messages are handled; other types are ignored.
+     */
+    public final void onNotification(BrokerMessage message) {
+        Intrinsics.e(message, "message");
+        if (message.getType() == MessageType.BROKER_NOTIFICATION || message.getType() == MessageType.BROKER_URGENT) {
+            Notification notification = new Notification(message.getNotificationId(), message.getBrokerMessageId(), message.getTitle(), message.getMessage(), message.getProductId(), new Date(message.getDate()), message.isUnread(), message.getDisplayType(), ArraysKt.j(message.getBrokerResponseCases()), message.getCustomButtons());
+            // The unread set grows only the first time an id is seen, so a resent notification
+            // does not raise the count twice.
+            if (!this.dataCache.getNotifications().containsKey(notification.getNotificationId()) && message.isUnread()) {
+                this.dataCache.getUnreadNotificationIds().add(Long.valueOf(notification.getNotificationId()));
+                ServerApi.Instance.getEventListener().post(new NewsCountChangedEvent());
+            }
+            // Stored and announced every time, replacing any earlier version with the same id.
+            this.dataCache.getNotifications().put(Long.valueOf(notification.getNotificationId()), notification);
+            ServerApi.Instance.getEventListener().post(new NewsUpdatedEvent(notification));
+        }
+    }
+
+    /**
+     * Posts the count event even when no ids arrive.
+     */
+    public final void onPendingIds(PendingIds message) {
+        Intrinsics.e(message, "message");
+        this.dataCache.getUnreadNotificationIds().addAll(ArraysKt.c(message.getIds()));
+        ServerApi.Instance.getEventListener().post(new NewsCountChangedEvent());
+    }
+
+    /**
+     * Replaces the whole notification map with the records, while the unread id set is left as it
+     * is.
+     */
+    public final void onSync(NewsSync message) {
+        Intrinsics.e(message, "message");
+        this.dataCache.getNotifications().clear();
+        Iterable<NotificationRecord> records = message.getRecords();
+        Collection arrayList = new ArrayList(CollectionsKt.a(records, 10));
+        for (NotificationRecord notificationRecord : records) {
+            Notification notification = new Notification(notificationRecord.getNotificationId(), notificationRecord.getBrokerMessageId(), notificationRecord.getTitle(), notificationRecord.getMessage(), notificationRecord.getProductId(), new Date(notificationRecord.getDate()), notificationRecord.isUnread(), notificationRecord.getDisplayType(), ArraysKt.j(notificationRecord.getBrokerResponseCases()), notificationRecord.getCustomButtons());
+            this.dataCache.getNotifications().put(Long.valueOf(notification.getNotificationId()), notification);
+            arrayList.add(notification);
+        }
+        ServerApi.Instance.getEventListener().post(new NewsListEvent((List) arrayList));
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.fix.protocol.Element2;
+
+/**
+ * Message of type 4 with no fields of its own.
+ */
+public final class Message4 extends Element2 {
+
+    public Message4() {
+        setMessageType(4);
+    }
+
+    @Override // com.lorrerel.profinanceapi.fix.protocol.Element2
+    public Element2 newInstance() {
+        return new Message4();
+    }
+}

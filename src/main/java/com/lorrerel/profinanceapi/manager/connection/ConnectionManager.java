@@ -1,0 +1,595 @@
+package com.lorrerel.profinanceapi.manager.connection;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+import com.lorrerel.profinanceapi.PositionUpdater;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.manager.logging.ErrorLogger;
+import com.lorrerel.profinanceapi.manager.repository.RepositoryManager;
+import com.lorrerel.profinanceapi.cache.DataCache;
+import com.lorrerel.profinanceapi.model.event.AlertType;
+import com.lorrerel.profinanceapi.model.event.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.event.ConnectionState;
+import com.lorrerel.profinanceapi.b.format.BoundsHolder;
+import com.lorrerel.profinanceapi.b.format.Broker;
+import com.lorrerel.profinanceapi.b.format.ErrorCode;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.profinanceapi.trading.ConnectionSettings;
+import com.lorrerel.profinanceapi.model.trading.HandlerInfo;
+import com.lorrerel.profinanceapi.model.trading.MessageQueue;
+import com.lorrerel.profinanceapi.protocol.connection.HandlerNode;
+import com.lorrerel.profinanceapi.connection.MessageSequenceState;
+import com.lorrerel.profinanceapi.connection.PFixConnector;
+import com.lorrerel.profinanceapi.protocol.field.FieldId;
+import com.lorrerel.profinanceapi.protocol.handler.DataHandler;
+import com.lorrerel.profinanceapi.c.assets.Request;
+import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
+
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Owns the login state machine and the current PFixConnector session, and routes outgoing requests
+ * to handler nodes.
+ */
+public final class ConnectionManager {
+    public static final Companion Companion = new Companion();
+    
+    private Date lastLoginTime = new Date();
+    
+    // 0 = stopped, 1 = logging in, 2 = connected, 4 = reconnecting, 6 = paused
+    private volatile int state;
+    
+    private Broker connectionResource = Broker.NONE;
+    
+    private int reconnectCount;
+    
+    private TimeZone timeZone;
+    
+    private volatile boolean authenticated;
+    
+    private String statusMessage;
+    
+    private boolean loginInProgress;
+    
+    private int protocolVersion;
+    
+    private String login;
+    
+    private String password;
+    
+    private String externalAccount;
+    
+    private boolean autoReconnect;
+    
+    private int heartbeatInterval;
+    
+    private PFixConnector session;
+    
+    private final MessageQueue messageQueue;
+    
+    private boolean rememberLogin;
+    
+    public ConnectionManager() {
+        TimeZone timeZone = TimeZone.getDefault();
+        Intrinsics.c(timeZone, "getDefault()");
+        this.timeZone = timeZone;
+        this.protocolVersion = BoundsHolder.BOUNDS.defaultVersion();
+        this.login = "";
+        this.password = "";
+        this.externalAccount = "";
+        this.autoReconnect = true;
+        this.heartbeatInterval = FieldId.defaultHeartbeat();
+        this.messageQueue = new MessageQueue();
+        this.rememberLogin = true;
+    }
+    
+    public static final void reconnectWith(ConnectionManager manager, final ConnectionSettings settings, final String login, final String password) {
+        manager.startSession(settings, login, password);
+    }
+    
+    // Bits of mask select which arguments fall back to null
+    public static void handleDisconnect$default(ConnectionManager manager, String reason, ErrorCode code, int mask, Object marker) {
+        String str = reason;
+        if ((mask & 0x01) != 0) {
+            str = null;
+        }
+        if ((mask & 0x02) != 0) {
+            code = null;
+        }
+        manager.handleDisconnect(str, code);
+    }
+    
+    /**
+     * Queued messages survive only while reconnecting (state 4). This replaces the session without
+     * disconnecting the old one, so callers must disconnect it first, as login and reconnect do.
+     */
+    private final void startSession(ConnectionSettings settings, String login, String password) {
+        if (this.state != 4) {
+            this.messageQueue.clear();
+        }
+        this.session = new PFixConnector(this, settings, login, password);
+    }
+    
+    /**
+     * The state is set to 6 first, because resume acts only while isPaused is true.
+     */
+    public final void pause() {
+        this.state = 6;
+        ServerApi.Instance.getExecutor().getQuoteStream().pause();
+        ServerApi.Instance.getExecutor().getPositionStream().pause();
+        PositionUpdater.INSTANCE.stop();
+        this.messageQueue.close();
+        final PFixConnector pFixConnector = this.session;
+        if (pFixConnector != null) {
+            pFixConnector.disconnect();
+        }
+    }
+    
+    /**
+     * Does nothing unless paused. reconnect then moves the state to 4.
+     */
+    public final void resume() {
+        if (this.isPaused()) {
+            ServerApi.Instance.getExecutor().getQuoteStream().resume();
+            ServerApi.Instance.getExecutor().getPositionStream().resume();
+            PositionUpdater.INSTANCE.start();
+            this.reconnect();
+        }
+    }
+    
+    public final int getState() {
+        return this.state;
+    }
+    
+    public final void setState(final int n) {
+        this.state = n;
+    }
+    
+    /**
+     * The account comes from the request's ACCOUNT_ID, or else from the last cached account, or 0
+     * if there is none. nodeId stays 0 if the lookup finds nothing or throws.
+     */
+    public final void routeRequest(final Request requestMessage) {
+        Intrinsics.e(requestMessage, "requestMessage");
+        Integer nodeId = 0;
+        try {
+            final Account lastRecord = ServerApi.Instance.getExecutor().getCache().getLastRecord();
+            int accountID = (lastRecord != null) ? lastRecord.getId() : 0;
+            Object value = requestMessage.getOrDefault(FieldId.ACCOUNT_ID, Integer.valueOf(accountID));
+            Intrinsics.c(value, "requestMessage.getUnnece\u2026LD_ACCOUNT_ID, accountID)");
+            final int accountId = ((Number)value).intValue();
+            final Account account = ServerApi.Instance.getExecutor().getCache().getRecordsByAlt().get(accountId);
+            if (account != null) {
+                nodeId = account.getNodeId();
+            }
+        }
+        catch (final Exception e) {
+            ServerApi.Instance.getLogger().log("ConnectionManager", (Throwable)e);
+        }
+        // The request is silently dropped when no node matches or its handler is inactive.
+        final HandlerNode node = ServerApi.Instance.getExecutor().getConnections().getNodes().findNode(nodeId);
+        if (node != null) {
+            final DataHandler handler = node.getHandler();
+            if (handler.isActive()) {
+                handler.send(requestMessage);
+            }
+        }
+    }
+    
+    public final void dispatchMessage(final Request message, final int handlerId) {
+        Intrinsics.e(message, "message");
+        final PFixConnector session = this.session;
+        if (session != null) {
+            final MessageSequenceState sequenceManager = session.getSequenceManager();
+            if (sequenceManager != null) {
+                sequenceManager.dispatch(message, handlerId);
+            }
+        }
+    }
+    
+    public final void setPassword(final String password) {
+        Intrinsics.e(password, "<set-?>");
+        this.password = password;
+    }
+    
+    /**
+     * CONNECTION_LOST is emitted only when not already stopped, so repeated calls report once. A
+     * null errorCode is derived from cause.
+     */
+    public final void handleDisconnect(final String cause, final ErrorCode errorCode) {
+        if (this.state != 0) {
+            final ErrorCode code = errorCode == null ? this.errorFromMessage(cause) : errorCode;
+            ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.CONNECTION_LOST, code));
+        }
+        final PFixConnector session = this.session;
+        if (session != null) {
+            session.disconnect();
+        }
+        this.state = 0;
+    }
+    
+    /**
+     * Order matters: credentials are stored and state set to 1 before the old session is
+     * disconnected and the new one started. Repository refresh and ServerApi.shutdown run before
+     * the new session connects.
+     */
+    public final void login(final String login, final String password, final Broker extResource, final String externalAccount, final boolean rememberLogin, final String token) {
+        Intrinsics.e(login, "login");
+        Intrinsics.e(password, "password");
+        Intrinsics.e(extResource, "extResource");
+        Intrinsics.e(externalAccount, "externalAccount");
+        this.rememberLogin = rememberLogin;
+        this.login = login;
+        this.connectionResource = extResource;
+        this.messageQueue.setToken(token);
+        this.password = KeyEncoder.encode(password);
+        this.externalAccount = externalAccount;
+        ServerApi.Instance.getSettingManager().clearSession();
+        this.lastLoginTime = new Date();
+        this.loginInProgress = false;
+        this.state = 1;
+        final PFixConnector session = this.session;
+        if (session != null) {
+            session.disconnect();
+        }
+        try {
+            final ConnectionSettings currentServerInfo = ServerApi.Instance.getSettingManager().getCurrentServerInfo();
+            Intrinsics.c(currentServerInfo, "ServerApi.settingManager.currentServerInfo");
+            this.startSession(currentServerInfo, login, password);
+            RepositoryManager.refresh$default(ServerApi.Instance.getExecutor(), false, 1, null);
+            ServerApi.Instance.shutdown();
+            final PFixConnector session2 = this.session;
+            if (session2 != null) {
+                session2.connect();
+            }
+            PositionUpdater.INSTANCE.start();
+        }
+        catch (final Exception e) {
+            final ErrorLogger logger = ServerApi.Instance.getLogger();
+            final String name = ConnectionManager.class.getName();
+            Intrinsics.c(name, "this.javaClass.name");
+            logger.log(name, (Throwable)e);
+            // Mask 1 nulls the cause, so ERROR_IN_SERVER_INFO is the reported code and the state
+            // ends at 0.
+            handleDisconnect$default(this, null, ErrorCode.ERROR_IN_SERVER_INFO, 1, null);
+        }
+    }
+    
+    public final void setTimeZone(final TimeZone timeZone) {
+        Intrinsics.e(timeZone, "<set-?>");
+        this.timeZone = timeZone;
+    }
+    
+    public final void setAuthenticated(final boolean authenticated) {
+        this.authenticated = authenticated;
+    }
+    
+    /**
+     * Returns false only when handler is null. true means the message was passed to send.
+     */
+    public final synchronized boolean deliver(final Request message, final DataHandler handler) {
+        Intrinsics.e(message, "message");
+        boolean b;
+        if (handler == null) {
+            b = false;
+        }
+        else {
+            handler.send(message);
+            b = true;
+        }
+        return b;
+    }
+    
+    public final void setProtocolVersion(final int protocolVersion) {
+        this.protocolVersion = protocolVersion;
+    }
+    
+    /**
+     * The message is dropped when there is no route for handlerId, the route has no limit, no node
+     * is found, or the handler is inactive.
+     */
+    public final synchronized void routeToHandler(final Request message, final int handlerId) {
+        Intrinsics.e(message, "message");
+        HandlerInfo handlerInfo = (HandlerInfo)ServerApi.Instance.getExecutor().getConnections().getRoutes().get(handlerId);
+        if (handlerInfo != null) {
+            HandlerNode node = null;
+            Integer limit = handlerInfo.getLimit();
+            if (limit != null) {
+                node = ServerApi.Instance.getExecutor().getConnections().getNodes().findNodeForHandler(limit);
+            }
+            if (node != null) {
+                final DataHandler handler = node.getHandler();
+                if (handler.isActive()) {
+                    handler.send(message);
+                }
+            }
+        }
+    }
+    
+    public final void setStatusMessage(final String statusMessage) {
+        this.statusMessage = statusMessage;
+    }
+    
+    public final void setLoginInProgress(final boolean loginInProgress) {
+        this.loginInProgress = loginInProgress;
+    }
+    
+    public final boolean isAuthenticated() {
+        return this.authenticated;
+    }
+    
+    public final Broker getConnectionResource() {
+        return this.connectionResource;
+    }
+    
+    public final void setReconnectCount(final int reconnectCount) {
+        this.reconnectCount = reconnectCount;
+    }
+    
+    /**
+     * In state 4 only a quote update is requested, with no new reconnect. In state 2 the cache is
+     * replaced and a reconnect begins. Any other state, including paused, disconnects and ends at
+     * 0, after which resume does nothing.
+     */
+    public final void handleError(final String cause) {
+        Intrinsics.e(cause, "cause");
+        switch (this.state) {
+            default: {
+                // Mask 2 nulls the code, so it is derived from cause by errorFromMessage.
+                handleDisconnect$default(this, cause, null, 2, null);
+                break;
+            }
+            case 4: {
+                PositionUpdater.INSTANCE.requestQuoteUpdate();
+                break;
+            }
+            case 2: {
+                ServerApi.Instance.getExecutor().setCache(new DataCache());
+                ServerApi.Instance.getConnectionService().onSoundEvent(AlertType.CONNECTION_LOST);
+                this.reconnect();
+                break;
+            }
+        }
+    }
+    
+    public final void setAutoReconnect(final boolean autoReconnect) {
+        this.autoReconnect = autoReconnect;
+    }
+    
+    /**
+     * null maps to ERROR_CONNECTION_LOST, and unmatched text maps to ERROR_UNKNOWN. Some checks
+     * need an exact match and others only containment.
+     */
+    public final ErrorCode errorFromMessage(final String s) {
+        if (s == null) {
+            return ErrorCode.ERROR_CONNECTION_LOST;
+        }
+        if (Intrinsics.areEqual(s, "terminal type error")) {
+            return ErrorCode.ERROR_TERMINAL_TYPE_ERROR;
+        }
+        // This must come before the shorter "not valid" check, which would also match this text.
+        if (StringsKt.c((CharSequence)s, (CharSequence)"User/password combination is not valid. Attempt", false, 2, null)) {
+            final ErrorCode errorCode = ErrorCode.ERROR_USER_PASSWORD_NOT_VALID_PLUS_ATTEMPT_VALUE;
+            final int startIndex = StringsKt.b((CharSequence)s, " ", 0, false, 6, null);
+            errorCode.setValue(s.substring(startIndex, s.length()));
+            return errorCode;
+        }
+        if (StringsKt.c((CharSequence)s, (CharSequence)"User/password combination is not valid", false, 2, null)) {
+            return ErrorCode.ERROR_USER_PASSWORD_NOT_VALID;
+        }
+        if (Intrinsics.areEqual(s, "User is locked after brute force!")) {
+            return ErrorCode.ERROR_USER_BLOCKED_BRUTE_FORCE;
+        }
+        if (StringsKt.c((CharSequence)s, (CharSequence)"Verification password not valid", false, 2, null)) {
+            return ErrorCode.ERROR_VERIFICATION_PASSWORD_NOT_VALID;
+        }
+        if (Intrinsics.areEqual(s, "Session was closed by server")) {
+            return ErrorCode.ERROR_SESSION_CLOSED_BY_SERVER;
+        }
+        if (StringsKt.c((CharSequence)s, (CharSequence)"Software caused connection abort", false, 2, null)) {
+            return ErrorCode.ERROR_CONNECTION_ABORT;
+        }
+        return ErrorCode.ERROR_UNKNOWN;
+    }
+    
+    public final TimeZone getTimeZone() {
+        return this.timeZone;
+    }
+    
+    public final void setHeartbeatInterval(final int heartbeatInterval) {
+        this.heartbeatInterval = heartbeatInterval;
+    }
+    
+    public final int getProtocolVersion() {
+        return this.protocolVersion;
+    }
+    
+    public final String getLogin() {
+        return this.login;
+    }
+    
+    public final String getPassword() {
+        return this.password;
+    }
+    
+    public final String getExternalAccount() {
+        return this.externalAccount;
+    }
+    
+    public final int getReconnectCount() {
+        return this.reconnectCount;
+    }
+    
+    public final String getStatusMessage() {
+        return this.statusMessage;
+    }
+    
+    public final boolean isLoginInProgress() {
+        return this.loginInProgress;
+    }
+    
+    public final boolean isAutoReconnect() {
+        return this.autoReconnect;
+    }
+    
+    public final int getHeartbeatInterval() {
+        return this.heartbeatInterval;
+    }
+    
+    public final PFixConnector getSession() {
+        return this.session;
+    }
+    
+    public final MessageQueue getMessageQueue() {
+        return this.messageQueue;
+    }
+    
+    public final boolean isRememberLogin() {
+        return this.rememberLogin;
+    }
+    
+    public final boolean isStopped() {
+        return this.state == 0;
+    }
+    
+    public final boolean isConnected() {
+        return this.state == 2;
+    }
+    
+    public final boolean isReconnecting() {
+        return this.state == 4;
+    }
+    
+    public final boolean isPaused() {
+        return this.state == 6;
+    }
+    
+    /**
+     * RECONNECT is emitted only on entry into state 4. Repeat calls while already reconnecting do
+     * not emit it again.
+     */
+    public final void reconnect() {
+        this.loginInProgress = false;
+        if (this.state != 4) {
+            ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.RECONNECT));
+        }
+        this.state = 4;
+        try {
+            final PFixConnector session = this.session;
+            if (session != null) {
+                session.disconnect();
+            }
+            // isReconnecting is always true at this point, so recovering effectively follows
+            // isOffline.
+            ServerApi.Instance.getExecutor().setRecovering(this.isReconnecting() && ServerApi.Instance.getSettingManager().isOffline());
+            // Opens a new session with the stored credentials and connects it
+            final class ReconnectTask extends Lambda implements Function0<Unit> {
+                /**
+                 * Reads the current server info and stored credentials when it runs, not when it
+                 * is created.
+                 */
+                ReconnectTask() {
+                    super(0);
+                }
+                
+                public final void run() {
+                    ConnectionManager manager = ConnectionManager.this;
+                    ConnectionSettings settings = ServerApi.Instance.getSettingManager().getCurrentServerInfo();
+                    Intrinsics.c(settings, "ServerApi.settingManager.currentServerInfo");
+                    ConnectionManager.reconnectWith(manager, settings, ConnectionManager.this.getLogin(), ConnectionManager.this.getPassword());
+                    PFixConnector connector = ConnectionManager.this.getSession();
+                    if (connector != null) {
+                        connector.connect();
+                    }
+                }
+                
+                @Override
+                public Unit invoke() {
+                    run();
+                    return Unit.INSTANCE;
+                }
+            }
+            final Function0<Unit> task = (Function0<Unit>)new ReconnectTask();
+            this.messageQueue.runWith(task, (Function0<Unit>)DisconnectAction.INSTANCE);
+        }
+        catch (final Exception e) {
+            final ErrorLogger logger = ServerApi.Instance.getLogger();
+            final String name = ConnectionManager.class.getName();
+            Intrinsics.c(name, "this.javaClass.name");
+            logger.log(name, (Throwable)e);
+            handleDisconnect$default(this, null, ErrorCode.ERROR_IN_SERVER_INFO, 1, null);
+        }
+    }
+    
+    public final void onSslLost() {
+        ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.CONNECTION_LOST_SSL));
+    }
+    
+    /**
+     * END_OF_RECONNECT and the alert fire only when coming from state 4. This check must stay
+     * before the state is set to 2.
+     */
+    public final void onConnected() {
+        if (ServerApi.Instance.getExecutor().getSessionHandle().getId() != null) {
+            ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.FINISH));
+        }
+        if (this.state == 4) {
+            ServerApi.Instance.getConnectionService().onSoundEvent(AlertType.CONNECTION_FINISHED);
+            ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.END_OF_RECONNECT));
+        }
+        this.state = 2;
+    }
+    
+    /**
+     * Same as restartSession, but also re-enables autoReconnect.
+     */
+    public final void refreshSession() {
+        this.autoReconnect = true;
+        final PFixConnector session = this.session;
+        if (session != null) {
+            session.disconnect();
+        }
+        final PFixConnector session2 = this.session;
+        if (session2 != null) {
+            session2.connect();
+        }
+    }
+    
+    public final void restartSession() {
+        final PFixConnector session = this.session;
+        if (session != null) {
+            session.disconnect();
+        }
+        final PFixConnector session2 = this.session;
+        if (session2 != null) {
+            session2.connect();
+        }
+    }
+    
+    /**
+     * The state is set to 0 before the session is disconnected, so a later handleDisconnect emits
+     * no CONNECTION_LOST.
+     */
+    public final void logout() {
+        PositionUpdater.INSTANCE.stop();
+        ServerApi.Instance.getSettingManager().disconnect();
+        this.state = 0;
+        this.messageQueue.clear();
+        this.messageQueue.close();
+        final PFixConnector session = this.session;
+        if (session != null) {
+            session.disconnect();
+        }
+    }
+    
+    public static final class Companion
+    {
+        private Companion() {
+        }
+    }
+}

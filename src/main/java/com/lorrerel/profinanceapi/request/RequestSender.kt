@@ -1,0 +1,506 @@
+package com.lorrerel.profinanceapi.request
+
+import com.google.gson.GsonBuilder
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.manager.connection.ConnectionManager
+import com.lorrerel.profinanceapi.core.repository.RepositoryManager
+import com.lorrerel.profinanceapi.b.format.AccountType
+import com.lorrerel.profinanceapi.b.format.ClientPanel
+import com.lorrerel.profinanceapi.b.format.ExpiryOutcome
+import com.lorrerel.profinanceapi.b.format.InstrumentType2
+import com.lorrerel.profinanceapi.b.format.JobCommand
+import com.lorrerel.profinanceapi.b.format.MatchMode
+import com.lorrerel.profinanceapi.b.format.MessageMark
+import com.lorrerel.profinanceapi.b.format.MessageType
+import com.lorrerel.profinanceapi.b.format.SubscriptionStatus
+import com.lorrerel.profinanceapi.b.format.UnfixType
+import com.lorrerel.profinanceapi.protocol.RequestFactory
+import com.lorrerel.profinanceapi.protocol.handler.DataHandler
+import com.lorrerel.profinanceapi.c.assets.AliasRequest
+import com.lorrerel.profinanceapi.c.assets.BeansRequest
+import com.lorrerel.profinanceapi.c.assets.CancelRequest
+import com.lorrerel.profinanceapi.c.assets.ControlRequest
+import com.lorrerel.profinanceapi.protocol.messages.EmptyRequest
+import com.lorrerel.profinanceapi.c.assets.EventRequest
+import com.lorrerel.profinanceapi.c.assets.IdRangeRequest
+import com.lorrerel.profinanceapi.c.assets.IdRangeUpdate
+import com.lorrerel.profinanceapi.protocol.messages.IdValueRequest
+import com.lorrerel.profinanceapi.c.assets.IntCommand
+import com.lorrerel.profinanceapi.protocol.messages.IntRequest
+import com.lorrerel.profinanceapi.c.assets.Message
+import com.lorrerel.profinanceapi.protocol.messages.OptionalIdRangeUpdate
+import com.lorrerel.profinanceapi.c.assets.OrderRequest
+import com.lorrerel.profinanceapi.c.assets.OrdersRequest
+import com.lorrerel.profinanceapi.c.assets.ProductDocumentsRequest
+import com.lorrerel.profinanceapi.c.assets.Request
+import com.lorrerel.profinanceapi.c.assets.SettingsUpdate
+import com.lorrerel.profinanceapi.fix.messages.DocumentField
+import com.lorrerel.profinanceapi.fix.messages.OrderMessage2
+import com.lorrerel.profinanceapi.fix.messages.PriceMessage
+import com.lorrerel.profinanceapi.trading.Account
+import com.lorrerel.profinanceapi.trading.Alert
+import com.lorrerel.profinanceapi.trading.EventContent
+import com.lorrerel.profinanceapi.model.trading.EventKind
+import com.lorrerel.profinanceapi.trading.Order
+import com.lorrerel.profinanceapi.trading.Position
+import com.lorrerel.profinanceapi.trading.ProductDocument
+import com.lorrerel.profinanceapi.trading.QuoteHistoryParam
+import com.lorrerel.profinanceapi.utils.SequenceCounter
+import java.math.BigDecimal
+import java.util.Date
+
+internal class RequestSender(
+    private val repositoryManager: RepositoryManager,
+    private val connectionManager: ConnectionManager
+) {
+
+    private val gson = GsonBuilder().create()
+    /**
+     * One-shot reply callbacks keyed by request id. A later registration under the same id
+     * replaces the earlier one, and an entry is dropped only after handleResponse has run it.
+     */
+    var callbacks = HashMap<Int, (Message) -> Unit>()
+        private set
+
+    private fun sendWithCallback(message: Request, callback: ((Message) -> Unit)? = null) {
+        // The callback is stored before routing, so a reply that arrives at once still finds it. A
+        // null callback registers nothing, and the request goes out fire-and-forget.
+        if (callback != null) {
+            callbacks[message.requestId] = callback
+        }
+        connectionManager.routeRequest(message)
+    }
+
+    private fun sendWithSession(message: Request, callback: ((Message) -> Unit)? = null) {
+        if (callback != null) {
+            callbacks[message.requestId] = callback
+        }
+        // The handler is null when the connection state has no node, and deliver then receives
+        // null.
+        val handler = repositoryManager.getStorage().connectionState.connectionNode?.handler
+        connectionManager.deliver(message, handler)
+    }
+
+    // Order related methods
+
+    fun sendOrder(order: Order) {
+        connectionManager.routeRequest(OrderRequest(order))
+    }
+
+    fun sendOrderWithCallback(order: Order, callback: ((Message) -> Unit)?) {
+        sendWithCallback(RequestFactory.builder.newOrderRequest(order), callback)
+    }
+
+    fun sendOrders(vararg orders: Order) {
+        connectionManager.routeRequest(RequestFactory.builder.newOrdersRequest(*orders))
+    }
+
+    fun sendOrderWithPanel(order: Order, clientPanel: ClientPanel) {
+        connectionManager.routeRequest(RequestFactory.builder.newOrderWithPanelRequest(order, clientPanel))
+    }
+
+    fun sendPosition(position: Position) {
+        connectionManager.routeRequest(RequestFactory.builder.newPositionRequest(position))
+    }
+
+    fun sendPositionExercise(position: Position, exerciseStatus: ExpiryOutcome) {
+        connectionManager.routeRequest(
+            RequestFactory.builder.newPositionExerciseRequest(
+                position,
+                exerciseStatus
+            )
+        )
+    }
+
+    fun sendIdCommand(filter: Int? = null, code: Int) {
+        // When settings are disabled, nothing is sent and the caller is not told.
+        if (ServerApi.executor.settings.isEnabled) {
+            val endpoint = RequestFactory.builder.newIdRequest(filter, code)
+            connectionManager.routeRequest(endpoint)
+        }
+    }
+
+    fun sendInactivityEnabled() {
+        val sig = "{\"info\": \"Inactivity period setting was activated\"}"
+        // The current time in milliseconds goes where sendInfoMessage takes a reference id.
+        val rq = RequestFactory.builder.newMessageContentRequest("info", arrayOf(sig), Date().time)
+        connectionManager.routeRequest(rq)
+    }
+
+    fun sendInactivityDisabled() {
+        val msg = "{\"info\": \"Inactivity period setting was disabled\"}"
+        val request = RequestFactory.builder.newMessageContentRequest("info", arrayOf(msg), Date().time)
+        connectionManager.routeRequest(request)
+    }
+
+    fun sendSubscriptionStatus(id: Long, subscriptionStatus: SubscriptionStatus) {
+        val request = RequestFactory.builder.newSubscriptionRequest(id, subscriptionStatus)
+        connectionManager.routeRequest(request)
+    }
+
+    fun sendAlert(alert: Alert) {
+        val request = RequestFactory.builder.newAlertRequest(alert)
+        connectionManager.routeRequest(request)
+    }
+
+    fun sendAlertCommand(id: Long, alertCommand: JobCommand) {
+        val request = RequestFactory.builder.newAlertCommandRequest(id, alertCommand)
+        connectionManager.routeRequest(request)
+    }
+
+    fun sendAlertRemoval(alert: Alert) {
+        val request = RequestFactory.builder.newAlertRemovalRequest(alert)
+        connectionManager.routeRequest(request)
+    }
+
+    fun sendInfoMessage(msgType: String, content: Array<String>, referenceId: Long) {
+        val request = RequestFactory.builder.newMessageContentRequest(msgType, content, referenceId)
+        connectionManager.routeRequest(request)
+    }
+
+    fun sendEvent(content: EventContent) {
+        val req = EventRequest()
+        req.kind = EventKind.EVENT
+
+        val contentList = mutableListOf<String>()
+        // Wraps the single content in a one-element array, so contents always ends up holding
+        // exactly one Gson JSON string.
+        val array = arrayOfNulls<EventContent>(1)
+        array[0] = content
+
+        for (i in 0 until array.size) {
+            contentList.add(gson.toJson(array[i]))
+        }
+
+        req.contents = contentList.toTypedArray()
+        req.timestamp = Date().time
+        connectionManager.routeRequest(req)
+    }
+
+    fun sendLogin(password: String, version: Long) {
+        val message = RequestFactory.builder.newPasswordRequest(
+            password,
+            version,
+            ServerApi.connectionManager.getConnectionResource()
+        )
+        connectionManager.routeRequest(message)
+    }
+
+    fun sendTypedMessage(type: MessageType, body: String, requestId: Int, index: Int, orderIndex: Int, flags: Long) {
+        connectionManager.routeRequest(
+            RequestFactory.builder.newTypedMessageRequest(
+                type,
+                body,
+                requestId,
+                index,
+                orderIndex,
+                flags
+            )
+        )
+    }
+
+    fun sendResponse(requestId: Long, content: String? = null, responseType: MessageMark) {
+        val res = RequestFactory.builder.newResponseRequest(requestId, responseType, content)
+        connectionManager.routeRequest(res)
+    }
+
+    fun sendAccountDetails(
+        accountData: String?, platform: String?, clientId: Int, port: Int,
+        acc: String, userID: String, tag: String?, keyword: String?
+    ) {
+        val accountRequest = RequestFactory.builder.newReportRequest(accountData, platform, clientId, port, acc, userID, tag, keyword)
+        connectionManager.routeRequest(accountRequest)
+    }
+
+    fun sendAccountQuery(
+        requestId: Int, account: Account, type: AccountType, rangeMin: Long?,
+        rangeMax: Long?, count: Long?, field: Int?
+    ) {
+        val accountRequest = RequestFactory.builder.newAccountQueryRequest(requestId, account, type, rangeMin, rangeMax, count, field)
+        connectionManager.routeRequest(accountRequest)
+    }
+
+    /**
+     * Synchronized so that concurrent history requests each take their own id from the message
+     * queue and read the storage one at a time.
+     */
+    @Synchronized
+    fun sendQuoteHistory(quoteHistoryParam: QuoteHistoryParam) {
+        var instrumentId = quoteHistoryParam.getInstrument().getId()
+        // Without a session account, the request is dropped and nothing is sent.
+        val account = repositoryManager.getSession().account ?: return
+        val historyOptions = repositoryManager.getStorage()
+            .historyOptions[quoteHistoryParam.getInstrument().getId()]
+        // use the market id when that market has history options of its own
+        if (historyOptions != null && repositoryManager.getStorage().historyOptions[historyOptions.getMarketId()] != null) {
+            instrumentId = historyOptions.getMarketId()
+        }
+
+        val message = RequestFactory.builder.newQuoteHistoryRequest(quoteHistoryParam, account, instrumentId, connectionManager.messageQueue.nextId())
+        // The id chosen above is passed again so that routing follows the same id as the request
+        // body.
+        connectionManager.routeRequest(message, instrumentId)
+    }
+
+    fun sendInstrumentRequest(
+        token: String?, instrumentTypeList: List<InstrumentType2>, exchangeList: List<String>,
+        unfixType: UnfixType, nodeId: Int?, prefix: String?
+    ) {
+        val serverLocalization = ServerApi.settingManager.getCurrentServerLocalization()
+        // No callback is passed, so no reply handler is registered for this request.
+        sendWithCallback(
+            RequestFactory.builder.newInstrumentRequest(
+                token,
+                instrumentTypeList,
+                exchangeList,
+                false,
+                serverLocalization,
+                nodeId,
+                unfixType,
+                prefix
+            )
+        )
+    }
+
+    fun sendRoutesWithType(routes: IntArray, i: Byte) {
+        val request = RequestFactory.builder.newRoutesByteRequest(routes, i)
+        // Routed to the handlers of the listed routes, not through routeRequest.
+        connectionManager.routeToHandler(request, routes.toList())
+    }
+
+    fun sendRoutesRequest(i: Int, routes: IntArray, envId: Long?, btId: Long?, qId: Int) {
+        val request = RequestFactory.builder.newRoutesRequest(i, routes, envId, btId, qId)
+        connectionManager.routeToHandler(request, routes.toList())
+    }
+
+    fun sendWithdrawalRequest(
+        nodeId: Int,
+        idx: Int,
+        withdrawalValue: BigDecimal,
+        basis: String,
+        flag: Boolean
+    ) {
+        val rq = RequestFactory.builder.newWithdrawalRequest(nodeId, idx, withdrawalValue, basis, flag)
+        connectionManager.routeRequest(rq)
+    }
+
+    fun sendByteCommand(code: Byte) {
+        sendWithSession(RequestFactory.builder.newByteRequest(code))
+    }
+
+    fun sendMessage(message: ControlRequest) {
+        sendWithSession(message)
+    }
+
+    fun sendIdWithCallback(index: Int, callback: ((Message) -> Unit)?) {
+        val req = IntRequest()
+        req.id = index
+        sendWithCallback(req, callback)
+    }
+
+    fun sendWithStatus(message: BeansRequest, statusCode: Byte) {
+        // The status is set on the caller's message before routing. The routes come only from the
+        // first item, and first() throws NoSuchElementException when there are no items.
+        message.setStatus(statusCode)
+        connectionManager.routeToHandler(message, message.getItems().first().getRoutes())
+    }
+
+    fun sendRequestWithRange(index: Int, from: Long, to: Long ) {
+        val req = IdRangeRequest()
+        req.requestId = index
+        req.firstId = from
+        req.secondId = to
+        sendWithCallback(req)
+    }
+
+    fun sendIntCommand(value: Int) {
+        val req = IntCommand()
+        req.value = value
+        sendWithCallback(req)
+    }
+
+    fun sendRequest() {
+        connectionManager.routeRequest(RequestFactory.builder.newSnapshotRequest())
+    }
+
+    fun sendCancelRequest(index: Int, callback: ((Message) -> Unit)?) {
+        val req = CancelRequest()
+        // Both fields take index, so the callback is keyed by the same value as the request id.
+        req.requestId = index
+        req.id = index
+        sendWithCallback(req, callback)
+    }
+
+    fun sendAliasRequest(requestId: Int, alias: String) {
+        val req = AliasRequest()
+        req.id = requestId
+        req.alias = alias
+        sendWithCallback(req)
+    }
+
+    fun sendProductDocuments(requestId: Int, productRequestType: MatchMode, documents: List<ProductDocument>, callback: ((Message) -> Unit)?) {
+        val req = ProductDocumentsRequest()
+        req.id = requestId
+        req.matchMode = productRequestType
+
+        // Each document is copied into a new DocumentField with id, content and name. An empty
+        // list sends a request with no documents.
+        val docList = ArrayList<DocumentField>(documents.size)
+        documents.forEach {
+            val doc = DocumentField()
+            doc.id = it.id
+            doc.content = it.content
+            doc.name = it.name
+            docList.add(doc)
+        }
+        docList.forEach { req.addDocument(it) }
+
+        sendWithCallback(req, callback)
+    }
+
+    // reports the id of the created request before it is sent
+    fun sendIdAndValueRequestWithCallback(curNodeId: Int, assetId: Long, requestId: (Int) -> Unit) {
+        val request = RequestFactory.builder.newIdValueRequest(curNodeId, assetId)
+        // The id is handed to the caller before sending, so the caller can match the reply even if
+        // it arrives at once.
+        requestId.invoke(request.requestId)
+        sendWithSession(request)
+    }
+
+    fun sendIdAndValue(index: Int, value: Long) {
+        val req = IdValueRequest()
+        req.id = index
+        req.value = value
+        sendWithCallback(req)
+    }
+
+    fun sendOptionalIdUpdate(requestId: Int? = null, index: Int, firstId: Long, secondId: Long ) {
+        val command = IdRangeUpdate()
+        // When requestId is null, the field keeps the value the command was created with.
+        if (requestId != null) {
+            command.requestId = requestId
+        }
+        command.index = index
+        command.firstId = firstId
+        command.secondId = secondId
+
+        sendWithCallback(command)
+    }
+
+    fun sendSettingUpdate(requestId: Int? = null, index: Int, firstId: Long, secondId: Long ) {
+        val command = SettingsUpdate()
+        if (requestId != null) {
+            command.requestId = requestId
+        }
+        command.index = index
+        // The source is fixed at 1 for every settings update.
+        command.source = 1
+        command.firstId = firstId
+        command.secondId = secondId
+
+        sendWithCallback(command)
+    }
+
+    fun sendRequestWithUpdate(requestId: Int?, index: Int, firstId: Long, secondId: Long ) {
+        val command = OptionalIdRangeUpdate()
+        if (requestId != null) {
+            command.requestId = requestId
+        }
+        command.index = index
+        command.firstId = firstId
+        command.secondId = secondId
+
+        sendWithCallback(command)
+    }
+
+    fun sendPositionsGroup(positions: List<Position>, panel: ClientPanel) {
+        // An empty list sends nothing.
+        val first = positions.firstOrNull() ?: return
+        // This mutates the caller's first position, and the order is built from it alone.
+        first.setClientPanel(panel)
+        val order = ServerApi.executor.orderBuilder.build(first, first.getTrailingOffset())
+        val message = OrdersRequest()
+        val ordMsg = OrderMessage2(order)
+
+        // Positions that share the first one's open time are skipped, and that includes the first
+        // itself. Example: open times 10, 10 and 20 produce a single PriceMessage with sequence
+        // 20.
+        positions.filter {
+            it.getOpenTime() != first.getOpenTime()
+        }.forEach {
+            val pm = PriceMessage()
+            pm.sequence = it.getOpenTime()
+            ordMsg.addElement(pm)
+        }
+        message.setOrderMessage(ordMsg)
+        sendWithCallback(message)
+    }
+
+    fun sendToHandler(handler: DataHandler) {
+        // The request is handed straight to the given handler and does not pass through the
+        // connection manager.
+        handler.handle(RequestFactory.builder.newIntegerRequest(SequenceCounter.getCounter()))
+    }
+
+    fun sendPasswordChange(
+        handler: DataHandler?,
+        version: Int,
+        oldPassword: String,
+        newPassword: String,
+        extra: String?,
+        tag: Int
+    ) {
+        val req = RequestFactory.builder.newChangePasswordRequest(
+            version,
+            oldPassword,
+            newPassword,
+            extra,
+            tag,
+            connectionManager.messageQueue.nextId()
+        )
+        // The handler may be null, and that case is left to deliver.
+        connectionManager.deliver(req, handler)
+    }
+
+    fun sendIdRequest(requestId: Int? = null) {
+        val req = RequestFactory.builder.newIntegerRequest(requestId)
+        connectionManager.routeRequest(req)
+    }
+
+    fun sendEmptyRequest() {
+        sendWithCallback(EmptyRequest())
+    }
+
+    fun sendRequestById(id: Long): Request {
+        val request = RequestFactory.builder.newLongIdRequest(id)
+        connectionManager.routeRequest(request)
+        // The request is returned so the caller can read its id and match the reply.
+        return request
+    }
+
+    fun handleResponse(message: Message) {
+        // Messages that are not Request instances are ignored.
+        val request = message as? Request
+        if (request != null) {
+            // The callback runs before removal, so if it throws, its entry stays in the map.
+            callbacks[request.requestId]?.invoke(request)
+            callbacks.remove(request.requestId)
+        }
+    }
+
+    fun sendRoutesRequest() {
+        connectionManager.routeRequest(RequestFactory.builder.newEmptyRequest())
+    }
+
+    fun sendPasswordRequest(handler: DataHandler?, oldPassword: String, newPassword: String) {
+        val req = RequestFactory.builder.newPasswordChangeRequest(oldPassword, newPassword)
+        connectionManager.deliver(req, handler)
+    }
+
+    fun sendQuoteRequest(requestId: Long, quoteType: Int?, offset: Int? = null, callback: ((Message) -> Unit)? = null) {
+        // When disabled, the callback is never registered and will never run.
+        if (ServerApi.executor.settings.isEnabled) {
+            sendWithCallback(RequestFactory.builder.newPagedRequest(requestId, quoteType, offset), callback)
+        }
+    }
+}

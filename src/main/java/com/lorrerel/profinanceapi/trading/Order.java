@@ -1,0 +1,591 @@
+package com.lorrerel.profinanceapi.trading;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.cache.CurrencyConverter;
+import com.lorrerel.profinanceapi.core.symbols.SymbolId;
+import com.lorrerel.profinanceapi.b.format.OrderStatus2;
+import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.c.assets.AssetType;
+import com.lorrerel.profinanceapi.utils.checks.Comparisons;
+import com.lorrerel.profinanceapi.utils.Multipliers;
+import com.lorrerel.profinanceapi.utils.checks.NumberChecks;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Represents an order.
+ */
+public final class Order extends MarketOperation {
+    private Long orderId2;
+
+    private boolean buy;
+
+    private OrderStatus2 status = OrderStatus2.STATUS_NONE;
+
+    private Long linkedOrderId;
+
+    private boolean goodTillCancel = true;
+
+    private boolean pending;
+
+    private String comment2;
+
+    private BigDecimal amount2;
+
+    private BigDecimal filledAmount;
+
+    private BigDecimal commissionAmount;
+
+    private long positionId;
+
+    private String reference;
+
+    private long clientOrderId;
+
+    private int period;
+
+    private OrderStatus2 fillStatus;
+
+    private boolean reduceOnly;
+
+    private boolean partiallyFilled;
+
+    private boolean locked;
+
+    private double trailingDistance;
+
+    private String note;
+
+    private Date createdDate2;
+
+    private Date modifiedDate;
+
+    private String accountCode;
+
+    private int sortIndex;
+
+    private BigDecimal priceLevel;
+
+    private BigDecimal calculatedPrice;
+
+    private Double commission;
+
+    /**
+     * positionId and clientOrderId start at -1, and getDisplayNumber treats values of 0 or less as
+     * absent. Both dates start at construction time, period at 1 and note at empty, so these are
+     * non-null from the start.
+     */
+    public Order(SymbolId symbolID) {
+        super(symbolID);
+
+        this.amount2 = BigDecimal.ZERO;
+        this.filledAmount = BigDecimal.ZERO;
+        this.positionId = -1L;
+        this.clientOrderId = -1L;
+
+        this.period = 1;
+        this.fillStatus = OrderStatus2.STATUS_NONE;
+        this.note = "";
+        this.createdDate2 = new Date();
+        this.modifiedDate = new Date();
+    }
+
+    /**
+     * Shared fields come through copyFrom and the order-specific ones follow. BigDecimal and Date
+     * references are shared with other, not cloned. orderId2, linkedOrderId, pending, comment2,
+     * sortIndex and commission stay at their defaults.
+     */
+    public Order(Order other) {
+        this(other.getSymbolId());
+
+        this.copyFrom((MarketOperation) other);
+        this.accountCode = other.accountCode;
+        this.buy = other.buy;
+        this.status = other.status;
+        this.setLimitPrice(other.getLimitPrice());
+        this.amount2 = other.amount2;
+        this.filledAmount = other.filledAmount;
+        this.commissionAmount = other.commissionAmount;
+        this.positionId = other.positionId;
+        this.reference = other.reference;
+        this.clientOrderId = other.clientOrderId;
+        this.period = other.period;
+        this.fillStatus = other.fillStatus;
+        this.reduceOnly = other.reduceOnly;
+        this.partiallyFilled = other.partiallyFilled;
+        this.locked = other.locked;
+        this.trailingDistance = other.trailingDistance;
+        this.note = other.note;
+        this.createdDate2 = other.createdDate2;
+        this.modifiedDate = other.modifiedDate;
+        this.priceLevel = other.priceLevel;
+        this.calculatedPrice = other.calculatedPrice;
+        this.goodTillCancel = other.goodTillCancel;
+        this.setSequenceNumber(other.getSequenceNumber());
+    }
+
+    public final Long getOrderId2() {
+        return orderId2;
+    }
+
+    public final boolean isBuy2() {
+        return buy;
+    }
+
+    public final OrderStatus2 getStatus() {
+        return status;
+    }
+
+    public final boolean isGoodTillCancel() {
+        return goodTillCancel;
+    }
+
+    public final boolean isPending() {
+        return pending;
+    }
+
+    public final String getComment2() {
+        return comment2;
+    }
+
+    public final BigDecimal getAmount2() {
+        return amount2;
+    }
+
+    public final BigDecimal getFilledAmount() {
+        return filledAmount;
+    }
+
+    public final BigDecimal getCommissionAmount() {
+        return commissionAmount;
+    }
+
+    public final long getPositionId() {
+        return positionId;
+    }
+
+    public final String getReference() {
+        return reference;
+    }
+
+    public final long getClientOrderId() {
+        return clientOrderId;
+    }
+
+    public final int getPeriod() {
+        return period;
+    }
+
+    public final void setStatus(OrderStatus2 status) {
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
+        this.status = status;
+    }
+
+    public final void setOrderId(Long orderId) {
+        this.orderId2 = orderId;
+    }
+
+    public final void setBuy(boolean buy) {
+        this.buy = buy;
+    }
+
+    /**
+     * True when any listed price, amount, timing or mode field differs. Status, fill state, side,
+     * reference, note and the ids are not compared, so a change confined to them returns false.
+     */
+    public final boolean isModifiedFrom(Order order) {
+        Intrinsics.checkNotNullParameter(order, "order");
+        return !Comparisons.equalValues(order.getAmount(), this.getAmount()) ||
+                !Comparisons.equalValues(order.getGrossAmount(), this.getGrossAmount()) ||
+                !Comparisons.equalValues(order.getExchangeRate(), this.getExchangeRate()) ||
+                !Comparisons.equalValues(order.commissionAmount, this.commissionAmount) ||
+                !Comparisons.equalValues(order.priceLevel, this.priceLevel) ||
+                order.getMultiplier() != this.getMultiplier() ||
+                order.period != this.period ||
+                !Intrinsics.areEqual(order.createdDate2, this.createdDate2) ||
+                !Comparisons.equalValues(order.getOffset(), this.getOffset()) ||
+                !Comparisons.equalValues(order.getAdjustment(), this.getAdjustment()) ||
+                !Comparisons.equalValues(order.getFirstId(), this.getFirstId()) ||
+                order.getPriceMode() != this.getPriceMode();
+    }
+
+    public final OrderStatus2 getFillStatus() {
+        return fillStatus;
+    }
+
+    public final boolean isReduceOnly() {
+        return reduceOnly;
+    }
+
+    public final boolean isPartiallyFilled() {
+        return partiallyFilled;
+    }
+
+    public final double getTrailingDistance() {
+        return trailingDistance;
+    }
+
+    public final String getNote() {
+        return note;
+    }
+
+    public final Double getCommission() {
+        return commission;
+    }
+
+    public final Date getCreatedDate2() {
+        return createdDate2;
+    }
+
+    public final Date getModifiedDate() {
+        return modifiedDate;
+    }
+
+    public final BigDecimal getPriceLevel() {
+        return priceLevel;
+    }
+
+    public final BigDecimal getCalculatedPrice() {
+        return calculatedPrice;
+    }
+
+    public final Long getLinkedOrderId() {
+        return linkedOrderId;
+    }
+
+    /**
+     * Only trailing-stop orders (multiplier 5) are recalculated. For every other type,
+     * calculatedPrice is left untouched.
+     */
+    public final void recalculatePrice() {
+        if (this.isTrailingStopType()) {
+            calculatedPrice = computeTriggerPrice();
+        }
+    }
+
+    /**
+     * A non-GTC order with a positive positionId shows that id; otherwise the clientOrderId is
+     * shown when positive. For example, goodTillCancel false with positionId 42 gives "42", and
+     * goodTillCancel true with clientOrderId -1 gives "-".
+     */
+    public final String getDisplayNumber() {
+        if (!goodTillCancel && positionId > 0) {
+            return String.valueOf(positionId);
+        }
+        return clientOrderId > 0 ? String.valueOf(clientOrderId) : "-";
+    }
+
+    /**
+     * Returns null unless market info exists, the order is a trailing stop, and priceLevel is
+     * non-null and non-negative. Side 0 starts from the ask; any other side starts from the bid
+     * and scales the distance by Multipliers.DEFAULT first. A NaN or infinite quote yields null.
+     */
+    public final BigDecimal computeTriggerPrice() {
+        BigDecimal distance = this.priceLevel;
+
+        SymbolInfo s = getMarketInfo();
+        if (s == null || this.getMultiplier() != 5 || distance == null || distance.compareTo(BigDecimal.ZERO) < 0) {
+            return null;
+        }
+
+        double price = 0.0;
+        if (this.getSide() == 0) {
+            SymbolInfo marketInfo = getMarketInfo();
+            if (marketInfo != null) {
+                MarketQuote quote = marketInfo.getBidSide();
+                if (quote != null) {
+                    price = quote.getAsk();
+                }
+            }
+        } else {
+            SymbolInfo marketInfo = getMarketInfo();
+            if (marketInfo != null) {
+                MarketQuote quote = marketInfo.getBidSide();
+                if (quote != null) {
+                    price = quote.getBid();
+                }
+            }
+            distance = distance.multiply(Multipliers.DEFAULT.value());
+        }
+
+        if (!NumberChecks.isFinite(price)) {
+            return null;
+        }
+
+        // The double constructor keeps the exact binary value. For example, 0.1 becomes
+        // 0.1000000000000000055511151231257827...
+        BigDecimal decimal = new BigDecimal(price);
+        SymbolInfo marketInfo2 = getMarketInfo();
+        return marketInfo2 != null ? marketInfo2.addOffsetToPrice(decimal, distance) : null;
+    }
+
+    /**
+     * Falls back to the stored priceLevel when there is no market info or the side price stays
+     * NaN, for example when no quote is present. Otherwise it returns the absolute tick gap
+     * between that price and the exchange rate: 12050 and 12000 ticks give 50.
+     */
+    public final BigDecimal computeDistance() {
+        if (getMarketInfo() == null) {
+            return this.priceLevel;
+        }
+
+        double price = Double.NaN;
+        if (getSide() == 0) {
+            SymbolInfo marketInfo = getMarketInfo();
+            if (marketInfo != null) {
+                MarketQuote quote = marketInfo.getBidSide();
+                if (quote != null) {
+                    price = quote.getAsk();
+                }
+            }
+        } else {
+            SymbolInfo marketInfo = getMarketInfo();
+            if (marketInfo != null) {
+                MarketQuote quote = marketInfo.getBidSide();
+                if (quote != null) {
+                    price = quote.getBid();
+                }
+            }
+        }
+
+        if (!NumberChecks.isFinite(price)) {
+            return this.priceLevel;
+        }
+
+        SymbolInfo marketInfo1 = getMarketInfo();
+        BigDecimal priceInTicks = marketInfo1 != null ? marketInfo1.convertPriceToTicks(new BigDecimal(price)) : null;
+
+        SymbolInfo marketInfo2 = getMarketInfo();
+        BigDecimal positionTicks = marketInfo2 != null ? marketInfo2.convertPriceToTicks(this.getExchangeRate()) : null;
+
+        if (priceInTicks != null && positionTicks != null) {
+            return priceInTicks.subtract(positionTicks).abs();
+        }
+
+        return null;
+    }
+
+    /**
+     * In modes other than PRICE and PROTECTIVE_ABSOLUTE, the offset is already a distance and is
+     * returned unchanged. In those two modes it is a price, so it is converted to its absolute
+     * tick distance from the exchange rate.
+     */
+    public BigDecimal computeRiskAmount() {
+        if (this.getPriceMode() != PriceType2.PRICE && this.getPriceMode() != PriceType2.PROTECTIVE_ABSOLUTE) {
+            return this.getOffset();
+        }
+        BigDecimal priceAmount = this.getOffset();
+        if (priceAmount == null) {
+            return null;
+        }
+        SymbolInfo marketInfo = getMarketInfo();
+        BigDecimal exchangeTicks = marketInfo == null ? null : marketInfo.convertPriceToTicks(this.getExchangeRate());
+        SymbolInfo marketInfo1 = getMarketInfo();
+        BigDecimal offsetTicks = marketInfo1 == null ? null : marketInfo1.convertPriceToTicks(priceAmount);
+
+        if (exchangeTicks != null && offsetTicks != null) {
+            return exchangeTicks.subtract(offsetTicks).abs();
+        }
+        return null;
+    }
+
+    /**
+     * Check order matters. An offset with an absolute mode returns false, and one with OFFSET
+     * returns true; any other mode falls through. A firstId then decides by protection mode;
+     * without one, the server settings for the multiplier decide.
+     */
+    public final boolean isPriceDriven() {
+        BigDecimal offset = this.getOffset();
+        if (offset != null) {
+            if (this.getPriceMode() == PriceType2.PRICE || this.getPriceMode() == PriceType2.PROTECTIVE_ABSOLUTE) {
+                return false;
+            }
+            if (this.getPriceMode() == PriceType2.OFFSET) {
+                return true;
+            }
+        }
+        if (this.getFirstId() != null) {
+            return this.getProtectionMode() != PriceType2.PRICE && this.getProtectionMode() != PriceType2.PROTECTIVE_ABSOLUTE;
+        } else {
+            return ServerApi.Instance.getSettings().isSupported(this.getMultiplier());
+        }
+    }
+
+    /**
+     * Type codes held in the multiplier: 1 market, 2 limit, 3 stop, 4 stop-limit, 5 trailing stop,
+     * 100 bracket.
+     */
+    public final boolean isMarketType() {
+        return this.getMultiplier() == 1;
+    }
+
+    public final boolean isStopType() {
+        return this.getMultiplier() == 3;
+    }
+
+    public final boolean isStopLimitType() {
+        return this.getMultiplier() == 4;
+    }
+
+    public final boolean isBracketType() {
+        return this.getMultiplier() == 100;
+    }
+
+    public final boolean isTrailingStopType() {
+        return this.getMultiplier() == 5;
+    }
+
+    public final boolean isLimitType() {
+        return this.getMultiplier() == 2;
+    }
+
+    /**
+     * Notional value = amount × effective quantity × entry price × rate from the symbol currency
+     * to the account asset currency. For example, 2 × 100 × 1.5 × 0.9 = 270. Returns null without
+     * market info, account details, or a usable last price.
+     */
+    public final BigDecimal computeNotionalValue() {
+        SymbolInfo symbolInfo = getMarketInfo();
+        if (symbolInfo == null) {
+            return null;
+        }
+        BigDecimal cm = symbolInfo.getEffectiveQty();
+
+        Account instr = getInstrument();
+        Account2 accDetail = instr == null ? null : instr.getAccountDetails();
+        if (accDetail == null) {
+            return null;
+        }
+
+        CurrencyConverter converter = ServerApi.Instance.getStore().getCurrencyConverter();
+        String currencyName = symbolInfo.getCurrencyName();
+        AssetType assetType = accDetail.getAssetType();
+        // When the asset type or its currency code is absent, an empty code is passed to the
+        // converter.
+        String currencyCode = "";
+        if (assetType != null) {
+            String code = assetType.getCurrencyCode();
+            if (code != null) {
+                currencyCode = code;
+            }
+        }
+        double exPrice = converter.getRate(currencyName, currencyCode);
+
+        BigDecimal entryPrice = this.getExchangeRate();
+
+        // Market orders are valued at the last price
+        if (this.isMarketType()) {
+            entryPrice = null;
+        }
+
+        if (entryPrice == null) {
+            entryPrice = NumberChecks.toBigDecimalOrNull(symbolInfo.getBidSide().getLast());
+            if (entryPrice == null) {
+                return null;
+            }
+        }
+
+        BigDecimal withSize = this.getAmount().multiply(cm);
+        BigDecimal withPrice = withSize.multiply(entryPrice);
+        // Going through String.valueOf keeps the rate's short decimal form, so 0.9 stays 0.9
+        // rather than its full binary expansion.
+        return withPrice.multiply(new BigDecimal(String.valueOf(exPrice)));
+    }
+
+    public final void setCommission(Double comm) {
+        this.commission = comm;
+    }
+
+    public final void setLinkedOrderId(Long id) {
+        this.linkedOrderId = id;
+    }
+
+    public final void setComment2(String comment) {
+        this.comment2 = comment;
+    }
+
+    public final void setFillStatus(OrderStatus2 filledStatus) {
+        Intrinsics.checkNotNullParameter(filledStatus, "<set-?>");
+        this.fillStatus = filledStatus;
+    }
+
+    public final void setGoodTillCancel(boolean b) {
+        this.goodTillCancel = b;
+    }
+
+    public final void setCreatedDate2(Date createdDate) {
+        Intrinsics.checkNotNullParameter(createdDate, "<set-?>");
+        this.createdDate2 = createdDate;
+    }
+
+    public final void setModifiedDate(Date modifiedDate) {
+        Intrinsics.checkNotNullParameter(modifiedDate, "<set-?>");
+        this.modifiedDate = modifiedDate;
+    }
+
+    public final void setReference(String ref) {
+        this.reference = ref;
+    }
+
+    public final void setPending(boolean b) {
+        this.pending = b;
+    }
+
+    public final void setTrailingDistance(double d) {
+        this.trailingDistance = d;
+    }
+
+    public final void setNote(String note) {
+        Intrinsics.checkNotNullParameter(note, "<set-?>");
+        this.note = note;
+    }
+
+    public final void setReduceOnly(boolean b) {
+        this.reduceOnly = b;
+    }
+
+    public final void setPartiallyFilled(boolean b) {
+        this.partiallyFilled = b;
+    }
+
+    public final void setPeriod(int i) {
+        this.period = i;
+    }
+
+    public final void setPositionId(long id) {
+        this.positionId = id;
+    }
+
+    public final void setSortIndex(int index) {
+        this.sortIndex = index;
+    }
+
+    public final void setClientOrderId(long id) {
+        this.clientOrderId = id;
+    }
+
+    public final void setAmount2(BigDecimal amount) {
+        Intrinsics.checkNotNullParameter(amount, "<set-?>");
+        this.amount2 = amount;
+    }
+
+    public final void setFilledAmount(BigDecimal filledAmount) {
+        Intrinsics.checkNotNullParameter(filledAmount, "<set-?>");
+        this.filledAmount = filledAmount;
+    }
+
+    public final void setCommissionAmount(BigDecimal commissionAmount) {
+        this.commissionAmount = commissionAmount;
+    }
+
+    public final void setPriceLevel(BigDecimal priceLevel) {
+        this.priceLevel = priceLevel;
+    }
+
+    public final void setCalculatedPrice(BigDecimal calculatedPrice) {
+        this.calculatedPrice = calculatedPrice;
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorrerel.utils.extension;
+
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Returns the name of the account captured at construction, used as the account line of the
+ * mismatch alert.
+ */
+final class AccountLabelProvider extends Lambda implements Function1<PopupDialog, String> {
+    final Account $account;
+
+    AccountLabelProvider(Account $account) {
+        super(1);
+        this.$account = $account;
+    }
+
+    public final String getAccountLabel(@NotNull PopupDialog $this$account) {
+        Intrinsics.checkNotNullParameter($this$account, "$this$account");
+        return $account.getName();
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return getAccountLabel((PopupDialog) p1);
+    }
+}

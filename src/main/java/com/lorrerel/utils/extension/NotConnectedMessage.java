@@ -1,0 +1,33 @@
+package com.lorrerel.utils.extension;
+
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A stateless provider shared through INSTANCE. It ignores the dialog and always returns the
+ * no-connection text.
+ */
+final class NotConnectedMessage extends Lambda implements Function1<PopupDialog, String> {
+    public static final NotConnectedMessage INSTANCE = new NotConnectedMessage();
+
+    NotConnectedMessage() {
+        super(1);
+    }
+
+    public final String getNotConnectedText(@NotNull PopupDialog $this$message) {
+        Intrinsics.checkNotNullParameter($this$message, "$this$message");
+        return ResourceStrings.instance.getString(R.string.main_internet_not_connected);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return getNotConnectedText((PopupDialog) p1);
+    }
+}

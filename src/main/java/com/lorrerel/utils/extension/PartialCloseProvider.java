@@ -1,0 +1,32 @@
+package com.lorrerel.utils.extension;
+
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Returns the flag fixed when confirmClose built the dialog. Account settings are not checked
+ * again afterwards.
+ */
+final class PartialCloseProvider extends Lambda implements Function1<PopupDialog, Boolean> {
+    final boolean $partialClose;
+
+    PartialCloseProvider(boolean $partialClose) {
+        super(1);
+        this.$partialClose = $partialClose;
+    }
+
+    public final Boolean isPartialClose(@NotNull PopupDialog $this$isPartialClose) {
+        Intrinsics.checkNotNullParameter($this$isPartialClose, "$this$isPartialClose");
+        return Boolean.valueOf($partialClose);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return isPartialClose((PopupDialog) p1);
+    }
+}

@@ -1,0 +1,40 @@
+package com.lorrerel.utils.theme;
+
+import com.lorrerel.utils.theme.colors.ColorTheme;
+import com.lorrerel.utils.theme.colors.DefaultColorTheme;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class ThemeManager {
+   public static final ThemeManager INSTANCE = new ThemeManager();
+   private static ColorTheme colorTheme = (ColorTheme)(new DefaultColorTheme());
+
+   private ThemeManager() {
+   }
+
+   public final ColorTheme getColorTheme() {
+      return colorTheme;
+   }
+
+   /**
+    * The last ColorTheme in the list wins. A null source, a null list or no ColorTheme item leaves
+    * the current theme, which is DefaultColorTheme until first changed.
+    */
+   public final void apply(ThemeSource source) {
+      if (source != null) {
+         List items = source.getItems();
+         if (items != null) {
+            Iterator iterator = items.iterator();
+
+            while(iterator.hasNext()) {
+               Object item = iterator.next();
+               if (item instanceof ColorTheme) {
+                  colorTheme = (ColorTheme)item;
+               }
+            }
+         }
+      }
+
+   }
+}

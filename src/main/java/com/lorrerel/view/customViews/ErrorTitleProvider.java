@@ -1,0 +1,33 @@
+package com.lorrerel.view.customViews;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+/**
+ * Returns the button's errorMessage at the moment the dialog calls it, so the latest stored
+ * message is used.
+ */
+final class ErrorTitleProvider extends Lambda implements Function1 {
+    public final String provide(PopupDialog $this$account) {
+        Intrinsics.e($this$account, "$this$account");
+        return CustomAlertButton.getErrorMessage(button);
+    }
+
+    public Object invoke(Object p1) {
+        return this.provide((PopupDialog)p1);
+    }
+
+
+
+
+    ErrorTitleProvider(CustomAlertButton button) {
+        super(1);
+        this.button = button;
+
+    }
+
+    private final CustomAlertButton button;
+}

@@ -1,0 +1,38 @@
+package com.lorrerel.view.customViews
+
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+
+import androidx.recyclerview.widget.RecyclerView
+
+class ExcludingDividerDecoration(
+    private val divider: Drawable?,
+    private val defaultInset: Int = 0,
+    private val startInset: Int? = null,
+    private val endInset: Int? = null,
+    private val exclusionViewTypes: List<Int> = emptyList(),
+) : RecyclerView.h() {
+
+    // draws a divider below every child whose view type is not excluded
+    override fun a(c: Canvas, parent: RecyclerView, state: RecyclerView.s) {
+        // A null start or end inset falls back to defaultInset.
+        val startX = parent.paddingLeft + (startInset ?: defaultInset)
+        val stopX = parent.width - (endInset ?: defaultInset)
+        for (i in 0 until parent.childCount) {
+            // With no adapter this yields 0, so no divider is drawn.
+            if ((parent.adapter?.b() ?: 0) > 0) {
+                    // The child index i is passed to the adapter as it is.
+                    val viewHolderType = parent.adapter?.c(i)
+                    val child = parent.getChildAt(i)
+                    if (exclusionViewTypes.contains(viewHolderType).not()) {
+                        val params = child.layoutParams as RecyclerView.LayoutParams
+                        val top = child.bottom + params.bottomMargin
+                        // A null divider gives zero height and draws nothing.
+                        val bottom = top + (divider?.intrinsicHeight ?: 0)
+                        divider?.setBounds(startX, top, stopX, bottom)
+                        divider?.draw(c)
+                    }
+                }
+        }
+    }
+}

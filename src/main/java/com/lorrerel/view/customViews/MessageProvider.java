@@ -1,0 +1,28 @@
+package com.lorrerel.view.customViews;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+/**
+ * Holds the error text fixed when it is created and returns it unchanged for the dialog's message.
+ */
+final class MessageProvider extends Lambda implements Function1 {
+    public final String provide(PopupDialog $this$message) {
+        Intrinsics.e($this$message,"$this$message");
+        return this.message;
+    }
+
+    public Object invoke(Object p1) {
+        return this.provide((PopupDialog)p1);
+    }
+    MessageProvider(String it) {
+        super(1);
+        this.message = it;
+    }
+
+    private final String message;
+
+}

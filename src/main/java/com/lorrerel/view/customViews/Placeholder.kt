@@ -1,0 +1,115 @@
+package com.lorrerel.view.customViews
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.core.j.af
+
+import com.lorrerel.utils.extension.dpToPx
+import com.lorrerel.utils.extension.getAttrDimension
+import com.lorrerel.utils.extension.getAttrFloat
+import com.lorrerel.utils.extension.resolveAttributeData
+import com.lorrerel.utils.extension.setMarginEnd
+import com.lorrerel.utils.extension.setMarginStart
+import com.lorrerel.utils.extension.setMarginTop
+import com.lorrerel.utils.extension.setTint
+import com.lorrerel.velocity.R
+
+/**
+ * Vertical, centered column with an image above a text. Both children start hidden, and each
+ * setter reveals the view it fills, so an unset part takes no space.
+ */
+class Placeholder @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
+
+    private val textSize = context.getAttrDimension(R.attr.placeholder_text_size)
+    private val drawableSize = context.getAttrDimension(R.attr.placeholder_drawable_size).toInt()
+    private var imageDrawable: Drawable? = null
+    private val textColor = context.resolveAttributeData(R.attr.placeholder_color)
+    private val alpha = context.getAttrFloat(R.attr.placeholder_alpha)
+    private var text: String? = null
+
+    init {
+        // Attributes are read before the children are built, so values given in layout XML can be
+        // applied to them at the end of init.
+        context.obtainStyledAttributes(attrs, R.styleable.Placeholder).apply {
+            // index 1: image drawable, index 0: text
+            if (hasValue(1)) getDrawable(1)?.let { imageDrawable = it }
+            if (hasValue(0)) getString(0)?.let { text = it }
+            recycle()
+        }
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+        // Alpha is set on the layout itself, so it fades the image and the text together.
+        setAlpha(alpha)
+        val imageView = ImageView(context).apply {
+            id = R.id.id_placeholder_image
+            layoutParams = FrameLayout.LayoutParams(drawableSize, drawableSize)
+            setImageDrawable(imageDrawable)
+            // The image is tinted with the text color so the two parts match.
+            setTint(this, textColor)
+            visibility = View.GONE
+        }
+        addView(imageView)
+        val textView = TextView(context).apply {
+            id = R.id.id_placeholder_text
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, this@Placeholder.textSize)
+            setTextColor(textColor)
+            setText(this@Placeholder.text)
+            visibility = View.GONE
+            setMarginTop(12.dpToPx().toInt())
+            setMarginStart(16.dpToPx().toInt())
+            setMarginEnd(16.dpToPx().toInt())
+        }
+        addView(textView)
+        // XML values go through the public setters so their views are made visible. With no
+        // attribute the view stays GONE.
+        imageDrawable?.let(::setImageDrawable)
+        text?.let(::setText)
+    }
+
+    /**
+     * Only the first ImageView from af.b(this) is changed. If there is none, nothing happens.
+     */
+    fun setImageDrawable(drawable: Drawable) {
+        af.b(this).filterIsInstance<ImageView>().firstOrNull()?.apply {
+            setImageDrawable(drawable)
+            visibility = View.VISIBLE
+        }
+    }
+
+    fun setImageResource(@DrawableRes drawableRes: Int) {
+        af.b(this).filterIsInstance<ImageView>().firstOrNull()?.apply {
+            setImageResource(drawableRes)
+            visibility = View.VISIBLE
+        }
+    }
+
+    fun setText(@StringRes textRes: Int) {
+        af.b(this).filterIsInstance<TextView>().firstOrNull()?.apply {
+            setText(textRes)
+            visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Even an empty string makes the text view visible, with its margins.
+     */
+    fun setText(text: String) {
+        af.b(this).filterIsInstance<TextView>().firstOrNull()?.apply {
+            setText(text)
+            visibility = View.VISIBLE
+        }
+    }
+}

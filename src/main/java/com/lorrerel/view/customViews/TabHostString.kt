@@ -1,0 +1,40 @@
+package com.lorrerel.view.customViews
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import com.google.android.material.tabs.TabLayout
+
+class TabHostString : TabLayout {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
+
+    /**
+     * Weight 1 on every tab view splits the strip width equally. Child 0 must be a ViewGroup whose
+     * tabs have LinearLayout params, or the casts throw.
+     */
+    private fun equalizeTabWeights() {
+        val tabStrip = getChildAt(0) as ViewGroup
+        for (i in 0 until tabCount) {
+            val tabView = tabStrip.getChildAt(i)
+            val lp = tabView.layoutParams as LinearLayout.LayoutParams
+            lp.weight = 1f
+            tabView.layoutParams = lp
+        }
+    }
+
+    /**
+     * Passes false for setSelected, then reweights all tabs so any new tab view is covered.
+     */
+    override fun a(tab: TabLayout.f) {
+        super.a(tab, false)
+        equalizeTabWeights()
+    }
+
+    override fun a(tab: TabLayout.f, setSelected: Boolean) {
+        super.a(tab, setSelected)
+        equalizeTabWeights()
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrerel.view.customViews.dialogs;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Default onItemClick for WatchlistDialog. The argument must be a Number or the cast throws; it is
+ * otherwise ignored.
+ */
+final class NoOpIntCallback1 extends Lambda implements Function1 {
+    public static final NoOpIntCallback1 INSTANCE = new NoOpIntCallback1();
+
+    NoOpIntCallback1() {
+        super(1);
+    }
+
+    public void perform(int it) {
+    }
+
+    public Unit invoke(Object value) {
+        this.perform(((Number)value).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrerel.view.customViews.dialogs;
+
+import c.Unit;
+import c.g.a.Function0;
+import c.g.b.Lambda;
+
+/**
+ * No-op cancel callback, used when no cancel handler is given.
+ */
+final class OnCancelDefault extends Lambda implements Function0 {
+    public static final OnCancelDefault INSTANCE = new OnCancelDefault();
+
+    OnCancelDefault() {
+        super(0);
+    }
+
+    public final void onCancel() {
+    }
+
+    @Override
+    public Object invoke() {
+        onCancel();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrerel.view.customViews.dialogs;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Default cancel callback, so onCancel can always be invoked without a null check.
+ */
+final class TimeDialogNoopCancel extends Lambda implements Function0 {
+    public static final TimeDialogNoopCancel instance = new TimeDialogNoopCancel();
+
+    TimeDialogNoopCancel() {
+        super(0);
+    }
+
+    public final void doNothing() {
+    }
+
+    @Override
+    public Object invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrerel.view.login.presenter;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.FunctionReferenceImpl;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.databinding.FragmentSignInBinding;
+
+/**
+ * Function reference to FragmentSignInBinding.bind, handed to FragmentKt.viewBinding by
+ * SignInFragment. The view passed in must be non-null.
+ */
+final class BindFunction extends FunctionReferenceImpl implements Function1<View, FragmentSignInBinding> {
+    public static final BindFunction INSTANCE = new BindFunction();
+
+    BindFunction() {
+        super(1, FragmentSignInBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentSignInBinding;", 0);
+    }
+
+    public final FragmentSignInBinding bind(View p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return FragmentSignInBinding.bind(p0);
+    }
+
+    @Override
+    public FragmentSignInBinding invoke(View obj) {
+        return bind(obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorrerel.view.login.presenter;
+
+import c.Unit;
+import c.g.a.Function0;
+import c.g.b.Lambda;
+
+/**
+ * Failure handler of the sign-in prompt. It shows the biometric warning and does not retry.
+ */
+final class BiometricFailureAction extends Lambda implements Function0<Unit> {
+    final SignInFragment fragment;
+
+    BiometricFailureAction(SignInFragment signInFragment) {
+        super(0);
+        this.fragment = signInFragment;
+    }
+
+    public final void handleFailure() {
+        this.fragment.getLoginPresenter().showBiometricWarning();
+    }
+
+    @Override
+    public Unit invoke() {
+        handleFailure();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrerel.view.login.presenter;
+
+import c.Unit;
+import c.g.a.Function0;
+import c.g.b.Lambda;
+
+/**
+ * Success handler of the sign-in prompt. It logs in with the saved credentials through the
+ * fragment's presenter.
+ */
+final class BiometricSignInAction extends Lambda implements Function0<Unit> {
+    final SignInFragment fragment;
+
+    BiometricSignInAction(SignInFragment signInFragment) {
+        super(0);
+        this.fragment = signInFragment;
+    }
+
+    public final void handleSuccess() {
+        this.fragment.getLoginPresenter().loginWithSavedCredentials();
+    }
+
+    @Override
+    public Unit invoke() {
+        handleSuccess();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrerel.view.login.presenter;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.utils.BiometricPromptHelper;
+import com.lorrerel.velocity.R;
+
+/**
+ * Title for the biometric sign-in prompt. The helper argument is only null-checked, and the string
+ * is looked up from ResourceStrings on every call.
+ */
+final class BiometricSignInTitleProvider extends Lambda implements Function1<BiometricPromptHelper, String> {
+    public static final BiometricSignInTitleProvider INSTANCE = new BiometricSignInTitleProvider();
+
+    BiometricSignInTitleProvider() {
+        super(1);
+    }
+
+    public final String getTitle(BiometricPromptHelper helper) {
+        Intrinsics.checkNotNullParameter(helper, "$this$title");
+        return ResourceStrings.INSTANCE.getString(R.string.biometric_sign_in);
+    }
+
+    @Override
+    public String invoke(BiometricPromptHelper obj) {
+        return getTitle(obj);
+    }
+}

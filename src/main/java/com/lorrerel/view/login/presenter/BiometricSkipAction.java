@@ -1,0 +1,28 @@
+package com.lorrerel.view.login.presenter;
+
+import c.Unit;
+import c.g.a.Function0;
+import c.g.b.Lambda;
+
+/**
+ * Cancel handler of the enable prompt. Unlike failure, it calls continueLogin rather than showing
+ * a warning.
+ */
+final class BiometricSkipAction extends Lambda implements Function0<Unit> {
+    final SignInFragment fragment;
+
+    BiometricSkipAction(SignInFragment signInFragment) {
+        super(0);
+        this.fragment = signInFragment;
+    }
+
+    public final void handleCancel() {
+        this.fragment.getLoginPresenter().continueLogin();
+    }
+
+    @Override
+    public Unit invoke() {
+        handleCancel();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,483 @@
+package com.lorrerel.view.main.alert;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import com.lorrerel.databinding.FragmentCreateAlertBinding;
+import com.lorrerel.investing.ui.lookup.PressAction;
+import com.lorrerel.mvp.BaseMvpFragment;
+import com.lorrerel.mvp.Presenter;
+import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.utils.enums.ParamKey;
+import com.lorrerel.utils.extension.DialogUtilsKt;
+import com.lorrerel.utils.extension.ExtensionsKt;
+import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
+import com.lorrerel.utils.extension.FragmentViewBindingKt;
+import com.lorrerel.utils.extension.RecyclerViewExtensionsKt;
+import com.lorrerel.view.customViews.CustomAlertButton;
+import com.lorrerel.view.customViews.ExcludingDividerDecoration;
+import com.lorrerel.view.customViews.SpanningLinearLayoutManager;
+import com.lorrerel.view.main.lookup.LookupFragment;
+import com.lorrerel.view.main.orderentry.OrderEntryFragment;
+
+import java.util.List;
+
+/**
+ * Dialog that renders the alert form and forwards clicks and lookup results. State and actions
+ * live in CreateAlertPresenter.
+ */
+public final class CreateAlertFragment extends BaseMvpFragment implements CreateAlertView, OrderEntryFragment.OnOrderListener {
+    /**
+     * Property metadata for the binding delegate. Index 0 is what getBinding passes to getValue.
+     */
+    static final KProperty<Object>[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(CreateAlertFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentCreateAlertBinding;", 0))};
+    public static final Companion Companion = new Companion(null);
+    private final FragmentAutoClearedValueBinding bindingDelegate = FragmentViewBindingKt.viewBinding((Fragment) this, (Function1) BindingFunction.INSTANCE);
+    private AlertHeaderFieldAdapter headerAdapter;
+    private final Lazy listAdapterLazy;
+    private final Lazy presenterLazy;
+
+    public CreateAlertFragment() {
+        super(com.lorrerel.velocity.R.layout.fragment_create_alert);
+        this.presenterLazy = LazyKt.lazy((Function0) new PresenterInitializer());
+        // The list adapter reads getAlertItems, so its first access also builds the presenter if
+        // that has not happened yet.
+        this.listAdapterLazy = LazyKt.lazy((Function0) new ListAdapterInitializer());
+    }
+    
+    /**
+     * Reached only through the Runnable posted by scrollListToTop.
+     */
+    private static final void resetScrollPosition(CreateAlertFragment createAlertFragment) {
+        Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
+        RecyclerView recyclerView = createAlertFragment.getBinding().createAlertList;
+        if (recyclerView != null) {
+            RecyclerViewExtensionsKt.resetScroll(recyclerView, (Object) Integer.valueOf(-1));
+        }
+    }
+    
+    private static final void onPrimaryButtonClick(CreateAlertFragment createAlertFragment, View view) {
+        Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
+        createAlertFragment.getPresenter().removeAlert();
+    }
+    
+    private static final void onLookupResult(CreateAlertFragment createAlertFragment, String str, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        // A result without a selected symbol is ignored.
+        SymbolId symbolId = LookupFragment.Companion.getSelectedSymbol(bundle);
+        if (symbolId != null) {
+            createAlertFragment.getPresenter().selectSymbol(symbolId);
+        }
+    }
+    
+    private static final void onSecondButtonClick(CreateAlertFragment createAlertFragment, View view) {
+        Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
+        createAlertFragment.getPresenter().disableAlert();
+    }
+    
+    /**
+     * Cancel, back and setupToolbar all lead to showUnavailable.
+     */
+    private static final void onThirdButtonClick(CreateAlertFragment createAlertFragment, View view) {
+        Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
+        createAlertFragment.getPresenter().showUnavailable();
+    }
+
+    private static final void onFourthButtonClick(CreateAlertFragment createAlertFragment, View view) {
+        Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
+        createAlertFragment.getPresenter().showUnavailable();
+    }
+
+    private final FragmentCreateAlertBinding getBinding() {
+        return (FragmentCreateAlertBinding) this.bindingDelegate.getValue((Fragment) this, $$delegatedProperties[0]);
+    }
+
+    private final void setupHeaderList() {
+        AlertHeaderFieldAdapter alertHeaderFieldAdapter = new AlertHeaderFieldAdapter(getPresenter().getQuoteFields());
+        // setHasStableIds must be set before the adapter is attached. RecyclerView throws once the
+        // adapter has observers.
+        alertHeaderFieldAdapter.setHasStableIds(true);
+        this.headerAdapter = alertHeaderFieldAdapter;
+        getBinding().alertHeaderInfoList.setHasFixedSize(true);
+        // With no item animator, full and payload refreshes redraw in place without change
+        // animations.
+        getBinding().alertHeaderInfoList.setItemAnimator(null);
+        // Orientation 0 is horizontal, not reversed.
+        getBinding().alertHeaderInfoList.setLayoutManager(new SpanningLinearLayoutManager(getAppContext(), 0, false));
+        RecyclerView recyclerView = getBinding().alertHeaderInfoList;
+        AlertHeaderFieldAdapter alertHeaderFieldAdapter2 = this.headerAdapter;
+        if (alertHeaderFieldAdapter2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mAlertHeaderFieldRvAdapter");
+            alertHeaderFieldAdapter2 = null;
+        }
+        recyclerView.setAdapter(alertHeaderFieldAdapter2);
+    }
+
+    private final AlertListAdapter getListAdapter() {
+        return (AlertListAdapter) this.listAdapterLazy.getValue();
+    }
+
+    private final void setupAlertList() {
+        getBinding().createAlertList.setItemAnimator(null);
+        getBinding().createAlertList.addItemDecoration(new ExcludingDividerDecoration(requireAppContext()
+                .getDrawable(com.lorrerel.velocity.R.drawable.divider_list), 0, null, null, null, 30, null));
+        // Orientation 1 is vertical, not reversed.
+        getBinding().createAlertList.setLayoutManager(new LinearLayoutManager(getAppContext(), 1, false));
+        getBinding().createAlertList.setAdapter(getListAdapter());
+    }
+
+    protected CreateAlertPresenter getPresenter() {
+        return (CreateAlertPresenter) this.presenterLazy.getValue();
+    }
+
+    @Override
+    public void setButtonBackground(int i) {
+        // Create and apply buttons get the same background, whichever of them is showing.
+        CustomAlertButton customAlertButton = getBinding().btnCreateAlert;
+        if (customAlertButton != null) {
+            customAlertButton.setBackgroundResId(i);
+        }
+        CustomAlertButton customAlertButton2 = getBinding().btnApply;
+        if (customAlertButton2 != null) {
+            customAlertButton2.setBackgroundResId(i);
+        }
+    }
+
+    @Override
+    public void onOrderSelected(Order order) {
+        Intrinsics.checkNotNullParameter(order, "order");
+        getPresenter().submitOrder(order);
+    }
+
+    @Override
+    public void showErrors(List<String> list) {
+        Intrinsics.checkNotNullParameter(list, "errors");
+        CustomAlertButton customAlertButton = getBinding().btnCreateAlert;
+        if (customAlertButton != null) {
+            CustomAlertButton.showErrors$default(customAlertButton, list, null, 2, null);
+        }
+        CustomAlertButton customAlertButton2 = getBinding().btnApply;
+        if (customAlertButton2 != null) {
+            CustomAlertButton.showErrors$default(customAlertButton2, list, null, 2, null);
+        }
+    }
+
+    @Override
+    public void showLoading(boolean z) {
+        ProgressBar progressBar = getBinding().progressLoad;
+        Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
+        // While loading, only the progress bar is visible (0). Header, list and buttons are gone
+        // (8), and the reverse applies when loading ends.
+        progressBar.setVisibility(z ? 0 : 8);
+        FrameLayout frameLayout = getBinding().headerBox;
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.headerBox");
+        frameLayout.setVisibility(!z ? 0 : 8);
+        RecyclerView recyclerView = getBinding().createAlertList;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.createAlertList");
+        recyclerView.setVisibility(!z ? 0 : 8);
+        LinearLayout linearLayout = getBinding().buttonsBox;
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.buttonsBox");
+        linearLayout.setVisibility(!z ? 0 : 8);
+    }
+
+    @Override
+    public void showTitle(String str) {
+        Intrinsics.checkNotNullParameter(str, "title");
+        getBinding().titleView.setText(str);
+    }
+
+    @Override
+    public Presenter getMvpPresenter() {
+        return (Presenter) getPresenter();
+    }
+
+    @Override
+    public void setupToolbar() {
+        getPresenter().showUnavailable();
+    }
+
+    @Override
+    public void openLookup() {
+        // Shown on the activity's fragment manager, so the result listener below must be
+        // registered on that same manager.
+        LookupFragment.LookupFragmentCompanion.newInstance$default(LookupFragment.Companion, PressAction.OPEN, null, null, null, null, null, 0, null, false, 510, null).show(requireActivity().getSupportFragmentManager(), "ActiveTradingLookupFragment");
+        final CreateAlertFragment createAlertFragment = this;
+        // Tied to this view's lifecycle. It replaces any earlier listener for "REQUEST_KEY", so
+        // repeated lookups keep a single listener. The key must match the one the lookup sets its
+        // result under.
+        requireActivity().getSupportFragmentManager().setFragmentResultListener("REQUEST_KEY", getViewLifecycleOwner(), new FragmentResultListener() {
+            @Override
+            public final void onFragmentResult(String str, Bundle bundle) {
+                CreateAlertFragment.onLookupResult(createAlertFragment, str, bundle);
+            }
+        });
+    }
+
+    @Override
+    public void scrollListToTop() {
+        RecyclerView recyclerView = getBinding().createAlertList;
+        if (recyclerView != null) {
+            final CreateAlertFragment createAlertFragment = this;
+            // Posting defers the reset until pending layout has run, so it applies to the
+            // refreshed contents.
+            recyclerView.post(new Runnable() {
+                @Override
+                public final void run() {
+                    CreateAlertFragment.resetScrollPosition(createAlertFragment);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void refreshList() {
+        // Full refresh. Stable ids let RecyclerView keep item identity across it.
+        getListAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void showButtons() {
+        // The create button and the edit-buttons box are shown alternately. hideButtons does the
+        // reverse.
+        CustomAlertButton customAlertButton = getBinding().btnCreateAlert;
+        if (customAlertButton != null) {
+            customAlertButton.setVisibility(0);
+        }
+        LinearLayout linearLayout = getBinding().editButtons;
+        if (linearLayout == null) {
+            return;
+        }
+        linearLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // setStyle must run before the dialog is created. Style 1 is STYLE_NO_TITLE.
+        setStyle(1, com.lorrerel.velocity.R.style.DialogFragment);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The presenter is lazy, so this builds one if it was never used before release.
+        getPresenter().release();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so subscribeToEvents can be called many times over one fragment's
+        // life.
+        getPresenter().subscribeToEvents();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            // Resized on every start. This comes after super, so the dialog already exists.
+            DialogUtilsKt.resize$default(dialog, ExtensionsKt.dialogWidth$default(null, 1, null), null, null, 6, null);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Integer num;
+        Bundle arguments;
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // 32 is SOFT_INPUT_ADJUST_RESIZE: the window resizes to make room for the
+                // keyboard.
+                window.setSoftInputMode(32);
+            }
+        }
+        Integer num2 = null;
+        Bundle arguments2 = getArguments();
+        if (arguments2 != null) {
+            num = Integer.valueOf(arguments2.getInt(ParamKey.ALERT_ID.getKey()));
+        } else {
+            num = null;
+        }
+        // getInt returns 0 for a missing key, so containsKey separates "no id" from id 0. Without
+        // ALERT_ID, num is 0 but num2 stays null.
+        if ((num == null || (arguments = getArguments()) == null || !arguments.containsKey(ParamKey.ALERT_ID.getKey())) ? false : true) {
+            num2 = num;
+        }
+        // Both adapters must exist before attachView and onAlertIdChanged. refreshHeaders throws
+        // while headerAdapter is unset.
+        setupHeaderList();
+        setupAlertList();
+        getPresenter().attachView(ExtensionsKt.asView(this));
+        getPresenter().onAlertIdChanged(num2);
+        // Null checks allow layouts without these buttons. btnBack is used unchecked, so every
+        // layout must have it.
+        CustomAlertButton customAlertButton = getBinding().btnCreateAlert;
+        if (customAlertButton != null) {
+            final CreateAlertFragment createAlertFragment = this;
+            customAlertButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    CreateAlertFragment.onPrimaryButtonClick(createAlertFragment, view2);
+                }
+            });
+        }
+        CustomAlertButton customAlertButton2 = getBinding().btnApply;
+        if (customAlertButton2 != null) {
+            final CreateAlertFragment createAlertFragment2 = this;
+            customAlertButton2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    CreateAlertFragment.onSecondButtonClick(createAlertFragment2, view2);
+                }
+            });
+        }
+        CustomAlertButton customAlertButton3 = getBinding().btnCancel;
+        if (customAlertButton3 != null) {
+            final CreateAlertFragment createAlertFragment3 = this;
+            customAlertButton3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    CreateAlertFragment.onThirdButtonClick(createAlertFragment3, view2);
+                }
+            });
+        }
+        final CreateAlertFragment createAlertFragment4 = this;
+        getBinding().btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view2) {
+                CreateAlertFragment.onFourthButtonClick(createAlertFragment4, view2);
+            }
+        });
+    }
+
+    @Override
+    public void hideButtons() {
+        CustomAlertButton customAlertButton = getBinding().btnCreateAlert;
+        if (customAlertButton != null) {
+            customAlertButton.setVisibility(8);
+        }
+        LinearLayout linearLayout = getBinding().editButtons;
+        if (linearLayout == null) {
+            return;
+        }
+        linearLayout.setVisibility(0);
+    }
+
+    @Override
+    public void refreshHeaders() {
+        AlertHeaderFieldAdapter alertHeaderFieldAdapter = this.headerAdapter;
+        // Throws UninitializedPropertyAccessException if called before setupHeaderList has run in
+        // onViewCreated.
+        if (alertHeaderFieldAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mAlertHeaderFieldRvAdapter");
+            alertHeaderFieldAdapter = null;
+        }
+        alertHeaderFieldAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void resetButtons() {
+        CustomAlertButton customAlertButton = getBinding().btnCreateAlert;
+        if (customAlertButton != null) {
+            customAlertButton.clearErrors();
+        }
+        CustomAlertButton customAlertButton2 = getBinding().btnApply;
+        if (customAlertButton2 == null) {
+            return;
+        }
+        customAlertButton2.clearErrors();
+    }
+
+    @Override
+    public void closeDialog() {
+        dismiss();
+    }
+
+    private final class PresenterInitializer extends Lambda implements Function0 {
+        PresenterInitializer() {
+            super(0);
+        }
+
+        public final CreateAlertPresenter createPresenter() {
+            // Taken from getScope() on the first getPresenter call and reused after that.
+            return (CreateAlertPresenter) CreateAlertFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(CreateAlertPresenter.class), null, null);
+        }
+
+        @Override
+        public Object invoke() {
+            return createPresenter();
+        }
+    }
+
+    private final class ListAdapterInitializer extends Lambda implements Function0 {
+        ListAdapterInitializer() {
+            super(0);
+        }
+
+        public final AlertListAdapter createListAdapter() {
+            // Built once, on first access, from what getAlertItems returns at that moment.
+            AlertListAdapter alertListAdapter = new AlertListAdapter(CreateAlertFragment.this.getPresenter().getAlertItems());
+            alertListAdapter.setHasStableIds(true);
+            return alertListAdapter;
+        }
+
+        @Override
+        public Object invoke() {
+            return createListAdapter();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * A null id leaves ALERT_ID out of the arguments, and onViewCreated then passes null to
+         * onAlertIdChanged.
+         */
+        public final CreateAlertFragment newInstance(Integer num) {
+            CreateAlertFragment createAlertFragment = new CreateAlertFragment();
+            Bundle bundle = new Bundle();
+            if (num != null) {
+                bundle.putInt(ParamKey.ALERT_ID.getKey(), num.intValue());
+            }
+            createAlertFragment.setArguments(bundle);
+            return createAlertFragment;
+        }
+    }
+}

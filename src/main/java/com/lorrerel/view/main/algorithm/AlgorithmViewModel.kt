@@ -1,0 +1,298 @@
+package com.lorrerel.view.main.algorithm
+
+import android.view.Gravity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lorrerel.core.managers.bus.EventBus
+import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.models.cells.AlgorithmItem
+import com.lorrerel.core.models.processors.InstrumentData
+import com.lorrerel.investing.customView.tableHeader.TableHeader
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.data.events.AlertRemoveEvent
+import com.lorrerel.profinanceapi.data.events.AlgorithmEvent
+import com.lorrerel.profinanceapi.data.events.ConnectionEvent
+import com.lorrerel.profinanceapi.data.events.ConnectionState
+import com.lorrerel.profinanceapi.b.format.AlgorithmType
+import com.lorrerel.profinanceapi.b.format.ClientPanel
+import com.lorrerel.profinanceapi.b.format.RankingType
+import com.lorrerel.profinanceapi.data.symbol.SymbolId
+import com.lorrerel.utils.enums.SortDirection2
+import com.lorrerel.utils.extension.addIfNotNull
+import com.lorrerel.utils.extension.getActiveInstruments
+import com.lorrerel.utils.extension.isTablet
+import com.lorrerel.utils.extension.replaceAllItems
+import com.lorrerel.view.main.MainNavigator
+import com.lorrerel.view.main.algorithm.usecase.PrepareExchangesUseCase
+import com.lorrerel.view.main.algorithm.usecase.PrepareItemsUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AlgorithmViewModel(
+    private val router: MainNavigator,
+    private val prepareItemsUseCase: PrepareItemsUseCase,
+    private val prepareExchangesUseCase: PrepareExchangesUseCase
+) : ViewModel() {
+
+    /**
+     * This stays empty until createExchanges or selectExchange sets it.
+     */
+    var exchange = ""
+    /**
+     * This is taken once at construction. It is refreshed on reconnect and by reloadInstruments.
+     */
+    private var instruments: List<SymbolId> = getActiveInstruments().map { it.symbolId }
+
+    var algorithmType: AlgorithmType? = null
+
+    private val disposables = CompositeDisposable()
+
+    val algorithmData = mutableListOf<InstrumentData>()
+
+    private var algorithmTypeList: List<RankingType> = listOf()
+
+    var sortDirection = SortDirection2.NONE
+
+    var selectedInstrument: InstrumentData? = null
+    var selectedAlgorithm: RankingType? = null
+
+    //<editor-fold desc="LiveData">
+    private val _algorithmTypes = MutableLiveData(algorithmTypeList)
+    val algorithmTypes: LiveData<List<RankingType>> = _algorithmTypes
+
+    private val _selectedAlgorithmLive = MutableLiveData<RankingType?>(null)
+    val selectedAlgorithmLive: LiveData<RankingType?> = _selectedAlgorithmLive
+
+    private val _emptyState = MutableLiveData(true)
+    val emptyState: LiveData<Boolean> = _emptyState
+
+    private val _items = MutableLiveData<List<AlgorithmItem>>(listOf())
+    val items: LiveData<List<AlgorithmItem>> = _items
+
+    private val _headers = MutableLiveData<List<TableHeader>>(listOf())
+    val headers: LiveData<List<TableHeader>> = _headers
+
+    private val _exchanges = MutableLiveData<List<String>>(listOf())
+    val exchanges: LiveData<List<String>> = _exchanges
+    //</editor-fold>
+
+    private fun buildHeaders() {
+
+        val list = mutableListOf<TableHeader>()
+
+        //Set first column
+        algorithmData.getOrNull(0)?.let { column ->
+            val header = TableHeader.create {
+                setTitle(ResourceStrings.instance.getString(column.strResId))
+                setKey(column.keyResId)
+                setGravity(Gravity.START)
+                setWeight(0.5f)
+                setColumn(column)
+            }
+
+            list.addIfNotNull(header)
+        }
+
+        //Build other columns
+        val restColumns = algorithmData.size - 1
+        // The first column is left out here because it was already added with START gravity and a
+        // fixed weight of 0.5.
+        algorithmData.takeLast(restColumns).forEach { column ->
+            val header = TableHeader.create {
+
+                setTitle(ResourceStrings.instance.getString(column.strResId))
+                setKey(column.keyResId)
+                setGravity(Gravity.END)
+                // Each remaining column gets an equal share of the other half of the width. With 4
+                // columns that is 0.5 / 3, about 0.167 each, so all weights add up to 1.0.
+                setWeight(0.5f / restColumns)
+                setColumn(column)
+            }
+
+            list.add(header)
+
+        }
+
+        _headers.a(list)
+    }
+
+    /**
+     * This view model is registered as the listener for every symbol of the current algorithm
+     * type. unsubscribe undoes this.
+     */
+    private fun subscribe() = viewModelScope.launch {
+        algorithmType.let {
+            ServerApi.executor.algorithms().symbolsFor(it).forEach {
+                ServerApi.executor.algorithms().subscribe(this@AlgorithmViewModel, it.symbolId())
+            }
+        }
+    }
+
+    /**
+     * The symbol set is fetched again from the current algorithmType, so this mirrors subscribe
+     * only while that type is unchanged.
+     */
+    private fun unsubscribe() = viewModelScope.launch {
+        algorithmType.let {
+            ServerApi.executor.algorithms().symbolsFor(it).forEach {
+                ServerApi.executor.algorithms().unsubscribe(this@AlgorithmViewModel, it.symbolId())
+            }
+        }
+    }
+
+    private fun createItems() = viewModelScope.launch {
+
+        // Nothing is built until a ranking type has been selected.
+        val algorithm = selectedAlgorithm ?: return@launch
+
+        prepareItemsUseCase.execute(exchange, selectedInstrument, sortDirection, algorithm, instruments)
+            .run {
+                //Show/Hide empty state
+                _emptyState.a(isEmpty())
+
+                _items.a(this)
+            }
+    }
+
+    private fun createExchanges() = viewModelScope.launch(Dispatchers.b()) {
+
+        val settingsExchange = AppSettings.getExchange(algorithmType)
+
+        prepareExchangesUseCase.execute().let { exchangesList ->
+            exchange = when {
+                // The saved exchange is used only if the current list still offers it. Otherwise
+                // the first exchange is used, or "" when the list is empty.
+                settingsExchange != null && exchangesList.contains(settingsExchange) -> settingsExchange
+                else -> exchangesList.firstOrNull() ?: ""
+            }
+
+            _exchanges.a(exchangesList)
+        }
+    }
+
+    fun onCreate(algorithmType: AlgorithmType, algorithmData: List<InstrumentData>) =
+        viewModelScope.launch(Dispatchers.b()) {
+
+            this@AlgorithmViewModel.algorithmType = algorithmType
+
+            // toList copies the caller's list, so later changes to that list do not alter the
+            // columns.
+            this@AlgorithmViewModel.algorithmData.replaceAllItems(algorithmData.toList())
+
+            val rankingTypes = RankingType.fromAlgorithmType(algorithmType)
+            _algorithmTypes.a(rankingTypes)
+
+            // selectedAlgorithm keeps its old value when there are no ranking types, but the
+            // LiveData is still given null.
+            rankingTypes.firstOrNull().let {
+                if (it != null) selectedAlgorithm = it
+                _selectedAlgorithmLive.a(it)
+            }
+
+            createExchanges()
+
+            // This must come after replaceAllItems, because the headers are built from
+            // algorithmData.
+            buildHeaders()
+
+            subscribe()
+
+            createItems()
+        }
+
+    fun pressSortList(tag: Any, direction: SortDirection2) = viewModelScope.launch {
+        sortDirection = direction
+        // tag must be an InstrumentData, or the cast throws ClassCastException.
+        selectedInstrument = tag as InstrumentData
+        createItems()
+    }
+
+    fun reloadInstruments(item: AlgorithmItem) {
+        instruments = getActiveInstruments().map { it.symbolId }
+        createItems()
+    }
+
+    fun openInstrument(item: AlgorithmItem) {
+        item.algorithmInfo.instrument()?.symbolId?.let {
+            router.showInstrument(it, false)
+        }
+    }
+
+    fun selectExchange(exchange: String) {
+        this.exchange = exchange
+
+        // The exchange is saved per algorithm type, and createExchanges reads it back for the same
+        // type.
+        AppSettings.saveExchange(algorithmType, exchange)
+
+        createItems()
+    }
+
+    fun selectAlgorithm(type: RankingType) {
+        selectedAlgorithm = type
+
+        createItems()
+    }
+
+    fun openMostTraded(item: AlgorithmItem) {
+        item.algorithmInfo.instrument()?.symbolId?.let {
+            router.showOrderEntry(
+                it,
+                ClientPanel.MOB_WL_OE,
+                name = "MostTradedFragment"
+            )
+        }
+    }
+
+    fun openTradingScreen() {
+
+        if (isTablet()) {
+            // On a tablet, two back-stack entries are popped; on a phone, only one.
+            router.back(2)
+        } else {
+            router.back(1)
+        }
+    }
+
+    fun refreshItems() {
+        createItems()
+    }
+
+    fun observeEvents() {
+        // These subscriptions live in disposables until clearDisposables is called.
+        disposables.a(EventBus.observe(AlertRemoveEvent::class.java).a(AndroidSchedulers.mainThread())
+            .subscribe {
+                createItems()
+            })
+
+        disposables.a(
+            EventBus.observe(AlgorithmEvent::class.java)
+                .a(AndroidSchedulers.mainThread())
+                .a { it.rankingType == selectedAlgorithm }
+                .subscribe {
+                    createItems()
+                }
+        )
+
+        disposables.a(EventBus.observe(ConnectionEvent::class.java).a(AndroidSchedulers.mainThread())
+            .subscribe {
+                // Instruments and exchanges are reloaded only once reconnecting has finished, not
+                // on every connection state change.
+                if (it.state() == ConnectionState.END_OF_RECONNECT) {
+                    instruments = getActiveInstruments().map { it.symbolId }
+                    createExchanges()
+                }
+            })
+    }
+
+    fun clearDisposables() = disposables.b()
+
+    fun release() {
+        unsubscribe()
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorrerel.view.main.chart;
+
+import c.a.MapsKt;
+import c.Unit;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.Lambda;
+import c.TuplesKt;
+
+import com.lorrerel.view.adapter.HeaderItemBinder;
+import com.lorrerel.utils.enums.ViewType;
+
+import java.util.Map;
+
+/**
+ * Builds ChartSymbolAdapter's binder map when it is first needed. It holds one entry, keyed by
+ * CHART_HEADER_FIELD, with a HeaderItemBinder sharing the adapter's click callback.
+ */
+final class HeaderMapInitializer extends Lambda implements Function0 {
+    final Function1<Integer, Unit> onItemClick;
+
+    /**
+     * mapOf with a single pair gives a read-only map, so a lookup for any other view type returns
+     * null.
+     */
+    public final Map<Integer, HeaderItemBinder> createHeaderMap() {
+        return MapsKt.mapOf(TuplesKt.to(Integer.valueOf(ViewType.CHART_HEADER_FIELD.getKey()), new HeaderItemBinder(this.onItemClick)));
+    }
+
+    @Override
+    public Object invoke() {
+        return this.createHeaderMap();
+    }
+
+    HeaderMapInitializer(Function1<? super Integer, Unit> onItemClick) {
+        super(0);
+        this.onItemClick = (Function1<Integer, Unit>)onItemClick;
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorrerel.view.main.chart.drawings;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.k;
+
+import com.lorrerel.databinding.FragmentDrawingsBinding;
+
+/**
+ * Adapts FragmentDrawingsBinding.bind to a Function1 for the viewBinding delegate. It keeps no
+ * state, so one INSTANCE is shared.
+ */
+final class DrawingsBindingFunction extends k implements Function1 {
+    public static final DrawingsBindingFunction INSTANCE = new DrawingsBindingFunction();
+
+    DrawingsBindingFunction() {
+        super(1, FragmentDrawingsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentDrawingsBinding;", 0);
+    }
+
+    public final FragmentDrawingsBinding bind(View view) {
+        Intrinsics.e(view, "p0");
+        return FragmentDrawingsBinding.bind(view);
+    }
+
+    /**
+     * The argument must be a View, and anything else fails with ClassCastException.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        return bind((View) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrerel.view.main.chart.indicators;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.FunctionReferenceImpl;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.databinding.FragmentIndicatorsBinding;
+
+/**
+ * Function reference to FragmentIndicatorsBinding.bind, passed to the binding delegate. Arity 1
+ * matches its single View argument.
+ */
+final class IndicatorsBinder extends FunctionReferenceImpl implements Function1 {
+   public static final IndicatorsBinder INSTANCE = new IndicatorsBinder();
+
+   IndicatorsBinder() {
+      super(1, FragmentIndicatorsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentIndicatorsBinding;", 0);
+   }
+
+   public final FragmentIndicatorsBinding bindView(View view) {
+      Intrinsics.checkNotNullParameter(view, "p0");
+      return FragmentIndicatorsBinding.bind(view);
+   }
+
+   @Override
+   public Object invoke(Object view) {
+      return this.bindView((View)view);
+   }
+}

@@ -1,0 +1,34 @@
+package com.lorrerel.view.main.chart.indicatorsettings;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.k;
+
+import com.lorrerel.databinding.FragmentIndicatorsSettingBinding;
+
+/**
+ * Adapts FragmentIndicatorsSettingBinding.bind to a Function1 for the viewBinding delegate. It
+ * keeps no state, so one INSTANCE is shared.
+ */
+final class IndicatorSettingBindingFunction extends k implements Function1 {
+    public static final IndicatorSettingBindingFunction INSTANCE = new IndicatorSettingBindingFunction();
+
+    IndicatorSettingBindingFunction() {
+        super(1, FragmentIndicatorsSettingBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentIndicatorsSettingBinding;", 0);
+    }
+
+    public final FragmentIndicatorsSettingBinding bind(View view) {
+        Intrinsics.e(view, "p0");
+        return FragmentIndicatorsSettingBinding.bind(view);
+    }
+
+    /**
+     * The argument must be a View, and anything else fails with ClassCastException.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        return bind((View) obj);
+    }
+}

@@ -1,0 +1,160 @@
+package com.lorrerel.view.main.chart.proChart.renderers.alerts
+
+import android.graphics.Canvas
+import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.profinanceapi.b.format.PriceType2
+import com.lorrerel.profinanceapi.trading.MarketOperation
+import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Position
+import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker
+import com.lorrerel.utils.extension.getOrderAccount
+import com.lorrerel.utils.extension.getPricingModel
+import com.lorrerel.utils.extension.isOffsetBased
+import com.lorrerel.view.main.chart.ChartDrawContext
+import com.lorrerel.view.main.chart.proChart.renderers.ChartRenderer
+import java.math.BigDecimal
+
+/**
+ * Draws a stop-loss line for its parent. An optional price label child is drawn, moved, hidden and
+ * disposed along with it.
+ */
+internal class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order: MarketOperation? = null) : PositionLineRenderer(renderer, parentToolView, order) {
+  private var child: PriceLabelTool? = null
+  override fun dispose() {
+    super.dispose()
+    child?.dispose()
+  }
+
+  override val orderLabel get() = if ((order as? Order)?.multiplier == 4 && (order as? Order)?.isLocked == true) stopLossLimitLabel else slLabel
+
+  // 5 for a trailing-offset parent, 4 when the child tool is shown, otherwise 2
+  override val renderType
+    get() = parent?.get()?.let {
+      when {
+        // This check comes first, so a trailing-offset parent is type 5 even when the stop-limit
+        // conditions also hold.
+        it.order?.priceMode == PriceType2.TR_OFFSET -> 5
+        (AppSettings.isUseStopLimit && isNested) || order?.adjustment != null || it.order?.adjustment != null || (it.order?.stopLossPrice == null && AppSettings.isUseStopLimit) -> 4
+        else -> 2
+      }
+    } ?: 2
+
+  override fun draw(canvas: Canvas, drawContext: ChartDrawContext?) {
+    super.draw(canvas, drawContext)
+    if (renderType == 4) {
+      child?.draw(canvas, drawContext)
+    }
+  }
+
+  /**
+   * The factory runs only when no child exists yet. Any other render type, or a locked order,
+   * drops the child.
+   */
+  fun initChild(value: () -> PriceLabelTool) {
+    if (renderType == 4 && ((order as? Order)?.isLocked != true)) {
+      if (child == null) child = value()
+    } else child = null
+  }
+
+  override fun onDiffChanged(diff: BigDecimal) {
+    super.onDiffChanged(diff)
+    child?.onDiffChanged(diff)
+  }
+
+  fun getBuyBackgroundColor() = child
+  override fun hasText() = ((renderType != 4) or (child?.lineWidth == true)) or ((order as? Order)?.isLocked == true)
+  /**
+   * A missing parent, order, market info, account, price levels or category entry makes the line
+   * not draggable. The period defaults to 2.
+   */
+  override fun isDraggable() = parent?.get()?.order?.let { order ->
+    val period: Int = (parent?.get()?.order as? Order)?.period ?: 2
+    order.marketInfo?.let { marketInfo ->
+      val productType = order.category
+      if (getOrderAccount(order)?.let { account ->
+          marketInfo.getPriceLevels(account.accountType)?.let {
+            it[productType]?.let {
+              !it.isOptionsAllowed
+                  && account.status.isActive()
+                  && marketInfo.canTradeType(5, account)
+                  && marketInfo.let { OrderRestrictionChecker.getMarketOperationRestrictions(it, account, order, period, true, productType, false) }.isEmpty()
+            } ?: false
+          } ?: false
+        } ?: false) {
+        true
+      } else {
+        false
+      }
+    } ?: false
+  } ?: false
+
+  override fun onEditEnd() {
+    // A Position and its open and close orders are copied first, so the edits go to the copy
+    // passed to updatePosition.
+    parent?.get()?.order.run {
+      when (this) {
+        is Position -> Position(this).let { modifyPosition ->
+          modifyPosition.openOrder?.apply { modifyPosition.openOrder = Order(this) }
+          modifyPosition.closeOrder?.apply { modifyPosition.closeOrder = Order(this) }
+          order?.multiplier.let {
+            if (it == 4 || it == 2) {
+              modifyPosition.apply {
+                stopLoss = this@run.distance
+                priceMode = PriceType2.TR_OFFSET
+                trailingStop = profitValue?.let { BigDecimal(it.toString()) }
+              }
+            } else {
+              modifyPosition.offsetPrice = offsetPrice
+              modifyPosition.priceMode = PriceType2.PRICE
+              val price = modifyPosition.marketInfo?.let { it.convertPriceToTicks(modifyPosition.stopLossPrice ?: BigDecimal.ZERO) ?: BigDecimal.ZERO } ?: BigDecimal.ZERO
+              // Example: with the stop at 1000 ticks and limitOffset 5, a buy gets the price of
+              // 995 ticks and a sell gets 1005. Missing market info or a missing stop price counts
+              // as 0 ticks.
+              if (AppSettings.isUseStopLimit) modifyPosition.adjustment = modifyPosition.marketInfo?.let { it.convertTicksToPrice(BigDecimal.valueOf(price.toLong() - (if (isSell) -AppSettings.limitOffset else AppSettings.limitOffset))) }
+            }
+          }
+          // An existing secondary trigger is kept. A pricing model is derived only when it is
+          // null.
+          modifyPosition.secondaryTrigger = modifyPosition.secondaryTrigger ?: getPricingModel(modifyPosition)
+          modifyPosition.refreshOrders()
+          (rendererRef.get() as ChartRenderer?)?.updatePosition(modifyPosition)
+        }
+
+        is Order -> (Order(this).let { if (isNested) this else it })
+            .let { modifyOrder ->
+              modifyOrder.apply {
+                // Each edit toggles the mode. A non-trailing stop becomes a trailing offset with
+                // no limit adjustment, and a trailing one becomes offset or price based.
+                if (this@run.priceMode != PriceType2.TR_OFFSET) {
+
+                  offsetPrice = this@run.distance
+                  adjustment = null
+                  priceMode = PriceType2.TR_OFFSET
+                } else {
+                  if (isOffsetBased(this@run)) {
+                    offsetPrice = this@run.distance
+                    // Offset mode stores limitOffset as is. Price mode below derives an absolute
+                    // price from the stop price.
+                    if (AppSettings.isUseStopLimit) adjustment = BigDecimal.valueOf(AppSettings.limitOffset)
+                    priceMode = PriceType2.OFFSET
+                  } else {
+                    offsetPrice = this@run.offsetPrice
+                    val price = modifyOrder.marketInfo?.let { it.convertPriceToTicks(modifyOrder.stopLossPrice ?: BigDecimal.ZERO) ?: BigDecimal.ZERO } ?: BigDecimal.ZERO
+                    if (AppSettings.isUseStopLimit) adjustment = modifyOrder.marketInfo?.let { it.convertTicksToPrice(BigDecimal.valueOf(price.toLong() - (if (this@run.isSell) -AppSettings.limitOffset else AppSettings.limitOffset))) }
+                    priceMode = PriceType2.PRICE
+                  }
+                }
+                secondaryTrigger = secondaryTrigger ?: getPricingModel(this)
+              }
+            }.apply { (rendererRef.get() as ChartRenderer?)?.updateOrder(this) }
+
+        else -> null
+      }
+    }
+  }
+
+  override fun propagateVisibility(visible: Boolean) {
+    super.propagateVisibility(visible)
+    child?.setVisible(visible)
+  }
+}

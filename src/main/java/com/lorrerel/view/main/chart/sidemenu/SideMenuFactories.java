@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.chart.sidemenu;
+
+import c.TuplesKt;
+import c.Unit;
+import c.a.MapsKt;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.Lambda;
+
+import com.lorrerel.utils.enums.ChartSideMenuItem;
+import com.lorrerel.utils.enums.ViewType;
+import com.lorrerel.view.delegates.SideMenuItemBinder;
+
+import java.util.Map;
+
+/**
+ * Lazy initializer for the adapter's binder map: one entry from the CHART_SIDE_MENU key to a
+ * binder holding onClick.
+ */
+final class SideMenuFactories extends Lambda implements Function0 {
+   final Function1<ChartSideMenuItem, Unit> onClick;
+
+   SideMenuFactories(Function1<? super ChartSideMenuItem, Unit> onClick) {
+      super(0);
+      this.onClick = (Function1<ChartSideMenuItem, Unit>)onClick;
+   }
+
+   public final Map<Integer, SideMenuItemBinder> invoke() {
+      Map<Integer, SideMenuItemBinder> factories = MapsKt.mapOf(TuplesKt.to(Integer.valueOf(ViewType.CHART_SIDE_MENU.getKey()), new SideMenuItemBinder(this.onClick)));
+      return factories;
+   }
+}

@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.chart.sidemenu.settings;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.FunctionReferenceImpl;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.databinding.FragmentChartSettingBinding;
+
+/**
+ * Function reference to FragmentChartSettingBinding.bind, passed to the fragment's viewBinding
+ * delegate.
+ */
+final class ChartSettingBinder extends FunctionReferenceImpl implements Function1 {
+   public static final ChartSettingBinder INSTANCE = new ChartSettingBinder();
+
+   ChartSettingBinder() {
+      super(1, FragmentChartSettingBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentChartSettingBinding;", 0);
+   }
+
+   public final FragmentChartSettingBinding bind(View p0) {
+      Intrinsics.e(p0, "p0");
+      FragmentChartSettingBinding binding = FragmentChartSettingBinding.bind(p0);
+      return binding;
+   }
+
+   @Override
+   public Object invoke(Object view) {
+      return this.bind((View)view);
+   }
+}

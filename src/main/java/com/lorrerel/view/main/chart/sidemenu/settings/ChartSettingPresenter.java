@@ -1,0 +1,115 @@
+package com.lorrerel.view.main.chart.sidemenu.settings;
+
+import b.a.Observable;
+import b.a.a.b.AndroidSchedulers;
+import b.a.b.CompositeDisposable;
+
+import c.Unit;
+import c.a.CollectionsKt;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.core.cells.SettingsChangedEvent;
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.core.events.bus.EventBus;
+import com.lorrerel.mvp.BasePresenter;
+import com.lorrerel.utils.extension.ListUtilsKt;
+import com.lorrerel.view.main.settings2.AlertsSettings;
+import com.lorrerel.view.main.settings2.ChartSettingsSection;
+import com.lorrerel.view.main.settings2.SettingsSection;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Builds the settings list once and forwards SettingsChangedEvent to the view while subscribed.
+ */
+public final class ChartSettingPresenter extends BasePresenter<ChartSettingView> {
+   private final List<ViewObject<?>> items;
+   private final CompositeDisposable disposables;
+
+   public ChartSettingPresenter(ChartSettingsSection chartSettings, AlertsSettings chartAlertSettings) {
+      Intrinsics.e(chartSettings, "chartSettings");
+      Intrinsics.e(chartAlertSettings, "chartAlertSettings");
+      // The chart section comes before the alerts section. Sections not visible now are dropped
+      // for the presenter's lifetime.
+      List sections = (List)CollectionsKt.b(new SettingsSection[]{(SettingsSection)chartSettings, (SettingsSection)chartAlertSettings});
+      Iterable source = (Iterable)sections;
+      Collection target = (Collection)(new ArrayList());
+
+      for(Object section : source) {
+         if (((SettingsSection)section).isVisible()) {
+            target.add(section);
+         }
+      }
+
+      source = (Iterable)((List)target);
+      target = (Collection)(new ArrayList(CollectionsKt.a(source, 10)));
+
+      // Each visible section contributes its header followed by its items; empty sections add nothing.
+      for(SettingsSection section : (Iterable<SettingsSection>)source) {
+         List sectionItems = CollectionsKt.c((Collection)section.getItems());
+         if (!sectionItems.isEmpty()) {
+            ListUtilsKt.insertFirst(sectionItems, section.getHeader());
+         }
+
+         target.add(sectionItems);
+      }
+
+      // Flattened once. Later changes to visibility or section contents do not reach this list.
+      this.items = CollectionsKt.a((Iterable)((List)target));
+      this.disposables = new CompositeDisposable();
+   }
+
+   public final List<ViewObject<?>> getItems() {
+      return this.items;
+   }
+
+   public final void dispose() {
+      this.disposables.b();
+   }
+
+   public final void subscribeToUpdates() {
+      CompositeDisposable disposables = this.disposables;
+      Observable observable = EventBus.INSTANCE.listen(SettingsChangedEvent.class);
+      // Events are delivered on the main thread, so the view callback may touch UI.
+      observable = observable.a(AndroidSchedulers.mainThread());
+      Function1 listener = (Function1)(new ChartSettingPresenter.ChangeListener());
+      // Added to disposables so that dispose() cancels it.
+      disposables.a(observable.a(event -> {
+         invokeListener(listener, event);
+      }));
+   }
+
+   public static final ChartSettingView access$getView(ChartSettingPresenter presenter) {
+      return (ChartSettingView)presenter.getView();
+   }
+
+   private static final void invokeListener(Function1 tmp0, Object event) {
+      Intrinsics.e(tmp0, "$tmp0");
+      tmp0.invoke(event);
+   }
+
+   private final class ChangeListener extends Lambda implements Function1 {
+      ChangeListener() {
+         super(1);
+      }
+
+      public final void handleEvent(SettingsChangedEvent event) {
+         // With no attached view the event is dropped.
+         ChartSettingView view = ChartSettingPresenter.access$getView(ChartSettingPresenter.this);
+         if (view != null) {
+            view.onSettingsChanged();
+         }
+
+      }
+
+      @Override
+      public Object invoke(Object event) {
+         this.handleEvent((SettingsChangedEvent)event);
+         return Unit.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,31 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+/**
+ * Title of the trading-ideas risk disclosure alert. It holds no state, so one shared instance
+ * serves every alert, and the string is looked up on each call.
+ */
+final class ConfirmationAlertBuilder$1 extends Lambda implements Function1 {
+   public static final ConfirmationAlertBuilder$1 INSTANCE = new ConfirmationAlertBuilder$1();
+
+   ConfirmationAlertBuilder$1() {
+      super(1);
+   }
+
+   public final String titleText(PopupDialog $this$title) {
+      Intrinsics.e($this$title, "$this$title");
+      return ResourceStrings.Companion.getString(R.string.trading_ideas_risk_disclosure_title);
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return titleText((PopupDialog) receiver);
+   }
+}

@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.c.assets.BoundEntry;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+final class ConfirmationAlertBuilder$2 extends Lambda implements Function1 {
+   final BoundEntry entry;
+
+   ConfirmationAlertBuilder$2(BoundEntry entry) {
+      super(1);
+      this.entry = entry;
+   }
+
+   /**
+    * Message of the risk disclosure alert. An entry with no disclosure yields an empty string, so
+    * the dialog never receives null text.
+    */
+   public final String messageText(PopupDialog $this$message) {
+      Intrinsics.e($this$message, "$this$message");
+      String disclosure = this.entry.getDisclosure();
+      return disclosure == null ? "" : disclosure;
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return messageText((PopupDialog) receiver);
+   }
+}

@@ -1,0 +1,31 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+/**
+ * Label of the disclosure alert's OK button. It captures nothing, so one shared instance is
+ * reused, and the string is resolved each time it is asked for.
+ */
+final class ConfirmationAlertBuilder$3 extends Lambda implements Function1 {
+   public static final ConfirmationAlertBuilder$3 INSTANCE = new ConfirmationAlertBuilder$3();
+
+   ConfirmationAlertBuilder$3() {
+      super(1);
+   }
+
+   public final String okTitleText(PopupDialog $this$okTitle) {
+      Intrinsics.e($this$okTitle, "$this$okTitle");
+      return ResourceStrings.Companion.getString(R.string.trading_ideas_dialog_ok_title);
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return okTitleText((PopupDialog) receiver);
+   }
+}

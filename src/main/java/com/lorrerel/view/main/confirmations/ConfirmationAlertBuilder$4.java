@@ -1,0 +1,36 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.Unit;
+import c.g.a.Function0;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.c.assets.BoundEntry;
+
+final class ConfirmationAlertBuilder$4 extends Lambda implements Function0 {
+   final BoundEntry entry;
+
+   ConfirmationAlertBuilder$4(BoundEntry entry) {
+      super(0);
+      this.entry = entry;
+   }
+
+   /**
+    * OK action that confirms the entry's trading system by id. An entry without an id is skipped:
+    * no request is made and nothing is reported.
+    */
+   public final void confirmTradingSystem() {
+      Long tradingSystemId = this.entry.getId();
+      if (tradingSystemId != null) {
+         long id = tradingSystemId;
+         ServerApi.Companion.getRepositoryManager().getTradingSystemRepository().confirm(id);
+      }
+
+   }
+
+   @Override
+   public Object invoke() {
+      confirmTradingSystem();
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,39 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.Unit;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.c.assets.BoundEntry;
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
+
+/**
+ * Builds one risk disclosure alert for a trading system: a fixed title and OK label, the entry's
+ * disclosure as the message, and OK confirming that entry.
+ */
+final class ConfirmationAlertBuilder extends Lambda implements Function1 {
+   final BoundEntry entry;
+
+   ConfirmationAlertBuilder(BoundEntry entry) {
+      super(1);
+      this.entry = entry;
+   }
+
+   public final void buildAlert(ConfirmationDialog $this$createAlert) {
+      Intrinsics.e($this$createAlert, "$this$createAlert");
+      $this$createAlert.title((Function1)ConfirmationAlertBuilder$1.INSTANCE);
+      // Mask 1 leaves the boolean at message's own default, so the false passed here is not the
+      // value used.
+      ConfirmationDialog.message$default($this$createAlert, false, (Function1)(new ConfirmationAlertBuilder$2(entry)), 1, (Object)null);
+      $this$createAlert.okTitle((Function1)ConfirmationAlertBuilder$3.INSTANCE);
+      $this$createAlert.setOnOkAction((Function0)(new ConfirmationAlertBuilder$4(entry)));
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      buildAlert((ConfirmationDialog) receiver);
+      return Unit.INSTANCE;
+   }
+}

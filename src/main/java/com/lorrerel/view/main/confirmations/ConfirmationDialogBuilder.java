@@ -1,0 +1,41 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.Unit;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.view.customViews.dialogs.ConfirmationPrompt;
+
+/**
+ * Configures a confirmation prompt with a message text and a positive action that selects the
+ * given product type.
+ */
+final class ConfirmationDialogBuilder extends Lambda implements Function1 {
+   final String text;
+   final TradingIdeaPresenter presenter;
+   final ProductType productType;
+
+   ConfirmationDialogBuilder(String text, TradingIdeaPresenter presenter, ProductType productType) {
+      super(1);
+      this.text = text;
+      this.presenter = presenter;
+      this.productType = productType;
+   }
+
+   public final void buildConfirmation(ConfirmationPrompt $this$createConfirmation) {
+      Intrinsics.e($this$createConfirmation, "$this$createConfirmation");
+      // Both callbacks capture the constructor values. The type confirmed is the one passed in
+      // here, even if another is picked before the button is pressed.
+      $this$createConfirmation.message((Function1)(new ConfirmationDialogBuilder$1(text)));
+      $this$createConfirmation.setOnPositive((Function0)(new ConfirmationDialogBuilder$2(presenter, productType)));
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      buildConfirmation((ConfirmationPrompt) receiver);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,30 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+/**
+ * Message of the info alert. It is always the captured text, unchanged, whichever dialog invokes
+ * it.
+ */
+final class InfoAlertHandler$1$1 extends Lambda implements Function1 {
+   final String text;
+
+   InfoAlertHandler$1$1(String text) {
+      super(1);
+      this.text = text;
+   }
+
+   public final String messageText(PopupDialog $this$message) {
+      Intrinsics.e($this$message, "$this$message");
+      return this.text;
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return messageText((PopupDialog) receiver);
+   }
+}

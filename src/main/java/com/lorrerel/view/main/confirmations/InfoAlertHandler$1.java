@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.Unit;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
+
+final class InfoAlertHandler$1 extends Lambda implements Function1 {
+   final String text;
+
+   InfoAlertHandler$1(String text) {
+      super(1);
+      this.text = text;
+   }
+
+   /**
+    * Sets only the message, so everything else stays at the alert's defaults. Mask 1 keeps
+    * message's own boolean default instead of the false.
+    */
+   public final void buildAlert(ConfirmationDialog $this$createAlert) {
+      Intrinsics.e($this$createAlert, "$this$createAlert");
+      ConfirmationDialog.message$default($this$createAlert, false, (Function1)(new InfoAlertHandler$1$1(text)), 1, (Object)null);
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      buildAlert((ConfirmationDialog) receiver);
+      return Unit.INSTANCE;
+   }
+}

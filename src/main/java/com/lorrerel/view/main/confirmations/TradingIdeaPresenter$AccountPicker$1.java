@@ -1,0 +1,31 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+final class TradingIdeaPresenter$AccountPicker$1 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$AccountPicker$1(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   /**
+    * Preselected row of the account picker. It is the presenter's current account, read each time
+    * the dialog asks, so it follows later account changes.
+    */
+   public final Account defaultAccount(PopupDialog $this$itemDefault) {
+      Intrinsics.e($this$itemDefault, "$this$itemDefault");
+      return TradingIdeaPresenter.getAccount(presenter);
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return defaultAccount((PopupDialog) receiver);
+   }
+}

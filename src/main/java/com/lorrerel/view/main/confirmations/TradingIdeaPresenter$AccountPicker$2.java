@@ -1,0 +1,48 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.a.CollectionsKt;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+final class TradingIdeaPresenter$AccountPicker$2 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$AccountPicker$2(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   public final List<String> accountTitles(PopupDialog $this$itemsTitle) {
+      Intrinsics.e($this$itemsTitle, "$this$itemsTitle");
+      // Titles must line up index for index with AccountPicker$3, which returns getAccounts
+      // unchanged. Filtering or reordering only here would show one name but select another
+      // account.
+      Iterable accounts = (Iterable)TradingIdeaPresenter.getAccounts(presenter);
+      // Presized to the account count, or to 10 when that count is unknown.
+      Collection titles = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(accounts, 10)));
+      Iterator iterator = accounts.iterator();
+
+      while(iterator.hasNext()) {
+         Object item = iterator.next();
+         Account account = (Account)item;
+         String name = account.getName();
+         titles.add(name);
+      }
+
+      return (List)titles;
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return accountTitles((PopupDialog) receiver);
+   }
+}

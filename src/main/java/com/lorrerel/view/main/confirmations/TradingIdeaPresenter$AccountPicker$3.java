@@ -1,0 +1,33 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+import java.util.List;
+
+final class TradingIdeaPresenter$AccountPicker$3 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$AccountPicker$3(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   /**
+    * Values behind the account picker rows, in getAccounts order. Row i here must be the account
+    * named by title i in AccountPicker$2.
+    */
+   public final List<Account> accountItems(PopupDialog $this$itemsValue) {
+      Intrinsics.e($this$itemsValue, "$this$itemsValue");
+      return TradingIdeaPresenter.getAccounts(presenter);
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return accountItems((PopupDialog) receiver);
+   }
+}

@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.Unit;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.trading.Account;
+
+final class TradingIdeaPresenter$AccountPicker$4 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$AccountPicker$4(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   /**
+    * Receives the picked account and passes it straight to onAccountChanged. A value that is not
+    * an Account fails the cast in invoke.
+    */
+   public final void onAccountSelected(Account it) {
+      Intrinsics.e(it, "it");
+      TradingIdeaPresenter.onAccountChanged(presenter, it);
+   }
+
+   @Override
+   public Object invoke(Object account) {
+      onAccountSelected((Account) account);
+      return Unit.INSTANCE;
+   }
+}

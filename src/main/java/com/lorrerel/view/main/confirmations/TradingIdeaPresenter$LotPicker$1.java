@@ -1,0 +1,29 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+final class TradingIdeaPresenter$LotPicker$1 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$LotPicker$1(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   public final Short defaultLots(PopupDialog $this$itemDefault) {
+      Intrinsics.e($this$itemDefault, "$this$itemDefault");
+      Short lots = TradingIdeaPresenter.getLots(presenter);
+      // A missing lot count is reported as -1 instead of null, so the picker always gets a value,
+      // even before any lot is chosen.
+      return lots == null ? Short.valueOf((short)-1) : lots;
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return defaultLots((PopupDialog) receiver);
+   }
+}

@@ -1,0 +1,46 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.a.CollectionsKt;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+final class TradingIdeaPresenter$LotPicker$2 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$LotPicker$2(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   public final List<String> lotTitles(PopupDialog $this$itemsTitle) {
+      Intrinsics.e($this$itemsTitle, "$this$itemsTitle");
+      // Applies the same transformation of getLotOptions as LotPicker$3, so title i stays paired
+      // with value i. Change both together.
+      Iterable lotOptions = (Iterable)CollectionsKt.i((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
+      Collection titles = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(lotOptions, 10)));
+      Iterator iterator = lotOptions.iterator();
+
+      while(iterator.hasNext()) {
+         Object item = iterator.next();
+         short lots = ((Number)item).shortValue();
+         // Each option becomes its count followed by " x", for example 5 becomes "5 x".
+         String title = lots + " x";
+         titles.add(title);
+      }
+
+      return (List)titles;
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return lotTitles((PopupDialog) receiver);
+   }
+}

@@ -1,0 +1,33 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.a.CollectionsKt;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+import java.util.List;
+
+final class TradingIdeaPresenter$LotPicker$3 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$LotPicker$3(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   /**
+    * Values behind the lot picker rows. This must apply exactly what LotPicker$2 applies to
+    * getLotOptions, or titles and values drift apart.
+    */
+   public final List<Short> lotItems(PopupDialog $this$itemsValue) {
+      Intrinsics.e($this$itemsValue, "$this$itemsValue");
+      return CollectionsKt.i((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return lotItems((PopupDialog) receiver);
+   }
+}

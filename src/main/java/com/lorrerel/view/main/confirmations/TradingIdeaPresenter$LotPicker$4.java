@@ -1,0 +1,25 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.Unit;
+import c.g.b.Lambda;
+import c.g.a.Function1;
+
+final class TradingIdeaPresenter$LotPicker$4 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$LotPicker$4(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   public final void onLotSelected(short it) {
+      TradingIdeaPresenter.onLotsChanged(presenter, Short.valueOf(it));
+   }
+
+   @Override
+   public Object invoke(Object lots) {
+      // shortValue narrows without a range check, so 40000 would arrive as -25536.
+      onLotSelected(((Number) lots).shortValue());
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,30 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+final class TradingIdeaPresenter$NoConnectionAlert$1 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$NoConnectionAlert$1(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   /**
+    * Account name for the no-connection alert. It is taken from the presenter's current account
+    * each time it is asked, not when the alert is built.
+    */
+   public final String accountName(PopupDialog $this$account) {
+      Intrinsics.e($this$account, "$this$account");
+      return TradingIdeaPresenter.getAccount(presenter).getName();
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return accountName((PopupDialog) receiver);
+   }
+}

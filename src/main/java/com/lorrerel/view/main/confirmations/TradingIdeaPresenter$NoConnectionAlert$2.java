@@ -1,0 +1,31 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+/**
+ * Message of the no-connection alert. It captures nothing, so a single shared instance serves
+ * every alert, and the text is looked up on each call.
+ */
+final class TradingIdeaPresenter$NoConnectionAlert$2 extends Lambda implements Function1 {
+   public static final TradingIdeaPresenter$NoConnectionAlert$2 INSTANCE = new TradingIdeaPresenter$NoConnectionAlert$2();
+
+   TradingIdeaPresenter$NoConnectionAlert$2() {
+      super(1);
+   }
+
+   public final String notConnectedText(PopupDialog $this$message) {
+      Intrinsics.e($this$message, "$this$message");
+      return ResourceStrings.Companion.getString(R.string.main_internet_not_connected);
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return notConnectedText((PopupDialog) receiver);
+   }
+}

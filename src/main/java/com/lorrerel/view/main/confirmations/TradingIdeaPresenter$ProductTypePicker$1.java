@@ -1,0 +1,31 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+final class TradingIdeaPresenter$ProductTypePicker$1 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$ProductTypePicker$1(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   /**
+    * Preselected product type, read from the presenter whenever the dialog asks. It reflects the
+    * current choice rather than the one at construction.
+    */
+   public final ProductType defaultProductType(PopupDialog $this$itemDefault) {
+      Intrinsics.e($this$itemDefault, "$this$itemDefault");
+      return TradingIdeaPresenter.getProductType(presenter);
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return defaultProductType((PopupDialog) receiver);
+   }
+}

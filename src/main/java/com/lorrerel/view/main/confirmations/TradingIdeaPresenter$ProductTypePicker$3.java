@@ -1,0 +1,33 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+import java.util.List;
+
+final class TradingIdeaPresenter$ProductTypePicker$3 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$ProductTypePicker$3(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   /**
+    * Values behind the product type rows. This is getProductTypes unchanged, so row i must match
+    * the label built for item i in ProductTypePicker$2.
+    */
+   public final List<ProductType> productTypeItems(PopupDialog $this$itemsValue) {
+      Intrinsics.e($this$itemsValue, "$this$itemsValue");
+      return (List)TradingIdeaPresenter.getProductTypes(presenter);
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      return productTypeItems((PopupDialog) receiver);
+   }
+}

@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.confirmations;
+
+import c.Unit;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.profinanceapi.b.format.ProductType;
+
+final class TradingIdeaPresenter$ProductTypePicker$4 extends Lambda implements Function1 {
+   final TradingIdeaPresenter presenter;
+
+   TradingIdeaPresenter$ProductTypePicker$4(TradingIdeaPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   /**
+    * The picked type goes to requestProductChange rather than being stored here, and this callback
+    * does nothing else with it.
+    */
+   public final void onProductTypeSelected(ProductType it) {
+      Intrinsics.e(it, "it");
+      TradingIdeaPresenter.requestProductChange(presenter, it);
+   }
+
+   @Override
+   public Object invoke(Object productType) {
+      onProductTypeSelected((ProductType) productType);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,26 @@
+package com.lorrerel.view.main.details;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.k;
+
+import com.lorrerel.databinding.FragmentInfoBinding;
+
+/**
+ * Wraps FragmentInfoBinding.bind as a one-argument function so viewBinding can build the binding
+ * from the fragment's root view.
+ */
+final class InfoBindingFactory extends k implements Function1<View, FragmentInfoBinding> {
+    public static final InfoBindingFactory INSTANCE = new InfoBindingFactory();
+
+    InfoBindingFactory() {
+        super(1, FragmentInfoBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentInfoBinding;", 0);
+    }
+
+    public final FragmentInfoBinding invoke(View p0) {
+        Intrinsics.e(p0, "p0");
+        return FragmentInfoBinding.bind(p0);
+    }
+}

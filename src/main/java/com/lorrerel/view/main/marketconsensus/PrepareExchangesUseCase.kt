@@ -1,0 +1,23 @@
+package com.lorrerel.view.main.marketconsensus
+
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.b.format.AlgorithmType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class PrepareExchangesUseCase {
+
+    suspend fun execute(): List<String> {
+        return withContext(Dispatchers.Default) {
+            // Only MARKET_CONSENSUS algorithms count, and names are not deduplicated, so two
+            // algorithms sharing a name give two entries.
+            ServerApi.repositoryManager
+                .cache
+                .algorithmsById
+                .values
+                .filter { it.algorithmType == AlgorithmType.MARKET_CONSENSUS }
+                .map { it.name }
+                .sortedWith(ExchangeNameComparator())
+        }
+    }
+}

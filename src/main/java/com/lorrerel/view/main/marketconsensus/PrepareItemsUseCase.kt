@@ -1,0 +1,75 @@
+package com.lorrerel.view.main.marketconsensus
+
+import com.lorrerel.core.ui.cells.AlgorithmItem
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.model.data.SymbolId
+import com.lorrerel.profinanceapi.trading.InstrumentQuote
+import com.lorrerel.profinanceapi.model.trading.SymbolKey
+import com.lorrerel.view.main.consensus.MarketConsensusType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class PrepareItemsUseCase(private val requestSymbolUseCase: RequestSymbolUseCase) {
+
+    // Reused as the lookup key into the merged instrument map.
+    private val symbolCache = SymbolKey.Cache()
+
+    suspend fun execute(
+        marketConsensusType: MarketConsensusType,
+        exchangeName: String,
+        checkedSymbols: List<SymbolId>
+    ): List<AlgorithmItem> {
+        return withContext(Dispatchers.Default) {
+            val items = ServerApi.repositoryManager
+                .cache
+                .algorithmsById
+                .values
+                .filter { it.algorithmType == marketConsensusType.algorithmSubType.algorithmType }
+                .filter { exchangeName == it.name }
+
+            // Merges quotes per SymbolKey across matching algorithms. Lists for one key are
+            // concatenated in algorithm order, and LinkedHashMap keeps first-seen key order.
+            val data = items
+                .asSequence()
+                .map { it.subTypeMap[marketConsensusType.algorithmSubType] }
+                .fold(LinkedHashMap<SymbolKey, MutableList<InstrumentQuote>>()) { acc, map ->
+                    map.entries.forEach {
+                        val list = acc.getOrPut(it.key) { ArrayList() }
+                        list.addAll(it.value)
+                    }
+                    acc
+                }
+
+            // An absent key gives an empty list, so the result is empty rather than failing.
+            val list = data[symbolCache].orEmpty()
+            val sortedList = list.asSequence().sortedWith(ItemComparator())
+
+            // The smallest non-null rank caps the item count, so ranks [null, 5, 3] give take(3).
+            // No ranks, or no algorithms, leave Int.MAX_VALUE, meaning no cap.
+            val rank = items
+                .map { it.rank ?: Int.MAX_VALUE }
+                .minOrNull() ?: Int.MAX_VALUE
+
+            // Filters run before take, so the cap counts only allowed, requested quotes.
+            return@withContext sortedList
+                .filter {
+                    if (ServerApi.repositoryManager.settingManager.containsSymbol(it.symbolId.symbolName)) {
+                        // A null quote rank is checked as -1.
+                        ServerApi.repositoryManager.settingManager.isRankAllowed(it.rank ?: -1)
+                    } else {
+                        false
+                    }
+                }
+                .filter { requestSymbolUseCase.isRequested(it.symbolId) }
+                .take(rank)
+                .map {
+                    AlgorithmItem(
+                        algorithmSubType = marketConsensusType.algorithmSubType,
+                        instrument = it,
+                        checked = checkedSymbols.contains(it.symbolId)
+                    )
+                }
+                .toList()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.marketdepth;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.FunctionReferenceImpl;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.databinding.FragmentMarketDepthBinding;
+
+/**
+ * Function reference to FragmentMarketDepthBinding.bind, kept as one shared INSTANCE and used to
+ * build the fragment's binding from its root view.
+ */
+final class BindingFactory extends FunctionReferenceImpl implements Function1 {
+    public static final BindingFactory INSTANCE = new BindingFactory();
+
+    BindingFactory() {
+        super(1, FragmentMarketDepthBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentMarketDepthBinding;", 0);
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        // Any argument that isn't a View throws ClassCastException here.
+        return this.invoke((View) view);
+    }
+
+    public final FragmentMarketDepthBinding invoke(View view) {
+        Intrinsics.e(view, "p0");
+        return FragmentMarketDepthBinding.bind(view);
+    }
+}

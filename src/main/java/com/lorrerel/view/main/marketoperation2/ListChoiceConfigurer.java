@@ -1,0 +1,40 @@
+package com.lorrerel.view.main.marketoperation2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.view.customViews.dialogs.ItemListDialog;
+
+/**
+ * Wires one ListObject into a choice dialog: default, titles, values and the selection callback.
+ */
+final class ListChoiceConfigurer extends Lambda implements Function1 {
+   final ViewObject.ListObject<Object> $item;
+
+   ListChoiceConfigurer(ViewObject.ListObject<Object> $item) {
+      super(1);
+      this.$item = $item;
+   }
+
+   public final void configure(@NotNull ItemListDialog<Object> $this$createChoiceItem) {
+      Intrinsics.checkNotNullParameter($this$createChoiceItem, "$this$createChoiceItem");
+      // Each setter gets a function that reads the item only when the dialog calls it, so the
+      // dialog sees the item's current suppliers rather than a snapshot.
+      $this$createChoiceItem.setSelected((Function1)(new ListItemDefaultConfigurer(this.$item)));
+      $this$createChoiceItem.setTitles((Function1)(new ListItemsTitleConfigurer(this.$item)));
+      $this$createChoiceItem.setItems((Function1)(new ListItemsValueConfigurer(this.$item)));
+      // A chosen value goes back to the item's onValueChanged.
+      $this$createChoiceItem.setOnItemSelected((Function1)(new ListItemClickConfigurer(this.$item)));
+   }
+
+   @Override
+   public Object invoke(Object dialog) {
+      this.configure((ItemListDialog)dialog);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,36 @@
+package com.lorrerel.view.main.marketoperation2;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+/**
+ * Supplies the dialog's selectable values from the item's values supplier.
+ */
+final class ListItemsValueConfigurer extends Lambda implements Function1 {
+   final ViewObject.ListObject<Object> $item;
+
+   ListItemsValueConfigurer(ViewObject.ListObject<Object> $item) {
+      super(1);
+      this.$item = $item;
+   }
+
+   @NotNull
+   public final List<Object> itemsValue(@NotNull PopupDialog $this$itemsValue) {
+      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
+      // Evaluated again on every call. A result that is not a List throws ClassCastException here.
+      return (List)this.$item.getValues().invoke();
+   }
+
+   @Override
+   public Object invoke(Object dialog) {
+      return this.itemsValue((PopupDialog)dialog);
+   }
+}

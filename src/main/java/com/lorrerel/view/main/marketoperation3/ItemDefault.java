@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.marketoperation3;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.view.customViews.dialogs.ChoiceItemScope;
+
+/**
+ * Default choice for the account dialog: the account currently in AppSettings, read on every call.
+ */
+final class ItemDefault extends Lambda implements Function1<ChoiceItemScope, Account> {
+    public static final ItemDefault INSTANCE = new ItemDefault();
+
+    ItemDefault() {
+        // Arity 1, matching Function1.
+        super(1);
+    }
+
+    /**
+     * The receiver is ignored.
+     */
+    public final Account createDefault(ChoiceItemScope receiver) {
+        return AppSettings.Companion.getInstance().getAccount();
+    }
+
+    @Override
+    public Account invoke(ChoiceItemScope receiver) {
+        return createDefault(receiver);
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorrerel.view.main.notifications.slider;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.FunctionReferenceImpl;
+
+import com.lorrerel.databinding.FragmentNotificationsSliderBinding;
+
+/**
+ * Turns the fragment's root view into its generated binding for the viewBinding delegate.
+ */
+final class Binder extends FunctionReferenceImpl implements Function1<View, FragmentNotificationsSliderBinding> {
+    public static final Binder INSTANCE = new Binder();
+
+    Binder() {
+        super(1, FragmentNotificationsSliderBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentNotificationsSliderBinding;", 0);
+    }
+
+    @Override
+    public final FragmentNotificationsSliderBinding invoke(View view) {
+        return FragmentNotificationsSliderBinding.bind(view);
+    }
+}

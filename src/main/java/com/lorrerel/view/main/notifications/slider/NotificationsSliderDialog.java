@@ -1,0 +1,326 @@
+package com.lorrerel.view.main.notifications.slider;
+
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.e.BundleKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import c.Lazy;
+import c.LazyKt;
+import c.TuplesKt;
+import c.Unit;
+import c.a.CollectionsKt;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.DefaultConstructorMarker;
+import c.g.b.Lambda;
+import c.g.b.PropertyReference1Impl;
+import c.g.b.Reflection;
+import c.k.KProperty;
+
+import com.lorrerel.databinding.FragmentNotificationsSliderBinding;
+import com.lorrerel.mvp.BaseMvpSupportFragment;
+import com.lorrerel.utils.extension.AnimationExtensionsKt;
+import com.lorrerel.utils.extension.DialogUtilsKt;
+import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
+import com.lorrerel.utils.extension.FragmentKt;
+import com.lorrerel.utils.extension.ViewExtensionsKt;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.notifications.model.NotificationsState;
+
+import java.util.Arrays;
+import java.util.Set;
+
+/**
+ * Dialog-styled fragment that pages through notifications, one page per notification. It is built
+ * through Companion.newInstance with an optional notification id and a set of product ids.
+ */
+public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
+    /**
+     * Property metadata that the binding delegate's getValue receives in getBinding.
+     */
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(NotificationsSliderDialog.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentNotificationsSliderBinding;", 0))};
+    public static final Companion Companion = new Companion(null);
+    private final FragmentAutoClearedValueBinding binding$delegate;
+    private final Lazy adapter$delegate;
+    private final Lazy presenter$delegate;
+
+    final class AdapterInitializer extends Lambda implements Function0<NotificationsSliderAdapter> {
+        AdapterInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final NotificationsSliderAdapter invoke() {
+            return new NotificationsSliderAdapter(NotificationsSliderDialog.this);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Product ids are stored as an int[] because that is what onViewCreated reads back. The
+         * key strings must stay identical on both sides.
+         */
+        public final NotificationsSliderDialog newInstance(Long l, Set<Integer> productIds) {
+            NotificationsSliderDialog notificationsSliderDialog = new NotificationsSliderDialog();
+            notificationsSliderDialog.setArguments(BundleKt.bundleOf(TuplesKt.to("BUNDLE_ID_NOTIFICATION_ID", l), TuplesKt.to("BUNDLE_ID_PRODUCT_IDS", CollectionsKt.toIntArray(productIds))));
+            return notificationsSliderDialog;
+        }
+    }
+
+    static final class CloseClickListener implements View.OnClickListener {
+        final NotificationsSliderDialog this$0;
+
+        CloseClickListener(NotificationsSliderDialog notificationsSliderDialog) {
+            this.this$0 = notificationsSliderDialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            NotificationsSliderDialog.onClose(this.this$0, view);
+        }
+    }
+
+    static final class NextClickListener implements View.OnClickListener {
+        final NotificationsSliderDialog this$0;
+
+        NextClickListener(NotificationsSliderDialog notificationsSliderDialog) {
+            this.this$0 = notificationsSliderDialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            NotificationsSliderDialog.onNext(this.this$0, view);
+        }
+    }
+
+    static final class PreviousClickListener implements View.OnClickListener {
+        final NotificationsSliderDialog this$0;
+
+        PreviousClickListener(NotificationsSliderDialog notificationsSliderDialog) {
+            this.this$0 = notificationsSliderDialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            NotificationsSliderDialog.onPrevious(this.this$0, view);
+        }
+    }
+
+    /**
+     * Applies each presenter state. The pager is not touched until items have been submitted.
+     */
+    static final class StateObserver extends Lambda implements Function1<NotificationsState, Unit> {
+        final NotificationsSliderDialog this$0;
+
+        StateObserver(NotificationsSliderDialog notificationsSliderDialog) {
+            super(1);
+            this.this$0 = notificationsSliderDialog;
+        }
+
+        @Override
+        public final Unit invoke(NotificationsState notificationsState) {
+            NotificationsSliderAdapter adapter = this.this$0.getAdapter();
+            adapter.submitItems(notificationsState.getItems());
+            Integer selectedPosition = notificationsState.getSelectedPosition();
+            if (selectedPosition != null) {
+                // This must follow submitItems, because ViewPager2 clamps the target to the
+                // current item count. The jump is instant (smoothScroll false), so restoring a
+                // position does not animate through the pages in between.
+                this.this$0.getBinding().pager.setCurrentItem(selectedPosition.intValue(), false);
+            }
+            // The count bounces only when new state arrives, not on user swipes.
+            this.this$0.updatePageIndicator(true);
+            return Unit.INSTANCE;
+        }
+    }
+
+    static final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
+        final NotificationsSliderDialog this$0;
+
+        PageChangeCallback(NotificationsSliderDialog notificationsSliderDialog) {
+            this.this$0 = notificationsSliderDialog;
+        }
+
+        @Override
+        public void onPageSelected(int i) {
+            super.onPageSelected(i);
+            // Converts the page position into its notification id, which the presenter uses to
+            // track the selection. A programmatic setCurrentItem in StateObserver also reaches
+            // this callback.
+            this.this$0.getPresenter().onNotificationSelected(this.this$0.getAdapter().getItemId(i));
+            // Swipes refresh the text without the bounce animation.
+            this.this$0.updatePageIndicator(false);
+        }
+    }
+
+    public NotificationsSliderDialog() {
+        super(R.layout.fragment_notifications_slider);
+        // Presenter and adapter are created lazily on first use, not in the constructor.
+        this.binding$delegate = FragmentKt.viewBinding(this, Binder.INSTANCE);
+        this.presenter$delegate = LazyKt.lazy(PresenterFactory.INSTANCE);
+        // The adapter takes this fragment so its pages live in this fragment's child fragment
+        // manager.
+        this.adapter$delegate = LazyKt.lazy(new AdapterInitializer());
+    }
+
+    // Goes one page back, staying on the first page when already there.
+    private static final void onPrevious(NotificationsSliderDialog this$0, View view) {
+        ViewPager2 pager = this$0.getBinding().pager;
+        // Example: on page 0 this gives -1, which is replaced by 0, so the pager stays on the
+        // first page.
+        Integer integer = this$0.getBinding().pager.getCurrentItem() - 1;
+        int intValue = integer.intValue();
+        if (intValue < 0) {
+            integer = null;
+        }
+        pager.setCurrentItem(integer != null ? integer.intValue() : 0);
+    }
+
+    // Goes one page forward, falling back to the first page when the index exceeds the item count.
+    private static final void onNext(NotificationsSliderDialog this$0, View view) {
+        ViewPager2 pager = this$0.getBinding().pager;
+        Integer integer = this$0.getBinding().pager.getCurrentItem() + 1;
+        int intValue = integer.intValue();
+        // With no adapter attached, the item count is taken as 0.
+        RecyclerView.Adapter adapter = this$0.getBinding().pager.getAdapter();
+        if (intValue > (adapter != null ? adapter.getItemCount() : 0)) {
+            integer = null;
+        }
+        pager.setCurrentItem(integer != null ? integer.intValue() : 0);
+    }
+
+    private static final void onClose(NotificationsSliderDialog this$0, View view) {
+        this$0.close();
+    }
+
+    private final FragmentNotificationsSliderBinding getBinding() {
+        return (FragmentNotificationsSliderBinding) this.binding$delegate.getValue(this, $$delegatedProperties[0]);
+    }
+
+    private final NotificationsSliderPresenter getPresenter() {
+        return (NotificationsSliderPresenter) this.presenter$delegate.getValue();
+    }
+
+    public final NotificationsSliderAdapter getAdapter() {
+        return (NotificationsSliderAdapter) this.adapter$delegate.getValue();
+    }
+
+    /**
+     * Shows a 1-based position over the total. Example: index 2 of 5 items formats with arguments
+     * 3 and 5. When z is true, the count text also plays the bounce animation.
+     */
+    private final void updatePageIndicator(boolean z) {
+        View obj;
+        String string = getCurrentContext().getString(R.string.placeholder_forward_slash);
+        String format;
+        TextView textView;
+        TextView view;
+        Object[] objArr = new Object[2];
+        objArr[0] = Integer.valueOf(getBinding().pager.getCurrentItem() + 1);
+        RecyclerView.Adapter adapter = getBinding().pager.getAdapter();
+        objArr[1] = Integer.valueOf(adapter != null ? adapter.getItemCount() : 0);
+        format = String.format(string, Arrays.copyOf(objArr, objArr.length));
+        textView = getBinding().txtCount;
+        textView.setText(format);
+        view = getBinding().txtCount;
+        if (z) {
+            obj = view;
+        } else {
+            obj = null;
+        }
+        if (obj != null) {
+            AnimationExtensionsKt.startAnimation$default(obj, R.anim.bounce_animation, null, null, null, null, null, 62, null);
+        }
+    }
+
+    @Override
+    public void close() {
+        dismiss();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            // Reapplies the dialog size on rotation or resize, using the same call as onStart.
+            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.dialogWidth$default(null, 1, null), null, null, 6, null);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Style 1 is DialogFragment.STYLE_NO_TITLE.
+        setStyle(1, R.style.DialogFragment);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is released only with the fragment, so it survives view recreation. If it
+        // was never used, the lazy delegate creates it here first.
+        getPresenter().destroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter outlives the view through its lazy delegate. It is detached from the pager
+        // being destroyed, and onViewCreated attaches it to the new pager.
+        getBinding().pager.setAdapter(null);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.dialogWidth$default(null, 1, null), null, null, 6, null);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Keeps one neighbouring page on each side alive.
+        getBinding().pager.setOffscreenPageLimit(1);
+        getBinding().pager.setAdapter(getAdapter());
+        getBinding().pager.registerOnPageChangeCallback(new PageChangeCallback(this));
+        getBinding().btnLeft.setOnClickListener(new PreviousClickListener(this));
+        getBinding().btnRight.setOnClickListener(new NextClickListener(this));
+        getBinding().btnBack.setOnClickListener(new CloseClickListener(this));
+        LiveData<NotificationsState> state = getPresenter().getState();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        Function1 onStateChanged = new StateObserver(this);
+        // Bound to the view lifecycle so state is not delivered after the view, and its binding,
+        // are gone.
+        state.observe(viewLifecycleOwner, new ObserverWrapper(onStateChanged));
+        Bundle arguments = getArguments();
+        // Bundle.getLong returns 0 when the stored value is null, so a null id from newInstance
+        // arrives here as 0. l is null only when there are no arguments.
+        Long l = arguments != null ? Long.valueOf(arguments.getLong("BUNDLE_ID_NOTIFICATION_ID")) : null;
+        Bundle arguments2 = getArguments();
+        int[] iArr;
+        // Missing product ids become an empty array, so the presenter never receives null.
+        if (arguments2 == null || (iArr = arguments2.getIntArray("BUNDLE_ID_PRODUCT_IDS")) == null) {
+            iArr = new int[0];
+        }
+        getPresenter().loadNotifications(l, iArr);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorrerel.view.main.optionMaster;
+
+import c.b.ComparisonsKt;
+
+import com.lorrerel.core.cells.OptionSeries;
+
+import java.util.Comparator;
+
+/**
+ * Arguments go to ComparisonsKt.a in call order, comparing OptionSeries dates.
+ */
+public final class OptionsMasterPapersPresenter$ExpiryDateComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ComparisonsKt.a((Comparable) ((OptionSeries) obj).getDate(), (Comparable) ((OptionSeries) obj2).getDate());
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorrerel.view.main.optionMaster;
+
+import c.b.ComparisonsKt;
+
+import java.util.Comparator;
+
+/**
+ * Arguments go to ComparisonsKt.a in reverse order, second item's index first.
+ */
+public final class OptionsMasterPapersPresenter$OrdersByPriorityComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ComparisonsKt.a((Comparable) Integer.valueOf(((OptionMasterItem) obj2).getIndex()), (Comparable) Integer.valueOf(((OptionMasterItem) obj).getIndex()));
+    }
+}

@@ -1,0 +1,1199 @@
+package com.lorrerel.view.main.optionMaster;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import b.a.a.b.AndroidSchedulers;
+import b.a.b.CompositeDisposable;
+import b.a.d_2;
+
+import c.Unit;
+import c.a.CollectionsKt;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+import c.g.b.Reflection;
+
+import com.lorrerel.core.app.bus.EventBus;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.core.cells.OptionSeries;
+import com.lorrerel.investing.ui.marketoperation.OrderEntryController;
+import com.lorrerel.investing.ui.marketoperation.OrderSheet;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
+import com.lorrerel.profinanceapi.fix.messages.OptionGroupBean;
+import com.lorrerel.profinanceapi.cache.SubscriptionManager;
+import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
+import com.lorrerel.profinanceapi.model.events.AppEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.DataReadyEvent;
+import com.lorrerel.profinanceapi.model.events.InstrumentEvent;
+import com.lorrerel.profinanceapi.model.events.ItemUpdateEvent;
+import com.lorrerel.profinanceapi.model.events.SessionEvent;
+import com.lorrerel.profinanceapi.model.events.TradingIdeaChangedEvent;
+import com.lorrerel.profinanceapi.model.events.TradingStatusEvent;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.model.ids.OptionGroupId;
+import com.lorrerel.profinanceapi.model.ids.SymbolId;
+import com.lorrerel.profinanceapi.trading.InstrumentSettings;
+import com.lorrerel.profinanceapi.model.trading.OptionChain;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.utils.extension.DateUtilsKt;
+import com.lorrerel.view.main.optionMaster.strategies.ButterflyStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.CalendarStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.CollarStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.CondorStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.CoveredStockStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.CustomStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.IronButterflyStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.IronCondorStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.SingleOptionStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.types.SpreadStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.StraddleStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.StrangleStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.Strategy;
+import com.lorrerel.view.main.order.OrderEditor2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Holds one order item per SymbolId in orders, the strategy list with the current strategy, and
+ * the expiries of the selected option chain. View states go to mutableState, and state is its
+ * read-only LiveData view.
+ */
+public final class OptionsMasterPapersPresenter implements DefaultLifecycleObserver {
+
+    /**
+     * States with no data are singletons, so there is one instance per kind; only UpdateStrategy
+     * and Error carry a value.
+     */
+    public interface ViewState {
+        public static final class Initial implements ViewState {
+            public static final Initial INSTANCE = new Initial();
+
+            private Initial() {}
+        }
+
+        public static final class Refreshed implements ViewState {
+            public static final Refreshed INSTANCE = new Refreshed();
+
+            private Refreshed() {}
+        }
+
+        public static final class Loaded implements ViewState {
+            public static final Loaded INSTANCE = new Loaded();
+
+            private Loaded() {}
+        }
+
+        public static final class Cleared implements ViewState {
+            public static final Cleared INSTANCE = new Cleared();
+
+            private Cleared() {}
+        }
+
+        public static final class Stopped implements ViewState {
+            public static final Stopped INSTANCE = new Stopped();
+
+            private Stopped() {}
+        }
+
+        public static final class Closed implements ViewState {
+            public static final Closed INSTANCE = new Closed();
+
+            private Closed() {}
+        }
+
+        public static final class UpdateStrategy implements ViewState {
+            private final Strategy value;
+
+            public UpdateStrategy(Strategy value) {
+                this.value = value;
+            }
+
+            public boolean equals(Object obj) {
+                if (this == obj)
+                    return true;
+                if (!(obj instanceof UpdateStrategy)) return false;
+                UpdateStrategy other = (UpdateStrategy)obj;
+                if (!Intrinsics.a(value, other.value))
+                    return false;
+                return true;
+            }
+
+            /**
+             * hashCode needs a non-null value, while equals does not.
+             */
+            public int hashCode() {
+                return this.value.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return "UPDATE_STRATEGY(value=" + value + ')';
+            }
+        }
+
+        public static final class Error implements ViewState {
+            private final String message;
+
+            public Error(String value) {
+                this.message = value;
+            }
+
+            public final String getMessage() {
+                return message;
+            }
+
+            public boolean equals(Object obj) {
+                if (this == obj)
+                    return true;
+                if (!(obj instanceof Error)) return false;
+                Error other = (Error)obj;
+                if (!Intrinsics.a((Object)message, (Object)other.message))
+                    return false;
+                return true;
+            }
+
+            /**
+             * hashCode needs a non-null message, while equals does not.
+             */
+            public int hashCode() {
+                return this.message.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return "ERROR(value=" + message + ')';
+            }
+        }
+    }
+
+    private final org.koin.a.k.Scope scope;
+    private final ConcurrentHashMap<SymbolId, OptionMasterItem> orders;
+    /**
+     * Lookups in this list pick the first element of a given class, so each strategy class should
+     * appear once.
+     */
+    private List<? extends Strategy> strategies;
+    private Strategy currentStrategy;
+    private final List<OptionSeries> expiries;
+    private OptionSeries selectedExpiry;
+    private SymbolId selectedSymbolId;
+    private int selectedIndex;
+    private InstrumentSettings selectedPaper;
+    private final MutableLiveData<ViewState> mutableState;
+    private final LiveData<ViewState> state;
+    private final CompositeDisposable disposables;
+
+    public OptionsMasterPapersPresenter(org.koin.a.k.Scope scope) {
+        this.scope = scope;
+        this.strategies = CollectionsKt.b(new Strategy[]{
+                (Strategy)new SingleOptionStrategy(),
+                (Strategy)new CoveredStockStrategy(),
+                (Strategy)new SpreadStrategy(),
+                (Strategy)new StraddleStrategy(),
+                (Strategy)new StrangleStrategy(),
+                (Strategy)new ButterflyStrategy(),
+                (Strategy)new CondorStrategy(),
+                (Strategy)new CollarStrategy(),
+                (Strategy)new IronButterflyStrategy(),
+                (Strategy)new IronCondorStrategy(),
+                (Strategy)new CalendarStrategy(),
+                (Strategy)new CustomStrategy()
+        });
+        // The list built just above always contains a SingleOptionStrategy, so the exception below
+        // cannot be reached from this constructor.
+        Iterator iterator = ((Iterable)this.strategies).iterator();
+        Object obj = null;
+        while (true) {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            Object localObj = iterator.next();
+            if (((Strategy)localObj) instanceof SingleOptionStrategy) {
+                obj = localObj;
+                break;
+            }
+        }
+        if (obj == null) {
+            throw new NoSuchElementException("Collection contains no element matching the predicate.");
+        } else {
+            this.currentStrategy = (Strategy)obj;
+            // Stays -1 until selectSymbol runs, and getOptionChain uses it as the chain key.
+            this.selectedIndex = -1;
+            this.orders = new ConcurrentHashMap();
+            this.expiries = (List)new ArrayList();
+            this.mutableState = new MutableLiveData(ViewState.Initial.INSTANCE);
+            this.state = (LiveData)this.mutableState;
+            this.disposables = new CompositeDisposable();
+        }
+    }
+
+    /**
+     * Returns the item stored for symbolID. When the symbol is missing from the cache nothing
+     * changes, and the result is any earlier item for it or null. symbolID must not be null,
+     * because orders is a ConcurrentHashMap.
+     */
+    public final OptionMasterItem openOrder(SymbolId symbolID, Integer quantity) {
+        SymbolInfo symbolInfo = (SymbolInfo)ServerApi.INSTANCE.getClient().getCache().getSymbols().get(symbolID);
+        if (symbolInfo != null) {
+            // A single-option strategy that already has all its legs starts over. clearOrders
+            // drops the old items and their subscriptions before the new one is added.
+            if (this.currentStrategy instanceof SingleOptionStrategy && this.getOrderCount() == this.currentStrategy.getLegCount()) {
+                this.clearOrders();
+            }
+
+            OptionMasterItem result;
+            if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
+                final OrderEntryController orderEntry = (OrderEntryController)this.scope.b(Reflection.b(OrderEntryController.class), null, null);
+                OrderEntryController.createOrder(orderEntry, OrderSheet.SIMPLE, symbolInfo, ClientPanel.MOB_INV_WATCHLIST_OPTION_OE, null, null, null, quantity, null, null, null, null, true, false, 1976, null);
+                final LegsOptionMasterView legsView = new LegsOptionMasterView(orderEntry);
+                // An existing item for the same symbol is replaced.
+                this.orders.put(symbolID, legsView);
+                result = (OptionMasterItem)legsView;
+            } else {
+                final OrderEditor2 editor = (OrderEditor2)this.scope.b(Reflection.b(OrderEditor2.class), null, null);
+                OrderEditor2.buildOrder(editor, symbolInfo, ClientPanel.MOB_OPTIONS_PANEL, null, null, null, quantity, null, null, null, null, null, null, null, true, 8156, null);
+                final PapersOptionMasterView papersView = new PapersOptionMasterView(editor);
+                this.orders.put(symbolID, papersView);
+                result = (OptionMasterItem)papersView;
+            }
+
+            this.subscribeSymbol(symbolID);
+            // If the selected symbol already has an order alongside this one, the set no longer
+            // fits a single option, so a freshly reset CustomStrategy takes over.
+            if (this.currentStrategy instanceof SingleOptionStrategy && this.orders.containsKey(this.selectedSymbolId)) {
+                Object obj = null;
+                Iterator iterator = ((Iterable)this.strategies).iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    Object localObj = iterator.next();
+                    if (((Strategy)localObj) instanceof CustomStrategy) {
+                        obj = localObj;
+                        break;
+                    }
+                }
+
+                Strategy customStrategy = (Strategy)obj;
+                if (customStrategy != null) {
+                    customStrategy.reset();
+                    if (customStrategy == null) {
+                        customStrategy = this.currentStrategy;
+                    }
+                } else {
+                    customStrategy = this.currentStrategy;
+                }
+
+                this.currentStrategy = customStrategy;
+            }
+
+            // More orders than the strategy has legs also falls back to CustomStrategy. For
+            // example, three orders under a two-leg strategy switch to custom.
+            if (this.getOrderCount() > this.currentStrategy.getLegCount()) {
+                Object obj = null;
+                Iterator iterator = ((Iterable)this.strategies).iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    Object localObj = iterator.next();
+                    if (((Strategy)localObj) instanceof CustomStrategy) {
+                        obj = localObj;
+                        break;
+                    }
+                }
+
+                Strategy customStrategy = (Strategy)obj;
+                if (customStrategy != null) {
+                    customStrategy.reset();
+                    if (customStrategy == null) {
+                        customStrategy = this.currentStrategy;
+                    }
+                } else {
+                    customStrategy = this.currentStrategy;
+                }
+
+                this.currentStrategy = customStrategy;
+            }
+
+            OptionMasterItem item = result;
+            // Retry callback for this item. It removes the item's order, which may switch to
+            // CustomStrategy. Once no orders are left, it returns to a reset SingleOptionStrategy
+            // and hands Cleared to mutableState.
+            final class SelectOrderAction extends Lambda implements Function0 {
+                SelectOrderAction() {
+                    super(0);
+                }
+
+                public final void run() {
+                    // This reads the symbol from the item, not the captured symbolID, so it
+                    // follows whatever instrument the item holds when run.
+                    OptionsMasterPapersPresenter.this.removeOrder(item.getInstrument().getSymbolId());
+                    if (OptionsMasterPapersPresenter.this.hasNoOrders()) {
+                        final OptionsMasterPapersPresenter presenter = OptionsMasterPapersPresenter.this;
+
+                        Object obj = null;
+                        Iterator iterator = ((Iterable)OptionsMasterPapersPresenter.access$getStrategies$p(presenter)).iterator();
+
+                        while (true) {
+                            if (!iterator.hasNext()) {
+                                break;
+                            }
+
+                            final Object localObj = iterator.next();
+                            if (((Strategy)localObj) instanceof SingleOptionStrategy) {
+                                obj = localObj;
+                                break;
+                            }
+                        }
+
+                        Strategy singleStrategy = (Strategy)obj;
+                        if (singleStrategy != null) {
+                            singleStrategy.reset();
+                        } else {
+                            singleStrategy = OptionsMasterPapersPresenter.this.getCurrentStrategy();
+                        }
+
+                        presenter.setCurrentStrategy(singleStrategy);
+                        OptionsMasterPapersPresenter.access$getMutableState$p(OptionsMasterPapersPresenter.this).b(ViewState.Cleared.INSTANCE);
+                    }
+                }
+
+                @Override
+                public Object invoke() {
+                    run();
+                    return Unit.a;
+                }
+            }
+
+            result.setOnRetryListener((Function0)new SelectOrderAction());
+            // Closed is handed over only when an item was created; the null-symbol path leaves the
+            // state untouched.
+            this.mutableState.b(ViewState.Closed.INSTANCE);
+        }
+
+        return (OptionMasterItem)this.orders.get(symbolID);
+    }
+
+    /**
+     * Unsubscribing must come before clearing, because unsubscribeAll walks the keys of orders.
+     * Cleared is handed over before the map is emptied.
+     */
+    public final void clearOrders() {
+        this.unsubscribeAll();
+        this.mutableState.b(ViewState.Cleared.INSTANCE);
+        this.orders.clear();
+    }
+
+    /**
+     * Prefers the expiration date. When the expiry is day-adjusted, the offset passed to addDays
+     * is the contract day minus the expiration day. For example, expiration on day 20 and contract
+     * on day 15 gives -5. With no contract date the offset is minus the expiration day. With no
+     * expiration date it uses the contract date, else the current time.
+     */
+    private final Date resolveDate(ExpiryBean expiry) {
+        Date date;
+        Date date2;
+        Date result = expiry.getExpirationDate();
+        date2 = expiry.getContractDate();
+        if (result != null) {
+            if (expiry.isDayAdjusted()) {
+                int dom = 0;
+                if (date2 != null) {
+                    dom = DateUtilsKt.getDayOfMonth(date2);
+                }
+
+                result = DateUtilsKt.addDays(result, dom - DateUtilsKt.getDayOfMonth(result));
+            }
+            date = result;
+        } else {
+            date = date2 != null ? date2 : new Date();
+        }
+
+        return date;
+    }
+
+    /**
+     * Refills expiries from the chain at selectedIndex. An already chosen selectedExpiry is kept
+     * even if it is no longer in the new list.
+     */
+    public final void rebuildExpiries() {
+        this.expiries.clear();
+        List<OptionSeries> dates = this.expiries;
+        OptionChain chain = this.getOptionChain();
+        Object found = null;
+        List result;
+        build: {
+            if (chain != null) {
+                ConcurrentHashMap<Long, ExpiryBean> expiryMap = chain.getExpiries();
+                if (expiryMap != null) {
+                    Collection<ExpiryBean> expiryList = expiryMap.values();
+                    if (expiryList != null) {
+                        Collection filtered = (Collection)new ArrayList<>();
+                        for (ExpiryBean expiry : expiryList) {
+                            SymbolInfo symbol = this.getSelectedSymbol();
+                            boolean excluded;
+                            // such a symbol only keeps the expiries of its own instrument
+                            if (symbol != null && symbol.restrictsExpiries()) {
+                                Long instrumentId = expiry.getInstrumentId();
+                                SymbolId selectedSymbolId = this.selectedSymbolId;
+                                // With no selected symbol id the right side is null, so only
+                                // expiries with a null instrument id are kept.
+                                excluded = !Intrinsics.a(instrumentId, selectedSymbolId != null ? Long.valueOf(selectedSymbolId.getInstrumentId()) : null);
+                            } else {
+                                excluded = false;
+                            }
+                            if (!excluded) {
+                                filtered.add(expiry);
+                            }
+                        }
+
+                        Iterable kept = (Iterable)(List)filtered;
+                        // The ArrayList gets an initial capacity only; every kept expiry is still
+                        // added below.
+                        Collection series = (Collection)new ArrayList<>(CollectionsKt.a(kept, 10));
+                        for (ExpiryBean expiry : (Iterable<ExpiryBean>)kept) {
+                            Date date = this.resolveDate(expiry);
+                            long seriesId = expiry.getSeriesId();
+                            series.add(new OptionSeries(date, seriesId));
+                        }
+
+                        List sorted = CollectionsKt.a((Iterable)(List)series, (Comparator)new OptionsMasterPapersPresenter$ExpiryDateComparator());
+                        if (sorted != null) {
+                            result = CollectionsKt.c((Collection)sorted);
+                            if (result != null) {
+                                break build;
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Any missing link (no chain, no expiry map, no values) ends with an empty list.
+            result = (List)new ArrayList<>();
+        }
+
+        dates.addAll((Collection)result);
+        // With no expiries the previous selectedExpiry is left as it was.
+        if (((Collection)this.expiries).isEmpty() ^ true) {
+            final Date now = new Date();
+            OptionSeries expiry = this.selectedExpiry;
+            if (expiry == null) {
+                Iterator iterator = ((Iterable)this.expiries).iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    final Object localObj = iterator.next();
+                    // The match must be strictly after now, so an expiry equal to the current
+                    // instant is skipped.
+                    if (((OptionSeries)localObj).getDate().compareTo(now) > 0) {
+                        found = localObj;
+                        break;
+                    }
+                }
+
+                expiry = (OptionSeries)found;
+                if (expiry == null) {
+                    expiry = CollectionsKt.h(this.expiries);
+                }
+            }
+
+            this.selectedExpiry = expiry;
+        }
+    }
+
+    /**
+     * Quotes and depth are both subscribed with this presenter as owner; unsubscribeSymbol removes
+     * both.
+     */
+    private final void subscribeSymbol(SymbolId symbolID) {
+        SubscriptionManager.subscribeQuotes(ServerApi.INSTANCE.getClient().getSubscriptionManager(),
+                                 symbolID, this, null, 4, null);
+        SubscriptionManager.subscribeDepth(ServerApi.INSTANCE.getClient().getSubscriptionManager(),
+                                 symbolID, this, null, 4, null);
+    }
+
+    public final void unsubscribeAll() {
+        // orders is a ConcurrentHashMap, so iterating its keys does not throw if orders change
+        // meanwhile.
+        Set keys = this.orders.keySet();
+        Iterator iterator = keys.iterator();
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            SymbolId symbolId = (SymbolId)element;
+            this.unsubscribeSymbol(symbolId);
+        }
+    }
+
+    private final void unsubscribeSymbol(SymbolId symbolID) {
+        ServerApi.INSTANCE.getClient().getSubscriptionManager().unsubscribeQuotes(symbolID, this);
+        ServerApi.INSTANCE.getClient().getSubscriptionManager().unsubscribeDepth(symbolID, this);
+    }
+
+    /**
+     * These static forwarders pass each bus event to its handler object. The handler casts the
+     * event to its own type.
+     */
+    private static final void dispatchAppEvent(
+            Function1 handler, Object p1) {
+        handler.invoke(p1);
+    }
+
+    private static final void dispatchAlertUpdateEvent(
+            Function1 handler, Object p1) {
+        handler.invoke(p1);
+    }
+
+    private static final void dispatchSessionEvent(
+            Function1 handler, Object p1) {
+        handler.invoke(p1);
+    }
+
+    private static final void dispatchConnectionEvent(
+            Function1 handler, Object p1) {
+        handler.invoke(p1);
+    }
+
+    private static final void dispatchDataReadyEvent(
+            Function1 handler, Object p1) {
+        handler.invoke(p1);
+    }
+
+    private static final void dispatchTradingIdeaChangedEvent(
+            Function1 handler, Object p1) {
+        handler.invoke(p1);
+    }
+
+    private static final void dispatchTradingStatusEvent(
+            Function1 handler, Object p1) {
+        handler.invoke(p1);
+    }
+
+    private static final void dispatchItemUpdateEvent(
+            Function1 handler, Object p1) {
+        handler.invoke(p1);
+    }
+
+    private static final void dispatchInstrumentEvent(
+            Function1 handler, Object p1) {
+        handler.invoke(p1);
+    }
+
+    /**
+     * Adds nine event-bus subscriptions to disposables, each observed through AndroidSchedulers.
+     * Calling this again without d first adds a second set. AppEvent and DataReadyEvent reset
+     * every item; SessionEvent and ConnectionEvent start them; TradingIdeaChangedEvent enables
+     * them; TradingStatusEvent, ItemUpdateEvent and InstrumentEvent disable them.
+     */
+    @Override
+    public void a(LifecycleOwner owner) {
+        CompositeDisposable disposables = this.disposables;
+        d_2 appEvents = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.a());
+        final class AppEventHandler extends Lambda implements Function1 {
+            AppEventHandler() {
+                super(1);
+            }
+
+            public final void handle(AppEvent event) {
+                // Iterating the values of the concurrent map does not throw if orders change
+                // meanwhile.
+                Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
+                for (OptionMasterItem item : items) {
+                    item.reset();
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                this.handle((AppEvent) p1);
+                return Unit.a;
+            }
+        }
+        Function1 onAppEvent = (Function1) new AppEventHandler();
+        disposables.a(appEvents.a(o -> {
+            dispatchAppEvent(onAppEvent, o);
+        }));
+
+        disposables = this.disposables;
+        d_2 alertEvents = EventBus.INSTANCE.observe(AlertUpdateEvent.class).a(AndroidSchedulers.a());
+        final class AlertUpdateHandler extends Lambda implements Function1 {
+            AlertUpdateHandler() {
+                super(1);
+            }
+
+            public final void handle(AlertUpdateEvent event) {
+                // Alerts for symbols without an order are ignored. Each lookup is checked
+                // separately, so a missing item after clearPending skips refresh.
+                OptionMasterItem item = (OptionMasterItem)OptionsMasterPapersPresenter.this.getOrders().get(event.getAlert().getSymbol().getSymbolId());
+                if (item != null) {
+                    item.clearPending();
+                }
+
+                item = (OptionMasterItem)OptionsMasterPapersPresenter.this.getOrders().get(event.getAlert().getSymbol().getSymbolId());
+                if (item != null) {
+                    item.refresh();
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                this.handle((AlertUpdateEvent) p1);
+                return Unit.a;
+            }
+        }
+        Function1 onAlertUpdate = (Function1) new AlertUpdateHandler();
+        disposables.a(alertEvents.a(o -> {
+            dispatchAlertUpdateEvent(onAlertUpdate, o);
+        }));
+
+        disposables = this.disposables;
+        d_2 sessionEvents = EventBus.INSTANCE.observe(SessionEvent.class).a(AndroidSchedulers.a());
+        final class SessionHandler extends Lambda implements Function1 {
+            SessionHandler() {
+                super(1);
+            }
+
+            public final void handle(SessionEvent event) {
+                Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
+                for (OptionMasterItem item : items) {
+                    item.start();
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                this.handle((SessionEvent) p1);
+                return Unit.a;
+            }
+        }
+        Function1 onSession = (Function1) new SessionHandler();
+        disposables.a(sessionEvents.a(o -> {
+            dispatchSessionEvent(onSession, o);
+        }));
+
+        disposables = this.disposables;
+        d_2 connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).a(AndroidSchedulers.a());
+        final class ConnectionHandler extends Lambda implements Function1 {
+            ConnectionHandler() {
+                super(1);
+            }
+
+            public final void handle(ConnectionEvent event) {
+                Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
+                for (OptionMasterItem item : items) {
+                    item.start();
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                this.handle((ConnectionEvent) p1);
+                return Unit.a;
+            }
+        }
+        Function1 onConnection = (Function1) new ConnectionHandler();
+        disposables.a(connectionEvents.a(o -> {
+            dispatchConnectionEvent(onConnection, o);
+        }));
+
+        disposables = this.disposables;
+        d_2 dataReadyEvents = EventBus.INSTANCE.observe(DataReadyEvent.class).a(AndroidSchedulers.a());
+        final class DataReadyHandler extends Lambda implements Function1 {
+            DataReadyHandler() {
+                super(1);
+            }
+
+            public final void handle(DataReadyEvent event) {
+                Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
+                for (OptionMasterItem item : items) {
+                    item.reset();
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                this.handle((DataReadyEvent) p1);
+                return Unit.a;
+            }
+        }
+        Function1 onDataReady = (Function1) new DataReadyHandler();
+        disposables.a(dataReadyEvents.a(o -> {
+            dispatchDataReadyEvent(onDataReady, o);
+        }));
+
+        disposables = this.disposables;
+        d_2 tradingIdeaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).a(AndroidSchedulers.a());
+        final class TradingIdeaHandler extends Lambda implements Function1 {
+            TradingIdeaHandler() {
+                super(1);
+            }
+
+            public final void handle(TradingIdeaChangedEvent event) {
+                Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
+                for (OptionMasterItem item : items) {
+                    item.enable();
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                this.handle((TradingIdeaChangedEvent) p1);
+                return Unit.a;
+            }
+        }
+        Function1 onTradingIdea = (Function1) new TradingIdeaHandler();
+        disposables.a(tradingIdeaEvents.a(o -> {
+            dispatchTradingIdeaChangedEvent(onTradingIdea, o);
+        }));
+
+        disposables = this.disposables;
+        d_2 tradingStatusEvents = EventBus.INSTANCE.observe(TradingStatusEvent.class).a(AndroidSchedulers.a());
+        final class TradingStatusHandler extends Lambda implements Function1 {
+            TradingStatusHandler() {
+                super(1);
+            }
+
+            public final void handle(TradingStatusEvent event) {
+                Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
+                for (OptionMasterItem item : items) {
+                    item.disable();
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                this.handle((TradingStatusEvent) p1);
+                return Unit.a;
+            }
+        }
+        Function1 onTradingStatus = (Function1) new TradingStatusHandler();
+        disposables.a(tradingStatusEvents.a(o -> {
+            dispatchTradingStatusEvent(onTradingStatus, o);
+        }));
+
+        disposables = this.disposables;
+        d_2 itemUpdateEvents = EventBus.INSTANCE.observe(ItemUpdateEvent.class).a(AndroidSchedulers.a());
+        final class ItemUpdateHandler extends Lambda implements Function1 {
+            ItemUpdateHandler() {
+                super(1);
+            }
+
+            public final void handle(ItemUpdateEvent event) {
+                Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
+                for (OptionMasterItem item : items) {
+                    item.disable();
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                this.handle((ItemUpdateEvent) p1);
+                return Unit.a;
+            }
+        }
+        Function1 onItemUpdate = (Function1) new ItemUpdateHandler();
+        disposables.a(itemUpdateEvents.a(o -> {
+            dispatchItemUpdateEvent(onItemUpdate, o);
+        }));
+
+        disposables = this.disposables;
+        d_2 instrumentEvents = EventBus.INSTANCE.observe(InstrumentEvent.class).a(AndroidSchedulers.a());
+        final class InstrumentHandler extends Lambda implements Function1 {
+            InstrumentHandler() {
+                super(1);
+            }
+
+            public final void handle(InstrumentEvent event) {
+                Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
+                for (OptionMasterItem item : items) {
+                    item.disable();
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                this.handle((InstrumentEvent) p1);
+                return Unit.a;
+            }
+        }
+        Function1 onInstrument = (Function1) new InstrumentHandler();
+        disposables.a(instrumentEvents.a(o -> {
+            dispatchInstrumentEvent(onInstrument, o);
+        }));
+    }
+
+    /**
+     * Only bus subscriptions are affected here; orders and their quote and depth subscriptions
+     * stay until clearOrders or releaseAll.
+     */
+    @Override
+    public void d(LifecycleOwner owner) {
+        this.disposables.b();
+    }
+
+    /**
+     * Handles the bus subscriptions first, then clearOrders unsubscribes every symbol and hands
+     * over Cleared.
+     */
+    public final void releaseAll() {
+        this.disposables.b();
+        this.clearOrders();
+    }
+
+    /**
+     * The type is toggled before apply, so apply sees the new type. UpdateStrategy is handed over
+     * even after an Error, so observers get both, in that order.
+     */
+    public final void executeStrategy() {
+        this.currentStrategy.toggleType();
+        Strategy.Result ret = this.currentStrategy.apply(
+                this, this.getSelectedSymbol(), this.getOptionChain(),
+                this.expiries, this.selectedExpiry
+        );
+        if (ret instanceof Strategy.Result.Error) {
+            this.mutableState.b(
+                    new ViewState.Error(((Strategy.Result.Error)ret).getMessage())
+            );
+        }
+        this.mutableState.b(new ViewState.UpdateStrategy(this.currentStrategy));
+    }
+
+    /**
+     * Same as executeStrategy, but the side is toggled instead of the type.
+     */
+    public final void executeNextStrategy() {
+        this.currentStrategy.toggleSide();
+        Strategy.Result ret = this.currentStrategy.apply(
+                this, this.getSelectedSymbol(), this.getOptionChain(),
+                this.expiries, this.selectedExpiry
+        );
+        if (ret instanceof Strategy.Result.Error) {
+            this.mutableState.b(
+                    new ViewState.Error(((Strategy.Result.Error)ret).getMessage())
+            );
+        }
+        this.mutableState.b(new ViewState.UpdateStrategy(this.currentStrategy));
+    }
+
+    /**
+     * The item is restarted after its price text changes. An unknown symbol only leads to
+     * Refreshed.
+     */
+    public final void setOrderValue(SymbolId symbolID, String value) {
+        OptionMasterItem item = (OptionMasterItem)this.orders.get(symbolID);
+        if (item != null) {
+            item.setPriceText(value);
+        }
+
+        item = (OptionMasterItem)this.orders.get(symbolID);
+        if (item != null) {
+            item.start();
+        }
+
+        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+    }
+
+    public final void submitOrder(SymbolId symbolID) {
+        OptionMasterItem item = (OptionMasterItem)this.orders.get(symbolID);
+        if (item != null) {
+            item.submit();
+        }
+
+        item = (OptionMasterItem)this.orders.get(symbolID);
+        if (item != null) {
+            item.start();
+        }
+
+        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+    }
+
+    /**
+     * Unless the current strategy is single-option, it switches to CustomStrategy without
+     * resetting it, unlike removeOrder. With the list from the constructor the exception is never
+     * thrown.
+     */
+    public final void cancelOrder(SymbolId symbolID) {
+        OptionMasterItem item = (OptionMasterItem)this.orders.get(symbolID);
+        if (item != null) {
+            item.cancel();
+        }
+
+        item = (OptionMasterItem)this.orders.get(symbolID);
+        if (item != null) {
+            item.start();
+        }
+
+        List candidates = this.strategies;
+        if (this.currentStrategy instanceof SingleOptionStrategy) {
+            candidates = null;
+        }
+
+        Strategy strategy;
+        if (candidates != null) {
+            Iterator iterator = ((Iterable)candidates).iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                }
+                strategy = (Strategy)iterator.next();
+            } while (!(strategy instanceof CustomStrategy));
+            if (strategy == null) {
+                strategy = this.currentStrategy;
+            }
+        } else {
+            strategy = this.currentStrategy;
+        }
+
+        this.currentStrategy = strategy;
+        this.mutableState.b(ViewState.Loaded.INSTANCE);
+    }
+
+    public final void resetOrder(SymbolId symbolID) {
+        OptionMasterItem item = (OptionMasterItem)this.orders.get(symbolID);
+        if (item != null) {
+            item.resetValue();
+        }
+
+        item = (OptionMasterItem)this.orders.get(symbolID);
+        if (item != null) {
+            item.start();
+        }
+
+        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+    }
+
+    /**
+     * The new strategy is reset before apply so it starts from its initial state. As in
+     * executeStrategy, UpdateStrategy follows any Error.
+     */
+    public final void changeStrategy(Strategy value) {
+        this.currentStrategy = value;
+        value.reset();
+        Strategy.Result result = this.currentStrategy.apply(this, this.getSelectedSymbol(),
+                this.getOptionChain(), this.expiries, this.selectedExpiry);
+        if (result instanceof Strategy.Result.Error) {
+            this.mutableState.b(new ViewState.Error(((Strategy.Result.Error)result).getMessage()));
+        }
+
+        this.mutableState.b(new ViewState.UpdateStrategy(value));
+    }
+
+    /**
+     * With no selection the key is Integer -1 rather than null, so the symbol map is never queried
+     * with a null key.
+     */
+    public final SymbolInfo getSelectedSymbol() {
+        Map symbols = (Map)ServerApi.INSTANCE.getClient().getCache().getSymbols();
+        Object selectedSymbolId = this.selectedSymbolId;
+        return (SymbolInfo)symbols.get((Serializable)(selectedSymbolId == null ? Integer.valueOf(-1) : selectedSymbolId));
+    }
+
+    /**
+     * False when no paper is selected.
+     */
+    public final boolean isSelectionOpen() {
+        InstrumentSettings paper = this.selectedPaper;
+        return paper != null ? paper.isOpen() : false;
+    }
+
+    public final Strategy getCurrentStrategy() {
+        return this.currentStrategy;
+    }
+
+    public final void setCurrentStrategy(Strategy currentStrategy) {
+        this.currentStrategy = currentStrategy;
+    }
+
+    public final OptionSeries getSelectedExpiry() {
+        return this.selectedExpiry;
+    }
+
+    public final List<OptionSeries> getExpiries() {
+        return this.expiries;
+    }
+
+    public final ConcurrentHashMap<SymbolId, OptionMasterItem> getOrders() {
+        return this.orders;
+    }
+
+    public final LiveData<ViewState> getState() {
+        return this.state;
+    }
+
+    /**
+     * selectedPaper may be null here; each strategy's isApplicable decides what that means.
+     */
+    public final List<Strategy> getApplicableStrategies() {
+        Iterable candidates = (Iterable)this.strategies;
+        Collection destination = (Collection)(new ArrayList());
+
+        Iterator iterator = candidates.iterator();
+
+        while(iterator.hasNext()) {
+            Object element = iterator.next();
+            Strategy strategy = (Strategy)element;
+            if (strategy.isApplicable(this.selectedPaper)) {
+                destination.add(element);
+            }
+        }
+
+        return (List)destination;
+    }
+
+    public final List<OptionMasterItem> getOrderList() {
+        Collection items = (Collection)this.orders.values();
+        return CollectionsKt.k((Iterable)items);
+    }
+
+    public final List<OptionMasterItem> getSortedOrders() {
+        Collection items = (Collection)this.orders.values();
+        // Uses OrdersByPriorityComparator on the item indexes.
+        return CollectionsKt.a((Iterable)items, (Comparator)(new OptionsMasterPapersPresenter$OrdersByPriorityComparator()));
+    }
+
+    public final boolean hasNoOrders() {
+        return this.orders.isEmpty();
+    }
+
+    public final boolean hasOrder(SymbolId symbolID) {
+        return this.orders.containsKey(symbolID);
+    }
+
+    public final int getOrderCount() {
+        return this.orders.size();
+    }
+
+    /**
+     * selectedIndex must be set before getOptionChain, which reads it. The paper comes from the
+     * chain through an expiry, its option group's instrument, a symbol of that instrument and its
+     * GENERAL settings for the current account. Any missing link leaves selectedPaper null.
+     * rebuildExpiries runs on both paths, and selectedExpiry is not reset when the symbol changes.
+     */
+    public final void selectSymbol(SymbolId symbolID, int index) {
+        this.selectedSymbolId = symbolID;
+        this.selectedIndex = index;
+        OptionChain chain = this.getOptionChain();
+        InstrumentSettings paper;
+        if (chain != null) {
+            ConcurrentHashMap<Long, ExpiryBean> expiryMap = chain.getExpiries();
+            if (expiryMap != null) {
+                Collection<ExpiryBean> expiryList = expiryMap.values();
+                if (expiryList != null) {
+                    ExpiryBean expiry = (ExpiryBean)CollectionsKt.d((Iterable)expiryList);
+                    if (expiry != null) {
+                        ConcurrentHashMap<OptionGroupId, OptionGroupBean> groupMap = expiry.getOptionGroups();
+                        if (groupMap != null) {
+                            Collection<OptionGroupBean> groupList = groupMap.values();
+                            if (groupList != null) {
+                                OptionGroupBean group = (OptionGroupBean)CollectionsKt.d((Iterable)groupList);
+                                if (group != null) {
+                                    long instrumentId = group.getInstrumentId();
+                                    Set<SymbolInfo> symbols = (Set)ServerApi.INSTANCE.getClient().getCache().getSymbolsByInstrumentId().get(instrumentId);
+                                    if (symbols != null) {
+                                        SymbolInfo symbolInfo = (SymbolInfo)CollectionsKt.d((Iterable)symbols);
+                                        if (symbolInfo != null) {
+                                            Map<ProductType, InstrumentSettings> settings = symbolInfo.getInstrumentSettings(AppSettings.INSTANCE.getUser().getAccount().getId());
+                                            if (settings != null) {
+                                                paper = settings.get(ProductType.GENERAL);
+                                                this.selectedPaper = paper;
+                                                this.rebuildExpiries();
+                                                return;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        paper = null;
+        this.selectedPaper = paper;
+        this.rebuildExpiries();
+    }
+
+    /**
+     * Before any selectSymbol call the key is -1.
+     */
+    public final OptionChain getOptionChain() {
+        return (OptionChain)ServerApi.INSTANCE.getClient().getCache().getOptionChains().get(this.selectedIndex);
+    }
+
+    public final void notifyRefresh() {
+        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+    }
+
+    public final void setSelectedExpiry(OptionSeries expiry) {
+        this.selectedExpiry = expiry;
+    }
+
+    public final int getSelectedIndex() {
+        return this.selectedIndex;
+    }
+
+    /**
+     * The order is dropped and unsubscribed. Unless the strategy is single-option, a reset
+     * CustomStrategy takes over. Stopped is handed over even when symbolID had no order.
+     */
+    public final void removeOrder(SymbolId symbolID) {
+        this.orders.remove(symbolID);
+        this.unsubscribeSymbol(symbolID);
+        List candidates = this.strategies;
+        if (this.currentStrategy instanceof SingleOptionStrategy) {
+            candidates = null;
+        }
+
+        Strategy strategy;
+        if (candidates != null) {
+            Iterator iterator = ((Iterable)candidates).iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                }
+                strategy = (Strategy)iterator.next();
+            } while (!(strategy instanceof CustomStrategy));
+            if (strategy != null) {
+                strategy.reset();
+            } else {
+                strategy = this.currentStrategy;
+            }
+        } else {
+            strategy = this.currentStrategy;
+        }
+
+        this.currentStrategy = strategy;
+        this.mutableState.b(ViewState.Stopped.INSTANCE);
+    }
+
+    /**
+     * Lets the inner SelectOrderAction reach the private strategy list.
+     */
+    public static final List access$getStrategies$p(OptionsMasterPapersPresenter presenter) {
+        return presenter.strategies;
+    }
+
+    public static final MutableLiveData access$getMutableState$p(OptionsMasterPapersPresenter presenter) {
+        return presenter.mutableState;
+    }
+}

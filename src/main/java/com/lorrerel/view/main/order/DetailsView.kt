@@ -1,0 +1,717 @@
+package com.lorrerel.view.main.order
+
+import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.b.format.DetailLevel
+import com.lorrerel.profinanceapi.b.format.OrderSide
+import com.lorrerel.profinanceapi.models.enums.SlTpPriceType
+import com.lorrerel.profinanceapi.trading.MarketOperation
+import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.SymbolInfo
+import com.lorrerel.profinanceapi.utils.CurrencyFormatter
+import com.lorrerel.profinanceapi.utils.NumberFormatter
+import com.lorrerel.profinanceapi.utils.numbers.asBigDecimal
+import com.lorrerel.profinanceapi.utils.numbers.divideWithMaxScale
+import com.lorrerel.profinanceapi.utils.numbers.isEqual
+import com.lorrerel.utils.enums.LevelType
+import com.lorrerel.utils.enums.ValueUnit
+import com.lorrerel.utils.extension.formatBestPrice
+import com.lorrerel.utils.extension.formatBigDecimal
+import com.lorrerel.utils.extension.formatNumberWithMode
+import com.lorrerel.utils.extension.formatOrderPrice
+import com.lorrerel.utils.extension.formatStopPrice
+import com.lorrerel.utils.extension.formatTrailingOffset
+import com.lorrerel.utils.extension.getAltPricingModel
+import com.lorrerel.utils.extension.getPriceValidationMessage
+import com.lorrerel.utils.extension.getPricingModel
+import com.lorrerel.utils.extension.getReferencePrice
+import com.lorrerel.utils.extension.getVolumeStep
+import com.lorrerel.utils.extension.toBigDecimalOrZero
+import com.lorrerel.utils.extension.validateBuyLimitPrice
+import com.lorrerel.utils.extension.validateBuyPrice
+import com.lorrerel.utils.extension.validateOrder
+import com.lorrerel.utils.extension.validatePrice
+import com.lorrerel.utils.extension.validateSellLimitPrice
+import com.lorrerel.utils.extension.validateSellPrice
+import com.lorrerel.utils.extension.validateStopLimitPrice
+import com.lorrerel.utils.extension.validateStopLossPrice
+import com.lorrerel.utils.extension.validateVolume
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.util.Date
+
+/**
+ * Editing state for an existing order. The constructor casts marketOperation to Order, so any
+ * other MarketOperation fails with ClassCastException before the rest of init runs.
+ */
+class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPointsText: Boolean) :
+    MarketOperationState(marketOperation, orderType, slPointsText) {
+    /**
+     * Held as the same object passed to the constructor, so every setter here changes the caller's
+     * order directly.
+     */
+    private val order: Order
+    private var orderId: Long
+    private var hasSlTp = false
+    /**
+     * Computed once, on first read of isExceedsLimit. Later changes to stop loss, stop limit or
+     * settings do not update it.
+     */
+    private val modifiable: Lazy<Boolean>
+
+    private fun resetMarketData() {
+        // Runs only when the server settings enable price recalculation. Otherwise the stored
+        // order price is kept.
+        if (ServerApi.getInstance().getServerSettings().isPriceRecalculationEnabled()) order.recalculatePrice()
+    }
+
+    override fun getLeverage(): Short? {
+        return order.getLeverage()
+    }
+
+    override fun setLeverage(leverage: Short?) {
+        order.setLeverage(leverage)
+    }
+
+    override val isSizeAsPercent: Boolean
+        get() = (order.getStopLoss() != null) and (order.getStopLossMode() == SlTpPriceType.TR_OFFSET)
+    override val lotMultiplier: Int
+        get() = order.getLotMultiplier()
+
+    override val isTakeProfitSet: Boolean
+        get() = order.getTakeProfit() != null
+
+    override fun isRiskLimitReached(): Boolean {
+        return hasSlTp
+    }
+
+    override fun getCreatedAt(): Date {
+        return order.getCreatedAt()
+    }
+
+    override fun setCreatedAt(createdAt: Date) {
+        order.setCreatedAt(createdAt)
+    }
+
+    override val closePriceType: OrderSide
+        get() = order.getStopLossPriceType() ?: order.getPricingModel() ?: OrderSide.ASK
+
+    override fun setClosePriceType(closePriceType: OrderSide) {
+        order.setStopLossPriceType(closePriceType)
+    }
+
+    override val askPriceType: OrderSide
+        get() = order.getTakeProfitPriceType() ?: order.getAltPricingModel() ?: OrderSide.ASK
+
+    override fun setAskPriceType(askPriceType: OrderSide) {
+        order.setTakeProfitPriceType(askPriceType)
+    }
+
+    override val isMarketClosed: Boolean
+        get() = !isTrailingEnabled or AppSettings.isUseStopLimit()
+    /**
+     * In PERCENT mode the hint is the cash amount at risk. For example, balance 2000 and
+     * positionSize 5 give 100.00. In FIXED mode it is positionSize as a share of the balance: 50
+     * of 2000 gives "2.50 %".
+     */
+    override val defaultHint: String?
+        get() {
+            val balance = account?.getAssetBalance()?.getBalance() ?: 0.0
+            // Built from the Double's decimal text, so a balance of 0.1 stays 0.1 rather than its
+            // binary expansion.
+            val decimal = BigDecimal(balance.toString())
+            val onHundred = BigDecimal(100.0)
+            if (unit == ValueUnit.PERCENT) {
+                // Clamps positionSize to 100 and evaluates again. The second pass cannot clamp, so
+                // this recurses at most once.
+                if (positionSize.compareTo(onHundred) > 0) {
+                    positionSize = onHundred
+                    return defaultHint
+                }
+                val percent = decimal.multiply(positionSize)
+                    .divide(onHundred, RoundingMode.HALF_EVEN)
+                val floatValue = percent.formatBigDecimal(account?.getAssetBalance()?.getPrecision() ?: 2)
+                return CurrencyFormatter.format(
+                    floatValue,
+                    account?.getAssetBalance(),
+                    DetailLevel.SIMPLE
+                )
+            }
+            val value: String
+            // A zero or missing balance shows "0.00 %" instead of dividing by zero.
+            if (decimal.isEqual(BigDecimal.ZERO)) {
+                value = BigDecimal.ZERO.formatBigDecimal(2)
+            } else {
+                value = positionSize.multiply(onHundred).divideWithMaxScale(decimal)
+                    .toDouble().formatNumberWithMode(2, roundingMode = RoundingMode.DOWN)
+            }
+            return value + " %"
+        }
+
+    override fun setSlippageEnabled(enabled: Boolean) {
+        // Leaves a trailing offset stop alone, and changes nothing while quantity comes from risk.
+        if (!enabled && (order.getStopLossMode() != SlTpPriceType.TR_OFFSET) && !isQuantityFromRisk()) {
+            // Saves the current texts before the stop loss is cleared, so they can be shown again
+            // if it is re-enabled.
+            slPriceText = order.formatOrderPrice()
+            tpPriceText = order.formatStopPrice()
+            order.setStopLossMode(null)
+            order.setStopLoss(null)
+            order.setStopLimit(null)
+            order.setStopLossPriceType(null)
+        }
+    }
+
+    override val isTakeProfitAvailable: Boolean
+        get() {
+            val orderAccount = order.getAccount() ?: return false
+            // An order that already has a take profit keeps the section available even if that
+            // order type is not allowed.
+            val allowed = symbolInfo.isOrderTypeAllowed(3, orderAccount) or (order.getTakeProfit() != null)
+            return isEditable() && allowed &&
+                symbolInfo.getInstrument().getDeliveryMethod() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal &&
+                order.isModifiable()
+        }
+
+    override val isStopLossAvailable: Boolean
+        get() {
+            val orderAccount = order.getAccount() ?: return false
+            val orderTypeId = if (AppSettings.isSlLimitPriceEnabled()) 4 else 2
+            // An existing non-trailing stop loss keeps the section available even if the order
+            // type is not allowed.
+            val allowed = (symbolInfo.isOrderTypeAllowed(orderTypeId, orderAccount) or
+                (order.getStopLoss() != null && order.getStopLossMode() != SlTpPriceType.TR_OFFSET)) &&
+                order.isModifiable()
+            return isEditable() && allowed &&
+                symbolInfo.getInstrument().getDeliveryMethod() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
+        }
+
+    override val isExceedsLimit: Boolean
+        get() = modifiable.value
+
+    override val isTrailingStopAvailable: Boolean
+        get() {
+            val orderAccount = order.getAccount() ?: return false
+            val allowed = symbolInfo.isOrderTypeAllowed(5, orderAccount) or
+                (order.getStopLoss() != null && order.getStopLossMode() == SlTpPriceType.TR_OFFSET)
+            return isEditable() && allowed &&
+                symbolInfo.getInstrument().getDeliveryMethod() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal &&
+                order.isModifiable()
+        }
+
+    // derives the quantity from the risk amount and the distance to the stop
+    override fun onDetached() {
+        // Quantity is only derived in risk mode. Otherwise it is left as the user entered it.
+        if (!isQuantityFromRisk()) {
+            return
+        }
+        val balance = account?.getAssetBalance()?.getBalance() ?: 0.0
+        val decimal = BigDecimal(balance.toString())
+        val convertAmount: BigDecimal
+        if (unit == ValueUnit.PERCENT) {
+            // PERCENT mode turns positionSize into a cash amount. For example, balance 10000 at 1
+            // gives 100.
+            convertAmount = decimal.multiply(positionSize)
+                .divide(BigDecimal(100), RoundingMode.HALF_EVEN)
+        } else {
+            convertAmount = positionSize
+        }
+        val currencyConverter = ServerApi.getInstance().getCurrencyConverter()
+        val currency = account?.getAssetBalance()?.getAsset()?.getName() ?: ""
+        val quoteSignal = currencyConverter.getRate(currency, symbolInfo.getCurrency())
+        var value = operation.getStopLossAbsolutePrice()
+        // When a stop limit is set, the distance is measured to the stop limit price instead of
+        // the stop loss.
+        if (isSlippageEnabled) {
+            value = operation.getStopLimitAbsolutePrice()
+        }
+        // With no stop price, the quantity stays unchanged.
+        if (value != null) {
+            val diff =
+                (marketOperation as Order).getPrice().subtract(value).abs()
+            // A zero distance would divide by zero, so quantity is set to 0 instead.
+            if (diff.isEqual(BigDecimal.ZERO)) {
+                operation.setQuantity(BigDecimal.ZERO)
+                operation.setInitialQuantity(BigDecimal.ZERO)
+            } else {
+                // Example: risk 100 at rate 1, price 1.2000, stop 1.1950. The distance is 0.005,
+                // so the result is 20000. With lot size 100000 and step 0.01 that is 0.2 lots, or
+                // 20 steps, giving 0.20.
+                val result = convertAmount.multiply(BigDecimal(quoteSignal.toString()))
+                    .divideWithMaxScale(diff)
+                // Trailing zeros are stripped so the result's scale follows the step's significant
+                // digits. A step of 0.010 gives 0.20, not 0.200.
+                val lotStep = symbolInfo.getLotStep().stripTrailingZeros()
+                val amount = result.divideWithMaxScale(symbolInfo.getLotSize())
+                    .divideWithMaxScale(lotStep)
+                    .setScale(0, RoundingMode.DOWN)
+                    .multiply(lotStep)
+                // Writes only on change, so an equal value does not reset the initial quantity.
+                if (!operation.getQuantity().isEqual(amount)) {
+                    operation.setQuantity(amount)
+                    operation.setInitialQuantity(amount)
+                }
+            }
+        }
+    }
+
+    override val isTrailingEnabled: Boolean
+        get() = order.isVariation()
+    override val isPendingOrder: Boolean
+        get() {
+            // Reads the order held by the account service, not the local copy. Returns false if
+            // that order is no longer there.
+            val order = ServerApi.getInstance().getAccountService().getOrders().get(id) as Order?
+            return (order != null) && order.isPending()
+        }
+
+    override fun resolveSlTpPrice(orderEntrySlTpType: LevelType): Double? {
+        // Refreshes a market order's price from the quote before the base class resolves levels
+        // from it.
+        refreshOrder()
+        resetMarketData()
+        return super.resolveSlTpPrice(orderEntrySlTpType)
+    }
+
+    override var orderType: Int
+        get() = operation.getSide()
+        set(limit) {
+            // Changing the side can change the pricing model. SL and TP price types are re-derived
+            // only where already set, and unset ones stay null.
+            operation.setSide(limit)
+            val slPriceType = operation.getPricingModel()
+            operation.setStopLossPriceType(if (operation.getStopLossPriceType() != null) slPriceType else null)
+            val tpPriceType = operation.getAltPricingModel()
+            operation.setTakeProfitPriceType(if (operation.getTakeProfitPriceType() != null) tpPriceType else null)
+        }
+
+    override fun getComment(): String {
+        val str: String = when (unit) {
+            ValueUnit.FIXED -> positionSize.formatBigDecimal(account?.getAssetBalance()?.getPrecision() ?: 2)
+            // Percent is always shown with 2 decimals. A fixed amount uses the asset precision, or
+            // 2 if there is none.
+            ValueUnit.PERCENT -> positionSize.formatBigDecimal(2)
+        }
+        return str
+    }
+
+    override val beginPriceText: String
+        get() {
+            val amount: BigDecimal? =
+                if (isTrailingStopVisible() or isStopLossVisible) order.getStopPrice() else order.getPrice()
+            // With no stored price, shows the reference price for the order's side and price
+            // source.
+            return if (amount != BigDecimal.ZERO && amount != null) symbolInfo.format(
+                amount.toDouble(),
+                true
+            ) else symbolInfo.format(
+                symbolInfo.getReferencePrice(
+                    order.getSide(),
+                    order.getPriceSource()
+                ),
+                true
+            )
+        }
+
+    override fun setBeginPriceText(beginPriceText: String) {
+        if (isTrailingStopVisible() or isStopLossVisible) {
+            order.setStopPrice(roundPrice(beginPriceText.toBigDecimalOrZero()))
+        } else {
+            order.setPrice(roundPrice(beginPriceText.toBigDecimalOrZero()))
+        }
+    }
+
+    override fun setComment(comment: String) {
+        positionSize = comment.toBigDecimalOrZero()
+        // Recomputes the risk-based quantity after every size edit.
+        onDetached()
+    }
+
+    override val tpPercentText: String
+        get() {
+            var text: String
+            val deviation = order.getDeviation()
+            if (deviation != null) {
+                // With stop limits in use, deviation is stored in ticks and shown as a price.
+                // Otherwise it is shown as a whole number.
+                if (AppSettings.isUseStopLimit()) {
+                    text = NumberFormatter.format(
+                        symbolInfo.fromTicks(deviation),
+                        symbolInfo.getPrecision(),
+                        symbolInfo.getPrecision(),
+                        false
+                    )
+                } else {
+                    text = deviation.toLong().toString()
+                }
+            } else {
+                // Reading this text has a side effect: a missing deviation is set to 1.
+                order.setDeviation(BigDecimal.ONE)
+                text = symbolInfo.getVolumeStep()
+            }
+            return text
+        }
+
+    override fun setTpPercentText(tpPercentText: String) {
+        order.setDeviation(
+            if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(
+                roundPrice(tpPercentText.toBigDecimalOrZero())
+            ) else tpPercentText.toBigDecimalOrZero()
+        )
+        onDetached()
+    }
+
+    override val slPointsText: String
+        get() {
+            var text = slPriceText
+            if (text == null) {
+                text = order.formatOrderPrice()
+                if (text == null) {
+                    val amount: Double = order.getPrice().toDouble()
+                    text = formatPriceText(if (order.isMarket()) null else amount)
+                }
+            }
+            slPriceText = text
+            return text
+        }
+
+    override fun setSlPointsText(slPoints: String) {
+        val decimal = slPoints.toBigDecimalOrZero()
+        // The offset is converted to ticks only when stop limits are in use. It is used only in
+        // the variation branch.
+        val offset = if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
+        order.setStopLossPriceType(order.getStopLossPriceType() ?: order.getPricingModel())
+        // Mode priority: protective absolute from the server settings wins, then OFFSET for
+        // variation orders, then an absolute PRICE.
+        if (ServerApi.getInstance().getServerSettings().isProtectiveAbsolute()) {
+            order.setStopLossMode(SlTpPriceType.PROTECTIVE_ABSOLUTE)
+            order.setStopLoss(roundPrice(decimal))
+        } else if (order.isVariation()) {
+            order.setStopLossMode(SlTpPriceType.OFFSET)
+            order.setStopLoss(offset)
+        } else {
+            order.setStopLossMode(SlTpPriceType.PRICE)
+            order.setStopLoss(roundPrice(decimal))
+        }
+        slPriceText = order.formatOrderPrice()
+        // re-apply the current stop limit text
+        if (isExceedsLimit) setTpPointsText(tpPointsText)
+        onDetached()
+    }
+
+    override val tpPointsText: String
+        get() {
+            var text = tpPriceText
+            if (text == null) {
+                text = order.formatStopPrice()
+                if (text == null) {
+                    val amount: Double = order.getPrice().toDouble()
+                    text = formatStopText(if (order.isMarket()) null else amount)
+                }
+            }
+            tpPriceText = text
+            return text
+        }
+
+    override fun setTpPointsText(baseVolume: String) {
+        val decimal = baseVolume.toBigDecimalOrZero()
+        val volumeValue = if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(decimal) else decimal
+        if (order.isVariation()) order.setStopLimit(volumeValue) else order.setStopLimit(roundPrice(decimal))
+        tpPriceText = order.formatStopPrice()
+        // re-apply the current stop loss text
+        if (!isPriceEditable) setSlPointsText(slPointsText)
+        onDetached()
+    }
+
+    override fun isAmountEditable(): Boolean {
+        return order.isTrailingStopType()
+    }
+
+    override val isSlippageEnabled: Boolean
+        get() = order.getStopLoss() != null && order.getStopLimit() != null
+
+    override fun setTrailingEnabled(trailingEnabled: Boolean) {
+        // Clears a trailing offset stop only when disabling and not in risk mode. The text is
+        // saved first.
+        if (!trailingEnabled and (order.getStopLossMode() == SlTpPriceType.TR_OFFSET) && !isQuantityFromRisk()) {
+            tpPriceFormattedText = order.formatTrailingOffset()
+            order.setStopLossMode(null)
+            order.setStopLoss(null)
+            order.setStopLossPriceType(null)
+        }
+        // The stop limit is cleared on every call, including when trailing is turned on.
+        order.setStopLimit(null)
+    }
+
+    override fun isTrailingStopVisible(): Boolean {
+        return order.isBracketType()
+    }
+
+    override val isStopLossVisible: Boolean
+        get() = order.isStopType()
+
+    override fun isTakeProfitVisible(): Boolean {
+        return order.isStopLimitType()
+    }
+
+    override fun setTakeProfitVisible(takeProfitVisible: Boolean) {
+        if (!takeProfitVisible) {
+            // Saves the take profit text before clearing, so it can be restored when shown again.
+            slPriceFormattedText = order.formatBestPrice()
+            order.setTakeProfitMode(null)
+            order.setTakeProfit(null)
+            order.setTakeProfitPriceType(null)
+        }
+    }
+
+    override fun isPipsVisible(): Boolean {
+        return order.isLimitType()
+    }
+
+    override val isPriceEditable: Boolean
+        get() = (order.getStopLoss() != null) and (order.getStopLossMode() != SlTpPriceType.TR_OFFSET)
+    override val slPriceFormatted: String
+        get() {
+            var formatOffsetText = slPriceFormattedText
+            if (formatOffsetText == null) {
+                formatOffsetText = order.formatBestPrice()
+                if (formatOffsetText == null) {
+                    val amount: Double = order.getPrice().toDouble()
+                    formatOffsetText = formatOffsetText(if (order.isMarket()) null else amount)
+                }
+            }
+            slPriceFormattedText = formatOffsetText
+            return formatOffsetText
+        }
+
+    override fun setSlPriceFormatted(slPriceFormatted: String) {
+        val decimal = slPriceFormatted.toBigDecimalOrZero()
+        val offset = if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
+        // Mirrors setSlPointsText for take profit, using the alternate pricing model as the
+        // default price type.
+        order.setTakeProfitPriceType(order.getTakeProfitPriceType() ?: order.getAltPricingModel())
+        if (ServerApi.getInstance().getServerSettings().isProtectiveAbsolute()) {
+            order.setTakeProfitMode(SlTpPriceType.PROTECTIVE_ABSOLUTE)
+            order.setTakeProfit(roundPrice(decimal))
+        } else if (order.isVariation()) {
+            order.setTakeProfitMode(SlTpPriceType.OFFSET)
+            order.setTakeProfit(offset)
+        } else {
+            order.setTakeProfitMode(SlTpPriceType.PRICE)
+            order.setTakeProfit(roundPrice(decimal))
+        }
+        slPriceFormattedText = order.formatBestPrice()
+    }
+
+    override val tpPriceFormatted: String
+        get() {
+            var formatSizeText = tpPriceFormattedText
+            if (formatSizeText == null) {
+                formatSizeText = order.formatTrailingOffset()
+                if (formatSizeText == null) {
+                    formatSizeText = formatSizeText()
+                }
+            }
+            tpPriceFormattedText = formatSizeText
+            return formatSizeText
+        }
+
+    override fun setTpPriceFormatted(tpPriceFormatted: String) {
+        val decimal = tpPriceFormatted.toBigDecimalOrZero()
+        val offset = if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
+        // Always switches the stop loss to a trailing offset, replacing any price or offset stop.
+        order.setStopLossMode(SlTpPriceType.TR_OFFSET)
+        order.setStopLoss(offset)
+        order.setStopLossPriceType(order.getStopLossPriceType() ?: order.getPricingModel())
+        tpPriceFormattedText = order.formatTrailingOffset()
+        onDetached()
+    }
+
+    override fun getAmountError(): String? {
+        // Validates a copy set to side 1, so the real order's side and price types are not
+        // changed. The first failing check's message is returned.
+        val copy = Order(marketOperation as Order)
+        copy.setSide(1)
+        copy.setStopLossPriceType(copy.getPricingModel())
+        copy.setTakeProfitPriceType(copy.getAltPricingModel())
+        var message: String?
+        message = copy.validateOrder()
+        if (message != null) {
+            return message
+        }
+        message = copy.getPriceValidationMessage()
+        if (message != null) {
+            // Price validation messages are dropped when trading is not allowed. The later checks
+            // still run.
+            if (!isTradingAllowed()) {
+                message = null
+            }
+            if (message != null) {
+                return message
+            }
+        }
+        message = copy.validateBuyPrice()
+        if (message != null) {
+            return message
+        }
+        message = copy.validateBuyLimitPrice()
+        if (message != null) {
+            return message
+        }
+        message = copy.validateVolume(false)
+        if (message != null) {
+            return message
+        }
+        return null
+    }
+
+    override fun getStopLossError(): String? {
+        // Copies the order as it is, with no side change, unlike the amount and take profit
+        // checks.
+        val copy = Order(order)
+        var message: String?
+        message = copy.validateOrder()
+        if (message != null) {
+            return message
+        }
+        message = copy.getPriceValidationMessage()
+        if (message != null) {
+            if (!isTradingAllowed()) {
+                message = null
+            }
+            if (message != null) {
+                return message
+            }
+        }
+        message = copy.validateStopLossPrice()
+        if (message != null) {
+            return message
+        }
+        message = copy.validateStopLimitPrice()
+        if (message != null) {
+            return message
+        }
+        // Checked after the price checks and before volume.
+        message = getLimitsError()
+        if (message != null) {
+            return message
+        }
+        message = copy.validateVolume(false)
+        if (message != null) {
+            return message
+        }
+        return null
+    }
+
+    override fun getPriceError(): String? {
+        val copy = Order(marketOperation as Order)
+        var message: String?
+        message = copy.validatePrice()
+        if (message != null) {
+            return message
+        }
+        message = copy.validateStopLossPrice()
+        if (message != null) {
+            return message
+        }
+        message = copy.getPriceValidationMessage()
+        if (message != null) {
+            if (!isTradingAllowed()) {
+                message = null
+            }
+            if (message != null) {
+                return message
+            }
+        }
+        message = copy.validateStopLimitPrice()
+        if (message != null) {
+            return message
+        }
+        return null
+    }
+
+    override fun getTakeProfitError(): String? {
+        val copy = Order(marketOperation as Order)
+        // Same as getAmountError, but on a copy set to side 0, using the sell validators.
+        copy.setSide(0)
+        copy.setStopLossPriceType(copy.getPricingModel())
+        copy.setTakeProfitPriceType(copy.getAltPricingModel())
+        var message: String?
+        message = copy.validateOrder()
+        if (message != null) {
+            return message
+        }
+        message = copy.getPriceValidationMessage()
+        if (message != null) {
+            if (!isTradingAllowed()) {
+                message = null
+            }
+            if (message != null) {
+                return message
+            }
+        }
+        message = copy.validateSellPrice()
+        if (message != null) {
+            return message
+        }
+        message = copy.validateSellLimitPrice()
+        if (message != null) {
+            return message
+        }
+        message = copy.validateVolume(false)
+        if (message != null) {
+            return message
+        }
+        return null
+    }
+
+    override val marketOperation: MarketOperation?
+        get() {
+            // Every read refreshes the market order's price, and recalculates it if enabled,
+            // before returning the operation.
+            refreshOrder()
+            resetMarketData()
+            return super.marketOperation
+        }
+
+    // market orders take the current quote price, or -1 when no quote is known
+    fun refreshOrder() {
+        if (order.isMarket()) {
+            // Side 1 prefers ask, and other sides prefer bid. Each falls back to the other side,
+            // then to last.
+            val price: BigDecimal = if (orderType == 1) {
+                symbolInfo.getQuote().getAsk().asBigDecimal()
+                    ?: symbolInfo.getQuote().getBid().asBigDecimal()
+                    ?: symbolInfo.getQuote().getLast().asBigDecimal()
+            } else {
+                symbolInfo.getQuote().getBid().asBigDecimal()
+                    ?: symbolInfo.getQuote().getAsk().asBigDecimal()
+                    ?: symbolInfo.getQuote().getLast().asBigDecimal()
+            } ?: BigDecimal.ONE.negate()
+            order.setPrice(price)
+        }
+    }
+
+    override val id: Long
+        get() = orderId
+
+    override fun setValidity(validity: Int) {
+        order.setValidity(validity)
+    }
+
+    init {
+        order = marketOperation as Order
+        orderId = order.getId()
+        // Captured once at construction from the initial stop loss and take profit. Later edits do
+        // not change isRiskLimitReached.
+        hasSlTp = isPriceEditable or isTakeProfitSet or isSizeAsPercent
+        // False whenever the server uses protective absolute stops, whatever the stop loss state.
+        modifiable = lazy {
+            ((isSlippageEnabled or (AppSettings.isSlLimitPriceEnabled() and
+                ((order.getStopLoss() == null) or (order.getStopLossMode() == SlTpPriceType.TR_OFFSET)))) and
+                isStopLossAvailable) &&
+                !ServerApi.getInstance().getServerSettings().isProtectiveAbsolute()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrerel.view.main.portfoliometrics;
+
+import android.view.View;
+
+import c.g.a.Function1;
+import c.g.b.FunctionReferenceImpl;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.databinding.FragmentPortfolioMetricsLookupBinding;
+
+/**
+ * Function reference to FragmentPortfolioMetricsLookupBinding.bind, handed to the dialog's binding
+ * delegate. A single shared INSTANCE serves every dialog.
+ */
+final class PortfolioMetricsLookupBindFunction extends FunctionReferenceImpl implements Function1<View, FragmentPortfolioMetricsLookupBinding> {
+    public static final PortfolioMetricsLookupBindFunction INSTANCE = new PortfolioMetricsLookupBindFunction();
+
+    PortfolioMetricsLookupBindFunction() {
+        super(1, FragmentPortfolioMetricsLookupBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentPortfolioMetricsLookupBinding;", 0);
+    }
+
+    public final FragmentPortfolioMetricsLookupBinding bindView(View p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return FragmentPortfolioMetricsLookupBinding.bind(p0);
+    }
+
+    @Override
+    public FragmentPortfolioMetricsLookupBinding invoke(View p0) {
+        return bindView(p0);
+    }
+}

@@ -1,0 +1,153 @@
+package com.lorrerel.view.main.portfoliometrics;
+
+import c.Unit;
+import c.a.CollectionsKt;
+import c.g.a.Function1;
+import c.g.b.DefaultConstructorMarker;
+import c.g.b.Intrinsics;
+import c.m.StringsKt;
+
+import b.a.Observable;
+import b.a.a.b.AndroidSchedulers;
+import b.a.b.CompositeDisposable;
+import b.a.b.Disposable;
+
+import com.lorrerel.core.cells.MetricHeader;
+import com.lorrerel.core.portfolio.metrics.PortfolioMetricsPresenter;
+import com.lorrerel.mvp.BasePresenter;
+import com.lorrerel.utils.extension.ListUtilsKt;
+import com.lorrerel.view.main.portfolio.metrics.MetricsPresenter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Keeps allMetrics as the full set and filteredMetrics as the visible subset. Both hold the same
+ * MetricHeader objects, so checked flags agree between them.
+ */
+public final class PortfolioMetricsLookupPresenter extends BasePresenter<PortfolioMetricsLookupView> {
+    public static final Companion Companion = new Companion(null);
+    private final List<MetricHeader> allMetrics = new ArrayList();
+    private final CompositeDisposable disposables;
+    /**
+     * This list instance is never replaced, because the adapter keeps a reference to it. Change it
+     * only through its contents.
+     */
+    private final List<MetricHeader> filteredMetrics;
+    private final MetricsPresenter presenterMetrics;
+    private final PortfolioMetricsPresenter prepareMetricsFields;
+    /**
+     * Receives every search text change. observeSearch() turns these into filter passes.
+     */
+    private final b.a.i.a_2<String> searchSubject;
+
+    public PortfolioMetricsLookupPresenter(PortfolioMetricsPresenter prepareMetricsFields, MetricsPresenter presenterMetrics) {
+        Intrinsics.checkNotNullParameter(prepareMetricsFields, "prepareMetricsFields");
+        Intrinsics.checkNotNullParameter(presenterMetrics, "presenterMetrics");
+        this.prepareMetricsFields = prepareMetricsFields;
+        this.presenterMetrics = presenterMetrics;
+        this.filteredMetrics = new ArrayList();
+        b.a.i.a_2<String> create = b.a.i.a_2.c();
+        Intrinsics.checkNotNullExpressionValue(create, "create()");
+        this.searchSubject = create;
+        this.disposables = new CompositeDisposable();
+    }
+
+    public final List<MetricHeader> getFilteredMetrics() {
+        return this.filteredMetrics;
+    }
+
+    @Override
+    public void attachView(PortfolioMetricsLookupView view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.attachView(view);
+        // Both lists get their own copy of getAllMetrics(). Each attach resets the filter so all
+        // metrics are shown.
+        ListUtilsKt.replaceAllItems(this.allMetrics, CollectionsKt.toMutableList((Collection) this.prepareMetricsFields.getAllMetrics()));
+        ListUtilsKt.replaceAllItems(this.filteredMetrics, CollectionsKt.toMutableList((Collection) this.prepareMetricsFields.getAllMetrics()));
+        // Placeholder shows when there are no metrics at all.
+        view.showPlaceholder(this.filteredMetrics.isEmpty());
+    }
+
+    public final void onMetricChecked(MetricHeader metric) {
+        Intrinsics.checkNotNullParameter(metric, "metric");
+        // The flag is set on the shared MetricHeader, so a later rebind after filtering keeps the
+        // checkbox state.
+        metric.setChecked(true);
+        this.presenterMetrics.addItem(metric);
+    }
+
+    public final void onMetricUnchecked(MetricHeader metric) {
+        Intrinsics.checkNotNullParameter(metric, "metric");
+        metric.setChecked(false);
+        this.presenterMetrics.onItemRemoved(metric);
+    }
+
+    public final void onSearchTextChanged(String searchText) {
+        Intrinsics.checkNotNullParameter(searchText, "searchText");
+        this.searchSubject.a_(searchText);
+    }
+
+    public final void dispose() {
+        this.disposables.b();
+    }
+
+    private static final void invokeSearchHandler(Function1 tmp0, Object obj) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        tmp0.invoke(obj);
+    }
+
+    public final void observeSearch() {
+        CompositeDisposable compositeDisposable = this.disposables;
+        // The 300 ms value applies to search text pushed through searchSubject.
+        Observable<String> debounce = this.searchSubject.a(300L, TimeUnit.MILLISECONDS);
+        Disposable disposable = null;
+        Observable<String> distinctUntilChanged = debounce != null ? debounce.b() : null;
+        // The handler touches the list and views, so results are delivered on
+        // AndroidSchedulers.mainThread().
+        Observable<String> observeOn = distinctUntilChanged != null ? distinctUntilChanged.a(AndroidSchedulers.mainThread()) : null;
+        if (observeOn != null) {
+            // Filters all metrics by title against the trimmed search text, ignoring case
+            Function1<String, Unit> function1 = searchString -> {
+                List<MetricHeader> list = getFilteredMetrics();
+                Collection<MetricHeader> collection = new ArrayList<>();
+                for (MetricHeader metric : this.allMetrics) {
+                    CharSequence title = metric.getTitle();
+                    Intrinsics.checkNotNullExpressionValue(searchString, "searchString");
+                    if (StringsKt.c(title, StringsKt.b(searchString).toString(), true)) {
+                        collection.add(metric);
+                    }
+                }
+                // Refilled in place rather than reassigned, because the adapter displays this
+                // exact list.
+                ListUtilsKt.replaceAllItems(list, CollectionsKt.toMutableList(collection));
+                // The view may already be detached when a result arrives, so each view call is
+                // null-checked.
+                PortfolioMetricsLookupView view = getView();
+                if (view != null) {
+                    view.refreshList();
+                }
+                PortfolioMetricsLookupView view2 = getView();
+                if (view2 != null) {
+                    view2.showPlaceholder(getFilteredMetrics().isEmpty());
+                }
+                return Unit.INSTANCE;
+            };
+            disposable = observeOn.a(obj -> {
+                invokeSearchHandler(function1, obj);
+            });
+        }
+        compositeDisposable.a(disposable);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

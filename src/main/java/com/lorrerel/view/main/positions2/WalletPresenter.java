@@ -1,0 +1,881 @@
+package com.lorrerel.view.main.positions2;
+
+import android.content.Context;
+
+import b.a.a.b.AndroidSchedulers;
+import b.a.b.CompositeDisposable;
+
+import c.Unit;
+import c.a.CollectionsKt;
+import c.b.ComparisonsKt;
+import c.g.a.Function0;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+
+import com.lorrerel.core.app.bus.EventBus;
+import com.lorrerel.core.app.logging.AppLogger;
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.core.ui.cells.ChildPositionCell;
+import com.lorrerel.core.cells.OrderField;
+import com.lorrerel.core.cells.OrderRequest;
+import com.lorrerel.core.ui.cells.PositionCell;
+import com.lorrerel.core.ui.cells.PositionGroup;
+import com.lorrerel.core.cells.PositionItem;
+import com.lorrerel.core.ui.cells.PositionSelection;
+import com.lorrerel.core.ui.cells.SinglePositionCell;
+import com.lorrerel.core.ui.cells.SubPositionCell;
+import com.lorrerel.core.cells.TotalPosition;
+import com.lorrerel.core.symbolinfo.ColumnType;
+import com.lorrerel.core.symbolinfo.PositionPanelInfo;
+import com.lorrerel.mvp.BasePresenter;
+import com.lorrerel.mvp.FragmentNavigator;
+import com.lorrerel.mvp.MvpView;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.entities.Instrument;
+import com.lorrerel.profinanceapi.trading.Position;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import com.lorrerel.profinanceapi.b.format.ExpiryOutcome;
+import com.lorrerel.profinanceapi.b.format.OrderStatus;
+import com.lorrerel.profinanceapi.b.format.PositionMode;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.model.enums.ProductTypeConfig;
+import com.lorrerel.profinanceapi.model.events.AccountChangedEvent;
+import com.lorrerel.profinanceapi.model.events.AppEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionState;
+import com.lorrerel.profinanceapi.model.events.InstrumentAddedEvent;
+import com.lorrerel.profinanceapi.model.events.PositionUpdatedEvent;
+import com.lorrerel.profinanceapi.model.events.PositionsChangedEvent;
+import com.lorrerel.profinanceapi.model.events.PositionsRefreshEvent;
+import com.lorrerel.profinanceapi.model.events.SessionRestoredEvent;
+import com.lorrerel.profinanceapi.model.executors.PositionExecutor;
+import com.lorrerel.profinanceapi.model.instruments.InstrumentKey;
+import com.lorrerel.profinanceapi.utils.NumberFormatter;
+import com.lorrerel.utils.TradeLabels;
+import com.lorrerel.utils.extension.ListFiltersKt;
+import com.lorrerel.utils.extension.ListUtilsKt;
+import com.lorrerel.utils.extension.PositionExtensionsKt;
+import com.lorrerel.utils.extension.ViewExtensionsKt;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.dialogs.AlertPopup;
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+import com.lorrerel.view.main.MainNavigator;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Presenter for the positions list. The row list mixes groups, single and position cells, child
+ * and sub-position cells, and totals. Its order is group rows first, then flat rows, with totals
+ * at the end.
+ */
+public final class WalletPresenter extends BasePresenter<PositionsView> {
+   private final Context context;
+   private final MainNavigator router;
+   private final PositionPanelInfo positionPanelInfo;
+   private final List<Object> items;
+   private final List<String> infoNames;
+   private final Set<PositionItem> selectedItems;
+   private final Set<PositionGroup> selectedGroups;
+   private final CompositeDisposable disposables;
+   /**
+    * Positions picked for a mutual close, kept in the order they were picked.
+    */
+   private LinkedHashSet<Position> pendingClose;
+   private WalletPresenter.CloseMode closeMode;
+   /**
+    * Last position this presenter selected. It is compared with positions from the repository to
+    * decide whether the selection must move.
+    */
+   private Position selectedPosition;
+
+   public WalletPresenter(Context context, MainNavigator router, PositionPanelInfo preparePositionFields) {
+      super();
+      this.context = context;
+      this.router = router;
+      this.positionPanelInfo = preparePositionFields;
+      this.items = new ArrayList<Object>();
+      this.infoNames = new ArrayList<String>();
+      this.selectedItems = new LinkedHashSet<PositionItem>();
+      this.selectedGroups = new LinkedHashSet<PositionGroup>();
+      this.disposables = new CompositeDisposable();
+      this.pendingClose = new LinkedHashSet<Position>();
+      this.closeMode = WalletPresenter.CloseMode.NONE;
+   }
+
+   /**
+    * RECONNECT only redraws the existing rows. END_OF_RECONNECT rebuilds rows and re-checks the
+    * selection. Other states are ignored.
+    */
+   private void onConnectionEvent(ConnectionEvent event) {
+      ConnectionState state = event.getState();
+      switch(state) {
+      case END_OF_RECONNECT:
+         this.onReconnectEnd();
+         break;
+      case RECONNECT:
+         this.refreshItemsView();
+         break;
+      default:
+         return;
+      }
+   }
+
+   /**
+    * Builds a confirmation that closes all given positions together. Display names and lot size
+    * come from the first position's instrument. An empty list, a missing instrument key or an
+    * unknown symbol returns without any dialog.
+    */
+   private void showMutualCloseConfirmation(final List<Position> positions) {
+      Position first = CollectionsKt.i(positions);
+      if(first == null) {
+         return;
+      }
+
+      InstrumentKey instrumentKey = first.getInstrumentKey();
+      if(instrumentKey == null) {
+         return;
+      }
+
+      final SymbolInfo symbol = (SymbolInfo)ServerApi.INSTANCE.getRepositoryManager().getRepository().getSymbolsDictionary().get(instrumentKey);
+      if(symbol == null) {
+         return;
+      }
+
+      // net amount: sells count negative
+      BigDecimal total = BigDecimal.valueOf(0L);
+      for(Position position : positions) {
+         boolean sell = position.isSell();
+         BigDecimal amount = position.getAmount();
+         if(sell) {
+            amount = amount.negate();
+         }
+
+         total = total.add(amount);
+      }
+
+      final BigDecimal netAmount = total;
+      DialogManager.createConfirmation(DialogManager.INSTANCE, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.position_mutual_close)));
+         dialog.message((Function1<PopupDialog, String>)(scope -> {
+            StringBuilder builder = new StringBuilder();
+            builder.append(String.format(ResourceStrings.INSTANCE.getString(R.string.position_mutual_close_confirmation_title), symbol.getDisplayName())).append('\n');
+            builder.append('\n');
+            for(Position item : positions) {
+               builder.append(PositionExtensionsKt.describe(item)).append('\n');
+            }
+
+            String totalText;
+            if(AppSettings.INSTANCE.isQuantityInLots()) {
+               totalText = String.format(ResourceStrings.INSTANCE.getString(R.string.confirmation_lot_number), NumberFormatter.formatAmount(netAmount.abs(), symbol));
+            } else {
+               // In units mode the absolute net amount is scaled by the lot size. With a net
+               // amount of 3 and a lot size of 100000, the text shows 300000.
+               totalText = NumberFormatter.formatAmount(netAmount.abs().multiply(symbol.getLotSize()), symbol);
+            }
+
+            // A net amount of zero gets neither a long nor a short prefix.
+            if(netAmount.compareTo(BigDecimal.ZERO) > 0) {
+               totalText = new StringBuilder().append(ResourceStrings.INSTANCE.getString(R.string.pl_long)).append(' ').append(totalText).toString();
+            } else if(netAmount.compareTo(BigDecimal.ZERO) < 0) {
+               totalText = new StringBuilder().append(ResourceStrings.INSTANCE.getString(R.string.pl_short)).append(' ').append(totalText).toString();
+            }
+
+            builder.append(String.format(ResourceStrings.INSTANCE.getString(R.string.position_mutual_close_total), totalText)).append('\n');
+            builder.append('\n');
+            return builder.append(ResourceStrings.INSTANCE.getString(R.string.position_mutual_close_continue)).toString();
+         }));
+         dialog.onConfirm((Function0<Unit>)(() -> {
+            // The captured list is closed only when the user confirms, which can be long after
+            // this method has returned.
+            ServerApi.INSTANCE.getTradingService().closePositions(positions, ClientPanel.MOB_POSITIONS_HOR_BTN);
+            return Unit.INSTANCE;
+         }));
+         return Unit.INSTANCE;
+      }), 1, null);
+   }
+
+   /**
+    * Drops the updated position from any expansion state before rebuilding. Groups left with no
+    * positions are collapsed so that they are not expanded again.
+    */
+   private void applyPositionUpdate(final Position position) {
+      CollectionsKt.a(this.selectedItems, (Function1<PositionItem, Boolean>)(it -> Intrinsics.a(it.getPosition(), position)));
+      PositionGroup group = null;
+      for(PositionGroup candidate : this.selectedGroups) {
+         if(Intrinsics.a(candidate.getSymbol(), position.getSymbol())) {
+            group = candidate;
+            break;
+         }
+      }
+
+      if(group != null) {
+         List<Position> list = group.getPositions();
+         if(list != null) {
+            CollectionsKt.a(list, (Function1<Position, Boolean>)(it -> Intrinsics.a(it, position)));
+         }
+      }
+
+      CollectionsKt.a(this.selectedGroups, (Function1<PositionGroup, Boolean>)(it -> it.getPositions().isEmpty()));
+      this.rebuildItems();
+      this.refreshItemsView();
+      // Runs after the rebuild so the choice of the next selection sees the new rows.
+      this.selectLatestPosition(position);
+   }
+
+   /**
+    * If no rows remain, this opens the order entry screen. If the updated position was the
+    * selected one, selection moves to the open position with the latest open time. Otherwise the
+    * selection is left alone.
+    */
+   private void selectLatestPosition(final Position position) {
+      ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
+         if(WalletPresenter.this.getItems().isEmpty()) {
+            router.openOrderEntry(new OrderRequest(null, 1, null));
+         } else if(Intrinsics.a(position, selectedPosition)) {
+            Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+            Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
+            Position latest = null;
+            // position with the latest open time
+            if(iterator.hasNext()) {
+               latest = iterator.next();
+               if(iterator.hasNext()) {
+                  Date latestTime = latest.getOpenTime();
+                  do {
+                     Position candidate = iterator.next();
+                     Date time = candidate.getOpenTime();
+                     // The strict comparison keeps the earlier candidate when open times are
+                     // equal.
+                     if(latestTime.compareTo(time) < 0) {
+                        latest = candidate;
+                        latestTime = time;
+                     }
+                  } while(iterator.hasNext());
+               }
+            }
+
+            if(latest != null) {
+               router.selectPosition(latest);
+               selectedPosition = latest;
+               PositionsView view = getView();
+               if(view != null) {
+                  view.setSelectedPosition(latest);
+               }
+            }
+         }
+
+         return Unit.INSTANCE;
+      }));
+   }
+
+   /**
+    * Offers to switch a position between intraday and delivery. If any display field, the symbol,
+    * the instrument or the product type config is missing, no dialog appears.
+    */
+   private void showModifyConfirmation(final Position position) {
+      OrderField nameField = this.positionPanelInfo.getFieldFormatter().getField(ColumnType.FULL_SYMBOL_NAME, position);
+      if(nameField == null) {
+         return;
+      }
+
+      final String name = nameField.getValue();
+      if(name == null) {
+         return;
+      }
+
+      OrderField quantityField = this.positionPanelInfo.getFieldFormatter().getField(ColumnType.QUANTITY, position);
+      if(quantityField == null) {
+         return;
+      }
+
+      final String quantity = quantityField.getValue();
+      if(quantity == null) {
+         return;
+      }
+
+      OrderField openPriceField = this.positionPanelInfo.getFieldFormatter().getField(ColumnType.OPEN_PRICE, position);
+      if(openPriceField == null) {
+         return;
+      }
+
+      final String openPrice = openPriceField.getValue();
+      if(openPrice == null) {
+         return;
+      }
+
+      SymbolInfo symbol = position.getSymbol();
+      if(symbol == null) {
+         return;
+      }
+
+      Instrument instrument = symbol.getInstrument();
+      if(instrument == null) {
+         return;
+      }
+
+      ProductTypeConfig config = instrument.getProductTypeConfig();
+      if(config == null) {
+         return;
+      }
+
+      // INTRADAY becomes DELIVERY. Every other product type becomes INTRADAY.
+      final ProductType targetType = position.getProductType() == ProductType.INTRADAY ? ProductType.DELIVERY : ProductType.INTRADAY;
+      final String currentLabel = TradeLabels.INSTANCE.getProductTypeLabel(position.getProductType(), config);
+      final String targetLabel = TradeLabels.INSTANCE.getProductTypeLabel(targetType, config);
+      DialogManager.createConfirmation(DialogManager.INSTANCE, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.confirmation_modify_sub_position_title)));
+         dialog.message((Function1<PopupDialog, String>)(scope -> String.format(ResourceStrings.INSTANCE.getString(R.string.confirmation_modify_sub_position), currentLabel, targetLabel, name, quantity, openPrice)));
+         dialog.onConfirm((Function0<Unit>)(() -> {
+            // The new product type is set on a new Position built from the original. The original
+            // object is not modified here.
+            Position modified = new Position(position);
+            modified.setProductType(targetType);
+            PositionExecutor.modifyPosition(ServerApi.INSTANCE.getRepositoryManager().getPositionExecutor(), modified, false, 2, null);
+            return Unit.INSTANCE;
+         }));
+         return Unit.INSTANCE;
+      }), 1, null);
+   }
+
+   /**
+    * Trading is allowed unless the account permissions forbid it.
+    */
+   private void updateTradingEnabled() {
+      PositionsView view = this.getView();
+      if(view != null) {
+         view.setTradingAllowed(!AppSettings.INSTANCE.getState().getAccount().getPermissions().isTradingForbidden());
+      }
+   }
+
+   /**
+    * Order matters. Rows must be rebuilt before the selection is checked against them, and totals
+    * are appended last.
+    */
+   private void onReconnectEnd() {
+      this.rebuildItems();
+      this.refreshSelectedPositions();
+      this.refreshPositionsView();
+   }
+
+   private void refreshPositionsView() {
+      this.refreshPositionItems();
+      PositionsView view = this.getView();
+      if(view != null) {
+         view.updatePositions();
+      }
+   }
+
+   private void refreshItemsView() {
+      this.refreshPositionItems();
+      PositionsView view = this.getView();
+      if(view != null) {
+         view.updateItems();
+      }
+   }
+
+   /**
+    * Keeps the current selection if it is still among the filtered positions. Otherwise it falls
+    * back to the first row, which may be a group. When there are no rows, or the first row is
+    * neither a group nor an item, the order entry screen opens with an empty request. Nothing
+    * happens unless isReady reports true.
+    */
+   private void refreshSelectedPositions() {
+      if(ViewExtensionsKt.isReady(null, 1, null)) {
+         if(!this.items.isEmpty()) {
+            Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+            List<Position> list = ListFiltersKt.filtered(positions);
+            Position current = this.selectedPosition;
+            Position next;
+            if(current != null && list.contains(current)) {
+               next = this.selectedPosition;
+            } else {
+               Object first = CollectionsKt.h(this.items);
+               if(first instanceof PositionGroup) {
+                  next = CollectionsKt.h(((PositionGroup)first).getPositions());
+               } else {
+                  if(!(first instanceof PositionItem)) {
+                     this.router.openOrderEntry(new OrderRequest(null, 1, null));
+                     return;
+                  }
+
+                  next = ((PositionItem)first).getPosition();
+               }
+            }
+
+            if(next != null) {
+               this.router.selectPosition(next);
+               this.selectedPosition = next;
+               PositionsView view = this.getView();
+               if(view != null) {
+                  view.setSelectedPosition(next);
+               }
+            }
+         } else {
+            this.router.openOrderEntry(new OrderRequest(null, 1, null));
+         }
+      }
+   }
+
+   private void rebuildAndRefresh() {
+      this.rebuildItems();
+      this.refreshPositionsView();
+   }
+
+   /**
+    * When the rebuilt list has exactly one row, the newest position is selected automatically.
+    */
+   private void handlePositionsRefresh() {
+      this.rebuildItems();
+      ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
+         if(WalletPresenter.this.getItems().size() == 1) {
+            Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+            Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
+            Position latest;
+            // position with the latest open time
+            if(!iterator.hasNext()) {
+               latest = null;
+            } else {
+               latest = iterator.next();
+               if(iterator.hasNext()) {
+                  Date latestTime = latest.getOpenTime();
+                  do {
+                     Position candidate = iterator.next();
+                     Date time = candidate.getOpenTime();
+                     if(latestTime.compareTo(time) < 0) {
+                        latest = candidate;
+                        latestTime = time;
+                     }
+                  } while(iterator.hasNext());
+               }
+            }
+
+            if(latest != null) {
+               router.selectPosition(latest);
+               selectedPosition = latest;
+               PositionsView view = getView();
+               if(view != null) {
+                  view.setSelectedPosition(latest);
+               }
+            }
+         }
+
+         return Unit.INSTANCE;
+      }));
+      this.refreshPositionsView();
+   }
+
+   private void rebuildItems() {
+      Map<SymbolInfo, PositionGroup> groups = new LinkedHashMap<SymbolInfo, PositionGroup>();
+      this.items.clear();
+      Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+      // Sorted newest first by comparing the second position's open time with the first's.
+      List<Position> newestFirst = CollectionsKt.a(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+      for(Position position : newestFirst) {
+         SymbolInfo symbol = position.getSymbol();
+         if(symbol != null) {
+            // symbols with multiple positions are grouped when grouping is enabled
+            if(symbol.getInstrument().getPositionMode() != (byte)PositionMode.MULTIPLE_POSITION.ordinal()
+                    && symbol.getInstrument().getPositionMode() != (byte)PositionMode.MULTIPLE_POSITION_PER_SIDE.ordinal()
+                    || !AppSettings.INSTANCE.isPositionGroupingEnabled()) {
+               PositionItem item;
+               // A position whose id equals its super-position id becomes a single cell. Any other
+               // position becomes a position cell.
+               if(position.getId() == position.getSuperPositionId()) {
+                  item = new SinglePositionCell(position);
+               } else {
+                  item = new PositionCell(position);
+               }
+
+               this.items.add(item);
+               continue;
+            }
+
+            // The first position seen for a symbol creates the group. Later ones are appended, so
+            // a group keeps the newest-first order of the sorted list.
+            if(!groups.containsKey(symbol)) {
+               groups.put(symbol, new PositionGroup(symbol, CollectionsKt.c(new Position[]{position})));
+               continue;
+            }
+
+            PositionGroup group = groups.get(symbol);
+            if(group != null) {
+               List<Position> list = group.getPositions();
+               if(list != null) {
+                  list.add(position);
+               }
+            }
+         }
+      }
+
+      // Groups are inserted at the front, ordered by display name. Flat rows follow them in
+      // newest-first order. The expansion loops below depend on this layout already being in
+      // place.
+      this.items.addAll(0, CollectionsKt.a(groups.values(), (Comparator<PositionGroup>)((left, right) -> ComparisonsKt.a(left.getSymbol().getDisplayName(), right.getSymbol().getDisplayName()))));
+
+      // expanded groups: their positions follow the group row
+      for(PositionGroup group : this.selectedGroups) {
+         List<Object> list = this.items;
+         int index = list.indexOf(group) + 1;
+         PositionGroup current = groups.get(group.getSymbol());
+         List<Position> groupPositions;
+         Collection<Object> cells;
+         if(current != null && (groupPositions = current.getPositions()) != null) {
+            cells = new ArrayList<Object>(CollectionsKt.a(groupPositions, 10));
+            for(Position groupPosition : groupPositions) {
+               cells.add(new ChildPositionCell(groupPosition));
+            }
+         } else {
+            cells = CollectionsKt.a();
+         }
+
+         list.addAll(index, cells);
+      }
+
+      // expanded items: their sub positions follow the item row
+      for(PositionItem item : this.selectedItems) {
+         List<Object> list = this.items;
+         int index = list.indexOf(item) + 1;
+         Collection<Position> subPositions = item.getPosition().getSubPositionsDictionary().values();
+         List<Position> sorted = CollectionsKt.a(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+         Collection<Object> cells = new ArrayList<Object>(CollectionsKt.a(sorted, 10));
+         for(Position subPosition : sorted) {
+            cells.add(new SubPositionCell(subPosition));
+         }
+
+         list.addAll(index, cells);
+      }
+
+      PositionsView view = this.getView();
+      if(view != null) {
+         // Empty state is decided before totals are appended. A list that holds only total rows
+         // would still count as empty.
+         view.setEmptyState(this.items.isEmpty());
+      }
+   }
+
+   // detects Substrate or Xposed frames on the current call stack
+   private boolean isHooked() {
+      try {
+         throw new Exception();
+      } catch (Exception e) {
+         StackTraceElement[] stackTrace = e.getStackTrace();
+         int zygoteCount = 0;
+         for(StackTraceElement element : stackTrace) {
+            String message;
+            if(Intrinsics.a((Object)element.getClassName(), (Object)"com.android.internal.os.ZygoteInit") && ++zygoteCount == 2) {
+               message = "Substrate is active on the device.";
+            } else if(Intrinsics.a((Object)element.getClassName(), (Object)"com.saurik.substrate.MS$2")
+                    && Intrinsics.a((Object)element.getMethodName(), (Object)"invoked")) {
+               message = "A method on the stack trace has been hooked using Substrate.";
+            } else if(Intrinsics.a((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
+                    && Intrinsics.a((Object)element.getMethodName(), (Object)"main")) {
+               message = "Xposed is active on the device.";
+            } else if(Intrinsics.a((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
+                    && Intrinsics.a((Object)element.getMethodName(), (Object)"handleHookedMethod")) {
+               message = "A method on the stack trace has been hooked using Xposed.";
+            } else {
+               continue;
+            }
+
+            AppLogger.INSTANCE.d(this.getClass().getName(), message);
+            return true;
+         }
+
+         return false;
+      }
+   }
+
+   /**
+    * Old total rows are removed before new ones are appended. Calling this repeatedly never
+    * duplicates totals, and totals always stay the last rows.
+    */
+   private void refreshPositionItems() {
+      List<Object> list = this.items;
+      Collection<Object> kept = new ArrayList<Object>();
+      for(Object item : list) {
+         if(!(item instanceof TotalPosition)) {
+            kept.add(item);
+         }
+      }
+
+      ListUtilsKt.replaceWith(list, CollectionsKt.c(kept));
+      Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+      ListUtilsKt.appendAll(this.items, this.positionPanelInfo.createTotals(CollectionsKt.k(ListFiltersKt.filtered(positions))));
+   }
+
+   /**
+    * Expands or collapses a group and rebuilds. The view selection may then move to a position
+    * inside this group.
+    */
+   public final void toggleGroup(final PositionGroup positionGroup) {
+      if(this.selectedGroups.contains(positionGroup)) {
+         this.selectedGroups.remove(positionGroup);
+      } else {
+         this.selectedGroups.add(positionGroup);
+      }
+
+      this.rebuildItems();
+      this.refreshPositionsView();
+      ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
+         if(CollectionsKt.a(positionGroup.getPositions(), selectedPosition)) {
+            PositionsView view = getView();
+            if(view != null) {
+               view.setSelectedPosition(CollectionsKt.h(positionGroup.getPositions()));
+            }
+         }
+
+         return Unit.INSTANCE;
+      }));
+   }
+
+   public final void toggleItem(PositionItem positionItem) {
+      if(this.selectedItems.contains(positionItem)) {
+         this.selectedItems.remove(positionItem);
+      } else {
+         this.selectedItems.add(positionItem);
+      }
+
+      this.rebuildItems();
+      this.refreshItemsView();
+   }
+
+   /**
+    * The router is told only when the position differs from the global selection. The item rows
+    * are refreshed either way.
+    */
+   public final void selectPosition(final Position position) {
+      ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
+         if(!Intrinsics.a(PositionSelection.INSTANCE.getSelected(), position)) {
+            selectedPosition = position;
+            router.selectPosition(position);
+         }
+
+         return Unit.INSTANCE;
+      }));
+      this.refreshItemsView();
+   }
+
+   @Override
+   public void attachView(PositionsView view) {
+      super.attachView((MvpView)view);
+   }
+
+   public final PositionPanelInfo getPositionPanelInfo() {
+      return this.positionPanelInfo;
+   }
+
+   public final void onClosePosition(Position position) {
+      // Closing, modifying and exercising are all refused with a warning when the hook check
+      // matches.
+      if(this.isHooked()) {
+         DialogManager.INSTANCE.createAlert((Function1<AlertPopup, Unit>)(alert -> {
+            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.secure_warning)), 1, null);
+            return Unit.INSTANCE;
+         }));
+      } else {
+         PositionExtensionsKt.close(position, ClientPanel.MOB_POSITIONS_HOR_BTN);
+      }
+   }
+
+   /**
+    * Starts a two-step mutual close. The first position is held until a second one is chosen.
+    */
+   public final void startMutableClose(Position position) {
+      this.closeMode = WalletPresenter.CloseMode.MUTABLE_CLOSE;
+      this.pendingClose.add(position);
+      PositionsView view = this.getView();
+      if(view != null) {
+         view.showMutualCloseSelection(position);
+      }
+   }
+
+   /**
+    * Ignored unless a mutual close was started. The set keeps selection order and drops
+    * duplicates, so picking the same position twice leaves one entry.
+    */
+   public final void completeMutableClose(Position position) {
+      switch(this.closeMode) {
+      case MUTABLE_CLOSE:
+         this.pendingClose.add(position);
+         this.showMutualCloseConfirmation(CollectionsKt.k(this.pendingClose));
+         // Cleared once the dialog has been created, so the next mutual close starts empty.
+         this.pendingClose.clear();
+         PositionsView view = this.getView();
+         if(view != null) {
+            view.finishMutualClose();
+         }
+
+         // Returning to NONE makes any further completion call a no-op until a new close starts.
+         this.closeMode = WalletPresenter.CloseMode.NONE;
+         break;
+      default:
+         break;
+      }
+   }
+
+   public final List<Object> getItems() {
+      return this.items;
+   }
+
+   public final void openChart(Position position) {
+      this.router.openChart((Object)position.getInstrumentKey());
+   }
+
+   /**
+    * Rows and expanded items are cleared on detach. Expanded groups are kept.
+    */
+   @Override
+   public void detachView() {
+      this.items.clear();
+      this.selectedItems.clear();
+      super.detachView();
+   }
+
+   public final void onPositionAction(Position position) {
+      if(this.isHooked()) {
+         DialogManager.INSTANCE.createAlert((Function1<AlertPopup, Unit>)(alert -> {
+            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.secure_warning)), 1, null);
+            return Unit.INSTANCE;
+         }));
+      } else if(position.canChangeProductType()) {
+         this.showModifyConfirmation(position);
+      } else {
+         this.router.openModifyPosition(position, ClientPanel.MOB_POSITIONS_HOR_BTN);
+      }
+   }
+
+   public final List<String> getInstrumentNames() {
+      return this.infoNames;
+   }
+
+   /**
+    * Asks for confirmation, then toggles the exercise state. A pending exercise is cancelled, and
+    * any other status requests exercise.
+    */
+   public final void onPositionPrimaryAction(final Position position) {
+      if(this.isHooked()) {
+         DialogManager.INSTANCE.createAlert((Function1<AlertPopup, Unit>)(alert -> {
+            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.secure_warning)), 1, null);
+            return Unit.INSTANCE;
+         }));
+      } else {
+         DialogManager.createConfirmation(DialogManager.INSTANCE, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+            dialog.message((Function1<PopupDialog, String>)(scope -> PositionExtensionsKt.getExerciseMessage(position)));
+            dialog.onConfirm((Function0<Unit>)(() -> {
+               position.setClientPanel(ClientPanel.MOB_POSITIONS_HOR_BTN);
+               OrderStatus status = position.getStatus();
+               PositionExecutor executor;
+               Position target;
+               ExpiryOutcome outcome;
+               // a pending exercise is cancelled, otherwise the option is exercised
+               switch(status) {
+               case PENDING_EXERCISE:
+                  executor = ServerApi.INSTANCE.getRepositoryManager().getPositionExecutor();
+                  target = position;
+                  outcome = ExpiryOutcome.CANCELLED;
+                  break;
+               default:
+                  executor = ServerApi.INSTANCE.getRepositoryManager().getPositionExecutor();
+                  target = position;
+                  outcome = ExpiryOutcome.EXERCISED;
+                  break;
+               }
+
+               executor.changeExerciseStatus(target, outcome);
+               return Unit.INSTANCE;
+            }));
+            return Unit.INSTANCE;
+         }), 1, null);
+      }
+   }
+
+   /**
+    * Clears expansion state and the row list, and reloads field names. The loading indicator is
+    * shown only while a session is still connecting.
+    */
+   public final void reload() {
+      this.updateTradingEnabled();
+      this.items.clear();
+      this.selectedGroups.clear();
+      this.selectedItems.clear();
+      ListUtilsKt.replaceWith(this.infoNames, this.positionPanelInfo.getFieldNames());
+      if(ServerApi.INSTANCE.getSessionManager().isConnecting()) {
+         PositionsView view = this.getView();
+         if(view != null) {
+            view.showLoading();
+         }
+      }
+   }
+
+   /**
+    * Navigation is posted to the UI thread rather than run inline.
+    */
+   public final void goBack() {
+      ViewExtensionsKt.postOnUiThread((Function0<Unit>)(() -> {
+         FragmentNavigator.navigateBack((FragmentNavigator)router, 1, 0, 2, null);
+         return Unit.INSTANCE;
+      }));
+   }
+
+   public final void onLogout() {
+      this.router.logout();
+   }
+
+   public final void disposeSubscriptions() {
+      this.disposables.b();
+   }
+
+   /**
+    * Builds rows and selection once before listening, so the list is filled even if no event
+    * arrives. Every handler runs on the main thread, so handlers never modify the rows
+    * concurrently.
+    */
+   public final void subscribeEvents() {
+      this.onReconnectEnd();
+      this.disposables.a(EventBus.INSTANCE.listen(AccountChangedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+         rebuildItems();
+         refreshSelectedPositions();
+         refreshPositionsView();
+      }));
+      this.disposables.a(EventBus.INSTANCE.listen(ConnectionEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+         onConnectionEvent((ConnectionEvent)event);
+      }));
+      this.disposables.a(EventBus.INSTANCE.listen(SessionRestoredEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+         rebuildItems();
+         refreshPositionsView();
+      }));
+      this.disposables.a(EventBus.INSTANCE.listen(PositionsChangedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+         rebuildAndRefresh();
+      }));
+      this.disposables.a(EventBus.INSTANCE.listen(PositionsRefreshEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+         handlePositionsRefresh();
+      }));
+      this.disposables.a(EventBus.INSTANCE.listen(PositionUpdatedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+         applyPositionUpdate(((PositionUpdatedEvent)event).getPosition());
+      }));
+      this.disposables.a(EventBus.INSTANCE.listen(AppEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+         refreshItemsView();
+      }));
+      this.disposables.a(EventBus.INSTANCE.listen(InstrumentAddedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+         refreshPositionsView();
+      }));
+   }
+
+   public static enum CloseMode {
+      NONE,
+      MUTABLE_CLOSE;
+   }
+}

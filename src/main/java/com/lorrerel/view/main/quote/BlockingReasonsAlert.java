@@ -1,0 +1,34 @@
+package com.lorrerel.view.main.quote;
+
+import c.Unit;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.AlertBuilder;
+
+import java.util.List;
+
+/**
+ * Alert builder callback used by open(). It puts the blocking reasons into the alert message.
+ */
+final class BlockingReasonsAlert extends Lambda implements Function1 {
+    final List<String> reasons;
+
+    BlockingReasonsAlert(List<String> reasons) {
+        super(1);
+        this.reasons = reasons;
+    }
+
+    public final void invoke(AlertBuilder $this$createAlert) {
+        Intrinsics.e($this$createAlert, "$this$createAlert");
+        // Mask 1 leaves the first optional argument at its default, so the false here is not used.
+        AlertBuilder.message$default($this$createAlert, false, new BlockingReasonsMessage(reasons), 1, null);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((AlertBuilder) o);
+        return Unit.a;
+    }
+}

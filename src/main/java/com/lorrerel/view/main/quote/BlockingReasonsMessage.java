@@ -1,0 +1,33 @@
+package com.lorrerel.view.main.quote;
+
+import c.a.m;
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.MessageScope;
+
+import java.util.List;
+
+/**
+ * Message callback for BlockingReasonsAlert. Its text is built from the stored reasons list each
+ * time it is invoked.
+ */
+final class BlockingReasonsMessage extends Lambda implements Function1 {
+    final List<String> reasons;
+
+    BlockingReasonsMessage(List<String> reasons) {
+        super(1);
+        this.reasons = reasons;
+    }
+
+    public final String invoke(MessageScope $this$message) {
+        Intrinsics.e($this$message, "$this$message");
+        return m.h(reasons);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((MessageScope) o);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.settings2;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.data.account.AccountSettings;
+import com.lorrerel.profinanceapi.trading.Account;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Enabled check for the buy TP row. It is true only when the account has settings that allow
+ * orders, and false without an account or settings.
+ */
+final class BuyTpFlagGetter extends Lambda implements Function0 {
+    public static final BuyTpFlagGetter INSTANCE = new BuyTpFlagGetter();
+
+    BuyTpFlagGetter() {
+        super(0);
+    }
+
+    public final Boolean invoke() {
+        Account account = ServerApi.Instance.getExecutor().getSession().getAccount();
+        AccountSettings settings;
+        boolean allowed;
+        if (account != null && (settings = account.getAccountSettings()) != null) {
+            allowed = settings.isAllowOrders();
+        } else {
+            allowed = false;
+        }
+        return allowed;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorrerel.view.main.settings2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Always returns null. One shared instance is passed beside the loader of the condition row.
+ */
+final class ConditionNullSubtitle extends Lambda implements Function0 {
+    public static final ConditionNullSubtitle INSTANCE = new ConditionNullSubtitle();
+
+    public final String load() {
+        return null;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.load();
+    }
+
+    ConditionNullSubtitle() {
+        super(0);
+    }
+}

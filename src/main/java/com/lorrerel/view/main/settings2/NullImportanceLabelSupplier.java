@@ -1,0 +1,24 @@
+package com.lorrerel.view.main.settings2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Passed as the importance ListObject's label supplier. It always yields null.
+ */
+final class NullImportanceLabelSupplier extends Lambda<String> implements Function0<String> {
+    public static final NullImportanceLabelSupplier INSTANCE = new NullImportanceLabelSupplier();
+
+    NullImportanceLabelSupplier() {
+        super(0);
+    }
+
+    public final String get() {
+        return null;
+    }
+
+    @Override
+    public String invoke() {
+        return get();
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorrerel.view.main.snapshot;
+
+import c.g.a.Function1;
+import c.g.b.Intrinsics;
+import c.g.b.Lambda;
+
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
+
+/**
+ * Supplies the alert text. It ignores the dialog and always returns the
+ * fragment_snapshot_request_reached string resource.
+ */
+final class SnapshotRequestAlertMessage extends Lambda implements Function1<PopupDialog, String> {
+    /**
+     * Holds no state, so one shared instance is reused.
+     */
+    public static final SnapshotRequestAlertMessage INSTANCE = new SnapshotRequestAlertMessage();
+
+    SnapshotRequestAlertMessage() {
+        super(1);
+    }
+
+    @Override
+    public String invoke(PopupDialog $this$message) {
+        Intrinsics.e($this$message, "$this$message");
+        return ResourceStrings.instance.getString(R.string.fragment_snapshot_request_reached);
+    }
+}
