@@ -1,0 +1,26 @@
+package com.lorrerel.profinanceapi.fix.fields;
+
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+
+/**
+ * A field set as received: the codec reads each frame, and each group element of a type with no
+ * registered class, into one.
+ */
+public class FieldSet extends Element2 {
+    private int sequence;
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    @Override
+    public Element2 newInstance() {
+        FieldSet set = new FieldSet();
+        set.setMessageType(getMessageType());
+        return set;
+    }
+}

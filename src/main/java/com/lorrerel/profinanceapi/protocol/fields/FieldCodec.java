@@ -1,0 +1,126 @@
+package com.lorrerel.profinanceapi.protocol.fields;
+
+import com.lorrerel.profinanceapi.fix.fields.FieldSet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Writes and reads framed messages on Data streams; the layout is described on {@link FieldId}.
+ * Both ends of a connection use it.
+ */
+public final class FieldCodec {
+    private final Map<Integer, Element2> elementTypes = new ConcurrentHashMap<>();
+
+    /** Received group elements of the prototype's type are built with its newInstance(). */
+    public void registerElement(Element2 prototype) {
+        elementTypes.put(prototype.getMessageType(), prototype);
+    }
+
+    public void writeShort(DataOutputStream out, short value) throws IOException {
+        out.writeShort(value);
+    }
+
+    /** Writes one frame: length, type, sequence and body. */
+    public void writeMessage(DataOutputStream out, Element2 message, int sequence) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream frame = new DataOutputStream(bytes);
+        writeShort(frame, (short) message.getMessageType());
+        frame.writeInt(sequence);
+        writeBody(frame, message);
+        frame.flush();
+        out.writeInt(bytes.size());
+        bytes.writeTo(out);
+        out.flush();
+    }
+
+    /** Reads one frame into a FieldSet carrying the frame's type and sequence. */
+    public FieldSet readMessage(DataInputStream in) throws IOException {
+        int length = in.readInt();
+        if (length < 6) {
+            throw new IOException("Bad frame length " + length);
+        }
+        FieldSet message = new FieldSet();
+        message.setMessageType(in.readShort());
+        message.setSequence(in.readInt());
+        readBody(in, message);
+        return message;
+    }
+
+    public void writeBody(DataOutputStream out, Element2 element) throws IOException {
+        Map<FieldId, Object> fields = element.getFields();
+        out.writeShort(fields.size());
+        for (Map.Entry<FieldId, Object> entry : fields.entrySet()) {
+            out.writeShort(entry.getKey().getId());
+            writeValue(out, entry.getKey().getKind(), entry.getValue());
+        }
+        out.writeShort(element.getGroups().size());
+        for (Element2 child : element.getGroups()) {
+            out.writeShort(child.getMessageType());
+            writeBody(out, child);
+        }
+    }
+
+    public void readBody(DataInputStream in, Element2 element) throws IOException {
+        int count = in.readUnsignedShort();
+        for (int i = 0; i < count; i++) {
+            int id = in.readUnsignedShort();
+            FieldId field = FieldId.fromId(id);
+            if (field == null) {
+                throw new IOException("Unknown field " + id);
+            }
+            element.setFieldValue(field, readValue(in, field.getKind()));
+        }
+        int elements = in.readUnsignedShort();
+        for (int i = 0; i < elements; i++) {
+            int type = in.readShort();
+            Element2 prototype = elementTypes.get(type);
+            Element2 child = prototype != null ? prototype.newInstance() : new FieldSet();
+            child.setMessageType(type);
+            readBody(in, child);
+            element.addElement(child);
+        }
+    }
+
+    private static void writeValue(DataOutputStream out, FieldId.Kind kind, Object value) throws IOException {
+        switch (kind) {
+            case BYTE: out.writeByte(((Number) value).byteValue()); break;
+            case SHORT: out.writeShort(((Number) value).shortValue()); break;
+            case INT: out.writeInt(((Number) value).intValue()); break;
+            case LONG: out.writeLong(((Number) value).longValue()); break;
+            case DOUBLE: out.writeDouble(((Number) value).doubleValue()); break;
+            case BOOLEAN: out.writeByte(((Boolean) value) ? 1 : 0); break;
+            case STRING: writeBytes(out, value.toString().getBytes(StandardCharsets.UTF_8)); break;
+            default: writeBytes(out, (byte[]) value); break;
+        }
+    }
+
+    private static void writeBytes(DataOutputStream out, byte[] bytes) throws IOException {
+        out.writeInt(bytes.length);
+        out.write(bytes);
+    }
+
+    private static Object readValue(DataInputStream in, FieldId.Kind kind) throws IOException {
+        switch (kind) {
+            case BYTE: return in.readByte();
+            case SHORT: return in.readShort();
+            case INT: return in.readInt();
+            case LONG: return in.readLong();
+            case DOUBLE: return in.readDouble();
+            case BOOLEAN: return in.readByte() != 0;
+            case STRING: return new String(readBytes(in), StandardCharsets.UTF_8);
+            default: return readBytes(in);
+        }
+    }
+
+    private static byte[] readBytes(DataInputStream in) throws IOException {
+        byte[] bytes = new byte[in.readInt()];
+        in.readFully(bytes);
+        return bytes;
+    }
+}
