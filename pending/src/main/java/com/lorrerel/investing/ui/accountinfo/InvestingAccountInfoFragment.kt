@@ -13,7 +13,7 @@ import androidx.lifecycle.coroutineScope
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.LocaleHelper
 import com.lorrerel.core.cells.OrderField
-import com.lorrerel.databinding.InvestingFragmentAccountInfoBinding
+import com.lorrerel.binding.InvestingFragmentAccountInfoBinding
 import com.lorrerel.mvp.BaseMvpFragment2
 import com.lorrerel.profinanceapi.utils.numbers.isZero
 import com.lorrerel.utils.extension.attachCloseListener

@@ -60,7 +60,7 @@ import java.util.Set;
 public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment implements InstrumentsView, InvestingSectionView {
     static final KProperty<Object>[] delegatedProperties = new KProperty[]{
             Reflection.property1(new PropertyReference1Impl(InvestingAlgorithmFragment.class, "binding",
-                    "getBinding()Lcom/lorrerel/databinding/InvestingFragmentAlgorithmBinding;", 0)),
+                    "getBinding()Lcom/lorrerel/binding/InvestingFragmentAlgorithmBinding;", 0)),
             Reflection.property1(new PropertyReference1Impl(InvestingAlgorithmFragment.class, "adapter",
                     "getAdapter()Lcom/lorrerel/investing/ui/algorithms/InvestingAlgorithmRvAdapter;", 0))};
     public static final Companion Companion = new Companion(null);

@@ -42,7 +42,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
      * getBinding reads entry 0 and getAdapter reads entry 1, so this order must match those
      * getters.
      */
-    static final g<Object>[] bindingProperties = {(g) x.a((u) new v(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentAssetBinding;", 0)), (g) x.a((u) new v(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
+    static final g<Object>[] bindingProperties = {(g) x.a((u) new v(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0)), (g) x.a((u) new v(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
     /**
      * The presenter is resolved from the scope on its first use.
      */

@@ -15,7 +15,7 @@ final class BindingFunction extends k implements c.g.a.b_2 {
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {
-        super(1, AssetsFieldsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentAssetBinding;", 0);
+        super(1, AssetsFieldsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0);
     }
 
     public final AssetsFieldsBinding bind(View view) {

@@ -5,7 +5,7 @@ import android.view.View;
 import c.g.a.Function1;
 import c.g.b.k;
 
-import com.lorrerel.databinding.InvestingFragmentBrowserBinding;
+import com.lorrerel.binding.InvestingFragmentBrowserBinding;
 
 /**
  * Stateless adapter that autoClearedBinding uses to turn the fragment's root view into its
@@ -24,7 +24,7 @@ final class BrowserBinder extends k implements Function1 {
     }
 
     BrowserBinder() {
-        super(1, InvestingFragmentBrowserBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentBrowserBinding;", 0);
+        super(1, InvestingFragmentBrowserBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentBrowserBinding;", 0);
     }
 
     static {

@@ -23,7 +23,7 @@ import c.g.b.v;
 import c.k.KProperty;
 import c.m.StringsKt;
 
-import com.lorrerel.databinding.InvestingFragmentBrowserBinding;
+import com.lorrerel.binding.InvestingFragmentBrowserBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -199,7 +199,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
 
     static {
         // Index 0 is the binding property, which every binding$delegate.getValue call passes.
-        KProperty[] properties = new KProperty[]{(KProperty)Reflection.a((u)(new v(BrowserFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentBrowserBinding;", 0)))};
+        KProperty[] properties = new KProperty[]{(KProperty)Reflection.a((u)(new v(BrowserFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentBrowserBinding;", 0)))};
         $$delegatedProperties = properties;
         Companion = new BrowserFragment.Companion((DefaultConstructorMarker)null);
     }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.databinding.InvestingElementInstrumentBinding
-import com.lorrerel.databinding.InvestingFragmentLookupBinding
+import com.lorrerel.binding.InvestingElementInstrumentBinding
+import com.lorrerel.binding.InvestingFragmentLookupBinding
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.bundle.adapters.LookupAdapter
 import com.lorrerel.investing.ui.exchangefilter.ExchangeFilterDialog

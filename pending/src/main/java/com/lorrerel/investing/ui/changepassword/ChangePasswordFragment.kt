@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.isVisible;
 
-import com.lorrerel.databinding.InvestingFragmentChangePasswordBinding;
+import com.lorrerel.binding.InvestingFragmentChangePasswordBinding;
 import com.lorrerel.mvp.BaseMvpFragment2;
 import com.lorrerel.utils.view.states.ViewStates;
 import com.lorrerel.utils.enums.ParamKey;

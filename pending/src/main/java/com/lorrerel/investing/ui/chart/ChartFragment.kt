@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.OrderField
-import com.lorrerel.databinding.InvestingFragmentChartBinding
+import com.lorrerel.binding.InvestingFragmentChartBinding
 import com.lorrerel.binding.TextPairBinding
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.bundle.LookupFragment

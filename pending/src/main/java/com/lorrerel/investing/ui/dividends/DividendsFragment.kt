@@ -10,7 +10,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.symbolinfo.DividendField
 import com.lorrerel.core.symbolinfo.InstrumentInfoBuilder
 import com.lorrerel.binding.IconShadowBinding
-import com.lorrerel.databinding.InvestingFragmentDividendsBinding
+import com.lorrerel.binding.InvestingFragmentDividendsBinding
 import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.pojo.TabFilter

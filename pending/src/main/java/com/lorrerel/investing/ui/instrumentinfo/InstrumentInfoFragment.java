@@ -30,7 +30,7 @@ import c.g.b.Reflection;
 import c.k.KProperty;
 
 import com.lorrerel.core.symbolinfo.QuoteField;
-import com.lorrerel.databinding.InvestingFragmentInstrumentInfoBinding;
+import com.lorrerel.binding.InvestingFragmentInstrumentInfoBinding;
 import com.lorrerel.investing.ui.InstrumentInfoFragmentObject;
 import com.lorrerel.investing.ui.panels.base.PanelFragment;
 import com.lorrerel.investing.ui.quoteInfo.QuoteInfoFragment;
@@ -54,7 +54,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
     /**
      * Property metadata for the delegated binding. Index 0 is "binding".
      */
-    static final KProperty<Object>[] properties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(InstrumentInfoFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentInstrumentInfoBinding;", 0))};
+    static final KProperty<Object>[] properties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(InstrumentInfoFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentInstrumentInfoBinding;", 0))};
     public static final Companion companion = new Companion(null);
     /**
      * The collapse callback is held weakly, so this fragment does not keep its owner alive.

@@ -12,8 +12,8 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.SliderItem
 import com.lorrerel.core.symbolinfo.InfoMakerRouter
 import com.lorrerel.core.symbolinfo.IpoColumn
-import com.lorrerel.databinding.InvestingElementAlgorithmFilterBinding
-import com.lorrerel.databinding.InvestingFragmentIpoBinding
+import com.lorrerel.binding.InvestingElementAlgorithmFilterBinding
+import com.lorrerel.binding.InvestingFragmentIpoBinding
 import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.pojo.TabFilter

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.LocaleHelper
 import com.lorrerel.core.symbolinfo.AccountStatementField
-import com.lorrerel.databinding.InvestingFragmentMamSummaryBinding
+import com.lorrerel.binding.InvestingFragmentMamSummaryBinding
 import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.details.MarketInfoFragment

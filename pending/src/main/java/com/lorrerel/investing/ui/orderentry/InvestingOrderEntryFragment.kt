@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.databinding.InvestingFragmentOrderEntryBinding
+import com.lorrerel.binding.InvestingFragmentOrderEntryBinding
 import com.lorrerel.investing.ui.ThematicArgsBuilder
 import com.lorrerel.investing.ui.amount
 import com.lorrerel.investing.ui.entryType

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lorrerel.databinding.InvestingFragmentOrdersBinding
+import com.lorrerel.binding.InvestingFragmentOrdersBinding
 import com.lorrerel.core.cells.SliderItem
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.mvp.BaseMvpLayoutFragment

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.lorrerel.databinding.InvestingFragmentPortfolioBinding
+import com.lorrerel.binding.InvestingFragmentPortfolioBinding
 import com.lorrerel.investing.ui.accountinfo.InvestingAccountInfoFragment
 import com.lorrerel.investing.ui.piechart.InvestingPieChartFragment
 import com.lorrerel.mvp.BaseMvpLayoutFragment

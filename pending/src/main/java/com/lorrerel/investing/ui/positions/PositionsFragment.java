@@ -152,7 +152,7 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
     }
 
     static {
-        propertyDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(PositionsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentPositionsBinding;", 0)), Reflection.property1(new PropertyReference1Impl(PositionsFragment.class, "mInvestingPositionsRvAdapter", "getMInvestingPositionsRvAdapter()Lcom/lorrerel/investing/ui/positions/InvestingPositionsRvAdapter;", 0))};
+        propertyDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(PositionsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentPositionsBinding;", 0)), Reflection.property1(new PropertyReference1Impl(PositionsFragment.class, "mInvestingPositionsRvAdapter", "getMInvestingPositionsRvAdapter()Lcom/lorrerel/investing/ui/positions/InvestingPositionsRvAdapter;", 0))};
     }
 
     public static final class Factory {
@@ -179,7 +179,7 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
         public static final ViewBinder instance = new ViewBinder();
 
         ViewBinder() {
-            super(1, InvestingFragmentPositionsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentPositionsBinding;", 0);
+            super(1, InvestingFragmentPositionsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentPositionsBinding;", 0);
         }
 
         public final InvestingFragmentPositionsBinding bind(View p0) {

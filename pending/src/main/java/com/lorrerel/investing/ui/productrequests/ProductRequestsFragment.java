@@ -30,7 +30,7 @@ import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.databinding.InvestingFragmentProductRequestsBinding;
+import com.lorrerel.binding.InvestingFragmentProductRequestsBinding;
 import com.lorrerel.investing.dialogs.ConfirmDialog;
 import com.lorrerel.investing.dialogs.DialogManager;
 import com.lorrerel.investing.dialogs.ListDialogBuilder;
@@ -75,7 +75,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
      * Index 0 must stay the binding property and index 1 the adapter property, because getBinding
      * and getAdapter read the entries by those positions.
      */
-    static final KProperty[] delegates = {Reflection.a(new v(ProductRequestsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentProductRequestsBinding;", 0)), Reflection.a(new v(ProductRequestsFragment.class, "adapter", "getAdapter()Lcom/lorrerel/view/main/products/requests/ProductRequestsRvAdapter;", 0))};
+    static final KProperty[] delegates = {Reflection.a(new v(ProductRequestsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentProductRequestsBinding;", 0)), Reflection.a(new v(ProductRequestsFragment.class, "adapter", "getAdapter()Lcom/lorrerel/view/main/products/requests/ProductRequestsRvAdapter;", 0))};
     public static final Companion Companion = new Companion(null);
 
     static final class PresenterProvider extends Lambda implements Function0 {
@@ -392,7 +392,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
         public static final BindingFunction INSTANCE = new BindingFunction();
 
         BindingFunction() {
-            super(1, InvestingFragmentProductRequestsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentProductRequestsBinding;", 0);
+            super(1, InvestingFragmentProductRequestsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentProductRequestsBinding;", 0);
         }
 
         /**

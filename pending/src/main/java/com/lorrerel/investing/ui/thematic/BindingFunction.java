@@ -16,7 +16,7 @@ final class BindingFunction extends FunctionReferenceImpl implements Function1<V
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {
-        super(1, InvestingFragmentThematicBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentThematicBinding;", 0);
+        super(1, InvestingFragmentThematicBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentThematicBinding;", 0);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
     /**
      * Property metadata for the binding delegate; getBinding reads entry 0.
      */
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.a((u) new v(ThematicFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentThematicBinding;", 0))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.a((u) new v(ThematicFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentThematicBinding;", 0))};
     private final FragmentAutoClearedValueBinding binding;
     private final Lazy presenter;
     private final Lazy adapter;

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.common.settings.InvestingSettings;
-import com.lorrerel.databinding.InvestingFragmentWatchlistBinding;
+import com.lorrerel.binding.InvestingFragmentWatchlistBinding;
 import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader;
 import com.lorrerel.investing.customView.tableHeader.TableHeader;
 import com.lorrerel.investing.ui.InvestingRouter;
@@ -65,7 +65,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
      * Index 0 is read by getBinding and index 1 by getAdapter, so the order of these entries must
      * match those getters.
      */
-    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentWatchlistBinding;", 0)), (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "adapter", "getAdapter()Lcom/lorrerel/investing/ui/watchlist/InvestingWatchlistRvAdapter;", 0))};
+    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentWatchlistBinding;", 0)), (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "adapter", "getAdapter()Lcom/lorrerel/investing/ui/watchlist/InvestingWatchlistRvAdapter;", 0))};
 
     public WatchlistFragment() {
         super((int) R.layout.investing_fragment_watchlist);
@@ -287,7 +287,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
         public static final WatchlistFragment.ViewBinder INSTANCE = new WatchlistFragment.ViewBinder();
 
         ViewBinder() {
-            super(1, InvestingFragmentWatchlistBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentWatchlistBinding;", 0);
+            super(1, InvestingFragmentWatchlistBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentWatchlistBinding;", 0);
         }
 
         public final InvestingFragmentWatchlistBinding bind(View view) {

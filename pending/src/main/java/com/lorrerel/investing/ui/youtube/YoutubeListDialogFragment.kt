@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrerel.databinding.InvestingFragmentYoutubeListBinding
+import com.lorrerel.binding.InvestingFragmentYoutubeListBinding
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.mvp.BaseMvpSupportFragment

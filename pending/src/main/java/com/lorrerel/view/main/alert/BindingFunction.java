@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.databinding.FragmentCreateAlertBinding;
+import com.lorrerel.binding.FragmentCreateAlertBinding;
 
 /**
  * Function reference to FragmentCreateAlertBinding.bind for the view-binding delegate. The super
@@ -16,7 +16,7 @@ final class BindingFunction extends FunctionReferenceImpl implements Function1 {
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {
-        super(1, FragmentCreateAlertBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentCreateAlertBinding;", 0);
+        super(1, FragmentCreateAlertBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentCreateAlertBinding;", 0);
     }
 
     public final FragmentCreateAlertBinding bind(View view) {

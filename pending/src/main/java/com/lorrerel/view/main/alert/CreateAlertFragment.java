@@ -25,7 +25,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import com.lorrerel.databinding.FragmentCreateAlertBinding;
+import com.lorrerel.binding.FragmentCreateAlertBinding;
 import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.mvp.BaseMvpFragment;
 import com.lorrerel.mvp.Presenter;
@@ -53,7 +53,7 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
     /**
      * Property metadata for the binding delegate. Index 0 is what getBinding passes to getValue.
      */
-    static final KProperty<Object>[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(CreateAlertFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentCreateAlertBinding;", 0))};
+    static final KProperty<Object>[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(CreateAlertFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentCreateAlertBinding;", 0))};
     public static final Companion Companion = new Companion(null);
     private final FragmentAutoClearedValueBinding bindingDelegate = FragmentViewBindingKt.viewBinding((Fragment) this, (Function1) BindingFunction.INSTANCE);
     private AlertHeaderFieldAdapter headerAdapter;

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.core.symbolinfo.InstrumentColumn
-import com.lorrerel.databinding.FragmentAlgorithmBinding
+import com.lorrerel.binding.FragmentAlgorithmBinding
 import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader
 import com.lorrerel.mvp.BaseMvpFragment
 import com.lorrerel.profinanceapi.b.format.AlgorithmType

@@ -19,7 +19,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.cells.OrderField
-import com.lorrerel.databinding.FragmentChartBinding
+import com.lorrerel.binding.FragmentChartBinding
 import com.lorrerel.binding.PositionActionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import com.lorrerel.databinding.FragmentIdeasDetailsBinding;
+import com.lorrerel.binding.FragmentIdeasDetailsBinding;
 
 /**
  * Function reference to FragmentIdeasDetailsBinding.bind. autoClearedValue uses it to build the
@@ -15,7 +15,7 @@ final class BindingFunction extends FunctionReferenceImpl implements Function1 {
    public static final BindingFunction INSTANCE = new BindingFunction();
 
    BindingFunction() {
-      super(1, FragmentIdeasDetailsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentIdeasDetailsBinding;", 0);
+      super(1, FragmentIdeasDetailsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentIdeasDetailsBinding;", 0);
    }
 
    public final FragmentIdeasDetailsBinding invoke(View view) {

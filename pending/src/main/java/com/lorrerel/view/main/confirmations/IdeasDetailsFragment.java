@@ -24,7 +24,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import com.lorrerel.databinding.FragmentIdeasDetailsBinding;
+import com.lorrerel.binding.FragmentIdeasDetailsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  */
 public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements TradingIdeasView {
     // Property metadata passed to the auto-cleared binding delegate.
-    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(IdeasDetailsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentIdeasDetailsBinding;", 0))};
+    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(IdeasDetailsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIdeasDetailsBinding;", 0))};
     /**
      * Use this to create the fragment, so the signal id travels in the argument bundle and
      * survives recreation.

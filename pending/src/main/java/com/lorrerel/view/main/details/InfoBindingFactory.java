@@ -6,7 +6,7 @@ import c.g.a.Function1;
 import c.g.b.Intrinsics;
 import c.g.b.k;
 
-import com.lorrerel.databinding.FragmentInfoBinding;
+import com.lorrerel.binding.FragmentInfoBinding;
 
 /**
  * Wraps FragmentInfoBinding.bind as a one-argument function so viewBinding can build the binding
@@ -16,7 +16,7 @@ final class InfoBindingFactory extends k implements Function1<View, FragmentInfo
     public static final InfoBindingFactory INSTANCE = new InfoBindingFactory();
 
     InfoBindingFactory() {
-        super(1, FragmentInfoBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentInfoBinding;", 0);
+        super(1, FragmentInfoBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentInfoBinding;", 0);
     }
 
     public final FragmentInfoBinding invoke(View p0) {

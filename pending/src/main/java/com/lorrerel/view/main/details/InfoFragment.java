@@ -19,7 +19,7 @@ import c.g.b.v;
 import c.k.KProperty;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.databinding.FragmentInfoBinding;
+import com.lorrerel.binding.FragmentInfoBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -48,7 +48,7 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
     /**
      * Index 0 is the entry getBinding passes to the binding delegate.
      */
-    static final KProperty<?>[] delegatedProperties = {(KProperty) Reflection.a((u) new v(InfoFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentInfoBinding;", 0))};
+    static final KProperty<?>[] delegatedProperties = {(KProperty) Reflection.a((u) new v(InfoFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentInfoBinding;", 0))};
     public static final Companion Companion = new Companion(null);
     private InfoListAdapter infoAdapter;
 

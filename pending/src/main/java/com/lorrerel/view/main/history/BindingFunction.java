@@ -16,7 +16,7 @@ final class BindingFunction extends FunctionReferenceImpl implements Function1 {
 	public static final BindingFunction INSTANCE = new BindingFunction();
 
 	BindingFunction() {
-		super(1, FragmentTimeAndSalesBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentTimeAndSalesBinding;", 0);
+		super(1, FragmentTimeAndSalesBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentTimeAndSalesBinding;", 0);
 	}
 
 	public final FragmentTimeAndSalesBinding bind(View view) {

@@ -46,7 +46,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 	 * Property metadata handed to the binding delegate on every read of binding; index 0 must stay
 	 * the binding property.
 	 */
-	static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(TimeAndSalesFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentTimeAndSalesBinding;", 0))};
+	static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(TimeAndSalesFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentTimeAndSalesBinding;", 0))};
 
 	public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 

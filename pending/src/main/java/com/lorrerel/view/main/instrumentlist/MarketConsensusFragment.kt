@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.SliderItem
-import com.lorrerel.databinding.FragmentMarketConsensusBinding
+import com.lorrerel.binding.FragmentMarketConsensusBinding
 import com.lorrerel.mvp.BaseMvpFragment
 import com.lorrerel.utils.extension.runWithMainActivity
 import com.lorrerel.utils.extension.runWithMainActivityShown

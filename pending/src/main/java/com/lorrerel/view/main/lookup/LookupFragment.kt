@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.core.resources.strings.StringResolver
-import com.lorrerel.databinding.ElementInstrumentBinding
-import com.lorrerel.databinding.FragmentLookupBinding
+import com.lorrerel.binding.ElementInstrumentBinding
+import com.lorrerel.binding.FragmentLookupBinding
 import com.lorrerel.investing.ui.bundle.BundleKey.*
 import com.lorrerel.investing.ui.bundle.LookupViewModel
 import com.lorrerel.investing.ui.lookup.di.KoinHolder

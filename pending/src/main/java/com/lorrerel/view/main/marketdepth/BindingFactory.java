@@ -6,7 +6,7 @@ import c.g.a.Function1;
 import c.g.b.FunctionReferenceImpl;
 import c.g.b.Intrinsics;
 
-import com.lorrerel.databinding.FragmentMarketDepthBinding;
+import com.lorrerel.binding.FragmentMarketDepthBinding;
 
 /**
  * Function reference to FragmentMarketDepthBinding.bind, kept as one shared INSTANCE and used to
@@ -16,7 +16,7 @@ final class BindingFactory extends FunctionReferenceImpl implements Function1 {
     public static final BindingFactory INSTANCE = new BindingFactory();
 
     BindingFactory() {
-        super(1, FragmentMarketDepthBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentMarketDepthBinding;", 0);
+        super(1, FragmentMarketDepthBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentMarketDepthBinding;", 0);
     }
 
     @Override

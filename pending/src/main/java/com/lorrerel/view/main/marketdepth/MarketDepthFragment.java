@@ -28,7 +28,7 @@ import c.k.KProperty;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.MarketDepthItem;
-import com.lorrerel.databinding.FragmentMarketDepthBinding;
+import com.lorrerel.binding.FragmentMarketDepthBinding;
 import com.lorrerel.binding.SymbolItemBinding2;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
@@ -63,7 +63,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
      * property needs its own slot here, and the existing index must not move.
      */
     static final KProperty<?>[] propertyDelegates = {
-            (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(MarketDepthFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentMarketDepthBinding;", 0))
+            (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(MarketDepthFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentMarketDepthBinding;", 0))
     };
 
     private final FragmentAutoClearedValueBinding<FragmentMarketDepthBinding> binding = FragmentKt.viewBinding(this, BindingFactory.INSTANCE);

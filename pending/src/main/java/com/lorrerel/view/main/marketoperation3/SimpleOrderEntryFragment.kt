@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrerel.databinding.FragmentSimpleOrderEntryBinding
+import com.lorrerel.binding.FragmentSimpleOrderEntryBinding
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.mvp.BaseMvpFragment2

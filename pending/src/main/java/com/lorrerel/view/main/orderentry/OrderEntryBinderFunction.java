@@ -17,7 +17,7 @@ final class OrderEntryBinderFunction extends FunctionReferenceImpl implements Fu
    public static final OrderEntryBinderFunction INSTANCE = new OrderEntryBinderFunction();
 
    OrderEntryBinderFunction() {
-      super(1, OrderEntryBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentOrderEntryBinding;", 0);
+      super(1, OrderEntryBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentOrderEntryBinding;", 0);
    }
 
    public final OrderEntryBinding bind(View p0) {

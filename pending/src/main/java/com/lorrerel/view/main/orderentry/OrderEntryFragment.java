@@ -81,7 +81,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
      * Property metadata for the binding delegate. getBinding() passes index 0, so this array and
      * the field must stay in step.
      */
-    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{ Reflection.property1((PropertyReference1) new PropertyReference1Impl(OrderEntryFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentOrderEntryBinding;", 0)) };
+    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{ Reflection.property1((PropertyReference1) new PropertyReference1Impl(OrderEntryFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentOrderEntryBinding;", 0)) };
     private final Lazy presenter;
     private final Lazy adapter;
     /**

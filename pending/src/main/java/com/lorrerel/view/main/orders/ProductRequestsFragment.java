@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.databinding.FragmentProductRequestsBinding;
+import com.lorrerel.binding.FragmentProductRequestsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.model.trading.Product;
@@ -58,7 +58,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   @SuppressWarnings("unchecked")
   static final KProperty<Object>[] bindingDelegates = new KProperty[]{
       (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(ProductRequestsFragment.class,
-          "binding", "getBinding()Lcom/lorrerel/databinding/FragmentProductRequestsBinding;", 0))};
+          "binding", "getBinding()Lcom/lorrerel/binding/FragmentProductRequestsBinding;", 0))};
   public static final Companion Companion = new Companion(null);
 
   private final FragmentAutoClearedValueBinding bindingDelegate;

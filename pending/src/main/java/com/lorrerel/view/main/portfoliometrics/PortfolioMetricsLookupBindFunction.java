@@ -6,7 +6,7 @@ import c.g.a.Function1;
 import c.g.b.FunctionReferenceImpl;
 import c.g.b.Intrinsics;
 
-import com.lorrerel.databinding.FragmentPortfolioMetricsLookupBinding;
+import com.lorrerel.binding.FragmentPortfolioMetricsLookupBinding;
 
 /**
  * Function reference to FragmentPortfolioMetricsLookupBinding.bind, handed to the dialog's binding
@@ -16,7 +16,7 @@ final class PortfolioMetricsLookupBindFunction extends FunctionReferenceImpl imp
     public static final PortfolioMetricsLookupBindFunction INSTANCE = new PortfolioMetricsLookupBindFunction();
 
     PortfolioMetricsLookupBindFunction() {
-        super(1, FragmentPortfolioMetricsLookupBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentPortfolioMetricsLookupBinding;", 0);
+        super(1, FragmentPortfolioMetricsLookupBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentPortfolioMetricsLookupBinding;", 0);
     }
 
     public final FragmentPortfolioMetricsLookupBinding bindView(View p0) {

@@ -23,7 +23,7 @@ import c.g.b.Reflection;
 import c.k.KProperty;
 
 import com.lorrerel.core.cells.MetricHeader;
-import com.lorrerel.databinding.FragmentPortfolioMetricsLookupBinding;
+import com.lorrerel.binding.FragmentPortfolioMetricsLookupBinding;
 import com.lorrerel.mvp.BaseMvpFragment2;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.DialogUtilsKt;
@@ -53,7 +53,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpFragment2 impleme
 
     static {
         KProperty<Object>[] kPropertyArr = new KProperty[1];
-        kPropertyArr[0] = (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(PortfolioMetricsLookupDialog.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentPortfolioMetricsLookupBinding;", 0));
+        kPropertyArr[0] = (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(PortfolioMetricsLookupDialog.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentPortfolioMetricsLookupBinding;", 0));
         $$delegatedProperties = kPropertyArr;
         factory = new Factory(null);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lorrerel.databinding.FragmentPortfolioReturnBinding
+import com.lorrerel.binding.FragmentPortfolioReturnBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.utils.enums.SortDirection
 import com.lorrerel.utils.extension.fragmentBinding

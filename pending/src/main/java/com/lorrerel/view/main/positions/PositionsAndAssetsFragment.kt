@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.lorrerel.core.cells.SliderItem
-import com.lorrerel.databinding.FragmentPositionsAndAssetsBinding
+import com.lorrerel.binding.FragmentPositionsAndAssetsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
 import com.lorrerel.utils.enums.PositionListKind

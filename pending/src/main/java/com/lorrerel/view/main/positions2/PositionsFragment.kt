@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.data.cells.PositionRow
 import com.lorrerel.core.symbolinfo.ColumnType
-import com.lorrerel.databinding.FragmentPositionsBinding
+import com.lorrerel.binding.FragmentPositionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.utils.extension.applyWarningStyle

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.SliderItem
-import com.lorrerel.databinding.FragmentProductsBinding
+import com.lorrerel.binding.FragmentProductsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
 import com.lorrerel.utils.extension.addToolbarVisibilityCallback

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.binding.IconShadowBinding
-import com.lorrerel.databinding.InvestingFragmentDiscoverAlgorithmBinding
+import com.lorrerel.binding.InvestingFragmentDiscoverAlgorithmBinding
 import com.lorrerel.investing.pojo.TabFilter
 import com.lorrerel.investing.ui.algorithms.InvestingAlgorithmFragment
 import com.lorrerel.investing.ui.discover.DiscoverTab

@@ -10,8 +10,8 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.coroutineScope
 import com.google.android.material.tabs.TabLayout
-import com.lorrerel.databinding.InvestingElementChartPeriodBinding
-import com.lorrerel.databinding.InvestingFragmentIdeasDetailsBinding
+import com.lorrerel.binding.InvestingElementChartPeriodBinding
+import com.lorrerel.binding.InvestingFragmentIdeasDetailsBinding
 import com.lorrerel.investing.ui.chart.EInvestingChartInterval
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter

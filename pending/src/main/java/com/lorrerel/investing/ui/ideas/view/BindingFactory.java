@@ -16,7 +16,7 @@ final class BindingFactory extends FunctionReferenceImpl implements Function1 {
    public static final BindingFactory INSTANCE = new BindingFactory();
 
    BindingFactory() {
-      super(1, IdeasListBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentIdeasBinding;", 0);
+      super(1, IdeasListBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentIdeasBinding;", 0);
    }
 
    public final IdeasListBinding bindView(View p0) {

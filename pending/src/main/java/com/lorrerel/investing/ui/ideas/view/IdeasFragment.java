@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public final class IdeasFragment extends BaseMvpLayoutFragment implements TradingIdeasView {
    // Metadata of the delegated binding and adapter properties.
-   static final KProperty<Object>[] propertyDelegates = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(IdeasFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentIdeasBinding;", 0))), (KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(IdeasFragment.class, "mTradingIdeasRvAdapter", "getMTradingIdeasRvAdapter()Lcom/lorrerel/investing/ui/ideas/ideasList/InvestingIdeasRvAdapter;", 0)))};
+   static final KProperty<Object>[] propertyDelegates = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(IdeasFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentIdeasBinding;", 0))), (KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(IdeasFragment.class, "mTradingIdeasRvAdapter", "getMTradingIdeasRvAdapter()Lcom/lorrerel/investing/ui/ideas/ideasList/InvestingIdeasRvAdapter;", 0)))};
    public static final IdeasFragment.Companion Companion = new IdeasFragment.Companion((DefaultConstructorMarker)null);
    private final Lazy presenterLazy;
    private final FragmentAutoClearedValueBinding bindingDelegate;

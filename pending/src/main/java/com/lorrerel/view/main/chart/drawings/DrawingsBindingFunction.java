@@ -6,7 +6,7 @@ import c.g.a.Function1;
 import c.g.b.Intrinsics;
 import c.g.b.k;
 
-import com.lorrerel.databinding.FragmentDrawingsBinding;
+import com.lorrerel.binding.FragmentDrawingsBinding;
 
 /**
  * Adapts FragmentDrawingsBinding.bind to a Function1 for the viewBinding delegate. It keeps no
@@ -16,7 +16,7 @@ final class DrawingsBindingFunction extends k implements Function1 {
     public static final DrawingsBindingFunction INSTANCE = new DrawingsBindingFunction();
 
     DrawingsBindingFunction() {
-        super(1, FragmentDrawingsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentDrawingsBinding;", 0);
+        super(1, FragmentDrawingsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentDrawingsBinding;", 0);
     }
 
     public final FragmentDrawingsBinding bind(View view) {

@@ -20,7 +20,7 @@ import c.g.b.v;
 import c.k.KProperty;
 
 import com.lorrerel.core.cells.ClickData;
-import com.lorrerel.databinding.FragmentDrawingsBinding;
+import com.lorrerel.binding.FragmentDrawingsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -160,7 +160,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
      */
     static final KProperty<Object>[] bindingProperties = {
             (KProperty) Reflection.a((u) new v(
-                    DrawingsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentDrawingsBinding;", 0))
+                    DrawingsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentDrawingsBinding;", 0))
     };
 
     /**

@@ -6,7 +6,7 @@ import c.g.a.Function1;
 import c.g.b.FunctionReferenceImpl;
 import c.g.b.Intrinsics;
 
-import com.lorrerel.databinding.FragmentIndicatorsBinding;
+import com.lorrerel.binding.FragmentIndicatorsBinding;
 
 /**
  * Function reference to FragmentIndicatorsBinding.bind, passed to the binding delegate. Arity 1
@@ -16,7 +16,7 @@ final class IndicatorsBinder extends FunctionReferenceImpl implements Function1 
    public static final IndicatorsBinder INSTANCE = new IndicatorsBinder();
 
    IndicatorsBinder() {
-      super(1, FragmentIndicatorsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentIndicatorsBinding;", 0);
+      super(1, FragmentIndicatorsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentIndicatorsBinding;", 0);
    }
 
    public final FragmentIndicatorsBinding bindView(View view) {

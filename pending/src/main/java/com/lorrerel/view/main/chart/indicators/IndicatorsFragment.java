@@ -21,7 +21,7 @@ import c.g.b.v;
 import c.k.KProperty;
 
 import com.lorrerel.core.cells.IndicatorClickData;
-import com.lorrerel.databinding.FragmentIndicatorsBinding;
+import com.lorrerel.binding.FragmentIndicatorsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -44,7 +44,7 @@ public final class IndicatorsFragment extends BaseMvpLayoutFragment implements I
    private final Lazy presenterLazy;
 
    static {
-      KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)new v(IndicatorsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentIndicatorsBinding;", 0))};
+      KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)new v(IndicatorsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIndicatorsBinding;", 0))};
       $$delegatedProperties = delegatedProperties;
       Factory = new IndicatorsFragment.Factory((DefaultConstructorMarker)null);
    }

@@ -6,7 +6,7 @@ import c.g.a.Function1;
 import c.g.b.Intrinsics;
 import c.g.b.k;
 
-import com.lorrerel.databinding.FragmentIndicatorsSettingBinding;
+import com.lorrerel.binding.FragmentIndicatorsSettingBinding;
 
 /**
  * Adapts FragmentIndicatorsSettingBinding.bind to a Function1 for the viewBinding delegate. It
@@ -16,7 +16,7 @@ final class IndicatorSettingBindingFunction extends k implements Function1 {
     public static final IndicatorSettingBindingFunction INSTANCE = new IndicatorSettingBindingFunction();
 
     IndicatorSettingBindingFunction() {
-        super(1, FragmentIndicatorsSettingBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentIndicatorsSettingBinding;", 0);
+        super(1, FragmentIndicatorsSettingBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentIndicatorsSettingBinding;", 0);
     }
 
     public final FragmentIndicatorsSettingBinding bind(View view) {

@@ -18,7 +18,7 @@ import c.g.b.u;
 import c.g.b.v;
 import c.k.KProperty;
 
-import com.lorrerel.databinding.FragmentIndicatorsSettingBinding;
+import com.lorrerel.binding.FragmentIndicatorsSettingBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -135,7 +135,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
      */
     static final KProperty<Object>[] bindingProperties = {
             (KProperty) Reflection.a((u) new v(
-                    IndicatorSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentIndicatorsSettingBinding;", 0))
+                    IndicatorSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIndicatorsSettingBinding;", 0))
     };
 
     /**

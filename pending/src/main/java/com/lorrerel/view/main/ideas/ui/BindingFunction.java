@@ -2,7 +2,7 @@ package com.lorrerel.view.main.ideas.ui;
 
 import android.view.View;
 
-import com.lorrerel.databinding.FragmentIdeasBinding;
+import com.lorrerel.binding.FragmentIdeasBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -16,7 +16,7 @@ final class BindingFunction extends FunctionReferenceImpl implements Function1 {
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {
-        super(1, FragmentIdeasBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentIdeasBinding;", 0);
+        super(1, FragmentIdeasBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentIdeasBinding;", 0);
     }
 
     public final FragmentIdeasBinding bind(View view) {

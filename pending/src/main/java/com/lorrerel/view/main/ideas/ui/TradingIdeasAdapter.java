@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.MutableValue;
 import com.lorrerel.core.cells.TradingIdea;
-import com.lorrerel.databinding.TradingIdeaItemBinding;
+import com.lorrerel.binding.TradingIdeaItemBinding;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.DateUtilsKt;
 import com.lorrerel.utils.extension.TimeLeft;

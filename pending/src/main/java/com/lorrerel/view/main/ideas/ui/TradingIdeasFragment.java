@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.core.cells.TradingIdea;
-import com.lorrerel.databinding.FragmentIdeasBinding;
+import com.lorrerel.binding.FragmentIdeasBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.enums.InstrumentType;
@@ -45,7 +45,7 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
      * Property metadata for the binding delegate. Index 0 must stay the "binding" property read by
      * getBinding.
      */
-    static final KProperty<Object>[] bindingProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(TradingIdeasFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentIdeasBinding;", 0))};
+    static final KProperty<Object>[] bindingProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(TradingIdeasFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIdeasBinding;", 0))};
     public static final Companion Companion = new Companion(null);
     private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.viewBinding(this, BindingFunction.INSTANCE);
     private final Lazy presenterLazy;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
-import com.lorrerel.databinding.FragmentOptionChartBinding
+import com.lorrerel.binding.FragmentOptionChartBinding
 import com.lorrerel.mvp.BaseMvpFragment
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.common.SymbolId

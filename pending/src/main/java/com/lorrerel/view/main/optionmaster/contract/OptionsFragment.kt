@@ -15,7 +15,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.models.data.OptionSeries
-import com.lorrerel.databinding.FragmentOptionsBinding
+import com.lorrerel.binding.FragmentOptionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.utils.enums.MasterType

@@ -26,7 +26,7 @@ import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
-import com.lorrerel.databinding.ActiveTradingFragmentOrdersSettingBinding;
+import com.lorrerel.binding.ActiveTradingFragmentOrdersSettingBinding;
 import com.lorrerel.mvp.BaseMvpSupportFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -56,7 +56,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
      */
     static final KProperty<?>[] $$delegatedProperties = {Reflection.property1((PropertyReference1) new PropertyReference1Impl(ActiveTradingSettingDialog.class,
             "binding",
-            "getBinding()Lcom/lorrerel/databinding/ActiveTradingFragmentOrdersSettingBinding;", 0))};
+            "getBinding()Lcom/lorrerel/binding/ActiveTradingFragmentOrdersSettingBinding;", 0))};
 
     public static final Factory Factory = new Factory(null);
 

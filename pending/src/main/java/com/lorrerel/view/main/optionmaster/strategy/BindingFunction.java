@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.databinding.ActiveTradingFragmentOptionMasterStrategyInfoBinding;
+import com.lorrerel.binding.ActiveTradingFragmentOptionMasterStrategyInfoBinding;
 
 /**
  * Function reference to the generated bind(View), handed to autoClearedBinding. The Object
@@ -16,7 +16,7 @@ final class BindingFunction extends FunctionReferenceImpl implements Function1 {
   public static final BindingFunction INSTANCE = new BindingFunction();
 
   BindingFunction() {
-    super(1, ActiveTradingFragmentOptionMasterStrategyInfoBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/ActiveTradingFragmentOptionMasterStrategyInfoBinding;", 0);
+    super(1, ActiveTradingFragmentOptionMasterStrategyInfoBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/ActiveTradingFragmentOptionMasterStrategyInfoBinding;", 0);
   }
 
   public final ActiveTradingFragmentOptionMasterStrategyInfoBinding invoke(View view) {

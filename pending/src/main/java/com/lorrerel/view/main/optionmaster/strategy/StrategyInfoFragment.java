@@ -19,7 +19,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import com.lorrerel.databinding.ActiveTradingFragmentOptionMasterStrategyInfoBinding;
+import com.lorrerel.binding.ActiveTradingFragmentOptionMasterStrategyInfoBinding;
 import com.lorrerel.utils.drawable.shape.RippleDrawableKt;
 import com.lorrerel.utils.drawable.shape.ShapeExtKt;
 import com.lorrerel.utils.drawable.shape.ShapeSize;
@@ -53,7 +53,7 @@ public final class StrategyInfoFragment extends DialogFragment {
               new MutablePropertyReference1Impl(
                   StrategyInfoFragment.class,
                   "binding",
-                  "getBinding()Lcom/lorrerel/databinding/ActiveTradingFragmentOptionMasterStrategyInfoBinding;",
+                  "getBinding()Lcom/lorrerel/binding/ActiveTradingFragmentOptionMasterStrategyInfoBinding;",
                   0))
       };
 

@@ -6,7 +6,7 @@ import c.g.a.Function1;
 import c.g.b.FunctionReferenceImpl;
 import c.g.b.Intrinsics;
 
-import com.lorrerel.databinding.FragmentChartSettingBinding;
+import com.lorrerel.binding.FragmentChartSettingBinding;
 
 /**
  * Function reference to FragmentChartSettingBinding.bind, passed to the fragment's viewBinding
@@ -16,7 +16,7 @@ final class ChartSettingBinder extends FunctionReferenceImpl implements Function
    public static final ChartSettingBinder INSTANCE = new ChartSettingBinder();
 
    ChartSettingBinder() {
-      super(1, FragmentChartSettingBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentChartSettingBinding;", 0);
+      super(1, FragmentChartSettingBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentChartSettingBinding;", 0);
    }
 
    public final FragmentChartSettingBinding bind(View p0) {

@@ -20,7 +20,7 @@ import c.g.b.u;
 import c.g.b.v;
 import c.k.KProperty;
 
-import com.lorrerel.databinding.FragmentChartSettingBinding;
+import com.lorrerel.binding.FragmentChartSettingBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -35,7 +35,7 @@ import java.util.List;
  * Chart settings list. It listens for settings changes only between onResume and onPause.
  */
 public final class ChartSettingFragment extends BaseMvpLayoutFragment implements ChartSettingView {
-   static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)(new v(ChartSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentChartSettingBinding;", 0)))};
+   static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)(new v(ChartSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentChartSettingBinding;", 0)))};
    public static final ChartSettingFragment.Companion Companion = new ChartSettingFragment.Companion((DefaultConstructorMarker)null);
    private final FragmentAutoClearedValueBinding bindingHolder;
    private final Lazy presenterProvider$delegate;

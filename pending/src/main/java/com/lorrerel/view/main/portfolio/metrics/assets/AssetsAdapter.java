@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.cells.AssetItem;
-import com.lorrerel.databinding.ItemAssetBinding;
+import com.lorrerel.binding.ItemAssetBinding;
 import com.lorrerel.utils.extension.SymbolLogoKt;
 
 import java.util.Collection;

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.databinding.FragmentPortfolioMetricAssetsBinding;
+import com.lorrerel.binding.FragmentPortfolioMetricAssetsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -42,7 +42,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     /**
      * Metadata for the binding delegate. Index 0 is the binding property read in getBinding.
      */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1) (new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentPortfolioMetricAssetsBinding;", 0)))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1) (new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentPortfolioMetricAssetsBinding;", 0)))};
 
     public AssetsFragment() {
         super(R.layout.fragment_portfolio_metric_assets);

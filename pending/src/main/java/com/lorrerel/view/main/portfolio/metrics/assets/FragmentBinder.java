@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.databinding.FragmentPortfolioMetricAssetsBinding;
+import com.lorrerel.binding.FragmentPortfolioMetricAssetsBinding;
 
 /**
  * The function given to autoClearedBinding. It binds FragmentPortfolioMetricAssetsBinding to the
@@ -17,7 +17,7 @@ final class FragmentBinder extends FunctionReferenceImpl implements Function1 {
 
     FragmentBinder() {
         super(1, FragmentPortfolioMetricAssetsBinding.class, "bind",
-                "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentPortfolioMetricAssetsBinding;", 0);
+                "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentPortfolioMetricAssetsBinding;", 0);
     }
 
     public final FragmentPortfolioMetricAssetsBinding invoke(View p0) {
