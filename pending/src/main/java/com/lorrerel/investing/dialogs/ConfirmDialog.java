@@ -169,7 +169,7 @@ public final class ConfirmDialog implements PopupDialog {
             binding.cancelButton.setOnClickListener(view -> onCancelClicked(this, dialog, view));
             // Stored before showing so that isShowing and dismiss reach this instance.
             this.dialog = dialog;
-            SoundManager.INSTANCE.onSoundEvent(AlertType.CONFIRMATION_ALERT);
+            SoundManager.instance.onSoundEvent(AlertType.CONFIRMATION_ALERT);
             Dialog currentDialog = this.dialog;
             if (currentDialog != null) {
                 currentDialog.show();

@@ -142,7 +142,7 @@ public final class CountdownDialog implements PopupDialog {
             InvestingTextView titleView = binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(titleView, "binding.txtTitle");
             titleView.setVisibility(this.title.length() > 0 ? 0 : 8);
-            SoundManager.INSTANCE.onSoundEvent(AlertType.ALERT);
+            SoundManager.instance.onSoundEvent(AlertType.ALERT);
             // The timer starts before the dialog is shown. Both buttons get this same instance so
             // they can cancel it.
             CountdownTimer countdownTimer = new CountdownTimer(binding, this, dialog, this.timeoutMillis, this.intervalMillis);

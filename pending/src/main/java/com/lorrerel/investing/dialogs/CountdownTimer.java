@@ -41,7 +41,7 @@ public final class CountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         InvestingTextView timerView = this.binding.txtTimer;
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-        String format = ResourceStrings.INSTANCE.getString(R.string.dialog_timer);
+        String format = ResourceStrings.instance.getString(R.string.dialog_timer);
         // toSeconds truncates, so 29,999 ms remaining shows 29.
         Object[] args = {Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))};
         String text = String.format(format, Arrays.copyOf(args, args.length));

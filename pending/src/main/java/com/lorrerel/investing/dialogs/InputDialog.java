@@ -182,7 +182,7 @@ public final class InputDialog implements PopupDialog {
             // Stored before show so isShowing and dismiss reach it, and the layout listener below
             // finds it through the accessor.
             this.dialog = dialog;
-            SoundManager.INSTANCE.onSoundEvent(AlertType.CONFIRMATION_ALERT);
+            SoundManager.instance.onSoundEvent(AlertType.CONFIRMATION_ALERT);
             Dialog currentDialog = this.dialog;
             if (currentDialog != null) {
                 currentDialog.show();

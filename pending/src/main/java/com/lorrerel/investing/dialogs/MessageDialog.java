@@ -55,7 +55,7 @@ public final class MessageDialog implements PopupDialog {
     private Function0<Unit> onDismiss;
 
     private String buildHtml(BrokerMessage brokerMessage) {
-        String encodingPrefix = "<?xml version=\"1.0\" encoding=\"" + ResourceStrings.INSTANCE.getString(R.string.browserEncoding) + "\" ?>";
+        String encodingPrefix = "<?xml version=\"1.0\" encoding=\"" + ResourceStrings.instance.getString(R.string.browserEncoding) + "\" ?>";
         String content = brokerMessage.getPreparedHtml();
 
         // Without prepared HTML the body is used, wrapped into a page when it is plain text

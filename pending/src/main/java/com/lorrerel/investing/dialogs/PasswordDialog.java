@@ -45,7 +45,7 @@ public final class PasswordDialog implements PopupDialog {
             InvestingTextView txtError = binding.errorText;
             Intrinsics.c(txtError, "binding.txtError");
             txtError.setVisibility(View.VISIBLE);
-            binding.errorText.setText(ResourceStrings.INSTANCE.getString(R.string.dialog_trade_password_error_field_empty));
+            binding.errorText.setText(ResourceStrings.instance.getString(R.string.dialog_trade_password_error_field_empty));
             return;
         }
         String encodedText = KeyEncoder.encode(binding.inputField.getText().toString());
@@ -59,7 +59,7 @@ public final class PasswordDialog implements PopupDialog {
             InvestingTextView txtError = binding.errorText;
             Intrinsics.c(txtError, "binding.txtError");
             txtError.setVisibility(View.VISIBLE);
-            binding.errorText.setText(ResourceStrings.INSTANCE.getString(R.string.biometric_entered_password_is_incorrect));
+            binding.errorText.setText(ResourceStrings.instance.getString(R.string.biometric_entered_password_is_incorrect));
         }
     }
 
@@ -110,7 +110,7 @@ public final class PasswordDialog implements PopupDialog {
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
         dialog.setContentView((View) binding.getRoot());
-        binding.titleText.setText(ResourceStrings.INSTANCE.getString(R.string.settings_label_biometric_auth));
+        binding.titleText.setText(ResourceStrings.instance.getString(R.string.settings_label_biometric_auth));
         binding.inputField.setInputType(128);
         binding.inputField.setTransformationMethod((TransformationMethod) (new PasswordTransformationMethod()));
         EditText edText = binding.inputField;

@@ -272,12 +272,12 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
          // Uses SymbolInfo equality against the shared set. A null symbol info counts as present
          // only if the set contains null.
          if (!CollectionsKt.contains((Iterable)CompactWatchlistAdapter.this.watchlist, this.getItem().getSymbolInfo())) {
-            this.binding.btnActionWatchlist.setText(ResourceStrings.Companion.getString(R.string.list_btn_add));
+            this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_add));
             this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_add_to_watchlist);
             target = this.binding.btnActionWatchlist;
             background = R.drawable.investing_btn_background_1;
          } else {
-            this.binding.btnActionWatchlist.setText(ResourceStrings.Companion.getString(R.string.list_btn_remove));
+            this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_remove));
             this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_remove_from_watchlist);
             target = this.binding.btnActionWatchlist;
             background = R.drawable.investing_btn_background_2;

@@ -264,7 +264,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
         public final void updateWatchlistButton() {
             CustomAlertButton watchlistButton = this.binding.btnActionWatchlist;
             Intrinsics.c(watchlistButton, "binding.btnActionWatchlist");
-            Account account = ServerApi.instance.getExecutor().getClientType().getAccount();
+            Account account = ServerApi.Instance.getExecutor().getClientType().getAccount();
             AccountSettings settings;
             boolean watchlistEnabled;
             if (account != null && (settings = account.getSettings()) != null) {
@@ -278,7 +278,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
             // account has the watchlist enabled. Every false case gets the remove text, icon and
             // background, including rows whose button is hidden.
             if (!CollectionsKt.a((Iterable) WatchlistAdapter.access$getWatchlist$p(WatchlistAdapter.this), this.getItem().getSymbolInfo())) {
-                Account currentAccount = ServerApi.instance.getExecutor().getClientType().getAccount();
+                Account currentAccount = ServerApi.Instance.getExecutor().getClientType().getAccount();
                 if (currentAccount != null) {
                     AccountSettings currentSettings = currentAccount.getSettings();
                     canAdd = currentSettings != null && currentSettings.isWatchlistEnabled();

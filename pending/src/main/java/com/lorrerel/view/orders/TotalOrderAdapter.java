@@ -94,7 +94,7 @@ public final class TotalOrderAdapter implements AdapterDelegate {
          // the layout.
          container.setId(item.getField().getRowId());
          TextView titleView = titleText;
-         String format = ResourceStrings.Companion.getString(R.string.colon_placeholder);
+         String format = ResourceStrings.instance.getString(R.string.colon_placeholder);
          Object[] args = new Object[1];
          args[0] = item.getField().getTitle();
          // Formats with the default locale. With a format such as "%s:" and the title "Total", the

@@ -60,13 +60,13 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
 
     // Requests symbols that are not cached yet; such symbols are left out until they arrive
     private fun requestQuoteIfMissing(symbolId: SymbolId): Boolean {
-        if (ServerApi.Instance.getInstance().clientType.symbols[symbolId] == null
+        if (ServerApi.Instance.clientType.symbols[symbolId] == null
                 && !unavailableInstruments.contains(symbolId)) {
             // The symbol is marked before it is requested, so each missing symbol is requested
             // only once until the set is cleared (on reconnect, on detach, or when the
             // alert-remove handler finds it cached).
             unavailableInstruments.add(symbolId)
-            ServerApi.Instance.getInstance().instrumentManager
+            ServerApi.Instance.instrumentManager
                     .requestSymbol(symbolId.symbol, symbolId.id)
         }
         // Stays false for a marked symbol even after it arrives, until it is removed from the set.
@@ -82,7 +82,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
             val comparator = sortBy?.getComparator(sortDirection)
             val algorithm =
                     algorithm ?: return@withContext mutableListOf<AlgorithmItem>()
-            return@withContext ServerApi.Instance.getInstance().quoteService.getQuotes(algorithm,
+            return@withContext ServerApi.Instance.quoteService.getQuotes(algorithm,
                     filter ?: AlgorithmFilter.DefaultAlgorithmFilter(), selectedFilter ?: AlgorithmRange.All())
                     .asSequence()
                     .filter {
@@ -154,7 +154,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
             return
         filters.clear()
         filters.addAll(
-                ServerApi.Instance.getInstance().quoteService.getRanges(algorithm, filter))
+                ServerApi.Instance.quoteService.getRanges(algorithm, filter))
         val selectedFilter = filtersByAlgorithm[algorithm]
         // A range stored earlier for this algorithm wins over the first one. first() throws if
         // getRanges returns no ranges.
@@ -331,13 +331,13 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     fun clearSubscriptions() {
         subscriptions.b()
 
-        val algorithmTypeset = ServerApi.Instance.getInstance()
+        val algorithmTypeset = ServerApi.Instance
                 .quoteService.getAlgorithms(algorithm?.getAlgorithmType())
 
         // Unsubscribes from every algorithm returned for this algorithm's type, not just the
         // current one.
         algorithmTypeset.forEach {
-            ServerApi.Instance.getInstance()
+            ServerApi.Instance
                     .quoteService.unsubscribe(this, it.id)
         }
     }
@@ -353,7 +353,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
                             val instruments = unavailableInstruments.iterator()
                             while (instruments.hasNext()) {
                                 val next = instruments.next()
-                                if (ServerApi.Instance.getInstance()
+                                if (ServerApi.Instance
                                                 .clientType.symbols[next] != null) {
                                     instruments.remove()
                                 }

@@ -110,9 +110,9 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     @Override
     public void initViews() {
-        getBinding().fieldTitle0.setTextColor(ThemeManager.Companion.getInstance().getTextColor());
-        getBinding().fieldTitle1.setTextColor(ThemeManager.Companion.getInstance().getTextColor());
-        getBinding().fieldTitle2.setTextColor(ThemeManager.Companion.getInstance().getTextColor());
+        getBinding().fieldTitle0.setTextColor(ThemeManager.instance.getTextColor());
+        getBinding().fieldTitle1.setTextColor(ThemeManager.instance.getTextColor());
+        getBinding().fieldTitle2.setTextColor(ThemeManager.instance.getTextColor());
     }
 
     @Override
@@ -122,9 +122,9 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     @Override
     public void initDependencies() {
-        getBinding().fieldTitle0.setText((CharSequence) ResourceStrings.Companion.getString(com.lorrerel.velocity.R.string.al_def_symbol));
-        getBinding().fieldTitle1.setText((CharSequence) ResourceStrings.Companion.getString(com.lorrerel.velocity.R.string.al_sod_qty));
-        getBinding().fieldTitle2.setText((CharSequence) ResourceStrings.Companion.getString(com.lorrerel.velocity.R.string.al_current_value_for_sell));
+        getBinding().fieldTitle0.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_def_symbol));
+        getBinding().fieldTitle1.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_sod_qty));
+        getBinding().fieldTitle2.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_current_value_for_sell));
     }
 
     @Override

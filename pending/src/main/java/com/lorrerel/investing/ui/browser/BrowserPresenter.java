@@ -68,7 +68,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
             }
         }
         Function1 addedSelectedTest = new AddedSelectedTest();
-        d_2 events = EventBus.EventBus.observe(InstrumentAddedEvent2.class);
+        d_2 events = EventBus.INSTANCE.observe(InstrumentAddedEvent2.class);
         d_2 addedSelected = events.a((Predicate<Object>)(o -> (Boolean)addedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
         final class AddedSelectedAccept extends Lambda implements Function1 {
             AddedSelectedAccept() {
@@ -112,7 +112,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
             }
         }
         Function1 removedSelectedTest = new RemovedSelectedTest();
-        events = EventBus.EventBus.observe(InstrumentRemovedEvent.class);
+        events = EventBus.INSTANCE.observe(InstrumentRemovedEvent.class);
         d_2 removedSelected = events.a((Predicate<Object>)(o -> (Boolean)removedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
         final class RemovedSelectedAccept extends Lambda implements Function1 {
             RemovedSelectedAccept() {

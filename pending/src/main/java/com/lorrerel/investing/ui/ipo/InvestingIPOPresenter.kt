@@ -145,7 +145,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
         view?.setErrorVisible(false)
         view?.setProgressVisible(true)
         ServerApi.requestSender.sendIpoRequest(
-            languageCode = AppSettings.instance.currentLocale.localizationCode,
+            languageCode = AppSettings.INSTANCE.currentLocale.localizationCode,
             fromTime = currentPeriod().startDate.timeInMillis,
             toTime = currentPeriod().endDate.timeInMillis
         )

@@ -36,7 +36,7 @@ class MAMSummaryViewModel(private val context: Context): ViewModel() {
      * Entries that ECalendar.fromString cannot map are dropped, so the list may be shorter than
      * the resource entries.
      */
-    val periods: List<ECalendar> = ResourceStrings.getInstance().getString(R.string.default_mam_summary_calendar)
+    val periods: List<ECalendar> = ResourceStrings.instance.getString(R.string.default_mam_summary_calendar)
         .split('|')
         .mapNotNull { ordinal -> ECalendar.fromString(ordinal) }
 
@@ -187,7 +187,7 @@ class MAMSummaryViewModel(private val context: Context): ViewModel() {
             val decimals = account.decimalPlaces
 
             val balance = InfoRow()
-            balance.title = ResourceStrings.getInstance().getString(R.string.acc_balance)
+            balance.title = ResourceStrings.instance.getString(R.string.acc_balance)
             balance.value = CurrencyFormatter.format(account.balance.formatGrouped(decimals), account, DetailLevel.SIMPLE)
             balance.color = account.balance.getNumberColor(context)
 

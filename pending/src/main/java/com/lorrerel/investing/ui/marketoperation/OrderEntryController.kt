@@ -33,7 +33,7 @@ internal class OrderEntryController(
     // Delayed by 1000 ms: sends the current order, then runs the completion callback
     var updateCallback: ((Unit) -> Unit)? =
         createDelayedNotifier(1000, GlobalScope) {
-            val orderManager = ServerApi.instance.executor.orderManager
+            val orderManager = ServerApi.Instance.executor.orderManager
             // The cast needs the model's operation to be an Order when the delayed call runs;
             // model() is read at that moment, not when notifyChanged was called.
             orderManager.submitOrderWithCallback(model().marketOperation as Order) {
@@ -188,7 +188,7 @@ internal class OrderEntryController(
         val item =
             MarketOrderItem(maker, useMaxAmount, includeFees).also {
                 // quoteInfo stays null when no assetId is passed.
-                it.quoteInfo = ServerApi.instance.executor.cache.assetsById
+                it.quoteInfo = ServerApi.Instance.executor.cache.assetsById
                     .takeIf { assetId != null }?.get(assetId)
             }
         (item.operation as Order).exchangeRate = rate?.let { BigDecimal(it.toString()) }
@@ -219,7 +219,7 @@ internal class OrderEntryController(
                 // Commission is kept only for stop-limit and bracket orders.
                 if (!it.isStopLimitType && !it.isBracketType) it.commissionAmount = null
                 // In any state other than 2, only an alert is shown and nothing is sent.
-                if (ServerApi.instance.connectionManager.connectionState != 2) {
+                if (ServerApi.Instance.connectionManager.connectionState != 2) {
                     DialogManager.createAlert {
                         account { it.account?.name }
                         message { ResourceStrings.instance.getString(R.string.main_internet_not_connected) }
@@ -242,7 +242,7 @@ internal class OrderEntryController(
     }
 
     private fun submitOrder(order: Order) {
-        ServerApi.instance.executor.orderManager.submitOrder(order)
+        ServerApi.Instance.executor.orderManager.submitOrder(order)
         // This runs right after submitOrder returns, whatever the outcome.
         submitCallback()?.invoke()
     }

@@ -194,7 +194,7 @@ object OrderSheet {
                 // An unknown exchange name or a symbol missing from the cache ends silently
                 // without calling selectSymbol.
                 val symbolId = getExchanges()[exchange] ?: return
-                val symbolInfo = ServerApi.instance.dataCache.symbolStorage.symbolInfos[symbolId] ?: return
+                val symbolInfo = ServerApi.Instance.dataCache.symbolStorage.symbolInfos[symbolId] ?: return
                 selectSymbol(symbolInfo)
             }
         }

@@ -48,7 +48,7 @@ class InvestingThematicPresenter(
 		items.forEach { item -> unsubscribeInstrument(item.symbolInfo) }
 		items.clear()
 		view?.showProgress(true)
-		val instrument = ServerApi.instance.dataCache.customInstruments[id]
+		val instrument = ServerApi.Instance.dataCache.customInstruments[id]
 		if(instrument == null) {
 			view?.showEmptyState()
 		} else {
@@ -89,8 +89,8 @@ class InvestingThematicPresenter(
 	 * case; returns true when nothing was done.
 	 */
 	private fun removeIfCached(symbolId: SymbolId): Boolean {
-		val symbolInfo = ServerApi.instance.dataCache.instrumentsBySymbolId[symbolId]
-		if (symbolInfo != null && !ServerApi.instance.subscriptionManager.isLevel1Subscribed(symbolId)) {
+		val symbolInfo = ServerApi.Instance.dataCache.instrumentsBySymbolId[symbolId]
+		if (symbolInfo != null && !ServerApi.Instance.subscriptionManager.isLevel1Subscribed(symbolId)) {
 			onStatusChanged(symbolInfo)
 			return false
 		}
@@ -98,7 +98,7 @@ class InvestingThematicPresenter(
 	}
 
 	private fun getOrdersFor(id: Long): MutableList<SymbolInfo> {
-		val orders = ServerApi.instance.dataCache.ordersByInstrumentId[id] ?: emptySet()
+		val orders = ServerApi.Instance.dataCache.ordersByInstrumentId[id] ?: emptySet()
 		val isEmpty = orders.isEmpty()
 		// nothing cached yet: ask the server for this instrument once
 		if (isEmpty && !requestedInstrumentIds.contains(id)) {
@@ -106,7 +106,7 @@ class InvestingThematicPresenter(
 			// Each id is requested at most once per presenter, even across reloads; until the
 			// cache fills, an empty list comes back.
 			requestedInstrumentIds += id
-			ServerApi.instance.instrumentManager.requestInstruments(id)
+			ServerApi.Instance.instrumentManager.requestInstruments(id)
 		}
 		return orders.toMutableList()
 	}
@@ -156,8 +156,8 @@ class InvestingThematicPresenter(
 		if (symbolInfo == null) {
 			return
 		}
-		ServerApi.instance.subscriptionManager.subscribeLevel(symbolInfo.symbolId, this)
-		ServerApi.instance.subscriptionManager.subscribeLevel3(symbolInfo.symbolId, this)
+		ServerApi.Instance.subscriptionManager.subscribeLevel(symbolInfo.symbolId, this)
+		ServerApi.Instance.subscriptionManager.subscribeLevel3(symbolInfo.symbolId, this)
 	}
 
 	fun openNextPage() {
@@ -188,8 +188,8 @@ class InvestingThematicPresenter(
 
 	private fun unsubscribeInstrument(symbolInfo: SymbolInfo?) {
 		symbolInfo ?: return
-		ServerApi.instance.subscriptionManager.unsubscribeQuotes(symbolInfo.symbolId, this)
-		ServerApi.instance.subscriptionManager.unsubscribeLevel3(symbolInfo.symbolId, this)
+		ServerApi.Instance.subscriptionManager.unsubscribeQuotes(symbolInfo.symbolId, this)
+		ServerApi.Instance.subscriptionManager.unsubscribeLevel3(symbolInfo.symbolId, this)
 	}
 
 	override fun onStart() {

@@ -234,9 +234,9 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
 
     @Override
     public void initViews() {
-        getBinding().layoutRoot.setBackgroundColor(ThemeManager.Companion.getInstance().getBackground());
-        getBinding().txtDescription.setTextColor(ThemeManager.Companion.getInstance().getTextPrimary());
-        getBinding().txtMMore.setTextColor(ThemeManager.Companion.getInstance().getTextSecondary());
+        getBinding().layoutRoot.setBackgroundColor(ThemeManager.instance.getBackground());
+        getBinding().txtDescription.setTextColor(ThemeManager.instance.getTextPrimary());
+        getBinding().txtMMore.setTextColor(ThemeManager.instance.getTextSecondary());
     }
 
     @Override

@@ -102,7 +102,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
         }
 
         // The pie chart is shown only when the current account allows it
-        if (ServerApi.instance.executor().dataCache.currentAccount?.settings?.isPieChartEnabled == true) {
+        if (ServerApi.Instance.executor().dataCache.currentAccount?.settings?.isPieChartEnabled == true) {
             // The tag lets the child fragment manager look the chart up later.
             val fragment = InvestingPieChartFragment.create()
             binding.containerPieDiagram.visibility = View.VISIBLE

@@ -535,7 +535,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         if (initialLoad) {
             view = (CreateAlertView) this.getView();
             if (view != null) {
-                view.showTitle(ResourceStrings.INSTANCE.getString(R.string.menu_title_alerts));
+                view.showTitle(ResourceStrings.instance.getString(R.string.menu_title_alerts));
             }
 
             view = (CreateAlertView) this.getView();
@@ -545,7 +545,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         } else {
             view = (CreateAlertView) this.getView();
             if (view != null) {
-                view.showTitle(ResourceStrings.INSTANCE.getString(R.string.alerts_title_edit_alert));
+                view.showTitle(ResourceStrings.instance.getString(R.string.alerts_title_edit_alert));
             }
 
             view = (CreateAlertView) this.getView();

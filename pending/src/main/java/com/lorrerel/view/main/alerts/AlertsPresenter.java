@@ -47,7 +47,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 	/**
 	 * Read once from the session that is current at construction and never fetched again.
 	 */
-	private final DataCache alertRepository = ServerApi.instance.getSession().getCache();
+	private final DataCache alertRepository = ServerApi.Instance.getSession().getCache();
 	/**
 	 * getAlerts returns this same instance, so holders of it see each reload in place.
 	 */
@@ -138,7 +138,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		// Inactive alerts get started, all others stopped
 		JobCommand command = ((alertFromCache != null ? alertFromCache.getActiveState() : null) == ActiveState.NOT_ACTIVE) ? JobCommand.START : JobCommand.STOP;
 		// alerts is not reloaded here; only the add, update and delete event handlers reload it.
-		ServerApi.instance.getSession().getAlertService().sendCommand(alertFromList.getId(), command);
+		ServerApi.Instance.getSession().getAlertService().sendCommand(alertFromList.getId(), command);
 		AlertsView view = getView();
 		if (view != null) {
 			view.refreshList();
@@ -183,7 +183,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			DialogManager.createConfirmation$default(DialogManager.instance, false, new ConfirmDeleteConfigurator(alert, this, string, command), 1, (Object) null);
 			return;
 		}
-		ServerApi.instance.getSession().getAlertService().sendCommand(alert.getId(), command);
+		ServerApi.Instance.getSession().getAlertService().sendCommand(alert.getId(), command);
 	}
 
 	public final void setupToolbar() {
@@ -446,7 +446,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			}
 
 			public final void run() {
-				ServerApi.instance.getSession().getAlertService().sendCommand(this.alert.getId(), this.command);
+				ServerApi.Instance.getSession().getAlertService().sendCommand(this.alert.getId(), this.command);
 			}
 
 			@Override

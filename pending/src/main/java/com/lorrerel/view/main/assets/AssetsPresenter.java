@@ -60,7 +60,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
 
     private final Context context;
     private final MainNavigator router;
-    private final DataCache dataCache = ServerApi.INSTANCE.getServices().getDataCache();
+    private final DataCache dataCache = ServerApi.Instance.getServices().getDataCache();
     private final AssetInfoProvider prepareAssetFields;
     private int requestId;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -106,7 +106,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
 
     public final void refreshState() {
         updateButtonState();
-        if (ServerApi.INSTANCE.getConnectionManager().isConnected()) {
+        if (ServerApi.Instance.getConnectionManager().isConnected()) {
             AssetsView view = getView();
             if (view != null) {
                 view.onConnected();
@@ -136,8 +136,8 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
         for (Asset asset : this.accounts) {
             SymbolInfo symbolInfo = asset.getSymbolInfo();
             if (symbolInfo != null) {
-                ServerApi.INSTANCE.getServices().getSubscriptionManager().unsubscribeLevel(symbolInfo.getSymbolId(), this);
-                ServerApi.INSTANCE.getServices().getSubscriptionManager().unsubscribeLevel3(symbolInfo.getSymbolId(), this);
+                ServerApi.Instance.getServices().getSubscriptionManager().unsubscribeLevel(symbolInfo.getSymbolId(), this);
+                ServerApi.Instance.getServices().getSubscriptionManager().unsubscribeLevel3(symbolInfo.getSymbolId(), this);
             }
         }
         this.accounts.clear();
@@ -145,7 +145,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     private final void loadAssets() {
-        List<Asset> assets = collectAssets(ServerApi.INSTANCE.getServices().getAccountManager().getAccounts());
+        List<Asset> assets = collectAssets(ServerApi.Instance.getServices().getAccountManager().getAccounts());
         ListUtilsKt.replaceWith(accounts, assets);
         AssetsView view = getView();
         if (view != null) {
@@ -154,8 +154,8 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
         for (Asset asset : accounts) {
             SymbolInfo symbolInfo = asset.getSymbolInfo();
             if (symbolInfo != null) {
-                SubscriptionManager.subscribeLevel$default(ServerApi.INSTANCE.getServices().getSubscriptionManager(), symbolInfo.getSymbolId(), this, null, 4, null);
-                SubscriptionManager.subscribeLevel3$default(ServerApi.INSTANCE.getServices().getSubscriptionManager(), symbolInfo.getSymbolId(), this, null, 4, null);
+                SubscriptionManager.subscribeLevel$default(ServerApi.Instance.getServices().getSubscriptionManager(), symbolInfo.getSymbolId(), this, null, 4, null);
+                SubscriptionManager.subscribeLevel3$default(ServerApi.Instance.getServices().getSubscriptionManager(), symbolInfo.getSymbolId(), this, null, 4, null);
             }
         }
     }
@@ -185,9 +185,9 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
         List types = ArraysKt.j(InstrumentType2.values());
         HashSet symbolSet = dataCache.getSymbolSet();
         this.selectedAsset = asset;
-        if (ServerApi.INSTANCE.getConnectionManager().getState() == 2) {
+        if (ServerApi.Instance.getConnectionManager().getState() == 2) {
             requestId = SequenceCounter.Companion.getCounter();
-            ServerApi.INSTANCE.getServices().getTradingService().requestSymbols("", types, (List) CollectionsKt.b((Iterable) symbolSet, (Collection) new ArrayList()), UnfixType.SORT, Integer.valueOf(requestId), name);
+            ServerApi.Instance.getServices().getTradingService().requestSymbols("", types, (List) CollectionsKt.b((Iterable) symbolSet, (Collection) new ArrayList()), UnfixType.SORT, Integer.valueOf(requestId), name);
         }
     }
 
@@ -261,28 +261,28 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     public final void subscribeEvents() {
         refresh();
         CompositeDisposable compositeDisposable = this.disposables;
-        b.a.d_2 observeOn = EventBus.instance.observe(AccountChangedEvent.class).a(AndroidSchedulers.mainThread());
+        b.a.d_2 observeOn = EventBus.INSTANCE.observe(AccountChangedEvent.class).a(AndroidSchedulers.mainThread());
         final ReloadOnEvent reloadOnEvent = new ReloadOnEvent(this);
         compositeDisposable.a(observeOn.a(obj -> {
             reloadOnEvent.invoke(obj);
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.instance.observe(AppEvent.class).a(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.mainThread());
         final RefreshOnEvent refreshOnEvent = new RefreshOnEvent(this);
         compositeDisposable.a(observeOn.a(obj -> {
             refreshOnEvent.invoke(obj);
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.instance.observe(ClearEvent.class).a(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(ClearEvent.class).a(AndroidSchedulers.mainThread());
         final ClearOnEvent clearOnEvent = new ClearOnEvent(this);
         compositeDisposable.a(observeOn.a(obj -> {
             clearOnEvent.invoke(obj);
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.instance.observe(InstrumentListEvent.class).a(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(InstrumentListEvent.class).a(AndroidSchedulers.mainThread());
         final FilterByRequestId filterByRequestId = new FilterByRequestId(this);
         b.a.d_2 filter = observeOn.a((Predicate<Object>) obj -> {
             return (Boolean) filterByRequestId.invoke(obj);
@@ -438,7 +438,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
             Iterable<InstrumentData> instruments = (Iterable) event.getMessage().getInstruments();
             Collection collection = new ArrayList<>();
             for (InstrumentData instrumentData : instruments) {
-                Set<SymbolInfo> set = (Set) ServerApi.INSTANCE.getServices().getDataCache().getSymbolsByTradableId().get(instrumentData.getTradableId());
+                Set<SymbolInfo> set = (Set) ServerApi.Instance.getServices().getDataCache().getSymbolsByTradableId().get(instrumentData.getTradableId());
                 List list;
                 if (set != null) {
                     list = CollectionsKt.k((Iterable) set);

@@ -20,7 +20,7 @@ final class SelectAssetAction extends Lambda implements Function0 {
     }
 
     public final void run() {
-        if (!Intrinsics.areEqual(ScreenTracker.Companion.getCurrent(), val$asset)) {
+        if (!Intrinsics.areEqual(ScreenTracker.INSTANCE.getCurrent(), val$asset)) {
             AssetsPresenter presenter = val$presenter;
             AssetsPresenter.access$setSelectedIndex(presenter, presenter.getAssets().indexOf(val$asset));
             AssetsPresenter.access$getRouter(val$presenter).dispatch((Object) val$presenter.getAssets().get(val$presenter.getAssets().indexOf(val$asset)));

@@ -264,7 +264,7 @@ abstract public class ChartBase extends FrameLayout
             }
 
             if (value != null) {
-                this.setSymbol((SymbolInfo) ServerApi.INSTANCE.getExecutor().getClientType().getSymbols().get(value));
+                this.setSymbol((SymbolInfo) ServerApi.Instance.getExecutor().getClientType().getSymbols().get(value));
                 this.subscribeSymbol(value);
             }
 
@@ -429,14 +429,14 @@ abstract public class ChartBase extends FrameLayout
      */
     public final void subscribeSymbol(SymbolId symbolID) {
         Intrinsics.e(symbolID, "symbolID");
-        SubscriptionManager.subscribeLevel$default(ServerApi.INSTANCE.getExecutor().getSubscriptionManager(), symbolID, this, null, 4, null);
-        SubscriptionManager.subscribeLevel3$default(ServerApi.INSTANCE.getExecutor().getSubscriptionManager(), symbolID, this, null, 4, null);
+        SubscriptionManager.subscribeLevel$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), symbolID, this, null, 4, null);
+        SubscriptionManager.subscribeLevel3$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), symbolID, this, null, 4, null);
     }
 
     public final void unsubscribeSymbol(SymbolId symbolID) {
         Intrinsics.e(symbolID, "symbolID");
-        ServerApi.INSTANCE.getExecutor().getSubscriptionManager().unsubscribeLevel(symbolID, this);
-        ServerApi.INSTANCE.getExecutor().getSubscriptionManager().unsubscribeLevel3(symbolID, this);
+        ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeLevel(symbolID, this);
+        ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeLevel3(symbolID, this);
     }
 
     /**

@@ -21,7 +21,7 @@ final class ConfirmationAlertBuilder$3 extends Lambda implements Function1 {
 
    public final String okTitleText(PopupDialog $this$okTitle) {
       Intrinsics.e($this$okTitle, "$this$okTitle");
-      return ResourceStrings.Companion.getString(R.string.trading_ideas_dialog_ok_title);
+      return ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title);
    }
 
    @Override

@@ -23,7 +23,7 @@ final class ConfirmationAlertBuilder$4 extends Lambda implements Function0 {
       Long tradingSystemId = this.entry.getId();
       if (tradingSystemId != null) {
          long id = tradingSystemId;
-         ServerApi.Companion.getRepositoryManager().getTradingSystemRepository().confirm(id);
+         ServerApi.Instance.getRepositoryManager().getTradingSystemRepository().confirm(id);
       }
 
    }

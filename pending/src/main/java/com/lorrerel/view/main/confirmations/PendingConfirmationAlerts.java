@@ -28,7 +28,7 @@ final class PendingConfirmationAlerts extends Lambda implements Function0 {
    public final void showPendingConfirmations() {
       // Reads the cached trading systems as they are at call time. Entries that change status
       // later need another call.
-      Collection tradingSystems = ServerApi.Companion.getRepositoryManager().getCache().getTradingSystems().values();
+      Collection tradingSystems = ServerApi.Instance.getRepositoryManager().getCache().getTradingSystems().values();
       Intrinsics.c(tradingSystems, "ServerApi.repositoryMana\u2026che.tradingSystems.values");
       Iterable entries = tradingSystems;
       Collection pending = (Collection)(new ArrayList());
@@ -53,7 +53,7 @@ final class PendingConfirmationAlerts extends Lambda implements Function0 {
             BoundEntry entry = (BoundEntry)element;
             // One alert is created for each pending entry in the same pass. With several pending
             // systems the user gets several alerts, and each confirms only its own entry.
-            DialogManager.Companion.createAlert((Function1)(new ConfirmationAlertBuilder(entry)));
+            DialogManager.instance.createAlert((Function1)(new ConfirmationAlertBuilder(entry)));
          }
       }
 

@@ -906,7 +906,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (productTypes.size() > 1) {
             TradingIdeasView it = getView();
             if (it != null) {
-                TradeLabels markets = TradeLabels.companion;
+                TradeLabels markets = TradeLabels.Companion;
                 ProductType productType2 = productType;
                 it.setProductType(markets.getProductTypeName(productType2, mSymbolInfo.getInstrument().getInstrumentType()), true);
             }
@@ -918,7 +918,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         } else {
             TradingIdeasView it3 = getView();
             if (it3 != null) {
-                TradeLabels markets2 = TradeLabels.companion;
+                TradeLabels markets2 = TradeLabels.Companion;
                 ProductType productType3 = productType;
                 it3.setProductType(markets2.getProductTypeName(productType3, mSymbolInfo.getInstrument().getInstrumentType()), false);
             }
@@ -1019,7 +1019,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     private final void confirmProductChange(final ProductType productType2) {
         String template = ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.trading_ideas_change_product_type);
         Object[] args = new Object[2];
-        TradeLabels markets = TradeLabels.companion;
+        TradeLabels markets = TradeLabels.Companion;
         args[0] = markets.getProductTypeName(productType, mSymbolInfo.getInstrument().getInstrumentType());
         args[1] = markets.getProductTypeName(productType2, mSymbolInfo.getInstrument().getInstrumentType());
         String message = String.format(template, Arrays.copyOf(args, 2));

@@ -93,8 +93,8 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     override fun detachView() {
         postOnUiWhenAttached { (getView()?.getHostActivity() as MainActivity).showContent() }
         // mSymbolInfo is lateinit, so detaching before initSymbol has set it throws.
-        ServerApi.instance.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
-        ServerApi.instance.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
+        ServerApi.Instance.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
+        ServerApi.Instance.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
         super.detachView()
     }
 
@@ -175,7 +175,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         // clear, unlike dispose, leaves the CompositeDisposable usable, so subscribeEvents can add
         // to it again.
         disposables.clear()
-        ServerApi.instance.level2Cache.unsubscribe()
+        ServerApi.Instance.level2Cache.unsubscribe()
         clearItems()
     }
 
@@ -223,9 +223,9 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         val result = mutableListOf<Level2Entry>()
         // With no route for the symbol, the side is empty. Entries without a positive size are
         // dropped.
-        val route = ServerApi.instance.storage.routes[mSymbolInfo.routeInfo.id]
+        val route = ServerApi.Instance.storage.routes[mSymbolInfo.routeInfo.id]
                 ?: return result
-        result.addAll(ServerApi.instance.level2Cache.asks)
+        result.addAll(ServerApi.Instance.level2Cache.asks)
         result.addAll(orderItems)
 
         return result
@@ -237,9 +237,9 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     @Synchronized
     private fun buildAskList(): List<Level2Entry> {
         val result = mutableListOf<Level2Entry>()
-        val route = ServerApi.instance.storage.routes[mSymbolInfo.routeInfo.id]
+        val route = ServerApi.Instance.storage.routes[mSymbolInfo.routeInfo.id]
                 ?: return result
-        result.addAll(ServerApi.instance.level2Cache.bids)
+        result.addAll(ServerApi.Instance.level2Cache.bids)
         result.addAll(positionItems)
         return result
                 .filter { isPositive(it.size) }
@@ -252,7 +252,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         orderItems.clear()
         positionItems.clear()
         val info = mSymbolInfo
-        for (order in ServerApi.instance.storage.orders.values) {
+        for (order in ServerApi.Instance.storage.orders.values) {
             addOrderItem(order, info)
         }
     }
@@ -327,7 +327,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         var level2Price = order.price
         // entries that are not own orders are shown with the price the quote manager derives
         if (!order.isOwn) {
-            val quoteManager = ServerApi.instance.quoteManager
+            val quoteManager = ServerApi.Instance.quoteManager
             level2Price = quoteManager.getViewedPrice(mSymbolInfo, order.price, order.side)
         }
         return mSymbolInfo.formatPriceWithType(level2Price)
@@ -436,7 +436,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     }
 
     private fun showOrderById(orderId: Long) {
-        val order = ServerApi.instance.storage.orders.get(orderId)
+        val order = ServerApi.Instance.storage.orders.get(orderId)
         if (order != null) {
             // Good-till-cancel orders open directly. Others go through their parent order, or else
             // through the position that holds them as stop loss or take profit.
@@ -452,7 +452,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         when (event.state) {
             // The level 2 subscription is renewed once a reconnect completes.
             ConnectionState.END_OF_RECONNECT -> {
-                ServerApi.instance.level2Cache.subscribe(mSymbolInfo)
+                ServerApi.Instance.level2Cache.subscribe(mSymbolInfo)
             }
             else -> {
             }
@@ -460,7 +460,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     }
 
     private fun showOrder(order: Order) {
-        val fullOrder = ServerApi.instance.storage.orders.get(order.parentOrderId)
+        val fullOrder = ServerApi.Instance.storage.orders.get(order.parentOrderId)
         if (fullOrder != null) {
             router.showPositionFor(fullOrder, ScreenSource.MOB_MARKET_DEPTH, "MarketDepthFragment")
         } else {
@@ -471,7 +471,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     private fun showPositionFor(order: Order) {
         // Stops at the first position whose stop loss or take profit id matches; nothing opens if
         // none does.
-        for (position in ServerApi.instance.storage.positions.values) {
+        for (position in ServerApi.Instance.storage.positions.values) {
             if (position.stopLossOrderId == order.orderId || position.takeProfitOrderId == order.orderId) {
                 router.showPosition(position, ScreenSource.MOB_MARKET_DEPTH)
                 break
@@ -549,28 +549,28 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         marketDepthItems.clear()
         // Quotes and level 3 for the previous symbol are dropped before switching.
         if (this::mSymbolInfo.isInitialized) {
-            ServerApi.instance.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
-            ServerApi.instance.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
+            ServerApi.Instance.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
+            ServerApi.Instance.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
         }
 
         // If the selection is not a SymbolId or is not in storage, the method stops with the items
         // already cleared.
         val item = ScreenTracker.getSelectedItem() as? SymbolId ?: return
-        mSymbolInfo = ServerApi.instance.storage.symbols[item] ?: return
+        mSymbolInfo = ServerApi.Instance.storage.symbols[item] ?: return
         getView()?.showSymbolInfo(mSymbolInfo)
-        ServerApi.instance.subscriptionManager.subscribeQuotes(mSymbolInfo.symbolId, this)
-        ServerApi.instance.subscriptionManager.subscribeLevel3(mSymbolInfo.symbolId, this)
+        ServerApi.Instance.subscriptionManager.subscribeQuotes(mSymbolInfo.symbolId, this)
+        ServerApi.Instance.subscriptionManager.subscribeLevel3(mSymbolInfo.symbolId, this)
         // The aggregate must exist before the balance is updated and displayed below.
         mPositionsBalance = PositionAggregate(mSymbolInfo)
         updatePositionsBalance()
         updateBalanceDisplay()
 
-        ServerApi.instance.level2Cache.subscribe(mSymbolInfo)
+        ServerApi.Instance.level2Cache.subscribe(mSymbolInfo)
         // The button shows only for non-index symbols when the simple order entry setting is on
         // and the current account is forward. A missing account counts as not forward.
         val showS =
                 !(mSymbolInfo.isIndices ||
-                        !(AppSettings.isShowSimpleOeInChart() && (ServerApi.instance.storage.currentAccount?.accountSettings?.isForward
+                        !(AppSettings.isShowSimpleOeInChart() && (ServerApi.Instance.storage.currentAccount?.accountSettings?.isForward
                                 ?: false)))
         getView()?.setCreateOrderButtonVisible(showS)
         showSymbolName()

@@ -22,7 +22,7 @@ final class ItemDefault extends Lambda implements Function1<ChoiceItemScope, Acc
      * The receiver is ignored.
      */
     public final Account createDefault(ChoiceItemScope receiver) {
-        return AppSettings.Companion.getInstance().getAccount();
+        return AppSettings.INSTANCE.getAccount();
     }
 
     @Override

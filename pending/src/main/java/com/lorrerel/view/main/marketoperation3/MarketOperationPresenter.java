@@ -128,7 +128,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
             // disabled.
             boolean hasMultipleAccounts = (ServerApi.Instance.getSession().getAccountStorage().getAccounts().size() > 1);
             v.setAccountSwitchEnabled(hasMultipleAccounts);
-            v.setAccountTitle(AppSettings.Companion.getInstance().getAccount().getTitle());
+            v.setAccountTitle(AppSettings.INSTANCE.getAccount().getTitle());
             v.updateLists();
         }
 
@@ -235,7 +235,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     }
 
     public final void showOperationChoices() {
-        DialogManager.INSTANCE.createChoiceItem(new Function1<PopupDialog<Account>, Unit>() {
+        DialogManager.instance.createChoiceItem(new Function1<PopupDialog<Account>, Unit>() {
             @Override
             public Unit invoke(PopupDialog<Account> operationChoices) {
                 // Accounts are read once when the dialog is built, so titles and values come from
@@ -276,7 +276,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                     @Override
                     public Unit invoke(Account data) {
                         // устанавливаем аккаунт в настройки
-                        AppSettings.Companion.getInstance().setAccount(data);
+                        AppSettings.INSTANCE.setAccount(data);
                         // передаем в OrderEditor
                         marketOperationPresenter.setAccount(data);
 
@@ -303,7 +303,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
      */
     public final void refreshHeader() {
         // Holds the account title, which both headers receive.
-        String accountCurrencyCode = AppSettings.Companion.getInstance().getAccount().getTitle();
+        String accountCurrencyCode = AppSettings.INSTANCE.getAccount().getTitle();
 
         if (getView() != null) {
             getView().clearBuyHeader();

@@ -251,7 +251,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * because orders is a ConcurrentHashMap.
      */
     public final OptionMasterItem openOrder(SymbolId symbolID, Integer quantity) {
-        SymbolInfo symbolInfo = (SymbolInfo)ServerApi.INSTANCE.getClient().getCache().getSymbols().get(symbolID);
+        SymbolInfo symbolInfo = (SymbolInfo)ServerApi.Instance.getClient().getCache().getSymbols().get(symbolID);
         if (symbolInfo != null) {
             // A single-option strategy that already has all its legs starts over. clearOrders
             // drops the old items and their subscriptions before the new one is added.
@@ -526,9 +526,9 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * both.
      */
     private final void subscribeSymbol(SymbolId symbolID) {
-        SubscriptionManager.subscribeQuotes(ServerApi.INSTANCE.getClient().getSubscriptionManager(),
+        SubscriptionManager.subscribeQuotes(ServerApi.Instance.getClient().getSubscriptionManager(),
                                  symbolID, this, null, 4, null);
-        SubscriptionManager.subscribeDepth(ServerApi.INSTANCE.getClient().getSubscriptionManager(),
+        SubscriptionManager.subscribeDepth(ServerApi.Instance.getClient().getSubscriptionManager(),
                                  symbolID, this, null, 4, null);
     }
 
@@ -545,8 +545,8 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     }
 
     private final void unsubscribeSymbol(SymbolId symbolID) {
-        ServerApi.INSTANCE.getClient().getSubscriptionManager().unsubscribeQuotes(symbolID, this);
-        ServerApi.INSTANCE.getClient().getSubscriptionManager().unsubscribeDepth(symbolID, this);
+        ServerApi.Instance.getClient().getSubscriptionManager().unsubscribeQuotes(symbolID, this);
+        ServerApi.Instance.getClient().getSubscriptionManager().unsubscribeDepth(symbolID, this);
     }
 
     /**
@@ -1002,7 +1002,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * with a null key.
      */
     public final SymbolInfo getSelectedSymbol() {
-        Map symbols = (Map)ServerApi.INSTANCE.getClient().getCache().getSymbols();
+        Map symbols = (Map)ServerApi.Instance.getClient().getCache().getSymbols();
         Object selectedSymbolId = this.selectedSymbolId;
         return (SymbolInfo)symbols.get((Serializable)(selectedSymbolId == null ? Integer.valueOf(-1) : selectedSymbolId));
     }
@@ -1107,7 +1107,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                                 OptionGroupBean group = (OptionGroupBean)CollectionsKt.d((Iterable)groupList);
                                 if (group != null) {
                                     long instrumentId = group.getInstrumentId();
-                                    Set<SymbolInfo> symbols = (Set)ServerApi.INSTANCE.getClient().getCache().getSymbolsByInstrumentId().get(instrumentId);
+                                    Set<SymbolInfo> symbols = (Set)ServerApi.Instance.getClient().getCache().getSymbolsByInstrumentId().get(instrumentId);
                                     if (symbols != null) {
                                         SymbolInfo symbolInfo = (SymbolInfo)CollectionsKt.d((Iterable)symbols);
                                         if (symbolInfo != null) {
@@ -1137,7 +1137,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * Before any selectSymbol call the key is -1.
      */
     public final OptionChain getOptionChain() {
-        return (OptionChain)ServerApi.INSTANCE.getClient().getCache().getOptionChains().get(this.selectedIndex);
+        return (OptionChain)ServerApi.Instance.getClient().getCache().getOptionChains().get(this.selectedIndex);
     }
 
     public final void notifyRefresh() {

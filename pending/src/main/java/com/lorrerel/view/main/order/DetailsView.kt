@@ -63,7 +63,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
     private fun resetMarketData() {
         // Runs only when the server settings enable price recalculation. Otherwise the stored
         // order price is kept.
-        if (ServerApi.getInstance().getServerSettings().isPriceRecalculationEnabled()) order.recalculatePrice()
+        if (ServerApi.Instance.getServerSettings().isPriceRecalculationEnabled()) order.recalculatePrice()
     }
 
     override fun getLeverage(): Short? {
@@ -217,7 +217,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         } else {
             convertAmount = positionSize
         }
-        val currencyConverter = ServerApi.getInstance().getCurrencyConverter()
+        val currencyConverter = ServerApi.Instance.getCurrencyConverter()
         val currency = account?.getAssetBalance()?.getAsset()?.getName() ?: ""
         val quoteSignal = currencyConverter.getRate(currency, symbolInfo.getCurrency())
         var value = operation.getStopLossAbsolutePrice()
@@ -262,7 +262,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         get() {
             // Reads the order held by the account service, not the local copy. Returns false if
             // that order is no longer there.
-            val order = ServerApi.getInstance().getAccountService().getOrders().get(id) as Order?
+            val order = ServerApi.Instance.getAccountService().getOrders().get(id) as Order?
             return (order != null) && order.isPending()
         }
 
@@ -384,7 +384,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         order.setStopLossPriceType(order.getStopLossPriceType() ?: order.getPricingModel())
         // Mode priority: protective absolute from the server settings wins, then OFFSET for
         // variation orders, then an absolute PRICE.
-        if (ServerApi.getInstance().getServerSettings().isProtectiveAbsolute()) {
+        if (ServerApi.Instance.getServerSettings().isProtectiveAbsolute()) {
             order.setStopLossMode(SlTpPriceType.PROTECTIVE_ABSOLUTE)
             order.setStopLoss(roundPrice(decimal))
         } else if (order.isVariation()) {
@@ -491,7 +491,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         // Mirrors setSlPointsText for take profit, using the alternate pricing model as the
         // default price type.
         order.setTakeProfitPriceType(order.getTakeProfitPriceType() ?: order.getAltPricingModel())
-        if (ServerApi.getInstance().getServerSettings().isProtectiveAbsolute()) {
+        if (ServerApi.Instance.getServerSettings().isProtectiveAbsolute()) {
             order.setTakeProfitMode(SlTpPriceType.PROTECTIVE_ABSOLUTE)
             order.setTakeProfit(roundPrice(decimal))
         } else if (order.isVariation()) {
@@ -711,7 +711,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
             ((isSlippageEnabled or (AppSettings.isSlLimitPriceEnabled() and
                 ((order.getStopLoss() == null) or (order.getStopLossMode() == SlTpPriceType.TR_OFFSET)))) and
                 isStopLossAvailable) &&
-                !ServerApi.getInstance().getServerSettings().isProtectiveAbsolute()
+                !ServerApi.Instance.getServerSettings().isProtectiveAbsolute()
         }
     }
 }

@@ -190,7 +190,7 @@ public final class OrderFieldFactory {
         // The filter array is created anew on each call of its provider, so fields never share a
         // filter instance. 500 = 4 + 16 + 32 + 64 + 128 + 256, so every null slot from 2 to 8
         // takes its default.
-        ViewObject.InputPriceObject price = new ViewObject.InputPriceObject(R.id.id_market_operation_limit_price, ResourceStrings.INSTANCE.getString(R.string.oe_limit_price), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, 500, null);
+        ViewObject.InputPriceObject price = new ViewObject.InputPriceObject(R.id.id_market_operation_limit_price, ResourceStrings.instance.getString(R.string.oe_limit_price), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, 500, null);
         price.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         price.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return price;
@@ -198,11 +198,11 @@ public final class OrderFieldFactory {
 
     public final ViewObject.InputQuantityObject createQuantityField() {
         // the two trailing arguments are the Kotlin default-argument mask and marker
-        ViewObject.InputQuantityObject quantity = new ViewObject.InputQuantityObject(R.id.id_market_operation_quantity, ResourceStrings.INSTANCE.getString(R.string.oe_qty), null, (Function0) () -> "", null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, (Function0) () -> {
+        ViewObject.InputQuantityObject quantity = new ViewObject.InputQuantityObject(R.id.id_market_operation_quantity, ResourceStrings.instance.getString(R.string.oe_qty), null, (Function0) () -> "", null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, (Function0) () -> {
             // This is read on every call of the provider, so a change of selected account changes
             // the result without rebuilding the field. A missing account or missing settings
             // counts as disabled rather than failing.
-            Account account = ServerApi.INSTANCE.getTradingData().getAccountData().getSelectedAccount();
+            Account account = ServerApi.Instance.getTradingData().getAccountData().getSelectedAccount();
             AccountSettings settings;
             boolean enabled;
             if (account != null && (settings = account.getSettings()) != null) {
@@ -221,14 +221,14 @@ public final class OrderFieldFactory {
         // 916 = 4 + 16 + 128 + 256 + 512, so arguments 7 to 9 fall back to defaults as well.
         // Unlike the quantity field, the 0 and the nulls there are not used, and no position-size
         // view id, icon or action reaches this field.
-        ViewObject.InputQuantityObject quantity = new ViewObject.InputQuantityObject(R.id.id_market_operation_disclosed_quantity, ResourceStrings.INSTANCE.getString(R.string.oe_dsc_qty), null, (Function0) () -> "", null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, (Function0) () -> false, 0, null, null, 916, null);
+        ViewObject.InputQuantityObject quantity = new ViewObject.InputQuantityObject(R.id.id_market_operation_disclosed_quantity, ResourceStrings.instance.getString(R.string.oe_dsc_qty), null, (Function0) () -> "", null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, (Function0) () -> false, 0, null, null, 916, null);
         quantity.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         quantity.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return quantity;
     }
 
     public final ViewObject.InputPriceObject createStopPriceField() {
-        ViewObject.InputPriceObject price = new ViewObject.InputPriceObject(R.id.id_market_operation_stop_price, ResourceStrings.INSTANCE.getString(R.string.oe_stopprice), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, 500, null);
+        ViewObject.InputPriceObject price = new ViewObject.InputPriceObject(R.id.id_market_operation_stop_price, ResourceStrings.instance.getString(R.string.oe_stopprice), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, 500, null);
         price.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         price.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return price;
@@ -237,7 +237,7 @@ public final class OrderFieldFactory {
     public final ViewObject.InputPriceObject createTrailingStopPriceField() {
         // Identical to the stop price field except that the second filter flag is false, as for
         // the quantity fields.
-        ViewObject.InputPriceObject price = new ViewObject.InputPriceObject(R.id.id_market_operation_tralling_stop_price, ResourceStrings.INSTANCE.getString(R.string.oe_trstopprice), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, 500, null);
+        ViewObject.InputPriceObject price = new ViewObject.InputPriceObject(R.id.id_market_operation_tralling_stop_price, ResourceStrings.instance.getString(R.string.oe_trstopprice), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, 500, null);
         price.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         price.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return price;
@@ -323,21 +323,21 @@ public final class OrderFieldFactory {
     }
 
     public final ViewObject.SpinnerObject<Integer> createTimeInForceField() {
-        ViewObject.SpinnerObject<Integer> timeInForce = new ViewObject.SpinnerObject<>(R.id.id_market_operation_tif, ResourceStrings.INSTANCE.getString(R.string.oe_tif), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
+        ViewObject.SpinnerObject<Integer> timeInForce = new ViewObject.SpinnerObject<>(R.id.id_market_operation_tif, ResourceStrings.instance.getString(R.string.oe_tif), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
         timeInForce.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         timeInForce.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return timeInForce;
     }
 
     public final ViewObject.SpinnerObject<ProductType> createProductTypeField() {
-        ViewObject.SpinnerObject<ProductType> productType = new ViewObject.SpinnerObject<>(R.id.id_market_operation_product_type, ResourceStrings.INSTANCE.getString(R.string.oe_product_type), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> ProductType.GENERAL, (Function0) () -> null, null, null, 388, null);
+        ViewObject.SpinnerObject<ProductType> productType = new ViewObject.SpinnerObject<>(R.id.id_market_operation_product_type, ResourceStrings.instance.getString(R.string.oe_product_type), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> ProductType.GENERAL, (Function0) () -> null, null, null, 388, null);
         productType.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         productType.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return productType;
     }
 
     public final ViewObject.InfoSpinnerObject<Integer> createOrderTypeField() {
-        ViewObject.InfoSpinnerObject<Integer> orderType = new ViewObject.InfoSpinnerObject<>(R.id.id_market_operation_order_type, ResourceStrings.INSTANCE.getString(R.string.oe_otype), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> 0, (Function0) () -> null, R.id.id_market_operation_info_order_type, 4, null);
+        ViewObject.InfoSpinnerObject<Integer> orderType = new ViewObject.InfoSpinnerObject<>(R.id.id_market_operation_order_type, ResourceStrings.instance.getString(R.string.oe_otype), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> 0, (Function0) () -> null, R.id.id_market_operation_info_order_type, 4, null);
         orderType.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         orderType.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return orderType;
@@ -346,7 +346,7 @@ public final class OrderFieldFactory {
     public final ViewObject.SpinnerObject<Short> createLeverageField() {
         // The default must stay a Short to match SpinnerObject<Short>. A plain 0 would box to
         // Integer through the untyped provider and fail only when read as a Short.
-        ViewObject.SpinnerObject<Short> leverage = new ViewObject.SpinnerObject<>(R.id.id_market_operation_leverage, ResourceStrings.INSTANCE.getString(R.string.oe_leverage), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> (short) 0, (Function0) () -> null, null, null, 388, null);
+        ViewObject.SpinnerObject<Short> leverage = new ViewObject.SpinnerObject<>(R.id.id_market_operation_leverage, ResourceStrings.instance.getString(R.string.oe_leverage), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> (short) 0, (Function0) () -> null, null, null, 388, null);
         leverage.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         leverage.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return leverage;
@@ -354,14 +354,14 @@ public final class OrderFieldFactory {
 
     public final ViewObject.SpinnerObject<Account> createAccountField() {
         // No account is preselected, so readers of this spinner's value must allow null.
-        ViewObject.SpinnerObject<Account> account = new ViewObject.SpinnerObject<>(R.id.id_market_operation_account, ResourceStrings.INSTANCE.getString(R.string.oe_account), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> null, (Function0) () -> null, null, null, 388, null);
+        ViewObject.SpinnerObject<Account> account = new ViewObject.SpinnerObject<>(R.id.id_market_operation_account, ResourceStrings.instance.getString(R.string.oe_account), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> null, (Function0) () -> null, null, null, 388, null);
         account.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         account.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return account;
     }
 
     public final ViewObject.SymbolObject createSymbolField() {
-        ViewObject.SymbolObject symbol = new ViewObject.SymbolObject(R.id.id_market_operation_symbol, ResourceStrings.INSTANCE.getString(R.string.oe_instruments), null, (Function0) () -> null, 4, null);
+        ViewObject.SymbolObject symbol = new ViewObject.SymbolObject(R.id.id_market_operation_symbol, ResourceStrings.instance.getString(R.string.oe_instruments), null, (Function0) () -> null, 4, null);
         symbol.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         symbol.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return symbol;
@@ -378,9 +378,9 @@ public final class OrderFieldFactory {
     public final ViewObject.AccountRiskObject createAccountRiskField() {
         // The mask 4 defaults only the null label slot; both text providers start empty and the
         // calculation flag starts false.
-        ViewObject.AccountRiskObject risk = new ViewObject.AccountRiskObject(R.id.id_market_operation_account_risk_value, ResourceStrings.INSTANCE.getString(R.string.oe_account_risk), null, R.id.id_market_operation_account_risk_calc_value, (Function0) () -> "", (Function0) () -> "", (Function0) () -> false, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, 4, null);
+        ViewObject.AccountRiskObject risk = new ViewObject.AccountRiskObject(R.id.id_market_operation_account_risk_value, ResourceStrings.instance.getString(R.string.oe_account_risk), null, R.id.id_market_operation_account_risk_calc_value, (Function0) () -> "", (Function0) () -> "", (Function0) () -> false, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, 4, null);
         risk.setTextColorProvider((Function0) () -> getPrimaryTextColor());
-        risk.setInfoText(ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_risk_info));
+        risk.setInfoText(ResourceStrings.instance.getString(R.string.fragment_position_size_risk_info));
         return risk;
     }
 
@@ -407,7 +407,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_stop_loss_price);
+                return ResourceStrings.instance.getString(R.string.oe_stop_loss_price);
             }
         }));
         this.stopLossTriggerLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -416,7 +416,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_stop_loss_trigger);
+                return ResourceStrings.instance.getString(R.string.oe_stop_loss_trigger);
             }
         }));
         this.takeProfitTriggerLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -425,7 +425,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_take_profit_trigger);
+                return ResourceStrings.instance.getString(R.string.oe_take_profit_trigger);
             }
         }));
         this.stopLossLimitPriceLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -434,7 +434,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_stop_loss_limit_price);
+                return ResourceStrings.instance.getString(R.string.oe_stop_loss_limit_price);
             }
         }));
         this.stopLossOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -443,7 +443,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_stop_loss_offset);
+                return ResourceStrings.instance.getString(R.string.oe_stop_loss_offset);
             }
         }));
         this.stopLossLimitOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -452,7 +452,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_stop_loss_limit_offset);
+                return ResourceStrings.instance.getString(R.string.oe_stop_loss_limit_offset);
             }
         }));
         this.slPriceLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -461,7 +461,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_sl_price);
+                return ResourceStrings.instance.getString(R.string.oe_sl_price);
             }
         }));
         this.slOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -470,7 +470,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_sl_offset);
+                return ResourceStrings.instance.getString(R.string.oe_sl_offset);
             }
         }));
         this.takeProfitPriceLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -479,7 +479,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_take_profit_price);
+                return ResourceStrings.instance.getString(R.string.oe_take_profit_price);
             }
         }));
         this.takeProfitOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -488,7 +488,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_take_profit_offset);
+                return ResourceStrings.instance.getString(R.string.oe_take_profit_offset);
             }
         }));
         this.tpPriceLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -497,7 +497,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_tp_price);
+                return ResourceStrings.instance.getString(R.string.oe_tp_price);
             }
         }));
         this.tpOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -506,7 +506,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_tp_offset);
+                return ResourceStrings.instance.getString(R.string.oe_tp_offset);
             }
         }));
         this.trStopLossOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -515,7 +515,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_tr_sl_offset);
+                return ResourceStrings.instance.getString(R.string.oe_tr_sl_offset);
             }
         }));
         this.trOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -524,7 +524,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.oe_tr_offset);
+                return ResourceStrings.instance.getString(R.string.oe_tr_offset);
             }
         }));
         this.targetProductTypeLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -533,7 +533,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.pl_target_product_type);
+                return ResourceStrings.instance.getString(R.string.pl_target_product_type);
             }
         }));
         this.modifyQuantityLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
@@ -542,7 +542,7 @@ public final class OrderFieldFactory {
             }
 
             public final String getValue() {
-                return ResourceStrings.INSTANCE.getString(R.string.pl_modify_quantity);
+                return ResourceStrings.instance.getString(R.string.pl_modify_quantity);
             }
         }));
         // Assigned last in the constructor, but it is only read inside providers that run after

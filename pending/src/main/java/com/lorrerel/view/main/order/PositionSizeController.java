@@ -145,7 +145,7 @@ public class PositionSizeController {
             options.setTextColorProvider(() -> getInputActiveTextColor());
             options.setInputFilterProvider(() -> buildQuantityInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setHintProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_current));
+            options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setSuffixColorProvider(() -> getPositiveNumberColor());
             options.setOnHelpClick(() -> {
                 showPositionSizingHelp();
@@ -166,7 +166,7 @@ public class PositionSizeController {
                 }
                 return Unit.INSTANCE;
             });
-            options.setHintProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_current));
+            options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setInputFilterProvider(() -> buildQuantityInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             options.setTextColorProvider(() -> getInputActiveTextColor());
@@ -247,7 +247,7 @@ public class PositionSizeController {
             options.setInputFilterProvider(() -> buildPriceInput());
             options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setHintProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_current));
+            options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setSuffixColorProvider(() -> getPositiveNumberColor());
             options.setVisibilityProvider(() -> visible);
             options.setOnHelpClick(() -> {
@@ -307,7 +307,7 @@ public class PositionSizeController {
             options.setInputFilterProvider(() -> getAccountInput());
             options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setHintProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_current));
+            options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setVisibilityProvider(() -> visible);
             return options;
         });
@@ -327,7 +327,7 @@ public class PositionSizeController {
             options.setInputFilterProvider(() -> getAccountInput());
             options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setHintProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_current));
+            options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setVisibilityProvider(() -> visible);
             return options;
         });
@@ -346,7 +346,7 @@ public class PositionSizeController {
             });
             options.setTextColorProvider(() -> getInputActiveTextColor());
             options.setInputFilterProvider(() -> getAccountInput());
-            options.setHintProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_current));
+            options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             options.setVisibilityProvider(() -> visible);
             options.setOnHelpClick(() -> {
@@ -375,7 +375,7 @@ public class PositionSizeController {
         });
         sizeCountOptions = LazyKt.lazy(() -> {
             ListObject<Integer> options = getDynamicMarketObjects().createSizeCountOptions();
-            options.setTitleProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_size_count_message));
+            options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_size_count_message));
             // The size count, position count and lot lists all offer the second list from
             // buildOrderTypeLists, the same list refreshSizeType validates against.
             options.setItemsProvider(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
@@ -391,7 +391,7 @@ public class PositionSizeController {
         });
         positionCountOptions = LazyKt.lazy(() -> {
             ListObject<Integer> options = getDynamicMarketObjects().createPositionCountOptions();
-            options.setTitleProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_position_count_message));
+            options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_position_count_message));
             options.setItemsProvider(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
             options.setSelectedItemProvider(() -> getMarketOperation().getOrderType());
             options.setInfoColorProvider(() -> getPositiveNumberColor());
@@ -406,7 +406,7 @@ public class PositionSizeController {
         });
         currencyOptions = LazyKt.lazy(() -> {
             ListObject<ProductType> options = getDynamicMarketObjects().createCurrencyOptions();
-            options.setTitleProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_current));
+            options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             // The list always holds exactly one item, the current product type, so selecting only
             // triggers onValueChanged.
             options.setItemsProvider(() -> CollectionsKt.listOf(getMarketOperation().getProductType()));
@@ -422,7 +422,7 @@ public class PositionSizeController {
         });
         lotOptions = LazyKt.lazy(() -> {
             ListWithInfoObject<Integer> options = getDynamicMarketObjects().createLotOptions();
-            options.setTitleProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_lot_message));
+            options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_lot_message));
             options.setItemsProvider(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
             options.setSelectedItemProvider(() -> getMarketOperation().getOrderType());
             options.setOnItemSelected(item -> {
@@ -437,7 +437,7 @@ public class PositionSizeController {
         });
         stepOptions = LazyKt.lazy(() -> {
             ListObject<Short> options = getDynamicMarketObjects().createStepOptions();
-            options.setTitleProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_step_message));
+            options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_step_message));
             options.setItemsProvider(() -> {
                 // With no instrument settings the items provider yields null, not an empty list.
                 InstrumentSettings settings = getMarketOperation().getInstrumentSettings();
@@ -455,7 +455,7 @@ public class PositionSizeController {
         });
         accountOptions = LazyKt.lazy(() -> {
             ListObject<Account> options = getDynamicMarketObjects().createAccountOptions();
-            options.setTitleProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_current));
+            options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setItemsProvider(() -> ProFinanceClient.INSTANCE.getSession().getAccountStorage().getAccounts());
             options.setSelectedItemProvider(() -> getMarketOrder());
             // Picking an account replaces the market operation's account directly. No
@@ -498,7 +498,7 @@ public class PositionSizeController {
                 }
                 return Unit.INSTANCE;
             });
-            options.setHintProvider(() -> ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_message));
+            options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_message));
             options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
             options.setVisibilityProvider(() -> visible);
             options.setOnHelpClick(() -> {
@@ -582,20 +582,20 @@ public class PositionSizeController {
     private final void showPositionSizingHelp() {
         if (AppSettings.INSTANCE.getPositionSizeHelpPreference().get()) {
             StringBuilder builder = new StringBuilder();
-            builder.append(ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_help));
-            String htmlLink = ResourceStrings.INSTANCE.getString(R.string.position_sizing_link);
+            builder.append(ResourceStrings.instance.getString(R.string.fragment_position_size_help));
+            String htmlLink = ResourceStrings.instance.getString(R.string.position_sizing_link);
             // The link is appended only when the configured string passes URLUtil.isValidUrl.
             // Otherwise the message is the plain help text with no trailing period. Example: text
             // "Help" with a valid link gives "Help <a href="...">label</a>."
             if (URLUtil.isValidUrl(htmlLink)) {
                 builder.append(" ");
                 builder.append("<a href=\"" + htmlLink + "\">"
-                        + ResourceStrings.INSTANCE.getString(R.string.fragment_position_size_help_link)
+                        + ResourceStrings.instance.getString(R.string.fragment_position_size_help_link)
                         + "</a>");
                 builder.append(".");
             }
             String message = builder.toString();
-            DialogManager.INSTANCE.showDialog(dialog -> {
+            DialogManager.instance.showDialog(dialog -> {
                 dialog.setMessage(message);
                 return Unit.INSTANCE;
             });
@@ -698,7 +698,7 @@ public class PositionSizeController {
         getMarketOperation().setTimeInForce(timeInForce);
         ensureValidSize();
         if (getMarketOperation().getTimeInForce() == 4) {
-            DialogManager.INSTANCE.createCalendar((Function1<CalendarBuilder, Unit>) calendar -> {
+            DialogManager.instance.createCalendar((Function1<CalendarBuilder, Unit>) calendar -> {
                 calendar.setOnDateSelected(date -> {
                     if (onValueChanged != null) {
                         onValueChanged.invoke();

@@ -63,7 +63,7 @@ class PositionSltpModel(
         get() = tpEditable
 
     override val isPendingOrder: Boolean
-        get() = ServerApi.getInstance().tradingData.positionsById[getOrderId()]?.openOrder?.isPending == true
+        get() = ServerApi.Instance.tradingData.positionsById[getOrderId()]?.openOrder?.isPending == true
 
     override fun resolveSlTpPrice(orderEntrySlTpType: LevelType): Double? {
         syncTrailingStop()
@@ -166,7 +166,7 @@ class PositionSltpModel(
     override fun setPipsVisible(value: Boolean) {
         // Hiding restores the category from the server copy of this position and keeps the local
         // one if that copy is missing.
-        position.category = if (!value) ServerApi.getInstance().tradingData.positionsById[position.openTime]?.category ?: position.category
+        position.category = if (!value) ServerApi.Instance.tradingData.positionsById[position.openTime]?.category ?: position.category
         else ProductType.fromIndex(getSelectedRow())
 
         if (value) {
@@ -179,7 +179,7 @@ class PositionSltpModel(
         } else {
             // Turning manual volume off reverts the amount to the server value when the position
             // is still known there.
-            position.amount = ServerApi.getInstance().tradingData.positionsById[position.openTime]?.amount ?: position.amount
+            position.amount = ServerApi.Instance.tradingData.positionsById[position.openTime]?.amount ?: position.amount
         }
         manualVolume = value
     }
@@ -195,11 +195,11 @@ class PositionSltpModel(
         get() = canModify
 
     override fun getSlPercentText(): String? {
-        val startOfDayQty = ServerApi.getInstance().tradingData.positionsById[position.openTime]?.limitPrice2?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val startOfDayQty = ServerApi.Instance.tradingData.positionsById[position.openTime]?.limitPrice2?.toBigDecimalOrNull() ?: BigDecimal.ZERO
         // Server amount minus limitPrice2, with either one treated as zero when missing or
         // unparsable. For example, an amount of 10 and limitPrice2 of 4 give 6, which is then
         // scaled by lotSizeCoefficient for display.
-        val validAmount = (ServerApi.getInstance().tradingData.positionsById[position.openTime]?.amount ?: BigDecimal.ZERO).subtract(startOfDayQty)
+        val validAmount = (ServerApi.Instance.tradingData.positionsById[position.openTime]?.amount ?: BigDecimal.ZERO).subtract(startOfDayQty)
         // Once marginText is set, it is returned as is, so the server amount is read only on the
         // first call.
         return marginText ?: (validAmount.multiply(symbolInfo.lotSizeCoefficient).let {
@@ -315,7 +315,7 @@ class PositionSltpModel(
 
     // Product types of the instrument, without the category the position already has
     override fun getOrderGroups(): List<ProductType> {
-        val pos = ServerApi.getInstance().tradingData.positionsById[position.openTime]
+        val pos = ServerApi.Instance.tradingData.positionsById[position.openTime]
         val currentCategory = pos?.category
         return position.marketInfo?.let { instrument ->
             instrument.getProductTypes(position.instrumentIndex)?.filter { it != currentCategory }
@@ -353,7 +353,7 @@ class PositionSltpModel(
     }
 
     private fun syncTrailingStop() {
-        val protocol = ServerApi.getInstance().executor
+        val protocol = ServerApi.Instance.executor
         if (protocol.isLoggingEnabled) {
             position.updateTrailingStop()
         }
@@ -368,7 +368,7 @@ class PositionSltpModel(
             val delivery = symbolInfo.resolveProductType(ProductType.DELIVERY, item.accountType) == ProductType.DELIVERY
             // This local shadows the position property and holds the current account; no account
             // means false.
-            val position = ServerApi.getInstance().tradingData.currentAccount;
+            val position = ServerApi.Instance.tradingData.currentAccount;
             val enabledSp = position?.accountSettings?.isSpreadTradingAllowed ?: false
             return singlePosition && intraday && delivery && enabledSp
         }

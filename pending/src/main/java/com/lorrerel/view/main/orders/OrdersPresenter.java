@@ -70,20 +70,20 @@ public final class OrdersPresenter extends BasePresenter<OrdersView> {
         if (view != null)
             view.setLoading(true);
         // Loading stays on until addOrders runs on the next ProductsUpdatedEvent.
-        ServerApi.Companion.getExecutor().getRequestManager().requestHistory(period.getStartDate().getTimeInMillis(), period.getEndDate().getTimeInMillis());
+        ServerApi.Instance.getExecutor().getRequestManager().requestHistory(period.getStartDate().getTimeInMillis(), period.getEndDate().getTimeInMillis());
     }
 
     public final void closeOrder(int productId) {
-        OrderFilter order = ServerApi.Companion.getExecutor().getCache().getOrderFilters().get(productId);
+        OrderFilter order = ServerApi.Instance.getExecutor().getCache().getOrderFilters().get(productId);
         if (order != null) {
             int orderId = order.getMaxCount();
             // Mask 2: the second argument takes its default value.
-            RequestManager.cancelRequest$default(ServerApi.Companion.getExecutor().getRequestManager(), orderId, null, 2, null);
+            RequestManager.cancelRequest$default(ServerApi.Instance.getExecutor().getRequestManager(), orderId, null, 2, null);
         }
     }
 
     public final void showOrder(int productId) {
-        OrderFilter order = ServerApi.Companion.getExecutor().getCache().getOrderFilters().get(productId);
+        OrderFilter order = ServerApi.Instance.getExecutor().getCache().getOrderFilters().get(productId);
         if (order != null) {
             OrdersView view = getView();
             if (view != null)
@@ -156,10 +156,10 @@ public final class OrdersPresenter extends BasePresenter<OrdersView> {
         while (iterator.hasNext()) {
             ProductRequest order = (ProductRequest) iterator.next();
 
-            OrderFilter value = (OrderFilter) ServerApi.Companion.getExecutor().getCache().getOrderFilters().get(order.getProductId());
+            OrderFilter value = (OrderFilter) ServerApi.Instance.getExecutor().getCache().getOrderFilters().get(order.getProductId());
             boolean canCancel = false;
             if (value != null && value.getTimeInForce() == ApprovalStatus.PROCESSING && order.getRequestStatus() == ApprovalStatus.PROCESSING) {
-                OrderFilter op = (OrderFilter) ServerApi.Companion.getExecutor().getCache().getOrderFilters().get(order.getProductId());
+                OrderFilter op = (OrderFilter) ServerApi.Instance.getExecutor().getCache().getOrderFilters().get(order.getProductId());
                 boolean isSameTime = op != null && op.getExpiry() != null && op.getExpiry().getTime() == order.getTime().getTime();
 
                 canCancel = isSameTime;

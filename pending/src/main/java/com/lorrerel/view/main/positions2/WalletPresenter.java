@@ -150,7 +150,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          return;
       }
 
-      final SymbolInfo symbol = (SymbolInfo)ServerApi.INSTANCE.getRepositoryManager().getRepository().getSymbolsDictionary().get(instrumentKey);
+      final SymbolInfo symbol = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getRepository().getSymbolsDictionary().get(instrumentKey);
       if(symbol == null) {
          return;
       }
@@ -168,11 +168,11 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       }
 
       final BigDecimal netAmount = total;
-      DialogManager.createConfirmation(DialogManager.INSTANCE, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
-         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.position_mutual_close)));
+      DialogManager.createConfirmation(DialogManager.instance, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.position_mutual_close)));
          dialog.message((Function1<PopupDialog, String>)(scope -> {
             StringBuilder builder = new StringBuilder();
-            builder.append(String.format(ResourceStrings.INSTANCE.getString(R.string.position_mutual_close_confirmation_title), symbol.getDisplayName())).append('\n');
+            builder.append(String.format(ResourceStrings.instance.getString(R.string.position_mutual_close_confirmation_title), symbol.getDisplayName())).append('\n');
             builder.append('\n');
             for(Position item : positions) {
                builder.append(PositionExtensionsKt.describe(item)).append('\n');
@@ -180,7 +180,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
             String totalText;
             if(AppSettings.INSTANCE.isQuantityInLots()) {
-               totalText = String.format(ResourceStrings.INSTANCE.getString(R.string.confirmation_lot_number), NumberFormatter.formatAmount(netAmount.abs(), symbol));
+               totalText = String.format(ResourceStrings.instance.getString(R.string.confirmation_lot_number), NumberFormatter.formatAmount(netAmount.abs(), symbol));
             } else {
                // In units mode the absolute net amount is scaled by the lot size. With a net
                // amount of 3 and a lot size of 100000, the text shows 300000.
@@ -189,19 +189,19 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
             // A net amount of zero gets neither a long nor a short prefix.
             if(netAmount.compareTo(BigDecimal.ZERO) > 0) {
-               totalText = new StringBuilder().append(ResourceStrings.INSTANCE.getString(R.string.pl_long)).append(' ').append(totalText).toString();
+               totalText = new StringBuilder().append(ResourceStrings.instance.getString(R.string.pl_long)).append(' ').append(totalText).toString();
             } else if(netAmount.compareTo(BigDecimal.ZERO) < 0) {
-               totalText = new StringBuilder().append(ResourceStrings.INSTANCE.getString(R.string.pl_short)).append(' ').append(totalText).toString();
+               totalText = new StringBuilder().append(ResourceStrings.instance.getString(R.string.pl_short)).append(' ').append(totalText).toString();
             }
 
-            builder.append(String.format(ResourceStrings.INSTANCE.getString(R.string.position_mutual_close_total), totalText)).append('\n');
+            builder.append(String.format(ResourceStrings.instance.getString(R.string.position_mutual_close_total), totalText)).append('\n');
             builder.append('\n');
-            return builder.append(ResourceStrings.INSTANCE.getString(R.string.position_mutual_close_continue)).toString();
+            return builder.append(ResourceStrings.instance.getString(R.string.position_mutual_close_continue)).toString();
          }));
          dialog.onConfirm((Function0<Unit>)(() -> {
             // The captured list is closed only when the user confirms, which can be long after
             // this method has returned.
-            ServerApi.INSTANCE.getTradingService().closePositions(positions, ClientPanel.MOB_POSITIONS_HOR_BTN);
+            ServerApi.Instance.getTradingService().closePositions(positions, ClientPanel.MOB_POSITIONS_HOR_BTN);
             return Unit.INSTANCE;
          }));
          return Unit.INSTANCE;
@@ -246,7 +246,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          if(WalletPresenter.this.getItems().isEmpty()) {
             router.openOrderEntry(new OrderRequest(null, 1, null));
          } else if(Intrinsics.a(position, selectedPosition)) {
-            Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+            Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
             Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
             Position latest = null;
             // position with the latest open time
@@ -333,17 +333,17 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
       // INTRADAY becomes DELIVERY. Every other product type becomes INTRADAY.
       final ProductType targetType = position.getProductType() == ProductType.INTRADAY ? ProductType.DELIVERY : ProductType.INTRADAY;
-      final String currentLabel = TradeLabels.INSTANCE.getProductTypeLabel(position.getProductType(), config);
-      final String targetLabel = TradeLabels.INSTANCE.getProductTypeLabel(targetType, config);
-      DialogManager.createConfirmation(DialogManager.INSTANCE, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
-         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.confirmation_modify_sub_position_title)));
-         dialog.message((Function1<PopupDialog, String>)(scope -> String.format(ResourceStrings.INSTANCE.getString(R.string.confirmation_modify_sub_position), currentLabel, targetLabel, name, quantity, openPrice)));
+      final String currentLabel = TradeLabels.Companion.getProductTypeLabel(position.getProductType(), config);
+      final String targetLabel = TradeLabels.Companion.getProductTypeLabel(targetType, config);
+      DialogManager.createConfirmation(DialogManager.instance, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.confirmation_modify_sub_position_title)));
+         dialog.message((Function1<PopupDialog, String>)(scope -> String.format(ResourceStrings.instance.getString(R.string.confirmation_modify_sub_position), currentLabel, targetLabel, name, quantity, openPrice)));
          dialog.onConfirm((Function0<Unit>)(() -> {
             // The new product type is set on a new Position built from the original. The original
             // object is not modified here.
             Position modified = new Position(position);
             modified.setProductType(targetType);
-            PositionExecutor.modifyPosition(ServerApi.INSTANCE.getRepositoryManager().getPositionExecutor(), modified, false, 2, null);
+            PositionExecutor.modifyPosition(ServerApi.Instance.getRepositoryManager().getPositionExecutor(), modified, false, 2, null);
             return Unit.INSTANCE;
          }));
          return Unit.INSTANCE;
@@ -395,7 +395,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    private void refreshSelectedPositions() {
       if(ViewExtensionsKt.isReady(null, 1, null)) {
          if(!this.items.isEmpty()) {
-            Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+            Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
             List<Position> list = ListFiltersKt.filtered(positions);
             Position current = this.selectedPosition;
             Position next;
@@ -441,7 +441,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.rebuildItems();
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
          if(WalletPresenter.this.getItems().size() == 1) {
-            Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+            Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
             Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
             Position latest;
             // position with the latest open time
@@ -480,7 +480,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    private void rebuildItems() {
       Map<SymbolInfo, PositionGroup> groups = new LinkedHashMap<SymbolInfo, PositionGroup>();
       this.items.clear();
-      Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+      Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
       // Sorted newest first by comparing the second position's open time with the first's.
       List<Position> newestFirst = CollectionsKt.a(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
       for(Position position : newestFirst) {
@@ -612,7 +612,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       }
 
       ListUtilsKt.replaceWith(list, CollectionsKt.c(kept));
-      Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+      Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
       ListUtilsKt.appendAll(this.items, this.positionPanelInfo.createTotals(CollectionsKt.k(ListFiltersKt.filtered(positions))));
    }
 
@@ -681,8 +681,8 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       // Closing, modifying and exercising are all refused with a warning when the hook check
       // matches.
       if(this.isHooked()) {
-         DialogManager.INSTANCE.createAlert((Function1<AlertPopup, Unit>)(alert -> {
-            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.secure_warning)), 1, null);
+         DialogManager.instance.createAlert((Function1<AlertPopup, Unit>)(alert -> {
+            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)), 1, null);
             return Unit.INSTANCE;
          }));
       } else {
@@ -746,8 +746,8 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
    public final void onPositionAction(Position position) {
       if(this.isHooked()) {
-         DialogManager.INSTANCE.createAlert((Function1<AlertPopup, Unit>)(alert -> {
-            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.secure_warning)), 1, null);
+         DialogManager.instance.createAlert((Function1<AlertPopup, Unit>)(alert -> {
+            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)), 1, null);
             return Unit.INSTANCE;
          }));
       } else if(position.canChangeProductType()) {
@@ -767,12 +767,12 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     */
    public final void onPositionPrimaryAction(final Position position) {
       if(this.isHooked()) {
-         DialogManager.INSTANCE.createAlert((Function1<AlertPopup, Unit>)(alert -> {
-            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.secure_warning)), 1, null);
+         DialogManager.instance.createAlert((Function1<AlertPopup, Unit>)(alert -> {
+            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)), 1, null);
             return Unit.INSTANCE;
          }));
       } else {
-         DialogManager.createConfirmation(DialogManager.INSTANCE, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+         DialogManager.createConfirmation(DialogManager.instance, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
             dialog.message((Function1<PopupDialog, String>)(scope -> PositionExtensionsKt.getExerciseMessage(position)));
             dialog.onConfirm((Function0<Unit>)(() -> {
                position.setClientPanel(ClientPanel.MOB_POSITIONS_HOR_BTN);
@@ -783,12 +783,12 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
                // a pending exercise is cancelled, otherwise the option is exercised
                switch(status) {
                case PENDING_EXERCISE:
-                  executor = ServerApi.INSTANCE.getRepositoryManager().getPositionExecutor();
+                  executor = ServerApi.Instance.getRepositoryManager().getPositionExecutor();
                   target = position;
                   outcome = ExpiryOutcome.CANCELLED;
                   break;
                default:
-                  executor = ServerApi.INSTANCE.getRepositoryManager().getPositionExecutor();
+                  executor = ServerApi.Instance.getRepositoryManager().getPositionExecutor();
                   target = position;
                   outcome = ExpiryOutcome.EXERCISED;
                   break;
@@ -812,7 +812,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.selectedGroups.clear();
       this.selectedItems.clear();
       ListUtilsKt.replaceWith(this.infoNames, this.positionPanelInfo.getFieldNames());
-      if(ServerApi.INSTANCE.getSessionManager().isConnecting()) {
+      if(ServerApi.Instance.getSessionManager().isConnecting()) {
          PositionsView view = this.getView();
          if(view != null) {
             view.showLoading();

@@ -446,7 +446,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             // Cached prices are shown at once, without waiting for the first quote or alert event.
             refreshPrices();
             CompositeDisposable compositeDisposable = this.disposables;
-            d_2 instrumentAdded = EventBus.EventBus.observe(InstrumentAddedEvent.class);
+            d_2 instrumentAdded = EventBus.INSTANCE.observe(InstrumentAddedEvent.class);
             final class InstrumentFilter extends Lambda implements Function1 {
                 InstrumentFilter() {
                     super(1);
@@ -530,7 +530,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 statusHandler = new StatusHandler();
-            this.disposables.a(EventBus.EventBus.observe(MessageEvent.class).a(b.a.a.b.a_2.a()).a(o -> {
+            this.disposables.a(EventBus.INSTANCE.observe(MessageEvent.class).a(b.a.a.b.a_2.a()).a(o -> {
                 statusHandler.invoke(o);
             }));
 
@@ -569,7 +569,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 alertHandler = new AlertHandler();
-            this.disposables.a(EventBus.EventBus.observe(AlertUpdateEvent.class).a((Predicate<Object>) o -> {
+            this.disposables.a(EventBus.INSTANCE.observe(AlertUpdateEvent.class).a((Predicate<Object>) o -> {
                 return (Boolean) alertFilter.invoke(o);
             }).d(500, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a()).a(o -> {
                 alertHandler.invoke(o);
@@ -607,7 +607,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 quoteHandler = new QuoteHandler();
-            this.disposables.a(EventBus.EventBus.observe(QuoteEvent.class).a((Predicate<Object>) o -> {
+            this.disposables.a(EventBus.INSTANCE.observe(QuoteEvent.class).a((Predicate<Object>) o -> {
                 return (Boolean) quoteFilter.invoke(o);
             }).d(500, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a()).a(o -> {
                 quoteHandler.invoke(o);

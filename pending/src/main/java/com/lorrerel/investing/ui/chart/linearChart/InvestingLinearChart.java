@@ -794,7 +794,7 @@ historyParams, int historyIndex) {
     public void connect() {
         super.connect();
         CompositeDisposable compositeDisposable = getMCompositeDisposable();
-        Observable quoteEvents = EventBus.instance.listen(AlertUpdateEvent.class);
+        Observable quoteEvents = EventBus.INSTANCE.listen(AlertUpdateEvent.class);
         // only quotes of the main symbol or of a compared symbol are handled
         Observable filteredQuoteEvents = quoteEvents.a((Predicate<Object>) o -> {
             AlertUpdateEvent event = (AlertUpdateEvent) o;
@@ -807,7 +807,7 @@ historyParams, int historyIndex) {
             this.onQuoteUpdate(((AlertUpdateEvent) o).getQuote());
         }));
         CompositeDisposable compositeDisposable1 = getMCompositeDisposable();
-        Observable productEvents = EventBus.instance.listen(ProductUpdatedEvent.class)
+        Observable productEvents = EventBus.INSTANCE.listen(ProductUpdatedEvent.class)
                 .b(Schedulers.b()).a(AndroidSchedulers.mainThread());
         compositeDisposable1.a(productEvents.a(o -> {
             ProductUpdatedEvent event = (ProductUpdatedEvent) o;
@@ -815,7 +815,7 @@ historyParams, int historyIndex) {
             if (symbol == null) {
                 return;
             }
-            OrderFilter filter = (OrderFilter) ServerApi.instance.getConnection().getCache().getOrderFilters().get(event.getId());
+            OrderFilter filter = (OrderFilter) ServerApi.Instance.getConnection().getCache().getOrderFilters().get(event.getId());
             if (filter != null && filter.matches(symbol)) {
                 this.changeInterval(this.getInvestingChartInterval());
             }

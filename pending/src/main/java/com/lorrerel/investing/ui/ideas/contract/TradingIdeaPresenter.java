@@ -129,7 +129,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         this.marketInfoMaker = marketInfoMaker;
         // Accounts from the session cache are sorted once here, then filtered and sorted again
         // below. The selectable list can end up empty if every account is hidden or blocked.
-        Iterable sortedAccounts = (Iterable) SequencesKt.f(SequencesKt.sortedWith(CollectionsKt.asSequence((Iterable) ServerApi.INSTANCE.getSession().getAccountCache()
+        Iterable sortedAccounts = (Iterable) SequencesKt.f(SequencesKt.sortedWith(CollectionsKt.asSequence((Iterable) ServerApi.Instance.getSession().getAccountCache()
                 .getAccounts()), (Comparator) new ValueOrderComparator()));
         Collection visibleAccounts = new ArrayList<>();
         for (Object item : sortedAccounts) {
@@ -172,7 +172,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     }
 
     private final void submitOrder() {
-        OrderManager orderManager = ServerApi.INSTANCE.getSession().getOrderManager();
+        OrderManager orderManager = ServerApi.Instance.getSession().getOrderManager();
         orderManager.placeOrder(this.mOrder);
     }
 
@@ -284,7 +284,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      */
     private final void confirmPlaceOrder(Order order, Function0<Unit> callback) {
         if (AppSettings.INSTANCE.isOrderSending()) {
-            String message = ResourceStrings.INSTANCE.getString(R.string.investing_trading_ideas_placing_order);
+            String message = ResourceStrings.instance.getString(R.string.investing_trading_ideas_placing_order);
             DialogManager.showPanel$default(DialogManager.INSTANCE, false, (Function1) new PlaceOrderAction(message, order, this, callback), 1, null);
         } else {
             callback.invoke();
@@ -725,7 +725,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             // produced. The two values are then joined through the placeholder string.
             if (limitValue == null) {
                 if (view != null) {
-                    view.setStopLossTitle(ResourceStrings.INSTANCE.getString(R.string.investing_trading_ideas_stop_loss));
+                    view.setStopLossTitle(ResourceStrings.instance.getString(R.string.investing_trading_ideas_stop_loss));
                 }
                 view2 = (IdeasView) getView();
                 if (view2 == null) {
@@ -733,13 +733,13 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             } else {
                 if (view != null) {
-                    view.setStopLossTitle(ResourceStrings.INSTANCE.getString(R.string.investing_trading_ideas_stop_loss_and_limit));
+                    view.setStopLossTitle(ResourceStrings.instance.getString(R.string.investing_trading_ideas_stop_loss_and_limit));
                 }
                 view2 = (IdeasView) getView();
                 if (view2 == null) {
                     return;
                 }
-                stopValue = String.format(ResourceStrings.INSTANCE.getString(R.string.placeholder_forward_slash),
+                stopValue = String.format(ResourceStrings.instance.getString(R.string.placeholder_forward_slash),
                         Arrays.copyOf(new Object[]{stopValue, limitValue}, 2));
             }
             view2.showStopLoss(stopValue);
@@ -871,13 +871,13 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      */
     public final void loadSignal(long signalId) {
         if (signalId != -1L) {
-            TradingSignal data = (TradingSignal) ServerApi.INSTANCE.getSession().getCache().getTradingSignals().get(signalId);
+            TradingSignal data = (TradingSignal) ServerApi.Instance.getSession().getCache().getTradingSignals().get(signalId);
             if (data != null) {
                 this.mTradingSignal = data;
                 TradingIdea idea = TradingIdeaFactory.create(this.mTradingSignal, this.context);
                 if (idea != null) {
                     this.mTradingIdea = idea;
-                    Map<SymbolId, SymbolInfo> symbols = (Map) ServerApi.INSTANCE.getSession()
+                    Map<SymbolId, SymbolInfo> symbols = (Map) ServerApi.Instance.getSession()
                             .getCache().getSymbols();
                     SymbolInfo symbolInfo = symbols.get(this.mTradingSignal.getSymbolId());
                     if (symbolInfo != null) {
@@ -889,7 +889,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                         if (id != null) {
                             // The signal is marked viewed only once it has fully resolved and has
                             // an id.
-                            ServerApi.INSTANCE.getSession().getSignalTracker().markViewed(id.longValue());
+                            ServerApi.Instance.getSession().getSignalTracker().markViewed(id.longValue());
                         }
                         updateAvailableProductTypes();
                         updateLevels(this.selectedAccount);
@@ -1037,7 +1037,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
 
     public final void placeOrder() {
         // Any connection state other than 2 shows an alert naming the account instead of sending.
-        if (ServerApi.INSTANCE.getConnection().getState() != 2) {
+        if (ServerApi.Instance.getConnection().getState() != 2) {
             final class AlertBuilder extends Lambda implements Function1 {
                 AlertBuilder() {
                     super(1);
@@ -1390,7 +1390,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     public void onFirstViewAttach() {
         super.onFirstViewAttach();
         // The header title is set only on the first attach.
-        this.presenterHeader.setTitle(ResourceStrings.INSTANCE.getString(R.string.investing_trading_ideas));
+        this.presenterHeader.setTitle(ResourceStrings.instance.getString(R.string.investing_trading_ideas));
     }
 
     public static final class Companion {

@@ -140,9 +140,9 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
    @Override
    public void initViews() {
       // Colours are read from the ThemeManager singleton once, when views are initialised.
-      this.getBinding().getRoot().setBackgroundColor(ThemeManager.Companion.getInstance().getBackgroundColor());
-      this.getBinding().tabHost.setActiveTabColor(ThemeManager.Companion.getInstance().getActiveTabColor());
-      this.getBinding().tabHost.setNormalTabColor(ThemeManager.Companion.getInstance().getNormalTabColor());
+      this.getBinding().getRoot().setBackgroundColor(ThemeManager.instance.getBackgroundColor());
+      this.getBinding().tabHost.setActiveTabColor(ThemeManager.instance.getActiveTabColor());
+      this.getBinding().tabHost.setNormalTabColor(ThemeManager.instance.getNormalTabColor());
    }
 
    @Override

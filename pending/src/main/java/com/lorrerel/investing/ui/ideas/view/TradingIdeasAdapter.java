@@ -115,7 +115,7 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
     final TimeLeft timeBetween = DateUtilsKt.timeBetween(tradingIdea.getExpirationDate(), new Date());
     if (timeBetween.getSeconds() < 0L) {
       final TextView lifeTimeText = viewHolder.getBinding().lifeTimeText;
-      lifeTimeText.setText((CharSequence) ResourceStrings.INSTANCE.getString(R.string.trading_ideas_time_expired));
+      lifeTimeText.setText((CharSequence) ResourceStrings.instance.getString(R.string.trading_ideas_time_expired));
       lifeTimeText.setTextColor(ContextCompat.getColor(lifeTimeText.getContext(), R.color.trading_ideas_life_time_expired));
       final TextView daysText = viewHolder.getBinding().txtDays;
       Intrinsics.checkNotNullExpressionValue(daysText, "holder.binding.txtDays");
@@ -132,7 +132,7 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
     }
     else {
       final TextView lifeTimeText2 = viewHolder.getBinding().lifeTimeText;
-      lifeTimeText2.setText((CharSequence)ResourceStrings.INSTANCE.getString(R.string.trading_ideas_lifetime));
+      lifeTimeText2.setText((CharSequence)ResourceStrings.instance.getString(R.string.trading_ideas_lifetime));
       // This resets the normal colour, which a recycled holder may still have in the expired
       // colour.
       lifeTimeText2.setTextColor(ContextCompat.getColor(lifeTimeText2.getContext(), R.color.trading_ideas_life_time));
@@ -140,16 +140,16 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
       // Days, hours and minutes are hidden when zero, but seconds always show. For example, 0
       // days, 2 hours, 0 minutes and 5 seconds shows only the hours and seconds views.
       daysText2.setVisibility((timeBetween.getDays() != 0L) ? 0 : 8);
-      daysText2.setText((CharSequence)this.formatUnit(timeBetween.getDays(), ResourceStrings.INSTANCE.getString(R.string.trading_ideas_days)));
+      daysText2.setText((CharSequence)this.formatUnit(timeBetween.getDays(), ResourceStrings.instance.getString(R.string.trading_ideas_days)));
       final TextView hoursText2 = viewHolder.getBinding().txtHours;
       hoursText2.setVisibility((timeBetween.getHours() != 0L) ? 0 : 8);
-      hoursText2.setText((CharSequence)this.formatUnit(timeBetween.getHours(), ResourceStrings.INSTANCE.getString(R.string.trading_ideas_hours)));
+      hoursText2.setText((CharSequence)this.formatUnit(timeBetween.getHours(), ResourceStrings.instance.getString(R.string.trading_ideas_hours)));
       final TextView minutesText2 = viewHolder.getBinding().txtMinutes;
       minutesText2.setVisibility((timeBetween.getMinutes() != 0) ? 0 : 8);
-      minutesText2.setText((CharSequence)this.formatUnit(timeBetween.getMinutes(), ResourceStrings.INSTANCE.getString(R.string.trading_ideas_minutes)));
+      minutesText2.setText((CharSequence)this.formatUnit(timeBetween.getMinutes(), ResourceStrings.instance.getString(R.string.trading_ideas_minutes)));
       // This must be made visible again because an expired bind on this holder may have hidden it.
       viewHolder.getBinding().txtSeconds.setVisibility(View.VISIBLE);
-      viewHolder.getBinding().txtSeconds.setText((CharSequence)this.formatUnit(timeBetween.getSeconds(), ResourceStrings.INSTANCE.getString(R.string.trading_ideas_seconds)));
+      viewHolder.getBinding().txtSeconds.setText((CharSequence)this.formatUnit(timeBetween.getSeconds(), ResourceStrings.instance.getString(R.string.trading_ideas_seconds)));
     }
   }
 

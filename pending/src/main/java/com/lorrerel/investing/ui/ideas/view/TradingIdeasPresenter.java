@@ -102,7 +102,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    @Override
    public void onResume() {
       super.onResume();
-      this.headerPresenter.a(ResourceStrings.INSTANCE.getString(R.string.investing_trading_ideas));
+      this.headerPresenter.a(ResourceStrings.instance.getString(R.string.investing_trading_ideas));
    }
 
    @Override
@@ -539,7 +539,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
 
                      public final String invoke(AlertDialogContent content) {
                         Intrinsics.e(content, "$this$title");
-                        return ResourceStrings.INSTANCE.getString(R.string.investing_trading_ideas_risk_disclosure_title);
+                        return ResourceStrings.instance.getString(R.string.investing_trading_ideas_risk_disclosure_title);
                      }
                   }));
                   builder.message((Function1)(new Function1() {
@@ -561,7 +561,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
 
                      public final String invoke(AlertDialogContent content) {
                         Intrinsics.e(content, "$this$okTitle");
-                        return ResourceStrings.INSTANCE.getString(R.string.trading_ideas_dialog_ok_title);
+                        return ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title);
                      }
                   }));
                   builder.onOk((Function0)(new Function0() {

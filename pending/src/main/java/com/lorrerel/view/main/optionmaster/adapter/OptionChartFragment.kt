@@ -312,7 +312,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         arguments?.getString("BUNDLE_KEY_SYMBOL_ID")?.let {
             val symbolId = SymbolId(it)
             binding.optionChart.setSymbolID(symbolId)
-            binding.optionChart.setAccountID(AppSettings.instance.account.id)
+            binding.optionChart.setAccountID(AppSettings.INSTANCE.account.id)
             val symbol = ServerApi.Instance.getStorage().getTradingData().getSymbols()[symbolId]
             // The title and symbol info only change when the symbol is already in storage; the
             // presenter and view model get the id either way.

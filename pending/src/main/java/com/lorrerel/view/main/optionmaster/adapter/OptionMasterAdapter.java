@@ -462,7 +462,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
             this.changeSideButton.setEnabled(item.isTradable());
             this.sideText.setClickable(item.isTradable());
             this.sideText.setEnabled(item.isTradable());
-            this.sideText.setText((CharSequence) TradeLabels.companion.sideLabel(order.getSide()),
+            this.sideText.setText((CharSequence) TradeLabels.Companion.sideLabel(order.getSide()),
                     TextView.BufferType.SPANNABLE);
             this.qtyEdit.setAllowNegativeNumber(false);
             this.qtyEdit.setAllowNumberSeparator(true);

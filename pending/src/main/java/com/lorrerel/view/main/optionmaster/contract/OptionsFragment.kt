@@ -269,7 +269,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
         DialogManager.createChoiceItem<StrikeRange> {
             itemsTitle { StrikeRange.values().map { it.title } }
             itemsValue { StrikeRange.values().toList() }
-            itemDefault { AppSettings.instance.strikeRange }
+            itemDefault { AppSettings.INSTANCE.strikeRange }
             onItemSelected { presenter.onStrikeRangeSelected(it) }
         }
     }

@@ -372,7 +372,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             }
             view = getView();
             if (view != null) {
-                view.setTitle(ResourceStrings.Instance.getString(R.string.fragment_option_master_strike));
+                view.setTitle(ResourceStrings.instance.getString(R.string.fragment_option_master_strike));
             }
             return;
         }
@@ -382,10 +382,10 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         }
         view = getView();
         if (view != null) {
-            String title = ResourceStrings.Instance.getString(R.string.fragment_option_master_strike);
+            String title = ResourceStrings.instance.getString(R.string.fragment_option_master_strike);
             // The shown count is capped by the strike range. For example, 40 strikes with a range
             // count of 10 shows 10.
-            String countText = String.format(ResourceStrings.Instance.getString(R.string.placeholder_parenthesis),
+            String countText = String.format(ResourceStrings.instance.getString(R.string.placeholder_parenthesis),
                     Integer.valueOf(Math.min(count, AppSettings.INSTANCE.getOptionMasterSettings().getStrikeRange().getCount())));
             view.setTitle(title + " " + countText);
         }

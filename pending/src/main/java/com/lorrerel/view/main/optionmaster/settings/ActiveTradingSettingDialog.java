@@ -154,7 +154,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
                 $this$createChoiceItem.itemDefault(new Function1<ChoiceItemParams, Account>() {
                     @Override
                     public final Account invoke(ChoiceItemParams $this$itemDefault) {
-                        return AppSettings.Companion.getAccountSettings().getDefaultAccount();
+                        return AppSettings.INSTANCE.getAccountSettings().getDefaultAccount();
                     }
                 });
                 $this$createChoiceItem.itemsTitle(new Function1<ChoiceItemParams, List<String>>() {

@@ -91,7 +91,7 @@ public final class ButterflyStrategy implements Strategy {
             lastPrice = null;
         }
         if (lastPrice == null) {
-            return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_no_last));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_no_last));
         }
         double last = lastPrice.doubleValue();
         OptionMasterItem order;
@@ -125,29 +125,29 @@ public final class ButterflyStrategy implements Strategy {
             // gives an error.
             OptionLeg leg1 = (OptionLeg) CollectionsKt.getOrNull(legs, i - 1);
             if (leg1 == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             OptionLeg leg2 = (OptionLeg) CollectionsKt.getOrNull(legs, i);
             if (leg2 == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             OptionLeg leg3 = (OptionLeg) CollectionsKt.getOrNull(legs, i + 1);
             if (leg3 == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             // Call legs take their ids from the primary symbol only. A leg that has only a
             // secondary symbol passes the scan but fails here.
             SymbolInfo primarySymbol = leg1.getPrimarySymbol();
             if (primarySymbol == null || (firstId = primarySymbol.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             SymbolInfo primarySymbol2 = leg2.getPrimarySymbol();
             if (primarySymbol2 == null || (secondId = primarySymbol2.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             SymbolInfo primarySymbol3 = leg3.getPrimarySymbol();
             if (primarySymbol3 == null || (thirdId = primarySymbol3.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             // The outer legs use side 0 and the middle leg uses side 1. Call side 1 below flips
             // all three.
@@ -158,7 +158,7 @@ public final class ButterflyStrategy implements Strategy {
             if (getType() != OptionType.OPTION_PUT_VANILLA || getSide() != 0) {
                 if (getType() != OptionType.OPTION_PUT_VANILLA || getSide() != 1) {
                     // Any other type and side combination has no leg layout and returns an error.
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 Iterator<OptionLeg> it3 = legs.iterator();
                 int i2 = 0;
@@ -181,28 +181,28 @@ public final class ButterflyStrategy implements Strategy {
                 // 120 and 130. Two more legs must follow it, or the result is an error.
                 OptionLeg order7 = (OptionLeg) CollectionsKt.getOrNull(legs, i2);
                 if (order7 == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 OptionLeg order8 = (OptionLeg) CollectionsKt.getOrNull(legs, i2 + 1);
                 if (order8 == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 OptionLeg order9 = (OptionLeg) CollectionsKt.getOrNull(legs, i2 + 2);
                 if (order9 == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 // Put legs take their ids from the secondary symbol only.
                 SymbolInfo secondarySymbol4 = order7.getSecondarySymbol();
                 if (secondarySymbol4 == null || (firstId = secondarySymbol4.getSymbolId()) == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 SymbolInfo secondarySymbol5 = order8.getSecondarySymbol();
                 if (secondarySymbol5 == null || (secondId = secondarySymbol5.getSymbolId()) == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 SymbolInfo secondarySymbol6 = order9.getSecondarySymbol();
                 if (secondarySymbol6 == null || (thirdId = secondarySymbol6.getSymbolId()) == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 // Put side 1: the outer legs use side 1 and the middle leg uses side 0.
                 order = papers.openOrder(firstId, 1);
@@ -228,27 +228,27 @@ public final class ButterflyStrategy implements Strategy {
                 }
                 OptionLeg order13 = (OptionLeg) CollectionsKt.getOrNull(legs, i3);
                 if (order13 == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 OptionLeg order14 = (OptionLeg) CollectionsKt.getOrNull(legs, i3 + 1);
                 if (order14 == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 OptionLeg order15 = (OptionLeg) CollectionsKt.getOrNull(legs, i3 + 2);
                 if (order15 == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 SymbolInfo secondarySymbol4 = order13.getSecondarySymbol();
                 if (secondarySymbol4 == null || (firstId = secondarySymbol4.getSymbolId()) == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 SymbolInfo secondarySymbol5 = order14.getSecondarySymbol();
                 if (secondarySymbol5 == null || (secondId = secondarySymbol5.getSymbolId()) == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 SymbolInfo secondarySymbol6 = order15.getSecondarySymbol();
                 if (secondarySymbol6 == null || (thirdId = secondarySymbol6.getSymbolId()) == null) {
-                    return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 // Put side 0: the outer legs use side 0 and the middle leg uses side 1.
                 order = papers.openOrder(firstId, 0);
@@ -276,27 +276,27 @@ public final class ButterflyStrategy implements Strategy {
             // Picks the same three legs as call side 0, with every side value reversed.
             OptionLeg order19 = (OptionLeg) CollectionsKt.getOrNull(legs, i4 - 1);
             if (order19 == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             OptionLeg order20 = (OptionLeg) CollectionsKt.getOrNull(legs, i4);
             if (order20 == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             OptionLeg order21 = (OptionLeg) CollectionsKt.getOrNull(legs, i4 + 1);
             if (order21 == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             SymbolInfo primarySymbol7 = order19.getPrimarySymbol();
             if (primarySymbol7 == null || (firstId = primarySymbol7.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             SymbolInfo primarySymbol8 = order20.getPrimarySymbol();
             if (primarySymbol8 == null || (secondId = primarySymbol8.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             SymbolInfo primarySymbol9 = order21.getPrimarySymbol();
             if (primarySymbol9 == null || (thirdId = primarySymbol9.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             order = papers.openOrder(firstId, 1);
             order2 = papers.openOrder(secondId, 0);
@@ -360,7 +360,7 @@ public final class ButterflyStrategy implements Strategy {
 
     @Override
     public String getDescription() {
-        return ResourceStrings.Companion.getString(R.string.fragment_option_master_strategy_description_butterfly);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_description_butterfly);
     }
 
     public List<OptionLeg> listLegs(SymbolInfo symbol, Instrument instrument, OptionSeries activeSeries) {
@@ -425,6 +425,6 @@ public final class ButterflyStrategy implements Strategy {
     @Override
     public String toString() {
         // Also used as the header title in StrategyInfoFragment.
-        return ResourceStrings.Companion.getString(R.string.fragment_option_master_strategy_butterfly);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_butterfly);
     }
 }

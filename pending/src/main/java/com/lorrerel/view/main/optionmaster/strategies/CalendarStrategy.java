@@ -118,7 +118,7 @@ public final class CalendarStrategy implements Strategy {
                 // needs two expiries.
                 previousOptionSerie = CollectionsKt.getOrNull(optionSeriesList, previousOptionSerieIndex - 1);
                 if (previousOptionSerie == null) {
-                    return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
             }
             legs.addAll(this.legsFor(underlyingInfo, instrument, previousOptionSerie));
@@ -130,7 +130,7 @@ public final class CalendarStrategy implements Strategy {
             if (nextOptionSerieIndex != null) {
                 nextOptionSerie = CollectionsKt.getOrNull(optionSeriesList, nextOptionSerieIndex + 1);
                 if (nextOptionSerie == null) {
-                    return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
             }
             farLegs.addAll(this.legsFor(underlyingInfo, instrument, nextOptionSerie));
@@ -142,7 +142,7 @@ public final class CalendarStrategy implements Strategy {
             // The bid side's last price is the anchor for strike selection. NaN or infinity would
             // make every reference-price comparison false or meaningless.
             if (Double.isInfinite(underlying) || Double.isNaN(underlying)) {
-                return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_no_last));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_no_last));
             }
             {
                 final OptionType strategyType = getType();
@@ -164,7 +164,7 @@ public final class CalendarStrategy implements Strategy {
                     // or when no leg is above it (-1 - 1 = -2). So a chain lying entirely below
                     // the underlying yields no call leg.
                     if (atMoneyLeg == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     // The far leg must have exactly the same strike as the near leg. A far series
                     // that lacks that strike ends in an error rather than taking the nearest
@@ -173,27 +173,27 @@ public final class CalendarStrategy implements Strategy {
                         return Intrinsics.areEqual(leg.getStrike(), atMoneyLeg.getStrike());
                     });
                     if (farAtMoneyLeg == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     // Once the strike is fixed, the call instrument itself must exist on both
                     // legs. The reference-price lookup above may have used the put.
                     final SymbolInfo atMoneyInstrument = atMoneyLeg.getCall();
                     if(atMoneyInstrument == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     final SymbolId atMoneySymbolId = atMoneyInstrument.getSymbolId();
                     if (atMoneySymbolId == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     final SymbolInfo farAtMoneyInstrument = farAtMoneyLeg.getCall();
                     if(farAtMoneyInstrument == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     final SymbolId farAtMoneySymbolId = farAtMoneyInstrument.getSymbolId();
                     if (farAtMoneySymbolId == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     // Side 0 opens the near leg with 1 and the far leg with 0. Side 1 swaps them.
@@ -210,32 +210,32 @@ public final class CalendarStrategy implements Strategy {
                         return instrumentUnderlying > underlying;
                     }) - 1);
                     if (atMoneyLeg == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     final OptionLeg farAtMoneyLeg =  CollectionsKt.firstOrNull(farLegs, leg -> {
                         return Intrinsics.areEqual(leg.getStrike(), atMoneyLeg.getStrike());
                     });
                     if (farAtMoneyLeg == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     final SymbolInfo atMoneyInstrument = atMoneyLeg.getCall();
                     if(atMoneyInstrument == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     final SymbolId atMoneySymbolId = atMoneyInstrument.getSymbolId();
                     if (atMoneySymbolId == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     final SymbolInfo farAtMoneyInstrument = farAtMoneyLeg.getCall();
                     if(farAtMoneyInstrument == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     final SymbolId farAtMoneySymbolId = farAtMoneyInstrument.getSymbolId();
                     if (farAtMoneySymbolId == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     nearOptionMasterItem = optionsMasterPapersPresenter.openOrder(atMoneySymbolId, 0);
@@ -254,34 +254,34 @@ public final class CalendarStrategy implements Strategy {
                         return instrumentUnderlying > underlying;
                     }));
                     if (atMoneyLeg == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     final OptionLeg farAtMoneyLeg =  CollectionsKt.firstOrNull(farLegs, leg -> {
                         return Intrinsics.areEqual(leg.getStrike(), atMoneyLeg.getStrike());
                     });
                     if (farAtMoneyLeg == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     // The put instrument must exist on both legs, even if the strike was found
                     // through the call's reference price.
                     final SymbolInfo atMoneyInstrument = atMoneyLeg.getPut();
                     if(atMoneyInstrument == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     final SymbolId atMoneySymbolId = atMoneyInstrument.getSymbolId();
                     if (atMoneySymbolId == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     final SymbolInfo farAtMoneyInstrument = farAtMoneyLeg.getPut();
                     if(farAtMoneyInstrument == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     final SymbolId farAtMoneySymbolId = farAtMoneyInstrument.getSymbolId();
                     if (farAtMoneySymbolId == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     // Puts use the same near/far side values as calls for the same strategy side.
@@ -297,31 +297,31 @@ public final class CalendarStrategy implements Strategy {
                         return instrumentUnderlying > underlying;
                     }));
                     if (atMoneyLeg == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     final OptionLeg farAtMoneyLeg =  CollectionsKt.firstOrNull(farLegs, leg -> {
                         return Intrinsics.areEqual(leg.getStrike(), atMoneyLeg.getStrike());
                     });
                     if (farAtMoneyLeg == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     final SymbolInfo atMoneyInstrument = atMoneyLeg.getPut();
                     if(atMoneyInstrument == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     final SymbolId atMoneySymbolId = atMoneyInstrument.getSymbolId();
                     if (atMoneySymbolId == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
                     final SymbolInfo farAtMoneyInstrument = farAtMoneyLeg.getPut();
                     if(farAtMoneyInstrument == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
                     final SymbolId farAtMoneySymbolId = farAtMoneyInstrument.getSymbolId();
                     if (farAtMoneySymbolId == null) {
-                        return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                        return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                     }
 
 
@@ -330,7 +330,7 @@ public final class CalendarStrategy implements Strategy {
                 } else {
                     // Only the call and put vanilla types with side 0 or 1 are handled. Any other
                     // combination is reported as no suitable legs.
-                    return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                    return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
             }
 
@@ -409,11 +409,11 @@ public final class CalendarStrategy implements Strategy {
 
     @Override
     public String toString() {
-        return ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_strategy_calendar);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_calendar);
     }
 
     @Override
     public String getDescription() {
-        return ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_strategy_description_calendar);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_description_calendar);
     }
 }

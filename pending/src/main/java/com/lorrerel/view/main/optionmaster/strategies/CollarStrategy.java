@@ -60,7 +60,7 @@ public final class CollarStrategy implements Strategy {
             lastPrice = null;
         }
         if (lastPrice == null) {
-            return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_no_last));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_no_last));
         }
 
         double price = lastPrice;
@@ -92,12 +92,12 @@ public final class CollarStrategy implements Strategy {
         // put is at 110 and the call at 120.
         OptionLeg lowerLeg = CollectionsKt.getOrNull(optionLegs, index);
         if (lowerLeg == null) {
-            return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         OptionLeg higherLeg = CollectionsKt.getOrNull(optionLegs, index + 1);
         if (higherLeg == null) {
-            return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         SymbolId underlyingId;
@@ -110,12 +110,12 @@ public final class CollarStrategy implements Strategy {
             SymbolInfo put = lowerLeg.getPut();
             SymbolId putId;
             if (put == null || (putId = put.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             SymbolInfo call = higherLeg.getCall();
             SymbolId callId;
             if (call == null || (callId = call.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             underlyingId = last.getSymbolId();
             putItem = papers.openOrder(putId, Integer.valueOf(0));
@@ -123,17 +123,17 @@ public final class CollarStrategy implements Strategy {
             underlyingSide = 0;
         } else {
             if (this.getSide() != 1) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             SymbolInfo put = lowerLeg.getPut();
             SymbolId putId;
             if (put == null || (putId = put.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             SymbolInfo call = higherLeg.getCall();
             SymbolId callId;
             if (call == null || (callId = call.getSymbolId()) == null) {
-                return new Result.Error(ResourceStrings.Companion.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+                return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
             underlyingId = last.getSymbolId();
             putItem = papers.openOrder(putId, Integer.valueOf(1));
@@ -247,7 +247,7 @@ public final class CollarStrategy implements Strategy {
 
     @Override
     public String getDescription() {
-        return ResourceStrings.Companion.getString(R.string.fragment_option_master_strategy_description_collar);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_description_collar);
     }
 
     @Override
@@ -282,6 +282,6 @@ public final class CollarStrategy implements Strategy {
 
     @Override
     public String toString() {
-        return ResourceStrings.Companion.getString(R.string.fragment_option_master_strategy_collar);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_collar);
     }
 }

@@ -107,7 +107,7 @@ public final class IronButterflyStrategy implements Strategy {
             referencePrice = null;
         }
         if (referencePrice == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_no_last));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_no_last));
         }
 
         // Stays -1 when no leg is priced above the reference, including on an empty list.
@@ -137,25 +137,25 @@ public final class IronButterflyStrategy implements Strategy {
         OptionLeg stockAndCallLeg = CollectionsKt.getOrNull(legList, strikePriceIndex);
 
         if (stockAndCallLeg == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         OptionLeg farShortCallLeg = CollectionsKt.getOrNull(legList, strikePriceIndex + 1);
 
         if (farShortCallLeg == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         OptionLeg midShortPutLeg = CollectionsKt.getOrNull(legList, strikePriceIndex + 1);
 
         if (midShortPutLeg == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         OptionLeg farLongPutLeg = CollectionsKt.getOrNull(legList, strikePriceIndex + 2);
 
         if (farLongPutLeg == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         // The first two symbols come from getSymbolInfo, the last two from getOptionSymbolInfo. A
@@ -165,7 +165,7 @@ public final class IronButterflyStrategy implements Strategy {
                 : stockAndCallLeg.getSymbolInfo().getSymbolId();
 
         if (stockSymbol == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         SymbolId shortCallSymbol = farShortCallLeg.getSymbolInfo() == null
@@ -173,7 +173,7 @@ public final class IronButterflyStrategy implements Strategy {
                 : farShortCallLeg.getSymbolInfo().getSymbolId();
 
         if (shortCallSymbol == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         SymbolId shortPutSymbol = midShortPutLeg.getOptionSymbolInfo() == null
@@ -181,7 +181,7 @@ public final class IronButterflyStrategy implements Strategy {
                 : midShortPutLeg.getOptionSymbolInfo().getSymbolId();
 
         if (shortPutSymbol == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         SymbolId longPutSymbol = farLongPutLeg.getOptionSymbolInfo() == null
@@ -189,7 +189,7 @@ public final class IronButterflyStrategy implements Strategy {
                 : farLongPutLeg.getOptionSymbolInfo().getSymbolId();
 
         if (longPutSymbol == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         // leg order depends on side selected
@@ -209,7 +209,7 @@ public final class IronButterflyStrategy implements Strategy {
         }
         else {
             // Any side other than 0 or 1 fails here, after the orders were already cleared.
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         // If openOrder returns null for any leg, no leg is added, yet the result is still Done.
@@ -298,7 +298,7 @@ public final class IronButterflyStrategy implements Strategy {
     @NotNull
     @Override
     public String getDescription() {
-        return ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_strategy_description_iron_butterfly);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_description_iron_butterfly);
     }
 
     @Override
@@ -336,6 +336,6 @@ public final class IronButterflyStrategy implements Strategy {
     @NotNull
     @Override
     public String toString() {
-        return ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_strategy_iron_butterfly);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_iron_butterfly);
     }
 }

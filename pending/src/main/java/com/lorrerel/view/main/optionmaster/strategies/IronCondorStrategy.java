@@ -107,7 +107,7 @@ public final class IronCondorStrategy implements Strategy {
             referencePrice = null;
         }
         if (referencePrice == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_no_last));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_no_last));
         }
 
         // Remains -1 when no leg is priced above the reference, as with an empty list. getOrNull
@@ -137,25 +137,25 @@ public final class IronCondorStrategy implements Strategy {
         OptionLeg farShortCallLeg = CollectionsKt.getOrNull(legList, strikePriceIndex);
 
         if (farShortCallLeg == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         OptionLeg nearShortCallLeg = CollectionsKt.getOrNull(legList, strikePriceIndex + 1);
 
         if (nearShortCallLeg == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         OptionLeg nearShortPutLeg = CollectionsKt.getOrNull(legList, strikePriceIndex + 2);
 
         if (nearShortPutLeg == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         OptionLeg farShortPutLeg = CollectionsKt.getOrNull(legList, strikePriceIndex + 3);
 
         if (farShortPutLeg == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         // Both call symbols come from getSymbolInfo and both put symbols from getOptionSymbolInfo.
@@ -165,7 +165,7 @@ public final class IronCondorStrategy implements Strategy {
                 : farShortCallLeg.getSymbolInfo().getSymbolId();
 
         if (farShortCallSymbol == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         SymbolId nearShortCallSymbol = nearShortCallLeg.getSymbolInfo() == null
@@ -173,7 +173,7 @@ public final class IronCondorStrategy implements Strategy {
                 : nearShortCallLeg.getSymbolInfo().getSymbolId();
 
         if (nearShortCallSymbol == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         SymbolId nearShortPutSymbol = nearShortPutLeg.getOptionSymbolInfo() == null
@@ -181,7 +181,7 @@ public final class IronCondorStrategy implements Strategy {
                 : nearShortPutLeg.getOptionSymbolInfo().getSymbolId();
 
         if (nearShortPutSymbol == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         SymbolId farShortPutSymbol = farShortPutLeg.getOptionSymbolInfo() == null
@@ -189,7 +189,7 @@ public final class IronCondorStrategy implements Strategy {
                 : farShortPutLeg.getOptionSymbolInfo().getSymbolId();
 
         if (farShortPutSymbol == null) {
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         // leg order depends on side selected
@@ -209,7 +209,7 @@ public final class IronCondorStrategy implements Strategy {
         }
         else {
             // Any side other than 0 or 1 fails here, with the orders already cleared.
-            return new Result.Error(ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
         // If any openOrder call returns null, no leg is added, but Done is still returned.
@@ -297,7 +297,7 @@ public final class IronCondorStrategy implements Strategy {
     @NotNull
     @Override
     public String getDescription() {
-        return ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_strategy_description_iron_condor);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_description_iron_condor);
     }
 
     @Override
@@ -335,6 +335,6 @@ public final class IronCondorStrategy implements Strategy {
     @NotNull
     @Override
     public String toString() {
-        return ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_strategy_iron_condor);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_iron_condor);
     }
 }

@@ -112,7 +112,7 @@ public final class SingleOptionStrategy implements Strategy {
     @NotNull
     @Override
     public String getDescription() {
-        return ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_strategy_description_single_option);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_description_single_option);
     }
 
     @Override
@@ -150,6 +150,6 @@ public final class SingleOptionStrategy implements Strategy {
     @NotNull
     @Override
     public String toString() {
-        return ResourceStrings.INSTANCE.getString(R.string.fragment_option_master_strategy_single_option);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_single_option);
     }
 }

@@ -141,7 +141,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
     public final void subscribeToEvents() {
         // Each call adds a fresh set of subscriptions to the same container. Index events count
         // only for the current account; with no current account every one is dropped.
-        disposables.a(EventBus.Companion.observe(AccountIndexEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AccountIndexEvent.class)
                 .a((Predicate<AccountIndexEvent>) event -> {
                     final PriceTracker account = findCurrentAccount();
                     return account != null && event.getIndex() == account.getIndex();
@@ -150,7 +150,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> refresh()));
 
-        disposables.a(EventBus.Companion.observe(AccountUpdateEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AccountUpdateEvent.class)
                 .a((Predicate<AccountUpdateEvent>) event -> {
                     final PriceTracker account = findCurrentAccount();
                     return account != null && event.getIndex() == account.getIndex();
@@ -158,7 +158,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> refresh()));
 
-        disposables.a(EventBus.Companion.observe(AccountChangedEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AccountChangedEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> {
                     // Cleared first so a quote from the previous account is not kept as the
@@ -184,7 +184,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 }));
 
         // App events only update the balance text and header, not the asset list.
-        disposables.a(EventBus.Companion.observe(AppEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AppEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> {
                     final PortfolioPerformanceView view = getView();
@@ -197,7 +197,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                     }
                 }));
 
-        disposables.a(EventBus.Companion.observe(PositionEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(PositionEvent.class)
                 .a((Predicate<PositionEvent>) event -> {
                     final PriceTracker account = findCurrentAccount();
                     final Account asset = account != null ? account.getAsset() : null;
@@ -220,20 +220,20 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 }));
 
         // Not filtered by account here; updatePosition checks the account and confirmation itself.
-        disposables.a(EventBus.Companion.observe(PositionChangedEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(PositionChangedEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> updatePosition(event.getPosition())));
 
-        disposables.a(EventBus.Companion.observe(PositionClosedEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(PositionClosedEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> clearPosition(event.getPosition())));
 
         // Every tick runs a full refresh: reload, resort, repaint and reset of the selection.
-        disposables.a(EventBus.Companion.observe(TickEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(TickEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> refresh()));
 
-        disposables.a(EventBus.Companion.observe(AlertRemoveEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AlertRemoveEvent.class)
                 .d(1000L, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> refresh()));

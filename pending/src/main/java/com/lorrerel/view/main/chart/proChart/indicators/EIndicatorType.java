@@ -44,19 +44,19 @@ public enum EIndicatorType {
     public final String getNameString() {
         switch (this){
             case ADD:
-                return ResourceStrings.INSTANCE.getString(R.string.indicator_group_added_indicators);
+                return ResourceStrings.instance.getString(R.string.indicator_group_added_indicators);
             case TREND:
-                return ResourceStrings.INSTANCE.getString(R.string.indicator_group_trend);
+                return ResourceStrings.instance.getString(R.string.indicator_group_trend);
             case VOLATILITY:
-                return ResourceStrings.INSTANCE.getString(R.string.indicator_group_volatility);
+                return ResourceStrings.instance.getString(R.string.indicator_group_volatility);
             case VOLUME:
-                return ResourceStrings.INSTANCE.getString(R.string.indicator_group_volume);
+                return ResourceStrings.instance.getString(R.string.indicator_group_volume);
             case CHANNELS:
-                return ResourceStrings.INSTANCE.getString(R.string.indicator_group_channels);
+                return ResourceStrings.instance.getString(R.string.indicator_group_channels);
             case OSCILATORS:
-                return ResourceStrings.INSTANCE.getString(R.string.indicator_group_oscillators);
+                return ResourceStrings.instance.getString(R.string.indicator_group_oscillators);
             case MOVING_AVARAGES:
-                return ResourceStrings.INSTANCE.getString(R.string.indicator_group_moving_averages);
+                return ResourceStrings.instance.getString(R.string.indicator_group_moving_averages);
         }
         return "";
     }

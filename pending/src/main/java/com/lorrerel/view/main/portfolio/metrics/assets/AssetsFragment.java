@@ -101,7 +101,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     public void showPlaceholder(boolean visible) {
         // Both methods drive the same placeholder view. The text and visibility from the last call
         // win.
-        this.getBinding().placeholder.setText((CharSequence) ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_placeholder));
+        this.getBinding().placeholder.setText((CharSequence) ResourceStrings.instance.getString(R.string.portfolio_manager_placeholder));
         Placeholder placeholder = this.getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
         ((View) placeholder).setVisibility(visible ? 0 : 8);
@@ -109,7 +109,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     @Override
     public void showMetricOnly(boolean visible) {
-        this.getBinding().placeholder.setText((CharSequence) ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_metric_only));
+        this.getBinding().placeholder.setText((CharSequence) ResourceStrings.instance.getString(R.string.portfolio_manager_metric_only));
         Placeholder placeholder = this.getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
         ((View) placeholder).setVisibility(visible ? 0 : 8);

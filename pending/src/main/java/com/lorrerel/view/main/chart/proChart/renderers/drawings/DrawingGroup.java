@@ -49,21 +49,21 @@ public enum DrawingGroup {
     public final String getNameString() {
         switch (this) {
             case ADD:
-                return ResourceStrings.INSTANCE.getString(R.string.drawing_group_added_drawings);
+                return ResourceStrings.instance.getString(R.string.drawing_group_added_drawings);
             case RECENTLY:
-                return ResourceStrings.INSTANCE.getString(R.string.drawing_group_recently);
+                return ResourceStrings.instance.getString(R.string.drawing_group_recently);
             case ELLIOTT_WAVE:
-                return ResourceStrings.INSTANCE.getString(R.string.drawing_group_elliott_wave_drawings);
+                return ResourceStrings.instance.getString(R.string.drawing_group_elliott_wave_drawings);
             case LINES:
-                return ResourceStrings.INSTANCE.getString(R.string.drawing_group_lines);
+                return ResourceStrings.instance.getString(R.string.drawing_group_lines);
             case POLYGON:
-                return ResourceStrings.INSTANCE.getString(R.string.drawing_group_polygon);
+                return ResourceStrings.instance.getString(R.string.drawing_group_polygon);
             case GAN:
-                return ResourceStrings.INSTANCE.getString(R.string.drawing_group_gan);
+                return ResourceStrings.instance.getString(R.string.drawing_group_gan);
             case FIBONACCI:
-                return ResourceStrings.INSTANCE.getString(R.string.drawing_group_fibonacci);
+                return ResourceStrings.instance.getString(R.string.drawing_group_fibonacci);
             case PREDICTION:
-                return ResourceStrings.INSTANCE.getString(R.string.drawing_group_prediction);
+                return ResourceStrings.instance.getString(R.string.drawing_group_prediction);
             default:
                 return "";
         }
