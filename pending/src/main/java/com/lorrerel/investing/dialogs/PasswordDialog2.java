@@ -24,7 +24,7 @@ import com.lorrerel.core.managers.events.EventBus;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.trading.events.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.profinanceapi.trading.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.trading.events.ConnectionState;
 import com.lorrerel.utils.extension.DialogUtilsKt;

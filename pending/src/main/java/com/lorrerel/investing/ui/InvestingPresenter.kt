@@ -36,7 +36,7 @@ import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent
 import com.lorrerel.profinanceapi.models.messages.NotificationHolder
 import com.lorrerel.profinanceapi.models.messages.RowUpdatedEvent
 import com.lorrerel.profinanceapi.models.messages.SessionOpenEvent
-import com.lorrerel.profinanceapi.models.messages.StatusMessage
+import com.lorrerel.profinanceapi.fix.messages.StatusMessage
 import com.lorrerel.profinanceapi.models.messages.TradingStateEvent
 import com.lorrerel.utils.NetworkChecker
 import com.lorrerel.utils.extension.asDialogContext

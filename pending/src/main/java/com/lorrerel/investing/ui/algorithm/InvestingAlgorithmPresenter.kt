@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.algorithm
 import android.view.Gravity
 import com.lorrerel.core.common.bus.EventBus
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.models.cells.AlgorithmItem
+import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.core.models.processors.InstrumentData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.ui.InvestingRouter

@@ -20,7 +20,7 @@ import com.lorrerel.core.symbolinfo.DividendField;
 import com.lorrerel.core.symbolinfo.InstrumentInfoBuilder;
 import com.lorrerel.core.symbolinfo.IpoColumn;
 import com.lorrerel.core.symbolinfo.IpoInfoMaker;
-import com.lorrerel.core.info.symbolinfo.OrderField;
+import com.lorrerel.core.symbolinfo.OrderField;
 import com.lorrerel.core.symbolinfo.OrderRowFactory;
 import com.lorrerel.core.symbolinfo.PositionFormatter;
 import com.lorrerel.core.symbolinfo.TradeCellFactory;

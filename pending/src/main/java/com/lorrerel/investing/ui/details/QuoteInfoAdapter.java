@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.g.b.DefaultConstructorMarker;
 import c.g.b.Intrinsics;
 
-import com.lorrerel.core.cells.OrderField;
+import com.lorrerel.core.symbolinfo.OrderField;
 import com.lorrerel.binding.MarketInfoBinding;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.lorrerel.binding.IconShadowBinding
 import com.lorrerel.binding.InvestingFragmentDividendsBinding
 import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader
 import com.lorrerel.investing.customView.tableHeader.TableHeader
-import com.lorrerel.investing.pojo.TabFilter
+import com.lorrerel.investing.tabs.TabFilter
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.DividendRecord
 import com.lorrerel.utils.AdapterDelegateFactory

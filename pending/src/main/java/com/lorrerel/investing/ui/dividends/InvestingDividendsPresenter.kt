@@ -14,7 +14,7 @@ import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.client.enums.ErrorCode
+import com.lorrerel.profinanceapi.b.format.ErrorCode
 import com.lorrerel.profinanceapi.client.enums.InstrumentType
 import com.lorrerel.profinanceapi.b.format.ReportKind
 import com.lorrerel.profinanceapi.client.events.AlertRemoveEvent

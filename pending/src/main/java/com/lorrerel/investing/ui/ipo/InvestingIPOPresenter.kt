@@ -16,7 +16,7 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.profinanceapi.model.data.IpoInfo
 import com.lorrerel.profinanceapi.trading.SymbolInfo
-import com.lorrerel.profinanceapi.model.enums.ErrorCode
+import com.lorrerel.profinanceapi.b.format.ErrorCode
 import com.lorrerel.profinanceapi.model.enums.InstrumentType
 import com.lorrerel.profinanceapi.b.format.ReportKind
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent

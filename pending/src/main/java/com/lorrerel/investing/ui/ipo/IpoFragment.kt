@@ -16,7 +16,7 @@ import com.lorrerel.binding.InvestingElementAlgorithmFilterBinding
 import com.lorrerel.binding.InvestingFragmentIpoBinding
 import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader
 import com.lorrerel.investing.customView.tableHeader.TableHeader
-import com.lorrerel.investing.pojo.TabFilter
+import com.lorrerel.investing.tabs.TabFilter
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
 import com.lorrerel.profinanceapi.trading.model.Instrument

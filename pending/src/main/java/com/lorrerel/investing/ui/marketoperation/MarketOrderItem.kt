@@ -7,7 +7,7 @@ import com.lorrerel.profinanceapi.b.format.DetailLevel
 import com.lorrerel.profinanceapi.models.format.SlTpPriceType
 import com.lorrerel.profinanceapi.models.records.Instrument
 import com.lorrerel.profinanceapi.trading.MarketOperation
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter
 import com.lorrerel.profinanceapi.utils.NumberFormatter
 import com.lorrerel.profinanceapi.utils.calculation.calculateMargin

@@ -2,14 +2,14 @@ package com.lorrerel.investing.ui.marketoperation
 
 import android.text.InputFilter
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.cells.OrderField
+import com.lorrerel.core.symbolinfo.OrderField
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.core.symbolinfo.OrderEstimateField
 import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType
 import com.lorrerel.investing.ui.marketoperation.orderentry.OrderQuantityMode
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.MarketOperation
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.models.records.TicketSettings
 import com.lorrerel.profinanceapi.models.symbols.SymbolId

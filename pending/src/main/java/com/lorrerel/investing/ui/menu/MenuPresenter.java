@@ -19,7 +19,7 @@ import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.section.SectionScreen;
 import com.lorrerel.investing.ui.trading.TradingArgs;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.data.alerts.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.profinanceapi.b.format.MenuSection;
 import com.lorrerel.profinanceapi.b.format.RowEntry;
 import com.lorrerel.profinanceapi.trading.Account;

@@ -40,7 +40,7 @@ import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentQuote;
-import com.lorrerel.profinanceapi.data.trading.Order;
+import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
 import com.lorrerel.utils.extension.FragmentKt;
 import com.lorrerel.utils.theme.ThemeManager;

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import com.lorrerel.core.common.settings.InvestingSettings;
+import com.lorrerel.core.preferences.InvestingSettings;
 import com.lorrerel.binding.InvestingFragmentWatchlistBinding;
 import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader;
 import com.lorrerel.investing.customView.tableHeader.TableHeader;

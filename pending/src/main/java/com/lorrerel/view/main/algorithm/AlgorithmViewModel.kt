@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorrerel.core.managers.bus.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
-import com.lorrerel.core.models.cells.AlgorithmItem
+import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.core.models.processors.InstrumentData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.profinanceapi.ServerApi
@@ -26,8 +26,8 @@ import com.lorrerel.utils.extension.getActiveInstruments
 import com.lorrerel.utils.extension.isTablet
 import com.lorrerel.utils.extension.replaceAllItems
 import com.lorrerel.view.main.MainNavigator
-import com.lorrerel.view.main.algorithm.usecase.PrepareExchangesUseCase
-import com.lorrerel.view.main.algorithm.usecase.PrepareItemsUseCase
+import com.lorrerel.view.main.marketconsensus.PrepareExchangesUseCase
+import com.lorrerel.view.main.marketconsensus.PrepareItemsUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers

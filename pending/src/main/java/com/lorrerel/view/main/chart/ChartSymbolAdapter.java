@@ -12,7 +12,7 @@ import c.g.b.Intrinsics;
 import c.Lazy;
 import c.LazyKt;
 
-import com.lorrerel.core.cells.OrderField;
+import com.lorrerel.core.symbolinfo.OrderField;
 import com.lorrerel.utils.enums.ViewType;
 import com.lorrerel.view.adapter.HeaderItemBinder;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrerel.core.events.bus.EventBus
-import com.lorrerel.core.models.algorithm.AlgorithmItem
+import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.model.events.AlgorithmEvent

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.marketconsensus
 
-import com.lorrerel.core.ui.cells.AlgorithmItem
+import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.data.SymbolId
 import com.lorrerel.profinanceapi.trading.InstrumentQuote

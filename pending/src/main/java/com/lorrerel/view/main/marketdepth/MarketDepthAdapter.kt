@@ -3,7 +3,7 @@ package com.lorrerel.view.main.marketdepth
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.core.cells.ListEmptyItem
-import com.lorrerel.core.models.data.MarketDepthItem
+import com.lorrerel.core.cells.MarketDepthItem
 import com.lorrerel.profinanceapi.c.assets.Level2Entry
 import com.lorrerel.utils.adapter.AdapterDelegate
 import com.lorrerel.utils.enums.ViewType

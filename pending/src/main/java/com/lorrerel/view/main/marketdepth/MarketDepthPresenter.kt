@@ -20,7 +20,7 @@ import com.lorrerel.profinanceapi.models.events.ConnectionState
 import com.lorrerel.profinanceapi.models.events.OrderEvent
 import com.lorrerel.profinanceapi.models.keys.SymbolId
 import com.lorrerel.profinanceapi.trading.HistoryOptions
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.PositionAggregate
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.NumberFormatter

@@ -3,7 +3,7 @@ package com.lorrerel.view.main.optionMaster
 import com.lorrerel.core.items.ViewObject
 import com.lorrerel.investing.ui.marketoperation.OrderEntryController
 import com.lorrerel.profinanceapi.trading.Account
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.NextIdFacade
 import java.math.BigDecimal

@@ -6,7 +6,7 @@ import com.lorrerel.profinanceapi.b.format.DetailLevel
 import com.lorrerel.profinanceapi.b.format.OrderSide
 import com.lorrerel.profinanceapi.models.enums.SlTpPriceType
 import com.lorrerel.profinanceapi.trading.MarketOperation
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter
 import com.lorrerel.profinanceapi.utils.NumberFormatter

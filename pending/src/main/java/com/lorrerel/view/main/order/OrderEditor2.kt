@@ -8,7 +8,7 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.PriceType2
 import com.lorrerel.profinanceapi.b.format.ProductType
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.SequenceCounter
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer

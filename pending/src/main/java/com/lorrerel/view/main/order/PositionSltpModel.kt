@@ -8,7 +8,7 @@ import com.lorrerel.profinanceapi.b.format.PriceType2
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
-import com.lorrerel.profinanceapi.models.records.Position
+import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer
 import com.lorrerel.profinanceapi.utils.numbers.normalize

@@ -25,7 +25,7 @@ import com.lorrerel.profinanceapi.models.events.TradeSnapshotEvent
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.OrderStatus2
 import com.lorrerel.profinanceapi.trading.MarketOperation
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.models.records.Trade
 import com.lorrerel.profinanceapi.net.messages.ReportRecord
 import com.lorrerel.profinanceapi.utils.DateFormatter

@@ -12,7 +12,7 @@ import c.g.b.Intrinsics;
 import c.g.b.Lambda;
 
 import com.lorrerel.core.app.bus.EventBus;
-import com.lorrerel.core.app.logging.ErrorLogger;
+import com.lorrerel.core.errorlog.ErrorLogger;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;

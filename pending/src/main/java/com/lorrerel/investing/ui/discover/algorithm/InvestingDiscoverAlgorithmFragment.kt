@@ -7,8 +7,8 @@ import androidx.core.os.bundleOf
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.binding.IconShadowBinding
 import com.lorrerel.binding.InvestingFragmentDiscoverAlgorithmBinding
-import com.lorrerel.investing.pojo.TabFilter
-import com.lorrerel.investing.ui.algorithms.InvestingAlgorithmFragment
+import com.lorrerel.investing.tabs.TabFilter
+import com.lorrerel.investing.ui.algorithm.InvestingAlgorithmFragment
 import com.lorrerel.investing.ui.discover.DiscoverTab
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter

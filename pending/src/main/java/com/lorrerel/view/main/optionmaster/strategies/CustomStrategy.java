@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.optionMaster.strategies;
 
-import com.lorrerel.core.app.resources.StringProvider;
+import com.lorrerel.core.common.resources.provider.StringProvider;
 import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.core.data.common.StrikeRow;
 import com.lorrerel.profinanceapi.data.asset.AssetNormalizedData;

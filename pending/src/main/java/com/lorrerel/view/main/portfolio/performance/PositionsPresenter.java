@@ -11,7 +11,7 @@ import c.a.CollectionsKt;
 import c.g.b.Intrinsics;
 
 import com.lorrerel.core.app.events.EventBus;
-import com.lorrerel.core.app.resources.StringProvider;
+import com.lorrerel.core.common.resources.provider.StringProvider;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.portfolio.metrics.PortfolioAssetPresenter;
 import com.lorrerel.core.portfolio.metrics.PortfolioPerformanceColumn;

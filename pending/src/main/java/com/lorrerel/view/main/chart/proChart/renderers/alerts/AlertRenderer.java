@@ -34,7 +34,7 @@ import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartWindow;
 import com.lorrerel.view.main.chart.proChart.axis.ChartScale;
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayer;
-import com.lorrerel.view.main.chart.proChart.renderers.ChartRenderer;
+import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.renderers.label.ImageBlock;
 

@@ -7,7 +7,7 @@ import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.trading.MarketOperation
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.utils.OrderTypeHelper
 import com.lorrerel.utils.TradeLabels
 import com.lorrerel.utils.TradeUtils
@@ -23,7 +23,7 @@ import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.input.DecimalInputFilter
 import com.lorrerel.velocity.R
 import com.lorrerel.view.main.chart.proChart.ProChart
-import com.lorrerel.view.main.chart.proChart.renderers.ChartRenderer
+import com.lorrerel.view.main.chart.ChartRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder
 import java.math.BigDecimal
 

@@ -26,7 +26,7 @@ import com.lorrerel.utils.extension.OrderExtensionsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartWindow;
-import com.lorrerel.view.main.chart.proChart.renderers.ChartRenderer;
+import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.renderers.label.LabelRenderer;
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale;

@@ -22,7 +22,7 @@ import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.view.main.chart.ChartContext;
 import com.lorrerel.view.main.chart.proChart.axis.ChartScale;
-import com.lorrerel.view.main.chart.proChart.renderers.ChartRenderer;
+import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.renderers.label.ImageBlock;
 import com.lorrerel.view.main.chart.proChart.renderers.label.LabelRenderer;

@@ -4,14 +4,14 @@ import android.graphics.Canvas
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.profinanceapi.b.format.PriceType2
 import com.lorrerel.profinanceapi.trading.MarketOperation
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker
 import com.lorrerel.utils.extension.getOrderAccount
 import com.lorrerel.utils.extension.getPricingModel
 import com.lorrerel.utils.extension.isOffsetBased
 import com.lorrerel.view.main.chart.ChartDrawContext
-import com.lorrerel.view.main.chart.proChart.renderers.ChartRenderer
+import com.lorrerel.view.main.chart.ChartRenderer
 import java.math.BigDecimal
 
 /**

@@ -23,7 +23,7 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import com.lorrerel.view.main.chart.ChartWindow;
-import com.lorrerel.view.main.chart.proChart.renderers.ChartRenderer;
+import com.lorrerel.view.main.chart.ChartRenderer;
 
 import java.math.BigDecimal;
 import java.util.Map;

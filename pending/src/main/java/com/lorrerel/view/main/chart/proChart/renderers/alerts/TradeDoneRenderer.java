@@ -15,7 +15,7 @@ import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.main.chart.proChart.renderers.ChartRenderer;
+import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.renderers.label.ImageBlock;
 

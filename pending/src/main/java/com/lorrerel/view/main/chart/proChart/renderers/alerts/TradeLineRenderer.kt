@@ -27,7 +27,7 @@ import com.lorrerel.utils.input.DecimalInputFilter
 import com.lorrerel.velocity.R
 import com.lorrerel.view.main.chart.ChartWindow
 import com.lorrerel.view.main.chart.proChart.ProChart
-import com.lorrerel.view.main.chart.proChart.renderers.ChartRenderer
+import com.lorrerel.view.main.chart.ChartRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
