@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MAMSummaryViewModel(private val context: Context): ViewModel() {
+class MamSummaryViewModel(private val context: Context): ViewModel() {
 
     /**
      * Entries that ECalendar.fromString cannot map are dropped, so the list may be shorter than

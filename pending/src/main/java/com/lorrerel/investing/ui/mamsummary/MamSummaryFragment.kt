@@ -18,6 +18,7 @@ import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.details.MarketInfoFragment
 import com.lorrerel.investing.ui.mamsummary2.MamSummaryScopeHolder
+import com.lorrerel.investing.ui.mamSummary.MamSummaryViewModel
 import com.lorrerel.investing.ui.operations.OperationsAdapter
 import com.lorrerel.mvp.BaseMvpFragment
 import com.lorrerel.profinanceapi.ServerApi

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.a.c.d_2;
 import org.koin.b.c_2;
 
-import com.lorrerel.investing.ui.mamsummary.MamSummaryViewModel;
+import com.lorrerel.investing.ui.mamSummary.MamSummaryViewModel;
 
 final class MamScopeDefinition extends Lambda implements Function1 {
    public static final MamScopeDefinition definition = new MamScopeDefinition();

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.investing.ui.mamsummary.MamSummaryViewModel;
+import com.lorrerel.investing.ui.mamSummary.MamSummaryViewModel;
 
 final class MamViewModelFactory extends Lambda<MamSummaryViewModel>
       implements Function2<org.koin.a.k.a_2, org.koin.a.h.a_2, MamSummaryViewModel> {

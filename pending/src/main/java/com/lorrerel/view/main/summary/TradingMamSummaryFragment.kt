@@ -8,7 +8,7 @@ import com.lorrerel.binding.OperationListBinding
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.symbolinfo.AccountStatementField
-import com.lorrerel.investing.ui.mamsummary.MamSummaryViewModel
+import com.lorrerel.investing.ui.mamSummary.MamSummaryViewModel
 import com.lorrerel.investing.ui.mamsummary2.MamSummaryScopeHolder
 import com.lorrerel.mvp.BaseMvpFragment
 import com.lorrerel.profinanceapi.trading.AccountStatement
