@@ -2,10 +2,10 @@ package com.lorrerel.investing.dialogs;
 
 import android.content.Context;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.investing.ui.orderdialog.OrderTypeDialog;
 import com.lorrerel.utils.extension.ListUtilsKt;

@@ -1,8 +1,8 @@
 package com.lorrerel.investing.dialogs;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-op default for onCancel, so it can be invoked without a null check.

@@ -1,8 +1,8 @@
 package com.lorrerel.investing.dialogs;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-op default for onSelect. It accepts any value, including null.

@@ -20,13 +20,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.a.Function2;
-import c.g.b.Intrinsics;
-import c.m.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.binding.DialogItemBinding;
 import com.lorrerel.binding.DialogListBinding2;

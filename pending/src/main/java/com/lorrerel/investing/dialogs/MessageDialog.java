@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.NoWhenBranchMatchedException;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.binding.MessageDialogBinding;
 import com.lorrerel.core.resources.ResourceStrings;

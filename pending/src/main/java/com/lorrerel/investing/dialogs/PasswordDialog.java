@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.binding.BiometricPasswordDialogBinding;
 import com.lorrerel.core.resources.ResourceStrings;

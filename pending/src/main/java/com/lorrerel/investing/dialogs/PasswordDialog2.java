@@ -9,15 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.m.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.binding.DialogTradePasswordBinding;
 import com.lorrerel.core.managers.events.EventBus;

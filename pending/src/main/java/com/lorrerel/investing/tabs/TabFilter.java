@@ -1,6 +1,6 @@
 package com.lorrerel.investing.tabs;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter;
 

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.a.Function2;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.InstrumentTwoItemBinding;
 import com.lorrerel.core.resources.ResourceStrings;

@@ -2,9 +2,9 @@ package com.lorrerel.investing.ui.algorithm;
 
 import android.os.Bundle;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorrerel.core.symbolinfo.InstrumentColumn;
 import com.lorrerel.profinanceapi.b.format.RankingType;

@@ -11,16 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.a.Function2;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.PropertyReference1Impl;
-import c.g.b.Reflection;
-import c.k.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;

@@ -2,7 +2,7 @@ package com.lorrerel.investing.ui.browser;
 
 import android.view.View;
 
-import c.g.a.Function1;
+import kotlin.jvm.functions.Function1;
 import c.g.b.k;
 
 import com.lorrerel.binding.InvestingFragmentBrowserBinding;

@@ -7,21 +7,21 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
-import androidx.core.e.BundleKt;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
 
-import c.Lazy;
-import c.LazyKt;
-import c.TuplesKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Lambda;
-import c.g.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import c.g.b.u;
 import c.g.b.v;
-import c.k.KProperty;
-import c.m.StringsKt;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.binding.InvestingFragmentBrowserBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;

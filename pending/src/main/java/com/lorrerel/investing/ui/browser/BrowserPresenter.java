@@ -1,13 +1,13 @@
 package com.lorrerel.investing.ui.browser;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 import b.a.d_2;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.event.bus.EventBus;
 import com.lorrerel.investing.ui.InvestingRouter;

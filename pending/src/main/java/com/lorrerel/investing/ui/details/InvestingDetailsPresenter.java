@@ -1,11 +1,11 @@
 package com.lorrerel.investing.ui.details;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.m.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.core.app.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -40,7 +40,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.Trade;
 import com.lorrerel.velocity.R;
 
-import b.a.b.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.symbolinfo.OrderField;
 import com.lorrerel.binding.MarketInfoBinding;

@@ -2,12 +2,12 @@ package com.lorrerel.investing.ui.discover;
 
 import androidx.fragment.app.Fragment;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.l.SequencesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.symbolinfo.InstrumentColumn;

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.a.CollectionsKt;
-import c.m.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.binding.FilterElementBinding;
 import com.lorrerel.core.resources.ResourceStrings;

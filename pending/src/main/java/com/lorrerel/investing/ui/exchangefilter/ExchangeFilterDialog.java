@@ -10,8 +10,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Unit;
-import c.g.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.lorrerel.binding.ExchangeFilterDialogBinding;
 import com.lorrerel.velocity.R;

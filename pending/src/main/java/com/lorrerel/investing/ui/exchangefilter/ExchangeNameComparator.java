@@ -2,7 +2,7 @@ package com.lorrerel.investing.ui.exchangefilter;
 
 import java.util.Comparator;
 
-import c.b.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Natural, case-sensitive string order; a null sorts before any name.

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function2;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.InstrumentIpoBinding;
 import com.lorrerel.core.resources.ResourceStrings;

@@ -1,6 +1,6 @@
 package com.lorrerel.investing.ui.ipo;
 
-import c.a.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.symbolinfo.IpoColumn;
 import com.lorrerel.utils.enums.CalendarPeriod;

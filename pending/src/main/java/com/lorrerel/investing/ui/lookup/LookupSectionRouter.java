@@ -1,9 +1,9 @@
 package com.lorrerel.investing.ui.lookup;
 
-import c.NoWhenBranchMatchedException;
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.investing.ui.lookup.bundle.LookupData;
 import com.lorrerel.investing.ui.options.model.HeaderItem;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

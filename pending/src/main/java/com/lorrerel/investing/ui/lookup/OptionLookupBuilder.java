@@ -1,11 +1,11 @@
 package com.lorrerel.investing.ui.lookup;
 
-import c.TuplesKt;
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.investing.ui.options.lookup.InstrumentSelection;
 import com.lorrerel.investing.ui.options.lookup.LookupData;

@@ -8,8 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import c.a.CollectionsKt;
-import c.d.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
 public final class InstrumentSymbolLoader {
     /**

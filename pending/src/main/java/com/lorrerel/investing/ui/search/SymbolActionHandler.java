@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.search;
 
-import c.Unit;
-import c.g.a.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.lorrerel.profinanceapi.ServerApi;
 

@@ -7,7 +7,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 import java.util.Set;
 
-import c.m.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class SymbolMatcher {
 

@@ -1,9 +1,9 @@
 package com.lorrerel.investing.ui.search;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.m.Regex;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Regex;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.InstrumentType2;

@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class SymbolSearch {
     /**

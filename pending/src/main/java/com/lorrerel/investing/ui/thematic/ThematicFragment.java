@@ -17,18 +17,18 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.g.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import c.g.b.u;
 import c.g.b.v;
-import c.k.KProperty;
+import kotlin.reflect.KProperty;
 
 import com.google.android.material.card.MaterialCardView;
 import com.lorrerel.binding.InvestingFragmentThematicBinding;

@@ -14,12 +14,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 
-import b.a.b.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
-import c.Lazy;
-import c.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.model.JsonModel;

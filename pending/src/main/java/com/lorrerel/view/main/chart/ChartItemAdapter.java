@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.b.Intrinsics;
-import c.g.b.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.lorrerel.binding.ChartItemBinding;
 import com.lorrerel.core.resources.ResourceStrings;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.view.main.chart.proChart.XYChartBase;
 import com.lorrerel.view.main.chart.proChart.renderers.BackToStartButtonRenderer;

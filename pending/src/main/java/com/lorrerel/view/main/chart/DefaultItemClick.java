@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.chart;
 
-import c.Unit;
-import c.g.b.Lambda;
-import c.g.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 // No-op click handler used when ChartSymbolAdapter is created without one
 final class DefaultItemClick extends Lambda implements Function1 {

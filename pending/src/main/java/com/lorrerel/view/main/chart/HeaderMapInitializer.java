@@ -1,11 +1,11 @@
 package com.lorrerel.view.main.chart;
 
-import c.a.MapsKt;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Lambda;
-import c.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.TuplesKt;
 
 import com.lorrerel.view.adapter.HeaderItemBinder;
 import com.lorrerel.utils.enums.ViewType;

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.b.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.lorrerel.profinanceapi.trading.Account;
 

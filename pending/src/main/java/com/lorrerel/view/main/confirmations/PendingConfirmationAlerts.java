@@ -1,11 +1,11 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.a.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;

@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.Unit;
-import c.g.b.Lambda;
-import c.g.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 final class TradingIdeaPresenter$LotPicker$4 extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;

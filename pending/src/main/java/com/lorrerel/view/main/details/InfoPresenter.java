@@ -1,11 +1,11 @@
 package com.lorrerel.view.main.details;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import b.a.d_2;
 
-import c.Unit;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.common.bus.EventBus;
 import com.lorrerel.core.cells.InfoRow;

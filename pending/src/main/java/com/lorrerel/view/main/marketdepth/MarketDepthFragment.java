@@ -14,16 +14,16 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.PropertyReference1;
-import c.g.b.PropertyReference1Impl;
-import c.g.b.Reflection;
-import c.k.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lorrerel.core.settings.AppSettings;
@@ -426,7 +426,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
         private Companion() {
         }
 
-        public Companion(c.g.b.DefaultConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

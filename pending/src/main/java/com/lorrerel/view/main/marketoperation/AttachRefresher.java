@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.marketoperation;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Hides the progress and refreshes the presenter when the renderer reports a change
 final class AttachRefresher extends Lambda implements Function0<Unit> {

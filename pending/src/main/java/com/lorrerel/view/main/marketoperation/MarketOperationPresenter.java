@@ -1,17 +1,17 @@
 package com.lorrerel.view.main.marketoperation;
 
 import b.a.a.b.a_2;
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 import b.a.d_2;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Lambda;
-import c.Lazy;
-import c.LazyKt;
-import c.a.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.rx.bus.EventBus;
 import com.lorrerel.core.cells.FlagItem;

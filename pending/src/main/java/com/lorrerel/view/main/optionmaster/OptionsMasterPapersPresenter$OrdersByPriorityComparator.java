@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.optionMaster;
 
-import c.b.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 

@@ -3,12 +3,12 @@ package com.lorrerel.view.main.order;
 import android.content.Context;
 import android.text.InputFilter;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.items.ViewObject;

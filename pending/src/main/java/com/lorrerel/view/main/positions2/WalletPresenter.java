@@ -2,15 +2,15 @@ package com.lorrerel.view.main.positions2;
 
 import android.content.Context;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.b.ComparisonsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.app.bus.EventBus;
 import com.lorrerel.core.app.logging.AppLogger;

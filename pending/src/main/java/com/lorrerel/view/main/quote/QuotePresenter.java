@@ -2,16 +2,16 @@ package com.lorrerel.view.main.quote;
 
 import android.content.Context;
 
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 import b.a.d_2;
 
-import c.Unit;
+import kotlin.Unit;
 import c.a.m;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.app.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;

@@ -7,20 +7,20 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import b.a.Observable;
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
-import b.a.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.l.SequencesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.SequencesKt;
 
 import com.lorrerel.core.app.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;

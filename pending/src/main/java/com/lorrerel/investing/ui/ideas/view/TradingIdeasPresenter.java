@@ -2,13 +2,13 @@ package com.lorrerel.investing.ui.ideas.view;
 
 import android.content.Context;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.TypeIntrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import com.lorrerel.core.common.bus.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -40,10 +40,10 @@ import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.alert.AlertDialogContent;
 
-import b.a.Observable;
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
-import b.a.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;

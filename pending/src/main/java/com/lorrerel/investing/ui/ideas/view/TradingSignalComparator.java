@@ -1,6 +1,6 @@
 package com.lorrerel.investing.ui.ideas.view;
 
-import c.b.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.lorrerel.profinanceapi.c.assets.TradingSignal;
 

@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.drawings;
 
-import c.a.CollectionsKt;
-import c.g.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.mvp.BasePresenter;

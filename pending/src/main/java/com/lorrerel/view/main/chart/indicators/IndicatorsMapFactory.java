@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.indicators;
 
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.main.chart.proChart.indicators.EIndicator;
 import com.lorrerel.view.main.chart.proChart.indicators.EIndicatorType;

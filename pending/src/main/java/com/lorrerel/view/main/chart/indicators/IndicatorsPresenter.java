@@ -1,11 +1,11 @@
 package com.lorrerel.view.main.chart.indicators;
 
-import c.Lazy;
-import c.LazyKt;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;

@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.chart.indicatorsettings;
 
-import c.TuplesKt;
-import c.a.MapsKt;
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.utils.adapter.AdapterDelegate;
 import com.lorrerel.utils.enums.SettingItemType;

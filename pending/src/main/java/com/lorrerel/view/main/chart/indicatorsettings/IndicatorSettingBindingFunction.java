@@ -2,8 +2,8 @@ package com.lorrerel.view.main.chart.indicatorsettings;
 
 import android.view.View;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import c.g.b.k;
 
 import com.lorrerel.binding.FragmentIndicatorsSettingBinding;

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.indicatorsettings;
 
 import java.lang.ref.WeakReference;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.model.cells.IndicatorChangeEvent;

@@ -2,12 +2,12 @@ package com.lorrerel.view.main.chart.proChart;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.a.ArraysKt;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.lorrerel.core.menu.FileStorage;

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.chart.proChart;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.enums.SpreadType;
 import com.lorrerel.utils.enums.Timeframe;

@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.proChart;
 
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import c.Unit;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.extension.ContextUtilsKt;

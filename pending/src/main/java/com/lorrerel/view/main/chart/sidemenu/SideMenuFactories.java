@@ -1,11 +1,11 @@
 package com.lorrerel.view.main.chart.sidemenu;
 
-import c.TuplesKt;
-import c.Unit;
-import c.a.MapsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Lambda;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.utils.enums.ChartSideMenuItem;
 import com.lorrerel.utils.enums.ViewType;

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.heatmap.treemap;
 
 import android.graphics.RectF;
 
-import c.a.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.trading.Instrument3;

@@ -2,8 +2,8 @@ package com.lorrerel.view.main.heatmap.treemap;
 
 import android.graphics.RectF;
 
-import c.a.CollectionsKt;
-import c.g.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.profinanceapi.trading.Instrument3;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

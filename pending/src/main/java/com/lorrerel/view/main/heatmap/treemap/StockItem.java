@@ -3,7 +3,7 @@ package com.lorrerel.view.main.heatmap.treemap;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.trading.Instrument3;

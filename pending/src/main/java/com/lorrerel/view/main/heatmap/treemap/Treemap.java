@@ -2,8 +2,8 @@ package com.lorrerel.view.main.heatmap.treemap;
 
 import android.graphics.RectF;
 
-import c.NoWhenBranchMatchedException;
-import c.a.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;

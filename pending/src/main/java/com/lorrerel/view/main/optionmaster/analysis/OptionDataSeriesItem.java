@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.optionMaster.analysis;
 
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one series point; equality and hashing cover x, y and str together.

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.optionMaster.analysis;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable settings: spotPrice and volatility start at 0.0 and mode at VOLATILITY_CHANGE until set.

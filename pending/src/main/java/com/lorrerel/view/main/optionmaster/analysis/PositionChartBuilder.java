@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.optionMaster.analysis;
 
-import c.a.CollectionsKt;
-import c.g.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.cells.MutableValue;
 import com.lorrerel.profinanceapi.b.format.OptionType;

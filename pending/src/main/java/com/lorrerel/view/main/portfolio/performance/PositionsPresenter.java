@@ -2,13 +2,13 @@ package com.lorrerel.view.main.portfolio.performance;
 
 import android.content.Context;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.app.events.EventBus;
 import com.lorrerel.core.common.resources.provider.StringProvider;

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.chart.proChart.averageTypes;
 
-import c.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.velocity.R;

@@ -1,14 +1,14 @@
 package com.lorrerel.view.main.chart.sidemenu.settings;
 
-import b.a.Observable;
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.cells.SettingsChangedEvent;
 import com.lorrerel.core.items.ViewObject;

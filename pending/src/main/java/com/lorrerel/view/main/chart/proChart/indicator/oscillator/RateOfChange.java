@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.chart.proChart.indicator.oscillator;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.g.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;

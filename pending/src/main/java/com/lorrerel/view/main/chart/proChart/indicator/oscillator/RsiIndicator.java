@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.proChart.indicator.oscillator;
 
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;

@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.proChart.indicator.oscillator;
 
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.profinanceapi.utils.number.NumberChecks;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;

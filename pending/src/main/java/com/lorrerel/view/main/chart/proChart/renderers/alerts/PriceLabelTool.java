@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.b.format.PriceType2;

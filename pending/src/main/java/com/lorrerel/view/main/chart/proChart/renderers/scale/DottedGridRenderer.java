@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.renderers.scale;
 
 import android.content.Context;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.enums.LineStyle2;
