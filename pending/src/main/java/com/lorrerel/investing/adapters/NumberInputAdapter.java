@@ -85,7 +85,7 @@ public final class NumberInputAdapter implements AdapterDelegate {
             }
         }
         // Integer payloads are handled in sorted order
-        for (Iterator iterator = ((Iterable) CollectionsKt.a((Iterable) (List) collection, (Comparator) new PayloadOrderComparator())).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ((Iterable) CollectionsKt.sortedWith((Iterable) (List) collection, (Comparator) new PayloadOrderComparator())).iterator(); iterator.hasNext();) {
             Number number = (Number) iterator.next();
             int intValue = number.intValue();
             if (intValue != 1) {

@@ -54,7 +54,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
     private String negativeText;
     private String positiveText;
     private String titleText = "";
-    private List<? extends ViewObject<?>> items = CollectionsKt.a();
+    private List<? extends ViewObject<?>> items = CollectionsKt.emptyList();
     private Function0<Unit> onConfirm = () -> Unit.INSTANCE;
     private Function0<Unit> onCancel = () -> Unit.INSTANCE;
 

@@ -175,7 +175,7 @@ public final class DialogManager {
     for (PopupDialog dialog : dialogs) {
       if (dialog.isShowing()) showingDialogs.add(dialog);
     }
-    ListUtilsKt.replaceAllItems((List)object, CollectionsKt.c(showingDialogs));
+    ListUtilsKt.replaceAllItems((List)object, CollectionsKt.toMutableList(showingDialogs));
     // Added before show2, so it is listed even if show2 shows nothing, until the next prune.
     dialogs.add(popupDialog);
     popupDialog.show2(context);

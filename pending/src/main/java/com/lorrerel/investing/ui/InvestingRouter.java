@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import c.a.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -181,7 +181,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
                 profileFields.add(instrumentStatFieldParse);
             }
         }
-        Iterable<InfoItem> items = m.b(new InfoItem[]{
+        Iterable<InfoItem> items = CollectionsKt.listOf(new InfoItem[]{
                 new InstrumentChartObject(symbolId, ClientPanel.MOB_INV_CHART_OE, symbolId, AppSettings.INSTANCE.currentAppType()),
                 new QuoteInfoItem(symbolId, ResourceStrings.instance.getString(R.string.investing_info), 3, quoteFields),
                 new InstrumentProfileItem(symbolId, ResourceStrings.instance.getString(R.string.investing_profile), profileFields)});
@@ -317,7 +317,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
                 quoteFields.add(fieldType);
             }
         }
-        Iterable<InfoItem> items = m.b(new InfoItem[]{
+        Iterable<InfoItem> items = CollectionsKt.listOf(new InfoItem[]{
                 new UnderlierInfoItem(underlierSymbolID),
                 new UnderlierChartItem(underlierSymbolID)});
         ArrayList<InfoItem> availableItems = new ArrayList<>();

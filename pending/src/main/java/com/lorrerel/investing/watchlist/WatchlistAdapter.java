@@ -277,7 +277,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
             // canAdd stays false unless the watchlist check on the symbol info fails and the
             // account has the watchlist enabled. Every false case gets the remove text, icon and
             // background, including rows whose button is hidden.
-            if (!CollectionsKt.a((Iterable) WatchlistAdapter.access$getWatchlist$p(WatchlistAdapter.this), this.getItem().getSymbolInfo())) {
+            if (!CollectionsKt.contains((Iterable) WatchlistAdapter.access$getWatchlist$p(WatchlistAdapter.this), this.getItem().getSymbolInfo())) {
                 Account currentAccount = ServerApi.Instance.getExecutor().getClientType().getAccount();
                 if (currentAccount != null) {
                     AccountSettings currentSettings = currentAccount.getSettings();
@@ -311,14 +311,14 @@ extends PositionSwipeBinder implements AdapterDelegate {
             SymbolLogoKt.loadSymbolLogo(logoImage, instrument.getSymbolInfo());
             // When no first column is returned, itemText0 is left as it was, so a recycled row
             // keeps the text from its previous item.
-            InstrumentColumn firstColumn = (InstrumentColumn) CollectionsKt.a(WatchlistAdapter.access$getData$p(WatchlistAdapter.this), 0);
+            InstrumentColumn firstColumn = (InstrumentColumn) CollectionsKt.getOrNull(WatchlistAdapter.access$getData$p(WatchlistAdapter.this), 0);
             if (firstColumn != null) {
                 InfoRow firstRow = WatchlistAdapter.access$getInstrumentInfoFactory$p(WatchlistAdapter.this).makeInstrumentInfo(firstColumn, instrument);
                 this.binding.itemText0.setText((CharSequence) firstRow.getText());
                 this.binding.itemText0.setTextColor(firstRow.getColor());
                 this.binding.itemText0.setId(firstRow.getId());
             }
-            InstrumentColumn secondColumn = (InstrumentColumn) CollectionsKt.a(WatchlistAdapter.access$getData$p(WatchlistAdapter.this), 1);
+            InstrumentColumn secondColumn = (InstrumentColumn) CollectionsKt.getOrNull(WatchlistAdapter.access$getData$p(WatchlistAdapter.this), 1);
             if (secondColumn != null) {
                 WatchlistAdapter adapter = WatchlistAdapter.this;
                 InfoRow secondRow = WatchlistAdapter.access$getInstrumentInfoFactory$p(adapter).makeInstrumentInfo(secondColumn, instrument);

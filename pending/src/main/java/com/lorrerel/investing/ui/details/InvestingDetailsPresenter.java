@@ -148,7 +148,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         this.items.clear();
         List list = this.items;
         List list2 = this.dividendFields;
-        Collection arrayList = new ArrayList(CollectionsKt.a((Iterable) list2, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list2, 10));
         Iterator it = list2.iterator();
         while (it.hasNext()) {
             arrayList.add(this.dividendsInfoMaker.buildRow((DividendField) it.next(), dividendRecord));
@@ -167,7 +167,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     private final void addIpoItems(IpoInfo instrument, List<? extends IpoColumn> columns, IpoColumn bigColumn1, IpoColumn bigColumn2) {
         this.items.clear();
         List list = this.items;
-        Collection arrayList = new ArrayList(CollectionsKt.a((Iterable) columns, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) columns, 10));
         Iterator it = columns.iterator();
         while (it.hasNext()) {
             arrayList.add(this.ipoInfoMaker.makeRow((IpoColumn) it.next(), instrument));

@@ -78,7 +78,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
             // Default-argument bridge. Bit 4 marks the third argument as omitted, which gives an
             // empty quoteFields list. The other arguments are always passed through.
             if ((i & 4) != 0) {
-                list = CollectionsKt.a();
+                list = CollectionsKt.emptyList();
             }
             return companion.newInstance(symbolId, symbolId2, list, list2);
         }

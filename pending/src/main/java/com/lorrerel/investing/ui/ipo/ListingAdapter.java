@@ -94,7 +94,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
             }
 
             button.setVisibility(isVisible ? 0 : 8);
-            if (!CollectionsKt.a(ListingAdapter.this.watchlist, item.getSymbol())) {
+            if (!CollectionsKt.contains(ListingAdapter.this.watchlist, item.getSymbol())) {
                 this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_add));
                 this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_add_to_watchlist);
                 this.binding.btnActionWatchlist.setBackgroundResource(R.drawable.investing_btn_background_1);
@@ -137,7 +137,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
             txtSymbolDescription.setVisibility(info.getText().length() > 0 ? 0 : 8);
 
             // Cells 0 to 2 map to data indices 0 to 2. A null column leaves that cell untouched.
-            IpoColumn column1 = CollectionsKt.a(ListingAdapter.this.getData(), 0);
+            IpoColumn column1 = CollectionsKt.getOrNull(ListingAdapter.this.getData(), 0);
             if (column1 != null) {
                 InfoRow item1 = ListingAdapter.this.instrumentInfoFactory.make(column1, item);
                 this.binding.txtItem0.setText((CharSequence) item1.getText());
@@ -145,7 +145,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
                 this.binding.txtItem0.setId(item1.getViewId());
             }
 
-            IpoColumn column2 = CollectionsKt.a(ListingAdapter.this.getData(), 1);
+            IpoColumn column2 = CollectionsKt.getOrNull(ListingAdapter.this.getData(), 1);
             if (column2 != null) {
                 InfoRow item2 = ListingAdapter.this.instrumentInfoFactory.make(column2, item);
                 this.binding.txtItem1.setText((CharSequence) item2.getText());
@@ -153,7 +153,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
                 this.binding.txtItem1.setId(item2.getViewId());
             }
 
-            IpoColumn column3 = CollectionsKt.a(ListingAdapter.this.getData(), 2);
+            IpoColumn column3 = CollectionsKt.getOrNull(ListingAdapter.this.getData(), 2);
             if (column3 != null) {
                 InfoRow item3 = ListingAdapter.this.instrumentInfoFactory.make(column3, item);
                 this.binding.txtItem2.setText((CharSequence) item3.getText());

@@ -12,8 +12,8 @@ import java.util.List;
  * ListingAdapter shows only the first three columns, so extra entries are never displayed.
  */
 public enum ListingTab {
-    UPCOMING(0, CollectionsKt.b(IpoColumn.FULL_SYMBOL_NAME, IpoColumn.LOW_HIGH_PRICE, IpoColumn.LISTING), CollectionsKt.a(CalendarPeriod.MONTH_AFTER_DATE)),
-    LISTED(1, CollectionsKt.b(IpoColumn.FULL_SYMBOL_NAME, IpoColumn.LAST, IpoColumn.LISTING), CollectionsKt.b(
+    UPCOMING(0, CollectionsKt.listOf(IpoColumn.FULL_SYMBOL_NAME, IpoColumn.LOW_HIGH_PRICE, IpoColumn.LISTING), CollectionsKt.listOf(CalendarPeriod.MONTH_AFTER_DATE)),
+    LISTED(1, CollectionsKt.listOf(IpoColumn.FULL_SYMBOL_NAME, IpoColumn.LAST, IpoColumn.LISTING), CollectionsKt.listOf(
             CalendarPeriod.ONE_DAY_AGO,
             CalendarPeriod.WEEK_TO_YESTERDAY,
             CalendarPeriod.MONTH_TO_YESTERDAY));

@@ -94,7 +94,7 @@ public final class LookupSectionFactory {
                 // only while its quote list is empty and it is visible.
                 series.setExpanded(hasNoQuotes != 0 && ((Boolean) series.getVisibilityCondition().invoke()).booleanValue());
                 Iterable<SymbolInfo> iterable = series.getOptionContracts();
-                Collection<ContentItem> collection = new ArrayList<>(CollectionsKt.a(iterable, 10));
+                Collection<ContentItem> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (SymbolInfo symbolInfo : iterable) {
                     // Contract rows sit one level below the series.
                     collection.add(createInstrumentRow(lookupData, symbolInfo, series.getLevel() + 1, onPressInstrument));
@@ -143,7 +143,7 @@ public final class LookupSectionFactory {
             @Override
             public List<ObjectOptionSeries> invoke() {
                 Iterable<ObjectOptionSeries.SeriesKey> iterable = underlier.getSeriesKeys();
-                Collection<ObjectOptionSeries> collection = new ArrayList<>(CollectionsKt.a(iterable, 10));
+                Collection<ObjectOptionSeries> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (ObjectOptionSeries.SeriesKey seriesKey : iterable) {
                     collection.add(createGroup(lookupData, seriesKey, underlier.getLevel() + 1, onPressInstrument));
                 }

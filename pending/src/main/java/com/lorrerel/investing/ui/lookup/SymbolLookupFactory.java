@@ -56,7 +56,7 @@ public final class SymbolLookupFactory {
             SymbolLookupFactory factory = SymbolLookupFactory.this;
             LookupData data = lookupData;
             Function1<? super SymbolInfo, Unit> callback = onPressInstrument;
-            Collection<ContentItem> items = (Collection) new ArrayList<>(CollectionsKt.a(iterable, 10));
+            Collection<ContentItem> items = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (SymbolInfo symbol : (Iterable<SymbolInfo>) iterable) {
                ContentItem item = new ContentItem(symbol.getSymbolId(), symbol.getName());
                item.setEnabledCondition((Function0) AlwaysTrue.INSTANCE);

@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.marketoperation;
 
 import c.a.ad;
-import c.a.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -310,7 +310,7 @@ public class OrderQuantityModel {
         // Market info must be set first, because the product type is picked from this instrument
         // and account in the order GENERAL, DELIVERY, INTRADAY.
         setOrderType(InstrumentExtensionsKt.pickPriorityProductType(symbolInfo,
-                m.b(new ProductType[]{ProductType.GENERAL, ProductType.DELIVERY, ProductType.INTRADAY}),
+                CollectionsKt.listOf(new ProductType[]{ProductType.GENERAL, ProductType.DELIVERY, ProductType.INTRADAY}),
                 marketOperation.getInstrumentIndex()));
     }
 

@@ -420,7 +420,7 @@ public final class MenuPresenter {
          }
       }
 
-      entries.addAll((Collection)c.a.m.c((Iterable)shown, 3));
+      entries.addAll((Collection)kotlin.collections.CollectionsKt.take((Iterable)shown, 3));
       // The refresh item is appended after the main entries and is filtered by visibility like
       // them.
       entries.add((MenuEntry)this.refreshItem);
@@ -520,7 +520,7 @@ public final class MenuPresenter {
 
       // The count passed is the number of visible main items minus 3. For example, 8 visible items
       // give 5.
-      List<MenuEntry> rest = CollectionsKt.toMutableList((Collection)c.a.m.c(shown, shown.size() - 3));
+      List<MenuEntry> rest = CollectionsKt.toMutableList((Collection)kotlin.collections.CollectionsKt.takeLast(shown, shown.size() - 3));
       ListUtilsKt.attachListener(rest, this.menuClickListener);
       List<MenuEntry> visibleRest = new ArrayList<>();
       for (MenuEntry it : rest) {
@@ -532,7 +532,7 @@ public final class MenuPresenter {
       section.setItems(CollectionsKt.toMutableList((Collection)visibleRest));
       groups[1] = (MenuEntry.GroupEntry)section;
       List<MenuEntry.GroupEntry> visibleGroups = new ArrayList<>();
-      for (Object group : (Iterable)c.a.m.c(groups)) {
+      for (Object group : (Iterable)kotlin.collections.CollectionsKt.mutableListOf(groups)) {
          if (((MenuEntry.GroupEntry)group).isVisible()) {
             visibleGroups.add((MenuEntry.GroupEntry)group);
          }

@@ -70,7 +70,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
      * The dialog lists these periods in this order, and both its titles and its values are built
      * from this one list, so title i always matches value i.
      */
-    private final List<CalendarPeriod> periods = CollectionsKt.c(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M, CalendarPeriod.LAST_3M, CalendarPeriod.LAST_6M});
+    private final List<CalendarPeriod> periods = CollectionsKt.mutableListOf(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M, CalendarPeriod.LAST_3M, CalendarPeriod.LAST_6M});
     /**
      * Index 0 must stay the binding property and index 1 the adapter property, because getBinding
      * and getAdapter read the entries by those positions.
@@ -259,7 +259,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
         // Starts in the empty state until the presenter reports data.
         setEmptyState(true);
         // The periods are handed to the presenter before the first load.
-        providePresenter().addOrders(CollectionsKt.h(this.periods));
+        providePresenter().addOrders(CollectionsKt.first(this.periods));
         // The label comes from the presenter's current period, which need not be the first entry
         // in the list.
         getBinding().periodView.setText(providePresenter().getPeriod().toString());

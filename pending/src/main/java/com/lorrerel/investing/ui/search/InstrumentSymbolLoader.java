@@ -20,7 +20,7 @@ public final class InstrumentSymbolLoader {
             Continuation<? super List<? extends InstrumentType>> continuation) {
         HashSet<InstrumentType2> hashSet =
                 ServerApi.Instance.getRepositoryManager().getDataCache().getAvailableInstrumentTypes();
-        return InstrumentType.Companion.create(CollectionsKt.toList(CollectionsKt.a(hashSet, instrumentTypes)))
+        return InstrumentType.Companion.create(CollectionsKt.toList(CollectionsKt.intersect(hashSet, instrumentTypes)))
                 .getTypes();
     }
 }

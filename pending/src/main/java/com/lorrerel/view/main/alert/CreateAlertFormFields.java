@@ -74,7 +74,7 @@ public final class CreateAlertFormFields {
         // 388 sets bits 2, 7 and 8 (4 + 128 + 256), so the third, eighth and ninth arguments take
         // their defaults. Only the id, title and the four callbacks are really supplied. The
         // preset choice is always NOTIFY.
-        ListObject<NotificationEvent> action = new ListObject(R.id.id_create_alert_action,  ResourceStrings.instance.getString(R.string.alerts_action), null, (Function0) (() -> c.a.m.a()), (Function0) (() -> c.a.m.a()), (Function0) (() -> NotificationEvent.NOTIFY), (Function0) (() -> null), null, null, 388, null);
+        ListObject<NotificationEvent> action = new ListObject(R.id.id_create_alert_action,  ResourceStrings.instance.getString(R.string.alerts_action), null, (Function0) (() -> kotlin.collections.CollectionsKt.emptyList()), (Function0) (() -> kotlin.collections.CollectionsKt.emptyList()), (Function0) (() -> NotificationEvent.NOTIFY), (Function0) (() -> null), null, null, 388, null);
         action.setOnValueChanged((Function1) (it -> Unit.INSTANCE));
         // The account is looked up each time this callback runs, so the field follows whichever
         // account the session holds at that moment. A missing account or missing settings leaves
@@ -102,7 +102,7 @@ public final class CreateAlertFormFields {
             // with the wrong channel.
             public final List invoke() {
                 Iterable types = (Iterable) CreateAlertFormFields.getNotificationTypes(CreateAlertFormFields.this);
-                Collection titles = (Collection) (new ArrayList(c.a.m.a(types, 10)));
+                Collection titles = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(types, 10)));
                 Iterator iterator = types.iterator();
 
                 while (iterator.hasNext()) {
@@ -116,7 +116,7 @@ public final class CreateAlertFormFields {
         }), (Function0) (new Function0() {
             @Override
             public Object invoke() {
-                return c.a.m.k((Iterable) CreateAlertFormFields.getNotificationTypes(CreateAlertFormFields.this));
+                return kotlin.collections.CollectionsKt.toList((Iterable) CreateAlertFormFields.getNotificationTypes(CreateAlertFormFields.this));
             }
         }), (Function0) (new Function0() {
             @Override

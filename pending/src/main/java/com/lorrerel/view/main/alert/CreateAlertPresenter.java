@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.m;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -101,7 +101,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         // Main looper, so the delayed setSuspended runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         // All field cells of the alert form, in display order
-        this.allFields = LazyKt.lazy(() -> m.c(new ViewObject[]{
+        this.allFields = LazyKt.lazy(() -> CollectionsKt.mutableListOf(new ViewObject[]{
                 this.alertOperationPresenter.getSymbolField(),
                 this.alertOperationPresenter.getAlertTypeField(),
                 this.alertOperationPresenter.getConditionField(),
@@ -190,7 +190,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
             }
         }
         // alertItems keeps only the fields whose enabled check returns true, in allFields order.
-        ListUtilsKt.setAll(this.alertItems, m.c(enabledFields));
+        ListUtilsKt.setAll(this.alertItems, CollectionsKt.toMutableList(enabledFields));
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
             view.notifyFieldsChanged();
@@ -223,7 +223,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
 
     private final void updateQuoteList() {
         Iterable<AlertQuote> quotes = (Iterable<AlertQuote>) OrderRestrictionChecker.INSTANCE.getOrderRequestRestrictions(this.alertOperationPresenter.getAlert());
-        Collection collection = new ArrayList(m.a(quotes, 10));
+        Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(quotes, 10));
         for (AlertQuote quote : quotes) {
             collection.add(AlertQuoteMapper.map(quote));
         }

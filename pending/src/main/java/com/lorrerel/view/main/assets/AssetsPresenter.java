@@ -172,7 +172,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                 arrayList.addAll(values);
             }
         }
-        return CollectionsKt.c((Collection) CollectionsKt.a((Iterable) arrayList,
+        return CollectionsKt.toMutableList((Collection) CollectionsKt.sortedWith((Iterable) arrayList,
                 ComparisonsKt.compareBy(new Function1[]{AssetOrderSelector.INSTANCE, AssetNameSelector.INSTANCE})));
     }
 
@@ -187,7 +187,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
         this.selectedAsset = asset;
         if (ServerApi.Instance.getConnectionManager().getState() == 2) {
             requestId = SequenceCounter.Companion.getCounter();
-            ServerApi.Instance.getServices().getTradingService().requestSymbols("", types, (List) CollectionsKt.b((Iterable) symbolSet, (Collection) new ArrayList()), UnfixType.SORT, Integer.valueOf(requestId), name);
+            ServerApi.Instance.getServices().getTradingService().requestSymbols("", types, (List) CollectionsKt.toCollection((Iterable) symbolSet, (Collection) new ArrayList()), UnfixType.SORT, Integer.valueOf(requestId), name);
         }
     }
 
@@ -213,7 +213,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
         Set<String> keys;
         List arrayList;
         if (asset == null || (relatedSymbols = asset.getRelatedSymbols()) == null || (keys = relatedSymbols.keySet()) == null
-                || (arrayList = CollectionsKt.c((Collection) keys)) == null) {
+                || (arrayList = CollectionsKt.toMutableList((Collection) keys)) == null) {
             arrayList = new ArrayList();
         }
         if (arrayList.isEmpty()) {
@@ -441,7 +441,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                 Set<SymbolInfo> set = (Set) ServerApi.Instance.getServices().getDataCache().getSymbolsByTradableId().get(instrumentData.getTradableId());
                 List list;
                 if (set != null) {
-                    list = CollectionsKt.k((Iterable) set);
+                    list = CollectionsKt.toList((Iterable) set);
                 } else {
                     list = null;
                 }
@@ -449,8 +449,8 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                     collection.add(list);
                 }
             }
-            Iterable symbols = (Iterable) CollectionsKt.a((Iterable) (List) collection);
-            int capacity = RangesKt.c(MapsKt.a(CollectionsKt.a(symbols, 10)), 16);
+            Iterable symbols = (Iterable) CollectionsKt.flatten((Iterable) (List) collection);
+            int capacity = RangesKt.c(MapsKt.a(CollectionsKt.collectionSizeOrDefault(symbols, 10)), 16);
             // Symbol ids of the received instruments, keyed by instrument name
             Map map = new LinkedHashMap<>(capacity);
             for (SymbolInfo symbolInfo : (Iterable<SymbolInfo>) symbols) {

@@ -18,7 +18,7 @@ final class ChoiceItemLabel extends Lambda implements Function1 {
     }
 
     public final String invoke(PopupDialog popupDialog) {
-        return CollectionsKt.h(val$labels);
+        return CollectionsKt.first(val$labels);
     }
 
     @Override

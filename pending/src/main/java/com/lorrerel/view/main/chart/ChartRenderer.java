@@ -299,7 +299,7 @@ public final class ChartRenderer {
     }
 
     public final void drawOverlay(Canvas context) {
-        CollectionsKt.c(this.overlayItems);
+        CollectionsKt.sort(this.overlayItems);
         for (ChartLabel label : this.overlayItems) {
             CanvasDrawer.draw(context, this.aboveLayerStyle, this, label.getText(), label.getColor(), label.getSize(), label.getX(), label.getY(), label.getAlign());
         }
@@ -371,7 +371,7 @@ public final class ChartRenderer {
     }
 
     public final void drawBase(Canvas context) {
-        CollectionsKt.c(this.layerItems);
+        CollectionsKt.sort(this.layerItems);
         for (ChartLabel label : this.layerItems) {
             CanvasDrawer.draw(context, this.belowLayerStyle, this, label.getText(), label.getColor(), label.getSize(), label.getX(), label.getY(), label.getAlign());
         }

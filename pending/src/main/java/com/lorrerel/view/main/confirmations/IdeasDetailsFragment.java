@@ -166,7 +166,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         this.getBinding().txtLifeTime.setTextColor(ContextUtilsKt.resolveAttributeData$default(this.getCurrentContext(), com.lorrerel.velocity.R.attr.color_trading_ideas_life_time_expired, null, false, 6, null));
         CustomAlertButton btnSendOrder = this.getBinding().btnSendOrder;
         String[] errors = new String[]{this.getCurrentContext().getString(com.lorrerel.velocity.R.string.trading_ideas_error_time_expired)};
-        CustomAlertButton.showErrorsWithMessage$default(btnSendOrder, CollectionsKt.d(errors), null, 2, null);
+        CustomAlertButton.showErrorsWithMessage$default(btnSendOrder, CollectionsKt.arrayListOf(errors), null, 2, null);
     }
 
     @Override
@@ -690,7 +690,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         this.getBinding().txtLifeTime.setTextColor(ContextUtilsKt.resolveAttributeData$default(this.getCurrentContext(), com.lorrerel.velocity.R.attr.color_trading_ideas_life_time_expired, null, false, 6, null));
         CustomAlertButton btnSendOrder = this.getBinding().btnSendOrder;
         String[] errors = new String[]{this.getCurrentContext().getString(com.lorrerel.velocity.R.string.trading_ideas_error_remove_signal)};
-        CustomAlertButton.showErrorsWithMessage$default(btnSendOrder, CollectionsKt.d(errors), null, 2, null);
+        CustomAlertButton.showErrorsWithMessage$default(btnSendOrder, CollectionsKt.arrayListOf(errors), null, 2, null);
     }
 
     @Override

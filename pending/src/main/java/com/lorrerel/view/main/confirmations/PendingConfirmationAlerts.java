@@ -44,7 +44,7 @@ final class PendingConfirmationAlerts extends Lambda implements Function0 {
          }
       }
 
-      List notConfirmedEntries = CollectionsKt.c(pending);
+      List notConfirmedEntries = CollectionsKt.toMutableList(pending);
       if (!notConfirmedEntries.isEmpty()) {
          iterator = notConfirmedEntries.iterator();
 

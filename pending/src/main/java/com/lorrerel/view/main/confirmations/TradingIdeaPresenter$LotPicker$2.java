@@ -24,7 +24,7 @@ final class TradingIdeaPresenter$LotPicker$2 extends Lambda implements Function1
       Intrinsics.e($this$itemsTitle, "$this$itemsTitle");
       // Applies the same transformation of getLotOptions as LotPicker$3, so title i stays paired
       // with value i. Change both together.
-      Iterable lotOptions = (Iterable)CollectionsKt.i((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
+      Iterable lotOptions = (Iterable)CollectionsKt.sorted((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
       Collection titles = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(lotOptions, 10)));
       Iterator iterator = lotOptions.iterator();
 

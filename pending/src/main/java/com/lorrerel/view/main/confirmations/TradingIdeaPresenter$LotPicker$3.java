@@ -23,7 +23,7 @@ final class TradingIdeaPresenter$LotPicker$3 extends Lambda implements Function1
     */
    public final List<Short> lotItems(PopupDialog $this$itemsValue) {
       Intrinsics.e($this$itemsValue, "$this$itemsValue");
-      return CollectionsKt.i((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
+      return CollectionsKt.sorted((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
    }
 
    @Override

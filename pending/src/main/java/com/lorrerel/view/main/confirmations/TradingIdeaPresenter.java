@@ -966,7 +966,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
             type2 = AppSettings.INSTANCE.getDefaultProductType();
         }
         if (!productTypes.contains(type2)) {
-            type2 = CollectionsKt.i(productTypes);
+            type2 = CollectionsKt.firstOrNull(productTypes);
             if (type2 == null) {
                 type2 = ProductType.GENERAL;
             }
@@ -1034,7 +1034,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     private final Account selectAccountDefault() {
         Account default_ = AppSettings.INSTANCE.accountSelection().getSelected();
         if (default_.isHidden() | default_.isDisabled()) {
-            Account firstOrNull = CollectionsKt.i(accounts);
+            Account firstOrNull = CollectionsKt.firstOrNull(accounts);
             if (firstOrNull != null) {
                 default_ = firstOrNull;
             }

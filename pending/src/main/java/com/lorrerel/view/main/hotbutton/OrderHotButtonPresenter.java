@@ -99,7 +99,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
            }
 
            public final List<ViewObject<Object>> call() {
-              return CollectionsKt.c((ViewObject<Object>[]) new ViewObject[]{OrderHotButtonPresenter.this.marketOperationPresenter.getAccountItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getSymbolItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getSideItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getOrderTypeItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getQuantityItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getPriceItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getStopPriceItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getValidityItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getStopLossItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getTakeProfitItem()});
+              return CollectionsKt.mutableListOf((ViewObject<Object>[]) new ViewObject[]{OrderHotButtonPresenter.this.marketOperationPresenter.getAccountItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getSymbolItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getSideItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getOrderTypeItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getQuantityItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getPriceItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getStopPriceItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getValidityItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getStopLossItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getTakeProfitItem()});
            }
         });
         this.visibleItems = new ArrayList();
@@ -309,7 +309,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
              }
 
              // Uses the same enabled filter as the items-changed listener.
-             ListUtilsKt.replaceAllItems(targetItems, (List) (CollectionsKt.c((Collection) (List) filtered)));
+             ListUtilsKt.replaceAllItems(targetItems, (List) (CollectionsKt.toMutableList((Collection) (List) filtered)));
              this.refreshButtons();
              this.loadOrder();
         }

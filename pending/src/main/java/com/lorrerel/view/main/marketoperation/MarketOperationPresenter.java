@@ -398,14 +398,14 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         public final List<ViewObject<?>> compute() {
             // Fixed field order: account, quantity, price, stop loss, take profit, validity;
             // hidden fields are dropped and the rest keep this order.
-            Iterable<ViewObject<?>> fields = (Iterable) CollectionsKt.c(new ViewObject<?>[]{profileRenderer.getAccountItem(), profileRenderer.getQuantityItem(), profileRenderer.getPriceItem(), profileRenderer.getStopLossItem(), profileRenderer.getTakeProfitItem(), profileRenderer.getValidityItem()});
+            Iterable<ViewObject<?>> fields = (Iterable) CollectionsKt.mutableListOf(new ViewObject<?>[]{profileRenderer.getAccountItem(), profileRenderer.getQuantityItem(), profileRenderer.getPriceItem(), profileRenderer.getStopLossItem(), profileRenderer.getTakeProfitItem(), profileRenderer.getValidityItem()});
             Collection<ViewObject<?>> visibleFields = new ArrayList<>();
             for (ViewObject<?> viewObject : fields) {
                 if ((Boolean) viewObject.getVisibility().invoke()) {
                     visibleFields.add(viewObject);
                 }
             }
-            return (List) CollectionsKt.c(visibleFields);
+            return (List) CollectionsKt.toMutableList(visibleFields);
         }
 
         @Override

@@ -142,7 +142,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     private final Lazy watchlistItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
-            return CollectionsKt.c(marketOperationPresenter.getSymbolItem(),
+            return CollectionsKt.mutableListOf(marketOperationPresenter.getSymbolItem(),
                     marketOperationPresenter.getSideItem(),
                     marketOperationPresenter.getQuantityItem(),
                     marketOperationPresenter.getPriceItem());
@@ -152,7 +152,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     private final Lazy orderItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
-            return CollectionsKt.c(marketOperationPresenter.getOrderTypeItem(),
+            return CollectionsKt.mutableListOf(marketOperationPresenter.getOrderTypeItem(),
                     marketOperationPresenter.getValidityItem(),
                     marketOperationPresenter.getStopLossItem(),
                     marketOperationPresenter.getTakeProfitItem());
@@ -162,7 +162,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     private final Lazy tradeItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
-            return CollectionsKt.c(marketOperationPresenter.getProductTypeItem(),
+            return CollectionsKt.mutableListOf(marketOperationPresenter.getProductTypeItem(),
                     marketOperationPresenter.getLeverageItem(),
                     marketOperationPresenter.getCommentItem());
         }
@@ -256,7 +256,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                         // Titles and values come from the same call with the same comparator, so
                         // the picked position maps to the matching Account; change both or
                         // neither.
-                        List<Account> sortedAccounts = CollectionsKt.a(accounts, byTitle);
+                        List<Account> sortedAccounts = CollectionsKt.sortedWith(accounts, byTitle);
                         List<String> titles = new ArrayList<>(sortedAccounts.size());
                         for (Account account : sortedAccounts) {
                             titles.add(account.getTitle());
@@ -268,7 +268,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 operationChoices.itemsValue(new Function1<ChoiceItemScope, List<Account>>() { // список с элементами, которые передаются при нажатии
                     @Override
                     public List<Account> invoke(ChoiceItemScope itemList) {
-                        return CollectionsKt.a(accounts, byTitle);
+                        return CollectionsKt.sortedWith(accounts, byTitle);
                     }
                 });
 
@@ -339,7 +339,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 visibleWatchlistItems.add(item);
             }
         }
-        ListUtilsKt.replaceAllItems(enabledWatchlistItems, CollectionsKt.c(visibleWatchlistItems));
+        ListUtilsKt.replaceAllItems(enabledWatchlistItems, CollectionsKt.toMutableList(visibleWatchlistItems));
 
         List<ViewObject<?>> enabledOrderItems = getEnabledOrderItems();
         List<ViewObject<?>> visibleOrderItems = new ArrayList<>();
@@ -348,7 +348,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 visibleOrderItems.add(item);
             }
         }
-        ListUtilsKt.replaceAllItems(enabledOrderItems, CollectionsKt.c(visibleOrderItems));
+        ListUtilsKt.replaceAllItems(enabledOrderItems, CollectionsKt.toMutableList(visibleOrderItems));
 
         List<ViewObject<?>> enabledTradeItems = getEnabledTradeItems();
         List<ViewObject<?>> visibleTradeItems = new ArrayList<>();
@@ -357,7 +357,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 visibleTradeItems.add(item);
             }
         }
-        ListUtilsKt.replaceAllItems(enabledTradeItems, CollectionsKt.c(visibleTradeItems));
+        ListUtilsKt.replaceAllItems(enabledTradeItems, CollectionsKt.toMutableList(visibleTradeItems));
     }
 
     public final void clearDisposables() {

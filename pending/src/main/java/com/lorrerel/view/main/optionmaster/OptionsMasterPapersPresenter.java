@@ -203,7 +203,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
     public OptionsMasterPapersPresenter(org.koin.a.k.Scope scope) {
         this.scope = scope;
-        this.strategies = CollectionsKt.b(new Strategy[]{
+        this.strategies = CollectionsKt.listOf(new Strategy[]{
                 (Strategy)new SingleOptionStrategy(),
                 (Strategy)new CoveredStockStrategy(),
                 (Strategy)new SpreadStrategy(),
@@ -469,16 +469,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                         Iterable kept = (Iterable)(List)filtered;
                         // The ArrayList gets an initial capacity only; every kept expiry is still
                         // added below.
-                        Collection series = (Collection)new ArrayList<>(CollectionsKt.a(kept, 10));
+                        Collection series = (Collection)new ArrayList<>(CollectionsKt.collectionSizeOrDefault(kept, 10));
                         for (ExpiryBean expiry : (Iterable<ExpiryBean>)kept) {
                             Date date = this.resolveDate(expiry);
                             long seriesId = expiry.getSeriesId();
                             series.add(new OptionSeries(date, seriesId));
                         }
 
-                        List sorted = CollectionsKt.a((Iterable)(List)series, (Comparator)new OptionsMasterPapersPresenter$ExpiryDateComparator());
+                        List sorted = CollectionsKt.sortedWith((Iterable)(List)series, (Comparator)new OptionsMasterPapersPresenter$ExpiryDateComparator());
                         if (sorted != null) {
-                            result = CollectionsKt.c((Collection)sorted);
+                            result = CollectionsKt.toMutableList((Collection)sorted);
                             if (result != null) {
                                 break build;
                             }
@@ -513,7 +513,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
                 expiry = (OptionSeries)found;
                 if (expiry == null) {
-                    expiry = CollectionsKt.h(this.expiries);
+                    expiry = CollectionsKt.first(this.expiries);
                 }
             }
 
@@ -1061,13 +1061,13 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
     public final List<OptionMasterItem> getOrderList() {
         Collection items = (Collection)this.orders.values();
-        return CollectionsKt.k((Iterable)items);
+        return CollectionsKt.toList((Iterable)items);
     }
 
     public final List<OptionMasterItem> getSortedOrders() {
         Collection items = (Collection)this.orders.values();
         // Uses OrdersByPriorityComparator on the item indexes.
-        return CollectionsKt.a((Iterable)items, (Comparator)(new OptionsMasterPapersPresenter$OrdersByPriorityComparator()));
+        return CollectionsKt.sortedWith((Iterable)items, (Comparator)(new OptionsMasterPapersPresenter$OrdersByPriorityComparator()));
     }
 
     public final boolean hasNoOrders() {
@@ -1098,18 +1098,18 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             if (expiryMap != null) {
                 Collection<ExpiryBean> expiryList = expiryMap.values();
                 if (expiryList != null) {
-                    ExpiryBean expiry = (ExpiryBean)CollectionsKt.d((Iterable)expiryList);
+                    ExpiryBean expiry = (ExpiryBean)CollectionsKt.firstOrNull((Iterable)expiryList);
                     if (expiry != null) {
                         ConcurrentHashMap<OptionGroupId, OptionGroupBean> groupMap = expiry.getOptionGroups();
                         if (groupMap != null) {
                             Collection<OptionGroupBean> groupList = groupMap.values();
                             if (groupList != null) {
-                                OptionGroupBean group = (OptionGroupBean)CollectionsKt.d((Iterable)groupList);
+                                OptionGroupBean group = (OptionGroupBean)CollectionsKt.firstOrNull((Iterable)groupList);
                                 if (group != null) {
                                     long instrumentId = group.getInstrumentId();
                                     Set<SymbolInfo> symbols = (Set)ServerApi.Instance.getClient().getCache().getSymbolsByInstrumentId().get(instrumentId);
                                     if (symbols != null) {
-                                        SymbolInfo symbolInfo = (SymbolInfo)CollectionsKt.d((Iterable)symbols);
+                                        SymbolInfo symbolInfo = (SymbolInfo)CollectionsKt.firstOrNull((Iterable)symbols);
                                         if (symbolInfo != null) {
                                             Map<ProductType, InstrumentSettings> settings = symbolInfo.getInstrumentSettings(AppSettings.INSTANCE.getUser().getAccount().getId());
                                             if (settings != null) {

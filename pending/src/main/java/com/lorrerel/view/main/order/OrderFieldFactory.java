@@ -256,7 +256,7 @@ public final class OrderFieldFactory {
             // The label list and the value list are both built from sides in the same order, so
             // label i names value i. Both must keep using that one list, or the spinner shows one
             // side and returns the other.
-            List<String> labels = new ArrayList<>(CollectionsKt.a(sides, 10));
+            List<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sides, 10));
             for (OrderSide side : sides) {
                 labels.add(EnumLabelsKt.getLabel(side));
             }
@@ -271,7 +271,7 @@ public final class OrderFieldFactory {
         ViewObject.SpinnerObject<OrderSide> trigger = new ViewObject.SpinnerObject<>(R.id.id_market_operation_take_profit_trigger, this.getTakeProfitTriggerLabel(), null, (Function0) () -> {
             // Same pairing as the stop-loss trigger: labels and values both come from sides, index
             // for index.
-            List<String> labels = new ArrayList<>(CollectionsKt.a(sides, 10));
+            List<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sides, 10));
             for (OrderSide side : sides) {
                 labels.add(EnumLabelsKt.getLabel(side));
             }
@@ -316,28 +316,28 @@ public final class OrderFieldFactory {
     }
 
     public final ViewObject.SpinnerObject<Integer> createTargetProductTypeField() {
-        ViewObject.SpinnerObject<Integer> productType = new ViewObject.SpinnerObject<>(R.id.id_market_operation_target_product_type, this.getTargetProductTypeLabel(), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
+        ViewObject.SpinnerObject<Integer> productType = new ViewObject.SpinnerObject<>(R.id.id_market_operation_target_product_type, this.getTargetProductTypeLabel(), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
         productType.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         productType.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return productType;
     }
 
     public final ViewObject.SpinnerObject<Integer> createTimeInForceField() {
-        ViewObject.SpinnerObject<Integer> timeInForce = new ViewObject.SpinnerObject<>(R.id.id_market_operation_tif, ResourceStrings.instance.getString(R.string.oe_tif), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
+        ViewObject.SpinnerObject<Integer> timeInForce = new ViewObject.SpinnerObject<>(R.id.id_market_operation_tif, ResourceStrings.instance.getString(R.string.oe_tif), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
         timeInForce.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         timeInForce.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return timeInForce;
     }
 
     public final ViewObject.SpinnerObject<ProductType> createProductTypeField() {
-        ViewObject.SpinnerObject<ProductType> productType = new ViewObject.SpinnerObject<>(R.id.id_market_operation_product_type, ResourceStrings.instance.getString(R.string.oe_product_type), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> ProductType.GENERAL, (Function0) () -> null, null, null, 388, null);
+        ViewObject.SpinnerObject<ProductType> productType = new ViewObject.SpinnerObject<>(R.id.id_market_operation_product_type, ResourceStrings.instance.getString(R.string.oe_product_type), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> ProductType.GENERAL, (Function0) () -> null, null, null, 388, null);
         productType.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         productType.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return productType;
     }
 
     public final ViewObject.InfoSpinnerObject<Integer> createOrderTypeField() {
-        ViewObject.InfoSpinnerObject<Integer> orderType = new ViewObject.InfoSpinnerObject<>(R.id.id_market_operation_order_type, ResourceStrings.instance.getString(R.string.oe_otype), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> 0, (Function0) () -> null, R.id.id_market_operation_info_order_type, 4, null);
+        ViewObject.InfoSpinnerObject<Integer> orderType = new ViewObject.InfoSpinnerObject<>(R.id.id_market_operation_order_type, ResourceStrings.instance.getString(R.string.oe_otype), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> 0, (Function0) () -> null, R.id.id_market_operation_info_order_type, 4, null);
         orderType.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         orderType.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return orderType;
@@ -346,7 +346,7 @@ public final class OrderFieldFactory {
     public final ViewObject.SpinnerObject<Short> createLeverageField() {
         // The default must stay a Short to match SpinnerObject<Short>. A plain 0 would box to
         // Integer through the untyped provider and fail only when read as a Short.
-        ViewObject.SpinnerObject<Short> leverage = new ViewObject.SpinnerObject<>(R.id.id_market_operation_leverage, ResourceStrings.instance.getString(R.string.oe_leverage), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> (short) 0, (Function0) () -> null, null, null, 388, null);
+        ViewObject.SpinnerObject<Short> leverage = new ViewObject.SpinnerObject<>(R.id.id_market_operation_leverage, ResourceStrings.instance.getString(R.string.oe_leverage), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> (short) 0, (Function0) () -> null, null, null, 388, null);
         leverage.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         leverage.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return leverage;
@@ -354,7 +354,7 @@ public final class OrderFieldFactory {
 
     public final ViewObject.SpinnerObject<Account> createAccountField() {
         // No account is preselected, so readers of this spinner's value must allow null.
-        ViewObject.SpinnerObject<Account> account = new ViewObject.SpinnerObject<>(R.id.id_market_operation_account, ResourceStrings.instance.getString(R.string.oe_account), null, (Function0) () -> CollectionsKt.a(), (Function0) () -> CollectionsKt.a(), (Function0) () -> null, (Function0) () -> null, null, null, 388, null);
+        ViewObject.SpinnerObject<Account> account = new ViewObject.SpinnerObject<>(R.id.id_market_operation_account, ResourceStrings.instance.getString(R.string.oe_account), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> null, (Function0) () -> null, null, null, 388, null);
         account.setTextColorProvider((Function0) () -> getPrimaryTextColor());
         account.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return account;
@@ -548,6 +548,6 @@ public final class OrderFieldFactory {
         // Assigned last in the constructor, but it is only read inside providers that run after
         // construction. The order is fixed as ASK then BID, and both trigger spinners list the
         // sides in this order.
-        this.sides = CollectionsKt.b(new OrderSide[]{OrderSide.ASK, OrderSide.BID});
+        this.sides = CollectionsKt.listOf(new OrderSide[]{OrderSide.ASK, OrderSide.BID});
     }
 }

@@ -82,7 +82,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
       }
     });
     // Periods offered in the calendar chooser, in display order.
-    this.statusFilters = c.a.m.c(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M});
+    this.statusFilters = kotlin.collections.CollectionsKt.mutableListOf(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M});
     // The list is set up only on the first getAdapter call, which in this class happens only from
     // updateList. The binding must exist by then.
     this.adapter$delegate = LazyKt.lazy(new Function0<ProductRequestsAdapter>() {
@@ -260,7 +260,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
     // The placeholder stays visible until the presenter reports data.
     showPlaceholder(true);
     // The period is set from statusFilters on every view creation, replacing any earlier choice.
-    getPresenter().setPeriod(c.a.m.h(statusFilters));
+    getPresenter().setPeriod(kotlin.collections.CollectionsKt.first(statusFilters));
     getBinding().calendarButton.setText(getPresenter().getPeriod().toString());
     getBinding().calendarButton.setOnClickListener(clicked -> onCalendarClick(this, clicked));
     // Runs after the period and label are set, so the first load uses that period.

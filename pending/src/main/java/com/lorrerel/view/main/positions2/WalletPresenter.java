@@ -140,7 +140,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     * unknown symbol returns without any dialog.
     */
    private void showMutualCloseConfirmation(final List<Position> positions) {
-      Position first = CollectionsKt.i(positions);
+      Position first = CollectionsKt.firstOrNull(positions);
       if(first == null) {
          return;
       }
@@ -213,7 +213,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     * positions are collapsed so that they are not expanded again.
     */
    private void applyPositionUpdate(final Position position) {
-      CollectionsKt.a(this.selectedItems, (Function1<PositionItem, Boolean>)(it -> Intrinsics.a(it.getPosition(), position)));
+      CollectionsKt.removeAll(this.selectedItems, (Function1<PositionItem, Boolean>)(it -> Intrinsics.a(it.getPosition(), position)));
       PositionGroup group = null;
       for(PositionGroup candidate : this.selectedGroups) {
          if(Intrinsics.a(candidate.getSymbol(), position.getSymbol())) {
@@ -225,11 +225,11 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       if(group != null) {
          List<Position> list = group.getPositions();
          if(list != null) {
-            CollectionsKt.a(list, (Function1<Position, Boolean>)(it -> Intrinsics.a(it, position)));
+            CollectionsKt.removeAll(list, (Function1<Position, Boolean>)(it -> Intrinsics.a(it, position)));
          }
       }
 
-      CollectionsKt.a(this.selectedGroups, (Function1<PositionGroup, Boolean>)(it -> it.getPositions().isEmpty()));
+      CollectionsKt.removeAll(this.selectedGroups, (Function1<PositionGroup, Boolean>)(it -> it.getPositions().isEmpty()));
       this.rebuildItems();
       this.refreshItemsView();
       // Runs after the rebuild so the choice of the next selection sees the new rows.
@@ -402,9 +402,9 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
             if(current != null && list.contains(current)) {
                next = this.selectedPosition;
             } else {
-               Object first = CollectionsKt.h(this.items);
+               Object first = CollectionsKt.first(this.items);
                if(first instanceof PositionGroup) {
-                  next = CollectionsKt.h(((PositionGroup)first).getPositions());
+                  next = CollectionsKt.first(((PositionGroup)first).getPositions());
                } else {
                   if(!(first instanceof PositionItem)) {
                      this.router.openOrderEntry(new OrderRequest(null, 1, null));
@@ -482,7 +482,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.items.clear();
       Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
       // Sorted newest first by comparing the second position's open time with the first's.
-      List<Position> newestFirst = CollectionsKt.a(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+      List<Position> newestFirst = CollectionsKt.sortedWith(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
       for(Position position : newestFirst) {
          SymbolInfo symbol = position.getSymbol();
          if(symbol != null) {
@@ -506,7 +506,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
             // The first position seen for a symbol creates the group. Later ones are appended, so
             // a group keeps the newest-first order of the sorted list.
             if(!groups.containsKey(symbol)) {
-               groups.put(symbol, new PositionGroup(symbol, CollectionsKt.c(new Position[]{position})));
+               groups.put(symbol, new PositionGroup(symbol, CollectionsKt.mutableListOf(new Position[]{position})));
                continue;
             }
 
@@ -523,7 +523,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       // Groups are inserted at the front, ordered by display name. Flat rows follow them in
       // newest-first order. The expansion loops below depend on this layout already being in
       // place.
-      this.items.addAll(0, CollectionsKt.a(groups.values(), (Comparator<PositionGroup>)((left, right) -> ComparisonsKt.a(left.getSymbol().getDisplayName(), right.getSymbol().getDisplayName()))));
+      this.items.addAll(0, CollectionsKt.sortedWith(groups.values(), (Comparator<PositionGroup>)((left, right) -> ComparisonsKt.a(left.getSymbol().getDisplayName(), right.getSymbol().getDisplayName()))));
 
       // expanded groups: their positions follow the group row
       for(PositionGroup group : this.selectedGroups) {
@@ -533,12 +533,12 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          List<Position> groupPositions;
          Collection<Object> cells;
          if(current != null && (groupPositions = current.getPositions()) != null) {
-            cells = new ArrayList<Object>(CollectionsKt.a(groupPositions, 10));
+            cells = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(groupPositions, 10));
             for(Position groupPosition : groupPositions) {
                cells.add(new ChildPositionCell(groupPosition));
             }
          } else {
-            cells = CollectionsKt.a();
+            cells = CollectionsKt.emptyList();
          }
 
          list.addAll(index, cells);
@@ -549,8 +549,8 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          List<Object> list = this.items;
          int index = list.indexOf(item) + 1;
          Collection<Position> subPositions = item.getPosition().getSubPositionsDictionary().values();
-         List<Position> sorted = CollectionsKt.a(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
-         Collection<Object> cells = new ArrayList<Object>(CollectionsKt.a(sorted, 10));
+         List<Position> sorted = CollectionsKt.sortedWith(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+         Collection<Object> cells = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
          for(Position subPosition : sorted) {
             cells.add(new SubPositionCell(subPosition));
          }
@@ -611,9 +611,9 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          }
       }
 
-      ListUtilsKt.replaceWith(list, CollectionsKt.c(kept));
+      ListUtilsKt.replaceWith(list, CollectionsKt.toMutableList(kept));
       Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
-      ListUtilsKt.appendAll(this.items, this.positionPanelInfo.createTotals(CollectionsKt.k(ListFiltersKt.filtered(positions))));
+      ListUtilsKt.appendAll(this.items, this.positionPanelInfo.createTotals(CollectionsKt.toList(ListFiltersKt.filtered(positions))));
    }
 
    /**
@@ -630,10 +630,10 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.rebuildItems();
       this.refreshPositionsView();
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
-         if(CollectionsKt.a(positionGroup.getPositions(), selectedPosition)) {
+         if(CollectionsKt.contains(positionGroup.getPositions(), selectedPosition)) {
             PositionsView view = getView();
             if(view != null) {
-               view.setSelectedPosition(CollectionsKt.h(positionGroup.getPositions()));
+               view.setSelectedPosition(CollectionsKt.first(positionGroup.getPositions()));
             }
          }
 
@@ -710,7 +710,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       switch(this.closeMode) {
       case MUTABLE_CLOSE:
          this.pendingClose.add(position);
-         this.showMutualCloseConfirmation(CollectionsKt.k(this.pendingClose));
+         this.showMutualCloseConfirmation(CollectionsKt.toList(this.pendingClose));
          // Cleared once the dialog has been created, so the next mutual close starts empty.
          this.pendingClose.clear();
          PositionsView view = this.getView();

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.quote;
 
-import c.a.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -23,7 +23,7 @@ final class BlockingReasonsMessage extends Lambda implements Function1 {
 
     public final String invoke(MessageScope $this$message) {
         Intrinsics.e($this$message, "$this$message");
-        return m.h(reasons);
+        return CollectionsKt.first(reasons);
     }
 
     @Override

@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate;
 import b.a.d_2;
 
 import kotlin.Unit;
-import c.a.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -416,7 +416,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             } else if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
                 QuoteView view = (QuoteView) getView();
                 if (view != null) {
-                    view.showErrorMessage(m.h(reasons));
+                    view.showErrorMessage(CollectionsKt.first(reasons));
                     return;
                 }
                 return;

@@ -425,9 +425,9 @@ public final class SymbolListAdapter implements AdapterDelegate {
             // Cleared and refilled in place because the inner adapter holds this same list.
             this.levels.clear();
             List<InfoRow> infoRows = this.levels;
-            infoRows.addAll((Collection) c.a.m.c(item.getRows(), 2));
+            infoRows.addAll((Collection) kotlin.collections.CollectionsKt.takeLast(item.getRows(), 2));
             TextView textView = this.binding.txtPrimary;
-            InfoRow infoRow = c.a.m.a(item.getRows(), 0);
+            InfoRow infoRow = kotlin.collections.CollectionsKt.getOrNull(item.getRows(), 0);
             // A missing row or missing text shows an empty string rather than stale text from the
             // previous item.
             textView.setText((CharSequence) ((infoRow != null && infoRow.getText() != null) ? infoRow.getText() : ""));
@@ -497,7 +497,7 @@ public final class SymbolListAdapter implements AdapterDelegate {
             setItem(item);
             this.levels.clear();
             List<InfoRow> infoRows = this.levels;
-            infoRows.addAll((Collection) c.a.m.c(item.getRows(), 2));
+            infoRows.addAll((Collection) kotlin.collections.CollectionsKt.takeLast(item.getRows(), 2));
             RecyclerView recyclerView = this.binding.innerItems;
             Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.innerItems");
             // Notifies only the inner cells currently on screen, with payload 0, so the inner list

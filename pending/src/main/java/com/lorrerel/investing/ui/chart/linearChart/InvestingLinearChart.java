@@ -200,7 +200,7 @@ extends InvestingBaseLinearChart {
 
         // Null when resetRenderers found no compare symbols left.
         if ((renderer = this.compareRenderer) != null) {
-            renderer.setSymbols(CollectionsKt.m((Iterable)this.getCompareSymbolIds()));
+            renderer.setSymbols(CollectionsKt.toSet((Iterable)this.getCompareSymbolIds()));
         }
 
         this.getLinearSeries().refresh();
@@ -235,14 +235,14 @@ extends InvestingBaseLinearChart {
         Iterator iterator;
         SymbolId it;
         
-        for (iterator = ((Iterable)CollectionsKt.b((Iterable)compareSymbolIds, (Iterable)CollectionsKt.m((Iterable)this.getCompareSymbolIds())))
+        for (iterator = ((Iterable)CollectionsKt.minus((Iterable)compareSymbolIds, (Iterable)CollectionsKt.toSet((Iterable)this.getCompareSymbolIds())))
                 .iterator(); iterator.hasNext();)
         {
             it = (SymbolId)iterator.next();
             super.subscribeSymbol(it);
         }
 
-        for (iterator = ((Iterable)CollectionsKt.b((Iterable)this.getCompareSymbolIds(), (Iterable)CollectionsKt.m((Iterable)compareSymbolIds)))
+        for (iterator = ((Iterable)CollectionsKt.minus((Iterable)this.getCompareSymbolIds(), (Iterable)CollectionsKt.toSet((Iterable)compareSymbolIds)))
                 .iterator(); iterator.hasNext();)
         {
             it = (SymbolId)iterator.next();
@@ -251,7 +251,7 @@ extends InvestingBaseLinearChart {
 
         // The list is replaced only after both loops, because the loops read the previous compare
         // list. resetRenderers then chooses the mode from the new list.
-        this.setCompareSymbolIds(CollectionsKt.c((Collection)compareSymbolIds));
+        this.setCompareSymbolIds(CollectionsKt.toMutableList((Collection)compareSymbolIds));
         this.resetRenderers();
     }
 
@@ -479,7 +479,7 @@ historyParams, int historyIndex) {
                 CompareRenderer renderer = this.compareRenderer;
                 
                 if (renderer != null) {
-                    renderer.setSymbols(CollectionsKt.m((Iterable)this.getCompareSymbolIds()));
+                    renderer.setSymbols(CollectionsKt.toSet((Iterable)this.getCompareSymbolIds()));
                 }
                 
                 // Scales are refreshed before the dots are added and placed, since their positions
@@ -671,7 +671,7 @@ historyParams, int historyIndex) {
                         return;
                     }
 
-                    SeriesPoint point = (SeriesPoint) CollectionsKt.a(item.getValues(), index);
+                    SeriesPoint point = (SeriesPoint) CollectionsKt.getOrNull(item.getValues(), index);
                     if (point == null) {
                         return;
                     }

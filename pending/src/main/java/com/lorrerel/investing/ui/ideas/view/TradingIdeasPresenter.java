@@ -292,7 +292,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    private final void loadIdeas() {
       this.tradingIdeas.clear();
       List ideas = this.tradingIdeas;
-      Iterable sortedSignals = (Iterable)CollectionsKt.a((Iterable)ServerApi.Instance.getRepositoryManager().getCache().getTradingSignals().values(), (Comparator)(new TradingSignalComparator()));
+      Iterable sortedSignals = (Iterable)CollectionsKt.sortedWith((Iterable)ServerApi.Instance.getRepositoryManager().getCache().getTradingSignals().values(), (Comparator)(new TradingSignalComparator()));
       Collection createdIdeas = (Collection)(new ArrayList());
       Iterator iterator = sortedSignals.iterator();
 
@@ -324,7 +324,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             assetType = null;
          }
 
-         if(CollectionsKt.a(selectedTypes, assetType)) {
+         if(CollectionsKt.contains(selectedTypes, assetType)) {
             matchingIdeas.add(item);
          }
       }
@@ -363,7 +363,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       }
 
       // If the factory returned null, the asset type is null here too.
-      if(CollectionsKt.a(selectedTypes, assetType)) {
+      if(CollectionsKt.contains(selectedTypes, assetType)) {
          ListUtilsKt.addNonNullAt(this.tradingIdeas, 0, idea);
       }
 
@@ -444,7 +444,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          }
       }
 
-      TradingSummary summary = InstrumentType.Companion.fromAssetTypes(CollectionsKt.c((Collection)((List)assetTypes)));
+      TradingSummary summary = InstrumentType.Companion.fromAssetTypes(CollectionsKt.toMutableList((Collection)((List)assetTypes)));
       TradingIdeasView view = (TradingIdeasView)this.getView();
       if(view != null) {
          view.showSelection((List)summary.getTypes(), this.instrumentType, summary.getCounts());
@@ -470,7 +470,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    private final boolean hasNoIdeasForInstruments() {
       // The asset type is read from the cached symbol of each signal, not from the built ideas. An
       // empty signal cache counts as no match.
-      HashSet selectedTypes = CollectionsKt.j((Iterable)this.instrumentType.getInstrumentTypes());
+      HashSet selectedTypes = CollectionsKt.toHashSet((Iterable)this.instrumentType.getInstrumentTypes());
       Iterable signals = (Iterable)ServerApi.Instance.getRepositoryManager().getCache().getTradingSignals().values();
       boolean noneMatches = true;
       if(!((Collection)signals).isEmpty()) {
@@ -486,7 +486,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                assetType = null;
             }
 
-            if(CollectionsKt.a((Iterable)selectedTypes, assetType)) {
+            if(CollectionsKt.contains((Iterable)selectedTypes, assetType)) {
                noneMatches = false;
                break;
             }
@@ -518,7 +518,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          }
       }
 
-      List pendingList = CollectionsKt.c((Collection)((List)pending));
+      List pendingList = CollectionsKt.toMutableList((Collection)((List)pending));
       if(!((Collection)pendingList).isEmpty()) {
          iterator = ((List)pendingList).iterator();
 

@@ -113,7 +113,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
         // The ADD group lists the tool type of each drawing active on the chart, in the chart's
         // order. Two drawings of the same type give two entries.
         Iterable<ToolView> tools = (Iterable) this.chartPresenter.getActiveDrawings();
-        Collection toolTypes = new ArrayList<>(CollectionsKt.a(tools, 10));
+        Collection toolTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tools, 10));
         for (ToolView tool : tools) {
             toolTypes.add(tool.getDataCacheTool().getToolType());
         }

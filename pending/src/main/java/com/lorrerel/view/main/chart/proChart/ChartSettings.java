@@ -110,7 +110,7 @@ public class ChartSettings {
     private final void saveRecentDrawings(List<? extends EDrawing> recentDrawings) {
         // Written as a JSON array of EDrawing, the same shape loadRecentDrawings reads back as
         // EDrawing[].
-        String json = getGson().toJson(CollectionsKt.n((Iterable) recentDrawings).toArray(new EDrawing[0]));
+        String json = getGson().toJson(CollectionsKt.toMutableSet((Iterable) recentDrawings).toArray(new EDrawing[0]));
         SettingsStorage.INSTANCE.put(PreferenceKey.RECENTLY_DRAWINGS.getKey(), (String) json);
     }
 
@@ -133,7 +133,7 @@ public class ChartSettings {
             if (eDrawingArr != null) {
                 List array = ArraysKt.f(eDrawingArr);
                 if (array != null) {
-                    arrayList = CollectionsKt.c((Collection) array);
+                    arrayList = CollectionsKt.toMutableList((Collection) array);
                     if (arrayList != null) {
                         return arrayList;
                     }
@@ -195,14 +195,14 @@ public class ChartSettings {
         // A null manager or window list saves an empty JSON array, replacing any earlier stored
         // window properties.
         if (windowManager != null && (windows = windowManager.getWindows()) != null) {
-            Collection destination = new ArrayList(CollectionsKt.a(windows, 10));
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(windows, 10));
             // One ChartOverlays per window, in the manager's order. getSettingWindowProperties
             // returns them in that same order.
             for (ChartRenderer window : windows)
                 destination.add(new ChartOverlays(window));
             settingsWindowProperties = (List) destination;
         } else
-            settingsWindowProperties = CollectionsKt.a();
+            settingsWindowProperties = CollectionsKt.emptyList();
 
         String json = getGson().toJson(settingsWindowProperties.toArray(new ChartOverlays[0]));
 
@@ -233,7 +233,7 @@ public class ChartSettings {
         ListUtilsKt.insertFirst(recentDrawings, lastDrawingType);
         // Only a list longer than 5 is cut before saving. Lists of up to 5 are saved as they are.
         if (recentDrawings.size() > 5)
-            saveRecentDrawings(CollectionsKt.c(CollectionsKt.b(recentDrawings, 1)));
+            saveRecentDrawings(CollectionsKt.toMutableList(CollectionsKt.dropLast(recentDrawings, 1)));
         else
             saveRecentDrawings(recentDrawings);
     }
@@ -409,7 +409,7 @@ public class ChartSettings {
             if (chartOverlaysArr != null) {
                 List array = ArraysKt.f(chartOverlaysArr);
                 if (array != null) {
-                    arrayList = CollectionsKt.c((Collection) array);
+                    arrayList = CollectionsKt.toMutableList((Collection) array);
                     if (arrayList != null) {
                         return arrayList;
                     }
@@ -427,14 +427,14 @@ public class ChartSettings {
         try {
             // Each file in the template folder holds one ChartTemplate as JSON.
             Iterable names = this.cacheStorage.readFiles(PreferenceKey.SETTING_TEMPLATE.getKey());
-            Collection destination = new ArrayList(CollectionsKt.a(names, 10));
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
             Iterator it = names.iterator();
             while (it.hasNext()) {
                 String json = (String) it.next();
                 Gson gson = getGson();
                 destination.add((ChartTemplate) gson.fromJson(json, ChartTemplate.class));
             }
-            return CollectionsKt.c((List) destination);
+            return CollectionsKt.toMutableList((List) destination);
         } catch (Exception e) {
             this.cacheStorage.deleteFolder(PreferenceKey.SETTING_TEMPLATE.getKey());
             return new ArrayList<>();

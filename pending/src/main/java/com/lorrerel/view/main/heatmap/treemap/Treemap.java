@@ -178,7 +178,7 @@ public final class Treemap {
 
                 // Remove the row items from the queue
                 for (RectF rect : rowRects) {
-                    CollectionsKt.d(normWeights);
+                    CollectionsKt.removeFirst(normWeights);
                 }
 
                 // Start the next row with the leftover rect

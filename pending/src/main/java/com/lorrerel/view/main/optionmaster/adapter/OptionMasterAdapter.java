@@ -228,7 +228,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
                                                         hasFocus) {
         Intrinsics.e(adapter, "this$0");
         Intrinsics.e(holder, "$this_apply");
-        if (CollectionsKt.a(adapter.items, holder.g()) == null) {
+        if (CollectionsKt.getOrNull(adapter.items, holder.g()) == null) {
             // "input_method" is Context.INPUT_METHOD_SERVICE. The instanceof check turns a null or
             // unexpected service into a no-op.
             Object systemService = holder.getQtyEdit().getContext().getSystemService("input_method");

@@ -37,7 +37,7 @@ public final class PositionChartBuilder {
       // No positions, or a single position on a non-option symbol: the greeks are cleared
       boolean clearGreeks = paperPositions.isEmpty();
       if (!clearGreeks && paperPositions.size() == 1) {
-         SymbolInfo firstSymbol = CollectionsKt.h(paperPositions).getSymbol();
+         SymbolInfo firstSymbol = CollectionsKt.first(paperPositions).getSymbol();
          clearGreeks = firstSymbol != null && !firstSymbol.isOptions();
       }
 

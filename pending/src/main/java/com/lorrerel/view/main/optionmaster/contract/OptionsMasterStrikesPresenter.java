@@ -3,7 +3,7 @@ package com.lorrerel.view.main.optionMaster.contract;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import c.a.m;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.common.bus.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -140,7 +140,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         if (!papers.getExpiries().isEmpty()) {
             view = getView();
             if (view != null) {
-                view.setColorRes(m.a(papers.getExpiries(), papers.getSelectedExpiry()));
+                view.setColorRes(CollectionsKt.indexOf(papers.getExpiries(), papers.getSelectedExpiry()));
             }
         }
     }
@@ -221,11 +221,11 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 // neither yields one, this strike gets no row.
                 if (optionChain == null
                         || (primaryIds = optionChain.getPrimaryIds()) == null
-                        || (groupId = m.i(primaryIds)) == null) {
+                        || (groupId = CollectionsKt.firstOrNull(primaryIds)) == null) {
                     Instrument3 fallbackChain = papers.getOptionChain();
                     List<Integer> fallbackIds;
                     if (fallbackChain != null && (fallbackIds = fallbackChain.getFallbackIds()) != null) {
-                        groupId = m.i(fallbackIds);
+                        groupId = CollectionsKt.firstOrNull(fallbackIds);
                     } else {
                         groupId = null;
                     }
@@ -309,7 +309,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             // position wins. Otherwise the leg at the index is selected, using its first
             // instrument or else its second. An index of -1 selects nothing.
             if (CollectionsKt.contains(this.strikeRows, selection.getLeg())) {
-                index = m.a(this.strikeRows, selection.getLeg());
+                index = CollectionsKt.indexOf(this.strikeRows, selection.getLeg());
             } else {
                 OptionLeg leg = CollectionsKt.getOrNull(this.strikeRows, index);
                 if (leg != null) {

@@ -32,7 +32,7 @@ public final class AnalyzerSettingSection implements SettingsSection {
         this.name = "Analyzer";
         // GreekLabelsGetter builds its labels from this list in this order, so changing the
         // entries here changes the labels too.
-        this.greeks = c.a.m.c(new ChartType[]{ChartType.P_L, ChartType.DELTA, ChartType.GAMMA, ChartType.VEGA, ChartType.THETA, ChartType.RHO});
+        this.greeks = kotlin.collections.CollectionsKt.mutableListOf(new ChartType[]{ChartType.P_L, ChartType.DELTA, ChartType.GAMMA, ChartType.VEGA, ChartType.THETA, ChartType.RHO});
     }
 
     public List<ChartType> getGreeks() {
@@ -93,7 +93,7 @@ public final class AnalyzerSettingSection implements SettingsSection {
         }
 
         public final List<ChartType> invoke() {
-            return c.a.m.k(AnalyzerSettingSection.this.getGreeks());
+            return kotlin.collections.CollectionsKt.toList(AnalyzerSettingSection.this.getGreeks());
         }
     }
 

@@ -145,7 +145,7 @@ public final class StraddleStrategy implements Strategy {
         // Takes the leg just before the first one above the bid. With reference prices 90, 100,
         // 110 and bid 105, legt is 2 and the 100 leg is chosen. A bid of 85 gives index -1 and a
         // bid of 120 gives -2. A null leg ends in the error below.
-        OptionLeg sinf2 = c.a.m.a(suitableLegs, legt - 1);
+        OptionLeg sinf2 = kotlin.collections.CollectionsKt.getOrNull(suitableLegs, legt - 1);
         OptionLeg leg = sinf2;
         if (leg == null) {
           return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
@@ -179,7 +179,7 @@ public final class StraddleStrategy implements Strategy {
               OptionMasterItem optionMasterItem = papers.openOrder(putId, num);
               if (optionMasterItem2 != null && optionMasterItem != null) {
                 // Prices of the first two existing legs carry over to the new call and put items.
-                OptionMasterItem optionMasterItem1 = c.a.m.a(this.getLegs(), 0);
+                OptionMasterItem optionMasterItem1 = kotlin.collections.CollectionsKt.getOrNull(this.getLegs(), 0);
                 if (optionMasterItem1 != null) {
                   Order order = optionMasterItem1.getOrder();
                   if (order != null) {
@@ -189,7 +189,7 @@ public final class StraddleStrategy implements Strategy {
                     }
                   }
                 }
-                optionMasterItem1 = c.a.m.a(this.getLegs(), 1);
+                optionMasterItem1 = kotlin.collections.CollectionsKt.getOrNull(this.getLegs(), 1);
                 if (optionMasterItem1 != null) {
                   Order order = optionMasterItem1.getOrder();
                   if (order != null) {

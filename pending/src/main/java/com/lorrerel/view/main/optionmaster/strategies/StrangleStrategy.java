@@ -146,14 +146,14 @@ public final class StrangleStrategy implements Strategy {
         // The first leg above the bid supplies the put. With reference prices 90, 100, 110, 120
         // and bid 105, it is 2, so the put comes from the 110 leg. With no leg above the bid, it
         // stays -1.
-        OptionLeg sinf2 = c.a.m.a(suitableLegs, it);
+        OptionLeg sinf2 = kotlin.collections.CollectionsKt.getOrNull(suitableLegs, it);
         OptionLeg leg = sinf2;
         if (leg == null) {
           return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         } else {
           // The following leg supplies the call; in the example above, the 120 leg. A null leg
           // here, as at it, ends with the suitable-legs error.
-          OptionLeg leg2 = c.a.m.a(suitableLegs, it + 1);
+          OptionLeg leg2 = kotlin.collections.CollectionsKt.getOrNull(suitableLegs, it + 1);
           if (leg2 == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
           } else {
@@ -186,7 +186,7 @@ public final class StrangleStrategy implements Strategy {
                 if (optionMasterItem2 != null && optionMasterItem != null) {
                   // Prices of the first two existing legs carry over to the new put and call
                   // items.
-                  OptionMasterItem optionMasterItem1 = c.a.m.a(this.getLegs(), 0);
+                  OptionMasterItem optionMasterItem1 = kotlin.collections.CollectionsKt.getOrNull(this.getLegs(), 0);
                   if (optionMasterItem1 != null) {
                     Order order = optionMasterItem1.getOrder();
                     if (order != null) {
@@ -196,7 +196,7 @@ public final class StrangleStrategy implements Strategy {
                       }
                     }
                   }
-                  optionMasterItem1 = c.a.m.a(this.getLegs(), 1);
+                  optionMasterItem1 = kotlin.collections.CollectionsKt.getOrNull(this.getLegs(), 1);
                   if (optionMasterItem1 != null) {
                     Order order = optionMasterItem1.getOrder();
                     if (order != null) {

@@ -140,9 +140,9 @@ public interface Strategy extends Serializable {
                         })) {
                             // Trade route ids are tried first, then info route ids. If both give
                             // null, the strike is skipped and gets no row.
-                            Integer routeId = c.a.m.i(normalizedData.getTradeRouteIds());
+                            Integer routeId = kotlin.collections.CollectionsKt.firstOrNull(normalizedData.getTradeRouteIds());
                             if (routeId == null) {
-                                routeId = c.a.m.i(normalizedData.getInfoRouteIds());
+                                routeId = kotlin.collections.CollectionsKt.firstOrNull(normalizedData.getInfoRouteIds());
                                 if (routeId == null) {
                                     continue;
                                 }

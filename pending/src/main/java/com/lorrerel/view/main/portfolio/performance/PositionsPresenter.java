@@ -406,11 +406,11 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 quote.setDetail(position);
             }
         }
-        final List<Quote> modelAssets = CollectionsKt.c(model.getAssets().values());
+        final List<Quote> modelAssets = CollectionsKt.toMutableList(model.getAssets().values());
         // The default quote is appended after the market quotes, so its final place depends on the
         // sort column's comparator.
         modelAssets.add(model.getDefaultQuote());
-        assets.addAll(CollectionsKt.c(modelAssets));
+        assets.addAll(CollectionsKt.toMutableList(modelAssets));
         sortAssets();
     }
 
@@ -425,13 +425,13 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
             final SortDirection sortDirection = this.sortDirection;
             final Comparator comparator = column.getComparator();
             if (sortDirection == SortDirection.SORT_DIRECTION_UP) {
-                sorted = CollectionsKt.h(CollectionsKt.a(assets, comparator));
+                sorted = CollectionsKt.reversed(CollectionsKt.sortedWith(assets, comparator));
             } else if (sortDirection == SortDirection.SORT_DIRECTION_DOWN) {
-                sorted = CollectionsKt.a(assets, comparator);
+                sorted = CollectionsKt.sortedWith(assets, comparator);
             } else {
                 return;
             }
-            ListUtilsKt.replaceAllItems(assets, CollectionsKt.c(sorted));
+            ListUtilsKt.replaceAllItems(assets, CollectionsKt.toMutableList(sorted));
         }
     }
 
@@ -541,7 +541,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
         // The selection is reassigned inside this posted action on every refresh, so a choice made
         // through selectAsset lasts only until the next tick or account event.
         ViewExtensionsKt.postAction(() -> {
-            selectedAsset = CollectionsKt.i(assets);
+            selectedAsset = CollectionsKt.firstOrNull(assets);
             final PortfolioPerformanceView view = getView();
             if (view != null) {
                 view.showSelectedAsset(selectedAsset);

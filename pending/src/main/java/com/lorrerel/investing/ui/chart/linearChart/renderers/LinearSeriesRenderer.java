@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import c.a.m;
+import kotlin.collections.CollectionsKt;
 import c.j.g;
 
 import com.lorrerel.core.model.chart.SeriesAccessibility;
@@ -93,7 +93,7 @@ public final class LinearSeriesRenderer extends BaseRenderer {
             return;
         }
 
-        final SeriesItem last = (SeriesItem) m.d(series.getItems().values());
+        final SeriesItem last = (SeriesItem) CollectionsKt.firstOrNull(series.getItems().values());
         if (last == null) return;
         final List<SeriesPoint> points = last.getPoints();
         if (points == null) return;
@@ -198,7 +198,7 @@ public final class LinearSeriesRenderer extends BaseRenderer {
             SeriesAccessibility accessibility = linearChart.getTestObject();
             if (accessibility != null) {
                 // Records the series under the symbol id checked above.
-                accessibility.recordSeries((SeriesItem) m.d(series.getItems().values()), symbolId);
+                accessibility.recordSeries((SeriesItem) CollectionsKt.firstOrNull(series.getItems().values()), symbolId);
             }
         }
     }

@@ -108,7 +108,7 @@ public final class IndicatorPlateRenderer extends ChartLayerRenderer {
     public final IndicatorPlate findPlate(IndicatorRenderer indicatorRenderer, boolean createIfMissing) {
         c.g.b.l.e(indicatorRenderer, "renderer");
         List<IndicatorPlate> list = this.plates;
-        Collection renderers = new ArrayList(c.a.m.a(list, 10));
+        Collection renderers = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<IndicatorPlate> it = list.iterator();
         while (it.hasNext()) {
             // A cleared or absent reference still adds a null entry, so positions in renderers
@@ -179,6 +179,6 @@ public final class IndicatorPlateRenderer extends ChartLayerRenderer {
     public final void setPlates(List<IndicatorPlate> list) {
         c.g.b.l.e(list, "plates");
         this.plates = list;
-        this.drawablePlates = c.a.m.c((Collection) list);
+        this.drawablePlates = kotlin.collections.CollectionsKt.toMutableList((Collection) list);
     }
 }

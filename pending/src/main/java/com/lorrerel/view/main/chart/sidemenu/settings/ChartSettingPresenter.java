@@ -35,7 +35,7 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
       Intrinsics.e(chartAlertSettings, "chartAlertSettings");
       // The chart section comes before the alerts section. Sections not visible now are dropped
       // for the presenter's lifetime.
-      List sections = (List)CollectionsKt.b(new SettingsSection[]{(SettingsSection)chartSettings, (SettingsSection)chartAlertSettings});
+      List sections = (List)CollectionsKt.listOf(new SettingsSection[]{(SettingsSection)chartSettings, (SettingsSection)chartAlertSettings});
       Iterable source = (Iterable)sections;
       Collection target = (Collection)(new ArrayList());
 
@@ -46,11 +46,11 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
       }
 
       source = (Iterable)((List)target);
-      target = (Collection)(new ArrayList(CollectionsKt.a(source, 10)));
+      target = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
 
       // Each visible section contributes its header followed by its items; empty sections add nothing.
       for(SettingsSection section : (Iterable<SettingsSection>)source) {
-         List sectionItems = CollectionsKt.c((Collection)section.getItems());
+         List sectionItems = CollectionsKt.toMutableList((Collection)section.getItems());
          if (!sectionItems.isEmpty()) {
             ListUtilsKt.insertFirst(sectionItems, section.getHeader());
          }
@@ -59,7 +59,7 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
       }
 
       // Flattened once. Later changes to visibility or section contents do not reach this list.
-      this.items = CollectionsKt.a((Iterable)((List)target));
+      this.items = CollectionsKt.flatten((Iterable)((List)target));
       this.disposables = new CompositeDisposable();
    }
 
