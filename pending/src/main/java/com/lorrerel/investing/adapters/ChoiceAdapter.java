@@ -30,7 +30,7 @@ public final class ChoiceAdapter implements AdapterDelegate {
     private int layoutRes;
 
     public ChoiceAdapter(int layoutRes, Function1<? super ViewObject.ListObject<Object>, Unit> createChoiceItem) {
-        Intrinsics.e(createChoiceItem, "createChoiceItem");
+        Intrinsics.checkNotNullParameter(createChoiceItem, "createChoiceItem");
         this.layoutRes = layoutRes;
         // The unchecked cast lets a callback declared for a supertype of ListObject be stored and
         // invoked with ListObject.
@@ -50,14 +50,14 @@ public final class ChoiceAdapter implements AdapterDelegate {
      * item, not the one it was created with.
      */
     private static final void handleItemClick(ChoiceAdapter adapter, ChoiceHolder holder, View view) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         adapter.onItemClick.invoke(holder.getItem());
     }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ChoiceHolder holder = new ChoiceHolder(parent);
         ChoiceAdapter adapter = this;
         holder.getContainer().setOnClickListener(view -> handleItemClick(adapter, holder, view));
@@ -71,16 +71,16 @@ public final class ChoiceAdapter implements AdapterDelegate {
 
     @Override
     public void bind(RecyclerView.ViewHolder holder, Object item) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ((ChoiceHolder) holder).bind((ViewObject.ListObject<Object>) item);
     }
 
     @Override
     public void bindWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         ((ChoiceHolder) holder).bindPayloads((ViewObject.ListObject<Object>) item);
     }
 
@@ -103,12 +103,12 @@ public final class ChoiceAdapter implements AdapterDelegate {
 
         public ChoiceHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(ChoiceAdapter.this), parent, false));
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View valueRef = itemView.findViewById(R.id.listValue);
-            Intrinsics.c(valueRef, "itemView.findViewById(R.id.listValue)");
+            Intrinsics.checkNotNullExpressionValue(valueRef, "itemView.findViewById(R.id.listValue)");
             valueView = (TextView) valueRef;
             View containerRef = itemView.findViewById(R.id.container);
-            Intrinsics.c(containerRef, "itemView.findViewById(R.id.container)");
+            Intrinsics.checkNotNullExpressionValue(containerRef, "itemView.findViewById(R.id.container)");
             container = (ConstraintLayout) containerRef;
         }
 
@@ -117,12 +117,12 @@ public final class ChoiceAdapter implements AdapterDelegate {
             if (listObject != null) {
                 return listObject;
             }
-            Intrinsics.c("innerItem");
+            Intrinsics.throwUninitializedPropertyAccessException("innerItem");
             return null;
         }
 
         public final void setItem(ViewObject.ListObject<Object> listObject) {
-            Intrinsics.e(listObject, "<set-?>");
+            Intrinsics.checkNotNullParameter(listObject, "<set-?>");
             innerItem = listObject;
         }
 
@@ -135,7 +135,7 @@ public final class ChoiceAdapter implements AdapterDelegate {
          * methods.
          */
         public final void bind(ViewObject.ListObject<Object> item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             setItem(item);
             TextView title = sourceTxt;
             if (title != null) {
@@ -192,7 +192,7 @@ public final class ChoiceAdapter implements AdapterDelegate {
          * Payload updates rebind everything, exactly as bind does.
          */
         public final void bindPayloads(ViewObject.ListObject<Object> item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             setItem(item);
             TextView title = sourceTxt;
             if (title != null) {

@@ -32,15 +32,15 @@ public final class FragmentAdapter implements AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         MarketOperationFragmentBinding binding = MarketOperationFragmentBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.c(binding, "inflate(LayoutInflater.f….context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
         return new FragmentHolder(binding);
     }
 
     @Override
     public void onViewAttached(RecyclerView.ViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         FragmentHolder fragmentHolder = (FragmentHolder) holder;
         // getItem reads the item set by bind, so the holder must be bound before it is attached or
         // detached.
@@ -68,22 +68,22 @@ public final class FragmentAdapter implements AdapterDelegate {
 
     @Override
     public void bind(RecyclerView.ViewHolder holder, Object item) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ((FragmentHolder) holder).bind((ViewObject.FragmentObject) item);
     }
 
     @Override
     public void bindWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         ((FragmentHolder) holder).bind((ViewObject.FragmentObject) item);
     }
 
     @Override
     public void onViewDetached(RecyclerView.ViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         FragmentHolder fragmentHolder = (FragmentHolder) holder;
         FragmentManager manager = fragmentManager;
         if (manager != null) {
@@ -107,7 +107,7 @@ public final class FragmentAdapter implements AdapterDelegate {
 
         public FragmentHolder(MarketOperationFragmentBinding binding) {
             super((View) binding.getRootLayout());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -116,7 +116,7 @@ public final class FragmentAdapter implements AdapterDelegate {
         }
 
         public final void setItem(ViewObject.FragmentObject fragmentObject) {
-            Intrinsics.e(fragmentObject, "<set-?>");
+            Intrinsics.checkNotNullParameter(fragmentObject, "<set-?>");
             this.item = fragmentObject;
         }
 
@@ -125,7 +125,7 @@ public final class FragmentAdapter implements AdapterDelegate {
             if (fragmentObject != null) {
                 return fragmentObject;
             }
-            Intrinsics.c("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
             return null;
         }
 
@@ -134,7 +134,7 @@ public final class FragmentAdapter implements AdapterDelegate {
          * tag from the item id.
          */
         public final void bind(ViewObject.FragmentObject item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             setItem(item);
             binding.container.setId(item.getId());
         }

@@ -35,8 +35,8 @@ public final class KeyValueAdapter implements AdapterDelegate {
      * tag that is not a String is shown as empty text.
      */
     private static final void showKeyTooltip(KeyValueHolder holder, View view) {
-        Intrinsics.e(holder, "$this_apply");
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         Object tag = holder.getTooltipButton().getTag();
         String text;
         if (tag instanceof String) {
@@ -52,8 +52,8 @@ public final class KeyValueAdapter implements AdapterDelegate {
      * here the key label.
      */
     private static final void showValueTooltip(KeyValueHolder holder, View view) {
-        Intrinsics.e(holder, "$this_apply");
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         Object tag = holder.getTooltipButton().getTag();
         String text;
         if (tag instanceof String) {
@@ -70,7 +70,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         KeyValueHolder holder = new KeyValueHolder(parent);
         // Listeners are attached once per holder and read the tag at click time, so they follow
         // whatever item is bound later.
@@ -90,20 +90,20 @@ public final class KeyValueAdapter implements AdapterDelegate {
 
     @Override
     public void bind(RecyclerView.ViewHolder holder, Object item) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ((KeyValueHolder) holder).bind((ViewObject.KeyItemObject) item);
     }
 
     @Override
     public void bindWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         KeyValueHolder keyValueHolder = (KeyValueHolder) holder;
         // Only the first payload is read, so the list must not be empty. For a matching payload,
         // only the value text and color are refreshed.
-        if (Intrinsics.a(payloads.get(0), 1)) {
+        if (Intrinsics.areEqual(payloads.get(0), 1)) {
             keyValueHolder.bindValue((ViewObject.KeyItemObject) item);
         }
     }
@@ -123,15 +123,15 @@ public final class KeyValueAdapter implements AdapterDelegate {
             // The layout id is read when the holder is built, so a later setLayoutRes does not
             // change existing holders. The layout must contain txtKey, txtValue and btnTooltip.
             super(LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false));
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View keyRef = itemView.findViewById(R.id.txtKey);
-            Intrinsics.c(keyRef, "itemView.findViewById(R.id.txtKey)");
+            Intrinsics.checkNotNullExpressionValue(keyRef, "itemView.findViewById(R.id.txtKey)");
             keyView = (TextView) keyRef;
             View valueRef = itemView.findViewById(R.id.txtValue);
-            Intrinsics.c(valueRef, "itemView.findViewById(R.id.txtValue)");
+            Intrinsics.checkNotNullExpressionValue(valueRef, "itemView.findViewById(R.id.txtValue)");
             valueView = (TextView) valueRef;
             View tooltipRef = itemView.findViewById(R.id.btnTooltip);
-            Intrinsics.c(tooltipRef, "itemView.findViewById(R.id.btnTooltip)");
+            Intrinsics.checkNotNullExpressionValue(tooltipRef, "itemView.findViewById(R.id.btnTooltip)");
             tooltipButton = (ImageView) tooltipRef;
         }
 
@@ -140,7 +140,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
         }
 
         public final void bind(ViewObject.KeyItemObject item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             // When the supplier returns null, the holder is left untouched and keeps whatever a
             // previous item put there.
             OrderField orderField = (OrderField) item.getKeyItem().invoke();
@@ -196,7 +196,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
          * left them.
          */
         public final void bindValue(ViewObject.KeyItemObject item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             OrderField orderField = (OrderField) item.getKeyItem().invoke();
             if (orderField != null) {
                 valueView.setText(orderField.getValue());

@@ -28,7 +28,7 @@ public final class LayoutAdapter implements AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new LayoutHolder(parent);
     }
 
@@ -47,15 +47,15 @@ public final class LayoutAdapter implements AdapterDelegate {
      */
     @Override
     public void bind(RecyclerView.ViewHolder holder, Object item) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override
     public void bindWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class LayoutAdapter implements AdapterDelegate {
             // The layout id is read when the holder is built, so setLayoutRes only affects holders
             // created afterwards.
             super(LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false));
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
         }
 
     }

@@ -37,18 +37,18 @@ public final class NumberInputAdapter implements AdapterDelegate {
      * read when the event fires, so the callback follows rebinds.
      */
     private static final void onFocusChanged(NumberInputHolder numberInputHolder, View view, boolean hasFocus) {
-        Intrinsics.e(numberInputHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(numberInputHolder, "$this_apply");
         numberInputHolder.getItem().getOnValueChangedListener().invoke(hasFocus);
     }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         NumberBinding binding = NumberBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.c(binding, "inflate(LayoutInflater.f….context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
         NumberInputHolder holder = new NumberInputHolder(binding);
         NumberInputText numberInput = holder.getBinding().numberInput;
-        Intrinsics.c(numberInput, "this.binding.edNumber");
+        Intrinsics.checkNotNullExpressionValue(numberInput, "this.binding.edNumber");
         // Text and focus listeners are attached once per holder. Both resolve the current item at
         // event time through getItem, so the holder must be bound before the user can type.
         TextViewExtensionsKt.setOnTextChanged((TextView) numberInput, (Function1) new TextChangeListener(holder));
@@ -63,16 +63,16 @@ public final class NumberInputAdapter implements AdapterDelegate {
 
     @Override
     public void bind(RecyclerView.ViewHolder holder, Object item) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ((NumberInputHolder) holder).bind((ViewObject.InputObject) item);
     }
 
     @Override
     public void bindWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         NumberInputHolder numberHolder = (NumberInputHolder) holder;
         // Non-Integer payloads are dropped. Each remaining code is acted on: 1 refreshes the text
         // if the field is unfocused, 3 refreshes the colors, 4 hides the keyboard, and any other
@@ -94,7 +94,7 @@ public final class NumberInputAdapter implements AdapterDelegate {
                         continue;
                     }
                     NumberInputText numberInput = numberHolder.getBinding().numberInput;
-                    Intrinsics.c(numberInput, "holder.binding.edNumber");
+                    Intrinsics.checkNotNullExpressionValue(numberInput, "holder.binding.edNumber");
                     ViewExtensions.hideKeyboard((View) numberInput);
                     continue;
                 }
@@ -117,7 +117,7 @@ public final class NumberInputAdapter implements AdapterDelegate {
 
         public NumberInputHolder(NumberBinding binding) {
             super((View) binding.getRootLayout());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -126,7 +126,7 @@ public final class NumberInputAdapter implements AdapterDelegate {
         }
 
         public final void setItem(ViewObject.InputObject inputObject) {
-            Intrinsics.e(inputObject, "<set-?>");
+            Intrinsics.checkNotNullParameter(inputObject, "<set-?>");
             this.item = inputObject;
         }
 
@@ -135,12 +135,12 @@ public final class NumberInputAdapter implements AdapterDelegate {
             if (inputObject != null) {
                 return inputObject;
             }
-            Intrinsics.c("innerItem");
+            Intrinsics.throwUninitializedPropertyAccessException("innerItem");
             return null;
         }
 
         public final void bind(ViewObject.InputObject item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             setItem(item);
             // A null filter array leaves in place whatever filters a previous item set on this
             // recycled view. The filters are applied before the value is set.
@@ -187,7 +187,7 @@ public final class NumberInputAdapter implements AdapterDelegate {
          * unfocused, so a value being typed is not overwritten by the model.
          */
         public final void bindTextIfUnfocused(ViewObject.InputObject item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             setItem(item);
             binding.numberInput.setHint((CharSequence) item.getHint().invoke());
             if (!binding.numberInput.isFocused()) {
@@ -202,7 +202,7 @@ public final class NumberInputAdapter implements AdapterDelegate {
          * colors from the last full bind.
          */
         public final void bindColors(ViewObject.InputObject item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             setItem(item);
             Function0<Integer> hintColor = item.getHintColor();
             if (hintColor != null) {

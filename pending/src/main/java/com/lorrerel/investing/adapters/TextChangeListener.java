@@ -19,7 +19,7 @@ final class TextChangeListener extends Lambda implements Function1 {
     }
 
     public final void onTextChanged(String it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         holder.getItem().getOnValueChanged().invoke(it);
     }
 

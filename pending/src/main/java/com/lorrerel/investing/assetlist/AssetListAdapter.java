@@ -41,9 +41,9 @@ extends AssetSwipeBinder implements AdapterDelegate {
     private final Function1<Pair<Integer, Asset>, Unit> onItemClick;
 
     public AssetListAdapter(AssetValueFormatter assetInfoMaker, SwipeBinderHelper binderHelper, Function1<? super Pair<Integer, Asset>, Unit> onItemClick) {
-        Intrinsics.e(assetInfoMaker, "assetInfoMaker");
-        Intrinsics.e(binderHelper, "binderHelper");
-        Intrinsics.e(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(assetInfoMaker, "assetInfoMaker");
+        Intrinsics.checkNotNullParameter(binderHelper, "binderHelper");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.assetInfoMaker = assetInfoMaker;
         this.binderHelper = binderHelper;
         this.onItemClick = (Function1<Pair<Integer, Asset>, Unit>) (Function1) onItemClick;
@@ -60,8 +60,8 @@ extends AssetSwipeBinder implements AdapterDelegate {
      * none is closed.
      */
     private static final void onOptionOneClick(AssetListAdapter assetListAdapter, AssetViewHolder assetViewHolder, View view) {
-        Intrinsics.e(assetListAdapter, "this$0");
-        Intrinsics.e(assetViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(assetListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(assetViewHolder, "$this_apply");
         assetListAdapter.binderHelper.closeLayout(String.valueOf(assetViewHolder.getItem().hashCode()));
         assetListAdapter.onItemClick.invoke(new Pair<>(1, assetViewHolder.getItem()));
     }
@@ -71,8 +71,8 @@ extends AssetSwipeBinder implements AdapterDelegate {
      * key.
      */
     private static final void onOptionZeroClick(AssetListAdapter assetListAdapter, AssetViewHolder assetViewHolder, View view) {
-        Intrinsics.e(assetListAdapter, "this$0");
-        Intrinsics.e(assetViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(assetListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(assetViewHolder, "$this_apply");
         assetListAdapter.binderHelper.closeLayout(String.valueOf(assetViewHolder.getItem().hashCode()));
         assetListAdapter.onItemClick.invoke(new Pair<>(0, assetViewHolder.getItem()));
     }
@@ -81,18 +81,18 @@ extends AssetSwipeBinder implements AdapterDelegate {
      * Info handler, reporting code 2 after closing the swipe layout under the same hashCode key.
      */
     private static final void onOptionTwoClick(AssetListAdapter assetListAdapter, AssetViewHolder assetViewHolder, View view) {
-        Intrinsics.e(assetListAdapter, "this$0");
-        Intrinsics.e(assetViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(assetListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(assetViewHolder, "$this_apply");
         assetListAdapter.binderHelper.closeLayout(String.valueOf(assetViewHolder.getItem().hashCode()));
         assetListAdapter.onItemClick.invoke(new Pair<>(2, assetViewHolder.getItem()));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
         AssetElementBinding binding = AssetElementBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.c(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         AssetViewHolder holder = new AssetViewHolder(binding);
         // Listeners are set once per holder, not per bind. They read the holder's item at click
         // time, so a recycled holder reports whichever asset it was bound to last.
@@ -109,13 +109,13 @@ extends AssetSwipeBinder implements AdapterDelegate {
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
-        Intrinsics.e(viewHolder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         AssetViewHolder holder = (AssetViewHolder) viewHolder;
         holder.bind((Asset) item);
         SwipeBinderHelper swipeBinderHelper = this.binderHelper;
         SwipeRevealLayout swipeLayout = holder.getBinding().swipeLayout;
-        Intrinsics.c(swipeLayout, "holder.binding.swipeLayout");
+        Intrinsics.checkNotNullExpressionValue(swipeLayout, "holder.binding.swipeLayout");
         // This key has to match the one in the click handlers. Assets with equal hashCode values
         // share one swipe state.
         swipeBinderHelper.bind(swipeLayout, String.valueOf(item.hashCode()));
@@ -128,9 +128,9 @@ extends AssetSwipeBinder implements AdapterDelegate {
      */
     @Override
     public void bindViewHolderWithPayloads(RecyclerView.ViewHolder viewHolder, Object item, List<Object> list) {
-        Intrinsics.e(viewHolder, "holder");
-        Intrinsics.e(item, "item");
-        Intrinsics.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         ((AssetViewHolder) viewHolder).bindQuantities((Asset) item);
     }
 
@@ -146,7 +146,7 @@ extends AssetSwipeBinder implements AdapterDelegate {
 
         public AssetViewHolder(AssetElementBinding assetElementBinding) {
             super((View) assetElementBinding.getRoot());
-            Intrinsics.e(assetElementBinding, "binding");
+            Intrinsics.checkNotNullParameter(assetElementBinding, "binding");
             this.binding = assetElementBinding;
         }
 
@@ -155,7 +155,7 @@ extends AssetSwipeBinder implements AdapterDelegate {
          * logo come next, then the description, then the quantity fields.
          */
         public final void bind(Asset asset) {
-            Intrinsics.e(asset, "item");
+            Intrinsics.checkNotNullParameter(asset, "item");
             this.setItem(asset);
             OrderField symbolCell = access$getAssetInfoMaker$p(AssetListAdapter.this).buildCell(AssetField.DEF_SYMBOL, asset);
             // With no symbol cell, the logo load is skipped too. A recycled row then keeps its
@@ -165,24 +165,24 @@ extends AssetSwipeBinder implements AdapterDelegate {
                 this.binding.txtField0.setId(symbolCell.getId());
                 InvestingTextView symbolText = this.binding.txtField0;
                 Context context = this.binding.txtField0.getContext();
-                Intrinsics.c(context, "binding.txtField0.context");
+                Intrinsics.checkNotNullExpressionValue(context, "binding.txtField0.context");
                 symbolText.setTextColor(ContextUtilsKt.getThemeColor(context, R.attr.color_primary_text, null, false, 6, null));
                 ImageView logoImage = this.binding.imgLogo;
-                Intrinsics.c(logoImage, "binding.imgLogo");
+                Intrinsics.checkNotNullExpressionValue(logoImage, "binding.imgLogo");
                 SymbolLogoKt.loadSymbolLogo(logoImage, asset.getSymbolInfo());
             }
             OrderField descriptionCell = access$getAssetInfoMaker$p(AssetListAdapter.this).buildCell(AssetField.DESCRIPTION, asset);
             if (descriptionCell != null) {
                 this.binding.txtField1.setText((CharSequence) descriptionCell.getText());
                 InvestingTextView descriptionText = this.binding.txtField1;
-                Intrinsics.c(descriptionText, "binding.txtField1");
+                Intrinsics.checkNotNullExpressionValue(descriptionText, "binding.txtField1");
                 ((View) descriptionText).setVisibility(((CharSequence) descriptionCell.getText()).length() > 0 ? 0 : 8);
                 this.binding.txtField1.setId(descriptionCell.getId());
                 InvestingTextView descriptionColorText = this.binding.txtField1;
                 // txtField0 and txtField1 come from the same inflated layout, so either context
                 // resolves the same theme attribute.
                 Context context = this.binding.txtField0.getContext();
-                Intrinsics.c(context, "binding.txtField0.context");
+                Intrinsics.checkNotNullExpressionValue(context, "binding.txtField0.context");
                 descriptionColorText.setTextColor(ContextUtilsKt.getThemeColor(context, R.attr.color_secondary_text, null, false, 6, null));
             }
             this.bindQuantities(asset);
@@ -193,10 +193,10 @@ extends AssetSwipeBinder implements AdapterDelegate {
          * updates the stored item.
          */
         public final void bindQuantities(Asset asset) {
-            Intrinsics.e(asset, "item");
+            Intrinsics.checkNotNullParameter(asset, "item");
             AssetListAdapter adapter = AssetListAdapter.this;
             SwipeRevealLayout swipeLayout = this.binding.swipeLayout;
-            Intrinsics.c(swipeLayout, "binding.swipeLayout");
+            Intrinsics.checkNotNullExpressionValue(swipeLayout, "binding.swipeLayout");
             adapter.bindAssetButtons((View) swipeLayout, asset);
             OrderField quantityCell = access$getAssetInfoMaker$p(AssetListAdapter.this).buildCell(AssetField.SOD_QTY, asset);
             if (quantityCell != null) {
@@ -204,7 +204,7 @@ extends AssetSwipeBinder implements AdapterDelegate {
                 this.binding.field2Text.setId(quantityCell.getId());
                 InvestingTextView quantityText = this.binding.field2Text;
                 Context context = this.binding.txtField0.getContext();
-                Intrinsics.c(context, "binding.txtField0.context");
+                Intrinsics.checkNotNullExpressionValue(context, "binding.txtField0.context");
                 quantityText.setTextColor(ContextUtilsKt.getThemeColor(context, R.attr.color_primary_text, null, false, 6, null));
             }
             OrderField valueCell = access$getAssetInfoMaker$p(AssetListAdapter.this).buildCell(AssetField.CURRENT_VALUE_FOR_SELL, asset);
@@ -230,12 +230,12 @@ extends AssetSwipeBinder implements AdapterDelegate {
             if (asset != null) {
                 return asset;
             }
-            Intrinsics.c("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
             return null;
         }
 
         public final void setItem(Asset asset) {
-            Intrinsics.e(asset, "<set-?>");
+            Intrinsics.checkNotNullParameter(asset, "<set-?>");
             this.item = asset;
         }
     }

@@ -61,7 +61,7 @@ public final class AlertDialogBuilder implements PopupDialog {
 
     public AlertDialogBuilder(final Function1<? super AlertDialogBuilder, Unit> init) {
         this();
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         init.invoke(this);
     }
 
@@ -70,8 +70,8 @@ public final class AlertDialogBuilder implements PopupDialog {
      * onOk or dismiss().
      */
     private static final void okClicked(AlertDialogBuilder builder, Dialog dialog, View it) {
-        Intrinsics.e(builder, "this$0");
-        Intrinsics.e(dialog, "$this_apply");
+        Intrinsics.checkNotNullParameter(builder, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         builder.onOk.invoke();
         if (builder.dismissOnOk) {
             dialog.dismiss();
@@ -83,7 +83,7 @@ public final class AlertDialogBuilder implements PopupDialog {
      * does not run when OK or dismiss() closes it.
      */
     private static final void cancelled(AlertDialogBuilder builder, DialogInterface it) {
-        Intrinsics.e(builder, "this$0");
+        Intrinsics.checkNotNullParameter(builder, "this$0");
         builder.onCancel.invoke();
     }
 
@@ -95,43 +95,43 @@ public final class AlertDialogBuilder implements PopupDialog {
      * The lambda is evaluated at once; later changes to its source don't reach the dialog.
      */
     public final AlertDialogBuilder setShowOkButton(Function0<Boolean> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.showOkButton = init.invoke().booleanValue();
         return this;
     }
 
     public final AlertDialogBuilder setIcon(Function1<? super PopupDialog, ? extends Drawable> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.icon = init.invoke(this);
         return this;
     }
 
     public final AlertDialogBuilder setTitle(Function1<? super PopupDialog, String> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.title = init.invoke(this);
         return this;
     }
 
     public final AlertDialogBuilder setOkText(Function1<? super PopupDialog, String> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.okText = init.invoke(this);
         return this;
     }
 
     public final AlertDialogBuilder setDismissOnOk(Function0<Boolean> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.dismissOnOk = init.invoke().booleanValue();
         return this;
     }
 
     public final AlertDialogBuilder setCancelable(Function0<Boolean> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.cancelable = init.invoke().booleanValue();
         return this;
     }
 
     public final AlertDialogBuilder setOnOk(Function0<Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.onOk = init;
         return this;
     }
@@ -141,7 +141,7 @@ public final class AlertDialogBuilder implements PopupDialog {
      * themselves.
      */
     public final AlertDialogBuilder appendMessage(Function1<? super PopupDialog, String> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         getMessageBuilder().append(init.invoke(this));
         return this;
     }
@@ -151,13 +151,13 @@ public final class AlertDialogBuilder implements PopupDialog {
      * and followed by a newline, so the next piece starts on its own line.
      */
     public final AlertDialogBuilder appendAccountName(Function1<? super PopupDialog, String> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         String it = init.invoke(this);
         if (!(it == null || ((CharSequence) it).length() <= 0)) {
             StringBuilder messageBuilder2 = getMessageBuilder();
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format(ResourceStrings.instance.getString(R.string.dialog_account_name), Arrays.copyOf(new Object[]{it}, 1));
-            Intrinsics.c(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             messageBuilder2.append(format);
             getMessageBuilder().append("\n");
         }
@@ -189,12 +189,12 @@ public final class AlertDialogBuilder implements PopupDialog {
 
     @Override // com.lorrerel.view.customViews.dialogs.PopupDialog
     public void show(WeakReference<Context> weakContext) {
-        Intrinsics.e(weakContext, "weakContext");
+        Intrinsics.checkNotNullParameter(weakContext, "weakContext");
         Context context = weakContext.get();
         if (context != null) {
             Dialog alertDialog = new Dialog(context, R.style.InvestingDialogStyle);
             AlertDialogBinding binding = AlertDialogBinding.inflate(alertDialog.getLayoutInflater());
-            Intrinsics.c(binding, "inflate(this.layoutInflater)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
             // One flag drives both outside-touch and back-press cancelling, so the two can't
             // differ.
             alertDialog.setCanceledOnTouchOutside(this.cancelable);
@@ -207,15 +207,15 @@ public final class AlertDialogBuilder implements PopupDialog {
             alertDialog.setCancelable(this.cancelable);
             alertDialog.setContentView((View) binding.getRoot());
             Button btnOk = binding.okButton;
-            Intrinsics.c(btnOk, "binding.btnOk");
+            Intrinsics.checkNotNullExpressionValue(btnOk, "binding.btnOk");
             boolean hasTitle = true;
             ((View) btnOk).setVisibility(this.showOkButton ? 0 : 8);
             View line = binding.divider;
-            Intrinsics.c(line, "binding.line");
+            Intrinsics.checkNotNullExpressionValue(line, "binding.line");
             line.setVisibility(this.showOkButton ? 0 : 8);
             binding.titleText.setText((CharSequence) this.title);
             InvestingTextView txtTitle = binding.titleText;
-            Intrinsics.c(txtTitle, "binding.txtTitle");
+            Intrinsics.checkNotNullExpressionValue(txtTitle, "binding.txtTitle");
             // An empty title hides the title view entirely.
             if (((CharSequence) this.title).length() <= 0) {
                 hasTitle = false;
@@ -224,7 +224,7 @@ public final class AlertDialogBuilder implements PopupDialog {
             // Without an explicit titleColor, the theme's primary text color is used.
             binding.titleText.setTextColor(this.titleColor != null ? this.titleColor.intValue() : ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
             ImageView imgIcon = binding.iconImage;
-            Intrinsics.c(imgIcon, "binding.imgIcon");
+            Intrinsics.checkNotNullExpressionValue(imgIcon, "binding.imgIcon");
             ((View) imgIcon).setVisibility(this.icon != null ? 0 : 8);
             binding.iconImage.setImageDrawable(this.icon);
             // The message is read from the builder at show time. Text appended after show appears

@@ -67,7 +67,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
      */
     public ConfirmationSheetBuilder(final Function1<? super ConfirmationSheetBuilder, Unit> init) {
         this();
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         init.invoke(this);
     }
 
@@ -75,8 +75,8 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
      * onConfirm runs before the sheet closes. If it throws, the dismiss is skipped.
      */
     private static final void confirmClicked(ConfirmationSheetBuilder builder, BottomSheetDialog sheet, View it) {
-        Intrinsics.e(builder, "this$0");
-        Intrinsics.e(sheet, "$this_apply");
+        Intrinsics.checkNotNullParameter(builder, "this$0");
+        Intrinsics.checkNotNullParameter(sheet, "$this_apply");
         builder.onConfirm.invoke();
         sheet.dismiss();
     }
@@ -85,8 +85,8 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
      * Same order as confirmClicked: the callback runs first, then the sheet is dismissed.
      */
     private static final void cancelClicked(ConfirmationSheetBuilder builder, BottomSheetDialog sheet, View it) {
-        Intrinsics.e(builder, "this$0");
-        Intrinsics.e(sheet, "$this_apply");
+        Intrinsics.checkNotNullParameter(builder, "this$0");
+        Intrinsics.checkNotNullParameter(sheet, "$this_apply");
         builder.onCancel.invoke();
         sheet.dismiss();
     }
@@ -96,37 +96,37 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
      * value is captured at set time, not at show time.
      */
     public final ConfirmationSheetBuilder setInstrument(Function1<? super PopupDialog, ? extends SymbolInfo> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.instrument = init.invoke(this);
         return this;
     }
 
     public final ConfirmationSheetBuilder setItems(Function1<? super PopupDialog, ? extends List<? extends ViewObject<?>>> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.items = init.invoke(this);
         return this;
     }
 
     public final ConfirmationSheetBuilder setTitle(Function1<? super PopupDialog, String> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.titleText = init.invoke(this);
         return this;
     }
 
     public final ConfirmationSheetBuilder setNegativeText(Function1<? super PopupDialog, String> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.negativeText = init.invoke(this);
         return this;
     }
 
     public final ConfirmationSheetBuilder setPositiveText(Function1<? super PopupDialog, String> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.positiveText = init.invoke(this);
         return this;
     }
 
     public final ConfirmationSheetBuilder setAccentColor(Function1<? super PopupDialog, Integer> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.accentColor = init.invoke(this);
         return this;
     }
@@ -136,7 +136,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
      * button is clicked.
      */
     public final ConfirmationSheetBuilder setOnConfirm(Function0<Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.onConfirm = init;
         return this;
     }
@@ -168,14 +168,14 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
 
     @Override // com.lorrerel.view.customViews.dialogs.PopupDialog
     public void show(WeakReference<Context> weakContext) {
-        Intrinsics.e(weakContext, "weakContext");
+        Intrinsics.checkNotNullParameter(weakContext, "weakContext");
         Context context = weakContext.get();
         // If the context has been collected, nothing is built or shown, and the dialog field keeps
         // its previous value.
         if (context != null) {
             BottomSheetDialog sheet = new BottomSheetDialog(context, R.style.InvestingBottomSheetStyle);
             ConfirmationBottomDialogBinding binding = ConfirmationBottomDialogBinding.inflate(sheet.getLayoutInflater());
-            Intrinsics.c(binding, "inflate(this.layoutInflater)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
             sheet.a().d(3);
             sheet.setCanceledOnTouchOutside(true);
             Window window = sheet.getWindow();
@@ -202,7 +202,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             }
             if (it != null) {
                 InvestingTextView txtTitle = binding.titleText;
-                Intrinsics.c(txtTitle, "binding.txtTitle");
+                Intrinsics.checkNotNullExpressionValue(txtTitle, "binding.txtTitle");
                 ((View) txtTitle).setVisibility(0);
                 // Without an explicit accentColor, the theme's market-operation accent is used.
                 // The same fallback applies to both buttons.
@@ -219,10 +219,10 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             List items = candidateItems;
             if (items != null) {
                 Group groupDivider = binding.dividerGroup;
-                Intrinsics.c(groupDivider, "binding.groupDivider");
+                Intrinsics.checkNotNullExpressionValue(groupDivider, "binding.groupDivider");
                 ((View) groupDivider).setVisibility(0);
                 RecyclerView list = binding.recyclerList;
-                Intrinsics.c(list, "binding.list");
+                Intrinsics.checkNotNullExpressionValue(list, "binding.list");
                 ((View) list).setVisibility(0);
                 // 1 is vertical orientation; the list is not reversed.
                 binding.recyclerList.setLayoutManager(new LinearLayoutManager(context, 1, false));
@@ -271,18 +271,18 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             // name and description keep their layout visibility.
             if (symbolInfo != null) {
                 ShadowLayout shadow = binding.shadowLayout;
-                Intrinsics.c(shadow, "binding.shadow");
+                Intrinsics.checkNotNullExpressionValue(shadow, "binding.shadow");
                 ((View) shadow).setVisibility(0);
                 InvestingTextView txtSymbolName = binding.symbolName;
-                Intrinsics.c(txtSymbolName, "binding.txtSymbolName");
+                Intrinsics.checkNotNullExpressionValue(txtSymbolName, "binding.txtSymbolName");
                 ((View) txtSymbolName).setVisibility(0);
                 InvestingTextView investingTextView = binding.symbolDescription;
-                Intrinsics.c(investingTextView, "binding.txtSymbolDescription");
+                Intrinsics.checkNotNullExpressionValue(investingTextView, "binding.txtSymbolDescription");
                 ((View) investingTextView).setVisibility((((CharSequence) symbolInfo.getDisplayName()).length() > 0 ? 1 : 0) != 0 ? 0 : 8);
                 binding.symbolName.setText((CharSequence) symbolInfo.getBracketedName());
                 binding.symbolDescription.setText((CharSequence) symbolInfo.getDisplayName());
                 ImageView imgSymbolLogo = binding.symbolLogo;
-                Intrinsics.c(imgSymbolLogo, "binding.imgSymbolLogo");
+                Intrinsics.checkNotNullExpressionValue(imgSymbolLogo, "binding.imgSymbolLogo");
                 SymbolLogoKt.loadSymbolLogo(imgSymbolLogo, symbolInfo);
             }
             binding.positiveButton.setOnClickListener(view -> confirmClicked(this, sheet, view));

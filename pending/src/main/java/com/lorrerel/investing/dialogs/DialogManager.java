@@ -32,7 +32,7 @@ public final class DialogManager {
   public final void setContext(WeakReference<Context> context) {
     // Dialogs shown on the previous context are closed here, so none stays attached to it; later
     // dialogs are shown with the new context.
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     DialogManager.context = context;
     dismissAll();
   }
@@ -52,7 +52,7 @@ public final class DialogManager {
 
   /** Montre une boite de dialogue qui remplace la boite de dialogue courante */
   public final PopupDialog showChoice(Function1<? super ColorPicker, Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     Object object = new ColorPicker(init);
     // setCurrent runs before register, so the previous current dialog is closed before this one is
     // shown.
@@ -62,7 +62,7 @@ public final class DialogManager {
 
   /** Montre une boite de dialogue sans fermer la boite de dialogue courante */
   public final PopupDialog showAlert(Function1<? super CountdownDialog, Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     // Not made current: it stays open when the next current dialog opens, and it does not close
     // the present one.
     return register((PopupDialog) new CountdownDialog(init));
@@ -70,7 +70,7 @@ public final class DialogManager {
 
   /** Montre la boite de dialogue de saisie du mot de passe, qui remplace la boite de dialogue courante */
   public final PopupDialog showForm(Function1<? super PasswordDialog2, Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     Object object = new PasswordDialog2(init);
     setCurrent((PopupDialog) object);
     return register((PopupDialog) object);
@@ -78,14 +78,14 @@ public final class DialogManager {
 
   /** Montre une boite de dialogue sans l'enregistrer */
   public final void showToast(Function1<? super PasswordDialog, Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     // Never registered, so dismissAll and setContext never close it, and it never becomes current.
     new PasswordDialog(init).show2(context);
   }
 
   /** Montre une boite de dialogue qui remplace la boite de dialogue courante */
   public final <T> PopupDialog showList(Function1<? super ListDialogBuilder<T>, Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     Object object = new ListDialogBuilder(init);
     setCurrent((PopupDialog) object);
       return register((PopupDialog) object);
@@ -93,14 +93,14 @@ public final class DialogManager {
 
   /** Montre une boite de dialogue sans fermer la boite de dialogue courante */
   public final PopupDialog showSheet(Function1<? super AlertDialogBuilder, Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     return register((PopupDialog) new AlertDialogBuilder(init));
   }
 
   /** Montre une boite de dialogue qui remplace la boite de dialogue courante si setCurrent est vrai */
   public final PopupDialog showFull(boolean setCurrent, Function1<? super ConfirmDialog,
       Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     Object object = new ConfirmDialog(init);
     // With setCurrent false the dialog is only registered and the present current dialog stays
     // open.
@@ -120,27 +120,27 @@ public final class DialogManager {
   }
 
   public final PopupDialog showFilter(Function1<? super OrderTypeDialog, Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     Object object = new OrderTypeDialog(init);
     setCurrent((PopupDialog) object);
     return register((PopupDialog) object);
   }
 
   public final PopupDialog showStatus(WatchlistStatus status) {
-    Intrinsics.e(status, "status");
+    Intrinsics.checkNotNullParameter(status, "status");
     // Always uses InvestingDialogStyle, and never replaces the current dialog.
     return register((PopupDialog) new LookupStatusDialog(status, R.style.InvestingDialogStyle));
   }
 
   /** Montre une boite de dialogue sans fermer la boite de dialogue courante */
   public final PopupDialog showProgress(Function1<? super MessageDialog, Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     return register((PopupDialog) new MessageDialog(init));
   }
 
   /** Montre une boite de dialogue qui remplace la boite de dialogue courante */
   public final PopupDialog showInfo(Function1<? super InputDialog, Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     Object object = new InputDialog(init);
     setCurrent((PopupDialog) object);
     return register((PopupDialog) object);
@@ -160,7 +160,7 @@ public final class DialogManager {
   /** Montre une boite de dialogue qui remplace la boite de dialogue courante si setCurrent est vrai */
   public final PopupDialog showPanel(boolean setCurrent, Function1<? super ConfirmationSheetBuilder,
       Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     Object object = new ConfirmationSheetBuilder(init);
     if (setCurrent) DialogManager.INSTANCE.setCurrent((PopupDialog) object);
     return register((PopupDialog) object);

@@ -109,7 +109,7 @@ public final class MessageDialog implements PopupDialog {
 
     private static final void deliverInput(MessageDialog owner, String it) {
         Function1 callback = owner.onInput;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         callback.invoke(it);
     }
 
@@ -123,13 +123,13 @@ public final class MessageDialog implements PopupDialog {
     }
 
     public final MessageDialog setOnConfirm(Function0<Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.onConfirm = init;
         return this;
     }
 
     public final MessageDialog setMessage(Function1<? super PopupDialog, String> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.message = (String) init.invoke(this);
         return this;
     }
@@ -149,7 +149,7 @@ public final class MessageDialog implements PopupDialog {
 
     @Override
     public void show(WeakReference<Context> weakContext) {
-        Intrinsics.e(weakContext, "weakContext");
+        Intrinsics.checkNotNullParameter(weakContext, "weakContext");
         Context context = weakContext.get();
         if (context == null) {
             return;
@@ -160,7 +160,7 @@ public final class MessageDialog implements PopupDialog {
         }
         Dialog dialog = new Dialog(context, R.style.InvestingDialogStyle);
         MessageDialogBinding binding = MessageDialogBinding.inflate(dialog.getLayoutInflater());
-        Intrinsics.c(binding, "inflate(this.layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
         Window window = dialog.getWindow();
         if (window != null) {
             window.addFlags(Integer.MIN_VALUE);
@@ -178,22 +178,22 @@ public final class MessageDialog implements PopupDialog {
         binding.messageText.setText(this.message);
         DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.getScreenWidth$default(null, 1, null), null, null, 6, null);
         Group group = binding.cancelGroup;
-        Intrinsics.c(group, "binding.groupCancelButton");
+        Intrinsics.checkNotNullExpressionValue(group, "binding.groupCancelButton");
         group.setVisibility(this.showCancelButton ? 0 : 8);
         this.setupWebView(binding, content);
         ImageButton closeButton = binding.closeButton;
-        Intrinsics.c(closeButton, "binding.btnClose");
+        Intrinsics.checkNotNullExpressionValue(closeButton, "binding.btnClose");
         closeButton.setVisibility(!((Collection) content.getCustomButtons()).isEmpty() ? 0 : 8);
         RecyclerView buttonList = binding.customButtonList;
-        Intrinsics.c(buttonList, "binding.customButtonList");
+        Intrinsics.checkNotNullExpressionValue(buttonList, "binding.customButtonList");
         buttonList.setVisibility(!((Collection) content.getCustomButtons()).isEmpty() ? 0 : 8);
         // Custom buttons replace the standard ok and cancel buttons
         if (!((Collection) content.getCustomButtons()).isEmpty()) {
             group = binding.cancelGroup;
-            Intrinsics.c(group, "binding.groupCancelButton");
+            Intrinsics.checkNotNullExpressionValue(group, "binding.groupCancelButton");
             group.setVisibility(8);
             group = binding.okGroup;
-            Intrinsics.c(group, "binding.groupOkButton");
+            Intrinsics.checkNotNullExpressionValue(group, "binding.groupOkButton");
             group.setVisibility(8);
             binding.customButtonList.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context, 1, false)));
 
@@ -203,7 +203,7 @@ public final class MessageDialog implements PopupDialog {
                 }
 
                 public final void accept(ButtonItem it) {
-                    Intrinsics.e(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     MessageDialog.getOnItemSelected(MessageDialog.this).invoke(it);
                     dialog.dismiss();
                 }
@@ -232,13 +232,13 @@ public final class MessageDialog implements PopupDialog {
     }
 
     public final MessageDialog setOnCancel(Function0<Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.onCancel = init;
         return this;
     }
 
     public final MessageDialog setContent(Function1<? super PopupDialog, BrokerMessage> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.content = (BrokerMessage) init.invoke(this);
         return this;
     }
@@ -250,25 +250,25 @@ public final class MessageDialog implements PopupDialog {
     }
 
     public final MessageDialog setOnDismiss(Function0<Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.onDismiss = init;
         return this;
     }
 
     public final MessageDialog setShowCancelButton(Function1<? super PopupDialog, Boolean> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.showCancelButton = (Boolean) init.invoke(this);
         return this;
     }
 
     public final MessageDialog setOnInput(Function1<? super String, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.onInput = init;
         return this;
     }
 
     public final MessageDialog setOnItemSelected(Function1<? super ButtonItem, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.onItemSelected = init;
         return this;
     }
@@ -292,7 +292,7 @@ public final class MessageDialog implements PopupDialog {
         }
 
         public final void accept(String it) {
-            Intrinsics.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
         }
 
         @Override
@@ -347,7 +347,7 @@ public final class MessageDialog implements PopupDialog {
         }
 
         public final void accept(ButtonItem it) {
-            Intrinsics.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
         }
 
         @Override
@@ -394,7 +394,7 @@ public final class MessageDialog implements PopupDialog {
     }
 
     public MessageDialog(Function1<? super MessageDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.onConfirm = MessageDialog.ConfirmNoOp.INSTANCE;
         this.onInput = MessageDialog.StringNoOp.INSTANCE;
         this.showCancelButton = true;

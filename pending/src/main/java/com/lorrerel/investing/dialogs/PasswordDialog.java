@@ -36,14 +36,14 @@ public final class PasswordDialog implements PopupDialog {
     private Function0<Unit> cancelAction = CancelNoOp.INSTANCE;
 
     public PasswordDialog(Function1<? super PasswordDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         init.invoke(this);
     }
 
     private static final void confirmClicked(BiometricPasswordDialogBinding binding, PasswordDialog owner, Dialog dialogToClose, View it) {
         if (binding.inputField.getText().toString().length() == 0) {
             InvestingTextView txtError = binding.errorText;
-            Intrinsics.c(txtError, "binding.txtError");
+            Intrinsics.checkNotNullExpressionValue(txtError, "binding.txtError");
             txtError.setVisibility(View.VISIBLE);
             binding.errorText.setText(ResourceStrings.instance.getString(R.string.dialog_trade_password_error_field_empty));
             return;
@@ -51,13 +51,13 @@ public final class PasswordDialog implements PopupDialog {
         String encodedText = KeyEncoder.encode(binding.inputField.getText().toString());
 
         // The entered password is accepted only if its encoded form matches the stored one
-        if (Intrinsics.a(encodedText, ServerApi.Instance.getConnectionManager().getPasswordHash())) {
+        if (Intrinsics.areEqual(encodedText, ServerApi.Instance.getConnectionManager().getPasswordHash())) {
             owner.savePassword(binding.inputField.getText().toString());
             owner.confirmAction.invoke();
             dialogToClose.dismiss();
         } else {
             InvestingTextView txtError = binding.errorText;
-            Intrinsics.c(txtError, "binding.txtError");
+            Intrinsics.checkNotNullExpressionValue(txtError, "binding.txtError");
             txtError.setVisibility(View.VISIBLE);
             binding.errorText.setText(ResourceStrings.instance.getString(R.string.biometric_entered_password_is_incorrect));
         }
@@ -78,7 +78,7 @@ public final class PasswordDialog implements PopupDialog {
     }
 
     public final PasswordDialog setOnConfirm(Function0<Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.confirmAction = init;
         return this;
     }
@@ -98,14 +98,14 @@ public final class PasswordDialog implements PopupDialog {
 
     @Override
     public void show(WeakReference<Context> weakContext) {
-        Intrinsics.e(weakContext, "weakContext");
+        Intrinsics.checkNotNullParameter(weakContext, "weakContext");
         Context context = weakContext.get();
         if (context == null) {
             return;
         }
         Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
         BiometricPasswordDialogBinding binding = BiometricPasswordDialogBinding.inflate(dialog.getLayoutInflater());
-        Intrinsics.c(binding, "inflate(this.layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
         dialog.setCanceledOnTouchOutside(true);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
@@ -114,11 +114,11 @@ public final class PasswordDialog implements PopupDialog {
         binding.inputField.setInputType(128);
         binding.inputField.setTransformationMethod((TransformationMethod) (new PasswordTransformationMethod()));
         EditText edText = binding.inputField;
-        Intrinsics.c(edText, "binding.edText");
+        Intrinsics.checkNotNullExpressionValue(edText, "binding.edText");
         ViewExtensions.showKeyboard((View) edText);
         binding.inputField.requestFocus();
         EditText edText2 = binding.inputField;
-        Intrinsics.c(edText2, "binding.edText");
+        Intrinsics.checkNotNullExpressionValue(edText2, "binding.edText");
         TextViewExtensionsKt.onTextChanged((TextView) edText2, new ErrorClearer(binding));
         binding.okButton.setOnClickListener(view -> confirmClicked(binding, this, dialog, view));
         binding.cancelButton.setOnClickListener(view -> cancelClicked(this, dialog, view));
@@ -130,7 +130,7 @@ public final class PasswordDialog implements PopupDialog {
     }
 
     public final PasswordDialog setOnCancel(Function0<Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         this.cancelAction = init;
         return this;
     }
@@ -187,9 +187,9 @@ public final class PasswordDialog implements PopupDialog {
         }
 
         public final void clearError(String it) {
-            Intrinsics.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             InvestingTextView txtError = this.binding.errorText;
-            Intrinsics.c(txtError, "binding.txtError");
+            Intrinsics.checkNotNullExpressionValue(txtError, "binding.txtError");
             txtError.setVisibility(View.GONE);
         }
 

@@ -48,7 +48,7 @@ public final class PasswordDialog2 implements PopupDialog {
 
   public PasswordDialog2(Function1<? super PasswordDialog2, Unit> init) {
     this();
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     // init runs before any show2, so callbacks set inside it are in place when the dialog opens.
     init.invoke(this);
   }
@@ -71,7 +71,7 @@ public final class PasswordDialog2 implements PopupDialog {
   @Override // com.lorrerel.view.customViews.dialogs.PopupDialog
   public void show2(WeakReference<Context> weakContext) {
     Context context;
-    Intrinsics.e(weakContext, "weakContext");
+    Intrinsics.checkNotNullParameter(weakContext, "weakContext");
     // Context already collected: no dialog is built, this.dialog is unchanged and nothing is
     // subscribed.
     if ((context = weakContext.get()) == null) {
@@ -79,7 +79,7 @@ public final class PasswordDialog2 implements PopupDialog {
     }
     Dialog dialog = new Dialog(context, R.style.InvestingDialogStyle);
     DialogTradePasswordBinding binding = DialogTradePasswordBinding.inflate(dialog.getLayoutInflater());
-    Intrinsics.c(binding, "inflate(this.layoutInflater)");
+    Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
     dialog.setCanceledOnTouchOutside(true);
     // requestWindowFeature must precede setContentView; Android rejects it afterwards.
     dialog.requestWindowFeature(1);
@@ -107,19 +107,19 @@ public final class PasswordDialog2 implements PopupDialog {
   /** Enregistre la méthode invoke() de l'objet Function0, dans le
    * champs privé "onConfirm" */
   public final PasswordDialog2 setOnConfirm(Function0<Unit> init) {
-    Intrinsics.e(init, "init");
+    Intrinsics.checkNotNullParameter(init, "init");
     this.onConfirm = init;
     return this;
   }
 
   /** Envoie le mot de passe saisi, ou affiche une erreur si le champ est vide */
   private static final void okClicked(DialogTradePasswordBinding $binding, View it) {
-    Intrinsics.e($binding, "$binding");
+    Intrinsics.checkNotNullParameter($binding, "$binding");
     // Submitting leaves the dialog open; the outcome comes back as a ConnectionEvent. The same
     // txtError view later shows the rejected-password message.
     if (StringsKt.b((CharSequence)$binding.inputText.getText().toString()).toString().length() == 0) {
       InvestingTextView txtError = $binding.txtError;
-      Intrinsics.c(txtError, "binding.txtError");
+      Intrinsics.checkNotNullExpressionValue(txtError, "binding.txtError");
       ((View)txtError).setVisibility(0);
       $binding.txtError.setText(R.string.dialog_trade_password_error_field_empty);
     } else {
@@ -130,7 +130,7 @@ public final class PasswordDialog2 implements PopupDialog {
 
   /** Lance la méthode "cancel" de "dialog" */
   private static final void cancelClicked(Dialog $dialog, View it) {
-    Intrinsics.e($dialog, "$this_apply");
+    Intrinsics.checkNotNullParameter($dialog, "$this_apply");
     $dialog.cancel();
   }
 
@@ -139,7 +139,7 @@ public final class PasswordDialog2 implements PopupDialog {
    * subscriptions. Android fires the dismiss listener after this too.
    */
   private static final void handleCancel(PasswordDialog2 this$0, DialogInterface di) {
-    Intrinsics.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.onDismiss.invoke();
     this$0.disposeAll();
   }
@@ -149,7 +149,7 @@ public final class PasswordDialog2 implements PopupDialog {
    * invoked, so onConfirm and onDismiss never both run for one closing.
    */
   private static final void handleDismiss(PasswordDialog2 this$0, DialogInterface di) {
-    Intrinsics.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.disposeAll();
   }
 
@@ -220,7 +220,7 @@ public final class PasswordDialog2 implements PopupDialog {
   }
 
   private static final void invokeHandler(Function1 tmp0, Object event) {
-    Intrinsics.e(tmp0, "$tmp0");
+    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
     tmp0.invoke(event);
   }
 }

@@ -22,7 +22,7 @@ public final class TabFilter {
    * name is required; filter and icon may be null.
    */
   public TabFilter(String name, AlgorithmFilter filter, Integer icon) {
-    Intrinsics.e(name, "name");
+    Intrinsics.checkNotNullParameter(name, "name");
     this.name = name;
     this.filter = filter;
     this.icon = icon;
@@ -34,9 +34,9 @@ public final class TabFilter {
     if (this == object) return true;
     if (!(object instanceof TabFilter)) return false;
     TabFilter other = (TabFilter) object;
-    if (!Intrinsics.a((Object)this.name, (Object)other.name)) return false;
-    if (!Intrinsics.a(this.filter, other.filter)) return false;
-    if (!Intrinsics.a(this.icon, other.icon)) return false;
+    if (!Intrinsics.areEqual((Object)this.name, (Object)other.name)) return false;
+    if (!Intrinsics.areEqual(this.filter, other.filter)) return false;
+    if (!Intrinsics.areEqual(this.icon, other.icon)) return false;
     return true;
   }
 

@@ -68,12 +68,12 @@ extends PositionSwipeBinder implements AdapterDelegate {
      * tintColor may be null, in which case the progress bar takes the second column's colour.
      */
     public WatchlistAdapter(InfoMakerRouter instrumentInfoFactory, List<? extends InstrumentColumn> data, SwipeBinderHelper binderHelper, Set<SymbolInfo> watchlist, Function2<? super Integer, ? super Instrument, Unit> onPress, Integer tintColor, Function1<? super Boolean, Unit> canUpdate) {
-        Intrinsics.e(instrumentInfoFactory, "instrumentInfoFactory");
-        Intrinsics.e(data, "data");
-        Intrinsics.e(binderHelper, "binderHelper");
-        Intrinsics.e(watchlist, "watchlist");
-        Intrinsics.e(onPress, "onPress");
-        Intrinsics.e(canUpdate, "canUpdate");
+        Intrinsics.checkNotNullParameter(instrumentInfoFactory, "instrumentInfoFactory");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(binderHelper, "binderHelper");
+        Intrinsics.checkNotNullParameter(watchlist, "watchlist");
+        Intrinsics.checkNotNullParameter(onPress, "onPress");
+        Intrinsics.checkNotNullParameter(canUpdate, "canUpdate");
         this.instrumentInfoFactory = instrumentInfoFactory;
         this.data = (List<InstrumentColumn>) data;
         this.binderHelper = binderHelper;
@@ -89,7 +89,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
 
     // Restores the watchlist action overlay and makes the row clickable again.
     private static final void hideWatchlistAction(WatchlistViewHolder watchlistViewHolder) {
-        Intrinsics.e(watchlistViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(watchlistViewHolder, "$this_apply");
         FrameLayout frameLayout = watchlistViewHolder.getBinding().watchlistAction;
         if (frameLayout != null) {
             ViewExtensions.toggleFade((View) frameLayout, 200L);
@@ -105,16 +105,16 @@ extends PositionSwipeBinder implements AdapterDelegate {
      * before the onPress call.
      */
     private static final void onRowPressed(WatchlistAdapter watchlistAdapter, WatchlistViewHolder watchlistViewHolder, View view) {
-        Intrinsics.e(watchlistAdapter, "this$0");
-        Intrinsics.e(watchlistViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(watchlistAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(watchlistViewHolder, "$this_apply");
         watchlistAdapter.binderHelper.closeLayout(String.valueOf(ViewExtensionsKt.getItemKey(watchlistViewHolder.getItem())));
         watchlistAdapter.onPress.a(0, watchlistViewHolder.getItem());
     }
 
     private static final void onWatchlistButtonClick(WatchlistAdapter watchlistAdapter, WatchlistViewHolder watchlistViewHolder, InstrumentChangeItemBinding instrumentChangeItemBinding, View view) {
-        Intrinsics.e(watchlistAdapter, "this$0");
-        Intrinsics.e(watchlistViewHolder, "$this_apply");
-        Intrinsics.e(instrumentChangeItemBinding, "$binding");
+        Intrinsics.checkNotNullParameter(watchlistAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(watchlistViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(instrumentChangeItemBinding, "$binding");
         watchlistAdapter.binderHelper.closeLayout(String.valueOf(ViewExtensionsKt.getItemKey(watchlistViewHolder.getItem())));
         SymbolInfo symbolInfo = watchlistViewHolder.getItem().getSymbolInfo();
         // With no symbol info, or no status or resources from the toggle, the overlay keeps its
@@ -124,12 +124,12 @@ extends PositionSwipeBinder implements AdapterDelegate {
             WatchlistStatus watchlistStatus = InstrumentExtensionsKt.toggleWatchList(symbolInfo);
             if (watchlistStatus != null) {
                 Context context = instrumentChangeItemBinding.getRoot().getContext();
-                Intrinsics.c(context, "binding.root.context");
+                Intrinsics.checkNotNullExpressionValue(context, "binding.root.context");
                 ItemResources itemResources = watchlistStatus.itemResources(context);
                 if (itemResources != null) {
                     instrumentChangeItemBinding.watchlistAction.setBackground(itemResources.getBackground());
                     TextView textView = instrumentChangeItemBinding.watchlistTitle;
-                    Intrinsics.c(textView, "binding.watchlistTitle");
+                    Intrinsics.checkNotNullExpressionValue(textView, "binding.watchlistTitle");
                     TextViewExtensionsKt.applyTextColor(textView, itemResources.getTextColor());
                     instrumentChangeItemBinding.watchlistTitle.setText((CharSequence) itemResources.getTitle());
                 }
@@ -139,7 +139,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
         // open.
         watchlistAdapter.onCanUpdate.invoke(true);
         FrameLayout watchlistAction = watchlistViewHolder.getBinding().watchlistAction;
-        Intrinsics.c(watchlistAction, "this.binding.watchlistAction");
+        Intrinsics.checkNotNullExpressionValue(watchlistAction, "this.binding.watchlistAction");
         ViewExtensions.toggleFade((View) watchlistAction, 200L);
         // The row stays unclickable while the overlay shows. toggleFade runs twice with 200 ms
         // each: once here and once 500 ms later in hideWatchlistAction, which also restores
@@ -173,9 +173,9 @@ extends PositionSwipeBinder implements AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         InstrumentChangeItemBinding binding = InstrumentChangeItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.c(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         WatchlistViewHolder holder = new WatchlistViewHolder(binding);
         // Sliding or opening any row blocks updates. Closing allows them only when the helper
         // counts no open rows; for example, with two rows open, closing one still passes false.
@@ -183,19 +183,19 @@ extends PositionSwipeBinder implements AdapterDelegate {
 
             @Override
             public void onClosed(SwipeRevealLayout swipeRevealLayout) {
-                Intrinsics.e(swipeRevealLayout, "view");
+                Intrinsics.checkNotNullParameter(swipeRevealLayout, "view");
                 WatchlistAdapter.access$getOnCanUpdate$p(WatchlistAdapter.this).invoke(WatchlistAdapter.access$getBinderHelper$p(WatchlistAdapter.this).getOpenCount() == 0);
             }
 
             @Override
             public void onSlide(SwipeRevealLayout swipeRevealLayout, float slideOffset) {
-                Intrinsics.e(swipeRevealLayout, "view");
+                Intrinsics.checkNotNullParameter(swipeRevealLayout, "view");
                 WatchlistAdapter.access$getOnCanUpdate$p(WatchlistAdapter.this).invoke(false);
             }
 
             @Override
             public void onOpened(SwipeRevealLayout swipeRevealLayout) {
-                Intrinsics.e(swipeRevealLayout, "view");
+                Intrinsics.checkNotNullParameter(swipeRevealLayout, "view");
                 WatchlistAdapter.access$getOnCanUpdate$p(WatchlistAdapter.this).invoke(false);
             }
         });
@@ -213,13 +213,13 @@ extends PositionSwipeBinder implements AdapterDelegate {
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
-        Intrinsics.e(viewHolder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         WatchlistViewHolder holder = (WatchlistViewHolder) viewHolder;
         holder.bind((Instrument) item);
         SwipeBinderHelper swipeBinderHelper = this.binderHelper;
         SwipeRevealLayout swipeRevealLayout = holder.getBinding().swipeLayout;
-        Intrinsics.c(swipeRevealLayout, "holder.binding.swipeLayout");
+        Intrinsics.checkNotNullExpressionValue(swipeRevealLayout, "holder.binding.swipeLayout");
         // The swipe key comes from getItemKey, matching both click handlers.
         swipeBinderHelper.bind(swipeRevealLayout, String.valueOf(ViewExtensionsKt.getItemKey(item)));
     }
@@ -230,14 +230,14 @@ extends PositionSwipeBinder implements AdapterDelegate {
      */
     @Override
     public void bindViewHolderWithPayloads(RecyclerView.ViewHolder viewHolder, Object item, List<Object> list) {
-        Intrinsics.e(viewHolder, "holder");
-        Intrinsics.e(item, "item");
-        Intrinsics.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         WatchlistViewHolder holder = (WatchlistViewHolder) viewHolder;
         holder.bind((Instrument) item);
         SwipeBinderHelper swipeBinderHelper = this.binderHelper;
         SwipeRevealLayout swipeRevealLayout = holder.getBinding().swipeLayout;
-        Intrinsics.c(swipeRevealLayout, "holder.binding.swipeLayout");
+        Intrinsics.checkNotNullExpressionValue(swipeRevealLayout, "holder.binding.swipeLayout");
         swipeBinderHelper.bind(swipeRevealLayout, String.valueOf(ViewExtensionsKt.getItemKey(item)));
     }
 
@@ -253,7 +253,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
 
         public WatchlistViewHolder(InstrumentChangeItemBinding instrumentChangeItemBinding) {
             super((View) instrumentChangeItemBinding.getRoot());
-            Intrinsics.e(instrumentChangeItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(instrumentChangeItemBinding, "binding");
             this.binding = instrumentChangeItemBinding;
         }
 
@@ -263,7 +263,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
          */
         public final void updateWatchlistButton() {
             CustomAlertButton watchlistButton = this.binding.btnActionWatchlist;
-            Intrinsics.c(watchlistButton, "binding.btnActionWatchlist");
+            Intrinsics.checkNotNullExpressionValue(watchlistButton, "binding.btnActionWatchlist");
             Account account = ServerApi.Instance.getExecutor().getClientType().getAccount();
             AccountSettings settings;
             boolean watchlistEnabled;
@@ -299,7 +299,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
          * The item must be set before updateWatchlistButton, which reads it through getItem.
          */
         public final void bind(Instrument instrument) {
-            Intrinsics.e(instrument, "item");
+            Intrinsics.checkNotNullParameter(instrument, "item");
             this.setItem(instrument);
             this.updateWatchlistButton();
             InfoRow descriptionRow = WatchlistAdapter.access$getInstrumentInfoFactory$p(WatchlistAdapter.this).makeInstrumentInfo(InstrumentColumn.DESCRIPTION, instrument);
@@ -307,7 +307,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
             this.binding.symbolDescriptionText.setTextColor(descriptionRow.getColor());
             this.binding.symbolDescriptionText.setId(descriptionRow.getId());
             ImageView logoImage = this.binding.imgLogo;
-            Intrinsics.c(logoImage, "binding.imgLogo");
+            Intrinsics.checkNotNullExpressionValue(logoImage, "binding.imgLogo");
             SymbolLogoKt.loadSymbolLogo(logoImage, instrument.getSymbolInfo());
             // When no first column is returned, itemText0 is left as it was, so a recycled row
             // keeps the text from its previous item.
@@ -366,12 +366,12 @@ extends PositionSwipeBinder implements AdapterDelegate {
             if (instrument != null) {
                 return instrument;
             }
-            Intrinsics.c("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
             return null;
         }
 
         public final void setItem(Instrument instrument) {
-            Intrinsics.e(instrument, "<set-?>");
+            Intrinsics.checkNotNullParameter(instrument, "<set-?>");
             this.item = instrument;
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.a.ad;
 import c.aa;
 import c.g.b.g;
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 import c.h_2;
 import c.i_2;
 import c.n_2;
@@ -41,7 +41,7 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
     // binds the item at the given position
     @Override
     public void a(RecyclerView.v holder, int position) {
-        l.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // A view type without a registered factory leaves the holder unbound.
         AssetListAdapter holderFactory = getHolderFactories().get(this.c(position));
         if (holderFactory != null) {
@@ -52,13 +52,13 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
     // binds with payloads; only the payload 0 triggers a partial update
     @Override
     public void a(RecyclerView.v holder, int position, List<Object> payloads) {
-        l.e(holder, "holder");
-        l.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Empty payloads do a full bind and a first payload of 0 does a partial bind. Any other
         // payload leaves the row as it is.
         if (((Collection) payloads).isEmpty()) {
             this.a(holder, position);
-        } else if (l.a(payloads.get(0), Integer.valueOf(0))) {
+        } else if (Intrinsics.areEqual(payloads.get(0), Integer.valueOf(0))) {
             AssetListAdapter holderFactory = getHolderFactories().get(this.c(position));
             if (holderFactory != null) {
                 holderFactory.bindViewHolderWithPayloads(holder, this.items.get(position), payloads);
@@ -68,7 +68,7 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     public final void setItems(List<Asset> items) {
-        l.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         // Copies the caller's list into this.items, so later changes to that list do not reach the
         // adapter.
         this.items.clear();
@@ -97,10 +97,10 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
     // creates the view holder for the given view type
     @Override
     public RecyclerView.v b(ViewGroup parent, int viewType) {
-        l.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // c always returns the asset row layout, so this lookup finds the one registered factory.
         Object holderFactory = getHolderFactories().get(viewType);
-        l.a(holderFactory);
+        Intrinsics.checkNotNull(holderFactory);
         return ((AssetListAdapter) holderFactory).onCreateViewHolder(parent);
     }
 
@@ -121,8 +121,8 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
     public AssetsAdapter(AssetValueFormatter assetInfoMaker, c.g.a.b_2<? super n_2<Integer, Asset>, aa> onItemClick) {
         super();
-        l.e(assetInfoMaker, "assetInfoMaker");
-        l.e(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(assetInfoMaker, "assetInfoMaker");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         // The factory map has one entry, keyed by the same layout c returns. All rows share one
         // SwipeBinderHelper.
         this.holderFactoriesLazy = i_2.a(() -> ad.a(t.a(Integer.valueOf(com.lorrerel.velocity.R.layout.investing_element_asset), new AssetListAdapter(assetInfoMaker, getSwipeHelper(this), (c.g.a.b_2<n_2<Integer, Asset>, aa>) (c.g.a.b_2) onItemClick))));

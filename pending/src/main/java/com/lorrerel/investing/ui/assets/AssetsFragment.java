@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.aa;
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 import c.g.b.u;
 import c.g.b.v;
 import c.g.b.x;
@@ -55,7 +55,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
      */
     private final AdapterDelegate adapterDelegate = AdapterDelegateFactory.create(adapterCleaner, () -> {
         AssetsAdapter adapter = new AssetsAdapter(getAssetsPresenter().getAssetInfoMaker(), (n_2<Integer, Asset> itemClickData) -> {
-            l.e(itemClickData, "itemClickData");
+            Intrinsics.checkNotNullParameter(itemClickData, "itemClickData");
             // Click codes are 0 for the chart, 1 for order entry and 2 for asset details. Any
             // other code is ignored.
             if (((Number) itemClickData.a()).intValue() == 0) {
@@ -97,14 +97,14 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     @Override
     public void showItems(List<Asset> items) {
-        l.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         getAdapter().setItems(items);
     }
 
     @Override
     public void setPlaceholderVisible(boolean isVisible) {
         Placeholder placeholder = getBinding().placeholder;
-        l.c(placeholder, "binding.placeholder");
+        Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
         ((View) placeholder).setVisibility(isVisible ? 0 : 8);
     }
 
@@ -151,7 +151,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     @Override
     public void scrollToTop() {
         RecyclerView assetsList = getBinding().assetsList;
-        l.c(assetsList, "binding.assetsList");
+        Intrinsics.checkNotNullExpressionValue(assetsList, "binding.assetsList");
         // Scrolls back to the first row.
         RecyclerViewExtensionsKt.scrollToPosition(assetsList, (Object) Integer.valueOf(0));
     }

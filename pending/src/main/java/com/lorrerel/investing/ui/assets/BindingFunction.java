@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.assets;
 import android.view.View;
 
 import c.g.b.k;
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.AssetsFieldsBinding;
 
@@ -19,7 +19,7 @@ final class BindingFunction extends k implements c.g.a.b_2 {
     }
 
     public final AssetsFieldsBinding bind(View view) {
-        l.e(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         return AssetsFieldsBinding.bind(view);
     }
 

@@ -405,13 +405,13 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
 
     public InvestingDetailsPresenter(PositionFormatter positionInfoMaker, OrderRowFactory orderInfoMaker, AssetValueFormatter assetInfoMaker, TradeCellFactory tradeInfoMaker, AccountStatementMapper accountStatementInfoMaker, IpoInfoMaker ipoInfoMaker, InstrumentInfoBuilder dividendsInfoMaker) {
         super();
-        Intrinsics.e(positionInfoMaker, "positionInfoMaker");
-        Intrinsics.e(orderInfoMaker, "orderInfoMaker");
-        Intrinsics.e(assetInfoMaker, "assetInfoMaker");
-        Intrinsics.e(tradeInfoMaker, "tradeInfoMaker");
-        Intrinsics.e(accountStatementInfoMaker, "accountStatementInfoMaker");
-        Intrinsics.e(ipoInfoMaker, "ipoInfoMaker");
-        Intrinsics.e(dividendsInfoMaker, "dividendsInfoMaker");
+        Intrinsics.checkNotNullParameter(positionInfoMaker, "positionInfoMaker");
+        Intrinsics.checkNotNullParameter(orderInfoMaker, "orderInfoMaker");
+        Intrinsics.checkNotNullParameter(assetInfoMaker, "assetInfoMaker");
+        Intrinsics.checkNotNullParameter(tradeInfoMaker, "tradeInfoMaker");
+        Intrinsics.checkNotNullParameter(accountStatementInfoMaker, "accountStatementInfoMaker");
+        Intrinsics.checkNotNullParameter(ipoInfoMaker, "ipoInfoMaker");
+        Intrinsics.checkNotNullParameter(dividendsInfoMaker, "dividendsInfoMaker");
         this.positionInfoMaker = positionInfoMaker;
         this.orderInfoMaker = orderInfoMaker;
         this.assetInfoMaker = assetInfoMaker;
@@ -558,7 +558,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     }
 
     public final void showAsset(String asset) {
-        Intrinsics.e(asset, "asset");
+        Intrinsics.checkNotNullParameter(asset, "asset");
         this.detailsType = DetailsType.ASSET;
         this.assetKey = asset;
         Asset assetItem = (Asset) AppSettings.INSTANCE.getState().getData().getAssets().get(asset);
@@ -573,7 +573,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     }
 
     public final void showAccountStatement(AccountStatement accountStatement) {
-        Intrinsics.e(accountStatement, "accountStatement");
+        Intrinsics.checkNotNullParameter(accountStatement, "accountStatement");
         this.detailsType = DetailsType.ACCOUNT_STATEMENT;
         this.accountStatement = accountStatement;
         InfoItem typeInfo = this.accountStatementInfoMaker.buildField(AccountStatementField.OPERATION_TYPE, accountStatement);
@@ -586,7 +586,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     }
 
     public final void showMamStatement(AccountStatement accountStatement) {
-        Intrinsics.e(accountStatement, "accountStatement");
+        Intrinsics.checkNotNullParameter(accountStatement, "accountStatement");
         this.detailsType = DetailsType.MAM_STATEMENT;
         this.accountStatement = accountStatement;
         InfoItem typeInfo = this.accountStatementInfoMaker.buildField(AccountStatementField.OPERATION_TYPE, accountStatement);
@@ -599,7 +599,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     }
 
     public final void showDividend(DividendRecord dividend) {
-        Intrinsics.e(dividend, "dividend");
+        Intrinsics.checkNotNullParameter(dividend, "dividend");
         this.detailsType = DetailsType.DIVIDENDS;
         this.dividend = dividend;
         DetailsView detailsView = (DetailsView) getView();
@@ -615,7 +615,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     }
 
     public final void showIpoUpcoming(IpoInfo ipoInfo) {
-        Intrinsics.e(ipoInfo, "");
+        Intrinsics.checkNotNullParameter(ipoInfo, "");
         this.detailsType = DetailsType.IPO_UNCOMING;
         this.ipoInfo = ipoInfo;
         SymbolInfo listing = ipoInfo.getSymbolInfo();
@@ -631,7 +631,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     }
 
     public final void showIpoListed(IpoInfo ipoInfo) {
-        Intrinsics.e(ipoInfo, "");
+        Intrinsics.checkNotNullParameter(ipoInfo, "");
         this.detailsType = DetailsType.IPO_LISTED;
         this.ipoInfo = ipoInfo;
         SymbolInfo listing = ipoInfo.getSymbolInfo();
@@ -673,7 +673,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     }
 
     private static final void callFunction(Function1 tmp0, Object p0) {
-        Intrinsics.e(tmp0, "");
+        Intrinsics.checkNotNullParameter(tmp0, "");
         tmp0.invoke(p0);
     }
 }

@@ -28,7 +28,7 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(MarketInfoBinding marketInfoBinding) {
             super((View) marketInfoBinding.getRootLayout());
-            Intrinsics.e(marketInfoBinding, "binding");
+            Intrinsics.checkNotNullParameter(marketInfoBinding, "binding");
             this.binding = marketInfoBinding;
         }
 
@@ -60,7 +60,7 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(ViewHolder viewHolder, int i) {
-        Intrinsics.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         bindTitle(viewHolder, items.get(i));
         bindValues(viewHolder, items.get(i));
     }
@@ -71,12 +71,12 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItemPayloads(ViewHolder viewHolder, int i, List<Object> list) {
-        Intrinsics.e(viewHolder, "holder");
-        Intrinsics.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         // Any non-empty payload list skips the full bind. Only a first payload equal to 0 rebinds
         // the value, and other payloads leave the row as it is.
         if (!list.isEmpty()) {
-            if (Intrinsics.a(list.get(0), 0)) {
+            if (Intrinsics.areEqual(list.get(0), 0)) {
                 bindValues(viewHolder, items.get(i));
             }
             return;
@@ -102,10 +102,10 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder createHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflated with attachToRoot false because RecyclerView attaches row views itself.
         MarketInfoBinding inflate = MarketInfoBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.c(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new ViewHolder(inflate);
     }
 
@@ -115,7 +115,7 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
     }
 
     public final void setItems(List<OrderField> list) {
-        Intrinsics.e(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         // Copies into the adapter's own list, so later changes to the caller's list have no effect
         // here. Nothing is notified, so the caller must refresh the adapter.
         items.clear();

@@ -86,10 +86,10 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
         public final InstrumentInfoFragment newInstance(
                 SymbolId symbolId, SymbolId symbolId2,
                 List<? extends QuoteField> list, List<? extends InstrumentInfoFragmentObject> list2) {
-            Intrinsics.e(symbolId, "symbolId");
-            Intrinsics.e(symbolId2, "infoFieldsSymbolId");
-            Intrinsics.e(list, "quoteFields");
-            Intrinsics.e(list2, "fragmentObjects");
+            Intrinsics.checkNotNullParameter(symbolId, "symbolId");
+            Intrinsics.checkNotNullParameter(symbolId2, "infoFieldsSymbolId");
+            Intrinsics.checkNotNullParameter(list, "quoteFields");
+            Intrinsics.checkNotNullParameter(list2, "fragmentObjects");
             InstrumentInfoFragment instrumentInfoFragment = new InstrumentInfoFragment();
             // Both symbol ids are stored as strings, and the two lists go in as they are. The keys
             // must match the ones used to read the arguments.
@@ -127,7 +127,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
 
             public final InstrumentInfoAdapter create() {
                 FragmentManager childFragmentManager = InstrumentInfoFragment.this.getChildFragmentManager();
-                Intrinsics.c(childFragmentManager, "this.childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "this.childFragmentManager");
                 InstrumentInfoAdapter adapter = new InstrumentInfoAdapter(childFragmentManager);
                 InstrumentInfoFragment fragment = InstrumentInfoFragment.this;
                 // The first access reads the view binding, so the adapter must not be touched

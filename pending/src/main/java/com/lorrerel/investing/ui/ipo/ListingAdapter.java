@@ -48,7 +48,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
 
         public ListingViewHolder(InstrumentIpoBinding binding) {
             super((View) binding.getRootView());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
 
             this.binding = binding;
         }
@@ -56,7 +56,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
         public final InstrumentIpoBinding getBinding() { return this.binding; }
 
         public final void setItem(Instrument2 instrument) {
-            Intrinsics.e(instrument, "<set-?>");
+            Intrinsics.checkNotNullParameter(instrument, "<set-?>");
 
             this.item = instrument;
         }
@@ -66,7 +66,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
             if (instrument != null) {
                 return instrument;
             } else {
-                Intrinsics.c("item");
+                Intrinsics.throwUninitializedPropertyAccessException("item");
                 return null;
             }
         }
@@ -78,10 +78,10 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
          * add from remove.
          */
         public final void bindWatchlistButton(Instrument2 item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
 
             View button = (View) this.binding.btnActionWatchlist;
-            Intrinsics.c(button, "binding.btnActionWatchlist");
+            Intrinsics.checkNotNullExpressionValue(button, "binding.btnActionWatchlist");
 
             boolean isVisible = false;
             SymbolInfo symbolInfo = item.getSymbol();
@@ -109,13 +109,13 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
          * Rebinding sets the item first, because the click handlers read getItem() at click time.
          */
         public final void bind(Instrument2 item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
 
             setItem(item);
             bindWatchlistButton(item);
 
             ImageView imgLogo = this.binding.imgLogo;
-            Intrinsics.c(imgLogo, "binding.imgLogo");
+            Intrinsics.checkNotNullExpressionValue(imgLogo, "binding.imgLogo");
 
             // The logo falls back to the trading symbol when no logo symbol is set.
             SymbolInfo symbol = item.getLogoSymbol();
@@ -132,7 +132,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
             this.binding.txtSymbolDescription.setId(info.getViewId());
 
             InvestingTextView txtSymbolDescription = this.binding.txtSymbolDescription;
-            Intrinsics.c(txtSymbolDescription, "binding.txtSymbolDescription");
+            Intrinsics.checkNotNullExpressionValue(txtSymbolDescription, "binding.txtSymbolDescription");
             // An empty description hides the view entirely (GONE) instead of leaving a blank line.
             txtSymbolDescription.setVisibility(info.getText().length() > 0 ? 0 : 8);
 
@@ -175,9 +175,9 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
     private final SwipeBinderHelper viewBinderHelper;
 
     public ListingAdapter(InfoMakerRouter instrumentInfoFactory, List<? extends IpoColumn> data, Set<SymbolInfo> watchlist, Function2<? super Integer, ? super Instrument2, Unit> onPress) {
-        Intrinsics.e(data, "data");
-        Intrinsics.e(watchlist, "watchlist");
-        Intrinsics.e(onPress, "onPress");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(watchlist, "watchlist");
+        Intrinsics.checkNotNullParameter(onPress, "onPress");
 
         this.instrumentInfoFactory = instrumentInfoFactory;
         this.data = data;
@@ -197,7 +197,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * null checks cover a binding without these views.
      */
     private static void resetAddedBox(ListingViewHolder $this_apply) {
-        Intrinsics.e($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         FrameLayout addedBox = $this_apply.getBinding().addedBox;
         if (addedBox != null) {
             ViewExtensions.toggleVisibility((View) addedBox, 200L);
@@ -210,7 +210,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
     }
 
     private static void resetRemovedBox(ListingViewHolder $this_apply) {
-        Intrinsics.e($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         FrameLayout removedBox = $this_apply.getBinding().removedBox;
         if (removedBox != null) {
             ViewExtensions.toggleVisibility((View) removedBox, 200L);
@@ -228,21 +228,21 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * whatever change the callback made to the watchlist.
      */
     private static void onAddClick(ListingAdapter this$0, ListingViewHolder $this_apply, View it) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         SwipeBinderHelper swipeBinderHelper = this$0.viewBinderHelper;
         String valueOf = String.valueOf($this_apply.getItem().hashCode());
         swipeBinderHelper.close(valueOf);
         if ($this_apply.getBinding().btnActionWatchlist.getIconResId() == R.drawable.ic_add_to_watchlist) {
             FrameLayout addedBox = $this_apply.getBinding().addedBox;
-            Intrinsics.c(addedBox, "this.binding.addedBox");
+            Intrinsics.checkNotNullExpressionValue(addedBox, "this.binding.addedBox");
             ViewExtensions.toggleVisibility((View) addedBox, 200L);
 
             $this_apply.getBinding().container.setClickable(false);
             $this_apply.getBinding().addedBox.postDelayed(() -> resetAddedBox($this_apply), 500L);
         } else {
             FrameLayout removedBox = $this_apply.getBinding().removedBox;
-            Intrinsics.c(removedBox, "this.binding.removedBox");
+            Intrinsics.checkNotNullExpressionValue(removedBox, "this.binding.removedBox");
             ViewExtensions.toggleVisibility((View) removedBox, 200L);
 
             $this_apply.getBinding().container.setClickable(false);
@@ -258,8 +258,8 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * Wired to btnSwipeInfo. It closes the swipe row and reports code 3.
      */
     private static void onRemoveClick(ListingAdapter this$0, ListingViewHolder $this_apply, View it) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         SwipeBinderHelper swipeBinderHelper = this$0.viewBinderHelper;
         String valueOf = String.valueOf($this_apply.getItem().hashCode());
         swipeBinderHelper.close(valueOf);
@@ -272,8 +272,8 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * Code 0 means the row itself was tapped. The swipe row is closed first.
      */
     private static void onItemClick(ListingAdapter this$0, ListingViewHolder $this_apply, View it) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         SwipeBinderHelper swipeBinderHelper = this$0.viewBinderHelper;
         String valueOf = String.valueOf($this_apply.getItem().hashCode());
         swipeBinderHelper.close(valueOf);
@@ -283,12 +283,12 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
 
     @Override
     public ListingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Listeners are attached once per holder and resolve the item when clicked, so a recycled
         // holder reports its current item.
         InstrumentIpoBinding binding = InstrumentIpoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.c(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         ListingViewHolder listingViewHolder = new ListingViewHolder(binding);
 
         listingViewHolder.getBinding().btnActionWatchlist.setOnClickListener(v -> onAddClick(this, listingViewHolder, v));
@@ -302,25 +302,25 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
 
     @Override
     public void onBindViewHolder(ListingAdapter.ListingViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         holder.bind(this.items.get(position));
 
         SwipeBinderHelper swipeBinderHelper = this.viewBinderHelper;
         SwipeRevealLayout swipeLayout = holder.getBinding().swipeLayout;
-        Intrinsics.c(swipeLayout, "holder.binding.swipeLayout");
+        Intrinsics.checkNotNullExpressionValue(swipeLayout, "holder.binding.swipeLayout");
         // The same hashCode-derived key is used in close(), so both must stay in sync.
         swipeBinderHelper.bind(swipeLayout, String.valueOf(this.items.get(position).hashCode()));
     }
 
     @Override
     public void onBindViewHolder(ListingAdapter.ListingViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
 
         // Payload 0 rebinds the row content without rebinding the swipe layout.
         if (!((Collection) payloads).isEmpty()) {
-            if (Intrinsics.a(payloads.get(0), Integer.valueOf(0))) {
+            if (Intrinsics.areEqual(payloads.get(0), Integer.valueOf(0))) {
                 holder.bind(this.items.get(position));
                 return;
             }
@@ -334,7 +334,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * Rows already bound keep their old columns until they are bound again.
      */
     public final void setData(List<? extends IpoColumn> list) {
-        Intrinsics.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.data = list;
     }
 
@@ -356,7 +356,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * must trigger the refresh.
      */
     public final void setItems(List<Instrument2> items) {
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items.clear();
         this.items.addAll((Collection) items);
     }

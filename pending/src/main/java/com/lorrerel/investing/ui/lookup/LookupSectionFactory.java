@@ -37,8 +37,8 @@ public final class LookupSectionFactory {
     private final SymbolActionHandler requestOptionContractUseCase;
 
     public LookupSectionFactory(SymbolMatcher filterSymbolsUseCase, SymbolActionHandler requestOptionContractUseCase) {
-        Intrinsics.e(filterSymbolsUseCase, "filterSymbolsUseCase");
-        Intrinsics.e(requestOptionContractUseCase, "requestOptionContractUseCase");
+        Intrinsics.checkNotNullParameter(filterSymbolsUseCase, "filterSymbolsUseCase");
+        Intrinsics.checkNotNullParameter(requestOptionContractUseCase, "requestOptionContractUseCase");
         this.filterSymbolsUseCase = filterSymbolsUseCase;
         this.requestOptionContractUseCase = requestOptionContractUseCase;
     }
@@ -196,8 +196,8 @@ public final class LookupSectionFactory {
      * they are requested.
      */
     public final HeaderItem createCommonHeader(LookupData lookupData, Function1<? super SymbolInfo, Unit> onPressInstrument) {
-        Intrinsics.e(lookupData, "lookupData");
-        Intrinsics.e(onPressInstrument, "onPressInstrument");
+        Intrinsics.checkNotNullParameter(lookupData, "lookupData");
+        Intrinsics.checkNotNullParameter(onPressInstrument, "onPressInstrument");
         HeaderItem header = new HeaderItem(ResourceStrings.instance.getString(R.string.lookup_group_common), SectionType.COMMON, R.id.id_lookup_group_common);
         header.setChildrenProvider(new Function0<List<OptionItem>>() {
             @Override

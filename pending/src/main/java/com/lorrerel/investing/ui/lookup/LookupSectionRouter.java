@@ -23,18 +23,18 @@ public final class LookupSectionRouter {
     public LookupSectionRouter(OptionLookupBuilder allSectionProvider,
                                LookupSectionFactory commonSectionProvider,
                                SymbolLookupFactory alreadyAddedSectionProvider) {
-        Intrinsics.e(allSectionProvider, "all");
-        Intrinsics.e(commonSectionProvider, "common");
-        Intrinsics.e(alreadyAddedSectionProvider, "alreadyAdded");
+        Intrinsics.checkNotNullParameter(allSectionProvider, "all");
+        Intrinsics.checkNotNullParameter(commonSectionProvider, "common");
+        Intrinsics.checkNotNullParameter(alreadyAddedSectionProvider, "alreadyAdded");
         this.allSectionProvider = allSectionProvider;
         this.commonSectionProvider = commonSectionProvider;
         this.alreadyAddedSectionProvider = alreadyAddedSectionProvider;
     }
 
     public final HeaderItem createSection(LookupData lookupData, SectionType type, Function1<? super SymbolInfo, Unit> onPressInstrument) {
-        Intrinsics.e(lookupData, "lookupData");
-        Intrinsics.e(type, "type");
-        Intrinsics.e(onPressInstrument, "onPressInstrument");
+        Intrinsics.checkNotNullParameter(lookupData, "lookupData");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(onPressInstrument, "onPressInstrument");
         HeaderItem section;
         switch (type) {
             case ALL:

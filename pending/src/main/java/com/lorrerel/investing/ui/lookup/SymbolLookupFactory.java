@@ -27,13 +27,13 @@ public final class SymbolLookupFactory {
    private final SymbolMatcher filterSymbolsUseCase;
 
    public SymbolLookupFactory(SymbolMatcher filterSymbolsUseCase) {
-      Intrinsics.e(filterSymbolsUseCase, "filterSymbolsUseCase");
+      Intrinsics.checkNotNullParameter(filterSymbolsUseCase, "filterSymbolsUseCase");
       this.filterSymbolsUseCase = filterSymbolsUseCase;
    }
 
    public final HeaderItem buildLookupGroup(LookupData lookupData, final Function1<? super SymbolInfo, Unit> onPressInstrument) {
-      Intrinsics.e(lookupData, "lookupData");
-      Intrinsics.e(onPressInstrument, "onPressInstrument");
+      Intrinsics.checkNotNullParameter(lookupData, "lookupData");
+      Intrinsics.checkNotNullParameter(onPressInstrument, "onPressInstrument");
       HeaderItem group = new HeaderItem(ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.lookup_group_already_added),
             SectionType.ALREADY_ADDED, com.lorrerel.velocity.R.id.id_lookup_group_already_added);
       // Builds one item per demo and regular symbol when the group asks for its items
@@ -47,10 +47,10 @@ public final class SymbolLookupFactory {
             // Demo symbols are added before regular ones, so they come first; a symbol in both
             // caches yields two items.
             Collection<SymbolInfo> demoSymbols = ServerApi.Instance.getRepositoryManager().getDataCache().getDemoSymbols().values();
-            Intrinsics.c(demoSymbols, "ServerApi.repositoryMana…aCache.demoSymbols.values");
+            Intrinsics.checkNotNullExpressionValue(demoSymbols, "ServerApi.repositoryMana…aCache.demoSymbols.values");
             allSymbols.addAll(demoSymbols);
             Collection<SymbolInfo> symbols = ServerApi.Instance.getRepositoryManager().getDataCache().getSymbolMap().values();
-            Intrinsics.c(symbols, "ServerApi.repositoryMana…ataCache.symbolMap.values");
+            Intrinsics.checkNotNullExpressionValue(symbols, "ServerApi.repositoryMana…ataCache.symbolMap.values");
             allSymbols.addAll(symbols);
             Iterable iterable = (Iterable) allSymbols;
             SymbolLookupFactory factory = SymbolLookupFactory.this;

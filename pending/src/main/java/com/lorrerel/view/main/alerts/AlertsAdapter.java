@@ -42,11 +42,11 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	public AlertsAdapter(List<Alert> items2, Function1<? super Alert, Unit> onItemPress2, Function1<? super Integer, Unit> onPlayStop2, Function1<? super Integer, Unit> onChange2, Function1<? super Integer, Unit> onDelete2) {
 		super();
-		Intrinsics.e(items2, "items");
-		Intrinsics.e(onItemPress2, "onItemPress");
-		Intrinsics.e(onPlayStop2, "onPlayStop");
-		Intrinsics.e(onChange2, "onChange");
-		Intrinsics.e(onDelete2, "onDelete");
+		Intrinsics.checkNotNullParameter(items2, "items");
+		Intrinsics.checkNotNullParameter(onItemPress2, "onItemPress");
+		Intrinsics.checkNotNullParameter(onPlayStop2, "onPlayStop");
+		Intrinsics.checkNotNullParameter(onChange2, "onChange");
+		Intrinsics.checkNotNullParameter(onDelete2, "onDelete");
 		this.items = items2;
 		this.onItemPress = onItemPress2;
 		this.onPlayStop = onPlayStop2;
@@ -66,13 +66,13 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		public AlertViewHolder(AlertItemBinding binding2) {
 			super((View) binding2.getRoot());
-			Intrinsics.e(binding2, "binding");
+			Intrinsics.checkNotNullParameter(binding2, "binding");
 			this.binding = binding2;
 		}
 
 		private static void onItemClick(AlertsAdapter this$0, Alert $item, View it) {
-			Intrinsics.e(this$0, "this$0");
-			Intrinsics.e($item, "$item");
+			Intrinsics.checkNotNullParameter(this$0, "this$0");
+			Intrinsics.checkNotNullParameter($item, "$item");
 			SwipeStateStore tracker = this$0.tracker;
 			if (tracker != null) {
 				// The selection key is the item's hashCode, the same key that onBindViewHolder and
@@ -83,20 +83,20 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		}
 
 		private static void onPlayStopClick(AlertsAdapter this$0, AlertViewHolder this$1, View it) {
-			Intrinsics.e(this$0, "this$0");
-			Intrinsics.e(this$1, "this$1");
+			Intrinsics.checkNotNullParameter(this$0, "this$0");
+			Intrinsics.checkNotNullParameter(this$1, "this$1");
 			this$0.getOnPlayStop().invoke(this$1.g());
 		}
 
 		private static void onEditClick(AlertsAdapter this$0, AlertViewHolder this$1, View it) {
-			Intrinsics.e(this$0, "this$0");
-			Intrinsics.e(this$1, "this$1");
+			Intrinsics.checkNotNullParameter(this$0, "this$0");
+			Intrinsics.checkNotNullParameter(this$1, "this$1");
 			this$0.getOnChange().invoke(this$1.g());
 		}
 
 		private static void onRemoveClick(AlertsAdapter this$0, AlertViewHolder this$1, View it) {
-			Intrinsics.e(this$0, "this$0");
-			Intrinsics.e(this$1, "this$1");
+			Intrinsics.checkNotNullParameter(this$0, "this$0");
+			Intrinsics.checkNotNullParameter(this$1, "this$1");
 			this$0.getOnDelete().invoke(this$1.g());
 		}
 
@@ -105,7 +105,7 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		}
 
 		public final void bind(Alert item) {
-			Intrinsics.e(item, "item");
+			Intrinsics.checkNotNullParameter(item, "item");
 			// Every row gives its buttons these same fixed ids.
 			this.binding.playStopButton.setId(R.id.id_alert_list_play_stop);
 			this.binding.editButton.setId(R.id.id_alert_list_edit);
@@ -149,14 +149,14 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		Intrinsics.e(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		// The cast holds because onCreateViewHolder always returns AlertViewHolder.
 		AlertViewHolder alertViewHolder = (AlertViewHolder) holder;
 		alertViewHolder.bind(this.items.get(position));
 		SwipeStateStore swipeStateStore = this.tracker;
 		if (swipeStateStore != null) {
 			ConstraintLayout constraintLayout = alertViewHolder.getBinding().container;
-			Intrinsics.c(constraintLayout, "holder.binding.container");
+			Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.container");
 			swipeStateStore.bind(constraintLayout, this.items.get(position).hashCode());
 		}
 	}
@@ -174,9 +174,9 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		Intrinsics.e(parent, "parent");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		AlertItemBinding binding = AlertItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-		Intrinsics.c(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+		Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
 		return new AlertViewHolder(binding);
 	}
 

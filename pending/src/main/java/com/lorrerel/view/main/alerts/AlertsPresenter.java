@@ -61,14 +61,14 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 
 	public AlertsPresenter(MainNavigator router, Context context) {
 		super();
-		Intrinsics.e(router, "router");
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(router, "router");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.router = router;
 		this.context = context;
 	}
 
 	private static void invokeCallback(Function1 tmp0, Object p0) {
-        Intrinsics.e(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
@@ -146,7 +146,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 	}
 
 	public final void editAlert(Alert alert) {
-		Intrinsics.e(alert, "alert");
+		Intrinsics.checkNotNullParameter(alert, "alert");
 		// On tablets this opens the alert's chart; the list refresh below runs on phones too.
 		ViewExtensionsKt.ifTablet(new SelectAlertAction(alert, this));
 		AlertsView view = getView();
@@ -290,12 +290,12 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 	}
 
 	private static void invokeListener(Function1 tmp0, Object p0) {
-        Intrinsics.e(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
     private static void invokeHandler(Function1 tmp0, Object p0) {
-        Intrinsics.e(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
@@ -313,7 +313,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		}
 
 		public final void run() {
-			if (!Intrinsics.a((Object) ScreenTracker.INSTANCE.getCurrentItem(), (Object) this.alert)) {
+			if (!Intrinsics.areEqual((Object) ScreenTracker.INSTANCE.getCurrentItem(), (Object) this.alert)) {
 				// The alert must still be in getAlerts(); otherwise indexOf gives -1.
 				this.presenter.selectedPosition = this.presenter.getAlerts().indexOf(this.alert);
 				MainNavigator mainNavigator = this.presenter.router;
@@ -352,7 +352,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		}
 
 		public final void invoke(ConfirmationDialog3 createConfirmation) {
-			Intrinsics.e(createConfirmation, "$this$createConfirmation");
+			Intrinsics.checkNotNullParameter(createConfirmation, "$this$createConfirmation");
 			createConfirmation.title(TitleLambda.INSTANCE);
 			createConfirmation.icon( new IconLambda(this.alert, this.presenter));
 			createConfirmation.message( new MessageLambda(this.message));
@@ -373,7 +373,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			}
 
 			public final String invoke(PopupDialog title) {
-				Intrinsics.e(title, "$this$title");
+				Intrinsics.checkNotNullParameter(title, "$this$title");
 				return ResourceStrings.instance.getString(R.string.alerts_removing);
 			}
 
@@ -394,7 +394,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			}
 
 			public final Drawable invoke(PopupDialog icon) {
-				Intrinsics.e(icon, "$this$icon");
+				Intrinsics.checkNotNullParameter(icon, "$this$icon");
 				// LOW gives green and HIGH gives red; every other priority falls back to yellow.
 				switch (this.alert.getPriority()) {
 					case LOW:
@@ -421,7 +421,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			}
 
 			public final String invoke(PopupDialog message) {
-				Intrinsics.e(message, "$this$message");
+				Intrinsics.checkNotNullParameter(message, "$this$message");
 				return this.message;
 			}
 

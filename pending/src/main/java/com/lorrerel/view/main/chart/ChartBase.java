@@ -74,25 +74,25 @@ abstract public class ChartBase extends FrameLayout
             }
 
             public static void onSymbolChanged(ChartBase.ChartListener $this, SymbolId symbolId) {
-                Intrinsics.e(symbolId, "symbolId");
+                Intrinsics.checkNotNullParameter(symbolId, "symbolId");
             }
 
             public static void onSettingsChanged(ChartBase.ChartListener $this, ChartBar intervalsModelItem) {
             }
 
             public static void onToolAdded(ChartBase.ChartListener $this, ToolView toolView) {
-                Intrinsics.e(toolView, "toolView");
+                Intrinsics.checkNotNullParameter(toolView, "toolView");
             }
 
             public static void onPriceChanged(ChartBase.ChartListener $this, Double close) {
             }
 
             public static void onToolRemoved(ChartBase.ChartListener $this, ToolView toolView) {
-                Intrinsics.e(toolView, "toolView");
+                Intrinsics.checkNotNullParameter(toolView, "toolView");
             }
 
             public static void onToolSelected(ChartBase.ChartListener $this, ToolView toolView) {
-                Intrinsics.e(toolView, "toolView");
+                Intrinsics.checkNotNullParameter(toolView, "toolView");
             }
 
             public static void onXScaleChanged(ChartBase.ChartListener $this, double scale) {
@@ -140,13 +140,13 @@ abstract public class ChartBase extends FrameLayout
     private final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public void onLongPress(MotionEvent e) {
-            Intrinsics.e(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             ChartBase.this.onLongPress2(e);
         }
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            Intrinsics.e(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             return ChartBase.this.onSingleTap(e);
         }
 
@@ -357,19 +357,19 @@ abstract public class ChartBase extends FrameLayout
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.gestureDetector.onTouchEvent(event);
         this.onTouch(event);
         return true;
     }
 
     public boolean onTouch(MotionEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         return false;
     }
 
     public void onLongPress2(MotionEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     /**
@@ -377,7 +377,7 @@ abstract public class ChartBase extends FrameLayout
      * onSingleTapUp.
      */
     public boolean onSingleTap(MotionEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         return true;
     }
 
@@ -394,7 +394,7 @@ abstract public class ChartBase extends FrameLayout
      * later layers paint over earlier ones.
      */
     protected final void addLayer(ChartCanvasView layer) {
-        Intrinsics.e(layer, "layer");
+        Intrinsics.checkNotNullParameter(layer, "layer");
         layer.setLayoutParams((LayoutParams)(new LayoutParams(-1, -1)));
         this.addView((View)layer);
     }
@@ -404,7 +404,7 @@ abstract public class ChartBase extends FrameLayout
      * rect changes too.
      */
     public final void setBounds(RectF bounds) {
-        Intrinsics.e(bounds, "<set-?>");
+        Intrinsics.checkNotNullParameter(bounds, "<set-?>");
         this.bounds = bounds;
     }
 
@@ -428,13 +428,13 @@ abstract public class ChartBase extends FrameLayout
      * it with unsubscribeSymbol for the same id.
      */
     public final void subscribeSymbol(SymbolId symbolID) {
-        Intrinsics.e(symbolID, "symbolID");
+        Intrinsics.checkNotNullParameter(symbolID, "symbolID");
         SubscriptionManager.subscribeLevel$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), symbolID, this, null, 4, null);
         SubscriptionManager.subscribeLevel3$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), symbolID, this, null, 4, null);
     }
 
     public final void unsubscribeSymbol(SymbolId symbolID) {
-        Intrinsics.e(symbolID, "symbolID");
+        Intrinsics.checkNotNullParameter(symbolID, "symbolID");
         ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeLevel(symbolID, this);
         ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeLevel3(symbolID, this);
     }
@@ -445,13 +445,13 @@ abstract public class ChartBase extends FrameLayout
      */
     public ChartBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.settings = AppSettings.INSTANCE.getChartSettings();
         this.xScale = 4.0;
         this.compositeDisposable = new CompositeDisposable();
         this.bounds = new RectF();
         Context viewContext = this.getContext();
-        Intrinsics.c(viewContext, "context");
+        Intrinsics.checkNotNullExpressionValue(viewContext, "context");
         this.emptyContentView = new EmptyContentView(viewContext, null, 0, 6, null);
         this.needLayout = true;
         this.gestureDetector = new GestureDetector(this.getContext(), (GestureDetector.OnGestureListener)(new GestureListener()));

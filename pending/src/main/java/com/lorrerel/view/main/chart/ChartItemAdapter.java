@@ -25,14 +25,14 @@ public final class ChartItemAdapter extends RecyclerView.Adapter {
     private final List<OrderField> items;
 
     public ChartItemAdapter.ItemViewHolder createHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ChartItemBinding binding = ChartItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.c(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new ChartItemAdapter.ItemViewHolder(binding);
     }
 
     public void bindHolder(ChartItemAdapter.ItemViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind((OrderField)this.items.get(position), position);
     }
 
@@ -40,8 +40,8 @@ public final class ChartItemAdapter extends RecyclerView.Adapter {
      * Payloads are ignored, so a partial change costs a full rebind.
      */
     public void bindHolderWithPayloads(ChartItemAdapter.ItemViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         holder.bind((OrderField)this.items.get(position), position);
     }
 
@@ -56,7 +56,7 @@ public final class ChartItemAdapter extends RecyclerView.Adapter {
      */
     public ChartItemAdapter(List<OrderField> items) {
         super();
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 
@@ -79,7 +79,7 @@ public final class ChartItemAdapter extends RecyclerView.Adapter {
         private final ChartItemBinding binding;
 
         public final void bind(OrderField item, int position) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             TextView labelView = this.binding.label;
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Puts the label into the colon_placeholder format. If that resource were "%s:", a
@@ -87,7 +87,7 @@ public final class ChartItemAdapter extends RecyclerView.Adapter {
             String label = ResourceStrings.instance.getString(R.string.colon_placeholder);
             Object[] args = new Object[]{item.getLabel()};
             label = String.format(label, Arrays.copyOf(args, args.length));
-            Intrinsics.c(label, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(label, "format(format, *args)");
             labelView.setText((CharSequence)label);
             // Recycled rows get their view ids overwritten on every bind, so the ids always match
             // the item currently shown.
@@ -99,7 +99,7 @@ public final class ChartItemAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(ChartItemBinding binding) {
             super((View)binding.getRoot());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
     }

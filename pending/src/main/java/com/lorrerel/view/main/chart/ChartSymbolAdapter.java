@@ -38,7 +38,7 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Every position maps to the one view type. The lookup can only come back empty if the map
         // lacks that key, and checkNotNull then throws.
         Object binder = this.getHeaderMap().get(this.getItemViewType(position));
@@ -48,8 +48,8 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // An empty payload list means a full rebind.
         if (!payloads.isEmpty()) {
             // Only a partial-update payload of 0 is handled; any other payload leaves the row as it is
@@ -70,7 +70,7 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Object binder = this.getHeaderMap().get(viewType);
         Intrinsics.checkNotNull(binder);
         return ((HeaderItemBinder)binder).createViewHolder(parent);
@@ -86,7 +86,7 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
      * getItems() back in leaves the list empty, because it is cleared before the copy.
      */
     public final void setItems(List<? extends OrderField> items) {
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.symbolInformationList.clear();
         this.symbolInformationList.addAll((Collection)items);
     }
@@ -98,8 +98,8 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public ChartSymbolAdapter(List<OrderField> symbolInformationList, Function1<? super Integer, Unit> onItemClick) {
         super();
-        Intrinsics.e(symbolInformationList, "symbolInformationList");
-        Intrinsics.e(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(symbolInformationList, "symbolInformationList");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.symbolInformationList = symbolInformationList;
         this.headerMap$delegate = LazyKt.lazy((Function0)(new HeaderMapInitializer(onItemClick)));
     }

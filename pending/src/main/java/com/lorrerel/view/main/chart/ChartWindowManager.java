@@ -35,7 +35,7 @@ public final class ChartWindowManager {
    private ChartRenderer mainWindow;
 
    public ChartWindowManager(XYChartBase chart) {
-      Intrinsics.e(chart, "chart");
+      Intrinsics.checkNotNullParameter(chart, "chart");
       this.bounds = new RectF();
       this.windows = Collections.synchronizedList((List)(new ArrayList()));
       this.gridRenderer = new ChartRangeListener((ChartBase)chart);
@@ -91,7 +91,7 @@ public final class ChartWindowManager {
     * or null if none does.
     */
    public final ChartRenderer findWindowAt(PointF point) {
-      Intrinsics.e(point, "point");
+      Intrinsics.checkNotNullParameter(point, "point");
       Iterator<ChartRenderer> iterator = this.windows.iterator();
 
       ChartRenderer window;
@@ -107,7 +107,7 @@ public final class ChartWindowManager {
    }
 
    public final void setBounds(RectF bounds) {
-      Intrinsics.e(bounds, "<set-?>");
+      Intrinsics.checkNotNullParameter(bounds, "<set-?>");
       this.bounds = bounds;
    }
 
@@ -116,8 +116,8 @@ public final class ChartWindowManager {
     * renderer is not drawn here.
     */
    public final void draw(ChartCanvasView layer, Canvas ctx) {
-      Intrinsics.e(layer, "layer");
-      Intrinsics.e(ctx, "ctx");
+      Intrinsics.checkNotNullParameter(layer, "layer");
+      Intrinsics.checkNotNullParameter(ctx, "ctx");
       TimeScaleRenderer axisRenderer = this.axisRenderer;
       if (axisRenderer != null) {
          axisRenderer.draw(layer, ctx, this.mainWindow, this);
@@ -146,7 +146,7 @@ public final class ChartWindowManager {
    }
 
    public final void setInfoRenderer(CrosshairRenderer infoRenderer) {
-      Intrinsics.e(infoRenderer, "<set-?>");
+      Intrinsics.checkNotNullParameter(infoRenderer, "<set-?>");
       this.infoRenderer = infoRenderer;
    }
 
@@ -154,7 +154,7 @@ public final class ChartWindowManager {
     * Windows without a tool renderer are skipped.
     */
    public final void applyToolView(ToolView toolView) {
-      Intrinsics.e(toolView, "toolView");
+      Intrinsics.checkNotNullParameter(toolView, "toolView");
       Iterator<ChartRenderer> iterator = this.windows.iterator();
 
       while(iterator.hasNext()) {

@@ -20,7 +20,7 @@ final class ConfirmationAlertBuilder$1 extends Lambda implements Function1 {
    }
 
    public final String titleText(PopupDialog $this$title) {
-      Intrinsics.e($this$title, "$this$title");
+      Intrinsics.checkNotNullParameter($this$title, "$this$title");
       return ResourceStrings.instance.getString(R.string.trading_ideas_risk_disclosure_title);
    }
 

@@ -20,7 +20,7 @@ final class ConfirmationAlertBuilder$2 extends Lambda implements Function1 {
     * the dialog never receives null text.
     */
    public final String messageText(PopupDialog $this$message) {
-      Intrinsics.e($this$message, "$this$message");
+      Intrinsics.checkNotNullParameter($this$message, "$this$message");
       String disclosure = this.entry.getDisclosure();
       return disclosure == null ? "" : disclosure;
    }

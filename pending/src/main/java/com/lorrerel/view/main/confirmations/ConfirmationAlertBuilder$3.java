@@ -20,7 +20,7 @@ final class ConfirmationAlertBuilder$3 extends Lambda implements Function1 {
    }
 
    public final String okTitleText(PopupDialog $this$okTitle) {
-      Intrinsics.e($this$okTitle, "$this$okTitle");
+      Intrinsics.checkNotNullParameter($this$okTitle, "$this$okTitle");
       return ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title);
    }
 

@@ -22,7 +22,7 @@ final class ConfirmationAlertBuilder extends Lambda implements Function1 {
    }
 
    public final void buildAlert(ConfirmationDialog $this$createAlert) {
-      Intrinsics.e($this$createAlert, "$this$createAlert");
+      Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
       $this$createAlert.title((Function1)ConfirmationAlertBuilder$1.INSTANCE);
       // Mask 1 leaves the boolean at message's own default, so the false passed here is not the
       // value used.

@@ -26,7 +26,7 @@ final class ConfirmationDialogBuilder extends Lambda implements Function1 {
    }
 
    public final void buildConfirmation(ConfirmationPrompt $this$createConfirmation) {
-      Intrinsics.e($this$createConfirmation, "$this$createConfirmation");
+      Intrinsics.checkNotNullParameter($this$createConfirmation, "$this$createConfirmation");
       // Both callbacks capture the constructor values. The type confirmed is the one passed in
       // here, even if another is picked before the button is pressed.
       $this$createConfirmation.message((Function1)(new ConfirmationDialogBuilder$1(text)));

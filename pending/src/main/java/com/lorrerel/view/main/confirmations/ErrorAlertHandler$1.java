@@ -20,7 +20,7 @@ final class ErrorAlertHandler$1 extends Lambda implements Function1 {
     * message's own boolean default instead of the false.
     */
    public final void buildAlert(ConfirmationDialog $this$createAlert) {
-      Intrinsics.e($this$createAlert, "$this$createAlert");
+      Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
       ConfirmationDialog.message$default($this$createAlert, false, (Function1)(new ErrorAlertHandler$1$1(text)), 1, (Object)null);
    }
 

@@ -19,7 +19,7 @@ final class ErrorAlertHandler extends Lambda implements Function1 {
    }
 
    public final void showAlert(String it) {
-      Intrinsics.e(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       DialogManager.instance.createAlert((Function1)(new ErrorAlertHandler$1(it)));
    }
 

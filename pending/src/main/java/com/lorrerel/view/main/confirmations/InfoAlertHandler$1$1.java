@@ -19,7 +19,7 @@ final class InfoAlertHandler$1$1 extends Lambda implements Function1 {
    }
 
    public final String messageText(PopupDialog $this$message) {
-      Intrinsics.e($this$message, "$this$message");
+      Intrinsics.checkNotNullParameter($this$message, "$this$message");
       return this.text;
    }
 

@@ -29,7 +29,7 @@ final class PendingConfirmationAlerts extends Lambda implements Function0 {
       // Reads the cached trading systems as they are at call time. Entries that change status
       // later need another call.
       Collection tradingSystems = ServerApi.Instance.getRepositoryManager().getCache().getTradingSystems().values();
-      Intrinsics.c(tradingSystems, "ServerApi.repositoryMana\u2026che.tradingSystems.values");
+      Intrinsics.checkNotNullExpressionValue(tradingSystems, "ServerApi.repositoryMana\u2026che.tradingSystems.values");
       Iterable entries = tradingSystems;
       Collection pending = (Collection)(new ArrayList());
       Iterator iterator = entries.iterator();

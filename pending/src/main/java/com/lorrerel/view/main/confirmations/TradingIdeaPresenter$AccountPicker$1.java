@@ -20,7 +20,7 @@ final class TradingIdeaPresenter$AccountPicker$1 extends Lambda implements Funct
     * the dialog asks, so it follows later account changes.
     */
    public final Account defaultAccount(PopupDialog $this$itemDefault) {
-      Intrinsics.e($this$itemDefault, "$this$itemDefault");
+      Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
       return TradingIdeaPresenter.getAccount(presenter);
    }
 

@@ -22,7 +22,7 @@ final class TradingIdeaPresenter$AccountPicker$2 extends Lambda implements Funct
    }
 
    public final List<String> accountTitles(PopupDialog $this$itemsTitle) {
-      Intrinsics.e($this$itemsTitle, "$this$itemsTitle");
+      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
       // Titles must line up index for index with AccountPicker$3, which returns getAccounts
       // unchanged. Filtering or reordering only here would show one name but select another
       // account.

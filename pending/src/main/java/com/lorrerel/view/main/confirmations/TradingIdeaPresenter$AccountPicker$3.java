@@ -22,7 +22,7 @@ final class TradingIdeaPresenter$AccountPicker$3 extends Lambda implements Funct
     * named by title i in AccountPicker$2.
     */
    public final List<Account> accountItems(PopupDialog $this$itemsValue) {
-      Intrinsics.e($this$itemsValue, "$this$itemsValue");
+      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
       return TradingIdeaPresenter.getAccounts(presenter);
    }
 

@@ -20,7 +20,7 @@ final class TradingIdeaPresenter$AccountPicker$4 extends Lambda implements Funct
     * an Account fails the cast in invoke.
     */
    public final void onAccountSelected(Account it) {
-      Intrinsics.e(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       TradingIdeaPresenter.onAccountChanged(presenter, it);
    }
 

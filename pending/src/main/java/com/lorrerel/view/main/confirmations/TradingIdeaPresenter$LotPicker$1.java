@@ -15,7 +15,7 @@ final class TradingIdeaPresenter$LotPicker$1 extends Lambda implements Function1
    }
 
    public final Short defaultLots(PopupDialog $this$itemDefault) {
-      Intrinsics.e($this$itemDefault, "$this$itemDefault");
+      Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
       Short lots = TradingIdeaPresenter.getLots(presenter);
       // A missing lot count is reported as -1 instead of null, so the picker always gets a value,
       // even before any lot is chosen.

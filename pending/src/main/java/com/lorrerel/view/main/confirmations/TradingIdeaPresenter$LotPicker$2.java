@@ -21,7 +21,7 @@ final class TradingIdeaPresenter$LotPicker$2 extends Lambda implements Function1
    }
 
    public final List<String> lotTitles(PopupDialog $this$itemsTitle) {
-      Intrinsics.e($this$itemsTitle, "$this$itemsTitle");
+      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
       // Applies the same transformation of getLotOptions as LotPicker$3, so title i stays paired
       // with value i. Change both together.
       Iterable lotOptions = (Iterable)CollectionsKt.sorted((Iterable)TradingIdeaPresenter.getLotOptions(presenter));

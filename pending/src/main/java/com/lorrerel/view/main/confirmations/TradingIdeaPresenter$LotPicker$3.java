@@ -22,7 +22,7 @@ final class TradingIdeaPresenter$LotPicker$3 extends Lambda implements Function1
     * getLotOptions, or titles and values drift apart.
     */
    public final List<Short> lotItems(PopupDialog $this$itemsValue) {
-      Intrinsics.e($this$itemsValue, "$this$itemsValue");
+      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
       return CollectionsKt.sorted((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
    }
 

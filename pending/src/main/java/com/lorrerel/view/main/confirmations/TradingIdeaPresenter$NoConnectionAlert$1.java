@@ -19,7 +19,7 @@ final class TradingIdeaPresenter$NoConnectionAlert$1 extends Lambda implements F
     * each time it is asked, not when the alert is built.
     */
    public final String accountName(PopupDialog $this$account) {
-      Intrinsics.e($this$account, "$this$account");
+      Intrinsics.checkNotNullParameter($this$account, "$this$account");
       return TradingIdeaPresenter.getAccount(presenter).getName();
    }
 

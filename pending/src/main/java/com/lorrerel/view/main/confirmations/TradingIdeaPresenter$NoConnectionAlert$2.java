@@ -20,7 +20,7 @@ final class TradingIdeaPresenter$NoConnectionAlert$2 extends Lambda implements F
    }
 
    public final String notConnectedText(PopupDialog $this$message) {
-      Intrinsics.e($this$message, "$this$message");
+      Intrinsics.checkNotNullParameter($this$message, "$this$message");
       return ResourceStrings.instance.getString(R.string.main_internet_not_connected);
    }
 

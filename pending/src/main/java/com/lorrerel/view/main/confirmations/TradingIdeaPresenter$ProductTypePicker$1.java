@@ -20,7 +20,7 @@ final class TradingIdeaPresenter$ProductTypePicker$1 extends Lambda implements F
     * current choice rather than the one at construction.
     */
    public final ProductType defaultProductType(PopupDialog $this$itemDefault) {
-      Intrinsics.e($this$itemDefault, "$this$itemDefault");
+      Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
       return TradingIdeaPresenter.getProductType(presenter);
    }
 

@@ -29,7 +29,7 @@ final class TradingIdeaPresenter$ProductTypePicker$2 extends Lambda implements F
     * symbol info.
     */
    public final List<String> productTypeTitles(PopupDialog $this$itemsTitle) {
-      Intrinsics.e($this$itemsTitle, "$this$itemsTitle");
+      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
       Iterable productTypes = (Iterable)TradingIdeaPresenter.getProductTypes(presenter);
       TradingIdeaPresenter owner = presenter;
       Collection titles = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(productTypes, 10)));
@@ -44,7 +44,7 @@ final class TradingIdeaPresenter$ProductTypePicker$2 extends Lambda implements F
          SymbolInfo symbolInfo = TradingIdeaPresenter.getSymbolInfo(owner);
          if (symbolInfo == null) {
             // Throws: the symbol info has not been initialized yet.
-            Intrinsics.c("mSymbolInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("mSymbolInfo");
             symbolInfo = null;
          }
 

@@ -22,7 +22,7 @@ final class TradingIdeaPresenter$ProductTypePicker$3 extends Lambda implements F
     * the label built for item i in ProductTypePicker$2.
     */
    public final List<ProductType> productTypeItems(PopupDialog $this$itemsValue) {
-      Intrinsics.e($this$itemsValue, "$this$itemsValue");
+      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
       return (List)TradingIdeaPresenter.getProductTypes(presenter);
    }
 

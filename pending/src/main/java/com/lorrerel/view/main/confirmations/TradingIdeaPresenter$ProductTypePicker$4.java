@@ -20,7 +20,7 @@ final class TradingIdeaPresenter$ProductTypePicker$4 extends Lambda implements F
     * does nothing else with it.
     */
    public final void onProductTypeSelected(ProductType it) {
-      Intrinsics.e(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       TradingIdeaPresenter.requestProductChange(presenter, it);
    }
 

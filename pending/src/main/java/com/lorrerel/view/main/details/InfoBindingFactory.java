@@ -20,7 +20,7 @@ final class InfoBindingFactory extends k implements Function1<View, FragmentInfo
     }
 
     public final FragmentInfoBinding invoke(View p0) {
-        Intrinsics.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return FragmentInfoBinding.bind(p0);
     }
 }

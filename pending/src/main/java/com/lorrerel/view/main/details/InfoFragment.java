@@ -79,7 +79,7 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // setupList must run first, because expandAllGroups and showInfoItems read infoAdapter and
         // only setupList assigns it. At this point the adapter is empty, so no groups expand yet.
@@ -95,7 +95,7 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
     }
 
     private static final void onBackClick(InfoFragment this$0, View view) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getInfoPresenter().navigateAfterLoad();
     }
 
@@ -104,7 +104,7 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
         ExpandableListView expandableListView = getBinding().containerExpantableListInfo;
         InfoListAdapter infoListAdapter = this.infoAdapter;
         if (infoListAdapter == null) {
-            Intrinsics.c("mInfoExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfoExpandableRvAdapter");
             infoListAdapter = null;
         }
         expandableListView.setAdapter(infoListAdapter);
@@ -113,10 +113,10 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
 
     @Override
     public void showInfoItems(Map<String, ArrayList<InfoRow>> childItem) {
-        Intrinsics.e(childItem, "childItem");
+        Intrinsics.checkNotNullParameter(childItem, "childItem");
         InfoListAdapter infoListAdapter = this.infoAdapter;
         if (infoListAdapter == null) {
-            Intrinsics.c("mInfoExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfoExpandableRvAdapter");
             infoListAdapter = null;
         }
         // Group order follows the map's iteration order. The presenter passes a LinkedHashMap, so
@@ -126,7 +126,7 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
         infoListAdapter.setData(strArr, childItem);
         InfoListAdapter infoListAdapter2 = this.infoAdapter;
         if (infoListAdapter2 == null) {
-            Intrinsics.c("mInfoExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfoExpandableRvAdapter");
             infoListAdapter2 = null;
         }
         infoListAdapter2.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
     public void expandAllGroups() {
         InfoListAdapter infoListAdapter = this.infoAdapter;
         if (infoListAdapter == null) {
-            Intrinsics.c("mInfoExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfoExpandableRvAdapter");
             infoListAdapter = null;
         }
         int groupCount = infoListAdapter.getGroupCount();
@@ -163,7 +163,7 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
         getBinding().containerExpantableListInfo.setOnGroupClickListener(null);
         InfoListAdapter infoListAdapter = this.infoAdapter;
         if (infoListAdapter == null) {
-            Intrinsics.c("mInfoExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfoExpandableRvAdapter");
             infoListAdapter = null;
         }
         infoListAdapter.clear();
@@ -174,8 +174,8 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
 
     @Override
     public boolean onGroupClick(ExpandableListView p0, View v, int groupPosition, long p3) {
-        Intrinsics.e(p0, "p0");
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullParameter(v, "v");
         if (p0.isGroupExpanded(groupPosition)) {
             ((ImageView) v.findViewById(R.id.imgIndicator)).setImageResource(R.drawable.ic_arrow_right);
             return false;

@@ -42,8 +42,8 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
     private final CompositeDisposable disposables;
 
     public InfoPresenter(MainNavigator router, SymbolInfoSectionBuilder prepareSymbolInfoFields) {
-        Intrinsics.e(router, "router");
-        Intrinsics.e(prepareSymbolInfoFields, "prepareSymbolInfoFields");
+        Intrinsics.checkNotNullParameter(router, "router");
+        Intrinsics.checkNotNullParameter(prepareSymbolInfoFields, "prepareSymbolInfoFields");
         this.router = router;
         this.prepareFields = prepareSymbolInfoFields;
         this.infoMap = new LinkedHashMap<>();

@@ -83,9 +83,9 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
 
     public OrderHotButtonPresenter(Context context, OrderPanelInfo prepareOrderFields, OrderEditor2 marketOperationPresenter) {
         super();
-        Intrinsics.e(context, "context");
-        Intrinsics.e(prepareOrderFields, "prepareOrderFields");
-        Intrinsics.e(marketOperationPresenter, "marketOperationPresenter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prepareOrderFields, "prepareOrderFields");
+        Intrinsics.checkNotNullParameter(marketOperationPresenter, "marketOperationPresenter");
         this.context = context;
         this.prepareOrderFields = prepareOrderFields;
         this.marketOperationPresenter = marketOperationPresenter;
@@ -122,7 +122,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
 
     @Override
     public void attachView(OrderHotButtonView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // The view is told it is ready before the note and button state are loaded.
         this.marketOperationPresenter.setOnReadyListener((Function0) (new Function0() {
@@ -387,7 +387,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
            @Override
            public Object invoke(Object o) {
               SymbolInfo alertSymbol = ((AlertUpdateEvent) o).getAlert().getSymbolInfo();
-              return Intrinsics.a(alertSymbol, OrderHotButtonPresenter.this.symbolInfo);
+              return Intrinsics.areEqual(alertSymbol, OrderHotButtonPresenter.this.symbolInfo);
            }
         };
         d_2 alertEvents = eventsBus.a((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).d(500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a());

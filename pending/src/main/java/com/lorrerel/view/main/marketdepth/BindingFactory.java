@@ -26,7 +26,7 @@ final class BindingFactory extends FunctionReferenceImpl implements Function1 {
     }
 
     public final FragmentMarketDepthBinding invoke(View view) {
-        Intrinsics.e(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         return FragmentMarketDepthBinding.bind(view);
     }
 }

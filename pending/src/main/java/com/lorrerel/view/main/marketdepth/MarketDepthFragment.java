@@ -115,7 +115,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
         // on; otherwise they are dropped.
         mMarketDepthAdapter = new MarketDepthAdapter(getPresenter().getMarketDepthItems(), new Function1<MarketDepthItem, Unit>() {
             public final void onItemClick(MarketDepthItem marketDepthItem) {
-                Intrinsics.e(marketDepthItem, "marketDepthItem");
+                Intrinsics.checkNotNullParameter(marketDepthItem, "marketDepthItem");
                 if (AppSettings.INSTANCE.isShowSimpleOeInChart())
                     getPresenter().onMarketDepthItemClick(marketDepthItem);
             }
@@ -146,7 +146,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
         behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
-                Intrinsics.e(bottomSheet, "bottomSheet");
+                Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
 
                 // Keeps the list above the visible part of the sheet
                 ViewExtensions.setBottomMargin((View)(getBinding().list),
@@ -155,7 +155,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                Intrinsics.e(bottomSheet, "bottomSheet");
+                Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
 
                 // With the setting off, every state change is answered with d(4), whatever the new
                 // state is.
@@ -169,7 +169,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater lFinflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(lFinflater, "inflater");
+        Intrinsics.checkNotNullParameter(lFinflater, "inflater");
         
         // This is the same layout passed to the constructor. attachToRoot is false because the
         // fragment manager attaches the view itself.
@@ -200,7 +200,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // The adapter and the sheet must be set up before the listeners below, and before any
@@ -210,7 +210,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
         (getBinding().list).a(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                Intrinsics.e(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Passes true while the list is dragging or settling and false once it is idle.
@@ -223,7 +223,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
         (getBinding().btnBack).setOnClickListener((View.OnClickListener) (view1 -> onBackClick(view1)));
 
         AppCompatTextView appCompatTextView = getBinding().includeSimpleOEInMarketDepth.lblPrice;
-        Intrinsics.c(appCompatTextView, "binding.includeSimpleOEInMarketDepth.lblPrice");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.includeSimpleOEInMarketDepth.lblPrice");
         // lblPrice is both the first argument and one of the four wrapped views that share a
         // uniform text size.
         TextViewExtensionsKt.applyUniformTextSize(appCompatTextView,
@@ -241,7 +241,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
     @Override
     public void showDataSource(SymbolId symbolId) {
-        Intrinsics.e(symbolId, "symbolId");
+        Intrinsics.checkNotNullParameter(symbolId, "symbolId");
 
         // A QuoteFragment already in the container is reused and only loads the new symbol.
         // Anything else there counts as absent, and a new QuoteFragment tagged "SnapshotFragment"
@@ -278,10 +278,10 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
     @Override
     public void showSymbolInfo(SymbolInfo symbol) {
-        Intrinsics.e(symbol, "symbol");
+        Intrinsics.checkNotNullParameter(symbol, "symbol");
 
         SymbolItemBinding2 symbolItemBinding = getBinding().includeSymbolInfo;
-        Intrinsics.c(symbolItemBinding, "binding.includeSymbolInfo");
+        Intrinsics.checkNotNullExpressionValue(symbolItemBinding, "binding.includeSymbolInfo");
         SymbolViewKt.bindSymbol(symbolItemBinding, symbol, new Function0<Unit>() {
             public final void openSymbol() {
                 getPresenter().openSymbol();
@@ -299,14 +299,14 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
      * Reads mBottomSheetBehavior, so it needs setupBottomSheet to have run first.
      */
     private static final void expandBottomSheet(MarketDepthFragment fragment) {
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         fragment.mBottomSheetBehavior.d(3);
     }
 
     @Override
     public void showSimpleOrderEntry(Double price, String symbolIdString) {
-        Intrinsics.e(symbolIdString, "symbolIdString");
+        Intrinsics.checkNotNullParameter(symbolIdString, "symbolIdString");
 
         FragmentTransaction beginTransaction = getChildFragmentManager().a();
         Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag("SimpleOEFragment");
@@ -351,7 +351,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
     @Override
     public void setCreateOrderButtonVisible(boolean visible) {
         ImageButton imageButton = getBinding().btnCreateOrder;
-        Intrinsics.c(imageButton, "binding.btnCreateOrder");
+        Intrinsics.checkNotNullExpressionValue(imageButton, "binding.btnCreateOrder");
         // GONE rather than INVISIBLE, so the button also gives up its layout space.
         imageButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -373,14 +373,14 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
     @Override
     public void setBidPrice(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         getBinding().includeSimpleOEInMarketDepth.lblBidPrice.setText((CharSequence) value);
     }
 
     @Override
     public void setSellQuantityVisible(boolean visible) {
         Group group = getBinding().includeSimpleOEInMarketDepth.lQtySell;
-        Intrinsics.c(group, "binding.includeSimpleOEInMarketDepth.lQtySell");
+        Intrinsics.checkNotNullExpressionValue(group, "binding.includeSimpleOEInMarketDepth.lQtySell");
         // Hiding the Group hides every view it references.
         group.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -394,7 +394,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
     @Override
     public void setAskPrice(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         getBinding().includeSimpleOEInMarketDepth.lblAskPrice.setText((CharSequence) value);
     }
 
@@ -406,7 +406,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
     @Override
     public void setBidQuantity(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         getBinding().includeSimpleOEInMarketDepth.lblBidQty.setText((CharSequence) value);
     }
 
@@ -418,7 +418,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
     @Override
     public void setAskQuantity(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         getBinding().includeSimpleOEInMarketDepth.lblAskQty.setText((CharSequence) value);
     }
 

@@ -131,7 +131,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                     return true;
                 if (!(obj instanceof UpdateStrategy)) return false;
                 UpdateStrategy other = (UpdateStrategy)obj;
-                if (!Intrinsics.a(value, other.value))
+                if (!Intrinsics.areEqual(value, other.value))
                     return false;
                 return true;
             }
@@ -165,7 +165,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                     return true;
                 if (!(obj instanceof Error)) return false;
                 Error other = (Error)obj;
-                if (!Intrinsics.a((Object)message, (Object)other.message))
+                if (!Intrinsics.areEqual((Object)message, (Object)other.message))
                     return false;
                 return true;
             }
@@ -457,7 +457,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                                 SymbolId selectedSymbolId = this.selectedSymbolId;
                                 // With no selected symbol id the right side is null, so only
                                 // expiries with a null instrument id are kept.
-                                excluded = !Intrinsics.a(instrumentId, selectedSymbolId != null ? Long.valueOf(selectedSymbolId.getInstrumentId()) : null);
+                                excluded = !Intrinsics.areEqual(instrumentId, selectedSymbolId != null ? Long.valueOf(selectedSymbolId.getInstrumentId()) : null);
                             } else {
                                 excluded = false;
                             }

@@ -213,10 +213,10 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     * positions are collapsed so that they are not expanded again.
     */
    private void applyPositionUpdate(final Position position) {
-      CollectionsKt.removeAll(this.selectedItems, (Function1<PositionItem, Boolean>)(it -> Intrinsics.a(it.getPosition(), position)));
+      CollectionsKt.removeAll(this.selectedItems, (Function1<PositionItem, Boolean>)(it -> Intrinsics.areEqual(it.getPosition(), position)));
       PositionGroup group = null;
       for(PositionGroup candidate : this.selectedGroups) {
-         if(Intrinsics.a(candidate.getSymbol(), position.getSymbol())) {
+         if(Intrinsics.areEqual(candidate.getSymbol(), position.getSymbol())) {
             group = candidate;
             break;
          }
@@ -225,7 +225,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       if(group != null) {
          List<Position> list = group.getPositions();
          if(list != null) {
-            CollectionsKt.removeAll(list, (Function1<Position, Boolean>)(it -> Intrinsics.a(it, position)));
+            CollectionsKt.removeAll(list, (Function1<Position, Boolean>)(it -> Intrinsics.areEqual(it, position)));
          }
       }
 
@@ -245,7 +245,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
          if(WalletPresenter.this.getItems().isEmpty()) {
             router.openOrderEntry(new OrderRequest(null, 1, null));
-         } else if(Intrinsics.a(position, selectedPosition)) {
+         } else if(Intrinsics.areEqual(position, selectedPosition)) {
             Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
             Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
             Position latest = null;
@@ -575,16 +575,16 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          int zygoteCount = 0;
          for(StackTraceElement element : stackTrace) {
             String message;
-            if(Intrinsics.a((Object)element.getClassName(), (Object)"com.android.internal.os.ZygoteInit") && ++zygoteCount == 2) {
+            if(Intrinsics.areEqual((Object)element.getClassName(), (Object)"com.android.internal.os.ZygoteInit") && ++zygoteCount == 2) {
                message = "Substrate is active on the device.";
-            } else if(Intrinsics.a((Object)element.getClassName(), (Object)"com.saurik.substrate.MS$2")
-                    && Intrinsics.a((Object)element.getMethodName(), (Object)"invoked")) {
+            } else if(Intrinsics.areEqual((Object)element.getClassName(), (Object)"com.saurik.substrate.MS$2")
+                    && Intrinsics.areEqual((Object)element.getMethodName(), (Object)"invoked")) {
                message = "A method on the stack trace has been hooked using Substrate.";
-            } else if(Intrinsics.a((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
-                    && Intrinsics.a((Object)element.getMethodName(), (Object)"main")) {
+            } else if(Intrinsics.areEqual((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
+                    && Intrinsics.areEqual((Object)element.getMethodName(), (Object)"main")) {
                message = "Xposed is active on the device.";
-            } else if(Intrinsics.a((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
-                    && Intrinsics.a((Object)element.getMethodName(), (Object)"handleHookedMethod")) {
+            } else if(Intrinsics.areEqual((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
+                    && Intrinsics.areEqual((Object)element.getMethodName(), (Object)"handleHookedMethod")) {
                message = "A method on the stack trace has been hooked using Xposed.";
             } else {
                continue;
@@ -658,7 +658,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     */
    public final void selectPosition(final Position position) {
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
-         if(!Intrinsics.a(PositionSelection.INSTANCE.getSelected(), position)) {
+         if(!Intrinsics.areEqual(PositionSelection.INSTANCE.getSelected(), position)) {
             selectedPosition = position;
             router.selectPosition(position);
          }

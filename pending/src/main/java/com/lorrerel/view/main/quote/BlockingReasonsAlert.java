@@ -21,7 +21,7 @@ final class BlockingReasonsAlert extends Lambda implements Function1 {
     }
 
     public final void invoke(AlertBuilder $this$createAlert) {
-        Intrinsics.e($this$createAlert, "$this$createAlert");
+        Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
         // Mask 1 leaves the first optional argument at its default, so the false here is not used.
         AlertBuilder.message$default($this$createAlert, false, new BlockingReasonsMessage(reasons), 1, null);
     }

@@ -22,7 +22,7 @@ final class BlockingReasonsMessage extends Lambda implements Function1 {
     }
 
     public final String invoke(MessageScope $this$message) {
-        Intrinsics.e($this$message, "$this$message");
+        Intrinsics.checkNotNullParameter($this$message, "$this$message");
         return CollectionsKt.first(reasons);
     }
 

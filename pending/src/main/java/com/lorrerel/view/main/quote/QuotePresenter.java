@@ -69,8 +69,8 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
     public static final Companion Companion = new Companion(null);
 
     public QuotePresenter(Context context, QuoteCellFormatter quoteInfo) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(quoteInfo, "quoteInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(quoteInfo, "quoteInfo");
         this.context = context;
         this.quoteInfo = quoteInfo;
     }
@@ -85,7 +85,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * and the label is refreshed first in every case.
      */
     private final void onDataSourceStatusChanged(SymbolId symbolId) {
-        if (Intrinsics.a(symbolId, this.secondarySymbol)) {
+        if (Intrinsics.areEqual(symbolId, this.secondarySymbol)) {
             showDataSourceLabel();
             SymbolId primary = this.primarySymbol;
             if (primary != null) {
@@ -119,7 +119,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             dest$iv$iv.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_instrument));
         }
         SymbolInfo it2 = getInstrument();
-        if (Intrinsics.a(it2 != null ? it2.getCachedSymbolId() : null, this.secondarySymbol)) {
+        if (Intrinsics.areEqual(it2 != null ? it2.getCachedSymbolId() : null, this.secondarySymbol)) {
             SymbolInfo it3 = getInstrument();
             if (((it3 != null && !it3.hasRouteOverride()) ? 1 : null) != null) {
                 dest$iv$iv.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_trade));
@@ -183,10 +183,10 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * other call rebinds the panel to the given symbol.
      */
     public final void setSymbol(SymbolId symbolId) {
-        Intrinsics.e(symbolId, "symbolId");
+        Intrinsics.checkNotNullParameter(symbolId, "symbolId");
         SymbolId symbolId2 = this.primarySymbol;
         SymbolInfo instrument;
-        if (symbolId2 == null || !Intrinsics.a(symbolId2, symbolId) || AppSettings.INSTANCE.getAppTypePrevious() != AppType.TRADING_APP) {
+        if (symbolId2 == null || !Intrinsics.areEqual(symbolId2, symbolId) || AppSettings.INSTANCE.getAppTypePrevious() != AppType.TRADING_APP) {
             // This must run before the symbol fields change, because it unsubscribes using the
             // current primary and secondary symbols.
             unsubscribeQuotes();
@@ -490,7 +490,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 public final void invoke(InstrumentAddedEvent event) {
                     SymbolId current = QuotePresenter.this.secondarySymbol;
                     SymbolInfo symbolInfo = QuotePresenter.this.getInstrument();
-                    if (!Intrinsics.a(current, symbolInfo != null ? symbolInfo.getExternalId() : null)) {
+                    if (!Intrinsics.areEqual(current, symbolInfo != null ? symbolInfo.getExternalId() : null)) {
                         QuotePresenter.this.unsubscribeQuotes();
                         SymbolId symbolId = QuotePresenter.this.getPrimarySymbol();
                         if (symbolId != null) {
@@ -630,7 +630,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
          * false.
          */
         public final boolean hasQuotableData(SymbolId symbolID) {
-            Intrinsics.e(symbolID, "symbolID");
+            Intrinsics.checkNotNullParameter(symbolID, "symbolID");
             SymbolInfo instrument = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(symbolID);
             if (instrument == null) {
                 return false;

@@ -23,7 +23,7 @@ final class SnapshotRequestAlert extends Lambda implements Function1<Confirmatio
 
     @Override
     public Unit invoke(ConfirmationDialog $this$createAlert) {
-        Intrinsics.e($this$createAlert, "$this$createAlert");
+        Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
 
         // Display a dialog to alert the user that they have reached the maximum permitted number of snapshot requests.
         ConfirmationDialog.message$default($this$createAlert, false, SnapshotRequestAlertMessage.INSTANCE, 1, null);

@@ -24,7 +24,7 @@ final class SnapshotRequestAlertMessage extends Lambda implements Function1<Popu
 
     @Override
     public String invoke(PopupDialog $this$message) {
-        Intrinsics.e($this$message, "$this$message");
+        Intrinsics.checkNotNullParameter($this$message, "$this$message");
         return ResourceStrings.instance.getString(R.string.fragment_snapshot_request_reached);
     }
 }

@@ -39,7 +39,7 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
     private SymbolId symbolKey;
 
     public SnapshotRequestPresenter(WatchlistStore snapshotInfo) {
-        Intrinsics.e(snapshotInfo, "snapshotInfo");
+        Intrinsics.checkNotNullParameter(snapshotInfo, "snapshotInfo");
         this.snapshotInfo = snapshotInfo;
         this.disposables = new CompositeDisposable();
     }

@@ -177,7 +177,7 @@ extends InvestingBaseLinearChart {
      */
     public final void changeInterval(ChartPeriod period)
     {
-        Intrinsics.e(period, "interval");
+        Intrinsics.checkNotNullParameter(period, "interval");
         removePointLayouts();
         super.loadSeries(period, this.getAllSymbolIds$app_VelocityTraderRelease());
     }
@@ -189,7 +189,7 @@ extends InvestingBaseLinearChart {
      */
     public final void removeSymbol(SymbolId symbolId)
     {
-        Intrinsics.e(symbolId, "symbolId");
+        Intrinsics.checkNotNullParameter(symbolId, "symbolId");
 
         this.getCompareSymbolIds().remove(symbolId);
         super.unsubscribeSymbol(symbolId);
@@ -226,9 +226,9 @@ extends InvestingBaseLinearChart {
       */
      public final void updateSymbols(SymbolId symbolID, Account account, List<SymbolId> compareSymbolIds)
     {
-        Intrinsics.e(symbolID, "symbolID");
-        Intrinsics.e(account, "account");
-        Intrinsics.e(compareSymbolIds, "compareSymbolIds");
+        Intrinsics.checkNotNullParameter(symbolID, "symbolID");
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(compareSymbolIds, "compareSymbolIds");
         this.setSymbolID(symbolID);
         this.setAccount(account);
         
@@ -262,7 +262,7 @@ extends InvestingBaseLinearChart {
      */
     public final void onQuoteUpdate(MarketQuote quote)
     {
-        Intrinsics.e(quote, "quote");
+        Intrinsics.checkNotNullParameter(quote, "quote");
         
         SymbolId symbolId = quote.getSymbol().getSymbolId();
         
@@ -297,7 +297,7 @@ extends InvestingBaseLinearChart {
         if (!this.getEmptyContentView().isLoading() 
     
         && (fromTime != -1L)
-                && Intrinsics.a(symbolId, this.getSymbolID())
+                && Intrinsics.areEqual(symbolId, this.getSymbolID())
     
                 && (quote.getSymbol().getInstrument().getPriceType() == PriceType.TRADE ? quote.getLastTradeTime() : quote.getQuoteTime()) > toTime
                 && ((Number)this.getInvestingChartInterval().getPeriodFromTo(quote.getSymbol()).getSecond()).longValue() != toTime)
@@ -357,8 +357,8 @@ extends InvestingBaseLinearChart {
      */
     @Override
     public void drawLayer2(ChartLayerView layer, Canvas canvas) {
-        Intrinsics.e(layer, "layer");
-        Intrinsics.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(layer, "layer");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
                 
         final ChartWindowManager windowContainer = this.getWindowContainer();
         
@@ -376,7 +376,7 @@ extends InvestingBaseLinearChart {
         } else {
             this.setVisibleLayout(true);
             
-            if(Intrinsics.a(layer, this.getPriceScaleLayer())) {
+            if(Intrinsics.areEqual(layer, this.getPriceScaleLayer())) {
                 for (ChartRenderer window : windowContainer.getWindows())
                 {
                     window.updateLayout();
@@ -395,7 +395,7 @@ extends InvestingBaseLinearChart {
                 }
             }
 
-            if (Intrinsics.a(layer, this.getToolsLayer())) {
+            if (Intrinsics.areEqual(layer, this.getToolsLayer())) {
                 for (ChartRenderer window : windowContainer.getWindows()) {
                     // Each tools pass starts with an empty overlay list, so drawOverlay sees only
                     // labels produced during this pass.
@@ -410,9 +410,9 @@ extends InvestingBaseLinearChart {
                     
                     window.drawOverlay(canvas);
                 }
-            } else if (Intrinsics.a(layer, this.getMainLayer())) {
+            } else if (Intrinsics.areEqual(layer, this.getMainLayer())) {
                 drawLayer(layer, canvas);
-            } else if (Intrinsics.a(layer, this.getCursorLayer())) {
+            } else if (Intrinsics.areEqual(layer, this.getCursorLayer())) {
                 List<ChartRenderer> windows = windowContainer.getWindows();
 
                 for (ChartRenderer window : windows) {
@@ -422,7 +422,7 @@ extends InvestingBaseLinearChart {
                 }
 
                 windowContainer.getInfoRenderer().draw(layer, canvas, (ChartRenderer)null, windowContainer);
-            } else if (Intrinsics.a(layer, this.getTopLayer())) {
+            } else if (Intrinsics.areEqual(layer, this.getTopLayer())) {
                 List<ChartRenderer> windows = windowContainer.getWindows();
 
                 for (ChartRenderer window : windows) {
@@ -462,9 +462,9 @@ extends InvestingBaseLinearChart {
     @Override
     public void loadHistory(List<HistoryHolder> historyHolders, QuoteHistoryRequest
 historyParams, int historyIndex) {
-        Intrinsics.e(historyHolders, "historyHolders");
+        Intrinsics.checkNotNullParameter(historyHolders, "historyHolders");
 
-        Intrinsics.e(historyParams, "historyParams");
+        Intrinsics.checkNotNullParameter(historyParams, "historyParams");
 
         super.loadHistory(historyHolders, historyParams, historyIndex);
         
@@ -711,7 +711,7 @@ historyParams, int historyIndex) {
      * price scale.
      */
     public final void setNumberFormatter(ValueFormatter value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.numberFormatter = value;
         ChartRenderer window = this.getMainWindow();
         ChartLayer priceScaleRenderer = window != null ? window.getPriceScaleRenderer() : null;
@@ -800,7 +800,7 @@ historyParams, int historyIndex) {
             AlertUpdateEvent event = (AlertUpdateEvent) o;
             SymbolId eventSymbolId = event.getQuote().getSymbol().getSymbolId();
             SymbolInfo symbol = this.getSymbol();
-            return Intrinsics.a(eventSymbolId, symbol != null ? symbol.getSymbolId() : null)
+            return Intrinsics.areEqual(eventSymbolId, symbol != null ? symbol.getSymbolId() : null)
                     || this.getCompareSymbolIds().contains(event.getQuote().getSymbol().getSymbolId());
         }).a(AndroidSchedulers.mainThread());
         compositeDisposable.a(filteredQuoteEvents.a(o -> {
@@ -868,7 +868,7 @@ historyParams, int historyIndex) {
     }
 
     public final void setMainNumberFormatter(ValueFormatter formatter) {
-        Intrinsics.e(formatter, "formatter");
+        Intrinsics.checkNotNullParameter(formatter, "formatter");
         this.setNumberFormatter(formatter);
     }
 

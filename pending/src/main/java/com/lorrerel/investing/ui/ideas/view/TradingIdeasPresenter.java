@@ -70,9 +70,9 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
 
    public TradingIdeasPresenter(InvestingRouter router, Context context, InvestingHeader presenterHeader) {
       super();
-      Intrinsics.e(router, "router");
-      Intrinsics.e(context, "context");
-      Intrinsics.e(presenterHeader, "presenterHeader");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(presenterHeader, "presenterHeader");
       this.router = router;
       this.context = context;
       this.headerPresenter = presenterHeader;
@@ -89,7 +89,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    }
 
    public final void openIdeaDetails(TradingIdea tradingIdea) {
-      Intrinsics.e(tradingIdea, "tradingIdea");
+      Intrinsics.checkNotNullParameter(tradingIdea, "tradingIdea");
       this.router.openTradingIdea(Long.valueOf(tradingIdea.getId()));
    }
 
@@ -107,7 +107,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
 
    @Override
    public void attachView(TradingIdeasView view) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.attachView(view);
       // Every attach starts with the ALL filter, so a filter chosen before the view was detached
       // is not kept.
@@ -115,7 +115,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    }
 
    public final void setInstrumentType(InstrumentType eWLInstrumentType) {
-      Intrinsics.e(eWLInstrumentType, "eWLInstrumentType");
+      Intrinsics.checkNotNullParameter(eWLInstrumentType, "eWLInstrumentType");
       this.instrumentType = eWLInstrumentType;
       // Changing the filter rebuilds the whole list straight away instead of filtering the current
       // items.
@@ -299,7 +299,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       while(iterator.hasNext()) {
          Object item = iterator.next();
          TradingSignal signal = (TradingSignal)item;
-         Intrinsics.c(signal, "it");
+         Intrinsics.checkNotNullExpressionValue(signal, "it");
          TradingIdea idea = TradingIdeaFactory.fromSignal(signal, this.context);
          // Signals for which the factory gives no idea are dropped before filtering.
          if(idea != null) {
@@ -531,14 +531,14 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                }
 
                public final void invoke(AlertDialogBuilder builder) {
-                  Intrinsics.e(builder, "$this$createAlert");
+                  Intrinsics.checkNotNullParameter(builder, "$this$createAlert");
                   builder.title((Function1)(new Function1() {
                      public Object invoke(Object content) {
                         return this.invoke((AlertDialogContent)content);
                      }
 
                      public final String invoke(AlertDialogContent content) {
-                        Intrinsics.e(content, "$this$title");
+                        Intrinsics.checkNotNullParameter(content, "$this$title");
                         return ResourceStrings.instance.getString(R.string.investing_trading_ideas_risk_disclosure_title);
                      }
                   }));
@@ -548,7 +548,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                      }
 
                      public final String invoke(AlertDialogContent content) {
-                        Intrinsics.e(content, "$this$message");
+                        Intrinsics.checkNotNullParameter(content, "$this$message");
                         String text = tradingSystem.getRiskDisclosure();
                         // A system without a risk disclosure gets an alert with an empty message.
                         return text != null?text:"";
@@ -560,7 +560,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                      }
 
                      public final String invoke(AlertDialogContent content) {
-                        Intrinsics.e(content, "$this$okTitle");
+                        Intrinsics.checkNotNullParameter(content, "$this$okTitle");
                         return ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title);
                      }
                   }));

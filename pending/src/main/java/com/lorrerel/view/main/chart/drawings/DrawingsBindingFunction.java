@@ -20,7 +20,7 @@ final class DrawingsBindingFunction extends k implements Function1 {
     }
 
     public final FragmentDrawingsBinding bind(View view) {
-        Intrinsics.e(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         return FragmentDrawingsBinding.bind(view);
     }
 

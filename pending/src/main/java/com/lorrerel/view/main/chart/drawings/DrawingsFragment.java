@@ -59,14 +59,14 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
         this.drawingsAdapter = new DrawingsExpandableAdapter((Function1) new ClickHandler());
         DrawingsExpandableAdapter drawingsExpandableAdapter = this.drawingsAdapter;
         if (drawingsExpandableAdapter == null) {
-            Intrinsics.c("mDrawingsExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mDrawingsExpandableRvAdapter");
             drawingsExpandableAdapter = null;
         }
         drawingsExpandableAdapter.setDrawings(getDrawingsPresenter().getDrawings());
         ExpandableListView expandableListView = getBinding().drawingsList;
         DrawingsExpandableAdapter drawingsExpandableAdapter2 = this.drawingsAdapter;
         if (drawingsExpandableAdapter2 == null) {
-            Intrinsics.c("mDrawingsExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mDrawingsExpandableRvAdapter");
             drawingsExpandableAdapter2 = null;
         }
         expandableListView.setAdapter((ExpandableListAdapter) drawingsExpandableAdapter2);
@@ -105,10 +105,10 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
      */
     @Override
     public void showDrawings(Map<DrawingGroup, List<EDrawing>> map) {
-        Intrinsics.e(map, "drawings");
+        Intrinsics.checkNotNullParameter(map, "drawings");
         DrawingsExpandableAdapter drawingsExpandableAdapter = this.drawingsAdapter;
         if (drawingsExpandableAdapter == null) {
-            Intrinsics.c("mDrawingsExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mDrawingsExpandableRvAdapter");
             drawingsExpandableAdapter = null;
         }
         drawingsExpandableAdapter.setDrawings(map);
@@ -131,7 +131,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
     public void expandAllGroups() {
         DrawingsExpandableAdapter drawingsExpandableAdapter = this.drawingsAdapter;
         if (drawingsExpandableAdapter == null) {
-            Intrinsics.c("mDrawingsExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mDrawingsExpandableRvAdapter");
             drawingsExpandableAdapter = null;
         }
         int groupCount = drawingsExpandableAdapter.getGroupCount();
@@ -146,7 +146,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupAdapter();
         getBinding().drawingsList.setOnGroupClickListener((listView, groupView, groupPosition, id) ->
@@ -193,7 +193,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
         }
 
         public final void handleClick(ClickData clickData) {
-            Intrinsics.e(clickData, "clickData");
+            Intrinsics.checkNotNullParameter(clickData, "clickData");
             int type = clickData.getType();
             if (type != 0) {
                 if (type != 1) {

@@ -30,7 +30,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
      * currently stands. Nothing is pushed when no view is attached.
      */
     public final void addDrawing(EDrawing eDrawing) {
-        Intrinsics.e(eDrawing, "eDrawing");
+        Intrinsics.checkNotNullParameter(eDrawing, "eDrawing");
         AppSettings.INSTANCE.getChartSettings().addRecentDrawing(eDrawing);
         this.chartPresenter.onDrawingAdded(eDrawing);
         DrawingsView view = getView();
@@ -43,7 +43,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
      * A null index routes to addDrawing and a non-null one to deleteDrawing.
      */
     public final void addOrUpdateDrawing(EDrawing eDrawing, Integer num) {
-        Intrinsics.e(eDrawing, "eDrawing");
+        Intrinsics.checkNotNullParameter(eDrawing, "eDrawing");
         if (num == null) {
             addDrawing(eDrawing);
         } else {
@@ -89,7 +89,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
      */
     @Override
     public void attachView(DrawingsView drawingsView) {
-        Intrinsics.e(drawingsView, "view");
+        Intrinsics.checkNotNullParameter(drawingsView, "view");
         super.attachView((MvpView) drawingsView);
         rebuildDrawingsMap();
     }
@@ -98,7 +98,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
     }
 
     public DrawingsPresenter(ChartPresenter chartPresenter) {
-        Intrinsics.e(chartPresenter, "chartPresenter");
+        Intrinsics.checkNotNullParameter(chartPresenter, "chartPresenter");
         this.chartPresenter = chartPresenter;
     }
 

@@ -44,11 +44,11 @@ public final class IndicatorSettingAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        Intrinsics.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // The view type key must be registered in HolderFactoriesProvider, otherwise the lookup
         // yields null.
         AdapterDelegate adapterDelegate = (AdapterDelegate) getHolderFactories().get(Integer.valueOf(getItemViewType(i)));
-        Intrinsics.a((Object) adapterDelegate);
+        Intrinsics.checkNotNull((Object) adapterDelegate);
         adapterDelegate.bindViewHolder(viewHolder, this.items.get(i));
     }
 
@@ -57,8 +57,8 @@ public final class IndicatorSettingAdapter extends RecyclerView.Adapter<Recycler
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List<Object> list) {
-        Intrinsics.e(viewHolder, "holder");
-        Intrinsics.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         onBindViewHolder(viewHolder, i);
     }
 
@@ -67,7 +67,7 @@ public final class IndicatorSettingAdapter extends RecyclerView.Adapter<Recycler
      * not seen. An empty list clears all rows.
      */
     public final void setItems(List<? extends Object> list) {
-        Intrinsics.e(list, "newItems");
+        Intrinsics.checkNotNullParameter(list, "newItems");
         this.items.clear();
         this.items.addAll((Collection) list);
         notifyDataSetChanged();
@@ -88,9 +88,9 @@ public final class IndicatorSettingAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         AdapterDelegate adapterDelegate = (AdapterDelegate) getHolderFactories().get(Integer.valueOf(i));
-        Intrinsics.a((Object) adapterDelegate);
+        Intrinsics.checkNotNull((Object) adapterDelegate);
         return adapterDelegate.createViewHolder(viewGroup);
     }
 

@@ -20,7 +20,7 @@ final class IndicatorSettingBindingFunction extends k implements Function1 {
     }
 
     public final FragmentIndicatorsSettingBinding bind(View view) {
-        Intrinsics.e(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         return FragmentIndicatorsSettingBinding.bind(view);
     }
 

@@ -68,14 +68,14 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
         RecyclerView recyclerView = getBinding().indicatorSettingList;
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager == null) {
-            Intrinsics.c("mLinearManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mLinearManager");
             linearLayoutManager = null;
         }
         recyclerView.setLayoutManager(linearLayoutManager);
         RecyclerView recyclerView2 = getBinding().indicatorSettingList;
         IndicatorSettingAdapter indicatorSettingAdapter3 = this.adapter;
         if (indicatorSettingAdapter3 == null) {
-            Intrinsics.c("mIndicatorSettingAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mIndicatorSettingAdapter");
         } else {
             indicatorSettingAdapter2 = indicatorSettingAdapter3;
         }
@@ -91,10 +91,10 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
      */
     @Override
     public void showIndicators(List<Object> list) {
-        Intrinsics.e(list, "indicatorsProperty");
+        Intrinsics.checkNotNullParameter(list, "indicatorsProperty");
         IndicatorSettingAdapter indicatorSettingAdapter = this.adapter;
         if (indicatorSettingAdapter == null) {
-            Intrinsics.c("mIndicatorSettingAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mIndicatorSettingAdapter");
             indicatorSettingAdapter = null;
         }
         indicatorSettingAdapter.setItems(list);
@@ -112,7 +112,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
     @Override
     public void onDestroyView() {
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.c(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         FragmentKt.hideKeyboard(requireActivity);
         getBinding().indicatorSettingList.setAdapter(null);
         getIndicatorsPresenter().applyChanges();
@@ -124,7 +124,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupRecyclerView();
         getIndicatorsPresenter().loadProperties();

@@ -18,7 +18,7 @@ public final class IndicatorsPresenter extends BasePresenter<IndicatorsView> {
     private final ChartPresenter chartPresenter;
 
     public IndicatorsPresenter(ChartPresenter chartPresenter) {
-        Intrinsics.e(chartPresenter, "chartPresenter");
+        Intrinsics.checkNotNullParameter(chartPresenter, "chartPresenter");
         this.chartPresenter = chartPresenter;
     }
 

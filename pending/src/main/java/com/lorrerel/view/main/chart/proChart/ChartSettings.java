@@ -116,7 +116,7 @@ public class ChartSettings {
 
     private final Gson getGson() {
         Object clsObj = this.gsonLazy.a();
-        Intrinsics.c(clsObj, "<get-mGson>(...)");
+        Intrinsics.checkNotNullExpressionValue(clsObj, "<get-mGson>(...)");
         return (Gson) clsObj;
     }
 
@@ -171,20 +171,20 @@ public class ChartSettings {
     }
 
     public void setAggregationType(Timeframe value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.aggregationType = value;
         // Ordinal, matching the constructor's fromOrdinal read.
         SettingsStorage.INSTANCE.put(PreferenceKey.AGGREGATION_TYPE.getKey(), value.ordinal());
     }
 
     public void setSpreadType(SpreadType value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.spreadType = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.SPREAD_TYPE.getKey(), (String) value.name());
     }
 
     public void setWatermarkMode(WatermarkMode value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.watermarkMode = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.WATERMARK_MODE.getKey(), (String) value.name());
     }
@@ -210,18 +210,18 @@ public class ChartSettings {
     }
 
     public void setChartStyle(ChartStyle value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.chartStyle = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.CHART_STYLE.getKey(), (String) value.name());
     }
 
     public final void saveTemplate(ChartTemplate templates) {
-        Intrinsics.e(templates, (String) "templates");
+        Intrinsics.checkNotNullParameter(templates, (String) "templates");
         this.cacheStorage.deleteFile(templates.getName(), PreferenceKey.SETTING_TEMPLATE.getKey());
     }
 
     public final void addRecentDrawing(EDrawing lastDrawingType) {
-        Intrinsics.e(lastDrawingType, (String) "lastDrawingType");
+        Intrinsics.checkNotNullParameter(lastDrawingType, (String) "lastDrawingType");
         List recentDrawings = new ArrayList();
 
         recentDrawings.addAll(loadRecentDrawings());
@@ -276,7 +276,7 @@ public class ChartSettings {
     }
 
     public void setTemplateName(String value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.templateName = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.CURRENT_TEMPLATE_NAME.getKey(), (String) value);
     }
@@ -292,12 +292,12 @@ public class ChartSettings {
     }
 
     public final void updateTemplate(ChartTemplate templates) {
-        Intrinsics.e(templates, (String) "templates");
+        Intrinsics.checkNotNullParameter(templates, (String) "templates");
         FileStorage fileStorage = this.cacheStorage;
         String name = templates.getName();
         // The whole template is serialized, and its name doubles as the file name.
         String json = getGson().toJson(templates);
-        Intrinsics.c(json, "mGson.toJson(templates)");
+        Intrinsics.checkNotNullExpressionValue(json, "mGson.toJson(templates)");
         fileStorage.writeFile(name, json, PreferenceKey.SETTING_TEMPLATE.getKey());
     }
 

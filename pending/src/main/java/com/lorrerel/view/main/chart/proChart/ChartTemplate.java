@@ -46,17 +46,17 @@ public final class ChartTemplate {
     }
 
     public final void setName(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.name = str;
     }
 
     public final void setTimeFrame(Timeframe timeframe) {
-        Intrinsics.e(timeframe, "<set-?>");
+        Intrinsics.checkNotNullParameter(timeframe, "<set-?>");
         this.timeFrame = timeframe;
     }
 
     public final void setWindows(List<ChartOverlays> list) {
-        Intrinsics.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.windows = list;
     }
 
@@ -65,12 +65,12 @@ public final class ChartTemplate {
     }
 
     public final void setChartStyle(ChartStyle chartStyle) {
-        Intrinsics.e(chartStyle, "<set-?>");
+        Intrinsics.checkNotNullParameter(chartStyle, "<set-?>");
         this.chartStyle = chartStyle;
     }
 
     public final void setSpreadType(SpreadType spreadType) {
-        Intrinsics.e(spreadType, "<set-?>");
+        Intrinsics.checkNotNullParameter(spreadType, "<set-?>");
         this.spreadType = spreadType;
     }
 

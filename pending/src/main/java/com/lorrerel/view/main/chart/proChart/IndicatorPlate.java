@@ -43,7 +43,7 @@ public class IndicatorPlate {
     private final Context context;
 
     public IndicatorPlate(Context context) {
-        Intrinsics.e(context, (String) "context");
+        Intrinsics.checkNotNullParameter(context, (String) "context");
         this.context = context;
         // The arrays start empty, so calling measure or draw before resetValues with a non-zero
         // item count indexes past their end.
@@ -69,7 +69,7 @@ public class IndicatorPlate {
     }
 
     public final float draw(Canvas canvas, float x, float y) {
-        Intrinsics.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         String title = getTitle();
         float textX = x + this.marginLeft;
         // maxWidth is both the title baseline offset and each swatch's side length.

@@ -29,8 +29,8 @@ public final class ChartSideMenuAdapter extends RecyclerView.Adapter<RecyclerVie
    private final Lazy factories$delegate;
 
    public ChartSideMenuAdapter(List<ChartSideObject> chartSideMenuList, Function1<? super ChartSideMenuItem, Unit> onClick) {
-      Intrinsics.e(chartSideMenuList, "chartSideMenuList");
-      Intrinsics.e(onClick, "onClick");
+      Intrinsics.checkNotNullParameter(chartSideMenuList, "chartSideMenuList");
+      Intrinsics.checkNotNullParameter(onClick, "onClick");
       this.items = chartSideMenuList;
       // The binder map is built on first use; every row's binder shares this onClick.
       this.factories$delegate = LazyKt.lazy((Function0)(new SideMenuFactories(onClick)));
@@ -42,20 +42,20 @@ public final class ChartSideMenuAdapter extends RecyclerView.Adapter<RecyclerVie
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      Intrinsics.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       Object binder = this.getFactories().get(this.getItemViewType(position));
-      Intrinsics.a(binder);
+      Intrinsics.checkNotNull(binder);
       ((SideMenuItemBinder)binder).bind(holder, (ChartSideObject)this.items.get(position));
    }
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-      Intrinsics.e(holder, "holder");
-      Intrinsics.e(payloads, "payloads");
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      Intrinsics.checkNotNullParameter(payloads, "payloads");
       // An empty payload list means a full rebind through the two-argument overload.
       if (!payloads.isEmpty()) {
          // A leading payload of 0 asks for a partial rebind; other payloads are ignored.
-         if (Intrinsics.a(payloads.get(0), Integer.valueOf(0))) {
+         if (Intrinsics.areEqual(payloads.get(0), Integer.valueOf(0))) {
             SideMenuItemBinder binder = (SideMenuItemBinder)this.getFactories().get(this.getItemViewType(position));
             // Unlike the full bind, a missing binder here means the partial rebind is silently
             // skipped.
@@ -76,9 +76,9 @@ public final class ChartSideMenuAdapter extends RecyclerView.Adapter<RecyclerVie
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      Intrinsics.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       Object binder = this.getFactories().get(viewType);
-      Intrinsics.a(binder);
+      Intrinsics.checkNotNull(binder);
       return ((SideMenuItemBinder)binder).createViewHolder(parent);
    }
 

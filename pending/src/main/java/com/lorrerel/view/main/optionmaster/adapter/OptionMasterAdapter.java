@@ -68,12 +68,12 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
                                Function2<? super OptionMasterItem, ? super String, Unit> onClickChangeAmount,
                                Function1<? super OptionMasterItem, Unit> onClickChangeSide,
                                Function1<? super OptionMasterItem, Unit> onClickRemove) {
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(onClickIncrementAmount, "onClickIncrementAmount");
-        Intrinsics.e(onClickDecrementAmount, "onClickDecrementAmount");
-        Intrinsics.e(onClickChangeAmount, "onClickChangeAmount");
-        Intrinsics.e(onClickChangeSide, "onClickChangeSide");
-        Intrinsics.e(onClickRemove, "onClickRemove");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onClickIncrementAmount, "onClickIncrementAmount");
+        Intrinsics.checkNotNullParameter(onClickDecrementAmount, "onClickDecrementAmount");
+        Intrinsics.checkNotNullParameter(onClickChangeAmount, "onClickChangeAmount");
+        Intrinsics.checkNotNullParameter(onClickChangeSide, "onClickChangeSide");
+        Intrinsics.checkNotNullParameter(onClickRemove, "onClickRemove");
         this.layoutId = layoutId;
         this.activityRef = activity;
         this.onIncrementAmount = (Function1<OptionMasterItem, Unit>) onClickIncrementAmount;
@@ -95,7 +95,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
      * handler looks the item up at event time instead of capturing it here.
      */
     public OptionMasterViewHolder createItemHolder(final ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         OptionMasterViewHolder holder = new OptionMasterViewHolder(parent);
         holder.getWatchlistButton().setOnClickListener(it -> onWatchlistClick(this, holder, parent, it));
         holder.getRemoveButton().setOnClickListener(it -> onRemoveClick(this, holder, it));
@@ -113,11 +113,11 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
             }
 
             public final void onValueChanged(String it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 Function2<OptionMasterItem, String, Unit> changeAmount = OptionMasterAdapter.this.getOnChangeAmount();
                 OptionMasterItem item = OptionMasterAdapter.this.items.get(holder.g());
                 String quantity = holder.getQtyEdit().getNumber().toString();
-                Intrinsics.c(quantity, "edQty.getNumber().toString()");
+                Intrinsics.checkNotNullExpressionValue(quantity, "edQty.getNumber().toString()");
                 changeAmount.invoke(item, quantity);
             }
         }));
@@ -149,12 +149,12 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
     private static final void onWatchlistClick(OptionMasterAdapter
                                                        adapter, OptionMasterAdapter.OptionMasterViewHolder holder, ViewGroup
                                                        parent, View it) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$this_apply");
-        Intrinsics.e(parent, "$parent");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(parent, "$parent");
         WatchlistStatus watchlistStatus = InstrumentExtensionsKt.toggleWatchList(adapter.items.get(holder.g()).getInstrument());
         Context context = parent.getContext();
-        Intrinsics.c(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         ItemResources watchlistItemResources = watchlistStatus.itemResources(context);
         holder.getWatchlistAction().setBackground(watchlistItemResources.getBackground());
         TextViewExtensionsKt.setTextColorRes((TextView) holder.getWatchlistTitle(),
@@ -177,15 +177,15 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
 
     private static final void onRemoveClick(OptionMasterAdapter
                                                     adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         adapter.onRemove.invoke(adapter.items.get(holder.g()));
     }
 
     private static final void onChangeSideClick(OptionMasterAdapter
                                                         adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         ContextUtilsKt.performHaptic((View) holder.getChangeSideButton(), HapticType.VIBRATE_PRESS);
         adapter.onChangeSide.invoke(adapter.items.get(holder.g()));
     }
@@ -196,24 +196,24 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
      */
     private static final void onSideTextClick(OptionMasterAdapter
                                                       adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         ContextUtilsKt.performHaptic((View) holder.getSideText(), HapticType.VIBRATE_PRESS);
         adapter.onChangeSide.invoke(adapter.items.get(holder.g()));
     }
 
     private static final void onIncrementClick(OptionMasterAdapter
                                                        adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         ContextUtilsKt.performHaptic((View) holder.getQtyPlusButton(), HapticType.VIBRATE_PRESS);
         adapter.onIncrementAmount.invoke(adapter.items.get(holder.g()));
     }
 
     private static final void onDecrementClick(OptionMasterAdapter
                                                        adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         ContextUtilsKt.performHaptic((View) holder.getQtyMinusButton(), HapticType.VIBRATE_PRESS);
         adapter.onDecrementAmount.invoke(adapter.items.get(holder.g()));
     }
@@ -226,8 +226,8 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
     private static final void onQtyFocusChanged(OptionMasterAdapter
                                                         adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View view, boolean
                                                         hasFocus) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         if (CollectionsKt.getOrNull(adapter.items, holder.g()) == null) {
             // "input_method" is Context.INPUT_METHOD_SERVICE. The instanceof check turns a null or
             // unexpected service into a no-op.
@@ -240,7 +240,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
             Function2<OptionMasterItem, String, Unit> changeAmount = adapter.onChangeAmount;
             OptionMasterItem item = adapter.items.get(holder.g());
             String quantity = holder.getQtyEdit().getNumber().toString();
-            Intrinsics.c(quantity, "edQty.getNumber().toString()");
+            Intrinsics.checkNotNullExpressionValue(quantity, "edQty.getNumber().toString()");
             changeAmount.invoke(item, quantity);
         }
     }
@@ -249,7 +249,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
      * Re-enables the container clicks that onWatchlistClick turned off.
      */
     private static final void finishReveal(final OptionMasterViewHolder holder) {
-        Intrinsics.e(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         FrameLayout watchlistAction = holder.getWatchlistAction();
         if (watchlistAction != null) {
             ViewExtensions.fadeIn((View) watchlistAction, 200L);
@@ -269,7 +269,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
      * The swipe state is bound by the item's key string, not by position.
      */
     public void bindItem(final OptionMasterViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(items.get(position));
         swipeState.bind(holder.getSwipeLayout(), String.valueOf(ViewExtensionsKt.getItemKey(items.get(position))));
     }
@@ -288,8 +288,8 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
      * Payloads are not inspected, so every partial rebind does the same work as bindItem.
      */
     public void bindItemWithPayloads(OptionMasterViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         holder.bind(items.get(position));
         swipeState.bind(holder.getSwipeLayout(), String.valueOf(ViewExtensionsKt.getItemKey(items.get(position))));
     }
@@ -311,10 +311,10 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
      * dispatched only after the copy.
      */
     public final void updateItems(RecyclerView view, List<? extends OptionMasterItem> items) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(items, "items");
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new OptionMasterDiffCallback(this.items, items));
-        Intrinsics.c(diffResult, "calculateDiff(diffUtilCallback)");
+        Intrinsics.checkNotNullExpressionValue(diffResult, "calculateDiff(diffUtilCallback)");
         this.items.clear();
         this.items.addAll(items);
         diffResult.dispatchUpdatesTo(this);
@@ -346,51 +346,51 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         public OptionMasterViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext())
                     .inflate(OptionMasterAdapter.this.getLayoutId(), parent, false));
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View itemView = this.itemView;
             this.parent = parent;
             View containerView = itemView.findViewById(R.id.container);
-            Intrinsics.c(containerView, "itemView.findViewById(R.id.container)");
+            Intrinsics.checkNotNullExpressionValue(containerView, "itemView.findViewById(R.id.container)");
             this.container = (ConstraintLayout) containerView;
             View view = itemView.findViewById(R.id.optionLegTree);
-            Intrinsics.c(view, "itemView.findViewById(R.id.optionLegTree)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.optionLegTree)");
             this.legTree = (OptionLegTree) view;
             View dividerView = itemView.findViewById(R.id.divider);
-            Intrinsics.c(dividerView, "itemView.findViewById(R.id.divider)");
+            Intrinsics.checkNotNullExpressionValue(dividerView, "itemView.findViewById(R.id.divider)");
             this.divider = dividerView;
             view = itemView.findViewById(R.id.swipeLayout);
-            Intrinsics.c(view, "itemView.findViewById(R.id.swipeLayout)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.swipeLayout)");
             this.swipeLayout = (SwipeRevealLayout) view;
             view = itemView.findViewById(R.id.watchlistAction);
-            Intrinsics.c(view, "itemView.findViewById(R.id.watchlistAction)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.watchlistAction)");
             this.watchlistAction = (FrameLayout) view;
             view = itemView.findViewById(R.id.watchlistTitle);
-            Intrinsics.c(view, "itemView.findViewById(R.id.watchlistTitle)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.watchlistTitle)");
             this.watchlistTitle = (TextView) view;
             view = itemView.findViewById(R.id.txtTitle);
-            Intrinsics.c(view, "itemView.findViewById(R.id.txtTitle)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.txtTitle)");
             this.titleText = (TextView) view;
             view = itemView.findViewById(R.id.txtSide);
-            Intrinsics.c(view, "itemView.findViewById(R.id.txtSide)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.txtSide)");
             this.sideText = (TextView) view;
             view = itemView.findViewById(R.id.edQty);
-            Intrinsics.c(view, "itemView.findViewById(R.id.edQty)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.edQty)");
             this.qtyEdit = (NumberInputText) view;
             view = itemView.findViewById(R.id.btnChangeSide);
-            Intrinsics.c(view, "itemView.findViewById(R.id.btnChangeSide)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.btnChangeSide)");
             this.changeSideButton = (ImageView) view;
             view = itemView.findViewById(R.id.btnQtyPlus);
-            Intrinsics.c(view, "itemView.findViewById(R.id.btnQtyPlus)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.btnQtyPlus)");
             this.qtyPlusButton = (ImageView) view;
             view = itemView.findViewById(R.id.btnQtyMinus);
-            Intrinsics.c(view, "itemView.findViewById(R.id.btnQtyMinus)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.btnQtyMinus)");
             this.qtyMinusButton = (ImageView) view;
             view = itemView.findViewById(R.id.btnSwipe0);
-            Intrinsics.c(view, "itemView.findViewById(R.id.btnSwipe0)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.btnSwipe0)");
             // btnSwipe0 is the watchlist toggle and btnSwipe1 the remove action.
             this.watchlistButton = (ImageButton) view;
             view = itemView.findViewById(R.id.btnSwipe1);
-            Intrinsics.c(view, "itemView.findViewById(R.id.btnSwipe1)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.btnSwipe1)");
             this.removeButton = (ImageButton) view;
         }
 
@@ -443,11 +443,11 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
          * only that row hides its divider. 8 and 0 are View.GONE and View.VISIBLE.
          */
         public final void bind(OptionMasterItem item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             Order order = item.getOrder();
             OptionLegTree legTree = this.legTree;
             Context context = legTree.getContext();
-            Intrinsics.c(context, "optionLegTree.context");
+            Intrinsics.checkNotNullExpressionValue(context, "optionLegTree.context");
             legTree.setColor(
                     ContextUtilsKt.resolveAttributeData(context, R.attr.color_active, null, false, 6, null));
             this.legTree.setLastItem(g() == OptionMasterAdapter.this.items.size() - 1);
@@ -496,7 +496,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
          * again after a toggle.
          */
         public final void bindWatchlistButton(OptionMasterItem item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             ImageButton button;
             int background;
             if (!InstrumentExtensionsKt.isInWatchList(item.getInstrument())) {
@@ -522,8 +522,8 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
 
         public OptionMasterDiffCallback(List<? extends OptionMasterItem> oldList,
                                         List<? extends OptionMasterItem> newList) {
-            Intrinsics.e(oldList, "oldList");
-            Intrinsics.e(newList, "newList");
+            Intrinsics.checkNotNullParameter(oldList, "oldList");
+            Intrinsics.checkNotNullParameter(newList, "newList");
             this.oldItems = (List) oldList;
             this.newItems = (List) newList;
         }

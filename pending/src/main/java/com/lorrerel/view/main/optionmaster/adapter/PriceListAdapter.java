@@ -26,19 +26,19 @@ public final class PriceListAdapter extends RecyclerView.Adapter {
     private final List<OrderField> items;
 
     public PriceListAdapter(List<OrderField> items) {
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 
     public BindingViewHolder createRowHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemPriceBinding binding = (ItemPriceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-        Intrinsics.c(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new BindingViewHolder(binding);
     }
 
     public void bindRow(BindingViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         OrderField item = this.items.get(position);
         int adapterPosition = holder.g() + 1;
         // adapterPosition is one more than the holder value. The divider is hidden on every
@@ -47,7 +47,7 @@ public final class PriceListAdapter extends RecyclerView.Adapter {
         boolean lastInTable = ((adapterPosition % NUMBER_COLUMN == 0)
                 || (PriceListAdapter.this.items.size() == holder.g() + 1 ? true : false));
         View view = holder.getBinding().divider;
-        Intrinsics.c(view, "binding.divider");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.divider");
         view.setVisibility(lastInTable ? View.GONE : View.VISIBLE);
         holder.getBinding().labelText.setText(item.getLabel());
         holder.getBinding().labelText.setId(item.getLabelId());
@@ -78,8 +78,8 @@ public final class PriceListAdapter extends RecyclerView.Adapter {
      * which runs the full bindRow.
      */
     public void bindRowWithPayloads(BindingViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         if (!payloads.isEmpty()) {
             if (Intrinsics.areEqual(payloads.get(0), 0)) {
                 bindTextAndColor(holder, position);
@@ -93,7 +93,7 @@ public final class PriceListAdapter extends RecyclerView.Adapter {
      * Sends no change notification; the caller must notify the adapter for the list to redraw.
      */
     public final void replaceItems(List<? extends OrderField> items) {
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items.clear();
         this.items.addAll(items);
     }
@@ -133,7 +133,7 @@ public final class PriceListAdapter extends RecyclerView.Adapter {
 
         public BindingViewHolder(ItemPriceBinding binding) {
             super(binding.getRoot());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
     }

@@ -44,7 +44,7 @@ public final class OptionDataSeriesItem {
          } else if (Double.compare(this.y, item.y) != 0) {
             return false;
          } else {
-            return Intrinsics.a(this.str, item.str);
+            return Intrinsics.areEqual(this.str, item.str);
          }
       }
    }

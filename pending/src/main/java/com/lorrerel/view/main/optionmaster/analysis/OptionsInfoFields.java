@@ -23,7 +23,7 @@ public final class OptionsInfoFields {
    }
 
    public final void setMode(ChangeKind mode) {
-      Intrinsics.e(mode, "<set-?>");
+      Intrinsics.checkNotNullParameter(mode, "<set-?>");
       this.mode = mode;
    }
 

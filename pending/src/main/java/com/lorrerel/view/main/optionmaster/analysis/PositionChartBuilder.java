@@ -30,9 +30,9 @@ public final class PositionChartBuilder {
     * and the four other greeks.
     */
    public final OptionChartData buildChartData(List<OptionPricer> paperPositions, OptionsInfoFields optionsInfoFields, ChartType chartType, double price, double volatility) {
-      Intrinsics.e(paperPositions, "paperPositions");
-      Intrinsics.e(optionsInfoFields, "optionsInfoFields");
-      Intrinsics.e(chartType, "chartType");
+      Intrinsics.checkNotNullParameter(paperPositions, "paperPositions");
+      Intrinsics.checkNotNullParameter(optionsInfoFields, "optionsInfoFields");
+      Intrinsics.checkNotNullParameter(chartType, "chartType");
       OptionChartData data = new OptionChartData();
       // No positions, or a single position on a non-option symbol: the greeks are cleared
       boolean clearGreeks = paperPositions.isEmpty();
@@ -64,7 +64,7 @@ public final class PositionChartBuilder {
          OptionPricer position = (OptionPricer)positions.next();
          // Direction comes from the sign below, so only the magnitude of the price is used here.
          BigDecimal amount = position.getPrice().abs();
-         Intrinsics.c(amount, "amount");
+         Intrinsics.checkNotNullExpressionValue(amount, "amount");
          SymbolInfo symbol = position.getSymbol();
          BigDecimal lotSize;
          if (symbol != null) {
@@ -77,11 +77,11 @@ public final class PositionChartBuilder {
             lotSize = BigDecimal.ONE;
          }
 
-         Intrinsics.c(lotSize, "position.symbol?.lotSizeBD ?: BigDecimal.ONE");
+         Intrinsics.checkNotNullExpressionValue(lotSize, "position.symbol?.lotSizeBD ?: BigDecimal.ONE");
          // A missing symbol or lot size counts as 1. Example: |price| 3 with lot size 100 gives a
          // multiplier of 300.
          BigDecimal multiplier = amount.multiply(lotSize);
-         Intrinsics.c(multiplier, "this.multiply(other)");
+         Intrinsics.checkNotNullExpressionValue(multiplier, "this.multiply(other)");
          MutableValue pnl = new MutableValue(0.0);
          MutableValue tmpItem = new MutableValue(0.0);
          // tmpArgument stays 0.0 through this first pass, so P/L, value and greeks here use 0 for

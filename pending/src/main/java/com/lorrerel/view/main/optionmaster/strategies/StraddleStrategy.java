@@ -91,7 +91,7 @@ public final class StraddleStrategy implements Strategy {
 
   @Override
   public void setType(OptionType optionType) {
-    c.g.b.l.e(optionType, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionType, "<set-?>");
     this.optionType = optionType;
   }
 
@@ -104,8 +104,8 @@ public final class StraddleStrategy implements Strategy {
   public Result resolve(OptionsMasterPapersPresenter papers, SymbolInfo underlying, Instrument instrument, List<OptionSeries> optionSeries, OptionSeries selectedExpiry) {
 
     Result resultError;
-    c.g.b.l.e(papers, "papers");
-    c.g.b.l.e(optionSeries, "optionSeries");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(papers, "papers");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionSeries, "optionSeries");
 
     // Orders are cleared before any check, so every return below, including each error, leaves the
     // presenter without orders.

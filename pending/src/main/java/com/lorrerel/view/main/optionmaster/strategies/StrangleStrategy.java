@@ -92,7 +92,7 @@ public final class StrangleStrategy implements Strategy {
 
   @Override
   public void setType(OptionType type) {
-    c.g.b.l.e(type, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "<set-?>");
     optionType = type;
   }
 
@@ -105,8 +105,8 @@ public final class StrangleStrategy implements Strategy {
   public Result resolve(OptionsMasterPapersPresenter papers, SymbolInfo underlying, Instrument instrument, List<OptionSeries> optionSeries, OptionSeries os) {
 
     Result resultError;
-    c.g.b.l.e(papers, "papers");
-    c.g.b.l.e(optionSeries, "optionSeries");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(papers, "papers");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionSeries, "optionSeries");
 
     // Orders are cleared before any check, so every return below, including each error, leaves the
     // presenter without orders.

@@ -286,7 +286,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
     public final void selectAsset(Quote position) {
         // Ignored when the same asset is picked again, unless hasNoPendingUpdate$default reports a
         // pending update.
-        if (!Intrinsics.a(selectedAsset, position) || !ViewExtensionsKt.hasNoPendingUpdate$default(null, 1, null)) {
+        if (!Intrinsics.areEqual(selectedAsset, position) || !ViewExtensionsKt.hasNoPendingUpdate$default(null, 1, null)) {
             selectedAsset = position;
             // Only the chart navigation is posted; the summary index and data-set notification run
             // at once.

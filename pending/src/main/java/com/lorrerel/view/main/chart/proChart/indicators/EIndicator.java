@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.proChart.indicators;
 
 import c.m_2;
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 import c.g.b.g;
 
 import com.lorrerel.velocity.R;
@@ -304,7 +304,7 @@ public enum EIndicator {
          * indicators, such as ADD, gives an empty list, not null.
          */
         public final ArrayList<EIndicator> getByType(EIndicatorType type) {
-            l.e(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             ArrayList<EIndicator> result = new ArrayList<>();
             for (EIndicator value : values()) {
                 if (value.getType() == type) {

@@ -43,7 +43,7 @@ public final class IndicatorPlateRenderer extends ChartLayerRenderer {
 
     public IndicatorPlateRenderer(ChartBase chartBase) {
         super(chartBase);
-        c.g.b.l.e(chartBase, "chartBase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartBase, "chartBase");
         this.padding = chartBase.getContext().getResources().getDimension(R.dimen.chart_indicator_plate_padding_main);
         this.marginTop = chartBase.getContext().getResources().getDimension(R.dimen.chart_indicator_plate_margin_top);
     }
@@ -106,7 +106,7 @@ public final class IndicatorPlateRenderer extends ChartLayerRenderer {
      * list.
      */
     public final IndicatorPlate findPlate(IndicatorRenderer indicatorRenderer, boolean createIfMissing) {
-        c.g.b.l.e(indicatorRenderer, "renderer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indicatorRenderer, "renderer");
         List<IndicatorPlate> list = this.plates;
         Collection renderers = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<IndicatorPlate> it = list.iterator();
@@ -136,8 +136,8 @@ public final class IndicatorPlateRenderer extends ChartLayerRenderer {
 
     @Override
     public void draw(ChartCanvasView chartCanvasView, Canvas canvas, ChartRenderer chartRenderer, ChartWindowManager chartWindowManager) {
-        c.g.b.l.e(chartCanvasView, "layer");
-        c.g.b.l.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartCanvasView, "layer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         ChartDataSource dataSource = null;
         ChartBase chartBase = getChartBase();
         ProChart proChart = chartBase instanceof ProChart ? (ProChart) chartBase : null;
@@ -177,7 +177,7 @@ public final class IndicatorPlateRenderer extends ChartLayerRenderer {
     }
 
     public final void setPlates(List<IndicatorPlate> list) {
-        c.g.b.l.e(list, "plates");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "plates");
         this.plates = list;
         this.drawablePlates = kotlin.collections.CollectionsKt.toMutableList((Collection) list);
     }

@@ -19,8 +19,8 @@ public final class TimeScaleItem {
     private int x;
 
     public TimeScaleItem(TimeUnit2 dataChangeType, int leftBorder, int rightBorder, String text, int x) {
-        c.g.b.l.e(dataChangeType, "dataChangeType");
-        c.g.b.l.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataChangeType, "dataChangeType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         this.dataChangeType = dataChangeType;
         this.leftBorder = leftBorder;
         this.rightBorder = rightBorder;
@@ -81,7 +81,7 @@ public final class TimeScaleItem {
         if (this.rightBorder != timeScaleItem.rightBorder) {
             return false;
         }
-        if (!c.g.b.l.a((Object) this.text, (Object) timeScaleItem.text)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.text, (Object) timeScaleItem.text)) {
             return false;
         }
         if (this.x != timeScaleItem.x) {

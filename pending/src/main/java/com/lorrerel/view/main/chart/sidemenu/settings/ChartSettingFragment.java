@@ -59,7 +59,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       this.adapterProvider$delegate = LazyKt.lazy((Function0)(new Function0() {
          public final SettingsAdapter createAdapter() {
             FragmentManager childFragmentManager = ChartSettingFragment.this.getChildFragmentManager();
-            Intrinsics.c(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // The adapter gets the presenter's item list, fixed when the presenter was built.
             // First access here also creates the presenter.
             List items = ChartSettingFragment.this.getChartPresenter().getItems();
@@ -129,7 +129,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Runs after super.onViewCreated, because the binding needs the created view.
       this.setupRecycler();

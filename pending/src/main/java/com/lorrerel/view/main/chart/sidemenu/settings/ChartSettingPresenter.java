@@ -31,8 +31,8 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
    private final CompositeDisposable disposables;
 
    public ChartSettingPresenter(ChartSettingsSection chartSettings, AlertsSettings chartAlertSettings) {
-      Intrinsics.e(chartSettings, "chartSettings");
-      Intrinsics.e(chartAlertSettings, "chartAlertSettings");
+      Intrinsics.checkNotNullParameter(chartSettings, "chartSettings");
+      Intrinsics.checkNotNullParameter(chartAlertSettings, "chartAlertSettings");
       // The chart section comes before the alerts section. Sections not visible now are dropped
       // for the presenter's lifetime.
       List sections = (List)CollectionsKt.listOf(new SettingsSection[]{(SettingsSection)chartSettings, (SettingsSection)chartAlertSettings});
@@ -88,7 +88,7 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
    }
 
    private static final void invokeListener(Function1 tmp0, Object event) {
-      Intrinsics.e(tmp0, "$tmp0");
+      Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
       tmp0.invoke(event);
    }
 

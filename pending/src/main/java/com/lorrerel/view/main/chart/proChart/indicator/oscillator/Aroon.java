@@ -27,7 +27,7 @@ public final class Aroon extends DataSource {
 
     public Aroon(ChartDataManager cashItem, int period) {
         super(cashItem, false, period, 2, null);
-        Intrinsics.e(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         setPeriod(period);
 
 

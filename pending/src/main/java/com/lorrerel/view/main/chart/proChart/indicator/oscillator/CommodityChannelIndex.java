@@ -35,8 +35,8 @@ public final class CommodityChannelIndex extends DataSource {
 
     public CommodityChannelIndex(ChartDataManager cashItem, int period, AverageType movingAverageType) {
         super(cashItem, false, period, 2, null);
-        Intrinsics.e(cashItem, "cashItem");
-        Intrinsics.e(movingAverageType, "movingAverageType");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(movingAverageType, "movingAverageType");
 
         // Fixed scale in the denominator. Example: price 105, average 100 and mean deviation 2
         // give 5 / (0.015 * 2) ≈ 166.7.
@@ -105,18 +105,18 @@ public final class CommodityChannelIndex extends DataSource {
      * again, through recalculate or setCashItem.
      */
     public final void setPriceType(PriceType priceType) {
-        Intrinsics.e(priceType, "<set-?>");
+        Intrinsics.checkNotNullParameter(priceType, "<set-?>");
         this.priceType = priceType;
     }
 
     public final void setMovingAverageDataSource(DataSource dataSource) {
-        Intrinsics.e(dataSource, "<set-?>");
+        Intrinsics.checkNotNullParameter(dataSource, "<set-?>");
         this.movingAverageDataSource = dataSource;
     }
 
 
     public final void setMovingAverageType(AverageType value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         movingAverageType =value;
         createMovingAverage(value);
@@ -125,7 +125,7 @@ public final class CommodityChannelIndex extends DataSource {
 
     @Override
     public void  setCashItem(ChartDataManager cashItem) {
-        Intrinsics.e(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         super.setCashItem(cashItem);
         createMovingAverage(movingAverageType);
     }
@@ -205,7 +205,7 @@ public final class CommodityChannelIndex extends DataSource {
         if (dataSource != null) {
             return dataSource;
         }
-        Intrinsics.c("movingAverageDataSource");
+        Intrinsics.throwUninitializedPropertyAccessException("movingAverageDataSource");
         return null;
     }
 

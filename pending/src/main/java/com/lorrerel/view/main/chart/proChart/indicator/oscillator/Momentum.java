@@ -23,8 +23,8 @@ public final class Momentum extends DataSource {
     public Momentum(ChartDataManager cashItem, int period, PriceType priceType) {
         super(cashItem, false, period, 2, null);
         this.priceType = PriceType.close;
-        Intrinsics.e(cashItem, "cashItem");
-        Intrinsics.e(priceType, "priceType");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(priceType, "priceType");
         setPeriod(period);
 
 
@@ -41,7 +41,7 @@ public final class Momentum extends DataSource {
      * Affects only later calculate calls. Values already stored are not recomputed here.
      */
     public final void setPriceType(PriceType priceType) {
-        Intrinsics.e(priceType, "<set-?>");
+        Intrinsics.checkNotNullParameter(priceType, "<set-?>");
         this.priceType = priceType;
     }
 

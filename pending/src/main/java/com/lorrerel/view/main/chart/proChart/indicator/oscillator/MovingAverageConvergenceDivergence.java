@@ -35,8 +35,8 @@ public final class MovingAverageConvergenceDivergence extends DataSource {
 
     public MovingAverageConvergenceDivergence(ChartDataManager cashItem, int signalPeriod, int fastPeriod, int slowPeriod, PriceType priceType) {
         super(cashItem, true, signalPeriod);
-        Intrinsics.e(cashItem, "cashItem");
-        Intrinsics.e(priceType, "priceType");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(priceType, "priceType");
         this.fastPeriod = 12;
         this.slowPeriod = 26;
         this.signalPeriod = 9;
@@ -102,7 +102,7 @@ public final class MovingAverageConvergenceDivergence extends DataSource {
 
 
     public final void setPriceType(PriceType priceType) {
-        Intrinsics.e(priceType, "<set-?>");
+        Intrinsics.checkNotNullParameter(priceType, "<set-?>");
         this.priceType = priceType;
     }
 

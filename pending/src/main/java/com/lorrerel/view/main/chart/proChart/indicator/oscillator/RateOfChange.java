@@ -20,7 +20,7 @@ public final class RateOfChange extends DataSource {
 
     public RateOfChange(ChartDataManager cashItem, int period) {
         super(cashItem, false, period, 2, null);
-        Intrinsics.e(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         setPeriod(period);
 
 

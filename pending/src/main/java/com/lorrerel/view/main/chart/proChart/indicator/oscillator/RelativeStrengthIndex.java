@@ -25,8 +25,8 @@ public final class RelativeStrengthIndex extends DataSource{
     public RelativeStrengthIndex(ChartDataManager cashItem, int period, PriceType priceType) {
         super(cashItem, false, period, 2, null);
         this.priceType = PriceType.close;
-        Intrinsics.e(cashItem, "cashItem");
-        Intrinsics.e(priceType, "priceType");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(priceType, "priceType");
         setPeriod(period);
 
 
@@ -41,7 +41,7 @@ public final class RelativeStrengthIndex extends DataSource{
     }
 
     public final void setPriceType(PriceType priceType) {
-        Intrinsics.e(priceType, "<set-?>");
+        Intrinsics.checkNotNullParameter(priceType, "<set-?>");
         this.priceType = priceType;
     }
 

@@ -35,8 +35,8 @@ public final class RsiIndicator extends DataSource {
      */
     public RsiIndicator(ChartDataManager cashItem, int period, AverageType movingAverageType) {
         super(cashItem, false, period, 2, null);
-        Intrinsics.e(cashItem, "cashItem");
-        Intrinsics.e(movingAverageType, "movingAverageType");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(movingAverageType, "movingAverageType");
         // No averages exist yet, so this call only stores the period.
         setPeriod(period);
         getDataSets().add(new DataSeries(cashItem.getNonEmptyCashArray().size()));
@@ -64,7 +64,7 @@ public final class RsiIndicator extends DataSource {
      * next rebuild.
      */
     public final void setMovingAverageType(AverageType value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.movingAverageType = value;
         applyMovingAverageType(value);
     }
@@ -76,44 +76,44 @@ public final class RsiIndicator extends DataSource {
         switch (movingAverageType) {
             case SIMPLE: {
                 Object obj = getDataSets().get(0);
-                Intrinsics.c(obj, "dataSets[upDataKey]");
+                Intrinsics.checkNotNullExpressionValue(obj, "dataSets[upDataKey]");
                 ChartDataSource upDataSource = (ChartDataSource) obj;
                 setUpMovingAverageDataSource(new SimpleMovingAverage(upDataSource, getPeriod()));
                 Object obj2 = getDataSets().get(1);
-                Intrinsics.c(obj2, "dataSets[downDataKey]");
+                Intrinsics.checkNotNullExpressionValue(obj2, "dataSets[downDataKey]");
                 ChartDataSource downDataSource = (ChartDataSource) obj2;
                 setDownMovingAverageDataSource(new SimpleMovingAverage(downDataSource, getPeriod()));
                 break;
             }
             case EXPONENTIAL: {
                 Object obj = getDataSets().get(0);
-                Intrinsics.c(obj, "dataSets[upDataKey]");
+                Intrinsics.checkNotNullExpressionValue(obj, "dataSets[upDataKey]");
                 ChartDataSource upDataSource = (ChartDataSource) obj;
                 setUpMovingAverageDataSource(new ExponentialMovingAverage(upDataSource, getPeriod()));
                 Object obj2 = getDataSets().get(1);
-                Intrinsics.c(obj2, "dataSets[downDataKey]");
+                Intrinsics.checkNotNullExpressionValue(obj2, "dataSets[downDataKey]");
                 ChartDataSource downDataSource = (ChartDataSource) obj2;
                 setDownMovingAverageDataSource(new ExponentialMovingAverage(downDataSource, getPeriod()));
                 break;
             }
             case MODIFIED: {
                 Object obj = getDataSets().get(0);
-                Intrinsics.c(obj, "dataSets[upDataKey]");
+                Intrinsics.checkNotNullExpressionValue(obj, "dataSets[upDataKey]");
                 ChartDataSource upDataSource = (ChartDataSource) obj;
                 setUpMovingAverageDataSource(new ModifiedMovingAverage(upDataSource, getPeriod()));
                 Object obj2 = getDataSets().get(1);
-                Intrinsics.c(obj2, "dataSets[downDataKey]");
+                Intrinsics.checkNotNullExpressionValue(obj2, "dataSets[downDataKey]");
                 ChartDataSource downDataSource = (ChartDataSource) obj2;
                 setDownMovingAverageDataSource(new ModifiedMovingAverage(downDataSource, getPeriod()));
                 break;
             }
             case LINEAR_WEIGHTED: {
                 Object obj = getDataSets().get(0);
-                Intrinsics.c(obj, "dataSets[upDataKey]");
+                Intrinsics.checkNotNullExpressionValue(obj, "dataSets[upDataKey]");
                 ChartDataSource upDataSource = (ChartDataSource) obj;
                 setUpMovingAverageDataSource(new LinearWeightedMovingAverage(upDataSource, getPeriod()));
                 Object obj2 = getDataSets().get(1);
-                Intrinsics.c(obj2, "dataSets[downDataKey]");
+                Intrinsics.checkNotNullExpressionValue(obj2, "dataSets[downDataKey]");
                 ChartDataSource downDataSource = (ChartDataSource) obj2;
                 setDownMovingAverageDataSource(new LinearWeightedMovingAverage(downDataSource, getPeriod()));
                 break;
@@ -197,14 +197,14 @@ public final class RsiIndicator extends DataSource {
         getUpMovingAverageDataSource().getDataSets().set(0, new DataSeries(cash.getNonEmptyCashArray().size()));
         MovingAverage upMovingAverageDataSource = getUpMovingAverageDataSource();
         Object obj = getDataSets().get(upDataKey);
-        Intrinsics.c(obj, "this.dataSets[upDataKey]");
+        Intrinsics.checkNotNullExpressionValue(obj, "this.dataSets[upDataKey]");
         // Re-points the average at the new gain series. Without this it would keep reading the
         // replaced one.
         upMovingAverageDataSource.setCashItem((ChartDataSource) obj);
         getDownMovingAverageDataSource().getDataSets().set(0, new DataSeries(cash.getNonEmptyCashArray().size()));
         MovingAverage downMovingAverageDataSource = getDownMovingAverageDataSource();
         Object obj2 = getDataSets().get(downDataKey);
-        Intrinsics.c(obj2, "this.dataSets[downDataKey]");
+        Intrinsics.checkNotNullExpressionValue(obj2, "this.dataSets[downDataKey]");
         downMovingAverageDataSource.setCashItem((ChartDataSource) obj2);
         int min2 = cash.getNonEmptyCashArray().size();
         // Fills every bar from the first one upward.
@@ -228,7 +228,7 @@ public final class RsiIndicator extends DataSource {
     }
 
     public final void setUpMovingAverageDataSource(MovingAverage movingAverage) {
-        Intrinsics.e(movingAverage, "<set-?>");
+        Intrinsics.checkNotNullParameter(movingAverage, "<set-?>");
         this.upMovingAverageDataSource = movingAverage;
     }
 
@@ -237,12 +237,12 @@ public final class RsiIndicator extends DataSource {
         if (movingAverage != null) {
             return movingAverage;
         }
-        Intrinsics.c("upMovingAverageDataSource");
+        Intrinsics.throwUninitializedPropertyAccessException("upMovingAverageDataSource");
         return movingAverage;
     }
 
     public final void setDownMovingAverageDataSource(MovingAverage movingAverage) {
-        Intrinsics.e(movingAverage, "<set-?>");
+        Intrinsics.checkNotNullParameter(movingAverage, "<set-?>");
         this.downMovingAverageDataSource = movingAverage;
     }
 
@@ -251,7 +251,7 @@ public final class RsiIndicator extends DataSource {
         if (movingAverage != null) {
             return movingAverage;
         }
-        Intrinsics.c("downMovingAverageDataSource");
+        Intrinsics.throwUninitializedPropertyAccessException("downMovingAverageDataSource");
         return movingAverage;
     }
 

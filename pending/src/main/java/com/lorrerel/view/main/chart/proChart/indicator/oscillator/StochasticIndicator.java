@@ -87,7 +87,7 @@ public final class StochasticIndicator extends DataSource {
     public StochasticIndicator(ChartDataManager cashItem, int chartPeriod, int k, int d) {
         super(cashItem, false, chartPeriod, 2, null);
 
-        Intrinsics.e(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         setPeriod(chartPeriod);
         this.kPeriod = k;
         this.dPeriod = d;

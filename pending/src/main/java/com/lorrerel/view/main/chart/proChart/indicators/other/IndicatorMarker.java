@@ -83,13 +83,13 @@ public final class IndicatorMarker
 
    public final void setName(final String name)
    {
-      Intrinsics.e(name, "<set-?>");
+      Intrinsics.checkNotNullParameter(name, "<set-?>");
       this.name = name;
    }
 
    public final void setPen(final IndicatorPen indicatorPen)
    {
-      Intrinsics.e(indicatorPen, "<set-?>");
+      Intrinsics.checkNotNullParameter(indicatorPen, "<set-?>");
       pen = indicatorPen;
    }
 
@@ -105,7 +105,7 @@ public final class IndicatorMarker
 
    public final void setValue(final BigDecimal bigDecimal)
    {
-      Intrinsics.e(bigDecimal, "value");
+      Intrinsics.checkNotNullParameter(bigDecimal, "value");
       // assigning a value makes the marker visible
       this.isVisible = true;
       value = bigDecimal;

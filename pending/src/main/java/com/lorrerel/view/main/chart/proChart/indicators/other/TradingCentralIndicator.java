@@ -106,13 +106,13 @@ public final class TradingCentralIndicator extends BaseIndicator
     * constructor, is skipped without error.
     */
    public final void fillIndicatorsData(final BigDecimal r1, final BigDecimal r2, final BigDecimal r3, final BigDecimal s1, final BigDecimal s2, final BigDecimal s3, final BigDecimal p) {
-      Intrinsics.e(r1, "r1");
-      Intrinsics.e(r2, "r2");
-      Intrinsics.e(r3, "r3");
-      Intrinsics.e(s1, "s1");
-      Intrinsics.e(s2, "s2");
-      Intrinsics.e(s3, "s3");
-      Intrinsics.e(p, "p");
+      Intrinsics.checkNotNullParameter(r1, "r1");
+      Intrinsics.checkNotNullParameter(r2, "r2");
+      Intrinsics.checkNotNullParameter(r3, "r3");
+      Intrinsics.checkNotNullParameter(s1, "s1");
+      Intrinsics.checkNotNullParameter(s2, "s2");
+      Intrinsics.checkNotNullParameter(s3, "s3");
+      Intrinsics.checkNotNullParameter(p, "p");
       final IndicatorMarker indicatorMarkerR1 = this.indicatorMarkerR1;
       if (indicatorMarkerR1 != null) {
          indicatorMarkerR1.setValue(r1);
@@ -228,7 +228,7 @@ public final class TradingCentralIndicator extends BaseIndicator
     */
    @Override
    public void setupDataSource(final ChartDataManager chartDataManager) {
-      Intrinsics.e(chartDataManager, "cashItem");
+      Intrinsics.checkNotNullParameter(chartDataManager, "cashItem");
       super.setupDataSource(chartDataManager);
    }
 

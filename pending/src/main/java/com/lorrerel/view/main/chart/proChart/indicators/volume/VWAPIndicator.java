@@ -55,10 +55,10 @@ public final class VWAPIndicator extends BaseIndicator
       // T, the end is T + 86,340,000 ms, which is 23:59 that day. An indicator kept past midnight
       // still carries the earlier day's times until they are edited.
       final Calendar instance = Calendar.getInstance();
-      Intrinsics.c(instance, "getInstance()");
+      Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
       this.startOfDayMsDefault = DateTimeUtils.startOfDay(instance);
       final Calendar instance2 = Calendar.getInstance();
-      Intrinsics.c(instance2, "getInstance()");
+      Intrinsics.checkNotNullExpressionValue(instance2, "getInstance()");
       // start of today plus 24 hours minus one minute
       this.endOfDayMsDefault = DateTimeUtils.startOfDay(instance2) + 86400000L - 60000L;
       final Integer value = 1;
@@ -152,13 +152,13 @@ public final class VWAPIndicator extends BaseIndicator
    }
 
    public final void setType(final EIndicatorType type) {
-      Intrinsics.e(type, "<set-?>");
+      Intrinsics.checkNotNullParameter(type, "<set-?>");
       this.type = type;
    }
 
    @Override
    public void setupDataSource(final ChartDataManager chartDataManager) {
-      Intrinsics.e(chartDataManager, "cashItem");
+      Intrinsics.checkNotNullParameter(chartDataManager, "cashItem");
       super.setupDataSource(chartDataManager);
       // Replaces whatever source the base call installed with a VwapIndicator built from the
       // current days number and dates. Later edits reach it through applyIndicatorChange.

@@ -32,8 +32,8 @@ public final class TradeDoneRenderer extends AlertRenderer {
 
     public TradeDoneRenderer(final Alert alert, final ChartRenderer renderer) {
         super(alert, renderer);
-        Intrinsics.e(alert, "alert");
-        Intrinsics.e(renderer, "renderer");
+        Intrinsics.checkNotNullParameter(alert, "alert");
+        Intrinsics.checkNotNullParameter(renderer, "renderer");
         // ContextCompat.getDrawable returns null if the drawable can't be loaded, so the done
         // block's icon may be null.
         this.tradeDoneIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_trade_tools_done);
@@ -49,7 +49,7 @@ public final class TradeDoneRenderer extends AlertRenderer {
             }
 
             public final void configure(AlertLayoutBuilder builder) {
-                Intrinsics.e(builder, "$this$$receiver");
+                Intrinsics.checkNotNullParameter(builder, "$this$$receiver");
                 // Values are passed as suppliers, so the layout reads current prices, paints and
                 // spacing each time it is evaluated, not the values at construction.
                 builder.setUpperPrice(() -> getUpperPrice());
@@ -82,7 +82,7 @@ public final class TradeDoneRenderer extends AlertRenderer {
                     }
 
                     public final void configure(ImageBlock imageBlock) {
-                        Intrinsics.e(imageBlock, "$this$imageBlock");
+                        Intrinsics.checkNotNullParameter(imageBlock, "$this$imageBlock");
                         imageBlock.setIcon(() -> getIcon());
                         imageBlock.setIconSize(() -> getIconSize());
                         imageBlock.setIconSpacing(() -> getIconSpacing());
@@ -100,7 +100,7 @@ public final class TradeDoneRenderer extends AlertRenderer {
                     }
 
                     public final void configure(ImageBlock imageBlock) {
-                        Intrinsics.e(imageBlock, "$this$imageBlock");
+                        Intrinsics.checkNotNullParameter(imageBlock, "$this$imageBlock");
                         imageBlock.setIcon(() -> tradeDoneIcon);
                         imageBlock.setIconSize(() -> getIconSize());
                         imageBlock.setIconSpacing(() -> getIconSpacing());

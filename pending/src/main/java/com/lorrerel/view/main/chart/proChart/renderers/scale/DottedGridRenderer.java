@@ -19,7 +19,7 @@ public class DottedGridRenderer extends ScaleRenderer {
 
     public DottedGridRenderer(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setGridColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_ScaleGrid, null, false, 6, null));
         // The color set by setGridColor is drawn with this dotted style.
         this.dottedLine.setLineStyle(LineStyle2.DOT);

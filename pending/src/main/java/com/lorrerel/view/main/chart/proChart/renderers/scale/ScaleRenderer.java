@@ -24,7 +24,7 @@ public class ScaleRenderer {
     private int textSize;
 
     public ScaleRenderer(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.gridLine = new ChartPaint(-7829368, context.getResources().getDimension(R.dimen.chart_grid_width), LineStyle2.SOLID, false, null, null, null, 112, null);
         this.axisColor = -7829368;
         this.textColor = -7829368;

@@ -32,7 +32,7 @@ public final class SeparatorRenderer extends DottedGridRenderer {
 
     public SeparatorRenderer(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // All four separators share width 1 and the SHAPED style. Each takes its color from its
         // own theme attribute.
         this.daySeparator = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_DaySeparate, null, false, 6, null), 1.0f, LineStyle2.SHAPED, false, null, null, null, 120, null);
