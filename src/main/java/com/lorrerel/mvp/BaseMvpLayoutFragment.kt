@@ -3,26 +3,30 @@ package com.lorrerel.mvp
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.c_2
-import org.koin.a.k.a_2
+import org.koin.core.scope.Scope
 
-abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int = 0) :
-    c_2(layoutId), MvpView, Notifiable {
+abstract class BaseMvpLayoutFragment<V : MvpView, T : Presenter<in V>>(private val layoutId: Int = 0) :
+    Fragment(layoutId), MvpView, Notifiable {
 
 
     protected abstract val presenter: T
+
+    override fun initViews() {
+        super<MvpView>.initViews()
+    }
 
 
     /**
      * Throws if the fragment is detached or its host is not a BaseMvpActivity. The same holds for
      * every member that casts activity.
      */
-    override val viewContext: Context
+    override val context2: Context
         get() = (activity as BaseMvpActivity<*, *>).viewContext
 
 
-    override val viewActivity: FragmentActivity
+    override val activity2: FragmentActivity
         get() = (activity as BaseMvpActivity<*, *>).viewActivity
 
 
@@ -30,18 +34,13 @@ abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int 
         get() = super<Notifiable>.requestCode
 
 
-    override fun onNotified() {
-        super<Notifiable>.onNotified()
-    }
-
-
     override fun showTitle(title: String) {
         (activity as BaseMvpActivity<*, *>).showTitle(title)
     }
 
 
-    override fun initViews() {
-        super<MvpView>.initViews()
+    override fun onNotified() {
+        super<Notifiable>.onNotified()
     }
 
 
@@ -61,18 +60,16 @@ abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int 
 
     // The host decides whether the presenter is destroyed here or only detached from the view.
     override fun onDestroy() {
+        val hostActivity: BaseMvpActivity<*, *> = activity as BaseMvpActivity<*, *>
         // If the presenter is destroyed, onDestroyed runs before super.onDestroy. Otherwise it is
         // only detached after super.onDestroy, so it can outlive this fragment.
-        val hostActivity: BaseMvpActivity<*, *> = activity as BaseMvpActivity<*, *>
         if (hostActivity.shouldDestroyPresenter()) {
             presenter.onDestroyed()
             super.onDestroy()
-            return
+        } else {
+            super.onDestroy()
+            presenter.detachView()
         }
-
-        super.onDestroy()
-        presenter.detachView()
-        this.hostActivity = null
     }
 
     override fun onDestroyView() {
@@ -99,10 +96,10 @@ abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int 
     }
 
 
-    val scope: a_2
+    val scope: Scope
         get() {
             // The scope is the host's own, so it lives as long as the activity.
-            val hostActivity: BaseMvpActivity<*, *> = activity as BaseMvpActivity<*, *>
+            val hostActivity = activity as BaseMvpActivity<*, *>
             return hostActivity.scope
         }
 
@@ -116,8 +113,8 @@ abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int 
         super<MvpView>.initDependencies()
     }
 
-    override fun setTitle(resId: Int) {
-        (activity as BaseMvpActivity<*, *>).setTitle(resId)
+    override fun setTitle(titleId: Int) {
+        (activity as BaseMvpActivity<*, *>).setTitle(titleId)
     }
 
     override fun initLifecycle() {

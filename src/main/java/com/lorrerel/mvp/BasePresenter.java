@@ -1,13 +1,13 @@
 package com.lorrerel.mvp;
 
-import c.d.CoroutineContext;
-import c.g.b.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.ax;
-import kotlinx.coroutines.bw;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Base {@link Presenter} that keeps the attached {@link MvpView} and serves as a coroutine scope.
@@ -16,10 +16,10 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Coroutine
 
     /**
      * attachView replaces this with a fresh job every time. detachView hands the current one to
-     * Job.DefaultImpls.a.
+     * job.cancel.
      */
-    private CompletableJob job = bw.a(null, 1, null);
-    private final CoroutineContext coroutineContext = job.plus(ax.c());
+    private CompletableJob job = JobKt.Job((Job) null);
+    private final CoroutineContext coroutineContext = job.plus(Dispatchers.getMain());
 
     private V view;
 
@@ -56,9 +56,9 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Coroutine
      */
     @Override
     public void attachView(V view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Attaching twice without a detach drops the earlier job without passing it to detachView.
-        job = bw.a(null, 1, null);
+        job = JobKt.Job((Job) null);
         this.view = view;
     }
 
@@ -66,7 +66,7 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Coroutine
     public void detachView() {
         // The view is cleared first, so getView returns null while the job is being handled.
         this.view = null;
-        Job.DefaultImpls.a(job, null, 1, null);
+        job.cancel(null);
     }
 
 }

@@ -8,23 +8,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** @noinspection unchecked*/
 @SuppressWarnings("unchecked")
 public abstract class BaseMvpActivity<V extends MvpView, T extends Presenter<? super V>>
-        extends AppCompatActivity implements MvpView, org.koin.android.scope.a_2 {
+        extends AppCompatActivity implements MvpView, org.koin.android.scope.AndroidScopeComponent {
 
     protected TextView toolbarTitle;
     protected Toolbar actionToolbar;
 
     protected final void setToolbarTitle(TextView toolbarTitle) {
-        Intrinsics.e(toolbarTitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(toolbarTitle, "<set-?>");
         this.toolbarTitle = toolbarTitle;
     }
 
     protected final void setActionToolbar(Toolbar actionToolbar) {
-        Intrinsics.e(actionToolbar, "<set-?>");
+        Intrinsics.checkNotNullParameter(actionToolbar, "<set-?>");
         this.actionToolbar = actionToolbar;
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends Presenter<? s
 
     @Override
     public void showTitle(String title) {
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         getToolbarTitle().setText(title);
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends Presenter<? s
         if (toolbar != null) {
             return toolbar;
         }
-        Intrinsics.c("actionToolbar");
+        Intrinsics.throwUninitializedPropertyAccessException("actionToolbar");
         return null;
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends Presenter<? s
         if (textView != null) {
             return textView;
         }
-        Intrinsics.c("toolbarTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("toolbarTitle");
         return null;
     }
 

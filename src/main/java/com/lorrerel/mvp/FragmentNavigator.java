@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.CollectionsKt;
-import c.g.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,11 +44,11 @@ public abstract class FragmentNavigator {
     public final void back(int count, int minCount) {
         FragmentManager fragmentManager = fragmentManagerRef.get();
         if (fragmentManager != null) {
-            // Nothing happens unless f() exceeds minCount. With f() at 3 and count 1, the name at
+            // Nothing happens unless the back-stack count exceeds minCount. With a count of 3 and count 1, the name at
             // index 2 is passed on with flag 1.
-            if (fragmentManager.f() > minCount) {
-                String name = fragmentManager.b(fragmentManager.f() - count).a();
-                fragmentManager.a(name, 1);
+            if (fragmentManager.getBackStackEntryCount() > minCount) {
+                String name = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - count).getName();
+                fragmentManager.popBackStack(name, 1);
             }
         }
     }
@@ -73,14 +73,14 @@ public abstract class FragmentNavigator {
                                  int containerId, boolean addToBackStack,
                                  FragmentManager parameterFragmentManager,
                                  boolean replace) {
-        Intrinsics.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // Hide the progress indicator of an attached MvpView fragment before navigating
         List<MvpView> views = null;
         FragmentManager defaultFragmentManagerRef = fragmentManagerRef.get();
         List<Fragment> fragments;
         // Only fragments implementing MvpView are collected. With no manager or no such fragment,
         // nothing is hidden.
-        if (defaultFragmentManagerRef != null && (fragments = defaultFragmentManagerRef.g()) != null) {
+        if (defaultFragmentManagerRef != null && (fragments = defaultFragmentManagerRef.getFragments()) != null) {
             views = new ArrayList<>();
             for (Fragment attached : fragments) {
                 if (attached instanceof MvpView) {
@@ -90,10 +90,10 @@ public abstract class FragmentNavigator {
         }
         if (views == null) {
             // The null list is swapped out before the isEmpty check below.
-            views = CollectionsKt.a();
+            views = CollectionsKt.emptyList();
         }
         if (!views.isEmpty()) {
-            MvpView mvpView = CollectionsKt.k(views);
+            MvpView mvpView = CollectionsKt.lastOrNull(views);
             if (mvpView != null) {
                 mvpView.hideProgress();
             }
@@ -106,47 +106,47 @@ public abstract class FragmentNavigator {
                 return;
             }
         }
-        FragmentTransaction ft = parameterFragmentManager.a();
+        FragmentTransaction ft = parameterFragmentManager.beginTransaction();
         // The tag lookup and pop always use the navigator's own manager, even when a different
         // manager builds the transaction.
         FragmentManager fragmentManager = fragmentManagerRef.get();
         boolean fragmentWithTagExists = false;
         if (fragmentManager != null) {
-            fragmentWithTagExists = fragmentManager.b(tag) != null;
+            fragmentWithTagExists = fragmentManager.findFragmentByTag(tag) != null;
         }
         if (fragmentWithTagExists) {
             FragmentManager fragmentManager1 = fragmentManagerRef.get();
             // The weak reference is read again. If the manager is gone by now, no steps are added,
-            // but ft.c() still runs.
-            if (fragmentManager1 != null && fragmentManager1.b(tag) != null) {
+            // but ft.commit() still runs.
+            if (fragmentManager1 != null && fragmentManager1.findFragmentByTag(tag) != null) {
                 FragmentManager fragmentManager2 = fragmentManagerRef.get();
                 if (fragmentManager2 != null) {
-                    fragmentManager2.a(tag, 1);
+                    fragmentManager2.popBackStack(tag, 1);
                 }
                 if (replace) {
-                    // replace selects ft.a, otherwise ft.b. The same choice is made in the branch
+                    // replace selects ft.replace, otherwise ft.add. The same choice is made in the branch
                     // below.
-                    ft.a(containerId, fragment, tag);
+                    ft.replace(containerId, fragment, tag);
                 } else {
-                    ft.b(containerId, fragment, tag);
+                    ft.add(containerId, fragment, tag);
                 }
                 if (addToBackStack) {
                     // The back-stack entry is named by tag.
-                    ft.a(tag);
+                    ft.addToBackStack(tag);
                 }
             }
         } else {
             if (replace) {
-                ft.a(containerId, fragment, tag);
+                ft.replace(containerId, fragment, tag);
             } else {
-                ft.b(containerId, fragment, tag);
+                ft.add(containerId, fragment, tag);
             }
             if (addToBackStack) {
-                ft.a(tag);
+                ft.addToBackStack(tag);
             }
         }
         // The commit call runs on every path that reaches here, even when no steps were added.
-        ft.c();
+        ft.commit();
     }
 
 
@@ -161,13 +161,13 @@ public abstract class FragmentNavigator {
 
     public final void showDialog(DialogFragment fragment, String tag,
                                  boolean ignoreIfShown) {
-        Intrinsics.e(fragment, "fragment");
-        Intrinsics.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         FragmentManager fragmentManager = fragmentManagerRef.get();
         if (fragmentManager != null) {
             // This is true when ignoreIfShown is false, or when nothing is found under tag. With
             // ignoreIfShown true and a fragment already under tag, the dialog is not shown.
-            boolean canLet = (!ignoreIfShown | (ignoreIfShown && fragmentManager.b(tag) == null));
+            boolean canLet = (!ignoreIfShown | (ignoreIfShown && fragmentManager.findFragmentByTag(tag) == null));
             if (!canLet) {
                 fragmentManager = null; // we don't let you
             }
@@ -179,14 +179,14 @@ public abstract class FragmentNavigator {
     }
 
     public final void notifyFragment(String tag) {
-        Intrinsics.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         FragmentManager fragmentManager = fragmentManagerRef.get();
         Notifiable notifiable;
         Fragment fragment;
         if (fragmentManager == null) {
             fragment = null;
         } else {
-            fragment = fragmentManager.b(tag);
+            fragment = fragmentManager.findFragmentByTag(tag);
         }
         // instanceof is false for null. A missing manager, a missing tag and a non-Notifiable
         // fragment all end without a call.
@@ -206,8 +206,8 @@ public abstract class FragmentNavigator {
      */
     public final void attach(WeakReference<FragmentActivity> activity,
                              WeakReference<FragmentManager> fragmentManager) {
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         activityRef = activity;
         fragmentManagerRef = fragmentManager;
     }
@@ -226,7 +226,7 @@ public abstract class FragmentNavigator {
         FragmentManager fragmentManager = fragmentManagerRef.get();
         if (fragmentManager != null) {
             // This is the same call as the tag pop, but with a null name.
-            fragmentManager.a((String) null, 1);
+            fragmentManager.popBackStack((String) null, 1);
         }
     }
 }

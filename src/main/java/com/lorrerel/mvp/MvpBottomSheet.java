@@ -3,7 +3,7 @@ package com.lorrerel.mvp;
 import android.os.Bundle;
 import android.view.View;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base bottom sheet fragment that acts as an {@link MvpView}.
@@ -30,7 +30,7 @@ public abstract class MvpBottomSheet extends com.google.android.material.bottoms
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // This runs after super.onViewCreated, so the view exists. Observing starts last, once

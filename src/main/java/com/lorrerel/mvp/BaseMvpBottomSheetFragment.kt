@@ -69,7 +69,7 @@ abstract class BaseMvpBottomSheetFragment<V : MvpView, T : Presenter<in V>> : Bo
         super.startObserving()
         // onViewCreated does not call startObserving here, so this runs only when a subclass or
         // caller invokes it.
-        createPresenter().onStartObserving()
+        createPresenter().startObserving()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
