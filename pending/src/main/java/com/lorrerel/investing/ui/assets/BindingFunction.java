@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.assets;
 import android.view.View;
 
 import c.g.b.k;
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.AssetsFieldsBinding;
 
@@ -15,11 +15,11 @@ final class BindingFunction extends k implements c.g.a.b_2 {
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {
-        super(1, AssetsFieldsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentAssetBinding;", 0);
+        super(1, AssetsFieldsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0);
     }
 
     public final AssetsFieldsBinding bind(View view) {
-        l.e(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         return AssetsFieldsBinding.bind(view);
     }
 

@@ -7,23 +7,23 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
-import androidx.core.e.BundleKt;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
 
-import c.Lazy;
-import c.LazyKt;
-import c.TuplesKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Lambda;
-import c.g.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import c.g.b.u;
 import c.g.b.v;
-import c.k.KProperty;
-import c.m.StringsKt;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
-import com.lorrerel.databinding.InvestingFragmentBrowserBinding;
+import com.lorrerel.binding.InvestingFragmentBrowserBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -199,7 +199,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
 
     static {
         // Index 0 is the binding property, which every binding$delegate.getValue call passes.
-        KProperty[] properties = new KProperty[]{(KProperty)Reflection.a((u)(new v(BrowserFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentBrowserBinding;", 0)))};
+        KProperty[] properties = new KProperty[]{(KProperty)Reflection.a((u)(new v(BrowserFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentBrowserBinding;", 0)))};
         $$delegatedProperties = properties;
         Companion = new BrowserFragment.Companion((DefaultConstructorMarker)null);
     }

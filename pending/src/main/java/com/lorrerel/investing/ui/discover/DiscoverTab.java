@@ -2,12 +2,12 @@ package com.lorrerel.investing.ui.discover;
 
 import androidx.fragment.app.Fragment;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.l.SequencesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.symbolinfo.InstrumentColumn;
@@ -19,7 +19,7 @@ import com.lorrerel.profinanceapi.b.format.RankingType;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter;
-import com.lorrerel.profinanceapi.trading.AlgorithmItem;
+import com.lorrerel.core.cells.AlgorithmItem;
 import com.lorrerel.utils.enums.SortDirection2;
 import com.lorrerel.velocity.R;
 
@@ -590,7 +590,7 @@ public enum DiscoverTab {
             // settings is rejected before the algorithm cache is read for it. TOP_LONG and
             // TOP_SHORT are in this list, but their isVisible is hard-wired to false, so the first
             // predicate rejects them whatever the account settings or the cache hold.
-            return SequencesKt.e(SequencesKt.a(SequencesKt.a(CollectionsKt.r(CollectionsKt.b(new DiscoverTab[]{DiscoverTab.TOP_GAINERS, DiscoverTab.TOP_LOSERS, DiscoverTab.HIGH, DiscoverTab.LOW, DiscoverTab.TOP_VOLUME, DiscoverTab.TOP_LONG, DiscoverTab.TOP_SHORT, DiscoverTab.MOST_TRADED})), new Function1<DiscoverTab, Boolean>() {
+            return SequencesKt.e(SequencesKt.a(SequencesKt.a(CollectionsKt.asSequence(CollectionsKt.listOf(new DiscoverTab[]{DiscoverTab.TOP_GAINERS, DiscoverTab.TOP_LOSERS, DiscoverTab.HIGH, DiscoverTab.LOW, DiscoverTab.TOP_VOLUME, DiscoverTab.TOP_LONG, DiscoverTab.TOP_SHORT, DiscoverTab.MOST_TRADED})), new Function1<DiscoverTab, Boolean>() {
                 @Override
                 public Boolean invoke(DiscoverTab discoverTab) {
                     return discoverTab.isVisible();

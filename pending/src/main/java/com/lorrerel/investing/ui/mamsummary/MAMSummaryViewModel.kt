@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrerel.core.app.events.EventBus
 import com.lorrerel.core.cells.InfoRow
-import com.lorrerel.core.cells.OrderField
+import com.lorrerel.core.symbolinfo.OrderField
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.profinanceapi.ServerApi
@@ -30,13 +30,13 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MAMSummaryViewModel(private val context: Context): ViewModel() {
+class MamSummaryViewModel(private val context: Context): ViewModel() {
 
     /**
      * Entries that ECalendar.fromString cannot map are dropped, so the list may be shorter than
      * the resource entries.
      */
-    val periods: List<ECalendar> = ResourceStrings.getInstance().getString(R.string.default_mam_summary_calendar)
+    val periods: List<ECalendar> = ResourceStrings.instance.getString(R.string.default_mam_summary_calendar)
         .split('|')
         .mapNotNull { ordinal -> ECalendar.fromString(ordinal) }
 
@@ -187,7 +187,7 @@ class MAMSummaryViewModel(private val context: Context): ViewModel() {
             val decimals = account.decimalPlaces
 
             val balance = InfoRow()
-            balance.title = ResourceStrings.getInstance().getString(R.string.acc_balance)
+            balance.title = ResourceStrings.instance.getString(R.string.acc_balance)
             balance.value = CurrencyFormatter.format(account.balance.formatGrouped(decimals), account, DetailLevel.SIMPLE)
             balance.color = account.balance.getNumberColor(context)
 

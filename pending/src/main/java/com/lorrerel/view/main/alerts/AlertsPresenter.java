@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.app.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -47,7 +47,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 	/**
 	 * Read once from the session that is current at construction and never fetched again.
 	 */
-	private final DataCache alertRepository = ServerApi.instance.getSession().getCache();
+	private final DataCache alertRepository = ServerApi.Instance.getSession().getCache();
 	/**
 	 * getAlerts returns this same instance, so holders of it see each reload in place.
 	 */
@@ -61,14 +61,14 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 
 	public AlertsPresenter(MainNavigator router, Context context) {
 		super();
-		Intrinsics.e(router, "router");
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(router, "router");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.router = router;
 		this.context = context;
 	}
 
 	private static void invokeCallback(Function1 tmp0, Object p0) {
-        Intrinsics.e(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
@@ -138,7 +138,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		// Inactive alerts get started, all others stopped
 		JobCommand command = ((alertFromCache != null ? alertFromCache.getActiveState() : null) == ActiveState.NOT_ACTIVE) ? JobCommand.START : JobCommand.STOP;
 		// alerts is not reloaded here; only the add, update and delete event handlers reload it.
-		ServerApi.instance.getSession().getAlertService().sendCommand(alertFromList.getId(), command);
+		ServerApi.Instance.getSession().getAlertService().sendCommand(alertFromList.getId(), command);
 		AlertsView view = getView();
 		if (view != null) {
 			view.refreshList();
@@ -146,7 +146,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 	}
 
 	public final void editAlert(Alert alert) {
-		Intrinsics.e(alert, "alert");
+		Intrinsics.checkNotNullParameter(alert, "alert");
 		// On tablets this opens the alert's chart; the list refresh below runs on phones too.
 		ViewExtensionsKt.ifTablet(new SelectAlertAction(alert, this));
 		AlertsView view = getView();
@@ -183,7 +183,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			DialogManager.createConfirmation$default(DialogManager.instance, false, new ConfirmDeleteConfigurator(alert, this, string, command), 1, (Object) null);
 			return;
 		}
-		ServerApi.instance.getSession().getAlertService().sendCommand(alert.getId(), command);
+		ServerApi.Instance.getSession().getAlertService().sendCommand(alert.getId(), command);
 	}
 
 	public final void setupToolbar() {
@@ -290,12 +290,12 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 	}
 
 	private static void invokeListener(Function1 tmp0, Object p0) {
-        Intrinsics.e(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
     private static void invokeHandler(Function1 tmp0, Object p0) {
-        Intrinsics.e(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
@@ -313,7 +313,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		}
 
 		public final void run() {
-			if (!Intrinsics.a((Object) ScreenTracker.INSTANCE.getCurrentItem(), (Object) this.alert)) {
+			if (!Intrinsics.areEqual((Object) ScreenTracker.INSTANCE.getCurrentItem(), (Object) this.alert)) {
 				// The alert must still be in getAlerts(); otherwise indexOf gives -1.
 				this.presenter.selectedPosition = this.presenter.getAlerts().indexOf(this.alert);
 				MainNavigator mainNavigator = this.presenter.router;
@@ -352,7 +352,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		}
 
 		public final void invoke(ConfirmationDialog3 createConfirmation) {
-			Intrinsics.e(createConfirmation, "$this$createConfirmation");
+			Intrinsics.checkNotNullParameter(createConfirmation, "$this$createConfirmation");
 			createConfirmation.title(TitleLambda.INSTANCE);
 			createConfirmation.icon( new IconLambda(this.alert, this.presenter));
 			createConfirmation.message( new MessageLambda(this.message));
@@ -373,7 +373,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			}
 
 			public final String invoke(PopupDialog title) {
-				Intrinsics.e(title, "$this$title");
+				Intrinsics.checkNotNullParameter(title, "$this$title");
 				return ResourceStrings.instance.getString(R.string.alerts_removing);
 			}
 
@@ -394,7 +394,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			}
 
 			public final Drawable invoke(PopupDialog icon) {
-				Intrinsics.e(icon, "$this$icon");
+				Intrinsics.checkNotNullParameter(icon, "$this$icon");
 				// LOW gives green and HIGH gives red; every other priority falls back to yellow.
 				switch (this.alert.getPriority()) {
 					case LOW:
@@ -421,7 +421,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			}
 
 			public final String invoke(PopupDialog message) {
-				Intrinsics.e(message, "$this$message");
+				Intrinsics.checkNotNullParameter(message, "$this$message");
 				return this.message;
 			}
 
@@ -446,7 +446,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			}
 
 			public final void run() {
-				ServerApi.instance.getSession().getAlertService().sendCommand(this.alert.getId(), this.command);
+				ServerApi.Instance.getSession().getAlertService().sendCommand(this.alert.getId(), this.command);
 			}
 
 			@Override

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import com.lorrerel.databinding.FragmentIdeasDetailsBinding;
+import com.lorrerel.binding.FragmentIdeasDetailsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  */
 public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements TradingIdeasView {
     // Property metadata passed to the auto-cleared binding delegate.
-    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(IdeasDetailsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentIdeasDetailsBinding;", 0))};
+    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(IdeasDetailsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIdeasDetailsBinding;", 0))};
     /**
      * Use this to create the fragment, so the signal id travels in the argument bundle and
      * survives recreation.
@@ -166,7 +166,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         this.getBinding().txtLifeTime.setTextColor(ContextUtilsKt.resolveAttributeData$default(this.getCurrentContext(), com.lorrerel.velocity.R.attr.color_trading_ideas_life_time_expired, null, false, 6, null));
         CustomAlertButton btnSendOrder = this.getBinding().btnSendOrder;
         String[] errors = new String[]{this.getCurrentContext().getString(com.lorrerel.velocity.R.string.trading_ideas_error_time_expired)};
-        CustomAlertButton.showErrorsWithMessage$default(btnSendOrder, CollectionsKt.d(errors), null, 2, null);
+        CustomAlertButton.showErrorsWithMessage$default(btnSendOrder, CollectionsKt.arrayListOf(errors), null, 2, null);
     }
 
     @Override
@@ -690,7 +690,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         this.getBinding().txtLifeTime.setTextColor(ContextUtilsKt.resolveAttributeData$default(this.getCurrentContext(), com.lorrerel.velocity.R.attr.color_trading_ideas_life_time_expired, null, false, 6, null));
         CustomAlertButton btnSendOrder = this.getBinding().btnSendOrder;
         String[] errors = new String[]{this.getCurrentContext().getString(com.lorrerel.velocity.R.string.trading_ideas_error_remove_signal)};
-        CustomAlertButton.showErrorsWithMessage$default(btnSendOrder, CollectionsKt.d(errors), null, 2, null);
+        CustomAlertButton.showErrorsWithMessage$default(btnSendOrder, CollectionsKt.arrayListOf(errors), null, 2, null);
     }
 
     @Override

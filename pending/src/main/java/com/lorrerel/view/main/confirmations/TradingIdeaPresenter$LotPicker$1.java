@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -15,7 +15,7 @@ final class TradingIdeaPresenter$LotPicker$1 extends Lambda implements Function1
    }
 
    public final Short defaultLots(PopupDialog $this$itemDefault) {
-      Intrinsics.e($this$itemDefault, "$this$itemDefault");
+      Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
       Short lots = TradingIdeaPresenter.getLots(presenter);
       // A missing lot count is reported as -1 instead of null, so the picker always gets a value,
       // even before any lot is chosen.

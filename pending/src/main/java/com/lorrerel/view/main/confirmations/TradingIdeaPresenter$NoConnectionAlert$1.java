@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -19,7 +19,7 @@ final class TradingIdeaPresenter$NoConnectionAlert$1 extends Lambda implements F
     * each time it is asked, not when the alert is built.
     */
    public final String accountName(PopupDialog $this$account) {
-      Intrinsics.e($this$account, "$this$account");
+      Intrinsics.checkNotNullParameter($this$account, "$this$account");
       return TradingIdeaPresenter.getAccount(presenter).getName();
    }
 

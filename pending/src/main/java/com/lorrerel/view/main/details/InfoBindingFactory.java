@@ -2,11 +2,11 @@ package com.lorrerel.view.main.details;
 
 import android.view.View;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import c.g.b.k;
 
-import com.lorrerel.databinding.FragmentInfoBinding;
+import com.lorrerel.binding.FragmentInfoBinding;
 
 /**
  * Wraps FragmentInfoBinding.bind as a one-argument function so viewBinding can build the binding
@@ -16,11 +16,11 @@ final class InfoBindingFactory extends k implements Function1<View, FragmentInfo
     public static final InfoBindingFactory INSTANCE = new InfoBindingFactory();
 
     InfoBindingFactory() {
-        super(1, FragmentInfoBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentInfoBinding;", 0);
+        super(1, FragmentInfoBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentInfoBinding;", 0);
     }
 
     public final FragmentInfoBinding invoke(View p0) {
-        Intrinsics.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return FragmentInfoBinding.bind(p0);
     }
 }

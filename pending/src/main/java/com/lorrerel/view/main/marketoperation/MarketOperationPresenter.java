@@ -1,17 +1,17 @@
 package com.lorrerel.view.main.marketoperation;
 
 import b.a.a.b.a_2;
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 import b.a.d_2;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Lambda;
-import c.Lazy;
-import c.LazyKt;
-import c.a.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.rx.bus.EventBus;
 import com.lorrerel.core.cells.FlagItem;
@@ -398,14 +398,14 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         public final List<ViewObject<?>> compute() {
             // Fixed field order: account, quantity, price, stop loss, take profit, validity;
             // hidden fields are dropped and the rest keep this order.
-            Iterable<ViewObject<?>> fields = (Iterable) CollectionsKt.c(new ViewObject<?>[]{profileRenderer.getAccountItem(), profileRenderer.getQuantityItem(), profileRenderer.getPriceItem(), profileRenderer.getStopLossItem(), profileRenderer.getTakeProfitItem(), profileRenderer.getValidityItem()});
+            Iterable<ViewObject<?>> fields = (Iterable) CollectionsKt.mutableListOf(new ViewObject<?>[]{profileRenderer.getAccountItem(), profileRenderer.getQuantityItem(), profileRenderer.getPriceItem(), profileRenderer.getStopLossItem(), profileRenderer.getTakeProfitItem(), profileRenderer.getValidityItem()});
             Collection<ViewObject<?>> visibleFields = new ArrayList<>();
             for (ViewObject<?> viewObject : fields) {
                 if ((Boolean) viewObject.getVisibility().invoke()) {
                     visibleFields.add(viewObject);
                 }
             }
-            return (List) CollectionsKt.c(visibleFields);
+            return (List) CollectionsKt.toMutableList(visibleFields);
         }
 
         @Override

@@ -2,16 +2,16 @@ package com.lorrerel.view.main.quote;
 
 import android.content.Context;
 
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 import b.a.d_2;
 
-import c.Unit;
-import c.a.m;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.app.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -69,8 +69,8 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
     public static final Companion Companion = new Companion(null);
 
     public QuotePresenter(Context context, QuoteCellFormatter quoteInfo) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(quoteInfo, "quoteInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(quoteInfo, "quoteInfo");
         this.context = context;
         this.quoteInfo = quoteInfo;
     }
@@ -85,7 +85,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * and the label is refreshed first in every case.
      */
     private final void onDataSourceStatusChanged(SymbolId symbolId) {
-        if (Intrinsics.a(symbolId, this.secondarySymbol)) {
+        if (Intrinsics.areEqual(symbolId, this.secondarySymbol)) {
             showDataSourceLabel();
             SymbolId primary = this.primarySymbol;
             if (primary != null) {
@@ -119,7 +119,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             dest$iv$iv.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_instrument));
         }
         SymbolInfo it2 = getInstrument();
-        if (Intrinsics.a(it2 != null ? it2.getCachedSymbolId() : null, this.secondarySymbol)) {
+        if (Intrinsics.areEqual(it2 != null ? it2.getCachedSymbolId() : null, this.secondarySymbol)) {
             SymbolInfo it3 = getInstrument();
             if (((it3 != null && !it3.hasRouteOverride()) ? 1 : null) != null) {
                 dest$iv$iv.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_trade));
@@ -183,10 +183,10 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * other call rebinds the panel to the given symbol.
      */
     public final void setSymbol(SymbolId symbolId) {
-        Intrinsics.e(symbolId, "symbolId");
+        Intrinsics.checkNotNullParameter(symbolId, "symbolId");
         SymbolId symbolId2 = this.primarySymbol;
         SymbolInfo instrument;
-        if (symbolId2 == null || !Intrinsics.a(symbolId2, symbolId) || AppSettings.INSTANCE.getAppTypePrevious() != AppType.TRADING_APP) {
+        if (symbolId2 == null || !Intrinsics.areEqual(symbolId2, symbolId) || AppSettings.INSTANCE.getAppTypePrevious() != AppType.TRADING_APP) {
             // This must run before the symbol fields change, because it unsubscribes using the
             // current primary and secondary symbols.
             unsubscribeQuotes();
@@ -416,7 +416,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             } else if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
                 QuoteView view = (QuoteView) getView();
                 if (view != null) {
-                    view.showErrorMessage(m.h(reasons));
+                    view.showErrorMessage(CollectionsKt.first(reasons));
                     return;
                 }
                 return;
@@ -446,7 +446,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             // Cached prices are shown at once, without waiting for the first quote or alert event.
             refreshPrices();
             CompositeDisposable compositeDisposable = this.disposables;
-            d_2 instrumentAdded = EventBus.EventBus.observe(InstrumentAddedEvent.class);
+            d_2 instrumentAdded = EventBus.INSTANCE.observe(InstrumentAddedEvent.class);
             final class InstrumentFilter extends Lambda implements Function1 {
                 InstrumentFilter() {
                     super(1);
@@ -490,7 +490,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 public final void invoke(InstrumentAddedEvent event) {
                     SymbolId current = QuotePresenter.this.secondarySymbol;
                     SymbolInfo symbolInfo = QuotePresenter.this.getInstrument();
-                    if (!Intrinsics.a(current, symbolInfo != null ? symbolInfo.getExternalId() : null)) {
+                    if (!Intrinsics.areEqual(current, symbolInfo != null ? symbolInfo.getExternalId() : null)) {
                         QuotePresenter.this.unsubscribeQuotes();
                         SymbolId symbolId = QuotePresenter.this.getPrimarySymbol();
                         if (symbolId != null) {
@@ -530,7 +530,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 statusHandler = new StatusHandler();
-            this.disposables.a(EventBus.EventBus.observe(MessageEvent.class).a(b.a.a.b.a_2.a()).a(o -> {
+            this.disposables.a(EventBus.INSTANCE.observe(MessageEvent.class).a(b.a.a.b.a_2.a()).a(o -> {
                 statusHandler.invoke(o);
             }));
 
@@ -569,7 +569,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 alertHandler = new AlertHandler();
-            this.disposables.a(EventBus.EventBus.observe(AlertUpdateEvent.class).a((Predicate<Object>) o -> {
+            this.disposables.a(EventBus.INSTANCE.observe(AlertUpdateEvent.class).a((Predicate<Object>) o -> {
                 return (Boolean) alertFilter.invoke(o);
             }).d(500, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a()).a(o -> {
                 alertHandler.invoke(o);
@@ -607,7 +607,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 quoteHandler = new QuoteHandler();
-            this.disposables.a(EventBus.EventBus.observe(QuoteEvent.class).a((Predicate<Object>) o -> {
+            this.disposables.a(EventBus.INSTANCE.observe(QuoteEvent.class).a((Predicate<Object>) o -> {
                 return (Boolean) quoteFilter.invoke(o);
             }).d(500, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a()).a(o -> {
                 quoteHandler.invoke(o);
@@ -630,7 +630,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
          * false.
          */
         public final boolean hasQuotableData(SymbolId symbolID) {
-            Intrinsics.e(symbolID, "symbolID");
+            Intrinsics.checkNotNullParameter(symbolID, "symbolID");
             SymbolInfo instrument = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(symbolID);
             if (instrument == null) {
                 return false;

@@ -2,13 +2,13 @@ package com.lorrerel.investing.ui.ideas.view;
 
 import android.content.Context;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.TypeIntrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import com.lorrerel.core.common.bus.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -40,10 +40,10 @@ import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.alert.AlertDialogContent;
 
-import b.a.Observable;
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
-import b.a.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,9 +70,9 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
 
    public TradingIdeasPresenter(InvestingRouter router, Context context, InvestingHeader presenterHeader) {
       super();
-      Intrinsics.e(router, "router");
-      Intrinsics.e(context, "context");
-      Intrinsics.e(presenterHeader, "presenterHeader");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(presenterHeader, "presenterHeader");
       this.router = router;
       this.context = context;
       this.headerPresenter = presenterHeader;
@@ -89,7 +89,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    }
 
    public final void openIdeaDetails(TradingIdea tradingIdea) {
-      Intrinsics.e(tradingIdea, "tradingIdea");
+      Intrinsics.checkNotNullParameter(tradingIdea, "tradingIdea");
       this.router.openTradingIdea(Long.valueOf(tradingIdea.getId()));
    }
 
@@ -102,12 +102,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    @Override
    public void onResume() {
       super.onResume();
-      this.headerPresenter.a(ResourceStrings.INSTANCE.getString(R.string.investing_trading_ideas));
+      this.headerPresenter.a(ResourceStrings.instance.getString(R.string.investing_trading_ideas));
    }
 
    @Override
    public void attachView(TradingIdeasView view) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.attachView(view);
       // Every attach starts with the ALL filter, so a filter chosen before the view was detached
       // is not kept.
@@ -115,7 +115,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    }
 
    public final void setInstrumentType(InstrumentType eWLInstrumentType) {
-      Intrinsics.e(eWLInstrumentType, "eWLInstrumentType");
+      Intrinsics.checkNotNullParameter(eWLInstrumentType, "eWLInstrumentType");
       this.instrumentType = eWLInstrumentType;
       // Changing the filter rebuilds the whole list straight away instead of filtering the current
       // items.
@@ -292,14 +292,14 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    private final void loadIdeas() {
       this.tradingIdeas.clear();
       List ideas = this.tradingIdeas;
-      Iterable sortedSignals = (Iterable)CollectionsKt.a((Iterable)ServerApi.Instance.getRepositoryManager().getCache().getTradingSignals().values(), (Comparator)(new TradingSignalComparator()));
+      Iterable sortedSignals = (Iterable)CollectionsKt.sortedWith((Iterable)ServerApi.Instance.getRepositoryManager().getCache().getTradingSignals().values(), (Comparator)(new TradingSignalComparator()));
       Collection createdIdeas = (Collection)(new ArrayList());
       Iterator iterator = sortedSignals.iterator();
 
       while(iterator.hasNext()) {
          Object item = iterator.next();
          TradingSignal signal = (TradingSignal)item;
-         Intrinsics.c(signal, "it");
+         Intrinsics.checkNotNullExpressionValue(signal, "it");
          TradingIdea idea = TradingIdeaFactory.fromSignal(signal, this.context);
          // Signals for which the factory gives no idea are dropped before filtering.
          if(idea != null) {
@@ -324,7 +324,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             assetType = null;
          }
 
-         if(CollectionsKt.a(selectedTypes, assetType)) {
+         if(CollectionsKt.contains(selectedTypes, assetType)) {
             matchingIdeas.add(item);
          }
       }
@@ -363,7 +363,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       }
 
       // If the factory returned null, the asset type is null here too.
-      if(CollectionsKt.a(selectedTypes, assetType)) {
+      if(CollectionsKt.contains(selectedTypes, assetType)) {
          ListUtilsKt.addNonNullAt(this.tradingIdeas, 0, idea);
       }
 
@@ -444,7 +444,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          }
       }
 
-      TradingSummary summary = InstrumentType.Companion.fromAssetTypes(CollectionsKt.c((Collection)((List)assetTypes)));
+      TradingSummary summary = InstrumentType.Companion.fromAssetTypes(CollectionsKt.toMutableList((Collection)((List)assetTypes)));
       TradingIdeasView view = (TradingIdeasView)this.getView();
       if(view != null) {
          view.showSelection((List)summary.getTypes(), this.instrumentType, summary.getCounts());
@@ -470,7 +470,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    private final boolean hasNoIdeasForInstruments() {
       // The asset type is read from the cached symbol of each signal, not from the built ideas. An
       // empty signal cache counts as no match.
-      HashSet selectedTypes = CollectionsKt.j((Iterable)this.instrumentType.getInstrumentTypes());
+      HashSet selectedTypes = CollectionsKt.toHashSet((Iterable)this.instrumentType.getInstrumentTypes());
       Iterable signals = (Iterable)ServerApi.Instance.getRepositoryManager().getCache().getTradingSignals().values();
       boolean noneMatches = true;
       if(!((Collection)signals).isEmpty()) {
@@ -486,7 +486,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                assetType = null;
             }
 
-            if(CollectionsKt.a((Iterable)selectedTypes, assetType)) {
+            if(CollectionsKt.contains((Iterable)selectedTypes, assetType)) {
                noneMatches = false;
                break;
             }
@@ -518,7 +518,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          }
       }
 
-      List pendingList = CollectionsKt.c((Collection)((List)pending));
+      List pendingList = CollectionsKt.toMutableList((Collection)((List)pending));
       if(!((Collection)pendingList).isEmpty()) {
          iterator = ((List)pendingList).iterator();
 
@@ -531,15 +531,15 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                }
 
                public final void invoke(AlertDialogBuilder builder) {
-                  Intrinsics.e(builder, "$this$createAlert");
+                  Intrinsics.checkNotNullParameter(builder, "$this$createAlert");
                   builder.title((Function1)(new Function1() {
                      public Object invoke(Object content) {
                         return this.invoke((AlertDialogContent)content);
                      }
 
                      public final String invoke(AlertDialogContent content) {
-                        Intrinsics.e(content, "$this$title");
-                        return ResourceStrings.INSTANCE.getString(R.string.investing_trading_ideas_risk_disclosure_title);
+                        Intrinsics.checkNotNullParameter(content, "$this$title");
+                        return ResourceStrings.instance.getString(R.string.investing_trading_ideas_risk_disclosure_title);
                      }
                   }));
                   builder.message((Function1)(new Function1() {
@@ -548,7 +548,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                      }
 
                      public final String invoke(AlertDialogContent content) {
-                        Intrinsics.e(content, "$this$message");
+                        Intrinsics.checkNotNullParameter(content, "$this$message");
                         String text = tradingSystem.getRiskDisclosure();
                         // A system without a risk disclosure gets an alert with an empty message.
                         return text != null?text:"";
@@ -560,8 +560,8 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                      }
 
                      public final String invoke(AlertDialogContent content) {
-                        Intrinsics.e(content, "$this$okTitle");
-                        return ResourceStrings.INSTANCE.getString(R.string.trading_ideas_dialog_ok_title);
+                        Intrinsics.checkNotNullParameter(content, "$this$okTitle");
+                        return ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title);
                      }
                   }));
                   builder.onOk((Function0)(new Function0() {

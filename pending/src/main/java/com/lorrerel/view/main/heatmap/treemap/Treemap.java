@@ -2,8 +2,8 @@ package com.lorrerel.view.main.heatmap.treemap;
 
 import android.graphics.RectF;
 
-import c.NoWhenBranchMatchedException;
-import c.a.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public final class Treemap {
 
                 // Remove the row items from the queue
                 for (RectF rect : rowRects) {
-                    CollectionsKt.d(normWeights);
+                    CollectionsKt.removeFirst(normWeights);
                 }
 
                 // Start the next row with the leftover rect

@@ -15,7 +15,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.models.data.OptionSeries
-import com.lorrerel.databinding.FragmentOptionsBinding
+import com.lorrerel.binding.FragmentOptionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.utils.enums.MasterType
@@ -269,7 +269,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
         DialogManager.createChoiceItem<StrikeRange> {
             itemsTitle { StrikeRange.values().map { it.title } }
             itemsValue { StrikeRange.values().toList() }
-            itemDefault { AppSettings.instance.strikeRange }
+            itemDefault { AppSettings.INSTANCE.strikeRange }
             onItemSelected { presenter.onStrikeRangeSelected(it) }
         }
     }
