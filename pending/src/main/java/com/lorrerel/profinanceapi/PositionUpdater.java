@@ -18,7 +18,7 @@ import com.lorrerel.profinanceapi.trading.Account2;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.connection.PFixConnector;
 import com.lorrerel.profinanceapi.fix.messages.CurrencyRateMessage;
-import com.lorrerel.profinanceapi.service.repository.RepositoryManager;
+import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 
 import java.util.Iterator;

@@ -13,7 +13,7 @@ import com.lorrerel.profinanceapi.manager.trading.DefaultTradingService;
 import com.lorrerel.profinanceapi.manager.trading.TradingService;
 import com.lorrerel.profinanceapi.manager.logging.ErrorLogger;
 import com.lorrerel.profinanceapi.manager.logging.SilentErrorLogger;
-import com.lorrerel.profinanceapi.manager.repository.RepositoryManager;
+import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
 import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
 import com.lorrerel.profinanceapi.listeners.sound.SilentSoundListener;

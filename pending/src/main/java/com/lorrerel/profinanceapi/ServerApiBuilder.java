@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.profinanceapi.manager.BaseListener;
+import com.lorrerel.profinanceapi.listeners.BaseListener;
 import com.lorrerel.profinanceapi.manager.event.EventBus;
 import com.lorrerel.profinanceapi.manager.session.TradeEventListener;
 import com.lorrerel.profinanceapi.manager.trading.TradingService;

@@ -1,10 +1,10 @@
 package com.lorrerel.profinanceapi.cache
 
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.events.ConnectionEvent
-import com.lorrerel.profinanceapi.events.ConnectionState
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.protocol.RequestFactory
-import com.lorrerel.profinanceapi.pfix.transport.DataHandler
+import com.lorrerel.profinanceapi.protocol.handler.DataHandler
 import com.lorrerel.profinanceapi.pfix.transport.ErrorCallback
 import com.lorrerel.profinanceapi.pfix.transport.ResponseCallback
 import com.lorrerel.profinanceapi.c.assets.BrandingResponse

@@ -2,9 +2,9 @@ package com.lorrerel.profinanceapi.cache;
 
 import com.google.gson.GsonBuilder;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.core.events.EmptyLinksEvent;
-import com.lorrerel.profinanceapi.core.events.InstrumentAddedEvent2;
-import com.lorrerel.profinanceapi.core.events.InstrumentRemovedEvent;
+import com.lorrerel.profinanceapi.models.messages.EmptyLinksEvent;
+import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2;
+import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent;
 import com.lorrerel.profinanceapi.b.format.ExternalLinkType;
 import com.lorrerel.profinanceapi.c.assets.LinkRemoveMessage;
 import com.lorrerel.profinanceapi.c.assets.LinkUpdateMessage;

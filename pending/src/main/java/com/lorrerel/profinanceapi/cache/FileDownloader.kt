@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.cache
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.events.FileEvent
 import com.lorrerel.profinanceapi.protocol.RequestFactory
-import com.lorrerel.profinanceapi.pfix.transport.DataHandler
+import com.lorrerel.profinanceapi.protocol.handler.DataHandler
 import com.lorrerel.profinanceapi.pfix.transport.ErrorCallback
 import com.lorrerel.profinanceapi.pfix.transport.ResponseCallback
 import com.lorrerel.profinanceapi.c.assets.FileDownloadRequest

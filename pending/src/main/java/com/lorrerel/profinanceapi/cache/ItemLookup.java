@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.cache;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.core.model.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ final class ItemLookup extends Lambda implements Function1<SymbolId, SymbolInfo>
     }
 
     public final SymbolInfo lookup(SymbolId symbolId) {
-        return (SymbolInfo) ServerApi.Companion.getCaches().getDataCache().getPositionsByKey().get(symbolId);
+        return (SymbolInfo) ServerApi.Instance.getCaches().getDataCache().getPositionsByKey().get(symbolId);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.core.events.CacheChangedEvent;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.core.types.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.c.assets.Level2Entry;
 import com.lorrerel.profinanceapi.c.assets.Level2Update;
 

@@ -13,7 +13,7 @@ import com.lorrerel.profinanceapi.core.events.NewsAddedEvent;
 import com.lorrerel.profinanceapi.core.events.NewsReadSyncEvent;
 import com.lorrerel.profinanceapi.core.events.NewsRefreshedEvent;
 import com.lorrerel.profinanceapi.trading.NewsFeed;
-import com.lorrerel.profinanceapi.core.model.NewsItem;
+import com.lorrerel.profinanceapi.trading.NewsItem;
 import com.lorrerel.profinanceapi.core.model.Route;
 import com.lorrerel.profinanceapi.fix.messages.NewsRecord;
 import com.lorrerel.profinanceapi.c.assets.NewsBatch;

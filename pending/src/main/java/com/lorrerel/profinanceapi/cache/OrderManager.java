@@ -10,36 +10,36 @@ import com.lorrerel.profinanceapi.core.events.OrderExecutedEvent;
 import com.lorrerel.profinanceapi.core.events.OrderFilledEvent;
 import com.lorrerel.profinanceapi.core.events.OrderRemovedEvent;
 import com.lorrerel.profinanceapi.core.events.PositionChangedEvent;
-import com.lorrerel.profinanceapi.core.events.SessionOpenEvent;
+import com.lorrerel.profinanceapi.models.messages.SessionOpenEvent;
 import com.lorrerel.profinanceapi.core.events.TradeEvent;
-import com.lorrerel.profinanceapi.core.format.AccountType;
+import com.lorrerel.profinanceapi.model.format.AccountType;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.core.format.InstrumentType;
-import com.lorrerel.profinanceapi.core.format.OrderStatus;
+import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.core.format.PriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Asset;
-import com.lorrerel.profinanceapi.core.model.AssetAccount;
-import com.lorrerel.profinanceapi.core.model.Instrument;
+import com.lorrerel.profinanceapi.model.entities.AssetAccount;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.Trade;
-import com.lorrerel.profinanceapi.core.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
 import com.lorrerel.profinanceapi.protocol.handler.DataHandler;
-import com.lorrerel.profinanceapi.protocol.messages.AccountMessage;
+import com.lorrerel.profinanceapi.c.assets.AccountMessage;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.c.assets.MessageBase;
 import com.lorrerel.profinanceapi.c.assets.OrderMessage;
-import com.lorrerel.profinanceapi.protocol.messages.ResponseMessage;
+import com.lorrerel.profinanceapi.c.assets.ResponseMessage;
 import com.lorrerel.profinanceapi.c.assets.TradeMessage;
 import com.lorrerel.profinanceapi.protocol.reports.OrderBoxColumn;
 import com.lorrerel.profinanceapi.protocol.reports.ReportRecord;
 import com.lorrerel.profinanceapi.protocol.reports.TradeBoxColumn;
-import com.lorrerel.profinanceapi.service.repository.RepositoryManager;
+import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.utils.DateConverter;
 import com.lorrerel.profinanceapi.utils.OrderValidator;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
@@ -657,7 +657,7 @@ public final class OrderManager {
     * into the new SymbolId.
     */
    public final SymbolInfo createInstrument(String name, String price, SymbolId symbolID, String tradingExchange, String instrumentType, String amount) {
-      SymbolId symbolId = new SymbolId(symbolID.getRouteId(), symbolID.getTradableId(), false, 0, 8, null);
+      SymbolId symbolId = new SymbolId(symbolID.getRouteId(), symbolID.getTradableId(), false, 0);
       SymbolInfo instrument = new SymbolInfo(new MarketOperation(), new Instrument(), symbolId);
       instrument.setName(name);
       instrument.getDetails().setId(0);
@@ -707,7 +707,7 @@ public final class OrderManager {
             String exchange = row.get(OrderBoxColumn.OB_EXCHANGE.getId());
             String symbolType = row.get(OrderBoxColumn.OB_SYMBOL_TYPE.getId());
             String quantity = row.get(OrderBoxColumn.OB_QUANTITY.getId());
-            SymbolId symbolId = new SymbolId(route == null ? -1 : route.getId(), tradableId, false, 0, 12, null);
+            SymbolId symbolId = new SymbolId(route == null ? -1 : route.getId(), tradableId, false, 0);
             SymbolInfo instrument = (SymbolInfo) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByKey().get(symbolId);
             if (instrument == null) {
                // Prefer the default route of the tradable, then any route, else build a stub instrument.
@@ -957,7 +957,7 @@ public final class OrderManager {
                String exchange = row.get(TradeBoxColumn.TR_EXCHANGE.getId());
                String symbolType = row.get(TradeBoxColumn.TR_SYMBOL_TYPE.getId());
                String quantity = row.get(TradeBoxColumn.TR_QUANTITY.getId());
-               SymbolId symbolId = new SymbolId(route == null ? -1 : route.getId(), tradableId, false, 0, 12, null);
+               SymbolId symbolId = new SymbolId(route == null ? -1 : route.getId(), tradableId, false, 0);
                SymbolInfo instrument = (SymbolInfo) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByKey().get(symbolId);
                if (instrument == null) {
                   Set<SymbolInfo> candidates = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByName().get(symbolId.getTradableId());

@@ -2,16 +2,16 @@ package com.lorrerel.profinanceapi.cache;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.core.events.ChangePasswordEvent;
-import com.lorrerel.profinanceapi.core.events.ConnectionEvent;
-import com.lorrerel.profinanceapi.core.events.ConnectionState;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.profinanceapi.core.format.ResponseStatus;
 import com.lorrerel.profinanceapi.c.assets.ChangePasswordRequest;
 import com.lorrerel.profinanceapi.c.assets.EmptyRequest;
 import com.lorrerel.profinanceapi.fix.assets.UnlockMessageResponse;
 import com.lorrerel.profinanceapi.connection.ConnectionNode;
 import com.lorrerel.profinanceapi.connection.PFixConnector;
-import com.lorrerel.profinanceapi.fix.exceptions.ProtocolException;
-import com.lorrerel.profinanceapi.fix.handlers.DataHandler;
+import com.lorrerel.profinanceapi.pfix.errors.ProtocolException;
+import com.lorrerel.profinanceapi.protocol.handler.DataHandler;
 import com.lorrerel.profinanceapi.utils.SequenceCounter;
 import com.lorrerel.profinanceapi.utils.crypto.EncryptionUtil;
 import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
@@ -37,7 +37,7 @@ public final class PasswordManager {
         // The reply is encrypted with the stored password and this request's sequence, and is sent
         // back under that same sequence.
         message = EncryptionUtil.Companion.encrypt(this.password, message, sequence);
-        ServerApi.Companion.getAccountService().sendOneTimeResponse(message, sequence);
+        ServerApi.Instance.getAccountService().sendOneTimeResponse(message, sequence);
     }
 
     public final void onStatusMessage(ChangePasswordRequest changePasswordRequest) {
@@ -45,12 +45,12 @@ public final class PasswordManager {
         // Cleared before the status is checked, so a failed change also ends the pending state.
         this.pending = false;
         if (changePasswordRequest.getStatus() == ResponseStatus.STATUS_OK) {
-            ServerApi.Companion.getSettingManager().onPasswordChanged();
+            ServerApi.Instance.getSettingManager().onPasswordChanged();
             // Only an OK status hands the new encoded password to the connection manager. The
             // event below fires for every status.
-            ServerApi.Companion.getConnectionManager().updatePassword(this.newPasswordEncoded);
+            ServerApi.Instance.getConnectionManager().updatePassword(this.newPasswordEncoded);
         }
-        ServerApi.Companion.getEventListener().onEvent(new ChangePasswordEvent(changePasswordRequest));
+        ServerApi.Instance.getEventListener().onEvent(new ChangePasswordEvent(changePasswordRequest));
     }
 
     public final void onUnlockResponse(UnlockMessageResponse unlockMessageResponse) {
@@ -59,7 +59,7 @@ public final class PasswordManager {
         // This event fires whatever the flag is, so listeners have to read isTradeAllowed to learn
         // the value.
         ConnectionEvent connectionEvent = new ConnectionEvent(ConnectionState.TRADE_ALLOWED);
-        ServerApi.Companion.getEventListener().onEvent(connectionEvent);
+        ServerApi.Instance.getEventListener().onEvent(connectionEvent);
     }
 
     public final void setPassword(String password) {
@@ -67,7 +67,7 @@ public final class PasswordManager {
         this.password = password;
         // The account service is shut down after every password set, even when the value has not
         // changed.
-        ServerApi.Companion.getAccountService().shutdown();
+        ServerApi.Instance.getAccountService().shutdown();
     }
 
     public final void changePassword(String newPassword, String oldPassword) {
@@ -95,11 +95,11 @@ public final class PasswordManager {
     public final void requestPasswordChange(String oldPassword, String newPassword) {
         Intrinsics.e(oldPassword, "oldPassword");
         Intrinsics.e(newPassword, "newPassword");
-        PFixConnector connectionNode = ServerApi.Companion.getConnectionManager().getConnector();
+        PFixConnector connectionNode = ServerApi.Instance.getConnectionManager().getConnector();
         DataHandler aMTDataHandler = connectionNode != null ? connectionNode.getEntryHandler() : null;
         if (aMTDataHandler == null) {
             // fall back to the current node's handler, but only if it is connected
-            connectionNode = ServerApi.Companion.getConnectionManager().getConnector();
+            connectionNode = ServerApi.Instance.getConnectionManager().getConnector();
             ConnectionNode currentNode = connectionNode != null ? connectionNode.getCurrentNode() : null;
             aMTDataHandler = currentNode != null ? currentNode.getDataHandler() : null;
             if (!(aMTDataHandler != null && aMTDataHandler.isConnected())) {
@@ -108,7 +108,7 @@ public final class PasswordManager {
         }
         // The handler can still be null here, when there is no entry handler and no connected
         // current-node handler.
-        ServerApi.Companion.getAccountService().requestPasswordChange(aMTDataHandler, oldPassword, newPassword);
+        ServerApi.Instance.getAccountService().requestPasswordChange(aMTDataHandler, oldPassword, newPassword);
 
     }
 
@@ -119,19 +119,19 @@ public final class PasswordManager {
         // second call before that reply replaces the stored encoded password.
         this.newPasswordEncoded = KeyEncoder.encode(newPassword);
         this.pending = true;
-        PFixConnector connector = ServerApi.Companion.getConnectionManager().getConnector();
+        PFixConnector connector = ServerApi.Instance.getConnectionManager().getConnector();
         ConnectionNode currentNode;
         DataHandler aMTDataHandler = connector != null ? connector.getEntryHandler() : null;
         if (aMTDataHandler == null) {
             // fall back to the current node's handler, but only if it is connected
-            connector = ServerApi.Companion.getConnectionManager().getConnector();
+            connector = ServerApi.Instance.getConnectionManager().getConnector();
             currentNode = connector != null ? connector.getCurrentNode() : null;
             aMTDataHandler = currentNode != null ? currentNode.getDataHandler() : null;
             if (!(aMTDataHandler != null && aMTDataHandler.isConnected())) {
                 aMTDataHandler = null;
             }
         }
-        ServerApi.Companion.getAccountService().changePassword(aMTDataHandler, ServerApi.Companion.getConnectionManager().getLogin(), oldPassword, newPassword, secPassword, SequenceCounter.Companion.getCounter());
+        ServerApi.Instance.getAccountService().changePassword(aMTDataHandler, ServerApi.Instance.getConnectionManager().getLogin(), oldPassword, newPassword, secPassword, SequenceCounter.Companion.getCounter());
     }
 
     public final boolean isTradeAllowed() {
@@ -142,7 +142,7 @@ public final class PasswordManager {
         Intrinsics.e(verPassword, "verPassword");
         // Each call starts its own thread. The connector is captured now, not when the thread
         // runs.
-        new Thread(new PasswordChangeTask(ServerApi.Companion.getConnectionManager().getConnector(), verPassword, confirmation)).start();
+        new Thread(new PasswordChangeTask(ServerApi.Instance.getConnectionManager().getConnector(), verPassword, confirmation)).start();
     }
 
     /**
@@ -186,7 +186,7 @@ public final class PasswordManager {
                     if (confirmation != null)
                         connection.setAuthType(Byte.parseByte(confirmation));
                 } catch (Exception e) {
-                    ServerApi.Companion.getLogger().error("PFixConnector", e);
+                    ServerApi.Instance.getLogger().error("PFixConnector", e);
                 }
 
                 try {
@@ -205,10 +205,10 @@ public final class PasswordManager {
                     DataHandler activeHandler = connection.getActiveHandler();
 
                     if (activeHandler != null) {
-                        ServerApi.Companion.getAccountService().sendLogon(activeHandler);
+                        ServerApi.Instance.getAccountService().sendLogon(activeHandler);
                     }
                 } catch (ProtocolException exception) {
-                    ServerApi.Companion.getLogger().error("PFixConnector", exception);
+                    ServerApi.Instance.getLogger().error("PFixConnector", exception);
                     connection.disconnect();
                 }
             }

@@ -43,7 +43,7 @@ public final class PlanRepository {
      * 3's parent is missing from the cache, checks keys 7 and 3 and then -1.
      */
     private final List<CommissionItem> findPlanList(int groupId, int type, int account) {
-        GroupEntry plan = (GroupEntry) ServerApi.Companion.getExecutor().getPlanCache().getCommissionPlans().get(groupId);
+        GroupEntry plan = (GroupEntry) ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().get(groupId);
         List<CommissionItem> list = null;
         if (plan != null) {
             HashMap<Integer, List<CommissionItem>> byType = plan.getByType();
@@ -55,7 +55,7 @@ public final class PlanRepository {
             return list;
         }
         int i = account;
-        DataCache cache = ServerApi.Companion.getExecutor().getCache();
+        DataCache cache = ServerApi.Instance.getExecutor().getCache();
         // walk up the account hierarchy until a plan for the account is found
         while (true) {
             List<CommissionItem> list2 = null;
@@ -83,7 +83,7 @@ public final class PlanRepository {
     }
 
     public final RuleItem findCrossRatePlan(long id, int groupId, int adapterId) {
-        IndexEntry entry = (IndexEntry) ServerApi.Companion.getExecutor().getPlanCache().getIndexEntries().get(id);
+        IndexEntry entry = (IndexEntry) ServerApi.Instance.getExecutor().getPlanCache().getIndexEntries().get(id);
         if (entry != null) {
             // Precedence is group, then adapter, then default. An unknown id gives null.
             return entry.getByGroupId().get(groupId) != null ? entry.getByGroupId().get(groupId) : entry.getByAdapterId().get(adapterId) != null ? entry.getByAdapterId().get(adapterId) : entry.getDefault();
@@ -95,7 +95,7 @@ public final class PlanRepository {
      * The exact type wins, otherwise the -1 item is used. A plan with neither gives null.
      */
     public final RatePlanItem findSpreadPlan(long id, int type) {
-        LimitInfo plan = (LimitInfo) ServerApi.Companion.getExecutor().getCache().getCrossRatePlans().get(id);
+        LimitInfo plan = (LimitInfo) ServerApi.Instance.getExecutor().getCache().getCrossRatePlans().get(id);
         if (plan != null) {
             RatePlanItem item = (RatePlanItem) plan.getItems().get(type);
             if (item != null) {
@@ -112,7 +112,7 @@ public final class PlanRepository {
      */
     public final ArrayList<CommissionItem> getPlanItems(int groupId, int type, int account) {
         ArrayList<CommissionItem> arrayList = new ArrayList<>();
-        GroupEntry plan = (GroupEntry) ServerApi.Companion.getExecutor().getPlanCache().getCommissionPlans().get(groupId);
+        GroupEntry plan = (GroupEntry) ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().get(groupId);
         if (plan == null) {
             return arrayList;
         }
@@ -131,14 +131,14 @@ public final class PlanRepository {
 
     public final void storeCrossRatePlan(LimitInfo limitInfo) {
         Intrinsics.e(limitInfo, "crossRatePlanMessage");
-        ServerApi.Companion.getExecutor().getPlanCache().getCrossRatePlans().put(limitInfo.getId(), limitInfo);
+        ServerApi.Instance.getExecutor().getPlanCache().getCrossRatePlans().put(limitInfo.getId(), limitInfo);
     }
 
     public final void storeSymbolPlan(SymbolPlanMessage message) {
         Intrinsics.e(message, "message");
         // Merges into any existing entry: items already stored are kept, items with the same key
         // are overwritten, and a null name keeps the old one.
-        NoteEntry entry = (NoteEntry) ServerApi.Companion.getExecutor().getPlanCache().getNoteEntries().get(message.getId());
+        NoteEntry entry = (NoteEntry) ServerApi.Instance.getExecutor().getPlanCache().getNoteEntries().get(message.getId());
 
         if (entry == null) {
             entry = new NoteEntry();
@@ -166,17 +166,17 @@ public final class PlanRepository {
                 entry.setDefault(symbolInfo);
             }
         }
-        ServerApi.Companion.getExecutor().getPlanCache().getNoteEntries().put(message.getId(), entry);
+        ServerApi.Instance.getExecutor().getPlanCache().getNoteEntries().put(message.getId(), entry);
     }
 
     public final void storeSpreadPlan(MarkupSet markupSet) {
         Intrinsics.e(markupSet, "spreadPlanMessage");
-        ServerApi.Companion.getExecutor().getPlanCache().getSpreadPlans().put(markupSet.getId(), markupSet);
+        ServerApi.Instance.getExecutor().getPlanCache().getSpreadPlans().put(markupSet.getId(), markupSet);
     }
 
     public final void storeCommissionPlan(GroupEntry groupEntry) {
         Intrinsics.e(groupEntry, "commissionPlanMessage");
-        ServerApi.Companion.getExecutor().getPlanCache().getCommissionPlans().put(groupEntry.getId(), groupEntry);
+        ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().put(groupEntry.getId(), groupEntry);
     }
 
     public final void storeCommissionRule(CommissionRuleMessage message) {
@@ -225,13 +225,13 @@ public final class PlanRepository {
                 entry.getByGroupId().put(groupId, item2);
             }
         }
-        ServerApi.Companion.getExecutor().getPlanCache().getIndexEntries().put(entry.getId(), entry);
+        ServerApi.Instance.getExecutor().getPlanCache().getIndexEntries().put(entry.getId(), entry);
     }
 
     public final CommissionInfo buildCommissionModules(int type, int id, int filter) {
         // The first argument is the commission plan key and is passed on as the group id. When no
         // plan exists the result carries no comment.
-        if (ServerApi.Companion.getExecutor().getPlanCache().getCommissionPlans().get(type) == null) {
+        if (ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().get(type) == null) {
             return new CommissionInfo(null, CollectionsKt.a());
         }
         List<CommissionItem> list = findPlanList(type, id, filter);

@@ -1,15 +1,15 @@
 package com.lorrerel.profinanceapi.cache;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.domain.events.AlertUpdateEvent;
+import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.domain.events.Quote3Event;
 import com.lorrerel.profinanceapi.domain.events.QuoteEvent;
 import com.lorrerel.profinanceapi.b.format.ExpiryType;
 import com.lorrerel.profinanceapi.b.format.FixStatus;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
 import com.lorrerel.profinanceapi.domain.format.QuoteSource;
-import com.lorrerel.profinanceapi.domain.ids.RuleKey;
-import com.lorrerel.profinanceapi.domain.ids.SymbolId;
+import com.lorrerel.profinanceapi.core.keys.RuleKey;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.trading.Markup;
 import com.lorrerel.profinanceapi.trading.QuoteHistoryParam;
 import com.lorrerel.profinanceapi.trading.RuleEntry;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.engine.repository.RepositoryManager;
+import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
 import com.lorrerel.profinanceapi.fix.messages.NameEntry;
 import com.lorrerel.profinanceapi.c.assets.DayPricesMessage;
@@ -29,7 +29,7 @@ import com.lorrerel.profinanceapi.c.assets.NameListMessage;
 import com.lorrerel.profinanceapi.c.assets.QuoteMessage;
 import com.lorrerel.profinanceapi.protocol.messages.side.PriceSide;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
-import com.lorrerel.profinanceapi.utils.checks.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.ArraysKt;
@@ -1188,7 +1188,7 @@ public final class QuoteManager {
     }
 
     for (Integer element : set) {
-      SymbolId symbolId = new SymbolId(element, instrumentPrices.getSourceKey(), false, 0, 12, null);
+      SymbolId symbolId = new SymbolId(element, instrumentPrices.getSourceKey(), false, 0);
       SymbolInfo si = e.getReferenceCache().getPositionsByKey().get(symbolId);
       if (si == null) {
         continue;

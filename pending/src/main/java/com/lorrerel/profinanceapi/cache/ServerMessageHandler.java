@@ -1,9 +1,9 @@
 package com.lorrerel.profinanceapi.cache;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.core.events.ListSizeEvent;
+import com.lorrerel.profinanceapi.data.events.ListSizeEvent;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.core.settings.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.b.format.CacheKey;
 import com.lorrerel.profinanceapi.protocol.RuleBuilder;
 import com.lorrerel.profinanceapi.connection.PFixConnector;

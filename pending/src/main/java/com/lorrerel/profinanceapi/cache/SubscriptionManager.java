@@ -3,15 +3,15 @@ package com.lorrerel.profinanceapi.cache;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.core.events.MessageEvent;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
-import com.lorrerel.profinanceapi.core.model.RuleKey;
-import com.lorrerel.profinanceapi.core.model.SymbolId;
+import com.lorrerel.profinanceapi.core.keys.RuleKey;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.RuleEntry;
 import com.lorrerel.profinanceapi.trading.SubscriptionKey;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.protocol.RequestFactory;
 import com.lorrerel.profinanceapi.c.assets.BeansRequest;
 import com.lorrerel.profinanceapi.c.assets.ResponseMessage;
-import com.lorrerel.profinanceapi.fix.base.FixMessage;
+import com.lorrerel.profinanceapi.protocol.messages.FixMessage;
 import com.lorrerel.profinanceapi.fix.messages.BeanParam;
 import com.lorrerel.profinanceapi.utils.SequenceCounter;
 
@@ -91,7 +91,7 @@ public final class SubscriptionManager {
      * Returns -1 when no rule has been stored yet for this symbol and level.
      */
     public final short getLevelCode(SymbolId symbolId, QuoteLevel subscribeLevel) {
-        RuleEntry ruleEntry = (RuleEntry) ServerApi.Companion.getCaches().getSymbolCache().getRules().get(new RuleKey(symbolId, subscribeLevel));
+        RuleEntry ruleEntry = (RuleEntry) ServerApi.Instance.getCaches().getSymbolCache().getRules().get(new RuleKey(symbolId, subscribeLevel));
         return ruleEntry == null ? (short) -1 : ruleEntry.getCode();
     }
 
@@ -133,7 +133,7 @@ public final class SubscriptionManager {
                 BeansRequest initMessageData = RequestFactory.builder.buildRequest(Integer.valueOf(intValue), beanParams);
                 subscribedInstruments.put(subscriptionKey, initMessageData);
                 // Flag 0 is passed on every subscribe path and 1 on every unsubscribe path.
-                ServerApi.Companion.getRequestSender().send(initMessageData, (byte) 0);
+                ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 0);
             }
             // The holder is registered whether or not a request was just sent. Registering the
             // same objectKey twice still counts once.
@@ -170,7 +170,7 @@ public final class SubscriptionManager {
             // below.
             if (level != null) {
                 List results = new ArrayList();
-                HashSet<Integer> hashSet = (HashSet<Integer>) ServerApi.Companion.getCaches().getSymbolCache().getLinkedInstrumentIds().get(symbolId.getInstrumentId());
+                HashSet<Integer> hashSet = (HashSet<Integer>) ServerApi.Instance.getCaches().getSymbolCache().getLinkedInstrumentIds().get(symbolId.getInstrumentId());
                 List linkedSymbolIds;
                 if (hashSet == null) {
                     linkedSymbolIds = null;
@@ -178,7 +178,7 @@ public final class SubscriptionManager {
                     // Linked instruments take the route of the requested symbol.
                     Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(hashSet, 10));
                     for (Integer instrumentId : hashSet) {
-                        collection.add(new SymbolId(instrumentId.intValue(), symbolId.getRouteId(), false, 0, 12, null));
+                        collection.add(new SymbolId(instrumentId.intValue(), symbolId.getRouteId(), false, 0));
                     }
                     linkedSymbolIds = (List) collection;
                 }
@@ -192,10 +192,10 @@ public final class SubscriptionManager {
                 for (RuleKey ruleKey : (List<RuleKey>) ruleKeys) {
                     // Each key gets its own RuleEntry built from the same code, flags and data.
                     RuleEntry ruleEntry = new RuleEntry(message.getRuleCode(), message.getRuleFlags(), message.getRuleData());
-                    ServerApi.Companion.getCaches().getSymbolCache().getRules().put(ruleKey, ruleEntry);
+                    ServerApi.Instance.getCaches().getSymbolCache().getRules().put(ruleKey, ruleEntry);
                     // The rule is stored before the event fires, so listeners can already read it
                     // through getLevelCode.
-                    ServerApi.Companion.getEventListener().onEvent(new MessageEvent(ruleKey.getSymbolId(), message));
+                    ServerApi.Instance.getEventListener().onEvent(new MessageEvent(ruleKey.getSymbolId(), message));
                 }
             }
         }
@@ -213,7 +213,7 @@ public final class SubscriptionManager {
                 if (lastMessage != null) {
                     // The original request is reused with flag 1, so the unsubscribe carries the
                     // subscribe's request id.
-                    ServerApi.Companion.getRequestSender().send(lastMessage, (byte) 1);
+                    ServerApi.Instance.getRequestSender().send(lastMessage, (byte) 1);
                     subscribedInstruments.remove(entry.getKey());
                     subscriptionsByKey.remove(entry.getKey());
                 }
@@ -279,7 +279,7 @@ public final class SubscriptionManager {
                 symbolIdsByRequestId.put(Integer.valueOf(intValue), quoteSymbolId);
                 BeansRequest initMessageData = RequestFactory.builder.buildRequest(Integer.valueOf(intValue), CollectionsKt.listOf(new BeanParam(quoteSymbolId, subscribeLevel)));
                 subscribedInstruments.put(subscriptionKey, initMessageData);
-                ServerApi.Companion.getRequestSender().send(initMessageData, (byte) 0);
+                ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 0);
             }
             WeakHashMap<Object, Boolean> currentSubscribers = subscriptionsByKey.get(subscriptionKey);
             if (currentSubscribers != null) {
@@ -300,7 +300,7 @@ public final class SubscriptionManager {
             copies.add(request);
         }
         for (BeansRequest initMessageData : (List<BeansRequest>) copies) {
-            ServerApi.Companion.getRequestSender().send(initMessageData, (byte) 1);
+            ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 1);
         }
     }
 
@@ -316,7 +316,7 @@ public final class SubscriptionManager {
             copies.add(request);
         }
         for (BeansRequest initMessageData : (List<BeansRequest>) copies) {
-            ServerApi.Companion.getRequestSender().send(initMessageData, (byte) 0);
+            ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 0);
         }
     }
 
@@ -362,7 +362,7 @@ public final class SubscriptionManager {
             copies.add(request);
         }
         for (BeansRequest initMessageData : (List<BeansRequest>) copies) {
-            ServerApi.Companion.getRequestSender().send(initMessageData, (byte) 1);
+            ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 1);
         }
     }
 
@@ -377,7 +377,7 @@ public final class SubscriptionManager {
             copies.add(request);
         }
         for (BeansRequest initMessageData : (List<BeansRequest>) copies) {
-            ServerApi.Companion.getRequestSender().send(initMessageData, (byte) 0);
+            ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 0);
         }
     }
 

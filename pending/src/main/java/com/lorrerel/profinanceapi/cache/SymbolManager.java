@@ -9,10 +9,10 @@ import com.lorrerel.profinanceapi.trading.AlertType;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.Instrument3;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.domain.keys.BalanceKey;
-import com.lorrerel.profinanceapi.domain.keys.FavoriteKey;
-import com.lorrerel.profinanceapi.domain.keys.InstrumentGroup;
-import com.lorrerel.profinanceapi.domain.keys.SymbolId;
+import com.lorrerel.profinanceapi.core.keys.BalanceKey;
+import com.lorrerel.profinanceapi.models.lists.FavoriteKey;
+import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.domain.rules.InstrumentFilter;
 import com.lorrerel.profinanceapi.b.format.ExpirationStyle;
 import com.lorrerel.profinanceapi.b.format.InstrumentType2;
@@ -88,7 +88,7 @@ public final class SymbolManager {
      * negated expiration id, so expiration 57 gives -57.
      */
     public final SymbolInfo createFakeOptionSymbol(HistoryOptions route, Instrument3 instrument, ExpiryBean expBean) {
-        SymbolId symbolId = new SymbolId(route.getPage(), -expBean.getExpirationId(), false, 0, 12, null);
+        SymbolId symbolId = new SymbolId(route.getPage(), -expBean.getExpirationId(), false, 0);
         SymbolInfo symbol = new SymbolInfo(route, instrument, symbolId);
         // Exchange falls back from expiration to instrument to the value the new symbol already
         // holds.
@@ -249,7 +249,7 @@ public final class SymbolManager {
      * added to the expiry index, so each symbol enters it once.
      */
     private final SymbolInfo buildSymbolFromInstrument(Instrument3 instrument, HistoryOptions route, boolean isDefaultRoute, boolean isMultiRoute, boolean isBroadcast, boolean showInZeroSection) {
-        SymbolId symbolId = new SymbolId(route.getPage(), instrument.getId(), false, 0, 12, null);
+        SymbolId symbolId = new SymbolId(route.getPage(), instrument.getId(), false, 0);
         SymbolInfo retval = (SymbolInfo) this.repository.getSetupDataCache().getPositionsByKey().get(symbolId);
         if (retval == null) {
             retval = new SymbolInfo(route, instrument, symbolId);
@@ -332,7 +332,7 @@ public final class SymbolManager {
                 if (instrument.isFutures() | instrument.isFuturesCfd()) {
                     Long expiryId = e.getId();
                     // A null expiration id becomes instrument id -1.
-                    SymbolId symbolId = new SymbolId(route.getPage(), expiryId == null ? -1L : expiryId.longValue(), false, 0, 12, null);
+                    SymbolId symbolId = new SymbolId(route.getPage(), expiryId == null ? -1L : expiryId.longValue(), false, 0);
                     SymbolInfo symbolInfo = (SymbolInfo) cacheMap.getPositionsByKey().get(symbolId);
                     if (symbolInfo == null) {
                         symbolInfo = new SymbolInfo(route, instrument, symbolId);
@@ -421,7 +421,7 @@ public final class SymbolManager {
     private final SymbolInfo buildOptionSymbol(HistoryOptions route, Instrument3 instrument, ExpiryBean e, OptionGroupBean og, boolean isDefaultRoute, boolean isMultiRoute, boolean isBroadcast, boolean showInZeroSection) {
         boolean booleanValue;
         DataCache cacheMap = this.repository.getSetupDataCache();
-        SymbolId instrumentId = new SymbolId(route.getPage(), og.getId(), false, 0, 12, null);
+        SymbolId instrumentId = new SymbolId(route.getPage(), og.getId(), false, 0);
         SymbolInfo symbolInfo = (SymbolInfo) cacheMap.getPositionsByKey().get(instrumentId);
         if (symbolInfo == null) {
             symbolInfo = new SymbolInfo(route, instrument, instrumentId);

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.cache;
 
-import com.lorrerel.profinanceapi.core.model.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 import kotlin.jvm.functions.Function1;

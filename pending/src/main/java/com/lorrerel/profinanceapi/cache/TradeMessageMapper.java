@@ -1,9 +1,9 @@
 package com.lorrerel.profinanceapi.cache;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.core.symbols.SymbolId;
-import com.lorrerel.profinanceapi.core.events.IpoListEvent;
-import com.lorrerel.profinanceapi.core.events.PositionsEvent;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.events.IpoListEvent;
+import com.lorrerel.profinanceapi.client.events.PositionsEvent;
 import com.lorrerel.profinanceapi.c.assets.OrdersResponse;
 import com.lorrerel.profinanceapi.c.assets.PositionsResponse;
 import com.lorrerel.profinanceapi.fix.messages.OrderAttribute;
@@ -79,7 +79,7 @@ public final class TradeMessageMapper {
               // The placeholder id is the negated 1-based position, so the third entry gets -3 and
               // no two share an id within one response. Only a null or -1 instrument id gets one.
               // An id of 0 is stored as null but gets no placeholder.
-              SymbolInfo symbol = new SymbolInfo(new HistoryOptions(), new Instrument3(), new SymbolId(-1, -((long) messageId2), false, 0, 12, null));
+              SymbolInfo symbol = new SymbolInfo(new HistoryOptions(), new Instrument3(), new SymbolId(-1, -((long) messageId2), false, 0));
               String str = entry.getSymbolName();
               // A missing name or description becomes an empty string.
               symbol.setName(str == null ? "" : str);

@@ -1,11 +1,11 @@
 package com.lorrerel.profinanceapi.connection;
 
-import com.lorrerel.profinanceapi.Instance;
+import com.lorrerel.profinanceapi.ServerApi.Instance;
 import com.lorrerel.profinanceapi.b.format.ErrorCode;
 import com.lorrerel.profinanceapi.domain.events.StatusMessage;
 import com.lorrerel.profinanceapi.domain.events.PasswordChangeEvent;
 import com.lorrerel.profinanceapi.domain.events.HistoryEvent;
-import com.lorrerel.profinanceapi.core.data.DataHandler;
+import com.lorrerel.profinanceapi.protocol.handler.DataHandler;
 import com.lorrerel.profinanceapi.core.errors.ConnectionException;
 import com.lorrerel.profinanceapi.core.errors.WrongCertificateException;
 import com.lorrerel.profinanceapi.c.assets.QuoteUpdateMessage;

@@ -12,11 +12,11 @@ import com.lorrerel.profinanceapi.b.format.ErrorCode;
 import com.lorrerel.profinanceapi.b.format.SessionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
-import com.lorrerel.profinanceapi.model.favorites.FavoriteKey;
-import com.lorrerel.profinanceapi.model.favorites.InstrumentGroup;
+import com.lorrerel.profinanceapi.models.lists.FavoriteKey;
+import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.ConnectionSettings;
-import com.lorrerel.profinanceapi.protocol.exceptions.ProtocolException;
+import com.lorrerel.profinanceapi.pfix.errors.ProtocolException;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.fix.messages.ConnectionInfo;
 import com.lorrerel.profinanceapi.fix.messages.IdSubscription;
@@ -107,7 +107,7 @@ public final class PFixConnector {
         if (handler.getNodeType() == 1) {
             conn.activateNode(handler.getNodeId());
         } else {
-            ServerApi.INSTANCE.getConnectionManager().setToken(message.getToken());
+            ServerApi.Instance.getConnectionManager().setToken(message.getToken());
             handler.setAuthorized(true);
             conn.processLogonResponse(message, handler);
         }
@@ -145,49 +145,49 @@ public final class PFixConnector {
             lm.setExternalAccount(externalAccount);
         }
 
-        boolean isWebLogon = ServerApi.INSTANCE.getSettingManager().isWebLogon();
+        boolean isWebLogon = ServerApi.Instance.getSettingManager().isWebLogon();
         if (isWebLogon) {
             lm.setWebLogon(isWebLogon);
         }
 
-        lm.setClientType(ServerApi.INSTANCE.getClientType().getKey$ProfinanceApi_release());
+        lm.setClientType(ServerApi.Instance.getClientType().getKey$ProfinanceApi_release());
         lm.setReconnect(false);
 
-        String logMessage = ServerApi.INSTANCE.getConnectionManager().getLogMessage();
+        String logMessage = ServerApi.Instance.getConnectionManager().getLogMessage();
         if (logMessage != null) {
             lm.setLogMessage(logMessage);
         }
 
-        String buildDate = ServerApi.INSTANCE.getSettingManager().getDateOfBuild();
+        String buildDate = ServerApi.Instance.getSettingManager().getDateOfBuild();
         lm.setBuildDate(buildDate);
 
-        if (ServerApi.INSTANCE.getConnectionManager().getBroker() != Broker.NONE) {
-            lm.setBroker(ServerApi.INSTANCE.getConnectionManager().getBroker());
+        if (ServerApi.Instance.getConnectionManager().getBroker() != Broker.NONE) {
+            lm.setBroker(ServerApi.Instance.getConnectionManager().getBroker());
         }
 
         lm.setConnectionType(handler.getNodeType());
 
-        if (ServerApi.INSTANCE.getSettingManager().shouldSendDeviceId()) {
-            String deviceId = ServerApi.INSTANCE.getSettingManager().getDeviceID();
+        if (ServerApi.Instance.getSettingManager().shouldSendDeviceId()) {
+            String deviceId = ServerApi.Instance.getSettingManager().getDeviceID();
             lm.setDeviceId(deviceId);
         }
 
-        String carrierCode = ServerApi.INSTANCE.getSettingManager().getCarrierCode();
+        String carrierCode = ServerApi.Instance.getSettingManager().getCarrierCode();
         lm.setCarrierCode(carrierCode);
 
-        if (ServerApi.INSTANCE.getConnectionManager().getBroker() == Broker.VITREO) {
-            lm.setFingerprint(ServerApi.INSTANCE.getSettingManager().getUniqueFingerprint());
+        if (ServerApi.Instance.getConnectionManager().getBroker() == Broker.VITREO) {
+            lm.setFingerprint(ServerApi.Instance.getSettingManager().getUniqueFingerprint());
         }
 
         long sendingTime = sessionRequest.getSendingTime();
         String encryptionSeed = sessionRequest.getEncryptionSeed();
         // The branding key is encrypted with the seed and sending time from this session request,
         // so it must be rebuilt for every logon.
-        String encryptedKey = EncryptionUtil.INSTANCE.encrypt(ServerApi.INSTANCE.getSettingManager().getBrandingKey(), encryptionSeed, sendingTime);
+        String encryptedKey = EncryptionUtil.INSTANCE.encrypt(ServerApi.Instance.getSettingManager().getBrandingKey(), encryptionSeed, sendingTime);
         lm.setBrandingKey(encryptedKey);
 
-        if (!ServerApi.INSTANCE.getConnectionManager().isPushDisabled()) {
-            lm.setPushToken(ServerApi.INSTANCE.getSettingManager().getPushNotificationToken());
+        if (!ServerApi.Instance.getConnectionManager().isPushDisabled()) {
+            lm.setPushToken(ServerApi.Instance.getSettingManager().getPushNotificationToken());
         }
         return lm;
     }
@@ -204,7 +204,7 @@ public final class PFixConnector {
         logonMessage.setPassword(encryptedKey);
         logonMessage.setSendingTime(sendingTime);
 
-        String sessionQualifier = ServerApi.INSTANCE.getConnectionManager().getTokenStorage().getSessionQualifier();
+        String sessionQualifier = ServerApi.Instance.getConnectionManager().getTokenStorage().getSessionQualifier();
         if (sessionQualifier != null) {
             logonMessage.setSessionQualifier(sessionQualifier);
         }
@@ -250,7 +250,7 @@ public final class PFixConnector {
     private void applyLogonSettings(LogonMessage logonMessage) {
         Integer userId = logonMessage.getUserId();
         if (userId != null) {
-            ServerApi.INSTANCE.getConnectionManager().setUserId(userId.intValue());
+            ServerApi.Instance.getConnectionManager().setUserId(userId.intValue());
         }
         String timeZoneId = logonMessage.getTimeZoneId();
         if (timeZoneId != null) {
@@ -280,14 +280,14 @@ public final class PFixConnector {
             );
         }
 
-        ServerApi.INSTANCE.getRepositoryManager().getDataCache().update(message.getServerSettings());
+        ServerApi.Instance.getRepositoryManager().getDataCache().update(message.getServerSettings());
 
         if (message.getSessionQualifier() != null) {
-            ServerApi.INSTANCE.getConnectionManager().getTokenStorage().setSessionQualifier(message.getSessionQualifier());
+            ServerApi.Instance.getConnectionManager().getTokenStorage().setSessionQualifier(message.getSessionQualifier());
         }
 
         if (message.getAccountName() != null) {
-            ServerApi.INSTANCE.getRepositoryManager().getDataCache().update(message.getAccountName());
+            ServerApi.Instance.getRepositoryManager().getDataCache().update(message.getAccountName());
         }
 
         if (message.isVerificationRequired()) {
@@ -297,7 +297,7 @@ public final class PFixConnector {
             activeHandler = entryHandler;
 
             if (handlerId != -1) {
-                ConnectionNode node = ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().getNode(handlerId);
+                ConnectionNode node = ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().getNode(handlerId);
                 activeHandler = node.getHandler();
             }
 
@@ -308,7 +308,7 @@ public final class PFixConnector {
                 verificationCode = message.getVerificationCode();
             }
 
-            ServerApi.INSTANCE.getEventListener().onEvent(new ConnectionEvent(ConnectionState.REQUEST_VERIFICATION, logonMessage));
+            ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.REQUEST_VERIFICATION, logonMessage));
             return;
         }
 
@@ -377,7 +377,7 @@ public final class PFixConnector {
 
             if (currentNode == null) {
                 ConnectionNode accountNode =
-                        ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().getTradingNodes().get(0);
+                        ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().getTradingNodes().get(0);
 
                 currentNode = accountNode;
             }
@@ -405,14 +405,14 @@ public final class PFixConnector {
         boolean isCurrent = currentNode != null && handlerId == currentNode.getId();
 
         if (isCurrent && currentNode != null) {
-            boolean quotesEnabled = ServerApi.INSTANCE.getConnectionManager().isQuotesEnabled()
-                    && ServerApi.INSTANCE.getSettingManager().isStreamingEnabled();
+            boolean quotesEnabled = ServerApi.Instance.getConnectionManager().isQuotesEnabled()
+                    && ServerApi.Instance.getSettingManager().isStreamingEnabled();
             boolean requestQuotes = quotesEnabled;
             sendSubscriptionRequest(currentNode.getHandler(), requestQuotes);
             handleLogonAck(message);
         } else {
-            boolean quotesEnabled = ServerApi.INSTANCE.getConnectionManager().isQuotesEnabled()
-                    && ServerApi.INSTANCE.getSettingManager().isStreamingEnabled();
+            boolean quotesEnabled = ServerApi.Instance.getConnectionManager().isQuotesEnabled()
+                    && ServerApi.Instance.getSettingManager().isStreamingEnabled();
             boolean requestQuotes = quotesEnabled;
             sendSubscriptionRequest(handler, requestQuotes);
         }
@@ -430,7 +430,7 @@ public final class PFixConnector {
      */
     public synchronized void processLogout(SessionControlMessage scm, DataHandler dataHandler) {
         if (dataHandler.getNodeType() == 1) {
-            if (ServerApi.INSTANCE.getRepositoryManager().getReconnectState().isActive()) return;
+            if (ServerApi.Instance.getRepositoryManager().getReconnectState().isActive()) return;
             if (scm.getReason() == 5 || scm.getReason() == 6) return;
         }
 
@@ -442,14 +442,14 @@ public final class PFixConnector {
 
                 if (dataHandler.getNodeId() != -1) {
                     ConnectionNode node =
-                            ServerApi.INSTANCE.getRepositoryManager()
+                            ServerApi.Instance.getRepositoryManager()
                                     .getDataCache().getNodesPool().getNode(dataHandler.getNodeId());
 
                     activeHandler = node.getHandler();
                 }
 
                 verifying = true;
-                ServerApi.INSTANCE.getEventListener().onEvent(new ConnectionEvent(ConnectionState.REQUEST_ACTIVATION));
+                ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.REQUEST_ACTIVATION));
                 return;
             }
 
@@ -496,7 +496,7 @@ public final class PFixConnector {
 
     private void startConnectThread() {
         // The token is read now, on the calling thread, and handed to the task.
-        final String token = ServerApi.INSTANCE.getRepositoryManager().getAuthStorage().getToken();
+        final String token = ServerApi.Instance.getRepositoryManager().getAuthStorage().getToken();
         new Thread(new ConnectTask(token)).start();
     }
 
@@ -506,10 +506,10 @@ public final class PFixConnector {
     private void sendLogon(ConnectionNode node) {
         try {
             node.open();
-            ServerApi.INSTANCE.getAccountService().register(node.getHandler());
+            ServerApi.Instance.getAccountService().register(node.getHandler());
         } catch (ProtocolException e) {
             disconnect();
-            ServerApi.INSTANCE.getLogger().error("PFixConnector", e);
+            ServerApi.Instance.getLogger().error("PFixConnector", e);
             this.connectionManager.handleDisconnect(null, ErrorCode.ERROR_SENDING_LOGON);
         }
     }
@@ -530,20 +530,20 @@ public final class PFixConnector {
 
         // Quote subscription tracking is reset and cleared before the new request is built, so it
         // starts empty.
-        ServerApi.INSTANCE.getRepositoryManager().getQuoteSubscriptions().reset();
-        ServerApi.INSTANCE.getRepositoryManager().getQuoteSubscriptions().clear();
+        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().reset();
+        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().clear();
 
         MarketDataRequest mdr = new MarketDataRequest();
 
         // Default symbols come first, then indices. Symbol entries are not deduplicated.
-        List<String> orderedInstruments = ServerApi.INSTANCE.getSettingManager().getDefaultInstruments();
+        List<String> orderedInstruments = ServerApi.Instance.getSettingManager().getDefaultInstruments();
         for (String instrument : orderedInstruments) {
             InstrumentSubscription symbolSubscription = new InstrumentSubscription();
             symbolSubscription.setSymbol(instrument);
             mdr.addElement((Element2) symbolSubscription);
         }
 
-        List<String> indexInstruments = ServerApi.INSTANCE.getSettingManager().getDefaultIndices();
+        List<String> indexInstruments = ServerApi.Instance.getSettingManager().getDefaultIndices();
         for (String instrument : indexInstruments) {
             InstrumentSubscription symbolSubscription = new InstrumentSubscription();
             symbolSubscription.setSymbol(instrument);
@@ -553,10 +553,10 @@ public final class PFixConnector {
         // Instrument ids are deduplicated in first-seen order: data cache, then subscription
         // manager, then favorites. For example, [5, 7], [7, 9] and [5, 11] give 5, 7, 9, 11.
         Set<Integer> instrumentIndexes = new LinkedHashSet<>();
-        instrumentIndexes.addAll(ServerApi.INSTANCE.getRepositoryManager().getDataCache().getSubscribedInstrumentIds());
+        instrumentIndexes.addAll(ServerApi.Instance.getRepositoryManager().getDataCache().getSubscribedInstrumentIds());
         instrumentIndexes.addAll(SubscriptionManager.INSTANCE.getInstrumentIds());
 
-        InstrumentGroup favouritesGroup = ServerApi.INSTANCE.getSettingManager().getFavoritesGroup();
+        InstrumentGroup favouritesGroup = ServerApi.Instance.getSettingManager().getFavoritesGroup();
         List<Integer> groupInstruments = null;
 
         if (favouritesGroup != null) {
@@ -586,7 +586,7 @@ public final class PFixConnector {
      */
     private void activateNode(int handlerId) {
         ConnectionNode node =
-                ServerApi.INSTANCE.getRepositoryManager()
+                ServerApi.Instance.getRepositoryManager()
                         .getDataCache().getNodesPool().findNode(handlerId);
 
         if (node != null) {
@@ -599,7 +599,7 @@ public final class PFixConnector {
      */
     private void activateNodeOrFail(int handlerId) {
         ConnectionNode node =
-                ServerApi.INSTANCE.getRepositoryManager()
+                ServerApi.Instance.getRepositoryManager()
                         .getDataCache().getNodesPool().getNode(handlerId);
 
         node.setActive(true);
@@ -621,7 +621,7 @@ public final class PFixConnector {
 
         int pingInterval = logonMessage.getPingInterval();
 
-        ServerApi.INSTANCE.getRepositoryManager().getQuoteSubscriptions().setPingInterval(pingInterval);
+        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().setPingInterval(pingInterval);
     }
 
     /**
@@ -629,7 +629,7 @@ public final class PFixConnector {
      * the loop stops and logonSent stays false, which keeps resumeNodes from doing anything.
      */
     private void sendLogonToNodes() {
-        List<ConnectionNode> accountNodes = ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().getTradingNodes();
+        List<ConnectionNode> accountNodes = ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().getTradingNodes();
         for (ConnectionNode node : accountNodes) {
             if (currentNode != null && node.getId() == currentNode.getId()) {
                 continue;
@@ -637,10 +637,10 @@ public final class PFixConnector {
 
             try {
                 node.open();
-                ServerApi.INSTANCE.getAccountService().register(node.getHandler());
+                ServerApi.Instance.getAccountService().register(node.getHandler());
             } catch (ProtocolException e) {
                 disconnect();
-                ServerApi.INSTANCE.getLogger().error("PFixConnector", e);
+                ServerApi.Instance.getLogger().error("PFixConnector", e);
                 this.connectionManager.handleDisconnect(null, ErrorCode.ERROR_SENDING_LOGON);
                 return;
             }
@@ -649,15 +649,15 @@ public final class PFixConnector {
     }
 
     private void sendQuoteLogons() {
-        List<ConnectionNode> quoteNodes = ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().getQuoteNodes();
+        List<ConnectionNode> quoteNodes = ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().getQuoteNodes();
         for (ConnectionNode node : quoteNodes) {
             // open() sits outside the try, so only the registration failure is reported, as
             // ERROR_IN_PRICE_CONNECTION.
             node.open();
             try {
-                ServerApi.INSTANCE.getAccountService().register(node.getHandler());
+                ServerApi.Instance.getAccountService().register(node.getHandler());
             } catch (ProtocolException e) {
-                ServerApi.INSTANCE.getLogger().error("PFixConnector", e);
+                ServerApi.Instance.getLogger().error("PFixConnector", e);
                 disconnectWithError(null, ErrorCode.ERROR_IN_PRICE_CONNECTION);
             }
         }
@@ -669,13 +669,13 @@ public final class PFixConnector {
      */
     private void createConnectionNodes() {
         for (Subscription subscription : subscriptions) {
-            if (subscription.hasTrading() && !ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().containsNode(subscription.getId())) {
+            if (subscription.hasTrading() && !ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().containsNode(subscription.getId())) {
                 AccountNode accountNode = new AccountNode(
                         subscription,
                         connectionManager.getSocketFactory(),
                         serverInfo.isSecure(),
                         sslEnabled);
-                ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().putNode(Integer.valueOf(accountNode.getId()), accountNode);
+                ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().putNode(Integer.valueOf(accountNode.getId()), accountNode);
             }
 
             if (subscription.hasQuotes()) {
@@ -684,7 +684,7 @@ public final class PFixConnector {
                         connectionManager.getSocketFactory(),
                         serverInfo.isSecure(),
                         sslEnabled);
-                ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().putNode(priceNode.getId(), priceNode);
+                ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().putNode(priceNode.getId(), priceNode);
             }
 
             if (subscription.hasNews()) {
@@ -693,7 +693,7 @@ public final class PFixConnector {
                         connectionManager.getSocketFactory(),
                         serverInfo.isSecure(),
                         sslEnabled);
-                ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().addNewsNode(newsNode);
+                ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().addNewsNode(newsNode);
             }
         }
     }
@@ -735,7 +735,7 @@ public final class PFixConnector {
     }
 
     public boolean isConnected() {
-        return ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().isConnected();
+        return ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().isConnected();
     }
 
     public DataHandler getActiveHandler() {
@@ -756,7 +756,7 @@ public final class PFixConnector {
         if (verifying) return;
 
         if (lastMessageId != null) {
-            ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().resume();
+            ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().resume();
         }
     }
 
@@ -766,7 +766,7 @@ public final class PFixConnector {
      */
     public void connect() {
         resetState();
-        String transformationToken = ServerApi.INSTANCE.getRepositoryManager().getAuthStorage().getToken();
+        String transformationToken = ServerApi.Instance.getRepositoryManager().getAuthStorage().getToken();
 
         if (transformationToken == null || transformationToken.length() == 0) {
             Thread thread = new Thread(new EntryPointTask(this));
@@ -783,9 +783,9 @@ public final class PFixConnector {
         currentNode = null;
         logonSent = false;
         disconnected = true;
-        ServerApi.INSTANCE.getRepositoryManager().getReconnectState().setActive(false);
-        ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().closeAll();
-        ServerApi.INSTANCE.getRepositoryManager().getDataCache().getNodesPool().clear();
+        ServerApi.Instance.getRepositoryManager().getReconnectState().setActive(false);
+        ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().closeAll();
+        ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().clear();
     }
 
     /**
@@ -793,29 +793,29 @@ public final class PFixConnector {
      * startup stops.
      */
     public void finishLogon() {
-        AccountStore accountStore = ServerApi.INSTANCE.getRepositoryManager().getAccountStore();
-        Collection<Account> accounts = ServerApi.INSTANCE.getRepositoryManager()
+        AccountStore accountStore = ServerApi.Instance.getRepositoryManager().getAccountStore();
+        Collection<Account> accounts = ServerApi.Instance.getRepositoryManager()
                 .getDataCache().getAccounts().values();
         accountStore.setAccounts(accounts);
         // A forced password change is announced once and stops the rest of the startup
         if (passwordChangeRequired && !passwordChangeForced) {
             passwordChangeForced = true;
-            ServerApi.INSTANCE.getEventListener().onEvent(new ConnectionEvent(ConnectionState.PASSWORD_CHANGE_FORCE));
+            ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.PASSWORD_CHANGE_FORCE));
             return;
         }
         // The cached data is applied before quotes, orders, alerts, news, history and watchlists
         // are requested. The connected flag is set last.
-        ServerApi.INSTANCE.getRepositoryManager().applyDataCache(ServerApi.INSTANCE.getRepositoryManager().getDataCache());
-        ServerApi.INSTANCE.getRepositoryManager().getQuoteSubscriptions().start();
-        ServerApi.INSTANCE.getRepositoryManager().getOrderManager().requestOrders();
-        ServerApi.INSTANCE.getRepositoryManager().getAlertManager().requestAlerts();
-        ServerApi.INSTANCE.getRepositoryManager().getNewsManager().requestNews();
-        ServerApi.INSTANCE.getRepositoryManager().getHistoryManager().clear();
-        ServerApi.INSTANCE.getRepositoryManager().getHistoryManager().requestHistory();
-        ServerApi.INSTANCE.getRepositoryManager().getWatchlistManager().load();
-        ServerApi.INSTANCE.getRepositoryManager().getQuoteSubscriptions().resubscribe();
+        ServerApi.Instance.getRepositoryManager().applyDataCache(ServerApi.Instance.getRepositoryManager().getDataCache());
+        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().start();
+        ServerApi.Instance.getRepositoryManager().getOrderManager().requestOrders();
+        ServerApi.Instance.getRepositoryManager().getAlertManager().requestAlerts();
+        ServerApi.Instance.getRepositoryManager().getNewsManager().requestNews();
+        ServerApi.Instance.getRepositoryManager().getHistoryManager().clear();
+        ServerApi.Instance.getRepositoryManager().getHistoryManager().requestHistory();
+        ServerApi.Instance.getRepositoryManager().getWatchlistManager().load();
+        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().resubscribe();
         connectionManager.onLoggedIn();
-        ServerApi.INSTANCE.getRepositoryManager().getReportManager().init();
+        ServerApi.Instance.getRepositoryManager().getReportManager().init();
         connectionManager.setConnected(true);
     }
 
@@ -846,7 +846,7 @@ public final class PFixConnector {
 
         try {
             entryHandler.configure(getServerInfo(), connectionManager.getSocketFactory(), "ENTRY_POINT", false);
-            ServerApi.INSTANCE.getAccountService().register(entryHandler);
+            ServerApi.Instance.getAccountService().register(entryHandler);
         } catch (ProtocolException e) {
             // Only the node pool is torn down here; no error code is reported.
             disconnect();

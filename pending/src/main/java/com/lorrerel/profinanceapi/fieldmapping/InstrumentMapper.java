@@ -1,9 +1,9 @@
 package com.lorrerel.profinanceapi.fieldmapping;
 
-import com.lorrerel.profinanceapi.trading.PriceLevel;
+import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
 import com.lorrerel.profinanceapi.c.assets.AccountEntry;
 import com.lorrerel.profinanceapi.c.assets.Message;
-import com.lorrerel.profinanceapi.fix.fields.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.fix.messages.PriceLevelDto;
 

@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.fieldmapping;
 
 import com.lorrerel.profinanceapi.c.assets.CheckEntry;
 import com.lorrerel.profinanceapi.c.assets.Message;
-import com.lorrerel.profinanceapi.fix.fields.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.fix.messages.AccountFeeEntry;
 

@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.fieldmapping;
 
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.c.assets.MessageBase;
-import com.lorrerel.profinanceapi.fix.fields.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 
 public abstract class MarketOperationMapper extends MessageMapper {

@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.manager.connection.ConnectionManager
 import com.lorrerel.profinanceapi.core.repository.RepositoryManager
-import com.lorrerel.profinanceapi.b.format.AccountType
+import com.lorrerel.profinanceapi.model.format.AccountType
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.ExpiryOutcome
 import com.lorrerel.profinanceapi.b.format.InstrumentType2
@@ -20,11 +20,11 @@ import com.lorrerel.profinanceapi.c.assets.AliasRequest
 import com.lorrerel.profinanceapi.c.assets.BeansRequest
 import com.lorrerel.profinanceapi.c.assets.CancelRequest
 import com.lorrerel.profinanceapi.c.assets.ControlRequest
-import com.lorrerel.profinanceapi.protocol.messages.EmptyRequest
+import com.lorrerel.profinanceapi.c.assets.EmptyRequest
 import com.lorrerel.profinanceapi.c.assets.EventRequest
 import com.lorrerel.profinanceapi.c.assets.IdRangeRequest
 import com.lorrerel.profinanceapi.c.assets.IdRangeUpdate
-import com.lorrerel.profinanceapi.protocol.messages.IdValueRequest
+import com.lorrerel.profinanceapi.protocol.assets.IdValueRequest
 import com.lorrerel.profinanceapi.c.assets.IntCommand
 import com.lorrerel.profinanceapi.protocol.messages.IntRequest
 import com.lorrerel.profinanceapi.c.assets.Message

@@ -6,9 +6,9 @@ import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.ProductCategory;
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.c.assets.MessageBase;
-import com.lorrerel.profinanceapi.utils.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 
 import java.io.Serializable;
@@ -63,7 +63,7 @@ abstract public class MarketOperation implements Serializable {
         this.secondId = -1;
         // Looked up once from the shared data cache. If the symbol is not cached yet, this stays
         // null until setMarketInfo, and the tick-based prices and display texts degrade.
-        this.marketInfo = (SymbolInfo) ServerApi.INSTANCE.getExecutor().getDataCache().getSymbolInfos().get(symbolID);
+        this.marketInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolID);
     }
 
     private ProductType category;
@@ -715,7 +715,7 @@ abstract public class MarketOperation implements Serializable {
 
     public final Account getAccount() {
         // The account is looked up by instrumentIndex, not by symbol.
-        return (Account) ServerApi.INSTANCE.getExecutor().getDataCache().getAccounts().get(this.instrumentIndex);
+        return (Account) ServerApi.Instance.getExecutor().getDataCache().getAccounts().get(this.instrumentIndex);
     }
 
     public final void setFirstId(long j) {

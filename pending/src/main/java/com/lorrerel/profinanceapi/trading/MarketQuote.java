@@ -711,7 +711,7 @@ public final class MarketQuote implements Cloneable {
         }
         // Precision is read from the current server settings on every call, so the output follows
         // a settings change without touching this quote.
-        int serverPrecision = ServerApi.Companion.getExecutor().getServerSettings().getPrecision();
+        int serverPrecision = ServerApi.Instance.getExecutor().getServerSettings().getPrecision();
         String text = NumberFormatter.formatNumber(this.tradedValue, serverPrecision, serverPrecision, false);
         Intrinsics.checkNotNullExpressionValue(text, "formatNumber(tradedValue…, serverPrecision, false)");
         return text;
@@ -721,7 +721,7 @@ public final class MarketQuote implements Cloneable {
         if (Double.isNaN(this.offExchangeValue)) {
             return "-";
         }
-        int serverPrecision = ServerApi.Companion.getExecutor().getServerSettings().getPrecision();
+        int serverPrecision = ServerApi.Instance.getExecutor().getServerSettings().getPrecision();
         String text = NumberFormatter.formatNumber(this.offExchangeValue, serverPrecision, serverPrecision, false);
         Intrinsics.checkNotNullExpressionValue(text, "formatNumber(offExchange…, serverPrecision, false)");
         return text;

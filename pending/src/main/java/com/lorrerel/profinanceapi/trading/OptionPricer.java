@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.core.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.utils.OptionMath;
 

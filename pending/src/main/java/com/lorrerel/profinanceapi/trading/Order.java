@@ -2,13 +2,13 @@ package com.lorrerel.profinanceapi.trading;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.CurrencyConverter;
-import com.lorrerel.profinanceapi.core.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.OrderStatus2;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.utils.checks.Comparisons;
 import com.lorrerel.profinanceapi.utils.Multipliers;
-import com.lorrerel.profinanceapi.utils.checks.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 
 import java.math.BigDecimal;
 import java.util.Date;

@@ -64,7 +64,7 @@ public final class Position extends MarketOperation {
 
     public static final Companion Companion = new Companion();
 
-    public Position(com.lorrerel.profinanceapi.core.symbols.SymbolId symbolID) {
+    public Position(com.lorrerel.profinanceapi.model.symbol.SymbolId symbolID) {
         super(symbolID);
         childPositions = new HashMap();
         filter = OrderStatus.EMPTY;

@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.trading
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.AccountType2
 import com.lorrerel.profinanceapi.b.format.ProductType
-import com.lorrerel.profinanceapi.models.symbols.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks
 import java.math.BigDecimal
 import java.util.Hashtable

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.lorrerel.profinanceapi.core.symbol.Symbol;
+import com.lorrerel.profinanceapi.model.symbols.Symbol;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -1,9 +1,9 @@
 package com.lorrerel.profinanceapi.trading
 
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.core.ids.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.b.format.DetailLevel
-import com.lorrerel.profinanceapi.core.types.EsmFlag
+import com.lorrerel.profinanceapi.model.format.EsmFlag
 import com.lorrerel.profinanceapi.b.format.ExpirationStyle
 import com.lorrerel.profinanceapi.core.types.GsmFlag
 import com.lorrerel.profinanceapi.b.format.InstrumentField
@@ -14,7 +14,7 @@ import com.lorrerel.profinanceapi.core.types.ShortTermAsmFlag
 import com.lorrerel.profinanceapi.core.types.TradingCalendar
 import com.lorrerel.profinanceapi.b.format.TradingMode
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean
-import com.lorrerel.profinanceapi.protocol.fields.PriceLevel
+import com.lorrerel.profinanceapi.fix.messages.PriceLevel
 import com.lorrerel.profinanceapi.utils.CurrencyUtil
 import com.lorrerel.profinanceapi.utils.FormatUtil
 import com.lorrerel.profinanceapi.utils.common.NumberUtil

@@ -95,7 +95,7 @@ public final class OrderRestrictionChecker {
             boolean checkSession, boolean checkTradingState) {
         List<AlertQuote> arrayList = new ArrayList<>();
         // Only state 2 adds ConnectionInterrupted; other states add nothing here.
-        Integer connectionState = ServerApi.getConnectionManager().getConnectionState();
+        Integer connectionState = ServerApi.Instance.getConnectionManager().getConnectionState();
         if (connectionState.intValue() == 2) {
             arrayList.add(AlertQuote.ConnectionInterrupted.INSTANCE);
         }
@@ -110,7 +110,7 @@ public final class OrderRestrictionChecker {
         // the primary account. A null primary account adds nothing.
         if (!account.getRules().isPrimaryTradingAllowed()) {
             int accountId = account.getId();
-            Account primaryAccount = ServerApi.getExecutor().getTradingData().getPrimaryAccount();
+            Account primaryAccount = ServerApi.Instance.getExecutor().getTradingData().getPrimaryAccount();
             if (primaryAccount != null && accountId == primaryAccount.getId()) {
                 arrayList.add(new AlertQuote.AccountRestricted(account.getName()));
             }
@@ -133,8 +133,8 @@ public final class OrderRestrictionChecker {
         arrayList.addAll((Collection<AlertQuote>) checkAccountStatus(account));
         // The session check is skipped when checkSession is false or when the server type equals
         // the BOUNDS value.
-        if (checkSession && ServerApi.getConnectionManager().getServerType() != BoundsHolder.BOUNDS.getValue()
-                && !ServerApi.getExecutor().getSessionState().isAuthorized()) {
+        if (checkSession && ServerApi.Instance.getConnectionManager().getServerType() != BoundsHolder.BOUNDS.getValue()
+                && !ServerApi.Instance.getExecutor().getSessionState().isAuthorized()) {
             arrayList.add(AlertQuote.SessionNotReady.INSTANCE);
         }
         return arrayList;
@@ -273,7 +273,7 @@ public final class OrderRestrictionChecker {
      * NothingToCloseToday, since 0 <= 0.
      */
     public final AlertQuote checkPositionQuantity(Position position) {
-        Position storedPosition = ServerApi.getExecutor().getTradingData().getPositions().get(position.getPositionId());
+        Position storedPosition = ServerApi.Instance.getExecutor().getTradingData().getPositions().get(position.getPositionId());
         BigDecimal oldPositionAmountDB = storedPosition == null ? null : storedPosition.getAmount();
         if (oldPositionAmountDB == null) {
             oldPositionAmountDB = BigDecimal.ZERO;
@@ -352,7 +352,7 @@ public final class OrderRestrictionChecker {
      */
     public final List<AlertQuote> checkOrderModify(Order order, SymbolInfo si, Account account, boolean checkServer) {
         List<AlertQuote> arrayList = new ArrayList<>();
-        if (ServerApi.getExecutor().getServerSettings().isTradingLocked()) {
+        if (ServerApi.Instance.getExecutor().getServerSettings().isTradingLocked()) {
             arrayList.add(AlertQuote.ModifyingLocked.INSTANCE);
         }
         arrayList.addAll((Collection<AlertQuote>) checkCommonRestrictions(si, account, 2, checkServer, false));
@@ -375,12 +375,12 @@ public final class OrderRestrictionChecker {
     public final List<AlertQuote> checkOrderCancel(Order order, SymbolInfo si, Account account, boolean checkRules,
             ProductType productType, boolean checkServer, boolean checkLimits) {
         List<AlertQuote> arrayList = new ArrayList<>();
-        if (ServerApi.getExecutor().getServerSettings().isTradingLocked()) {
+        if (ServerApi.Instance.getExecutor().getServerSettings().isTradingLocked()) {
             arrayList.add(AlertQuote.CancellingLocked.INSTANCE);
         }
         // While trading is locked, only CancellingLocked is reported and ClosingNotAllowed is not.
         if (!account.getRules().isClosingAllowed() && checkRules
-                && !ServerApi.getExecutor().getServerSettings().isTradingLocked()) {
+                && !ServerApi.Instance.getExecutor().getServerSettings().isTradingLocked()) {
             arrayList.add(AlertQuote.ClosingNotAllowed.INSTANCE);
         }
         // Cancel runs the common checks with operation 1 and the trading-state check on, while
@@ -417,7 +417,7 @@ public final class OrderRestrictionChecker {
         if (positionSymbol != null && positionSymbol.isOption()) {
             // For options, the status is read from the stored copy when one exists, otherwise from
             // the position passed in.
-            Position storedPosition = ServerApi.getExecutor().getTradingData().getPositions().get(position.getId());
+            Position storedPosition = ServerApi.Instance.getExecutor().getTradingData().getPositions().get(position.getId());
             if ((storedPosition == null ? position : storedPosition).getStatus() == OrderStatus.PENDING_EXERCISE) {
                 arrayList.add(AlertQuote.PendingExercise.INSTANCE);
             }
@@ -616,21 +616,21 @@ public final class OrderRestrictionChecker {
 
     public final List<AlertQuote> checkPositionClose(Position position, SymbolInfo si, Account account, boolean checkServer) {
         List<AlertQuote> arrayList = new ArrayList<>();
-        if (ServerApi.getExecutor().getServerSettings().isTradingLocked()) {
+        if (ServerApi.Instance.getExecutor().getServerSettings().isTradingLocked()) {
             arrayList.add(AlertQuote.ClosingLocked.INSTANCE);
         }
         // These two conditions exclude each other, so exactly one closing alert is added when
         // closing is disallowed, depending on the lock.
-        if (!account.getRules().isClosingAllowed() && !ServerApi.getExecutor().getServerSettings().isTradingLocked()) {
+        if (!account.getRules().isClosingAllowed() && !ServerApi.Instance.getExecutor().getServerSettings().isTradingLocked()) {
             arrayList.add(AlertQuote.ClosingNotAllowed.INSTANCE);
         }
-        if (!account.getRules().isClosingAllowed() && ServerApi.getExecutor().getServerSettings().isTradingLocked()) {
+        if (!account.getRules().isClosingAllowed() && ServerApi.Instance.getExecutor().getServerSettings().isTradingLocked()) {
             arrayList.add(AlertQuote.ClosingNotAllowedWhileLocked.INSTANCE);
         }
         arrayList.addAll((Collection<AlertQuote>) checkCommonRestrictions(si, account, 1, checkServer, true));
         SymbolInfo positionSymbol = position.getSymbol();
         if (positionSymbol != null && positionSymbol.isOption()) {
-            Position storedPosition = ServerApi.getExecutor().getTradingData().getPositions().get(position.getId());
+            Position storedPosition = ServerApi.Instance.getExecutor().getTradingData().getPositions().get(position.getId());
             if ((storedPosition == null ? position : storedPosition).getStatus() == OrderStatus.PENDING_EXERCISE) {
                 arrayList.add(AlertQuote.PendingExercise.INSTANCE);
             }
@@ -643,7 +643,7 @@ public final class OrderRestrictionChecker {
         }
         // Only an amount strictly above the maximum gives QuantityLimitExceeded; an amount equal
         // to it passes.
-        if (ServerApi.getExecutor().getServerSettings().isQuantityLimitEnabled()) {
+        if (ServerApi.Instance.getExecutor().getServerSettings().isQuantityLimitEnabled()) {
             BigDecimal maxQuantity = si.getMaxPositionQuantity(position.getAccount(), position.getProductType());
             if (position.getAmount().compareTo(maxQuantity) > 0) {
                 arrayList.add(AlertQuote.QuantityLimitExceeded.INSTANCE);

@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.utils.support.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 
 import java.math.BigDecimal;
 

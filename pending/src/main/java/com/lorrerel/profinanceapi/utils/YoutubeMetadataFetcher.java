@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.utils;
 
-import com.lorrerel.profinanceapi.utils.support.KeyEncoder;
+import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

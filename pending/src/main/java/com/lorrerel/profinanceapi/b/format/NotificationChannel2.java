@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.b.format;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.core.settings.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.core.fields.Element2;
-import com.lorrerel.profinanceapi.core.fields.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Maps the numeric record type carried in a field set to a concrete Record subclass. Unregistered

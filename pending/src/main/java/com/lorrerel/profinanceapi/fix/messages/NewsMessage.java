@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.fix.protocol.Element2;
-import com.lorrerel.profinanceapi.fix.protocol.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class NewsMessage extends Element2 {
         setMessageType(10);
     }
 
-    @Override // com.lorrerel.profinanceapi.fix.protocol.Element2
+    @Override // com.lorrerel.profinanceapi.protocol.fields.Element2
     public Element2 newInstance() {
         return new NewsMessage();
     }

@@ -2,8 +2,8 @@ package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
-import com.lorrerel.profinanceapi.fix.protocol.Element2;
-import com.lorrerel.profinanceapi.fix.protocol.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.cache.CurrencyConverter;
 import com.lorrerel.profinanceapi.commission.CommissionType;
 import com.lorrerel.profinanceapi.b.format.MarginWarningMode;
@@ -28,7 +28,7 @@ public final class OrderMessage extends Element2 {
         setMessageType(29);
     }
 
-    @Override // com.lorrerel.profinanceapi.fix.protocol.Element2
+    @Override // com.lorrerel.profinanceapi.protocol.fields.Element2
     public Element2 newInstance() {
         return new OrderMessage();
     }

@@ -1,11 +1,11 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.fix.core.Element2;
-import com.lorrerel.profinanceapi.fix.core.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.model.ids.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
@@ -70,7 +70,7 @@ public final class OrderMessage2 extends Element2 {
         } else if (!order.isTrailingStopType()) {
             if (order.getOrderType() == 1) {
                 // Price is taken from the current quote; non-finite quotes are skipped
-                SymbolInfo symbolInfo = ServerApi.getExecutor().getConnectionService().getSymbolMap().get(order.getSymbolId());
+                SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getConnectionService().getSymbolMap().get(order.getSymbolId());
                 // A symbol missing from the map leaves the price unset.
                 if (symbolInfo != null) {
                     int fillStatus = order.getFillStatus();
@@ -152,7 +152,7 @@ public final class OrderMessage2 extends Element2 {
                 setTrOffset(trOffset.doubleValue());
                 BigDecimal calculatedPrice = order.getCalculatedPrice();
                 Double calculatedPriceValue = calculatedPrice != null ? Double.valueOf(calculatedPrice.doubleValue()) : null;
-                if (calculatedPriceValue != null && ServerApi.getExecutor().getLogger().isEnabled()) {
+                if (calculatedPriceValue != null && ServerApi.Instance.getExecutor().getLogger().isEnabled()) {
                     setPrice(calculatedPriceValue);
                 }
             }
@@ -225,7 +225,7 @@ public final class OrderMessage2 extends Element2 {
     public final Order toOrder() {
         // Only the route id and tradable instrument id come from the message; the other SymbolId
         // arguments are fixed.
-        Order order = new Order(new SymbolId(getRouteId(), getTradableInstrumentId(), false, 0, 12, null));
+        Order order = new Order(new SymbolId(getRouteId(), getTradableInstrumentId(), false, 0));
         order.setCommissionAmount(NumberChecks.toBigDecimal(getStopPrice()));
         order.setPeriod(getValidity());
         order.setCreatedDate2(new Date(getExpireAt()));

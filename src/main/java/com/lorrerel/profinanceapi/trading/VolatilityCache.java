@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.trading;
 
-import com.lorrerel.profinanceapi.core.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 
 import java.util.concurrent.ConcurrentHashMap;
 

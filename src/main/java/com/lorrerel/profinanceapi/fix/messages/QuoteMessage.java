@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.fix.core.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
 /**
  * Quote message (type 24) with no fields of its own.

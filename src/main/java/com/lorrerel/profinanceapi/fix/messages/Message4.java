@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.fix.protocol.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
 /**
  * Message of type 4 with no fields of its own.
@@ -11,7 +11,7 @@ public final class Message4 extends Element2 {
         setMessageType(4);
     }
 
-    @Override // com.lorrerel.profinanceapi.fix.protocol.Element2
+    @Override // com.lorrerel.profinanceapi.protocol.fields.Element2
     public Element2 newInstance() {
         return new Message4();
     }

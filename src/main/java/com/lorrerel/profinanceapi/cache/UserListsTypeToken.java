@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.cache;
 
 import com.google.gson.reflect.TypeToken;
-import com.lorrerel.profinanceapi.domain.keys.InstrumentGroup;
+import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.fix.protocol.Element2;
-import com.lorrerel.profinanceapi.fix.protocol.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,7 +12,7 @@ public final class LeverageMessage extends Element2 {
         setMessageType(120);
     }
 
-    @Override // com.lorrerel.profinanceapi.fix.protocol.Element2
+    @Override // com.lorrerel.profinanceapi.protocol.fields.Element2
     public Element2 newInstance() {
         return new LeverageMessage();
     }

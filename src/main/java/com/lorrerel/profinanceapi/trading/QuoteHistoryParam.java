@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.lorrerel.profinanceapi.core.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.SortOrder;
 
 /**

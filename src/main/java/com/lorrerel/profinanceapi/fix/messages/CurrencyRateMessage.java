@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.fix.protocol.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ public final class CurrencyRateMessage extends Element2 {
         setMessageType(43);
     }
 
-    @Override // com.lorrerel.profinanceapi.fix.protocol.Element2
+    @Override // com.lorrerel.profinanceapi.protocol.fields.Element2
     public Element2 newInstance() {
         return new CurrencyRateMessage();
     }

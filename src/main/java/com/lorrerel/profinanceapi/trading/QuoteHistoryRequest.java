@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.trading;
 
-import com.lorrerel.profinanceapi.core.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 
 /**
  * Mutable request for quote history, filled in through its setters. Nothing checks that fromTime

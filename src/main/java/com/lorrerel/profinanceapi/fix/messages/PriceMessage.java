@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.fix.core.Element2;
-import com.lorrerel.profinanceapi.fix.core.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Price message (type 6), nested inside order messages.

@@ -1,0 +1,9 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * ApprovalStatus.
+ */
+public enum ApprovalStatus {
+    APPROVED,
+    NONE;
+}

@@ -1,0 +1,11 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * MatchMode.
+ */
+public enum MatchMode {
+    CANCEL,
+    NONE,
+    SUBSCRIBE,
+    UNSUBSCRIBE;
+}

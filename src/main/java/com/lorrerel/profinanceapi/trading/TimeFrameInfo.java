@@ -1,0 +1,7 @@
+package com.lorrerel.profinanceapi.trading;
+
+/**
+ * Time frame a history request was made for.
+ */
+public final class TimeFrameInfo {
+}
