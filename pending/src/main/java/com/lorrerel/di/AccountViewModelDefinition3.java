@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Builds an InvestingOperationsPresenter. It captures nothing, so the single INSTANCE serves every
  * call.
  */
-final class AccountViewModelDefinition3 extends Lambda<InvestingOperationsPresenter> implements Function2<Scope, org.koin.a.h.a_2, InvestingOperationsPresenter> {
+final class AccountViewModelDefinition3 extends Lambda<InvestingOperationsPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingOperationsPresenter> {
    public static final AccountViewModelDefinition3 INSTANCE = new AccountViewModelDefinition3();
 
    AccountViewModelDefinition3() {
@@ -22,9 +22,9 @@ final class AccountViewModelDefinition3 extends Lambda<InvestingOperationsPresen
    }
 
    @Override
-   public final InvestingOperationsPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final InvestingOperationsPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // Only AccountStatementMapper gets extra parameters, from a new ParametersDefinition3 bound
       // to this scope. The incoming parameters argument is ignored.
-      return new InvestingOperationsPresenter((InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null), (AccountStatementMapper)scope.b(Reflection.b(AccountStatementMapper.class), null, new ParametersDefinition3(scope)));
+      return new InvestingOperationsPresenter((InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null), (AccountStatementMapper)scope.get(Reflection.getOrCreateKotlinClass(AccountStatementMapper.class), null, new ParametersDefinition3(scope)));
    }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
-final class AdDefinition extends Lambda<PositionGroupInfoMaker> implements Function2<Scope, org.koin.a.h.a_2, PositionGroupInfoMaker> {
+final class AdDefinition extends Lambda<PositionGroupInfoMaker> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PositionGroupInfoMaker> {
     public static final AdDefinition INSTANCE = new AdDefinition();
 
     AdDefinition() {
@@ -16,12 +16,12 @@ final class AdDefinition extends Lambda<PositionGroupInfoMaker> implements Funct
      * Needs only the Context obtained from the scope; the second argument is never read, so no
      * parameters have to be supplied.
      */
-    public final PositionGroupInfoMaker create(Scope $receiver, org.koin.a.h.a_2 it) {
-        return new PositionGroupInfoMaker(org.koin.android.b.b.b_2.a($receiver));
+    public final PositionGroupInfoMaker create(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
+        return new PositionGroupInfoMaker(org.koin.android.ext.koin.ModuleExtKt.androidContext($receiver));
     }
 
     @Override
-    public PositionGroupInfoMaker invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+    public PositionGroupInfoMaker invoke(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         return create($receiver, it);
     }
 }

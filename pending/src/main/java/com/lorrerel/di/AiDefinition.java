@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class AiDefinition extends Lambda<OrderPanelInfo> implements Function2<Scope, org.koin.a.h.a_2, OrderPanelInfo> {
+final class AiDefinition extends Lambda<OrderPanelInfo> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OrderPanelInfo> {
     public static final AiDefinition INSTANCE = new AiDefinition();
 
     AiDefinition() {
@@ -21,8 +21,8 @@ final class AiDefinition extends Lambda<OrderPanelInfo> implements Function2<Sco
      * Builds OrderPanelInfo from the Context and two factories, each resolved with its own
      * parameter lambda over this scope.
      */
-    public final OrderPanelInfo create(Scope $receiver, org.koin.a.h.a_2 it) {
-        Context context = org.koin.android.b.b.b_2.a($receiver);
+    public final OrderPanelInfo create(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
+        Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext($receiver);
         // Swapping the two parameter lambdas would hand each factory the other's values and break
         // the casts.
         TradeCellFactory tradeCellFactory = (TradeCellFactory) $receiver.get(Reflection.getOrCreateKotlinClass(TradeCellFactory.class), null, new AiDefinitionLambda1($receiver));
@@ -31,7 +31,7 @@ final class AiDefinition extends Lambda<OrderPanelInfo> implements Function2<Sco
     }
 
     @Override
-    public OrderPanelInfo invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+    public OrderPanelInfo invoke(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         return create($receiver, it);
     }
 }

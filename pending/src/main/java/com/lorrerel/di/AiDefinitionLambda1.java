@@ -19,10 +19,10 @@ final class AiDefinitionLambda1 extends Lambda implements Function0 {
      * Holds a single value, DarkColorScheme resolved from the captured scope on each call; unlike
      * the other parameter lambdas here, nothing follows it.
      */
-    public final org.koin.a.h.a_2 createParameters() {
+    public final org.koin.core.parameter.ParametersHolder createParameters() {
         Object[] values = new Object[1];
         values[0] = this.$receiver.get(Reflection.getOrCreateKotlinClass(DarkColorScheme.class), null, null);
-        return org.koin.a.h.b_2.a(values);
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(values);
     }
 
     @Override

@@ -15,10 +15,10 @@ final class AiDefinitionLambda2 extends Lambda implements Function0 {
         this.$receiver = scope;
     }
 
-    public final org.koin.a.h.a_2 createParameters() {
+    public final org.koin.core.parameter.ParametersHolder createParameters() {
         // Resolves OrderColors from the captured scope on each call and pairs it with false; the
         // two values are positional, so keep this order.
-        return org.koin.a.h.b_2.a(this.$receiver.get(Reflection.getOrCreateKotlinClass(OrderColors.class), null, null), Boolean.valueOf(false));
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(this.$receiver.get(Reflection.getOrCreateKotlinClass(OrderColors.class), null, null), Boolean.valueOf(false));
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class AjDefinition extends Lambda<PositionPanelInfo> implements Function2<Scope, org.koin.a.h.a_2, PositionPanelInfo> {
+final class AjDefinition extends Lambda<PositionPanelInfo> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PositionPanelInfo> {
     public static final AjDefinition INSTANCE = new AjDefinition();
 
     AjDefinition() {
@@ -21,15 +21,15 @@ final class AjDefinition extends Lambda<PositionPanelInfo> implements Function2<
      * Builds PositionPanelInfo from the Context and two further scope lookups; the second argument
      * is never read.
      */
-    public final PositionPanelInfo create(Scope $receiver, org.koin.a.h.a_2 it) {
-        Context context = org.koin.android.b.b.b_2.a($receiver);
+    public final PositionPanelInfo create(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
+        Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext($receiver);
         // Only the PositionFormatter lookup gets parameters, produced by AjDefinitionLambda over
         // this scope; PositionGroupInfoMaker is resolved with none.
         return new PositionPanelInfo(context, (PositionFormatter) $receiver.get(Reflection.getOrCreateKotlinClass(PositionFormatter.class), null, new AjDefinitionLambda($receiver)), (PositionGroupInfoMaker) $receiver.get(Reflection.getOrCreateKotlinClass(PositionGroupInfoMaker.class), null, null));
     }
 
     @Override
-    public PositionPanelInfo invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+    public PositionPanelInfo invoke(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         return create($receiver, it);
     }
 }

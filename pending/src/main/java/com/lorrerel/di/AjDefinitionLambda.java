@@ -19,8 +19,8 @@ final class AjDefinitionLambda extends Lambda implements Function0 {
      * Resolves DefaultColorScheme from the captured scope on each call and pairs it with false;
      * the two values are positional, so keep this order.
      */
-    public final org.koin.a.h.a_2 createParameters() {
-        return org.koin.a.h.b_2.a(this.$receiver.get(Reflection.getOrCreateKotlinClass(DefaultColorScheme.class), null, null), Boolean.valueOf(false));
+    public final org.koin.core.parameter.ParametersHolder createParameters() {
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(this.$receiver.get(Reflection.getOrCreateKotlinClass(DefaultColorScheme.class), null, null), Boolean.valueOf(false));
     }
 
     @Override

@@ -7,21 +7,21 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class AlDefinition extends Lambda<SymbolInfoSectionBuilder> implements Function2<Scope, org.koin.a.h.a_2, SymbolInfoSectionBuilder> {
+final class AlDefinition extends Lambda<SymbolInfoSectionBuilder> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SymbolInfoSectionBuilder> {
     public static final AlDefinition INSTANCE = new AlDefinition();
 
     AlDefinition() {
         super(2);
     }
 
-    public final SymbolInfoSectionBuilder create(Scope $receiver, org.koin.a.h.a_2 it) {
+    public final SymbolInfoSectionBuilder create(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         // The second argument is never read; SymbolInfoRows is fetched unqualified and without
         // parameters, so the scope's default definition for that type supplies it.
         return new SymbolInfoSectionBuilder((SymbolInfoRows) $receiver.get(Reflection.getOrCreateKotlinClass(SymbolInfoRows.class), null, null));
     }
 
     @Override
-    public SymbolInfoSectionBuilder invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+    public SymbolInfoSectionBuilder invoke(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         return create($receiver, it);
     }
 }

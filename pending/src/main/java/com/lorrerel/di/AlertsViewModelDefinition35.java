@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope;
  * Builds an InvestingPositionsPresenter from context, a position formatter, an operation formatter
  * and the router, in that order.
  */
-final class AlertsViewModelDefinition35 extends Lambda<InvestingPositionsPresenter> implements Function2<Scope, org.koin.a.h.a_2, InvestingPositionsPresenter> {
+final class AlertsViewModelDefinition35 extends Lambda<InvestingPositionsPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingPositionsPresenter> {
    public static final AlertsViewModelDefinition35 INSTANCE = new AlertsViewModelDefinition35();
 
    AlertsViewModelDefinition35() {
@@ -25,11 +25,11 @@ final class AlertsViewModelDefinition35 extends Lambda<InvestingPositionsPresent
    }
 
    @Override
-   public final InvestingPositionsPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
-      Context context = org.koin.android.b.b.b_2.a(scope);
+   public final InvestingPositionsPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
+      Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
       // PositionFormatter is the only dependency given extra parameters. A new
       // ParametersDefinition35 is made per call because it captures this scope.
-      PositionFormatter positionFormatter = (PositionFormatter)scope.b(Reflection.b(PositionFormatter.class), null, new ParametersDefinition35(scope));
-      return new InvestingPositionsPresenter(context, positionFormatter, (MarketOperationFormatter)scope.b(Reflection.b(MarketOperationFormatter.class), null, null), (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null));
+      PositionFormatter positionFormatter = (PositionFormatter)scope.get(Reflection.getOrCreateKotlinClass(PositionFormatter.class), null, new ParametersDefinition35(scope));
+      return new InvestingPositionsPresenter(context, positionFormatter, (MarketOperationFormatter)scope.get(Reflection.getOrCreateKotlinClass(MarketOperationFormatter.class), null, null), (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null));
    }
 }

@@ -1,14 +1,14 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.main.alertsmodel.AlertsViewModel;
 
 /**
  * Builds a new AlertsViewModel on every call with no dependencies. Scope and params go unread.
  */
-final class AlertsViewModelFactory extends m<AlertsViewModel> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, AlertsViewModel> {
+final class AlertsViewModelFactory extends Lambda<AlertsViewModel> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AlertsViewModel> {
     public static final AlertsViewModelFactory INSTANCE = new AlertsViewModelFactory();
 
     AlertsViewModelFactory() {
@@ -16,9 +16,9 @@ final class AlertsViewModelFactory extends m<AlertsViewModel> implements c.g.a.m
     }
 
     @Override
-    public final AlertsViewModel a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final AlertsViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new AlertsViewModel();
     }
 }

@@ -10,21 +10,21 @@ import org.koin.core.scope.Scope;
 /**
  * Builds WatchlistInfoProvider; the second argument is never read.
  */
-final class AnDefinition extends Lambda<WatchlistInfoProvider> implements Function2<Scope, org.koin.a.h.a_2, WatchlistInfoProvider> {
+final class AnDefinition extends Lambda<WatchlistInfoProvider> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, WatchlistInfoProvider> {
     public static final AnDefinition INSTANCE = new AnDefinition();
 
     AnDefinition() {
         super(2);
     }
 
-    public final WatchlistInfoProvider create(Scope $receiver, org.koin.a.h.a_2 it) {
+    public final WatchlistInfoProvider create(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         // SymbolCellFactory is resolved unqualified, with its parameters produced by
         // AnDefinitionLambda from this same scope.
         return new WatchlistInfoProvider((SymbolCellFactory) $receiver.get(Reflection.getOrCreateKotlinClass(SymbolCellFactory.class), null, new AnDefinitionLambda($receiver)));
     }
 
     @Override
-    public WatchlistInfoProvider invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+    public WatchlistInfoProvider invoke(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         return create($receiver, it);
     }
 }

@@ -20,8 +20,8 @@ final class AnDefinitionLambda extends Lambda implements Function0 {
      * Resolves MinimalColorScheme from the captured scope on every call and pairs it with a fixed
      * DetailLevel.NONE; the two values are positional, so order matters.
      */
-    public final org.koin.a.h.a_2 createParameters() {
-        return org.koin.a.h.b_2.a(this.$receiver.get(Reflection.getOrCreateKotlinClass(MinimalColorScheme.class), null, null), DetailLevel.NONE);
+    public final org.koin.core.parameter.ParametersHolder createParameters() {
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(this.$receiver.get(Reflection.getOrCreateKotlinClass(MinimalColorScheme.class), null, null), DetailLevel.NONE);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.lorrerel.di;
 
-import org.koin.b.b_2;
+import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.module.Module;
 
 public final class AppModules {
     // Mask 1: the first argument takes its default value.
-    private static final Module coreModule = b_2.a(false, CoreModule.INSTANCE, 1, null);
+    private static final Module coreModule = ModuleDSLKt.module(false, CoreModule.INSTANCE);
 
     /**
      * Always returns the one Module built when this class is initialized.

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
-final class AvDefinition extends Lambda<SymbolInfoRows> implements Function2<Scope, org.koin.a.h.a_2, SymbolInfoRows> {
+final class AvDefinition extends Lambda<SymbolInfoRows> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SymbolInfoRows> {
     public static final AvDefinition INSTANCE = new AvDefinition();
 
     AvDefinition() {
@@ -16,12 +16,12 @@ final class AvDefinition extends Lambda<SymbolInfoRows> implements Function2<Sco
      * Ignores both the scope and the second argument; SymbolInfoRows is built with no dependencies
      * at all.
      */
-    public final SymbolInfoRows create(Scope $receiver, org.koin.a.h.a_2 it) {
+    public final SymbolInfoRows create(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         return new SymbolInfoRows();
     }
 
     @Override
-    public SymbolInfoRows invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+    public SymbolInfoRows invoke(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         return create($receiver, it);
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class AyDefinition extends Lambda<TradeCellFactory> implements Function2<Scope, org.koin.a.h.a_2, TradeCellFactory> {
+final class AyDefinition extends Lambda<TradeCellFactory> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TradeCellFactory> {
     public static final AyDefinition INSTANCE = new AyDefinition();
 
     AyDefinition() {
@@ -18,12 +18,12 @@ final class AyDefinition extends Lambda<TradeCellFactory> implements Function2<S
      * Uses only the first parameter, not the scope; a value of a type other than ColorSourceAlt
      * makes the cast throw, while null passes through.
      */
-    public final TradeCellFactory create(Scope $receiver, org.koin.a.h.a_2 $parameters) {
-        return new TradeCellFactory((ColorSourceAlt) $parameters.a(0, Reflection.getOrCreateKotlinClass(ColorSourceAlt.class)));
+    public final TradeCellFactory create(Scope $receiver, org.koin.core.parameter.ParametersHolder $parameters) {
+        return new TradeCellFactory((ColorSourceAlt) $parameters.elementAt(0, Reflection.getOrCreateKotlinClass(ColorSourceAlt.class)));
     }
 
     @Override
-    public TradeCellFactory invoke(Scope $receiver, org.koin.a.h.a_2 $parameters) {
+    public TradeCellFactory invoke(Scope $receiver, org.koin.core.parameter.ParametersHolder $parameters) {
         return create($receiver, $parameters);
     }
 }

@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.alerts.AlertsPresenter;
@@ -10,7 +10,7 @@ import com.lorrerel.view.main.alerts.AlertsPresenter;
 /**
  * Builds an AlertsPresenter from MainNavigator and the scope's Context.
  */
-final class ChartControlsFactory extends m<AlertsPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, AlertsPresenter> {
+final class ChartControlsFactory extends Lambda<AlertsPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AlertsPresenter> {
     public static final ChartControlsFactory INSTANCE = new ChartControlsFactory();
 
     ChartControlsFactory() {
@@ -18,10 +18,10 @@ final class ChartControlsFactory extends m<AlertsPresenter> implements c.g.a.m<o
     }
 
     @Override
-    public final AlertsPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final AlertsPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         // This constructor takes MainNavigator before Context, the reverse of most builders here.
-        return new AlertsPresenter((MainNavigator) scope.b(x.b(MainNavigator.class), null, null), org.koin.android.b.b.b_2.a(scope));
+        return new AlertsPresenter((MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
     }
 }

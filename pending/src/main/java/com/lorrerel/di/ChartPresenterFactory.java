@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider;
 import com.lorrerel.view.main.MainNavigator;
@@ -13,7 +13,7 @@ import com.lorrerel.view.main.alert.CreateAlertPresenter;
  * Builds a CreateAlertPresenter from MainNavigator, AlertOperationPresenter, QuoteInfoProvider and
  * the scope's Context.
  */
-final class ChartPresenterFactory extends m<CreateAlertPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, CreateAlertPresenter> {
+final class ChartPresenterFactory extends Lambda<CreateAlertPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, CreateAlertPresenter> {
     public static final ChartPresenterFactory INSTANCE = new ChartPresenterFactory();
 
     ChartPresenterFactory() {
@@ -21,11 +21,11 @@ final class ChartPresenterFactory extends m<CreateAlertPresenter> implements c.g
     }
 
     @Override
-    public final CreateAlertPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$factory");
-        l.e(params, "it");
+    public final CreateAlertPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
         // AlertOperationPresenter is looked up rather than built here, so it must be resolvable
         // from this scope. Context goes last.
-        return new CreateAlertPresenter((MainNavigator) scope.b(x.b(MainNavigator.class), null, null), (AlertOperationPresenter) scope.b(x.b(AlertOperationPresenter.class), null, null), (QuoteInfoProvider) scope.b(x.b(QuoteInfoProvider.class), null, null), org.koin.android.b.b.b_2.a(scope));
+        return new CreateAlertPresenter((MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), (AlertOperationPresenter) scope.get(Reflection.getOrCreateKotlinClass(AlertOperationPresenter.class), null, null), (QuoteInfoProvider) scope.get(Reflection.getOrCreateKotlinClass(QuoteInfoProvider.class), null, null), org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Builds a ChartPresenter from the same router and header pair as BrowserPresenter. It holds no
  * state.
  */
-final class ChartViewModelDefinition26 extends Lambda<ChartPresenter> implements Function2<Scope, org.koin.a.h.a_2, ChartPresenter> {
+final class ChartViewModelDefinition26 extends Lambda<ChartPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ChartPresenter> {
    public static final ChartViewModelDefinition26 INSTANCE = new ChartViewModelDefinition26();
 
    ChartViewModelDefinition26() {
@@ -22,9 +22,9 @@ final class ChartViewModelDefinition26 extends Lambda<ChartPresenter> implements
    }
 
    @Override
-   public final ChartPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final ChartPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // The router is looked up before the header, in constructor-argument order. The parameters
       // argument is not read.
-      return new ChartPresenter((InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null), (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null));
+      return new ChartPresenter((InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null), (InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null));
    }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the InvestingRouter that most presenters here depend on.
  */
-final class ContextServiceDefinition33 extends Lambda<InvestingRouter> implements Function2<Scope, org.koin.a.h.a_2, InvestingRouter> {
+final class ContextServiceDefinition33 extends Lambda<InvestingRouter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingRouter> {
    public static final ContextServiceDefinition33 INSTANCE = new ContextServiceDefinition33();
 
    ContextServiceDefinition33() {
@@ -21,9 +21,9 @@ final class ContextServiceDefinition33 extends Lambda<InvestingRouter> implement
    }
 
    @Override
-   public final InvestingRouter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final InvestingRouter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // Context is taken by class literal here, while other definitions use
-      // org.koin.android.b.b.b_2.a.
-      return new InvestingRouter((Context)scope.b(Reflection.b(Context.class), null, null));
+      // org.koin.android.ext.koin.ModuleExtKt.a.
+      return new InvestingRouter((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
    }
 }

@@ -4,15 +4,15 @@ import com.lorrerel.core.symbolinfo.AccountSummaryBuilder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Definition for AccountSummaryBuilder. CoreModule$32 resolves this type from the scope, so
  * removing it breaks that lookup.
  */
-final class CoreModule$1 extends Lambda<AccountSummaryBuilder> implements Function2<Scope, a_2, AccountSummaryBuilder> {
+final class CoreModule$1 extends Lambda<AccountSummaryBuilder> implements Function2<Scope, ParametersHolder, AccountSummaryBuilder> {
     public static final CoreModule$1 INSTANCE = new CoreModule$1();
 
     CoreModule$1() {
@@ -20,9 +20,9 @@ final class CoreModule$1 extends Lambda<AccountSummaryBuilder> implements Functi
     }
 
     @Override
-    public final AccountSummaryBuilder invoke(Scope single, a_2 it) {
+    public final AccountSummaryBuilder invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new AccountSummaryBuilder(b_2.a(single));
+        return new AccountSummaryBuilder(ModuleExtKt.androidContext(single));
     }
 }

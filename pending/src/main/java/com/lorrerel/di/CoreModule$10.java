@@ -4,15 +4,15 @@ import com.lorrerel.core.symbolinfo.RiskCalculator;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Definition for RiskCalculator. CoreModule$11 resolves it as the first MarginInfoProvider
  * argument.
  */
-final class CoreModule$10 extends Lambda<RiskCalculator> implements Function2<Scope, a_2, RiskCalculator> {
+final class CoreModule$10 extends Lambda<RiskCalculator> implements Function2<Scope, ParametersHolder, RiskCalculator> {
     public static final CoreModule$10 INSTANCE = new CoreModule$10();
 
     CoreModule$10() {
@@ -20,10 +20,10 @@ final class CoreModule$10 extends Lambda<RiskCalculator> implements Function2<Sc
     }
 
     @Override
-    public final RiskCalculator invoke(Scope single, a_2 it) {
+    public final RiskCalculator invoke(Scope single, ParametersHolder it) {
         // A null receiver or parameters object throws here, naming the parameter.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiskCalculator(b_2.a(single));
+        return new RiskCalculator(ModuleExtKt.androidContext(single));
     }
 }

@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * RiskCalculator and CommissionBuilder must both be resolvable from the same scope. If either is
  * missing, the lookup fails and no MarginInfoProvider is built.
  */
-final class CoreModule$11 extends Lambda<MarginInfoProvider> implements Function2<Scope, a_2, MarginInfoProvider> {
+final class CoreModule$11 extends Lambda<MarginInfoProvider> implements Function2<Scope, ParametersHolder, MarginInfoProvider> {
     public static final CoreModule$11 INSTANCE = new CoreModule$11();
 
     CoreModule$11() {
@@ -22,7 +22,7 @@ final class CoreModule$11 extends Lambda<MarginInfoProvider> implements Function
     }
 
     @Override
-    public final MarginInfoProvider invoke(Scope single, a_2 it) {
+    public final MarginInfoProvider invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Arguments resolve left to right, so RiskCalculator is looked up before

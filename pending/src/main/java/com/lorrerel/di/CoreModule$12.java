@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Reads its setting from the caller's parameters, not the scope. CoreModule$23 supplies them
  * through CoreModule$23$1.
  */
-final class CoreModule$12 extends Lambda<QuoteCellFormatter> implements Function2<Scope, a_2, QuoteCellFormatter> {
+final class CoreModule$12 extends Lambda<QuoteCellFormatter> implements Function2<Scope, ParametersHolder, QuoteCellFormatter> {
     public static final CoreModule$12 INSTANCE = new CoreModule$12();
 
     CoreModule$12() {
@@ -21,12 +21,12 @@ final class CoreModule$12 extends Lambda<QuoteCellFormatter> implements Function
     }
 
     @Override
-    public final QuoteCellFormatter invoke(Scope factory, a_2 params) {
+    public final QuoteCellFormatter invoke(Scope factory, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(params, "<name for destructuring parameter 0>");
         // Index 0 must be a Boolean. Another type throws ClassCastException, and null throws
         // NullPointerException on unboxing.
-        boolean simpleMode = ((Boolean) params.a(0, Reflection.getOrCreateKotlinClass(Boolean.class))).booleanValue();
-        return new QuoteCellFormatter(b_2.a(factory), simpleMode);
+        boolean simpleMode = ((Boolean) params.elementAt(0, Reflection.getOrCreateKotlinClass(Boolean.class))).booleanValue();
+        return new QuoteCellFormatter(ModuleExtKt.androidContext(factory), simpleMode);
     }
 }

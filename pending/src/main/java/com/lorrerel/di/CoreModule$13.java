@@ -4,14 +4,14 @@ import com.lorrerel.core.symbolinfo.InstrumentCache;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for InstrumentCache. Its only input is b_2.a applied to the receiving scope.
+ * Definition for InstrumentCache. Its only input is ModuleExtKt.androidContext applied to the receiving scope.
  */
-final class CoreModule$13 extends Lambda<InstrumentCache> implements Function2<Scope, a_2, InstrumentCache> {
+final class CoreModule$13 extends Lambda<InstrumentCache> implements Function2<Scope, ParametersHolder, InstrumentCache> {
     public static final CoreModule$13 INSTANCE = new CoreModule$13();
 
     CoreModule$13() {
@@ -19,10 +19,10 @@ final class CoreModule$13 extends Lambda<InstrumentCache> implements Function2<S
     }
 
     @Override
-    public final InstrumentCache invoke(Scope single, a_2 it) {
+    public final InstrumentCache invoke(Scope single, ParametersHolder it) {
         // Throws, naming the parameter, if the receiver or the parameters object is null.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new InstrumentCache(b_2.a(single));
+        return new InstrumentCache(ModuleExtKt.androidContext(single));
     }
 }

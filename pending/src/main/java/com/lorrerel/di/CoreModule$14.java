@@ -4,15 +4,15 @@ import com.lorrerel.core.portfolio.metrics.PortfolioPerformanceRowMapper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Definition for PortfolioPerformanceRowMapper. CoreModule$15 resolves it, so it must stay
  * registered for PortfolioAssetPresenter to build.
  */
-final class CoreModule$14 extends Lambda<PortfolioPerformanceRowMapper> implements Function2<Scope, a_2, PortfolioPerformanceRowMapper> {
+final class CoreModule$14 extends Lambda<PortfolioPerformanceRowMapper> implements Function2<Scope, ParametersHolder, PortfolioPerformanceRowMapper> {
     public static final CoreModule$14 INSTANCE = new CoreModule$14();
 
     CoreModule$14() {
@@ -20,10 +20,10 @@ final class CoreModule$14 extends Lambda<PortfolioPerformanceRowMapper> implemen
     }
 
     @Override
-    public final PortfolioPerformanceRowMapper invoke(Scope single, a_2 it) {
+    public final PortfolioPerformanceRowMapper invoke(Scope single, ParametersHolder it) {
         // A null receiver or parameters object throws here, before construction.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new PortfolioPerformanceRowMapper(b_2.a(single));
+        return new PortfolioPerformanceRowMapper(ModuleExtKt.androidContext(single));
     }
 }

@@ -6,15 +6,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Depends on PortfolioPerformanceRowMapper from the same scope. The lookup passes no qualifier, so
  * it must match the unqualified definition in CoreModule$14.
  */
-final class CoreModule$15 extends Lambda<PortfolioAssetPresenter> implements Function2<Scope, a_2, PortfolioAssetPresenter> {
+final class CoreModule$15 extends Lambda<PortfolioAssetPresenter> implements Function2<Scope, ParametersHolder, PortfolioAssetPresenter> {
     public static final CoreModule$15 INSTANCE = new CoreModule$15();
 
     CoreModule$15() {
@@ -22,10 +22,10 @@ final class CoreModule$15 extends Lambda<PortfolioAssetPresenter> implements Fun
     }
 
     @Override
-    public final PortfolioAssetPresenter invoke(Scope single, a_2 it) {
+    public final PortfolioAssetPresenter invoke(Scope single, ParametersHolder it) {
         // Both checks run before any dependency lookup.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new PortfolioAssetPresenter(b_2.a(single), (PortfolioPerformanceRowMapper) single.get(Reflection.getOrCreateKotlinClass(PortfolioPerformanceRowMapper.class), null, null));
+        return new PortfolioAssetPresenter(ModuleExtKt.androidContext(single), (PortfolioPerformanceRowMapper) single.get(Reflection.getOrCreateKotlinClass(PortfolioPerformanceRowMapper.class), null, null));
     }
 }

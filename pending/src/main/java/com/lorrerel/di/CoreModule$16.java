@@ -4,15 +4,15 @@ import com.lorrerel.core.portfolio.metrics.PortfolioRowFactory;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Definition for PortfolioRowFactory. CoreModule$17 resolves it, so it must stay registered for
  * PortfolioReturnsPresenter to build.
  */
-final class CoreModule$16 extends Lambda<PortfolioRowFactory> implements Function2<Scope, a_2, PortfolioRowFactory> {
+final class CoreModule$16 extends Lambda<PortfolioRowFactory> implements Function2<Scope, ParametersHolder, PortfolioRowFactory> {
     public static final CoreModule$16 INSTANCE = new CoreModule$16();
 
     CoreModule$16() {
@@ -20,10 +20,10 @@ final class CoreModule$16 extends Lambda<PortfolioRowFactory> implements Functio
     }
 
     @Override
-    public final PortfolioRowFactory invoke(Scope single, a_2 it) {
+    public final PortfolioRowFactory invoke(Scope single, ParametersHolder it) {
         // A null receiver or parameters object throws here, before construction.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new PortfolioRowFactory(b_2.a(single));
+        return new PortfolioRowFactory(ModuleExtKt.androidContext(single));
     }
 }

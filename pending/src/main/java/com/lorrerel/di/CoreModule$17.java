@@ -6,15 +6,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Depends on PortfolioRowFactory from the same scope. The lookup passes no qualifier, so it must
  * match the unqualified definition in CoreModule$16.
  */
-final class CoreModule$17 extends Lambda<PortfolioReturnsPresenter> implements Function2<Scope, a_2, PortfolioReturnsPresenter> {
+final class CoreModule$17 extends Lambda<PortfolioReturnsPresenter> implements Function2<Scope, ParametersHolder, PortfolioReturnsPresenter> {
     public static final CoreModule$17 INSTANCE = new CoreModule$17();
 
     CoreModule$17() {
@@ -22,10 +22,10 @@ final class CoreModule$17 extends Lambda<PortfolioReturnsPresenter> implements F
     }
 
     @Override
-    public final PortfolioReturnsPresenter invoke(Scope single, a_2 it) {
+    public final PortfolioReturnsPresenter invoke(Scope single, ParametersHolder it) {
         // Both checks run before any dependency lookup.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new PortfolioReturnsPresenter(b_2.a(single), (PortfolioRowFactory) single.get(Reflection.getOrCreateKotlinClass(PortfolioRowFactory.class), null, null));
+        return new PortfolioReturnsPresenter(ModuleExtKt.androidContext(single), (PortfolioRowFactory) single.get(Reflection.getOrCreateKotlinClass(PortfolioRowFactory.class), null, null));
     }
 }

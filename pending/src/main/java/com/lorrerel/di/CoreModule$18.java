@@ -4,15 +4,15 @@ import com.lorrerel.core.portfolio.metrics.PortfolioGrowthRowFactory;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Definition for PortfolioGrowthRowFactory. CoreModule$19 resolves it, so it must stay registered
  * for PortfolioGrowsPresenter to build.
  */
-final class CoreModule$18 extends Lambda<PortfolioGrowthRowFactory> implements Function2<Scope, a_2, PortfolioGrowthRowFactory> {
+final class CoreModule$18 extends Lambda<PortfolioGrowthRowFactory> implements Function2<Scope, ParametersHolder, PortfolioGrowthRowFactory> {
     public static final CoreModule$18 INSTANCE = new CoreModule$18();
 
     CoreModule$18() {
@@ -20,10 +20,10 @@ final class CoreModule$18 extends Lambda<PortfolioGrowthRowFactory> implements F
     }
 
     @Override
-    public final PortfolioGrowthRowFactory invoke(Scope single, a_2 it) {
+    public final PortfolioGrowthRowFactory invoke(Scope single, ParametersHolder it) {
         // A null receiver or parameters object throws here, before construction.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new PortfolioGrowthRowFactory(b_2.a(single));
+        return new PortfolioGrowthRowFactory(ModuleExtKt.androidContext(single));
     }
 }

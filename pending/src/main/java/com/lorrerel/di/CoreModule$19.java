@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * Takes only PortfolioGrowthRowFactory, resolved from the scope with no qualifier or parameters.
  * CoreModule$18 defines it.
  */
-final class CoreModule$19 extends Lambda<PortfolioGrowsPresenter> implements Function2<Scope, a_2, PortfolioGrowsPresenter> {
+final class CoreModule$19 extends Lambda<PortfolioGrowsPresenter> implements Function2<Scope, ParametersHolder, PortfolioGrowsPresenter> {
     public static final CoreModule$19 INSTANCE = new CoreModule$19();
 
     CoreModule$19() {
@@ -21,7 +21,7 @@ final class CoreModule$19 extends Lambda<PortfolioGrowsPresenter> implements Fun
     }
 
     @Override
-    public final PortfolioGrowsPresenter invoke(Scope single, a_2 it) {
+    public final PortfolioGrowsPresenter invoke(Scope single, ParametersHolder it) {
         // Throws, naming the parameter, if either argument is null. The it parameter is checked
         // even though it is unused.
         Intrinsics.checkNotNullParameter(single, "$this$single");

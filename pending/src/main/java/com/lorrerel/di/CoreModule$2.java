@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * The caller must pass a DetailLevel at index 0. CoreModule$3 passes it through CoreModule$3$1.
  */
-final class CoreModule$2 extends Lambda<AssetValueFormatter> implements Function2<Scope, a_2, AssetValueFormatter> {
+final class CoreModule$2 extends Lambda<AssetValueFormatter> implements Function2<Scope, ParametersHolder, AssetValueFormatter> {
     public static final CoreModule$2 INSTANCE = new CoreModule$2();
 
     CoreModule$2() {
@@ -21,12 +21,12 @@ final class CoreModule$2 extends Lambda<AssetValueFormatter> implements Function
     }
 
     @Override
-    public final AssetValueFormatter invoke(Scope factory, a_2 params) {
+    public final AssetValueFormatter invoke(Scope factory, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(params, "<name for destructuring parameter 0>");
         // A wrong type throws ClassCastException. Null passes the cast and reaches the constructor
         // unchanged.
-        DetailLevel detailLevel = (DetailLevel) params.a(0, Reflection.getOrCreateKotlinClass(DetailLevel.class));
-        return new AssetValueFormatter(b_2.a(factory), detailLevel);
+        DetailLevel detailLevel = (DetailLevel) params.elementAt(0, Reflection.getOrCreateKotlinClass(DetailLevel.class));
+        return new AssetValueFormatter(ModuleExtKt.androidContext(factory), detailLevel);
     }
 }

@@ -4,15 +4,15 @@ import com.lorrerel.core.portfolio.metrics.PortfolioMetricsBuilder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Definition for PortfolioMetricsBuilder. CoreModule$21 resolves it, so it must stay registered
  * for PortfolioMetricsPresenter.
  */
-final class CoreModule$20 extends Lambda<PortfolioMetricsBuilder> implements Function2<Scope, a_2, PortfolioMetricsBuilder> {
+final class CoreModule$20 extends Lambda<PortfolioMetricsBuilder> implements Function2<Scope, ParametersHolder, PortfolioMetricsBuilder> {
     public static final CoreModule$20 INSTANCE = new CoreModule$20();
 
     CoreModule$20() {
@@ -20,10 +20,10 @@ final class CoreModule$20 extends Lambda<PortfolioMetricsBuilder> implements Fun
     }
 
     @Override
-    public final PortfolioMetricsBuilder invoke(Scope single, a_2 it) {
+    public final PortfolioMetricsBuilder invoke(Scope single, ParametersHolder it) {
         // A null receiver or parameters object throws here, before construction.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new PortfolioMetricsBuilder(b_2.a(single));
+        return new PortfolioMetricsBuilder(ModuleExtKt.androidContext(single));
     }
 }

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * Takes only PortfolioMetricsBuilder, resolved with no qualifier or parameters. It must match the
  * unqualified definition in CoreModule$20.
  */
-final class CoreModule$21 extends Lambda<PortfolioMetricsPresenter> implements Function2<Scope, a_2, PortfolioMetricsPresenter> {
+final class CoreModule$21 extends Lambda<PortfolioMetricsPresenter> implements Function2<Scope, ParametersHolder, PortfolioMetricsPresenter> {
     public static final CoreModule$21 INSTANCE = new CoreModule$21();
 
     CoreModule$21() {
@@ -21,7 +21,7 @@ final class CoreModule$21 extends Lambda<PortfolioMetricsPresenter> implements F
     }
 
     @Override
-    public final PortfolioMetricsPresenter invoke(Scope single, a_2 it) {
+    public final PortfolioMetricsPresenter invoke(Scope single, ParametersHolder it) {
         // Throws, naming the parameter, if either argument is null. Neither is passed to the
         // constructor directly.
         Intrinsics.checkNotNullParameter(single, "$this$single");

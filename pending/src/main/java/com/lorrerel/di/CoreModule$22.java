@@ -4,13 +4,13 @@ import com.lorrerel.core.symbolinfo.CrosshairInfoFormatter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * Has no dependencies. CoreModule$24 resolves this type to build ChartCrosshairInfoProvider.
  */
-final class CoreModule$22 extends Lambda<CrosshairInfoFormatter> implements Function2<Scope, a_2, CrosshairInfoFormatter> {
+final class CoreModule$22 extends Lambda<CrosshairInfoFormatter> implements Function2<Scope, ParametersHolder, CrosshairInfoFormatter> {
     public static final CoreModule$22 INSTANCE = new CoreModule$22();
 
     CoreModule$22() {
@@ -18,7 +18,7 @@ final class CoreModule$22 extends Lambda<CrosshairInfoFormatter> implements Func
     }
 
     @Override
-    public final CrosshairInfoFormatter invoke(Scope single, a_2 it) {
+    public final CrosshairInfoFormatter invoke(Scope single, ParametersHolder it) {
         // Parameters are checked even though the constructor uses neither.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");

@@ -2,8 +2,8 @@ package com.lorrerel.di;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.a.h.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 // Supplies the parameters for the QuoteCellFormatter lookup.
 final class CoreModule$23$1 extends Lambda implements Function0 {
@@ -16,8 +16,8 @@ final class CoreModule$23$1 extends Lambda implements Function0 {
     /**
      * The single value false must stay a Boolean, because CoreModule$12 unboxes index 0 as one.
      */
-    public final a_2 createParameters() {
-        return b_2.a(false);
+    public final ParametersHolder createParameters() {
+        return ParametersHolderKt.parametersOf(false);
     }
 
     @Override

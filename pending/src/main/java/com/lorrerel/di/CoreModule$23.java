@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * QuoteInfoProvider always gets a QuoteCellFormatter built with the parameters that
  * CoreModule$23$1 supplies, not ones chosen per call.
  */
-final class CoreModule$23 extends Lambda<QuoteInfoProvider> implements Function2<Scope, a_2, QuoteInfoProvider> {
+final class CoreModule$23 extends Lambda<QuoteInfoProvider> implements Function2<Scope, ParametersHolder, QuoteInfoProvider> {
     public static final CoreModule$23 INSTANCE = new CoreModule$23();
 
     CoreModule$23() {
@@ -21,7 +21,7 @@ final class CoreModule$23 extends Lambda<QuoteInfoProvider> implements Function2
     }
 
     @Override
-    public final QuoteInfoProvider invoke(Scope single, a_2 it) {
+    public final QuoteInfoProvider invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Passing INSTANCE shares one stateless supplier across every resolution. No qualifier is

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * Wraps the CrosshairInfoFormatter defined in CoreModule$22, which is resolved without qualifier
  * or parameters.
  */
-final class CoreModule$24 extends Lambda<ChartCrosshairInfoProvider> implements Function2<Scope, a_2, ChartCrosshairInfoProvider> {
+final class CoreModule$24 extends Lambda<ChartCrosshairInfoProvider> implements Function2<Scope, ParametersHolder, ChartCrosshairInfoProvider> {
     public static final CoreModule$24 INSTANCE = new CoreModule$24();
 
     CoreModule$24() {
@@ -21,7 +21,7 @@ final class CoreModule$24 extends Lambda<ChartCrosshairInfoProvider> implements 
     }
 
     @Override
-    public final ChartCrosshairInfoProvider invoke(Scope single, a_2 it) {
+    public final ChartCrosshairInfoProvider invoke(Scope single, ParametersHolder it) {
         // Throws, naming the parameter, if either argument is null. The it parameter is checked
         // even though it is unused.
         Intrinsics.checkNotNullParameter(single, "$this$single");

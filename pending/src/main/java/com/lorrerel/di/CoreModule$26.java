@@ -6,15 +6,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Unlike the other single definitions here, this one reads a ColorScheme from its parameters at
  * index 0.
  */
-final class CoreModule$26 extends Lambda<AccountStatementMapper> implements Function2<Scope, a_2, AccountStatementMapper> {
+final class CoreModule$26 extends Lambda<AccountStatementMapper> implements Function2<Scope, ParametersHolder, AccountStatementMapper> {
     public static final CoreModule$26 INSTANCE = new CoreModule$26();
 
     CoreModule$26() {
@@ -22,12 +22,12 @@ final class CoreModule$26 extends Lambda<AccountStatementMapper> implements Func
     }
 
     @Override
-    public final AccountStatementMapper invoke(Scope single, a_2 params) {
+    public final AccountStatementMapper invoke(Scope single, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(params, "<name for destructuring parameter 0>");
         // A wrong type throws ClassCastException, and null passes the cast. ColorScheme goes first
-        // and b_2.a second in the constructor call.
-        ColorScheme colorScheme = (ColorScheme) params.a(0, Reflection.getOrCreateKotlinClass(ColorScheme.class));
-        return new AccountStatementMapper(colorScheme, b_2.a(single));
+        // and ModuleExtKt.androidContext second in the constructor call.
+        ColorScheme colorScheme = (ColorScheme) params.elementAt(0, Reflection.getOrCreateKotlinClass(ColorScheme.class));
+        return new AccountStatementMapper(colorScheme, ModuleExtKt.androidContext(single));
     }
 }

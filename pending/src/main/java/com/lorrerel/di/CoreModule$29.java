@@ -4,14 +4,14 @@ import com.lorrerel.core.symbolinfo.IpoInfoMaker;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Definition for IpoInfoMaker. CoreModule$31 resolves it as the second InfoMakerRouter argument.
  */
-final class CoreModule$29 extends Lambda<IpoInfoMaker> implements Function2<Scope, a_2, IpoInfoMaker> {
+final class CoreModule$29 extends Lambda<IpoInfoMaker> implements Function2<Scope, ParametersHolder, IpoInfoMaker> {
     public static final CoreModule$29 INSTANCE = new CoreModule$29();
 
     CoreModule$29() {
@@ -19,10 +19,10 @@ final class CoreModule$29 extends Lambda<IpoInfoMaker> implements Function2<Scop
     }
 
     @Override
-    public final IpoInfoMaker invoke(Scope single, a_2 it) {
+    public final IpoInfoMaker invoke(Scope single, ParametersHolder it) {
         // A null receiver or parameters object throws here, naming the parameter.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new IpoInfoMaker(b_2.a(single));
+        return new IpoInfoMaker(ModuleExtKt.androidContext(single));
     }
 }

@@ -3,8 +3,8 @@ package com.lorrerel.di;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.a.h.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 // Supplies the parameters for the AssetValueFormatter lookup.
 final class CoreModule$3$1 extends Lambda implements Function0 {
@@ -18,8 +18,8 @@ final class CoreModule$3$1 extends Lambda implements Function0 {
      * DetailLevel.NONE fills index 0, which CoreModule$2 casts to DetailLevel. Changing its type
      * breaks that cast.
      */
-    public final a_2 createParameters() {
-        return b_2.a(DetailLevel.NONE);
+    public final ParametersHolder createParameters() {
+        return ParametersHolderKt.parametersOf(DetailLevel.NONE);
     }
 
     @Override

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * Gets its AssetValueFormatter with the parameters built from DetailLevel.NONE in CoreModule$3$1,
  * never with caller-chosen ones.
  */
-final class CoreModule$3 extends Lambda<AssetInfoProvider> implements Function2<Scope, a_2, AssetInfoProvider> {
+final class CoreModule$3 extends Lambda<AssetInfoProvider> implements Function2<Scope, ParametersHolder, AssetInfoProvider> {
     public static final CoreModule$3 INSTANCE = new CoreModule$3();
 
     CoreModule$3() {
@@ -21,7 +21,7 @@ final class CoreModule$3 extends Lambda<AssetInfoProvider> implements Function2<
     }
 
     @Override
-    public final AssetInfoProvider invoke(Scope single, a_2 it) {
+    public final AssetInfoProvider invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Passing INSTANCE shares one stateless supplier across every resolution. No qualifier is

@@ -4,14 +4,14 @@ import com.lorrerel.core.symbolinfo.InstrumentInfoBuilder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for InstrumentInfoBuilder. Its only input is b_2.a applied to the receiving scope.
+ * Definition for InstrumentInfoBuilder. Its only input is ModuleExtKt.androidContext applied to the receiving scope.
  */
-final class CoreModule$30 extends Lambda<InstrumentInfoBuilder> implements Function2<Scope, a_2, InstrumentInfoBuilder> {
+final class CoreModule$30 extends Lambda<InstrumentInfoBuilder> implements Function2<Scope, ParametersHolder, InstrumentInfoBuilder> {
     public static final CoreModule$30 INSTANCE = new CoreModule$30();
 
     CoreModule$30() {
@@ -19,10 +19,10 @@ final class CoreModule$30 extends Lambda<InstrumentInfoBuilder> implements Funct
     }
 
     @Override
-    public final InstrumentInfoBuilder invoke(Scope single, a_2 it) {
+    public final InstrumentInfoBuilder invoke(Scope single, ParametersHolder it) {
         // A null receiver or parameters object throws here, naming the parameter.
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new InstrumentInfoBuilder(b_2.a(single));
+        return new InstrumentInfoBuilder(ModuleExtKt.androidContext(single));
     }
 }

@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * Needs InstrumentInfoFormatter from CoreModule$27 and IpoInfoMaker from CoreModule$29 in the same
  * scope. If either is missing, resolution fails.
  */
-final class CoreModule$31 extends Lambda<InfoMakerRouter> implements Function2<Scope, a_2, InfoMakerRouter> {
+final class CoreModule$31 extends Lambda<InfoMakerRouter> implements Function2<Scope, ParametersHolder, InfoMakerRouter> {
     public static final CoreModule$31 INSTANCE = new CoreModule$31();
 
     CoreModule$31() {
@@ -22,7 +22,7 @@ final class CoreModule$31 extends Lambda<InfoMakerRouter> implements Function2<S
     }
 
     @Override
-    public final InfoMakerRouter invoke(Scope single, a_2 it) {
+    public final InfoMakerRouter invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Lookups run left to right, and both pass no qualifier or parameters.

@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Resolves AccountSummaryBuilder, defined in CoreModule$1, plus whatever instance is registered
  * under ColorPalette.
  */
-final class CoreModule$32 extends Lambda<MarketOperationFormatter> implements Function2<Scope, a_2, MarketOperationFormatter> {
+final class CoreModule$32 extends Lambda<MarketOperationFormatter> implements Function2<Scope, ParametersHolder, MarketOperationFormatter> {
     public static final CoreModule$32 INSTANCE = new CoreModule$32();
 
     CoreModule$32() {
@@ -24,11 +24,11 @@ final class CoreModule$32 extends Lambda<MarketOperationFormatter> implements Fu
     }
 
     @Override
-    public final MarketOperationFormatter invoke(Scope single, a_2 it) {
+    public final MarketOperationFormatter invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // The ColorPalette lookup is cast to ColorScheme2, so the registered instance must also be
         // a ColorScheme2, or this throws ClassCastException.
-        return new MarketOperationFormatter(b_2.a(single), (AccountSummaryBuilder) single.get(Reflection.getOrCreateKotlinClass(AccountSummaryBuilder.class), null, null), (ColorScheme2) single.get(Reflection.getOrCreateKotlinClass(ColorPalette.class), null, null));
+        return new MarketOperationFormatter(ModuleExtKt.androidContext(single), (AccountSummaryBuilder) single.get(Reflection.getOrCreateKotlinClass(AccountSummaryBuilder.class), null, null), (ColorScheme2) single.get(Reflection.getOrCreateKotlinClass(ColorPalette.class), null, null));
     }
 }

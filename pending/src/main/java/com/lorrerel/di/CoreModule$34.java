@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.a.h.a_2;
-import org.koin.android.b.b.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Callers must pass two parameters in order: ColorPalette2 at index 0 and DetailLevel at index 1.
  * Swapping them makes the casts fail.
  */
-final class CoreModule$34 extends Lambda<SymbolCellFactory> implements Function2<Scope, a_2, SymbolCellFactory> {
+final class CoreModule$34 extends Lambda<SymbolCellFactory> implements Function2<Scope, ParametersHolder, SymbolCellFactory> {
     public static final CoreModule$34 INSTANCE = new CoreModule$34();
 
     CoreModule$34() {
@@ -23,13 +23,13 @@ final class CoreModule$34 extends Lambda<SymbolCellFactory> implements Function2
     }
 
     @Override
-    public final SymbolCellFactory invoke(Scope factory, a_2 params) {
+    public final SymbolCellFactory invoke(Scope factory, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(params, "<name for destructuring parameter 0>");
         // Each cast throws ClassCastException on a wrong type. Null passes through to the
         // constructor unchanged.
-        ColorPalette2 palette = (ColorPalette2) params.a(0, Reflection.getOrCreateKotlinClass(ColorPalette2.class));
-        DetailLevel level = (DetailLevel) params.a(1, Reflection.getOrCreateKotlinClass(DetailLevel.class));
-        return new SymbolCellFactory(b_2.a(factory), palette, level);
+        ColorPalette2 palette = (ColorPalette2) params.elementAt(0, Reflection.getOrCreateKotlinClass(ColorPalette2.class));
+        DetailLevel level = (DetailLevel) params.elementAt(1, Reflection.getOrCreateKotlinClass(DetailLevel.class));
+        return new SymbolCellFactory(ModuleExtKt.androidContext(factory), palette, level);
     }
 }

@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.news.NewsFeedsPresenter;
@@ -10,7 +10,7 @@ import com.lorrerel.view.main.news.NewsFeedsPresenter;
 /**
  * Builds a NewsFeedsPresenter from MainNavigator and the scope's Context.
  */
-final class DepthPresenterFactory extends m<NewsFeedsPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, NewsFeedsPresenter> {
+final class DepthPresenterFactory extends Lambda<NewsFeedsPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, NewsFeedsPresenter> {
     public static final DepthPresenterFactory INSTANCE = new DepthPresenterFactory();
 
     DepthPresenterFactory() {
@@ -18,10 +18,10 @@ final class DepthPresenterFactory extends m<NewsFeedsPresenter> implements c.g.a
     }
 
     @Override
-    public final NewsFeedsPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final NewsFeedsPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         // MainNavigator precedes Context in this constructor. params is unused.
-        return new NewsFeedsPresenter((MainNavigator) scope.b(x.b(MainNavigator.class), null, null), org.koin.android.b.b.b_2.a(scope));
+        return new NewsFeedsPresenter((MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.main.news.content.NewsContentPresenter;
 
@@ -9,7 +9,7 @@ import com.lorrerel.view.main.news.content.NewsContentPresenter;
  * Builds a new NewsContentPresenter on every call from the scope's Context alone. params is
  * unused.
  */
-final class DepthRendererFactory extends m<NewsContentPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, NewsContentPresenter> {
+final class DepthRendererFactory extends Lambda<NewsContentPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, NewsContentPresenter> {
     public static final DepthRendererFactory INSTANCE = new DepthRendererFactory();
 
     DepthRendererFactory() {
@@ -17,9 +17,9 @@ final class DepthRendererFactory extends m<NewsContentPresenter> implements c.g.
     }
 
     @Override
-    public final NewsContentPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$factory");
-        l.e(params, "it");
-        return new NewsContentPresenter(org.koin.android.b.b.b_2.a(scope));
+    public final NewsContentPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new NewsContentPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
     }
 }

@@ -1,14 +1,14 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.main.news.depth.DepthViewModel;
 
 /**
  * Builds a new DepthViewModel on every call from the scope's Context alone. params is unused.
  */
-final class DepthViewModelFactory extends m<DepthViewModel> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, DepthViewModel> {
+final class DepthViewModelFactory extends Lambda<DepthViewModel> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, DepthViewModel> {
     public static final DepthViewModelFactory INSTANCE = new DepthViewModelFactory();
 
     DepthViewModelFactory() {
@@ -16,9 +16,9 @@ final class DepthViewModelFactory extends m<DepthViewModel> implements c.g.a.m<o
     }
 
     @Override
-    public final DepthViewModel a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$factory");
-        l.e(params, "it");
-        return new DepthViewModel(org.koin.android.b.b.b_2.a(scope));
+    public final DepthViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new DepthViewModel(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
     }
 }

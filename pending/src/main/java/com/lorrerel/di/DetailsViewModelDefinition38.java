@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a DiscoverAlgorithmPresenter. It captures nothing, so INSTANCE is shared.
  */
-final class DetailsViewModelDefinition38 extends Lambda<DiscoverAlgorithmPresenter> implements Function2<Scope, org.koin.a.h.a_2, DiscoverAlgorithmPresenter> {
+final class DetailsViewModelDefinition38 extends Lambda<DiscoverAlgorithmPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, DiscoverAlgorithmPresenter> {
    public static final DetailsViewModelDefinition38 INSTANCE = new DetailsViewModelDefinition38();
 
    DetailsViewModelDefinition38() {
@@ -22,9 +22,9 @@ final class DetailsViewModelDefinition38 extends Lambda<DiscoverAlgorithmPresent
    }
 
    @Override
-   public final DiscoverAlgorithmPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final DiscoverAlgorithmPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // Besides router and header, this needs a DiscoverPresenter from the same scope, looked up
       // last.
-      return new DiscoverAlgorithmPresenter((InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null), (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null), (DiscoverPresenter)scope.b(Reflection.b(DiscoverPresenter.class), null, null));
+      return new DiscoverAlgorithmPresenter((InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null), (InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null), (DiscoverPresenter)scope.get(Reflection.getOrCreateKotlinClass(DiscoverPresenter.class), null, null));
    }
 }

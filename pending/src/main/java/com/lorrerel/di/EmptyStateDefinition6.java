@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds an EmptyState with no dependencies.
  */
-final class EmptyStateDefinition6 extends Lambda<EmptyState> implements Function2<Scope, org.koin.a.h.a_2, EmptyState> {
+final class EmptyStateDefinition6 extends Lambda<EmptyState> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, EmptyState> {
    public static final EmptyStateDefinition6 INSTANCE = new EmptyStateDefinition6();
 
    EmptyStateDefinition6() {
@@ -18,7 +18,7 @@ final class EmptyStateDefinition6 extends Lambda<EmptyState> implements Function
    }
 
    @Override
-   public final EmptyState invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final EmptyState invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // Neither scope nor parameters is read, and each call returns a new instance.
       return new EmptyState();
    }

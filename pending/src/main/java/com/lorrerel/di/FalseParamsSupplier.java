@@ -1,9 +1,9 @@
 package com.lorrerel.di;
 
-import c.g.b.m;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies definition parameters holding a single false flag.
-final class FalseParamsSupplier extends m implements c.g.a.a_2 {
+final class FalseParamsSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final FalseParamsSupplier INSTANCE = new FalseParamsSupplier();
 
     FalseParamsSupplier() {
@@ -14,8 +14,8 @@ final class FalseParamsSupplier extends m implements c.g.a.a_2 {
      * SessionPresenterFactory passes this supplier when looking up QuoteCellFormatter. invoke
      * returns this result.
      */
-    public final org.koin.a.h.a_2 createFalseParams() {
-        return org.koin.a.h.b_2.a(Boolean.valueOf(false));
+    public final org.koin.core.parameter.ParametersHolder createFalseParams() {
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(Boolean.valueOf(false));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.main.home.HomeViewModel;
 
 /**
  * Builds a new HomeViewModel on every call. It takes nothing from scope or params.
  */
-final class HomeViewModelFactory extends m<HomeViewModel> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, HomeViewModel> {
+final class HomeViewModelFactory extends Lambda<HomeViewModel> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, HomeViewModel> {
     public static final HomeViewModelFactory INSTANCE = new HomeViewModelFactory();
 
     HomeViewModelFactory() {
@@ -16,9 +16,9 @@ final class HomeViewModelFactory extends m<HomeViewModel> implements c.g.a.m<org
     }
 
     @Override
-    public final HomeViewModel a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final HomeViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new HomeViewModel();
     }
 }

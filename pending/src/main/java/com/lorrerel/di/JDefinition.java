@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
-final class JDefinition extends Lambda<CommissionBuilder> implements Function2<Scope, org.koin.a.h.a_2, CommissionBuilder> {
+final class JDefinition extends Lambda<CommissionBuilder> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, CommissionBuilder> {
     public static final JDefinition INSTANCE = new JDefinition();
 
     JDefinition() {
@@ -16,12 +16,12 @@ final class JDefinition extends Lambda<CommissionBuilder> implements Function2<S
      * Needs only the Context obtained from the scope; the second argument is never read, so no
      * parameters are needed.
      */
-    public final CommissionBuilder create(Scope $receiver, org.koin.a.h.a_2 it) {
-        return new CommissionBuilder(org.koin.android.b.b.b_2.a($receiver));
+    public final CommissionBuilder create(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
+        return new CommissionBuilder(org.koin.android.ext.koin.ModuleExtKt.androidContext($receiver));
     }
 
     @Override
-    public CommissionBuilder invoke(Scope $receiver, org.koin.a.h.a_2 it) {
+    public CommissionBuilder invoke(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         return create($receiver, it);
     }
 }

@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.symbolinfo.OrderPanelInfo;
 import com.lorrerel.view.main.MainNavigator;
@@ -12,7 +12,7 @@ import com.lorrerel.view.main.orders2.OrdersPresenter;
  * Builds an OrdersPresenter from the Context obtained from the scope, plus MainNavigator and
  * OrderPanelInfo.
  */
-final class MainPresenterFactory extends m<OrdersPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, OrdersPresenter> {
+final class MainPresenterFactory extends Lambda<OrdersPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrdersPresenter> {
     public static final MainPresenterFactory INSTANCE = new MainPresenterFactory();
 
     MainPresenterFactory() {
@@ -20,11 +20,11 @@ final class MainPresenterFactory extends m<OrdersPresenter> implements c.g.a.m<o
     }
 
     @Override
-    public final OrdersPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final OrdersPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         // params is never read. Each class token must name the same type as its cast, or the cast
         // throws ClassCastException.
-        return new OrdersPresenter(org.koin.android.b.b.b_2.a(scope), (MainNavigator) scope.b(x.b(MainNavigator.class), null, null), (OrderPanelInfo) scope.b(x.b(OrderPanelInfo.class), null, null));
+        return new OrdersPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), (OrderPanelInfo) scope.get(Reflection.getOrCreateKotlinClass(OrderPanelInfo.class), null, null));
     }
 }

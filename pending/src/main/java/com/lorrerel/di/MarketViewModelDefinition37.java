@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a DiscoverPresenter from router and header. It captures nothing, so INSTANCE is reused.
  */
-final class MarketViewModelDefinition37 extends Lambda<DiscoverPresenter> implements Function2<Scope, org.koin.a.h.a_2, DiscoverPresenter> {
+final class MarketViewModelDefinition37 extends Lambda<DiscoverPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, DiscoverPresenter> {
    public static final MarketViewModelDefinition37 INSTANCE = new MarketViewModelDefinition37();
 
    MarketViewModelDefinition37() {
@@ -21,8 +21,8 @@ final class MarketViewModelDefinition37 extends Lambda<DiscoverPresenter> implem
    }
 
    @Override
-   public final DiscoverPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final DiscoverPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // The router is obtained before the header; the parameters argument is ignored.
-      return new DiscoverPresenter((InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null), (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null));
+      return new DiscoverPresenter((InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null), (InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null));
    }
 }

@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.sidemenu.MenuPresenter;
@@ -11,7 +11,7 @@ import com.lorrerel.view.main.sidemenu.MenuPresenter;
  * Builds a MenuPresenter from MainNavigator alone. Unlike most builders here, it takes no Context.
  * params is unused.
  */
-final class MenuPresenterFactory extends m<MenuPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, MenuPresenter> {
+final class MenuPresenterFactory extends Lambda<MenuPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MenuPresenter> {
     public static final MenuPresenterFactory INSTANCE = new MenuPresenterFactory();
 
     MenuPresenterFactory() {
@@ -19,9 +19,9 @@ final class MenuPresenterFactory extends m<MenuPresenter> implements c.g.a.m<org
     }
 
     @Override
-    public final MenuPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
-        return new MenuPresenter((MainNavigator) scope.b(x.b(MainNavigator.class), null, null));
+    public final MenuPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new MenuPresenter((MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null));
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a MenuPresenter. It captures nothing, so INSTANCE is shared.
  */
-final class NewsViewModelDefinition34 extends Lambda<MenuPresenter> implements Function2<Scope, org.koin.a.h.a_2, MenuPresenter> {
+final class NewsViewModelDefinition34 extends Lambda<MenuPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, MenuPresenter> {
    public static final NewsViewModelDefinition34 INSTANCE = new NewsViewModelDefinition34();
 
    NewsViewModelDefinition34() {
@@ -20,9 +20,9 @@ final class NewsViewModelDefinition34 extends Lambda<MenuPresenter> implements F
    }
 
    @Override
-   public final MenuPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final MenuPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // Context comes first and the router second, the reverse of the router-first order the other
       // presenters use.
-      return new MenuPresenter(org.koin.android.b.b.b_2.a(scope), (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null));
+      return new MenuPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null));
    }
 }

@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.symbolinfo.SymbolInfoSectionBuilder;
 import com.lorrerel.view.main.MainNavigator;
@@ -11,7 +11,7 @@ import com.lorrerel.view.main.details.InfoPresenter;
 /**
  * Builds an InfoPresenter from MainNavigator and a SymbolInfoSectionBuilder. It takes no Context.
  */
-final class NewsViewModelFactory extends m<InfoPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, InfoPresenter> {
+final class NewsViewModelFactory extends Lambda<InfoPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, InfoPresenter> {
     public static final NewsViewModelFactory INSTANCE = new NewsViewModelFactory();
 
     NewsViewModelFactory() {
@@ -19,10 +19,10 @@ final class NewsViewModelFactory extends m<InfoPresenter> implements c.g.a.m<org
     }
 
     @Override
-    public final InfoPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final InfoPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         // params is never read. Each cast must match its class token.
-        return new InfoPresenter((MainNavigator) scope.b(x.b(MainNavigator.class), null, null), (SymbolInfoSectionBuilder) scope.b(x.b(SymbolInfoSectionBuilder.class), null, null));
+        return new InfoPresenter((MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), (SymbolInfoSectionBuilder) scope.get(Reflection.getOrCreateKotlinClass(SymbolInfoSectionBuilder.class), null, null));
     }
 }

@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.marketdepth.MarketDepthPresenter;
@@ -10,7 +10,7 @@ import com.lorrerel.view.main.marketdepth.MarketDepthPresenter;
 /**
  * Builds a MarketDepthPresenter from the scope's Context and MainNavigator.
  */
-final class NotificationsViewModelFactory extends m<MarketDepthPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, MarketDepthPresenter> {
+final class NotificationsViewModelFactory extends Lambda<MarketDepthPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MarketDepthPresenter> {
     public static final NotificationsViewModelFactory INSTANCE = new NotificationsViewModelFactory();
 
     NotificationsViewModelFactory() {
@@ -18,11 +18,11 @@ final class NotificationsViewModelFactory extends m<MarketDepthPresenter> implem
     }
 
     @Override
-    public final MarketDepthPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final MarketDepthPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         // Context precedes MainNavigator here, unlike the AlertsPresenter builder. params is
         // unused.
-        return new MarketDepthPresenter(org.koin.android.b.b.b_2.a(scope), (MainNavigator) scope.b(x.b(MainNavigator.class), null, null));
+        return new MarketDepthPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null));
     }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds an InvestingAssetsPresenter from the router and an AssetValueFormatter.
  */
-final class OrderEntryViewModelDefinition5 extends Lambda<InvestingAssetsPresenter> implements Function2<Scope, org.koin.a.h.a_2, InvestingAssetsPresenter> {
+final class OrderEntryViewModelDefinition5 extends Lambda<InvestingAssetsPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingAssetsPresenter> {
    public static final OrderEntryViewModelDefinition5 INSTANCE = new OrderEntryViewModelDefinition5();
 
    OrderEntryViewModelDefinition5() {
@@ -21,12 +21,12 @@ final class OrderEntryViewModelDefinition5 extends Lambda<InvestingAssetsPresent
    }
 
    @Override
-   public final InvestingAssetsPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
-      InvestingRouter router = (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null);
+   public final InvestingAssetsPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
+      InvestingRouter router = (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null);
       // The formatter receives DetailLevel.SIMPLE through the shared
       // ParametersDefinition5.INSTANCE. No scope is needed for it, so nothing is allocated per
       // call.
-      AssetValueFormatter assetValueFormatter = (AssetValueFormatter)scope.b(Reflection.b(AssetValueFormatter.class), null, ParametersDefinition5.INSTANCE);
+      AssetValueFormatter assetValueFormatter = (AssetValueFormatter)scope.get(Reflection.getOrCreateKotlinClass(AssetValueFormatter.class), null, ParametersDefinition5.INSTANCE);
       return new InvestingAssetsPresenter(router, assetValueFormatter);
    }
 }

@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.symbolinfo.InstrumentCache;
 import com.lorrerel.view.main.tradingcentral.OrdersViewModel;
@@ -12,7 +12,7 @@ import com.lorrerel.view.main.orders.list.OrderListPresenter;
  * Builds an OrderListPresenter from an OrdersViewModel and an InstrumentCache, both looked up in
  * the same scope.
  */
-final class OrderListPresenterFactory extends m<OrderListPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, OrderListPresenter> {
+final class OrderListPresenterFactory extends Lambda<OrderListPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrderListPresenter> {
     public static final OrderListPresenterFactory INSTANCE = new OrderListPresenterFactory();
 
     OrderListPresenterFactory() {
@@ -20,11 +20,11 @@ final class OrderListPresenterFactory extends m<OrderListPresenter> implements c
     }
 
     @Override
-    public final OrderListPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$factory");
-        l.e(params, "it");
+    public final OrderListPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
         // OrdersViewModel is looked up here, not built, so it must be resolvable wherever this
         // runs. params is unused.
-        return new OrderListPresenter((OrdersViewModel) scope.b(x.b(OrdersViewModel.class), null, null), (InstrumentCache) scope.b(x.b(InstrumentCache.class), null, null));
+        return new OrderListPresenter((OrdersViewModel) scope.get(Reflection.getOrCreateKotlinClass(OrdersViewModel.class), null, null), (InstrumentCache) scope.get(Reflection.getOrCreateKotlinClass(InstrumentCache.class), null, null));
     }
 }

@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope;
  * Builds a TradingIdeaPresenter, not the TradingIdeasPresenter of WatchlistViewModelDefinition28.
  * It takes the same first three arguments plus a formatter.
  */
-final class OrdersViewModelDefinition29 extends Lambda<TradingIdeaPresenter> implements Function2<Scope, org.koin.a.h.a_2, TradingIdeaPresenter> {
+final class OrdersViewModelDefinition29 extends Lambda<TradingIdeaPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TradingIdeaPresenter> {
    public static final OrdersViewModelDefinition29 INSTANCE = new OrdersViewModelDefinition29();
 
    OrdersViewModelDefinition29() {
@@ -25,12 +25,12 @@ final class OrdersViewModelDefinition29 extends Lambda<TradingIdeaPresenter> imp
    }
 
    @Override
-   public final TradingIdeaPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
-      InvestingRouter router = (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null);
-      Context context = org.koin.android.b.b.b_2.a(scope);
-      InvestingHeader header = (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null);
+   public final TradingIdeaPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
+      InvestingRouter router = (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null);
+      Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
+      InvestingHeader header = (InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null);
       // MarketOperationFormatter is looked up last, after router, context and header are already
       // held in locals.
-      return new TradingIdeaPresenter(router, context, header, (MarketOperationFormatter)scope.b(Reflection.b(MarketOperationFormatter.class), null, null));
+      return new TradingIdeaPresenter(router, context, header, (MarketOperationFormatter)scope.get(Reflection.getOrCreateKotlinClass(MarketOperationFormatter.class), null, null));
    }
 }

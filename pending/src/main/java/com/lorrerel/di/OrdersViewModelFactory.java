@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.tradingcentral.OrdersViewModel;
@@ -10,7 +10,7 @@ import com.lorrerel.view.main.tradingcentral.OrdersViewModel;
 /**
  * Builds an OrdersViewModel from the scope's Context and MainNavigator.
  */
-final class OrdersViewModelFactory extends m<OrdersViewModel> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, OrdersViewModel> {
+final class OrdersViewModelFactory extends Lambda<OrdersViewModel> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrdersViewModel> {
     public static final OrdersViewModelFactory INSTANCE = new OrdersViewModelFactory();
 
     OrdersViewModelFactory() {
@@ -18,11 +18,11 @@ final class OrdersViewModelFactory extends m<OrdersViewModel> implements c.g.a.m
     }
 
     @Override
-    public final OrdersViewModel a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final OrdersViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         // Context comes first and MainNavigator second, matching the constructor. params is
         // unused.
-        return new OrdersViewModel(org.koin.android.b.b.b_2.a(scope), (MainNavigator) scope.b(x.b(MainNavigator.class), null, null));
+        return new OrdersViewModel(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null));
     }
 }

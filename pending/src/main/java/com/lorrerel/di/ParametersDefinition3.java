@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Holds the scope so the ColorSet lookup runs when invoke is called, not at construction. A fresh
  * instance is made on each AccountViewModelDefinition3 call.
  */
-final class ParametersDefinition3 extends Lambda implements Function0<org.koin.a.h.a_2> {
+final class ParametersDefinition3 extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
    ParametersDefinition3(Scope scope) {
@@ -22,7 +22,7 @@ final class ParametersDefinition3 extends Lambda implements Function0<org.koin.a
 
    // Injection parameters handed to the definition being resolved
    @Override
-   public final org.koin.a.h.a_2 invoke() {
-      return org.koin.a.h.b_2.a(new Object[]{this.$this_scoped.b(Reflection.b(ColorSet.class), null, null)});
+   public final org.koin.core.parameter.ParametersHolder invoke() {
+      return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(ColorSet.class), null, null)});
    }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the palette lookup runs when invoke is called.
  */
-final class ParametersDefinition35 extends Lambda implements Function0<org.koin.a.h.a_2> {
+final class ParametersDefinition35 extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
    ParametersDefinition35(Scope scope) {
@@ -21,9 +21,9 @@ final class ParametersDefinition35 extends Lambda implements Function0<org.koin.
 
    // Injection parameters handed to the definition being resolved
    @Override
-   public final org.koin.a.h.a_2 invoke() {
+   public final org.koin.core.parameter.ParametersHolder invoke() {
       // The element order is part of the contract with the receiving definition: palette first,
       // then true, autoboxed to Boolean.
-      return org.koin.a.h.b_2.a(new Object[]{this.$this_scoped.b(Reflection.b(StandardColorPalette.class), null, null), true});
+      return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(StandardColorPalette.class), null, null), true});
    }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the NumberColors lookup happens only when invoke runs.
  */
-final class ParametersDefinition36 extends Lambda implements Function0<org.koin.a.h.a_2> {
+final class ParametersDefinition36 extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
    ParametersDefinition36(Scope scope) {
@@ -22,9 +22,9 @@ final class ParametersDefinition36 extends Lambda implements Function0<org.koin.
 
    // Injection parameters handed to the definition being resolved
    @Override
-   public final org.koin.a.h.a_2 invoke() {
+   public final org.koin.core.parameter.ParametersHolder invoke() {
       // NumberColors first, DetailLevel.SIMPLE second. This is ParametersDefinition5's list with
       // colors placed in front.
-      return org.koin.a.h.b_2.a(new Object[]{this.$this_scoped.b(Reflection.b(NumberColors.class), null, null), DetailLevel.SIMPLE});
+      return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(NumberColors.class), null, null), DetailLevel.SIMPLE});
    }
 }

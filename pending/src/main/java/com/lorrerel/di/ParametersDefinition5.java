@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * It captures nothing, so unlike the other parameter classes a single INSTANCE is reused for every
  * lookup.
  */
-final class ParametersDefinition5 extends Lambda implements Function0<org.koin.a.h.a_2> {
+final class ParametersDefinition5 extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
    public static final ParametersDefinition5 INSTANCE = new ParametersDefinition5();
 
    ParametersDefinition5() {
@@ -18,8 +18,8 @@ final class ParametersDefinition5 extends Lambda implements Function0<org.koin.a
 
    // Injection parameters handed to the definition being resolved
    @Override
-   public final org.koin.a.h.a_2 invoke() {
+   public final org.koin.core.parameter.ParametersHolder invoke() {
       // The list holds one element, DetailLevel.SIMPLE.
-      return org.koin.a.h.b_2.a(new Object[]{DetailLevel.SIMPLE});
+      return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{DetailLevel.SIMPLE});
    }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the StandardColorPalette lookup runs only when invoke is called.
  */
-final class ParametersDefinition7 extends Lambda implements Function0<org.koin.a.h.a_2> {
+final class ParametersDefinition7 extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
    ParametersDefinition7(Scope scope) {
@@ -21,8 +21,8 @@ final class ParametersDefinition7 extends Lambda implements Function0<org.koin.a
 
    // Injection parameters handed to the definition being resolved
    @Override
-   public final org.koin.a.h.a_2 invoke() {
+   public final org.koin.core.parameter.ParametersHolder invoke() {
       // Same elements and order as ParametersDefinition35: palette first, then true.
-      return org.koin.a.h.b_2.a(new Object[]{this.$this_scoped.b(Reflection.b(StandardColorPalette.class), null, null), true});
+      return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(StandardColorPalette.class), null, null), true});
    }
 }

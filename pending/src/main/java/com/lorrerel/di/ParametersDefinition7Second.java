@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the FullColorPalette lookup runs only when invoke is called.
  */
-final class ParametersDefinition7Second extends Lambda implements Function0<org.koin.a.h.a_2> {
+final class ParametersDefinition7Second extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
    ParametersDefinition7Second(Scope scope) {
@@ -21,9 +21,9 @@ final class ParametersDefinition7Second extends Lambda implements Function0<org.
 
    // Injection parameters handed to the definition being resolved
    @Override
-   public final org.koin.a.h.a_2 invoke() {
+   public final org.koin.core.parameter.ParametersHolder invoke() {
       // Same shape as ParametersDefinition7, with FullColorPalette in place of
       // StandardColorPalette. The flag is also true.
-      return org.koin.a.h.b_2.a(new Object[]{this.$this_scoped.b(Reflection.b(FullColorPalette.class), null, null), true});
+      return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(FullColorPalette.class), null, null), true});
    }
 }

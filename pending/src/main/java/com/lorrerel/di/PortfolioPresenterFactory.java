@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.symbolinfo.MarginInfoProvider;
 import com.lorrerel.view.main.delegate.PortfolioPresenter;
@@ -11,7 +11,7 @@ import com.lorrerel.view.main.delegate.PortfolioPresenter;
  * Builds a PortfolioPresenter whose only dependency is MarginInfoProvider. Unlike most builders
  * here, it takes no Context.
  */
-final class PortfolioPresenterFactory extends m<PortfolioPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, PortfolioPresenter> {
+final class PortfolioPresenterFactory extends Lambda<PortfolioPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, PortfolioPresenter> {
     public static final PortfolioPresenterFactory INSTANCE = new PortfolioPresenterFactory();
 
     PortfolioPresenterFactory() {
@@ -19,10 +19,10 @@ final class PortfolioPresenterFactory extends m<PortfolioPresenter> implements c
     }
 
     @Override
-    public final PortfolioPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$factory");
-        l.e(params, "it");
+    public final PortfolioPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
         // params is never read.
-        return new PortfolioPresenter((MarginInfoProvider) scope.b(x.b(MarginInfoProvider.class), null, null));
+        return new PortfolioPresenter((MarginInfoProvider) scope.get(Reflection.getOrCreateKotlinClass(MarginInfoProvider.class), null, null));
     }
 }

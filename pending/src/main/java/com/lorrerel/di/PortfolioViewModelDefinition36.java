@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds an InvestingWatchlistPresenter. It holds no state, so INSTANCE is shared.
  */
-final class PortfolioViewModelDefinition36 extends Lambda<InvestingWatchlistPresenter> implements Function2<Scope, org.koin.a.h.a_2, InvestingWatchlistPresenter> {
+final class PortfolioViewModelDefinition36 extends Lambda<InvestingWatchlistPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingWatchlistPresenter> {
    public static final PortfolioViewModelDefinition36 INSTANCE = new PortfolioViewModelDefinition36();
 
    PortfolioViewModelDefinition36() {
@@ -22,12 +22,12 @@ final class PortfolioViewModelDefinition36 extends Lambda<InvestingWatchlistPres
    }
 
    @Override
-   public final InvestingWatchlistPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
-      InvestingRouter router = (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null);
+   public final InvestingWatchlistPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
+      InvestingRouter router = (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null);
       // Only SymbolCellFactory gets extra parameters: NumberColors plus DetailLevel.SIMPLE through
       // a new ParametersDefinition36 bound to this scope.
-      SymbolCellFactory cellFactory = (SymbolCellFactory)scope.b(Reflection.b(SymbolCellFactory.class), null, new ParametersDefinition36(scope));
-      InvestingHeader header = (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null);
+      SymbolCellFactory cellFactory = (SymbolCellFactory)scope.get(Reflection.getOrCreateKotlinClass(SymbolCellFactory.class), null, new ParametersDefinition36(scope));
+      InvestingHeader header = (InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null);
       // Argument order is router, cell factory, header.
       return new InvestingWatchlistPresenter(router, cellFactory, header);
    }

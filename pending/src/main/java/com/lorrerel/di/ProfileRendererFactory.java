@@ -1,14 +1,14 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.main.order.ProfileRenderer;
 
 /**
  * Builds a new ProfileRenderer on every call from the scope's Context alone. params is unused.
  */
-final class ProfileRendererFactory extends m<ProfileRenderer> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, ProfileRenderer> {
+final class ProfileRendererFactory extends Lambda<ProfileRenderer> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ProfileRenderer> {
     public static final ProfileRendererFactory INSTANCE = new ProfileRendererFactory();
 
     ProfileRendererFactory() {
@@ -16,9 +16,9 @@ final class ProfileRendererFactory extends m<ProfileRenderer> implements c.g.a.m
     }
 
     @Override
-    public final ProfileRenderer a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$factory");
-        l.e(params, "it");
-        return new ProfileRenderer(org.koin.android.b.b.b_2.a(scope));
+    public final ProfileRenderer invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new ProfileRenderer(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a PortfolioPresenter. It captures nothing, so INSTANCE is shared across calls.
  */
-final class ProfileViewModelDefinition4 extends Lambda<PortfolioPresenter> implements Function2<Scope, org.koin.a.h.a_2, PortfolioPresenter> {
+final class ProfileViewModelDefinition4 extends Lambda<PortfolioPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PortfolioPresenter> {
    public static final ProfileViewModelDefinition4 INSTANCE = new ProfileViewModelDefinition4();
 
    ProfileViewModelDefinition4() {
@@ -20,8 +20,8 @@ final class ProfileViewModelDefinition4 extends Lambda<PortfolioPresenter> imple
    }
 
    @Override
-   public final PortfolioPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final PortfolioPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // The header is its only dependency; no router is passed.
-      return new PortfolioPresenter((InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null));
+      return new PortfolioPresenter((InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null));
    }
 }

@@ -1,14 +1,14 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.main.order.OrderEditor2;
 
 /**
  * Builds a new OrderEditor2 on every call from the scope's Context alone. params is unused.
  */
-final class ProfileViewModelFactory extends m<OrderEditor2> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, OrderEditor2> {
+final class ProfileViewModelFactory extends Lambda<OrderEditor2> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrderEditor2> {
     public static final ProfileViewModelFactory INSTANCE = new ProfileViewModelFactory();
 
     ProfileViewModelFactory() {
@@ -16,9 +16,9 @@ final class ProfileViewModelFactory extends m<OrderEditor2> implements c.g.a.m<o
     }
 
     @Override
-    public final OrderEditor2 a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$factory");
-        l.e(params, "it");
-        return new OrderEditor2(org.koin.android.b.b.b_2.a(scope));
+    public final OrderEditor2 invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new OrderEditor2(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
     }
 }

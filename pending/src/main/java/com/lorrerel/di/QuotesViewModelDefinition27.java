@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a QuotesPresenter. It holds no state, so the shared INSTANCE is reused.
  */
-final class QuotesViewModelDefinition27 extends Lambda<QuotesPresenter> implements Function2<Scope, org.koin.a.h.a_2, QuotesPresenter> {
+final class QuotesViewModelDefinition27 extends Lambda<QuotesPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, QuotesPresenter> {
    public static final QuotesViewModelDefinition27 INSTANCE = new QuotesViewModelDefinition27();
 
    QuotesViewModelDefinition27() {
@@ -21,11 +21,11 @@ final class QuotesViewModelDefinition27 extends Lambda<QuotesPresenter> implemen
    }
 
    @Override
-   public final QuotesPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final QuotesPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // The locals keep the router-then-header lookup order explicit. The incoming parameters
       // argument is never read.
-      InvestingRouter router = (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null);
-      InvestingHeader header = (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null);
+      InvestingRouter router = (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null);
+      InvestingHeader header = (InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null);
       return new QuotesPresenter(router, header);
    }
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Builds an OrderEntryController. MarketOperationFields must therefore be obtainable from the same
  * scope, as must MarketOperationFormatter.
  */
-final class SearchPresenterDefinition32 extends Lambda<OrderEntryController> implements Function2<Scope, org.koin.a.h.a_2, OrderEntryController> {
+final class SearchPresenterDefinition32 extends Lambda<OrderEntryController> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OrderEntryController> {
    public static final SearchPresenterDefinition32 INSTANCE = new SearchPresenterDefinition32();
 
    SearchPresenterDefinition32() {
@@ -22,9 +22,9 @@ final class SearchPresenterDefinition32 extends Lambda<OrderEntryController> imp
    }
 
    @Override
-   public final OrderEntryController invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final OrderEntryController invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // Fields are looked up before the formatter. Neither gets extra parameters, and the incoming
       // parameters argument is ignored.
-      return new OrderEntryController((MarketOperationFields)scope.b(Reflection.b(MarketOperationFields.class), null, null), (MarketOperationFormatter)scope.b(Reflection.b(MarketOperationFormatter.class), null, null));
+      return new OrderEntryController((MarketOperationFields)scope.get(Reflection.getOrCreateKotlinClass(MarketOperationFields.class), null, null), (MarketOperationFormatter)scope.get(Reflection.getOrCreateKotlinClass(MarketOperationFormatter.class), null, null));
    }
 }

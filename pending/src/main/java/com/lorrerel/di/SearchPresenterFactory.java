@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.positions.PositionsAndAssetsPresenter;
@@ -10,7 +10,7 @@ import com.lorrerel.view.main.positions.PositionsAndAssetsPresenter;
 /**
  * Builds a PositionsAndAssetsPresenter from the scope's Context and MainNavigator.
  */
-final class SearchPresenterFactory extends m<PositionsAndAssetsPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, PositionsAndAssetsPresenter> {
+final class SearchPresenterFactory extends Lambda<PositionsAndAssetsPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, PositionsAndAssetsPresenter> {
     public static final SearchPresenterFactory INSTANCE = new SearchPresenterFactory();
 
     SearchPresenterFactory() {
@@ -18,10 +18,10 @@ final class SearchPresenterFactory extends m<PositionsAndAssetsPresenter> implem
     }
 
     @Override
-    public final PositionsAndAssetsPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final PositionsAndAssetsPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         // params is never read. Every call constructs a new presenter.
-        return new PositionsAndAssetsPresenter(org.koin.android.b.b.b_2.a(scope), (MainNavigator) scope.b(x.b(MainNavigator.class), null, null));
+        return new PositionsAndAssetsPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null));
     }
 }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds MarketOperationFields from the Context given by org.koin.android.b.b.b_2.a, and nothing
+ * Builds MarketOperationFields from the Context given by org.koin.android.ext.koin.ModuleExtKt.a, and nothing
  * else.
  */
-final class SearchViewModelDefinition31 extends Lambda<MarketOperationFields> implements Function2<Scope, org.koin.a.h.a_2, MarketOperationFields> {
+final class SearchViewModelDefinition31 extends Lambda<MarketOperationFields> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, MarketOperationFields> {
    public static final SearchViewModelDefinition31 INSTANCE = new SearchViewModelDefinition31();
 
    SearchViewModelDefinition31() {
@@ -19,7 +19,7 @@ final class SearchViewModelDefinition31 extends Lambda<MarketOperationFields> im
    }
 
    @Override
-   public final MarketOperationFields invoke(Scope scope, org.koin.a.h.a_2 parameters) {
-      return new MarketOperationFields(org.koin.android.b.b.b_2.a(scope));
+   public final MarketOperationFields invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
+      return new MarketOperationFields(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
    }
 }

@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.symbolinfo.QuoteCellFormatter;
 import com.lorrerel.view.main.quote.QuotePresenter;
@@ -10,7 +10,7 @@ import com.lorrerel.view.main.quote.QuotePresenter;
 /**
  * Builds a QuotePresenter from the scope's Context and a QuoteCellFormatter.
  */
-final class SessionPresenterFactory extends m<QuotePresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, QuotePresenter> {
+final class SessionPresenterFactory extends Lambda<QuotePresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, QuotePresenter> {
     public static final SessionPresenterFactory INSTANCE = new SessionPresenterFactory();
 
     SessionPresenterFactory() {
@@ -18,11 +18,11 @@ final class SessionPresenterFactory extends m<QuotePresenter> implements c.g.a.m
     }
 
     @Override
-    public final QuotePresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$factory");
-        l.e(params, "it");
+    public final QuotePresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
         // Only this lookup passes FalseParamsSupplier, not the null the others pass. The formatter
         // therefore receives parameters holding false.
-        return new QuotePresenter(org.koin.android.b.b.b_2.a(scope), (QuoteCellFormatter) scope.b(x.b(QuoteCellFormatter.class), null, FalseParamsSupplier.INSTANCE));
+        return new QuotePresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (QuoteCellFormatter) scope.get(Reflection.getOrCreateKotlinClass(QuoteCellFormatter.class), null, FalseParamsSupplier.INSTANCE));
     }
 }

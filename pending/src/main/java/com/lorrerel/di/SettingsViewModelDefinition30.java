@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Builds an InstrumentProfilePresenter. Its only dependency is an InstrumentStatFormatter; no
  * router or header is involved.
  */
-final class SettingsViewModelDefinition30 extends Lambda<InstrumentProfilePresenter> implements Function2<Scope, org.koin.a.h.a_2, InstrumentProfilePresenter> {
+final class SettingsViewModelDefinition30 extends Lambda<InstrumentProfilePresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InstrumentProfilePresenter> {
    public static final SettingsViewModelDefinition30 INSTANCE = new SettingsViewModelDefinition30();
 
    SettingsViewModelDefinition30() {
@@ -21,9 +21,9 @@ final class SettingsViewModelDefinition30 extends Lambda<InstrumentProfilePresen
    }
 
    @Override
-   public final InstrumentProfilePresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final InstrumentProfilePresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // The formatter is taken without extra parameters, and the incoming parameters argument is
       // ignored.
-      return new InstrumentProfilePresenter((InstrumentStatFormatter)scope.b(Reflection.b(InstrumentStatFormatter.class), null, null));
+      return new InstrumentProfilePresenter((InstrumentStatFormatter)scope.get(Reflection.getOrCreateKotlinClass(InstrumentStatFormatter.class), null, null));
    }
 }

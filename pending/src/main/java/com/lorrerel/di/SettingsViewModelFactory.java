@@ -1,14 +1,14 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.main.settings.SettingsViewModel;
 
 /**
  * Builds a new SettingsViewModel on every call. It needs nothing from the scope or params.
  */
-final class SettingsViewModelFactory extends m<SettingsViewModel> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, SettingsViewModel> {
+final class SettingsViewModelFactory extends Lambda<SettingsViewModel> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SettingsViewModel> {
     public static final SettingsViewModelFactory INSTANCE = new SettingsViewModelFactory();
 
     SettingsViewModelFactory() {
@@ -16,9 +16,9 @@ final class SettingsViewModelFactory extends m<SettingsViewModel> implements c.g
     }
 
     @Override
-    public final SettingsViewModel a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$factory");
-        l.e(params, "it");
+    public final SettingsViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new SettingsViewModel();
     }
 }

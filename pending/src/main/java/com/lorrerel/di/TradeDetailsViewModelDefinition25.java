@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a BrowserPresenter from the router and header. It holds no state, so INSTANCE is shared.
  */
-final class TradeDetailsViewModelDefinition25 extends Lambda<BrowserPresenter> implements Function2<Scope, org.koin.a.h.a_2, BrowserPresenter> {
+final class TradeDetailsViewModelDefinition25 extends Lambda<BrowserPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, BrowserPresenter> {
    public static final TradeDetailsViewModelDefinition25 INSTANCE = new TradeDetailsViewModelDefinition25();
 
    TradeDetailsViewModelDefinition25() {
@@ -21,9 +21,9 @@ final class TradeDetailsViewModelDefinition25 extends Lambda<BrowserPresenter> i
    }
 
    @Override
-   public final BrowserPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
+   public final BrowserPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       // Java evaluates the arguments left to right, so the router is obtained before the header.
       // The parameters argument is unused.
-      return new BrowserPresenter((InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null), (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null));
+      return new BrowserPresenter((InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null), (InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null));
    }
 }

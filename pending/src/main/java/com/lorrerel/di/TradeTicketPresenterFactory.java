@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider;
 import com.lorrerel.core.symbolinfo.WatchlistInfoProvider;
@@ -13,7 +13,7 @@ import com.lorrerel.view.main.watchlist.WatchlistPresenter;
  * Builds a WatchlistPresenter from the scope's Context, MainNavigator, QuoteInfoProvider and
  * WatchlistInfoProvider.
  */
-final class TradeTicketPresenterFactory extends m<WatchlistPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, WatchlistPresenter> {
+final class TradeTicketPresenterFactory extends Lambda<WatchlistPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, WatchlistPresenter> {
     public static final TradeTicketPresenterFactory INSTANCE = new TradeTicketPresenterFactory();
 
     TradeTicketPresenterFactory() {
@@ -21,11 +21,11 @@ final class TradeTicketPresenterFactory extends m<WatchlistPresenter> implements
     }
 
     @Override
-    public final WatchlistPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final WatchlistPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         // Arguments follow the constructor order: Context, navigator, then the two providers.
         // params is never read.
-        return new WatchlistPresenter(org.koin.android.b.b.b_2.a(scope), (MainNavigator) scope.b(x.b(MainNavigator.class), null, null), (QuoteInfoProvider) scope.b(x.b(QuoteInfoProvider.class), null, null), (WatchlistInfoProvider) scope.b(x.b(WatchlistInfoProvider.class), null, null));
+        return new WatchlistPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), (QuoteInfoProvider) scope.get(Reflection.getOrCreateKotlinClass(QuoteInfoProvider.class), null, null), (WatchlistInfoProvider) scope.get(Reflection.getOrCreateKotlinClass(WatchlistInfoProvider.class), null, null));
     }
 }

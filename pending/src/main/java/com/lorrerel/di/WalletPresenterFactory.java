@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.symbolinfo.PositionPanelInfo;
 import com.lorrerel.view.main.MainNavigator;
@@ -11,7 +11,7 @@ import com.lorrerel.view.main.positions2.WalletPresenter;
 /**
  * Builds a WalletPresenter from the scope's Context, MainNavigator and PositionPanelInfo.
  */
-final class WalletPresenterFactory extends m<WalletPresenter> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, WalletPresenter> {
+final class WalletPresenterFactory extends Lambda<WalletPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, WalletPresenter> {
     public static final WalletPresenterFactory INSTANCE = new WalletPresenterFactory();
 
     WalletPresenterFactory() {
@@ -19,10 +19,10 @@ final class WalletPresenterFactory extends m<WalletPresenter> implements c.g.a.m
     }
 
     @Override
-    public final WalletPresenter a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
+    public final WalletPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
         // ChartScreenModelFactory also looks up PositionPanelInfo. params is unused.
-        return new WalletPresenter(org.koin.android.b.b.b_2.a(scope), (MainNavigator) scope.b(x.b(MainNavigator.class), null, null), (PositionPanelInfo) scope.b(x.b(PositionPanelInfo.class), null, null));
+        return new WalletPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), (PositionPanelInfo) scope.get(Reflection.getOrCreateKotlinClass(PositionPanelInfo.class), null, null));
     }
 }

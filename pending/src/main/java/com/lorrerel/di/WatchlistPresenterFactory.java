@@ -1,8 +1,8 @@
 package com.lorrerel.di;
 
-import c.g.b.l;
-import c.g.b.m;
-import c.g.b.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.menu.MainMenu;
@@ -10,7 +10,7 @@ import com.lorrerel.view.main.menu.MainMenu;
 /**
  * Builds a MainMenu from the scope's Context and MainNavigator. params is unused.
  */
-final class WatchlistPresenterFactory extends m<MainMenu> implements c.g.a.m<org.koin.a.k.a_2, org.koin.a.h.a_2, MainMenu> {
+final class WatchlistPresenterFactory extends Lambda<MainMenu> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MainMenu> {
     public static final WatchlistPresenterFactory INSTANCE = new WatchlistPresenterFactory();
 
     WatchlistPresenterFactory() {
@@ -18,9 +18,9 @@ final class WatchlistPresenterFactory extends m<MainMenu> implements c.g.a.m<org
     }
 
     @Override
-    public final MainMenu a(org.koin.a.k.a_2 scope, org.koin.a.h.a_2 params) {
-        l.e(scope, "$this$scoped");
-        l.e(params, "it");
-        return new MainMenu(org.koin.android.b.b.b_2.a(scope), (MainNavigator) scope.b(x.b(MainNavigator.class), null, null));
+    public final MainMenu invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new MainMenu(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null));
     }
 }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a TradingIdeasPresenter. It holds no state, so INSTANCE is shared across calls.
  */
-final class WatchlistViewModelDefinition28 extends Lambda<TradingIdeasPresenter> implements Function2<Scope, org.koin.a.h.a_2, TradingIdeasPresenter> {
+final class WatchlistViewModelDefinition28 extends Lambda<TradingIdeasPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TradingIdeasPresenter> {
    public static final WatchlistViewModelDefinition28 INSTANCE = new WatchlistViewModelDefinition28();
 
    WatchlistViewModelDefinition28() {
@@ -23,12 +23,12 @@ final class WatchlistViewModelDefinition28 extends Lambda<TradingIdeasPresenter>
    }
 
    @Override
-   public final TradingIdeasPresenter invoke(Scope scope, org.koin.a.h.a_2 parameters) {
-      InvestingRouter router = (InvestingRouter)scope.b(Reflection.b(InvestingRouter.class), null, null);
-      // Context comes from org.koin.android.b.b.b_2.a rather than a class-literal lookup. It is
+   public final TradingIdeasPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
+      InvestingRouter router = (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null);
+      // Context comes from org.koin.android.ext.koin.ModuleExtKt.a rather than a class-literal lookup. It is
       // fetched between router and header to follow the constructor's argument order.
-      Context context = org.koin.android.b.b.b_2.a(scope);
-      InvestingHeader header = (InvestingHeader)scope.b(Reflection.b(InvestingHeader.class), null, null);
+      Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
+      InvestingHeader header = (InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null);
       return new TradingIdeasPresenter(router, context, header);
    }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class YDefinition extends Lambda<OrderRowFactory> implements Function2<Scope, org.koin.a.h.a_2, OrderRowFactory> {
+final class YDefinition extends Lambda<OrderRowFactory> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OrderRowFactory> {
     public static final YDefinition INSTANCE = new YDefinition();
 
     YDefinition() {
@@ -17,16 +17,16 @@ final class YDefinition extends Lambda<OrderRowFactory> implements Function2<Sco
     /**
      * Expects a ColorPalette first and a Boolean second; the Context comes from the scope.
      */
-    public final OrderRowFactory create(Scope $receiver, org.koin.a.h.a_2 $parameters) {
-        ColorPalette colorPalette = (ColorPalette) $parameters.a(0, Reflection.getOrCreateKotlinClass(ColorPalette.class));
+    public final OrderRowFactory create(Scope $receiver, org.koin.core.parameter.ParametersHolder $parameters) {
+        ColorPalette colorPalette = (ColorPalette) $parameters.elementAt(0, Reflection.getOrCreateKotlinClass(ColorPalette.class));
         // A null flag throws on unboxing, and a non-Boolean one on the cast, before
         // OrderRowFactory is built.
-        boolean flag = ((Boolean) $parameters.a(1, Reflection.getOrCreateKotlinClass(Boolean.class))).booleanValue();
-        return new OrderRowFactory(org.koin.android.b.b.b_2.a($receiver), colorPalette, flag);
+        boolean flag = ((Boolean) $parameters.elementAt(1, Reflection.getOrCreateKotlinClass(Boolean.class))).booleanValue();
+        return new OrderRowFactory(org.koin.android.ext.koin.ModuleExtKt.androidContext($receiver), colorPalette, flag);
     }
 
     @Override
-    public OrderRowFactory invoke(Scope $receiver, org.koin.a.h.a_2 $parameters) {
+    public OrderRowFactory invoke(Scope $receiver, org.koin.core.parameter.ParametersHolder $parameters) {
         return create($receiver, $parameters);
     }
 }

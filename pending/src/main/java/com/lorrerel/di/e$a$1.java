@@ -157,7 +157,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$34.INSTANCE;
+    definition = WatchlistPresenterFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -167,7 +167,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$45.INSTANCE;
+    definition = TradeTicketPresenterFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -177,7 +177,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$47.INSTANCE;
+    definition = ChartScreenModelFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -187,7 +187,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$48.INSTANCE;
+    definition = NotificationsViewModelFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -197,7 +197,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$49.INSTANCE;
+    definition = SearchPresenterFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -207,7 +207,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$50.INSTANCE;
+    definition = WalletPresenterFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -229,7 +229,7 @@ final class e$a$1
 
     // Scoped and distinct from OrdersViewModel and OrderListPresenter below. Each has its own key,
     // so changing one lifetime leaves the others alone.
-    definition = e$a$1$3.INSTANCE;
+    definition = MainPresenterFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -239,7 +239,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$4.INSTANCE;
+    definition = NewsViewModelFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -249,7 +249,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$5.INSTANCE;
+    definition = MenuPresenterFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -435,7 +435,7 @@ final class e$a$1
     // TradingIdeasPresenter (scoped) and TradingIdeaPresenter (factory, below) differ by one
     // letter. They are separate keys with different lifetimes, so check which one a consumer
     // requests.
-    definition = e$a$1$24.INSTANCE;
+    definition = WatchlistViewModelDefinition28.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -467,7 +467,7 @@ final class e$a$1
 
     // A factory, so every request gets a fresh presenter, while the ideas list presenter above is
     // shared across the scope.
-    definition = e$a$1$27.INSTANCE;
+    definition = OrdersViewModelDefinition29.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -501,7 +501,7 @@ final class e$a$1
     new Pair(scopeDsl.getModule(), instanceFactory);
 
     // A factory, so each request starts from a new instance.
-    definition = e$a$1$30.INSTANCE;
+    definition = SettingsViewModelFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -512,7 +512,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$31.INSTANCE;
+    definition = OrdersViewModelFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -524,7 +524,7 @@ final class e$a$1
 
     // Delegate-package PortfolioPresenter is a factory, while PortfolioItemsPresenter above is
     // scoped. Both are keyed by their own class.
-    definition = e$a$1$32.INSTANCE;
+    definition = PortfolioPresenterFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -535,7 +535,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$33.INSTANCE;
+    definition = OrderListPresenterFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -546,7 +546,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$35.INSTANCE;
+    definition = AlertsViewModelFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -556,7 +556,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$36.INSTANCE;
+    definition = HomeViewModelFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -566,7 +566,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$37.INSTANCE;
+    definition = ChartControlsFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -578,7 +578,7 @@ final class e$a$1
 
     // Alert creation and alert operations are factories, while AlertsPresenter and AlertsViewModel
     // above are scoped. Each create or operation request starts clean.
-    definition = e$a$1$38.INSTANCE;
+    definition = ChartPresenterFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -589,7 +589,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$39.INSTANCE;
+    definition = ChartRendererFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -600,7 +600,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$40.INSTANCE;
+    definition = DepthPresenterFactory.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -610,7 +610,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$41.INSTANCE;
+    definition = DepthViewModelFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -621,7 +621,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$42.INSTANCE;
+    definition = DepthRendererFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -632,7 +632,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$43.INSTANCE;
+    definition = SessionPresenterFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -644,7 +644,7 @@ final class e$a$1
     new Pair(module, instanceFactory);
 
     // A factory: each request builds a separate editor instance.
-    definition = e$a$1$44.INSTANCE;
+    definition = ProfileViewModelFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -655,7 +655,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$46.INSTANCE;
+    definition = ProfileRendererFactory.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
