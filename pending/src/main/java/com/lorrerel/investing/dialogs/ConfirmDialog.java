@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.binding.ConfirmDialogBinding;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
-import com.lorrerel.profinanceapi.model.enums.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -169,7 +169,7 @@ public final class ConfirmDialog implements PopupDialog {
             binding.cancelButton.setOnClickListener(view -> onCancelClicked(this, dialog, view));
             // Stored before showing so that isShowing and dismiss reach this instance.
             this.dialog = dialog;
-            SoundManager.INSTANCE.onSoundEvent(AlertType.CONFIRMATION_ALERT);
+            SoundManager.instance.onSoundEvent(AlertType.CONFIRMATION_ALERT);
             Dialog currentDialog = this.dialog;
             if (currentDialog != null) {
                 currentDialog.show();

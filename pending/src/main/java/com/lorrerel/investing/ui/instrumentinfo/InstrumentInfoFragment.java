@@ -7,30 +7,30 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.e.BundleKt;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.LazyThreadSafetyMode;
-import c.TuplesKt;
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.g.b.PropertyReference1;
-import c.g.b.PropertyReference1Impl;
-import c.g.b.Reflection;
-import c.k.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.symbolinfo.QuoteField;
-import com.lorrerel.databinding.InvestingFragmentInstrumentInfoBinding;
+import com.lorrerel.binding.InvestingFragmentInstrumentInfoBinding;
 import com.lorrerel.investing.ui.InstrumentInfoFragmentObject;
 import com.lorrerel.investing.ui.panels.base.PanelFragment;
 import com.lorrerel.investing.ui.quoteInfo.QuoteInfoFragment;
@@ -54,7 +54,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
     /**
      * Property metadata for the delegated binding. Index 0 is "binding".
      */
-    static final KProperty<Object>[] properties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(InstrumentInfoFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentInstrumentInfoBinding;", 0))};
+    static final KProperty<Object>[] properties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(InstrumentInfoFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentInstrumentInfoBinding;", 0))};
     public static final Companion companion = new Companion(null);
     /**
      * The collapse callback is held weakly, so this fragment does not keep its owner alive.
@@ -78,7 +78,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
             // Default-argument bridge. Bit 4 marks the third argument as omitted, which gives an
             // empty quoteFields list. The other arguments are always passed through.
             if ((i & 4) != 0) {
-                list = CollectionsKt.a();
+                list = CollectionsKt.emptyList();
             }
             return companion.newInstance(symbolId, symbolId2, list, list2);
         }
@@ -86,10 +86,10 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
         public final InstrumentInfoFragment newInstance(
                 SymbolId symbolId, SymbolId symbolId2,
                 List<? extends QuoteField> list, List<? extends InstrumentInfoFragmentObject> list2) {
-            Intrinsics.e(symbolId, "symbolId");
-            Intrinsics.e(symbolId2, "infoFieldsSymbolId");
-            Intrinsics.e(list, "quoteFields");
-            Intrinsics.e(list2, "fragmentObjects");
+            Intrinsics.checkNotNullParameter(symbolId, "symbolId");
+            Intrinsics.checkNotNullParameter(symbolId2, "infoFieldsSymbolId");
+            Intrinsics.checkNotNullParameter(list, "quoteFields");
+            Intrinsics.checkNotNullParameter(list2, "fragmentObjects");
             InstrumentInfoFragment instrumentInfoFragment = new InstrumentInfoFragment();
             // Both symbol ids are stored as strings, and the two lists go in as they are. The keys
             // must match the ones used to read the arguments.
@@ -127,7 +127,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
 
             public final InstrumentInfoAdapter create() {
                 FragmentManager childFragmentManager = InstrumentInfoFragment.this.getChildFragmentManager();
-                Intrinsics.c(childFragmentManager, "this.childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "this.childFragmentManager");
                 InstrumentInfoAdapter adapter = new InstrumentInfoAdapter(childFragmentManager);
                 InstrumentInfoFragment fragment = InstrumentInfoFragment.this;
                 // The first access reads the view binding, so the adapter must not be touched

@@ -2,14 +2,14 @@ package com.lorrerel.investing.ui.marketoperation
 
 import android.text.InputFilter
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.cells.OrderField
+import com.lorrerel.core.symbolinfo.OrderField
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.core.symbolinfo.OrderEstimateField
 import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType
 import com.lorrerel.investing.ui.marketoperation.orderentry.OrderQuantityMode
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.MarketOperation
-import com.lorrerel.profinanceapi.models.records.Order
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.models.records.TicketSettings
 import com.lorrerel.profinanceapi.models.symbols.SymbolId
@@ -194,7 +194,7 @@ object OrderSheet {
                 // An unknown exchange name or a symbol missing from the cache ends silently
                 // without calling selectSymbol.
                 val symbolId = getExchanges()[exchange] ?: return
-                val symbolInfo = ServerApi.instance.dataCache.symbolStorage.symbolInfos[symbolId] ?: return
+                val symbolInfo = ServerApi.Instance.dataCache.symbolStorage.symbolInfos[symbolId] ?: return
                 selectSymbol(symbolInfo)
             }
         }

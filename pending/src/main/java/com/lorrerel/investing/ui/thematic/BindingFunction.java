@@ -2,9 +2,9 @@ package com.lorrerel.investing.ui.thematic;
 
 import android.view.View;
 
-import c.g.a.Function1;
-import c.g.b.FunctionReferenceImpl;
-import c.g.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.InvestingFragmentThematicBinding;
 
@@ -16,7 +16,7 @@ final class BindingFunction extends FunctionReferenceImpl implements Function1<V
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {
-        super(1, InvestingFragmentThematicBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentThematicBinding;", 0);
+        super(1, InvestingFragmentThematicBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentThematicBinding;", 0);
     }
 
     @Override

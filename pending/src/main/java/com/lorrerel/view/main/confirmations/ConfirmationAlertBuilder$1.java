@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.velocity.R;
@@ -20,8 +20,8 @@ final class ConfirmationAlertBuilder$1 extends Lambda implements Function1 {
    }
 
    public final String titleText(PopupDialog $this$title) {
-      Intrinsics.e($this$title, "$this$title");
-      return ResourceStrings.Companion.getString(R.string.trading_ideas_risk_disclosure_title);
+      Intrinsics.checkNotNullParameter($this$title, "$this$title");
+      return ResourceStrings.instance.getString(R.string.trading_ideas_risk_disclosure_title);
    }
 
    @Override

@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.velocity.R;
@@ -20,8 +20,8 @@ final class ConfirmationAlertBuilder$3 extends Lambda implements Function1 {
    }
 
    public final String okTitleText(PopupDialog $this$okTitle) {
-      Intrinsics.e($this$okTitle, "$this$okTitle");
-      return ResourceStrings.Companion.getString(R.string.trading_ideas_dialog_ok_title);
+      Intrinsics.checkNotNullParameter($this$okTitle, "$this$okTitle");
+      return ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title);
    }
 
    @Override

@@ -1,10 +1,10 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.c.assets.BoundEntry;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
@@ -22,7 +22,7 @@ final class ConfirmationAlertBuilder extends Lambda implements Function1 {
    }
 
    public final void buildAlert(ConfirmationDialog $this$createAlert) {
-      Intrinsics.e($this$createAlert, "$this$createAlert");
+      Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
       $this$createAlert.title((Function1)ConfirmationAlertBuilder$1.INSTANCE);
       // Mask 1 leaves the boolean at message's own default, so the false passed here is not the
       // value used.

@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
@@ -22,7 +22,7 @@ final class TradingIdeaPresenter$AccountPicker$2 extends Lambda implements Funct
    }
 
    public final List<String> accountTitles(PopupDialog $this$itemsTitle) {
-      Intrinsics.e($this$itemsTitle, "$this$itemsTitle");
+      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
       // Titles must line up index for index with AccountPicker$3, which returns getAccounts
       // unchanged. Filtering or reordering only here would show one name but select another
       // account.

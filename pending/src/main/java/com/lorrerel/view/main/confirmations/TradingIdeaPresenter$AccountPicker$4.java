@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.trading.Account;
 
@@ -20,7 +20,7 @@ final class TradingIdeaPresenter$AccountPicker$4 extends Lambda implements Funct
     * an Account fails the cast in invoke.
     */
    public final void onAccountSelected(Account it) {
-      Intrinsics.e(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       TradingIdeaPresenter.onAccountChanged(presenter, it);
    }
 

@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -22,8 +22,8 @@ final class TradingIdeaPresenter$LotPicker$3 extends Lambda implements Function1
     * getLotOptions, or titles and values drift apart.
     */
    public final List<Short> lotItems(PopupDialog $this$itemsValue) {
-      Intrinsics.e($this$itemsValue, "$this$itemsValue");
-      return CollectionsKt.i((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
+      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
+      return CollectionsKt.sorted((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
    }
 
    @Override

@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -29,7 +29,7 @@ final class TradingIdeaPresenter$ProductTypePicker$2 extends Lambda implements F
     * symbol info.
     */
    public final List<String> productTypeTitles(PopupDialog $this$itemsTitle) {
-      Intrinsics.e($this$itemsTitle, "$this$itemsTitle");
+      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
       Iterable productTypes = (Iterable)TradingIdeaPresenter.getProductTypes(presenter);
       TradingIdeaPresenter owner = presenter;
       Collection titles = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(productTypes, 10)));
@@ -44,7 +44,7 @@ final class TradingIdeaPresenter$ProductTypePicker$2 extends Lambda implements F
          SymbolInfo symbolInfo = TradingIdeaPresenter.getSymbolInfo(owner);
          if (symbolInfo == null) {
             // Throws: the symbol info has not been initialized yet.
-            Intrinsics.c("mSymbolInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("mSymbolInfo");
             symbolInfo = null;
          }
 

@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
@@ -22,7 +22,7 @@ final class TradingIdeaPresenter$ProductTypePicker$3 extends Lambda implements F
     * the label built for item i in ProductTypePicker$2.
     */
    public final List<ProductType> productTypeItems(PopupDialog $this$itemsValue) {
-      Intrinsics.e($this$itemsValue, "$this$itemsValue");
+      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
       return (List)TradingIdeaPresenter.getProductTypes(presenter);
    }
 

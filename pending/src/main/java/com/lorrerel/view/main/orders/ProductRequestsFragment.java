@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.databinding.FragmentProductRequestsBinding;
+import com.lorrerel.binding.FragmentProductRequestsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.model.trading.Product;
@@ -58,7 +58,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   @SuppressWarnings("unchecked")
   static final KProperty<Object>[] bindingDelegates = new KProperty[]{
       (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(ProductRequestsFragment.class,
-          "binding", "getBinding()Lcom/lorrerel/databinding/FragmentProductRequestsBinding;", 0))};
+          "binding", "getBinding()Lcom/lorrerel/binding/FragmentProductRequestsBinding;", 0))};
   public static final Companion Companion = new Companion(null);
 
   private final FragmentAutoClearedValueBinding bindingDelegate;
@@ -82,7 +82,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
       }
     });
     // Periods offered in the calendar chooser, in display order.
-    this.statusFilters = c.a.m.c(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M});
+    this.statusFilters = kotlin.collections.CollectionsKt.mutableListOf(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M});
     // The list is set up only on the first getAdapter call, which in this class happens only from
     // updateList. The binding must exist by then.
     this.adapter$delegate = LazyKt.lazy(new Function0<ProductRequestsAdapter>() {
@@ -260,7 +260,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
     // The placeholder stays visible until the presenter reports data.
     showPlaceholder(true);
     // The period is set from statusFilters on every view creation, replacing any earlier choice.
-    getPresenter().setPeriod(c.a.m.h(statusFilters));
+    getPresenter().setPeriod(kotlin.collections.CollectionsKt.first(statusFilters));
     getBinding().calendarButton.setText(getPresenter().getPeriod().toString());
     getBinding().calendarButton.setOnClickListener(clicked -> onCalendarClick(this, clicked));
     // Runs after the period and label are set, so the first load uses that period.

@@ -2,15 +2,15 @@ package com.lorrerel.view.main.positions2;
 
 import android.content.Context;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.b.ComparisonsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.app.bus.EventBus;
 import com.lorrerel.core.app.logging.AppLogger;
@@ -18,7 +18,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.ui.cells.ChildPositionCell;
-import com.lorrerel.core.cells.OrderField;
+import com.lorrerel.core.symbolinfo.OrderField;
 import com.lorrerel.core.cells.OrderRequest;
 import com.lorrerel.core.ui.cells.PositionCell;
 import com.lorrerel.core.ui.cells.PositionGroup;
@@ -140,7 +140,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     * unknown symbol returns without any dialog.
     */
    private void showMutualCloseConfirmation(final List<Position> positions) {
-      Position first = CollectionsKt.i(positions);
+      Position first = CollectionsKt.firstOrNull(positions);
       if(first == null) {
          return;
       }
@@ -150,7 +150,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          return;
       }
 
-      final SymbolInfo symbol = (SymbolInfo)ServerApi.INSTANCE.getRepositoryManager().getRepository().getSymbolsDictionary().get(instrumentKey);
+      final SymbolInfo symbol = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getRepository().getSymbolsDictionary().get(instrumentKey);
       if(symbol == null) {
          return;
       }
@@ -168,11 +168,11 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       }
 
       final BigDecimal netAmount = total;
-      DialogManager.createConfirmation(DialogManager.INSTANCE, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
-         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.position_mutual_close)));
+      DialogManager.createConfirmation(DialogManager.instance, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.position_mutual_close)));
          dialog.message((Function1<PopupDialog, String>)(scope -> {
             StringBuilder builder = new StringBuilder();
-            builder.append(String.format(ResourceStrings.INSTANCE.getString(R.string.position_mutual_close_confirmation_title), symbol.getDisplayName())).append('\n');
+            builder.append(String.format(ResourceStrings.instance.getString(R.string.position_mutual_close_confirmation_title), symbol.getDisplayName())).append('\n');
             builder.append('\n');
             for(Position item : positions) {
                builder.append(PositionExtensionsKt.describe(item)).append('\n');
@@ -180,7 +180,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
             String totalText;
             if(AppSettings.INSTANCE.isQuantityInLots()) {
-               totalText = String.format(ResourceStrings.INSTANCE.getString(R.string.confirmation_lot_number), NumberFormatter.formatAmount(netAmount.abs(), symbol));
+               totalText = String.format(ResourceStrings.instance.getString(R.string.confirmation_lot_number), NumberFormatter.formatAmount(netAmount.abs(), symbol));
             } else {
                // In units mode the absolute net amount is scaled by the lot size. With a net
                // amount of 3 and a lot size of 100000, the text shows 300000.
@@ -189,19 +189,19 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
             // A net amount of zero gets neither a long nor a short prefix.
             if(netAmount.compareTo(BigDecimal.ZERO) > 0) {
-               totalText = new StringBuilder().append(ResourceStrings.INSTANCE.getString(R.string.pl_long)).append(' ').append(totalText).toString();
+               totalText = new StringBuilder().append(ResourceStrings.instance.getString(R.string.pl_long)).append(' ').append(totalText).toString();
             } else if(netAmount.compareTo(BigDecimal.ZERO) < 0) {
-               totalText = new StringBuilder().append(ResourceStrings.INSTANCE.getString(R.string.pl_short)).append(' ').append(totalText).toString();
+               totalText = new StringBuilder().append(ResourceStrings.instance.getString(R.string.pl_short)).append(' ').append(totalText).toString();
             }
 
-            builder.append(String.format(ResourceStrings.INSTANCE.getString(R.string.position_mutual_close_total), totalText)).append('\n');
+            builder.append(String.format(ResourceStrings.instance.getString(R.string.position_mutual_close_total), totalText)).append('\n');
             builder.append('\n');
-            return builder.append(ResourceStrings.INSTANCE.getString(R.string.position_mutual_close_continue)).toString();
+            return builder.append(ResourceStrings.instance.getString(R.string.position_mutual_close_continue)).toString();
          }));
          dialog.onConfirm((Function0<Unit>)(() -> {
             // The captured list is closed only when the user confirms, which can be long after
             // this method has returned.
-            ServerApi.INSTANCE.getTradingService().closePositions(positions, ClientPanel.MOB_POSITIONS_HOR_BTN);
+            ServerApi.Instance.getTradingService().closePositions(positions, ClientPanel.MOB_POSITIONS_HOR_BTN);
             return Unit.INSTANCE;
          }));
          return Unit.INSTANCE;
@@ -213,10 +213,10 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     * positions are collapsed so that they are not expanded again.
     */
    private void applyPositionUpdate(final Position position) {
-      CollectionsKt.a(this.selectedItems, (Function1<PositionItem, Boolean>)(it -> Intrinsics.a(it.getPosition(), position)));
+      CollectionsKt.removeAll(this.selectedItems, (Function1<PositionItem, Boolean>)(it -> Intrinsics.areEqual(it.getPosition(), position)));
       PositionGroup group = null;
       for(PositionGroup candidate : this.selectedGroups) {
-         if(Intrinsics.a(candidate.getSymbol(), position.getSymbol())) {
+         if(Intrinsics.areEqual(candidate.getSymbol(), position.getSymbol())) {
             group = candidate;
             break;
          }
@@ -225,11 +225,11 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       if(group != null) {
          List<Position> list = group.getPositions();
          if(list != null) {
-            CollectionsKt.a(list, (Function1<Position, Boolean>)(it -> Intrinsics.a(it, position)));
+            CollectionsKt.removeAll(list, (Function1<Position, Boolean>)(it -> Intrinsics.areEqual(it, position)));
          }
       }
 
-      CollectionsKt.a(this.selectedGroups, (Function1<PositionGroup, Boolean>)(it -> it.getPositions().isEmpty()));
+      CollectionsKt.removeAll(this.selectedGroups, (Function1<PositionGroup, Boolean>)(it -> it.getPositions().isEmpty()));
       this.rebuildItems();
       this.refreshItemsView();
       // Runs after the rebuild so the choice of the next selection sees the new rows.
@@ -245,8 +245,8 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
          if(WalletPresenter.this.getItems().isEmpty()) {
             router.openOrderEntry(new OrderRequest(null, 1, null));
-         } else if(Intrinsics.a(position, selectedPosition)) {
-            Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+         } else if(Intrinsics.areEqual(position, selectedPosition)) {
+            Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
             Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
             Position latest = null;
             // position with the latest open time
@@ -333,17 +333,17 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
       // INTRADAY becomes DELIVERY. Every other product type becomes INTRADAY.
       final ProductType targetType = position.getProductType() == ProductType.INTRADAY ? ProductType.DELIVERY : ProductType.INTRADAY;
-      final String currentLabel = TradeLabels.INSTANCE.getProductTypeLabel(position.getProductType(), config);
-      final String targetLabel = TradeLabels.INSTANCE.getProductTypeLabel(targetType, config);
-      DialogManager.createConfirmation(DialogManager.INSTANCE, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
-         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.confirmation_modify_sub_position_title)));
-         dialog.message((Function1<PopupDialog, String>)(scope -> String.format(ResourceStrings.INSTANCE.getString(R.string.confirmation_modify_sub_position), currentLabel, targetLabel, name, quantity, openPrice)));
+      final String currentLabel = TradeLabels.Companion.getProductTypeLabel(position.getProductType(), config);
+      final String targetLabel = TradeLabels.Companion.getProductTypeLabel(targetType, config);
+      DialogManager.createConfirmation(DialogManager.instance, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+         dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.confirmation_modify_sub_position_title)));
+         dialog.message((Function1<PopupDialog, String>)(scope -> String.format(ResourceStrings.instance.getString(R.string.confirmation_modify_sub_position), currentLabel, targetLabel, name, quantity, openPrice)));
          dialog.onConfirm((Function0<Unit>)(() -> {
             // The new product type is set on a new Position built from the original. The original
             // object is not modified here.
             Position modified = new Position(position);
             modified.setProductType(targetType);
-            PositionExecutor.modifyPosition(ServerApi.INSTANCE.getRepositoryManager().getPositionExecutor(), modified, false, 2, null);
+            PositionExecutor.modifyPosition(ServerApi.Instance.getRepositoryManager().getPositionExecutor(), modified, false, 2, null);
             return Unit.INSTANCE;
          }));
          return Unit.INSTANCE;
@@ -395,16 +395,16 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    private void refreshSelectedPositions() {
       if(ViewExtensionsKt.isReady(null, 1, null)) {
          if(!this.items.isEmpty()) {
-            Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+            Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
             List<Position> list = ListFiltersKt.filtered(positions);
             Position current = this.selectedPosition;
             Position next;
             if(current != null && list.contains(current)) {
                next = this.selectedPosition;
             } else {
-               Object first = CollectionsKt.h(this.items);
+               Object first = CollectionsKt.first(this.items);
                if(first instanceof PositionGroup) {
-                  next = CollectionsKt.h(((PositionGroup)first).getPositions());
+                  next = CollectionsKt.first(((PositionGroup)first).getPositions());
                } else {
                   if(!(first instanceof PositionItem)) {
                      this.router.openOrderEntry(new OrderRequest(null, 1, null));
@@ -441,7 +441,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.rebuildItems();
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
          if(WalletPresenter.this.getItems().size() == 1) {
-            Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+            Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
             Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
             Position latest;
             // position with the latest open time
@@ -480,9 +480,9 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    private void rebuildItems() {
       Map<SymbolInfo, PositionGroup> groups = new LinkedHashMap<SymbolInfo, PositionGroup>();
       this.items.clear();
-      Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
+      Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
       // Sorted newest first by comparing the second position's open time with the first's.
-      List<Position> newestFirst = CollectionsKt.a(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+      List<Position> newestFirst = CollectionsKt.sortedWith(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
       for(Position position : newestFirst) {
          SymbolInfo symbol = position.getSymbol();
          if(symbol != null) {
@@ -506,7 +506,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
             // The first position seen for a symbol creates the group. Later ones are appended, so
             // a group keeps the newest-first order of the sorted list.
             if(!groups.containsKey(symbol)) {
-               groups.put(symbol, new PositionGroup(symbol, CollectionsKt.c(new Position[]{position})));
+               groups.put(symbol, new PositionGroup(symbol, CollectionsKt.mutableListOf(new Position[]{position})));
                continue;
             }
 
@@ -523,7 +523,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       // Groups are inserted at the front, ordered by display name. Flat rows follow them in
       // newest-first order. The expansion loops below depend on this layout already being in
       // place.
-      this.items.addAll(0, CollectionsKt.a(groups.values(), (Comparator<PositionGroup>)((left, right) -> ComparisonsKt.a(left.getSymbol().getDisplayName(), right.getSymbol().getDisplayName()))));
+      this.items.addAll(0, CollectionsKt.sortedWith(groups.values(), (Comparator<PositionGroup>)((left, right) -> ComparisonsKt.a(left.getSymbol().getDisplayName(), right.getSymbol().getDisplayName()))));
 
       // expanded groups: their positions follow the group row
       for(PositionGroup group : this.selectedGroups) {
@@ -533,12 +533,12 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          List<Position> groupPositions;
          Collection<Object> cells;
          if(current != null && (groupPositions = current.getPositions()) != null) {
-            cells = new ArrayList<Object>(CollectionsKt.a(groupPositions, 10));
+            cells = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(groupPositions, 10));
             for(Position groupPosition : groupPositions) {
                cells.add(new ChildPositionCell(groupPosition));
             }
          } else {
-            cells = CollectionsKt.a();
+            cells = CollectionsKt.emptyList();
          }
 
          list.addAll(index, cells);
@@ -549,8 +549,8 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          List<Object> list = this.items;
          int index = list.indexOf(item) + 1;
          Collection<Position> subPositions = item.getPosition().getSubPositionsDictionary().values();
-         List<Position> sorted = CollectionsKt.a(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
-         Collection<Object> cells = new ArrayList<Object>(CollectionsKt.a(sorted, 10));
+         List<Position> sorted = CollectionsKt.sortedWith(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+         Collection<Object> cells = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
          for(Position subPosition : sorted) {
             cells.add(new SubPositionCell(subPosition));
          }
@@ -575,16 +575,16 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          int zygoteCount = 0;
          for(StackTraceElement element : stackTrace) {
             String message;
-            if(Intrinsics.a((Object)element.getClassName(), (Object)"com.android.internal.os.ZygoteInit") && ++zygoteCount == 2) {
+            if(Intrinsics.areEqual((Object)element.getClassName(), (Object)"com.android.internal.os.ZygoteInit") && ++zygoteCount == 2) {
                message = "Substrate is active on the device.";
-            } else if(Intrinsics.a((Object)element.getClassName(), (Object)"com.saurik.substrate.MS$2")
-                    && Intrinsics.a((Object)element.getMethodName(), (Object)"invoked")) {
+            } else if(Intrinsics.areEqual((Object)element.getClassName(), (Object)"com.saurik.substrate.MS$2")
+                    && Intrinsics.areEqual((Object)element.getMethodName(), (Object)"invoked")) {
                message = "A method on the stack trace has been hooked using Substrate.";
-            } else if(Intrinsics.a((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
-                    && Intrinsics.a((Object)element.getMethodName(), (Object)"main")) {
+            } else if(Intrinsics.areEqual((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
+                    && Intrinsics.areEqual((Object)element.getMethodName(), (Object)"main")) {
                message = "Xposed is active on the device.";
-            } else if(Intrinsics.a((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
-                    && Intrinsics.a((Object)element.getMethodName(), (Object)"handleHookedMethod")) {
+            } else if(Intrinsics.areEqual((Object)element.getClassName(), (Object)"de.robv.android.xposed.XposedBridge")
+                    && Intrinsics.areEqual((Object)element.getMethodName(), (Object)"handleHookedMethod")) {
                message = "A method on the stack trace has been hooked using Xposed.";
             } else {
                continue;
@@ -611,9 +611,9 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          }
       }
 
-      ListUtilsKt.replaceWith(list, CollectionsKt.c(kept));
-      Collection<Position> positions = ServerApi.INSTANCE.getRepositoryManager().getRepository().getPositionsDictionary().values();
-      ListUtilsKt.appendAll(this.items, this.positionPanelInfo.createTotals(CollectionsKt.k(ListFiltersKt.filtered(positions))));
+      ListUtilsKt.replaceWith(list, CollectionsKt.toMutableList(kept));
+      Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
+      ListUtilsKt.appendAll(this.items, this.positionPanelInfo.createTotals(CollectionsKt.toList(ListFiltersKt.filtered(positions))));
    }
 
    /**
@@ -630,10 +630,10 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.rebuildItems();
       this.refreshPositionsView();
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
-         if(CollectionsKt.a(positionGroup.getPositions(), selectedPosition)) {
+         if(CollectionsKt.contains(positionGroup.getPositions(), selectedPosition)) {
             PositionsView view = getView();
             if(view != null) {
-               view.setSelectedPosition(CollectionsKt.h(positionGroup.getPositions()));
+               view.setSelectedPosition(CollectionsKt.first(positionGroup.getPositions()));
             }
          }
 
@@ -658,7 +658,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     */
    public final void selectPosition(final Position position) {
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
-         if(!Intrinsics.a(PositionSelection.INSTANCE.getSelected(), position)) {
+         if(!Intrinsics.areEqual(PositionSelection.INSTANCE.getSelected(), position)) {
             selectedPosition = position;
             router.selectPosition(position);
          }
@@ -681,8 +681,8 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       // Closing, modifying and exercising are all refused with a warning when the hook check
       // matches.
       if(this.isHooked()) {
-         DialogManager.INSTANCE.createAlert((Function1<AlertPopup, Unit>)(alert -> {
-            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.secure_warning)), 1, null);
+         DialogManager.instance.createAlert((Function1<AlertPopup, Unit>)(alert -> {
+            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)), 1, null);
             return Unit.INSTANCE;
          }));
       } else {
@@ -710,7 +710,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       switch(this.closeMode) {
       case MUTABLE_CLOSE:
          this.pendingClose.add(position);
-         this.showMutualCloseConfirmation(CollectionsKt.k(this.pendingClose));
+         this.showMutualCloseConfirmation(CollectionsKt.toList(this.pendingClose));
          // Cleared once the dialog has been created, so the next mutual close starts empty.
          this.pendingClose.clear();
          PositionsView view = this.getView();
@@ -746,8 +746,8 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
    public final void onPositionAction(Position position) {
       if(this.isHooked()) {
-         DialogManager.INSTANCE.createAlert((Function1<AlertPopup, Unit>)(alert -> {
-            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.secure_warning)), 1, null);
+         DialogManager.instance.createAlert((Function1<AlertPopup, Unit>)(alert -> {
+            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)), 1, null);
             return Unit.INSTANCE;
          }));
       } else if(position.canChangeProductType()) {
@@ -767,12 +767,12 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     */
    public final void onPositionPrimaryAction(final Position position) {
       if(this.isHooked()) {
-         DialogManager.INSTANCE.createAlert((Function1<AlertPopup, Unit>)(alert -> {
-            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.INSTANCE.getString(R.string.secure_warning)), 1, null);
+         DialogManager.instance.createAlert((Function1<AlertPopup, Unit>)(alert -> {
+            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)), 1, null);
             return Unit.INSTANCE;
          }));
       } else {
-         DialogManager.createConfirmation(DialogManager.INSTANCE, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+         DialogManager.createConfirmation(DialogManager.instance, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
             dialog.message((Function1<PopupDialog, String>)(scope -> PositionExtensionsKt.getExerciseMessage(position)));
             dialog.onConfirm((Function0<Unit>)(() -> {
                position.setClientPanel(ClientPanel.MOB_POSITIONS_HOR_BTN);
@@ -783,12 +783,12 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
                // a pending exercise is cancelled, otherwise the option is exercised
                switch(status) {
                case PENDING_EXERCISE:
-                  executor = ServerApi.INSTANCE.getRepositoryManager().getPositionExecutor();
+                  executor = ServerApi.Instance.getRepositoryManager().getPositionExecutor();
                   target = position;
                   outcome = ExpiryOutcome.CANCELLED;
                   break;
                default:
-                  executor = ServerApi.INSTANCE.getRepositoryManager().getPositionExecutor();
+                  executor = ServerApi.Instance.getRepositoryManager().getPositionExecutor();
                   target = position;
                   outcome = ExpiryOutcome.EXERCISED;
                   break;
@@ -812,7 +812,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.selectedGroups.clear();
       this.selectedItems.clear();
       ListUtilsKt.replaceWith(this.infoNames, this.positionPanelInfo.getFieldNames());
-      if(ServerApi.INSTANCE.getSessionManager().isConnecting()) {
+      if(ServerApi.Instance.getSessionManager().isConnecting()) {
          PositionsView view = this.getView();
          if(view != null) {
             view.showLoading();

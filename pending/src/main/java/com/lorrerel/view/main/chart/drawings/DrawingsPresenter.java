@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.drawings;
 
-import c.a.CollectionsKt;
-import c.g.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.mvp.BasePresenter;
@@ -30,7 +30,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
      * currently stands. Nothing is pushed when no view is attached.
      */
     public final void addDrawing(EDrawing eDrawing) {
-        Intrinsics.e(eDrawing, "eDrawing");
+        Intrinsics.checkNotNullParameter(eDrawing, "eDrawing");
         AppSettings.INSTANCE.getChartSettings().addRecentDrawing(eDrawing);
         this.chartPresenter.onDrawingAdded(eDrawing);
         DrawingsView view = getView();
@@ -43,7 +43,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
      * A null index routes to addDrawing and a non-null one to deleteDrawing.
      */
     public final void addOrUpdateDrawing(EDrawing eDrawing, Integer num) {
-        Intrinsics.e(eDrawing, "eDrawing");
+        Intrinsics.checkNotNullParameter(eDrawing, "eDrawing");
         if (num == null) {
             addDrawing(eDrawing);
         } else {
@@ -89,7 +89,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
      */
     @Override
     public void attachView(DrawingsView drawingsView) {
-        Intrinsics.e(drawingsView, "view");
+        Intrinsics.checkNotNullParameter(drawingsView, "view");
         super.attachView((MvpView) drawingsView);
         rebuildDrawingsMap();
     }
@@ -98,7 +98,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
     }
 
     public DrawingsPresenter(ChartPresenter chartPresenter) {
-        Intrinsics.e(chartPresenter, "chartPresenter");
+        Intrinsics.checkNotNullParameter(chartPresenter, "chartPresenter");
         this.chartPresenter = chartPresenter;
     }
 
@@ -113,7 +113,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
         // The ADD group lists the tool type of each drawing active on the chart, in the chart's
         // order. Two drawings of the same type give two entries.
         Iterable<ToolView> tools = (Iterable) this.chartPresenter.getActiveDrawings();
-        Collection toolTypes = new ArrayList<>(CollectionsKt.a(tools, 10));
+        Collection toolTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tools, 10));
         for (ToolView tool : tools) {
             toolTypes.add(tool.getDataCacheTool().getToolType());
         }

@@ -7,18 +7,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.g.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import c.g.b.u;
 import c.g.b.v;
-import c.k.KProperty;
+import kotlin.reflect.KProperty;
 
-import com.lorrerel.databinding.FragmentIndicatorsSettingBinding;
+import com.lorrerel.binding.FragmentIndicatorsSettingBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -68,14 +68,14 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
         RecyclerView recyclerView = getBinding().indicatorSettingList;
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager == null) {
-            Intrinsics.c("mLinearManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mLinearManager");
             linearLayoutManager = null;
         }
         recyclerView.setLayoutManager(linearLayoutManager);
         RecyclerView recyclerView2 = getBinding().indicatorSettingList;
         IndicatorSettingAdapter indicatorSettingAdapter3 = this.adapter;
         if (indicatorSettingAdapter3 == null) {
-            Intrinsics.c("mIndicatorSettingAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mIndicatorSettingAdapter");
         } else {
             indicatorSettingAdapter2 = indicatorSettingAdapter3;
         }
@@ -91,10 +91,10 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
      */
     @Override
     public void showIndicators(List<Object> list) {
-        Intrinsics.e(list, "indicatorsProperty");
+        Intrinsics.checkNotNullParameter(list, "indicatorsProperty");
         IndicatorSettingAdapter indicatorSettingAdapter = this.adapter;
         if (indicatorSettingAdapter == null) {
-            Intrinsics.c("mIndicatorSettingAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mIndicatorSettingAdapter");
             indicatorSettingAdapter = null;
         }
         indicatorSettingAdapter.setItems(list);
@@ -112,7 +112,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
     @Override
     public void onDestroyView() {
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.c(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         FragmentKt.hideKeyboard(requireActivity);
         getBinding().indicatorSettingList.setAdapter(null);
         getIndicatorsPresenter().applyChanges();
@@ -124,7 +124,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupRecyclerView();
         getIndicatorsPresenter().loadProperties();
@@ -135,7 +135,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
      */
     static final KProperty<Object>[] bindingProperties = {
             (KProperty) Reflection.a((u) new v(
-                    IndicatorSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentIndicatorsSettingBinding;", 0))
+                    IndicatorSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIndicatorsSettingBinding;", 0))
     };
 
     /**

@@ -91,7 +91,7 @@ public final class StraddleStrategy implements Strategy {
 
   @Override
   public void setType(OptionType optionType) {
-    c.g.b.l.e(optionType, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionType, "<set-?>");
     this.optionType = optionType;
   }
 
@@ -104,8 +104,8 @@ public final class StraddleStrategy implements Strategy {
   public Result resolve(OptionsMasterPapersPresenter papers, SymbolInfo underlying, Instrument instrument, List<OptionSeries> optionSeries, OptionSeries selectedExpiry) {
 
     Result resultError;
-    c.g.b.l.e(papers, "papers");
-    c.g.b.l.e(optionSeries, "optionSeries");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(papers, "papers");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionSeries, "optionSeries");
 
     // Orders are cleared before any check, so every return below, including each error, leaves the
     // presenter without orders.
@@ -145,7 +145,7 @@ public final class StraddleStrategy implements Strategy {
         // Takes the leg just before the first one above the bid. With reference prices 90, 100,
         // 110 and bid 105, legt is 2 and the 100 leg is chosen. A bid of 85 gives index -1 and a
         // bid of 120 gives -2. A null leg ends in the error below.
-        OptionLeg sinf2 = c.a.m.a(suitableLegs, legt - 1);
+        OptionLeg sinf2 = kotlin.collections.CollectionsKt.getOrNull(suitableLegs, legt - 1);
         OptionLeg leg = sinf2;
         if (leg == null) {
           return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
@@ -179,7 +179,7 @@ public final class StraddleStrategy implements Strategy {
               OptionMasterItem optionMasterItem = papers.openOrder(putId, num);
               if (optionMasterItem2 != null && optionMasterItem != null) {
                 // Prices of the first two existing legs carry over to the new call and put items.
-                OptionMasterItem optionMasterItem1 = c.a.m.a(this.getLegs(), 0);
+                OptionMasterItem optionMasterItem1 = kotlin.collections.CollectionsKt.getOrNull(this.getLegs(), 0);
                 if (optionMasterItem1 != null) {
                   Order order = optionMasterItem1.getOrder();
                   if (order != null) {
@@ -189,7 +189,7 @@ public final class StraddleStrategy implements Strategy {
                     }
                   }
                 }
-                optionMasterItem1 = c.a.m.a(this.getLegs(), 1);
+                optionMasterItem1 = kotlin.collections.CollectionsKt.getOrNull(this.getLegs(), 1);
                 if (optionMasterItem1 != null) {
                   Order order = optionMasterItem1.getOrder();
                   if (order != null) {

@@ -2,16 +2,16 @@ package com.lorrerel.view.main.portfolio.performance;
 
 import android.content.Context;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.app.events.EventBus;
-import com.lorrerel.core.app.resources.StringProvider;
+import com.lorrerel.core.common.resources.provider.StringProvider;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.portfolio.metrics.PortfolioAssetPresenter;
 import com.lorrerel.core.portfolio.metrics.PortfolioPerformanceColumn;
@@ -141,7 +141,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
     public final void subscribeToEvents() {
         // Each call adds a fresh set of subscriptions to the same container. Index events count
         // only for the current account; with no current account every one is dropped.
-        disposables.a(EventBus.Companion.observe(AccountIndexEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AccountIndexEvent.class)
                 .a((Predicate<AccountIndexEvent>) event -> {
                     final PriceTracker account = findCurrentAccount();
                     return account != null && event.getIndex() == account.getIndex();
@@ -150,7 +150,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> refresh()));
 
-        disposables.a(EventBus.Companion.observe(AccountUpdateEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AccountUpdateEvent.class)
                 .a((Predicate<AccountUpdateEvent>) event -> {
                     final PriceTracker account = findCurrentAccount();
                     return account != null && event.getIndex() == account.getIndex();
@@ -158,7 +158,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> refresh()));
 
-        disposables.a(EventBus.Companion.observe(AccountChangedEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AccountChangedEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> {
                     // Cleared first so a quote from the previous account is not kept as the
@@ -184,7 +184,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 }));
 
         // App events only update the balance text and header, not the asset list.
-        disposables.a(EventBus.Companion.observe(AppEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AppEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> {
                     final PortfolioPerformanceView view = getView();
@@ -197,7 +197,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                     }
                 }));
 
-        disposables.a(EventBus.Companion.observe(PositionEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(PositionEvent.class)
                 .a((Predicate<PositionEvent>) event -> {
                     final PriceTracker account = findCurrentAccount();
                     final Account asset = account != null ? account.getAsset() : null;
@@ -220,20 +220,20 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 }));
 
         // Not filtered by account here; updatePosition checks the account and confirmation itself.
-        disposables.a(EventBus.Companion.observe(PositionChangedEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(PositionChangedEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> updatePosition(event.getPosition())));
 
-        disposables.a(EventBus.Companion.observe(PositionClosedEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(PositionClosedEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> clearPosition(event.getPosition())));
 
         // Every tick runs a full refresh: reload, resort, repaint and reset of the selection.
-        disposables.a(EventBus.Companion.observe(TickEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(TickEvent.class)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> refresh()));
 
-        disposables.a(EventBus.Companion.observe(AlertRemoveEvent.class)
+        disposables.a(EventBus.INSTANCE.observe(AlertRemoveEvent.class)
                 .d(1000L, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> refresh()));
@@ -286,7 +286,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
     public final void selectAsset(Quote position) {
         // Ignored when the same asset is picked again, unless hasNoPendingUpdate$default reports a
         // pending update.
-        if (!Intrinsics.a(selectedAsset, position) || !ViewExtensionsKt.hasNoPendingUpdate$default(null, 1, null)) {
+        if (!Intrinsics.areEqual(selectedAsset, position) || !ViewExtensionsKt.hasNoPendingUpdate$default(null, 1, null)) {
             selectedAsset = position;
             // Only the chart navigation is posted; the summary index and data-set notification run
             // at once.
@@ -406,11 +406,11 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 quote.setDetail(position);
             }
         }
-        final List<Quote> modelAssets = CollectionsKt.c(model.getAssets().values());
+        final List<Quote> modelAssets = CollectionsKt.toMutableList(model.getAssets().values());
         // The default quote is appended after the market quotes, so its final place depends on the
         // sort column's comparator.
         modelAssets.add(model.getDefaultQuote());
-        assets.addAll(CollectionsKt.c(modelAssets));
+        assets.addAll(CollectionsKt.toMutableList(modelAssets));
         sortAssets();
     }
 
@@ -425,13 +425,13 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
             final SortDirection sortDirection = this.sortDirection;
             final Comparator comparator = column.getComparator();
             if (sortDirection == SortDirection.SORT_DIRECTION_UP) {
-                sorted = CollectionsKt.h(CollectionsKt.a(assets, comparator));
+                sorted = CollectionsKt.reversed(CollectionsKt.sortedWith(assets, comparator));
             } else if (sortDirection == SortDirection.SORT_DIRECTION_DOWN) {
-                sorted = CollectionsKt.a(assets, comparator);
+                sorted = CollectionsKt.sortedWith(assets, comparator);
             } else {
                 return;
             }
-            ListUtilsKt.replaceAllItems(assets, CollectionsKt.c(sorted));
+            ListUtilsKt.replaceAllItems(assets, CollectionsKt.toMutableList(sorted));
         }
     }
 
@@ -541,7 +541,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
         // The selection is reassigned inside this posted action on every refresh, so a choice made
         // through selectAsset lasts only until the next tick or account event.
         ViewExtensionsKt.postAction(() -> {
-            selectedAsset = CollectionsKt.i(assets);
+            selectedAsset = CollectionsKt.firstOrNull(assets);
             final PortfolioPerformanceView view = getView();
             if (view != null) {
                 view.showSelectedAsset(selectedAsset);

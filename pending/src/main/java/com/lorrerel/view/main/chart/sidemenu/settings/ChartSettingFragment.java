@@ -9,18 +9,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import c.g.b.u;
 import c.g.b.v;
-import c.k.KProperty;
+import kotlin.reflect.KProperty;
 
-import com.lorrerel.databinding.FragmentChartSettingBinding;
+import com.lorrerel.binding.FragmentChartSettingBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -35,7 +35,7 @@ import java.util.List;
  * Chart settings list. It listens for settings changes only between onResume and onPause.
  */
 public final class ChartSettingFragment extends BaseMvpLayoutFragment implements ChartSettingView {
-   static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)(new v(ChartSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentChartSettingBinding;", 0)))};
+   static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)(new v(ChartSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentChartSettingBinding;", 0)))};
    public static final ChartSettingFragment.Companion Companion = new ChartSettingFragment.Companion((DefaultConstructorMarker)null);
    private final FragmentAutoClearedValueBinding bindingHolder;
    private final Lazy presenterProvider$delegate;
@@ -59,7 +59,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       this.adapterProvider$delegate = LazyKt.lazy((Function0)(new Function0() {
          public final SettingsAdapter createAdapter() {
             FragmentManager childFragmentManager = ChartSettingFragment.this.getChildFragmentManager();
-            Intrinsics.c(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // The adapter gets the presenter's item list, fixed when the presenter was built.
             // First access here also creates the presenter.
             List items = ChartSettingFragment.this.getChartPresenter().getItems();
@@ -129,7 +129,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Runs after super.onViewCreated, because the binding needs the created view.
       this.setupRecycler();
