@@ -130,11 +130,11 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
 
     @Override
     public void attachView(LoginView view) {
-        // view.getActivity() must be non-null here; it is dereferenced for the fragment manager.
+        // view.getActivity2() must be non-null here; it is dereferenced for the fragment manager.
         // The router checks these references for null on use, since the activity may be gone.
         super.attachView(view);
         DialogManager.Companion.setContext(ViewExtensionsKt.toWeakReference(view.getContext()));
-        router.attach(ViewExtensionsKt.toWeakReference(view.getActivity()), ViewExtensionsKt.toWeakReference(view.getActivity().getSupportFragmentManager()));
+        router.attach(ViewExtensionsKt.toWeakReference(view.getActivity2()), ViewExtensionsKt.toWeakReference(view.getActivity2().getSupportFragmentManager()));
     }
 
     public final void onStart() {

@@ -17,15 +17,15 @@ import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.view.login.recover.RecoverPasswordFragment;
 import com.lorrerel.view.login.velocity.SignInVelocityFragment;
 import com.lorrerel.view.main.MainActivity;
-import com.lorrerel.view.main.changepassword.ChangePasswordFragment;
+import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
 import com.lorrerel.view.main.changepassword.ChangePasswordType;
-import com.lorrerel.view.main.changepassword.MainNavigator;
+import com.lorrerel.view.main.changepassword.ChangePasswordNavigator;
 
 /**
  * Navigates inside the login activity's container and leaves it for the main or investing
  * activity.
  */
-public final class LoginRouter extends FragmentNavigator implements MainNavigator {
+public final class LoginRouter extends FragmentNavigator implements ChangePasswordNavigator {
 
     private final int containerId = R.id.login_container;
 
@@ -61,7 +61,7 @@ public final class LoginRouter extends FragmentNavigator implements MainNavigato
         clearBackStack();
 
         SignInFragment fragment = SignInFragment.Companion.newInstance();
-        navigateTo(fragment, "SignInFragment", containerId);
+        navigateTo(fragment, "SignInFragment", containerId, true, null, false);
     }
 
     public final void navigateToMain() {
@@ -96,31 +96,31 @@ public final class LoginRouter extends FragmentNavigator implements MainNavigato
 
         ForgotPasswordFragment fragment = ForgotPasswordFragment.Companion.newInstance();
 
-        navigateTo(fragment, "ForgotFragment", containerId);
+        navigateTo(fragment, "ForgotFragment", containerId, true, null, false);
     }
 
     public final void showRecoverFragment() {
 
         RecoverPasswordFragment fragment = RecoverPasswordFragment.Companion.newInstance();
-        navigateTo(fragment, "RecoverFragment", containerId);
+        navigateTo(fragment, "RecoverFragment", containerId, true, null, false);
     }
 
     public final void showSignIn() {
 
         SignInFragment fragment = SignInFragment.Companion.newInstance();
-        navigateTo(fragment, "SignInFragment", containerId);
+        navigateTo(fragment, "SignInFragment", containerId, true, null, false);
     }
 
     public final void showChangePassword() {
 
         ChangePasswordFragment fragment = ChangePasswordFragment.Companion.newInstance(ChangePasswordType.CHANGE_PASSWORD);
         // Shown as a dialog, not placed in the login container.
-        showDialog(fragment, "ChangePasswordFragment");
+        showDialog(fragment, "ChangePasswordFragment", false);
     }
 
     public final void showSignInVelocity() {
 
         SignInVelocityFragment fragment = SignInVelocityFragment.Companion.newInstance();
-        navigateTo(fragment, "SignInVelocityFragment", containerId);
+        navigateTo(fragment, "SignInVelocityFragment", containerId, true, null, false);
     }
 }

@@ -4,16 +4,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.a.CollectionsKt;
-import c.a.MapsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.TuplesKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.utils.adapter.AdapterDelegate;
@@ -157,7 +157,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public Unit invoke() {
                 this.updateSizes();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
 
@@ -178,7 +178,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public Unit invoke() {
                 this.updateSizesReversed();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
 

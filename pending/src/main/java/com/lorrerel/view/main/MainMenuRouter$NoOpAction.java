@@ -1,9 +1,9 @@
 package com.lorrerel.view.main;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.utils.enums.Screen;
 
@@ -21,10 +21,10 @@ final class MainMenuRouter$NoOpAction extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object screen) {
 		this.invoke((Screen) screen);
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 	
 	public final void invoke(Screen it) {
-		Intrinsics.e(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 	}
 }

@@ -3,10 +3,10 @@ package com.lorrerel.view.main;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.m.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.utils.enums.IntentExtra;
 import com.lorrerel.utils.enums.Screen;
@@ -30,7 +30,7 @@ public final class MainMenuRouter {
 	}
 	
 	public final void handleIntent(Intent intent, Function1<? super Screen, Unit> preAction) {
-		Intrinsics.e(preAction, "preAction");
+		Intrinsics.checkNotNullParameter(preAction, "preAction");
 		Screen screen;
 		Bundle extras;
 		String panelAction;

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.notification.NotificationRecorder;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -153,14 +153,14 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
      * inside the caller's container.
      */
     public final void showPositions(int containerId, @NotNull FragmentManager childFragmentManager) {
-        Intrinsics.e(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullParameter(childFragmentManager, "childFragmentManager");
         PositionsFragment fragment = PositionsFragment.Companion.newInstance();
         FragmentNavigator.navigateTo$default(this, fragment, "PositionsFragment", containerId, false, childFragmentManager, false, 32, null);
     }
 
     //assets
     public final void showAssets(int containerId, @NotNull FragmentManager childFragmentManager) {
-        Intrinsics.e(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullParameter(childFragmentManager, "childFragmentManager");
         AssetsFragment fragment = AssetsFragment.Companion.newInstance();
         FragmentNavigator.navigateTo$default(this, fragment, "AssetsFragment", containerId, false, childFragmentManager, false, 32, null);
     }
@@ -170,7 +170,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
      * main or detail container by device type.
      */
     public final void showOptionsMaster(final int positionTableID, final SymbolInfo symbolInfo) {
-        Intrinsics.e(symbolInfo, "symbolInfo");
+        Intrinsics.checkNotNullParameter(symbolInfo, "symbolInfo");
         OptionsFragment fragment = OptionsFragment.Companion.newInstance(positionTableID, symbolInfo);
         FragmentNavigator.navigateTo$default(this, fragment, "OptionsMasterFragment", R.id.main_container, false, null, false, 56, null);
         class OptionsMasterChartAction extends Lambda implements Function0 {
@@ -232,7 +232,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showSnapshot(@NotNull SymbolId symbolID) {
-        Intrinsics.e(symbolID, "symbolID");
+        Intrinsics.checkNotNullParameter(symbolID, "symbolID");
         SnapshotFragment fragment = SnapshotFragment.Companion.newInstance(symbolID);
         FragmentNavigator.showDialog$default(this, fragment, "SnapshotFragment", false, 4, null);
     }
@@ -250,9 +250,9 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showOrderEntry(@NotNull SymbolId symbolID, @NotNull ClientPanel clientPanel, @Nullable final Double price, @Nullable final Integer qty, @Nullable final Integer stopLossTicks, @Nullable final Integer takeProfitTicks, @Nullable final BigDecimal lotNumber, @Nullable final ProductType productType, @Nullable final Integer duration, @NotNull final String targetScreenTag, @Nullable final Order originalOrder, @Nullable final WeakReference<Fragment> targetFragment) {
-        Intrinsics.e(symbolID, "symbolID");
-        Intrinsics.e(clientPanel, "clientPanel");
-        Intrinsics.e(targetScreenTag, "targetScreenTag");
+        Intrinsics.checkNotNullParameter(symbolID, "symbolID");
+        Intrinsics.checkNotNullParameter(clientPanel, "clientPanel");
+        Intrinsics.checkNotNullParameter(targetScreenTag, "targetScreenTag");
         // 30720 is 2048 + 4096 + 8192 + 16384, one bit for each of the four trailing null
         // arguments at positions 11 to 14.
         OrderEntryFragment fragment = OrderEntryFragment.Companion.newInstance$default(OrderEntryFragment.Companion, symbolID.toString(), clientPanel, price, qty, stopLossTicks, takeProfitTicks, lotNumber, productType, duration, targetScreenTag, originalOrder, null, null, null, null, 30720, null);
@@ -270,17 +270,17 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showOrderModify(@NotNull Order order, @NotNull ClientPanel clientPanel, @NotNull String targetScreenTag) {
-        Intrinsics.e(order, "order");
-        Intrinsics.e(clientPanel, "clientPanel");
-        Intrinsics.e(targetScreenTag, "targetScreenTag");
+        Intrinsics.checkNotNullParameter(order, "order");
+        Intrinsics.checkNotNullParameter(clientPanel, "clientPanel");
+        Intrinsics.checkNotNullParameter(targetScreenTag, "targetScreenTag");
         // Only the order id is passed to the dialog, not the Order object.
         OrderModifyFragment fragment = OrderModifyFragment.Companion.newInstance(order.getOrderId(), clientPanel, targetScreenTag);
         FragmentNavigator.showDialog$default(this, fragment, "OrderModifyFragment", false, 4, null);
     }
 
     public final void showPositionModify(@NotNull Position position, @NotNull ClientPanel clientPanel) {
-        Intrinsics.e(position, "position");
-        Intrinsics.e(clientPanel, "clientPanel");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(clientPanel, "clientPanel");
         // Only the position id is passed to the dialog, not the Position object.
         PositionModifyFragment fragment = PositionModifyFragment.Companion.newInstance(position.getPositionId(), clientPanel);
         FragmentNavigator.showDialog$default(this, fragment, "PositionModifyFragment", false, 4, null);
@@ -337,7 +337,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showSettings(final MasterType settingSection) {
-        Intrinsics.e(settingSection, "settingSection");
+        Intrinsics.checkNotNullParameter(settingSection, "settingSection");
         // On tablets the section list and its content are shown side by side. Only the MAIN
         // section clears the back stack first.
         if (ViewExtensionsKt.isTablet$default(null, 1, null)) {
@@ -357,7 +357,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void switchAppType(@NotNull AppType appType) {
-        Intrinsics.e(appType, "appType");
+        Intrinsics.checkNotNullParameter(appType, "appType");
         FragmentActivity activity = getActivityRef().get();
         if (activity == null) {
             return;
@@ -423,7 +423,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
      * anything that is not a tablet.
      */
     public final void showChart(@NotNull final Object value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
         ChartFragment fragment = ChartFragment.Companion.newInstance$default(
                 ChartFragment.Companion,
@@ -442,7 +442,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
      * caller.
      */
     public final void showTabletChart(@NotNull final Object value, boolean fullScreen) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
         ChartFragment fragment = ChartFragment.Companion.newInstance(true, fullScreen);
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
@@ -453,7 +453,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showInfo(@NotNull final Object value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
         InfoFragment fragment = InfoFragment.Companion.newInstance();
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
@@ -464,7 +464,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showMarketDepth(@NotNull final Object value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
         MarketDepthFragment fragment = MarketDepthFragment.Companion.newInstance();
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
@@ -475,8 +475,8 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void openYoutubeVideo(@NotNull String title, @NotNull String id, float seconds, boolean inAppView) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(id, "id");
         // seconds is a float, so it is written with a decimal part. For example, 12f appears as
         // 12.0 in both the web and the app addresses.
         final String youtubeWebUrl = "http://www.youtube.com/watch?v=" + id + "&t=" + seconds + 's';
@@ -517,8 +517,8 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showBrowser(@NotNull String title, @NotNull String url, boolean inAppView, boolean isDialog, @Nullable Long rowId) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
         BrowserFragment fragment = BrowserFragment.Companion.newInstance(title, url, rowId);
         // When inAppView is false, the address is opened outside the app and isDialog has no
         // effect.
@@ -786,7 +786,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showPortfolioMetricsLookup(@NotNull WeakReference<Fragment> targetFragment) {
-        Intrinsics.e(targetFragment, "targetFragment");
+        Intrinsics.checkNotNullParameter(targetFragment, "targetFragment");
         PortfolioMetricsLookupDialog fragment = PortfolioMetricsLookupDialog.Companion.newInstance();
         // The target is held weakly. If it has been collected, the lookup dialog opens without a
         // target fragment.
@@ -826,7 +826,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
      * tag existed.
      */
     public final boolean hasFragmentTag(@NotNull String fragmentTag) {
-        Intrinsics.e(fragmentTag, "fragmentTag");
+        Intrinsics.checkNotNullParameter(fragmentTag, "fragmentTag");
         FragmentManager fragmentManager = this.getFragmentManagerRef().get();
         Fragment fragment = fragmentManager != null ? fragmentManager.findFragmentByTag(fragmentTag) : null;
         return fragment != null;

@@ -2,9 +2,9 @@ package com.lorrerel.view.login.forgot;
 
 import android.view.View;
 
-import c.g.a.Function1;
-import c.g.b.FunctionReferenceImpl;
-import c.g.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.FragmentForgotBinding;
 

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
-import c.g.b.PropertyReference1;
-import c.g.b.PropertyReference1Impl;
-import c.g.b.Reflection;
-import c.g.b.DefaultConstructorMarker;
-import c.k.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.FragmentForgotBinding;
 import com.lorrerel.binding.LoginBinding;

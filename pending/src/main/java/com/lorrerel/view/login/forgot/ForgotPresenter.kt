@@ -72,7 +72,7 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
     }
 
     fun navigateBack() {
-        router.back(1)
+        router.back(1, 1)
     }
 
     private val isNoNetwork: Boolean

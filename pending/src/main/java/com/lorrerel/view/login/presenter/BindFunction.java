@@ -2,11 +2,11 @@ package com.lorrerel.view.login.presenter;
 
 import android.view.View;
 
-import c.g.a.Function1;
-import c.g.b.FunctionReferenceImpl;
-import c.g.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.databinding.FragmentSignInBinding;
+import com.lorrerel.binding.FragmentSignInBinding;
 
 /**
  * Function reference to FragmentSignInBinding.bind, handed to FragmentKt.viewBinding by

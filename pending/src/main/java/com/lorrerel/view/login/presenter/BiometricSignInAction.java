@@ -1,8 +1,8 @@
 package com.lorrerel.view.login.presenter;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success handler of the sign-in prompt. It logs in with the saved credentials through the

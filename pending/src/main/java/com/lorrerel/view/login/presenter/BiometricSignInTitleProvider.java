@@ -1,8 +1,8 @@
 package com.lorrerel.view.login.presenter;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.utils.BiometricPromptHelper;

@@ -1,8 +1,8 @@
 package com.lorrerel.view.login.presenter;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancel handler of the enable prompt. Unlike failure, it calls continueLogin rather than showing

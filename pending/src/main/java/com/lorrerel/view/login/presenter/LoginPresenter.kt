@@ -66,7 +66,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
 
     fun openMainScreen() {
-        router.back(1)
+        router.back(1, 1)
     }
 
     fun subscribeEvents() {
@@ -151,7 +151,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
         }
         else if (withToken && ServerApi.Instance.executor.branding.broker == Broker.VELOCITY) {
             view?.showProgress3()
-            router.openExternalLogin()
+            router.showSignInVelocity()
             return
         }
         else if (login.isEmpty()) {
@@ -229,8 +229,8 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun showLoginForm() {
-        (view?.getActivity2() as LoginActivity).binding.content.loginForm.setVisibility(View.VISIBLE)
-        (view?.getActivity2() as LoginActivity).binding.content.initialView.setVisibility(View.GONE)
+        (view?.activity2 as LoginActivity).binding.content.loginForm.setVisibility(View.VISIBLE)
+        (view?.activity2 as LoginActivity).binding.content.initialView.setVisibility(View.GONE)
         view?.showTitle("")
         updateAccountView(progressShown)
     }
@@ -331,7 +331,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
             NotificationAction.OPEN_URL -> ServerApi.Instance.executor.branding.forgotPasswordUrl?.let {
                 openUrl(context, it)
             }
-            NotificationAction.OPEN_SCREEN -> router.openForgotPassword()
+            NotificationAction.OPEN_SCREEN -> router.showForgotFragment()
             else -> Unit
         }
     }
@@ -458,7 +458,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
                 return
             }
             ConnectionState.CONNECT_ERROR, ConnectionState.CONNECTION_CANCELED, ConnectionState.CONNECTION_LOST -> Unit
-            ConnectionState.PASSWORD_CHANGE_FORCE -> router.openPasswordChange()
+            ConnectionState.PASSWORD_CHANGE_FORCE -> router.showChangePassword()
             ConnectionState.CONNECTION_LOST_SSL -> {
                 showCertificateError()
                 return
@@ -562,18 +562,18 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
         when (AppSettings.appTypePrevious) {
             AppType.TRADING_APP, AppType.TRADING_PORTFOLIO_APP, AppType.INVESTING_PORTFOLIO_APP -> {
-                router.openMain()
+                router.navigateToMain()
             }
             AppType.INVESTING_APP -> {
                 val apps = getAvailableApps()
                 if (isTablet() && (apps.contains(AppType.TRADING_APP) || apps.contains(AppType.TRADING_PORTFOLIO_APP))) {
-                    router.openMain()
+                    router.navigateToMain()
                 } else {
                     if (isTablet()) {
                         showError(ResourceStrings.instance.getString(R.string.connect_error_tablet_not_allowed))
                         setProgressVisible(false)
                     } else {
-                        router.openInvestingMain()
+                        router.navigateToInvesting()
                     }
                 }
             }

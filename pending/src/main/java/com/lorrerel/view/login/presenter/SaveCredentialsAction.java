@@ -1,10 +1,10 @@
 package com.lorrerel.view.login.presenter;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.databinding.LoginWidgetsBinding;
+import com.lorrerel.binding.LoginWidgetsBinding;
 import com.lorrerel.view.customViews.CustomLoginField;
 
 /**

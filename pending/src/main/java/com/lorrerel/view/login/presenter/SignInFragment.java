@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.g.b.PropertyReference1;
-import c.g.b.PropertyReference1Impl;
-import c.g.b.Reflection;
-import c.k.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import com.lorrerel.databinding.FragmentSignInBinding;
-import com.lorrerel.databinding.LoginWidgetsBinding;
+import com.lorrerel.binding.FragmentSignInBinding;
+import com.lorrerel.binding.LoginWidgetsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.BiometricDialogs;
@@ -69,7 +69,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
      */
     final class PresenterProvider extends Lambda implements Function0 {
         public final LoginPresenter provide() {
-            return (LoginPresenter) SignInFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(LoginPresenter.class), null, null);
+            return (LoginPresenter) SignInFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(LoginPresenter.class), null, null);
         }
 
         PresenterProvider() {

@@ -56,7 +56,7 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
     }
 
     fun navigateBack() {
-        router.back(1)
+        router.back(1, 1)
     }
 
     private val isNoNetwork: Boolean

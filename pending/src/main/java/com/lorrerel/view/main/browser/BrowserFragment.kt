@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import com.lorrerel.databinding.FragmentBrowserBinding
+import com.lorrerel.binding.FragmentBrowserBinding
 import com.lorrerel.mvp.BaseMvpFragment2
 import com.lorrerel.utils.extension.autoClearedValue
 import com.lorrerel.utils.extension.isTablet

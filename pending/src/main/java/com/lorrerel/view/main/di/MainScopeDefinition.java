@@ -50,7 +50,7 @@ final class MainScopeDefinition extends Lambda implements Function1 {
         // definition with the same type in this scope produces the same key.
         String mapping$iv = BeanDefinitionKt.indexKey(beanDefinition$iv.getPrimaryType(), null, this_$iv);
         FactoryInstanceFactory factory$iv = new FactoryInstanceFactory(beanDefinition$iv);
-        Module.saveMapping$default($this$factory$iv, mapping$iv, factory$iv, false, 4, null);
+        $this$factory$iv.saveMapping(mapping$iv, factory$iv, false);
         // The Pair is built only as the DSL's return value and is discarded here.
         new Pair($this$factory$iv, factory$iv);
         // Registration order does not constrain dependencies, because factories resolve their
@@ -63,7 +63,7 @@ final class MainScopeDefinition extends Lambda implements Function1 {
         BeanDefinition beanDefinition$iv2 = new BeanDefinition(this_$iv2, Reflection.getOrCreateKotlinClass(PrepareItemsUseCase.class), null, definition$iv2, kind$iv2, secondaryTypes$iv2);
         String mapping$iv2 = BeanDefinitionKt.indexKey(beanDefinition$iv2.getPrimaryType(), null, this_$iv2);
         FactoryInstanceFactory factory$iv2 = new FactoryInstanceFactory(beanDefinition$iv2);
-        Module.saveMapping$default($this$factory$iv2, mapping$iv2, factory$iv2, false, 4, null);
+        $this$factory$iv2.saveMapping(mapping$iv2, factory$iv2, false);
         new Pair($this$factory$iv2, factory$iv2);
         Function2 definition$iv3 = (Function2) DataStoreFactory.INSTANCE;
         Module $this$factory$iv3 = $this$scopeMainActivity.getModule();
@@ -73,7 +73,7 @@ final class MainScopeDefinition extends Lambda implements Function1 {
         BeanDefinition beanDefinition$iv3 = new BeanDefinition(this_$iv3, Reflection.getOrCreateKotlinClass(PrepareExchangesUseCase.class), null, definition$iv3, kind$iv3, secondaryTypes$iv3);
         String mapping$iv3 = BeanDefinitionKt.indexKey(beanDefinition$iv3.getPrimaryType(), null, this_$iv3);
         FactoryInstanceFactory factory$iv3 = new FactoryInstanceFactory(beanDefinition$iv3);
-        Module.saveMapping$default($this$factory$iv3, mapping$iv3, factory$iv3, false, 4, null);
+        $this$factory$iv3.saveMapping(mapping$iv3, factory$iv3, false);
         new Pair($this$factory$iv3, factory$iv3);
         Function2 definition$iv4 = (Function2) MainViewModelFactory.INSTANCE;
         Module $this$viewModel = $this$scopeMainActivity.getModule();
@@ -84,7 +84,7 @@ final class MainScopeDefinition extends Lambda implements Function1 {
         BeanDefinition beanDefinition = new BeanDefinition(this_$iv4, Reflection.getOrCreateKotlinClass(MarketConsensusViewModel.class), null, definition$iv4, kind, secondaryTypes);
         String mapping = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, this_$iv4);
         FactoryInstanceFactory factory = new FactoryInstanceFactory(beanDefinition);
-        Module.saveMapping$default($this$viewModel, mapping, factory, false, 4, null);
+        $this$viewModel.saveMapping(mapping, factory, false);
         new Pair<>($this$viewModel, factory);
     }
 

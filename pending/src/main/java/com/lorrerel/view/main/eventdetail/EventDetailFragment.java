@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.databinding.FragmentEventDetailTabletBinding;
+import com.lorrerel.binding.FragmentEventDetailTabletBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -79,7 +79,7 @@ public final class EventDetailFragment
       
       public final EventDetailPresenter providePresenter()
       {
-        return (EventDetailPresenter)EventDetailFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(EventDetailPresenter.class), null, null);
+        return (EventDetailPresenter)EventDetailFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(EventDetailPresenter.class), null, null);
       }
       
       @Override

@@ -96,7 +96,7 @@ public final class EventDetailPresenter
   {
     CompositeDisposable localCompositeDisposable = this.disposables;
     // Results are delivered on the Android main thread, so renderDetail may touch views.
-    b.a.d_2 localObservable = EventBus.INSTANCE.observe(EventUpdate.class).a(AndroidSchedulers.mainThread());
+    io.reactivex.Observable localObservable = EventBus.INSTANCE.observe(EventUpdate.class).a(AndroidSchedulers.mainThread());
     // Renders every detail update delivered on the main thread
     final class UpdateHandler
       extends Lambda

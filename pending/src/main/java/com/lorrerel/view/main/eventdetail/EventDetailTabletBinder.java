@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.databinding.FragmentEventDetailTabletBinding;
+import com.lorrerel.binding.FragmentEventDetailTabletBinding;
 
 /**
  * Function reference to FragmentEventDetailTabletBinding.bind, given to autoClearedBinding. It

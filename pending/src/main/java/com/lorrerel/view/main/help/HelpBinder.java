@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.databinding.FragmentHelpBinding;
+import com.lorrerel.binding.FragmentHelpBinding;
 
 /**
  * Function reference to FragmentHelpBinding.bind, given to autoClearedBinding in the dialog's

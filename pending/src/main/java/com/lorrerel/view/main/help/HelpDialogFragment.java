@@ -27,7 +27,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import com.lorrerel.databinding.FragmentHelpBinding;
+import com.lorrerel.binding.FragmentHelpBinding;
 import com.lorrerel.mvp.BaseMvpFragment2;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.enums.ImageResProvider;
@@ -84,7 +84,7 @@ public final class HelpDialogFragment
       
       public final HelpPresenter providePresenter()
       {
-        return (HelpPresenter)HelpDialogFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(HelpPresenter.class), null, null);
+        return (HelpPresenter)HelpDialogFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(HelpPresenter.class), null, null);
       }
       
       @Override

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.core.cells.MutableValue;
-import com.lorrerel.databinding.ItemNewsBinding;
+import com.lorrerel.binding.ItemNewsBinding;
 import com.lorrerel.profinanceapi.trading.NewsItem;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.DateStyle;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.lorrerel.databinding.FragmentNewsBinding;
+import com.lorrerel.binding.FragmentNewsBinding;
 
 /**
  * Provides news binding functionality.

@@ -202,7 +202,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     public final void subscribeEvents() {
         reloadItems();
         CompositeDisposable disposable = this.disposables;
-        b.a.d_2 readSyncEvents = EventBus.Companion.listen(NewsReadSyncEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable readSyncEvents = EventBus.Companion.listen(NewsReadSyncEvent.class).a(AndroidSchedulers.mainThread());
         disposable.a(readSyncEvents.a(event -> {
             refreshFeeds();
             NewsFeedsView view = getView();
@@ -211,12 +211,12 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
             }
         }));
         CompositeDisposable disposable2 = this.disposables;
-        b.a.d_2 addedEvents = EventBus.Companion.listen(NewsAddedEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable addedEvents = EventBus.Companion.listen(NewsAddedEvent.class).a(AndroidSchedulers.mainThread());
         disposable2.a(addedEvents.a(event -> {
             reloadItems();
         }));
         CompositeDisposable disposable3 = this.disposables;
-        b.a.d_2 readEvents = EventBus.Companion.listen(NewsReadEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable readEvents = EventBus.Companion.listen(NewsReadEvent.class).a(AndroidSchedulers.mainThread());
         disposable3.a(readEvents.a(event -> {
             NewsFeedsView view = getView();
             if (view != null) {

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.databinding.FragmentNewsBinding;
+import com.lorrerel.binding.FragmentNewsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.trading.NewsFeed;

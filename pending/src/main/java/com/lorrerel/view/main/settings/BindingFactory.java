@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.databinding.FragmentSettingsBinding;
+import com.lorrerel.binding.FragmentSettingsBinding;
 
 /**
  * Binds FragmentSettingsBinding to the root view that the super constructor already inflated from

@@ -849,7 +849,7 @@ public final class DefaultSettingsItems implements SettingsSection {
                 allItems = (Iterable) CollectionsKt.b(new ViewObject[]{(ViewObject) this.tifItem(), (ViewObject) this.orderTypeItem(), (ViewObject) this.productTypeItem(), (ViewObject) this.quantityInLotsItem(), (ViewObject) this.slTpOffsetItem(), (ViewObject) this.offsetTypeItem(), (ViewObject) this.useStopLimitItem(), (ViewObject) this.limitOffsetItem(), (ViewObject) this.wlColumnsItem(), (ViewObject) this.aggregatePositionsItem(), (ViewObject) this.advancedPositionViewItem(), (ViewObject) this.disableStartEndSoundsItem(), (ViewObject) this.buyTpTriggerPriceItem(), (ViewObject) this.sellTpTriggerPriceItem(), (ViewObject) this.buySlTriggerPriceItem(), (ViewObject) this.sellSlTriggerPriceItem(), (ViewObject) this.selectSlTpTriggerPriceItem()});
                 break;
             default:
-                allItems = (Iterable) CollectionsKt.a();
+                allItems = (Iterable) CollectionsKt.emptyList();
         }
 
         visibleItems = (Collection) (new ArrayList());

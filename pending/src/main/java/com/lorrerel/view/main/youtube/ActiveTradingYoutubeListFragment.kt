@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrerel.databinding.ActiveTradingFragmentYoutubeListBinding
+import com.lorrerel.binding.ActiveTradingFragmentYoutubeListBinding
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.mvp.BaseMvpSupportFragment
 import com.lorrerel.utils.extension.applyInsetBackground

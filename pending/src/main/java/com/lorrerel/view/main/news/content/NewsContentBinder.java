@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.lorrerel.databinding.FragmentNewsContentBinding;
+import com.lorrerel.binding.FragmentNewsContentBinding;
 
 /**
  * Provides news content binding functionality.

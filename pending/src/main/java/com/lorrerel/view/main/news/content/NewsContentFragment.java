@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.databinding.FragmentNewsContentBinding;
+import com.lorrerel.binding.FragmentNewsContentBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.enums.ParamKey;

@@ -6,7 +6,7 @@ import android.webkit.URLUtil;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class NewsContentPresenter extends BasePresenter<NewsContentView> {
 
     private final Context context;
     @SuppressWarnings("unused")
-    private final a_2 store;
+    private final CompositeDisposable store;
 
     private NewsItem newsItem;
 
@@ -41,7 +41,7 @@ public final class NewsContentPresenter extends BasePresenter<NewsContentView> {
         super();
         Intrinsics.checkNotNullParameter((Object) context, "context");
         this.context = context;
-        this.store = new a_2();
+        this.store = new CompositeDisposable();
     }
 
     private void showPlaceholder(boolean isFound) {

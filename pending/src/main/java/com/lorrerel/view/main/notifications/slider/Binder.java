@@ -2,10 +2,10 @@ package com.lorrerel.view.main.notifications.slider;
 
 import android.view.View;
 
-import c.g.a.Function1;
-import c.g.b.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import com.lorrerel.databinding.FragmentNotificationsSliderBinding;
+import com.lorrerel.binding.FragmentNotificationsSliderBinding;
 
 /**
  * Turns the fragment's root view into its generated binding for the viewBinding delegate.

@@ -2,10 +2,10 @@ package com.lorrerel.view.main.notifications.slider;
 
 import androidx.lifecycle.Observer;
 
-import c.Function;
-import c.g.a.Function1;
-import c.g.b.FunctionAdapter;
-import c.g.b.Intrinsics;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 into a LiveData Observer. Two wrappers count as equal when they wrap equal

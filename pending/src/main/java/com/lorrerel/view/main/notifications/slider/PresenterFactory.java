@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.notifications.slider;
 
-import c.g.a.Function0;
-import c.g.b.Lambda;
-import c.g.b.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.view.main.notifications.di.AppContainer;
 
@@ -20,6 +20,6 @@ final class PresenterFactory extends Lambda implements Function0<NotificationsSl
     public final NotificationsSliderPresenter invoke() {
         // The lookup is keyed by the presenter's class. The cast throws if something of another
         // type comes back.
-        return (NotificationsSliderPresenter) AppContainer.Companion.getInstance().b(Reflection.getOrCreateKotlinClass(NotificationsSliderPresenter.class), null, null);
+        return (NotificationsSliderPresenter) AppContainer.Companion.getInstance().get(Reflection.getOrCreateKotlinClass(NotificationsSliderPresenter.class), null, null);
     }
 }
