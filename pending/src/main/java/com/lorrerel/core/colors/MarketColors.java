@@ -8,7 +8,7 @@ import c.g.a.Function0;
 import c.g.b.Intrinsics;
 import c.g.b.Lambda;
 
-import com.lorrerel.core.ui.color.scheme.ColorScheme;
+import com.lorrerel.core.cells.ColorScheme;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -54,12 +54,12 @@ public final class MarketColors implements ColorScheme {
      * All colorFor overloads forward this scheme to MarketPaletteKt; any change to how values map
      * to colors is made there.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int colorFor(BigDecimal bigDecimal) {
         return ColorScheme.MarketPaletteKt.colorFor(this, bigDecimal);
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int colorFor(double value) {
         return ColorScheme.MarketPaletteKt.colorFor(this, value);
     }
@@ -67,7 +67,7 @@ public final class MarketColors implements ColorScheme {
     /**
      * A null Integer is passed on as is; how null is colored is up to MarketPaletteKt.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int colorFor(Integer num) {
         return ColorScheme.MarketPaletteKt.colorFor(this, num);
     }
@@ -76,7 +76,7 @@ public final class MarketColors implements ColorScheme {
      * Java picks this overload for int arguments. Without it, an int would widen to
      * colorFor(double) rather than box to colorFor(Integer).
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int colorFor(int i) {
         return ColorScheme.MarketPaletteKt.colorFor(this, i);
     }
@@ -85,7 +85,7 @@ public final class MarketColors implements ColorScheme {
      * The Lazy's value is cast to Number and unboxed; it must be a non-null Number or this getter
      * throws NullPointerException. The other getters follow the same rule.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getAccountStatementInfoQuantityColor() {
         return ((Number) this.accountStatementInfoQuantityColor.a()).intValue();
     }
@@ -94,32 +94,32 @@ public final class MarketColors implements ColorScheme {
      * Long and short read separate attributes, color_market_operation_long and
      * color_market_operation_short, so a theme can color them differently.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getMarketOperationLongColor() {
         return ((Number) this.marketOperationLongColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getMarketOperationShortColor() {
         return ((Number) this.marketOperationShortColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getNegativeNumberColor() {
         return ((Number) this.negativeNumberColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getPositiveNumberColor() {
         return ((Number) this.positiveNumberColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getPrimaryTextColor() {
         return ((Number) this.primaryTextColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getSymbolNameColor() {
         return ((Number) this.symbolNameColor.a()).intValue();
     }

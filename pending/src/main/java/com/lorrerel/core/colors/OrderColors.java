@@ -8,7 +8,7 @@ import c.g.a.Function0;
 import c.g.b.Intrinsics;
 import c.g.b.Lambda;
 
-import com.lorrerel.core.ui.color.scheme.ColorPalette;
+import com.lorrerel.utils.enums.ColorPalette;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -63,7 +63,7 @@ public final class OrderColors implements ColorPalette {
      * Every colorFor overload forwards this palette to OrderPaletteKt. The value-to-color rules,
      * including how a null BigDecimal or Integer is handled, live there.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int colorFor(BigDecimal bigDecimal) {
         return ColorPalette.OrderPaletteKt.colorFor(this, bigDecimal);
     }
@@ -72,18 +72,18 @@ public final class OrderColors implements ColorPalette {
      * There is no int overload, so an int argument widens to this double version; Java prefers
      * widening over boxing to Integer.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int colorFor(double value) {
         return ColorPalette.OrderPaletteKt.colorFor(this, value);
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int colorFor(Integer num) {
         return ColorPalette.OrderPaletteKt.colorFor(this, num);
     }
 
     // Every value gets the primary text color.
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int textColorFor(BigDecimal value) {
         // The value is never read, so null is accepted and the sign plays no part. The color comes
         // through the same Lazy as getPrimaryTextColor.
@@ -94,12 +94,12 @@ public final class OrderColors implements ColorPalette {
      * The Lazy's value is cast to Number and unboxed, so it must be a non-null Number; otherwise
      * this throws NullPointerException. Every getter below follows this rule.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getActiveColor() {
         return ((Number) this.activeColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getMarketOperationLongColor() {
         return ((Number) this.marketOperationLongColor.a()).intValue();
     }
@@ -109,17 +109,17 @@ public final class OrderColors implements ColorPalette {
      * color_market_operation_short and color_market_operation_long, so both classes agree under
      * one theme.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getMarketOperationShortColor() {
         return ((Number) this.marketOperationShortColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getNegativeNumberColor() {
         return ((Number) this.negativeNumberColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getOrderTypeColor() {
         return ((Number) this.orderTypeColor.a()).intValue();
     }
@@ -128,12 +128,12 @@ public final class OrderColors implements ColorPalette {
      * Positive, negative, primary text and symbol name read the same attributes as in NumberColors
      * and MarketColors.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getPositiveNumberColor() {
         return ((Number) this.positiveNumberColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getPrimaryTextColor() {
         return ((Number) this.primaryTextColor.a()).intValue();
     }
@@ -142,7 +142,7 @@ public final class OrderColors implements ColorPalette {
      * Long and short quantities come from separate attributes, color_quantity_long and
      * color_quantity_short.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getQuantityLongColor() {
         return ((Number) this.quantityLongColor.a()).intValue();
     }
@@ -151,17 +151,17 @@ public final class OrderColors implements ColorPalette {
      * Reads color_quantity_short like getQuantityShortColor, so the two return the same color for
      * one Context.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getQuantityShortAltColor() {
         return ((Number) this.quantityShortAltColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getQuantityShortColor() {
         return ((Number) this.quantityShortColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getSymbolNameColor() {
         return ((Number) this.symbolNameColor.a()).intValue();
     }

@@ -7,7 +7,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-import com.lorrerel.core.common.logging.ErrorLogger;
+import com.lorrerel.core.errorlog.ErrorLogger;
 import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 import com.lorrerel.utils.CryptoHelper;
 

@@ -7,7 +7,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.symbolinfo.ui.palette.ColorSourceAlt;
+import com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt;
 
 import java.math.BigDecimal;
 

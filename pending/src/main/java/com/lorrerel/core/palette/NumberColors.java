@@ -8,7 +8,7 @@ import c.g.a.Function0;
 import c.g.b.Intrinsics;
 import c.g.b.Lambda;
 
-import com.lorrerel.core.ui.color.scheme.ColorPalette2;
+import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -52,12 +52,12 @@ public final class NumberColors implements ColorPalette2 {
         this.primaryTextAltColor = LazyKt.a((Function0) new PrimaryTextAltColorProvider(context));
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int colorFor(BigDecimal bigDecimal) {
         return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, bigDecimal);
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int colorFor(Integer num) {
         return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, num);
     }
@@ -67,7 +67,7 @@ public final class NumberColors implements ColorPalette2 {
      * the lookup throws NullPointerException here, not in the constructor. The other getters
      * follow the same rule.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getNegativeNumberColor() {
         return ((Number) this.negativeNumberColor.a()).intValue();
     }
@@ -76,12 +76,12 @@ public final class NumberColors implements ColorPalette2 {
      * Reads color_number_negative like getNegativeNumberColor, so both return the same color for
      * one Context.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getNegativeNumberAltColor() {
         return ((Number) this.negativeNumberAltColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getPositiveNumberColor() {
         return ((Number) this.positiveNumberColor.a()).intValue();
     }
@@ -89,7 +89,7 @@ public final class NumberColors implements ColorPalette2 {
     /**
      * Reads color_number_positive like getPositiveNumberColor, so the two return the same color.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getPositiveNumberAltColor() {
         return ((Number) this.positiveNumberAltColor.a()).intValue();
     }
@@ -97,17 +97,17 @@ public final class NumberColors implements ColorPalette2 {
     /**
      * Reads color_primary_text like getPrimaryTextColor, so the two return the same color.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getPrimaryTextAltColor() {
         return ((Number) this.primaryTextAltColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getPrimaryTextColor() {
         return ((Number) this.primaryTextColor.a()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getSymbolNameColor() {
         return ((Number) this.symbolNameColor.a()).intValue();
     }
@@ -116,7 +116,7 @@ public final class NumberColors implements ColorPalette2 {
      * With no int overload, an int argument widens to this double overload; Java prefers widening
      * over boxing to Integer.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int colorFor(double value) {
         return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, value);
     }

@@ -7,7 +7,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.symbolinfo.ui.palette.ColorSource;
+import com.lorrerel.core.ui.symbolinfo.colors.ColorSource;
 
 import java.math.BigDecimal;
 

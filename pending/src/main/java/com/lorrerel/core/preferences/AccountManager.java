@@ -8,7 +8,7 @@ import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.common.storage.SettingsStorage;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.messages.assets.Asset;
+import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.model.trading.AssetAccountGroup;

@@ -1,6 +1,6 @@
 package com.lorrerel.core.preferences;
 
-import com.lorrerel.core.app.storage.SettingsStorage;
+import com.lorrerel.core.common.storage.SettingsStorage;
 import com.lorrerel.utils.enums.CentralTerm;
 import com.lorrerel.utils.enums.PreferenceKey;
 

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.lorrerel.NotificationActivity
-import com.lorrerel.core.common.logging.ErrorLogger
+import com.lorrerel.core.errorlog.ErrorLogger
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.profinanceapi.utils.nextId
 import com.lorrerel.utils.extension.resolveAttributeData

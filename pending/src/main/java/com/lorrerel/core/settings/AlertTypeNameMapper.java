@@ -1,6 +1,6 @@
 package com.lorrerel.core.settings;
 
-import com.lorrerel.profinanceapi.models.alerts.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 
 import kotlin.jvm.functions.Function1;
 

@@ -7,10 +7,10 @@ import android.provider.Settings;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.lorrerel.core.managers.events.EventBus;
-import com.lorrerel.core.managers.logging.ErrorLogger;
+import com.lorrerel.core.common.events.EventBus;
+import com.lorrerel.core.errorlog.ErrorLogger;
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.core.managers.storage.SettingsStorage;
+import com.lorrerel.core.common.storage.SettingsStorage;
 import com.lorrerel.core.menu.AppTheme;
 import com.lorrerel.core.menu.FileStorage;
 import com.lorrerel.core.cells.LocaleHelper;
@@ -28,9 +28,9 @@ import com.lorrerel.core.symbolinfo.AccountSection;
 import com.lorrerel.core.symbolinfo.SymbolColumn;
 import com.lorrerel.investing.ui.chart.ChartPeriod;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.managers.repository.RepositoryManager;
+import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
-import com.lorrerel.profinanceapi.models.alerts.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.profinanceapi.b.format.AccessLevel;
 import com.lorrerel.profinanceapi.b.format.AlgorithmType;
 import com.lorrerel.profinanceapi.b.format.LegKey;
@@ -38,14 +38,14 @@ import com.lorrerel.profinanceapi.models.format.OffsetDisplayType;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.models.lists.FavoriteKey;
-import com.lorrerel.profinanceapi.models.lists.InstrumentGroup;
-import com.lorrerel.profinanceapi.models.lists.SymbolId;
+import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.ConnectionSettings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.DateConverter;
-import com.lorrerel.profinanceapi.utils.hash.KeyEncoder;
+import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 import com.lorrerel.profinanceapi.utils.hash.UuidGenerator;
-import com.lorrerel.utils.AdapterDelegate;
+import com.lorrerel.utils.adapter.AdapterDelegate;
 import com.lorrerel.utils.AdapterDelegateFactory;
 import com.lorrerel.utils.DisposableBag;
 import com.lorrerel.utils.enums.AppType;
@@ -531,7 +531,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     @Override
-    public void setAppBranding(com.lorrerel.profinanceapi.models.cache.AppSettings value) {
+    public void setAppBranding(com.lorrerel.core.settings.AppSettings value) {
         SettingsStorage.INSTANCE.putSecure(PreferenceKey.APP_BRANDING.getKey(), gson.toJson(value));
     }
 
@@ -763,9 +763,9 @@ public final class AppSettings implements SessionConfig {
     }
 
     @Override
-    public com.lorrerel.profinanceapi.models.cache.AppSettings getAppBranding() {
+    public com.lorrerel.core.settings.AppSettings getAppBranding() {
         String value = SettingsStorage.INSTANCE.getSecure(PreferenceKey.APP_BRANDING.getKey(), "");
-        return gson.fromJson(value, com.lorrerel.profinanceapi.models.cache.AppSettings.class);
+        return gson.fromJson(value, com.lorrerel.core.settings.AppSettings.class);
     }
 
     public final Map<AccountSection, Boolean> getAccountDetailsGroupCollapsedState() {

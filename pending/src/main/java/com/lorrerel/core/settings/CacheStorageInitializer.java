@@ -2,7 +2,7 @@ package com.lorrerel.core.settings;
 
 import com.lorrerel.core.menu.FileStorage;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.utils.hash.KeyEncoder;
+import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 
 import kotlin.jvm.functions.Function0;
 

@@ -1,6 +1,6 @@
 package com.lorrerel.core.settings;
 
-import com.lorrerel.core.managers.storage.SettingsStorage;
+import com.lorrerel.core.common.storage.SettingsStorage;
 import com.lorrerel.profinanceapi.b.format.AlgorithmType;
 import com.lorrerel.utils.enums.PreferenceKey;
 

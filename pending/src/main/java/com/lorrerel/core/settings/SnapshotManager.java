@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.items.SettingValue;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.account.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.EventContent;
 import com.lorrerel.utils.extension.ViewExtensionsKt;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.sound.player.SoundPlayer;
 import com.lorrerel.core.sound.player.SoundPoolPlayer;
 import com.lorrerel.profinanceapi.listeners.sound.SoundListener;
-import com.lorrerel.profinanceapi.model.alerts.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 
 public final class SoundManager implements SoundListener {
     /**

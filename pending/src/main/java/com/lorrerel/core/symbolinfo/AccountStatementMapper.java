@@ -6,8 +6,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.text.StringsKt;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.cells.OrderField;
-import com.lorrerel.core.ui.symbolinfo.palette.ColorScheme;
+import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.ColorScheme;
 import com.lorrerel.profinanceapi.b.format.CashMovementType;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.trading.Account;

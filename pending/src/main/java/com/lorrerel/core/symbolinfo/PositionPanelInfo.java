@@ -10,7 +10,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbol.cells.PositionGroup;
+import com.lorrerel.core.data.cells.PositionGroup;
 import com.lorrerel.core.cells.TotalPosition;
 import com.lorrerel.profinanceapi.TradingApi;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;

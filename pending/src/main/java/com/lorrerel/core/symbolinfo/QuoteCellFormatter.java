@@ -11,7 +11,7 @@ import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.b.format.ValueUnit;
+import com.lorrerel.utils.enums.ValueUnit;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.model.trading.AccountSnapshot;
 import com.lorrerel.profinanceapi.trading.MarketQuote;

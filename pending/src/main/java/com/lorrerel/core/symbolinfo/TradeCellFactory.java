@@ -2,7 +2,7 @@ package com.lorrerel.core.symbolinfo;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.ui.cells.OrderField;
+import com.lorrerel.core.symbolinfo.OrderField;
 import com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
@@ -11,7 +11,7 @@ import com.lorrerel.profinanceapi.b.format.ProductCategory;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.model.trading.AssetBalance;
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.Trade;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;

@@ -52,15 +52,15 @@ public enum ChartSideMenuItem {
      * CHART_SETTING always return false. A new chart style needs a clause here as well as a
      * constant.
      */
-    public final boolean chartStyleEqual(com.lorrerel.view.main.chart.proChart.enums.ChartStyle drawingType) {
+    public final boolean chartStyleEqual(com.lorrerel.view.main.chart.proChart.style.ChartStyle drawingType) {
         c.g.b.l.e(drawingType, "drawingType");
-        return this == CHART_STYLE_LINE && drawingType == com.lorrerel.view.main.chart.proChart.enums.ChartStyle.CHART_STYLE_LINE
-                || this == CHART_STYLE_BAR && drawingType == com.lorrerel.view.main.chart.proChart.enums.ChartStyle.CHART_STYLE_BAR
-                || this == CHART_STYLE_CANDLES && drawingType == com.lorrerel.view.main.chart.proChart.enums.ChartStyle.CHART_STYLE_CANDLES
-                || this == CHART_STYLE_DOTS && drawingType == com.lorrerel.view.main.chart.proChart.enums.ChartStyle.CHART_STYLE_DOTS
-                || this == CHART_STYLE_DOTS_LINE && drawingType == com.lorrerel.view.main.chart.proChart.enums.ChartStyle.CHART_STYLE_DOTS_LINE
-                || this == CHART_STYLE_HISTOGRAM && drawingType == com.lorrerel.view.main.chart.proChart.enums.ChartStyle.CHART_STYLE_HISTOGRAM
-                || this == CHART_STYLE_AREA && drawingType == com.lorrerel.view.main.chart.proChart.enums.ChartStyle.CHART_STYLE_AREA;
+        return this == CHART_STYLE_LINE && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_LINE
+                || this == CHART_STYLE_BAR && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_BAR
+                || this == CHART_STYLE_CANDLES && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_CANDLES
+                || this == CHART_STYLE_DOTS && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_DOTS
+                || this == CHART_STYLE_DOTS_LINE && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_DOTS_LINE
+                || this == CHART_STYLE_HISTOGRAM && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_HISTOGRAM
+                || this == CHART_STYLE_AREA && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_AREA;
     }
 
     public static final class Companion {

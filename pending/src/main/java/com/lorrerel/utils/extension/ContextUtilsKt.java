@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.biometric.BiometricManager;
 import androidx.core.widget.ImageViewCompat;
 
-import com.lorrerel.core.common.logging.ErrorLogger;
+import com.lorrerel.core.errorlog.ErrorLogger;
 import com.lorrerel.utils.HapticType;
 
 import java.util.Locale;

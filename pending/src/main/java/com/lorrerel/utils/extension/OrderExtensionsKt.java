@@ -15,7 +15,7 @@ import com.lorrerel.profinanceapi.model.format.PriceType;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.model.trading.AssetAccountGroup;
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;

@@ -2,7 +2,7 @@ package com.lorrerel.utils.extension;
 
 import com.lorrerel.core.dialogs.DialogManager;
 import com.lorrerel.core.notification.NotificationRecorder;
-import com.lorrerel.core.managers.resources.StringProvider;
+import com.lorrerel.core.common.resources.provider.StringProvider;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.TradingApi;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -18,7 +18,7 @@ import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.ShortTermAsmStage;
-import com.lorrerel.profinanceapi.utils.DecimalFormatter;
+import com.lorrerel.view.main.chart.proChart.renderers.formatters.DecimalFormatter;
 import com.lorrerel.profinanceapi.utils.OrderQuoteCalculator;
 import com.lorrerel.profinanceapi.utils.prices.NumberConversions;
 import com.lorrerel.profinanceapi.utils.prices.PriceLimits;
@@ -234,7 +234,7 @@ public final class OrderExtensionsKt2 {
         // not read. A GSM warning alone lets the order go straight to onDone, and it is shown only
         // alongside a limit warning.
         if (limitWarning != null) {
-            Function1<com.lorrerel.investing.dialogs.ConfirmationBuilder, Unit> setup = confirmation -> {
+            Function1<com.lorrerel.view.customViews.dialogs.ConfirmationBuilder, Unit> setup = confirmation -> {
                 confirmation.title(dialog -> StringProvider.INSTANCE.get(R.string.oe_price_limits));
                 confirmation.message(dialog -> StringProvider.INSTANCE.get(R.string.order_place_warning)
                         + (gsmWarning != null ? gsmWarning : "") + limitWarning);

@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.BalanceMessage;
 import com.lorrerel.profinanceapi.model.format.AccountType;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.model.trading.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.velocity.R;
 

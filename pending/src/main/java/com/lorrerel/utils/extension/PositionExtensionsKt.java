@@ -6,7 +6,7 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;

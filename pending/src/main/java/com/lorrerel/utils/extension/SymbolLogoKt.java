@@ -18,8 +18,8 @@ import coil.request.SuccessResult;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;

@@ -5,7 +5,7 @@ import com.lorrerel.core.menu.AppThemeProvider;
 import com.lorrerel.core.cells.LocaleHelper;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.web.items.AutochartistChartItem;
-import com.lorrerel.profinanceapi.trading.web.items.ChartItem;
+import com.lorrerel.profinanceapi.core.trading.links.ChartItem;
 import com.lorrerel.profinanceapi.trading.web.items.SignedChartItem;
 import com.lorrerel.profinanceapi.trading.web.items.ThemedChartItem;
 import com.lorrerel.profinanceapi.trading.web.items.TokenChartItem;

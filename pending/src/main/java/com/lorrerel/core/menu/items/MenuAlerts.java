@@ -1,7 +1,7 @@
 package com.lorrerel.core.menu.items;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.data.settings.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.velocity.R;
 

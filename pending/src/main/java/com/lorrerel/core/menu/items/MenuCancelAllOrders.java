@@ -9,7 +9,7 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.OrderManager;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
-import com.lorrerel.profinanceapi.data.settings.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

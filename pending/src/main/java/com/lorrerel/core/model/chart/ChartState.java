@@ -23,12 +23,12 @@ import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ChildLineRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.OrderLineRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.TradeLineRenderer;
-import com.lorrerel.view.main.chart.proChart.series.CandleData;
-import com.lorrerel.view.main.chart.proChart.series.CandleSeries;
+import com.lorrerel.view.main.chart.proChart.data.CandleData;
+import com.lorrerel.view.main.chart.proChart.data.CandleSeries;
 import com.lorrerel.view.main.chart.proChart.series.ChartSeries;
-import com.lorrerel.view.main.chart.proChart.series.SeriesData;
-import com.lorrerel.view.main.chart.proChart.sources.DataSource;
-import com.lorrerel.view.main.chart.proChart.values.DataSeries;
+import com.lorrerel.view.main.chart.proChart.data.SeriesData;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
+import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 
 import kotlin.collections.CollectionsKt;
 

@@ -1,6 +1,6 @@
 package com.lorrerel.core.portfolio.metrics;
 
-import com.lorrerel.profinanceapi.model.format.InstrumentType;
+import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.profinanceapi.trading.Quote;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.TradeLabels;

@@ -1,6 +1,6 @@
 package com.lorrerel.core.portfolio.metrics;
 
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.Quote;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
