@@ -109,7 +109,7 @@ public final class TradeLabels {
          * Movement types without a case return an empty string.
          */
         public final String getAccountOperationName(CashMovementType cashMovementType) {
-            Intrinsics.e(cashMovementType, "accountOperation");
+            Intrinsics.checkNotNullParameter(cashMovementType, "accountOperation");
             switch (cashMovementType) {
                 case TRADING:
                     return ResourceStrings.INSTANCE.getString(R.string.account_statement_trading);
@@ -138,7 +138,7 @@ public final class TradeLabels {
          * DEFAULT deliberately maps to an empty string rather than throwing.
          */
         public final String getExpirationTypeName(ProductCategory productCategory) {
-            Intrinsics.e(productCategory, "expType");
+            Intrinsics.checkNotNullParameter(productCategory, "expType");
             switch (productCategory) {
                 case CONTRACT:
                     return ResourceStrings.INSTANCE.getString(R.string.ol_contract);
@@ -161,7 +161,7 @@ public final class TradeLabels {
          * any ordinal above 16 have no case and show "-".
          */
         public final String getInstrumentTypeName(InstrumentType instrumentType, boolean isLong) {
-            Intrinsics.e(instrumentType, "instrumentType");
+            Intrinsics.checkNotNullParameter(instrumentType, "instrumentType");
             switch (instrumentType.ordinal()) {
                 case 0:
                     return ResourceStrings.INSTANCE.getString(R.string.instrumentType_general);
@@ -210,7 +210,7 @@ public final class TradeLabels {
          * status from a blank label.
          */
         public final String getOrderStatusName(OrderStatus orderStatus) {
-            Intrinsics.e(orderStatus, "orderStatus");
+            Intrinsics.checkNotNullParameter(orderStatus, "orderStatus");
             switch (orderStatus) {
                 case STATUS_NEW:
                     return ResourceStrings.INSTANCE.getString(R.string.Event_new);
@@ -262,7 +262,7 @@ public final class TradeLabels {
         }
 
         public final String getQuoteTypeName(OrderSide orderSide) {
-            Intrinsics.e(orderSide, "type");
+            Intrinsics.checkNotNullParameter(orderSide, "type");
             switch (orderSide) {
                 case ASK:
                     return ResourceStrings.INSTANCE.getString(R.string.ask);
@@ -281,8 +281,8 @@ public final class TradeLabels {
          * without a case get the general label.
          */
         public final String getProductTypeLabel(ProductType productType, InstrumentType instrumentType) {
-            Intrinsics.e(productType, "productType");
-            Intrinsics.e(instrumentType, "instrumentType");
+            Intrinsics.checkNotNullParameter(productType, "productType");
+            Intrinsics.checkNotNullParameter(instrumentType, "instrumentType");
             switch (productType) {
                 case INTRADAY:
                     return ResourceStrings.INSTANCE.getString(R.string.product_type_intraday);
@@ -300,7 +300,7 @@ public final class TradeLabels {
          * NoWhenBranchMatchedException instead of falling back to an "other" label.
          */
         public final String getPanelIdName(ClientPanel clientPanel) {
-            Intrinsics.e(clientPanel, "<this>");
+            Intrinsics.checkNotNullParameter(clientPanel, "<this>");
             switch (clientPanel) {
                 case SERVER_OTHER:
                     return ResourceStrings.INSTANCE.getString(R.string.panel_id_server_other);

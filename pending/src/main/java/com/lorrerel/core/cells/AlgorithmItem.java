@@ -18,7 +18,7 @@ public final class AlgorithmItem {
     private final Boolean isInWatchlist;
 
     public AlgorithmItem(RankingType algorithmSubType, Instrument algorithmInfo, Boolean isInWatchlist) {
-        Intrinsics.e(algorithmInfo, "algorithmInfo");
+        Intrinsics.checkNotNullParameter(algorithmInfo, "algorithmInfo");
         this.algorithmSubType = algorithmSubType;
         this.algorithmInfo = algorithmInfo;
         this.isInWatchlist = isInWatchlist;

@@ -10,7 +10,7 @@ public final class ListEmptyItem {
     private final String placeHolder;
 
     public ListEmptyItem(String placeHolder) {
-        Intrinsics.e(placeHolder, "placeHolder");
+        Intrinsics.checkNotNullParameter(placeHolder, "placeHolder");
         this.placeHolder = placeHolder;
     }
 

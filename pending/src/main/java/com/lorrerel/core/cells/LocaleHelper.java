@@ -27,8 +27,8 @@ public final class LocaleHelper {
 
         private final void applyLocale(Context context, String code) {
             Locale locale;
-            if (!StringsKt.a(code, "", true)) {
-                List<String> parts = StringsKt.b((CharSequence) code, new String[]{"_"}, false, 0, 6, (Object) null);
+            if (!StringsKt.equals(code, "", true)) {
+                List<String> parts = StringsKt.split((CharSequence) code, new String[]{"_"}, false, 0);
                 // One, two or three parts become language, country and variant; any other count
                 // keeps the whole code as the language. For example, parts "pt" and "BR" give
                 // Locale("pt", "BR").
@@ -87,13 +87,13 @@ public final class LocaleHelper {
         }
 
         public final void applyLanguage(Context context, String localeCode) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(localeCode, "lang");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(localeCode, "lang");
             applyLocale(context, localeCode);
         }
 
         public final void applySavedLocale(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             applyLocale(context, AppSettings.INSTANCE.resolveDefaultLocalization());
         }
 
@@ -102,7 +102,7 @@ public final class LocaleHelper {
          * "ja". "zh_tr" and "zh_sm" have no entry in getFullLocaleTag and get "en_GB" there.
          */
         public final String toSupportedLanguage(String langCountry) {
-            Intrinsics.e(langCountry, "localizationKey");
+            Intrinsics.checkNotNullParameter(langCountry, "localizationKey");
             switch (langCountry) {
                 case "de":
                     return "de";

@@ -26,7 +26,7 @@ public final class MarketDepthItem {
     }
 
     public MarketDepthItem(double price, double size, double maxSize, int side, boolean isOrder, long orderId, String orderTypeShortName, String priceString, String sizeString, boolean isOpenInOE) {
-        Intrinsics.e(orderTypeShortName, "orderTypeShortName");
+        Intrinsics.checkNotNullParameter(orderTypeShortName, "orderTypeShortName");
         this.price = price;
         this.size = size;
         this.maxSize = maxSize;
@@ -159,7 +159,7 @@ public final class MarketDepthItem {
     }
 
     public final void setOrderTypeShortName(String orderTypeShortName) {
-        Intrinsics.e(orderTypeShortName, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderTypeShortName, "<set-?>");
         this.orderTypeShortName = orderTypeShortName;
     }
 

@@ -2,10 +2,10 @@ package com.lorrerel.core.colors;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -29,33 +29,33 @@ public final class DarkColorScheme implements ColorSourceAlt {
     private final Lazy primaryTextAlt;
 
     public DarkColorScheme(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Theme colours are resolved from attributes on first access.
-        this.primaryText = LazyKt.a((Function0) () ->
+        this.primaryText = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
-        this.numberPositive = LazyKt.a((Function0) () ->
+        this.numberPositive = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_positive, null, false, 6, null));
-        this.numberNegative = LazyKt.a((Function0) () ->
+        this.numberNegative = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_negative, null, false, 6, null));
-        this.quantityShort = LazyKt.a((Function0) () ->
+        this.quantityShort = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
-        this.quantityLong = LazyKt.a((Function0) () ->
+        this.quantityLong = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_long, null, false, 6, null));
         // This reads the same attribute as quantityShort, so both getters return one colour until
         // this field gets its own attribute.
-        this.secondaryQuantityShort = LazyKt.a((Function0) () ->
+        this.secondaryQuantityShort = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
-        this.symbolName = LazyKt.a((Function0) () ->
+        this.symbolName = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_symbol_name, null, false, 6, null));
         // This resolves color_primary_text just as primaryText does, so getPrimaryTextAlt equals
         // getPrimaryText.
-        this.primaryTextAlt = LazyKt.a((Function0) () ->
+        this.primaryTextAlt = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
     public int getQuantityShort() {
-        return ((Number) this.quantityShort.a()).intValue();
+        return ((Number) this.quantityShort.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
@@ -75,7 +75,7 @@ public final class DarkColorScheme implements ColorSourceAlt {
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
     public int getQuantityLong() {
-        return ((Number) this.quantityLong.a()).intValue();
+        return ((Number) this.quantityLong.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
@@ -87,38 +87,38 @@ public final class DarkColorScheme implements ColorSourceAlt {
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
     public int textColorFromDecimal(BigDecimal value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // As with doubles, the returned colour does not depend on the decimal's value.
         return this.getPrimaryText();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
     public int getSecondaryQuantityShort() {
-        return ((Number) this.secondaryQuantityShort.a()).intValue();
+        return ((Number) this.secondaryQuantityShort.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
     public int getSymbolName() {
-        return ((Number) this.symbolName.a()).intValue();
+        return ((Number) this.symbolName.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
     public int getPrimaryText() {
-        return ((Number) this.primaryText.a()).intValue();
+        return ((Number) this.primaryText.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
     public int getNumberPositive() {
-        return ((Number) this.numberPositive.a()).intValue();
+        return ((Number) this.numberPositive.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
     public int getNumberNegative() {
-        return ((Number) this.numberNegative.a()).intValue();
+        return ((Number) this.numberNegative.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
     public int getPrimaryTextAlt() {
-        return ((Number) this.primaryTextAlt.a()).intValue();
+        return ((Number) this.primaryTextAlt.getValue()).intValue();
     }
 }

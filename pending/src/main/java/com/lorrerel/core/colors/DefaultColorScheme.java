@@ -2,10 +2,10 @@ package com.lorrerel.core.colors;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.ui.symbolinfo.colors.ColorSource;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -33,29 +33,29 @@ public final class DefaultColorScheme implements ColorSource {
      * those lambdas are held.
      */
     public DefaultColorScheme(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Theme colours are resolved from attributes on first access.
-        this.primaryText = LazyKt.a((Function0) () ->
+        this.primaryText = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
-        this.numberPositive = LazyKt.a((Function0) () ->
+        this.numberPositive = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_positive, null, false, 6, null));
-        this.numberNegative = LazyKt.a((Function0) () ->
+        this.numberNegative = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_negative, null, false, 6, null));
-        this.quantityShort = LazyKt.a((Function0) () ->
+        this.quantityShort = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
-        this.quantityLong = LazyKt.a((Function0) () ->
+        this.quantityLong = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_long, null, false, 6, null));
         // This reads the same attribute as quantityShort, so getSecondaryQuantityShort and
         // getQuantityShort return the same colour. To make them differ, point this field at its
         // own attribute.
-        this.secondaryQuantityShort = LazyKt.a((Function0) () ->
+        this.secondaryQuantityShort = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
-        this.symbolName = LazyKt.a((Function0) () ->
+        this.symbolName = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_symbol_name, null, false, 6, null));
-        this.marketOperationShort = LazyKt.a((Function0) () ->
+        this.marketOperationShort = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_market_operation_short, null, false, 6,
                         null));
-        this.marketOperationLong = LazyKt.a((Function0) () ->
+        this.marketOperationLong = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_market_operation_long, null, false, 6,
                         null));
     }
@@ -64,7 +64,7 @@ public final class DefaultColorScheme implements ColorSource {
     public int getQuantityShort() {
         // The lazy value is held untyped, so it is cast to Number before unboxing. Every getter
         // below follows the same pattern.
-        return ((Number) this.quantityShort.a()).intValue();
+        return ((Number) this.quantityShort.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
@@ -86,41 +86,41 @@ public final class DefaultColorScheme implements ColorSource {
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
     public int getPrimaryText() {
-        return ((Number) this.primaryText.a()).intValue();
+        return ((Number) this.primaryText.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
     public int getNumberPositive() {
-        return ((Number) this.numberPositive.a()).intValue();
+        return ((Number) this.numberPositive.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
     public int getMarketOperationLong() {
-        return ((Number) this.marketOperationLong.a()).intValue();
+        return ((Number) this.marketOperationLong.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
     public int getNumberNegative() {
-        return ((Number) this.numberNegative.a()).intValue();
+        return ((Number) this.numberNegative.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
     public int getMarketOperationShort() {
-        return ((Number) this.marketOperationShort.a()).intValue();
+        return ((Number) this.marketOperationShort.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
     public int getSymbolName() {
-        return ((Number) this.symbolName.a()).intValue();
+        return ((Number) this.symbolName.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
     public int getQuantityLong() {
-        return ((Number) this.quantityLong.a()).intValue();
+        return ((Number) this.quantityLong.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
     public int getSecondaryQuantityShort() {
-        return ((Number) this.secondaryQuantityShort.a()).intValue();
+        return ((Number) this.secondaryQuantityShort.getValue()).intValue();
     }
 }

@@ -2,11 +2,11 @@ package com.lorrerel.core.colors;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.cells.ColorScheme;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -40,14 +40,14 @@ public final class MarketColors implements ColorScheme {
      * Every provider holds the given Context, tying these colors to that Context's theme.
      */
     public MarketColors(Context context) {
-        Intrinsics.e(context, "context");
-        this.primaryTextColor = LazyKt.a((Function0) new PrimaryTextColorProvider(context));
-        this.accountStatementInfoQuantityColor = LazyKt.a((Function0) new AccountStatementInfoQuantityColorProvider(context));
-        this.positiveNumberColor = LazyKt.a((Function0) new PositiveNumberColorProvider(context));
-        this.negativeNumberColor = LazyKt.a((Function0) new NegativeNumberColorProvider(context));
-        this.symbolNameColor = LazyKt.a((Function0) new SymbolNameColorProvider(context));
-        this.marketOperationLongColor = LazyKt.a((Function0) new MarketOperationLongColorProvider(context));
-        this.marketOperationShortColor = LazyKt.a((Function0) new MarketOperationShortColorProvider(context));
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.primaryTextColor = LazyKt.lazy((Function0) new PrimaryTextColorProvider(context));
+        this.accountStatementInfoQuantityColor = LazyKt.lazy((Function0) new AccountStatementInfoQuantityColorProvider(context));
+        this.positiveNumberColor = LazyKt.lazy((Function0) new PositiveNumberColorProvider(context));
+        this.negativeNumberColor = LazyKt.lazy((Function0) new NegativeNumberColorProvider(context));
+        this.symbolNameColor = LazyKt.lazy((Function0) new SymbolNameColorProvider(context));
+        this.marketOperationLongColor = LazyKt.lazy((Function0) new MarketOperationLongColorProvider(context));
+        this.marketOperationShortColor = LazyKt.lazy((Function0) new MarketOperationShortColorProvider(context));
     }
 
     /**
@@ -87,7 +87,7 @@ public final class MarketColors implements ColorScheme {
      */
     @Override // com.lorrerel.core.cells.ColorScheme
     public int getAccountStatementInfoQuantityColor() {
-        return ((Number) this.accountStatementInfoQuantityColor.a()).intValue();
+        return ((Number) this.accountStatementInfoQuantityColor.getValue()).intValue();
     }
 
     /**
@@ -96,32 +96,32 @@ public final class MarketColors implements ColorScheme {
      */
     @Override // com.lorrerel.core.cells.ColorScheme
     public int getMarketOperationLongColor() {
-        return ((Number) this.marketOperationLongColor.a()).intValue();
+        return ((Number) this.marketOperationLongColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.cells.ColorScheme
     public int getMarketOperationShortColor() {
-        return ((Number) this.marketOperationShortColor.a()).intValue();
+        return ((Number) this.marketOperationShortColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.cells.ColorScheme
     public int getNegativeNumberColor() {
-        return ((Number) this.negativeNumberColor.a()).intValue();
+        return ((Number) this.negativeNumberColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.cells.ColorScheme
     public int getPositiveNumberColor() {
-        return ((Number) this.positiveNumberColor.a()).intValue();
+        return ((Number) this.positiveNumberColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.cells.ColorScheme
     public int getPrimaryTextColor() {
-        return ((Number) this.primaryTextColor.a()).intValue();
+        return ((Number) this.primaryTextColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.cells.ColorScheme
     public int getSymbolNameColor() {
-        return ((Number) this.symbolNameColor.a()).intValue();
+        return ((Number) this.symbolNameColor.getValue()).intValue();
     }
 
     /**

@@ -2,10 +2,10 @@ package com.lorrerel.core.colors;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -28,23 +28,23 @@ public final class MinimalColorScheme implements ColorPalette2 {
     private final Lazy watchlistNeutral;
 
     public MinimalColorScheme(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Theme colours are resolved from attributes on first access.
-        this.primaryText = LazyKt.a((Function0) () ->
+        this.primaryText = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
-        this.numberPositive = LazyKt.a((Function0) () ->
+        this.numberPositive = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_positive, null, false, 6, null));
-        this.numberNegative = LazyKt.a((Function0) () ->
+        this.numberNegative = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_negative, null, false, 6, null));
-        this.symbolName = LazyKt.a((Function0) () ->
+        this.symbolName = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_symbol_name, null, false, 6, null));
-        this.defaultPositive = LazyKt.a((Function0) () ->
+        this.defaultPositive = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_default_positive, null, false, 6, null));
-        this.defaultNegative = LazyKt.a((Function0) () ->
+        this.defaultNegative = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_default_negative, null, false, 6, null));
         // The attribute name differs from the field name. Search for
         // color_watchlist_change_percent_neutral_color when restyling this colour.
-        this.watchlistNeutral = LazyKt.a((Function0) () ->
+        this.watchlistNeutral = LazyKt.lazy((Function0) () ->
                 ContextUtilsKt.getColorFromAttr$default(context,
                         R.attr.color_watchlist_change_percent_neutral_color, null, false, 6, null));
     }
@@ -68,36 +68,36 @@ public final class MinimalColorScheme implements ColorPalette2 {
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getNumberNegative() {
-        return ((Number) this.numberNegative.a()).intValue();
+        return ((Number) this.numberNegative.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getNumberPositive() {
-        return ((Number) this.numberPositive.a()).intValue();
+        return ((Number) this.numberPositive.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getPrimaryText() {
-        return ((Number) this.primaryText.a()).intValue();
+        return ((Number) this.primaryText.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getSymbolName() {
-        return ((Number) this.symbolName.a()).intValue();
+        return ((Number) this.symbolName.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getDefaultNegative() {
-        return ((Number) this.defaultNegative.a()).intValue();
+        return ((Number) this.defaultNegative.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getDefaultPositive() {
-        return ((Number) this.defaultPositive.a()).intValue();
+        return ((Number) this.defaultPositive.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getWatchlistNeutral() {
-        return ((Number) this.watchlistNeutral.a()).intValue();
+        return ((Number) this.watchlistNeutral.getValue()).intValue();
     }
 }

@@ -2,11 +2,11 @@ package com.lorrerel.core.colors;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.utils.enums.ColorPalette;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -45,18 +45,18 @@ public final class OrderColors implements ColorPalette {
      * matter. Each provider holds the given Context; for another theme, build a new OrderColors.
      */
     public OrderColors(Context context) {
-        Intrinsics.e(context, "context");
-        this.primaryTextColor = LazyKt.a((Function0) new PrimaryTextColorProvider(context));
-        this.positiveNumberColor = LazyKt.a((Function0) new PositiveNumberColorProvider(context));
-        this.negativeNumberColor = LazyKt.a((Function0) new NegativeNumberColorProvider(context));
-        this.quantityShortColor = LazyKt.a((Function0) new QuantityShortColorProvider(context));
-        this.quantityLongColor = LazyKt.a((Function0) new QuantityLongColorProvider(context));
-        this.quantityShortAltColor = LazyKt.a((Function0) new QuantityShortAltColorProvider(context));
-        this.symbolNameColor = LazyKt.a((Function0) new SymbolNameColorProvider(context));
-        this.marketOperationShortColor = LazyKt.a((Function0) new MarketOperationShortColorProvider(context));
-        this.marketOperationLongColor = LazyKt.a((Function0) new MarketOperationLongColorProvider(context));
-        this.orderTypeColor = LazyKt.a((Function0) new OrderTypeColorProvider(context));
-        this.activeColor = LazyKt.a((Function0) new ActiveColorProvider(context));
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.primaryTextColor = LazyKt.lazy((Function0) new PrimaryTextColorProvider(context));
+        this.positiveNumberColor = LazyKt.lazy((Function0) new PositiveNumberColorProvider(context));
+        this.negativeNumberColor = LazyKt.lazy((Function0) new NegativeNumberColorProvider(context));
+        this.quantityShortColor = LazyKt.lazy((Function0) new QuantityShortColorProvider(context));
+        this.quantityLongColor = LazyKt.lazy((Function0) new QuantityLongColorProvider(context));
+        this.quantityShortAltColor = LazyKt.lazy((Function0) new QuantityShortAltColorProvider(context));
+        this.symbolNameColor = LazyKt.lazy((Function0) new SymbolNameColorProvider(context));
+        this.marketOperationShortColor = LazyKt.lazy((Function0) new MarketOperationShortColorProvider(context));
+        this.marketOperationLongColor = LazyKt.lazy((Function0) new MarketOperationLongColorProvider(context));
+        this.orderTypeColor = LazyKt.lazy((Function0) new OrderTypeColorProvider(context));
+        this.activeColor = LazyKt.lazy((Function0) new ActiveColorProvider(context));
     }
 
     /**
@@ -96,12 +96,12 @@ public final class OrderColors implements ColorPalette {
      */
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getActiveColor() {
-        return ((Number) this.activeColor.a()).intValue();
+        return ((Number) this.activeColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getMarketOperationLongColor() {
-        return ((Number) this.marketOperationLongColor.a()).intValue();
+        return ((Number) this.marketOperationLongColor.getValue()).intValue();
     }
 
     /**
@@ -111,17 +111,17 @@ public final class OrderColors implements ColorPalette {
      */
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getMarketOperationShortColor() {
-        return ((Number) this.marketOperationShortColor.a()).intValue();
+        return ((Number) this.marketOperationShortColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getNegativeNumberColor() {
-        return ((Number) this.negativeNumberColor.a()).intValue();
+        return ((Number) this.negativeNumberColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getOrderTypeColor() {
-        return ((Number) this.orderTypeColor.a()).intValue();
+        return ((Number) this.orderTypeColor.getValue()).intValue();
     }
 
     /**
@@ -130,12 +130,12 @@ public final class OrderColors implements ColorPalette {
      */
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getPositiveNumberColor() {
-        return ((Number) this.positiveNumberColor.a()).intValue();
+        return ((Number) this.positiveNumberColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getPrimaryTextColor() {
-        return ((Number) this.primaryTextColor.a()).intValue();
+        return ((Number) this.primaryTextColor.getValue()).intValue();
     }
 
     /**
@@ -144,7 +144,7 @@ public final class OrderColors implements ColorPalette {
      */
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getQuantityLongColor() {
-        return ((Number) this.quantityLongColor.a()).intValue();
+        return ((Number) this.quantityLongColor.getValue()).intValue();
     }
 
     /**
@@ -153,17 +153,17 @@ public final class OrderColors implements ColorPalette {
      */
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getQuantityShortAltColor() {
-        return ((Number) this.quantityShortAltColor.a()).intValue();
+        return ((Number) this.quantityShortAltColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getQuantityShortColor() {
-        return ((Number) this.quantityShortColor.a()).intValue();
+        return ((Number) this.quantityShortColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.utils.enums.ColorPalette
     public int getSymbolNameColor() {
-        return ((Number) this.symbolNameColor.a()).intValue();
+        return ((Number) this.symbolNameColor.getValue()).intValue();
     }
 
     /**

@@ -85,7 +85,7 @@ public final class DialogManager {
      * confirmation, countdown, datePicker, lookupStatus and time skip that and open on top of it.
      */
     public final PopupDialog addServer(Function1<? super AddServerDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new AddServerDialog(init);
         dialogManager.setActive(dialog);
@@ -93,12 +93,12 @@ public final class DialogManager {
     }
 
     public final PopupDialog brokerMessage(Function1<? super BrokerMessageDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         return register(new BrokerMessageDialog(init));
     }
 
     public final PopupDialog colorPicker(Function1<? super ColorPickerBuilder, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new ColorPickerBuilder(init);
         dialogManager.setActive(dialog);
@@ -106,12 +106,12 @@ public final class DialogManager {
     }
 
     public final PopupDialog confirmation(Function1<? super ConfirmationDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         return register(new ConfirmationDialog(init));
     }
 
     public final PopupDialog confirmation2(Function1<? super ConfirmationDialog2, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new ConfirmationDialog2(init);
         dialogManager.setActive(dialog);
@@ -123,7 +123,7 @@ public final class DialogManager {
      * receiving configuration changes.
      */
     public final PopupDialog confirmation3(boolean play, Function1<? super ConfirmationDialog3, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         PopupDialog dialog = new ConfirmationDialog3(init);
         if (play) {
             instance.setActive(dialog);
@@ -142,12 +142,12 @@ public final class DialogManager {
     }
 
     public final PopupDialog countdown(Function1<? super CountdownDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         return register(new CountdownDialog(init));
     }
 
     public final PopupDialog datePicker(Function1<? super DatePickerBuilder, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         return register(new DatePickerBuilder(init));
     }
 
@@ -171,7 +171,7 @@ public final class DialogManager {
     }
 
     public final PopupDialog gridSelect(Function1<? super GridSelectDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new GridSelectDialog(init);
         dialogManager.setActive(dialog);
@@ -179,7 +179,7 @@ public final class DialogManager {
     }
 
     public final PopupDialog input(Function1<? super InputDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new InputDialog(init);
         dialogManager.setActive(dialog);
@@ -187,7 +187,7 @@ public final class DialogManager {
     }
 
     public final <T> PopupDialog itemList(Function1<? super ItemListDialog<T>, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new ItemListDialog<>(init);
         dialogManager.setActive(dialog);
@@ -195,13 +195,13 @@ public final class DialogManager {
     }
 
     public final PopupDialog lookupStatus(WatchlistStatus initialStatus) {
-        Intrinsics.e(initialStatus, "status");
+        Intrinsics.checkNotNullParameter(initialStatus, "status");
         // Uses the AlertDialogStyle theme and does not replace the active dialog.
         return register(new LookupStatusDialog(initialStatus, R.style.AlertDialogStyle));
     }
 
     public final <T> PopupDialog multiChoice(Function1<? super MultiChoiceDialog<T>, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new MultiChoiceDialog<>(init);
         dialogManager.setActive(dialog);
@@ -212,7 +212,7 @@ public final class DialogManager {
      * Only the active dialog receives configuration changes; other registered dialogs do not.
      */
     public final void onConfigurationChanged(Configuration newConfig) {
-        Intrinsics.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         PopupDialog popupDialog = activeDialog.get();
         if (popupDialog != null) {
             popupDialog.onConfigurationChanged(newConfig);
@@ -223,7 +223,7 @@ public final class DialogManager {
      * Every registered dialog is dismissed, since each was shown with the earlier context.
      */
     public final void setContext(WeakReference<Context> contextWeakReference) {
-        Intrinsics.e(contextWeakReference, "context");
+        Intrinsics.checkNotNullParameter(contextWeakReference, "context");
         contextRef = contextWeakReference;
         dismissAll();
     }
@@ -232,7 +232,7 @@ public final class DialogManager {
      * Shown without registering or becoming active, so dismissAll and setContext never close it.
      */
     public final void showInfo(Function1<? super InfoDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         new InfoDialog(init).show(contextRef);
     }
 
@@ -240,17 +240,17 @@ public final class DialogManager {
      * Like showInfo, this dialog is untracked and dismissAll does not reach it.
      */
     public final void showPassword(Function1<? super PasswordDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         new PasswordDialog(init).show(contextRef);
     }
 
     public final PopupDialog time(Function1<? super TimeDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         return register(new TimeDialog(init));
     }
 
     public final PopupDialog tradePassword(Function1<? super TradePasswordDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new TradePasswordDialog(init);
         dialogManager.setActive(dialog);
@@ -258,7 +258,7 @@ public final class DialogManager {
     }
 
     public final PopupDialog watchlist(Function1<? super WatchlistDialog, Unit> init) {
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new WatchlistDialog(init);
         dialogManager.setActive(dialog);

@@ -28,7 +28,7 @@ public final class FileStorage {
     private final Context context;
 
     public FileStorage(Context context, String userId) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Without a userId, files go straight into the cache directory root.
         String path = context.getCacheDir().getPath();
@@ -75,12 +75,12 @@ public final class FileStorage {
             str = file.getPath();
             message = "appDir.path";
         }
-        Intrinsics.c(str, message);
+        Intrinsics.checkNotNullExpressionValue(str, message);
         return str;
     }
 
     public final List<String> readAllFiles(String dirName) {
-        Intrinsics.e(dirName, "dirName");
+        Intrinsics.checkNotNullParameter(dirName, "dirName");
         File[] listFiles = new File(resolveDir(dirName)).listFiles();
         // listFiles returns null when the path is not a readable directory, which gives an empty
         // list here.
@@ -90,7 +90,7 @@ public final class FileStorage {
         ArrayList arrayList = new ArrayList(listFiles.length);
         // Result order follows listFiles, which the File API does not sort.
         for (File file : listFiles) {
-            Intrinsics.c(file, "file");
+            Intrinsics.checkNotNullExpressionValue(file, "file");
             arrayList.add(FilesKt.a(file, Charsets.b));
         }
         List<String> contents = CollectionsKt.toMutableList((Collection) arrayList);
@@ -102,8 +102,8 @@ public final class FileStorage {
      * into the base directory.
      */
     public final void writeFile(String fileName, String data, String dirName) {
-        Intrinsics.e(fileName, "fileName");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(data, "data");
         try {
             FilesKt.a(new File(resolveDir(dirName), fileName), data, Charsets.b);
         } catch (IOException e) {
@@ -112,7 +112,7 @@ public final class FileStorage {
     }
 
     public final void deleteFile(String fileName, String dirName) {
-        Intrinsics.e(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         File file = new File(resolveDir(dirName), fileName);
         // A missing file is a no-op.
         if (file.exists()) {
@@ -121,7 +121,7 @@ public final class FileStorage {
     }
 
     public final void deleteDir(String dirName) {
-        Intrinsics.e(dirName, "dirName");
+        Intrinsics.checkNotNullParameter(dirName, "dirName");
         // resolveDir creates the directory first if it is absent.
         FilesKt.d(new File(resolveDir(dirName)));
     }

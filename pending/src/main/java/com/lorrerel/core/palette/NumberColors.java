@@ -2,11 +2,11 @@ package com.lorrerel.core.palette;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -42,14 +42,14 @@ public final class NumberColors implements ColorPalette2 {
      * another theme.
      */
     public NumberColors(Context context) {
-        Intrinsics.e(context, "context");
-        this.primaryTextColor = LazyKt.a((Function0) new PrimaryTextColorProvider(context));
-        this.positiveNumberColor = LazyKt.a((Function0) new PositiveNumberColorProvider(context));
-        this.negativeNumberColor = LazyKt.a((Function0) new NegativeNumberColorProvider(context));
-        this.symbolNameColor = LazyKt.a((Function0) new SymbolNameColorProvider(context));
-        this.positiveNumberAltColor = LazyKt.a((Function0) new PositiveNumberAltColorProvider(context));
-        this.negativeNumberAltColor = LazyKt.a((Function0) new NegativeNumberAltColorProvider(context));
-        this.primaryTextAltColor = LazyKt.a((Function0) new PrimaryTextAltColorProvider(context));
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.primaryTextColor = LazyKt.lazy((Function0) new PrimaryTextColorProvider(context));
+        this.positiveNumberColor = LazyKt.lazy((Function0) new PositiveNumberColorProvider(context));
+        this.negativeNumberColor = LazyKt.lazy((Function0) new NegativeNumberColorProvider(context));
+        this.symbolNameColor = LazyKt.lazy((Function0) new SymbolNameColorProvider(context));
+        this.positiveNumberAltColor = LazyKt.lazy((Function0) new PositiveNumberAltColorProvider(context));
+        this.negativeNumberAltColor = LazyKt.lazy((Function0) new NegativeNumberAltColorProvider(context));
+        this.primaryTextAltColor = LazyKt.lazy((Function0) new PrimaryTextAltColorProvider(context));
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
@@ -69,7 +69,7 @@ public final class NumberColors implements ColorPalette2 {
      */
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getNegativeNumberColor() {
-        return ((Number) this.negativeNumberColor.a()).intValue();
+        return ((Number) this.negativeNumberColor.getValue()).intValue();
     }
 
     /**
@@ -78,12 +78,12 @@ public final class NumberColors implements ColorPalette2 {
      */
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getNegativeNumberAltColor() {
-        return ((Number) this.negativeNumberAltColor.a()).intValue();
+        return ((Number) this.negativeNumberAltColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getPositiveNumberColor() {
-        return ((Number) this.positiveNumberColor.a()).intValue();
+        return ((Number) this.positiveNumberColor.getValue()).intValue();
     }
 
     /**
@@ -91,7 +91,7 @@ public final class NumberColors implements ColorPalette2 {
      */
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getPositiveNumberAltColor() {
-        return ((Number) this.positiveNumberAltColor.a()).intValue();
+        return ((Number) this.positiveNumberAltColor.getValue()).intValue();
     }
 
     /**
@@ -99,17 +99,17 @@ public final class NumberColors implements ColorPalette2 {
      */
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getPrimaryTextAltColor() {
-        return ((Number) this.primaryTextAltColor.a()).intValue();
+        return ((Number) this.primaryTextAltColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getPrimaryTextColor() {
-        return ((Number) this.primaryTextColor.a()).intValue();
+        return ((Number) this.primaryTextColor.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
     public int getSymbolNameColor() {
-        return ((Number) this.symbolNameColor.a()).intValue();
+        return ((Number) this.symbolNameColor.getValue()).intValue();
     }
 
     /**

@@ -31,7 +31,7 @@ public final class AlertDefaults {
 
     // Defaults to popup and sound combined
     public final int getDefaultNotificationType() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.DEFAULT_NOTIFICATION_TYPE.getKey(), NotificationChannel.Companion.toMask(c.a.m.b(new NotificationChannel[]{NotificationChannel.POPUP, NotificationChannel.SOUND})));
+        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.DEFAULT_NOTIFICATION_TYPE.getKey(), NotificationChannel.Companion.toMask(kotlin.collections.CollectionsKt.listOf(new NotificationChannel[]{NotificationChannel.POPUP, NotificationChannel.SOUND})));
         return num.intValue();
     }
 

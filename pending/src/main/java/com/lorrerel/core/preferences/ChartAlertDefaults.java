@@ -19,7 +19,7 @@ public final class ChartAlertDefaults {
 
     // Defaults to popup and sound combined
     public final int getChartNotificationType() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.CHART_NOTIFICATION_TYPE.getKey(), NotificationChannel.Companion.toMask(c.a.m.b(new NotificationChannel[]{NotificationChannel.POPUP, NotificationChannel.SOUND})));
+        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.CHART_NOTIFICATION_TYPE.getKey(), NotificationChannel.Companion.toMask(kotlin.collections.CollectionsKt.listOf(new NotificationChannel[]{NotificationChannel.POPUP, NotificationChannel.SOUND})));
         return num.intValue();
     }
 

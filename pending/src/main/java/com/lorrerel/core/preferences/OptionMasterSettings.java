@@ -152,8 +152,7 @@ public final class OptionMasterSettings {
         this.selectedFields.addAll((Collection) set);
 
         SettingsStorage.instance.put(PreferenceKey.OPTION_MASTER_DEFAULT_DATA.getKey(),
-                CollectionsKt.joinToString$default(set, (CharSequence) "|", null, null, 0, null,
-                        (Function1) ElementNameMapper.instance, 30, null));
+                CollectionsKt.joinToString(set,(CharSequence) "|","","",-1,"...",(Function1) ElementNameMapper.instance));
         EventBus.instance.post(new SettingsChangedEvent());
     }
 
@@ -190,7 +189,7 @@ public final class OptionMasterSettings {
             String str = defaultFields;
             Collection fields = (Collection) new ArrayList();
 
-            Iterable parts = StringsKt.split$default((CharSequence) str, new char[0], false, 0, 6, null);
+            Iterable parts = StringsKt.split((CharSequence) str, new char[0], false, 0);
             Iterator iterator = parts.iterator();
             while (iterator.hasNext()) {
                 Object element = iterator.next();
@@ -199,7 +198,7 @@ public final class OptionMasterSettings {
                 if (field != null) fields.add(field);
             }
 
-            treeSet.addAll(c.a.m.m((Iterable) (List) fields));
+            treeSet.addAll(kotlin.collections.CollectionsKt.toList((Iterable) (List) fields));
             return treeSet;
         }
 

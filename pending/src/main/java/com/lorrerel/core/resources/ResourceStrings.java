@@ -32,7 +32,7 @@ public final class ResourceStrings {
     }
 
     public final void init(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         provider = new ContextStringProvider(context);
     }
 }

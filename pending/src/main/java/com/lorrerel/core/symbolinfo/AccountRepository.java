@@ -23,7 +23,7 @@ public class AccountRepository {
    private final StringResourceCache stringProvider;
 
    public AccountRepository(Context context, boolean isShort) {
-      c.g.b.l.e(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       this.flag = isShort;
       // Row titles and the no-value placeholder are looked up through this cache, which is built
@@ -255,7 +255,7 @@ public class AccountRepository {
     * AccountSummaryType needs its own branch.
     */
    public final InfoRow buildRow(AccountSummaryType type, OptionChartData value) {
-      c.g.b.l.e(value, "value");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
       if (type == null) {
          return null;
       } else {

@@ -84,7 +84,7 @@ public enum ColumnType {
          * values() copies the array on every call, and each lookup is a linear scan over it.
          */
         public final ColumnType fromName(String name) {
-            c.g.b.l.e(name, "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
 
             for (Object element : ColumnType.values()) {
                 ColumnType it = (ColumnType) element;

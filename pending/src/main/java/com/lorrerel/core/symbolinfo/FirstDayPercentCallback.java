@@ -1,8 +1,8 @@
 package com.lorrerel.core.symbolinfo;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -29,6 +29,6 @@ final class FirstDayPercentCallback extends Lambda implements Function1 {
     public Object invoke(Object value) {
         // The argument must be a Number, or the cast throws ClassCastException.
         apply(((Number) value).doubleValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrerel.core.symbolinfo;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.profinanceapi.trading.Instrument;
@@ -14,8 +14,8 @@ public final class InfoMakerRouter {
     private final InstrumentInfoFormatter instrumentInfoMaker;
 
     public InfoMakerRouter(InstrumentInfoFormatter instrumentInfoMaker, IpoInfoMaker ipoInfoMaker) {
-        Intrinsics.e(instrumentInfoMaker, "instrumentInfoMaker");
-        Intrinsics.e(ipoInfoMaker, "ipoInfoMaker");
+        Intrinsics.checkNotNullParameter(instrumentInfoMaker, "instrumentInfoMaker");
+        Intrinsics.checkNotNullParameter(ipoInfoMaker, "ipoInfoMaker");
         this.instrumentInfoMaker = instrumentInfoMaker;
         this.ipoInfoMaker = ipoInfoMaker;
     }
@@ -25,12 +25,12 @@ public final class InfoMakerRouter {
      * IpoInfoMaker.
      */
     public final InfoRow makeIpoInfo(IpoColumn type, IpoInfo ipoInfo) {
-        Intrinsics.e(ipoInfo, "ipoInfo");
+        Intrinsics.checkNotNullParameter(ipoInfo, "ipoInfo");
         return ipoInfoMaker.makeRow(type, ipoInfo);
     }
 
     public final InfoRow makeInstrumentInfo(InstrumentColumn type, Instrument instrumentInfo) {
-        Intrinsics.e(instrumentInfo, "instrumentInfo");
+        Intrinsics.checkNotNullParameter(instrumentInfo, "instrumentInfo");
         return instrumentInfoMaker.makeRow(type, instrumentInfo);
     }
 }

@@ -2,10 +2,10 @@ package com.lorrerel.core.symbolinfo;
 
 import android.content.Context;
 
-import c.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import c.g.b.Intrinsics;
-import c.g.b.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
@@ -201,11 +201,11 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
                 InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
                 // The callback sets the row's value color from the number it receives.
                 String format = NumberExtensionsKt.formatNumberWithMode$default(percentChange, 2, new FirstDayPercentCallback(row, this), null, 4, null);
-                StringCompanionObject settings = StringCompanionObject.a;
+                StringCompanionObject settings = StringCompanionObject.INSTANCE;
                 String percent = ResourceStrings.instance.getString(R.string.percent_placeholder);
                 Object[] args = new Object[]{format};
                 String formattedSinceIpo = String.format(percent, Arrays.copyOf(args, args.length));
-                Intrinsics.c(formattedSinceIpo, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(formattedSinceIpo, "format(format, *args)");
                 row.setValue(formattedSinceIpo);
                 return row;
             }
@@ -227,11 +227,11 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
                 double percentChange = sinceIpoPercent.doubleValue();
                 InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
                 String format = NumberExtensionsKt.formatNumberWithMode$default(percentChange, 2, new SinceIpoPercentCallback(row, this), null, 4, null);
-                StringCompanionObject settings = StringCompanionObject.a;
+                StringCompanionObject settings = StringCompanionObject.INSTANCE;
                 String percent = ResourceStrings.instance.getString(R.string.percent_placeholder);
                 Object[] args = new Object[]{format};
                 String formattedSinceIpo = String.format(percent, Arrays.copyOf(args, args.length));
-                Intrinsics.c(formattedSinceIpo, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(formattedSinceIpo, "format(format, *args)");
                 row.setValue(formattedSinceIpo);
                 return row;
             }

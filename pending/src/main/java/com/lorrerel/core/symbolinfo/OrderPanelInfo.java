@@ -50,7 +50,7 @@ public final class OrderPanelInfo {
         this.tradeInfoMaker = tradeInfoMaker;
         this.orderInfoMaker = orderInfoMaker;
 
-        Iterable names = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_order_filled_visible_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_filled_visible_info), new char[]{}, false, 0);
         Collection fields = (Collection) new ArrayList();
         for (Object element : names) {
             String name = (String) element;
@@ -61,7 +61,7 @@ public final class OrderPanelInfo {
         }
         this.filledVisibleInfos = (List) fields;
 
-        Iterable names2 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_order_working_visible_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names2 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_working_visible_info), new char[]{}, false, 0);
         Collection fields2 = (Collection) new ArrayList();
         for (Object element2 : names2) {
             String name = (String) element2;
@@ -72,7 +72,7 @@ public final class OrderPanelInfo {
         }
         this.workingVisibleInfos = (List) fields2;
 
-        Iterable names3 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_order_book_visible_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names3 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_book_visible_info), new char[]{}, false, 0);
         Collection fields3 = (Collection) new ArrayList();
         for (Object element3 : names3) {
             String name = (String) element3;
@@ -84,7 +84,7 @@ public final class OrderPanelInfo {
         this.bookVisibleInfos = (List) fields3;
 
 
-        Iterable names4 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_order_filled_full_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names4 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_filled_full_info), new char[]{}, false, 0);
         Collection fields4 = (Collection) new ArrayList();
         for (Object element4 : names4) {
             String name = (String) element4;
@@ -96,7 +96,7 @@ public final class OrderPanelInfo {
         this.filledFullInfos = (List) fields4;
 
 
-        Iterable names5 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_order_working_full_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names5 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_working_full_info), new char[]{}, false, 0);
         Collection fields5 = (Collection) new ArrayList();
         for (Object element5 : names5) {
             String name = (String) element5;
@@ -108,7 +108,7 @@ public final class OrderPanelInfo {
         this.workingFullInfos = (List) fields5;
 
 
-        Iterable names6 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_order_book_full_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names6 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_book_full_info), new char[]{}, false, 0);
         Collection fields6 = (Collection) new ArrayList();
         for (Object element6 : names6) {
             String name = (String) element6;
@@ -119,7 +119,7 @@ public final class OrderPanelInfo {
         }
         this.bookFullInfos = (List) fields6;
 
-        Iterable names7 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_order_modify_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names7 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_modify_info), new char[]{}, false, 0);
         Collection fields7 = (Collection) new ArrayList();
         for (Object element7 : names7) {
             String name = (String) element7;
@@ -130,7 +130,7 @@ public final class OrderPanelInfo {
         }
         this.modifyInfos = (List) fields7;
 
-        Iterable names8 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_order_filled_total_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names8 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_filled_total_info), new char[]{}, false, 0);
         Collection fields8 = (Collection) new ArrayList();
         for (Object element8 : names8) {
             String name = (String) element8;
@@ -146,8 +146,8 @@ public final class OrderPanelInfo {
 
 
     public final DetailRow getFilledTotalInfo(List<Trade> trades) {
-        Intrinsics.e(trades, "trades");
-        TradeField tradeField = CollectionsKt.i(this.filledTotalInfos);
+        Intrinsics.checkNotNullParameter(trades, "trades");
+        TradeField tradeField = CollectionsKt.firstOrNull(this.filledTotalInfos);
         if (tradeField == null) {
             return null;
         }
@@ -157,8 +157,8 @@ public final class OrderPanelInfo {
 
 
     public final InfoCell getWorkingOrderInfo(int position, Order order) {
-        Intrinsics.e(order, "order");
-        OrderField orderField = (OrderField) CollectionsKt.a(this.workingVisibleInfos, position);
+        Intrinsics.checkNotNullParameter(order, "order");
+        OrderField orderField = (OrderField) CollectionsKt.getOrNull(this.workingVisibleInfos, position);
         if (orderField == null) {
             return new InfoRow();
         }
@@ -169,8 +169,8 @@ public final class OrderPanelInfo {
 
 
     public final InfoCell getFilledTradeInfo(int position, Trade trade) {
-        Intrinsics.e(trade, "trade");
-        TradeField tradeField = (TradeField) CollectionsKt.a(this.filledVisibleInfos, position);
+        Intrinsics.checkNotNullParameter(trade, "trade");
+        TradeField tradeField = (TradeField) CollectionsKt.getOrNull(this.filledVisibleInfos, position);
         if (tradeField == null) {
             return new InfoRow();
         }
@@ -180,7 +180,7 @@ public final class OrderPanelInfo {
 
 
     public final InfoCell createTradeSideInfo(MarketOperation trade) {
-        Intrinsics.e(trade, "trade");
+        Intrinsics.checkNotNullParameter(trade, "trade");
         InfoRow infoRow = new InfoRow();
         infoRow.setTitle(ResourceStrings.instance.getString(R.string.pl_side));
         infoRow.setKeyId(R.id.id_position_side_id_key);
@@ -202,10 +202,10 @@ public final class OrderPanelInfo {
         OrderField orderField;
         ResourceStrings resources;
         int strResId;
-        Intrinsics.e(ordersPanelType, "ordersPanelType");
+        Intrinsics.checkNotNullParameter(ordersPanelType, "ordersPanelType");
         switch (ordersPanelType) {
             case WORKING:
-                orderField = (OrderField) CollectionsKt.a(this.workingVisibleInfos, index);
+                orderField = (OrderField) CollectionsKt.getOrNull(this.workingVisibleInfos, index);
                 if (orderField == null) {
                     return "";
                 }
@@ -213,7 +213,7 @@ public final class OrderPanelInfo {
                 strResId = orderField.getStrResId();
                 break;
             case FILLED:
-                TradeField tradeField = (TradeField) CollectionsKt.a(this.filledVisibleInfos, index);
+                TradeField tradeField = (TradeField) CollectionsKt.getOrNull(this.filledVisibleInfos, index);
                 if (tradeField == null) {
                     return "";
                 }
@@ -221,7 +221,7 @@ public final class OrderPanelInfo {
                 strResId = tradeField.getStrResId();
                 break;
             case BOOK:
-                orderField = (OrderField) CollectionsKt.a(this.bookVisibleInfos, index);
+                orderField = (OrderField) CollectionsKt.getOrNull(this.bookVisibleInfos, index);
                 if (orderField == null) {
                     return "";
                 }
@@ -236,7 +236,7 @@ public final class OrderPanelInfo {
 
 
     public final ArrayList<InfoCell> getFilledFullInfos(Trade trade, int columnCount) {
-        Intrinsics.e(trade, "trade");
+        Intrinsics.checkNotNullParameter(trade, "trade");
         ArrayList list = new ArrayList();
         Iterator it2 = this.filledFullInfos.iterator();
         while (it2.hasNext()) {
@@ -249,7 +249,7 @@ public final class OrderPanelInfo {
 
     public final List<InfoCell> getModifyInfos(Order order) {
             boolean excludeTif;
-            Intrinsics.e(order, "order");
+            Intrinsics.checkNotNullParameter(order, "order");
             ArrayList arrayList = new ArrayList();
             SymbolInfo symbolInfo = order.getSymbolInfo();
             HistoryOptions route;
@@ -282,12 +282,12 @@ public final class OrderPanelInfo {
                     cells.add(infoCell);
                 }
             }
-            return CollectionsKt.c((Collection) ((List) cells));
+            return CollectionsKt.toMutableList((Collection) ((List) cells));
     }
 
 
     public final List<InfoCell> getWorkingFullInfos(Order order, int columnCount) {
-        Intrinsics.e(order, "order");
+        Intrinsics.checkNotNullParameter(order, "order");
         Iterable fields = (Iterable) this.workingFullInfos;
         Collection cells = (Collection) new ArrayList<Object>();
         Iterator it2 = fields.iterator();
@@ -299,7 +299,7 @@ public final class OrderPanelInfo {
                 cells.add(infoCell);
             }
         }
-        List list = CollectionsKt.c((Collection) ((List) cells));
+        List list = CollectionsKt.toMutableList((Collection) ((List) cells));
         GridSpanHelper.instance.applySpans(list, columnCount);
         return list;
     }
@@ -308,8 +308,8 @@ public final class OrderPanelInfo {
 
 
     public final InfoCell getBookOrderInfo(int position, Order order) {
-        Intrinsics.e(order, "order");
-        OrderField orderField = (OrderField) CollectionsKt.a(this.bookVisibleInfos, position);
+        Intrinsics.checkNotNullParameter(order, "order");
+        OrderField orderField = (OrderField) CollectionsKt.getOrNull(this.bookVisibleInfos, position);
         if (orderField == null) {
             return new InfoRow();
         }
@@ -320,7 +320,7 @@ public final class OrderPanelInfo {
 
 
     public final ArrayList<InfoCell> getBookFullInfos(Order order, int columnCount) {
-        Intrinsics.e(order, "order");
+        Intrinsics.checkNotNullParameter(order, "order");
         ArrayList list = new ArrayList();
         Iterator it2 = this.bookFullInfos.iterator();
         while (it2.hasNext()) {

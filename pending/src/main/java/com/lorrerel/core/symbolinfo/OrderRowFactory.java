@@ -2,7 +2,7 @@ package com.lorrerel.core.symbolinfo;
 
 import android.content.Context;
 
-import c.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;

@@ -57,7 +57,7 @@ public enum PositionGroupInfoType {
          * as valueOf would.
          */
         public final PositionGroupInfoType fromName(String name) {
-            c.g.b.l.e(name, "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
             for (Object element : PositionGroupInfoType.values()) {
                 PositionGroupInfoType it = (PositionGroupInfoType) element;
                 if (Intrinsics.areEqual(it.name(), name)) {

@@ -74,8 +74,8 @@ public final class PositionPanelInfo {
 
 
     public final TotalPosition getPositionTotalInfo(List<Position> positions) {
-        Intrinsics.e(positions, "positions");
-        ColumnType columnType = (ColumnType) CollectionsKt.i(this.positionTotalInfos);
+        Intrinsics.checkNotNullParameter(positions, "positions");
+        ColumnType columnType = (ColumnType) CollectionsKt.firstOrNull(this.positionTotalInfos);
         if (columnType == null) {
             return null;
         }
@@ -115,7 +115,7 @@ public final class PositionPanelInfo {
 
 
     public final InfoCell createPositionGroupTitle(PositionGroup positionGroup) {
-        Intrinsics.e(positionGroup, "positionGroup");
+        Intrinsics.checkNotNullParameter(positionGroup, "positionGroup");
         InfoRow infoRow = new InfoRow();
         infoRow.setTitle(ResourceStrings.instance.getString(ColumnType.FULL_SYMBOL_NAME.getStrResId()));
         infoRow.setValue(positionGroup.getInstrument().getBracketedName());
@@ -129,7 +129,7 @@ public final class PositionPanelInfo {
     }
 
     public final List<InfoCell> getModifyInfos(Position position) {
-        Intrinsics.e(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         Iterable<String> iterable = this.positionModifyInfos;
         Collection arrayList = new ArrayList();
         Iterator it = iterable.iterator();
@@ -140,12 +140,12 @@ public final class PositionPanelInfo {
                 arrayList.add(infoCell);
             }
         }
-        return CollectionsKt.c((Collection) ((List) arrayList));
+        return CollectionsKt.toMutableList((Collection) ((List) arrayList));
     }
 
 
     public final List<InfoCell> getPositionFullInfos(Position position, int columnCount) {
-        Intrinsics.e(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         Iterable<String> iterable = position.isSubSuperPosition() ? getSubSuperFullInfos() : getFullInfos();
         Collection arrayList = new ArrayList();
         Iterator it = iterable.iterator();
@@ -161,14 +161,14 @@ public final class PositionPanelInfo {
                 arrayList.add(infoCell);
             }
         }
-        List list = CollectionsKt.c((Collection) ((List) arrayList));
+        List list = CollectionsKt.toMutableList((Collection) ((List) arrayList));
         GridSpanHelper.instance.applySpans(list, columnCount);
         return list;
     }
 
 
     public final InfoCell getSymbolNameInfo(Position position) {
-        Intrinsics.e(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         InfoCell infoCell = (InfoCell) this.positionInfoMaker.makeInfo(ColumnType.FULL_SYMBOL_NAME, position);
         if (infoCell != null) {
             applyPendingExerciseColor(position, infoCell);
@@ -183,27 +183,27 @@ public final class PositionPanelInfo {
 
     public final List<String> getVisibleInfoNames() {
         Iterable infos = (Iterable) getVisibleInfos();
-        Collection names = (Collection) new ArrayList(CollectionsKt.a(infos, 10));
+        Collection names = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(infos, 10));
         Iterator it = infos.iterator();
         while (it.hasNext()) {
             names.add(ResourceStrings.instance.getString(((ColumnType) it.next()).getStrResId()));
         }
-        return CollectionsKt.c((Collection) ((List) names));
+        return CollectionsKt.toMutableList((Collection) ((List) names));
     }
 
     public final List<InfoCell> getPositionGroupInfos(PositionGroup positionGroup) {
-        Intrinsics.e(positionGroup, "positionGroup");
+        Intrinsics.checkNotNullParameter(positionGroup, "positionGroup");
         Iterable infos = (Iterable) getGroupVisibleInfos();
-        Collection cells = (Collection) new ArrayList(CollectionsKt.a(infos, 10));
+        Collection cells = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(infos, 10));
         Iterator it = infos.iterator();
         while (it.hasNext()) {
             cells.add(this.positionGroupInfoMaker.makeInfo((PositionGroupInfoType) it.next(), positionGroup));
         }
-        return CollectionsKt.c((Collection) ((List) cells));
+        return CollectionsKt.toMutableList((Collection) ((List) cells));
     }
 
     public final List<InfoCell> getPositionInfoRows(Position position) {
-        Intrinsics.e(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         Iterable infos = (Iterable) getRowInfos();
         Collection cells = (Collection) new ArrayList();
         Iterator it = infos.iterator();
@@ -219,21 +219,21 @@ public final class PositionPanelInfo {
                 cells.add(infoCell);
             }
         }
-        return CollectionsKt.c((Collection) ((List) cells));
+        return CollectionsKt.toMutableList((Collection) ((List) cells));
     }
 
 
 
     public PositionPanelInfo(Context context, PositionFormatter positionInfoMaker, PositionGroupInfoMaker positionGroupInfoMaker) {
         super();
-        Intrinsics.e(context, "context");
-        Intrinsics.e(positionInfoMaker, "positionInfoMaker");
-        Intrinsics.e(positionGroupInfoMaker, "positionGroupInfoMaker");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(positionInfoMaker, "positionInfoMaker");
+        Intrinsics.checkNotNullParameter(positionGroupInfoMaker, "positionGroupInfoMaker");
         this.context = context;
         this.positionInfoMaker = positionInfoMaker;
         this.positionGroupInfoMaker = positionGroupInfoMaker;
 
-        Iterable names = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_position_group_visible_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_position_group_visible_info), new char[]{}, false, 0);
         Collection types = (Collection) new ArrayList();
         Iterator it = names.iterator();
         while (it.hasNext()) {
@@ -245,7 +245,7 @@ public final class PositionPanelInfo {
         }
         this.positionGroupVisibleInfos = (List) types;
 
-        Iterable names2 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_position_visible_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names2 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_position_visible_info), new char[]{}, false, 0);
         Collection types2 = (Collection) new ArrayList();
         Iterator it2 = names2.iterator();
         while (it2.hasNext()) {
@@ -256,9 +256,9 @@ public final class PositionPanelInfo {
             }
         }
         this.positionVisibleInfos = (List) types2;
-        this.positionFullInfos = StringsKt.a((CharSequence) ResourceStrings.instance.getString(R.string.default_position_full_info), new char[]{}, false, 0, 6, (Object) null);
-        this.subSuperPositionFullInfos = StringsKt.a((CharSequence) ResourceStrings.instance.getString(R.string.default_sub_super_position_full_info), new char[]{}, false, 0, 6, (Object) null);
-        Iterable names4 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_advanced_position_group_visible_info), new char[]{}, false, 0, 6, (Object) null);
+        this.positionFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_position_full_info), new char[]{}, false, 0);
+        this.subSuperPositionFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_sub_super_position_full_info), new char[]{}, false, 0);
+        Iterable names4 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_advanced_position_group_visible_info), new char[]{}, false, 0);
         Collection types4 = (Collection) new ArrayList();
         Iterator it4 = names4.iterator();
         while (it4.hasNext()) {
@@ -269,7 +269,7 @@ public final class PositionPanelInfo {
             }
         }
         this.advancedPositionGroupVisibleInfos = (List) types4;
-        Iterable names5 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_advanced_position_visible_info), new char[]{}, false, 0, 6, (Object) null);
+        Iterable names5 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_advanced_position_visible_info), new char[]{}, false, 0);
         Collection types5 = (Collection) new ArrayList();
         Iterator it5 = names5.iterator();
         while (it5.hasNext()) {
@@ -280,10 +280,10 @@ public final class PositionPanelInfo {
             }
         }
         this.advancedPositionVisibleInfos = (List) types5;
-        this.advancedPositionFullInfos = StringsKt.a((CharSequence) ResourceStrings.instance.getString(R.string.default_advanced_position_full_info), new char[]{}, false, 0, 6, (Object) null);
-        this.advancedSubSuperFullInfos = StringsKt.a((CharSequence) ResourceStrings.instance.getString(R.string.default_advanced_sub_super_position_full_info), new char[]{}, false, 0, 6, (Object) null);
-        this.positionModifyInfos = StringsKt.a((CharSequence) ResourceStrings.instance.getString(R.string.default_position_modify_info), new char[]{}, false, 0, 6, (Object) null);
-        Iterable names7 = (Iterable) StringsKt.a(ResourceStrings.instance.getString(R.string.default_position_total), new char[]{}, false, 0, 6, (Object) null);
+        this.advancedPositionFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_advanced_position_full_info), new char[]{}, false, 0);
+        this.advancedSubSuperFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_advanced_sub_super_position_full_info), new char[]{}, false, 0);
+        this.positionModifyInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_position_modify_info), new char[]{}, false, 0);
+        Iterable names7 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_position_total), new char[]{}, false, 0);
         Collection types7 = (Collection) new ArrayList();
         for (Object element : names7) {
             String name7 = (String) element;

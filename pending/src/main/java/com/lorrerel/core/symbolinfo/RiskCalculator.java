@@ -79,7 +79,7 @@ public class RiskCalculator {
         InstrumentSettings instrumentSettings = settings.get(order.getSymbol());
         if (instrumentSettings == null) {
             // fall back to the settings of the first known symbol
-            instrumentSettings = settings.get(c.a.m.d(settings.keySet()));
+            instrumentSettings = settings.get(kotlin.collections.CollectionsKt.first(settings.keySet()));
             // This is reached when the order's symbol has no entry and the fallback lookup also
             // finds none, for example when the map is empty.
             if (instrumentSettings == null) {
@@ -122,7 +122,7 @@ public class RiskCalculator {
                 // quote cache for the account key, its settings map, and the entry picked from its
                 // values.
                 if (quoteCache != null && (settings = quoteCache.getSettings()) != null && (values = settings.values()) != null
-                        && (instrumentSettings = (InstrumentSettings) c.a.m.c(values)) != null) {
+                        && (instrumentSettings = (InstrumentSettings) kotlin.collections.CollectionsKt.firstOrNull(values)) != null) {
                     m = instrumentSettings.getMarginType();
                 } else {
                     m = null;

@@ -70,7 +70,7 @@ import com.lorrerel.profinanceapi.model.commission.CommissionValueType;
 import com.lorrerel.profinanceapi.b.format.LongTermAsmStage;
 import com.lorrerel.profinanceapi.b.format.SurveillanceCategory;
 import com.lorrerel.profinanceapi.model.repository.AssetRepository;
-import c.n_2;
+import kotlin.Pair;
 import com.lorrerel.profinanceapi.b.format.ShortTermAsmStage;
 import com.lorrerel.core.symbolinfo.OrderField;
 import java.util.Objects;
@@ -215,7 +215,7 @@ public class SymbolInfoRows {
         // Modification, Cancel".
         return new InfoRow(
                 ResourceStrings.INSTANCE.getString(R.string.si_allowed_operations),
-                CollectionsKt.joinToString$default(operations, null, null, null, 0, null, null, 63, null),
+                CollectionsKt.joinToString(operations,", ","","",-1,"...",null),
                 0,
                 0,
                 0,
@@ -813,13 +813,13 @@ public class SymbolInfoRows {
             return info;
         }
         // Only tiered types iterate the filter list as it stands and keep the tier prefix. Other
-        // types iterate the result of c.a.m.c on the list and 1.
+        // types iterate the result of kotlin.collections.CollectionsKt.c on the list and 1.
         boolean tiered = marginType == MarginType.MARGIN_PFS_TIERED
                 || marginType == MarginType.MARGIN_TIERED_PRICE_BASED_CUSTOM_COEF_WITH_RANGE_IN_QTY;
         boolean nseVar = marginType == MarginType.MARGIN_NSE_VAR;
         List<QuoteFilter> filters = settings.getFilters();
         int index = 0;
-        for (Object item : tiered ? filters : c.a.m.c((Iterable) filters, 1)) {
+        for (Object item : tiered ? filters : kotlin.collections.CollectionsKt.take((Iterable) filters, 1)) {
             QuoteFilter filter = (QuoteFilter) item;
             boolean hasOvernight = filter.hasOvernightMargin();
             // The index counts filters from 0 and is paired with the full filter count. It
@@ -2779,7 +2779,7 @@ public class SymbolInfoRows {
     }
 
    // The flag tells whether the fee is charged as a percentage of the volume.
-   private final n_2<String, Boolean> feeLabel(int commissionType) {
+   private final Pair<String, Boolean> feeLabel(int commissionType) {
       String label;
       boolean isPercent = false;
       // Types are matched by their ordinal, so this mapping depends on the declaration order of
@@ -2817,7 +2817,7 @@ public class SymbolInfoRows {
          label = "";
       }
 
-      return c.t.a(label, Boolean.valueOf(isPercent));
+      return kotlin.TuplesKt.to(label, Boolean.valueOf(isPercent));
    }
 
    private final InfoRow shortTermAsmRow() {
@@ -2902,7 +2902,7 @@ public class SymbolInfoRows {
 
    private final InfoRow descriptionRow() {
       InfoRow row;
-      if(!c.g.b.l.a((Object)"", (Object)((SymbolInfo)this.symbolInfo).getDescription())) {
+      if(!kotlin.jvm.internal.Intrinsics.areEqual((Object)"", (Object)((SymbolInfo)this.symbolInfo).getDescription())) {
          row = new InfoRow(ResourceStrings.instance.getString(R.string.si_description), ((SymbolInfo)this.symbolInfo).getDescription(), 0, 0, 0, null, null, 0, null, 508, null);
       } else {
          row = null;
@@ -3532,7 +3532,7 @@ public class SymbolInfoRows {
             } else {
                 // The leg is fetched by a key derived from the map's key set. The chosen key
                 // decides which product type's settings stand in for a single leg.
-                fallbackLeg = legs.get(c.a.m.d((Iterable) legs.keySet()));
+                fallbackLeg = legs.get(kotlin.collections.CollectionsKt.first((Iterable) legs.keySet()));
             }
         }
         // This reads the instrument id through the field just assigned, which is the same object

@@ -2,7 +2,7 @@ package com.lorrerel.utils.adapter;
 
 import android.view.View;
 
-import c.a.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.AlertQuote;

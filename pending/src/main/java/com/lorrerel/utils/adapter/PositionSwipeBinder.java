@@ -2,7 +2,7 @@ package com.lorrerel.utils.adapter;
 
 import android.view.View;
 
-import c.a.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.ServerApi;

@@ -1,7 +1,7 @@
 package com.lorrerel.utils.cache;
 
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates each slot's value on first request. A null result is not kept, so the factory runs
@@ -13,7 +13,7 @@ public final class LazySlots<T> {
    private final Function0<T> factory;
 
    public LazySlots(int size, Function0<? extends T> create) {
-      Intrinsics.e(create, "create");
+      Intrinsics.checkNotNullParameter(create, "create");
       this.size = size;
       this.factory = (Function0<T>)create;
       this.slots = (Object[])((Object)(new Object[size]));

@@ -3,8 +3,8 @@ package com.lorrerel.utils.drawing;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import c.g.b.g;
-import c.g.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paints and bounds for text drawn on a plate. The getters return the same mutable objects, so a
@@ -24,16 +24,16 @@ public final class PlateStringData {
     }
 
     public PlateStringData(Paint paint, Paint paint2, Rect rect) {
-        l.e(paint, "textPaint");
-        l.e(paint2, "rectPaint");
-        l.e(rect, "bounds");
+        Intrinsics.checkNotNullParameter(paint, "textPaint");
+        Intrinsics.checkNotNullParameter(paint2, "rectPaint");
+        Intrinsics.checkNotNullParameter(rect, "bounds");
         this.textPaint = paint;
         this.rectPaint = paint2;
         this.bounds = rect;
     }
 
     // Each bit set in i replaces the matching argument with a new instance.
-    public PlateStringData(Paint paint, Paint paint2, Rect rect, int i, g gVar) {
+    public PlateStringData(Paint paint, Paint paint2, Rect rect, int i, DefaultConstructorMarker gVar) {
         this((i & 1) != 0 ? new Paint() : paint, (i & 2) != 0 ? new Paint() : paint2, (i & 4) != 0 ? new Rect() : rect);
     }
 
@@ -57,7 +57,7 @@ public final class PlateStringData {
             return false;
         }
         PlateStringData plateStringData = (PlateStringData) obj;
-        return l.a(this.textPaint, plateStringData.textPaint) && l.a(this.rectPaint, plateStringData.rectPaint) && l.a(this.bounds, plateStringData.bounds);
+        return Intrinsics.areEqual(this.textPaint, plateStringData.textPaint) && Intrinsics.areEqual(this.rectPaint, plateStringData.rectPaint) && Intrinsics.areEqual(this.bounds, plateStringData.bounds);
     }
 
     public int hashCode() {

@@ -5,8 +5,8 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import c.g.b.g;
-import c.g.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the drawing objects for one pointer. The fields are final, but the getters hand out the
@@ -31,11 +31,11 @@ public final class PointerData {
     }
 
     public PointerData(Path path, Paint paint, Paint textPaint, RectF rect, Rect bounds) {
-        l.e(path, "path");
-        l.e(paint, "paint");
-        l.e(textPaint, "textPaint");
-        l.e(rect, "rect");
-        l.e(bounds, "bounds");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(rect, "rect");
+        Intrinsics.checkNotNullParameter(bounds, "bounds");
         this.path = path;
         this.paint = paint;
         this.textPaint = textPaint;
@@ -44,7 +44,7 @@ public final class PointerData {
     }
 
     // Each bit set in i replaces the matching argument with a new instance.
-    public PointerData(Path path, Paint paint, Paint paint2, RectF rectF, Rect rect, int i, g gVar) {
+    public PointerData(Path path, Paint paint, Paint paint2, RectF rectF, Rect rect, int i, DefaultConstructorMarker gVar) {
         this((i & 1) != 0 ? new Path() : path, (i & 2) != 0 ? new Paint() : paint, (i & 4) != 0 ? new Paint() : paint2, (i & 8) != 0 ? new RectF() : rectF, (i & 16) != 0 ? new Rect() : rect);
     }
 
@@ -76,7 +76,7 @@ public final class PointerData {
             return false;
         }
         PointerData pointerData = (PointerData) obj;
-        return l.a(this.path, pointerData.path) && l.a(this.paint, pointerData.paint) && l.a(this.textPaint, pointerData.textPaint) && l.a(this.rect, pointerData.rect) && l.a(this.bounds, pointerData.bounds);
+        return Intrinsics.areEqual(this.path, pointerData.path) && Intrinsics.areEqual(this.paint, pointerData.paint) && Intrinsics.areEqual(this.textPaint, pointerData.textPaint) && Intrinsics.areEqual(this.rect, pointerData.rect) && Intrinsics.areEqual(this.bounds, pointerData.bounds);
     }
 
     public int hashCode() {

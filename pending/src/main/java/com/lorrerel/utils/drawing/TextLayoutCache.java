@@ -3,7 +3,7 @@ package com.lorrerel.utils.drawing;
 import android.text.StaticLayout;
 import android.util.LruCache;
 
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 final class TextLayoutCache {
     public static final TextLayoutCache INSTANCE = new TextLayoutCache();
@@ -13,22 +13,22 @@ final class TextLayoutCache {
     private static final LruCache<String, StaticLayout> cache = new LruCache<String, StaticLayout>(50) {
         @Override // android.util.LruCache
         public StaticLayout create(String str) {
-            l.e(str, "key");
+            Intrinsics.checkNotNullParameter(str, "key");
             // A miss creates nothing, so getLayout returns null for an absent key.
             return null;
         }
 
         @Override // android.util.LruCache
         public int sizeOf(String str, StaticLayout staticLayout) {
-            l.e(str, "key");
-            l.e(staticLayout, "value");
+            Intrinsics.checkNotNullParameter(str, "key");
+            Intrinsics.checkNotNullParameter(staticLayout, "value");
             return 1;
         }
 
         @Override // android.util.LruCache
         public void entryRemoved(boolean z, String str, StaticLayout staticLayout, StaticLayout staticLayout2) {
-            l.e(str, "key");
-            l.e(staticLayout, "oldValue");
+            Intrinsics.checkNotNullParameter(str, "key");
+            Intrinsics.checkNotNullParameter(staticLayout, "oldValue");
         }
     };
 
@@ -36,7 +36,7 @@ final class TextLayoutCache {
     }
 
     public final StaticLayout getLayout(String str) {
-        l.e(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         return cache.get(str);
     }
 }

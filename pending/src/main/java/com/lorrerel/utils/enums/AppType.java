@@ -33,9 +33,9 @@ public enum AppType {
          * Returns NONE, never null, for an unknown key. Matching is exact and case-sensitive.
          */
         public final AppType fromKey(String key) {
-            c.g.b.l.e(key, "key");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
             for(AppType type:values()){
-                if(c.g.b.l.a((Object) type.getKey(), (Object) key)){
+                if(kotlin.jvm.internal.Intrinsics.areEqual((Object) type.getKey(), (Object) key)){
                     return type;
                 }
             }

@@ -53,7 +53,7 @@ public enum ChartSideMenuItem {
      * constant.
      */
     public final boolean chartStyleEqual(com.lorrerel.view.main.chart.proChart.style.ChartStyle drawingType) {
-        c.g.b.l.e(drawingType, "drawingType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawingType, "drawingType");
         return this == CHART_STYLE_LINE && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_LINE
                 || this == CHART_STYLE_BAR && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_BAR
                 || this == CHART_STYLE_CANDLES && drawingType == com.lorrerel.view.main.chart.proChart.style.ChartStyle.CHART_STYLE_CANDLES
@@ -76,7 +76,7 @@ public enum ChartSideMenuItem {
          * These are the top-level entries. The style variants come from parseChartStyleList.
          */
         public final List<ChartSideMenuItem> getDefaultMenuItems() {
-            return c.a.m.c(new ChartSideMenuItem[]{CHART_STYLE, CHART_TEMPLATE, CHART_SETTING});
+            return kotlin.collections.CollectionsKt.listOf(new ChartSideMenuItem[]{CHART_STYLE, CHART_TEMPLATE, CHART_SETTING});
         }
 
 
@@ -86,10 +86,10 @@ public enum ChartSideMenuItem {
          */
         public final List<ChartSideMenuItem> parseChartStyleList() {
             List<ChartSideMenuItem> menuIds = new ArrayList<>();
-            List<String> list = c.m.n.a(ResourceStrings.instance.getString(R.string.default_chart_style_list), new char[]{'|'}, false, 0, 6, null);
+            List<String> list = kotlin.text.StringsKt.split(ResourceStrings.instance.getString(R.string.default_chart_style_list), new char[]{'|'}, false, 0);
             for(String s:list){
                 for(ChartSideMenuItem item:ChartSideMenuItem.values()){
-                    if(c.g.b.l.a((Object) item.name(), (Object) s)){
+                    if(kotlin.jvm.internal.Intrinsics.areEqual((Object) item.name(), (Object) s)){
                         menuIds.add(item);
                         // Constant names are unique, so stopping at the first match loses nothing.
                         break;

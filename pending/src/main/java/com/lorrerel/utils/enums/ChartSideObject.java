@@ -11,7 +11,7 @@ public final class ChartSideObject {
     private final boolean selected;
 
     public ChartSideObject(ChartSideMenuItem value, boolean selected) {
-        c.g.b.l.e(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
         this.selected = selected;
     }

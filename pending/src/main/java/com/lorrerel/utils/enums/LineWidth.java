@@ -47,7 +47,7 @@ public enum LineWidth {
         private Companion() {
         }
 
-        public Companion(c.g.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -66,7 +66,7 @@ public enum LineWidth {
          * dpWidth; WIDTH_1 when none qualifies.
          */
         public final LineWidth fromDpWidth(float dpWidth) {
-            for (Object item : (Iterable<?>) c.a.g.g(LineWidth.values())) {
+            for (Object item : (Iterable<?>) kotlin.collections.ArraysKt.toList(LineWidth.values())) {
                 LineWidth width = (LineWidth) item;
                 if (dpWidth >= width.getDpWidth()) {
                     return width;

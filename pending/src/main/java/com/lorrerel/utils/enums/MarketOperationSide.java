@@ -5,7 +5,7 @@ import androidx.annotation.StringRes;
 
 import com.lorrerel.velocity.R;
 
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The SEND_* constants share the view id and operation type of BUY/SELL (0 buy, 1 sell), so only
@@ -44,7 +44,7 @@ public enum MarketOperationSide {
         private Companion() {
         }
 
-        public Companion(c.g.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -53,9 +53,9 @@ public enum MarketOperationSide {
          * matches, so callers must handle null.
          */
         public final MarketOperationSide fromName(String name) {
-            l.e(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             for (MarketOperationSide side : MarketOperationSide.values()) {
-                if (l.a((Object) side.name(), (Object) name)) return side;
+                if (Intrinsics.areEqual((Object) side.name(), (Object) name)) return side;
             }
             return null;
         }

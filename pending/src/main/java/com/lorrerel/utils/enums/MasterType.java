@@ -1,6 +1,6 @@
 package com.lorrerel.utils.enums;
 
-import c.g.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum MasterType {
     MAIN(0),
@@ -13,7 +13,7 @@ public enum MasterType {
         private MasterTypeCompanion() {
         }
 
-        public MasterTypeCompanion(g gVar) {
+        public MasterTypeCompanion(DefaultConstructorMarker gVar) {
             this();
         }
 

@@ -8,8 +8,8 @@ import androidx.annotation.AttrRes;
 
 import com.lorrerel.velocity.R;
 
-import c.g.b.l;
-import c.m.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * SVG carries -1 instead of an attribute id, so its image attribute must not be resolved as a
@@ -41,7 +41,7 @@ public enum MimeTypeResolver {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(c.g.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -50,9 +50,9 @@ public enum MimeTypeResolver {
          * the lowercased file extension of the URI string.
          */
         public final MimeTypeResolver fromUri(Context context, Uri uri) {
-            l.e(context, "context");
-            l.e(uri, "uri");
-            String type = l.a((Object) uri.getScheme(), (Object) "content") ? context.getContentResolver().getType(uri)
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(uri, "uri");
+            String type = Intrinsics.areEqual((Object) uri.getScheme(), (Object) "content") ? context.getContentResolver().getType(uri)
                     : MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase());
 
             // An unknown extension or an unresolved content type gives no MIME type, and the
@@ -65,15 +65,15 @@ public enum MimeTypeResolver {
 
             // Checks run in the listed order and the first constant that matches wins; if none
             // matches, the result stays null.
-            if (n.c((CharSequence) type, (CharSequence) JPG.getMimeType(), false, 2, (Object) null)) {
+            if (StringsKt.contains((CharSequence) type, (CharSequence) JPG.getMimeType(), false)) {
                 resolver = JPG;
-            } else if (n.c((CharSequence) type, (CharSequence) JPEG.getMimeType(), false, 2, (Object) null)) {
+            } else if (StringsKt.contains((CharSequence) type, (CharSequence) JPEG.getMimeType(), false)) {
                 resolver = JPEG;
-            } else if (n.c((CharSequence) type, (CharSequence) PNG.getMimeType(), false, 2, (Object) null)) {
+            } else if (StringsKt.contains((CharSequence) type, (CharSequence) PNG.getMimeType(), false)) {
                 resolver = PNG;
-            } else if (n.c((CharSequence) type, (CharSequence) PDF.getMimeType(), false, 2, (Object) null)) {
+            } else if (StringsKt.contains((CharSequence) type, (CharSequence) PDF.getMimeType(), false)) {
                 resolver = PDF;
-            } else if (n.c((CharSequence) type, (CharSequence) SVG.getMimeType(), false, 2, (Object) null)) {
+            } else if (StringsKt.contains((CharSequence) type, (CharSequence) SVG.getMimeType(), false)) {
                 resolver = SVG;
             }
 

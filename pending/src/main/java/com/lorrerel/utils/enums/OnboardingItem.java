@@ -2,10 +2,10 @@ package com.lorrerel.utils.enums;
 
 import android.content.Context;
 
-import c.a.m;
-import c.g.b.g;
-import c.g.b.l;
-import c.m.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
@@ -29,7 +29,7 @@ public enum OnboardingItem implements ImgResProvider {
         private OnboardingItemCompanion() {
         }
 
-        public OnboardingItemCompanion(g gVar) {
+        public OnboardingItemCompanion(DefaultConstructorMarker gVar) {
             this();
         }
 
@@ -39,7 +39,7 @@ public enum OnboardingItem implements ImgResProvider {
          */
         public final OnboardingItem fromName(String str) {
             OnboardingItem obj;
-            l.e(str, "name");
+            Intrinsics.checkNotNullParameter(str, "name");
             OnboardingItem[] values = OnboardingItem.values();
             int length = values.length;
             int i = 0;
@@ -49,7 +49,7 @@ public enum OnboardingItem implements ImgResProvider {
                     break;
                 }
                 obj = values[i];
-                if (l.a(obj.name(), str)) {
+                if (Intrinsics.areEqual(obj.name(), str)) {
                     break;
                 }
                 i++;
@@ -60,12 +60,12 @@ public enum OnboardingItem implements ImgResProvider {
         // Item names come from a "|"-separated string resource chosen by device type.
         public final List<ImgResProvider> loadOnboardingItems(Context context) {
             List names;
-            l.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The device check decides which resource string is read.
             if (ViewExtensionsKt.isTablet(null, 1, null)) {
-                names = n.b(ResourceStrings.INSTANCE.getString(R.string.portfolio_app_onboarding_tablet), new String[]{"|"}, false, 0, 6, null);
+                names = StringsKt.split(ResourceStrings.INSTANCE.getString(R.string.portfolio_app_onboarding_tablet), new String[]{"|"}, false, 0);
             } else {
-                names = n.b(ResourceStrings.INSTANCE.getString(R.string.portfolio_app_onboarding_phone), new String[]{"|"}, false, 0, 6, null);
+                names = StringsKt.split(ResourceStrings.INSTANCE.getString(R.string.portfolio_app_onboarding_phone), new String[]{"|"}, false, 0);
             }
             Iterable<String> iterable = names;
             Collection arrayList = new ArrayList();
@@ -78,7 +78,7 @@ public enum OnboardingItem implements ImgResProvider {
                     arrayList.add(fromName);
                 }
             }
-            return m.c(arrayList);
+            return CollectionsKt.toMutableList((java.util.Collection) arrayList);
         }
     }
 

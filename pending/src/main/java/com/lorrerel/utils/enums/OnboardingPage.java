@@ -52,9 +52,9 @@ public enum OnboardingPage implements ImageResProvider {
          * callers skip null.
          */
         public final OnboardingPage findByName(String name) {
-            c.g.b.l.e(name, "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
             for(OnboardingPage page: OnboardingPage.values()){
-                if(c.g.b.l.a((Object) page.name(), (Object) name)){
+                if(kotlin.jvm.internal.Intrinsics.areEqual((Object) page.name(), (Object) name)){
                     return page;
                 }
             }
@@ -66,12 +66,12 @@ public enum OnboardingPage implements ImageResProvider {
          * both which pages appear and in what order.
          */
         public final List<com.lorrerel.utils.enums.ImageResProvider> getOnboardingPages(Context context) {
-            c.g.b.l.e(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             List<OnboardingPage> returnPages = new ArrayList<>();
             if (ViewExtensionsKt.isTablet(null, 1, null)) {
                 // A name that matches no constant is dropped without error, so renaming a constant
                 // silently removes it from the list. A repeated name appears twice.
-                List<String> list = c.m.n.b(ResourceStrings.instance.getString(R.string.trading_app_onboarding_tablet), new String[]{"|"}, false, 0, 6, null);
+                List<String> list = kotlin.text.StringsKt.split(ResourceStrings.instance.getString(R.string.trading_app_onboarding_tablet), new String[]{"|"}, false, 0);
                 for(String s:list){
                     OnboardingPage page = OnboardingPage.Companion.findByName(s);
                     if(page != null){
@@ -81,7 +81,7 @@ public enum OnboardingPage implements ImageResProvider {
 
             } else {
                 // Same parsing as the tablet branch, but over the phone resource.
-                List<String> list = c.m.n.b(ResourceStrings.instance.getString(R.string.trading_app_onboarding_phone), new String[]{"|"}, false, 0, 6, null);
+                List<String> list = kotlin.text.StringsKt.split(ResourceStrings.instance.getString(R.string.trading_app_onboarding_phone), new String[]{"|"}, false, 0);
                 for(String s:list){
                     OnboardingPage page = OnboardingPage.Companion.findByName(s);
                     if(page != null){
@@ -91,7 +91,7 @@ public enum OnboardingPage implements ImageResProvider {
 
             }
 
-            return c.a.m.c((Collection) returnPages);
+            return kotlin.collections.CollectionsKt.toMutableList((Collection) returnPages);
         }
 
     }

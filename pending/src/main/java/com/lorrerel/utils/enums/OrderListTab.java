@@ -2,7 +2,7 @@ package com.lorrerel.utils.enums;
 
 import com.lorrerel.velocity.R;
 
-import c.g.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each tab carries its key, a title string resource and the view id of its slider button.
@@ -21,7 +21,7 @@ public enum OrderListTab {
         private OrderListTabCompanion() {
         }
 
-        public OrderListTabCompanion(g gVar) {
+        public OrderListTabCompanion(DefaultConstructorMarker gVar) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package com.lorrerel.utils.enums;
 
-import c.g.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keys 0 and 1 equal the ordinals. The companion has no lookup, so callers resolving a key must
@@ -17,7 +17,7 @@ public enum PositionListKind {
         private PositionListKindCompanion() {
         }
 
-        public PositionListKindCompanion(g gVar) {
+        public PositionListKindCompanion(DefaultConstructorMarker gVar) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package com.lorrerel.utils.enums;
 
-import c.g.b.g;
-import c.g.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen destinations. Screens without arguments are singletons compared by identity; screens
@@ -12,7 +12,7 @@ public abstract class Screen {
     private Screen() {
     }
 
-    public Screen(g gVar) {
+    public Screen(DefaultConstructorMarker gVar) {
         this();
     }
 
@@ -47,7 +47,7 @@ public abstract class Screen {
         /**
          * When bit 1 of i is set, num is discarded and eventId becomes null.
          */
-        public DealTicket(Integer num, int i, g gVar) {
+        public DealTicket(Integer num, int i, DefaultConstructorMarker gVar) {
             this((i & 1) != 0 ? null : num);
         }
 
@@ -59,7 +59,7 @@ public abstract class Screen {
                 return false;
             }
             // Equality depends only on eventId, so two DealTickets with null ids are equal.
-            return l.a(this.eventId, ((DealTicket) obj).eventId);
+            return Intrinsics.areEqual(this.eventId, ((DealTicket) obj).eventId);
         }
 
         public int hashCode() {
@@ -115,7 +115,7 @@ public abstract class Screen {
             this.eventId = num;
         }
 
-        public AccountOrOperations(Integer num, int i, g gVar) {
+        public AccountOrOperations(Integer num, int i, DefaultConstructorMarker gVar) {
             this((i & 1) != 0 ? null : num);
         }
 
@@ -130,7 +130,7 @@ public abstract class Screen {
             if (!(obj instanceof AccountOrOperations)) {
                 return false;
             }
-            return l.a(this.eventId, ((AccountOrOperations) obj).eventId);
+            return Intrinsics.areEqual(this.eventId, ((AccountOrOperations) obj).eventId);
         }
 
         public int hashCode() {
@@ -167,7 +167,7 @@ public abstract class Screen {
             this.eventId = num;
         }
 
-        public OrderHistoryOrFilledOrders(Integer num, int i, g gVar) {
+        public OrderHistoryOrFilledOrders(Integer num, int i, DefaultConstructorMarker gVar) {
             this((i & 1) != 0 ? null : num);
         }
 
@@ -182,7 +182,7 @@ public abstract class Screen {
             if (!(obj instanceof OrderHistoryOrFilledOrders)) {
                 return false;
             }
-            return l.a(this.eventId, ((OrderHistoryOrFilledOrders) obj).eventId);
+            return Intrinsics.areEqual(this.eventId, ((OrderHistoryOrFilledOrders) obj).eventId);
         }
 
         public int hashCode() {
@@ -218,7 +218,7 @@ public abstract class Screen {
             this.eventId = num;
         }
 
-        public WorkingOrders(Integer num, int i, g gVar) {
+        public WorkingOrders(Integer num, int i, DefaultConstructorMarker gVar) {
             this((i & 1) != 0 ? null : num);
         }
 
@@ -233,7 +233,7 @@ public abstract class Screen {
             if (!(obj instanceof WorkingOrders)) {
                 return false;
             }
-            return l.a(this.eventId, ((WorkingOrders) obj).eventId);
+            return Intrinsics.areEqual(this.eventId, ((WorkingOrders) obj).eventId);
         }
 
         public int hashCode() {
@@ -269,7 +269,7 @@ public abstract class Screen {
             this.eventId = num;
         }
 
-        public Positions(Integer num, int i, g gVar) {
+        public Positions(Integer num, int i, DefaultConstructorMarker gVar) {
             this((i & 1) != 0 ? null : num);
         }
 
@@ -284,7 +284,7 @@ public abstract class Screen {
             if (!(obj instanceof Positions)) {
                 return false;
             }
-            return l.a(this.eventId, ((Positions) obj).eventId);
+            return Intrinsics.areEqual(this.eventId, ((Positions) obj).eventId);
         }
 
         public int hashCode() {
@@ -321,7 +321,7 @@ public abstract class Screen {
             this.id = l1;
         }
 
-        public Notification(Long l1, int i, g gVar) {
+        public Notification(Long l1, int i, DefaultConstructorMarker gVar) {
             // When bit 1 of i is set, l1 is discarded and id becomes null.
             this((i & 1) != 0 ? null : l1);
         }
@@ -337,7 +337,7 @@ public abstract class Screen {
             if (!(obj instanceof Notification)) {
                 return false;
             }
-            return l.a(this.id, ((Notification) obj).id);
+            return Intrinsics.areEqual(this.id, ((Notification) obj).id);
         }
 
         public int hashCode() {
@@ -409,7 +409,7 @@ public abstract class Screen {
             this.eventId = num;
         }
 
-        public EventLog(Integer num, int i, g gVar) {
+        public EventLog(Integer num, int i, DefaultConstructorMarker gVar) {
             this((i & 1) != 0 ? null : num);
         }
 
@@ -424,7 +424,7 @@ public abstract class Screen {
             if (!(obj instanceof EventLog)) {
                 return false;
             }
-            return l.a(this.eventId, ((EventLog) obj).eventId);
+            return Intrinsics.areEqual(this.eventId, ((EventLog) obj).eventId);
         }
 
         public int hashCode() {

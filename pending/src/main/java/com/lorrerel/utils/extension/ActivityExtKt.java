@@ -25,7 +25,7 @@ import com.lorrerel.view.customViews.draggableView.DraggableCard;
 
 import java.lang.ref.WeakReference;
 
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityExtKt {
     /**
@@ -33,7 +33,7 @@ public final class ActivityExtKt {
      * gives 150 px.
      */
     public static final float dpToPx(Context $this$dpToPx, float value) {
-        l.e($this$dpToPx, "<this>");
+        Intrinsics.checkNotNullParameter($this$dpToPx, "<this>");
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 value,
@@ -49,10 +49,10 @@ public final class ActivityExtKt {
             Activity $this$createNotification,
             String title,
             String msg,
-            c.g.a.a_2<c.aa> onDismiss,
-            c.g.a.a_2<c.aa> onClick
+            kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss,
+            kotlin.jvm.functions.Function0<kotlin.Unit> onClick
     ) {
-        l.e($this$createNotification, "<this>");
+        Intrinsics.checkNotNullParameter($this$createNotification, "<this>");
 
         int statusBarHeight;
 
@@ -69,7 +69,7 @@ public final class ActivityExtKt {
         NotificationBinding binding = NotificationBinding.inflate($this$createNotification.getLayoutInflater());
         binding.txtTitle.setText((CharSequence) title);
         TextView textView = binding.txtTitle;
-        l.c(textView, "this.txtTitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "this.txtTitle");
         // A null title hides the title view (8 is GONE); an empty string still shows it.
         int titleMissing = title == null ? 1 : 0;
         int titleVisibility = titleMissing == 0 ? 0 : 8;
@@ -79,7 +79,7 @@ public final class ActivityExtKt {
         messageText.setText(msg != null ? (CharSequence) msg : (CharSequence) "");
 
         TextView messageView = binding.txtMessage;
-        l.c(messageView, "this.txtMessage");
+        Intrinsics.checkNotNullExpressionValue(messageView, "this.txtMessage");
         int msgPresent = msg == null ? 0 : 1;
         int msgVisibility = msgPresent == 0 ? 8 : 0;
         messageView.setVisibility(msgVisibility);
@@ -87,7 +87,7 @@ public final class ActivityExtKt {
         LinearLayout linearLayout = binding.getRoot();
         // A fresh id per banner keeps several banners in the same window apart.
         linearLayout.setId(NextIdFacade.nextId());
-        l.c(linearLayout, "this");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "this");
         View view = (View) linearLayout;
 
 
@@ -104,7 +104,7 @@ public final class ActivityExtKt {
             });
         });
 
-        l.c(linearLayout, "inflate(this.layoutInfla\u2026        }\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "inflate(this.layoutInfla\u2026        }\n        }\n    }");
         View decorView = $this$createNotification.getWindow().getDecorView();
         // The banner goes on the decor root, not the content view, so it draws over the app
         // content at full width.
@@ -118,7 +118,7 @@ public final class ActivityExtKt {
         WeakReference weakReference = ViewExtensionsKt.toWeakReference(linearLayout);
         LinearLayout notificationView = (LinearLayout) weakReference.get();
         if (notificationView != null) {
-            l.c(notificationView, "get()");
+            Intrinsics.checkNotNullExpressionValue(notificationView, "get()");
             AnimationExtensionsKt.startAnimation((View) notificationView, R.anim.slide_down, null, Long.valueOf(500L), null, null, null, 58, null);
         }
 
@@ -142,7 +142,7 @@ public final class ActivityExtKt {
      * Default-argument overload: bits 1, 2, 4 and 8 null out title, message, onDismiss and
      * onClick. For example, mask 3 clears title and message.
      */
-    public static /* synthetic */ View showNotification(Activity activity, String str, String message, c.g.a.a_2 onDismiss, c.g.a.a_2 onClick, int mask, Object object) {
+    public static /* synthetic */ View showNotification(Activity activity, String str, String message, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onClick, int mask, Object object) {
         if ((mask & 1) != 0) {
             str = (String) null;
         }
@@ -150,10 +150,10 @@ public final class ActivityExtKt {
             message = (String) null;
         }
         if ((mask & 4) != 0) {
-            onDismiss = (c.g.a.a_2) null;
+            onDismiss = (kotlin.jvm.functions.Function0) null;
         }
         if ((mask & 8) != 0) {
-            onClick = (c.g.a.a_2) null;
+            onClick = (kotlin.jvm.functions.Function0) null;
         }
         return ActivityExtKt.showNotification(activity, str, message, onDismiss, onClick);
     }
@@ -163,8 +163,8 @@ public final class ActivityExtKt {
      * the activity's content.
      */
     public static final DraggableCard addDraggableCard(Activity $this$addDraggableCard, int viewId, View view, float cornerRadius, int padding) {
-        l.e($this$addDraggableCard, "<this>");
-        l.e(view, "view");
+        Intrinsics.checkNotNullParameter($this$addDraggableCard, "<this>");
+        Intrinsics.checkNotNullParameter(view, "view");
         DraggableCard draggableCard = new DraggableCard($this$addDraggableCard.getApplicationContext(), null, 0, 6, null);
         int width = (int) NumberExtensionsKt.dpToPx(Integer.valueOf(260));
         int height = (int) NumberExtensionsKt.dpToPx(Integer.valueOf(150));
@@ -183,9 +183,9 @@ public final class ActivityExtKt {
      * Removes the banner from the decor root, then calls onDismiss, so the callback sees the view
      * already detached.
      */
-    private static final void removeNotificationView(Activity $this_createNotification, LinearLayout $this_apply, c.g.a.a_2<c.aa> onDismiss) {
-        l.e($this_createNotification, "$this_createNotification");
-        l.e($this_apply, "$this_apply");
+    private static final void removeNotificationView(Activity $this_createNotification, LinearLayout $this_apply, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss) {
+        Intrinsics.checkNotNullParameter($this_createNotification, "$this_createNotification");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         View decorView = $this_createNotification.getWindow().getDecorView();
         ViewGroup viewGroup = decorView.getRootView() instanceof ViewGroup ? (ViewGroup) decorView.getRootView()
                 : null;
@@ -199,14 +199,14 @@ public final class ActivityExtKt {
     }
 
     public static final void setOrientationLocked(Activity $this$setOrientationLocked, boolean locked) {
-        l.e($this$setOrientationLocked, "<this>");
+        Intrinsics.checkNotNullParameter($this$setOrientationLocked, "<this>");
         // true requests landscape and false requests portrait; neither value leaves the
         // orientation free.
         $this$setOrientationLocked.setRequestedOrientation(locked ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public static final void removeViewById(Activity $this$removeViewById, int viewId) {
-        l.e($this$removeViewById, "<this>");
+        Intrinsics.checkNotNullParameter($this$removeViewById, "<this>");
         View view = $this$removeViewById.findViewById(viewId);
         if (view != null) {
             ViewParent parent = view.getParent();
@@ -222,7 +222,7 @@ public final class ActivityExtKt {
      * intent the process still exits and nothing restarts.
      */
     public static final void restartApp(Activity $this$restartApp) {
-        l.e($this$restartApp, "<this>");
+        Intrinsics.checkNotNullParameter($this$restartApp, "<this>");
         Intent launchIntent = $this$restartApp.getPackageManager().getLaunchIntentForPackage($this$restartApp.getPackageName());
         ComponentName component = launchIntent != null ? launchIntent.getComponent() : null;
         Intent intent = component != null ? Intent.makeRestartActivityTask(component) : null;
@@ -249,16 +249,16 @@ public final class ActivityExtKt {
     }
 
     public static final View getContentView(Activity $this$getContentView) {
-        l.e($this$getContentView, "<this>");
+        Intrinsics.checkNotNullParameter($this$getContentView, "<this>");
         View findViewById = $this$getContentView.getWindow().getDecorView().findViewById(android.R.id.content);
-        l.c(findViewById, "window.decorView.findVie\u2026yId(android.R.id.content)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "window.decorView.findVie\u2026yId(android.R.id.content)");
         return findViewById;
     }
 
     public static final void setLightStatusBars(Activity $this$setLightStatusBars, int color) {
-        l.e($this$setLightStatusBars, "<this>");
+        Intrinsics.checkNotNullParameter($this$setLightStatusBars, "<this>");
         Window window = $this$setLightStatusBars.getWindow();
-        l.c(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         // Colors below 0.5 count as dark, and the call requests light status bars only for
         // non-dark colors.
         boolean isDarkColor = androidx.core.graphics.a_2.a(color) < 0.5d;
@@ -266,16 +266,16 @@ public final class ActivityExtKt {
     }
 
     public static final boolean isKeyboardVisible(Activity $this$isKeyboardVisible) {
-        l.e($this$isKeyboardVisible, "<this>");
+        Intrinsics.checkNotNullParameter($this$isKeyboardVisible, "<this>");
         Rect rect = new Rect();
         $this$isKeyboardVisible.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The keyboard counts as shown when the content is more than 50 dp taller than the visible
         // frame. For example, 2000 px minus 1200 px is 800 px, which exceeds 150 px at density 3.
-        return getContentView($this$isKeyboardVisible).getHeight() - rect.height() > c.h.a_2.b(dpToPx($this$isKeyboardVisible, 50.0f));
+        return getContentView($this$isKeyboardVisible).getHeight() - rect.height() > kotlin.math.MathKt.roundToInt(dpToPx($this$isKeyboardVisible, 50.0f));
     }
 
     public static final void enableImmersiveMode(Activity $this$enableImmersiveMode) {
-        l.e($this$enableImmersiveMode, "<this>");
+        Intrinsics.checkNotNullParameter($this$enableImmersiveMode, "<this>");
         View decorView = $this$enableImmersiveMode.getWindow().getDecorView();
         int systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         decorView.setSystemUiVisibility(systemUiVisibility);
@@ -285,7 +285,7 @@ public final class ActivityExtKt {
     }
 
     public static final void disableImmersiveMode(Activity $this$disableImmersiveMode) {
-        l.e($this$disableImmersiveMode, "<this>");
+        Intrinsics.checkNotNullParameter($this$disableImmersiveMode, "<this>");
         View decorView = $this$disableImmersiveMode.getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         decorView.setOnSystemUiVisibilityChangeListener(null);

@@ -209,7 +209,7 @@ public final class ContextUtilsKt {
     public static final void openUrl(Context context, String urlString, String errorMessage) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(urlString, "urlString");
-        String url = (StringsKt.startsWith$default(urlString, "http://", false, 2, (Object) null) || StringsKt.startsWith$default(urlString, "https://", false, 2, (Object) null)) ? urlString : "http://" + urlString;
+        String url = (StringsKt.startsWith(urlString, "http://", false) || StringsKt.startsWith(urlString, "https://", false)) ? urlString : "http://" + urlString;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not be an

@@ -16,7 +16,7 @@ public final class EntitlementExtensionsKt {
      * @return entitlement status text
      */
     public static final String getEntitlementStatusText(ApprovalStatus approvalStatus) {
-        c.g.b.l.e(approvalStatus, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(approvalStatus, "<this>");
         // PROCESSING maps to the "new" string. Any other status not listed, including CANCELED,
         // shows the cancelled text.
         switch (approvalStatus) {
@@ -37,7 +37,7 @@ public final class EntitlementExtensionsKt {
      * @return entitlement action text
      */
     public static final String getEntitlementActionText(MatchMode matchMode) {
-        c.g.b.l.e(matchMode, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(matchMode, "<this>");
         switch (matchMode) {
             case SUBSCRIBE:
                 return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_subscribe);
@@ -57,7 +57,7 @@ public final class EntitlementExtensionsKt {
      * in force against ApprovalStatus.
      */
     public static final boolean isPendingEntitlementChange(OrderFilter orderFilter) {
-        c.g.b.l.e(orderFilter, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderFilter, "<this>");
         if ((orderFilter.getSourceType() != MatchMode.SUBSCRIBE || orderFilter.getTimeInForce() != ApprovalStatus.APPROVED) && ((orderFilter.getSourceType() != MatchMode.UNSUBSCRIBE || orderFilter.getTimeInForce() != ApprovalStatus.PROCESSING) && ((orderFilter.getSourceType() != MatchMode.UNSUBSCRIBE || orderFilter.getTimeInForce() != ApprovalStatus.REJECTED) && (orderFilter.getSourceType() != MatchMode.UNSUBSCRIBE || orderFilter.getTimeInForce() != ApprovalStatus.CANCELED)))) {
             return false;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a view binding created from the fragment's view and drops it when the view lifecycle ends,
@@ -12,12 +12,12 @@ import c.g.b.l;
  */
 public final class FragmentAutoClearedValueBinding<T extends androidx.k.a_2> implements androidx.lifecycle.d_2 {
 
-    private final c.g.a.b_2<View, T> binder;
+    private final kotlin.jvm.functions.Function1<View, T> binder;
     private T value;
 
-    public FragmentAutoClearedValueBinding(c.g.a.b_2<? super View, ? extends T> binder) {
-        l.e(binder, "binder");
-        this.binder = (c.g.a.b_2<View, T>) binder;
+    public FragmentAutoClearedValueBinding(kotlin.jvm.functions.Function1<? super View, ? extends T> binder) {
+        Intrinsics.checkNotNullParameter(binder, "binder");
+        this.binder = (kotlin.jvm.functions.Function1<View, T>) binder;
     }
 
     private final void bindLifecycle(Fragment thisRef, T value) {
@@ -30,14 +30,14 @@ public final class FragmentAutoClearedValueBinding<T extends androidx.k.a_2> imp
      * The binding is built on first access and cached. requireView() throws if this runs while the
      * fragment has no view.
      */
-    public T getValue(Fragment thisRef, c.k.g<?> property) {
-        l.e(thisRef, "thisRef");
-        l.e(property, "property");
+    public T getValue(Fragment thisRef, kotlin.reflect.KProperty<?> property) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         T value = this.value;
         if (value == null) {
-            c.g.a.b_2<View, T> binder = this.binder;
+            kotlin.jvm.functions.Function1<View, T> binder = this.binder;
             View view = thisRef.requireView();
-            l.c(view, "thisRef.requireView()");
+            Intrinsics.checkNotNullExpressionValue(view, "thisRef.requireView()");
             value = binder.invoke(view);
             bindLifecycle(thisRef, value);
         }
@@ -46,7 +46,7 @@ public final class FragmentAutoClearedValueBinding<T extends androidx.k.a_2> imp
 
     @Override
     public void f(androidx.lifecycle.p owner) {
-        l.e(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         androidx.lifecycle.d_2.super.f(owner);
         // Clearing the cache here makes the next getValue bind to the new view instead of
         // returning one for a destroyed view.

@@ -58,7 +58,7 @@ public final class InstrumentExtensionsKt {
       boolean[] allowed = entryType == 100 ? options[4] : options[entryType];
       // The first allowed type in this preference order wins. The order differs from the display
       // order in buildOrderTypeOptions.
-      Iterator iterator = c.a.m.d(new Integer[]{1, 2, 4, 3, 5, 9}).iterator();
+      Iterator iterator = kotlin.collections.CollectionsKt.listOf(new Integer[]{1, 2, 4, 3, 5, 9}).iterator();
       Object element;
       do {
          if (!iterator.hasNext()) {
@@ -83,10 +83,10 @@ public final class InstrumentExtensionsKt {
       Intrinsics.checkNotNullParameter($this$generateIcon, "<this>");
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(generateIconTitle, "generateIconTitle");
-      Character firstChar = c.m.n.i((CharSequence) $this$generateIcon.getShortName());
+      Character firstChar = kotlin.text.StringsKt.firstOrNull((CharSequence) $this$generateIcon.getShortName());
       String letter;
       if (firstChar == null || (letter = firstChar.toString()) == null) {
-         Character nameChar = c.m.n.i((CharSequence) c.m.n.a($this$generateIcon.getName(), new char[]{'['}));
+         Character nameChar = kotlin.text.StringsKt.firstOrNull((CharSequence) kotlin.text.StringsKt.trimStart($this$generateIcon.getName(), new char[]{'['}));
          if (nameChar != null) {
             letter = nameChar.toString();
          } else {
@@ -125,7 +125,7 @@ public final class InstrumentExtensionsKt {
          productTypes = new LinkedHashSet<>();
       }
 
-      return !productTypes.contains(productType) ? (ProductType) c.a.m.c((Iterable) productTypes) : productType;
+      return !productTypes.contains(productType) ? (ProductType) kotlin.collections.CollectionsKt.first((Iterable) productTypes) : productType;
    }
 
    /**
@@ -142,7 +142,7 @@ public final class InstrumentExtensionsKt {
          }
       }
 
-      return (ProductType) c.a.m.c((Iterable) productTypes);
+      return (ProductType) kotlin.collections.CollectionsKt.first((Iterable) productTypes);
    }
 
    /**
@@ -242,7 +242,7 @@ public final class InstrumentExtensionsKt {
          break;
       }
 
-      list = c.a.m.a();
+      list = kotlin.collections.CollectionsKt.emptyList();
       return list;
    }
 
@@ -495,7 +495,7 @@ public final class InstrumentExtensionsKt {
       }
       case INVESTING_APP: {
          if (isInWatchList($this$toggleWatchList)) {
-            List list = c.a.m.c(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
+            List list = kotlin.collections.CollectionsKt.toList(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
             final class SameSymbolPredicate extends Lambda implements Function1 {
                SameSymbolPredicate() {
                   super(1);
@@ -528,7 +528,7 @@ public final class InstrumentExtensionsKt {
          }
 
          if (ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments().size() < maxSymbolsPerList) {
-            List list = c.a.m.c(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
+            List list = kotlin.collections.CollectionsKt.toList(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
             // The whole SymbolInfo is appended, and membership is later judged by symbol id only.
             list.add($this$toggleWatchList);
             ServerApi.Instance.getRepositoryManager().getWatchlistManager().setInstruments(list);
@@ -590,9 +590,9 @@ public final class InstrumentExtensionsKt {
       // Both investing app types are limited to market, limit and stop. The other app types also
       // get stop-limit and trailing stop.
       if (appType != investingApp && AppSettings.INSTANCE.getAppTypePrevious() != AppType.INVESTING_PORTFOLIO_APP) {
-         allowedTypes = c.a.aj.a(new Integer[]{market, limit, stop, stopLimit, trailingStop});
+         allowedTypes = kotlin.collections.SetsKt.setOf(new Integer[]{market, limit, stop, stopLimit, trailingStop});
       } else {
-         allowedTypes = c.a.aj.a(new Integer[]{market, limit, stop});
+         allowedTypes = kotlin.collections.SetsKt.setOf(new Integer[]{market, limit, stop});
       }
 
       if ($this$buildOrderTypeLists.canTradeType(1, account) && allowedTypes.contains(market)) {

@@ -7,22 +7,22 @@ import android.widget.LinearLayout;
 
 import java.lang.ref.WeakReference;
 
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs as the end callback of the slide_up animation and removes an auto-dismissed banner.
  */
-final class NotificationDismisser extends c.g.b.m implements c.g.a.a_2 {
+final class NotificationDismisser extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final Activity activity;
     final LinearLayout layout;
-    final c.g.a.a_2<c.aa> onDismiss;
+    final kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss;
     final WeakReference<LinearLayout> reference;
 
     NotificationDismisser(
             WeakReference<LinearLayout> reference,
             Activity activity,
             LinearLayout layout,
-            c.g.a.a_2<c.aa> onDismiss
+            kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss
     ) {
         super(0);
         this.reference = reference;
@@ -34,10 +34,10 @@ final class NotificationDismisser extends c.g.b.m implements c.g.a.a_2 {
     private static final void removeNotificationView(
             Activity $this_createNotification,
             LinearLayout $view,
-            c.g.a.a_2<c.aa> onDismiss
+            kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss
     ) {
-        l.e($this_createNotification, "$this_createNotification");
-        l.e($view, "$view");
+        Intrinsics.checkNotNullParameter($this_createNotification, "$this_createNotification");
+        Intrinsics.checkNotNullParameter($view, "$view");
         View decorView = $this_createNotification.getWindow().getDecorView();
         ViewGroup viewGroup = decorView.getRootView() instanceof ViewGroup ? (ViewGroup) decorView.getRootView()
                 : null;
@@ -67,6 +67,6 @@ final class NotificationDismisser extends c.g.b.m implements c.g.a.a_2 {
     public Object invoke() {
         // Animation end leads straight to dismissal.
         dismiss();
-        return c.aa.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -459,7 +459,7 @@ public final class OrderExtensionsKt2 {
             labels = null;
         }
         if (labels != null) {
-            String stages = CollectionsKt.joinToString$default(labels, ", ", null, null, 0, null, null, 62, null);
+            String stages = CollectionsKt.joinToString(labels,", ","","",-1,"...",null);
             if (stages != null) {
                 String warning = String.format(StringProvider.INSTANCE.get(R.string.place_order_gsm_warning),
                         Arrays.copyOf(new Object[]{stages}, 1));
@@ -711,7 +711,7 @@ public final class OrderExtensionsKt2 {
         // each. Null comes back only when no warning was collected, so the header never appears
         // alone.
         String result = "\n\r\n\r" + StringProvider.INSTANCE.get(R.string.order_place_warning)
-                + CollectionsKt.joinToString$default(warnings, "\n\n", null, null, 0, null, null, 62, null);
+                + CollectionsKt.joinToString(warnings,"\n\n","","",-1,"...",null);
         return warnings.isEmpty() ? null : result;
     }
 

@@ -24,7 +24,7 @@ public final class OvernightWarningKt {
     public static final String buildOvernightWarning(BalanceMessage balance) {
         // An unknown account id returns null instead of a partial text, so callers must handle a
         // null warning.
-        c.g.b.l.e(balance, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(balance, "<this>");
         Account account = ServerApi.Instance.getExecutor().getAccounts().getAccount(balance.getAccountId());
         if (account == null) {
             return null;
@@ -48,7 +48,7 @@ public final class OvernightWarningKt {
         // The overnight_warning string takes one argument, the formatted balance time.
         String format = String.format(ResourceStrings.INSTANCE.getString(R.string.overnight_warning),
                 Arrays.copyOf(new Object[]{DateUtilsKt.formatTime(new java.sql.Date(balance.getTime()), DateStyle.SHORT, null, null, 6, null)}, 1));
-        c.g.b.l.c(format, "format(format, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         stringBuilder.append(format);
         // A blank line separates the headline from the four label lines, and each of those ends in
         // a newline.
@@ -60,7 +60,7 @@ public final class OvernightWarningKt {
         stringBuilder.append("" + ResourceStrings.INSTANCE.getString(R.string.overnight_maitenance_margin) + ": " + NumberFormatter.format(balance.getMaintenanceMargin(), 2, 2, true) + "\n");
         stringBuilder.append("" + ResourceStrings.INSTANCE.getString(R.string.overnight_margin) + ": " + NumberFormatter.format(overnightMargin, 2, 2, true) + "\n");
         String it = stringBuilder.toString();
-        c.g.b.l.c(it, "StringBuilder().apply(builderAction).toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "StringBuilder().apply(builderAction).toString()");
         return it;
     }
 }

@@ -14,7 +14,7 @@ public final class PaintExtensionsKt {
      * @return half of the paint font height
      */
     public static final float getFontHeight(Paint paint) {
-        c.g.b.l.e(paint, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paint, "<this>");
         Paint.FontMetrics metrics = paint.getFontMetrics();
         // Ascent is negative in Android font metrics. Example: ascent -20 and descent 6 span 26
         // pixels, so this returns 13.
@@ -27,7 +27,7 @@ public final class PaintExtensionsKt {
      * @return paint text width
      */
     public static final float getTextWidth(Paint paint, String str) {
-        c.g.b.l.e(paint, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paint, "<this>");
         Rect bounds = new Rect();
         // Null text is measured as empty and gives zero width. Bounds cover only the drawn pixels,
         // so the result can differ from measureText.
@@ -45,7 +45,7 @@ public final class PaintExtensionsKt {
     }
 
     public static final float getTextHeight(Paint paint, String str, Rect rect) {
-        c.g.b.l.e(paint, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paint, "<this>");
         // A given rect is overwritten with the text bounds, and null gets a throwaway one.
         Rect bounds = rect == null ? new Rect() : rect;
         String string = str == null ? "" : str;
@@ -59,8 +59,8 @@ public final class PaintExtensionsKt {
      * @return resulting text size
      */
     public static final float fitTextSize(TextPaint textPaint, float width, float height, String text, Rect rect) {
-        c.g.b.l.e(textPaint, "<this>");
-        c.g.b.l.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textPaint, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         // Measuring at a fixed size of 30 and then scaling assumes the text extent grows in
         // proportion to size.
         textPaint.setTextSize(30.0f);

@@ -16,7 +16,7 @@ public final class RecyclerViewExtensionsKt {
      * Represents refresh visible items.
      */
     public static final void refreshVisibleItems(RecyclerView recyclerView) {
-        c.g.b.l.e(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
         if (linearLayoutManager != null) {
@@ -38,7 +38,7 @@ public final class RecyclerViewExtensionsKt {
      * @param layoutResId  layout animation resource ID
      */
     public static final void applyLayoutAnimation(RecyclerView recyclerView, int layoutResId) {
-        c.g.b.l.e(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), layoutResId));
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
@@ -59,8 +59,8 @@ public final class RecyclerViewExtensionsKt {
     private static final void notifyRangeChanged(RecyclerView recyclerView, int start, int end, Object peyload) {
         // Runs from a posted task, with start and end fixed when the task was posted rather than
         // when it runs.
-        c.g.b.l.e(recyclerView, "$this_updateVisibleItem");
-        c.g.b.l.e(peyload, "$peyload");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "$this_updateVisibleItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peyload, "$peyload");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             adapter.a(start, ((end - start) + 1), peyload);
@@ -68,9 +68,9 @@ public final class RecyclerViewExtensionsKt {
     }
 
     private static final void notifyAllItemsChanged(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, Object peyload) {
-        c.g.b.l.e(recyclerView, "$this_updateAllRangeItem");
-        c.g.b.l.e(linearLayoutManager, "$layoutManager");
-        c.g.b.l.e(peyload, "$peyload");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "$this_updateAllRangeItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayoutManager, "$layoutManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peyload, "$peyload");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             // The count is read when the posted task runs, unlike notifyVisibleItemsChanged, which
@@ -86,7 +86,7 @@ public final class RecyclerViewExtensionsKt {
      * @param num          position to scroll to, or null to do nothing
      */
     public static final void scrollToPosition(RecyclerView recyclerView, Integer num) {
-        c.g.b.l.e(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         // A null position does nothing. Without a layout manager the scroller is built but never
         // handed over.
         if (num != null) {
@@ -112,8 +112,8 @@ public final class RecyclerViewExtensionsKt {
      * @param peyload payload
      */
     public static final void notifyVisibleItemsChanged(RecyclerView recyclerView, Object peyload) {
-        c.g.b.l.e(recyclerView, "<this>");
-        c.g.b.l.e(peyload, "peyload");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peyload, "peyload");
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
         if (linearLayoutManager != null && linearLayoutManager.J() > 0) {
@@ -126,7 +126,7 @@ public final class RecyclerViewExtensionsKt {
     }
 
     public static final void scrollToEdge(RecyclerView recyclerView, boolean toTop) {
-        c.g.b.l.e(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         // Acts only when the list cannot scroll up any further; otherwise the call does nothing.
         if (!recyclerView.canScrollVertically(-1)) {
             if (toTop) {
@@ -149,7 +149,7 @@ public final class RecyclerViewExtensionsKt {
      * @param pageMargin page margin
      */
     public static final void setupPagerTransform(final ViewPager2 viewPager2, int pageWidth, int pageMargin) {
-        c.g.b.l.e(viewPager2, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewPager2, "<this>");
         // pageOffset is how far a page shifts per unit of position.
         final int pageOffset = pageWidth + pageMargin;
         viewPager2.setPageTransformer((page, position) -> applyPageTransform(pageOffset, page, position));
@@ -162,7 +162,7 @@ public final class RecyclerViewExtensionsKt {
      * @param pageOffset offset pagewidth plus margin
      */
     private static final void applyPageTransform(int pageOffset, View view, float position) {
-        c.g.b.l.e(view, "page");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "page");
         // Example: width 300 and margin 20 give offset 320. At position 1 the page shifts by -320
         // and its height scales to 0.85, at position 0 it is unchanged, and at position 2 it
         // scales to 0.7.
@@ -176,8 +176,8 @@ public final class RecyclerViewExtensionsKt {
      * @param peyload payload passed to the adapter
      */
     public static final void notifyAllRangeChanged(RecyclerView recyclerView, Object peyload) {
-        c.g.b.l.e(recyclerView, "<this>");
-        c.g.b.l.e(peyload, "peyload");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peyload, "peyload");
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
         if (linearLayoutManager != null) {

@@ -18,10 +18,10 @@ public final class StringExtensionsKt {
      * Colors the first occurrence of the substring.
      */
     public static final SpannableString highlightSubstring(String str, String subString, int color) {
-        c.g.b.l.e(str, "<this>");
-        c.g.b.l.e(subString, "subString");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subString, "subString");
         SpannableString ss = new SpannableString((CharSequence) str);
-        int beginIndex = c.m.n.a((CharSequence) str, subString, 0, false, 6, (Object) null);
+        int beginIndex = kotlin.text.StringsKt.indexOf((CharSequence) str, subString, 0, false);
         // A negative index leaves the text without a span.
         if (beginIndex >= 0) {
             ss.setSpan(new ForegroundColorSpan(color), beginIndex, beginIndex + subString.length(), 33);
@@ -35,10 +35,10 @@ public final class StringExtensionsKt {
      * @return string
      */
     public static final String stripHtml(String str) {
-        c.g.b.l.e(str, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<this>");
         // img, style and script are the tag names handed to IgnoredTagHandler.
-        String result = c.m.n.b((CharSequence) androidx.core.h.b_2.a(str, 63, (Html.ImageGetter) null, (Html.TagHandler) new IgnoredTagHandler(c.a.aj.a(new String[]{"img", "style", "script"}))).toString()).toString();
-        c.m.k newPattern = new c.m.k("\t");
+        String result = kotlin.text.StringsKt.trim((CharSequence) androidx.core.text.HtmlCompat.fromHtml(str, 63, (Html.ImageGetter) null, (Html.TagHandler) new IgnoredTagHandler(kotlin.collections.SetsKt.setOf(new String[]{"img", "style", "script"}))).toString()).toString();
+        kotlin.text.Regex newPattern = new kotlin.text.Regex("\t");
         return newPattern.a(result, "");
     }
 
@@ -48,7 +48,7 @@ public final class StringExtensionsKt {
      * @return valid url flag
      */
     public static final boolean isValidUrl(String str) {
-        c.g.b.l.e(str, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<this>");
         // matches() requires the whole string to be a URL, so text that merely contains one fails.
         return Patterns.WEB_URL.matcher(str).matches();
     }
@@ -60,25 +60,25 @@ public final class StringExtensionsKt {
      */
     public static final BigDecimal toBigDecimalOrZero(String str) {
         String normalized;
-        String s = c.m.n.a(str == null ? "" : str, ',', '.', false, 4, (Object) null);
+        String s = kotlin.text.StringsKt.replace(str == null ? "" : str, ',', '.', false);
         if (s == null) {
             normalized = "";
         } else {
-            normalized = c.m.n.b((CharSequence) s).toString();
+            normalized = kotlin.text.StringsKt.trim((CharSequence) s).toString();
         }
         CharSequence charSequence = (CharSequence) normalized;
         int length = charSequence.length();
         boolean endsWithDot = false;
         // Null input, empty text and the bare signs "-" and "-." return zero, because the
         // BigDecimal constructor cannot parse them.
-        if (length == 0 || c.m.n.a(charSequence) || c.g.b.l.a((Object) normalized, (Object) "-") || c.g.b.l.a((Object) normalized, (Object) new StringBuilder().append('-').append('.').toString())) {
+        if (length == 0 || kotlin.text.StringsKt.isBlank(charSequence) || kotlin.jvm.internal.Intrinsics.areEqual((Object) normalized, (Object) "-") || kotlin.jvm.internal.Intrinsics.areEqual((Object) normalized, (Object) new StringBuilder().append('-').append('.').toString())) {
             BigDecimal ZERO = BigDecimal.ZERO;
-            c.g.b.l.c(ZERO, "ZERO");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ZERO, "ZERO");
             return ZERO;
-        } else if (c.m.n.h(charSequence) == '.' || normalized.length() == 1 && c.m.n.h(charSequence) == '.') {
+        } else if (kotlin.text.StringsKt.first(charSequence) == '.' || normalized.length() == 1 && kotlin.text.StringsKt.first(charSequence) == '.') {
             return new BigDecimal("0" + normalized);
         } else {
-            if (c.m.n.j(charSequence) == '.') {
+            if (kotlin.text.StringsKt.last(charSequence) == '.') {
                 endsWithDot = true;
             }
             if (endsWithDot) {
@@ -96,7 +96,7 @@ public final class StringExtensionsKt {
     public static final double toDoubleOrZero(String str) {
         String normalized;
         boolean endsWithDot = true;
-        String it = c.m.n.a(str == null ? "" : str, ',', '.', false, 4, (Object) null);
+        String it = kotlin.text.StringsKt.replace(str == null ? "" : str, ',', '.', false);
         if (it == null) {
             normalized = "";
         } else {
@@ -105,13 +105,13 @@ public final class StringExtensionsKt {
         CharSequence charSequence = (CharSequence) normalized;
         // Same rejects as toBigDecimalOrZero, since "-" and "-." would make Double.parseDouble
         // throw.
-        if (charSequence.length() == 0 || c.m.n.a(charSequence) || c.g.b.l.a((Object) normalized, (Object) "-") || c.g.b.l.a((Object) normalized, (Object) new StringBuilder().append('-').append('.').toString())) {
+        if (charSequence.length() == 0 || kotlin.text.StringsKt.isBlank(charSequence) || kotlin.jvm.internal.Intrinsics.areEqual((Object) normalized, (Object) "-") || kotlin.jvm.internal.Intrinsics.areEqual((Object) normalized, (Object) new StringBuilder().append('-').append('.').toString())) {
             return 0.0d;
         }
-        if (c.m.n.h(charSequence) == '.') {
+        if (kotlin.text.StringsKt.first(charSequence) == '.') {
             normalized = "0" + normalized;
-        } else if (normalized.length() != 1 || c.m.n.h(charSequence) != '.') {
-            if (c.m.n.j(charSequence) != '.') {
+        } else if (normalized.length() != 1 || kotlin.text.StringsKt.first(charSequence) != '.') {
+            if (kotlin.text.StringsKt.last(charSequence) != '.') {
                 endsWithDot = false;
             }
             if (endsWithDot) {
@@ -129,7 +129,7 @@ public final class StringExtensionsKt {
      * @return copy of string
      */
     public static final String copyString(String str) {
-        c.g.b.l.e(str, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<this>");
         // String concatenation yields a new String instance with the same characters.
         return new String() + str;
     }

@@ -3,10 +3,10 @@ package com.lorrerel.utils.input;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import c.a.CollectionsKt;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.m.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Judges each edit by the whole text it would produce, so typed and pasted input get the same
@@ -53,7 +53,7 @@ public final class DecimalInputFilter implements InputFilter {
       boolean valid = true;
       if (!(value < max)) {
          boolean notLoneMinus;
-         if (!(min >= 0.0D) || !Intrinsics.a((Object)text, (Object)"-")) {
+         if (!(min >= 0.0D) || !Intrinsics.areEqual((Object)text, (Object)"-")) {
             notLoneMinus = true;
          } else {
             notLoneMinus = false;
@@ -72,7 +72,7 @@ public final class DecimalInputFilter implements InputFilter {
     * check.
     */
    private final boolean hasValidDecimals(String text) {
-      String fraction = (String)CollectionsKt.a(StringsKt.b((CharSequence)text, new String[]{"."}, false, 0, 6, (Object)null), 1);
+      String fraction = (String)CollectionsKt.getOrNull(StringsKt.split((CharSequence)text, new String[]{"."}, false, 0), 1);
       boolean valid;
       if (fraction == null || fraction.length() <= this.maxDecimals) {
          valid = true;
@@ -128,21 +128,21 @@ public final class DecimalInputFilter implements InputFilter {
 
    @Override
    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-      Intrinsics.e(source, "source");
-      Intrinsics.e(dest, "dest");
+      Intrinsics.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(dest, "dest");
       // Build the text as it would read after the edit, with commas taken as decimal points.
       String prefix = dest.toString().substring(0, dstart);
-      Intrinsics.c(prefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+      Intrinsics.checkNotNullExpressionValue(prefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       String suffix = dest.toString().substring(dend, dest.toString().length());
-      Intrinsics.c(suffix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+      Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       String remaining = prefix + suffix;
       // Example: dest "12.5", dstart 1, dend 3 and source "9" give remaining "15" and text "195".
       prefix = remaining.substring(0, dstart);
-      Intrinsics.c(prefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+      Intrinsics.checkNotNullExpressionValue(prefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       String inserted = String.valueOf(source);
       remaining = remaining.substring(dstart, remaining.length());
-      Intrinsics.c(remaining, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-      String text = StringsKt.a(prefix + inserted + remaining, ",", ".", false, 4, (Object)null);
+      Intrinsics.checkNotNullExpressionValue(remaining, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+      String text = StringsKt.replace(prefix + inserted + remaining, ",", ".", false);
 
       try {
          int length = text.length();
@@ -151,11 +151,11 @@ public final class DecimalInputFilter implements InputFilter {
 
          for(int i = 0; i < length; ++i) {
             char ch = text.charAt(i);
-            if (StringsKt.c((CharSequence)".", ch, false, 2, (Object)null)) {
+            if (StringsKt.contains((CharSequence)".", ch, false)) {
                ++dots;
             }
 
-            if (StringsKt.c((CharSequence)"-", ch, false, 2, (Object)null)) {
+            if (StringsKt.contains((CharSequence)"-", ch, false)) {
                ++minuses;
             }
          }
@@ -168,12 +168,12 @@ public final class DecimalInputFilter implements InputFilter {
             return (CharSequence)"";
          }
 
-         Character edge = StringsKt.i((CharSequence)text);
+         Character edge = StringsKt.firstOrNull((CharSequence)text);
          if (edge != null && edge == ' ') {
             return (CharSequence)"";
          }
 
-         edge = StringsKt.k((CharSequence)text);
+         edge = StringsKt.lastOrNull((CharSequence)text);
          if (edge != null && edge == ' ') {
             return (CharSequence)"";
          }
@@ -189,7 +189,7 @@ public final class DecimalInputFilter implements InputFilter {
 
          // A lone "-" is let through so a negative number can be started, since parsing it would
          // throw.
-         if (Intrinsics.a((Object)text, (Object)"-") || this.isValidRange(this.minValue, this.maxValue, text) && this.hasValidDecimals(text)) {
+         if (Intrinsics.areEqual((Object)text, (Object)"-") || this.isValidRange(this.minValue, this.maxValue, text) && this.hasValidDecimals(text)) {
             return null;
          }
       } catch (NumberFormatException e) {

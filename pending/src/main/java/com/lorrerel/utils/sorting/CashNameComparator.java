@@ -1,6 +1,6 @@
 package com.lorrerel.utils.sorting;
 
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.profinanceapi.trading.Quote;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -15,13 +15,13 @@ public final class CashNameComparator implements Comparator {
     private final String cashName;
 
     public CashNameComparator(String str) {
-        l.e(str, "cashName");
+        Intrinsics.checkNotNullParameter(str, "cashName");
         this.cashName = str;
     }
 
     public int compareByCashName(Quote quote, Quote quote2) {
-        l.e(quote, "first");
-        l.e(quote2, "second");
+        Intrinsics.checkNotNullParameter(quote, "first");
+        Intrinsics.checkNotNullParameter(quote2, "second");
         String str = null;
         SymbolInfo security = quote.getSecurity();
         String bracketedName = security != null ? security.getBracketedName() : null;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import c.m.n;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
@@ -48,7 +48,7 @@ public final class SliderItemAdapter implements AdapterDelegate {
 
       while(sideIterator.hasNext()) {
          MarketOperationSide side = sideIterator.next();
-         SliderItem sliderItem = new SliderItem(n.h(ResourceStrings.instance.getString(side.getStrResId())), side.getKeyResId(), null, null, 12, null);
+         SliderItem sliderItem = new SliderItem(StringsKt.capitalize(ResourceStrings.instance.getString(side.getStrResId())), side.getKeyResId(), null, null, 12, null);
          sliderItems.add(sliderItem);
       }
 
@@ -180,7 +180,7 @@ public final class SliderItemAdapter implements AdapterDelegate {
 
             while(sideIterator.hasNext()) {
                MarketOperationSide side = sideIterator.next();
-               SliderItem sliderItem = new SliderItem(n.h(ResourceStrings.instance.getString(side.getStrResId())), side.getKeyResId(), null, null, 12, null);
+               SliderItem sliderItem = new SliderItem(StringsKt.capitalize(ResourceStrings.instance.getString(side.getStrResId())), side.getKeyResId(), null, null, 12, null);
                sliderItems.add(sliderItem);
             }
 

@@ -154,7 +154,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
     private final List<Order> getCancellableOrders() {
         final Collection values = ServerApi.Instance.getRepositoryManager().getCache().getOrdersDictionary().values();
         Intrinsics.checkNotNullExpressionValue((Object)values, "ServerApi.repositoryMana\u2026e.ordersDictionary.values");
-        final Iterator iterator = ((Iterable)ListFiltersKt.filterAo(c.a.m.k((Iterable)values))).iterator();
+        final Iterator iterator = ((Iterable)ListFiltersKt.filterAo(kotlin.collections.CollectionsKt.toList((Iterable)values))).iterator();
         final Collection collection = new ArrayList();
         while (iterator.hasNext()) {
             final Object next = iterator.next();

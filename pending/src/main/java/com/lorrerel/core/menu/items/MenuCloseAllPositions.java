@@ -61,7 +61,7 @@ public final class MenuCloseAllPositions extends MenuEntry.ActionEntry {
    private final List<Position> findIdlePositions() {
       Collection positions = ServerApi.Instance.getExecutor().getRepositoryManager().getPositionsDictionary().values();
       Intrinsics.checkNotNullExpressionValue(positions, "ServerApi.repositoryMana\u2026ositionsDictionary.values");
-      Iterable candidates = (Iterable)ListFiltersKt.filterBa((Collection)CollectionsKt.k((Iterable)positions));
+      Iterable candidates = (Iterable)ListFiltersKt.filterBa((Collection)CollectionsKt.toList((Iterable)positions));
       // The result goes into a new list, so filtering never changes the repository's position map.
       Collection idlePositions = (Collection)(new ArrayList());
 

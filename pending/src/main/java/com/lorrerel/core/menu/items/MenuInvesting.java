@@ -131,7 +131,7 @@ public final class MenuInvesting extends MenuEntry.SelectionEntry {
          // The list is rebuilt on each call, so titles are read from ResourceStrings every time.
          // Mask 12 sets bits 2 and 3, so the third and fourth SliderItem arguments keep their
          // defaults.
-         return CollectionsKt.b(new SliderItem[]{new SliderItem(ResourceStrings.instance.getString(R.string.menu_title_active_trading), R.id.investing_id_menu_trading, null, null, 12, null), new SliderItem(ResourceStrings.instance.getString(R.string.menu_title_investing), R.id.id_menu_investing, null, null, 12, null)});
+         return CollectionsKt.listOf(new SliderItem[]{new SliderItem(ResourceStrings.instance.getString(R.string.menu_title_active_trading), R.id.investing_id_menu_trading, null, null, 12, null), new SliderItem(ResourceStrings.instance.getString(R.string.menu_title_investing), R.id.id_menu_investing, null, null, 12, null)});
       }
    }
 
@@ -142,7 +142,7 @@ public final class MenuInvesting extends MenuEntry.SelectionEntry {
 
       public final SliderItem getFirstItem() {
          // Derived from a fresh getItems() call each time, not cached.
-         return (SliderItem)CollectionsKt.h((List)MenuInvesting.this.getItems().invoke());
+         return (SliderItem)CollectionsKt.first((List)MenuInvesting.this.getItems().invoke());
       }
 
       @Override

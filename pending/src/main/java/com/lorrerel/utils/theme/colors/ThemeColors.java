@@ -5,11 +5,11 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
-import c.Lazy;
-import c.LazyKt;
-import c.LazyThreadSafetyMode;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.velocity.R;
 
@@ -50,113 +50,113 @@ public final class ThemeColors implements ColorTheme {
     * they are held. Passing an Activity keeps that Activity alive as long as this theme is.
     */
    public ThemeColors(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // LazyThreadSafetyMode.NONE takes no lock, so two threads making the first read at once may
       // both resolve the color. Keep first reads on one thread, such as the main thread.
-      this.investingColor20A = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.investingColor20A = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.investing_color_20);
          }
       }));
       // The A, B, C and D fields all read R.color.investing_color_20, so all four getters return
       // the same color. Giving one its own shade means pointing it at another resource here.
-      this.investingColor20B = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.investingColor20B = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.investing_color_20);
          }
       }));
-      this.investingColor20C = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.investingColor20C = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.investing_color_20);
          }
       }));
-      this.investingColor20D = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.investingColor20D = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.investing_color_20);
          }
       }));
       // Each remaining field reads the color resource of the same name, one Lazy per getter.
-      this.navigationBarBackground = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.navigationBarBackground = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.navigationBarBackground);
          }
       }));
-      this.navigationBarTextIcon = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.navigationBarTextIcon = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.navigationBarTextIcon);
          }
       }));
-      this.background = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.background = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.background);
          }
       }));
-      this.tabBarBackground = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.tabBarBackground = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.tabBarBackground);
          }
       }));
-      this.tabBarText = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.tabBarText = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.tabBarText);
          }
       }));
-      this.tabBarTextActive = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.tabBarTextActive = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.tabBarTextActive);
          }
       }));
-      this.panelTab = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.panelTab = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.panelTab);
          }
       }));
-      this.panelActiveTab = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.panelActiveTab = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.panelActiveTab);
          }
       }));
-      this.panelColumnName = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.panelColumnName = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.panelColumnName);
          }
       }));
-      this.watchlistColumnName = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.watchlistColumnName = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.watchlistColumnName);
          }
       }));
-      this.thematicListText = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.thematicListText = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.thematicListText);
          }
       }));
-      this.thematicListDescription = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.thematicListDescription = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.thematicListDescription);
          }
       }));
-      this.thematicListMore = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.thematicListMore = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.thematicListMore);
          }
       }));
-      this.filterActiveText = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.filterActiveText = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.filterActiveText);
          }
       }));
-      this.filterText = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.filterText = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.filterText);
          }
       }));
-      this.panelViewMoreButton = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.panelViewMoreButton = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.panelViewMoreButton);
          }
       }));
-      this.settingsBlockName = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
+      this.settingsBlockName = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
             return ContextCompat.c(context, R.color.settingsBlockName);
          }
@@ -165,10 +165,10 @@ public final class ThemeColors implements ColorTheme {
       // list. An empty array yields an empty list. Color.parseColor throws
       // IllegalArgumentException on an entry it cannot read. That exception surfaces from the
       // first getPaletteColors call, not from the constructor.
-      this.paletteColors = LazyKt.a(LazyThreadSafetyMode.NONE, (Function0)(new Function0<List<? extends Integer>>() {
+      this.paletteColors = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<List<? extends Integer>>() {
          public final List<Integer> invoke() {
             String[] colors = context.getResources().getStringArray(R.array.investing_palette_pie_diagram);
-            Intrinsics.c(colors, "context.resources.getStr\u2026ting_palette_pie_diagram)");
+            Intrinsics.checkNotNullExpressionValue(colors, "context.resources.getStr\u2026ting_palette_pie_diagram)");
             Collection parsed = (Collection)(new ArrayList(colors.length));
             int count = colors.length;
 
@@ -184,113 +184,113 @@ public final class ThemeColors implements ColorTheme {
    @Override
    public int getInvestingColor20A() {
       // The Lazy holds a boxed Integer, and reading it through Number unboxes it to the int color.
-      return ((Number)this.investingColor20A.a()).intValue();
+      return ((Number)this.investingColor20A.getValue()).intValue();
    }
 
    @Override
    public int getInvestingColor20D() {
-      return ((Number)this.investingColor20D.a()).intValue();
+      return ((Number)this.investingColor20D.getValue()).intValue();
    }
 
    @Override
    public int getInvestingColor20B() {
-      return ((Number)this.investingColor20B.a()).intValue();
+      return ((Number)this.investingColor20B.getValue()).intValue();
    }
 
    @Override
    public int getInvestingColor20C() {
-      return ((Number)this.investingColor20C.a()).intValue();
+      return ((Number)this.investingColor20C.getValue()).intValue();
    }
 
    @Override
    public int getNavigationBarBackground() {
-      return ((Number)this.navigationBarBackground.a()).intValue();
+      return ((Number)this.navigationBarBackground.getValue()).intValue();
    }
 
    @Override
    public int getNavigationBarTextIcon() {
-      return ((Number)this.navigationBarTextIcon.a()).intValue();
+      return ((Number)this.navigationBarTextIcon.getValue()).intValue();
    }
 
    @Override
    public int getBackground() {
-      return ((Number)this.background.a()).intValue();
+      return ((Number)this.background.getValue()).intValue();
    }
 
    @Override
    public int getTabBarBackground() {
-      return ((Number)this.tabBarBackground.a()).intValue();
+      return ((Number)this.tabBarBackground.getValue()).intValue();
    }
 
    @Override
    public int getTabBarText() {
-      return ((Number)this.tabBarText.a()).intValue();
+      return ((Number)this.tabBarText.getValue()).intValue();
    }
 
    @Override
    public int getTabBarTextActive() {
-      return ((Number)this.tabBarTextActive.a()).intValue();
+      return ((Number)this.tabBarTextActive.getValue()).intValue();
    }
 
    @Override
    public int getPanelTab() {
-      return ((Number)this.panelTab.a()).intValue();
+      return ((Number)this.panelTab.getValue()).intValue();
    }
 
    @Override
    public int getPanelActiveTab() {
-      return ((Number)this.panelActiveTab.a()).intValue();
+      return ((Number)this.panelActiveTab.getValue()).intValue();
    }
 
    @Override
    public int getPanelColumnName() {
-      return ((Number)this.panelColumnName.a()).intValue();
+      return ((Number)this.panelColumnName.getValue()).intValue();
    }
 
    @Override
    public int getWatchlistColumnName() {
-      return ((Number)this.watchlistColumnName.a()).intValue();
+      return ((Number)this.watchlistColumnName.getValue()).intValue();
    }
 
    @Override
    public int getThematicListText() {
-      return ((Number)this.thematicListText.a()).intValue();
+      return ((Number)this.thematicListText.getValue()).intValue();
    }
 
    @Override
    public int getThematicListDescription() {
-      return ((Number)this.thematicListDescription.a()).intValue();
+      return ((Number)this.thematicListDescription.getValue()).intValue();
    }
 
    @Override
    public int getThematicListMore() {
-      return ((Number)this.thematicListMore.a()).intValue();
+      return ((Number)this.thematicListMore.getValue()).intValue();
    }
 
    @Override
    public int getFilterActiveText() {
-      return ((Number)this.filterActiveText.a()).intValue();
+      return ((Number)this.filterActiveText.getValue()).intValue();
    }
 
    @Override
    public int getFilterText() {
-      return ((Number)this.filterText.a()).intValue();
+      return ((Number)this.filterText.getValue()).intValue();
    }
 
    @Override
    public int getPanelViewMoreButton() {
-      return ((Number)this.panelViewMoreButton.a()).intValue();
+      return ((Number)this.panelViewMoreButton.getValue()).intValue();
    }
 
    @Override
    public int getSettingsBlockName() {
-      return ((Number)this.settingsBlockName.a()).intValue();
+      return ((Number)this.settingsBlockName.getValue()).intValue();
    }
 
    @Override
    public List<Integer> getPaletteColors() {
       // Every call returns the same ArrayList. A caller that changes it changes the palette seen
       // by all later callers.
-      return (List)this.paletteColors.a();
+      return (List)this.paletteColors.getValue();
    }
 }

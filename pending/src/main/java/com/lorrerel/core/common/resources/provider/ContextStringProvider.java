@@ -13,7 +13,7 @@ public final class ContextStringProvider implements StringProvider {
     private final WeakReference<Context> contextRef;
 
     public ContextStringProvider(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.contextRef = new WeakReference<>(context);
     }
 
