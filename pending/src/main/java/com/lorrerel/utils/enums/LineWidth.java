@@ -35,7 +35,7 @@ public enum LineWidth {
             case WIDTH_5:
                 return NumberExtensionsKt.dpToPx(5);
             default:
-                throw new c.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -261,8 +261,8 @@ public final class ActivityExtKt {
         Intrinsics.checkNotNullExpressionValue(window, "window");
         // Colors below 0.5 count as dark, and the call requests light status bars only for
         // non-dark colors.
-        boolean isDarkColor = androidx.core.graphics.a_2.a(color) < 0.5d;
-        new androidx.core.j.an(window, window.getDecorView()).a(!isDarkColor);
+        boolean isDarkColor = androidx.core.graphics.ColorUtils.calculateLuminance(color) < 0.5d;
+        new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(!isDarkColor);
     }
 
     public static final boolean isKeyboardVisible(Activity $this$isKeyboardVisible) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds a view binding created from the fragment's view and drops it when the view lifecycle ends,
  * so a recreated view gets a fresh binding.
  */
-public final class FragmentAutoClearedValueBinding<T extends androidx.k.a_2> implements androidx.lifecycle.d_2 {
+public final class FragmentAutoClearedValueBinding<T extends androidx.viewbinding.ViewBinding> implements androidx.lifecycle.DefaultLifecycleObserver {
 
     private final kotlin.jvm.functions.Function1<View, T> binder;
     private T value;
@@ -21,9 +21,9 @@ public final class FragmentAutoClearedValueBinding<T extends androidx.k.a_2> imp
     }
 
     private final void bindLifecycle(Fragment thisRef, T value) {
-        thisRef.getViewLifecycleOwner().getLifecycle().b(this);
+        thisRef.getViewLifecycleOwner().getLifecycle().removeObserver(this);
         this.value = value;
-        thisRef.getViewLifecycleOwner().getLifecycle().a(this);
+        thisRef.getViewLifecycleOwner().getLifecycle().addObserver(this);
     }
 
     /**
@@ -45,9 +45,9 @@ public final class FragmentAutoClearedValueBinding<T extends androidx.k.a_2> imp
     }
 
     @Override
-    public void f(androidx.lifecycle.p owner) {
+    public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
-        androidx.lifecycle.d_2.super.f(owner);
+        androidx.lifecycle.DefaultLifecycleObserver.super.onDestroy(owner);
         // Clearing the cache here makes the next getValue bind to the new view instead of
         // returning one for a destroyed view.
         this.value = null;

@@ -92,16 +92,16 @@ public final class RecyclerViewExtensionsKt {
         if (num != null) {
             int position = num.intValue();
             final Context context = recyclerView.getContext();
-            androidx.recyclerview.widget.j topSnappedSmoothScroller = new androidx.recyclerview.widget.j(context) {
+            androidx.recyclerview.widget.LinearSmoothScroller topSnappedSmoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(context) {
                 @Override
-                protected int d() {
+                protected int getVerticalSnapPreference() {
                     return 0;
                 }
             };
-            topSnappedSmoothScroller.c(Integer.valueOf(position));
+            topSnappedSmoothScroller.setTargetPosition(position);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.a((RecyclerView.r) topSnappedSmoothScroller);
+                layoutManager.startSmoothScroll((RecyclerView.SmoothScroller) topSnappedSmoothScroller);
             }
         }
     }
