@@ -34,7 +34,7 @@ public final class BiometricPromptHelper {
         builder.setTitle(this.title);
         builder.setSubtitle(this.subtitle);
         builder.setConfirmationRequired(true);
-        builder.setNegativeButtonText(ResourceStrings.Companion.getString(R.string.biometric_cancel));
+        builder.setNegativeButtonText(ResourceStrings.instance.getString(R.string.biometric_cancel));
         BiometricPrompt.PromptInfo info = builder.build();
         Intrinsics.checkNotNullExpressionValue(info, "Builder().apply {\n      \u2026l))\n            }.build()");
         return info;

@@ -30,7 +30,7 @@ public class StringResourceCache {
         if (string != null) {
             return string;
         }
-        String newString = ResourceStrings.Companion.getString(resId);
+        String newString = ResourceStrings.instance.getString(resId);
         stringCache.put(resId, newString);
         return newString;
     }

@@ -27,7 +27,7 @@ public final class TradeLabels {
      * The one instance callers share. It has no state of its own and reads strings, settings and
      * theme colours on every call.
      */
-    public static final LabelFormatter companion = new LabelFormatter(null);
+    public static final LabelFormatter Companion = new LabelFormatter(null);
 
     /**
      * Every lookup returns a fresh localized string from ResourceStrings, so labels follow the
@@ -39,7 +39,7 @@ public final class TradeLabels {
         }
 
         /**
-         * The marker argument is ignored, and companion passes null. It exists only to reach the
+         * The marker argument is ignored, and Companion passes null. It exists only to reach the
          * private constructor.
          */
         public LabelFormatter(DefaultConstructorMarker marker) {
@@ -59,14 +59,14 @@ public final class TradeLabels {
          * type, including unlisted ones, is shown as delivery.
          */
         private final String getCarryForwardLabel(InstrumentType instrumentType) {
-            return (instrumentType == InstrumentType.FUTURES || instrumentType == InstrumentType.FUTURES_CFD || instrumentType == InstrumentType.OPTIONS) ? ResourceStrings.INSTANCE.getString(R.string.product_type_carry_forward) : ResourceStrings.INSTANCE.getString(R.string.product_type_delivery);
+            return (instrumentType == InstrumentType.FUTURES || instrumentType == InstrumentType.FUTURES_CFD || instrumentType == InstrumentType.OPTIONS) ? ResourceStrings.instance.getString(R.string.product_type_carry_forward) : ResourceStrings.instance.getString(R.string.product_type_delivery);
         }
 
         /**
          * 0 is order entry, 1 is modify and 2 is cancel. Any other code returns an empty string.
          */
         public final String getOperationName(int i) {
-            return i != 0 ? i != 1 ? i != 2 ? "" : ResourceStrings.INSTANCE.getString(R.string.operation_cancel) : ResourceStrings.INSTANCE.getString(R.string.operation_modify) : ResourceStrings.INSTANCE.getString(R.string.operation_order_entry);
+            return i != 0 ? i != 1 ? i != 2 ? "" : ResourceStrings.instance.getString(R.string.operation_cancel) : ResourceStrings.instance.getString(R.string.operation_modify) : ResourceStrings.instance.getString(R.string.operation_order_entry);
         }
 
         public final String getOrderTypeName(int i, boolean z) {
@@ -75,34 +75,34 @@ public final class TradeLabels {
             // names are shown.
             boolean z2 = z && !ServerApi.Instance.getExecutor().getLogger().isEnabled();
             if (i == 0) {
-                return ResourceStrings.INSTANCE.getString(R.string.or_type_manual);
+                return ResourceStrings.instance.getString(R.string.or_type_manual);
             }
             if (i == 1) {
-                return ResourceStrings.INSTANCE.getString(R.string.or_type_market);
+                return ResourceStrings.instance.getString(R.string.or_type_market);
             }
             if (i == 2) {
-                return z2 ? ResourceStrings.INSTANCE.getString(R.string.or_type_StopLoss) : ResourceStrings.INSTANCE.getString(R.string.or_type_stop);
+                return z2 ? ResourceStrings.instance.getString(R.string.or_type_StopLoss) : ResourceStrings.instance.getString(R.string.or_type_stop);
             }
             if (i == 3) {
-                return z2 ? ResourceStrings.INSTANCE.getString(R.string.or_type_TakeProfit) : ResourceStrings.INSTANCE.getString(R.string.or_type_limit);
+                return z2 ? ResourceStrings.instance.getString(R.string.or_type_TakeProfit) : ResourceStrings.instance.getString(R.string.or_type_limit);
             }
             if (i == 4) {
                 // With the alternate wording, stop-limit (4) is shown with the same stop-loss
                 // label as stop (2), so the two are indistinguishable in that mode.
-                return z2 ? ResourceStrings.INSTANCE.getString(R.string.or_type_StopLoss) : ResourceStrings.INSTANCE.getString(R.string.or_type_stoplimit);
+                return z2 ? ResourceStrings.instance.getString(R.string.or_type_StopLoss) : ResourceStrings.instance.getString(R.string.or_type_stoplimit);
             }
             if (i == 5) {
-                return z2 ? ResourceStrings.INSTANCE.getString(R.string.or_type_SL_Tr_Stop) : ResourceStrings.INSTANCE.getString(R.string.or_type_trailingstop);
+                return z2 ? ResourceStrings.instance.getString(R.string.or_type_SL_Tr_Stop) : ResourceStrings.instance.getString(R.string.or_type_trailingstop);
             }
             if (i == 23) {
-                return ResourceStrings.INSTANCE.getString(R.string.or_type_oco);
+                return ResourceStrings.instance.getString(R.string.or_type_oco);
             }
             // Code 100 is labelled as stop-limit whatever z is. Codes 6 to 22, 24 to 99 and
             // anything else not handled above return an empty string.
             if (i != 100) {
                 return "";
             }
-            return ResourceStrings.INSTANCE.getString(R.string.or_type_stoplimit);
+            return ResourceStrings.instance.getString(R.string.or_type_stoplimit);
         }
 
         /**
@@ -112,23 +112,23 @@ public final class TradeLabels {
             Intrinsics.checkNotNullParameter(cashMovementType, "accountOperation");
             switch (cashMovementType) {
                 case TRADING:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_trading);
+                    return ResourceStrings.instance.getString(R.string.account_statement_trading);
                 case DEPOSIT:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_deposit);
+                    return ResourceStrings.instance.getString(R.string.account_statement_deposit);
                 case WITHDRAWAL:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_withdrawal);
+                    return ResourceStrings.instance.getString(R.string.account_statement_withdrawal);
                 case SWAP:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_swap);
+                    return ResourceStrings.instance.getString(R.string.account_statement_swap);
                 case CUSTODIAL:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_custodial);
+                    return ResourceStrings.instance.getString(R.string.account_statement_custodial);
                 case TRANSFER:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_transfer);
+                    return ResourceStrings.instance.getString(R.string.account_statement_transfer);
                 case BLOCKING:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_blocking);
+                    return ResourceStrings.instance.getString(R.string.account_statement_blocking);
                 case UNBLOCKING:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_unblocking);
+                    return ResourceStrings.instance.getString(R.string.account_statement_unblocking);
                 case FUNDING:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_funding);
+                    return ResourceStrings.instance.getString(R.string.account_statement_funding);
                 default:
                     return "";
             }
@@ -141,11 +141,11 @@ public final class TradeLabels {
             Intrinsics.checkNotNullParameter(productCategory, "expType");
             switch (productCategory) {
                 case CONTRACT:
-                    return ResourceStrings.INSTANCE.getString(R.string.ol_contract);
+                    return ResourceStrings.instance.getString(R.string.ol_contract);
                 case BETS:
-                    return ResourceStrings.INSTANCE.getString(R.string.sy_info_bets);
+                    return ResourceStrings.instance.getString(R.string.sy_info_bets);
                 case SECURITIES:
-                    return ResourceStrings.INSTANCE.getString(R.string.sy_info_securities);
+                    return ResourceStrings.instance.getString(R.string.sy_info_securities);
                 case DEFAULT:
                     return "";
                 default:
@@ -164,42 +164,42 @@ public final class TradeLabels {
             Intrinsics.checkNotNullParameter(instrumentType, "instrumentType");
             switch (instrumentType.ordinal()) {
                 case 0:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_general);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_general);
                 case 2:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_equities);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_equities);
                 case 1:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_forex);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_forex);
                 case 3:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_futures);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_futures);
                 case 4:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_options);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_options);
                 case 7:
                     // For ordinals 7 and 5, isLong = true gives the shared CFD label. false gives
                     // the more specific future CFD or equity CFD wording.
-                    return ResourceStrings.INSTANCE.getString(isLong ? R.string.instrumentType_cfd : R.string.instrumentType_future_cfd);
+                    return ResourceStrings.instance.getString(isLong ? R.string.instrumentType_cfd : R.string.instrumentType_future_cfd);
                 case 5:
-                    return ResourceStrings.INSTANCE.getString(isLong ? R.string.instrumentType_cfd : R.string.instrumentType_equitie_cfd);
+                    return ResourceStrings.instance.getString(isLong ? R.string.instrumentType_cfd : R.string.instrumentType_equitie_cfd);
                 case 6:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_forward);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_forward);
                 case 8:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_indices);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_indices);
                 case 11:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_spreadbet);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_spreadbet);
                 case 10:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_crypto);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_crypto);
                 case 15:
                     // When spot is merged into futures in the app settings, ordinal 15 is labelled
                     // as futures, so the same instrument can show two different labels depending
                     // on that setting.
-                    return AppSettings.INSTANCE.isMergeSpotToFutures() ? ResourceStrings.INSTANCE.getString(R.string.instrumentType_futures) : ResourceStrings.INSTANCE.getString(R.string.instrumentType_spot);
+                    return AppSettings.INSTANCE.isMergeSpotToFutures() ? ResourceStrings.instance.getString(R.string.instrumentType_futures) : ResourceStrings.instance.getString(R.string.instrumentType_spot);
                 case 12:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_bond);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_bond);
                 case 14:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_t_bill);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_t_bill);
                 case 13:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_exchange_traded_fund);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_exchange_traded_fund);
                 case 16:
-                    return ResourceStrings.INSTANCE.getString(R.string.instrumentType_corporate);
+                    return ResourceStrings.instance.getString(R.string.instrumentType_corporate);
                 default:
                     return "-";
             }
@@ -213,49 +213,49 @@ public final class TradeLabels {
             Intrinsics.checkNotNullParameter(orderStatus, "orderStatus");
             switch (orderStatus) {
                 case STATUS_NEW:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_new);
+                    return ResourceStrings.instance.getString(R.string.Event_new);
                 case STATUS_WAITING_MARKET:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_waiting_market);
+                    return ResourceStrings.instance.getString(R.string.Event_waiting_market);
                 case STATUS_ACCEPTED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_accepted);
+                    return ResourceStrings.instance.getString(R.string.Event_accepted);
                 case STATUS_FILLED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_Filled);
+                    return ResourceStrings.instance.getString(R.string.Event_Filled);
                 case STATUS_CANCELED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_canceled);
+                    return ResourceStrings.instance.getString(R.string.Event_canceled);
                 case STATUS_REMOVED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_removed);
+                    return ResourceStrings.instance.getString(R.string.Event_removed);
                 case STATUS_PART_FILLED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_partialFilled);
+                    return ResourceStrings.instance.getString(R.string.Event_partialFilled);
                 case STATUS_REPLACED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_replaced);
+                    return ResourceStrings.instance.getString(R.string.Event_replaced);
                 case STATUS_RESTATED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_restated);
+                    return ResourceStrings.instance.getString(R.string.Event_restated);
                 case STATUS_PENDING_NEW:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_pending_new);
+                    return ResourceStrings.instance.getString(R.string.Event_pending_new);
                 case STATUS_PENDING_REPLACE:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_pending_replace);
+                    return ResourceStrings.instance.getString(R.string.Event_pending_replace);
                 case STATUS_PENDING_CANCEL:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_pending_cancel);
+                    return ResourceStrings.instance.getString(R.string.Event_pending_cancel);
                 case STATUS_PENDING_EXECUTION:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_pending_execution);
+                    return ResourceStrings.instance.getString(R.string.Event_pending_execution);
                 case STATUS_NONE:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_none);
+                    return ResourceStrings.instance.getString(R.string.Event_none);
                 case STATUS_CONFIRMED_CANCEL:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_confirmed_cancel);
+                    return ResourceStrings.instance.getString(R.string.Event_confirmed_cancel);
                 case STATUS_CONFIRMED_EXECUTION:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_confirmed_execution);
+                    return ResourceStrings.instance.getString(R.string.Event_confirmed_execution);
                 case STATUS_CONFIRMED_REPLACE:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_confirmed_replace);
+                    return ResourceStrings.instance.getString(R.string.Event_confirmed_replace);
                 case STATUS_CONFIRMED_NEW:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_confirmed_new);
+                    return ResourceStrings.instance.getString(R.string.Event_confirmed_new);
                 case STATUS_REFUSED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_refused);
+                    return ResourceStrings.instance.getString(R.string.Event_refused);
                 case EXEC_TYPE_ACTIVATED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_activated);
+                    return ResourceStrings.instance.getString(R.string.Event_activated);
                 case STATUS_OFF_MARKET:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_off_market);
+                    return ResourceStrings.instance.getString(R.string.Event_off_market);
                 case STATUS_UNPLACED:
-                    return ResourceStrings.INSTANCE.getString(R.string.Event_unplaced);
+                    return ResourceStrings.instance.getString(R.string.Event_unplaced);
                 default:
                     return "";
             }
@@ -265,9 +265,9 @@ public final class TradeLabels {
             Intrinsics.checkNotNullParameter(orderSide, "type");
             switch (orderSide) {
                 case ASK:
-                    return ResourceStrings.INSTANCE.getString(R.string.ask);
+                    return ResourceStrings.instance.getString(R.string.ask);
                 case BID:
-                    return ResourceStrings.INSTANCE.getString(R.string.bid);
+                    return ResourceStrings.instance.getString(R.string.bid);
                 default:
                     // Only ASK and BID are handled. Any other OrderSide constant throws instead of
                     // returning a fallback label.
@@ -285,13 +285,13 @@ public final class TradeLabels {
             Intrinsics.checkNotNullParameter(instrumentType, "instrumentType");
             switch (productType) {
                 case INTRADAY:
-                    return ResourceStrings.INSTANCE.getString(R.string.product_type_intraday);
+                    return ResourceStrings.instance.getString(R.string.product_type_intraday);
                 case INTRADAY_DELIVERY:
-                    return ResourceStrings.INSTANCE.getString(R.string.product_type_intraday) + '/' + getCarryForwardLabel(instrumentType);
+                    return ResourceStrings.instance.getString(R.string.product_type_intraday) + '/' + getCarryForwardLabel(instrumentType);
                 case DELIVERY:
                     return getCarryForwardLabel(instrumentType);
                 default:
-                    return ResourceStrings.INSTANCE.getString(R.string.product_type_general);
+                    return ResourceStrings.instance.getString(R.string.product_type_general);
             }
         }
 
@@ -303,153 +303,153 @@ public final class TradeLabels {
             Intrinsics.checkNotNullParameter(clientPanel, "<this>");
             switch (clientPanel) {
                 case SERVER_OTHER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_server_other);
+                    return ResourceStrings.instance.getString(R.string.panel_id_server_other);
                 case SERVER_SERVER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_server_server);
+                    return ResourceStrings.instance.getString(R.string.panel_id_server_server);
                 case SERVER_REST:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_server_rest);
+                    return ResourceStrings.instance.getString(R.string.panel_id_server_rest);
                 case SERVER_CANCEL_ALL_ORDERS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_server_cancel_all_orders);
+                    return ResourceStrings.instance.getString(R.string.panel_id_server_cancel_all_orders);
                 case SERVER_CLOSE_ALL_POSITIONS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_server_close_all_positions);
+                    return ResourceStrings.instance.getString(R.string.panel_id_server_close_all_positions);
                 case WEB_OTHER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_other);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_other);
                 case WEB_CHART_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_chart_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_chart_oe);
                 case WEB_CHART_VISUAL:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_chart_visual);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_chart_visual);
                 case WEB_CHART_VISUAL_TRADING_DC:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_chart_visual_trading_dc);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_chart_visual_trading_dc);
                 case WEB_CHART_VISUAL_TRADING_СONTEXT_MENU:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_chart_visual_trading_сontext_menu);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_chart_visual_trading_сontext_menu);
                 case WEB_MARKET_DEPTH:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_market_depth);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_market_depth);
                 case WEB_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_oe);
                 case WEB_OPTION_MASTER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_option_master);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_option_master);
                 case WEB_ORDERS_PANEL_HOT_BUTTONS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_orderspanel_hotbuttons);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_orderspanel_hotbuttons);
                 case WEB_ORDERS_PANEL_DC:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_orderspanel_dc);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_orderspanel_dc);
                 case WEB_ORDERS_PANEL_CM:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_orderspanel_cm);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_orderspanel_cm);
                 case WEB_POSITIONS_PANEL_HOT_BUTTONS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_positionspanel_hotbuttons);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_positionspanel_hotbuttons);
                 case WEB_POSITIONS_PANEL_DC:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_positionspanel_dc);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_positionspanel_dc);
                 case WEB_POSITIONS_PANEL_CM:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_positionspanel_cm);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_positionspanel_cm);
                 case WEB_PORTFOLIO_MANAGER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_portfolio_manager);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_portfolio_manager);
                 case WEB_ALERT:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_web_alert);
+                    return ResourceStrings.instance.getString(R.string.panel_id_web_alert);
                 case DESKTOP_OPTION_MASTER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_option_master);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_option_master);
                 case DESKTOP_OTHER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_other);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_other);
                 case DESKTOP_SDK:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_sdk);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_sdk);
                 case DESKTOP_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_oe);
                 case DESKTOP_MARKET_DEPTH:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_market_depth);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_market_depth);
                 case DESKTOP_CHART_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_chart_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_chart_oe);
                 case DESKTOP_CHART_VISUAL:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_chart_visual);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_chart_visual);
                 case DESKTOP_SCALPER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_scalper);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_scalper);
                 case DESKTOP_HOT_BUTTON:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_hot_button);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_hot_button);
                 case DESKTOP_CHART_VISUAL_DB_CLICK:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_chart_visual_db_click);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_chart_visual_db_click);
                 case DESKTOP_СONTEXT_MENU_CHART_VISUAL:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_сontext_menu_chart_visual);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_сontext_menu_chart_visual);
                 case DESKTOP_TRADING_SYSTEM_LIST:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_trading_system_list);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_trading_system_list);
                 case DESKTOP_MATRIX_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_matrix_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_matrix_oe);
                 case DESKTOP_MAM_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_mam_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_mam_oe);
                 case DESKTOP_POSITIONS_PANEL_HOT_BTN:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_positions_panel_hot_btn);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_positions_panel_hot_btn);
                 case DESKTOP_POSITIONS_PANEL_DB_CLICK:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_positions_panel_db_click);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_positions_panel_db_click);
                 case DESKTOP_SUPER_DOM:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_super_dom);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_super_dom);
                 case DESKTOP_SUPER_DOM_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_super_dom_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_super_dom_oe);
                 case DESKTOP_CONTEXT_MENU_POSITIONS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_context_menu_positions);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_context_menu_positions);
                 case DESKTOP_ORDERS_PANEL_HOT_BTN:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_orders_panel_hot_btn);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_orders_panel_hot_btn);
                 case DESKTOP_ORDERS_PANEL_DB_CLICK:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_orders_panel_db_click);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_orders_panel_db_click);
                 case DESKTOP_СONTEXT_MENU_WORKING_ORDERS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_сontext_menu_working_orders);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_сontext_menu_working_orders);
                 case DESKTOP_MATRIX:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_matrix);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_matrix);
                 case DESKTOP_TRADING_IDEA_CARD:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_trading_idea_card);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_trading_idea_card);
                 case DESKTOP_SAVED_ORDERS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_saved_orders);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_saved_orders);
                 case DESKTOP_CUSTOM_COLUMN:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_custom_column);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_custom_column);
                 case DESKTOP_PORTFOLIO_MANAGER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_portfolio_manager);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_portfolio_manager);
                 case DESKTOP_ALERT:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_alert);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_alert);
                 case DESKTOP_TABLE_ALERT:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_desktop_table_alert);
+                    return ResourceStrings.instance.getString(R.string.panel_id_desktop_table_alert);
                 case MAC_ALERT:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mac_alert);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mac_alert);
                 case MOB_CHART_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_chart_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_chart_oe);
                 case MOB_WL_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_wl_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_wl_oe);
                 case MOB_MARKET_DEPTH:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_market_depth);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_market_depth);
                 case MOB_ORDERS_HOT_BTN:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_orders_hot_btn);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_orders_hot_btn);
                 case MOB_POSITIONS_HOR_BTN:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_positions_hor_btn);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_positions_hor_btn);
                 case MOB_OPTIONS_PANEL:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_options_panel);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_options_panel);
                 case MOB_TAB_CHART_VISUAL_HOT_BTN:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_tab_chart_visual_hot_btn);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_tab_chart_visual_hot_btn);
                 case MOB_CANCEL_ALL_ORDERS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_cancel_all_orders);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_cancel_all_orders);
                 case MOB_CLOSE_ALL_POSITIONS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_close_all_positions);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_close_all_positions);
                 case MOB_OTHER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_other);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_other);
                 case MOB_PORTFOLIO_MANAGER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_portfolio_manager);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_portfolio_manager);
                 case MOB_ALERT_ANDROID:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_alert_android);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_alert_android);
                 case MOB_ALERT_IOS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_alert_ios);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_alert_ios);
                 case MOB_CHART_VISUAL_TRADING:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_chart_visual_trading);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_chart_visual_trading);
                 case MOB_TRADING_IDEAS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_trading_ideas);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_trading_ideas);
                 case MOB_INV_CHART_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_inv_chart_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_inv_chart_oe);
                 case MOB_INV_WATCHLIST_OPTION_OE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_inv_watchlist_option_oe);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_inv_watchlist_option_oe);
                 case MOB_INV_SELL_ASSETS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_inv_el_assets);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_inv_el_assets);
                 case MOB_INV_POSITIONS_INCREASE:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_inv_positions_increase);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_inv_positions_increase);
                 case MOB_INV_CANCEL_ORDER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_inv_cancel_order);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_inv_cancel_order);
                 case MOB_INV_CLOSE_POSITION:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_inv_close_position);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_inv_close_position);
                 case MOB_INV_TRADING_IDEAS:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_inv_trading_ideas);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_inv_trading_ideas);
                 case MOB_INV_OTHER:
-                    return ResourceStrings.INSTANCE.getString(R.string.panel_id_mob_inv_other);
+                    return ResourceStrings.instance.getString(R.string.panel_id_mob_inv_other);
                 default:
                     throw new NoWhenBranchMatchedException();
             }
@@ -460,7 +460,7 @@ public final class TradeLabels {
          * mapping as getOrderSideName.
          */
         public final String getBuySellName(int i) {
-            return i != 0 ? i != 1 ? "" : ResourceStrings.INSTANCE.getString(R.string.oe_sell) : ResourceStrings.INSTANCE.getString(R.string.oe_buy);
+            return i != 0 ? i != 1 ? "" : ResourceStrings.instance.getString(R.string.oe_sell) : ResourceStrings.instance.getString(R.string.oe_buy);
         }
 
         /**
@@ -470,21 +470,21 @@ public final class TradeLabels {
         public final String getTimeInForceName(int i) {
             switch (i) {
                 case 1:
-                    return ResourceStrings.INSTANCE.getString(R.string.tif_day);
+                    return ResourceStrings.instance.getString(R.string.tif_day);
                 case 2:
-                    return ResourceStrings.INSTANCE.getString(R.string.tif_gtc);
+                    return ResourceStrings.instance.getString(R.string.tif_gtc);
                 case 3:
-                    return ResourceStrings.INSTANCE.getString(R.string.tif_ioc);
+                    return ResourceStrings.instance.getString(R.string.tif_ioc);
                 case 4:
-                    return ResourceStrings.INSTANCE.getString(R.string.tif_gtd);
+                    return ResourceStrings.instance.getString(R.string.tif_gtd);
                 case 5:
-                    return ResourceStrings.INSTANCE.getString(R.string.tif_fok);
+                    return ResourceStrings.instance.getString(R.string.tif_fok);
                 case 6:
-                    return ResourceStrings.INSTANCE.getString(R.string.tif_moo);
+                    return ResourceStrings.instance.getString(R.string.tif_moo);
                 case 7:
-                    return ResourceStrings.INSTANCE.getString(R.string.tif_moc);
+                    return ResourceStrings.instance.getString(R.string.tif_moc);
                 case 9:
-                    return ResourceStrings.INSTANCE.getString(R.string.tif_gts);
+                    return ResourceStrings.instance.getString(R.string.tif_gts);
                 default:
                     return "-";
             }
@@ -500,118 +500,118 @@ public final class TradeLabels {
         public final String getAccountOperationTypeName(int i) {
             switch (i) {
                 case 1:
-                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_trading);
+                    return ResourceStrings.instance.getString(R.string.event_acc_op_trading);
                 case 2:
-                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_deposit);
+                    return ResourceStrings.instance.getString(R.string.event_acc_op_deposit);
                 case 3:
-                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_withdrawal);
+                    return ResourceStrings.instance.getString(R.string.event_acc_op_withdrawal);
                 case 4:
-                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_brokerage);
+                    return ResourceStrings.instance.getString(R.string.event_acc_op_brokerage);
                 case 5:
-                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_swap);
+                    return ResourceStrings.instance.getString(R.string.event_acc_op_swap);
                 case 6:
-                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_min_fee_adj_equity);
+                    return ResourceStrings.instance.getString(R.string.event_acc_op_min_fee_adj_equity);
                 case 7:
-                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_blocking);
+                    return ResourceStrings.instance.getString(R.string.event_acc_op_blocking);
                 case 8:
-                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_unblocking);
+                    return ResourceStrings.instance.getString(R.string.event_acc_op_unblocking);
                 case 9:
-                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_manufactured_dividends);
+                    return ResourceStrings.instance.getString(R.string.acc_op_manufactured_dividends);
                 case 10:
-                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_interest);
+                    return ResourceStrings.instance.getString(R.string.event_acc_op_interest);
                 default:
                     switch (i) {
                         case 12:
-                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_adjustment);
+                            return ResourceStrings.instance.getString(R.string.event_acc_op_adjustment);
                         case 13:
-                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_dividend);
+                            return ResourceStrings.instance.getString(R.string.event_acc_op_dividend);
                         case 14:
-                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_stock);
+                            return ResourceStrings.instance.getString(R.string.event_acc_op_stock);
                         case 15:
-                            return ResourceStrings.INSTANCE.getString(R.string.accrued_interest);
+                            return ResourceStrings.instance.getString(R.string.accrued_interest);
                         case 16:
-                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_subscribe);
+                            return ResourceStrings.instance.getString(R.string.event_acc_op_subscribe);
                         case 17:
-                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_transfer);
+                            return ResourceStrings.instance.getString(R.string.event_acc_op_transfer);
                         case 18:
-                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_spread);
+                            return ResourceStrings.instance.getString(R.string.event_acc_op_spread);
                         case 19:
-                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_credit);
+                            return ResourceStrings.instance.getString(R.string.event_acc_op_credit);
                         default:
                             switch (i) {
                                 case 21:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_premium);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_premium);
                                 case 22:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_delivered_forward);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_delivered_forward);
                                 case 23:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_fund_transfer);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_fund_transfer);
                                 case 24:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_dwt);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_dwt);
                                 case 25:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_value_added_tax);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_value_added_tax);
                                 case 26:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_exchange);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_exchange);
                                 case 27:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_securities_transfer_tax);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_securities_transfer_tax);
                                 case 28:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_settlement_fee);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_settlement_fee);
                                 case 29:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_investor_protection_levy);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_investor_protection_levy);
                                 case 30:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_delivery);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_delivery);
                                 case 31:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_add_liquidity_rebate);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_add_liquidity_rebate);
                                 case 32:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_remove_liquidity_rebate);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_remove_liquidity_rebate);
                                 case 33:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_withdrawal_fee);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_withdrawal_fee);
                                 case 34:
-                                    return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_markup);
+                                    return ResourceStrings.instance.getString(R.string.event_acc_op_markup);
                                 default:
                                     switch (i) {
                                         case 40:
-                                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_clearing_vm_transfer);
+                                            return ResourceStrings.instance.getString(R.string.event_acc_op_clearing_vm_transfer);
                                         case 41:
-                                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_level_1_charging);
+                                            return ResourceStrings.instance.getString(R.string.event_acc_op_level_1_charging);
                                         case 42:
-                                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_level_2_charging);
+                                            return ResourceStrings.instance.getString(R.string.event_acc_op_level_2_charging);
                                         case 43:
-                                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_level_3_charging);
+                                            return ResourceStrings.instance.getString(R.string.event_acc_op_level_3_charging);
                                         case 44:
-                                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_delayed_data_charging);
+                                            return ResourceStrings.instance.getString(R.string.event_acc_op_delayed_data_charging);
                                         case 45:
-                                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_news_charging);
+                                            return ResourceStrings.instance.getString(R.string.event_acc_op_news_charging);
                                         case 46:
-                                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_mam_performance_fee);
+                                            return ResourceStrings.instance.getString(R.string.event_acc_op_mam_performance_fee);
                                         case 47:
-                                            return ResourceStrings.INSTANCE.getString(R.string.event_acc_op_mam_management_fee);
+                                            return ResourceStrings.instance.getString(R.string.event_acc_op_mam_management_fee);
                                         default:
                                             switch (i) {
                                                 case 88:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_interest_on_cash);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_interest_on_cash);
                                                 // This default sits before the 90 to 98 cases, but
                                                 // those values still match their own labels. Only
                                                 // values not listed anywhere end up here.
                                                 default:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.event_unknown_account_operation_type) + ' ' + i;
+                                                    return ResourceStrings.instance.getString(R.string.event_unknown_account_operation_type) + ' ' + i;
                                                 case 90:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_interest_on_margin_available);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_interest_on_margin_available);
                                                 case 91:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_interest_on_margin_available_and_unsettled_cash);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_interest_on_margin_available_and_unsettled_cash);
                                                 case 92:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_interest_on_available_funds);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_interest_on_available_funds);
                                                 case 93:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_interest_on_available_funds_and_unsettled_cash);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_interest_on_available_funds_and_unsettled_cash);
                                                 case 94:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_open_option_premium);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_open_option_premium);
                                                 case 95:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_close_option_premium);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_close_option_premium);
                                                 case 96:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_transfer_fee);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_transfer_fee);
                                                 case 97:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_fixed_fee);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_fixed_fee);
                                                 case 98:
-                                                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_custody);
+                                                    return ResourceStrings.instance.getString(R.string.acc_op_custody);
                                             }
                                     }
                             }
@@ -620,11 +620,11 @@ public final class TradeLabels {
                 // default, because Java matches case labels regardless of their position. Moving
                 // them into a nested switch would send 102, 103 and 106 to the "unknown" text.
                 case 106:
-                    return ResourceStrings.INSTANCE.getString(R.string.account_statement_funding);
+                    return ResourceStrings.instance.getString(R.string.account_statement_funding);
                 case 102:
-                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_accrued_dividends);
+                    return ResourceStrings.instance.getString(R.string.acc_op_accrued_dividends);
                 case 103:
-                    return ResourceStrings.INSTANCE.getString(R.string.acc_op_fee_dividends_tax);
+                    return ResourceStrings.instance.getString(R.string.acc_op_fee_dividends_tax);
             }
         }
 
@@ -632,21 +632,21 @@ public final class TradeLabels {
          * 0 is buy and 1 is sell. Any other value returns an empty string.
          */
         public final String getOrderSideName(int i) {
-            return i != 0 ? i != 1 ? "" : ResourceStrings.INSTANCE.getString(R.string.oe_sell) : ResourceStrings.INSTANCE.getString(R.string.oe_buy);
+            return i != 0 ? i != 1 ? "" : ResourceStrings.instance.getString(R.string.oe_sell) : ResourceStrings.instance.getString(R.string.oe_buy);
         }
 
         /**
          * 0 is long and 1 is short. Any other value returns an empty string.
          */
         public final String getPositionSideName(int i) {
-            return i != 0 ? i != 1 ? "" : ResourceStrings.INSTANCE.getString(R.string.pl_short) : ResourceStrings.INSTANCE.getString(R.string.pl_long);
+            return i != 0 ? i != 1 ? "" : ResourceStrings.instance.getString(R.string.pl_short) : ResourceStrings.instance.getString(R.string.pl_long);
         }
 
         /**
          * 0 is ticks and 1 is points. Any other value returns an empty string.
          */
         public final String getOffsetTypeName(int i) {
-            return i != 0 ? i != 1 ? "" : ResourceStrings.INSTANCE.getString(R.string.offset_type_Points) : ResourceStrings.INSTANCE.getString(R.string.offset_type_Ticks);
+            return i != 0 ? i != 1 ? "" : ResourceStrings.instance.getString(R.string.offset_type_Points) : ResourceStrings.instance.getString(R.string.offset_type_Ticks);
         }
 
         /**
@@ -655,7 +655,7 @@ public final class TradeLabels {
          * labels. NONE, CASH_DIVIDENDS, STOCK_SPLIT and any unmatched value yield an empty string.
          */
         public final String getCorporateActionName(int i) {
-            return i == CorporateActionType.NONE.ordinal() ? "" : i == CorporateActionType.BONUS_ISSUE.ordinal() ? ResourceStrings.INSTANCE.getString(R.string.pl_ca_bonus_issue) : i == CorporateActionType.CASH_DIVIDENDS.ordinal() ? "" : i == CorporateActionType.STOCK_DIVIDENDS.ordinal() ? ResourceStrings.INSTANCE.getString(R.string.pl_ca_stock_dividends) : i == CorporateActionType.STOCK_SPLIT.ordinal() ? "" : i == CorporateActionType.SPIN_OFF.ordinal() ? ResourceStrings.INSTANCE.getString(R.string.pl_ca_spin_off) : i != CorporateActionType.RIGHTS_ISSUE.ordinal() ? "" : ResourceStrings.INSTANCE.getString(R.string.pl_ca_rights_issue);
+            return i == CorporateActionType.NONE.ordinal() ? "" : i == CorporateActionType.BONUS_ISSUE.ordinal() ? ResourceStrings.instance.getString(R.string.pl_ca_bonus_issue) : i == CorporateActionType.CASH_DIVIDENDS.ordinal() ? "" : i == CorporateActionType.STOCK_DIVIDENDS.ordinal() ? ResourceStrings.instance.getString(R.string.pl_ca_stock_dividends) : i == CorporateActionType.STOCK_SPLIT.ordinal() ? "" : i == CorporateActionType.SPIN_OFF.ordinal() ? ResourceStrings.instance.getString(R.string.pl_ca_spin_off) : i != CorporateActionType.RIGHTS_ISSUE.ordinal() ? "" : ResourceStrings.instance.getString(R.string.pl_ca_rights_issue);
         }
 
         /**
@@ -672,7 +672,7 @@ public final class TradeLabels {
          * agree. 2 is the stop colour, 3 the limit colour, and everything else the market colour.
          */
         public final int getOrderTypeTintRes(int i) {
-            return i != 2 ? i != 3 ? ThemeManager.INSTANCE.getColorTheme().getMarketOrderColor() : ThemeManager.INSTANCE.getColorTheme().getLimitOrderColor() : ThemeManager.INSTANCE.getColorTheme().getStopOrderColor();
+            return i != 2 ? i != 3 ? ThemeManager.instance.getColorTheme().getMarketOrderColor() : ThemeManager.instance.getColorTheme().getLimitOrderColor() : ThemeManager.instance.getColorTheme().getStopOrderColor();
         }
     }
 }

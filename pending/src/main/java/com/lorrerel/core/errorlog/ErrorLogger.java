@@ -28,7 +28,7 @@ import kotlin.text.Charsets;
 public final class ErrorLogger {
     private final String fileDir;
     
-    public static final Companion Companion = new Companion(null);
+    public static final Companion INSTANCE = new Companion(null);
     
     public ErrorLogger(String fileDir) {
         Intrinsics.checkNotNullParameter(fileDir, "fileDir");

@@ -36,7 +36,7 @@ public final class FileStorage {
         if (userId != null) {
             String encode;
             try {
-                encode = URLEncoder.encode(CryptoHelper.INSTANCE.encrypt(userId), Charsets.b.name());
+                encode = URLEncoder.encode(CryptoHelper.Companion.encrypt(userId), Charsets.b.name());
             } catch (UnsupportedEncodingException e) {
                 // Rethrows the checked exception without wrapping or declaring it.
                 throw sneakyThrow(e);

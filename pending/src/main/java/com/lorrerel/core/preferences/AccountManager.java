@@ -25,7 +25,7 @@ public final class AccountManager {
     private Account currentAccount = findDefaultAccount();
     private AssetAccountGroup currentAssetGroup = findDefaultAssetGroup();
     // Investing apps always work with linked accounts
-    private boolean linkAccount = SettingsStorage.instance.get(PreferenceKey.IS_LINK_ACCOUNT.getKey(), false).booleanValue()
+    private boolean linkAccount = SettingsStorage.INSTANCE.get(PreferenceKey.IS_LINK_ACCOUNT.getKey(), false).booleanValue()
             || AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP
             || AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_PORTFOLIO_APP;
 
@@ -47,7 +47,7 @@ public final class AccountManager {
 
         List accounts = CollectionsKt.sortedWith(account, (Comparator) new AccountNameComparator());
 
-        int defaultAccountId = ((Number) SettingsStorage.instance.get(PreferenceKey.CURRENT_ACCOUNT.getKey(), ((Account) CollectionsKt.first(accounts)).getId())).intValue();
+        int defaultAccountId = ((Number) SettingsStorage.INSTANCE.get(PreferenceKey.CURRENT_ACCOUNT.getKey(), ((Account) CollectionsKt.first(accounts)).getId())).intValue();
 
         // The saved account may no longer exist; fall back to the first one by name
         Account matchingAccount = null;
@@ -72,7 +72,7 @@ public final class AccountManager {
         Object firstGroup = CollectionsKt.first(values);
         String key = PreferenceKey.CURRENT_ASSET.getKey();
 
-        Object assetId = SettingsStorage.instance.get(key, ((AssetAccountGroup) firstGroup).getAssetId());
+        Object assetId = SettingsStorage.INSTANCE.get(key, ((AssetAccountGroup) firstGroup).getAssetId());
         AssetAccountGroup group = (AssetAccountGroup) map.get(assetId);
         if (group == null) {
             group = (AssetAccountGroup) CollectionsKt.first(getCurrentAccount().getAssetAccountGroups().values());
@@ -98,7 +98,7 @@ public final class AccountManager {
         Intrinsics.checkNotNullParameter(value, "value");
         if (!Intrinsics.areEqual(value, this.currentAccount)) {
             this.currentAccount = value;
-            SettingsStorage.instance.put(PreferenceKey.CURRENT_ACCOUNT.getKey(), this.currentAccount.getId());
+            SettingsStorage.INSTANCE.put(PreferenceKey.CURRENT_ACCOUNT.getKey(), this.currentAccount.getId());
             Collection values = this.currentAccount.getAssetAccountGroups().values();
             Intrinsics.checkNotNullExpressionValue(values, "field.assetAccountGroups.values");
             setCurrentAssetGroup(
@@ -110,15 +110,15 @@ public final class AccountManager {
         Intrinsics.checkNotNullParameter(value, "value");
         if (!Intrinsics.areEqual(value, this.currentAssetGroup)) {
             this.currentAssetGroup = value;
-            SettingsStorage.instance.put(PreferenceKey.CURRENT_ASSET.getKey(), this.currentAssetGroup.getAssetId());
-            EventBus.instance.post(new AccountChangedEvent(getCurrentAccount()));
+            SettingsStorage.INSTANCE.put(PreferenceKey.CURRENT_ASSET.getKey(), this.currentAssetGroup.getAssetId());
+            EventBus.INSTANCE.post(new AccountChangedEvent(getCurrentAccount()));
         }
     }
 
     public final void setLinkAccount(boolean value) {
         this.linkAccount = value;
-        SettingsStorage.instance.put(PreferenceKey.IS_LINK_ACCOUNT.getKey(), value);
-        EventBus.instance.post(new AccountChangedEvent(getCurrentAccount()));
+        SettingsStorage.INSTANCE.put(PreferenceKey.IS_LINK_ACCOUNT.getKey(), value);
+        EventBus.INSTANCE.post(new AccountChangedEvent(getCurrentAccount()));
     }
 
     // Orders asset groups by asset name; groups without an asset come first

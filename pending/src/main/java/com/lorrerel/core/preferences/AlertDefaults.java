@@ -10,48 +10,48 @@ import com.lorrerel.utils.enums.PreferenceKey;
 
 public final class AlertDefaults {
     public final int getDefaultAfterExecute() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.DEFAULT_AFTER_EXECUTE.getKey(), OrderAction.REMOVE.getId());
+        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.DEFAULT_AFTER_EXECUTE.getKey(), OrderAction.REMOVE.getId());
         return num.intValue();
     }
 
     public final int getDefaultAlertType() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.DEFAULT_ALERT_TYPE.getKey(), PriceField.LAST.getId());
+        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.DEFAULT_ALERT_TYPE.getKey(), PriceField.LAST.getId());
         return num.intValue();
     }
 
     public final int getDefaultCondition() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.DEFAULT_CONDITION.getKey(), ComparisonOperator.MORE.getId());
+        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.DEFAULT_CONDITION.getKey(), ComparisonOperator.MORE.getId());
         return num.intValue();
     }
 
     public final int getDefaultImportance() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.DEFAULT_IMPORTANCE.getKey(), Priority.MEDIUM.getId());
+        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.DEFAULT_IMPORTANCE.getKey(), Priority.MEDIUM.getId());
         return num.intValue();
     }
 
     // Defaults to popup and sound combined
     public final int getDefaultNotificationType() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.DEFAULT_NOTIFICATION_TYPE.getKey(), NotificationChannel.Companion.toMask(kotlin.collections.CollectionsKt.listOf(new NotificationChannel[]{NotificationChannel.POPUP, NotificationChannel.SOUND})));
+        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.DEFAULT_NOTIFICATION_TYPE.getKey(), NotificationChannel.Companion.toMask(kotlin.collections.CollectionsKt.listOf(new NotificationChannel[]{NotificationChannel.POPUP, NotificationChannel.SOUND})));
         return num.intValue();
     }
 
     public final void setDefaultAfterExecute(int orderAction) {
-        SettingsStorage.instance.put(PreferenceKey.DEFAULT_AFTER_EXECUTE.getKey(), orderAction);
+        SettingsStorage.INSTANCE.put(PreferenceKey.DEFAULT_AFTER_EXECUTE.getKey(), orderAction);
     }
 
     public final void setDefaultAlertType(int alertType) {
-        SettingsStorage.instance.put(PreferenceKey.DEFAULT_ALERT_TYPE.getKey(), alertType);
+        SettingsStorage.INSTANCE.put(PreferenceKey.DEFAULT_ALERT_TYPE.getKey(), alertType);
     }
 
     public final void setDefaultCondition(int rule) {
-        SettingsStorage.instance.put(PreferenceKey.DEFAULT_CONDITION.getKey(), rule);
+        SettingsStorage.INSTANCE.put(PreferenceKey.DEFAULT_CONDITION.getKey(), rule);
     }
 
     public final void setDefaultImportance(int importance) {
-        SettingsStorage.instance.put(PreferenceKey.DEFAULT_IMPORTANCE.getKey(), importance);
+        SettingsStorage.INSTANCE.put(PreferenceKey.DEFAULT_IMPORTANCE.getKey(), importance);
     }
 
     public final void setDefaultNotificationType(int notificationType) {
-        SettingsStorage.instance.put(PreferenceKey.DEFAULT_NOTIFICATION_TYPE.getKey(), notificationType);
+        SettingsStorage.INSTANCE.put(PreferenceKey.DEFAULT_NOTIFICATION_TYPE.getKey(), notificationType);
     }
 }

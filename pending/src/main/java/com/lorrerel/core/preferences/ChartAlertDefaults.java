@@ -8,30 +8,30 @@ import com.lorrerel.utils.enums.PreferenceKey;
 
 public final class ChartAlertDefaults {
     public final int getChartAfterExecute() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.CHART_AFTER_EXECUTE.getKey(), OrderAction.REMOVE.getId());
+        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.CHART_AFTER_EXECUTE.getKey(), OrderAction.REMOVE.getId());
         return num.intValue();
     }
 
     public final int getChartImportance() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.CHART_IMPORTANCE.getKey(), Priority.MEDIUM.getId());
+        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.CHART_IMPORTANCE.getKey(), Priority.MEDIUM.getId());
         return num.intValue();
     }
 
     // Defaults to popup and sound combined
     public final int getChartNotificationType() {
-        Number num = (Number) SettingsStorage.instance.get(PreferenceKey.CHART_NOTIFICATION_TYPE.getKey(), NotificationChannel.Companion.toMask(kotlin.collections.CollectionsKt.listOf(new NotificationChannel[]{NotificationChannel.POPUP, NotificationChannel.SOUND})));
+        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.CHART_NOTIFICATION_TYPE.getKey(), NotificationChannel.Companion.toMask(kotlin.collections.CollectionsKt.listOf(new NotificationChannel[]{NotificationChannel.POPUP, NotificationChannel.SOUND})));
         return num.intValue();
     }
 
     public final void setChartAfterExecute(int orderAction) {
-        SettingsStorage.instance.put(PreferenceKey.CHART_AFTER_EXECUTE.getKey(), orderAction);
+        SettingsStorage.INSTANCE.put(PreferenceKey.CHART_AFTER_EXECUTE.getKey(), orderAction);
     }
 
     public final void setChartImportance(int importance) {
-        SettingsStorage.instance.put(PreferenceKey.CHART_IMPORTANCE.getKey(), importance);
+        SettingsStorage.INSTANCE.put(PreferenceKey.CHART_IMPORTANCE.getKey(), importance);
     }
 
     public final void setChartNotificationType(int notificationType) {
-        SettingsStorage.instance.put(PreferenceKey.CHART_NOTIFICATION_TYPE.getKey(), notificationType);
+        SettingsStorage.INSTANCE.put(PreferenceKey.CHART_NOTIFICATION_TYPE.getKey(), notificationType);
     }
 }

@@ -8,19 +8,19 @@ import com.lorrerel.utils.enums.PreferenceKey;
 public final class DialogPreferences {
     public final boolean getFlag(PreferenceKey key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        return ((Boolean) SettingsStorage.instance.getFlag(key.getKey(), false)).booleanValue();
+        return ((Boolean) SettingsStorage.INSTANCE.getFlag(key.getKey(), false)).booleanValue();
     }
 
     public final boolean isPositionSizeHelpShown() {
-        return ((Boolean) SettingsStorage.instance.getFlag(PreferenceKey.DIALOG_POSITION_SIZE_HELP.getKey(), true)).booleanValue();
+        return ((Boolean) SettingsStorage.INSTANCE.getFlag(PreferenceKey.DIALOG_POSITION_SIZE_HELP.getKey(), true)).booleanValue();
     }
 
     public final void setFlag(PreferenceKey key, boolean isVisible) {
         Intrinsics.checkNotNullParameter(key, "key");
-        SettingsStorage.instance.putFlag(key.getKey(), Boolean.valueOf(isVisible));
+        SettingsStorage.INSTANCE.putFlag(key.getKey(), Boolean.valueOf(isVisible));
     }
 
     public final void setPositionSizeHelpShown(boolean isVisible) {
-        SettingsStorage.instance.putFlag(PreferenceKey.DIALOG_POSITION_SIZE_HELP.getKey(), Boolean.valueOf(isVisible));
+        SettingsStorage.INSTANCE.putFlag(PreferenceKey.DIALOG_POSITION_SIZE_HELP.getKey(), Boolean.valueOf(isVisible));
     }
 }

@@ -42,25 +42,25 @@ public final class InvestingSettings {
     }
 
     public final int getOrderType() {
-        return ((Number) SettingsStorage.instance.get(PreferenceKey.INVESTING_ORDER_TYPE.getKey(), 3)).intValue();
+        return ((Number) SettingsStorage.INSTANCE.get(PreferenceKey.INVESTING_ORDER_TYPE.getKey(), 3)).intValue();
     }
 
     public final void setOrderType(int orderType) {
-        SettingsStorage.instance.put(PreferenceKey.INVESTING_ORDER_TYPE.getKey(), orderType);
+        SettingsStorage.INSTANCE.put(PreferenceKey.INVESTING_ORDER_TYPE.getKey(), orderType);
     }
 
     public final boolean isAccountInfoVisible() {
-        return ((Boolean) SettingsStorage.instance.get(PreferenceKey.INVESTING_ACCOUNT_INFO_VISIBLE.getKey(), true)).booleanValue();
+        return ((Boolean) SettingsStorage.INSTANCE.get(PreferenceKey.INVESTING_ACCOUNT_INFO_VISIBLE.getKey(), true)).booleanValue();
     }
 
     public final void setAccountInfoVisible(boolean isVisible) {
-        SettingsStorage.instance.put(PreferenceKey.INVESTING_ACCOUNT_INFO_VISIBLE.getKey(), isVisible);
+        SettingsStorage.INSTANCE.put(PreferenceKey.INVESTING_ACCOUNT_INFO_VISIBLE.getKey(), isVisible);
     }
 
     // Parsed once from the stored list; unknown names are skipped
     public final List<InstrumentColumn> getWatchlistItems() {
         if (this.watchlistItems.isEmpty()) {
-            String default_fields = (String) SettingsStorage.instance.get(
+            String default_fields = (String) SettingsStorage.INSTANCE.get(
                     PreferenceKey.INVESTING_THEMATICS_DEFAULT_DATA.getKey(),
                     ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.default_watchlist_visible_item));
 

@@ -48,28 +48,28 @@ public final class OptionMasterSettings {
         this.selectedFields = (SortedSet) this.loadDefaultFields();
         Double value = 0.0;
 
-        this.interestRate = ((Number) SettingsStorage.instance.get(PreferenceKey.OPTION_MASTER_INTEREST_RATE.getKey(),
+        this.interestRate = ((Number) SettingsStorage.INSTANCE.get(PreferenceKey.OPTION_MASTER_INTEREST_RATE.getKey(),
                 value)).doubleValue();
 
         PriceType priceType = PriceType.valueOf(
-                SettingsStorage.instance.get(PreferenceKey.OPTION_MASTER_IV_CALCULATION_PRICE.getKey(),
+                SettingsStorage.INSTANCE.get(PreferenceKey.OPTION_MASTER_IV_CALCULATION_PRICE.getKey(),
                         PriceType.ASK.name()));
         this.ivCalculationPrice = priceType;
-        String chartTypeName = (String) SettingsStorage.instance.get(
+        String chartTypeName = (String) SettingsStorage.INSTANCE.get(
                 PreferenceKey.OPTION_MASTER_ANALYZER_CHART_TYPE.getKey(),
                 "");
         String str = chartTypeName;
         ChartType savedChartType = ChartType.Companion.fromName(str);
         ChartType analyzerChartType = savedChartType != null ? savedChartType : ChartType.P_L;
         this.analyzerChartType = analyzerChartType;
-        this.tPlus = ((Number) SettingsStorage.instance.get(PreferenceKey.OPTION_MASTER_ANALYZER_T_PLUS.getKey(),
+        this.tPlus = ((Number) SettingsStorage.INSTANCE.get(PreferenceKey.OPTION_MASTER_ANALYZER_T_PLUS.getKey(),
                 1)).intValue();
 
-        this.volatility = ((Number) SettingsStorage.instance.get(PreferenceKey.OPTION_MASTER_VOLATILITY.getKey(),
+        this.volatility = ((Number) SettingsStorage.INSTANCE.get(PreferenceKey.OPTION_MASTER_VOLATILITY.getKey(),
                 value)).doubleValue();
 
         this.strikeRange = StrikeRange.valueOf(
-                SettingsStorage.instance.get(PreferenceKey.OPTION_MASTER_STRIKE_RANGE.getKey(),
+                SettingsStorage.INSTANCE.get(PreferenceKey.OPTION_MASTER_STRIKE_RANGE.getKey(),
                         "RANGE_20"));
 
         this.legs = (List) new ArrayList();
@@ -111,35 +111,35 @@ public final class OptionMasterSettings {
 
     public final void setInterestRate(double value) {
         this.interestRate = value;
-        SettingsStorage.instance.put(PreferenceKey.OPTION_MASTER_INTEREST_RATE.getKey(), this.interestRate);
+        SettingsStorage.INSTANCE.put(PreferenceKey.OPTION_MASTER_INTEREST_RATE.getKey(), this.interestRate);
     }
 
     public final void setIvCalculationPrice(PriceType value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.ivCalculationPrice = value;
-        SettingsStorage.instance.put(PreferenceKey.OPTION_MASTER_IV_CALCULATION_PRICE.getKey(), this.ivCalculationPrice.name());
+        SettingsStorage.INSTANCE.put(PreferenceKey.OPTION_MASTER_IV_CALCULATION_PRICE.getKey(), this.ivCalculationPrice.name());
     }
 
     public final void setAnalyzerChartType(ChartType value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.analyzerChartType = value;
-        SettingsStorage.instance.put(PreferenceKey.OPTION_MASTER_ANALYZER_CHART_TYPE.getKey(), this.analyzerChartType.name());
+        SettingsStorage.INSTANCE.put(PreferenceKey.OPTION_MASTER_ANALYZER_CHART_TYPE.getKey(), this.analyzerChartType.name());
     }
 
     public final void setTPlus(int value) {
         this.tPlus = value;
-        SettingsStorage.instance.put(PreferenceKey.OPTION_MASTER_ANALYZER_T_PLUS.getKey(), value);
+        SettingsStorage.INSTANCE.put(PreferenceKey.OPTION_MASTER_ANALYZER_T_PLUS.getKey(), value);
     }
 
     public final void setVolatility(double value) {
         this.volatility = value;
-        SettingsStorage.instance.put(PreferenceKey.OPTION_MASTER_VOLATILITY.getKey(), value);
+        SettingsStorage.INSTANCE.put(PreferenceKey.OPTION_MASTER_VOLATILITY.getKey(), value);
     }
 
     public final void setStrikeRange(StrikeRange value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.strikeRange = value;
-        SettingsStorage.instance.put(PreferenceKey.OPTION_MASTER_STRIKE_RANGE.getKey(), this.strikeRange.name());
+        SettingsStorage.INSTANCE.put(PreferenceKey.OPTION_MASTER_STRIKE_RANGE.getKey(), this.strikeRange.name());
     }
 
     // Stores the fields as names joined with "|" and notifies listeners
@@ -151,9 +151,9 @@ public final class OptionMasterSettings {
         this.selectedFields.clear();
         this.selectedFields.addAll((Collection) set);
 
-        SettingsStorage.instance.put(PreferenceKey.OPTION_MASTER_DEFAULT_DATA.getKey(),
+        SettingsStorage.INSTANCE.put(PreferenceKey.OPTION_MASTER_DEFAULT_DATA.getKey(),
                 CollectionsKt.joinToString(set,(CharSequence) "|","","",-1,"...",(Function1) ElementNameMapper.instance));
-        EventBus.instance.post(new SettingsChangedEvent());
+        EventBus.INSTANCE.post(new SettingsChangedEvent());
     }
 
     static final class ElementNameMapper extends Lambda implements Function1 {
@@ -182,7 +182,7 @@ public final class OptionMasterSettings {
 
         public final TreeSet<QuoteField> create() {
             TreeSet treeSet = SetsKt.sortedSetOf((Comparator) new ResourceNameComparator(), new QuoteField[0]);
-            String defaultFields = (String) SettingsStorage.instance.get(
+            String defaultFields = (String) SettingsStorage.INSTANCE.get(
                 PreferenceKey.OPTION_MASTER_DEFAULT_DATA.getKey(),
                 ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.default_option_master_enable_fields));
 

@@ -245,7 +245,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     private final SymbolId resolveUserList() {
-        RepositoryManager repositoryManager = ServerApi.INSTANCE.getRepositoryManager();
+        RepositoryManager repositoryManager = ServerApi.Instance.getRepositoryManager();
         Collection<InstrumentGroup> userLists = repositoryManager.getDataCache().getUserListsMap().values();
         for (InstrumentGroup userList : userLists) {
             if (userList.isDefault()) {
@@ -328,7 +328,7 @@ public final class AppSettings implements SessionConfig {
 
     public final Set<AlertType> getDisabledSounds() {
         if (disabledSounds.isEmpty()) {
-            String soundsDefault = ResourceStrings.INSTANCE.getString(R.string.default_disable_sounds);
+            String soundsDefault = ResourceStrings.instance.getString(R.string.default_disable_sounds);
             List<String> defaultNames = StringsKt.split(soundsDefault, new char[]{}, false, 0);
             List<AlertType> defaultTypes = new ArrayList<>();
             for (String name : defaultNames) {
@@ -371,7 +371,7 @@ public final class AppSettings implements SessionConfig {
     public final List<SymbolColumn> getWatchlistItems() {
         if (watchlistItems.isEmpty()) {
             String items = (String) SettingsStorage.INSTANCE.get(PreferenceKey.WATCHLIST_DEFAULT_DATA.getKey(),
-                    ResourceStrings.INSTANCE.getString(R.string.default_watchlist_visible_item));
+                    ResourceStrings.instance.getString(R.string.default_watchlist_visible_item));
             List<SymbolColumn> columns = new ArrayList<>();
             for (String name : StringsKt.split(items, new char[]{}, false, 0)) {
                 SymbolColumn column = SymbolColumn.Companion.fromName(name);
@@ -387,7 +387,7 @@ public final class AppSettings implements SessionConfig {
     public final Set<LegKey> getPortfolioMetrics() {
         if (portfolioMetrics.isEmpty()) {
             String items = (String) SettingsStorage.INSTANCE.get(PreferenceKey.METRICS_DEFAULT_DATA.getKey(),
-                    ResourceStrings.INSTANCE.getString(R.string.default_portfolio_metrics_item));
+                    ResourceStrings.instance.getString(R.string.default_portfolio_metrics_item));
             List<LegKey> gridCells = new ArrayList<>();
             for (String name : StringsKt.split(items, new char[]{}, false, 0)) {
                 LegKey legKey = LegKey.Companion.fromName(name);
@@ -403,7 +403,7 @@ public final class AppSettings implements SessionConfig {
     public final List<MarketOperationSide> getMarketOperationSides() {
         if (marketOperationSides.isEmpty()) {
             String sides = (String) SettingsStorage.INSTANCE.get(PreferenceKey.MARKET_OPERATION_DEFAULT_SIDE.getKey(),
-                    ResourceStrings.INSTANCE.getString(R.string.default_market_operation_side));
+                    ResourceStrings.instance.getString(R.string.default_market_operation_side));
             List<MarketOperationSide> items = new ArrayList<>();
             for (String name : StringsKt.split(sides, new char[]{}, false, 0)) {
                 MarketOperationSide side = MarketOperationSide.Companion.fromName(name);
@@ -508,13 +508,13 @@ public final class AppSettings implements SessionConfig {
     public final void init(Context context) {
         AppSettings.context = context;
         showAlerts = true;
-        buildDate = ResourceStrings.INSTANCE.getString(R.string.date_of_build);
+        buildDate = ResourceStrings.instance.getString(R.string.date_of_build);
         try {
             buildDate = DateConverter.formatDate(1721044977477L, "dd.MM.yyyy");
         } catch (Exception e) {
             ErrorLogger.INSTANCE.error(getClass().getName(), "Exception : " + e);
         }
-        localizationCode = LocaleHelper.INSTANCE.toLocalizationCode(resolveDefaultLocalization());
+        localizationCode = LocaleHelper.instance.toLocalizationCode(resolveDefaultLocalization());
     }
 
     public final void setCurrentServerConnection(ServerInfo value) {
@@ -647,7 +647,7 @@ public final class AppSettings implements SessionConfig {
     public final List<ServerInfo> getDefaultServerConnections() {
         if (defaultServerConnections.isEmpty()) {
             ServerInfo[] connections = new Gson()
-                    .fromJson(ResourceStrings.INSTANCE.getString(R.string.server_settings), ServerInfo[].class);
+                    .fromJson(ResourceStrings.instance.getString(R.string.server_settings), ServerInfo[].class);
             defaultServerConnections = ArraysKt.toList(connections);
         }
         return defaultServerConnections;
@@ -679,13 +679,13 @@ public final class AppSettings implements SessionConfig {
 
     @Override
     public String getUserList() {
-        String key = "user_list:" + ServerApi.INSTANCE.getConnectionManager().getUserId();
+        String key = "user_list:" + ServerApi.Instance.getConnectionManager().getUserId();
         return SettingsStorage.INSTANCE.getSecure(key, "");
     }
 
     @Override
     public List<String> getFavorites() {
-        String key = "ts_favorites_3:" + ServerApi.INSTANCE.getConnectionManager().getUserId();
+        String key = "ts_favorites_3:" + ServerApi.Instance.getConnectionManager().getUserId();
         return SettingsStorage.INSTANCE.get(key, CollectionsKt.<String>emptyList());
     }
 
@@ -734,7 +734,7 @@ public final class AppSettings implements SessionConfig {
 
     @Override
     public Set<Long> getAccountIds() {
-        Set<Long> ids = favoriteIdsByUser.get(ServerApi.INSTANCE.getConnectionManager().getUserId());
+        Set<Long> ids = favoriteIdsByUser.get(ServerApi.Instance.getConnectionManager().getUserId());
         return ids == null ? new LinkedHashSet<>() : ids;
     }
 
@@ -750,7 +750,7 @@ public final class AppSettings implements SessionConfig {
 
     @Override
     public AccessLevel getDefaultAccessLevel() {
-        return AccessLevel.Companion.fromName(ResourceStrings.INSTANCE.getString(R.string.default_root_emu_validation));
+        return AccessLevel.Companion.fromName(ResourceStrings.instance.getString(R.string.default_root_emu_validation));
     }
 
     @Override
@@ -909,7 +909,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final String resolveDefaultLocalization() {
-        String localization = ResourceStrings.INSTANCE.getString(R.string.default_localization);
+        String localization = ResourceStrings.instance.getString(R.string.default_localization);
         if (localization.length() == 0) {
             localization = Locale.getDefault().getLanguage();
         }
@@ -1030,13 +1030,13 @@ public final class AppSettings implements SessionConfig {
 
     @Override
     public void setFavorites(List<String> value) {
-        String key = "ts_favorites_3:" + ServerApi.INSTANCE.getConnectionManager().getUserId();
+        String key = "ts_favorites_3:" + ServerApi.Instance.getConnectionManager().getUserId();
         SettingsStorage.INSTANCE.put(key, value);
     }
 
     @Override
     public void setAccountIds(Set<Long> ids) {
-        favoriteIdsByUser.put(ServerApi.INSTANCE.getConnectionManager().getUserId(), ids);
+        favoriteIdsByUser.put(ServerApi.Instance.getConnectionManager().getUserId(), ids);
     }
 
     public void setAmountInLots(boolean value) {
@@ -1057,7 +1057,7 @@ public final class AppSettings implements SessionConfig {
 
     public final void setLocalizationCode(String value) {
         SettingsStorage.INSTANCE.putGlobal(PreferenceKey.CURRENT_LOCALE.getKey(), value);
-        localizationCode = LocaleHelper.INSTANCE.toLocalizationCode(value);
+        localizationCode = LocaleHelper.instance.toLocalizationCode(value);
     }
 
     public final void setUnsecureDeviceAccepted(boolean value) {
@@ -1125,7 +1125,7 @@ public final class AppSettings implements SessionConfig {
 
     @Override
     public void setUserList(String value) {
-        String key = "user_list:" + ServerApi.INSTANCE.getConnectionManager().getUserId();
+        String key = "user_list:" + ServerApi.Instance.getConnectionManager().getUserId();
         SettingsStorage.INSTANCE.putSecure(key, value);
     }
 
@@ -1167,19 +1167,19 @@ public final class AppSettings implements SessionConfig {
 
     @Override
     public void onLogin() {
-        String userKey = ServerApi.INSTANCE.getConnectionManager().getUserId();
+        String userKey = ServerApi.Instance.getConnectionManager().getUserId();
         // Long user keys are hashed to keep storage names short.
         if (userKey.length() > 32) {
-            userKey = KeyEncoder.hash(ServerApi.INSTANCE.getConnectionManager().getUserId());
+            userKey = KeyEncoder.hash(ServerApi.Instance.getConnectionManager().getUserId());
         }
         SettingsStorage storage = SettingsStorage.INSTANCE;
         String uniqueName = getCurrentServerConnection().getUniqueName();
         storage.initUserStorage(context, uniqueName == null ? "" : uniqueName, userKey);
         settingsStore.reset();
         previousAppType = AppType.Companion.fromKey(SettingsStorage.INSTANCE.get(PreferenceKey.APP_TYPE.getKey(),
-                ResourceStrings.INSTANCE.getString(R.string.default_app_type)));
+                ResourceStrings.instance.getString(R.string.default_app_type)));
         setCurrentAppType(AppType.Companion.fromKey(SettingsStorage.INSTANCE.get(PreferenceKey.APP_TYPE.getKey(),
-                ResourceStrings.INSTANCE.getString(R.string.default_app_type))));
+                ResourceStrings.instance.getString(R.string.default_app_type))));
     }
 
     public final void setOrderModifying(boolean value) {
@@ -1241,13 +1241,13 @@ public final class AppSettings implements SessionConfig {
     @Override
     public boolean isUnsecureDeviceAccepted() {
         return SettingsStorage.INSTANCE.getGlobal(PreferenceKey.IS_UNSECURE_DEVICE_ACEPTED.getKey(),
-                Boolean.valueOf(ServerApi.INSTANCE.getRepositoryManager().getSessionInfo().getAccessLevel()
+                Boolean.valueOf(ServerApi.Instance.getRepositoryManager().getSessionInfo().getAccessLevel()
                         == AccessLevel.ALLOWED)).booleanValue();
     }
 
     @Override
     public ProductType getProductType() {
-        Set<Integer> allowedTypes = ServerApi.INSTANCE.getRepositoryManager().getDataCache().getAllowedProductTypes();
+        Set<Integer> allowedTypes = ServerApi.Instance.getRepositoryManager().getDataCache().getAllowedProductTypes();
         SettingsStorage storage = SettingsStorage.INSTANCE;
         String key = PreferenceKey.PRODUCT_TYPE.getKey();
         int productType = ((Number) storage.get(key,
@@ -1296,14 +1296,14 @@ public final class AppSettings implements SessionConfig {
     @Override
     public List<String> getDefaultInstrumentNames() {
         return CollectionsKt.toMutableList((Collection<String>) StringsKt.split(
-                ResourceStrings.INSTANCE.getString(R.string.default_instrument_names),
+                ResourceStrings.instance.getString(R.string.default_instrument_names),
                 new String[]{"|"}, false, 0));
     }
 
     @Override
     public List<String> getDefaultIndices() {
         return CollectionsKt.toMutableList((Collection<String>) StringsKt.split(
-                ResourceStrings.INSTANCE.getString(R.string.default_indices),
+                ResourceStrings.instance.getString(R.string.default_indices),
                 new String[]{"|"}, false, 0));
     }
 }

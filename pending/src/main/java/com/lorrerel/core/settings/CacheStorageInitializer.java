@@ -13,10 +13,10 @@ final class CacheStorageInitializer implements Function0<FileStorage> {
 
     @Override
     public FileStorage invoke() {
-        String cacheStorageName = ServerApi.INSTANCE.getConnectionManager().getUserId();
+        String cacheStorageName = ServerApi.Instance.getConnectionManager().getUserId();
         // Long user keys are hashed to keep storage names short.
         if (cacheStorageName.length() > 32) {
-            cacheStorageName = KeyEncoder.hash(ServerApi.INSTANCE.getConnectionManager().getUserId());
+            cacheStorageName = KeyEncoder.hash(ServerApi.Instance.getConnectionManager().getUserId());
         }
         return new FileStorage(AppSettings.getContext(), cacheStorageName);
     }

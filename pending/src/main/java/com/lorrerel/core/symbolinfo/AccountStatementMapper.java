@@ -186,7 +186,7 @@ public class AccountStatementMapper {
     }
 
     private InfoRow operationType(AccountStatement accountStatement) {
-        String operationType = TradeLabels.companion.getTypeLabel(accountStatement.getType());
+        String operationType = TradeLabels.Companion.getTypeLabel(accountStatement.getType());
         InfoRow data = new InfoRow();
         data.setValue(operationType);
 
@@ -229,7 +229,7 @@ public class AccountStatementMapper {
         }
 
         InfoRow data = new InfoRow();
-        data.setValue(TradeLabels.companion.getSideLabel(sideVal));
+        data.setValue(TradeLabels.Companion.getSideLabel(sideVal));
         data.setValueColor(colors.getSideColor(sideVal));
         return data;
     }

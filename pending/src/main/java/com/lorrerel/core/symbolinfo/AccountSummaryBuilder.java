@@ -234,7 +234,7 @@ public class AccountSummaryBuilder {
             InstrumentType2 instrType = InstrumentType2.Companion.fromCode(it.type());
             String typeName = null;
             if (instrType != null) {
-                typeName = TradeLabels.companion.labelOf(instrType, false);
+                typeName = TradeLabels.Companion.labelOf(instrType, false);
             }
 
             if (typeName == null) {

@@ -21,14 +21,14 @@ public final class AssetInfoProvider {
 
     public AssetInfoProvider(AssetValueFormatter assetInfoMaker) {
         this.assetInfoMaker = assetInfoMaker;
-        List<String> visibleNames = StringsKt.split(ResourceStrings.INSTANCE.getString(R.string.default_asset_visible_info), new char[]{}, false, 0);
+        List<String> visibleNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_asset_visible_info), new char[]{}, false, 0);
         List<AssetField> fields = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleNames, 10));
         for (String name : visibleNames) {
             fields.add(AssetField.Companion.fromName(name));
         }
 
         this.visibleInfos = fields;
-        this.fullInfos = StringsKt.split(ResourceStrings.INSTANCE.getString(R.string.default_asset_full_info), new char[]{}, false, 0);
+        this.fullInfos = StringsKt.split(ResourceStrings.instance.getString(R.string.default_asset_full_info), new char[]{}, false, 0);
     }
 
     public final OrderField getVisibleInfo(int position, Asset asset) {
@@ -42,7 +42,7 @@ public final class AssetInfoProvider {
 
     public final String getVisibleLabel(int position) {
         AssetField field = CollectionsKt.getOrNull(this.visibleInfos, position);
-        return field == null ? "" : ResourceStrings.INSTANCE.getString(field.getStrResId());
+        return field == null ? "" : ResourceStrings.instance.getString(field.getStrResId());
     }
 
     public final ArrayList<OrderField> getFullInfo(Asset asset, int tableWidth) {
@@ -50,7 +50,7 @@ public final class AssetInfoProvider {
         for (String name : this.fullInfos) {
             ListUtilsKt.addIfNotNull(list, assetInfoMaker.buildCell(AssetField.valueOf(name), asset));
         }
-        GridSpanHelper.INSTANCE.applySpans(list, tableWidth);
+        GridSpanHelper.instance.applySpans(list, tableWidth);
         return list;
     }
 

@@ -19,7 +19,7 @@ public final class ChartCrosshairInfoProvider {
 
     public ChartCrosshairInfoProvider(CrosshairInfoFormatter chartCrosshairInfoMaker) {
         this.crosshairInfoMaker = chartCrosshairInfoMaker;
-        List<String> names = StringsKt.split(ResourceStrings.INSTANCE.getString(R.string.default_chart_crosshair_info), new char[]{}, false, 0);
+        List<String> names = StringsKt.split(ResourceStrings.instance.getString(R.string.default_chart_crosshair_info), new char[]{}, false, 0);
         List<CrosshairInfoData> infos = new ArrayList<>();
         for (String name : names) {
             CrosshairInfoData info = CrosshairInfoData.Companion.fromName(name);
@@ -38,7 +38,7 @@ public final class ChartCrosshairInfoProvider {
     public final String buildCrosshairText(SymbolInfo symbol, ChartBar bar) {
         return CollectionsKt.joinToString(this.crosshairInfos," ","","",-1,"...",(Function1<CrosshairInfoData, CharSequence>) info -> {
                     OrderField cell = getCrosshairInfoMaker().buildCell(info, symbol, bar);
-                    return String.format(ResourceStrings.INSTANCE.getString(R.string.chart_cursor_information_pattern),
+                    return String.format(ResourceStrings.instance.getString(R.string.chart_cursor_information_pattern),
                             cell.getValue(), cell.getTitle());
                 });
     }

@@ -62,7 +62,7 @@ public class PositionFormatter {
         this.colors = colors;
         this.useSizeCoefficient = useSizeCoefficient;
         // Resolved once per formatter, so every row it builds shows the same placeholder text.
-        this.calculatingText = ResourceStrings.INSTANCE.getString(R.string.calculating);
+        this.calculatingText = ResourceStrings.instance.getString(R.string.calculating);
     }
 
     /**
@@ -191,7 +191,7 @@ public class PositionFormatter {
         if (NumberChecks.isFinite(position.getCurrentPrice())) {
             value = SymbolInfo.formatPriceWithType(si, position.getCurrentPrice(), false, false, null, 14, null);
         } else {
-            value = ResourceStrings.INSTANCE.getString(R.string.no_value_one);
+            value = ResourceStrings.instance.getString(R.string.no_value_one);
         }
         row.setValue(value);
         row.setColor(colors.colorForIndex(position.getColorIndex()));
@@ -216,7 +216,7 @@ public class PositionFormatter {
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         // A NaN last leaves the colour unset, so positionCell applies the default colour.
         if (Double.isNaN(q.getLast())) {
-            row.setValue(ResourceStrings.INSTANCE.getString(R.string.no_value_one));
+            row.setValue(ResourceStrings.instance.getString(R.string.no_value_one));
         } else {
             final double last = q.getLast();
             final String value = SymbolInfo.formatPriceWithType(si, last, false, false, DetailLevel.SIMPLE, 6, null);
@@ -386,7 +386,7 @@ public class PositionFormatter {
             row.setValue(SymbolInfo.formatPriceWithType(si, price, false, false, null, 14, null));
             // Orders with period 5 get the ol_tr_postfix suffix, placed before the side label.
             if (stopLossOrder.getPeriod() == 5) {
-                row.setValue(row.getValue() + " " + ResourceStrings.INSTANCE.getString(R.string.ol_tr_postfix));
+                row.setValue(row.getValue() + " " + ResourceStrings.instance.getString(R.string.ol_tr_postfix));
             }
             final OrderSide priceSide = position.getSecondarySide();
             if (priceSide == null) {
@@ -404,10 +404,10 @@ public class PositionFormatter {
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         final int color;
         if (position.isSell()) {
-            row.setValue(ResourceStrings.INSTANCE.getString(R.string.pl_short));
+            row.setValue(ResourceStrings.instance.getString(R.string.pl_short));
             color = colors.getShortPlColor();
         } else {
-            row.setValue(ResourceStrings.INSTANCE.getString(R.string.pl_long));
+            row.setValue(ResourceStrings.instance.getString(R.string.pl_long));
             color = colors.getLongPlColor();
         }
         row.setColor(color);
@@ -730,7 +730,7 @@ public class PositionFormatter {
 
         }
         if (field != null) {
-            field.setTitle(ResourceStrings.INSTANCE.getString(positionData.getStrResId()));
+            field.setTitle(ResourceStrings.instance.getString(positionData.getStrResId()));
         }
         if (field != null) {
             field.setKeyValueResIds(positionData.getKeyResId(), positionData.getValueResId());
@@ -773,7 +773,7 @@ public class PositionFormatter {
 
         }
         if (field != null) {
-            field.setTitle(ResourceStrings.INSTANCE.getString(data.getStrResId()));
+            field.setTitle(ResourceStrings.instance.getString(data.getStrResId()));
         }
         if (field != null) {
             field.setKeyValueResIds(data.getKeyResId(), data.getValueResId());

@@ -39,7 +39,7 @@ public class PositionGroupInfoMaker {
 
     private final InfoRow buildTotalQtyInfo(PositionGroup positionGroup) {
         InfoRow localInfoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        localInfoRow.setTitle(ResourceStrings.INSTANCE.getString(ColumnType.QUANTITY.getStrResId()));
+        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.QUANTITY.getStrResId()));
         BigDecimal sum = BigDecimal.ZERO;
         for (Position position : positionGroup.getPositions()) {
             sum = sum.add(position.getAmount());
@@ -87,7 +87,7 @@ public class PositionGroupInfoMaker {
 
     private final InfoRow buildNetQtyInfo(PositionGroup positionGroup) {
         InfoRow localInfoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        localInfoRow.setTitle(ResourceStrings.INSTANCE.getString(ColumnType.QUANTITY.getStrResId()));
+        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.QUANTITY.getStrResId()));
         BigDecimal sum = BigDecimal.ZERO;
         for (Position position : positionGroup.getPositions()) {
             boolean isShort = position.isShort();
@@ -105,7 +105,7 @@ public class PositionGroupInfoMaker {
 
     private final InfoRow buildOpenPriceInfo(PositionGroup positionGroup) {
         InfoRow localInfoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        localInfoRow.setTitle(ResourceStrings.INSTANCE.getString(ColumnType.OPEN_PRICE.getStrResId()));
+        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.OPEN_PRICE.getStrResId()));
         double weightedSum = 0.0;
         double totalAmount = 0.0;
         for (Position position : positionGroup.getPositions()) {
@@ -119,7 +119,7 @@ public class PositionGroupInfoMaker {
 
     private final InfoRow buildCurrentPriceInfo(PositionGroup positionGroup) {
         InfoRow localInfoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        localInfoRow.setTitle(ResourceStrings.INSTANCE.getString(ColumnType.OPEN_PRICE.getStrResId()));
+        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.OPEN_PRICE.getStrResId()));
         double weightedSum = 0.0;
         double totalAmount = 0.0;
         for (Position position : positionGroup.getPositions()) {
@@ -137,7 +137,7 @@ public class PositionGroupInfoMaker {
 
     private final InfoRow buildNetPlInfo(PositionGroup positionGroup) {
         InfoRow localInfoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        localInfoRow.setTitle(ResourceStrings.INSTANCE.getString(ColumnType.QUANTITY.getStrResId()));
+        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.QUANTITY.getStrResId()));
         boolean sameGroup = allSameGroupId(positionGroup.getPositions());
         double sum = 0.0;
         // currency, precision and total of the group
@@ -169,7 +169,7 @@ public class PositionGroupInfoMaker {
             values = new Triple<>(currency, precision, sum);
         } else {
             String currency = AppSettings.INSTANCE.getSession().getUserData().getAccount().getCurrency();
-            Integer precision = ServerApi.INSTANCE.getConnection().getBaseCurrency().getPrecision();
+            Integer precision = ServerApi.Instance.getConnection().getBaseCurrency().getPrecision();
             for (Position position : positionGroup.getPositions()) {
                 sum += position.getNetPlConverted();
             }
@@ -185,13 +185,13 @@ public class PositionGroupInfoMaker {
                     localInfoRow.setValueColor(NumberExtensionsKt.getNumberColor(value, context));
                     return Unit.INSTANCE;
                 }), currency, DetailLevel.SIMPLE)
-                : ResourceStrings.INSTANCE.getString(R.string.no_value_one));
+                : ResourceStrings.instance.getString(R.string.no_value_one));
         return localInfoRow;
     }
 
     private final InfoRow buildGrossPlInfo(PositionGroup positionGroup) {
         InfoRow localInfoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        localInfoRow.setTitle(ResourceStrings.INSTANCE.getString(ColumnType.QUANTITY.getStrResId()));
+        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.QUANTITY.getStrResId()));
         boolean sameGroup = allSameGroupId(positionGroup.getPositions());
         double sum = 0.0;
         // currency, precision and total of the group
@@ -223,7 +223,7 @@ public class PositionGroupInfoMaker {
             values = new Triple<>(currency, precision, sum);
         } else {
             String currency = AppSettings.INSTANCE.getSession().getUserData().getAccount().getCurrency();
-            Integer precision = ServerApi.INSTANCE.getConnection().getBaseCurrency().getPrecision();
+            Integer precision = ServerApi.Instance.getConnection().getBaseCurrency().getPrecision();
             for (Position position : positionGroup.getPositions()) {
                 sum += position.getGrossPlConverted();
             }
@@ -239,7 +239,7 @@ public class PositionGroupInfoMaker {
                     localInfoRow.setValueColor(NumberExtensionsKt.getNumberColor(value, context));
                     return Unit.INSTANCE;
                 }), currency, DetailLevel.SIMPLE)
-                : ResourceStrings.INSTANCE.getString(R.string.no_value_one));
+                : ResourceStrings.instance.getString(R.string.no_value_one));
         return localInfoRow;
     }
 

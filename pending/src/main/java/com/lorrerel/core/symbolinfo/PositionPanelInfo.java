@@ -58,7 +58,7 @@ public final class PositionPanelInfo {
             isOption = true;
         }
         if (isOption) {
-            masterPosition = (Position) TradingApi.instance.getExecutor().getState().getPositions().get(position.getPendingId());
+            masterPosition = (Position) TradingApi.INSTANCE.getExecutor().getState().getPositions().get(position.getPendingId());
             if (masterPosition == null) {
                 masterPosition = position;
             }
@@ -85,31 +85,31 @@ public final class PositionPanelInfo {
 
 
     private final List<ColumnType> getRowInfos() {
-        return AppSettings.instance.isAdvancedPositionView() ? this.advancedPositionVisibleInfos : this.positionVisibleInfos;
+        return AppSettings.INSTANCE.isAdvancedPositionView() ? this.advancedPositionVisibleInfos : this.positionVisibleInfos;
     }
 
 
 
     private final List<PositionGroupInfoType> getGroupVisibleInfos() {
-        return AppSettings.instance.isAdvancedPositionView() ? this.advancedPositionGroupVisibleInfos : this.positionGroupVisibleInfos;
+        return AppSettings.INSTANCE.isAdvancedPositionView() ? this.advancedPositionGroupVisibleInfos : this.positionGroupVisibleInfos;
     }
 
 
 
     private final List<ColumnType> getVisibleInfos() {
-        return AppSettings.instance.isAdvancedPositionView() ? this.advancedPositionVisibleInfos : this.positionVisibleInfos;
+        return AppSettings.INSTANCE.isAdvancedPositionView() ? this.advancedPositionVisibleInfos : this.positionVisibleInfos;
     }
 
 
 
     private final List<String> getFullInfos() {
-        return AppSettings.instance.isAdvancedPositionView() ? this.advancedPositionFullInfos : this.positionFullInfos;
+        return AppSettings.INSTANCE.isAdvancedPositionView() ? this.advancedPositionFullInfos : this.positionFullInfos;
     }
 
 
 
     private final List<String> getSubSuperFullInfos() {
-        return AppSettings.instance.isAdvancedPositionView() ? this.advancedSubSuperFullInfos : this.subSuperPositionFullInfos;
+        return AppSettings.INSTANCE.isAdvancedPositionView() ? this.advancedSubSuperFullInfos : this.subSuperPositionFullInfos;
     }
 
 

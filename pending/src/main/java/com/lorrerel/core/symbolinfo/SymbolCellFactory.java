@@ -63,7 +63,7 @@ public class SymbolCellFactory {
         // A negative change uses the negative colour with the text unchanged, and a positive
         // change wraps the text in the plus placeholder. Zero or NaN falls to neutral, since both
         // comparisons are false.
-        Pair pair = changePercent < 0.0d ? new Pair(this.colors.getNegativeColor(), changePercentText) : changePercent > 0.0d ? new Pair(this.colors.getPositiveColor(), String.format(ResourceStrings.Companion.getString(R.string.plus_placeholder), changePercentText)) : new Pair(this.colors.getNeutralColor(), changePercentText);
+        Pair pair = changePercent < 0.0d ? new Pair(this.colors.getNegativeColor(), changePercentText) : changePercent > 0.0d ? new Pair(this.colors.getPositiveColor(), String.format(ResourceStrings.instance.getString(R.string.plus_placeholder), changePercentText)) : new Pair(this.colors.getNeutralColor(), changePercentText);
         int intValue = ((Number) pair.component1()).intValue();
         cell.setValue((String) pair.component2());
         cell.setValueColor(intValue);
@@ -108,7 +108,7 @@ public class SymbolCellFactory {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        cell.setTitle(ResourceStrings.Companion.getString(symbolColumn.getStrResId()));
+        cell.setTitle(ResourceStrings.instance.getString(symbolColumn.getStrResId()));
         cell.setKeyResId(symbolColumn.getKeyResId());
         cell.setValueResId(symbolColumn.getValueResId());
         cell.setColumn(symbolColumn);

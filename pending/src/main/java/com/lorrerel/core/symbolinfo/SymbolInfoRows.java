@@ -128,22 +128,22 @@ public class SymbolInfoRows {
         // Route flag bit 2 decides first. Without it the row shows the close/indicative text
         // whatever the trading state is.
         if ((symbolInfo.getRoute().getRouteFlags() & 2) != 2) {
-            value = ResourceStrings.INSTANCE.getString(R.string.si_trademode_close_indicative);
+            value = ResourceStrings.instance.getString(R.string.si_trademode_close_indicative);
         } else if (symbolInfo.getTradingState() == TradingMode.MODE_TRADING_ALLOWED.ordinal()) {
-            value = ResourceStrings.INSTANCE.getString(R.string.si_trademode_active);
+            value = ResourceStrings.instance.getString(R.string.si_trademode_active);
         } else if (symbolInfo.getTradingState() == TradingMode.MODE_TRADING_NOT_ALLOWED.ordinal()) {
-            value = ResourceStrings.INSTANCE.getString(R.string.si_trademode_passive);
+            value = ResourceStrings.instance.getString(R.string.si_trademode_passive);
         } else if (symbolInfo.getTradingState() == TradingMode.MODE_TRADING_HALT.ordinal()) {
-            value = ResourceStrings.INSTANCE.getString(R.string.si_trademode_halt);
+            value = ResourceStrings.instance.getString(R.string.si_trademode_halt);
         } else if (symbolInfo.getTradingState() == TradingMode.MODE_LIQUIDATION_ONLY.ordinal()) {
-            value = ResourceStrings.INSTANCE.getString(R.string.si_liquidation_only);
+            value = ResourceStrings.instance.getString(R.string.si_liquidation_only);
         } else {
-            value = ResourceStrings.INSTANCE.getString(R.string.si_none);
+            value = ResourceStrings.instance.getString(R.string.si_none);
         }
         // Only the title and value vary between rows; every row in this class passes the same
         // remaining arguments.
         return new InfoRow(
-                ResourceStrings.INSTANCE.getString(R.string.si_trade_mode),
+                ResourceStrings.instance.getString(R.string.si_trade_mode),
                 value,
                 0,
                 0,
@@ -162,7 +162,7 @@ public class SymbolInfoRows {
         // This local hides the account field, so the route checks below use the active session's
         // account.
         Account account = AppSettings.INSTANCE.getActiveSession().getAccount();
-        DepthEntry depthEntry = ServerApi.INSTANCE.getExecutor().getSession().getDepthEntries().get(symbolInfo.getInstrumentId());
+        DepthEntry depthEntry = ServerApi.Instance.getExecutor().getSession().getDepthEntries().get(symbolInfo.getInstrumentId());
         // A missing depth entry counts as not limited to closing orders.
         boolean supportsClose = depthEntry != null ? depthEntry.isOnlyCloseOrders() : false;
         // Indices and routes that cannot take orders get no operations row at all.
@@ -174,47 +174,47 @@ public class SymbolInfoRows {
             // Route codes 0, 1 and 2 are checked for new orders, modification and cancel, matching
             // the labels added.
             if (symbolInfo.isAllowedOnRoute(0, account)) {
-                operations.add(ResourceStrings.INSTANCE.getString(R.string.si_operation_new));
+                operations.add(ResourceStrings.instance.getString(R.string.si_operation_new));
             }
             if (symbolInfo.isAllowedOnRoute(1, account)) {
-                operations.add(ResourceStrings.INSTANCE.getString(R.string.si_operation_modification));
+                operations.add(ResourceStrings.instance.getString(R.string.si_operation_modification));
             }
         }
         // Cancel is also listed during a halt, while new and modify are listed only when trading
         // is allowed.
         if (((symbolInfo.getTradingState() == TradingMode.MODE_TRADING_ALLOWED.ordinal() || symbolInfo.getTradingState() == TradingMode.MODE_TRADING_HALT.ordinal()) && symbolInfo.isAllowedOnRoute(2, account))) {
-            operations.add(ResourceStrings.INSTANCE.getString(R.string.si_operation_cancel));
+            operations.add(ResourceStrings.instance.getString(R.string.si_operation_cancel));
         }
         // The close-only note is added only in the trading-allowed state, after the route
         // operations.
         if (symbolInfo.getTradingState() == TradingMode.MODE_TRADING_ALLOWED.ordinal() && supportsClose) {
-            operations.add(ResourceStrings.INSTANCE.getString(R.string.si_operation_only_close_orders));
+            operations.add(ResourceStrings.instance.getString(R.string.si_operation_only_close_orders));
         }
         if (symbolInfo.getTradingState() == TradingMode.MODE_TRADING_NOT_ALLOWED.ordinal()) {
-            operations.add(ResourceStrings.INSTANCE.getString(R.string.si_operation_not_allow));
+            operations.add(ResourceStrings.instance.getString(R.string.si_operation_not_allow));
         }
         // Liquidation-only lists the same route-checked operations without requiring the
         // trading-allowed state.
         if (symbolInfo.getTradingState() == TradingMode.MODE_LIQUIDATION_ONLY.ordinal()) {
             if (symbolInfo.isAllowedOnRoute(0, account)) {
-                operations.add(ResourceStrings.INSTANCE.getString(R.string.si_operation_new));
+                operations.add(ResourceStrings.instance.getString(R.string.si_operation_new));
             }
             if (symbolInfo.isAllowedOnRoute(1, account)) {
-                operations.add(ResourceStrings.INSTANCE.getString(R.string.si_operation_modification));
+                operations.add(ResourceStrings.instance.getString(R.string.si_operation_modification));
             }
             if (symbolInfo.isAllowedOnRoute(2, account)) {
-                operations.add(ResourceStrings.INSTANCE.getString(R.string.si_operation_cancel));
+                operations.add(ResourceStrings.instance.getString(R.string.si_operation_cancel));
             }
         }
         // An empty list becomes "not allowed". The passive state already added that label above,
         // so it appears only once.
         if (operations.isEmpty()) {
-            operations.add(ResourceStrings.INSTANCE.getString(R.string.si_operation_not_allow));
+            operations.add(ResourceStrings.instance.getString(R.string.si_operation_not_allow));
         }
         // Operations are joined with Kotlin's default ", " separator, for example "New,
         // Modification, Cancel".
         return new InfoRow(
-                ResourceStrings.INSTANCE.getString(R.string.si_allowed_operations),
+                ResourceStrings.instance.getString(R.string.si_allowed_operations),
                 CollectionsKt.joinToString(operations,", ","","",-1,"...",null),
                 0,
                 0,
@@ -259,10 +259,10 @@ public class SymbolInfoRows {
                 value = "T + 0 (today)";
             }
         } else {
-            value = ResourceStrings.INSTANCE.getString(R.string.si_immediate);
+            value = ResourceStrings.instance.getString(R.string.si_immediate);
         }
         return new InfoRow(
-                ResourceStrings.INSTANCE.getString(R.string.si_value_date),
+                ResourceStrings.instance.getString(R.string.si_value_date),
                 value,
                 0,
                 0,
@@ -287,14 +287,14 @@ public class SymbolInfoRows {
         int index = optionStyle == null ? -1 : EnumSwitchMaps.$SwitchMap$com$lorrerel$profinanceapi$domain$format$OptionStyle[optionStyle.ordinal()];
         String value;
         if (index == 1) {
-            value = ResourceStrings.INSTANCE.getString(R.string.instrument_exercise_style_american);
+            value = ResourceStrings.instance.getString(R.string.instrument_exercise_style_american);
         } else if (index == 2) {
-            value = ResourceStrings.INSTANCE.getString(R.string.instrument_exercise_style_european);
+            value = ResourceStrings.instance.getString(R.string.instrument_exercise_style_european);
         } else {
             return null;
         }
         return new InfoRow(
-                ResourceStrings.INSTANCE.getString(R.string.si_exercise_style),
+                ResourceStrings.instance.getString(R.string.si_exercise_style),
                 value,
                 0,
                 0,
@@ -317,7 +317,7 @@ public class SymbolInfoRows {
         String assets = symbolInfo.getInstrument().getCalcMode();
         if (assets.length() > 0) {
             return new InfoRow(
-                    ResourceStrings.INSTANCE.getString(R.string.symbol_info_asset_shares_names),
+                    ResourceStrings.instance.getString(R.string.symbol_info_asset_shares_names),
                     assets,
                     0,
                     0,
@@ -342,7 +342,7 @@ public class SymbolInfoRows {
         Date date = symbolInfo.getInstrument().getMaturityDate();
         if (date != null) {
             return new InfoRow(
-                    ResourceStrings.INSTANCE.getString(R.string.si_maturity_date),
+                    ResourceStrings.instance.getString(R.string.si_maturity_date),
                     DateUtilsKt.formatDate$default(date, DateStyle.SHORT, (Locale) null, (TimeZone) null, 6, (Object) null),
                     0,
                     0,
@@ -356,8 +356,8 @@ public class SymbolInfoRows {
             );
         } else if (symbolInfo.getInstrument().isPerpetual()) {
             return new InfoRow(
-                    ResourceStrings.INSTANCE.getString(R.string.si_maturity_date),
-                    ResourceStrings.INSTANCE.getString(R.string.no_value_one),
+                    ResourceStrings.instance.getString(R.string.si_maturity_date),
+                    ResourceStrings.instance.getString(R.string.no_value_one),
                     0,
                     0,
                     0,
@@ -379,7 +379,7 @@ public class SymbolInfoRows {
             return null;
         }
         return new InfoRow(
-                ResourceStrings.INSTANCE.getString(R.string.si_face_value),
+                ResourceStrings.instance.getString(R.string.si_face_value),
                 String.valueOf(symbolInfo.getInstrument().getFaceValue()),
                 0,
                 0,
@@ -399,7 +399,7 @@ public class SymbolInfoRows {
         Date date = symbolInfo.getInstrument().getMaturityDate();
         if (date != null && symbolInfo.getInstrument().isDebtInstrument()) {
             return new InfoRow(
-                    ResourceStrings.INSTANCE.getString(R.string.si_maturity_date),
+                    ResourceStrings.instance.getString(R.string.si_maturity_date),
                     DateUtilsKt.formatDate$default(date, DateStyle.SHORT, (Locale) null, (TimeZone) null, 6, (Object) null),
                     0,
                     0,
@@ -426,7 +426,7 @@ public class SymbolInfoRows {
             // The formatted percentage gets " %" appended after a space.
             String value = NumberFormatter.formatPercent(yieldValue.doubleValue(), 4, 2, false) + " %";
             return new InfoRow(
-                    ResourceStrings.INSTANCE.getString(R.string.si_yield),
+                    ResourceStrings.instance.getString(R.string.si_yield),
                     value,
                     0,
                     0,
@@ -450,7 +450,7 @@ public class SymbolInfoRows {
             // applied differs.
             Date nextDate = nextDate(symbolInfo.getInstrument().getCouponCycle(), date);
             return new InfoRow(
-                    ResourceStrings.INSTANCE.getString(R.string.si_previous_payment_date),
+                    ResourceStrings.instance.getString(R.string.si_previous_payment_date),
                     DateUtilsKt.formatDate$default(nextDate, DateStyle.SHORT, (Locale) null, (TimeZone) null, 6, (Object) null),
                     0,
                     0,
@@ -472,7 +472,7 @@ public class SymbolInfoRows {
         if (date != null && symbolInfo.getInstrument().isBond()) {
             Date nextDate = advanceDateByCycle(symbolInfo.getInstrument().getCouponCycle(), date);
             return new InfoRow(
-                    ResourceStrings.INSTANCE.getString(R.string.si_next_payment_date),
+                    ResourceStrings.instance.getString(R.string.si_next_payment_date),
                     DateUtilsKt.formatDate$default(nextDate, DateStyle.SHORT, (Locale) null, (TimeZone) null, 6, (Object) null),
                     0,
                     0,
@@ -497,7 +497,7 @@ public class SymbolInfoRows {
         // Uses the instrument's own decimal places, followed by a space and its currency code.
         String value = NumberExtensionsKt.formatBigDecimal$default(symbolInfo.getInstrument().getAccruedInterest(), digits, null, 2, null) + ' ' + symbolInfo.getInstrument().getCurrencyCode();
         return new InfoRow(
-                ResourceStrings.INSTANCE.getString(R.string.accrued_interest),
+                ResourceStrings.instance.getString(R.string.accrued_interest),
                 value,
                 0,
                 0,
@@ -520,7 +520,7 @@ public class SymbolInfoRows {
         if (value == null) return null;
         String ytmText = NumberFormatter.formatPercent(value.doubleValue(), 4, 2, false) + " %";
         return new InfoRow(
-                ResourceStrings.INSTANCE.getString(R.string.si_ytm),
+                ResourceStrings.instance.getString(R.string.si_ytm),
                 ytmText,
                 0,
                 0,
@@ -537,7 +537,7 @@ public class SymbolInfoRows {
     private InfoRow couponCycleRow() {
         // Only bonds get a coupon-cycle row; the label comes from couponCycleLabel.
         if (symbolInfo.getInstrument().isBond()) {
-            String title = ResourceStrings.INSTANCE.getString(R.string.coupon_cycle);
+            String title = ResourceStrings.instance.getString(R.string.coupon_cycle);
             String value = couponCycleLabel(symbolInfo.getInstrument().getCouponCycle());
             return new InfoRow(
                     title,
@@ -791,8 +791,8 @@ public class SymbolInfoRows {
         if (settings == null) {
             return info;
         }
-        ResourceStrings strings = ResourceStrings.INSTANCE;
-        String aimPrefix = TradeLabels.INSTANCE.getInstrumentName(settings.getInstrumentType(), InstrumentType2.GENERAL)
+        ResourceStrings strings = ResourceStrings.instance;
+        String aimPrefix = TradeLabels.Companion.getInstrumentName(settings.getInstrumentType(), InstrumentType2.GENERAL)
                 + " ";
         boolean isBuySell = settings.isHedgeAllowed();
         boolean dayOvernightSplit = settings.isMarginRequired();
@@ -839,7 +839,7 @@ public class SymbolInfoRows {
                 // instead of the filter, with count and amount shown as 0. It shows 0 when no
                 // account is selected.
                 if (marginType == MarginType.MARGIN_PFS_ACC) {
-                    Account currentAccount = ServerApi.Companion.getInstance().getDataCache().getCurrentAccount();
+                    Account currentAccount = ServerApi.Instance.getDataCache().getCurrentAccount();
                     if (currentAccount != null) {
                         dayPercent = currentAccount.getMarginCoefficient();
                         // The other coefficients are read but not shown.
@@ -965,7 +965,7 @@ public class SymbolInfoRows {
         if (warnings == null || warnings.isEmpty()) {
             return null;
         }
-        ResourceStrings strings = ResourceStrings.INSTANCE;
+        ResourceStrings strings = ResourceStrings.instance;
         String title = strings.getString(upper ? R.string.si_high_limit_warning : R.string.si_low_limit_warning);
         String sign = upper ? "+" : "-";
         info.addRow(title, "");
@@ -1000,7 +1000,7 @@ public class SymbolInfoRows {
         if (esmFlag == null) {
             return null;
         }
-        return new InfoRow(ResourceStrings.INSTANCE.getString(R.string.si_esm_flag),
+        return new InfoRow(ResourceStrings.instance.getString(R.string.si_esm_flag),
                 EnumLabelsKt.esmStageLabel(esmFlag));
     }
 
@@ -1008,7 +1008,7 @@ public class SymbolInfoRows {
      * The value type is matched against enum ordinals. Any other type yields an empty string.
      */
     private final String formatValue(double value, SymbolInfo symbolInfo) {
-        int digits = ServerApi.Companion.getInstance().getSettings().getCurrencyPrecision();
+        int digits = ServerApi.Instance.getSettings().getCurrencyPrecision();
         int valueType = symbolInfo.getInstrument().getValueType();
         if (valueType == ValueType.CCY.ordinal()) {
             String currency = "";
@@ -1029,7 +1029,7 @@ public class SymbolInfoRows {
         } else if (symbolInfo.getInstrument().getValueType() == ValueType.TICKS.ordinal()) {
             // Tick values are appended as raw doubles, so 3 ticks prints as "3.0".
             return new StringBuilder().append(value).append(' ')
-                    .append(ResourceStrings.INSTANCE.getString(R.string.wl_spread_ticks)).toString();
+                    .append(ResourceStrings.instance.getString(R.string.wl_spread_ticks)).toString();
         }
         return "";
     }
@@ -1039,10 +1039,10 @@ public class SymbolInfoRows {
      */
     private final String describeDeliveryType(int deliveryType) {
         if (deliveryType == SymbolInfo.DeliveryMethod.CASH.ordinal()) {
-            return ResourceStrings.INSTANCE.getString(R.string.si_cash);
+            return ResourceStrings.instance.getString(R.string.si_cash);
         }
         if (deliveryType == SymbolInfo.DeliveryMethod.PHYSICALLY.ordinal()) {
-            return ResourceStrings.INSTANCE.getString(R.string.si_physically);
+            return ResourceStrings.instance.getString(R.string.si_physically);
         }
         return "";
     }
@@ -1051,7 +1051,7 @@ public class SymbolInfoRows {
      * An upper limit of -1 marks an open range, shown with the exchange text instead of a number.
      */
     private final String formatAmountRange(int lowerLimit, int upperLimit) {
-        return "    " + lowerLimit + " <= " + ResourceStrings.INSTANCE.getString(R.string.si_amount) + " < "
+        return "    " + lowerLimit + " <= " + ResourceStrings.instance.getString(R.string.si_amount) + " < "
                 + (upperLimit == -1 ? exchange : String.valueOf(upperLimit));
     }
 
@@ -1099,7 +1099,7 @@ public class SymbolInfoRows {
                 } else if (currencyId == -1) {
                     currency = symbolInfo.getInstrument().getQuotingCurrency();
                 } else {
-                    Asset asset = (Asset) ServerApi.Companion.getInstance().getDataCache().getAssets().get(currencyId);
+                    Asset asset = (Asset) ServerApi.Instance.getDataCache().getAssets().get(currencyId);
                     currency = "";
                     if (asset != null) {
                         String assetName = asset.getName();
@@ -1230,13 +1230,13 @@ public class SymbolInfoRows {
                     number = null;
                 }
 
-                String leverageTitle = ResourceStrings.INSTANCE.getString(R.string.si_leverage).toLowerCase();
+                String leverageTitle = ResourceStrings.instance.getString(R.string.si_leverage).toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(leverageTitle, "this as java.lang.String).toLowerCase()");
                 if (collection.size() <= 1) {
                     leverageTitle = null;
                 }
                 if (leverageTitle == null) {
-                    leverageTitle = ResourceStrings.INSTANCE.getString(R.string.si_leverage);
+                    leverageTitle = ResourceStrings.instance.getString(R.string.si_leverage);
                 }
 
                 StringBuilder builder = new StringBuilder();
@@ -1265,7 +1265,7 @@ public class SymbolInfoRows {
 
     }
     private void addFeePeriods(String title, InfoSection infoSection, CommissionGroup commissionGroup, int operation, int action, String currency) {
-        String feeLots = ResourceStrings.INSTANCE.getString(R.string.si_fee_lots);
+        String feeLots = ResourceStrings.instance.getString(R.string.si_fee_lots);
         ArrayList rows = new ArrayList();
         double from = 0.0;
         double nextFrom = 0.0;
@@ -1363,7 +1363,7 @@ public class SymbolInfoRows {
         String shortCommissionInfo = commissionInfo.getShortCommissionInfo();
         // Shown only for a non-null, non-empty summary.
         if (shortCommissionInfo != null && ((shortCommissionInfo.length() > 0) ? 1 : 0) != 0) {
-            result.getLabels().add(ResourceStrings.INSTANCE.getString(R.string.si_commission_info));
+            result.getLabels().add(ResourceStrings.instance.getString(R.string.si_commission_info));
             result.getValues().add(shortCommissionInfo);
         }
 
@@ -1377,10 +1377,10 @@ public class SymbolInfoRows {
             String currency = formatter.format(group.getFromQuantity(), symbolInfo.getInstrument()).getText();
 
             if (group.isBuySell() && !group.isOpenClose()) {
-                String buyLabel = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_buy) + ")" + suffix;
-                String sellLabel = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_sell) + ")" + suffix;
-                String shortLabel = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_short) + ")" + suffix;
-                String longLabel = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_long) + ")" + suffix;
+                String buyLabel = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_buy) + ")" + suffix;
+                String sellLabel = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_sell) + ")" + suffix;
+                String shortLabel = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_short) + ")" + suffix;
+                String longLabel = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_long) + ")" + suffix;
                 String chosenLabel = buyLabel;
                 String chosenLabelSell = sellLabel;
 
@@ -1403,16 +1403,16 @@ public class SymbolInfoRows {
                 }
 
             } else if (group.isBuySell() && group.isOpenClose()) {
-                String buyOpen = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_open) + " " +
-                        ResourceStrings.INSTANCE.getString(R.string.si_fee_buy) + ")" + suffix;
-                String sellOpen = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_open) + " " +
-                        ResourceStrings.INSTANCE.getString(R.string.si_fee_sell) + ")" + suffix;
-                String shortOpen = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_open) + " " +
-                        ResourceStrings.INSTANCE.getString(R.string.si_fee_short) + ")" + suffix;
-                String buyClose = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_close) + " " +
-                        ResourceStrings.INSTANCE.getString(R.string.si_fee_buy) + ")" + suffix;
-                String sellClose = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_close) + " " +
-                        ResourceStrings.INSTANCE.getString(R.string.si_fee_sell) + ")" + suffix;
+                String buyOpen = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_open) + " " +
+                        ResourceStrings.instance.getString(R.string.si_fee_buy) + ")" + suffix;
+                String sellOpen = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_open) + " " +
+                        ResourceStrings.instance.getString(R.string.si_fee_sell) + ")" + suffix;
+                String shortOpen = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_open) + " " +
+                        ResourceStrings.instance.getString(R.string.si_fee_short) + ")" + suffix;
+                String buyClose = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_close) + " " +
+                        ResourceStrings.instance.getString(R.string.si_fee_buy) + ")" + suffix;
+                String sellClose = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_close) + " " +
+                        ResourceStrings.instance.getString(R.string.si_fee_sell) + ")" + suffix;
 
                 // The call order sets the display order: open buy, open sell, close buy, close
                 // sell, then open short.
@@ -1428,8 +1428,8 @@ public class SymbolInfoRows {
                 }
 
             } else if (!group.isBuySell() && group.isOpenClose()) {
-                String openLabel = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_open) + ")" + suffix;
-                String closeLabel = label + " (" + ResourceStrings.INSTANCE.getString(R.string.si_fee_close) + ")" + suffix;
+                String openLabel = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_open) + ")" + suffix;
+                String closeLabel = label + " (" + ResourceStrings.instance.getString(R.string.si_fee_close) + ")" + suffix;
 
                 addFeePeriods(openLabel, result, group, CommissionOperation.ALL.ordinal(), CommissionOperation.OPEN.ordinal(), currency);
                 addFeePeriods(closeLabel, result, group, CommissionOperation.ALL.ordinal(), CommissionOperation.CLOSE.ordinal(), currency);
@@ -1444,11 +1444,11 @@ public class SymbolInfoRows {
             // Double.compare treats -0.0 as different from 0.0, and NaN as different from every
             // value, so either one still gets a row.
             if (Double.compare(symbolInfo.getInstrument().getSwapBuy(), 0.0) != 0) {
-                result.getLabels().add(ResourceStrings.INSTANCE.getString(R.string.si_swap_buy));
+                result.getLabels().add(ResourceStrings.instance.getString(R.string.si_swap_buy));
                 result.getValues().add(formatValue(symbolInfo.getInstrument().getSwapBuy(), symbolInfo));
             }
             if (Double.compare(symbolInfo.getInstrument().getSwapSell(), 0.0) != 0) {
-                result.getLabels().add(ResourceStrings.INSTANCE.getString(R.string.si_swap_sell));
+                result.getLabels().add(ResourceStrings.instance.getString(R.string.si_swap_sell));
                 result.getValues().add(formatValue(symbolInfo.getInstrument().getSwapSell(), symbolInfo));
             }
         }
@@ -1469,9 +1469,9 @@ public class SymbolInfoRows {
                 // A measure type of 0 appends the si_custody_measure_bp unit. With no plan, "-"
                 // stands alone.
                 if (custody != null && custody.getMeasureType() == 0) {
-                    amount += " " + ResourceStrings.INSTANCE.getString(R.string.si_custody_measure_bp);
+                    amount += " " + ResourceStrings.instance.getString(R.string.si_custody_measure_bp);
                 }
-                result.getLabels().add(ResourceStrings.INSTANCE.getString(R.string.si_custody));
+                result.getLabels().add(ResourceStrings.instance.getString(R.string.si_custody));
                 result.getValues().add(amount);
             }
 
@@ -1481,8 +1481,8 @@ public class SymbolInfoRows {
         double shortInterest = symbolInfo.getInstrument().getShortInterest();
         // Shown only when the instrument supplies a valid short interest.
         if (NumberChecks.isValid(shortInterest)) {
-            result.getLabels().add(ResourceStrings.INSTANCE.getString(R.string.si_short_position_interest));
-            String format = String.format(ResourceStrings.INSTANCE.getString(R.string.percent_placeholder), Arrays.copyOf(new Object[]{NumberFormatter.formatDecimal(shortInterest, 8, 2, false).toString()}, 1)).toString();
+            result.getLabels().add(ResourceStrings.instance.getString(R.string.si_short_position_interest));
+            String format = String.format(ResourceStrings.instance.getString(R.string.percent_placeholder), Arrays.copyOf(new Object[]{NumberFormatter.formatDecimal(shortInterest, 8, 2, false).toString()}, 1)).toString();
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             result.getValues().add(format);
         }
@@ -1490,22 +1490,22 @@ public class SymbolInfoRows {
 
         String swap = (String) symbolInfo.getAttributes().get(InstrumentField.LATEST_HISTORICAL_LONG_SWAP);
         if (swap != null) {
-            result.getLabels().add(ResourceStrings.INSTANCE.getString(R.string.si_latest_historical_long_swape));
-            String format = String.format(ResourceStrings.INSTANCE.getString(R.string.points_placeholder), Arrays.copyOf(new Object[]{swap}, 1)).toString();
+            result.getLabels().add(ResourceStrings.instance.getString(R.string.si_latest_historical_long_swape));
+            String format = String.format(ResourceStrings.instance.getString(R.string.points_placeholder), Arrays.copyOf(new Object[]{swap}, 1)).toString();
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             result.getValues().add(format);
         }
         swap = (String) symbolInfo.getAttributes().get(InstrumentField.LATEST_HISTORICAL_SHORT_SWAP);
         if (swap != null) {
-            result.getLabels().add(ResourceStrings.INSTANCE.getString(R.string.si_latest_historical_short_swape));
-            String format = String.format(ResourceStrings.INSTANCE.getString(R.string.points_placeholder), Arrays.copyOf(new Object[]{swap}, 1)).toString();
+            result.getLabels().add(ResourceStrings.instance.getString(R.string.si_latest_historical_short_swape));
+            String format = String.format(ResourceStrings.instance.getString(R.string.points_placeholder), Arrays.copyOf(new Object[]{swap}, 1)).toString();
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             result.getValues().add(format);
         }
         // The last-updated text is shown as received, without the points placeholder.
         swap = (String) symbolInfo.getAttributes().get(InstrumentField.HISTORICAL_SWAP_LAST_UPDATED_ON);
         if (swap != null) {
-            result.getLabels().add(ResourceStrings.INSTANCE.getString(R.string.si_historical_swap_last_updated_on));
+            result.getLabels().add(ResourceStrings.instance.getString(R.string.si_historical_swap_last_updated_on));
             result.getValues().add(swap);
         }
         return result;
@@ -1902,7 +1902,7 @@ public class SymbolInfoRows {
             Intrinsics.throwUninitializedPropertyAccessException("symbolInfo");
             symbol = null;
         }
-        String typeName = TradeLabels.companion.getProductTypeLabel(type, symbol.getInstrument().getTradeSession());
+        String typeName = TradeLabels.Companion.getProductTypeLabel(type, symbol.getInstrument().getTradeSession());
         if (!this.intraday) {
             InstrumentSettings instrumentSettings2 = this.fallbackLeg;
             // A GENERAL fallback leg gives no row, even though its label was already computed
@@ -2065,7 +2065,7 @@ public class SymbolInfoRows {
         // valid number.
         if (limitType == ExpirationStyle.EXCHANGE_LIMITS || limitType == ExpirationStyle.VALIDATION_ON_FRONT_ENDS) {
             if (NumberChecks.isValid(symbolInfo.getHighLimit())) {
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_high_limit);
+                String title = ResourceStrings.instance.getString(R.string.si_high_limit);
                 String value = symbolInfo.formatPriceWithType(symbolInfo.getHighLimit());
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
             }
@@ -2076,7 +2076,7 @@ public class SymbolInfoRows {
     private final InfoRow exchangeLowLimit() {
         if (limitType == ExpirationStyle.EXCHANGE_LIMITS || limitType == ExpirationStyle.VALIDATION_ON_FRONT_ENDS) {
             if (NumberChecks.isValid(symbolInfo.getLowLimit())) {
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_low_limit);
+                String title = ResourceStrings.instance.getString(R.string.si_low_limit);
                 String value = symbolInfo.formatPriceWithType(symbolInfo.getLowLimit());
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
             }
@@ -2099,7 +2099,7 @@ public class SymbolInfoRows {
                 limit = symbolInfo.getDayBar().getClosePrice() * (delta + (symbolInfo.getHighLimit() / 100));
             }
             if (NumberChecks.isValid(limit)) {
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_high_limit);
+                String title = ResourceStrings.instance.getString(R.string.si_high_limit);
                 String value = symbolInfo.formatPriceWithType(limit);
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
             }
@@ -2121,7 +2121,7 @@ public class SymbolInfoRows {
             }
 
             if (NumberChecks.isValid(limit)) {
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_low_limit);
+                String title = ResourceStrings.instance.getString(R.string.si_low_limit);
                 String value = symbolInfo.formatPriceWithType(limit);
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
             }
@@ -2143,7 +2143,7 @@ public class SymbolInfoRows {
             // step, because tick size can change with price.
             limit = symbolInfo.walkTickGroups(closePrice, symbolInfo.getHighLimit());
             if (NumberChecks.isValid(limit)) {
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_high_limit);
+                String title = ResourceStrings.instance.getString(R.string.si_high_limit);
                 String value = symbolInfo.formatPriceWithType(limit);
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
             }
@@ -2164,7 +2164,7 @@ public class SymbolInfoRows {
             // The low limit is negated so the offset runs the opposite way from the high limit.
             limit = symbolInfo.walkTickGroups(closePrice, -symbolInfo.getLowLimit());
             if (NumberChecks.isValid(limit)) {
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_low_limit);
+                String title = ResourceStrings.instance.getString(R.string.si_low_limit);
                 String value = symbolInfo.formatPriceWithType(limit);
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
             }
@@ -2190,7 +2190,7 @@ public class SymbolInfoRows {
                 // shown high bound never exceeds the computed one.
                 String value = NumberFormatter.format(limit, symbolInfo.getTickGroup(limit).getPointSize(), pricePrecisionValue, RoundingMode.DOWN);
 
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_high_limit);
+                String title = ResourceStrings.instance.getString(R.string.si_high_limit);
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
 
             }
@@ -2211,7 +2211,7 @@ public class SymbolInfoRows {
                 // Rounds up so the shown low bound never falls below the computed one.
                 String value = NumberFormatter.format(limit, symbolInfo.getTickGroup(limit).getPointSize(), pricePrecisionValue, RoundingMode.UP);
 
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_low_limit);
+                String title = ResourceStrings.instance.getString(R.string.si_low_limit);
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
 
             }
@@ -2224,7 +2224,7 @@ public class SymbolInfoRows {
         // The row is shown only when the instrument carries this extra field. The text is
         // displayed as received.
         if (value != null) {
-            return new InfoRow(ResourceStrings.INSTANCE.getString(R.string.si_normal_market_size), value, 0, 0, 0, null, null, 0, null, 508, null);
+            return new InfoRow(ResourceStrings.instance.getString(R.string.si_normal_market_size), value, 0, 0, 0, null, null, 0, null, 508, null);
         }
         return null;
     }
@@ -2243,7 +2243,7 @@ public class SymbolInfoRows {
         // to the default tick group.
         if (tickGroups != null && tickGroups.size() > 1) {
             // Header row with an empty value, followed by one row per price band.
-            table.addRow(ResourceStrings.INSTANCE.getString(R.string.si_tickcost), "");
+            table.addRow(ResourceStrings.instance.getString(R.string.si_tickcost), "");
 
             PriceLevel beanPrev = tickGroups.get(0);
 
@@ -2253,7 +2253,7 @@ public class SymbolInfoRows {
             // price < 1 and 1 <= price < 10.
             for (int index = 1; index < i; index++) {
                 PriceLevel bean = tickGroups.get(index);
-                String key = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.INSTANCE.getString(R.string.si_price) + "< " + NumberFormatter.format(NumberExtensions.toDouble(bean.getFromPrice()), 8, false);
+                String key = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + NumberFormatter.format(NumberExtensions.toDouble(bean.getFromPrice()), 8, false);
 
                 // stripTrailingZeros plus toPlainString keeps plain notation. For example, 100.00
                 // strips to 1E+2, which toPlainString prints as "100".
@@ -2265,12 +2265,12 @@ public class SymbolInfoRows {
             }
             // The last group has no upper bound from the list, so its row ends with the exchange
             // text instead of a price.
-            String title = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.INSTANCE.getString(R.string.si_price) + "< " + exchange;
+            String title = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + exchange;
             String value1 = beanPrev.getTickCostBD().stripTrailingZeros().toPlainString();
             table.addRow(title, value1);
 
         } else {
-            String key = ResourceStrings.INSTANCE.getString(R.string.si_tickcost);
+            String key = ResourceStrings.instance.getString(R.string.si_tickcost);
 
             value = symbolInfo.getDefaultTickGroup().getTickCostBD().stripTrailingZeros().toPlainString();
             table.addRow(key, value);
@@ -2286,14 +2286,14 @@ public class SymbolInfoRows {
         // Same band layout as the tick cost table, but it shows point sizes and applies to every
         // instrument type.
         if (tickGroups != null && tickGroups.size() > 1) {
-            table.addRow(ResourceStrings.INSTANCE.getString(R.string.si_ticksize), "");
+            table.addRow(ResourceStrings.instance.getString(R.string.si_ticksize), "");
 
             PriceLevel beanPrev = tickGroups.get(0);
 
             int i = tickGroups.size();
             for (int index = 1; index < i; index++) {
                 PriceLevel bean = tickGroups.get(index);
-                String key = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.INSTANCE.getString(R.string.si_price) + "< " + NumberFormatter.format(NumberExtensions.toDouble(bean.getFromPrice()), 8, false);
+                String key = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + NumberFormatter.format(NumberExtensions.toDouble(bean.getFromPrice()), 8, false);
 
                 value = beanPrev.getPointSizeBD().stripTrailingZeros().toPlainString();
 
@@ -2301,12 +2301,12 @@ public class SymbolInfoRows {
 
                 beanPrev = bean;
             }
-            String title = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.INSTANCE.getString(R.string.si_price) + "< " + exchange;
+            String title = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + exchange;
             String value1 = beanPrev.getPointSizeBD().stripTrailingZeros().toPlainString();
             table.addRow(title, value1);
 
         } else {
-            String key = ResourceStrings.INSTANCE.getString(R.string.si_ticksize);
+            String key = ResourceStrings.instance.getString(R.string.si_ticksize);
 
             value = symbolInfo.getDefaultTickGroup().getPointSizeBD().stripTrailingZeros().toPlainString();
 
@@ -2321,11 +2321,11 @@ public class SymbolInfoRows {
         if (!(symbolInfo.isDerivative() || symbolInfo.isFuture() || symbolInfo.isOption() || symbolInfo.getInstrument().isCfd() || symbolInfo.getInstrument().isForex()) || symbolInfo.getInstrument().isExchangeTraded()) {
             // Quantity in units appends the instrument's unit name to the lot size.
             if (symbolInfo.isQuantityInUnits()) {
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_lotsize);
+                String title = ResourceStrings.instance.getString(R.string.si_lotsize);
                 String value = symbolInfo.getLotSizeBD().toString() + ' ' + symbolInfo.getInstrument().getUnitName();
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
             } else {
-                String title = ResourceStrings.INSTANCE.getString(R.string.si_lotsize);
+                String title = ResourceStrings.instance.getString(R.string.si_lotsize);
                 String value = symbolInfo.getLotSizeBD().toString();
                 return new InfoRow(title, value, 0, 0, 0, null, null, 0, null, 508, null);
             }
@@ -2343,7 +2343,7 @@ public class SymbolInfoRows {
         InfoSection section = new InfoSection();
         // This local account from AppSettings shadows the account field. The commission plan id is
         // taken from it, not from the field.
-        Account account = AppSettings.Companion.getInstance().getAccount();
+        Account account = AppSettings.INSTANCE.getAccount();
         PlanRepository repository = ServerApi.getInstance().getPlanRepository();
         ArrayList<CommissionItem> items = repository.getCommissionItems(account.getCommissionPlanId(), symbolInfo.getInstrument().getInstrumentTypeId(), symbolInfo.getInstrument().getInstrumentId());
 
@@ -3098,7 +3098,7 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow instrumentTypeRow() {
-      return new InfoRow(ResourceStrings.instance.getString(R.string.si_instrument_type), TradeLabels.Companion.getInstrumentTypeName$default(TradeLabels.companion, ((SymbolInfo)this.symbolInfo).getInstrument().getInstrumentType(), false, 2, (Object)null), 0, 0, 0, null, null, 0, null, 508, null);
+      return new InfoRow(ResourceStrings.instance.getString(R.string.si_instrument_type), TradeLabels.Companion.getInstrumentTypeName$default(TradeLabels.Companion, ((SymbolInfo)this.symbolInfo).getInstrument().getInstrumentType(), false, 2, (Object)null), 0, 0, 0, null, null, 0, null, 508, null);
    }
 
    private final InfoRow settlementDateRow() {
@@ -3188,7 +3188,7 @@ public class SymbolInfoRows {
         if (this.symbolInfo == null) {
             bindSymbol(symbolInfo);
         } else if (!Objects.equals(this.symbolInfo, symbolInfo)
-                || !Objects.equals(account, AppSettings.Companion.getInstance().getAccount())) {
+                || !Objects.equals(account, AppSettings.INSTANCE.getAccount())) {
             bindSymbol(symbolInfo);
         }
 
@@ -3493,7 +3493,7 @@ public class SymbolInfoRows {
 
         // The account is stored before its legs are looked up, so the next account comparison in
         // resolveField matches the settings group used here.
-        Account account = AppSettings.Companion.getInstance().getAccount();
+        Account account = AppSettings.INSTANCE.getAccount();
         this.account = account;
         // The legs map is loaded only when there is an account. Without one, no lookup is made and
         // legsByType is left as it was.

@@ -206,7 +206,7 @@ public class TradeCellFactory {
             }
             text = CurrencyFormatter.format(formattedNetPl, trade, DetailLevel.SIMPLE);
         } else {
-            text = Double.isNaN(trade.getFee()) ? ResourceStrings.Companion.getString(R.string.calculating) : "-";
+            text = Double.isNaN(trade.getFee()) ? ResourceStrings.instance.getString(R.string.calculating) : "-";
         }
         cell.setValue(text);
         return cell;
@@ -483,7 +483,7 @@ public class TradeCellFactory {
         // Title and resource ids are set here for every kind of row, so the builders leave them
         // unset.
         if (infoRow != null) {
-            infoRow.setTitle(ResourceStrings.Companion.getString(tradeData.getStrResId()));
+            infoRow.setTitle(ResourceStrings.instance.getString(tradeData.getStrResId()));
             infoRow.setResIds(tradeData.getKeyResId(), tradeData.getValueResId());
         }
         if (infoRow == null) {
@@ -513,7 +513,7 @@ public class TradeCellFactory {
                 break;
         }
         if (infoRow != null) {
-            infoRow.setTitle(ResourceStrings.Companion.getString(tradeData.getStrResId()));
+            infoRow.setTitle(ResourceStrings.instance.getString(tradeData.getStrResId()));
             infoRow.setResIds(tradeData.getKeyResId(), tradeData.getValueResId());
         }
         if (infoRow == null) {

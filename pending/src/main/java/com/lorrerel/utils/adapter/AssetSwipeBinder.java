@@ -33,7 +33,7 @@ public class AssetSwipeBinder
         boolean defaultButton = view.getContext().getResources().getBoolean(R.bool.default_asset_visible_sell_button);
         // One restriction list serves all four buttons. Each restriction is mapped once and the
         // same list goes to every button.
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.instance.getAssetRestrictions(asset);
+        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.getAssetRestrictions(asset);
         Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {

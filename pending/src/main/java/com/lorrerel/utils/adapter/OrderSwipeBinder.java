@@ -56,7 +56,7 @@ public class OrderSwipeBinder
         if(account == null) return;
 
         // The cancel buttons get the order's own restrictions.
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.instance.getOrderRestrictions(order, symbolInfo, account, false);
+        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.getOrderRestrictions(order, symbolInfo, account, false);
         Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {
@@ -73,7 +73,7 @@ public class OrderSwipeBinder
         // The modify buttons are checked against product restrictions instead, with the inverse of
         // the order's good-till-cancel flag passed in, so the two button pairs can show different
         // errors.
-        $this$map$iv = OrderRestrictionChecker.instance.getProductOrderRestrictions(order, symbolInfo, account, !order.isGoodTillCancel(), order.getProductType(), false, false);
+        $this$map$iv = OrderRestrictionChecker.INSTANCE.getProductOrderRestrictions(order, symbolInfo, account, !order.isGoodTillCancel(), order.getProductType(), false, false);
         destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {
@@ -102,7 +102,7 @@ public class OrderSwipeBinder
         Account account = ServerApi.Instance.getExecutor().getAccounts().getAccount(order.getAccountId());
         if(account == null) return;
 
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.instance.getOrderRestrictions(order, symbolInfo, account, false);
+        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.getOrderRestrictions(order, symbolInfo, account, false);
         Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {

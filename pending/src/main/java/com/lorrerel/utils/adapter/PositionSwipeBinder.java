@@ -40,7 +40,7 @@ public class PositionSwipeBinder
         Account account = ServerApi.Instance.getExecutor().getAccounts().getAccount(position.getAccountId());
         if(account == null) return;
 
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.instance.getPositionCloseRestrictions(position, symbolInfo, account, false);
+        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.getPositionCloseRestrictions(position, symbolInfo, account, false);
         Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {
@@ -52,7 +52,7 @@ public class PositionSwipeBinder
         CustomAlertButton btnCancel = view.findViewById(R.id.btnClose);
         if(btnCancel != null) btnCancel.showErrorsWithMessage(eventList, account.getName());
 
-        $this$map$iv = OrderRestrictionChecker.instance.getPositionOffsetRestrictions(position, symbolInfo, account, false);
+        $this$map$iv = OrderRestrictionChecker.INSTANCE.getPositionOffsetRestrictions(position, symbolInfo, account, false);
         destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {
@@ -66,7 +66,7 @@ public class PositionSwipeBinder
 
         // This list is built even when the exercise buttons turn out hidden, because the
         // visibility check comes after it.
-        $this$map$iv = OrderRestrictionChecker.instance.getSymbolRestrictions(symbolInfo, account, true);
+        $this$map$iv = OrderRestrictionChecker.INSTANCE.getSymbolRestrictions(symbolInfo, account, true);
         destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {

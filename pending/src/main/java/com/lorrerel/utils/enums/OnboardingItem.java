@@ -63,9 +63,9 @@ public enum OnboardingItem implements ImgResProvider {
             Intrinsics.checkNotNullParameter(context, "context");
             // The device check decides which resource string is read.
             if (ViewExtensionsKt.isTablet(null, 1, null)) {
-                names = StringsKt.split(ResourceStrings.INSTANCE.getString(R.string.portfolio_app_onboarding_tablet), new String[]{"|"}, false, 0);
+                names = StringsKt.split(ResourceStrings.instance.getString(R.string.portfolio_app_onboarding_tablet), new String[]{"|"}, false, 0);
             } else {
-                names = StringsKt.split(ResourceStrings.INSTANCE.getString(R.string.portfolio_app_onboarding_phone), new String[]{"|"}, false, 0);
+                names = StringsKt.split(ResourceStrings.instance.getString(R.string.portfolio_app_onboarding_phone), new String[]{"|"}, false, 0);
             }
             Iterable<String> iterable = names;
             Collection arrayList = new ArrayList();

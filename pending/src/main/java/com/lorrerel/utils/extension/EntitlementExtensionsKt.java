@@ -21,13 +21,13 @@ public final class EntitlementExtensionsKt {
         // shows the cancelled text.
         switch (approvalStatus) {
             case APPROVED:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_approved);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_approved);
             case PROCESSING:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_new);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_new);
             case REJECTED:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_rejected);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_rejected);
             default:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_cancelled);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_cancelled);
         }
     }
 
@@ -40,11 +40,11 @@ public final class EntitlementExtensionsKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(matchMode, "<this>");
         switch (matchMode) {
             case SUBSCRIBE:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_subscribe);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_subscribe);
             case UNSUBSCRIBE:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_unsubscribe);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_unsubscribe);
             case CANCEL:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_cancel);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_cancel);
             // Other modes get an empty string, not null.
             default:
                 return "";

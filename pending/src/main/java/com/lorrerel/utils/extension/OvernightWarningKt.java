@@ -46,19 +46,19 @@ public final class OvernightWarningKt {
                 - balance.getMaintenanceMargin();
         StringBuilder stringBuilder = new StringBuilder();
         // The overnight_warning string takes one argument, the formatted balance time.
-        String format = String.format(ResourceStrings.INSTANCE.getString(R.string.overnight_warning),
+        String format = String.format(ResourceStrings.instance.getString(R.string.overnight_warning),
                 Arrays.copyOf(new Object[]{DateUtilsKt.formatTime(new java.sql.Date(balance.getTime()), DateStyle.SHORT, null, null, 6, null)}, 1));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         stringBuilder.append(format);
         // A blank line separates the headline from the four label lines, and each of those ends in
         // a newline.
         stringBuilder.append("\n\n");
-        stringBuilder.append("" + ResourceStrings.INSTANCE.getString(R.string.oe_account) + ": " + ((Object) account.getName()) + "\n");
+        stringBuilder.append("" + ResourceStrings.instance.getString(R.string.oe_account) + ": " + ((Object) account.getName()) + "\n");
         // This line always shows the balance's available margin, even when the overnight figure
         // used the account settings value.
-        stringBuilder.append("" + ResourceStrings.INSTANCE.getString(R.string.overnight_available_margin) + ": " + NumberFormatter.format(balance.getAvailableMargin(), 2, 2, true) + "\n");
-        stringBuilder.append("" + ResourceStrings.INSTANCE.getString(R.string.overnight_maitenance_margin) + ": " + NumberFormatter.format(balance.getMaintenanceMargin(), 2, 2, true) + "\n");
-        stringBuilder.append("" + ResourceStrings.INSTANCE.getString(R.string.overnight_margin) + ": " + NumberFormatter.format(overnightMargin, 2, 2, true) + "\n");
+        stringBuilder.append("" + ResourceStrings.instance.getString(R.string.overnight_available_margin) + ": " + NumberFormatter.format(balance.getAvailableMargin(), 2, 2, true) + "\n");
+        stringBuilder.append("" + ResourceStrings.instance.getString(R.string.overnight_maitenance_margin) + ": " + NumberFormatter.format(balance.getMaintenanceMargin(), 2, 2, true) + "\n");
+        stringBuilder.append("" + ResourceStrings.instance.getString(R.string.overnight_margin) + ": " + NumberFormatter.format(overnightMargin, 2, 2, true) + "\n");
         String it = stringBuilder.toString();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "StringBuilder().apply(builderAction).toString()");
         return it;

@@ -46,7 +46,7 @@ public final class SymbolViewKt {
         txtSymbolDescription2.setVisibility((description.length() > 0 ? 1 : 0) != 0 ? 0 : 8);
         txtSymbolDescription.setText(description);
         InstrumentType instType = InstrumentType.Companion.fromAssetType(symbol.getAssetType());
-        binding.imgInstrumentType.setText(ResourceStrings.INSTANCE.getString(instType.getShortNameResId()));
+        binding.imgInstrumentType.setText(ResourceStrings.instance.getString(instType.getShortNameResId()));
         TextView textView = binding.imgInstrumentType;
         Context context = binding.getRoot().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "this.root.context");

@@ -34,7 +34,7 @@ public enum WatchlistStatus {
                     // An alpha of 219 out of 255 leaves the background about 86% opaque.
                     background.setAlpha(219);
                 }
-                string = ResourceStrings.INSTANCE.getString(R.string.lookup_added_to_watchlist);
+                string = ResourceStrings.instance.getString(R.string.lookup_added_to_watchlist);
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_add_to_watchlist);
                 break;
             case REMOVED:
@@ -42,7 +42,7 @@ public enum WatchlistStatus {
                 if (background != null) {
                     background.setAlpha(219);
                 }
-                string = ResourceStrings.INSTANCE.getString(R.string.lookup_removed_from_watchlist);
+                string = ResourceStrings.instance.getString(R.string.lookup_removed_from_watchlist);
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_remove_from_watchlist);
                 break;
             default:
@@ -50,7 +50,7 @@ public enum WatchlistStatus {
                 if (background != null) {
                     background.setAlpha(219);
                 }
-                string = ResourceStrings.INSTANCE.getString(R.string.lookup_max_item_reached);
+                string = ResourceStrings.instance.getString(R.string.lookup_max_item_reached);
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_instrument_reached_watchlist);
                 break;
         }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class ThemeManager {
-   public static final ThemeManager INSTANCE = new ThemeManager();
+   public static final ThemeManager instance = new ThemeManager();
    private static ColorTheme colorTheme = (ColorTheme)(new DefaultColorTheme());
 
    private ThemeManager() {

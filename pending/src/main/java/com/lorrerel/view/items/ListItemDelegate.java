@@ -114,7 +114,7 @@ public final class ListItemDelegate implements AdapterDelegate {
       if (((Boolean) item.getVisible().invoke()).booleanValue()) {
         // The dialog suppliers read holder.getInnerItem() when they run, not the clicked item. If
         // the holder is rebound while the dialog is open, they see the new row's item.
-        DialogManager.INSTANCE.createMultipleChoiceItem((Function1) (new Function1() {
+        DialogManager.instance.createMultipleChoiceItem((Function1) (new Function1() {
           public final void configure(final MultiChoiceDialog<Object> dialog) {
             dialog.itemsDefault((Function1) (new Function1() {
               public final List getItems(PopupDialog popup) {

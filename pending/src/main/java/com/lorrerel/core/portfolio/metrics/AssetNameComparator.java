@@ -19,10 +19,10 @@ public final class AssetNameComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         String bracketedName;
         SymbolInfo security = ((Quote) first).getSecurity();
-        Comparable comparable = (security == null || (bracketedName = security.getBracketedName()) == null) ? ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_title_cash) : bracketedName;
+        Comparable comparable = (security == null || (bracketedName = security.getBracketedName()) == null) ? ResourceStrings.instance.getString(R.string.portfolio_manager_title_cash) : bracketedName;
         String bracketedName2;
         SymbolInfo security2 = ((Quote) second).getSecurity();
-        String secondName = (security2 == null || (bracketedName2 = security2.getBracketedName()) == null) ? ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_title_cash) : bracketedName2;
+        String secondName = (security2 == null || (bracketedName2 = security2.getBracketedName()) == null) ? ResourceStrings.instance.getString(R.string.portfolio_manager_title_cash) : bracketedName2;
         return ComparisonsKt.compareValues(comparable, (Comparable) secondName);
     }
 }

@@ -67,7 +67,7 @@ public final class PortfolioAssetPresenter {
     }
 
     public final String getSummaryTitle(int rowIndex) {
-        return ResourceStrings.INSTANCE.getString(this.summaryColumns.get(rowIndex).getStrResId());
+        return ResourceStrings.instance.getString(this.summaryColumns.get(rowIndex).getStrResId());
     }
 
     /**
@@ -87,7 +87,7 @@ public final class PortfolioAssetPresenter {
         List<OrderField> rows = CollectionsKt.toMutableList(arrayList);
         // Spans are applied after the nulls are dropped, so they are laid out over only the rows
         // actually present.
-        GridSpanHelper.INSTANCE.applySpan(rows, this.columnCount);
+        GridSpanHelper.instance.applySpan(rows, this.columnCount);
         return rows;
     }
 }

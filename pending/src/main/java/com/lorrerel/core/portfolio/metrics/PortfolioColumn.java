@@ -140,13 +140,13 @@ public enum PortfolioColumn {
             // A row with no security, or with a null bracketed name, is keyed by the localized
             // cash title. That title is looked up on every comparison.
             if (bracketedName == null) {
-                bracketedName = ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_title_cash);
+                bracketedName = ResourceStrings.instance.getString(R.string.portfolio_manager_title_cash);
             }
             Comparable comparable = bracketedName;
             SymbolInfo security2 = assetReturnRow.getQuote().getSecurity();
             Comparable bracketedName2 = security2 != null ? security2.getBracketedName() : null;
             if (bracketedName2 == null) {
-                bracketedName2 = ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_title_cash);
+                bracketedName2 = ResourceStrings.instance.getString(R.string.portfolio_manager_title_cash);
             }
             // String comparison is case-sensitive by UTF-16 code unit, so "Zeta" sorts before
             // "alpha" in ascending order.
@@ -171,13 +171,13 @@ public enum PortfolioColumn {
             SymbolInfo security = assetReturnRow.getQuote().getSecurity();
             Comparable bracketedName = security != null ? security.getBracketedName() : null;
             if (bracketedName == null) {
-                bracketedName = ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_title_cash);
+                bracketedName = ResourceStrings.instance.getString(R.string.portfolio_manager_title_cash);
             }
             Comparable comparable = bracketedName;
             SymbolInfo security2 = assetReturnRow2.getQuote().getSecurity();
             Comparable bracketedName2 = security2 != null ? security2.getBracketedName() : null;
             if (bracketedName2 == null) {
-                bracketedName2 = ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_title_cash);
+                bracketedName2 = ResourceStrings.instance.getString(R.string.portfolio_manager_title_cash);
             }
             return ComparisonsKt.compareValues((Comparable<?>) comparable, (Comparable<?>) bracketedName2);
         }

@@ -44,7 +44,7 @@ public final class PortfolioGrowsPresenter {
         Collection<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.columns, 10));
         Iterator it = this.columns.iterator();
         while (it.hasNext()) {
-            arrayList.add(ResourceStrings.INSTANCE.getString(((PortfolioSortKey) it.next()).getStrResId()));
+            arrayList.add(ResourceStrings.instance.getString(((PortfolioSortKey) it.next()).getStrResId()));
         }
         return (List) arrayList;
     }

@@ -47,7 +47,7 @@ public class PortfolioPerformanceRowMapper {
         String symbol = (security == null) ? null : security.getBracketedName();
         // The cash row has no security, so it is labelled with the localized cash title, as in
         // AssetNameComparator.
-        if (symbol == null) symbol = ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_title_cash);
+        if (symbol == null) symbol = ResourceStrings.instance.getString(R.string.portfolio_manager_title_cash);
         cell.setValue(symbol);
         return cell;
     }
@@ -87,12 +87,12 @@ public class PortfolioPerformanceRowMapper {
 
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
-        cell.setValue(amount == null ? ResourceStrings.INSTANCE.getString(R.string.no_value_one) : amount);
+        cell.setValue(amount == null ? ResourceStrings.instance.getString(R.string.no_value_one) : amount);
         return cell;
     }
 
     private InfoRow createAllocationCell(Quote quote) {
-        Account account = AppSettings.Companion.getInstance().getAccount();
+        Account account = AppSettings.INSTANCE.getAccount();
         // The volatility cache is keyed by account ID. With no cache for the account, the cell
         // shows the no-value text.
         VolatilityCache cache = (VolatilityCache) ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
@@ -114,8 +114,8 @@ public class PortfolioPerformanceRowMapper {
         cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
         // A found volatility is formatted and inserted into the percent placeholder. Otherwise the
         // cell shows the no-value text.
-        String result = (volatility == null) ? ResourceStrings.INSTANCE.getString(R.string.no_value_one) :
-                String.format(ResourceStrings.INSTANCE.getString(R.string.percent_placeholder),
+        String result = (volatility == null) ? ResourceStrings.instance.getString(R.string.no_value_one) :
+                String.format(ResourceStrings.instance.getString(R.string.percent_placeholder),
                         NumberExtensionsKt.formatNumberWithMode(volatility.doubleValue(), 2, null, null, 6, null));
         cell.setValue(result);
         return cell;
@@ -153,7 +153,7 @@ public class PortfolioPerformanceRowMapper {
     }
 
     private InfoRow createValueCell(Quote quote) {
-        AccountInfo account = AppSettings.Companion.getInstance().getAccountInfo();
+        AccountInfo account = AppSettings.INSTANCE.getAccountInfo();
         Double value = null;
 
         if (quote.hasNoInstrument()) {
@@ -174,7 +174,7 @@ public class PortfolioPerformanceRowMapper {
         String formatted = (value == null) ? null :
                 NumberExtensionsKt.formatNumber(value.doubleValue(), account.getDecimalPlaces(), null, 2, null);
         String result = (formatted == null) ? null : CurrencyFormatter.format(formatted, account, DetailLevel.SIMPLE);
-        cell.setValue(result == null ? ResourceStrings.INSTANCE.getString(R.string.no_value_one) : result);
+        cell.setValue(result == null ? ResourceStrings.instance.getString(R.string.no_value_one) : result);
         return cell;
     }
 
@@ -184,8 +184,8 @@ public class PortfolioPerformanceRowMapper {
         // A NaN price shows the no-value text. Any other price, including zero, is shown as a
         // percentage.
         String value = Double.isNaN(quote.getPrice()) ?
-                ResourceStrings.INSTANCE.getString(R.string.no_value_one) :
-                String.format(ResourceStrings.INSTANCE.getString(R.string.percent_placeholder),
+                ResourceStrings.instance.getString(R.string.no_value_one) :
+                String.format(ResourceStrings.instance.getString(R.string.percent_placeholder),
                         NumberExtensionsKt.formatNumberWithMode(quote.getPrice(), 2, null, null, 6, null));
         cell.setValue(value);
         return cell;
@@ -235,7 +235,7 @@ public class PortfolioPerformanceRowMapper {
 
         // The title and IDs come from the column, so the cell binds to that column's key and value
         // views. Null cells skip this step.
-        if (cell != null) cell.setTitle(ResourceStrings.INSTANCE.getString(column.getStrResId()));
+        if (cell != null) cell.setTitle(ResourceStrings.instance.getString(column.getStrResId()));
         if (cell != null) cell.setKeyResId(column.getKeyResId());
         if (cell != null) cell.setValueResId(column.getValueResId());
         return (OrderField) cell;

@@ -73,7 +73,7 @@ public final class PortfolioReturnsPresenter {
         Collection<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.mainColumns, 10));
         Iterator it = this.mainColumns.iterator();
         while (it.hasNext()) {
-            arrayList.add(ResourceStrings.INSTANCE.getString(((PortfolioColumn) it.next()).getStrResId()));
+            arrayList.add(ResourceStrings.instance.getString(((PortfolioColumn) it.next()).getStrResId()));
         }
         return (List) arrayList;
     }
@@ -90,7 +90,7 @@ public final class PortfolioReturnsPresenter {
         Collection<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.assetColumns, 10));
         Iterator it = this.assetColumns.iterator();
         while (it.hasNext()) {
-            arrayList.add(ResourceStrings.INSTANCE.getString(((PortfolioColumn) it.next()).getStrResId()));
+            arrayList.add(ResourceStrings.instance.getString(((PortfolioColumn) it.next()).getStrResId()));
         }
         return (List) arrayList;
     }

@@ -46,13 +46,13 @@ public class PortfolioRowFactory {
                 // The cell is built first and then given the column's title and key/value ids, so
                 // the create helpers do not depend on the column.
                 infoRow = createNameRow(portfolioInstrument);
-                infoRow.setTitle(ResourceStrings.INSTANCE.getString(portfolioReturnData.getStrResId()));
+                infoRow.setTitle(ResourceStrings.instance.getString(portfolioReturnData.getStrResId()));
                 infoRow.setKeyResId(portfolioReturnData.getKeyResId());
                 infoRow.setValueResId(portfolioReturnData.getValueResId());
                 break;
             case RETURN:
                 infoRow = createInstrumentReturnRow(portfolioInstrument);
-                infoRow.setTitle(ResourceStrings.INSTANCE.getString(portfolioReturnData.getStrResId()));
+                infoRow.setTitle(ResourceStrings.instance.getString(portfolioReturnData.getStrResId()));
                 infoRow.setKeyResId(portfolioReturnData.getKeyResId());
                 infoRow.setValueResId(portfolioReturnData.getValueResId());
                 break;
@@ -124,13 +124,13 @@ public class PortfolioRowFactory {
         switch (portfolioReturnData) {
             case DATE:
                 infoRow = createDateRow(portfolioReturnsData);
-                infoRow.setTitle(ResourceStrings.INSTANCE.getString(portfolioReturnData.getStrResId()));
+                infoRow.setTitle(ResourceStrings.instance.getString(portfolioReturnData.getStrResId()));
                 infoRow.setKeyResId(portfolioReturnData.getKeyResId());
                 infoRow.setValueResId(portfolioReturnData.getValueResId());
                 break;
             case PORTFOLIO_RETURN:
                 infoRow = createPortfolioReturnRow(portfolioReturnsData);
-                infoRow.setTitle(ResourceStrings.INSTANCE.getString(portfolioReturnData.getStrResId()));
+                infoRow.setTitle(ResourceStrings.instance.getString(portfolioReturnData.getStrResId()));
                 infoRow.setKeyResId(portfolioReturnData.getKeyResId());
                 infoRow.setValueResId(portfolioReturnData.getValueResId());
                 break;
@@ -149,7 +149,7 @@ public class PortfolioRowFactory {
         // which is the same key the symbol-name comparators sort on.
         String name = security != null ? security.getBracketedName() : null;
         if (name == null) {
-            name = ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_title_cash);
+            name = ResourceStrings.instance.getString(R.string.portfolio_manager_title_cash);
         }
         infoRow.setValue(name);
         return infoRow;

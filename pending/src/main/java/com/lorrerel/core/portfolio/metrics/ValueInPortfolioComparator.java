@@ -17,7 +17,7 @@ public final class ValueInPortfolioComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         Quote quote = (Quote) first;
-        AccountInfo accountInfo = AppSettings.Companion.getInstance().getAccountInfo();
+        AccountInfo accountInfo = AppSettings.INSTANCE.getAccountInfo();
         Double firstValue;
         if (quote.hasNoInstrument()) {
             firstValue = accountInfo.getEquity() - accountInfo.getBalance();
@@ -28,7 +28,7 @@ public final class ValueInPortfolioComparator<T> implements Comparator {
             firstValue = position != null ? position.getSwap() : 0.0d;
         }
         Quote quote2 = (Quote) second;
-        AccountInfo accountInfo2 = AppSettings.Companion.getInstance().getAccountInfo();
+        AccountInfo accountInfo2 = AppSettings.INSTANCE.getAccountInfo();
         Double secondValue;
         if (quote2.hasNoInstrument()) {
             secondValue = accountInfo2.getEquity() - accountInfo2.getBalance();
