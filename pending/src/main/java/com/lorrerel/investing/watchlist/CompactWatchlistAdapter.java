@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.a.Function2;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.InstrumentTwoItemBinding;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -272,12 +272,12 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
          // Uses SymbolInfo equality against the shared set. A null symbol info counts as present
          // only if the set contains null.
          if (!CollectionsKt.contains((Iterable)CompactWatchlistAdapter.this.watchlist, this.getItem().getSymbolInfo())) {
-            this.binding.btnActionWatchlist.setText(ResourceStrings.Companion.getString(R.string.list_btn_add));
+            this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_add));
             this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_add_to_watchlist);
             target = this.binding.btnActionWatchlist;
             background = R.drawable.investing_btn_background_1;
          } else {
-            this.binding.btnActionWatchlist.setText(ResourceStrings.Companion.getString(R.string.list_btn_remove));
+            this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_remove));
             this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_remove_from_watchlist);
             target = this.binding.btnActionWatchlist;
             background = R.drawable.investing_btn_background_2;

@@ -30,7 +30,7 @@ import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.databinding.InvestingFragmentProductRequestsBinding;
+import com.lorrerel.binding.InvestingFragmentProductRequestsBinding;
 import com.lorrerel.investing.dialogs.ConfirmDialog;
 import com.lorrerel.investing.dialogs.DialogManager;
 import com.lorrerel.investing.dialogs.ListDialogBuilder;
@@ -70,12 +70,12 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
      * The dialog lists these periods in this order, and both its titles and its values are built
      * from this one list, so title i always matches value i.
      */
-    private final List<CalendarPeriod> periods = CollectionsKt.c(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M, CalendarPeriod.LAST_3M, CalendarPeriod.LAST_6M});
+    private final List<CalendarPeriod> periods = CollectionsKt.mutableListOf(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M, CalendarPeriod.LAST_3M, CalendarPeriod.LAST_6M});
     /**
      * Index 0 must stay the binding property and index 1 the adapter property, because getBinding
      * and getAdapter read the entries by those positions.
      */
-    static final KProperty[] delegates = {Reflection.a(new v(ProductRequestsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentProductRequestsBinding;", 0)), Reflection.a(new v(ProductRequestsFragment.class, "adapter", "getAdapter()Lcom/lorrerel/view/main/products/requests/ProductRequestsRvAdapter;", 0))};
+    static final KProperty[] delegates = {Reflection.a(new v(ProductRequestsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentProductRequestsBinding;", 0)), Reflection.a(new v(ProductRequestsFragment.class, "adapter", "getAdapter()Lcom/lorrerel/view/main/products/requests/ProductRequestsRvAdapter;", 0))};
     public static final Companion Companion = new Companion(null);
 
     static final class PresenterProvider extends Lambda implements Function0 {
@@ -259,7 +259,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
         // Starts in the empty state until the presenter reports data.
         setEmptyState(true);
         // The periods are handed to the presenter before the first load.
-        providePresenter().addOrders(CollectionsKt.h(this.periods));
+        providePresenter().addOrders(CollectionsKt.first(this.periods));
         // The label comes from the presenter's current period, which need not be the first entry
         // in the list.
         getBinding().periodView.setText(providePresenter().getPeriod().toString());
@@ -392,7 +392,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
         public static final BindingFunction INSTANCE = new BindingFunction();
 
         BindingFunction() {
-            super(1, InvestingFragmentProductRequestsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/InvestingFragmentProductRequestsBinding;", 0);
+            super(1, InvestingFragmentProductRequestsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/InvestingFragmentProductRequestsBinding;", 0);
         }
 
         /**

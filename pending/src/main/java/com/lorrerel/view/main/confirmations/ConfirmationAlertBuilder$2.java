@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.c.assets.BoundEntry;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
@@ -20,7 +20,7 @@ final class ConfirmationAlertBuilder$2 extends Lambda implements Function1 {
     * the dialog never receives null text.
     */
    public final String messageText(PopupDialog $this$message) {
-      Intrinsics.e($this$message, "$this$message");
+      Intrinsics.checkNotNullParameter($this$message, "$this$message");
       String disclosure = this.entry.getDisclosure();
       return disclosure == null ? "" : disclosure;
    }

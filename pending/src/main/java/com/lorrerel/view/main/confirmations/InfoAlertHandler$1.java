@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 
@@ -20,7 +20,7 @@ final class InfoAlertHandler$1 extends Lambda implements Function1 {
     * message's own boolean default instead of the false.
     */
    public final void buildAlert(ConfirmationDialog $this$createAlert) {
-      Intrinsics.e($this$createAlert, "$this$createAlert");
+      Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
       ConfirmationDialog.message$default($this$createAlert, false, (Function1)(new InfoAlertHandler$1$1(text)), 1, (Object)null);
    }
 

@@ -1,11 +1,11 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.a.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -28,8 +28,8 @@ final class PendingConfirmationAlerts extends Lambda implements Function0 {
    public final void showPendingConfirmations() {
       // Reads the cached trading systems as they are at call time. Entries that change status
       // later need another call.
-      Collection tradingSystems = ServerApi.Companion.getRepositoryManager().getCache().getTradingSystems().values();
-      Intrinsics.c(tradingSystems, "ServerApi.repositoryMana\u2026che.tradingSystems.values");
+      Collection tradingSystems = ServerApi.Instance.getRepositoryManager().getCache().getTradingSystems().values();
+      Intrinsics.checkNotNullExpressionValue(tradingSystems, "ServerApi.repositoryMana\u2026che.tradingSystems.values");
       Iterable entries = tradingSystems;
       Collection pending = (Collection)(new ArrayList());
       Iterator iterator = entries.iterator();
@@ -44,7 +44,7 @@ final class PendingConfirmationAlerts extends Lambda implements Function0 {
          }
       }
 
-      List notConfirmedEntries = CollectionsKt.c(pending);
+      List notConfirmedEntries = CollectionsKt.toMutableList(pending);
       if (!notConfirmedEntries.isEmpty()) {
          iterator = notConfirmedEntries.iterator();
 
@@ -53,7 +53,7 @@ final class PendingConfirmationAlerts extends Lambda implements Function0 {
             BoundEntry entry = (BoundEntry)element;
             // One alert is created for each pending entry in the same pass. With several pending
             // systems the user gets several alerts, and each confirms only its own entry.
-            DialogManager.Companion.createAlert((Function1)(new ConfirmationAlertBuilder(entry)));
+            DialogManager.instance.createAlert((Function1)(new ConfirmationAlertBuilder(entry)));
          }
       }
 

@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
@@ -22,7 +22,7 @@ final class TradingIdeaPresenter$AccountPicker$3 extends Lambda implements Funct
     * named by title i in AccountPicker$2.
     */
    public final List<Account> accountItems(PopupDialog $this$itemsValue) {
-      Intrinsics.e($this$itemsValue, "$this$itemsValue");
+      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
       return TradingIdeaPresenter.getAccounts(presenter);
    }
 

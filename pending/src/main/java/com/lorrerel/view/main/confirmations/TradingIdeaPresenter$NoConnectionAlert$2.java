@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.velocity.R;
@@ -20,8 +20,8 @@ final class TradingIdeaPresenter$NoConnectionAlert$2 extends Lambda implements F
    }
 
    public final String notConnectedText(PopupDialog $this$message) {
-      Intrinsics.e($this$message, "$this$message");
-      return ResourceStrings.Companion.getString(R.string.main_internet_not_connected);
+      Intrinsics.checkNotNullParameter($this$message, "$this$message");
+      return ResourceStrings.instance.getString(R.string.main_internet_not_connected);
    }
 
    @Override

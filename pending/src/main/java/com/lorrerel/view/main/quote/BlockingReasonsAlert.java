@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.quote;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.AlertBuilder;
 
@@ -21,7 +21,7 @@ final class BlockingReasonsAlert extends Lambda implements Function1 {
     }
 
     public final void invoke(AlertBuilder $this$createAlert) {
-        Intrinsics.e($this$createAlert, "$this$createAlert");
+        Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
         // Mask 1 leaves the first optional argument at its default, so the false here is not used.
         AlertBuilder.message$default($this$createAlert, false, new BlockingReasonsMessage(reasons), 1, null);
     }

@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.snapshot;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 
@@ -23,7 +23,7 @@ final class SnapshotRequestAlert extends Lambda implements Function1<Confirmatio
 
     @Override
     public Unit invoke(ConfirmationDialog $this$createAlert) {
-        Intrinsics.e($this$createAlert, "$this$createAlert");
+        Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
 
         // Display a dialog to alert the user that they have reached the maximum permitted number of snapshot requests.
         ConfirmationDialog.message$default($this$createAlert, false, SnapshotRequestAlertMessage.INSTANCE, 1, null);

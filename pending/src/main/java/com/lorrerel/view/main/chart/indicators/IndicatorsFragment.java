@@ -8,20 +8,20 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import c.g.b.u;
 import c.g.b.v;
-import c.k.KProperty;
+import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.cells.IndicatorClickData;
-import com.lorrerel.databinding.FragmentIndicatorsBinding;
+import com.lorrerel.binding.FragmentIndicatorsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -44,7 +44,7 @@ public final class IndicatorsFragment extends BaseMvpLayoutFragment implements I
    private final Lazy presenterLazy;
 
    static {
-      KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)new v(IndicatorsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentIndicatorsBinding;", 0))};
+      KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)new v(IndicatorsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIndicatorsBinding;", 0))};
       $$delegatedProperties = delegatedProperties;
       Factory = new IndicatorsFragment.Factory((DefaultConstructorMarker)null);
    }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
-import com.lorrerel.databinding.FragmentOptionChartBinding
+import com.lorrerel.binding.FragmentOptionChartBinding
 import com.lorrerel.mvp.BaseMvpFragment
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.common.SymbolId
@@ -312,7 +312,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         arguments?.getString("BUNDLE_KEY_SYMBOL_ID")?.let {
             val symbolId = SymbolId(it)
             binding.optionChart.setSymbolID(symbolId)
-            binding.optionChart.setAccountID(AppSettings.instance.account.id)
+            binding.optionChart.setAccountID(AppSettings.INSTANCE.account.id)
             val symbol = ServerApi.Instance.getStorage().getTradingData().getSymbols()[symbolId]
             // The title and symbol info only change when the symbol is already in storage; the
             // presenter and view model get the id either way.

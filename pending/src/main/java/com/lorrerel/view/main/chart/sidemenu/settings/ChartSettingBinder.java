@@ -2,11 +2,11 @@ package com.lorrerel.view.main.chart.sidemenu.settings;
 
 import android.view.View;
 
-import c.g.a.Function1;
-import c.g.b.FunctionReferenceImpl;
-import c.g.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.databinding.FragmentChartSettingBinding;
+import com.lorrerel.binding.FragmentChartSettingBinding;
 
 /**
  * Function reference to FragmentChartSettingBinding.bind, passed to the fragment's viewBinding
@@ -16,11 +16,11 @@ final class ChartSettingBinder extends FunctionReferenceImpl implements Function
    public static final ChartSettingBinder INSTANCE = new ChartSettingBinder();
 
    ChartSettingBinder() {
-      super(1, FragmentChartSettingBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentChartSettingBinding;", 0);
+      super(1, FragmentChartSettingBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/binding/FragmentChartSettingBinding;", 0);
    }
 
    public final FragmentChartSettingBinding bind(View p0) {
-      Intrinsics.e(p0, "p0");
+      Intrinsics.checkNotNullParameter(p0, "p0");
       FragmentChartSettingBinding binding = FragmentChartSettingBinding.bind(p0);
       return binding;
    }

@@ -1,14 +1,14 @@
 package com.lorrerel.view.main.chart.sidemenu.settings;
 
-import b.a.Observable;
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.cells.SettingsChangedEvent;
 import com.lorrerel.core.items.ViewObject;
@@ -31,11 +31,11 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
    private final CompositeDisposable disposables;
 
    public ChartSettingPresenter(ChartSettingsSection chartSettings, AlertsSettings chartAlertSettings) {
-      Intrinsics.e(chartSettings, "chartSettings");
-      Intrinsics.e(chartAlertSettings, "chartAlertSettings");
+      Intrinsics.checkNotNullParameter(chartSettings, "chartSettings");
+      Intrinsics.checkNotNullParameter(chartAlertSettings, "chartAlertSettings");
       // The chart section comes before the alerts section. Sections not visible now are dropped
       // for the presenter's lifetime.
-      List sections = (List)CollectionsKt.b(new SettingsSection[]{(SettingsSection)chartSettings, (SettingsSection)chartAlertSettings});
+      List sections = (List)CollectionsKt.listOf(new SettingsSection[]{(SettingsSection)chartSettings, (SettingsSection)chartAlertSettings});
       Iterable source = (Iterable)sections;
       Collection target = (Collection)(new ArrayList());
 
@@ -46,11 +46,11 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
       }
 
       source = (Iterable)((List)target);
-      target = (Collection)(new ArrayList(CollectionsKt.a(source, 10)));
+      target = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
 
       // Each visible section contributes its header followed by its items; empty sections add nothing.
       for(SettingsSection section : (Iterable<SettingsSection>)source) {
-         List sectionItems = CollectionsKt.c((Collection)section.getItems());
+         List sectionItems = CollectionsKt.toMutableList((Collection)section.getItems());
          if (!sectionItems.isEmpty()) {
             ListUtilsKt.insertFirst(sectionItems, section.getHeader());
          }
@@ -59,7 +59,7 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
       }
 
       // Flattened once. Later changes to visibility or section contents do not reach this list.
-      this.items = CollectionsKt.a((Iterable)((List)target));
+      this.items = CollectionsKt.flatten((Iterable)((List)target));
       this.disposables = new CompositeDisposable();
    }
 
@@ -88,7 +88,7 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
    }
 
    private static final void invokeListener(Function1 tmp0, Object event) {
-      Intrinsics.e(tmp0, "$tmp0");
+      Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
       tmp0.invoke(event);
    }
 

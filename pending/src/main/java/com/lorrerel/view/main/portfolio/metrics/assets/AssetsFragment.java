@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.databinding.FragmentPortfolioMetricAssetsBinding;
+import com.lorrerel.binding.FragmentPortfolioMetricAssetsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -42,7 +42,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     /**
      * Metadata for the binding delegate. Index 0 is the binding property read in getBinding.
      */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1) (new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentPortfolioMetricAssetsBinding;", 0)))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1) (new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentPortfolioMetricAssetsBinding;", 0)))};
 
     public AssetsFragment() {
         super(R.layout.fragment_portfolio_metric_assets);
@@ -101,7 +101,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     public void showPlaceholder(boolean visible) {
         // Both methods drive the same placeholder view. The text and visibility from the last call
         // win.
-        this.getBinding().placeholder.setText((CharSequence) ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_placeholder));
+        this.getBinding().placeholder.setText((CharSequence) ResourceStrings.instance.getString(R.string.portfolio_manager_placeholder));
         Placeholder placeholder = this.getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
         ((View) placeholder).setVisibility(visible ? 0 : 8);
@@ -109,7 +109,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     @Override
     public void showMetricOnly(boolean visible) {
-        this.getBinding().placeholder.setText((CharSequence) ResourceStrings.INSTANCE.getString(R.string.portfolio_manager_metric_only));
+        this.getBinding().placeholder.setText((CharSequence) ResourceStrings.instance.getString(R.string.portfolio_manager_metric_only));
         Placeholder placeholder = this.getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
         ((View) placeholder).setVisibility(visible ? 0 : 8);

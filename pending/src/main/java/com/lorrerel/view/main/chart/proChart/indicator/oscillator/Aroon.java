@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.chart.proChart.indicator.oscillator;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.g.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
@@ -27,7 +27,7 @@ public final class Aroon extends DataSource {
 
     public Aroon(ChartDataManager cashItem, int period) {
         super(cashItem, false, period, 2, null);
-        Intrinsics.e(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         setPeriod(period);
 
 
