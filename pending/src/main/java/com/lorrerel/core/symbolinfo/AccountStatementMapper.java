@@ -6,8 +6,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.text.StringsKt;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.cells.OrderField;
-import com.lorrerel.core.ui.symbolinfo.palette.ColorScheme;
+import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.ColorScheme;
 import com.lorrerel.profinanceapi.b.format.CashMovementType;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -186,7 +186,7 @@ public class AccountStatementMapper {
     }
 
     private InfoRow operationType(AccountStatement accountStatement) {
-        String operationType = TradeLabels.companion.getTypeLabel(accountStatement.getType());
+        String operationType = TradeLabels.Companion.getTypeLabel(accountStatement.getType());
         InfoRow data = new InfoRow();
         data.setValue(operationType);
 
@@ -229,7 +229,7 @@ public class AccountStatementMapper {
         }
 
         InfoRow data = new InfoRow();
-        data.setValue(TradeLabels.companion.getSideLabel(sideVal));
+        data.setValue(TradeLabels.Companion.getSideLabel(sideVal));
         data.setValueColor(colors.getSideColor(sideVal));
         return data;
     }

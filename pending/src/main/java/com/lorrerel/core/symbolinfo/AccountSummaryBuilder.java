@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.cells.OrderField;
+import com.lorrerel.core.symbolinfo.OrderField;
 import com.lorrerel.profinanceapi.b.format.AccountType2;
 import com.lorrerel.profinanceapi.b.format.AccountValueKey;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
@@ -234,7 +234,7 @@ public class AccountSummaryBuilder {
             InstrumentType2 instrType = InstrumentType2.Companion.fromCode(it.type());
             String typeName = null;
             if (instrType != null) {
-                typeName = TradeLabels.companion.labelOf(instrType, false);
+                typeName = TradeLabels.Companion.labelOf(instrType, false);
             }
 
             if (typeName == null) {

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.binding.InputDialogBinding;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
-import com.lorrerel.profinanceapi.model.enums.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.EditTextExtensionsKt;
 import com.lorrerel.utils.extension.TextViewExtensionsKt;
@@ -182,7 +182,7 @@ public final class InputDialog implements PopupDialog {
             // Stored before show so isShowing and dismiss reach it, and the layout listener below
             // finds it through the accessor.
             this.dialog = dialog;
-            SoundManager.INSTANCE.onSoundEvent(AlertType.CONFIRMATION_ALERT);
+            SoundManager.instance.onSoundEvent(AlertType.CONFIRMATION_ALERT);
             Dialog currentDialog = this.dialog;
             if (currentDialog != null) {
                 currentDialog.show();

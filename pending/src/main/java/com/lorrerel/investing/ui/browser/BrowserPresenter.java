@@ -1,13 +1,13 @@
 package com.lorrerel.investing.ui.browser;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 import b.a.d_2;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.event.bus.EventBus;
 import com.lorrerel.investing.ui.InvestingRouter;
@@ -68,7 +68,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
             }
         }
         Function1 addedSelectedTest = new AddedSelectedTest();
-        d_2 events = EventBus.EventBus.observe(InstrumentAddedEvent2.class);
+        d_2 events = EventBus.INSTANCE.observe(InstrumentAddedEvent2.class);
         d_2 addedSelected = events.a((Predicate<Object>)(o -> (Boolean)addedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
         final class AddedSelectedAccept extends Lambda implements Function1 {
             AddedSelectedAccept() {
@@ -112,7 +112,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
             }
         }
         Function1 removedSelectedTest = new RemovedSelectedTest();
-        events = EventBus.EventBus.observe(InstrumentRemovedEvent.class);
+        events = EventBus.INSTANCE.observe(InstrumentRemovedEvent.class);
         d_2 removedSelected = events.a((Predicate<Object>)(o -> (Boolean)removedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
         final class RemovedSelectedAccept extends Lambda implements Function1 {
             RemovedSelectedAccept() {

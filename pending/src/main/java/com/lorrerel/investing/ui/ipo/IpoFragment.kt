@@ -12,11 +12,11 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.SliderItem
 import com.lorrerel.core.symbolinfo.InfoMakerRouter
 import com.lorrerel.core.symbolinfo.IpoColumn
-import com.lorrerel.databinding.InvestingElementAlgorithmFilterBinding
-import com.lorrerel.databinding.InvestingFragmentIpoBinding
+import com.lorrerel.binding.InvestingElementAlgorithmFilterBinding
+import com.lorrerel.binding.InvestingFragmentIpoBinding
 import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader
 import com.lorrerel.investing.customView.tableHeader.TableHeader
-import com.lorrerel.investing.pojo.TabFilter
+import com.lorrerel.investing.tabs.TabFilter
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
 import com.lorrerel.profinanceapi.trading.model.Instrument

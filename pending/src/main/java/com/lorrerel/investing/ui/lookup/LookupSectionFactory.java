@@ -1,11 +1,11 @@
 package com.lorrerel.investing.ui.lookup;
 
-import c.TuplesKt;
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.investing.ui.lookup.bundle.InstrumentSelection;
 import com.lorrerel.investing.ui.lookup.bundle.LookupData;
@@ -37,8 +37,8 @@ public final class LookupSectionFactory {
     private final SymbolActionHandler requestOptionContractUseCase;
 
     public LookupSectionFactory(SymbolMatcher filterSymbolsUseCase, SymbolActionHandler requestOptionContractUseCase) {
-        Intrinsics.e(filterSymbolsUseCase, "filterSymbolsUseCase");
-        Intrinsics.e(requestOptionContractUseCase, "requestOptionContractUseCase");
+        Intrinsics.checkNotNullParameter(filterSymbolsUseCase, "filterSymbolsUseCase");
+        Intrinsics.checkNotNullParameter(requestOptionContractUseCase, "requestOptionContractUseCase");
         this.filterSymbolsUseCase = filterSymbolsUseCase;
         this.requestOptionContractUseCase = requestOptionContractUseCase;
     }
@@ -94,7 +94,7 @@ public final class LookupSectionFactory {
                 // only while its quote list is empty and it is visible.
                 series.setExpanded(hasNoQuotes != 0 && ((Boolean) series.getVisibilityCondition().invoke()).booleanValue());
                 Iterable<SymbolInfo> iterable = series.getOptionContracts();
-                Collection<ContentItem> collection = new ArrayList<>(CollectionsKt.a(iterable, 10));
+                Collection<ContentItem> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (SymbolInfo symbolInfo : iterable) {
                     // Contract rows sit one level below the series.
                     collection.add(createInstrumentRow(lookupData, symbolInfo, series.getLevel() + 1, onPressInstrument));
@@ -143,7 +143,7 @@ public final class LookupSectionFactory {
             @Override
             public List<ObjectOptionSeries> invoke() {
                 Iterable<ObjectOptionSeries.SeriesKey> iterable = underlier.getSeriesKeys();
-                Collection<ObjectOptionSeries> collection = new ArrayList<>(CollectionsKt.a(iterable, 10));
+                Collection<ObjectOptionSeries> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (ObjectOptionSeries.SeriesKey seriesKey : iterable) {
                     collection.add(createGroup(lookupData, seriesKey, underlier.getLevel() + 1, onPressInstrument));
                 }
@@ -196,8 +196,8 @@ public final class LookupSectionFactory {
      * they are requested.
      */
     public final HeaderItem createCommonHeader(LookupData lookupData, Function1<? super SymbolInfo, Unit> onPressInstrument) {
-        Intrinsics.e(lookupData, "lookupData");
-        Intrinsics.e(onPressInstrument, "onPressInstrument");
+        Intrinsics.checkNotNullParameter(lookupData, "lookupData");
+        Intrinsics.checkNotNullParameter(onPressInstrument, "onPressInstrument");
         HeaderItem header = new HeaderItem(ResourceStrings.instance.getString(R.string.lookup_group_common), SectionType.COMMON, R.id.id_lookup_group_common);
         header.setChildrenProvider(new Function0<List<OptionItem>>() {
             @Override

@@ -8,8 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import c.a.CollectionsKt;
-import c.d.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
 public final class InstrumentSymbolLoader {
     /**
@@ -20,7 +20,7 @@ public final class InstrumentSymbolLoader {
             Continuation<? super List<? extends InstrumentType>> continuation) {
         HashSet<InstrumentType2> hashSet =
                 ServerApi.Instance.getRepositoryManager().getDataCache().getAvailableInstrumentTypes();
-        return InstrumentType.Companion.create(CollectionsKt.toList(CollectionsKt.a(hashSet, instrumentTypes)))
+        return InstrumentType.Companion.create(CollectionsKt.toList(CollectionsKt.intersect(hashSet, instrumentTypes)))
                 .getTypes();
     }
 }

@@ -906,7 +906,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (productTypes.size() > 1) {
             TradingIdeasView it = getView();
             if (it != null) {
-                TradeLabels markets = TradeLabels.companion;
+                TradeLabels markets = TradeLabels.Companion;
                 ProductType productType2 = productType;
                 it.setProductType(markets.getProductTypeName(productType2, mSymbolInfo.getInstrument().getInstrumentType()), true);
             }
@@ -918,7 +918,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         } else {
             TradingIdeasView it3 = getView();
             if (it3 != null) {
-                TradeLabels markets2 = TradeLabels.companion;
+                TradeLabels markets2 = TradeLabels.Companion;
                 ProductType productType3 = productType;
                 it3.setProductType(markets2.getProductTypeName(productType3, mSymbolInfo.getInstrument().getInstrumentType()), false);
             }
@@ -966,7 +966,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
             type2 = AppSettings.INSTANCE.getDefaultProductType();
         }
         if (!productTypes.contains(type2)) {
-            type2 = CollectionsKt.i(productTypes);
+            type2 = CollectionsKt.firstOrNull(productTypes);
             if (type2 == null) {
                 type2 = ProductType.GENERAL;
             }
@@ -1019,7 +1019,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     private final void confirmProductChange(final ProductType productType2) {
         String template = ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.trading_ideas_change_product_type);
         Object[] args = new Object[2];
-        TradeLabels markets = TradeLabels.companion;
+        TradeLabels markets = TradeLabels.Companion;
         args[0] = markets.getProductTypeName(productType, mSymbolInfo.getInstrument().getInstrumentType());
         args[1] = markets.getProductTypeName(productType2, mSymbolInfo.getInstrument().getInstrumentType());
         String message = String.format(template, Arrays.copyOf(args, 2));
@@ -1034,7 +1034,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     private final Account selectAccountDefault() {
         Account default_ = AppSettings.INSTANCE.accountSelection().getSelected();
         if (default_.isHidden() | default_.isDisabled()) {
-            Account firstOrNull = CollectionsKt.i(accounts);
+            Account firstOrNull = CollectionsKt.firstOrNull(accounts);
             if (firstOrNull != null) {
                 default_ = firstOrNull;
             }

@@ -6,21 +6,21 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.g.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import c.g.b.u;
 import c.g.b.v;
-import c.k.KProperty;
+import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.cells.ClickData;
-import com.lorrerel.databinding.FragmentDrawingsBinding;
+import com.lorrerel.binding.FragmentDrawingsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -59,14 +59,14 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
         this.drawingsAdapter = new DrawingsExpandableAdapter((Function1) new ClickHandler());
         DrawingsExpandableAdapter drawingsExpandableAdapter = this.drawingsAdapter;
         if (drawingsExpandableAdapter == null) {
-            Intrinsics.c("mDrawingsExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mDrawingsExpandableRvAdapter");
             drawingsExpandableAdapter = null;
         }
         drawingsExpandableAdapter.setDrawings(getDrawingsPresenter().getDrawings());
         ExpandableListView expandableListView = getBinding().drawingsList;
         DrawingsExpandableAdapter drawingsExpandableAdapter2 = this.drawingsAdapter;
         if (drawingsExpandableAdapter2 == null) {
-            Intrinsics.c("mDrawingsExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mDrawingsExpandableRvAdapter");
             drawingsExpandableAdapter2 = null;
         }
         expandableListView.setAdapter((ExpandableListAdapter) drawingsExpandableAdapter2);
@@ -105,10 +105,10 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
      */
     @Override
     public void showDrawings(Map<DrawingGroup, List<EDrawing>> map) {
-        Intrinsics.e(map, "drawings");
+        Intrinsics.checkNotNullParameter(map, "drawings");
         DrawingsExpandableAdapter drawingsExpandableAdapter = this.drawingsAdapter;
         if (drawingsExpandableAdapter == null) {
-            Intrinsics.c("mDrawingsExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mDrawingsExpandableRvAdapter");
             drawingsExpandableAdapter = null;
         }
         drawingsExpandableAdapter.setDrawings(map);
@@ -131,7 +131,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
     public void expandAllGroups() {
         DrawingsExpandableAdapter drawingsExpandableAdapter = this.drawingsAdapter;
         if (drawingsExpandableAdapter == null) {
-            Intrinsics.c("mDrawingsExpandableRvAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mDrawingsExpandableRvAdapter");
             drawingsExpandableAdapter = null;
         }
         int groupCount = drawingsExpandableAdapter.getGroupCount();
@@ -146,7 +146,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupAdapter();
         getBinding().drawingsList.setOnGroupClickListener((listView, groupView, groupPosition, id) ->
@@ -160,7 +160,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
      */
     static final KProperty<Object>[] bindingProperties = {
             (KProperty) Reflection.a((u) new v(
-                    DrawingsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentDrawingsBinding;", 0))
+                    DrawingsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentDrawingsBinding;", 0))
     };
 
     /**
@@ -193,7 +193,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
         }
 
         public final void handleClick(ClickData clickData) {
-            Intrinsics.e(clickData, "clickData");
+            Intrinsics.checkNotNullParameter(clickData, "clickData");
             int type = clickData.getType();
             if (type != 0) {
                 if (type != 1) {

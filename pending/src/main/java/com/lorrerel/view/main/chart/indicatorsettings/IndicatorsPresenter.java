@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.indicatorsettings;
 
 import java.lang.ref.WeakReference;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.model.cells.IndicatorChangeEvent;
@@ -18,7 +18,7 @@ public final class IndicatorsPresenter extends BasePresenter<IndicatorsView> {
     private final ChartPresenter chartPresenter;
 
     public IndicatorsPresenter(ChartPresenter chartPresenter) {
-        Intrinsics.e(chartPresenter, "chartPresenter");
+        Intrinsics.checkNotNullParameter(chartPresenter, "chartPresenter");
         this.chartPresenter = chartPresenter;
     }
 

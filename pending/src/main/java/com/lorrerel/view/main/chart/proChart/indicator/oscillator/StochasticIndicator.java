@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.proChart.indicator.oscillator;
 
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.profinanceapi.utils.number.NumberChecks;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
@@ -87,7 +87,7 @@ public final class StochasticIndicator extends DataSource {
     public StochasticIndicator(ChartDataManager cashItem, int chartPeriod, int k, int d) {
         super(cashItem, false, chartPeriod, 2, null);
 
-        Intrinsics.e(cashItem, "cashItem");
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         setPeriod(chartPeriod);
         this.kPeriod = k;
         this.dPeriod = d;

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.renderers.scale;
 
 import android.content.Context;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.enums.LineStyle2;
@@ -19,7 +19,7 @@ public class DottedGridRenderer extends ScaleRenderer {
 
     public DottedGridRenderer(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setGridColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_ScaleGrid, null, false, 6, null));
         // The color set by setGridColor is drawn with this dotted style.
         this.dottedLine.setLineStyle(LineStyle2.DOT);
