@@ -2,13 +2,13 @@ package com.lorrerel.core.colors;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.core.ui.color.scheme.ColorPalette;
+import com.lorrerel.utils.enums.ColorPalette;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -45,25 +45,25 @@ public final class OrderColors implements ColorPalette {
      * matter. Each provider holds the given Context; for another theme, build a new OrderColors.
      */
     public OrderColors(Context context) {
-        Intrinsics.e(context, "context");
-        this.primaryTextColor = LazyKt.a((Function0) new PrimaryTextColorProvider(context));
-        this.positiveNumberColor = LazyKt.a((Function0) new PositiveNumberColorProvider(context));
-        this.negativeNumberColor = LazyKt.a((Function0) new NegativeNumberColorProvider(context));
-        this.quantityShortColor = LazyKt.a((Function0) new QuantityShortColorProvider(context));
-        this.quantityLongColor = LazyKt.a((Function0) new QuantityLongColorProvider(context));
-        this.quantityShortAltColor = LazyKt.a((Function0) new QuantityShortAltColorProvider(context));
-        this.symbolNameColor = LazyKt.a((Function0) new SymbolNameColorProvider(context));
-        this.marketOperationShortColor = LazyKt.a((Function0) new MarketOperationShortColorProvider(context));
-        this.marketOperationLongColor = LazyKt.a((Function0) new MarketOperationLongColorProvider(context));
-        this.orderTypeColor = LazyKt.a((Function0) new OrderTypeColorProvider(context));
-        this.activeColor = LazyKt.a((Function0) new ActiveColorProvider(context));
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.primaryTextColor = LazyKt.lazy((Function0) new PrimaryTextColorProvider(context));
+        this.positiveNumberColor = LazyKt.lazy((Function0) new PositiveNumberColorProvider(context));
+        this.negativeNumberColor = LazyKt.lazy((Function0) new NegativeNumberColorProvider(context));
+        this.quantityShortColor = LazyKt.lazy((Function0) new QuantityShortColorProvider(context));
+        this.quantityLongColor = LazyKt.lazy((Function0) new QuantityLongColorProvider(context));
+        this.quantityShortAltColor = LazyKt.lazy((Function0) new QuantityShortAltColorProvider(context));
+        this.symbolNameColor = LazyKt.lazy((Function0) new SymbolNameColorProvider(context));
+        this.marketOperationShortColor = LazyKt.lazy((Function0) new MarketOperationShortColorProvider(context));
+        this.marketOperationLongColor = LazyKt.lazy((Function0) new MarketOperationLongColorProvider(context));
+        this.orderTypeColor = LazyKt.lazy((Function0) new OrderTypeColorProvider(context));
+        this.activeColor = LazyKt.lazy((Function0) new ActiveColorProvider(context));
     }
 
     /**
      * Every colorFor overload forwards this palette to OrderPaletteKt. The value-to-color rules,
      * including how a null BigDecimal or Integer is handled, live there.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int colorFor(BigDecimal bigDecimal) {
         return ColorPalette.OrderPaletteKt.colorFor(this, bigDecimal);
     }
@@ -72,18 +72,18 @@ public final class OrderColors implements ColorPalette {
      * There is no int overload, so an int argument widens to this double version; Java prefers
      * widening over boxing to Integer.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int colorFor(double value) {
         return ColorPalette.OrderPaletteKt.colorFor(this, value);
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int colorFor(Integer num) {
         return ColorPalette.OrderPaletteKt.colorFor(this, num);
     }
 
     // Every value gets the primary text color.
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int textColorFor(BigDecimal value) {
         // The value is never read, so null is accepted and the sign plays no part. The color comes
         // through the same Lazy as getPrimaryTextColor.
@@ -94,14 +94,14 @@ public final class OrderColors implements ColorPalette {
      * The Lazy's value is cast to Number and unboxed, so it must be a non-null Number; otherwise
      * this throws NullPointerException. Every getter below follows this rule.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getActiveColor() {
-        return ((Number) this.activeColor.a()).intValue();
+        return ((Number) this.activeColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getMarketOperationLongColor() {
-        return ((Number) this.marketOperationLongColor.a()).intValue();
+        return ((Number) this.marketOperationLongColor.getValue()).intValue();
     }
 
     /**
@@ -109,61 +109,61 @@ public final class OrderColors implements ColorPalette {
      * color_market_operation_short and color_market_operation_long, so both classes agree under
      * one theme.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getMarketOperationShortColor() {
-        return ((Number) this.marketOperationShortColor.a()).intValue();
+        return ((Number) this.marketOperationShortColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getNegativeNumberColor() {
-        return ((Number) this.negativeNumberColor.a()).intValue();
+        return ((Number) this.negativeNumberColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getOrderTypeColor() {
-        return ((Number) this.orderTypeColor.a()).intValue();
+        return ((Number) this.orderTypeColor.getValue()).intValue();
     }
 
     /**
      * Positive, negative, primary text and symbol name read the same attributes as in NumberColors
      * and MarketColors.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getPositiveNumberColor() {
-        return ((Number) this.positiveNumberColor.a()).intValue();
+        return ((Number) this.positiveNumberColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getPrimaryTextColor() {
-        return ((Number) this.primaryTextColor.a()).intValue();
+        return ((Number) this.primaryTextColor.getValue()).intValue();
     }
 
     /**
      * Long and short quantities come from separate attributes, color_quantity_long and
      * color_quantity_short.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getQuantityLongColor() {
-        return ((Number) this.quantityLongColor.a()).intValue();
+        return ((Number) this.quantityLongColor.getValue()).intValue();
     }
 
     /**
      * Reads color_quantity_short like getQuantityShortColor, so the two return the same color for
      * one Context.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getQuantityShortAltColor() {
-        return ((Number) this.quantityShortAltColor.a()).intValue();
+        return ((Number) this.quantityShortAltColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getQuantityShortColor() {
-        return ((Number) this.quantityShortColor.a()).intValue();
+        return ((Number) this.quantityShortColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorPalette
+    @Override // com.lorrerel.utils.enums.ColorPalette
     public int getSymbolNameColor() {
-        return ((Number) this.symbolNameColor.a()).intValue();
+        return ((Number) this.symbolNameColor.getValue()).intValue();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lorrerel.utils.extension;
 
 import com.lorrerel.core.dialogs.DialogManager;
 import com.lorrerel.core.notification.NotificationRecorder;
-import com.lorrerel.core.managers.resources.StringProvider;
+import com.lorrerel.core.common.resources.provider.StringProvider;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.TradingApi;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -18,7 +18,7 @@ import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.ShortTermAsmStage;
-import com.lorrerel.profinanceapi.utils.DecimalFormatter;
+import com.lorrerel.view.main.chart.proChart.renderers.formatters.DecimalFormatter;
 import com.lorrerel.profinanceapi.utils.OrderQuoteCalculator;
 import com.lorrerel.profinanceapi.utils.prices.NumberConversions;
 import com.lorrerel.profinanceapi.utils.prices.PriceLimits;
@@ -234,7 +234,7 @@ public final class OrderExtensionsKt2 {
         // not read. A GSM warning alone lets the order go straight to onDone, and it is shown only
         // alongside a limit warning.
         if (limitWarning != null) {
-            Function1<com.lorrerel.investing.dialogs.ConfirmationBuilder, Unit> setup = confirmation -> {
+            Function1<com.lorrerel.view.customViews.dialogs.ConfirmationBuilder, Unit> setup = confirmation -> {
                 confirmation.title(dialog -> StringProvider.INSTANCE.get(R.string.oe_price_limits));
                 confirmation.message(dialog -> StringProvider.INSTANCE.get(R.string.order_place_warning)
                         + (gsmWarning != null ? gsmWarning : "") + limitWarning);
@@ -459,7 +459,7 @@ public final class OrderExtensionsKt2 {
             labels = null;
         }
         if (labels != null) {
-            String stages = CollectionsKt.joinToString$default(labels, ", ", null, null, 0, null, null, 62, null);
+            String stages = CollectionsKt.joinToString(labels,", ","","",-1,"...",null);
             if (stages != null) {
                 String warning = String.format(StringProvider.INSTANCE.get(R.string.place_order_gsm_warning),
                         Arrays.copyOf(new Object[]{stages}, 1));
@@ -711,7 +711,7 @@ public final class OrderExtensionsKt2 {
         // each. Null comes back only when no warning was collected, so the header never appears
         // alone.
         String result = "\n\r\n\r" + StringProvider.INSTANCE.get(R.string.order_place_warning)
-                + CollectionsKt.joinToString$default(warnings, "\n\n", null, null, 0, null, null, 62, null);
+                + CollectionsKt.joinToString(warnings,"\n\n","","",-1,"...",null);
         return warnings.isEmpty() ? null : result;
     }
 
