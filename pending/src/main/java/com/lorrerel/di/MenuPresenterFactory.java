@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.view.main.MainNavigator;
-import com.lorrerel.view.main.sidemenu.MenuPresenter;
+import com.lorrerel.view.main.menu.MenuPresenter;
 
 /**
  * Builds a MenuPresenter from MainNavigator alone. Unlike most builders here, it takes no Context.

@@ -39,7 +39,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private static int itemWidth;
 
     private Map<Integer, AdapterDelegate> getMenus() {
-        return (Map<Integer, AdapterDelegate>) this.menusLazy.a();
+        return (Map<Integer, AdapterDelegate>) this.menusLazy.getValue();
     }
 
     public MainMenuAdapter(List<MenuEntry> items, Function1<? super MenuEntry, Unit> onMenuItemClick, Function0<Unit> onMenuItemRepeatClick) {
@@ -47,15 +47,15 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.items = items;
         // The delegate map is built inside this Function0 and keyed by ViewType key. Only
         // STATIC_MENU and EXTERNAL_LINK_MENU get a delegate.
-        this.menusLazy = LazyKt.a(new Function0<Map<Integer, AdapterDelegate>>() {
+        this.menusLazy = LazyKt.lazy(new Function0<Map<Integer, AdapterDelegate>>() {
 
             public final Map<Integer, AdapterDelegate> createMenus() {
                 Function1<MenuEntry, Unit> clickAction = (Function1<MenuEntry, Unit>) onMenuItemClick;
                 Function0<Unit> repeatClickAction = onMenuItemRepeatClick;
 
-                return MapsKt.b(
-                        TuplesKt.a(ViewType.STATIC_MENU.getKey(), new StaticMenuDelegate(clickAction, repeatClickAction)),
-                        TuplesKt.a(ViewType.EXTERNAL_LINK_MENU.getKey(), new ExternalLinkMenuDelegate(clickAction, repeatClickAction))
+                return MapsKt.mapOf(
+                        TuplesKt.to(ViewType.STATIC_MENU.getKey(), new StaticMenuDelegate(clickAction, repeatClickAction)),
+                        TuplesKt.to(ViewType.EXTERNAL_LINK_MENU.getKey(), new ExternalLinkMenuDelegate(clickAction, repeatClickAction))
                 );
             }
 
@@ -72,11 +72,11 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final void updateSelection(MenuEntry item) {
 
-        long itId = item.a();
+        long itId = item.getStableId();
         boolean found = false;
 
         for (MenuEntry other : (Iterable<MenuEntry>)this.items) {
-            if (other.a() == item.a()) {
+            if (other.getStableId() == item.getStableId()) {
                 found = true;
                 break;
             }
@@ -85,8 +85,8 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Fall back to the last entry, or keep the current selection when the list is empty
         if (!found) {
 
-            MenuEntry last = CollectionsKt.k(this.items);
-            itId = last != null ? last.a() : selectedItemId;
+            MenuEntry last = CollectionsKt.lastOrNull(this.items);
+            itId = last != null ? last.getStableId() : selectedItemId;
         }
 
         selectedItemId = itId;
@@ -109,7 +109,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A non-empty payload list reaches the delegate only when its first payload passes the
         // check against 0. Otherwise nothing is rebound. An empty list falls back to a full bind.
         if (!payloads.isEmpty()) {
-            if (Intrinsics.a(payloads.get(0), 0)) {
+            if (Intrinsics.areEqual(payloads.get(0), 0)) {
                 AdapterDelegate delegate = getMenus().get(this.getItemViewType(position));
                 if (delegate != null) {
                     delegate.bind(holder, this.items.get(position), payloads);
@@ -185,7 +185,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // View type -1 has no delegate, so this lookup returns null for entries that are neither
         // ActionEntry nor LinkEntry.
         AdapterDelegate viewHolder = getMenus().get(viewType);
-        Intrinsics.a(viewHolder);
+        Intrinsics.checkNotNull(viewHolder);
         return viewHolder.createViewHolder(parent);
     }
 

@@ -70,7 +70,7 @@ public final class MainMenuRouter {
 						notificationId = IntentExtra.NOTIFICATION_ID;
 						String raw = extras2.getString(notificationId.getKey());
 						if (raw != null) {
-							id = StringsKt.g(raw);
+							id = StringsKt.toLongOrNull(raw);
 						} else {
 							id = null;
 						}

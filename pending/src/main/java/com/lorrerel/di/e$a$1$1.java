@@ -1,0 +1,28 @@
+package com.lorrerel.di;
+
+import com.lorrerel.view.main.MainNavigator;
+import com.lorrerel.view.main.MainPresenter;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the MainActivity presenter with the scope's MainNavigator.
+ */
+final class e$a$1$1 extends Lambda<MainPresenter> implements Function2<Scope, ParametersHolder, MainPresenter> {
+    public static final e$a$1$1 INSTANCE = new e$a$1$1();
+
+    e$a$1$1() {
+        super(2);
+    }
+
+    @Override
+    public final MainPresenter invoke(Scope scoped, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scoped, "$this$scoped");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new MainPresenter((MainNavigator) scoped.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null));
+    }
+}

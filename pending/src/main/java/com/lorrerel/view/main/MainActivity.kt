@@ -1,0 +1,143 @@
+package com.lorrerel.view.main
+
+import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.lorrerel.MainApp
+import com.lorrerel.binding.ActivityMainBinding
+import com.lorrerel.core.cells.EventDetail
+import com.lorrerel.core.cells.ScreenTracker
+import com.lorrerel.core.cells.NotificationRequest
+import com.lorrerel.core.menu.items.MenuEntry
+import com.lorrerel.profinanceapi.c.assets.ErrorInfo
+import com.lorrerel.mvp.BaseMvpActivity
+import com.lorrerel.utils.enums.OrderListTab
+import com.lorrerel.view.main.menu.MainMenu
+import com.lorrerel.view.main.menu.MenuPresenter
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
+import java.lang.ref.WeakReference
+
+/**
+ * The trading UI: the side menu, the account widget, the main container and, on tablets, the
+ * detail container. Screens are opened by MainNavigator; deep links arrive through MainMenuRouter.
+ */
+class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainMenuCallbacks {
+
+    override val scope: Scope by activityScope()
+
+    lateinit var binding: ActivityMainBinding
+
+    val mainNavigator: MainNavigator by lazy { scope.get(MainNavigator::class, null, null) }
+    private val mainPresenter: MainPresenter by lazy { scope.get(MainPresenter::class, null, null) }
+    private val menuRouter: MainMenuRouter by lazy { scope.get(MainMenuRouter::class, null, null) }
+    private val mainMenu: MainMenu by lazy { scope.get(MainMenu::class, null, null) }
+    private val menuPresenter: MenuPresenter by lazy { scope.get(MenuPresenter::class, null, null) }
+    private lateinit var menuAdapter: MainMenuAdapter
+
+    override fun getPresenter(): MainPresenter = mainPresenter
+
+    override fun shouldDestroyPresenter(): Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        MainApp.startScreen("MainActivity")
+        mainNavigator.attach(WeakReference(this), WeakReference(supportFragmentManager))
+        super.onCreate(savedInstanceState)
+        menuRouter.setListener(this)
+        if (savedInstanceState == null) {
+            menuPresenter.selectDefault()
+            menuRouter.handleIntent(intent?.selector) {}
+        }
+    }
+
+    override fun setupViews() {
+        menuAdapter = MainMenuAdapter(mainMenu.investingItems, { item ->
+            menuPresenter.select(item)
+            menuAdapter.updateSelection(item)
+        }, {})
+        binding.mainMenu.layoutManager = LinearLayoutManager(this)
+        binding.mainMenu.adapter = menuAdapter
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mainPresenter.subscribeToEvents()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mainPresenter.scheduleSessionTimeout()
+    }
+
+    override fun onDestroy() {
+        menuRouter.setListener(null)
+        MainApp.finishScreen("MainActivity")
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 1) mainNavigator.back(1, 1) else finish()
+    }
+
+    fun setAccountInfoVisible(visible: Boolean) {
+        binding.accountInfoWidget.isVisible = visible
+    }
+
+    fun setMainContainerVisible(visible: Boolean) {
+        binding.mainContainer.isVisible = visible
+    }
+
+    fun setToolbarVisible(visible: Boolean) {
+        supportActionBar?.let { if (visible) it.show() else it.hide() }
+    }
+
+    fun setMenuExpanded(expanded: Boolean) {
+        binding.mainMenu.isVisible = expanded
+        binding.mainMenuShadow?.isVisible = expanded
+    }
+
+    fun showContent() {
+        binding.contentContainer?.isVisible = true
+    }
+
+    fun hideContent() {
+        binding.contentContainer?.isVisible = false
+    }
+
+    override fun showMenuItem(item: MenuEntry) = menuAdapter.updateSelection(item)
+
+    override fun hideMenu() = setMenuExpanded(false)
+
+    override fun showProfile(profile: NotificationRequest) {}
+
+    override fun showAccountInfo(accountInfo: EventDetail) {}
+
+    override fun showQuote(quote: ErrorInfo) {}
+
+    // MainMenuRouter's deep links (PANEL_ACTION "0".."9"): each callback opens its screen.
+    override fun selectItemById(id: Long?) = mainNavigator.showNotifications(id)
+
+    override fun showPriceAlerts() = mainNavigator.showOrders(OrderListTab.FILLED)
+
+    override fun showSettings() = mainNavigator.showOrders(OrderListTab.WORKING)
+
+    override fun closeOverlay() = mainNavigator.showAccountDetails()
+
+    override fun showNews() = mainNavigator.showPositionsAndAssets(null)
+
+    override fun showTrading() = mainNavigator.showWatchlist()
+
+    override fun showCharts() {
+        ScreenTracker.currentSymbol?.let { mainNavigator.showChart(it) }
+    }
+
+    override fun showOrders() = mainNavigator.showOrders(null)
+
+    override fun showPortfolio() = mainNavigator.showPortfolioGrowth()
+
+    override fun showAccount() = mainNavigator.showAccountDetails()
+
+    override fun showWatchlist() = mainNavigator.showWatchlist()
+}

@@ -1,0 +1,59 @@
+package com.lorrerel.view.main
+
+import android.os.Handler
+import android.os.Looper
+import com.lorrerel.core.common.events.EventBus
+import com.lorrerel.core.menu.DialogManager
+import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.mvp.BasePresenter
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
+import com.lorrerel.velocity.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import java.lang.ref.WeakReference
+
+/**
+ * The trading UI's session: dialogs show over MainActivity, a lost connection ends in an alert
+ * and a logout, and the connection is dropped 20 seconds after the app goes to the background.
+ */
+class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>() {
+
+    private val disposables = CompositeDisposable()
+    private val handler = Handler(Looper.getMainLooper())
+    private val sessionTimeout = Runnable { ServerApi.Instance.connectionManager.disconnect() }
+
+    override fun attachView(view: MainView) {
+        super.attachView(view)
+        DialogManager.instance.setContext(WeakReference(view.context2))
+    }
+
+    fun subscribeToEvents() {
+        handler.removeCallbacks(sessionTimeout)
+        disposables.add(EventBus.INSTANCE.observe(ConnectionEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { event ->
+                if (event.state == ConnectionState.CONNECTION_LOST || event.state == ConnectionState.CONNECT_ERROR) {
+                    showConnectionLost()
+                }
+            })
+    }
+
+    fun scheduleSessionTimeout() {
+        disposables.clear()
+        handler.postDelayed(sessionTimeout, 20L * 1000)
+    }
+
+    private fun showConnectionLost() {
+        DialogManager.instance.confirmation {
+            it.appendMessage(false) { ResourceStrings.instance.getString(R.string.ConnectionLost) }
+            it.setOnOkAction { router.logout() }
+        }
+    }
+
+    override fun detachView() {
+        disposables.clear()
+        super.detachView()
+    }
+}
