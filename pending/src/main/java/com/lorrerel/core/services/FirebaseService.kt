@@ -11,9 +11,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.lorrerel.NotificationActivity
 import com.lorrerel.core.errorlog.ErrorLogger
 import com.lorrerel.core.settings.AppSettings
-import com.lorrerel.profinanceapi.utils.nextId
-import com.lorrerel.utils.extension.resolveAttributeData
-import com.lorrerel.utils.extension.toBundle
+import com.lorrerel.profinanceapi.utils.NextIdFacade
+import com.lorrerel.utils.extension.ContextUtilsKt
+import com.lorrerel.utils.extension.ListUtilsKt
 import com.lorrerel.velocity.R
 
 /**
@@ -39,12 +39,12 @@ class FirebaseService : FirebaseMessagingService() {
         val intent = Intent(applicationContext, NotificationActivity::class.java).apply {
             action = "com.lorrerel.ACTION_NOTIFICATION"
             // Every data entry travels as an extra to NotificationActivity.
-            putExtras(data.toBundle())
+            putExtras(ListUtilsKt.toBundle(data))
         }
 
         // One id serves as both the PendingIntent request code and the notification id. Each push
         // then gets its own intent extras and never replaces an earlier notification.
-        val requestCode = nextId()
+        val requestCode = NextIdFacade.nextId()
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // The channel id "default" must match the channel created below.
         val mBuilder = NotificationCompat.Builder(context, "default")
@@ -53,7 +53,7 @@ class FirebaseService : FirebaseMessagingService() {
             .setStyle(NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(text))
             .setAutoCancel(true)
             .setSmallIcon(R.drawable.ic_status_bar)
-            .setColor(context.resolveAttributeData(R.attr.color_primary))
+            .setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary, android.util.TypedValue(), true))
             .setSound(defaultSoundUri)
             .setContentIntent(
                 PendingIntent.getActivity(context, requestCode, intent,

@@ -1,3 +1,5 @@
+@file:JvmName("EditTextExtensionsKt")
+
 package com.lorrerel.utils.extension
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("NumberExtensionsKt")
+
 package com.lorrerel.utils.extension
 
 import android.content.Context
