@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.MarketOperationSide;
 

@@ -6,7 +6,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.text.StringsKt;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.cells.ColorScheme;
 import com.lorrerel.profinanceapi.b.format.CashMovementType;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.b.format.AccountType2;
 import com.lorrerel.profinanceapi.b.format.AccountValueKey;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;

@@ -2,7 +2,7 @@ package com.lorrerel.core.symbolinfo;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.utils.GridSpanHelper;
 import com.lorrerel.utils.extension.ListUtilsKt;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;

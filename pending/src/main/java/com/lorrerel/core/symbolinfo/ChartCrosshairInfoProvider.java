@@ -1,7 +1,7 @@
 package com.lorrerel.core.symbolinfo;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.view.main.chart.proChart.ChartBar;
 import com.lorrerel.velocity.R;

@@ -3,7 +3,7 @@ package com.lorrerel.core.symbolinfo;
 import android.content.Context;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.commission.CommissionType;

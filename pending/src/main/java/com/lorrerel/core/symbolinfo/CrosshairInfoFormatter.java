@@ -4,7 +4,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;

@@ -2,7 +2,7 @@ package com.lorrerel.core.symbolinfo;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoSection;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Account2;
 import com.lorrerel.profinanceapi.trading.Commission;

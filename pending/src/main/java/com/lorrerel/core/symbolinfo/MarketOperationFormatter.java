@@ -13,7 +13,7 @@ import kotlin.sequences.SequencesKt;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.presentation.info.colors.ColorScheme2;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.CurrencyConverter;

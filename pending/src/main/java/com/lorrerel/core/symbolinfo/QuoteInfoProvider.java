@@ -3,7 +3,7 @@ package com.lorrerel.core.symbolinfo;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.velocity.R;

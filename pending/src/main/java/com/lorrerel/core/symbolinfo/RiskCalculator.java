@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.fix.messages.AccountFeeItem;

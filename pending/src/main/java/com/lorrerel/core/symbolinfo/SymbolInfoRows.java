@@ -72,7 +72,7 @@ import com.lorrerel.profinanceapi.b.format.SurveillanceCategory;
 import com.lorrerel.profinanceapi.model.repository.AssetRepository;
 import kotlin.Pair;
 import com.lorrerel.profinanceapi.b.format.ShortTermAsmStage;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 

@@ -2,7 +2,7 @@ package com.lorrerel.core.symbolinfo;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.AssetType;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.FullMarketOperationModifyInfoBinding;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.utils.adapter.AdapterDelegate;
 
 import java.util.List;

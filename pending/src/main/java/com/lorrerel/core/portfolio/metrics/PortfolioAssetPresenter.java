@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.AssetSummaryRow;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.trading.Quote;
 import com.lorrerel.utils.AssetColorResolver;
 import com.lorrerel.utils.GridSpanHelper;

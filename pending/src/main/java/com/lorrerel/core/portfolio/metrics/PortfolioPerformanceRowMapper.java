@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;

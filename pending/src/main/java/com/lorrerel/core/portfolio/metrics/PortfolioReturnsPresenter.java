@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.AssetReturnRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.cells.PortfolioReturnRow;
 import com.lorrerel.profinanceapi.trading.PriceSnapshot;
 import com.lorrerel.profinanceapi.trading.Quote;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.trading.PriceSnapshot;
 import com.lorrerel.profinanceapi.trading.Quote;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
