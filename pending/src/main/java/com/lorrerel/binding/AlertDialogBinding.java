@@ -11,12 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the alert dialog layout, whose root must be a MaterialCardView. Every public field is
  * non-null once bind returns.
  */
-public final class AlertDialogBinding implements androidx.k.a_2 {
+public final class AlertDialogBinding implements ViewBinding {
     private final MaterialCardView rootView;
 
     public final Button okButton;

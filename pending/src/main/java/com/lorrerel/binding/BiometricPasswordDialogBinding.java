@@ -12,12 +12,13 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.card.MaterialCardView;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the biometric password dialog layout, whose root must be a MaterialCardView. All nine
  * public fields are non-null once bind returns.
  */
-public final class BiometricPasswordDialogBinding implements androidx.k.a_2 {
+public final class BiometricPasswordDialogBinding implements ViewBinding {
     private final MaterialCardView rootView;
 
     public final Button cancelButton;

@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.LocaleSafeWebView;
 import com.lorrerel.view.customViews.Placeholder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a browser screen: a LocaleSafeWebView, a placeholder and a progress bar over
  * a ConstraintLayout root.
  */
-public final class BrowserBinding implements androidx.k.a_2 {
+public final class BrowserBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final LocaleSafeWebView browser;
@@ -58,5 +59,10 @@ public final class BrowserBinding implements androidx.k.a_2 {
             return new BrowserBinding((ConstraintLayout) view, browser, placeholder, progressBar);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

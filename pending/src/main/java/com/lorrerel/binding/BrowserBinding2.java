@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.LocaleSafeWebView;
 import com.lorrerel.view.customViews.Placeholder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a web view, placeholder and progress bar under a ConstraintLayout root. All three children
  * are required.
  */
-public final class BrowserBinding2 implements androidx.k.a_2 {
+public final class BrowserBinding2 implements ViewBinding {
     public final LocaleSafeWebView browser;
     public final Placeholder placeholder;
     public final ProgressBar progressBar;

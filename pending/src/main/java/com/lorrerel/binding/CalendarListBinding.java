@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.Placeholder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a calendar list: a RecyclerView with three column header texts, a
  * placeholder, a progress bar, and a button inside its container.
  */
-public final class CalendarListBinding implements androidx.k.a_2 {
+public final class CalendarListBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView calendarButton;
@@ -135,5 +136,10 @@ public final class CalendarListBinding implements androidx.k.a_2 {
                     column0Text, column1Text, column2Text);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

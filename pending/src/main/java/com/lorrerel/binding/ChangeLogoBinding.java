@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a logo-change layout. recoverWidgets is a nested binding built from a
  * sub-layout rather than a single view.
  */
-public final class ChangeLogoBinding implements androidx.k.a_2 {
+public final class ChangeLogoBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button changeButton;
@@ -67,5 +68,10 @@ public final class ChangeLogoBinding implements androidx.k.a_2 {
                     logoView, binding2_recoverWidgets);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -6,12 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomLoginField;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a change-password layout. Every public field is non-null once bind returns,
  * because any missing ID aborts with an exception.
  */
-public final class ChangePasswordBinding2 implements androidx.k.a_2 {
+public final class ChangePasswordBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final CustomLoginField edConfirmPassword;
@@ -64,5 +65,10 @@ public final class ChangePasswordBinding2 implements androidx.k.a_2 {
         // missing view, even if several are absent.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -14,13 +14,14 @@ import com.google.android.material.button.MaterialButton;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.ShadowLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the bottom confirmation dialog layout. It can either inflate
  * investing_bottom_dialog_confirmation or bind an existing root. Every public field is non-null
  * once bind returns.
  */
-public final class ConfirmationBottomDialogBinding implements androidx.k.a_2 {
+public final class ConfirmationBottomDialogBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final MaterialButton negativeButton;

@@ -16,12 +16,13 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.customViews.ShadowLayout;
 import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a direct reference to each view in investing_element_instrument_dividend. Instances come
  * only from bind, which never passes a null view, so every field is non-null.
  */
-public final class InstrumentDividendBinding implements androidx.k.a_2 {
+public final class InstrumentDividendBinding implements ViewBinding {
     private final SwipeRevealLayout rootView;
     public final FrameLayout addedBox;
     public final View bottomDivider;
@@ -124,6 +125,11 @@ public final class InstrumentDividendBinding implements androidx.k.a_2 {
     }
 
     public SwipeRevealLayout getRootView() {
+        return this.rootView;
+    }
+
+    @Override
+    public SwipeRevealLayout getRoot() {
         return this.rootView;
     }
 }

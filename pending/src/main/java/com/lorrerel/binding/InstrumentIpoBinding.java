@@ -16,13 +16,14 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.customViews.ShadowLayout;
 import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a direct reference to each view in investing_element_instrument_ipo. Only bind creates
  * instances, and it never passes a null view. Unlike the dividend row, this one has a single
  * watchlist button.
  */
-public final class InstrumentIpoBinding implements androidx.k.a_2 {
+public final class InstrumentIpoBinding implements ViewBinding {
     private final SwipeRevealLayout rootView;
     public final FrameLayout addedBox;
     public final View bottomDivider;
@@ -121,6 +122,11 @@ public final class InstrumentIpoBinding implements androidx.k.a_2 {
     }
 
     public SwipeRevealLayout getRootView() {
+        return this.rootView;
+    }
+
+    @Override
+    public SwipeRevealLayout getRoot() {
         return this.rootView;
     }
 }

@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the title and value views of investing_element_instrument_profile. Both are always
  * non-null once bind returns.
  */
-public final class InstrumentProfileBinding implements androidx.k.a_2 {
+public final class InstrumentProfileBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final InvestingTextView txtTitle;
     public final InvestingTextView txtValue;
@@ -53,6 +54,11 @@ public final class InstrumentProfileBinding implements androidx.k.a_2 {
     }
 
     public ConstraintLayout getRootView() {
+        return this.rootView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -12,12 +12,13 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomEditText;
 import com.lorrerel.view.customViews.InstrumentGroupView;
 import com.lorrerel.view.customViews.Placeholder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the required child views of one layout, each looked up once in bind; every public field is
  * non-null once bind returns.
  */
-public final class InstrumentSearchBinding implements androidx.k.a_2 {
+public final class InstrumentSearchBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ImageButton btnBack;
@@ -120,4 +121,8 @@ public final class InstrumentSearchBinding implements androidx.k.a_2 {
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
 }

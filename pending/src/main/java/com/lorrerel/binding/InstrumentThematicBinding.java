@@ -10,12 +10,13 @@ import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.investing.ui.chart.linearChart.InvestingMiniChart;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.ShadowLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root LinearLayout is also the content layout, so rootView and contentLayout are the same
  * object.
  */
-public final class InstrumentThematicBinding implements androidx.k.a_2 {
+public final class InstrumentThematicBinding implements ViewBinding {
     public final InvestingMiniChart chart;
     public final LinearLayout contentLayout;
     public final ImageView imgLogo;
@@ -77,6 +78,11 @@ public final class InstrumentThematicBinding implements androidx.k.a_2 {
     }
 
     public LinearLayout getRootView() {
+        return this.rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

@@ -12,12 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * watchlistInclude wraps the view with id include through SymbolDetailBinding. rootView and
  * swipeLayout hold the same SwipeRevealLayout.
  */
-public final class InstrumentThreeItemBinding implements androidx.k.a_2 {
+public final class InstrumentThreeItemBinding implements ViewBinding {
     public final CustomAlertButton btnActionWatchlist;
     public final ConstraintLayout container;
     public final LinearLayout deleteLayout;
@@ -79,6 +80,11 @@ public final class InstrumentThreeItemBinding implements androidx.k.a_2 {
     }
 
     public SwipeRevealLayout getRootView() {
+        return this.rootView;
+    }
+
+    @Override
+    public SwipeRevealLayout getRoot() {
         return this.rootView;
     }
 }

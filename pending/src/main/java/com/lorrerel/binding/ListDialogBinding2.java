@@ -11,12 +11,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.Placeholder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the list dialog card: close button, container, list, placeholder, progress bar and
  * title. All six children are required.
  */
-public final class ListDialogBinding2 implements androidx.k.a_2 {
+public final class ListDialogBinding2 implements ViewBinding {
     public final ImageButton closeButton;
     public final ConstraintLayout dialogContainer;
     public final RecyclerView list;
@@ -70,5 +71,10 @@ public final class ListDialogBinding2 implements androidx.k.a_2 {
         // ones.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public MaterialCardView getRoot() {
+        return this.rootView;
     }
 }

@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomLoginField;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the login layout's twenty views. Every public field is non-null once bind returns, because
  * any missing ID aborts with an exception.
  */
-public final class LoginBinding2 implements androidx.k.a_2 {
+public final class LoginBinding2 implements ViewBinding {
     /**
      * Private with no accessor in this class. rootLayout exposes the same object.
      */
@@ -233,5 +234,10 @@ public final class LoginBinding2 implements androidx.k.a_2 {
         // resource name, of the form package:id/entry.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

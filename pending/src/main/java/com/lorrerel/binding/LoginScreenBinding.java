@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the login screen. rootLayout and the private root are the same
  * ConstraintLayout, and loginWidgets is a nested binding over a sub-layout.
  */
-public final class LoginScreenBinding implements androidx.k.a_2 {
+public final class LoginScreenBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button exploreNowButton;
@@ -130,5 +131,10 @@ public final class LoginScreenBinding implements androidx.k.a_2 {
                     binding2_loginWidgets, logoView, progressBar);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

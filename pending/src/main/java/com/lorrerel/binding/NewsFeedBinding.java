@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.NewsFeedView;
 import com.lorrerel.view.customViews.Placeholder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the required child views of the news feed screen. containerRoot and rootView are the same
  * LinearLayout.
  */
-public final class NewsFeedBinding implements androidx.k.a_2 {
+public final class NewsFeedBinding implements ViewBinding {
    private final LinearLayout rootView;
 
    public final ImageButton btnCalendar;
@@ -112,4 +113,9 @@ public final class NewsFeedBinding implements androidx.k.a_2 {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
 }

@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.Placeholder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the required child views of an open list layout. root and rootView refer to the same
  * ConstraintLayout.
  */
-public final class OpenListBinding implements androidx.k.a_2 {
+public final class OpenListBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ConstraintLayout root;
@@ -79,4 +80,8 @@ public final class OpenListBinding implements androidx.k.a_2 {
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
 }

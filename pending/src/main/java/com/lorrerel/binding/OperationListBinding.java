@@ -12,11 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.Placeholder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the nine required child views of an operation list layout, rooted at a ConstraintLayout.
  */
-public final class OperationListBinding implements androidx.k.a_2 {
+public final class OperationListBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ImageView btnCalendar;
@@ -128,4 +129,8 @@ public final class OperationListBinding implements androidx.k.a_2 {
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
 }

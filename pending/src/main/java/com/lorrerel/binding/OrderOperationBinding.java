@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomAlertButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to an order-operation panel with three RecyclerViews, two CustomAlertButton
  * actions and an account area. operationRoot and the private root are the same LinearLayout.
  */
-public final class OrderOperationBinding implements androidx.k.a_2 {
+public final class OrderOperationBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final CustomAlertButton leftOrderButton;
@@ -139,5 +140,10 @@ public final class OrderOperationBinding implements androidx.k.a_2 {
                     leftList, rightList, titleText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
     }
 }

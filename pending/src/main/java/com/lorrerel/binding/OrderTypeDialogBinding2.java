@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class OrderTypeDialogBinding2 implements androidx.k.a_2 {
+public final class OrderTypeDialogBinding2 implements ViewBinding {
     public final RecyclerView dateList;
     private final MaterialCardView rootCard;
     public final InvestingTextView titleText;

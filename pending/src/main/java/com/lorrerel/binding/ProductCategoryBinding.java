@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.sliderBox.SliderBox;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a product-category screen. Its root is a LinearLayout, unlike the
  * ConstraintLayout roots of most bindings here.
  */
-public final class ProductCategoryBinding implements androidx.k.a_2 {
+public final class ProductCategoryBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final FrameLayout contentContainer;
@@ -78,5 +79,10 @@ public final class ProductCategoryBinding implements androidx.k.a_2 {
                     categorySwitch, toolbar, titleText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.Placeholder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the four children of a product-type layout. All are looked up once in
  * bind and are never null after it returns.
  */
-public final class ProductTypeBinding implements androidx.k.a_2 {
+public final class ProductTypeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView productTypeButton;
@@ -72,5 +73,10 @@ public final class ProductTypeBinding implements androidx.k.a_2 {
                     list, placeholder);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -12,12 +12,13 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.Placeholder;
 import com.lorrerel.view.customViews.TabHostString;
 import com.lorrerel.view.customViews.sliderBox.SliderBox;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the required child views of a slider list screen. clRoot and rootView are the same
  * ConstraintLayout.
  */
-public final class SliderListBinding implements androidx.k.a_2 {
+public final class SliderListBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ImageButton btnBack;
@@ -143,4 +144,8 @@ public final class SliderListBinding implements androidx.k.a_2 {
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
 }

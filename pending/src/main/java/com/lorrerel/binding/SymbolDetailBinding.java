@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.ShadowLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a symbol detail row whose root must be a ConstraintLayout. bind is declared before
  * the constructor here, which has no effect on behaviour.
  */
-public final class SymbolDetailBinding implements androidx.k.a_2 {
+public final class SymbolDetailBinding implements ViewBinding {
     public final View dividerView;
     public final Guideline firstGuideline;
     public final Guideline secondGuideline;
@@ -98,5 +99,10 @@ public final class SymbolDetailBinding implements androidx.k.a_2 {
         this.item1Text = item1Text;
         this.item2Text = item2Text;
         this.symbolDescriptionText = symbolDescriptionText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

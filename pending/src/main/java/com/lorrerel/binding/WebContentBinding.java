@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.LocaleSafeWebView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a web-content layout. contentLayout and the private root are the same
  * ConstraintLayout object.
  */
-public final class WebContentBinding implements androidx.k.a_2 {
+public final class WebContentBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout contentLayout;
@@ -87,5 +88,10 @@ public final class WebContentBinding implements androidx.k.a_2 {
                     placeHolder, progressBar, titleText, webContent);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

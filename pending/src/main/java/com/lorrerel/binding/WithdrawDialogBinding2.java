@@ -11,13 +11,14 @@ import com.lorrerel.investing.customView.InvestingAlertButtonAlternative;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.NumberInputText;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the withdrawal dialog's child views so callers read fields instead of
  * repeating findViewById. Every field is non-null once bind returns, because bind builds an
  * instance only after every lookup has succeeded.
  */
-public final class WithdrawDialogBinding2 implements androidx.k.a_2 {
+public final class WithdrawDialogBinding2 implements ViewBinding {
     public final InvestingTextView accountLabel;
     public final View accountSeparator;
     public final InvestingTextView accountSpinner;
@@ -238,5 +239,10 @@ public final class WithdrawDialogBinding2 implements androidx.k.a_2 {
         String missingId = rootView.getResources().getResourceName(id);
         // Throwing instead of returning null means callers never receive a partly bound dialog.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public MaterialCardView getRoot() {
+        return this.rootView;
     }
 }

@@ -10,12 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.RoundedImageView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the required child views of one list element layout. root and rootView refer to the same
  * ConstraintLayout.
  */
-public final class YoutubeElementBinding implements androidx.k.a_2 {
+public final class YoutubeElementBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ConstraintLayout root;

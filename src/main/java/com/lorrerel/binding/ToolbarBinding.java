@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout whose root is the Toolbar itself. The toolbar field and the private rootView are
  * one object.
  */
-public final class ToolbarBinding implements androidx.k.a_2 {
+public final class ToolbarBinding implements ViewBinding {
     private final Toolbar rootView;
 
     public final ImageButton backButton;
@@ -65,5 +66,10 @@ public final class ToolbarBinding implements androidx.k.a_2 {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public Toolbar getRoot() {
+        return this.rootView;
     }
 }

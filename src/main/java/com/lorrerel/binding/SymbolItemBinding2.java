@@ -7,12 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a symbol row. rootLayout and rootLayout2 hold the same ConstraintLayout, and getRoot
  * returns the private one.
  */
-public final class SymbolItemBinding2 implements androidx.k.a_2 {
+public final class SymbolItemBinding2 implements ViewBinding {
     public final TextView descriptionText;
     public final TextView instrumentTypeText;
     public final ImageView logoImage;

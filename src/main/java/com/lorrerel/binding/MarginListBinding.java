@@ -6,11 +6,12 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a FrameLayout root and its one required list. root and rootView are the same view.
  */
-public final class MarginListBinding implements androidx.k.a_2 {
+public final class MarginListBinding implements ViewBinding {
    private final FrameLayout rootView;
 
    public final FrameLayout root;
@@ -43,4 +44,8 @@ public final class MarginListBinding implements androidx.k.a_2 {
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
 }

@@ -9,12 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a sections screen. It has the same structure and ids as SettingsBinding,
  * except that the list id is sectionsList.
  */
-public final class SectionsBinding implements androidx.k.a_2 {
+public final class SectionsBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageButton backButton;
@@ -82,5 +83,10 @@ public final class SectionsBinding implements androidx.k.a_2 {
                     toolbarSeparator, titleText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
     }
 }

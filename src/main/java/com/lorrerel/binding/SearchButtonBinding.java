@@ -5,11 +5,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootLayout and containerLayout are the same FrameLayout.
  */
-public final class SearchButtonBinding implements androidx.k.a_2 {
+public final class SearchButtonBinding implements ViewBinding {
     public final FrameLayout containerLayout;
     private final FrameLayout rootLayout;
     public final TextView searchButton;
@@ -33,5 +34,10 @@ public final class SearchButtonBinding implements androidx.k.a_2 {
         }
         String missingId = rootView.getResources().getResourceName(R.id.btnSearch);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootLayout;
     }
 }

@@ -11,12 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the investing activity layout. rootLayout and contentLayout are the same
  * ConstraintLayout.
  */
-public final class InvestingActivityBinding implements androidx.k.a_2 {
+public final class InvestingActivityBinding implements ViewBinding {
     public final FrameLayout accountInfoContainer;
     public final Barrier barrier;
     public final ConstraintLayout contentLayout;

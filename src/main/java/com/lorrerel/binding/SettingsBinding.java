@@ -9,12 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a settings screen: a toolbar with back button, title and separator above a
  * RecyclerView, all under a LinearLayout root.
  */
-public final class SettingsBinding implements androidx.k.a_2 {
+public final class SettingsBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageButton backButton;
@@ -81,5 +82,10 @@ public final class SettingsBinding implements androidx.k.a_2 {
                     toolbarSeparator, titleText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -10,12 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a pager screen with a toolbar, navigation buttons and a ViewPager2. Every
  * field is non-null once bind returns.
  */
-public final class PagerScreenBinding implements androidx.k.a_2 {
+public final class PagerScreenBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageButton backButton;
@@ -121,5 +122,10 @@ public final class PagerScreenBinding implements androidx.k.a_2 {
         // Reached only through a break. getResourceName turns the numeric id into its resource
         // name for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

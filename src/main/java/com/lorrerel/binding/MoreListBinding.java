@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the required child views of the more list screen, rooted at a LinearLayout. The header is
  * an included layout held as a WarningBinding.
  */
-public final class MoreListBinding implements androidx.k.a_2 {
+public final class MoreListBinding implements ViewBinding {
    private final LinearLayout rootView;
 
    public final WarningBinding includeHeader;
@@ -84,4 +85,8 @@ public final class MoreListBinding implements androidx.k.a_2 {
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
 }

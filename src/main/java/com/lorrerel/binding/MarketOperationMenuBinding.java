@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the market-operation menu layout. Every public field is non-null once bind returns,
  * because any missing ID aborts with an exception.
  */
-public final class MarketOperationMenuBinding implements androidx.k.a_2 {
+public final class MarketOperationMenuBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     /**
@@ -169,5 +170,10 @@ public final class MarketOperationMenuBinding implements androidx.k.a_2 {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -6,12 +6,13 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the three lists of the market operations layout. Only bind creates instances, and it never
  * passes a null list.
  */
-public final class MarketOperationsBinding implements androidx.k.a_2 {
+public final class MarketOperationsBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final RecyclerView marketOperationListCenter;
     public final RecyclerView marketOperationListLeft;
@@ -42,5 +43,10 @@ public final class MarketOperationsBinding implements androidx.k.a_2 {
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -11,12 +11,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the required child views of an order ticket screen, rooted at a CoordinatorLayout. Two
  * children are included layouts and are held as their own bindings, not as views.
  */
-public final class OrderTicketBinding2 implements androidx.k.a_2 {
+public final class OrderTicketBinding2 implements ViewBinding {
    private final CoordinatorLayout rootView;
 
    public final ImageButton btnBack;
@@ -200,4 +201,8 @@ public final class OrderTicketBinding2 implements androidx.k.a_2 {
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 
+    @Override
+    public CoordinatorLayout getRoot() {
+        return this.rootView;
+    }
 }

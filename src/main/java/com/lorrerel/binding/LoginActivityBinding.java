@@ -8,12 +8,13 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrerel.velocity.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the login activity. rootLayout and contentLayout hold the same root
  * ConstraintLayout.
  */
-public final class LoginActivityBinding implements androidx.k.a_2 {
+public final class LoginActivityBinding implements ViewBinding {
     public final View appSizeView;
     public final ToolbarBinding includedLogin;
     public final FrameLayout loginContainer;
