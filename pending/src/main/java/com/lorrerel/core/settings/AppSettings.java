@@ -507,6 +507,7 @@ public final class AppSettings implements SessionConfig {
 
     public final void init(Context context) {
         AppSettings.context = context;
+        SettingsStorage.INSTANCE.initGlobalStorage(context);
         showAlerts = true;
         buildDate = ResourceStrings.instance.getString(R.string.date_of_build);
         try {
