@@ -2,8 +2,8 @@ package com.lorrerel.di;
 
 import com.lorrerel.core.symbolinfo.AccountSummaryBuilder;
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter;
-import com.lorrerel.core.presentation.symbolinfo.colors.ColorScheme2;
-import com.lorrerel.core.presentation.symbolinfo.colors.palette.ColorPalette;
+import com.lorrerel.core.presentation.info.colors.ColorScheme2;
+import com.lorrerel.utils.enums.ColorPalette;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

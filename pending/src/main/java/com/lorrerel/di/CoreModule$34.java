@@ -1,7 +1,7 @@
 package com.lorrerel.di;
 
 import com.lorrerel.core.symbolinfo.SymbolCellFactory;
-import com.lorrerel.core.presentation.symbolinfo.colors.ColorPalette2;
+import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -85,7 +85,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 	}
 
 	private void showDisconnectDialog() {
-		DialogManager.INSTANCE.createAlert(new Function1<ConfirmationDialog, Unit>() {
+		DialogManager.instance.createAlert(new Function1<ConfirmationDialog, Unit>() {
 			@Override
 			public Unit invoke(ConfirmationDialog dialog) {
 				ConfirmationDialog.message$default(dialog, false, new Function1<PopupDialog, String>() {

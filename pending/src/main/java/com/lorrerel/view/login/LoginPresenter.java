@@ -10,7 +10,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import com.lorrerel.core.managers.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
@@ -18,9 +18,9 @@ import com.lorrerel.core.menu.cells.LocaleChangedEvent;
 import com.lorrerel.core.cells.LocaleHelper;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.c.assets.ErrorInfo;
-import com.lorrerel.profinanceapi.protocol.events.ConnectionEvent;
-import com.lorrerel.profinanceapi.protocol.events.ErrorEvent;
-import com.lorrerel.profinanceapi.protocol.events.FileEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.models.messages.ErrorEvent;
+import com.lorrerel.profinanceapi.events.FileEvent;
 import com.lorrerel.profinanceapi.b.format.ErrorCode;
 import com.lorrerel.utils.ConnectionErrorMessagesKt;
 import com.lorrerel.utils.extension.ErrorInfoExtensionsKt;
@@ -74,7 +74,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
     public final void showLocaleChooser() {
         final String currentLocale = AppSettings.INSTANCE.resolveDefaultLocalization();
 
-        DialogManager.Companion.showItemList(new Function1<ItemListDialog<Integer>, Unit>() {
+        DialogManager.instance.showItemList(new Function1<ItemListDialog<Integer>, Unit>() {
             @Override
             public Unit invoke(ItemListDialog<Integer> builder) {
 
@@ -115,7 +115,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {
-                LocaleHelper.Companion.applyLanguage(context, lang);
+                LocaleHelper.instance.applyLanguage(context, lang);
             }
         }
 
@@ -133,7 +133,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
         // view.getActivity2() must be non-null here; it is dereferenced for the fragment manager.
         // The router checks these references for null on use, since the activity may be gone.
         super.attachView(view);
-        DialogManager.Companion.setContext(ViewExtensionsKt.toWeakReference(view.getContext()));
+        DialogManager.instance.setContext(ViewExtensionsKt.toWeakReference(view.getContext()));
         router.attach(ViewExtensionsKt.toWeakReference(view.getActivity2()), ViewExtensionsKt.toWeakReference(view.getActivity2().getSupportFragmentManager()));
     }
 
@@ -182,7 +182,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
     private void handleSessionEvent(ConnectionEvent sessionEvent) {
         switch (sessionEvent.getState()) {
             case CONNECTION_LOST: {
-                DialogManager.Companion.showAlert(new Function1<ConfirmationDialog, Unit>() {
+                DialogManager.instance.showAlert(new Function1<ConfirmationDialog, Unit>() {
                     @Override
                     public Unit invoke(ConfirmationDialog confirmationDialog) {
                         confirmationDialog.appendMessage(new Function1<DialogScope, String>() {
@@ -212,7 +212,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                 break;
             case CONNECT_ERROR: {
 
-                DialogManager.Companion.showAlert(new Function1<ConfirmationDialog, Unit>() {
+                DialogManager.instance.showAlert(new Function1<ConfirmationDialog, Unit>() {
                     @Override
                     public Unit invoke(ConfirmationDialog confirmationDialog) {
                         confirmationDialog.appendMessage(new Function1<DialogScope, String>() {
@@ -249,13 +249,13 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     private void showIncorrectServerVersionAlert() {
-        DialogManager.Companion.showAlert(new Function1<ConfirmationDialog, Unit>() {
+        DialogManager.instance.showAlert(new Function1<ConfirmationDialog, Unit>() {
             @Override
             public Unit invoke(ConfirmationDialog confirmationDialog) {
                 confirmationDialog.appendMessage(new Function1<DialogScope, String>() {
                     @Override
                     public String invoke(DialogScope scope) {
-                        String message = ResourceStrings.Companion.getString(R.string.IncorrectServerVersion);
+                        String message = ResourceStrings.instance.getString(R.string.IncorrectServerVersion);
                         return message;
                     }
                 });
@@ -266,7 +266,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
 
     private void showError(ErrorInfo error) {
 
-        DialogManager.Companion.showAlert(new Function1<ConfirmationDialog, Unit>() {
+        DialogManager.instance.showAlert(new Function1<ConfirmationDialog, Unit>() {
             @Override
             public Unit invoke(ConfirmationDialog alert) {
                 alert.appendMessage(new Function1<DialogScope, String>() {

@@ -73,7 +73,7 @@ public final class LoginRouter extends FragmentNavigator implements ChangePasswo
             // Carries the launching intent's selector over to the new activity.
             intent.setSelector(activity.getIntent().getSelector());
             activity.startActivity(intent);
-            SoundManager.INSTANCE.onSoundEvent(AlertType.INTRO);
+            SoundManager.instance.onSoundEvent(AlertType.INTRO);
             // Finishing the login activity keeps it out of the back stack, so back from main does
             // not return to login.
             activity.finishAfterTransition();
@@ -87,7 +87,7 @@ public final class LoginRouter extends FragmentNavigator implements ChangePasswo
             Intent intent = new Intent(activity, InvestingActivity.class);
             intent.setSelector(activity.getIntent().getSelector());
             activity.startActivity(intent);
-            SoundManager.INSTANCE.onSoundEvent(AlertType.INTRO);
+            SoundManager.instance.onSoundEvent(AlertType.INTRO);
             activity.finishAfterTransition();
         }
     }

@@ -31,7 +31,7 @@ class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>
 
     fun subscribeToEvents() {
         handler.removeCallbacks(sessionTimeout)
-        disposables.add(EventBus.INSTANCE.observe(ConnectionEvent::class.java)
+        disposables.add(EventBus.observe(ConnectionEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 if (event.state == ConnectionState.CONNECTION_LOST || event.state == ConnectionState.CONNECT_ERROR) {

@@ -10,9 +10,9 @@ import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.format.PasswordStatus
 import com.lorrerel.profinanceapi.protocol.RequestFactory
-import com.lorrerel.profinanceapi.pfix.network.DataHandler
-import com.lorrerel.profinanceapi.pfix.network.ErrorCallback
-import com.lorrerel.profinanceapi.pfix.network.ResponseCallback
+import com.lorrerel.profinanceapi.protocol.handler.DataHandler
+import com.lorrerel.profinanceapi.pfix.transport.ErrorCallback
+import com.lorrerel.profinanceapi.pfix.transport.ResponseCallback
 import com.lorrerel.profinanceapi.pfix.assets.ChangeRecoveryPasswordResponse
 import com.lorrerel.profinanceapi.pfix.errors.ProtocolException
 import com.lorrerel.profinanceapi.utils.SequenceCounter
@@ -43,8 +43,8 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
         this.login = login
         // Checks run in order, and only the first failing message is shown.
         val message = when {
-            !InputValidator.isLoginValid(login) -> ResourceStrings.getString(R.string.empty_login)
-            isNoNetwork -> ResourceStrings.getString(R.string.Login_NetworkAlertText)
+            !InputValidator.isLoginValid(login) -> ResourceStrings.instance.getString(R.string.empty_login)
+            isNoNetwork -> ResourceStrings.instance.getString(R.string.Login_NetworkAlertText)
             else -> null
         }
 
@@ -56,9 +56,9 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
         this.email = email
 
         val message = when {
-            !InputValidator.isLoginValid(login) -> ResourceStrings.getString(R.string.empty_login)
-            !InputValidator.isEmailValid(email) -> ResourceStrings.getString(R.string.reg_email_error)
-            isNoNetwork -> ResourceStrings.getString(R.string.Login_NetworkAlertText)
+            !InputValidator.isLoginValid(login) -> ResourceStrings.instance.getString(R.string.empty_login)
+            !InputValidator.isEmailValid(email) -> ResourceStrings.instance.getString(R.string.reg_email_error)
+            isNoNetwork -> ResourceStrings.instance.getString(R.string.Login_NetworkAlertText)
             else -> null
         }
 
@@ -86,7 +86,7 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
         }
 
     private fun showError(message: String) {
-        DialogManager.showAlert {
+        DialogManager.instance.showAlert {
             appendMessage { message }
         }
     }
@@ -105,7 +105,7 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
 
                         runOnUi {
                             if (res.status() == PasswordStatus.STATUS_OK) {
-                                showError(ResourceStrings.getString(R.string.wrong_password_to_email))
+                                showError(ResourceStrings.instance.getString(R.string.wrong_password_to_email))
 
                                 router.showRecoverFragment()
                             } else {
@@ -136,13 +136,13 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
             try {
                 // Credentials go out before the request. If either send throws, the rest is
                 // skipped.
-                handler.send(AppSettings.getCurrentCredentials(), true, "BrandRequest", true)
+                handler.send(AppSettings.INSTANCE.getCurrentCredentials(), true, "BrandRequest", true)
                 handler.send(request)
             } catch (e: ProtocolException) {
                 // A protocol failure is only logged, and no dialog is shown.
                 worker?.interrupt()
                 handler?.release()
-                ServerApi.logger.error("ForgotPresenter", e)
+                ServerApi.Instance.logger.error("ForgotPresenter", e)
             }
         }
     }

@@ -21,7 +21,7 @@ final class BiometricEnableDescriptionProvider extends Lambda implements Functio
 
     public final String getDescription(BiometricPromptHelper helper) {
         Intrinsics.checkNotNullParameter(helper, "$this$description");
-        return ResourceStrings.INSTANCE.getString(R.string.biometric_use_on_next_login);
+        return ResourceStrings.instance.getString(R.string.biometric_use_on_next_login);
     }
 
     @Override

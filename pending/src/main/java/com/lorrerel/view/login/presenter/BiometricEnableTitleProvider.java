@@ -21,7 +21,7 @@ final class BiometricEnableTitleProvider extends Lambda implements Function1<Bio
 
     public final String getTitle(BiometricPromptHelper helper) {
         Intrinsics.checkNotNullParameter(helper, "$this$title");
-        return ResourceStrings.INSTANCE.getString(R.string.biometric);
+        return ResourceStrings.instance.getString(R.string.biometric);
     }
 
     @Override

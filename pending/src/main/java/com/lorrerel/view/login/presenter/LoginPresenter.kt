@@ -10,8 +10,8 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import com.lorrerel.core.managers.events.EventBus
-import com.lorrerel.core.managers.logging.ErrorLogger
+import com.lorrerel.core.common.events.EventBus
+import com.lorrerel.core.errorlog.ErrorLogger
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
@@ -71,11 +71,11 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
     fun subscribeEvents() {
         disposables.clear()
-        disposables.add(EventBus.instance.listen(StringsUpdatedEvent::class.java)
+        disposables.add(EventBus.listen(StringsUpdatedEvent::class.java)
                 .subscribe {
                     view?.updateTexts()
                 })
-        disposables.add(EventBus.instance.listen(ConnectionEvent::class.java)
+        disposables.add(EventBus.listen(ConnectionEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { sessionEvent -> handleSessionEvent(sessionEvent) })
 
@@ -136,7 +136,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
         else if (isBuildOutdated) {
             return showWrongVersionAlert()
         }
-        else if (!isDeviceSecured(context) && AppSettings.isShowLackOfMargin && !saveLoginEnabled) {
+        else if (!isDeviceSecured(context) && AppSettings.INSTANCE.isShowLackOfMargin && !saveLoginEnabled) {
             DialogManager.instance.createAlert {
                 message { ResourceStrings.instance.getString(R.string.alert_unsecure_device_lockscreen) }
                 setOnOkAction {
@@ -175,9 +175,9 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     fun performLogin(login: String, password: String, externalAccount: String, withToken: Boolean = false, authCode: String? = null) {
         setProgressVisible(true)
         serverVersionIncorrect = false
-        AppSettings.setDeviceId(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
+        AppSettings.INSTANCE.setDeviceId(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
         if (!withToken) {
-            AppSettings.setPushToken(firebaseToken)
+            AppSettings.INSTANCE.setPushToken(firebaseToken)
         }
         var broker = ServerApi.Instance.executor.branding.broker
         if (broker == Broker.VELOCITY && authCode == null) {
@@ -220,8 +220,8 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
             setProgressVisible(true)
             serverVersionIncorrect = false
             performLogin(
-                    login = AppSettings.currentServerConnection.login ?: "",
-                    password = AppSettings.currentServerConnection.password ?: "",
+                    login = AppSettings.INSTANCE.currentServerConnection.login ?: "",
+                    password = AppSettings.INSTANCE.currentServerConnection.password ?: "",
                     externalAccount = "",
                     withToken = true
             )
@@ -236,17 +236,17 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun saveUsername(value: String) {
-        AppSettings.setRememberLogin(true)
-        AppSettings.setStoredPassword(value)
+        AppSettings.INSTANCE.setRememberLogin(true)
+        AppSettings.INSTANCE.setStoredPassword(value)
     }
 
     fun saveExternalAccount(value: String) {
-        AppSettings.setStoredExternalAccount(value)
+        AppSettings.INSTANCE.setStoredExternalAccount(value)
     }
 
     fun saveCustomerNumber(value: String) {
         if (ServerApi.Instance.executor.branding.broker == Broker.OPTIMUS) {
-            AppSettings.setStoredCustomerNumber(value)
+            AppSettings.INSTANCE.setStoredCustomerNumber(value)
         }
     }
 
@@ -255,11 +255,11 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun updateRememberedFields() {
-        view?.setEmail(AppSettings.savedLogin)
-        view?.setCustomerNo(AppSettings.savedExternalAccount)
-        val savedPassword = AppSettings.savedPassword
+        view?.setEmail(AppSettings.INSTANCE.savedLogin)
+        view?.setCustomerNo(AppSettings.INSTANCE.savedExternalAccount)
+        val savedPassword = AppSettings.INSTANCE.savedPassword
 
-        if (AppSettings.isSavePassword && !(AppSettings.isBiometricEnabled(AppSettings.savedLogin) == true)){
+        if (AppSettings.INSTANCE.isSavePassword && !(AppSettings.INSTANCE.isBiometricEnabled(AppSettings.INSTANCE.savedLogin) == true)){
             if (savedPassword.isEmpty()) {
                 view?.showSavedCredentials(savedPassword, false)
             } else {
@@ -272,13 +272,13 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun updateLoginFields() {
-        view?.setExploreVisible(!AppSettings.currentServerConnection.login.isNullOrEmpty() && !AppSettings.currentServerConnection.password.isNullOrEmpty())
+        view?.setExploreVisible(!AppSettings.INSTANCE.currentServerConnection.login.isNullOrEmpty() && !AppSettings.INSTANCE.currentServerConnection.password.isNullOrEmpty())
     }
 
     fun updateAccountPicker() {
-        if (AppSettings.allServerConnections.size > 1) {
+        if (AppSettings.INSTANCE.allServerConnections.size > 1) {
             view?.setInfoVisible(true)
-            view?.setSubtitle(AppSettings.currentServerConnection.name ?: "")
+            view?.setSubtitle(AppSettings.INSTANCE.currentServerConnection.name ?: "")
         } else {
             view?.setInfoVisible(false)
         }
@@ -286,37 +286,37 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun clearSavedLogin() {
-        AppSettings.setRememberLogin(false)
+        AppSettings.INSTANCE.setRememberLogin(false)
     }
 
     fun confirmPasswordChange(password: String) {
         val token = ServerApi.Instance.connectionManager.login
-        AppSettings.setBiometricPromptPending(false)
-        AppSettings.setStoredPassword(password)
-        AppSettings.setPasswordSaved(token, true)
+        AppSettings.INSTANCE.setBiometricPromptPending(false)
+        AppSettings.INSTANCE.setStoredPassword(password)
+        AppSettings.INSTANCE.setPasswordSaved(token, true)
         openSelectedApp()
     }
 
     fun continueLogin() {
         val token = ServerApi.Instance.connectionManager.login
-        AppSettings.setBiometricPromptPending(false)
-        AppSettings.setPasswordSaved(token, false)
+        AppSettings.INSTANCE.setBiometricPromptPending(false)
+        AppSettings.INSTANCE.setPasswordSaved(token, false)
         openSelectedApp()
     }
 
     fun showAccountChooser() {
         setProgressVisible(false)
         DialogManager.instance.createChoiceItem {
-            itemDefault { AppSettings.currentServerConnection }
-            itemsTitle { AppSettings.allServerConnections.map { it.name ?: "" } }
-            itemsValue { AppSettings.allServerConnections }
+            itemDefault { AppSettings.INSTANCE.currentServerConnection }
+            itemsTitle { AppSettings.INSTANCE.allServerConnections.map { it.name ?: "" } }
+            itemsValue { AppSettings.INSTANCE.allServerConnections }
             setOnItemSelected { device -> onAccountSelected(device) }
         }
     }
 
     fun showAboutDialog() {
-        val serverUrl = AppSettings.serverAddress.url
-        val serverSsl = AppSettings.serverAddress.isSsl
+        val serverUrl = AppSettings.INSTANCE.serverAddress.url
+        val serverSsl = AppSettings.INSTANCE.serverAddress.isSsl
         val about = "App version: 3.112.13 \n\nVersion build: 3597 \n\nDate of build: " +
                 formatDate(Date(1721044977477L), DateStyle.SHORT) +
                 " \n\nServerURL: $serverUrl \n\nServer is SSL: $serverSsl"
@@ -345,9 +345,9 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun showExpiredSessionPrompt() {
-        val login = AppSettings.savedLogin
-        val password = AppSettings.savedPassword
-        if (AppSettings.isBiometricEnabled(login) == true && password.isNotEmpty()) {
+        val login = AppSettings.INSTANCE.savedLogin
+        val password = AppSettings.INSTANCE.savedPassword
+        if (AppSettings.INSTANCE.isBiometricEnabled(login) == true && password.isNotEmpty()) {
             view?.showBiometricSignIn()
         }
     }
@@ -360,15 +360,15 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun loginWithSavedCredentials() {
-        val login = AppSettings.savedLogin
-        val externalAccount = AppSettings.savedExternalAccount
-        val password = AppSettings.savedPassword
+        val login = AppSettings.INSTANCE.savedLogin
+        val externalAccount = AppSettings.INSTANCE.savedExternalAccount
+        val password = AppSettings.INSTANCE.savedPassword
         attemptLogin(login, password, externalAccount, false)
     }
 
     fun updateRememberCheckbox() {
-        val login = AppSettings.savedLogin
-        if(AppSettings.isBiometricEnabled(login) == true){
+        val login = AppSettings.INSTANCE.savedLogin
+        if(AppSettings.INSTANCE.isBiometricEnabled(login) == true){
             view?.setTopBannerVisible(true)
             view?.setSavePasswordVisible(false)
         }else{
@@ -393,13 +393,13 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     private fun showCertificateError() {
-        if (ServerApi.Instance.connectionManager.isSslErrorAccepted() or AppSettings.isIgnoreSslErrors()) {
+        if (ServerApi.Instance.connectionManager.isSslErrorAccepted() or AppSettings.INSTANCE.isIgnoreSslErrors()) {
             ServerApi.Instance.connectionManager.reconnect()
         } else {
             DialogManager.instance.createConfirmation {
                 message { ResourceStrings.instance.getString(R.string.cert_error_descr) }
                 setOnPositive {
-                    AppSettings.setIgnoreSslErrors(true)
+                    AppSettings.INSTANCE.setIgnoreSslErrors(true)
                     ServerApi.Instance.connectionManager.reconnect()
                 }
                 setOnNegative {
@@ -431,7 +431,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
                             isAskAgainKey { PreferenceKey.DIALOG_CONFIRMATION_RE_VALIDATION }
                             positiveButtonName { ResourceStrings.instance.getString(R.string.dialog_accept) }
                             setOnPositive {
-                                AppSettings.setTeStateConfirmed(true)
+                                AppSettings.INSTANCE.setTeStateConfirmed(true)
                                 firstRun = false
                                 action.invoke()
                             }
@@ -500,11 +500,11 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     private fun navigateAfterLogin() {
         ServerApi.Instance.connectionManager.setLoginStage(2)
 
-        AppSettings.selectAppType(selectedApp())
+        AppSettings.INSTANCE.selectAppType(selectedApp())
 
-        if (AppSettings.isBiometricEnabled(ServerApi.Instance.connectionManager.login) == null && AppSettings.isBiometricAvailable && !ServerApi.Instance.connectionManager.isBiometricLogin()) {
+        if (AppSettings.INSTANCE.isBiometricEnabled(ServerApi.Instance.connectionManager.login) == null && AppSettings.INSTANCE.isBiometricAvailable && !ServerApi.Instance.connectionManager.isBiometricLogin()) {
             view?.showBiometricEnable()
-            AppSettings.setBiometricPromptPending(false)
+            AppSettings.INSTANCE.setBiometricPromptPending(false)
             return
         }
 
@@ -544,13 +544,13 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     private fun selectedApp(): AppType {
         val available = getAvailableApps()
         return when {
-            available.contains(AppSettings.appTypePrevious) -> {
+            available.contains(AppSettings.INSTANCE.appTypePrevious) -> {
                 when {
-                    AppSettings.appTypePrevious == AppType.TRADING_PORTFOLIO_APP &&
+                    AppSettings.INSTANCE.appTypePrevious == AppType.TRADING_PORTFOLIO_APP &&
                             available.contains(AppType.TRADING_APP) -> AppType.TRADING_APP
-                    AppSettings.appTypePrevious == AppType.INVESTING_PORTFOLIO_APP &&
+                    AppSettings.INSTANCE.appTypePrevious == AppType.INVESTING_PORTFOLIO_APP &&
                             available.contains(AppType.INVESTING_APP) -> AppType.INVESTING_APP
-                    else -> AppSettings.appTypePrevious
+                    else -> AppSettings.INSTANCE.appTypePrevious
                 }
             }
             else -> available.firstOrNull() ?: AppType.NONE
@@ -560,7 +560,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     private fun openSelectedApp() {
         PeriodSelection.instance.setPeriod(CalendarPeriod.TODAY)
 
-        when (AppSettings.appTypePrevious) {
+        when (AppSettings.INSTANCE.appTypePrevious) {
             AppType.TRADING_APP, AppType.TRADING_PORTFOLIO_APP, AppType.INVESTING_PORTFOLIO_APP -> {
                 router.navigateToMain()
             }
@@ -625,7 +625,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
         return if (result == ConnectionResult.SUCCESS) {
             true
         } else {
-            ErrorLogger.instance.d(javaClass.name, "No Google play services")
+            ErrorLogger.INSTANCE.d(javaClass.name, "No Google play services")
             false
         }
     }
@@ -646,7 +646,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
     // Applies the chosen server connection and refreshes the login form
     private fun onAccountSelected(device: ServerInfo) {
-        AppSettings.selectServerConnection(device)
+        AppSettings.INSTANCE.selectServerConnection(device)
         updateAccountPicker()
         refreshBranding()
         updateRememberedFields()
@@ -665,10 +665,10 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun autoLoginIfAllowed() {
-        val login = AppSettings.savedLogin
-        if (AppSettings.isBiometricEnabled(login) == true && AppSettings.isBiometricPromptPending()) {
+        val login = AppSettings.INSTANCE.savedLogin
+        if (AppSettings.INSTANCE.isBiometricEnabled(login) == true && AppSettings.INSTANCE.isBiometricPromptPending()) {
             showExpiredSessionPrompt()
-            AppSettings.setBiometricPromptPending(false)
+            AppSettings.INSTANCE.setBiometricPromptPending(false)
         }
     }
     fun refreshBranding() {
@@ -753,20 +753,20 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
                 if (stackTraceElement.className == "com.android.internal.os.ZygoteInit") {
                     ZygoteInitCalledCount++
                     if (ZygoteInitCalledCount == 2) {
-                        ErrorLogger.instance.d(javaClass.name, "Substrate is active on the device.")
+                        ErrorLogger.INSTANCE.d(javaClass.name, "Substrate is active on the device.")
                         return true
                     }
                 }
                 if (stackTraceElement.className == "com.saurik.substrate.MS\$2" && stackTraceElement.methodName == "invoked") {
-                    ErrorLogger.instance.d(javaClass.name, "A method on the stack trace has been hooked using Substrate.")
+                    ErrorLogger.INSTANCE.d(javaClass.name, "A method on the stack trace has been hooked using Substrate.")
                     return true
                 }
                 if (stackTraceElement.className == "de.robv.android.xposed.XposedBridge" && stackTraceElement.methodName == "main") {
-                    ErrorLogger.instance.d(javaClass.name, "Xposed is active on the device.")
+                    ErrorLogger.INSTANCE.d(javaClass.name, "Xposed is active on the device.")
                     return true
                 }
                 if (stackTraceElement.className == "de.robv.android.xposed.XposedBridge" && stackTraceElement.methodName == "handleHookedMethod") {
-                    ErrorLogger.instance.d(javaClass.name, "A method on the stack trace has been hooked using Xposed.")
+                    ErrorLogger.INSTANCE.d(javaClass.name, "A method on the stack trace has been hooked using Xposed.")
                     return true
                 }
             }
@@ -782,7 +782,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
             val info = pm.getApplicationInfo("de.robv.android.xposed.installer", 0)
             return info.enabled
         } catch (e: PackageManager.NameNotFoundException) {
-            ErrorLogger.instance.d(javaClass.name, "Exception : $e")
+            ErrorLogger.INSTANCE.d(javaClass.name, "Exception : $e")
         }
         return false
     }
@@ -804,7 +804,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
                 xposedVersion = getmethod.invoke(null) as Int
             }
         } catch (e: Exception) {
-            ErrorLogger.instance.d(javaClass.name, "Exception : $e")
+            ErrorLogger.INSTANCE.d(javaClass.name, "Exception : $e")
         }
 
         return xposedVersion

@@ -37,16 +37,16 @@ class ThemePresenter(context: Context) : CoroutineScope {
                 // provider are cleared.
                 val contents = themeFile.readText().takeIf { it.decodeBase64() }
                 if (contents == null) {
-                    AppSettings.extraSettings.cachedProvider = null
-                    AppSettings.extraSettings.saveTheme(null)
+                    AppSettings.INSTANCE.extraSettings.cachedProvider = null
+                    AppSettings.INSTANCE.extraSettings.saveTheme(null)
                 }
                 else {
                     val theme = Gson().fromJson(contents, ColorScheme::class.java)
                     theme.normalizeFor(ServerApi.Instance.executor.connectionManager.themeId)
-                    AppSettings.extraSettings.saveTheme(theme)
+                    AppSettings.INSTANCE.extraSettings.saveTheme(theme)
                     // The provider is set on the main thread, only after the theme has been saved.
                     withContext(Dispatchers.Main) {
-                        AppSettings.extraSettings.cachedProvider =
+                        AppSettings.INSTANCE.extraSettings.cachedProvider =
                             ThemeSourceList().also {
                                 it.sources.add(ColorSchemeItem(theme, appContext.applicationContext))
                             }
@@ -61,9 +61,9 @@ class ThemePresenter(context: Context) : CoroutineScope {
             withContext(Dispatchers.IO) {
                 // Cleared first so that, when no theme is saved, no earlier provider stays in
                 // place.
-                AppSettings.extraSettings.cachedProvider = null
-                AppSettings.extraSettings.loadTheme()?.also { theme ->
-                    AppSettings.extraSettings.cachedProvider =
+                AppSettings.INSTANCE.extraSettings.cachedProvider = null
+                AppSettings.INSTANCE.extraSettings.loadTheme()?.also { theme ->
+                    AppSettings.INSTANCE.extraSettings.cachedProvider =
                         ThemeSourceList().also {
                             it.sources.add(ColorSchemeItem(theme, appContext.applicationContext))
                         }
@@ -77,7 +77,7 @@ class ThemePresenter(context: Context) : CoroutineScope {
             withContext(Dispatchers.IO) {
                 val serverFlavor = ServerApi.Instance.executor.connectionManager.themeId
                 val serverHash = ServerApi.Instance.executor.connectionManager.themeHash
-                val cachedTheme = AppSettings.extraSettings.loadTheme()
+                val cachedTheme = AppSettings.INSTANCE.extraSettings.loadTheme()
                 when {
                     // The server offers a theme that differs from the cached one: request its file
                     !serverHash.isNullOrEmpty() && cachedTheme?.fileId != serverFlavor -> {
@@ -88,7 +88,7 @@ class ThemePresenter(context: Context) : CoroutineScope {
                         )
                     }
                     cachedTheme != null && cachedTheme.fileId == serverFlavor -> {
-                        AppSettings.extraSettings.cachedProvider =
+                        AppSettings.INSTANCE.extraSettings.cachedProvider =
                             ThemeSourceList().also {
                                 it.sources.add(ColorSchemeItem(cachedTheme, appContext.applicationContext))
                             }
@@ -96,8 +96,8 @@ class ThemePresenter(context: Context) : CoroutineScope {
                     // Only an empty, non-null hash clears the theme; a null hash with no matching
                     // cache changes nothing.
                     serverHash != null && serverHash.isEmpty() -> {
-                        AppSettings.extraSettings.cachedProvider = null
-                        AppSettings.extraSettings.saveTheme(null)
+                        AppSettings.INSTANCE.extraSettings.cachedProvider = null
+                        AppSettings.INSTANCE.extraSettings.saveTheme(null)
                     }
                 }
             }

@@ -10,9 +10,9 @@ import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.format.PasswordStatus
 import com.lorrerel.profinanceapi.protocol.RequestFactory
-import com.lorrerel.profinanceapi.pfix.network.DataHandler
-import com.lorrerel.profinanceapi.pfix.network.ErrorCallback
-import com.lorrerel.profinanceapi.pfix.network.ResponseCallback
+import com.lorrerel.profinanceapi.protocol.handler.DataHandler
+import com.lorrerel.profinanceapi.pfix.transport.ErrorCallback
+import com.lorrerel.profinanceapi.pfix.transport.ResponseCallback
 import com.lorrerel.profinanceapi.pfix.assets.ChangeRecoveryPasswordResponse
 import com.lorrerel.profinanceapi.pfix.errors.ProtocolException
 import com.lorrerel.profinanceapi.utils.SequenceCounter
@@ -37,12 +37,12 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
         // Unlike the forgot screen, the network is checked first here. Only the first failing
         // check's message is shown.
         val message = when {
-            isNoNetwork -> ResourceStrings.getString(R.string.Login_NetworkAlertText)
-            !InputValidator.isNotEmpty(key) -> ResourceStrings.getString(R.string.empty_key)
-            !InputValidator.isNotEmpty(newPassword) -> ResourceStrings.getString(R.string.empty_new_password)
-            !InputValidator.isNotEmpty(confirmPassword) -> ResourceStrings.getString(R.string.empty_confirm_password)
+            isNoNetwork -> ResourceStrings.instance.getString(R.string.Login_NetworkAlertText)
+            !InputValidator.isNotEmpty(key) -> ResourceStrings.instance.getString(R.string.empty_key)
+            !InputValidator.isNotEmpty(newPassword) -> ResourceStrings.instance.getString(R.string.empty_new_password)
+            !InputValidator.isNotEmpty(confirmPassword) -> ResourceStrings.instance.getString(R.string.empty_confirm_password)
             // Reached only when both passwords are non-empty.
-            !InputValidator.passwordsMatch(newPassword, confirmPassword) -> ResourceStrings.getString(R.string.confirm_password_mismatch)
+            !InputValidator.passwordsMatch(newPassword, confirmPassword) -> ResourceStrings.instance.getString(R.string.confirm_password_mismatch)
             else -> null
         }
 
@@ -68,7 +68,7 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
         }
 
     private fun showError(message: String) {
-        DialogManager.showAlert {
+        DialogManager.instance.showAlert {
             appendMessage { message }
         }
     }
@@ -89,7 +89,7 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
                             // success message.
                             val message = getPasswordStatusMessage(res.status(), res.arg1(), res.arg2())
                             if (res.status() == PasswordStatus.STATUS_OK) {
-                                DialogManager.showAlert {
+                                DialogManager.instance.showAlert {
                                     appendMessage { message }
                                     // Sign-in opens only after the user confirms the success
                                     // alert.
@@ -120,19 +120,19 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
             // forgot screen.
             val login = forgotPresenter.login
             // The current connection session's id goes into the request as changeSecondKey.
-            val changeSecondKey = ServerApi.connectionManager.session().sessionId()
+            val changeSecondKey = ServerApi.Instance.connectionManager.session().sessionId()
             val request = RequestFactory
                     .newResetPasswordRequest(counter, login, recoveryCode, newPassword, changeSecondKey)
             try {
                 // Credentials go out before the request. If either send throws, the rest is
                 // skipped.
-                handler.send(AppSettings.getCurrentCredentials(), true, "RecoveryPasswordRequest", true)
+                handler.send(AppSettings.INSTANCE.getCurrentCredentials(), true, "RecoveryPasswordRequest", true)
                 handler.send(request)
             } catch (e: ProtocolException) {
                 // A protocol failure is only logged, and no dialog is shown.
                 worker?.interrupt()
                 handler?.release()
-                ServerApi.logger.error("RecoveryPasswordRequest", e)
+                ServerApi.Instance.logger.error("RecoveryPasswordRequest", e)
             }
         }
     }

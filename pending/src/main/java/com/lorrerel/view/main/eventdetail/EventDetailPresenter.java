@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.core.events.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.cells.EventDetail;
 import com.lorrerel.core.cells.EventUpdate;
 import com.lorrerel.mvp.BasePresenter;

@@ -39,7 +39,7 @@ class AccountListPresenter : BasePresenter<HelpView>() {
 
         // The item set depends on the previous app type: TRADING_APP gets OnboardingPage previews,
         // anything else gets OnboardingItem previews.
-        val items = if (AppSettings.appTypePrevious == AppType.TRADING_APP) {
+        val items = if (AppSettings.INSTANCE.appTypePrevious == AppType.TRADING_APP) {
             OnboardingPage.getPreviewArray(fragmentContext)
         } else {
             OnboardingItem.getPreviewArray(fragmentContext)

@@ -9,9 +9,9 @@ import com.lorrerel.core.cells.MutableValue;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.NewsCache;
-import com.lorrerel.profinanceapi.model.events.NewsAddedEvent;
+import com.lorrerel.profinanceapi.core.events.NewsAddedEvent;
 import com.lorrerel.profinanceapi.model.events.NewsReadEvent;
-import com.lorrerel.profinanceapi.model.events.NewsReadSyncEvent;
+import com.lorrerel.profinanceapi.core.events.NewsReadSyncEvent;
 import com.lorrerel.profinanceapi.trading.NewsFeed;
 import com.lorrerel.profinanceapi.trading.NewsItem;
 import com.lorrerel.utils.enums.CalendarPeriod;
@@ -168,7 +168,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     public void attachView(NewsFeedsView view) {
         super.attachView(view);
         this.selectedItem.setValue(null);
-        this.allFeed.setName(ResourceStrings.Companion.getString(R.string.news_feeds_all));
+        this.allFeed.setName(ResourceStrings.instance.getString(R.string.news_feeds_all));
     }
 
     public final List<NewsItem> getItems() {
@@ -180,7 +180,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     }
 
     public final void refreshFeedMenu() {
-        DialogManager.Companion.createChoiceItem((Function1<ChoiceItem<CalendarPeriod>, Unit>) choiceItem -> {
+        DialogManager.instance.createChoiceItem((Function1<ChoiceItem<CalendarPeriod>, Unit>) choiceItem -> {
             choiceItem.itemsTitle((Function1<ItemContext, List<String>>) itemContext -> {
                 Iterable<CalendarPeriod> periods = NewsSettings.Companion.getPeriods();
                 Collection<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(periods, 10));
@@ -202,7 +202,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     public final void subscribeEvents() {
         reloadItems();
         CompositeDisposable disposable = this.disposables;
-        io.reactivex.Observable readSyncEvents = EventBus.Companion.listen(NewsReadSyncEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable readSyncEvents = EventBus.INSTANCE.listen(NewsReadSyncEvent.class).a(AndroidSchedulers.mainThread());
         disposable.a(readSyncEvents.a(event -> {
             refreshFeeds();
             NewsFeedsView view = getView();
@@ -211,12 +211,12 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
             }
         }));
         CompositeDisposable disposable2 = this.disposables;
-        io.reactivex.Observable addedEvents = EventBus.Companion.listen(NewsAddedEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable addedEvents = EventBus.INSTANCE.listen(NewsAddedEvent.class).a(AndroidSchedulers.mainThread());
         disposable2.a(addedEvents.a(event -> {
             reloadItems();
         }));
         CompositeDisposable disposable3 = this.disposables;
-        io.reactivex.Observable readEvents = EventBus.Companion.listen(NewsReadEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable readEvents = EventBus.INSTANCE.listen(NewsReadEvent.class).a(AndroidSchedulers.mainThread());
         disposable3.a(readEvents.a(event -> {
             NewsFeedsView view = getView();
             if (view != null) {

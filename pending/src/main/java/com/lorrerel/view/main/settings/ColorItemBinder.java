@@ -22,7 +22,7 @@ final class ColorItemBinder extends Lambda<Unit> implements Function1<ViewObject
 
     public final void bindColorItem(ViewObject.ColorPickObject item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        DialogManager.INSTANCE.createColorPicker(new ColorItemConfigurer(item, this.adapter));
+        DialogManager.instance.createColorPicker(new ColorItemConfigurer(item, this.adapter));
     }
 
     @Override

@@ -22,7 +22,7 @@ final class ListItemBinder extends Lambda<Unit> implements Function1<ViewObject.
 
     public final void buildChoiceItem(ViewObject.ListObject<Object> item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        DialogManager.INSTANCE.createChoiceItem(new ChoiceItemConfigurer(item, this.adapter));
+        DialogManager.instance.createChoiceItem(new ChoiceItemConfigurer(item, this.adapter));
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class AlertsSettings implements SettingsSection {
         this.appContext = context;
         this.title = "Alerts";
         // 4 is the default-argument mask, the trailing null the constructor marker
-        this.notificationSetting = new ListWithCheckObject<>(R.id.id_alerts_setting_notification, ResourceStrings.INSTANCE.getString(R.string.settings_label_notification), null, new NotificationNamesSupplier(), new NotificationItemsSupplier(), NotificationsSupplier.INSTANCE, 4, null);
+        this.notificationSetting = new ListWithCheckObject<>(R.id.id_alerts_setting_notification, ResourceStrings.instance.getString(R.string.settings_label_notification), null, new NotificationNamesSupplier(), new NotificationItemsSupplier(), NotificationsSupplier.INSTANCE, 4, null);
         // Any change to the notification selection is written straight back to AppSettings by
         // NotificationsSetter.
         this.notificationSetting.setOnValueChanged(NotificationsSetter.INSTANCE);
@@ -60,13 +60,13 @@ public final class AlertsSettings implements SettingsSection {
      * notification list is instead kept in a field and reused.
      */
     private final ListObject<Priority> createImportanceSetting() {
-        ListObject<Priority> listObject = new ListObject<>(R.id.id_alerts_setting_importance, ResourceStrings.INSTANCE.getString(R.string.settings_label_importance), null, new ImportanceNamesSupplier(), new ImportanceItemsSupplier(), ImportanceSupplier.INSTANCE, NullImportanceLabelSupplier.INSTANCE, null, null, 388, null);
+        ListObject<Priority> listObject = new ListObject<>(R.id.id_alerts_setting_importance, ResourceStrings.instance.getString(R.string.settings_label_importance), null, new ImportanceNamesSupplier(), new ImportanceItemsSupplier(), ImportanceSupplier.INSTANCE, NullImportanceLabelSupplier.INSTANCE, null, null, 388, null);
         listObject.setOnValueChanged(ImportanceSetter.INSTANCE);
         return listObject;
     }
 
     private final ListObject<OrderAction> createAfterExecuteSetting() {
-        ListObject<OrderAction> listObject = new ListObject<>(R.id.id_alerts_setting_after_execute, ResourceStrings.INSTANCE.getString(R.string.settings_label_after_execute), null, new AfterExecuteNamesSupplier(), new AfterExecuteItemsSupplier(), AfterExecuteSupplier.INSTANCE, NullAfterExecuteLabelSupplier.INSTANCE, null, null, 388, null);
+        ListObject<OrderAction> listObject = new ListObject<>(R.id.id_alerts_setting_after_execute, ResourceStrings.instance.getString(R.string.settings_label_after_execute), null, new AfterExecuteNamesSupplier(), new AfterExecuteItemsSupplier(), AfterExecuteSupplier.INSTANCE, NullAfterExecuteLabelSupplier.INSTANCE, null, null, 388, null);
         listObject.setOnValueChanged(AfterExecuteSetter.INSTANCE);
         return listObject;
     }

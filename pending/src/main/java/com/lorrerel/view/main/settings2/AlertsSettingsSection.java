@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
 import com.lorrerel.profinanceapi.b.format.OrderAction;
 import com.lorrerel.profinanceapi.b.format.PriceField;
 import com.lorrerel.profinanceapi.b.format.Priority;
-import com.lorrerel.profinanceapi.data.permissions.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.utils.ValueFormatter;
 import com.lorrerel.utils.enums.AppType;

@@ -17,7 +17,7 @@ final class CaptionSupplier extends Lambda<String> implements Function0<String> 
     }
 
     public final String get() {
-        return ResourceStrings.INSTANCE.getString(R.string.settings_caption_alerts);
+        return ResourceStrings.instance.getString(R.string.settings_caption_alerts);
     }
 
     @Override

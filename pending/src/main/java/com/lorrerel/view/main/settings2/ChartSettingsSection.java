@@ -41,13 +41,13 @@ public final class ChartSettingsSection implements SettingsSection {
      * setter. The setter decides whether any event is posted.
      */
     private final ViewObject.CheckObject createShowOrdersItem() {
-        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_show_orders, ResourceStrings.INSTANCE.getString(R.string.settings_label_show_orders), ShowOrdersGetter.INSTANCE, null, 8, null);
+        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_show_orders, ResourceStrings.instance.getString(R.string.settings_label_show_orders), ShowOrdersGetter.INSTANCE, null, 8, null);
         item.setOnValueChanged(ShowOrdersSetter.INSTANCE);
         return item;
     }
 
     private final ViewObject.CheckObject createShowPositionsItem() {
-        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_show_positions, ResourceStrings.INSTANCE.getString(R.string.settings_label_show_positions), ShowPositionsGetter.INSTANCE, null, 8, null);
+        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_show_positions, ResourceStrings.instance.getString(R.string.settings_label_show_positions), ShowPositionsGetter.INSTANCE, null, 8, null);
         item.setOnValueChanged(ShowPositionsSetter.INSTANCE);
         return item;
     }
@@ -57,7 +57,7 @@ public final class ChartSettingsSection implements SettingsSection {
      * account or the account does not allow alerts.
      */
     private final ViewObject.CheckObject createAlertsItem() {
-        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_show_alerts, ResourceStrings.INSTANCE.getString(R.string.settings_label_show_alerts), AlertsGetter.INSTANCE, null, 8, null);
+        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_show_alerts, ResourceStrings.instance.getString(R.string.settings_label_show_alerts), AlertsGetter.INSTANCE, null, 8, null);
         item.setOnValueChanged(AlertsSetter.INSTANCE);
         item.setEnabled(AlertsEnabledGetter.INSTANCE);
         return item;
@@ -67,26 +67,26 @@ public final class ChartSettingsSection implements SettingsSection {
      * Uses the same account check as the alerts row, so the two rows drop out together.
      */
     private final ViewObject.CheckObject createFitAlertsItem() {
-        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_fit_alerts, ResourceStrings.INSTANCE.getString(R.string.settings_label_fit_alerts), FitAlertsGetter.INSTANCE, null, 8, null);
+        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_fit_alerts, ResourceStrings.instance.getString(R.string.settings_label_fit_alerts), FitAlertsGetter.INSTANCE, null, 8, null);
         item.setOnValueChanged(FitAlertsSetter.INSTANCE);
         item.setEnabled(FitAlertsEnabledGetter.INSTANCE);
         return item;
     }
 
     private final ViewObject.CheckObject createFitOrdersPositionsItem() {
-        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_fit_orders_positions, ResourceStrings.INSTANCE.getString(R.string.settings_label_fit_orders_positions), FitOrdersPositionsGetter.INSTANCE, null, 8, null);
+        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_fit_orders_positions, ResourceStrings.instance.getString(R.string.settings_label_fit_orders_positions), FitOrdersPositionsGetter.INSTANCE, null, 8, null);
         item.setOnValueChanged(FitOrdersPositionsSetter.INSTANCE);
         return item;
     }
 
     private final ViewObject.CheckObject createVolumeItem() {
-        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_show_volume, ResourceStrings.INSTANCE.getString(R.string.settings_label_volume), VolumeGetter.INSTANCE, null, 8, null);
+        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_show_volume, ResourceStrings.instance.getString(R.string.settings_label_volume), VolumeGetter.INSTANCE, null, 8, null);
         item.setOnValueChanged(VolumeSetter.INSTANCE);
         return item;
     }
 
     private final ViewObject.CheckObject createVisualTradingTifItem() {
-        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_visual_trading_tif, ResourceStrings.INSTANCE.getString(R.string.settings_label_visual_trading_tif), VisualTradingTifGetter.INSTANCE, null, 8, null);
+        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_visual_trading_tif, ResourceStrings.instance.getString(R.string.settings_label_visual_trading_tif), VisualTradingTifGetter.INSTANCE, null, 8, null);
         item.setOnValueChanged(VisualTradingTifSetter.INSTANCE);
         return item;
     }
@@ -157,13 +157,13 @@ public final class ChartSettingsSection implements SettingsSection {
 
         // Shares its id with the investing watermark item. Each switch branch in getItems uses
         // only one of them, so they never appear together.
-        ViewObject.ListObject item = new ViewObject.ListObject(R.id.id_chart_settings_watermark_mode, ResourceStrings.INSTANCE.getString(R.string.settings_label_watermark_mode), null, new WatermarkModeNamesGetter(), new WatermarkModeValuesGetter(), WatermarkModeGetter.INSTANCE, WatermarkSubtitleGetter.INSTANCE, null, null, 388, null);
+        ViewObject.ListObject item = new ViewObject.ListObject(R.id.id_chart_settings_watermark_mode, ResourceStrings.instance.getString(R.string.settings_label_watermark_mode), null, new WatermarkModeNamesGetter(), new WatermarkModeValuesGetter(), WatermarkModeGetter.INSTANCE, WatermarkSubtitleGetter.INSTANCE, null, null, 388, null);
         item.setOnValueChanged(WatermarkModeSetter.INSTANCE);
         return item;
     }
 
     private final ViewObject.ListObject<SpreadType> createSpreadTypeItem() {
-        ViewObject.ListObject item = new ViewObject.ListObject(R.id.id_chart_settings_spread_type, ResourceStrings.INSTANCE.getString(R.string.settings_label_spread_type), null, SpreadTypeNamesGetter.INSTANCE, SpreadTypeValuesGetter.INSTANCE, SpreadTypeGetter.INSTANCE, SpreadTypeSubtitleGetter.INSTANCE, null, null, 388, null);
+        ViewObject.ListObject item = new ViewObject.ListObject(R.id.id_chart_settings_spread_type, ResourceStrings.instance.getString(R.string.settings_label_spread_type), null, SpreadTypeNamesGetter.INSTANCE, SpreadTypeValuesGetter.INSTANCE, SpreadTypeGetter.INSTANCE, SpreadTypeSubtitleGetter.INSTANCE, null, null, 388, null);
         item.setOnValueChanged(SpreadTypeSetter.INSTANCE);
         return item;
     }
@@ -173,14 +173,14 @@ public final class ChartSettingsSection implements SettingsSection {
      * chart watermark mode is NONE.
      */
     private final ViewObject.ColorPickObject createWatermarkColorItem() {
-        ViewObject.ColorPickObject item = new ViewObject.ColorPickObject(R.id.id_chart_settings_watermark_color, ResourceStrings.INSTANCE.getString(R.string.settings_label_watermark_color), null, WatermarkColorValueGetter.INSTANCE, 4, null);
+        ViewObject.ColorPickObject item = new ViewObject.ColorPickObject(R.id.id_chart_settings_watermark_color, ResourceStrings.instance.getString(R.string.settings_label_watermark_color), null, WatermarkColorValueGetter.INSTANCE, 4, null);
         item.setVisible(WatermarkColorVisibleGetter.INSTANCE);
         item.setOnValueChanged(WatermarkColorValueSetter.INSTANCE);
         return item;
     }
 
     private final ViewObject.CheckObject createExtendedSessionsItem() {
-        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_extended_sessions, ResourceStrings.INSTANCE.getString(R.string.settings_label_extended_sessions), ExtendedSessionsGetter.INSTANCE, null, 8, null);
+        ViewObject.CheckObject item = new ViewObject.CheckObject(R.id.id_chart_settings_extended_sessions, ResourceStrings.instance.getString(R.string.settings_label_extended_sessions), ExtendedSessionsGetter.INSTANCE, null, 8, null);
         item.setOnValueChanged(ExtendedSessionsSetter.INSTANCE);
         return item;
     }
@@ -232,7 +232,7 @@ public final class ChartSettingsSection implements SettingsSection {
             }
         }
 
-        ViewObject.ListObject item = new ViewObject.ListObject(R.id.id_chart_settings_watermark_mode, ResourceStrings.INSTANCE.getString(R.string.settings_label_watermark_mode), null, new WatermarkInvestingNamesGetter(), new WatermarkInvestingValuesGetter(), WatermarkModeInvestingGetter.INSTANCE, WatermarkInvestingSubtitleGetter.INSTANCE, null, null, 388, null);
+        ViewObject.ListObject item = new ViewObject.ListObject(R.id.id_chart_settings_watermark_mode, ResourceStrings.instance.getString(R.string.settings_label_watermark_mode), null, new WatermarkInvestingNamesGetter(), new WatermarkInvestingValuesGetter(), WatermarkModeInvestingGetter.INSTANCE, WatermarkInvestingSubtitleGetter.INSTANCE, null, null, 388, null);
         item.setOnValueChanged(WatermarkModeInvestingSetter.INSTANCE);
         return item;
     }
@@ -242,7 +242,7 @@ public final class ChartSettingsSection implements SettingsSection {
      * chart watermark color.
      */
     private final ViewObject.ColorPickObject createWatermarkColorInvestingItem() {
-        ViewObject.ColorPickObject item = new ViewObject.ColorPickObject(R.id.id_chart_settings_watermark_color, ResourceStrings.INSTANCE.getString(R.string.settings_label_watermark_color), null, WatermarkColorGetter.INSTANCE, 4, null);
+        ViewObject.ColorPickObject item = new ViewObject.ColorPickObject(R.id.id_chart_settings_watermark_color, ResourceStrings.instance.getString(R.string.settings_label_watermark_color), null, WatermarkColorGetter.INSTANCE, 4, null);
         item.setVisible(WatermarkColorEnabledGetter.INSTANCE);
         item.setOnValueChanged(WatermarkColorSetter.INSTANCE);
         return item;

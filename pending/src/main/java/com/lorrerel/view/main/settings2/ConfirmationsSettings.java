@@ -16,7 +16,7 @@ import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.items.CheckObject;
 import com.lorrerel.core.items.TextObject;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.account.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -70,7 +70,7 @@ public final class ConfirmationsSettings implements SettingsSection {
         }
 
         public final String getCaption() {
-            return ResourceStrings.Companion
+            return ResourceStrings.instance
                     .getString(com.lorrerel.velocity.R.string.settings_caption_confirmations);
         }
 
@@ -483,7 +483,7 @@ public final class ConfirmationsSettings implements SettingsSection {
          */
         public final boolean isAccountFlagSet() {
 
-            Account account = ServerApi.Companion.getExecutor().getAccountProvider()
+            Account account = ServerApi.Instance.getExecutor().getAccountProvider()
                     .getActiveAccount();
 
             // This defaults to false, so a missing account or missing settings both hide the row
@@ -530,7 +530,7 @@ public final class ConfirmationsSettings implements SettingsSection {
 
     private final CheckObject createOrderSendItem() {
         String str =
-                ResourceStrings.Companion
+                ResourceStrings.instance
                         .getString(com.lorrerel.velocity.R.string.settings_label_order_sending);
 
         // The checked state is not stored in the item. OrderSendFlag reads AppSettings each time
@@ -576,7 +576,7 @@ public final class ConfirmationsSettings implements SettingsSection {
 
     private final CheckObject createOrderModifyItem() {
         String str =
-                ResourceStrings.Companion
+                ResourceStrings.instance
                         .getString(com.lorrerel.velocity.R.string.settings_label_order_modifying);
 
         CheckObject checkObject = new CheckObject(
@@ -616,7 +616,7 @@ public final class ConfirmationsSettings implements SettingsSection {
 
     private final CheckObject createOrderExecutingItem() {
         String str =
-                ResourceStrings.Companion
+                ResourceStrings.instance
                         .getString(com.lorrerel.velocity.R.string.settings_label_order_executing);
 
         CheckObject checkObject = new CheckObject(
@@ -657,7 +657,7 @@ public final class ConfirmationsSettings implements SettingsSection {
 
     private final CheckObject createOrderCancelItem() {
         String str =
-                ResourceStrings.Companion
+                ResourceStrings.instance
                         .getString(com.lorrerel.velocity.R.string.settings_label_order_cancelling);
 
         CheckObject checkObject = new CheckObject(
@@ -697,7 +697,7 @@ public final class ConfirmationsSettings implements SettingsSection {
     }
 
     private final CheckObject createPositionModifyItem() {
-        String str = ResourceStrings.Companion
+        String str = ResourceStrings.instance
                 .getString(com.lorrerel.velocity.R.string.settings_label_positions_modifying);
 
         CheckObject checkObject = new CheckObject(
@@ -738,7 +738,7 @@ public final class ConfirmationsSettings implements SettingsSection {
 
     private final CheckObject createPositionCloseItem() {
         String str =
-                ResourceStrings.Companion
+                ResourceStrings.instance
                         .getString(com.lorrerel.velocity.R.string.settings_label_position_closing);
 
         CheckObject checkObject = new CheckObject(
@@ -782,7 +782,7 @@ public final class ConfirmationsSettings implements SettingsSection {
      * hidden by a resource flag.
      */
     private final CheckObject createOpenDealTicketsItem() {
-        String str = ResourceStrings.Companion
+        String str = ResourceStrings.instance
                 .getString(com.lorrerel.velocity.R.string.settings_label_open_deal_tickets);
         CheckObject checkObject = new CheckObject(
                 com.lorrerel.velocity.R.id.id_confirmations_settings_open_deal_tickets,
@@ -841,7 +841,7 @@ public final class ConfirmationsSettings implements SettingsSection {
      * This row's visibility depends on the active account.
      */
     private final CheckObject createAlertCloseItem() {
-        String str = ResourceStrings.Companion
+        String str = ResourceStrings.instance
                 .getString(com.lorrerel.velocity.R.string.settings_label_alert_closing);
         CheckObject checkObject = new CheckObject(
                 com.lorrerel.velocity.R.id.id_confirmations_settings_alert_order_close,

@@ -229,7 +229,7 @@ public final class DefaultSettingsItems implements SettingsSection {
                 Iterable codes = tifCodes;
                 List<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(codes, 10));
                 for (Number code : (Iterable<Number>) codes) {
-                    titles.add(TradeLabels.INSTANCE.getTifLabel(code.intValue()));
+                    titles.add(TradeLabels.Companion.getTifLabel(code.intValue()));
                 }
                 return titles;
             }
@@ -266,7 +266,7 @@ public final class DefaultSettingsItems implements SettingsSection {
                 Iterable codes = ordersTypeCodes;
                 List<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(codes, 10));
                 for (Number code : (Iterable<Number>) codes) {
-                    titles.add(TradeLabels.INSTANCE.getOrderTypeLabel(code.intValue(), false));
+                    titles.add(TradeLabels.Companion.getOrderTypeLabel(code.intValue(), false));
                 }
                 return titles;
             }
@@ -304,7 +304,7 @@ public final class DefaultSettingsItems implements SettingsSection {
                 Iterable codes = investingOrdersTypeCodes;
                 List<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(codes, 10));
                 for (Number code : (Iterable<Number>) codes) {
-                    titles.add(TradeLabels.INSTANCE.getOrderTypeLabel(code.intValue(), false));
+                    titles.add(TradeLabels.Companion.getOrderTypeLabel(code.intValue(), false));
                 }
                 return titles;
             }
@@ -359,7 +359,7 @@ public final class DefaultSettingsItems implements SettingsSection {
                 Iterable types = loadProductTypes();
                 List<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(types, 10));
                 for (ProductType type : (Iterable<ProductType>) types) {
-                    titles.add(TradeLabels.INSTANCE.getProductTypeLabel(type, InstrumentType2.GENERAL));
+                    titles.add(TradeLabels.Companion.getProductTypeLabel(type, InstrumentType2.GENERAL));
                 }
                 return titles;
             }
@@ -410,7 +410,7 @@ public final class DefaultSettingsItems implements SettingsSection {
                 Iterable codes = offsetTypeCodes;
                 List<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(codes, 10));
                 for (Number code : (Iterable<Number>) codes) {
-                    titles.add(TradeLabels.INSTANCE.getOffsetTypeLabel(code.intValue()));
+                    titles.add(TradeLabels.Companion.getOffsetTypeLabel(code.intValue()));
                 }
                 return titles;
             }
@@ -436,7 +436,7 @@ public final class DefaultSettingsItems implements SettingsSection {
                 String title = localResources.getString(R.string.settings_label_show_offset_in);
                 // The reported value is the label of the stored offset type code, not the raw
                 // number.
-                String value = TradeLabels.INSTANCE.getOffsetTypeLabel(AppSettings.INSTANCE.getOffsetType());
+                String value = TradeLabels.Companion.getOffsetTypeLabel(AppSettings.INSTANCE.getOffsetType());
                 return new SettingValue(title, value);
             }
         }

@@ -18,7 +18,7 @@ final class DefaultsCaptionGetter extends Lambda implements Function0 {
      * "Defaults" literal instead.
      */
     public final String compute() {
-        return ResourceStrings.INSTANCE.getString(R.string.settings_caption_defaults);
+        return ResourceStrings.instance.getString(R.string.settings_caption_defaults);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class NotificationsCaptionSupplier extends Lambda<String> implements Funct
     }
 
     public final String get() {
-        return ResourceStrings.INSTANCE.getString(R.string.settings_caption_notifications);
+        return ResourceStrings.instance.getString(R.string.settings_caption_notifications);
     }
 
     @Override

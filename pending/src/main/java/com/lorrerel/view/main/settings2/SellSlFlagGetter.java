@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.settings2;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.data.account.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 
 import kotlin.jvm.functions.Function0;

@@ -3,7 +3,7 @@ package com.lorrerel.view.main.settings2;
 import com.lorrerel.core.cells.SettingsChangedEvent;
 import com.lorrerel.core.items.SettingValue;
 import com.lorrerel.core.items.ViewObject;
-import com.lorrerel.core.services.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.settings.SnapshotManager;
 

@@ -113,7 +113,7 @@ class ActiveTradingYoutubeListFragment :
 		super.onViewCreated(view, savedInstanceState)
 
 		binding.titleText.text =
-			ResourceStrings.getString(R.string.fragment_youtube_videos)
+			ResourceStrings.instance.getString(R.string.fragment_youtube_videos)
 
 		binding.btnBack.setOnClickListener { dismiss() }
 
