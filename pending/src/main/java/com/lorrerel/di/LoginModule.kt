@@ -7,6 +7,7 @@ import com.lorrerel.view.login.forgot.ForgotPresenter
 import com.lorrerel.view.login.presenter.ThemePresenter
 import com.lorrerel.view.login.recover.RecoveryPresenter
 import com.lorrerel.view.main.MainActivity
+import com.lorrerel.view.main.browser.BrowserPresenter
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.ScopeDSL
@@ -27,8 +28,14 @@ val loginModule = module {
     }
 }
 
-/** The trading UI's scope: the presenters and helpers that e$a$1 registers for MainActivity. */
+/**
+ * The trading UI's scope: the presenters and helpers that e$a$1 registers for MainActivity, and
+ * the browser page's presenter, which it leaves out.
+ */
 val mainScopeModule = module {
     @Suppress("UNCHECKED_CAST")
     scope(TypeQualifier(MainActivity::class), `e$a$1`.INSTANCE as (ScopeDSL) -> Unit)
+    scope<MainActivity> {
+        scoped { BrowserPresenter(get()) }
+    }
 }

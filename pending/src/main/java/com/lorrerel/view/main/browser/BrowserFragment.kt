@@ -26,7 +26,7 @@ import com.lorrerel.view.customViews.Placeholder
 import com.lorrerel.view.main.MainActivity
 import java.lang.ref.WeakReference
 
-internal class BrowserFragment : BaseMvpFragment2(R.layout.fragment_browser), BrowserView {
+internal class BrowserFragment : BaseMvpFragment2<BrowserView, BrowserPresenter>(R.layout.fragment_browser), BrowserView {
     companion object Factory {
         private const val BUNDLE_KEY_TITLE: String = "BUNDLE_KEY_TITLE"
         private const val BUNDLE_KEY_URL = "BUNDLE_KEY_URL"

@@ -89,14 +89,14 @@ public final class EventDetailPresenter
   
   public final void dispose()
   {
-    this.disposables.b();
+    this.disposables.clear();
   }
   
   public final void subscribe()
   {
     CompositeDisposable localCompositeDisposable = this.disposables;
     // Results are delivered on the Android main thread, so renderDetail may touch views.
-    io.reactivex.Observable localObservable = EventBus.INSTANCE.observe(EventUpdate.class).a(AndroidSchedulers.mainThread());
+    io.reactivex.Observable localObservable = EventBus.INSTANCE.observe(EventUpdate.class).observeOn(AndroidSchedulers.mainThread());
     // Renders every detail update delivered on the main thread
     final class UpdateHandler
       extends Lambda
@@ -120,6 +120,6 @@ public final class EventDetailPresenter
       }
     }
     Function1 localFunction1 = (Function1)new UpdateHandler();
-    localCompositeDisposable.a(localObservable.a(paramObject -> invokeHandler(localFunction1, paramObject)));
+    localCompositeDisposable.add(localObservable.subscribe(paramObject -> invokeHandler(localFunction1, paramObject)));
   }
 }

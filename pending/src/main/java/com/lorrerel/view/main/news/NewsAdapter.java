@@ -49,8 +49,8 @@ public final class NewsAdapter extends RecyclerView.Adapter {
     }
 
     private final void onItemClick(ItemHolder holder) {
-        if (!Intrinsics.areEqual(this.selectNewsItem.getValue(), this.items.get(holder.g()))) {
-            this.onClick.invoke(new Pair<>(0, this.items.get(holder.g())));
+        if (!Intrinsics.areEqual(this.selectNewsItem.getValue(), this.items.get(holder.getAdapterPosition()))) {
+            this.onClick.invoke(new Pair<>(0, this.items.get(holder.getAdapterPosition())));
             notifyDataSetChanged();
         }
     }

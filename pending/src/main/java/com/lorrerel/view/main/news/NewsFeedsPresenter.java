@@ -77,7 +77,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
         ViewExtensionsKt.runAction(() -> {
             // Replace a selection that is no longer part of the list
             if (!CollectionsKt.contains(getItems(), getSelectedItem().getValue())) {
-                getSelectedItem().setValue(CollectionsKt.i(getItems()));
+                getSelectedItem().setValue(CollectionsKt.firstOrNull(getItems()));
                 NewsItem item = getSelectedItem().getValue();
                 Integer routeId = item != null ? item.getRouteId() : -1;
                 NewsItem selected = getSelectedItem().getValue();
@@ -202,8 +202,8 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     public final void subscribeEvents() {
         reloadItems();
         CompositeDisposable disposable = this.disposables;
-        io.reactivex.Observable readSyncEvents = EventBus.INSTANCE.listen(NewsReadSyncEvent.class).a(AndroidSchedulers.mainThread());
-        disposable.a(readSyncEvents.a(event -> {
+        io.reactivex.Observable readSyncEvents = EventBus.INSTANCE.listen(NewsReadSyncEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposable.add(readSyncEvents.subscribe(event -> {
             refreshFeeds();
             NewsFeedsView view = getView();
             if (view != null) {
@@ -211,13 +211,13 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
             }
         }));
         CompositeDisposable disposable2 = this.disposables;
-        io.reactivex.Observable addedEvents = EventBus.INSTANCE.listen(NewsAddedEvent.class).a(AndroidSchedulers.mainThread());
-        disposable2.a(addedEvents.a(event -> {
+        io.reactivex.Observable addedEvents = EventBus.INSTANCE.listen(NewsAddedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposable2.add(addedEvents.subscribe(event -> {
             reloadItems();
         }));
         CompositeDisposable disposable3 = this.disposables;
-        io.reactivex.Observable readEvents = EventBus.INSTANCE.listen(NewsReadEvent.class).a(AndroidSchedulers.mainThread());
-        disposable3.a(readEvents.a(event -> {
+        io.reactivex.Observable readEvents = EventBus.INSTANCE.listen(NewsReadEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposable3.add(readEvents.subscribe(event -> {
             NewsFeedsView view = getView();
             if (view != null) {
                 view.refreshList();
@@ -226,7 +226,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     }
 
     public final void refreshList() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     public static final class Companion {

@@ -104,7 +104,7 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
         layoutManager = new LinearLayoutManager(getAppContext(), RecyclerView.VERTICAL, false);
         final FeedItemSelectListener itemSelectListener = new FeedItemSelectListener();
         adapter = new NewsAdapter(getFeedsPresenter().getItems(), getFeedsPresenter().setupToolbar(), (Function1) itemSelectListener);
-        adapter.a(true);
+        adapter.setHasStableIds(true);
 
         getBinding().newsList.setHasFixedSize(true);
         getBinding().newsList.setItemAnimator(null);
@@ -142,7 +142,7 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
     }
 
     public void insertItems(int count) {
-        adapter.c(0, count);
+        adapter.notifyItemRangeInserted(0, count);
         RecyclerView newsList = getBinding().newsList;
         Intrinsics.checkNotNullExpressionValue((Object) newsList, "binding.newsList");
         RecyclerViewExtensionsKt.scrollToEdge$default(newsList, false, 1, null);
@@ -187,7 +187,7 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
     }
 
     public void refreshFeedMenu() {
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     public void refreshList() {

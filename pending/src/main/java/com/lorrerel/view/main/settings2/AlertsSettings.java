@@ -90,10 +90,10 @@ public final class AlertsSettings implements SettingsSection {
             case TRADING_APP:
                 // The notification setting is the same instance each time, so its change handler
                 // stays attached.
-                iterable = c.a.m.b(new ViewObject[]{this.notificationSetting, createImportanceSetting(), createAfterExecuteSetting()});
+                iterable = kotlin.collections.CollectionsKt.listOf(new ViewObject[]{this.notificationSetting, createImportanceSetting(), createAfterExecuteSetting()});
                 break;
             default:
-                iterable = c.a.m.a();
+                iterable = kotlin.collections.CollectionsKt.emptyList();
                 break;
         }
         // Only items whose enabled supplier returns true at this moment are kept. For any other
@@ -145,7 +145,7 @@ public final class AlertsSettings implements SettingsSection {
         }
 
         public final List<NotificationChannel2> get() {
-            return c.a.m.k(AlertsSettings.this.loadNotifications());
+            return kotlin.collections.CollectionsKt.toList(AlertsSettings.this.loadNotifications());
         }
 
         @Override
@@ -183,7 +183,7 @@ public final class AlertsSettings implements SettingsSection {
         }
 
         public final List<Priority> get() {
-            return c.a.g.j(AlertsSettings.this.priorities);
+            return kotlin.collections.ArraysKt.toList(AlertsSettings.this.priorities);
         }
 
         @Override
@@ -222,7 +222,7 @@ public final class AlertsSettings implements SettingsSection {
         }
 
         public final List<OrderAction> get() {
-            return c.a.g.j(AlertsSettings.this.orderActions);
+            return kotlin.collections.ArraysKt.toList(AlertsSettings.this.orderActions);
         }
 
         @Override

@@ -33,7 +33,7 @@ public final class ChartSettingsSection implements SettingsSection {
         this.title = "Defaults";
         // Every watermark mode, LOGO included, fixed at construction. The investing items offer
         // this list without checking the server flag that buildModes reads.
-        this.allModes = c.a.m.c(new WatermarkMode[]{WatermarkMode.NONE, WatermarkMode.SYMBOL, WatermarkMode.DESCRIPTION, WatermarkMode.SYMBOL_DESCRIPTION, WatermarkMode.LOGO});
+        this.allModes = kotlin.collections.CollectionsKt.mutableListOf(new WatermarkMode[]{WatermarkMode.NONE, WatermarkMode.SYMBOL, WatermarkMode.DESCRIPTION, WatermarkMode.SYMBOL_DESCRIPTION, WatermarkMode.LOGO});
     }
 
     /**
@@ -146,7 +146,7 @@ public final class ChartSettingsSection implements SettingsSection {
             }
 
             public final List<WatermarkMode> compute() {
-                return c.a.m.k(ChartSettingsSection.getModes(ChartSettingsSection.this));
+                return kotlin.collections.CollectionsKt.toList(ChartSettingsSection.getModes(ChartSettingsSection.this));
             }
 
             @Override
@@ -223,7 +223,7 @@ public final class ChartSettingsSection implements SettingsSection {
             }
 
             public final List<WatermarkMode> compute() {
-                return c.a.m.k(ChartSettingsSection.getAllModes(ChartSettingsSection.this));
+                return kotlin.collections.CollectionsKt.toList(ChartSettingsSection.getAllModes(ChartSettingsSection.this));
             }
 
             @Override
@@ -270,10 +270,10 @@ public final class ChartSettingsSection implements SettingsSection {
             case TRADING_APP:
                 // The array order is the order of the returned list, and the filter below keeps
                 // it.
-                list = c.a.m.b(new ViewObject[]{createShowOrdersItem(), createShowPositionsItem(), createAlertsItem(), createFitOrdersPositionsItem(), createFitAlertsItem(), createVolumeItem(), createVisualTradingTifItem(), createWatermarkModeItem(), createWatermarkColorItem(), createExtendedSessionsItem(), createSpreadTypeItem()});
+                list = kotlin.collections.CollectionsKt.listOf(new ViewObject[]{createShowOrdersItem(), createShowPositionsItem(), createAlertsItem(), createFitOrdersPositionsItem(), createFitAlertsItem(), createVolumeItem(), createVisualTradingTifItem(), createWatermarkModeItem(), createWatermarkColorItem(), createExtendedSessionsItem(), createSpreadTypeItem()});
                 break;
             case INVESTING_APP:
-                list = c.a.m.b(new ViewObject[]{createWatermarkModeInvestingItem(), createWatermarkColorInvestingItem()});
+                list = kotlin.collections.CollectionsKt.listOf(new ViewObject[]{createWatermarkModeInvestingItem(), createWatermarkColorInvestingItem()});
                 break;
             default:
                 list = CollectionsKt.emptyList();

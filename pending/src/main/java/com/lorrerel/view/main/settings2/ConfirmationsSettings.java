@@ -894,7 +894,7 @@ public final class ConfirmationsSettings implements SettingsSection {
         switch (appType) {
             case TRADING_APP:
                 items =
-                        c.a.m.b(createOrderSendItem(), createOrderModifyItem(), createOrderExecutingItem(),
+                        kotlin.collections.CollectionsKt.listOf(createOrderSendItem(), createOrderModifyItem(), createOrderExecutingItem(),
                                 createOrderCancelItem(), createPositionModifyItem(), createPositionCloseItem(),
                                 createOpenDealTicketsItem(),
                                 createAlertCloseItem());
@@ -902,13 +902,13 @@ public final class ConfirmationsSettings implements SettingsSection {
 
             case INVESTING_APP:
                 items =
-                        c.a.m.b(createOrderSendItem(), createOrderCancelItem(),
+                        kotlin.collections.CollectionsKt.listOf(createOrderSendItem(), createOrderCancelItem(),
                                 createPositionCloseItem());
                 break;
 
             // Any app type other than the two handled yields no rows at all.
             default:
-                items = c.a.m.a();
+                items = kotlin.collections.CollectionsKt.emptyList();
                 break;
         }
         Iterable<CheckObject> iterable = items;

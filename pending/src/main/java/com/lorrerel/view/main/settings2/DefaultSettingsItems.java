@@ -842,11 +842,11 @@ public final class DefaultSettingsItems implements SettingsSection {
         switch (AppSettings.INSTANCE.getAppTypePrevious()) {
             case INVESTING_APP:
                 // The investing app gets only order type and quantity in lots.
-                allItems = (Iterable) CollectionsKt.b(new ViewObject[]{(ViewObject) this.investingOrderTypeItem(), (ViewObject) this.quantityInLotsItem()});
+                allItems = (Iterable) CollectionsKt.listOf(new ViewObject[]{(ViewObject) this.investingOrderTypeItem(), (ViewObject) this.quantityInLotsItem()});
                 break;
             case TRADING_APP:
                 // Array order is display order, and the filter below keeps it.
-                allItems = (Iterable) CollectionsKt.b(new ViewObject[]{(ViewObject) this.tifItem(), (ViewObject) this.orderTypeItem(), (ViewObject) this.productTypeItem(), (ViewObject) this.quantityInLotsItem(), (ViewObject) this.slTpOffsetItem(), (ViewObject) this.offsetTypeItem(), (ViewObject) this.useStopLimitItem(), (ViewObject) this.limitOffsetItem(), (ViewObject) this.wlColumnsItem(), (ViewObject) this.aggregatePositionsItem(), (ViewObject) this.advancedPositionViewItem(), (ViewObject) this.disableStartEndSoundsItem(), (ViewObject) this.buyTpTriggerPriceItem(), (ViewObject) this.sellTpTriggerPriceItem(), (ViewObject) this.buySlTriggerPriceItem(), (ViewObject) this.sellSlTriggerPriceItem(), (ViewObject) this.selectSlTpTriggerPriceItem()});
+                allItems = (Iterable) CollectionsKt.listOf(new ViewObject[]{(ViewObject) this.tifItem(), (ViewObject) this.orderTypeItem(), (ViewObject) this.productTypeItem(), (ViewObject) this.quantityInLotsItem(), (ViewObject) this.slTpOffsetItem(), (ViewObject) this.offsetTypeItem(), (ViewObject) this.useStopLimitItem(), (ViewObject) this.limitOffsetItem(), (ViewObject) this.wlColumnsItem(), (ViewObject) this.aggregatePositionsItem(), (ViewObject) this.advancedPositionViewItem(), (ViewObject) this.disableStartEndSoundsItem(), (ViewObject) this.buyTpTriggerPriceItem(), (ViewObject) this.sellTpTriggerPriceItem(), (ViewObject) this.buySlTriggerPriceItem(), (ViewObject) this.sellSlTriggerPriceItem(), (ViewObject) this.selectSlTpTriggerPriceItem()});
                 break;
             default:
                 allItems = (Iterable) CollectionsKt.emptyList();
@@ -864,7 +864,7 @@ public final class DefaultSettingsItems implements SettingsSection {
             }
         }
 
-        return (List) CollectionsKt.k((Iterable) (List) visibleItems);
+        return (List) CollectionsKt.toList((Iterable) (List) visibleItems);
     }
 
     /**
@@ -885,10 +885,10 @@ public final class DefaultSettingsItems implements SettingsSection {
         String caption = this.localResources.getString(R.string.settings_caption_defaults);
         this.defaultsCaption = caption;
         // Codes are taken as they are, with no check against what TradeLabels can label.
-        this.tifCodes = ArraysKt.b(context.getResources().getIntArray(R.array.tifCode));
-        this.ordersTypeCodes = ArraysKt.b(context.getResources().getIntArray(R.array.ordersTypeCode));
-        this.investingOrdersTypeCodes = ArraysKt.b(context.getResources().getIntArray(R.array.investingOrdersTypeCode));
-        this.offsetTypeCodes = ArraysKt.b(context.getResources().getIntArray(R.array.offsetTypeCode));
+        this.tifCodes = ArraysKt.toList(context.getResources().getIntArray(R.array.tifCode));
+        this.ordersTypeCodes = ArraysKt.toList(context.getResources().getIntArray(R.array.ordersTypeCode));
+        this.investingOrdersTypeCodes = ArraysKt.toList(context.getResources().getIntArray(R.array.investingOrdersTypeCode));
+        this.offsetTypeCodes = ArraysKt.toList(context.getResources().getIntArray(R.array.offsetTypeCode));
 
         // each row holds column names separated by '|'; unknown names are skipped
         String[] columnRows = context.getResources().getStringArray(R.array.settings_wl_columns_data);
@@ -902,17 +902,17 @@ public final class DefaultSettingsItems implements SettingsSection {
                     columns.add(column);
                 }
             }
-            List columnSet = CollectionsKt.c(columns);
+            List columnSet = CollectionsKt.toList(columns);
             if (columnSet != null) {
                 columnSets.add(columnSet);
             }
         }
 
-        this.wlColumns = CollectionsKt.k((Iterable) (List) columnSets);
+        this.wlColumns = CollectionsKt.toList((Iterable) (List) columnSets);
         // Titles come from a different array than the column rows and are passed to the list row
         // alongside wlColumns.
-        this.wlColumnTitles = ArraysKt.j((Object[]) this.context.getResources().getStringArray(R.array.settings_wl_columns_title));
+        this.wlColumnTitles = ArraysKt.toList((Object[]) this.context.getResources().getStringArray(R.array.settings_wl_columns_title));
         // ASK is listed before BID.
-        this.priceSides = CollectionsKt.b(new OrderSide[]{OrderSide.ASK, OrderSide.BID});
+        this.priceSides = CollectionsKt.listOf(new OrderSide[]{OrderSide.ASK, OrderSide.BID});
     }
 }

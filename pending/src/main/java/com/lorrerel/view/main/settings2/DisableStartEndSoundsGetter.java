@@ -19,6 +19,6 @@ final class DisableStartEndSoundsGetter extends Lambda implements Function0 {
     public final Boolean invoke() {
         // On only when both INTRO and LOGOUT are in the disabled set. Either one alone reads as
         // off, and other alert types have no effect.
-        return AppSettings.INSTANCE.getDisabledSounds().containsAll((Collection) SetsKt.b(new AlertType[]{AlertType.INTRO, AlertType.LOGOUT}));
+        return AppSettings.INSTANCE.getDisabledSounds().containsAll((Collection) SetsKt.setOf(new AlertType[]{AlertType.INTRO, AlertType.LOGOUT}));
     }
 }

@@ -98,7 +98,7 @@ public final class NotificationsSection implements SettingsSection {
 
     // Products sorted by name, each shown as a checkbox.
     private final List<ViewObject<?>> loadProductSettings() {
-        return c.l.m.e(c.l.m.c(c.l.m.a(c.a.m.r(ServerApi.Instance.getExecutor().getAccessKey().getProducts()), new ProductNameComparator()), new ProductSettingFactory()));
+        return kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.sortedWith(kotlin.collections.CollectionsKt.asSequence(ServerApi.Instance.getExecutor().getAccessKey().getProducts()), new ProductNameComparator()), new ProductSettingFactory()));
     }
 
     /**

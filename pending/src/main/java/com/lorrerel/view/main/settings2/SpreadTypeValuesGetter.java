@@ -18,7 +18,7 @@ final class SpreadTypeValuesGetter extends Lambda implements Function0 {
     }
 
     public final List<SpreadType> compute() {
-        return c.a.g.j(SpreadType.values());
+        return kotlin.collections.ArraysKt.toList(SpreadType.values());
     }
 
     @Override
