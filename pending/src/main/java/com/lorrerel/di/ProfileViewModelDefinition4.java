@@ -1,7 +1,7 @@
 package com.lorrerel.di;
 
 import com.lorrerel.investing.ui.header.InvestingHeader;
-import com.lorrerel.view.main.delegate.PortfolioPresenter;
+import com.lorrerel.investing.ui.portfolio.PortfolioPresenter;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
