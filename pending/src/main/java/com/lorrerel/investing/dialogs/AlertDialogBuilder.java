@@ -51,7 +51,7 @@ public final class AlertDialogBuilder implements PopupDialog {
      * Created on first use. show always reads it, so a builder with no message pieces shows empty
      * message text.
      */
-    private final Lazy messageBuilder = LazyKt.a(() -> new StringBuilder());
+    private final Lazy messageBuilder = LazyKt.lazy(() -> new StringBuilder());
     private Function0<Unit> onOk = () -> Unit.INSTANCE;
     private Function0<Unit> onCancel = () -> Unit.INSTANCE;
     private boolean showOkButton = true;

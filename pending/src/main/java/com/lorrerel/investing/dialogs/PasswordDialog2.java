@@ -39,8 +39,8 @@ public final class PasswordDialog2 implements PopupDialog {
   /**
    * No-op defaults make invoke safe even if setOnConfirm was never called.
    */
-  private Function0<Unit> onConfirm = () -> Unit.a;
-  private Function0<Unit> onDismiss = () -> Unit.a;
+  private Function0<Unit> onConfirm = () -> Unit.INSTANCE;
+  private Function0<Unit> onDismiss = () -> Unit.INSTANCE;
   private Dialog dialog;
   private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -117,7 +117,7 @@ public final class PasswordDialog2 implements PopupDialog {
     Intrinsics.checkNotNullParameter($binding, "$binding");
     // Submitting leaves the dialog open; the outcome comes back as a ConnectionEvent. The same
     // txtError view later shows the rejected-password message.
-    if (StringsKt.b((CharSequence)$binding.inputText.getText().toString()).toString().length() == 0) {
+    if (StringsKt.trim((CharSequence)$binding.inputText.getText().toString()).toString().length() == 0) {
       InvestingTextView txtError = $binding.txtError;
       Intrinsics.checkNotNullExpressionValue(txtError, "binding.txtError");
       ((View)txtError).setVisibility(0);
@@ -158,7 +158,7 @@ public final class PasswordDialog2 implements PopupDialog {
   private final void observeTradeUnlock() {
     CompositeDisposable compositeDisposable = this.disposables;
     b.a.d_2 observable = EventBus.INSTANCE.listen(ConnectionEvent.class);
-    observable = observable.a(AndroidSchedulers.a());
+    observable = observable.a(AndroidSchedulers.mainThread());
     PasswordDialog2.TradeUnlockAction tradeUnlockAction = new PasswordDialog2.TradeUnlockAction();
     compositeDisposable.a(observable.a(event -> PasswordDialog2.invokeHandler(tradeUnlockAction, event)));
   }
@@ -204,7 +204,7 @@ public final class PasswordDialog2 implements PopupDialog {
           }
         }
       }
-      return Unit.a;
+      return Unit.INSTANCE;
     }
   }
 

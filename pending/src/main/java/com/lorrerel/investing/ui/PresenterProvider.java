@@ -36,6 +36,6 @@ public final class PresenterProvider extends Lambda implements Function0 {
         Function0 parameters = this.parameters;
         // Every invoke performs a fresh lookup. A single shared presenter comes from wrapping this
         // in a Lazy, as InvestingActivity does.
-        return ComponentCallbackExtKt.b(componentCallbacks).get(Reflection.getOrCreateKotlinClass(InvestingPresenter.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).get(Reflection.getOrCreateKotlinClass(InvestingPresenter.class), qualifier, parameters);
     }
 }

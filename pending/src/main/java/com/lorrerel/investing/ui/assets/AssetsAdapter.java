@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.ad;
-import c.aa;
-import c.g.b.g;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import c.h_2;
-import c.i_2;
-import c.n_2;
-import c.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.lorrerel.core.symbolinfo.AssetValueFormatter;
 import com.lorrerel.investing.assetlist.AssetListAdapter;
@@ -30,7 +30,7 @@ import java.util.Map;
 public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
     public static final Companion Companion = new Companion(null);
-    private final h_2 holderFactoriesLazy;
+    private final Lazy holderFactoriesLazy;
     private final SwipeBinderHelper swipeHelper = new SwipeBinderHelper();
     private final List<Asset> items = (List) (new ArrayList());
 
@@ -114,17 +114,17 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public AssetsAdapter(AssetValueFormatter assetInfoMaker, c.g.a.b_2<? super n_2<Integer, Asset>, aa> onItemClick) {
+    public AssetsAdapter(AssetValueFormatter assetInfoMaker, c.g.a.b_2<? super Pair<Integer, Asset>, Unit> onItemClick) {
         super();
         Intrinsics.checkNotNullParameter(assetInfoMaker, "assetInfoMaker");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         // The factory map has one entry, keyed by the same layout c returns. All rows share one
         // SwipeBinderHelper.
-        this.holderFactoriesLazy = i_2.a(() -> ad.a(t.a(Integer.valueOf(com.lorrerel.velocity.R.layout.investing_element_asset), new AssetListAdapter(assetInfoMaker, getSwipeHelper(this), (c.g.a.b_2<n_2<Integer, Asset>, aa>) (c.g.a.b_2) onItemClick))));
+        this.holderFactoriesLazy = LazyKt.lazy(() -> MapsKt.mapOf(TuplesKt.to(Integer.valueOf(com.lorrerel.velocity.R.layout.investing_element_asset), new AssetListAdapter(assetInfoMaker, getSwipeHelper(this), (c.g.a.b_2<Pair<Integer, Asset>, Unit>) (c.g.a.b_2) onItemClick))));
     }
 }

@@ -6,15 +6,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.aa;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import c.g.b.u;
-import c.g.b.v;
-import c.g.b.x;
-import c.h_2;
-import c.i_2;
-import c.k.g;
-import c.n_2;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Pair;
 
 import com.lorrerel.binding.AssetsFieldsBinding;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -42,11 +42,11 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
      * getBinding reads entry 0 and getAdapter reads entry 1, so this order must match those
      * getters.
      */
-    static final g<Object>[] bindingProperties = {(g) x.a((u) new v(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0)), (g) x.a((u) new v(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
+    static final KProperty<Object>[] bindingProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0)), (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
     /**
      * The presenter is resolved from the scope on its first use.
      */
-    private final h_2 presenterLazy = i_2.a(() -> (InvestingAssetsPresenter) getScope().b(x.b(InvestingAssetsPresenter.class), null, null));
+    private final Lazy presenterLazy = LazyKt.lazy(() -> (InvestingAssetsPresenter) getScope().b(Reflection.getOrCreateKotlinClass(InvestingAssetsPresenter.class), null, null));
     private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.autoClearedBinding((Fragment) this, (c.g.a.b_2) BindingFunction.INSTANCE);
     private final DisposableBag adapterCleaner = new DisposableBag();
     /**
@@ -54,7 +54,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
      * RecyclerView. It is registered with adapterCleaner, which onDestroyView clears.
      */
     private final AdapterDelegate adapterDelegate = AdapterDelegateFactory.create(adapterCleaner, () -> {
-        AssetsAdapter adapter = new AssetsAdapter(getAssetsPresenter().getAssetInfoMaker(), (n_2<Integer, Asset> itemClickData) -> {
+        AssetsAdapter adapter = new AssetsAdapter(getAssetsPresenter().getAssetInfoMaker(), (Pair<Integer, Asset> itemClickData) -> {
             Intrinsics.checkNotNullParameter(itemClickData, "itemClickData");
             // Click codes are 0 for the chart, 1 for order entry and 2 for asset details. Any
             // other code is ignored.
@@ -65,7 +65,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
             } else if (((Number) itemClickData.a()).intValue() == 2) {
                 getAssetsPresenter().showAssetDetails(itemClickData.b());
             }
-            return aa.a;
+            return Unit.INSTANCE;
         });
         // stable item ids
         adapter.a(true);

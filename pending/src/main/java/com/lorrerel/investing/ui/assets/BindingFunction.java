@@ -2,7 +2,7 @@ package com.lorrerel.investing.ui.assets;
 
 import android.view.View;
 
-import c.g.b.k;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.AssetsFieldsBinding;
@@ -11,7 +11,7 @@ import com.lorrerel.binding.AssetsFieldsBinding;
  * Function passed to autoClearedBinding. It binds the fragment's root view through
  * AssetsFieldsBinding.bind.
  */
-final class BindingFunction extends k implements c.g.a.b_2 {
+final class BindingFunction extends FunctionReferenceImpl implements c.g.a.b_2 {
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {

@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.browser;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import c.g.b.k;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import com.lorrerel.binding.InvestingFragmentBrowserBinding;
 
@@ -11,7 +11,7 @@ import com.lorrerel.binding.InvestingFragmentBrowserBinding;
  * Stateless adapter that autoClearedBinding uses to turn the fragment's root view into its
  * binding. One shared INSTANCE serves every fragment.
  */
-final class BrowserBinder extends k implements Function1 {
+final class BrowserBinder extends FunctionReferenceImpl implements Function1 {
     public static final BrowserBinder INSTANCE;
 
     public final InvestingFragmentBrowserBinding bind(View view) {

@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import c.g.b.u;
-import c.g.b.v;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
@@ -41,7 +41,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
 
     private final void loadUrl(String url) {
         // Addresses without a scheme are opened over http
-        if (!StringsKt.c((CharSequence)url, (CharSequence)"http", false, 2, (Object)null)) {
+        if (!StringsKt.contains((CharSequence)url, (CharSequence)"http", false)) {
             url = "http://" + url;
         }
 
@@ -185,7 +185,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
             }
 
             public final BrowserPresenter createPresenter() {
-                return (BrowserPresenter)BrowserFragment.this.getScope().b(Reflection.b(BrowserPresenter.class), null, null);
+                return (BrowserPresenter)BrowserFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(BrowserPresenter.class), null, null);
             }
 
             @Override
@@ -199,7 +199,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
 
     static {
         // Index 0 is the binding property, which every binding$delegate.getValue call passes.
-        KProperty[] properties = new KProperty[]{(KProperty)Reflection.a((u)(new v(BrowserFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentBrowserBinding;", 0)))};
+        KProperty[] properties = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(BrowserFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentBrowserBinding;", 0)))};
         $$delegatedProperties = properties;
         Companion = new BrowserFragment.Companion((DefaultConstructorMarker)null);
     }

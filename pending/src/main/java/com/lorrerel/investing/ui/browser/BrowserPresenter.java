@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.browser;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Predicate;
-import b.a.d_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -68,8 +68,8 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
             }
         }
         Function1 addedSelectedTest = new AddedSelectedTest();
-        d_2 events = EventBus.INSTANCE.observe(InstrumentAddedEvent2.class);
-        d_2 addedSelected = events.a((Predicate<Object>)(o -> (Boolean)addedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
+        Observable events = EventBus.INSTANCE.observe(InstrumentAddedEvent2.class);
+        Observable addedSelected = events.a((Predicate<Object>)(o -> (Boolean)addedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
         final class AddedSelectedAccept extends Lambda implements Function1 {
             AddedSelectedAccept() {
                 super(1);
@@ -113,7 +113,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
         }
         Function1 removedSelectedTest = new RemovedSelectedTest();
         events = EventBus.INSTANCE.observe(InstrumentRemovedEvent.class);
-        d_2 removedSelected = events.a((Predicate<Object>)(o -> (Boolean)removedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
+        Observable removedSelected = events.a((Predicate<Object>)(o -> (Boolean)removedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
         final class RemovedSelectedAccept extends Lambda implements Function1 {
             RemovedSelectedAccept() {
                 super(1);

@@ -590,7 +590,7 @@ public enum DiscoverTab {
             // settings is rejected before the algorithm cache is read for it. TOP_LONG and
             // TOP_SHORT are in this list, but their isVisible is hard-wired to false, so the first
             // predicate rejects them whatever the account settings or the cache hold.
-            return SequencesKt.e(SequencesKt.a(SequencesKt.a(CollectionsKt.asSequence(CollectionsKt.listOf(new DiscoverTab[]{DiscoverTab.TOP_GAINERS, DiscoverTab.TOP_LOSERS, DiscoverTab.HIGH, DiscoverTab.LOW, DiscoverTab.TOP_VOLUME, DiscoverTab.TOP_LONG, DiscoverTab.TOP_SHORT, DiscoverTab.MOST_TRADED})), new Function1<DiscoverTab, Boolean>() {
+            return SequencesKt.toList(SequencesKt.filter(SequencesKt.filter(CollectionsKt.asSequence(CollectionsKt.listOf(new DiscoverTab[]{DiscoverTab.TOP_GAINERS, DiscoverTab.TOP_LOSERS, DiscoverTab.HIGH, DiscoverTab.LOW, DiscoverTab.TOP_VOLUME, DiscoverTab.TOP_LONG, DiscoverTab.TOP_SHORT, DiscoverTab.MOST_TRADED})), new Function1<DiscoverTab, Boolean>() {
                 @Override
                 public Boolean invoke(DiscoverTab discoverTab) {
                     return discoverTab.isVisible();

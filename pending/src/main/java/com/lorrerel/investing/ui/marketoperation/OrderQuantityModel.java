@@ -1,6 +1,6 @@
 package com.lorrerel.investing.ui.marketoperation;
 
-import c.a.ad;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -319,7 +319,7 @@ public class OrderQuantityModel {
         SortedMap<String, SymbolId> symbolIds;
         Map map;
         // A null asset or null symbol ids leave an empty map, so priceMap is never null.
-        if (asset == null || (symbolIds = asset.getSymbolIds()) == null || (map = ad.d((Map) symbolIds)) == null) {
+        if (asset == null || (symbolIds = asset.getSymbolIds()) == null || (map = MapsKt.toMutableMap((Map) symbolIds)) == null) {
             map = new LinkedHashMap();
         }
         priceMap = map;

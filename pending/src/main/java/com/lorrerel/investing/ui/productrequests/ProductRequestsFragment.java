@@ -9,7 +9,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.b.v;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -75,7 +75,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
      * Index 0 must stay the binding property and index 1 the adapter property, because getBinding
      * and getAdapter read the entries by those positions.
      */
-    static final KProperty[] delegates = {Reflection.a(new v(ProductRequestsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentProductRequestsBinding;", 0)), Reflection.a(new v(ProductRequestsFragment.class, "adapter", "getAdapter()Lcom/lorrerel/view/main/products/requests/ProductRequestsRvAdapter;", 0))};
+    static final KProperty[] delegates = {Reflection.property1(new PropertyReference1Impl(ProductRequestsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentProductRequestsBinding;", 0)), Reflection.property1(new PropertyReference1Impl(ProductRequestsFragment.class, "adapter", "getAdapter()Lcom/lorrerel/view/main/products/requests/ProductRequestsRvAdapter;", 0))};
     public static final Companion Companion = new Companion(null);
 
     static final class PresenterProvider extends Lambda implements Function0 {
@@ -88,9 +88,9 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
 
         public final OrdersPresenter invoke() {
             // The presenter lives in the "PRODUCTS" scope, tied to this fragment's scope.
-            Scope scope = Koin.b(ComponentCallbackExtKt.getKoin(this.fragment), "PRODUCTS", QualifierKt.a("PRODUCTS"), null, 4, null);
+            Scope scope = Koin.b(ComponentCallbackExtKt.getKoin(this.fragment), "PRODUCTS", QualifierKt.named("PRODUCTS"), null, 4, null);
             scope.a(new Scope[]{this.fragment.getScope()});
-            return (OrdersPresenter) scope.b(Reflection.b(OrdersPresenter.class), null, null);
+            return (OrdersPresenter) scope.b(Reflection.getOrCreateKotlinClass(OrdersPresenter.class), null, null);
         }
     }
 

@@ -26,8 +26,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import c.g.b.u;
-import c.g.b.v;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import com.google.android.material.card.MaterialCardView;
@@ -59,7 +59,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
     /**
      * Property metadata for the binding delegate; getBinding reads entry 0.
      */
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.a((u) new v(ThematicFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentThematicBinding;", 0))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(ThematicFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentThematicBinding;", 0))};
     private final FragmentAutoClearedValueBinding binding;
     private final Lazy presenter;
     private final Lazy adapter;

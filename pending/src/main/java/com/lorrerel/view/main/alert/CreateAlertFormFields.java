@@ -162,7 +162,7 @@ public final class CreateAlertFormFields {
         }), (Function0) (new Function0() {
             @Override
             public Object invoke() {
-                return c.a.g.j(CreateAlertFormFields.getAlertTypes(CreateAlertFormFields.this));
+                return kotlin.collections.ArraysKt.toList(CreateAlertFormFields.getAlertTypes(CreateAlertFormFields.this));
             }
         }), (Function0) (new Function0() {
             @Override
@@ -196,7 +196,7 @@ public final class CreateAlertFormFields {
         }), (Function0) (new Function0() {
             @Override
             public Object invoke() {
-                return c.a.g.j(CreateAlertFormFields.getConditions(CreateAlertFormFields.this));
+                return kotlin.collections.ArraysKt.toList(CreateAlertFormFields.getConditions(CreateAlertFormFields.this));
             }
         }), (Function0) (new Function0() {
             @Override
@@ -246,7 +246,7 @@ public final class CreateAlertFormFields {
         }), (Function0) (new Function0() {
             @Override
             public Object invoke() {
-                return c.a.g.j(CreateAlertFormFields.getImportances(CreateAlertFormFields.this));
+                return kotlin.collections.ArraysKt.toList(CreateAlertFormFields.getImportances(CreateAlertFormFields.this));
             }
         }), (Function0) (new Function0() {
             @Override
@@ -290,7 +290,7 @@ public final class CreateAlertFormFields {
         }), (Function0) (new Function0() {
             @Override
             public Object invoke() {
-                return c.a.g.j(CreateAlertFormFields.getAfterExecuteActions(CreateAlertFormFields.this));
+                return kotlin.collections.ArraysKt.toList(CreateAlertFormFields.getAfterExecuteActions(CreateAlertFormFields.this));
             }
         }), (Function0) (new Function0() {
             @Override

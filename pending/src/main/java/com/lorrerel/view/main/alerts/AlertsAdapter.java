@@ -204,7 +204,7 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		@Override
 		public Object invoke() {
 			run();
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 	}
 }

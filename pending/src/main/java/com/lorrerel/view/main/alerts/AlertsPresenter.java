@@ -203,7 +203,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		@Override
 		public Object invoke() {
 			run();
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 	}
 
@@ -250,7 +250,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		@Override
 		public Object invoke(Object p1) {
 			invoke((AlertAddedEvent) p1);
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 	}
 
@@ -266,7 +266,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		@Override
 		public Object invoke(Object p1) {
 			invoke((AlertUpdatedEvent) p1);
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 	}
 
@@ -285,7 +285,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		@Override
 		public Object invoke(Object p1) {
 			invoke((AlertDeletedEvent) p1);
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 	}
 
@@ -329,7 +329,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		@Override
 		public Object invoke() {
 			run();
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 	}
 
@@ -362,7 +362,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		@Override
 		public Object invoke(Object p1) {
 			invoke((ConfirmationDialog3) p1);
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 
 		public static final class TitleLambda extends Lambda implements Function1 {
@@ -452,7 +452,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			@Override
 			public Object invoke() {
 				run();
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

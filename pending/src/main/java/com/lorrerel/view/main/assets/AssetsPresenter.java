@@ -182,7 +182,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
 
     private final void requestAssetData(Asset asset) {
         String name = asset.getName();
-        List types = ArraysKt.j(InstrumentType2.values());
+        List types = ArraysKt.toList(InstrumentType2.values());
         HashSet symbolSet = dataCache.getSymbolSet();
         this.selectedAsset = asset;
         if (ServerApi.Instance.getConnectionManager().getState() == 2) {
@@ -450,7 +450,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                 }
             }
             Iterable symbols = (Iterable) CollectionsKt.flatten((Iterable) (List) collection);
-            int capacity = RangesKt.c(MapsKt.a(CollectionsKt.collectionSizeOrDefault(symbols, 10)), 16);
+            int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(symbols, 10)), 16);
             // Symbol ids of the received instruments, keyed by instrument name
             Map map = new LinkedHashMap<>(capacity);
             for (SymbolInfo symbolInfo : (Iterable<SymbolInfo>) symbols) {
@@ -460,7 +460,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                 }
                 map.put(key, symbolInfo.getSymbolId());
             }
-            SortedMap sortedMap = MapsKt.a(map);
+            SortedMap sortedMap = MapsKt.toSortedMap(map);
             Asset asset = (Asset) ((Map) AppSettings.INSTANCE.getSettingsStore().getActiveAccount().getAssets()).get(name);
             if (asset != null) {
                 asset.setRelatedSymbols(sortedMap);

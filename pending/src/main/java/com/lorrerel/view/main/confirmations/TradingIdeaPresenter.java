@@ -303,7 +303,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (mSymbolInfo != null) {
             // The lifetime countdown ticks once a second.
             disposables.add(Observable.interval(1L, 1L, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> updateLifetime()));
             // only quotes of the shown symbol are of interest

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import c.g.b.k;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import com.lorrerel.binding.FragmentInfoBinding;
 
@@ -12,7 +12,7 @@ import com.lorrerel.binding.FragmentInfoBinding;
  * Wraps FragmentInfoBinding.bind as a one-argument function so viewBinding can build the binding
  * from the fragment's root view.
  */
-final class InfoBindingFactory extends k implements Function1<View, FragmentInfoBinding> {
+final class InfoBindingFactory extends FunctionReferenceImpl implements Function1<View, FragmentInfoBinding> {
     public static final InfoBindingFactory INSTANCE = new InfoBindingFactory();
 
     InfoBindingFactory() {

@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import c.g.b.u;
-import c.g.b.v;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.cells.InfoRow;
@@ -38,17 +38,17 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
     /**
      * Built on the first call to getInfoPresenter and reused for the rest of the fragment's life.
      */
-    private final Lazy presenterLazy = LazyKt.a((Function0) new Function0<InfoPresenter>() {
+    private final Lazy presenterLazy = LazyKt.lazy((Function0) new Function0<InfoPresenter>() {
         @Override
         public final InfoPresenter invoke() {
-            return (InfoPresenter) InfoFragment.this.getScope().b(Reflection.b(InfoPresenter.class), null, null);
+            return (InfoPresenter) InfoFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(InfoPresenter.class), null, null);
         }
     });
     private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) InfoBindingFactory.INSTANCE);
     /**
      * Index 0 is the entry getBinding passes to the binding delegate.
      */
-    static final KProperty<?>[] delegatedProperties = {(KProperty) Reflection.a((u) new v(InfoFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentInfoBinding;", 0))};
+    static final KProperty<?>[] delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(InfoFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentInfoBinding;", 0))};
     public static final Companion Companion = new Companion(null);
     private InfoListAdapter infoAdapter;
 

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.details;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import b.a.d_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,15 +57,15 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
 
         // List, instrument-added, trading-idea and trade-route events reload without checking
         // which symbol they concern.
-        d_2<SymbolListChangedEvent> foreExchange = EventBus.INSTANCE.listen(SymbolListChangedEvent.class).a(AndroidSchedulers.mainThread());
+        Observable<SymbolListChangedEvent> foreExchange = EventBus.INSTANCE.listen(SymbolListChangedEvent.class).a(AndroidSchedulers.mainThread());
         disposables.a(foreExchange
                 .a(event -> reloadSnapshot(this)));
 
-        d_2<InstrumentAddedEvent> instrumentAdded = EventBus.INSTANCE.listen(InstrumentAddedEvent.class).a(AndroidSchedulers.mainThread());
+        Observable<InstrumentAddedEvent> instrumentAdded = EventBus.INSTANCE.listen(InstrumentAddedEvent.class).a(AndroidSchedulers.mainThread());
         disposables.a(instrumentAdded
                 .a(event -> reloadSnapshot(this)));
 
-        d_2<SymbolStatusChangedEvent> statusChanged = EventBus.INSTANCE.listen(SymbolStatusChangedEvent.class).a(AndroidSchedulers.mainThread());
+        Observable<SymbolStatusChangedEvent> statusChanged = EventBus.INSTANCE.listen(SymbolStatusChangedEvent.class).a(AndroidSchedulers.mainThread());
         disposables.a(statusChanged
                 .a(event -> {
                     boolean shouldReload;
@@ -80,7 +80,7 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
                     }
                 }));
 
-        d_2<InstrumentStatusChangedEvent> foreverEvent =
+        Observable<InstrumentStatusChangedEvent> foreverEvent =
                 EventBus.INSTANCE.listen(InstrumentStatusChangedEvent.class).a(AndroidSchedulers.mainThread());
         disposables.a(foreverEvent
                 .a(event -> {
@@ -96,11 +96,11 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
                     }
                 }));
 
-        d_2<TradingIdeaChangedEvent> tradingIdea = EventBus.INSTANCE.listen(TradingIdeaChangedEvent.class).a(AndroidSchedulers.mainThread());
+        Observable<TradingIdeaChangedEvent> tradingIdea = EventBus.INSTANCE.listen(TradingIdeaChangedEvent.class).a(AndroidSchedulers.mainThread());
         disposables.a(tradingIdea
                 .a(event -> reloadSnapshot(this)));
 
-        d_2<TradeRoutesChangedEvent> tradeRoute = EventBus.INSTANCE.listen(TradeRoutesChangedEvent.class).a(AndroidSchedulers.mainThread());
+        Observable<TradeRoutesChangedEvent> tradeRoute = EventBus.INSTANCE.listen(TradeRoutesChangedEvent.class).a(AndroidSchedulers.mainThread());
         disposables.a(tradeRoute
                 .a(event -> reloadSnapshot(this)));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Predicate;
-import b.a.d_2;
+import io.reactivex.Observable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -92,7 +92,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
         this.hotButtonType = ClientPanel.MOB_ORDERS_HOT_BTN;
         this.disposables = new CompositeDisposable();
         this.hotButtonItems = new ArrayList();
-        this.lazyItems = LazyKt.a((Function0) new Function0() {
+        this.lazyItems = LazyKt.lazy((Function0) new Function0() {
            @Override
            public Object invoke() {
               return this.call();
@@ -134,7 +134,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
             @Override
             public Object invoke() {
                 this.call();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
         this.marketOperationPresenter.setOnItemsChangedListener((Function0) (new Function0() {
@@ -161,7 +161,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
             @Override
             public Object invoke() {
                 this.call();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
         // Closing the editor leaves the panel showing the unavailable message.
@@ -173,7 +173,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
             @Override
             public Object invoke() {
                 this.call();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
     }
@@ -380,7 +380,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
     public final void subscribeToEvents() {
         CompositeDisposable subscriptions = this.disposables;
 
-        d_2 eventsBus = EventBus.INSTANCE.listen(AlertUpdateEvent.class);
+        Observable eventsBus = EventBus.INSTANCE.listen(AlertUpdateEvent.class);
 
         // only alerts for the symbol of the edited order pass
         final Function1 symbolFilter = new Function1() {
@@ -390,7 +390,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Intrinsics.areEqual(alertSymbol, OrderHotButtonPresenter.this.symbolInfo);
            }
         };
-        d_2 alertEvents = eventsBus.a((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).d(500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a());
+        Observable alertEvents = eventsBus.a((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).d(500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread());
         final Function1 alertHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -408,7 +408,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               if (view2 != null) {
                  view2.refreshList();
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
         subscriptions.a(alertEvents.a(o -> {
@@ -417,12 +417,12 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(ConnectionEvent.class);
         
-        d_2 connectionEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable connectionEvents = eventsBus.a(AndroidSchedulers.mainThread());
         final Function1 connectionHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
               OrderHotButtonPresenter.this.onSessionEvent((ConnectionEvent) o);
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
         subscriptions.a(connectionEvents.a(o -> {
@@ -431,7 +431,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(ReloadEvent.class);
         
-        d_2 reloadEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable reloadEvents = eventsBus.a(AndroidSchedulers.mainThread());
         final Function1 reloadHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -443,7 +443,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               if (view != null) {
                  view.refreshItems();
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
         subscriptions.a(reloadEvents.a(o -> {
@@ -452,14 +452,14 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(InstrumentAddedEvent.class);
         
-        d_2 instrumentEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable instrumentEvents = eventsBus.a(AndroidSchedulers.mainThread());
         final Function1 instrumentHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
               // A newly added instrument can change what the symbol allows, so only the button
               // state is recomputed.
               OrderHotButtonPresenter.this.refreshState();
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
         subscriptions.a(instrumentEvents.a(o -> {
@@ -468,7 +468,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(OrderCanceledEvent.class);
 
-        d_2 canceledEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable canceledEvents = eventsBus.a(AndroidSchedulers.mainThread());
         final Function1 canceledHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -477,7 +477,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               if (canceledId == OrderHotButtonPresenter.this.oldOrder.getId()) {
                  OrderHotButtonPresenter.this.showOrderUnavailable();
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
         subscriptions.a(canceledEvents.a(o -> {
@@ -487,7 +487,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(OrderFilledEvent.class);
         
-        d_2 filledEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable filledEvents = eventsBus.a(AndroidSchedulers.mainThread());
         final Function1 filledHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -517,7 +517,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
                     view2.refreshList();
                  }
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
         subscriptions.a(filledEvents.a(o -> {
@@ -526,7 +526,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(FlagItem.class);
 
-        d_2 flagEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable flagEvents = eventsBus.a(AndroidSchedulers.mainThread());
         final Function1 flagHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -543,7 +543,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
                  }
                  OrderHotButtonPresenter.this.loadOrder();
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
         subscriptions.a(flagEvents.a(o -> {

@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.marketoperation;
 
-import b.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Predicate;
-import b.a.d_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -145,7 +145,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
      */
     public final void subscribeToEvents() {
         CompositeDisposable compositeDisposable = this.mSubscriptions;
-        d_2 alertEvents = EventBus.INSTANCE.listen(AlertUpdateEvent.class);
+        Observable alertEvents = EventBus.INSTANCE.listen(AlertUpdateEvent.class);
 
         Function1<AlertUpdateEvent, Boolean> eventWithMatchingSymbol = new Function1<AlertUpdateEvent, Boolean>() {
             @Override
@@ -157,8 +157,8 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
             }
         };
         // Only alerts of the shown symbol, at most one refresh per 500 ms
-        d_2 debouncedTrigger =
-        alertEvents.a((Predicate<Object>) obj -> eventWithMatchingSymbol.invoke((AlertUpdateEvent) obj)).d(500, TimeUnit.MILLISECONDS).a(a_2.a());
+        Observable debouncedTrigger =
+        alertEvents.a((Predicate<Object>) obj -> eventWithMatchingSymbol.invoke((AlertUpdateEvent) obj)).d(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a());
 
         Function1<AlertUpdateEvent, Unit> onPositionUpdate = new Function1<AlertUpdateEvent, Unit>() {
             @Override
@@ -174,7 +174,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         compositeDisposable.a(debouncedTrigger.a(obj -> { onPositionUpdate.invoke((AlertUpdateEvent) obj); }));
 
         CompositeDisposable compositeDisposable2 = this.mSubscriptions;
-        d_2 observable = EventBus.INSTANCE.listen(ConnectionEvent.class).a(a_2.a());
+        Observable observable = EventBus.INSTANCE.listen(ConnectionEvent.class).a(AndroidSchedulers.a());
 
         Function1<ConnectionEvent, Unit> onSessionEvent = new Function1<ConnectionEvent, Unit>() {
             @Override
@@ -187,7 +187,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         compositeDisposable2.a(observable.a(obj -> { onSessionEvent.invoke((ConnectionEvent) obj); }));
 
         CompositeDisposable compositeDisposable3 = this.mSubscriptions;
-        d_2 observable2 = EventBus.INSTANCE.listen(TradeEvent.class).a(a_2.a());
+        Observable observable2 = EventBus.INSTANCE.listen(TradeEvent.class).a(AndroidSchedulers.a());
 
         Function1<TradeEvent, Unit> onTradeEvent = new Function1<TradeEvent, Unit>() {
             @Override
@@ -199,7 +199,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         compositeDisposable3.a(observable2.a(obj -> { onTradeEvent.invoke((TradeEvent) obj); }));
 
         CompositeDisposable compositeDisposable4 = this.mSubscriptions;
-        d_2 observable3 = EventBus.INSTANCE.listen(InstrumentAddedEvent.class).a(a_2.a());
+        Observable observable3 = EventBus.INSTANCE.listen(InstrumentAddedEvent.class).a(AndroidSchedulers.a());
 
         Function1<InstrumentAddedEvent, Unit> onOrderEvent = new Function1<InstrumentAddedEvent, Unit>() {
             @Override
@@ -211,7 +211,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         compositeDisposable4.a(observable3.a(obj -> { onOrderEvent.invoke((InstrumentAddedEvent) obj); }));
 
         CompositeDisposable compositeDisposable5 = this.mSubscriptions;
-        d_2 observable4 = EventBus.INSTANCE.listen(AppEvent.class).a(a_2.a());
+        Observable observable4 = EventBus.INSTANCE.listen(AppEvent.class).a(AndroidSchedulers.a());
 
         Function1<AppEvent, Unit> onPositionUpdate2 = new Function1<AppEvent, Unit>() {
             @Override
@@ -246,7 +246,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
 
 
         CompositeDisposable compositeDisposable6 = this.mSubscriptions;
-        d_2 observable5 = EventBus.INSTANCE.listen(PositionClosedEvent.class).a(a_2.a());
+        Observable observable5 = EventBus.INSTANCE.listen(PositionClosedEvent.class).a(AndroidSchedulers.a());
 
         Function1<PositionClosedEvent, Unit> onPositionClosed = new Function1<PositionClosedEvent, Unit>() {
             @Override
@@ -271,7 +271,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         compositeDisposable6.a(observable5.a(obj -> { onPositionClosed.invoke((PositionClosedEvent) obj); }));
 
         CompositeDisposable compositeDisposable7 = this.mSubscriptions;
-        d_2 observable6 = EventBus.INSTANCE.listen(FlagItem.class).a(a_2.a());
+        Observable observable6 = EventBus.INSTANCE.listen(FlagItem.class).a(AndroidSchedulers.a());
 
         Function1<FlagItem, Unit> onAccountEvent = new Function1<FlagItem, Unit>() {
             @Override

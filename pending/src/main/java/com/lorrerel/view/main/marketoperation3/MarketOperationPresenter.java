@@ -68,7 +68,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
             public Unit invoke() {
                 view.updateOrderInfo();
                 refreshHeader();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
         // Lists are refreshed before updateLists so the view redraws the new visible items, not
@@ -80,7 +80,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 view.updateLists();
                 refreshHeader();
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -139,7 +139,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
      * Group members and their order are fixed here; the enabled lists below hold only the ones
      * whose visible condition is true.
      */
-    private final Lazy watchlistItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
+    private final Lazy watchlistItems$delegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
             return CollectionsKt.mutableListOf(marketOperationPresenter.getSymbolItem(),
@@ -149,7 +149,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         }
     });
 
-    private final Lazy orderItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
+    private final Lazy orderItems$delegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
             return CollectionsKt.mutableListOf(marketOperationPresenter.getOrderTypeItem(),
@@ -159,7 +159,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         }
     });
 
-    private final Lazy tradeItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
+    private final Lazy tradeItems$delegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
             return CollectionsKt.mutableListOf(marketOperationPresenter.getProductTypeItem(),
@@ -183,7 +183,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
      * Filled from the visible conditions when built; refreshLists and reset later change this same
      * list in place.
      */
-    private final Lazy enabledWatchlistItems$delegate = LazyKt.a(new Function0<List<ViewObject<?>>>() {
+    private final Lazy enabledWatchlistItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
         @Override
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
@@ -200,7 +200,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         return (List<ViewObject<?>>) enabledWatchlistItems$delegate.a();
     }
 
-    private final Lazy enabledOrderItems$delegate = LazyKt.a(new Function0<List<ViewObject<?>>>() {
+    private final Lazy enabledOrderItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
         @Override
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
@@ -217,7 +217,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         return (List<ViewObject<?>>) enabledOrderItems$delegate.a();
     }
 
-    private final Lazy enabledTradeItems$delegate = LazyKt.a(new Function0<List<ViewObject<?>>>() {
+    private final Lazy enabledTradeItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
         @Override
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
@@ -244,7 +244,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 final Comparator<Account> byTitle = new Comparator<Account>() {
                     @Override
                     public int compare(Account o1, Account o2) {
-                        return ComparisonsKt.a(o1.getTitle(), o2.getTitle());
+                        return ComparisonsKt.compareValues(o1.getTitle(), o2.getTitle());
                     }
                 };
 
@@ -288,11 +288,11 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
 
                         refreshHeader();
 
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 });
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -375,18 +375,18 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 .a((Predicate<AlertUpdateEvent>) it -> symbolInfo != null)
                 .a((Predicate<AlertUpdateEvent>) it -> Objects.equals(it.getAlert().getSymbolInfo(), symbolInfo))
                 .d(300L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .a((Consumer<AlertUpdateEvent>) it -> refreshHeader()));
         disposables.a(EventBus.INSTANCE.observe(ConnectionEvent.class)
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .a((Consumer<ConnectionEvent>) sessionEvent -> handleSessionEvent(sessionEvent)));
         // State is refreshed only while the editor is active.
         disposables.a(EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class)
                 .a((Predicate<TradingIdeaChangedEvent>) it -> marketOperationPresenter.isActive())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .a((Consumer<TradingIdeaChangedEvent>) it -> marketOperationPresenter.refreshState()));
         disposables.a(EventBus.INSTANCE.observe(RulesChangedEvent.class)
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .a((Consumer<RulesChangedEvent>) it -> {
                     // reset before updateLists so the view draws the lists rebuilt under the new
                     // rules.

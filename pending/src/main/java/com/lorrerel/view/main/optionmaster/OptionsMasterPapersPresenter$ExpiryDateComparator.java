@@ -12,6 +12,6 @@ import java.util.Comparator;
 public final class OptionsMasterPapersPresenter$ExpiryDateComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.a((Comparable) ((OptionSeries) obj).getDate(), (Comparable) ((OptionSeries) obj2).getDate());
+        return ComparisonsKt.compareValues((Comparable) ((OptionSeries) obj).getDate(), (Comparable) ((OptionSeries) obj2).getDate());
     }
 }

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class OptionsMasterPapersPresenter$OrdersByPriorityComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.a((Comparable) Integer.valueOf(((OptionMasterItem) obj2).getIndex()), (Comparable) Integer.valueOf(((OptionMasterItem) obj).getIndex()));
+        return ComparisonsKt.compareValues((Comparable) Integer.valueOf(((OptionMasterItem) obj2).getIndex()), (Comparable) Integer.valueOf(((OptionMasterItem) obj).getIndex()));
     }
 }

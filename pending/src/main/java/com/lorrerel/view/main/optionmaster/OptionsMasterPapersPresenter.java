@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import b.a.d_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -261,14 +261,14 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
             OptionMasterItem result;
             if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
-                final OrderEntryController orderEntry = (OrderEntryController)this.scope.b(Reflection.b(OrderEntryController.class), null, null);
+                final OrderEntryController orderEntry = (OrderEntryController)this.scope.b(Reflection.getOrCreateKotlinClass(OrderEntryController.class), null, null);
                 OrderEntryController.createOrder(orderEntry, OrderSheet.SIMPLE, symbolInfo, ClientPanel.MOB_INV_WATCHLIST_OPTION_OE, null, null, null, quantity, null, null, null, null, true, false, 1976, null);
                 final LegsOptionMasterView legsView = new LegsOptionMasterView(orderEntry);
                 // An existing item for the same symbol is replaced.
                 this.orders.put(symbolID, legsView);
                 result = (OptionMasterItem)legsView;
             } else {
-                final OrderEditor2 editor = (OrderEditor2)this.scope.b(Reflection.b(OrderEditor2.class), null, null);
+                final OrderEditor2 editor = (OrderEditor2)this.scope.b(Reflection.getOrCreateKotlinClass(OrderEditor2.class), null, null);
                 OrderEditor2.buildOrder(editor, symbolInfo, ClientPanel.MOB_OPTIONS_PANEL, null, null, null, quantity, null, null, null, null, null, null, null, true, 8156, null);
                 final PapersOptionMasterView papersView = new PapersOptionMasterView(editor);
                 this.orders.put(symbolID, papersView);
@@ -380,7 +380,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                 @Override
                 public Object invoke() {
                     run();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -607,7 +607,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     @Override
     public void a(LifecycleOwner owner) {
         CompositeDisposable disposables = this.disposables;
-        d_2 appEvents = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.a());
+        Observable appEvents = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.mainThread());
         final class AppEventHandler extends Lambda implements Function1 {
             AppEventHandler() {
                 super(1);
@@ -625,7 +625,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((AppEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onAppEvent = (Function1) new AppEventHandler();
@@ -634,7 +634,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        d_2 alertEvents = EventBus.INSTANCE.observe(AlertUpdateEvent.class).a(AndroidSchedulers.a());
+        Observable alertEvents = EventBus.INSTANCE.observe(AlertUpdateEvent.class).a(AndroidSchedulers.mainThread());
         final class AlertUpdateHandler extends Lambda implements Function1 {
             AlertUpdateHandler() {
                 super(1);
@@ -657,7 +657,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((AlertUpdateEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onAlertUpdate = (Function1) new AlertUpdateHandler();
@@ -666,7 +666,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        d_2 sessionEvents = EventBus.INSTANCE.observe(SessionEvent.class).a(AndroidSchedulers.a());
+        Observable sessionEvents = EventBus.INSTANCE.observe(SessionEvent.class).a(AndroidSchedulers.mainThread());
         final class SessionHandler extends Lambda implements Function1 {
             SessionHandler() {
                 super(1);
@@ -682,7 +682,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((SessionEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onSession = (Function1) new SessionHandler();
@@ -691,7 +691,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        d_2 connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).a(AndroidSchedulers.a());
+        Observable connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).a(AndroidSchedulers.mainThread());
         final class ConnectionHandler extends Lambda implements Function1 {
             ConnectionHandler() {
                 super(1);
@@ -707,7 +707,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((ConnectionEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onConnection = (Function1) new ConnectionHandler();
@@ -716,7 +716,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        d_2 dataReadyEvents = EventBus.INSTANCE.observe(DataReadyEvent.class).a(AndroidSchedulers.a());
+        Observable dataReadyEvents = EventBus.INSTANCE.observe(DataReadyEvent.class).a(AndroidSchedulers.mainThread());
         final class DataReadyHandler extends Lambda implements Function1 {
             DataReadyHandler() {
                 super(1);
@@ -732,7 +732,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((DataReadyEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onDataReady = (Function1) new DataReadyHandler();
@@ -741,7 +741,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        d_2 tradingIdeaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).a(AndroidSchedulers.a());
+        Observable tradingIdeaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).a(AndroidSchedulers.mainThread());
         final class TradingIdeaHandler extends Lambda implements Function1 {
             TradingIdeaHandler() {
                 super(1);
@@ -757,7 +757,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((TradingIdeaChangedEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onTradingIdea = (Function1) new TradingIdeaHandler();
@@ -766,7 +766,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        d_2 tradingStatusEvents = EventBus.INSTANCE.observe(TradingStatusEvent.class).a(AndroidSchedulers.a());
+        Observable tradingStatusEvents = EventBus.INSTANCE.observe(TradingStatusEvent.class).a(AndroidSchedulers.mainThread());
         final class TradingStatusHandler extends Lambda implements Function1 {
             TradingStatusHandler() {
                 super(1);
@@ -782,7 +782,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((TradingStatusEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onTradingStatus = (Function1) new TradingStatusHandler();
@@ -791,7 +791,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        d_2 itemUpdateEvents = EventBus.INSTANCE.observe(ItemUpdateEvent.class).a(AndroidSchedulers.a());
+        Observable itemUpdateEvents = EventBus.INSTANCE.observe(ItemUpdateEvent.class).a(AndroidSchedulers.mainThread());
         final class ItemUpdateHandler extends Lambda implements Function1 {
             ItemUpdateHandler() {
                 super(1);
@@ -807,7 +807,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((ItemUpdateEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onItemUpdate = (Function1) new ItemUpdateHandler();
@@ -816,7 +816,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        d_2 instrumentEvents = EventBus.INSTANCE.observe(InstrumentEvent.class).a(AndroidSchedulers.a());
+        Observable instrumentEvents = EventBus.INSTANCE.observe(InstrumentEvent.class).a(AndroidSchedulers.mainThread());
         final class InstrumentHandler extends Lambda implements Function1 {
             InstrumentHandler() {
                 super(1);
@@ -832,7 +832,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((InstrumentEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onInstrument = (Function1) new InstrumentHandler();

@@ -116,7 +116,7 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
                 for (MetricHeader metric : this.allMetrics) {
                     CharSequence title = metric.getTitle();
                     Intrinsics.checkNotNullExpressionValue(searchString, "searchString");
-                    if (StringsKt.c(title, StringsKt.b(searchString).toString(), true)) {
+                    if (StringsKt.contains(title, StringsKt.trim(searchString).toString(), true)) {
                         collection.add(metric);
                     }
                 }

@@ -482,7 +482,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.items.clear();
       Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
       // Sorted newest first by comparing the second position's open time with the first's.
-      List<Position> newestFirst = CollectionsKt.sortedWith(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+      List<Position> newestFirst = CollectionsKt.sortedWith(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.compareValues(second.getOpenTime(), first.getOpenTime())));
       for(Position position : newestFirst) {
          SymbolInfo symbol = position.getSymbol();
          if(symbol != null) {
@@ -523,7 +523,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       // Groups are inserted at the front, ordered by display name. Flat rows follow them in
       // newest-first order. The expansion loops below depend on this layout already being in
       // place.
-      this.items.addAll(0, CollectionsKt.sortedWith(groups.values(), (Comparator<PositionGroup>)((left, right) -> ComparisonsKt.a(left.getSymbol().getDisplayName(), right.getSymbol().getDisplayName()))));
+      this.items.addAll(0, CollectionsKt.sortedWith(groups.values(), (Comparator<PositionGroup>)((left, right) -> ComparisonsKt.compareValues(left.getSymbol().getDisplayName(), right.getSymbol().getDisplayName()))));
 
       // expanded groups: their positions follow the group row
       for(PositionGroup group : this.selectedGroups) {
@@ -549,7 +549,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          List<Object> list = this.items;
          int index = list.indexOf(item) + 1;
          Collection<Position> subPositions = item.getPosition().getSubPositionsDictionary().values();
-         List<Position> sorted = CollectionsKt.sortedWith(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+         List<Position> sorted = CollectionsKt.sortedWith(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.compareValues(second.getOpenTime(), first.getOpenTime())));
          Collection<Object> cells = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
          for(Position subPosition : sorted) {
             cells.add(new SubPositionCell(subPosition));

@@ -29,6 +29,6 @@ final class BlockingReasonsAlert extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         invoke((AlertBuilder) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Predicate;
-import b.a.d_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -446,7 +446,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             // Cached prices are shown at once, without waiting for the first quote or alert event.
             refreshPrices();
             CompositeDisposable compositeDisposable = this.disposables;
-            d_2 instrumentAdded = EventBus.INSTANCE.observe(InstrumentAddedEvent.class);
+            Observable instrumentAdded = EventBus.INSTANCE.observe(InstrumentAddedEvent.class);
             final class InstrumentFilter extends Lambda implements Function1 {
                 InstrumentFilter() {
                     super(1);
@@ -474,7 +474,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 instrumentFilter = new InstrumentFilter();
-            d_2 filtered = instrumentAdded.a((Predicate<Object>) o -> {
+            Observable filtered = instrumentAdded.a((Predicate<Object>) o -> {
                 return (Boolean) instrumentFilter.invoke(o);
             }).a(b.a.a.b.a_2.a());
             final class InstrumentHandler extends Lambda implements Function1 {
@@ -503,7 +503,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 @Override
                 public Object invoke(Object o) {
                     invoke((InstrumentAddedEvent) o);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 instrumentHandler = new InstrumentHandler();
@@ -526,7 +526,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 @Override
                 public Object invoke(Object o) {
                     invoke((MessageEvent) o);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 statusHandler = new StatusHandler();
@@ -565,7 +565,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 @Override
                 public Object invoke(Object o) {
                     invoke((AlertUpdateEvent) o);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 alertHandler = new AlertHandler();
@@ -603,7 +603,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 @Override
                 public Object invoke(Object o) {
                     invoke((QuoteEvent) o);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 quoteHandler = new QuoteHandler();

@@ -3,7 +3,7 @@ package com.lorrerel.view.main.snapshot;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Predicate;
-import b.a.d_2;
+import io.reactivex.Observable;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,16 +54,16 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
         refreshInfo();
 
         // Subscribe to account change events and refresh info acordingly.
-        d_2<AccountChangedEvent> accountChanges =
+        Observable<AccountChangedEvent> accountChanges =
                 EventBus.INSTANCE.listen(AccountChangedEvent.class).a(AndroidSchedulers.mainThread());
         // Any account change refreshes the count and the button, whatever symbol is bound.
         disposables.a(accountChanges
                 .a(accountEvent -> refreshLatest(this)));
 
         // Subscribe to quote update events and render data for updates relating to the current symbol.
-        d_2<QuoteChangedEvent> quoteChanges =
+        Observable<QuoteChangedEvent> quoteChanges =
                 EventBus.INSTANCE.listen(QuoteChangedEvent.class);
-        d_2<QuoteChangedEvent> filteredQuotes =
+        Observable<QuoteChangedEvent> filteredQuotes =
                 quoteChanges
                         .a((Predicate<QuoteChangedEvent>) quoteEvent -> {
                             SymbolId symbolId;
@@ -74,7 +74,7 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
                                     ? false
                                     : quoteEvent.getQuote().getSymbol().getSymbolId().isSame(symbolId);
                         });
-        d_2<QuoteChangedEvent> scheduledQuotes =
+        Observable<QuoteChangedEvent> scheduledQuotes =
                 filteredQuotes
                         .a(AndroidSchedulers.mainThread());
         disposables.a(scheduledQuotes

@@ -385,15 +385,15 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
         // Periodic redraw every CHART_UPDATE_PERIOD_MILLISECONDS, delivered on the main thread.
         getMCompositeDisposable().a(Observable.interval(getCHART_UPDATE_PERIOD_MILLISECONDS(),
                 getCHART_UPDATE_PERIOD_MILLISECONDS(), TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(aLong -> XYChartBase.redrawBuffer$default(this, false, true, 1, null)));
         getMCompositeDisposable().a(EventBus.INSTANCE.listen(RefreshEvent.class)
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(refreshEvent -> redraw()));
         getMCompositeDisposable().a(EventBus.INSTANCE.listen(SettingsChangedEvent.class)
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(event -> redraw()));
         getMCompositeDisposable().a(EventBus.INSTANCE.listen(ConnectionEvent.class)

@@ -808,7 +808,7 @@ historyParams, int historyIndex) {
         }));
         CompositeDisposable compositeDisposable1 = getMCompositeDisposable();
         Observable productEvents = EventBus.INSTANCE.listen(ProductUpdatedEvent.class)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread());
         compositeDisposable1.a(productEvents.a(o -> {
             ProductUpdatedEvent event = (ProductUpdatedEvent) o;
             SymbolInfo symbol = this.getSymbol();

@@ -129,7 +129,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         this.marketInfoMaker = marketInfoMaker;
         // Accounts from the session cache are sorted once here, then filtered and sorted again
         // below. The selectable list can end up empty if every account is hidden or blocked.
-        Iterable sortedAccounts = (Iterable) SequencesKt.f(SequencesKt.sortedWith(CollectionsKt.asSequence((Iterable) ServerApi.Instance.getSession().getAccountCache()
+        Iterable sortedAccounts = (Iterable) SequencesKt.toMutableList(SequencesKt.sortedWith(CollectionsKt.asSequence((Iterable) ServerApi.Instance.getSession().getAccountCache()
                 .getAccounts()), (Comparator) new ValueOrderComparator()));
         Collection visibleAccounts = new ArrayList<>();
         for (Object item : sortedAccounts) {
@@ -1183,7 +1183,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             CompositeDisposable tickDisposables = this.disposables;
             // The first tick comes one second after subscribing, then one every second. Each tick
             // checks expiry, so an expired idea is caught within about a second.
-            Observable ticks = Observable.interval(1L, 1L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.a());
+            Observable ticks = Observable.interval(1L, 1L, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
             final class TickHandler extends Lambda implements Function1 {
                 TickHandler() {
                     super(1);
@@ -1230,7 +1230,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             // on the main thread.
             Observable matchingEvents = symbolEvents.a((Predicate<Object>) item -> {
                 return startUpdates$lambda$1(symbolFilter, item);
-            }).d(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a());
+            }).d(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread());
             final class SymbolUpdateHandler extends Lambda implements Function1 {
                 SymbolUpdateHandler() {
                     super(1);
@@ -1256,7 +1256,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 startUpdates$lambda$2(symbolAction, item);
             }));
             CompositeDisposable systemsDisposables = this.disposables;
-            Observable systemsEvents = EventBus.INSTANCE.observe(TradingSystemsChangedEvent.class).a(AndroidSchedulers.a());
+            Observable systemsEvents = EventBus.INSTANCE.observe(TradingSystemsChangedEvent.class).a(AndroidSchedulers.mainThread());
             final class TradingSystemsChangeHandler extends Lambda implements Function1 {
                 TradingSystemsChangeHandler() {
                     super(1);
@@ -1281,7 +1281,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 startUpdates$lambda$3(systemsAction, item);
             }));
             CompositeDisposable closedDisposables = this.disposables;
-            Observable closedEvents = EventBus.INSTANCE.observe(TradingIdeaClosedEvent.class).a(AndroidSchedulers.a());
+            Observable closedEvents = EventBus.INSTANCE.observe(TradingIdeaClosedEvent.class).a(AndroidSchedulers.mainThread());
             final class IdeaClosedHandler extends Lambda implements Function1 {
                 IdeaClosedHandler() {
                     super(1);
@@ -1305,7 +1305,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 startUpdates$lambda$4(closedAction, item);
             }));
             CompositeDisposable confirmationDisposables = this.disposables;
-            Observable confirmationEvents = EventBus.INSTANCE.observe(PendingConfirmationEvent.class).a(AndroidSchedulers.a());
+            Observable confirmationEvents = EventBus.INSTANCE.observe(PendingConfirmationEvent.class).a(AndroidSchedulers.mainThread());
             final class PendingConfirmationHandler extends Lambda implements Function1 {
                 PendingConfirmationHandler() {
                     super(1);
@@ -1327,7 +1327,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             }));
             CompositeDisposable signalDisposables = this.disposables;
             Observable signalEvents = EventBus.INSTANCE.observe(SignalUpdateEvent.class)
-                    .a(AndroidSchedulers.a());
+                    .a(AndroidSchedulers.mainThread());
             final class SignalUpdateHandler extends Lambda implements Function1 {
                 SignalUpdateHandler() {
                     super(1);
@@ -1352,7 +1352,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 startUpdates$lambda$6(signalAction, item);
             }));
             CompositeDisposable ideaDisposables = this.disposables;
-            Observable ideaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).a(AndroidSchedulers.a());
+            Observable ideaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).a(AndroidSchedulers.mainThread());
             final class IdeaChangeHandler extends Lambda implements Function1 {
                 IdeaChangeHandler() {
                     super(1);

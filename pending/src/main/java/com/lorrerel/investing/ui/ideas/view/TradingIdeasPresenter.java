@@ -134,11 +134,11 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       CompositeDisposable subscriptions = this.disposables;
       // The first tick comes after one second and then one arrives every second. Each tick only
       // asks the view to redraw its rows; the list itself is not rebuilt.
-      Observable observable = Observable.interval(1L, 1L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+      Observable observable = Observable.interval(1L, 1L, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
       final Function1 tickHandler = (Function1)(new Function1() {
          public Object invoke(Object tick) {
             this.invoke((Long)tick);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(Long tick) {
@@ -157,7 +157,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       final Function1 expiredHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((TradingIdeaExpiredEvent)event);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          // Marks only the first idea whose id equals the event's idea id. The view is redrawn even
@@ -201,7 +201,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       final Function1 openedHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((TradingIdeaOpenedEvent)event);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(TradingIdeaOpenedEvent event) {
@@ -217,7 +217,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       final Function1 confirmationHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((PendingConfirmationEvent)event);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(PendingConfirmationEvent event) {
@@ -235,7 +235,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       final Function1 closedHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((TradingIdeaClosedEvent)event);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(TradingIdeaClosedEvent event) {
@@ -251,7 +251,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       final Function1 systemsChangedHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((TradingSystemsChangedEvent)event);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(TradingSystemsChangedEvent event) {
@@ -268,7 +268,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       final Function1 alertRemovedHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((AlertRemoveEvent)event);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(AlertRemoveEvent event) {
@@ -398,7 +398,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       }
 
       TradingIdea idea = (TradingIdea)removedIdea;
-      TypeIntrinsics.c((Collection)this.tradingIdeas).remove(idea);
+      TypeIntrinsics.asMutableCollection((Collection)this.tradingIdeas).remove(idea);
       // hasNoIdeasForInstruments may reset instrumentType to ALL as a side effect, so it must run
       // before anything reads the filter.
       if(this.hasNoIdeasForInstruments()) {
@@ -527,7 +527,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             Function1 alertBuilder = (Function1)(new Function1() {
                public Object invoke(Object builder) {
                   this.invoke((AlertDialogBuilder)builder);
-                  return Unit.a;
+                  return Unit.INSTANCE;
                }
 
                public final void invoke(AlertDialogBuilder builder) {
@@ -574,7 +574,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                            ServerApi.Instance.getRepositoryManager().getTradingSystemRepository().confirm(idValue);
                         }
 
-                        return Unit.a;
+                        return Unit.INSTANCE;
                      }
                   }));
                }

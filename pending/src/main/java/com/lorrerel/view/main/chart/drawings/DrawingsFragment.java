@@ -15,8 +15,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import c.g.b.u;
-import c.g.b.v;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.cells.ClickData;
@@ -45,7 +45,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
      * The presenter is looked up through PresenterProvider when first requested, not when the
      * fragment is constructed.
      */
-    private final Lazy presenterHolder = LazyKt.a((Function0) new PresenterProvider());
+    private final Lazy presenterHolder = LazyKt.lazy((Function0) new PresenterProvider());
 
     public DrawingsFragment() {
         super(R.layout.fragment_drawings);
@@ -159,7 +159,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
      * call.
      */
     static final KProperty<Object>[] bindingProperties = {
-            (KProperty) Reflection.a((u) new v(
+            (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(
                     DrawingsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentDrawingsBinding;", 0))
     };
 
@@ -173,7 +173,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
         }
 
         public final DrawingsPresenter resolvePresenter() {
-            return (DrawingsPresenter) DrawingsFragment.this.getScope().b(Reflection.b(DrawingsPresenter.class), null, null);
+            return (DrawingsPresenter) DrawingsFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(DrawingsPresenter.class), null, null);
         }
 
         @Override

@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import c.g.b.u;
-import c.g.b.v;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.cells.IndicatorClickData;
@@ -44,7 +44,7 @@ public final class IndicatorsFragment extends BaseMvpLayoutFragment implements I
    private final Lazy presenterLazy;
 
    static {
-      KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)new v(IndicatorsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIndicatorsBinding;", 0))};
+      KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)new PropertyReference1Impl(IndicatorsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIndicatorsBinding;", 0))};
       $$delegatedProperties = delegatedProperties;
       Factory = new IndicatorsFragment.Factory((DefaultConstructorMarker)null);
    }

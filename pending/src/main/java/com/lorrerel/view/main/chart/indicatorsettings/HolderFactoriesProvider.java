@@ -32,7 +32,7 @@ final class HolderFactoriesProvider extends Lambda implements Function0 {
      * Creates new delegate instances on every call, so each adapter gets its own set.
      */
     public final Map<Integer, AdapterDelegate> createHolderFactories() {
-        return MapsKt.b(TuplesKt.a(Integer.valueOf(SettingItemType.TITLE.getKey()), new IndicatorTitleAdapterDelegate()), TuplesKt.a(Integer.valueOf(SettingItemType.INPUT_FIELD.getKey()), new NumberInputAdapterDelegate()), TuplesKt.a(Integer.valueOf(SettingItemType.ENUM_LIST.getKey()), new EnumAdapterDelegate()), TuplesKt.a(Integer.valueOf(SettingItemType.PEN.getKey()), new PenAdapterDelegate()), TuplesKt.a(Integer.valueOf(SettingItemType.BACKGROUND.getKey()), new BackgroundAdapterDelegate()), TuplesKt.a(Integer.valueOf(SettingItemType.SEPARATE_LINE.getKey()), new SeparateLineAdapterDelegate()), TuplesKt.a(Integer.valueOf(SettingItemType.INPUT_TIME_FIELD.getKey()), new TimeAdapterDelegate()));
+        return MapsKt.mapOf(TuplesKt.to(Integer.valueOf(SettingItemType.TITLE.getKey()), new IndicatorTitleAdapterDelegate()), TuplesKt.to(Integer.valueOf(SettingItemType.INPUT_FIELD.getKey()), new NumberInputAdapterDelegate()), TuplesKt.to(Integer.valueOf(SettingItemType.ENUM_LIST.getKey()), new EnumAdapterDelegate()), TuplesKt.to(Integer.valueOf(SettingItemType.PEN.getKey()), new PenAdapterDelegate()), TuplesKt.to(Integer.valueOf(SettingItemType.BACKGROUND.getKey()), new BackgroundAdapterDelegate()), TuplesKt.to(Integer.valueOf(SettingItemType.SEPARATE_LINE.getKey()), new SeparateLineAdapterDelegate()), TuplesKt.to(Integer.valueOf(SettingItemType.INPUT_TIME_FIELD.getKey()), new TimeAdapterDelegate()));
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class IndicatorSettingAdapter extends RecyclerView.Adapter<Recycler
     /**
      * The delegate map is built on first use and reused for the adapter's lifetime.
      */
-    private final Lazy holderFactoriesHolder = LazyKt.a((Function0) HolderFactoriesProvider.INSTANCE);
+    private final Lazy holderFactoriesHolder = LazyKt.lazy((Function0) HolderFactoriesProvider.INSTANCE);
 
     private final Map<Integer, AdapterDelegate> getHolderFactories() {
         return (Map) this.holderFactoriesHolder.getValue();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import c.g.b.k;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import com.lorrerel.binding.FragmentIndicatorsSettingBinding;
 
@@ -12,7 +12,7 @@ import com.lorrerel.binding.FragmentIndicatorsSettingBinding;
  * Adapts FragmentIndicatorsSettingBinding.bind to a Function1 for the viewBinding delegate. It
  * keeps no state, so one INSTANCE is shared.
  */
-final class IndicatorSettingBindingFunction extends k implements Function1 {
+final class IndicatorSettingBindingFunction extends FunctionReferenceImpl implements Function1 {
     public static final IndicatorSettingBindingFunction INSTANCE = new IndicatorSettingBindingFunction();
 
     IndicatorSettingBindingFunction() {

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import c.g.b.u;
-import c.g.b.v;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.FragmentIndicatorsSettingBinding;
@@ -37,7 +37,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
     private LinearLayoutManager layoutManager;
     private IndicatorSettingAdapter adapter;
     private final FragmentAutoClearedValueBinding bindingProperty = FragmentKt.viewBinding(this, IndicatorSettingBindingFunction.INSTANCE);
-    private final Lazy presenterHolder = LazyKt.a((Function0) new PresenterProvider());
+    private final Lazy presenterHolder = LazyKt.lazy((Function0) new PresenterProvider());
 
     public IndicatorSettingFragment() {
         super(R.layout.fragment_indicators_setting);
@@ -134,7 +134,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
      * Entry 0 is the binding property read by getBinding.
      */
     static final KProperty<Object>[] bindingProperties = {
-            (KProperty) Reflection.a((u) new v(
+            (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(
                     IndicatorSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIndicatorsSettingBinding;", 0))
     };
 
@@ -147,7 +147,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
         }
 
         public final IndicatorsPresenter resolvePresenter() {
-            return (IndicatorsPresenter) IndicatorSettingFragment.this.getScope().b(Reflection.b(IndicatorsPresenter.class), null, null);
+            return (IndicatorsPresenter) IndicatorSettingFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(IndicatorsPresenter.class), null, null);
         }
 
         @Override

@@ -75,7 +75,7 @@ public class ChartSettings {
      */
     public ChartSettings(Context context, FileStorage cacheStorage) {
         this.cacheStorage = cacheStorage;
-        this.gsonLazy = LazyKt.a((Function0) GsonProvider.INSTANCE);
+        this.gsonLazy = LazyKt.lazy((Function0) GsonProvider.INSTANCE);
         operationSide = (int) SettingsStorage.INSTANCE.get(PreferenceKey.CHART_VISUAL_TRADING_OPERATION_SIDE.getKey(), 0);
         orderType = (int) SettingsStorage.INSTANCE.get(PreferenceKey.CHART_VISUAL_TRADING_ORDER_TYPE.getKey(), AppSettings.INSTANCE.getOrderType());
         // lastTif starts from the app default, not from the stored CHART_VISUAL_TRADING_LAST_TIF
@@ -131,7 +131,7 @@ public class ChartSettings {
             EDrawing[] eDrawingArr = (EDrawing[]) gson.fromJson(json, EDrawing[].class);
             List arrayList;
             if (eDrawingArr != null) {
-                List array = ArraysKt.f(eDrawingArr);
+                List array = ArraysKt.asList(eDrawingArr);
                 if (array != null) {
                     arrayList = CollectionsKt.toMutableList((Collection) array);
                     if (arrayList != null) {
@@ -407,7 +407,7 @@ public class ChartSettings {
             ChartOverlays[] chartOverlaysArr = (ChartOverlays[]) gson.fromJson(json, ChartOverlays[].class);
             List arrayList;
             if (chartOverlaysArr != null) {
-                List array = ArraysKt.f(chartOverlaysArr);
+                List array = ArraysKt.asList(chartOverlaysArr);
                 if (array != null) {
                     arrayList = CollectionsKt.toMutableList((Collection) array);
                     if (arrayList != null) {

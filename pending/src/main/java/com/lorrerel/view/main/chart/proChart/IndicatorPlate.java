@@ -113,7 +113,7 @@ public class IndicatorPlate {
                 // runs while holding this object's lock.
                 synchronized (this) {
                     text = formatValue(position, i, data != null ? data.getData() : null);
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             float textWidth = PaintExtensionsKt.getTextWidth(this.textStyle.getPaint(), text);

@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import kotlin.collections.CollectionsKt;
-import c.j.g;
+import kotlin.ranges.RangesKt;
 
 import com.lorrerel.core.model.chart.SeriesAccessibility;
 import com.lorrerel.investing.ui.chart.linearChart.InvestingBaseLinearChart;
@@ -169,7 +169,7 @@ public final class LinearSeriesRenderer extends BaseRenderer {
 
         List<PointF> pathPoints = (List) new ArrayList();
 
-        for (int i : g.b(0, points.size())) {
+        for (int i : RangesKt.until(0, points.size())) {
             SeriesPoint point = points.get(i);
             // Point i sits (i + 1) x-steps right of the plot's left edge. With left 10 and xScale
             // 4, i = 0 lands at 14 and i = 2 at 22. A point with a null value adds nothing, but

@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.chart.proChart.indicators;
 
-import c.m_2;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
-import c.g.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.proChart.indicators.channels.BBFIndicator;
@@ -148,7 +148,7 @@ public enum EIndicator {
             case VWAP:
                 return new VWAPIndicator(true);
              default:
-                 throw new m_2();
+                 throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -211,7 +211,7 @@ public enum EIndicator {
             case VWAP:
                 return R.string.indicator_description_VWAP;
         }
-        throw new m_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -275,7 +275,7 @@ public enum EIndicator {
             case TRADING_CENTRAL:
                 return R.string.indicator_short_name_TC;
         }
-        throw new m_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -294,7 +294,7 @@ public enum EIndicator {
         /**
          * The argument is ignored and construction goes through the private constructor.
          */
-        public Companion(g g) {
+        public Companion(DefaultConstructorMarker g) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.chart.proChart.indicators;
 
-import c.g.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.velocity.R;
@@ -25,7 +25,7 @@ public enum EIndicatorType {
         private Companion() {
         }
 
-        public Companion(g g) {
+        public Companion(DefaultConstructorMarker g) {
             this();
         }
 

@@ -74,7 +74,7 @@ public final class IndicatorPlateRenderer extends ChartLayerRenderer {
                     // fallback index.
                     Double validIndex = NumberChecks.isValid(index.doubleValue()) ? index : null;
                     if (validIndex != null) {
-                        return c.h.a_2.a(validIndex.doubleValue());
+                        return kotlin.math.MathKt.roundToInt(validIndex.doubleValue());
                     }
                 }
             }
@@ -91,7 +91,7 @@ public final class IndicatorPlateRenderer extends ChartLayerRenderer {
         ChartDataStorage storage;
         if (!(dataSource == null || (storage = dataSource.getStorage()) == null || chartRenderer == null)) {
             int size = storage.getNonEmptyCashArray().size() - 1;
-            int index = c.h.a_2.a(chartRenderer.getPreviousXScale());
+            int index = kotlin.math.MathKt.roundToInt(chartRenderer.getPreviousXScale());
             if (index <= size) {
                 return index;
             }

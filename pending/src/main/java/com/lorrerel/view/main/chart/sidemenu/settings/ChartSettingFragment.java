@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import c.g.b.u;
-import c.g.b.v;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.FragmentChartSettingBinding;
@@ -35,7 +35,7 @@ import java.util.List;
  * Chart settings list. It listens for settings changes only between onResume and onPause.
  */
 public final class ChartSettingFragment extends BaseMvpLayoutFragment implements ChartSettingView {
-   static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)(new v(ChartSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentChartSettingBinding;", 0)))};
+   static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(ChartSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentChartSettingBinding;", 0)))};
    public static final ChartSettingFragment.Companion Companion = new ChartSettingFragment.Companion((DefaultConstructorMarker)null);
    private final FragmentAutoClearedValueBinding bindingHolder;
    private final Lazy presenterProvider$delegate;
@@ -48,7 +48,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       this.presenterProvider$delegate = LazyKt.lazy((Function0)(new Function0() {
          public final ChartSettingPresenter createPresenter() {
             // Resolved from the fragment's scope on first use and then reused.
-            return (ChartSettingPresenter)ChartSettingFragment.this.getScope().b(Reflection.b(ChartSettingPresenter.class), null, null);
+            return (ChartSettingPresenter)ChartSettingFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null);
          }
 
          @Override
