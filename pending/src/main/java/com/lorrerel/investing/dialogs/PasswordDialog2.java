@@ -157,7 +157,7 @@ public final class PasswordDialog2 implements PopupDialog {
    * au déverrouillage du trading. */
   private final void observeTradeUnlock() {
     CompositeDisposable compositeDisposable = this.disposables;
-    b.a.d_2 observable = EventBus.INSTANCE.listen(ConnectionEvent.class);
+    io.reactivex.Observable observable = EventBus.INSTANCE.listen(ConnectionEvent.class);
     observable = observable.a(AndroidSchedulers.mainThread());
     PasswordDialog2.TradeUnlockAction tradeUnlockAction = new PasswordDialog2.TradeUnlockAction();
     compositeDisposable.a(observable.a(event -> PasswordDialog2.invokeHandler(tradeUnlockAction, event)));

@@ -119,12 +119,12 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
         }
     }
 
-    public AssetsAdapter(AssetValueFormatter assetInfoMaker, c.g.a.b_2<? super Pair<Integer, Asset>, Unit> onItemClick) {
+    public AssetsAdapter(AssetValueFormatter assetInfoMaker, kotlin.jvm.functions.Function1<? super Pair<Integer, Asset>, Unit> onItemClick) {
         super();
         Intrinsics.checkNotNullParameter(assetInfoMaker, "assetInfoMaker");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         // The factory map has one entry, keyed by the same layout c returns. All rows share one
         // SwipeBinderHelper.
-        this.holderFactoriesLazy = LazyKt.lazy(() -> MapsKt.mapOf(TuplesKt.to(Integer.valueOf(com.lorrerel.velocity.R.layout.investing_element_asset), new AssetListAdapter(assetInfoMaker, getSwipeHelper(this), (c.g.a.b_2<Pair<Integer, Asset>, Unit>) (c.g.a.b_2) onItemClick))));
+        this.holderFactoriesLazy = LazyKt.lazy(() -> MapsKt.mapOf(TuplesKt.to(Integer.valueOf(com.lorrerel.velocity.R.layout.investing_element_asset), new AssetListAdapter(assetInfoMaker, getSwipeHelper(this), (kotlin.jvm.functions.Function1<Pair<Integer, Asset>, Unit>) (kotlin.jvm.functions.Function1) onItemClick))));
     }
 }

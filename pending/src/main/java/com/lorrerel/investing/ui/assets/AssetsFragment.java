@@ -47,7 +47,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
      * The presenter is resolved from the scope on its first use.
      */
     private final Lazy presenterLazy = LazyKt.lazy(() -> (InvestingAssetsPresenter) getScope().b(Reflection.getOrCreateKotlinClass(InvestingAssetsPresenter.class), null, null));
-    private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.autoClearedBinding((Fragment) this, (c.g.a.b_2) BindingFunction.INSTANCE);
+    private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.autoClearedBinding((Fragment) this, (kotlin.jvm.functions.Function1) BindingFunction.INSTANCE);
     private final DisposableBag adapterCleaner = new DisposableBag();
     /**
      * The adapter is built on the first getAdapter call, and that call also sets up the
@@ -160,7 +160,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
         private Companion() {
         }
 
-        public Companion(c.g.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

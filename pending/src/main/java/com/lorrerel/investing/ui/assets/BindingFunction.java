@@ -11,7 +11,7 @@ import com.lorrerel.binding.AssetsFieldsBinding;
  * Function passed to autoClearedBinding. It binds the fragment's root view through
  * AssetsFieldsBinding.bind.
  */
-final class BindingFunction extends FunctionReferenceImpl implements c.g.a.b_2 {
+final class BindingFunction extends FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {

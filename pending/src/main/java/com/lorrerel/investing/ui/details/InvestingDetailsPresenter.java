@@ -652,7 +652,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
 
     public final void subscribeToEvents() {
         CompositeDisposable compositeDisposable = this.disposables;
-        b.a.d_2 events = EventBus.INSTANCE.listen(AppEvent.class).a(b.a.a.b.a_2.a());
+        io.reactivex.Observable events = EventBus.INSTANCE.listen(AppEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Function1 interactiveInfoAdapter = new EventSubscriber();
         compositeDisposable.a(events.a(event -> {
             callFunction(interactiveInfoAdapter, event);

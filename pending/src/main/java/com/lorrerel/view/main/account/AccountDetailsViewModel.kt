@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class AccountDetailsViewModel(private val context: Context,
                               private val accountDetailsFields: AccountDetailsFields,
                               private val accountInfoMaker: AccountSummaryBuilder) : ViewModel() {
-    private val disposables = b.a.b.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val itemsMutable = MutableLiveData<List<AccountListItem>>(emptyList())
     val items: LiveData<List<AccountListItem>> = itemsMutable
@@ -59,14 +59,14 @@ class AccountDetailsViewModel(private val context: Context,
     fun subscribeToEvents() {
         // Any AppEvent rebuilds both the card and the rows.
         disposables.a(EventBus.observe(AppEvent::class.java)
-                .a(b.a.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a {
                     updateAccountCardInfo()
                     updateItemsList()
                 })
 
         disposables.a(EventBus.observe(AccountChangedEvent::class.java)
-                .a(b.a.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a {
                     updateAccountCardInfo()
                     updateItemsList()

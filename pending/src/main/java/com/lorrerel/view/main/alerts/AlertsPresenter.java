@@ -57,7 +57,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 	 */
 	private int selectedPosition;
 
-	private final b.a.b.a_2 disposables =  new b.a.b.a_2();
+	private final io.reactivex.disposables.CompositeDisposable disposables =  new io.reactivex.disposables.CompositeDisposable();
 
 	public AlertsPresenter(MainNavigator router, Context context) {
 		super();
@@ -215,20 +215,20 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		// Must run before showAlerts so selectedPosition indexes the freshly loaded list.
 		refreshList();
 		showAlerts();
-		b.a.b.a_2 compositeDisposable = this.disposables;
-		b.a.d_2 observeOn = EventBus.INSTANCE.listen(AlertAddedEvent.class).a(b.a.a.b.a_2.a());
+		io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
+		io.reactivex.Observable observeOn = EventBus.INSTANCE.listen(AlertAddedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		Function1<AlertAddedEvent, Unit> addedHandler =  new AlertAddedHandler();
         compositeDisposable.a(observeOn.a(p0 -> {
             invokeCallback((Function1) addedHandler, p0);
         }));
-		b.a.b.a_2 compositeDisposable2 = this.disposables;
-		b.a.d_2 observeOn2 = EventBus.INSTANCE.listen(AlertUpdatedEvent.class).a(b.a.a.b.a_2.a());
+		io.reactivex.disposables.CompositeDisposable compositeDisposable2 = this.disposables;
+		io.reactivex.Observable observeOn2 = EventBus.INSTANCE.listen(AlertUpdatedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		Function1<AlertUpdatedEvent, Unit> updatedHandler =  new AlertUpdatedHandler();
         compositeDisposable2.a(observeOn2.a(p0 -> {
             invokeListener((Function1) updatedHandler, p0);
         }));
-		b.a.b.a_2 compositeDisposable3 = this.disposables;
-		b.a.d_2 observeOn3 = EventBus.INSTANCE.listen(AlertDeletedEvent.class).a(b.a.a.b.a_2.a());
+		io.reactivex.disposables.CompositeDisposable compositeDisposable3 = this.disposables;
+		io.reactivex.Observable observeOn3 = EventBus.INSTANCE.listen(AlertDeletedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		Function1<AlertDeletedEvent, Unit> deletedHandler =  new AlertDeletedHandler();
         compositeDisposable3.a(observeOn3.a(p0 -> {
             invokeHandler((Function1) deletedHandler, p0);

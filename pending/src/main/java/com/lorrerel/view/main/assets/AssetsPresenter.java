@@ -261,7 +261,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     public final void subscribeEvents() {
         refresh();
         CompositeDisposable compositeDisposable = this.disposables;
-        b.a.d_2 observeOn = EventBus.INSTANCE.observe(AccountChangedEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable observeOn = EventBus.INSTANCE.observe(AccountChangedEvent.class).a(AndroidSchedulers.mainThread());
         final ReloadOnEvent reloadOnEvent = new ReloadOnEvent(this);
         compositeDisposable.a(observeOn.a(obj -> {
             reloadOnEvent.invoke(obj);
@@ -284,7 +284,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
         compositeDisposable = this.disposables;
         observeOn = EventBus.INSTANCE.observe(InstrumentListEvent.class).a(AndroidSchedulers.mainThread());
         final FilterByRequestId filterByRequestId = new FilterByRequestId(this);
-        b.a.d_2 filter = observeOn.a((Predicate<Object>) obj -> {
+        io.reactivex.Observable filter = observeOn.a((Predicate<Object>) obj -> {
             return (Boolean) filterByRequestId.invoke(obj);
         });
 

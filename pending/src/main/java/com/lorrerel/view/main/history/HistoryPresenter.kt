@@ -33,7 +33,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
     private val historyItems = mutableListOf<HistoryItem>()
     private val selectedSymbols = hashSetOf<SymbolId>()
     private val symbolsByName = ConcurrentHashMap<String, SymbolId>()
-    private val disposables = b.a.b.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val pendingRequests = HashMap<Int, SymbolId>()
 
     /**
@@ -250,17 +250,17 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
     fun subscribeEvents() {
         disposables.a(EventBus.observe(HistoryEvent::class.java)
-                .a(b.a.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a { onHistoryEvent(it) })
 
         disposables.a(EventBus.observe(Quote3Event::class.java)
-                .a(b.a.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a {
                     onQuoteEvent(it)
                 })
 
         disposables.a(EventBus.observe(AlertRemoveEvent::class.java)
-                .a(b.a.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a {
                     // request the remembered symbols that are now available
                     symbolsByName.values.forEach { symbolId ->
@@ -276,7 +276,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
                 })
 
         disposables.a(EventBus.observe(ConnectionEvent::class.java)
-                .a(b.a.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a { onConnectionEvent(it) })
 
 

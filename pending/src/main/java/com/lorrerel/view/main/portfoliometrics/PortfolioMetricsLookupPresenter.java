@@ -41,7 +41,7 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
     /**
      * Receives every search text change. observeSearch() turns these into filter passes.
      */
-    private final b.a.i.a_2<String> searchSubject;
+    private final io.reactivex.subjects.PublishSubject<String> searchSubject;
 
     public PortfolioMetricsLookupPresenter(PortfolioMetricsPresenter prepareMetricsFields, MetricsPresenter presenterMetrics) {
         Intrinsics.checkNotNullParameter(prepareMetricsFields, "prepareMetricsFields");
@@ -49,7 +49,7 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
         this.prepareMetricsFields = prepareMetricsFields;
         this.presenterMetrics = presenterMetrics;
         this.filteredMetrics = new ArrayList();
-        b.a.i.a_2<String> create = b.a.i.a_2.c();
+        io.reactivex.subjects.PublishSubject<String> create = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.searchSubject = create;
         this.disposables = new CompositeDisposable();

@@ -476,7 +476,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             Function1 instrumentFilter = new InstrumentFilter();
             Observable filtered = instrumentAdded.a((Predicate<Object>) o -> {
                 return (Boolean) instrumentFilter.invoke(o);
-            }).a(b.a.a.b.a_2.a());
+            }).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             final class InstrumentHandler extends Lambda implements Function1 {
                 InstrumentHandler() {
                     super(1);
@@ -530,7 +530,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 statusHandler = new StatusHandler();
-            this.disposables.a(EventBus.INSTANCE.observe(MessageEvent.class).a(b.a.a.b.a_2.a()).a(o -> {
+            this.disposables.a(EventBus.INSTANCE.observe(MessageEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(o -> {
                 statusHandler.invoke(o);
             }));
 
@@ -571,7 +571,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             Function1 alertHandler = new AlertHandler();
             this.disposables.a(EventBus.INSTANCE.observe(AlertUpdateEvent.class).a((Predicate<Object>) o -> {
                 return (Boolean) alertFilter.invoke(o);
-            }).d(500, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a()).a(o -> {
+            }).d(500, TimeUnit.MILLISECONDS).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(o -> {
                 alertHandler.invoke(o);
             }));
 
@@ -609,7 +609,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             Function1 quoteHandler = new QuoteHandler();
             this.disposables.a(EventBus.INSTANCE.observe(QuoteEvent.class).a((Predicate<Object>) o -> {
                 return (Boolean) quoteFilter.invoke(o);
-            }).d(500, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a()).a(o -> {
+            }).d(500, TimeUnit.MILLISECONDS).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(o -> {
                 quoteHandler.invoke(o);
             }));
             subscribeQuotes();

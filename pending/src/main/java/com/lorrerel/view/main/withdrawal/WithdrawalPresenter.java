@@ -614,7 +614,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         CompositeDisposable appEventDisposables = this.disposables;
         // Both streams are observed on the Android main thread, since their handlers update the
         // view.
-        b.a.d_2 appEvents = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable appEvents = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.mainThread());
         final Function1 appEventObserver = (Function1) (new AppEventObserver());
         // Any AppEvent recomputes all values. A ListSizeEvent only repeats the trading and device
         // checks.
@@ -623,7 +623,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         }));
 
         CompositeDisposable refreshDisposables = this.disposables;
-        b.a.d_2 listSizeEvents = EventBus.INSTANCE.observe(ListSizeEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable listSizeEvents = EventBus.INSTANCE.observe(ListSizeEvent.class).a(AndroidSchedulers.mainThread());
         final Function1 refreshObserver = (Function1) (new RefreshEventObserver());
         refreshDisposables.a(listSizeEvents.a(event -> {
             invokeCallback(refreshObserver, event);

@@ -156,9 +156,9 @@ class IndexChart @JvmOverloads constructor(
         // in mCompositeDisposable.
         mCompositeDisposable.a(
             EventBus.observe(AlertUpdateEvent::class.java)
-                .a(b.a.d.g { it.getQuote().getSymbol().getSymbolId() == symbol?.symbolId })
+                .a(io.reactivex.functions.Predicate { it.getQuote().getSymbol().getSymbolId() == symbol?.symbolId })
                 .d(500L, TimeUnit.MILLISECONDS)
-                .a(b.a.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a { onQuoteUpdate(it.getQuote()) }
         )
     }

@@ -60,7 +60,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
 
     private final QuoteInfoProvider quoteInfoFields;
     private final OptionsMasterPapersPresenter papers;
-    private final b.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final List<OrderField> pendingEntries;
     private final List<OptionLeg> strikeRows;
     private final OrderSelection selection;
@@ -69,7 +69,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     public OptionsMasterStrikesPresenter(QuoteInfoProvider prepareQuoteInfoFields, OptionsMasterPapersPresenter papers) {
         quoteInfoFields = prepareQuoteInfoFields;
         this.papers = papers;
-        disposables = new b.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         pendingEntries = new ArrayList<>();
         strikeRows = new ArrayList<>();
         selection = new OrderSelection(null, null);
@@ -556,7 +556,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     public final void subscribeToEvents() {
         addCurrentEntry();
 
-        b.a.d_2 ticks = b.a.d_2.a(300L, 300L, TimeUnit.MILLISECONDS).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a());
+        io.reactivex.Observable ticks = io.reactivex.Observable.interval(300L, 300L, TimeUnit.MILLISECONDS).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Each tick clears the items and reloads the header entries.
         this.disposables.a(ticks.a(tick -> {
             OptionMasterView view = getView();
@@ -566,12 +566,12 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             addCurrentEntry();
         }));
 
-        b.a.d_2 connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).a(b.a.a.b.a_2.a());
+        io.reactivex.Observable connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.disposables.a(connectionEvents.a(event -> {
             handleSessionEvent((ConnectionEvent) event);
         }));
 
-        b.a.d_2 settingsEvents = EventBus.INSTANCE.observe(SettingsChangedEvent.class).a(b.a.a.b.a_2.a());
+        io.reactivex.Observable settingsEvents = EventBus.INSTANCE.observe(SettingsChangedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.disposables.a(settingsEvents.a(event -> {
             OptionMasterView view = getView();
             if (view != null) {
@@ -579,12 +579,12 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             }
         }));
 
-        b.a.d_2 alertEvents = EventBus.INSTANCE.observe(AlertRemoveEvent.class);
+        io.reactivex.Observable alertEvents = EventBus.INSTANCE.observe(AlertRemoveEvent.class);
         // Only alerts whose symbol's filter index equals the selected index trigger a full
         // rebuild.
-        b.a.d_2 matchingAlertEvents = alertEvents.a((b.a.d.g<Object>) event -> {
+        io.reactivex.Observable matchingAlertEvents = alertEvents.a((io.reactivex.functions.Predicate<Object>) event -> {
             return getPapers().getSelectedIndex() == ((AlertRemoveEvent) event).getSymbolInfo().getFilterIndex();
-        }).a(b.a.a.b.a_2.a());
+        }).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.disposables.a(matchingAlertEvents.a(event -> {
             updateHeader();
             updateStrikeTitle();
