@@ -74,13 +74,13 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
     public InvestingAlgorithmFragment() {
         super(R.layout.investing_fragment_algorithm);
         presenterDelegate = LazyKt.lazy(() -> (InvestingAlgorithmPresenter) getScope()
-                .b(Reflection.getOrCreateKotlinClass(InvestingAlgorithmPresenter.class), null, null));
+                .get(Reflection.getOrCreateKotlinClass(InvestingAlgorithmPresenter.class), null, null));
         bindingDelegate = FragmentKt.viewBinding(this,
                 (Function1<View, AlgorithmRangesBinding>) AlgorithmRangesBinding::bind);
         firstLoad = true;
         lifecycleHelper = new DisposableBag();
         adapterDelegate = AdapterDelegateFactory.create(lifecycleHelper, (Function0<InstrumentListAdapter>) () -> {
-            InfoMakerRouter infoMakerRouter = (InfoMakerRouter) getScope().b(Reflection.getOrCreateKotlinClass(InfoMakerRouter.class), null, null);
+            InfoMakerRouter infoMakerRouter = (InfoMakerRouter) getScope().get(Reflection.getOrCreateKotlinClass(InfoMakerRouter.class), null, null);
             Set<SymbolInfo> watchlist = getInvestingPresenter().getWatchlist();
             List<InstrumentColumn> instruments = getInvestingPresenter().getInstruments();
             Context context = requireContext();

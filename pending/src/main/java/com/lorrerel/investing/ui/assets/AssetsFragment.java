@@ -46,7 +46,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     /**
      * The presenter is resolved from the scope on its first use.
      */
-    private final Lazy presenterLazy = LazyKt.lazy(() -> (InvestingAssetsPresenter) getScope().b(Reflection.getOrCreateKotlinClass(InvestingAssetsPresenter.class), null, null));
+    private final Lazy presenterLazy = LazyKt.lazy(() -> (InvestingAssetsPresenter) getScope().get(Reflection.getOrCreateKotlinClass(InvestingAssetsPresenter.class), null, null));
     private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.autoClearedBinding((Fragment) this, (kotlin.jvm.functions.Function1) BindingFunction.INSTANCE);
     private final DisposableBag adapterCleaner = new DisposableBag();
     /**

@@ -185,7 +185,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
             }
 
             public final BrowserPresenter createPresenter() {
-                return (BrowserPresenter)BrowserFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(BrowserPresenter.class), null, null);
+                return (BrowserPresenter)BrowserFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(BrowserPresenter.class), null, null);
             }
 
             @Override

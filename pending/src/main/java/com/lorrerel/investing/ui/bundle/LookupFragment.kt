@@ -204,7 +204,7 @@ class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
     override fun onDestroyView() {
         binding.tabHostLookup.removeOnTabSelectedListener(tabListener)
         super.onDestroyView()
-        KoinHolder.scope().h()
+        KoinHolder.scope().close()
     }
 
     /**

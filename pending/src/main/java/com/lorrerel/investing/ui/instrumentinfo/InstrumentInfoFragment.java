@@ -107,7 +107,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
 
             public final InstrumentInfoPresenter create() {
                 return (InstrumentInfoPresenter) InstrumentInfoFragment.this.getScope()
-                        .b(Reflection.getOrCreateKotlinClass(InstrumentInfoPresenter.class), null, null);
+                        .get(Reflection.getOrCreateKotlinClass(InstrumentInfoPresenter.class), null, null);
             }
 
             @Override

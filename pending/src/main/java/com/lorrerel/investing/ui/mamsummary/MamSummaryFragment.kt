@@ -117,7 +117,7 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
 
     override fun onDestroyView() {
         super.onDestroyView()
-        MamSummaryScopeHolder.instance.scope.h()
+        MamSummaryScopeHolder.instance.scope.close()
     }
 
     /**

@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda;
 final class MamModuleDefinition extends Lambda implements Function1 {
    public static final MamModuleDefinition initializer = new MamModuleDefinition();
 
-   public final void defineModule(org.koin.a.g.a_2 module) {
+   public final void defineModule(org.koin.core.module.Module module) {
       Intrinsics.checkNotNullParameter(module, "$this$module");
       // Uses the same "MAMSummary" name as MamSummaryScopeHolder, so change both together.
-      module.a((org.koin.a.i.a_2)org.koin.a.i.b_2.a("MAMSummary"), (Function1)MamScopeDefinition.definition);
+      module.scope((org.koin.core.qualifier.Qualifier)org.koin.core.qualifier.QualifierKt.named("MAMSummary"), (Function1)MamScopeDefinition.definition);
    }
 
    @Override
    public Object invoke(Object p1) {
-      this.defineModule((org.koin.a.g.a_2)p1);
+      this.defineModule((org.koin.core.module.Module)p1);
       return Unit.INSTANCE;
    }
 

@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Lambda;
 import com.lorrerel.investing.ui.mamSummary.MamSummaryViewModel;
 
 final class MamViewModelFactory extends Lambda<MamSummaryViewModel>
-      implements Function2<org.koin.a.k.a_2, org.koin.a.h.a_2, MamSummaryViewModel> {
+      implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MamSummaryViewModel> {
    public static final MamViewModelFactory factory = new MamViewModelFactory();
 
    @Override
-   public final MamSummaryViewModel invoke(org.koin.a.k.a_2 $this$viewModel, org.koin.a.h.a_2 it) {
+   public final MamSummaryViewModel invoke(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
       // A null for either argument throws before any view model is built.
       Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
       Intrinsics.checkNotNullParameter(it, "it");
       // Builds a new view model on every call, using a value derived from the given scope.
-      return new MamSummaryViewModel(org.koin.android.b.b.b_2.a($this$viewModel));
+      return new MamSummaryViewModel(org.koin.android.ext.koin.ModuleExtKt.androidContext($this$viewModel));
    }
 
    MamViewModelFactory() {

@@ -260,7 +260,7 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
         }
 
         public final InvestingPositionsPresenter createPresenter() {
-            return (InvestingPositionsPresenter) PositionsFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(InvestingPositionsPresenter.class), null, null);
+            return (InvestingPositionsPresenter) PositionsFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(InvestingPositionsPresenter.class), null, null);
         }
 
         @Override

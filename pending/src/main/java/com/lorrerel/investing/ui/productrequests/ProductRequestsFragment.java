@@ -88,9 +88,9 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
 
         public final OrdersPresenter invoke() {
             // The presenter lives in the "PRODUCTS" scope, tied to this fragment's scope.
-            Scope scope = Koin.b(ComponentCallbackExtKt.getKoin(this.fragment), "PRODUCTS", QualifierKt.named("PRODUCTS"), null, 4, null);
-            scope.a(new Scope[]{this.fragment.getScope()});
-            return (OrdersPresenter) scope.b(Reflection.getOrCreateKotlinClass(OrdersPresenter.class), null, null);
+            Scope scope = ComponentCallbackExtKt.getKoin(this.fragment).getOrCreateScope("PRODUCTS", QualifierKt.named("PRODUCTS"), null);
+            scope.linkTo(new Scope[]{this.fragment.getScope()});
+            return (OrdersPresenter) scope.get(Reflection.getOrCreateKotlinClass(OrdersPresenter.class), null, null);
         }
     }
 

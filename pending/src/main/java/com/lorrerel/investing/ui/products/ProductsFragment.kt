@@ -28,7 +28,7 @@ class ProductsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_produ
     protected val viewModel: ProductsPresenter by lazy {
         // The scope is created on first access to viewModel. Linking it to the fragment's scope
         // lets the presenter resolve definitions from the fragment's scope too.
-        val productsScope = getKoin().b("PRODUCTS", org.koin.a.i.a("PRODUCTS"))
+        val productsScope = getKoin().getOrCreateScope("PRODUCTS", org.koin.core.qualifier.named("PRODUCTS"))
         productsScope.linkTo(scope)
         productsScope.get<ProductsPresenter>()
     }

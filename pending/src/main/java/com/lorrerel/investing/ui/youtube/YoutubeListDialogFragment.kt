@@ -79,7 +79,7 @@ class YoutubeListDialogFragment : BaseMvpSupportFragment(R.layout.investing_frag
 
     override fun onDestroy() {
         // The shared scope is released before the fragment's own teardown.
-        YoutubeScopeHolder.scope.h()
+        YoutubeScopeHolder.scope.close()
         super.onDestroy()
     }
 

@@ -431,7 +431,7 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
 
         public final CreateAlertPresenter createPresenter() {
             // Taken from getScope() on the first getPresenter call and reused after that.
-            return (CreateAlertPresenter) CreateAlertFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(CreateAlertPresenter.class), null, null);
+            return (CreateAlertPresenter) CreateAlertFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(CreateAlertPresenter.class), null, null);
         }
 
         @Override

@@ -69,7 +69,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
      * The presenter is fetched through getKoin() on first use and then reused for the fragment's
      * lifetime.
      */
-    private final Lazy presenter$delegate = LazyKt.lazy(() -> (TradingIdeaPresenter) this.getKoin().b(Reflection.getOrCreateKotlinClass(TradingIdeaPresenter.class), null, null));
+    private final Lazy presenter$delegate = LazyKt.lazy(() -> (TradingIdeaPresenter) this.getKoin().get(Reflection.getOrCreateKotlinClass(TradingIdeaPresenter.class), null, null));
     /**
      * Building the adapter touches the binding, so the first getChartAdapter call must come after
      * the view exists.

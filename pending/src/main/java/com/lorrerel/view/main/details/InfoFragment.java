@@ -41,7 +41,7 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
     private final Lazy presenterLazy = LazyKt.lazy((Function0) new Function0<InfoPresenter>() {
         @Override
         public final InfoPresenter invoke() {
-            return (InfoPresenter) InfoFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(InfoPresenter.class), null, null);
+            return (InfoPresenter) InfoFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(InfoPresenter.class), null, null);
         }
     });
     private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) InfoBindingFactory.INSTANCE);

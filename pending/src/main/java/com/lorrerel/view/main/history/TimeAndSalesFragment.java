@@ -67,7 +67,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 		}
 
 		public final HistoryPresenter createPresenter() {
-			return (HistoryPresenter) TimeAndSalesFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(HistoryPresenter.class), null, null);
+			return (HistoryPresenter) TimeAndSalesFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(HistoryPresenter.class), null, null);
 		}
 
 		@Override

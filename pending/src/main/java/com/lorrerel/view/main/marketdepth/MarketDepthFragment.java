@@ -78,7 +78,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
      */
     private final Lazy<MarketDepthPresenter> presenter = LazyKt.lazy(new Function0<MarketDepthPresenter>() {
         public final MarketDepthPresenter createPresenter() {
-            return (MarketDepthPresenter) getScope().b(Reflection.getOrCreateKotlinClass(MarketDepthPresenter.class), null, null);
+            return (MarketDepthPresenter) getScope().get(Reflection.getOrCreateKotlinClass(MarketDepthPresenter.class), null, null);
         }
 
         @Override

@@ -184,7 +184,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }
     }
 
-    private final org.koin.a.k.Scope scope;
+    private final org.koin.core.scope.Scope scope;
     private final ConcurrentHashMap<SymbolId, OptionMasterItem> orders;
     /**
      * Lookups in this list pick the first element of a given class, so each strategy class should
@@ -201,7 +201,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     private final LiveData<ViewState> state;
     private final CompositeDisposable disposables;
 
-    public OptionsMasterPapersPresenter(org.koin.a.k.Scope scope) {
+    public OptionsMasterPapersPresenter(org.koin.core.scope.Scope scope) {
         this.scope = scope;
         this.strategies = CollectionsKt.listOf(new Strategy[]{
                 (Strategy)new SingleOptionStrategy(),
@@ -261,14 +261,14 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
             OptionMasterItem result;
             if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
-                final OrderEntryController orderEntry = (OrderEntryController)this.scope.b(Reflection.getOrCreateKotlinClass(OrderEntryController.class), null, null);
+                final OrderEntryController orderEntry = (OrderEntryController)this.scope.get(Reflection.getOrCreateKotlinClass(OrderEntryController.class), null, null);
                 OrderEntryController.createOrder(orderEntry, OrderSheet.SIMPLE, symbolInfo, ClientPanel.MOB_INV_WATCHLIST_OPTION_OE, null, null, null, quantity, null, null, null, null, true, false, 1976, null);
                 final LegsOptionMasterView legsView = new LegsOptionMasterView(orderEntry);
                 // An existing item for the same symbol is replaced.
                 this.orders.put(symbolID, legsView);
                 result = (OptionMasterItem)legsView;
             } else {
-                final OrderEditor2 editor = (OrderEditor2)this.scope.b(Reflection.getOrCreateKotlinClass(OrderEditor2.class), null, null);
+                final OrderEditor2 editor = (OrderEditor2)this.scope.get(Reflection.getOrCreateKotlinClass(OrderEditor2.class), null, null);
                 OrderEditor2.buildOrder(editor, symbolInfo, ClientPanel.MOB_OPTIONS_PANEL, null, null, null, quantity, null, null, null, null, null, null, null, true, 8156, null);
                 final PapersOptionMasterView papersView = new PapersOptionMasterView(editor);
                 this.orders.put(symbolID, papersView);

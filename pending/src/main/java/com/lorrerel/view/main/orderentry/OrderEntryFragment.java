@@ -583,9 +583,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
         // getPresenter() here creates the presenter if it was never used. The scope id must match
         // the one used in the constructor.
         this.getPresenter().unsubscribe();
-        org.koin.a.k.a_2 scope = org.koin.android.b.a.a_2.a((ComponentCallbacks)this).b("MARKET_OPERATION_ORDER_ENTRY");
+        org.koin.core.scope.Scope scope = org.koin.android.ext.android.ComponentCallbackExtKt.getKoin((ComponentCallbacks)this).getScopeOrNull("MARKET_OPERATION_ORDER_ENTRY");
         if (scope != null) {
-            scope.h();
+            scope.close();
         }
         super.onDestroyView();
     }
@@ -963,9 +963,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
         // "MARKET_OPERATION_ORDER_ENTRY". onDestroyView looks up the same id.
         this.presenter = LazyKt.lazy((Function0)(new Function0() {
             public final TicketPresenter invoke() {
-                org.koin.a.k.a_2 scope = org.koin.a.a_2.b(org.koin.android.b.a.a_2.a((ComponentCallbacks)OrderEntryFragment.this), "MARKET_OPERATION_ORDER_ENTRY", (org.koin.a.i.a_2)org.koin.a.i.b_2.a("MARKET_OPERATION_ORDER_ENTRY"), null, 4, null);
-                scope.a(new org.koin.a.k.a_2[]{OrderEntryFragment.this.getScope()});
-                return (TicketPresenter)scope.b(Reflection.getOrCreateKotlinClass(TicketPresenter.class), null, null);
+                org.koin.core.scope.Scope scope = org.koin.android.ext.android.ComponentCallbackExtKt.getKoin((ComponentCallbacks)OrderEntryFragment.this).getOrCreateScope("MARKET_OPERATION_ORDER_ENTRY", (org.koin.core.qualifier.Qualifier)org.koin.core.qualifier.QualifierKt.named("MARKET_OPERATION_ORDER_ENTRY"), null);
+                scope.linkTo(new org.koin.core.scope.Scope[]{OrderEntryFragment.this.getScope()});
+                return (TicketPresenter)scope.get(Reflection.getOrCreateKotlinClass(TicketPresenter.class), null, null);
             }
         }));
         // Built on first getAdapter() from the presenter's item list, with rows selectable.

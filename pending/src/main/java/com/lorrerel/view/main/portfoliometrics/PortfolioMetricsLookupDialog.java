@@ -64,7 +64,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpFragment2 impleme
         // usable once a view exists.
         this.bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) PortfolioMetricsLookupBindFunction.INSTANCE);
         // Presenter is resolved on the first getPresenter() call, not during construction.
-        this.presenterLazy = LazyKt.lazy((Function0<PortfolioMetricsLookupPresenter>) () -> (PortfolioMetricsLookupPresenter) getScope().b(Reflection.getOrCreateKotlinClass(PortfolioMetricsLookupPresenter.class), null, null));
+        this.presenterLazy = LazyKt.lazy((Function0<PortfolioMetricsLookupPresenter>) () -> (PortfolioMetricsLookupPresenter) getScope().get(Reflection.getOrCreateKotlinClass(PortfolioMetricsLookupPresenter.class), null, null));
     }
 
     private final FragmentPortfolioMetricsLookupBinding getBinding() {

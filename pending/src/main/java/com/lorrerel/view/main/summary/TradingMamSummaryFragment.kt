@@ -116,7 +116,7 @@ class TradingMamSummaryFragment : BaseMvpFragment(R.layout.fragment_mam_summary)
     override fun onDestroyView() {
         (requireActivity() as MainActivity).setAccountInfoVisible(false)
         super.onDestroyView()
-        MamSummaryScopeHolder.instance.scope.h()
+        MamSummaryScopeHolder.instance.scope.close()
     }
 
     private fun AccountStatement?.showDetailsFor() {

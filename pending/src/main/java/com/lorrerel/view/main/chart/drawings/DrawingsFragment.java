@@ -173,7 +173,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
         }
 
         public final DrawingsPresenter resolvePresenter() {
-            return (DrawingsPresenter) DrawingsFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(DrawingsPresenter.class), null, null);
+            return (DrawingsPresenter) DrawingsFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(DrawingsPresenter.class), null, null);
         }
 
         @Override

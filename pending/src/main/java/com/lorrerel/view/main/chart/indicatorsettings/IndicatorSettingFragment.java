@@ -147,7 +147,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
         }
 
         public final IndicatorsPresenter resolvePresenter() {
-            return (IndicatorsPresenter) IndicatorSettingFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(IndicatorsPresenter.class), null, null);
+            return (IndicatorsPresenter) IndicatorSettingFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(IndicatorsPresenter.class), null, null);
         }
 
         @Override

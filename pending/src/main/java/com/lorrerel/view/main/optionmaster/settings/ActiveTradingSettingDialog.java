@@ -78,10 +78,10 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
         this.presenter = LazyKt.lazy(new Function0<ActiveTradingPresenter>() {
             @Override
             public final ActiveTradingPresenter invoke() {
-                final org.koin.a.k.a_2 scope = org.koin.a.a_2.b(org.koin.android.b.a.a_2.a((ComponentCallbacks) ActiveTradingSettingDialog.this), "OPTION_MASTER",
-                        (org.koin.a.i.a_2)org.koin.a.i.b_2.a("OPTION_MASTER"), null, 4, null);
-                scope.a(new org.koin.a.k.a_2[] { ActiveTradingSettingDialog.this.getKoinScope() });
-                return (ActiveTradingPresenter) scope.b(Reflection.getOrCreateKotlinClass(ActiveTradingPresenter.class), null, null);
+                final org.koin.core.scope.Scope scope = org.koin.android.ext.android.ComponentCallbackExtKt.getKoin((ComponentCallbacks) ActiveTradingSettingDialog.this).getOrCreateScope("OPTION_MASTER",
+                        (org.koin.core.qualifier.Qualifier)org.koin.core.qualifier.QualifierKt.named("OPTION_MASTER"), null);
+                scope.linkTo(new org.koin.core.scope.Scope[] { ActiveTradingSettingDialog.this.getKoinScope() });
+                return (ActiveTradingPresenter) scope.get(Reflection.getOrCreateKotlinClass(ActiveTradingPresenter.class), null, null);
             }
         });
         

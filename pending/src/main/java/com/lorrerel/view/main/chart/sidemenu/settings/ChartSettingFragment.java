@@ -48,7 +48,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       this.presenterProvider$delegate = LazyKt.lazy((Function0)(new Function0() {
          public final ChartSettingPresenter createPresenter() {
             // Resolved from the fragment's scope on first use and then reused.
-            return (ChartSettingPresenter)ChartSettingFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null);
+            return (ChartSettingPresenter)ChartSettingFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null);
          }
 
          @Override
