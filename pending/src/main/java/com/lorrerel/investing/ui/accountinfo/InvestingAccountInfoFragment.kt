@@ -167,8 +167,8 @@ class InvestingAccountInfoFragment : BaseMvpFragment2(R.layout.investing_fragmen
         super.onResume()
         // This runs on every resume and pairs with presenter.onPause. The job is tied to the view
         // lifecycle and is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.c()) {
-            withContext(Dispatchers.b()) {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.Main) {
+            withContext(Dispatchers.IO) {
                 presenter.loadData()
             }
         }

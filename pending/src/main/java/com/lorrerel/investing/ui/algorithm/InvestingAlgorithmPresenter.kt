@@ -74,7 +74,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     }
 
     private suspend fun prepareItems(): List<AlgorithmItem> {
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.Main) {
             val sortBy = sortBy
             // Without a direction, the list is empty. Without sortBy, the algorithm's default
             // order is used.
@@ -95,9 +95,9 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     }
 
     private suspend fun createItems(animated: Boolean, firstLoading: Boolean? = null) {
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             val items = prepareItems()
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 // An empty result keeps the loading state on.
                 view?.setLoading(items.isEmpty())
                 view?.showInstrumentsAnimated(items, animated, firstLoading)
@@ -171,7 +171,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     fun onCreate(algorithm: RankingType?,
                  data: Array<InstrumentData>,
                  size: Int, filter: AlgorithmFilter, sortBy: InstrumentData,
-                 sortDirection: SortDirection2, isRefreshing: Boolean) = launch(Dispatchers.b()) {
+                 sortDirection: SortDirection2, isRefreshing: Boolean) = launch(Dispatchers.IO) {
         instruments.clear()
         instruments.addAll(data)
         // Must come before reloadFilteredItems, because setSelectedFilter stores the range under
@@ -189,7 +189,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         algorithm ?: return@launch
         showTableHeaders()
         reloadFilteredItems(algorithm, filter)
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             watchlist.clear()
             watchlist.addAll(getActiveInstruments())
             createItems(!isRefreshing)
@@ -203,7 +203,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         watchlist.clear()
         watchlist.addAll(getActiveInstruments())
         val items = prepareItems()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             view?.showInstrumentsAnimated(items, false, null)
         }
     }
@@ -214,7 +214,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         val range = range as? AlgorithmRange
         setSelectedFilter(range)
         val instruments = prepareItems()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             if (refreshing)
                 this@InvestingAlgorithmPresenter.view?.showInstrumentsAnimated(instruments, false, true)
             this@InvestingAlgorithmPresenter.view?.setLoading(instruments.isEmpty())
@@ -225,7 +225,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         setSortDirection(direction)
         setSortBy(tag as InstrumentData)
         val items = prepareItems()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             view?.setLoading(items.isEmpty())
             view?.showInstruments(items)
         }
@@ -268,13 +268,13 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
 
     fun updateFilter(filter: AlgorithmFilter) = launch {
         setFilter(filter)
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             // reloadFilteredItems updates the view, so it runs on the same dispatcher as the other
             // view calls.
             reloadFilteredItems(algorithm, filter)
         }
         val items = prepareItems()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             if (refreshing)
                 view?.showInstrumentsAnimated(items, false, true)
             view?.setLoading(items.isEmpty())

@@ -33,7 +33,7 @@ import com.lorrerel.utils.extension.scrollToItem
 import com.lorrerel.utils.extension.toWeakReference
 import com.lorrerel.utils.theme.ThemeManager
 import com.lorrerel.velocity.R
-import kotlinx.coroutines.ax
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoin
@@ -309,8 +309,8 @@ class InvestingOrderEntryFragment : BaseMvpLayoutFragment(R.layout.investing_fra
         super.onResume()
         // Launched on the view lifecycle scope, so the work is cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycle.coroutineScope.launch(ax.c()) {
-            withContext(ax.b()) {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.Main) {
+            withContext(Dispatchers.IO) {
                 presenter.onResume()
             }
         }

@@ -159,7 +159,7 @@ class AlgorithmViewModel(
             }
     }
 
-    private fun createExchanges() = viewModelScope.launch(Dispatchers.b()) {
+    private fun createExchanges() = viewModelScope.launch(Dispatchers.IO) {
 
         val settingsExchange = AppSettings.getExchange(algorithmType)
 
@@ -176,7 +176,7 @@ class AlgorithmViewModel(
     }
 
     fun onCreate(algorithmType: AlgorithmType, algorithmData: List<InstrumentData>) =
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
 
             this@AlgorithmViewModel.algorithmType = algorithmType
 

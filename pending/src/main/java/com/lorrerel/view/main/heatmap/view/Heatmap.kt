@@ -36,7 +36,7 @@ import java.util.concurrent.Executors
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.ax
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -276,7 +276,7 @@ class Heatmap @JvmOverloads constructor(context: Context, attributeSet: Attribut
 
             // No load starts when the view has no lifecycle owner.
             viewLifecycleOwner?.lifecycleScope?.launch(scope) {
-                val bitmap = withContext(context = ax.c()) {
+                val bitmap = withContext(context = Dispatchers.Main) {
                     val request = ImageRequest.Builder(context)
                         .data(symbolDescription)
                         .a(getNormalizedSymbol(item))
