@@ -158,9 +158,9 @@ public final class PasswordDialog2 implements PopupDialog {
   private final void observeTradeUnlock() {
     CompositeDisposable compositeDisposable = this.disposables;
     io.reactivex.Observable observable = EventBus.INSTANCE.listen(ConnectionEvent.class);
-    observable = observable.a(AndroidSchedulers.mainThread());
+    observable = observable.observeOn(AndroidSchedulers.mainThread());
     PasswordDialog2.TradeUnlockAction tradeUnlockAction = new PasswordDialog2.TradeUnlockAction();
-    compositeDisposable.a(observable.a(event -> PasswordDialog2.invokeHandler(tradeUnlockAction, event)));
+    compositeDisposable.add(observable.subscribe(event -> PasswordDialog2.invokeHandler(tradeUnlockAction, event)));
   }
 
   /** Traite un ConnectionEvent. Si l'état reçu est "ConnectionState.TRADE_ALLOWED" :
@@ -209,7 +209,7 @@ public final class PasswordDialog2 implements PopupDialog {
   }
 
   private final void disposeAll() {
-    this.disposables.b();
+    this.disposables.clear();
   }
 
   @Override // com.lorrerel.view.customViews.dialogs.PopupDialog

@@ -288,7 +288,7 @@ class InvestingPresenter(
     }
 
     fun scheduleSessionTimeout() {
-        subscriptions.b()
+        subscriptions.clear()
         sessionTimeout = Runnable { ServerApi.Instance.connectionManager.disconnect() }
         // The delay is 20L * 1000 = 20,000 ms, so the connection is dropped 20 seconds after
         // scheduling unless subscribeToEvents cancels it first.
@@ -318,26 +318,26 @@ class InvestingPresenter(
             processBrokerMessages()
         }
 
-        subscriptions.a(RxBus.listen(AppEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+        subscriptions.add(RxBus.listen(AppEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 updateYoutubeButton(false)
             })
 
-        subscriptions.a(RxBus.listen(TradingStateEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+        subscriptions.add(RxBus.listen(TradingStateEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 processBrokerMessages()
             })
 
-        subscriptions.a(RxBus.listen(AccountStoppedEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+        subscriptions.add(RxBus.listen(AccountStoppedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 updateYoutubeButton(false)
             })
 
 
-        subscriptions.a(RxBus.listen(EmptyLinksEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+        subscriptions.add(RxBus.listen(EmptyLinksEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             menuPresenter.reload()
             updateYoutubeButton(false)
             getView()?.updateScreen()
         })
 
-        subscriptions.a(RxBus.listen(InstrumentRemovedEvent::class.java).a(AndroidSchedulers.mainThread()).a {
+        subscriptions.add(RxBus.listen(InstrumentRemovedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 menuPresenter.reload()
                 updateYoutubeButton(false)
                 getView()?.updateScreen()
@@ -345,17 +345,17 @@ class InvestingPresenter(
 
         // The order matters here: onAccountChanged compares against the previous account, and only
         // then is currentAccount replaced.
-        subscriptions.a(RxBus.listen(AccountChangedEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+        subscriptions.add(RxBus.listen(AccountChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             menuPresenter.reload()
             onAccountChanged(event.account)
             currentAccount = AppSettings.session.account
         })
 
-        subscriptions.a(RxBus.listen(SessionOpenEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+        subscriptions.add(RxBus.listen(SessionOpenEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 getView()?.onSessionOpened(event.session)
             })
 
-        subscriptions.a(RxBus.listen(ErrorEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+        subscriptions.add(RxBus.listen(ErrorEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 DialogManager.createAlert {
                     appendMessage {
                         event.error.formatError()
@@ -366,8 +366,8 @@ class InvestingPresenter(
         // Connection loss and connect errors are stored first, so the latest one survives. While a
         // broker message dialog is open they are not shown, and the dialog's dismiss handler
         // replays the stored event.
-        subscriptions.a(RxBus.listen(ConnectionEvent::class.java).a(AndroidSchedulers.mainThread())
-            .a { event -> // if notifications are processing and session event received - remember it
+        subscriptions.add(RxBus.listen(ConnectionEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { event -> // if notifications are processing and session event received - remember it
                 if ((event.state == ConnectionState.CONNECTION_LOST ||
                             event.state == ConnectionState.CONNECT_ERROR)
                 ) { // lost connection must be processed after all notifications
@@ -381,7 +381,7 @@ class InvestingPresenter(
             }
         )
 
-        subscriptions.a(RxBus.listen(StatusMessage::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+        subscriptions.add(RxBus.listen(StatusMessage::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 val message = event.status.buildOvernightWarning()
                 // An alert appears only when an overnight warning was built for this status.
                 if (message != null) {
@@ -394,7 +394,7 @@ class InvestingPresenter(
 
             })
 
-        subscriptions.a(RxBus.listen(RiskDisclosureEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+        subscriptions.add(RxBus.listen(RiskDisclosureEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 if (event.disclosure.permission == TradingPermission.RISK) {
                     showRiskAlert(event)
                 }
@@ -402,17 +402,17 @@ class InvestingPresenter(
             })
 
 
-        subscriptions.a(RxBus.listen(RowUpdatedEvent::class.java).a(AndroidSchedulers.mainThread()).a { event ->
+        subscriptions.add(RxBus.listen(RowUpdatedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 if (menuPresenter.hasActiveRows() or (event.row is RowEntry.Forced)) {
                     menuPresenter.updateRow(event.row)
                 }
 
             })
 
-        subscriptions.a(
+        subscriptions.add(
             RxBus.listen(DisclaimerResultEvent::class.java)
-                .a(AndroidSchedulers.mainThread())
-                .a { event ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event ->
                     if(!event.isAccepted) {
                         ServerApi.Instance.inactivityService.start()
                         AppSettings.setDisableInactivityPeriod(false)

@@ -329,7 +329,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     }
 
     fun clearSubscriptions() {
-        subscriptions.b()
+        subscriptions.clear()
 
         val algorithmTypeset = ServerApi.Instance
                 .quoteService.getAlgorithms(algorithm?.getAlgorithmType())
@@ -362,7 +362,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         // Rebuilds the list every 500 ms once the first load has finished
         subscriptions.add(
                 Observable.interval(500, 500, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             processQuote1Event()

@@ -58,17 +58,17 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
             Intrinsics.checkNotNullParameter(itemClickData, "itemClickData");
             // Click codes are 0 for the chart, 1 for order entry and 2 for asset details. Any
             // other code is ignored.
-            if (((Number) itemClickData.a()).intValue() == 0) {
-                getAssetsPresenter().openChart(itemClickData.b());
-            } else if (((Number) itemClickData.a()).intValue() == 1) {
-                getAssetsPresenter().openOrderEntry(itemClickData.b());
-            } else if (((Number) itemClickData.a()).intValue() == 2) {
-                getAssetsPresenter().showAssetDetails(itemClickData.b());
+            if (((Number) itemClickData.getFirst()).intValue() == 0) {
+                getAssetsPresenter().openChart(itemClickData.getSecond());
+            } else if (((Number) itemClickData.getFirst()).intValue() == 1) {
+                getAssetsPresenter().openOrderEntry(itemClickData.getSecond());
+            } else if (((Number) itemClickData.getFirst()).intValue() == 2) {
+                getAssetsPresenter().showAssetDetails(itemClickData.getSecond());
             }
             return Unit.INSTANCE;
         });
         // stable item ids
-        adapter.a(true);
+        adapter.setHasStableIds(true);
         // Adapter changes do not resize the list itself.
         getBinding().assetsList.setHasFixedSize(true);
         // With no item animator, updates show without animation.
@@ -92,7 +92,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     }
 
     protected InvestingAssetsPresenter getAssetsPresenter() {
-        return (InvestingAssetsPresenter) this.presenterLazy.a();
+        return (InvestingAssetsPresenter) this.presenterLazy.getValue();
     }
 
     @Override

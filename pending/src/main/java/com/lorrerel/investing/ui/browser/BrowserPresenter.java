@@ -31,7 +31,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
     private String title;
 
     public final void onPause() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     public final void setParams(String title, Long selectedId) {
@@ -69,7 +69,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
         }
         Function1 addedSelectedTest = new AddedSelectedTest();
         Observable events = EventBus.INSTANCE.observe(InstrumentAddedEvent2.class);
-        Observable addedSelected = events.a((Predicate<Object>)(o -> (Boolean)addedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
+        Observable addedSelected = events.filter((Predicate<Object>)(o -> (Boolean)addedSelectedTest.invoke(o))).observeOn(AndroidSchedulers.mainThread());
         final class AddedSelectedAccept extends Lambda implements Function1 {
             AddedSelectedAccept() {
                 super(1);
@@ -91,7 +91,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
             }
         }
         Function1 addedSelectedAccept = new AddedSelectedAccept();
-        composite.a(addedSelected.a(o -> {
+        composite.add(addedSelected.subscribe(o -> {
             addedSelectedAccept.invoke(o);
         }));
         composite = this.disposables;
@@ -113,7 +113,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
         }
         Function1 removedSelectedTest = new RemovedSelectedTest();
         events = EventBus.INSTANCE.observe(InstrumentRemovedEvent.class);
-        Observable removedSelected = events.a((Predicate<Object>)(o -> (Boolean)removedSelectedTest.invoke(o))).a(AndroidSchedulers.mainThread());
+        Observable removedSelected = events.filter((Predicate<Object>)(o -> (Boolean)removedSelectedTest.invoke(o))).observeOn(AndroidSchedulers.mainThread());
         final class RemovedSelectedAccept extends Lambda implements Function1 {
             RemovedSelectedAccept() {
                 super(1);
@@ -131,7 +131,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
             }
         }
         Function1 removedSelectedAccept = new RemovedSelectedAccept();
-        composite.a(removedSelected.a(o -> {
+        composite.add(removedSelected.subscribe(o -> {
             removedSelectedAccept.invoke(o);
         }));
     }

@@ -647,14 +647,14 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     }
 
     public final void unsubscribe() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     public final void subscribeToEvents() {
         CompositeDisposable compositeDisposable = this.disposables;
-        io.reactivex.Observable events = EventBus.INSTANCE.listen(AppEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable events = EventBus.INSTANCE.listen(AppEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Function1 interactiveInfoAdapter = new EventSubscriber();
-        compositeDisposable.a(events.a(event -> {
+        compositeDisposable.add(events.subscribe(event -> {
             callFunction(interactiveInfoAdapter, event);
         }));
     }

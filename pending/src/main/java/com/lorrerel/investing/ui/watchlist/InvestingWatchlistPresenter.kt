@@ -104,14 +104,14 @@ class InvestingWatchlistPresenter(
     }
 
     internal fun clearSubscriptions() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     internal fun bindStreams() {
         // The first redraw comes 500 ms after binding, then one every 500 ms on the main thread.
         subscriptions.add(
             Observable.interval(500, 500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     view?.showItemsQuick(symbols)

@@ -58,16 +58,16 @@ class AccountDetailsViewModel(private val context: Context,
 
     fun subscribeToEvents() {
         // Any AppEvent rebuilds both the card and the rows.
-        disposables.a(EventBus.observe(AppEvent::class.java)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a {
+        disposables.add(EventBus.observe(AppEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     updateAccountCardInfo()
                     updateItemsList()
                 })
 
-        disposables.a(EventBus.observe(AccountChangedEvent::class.java)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a {
+        disposables.add(EventBus.observe(AccountChangedEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     updateAccountCardInfo()
                     updateItemsList()
                 })
@@ -228,6 +228,6 @@ class AccountDetailsViewModel(private val context: Context,
     }
 
     fun clearSubscriptions() {
-        disposables.b()
+        disposables.clear()
     }
 }

@@ -344,7 +344,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         }
 
         this.handler.removeCallbacksAndMessages(null);
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     /**
@@ -354,24 +354,24 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
      */
     public final void subscribeEvents() {
         this.updateQuoteInfo();
-        this.disposables.a(EventBus.INSTANCE.observe(AlertUpdateEvent.class)
-                .a((Predicate<Object>) event -> Objects.equals(((AlertUpdateEvent) event).getQuote().getSymbol().getSymbolId(), this.alertOperationPresenter.getAlert().getSymbolId()))
+        this.disposables.add(EventBus.INSTANCE.observe(AlertUpdateEvent.class)
+                .filter((Predicate<Object>) event -> Objects.equals(((AlertUpdateEvent) event).getQuote().getSymbol().getSymbolId(), this.alertOperationPresenter.getAlert().getSymbolId()))
                 .d(300L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     if (!this.suspended && this.alertOperationPresenter.getAlert().isReady()) {
                         this.reloadAlerts();
                     }
                     this.updateQuoteInfo();
                 }));
-        this.disposables.a(EventBus.INSTANCE.observe(AlertRemoveEvent.class)
-                .a((Predicate<Object>) event -> {
+        this.disposables.add(EventBus.INSTANCE.observe(AlertRemoveEvent.class)
+                .filter((Predicate<Object>) event -> {
                     int requestId = ((AlertRemoveEvent) event).getRequestId();
                     Integer pending = this.pendingId;
                     return pending != null && requestId == pending.intValue();
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // pendingId is cleared before the reload, so a repeat event with the same id
                     // is ignored.
                     this.pendingId = null;

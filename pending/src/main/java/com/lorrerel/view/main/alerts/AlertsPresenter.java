@@ -216,21 +216,21 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		refreshList();
 		showAlerts();
 		io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
-		io.reactivex.Observable observeOn = EventBus.INSTANCE.listen(AlertAddedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+		io.reactivex.Observable observeOn = EventBus.INSTANCE.listen(AlertAddedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		Function1<AlertAddedEvent, Unit> addedHandler =  new AlertAddedHandler();
-        compositeDisposable.a(observeOn.a(p0 -> {
+        compositeDisposable.add(observeOn.subscribe(p0 -> {
             invokeCallback((Function1) addedHandler, p0);
         }));
 		io.reactivex.disposables.CompositeDisposable compositeDisposable2 = this.disposables;
-		io.reactivex.Observable observeOn2 = EventBus.INSTANCE.listen(AlertUpdatedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+		io.reactivex.Observable observeOn2 = EventBus.INSTANCE.listen(AlertUpdatedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		Function1<AlertUpdatedEvent, Unit> updatedHandler =  new AlertUpdatedHandler();
-        compositeDisposable2.a(observeOn2.a(p0 -> {
+        compositeDisposable2.add(observeOn2.subscribe(p0 -> {
             invokeListener((Function1) updatedHandler, p0);
         }));
 		io.reactivex.disposables.CompositeDisposable compositeDisposable3 = this.disposables;
-		io.reactivex.Observable observeOn3 = EventBus.INSTANCE.listen(AlertDeletedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+		io.reactivex.Observable observeOn3 = EventBus.INSTANCE.listen(AlertDeletedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		Function1<AlertDeletedEvent, Unit> deletedHandler =  new AlertDeletedHandler();
-        compositeDisposable3.a(observeOn3.a(p0 -> {
+        compositeDisposable3.add(observeOn3.subscribe(p0 -> {
             invokeHandler((Function1) deletedHandler, p0);
         }));
 	}

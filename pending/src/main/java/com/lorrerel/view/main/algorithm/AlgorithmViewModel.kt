@@ -118,7 +118,7 @@ class AlgorithmViewModel(
 
         }
 
-        _headers.a(list)
+        _headers.postValue(list)
     }
 
     /**
@@ -153,9 +153,9 @@ class AlgorithmViewModel(
         prepareItemsUseCase.execute(exchange, selectedInstrument, sortDirection, algorithm, instruments)
             .run {
                 //Show/Hide empty state
-                _emptyState.a(isEmpty())
+                _emptyState.postValue(isEmpty())
 
-                _items.a(this)
+                _items.postValue(this)
             }
     }
 
@@ -171,7 +171,7 @@ class AlgorithmViewModel(
                 else -> exchangesList.firstOrNull() ?: ""
             }
 
-            _exchanges.a(exchangesList)
+            _exchanges.postValue(exchangesList)
         }
     }
 
@@ -185,13 +185,13 @@ class AlgorithmViewModel(
             this@AlgorithmViewModel.algorithmData.replaceAllItems(algorithmData.toList())
 
             val rankingTypes = RankingType.fromAlgorithmType(algorithmType)
-            _algorithmTypes.a(rankingTypes)
+            _algorithmTypes.postValue(rankingTypes)
 
             // selectedAlgorithm keeps its old value when there are no ranking types, but the
             // LiveData is still given null.
             rankingTypes.firstOrNull().let {
                 if (it != null) selectedAlgorithm = it
-                _selectedAlgorithmLive.a(it)
+                _selectedAlgorithmLive.postValue(it)
             }
 
             createExchanges()
@@ -265,21 +265,21 @@ class AlgorithmViewModel(
 
     fun observeEvents() {
         // These subscriptions live in disposables until clearDisposables is called.
-        disposables.a(EventBus.observe(AlertRemoveEvent::class.java).a(AndroidSchedulers.mainThread())
+        disposables.add(EventBus.observe(AlertRemoveEvent::class.java).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 createItems()
             })
 
-        disposables.a(
+        disposables.add(
             EventBus.observe(AlgorithmEvent::class.java)
-                .a(AndroidSchedulers.mainThread())
-                .a { it.rankingType == selectedAlgorithm }
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { it.rankingType == selectedAlgorithm }
                 .subscribe {
                     createItems()
                 }
         )
 
-        disposables.a(EventBus.observe(ConnectionEvent::class.java).a(AndroidSchedulers.mainThread())
+        disposables.add(EventBus.observe(ConnectionEvent::class.java).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Instruments and exchanges are reloaded only once reconnecting has finished, not
                 // on every connection state change.
@@ -290,7 +290,7 @@ class AlgorithmViewModel(
             })
     }
 
-    fun clearDisposables() = disposables.b()
+    fun clearDisposables() = disposables.clear()
 
     fun release() {
         unsubscribe()

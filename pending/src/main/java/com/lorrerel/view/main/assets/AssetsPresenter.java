@@ -255,41 +255,41 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     public final void clearDisposables() {
-        disposables.b();
+        disposables.clear();
     }
 
     public final void subscribeEvents() {
         refresh();
         CompositeDisposable compositeDisposable = this.disposables;
-        io.reactivex.Observable observeOn = EventBus.INSTANCE.observe(AccountChangedEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable observeOn = EventBus.INSTANCE.observe(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         final ReloadOnEvent reloadOnEvent = new ReloadOnEvent(this);
-        compositeDisposable.a(observeOn.a(obj -> {
+        compositeDisposable.add(observeOn.subscribe(obj -> {
             reloadOnEvent.invoke(obj);
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(AppEvent.class).observeOn(AndroidSchedulers.mainThread());
         final RefreshOnEvent refreshOnEvent = new RefreshOnEvent(this);
-        compositeDisposable.a(observeOn.a(obj -> {
+        compositeDisposable.add(observeOn.subscribe(obj -> {
             refreshOnEvent.invoke(obj);
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.INSTANCE.observe(ClearEvent.class).a(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(ClearEvent.class).observeOn(AndroidSchedulers.mainThread());
         final ClearOnEvent clearOnEvent = new ClearOnEvent(this);
-        compositeDisposable.a(observeOn.a(obj -> {
+        compositeDisposable.add(observeOn.subscribe(obj -> {
             clearOnEvent.invoke(obj);
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.INSTANCE.observe(InstrumentListEvent.class).a(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(InstrumentListEvent.class).observeOn(AndroidSchedulers.mainThread());
         final FilterByRequestId filterByRequestId = new FilterByRequestId(this);
-        io.reactivex.Observable filter = observeOn.a((Predicate<Object>) obj -> {
+        io.reactivex.Observable filter = observeOn.filter((Predicate<Object>) obj -> {
             return (Boolean) filterByRequestId.invoke(obj);
         });
 
         final AssetInfoUpdate assetInfoUpdate = new AssetInfoUpdate(this);
-        compositeDisposable.a(filter.a(obj -> {
+        compositeDisposable.add(filter.subscribe(obj -> {
             assetInfoUpdate.invoke(obj);
         }));
     }

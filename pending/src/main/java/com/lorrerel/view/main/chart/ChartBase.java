@@ -159,7 +159,7 @@ abstract public class ChartBase extends FrameLayout
     }
 
     public final LifecycleOwner getViewLifecycleOwner() {
-        return (LifecycleOwner) this.viewLifecycleOwnerSupplier.a();
+        return (LifecycleOwner) this.viewLifecycleOwnerSupplier.getValue();
     }
 
     public ChartSettings getSettings() {
@@ -318,7 +318,7 @@ abstract public class ChartBase extends FrameLayout
         if (owner != null) {
             Lifecycle lifecycle = owner.getLifecycle();
             if (lifecycle != null) {
-                lifecycle.a((LifecycleObserver)this);
+                lifecycle.addObserver((LifecycleObserver)this);
             }
         }
 

@@ -336,7 +336,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     }
 
     public final void stopUpdates() {
-        disposables.b();
+        disposables.clear();
     }
 
     /**
@@ -537,7 +537,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     private final void updateLifetime() {
         TimeLeft lifetime = DateExtensions.timeBetween(mTradingIdea.getExpirationDate(), new Date());
         if (lifetime.getSeconds() < 0L) {
-            disposables.b();
+            disposables.clear();
             TradingIdeasView it2 = getView();
             if (it2 != null) {
                 it2.showExpired();
@@ -1108,7 +1108,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (it != null) {
             it.close();
         }
-        disposables.b();
+        disposables.clear();
     }
 
     private final void finishPending() {

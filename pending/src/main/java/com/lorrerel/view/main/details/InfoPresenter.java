@@ -57,17 +57,17 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
 
         // List, instrument-added, trading-idea and trade-route events reload without checking
         // which symbol they concern.
-        Observable<SymbolListChangedEvent> foreExchange = EventBus.INSTANCE.listen(SymbolListChangedEvent.class).a(AndroidSchedulers.mainThread());
-        disposables.a(foreExchange
-                .a(event -> reloadSnapshot(this)));
+        Observable<SymbolListChangedEvent> foreExchange = EventBus.INSTANCE.listen(SymbolListChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(foreExchange
+                .subscribe(event -> reloadSnapshot(this)));
 
-        Observable<InstrumentAddedEvent> instrumentAdded = EventBus.INSTANCE.listen(InstrumentAddedEvent.class).a(AndroidSchedulers.mainThread());
-        disposables.a(instrumentAdded
-                .a(event -> reloadSnapshot(this)));
+        Observable<InstrumentAddedEvent> instrumentAdded = EventBus.INSTANCE.listen(InstrumentAddedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(instrumentAdded
+                .subscribe(event -> reloadSnapshot(this)));
 
-        Observable<SymbolStatusChangedEvent> statusChanged = EventBus.INSTANCE.listen(SymbolStatusChangedEvent.class).a(AndroidSchedulers.mainThread());
-        disposables.a(statusChanged
-                .a(event -> {
+        Observable<SymbolStatusChangedEvent> statusChanged = EventBus.INSTANCE.listen(SymbolStatusChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(statusChanged
+                .subscribe(event -> {
                     boolean shouldReload;
                     SymbolId symbolId;
                     // Reloads only when the event's symbol id equals the selected symbol's id.
@@ -81,9 +81,9 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
                 }));
 
         Observable<InstrumentStatusChangedEvent> foreverEvent =
-                EventBus.INSTANCE.listen(InstrumentStatusChangedEvent.class).a(AndroidSchedulers.mainThread());
-        disposables.a(foreverEvent
-                .a(event -> {
+                EventBus.INSTANCE.listen(InstrumentStatusChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(foreverEvent
+                .subscribe(event -> {
                     boolean shouldReload;
                     Instrument instrument;
                     // Reloads only when the event's instrument id matches the selected symbol's
@@ -96,13 +96,13 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
                     }
                 }));
 
-        Observable<TradingIdeaChangedEvent> tradingIdea = EventBus.INSTANCE.listen(TradingIdeaChangedEvent.class).a(AndroidSchedulers.mainThread());
-        disposables.a(tradingIdea
-                .a(event -> reloadSnapshot(this)));
+        Observable<TradingIdeaChangedEvent> tradingIdea = EventBus.INSTANCE.listen(TradingIdeaChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(tradingIdea
+                .subscribe(event -> reloadSnapshot(this)));
 
-        Observable<TradeRoutesChangedEvent> tradeRoute = EventBus.INSTANCE.listen(TradeRoutesChangedEvent.class).a(AndroidSchedulers.mainThread());
-        disposables.a(tradeRoute
-                .a(event -> reloadSnapshot(this)));
+        Observable<TradeRoutesChangedEvent> tradeRoute = EventBus.INSTANCE.listen(TradeRoutesChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(tradeRoute
+                .subscribe(event -> reloadSnapshot(this)));
     }
 
     // Load the current instrument data from the currently-selected market symbol.
@@ -173,6 +173,6 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
 
     // Remove subscriptions.
     public final void disposeSubscriptions() {
-        disposables.b();
+        disposables.clear();
     }
 }

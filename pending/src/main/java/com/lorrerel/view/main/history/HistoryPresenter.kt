@@ -244,24 +244,24 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
         this.selectedSymbols.forEach {
              unsubscribeSymbol(it)
         }
-        disposables.b()
+        disposables.clear()
     }
 
 
     fun subscribeEvents() {
-        disposables.a(EventBus.observe(HistoryEvent::class.java)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a { onHistoryEvent(it) })
+        disposables.add(EventBus.observe(HistoryEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { onHistoryEvent(it) })
 
-        disposables.a(EventBus.observe(Quote3Event::class.java)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a {
+        disposables.add(EventBus.observe(Quote3Event::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     onQuoteEvent(it)
                 })
 
-        disposables.a(EventBus.observe(AlertRemoveEvent::class.java)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a {
+        disposables.add(EventBus.observe(AlertRemoveEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     // request the remembered symbols that are now available
                     symbolsByName.values.forEach { symbolId ->
                         val symbolInfo = ServerApi.executor.symbolData.symbols[symbolId]
@@ -275,9 +275,9 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
                     symbolsByName.clear()
                 })
 
-        disposables.a(EventBus.observe(ConnectionEvent::class.java)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a { onConnectionEvent(it) })
+        disposables.add(EventBus.observe(ConnectionEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { onConnectionEvent(it) })
 
 
         // The list restarts empty, and every selected symbol is requested again.

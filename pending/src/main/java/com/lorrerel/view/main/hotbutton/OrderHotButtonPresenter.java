@@ -179,7 +179,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
     }
 
     private final List<ViewObject<Object>> computeItems() {
-        return (List) this.lazyItems.a();
+        return (List) this.lazyItems.getValue();
     }
 
     /**
@@ -369,7 +369,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
     }
 
     public final void disposeSubscriptions() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     /**
@@ -390,7 +390,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Intrinsics.areEqual(alertSymbol, OrderHotButtonPresenter.this.symbolInfo);
            }
         };
-        Observable alertEvents = eventsBus.a((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).d(500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread());
+        Observable alertEvents = eventsBus.filter((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).d(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         final Function1 alertHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -411,13 +411,13 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Unit.INSTANCE;
            }
         };
-        subscriptions.a(alertEvents.a(o -> {
+        subscriptions.add(alertEvents.subscribe(o -> {
            alertHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(ConnectionEvent.class);
         
-        Observable connectionEvents = eventsBus.a(AndroidSchedulers.mainThread());
+        Observable connectionEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 connectionHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -425,13 +425,13 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Unit.INSTANCE;
            }
         };
-        subscriptions.a(connectionEvents.a(o -> {
+        subscriptions.add(connectionEvents.subscribe(o -> {
            connectionHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(ReloadEvent.class);
         
-        Observable reloadEvents = eventsBus.a(AndroidSchedulers.mainThread());
+        Observable reloadEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 reloadHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -446,13 +446,13 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Unit.INSTANCE;
            }
         };
-        subscriptions.a(reloadEvents.a(o -> {
+        subscriptions.add(reloadEvents.subscribe(o -> {
            reloadHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(InstrumentAddedEvent.class);
         
-        Observable instrumentEvents = eventsBus.a(AndroidSchedulers.mainThread());
+        Observable instrumentEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 instrumentHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -462,13 +462,13 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Unit.INSTANCE;
            }
         };
-        subscriptions.a(instrumentEvents.a(o -> {
+        subscriptions.add(instrumentEvents.subscribe(o -> {
            instrumentHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(OrderCanceledEvent.class);
 
-        Observable canceledEvents = eventsBus.a(AndroidSchedulers.mainThread());
+        Observable canceledEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 canceledHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -480,14 +480,14 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Unit.INSTANCE;
            }
         };
-        subscriptions.a(canceledEvents.a(o -> {
+        subscriptions.add(canceledEvents.subscribe(o -> {
            canceledHandler.invoke(o);
         }));
         
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(OrderFilledEvent.class);
         
-        Observable filledEvents = eventsBus.a(AndroidSchedulers.mainThread());
+        Observable filledEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 filledHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -520,13 +520,13 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Unit.INSTANCE;
            }
         };
-        subscriptions.a(filledEvents.a(o -> {
+        subscriptions.add(filledEvents.subscribe(o -> {
            filledHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(FlagItem.class);
 
-        Observable flagEvents = eventsBus.a(AndroidSchedulers.mainThread());
+        Observable flagEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 flagHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -546,7 +546,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Unit.INSTANCE;
            }
         };
-        subscriptions.a(flagEvents.a(o -> {
+        subscriptions.add(flagEvents.subscribe(o -> {
            flagHandler.invoke(o);
         }));
         

@@ -112,7 +112,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
     }
 
     public final List<ViewObject<?>> getVisibleItems() {
-        return (List) mVisibleItems.a();
+        return (List) mVisibleItems.getValue();
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
     }
 
     public final void reset() {
-        this.mSubscriptions.b();
+        this.mSubscriptions.clear();
     }
 
     /**
@@ -158,7 +158,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         };
         // Only alerts of the shown symbol, at most one refresh per 500 ms
         Observable debouncedTrigger =
-        alertEvents.a((Predicate<Object>) obj -> eventWithMatchingSymbol.invoke((AlertUpdateEvent) obj)).d(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a());
+        alertEvents.filter((Predicate<Object>) obj -> eventWithMatchingSymbol.invoke((AlertUpdateEvent) obj)).d(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
 
         Function1<AlertUpdateEvent, Unit> onPositionUpdate = new Function1<AlertUpdateEvent, Unit>() {
             @Override
@@ -171,10 +171,10 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
                 return Unit.INSTANCE;
             }
         };
-        compositeDisposable.a(debouncedTrigger.a(obj -> { onPositionUpdate.invoke((AlertUpdateEvent) obj); }));
+        compositeDisposable.add(debouncedTrigger.subscribe(obj -> { onPositionUpdate.invoke((AlertUpdateEvent) obj); }));
 
         CompositeDisposable compositeDisposable2 = this.mSubscriptions;
-        Observable observable = EventBus.INSTANCE.listen(ConnectionEvent.class).a(AndroidSchedulers.a());
+        Observable observable = EventBus.INSTANCE.listen(ConnectionEvent.class).observeOn(AndroidSchedulers.mainThread());
 
         Function1<ConnectionEvent, Unit> onSessionEvent = new Function1<ConnectionEvent, Unit>() {
             @Override
@@ -184,10 +184,10 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
                 return Unit.INSTANCE;
             }
         };
-        compositeDisposable2.a(observable.a(obj -> { onSessionEvent.invoke((ConnectionEvent) obj); }));
+        compositeDisposable2.add(observable.subscribe(obj -> { onSessionEvent.invoke((ConnectionEvent) obj); }));
 
         CompositeDisposable compositeDisposable3 = this.mSubscriptions;
-        Observable observable2 = EventBus.INSTANCE.listen(TradeEvent.class).a(AndroidSchedulers.a());
+        Observable observable2 = EventBus.INSTANCE.listen(TradeEvent.class).observeOn(AndroidSchedulers.mainThread());
 
         Function1<TradeEvent, Unit> onTradeEvent = new Function1<TradeEvent, Unit>() {
             @Override
@@ -196,10 +196,10 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
                 return Unit.INSTANCE;
             }
         };
-        compositeDisposable3.a(observable2.a(obj -> { onTradeEvent.invoke((TradeEvent) obj); }));
+        compositeDisposable3.add(observable2.subscribe(obj -> { onTradeEvent.invoke((TradeEvent) obj); }));
 
         CompositeDisposable compositeDisposable4 = this.mSubscriptions;
-        Observable observable3 = EventBus.INSTANCE.listen(InstrumentAddedEvent.class).a(AndroidSchedulers.a());
+        Observable observable3 = EventBus.INSTANCE.listen(InstrumentAddedEvent.class).observeOn(AndroidSchedulers.mainThread());
 
         Function1<InstrumentAddedEvent, Unit> onOrderEvent = new Function1<InstrumentAddedEvent, Unit>() {
             @Override
@@ -208,10 +208,10 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
                 return Unit.INSTANCE;
             }
         };
-        compositeDisposable4.a(observable3.a(obj -> { onOrderEvent.invoke((InstrumentAddedEvent) obj); }));
+        compositeDisposable4.add(observable3.subscribe(obj -> { onOrderEvent.invoke((InstrumentAddedEvent) obj); }));
 
         CompositeDisposable compositeDisposable5 = this.mSubscriptions;
-        Observable observable4 = EventBus.INSTANCE.listen(AppEvent.class).a(AndroidSchedulers.a());
+        Observable observable4 = EventBus.INSTANCE.listen(AppEvent.class).observeOn(AndroidSchedulers.mainThread());
 
         Function1<AppEvent, Unit> onPositionUpdate2 = new Function1<AppEvent, Unit>() {
             @Override
@@ -242,11 +242,11 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
                 return Unit.INSTANCE;
             }
         };
-        compositeDisposable5.a(observable4.a(obj -> { onPositionUpdate2.invoke((AppEvent) obj); }));
+        compositeDisposable5.add(observable4.subscribe(obj -> { onPositionUpdate2.invoke((AppEvent) obj); }));
 
 
         CompositeDisposable compositeDisposable6 = this.mSubscriptions;
-        Observable observable5 = EventBus.INSTANCE.listen(PositionClosedEvent.class).a(AndroidSchedulers.a());
+        Observable observable5 = EventBus.INSTANCE.listen(PositionClosedEvent.class).observeOn(AndroidSchedulers.mainThread());
 
         Function1<PositionClosedEvent, Unit> onPositionClosed = new Function1<PositionClosedEvent, Unit>() {
             @Override
@@ -268,10 +268,10 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
                 return Unit.INSTANCE;
             }
         };
-        compositeDisposable6.a(observable5.a(obj -> { onPositionClosed.invoke((PositionClosedEvent) obj); }));
+        compositeDisposable6.add(observable5.subscribe(obj -> { onPositionClosed.invoke((PositionClosedEvent) obj); }));
 
         CompositeDisposable compositeDisposable7 = this.mSubscriptions;
-        Observable observable6 = EventBus.INSTANCE.listen(FlagItem.class).a(AndroidSchedulers.a());
+        Observable observable6 = EventBus.INSTANCE.listen(FlagItem.class).observeOn(AndroidSchedulers.mainThread());
 
         Function1<FlagItem, Unit> onAccountEvent = new Function1<FlagItem, Unit>() {
             @Override
@@ -294,7 +294,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
                 return Unit.INSTANCE;
             }
         };
-        compositeDisposable7.a(observable6.a(obj -> { onAccountEvent.invoke((FlagItem) obj); }));
+        compositeDisposable7.add(observable6.subscribe(obj -> { onAccountEvent.invoke((FlagItem) obj); }));
     }
 
     /**

@@ -168,9 +168,9 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         }
     });
 
-    public List<? extends ViewObject<? extends Object>> getWatchlistItems() { return (List<? extends ViewObject<? extends Object>>) watchlistItems$delegate.a(); }
-    public List<? extends ViewObject<? extends Object>> getOrderItems() { return (List<? extends ViewObject<? extends Object>>) orderItems$delegate.a(); }
-    public List<? extends ViewObject<? extends Object>> getTradeItems() { return (List<? extends ViewObject<? extends Object>>) tradeItems$delegate.a(); }
+    public List<? extends ViewObject<? extends Object>> getWatchlistItems() { return (List<? extends ViewObject<? extends Object>>) watchlistItems$delegate.getValue(); }
+    public List<? extends ViewObject<? extends Object>> getOrderItems() { return (List<? extends ViewObject<? extends Object>>) orderItems$delegate.getValue(); }
+    public List<? extends ViewObject<? extends Object>> getTradeItems() { return (List<? extends ViewObject<? extends Object>>) tradeItems$delegate.getValue(); }
 
     @Override
     public void detachView() {
@@ -197,7 +197,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     });
 
     public final List<ViewObject<?>> getEnabledWatchlistItems() {
-        return (List<ViewObject<?>>) enabledWatchlistItems$delegate.a();
+        return (List<ViewObject<?>>) enabledWatchlistItems$delegate.getValue();
     }
 
     private final Lazy enabledOrderItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
@@ -214,7 +214,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     });
 
     public final List<ViewObject<?>> getEnabledOrderItems() {
-        return (List<ViewObject<?>>) enabledOrderItems$delegate.a();
+        return (List<ViewObject<?>>) enabledOrderItems$delegate.getValue();
     }
 
     private final Lazy enabledTradeItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
@@ -231,7 +231,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     });
 
     public final List<ViewObject<?>> getEnabledTradeItems() {
-        return (List<ViewObject<?>>) enabledTradeItems$delegate.a();
+        return (List<ViewObject<?>>) enabledTradeItems$delegate.getValue();
     }
 
     public final void showOperationChoices() {
@@ -361,7 +361,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     }
 
     public final void clearDisposables() {
-        disposables.b();
+        disposables.clear();
     }
 
     /**
@@ -371,23 +371,23 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     public final void subscribeToEvents() {
         // The null check comes first, so alerts are ignored until openSymbol has set a symbol;
         // only alerts for the current symbol refresh the header.
-        disposables.a(EventBus.INSTANCE.observe(AlertUpdateEvent.class)
-                .a((Predicate<AlertUpdateEvent>) it -> symbolInfo != null)
-                .a((Predicate<AlertUpdateEvent>) it -> Objects.equals(it.getAlert().getSymbolInfo(), symbolInfo))
+        disposables.add(EventBus.INSTANCE.observe(AlertUpdateEvent.class)
+                .filter((Predicate<AlertUpdateEvent>) it -> symbolInfo != null)
+                .filter((Predicate<AlertUpdateEvent>) it -> Objects.equals(it.getAlert().getSymbolInfo(), symbolInfo))
                 .d(300L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<AlertUpdateEvent>) it -> refreshHeader()));
-        disposables.a(EventBus.INSTANCE.observe(ConnectionEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<ConnectionEvent>) sessionEvent -> handleSessionEvent(sessionEvent)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<AlertUpdateEvent>) it -> refreshHeader()));
+        disposables.add(EventBus.INSTANCE.observe(ConnectionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ConnectionEvent>) sessionEvent -> handleSessionEvent(sessionEvent)));
         // State is refreshed only while the editor is active.
-        disposables.a(EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class)
-                .a((Predicate<TradingIdeaChangedEvent>) it -> marketOperationPresenter.isActive())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<TradingIdeaChangedEvent>) it -> marketOperationPresenter.refreshState()));
-        disposables.a(EventBus.INSTANCE.observe(RulesChangedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<RulesChangedEvent>) it -> {
+        disposables.add(EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class)
+                .filter((Predicate<TradingIdeaChangedEvent>) it -> marketOperationPresenter.isActive())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<TradingIdeaChangedEvent>) it -> marketOperationPresenter.refreshState()));
+        disposables.add(EventBus.INSTANCE.observe(RulesChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<RulesChangedEvent>) it -> {
                     // reset before updateLists so the view draws the lists rebuilt under the new
                     // rules.
                     reset();

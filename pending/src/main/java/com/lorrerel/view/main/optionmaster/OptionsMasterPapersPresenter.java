@@ -373,7 +373,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                         }
 
                         presenter.setCurrentStrategy(singleStrategy);
-                        OptionsMasterPapersPresenter.access$getMutableState$p(OptionsMasterPapersPresenter.this).b(ViewState.Cleared.INSTANCE);
+                        OptionsMasterPapersPresenter.access$getMutableState$p(OptionsMasterPapersPresenter.this).setValue(ViewState.Cleared.INSTANCE);
                     }
                 }
 
@@ -387,7 +387,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             result.setOnRetryListener((Function0)new SelectOrderAction());
             // Closed is handed over only when an item was created; the null-symbol path leaves the
             // state untouched.
-            this.mutableState.b(ViewState.Closed.INSTANCE);
+            this.mutableState.setValue(ViewState.Closed.INSTANCE);
         }
 
         return (OptionMasterItem)this.orders.get(symbolID);
@@ -399,7 +399,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      */
     public final void clearOrders() {
         this.unsubscribeAll();
-        this.mutableState.b(ViewState.Cleared.INSTANCE);
+        this.mutableState.setValue(ViewState.Cleared.INSTANCE);
         this.orders.clear();
     }
 
@@ -607,7 +607,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     @Override
     public void a(LifecycleOwner owner) {
         CompositeDisposable disposables = this.disposables;
-        Observable appEvents = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.mainThread());
+        Observable appEvents = EventBus.INSTANCE.observe(AppEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class AppEventHandler extends Lambda implements Function1 {
             AppEventHandler() {
                 super(1);
@@ -629,12 +629,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             }
         }
         Function1 onAppEvent = (Function1) new AppEventHandler();
-        disposables.a(appEvents.a(o -> {
+        disposables.add(appEvents.subscribe(o -> {
             dispatchAppEvent(onAppEvent, o);
         }));
 
         disposables = this.disposables;
-        Observable alertEvents = EventBus.INSTANCE.observe(AlertUpdateEvent.class).a(AndroidSchedulers.mainThread());
+        Observable alertEvents = EventBus.INSTANCE.observe(AlertUpdateEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class AlertUpdateHandler extends Lambda implements Function1 {
             AlertUpdateHandler() {
                 super(1);
@@ -661,12 +661,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             }
         }
         Function1 onAlertUpdate = (Function1) new AlertUpdateHandler();
-        disposables.a(alertEvents.a(o -> {
+        disposables.add(alertEvents.subscribe(o -> {
             dispatchAlertUpdateEvent(onAlertUpdate, o);
         }));
 
         disposables = this.disposables;
-        Observable sessionEvents = EventBus.INSTANCE.observe(SessionEvent.class).a(AndroidSchedulers.mainThread());
+        Observable sessionEvents = EventBus.INSTANCE.observe(SessionEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class SessionHandler extends Lambda implements Function1 {
             SessionHandler() {
                 super(1);
@@ -686,12 +686,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             }
         }
         Function1 onSession = (Function1) new SessionHandler();
-        disposables.a(sessionEvents.a(o -> {
+        disposables.add(sessionEvents.subscribe(o -> {
             dispatchSessionEvent(onSession, o);
         }));
 
         disposables = this.disposables;
-        Observable connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).a(AndroidSchedulers.mainThread());
+        Observable connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class ConnectionHandler extends Lambda implements Function1 {
             ConnectionHandler() {
                 super(1);
@@ -711,12 +711,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             }
         }
         Function1 onConnection = (Function1) new ConnectionHandler();
-        disposables.a(connectionEvents.a(o -> {
+        disposables.add(connectionEvents.subscribe(o -> {
             dispatchConnectionEvent(onConnection, o);
         }));
 
         disposables = this.disposables;
-        Observable dataReadyEvents = EventBus.INSTANCE.observe(DataReadyEvent.class).a(AndroidSchedulers.mainThread());
+        Observable dataReadyEvents = EventBus.INSTANCE.observe(DataReadyEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class DataReadyHandler extends Lambda implements Function1 {
             DataReadyHandler() {
                 super(1);
@@ -736,12 +736,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             }
         }
         Function1 onDataReady = (Function1) new DataReadyHandler();
-        disposables.a(dataReadyEvents.a(o -> {
+        disposables.add(dataReadyEvents.subscribe(o -> {
             dispatchDataReadyEvent(onDataReady, o);
         }));
 
         disposables = this.disposables;
-        Observable tradingIdeaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).a(AndroidSchedulers.mainThread());
+        Observable tradingIdeaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class TradingIdeaHandler extends Lambda implements Function1 {
             TradingIdeaHandler() {
                 super(1);
@@ -761,12 +761,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             }
         }
         Function1 onTradingIdea = (Function1) new TradingIdeaHandler();
-        disposables.a(tradingIdeaEvents.a(o -> {
+        disposables.add(tradingIdeaEvents.subscribe(o -> {
             dispatchTradingIdeaChangedEvent(onTradingIdea, o);
         }));
 
         disposables = this.disposables;
-        Observable tradingStatusEvents = EventBus.INSTANCE.observe(TradingStatusEvent.class).a(AndroidSchedulers.mainThread());
+        Observable tradingStatusEvents = EventBus.INSTANCE.observe(TradingStatusEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class TradingStatusHandler extends Lambda implements Function1 {
             TradingStatusHandler() {
                 super(1);
@@ -786,12 +786,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             }
         }
         Function1 onTradingStatus = (Function1) new TradingStatusHandler();
-        disposables.a(tradingStatusEvents.a(o -> {
+        disposables.add(tradingStatusEvents.subscribe(o -> {
             dispatchTradingStatusEvent(onTradingStatus, o);
         }));
 
         disposables = this.disposables;
-        Observable itemUpdateEvents = EventBus.INSTANCE.observe(ItemUpdateEvent.class).a(AndroidSchedulers.mainThread());
+        Observable itemUpdateEvents = EventBus.INSTANCE.observe(ItemUpdateEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class ItemUpdateHandler extends Lambda implements Function1 {
             ItemUpdateHandler() {
                 super(1);
@@ -811,12 +811,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             }
         }
         Function1 onItemUpdate = (Function1) new ItemUpdateHandler();
-        disposables.a(itemUpdateEvents.a(o -> {
+        disposables.add(itemUpdateEvents.subscribe(o -> {
             dispatchItemUpdateEvent(onItemUpdate, o);
         }));
 
         disposables = this.disposables;
-        Observable instrumentEvents = EventBus.INSTANCE.observe(InstrumentEvent.class).a(AndroidSchedulers.mainThread());
+        Observable instrumentEvents = EventBus.INSTANCE.observe(InstrumentEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class InstrumentHandler extends Lambda implements Function1 {
             InstrumentHandler() {
                 super(1);
@@ -836,7 +836,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             }
         }
         Function1 onInstrument = (Function1) new InstrumentHandler();
-        disposables.a(instrumentEvents.a(o -> {
+        disposables.add(instrumentEvents.subscribe(o -> {
             dispatchInstrumentEvent(onInstrument, o);
         }));
     }
@@ -847,7 +847,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      */
     @Override
     public void d(LifecycleOwner owner) {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     /**
@@ -855,7 +855,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * over Cleared.
      */
     public final void releaseAll() {
-        this.disposables.b();
+        this.disposables.clear();
         this.clearOrders();
     }
 
@@ -870,11 +870,11 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                 this.expiries, this.selectedExpiry
         );
         if (ret instanceof Strategy.Result.Error) {
-            this.mutableState.b(
+            this.mutableState.setValue(
                     new ViewState.Error(((Strategy.Result.Error)ret).getMessage())
             );
         }
-        this.mutableState.b(new ViewState.UpdateStrategy(this.currentStrategy));
+        this.mutableState.setValue(new ViewState.UpdateStrategy(this.currentStrategy));
     }
 
     /**
@@ -887,11 +887,11 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                 this.expiries, this.selectedExpiry
         );
         if (ret instanceof Strategy.Result.Error) {
-            this.mutableState.b(
+            this.mutableState.setValue(
                     new ViewState.Error(((Strategy.Result.Error)ret).getMessage())
             );
         }
-        this.mutableState.b(new ViewState.UpdateStrategy(this.currentStrategy));
+        this.mutableState.setValue(new ViewState.UpdateStrategy(this.currentStrategy));
     }
 
     /**
@@ -909,7 +909,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             item.start();
         }
 
-        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+        this.mutableState.setValue(ViewState.Refreshed.INSTANCE);
     }
 
     public final void submitOrder(SymbolId symbolID) {
@@ -923,7 +923,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             item.start();
         }
 
-        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+        this.mutableState.setValue(ViewState.Refreshed.INSTANCE);
     }
 
     /**
@@ -964,7 +964,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }
 
         this.currentStrategy = strategy;
-        this.mutableState.b(ViewState.Loaded.INSTANCE);
+        this.mutableState.setValue(ViewState.Loaded.INSTANCE);
     }
 
     public final void resetOrder(SymbolId symbolID) {
@@ -978,7 +978,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             item.start();
         }
 
-        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+        this.mutableState.setValue(ViewState.Refreshed.INSTANCE);
     }
 
     /**
@@ -991,10 +991,10 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         Strategy.Result result = this.currentStrategy.apply(this, this.getSelectedSymbol(),
                 this.getOptionChain(), this.expiries, this.selectedExpiry);
         if (result instanceof Strategy.Result.Error) {
-            this.mutableState.b(new ViewState.Error(((Strategy.Result.Error)result).getMessage()));
+            this.mutableState.setValue(new ViewState.Error(((Strategy.Result.Error)result).getMessage()));
         }
 
-        this.mutableState.b(new ViewState.UpdateStrategy(value));
+        this.mutableState.setValue(new ViewState.UpdateStrategy(value));
     }
 
     /**
@@ -1141,7 +1141,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     }
 
     public final void notifyRefresh() {
-        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+        this.mutableState.setValue(ViewState.Refreshed.INSTANCE);
     }
 
     public final void setSelectedExpiry(OptionSeries expiry) {
@@ -1183,7 +1183,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }
 
         this.currentStrategy = strategy;
-        this.mutableState.b(ViewState.Stopped.INSTANCE);
+        this.mutableState.setValue(ViewState.Stopped.INSTANCE);
     }
 
     /**

@@ -32,15 +32,15 @@ public final class OrdersPresenter extends BasePresenter<OrdersView> {
 
         // Delivered on the main thread because addOrders changes the list that getOrders hands to
         // the view, then refreshes the view.
-        subscriptions.a(EventBus.INSTANCE
+        subscriptions.add(EventBus.INSTANCE
                 .listen(ProductsUpdatedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(evt -> OrdersPresenter.this.addOrders(((ProductsUpdatedEvent) evt).getProducts())));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(evt -> OrdersPresenter.this.addOrders(((ProductsUpdatedEvent) evt).getProducts())));
 
-        subscriptions.a(EventBus.INSTANCE
+        subscriptions.add(EventBus.INSTANCE
                 .listen(ConnectionEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(evt -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(evt -> {
                     ConnectionState state = ((ConnectionEvent) evt).getState();
                     // Only END_OF_RECONNECT refetches history; other connection states leave the
                     // list as it is.
@@ -52,7 +52,7 @@ public final class OrdersPresenter extends BasePresenter<OrdersView> {
     }
 
     public final void unsubscribe() {
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     private List<ProductRequest> orders = new ArrayList<>();

@@ -91,7 +91,7 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
     }
 
     public final void dispose() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     private static final void invokeSearchHandler(Function1 tmp0, Object obj) {
@@ -102,12 +102,12 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
     public final void observeSearch() {
         CompositeDisposable compositeDisposable = this.disposables;
         // The 300 ms value applies to search text pushed through searchSubject.
-        Observable<String> debounce = this.searchSubject.a(300L, TimeUnit.MILLISECONDS);
+        Observable<String> debounce = this.searchSubject.debounce(300L, TimeUnit.MILLISECONDS);
         Disposable disposable = null;
-        Observable<String> distinctUntilChanged = debounce != null ? debounce.b() : null;
+        Observable<String> distinctUntilChanged = debounce != null ? debounce.distinctUntilChanged() : null;
         // The handler touches the list and views, so results are delivered on
         // AndroidSchedulers.mainThread().
-        Observable<String> observeOn = distinctUntilChanged != null ? distinctUntilChanged.a(AndroidSchedulers.mainThread()) : null;
+        Observable<String> observeOn = distinctUntilChanged != null ? distinctUntilChanged.observeOn(AndroidSchedulers.mainThread()) : null;
         if (observeOn != null) {
             // Filters all metrics by title against the trimmed search text, ignoring case
             Function1<String, Unit> function1 = searchString -> {
@@ -135,11 +135,11 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
                 }
                 return Unit.INSTANCE;
             };
-            disposable = observeOn.a(obj -> {
+            disposable = observeOn.subscribe(obj -> {
                 invokeSearchHandler(function1, obj);
             });
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public static final class Companion {

@@ -835,7 +835,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    }
 
    public final void disposeSubscriptions() {
-      this.disposables.b();
+      this.disposables.clear();
    }
 
    /**
@@ -845,31 +845,31 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     */
    public final void subscribeEvents() {
       this.onReconnectEnd();
-      this.disposables.a(EventBus.INSTANCE.listen(AccountChangedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          rebuildItems();
          refreshSelectedPositions();
          refreshPositionsView();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(ConnectionEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(ConnectionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          onConnectionEvent((ConnectionEvent)event);
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(SessionRestoredEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(SessionRestoredEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          rebuildItems();
          refreshPositionsView();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(PositionsChangedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(PositionsChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          rebuildAndRefresh();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(PositionsRefreshEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(PositionsRefreshEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          handlePositionsRefresh();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(PositionUpdatedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(PositionUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          applyPositionUpdate(((PositionUpdatedEvent)event).getPosition());
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(AppEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(AppEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          refreshItemsView();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(InstrumentAddedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(InstrumentAddedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          refreshPositionsView();
       }));
    }

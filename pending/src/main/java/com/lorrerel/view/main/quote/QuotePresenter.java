@@ -433,7 +433,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * the state is already CLOSE.
      */
     public final void dispose() {
-        this.disposables.b();
+        this.disposables.clear();
         unsubscribeQuotes();
     }
 
@@ -474,9 +474,9 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 instrumentFilter = new InstrumentFilter();
-            Observable filtered = instrumentAdded.a((Predicate<Object>) o -> {
+            Observable filtered = instrumentAdded.filter((Predicate<Object>) o -> {
                 return (Boolean) instrumentFilter.invoke(o);
-            }).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             final class InstrumentHandler extends Lambda implements Function1 {
                 InstrumentHandler() {
                     super(1);
@@ -507,7 +507,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 instrumentHandler = new InstrumentHandler();
-            compositeDisposable.a(filtered.a(o -> {
+            compositeDisposable.add(filtered.subscribe(o -> {
                 instrumentHandler.invoke(o);
             }));
 
@@ -530,7 +530,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 statusHandler = new StatusHandler();
-            this.disposables.a(EventBus.INSTANCE.observe(MessageEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(o -> {
+            this.disposables.add(EventBus.INSTANCE.observe(MessageEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
                 statusHandler.invoke(o);
             }));
 
@@ -569,9 +569,9 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 alertHandler = new AlertHandler();
-            this.disposables.a(EventBus.INSTANCE.observe(AlertUpdateEvent.class).a((Predicate<Object>) o -> {
+            this.disposables.add(EventBus.INSTANCE.observe(AlertUpdateEvent.class).filter((Predicate<Object>) o -> {
                 return (Boolean) alertFilter.invoke(o);
-            }).d(500, TimeUnit.MILLISECONDS).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(o -> {
+            }).d(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
                 alertHandler.invoke(o);
             }));
 
@@ -607,9 +607,9 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 quoteHandler = new QuoteHandler();
-            this.disposables.a(EventBus.INSTANCE.observe(QuoteEvent.class).a((Predicate<Object>) o -> {
+            this.disposables.add(EventBus.INSTANCE.observe(QuoteEvent.class).filter((Predicate<Object>) o -> {
                 return (Boolean) quoteFilter.invoke(o);
-            }).d(500, TimeUnit.MILLISECONDS).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(o -> {
+            }).d(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
                 quoteHandler.invoke(o);
             }));
             subscribeQuotes();

@@ -55,17 +55,17 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
 
         // Subscribe to account change events and refresh info acordingly.
         Observable<AccountChangedEvent> accountChanges =
-                EventBus.INSTANCE.listen(AccountChangedEvent.class).a(AndroidSchedulers.mainThread());
+                EventBus.INSTANCE.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         // Any account change refreshes the count and the button, whatever symbol is bound.
-        disposables.a(accountChanges
-                .a(accountEvent -> refreshLatest(this)));
+        disposables.add(accountChanges
+                .subscribe(accountEvent -> refreshLatest(this)));
 
         // Subscribe to quote update events and render data for updates relating to the current symbol.
         Observable<QuoteChangedEvent> quoteChanges =
                 EventBus.INSTANCE.listen(QuoteChangedEvent.class);
         Observable<QuoteChangedEvent> filteredQuotes =
                 quoteChanges
-                        .a((Predicate<QuoteChangedEvent>) quoteEvent -> {
+                        .filter((Predicate<QuoteChangedEvent>) quoteEvent -> {
                             SymbolId symbolId;
                             // Looked up on every quote. If the symbol is missing from storage or
                             // has no id, every quote is dropped.
@@ -76,9 +76,9 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
                         });
         Observable<QuoteChangedEvent> scheduledQuotes =
                 filteredQuotes
-                        .a(AndroidSchedulers.mainThread());
-        disposables.a(scheduledQuotes
-                .a(quoteEvent -> renderSnapshotFor(this, quoteEvent.getQuote())));
+                        .observeOn(AndroidSchedulers.mainThread());
+        disposables.add(scheduledQuotes
+                .subscribe(quoteEvent -> renderSnapshotFor(this, quoteEvent.getQuote())));
 
         // The request goes out only after the quote subscription exists, so a quote it triggers
         // has a listener.
@@ -227,6 +227,6 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
 
     // Remove subscriptions.
     public final void dispose() {
-        disposables.b();
+        disposables.clear();
     }
 }

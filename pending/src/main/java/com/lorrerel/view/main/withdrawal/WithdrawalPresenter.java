@@ -607,25 +607,25 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
     }
 
     public final void disposeSubscriptions() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     public final void subscribeEvents() {
         CompositeDisposable appEventDisposables = this.disposables;
         // Both streams are observed on the Android main thread, since their handlers update the
         // view.
-        io.reactivex.Observable appEvents = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable appEvents = EventBus.INSTANCE.observe(AppEvent.class).observeOn(AndroidSchedulers.mainThread());
         final Function1 appEventObserver = (Function1) (new AppEventObserver());
         // Any AppEvent recomputes all values. A ListSizeEvent only repeats the trading and device
         // checks.
-        appEventDisposables.a(appEvents.a(event -> {
+        appEventDisposables.add(appEvents.subscribe(event -> {
             invokeAction(appEventObserver, event);
         }));
 
         CompositeDisposable refreshDisposables = this.disposables;
-        io.reactivex.Observable listSizeEvents = EventBus.INSTANCE.observe(ListSizeEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable listSizeEvents = EventBus.INSTANCE.observe(ListSizeEvent.class).observeOn(AndroidSchedulers.mainThread());
         final Function1 refreshObserver = (Function1) (new RefreshEventObserver());
-        refreshDisposables.a(listSizeEvents.a(event -> {
+        refreshDisposables.add(listSizeEvents.subscribe(event -> {
             invokeCallback(refreshObserver, event);
         }));
     }

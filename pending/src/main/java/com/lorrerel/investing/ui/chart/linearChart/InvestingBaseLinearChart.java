@@ -381,24 +381,24 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
 
     @Override
     public void connect() {
-        getMCompositeDisposable().b();
+        getMCompositeDisposable().clear();
         // Periodic redraw every CHART_UPDATE_PERIOD_MILLISECONDS, delivered on the main thread.
-        getMCompositeDisposable().a(Observable.interval(getCHART_UPDATE_PERIOD_MILLISECONDS(),
+        getMCompositeDisposable().add(Observable.interval(getCHART_UPDATE_PERIOD_MILLISECONDS(),
                 getCHART_UPDATE_PERIOD_MILLISECONDS(), TimeUnit.MILLISECONDS)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(aLong -> XYChartBase.redrawBuffer$default(this, false, true, 1, null)));
-        getMCompositeDisposable().a(EventBus.INSTANCE.listen(RefreshEvent.class)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(refreshEvent -> redraw()));
-        getMCompositeDisposable().a(EventBus.INSTANCE.listen(SettingsChangedEvent.class)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> redraw()));
-        getMCompositeDisposable().a(EventBus.INSTANCE.listen(ConnectionEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(connectionEvent -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> XYChartBase.redrawBuffer$default(this, false, true, 1, null)));
+        getMCompositeDisposable().add(EventBus.INSTANCE.listen(RefreshEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(refreshEvent -> redraw()));
+        getMCompositeDisposable().add(EventBus.INSTANCE.listen(SettingsChangedEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> redraw()));
+        getMCompositeDisposable().add(EventBus.INSTANCE.listen(ConnectionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(connectionEvent -> {
                     // Once a reconnect finishes, all series are requested again for the current
                     // period and symbols.
                     if (connectionEvent.getState() == ConnectionState.END_OF_RECONNECT) {
@@ -463,7 +463,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
 
     @Override
     public void disconnect() {
-        getMCompositeDisposable().b();
+        getMCompositeDisposable().clear();
     }
 
     public final Map<SymbolId, HistoryTimeRange> getHistoryTimeRages() {

@@ -146,7 +146,7 @@ extends InvestingBaseLinearChart {
             // The radius is 5 dp on a 9 dp square, more than half the side, so the square fill is
             // drawn as a round dot.
             bitmapDrawable.setCornerRadius(NumberExtensionsKt.dpToPx(5));
-            bitmapDrawable.a(true);
+            bitmapDrawable.setAntiAlias(true);
             layout.setBackground(bitmapDrawable);
             blinkLayouts.put(symbolId, layout);
             addView((View)layout);
@@ -796,20 +796,20 @@ historyParams, int historyIndex) {
         CompositeDisposable compositeDisposable = getMCompositeDisposable();
         Observable quoteEvents = EventBus.INSTANCE.listen(AlertUpdateEvent.class);
         // only quotes of the main symbol or of a compared symbol are handled
-        Observable filteredQuoteEvents = quoteEvents.a((Predicate<Object>) o -> {
+        Observable filteredQuoteEvents = quoteEvents.filter((Predicate<Object>) o -> {
             AlertUpdateEvent event = (AlertUpdateEvent) o;
             SymbolId eventSymbolId = event.getQuote().getSymbol().getSymbolId();
             SymbolInfo symbol = this.getSymbol();
             return Intrinsics.areEqual(eventSymbolId, symbol != null ? symbol.getSymbolId() : null)
                     || this.getCompareSymbolIds().contains(event.getQuote().getSymbol().getSymbolId());
-        }).a(AndroidSchedulers.mainThread());
-        compositeDisposable.a(filteredQuoteEvents.a(o -> {
+        }).observeOn(AndroidSchedulers.mainThread());
+        compositeDisposable.add(filteredQuoteEvents.subscribe(o -> {
             this.onQuoteUpdate(((AlertUpdateEvent) o).getQuote());
         }));
         CompositeDisposable compositeDisposable1 = getMCompositeDisposable();
         Observable productEvents = EventBus.INSTANCE.listen(ProductUpdatedEvent.class)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread());
-        compositeDisposable1.a(productEvents.a(o -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        compositeDisposable1.add(productEvents.subscribe(o -> {
             ProductUpdatedEvent event = (ProductUpdatedEvent) o;
             SymbolInfo symbol = this.getSymbol();
             if (symbol == null) {

@@ -162,7 +162,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      */
     private final void checkExpiry() {
         if (DateUtilsKt.timeBetween(this.mTradingIdea.getExpirationDate(), new Date()).toMillis() < 0L) {
-            this.disposables.b();
+            this.disposables.clear();
             IdeasView view = (IdeasView) getView();
             if (view != null) {
                 view.showIdeaExpired();
@@ -211,7 +211,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         if (view != null) {
             view.reset();
         }
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     /**
@@ -1183,7 +1183,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             CompositeDisposable tickDisposables = this.disposables;
             // The first tick comes one second after subscribing, then one every second. Each tick
             // checks expiry, so an expired idea is caught within about a second.
-            Observable ticks = Observable.interval(1L, 1L, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
+            Observable ticks = Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             final class TickHandler extends Lambda implements Function1 {
                 TickHandler() {
                     super(1);
@@ -1200,7 +1200,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 tickAction = new TickHandler();
-            tickDisposables.a(ticks.a(item -> {
+            tickDisposables.add(ticks.subscribe(item -> {
                 startUpdates$lambda$0(tickAction, item);
             }));
             CompositeDisposable symbolDisposables = this.disposables;
@@ -1228,9 +1228,9 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             Function1 symbolFilter = new SymbolMatchFilter();
             // Bursts of matching updates are passed through the 300 ms window before being handled
             // on the main thread.
-            Observable matchingEvents = symbolEvents.a((Predicate<Object>) item -> {
+            Observable matchingEvents = symbolEvents.filter((Predicate<Object>) item -> {
                 return startUpdates$lambda$1(symbolFilter, item);
-            }).d(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread());
+            }).d(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
             final class SymbolUpdateHandler extends Lambda implements Function1 {
                 SymbolUpdateHandler() {
                     super(1);
@@ -1252,11 +1252,11 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 symbolAction = new SymbolUpdateHandler();
-            symbolDisposables.a(matchingEvents.a(item -> {
+            symbolDisposables.add(matchingEvents.subscribe(item -> {
                 startUpdates$lambda$2(symbolAction, item);
             }));
             CompositeDisposable systemsDisposables = this.disposables;
-            Observable systemsEvents = EventBus.INSTANCE.observe(TradingSystemsChangedEvent.class).a(AndroidSchedulers.mainThread());
+            Observable systemsEvents = EventBus.INSTANCE.observe(TradingSystemsChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
             final class TradingSystemsChangeHandler extends Lambda implements Function1 {
                 TradingSystemsChangeHandler() {
                     super(1);
@@ -1277,11 +1277,11 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 systemsAction = new TradingSystemsChangeHandler();
-            systemsDisposables.a(systemsEvents.a(item -> {
+            systemsDisposables.add(systemsEvents.subscribe(item -> {
                 startUpdates$lambda$3(systemsAction, item);
             }));
             CompositeDisposable closedDisposables = this.disposables;
-            Observable closedEvents = EventBus.INSTANCE.observe(TradingIdeaClosedEvent.class).a(AndroidSchedulers.mainThread());
+            Observable closedEvents = EventBus.INSTANCE.observe(TradingIdeaClosedEvent.class).observeOn(AndroidSchedulers.mainThread());
             final class IdeaClosedHandler extends Lambda implements Function1 {
                 IdeaClosedHandler() {
                     super(1);
@@ -1301,11 +1301,11 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 closedAction = new IdeaClosedHandler();
-            closedDisposables.a(closedEvents.a(item -> {
+            closedDisposables.add(closedEvents.subscribe(item -> {
                 startUpdates$lambda$4(closedAction, item);
             }));
             CompositeDisposable confirmationDisposables = this.disposables;
-            Observable confirmationEvents = EventBus.INSTANCE.observe(PendingConfirmationEvent.class).a(AndroidSchedulers.mainThread());
+            Observable confirmationEvents = EventBus.INSTANCE.observe(PendingConfirmationEvent.class).observeOn(AndroidSchedulers.mainThread());
             final class PendingConfirmationHandler extends Lambda implements Function1 {
                 PendingConfirmationHandler() {
                     super(1);
@@ -1322,12 +1322,12 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 confirmationAction = new PendingConfirmationHandler();
-            confirmationDisposables.a(confirmationEvents.a(item -> {
+            confirmationDisposables.add(confirmationEvents.subscribe(item -> {
                 startUpdates$lambda$5(confirmationAction, item);
             }));
             CompositeDisposable signalDisposables = this.disposables;
             Observable signalEvents = EventBus.INSTANCE.observe(SignalUpdateEvent.class)
-                    .a(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
             final class SignalUpdateHandler extends Lambda implements Function1 {
                 SignalUpdateHandler() {
                     super(1);
@@ -1348,11 +1348,11 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 signalAction = new SignalUpdateHandler();
-            signalDisposables.a(signalEvents.a(item -> {
+            signalDisposables.add(signalEvents.subscribe(item -> {
                 startUpdates$lambda$6(signalAction, item);
             }));
             CompositeDisposable ideaDisposables = this.disposables;
-            Observable ideaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).a(AndroidSchedulers.mainThread());
+            Observable ideaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
             final class IdeaChangeHandler extends Lambda implements Function1 {
                 IdeaChangeHandler() {
                     super(1);
@@ -1373,7 +1373,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 ideaAction = new IdeaChangeHandler();
-            ideaDisposables.a(ideaEvents.a(item -> {
+            ideaDisposables.add(ideaEvents.subscribe(item -> {
                 startUpdates$lambda$7(ideaAction, item);
             }));
         }
@@ -1383,7 +1383,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      * Acts on the same container that stopUpdates and checkExpiry use, without resetting the view.
      */
     public final void unsubscribe() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     @Override

@@ -134,7 +134,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       CompositeDisposable subscriptions = this.disposables;
       // The first tick comes after one second and then one arrives every second. Each tick only
       // asks the view to redraw its rows; the list itself is not rebuilt.
-      Observable observable = Observable.interval(1L, 1L, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
+      Observable observable = Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       final Function1 tickHandler = (Function1)(new Function1() {
          public Object invoke(Object tick) {
             this.invoke((Long)tick);
@@ -148,12 +148,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             }
          }
       });
-      subscriptions.a(observable.a(item -> {
+      subscriptions.add(observable.subscribe(item -> {
          tickHandler.invoke(item);
       }));
 
       subscriptions = this.disposables;
-      observable = EventBus.INSTANCE.listen(TradingIdeaExpiredEvent.class).a(AndroidSchedulers.mainThread());
+      observable = EventBus.INSTANCE.listen(TradingIdeaExpiredEvent.class).observeOn(AndroidSchedulers.mainThread());
       final Function1 expiredHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((TradingIdeaExpiredEvent)event);
@@ -192,12 +192,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             }
          }
       });
-      subscriptions.a(observable.a(item -> {
+      subscriptions.add(observable.subscribe(item -> {
          expiredHandler.invoke(item);
       }));
 
       subscriptions = this.disposables;
-      observable = EventBus.INSTANCE.listen(TradingIdeaOpenedEvent.class).a(AndroidSchedulers.mainThread());
+      observable = EventBus.INSTANCE.listen(TradingIdeaOpenedEvent.class).observeOn(AndroidSchedulers.mainThread());
       final Function1 openedHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((TradingIdeaOpenedEvent)event);
@@ -208,12 +208,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             TradingIdeasPresenter.this.onSignalAdded(event.getSignal());
          }
       });
-      subscriptions.a(observable.a(item -> {
+      subscriptions.add(observable.subscribe(item -> {
          openedHandler.invoke(item);
       }));
 
       subscriptions = this.disposables;
-      observable = EventBus.INSTANCE.listen(PendingConfirmationEvent.class).a(AndroidSchedulers.mainThread());
+      observable = EventBus.INSTANCE.listen(PendingConfirmationEvent.class).observeOn(AndroidSchedulers.mainThread());
       final Function1 confirmationHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((PendingConfirmationEvent)event);
@@ -226,12 +226,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             TradingIdeasPresenter.this.showNeedConfirmationAlerts();
          }
       });
-      subscriptions.a(observable.a(item -> {
+      subscriptions.add(observable.subscribe(item -> {
          confirmationHandler.invoke(item);
       }));
 
       subscriptions = this.disposables;
-      observable = EventBus.INSTANCE.listen(TradingIdeaClosedEvent.class).a(AndroidSchedulers.mainThread());
+      observable = EventBus.INSTANCE.listen(TradingIdeaClosedEvent.class).observeOn(AndroidSchedulers.mainThread());
       final Function1 closedHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((TradingIdeaClosedEvent)event);
@@ -242,12 +242,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             TradingIdeasPresenter.this.onSignalRemoved(event.getSignal());
          }
       });
-      subscriptions.a(observable.a(item -> {
+      subscriptions.add(observable.subscribe(item -> {
          closedHandler.invoke(item);
       }));
 
       subscriptions = this.disposables;
-      observable = EventBus.INSTANCE.listen(TradingSystemsChangedEvent.class).a(AndroidSchedulers.mainThread());
+      observable = EventBus.INSTANCE.listen(TradingSystemsChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
       final Function1 systemsChangedHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((TradingSystemsChangedEvent)event);
@@ -259,12 +259,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             TradingIdeasPresenter.this.updateHeader();
          }
       });
-      subscriptions.a(observable.a(item -> {
+      subscriptions.add(observable.subscribe(item -> {
          systemsChangedHandler.invoke(item);
       }));
 
       subscriptions = this.disposables;
-      observable = EventBus.INSTANCE.listen(AlertRemoveEvent.class).a(AndroidSchedulers.mainThread());
+      observable = EventBus.INSTANCE.listen(AlertRemoveEvent.class).observeOn(AndroidSchedulers.mainThread());
       final Function1 alertRemovedHandler = (Function1)(new Function1() {
          public Object invoke(Object event) {
             this.invoke((AlertRemoveEvent)event);
@@ -276,13 +276,13 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
             TradingIdeasPresenter.this.updateHeader();
          }
       });
-      subscriptions.a(observable.a(item -> {
+      subscriptions.add(observable.subscribe(item -> {
          alertRemovedHandler.invoke(item);
       }));
    }
 
    public final void clearSubscriptions() {
-      this.disposables.b();
+      this.disposables.clear();
    }
 
    /**

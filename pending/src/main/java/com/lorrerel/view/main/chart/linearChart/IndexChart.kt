@@ -154,12 +154,12 @@ class IndexChart @JvmOverloads constructor(
         super.connect()
         // Forwards alert updates for this chart's symbol to onQuoteUpdate. The subscription lives
         // in mCompositeDisposable.
-        mCompositeDisposable.a(
+        mCompositeDisposable.add(
             EventBus.observe(AlertUpdateEvent::class.java)
-                .a(io.reactivex.functions.Predicate { it.getQuote().getSymbol().getSymbolId() == symbol?.symbolId })
+                .filter(io.reactivex.functions.Predicate { it.getQuote().getSymbol().getSymbolId() == symbol?.symbolId })
                 .d(500L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a { onQuoteUpdate(it.getQuote()) }
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { onQuoteUpdate(it.getQuote()) }
         )
     }
 

@@ -556,9 +556,9 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     public final void subscribeToEvents() {
         addCurrentEntry();
 
-        io.reactivex.Observable ticks = io.reactivex.Observable.interval(300L, 300L, TimeUnit.MILLISECONDS).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable ticks = io.reactivex.Observable.interval(300L, 300L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Each tick clears the items and reloads the header entries.
-        this.disposables.a(ticks.a(tick -> {
+        this.disposables.add(ticks.subscribe(tick -> {
             OptionMasterView view = getView();
             if (view != null) {
                 view.clearItems();
@@ -566,13 +566,13 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             addCurrentEntry();
         }));
 
-        io.reactivex.Observable connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        this.disposables.a(connectionEvents.a(event -> {
+        io.reactivex.Observable connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        this.disposables.add(connectionEvents.subscribe(event -> {
             handleSessionEvent((ConnectionEvent) event);
         }));
 
-        io.reactivex.Observable settingsEvents = EventBus.INSTANCE.observe(SettingsChangedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        this.disposables.a(settingsEvents.a(event -> {
+        io.reactivex.Observable settingsEvents = EventBus.INSTANCE.observe(SettingsChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        this.disposables.add(settingsEvents.subscribe(event -> {
             OptionMasterView view = getView();
             if (view != null) {
                 view.notifyDataChanged();
@@ -582,10 +582,10 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         io.reactivex.Observable alertEvents = EventBus.INSTANCE.observe(AlertRemoveEvent.class);
         // Only alerts whose symbol's filter index equals the selected index trigger a full
         // rebuild.
-        io.reactivex.Observable matchingAlertEvents = alertEvents.a((io.reactivex.functions.Predicate<Object>) event -> {
+        io.reactivex.Observable matchingAlertEvents = alertEvents.filter((io.reactivex.functions.Predicate<Object>) event -> {
             return getPapers().getSelectedIndex() == ((AlertRemoveEvent) event).getSymbolInfo().getFilterIndex();
-        }).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        this.disposables.a(matchingAlertEvents.a(event -> {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        this.disposables.add(matchingAlertEvents.subscribe(event -> {
             updateHeader();
             updateStrikeTitle();
             rebuildRows();
@@ -627,7 +627,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
      * subscribeToCurrentPaper, or the old paper's subscriptions stay.
      */
     public final void unsubscribeAll() {
-        this.disposables.b();
+        this.disposables.clear();
         this.papersLiveData.removeSource(papers.getState());
         this.unsubscribeFromRows(this.strikeRows);
         this.unsubscribeFromCurrentPaper();

@@ -141,26 +141,26 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
     public final void subscribeToEvents() {
         // Each call adds a fresh set of subscriptions to the same container. Index events count
         // only for the current account; with no current account every one is dropped.
-        disposables.a(EventBus.INSTANCE.observe(AccountIndexEvent.class)
-                .a((Predicate<AccountIndexEvent>) event -> {
+        disposables.add(EventBus.INSTANCE.observe(AccountIndexEvent.class)
+                .filter((Predicate<AccountIndexEvent>) event -> {
                     final PriceTracker account = findCurrentAccount();
                     return account != null && event.getIndex() == account.getIndex();
                 })
                 .d(100L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> refresh()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> refresh()));
 
-        disposables.a(EventBus.INSTANCE.observe(AccountUpdateEvent.class)
-                .a((Predicate<AccountUpdateEvent>) event -> {
+        disposables.add(EventBus.INSTANCE.observe(AccountUpdateEvent.class)
+                .filter((Predicate<AccountUpdateEvent>) event -> {
                     final PriceTracker account = findCurrentAccount();
                     return account != null && event.getIndex() == account.getIndex();
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> refresh()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> refresh()));
 
-        disposables.a(EventBus.INSTANCE.observe(AccountChangedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> {
+        disposables.add(EventBus.INSTANCE.observe(AccountChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // Cleared first so a quote from the previous account is not kept as the
                     // selection.
                     setSelectedAsset(null);
@@ -184,9 +184,9 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 }));
 
         // App events only update the balance text and header, not the asset list.
-        disposables.a(EventBus.INSTANCE.observe(AppEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> {
+        disposables.add(EventBus.INSTANCE.observe(AppEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     final PortfolioPerformanceView view = getView();
                     if (view != null) {
                         view.setBalanceText(formatBalance());
@@ -197,14 +197,14 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                     }
                 }));
 
-        disposables.a(EventBus.INSTANCE.observe(PositionEvent.class)
-                .a((Predicate<PositionEvent>) event -> {
+        disposables.add(EventBus.INSTANCE.observe(PositionEvent.class)
+                .filter((Predicate<PositionEvent>) event -> {
                     final PriceTracker account = findCurrentAccount();
                     final Account asset = account != null ? account.getAsset() : null;
                     return asset != null && event.getPosition().getAccountId() == asset.getId();
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // Total-return positions only update the change header; any other position
                     // rebuilds the price rows and restores the selected row index.
                     if (event.getPosition().getType() == AccountType.TOTAL_RETURN) {
@@ -220,23 +220,23 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 }));
 
         // Not filtered by account here; updatePosition checks the account and confirmation itself.
-        disposables.a(EventBus.INSTANCE.observe(PositionChangedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> updatePosition(event.getPosition())));
+        disposables.add(EventBus.INSTANCE.observe(PositionChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> updatePosition(event.getPosition())));
 
-        disposables.a(EventBus.INSTANCE.observe(PositionClosedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> clearPosition(event.getPosition())));
+        disposables.add(EventBus.INSTANCE.observe(PositionClosedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> clearPosition(event.getPosition())));
 
         // Every tick runs a full refresh: reload, resort, repaint and reset of the selection.
-        disposables.a(EventBus.INSTANCE.observe(TickEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> refresh()));
+        disposables.add(EventBus.INSTANCE.observe(TickEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> refresh()));
 
-        disposables.a(EventBus.INSTANCE.observe(AlertRemoveEvent.class)
+        disposables.add(EventBus.INSTANCE.observe(AlertRemoveEvent.class)
                 .d(1000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(event -> refresh()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> refresh()));
 
         // Runs only on the first subscription after attachView resets loaded, so subscribing again
         // without reattaching skips the initial load.
@@ -249,7 +249,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
      * Dispose the subscriptions
      */
     public final void disposeSubscriptions() {
-        disposables.b();
+        disposables.clear();
     }
 
     /**

@@ -68,17 +68,17 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
    }
 
    public final void dispose() {
-      this.disposables.b();
+      this.disposables.clear();
    }
 
    public final void subscribeToUpdates() {
       CompositeDisposable disposables = this.disposables;
       Observable observable = EventBus.INSTANCE.listen(SettingsChangedEvent.class);
       // Events are delivered on the main thread, so the view callback may touch UI.
-      observable = observable.a(AndroidSchedulers.mainThread());
+      observable = observable.observeOn(AndroidSchedulers.mainThread());
       Function1 listener = (Function1)(new ChartSettingPresenter.ChangeListener());
       // Added to disposables so that dispose() cancels it.
-      disposables.a(observable.a(event -> {
+      disposables.add(observable.subscribe(event -> {
          invokeListener(listener, event);
       }));
    }
