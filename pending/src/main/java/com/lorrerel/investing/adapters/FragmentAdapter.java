@@ -52,10 +52,10 @@ public final class FragmentAdapter implements AdapterDelegate {
             if (fragment != null) {
                 FragmentManager manager = fragmentManager;
                 if (manager != null) {
-                    FragmentTransaction transaction = manager.a();
+                    FragmentTransaction transaction = manager.beginTransaction();
                     if (transaction != null) {
                         // The fragment is tagged with the resource name of its container id
-                        FragmentTransaction replaced = transaction.b(fragmentHolder.getItem().getId(), fragment,
+                        FragmentTransaction replaced = transaction.replace(fragmentHolder.getItem().getId(), fragment,
                                 fragmentHolder.getBinding().container.getContext().getResources().getResourceName(fragmentHolder.getItem().getId()));
                         if (replaced != null) {
                             replaced.f();
@@ -90,9 +90,9 @@ public final class FragmentAdapter implements AdapterDelegate {
             // This must build the same tag string as onViewAttached, or the fragment placed on
             // attach will not be found here. getResourceName throws Resources.NotFoundException
             // unless the item id is a real resource id.
-            Fragment fragment = manager.b(fragmentHolder.getBinding().container.getContext().getResources().getResourceName(fragmentHolder.getItem().getId()));
+            Fragment fragment = manager.findFragmentByTag(fragmentHolder.getBinding().container.getContext().getResources().getResourceName(fragmentHolder.getItem().getId()));
             if (fragment != null) {
-                fragmentManager.a().a(fragment).f();
+                fragmentManager.beginTransaction().remove(fragment).f();
             }
         }
     }

@@ -88,7 +88,7 @@ public final class AlertDialogBuilder implements PopupDialog {
     }
 
     private final StringBuilder getMessageBuilder() {
-        return (StringBuilder) messageBuilder.a();
+        return (StringBuilder) messageBuilder.getValue();
     }
 
     /**

@@ -176,7 +176,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             BottomSheetDialog sheet = new BottomSheetDialog(context, R.style.InvestingBottomSheetStyle);
             ConfirmationBottomDialogBinding binding = ConfirmationBottomDialogBinding.inflate(sheet.getLayoutInflater());
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
-            sheet.a().d(3);
+            sheet.getBehavior().setState(3);
             sheet.setCanceledOnTouchOutside(true);
             Window window = sheet.getWindow();
             if (window != null) {

@@ -108,7 +108,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
         Intrinsics.checkNotNullParameter(watchlistAdapter, "this$0");
         Intrinsics.checkNotNullParameter(watchlistViewHolder, "$this_apply");
         watchlistAdapter.binderHelper.closeLayout(String.valueOf(ViewExtensionsKt.getItemKey(watchlistViewHolder.getItem())));
-        watchlistAdapter.onPress.a(0, watchlistViewHolder.getItem());
+        watchlistAdapter.onPress.invoke(0, watchlistViewHolder.getItem());
     }
 
     private static final void onWatchlistButtonClick(WatchlistAdapter watchlistAdapter, WatchlistViewHolder watchlistViewHolder, InstrumentChangeItemBinding instrumentChangeItemBinding, View view) {
@@ -148,7 +148,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
         // The delayed action captures this holder. If the holder is rebound within 500 ms, the
         // action still runs on these same views.
         watchlistViewHolder.getBinding().watchlistAction.postDelayed(() -> hideWatchlistAction(watchlistViewHolder), 500L);
-        watchlistAdapter.onPress.a(1, watchlistViewHolder.getItem());
+        watchlistAdapter.onPress.invoke(1, watchlistViewHolder.getItem());
     }
 
     public static final /* synthetic */ InfoMakerRouter access$getInstrumentInfoFactory$p(WatchlistAdapter watchlistAdapter) {

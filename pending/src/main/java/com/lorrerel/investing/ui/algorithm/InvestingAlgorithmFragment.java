@@ -238,27 +238,27 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
             }
         });
 
-        getBinding().algorithmRanges.addOnTabSelectedListener(new TabLayout.c_2() {
+        getBinding().algorithmRanges.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                getInvestingPresenter().pressTimeRange(tab.a());
-                ((MaterialCardView) tab.b.findViewById(R.id.card))
+            public void onTabSelected(TabLayout.Tab tab) {
+                getInvestingPresenter().pressTimeRange(tab.getPosition());
+                ((MaterialCardView) tab.view.findViewById(R.id.card))
                         .setCardBackgroundColor(ThemeManager.instance.getColorTheme().getPrimaryColor());
-                TextView tabTitle = (TextView) tab.b.findViewById(R.id.txtTitle);
+                TextView tabTitle = (TextView) tab.view.findViewById(R.id.txtTitle);
                 Context context = requireContext();
                 tabTitle.setTextColor(ContextUtilsKt.getColorFromAttr$default(context,
                         R.attr.investing_color_button_text, null, false, 6, null));
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                ((MaterialCardView) tab.b.findViewById(R.id.card)).setCardBackgroundColor(Color.TRANSPARENT);
-                ((TextView) tab.b.findViewById(R.id.txtTitle))
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((MaterialCardView) tab.view.findViewById(R.id.card)).setCardBackgroundColor(Color.TRANSPARENT);
+                ((TextView) tab.view.findViewById(R.id.txtTitle))
                         .setTextColor(ThemeManager.instance.getColorTheme().getPrimaryColor());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

@@ -27,7 +27,7 @@ import java.util.Map;
  * Asset list adapter with a single view type, the asset row layout. Rows are bound by the
  * AssetListAdapter registered for that type.
  */
-public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public final class AssetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final Companion Companion = new Companion(null);
     private final Lazy holderFactoriesLazy;
@@ -35,15 +35,15 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
     private final List<Asset> items = (List) (new ArrayList());
 
     private Map<Integer, AssetListAdapter> getHolderFactories() {
-        return (Map) this.holderFactoriesLazy.a();
+        return (Map) this.holderFactoriesLazy.getValue();
     }
 
     // binds the item at the given position
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // A view type without a registered factory leaves the holder unbound.
-        AssetListAdapter holderFactory = getHolderFactories().get(this.c(position));
+        AssetListAdapter holderFactory = getHolderFactories().get(this.getItemViewType(position));
         if (holderFactory != null) {
             holderFactory.bindViewHolder(holder, this.items.get(position));
         }
@@ -51,15 +51,15 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
     // binds with payloads; only the payload 0 triggers a partial update
     @Override
-    public void a(RecyclerView.v holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Empty payloads do a full bind and a first payload of 0 does a partial bind. Any other
         // payload leaves the row as it is.
         if (((Collection) payloads).isEmpty()) {
-            this.a(holder, position);
+            this.onBindViewHolder(holder, position);
         } else if (Intrinsics.areEqual(payloads.get(0), Integer.valueOf(0))) {
-            AssetListAdapter holderFactory = getHolderFactories().get(this.c(position));
+            AssetListAdapter holderFactory = getHolderFactories().get(this.getItemViewType(position));
             if (holderFactory != null) {
                 holderFactory.bindViewHolderWithPayloads(holder, this.items.get(position), payloads);
             }
@@ -73,18 +73,18 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
         // adapter.
         this.items.clear();
         this.items.addAll((Collection) items);
-        e();
+        notifyDataSetChanged();
     }
 
     // item count
     @Override
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     // item id
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Ids come from the asset's hashCode, so equal assets share an id and the id changes when
         // the hash changes.
         return this.items.get(position).hashCode();
@@ -96,7 +96,7 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
     // creates the view holder for the given view type
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // c always returns the asset row layout, so this lookup finds the one registered factory.
         Object holderFactory = getHolderFactories().get(viewType);
@@ -106,7 +106,7 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
     // view type
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return com.lorrerel.velocity.R.layout.investing_element_asset;
     }
 

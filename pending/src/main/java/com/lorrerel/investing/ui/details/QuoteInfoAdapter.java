@@ -66,7 +66,7 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindItem((ViewHolder) viewHolder, i);
     }
 
@@ -91,13 +91,13 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
         // The item id is the field id, so fields in one list should have distinct ids.
         return items.get(i).getId();
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -110,7 +110,7 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return (RecyclerView.ViewHolder) createHolder(viewGroup, i);
     }
 

@@ -278,10 +278,10 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
 
     private fun setupBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheetLayout)
-        bottomSheetBehavior?.a(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (AppSettings.isShowInstrumentGroupInIdeas.not()) {
-                    bottomSheetBehavior?.d(BottomSheetBehavior.STATE_COLLAPSED)
+                    bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             }
 
@@ -473,7 +473,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
         // Popping with a null name and INCLUSIVE clears the whole child back stack before the
         // sheet is collapsed.
         childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        bottomSheetBehavior?.d(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
         binding.btnCreateOrder.isSelected = false
         hideKeyboard(requireActivity())
     }
@@ -539,7 +539,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
 
     override fun expandBottomSheet() {
         binding.btnCreateOrder.isSelected = true
-        bottomSheetBehavior?.d(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun enableChartInteraction() {
@@ -621,7 +621,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
     }
 
     override fun onDestroyView() {
-        bottomSheetBehavior?.a(null)
+        bottomSheetBehavior?.setBottomSheetCallback(null)
         // The behavior is recreated by setupBottomSheet in the next onViewCreated, so no reference
         // outlives the view.
         bottomSheetBehavior = null

@@ -93,7 +93,7 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private final Map<Integer, HeaderItemBinder> getHeaderMap() {
         Lazy headerMap = this.headerMap$delegate;
-        return (Map)headerMap.a();
+        return (Map)headerMap.getValue();
     }
 
     public ChartSymbolAdapter(List<OrderField> symbolInformationList, Function1<? super Integer, Unit> onItemClick) {

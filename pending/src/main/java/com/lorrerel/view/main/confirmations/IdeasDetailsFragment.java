@@ -472,8 +472,8 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
             QuoteFragment quoteFragment = QuoteFragment.FACTORY.newInstance(symbolId, com.lorrerel.velocity.R.layout.fragment_data_source_oe);
             // Nothing is added if no fragment is returned.
             if (quoteFragment != null) {
-                FragmentTransaction transaction = this.getChildFragmentManager().a();
-                transaction.b(com.lorrerel.velocity.R.id.containerDataSource, quoteFragment, "SnapshotFragment");
+                FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+                transaction.replace(com.lorrerel.velocity.R.id.containerDataSource, quoteFragment, "SnapshotFragment");
                 transaction.c();
             }
         }

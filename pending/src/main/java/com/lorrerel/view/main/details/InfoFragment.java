@@ -66,7 +66,7 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
     }
 
     protected InfoPresenter getInfoPresenter() {
-        return (InfoPresenter) this.presenterLazy.a();
+        return (InfoPresenter) this.presenterLazy.getValue();
     }
 
     private final FragmentInfoBinding getBinding() {

@@ -133,7 +133,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 			timeAndSalesAdapter = null;
 		}
 		recyclerView2.setAdapter(timeAndSalesAdapter);
-		getBinding().timeAndSalesList.a((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
+		getBinding().timeAndSalesList.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
 	}
 
 	protected HistoryPresenter getPresenter() {

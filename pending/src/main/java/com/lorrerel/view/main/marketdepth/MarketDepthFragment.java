@@ -143,14 +143,14 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
         mBottomSheetBehavior = behavior;
 
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
 
                 // Keeps the list above the visible part of the sheet
                 ViewExtensions.setBottomMargin((View)(getBinding().list),
-                        (mBottomSheetBehavior.b()) + (int) ((bottomSheet.getHeight() - mBottomSheetBehavior.b()) * slideOffset));
+                        (mBottomSheetBehavior.getPeekHeight()) + (int) ((bottomSheet.getHeight() - mBottomSheetBehavior.getPeekHeight()) * slideOffset));
             }
 
             @Override
@@ -160,7 +160,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
                 // With the setting off, every state change is answered with d(4), whatever the new
                 // state is.
                 if (!AppSettings.INSTANCE.isShowSimpleOeInChart())
-                    mBottomSheetBehavior.d(4);
+                    mBottomSheetBehavior.setState(4);
             }
         });
         ((CustomBottomSheetBehavior) mBottomSheetBehavior).setDragEnabled(false);
@@ -207,7 +207,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
         // presenter call that touches them.
         setupRecyclerView();
         setupBottomSheet();
-        (getBinding().list).a(new RecyclerView.OnScrollListener() {
+        (getBinding().list).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
@@ -235,8 +235,8 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
     @Override
     public void hideDataSource() {
-        getChildFragmentManager().a(null, 1);
-        mBottomSheetBehavior.d(4);
+        getChildFragmentManager().popBackStack(null, 1);
+        mBottomSheetBehavior.setState(4);
     }
 
     @Override
@@ -257,8 +257,8 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
         }
         QuoteFragment newInstance = QuoteFragment.Companion.newInstance(symbolId, R.layout.fragment_data_source_chart);
         if (newInstance != null) {
-            FragmentTransaction beginTransaction = getChildFragmentManager().a();
-            beginTransaction.b(R.id.containerDataSource, (Fragment) newInstance, "SnapshotFragment");
+            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.containerDataSource, (Fragment) newInstance, "SnapshotFragment");
             beginTransaction.c();
         }
     }
@@ -273,7 +273,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
     @Override
     public void refreshAdapter() {
         // Requires setupRecyclerView to have run first; before that mMarketDepthAdapter is null.
-        mMarketDepthAdapter.e();
+        mMarketDepthAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -301,14 +301,14 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
     private static final void expandBottomSheet(MarketDepthFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        fragment.mBottomSheetBehavior.d(3);
+        fragment.mBottomSheetBehavior.setState(3);
     }
 
     @Override
     public void showSimpleOrderEntry(Double price, String symbolIdString) {
         Intrinsics.checkNotNullParameter(symbolIdString, "symbolIdString");
 
-        FragmentTransaction beginTransaction = getChildFragmentManager().a();
+        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
         Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag("SimpleOEFragment");
         // Reuse happens only when a price is given. A null price always creates a new fragment
         // under the same tag, even if one already exists.
@@ -342,7 +342,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
                 requestCode = 1662;
             }
 
-            beginTransaction.b(R.id.containerMarketOperationMenu, (Fragment) SimpleOrderEntryFragment.Companion.newInstance$default(companion, price, sourceType, null, null, null, null, null, symbolIdString, clientPanel, null, null, requestCode, null), "SimpleOEFragment");
+            beginTransaction.replace(R.id.containerMarketOperationMenu, (Fragment) SimpleOrderEntryFragment.Companion.newInstance$default(companion, price, sourceType, null, null, null, null, null, symbolIdString, clientPanel, null, null, requestCode, null), "SimpleOEFragment");
         }
         // Runs on both paths. On the update path nothing was added to the transaction.
         beginTransaction.c();

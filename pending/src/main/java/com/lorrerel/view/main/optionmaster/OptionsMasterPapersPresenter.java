@@ -605,7 +605,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * them; TradingStatusEvent, ItemUpdateEvent and InstrumentEvent disable them.
      */
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         CompositeDisposable disposables = this.disposables;
         Observable appEvents = EventBus.INSTANCE.observe(AppEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class AppEventHandler extends Lambda implements Function1 {
@@ -846,7 +846,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * stay until clearOrders or releaseAll.
      */
     @Override
-    public void d(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
         this.disposables.clear();
     }
 

@@ -101,7 +101,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpFragment2 impleme
         }
         recyclerView.setLayoutManager(linearLayoutManager);
         // mask 30 leaves all parameters after the drawable at their default values
-        getBinding().lookupList.a((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
+        getBinding().lookupList.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
         RecyclerView recyclerView2 = getBinding().lookupList;
         PortfolioMetricsAdapter portfolioMetricsAdapter2 = this.rvAdapter;
         if (portfolioMetricsAdapter2 == null) {

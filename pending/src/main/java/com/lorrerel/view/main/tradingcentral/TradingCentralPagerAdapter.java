@@ -29,13 +29,13 @@ public final class TradingCentralPagerAdapter extends o {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Page count equals the number of tab constants.
 		return TradingCentralTab.values().length;
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		// Position indexes the enum directly; a position outside its range throws.
 		TradingCentralTab tradingCentralTab = TradingCentralTab.values()[i];
 		switch (tradingCentralTab) {
@@ -51,7 +51,7 @@ public final class TradingCentralPagerAdapter extends o {
 	}
 
 	@Override
-	public CharSequence c(int i) {
+	public CharSequence getPageTitle(int i) {
 		TradingCentralTab tradingCentralTab = TradingCentralTab.values()[i];
 		switch (tradingCentralTab) {
 			case ALERTS:

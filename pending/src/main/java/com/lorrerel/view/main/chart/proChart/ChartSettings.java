@@ -115,7 +115,7 @@ public class ChartSettings {
     }
 
     private final Gson getGson() {
-        Object clsObj = this.gsonLazy.a();
+        Object clsObj = this.gsonLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(clsObj, "<get-mGson>(...)");
         return (Gson) clsObj;
     }

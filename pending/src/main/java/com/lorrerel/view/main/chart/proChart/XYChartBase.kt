@@ -382,19 +382,19 @@ abstract class XYChartBase(
                             .b(icon?.let { bmp -> BitmapDrawable(context.resources, bmp) })
                             .a(CachePolicy.READ_ONLY)
                             .listener(object : ImageRequest.Listener {
-                                override fun a(request: ImageRequest) {
+                                override fun onStart(request: ImageRequest) {
                                 }
 
-                                override fun a(request: ImageRequest, result: coil.request.e) {
+                                override fun onError(request: ImageRequest, result: coil.request.ErrorResult) {
 
                                 }
 
-                                override fun a(request: ImageRequest, result: coil.request.p) {
+                                override fun onSuccess(request: ImageRequest, result: coil.request.SuccessResult) {
                                     watermarkLogoText = symbol?.instrument?.displayName ?: ""
                                     redraw()
                                 }
 
-                                override fun c(request: ImageRequest) {
+                                override fun onCancel(request: ImageRequest) {
 
                                 }
                             })

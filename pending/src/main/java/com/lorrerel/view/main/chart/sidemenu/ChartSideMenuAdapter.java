@@ -37,7 +37,7 @@ public final class ChartSideMenuAdapter extends RecyclerView.Adapter<RecyclerVie
    }
 
    private final Map<Integer, SideMenuItemBinder> getFactories() {
-      return (Map)this.factories$delegate.a();
+      return (Map)this.factories$delegate.getValue();
    }
 
    @Override

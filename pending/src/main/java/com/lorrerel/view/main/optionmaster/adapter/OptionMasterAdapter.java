@@ -529,13 +529,13 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // Answers false for every position pair, whatever the items hold.
             return false;
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             OptionMasterItem oldItem = this.oldItems.get(oldItemPosition);
             OptionMasterItem newItem = this.newItems.get(newItemPosition);
             // Equal hash codes count as a match, so different items whose hashes collide are
@@ -544,12 +544,12 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int b() {
+        public int getNewListSize() {
             return this.newItems.size();
         }
 
         @Override
-        public int a() {
+        public int getOldListSize() {
             return this.oldItems.size();
         }
 

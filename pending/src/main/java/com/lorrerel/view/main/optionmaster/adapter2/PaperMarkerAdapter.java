@@ -200,8 +200,8 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
 
         // Field of the order already placed for the selected paper, with its color.
         Pair fieldToColor = TuplesKt.to(field, textColor);
-        QuoteField selectedField = (QuoteField) fieldToColor.c();
-        Integer color = (Integer) fieldToColor.d();
+        QuoteField selectedField = (QuoteField) fieldToColor.component1();
+        Integer color = (Integer) fieldToColor.component2();
 
         boolean allowTrade = false;
 

@@ -80,7 +80,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
    }
 
    private final SettingsAdapter getAdapter() {
-      return (SettingsAdapter)this.adapterProvider$delegate.a();
+      return (SettingsAdapter)this.adapterProvider$delegate.getValue();
    }
 
    private final void setupRecycler() {
@@ -89,14 +89,14 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       this.getBinding().settingsList.setItemAnimator(null);
       RecyclerView settingsList = this.getBinding().settingsList;
       Drawable divider = this.getContext2().getDrawable(R.drawable.divider_list);
-      settingsList.a((RecyclerView.ItemDecoration)(new ExcludingDividerDecoration(divider, 0, null, null, null, 30, null)));
+      settingsList.addItemDecoration((RecyclerView.ItemDecoration)(new ExcludingDividerDecoration(divider, 0, null, null, null, 30, null)));
       // Orientation 1 is vertical, not reversed.
       this.getBinding().settingsList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getAppContext(), 1, false)));
       this.getBinding().settingsList.setAdapter((RecyclerView.Adapter)this.getAdapter());
    }
 
    protected ChartSettingPresenter getChartPresenter() {
-      return (ChartSettingPresenter)this.presenterProvider$delegate.a();
+      return (ChartSettingPresenter)this.presenterProvider$delegate.getValue();
    }
 
    @Override
@@ -111,7 +111,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
    @Override
    public void onSettingsChanged() {
       // Called from the presenter on each SettingsChangedEvent.
-      this.getAdapter().e();
+      this.getAdapter().notifyDataSetChanged();
    }
 
    @Override
