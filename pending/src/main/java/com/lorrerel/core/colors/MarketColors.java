@@ -2,13 +2,13 @@ package com.lorrerel.core.colors;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.core.ui.color.scheme.ColorScheme;
+import com.lorrerel.core.cells.ColorScheme;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -40,26 +40,26 @@ public final class MarketColors implements ColorScheme {
      * Every provider holds the given Context, tying these colors to that Context's theme.
      */
     public MarketColors(Context context) {
-        Intrinsics.e(context, "context");
-        this.primaryTextColor = LazyKt.a((Function0) new PrimaryTextColorProvider(context));
-        this.accountStatementInfoQuantityColor = LazyKt.a((Function0) new AccountStatementInfoQuantityColorProvider(context));
-        this.positiveNumberColor = LazyKt.a((Function0) new PositiveNumberColorProvider(context));
-        this.negativeNumberColor = LazyKt.a((Function0) new NegativeNumberColorProvider(context));
-        this.symbolNameColor = LazyKt.a((Function0) new SymbolNameColorProvider(context));
-        this.marketOperationLongColor = LazyKt.a((Function0) new MarketOperationLongColorProvider(context));
-        this.marketOperationShortColor = LazyKt.a((Function0) new MarketOperationShortColorProvider(context));
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.primaryTextColor = LazyKt.lazy((Function0) new PrimaryTextColorProvider(context));
+        this.accountStatementInfoQuantityColor = LazyKt.lazy((Function0) new AccountStatementInfoQuantityColorProvider(context));
+        this.positiveNumberColor = LazyKt.lazy((Function0) new PositiveNumberColorProvider(context));
+        this.negativeNumberColor = LazyKt.lazy((Function0) new NegativeNumberColorProvider(context));
+        this.symbolNameColor = LazyKt.lazy((Function0) new SymbolNameColorProvider(context));
+        this.marketOperationLongColor = LazyKt.lazy((Function0) new MarketOperationLongColorProvider(context));
+        this.marketOperationShortColor = LazyKt.lazy((Function0) new MarketOperationShortColorProvider(context));
     }
 
     /**
      * All colorFor overloads forward this scheme to MarketPaletteKt; any change to how values map
      * to colors is made there.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int colorFor(BigDecimal bigDecimal) {
         return ColorScheme.MarketPaletteKt.colorFor(this, bigDecimal);
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int colorFor(double value) {
         return ColorScheme.MarketPaletteKt.colorFor(this, value);
     }
@@ -67,7 +67,7 @@ public final class MarketColors implements ColorScheme {
     /**
      * A null Integer is passed on as is; how null is colored is up to MarketPaletteKt.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int colorFor(Integer num) {
         return ColorScheme.MarketPaletteKt.colorFor(this, num);
     }
@@ -76,7 +76,7 @@ public final class MarketColors implements ColorScheme {
      * Java picks this overload for int arguments. Without it, an int would widen to
      * colorFor(double) rather than box to colorFor(Integer).
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int colorFor(int i) {
         return ColorScheme.MarketPaletteKt.colorFor(this, i);
     }
@@ -85,43 +85,43 @@ public final class MarketColors implements ColorScheme {
      * The Lazy's value is cast to Number and unboxed; it must be a non-null Number or this getter
      * throws NullPointerException. The other getters follow the same rule.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getAccountStatementInfoQuantityColor() {
-        return ((Number) this.accountStatementInfoQuantityColor.a()).intValue();
+        return ((Number) this.accountStatementInfoQuantityColor.getValue()).intValue();
     }
 
     /**
      * Long and short read separate attributes, color_market_operation_long and
      * color_market_operation_short, so a theme can color them differently.
      */
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getMarketOperationLongColor() {
-        return ((Number) this.marketOperationLongColor.a()).intValue();
+        return ((Number) this.marketOperationLongColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getMarketOperationShortColor() {
-        return ((Number) this.marketOperationShortColor.a()).intValue();
+        return ((Number) this.marketOperationShortColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getNegativeNumberColor() {
-        return ((Number) this.negativeNumberColor.a()).intValue();
+        return ((Number) this.negativeNumberColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getPositiveNumberColor() {
-        return ((Number) this.positiveNumberColor.a()).intValue();
+        return ((Number) this.positiveNumberColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getPrimaryTextColor() {
-        return ((Number) this.primaryTextColor.a()).intValue();
+        return ((Number) this.primaryTextColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.color.scheme.ColorScheme
+    @Override // com.lorrerel.core.cells.ColorScheme
     public int getSymbolNameColor() {
-        return ((Number) this.symbolNameColor.a()).intValue();
+        return ((Number) this.symbolNameColor.getValue()).intValue();
     }
 
     /**

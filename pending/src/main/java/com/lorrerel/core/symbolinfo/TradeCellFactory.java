@@ -2,7 +2,7 @@ package com.lorrerel.core.symbolinfo;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.ui.cells.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
@@ -11,7 +11,7 @@ import com.lorrerel.profinanceapi.b.format.ProductCategory;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.model.trading.AssetBalance;
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.Trade;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
@@ -206,7 +206,7 @@ public class TradeCellFactory {
             }
             text = CurrencyFormatter.format(formattedNetPl, trade, DetailLevel.SIMPLE);
         } else {
-            text = Double.isNaN(trade.getFee()) ? ResourceStrings.Companion.getString(R.string.calculating) : "-";
+            text = Double.isNaN(trade.getFee()) ? ResourceStrings.instance.getString(R.string.calculating) : "-";
         }
         cell.setValue(text);
         return cell;
@@ -483,7 +483,7 @@ public class TradeCellFactory {
         // Title and resource ids are set here for every kind of row, so the builders leave them
         // unset.
         if (infoRow != null) {
-            infoRow.setTitle(ResourceStrings.Companion.getString(tradeData.getStrResId()));
+            infoRow.setTitle(ResourceStrings.instance.getString(tradeData.getStrResId()));
             infoRow.setResIds(tradeData.getKeyResId(), tradeData.getValueResId());
         }
         if (infoRow == null) {
@@ -513,7 +513,7 @@ public class TradeCellFactory {
                 break;
         }
         if (infoRow != null) {
-            infoRow.setTitle(ResourceStrings.Companion.getString(tradeData.getStrResId()));
+            infoRow.setTitle(ResourceStrings.instance.getString(tradeData.getStrResId()));
             infoRow.setResIds(tradeData.getKeyResId(), tradeData.getValueResId());
         }
         if (infoRow == null) {

@@ -16,18 +16,18 @@ public final class EntitlementExtensionsKt {
      * @return entitlement status text
      */
     public static final String getEntitlementStatusText(ApprovalStatus approvalStatus) {
-        c.g.b.l.e(approvalStatus, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(approvalStatus, "<this>");
         // PROCESSING maps to the "new" string. Any other status not listed, including CANCELED,
         // shows the cancelled text.
         switch (approvalStatus) {
             case APPROVED:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_approved);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_approved);
             case PROCESSING:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_new);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_new);
             case REJECTED:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_rejected);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_rejected);
             default:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_cancelled);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_cancelled);
         }
     }
 
@@ -37,14 +37,14 @@ public final class EntitlementExtensionsKt {
      * @return entitlement action text
      */
     public static final String getEntitlementActionText(MatchMode matchMode) {
-        c.g.b.l.e(matchMode, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(matchMode, "<this>");
         switch (matchMode) {
             case SUBSCRIBE:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_subscribe);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_subscribe);
             case UNSUBSCRIBE:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_unsubscribe);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_unsubscribe);
             case CANCEL:
-                return ResourceStrings.INSTANCE.getString(R.string.fragment_entitlement_cancel);
+                return ResourceStrings.instance.getString(R.string.fragment_entitlement_cancel);
             // Other modes get an empty string, not null.
             default:
                 return "";
@@ -57,7 +57,7 @@ public final class EntitlementExtensionsKt {
      * in force against ApprovalStatus.
      */
     public static final boolean isPendingEntitlementChange(OrderFilter orderFilter) {
-        c.g.b.l.e(orderFilter, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderFilter, "<this>");
         if ((orderFilter.getSourceType() != MatchMode.SUBSCRIBE || orderFilter.getTimeInForce() != ApprovalStatus.APPROVED) && ((orderFilter.getSourceType() != MatchMode.UNSUBSCRIBE || orderFilter.getTimeInForce() != ApprovalStatus.PROCESSING) && ((orderFilter.getSourceType() != MatchMode.UNSUBSCRIBE || orderFilter.getTimeInForce() != ApprovalStatus.REJECTED) && (orderFilter.getSourceType() != MatchMode.UNSUBSCRIBE || orderFilter.getTimeInForce() != ApprovalStatus.CANCELED)))) {
             return false;
         }
