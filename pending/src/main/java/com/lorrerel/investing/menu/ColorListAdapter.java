@@ -146,7 +146,7 @@ public final class ColorListAdapter implements AdapterDelegate {
             this.containerLayout.setId(item.getId());
             // Colors cycle by g() modulo the list size: with three colors, g() of 4 picks index 1.
             // An empty colors list makes the modulo throw ArithmeticException.
-            int intValue = getColors().get(g() % getColors().size()).intValue();
+            int intValue = getColors().get(getAdapterPosition() % getColors().size()).intValue();
             this.titleView.setText(ResourceStrings.instance.getString(item.getTitleRes()));
             this.iconView.setImageDrawable(AppCompatResources.getDrawable(this.containerLayout.getContext(), item.getIconRes()));
             // Both branches are needed so a recycled holder is reset from half opacity.

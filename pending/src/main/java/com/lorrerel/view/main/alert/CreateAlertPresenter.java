@@ -356,7 +356,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         this.updateQuoteInfo();
         this.disposables.add(EventBus.INSTANCE.observe(AlertUpdateEvent.class)
                 .filter((Predicate<Object>) event -> Objects.equals(((AlertUpdateEvent) event).getQuote().getSymbol().getSymbolId(), this.alertOperationPresenter.getAlert().getSymbolId()))
-                .d(300L, TimeUnit.MILLISECONDS)
+                .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (!this.suspended && this.alertOperationPresenter.getAlert().isReady()) {

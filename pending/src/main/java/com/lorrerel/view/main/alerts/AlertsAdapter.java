@@ -85,19 +85,19 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		private static void onPlayStopClick(AlertsAdapter this$0, AlertViewHolder this$1, View it) {
 			Intrinsics.checkNotNullParameter(this$0, "this$0");
 			Intrinsics.checkNotNullParameter(this$1, "this$1");
-			this$0.getOnPlayStop().invoke(this$1.g());
+			this$0.getOnPlayStop().invoke(this$1.getAdapterPosition());
 		}
 
 		private static void onEditClick(AlertsAdapter this$0, AlertViewHolder this$1, View it) {
 			Intrinsics.checkNotNullParameter(this$0, "this$0");
 			Intrinsics.checkNotNullParameter(this$1, "this$1");
-			this$0.getOnChange().invoke(this$1.g());
+			this$0.getOnChange().invoke(this$1.getAdapterPosition());
 		}
 
 		private static void onRemoveClick(AlertsAdapter this$0, AlertViewHolder this$1, View it) {
 			Intrinsics.checkNotNullParameter(this$0, "this$0");
 			Intrinsics.checkNotNullParameter(this$1, "this$1");
-			this$0.getOnDelete().invoke(this$1.g());
+			this$0.getOnDelete().invoke(this$1.getAdapterPosition());
 		}
 
 		public final AlertItemBinding getBinding() {

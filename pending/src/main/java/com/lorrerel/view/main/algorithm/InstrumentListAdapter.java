@@ -153,9 +153,9 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         holder.getBinding().btnWatchlist.setOnClickListener(view -> {
             // Swipe keys are the item's hashCode as a string, the same as in onBindViewHolder. The
             // two must match, or the menu being closed is not the one that was bound.
-            swipeHelper.closeLayout(String.valueOf(items.get(holder.g()).hashCode()));
+            swipeHelper.closeLayout(String.valueOf(items.get(holder.getAdapterPosition()).hashCode()));
 
-            AlgorithmItem algorithmItem = items.get(holder.g());
+            AlgorithmItem algorithmItem = items.get(holder.getAdapterPosition());
             if (algorithmItem != null) {
                 Instrument instrument = algorithmItem.getAlgorithmInfo();
                 if (instrument != null) {
@@ -203,20 +203,20 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
 
             // The item is looked up again here, after the toggle, at the holder's current
             // position.
-            onPressWatchlistAction.invoke(items.get(holder.g()));
+            onPressWatchlistAction.invoke(items.get(holder.getAdapterPosition()));
         });
 
         holder.getBinding().btnOrderEntry.setOnClickListener(view -> {
-            swipeHelper.closeLayout(String.valueOf(items.get(holder.g()).hashCode()));
+            swipeHelper.closeLayout(String.valueOf(items.get(holder.getAdapterPosition()).hashCode()));
             canUpdate.invoke(true);
 
-            onPressOrderEntry.invoke(items.get(holder.g()));
+            onPressOrderEntry.invoke(items.get(holder.getAdapterPosition()));
         });
 
         holder.getBinding().btnChart.setOnClickListener(view -> {
-            swipeHelper.closeLayout(String.valueOf(items.get(holder.g()).hashCode()));
+            swipeHelper.closeLayout(String.valueOf(items.get(holder.getAdapterPosition()).hashCode()));
             canUpdate.invoke(true);
-            onPressChart.invoke(items.get(holder.g()));
+            onPressChart.invoke(items.get(holder.getAdapterPosition()));
         });
 
         return holder;

@@ -309,7 +309,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
             // only quotes of the shown symbol are of interest
             disposables.add(EventBus.INSTANCE.listen(SymbolQuoteEvent.class)
                     .filter(event -> Intrinsics.areEqual(event.getQuote().getSymbolInfo(), mSymbolInfo))
-                    .d(300L, TimeUnit.MILLISECONDS)
+                    .debounce(300L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> {
                         // Quotes move the prices the order text and SL/TP amounts depend on.

@@ -390,7 +390,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Intrinsics.areEqual(alertSymbol, OrderHotButtonPresenter.this.symbolInfo);
            }
         };
-        Observable alertEvents = eventsBus.filter((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).d(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        Observable alertEvents = eventsBus.filter((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         final Function1 alertHandler = new Function1() {
            @Override
            public Object invoke(Object o) {

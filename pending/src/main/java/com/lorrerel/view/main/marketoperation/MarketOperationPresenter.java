@@ -158,7 +158,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         };
         // Only alerts of the shown symbol, at most one refresh per 500 ms
         Observable debouncedTrigger =
-        alertEvents.filter((Predicate<Object>) obj -> eventWithMatchingSymbol.invoke((AlertUpdateEvent) obj)).d(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        alertEvents.filter((Predicate<Object>) obj -> eventWithMatchingSymbol.invoke((AlertUpdateEvent) obj)).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
 
         Function1<AlertUpdateEvent, Unit> onPositionUpdate = new Function1<AlertUpdateEvent, Unit>() {
             @Override

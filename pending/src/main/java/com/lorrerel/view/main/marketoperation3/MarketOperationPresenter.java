@@ -374,7 +374,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         disposables.add(EventBus.INSTANCE.observe(AlertUpdateEvent.class)
                 .filter((Predicate<AlertUpdateEvent>) it -> symbolInfo != null)
                 .filter((Predicate<AlertUpdateEvent>) it -> Objects.equals(it.getAlert().getSymbolInfo(), symbolInfo))
-                .d(300L, TimeUnit.MILLISECONDS)
+                .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<AlertUpdateEvent>) it -> refreshHeader()));
         disposables.add(EventBus.INSTANCE.observe(ConnectionEvent.class)

@@ -82,7 +82,7 @@ public final class ProductRequestsAdapter extends RecyclerView.Adapter<ProductRe
      * holder is reused for other rows. Rows that cannot be canceled ignore the click.
      */
     private void onItemClick(ViewHolder holder) {
-        ProductRequest order = items.get(holder.g());
+        ProductRequest order = items.get(holder.getAdapterPosition());
         if (order.getCanCancel()) {
             onClick.invoke(order.getProductId());
         }
@@ -95,7 +95,7 @@ public final class ProductRequestsAdapter extends RecyclerView.Adapter<ProductRe
     private void onInfoClick(ViewHolder holder) {
         View infoButton = holder.getInfoButton();
         Context context = holder.getInfoButton().getContext();
-        showTooltip(infoButton, context, items.get(holder.g()).getComment());
+        showTooltip(infoButton, context, items.get(holder.getAdapterPosition()).getComment());
     }
 
     @Override

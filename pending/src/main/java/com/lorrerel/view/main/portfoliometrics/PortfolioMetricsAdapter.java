@@ -49,7 +49,7 @@ public final class PortfolioMetricsAdapter extends RecyclerView.Adapter<Portfoli
     private static final void onRowClicked(ViewHolder holder, PortfolioMetricsAdapter this$0, View view) {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        (holder.getBinding().checkBox.isChecked() ? this$0.onUncheck : this$0.onCheck).invoke(this$0.items.get(holder.g()));
+        (holder.getBinding().checkBox.isChecked() ? this$0.onUncheck : this$0.onCheck).invoke(this$0.items.get(holder.getAdapterPosition()));
         holder.getBinding().checkBox.setChecked(!holder.getBinding().checkBox.isChecked());
     }
 

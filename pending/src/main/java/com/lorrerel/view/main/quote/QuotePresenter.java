@@ -571,7 +571,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             Function1 alertHandler = new AlertHandler();
             this.disposables.add(EventBus.INSTANCE.observe(AlertUpdateEvent.class).filter((Predicate<Object>) o -> {
                 return (Boolean) alertFilter.invoke(o);
-            }).d(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
+            }).debounce(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
                 alertHandler.invoke(o);
             }));
 
@@ -609,7 +609,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             Function1 quoteHandler = new QuoteHandler();
             this.disposables.add(EventBus.INSTANCE.observe(QuoteEvent.class).filter((Predicate<Object>) o -> {
                 return (Boolean) quoteFilter.invoke(o);
-            }).d(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
+            }).debounce(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
                 quoteHandler.invoke(o);
             }));
             subscribeQuotes();

@@ -1230,7 +1230,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             // on the main thread.
             Observable matchingEvents = symbolEvents.filter((Predicate<Object>) item -> {
                 return startUpdates$lambda$1(symbolFilter, item);
-            }).d(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+            }).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
             final class SymbolUpdateHandler extends Lambda implements Function1 {
                 SymbolUpdateHandler() {
                     super(1);

@@ -157,9 +157,9 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
     Intrinsics.checkNotNullParameter(tradingIdeasAdapter, "this$0");
     Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
     // Clicking the idea that is already selected does nothing.
-    if (!Intrinsics.areEqual(tradingIdeasAdapter.selectedIdeas.getValue(), tradingIdeasAdapter.items.get(viewHolder.g()))) {
+    if (!Intrinsics.areEqual(tradingIdeasAdapter.selectedIdeas.getValue(), tradingIdeasAdapter.items.get(viewHolder.getAdapterPosition()))) {
       // The first element of the pair is always 0 here, not the row position.
-      tradingIdeasAdapter.onClick.invoke(new Pair<Integer, TradingIdea>(0, tradingIdeasAdapter.items.get(viewHolder.g())));
+      tradingIdeasAdapter.onClick.invoke(new Pair<Integer, TradingIdea>(0, tradingIdeasAdapter.items.get(viewHolder.getAdapterPosition())));
       // Every row is rebound so that all rows show the new selection.
       tradingIdeasAdapter.notifyDataSetChanged();
     }

@@ -157,7 +157,7 @@ class IndexChart @JvmOverloads constructor(
         mCompositeDisposable.add(
             EventBus.observe(AlertUpdateEvent::class.java)
                 .filter(io.reactivex.functions.Predicate { it.getQuote().getSymbol().getSymbolId() == symbol?.symbolId })
-                .d(500L, TimeUnit.MILLISECONDS)
+                .debounce(500L, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { onQuoteUpdate(it.getQuote()) }
         )

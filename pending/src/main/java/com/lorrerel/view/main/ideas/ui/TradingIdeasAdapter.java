@@ -265,9 +265,9 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
     private static final void onItemClick(TradingIdeasAdapter ideasAdapter, ViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(ideasAdapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        if (!Intrinsics.areEqual(ideasAdapter.selectTradingIdeas.getValue(), ideasAdapter.items.get(holder.g()))) {
+        if (!Intrinsics.areEqual(ideasAdapter.selectTradingIdeas.getValue(), ideasAdapter.items.get(holder.getAdapterPosition()))) {
             // Tag 0 is the only tag the fragment acts on, and it selects the idea.
-            ideasAdapter.onItemClick.invoke(new Pair<>(0, ideasAdapter.items.get(holder.g())));
+            ideasAdapter.onItemClick.invoke(new Pair<>(0, ideasAdapter.items.get(holder.getAdapterPosition())));
             // Full refresh so that both the old and the new selected rows repaint their
             // backgrounds.
             ideasAdapter.notifyDataSetChanged();

@@ -115,7 +115,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
             public final void onValueChanged(String it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 Function2<OptionMasterItem, String, Unit> changeAmount = OptionMasterAdapter.this.getOnChangeAmount();
-                OptionMasterItem item = OptionMasterAdapter.this.items.get(holder.g());
+                OptionMasterItem item = OptionMasterAdapter.this.items.get(holder.getAdapterPosition());
                 String quantity = holder.getQtyEdit().getNumber().toString();
                 Intrinsics.checkNotNullExpressionValue(quantity, "edQty.getNumber().toString()");
                 changeAmount.invoke(item, quantity);
@@ -152,7 +152,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Intrinsics.checkNotNullParameter(parent, "$parent");
-        WatchlistStatus watchlistStatus = InstrumentExtensionsKt.toggleWatchList(adapter.items.get(holder.g()).getInstrument());
+        WatchlistStatus watchlistStatus = InstrumentExtensionsKt.toggleWatchList(adapter.items.get(holder.getAdapterPosition()).getInstrument());
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         ItemResources watchlistItemResources = watchlistStatus.itemResources(context);
@@ -170,16 +170,16 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
             finishReveal(holder);
         }, 500L);
         // Updates only the swipe button for the new membership, without a full rebind.
-        holder.bindWatchlistButton(adapter.items.get(holder.g()));
+        holder.bindWatchlistButton(adapter.items.get(holder.getAdapterPosition()));
         adapter.swipeState.setOpenedId(String.valueOf(ViewExtensionsKt.getItemKey(
-                adapter.items.get(holder.g()))));
+                adapter.items.get(holder.getAdapterPosition()))));
     }
 
     private static final void onRemoveClick(OptionMasterAdapter
                                                     adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
-        adapter.onRemove.invoke(adapter.items.get(holder.g()));
+        adapter.onRemove.invoke(adapter.items.get(holder.getAdapterPosition()));
     }
 
     private static final void onChangeSideClick(OptionMasterAdapter
@@ -187,7 +187,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         ContextUtilsKt.performHaptic((View) holder.getChangeSideButton(), HapticType.VIBRATE_PRESS);
-        adapter.onChangeSide.invoke(adapter.items.get(holder.g()));
+        adapter.onChangeSide.invoke(adapter.items.get(holder.getAdapterPosition()));
     }
 
     /**
@@ -199,7 +199,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         ContextUtilsKt.performHaptic((View) holder.getSideText(), HapticType.VIBRATE_PRESS);
-        adapter.onChangeSide.invoke(adapter.items.get(holder.g()));
+        adapter.onChangeSide.invoke(adapter.items.get(holder.getAdapterPosition()));
     }
 
     private static final void onIncrementClick(OptionMasterAdapter
@@ -207,7 +207,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         ContextUtilsKt.performHaptic((View) holder.getQtyPlusButton(), HapticType.VIBRATE_PRESS);
-        adapter.onIncrementAmount.invoke(adapter.items.get(holder.g()));
+        adapter.onIncrementAmount.invoke(adapter.items.get(holder.getAdapterPosition()));
     }
 
     private static final void onDecrementClick(OptionMasterAdapter
@@ -215,7 +215,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         ContextUtilsKt.performHaptic((View) holder.getQtyMinusButton(), HapticType.VIBRATE_PRESS);
-        adapter.onDecrementAmount.invoke(adapter.items.get(holder.g()));
+        adapter.onDecrementAmount.invoke(adapter.items.get(holder.getAdapterPosition()));
     }
 
     /**
@@ -228,7 +228,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
                                                         hasFocus) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
-        if (CollectionsKt.getOrNull(adapter.items, holder.g()) == null) {
+        if (CollectionsKt.getOrNull(adapter.items, holder.getAdapterPosition()) == null) {
             // "input_method" is Context.INPUT_METHOD_SERVICE. The instanceof check turns a null or
             // unexpected service into a no-op.
             Object systemService = holder.getQtyEdit().getContext().getSystemService("input_method");
@@ -238,7 +238,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
             }
         } else if (!hasFocus) {
             Function2<OptionMasterItem, String, Unit> changeAmount = adapter.onChangeAmount;
-            OptionMasterItem item = adapter.items.get(holder.g());
+            OptionMasterItem item = adapter.items.get(holder.getAdapterPosition());
             String quantity = holder.getQtyEdit().getNumber().toString();
             Intrinsics.checkNotNullExpressionValue(quantity, "edQty.getNumber().toString()");
             changeAmount.invoke(item, quantity);
@@ -450,8 +450,8 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(context, "optionLegTree.context");
             legTree.setColor(
                     ContextUtilsKt.resolveAttributeData(context, R.attr.color_active, null, false, 6, null));
-            this.legTree.setLastItem(g() == OptionMasterAdapter.this.items.size() - 1);
-            divider.setVisibility(g() == OptionMasterAdapter.this.items.size() - 1 ? 8 : 0);
+            this.legTree.setLastItem(getAdapterPosition() == OptionMasterAdapter.this.items.size() - 1);
+            divider.setVisibility(getAdapterPosition() == OptionMasterAdapter.this.items.size() - 1 ? 8 : 0);
             this.titleText.setText((CharSequence) item.getInstrument().getBracketedName(),
                     TextView.BufferType.SPANNABLE);
             // Non-tradable items hide and disable the change-side button and disable the side

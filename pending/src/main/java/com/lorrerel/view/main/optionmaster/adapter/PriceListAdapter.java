@@ -40,12 +40,12 @@ public final class PriceListAdapter extends RecyclerView.Adapter {
     public void bindRow(BindingViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         OrderField item = this.items.get(position);
-        int adapterPosition = holder.g() + 1;
+        int adapterPosition = holder.getAdapterPosition() + 1;
         // adapterPosition is one more than the holder value. The divider is hidden on every
         // NUMBER_COLUMN-th item and on the last one. With 7 items, adapterPosition 5 and 7 lose
         // the divider, while 1 to 4 and 6 keep it.
         boolean lastInTable = ((adapterPosition % NUMBER_COLUMN == 0)
-                || (PriceListAdapter.this.items.size() == holder.g() + 1 ? true : false));
+                || (PriceListAdapter.this.items.size() == holder.getAdapterPosition() + 1 ? true : false));
         View view = holder.getBinding().divider;
         Intrinsics.checkNotNullExpressionValue(view, "binding.divider");
         view.setVisibility(lastInTable ? View.GONE : View.VISIBLE);

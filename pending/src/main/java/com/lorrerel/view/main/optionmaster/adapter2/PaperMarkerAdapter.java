@@ -373,7 +373,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         // The row is read when the click happens, so a recycled holder reports the item it
         // currently shows.
-        OrderField item = adapter.items.get(holder.g());
+        OrderField item = adapter.items.get(holder.getAdapterPosition());
 
         QuoteField fieldToTrade = null;
 

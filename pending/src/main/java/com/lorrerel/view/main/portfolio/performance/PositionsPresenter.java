@@ -146,7 +146,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                     final PriceTracker account = findCurrentAccount();
                     return account != null && event.getIndex() == account.getIndex();
                 })
-                .d(100L, TimeUnit.MILLISECONDS)
+                .debounce(100L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refresh()));
 
@@ -234,7 +234,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 .subscribe(event -> refresh()));
 
         disposables.add(EventBus.INSTANCE.observe(AlertRemoveEvent.class)
-                .d(1000L, TimeUnit.MILLISECONDS)
+                .debounce(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refresh()));
 
