@@ -35,8 +35,8 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
     // The view model lives in the MAM summary scope, linked to this fragment's scope
     private val viewModel: MamSummaryViewModel by lazy {
         MamSummaryScopeHolder.instance.scope.run {
-            a(this@MamSummaryFragment.scope)
-            b(MamSummaryViewModel::class, null, null)
+            linkTo(this@MamSummaryFragment.scope)
+            get(MamSummaryViewModel::class, null, null)
         }
     }
     private val binding: InvestingFragmentMamSummaryBinding by autoClearedValue(InvestingFragmentMamSummaryBinding::bind)

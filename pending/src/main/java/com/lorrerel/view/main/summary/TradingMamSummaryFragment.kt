@@ -28,8 +28,8 @@ class TradingMamSummaryFragment : BaseMvpFragment(R.layout.fragment_mam_summary)
      * onDestroyView.
      */
     private val viewModel: MamSummaryViewModel by lazy {
-        MamSummaryScopeHolder.instance.scope.apply { a(koinScope) }
-            .b<MamSummaryViewModel>(MamSummaryViewModel::class, null, null)
+        MamSummaryScopeHolder.instance.scope.apply { linkTo(koinScope) }
+            .get<MamSummaryViewModel>(MamSummaryViewModel::class, null, null)
     }
 
     private val binding by viewBinding(OperationListBinding::bind)
