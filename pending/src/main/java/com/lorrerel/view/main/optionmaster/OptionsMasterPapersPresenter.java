@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import b.a.d_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -184,7 +184,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }
     }
 
-    private final org.koin.a.k.Scope scope;
+    private final org.koin.core.scope.Scope scope;
     private final ConcurrentHashMap<SymbolId, OptionMasterItem> orders;
     /**
      * Lookups in this list pick the first element of a given class, so each strategy class should
@@ -201,7 +201,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     private final LiveData<ViewState> state;
     private final CompositeDisposable disposables;
 
-    public OptionsMasterPapersPresenter(org.koin.a.k.Scope scope) {
+    public OptionsMasterPapersPresenter(org.koin.core.scope.Scope scope) {
         this.scope = scope;
         this.strategies = CollectionsKt.listOf(new Strategy[]{
                 (Strategy)new SingleOptionStrategy(),
@@ -261,14 +261,14 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
             OptionMasterItem result;
             if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
-                final OrderEntryController orderEntry = (OrderEntryController)this.scope.b(Reflection.b(OrderEntryController.class), null, null);
+                final OrderEntryController orderEntry = (OrderEntryController)this.scope.get(Reflection.getOrCreateKotlinClass(OrderEntryController.class), null, null);
                 OrderEntryController.createOrder(orderEntry, OrderSheet.SIMPLE, symbolInfo, ClientPanel.MOB_INV_WATCHLIST_OPTION_OE, null, null, null, quantity, null, null, null, null, true, false, 1976, null);
                 final LegsOptionMasterView legsView = new LegsOptionMasterView(orderEntry);
                 // An existing item for the same symbol is replaced.
                 this.orders.put(symbolID, legsView);
                 result = (OptionMasterItem)legsView;
             } else {
-                final OrderEditor2 editor = (OrderEditor2)this.scope.b(Reflection.b(OrderEditor2.class), null, null);
+                final OrderEditor2 editor = (OrderEditor2)this.scope.get(Reflection.getOrCreateKotlinClass(OrderEditor2.class), null, null);
                 OrderEditor2.buildOrder(editor, symbolInfo, ClientPanel.MOB_OPTIONS_PANEL, null, null, null, quantity, null, null, null, null, null, null, null, true, 8156, null);
                 final PapersOptionMasterView papersView = new PapersOptionMasterView(editor);
                 this.orders.put(symbolID, papersView);
@@ -373,21 +373,21 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                         }
 
                         presenter.setCurrentStrategy(singleStrategy);
-                        OptionsMasterPapersPresenter.access$getMutableState$p(OptionsMasterPapersPresenter.this).b(ViewState.Cleared.INSTANCE);
+                        OptionsMasterPapersPresenter.access$getMutableState$p(OptionsMasterPapersPresenter.this).setValue(ViewState.Cleared.INSTANCE);
                     }
                 }
 
                 @Override
                 public Object invoke() {
                     run();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
 
             result.setOnRetryListener((Function0)new SelectOrderAction());
             // Closed is handed over only when an item was created; the null-symbol path leaves the
             // state untouched.
-            this.mutableState.b(ViewState.Closed.INSTANCE);
+            this.mutableState.setValue(ViewState.Closed.INSTANCE);
         }
 
         return (OptionMasterItem)this.orders.get(symbolID);
@@ -399,7 +399,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      */
     public final void clearOrders() {
         this.unsubscribeAll();
-        this.mutableState.b(ViewState.Cleared.INSTANCE);
+        this.mutableState.setValue(ViewState.Cleared.INSTANCE);
         this.orders.clear();
     }
 
@@ -605,9 +605,9 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * them; TradingStatusEvent, ItemUpdateEvent and InstrumentEvent disable them.
      */
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         CompositeDisposable disposables = this.disposables;
-        d_2 appEvents = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.a());
+        Observable appEvents = EventBus.INSTANCE.observe(AppEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class AppEventHandler extends Lambda implements Function1 {
             AppEventHandler() {
                 super(1);
@@ -625,16 +625,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((AppEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onAppEvent = (Function1) new AppEventHandler();
-        disposables.a(appEvents.a(o -> {
+        disposables.add(appEvents.subscribe(o -> {
             dispatchAppEvent(onAppEvent, o);
         }));
 
         disposables = this.disposables;
-        d_2 alertEvents = EventBus.INSTANCE.observe(AlertUpdateEvent.class).a(AndroidSchedulers.a());
+        Observable alertEvents = EventBus.INSTANCE.observe(AlertUpdateEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class AlertUpdateHandler extends Lambda implements Function1 {
             AlertUpdateHandler() {
                 super(1);
@@ -657,16 +657,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((AlertUpdateEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onAlertUpdate = (Function1) new AlertUpdateHandler();
-        disposables.a(alertEvents.a(o -> {
+        disposables.add(alertEvents.subscribe(o -> {
             dispatchAlertUpdateEvent(onAlertUpdate, o);
         }));
 
         disposables = this.disposables;
-        d_2 sessionEvents = EventBus.INSTANCE.observe(SessionEvent.class).a(AndroidSchedulers.a());
+        Observable sessionEvents = EventBus.INSTANCE.observe(SessionEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class SessionHandler extends Lambda implements Function1 {
             SessionHandler() {
                 super(1);
@@ -682,16 +682,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((SessionEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onSession = (Function1) new SessionHandler();
-        disposables.a(sessionEvents.a(o -> {
+        disposables.add(sessionEvents.subscribe(o -> {
             dispatchSessionEvent(onSession, o);
         }));
 
         disposables = this.disposables;
-        d_2 connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).a(AndroidSchedulers.a());
+        Observable connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class ConnectionHandler extends Lambda implements Function1 {
             ConnectionHandler() {
                 super(1);
@@ -707,16 +707,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((ConnectionEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onConnection = (Function1) new ConnectionHandler();
-        disposables.a(connectionEvents.a(o -> {
+        disposables.add(connectionEvents.subscribe(o -> {
             dispatchConnectionEvent(onConnection, o);
         }));
 
         disposables = this.disposables;
-        d_2 dataReadyEvents = EventBus.INSTANCE.observe(DataReadyEvent.class).a(AndroidSchedulers.a());
+        Observable dataReadyEvents = EventBus.INSTANCE.observe(DataReadyEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class DataReadyHandler extends Lambda implements Function1 {
             DataReadyHandler() {
                 super(1);
@@ -732,16 +732,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((DataReadyEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onDataReady = (Function1) new DataReadyHandler();
-        disposables.a(dataReadyEvents.a(o -> {
+        disposables.add(dataReadyEvents.subscribe(o -> {
             dispatchDataReadyEvent(onDataReady, o);
         }));
 
         disposables = this.disposables;
-        d_2 tradingIdeaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).a(AndroidSchedulers.a());
+        Observable tradingIdeaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class TradingIdeaHandler extends Lambda implements Function1 {
             TradingIdeaHandler() {
                 super(1);
@@ -757,16 +757,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((TradingIdeaChangedEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onTradingIdea = (Function1) new TradingIdeaHandler();
-        disposables.a(tradingIdeaEvents.a(o -> {
+        disposables.add(tradingIdeaEvents.subscribe(o -> {
             dispatchTradingIdeaChangedEvent(onTradingIdea, o);
         }));
 
         disposables = this.disposables;
-        d_2 tradingStatusEvents = EventBus.INSTANCE.observe(TradingStatusEvent.class).a(AndroidSchedulers.a());
+        Observable tradingStatusEvents = EventBus.INSTANCE.observe(TradingStatusEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class TradingStatusHandler extends Lambda implements Function1 {
             TradingStatusHandler() {
                 super(1);
@@ -782,16 +782,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((TradingStatusEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onTradingStatus = (Function1) new TradingStatusHandler();
-        disposables.a(tradingStatusEvents.a(o -> {
+        disposables.add(tradingStatusEvents.subscribe(o -> {
             dispatchTradingStatusEvent(onTradingStatus, o);
         }));
 
         disposables = this.disposables;
-        d_2 itemUpdateEvents = EventBus.INSTANCE.observe(ItemUpdateEvent.class).a(AndroidSchedulers.a());
+        Observable itemUpdateEvents = EventBus.INSTANCE.observe(ItemUpdateEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class ItemUpdateHandler extends Lambda implements Function1 {
             ItemUpdateHandler() {
                 super(1);
@@ -807,16 +807,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((ItemUpdateEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onItemUpdate = (Function1) new ItemUpdateHandler();
-        disposables.a(itemUpdateEvents.a(o -> {
+        disposables.add(itemUpdateEvents.subscribe(o -> {
             dispatchItemUpdateEvent(onItemUpdate, o);
         }));
 
         disposables = this.disposables;
-        d_2 instrumentEvents = EventBus.INSTANCE.observe(InstrumentEvent.class).a(AndroidSchedulers.a());
+        Observable instrumentEvents = EventBus.INSTANCE.observe(InstrumentEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class InstrumentHandler extends Lambda implements Function1 {
             InstrumentHandler() {
                 super(1);
@@ -832,11 +832,11 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             @Override
             public Object invoke(Object p1) {
                 this.handle((InstrumentEvent) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         Function1 onInstrument = (Function1) new InstrumentHandler();
-        disposables.a(instrumentEvents.a(o -> {
+        disposables.add(instrumentEvents.subscribe(o -> {
             dispatchInstrumentEvent(onInstrument, o);
         }));
     }
@@ -846,8 +846,8 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * stay until clearOrders or releaseAll.
      */
     @Override
-    public void d(LifecycleOwner owner) {
-        this.disposables.b();
+    public void onPause(LifecycleOwner owner) {
+        this.disposables.clear();
     }
 
     /**
@@ -855,7 +855,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * over Cleared.
      */
     public final void releaseAll() {
-        this.disposables.b();
+        this.disposables.clear();
         this.clearOrders();
     }
 
@@ -870,11 +870,11 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                 this.expiries, this.selectedExpiry
         );
         if (ret instanceof Strategy.Result.Error) {
-            this.mutableState.b(
+            this.mutableState.setValue(
                     new ViewState.Error(((Strategy.Result.Error)ret).getMessage())
             );
         }
-        this.mutableState.b(new ViewState.UpdateStrategy(this.currentStrategy));
+        this.mutableState.setValue(new ViewState.UpdateStrategy(this.currentStrategy));
     }
 
     /**
@@ -887,11 +887,11 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                 this.expiries, this.selectedExpiry
         );
         if (ret instanceof Strategy.Result.Error) {
-            this.mutableState.b(
+            this.mutableState.setValue(
                     new ViewState.Error(((Strategy.Result.Error)ret).getMessage())
             );
         }
-        this.mutableState.b(new ViewState.UpdateStrategy(this.currentStrategy));
+        this.mutableState.setValue(new ViewState.UpdateStrategy(this.currentStrategy));
     }
 
     /**
@@ -909,7 +909,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             item.start();
         }
 
-        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+        this.mutableState.setValue(ViewState.Refreshed.INSTANCE);
     }
 
     public final void submitOrder(SymbolId symbolID) {
@@ -923,7 +923,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             item.start();
         }
 
-        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+        this.mutableState.setValue(ViewState.Refreshed.INSTANCE);
     }
 
     /**
@@ -964,7 +964,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }
 
         this.currentStrategy = strategy;
-        this.mutableState.b(ViewState.Loaded.INSTANCE);
+        this.mutableState.setValue(ViewState.Loaded.INSTANCE);
     }
 
     public final void resetOrder(SymbolId symbolID) {
@@ -978,7 +978,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             item.start();
         }
 
-        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+        this.mutableState.setValue(ViewState.Refreshed.INSTANCE);
     }
 
     /**
@@ -991,10 +991,10 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         Strategy.Result result = this.currentStrategy.apply(this, this.getSelectedSymbol(),
                 this.getOptionChain(), this.expiries, this.selectedExpiry);
         if (result instanceof Strategy.Result.Error) {
-            this.mutableState.b(new ViewState.Error(((Strategy.Result.Error)result).getMessage()));
+            this.mutableState.setValue(new ViewState.Error(((Strategy.Result.Error)result).getMessage()));
         }
 
-        this.mutableState.b(new ViewState.UpdateStrategy(value));
+        this.mutableState.setValue(new ViewState.UpdateStrategy(value));
     }
 
     /**
@@ -1141,7 +1141,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     }
 
     public final void notifyRefresh() {
-        this.mutableState.b(ViewState.Refreshed.INSTANCE);
+        this.mutableState.setValue(ViewState.Refreshed.INSTANCE);
     }
 
     public final void setSelectedExpiry(OptionSeries expiry) {
@@ -1183,7 +1183,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }
 
         this.currentStrategy = strategy;
-        this.mutableState.b(ViewState.Stopped.INSTANCE);
+        this.mutableState.setValue(ViewState.Stopped.INSTANCE);
     }
 
     /**

@@ -64,7 +64,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpFragment2 impleme
         // usable once a view exists.
         this.bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) PortfolioMetricsLookupBindFunction.INSTANCE);
         // Presenter is resolved on the first getPresenter() call, not during construction.
-        this.presenterLazy = LazyKt.lazy((Function0<PortfolioMetricsLookupPresenter>) () -> (PortfolioMetricsLookupPresenter) getScope().b(Reflection.getOrCreateKotlinClass(PortfolioMetricsLookupPresenter.class), null, null));
+        this.presenterLazy = LazyKt.lazy((Function0<PortfolioMetricsLookupPresenter>) () -> (PortfolioMetricsLookupPresenter) getScope().get(Reflection.getOrCreateKotlinClass(PortfolioMetricsLookupPresenter.class), null, null));
     }
 
     private final FragmentPortfolioMetricsLookupBinding getBinding() {
@@ -101,7 +101,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpFragment2 impleme
         }
         recyclerView.setLayoutManager(linearLayoutManager);
         // mask 30 leaves all parameters after the drawable at their default values
-        getBinding().lookupList.a((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
+        getBinding().lookupList.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
         RecyclerView recyclerView2 = getBinding().lookupList;
         PortfolioMetricsAdapter portfolioMetricsAdapter2 = this.rvAdapter;
         if (portfolioMetricsAdapter2 == null) {

@@ -60,7 +60,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
 
     private final QuoteInfoProvider quoteInfoFields;
     private final OptionsMasterPapersPresenter papers;
-    private final b.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final List<OrderField> pendingEntries;
     private final List<OptionLeg> strikeRows;
     private final OrderSelection selection;
@@ -69,7 +69,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     public OptionsMasterStrikesPresenter(QuoteInfoProvider prepareQuoteInfoFields, OptionsMasterPapersPresenter papers) {
         quoteInfoFields = prepareQuoteInfoFields;
         this.papers = papers;
-        disposables = new b.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         pendingEntries = new ArrayList<>();
         strikeRows = new ArrayList<>();
         selection = new OrderSelection(null, null);
@@ -556,9 +556,9 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     public final void subscribeToEvents() {
         addCurrentEntry();
 
-        b.a.d_2 ticks = b.a.d_2.a(300L, 300L, TimeUnit.MILLISECONDS).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a());
+        io.reactivex.Observable ticks = io.reactivex.Observable.interval(300L, 300L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Each tick clears the items and reloads the header entries.
-        this.disposables.a(ticks.a(tick -> {
+        this.disposables.add(ticks.subscribe(tick -> {
             OptionMasterView view = getView();
             if (view != null) {
                 view.clearItems();
@@ -566,26 +566,26 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             addCurrentEntry();
         }));
 
-        b.a.d_2 connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).a(b.a.a.b.a_2.a());
-        this.disposables.a(connectionEvents.a(event -> {
+        io.reactivex.Observable connectionEvents = EventBus.INSTANCE.observe(ConnectionEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        this.disposables.add(connectionEvents.subscribe(event -> {
             handleSessionEvent((ConnectionEvent) event);
         }));
 
-        b.a.d_2 settingsEvents = EventBus.INSTANCE.observe(SettingsChangedEvent.class).a(b.a.a.b.a_2.a());
-        this.disposables.a(settingsEvents.a(event -> {
+        io.reactivex.Observable settingsEvents = EventBus.INSTANCE.observe(SettingsChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        this.disposables.add(settingsEvents.subscribe(event -> {
             OptionMasterView view = getView();
             if (view != null) {
                 view.notifyDataChanged();
             }
         }));
 
-        b.a.d_2 alertEvents = EventBus.INSTANCE.observe(AlertRemoveEvent.class);
+        io.reactivex.Observable alertEvents = EventBus.INSTANCE.observe(AlertRemoveEvent.class);
         // Only alerts whose symbol's filter index equals the selected index trigger a full
         // rebuild.
-        b.a.d_2 matchingAlertEvents = alertEvents.a((b.a.d.g<Object>) event -> {
+        io.reactivex.Observable matchingAlertEvents = alertEvents.filter((io.reactivex.functions.Predicate<Object>) event -> {
             return getPapers().getSelectedIndex() == ((AlertRemoveEvent) event).getSymbolInfo().getFilterIndex();
-        }).a(b.a.a.b.a_2.a());
-        this.disposables.a(matchingAlertEvents.a(event -> {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        this.disposables.add(matchingAlertEvents.subscribe(event -> {
             updateHeader();
             updateStrikeTitle();
             rebuildRows();
@@ -627,7 +627,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
      * subscribeToCurrentPaper, or the old paper's subscriptions stay.
      */
     public final void unsubscribeAll() {
-        this.disposables.b();
+        this.disposables.clear();
         this.papersLiveData.removeSource(papers.getState());
         this.unsubscribeFromRows(this.strikeRows);
         this.unsubscribeFromCurrentPaper();
