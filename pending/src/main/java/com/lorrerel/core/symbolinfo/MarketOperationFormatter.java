@@ -13,7 +13,7 @@ import kotlin.sequences.SequencesKt;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.presentation.cells.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.presentation.info.colors.ColorScheme2;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.CurrencyConverter;
@@ -36,7 +36,7 @@ import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.profinanceapi.utils.OptionMath;
 import com.lorrerel.profinanceapi.utils.helpers.DecimalComparisons;
-import com.lorrerel.profinanceapi.utils.helpers.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.profinanceapi.utils.helpers.OrderMessageFactory;
 import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
@@ -120,7 +120,7 @@ public class MarketOperationFormatter
 			case AVAILABLE_CASH:
 				// Available cash ignores the operation and comes from the current session's
 				// account summary. A result that is not an InfoRow leaves the field null.
-				Object obj = c.a.m.i(this.accountInfo.buildRows(AccountSummaryType.AVAILABLE_FUNDS, AppSettings.INSTANCE.getCurrentSession().getAccount(), AppSettings.INSTANCE.getCurrentSession().getAccountDetail()));
+				Object obj = kotlin.collections.CollectionsKt.firstOrNull(this.accountInfo.buildRows(AccountSummaryType.AVAILABLE_FUNDS, AppSettings.INSTANCE.getCurrentSession().getAccount(), AppSettings.INSTANCE.getCurrentSession().getAccountDetail()));
 				if (obj instanceof InfoRow) {
 					row = (InfoRow)obj;
 				} else {
@@ -973,7 +973,7 @@ public class MarketOperationFormatter
 	 */
 	private InfoRow comment2(MarketOperation marketOperation) {
 		InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-		row.setValue(TradeLabels.companion.getOrderTypeLabel(marketOperation.getOrderType(), false));
+		row.setValue(TradeLabels.Companion.getOrderTypeLabel(marketOperation.getOrderType(), false));
 		return (InfoRow) row;
 	}
 
@@ -985,7 +985,7 @@ public class MarketOperationFormatter
 	private InfoRow side(MarketOperation marketOperation) {
 		InfoRow side = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		int assetSide = marketOperation.getSide();
-		side.setValue(TradeLabels.companion.getSideLabel(assetSide));
+		side.setValue(TradeLabels.Companion.getSideLabel(assetSide));
 		return (InfoRow) side;
 	}
 

@@ -1,8 +1,8 @@
 package com.lorrerel.view.login.presenter;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.utils.BiometricPromptHelper;
@@ -21,7 +21,7 @@ final class BiometricEnableTitleProvider extends Lambda implements Function1<Bio
 
     public final String getTitle(BiometricPromptHelper helper) {
         Intrinsics.checkNotNullParameter(helper, "$this$title");
-        return ResourceStrings.INSTANCE.getString(R.string.biometric);
+        return ResourceStrings.instance.getString(R.string.biometric);
     }
 
     @Override

@@ -303,13 +303,13 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (mSymbolInfo != null) {
             // The lifetime countdown ticks once a second.
             disposables.add(Observable.interval(1L, 1L, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> updateLifetime()));
             // only quotes of the shown symbol are of interest
             disposables.add(EventBus.INSTANCE.listen(SymbolQuoteEvent.class)
                     .filter(event -> Intrinsics.areEqual(event.getQuote().getSymbolInfo(), mSymbolInfo))
-                    .d(300L, TimeUnit.MILLISECONDS)
+                    .debounce(300L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> {
                         // Quotes move the prices the order text and SL/TP amounts depend on.
@@ -336,7 +336,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     }
 
     public final void stopUpdates() {
-        disposables.b();
+        disposables.clear();
     }
 
     /**
@@ -537,7 +537,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     private final void updateLifetime() {
         TimeLeft lifetime = DateExtensions.timeBetween(mTradingIdea.getExpirationDate(), new Date());
         if (lifetime.getSeconds() < 0L) {
-            disposables.b();
+            disposables.clear();
             TradingIdeasView it2 = getView();
             if (it2 != null) {
                 it2.showExpired();
@@ -1108,7 +1108,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (it != null) {
             it.close();
         }
-        disposables.b();
+        disposables.clear();
     }
 
     private final void finishPending() {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.core.cells.MutableValue;
-import com.lorrerel.databinding.ItemNewsBinding;
+import com.lorrerel.binding.ItemNewsBinding;
 import com.lorrerel.profinanceapi.trading.NewsItem;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.DateStyle;
@@ -49,8 +49,8 @@ public final class NewsAdapter extends RecyclerView.Adapter {
     }
 
     private final void onItemClick(ItemHolder holder) {
-        if (!Intrinsics.areEqual(this.selectNewsItem.getValue(), this.items.get(holder.g()))) {
-            this.onClick.invoke(new Pair<>(0, this.items.get(holder.g())));
+        if (!Intrinsics.areEqual(this.selectNewsItem.getValue(), this.items.get(holder.getAdapterPosition()))) {
+            this.onClick.invoke(new Pair<>(0, this.items.get(holder.getAdapterPosition())));
             notifyDataSetChanged();
         }
     }

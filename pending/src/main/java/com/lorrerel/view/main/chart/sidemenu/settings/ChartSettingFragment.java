@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import c.g.b.u;
-import c.g.b.v;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.FragmentChartSettingBinding;
@@ -35,7 +35,7 @@ import java.util.List;
  * Chart settings list. It listens for settings changes only between onResume and onPause.
  */
 public final class ChartSettingFragment extends BaseMvpLayoutFragment implements ChartSettingView {
-   static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.a((u)(new v(ChartSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentChartSettingBinding;", 0)))};
+   static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(ChartSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentChartSettingBinding;", 0)))};
    public static final ChartSettingFragment.Companion Companion = new ChartSettingFragment.Companion((DefaultConstructorMarker)null);
    private final FragmentAutoClearedValueBinding bindingHolder;
    private final Lazy presenterProvider$delegate;
@@ -48,7 +48,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       this.presenterProvider$delegate = LazyKt.lazy((Function0)(new Function0() {
          public final ChartSettingPresenter createPresenter() {
             // Resolved from the fragment's scope on first use and then reused.
-            return (ChartSettingPresenter)ChartSettingFragment.this.getScope().b(Reflection.b(ChartSettingPresenter.class), null, null);
+            return (ChartSettingPresenter)ChartSettingFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null);
          }
 
          @Override
@@ -80,7 +80,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
    }
 
    private final SettingsAdapter getAdapter() {
-      return (SettingsAdapter)this.adapterProvider$delegate.a();
+      return (SettingsAdapter)this.adapterProvider$delegate.getValue();
    }
 
    private final void setupRecycler() {
@@ -89,14 +89,14 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       this.getBinding().settingsList.setItemAnimator(null);
       RecyclerView settingsList = this.getBinding().settingsList;
       Drawable divider = this.getContext2().getDrawable(R.drawable.divider_list);
-      settingsList.a((RecyclerView.ItemDecoration)(new ExcludingDividerDecoration(divider, 0, null, null, null, 30, null)));
+      settingsList.addItemDecoration((RecyclerView.ItemDecoration)(new ExcludingDividerDecoration(divider, 0, null, null, null, 30, null)));
       // Orientation 1 is vertical, not reversed.
       this.getBinding().settingsList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getAppContext(), 1, false)));
       this.getBinding().settingsList.setAdapter((RecyclerView.Adapter)this.getAdapter());
    }
 
    protected ChartSettingPresenter getChartPresenter() {
-      return (ChartSettingPresenter)this.presenterProvider$delegate.a();
+      return (ChartSettingPresenter)this.presenterProvider$delegate.getValue();
    }
 
    @Override
@@ -111,7 +111,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
    @Override
    public void onSettingsChanged() {
       // Called from the presenter on each SettingsChangedEvent.
-      this.getAdapter().e();
+      this.getAdapter().notifyDataSetChanged();
    }
 
    @Override
