@@ -62,8 +62,8 @@ public final class ServerApi {
      * from an earlier call that it does not set again.
      */
     public final void init(ClientType clientType, final Function1<? super ServerApiBuilder, Unit> serverApiInitSettings) {
-        Intrinsics.e(clientType, "clientType");
-        Intrinsics.e(serverApiInitSettings, "serverApiInitSettings");
+        Intrinsics.checkNotNullParameter(clientType, "clientType");
+        Intrinsics.checkNotNullParameter(serverApiInitSettings, "serverApiInitSettings");
         ServerApi.clientType = clientType;
         // The builder runs serverApiInitSettings inside its constructor, so its getters are
         // already filled here.

@@ -38,7 +38,7 @@ public final class ServerApiBuilder {
      */
     public ServerApiBuilder(final Function1<? super ServerApiBuilder, Unit> init) {
         this();
-        Intrinsics.e(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         init.invoke(this);
     }
     
@@ -48,7 +48,7 @@ public final class ServerApiBuilder {
     
     // Stores the manager in the slot that matches its type
     public final ServerApiBuilder setManager(final BaseListener manager) {
-        Intrinsics.e(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         ServerApiBuilder builder = this;
         if (manager instanceof SoundListener) {
             builder.setConnectionService((SoundListener)manager);

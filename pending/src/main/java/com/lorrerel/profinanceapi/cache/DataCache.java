@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.cache;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.profinanceapi.b.format.CacheKey;
 import com.lorrerel.profinanceapi.b.format.InstrumentType2;
 import com.lorrerel.profinanceapi.b.format.LegKey;
@@ -191,17 +192,17 @@ public class DataCache implements Cloneable {
     }
 
     public final void setAlertsByType(ConcurrentHashMap<AlertType, List<BalanceKey>> alertsByType) {
-        c.g.b.l.e(alertsByType, "<set-?>");
+        Intrinsics.checkNotNullParameter(alertsByType, "<set-?>");
         this.alertsByType = alertsByType;
     }
 
     public final void setGroupedPositions(ConcurrentHashMap<Long, Set<SymbolInfo>> groupedPositions) {
-        c.g.b.l.e(groupedPositions, "<set-?>");
+        Intrinsics.checkNotNullParameter(groupedPositions, "<set-?>");
         this.groupedPositions = groupedPositions;
     }
 
     public final void setInstrumentsById(ConcurrentHashMap<Integer, InstrumentGroup> instrumentsById) {
-        c.g.b.l.e(instrumentsById, "<set-?>");
+        Intrinsics.checkNotNullParameter(instrumentsById, "<set-?>");
         this.instrumentsById = instrumentsById;
     }
 
@@ -224,27 +225,27 @@ public class DataCache implements Cloneable {
     }
 
     public final void setGroupsById(ConcurrentHashMap<Integer, GroupEntry> groupsById) {
-        c.g.b.l.e(groupsById, "<set-?>");
+        Intrinsics.checkNotNullParameter(groupsById, "<set-?>");
         this.groupsById = groupsById;
     }
 
     public final void setIndexById(ConcurrentHashMap<Long, IndexEntry> indexById) {
-        c.g.b.l.e(indexById, "<set-?>");
+        Intrinsics.checkNotNullParameter(indexById, "<set-?>");
         this.indexById = indexById;
     }
 
     public final void setSessionsById(ConcurrentHashMap<Integer, MarkupSet> sessionsById) {
-        c.g.b.l.e(sessionsById, "<set-?>");
+        Intrinsics.checkNotNullParameter(sessionsById, "<set-?>");
         this.sessionsById = sessionsById;
     }
 
     public final void setLimitsById(ConcurrentHashMap<Long, LimitInfo> limitsById) {
-        c.g.b.l.e(limitsById, "<set-?>");
+        Intrinsics.checkNotNullParameter(limitsById, "<set-?>");
         this.limitsById = limitsById;
     }
 
     public final void setLimitsByRef(ConcurrentHashMap<Long, QuoteCache> limitsByRef) {
-        c.g.b.l.e(limitsByRef, "<set-?>");
+        Intrinsics.checkNotNullParameter(limitsByRef, "<set-?>");
         this.limitsByRef = limitsByRef;
     }
 
@@ -253,7 +254,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setOrderIds(Set<Integer> orderIds) {
-        c.g.b.l.e(orderIds, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderIds, "<set-?>");
         this.orderIds = orderIds;
     }
 
@@ -262,7 +263,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setNotesById(ConcurrentHashMap<Long, NoteEntry> notesById) {
-        c.g.b.l.e(notesById, "<set-?>");
+        Intrinsics.checkNotNullParameter(notesById, "<set-?>");
         this.notesById = notesById;
     }
 
@@ -279,7 +280,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setCachedLookup(ConcurrentHashMap<CacheKey, HashMap<Long, HashMap<String, KeyValueRequest>>> cachedLookup) {
-        c.g.b.l.e(cachedLookup, "<set-?>");
+        Intrinsics.checkNotNullParameter(cachedLookup, "<set-?>");
         this.cachedLookup = cachedLookup;
     }
 
@@ -300,7 +301,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setRulesByKey(ConcurrentHashMap<RuleKey, RuleEntry> rulesByKey) {
-        c.g.b.l.e(rulesByKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(rulesByKey, "<set-?>");
         this.rulesByKey = rulesByKey;
     }
 
@@ -349,7 +350,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setLinkedIds(ConcurrentHashMap<SymbolId, Set<SymbolId>> linkedIds) {
-        c.g.b.l.e(linkedIds, "<set-?>");
+        Intrinsics.checkNotNullParameter(linkedIds, "<set-?>");
         this.linkedIds = linkedIds;
     }
 
@@ -358,7 +359,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setNamesByCode(ConcurrentHashMap<Short, String> namesByCode) {
-        c.g.b.l.e(namesByCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(namesByCode, "<set-?>");
         this.namesByCode = namesByCode;
     }
 
@@ -381,7 +382,7 @@ public class DataCache implements Cloneable {
     public final void setHoldsById(ConcurrentHashMap<Long, Notification> holdsById) {
         // Every copy shares this map. Setting a new one here detaches this cache from the others,
         // which keep the old map.
-        c.g.b.l.e(holdsById, "<set-?>");
+        Intrinsics.checkNotNullParameter(holdsById, "<set-?>");
         this.holdsById = holdsById;
     }
 
@@ -392,7 +393,7 @@ public class DataCache implements Cloneable {
     public final void setTimestamps(Set<Long> timestamps) {
         // A full or partial copy shares this set. Replacing it here affects only this cache, not
         // copies already made.
-        c.g.b.l.e(timestamps, "<set-?>");
+        Intrinsics.checkNotNullParameter(timestamps, "<set-?>");
         this.timestamps = timestamps;
     }
 
@@ -584,12 +585,12 @@ public class DataCache implements Cloneable {
     }
 
     public final void setSymbolSet(HashSet<String> symbolSet) {
-        c.g.b.l.e(symbolSet, "<set-?>");
+        Intrinsics.checkNotNullParameter(symbolSet, "<set-?>");
         this.symbolSet = symbolSet;
     }
 
     public final void setSubscribedIds(HashSet<Integer> subscribedIds) {
-        c.g.b.l.e(subscribedIds, "<set-?>");
+        Intrinsics.checkNotNullParameter(subscribedIds, "<set-?>");
         this.subscribedIds = subscribedIds;
     }
 
@@ -598,7 +599,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setSubscriptions(HashSet<InstrumentType2> subscriptions) {
-        c.g.b.l.e(subscriptions, "<set-?>");
+        Intrinsics.checkNotNullParameter(subscriptions, "<set-?>");
         this.subscriptions = subscriptions;
     }
 
@@ -619,7 +620,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setPositionsByKey(ConcurrentHashMap<SymbolId, SymbolInfo> positionsByKey) {
-        c.g.b.l.e(positionsByKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(positionsByKey, "<set-?>");
         this.positionsByKey = positionsByKey;
     }
 
@@ -628,7 +629,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setTradesById(ConcurrentHashMap<Integer, Instrument3> tradesById) {
-        c.g.b.l.e(tradesById, "<set-?>");
+        Intrinsics.checkNotNullParameter(tradesById, "<set-?>");
         this.tradesById = tradesById;
     }
 
@@ -637,7 +638,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setBalancesByKey(ConcurrentHashMap<BalanceKey, SymbolInfo> balancesByKey) {
-        c.g.b.l.e(balancesByKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(balancesByKey, "<set-?>");
         this.balancesByKey = balancesByKey;
     }
 
@@ -650,7 +651,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setPositionsByName(ConcurrentHashMap<String, SymbolInfo> positionsByName) {
-        c.g.b.l.e(positionsByName, "<set-?>");
+        Intrinsics.checkNotNullParameter(positionsByName, "<set-?>");
         this.positionsByName = positionsByName;
     }
 
@@ -659,7 +660,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setNestedPositions(ConcurrentHashMap<Long, Map<SymbolId, SymbolInfo>> nestedPositions) {
-        c.g.b.l.e(nestedPositions, "<set-?>");
+        Intrinsics.checkNotNullParameter(nestedPositions, "<set-?>");
         this.nestedPositions = nestedPositions;
     }
 
@@ -668,7 +669,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setAccountsById(ConcurrentHashMap<Integer, AccountEntry> accountsById) {
-        c.g.b.l.e(accountsById, "<set-?>");
+        Intrinsics.checkNotNullParameter(accountsById, "<set-?>");
         this.accountsById = accountsById;
     }
 
@@ -681,7 +682,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setTradeRecordsById(ConcurrentHashMap<Integer, Instrument3> tradeRecordsById) {
-        c.g.b.l.e(tradeRecordsById, "<set-?>");
+        Intrinsics.checkNotNullParameter(tradeRecordsById, "<set-?>");
         this.tradeRecordsById = tradeRecordsById;
     }
 
@@ -690,7 +691,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setTradeRecordsByName(ConcurrentHashMap<String, Instrument3> tradeRecordsByName) {
-        c.g.b.l.e(tradeRecordsByName, "<set-?>");
+        Intrinsics.checkNotNullParameter(tradeRecordsByName, "<set-?>");
         this.tradeRecordsByName = tradeRecordsByName;
     }
 
@@ -699,7 +700,7 @@ public class DataCache implements Cloneable {
     }
 
     public final void setListsById(ConcurrentHashMap<Integer, List<SymbolInfo>> listsById) {
-        c.g.b.l.e(listsById, "<set-?>");
+        Intrinsics.checkNotNullParameter(listsById, "<set-?>");
         this.listsById = listsById;
     }
 

@@ -11,8 +11,8 @@ import java.util.Comparator;
  */
 public final class DescendingIdComparator implements Comparator {
     public int compareIds(MarketOperation lp, MarketOperation rp) {
-        Intrinsics.e(lp, "lp");
-        Intrinsics.e(rp, "rp");
+        Intrinsics.checkNotNullParameter(lp, "lp");
+        Intrinsics.checkNotNullParameter(rp, "rp");
         return lp.getCreatedDate().compareTo(rp.getCreatedDate()) * -1;
     }
 

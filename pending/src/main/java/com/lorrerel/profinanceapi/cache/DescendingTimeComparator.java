@@ -10,8 +10,8 @@ import java.util.Comparator;
  */
 public final class DescendingTimeComparator implements Comparator {
     public int compareTimes(Order lp, Order rp) {
-        Intrinsics.e(lp, "lp");
-        Intrinsics.e(rp, "rp");
+        Intrinsics.checkNotNullParameter(lp, "lp");
+        Intrinsics.checkNotNullParameter(rp, "rp");
         return lp.getModifiedDate().compareTo(rp.getModifiedDate()) * -1;
     }
 

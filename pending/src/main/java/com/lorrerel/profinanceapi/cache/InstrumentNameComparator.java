@@ -12,8 +12,8 @@ import java.util.Comparator;
  */
 public final class InstrumentNameComparator implements Comparator {
     public int compareBySymbolThenId(MarketOperation lp, MarketOperation rp) {
-        Intrinsics.e(lp, "lp");
-        Intrinsics.e(rp, "rp");
+        Intrinsics.checkNotNullParameter(lp, "lp");
+        Intrinsics.checkNotNullParameter(rp, "rp");
         SymbolInfo marketInfo = lp.getMarketInfo();
         String str = "";
         String bracketedName = marketInfo != null ? marketInfo.getBracketedName() : null;

@@ -128,10 +128,10 @@ public final class Level2Cache {
      * reset. The book then holds exactly one bid and one ask, both taken from this quote.
      */
     public final void updateFromQuote(MarketQuote quote) {
-        Intrinsics.e(quote, "quote");
+        Intrinsics.checkNotNullParameter(quote, "quote");
         SymbolInfo symbolInfo = this.instrument;
         if (symbolInfo != null) {
-            if (!(Intrinsics.a(quote.getSymbol(), symbolInfo) && this.state == 1)) {
+            if (!(Intrinsics.areEqual(quote.getSymbol(), symbolInfo) && this.state == 1)) {
                 symbolInfo = null;
             }
             if (symbolInfo != null) {
@@ -161,7 +161,7 @@ public final class Level2Cache {
     }
 
     public final void subscribe(SymbolInfo si) {
-        Intrinsics.e(si, "si");
+        Intrinsics.checkNotNullParameter(si, "si");
         if (this.instrument != null) {
             unsubscribe();
         }
@@ -178,7 +178,7 @@ public final class Level2Cache {
      * Applied once per related index. An instrument key with no related set applies nothing.
      */
     public final void applyEntryToRoutes(Level2Entry message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         HashSet<Integer> hashSet = ServerApi.Instance.getExecutor().getDataCache().getRelatedIds().get(message.getInstrumentKey());
         if (hashSet != null) {
             for (Integer instrumentIndex : hashSet) {
@@ -189,7 +189,7 @@ public final class Level2Cache {
     }
 
     public final void applyUpdateToRoutes(Level2Update message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         HashSet<Integer> hashSet = ServerApi.Instance.getExecutor().getDataCache().getRelatedIds().get(message.getInstrumentKey());
         if (hashSet != null) {
             for (Integer instrumentIndex : hashSet) {
@@ -218,7 +218,7 @@ public final class Level2Cache {
      */
     public final List<Level2Entry> getAsks() {
         Collection<Level2Entry> values = this.level2Asks.values();
-        Intrinsics.c(values, "level2Asks.values");
+        Intrinsics.checkNotNullExpressionValue(values, "level2Asks.values");
         // the best ask is the one with the lowest price
         Iterator<Level2Entry> it = values.iterator();
         Level2Entry best = null;
@@ -238,7 +238,7 @@ public final class Level2Cache {
         }
         this.bestAsk = best;
         Collection<Level2Entry> values2 = this.level2Asks.values();
-        Intrinsics.c(values2, "level2Asks.values");
+        Intrinsics.checkNotNullExpressionValue(values2, "level2Asks.values");
         return CollectionsKt.c(values2);
     }
 
@@ -248,7 +248,7 @@ public final class Level2Cache {
      */
     public final List<Level2Entry> getBids() {
         Collection<Level2Entry> values = this.level2Bids.values();
-        Intrinsics.c(values, "level2Bids.values");
+        Intrinsics.checkNotNullExpressionValue(values, "level2Bids.values");
         // the best bid is the one with the highest price
         Iterator<Level2Entry> it = values.iterator();
         Level2Entry best = null;
@@ -268,7 +268,7 @@ public final class Level2Cache {
         }
         this.bestBid = best;
         Collection<Level2Entry> values2 = this.level2Bids.values();
-        Intrinsics.c(values2, "level2Bids.values");
+        Intrinsics.checkNotNullExpressionValue(values2, "level2Bids.values");
         return CollectionsKt.c(values2);
     }
 

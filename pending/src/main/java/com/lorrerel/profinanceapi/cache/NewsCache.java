@@ -64,7 +64,7 @@ public final class NewsCache {
         }
         List arrayList = new ArrayList();
         Collection<NewsFeed> values = getNewsFeeds().values();
-        Intrinsics.c(values, "newsFeeds.values");
+        Intrinsics.checkNotNullExpressionValue(values, "newsFeeds.values");
         for (NewsFeed newsFeed2 : values) {
             arrayList.addAll(newsFeed2.getNewsItems().values());
         }
@@ -81,7 +81,7 @@ public final class NewsCache {
      * The full read-id set is saved on every such call.
      */
     public final void markRead(NewsItem news) {
-        Intrinsics.e(news, "news");
+        Intrinsics.checkNotNullParameter(news, "news");
         if (!news.isRead()) {
             news.setRead(true);
             NewsFeed newsFeed = getNewsFeeds().get(news.getRouteId());
@@ -98,7 +98,7 @@ public final class NewsCache {
     }
 
     public final void addFeed(Route route) {
-        Intrinsics.e(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         if (route.isNewsRoute()) {
             // putIfAbsent keeps an existing feed along with its items and count. Non-news routes
             // are ignored.
@@ -113,7 +113,7 @@ public final class NewsCache {
      * after the batch, and only for non-empty lists.
      */
     public final void applyNewsBatch(NewsBatch message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         List<NewsItem> arrayList = new ArrayList<>();
         List<NewsItem> arrayList2 = new ArrayList<>();
         for (NewsRecord record : message.getRecords()) {
@@ -130,7 +130,7 @@ public final class NewsCache {
             // links without a scheme get "http://" in front
             newsItem.setLink(hasLink && !StringsKt.a((CharSequence) record.getLink())
                     && !StringsKt.c((CharSequence) record.getLink(), (CharSequence) "http", false, 2, (Object) null)
-                    ? Intrinsics.a("http://", (Object) record.getLink()) : record.getLink());
+                    ? Intrinsics.stringPlus("http://", record.getLink()) : record.getLink());
             // Read state comes from the persisted read ids, not from the record.
             newsItem.setRead(getReadIds().contains(Long.valueOf(newsItem.getId())));
             NewsFeed newsFeed = getNewsFeeds().get(Integer.valueOf(record.getRouteId()));
@@ -159,12 +159,12 @@ public final class NewsCache {
     }
 
     public final void requestNews(int[] routeIDs) {
-        Intrinsics.e(routeIDs, "routeIDs");
+        Intrinsics.checkNotNullParameter(routeIDs, "routeIDs");
         ServerApi.Instance.getAccountService().sendRoutesWithType(routeIDs, (byte) 0);
     }
 
     public final void requestNewsRange(int[] routeIDs, long from, long to, int type) {
-        Intrinsics.e(routeIDs, "routeIDs");
+        Intrinsics.checkNotNullParameter(routeIDs, "routeIDs");
         // Every feed is emptied and its count zeroed, not just the requested routes. Then one
         // request is sent per route.
         resetUnread();
@@ -179,7 +179,7 @@ public final class NewsCache {
 
     public final void resetUnread() {
         Collection<NewsFeed> values = getNewsFeeds().values();
-        Intrinsics.c(values, "newsFeeds.values");
+        Intrinsics.checkNotNullExpressionValue(values, "newsFeeds.values");
         for (NewsFeed newsFeed : values) {
             newsFeed.setCount(0);
             newsFeed.getNewsItems().clear();

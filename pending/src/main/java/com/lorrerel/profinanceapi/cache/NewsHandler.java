@@ -32,7 +32,7 @@ public final class NewsHandler {
     private final DataCache dataCache;
 
     public NewsHandler(DataCache dataCache) {
-        Intrinsics.e(dataCache, "dataCache");
+        Intrinsics.checkNotNullParameter(dataCache, "dataCache");
         this.dataCache = dataCache;
     }
 
@@ -63,8 +63,8 @@ public final class NewsHandler {
     }
 
     public final void respond(long notificationId, MessageMark responseType, String answer) {
-        Intrinsics.e(responseType, "responseType");
-        Intrinsics.e(answer, "answer");
+        Intrinsics.checkNotNullParameter(responseType, "responseType");
+        Intrinsics.checkNotNullParameter(answer, "answer");
         ServerApi.Instance.getAccountService().sendResponse(notificationId, answer, responseType);
     }
 
@@ -72,7 +72,7 @@ public final class NewsHandler {
      * Only broker notifications and urgent broker messages are handled; other types are ignored.
      */
     public final void onNotification(BrokerMessage message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (message.getType() == MessageType.BROKER_NOTIFICATION || message.getType() == MessageType.BROKER_URGENT) {
             Notification notification = new Notification(message.getNotificationId(), message.getBrokerMessageId(), message.getTitle(), message.getMessage(), message.getProductId(), new Date(message.getDate()), message.isUnread(), message.getDisplayType(), ArraysKt.j(message.getBrokerResponseCases()), message.getCustomButtons());
             // The unread set grows only the first time an id is seen, so a resent notification
@@ -91,7 +91,7 @@ public final class NewsHandler {
      * Posts the count event even when no ids arrive.
      */
     public final void onPendingIds(PendingIds message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.dataCache.getUnreadNotificationIds().addAll(ArraysKt.c(message.getIds()));
         ServerApi.Instance.getEventListener().post(new NewsCountChangedEvent());
     }
@@ -101,7 +101,7 @@ public final class NewsHandler {
      * is.
      */
     public final void onSync(NewsSync message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.dataCache.getNotifications().clear();
         Iterable<NotificationRecord> records = message.getRecords();
         Collection arrayList = new ArrayList(CollectionsKt.a(records, 10));

@@ -17,7 +17,7 @@ final class NewsTextMapper extends Lambda implements Function1 {
     }
 
     public final CharSequence toText(NewsTextPart it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getText();
     }
 

@@ -31,17 +31,17 @@ public final class PasswordManager {
     private String newPasswordEncoded = "";
 
     public final void onOneTimeMessage(EmptyRequest emptyRequest) {
-        Intrinsics.e(emptyRequest, "oneTimeMessage");
+        Intrinsics.checkNotNullParameter(emptyRequest, "oneTimeMessage");
         long sequence = emptyRequest.getSequence();
         String message = emptyRequest.getMessage();
         // The reply is encrypted with the stored password and this request's sequence, and is sent
         // back under that same sequence.
-        message = EncryptionUtil.Companion.encrypt(this.password, message, sequence);
+        message = EncryptionUtil.INSTANCE.encrypt(this.password, message, sequence);
         ServerApi.Instance.getAccountService().sendOneTimeResponse(message, sequence);
     }
 
     public final void onStatusMessage(ChangePasswordRequest changePasswordRequest) {
-        Intrinsics.e(changePasswordRequest, "message");
+        Intrinsics.checkNotNullParameter(changePasswordRequest, "message");
         // Cleared before the status is checked, so a failed change also ends the pending state.
         this.pending = false;
         if (changePasswordRequest.getStatus() == ResponseStatus.STATUS_OK) {
@@ -54,7 +54,7 @@ public final class PasswordManager {
     }
 
     public final void onUnlockResponse(UnlockMessageResponse unlockMessageResponse) {
-        Intrinsics.e(unlockMessageResponse, "unlockMessageResponse");
+        Intrinsics.checkNotNullParameter(unlockMessageResponse, "unlockMessageResponse");
         this.tradeAllowed = unlockMessageResponse.isTradeAllowed();
         // This event fires whatever the flag is, so listeners have to read isTradeAllowed to learn
         // the value.
@@ -63,7 +63,7 @@ public final class PasswordManager {
     }
 
     public final void setPassword(String password) {
-        Intrinsics.e(password, "password");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.password = password;
         // The account service is shut down after every password set, even when the value has not
         // changed.
@@ -71,16 +71,16 @@ public final class PasswordManager {
     }
 
     public final void changePassword(String newPassword, String oldPassword) {
-        Intrinsics.e(newPassword, "newPassword");
-        Intrinsics.e(oldPassword, "oldPassword");
+        Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+        Intrinsics.checkNotNullParameter(oldPassword, "oldPassword");
         // A null verification password marks the unverified variant.
         sendPasswordChange(newPassword, oldPassword, null);
     }
 
     public final void changePasswordVerified(String newPassword, String oldPassword, String verificationPassword) {
-        Intrinsics.e(newPassword, "newPassword");
-        Intrinsics.e(oldPassword, "oldPassword");
-        Intrinsics.e(verificationPassword, "verificationPassword");
+        Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+        Intrinsics.checkNotNullParameter(oldPassword, "oldPassword");
+        Intrinsics.checkNotNullParameter(verificationPassword, "verificationPassword");
         sendPasswordChange(newPassword, oldPassword, verificationPassword);
     }
 
@@ -93,8 +93,8 @@ public final class PasswordManager {
     }
 
     public final void requestPasswordChange(String oldPassword, String newPassword) {
-        Intrinsics.e(oldPassword, "oldPassword");
-        Intrinsics.e(newPassword, "newPassword");
+        Intrinsics.checkNotNullParameter(oldPassword, "oldPassword");
+        Intrinsics.checkNotNullParameter(newPassword, "newPassword");
         PFixConnector connectionNode = ServerApi.Instance.getConnectionManager().getConnector();
         DataHandler aMTDataHandler = connectionNode != null ? connectionNode.getEntryHandler() : null;
         if (aMTDataHandler == null) {
@@ -113,8 +113,8 @@ public final class PasswordManager {
     }
 
     public final void sendPasswordChange(String newPassword, String oldPassword, String secPassword) {
-        Intrinsics.e(newPassword, "newPassword");
-        Intrinsics.e(oldPassword, "oldPassword");
+        Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+        Intrinsics.checkNotNullParameter(oldPassword, "oldPassword");
         // Both fields are set before the request is sent, so the status reply always finds them. A
         // second call before that reply replaces the stored encoded password.
         this.newPasswordEncoded = KeyEncoder.encode(newPassword);
@@ -139,7 +139,7 @@ public final class PasswordManager {
     }
 
     public final void verifyPassword(String verPassword, String confirmation) {
-        Intrinsics.e(verPassword, "verPassword");
+        Intrinsics.checkNotNullParameter(verPassword, "verPassword");
         // Each call starts its own thread. The connector is captured now, not when the thread
         // runs.
         new Thread(new PasswordChangeTask(ServerApi.Instance.getConnectionManager().getConnector(), verPassword, confirmation)).start();
@@ -155,7 +155,7 @@ public final class PasswordManager {
         private String confirmation;
 
         public PasswordChangeTask(PFixConnector connection, String verPassword, String confirmation) {
-            Intrinsics.e(verPassword, "verPassword");
+            Intrinsics.checkNotNullParameter(verPassword, "verPassword");
             this.verPassword = verPassword;
             this.confirmation = confirmation;
             connectionRef = new WeakReference<PFixConnector>(connection);

@@ -130,12 +130,12 @@ public final class PlanRepository {
     }
 
     public final void storeCrossRatePlan(LimitInfo limitInfo) {
-        Intrinsics.e(limitInfo, "crossRatePlanMessage");
+        Intrinsics.checkNotNullParameter(limitInfo, "crossRatePlanMessage");
         ServerApi.Instance.getExecutor().getPlanCache().getCrossRatePlans().put(limitInfo.getId(), limitInfo);
     }
 
     public final void storeSymbolPlan(SymbolPlanMessage message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Merges into any existing entry: items already stored are kept, items with the same key
         // are overwritten, and a null name keeps the old one.
         NoteEntry entry = (NoteEntry) ServerApi.Instance.getExecutor().getPlanCache().getNoteEntries().get(message.getId());
@@ -170,17 +170,17 @@ public final class PlanRepository {
     }
 
     public final void storeSpreadPlan(MarkupSet markupSet) {
-        Intrinsics.e(markupSet, "spreadPlanMessage");
+        Intrinsics.checkNotNullParameter(markupSet, "spreadPlanMessage");
         ServerApi.Instance.getExecutor().getPlanCache().getSpreadPlans().put(markupSet.getId(), markupSet);
     }
 
     public final void storeCommissionPlan(GroupEntry groupEntry) {
-        Intrinsics.e(groupEntry, "commissionPlanMessage");
+        Intrinsics.checkNotNullParameter(groupEntry, "commissionPlanMessage");
         ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().put(groupEntry.getId(), groupEntry);
     }
 
     public final void storeCommissionRule(CommissionRuleMessage message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         // A fresh entry replaces any previous rule with this id. An item carrying both a group and
         // an adapter is filed in both maps.
@@ -286,7 +286,7 @@ public final class PlanRepository {
             }
         }
         Collection<CommissionGroup> values = hashMap.values();
-        Intrinsics.c(values, "commissionModuleViaComTypeID.values");
+        Intrinsics.checkNotNullExpressionValue(values, "commissionModuleViaComTypeID.values");
         for (CommissionGroup group2 : values) {
             // Each group is completed once, after all of its rates have been added.
             group2.complete();

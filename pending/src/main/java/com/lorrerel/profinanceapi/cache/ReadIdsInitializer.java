@@ -21,7 +21,7 @@ final class ReadIdsInitializer extends Lambda implements Function0 {
 
     public final Set<Long> load() {
         Set<Long> newsReadIds = ServerApi.Instance.getSettingManager().getNewsReadIds();
-        Intrinsics.c(newsReadIds, "ServerApi.settingManager.newsReadIds");
+        Intrinsics.checkNotNullExpressionValue(newsReadIds, "ServerApi.settingManager.newsReadIds");
         return CollectionsKt.n(newsReadIds);
     }
 

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.commission;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.profinanceapi.fix.messages.ComGrpBean;
 import com.lorrerel.profinanceapi.fix.messages.GrpBean;
@@ -36,7 +36,7 @@ public final class CommissionGroup {
      * of 0 is skipped because the first band always begins at 0.
      */
     public final void addGrpBeans(ComGrpBean comGrpBean) {
-        Intrinsics.e(comGrpBean, "comGrpBean");
+        Intrinsics.checkNotNullParameter(comGrpBean, "comGrpBean");
         List<GrpBean> grpBeanList = comGrpBean.getGrpBeans();
         if (!grpBeanList.isEmpty()) {
             for (GrpBean grpBean : grpBeanList) {
@@ -55,8 +55,8 @@ public final class CommissionGroup {
      * sum is hit. ALL adds to the total without setting a flag. Unknown types are ignored.
      */
     public final void applyGrpBean(GrpBean grpBean, CommissionInterval commissionInterval) {
-        Intrinsics.e(grpBean, "grpBean");
-        Intrinsics.e(commissionInterval, "comInterval");
+        Intrinsics.checkNotNullParameter(grpBean, "grpBean");
+        Intrinsics.checkNotNullParameter(commissionInterval, "comInterval");
         byte type = grpBean.getType();
         if (GrpBeanType.BUY.ordinal() == type) {
             this.hasBuySell = true;
@@ -83,7 +83,7 @@ public final class CommissionGroup {
      * or after a bounded band end. Example: bean 0..50 covers 0..10 and 10..50, not 50..-1.
      */
     public final boolean isInInterval(CommissionInterval commissionInterval, int from, int to) {
-        Intrinsics.e(commissionInterval, "comInterval");
+        Intrinsics.checkNotNullParameter(commissionInterval, "comInterval");
         return from <= commissionInterval.getFrom() && (to == -1 || commissionInterval.getTo() != -1 && to >= commissionInterval.getTo());
     }
 
@@ -139,9 +139,9 @@ public final class CommissionGroup {
             for (CommissionInterval commissionInterval : this.intervals) {
                 int from = grpBean.getFrom();
                 int to = grpBean.getTo();
-                Intrinsics.c(commissionInterval, "comInterval");
+                Intrinsics.checkNotNullExpressionValue(commissionInterval, "comInterval");
                 if (isInInterval(commissionInterval, from, to)) {
-                    Intrinsics.c(grpBean, "grpBean");
+                    Intrinsics.checkNotNullExpressionValue(grpBean, "grpBean");
                     applyGrpBean(grpBean, commissionInterval);
                 }
             }

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.commission;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -13,7 +13,7 @@ public final class CommissionInfo {
     private final Collection<CommissionGroup> modules;
 
     public CommissionInfo(String str, Collection<CommissionGroup> collection) {
-        Intrinsics.e(collection, "modules");
+        Intrinsics.checkNotNullParameter(collection, "modules");
         this.shortCommissionInfo = str;
         this.modules = collection;
     }
@@ -30,9 +30,9 @@ public final class CommissionInfo {
         if (this == other) return true;
         if (!(other instanceof CommissionInfo)) return false;
         CommissionInfo otherCI = (CommissionInfo) other;
-        if (!Intrinsics.a(this.shortCommissionInfo, otherCI.shortCommissionInfo))
+        if (!Intrinsics.areEqual(this.shortCommissionInfo, otherCI.shortCommissionInfo))
             return false;
-        if (!Intrinsics.a(this.modules, otherCI.modules))
+        if (!Intrinsics.areEqual(this.modules, otherCI.modules))
             return false;
         return true;
     }

@@ -1,8 +1,8 @@
 package com.lorrerel.profinanceapi.protocol;
 
 import c.aa;
-import c.g.b.g;
-import c.g.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import c.m.n;
 
 import com.lorrerel.profinanceapi.ServerApi;
@@ -91,7 +91,7 @@ public final class RequestFactory {
 		private Builder() {
 		}
 
-		public Builder(g marker) {
+		public Builder(DefaultConstructorMarker marker) {
 			this();
 		}
 
@@ -149,8 +149,8 @@ public final class RequestFactory {
 			// The currency id is written only when fillCurrencyId is true. Otherwise toAccountId
 			// is ignored and the request carries just the source account, amount, basis and the
 			// fixed operation type 3.
-			l.e(withdrawalValue, "withdrawalValue");
-			l.e(basis, "basis");
+			Intrinsics.checkNotNullParameter(withdrawalValue, "withdrawalValue");
+			Intrinsics.checkNotNullParameter(basis, "basis");
 			final WithdrawalRequest request = new WithdrawalRequest();
 			request.setAccountId(fromAccountId);
 			request.setAmount(withdrawalValue);
@@ -200,8 +200,8 @@ public final class RequestFactory {
 				Long groupId,
 				Integer level
 		) {
-			l.e(account, "account");
-			l.e(type, "type");
+			Intrinsics.checkNotNullParameter(account, "account");
+			Intrinsics.checkNotNullParameter(type, "type");
 
 			final AccountTypeRequest request = new AccountTypeRequest();
 			request.setRequestId(requestId);
@@ -240,9 +240,9 @@ public final class RequestFactory {
 		                                              String newEmail,
 		                                              int requestId,
 		                                              String token) {
-			l.e(oldPassword, "oldPassword");
-			l.e(newPassword, "newPassword");
-			l.e(token, "token");
+			Intrinsics.checkNotNullParameter(oldPassword, "oldPassword");
+			Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+			Intrinsics.checkNotNullParameter(token, "token");
 			final ChangePasswordRequest request = new ChangePasswordRequest();
 			request.setFieldId(FieldId.create());
 			request.setSessionKey(SessionKey.Companion.create());
@@ -266,7 +266,7 @@ public final class RequestFactory {
 				int physicalId, int[] routes,
 				Long startRouteId, Long activeRouteId,
 				int priority) {
-			l.e(routes, "routes");
+			Intrinsics.checkNotNullParameter(routes, "routes");
 			final RoutesRequest request = new RoutesRequest();
 			request.setStartId(startRouteId);
 			request.setEndId(activeRouteId);
@@ -292,7 +292,7 @@ public final class RequestFactory {
 		}
 
 		public final Request newSubscriptionRequest(long subscriptionId, SubscriptionStatus subscriptionStatus) {
-			l.e(subscriptionStatus, "subscriptionStatus");
+			Intrinsics.checkNotNullParameter(subscriptionStatus, "subscriptionStatus");
 
 			final SubscriptionRequest request = new SubscriptionRequest();
 			request.setSubscriptionId(subscriptionId);
@@ -301,7 +301,7 @@ public final class RequestFactory {
 		}
 
 		public final Request newAlertCommandRequest(long alertId, AlertCommand alertCommand) {
-			l.e(alertCommand, "alertCommand");
+			Intrinsics.checkNotNullParameter(alertCommand, "alertCommand");
 			final AlertCommandRequest request = new AlertCommandRequest();
 			request.setAlertId(Long.valueOf(alertId));
 			// Casting the id to byte keeps only the low eight bits. For example, an id of 200
@@ -314,7 +314,7 @@ public final class RequestFactory {
 				long sessionId,
 				ResponseType responseType,
 				String accessToken) {
-			l.e(responseType, "responseType");
+			Intrinsics.checkNotNullParameter(responseType, "responseType");
 			final AuthorizeRequest request = new AuthorizeRequest();
 			request.setFieldId(FieldId.create());
 			request.setKey(ServerApi.Instance.getClientType().getKey$ProfinanceApi_release());
@@ -363,8 +363,8 @@ public final class RequestFactory {
 		                                       int secondCode,
 		                                       int thirdCode,
 		                                       long sessionId) {
-			l.e(type, "type");
-			l.e(body, "body");
+			Intrinsics.checkNotNullParameter(type, "type");
+			Intrinsics.checkNotNullParameter(body, "body");
 			final MessageRequest request = new MessageRequest();
 			request.setType(type);
 			request.setBody(body);
@@ -376,7 +376,7 @@ public final class RequestFactory {
 		}
 
 		public final Request newOrderPairRequest(Order order) {
-			l.e(order, "order");
+			Intrinsics.checkNotNullParameter(order, "order");
 			final OrderPairRequest request = new OrderPairRequest();
 			// The request id comes from the position id, (int)(v ^ (v >>> 32)). For example,
 			// position 5 gives 5 and position 4294967296 gives 1. Different positions can
@@ -399,8 +399,8 @@ public final class RequestFactory {
 
 		public final Request newClientOrderRequest(Order order,
 		                                           ClientPanel clientPanel) {
-			l.e(order, "order");
-			l.e(clientPanel, "clientPanel");
+			Intrinsics.checkNotNullParameter(order, "order");
+			Intrinsics.checkNotNullParameter(clientPanel, "clientPanel");
 			final ClientOrderRequest request = new ClientOrderRequest();
 			request.setOrderId(order.getOrderId());
 			request.setPositionId(order.getPositionId());
@@ -411,7 +411,7 @@ public final class RequestFactory {
 		}
 
 		public final Request newPositionRequest(Position position) {
-			l.e(position, "position");
+			Intrinsics.checkNotNullParameter(position, "position");
 			final PositionRequest request = new PositionRequest();
 			request.setId(position.getId());
 			request.setOpenTime(position.getOpenTime());
@@ -424,8 +424,8 @@ public final class RequestFactory {
 		}
 
 		public final Request newExerciseRequest(Position position, ExerciseStatus exerciseStatus) {
-			l.e(position, "position");
-			l.e(exerciseStatus, "exerciseStatus");
+			Intrinsics.checkNotNullParameter(position, "position");
+			Intrinsics.checkNotNullParameter(exerciseStatus, "exerciseStatus");
 			final ExerciseRequest request = new ExerciseRequest();
 			request.setId(position.getId());
 			request.setOpenTime(position.getOpenTime());
@@ -438,9 +438,9 @@ public final class RequestFactory {
 		                                            Account account,
 		                                            int sessionId,
 		                                            String accessToken) {
-			l.e(quoteHistoryParam, "quoteHistoryParam");
-			l.e(account, "account");
-			l.e(accessToken, "accessToken");
+			Intrinsics.checkNotNullParameter(quoteHistoryParam, "quoteHistoryParam");
+			Intrinsics.checkNotNullParameter(account, "account");
+			Intrinsics.checkNotNullParameter(accessToken, "accessToken");
 
 			final QuoteHistoryRequest request = new QuoteHistoryRequest();
 			request.setFieldId(FieldId.create());
@@ -477,7 +477,7 @@ public final class RequestFactory {
 		}
 
 		public final Request newAlertRequest(Alert alert) {
-			l.e(alert, "alert");
+			Intrinsics.checkNotNullParameter(alert, "alert");
 			final CreateAlertRequest request = new CreateAlertRequest();
 			// The create and update builders map the alert fields the same way. The update builder
 			// also sends the alert id and does not clear the calculated price.
@@ -532,8 +532,8 @@ public final class RequestFactory {
 		public final Request newExtResourceRequest(String password,
 		                                           long sessionId,
 		                                           ExtResource eExtResource) {
-			l.e(password, "password");
-			l.e(eExtResource, "eExtResource");
+			Intrinsics.checkNotNullParameter(password, "password");
+			Intrinsics.checkNotNullParameter(eExtResource, "eExtResource");
 
 			final ExtResourceRequest extResource = new ExtResourceRequest();
 			extResource.setPassword(password);
@@ -546,8 +546,8 @@ public final class RequestFactory {
 
 		public final Request newPasswordChangeRequest(String oldPassword,
 		                                              String newPassword) {
-			l.e(oldPassword, "oldPassword");
-			l.e(newPassword, "newPassword");
+			Intrinsics.checkNotNullParameter(oldPassword, "oldPassword");
+			Intrinsics.checkNotNullParameter(newPassword, "newPassword");
 			final PasswordChangeRequest request = new PasswordChangeRequest();
 			request.setOldPassword(oldPassword);
 			request.setNewPassword(newPassword);
@@ -566,15 +566,15 @@ public final class RequestFactory {
 				final String userID,
 				String asset,
 				String extraParam) {
-			l.e(acc, "acc");
-			l.e(userID, "userID");
+			Intrinsics.checkNotNullParameter(acc, "acc");
+			Intrinsics.checkNotNullParameter(userID, "userID");
 			final ReportRequest request = new ReportRequest();
 			request.setRequestId(requestId);
 			request.setReportType(reportType);
 			// The localization is read from the current server settings on every call, not passed
 			// in by the caller.
 			String localization = ServerApi.Instance.getSettingManager().getCurrentServerLocalization();
-			l.c(localization, "ServerApi.settingManager.currentServerLocalization");
+			Intrinsics.checkNotNullExpressionValue(localization, "ServerApi.settingManager.currentServerLocalization");
 			request.setLocalization(localization);
 			request.setShowDetails(true);
 			// Parameters are added in a fixed order: login, asset, begin, end, IsShowLots,
@@ -646,10 +646,10 @@ public final class RequestFactory {
 		                                           Integer flags,
 		                                           UnfixType unfixType,
 		                                           final String dateFormat) {
-			l.e(instrumentTypeList, "instrumentTypeList");
-			l.e(exchangeList, "exchangeList");
-			l.e(currentServerLocalization, "currentServerLocalization");
-			l.e(unfixType, "unfixType");
+			Intrinsics.checkNotNullParameter(instrumentTypeList, "instrumentTypeList");
+			Intrinsics.checkNotNullParameter(exchangeList, "exchangeList");
+			Intrinsics.checkNotNullParameter(currentServerLocalization, "currentServerLocalization");
+			Intrinsics.checkNotNullParameter(unfixType, "unfixType");
 			final InstrumentsRequest request = new InstrumentsRequest();
 			byte mode;
 			// The flags byte is 2 when top is true, otherwise 0.
@@ -709,8 +709,8 @@ public final class RequestFactory {
 		public final Request newEventRequest(String msgType,
 		                                     String[] content,
 		                                     long sessionId) {
-			l.e(msgType, "msgType");
-			l.e(content, "content");
+			Intrinsics.checkNotNullParameter(msgType, "msgType");
+			Intrinsics.checkNotNullParameter(content, "content");
 
 			final EventRequest request = new EventRequest();
 			request.setMsgType(msgType);
@@ -720,7 +720,7 @@ public final class RequestFactory {
 		}
 
 		public final Request newRoutesByteRequest(int[] routes, byte flags) {
-			l.e(routes, "routes");
+			Intrinsics.checkNotNullParameter(routes, "routes");
 			final RoutesByteRequest request = new RoutesByteRequest();
 			request.setFlags(flags);
 
@@ -739,7 +739,7 @@ public final class RequestFactory {
 		 * request with no groups.
 		 */
 		public final Request newOrdersRequest(Order... orders) {
-			l.e(orders, "orders");
+			Intrinsics.checkNotNullParameter(orders, "orders");
 			OrdersRequest request = new OrdersRequest();
 			for (Order order : orders) {
 				request.addOrder(new OrderGroup(order));
@@ -748,7 +748,7 @@ public final class RequestFactory {
 		}
 
 		public final BrandingRequest newBrandingRequest(String brandingKey) {
-			l.e(brandingKey, "brandingKey");
+			Intrinsics.checkNotNullParameter(brandingKey, "brandingKey");
 
 			BrandingRequest request = new BrandingRequest();
 			request.setBrandingKey(brandingKey);
@@ -761,10 +761,10 @@ public final class RequestFactory {
 		}
 
 		public final ResetPasswordRequest newResetPasswordRequest(int requestId, String login, String key, String newPassword, String token) {
-			l.e(login, "login");
-			l.e(key, "key");
-			l.e(newPassword, "newPassword");
-			l.e(token, "token");
+			Intrinsics.checkNotNullParameter(login, "login");
+			Intrinsics.checkNotNullParameter(key, "key");
+			Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+			Intrinsics.checkNotNullParameter(token, "token");
 
 			ResetPasswordRequest request = new ResetPasswordRequest();
 			request.setRequestId(requestId);
@@ -794,8 +794,8 @@ public final class RequestFactory {
 		}
 
 		public final RegistrationRequest newRegistrationRequest(int requestId, String login, String email) {
-			l.e(login, "login");
-			l.e(email, "email");
+			Intrinsics.checkNotNullParameter(login, "login");
+			Intrinsics.checkNotNullParameter(email, "email");
 
 			RegistrationRequest request = new RegistrationRequest();
 			request.setKey(ServerApi.Instance.getClientType().getKey$ProfinanceApi_release());
@@ -807,9 +807,9 @@ public final class RequestFactory {
 		}
 
 		public final KeyValueRequest newKeyValueRequest(String key, String value, long sessionId, OwnerType ownerType) {
-			l.e(key, "key");
-			l.e(value, "value");
-			l.e(ownerType, "ownerType");
+			Intrinsics.checkNotNullParameter(key, "key");
+			Intrinsics.checkNotNullParameter(value, "value");
+			Intrinsics.checkNotNullParameter(ownerType, "ownerType");
 
 			final KeyValueRequest request = new KeyValueRequest();
 			request.setKey(key);
@@ -820,7 +820,7 @@ public final class RequestFactory {
 		}
 
 		public final BeansRequest newBeansRequest(Integer requestId, List<BeanGroup> beans) {
-			l.e(beans, "beans");
+			Intrinsics.checkNotNullParameter(beans, "beans");
 
 			BeansRequest request = new BeansRequest();
 			if (requestId != null) {
@@ -841,7 +841,7 @@ public final class RequestFactory {
 		}
 
 		public final Request newAlertUpdateRequest(Alert alert) {
-			l.e(alert, "alert");
+			Intrinsics.checkNotNullParameter(alert, "alert");
 			UpdateAlertRequest request = new UpdateAlertRequest();
 			request.setAlertId(Long.valueOf(alert.getAlertId()));
 			request.setSymbolId(Long.valueOf(alert.getInstrument().getSymbolId()));
@@ -865,7 +865,7 @@ public final class RequestFactory {
 		}
 
 		public final RefreshTokenRequest newRefreshTokenRequest(String refreshToken) {
-			l.e(refreshToken, "refreshToken");
+			Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
 			RefreshTokenRequest request = new RefreshTokenRequest();
 			// Like authorize and branding, this request gets a new FieldId and SessionKey on each
 			// call.

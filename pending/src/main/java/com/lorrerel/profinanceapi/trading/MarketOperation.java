@@ -29,12 +29,12 @@ abstract public class MarketOperation implements Serializable {
     }
 
     public final void setSymbolId(SymbolId symbolId) {
-        Intrinsics.e(symbolId, "<set-?>");
+        Intrinsics.checkNotNullParameter(symbolId, "<set-?>");
         this.symbolId = symbolId;
     }
 
     public MarketOperation(SymbolId symbolID) {
-        Intrinsics.e(symbolID, "symbolID");
+        Intrinsics.checkNotNullParameter(symbolID, "symbolID");
         this.symbolId = symbolID;
         this.category = ProductType.GENERAL;
         this.buyDisplay = new DisplayText(null, null, 3, null);
@@ -51,13 +51,13 @@ abstract public class MarketOperation implements Serializable {
         // updateDisplayTexts can multiply them unchecked. fee, adjustment, offset and spread have
         // no default and may be null.
         BigDecimal bigDecimal = BigDecimal.ZERO;
-        Intrinsics.c(bigDecimal, "ZERO");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal, "ZERO");
         this.amount = bigDecimal;
         BigDecimal bigDecimal2 = BigDecimal.ZERO;
-        Intrinsics.c(bigDecimal2, "ZERO");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal2, "ZERO");
         this.grossAmount = bigDecimal2;
         BigDecimal valueOf = BigDecimal.ZERO;
-        Intrinsics.c(valueOf, "ZERO");
+        Intrinsics.checkNotNullExpressionValue(valueOf, "ZERO");
         this.exchangeRate = valueOf;
         this.firstId = -1;
         this.secondId = -1;
@@ -73,7 +73,7 @@ abstract public class MarketOperation implements Serializable {
     }
 
     public final void setCategory(ProductType productType) {
-        Intrinsics.e(productType, "<set-?>");
+        Intrinsics.checkNotNullParameter(productType, "<set-?>");
         this.category = productType;
     }
 
@@ -273,11 +273,11 @@ abstract public class MarketOperation implements Serializable {
             BigDecimal add;
             if (this.side == 0) {
                 BigDecimal subtract = ticks.subtract(bigDecimal);
-                Intrinsics.c(subtract, "this.subtract(other)");
+                Intrinsics.checkNotNullExpressionValue(subtract, "this.subtract(other)");
                 add = subtract;
             } else {
                 BigDecimal add2 = ticks.add(bigDecimal);
-                Intrinsics.c(add2, "this.add(other)");
+                Intrinsics.checkNotNullExpressionValue(add2, "this.add(other)");
                 add = add2;
             }
             SymbolInfo symbolInfo2 = this.marketInfo;
@@ -315,10 +315,10 @@ abstract public class MarketOperation implements Serializable {
             // spread of 8, a buy gives 108 and a sell 92.
             if (this.side == 0) {
                 add = ticks.add(bigDecimal);
-                Intrinsics.c(add, "this.add(other)");
+                Intrinsics.checkNotNullExpressionValue(add, "this.add(other)");
             } else {
                 BigDecimal subtract = ticks.subtract(bigDecimal);
-                Intrinsics.c(subtract, "this.subtract(other)");
+                Intrinsics.checkNotNullExpressionValue(subtract, "this.subtract(other)");
                 add = subtract;
             }
             SymbolInfo symbolInfo2 = this.marketInfo;
@@ -359,14 +359,14 @@ abstract public class MarketOperation implements Serializable {
         if (bigDecimal != null && ticks != null) {
             if (this.side == 0) {
                 BigDecimal subtract2 = ticks.subtract(bigDecimal2);
-                Intrinsics.c(subtract2, "this.subtract(other)");
+                Intrinsics.checkNotNullExpressionValue(subtract2, "this.subtract(other)");
                 subtract = subtract2.subtract(bigDecimal);
-                Intrinsics.c(subtract, "this.subtract(other)");
+                Intrinsics.checkNotNullExpressionValue(subtract, "this.subtract(other)");
             } else {
                 BigDecimal add = ticks.add(bigDecimal2);
-                Intrinsics.c(add, "this.add(other)");
+                Intrinsics.checkNotNullExpressionValue(add, "this.add(other)");
                 subtract = add.add(bigDecimal);
-                Intrinsics.c(subtract, "this.add(other)");
+                Intrinsics.checkNotNullExpressionValue(subtract, "this.add(other)");
             }
         } else {
             subtract = null;
@@ -415,7 +415,7 @@ abstract public class MarketOperation implements Serializable {
                     DisplayText displayText = this.buyDisplay;
                     BigDecimal amount2 = this.amount;
                     String text = NumberFormatter.formatNumber(amount2, basePrecision, basePrecision, false);
-                    Intrinsics.c(text, "formatNumber(this.amount\u2026aseAssetPrecision, false)");
+                    Intrinsics.checkNotNullExpressionValue(text, "formatNumber(this.amount\u2026aseAssetPrecision, false)");
                     displayText.setText(text);
                     DisplayText displayText2 = this.buyDisplay;
                     if (instrument.isSpreadBet()) {
@@ -430,7 +430,7 @@ abstract public class MarketOperation implements Serializable {
                     BigDecimal multiply = this.amount.multiply(symbolInfo2.getEffectiveQty());
                     DisplayText displayText3 = this.buyDisplay;
                     String text2 = NumberFormatter.formatNumber(multiply, basePrecision, basePrecision, false);
-                    Intrinsics.c(text2, "formatNumber(bought, bas\u2026aseAssetPrecision, false)");
+                    Intrinsics.checkNotNullExpressionValue(text2, "formatNumber(bought, bas\u2026aseAssetPrecision, false)");
                     displayText3.setText(text2);
                     // The suffix is the base asset if it is non-empty, otherwise the instrument
                     // name. Securities get the SECURITIES unit instead of a suffix.
@@ -448,7 +448,7 @@ abstract public class MarketOperation implements Serializable {
                 BigDecimal multiply2 = this.amount.multiply(this.exchangeRate).multiply(symbolInfo2.getEffectiveQty());
                 DisplayText displayText4 = this.buyDisplay;
                 String text3 = NumberFormatter.formatNumber(multiply2, quotePrecision, quotePrecision, false);
-                Intrinsics.c(text3, "formatNumber(bought, quo\u2026oteAssetPrecision, false)");
+                Intrinsics.checkNotNullExpressionValue(text3, "formatNumber(bought, quo\u2026oteAssetPrecision, false)");
                 displayText4.setText(text3);
                 this.buyDisplay.setText(this.buyDisplay.getText() + ' ' + instrument.getQuoteAsset());
             }
@@ -456,14 +456,14 @@ abstract public class MarketOperation implements Serializable {
                 BigDecimal multiply3 = this.amount.multiply(this.exchangeRate).multiply(symbolInfo2.getEffectiveQty());
                 DisplayText displayText5 = this.sellDisplay;
                 String text4 = NumberFormatter.formatNumber(multiply3, quotePrecision, quotePrecision, false);
-                Intrinsics.c(text4, "formatNumber(sold, quote\u2026oteAssetPrecision, false)");
+                Intrinsics.checkNotNullExpressionValue(text4, "formatNumber(sold, quote\u2026oteAssetPrecision, false)");
                 displayText5.setText(text4);
                 this.sellDisplay.setText(this.sellDisplay.getText() + ' ' + instrument.getQuoteAsset());
             } else if (instrument.isFutures() || instrument.isSpreadBet() || instrument.isOption() || instrument.isCfd()) {
                 DisplayText displayText6 = this.sellDisplay;
                 BigDecimal amount3 = this.amount;
                 String text5 = NumberFormatter.formatNumber(amount3, basePrecision, basePrecision, false);
-                Intrinsics.c(text5, "formatNumber(this.amount\u2026aseAssetPrecision, false)");
+                Intrinsics.checkNotNullExpressionValue(text5, "formatNumber(this.amount\u2026aseAssetPrecision, false)");
                 displayText6.setText(text5);
                 DisplayText displayText7 = this.sellDisplay;
                 if (instrument.isSpreadBet()) {
@@ -476,7 +476,7 @@ abstract public class MarketOperation implements Serializable {
                 BigDecimal multiply4 = this.amount.multiply(symbolInfo2.getEffectiveQty());
                 DisplayText displayText8 = this.sellDisplay;
                 String text6 = NumberFormatter.formatNumber(multiply4, basePrecision, basePrecision, false);
-                Intrinsics.c(text6, "formatNumber(sold, baseA\u2026aseAssetPrecision, false)");
+                Intrinsics.checkNotNullExpressionValue(text6, "formatNumber(sold, baseA\u2026aseAssetPrecision, false)");
                 displayText8.setText(text6);
                 if (instrument.hasBaseAsset() && !Intrinsics.areEqual((Object) instrument.getBaseAsset(), (Object) "")) {
                     this.sellDisplay.setText(this.sellDisplay.getText() + ' ' + instrument.getBaseAsset());
@@ -507,7 +507,7 @@ abstract public class MarketOperation implements Serializable {
      * either object show in both.
      */
     protected final void copyFrom(MarketOperation marketOperation) {
-        Intrinsics.e(marketOperation, "marketOperation");
+        Intrinsics.checkNotNullParameter(marketOperation, "marketOperation");
         this.category = marketOperation.category;
         this.buyDisplay = marketOperation.buyDisplay;
         this.sellDisplay = marketOperation.sellDisplay;
@@ -555,7 +555,7 @@ abstract public class MarketOperation implements Serializable {
         BigDecimal bigDecimal;
         BigDecimal bigDecimal2;
         BigDecimal bigDecimal3;
-        Intrinsics.e(messageBase, "marketOperation");
+        Intrinsics.checkNotNullParameter(messageBase, "marketOperation");
         Integer newInstrumentIndex = messageBase.getInstrumentIndex();
         this.instrumentIndex = newInstrumentIndex != null ? newInstrumentIndex.intValue() : this.instrumentIndex;
         Long newOrderId = messageBase.getOrderId();
@@ -625,7 +625,7 @@ abstract public class MarketOperation implements Serializable {
     }
 
     public final void setCreatedDate(Date date) {
-        Intrinsics.e(date, "<set-?>");
+        Intrinsics.checkNotNullParameter(date, "<set-?>");
         this.createdDate = date;
     }
 
@@ -646,7 +646,7 @@ abstract public class MarketOperation implements Serializable {
     }
 
     public final void setPlatform(ClientPanel clientPanel) {
-        Intrinsics.e(clientPanel, "<set-?>");
+        Intrinsics.checkNotNullParameter(clientPanel, "<set-?>");
         this.platform = clientPanel;
     }
 
@@ -655,12 +655,12 @@ abstract public class MarketOperation implements Serializable {
     }
 
     public final void setGrossAmount(BigDecimal bigDecimal) {
-        Intrinsics.e(bigDecimal, "<set-?>");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<set-?>");
         this.grossAmount = bigDecimal;
     }
 
     public final void setExchangeRate(BigDecimal bigDecimal) {
-        Intrinsics.e(bigDecimal, "<set-?>");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<set-?>");
         this.exchangeRate = bigDecimal;
     }
 
@@ -693,7 +693,7 @@ abstract public class MarketOperation implements Serializable {
     }
 
     public final void setAmount(BigDecimal bigDecimal) {
-        Intrinsics.e(bigDecimal, "<set-?>");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<set-?>");
         this.amount = bigDecimal;
     }
 

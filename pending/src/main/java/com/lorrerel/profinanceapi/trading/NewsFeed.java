@@ -24,8 +24,8 @@ public final class NewsFeed {
     }
 
     public NewsFeed(String name, int count, Integer num, ConcurrentMap<Long, NewsItem> newsItems) {
-        Intrinsics.e(name, "name");
-        Intrinsics.e(newsItems, "newsItems");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(newsItems, "newsItems");
         this.name = name;
         this.count = count;
         this.routeId = num;
@@ -37,7 +37,7 @@ public final class NewsFeed {
     }
 
     public final void setName(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.name = str;
     }
 

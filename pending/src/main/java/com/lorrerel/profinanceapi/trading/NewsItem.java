@@ -100,7 +100,7 @@ public final class NewsItem implements Comparable<NewsItem> {
 
     // Newest first; ties on the published date fall back to the received date.
     public int compareItems(NewsItem other) {
-        Intrinsics.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // An item without a published date sorts ahead of any other. This is checked before the
         // other item's date is looked at.
         if (this.publishedDate == null) {

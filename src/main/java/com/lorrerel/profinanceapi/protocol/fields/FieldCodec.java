@@ -1,6 +1,19 @@
 package com.lorrerel.profinanceapi.protocol.fields;
 
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
+import com.lorrerel.profinanceapi.fix.messages.ConnectionInfo;
+import com.lorrerel.profinanceapi.fix.messages.CurrencyRateMessage;
+import com.lorrerel.profinanceapi.fix.messages.IdSubscription;
+import com.lorrerel.profinanceapi.fix.messages.InstrumentSubscription;
+import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
+import com.lorrerel.profinanceapi.fix.messages.MarketDataRequest;
+import com.lorrerel.profinanceapi.fix.messages.Message4;
+import com.lorrerel.profinanceapi.fix.messages.Message5;
+import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
+import com.lorrerel.profinanceapi.fix.messages.PriceMessage;
+import com.lorrerel.profinanceapi.fix.messages.QuoteMessage;
+import com.lorrerel.profinanceapi.fix.messages.StatusMessage;
+import com.lorrerel.profinanceapi.fix.messages.Subscription;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -16,6 +29,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class FieldCodec {
     private final Map<Integer, Element2> elementTypes = new ConcurrentHashMap<>();
+
+    public FieldCodec() {
+        for (Element2 prototype : new Element2[] {
+                new Subscription(), new ConnectionInfo(), new MarketDataRequest(), new InstrumentSubscription(),
+                new IdSubscription(), new PositionEntry2(), new Message4(), new Message5(), new PriceMessage(),
+                new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage()}) {
+            registerElement(prototype);
+        }
+    }
 
     /** Received group elements of the prototype's type are built with its newInstance(). */
     public void registerElement(Element2 prototype) {

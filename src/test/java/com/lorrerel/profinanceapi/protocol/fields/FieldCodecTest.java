@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrerel.profinanceapi.c.assets.Message;
-import com.lorrerel.profinanceapi.c.assets.Request;
+import com.lorrerel.profinanceapi.c.assets.LogonMessage;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
-import com.lorrerel.profinanceapi.protocol.core.FieldGroup;
+import com.lorrerel.profinanceapi.fix.messages.ConnectionInfo;
+import com.lorrerel.profinanceapi.fix.messages.Subscription;
 
 import org.junit.Test;
 
@@ -19,17 +20,6 @@ import java.io.IOException;
 import java.util.List;
 
 public class FieldCodecTest {
-
-    static class Param extends FieldGroup {
-        Param() {
-            super(77);
-        }
-
-        @Override
-        public Element2 newInstance() {
-            return new Param();
-        }
-    }
 
     private static FieldSet roundTrip(Element2 message, int sequence) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -74,29 +64,30 @@ public class FieldCodecTest {
     }
 
     @Test
-    public void groupElementsComeBackNumberedByTypeAndBuiltFromTheirPrototype() throws IOException {
-        FieldId.codec.registerElement(new Param());
-        Request request = new Request(42);
-        Param first = new Param();
-        first.setFieldValue(FieldId.FIELD_KEY, "a");
-        Param second = new Param();
-        second.setFieldValue(FieldId.FIELD_KEY, "b");
-        FieldGroup other = new FieldGroup(11);
-        other.setFieldValue(FieldId.FIELD_VALUE, "v");
-        second.addElement(other);
-        request.addParam(first);
-        request.addParam(second);
+    public void groupElementsComeBackAsTheirClassesInTheirGroup() throws IOException {
+        LogonMessage reply = new LogonMessage();
+        reply.setUserId(7);
+        for (int id = 1; id <= 2; id++) {
+            Subscription subscription = new Subscription();
+            subscription.setId(id);
+            subscription.setType(3);
+            ConnectionInfo info = new ConnectionInfo();
+            info.setAddress("127.0.0.1:900" + id);
+            info.setConnectionType(ConnectionInfo.ConnectionType.PFIX);
+            subscription.setConnectionInfo(info);
+            reply.addElement(subscription);
+        }
 
-        FieldSet read = roundTrip(request, 1);
+        FieldSet read = roundTrip(reply, 1);
 
-        List<Element2> params = read.getGroups(77);
-        assertEquals(2, params.size());
-        assertTrue(params.get(0) instanceof Param);
-        assertEquals("a", params.get(0).getFieldValue(FieldId.FIELD_KEY));
-        assertEquals("b", params.get(1).getFieldValue(FieldId.FIELD_KEY));
-        List<Element2> nested = params.get(1).getGroups(11);
-        assertTrue(nested.get(0) instanceof FieldSet);
-        assertEquals("v", nested.get(0).getFieldValue(FieldId.FIELD_VALUE));
+        List<Object> nodes = read.getGroups(30);
+        assertEquals(2, nodes.size());
+        Subscription second = (Subscription) nodes.get(1);
+        assertEquals(2, second.getId());
+        assertTrue(second.hasTrading() && second.hasQuotes() && !second.hasNews());
+        assertEquals("127.0.0.1", second.getConnectionInfo().getHost());
+        assertEquals(9002, second.getConnectionInfo().getPort());
+        assertEquals(ConnectionInfo.ConnectionType.PFIX, second.getConnectionInfo().getConnectionType());
         assertNull(read.getGroups(11));
     }
 }

@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 /**
  * Every constant overrides both flags. Only MULTI_ASSET is multi-asset, only the two funds are
  * funds, and SINGLE_CCY is neither.
@@ -56,7 +59,7 @@ public enum AccountType2 {
     /**
      * Every constant passes null here. The argument is ignored and the no-arg constructor runs.
      */
-    AccountType2(c.g.b.g marker) {
+    AccountType2(DefaultConstructorMarker marker) {
         this();
     }
 

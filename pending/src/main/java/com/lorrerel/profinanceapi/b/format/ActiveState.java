@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 public enum ActiveState {
     ACTIVE(0),
     NOT_ACTIVE(1);
@@ -19,7 +22,7 @@ public enum ActiveState {
         private ActiveStateFactory() {
         }
 
-        public ActiveStateFactory(c.g.b.g marker) {
+        public ActiveStateFactory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.Set;
 
 /**
@@ -22,7 +23,7 @@ public enum AlgorithmType {
         private AlgorithmTypeFactory() {
         }
 
-        public AlgorithmTypeFactory(c.g.b.g marker) {
+        public AlgorithmTypeFactory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.b.format;
 
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The int codes are neither the ordinals nor in order, e.g. TRADING is 1 but declared fourth.
@@ -36,9 +36,9 @@ public enum CashMovementType {
          * like an explicit NONE.
          */
         public final CashMovementType fromStrKey(String str) {
-            Intrinsics.e(str, "key");
+            Intrinsics.checkNotNullParameter(str, "key");
             for (CashMovementType next : CashMovementType.values()) {
-                if (Intrinsics.a((Object) next.getStrKey(), (Object) str)) {
+                if (Intrinsics.areEqual((Object) next.getStrKey(), (Object) str)) {
                     return next;
                 }
             }

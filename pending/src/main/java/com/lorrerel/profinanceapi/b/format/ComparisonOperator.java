@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 public enum ComparisonOperator {
     MORE(0),
     LESS(1),
@@ -21,7 +24,7 @@ public enum ComparisonOperator {
         private ComparisonOperatorFactory() {
         }
 
-        public ComparisonOperatorFactory(c.g.b.g marker) {
+        public ComparisonOperatorFactory(DefaultConstructorMarker marker) {
             this();
         }
 

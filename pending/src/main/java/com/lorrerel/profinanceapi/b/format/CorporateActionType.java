@@ -1,8 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
 import c.NoWhenBranchMatchedException;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum CorporateActionType {
     NONE,
@@ -59,7 +59,7 @@ public enum CorporateActionType {
      * throws.
      */
     public final String getStringWithSuffix(String str) {
-        Intrinsics.e(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         switch (this) {
             case NONE:
             case CASH_DIVIDENDS:

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.b.format;
 
-import c.g.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each constant passes mask 1, so every value starts null. The ordinal beside each constant is its

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.b.format;
 
-import c.g.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keys skip 5. YOUTUBE is ordinal 5 but key 6, so decode by key.

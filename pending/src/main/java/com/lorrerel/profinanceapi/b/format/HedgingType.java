@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.b.format;
 
-import c.g.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum HedgingType {
     NONE(0),

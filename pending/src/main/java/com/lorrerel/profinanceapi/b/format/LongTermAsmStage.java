@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.b.format;
 
-import c.g.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keys run 11..14 and start above the ordinals.

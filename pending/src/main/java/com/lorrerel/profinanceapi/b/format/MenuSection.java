@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.b.format;
 
-import c.g.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import c.m.n;
 
 public enum MenuSection {

@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 /**
  * Keys are stored as byte values 0 to 3, matching declaration order. This factory offers no lookup
  * by key.
@@ -25,7 +28,7 @@ public enum MessageMark {
         private MessageMarkFactory() {
         }
 
-        public MessageMarkFactory(c.g.b.g marker) {
+        public MessageMarkFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

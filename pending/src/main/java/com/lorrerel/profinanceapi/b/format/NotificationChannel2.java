@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -31,7 +33,7 @@ public enum NotificationChannel2 {
         private NotificationChannelFactory() {
         }
 
-        public NotificationChannelFactory(c.g.b.g marker) {
+        public NotificationChannelFactory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -81,7 +83,7 @@ public enum NotificationChannel2 {
          * SOUND fallback.
          */
         public final int encodeMask(List<? extends NotificationChannel2> selectedTypes) {
-            c.g.b.l.e(selectedTypes, "selectedTypes");
+            Intrinsics.checkNotNullParameter(selectedTypes, "selectedTypes");
             int res = 0;
             for (NotificationChannel2 notificationChannel : selectedTypes) {
                 res += notificationChannel.getId();

@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 public enum NotificationEvent {
     PLACE_ORDER_NOTIFY(0),
     NOTIFY(1);
@@ -19,7 +22,7 @@ public enum NotificationEvent {
         private NotificationEventFactory() {
         }
 
-        public NotificationEventFactory(c.g.b.g marker) {
+        public NotificationEventFactory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 public enum OrderAction {
     STOP(0),
     REMOVE(1);
@@ -19,7 +22,7 @@ public enum OrderAction {
         private OrderActionFactory() {
         }
 
-        public OrderActionFactory(c.g.b.g marker) {
+        public OrderActionFactory(DefaultConstructorMarker marker) {
             this();
         }
 

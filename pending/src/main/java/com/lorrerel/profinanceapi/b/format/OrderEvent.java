@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 public enum OrderEvent {
     NOTHING(0),
     DELETED(1),
@@ -24,7 +27,7 @@ public enum OrderEvent {
         private OrderEventFactory() {
         }
 
-        public OrderEventFactory(c.g.b.g marker) {
+        public OrderEventFactory(DefaultConstructorMarker marker) {
             this();
         }
 

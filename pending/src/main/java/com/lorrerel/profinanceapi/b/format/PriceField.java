@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 public enum PriceField {
     ASK(0),
     BID(1),
@@ -22,7 +25,7 @@ public enum PriceField {
         private PriceFieldFactory() {
         }
 
-        public PriceFieldFactory(c.g.b.g marker) {
+        public PriceFieldFactory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 /**
  * Ids are 1, 5 and 10, so they do not match the ordinals.
  */
@@ -23,7 +26,7 @@ public enum Priority {
         private PriorityFactory() {
         }
 
-        public PriorityFactory(c.g.b.g marker) {
+        public PriorityFactory(DefaultConstructorMarker marker) {
             this();
         }
 

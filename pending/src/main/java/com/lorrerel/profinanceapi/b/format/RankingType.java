@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.profinanceapi.trading.InstrumentQuote;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -91,7 +93,7 @@ public enum RankingType {
         private RankingTypeFactory() {
         }
 
-        public RankingTypeFactory(c.g.b.g marker) {
+        public RankingTypeFactory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -100,7 +102,7 @@ public enum RankingType {
          * type with no ranking, such as CUSTOM, gives an empty list, not null.
          */
         public final List<RankingType> getByAlgorithmType(AlgorithmType type) {
-            c.g.b.l.e(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             Collection result = new ArrayList();
             for (RankingType it : RankingType.values()) {
                 if (it.getAlgorithmType() == type) {

@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 public enum ServiceState {
     RUNNING(0),
     STOPPED(1),
@@ -20,7 +23,7 @@ public enum ServiceState {
         private ServiceStateFactory() {
         }
 
-        public ServiceStateFactory(c.g.b.g marker) {
+        public ServiceStateFactory(DefaultConstructorMarker marker) {
             this();
         }
 

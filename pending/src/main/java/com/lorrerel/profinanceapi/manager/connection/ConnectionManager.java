@@ -76,7 +76,7 @@ public final class ConnectionManager {
     
     public ConnectionManager() {
         TimeZone timeZone = TimeZone.getDefault();
-        Intrinsics.c(timeZone, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(timeZone, "getDefault()");
         this.timeZone = timeZone;
         this.protocolVersion = BoundsHolder.BOUNDS.defaultVersion();
         this.login = "";
@@ -155,13 +155,13 @@ public final class ConnectionManager {
      * if there is none. nodeId stays 0 if the lookup finds nothing or throws.
      */
     public final void routeRequest(final Request requestMessage) {
-        Intrinsics.e(requestMessage, "requestMessage");
+        Intrinsics.checkNotNullParameter(requestMessage, "requestMessage");
         Integer nodeId = 0;
         try {
             final Account lastRecord = ServerApi.Instance.getExecutor().getCache().getLastRecord();
             int accountID = (lastRecord != null) ? lastRecord.getId() : 0;
             Object value = requestMessage.getOrDefault(FieldId.ACCOUNT_ID, Integer.valueOf(accountID));
-            Intrinsics.c(value, "requestMessage.getUnnece\u2026LD_ACCOUNT_ID, accountID)");
+            Intrinsics.checkNotNullExpressionValue(value, "requestMessage.getUnnece\u2026LD_ACCOUNT_ID, accountID)");
             final int accountId = ((Number)value).intValue();
             final Account account = ServerApi.Instance.getExecutor().getCache().getRecordsByAlt().get(accountId);
             if (account != null) {
@@ -182,7 +182,7 @@ public final class ConnectionManager {
     }
     
     public final void dispatchMessage(final Request message, final int handlerId) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         final PFixConnector session = this.session;
         if (session != null) {
             final MessageSequenceState sequenceManager = session.getSequenceManager();
@@ -193,7 +193,7 @@ public final class ConnectionManager {
     }
     
     public final void setPassword(final String password) {
-        Intrinsics.e(password, "<set-?>");
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
         this.password = password;
     }
     
@@ -219,10 +219,10 @@ public final class ConnectionManager {
      * the new session connects.
      */
     public final void login(final String login, final String password, final Broker extResource, final String externalAccount, final boolean rememberLogin, final String token) {
-        Intrinsics.e(login, "login");
-        Intrinsics.e(password, "password");
-        Intrinsics.e(extResource, "extResource");
-        Intrinsics.e(externalAccount, "externalAccount");
+        Intrinsics.checkNotNullParameter(login, "login");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(extResource, "extResource");
+        Intrinsics.checkNotNullParameter(externalAccount, "externalAccount");
         this.rememberLogin = rememberLogin;
         this.login = login;
         this.connectionResource = extResource;
@@ -239,7 +239,7 @@ public final class ConnectionManager {
         }
         try {
             final ConnectionSettings currentServerInfo = ServerApi.Instance.getSettingManager().getCurrentServerInfo();
-            Intrinsics.c(currentServerInfo, "ServerApi.settingManager.currentServerInfo");
+            Intrinsics.checkNotNullExpressionValue(currentServerInfo, "ServerApi.settingManager.currentServerInfo");
             this.startSession(currentServerInfo, login, password);
             RepositoryManager.refresh$default(ServerApi.Instance.getExecutor(), false, 1, null);
             ServerApi.Instance.shutdown();
@@ -252,7 +252,7 @@ public final class ConnectionManager {
         catch (final Exception e) {
             final ErrorLogger logger = ServerApi.Instance.getLogger();
             final String name = ConnectionManager.class.getName();
-            Intrinsics.c(name, "this.javaClass.name");
+            Intrinsics.checkNotNullExpressionValue(name, "this.javaClass.name");
             logger.log(name, (Throwable)e);
             // Mask 1 nulls the cause, so ERROR_IN_SERVER_INFO is the reported code and the state
             // ends at 0.
@@ -261,7 +261,7 @@ public final class ConnectionManager {
     }
     
     public final void setTimeZone(final TimeZone timeZone) {
-        Intrinsics.e(timeZone, "<set-?>");
+        Intrinsics.checkNotNullParameter(timeZone, "<set-?>");
         this.timeZone = timeZone;
     }
     
@@ -273,7 +273,7 @@ public final class ConnectionManager {
      * Returns false only when handler is null. true means the message was passed to send.
      */
     public final synchronized boolean deliver(final Request message, final DataHandler handler) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         boolean b;
         if (handler == null) {
             b = false;
@@ -294,7 +294,7 @@ public final class ConnectionManager {
      * is found, or the handler is inactive.
      */
     public final synchronized void routeToHandler(final Request message, final int handlerId) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         HandlerInfo handlerInfo = (HandlerInfo)ServerApi.Instance.getExecutor().getConnections().getRoutes().get(handlerId);
         if (handlerInfo != null) {
             HandlerNode node = null;
@@ -337,7 +337,7 @@ public final class ConnectionManager {
      * 0, after which resume does nothing.
      */
     public final void handleError(final String cause) {
-        Intrinsics.e(cause, "cause");
+        Intrinsics.checkNotNullParameter(cause, "cause");
         switch (this.state) {
             default: {
                 // Mask 2 nulls the code, so it is derived from cause by errorFromMessage.
@@ -500,7 +500,7 @@ public final class ConnectionManager {
                 public final void run() {
                     ConnectionManager manager = ConnectionManager.this;
                     ConnectionSettings settings = ServerApi.Instance.getSettingManager().getCurrentServerInfo();
-                    Intrinsics.c(settings, "ServerApi.settingManager.currentServerInfo");
+                    Intrinsics.checkNotNullExpressionValue(settings, "ServerApi.settingManager.currentServerInfo");
                     ConnectionManager.reconnectWith(manager, settings, ConnectionManager.this.getLogin(), ConnectionManager.this.getPassword());
                     PFixConnector connector = ConnectionManager.this.getSession();
                     if (connector != null) {
@@ -520,7 +520,7 @@ public final class ConnectionManager {
         catch (final Exception e) {
             final ErrorLogger logger = ServerApi.Instance.getLogger();
             final String name = ConnectionManager.class.getName();
-            Intrinsics.c(name, "this.javaClass.name");
+            Intrinsics.checkNotNullExpressionValue(name, "this.javaClass.name");
             logger.log(name, (Throwable)e);
             handleDisconnect$default(this, null, ErrorCode.ERROR_IN_SERVER_INFO, 1, null);
         }

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NoOpEventListener implements EventBus {
     @Override
     public void onEvent(final Object event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 }

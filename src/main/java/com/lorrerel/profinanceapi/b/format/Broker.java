@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.b.format;
 
-import c.g.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The key, not the ordinal, is the code. VELOCITY is ordinal 7 but key 8, and key 7 is unused.

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * SessionEvent.
+ */
+public enum SessionEvent {
+    LOGOUT;
+}
