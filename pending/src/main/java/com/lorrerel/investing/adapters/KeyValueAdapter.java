@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.utils.adapter.AdapterDelegate;
 import com.lorrerel.utils.extension.ViewExtensions;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.AssetElementBinding;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.symbolinfo.AssetField;
 import com.lorrerel.core.symbolinfo.AssetValueFormatter;
 import com.lorrerel.investing.customView.InvestingTextView;

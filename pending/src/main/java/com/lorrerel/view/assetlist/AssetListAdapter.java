@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.symbolinfo.AssetInfoProvider;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.utils.adapter.AdapterDelegate;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import com.lorrerel.binding.ItemSellExchangeBinding;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.utils.adapter.AdapterDelegate;
 
 import java.util.List;

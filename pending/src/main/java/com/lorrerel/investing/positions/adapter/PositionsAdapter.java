@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.binding.PositionBinding;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.cells.PositionItem;
 import com.lorrerel.core.symbolinfo.ColumnType;
 import com.lorrerel.core.symbolinfo.PositionFormatter;

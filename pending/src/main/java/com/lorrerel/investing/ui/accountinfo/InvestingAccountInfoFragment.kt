@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.coroutineScope
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.LocaleHelper
-import com.lorrerel.core.symbolinfo.OrderField
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.InvestingFragmentAccountInfoBinding
 import com.lorrerel.mvp.BaseMvpFragment2
 import com.lorrerel.profinanceapi.utils.numbers.isZero

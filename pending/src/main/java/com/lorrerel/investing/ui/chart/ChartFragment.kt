@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.symbolinfo.OrderField
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.InvestingFragmentChartBinding
 import com.lorrerel.binding.TextPairBinding
 import com.lorrerel.investing.ui.InvestingRouter

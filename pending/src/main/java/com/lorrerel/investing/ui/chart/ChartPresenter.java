@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import com.lorrerel.core.app.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.symbolinfo.QuoteCellFormatter;
 import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.investing.dialogs.DialogManager;

@@ -1,6 +1,6 @@
 package com.lorrerel.investing.ui.chart;
 
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.investing.ui.bundle.picker.options.Localisation;
 import com.lorrerel.mvp.MvpView;
 import com.lorrerel.profinanceapi.domain.symbol.SymbolId;

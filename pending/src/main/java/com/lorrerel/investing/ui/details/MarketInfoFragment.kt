@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lorrerel.core.symbolinfo.OrderField
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.InvestingFragmentMarketInfoBinding
 import com.lorrerel.investing.ui.ipo.EIpoType
 import com.lorrerel.mvp.BaseMvpFragment2

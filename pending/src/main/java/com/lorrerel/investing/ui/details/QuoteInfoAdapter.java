@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.binding.MarketInfoBinding;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.lorrerel.investing.ui.details;
 
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.mvp.MvpView;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrerel.core.app.events.EventBus
 import com.lorrerel.core.cells.InfoRow
-import com.lorrerel.core.symbolinfo.OrderField
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.profinanceapi.ServerApi

@@ -1,6 +1,6 @@
 package com.lorrerel.investing.ui.marketoperation;
 
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 
 import java.util.ArrayList;
 import java.util.List;

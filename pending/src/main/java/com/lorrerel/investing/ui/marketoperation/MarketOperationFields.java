@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.marketoperation;
 import android.content.Context;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.items.DividerObject;
 import com.lorrerel.core.items.FragmentObject;

@@ -2,7 +2,7 @@ package com.lorrerel.investing.ui.marketoperation
 
 import android.text.InputFilter
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.symbolinfo.OrderField
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.core.symbolinfo.OrderEstimateField
 import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType

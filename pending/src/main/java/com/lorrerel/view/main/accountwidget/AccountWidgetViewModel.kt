@@ -9,7 +9,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.cells.InfoRow
-import com.lorrerel.core.symbolinfo.OrderField
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.menu.items.MenuEntry
 import com.lorrerel.core.symbolinfo.AccountSummaryBuilder
 import com.lorrerel.core.symbolinfo.AccountSummaryType

@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider;
 import com.lorrerel.mvp.BasePresenter;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.StringCompanionObject;
 
 import com.lorrerel.binding.ChartItemBinding;
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.velocity.R;
 
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.utils.enums.ViewType;
 import com.lorrerel.view.adapter.HeaderItemBinder;
 

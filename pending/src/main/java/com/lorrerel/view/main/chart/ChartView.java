@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.binding.ChartScreenBinding;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.mvp.MvpView;
 import com.lorrerel.profinanceapi.model.symbols.SymbolId;
 import com.lorrerel.profinanceapi.trading.Asset;

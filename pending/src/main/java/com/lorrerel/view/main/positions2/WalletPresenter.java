@@ -18,7 +18,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.ui.cells.ChildPositionCell;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.cells.OrderRequest;
 import com.lorrerel.core.ui.cells.PositionCell;
 import com.lorrerel.core.ui.cells.PositionGroup;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.binding.OptionMasterRowBinding;
 import com.lorrerel.core.cells.OptionLeg;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.symbolinfo.QuoteCellFormatter;
 import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider;

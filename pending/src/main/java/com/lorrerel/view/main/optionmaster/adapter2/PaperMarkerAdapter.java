@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.binding.ItemOptionMasterInfoBinding;
 import com.lorrerel.core.cells.OptionLeg;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.profinanceapi.model.symbols.SymbolId;
 import com.lorrerel.profinanceapi.trading.Order;

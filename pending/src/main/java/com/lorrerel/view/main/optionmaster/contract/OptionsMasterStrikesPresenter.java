@@ -10,7 +10,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.cells.OptionSeries;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.model.cells.OrderSelection;
 import com.lorrerel.core.cells.SettingsChangedEvent;
 import com.lorrerel.core.symbolinfo.QuoteField;
