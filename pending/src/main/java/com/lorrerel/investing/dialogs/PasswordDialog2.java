@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import com.lorrerel.binding.DialogTradePasswordBinding;
-import com.lorrerel.core.managers.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.profinanceapi.ServerApi;

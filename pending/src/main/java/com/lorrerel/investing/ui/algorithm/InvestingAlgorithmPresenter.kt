@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.algorithm
 
 import android.view.Gravity
-import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.core.models.processors.InstrumentData
@@ -10,7 +10,7 @@ import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.RankingType
-import com.lorrerel.profinanceapi.domain.symbols.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.domain.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.domain.events.ConnectionEvent
 import com.lorrerel.profinanceapi.domain.events.ConnectionState

@@ -1,6 +1,6 @@
 package com.lorrerel.investing.ui.assets
 
-import com.lorrerel.core.app.events.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.symbolinfo.AssetValueFormatter
 import com.lorrerel.investing.ui.InvestingRouter

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.core.event.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.header.InvestingHeader;
 import com.lorrerel.mvp.BasePresenter;

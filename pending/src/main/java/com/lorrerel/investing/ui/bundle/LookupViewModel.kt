@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lorrerel.core.event.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.investing.ui.lookup.model.LookupData
 import com.lorrerel.investing.ui.lookup.model.SwipeItem
 import com.lorrerel.investing.ui.lookup.model.localisation.Localisation
@@ -18,7 +18,7 @@ import com.lorrerel.investing.ui.search.LookupFilterVisibility
 import com.lorrerel.investing.ui.search.SymbolQueryRunner
 import com.lorrerel.investing.ui.search.SymbolSearch
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.data.symbols.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.data.events.InstrumentListEvent
 import com.lorrerel.profinanceapi.data.events.QuoteUpdatedEvent
 import com.lorrerel.profinanceapi.b.format.InstrumentType2
@@ -275,7 +275,7 @@ class LookupViewModel(
     }
 
     fun subscribeToEvents() {
-        disposables.add(EventBus.instance.listen(InstrumentListEvent::class.java)
+        disposables.add(EventBus.listen(InstrumentListEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.request.requestId == selectedIndex }
             .subscribe {
@@ -286,7 +286,7 @@ class LookupViewModel(
                 }
             }
         )
-        disposables.add(EventBus.instance.listen(QuoteUpdatedEvent::class.java)
+        disposables.add(EventBus.listen(QuoteUpdatedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 viewModelScope.launch(dispatcher) {

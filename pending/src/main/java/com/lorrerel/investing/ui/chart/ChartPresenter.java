@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
-import com.lorrerel.core.app.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.core.cells.OrderField;
@@ -29,7 +29,7 @@ import com.lorrerel.profinanceapi.domain.events.AppEvent;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
 import com.lorrerel.profinanceapi.domain.rules.AccountRules;
-import com.lorrerel.profinanceapi.domain.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.c.assets.Message;

@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.chart;
 import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.investing.ui.bundle.picker.options.Localisation;
 import com.lorrerel.mvp.MvpView;
-import com.lorrerel.profinanceapi.domain.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
 
 import java.util.List;

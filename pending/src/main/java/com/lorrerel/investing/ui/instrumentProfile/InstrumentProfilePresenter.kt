@@ -1,12 +1,12 @@
 package com.lorrerel.investing.ui.instrumentProfile
 
-import com.lorrerel.core.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.cells.InfoRow
 import com.lorrerel.core.symbolinfo.InstrumentStatField
 import com.lorrerel.core.symbolinfo.InstrumentStatFormatter
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.symbols.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.events.InstrumentAddedEvent
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -36,7 +36,7 @@ import com.lorrerel.investing.ui.panels.base.PanelFragment;
 import com.lorrerel.investing.ui.quoteInfo.QuoteInfoFragment;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
-import com.lorrerel.profinanceapi.data.ids.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
 import com.lorrerel.utils.extension.FragmentKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;

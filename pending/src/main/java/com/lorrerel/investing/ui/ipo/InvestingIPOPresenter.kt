@@ -2,7 +2,7 @@ package com.lorrerel.investing.ui.ipo
 
 import android.content.Context
 import android.view.Gravity
-import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.models.processors.IPOData

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.fix.messages.OrderMessage;

@@ -12,7 +12,7 @@ import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.models.records.TicketSettings
-import com.lorrerel.profinanceapi.models.symbols.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.utils.math.DecimalUtils
 import com.lorrerel.utils.extension.colorWithAlpha

@@ -23,7 +23,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.profinanceapi.b.format.MenuSection;
 import com.lorrerel.profinanceapi.b.format.RowEntry;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.data.trading.links.ChartItem;
+import com.lorrerel.profinanceapi.core.trading.links.ChartItem;
 import com.lorrerel.profinanceapi.data.trading.links.ExtraLink;
 import com.lorrerel.profinanceapi.data.trading.links.InfoLink;
 import com.lorrerel.profinanceapi.data.trading.links.ServiceLink;

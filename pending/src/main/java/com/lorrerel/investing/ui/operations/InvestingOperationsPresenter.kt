@@ -1,6 +1,6 @@
 package com.lorrerel.investing.ui.operations
 
-import com.lorrerel.core.base.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.symbolinfo.AccountStatementMapper
 import com.lorrerel.investing.dialogs.DialogManager

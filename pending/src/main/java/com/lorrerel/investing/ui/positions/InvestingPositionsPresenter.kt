@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.positions
 
 import android.content.Context
-import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.cells.OrderField

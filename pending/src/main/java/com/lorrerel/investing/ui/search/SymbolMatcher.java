@@ -2,7 +2,7 @@ package com.lorrerel.investing.ui.search;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.InstrumentType2;
-import com.lorrerel.profinanceapi.model.id.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 import java.util.Set;

@@ -10,7 +10,7 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.data.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.data.events.ConnectionEvent
 import com.lorrerel.profinanceapi.data.events.ConnectionState
-import com.lorrerel.profinanceapi.data.symbol.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.CustomInstrument
 import com.lorrerel.profinanceapi.trading.Instrument
 import com.lorrerel.profinanceapi.trading.SymbolInfo

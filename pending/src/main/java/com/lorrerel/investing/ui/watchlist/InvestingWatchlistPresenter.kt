@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.watchlist
 
 import android.view.Gravity
-import com.lorrerel.core.managers.events.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.symbolinfo.SymbolCellFactory
@@ -16,7 +16,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.data.events.ConnectionEvent
 import com.lorrerel.profinanceapi.data.events.ConnectionState
 import com.lorrerel.profinanceapi.data.events.ListSizeEvent
-import com.lorrerel.profinanceapi.data.ids.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.utils.enums.SortDirection
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.replaceAllItems

@@ -33,7 +33,7 @@ import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.investing.ui.lookup.SectionType;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.MvpPresenter;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.AdapterDelegate;
 import com.lorrerel.utils.AdapterDelegateFactory;

@@ -2,7 +2,7 @@ package com.lorrerel.investing.ui.watchlist;
 
 import com.lorrerel.investing.customView.tableHeader.TableHeader;
 import com.lorrerel.mvp.MvpView;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 import java.util.List;

@@ -29,7 +29,7 @@ import com.lorrerel.binding.FragmentCreateAlertBinding;
 import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.mvp.BaseMvpFragment;
 import com.lorrerel.mvp.Presenter;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.utils.extension.DialogUtilsKt;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lorrerel.core.managers.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.cells.AlgorithmItem
@@ -19,7 +19,7 @@ import com.lorrerel.profinanceapi.data.events.ConnectionState
 import com.lorrerel.profinanceapi.b.format.AlgorithmType
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.RankingType
-import com.lorrerel.profinanceapi.data.symbol.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.utils.enums.SortDirection2
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.getActiveInstruments

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.RangesKt;
 
-import com.lorrerel.core.app.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.symbolinfo.AssetInfoProvider;
@@ -31,7 +31,7 @@ import com.lorrerel.profinanceapi.domain.events.AccountChangedEvent;
 import com.lorrerel.profinanceapi.domain.events.AppEvent;
 import com.lorrerel.profinanceapi.domain.events.ClearEvent;
 import com.lorrerel.profinanceapi.domain.events.InstrumentListEvent;
-import com.lorrerel.profinanceapi.domain.ids.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.cache.DataCache;
 import com.lorrerel.profinanceapi.cache.SubscriptionManager;
 import com.lorrerel.profinanceapi.fix.messages.InstrumentData;

@@ -27,7 +27,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.cache.SubscriptionManager;
-import com.lorrerel.profinanceapi.data.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.proChart.ChartBar;
 import com.lorrerel.view.main.chart.proChart.ChartSettings;

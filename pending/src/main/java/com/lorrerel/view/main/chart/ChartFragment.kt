@@ -24,7 +24,7 @@ import com.lorrerel.binding.PositionActionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
 import com.lorrerel.profinanceapi.b.format.ClientPanel
-import com.lorrerel.profinanceapi.model.symbols.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.Asset
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.binding.ChartScreenBinding;
 import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.mvp.MvpView;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;

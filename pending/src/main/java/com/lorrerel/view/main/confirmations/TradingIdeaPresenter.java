@@ -9,7 +9,7 @@ import android.text.style.StyleSpan;
 
 import androidx.core.content.FileProvider;
 
-import com.lorrerel.core.app.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
@@ -32,7 +32,7 @@ import com.lorrerel.profinanceapi.model.events.SymbolQuoteEvent;
 import com.lorrerel.profinanceapi.model.events.TradingIdeaExpiredEvent;
 import com.lorrerel.profinanceapi.model.events.TradingIdeaRemovedEvent;
 import com.lorrerel.profinanceapi.model.requests.OrderSender;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.model.trading.ProductSettings;

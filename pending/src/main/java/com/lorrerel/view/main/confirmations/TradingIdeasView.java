@@ -3,7 +3,7 @@ package com.lorrerel.view.main.confirmations;
 import android.graphics.Bitmap;
 
 import com.lorrerel.mvp.MvpView;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.model.trading.IdeaInfo;
 

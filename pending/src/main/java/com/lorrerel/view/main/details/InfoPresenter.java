@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.common.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.core.cells.ScreenTracker;
 import com.lorrerel.core.ui.model.TradeRoutesChangedEvent;
@@ -20,7 +20,7 @@ import com.lorrerel.profinanceapi.data.events.InstrumentStatusChangedEvent;
 import com.lorrerel.profinanceapi.data.events.SymbolListChangedEvent;
 import com.lorrerel.profinanceapi.data.events.SymbolStatusChangedEvent;
 import com.lorrerel.profinanceapi.data.events.TradingIdeaChangedEvent;
-import com.lorrerel.profinanceapi.data.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.data.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.extension.ViewExtensionsKt;

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.history
 
-import com.lorrerel.core.events.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.model.events.HistoryEvent
 import com.lorrerel.profinanceapi.model.events.Quote3Event
 import com.lorrerel.profinanceapi.b.format.SortOrder
-import com.lorrerel.profinanceapi.model.ids.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.QuoteHistoryParam
 import com.lorrerel.profinanceapi.c.assets.HistoryItem
 import com.lorrerel.profinanceapi.utils.SequenceCounter

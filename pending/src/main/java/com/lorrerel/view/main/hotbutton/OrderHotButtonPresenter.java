@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.event.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.cells.FlagItem;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.symbolinfo.OrderPanelInfo;
@@ -30,7 +30,7 @@ import com.lorrerel.profinanceapi.data.events.InstrumentAddedEvent;
 import com.lorrerel.profinanceapi.data.events.OrderCanceledEvent;
 import com.lorrerel.profinanceapi.data.events.OrderFilledEvent;
 import com.lorrerel.profinanceapi.data.events.ReloadEvent;
-import com.lorrerel.profinanceapi.data.keys.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.velocity.R;

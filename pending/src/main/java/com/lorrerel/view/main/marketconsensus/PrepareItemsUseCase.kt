@@ -2,7 +2,7 @@ package com.lorrerel.view.main.marketconsensus
 
 import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.model.data.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.InstrumentQuote
 import com.lorrerel.profinanceapi.model.trading.SymbolKey
 import com.lorrerel.view.main.consensus.MarketConsensusType

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.InstrumentManager;
-import com.lorrerel.profinanceapi.data.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 import java.util.LinkedHashSet;

@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.marketdepth
 
 import android.content.Context
-import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.cells.MarketDepthItem
@@ -18,7 +18,7 @@ import com.lorrerel.profinanceapi.models.events.BalanceEvent
 import com.lorrerel.profinanceapi.models.events.ConnectionEvent
 import com.lorrerel.profinanceapi.models.events.ConnectionState
 import com.lorrerel.profinanceapi.models.events.OrderEvent
-import com.lorrerel.profinanceapi.models.keys.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.HistoryOptions
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.PositionAggregate

@@ -13,7 +13,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 
-import com.lorrerel.core.rx.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.cells.FlagItem;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.symbolinfo.PositionPanelInfo;

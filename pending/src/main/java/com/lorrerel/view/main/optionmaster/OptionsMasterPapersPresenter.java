@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import com.lorrerel.core.app.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.investing.ui.marketoperation.OrderEntryController;
@@ -38,7 +38,7 @@ import com.lorrerel.profinanceapi.model.events.TradingStatusEvent;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.ids.OptionGroupId;
-import com.lorrerel.profinanceapi.model.ids.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.model.trading.OptionChain;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

@@ -24,7 +24,7 @@ import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.mvp.BaseMvpFragment2;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.trading.Order;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.types.SymbolType;

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.orders;
 
-import com.lorrerel.core.rx.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;

@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.orders2
 
 import android.content.Context
-import com.lorrerel.core.app.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.models.data.BookOrder

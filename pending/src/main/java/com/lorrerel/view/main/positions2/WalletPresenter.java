@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.app.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.app.logging.AppLogger;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;

@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.mvp.BaseMvpFragment2
 import com.lorrerel.mvp.Presenter
-import com.lorrerel.profinanceapi.data.model.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.showMessage
 import com.lorrerel.velocity.R

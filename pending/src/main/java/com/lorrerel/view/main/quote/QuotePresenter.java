@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.core.app.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
@@ -28,7 +28,7 @@ import com.lorrerel.profinanceapi.model.events.InstrumentAddedEvent;
 import com.lorrerel.profinanceapi.model.events.MessageEvent;
 import com.lorrerel.profinanceapi.model.events.QuoteEvent;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.model.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.OrderFilter;

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.common.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.ui.symbolinfo.SnapshotField;
 import com.lorrerel.core.symbolinfo.WatchlistStore;
@@ -16,7 +16,7 @@ import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.data.events.AccountChangedEvent;
 import com.lorrerel.profinanceapi.data.events.QuoteChangedEvent;
-import com.lorrerel.profinanceapi.data.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.CountLimit;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

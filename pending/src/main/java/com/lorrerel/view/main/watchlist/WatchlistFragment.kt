@@ -11,7 +11,7 @@ import com.lorrerel.investing.ui.lookup.model.SwipeItem
 import com.lorrerel.investing.ui.lookup.PressAction
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.model.identifiers.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.velocity.R
 import com.lorrerel.utils.extension.addFragment

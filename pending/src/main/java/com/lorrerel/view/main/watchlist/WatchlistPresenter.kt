@@ -2,7 +2,7 @@ package com.lorrerel.view.main.watchlist
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
@@ -25,8 +25,8 @@ import com.lorrerel.profinanceapi.domain.events.ConnectionEvent
 import com.lorrerel.profinanceapi.domain.events.ConnectionState
 import com.lorrerel.profinanceapi.domain.events.CustomInstrumentEvent
 import com.lorrerel.profinanceapi.domain.events.ListSizeEvent
-import com.lorrerel.profinanceapi.domain.models.InstrumentGroup
-import com.lorrerel.profinanceapi.domain.models.SymbolId
+import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.fix.messages.OrderItem
 import com.lorrerel.utils.extension.dialogRef
 import com.lorrerel.utils.extension.indexOfOrNull

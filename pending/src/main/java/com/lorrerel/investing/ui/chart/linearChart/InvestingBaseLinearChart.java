@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.lorrerel.core.common.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.model.Accessibility;
 import com.lorrerel.core.model.chart.SeriesAccessibility;
@@ -28,7 +28,7 @@ import com.lorrerel.profinanceapi.c.assets.MarkupSet;
 import com.lorrerel.profinanceapi.b.format.PriceType;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
-import com.lorrerel.profinanceapi.model.ids.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Markup;
 import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

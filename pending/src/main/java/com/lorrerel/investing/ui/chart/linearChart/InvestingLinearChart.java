@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.model.chart.SeriesAccessibility;
-import com.lorrerel.core.utils.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.investing.ui.chart.ChartPeriod;
 import com.lorrerel.investing.ui.chart.linearChart.renderers.ChangeRenderer;

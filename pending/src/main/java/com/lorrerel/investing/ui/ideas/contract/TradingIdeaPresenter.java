@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.sequences.SequencesKt;
 
-import com.lorrerel.core.app.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.download.FileDownloader;
@@ -56,7 +56,7 @@ import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.QuoteCache;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.core.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
 import com.lorrerel.profinanceapi.c.assets.TradingSignal;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;

@@ -12,7 +12,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.core.keys.PriceKey;
 import com.lorrerel.profinanceapi.core.keys.RecordKeyFactory;
-import com.lorrerel.profinanceapi.core.keys.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Instrument3;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;

@@ -11,7 +11,7 @@ import kotlin.comparisons.ComparisonsKt;
 import com.lorrerel.investing.ui.options.chain.model.node.ItemOps;
 import com.lorrerel.investing.ui.options.chain.model.node.OptionItemOps;
 import com.lorrerel.profinanceapi.b.format.InstrumentType2;
-import com.lorrerel.profinanceapi.core.keys.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.Instrument3;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider
 import com.lorrerel.investing.ui.chart.ChartPeriod

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.model.format.CalendarEventType;
 import com.lorrerel.profinanceapi.b.format.FixStatus;
 import com.lorrerel.profinanceapi.model.format.PriceType;

@@ -20,7 +20,7 @@ import coil.request.ImageResult
 import com.lorrerel.core.model.Accessibility
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.SymbolInfo
-import com.lorrerel.profinanceapi.model.key.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.utils.extension.getNormalizedSymbol
 import com.lorrerel.utils.extension.throttle
 import com.lorrerel.view.main.heatmap.treemap.DrawingObject

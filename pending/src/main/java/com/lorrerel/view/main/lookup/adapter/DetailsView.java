@@ -21,7 +21,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.investing.ui.options.lookup.InstrumentSelection;
 import com.lorrerel.investing.ui.options.lookup.SwipeItem;
 import com.lorrerel.investing.ui.options.model.ContentItem;
-import com.lorrerel.profinanceapi.model.data.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.Country;
 import com.lorrerel.utils.adapter.AdapterDelegate;
 import com.lorrerel.utils.enums.InstrumentType;

@@ -18,7 +18,7 @@ import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.binding.FragmentOptionChartBinding
 import com.lorrerel.mvp.BaseMvpFragment
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.model.common.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.utils.DisposableBag
 import com.lorrerel.utils.adapterDelegate

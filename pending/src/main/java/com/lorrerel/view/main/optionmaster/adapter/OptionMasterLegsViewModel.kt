@@ -10,7 +10,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.models.events.ConnectionEvent
 import com.lorrerel.profinanceapi.models.events.ConnectionState
-import com.lorrerel.profinanceapi.models.identifiers.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.velocity.R
 import com.lorrerel.view.main.optionMaster.OptionMasterItem

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lorrerel.core.app.events.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.cells.MutableValue
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.resources.ResourceStrings
@@ -15,7 +15,7 @@ import com.lorrerel.core.symbolinfo.AccountRepository
 import com.lorrerel.core.model.symbolinfo.QuoteInfoField
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.model.ids.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState

@@ -16,7 +16,7 @@ import com.lorrerel.core.symbolinfo.QuoteCellFormatter;
 import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.trading.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;

@@ -25,7 +25,7 @@ import com.lorrerel.binding.ItemOptionMasterInfoBinding;
 import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.symbolinfo.QuoteField;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.utils.graphics.drawable.RippleDrawableKt;
 import com.lorrerel.utils.graphics.drawable.ShapeExtKt;

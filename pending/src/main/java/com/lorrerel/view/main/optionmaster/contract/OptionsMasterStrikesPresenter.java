@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.collections.CollectionsKt;
 
-import com.lorrerel.core.common.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.OptionLeg;
@@ -24,7 +24,7 @@ import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.model.ids.PriceKey;
-import com.lorrerel.profinanceapi.model.ids.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.model.managers.InstrumentRequestExt;
 import com.lorrerel.profinanceapi.cache.SubscriptionManager;
 import com.lorrerel.profinanceapi.trading.Instrument3;

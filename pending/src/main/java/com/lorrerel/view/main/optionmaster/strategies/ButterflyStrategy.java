@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.profinanceapi.data.ids.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.data.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;

@@ -4,7 +4,7 @@ import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.business.ids.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Instrument3;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.app.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.common.resources.provider.StringProvider;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.portfolio.metrics.PortfolioAssetPresenter;
@@ -18,7 +18,7 @@ import com.lorrerel.core.portfolio.metrics.PortfolioPerformanceColumn;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
-import com.lorrerel.profinanceapi.model.data.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.model.entity.AccountInfo;
 import com.lorrerel.profinanceapi.trading.MarketGroup;

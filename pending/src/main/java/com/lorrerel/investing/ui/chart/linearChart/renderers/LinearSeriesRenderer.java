@@ -17,7 +17,7 @@ import com.lorrerel.investing.ui.chart.linearChart.InvestingMiniChart;
 import com.lorrerel.investing.ui.chart.linearChart.LinearSeries;
 import com.lorrerel.investing.ui.chart.linearChart.SeriesItem;
 import com.lorrerel.investing.ui.chart.linearChart.SeriesPoint;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.model.trading.QuoteSide;
 import com.lorrerel.profinanceapi.model.trading.Symbol;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;

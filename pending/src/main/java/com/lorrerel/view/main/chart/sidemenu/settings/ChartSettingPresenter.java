@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.cells.SettingsChangedEvent;
 import com.lorrerel.core.items.ViewObject;
-import com.lorrerel.core.events.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.view.main.settings2.AlertsSettings;
