@@ -12,7 +12,7 @@ import com.lorrerel.velocity.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Typed references to a sections screen. It has the same structure and ids as SettingsBinding,
+ * Typed references to a sections screen. It has the same structure and ids as FragmentSettingsBinding,
  * except that the list id is sectionsList.
  */
 public final class SectionsBinding implements ViewBinding {

@@ -1,0 +1,54 @@
+package com.lorrerel.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import com.lorrerel.velocity.R;
+
+/**
+ * View binding of layout chart_item, written from its callers (the fields they read).
+ */
+public final class ChartItemBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public final TextView label;
+
+    private ChartItemBinding(LinearLayout rootView, TextView label) {
+        this.rootView = rootView;
+        this.label = label;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static ChartItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ChartItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.chart_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ChartItemBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.label;
+            TextView label = rootView.findViewById(id);
+            if (label == null) {
+                break missingId;
+            }
+            return new ChartItemBinding((LinearLayout) rootView, label);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

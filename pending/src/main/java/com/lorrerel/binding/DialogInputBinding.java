@@ -1,0 +1,120 @@
+package com.lorrerel.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.NumberInputText;
+
+/**
+ * View binding of layout dialog_input, written from its callers (the fields they read).
+ */
+public final class DialogInputBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public final Button btnCancel;
+    public final Button btnConfirm;
+    public final Button cancelButton;
+    public final NumberInputText edText;
+    public final EditText passwordInput;
+    public final Button submitButton;
+    public final TextView titleText;
+    public final TextView txtError;
+    public final TextView txtMessage;
+    public final TextView txtTitle;
+
+    private DialogInputBinding(LinearLayout rootView, Button btnCancel, Button btnConfirm, Button cancelButton, NumberInputText edText, EditText passwordInput, Button submitButton, TextView titleText, TextView txtError, TextView txtMessage, TextView txtTitle) {
+        this.rootView = rootView;
+        this.btnCancel = btnCancel;
+        this.btnConfirm = btnConfirm;
+        this.cancelButton = cancelButton;
+        this.edText = edText;
+        this.passwordInput = passwordInput;
+        this.submitButton = submitButton;
+        this.titleText = titleText;
+        this.txtError = txtError;
+        this.txtMessage = txtMessage;
+        this.txtTitle = txtTitle;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static DialogInputBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static DialogInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_input, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static DialogInputBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btnCancel;
+            Button btnCancel = rootView.findViewById(id);
+            if (btnCancel == null) {
+                break missingId;
+            }
+            id = R.id.btnConfirm;
+            Button btnConfirm = rootView.findViewById(id);
+            if (btnConfirm == null) {
+                break missingId;
+            }
+            id = R.id.cancelButton;
+            Button cancelButton = rootView.findViewById(id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+            id = R.id.edText;
+            NumberInputText edText = rootView.findViewById(id);
+            if (edText == null) {
+                break missingId;
+            }
+            id = R.id.passwordInput;
+            EditText passwordInput = rootView.findViewById(id);
+            if (passwordInput == null) {
+                break missingId;
+            }
+            id = R.id.submitButton;
+            Button submitButton = rootView.findViewById(id);
+            if (submitButton == null) {
+                break missingId;
+            }
+            id = R.id.titleText;
+            TextView titleText = rootView.findViewById(id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.txtError;
+            TextView txtError = rootView.findViewById(id);
+            if (txtError == null) {
+                break missingId;
+            }
+            id = R.id.txtMessage;
+            TextView txtMessage = rootView.findViewById(id);
+            if (txtMessage == null) {
+                break missingId;
+            }
+            id = R.id.txtTitle;
+            TextView txtTitle = rootView.findViewById(id);
+            if (txtTitle == null) {
+                break missingId;
+            }
+            return new DialogInputBinding((LinearLayout) rootView, btnCancel, btnConfirm, cancelButton, edText, passwordInput, submitButton, titleText, txtError, txtMessage, txtTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

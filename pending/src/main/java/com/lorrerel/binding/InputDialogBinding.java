@@ -1,0 +1,84 @@
+package com.lorrerel.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.NumberInputText;
+
+/**
+ * View binding of layout input_dialog, written from its callers (the fields they read).
+ */
+public final class InputDialogBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public final Button cancelButton;
+    public final Button confirmButton;
+    public final NumberInputText edText;
+    public final TextView txtMessage;
+    public final TextView txtTitle;
+
+    private InputDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, NumberInputText edText, TextView txtMessage, TextView txtTitle) {
+        this.rootView = rootView;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+        this.edText = edText;
+        this.txtMessage = txtMessage;
+        this.txtTitle = txtTitle;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static InputDialogBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static InputDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.input_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static InputDialogBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.cancelButton;
+            Button cancelButton = rootView.findViewById(id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+            id = R.id.confirmButton;
+            Button confirmButton = rootView.findViewById(id);
+            if (confirmButton == null) {
+                break missingId;
+            }
+            id = R.id.edText;
+            NumberInputText edText = rootView.findViewById(id);
+            if (edText == null) {
+                break missingId;
+            }
+            id = R.id.txtMessage;
+            TextView txtMessage = rootView.findViewById(id);
+            if (txtMessage == null) {
+                break missingId;
+            }
+            id = R.id.txtTitle;
+            TextView txtTitle = rootView.findViewById(id);
+            if (txtTitle == null) {
+                break missingId;
+            }
+            return new InputDialogBinding((LinearLayout) rootView, cancelButton, confirmButton, edText, txtMessage, txtTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

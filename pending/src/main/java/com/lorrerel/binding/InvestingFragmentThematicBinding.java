@@ -1,0 +1,137 @@
+package com.lorrerel.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.Placeholder;
+
+/**
+ * View binding of layout investing_fragment_thematic, written from its callers (the fields they read).
+ */
+public final class InvestingFragmentThematicBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public final Button btnMoreLess;
+    public final ImageView cardImage;
+    public final ImageView imgThematic;
+    public final FrameLayout layoutContent;
+    public final FrameLayout layoutRoot;
+    public final RecyclerView list;
+    public final Placeholder placeholder;
+    public final ProgressBar progressLoad;
+    public final TextView txtDescription;
+    public final TextView txtMMore;
+    public final TextView txtTitle;
+    public final TextView txtTitleFoNoImage;
+
+    private InvestingFragmentThematicBinding(LinearLayout rootView, Button btnMoreLess, ImageView cardImage, ImageView imgThematic, FrameLayout layoutContent, FrameLayout layoutRoot, RecyclerView list, Placeholder placeholder, ProgressBar progressLoad, TextView txtDescription, TextView txtMMore, TextView txtTitle, TextView txtTitleFoNoImage) {
+        this.rootView = rootView;
+        this.btnMoreLess = btnMoreLess;
+        this.cardImage = cardImage;
+        this.imgThematic = imgThematic;
+        this.layoutContent = layoutContent;
+        this.layoutRoot = layoutRoot;
+        this.list = list;
+        this.placeholder = placeholder;
+        this.progressLoad = progressLoad;
+        this.txtDescription = txtDescription;
+        this.txtMMore = txtMMore;
+        this.txtTitle = txtTitle;
+        this.txtTitleFoNoImage = txtTitleFoNoImage;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static InvestingFragmentThematicBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static InvestingFragmentThematicBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.investing_fragment_thematic, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static InvestingFragmentThematicBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btnMoreLess;
+            Button btnMoreLess = rootView.findViewById(id);
+            if (btnMoreLess == null) {
+                break missingId;
+            }
+            id = R.id.cardImage;
+            ImageView cardImage = rootView.findViewById(id);
+            if (cardImage == null) {
+                break missingId;
+            }
+            id = R.id.imgThematic;
+            ImageView imgThematic = rootView.findViewById(id);
+            if (imgThematic == null) {
+                break missingId;
+            }
+            id = R.id.layoutContent;
+            FrameLayout layoutContent = rootView.findViewById(id);
+            if (layoutContent == null) {
+                break missingId;
+            }
+            id = R.id.layoutRoot;
+            FrameLayout layoutRoot = rootView.findViewById(id);
+            if (layoutRoot == null) {
+                break missingId;
+            }
+            id = R.id.list;
+            RecyclerView list = rootView.findViewById(id);
+            if (list == null) {
+                break missingId;
+            }
+            id = R.id.placeholder;
+            Placeholder placeholder = rootView.findViewById(id);
+            if (placeholder == null) {
+                break missingId;
+            }
+            id = R.id.progressLoad;
+            ProgressBar progressLoad = rootView.findViewById(id);
+            if (progressLoad == null) {
+                break missingId;
+            }
+            id = R.id.txtDescription;
+            TextView txtDescription = rootView.findViewById(id);
+            if (txtDescription == null) {
+                break missingId;
+            }
+            id = R.id.txtMMore;
+            TextView txtMMore = rootView.findViewById(id);
+            if (txtMMore == null) {
+                break missingId;
+            }
+            id = R.id.txtTitle;
+            TextView txtTitle = rootView.findViewById(id);
+            if (txtTitle == null) {
+                break missingId;
+            }
+            id = R.id.txtTitleFoNoImage;
+            TextView txtTitleFoNoImage = rootView.findViewById(id);
+            if (txtTitleFoNoImage == null) {
+                break missingId;
+            }
+            return new InvestingFragmentThematicBinding((LinearLayout) rootView, btnMoreLess, cardImage, imgThematic, layoutContent, layoutRoot, list, placeholder, progressLoad, txtDescription, txtMMore, txtTitle, txtTitleFoNoImage);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

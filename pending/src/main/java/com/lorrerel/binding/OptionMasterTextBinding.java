@@ -1,0 +1,54 @@
+package com.lorrerel.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import com.lorrerel.velocity.R;
+
+/**
+ * View binding of layout option_master_text, written from its callers (the fields they read).
+ */
+public final class OptionMasterTextBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public final TextView label;
+
+    private OptionMasterTextBinding(LinearLayout rootView, TextView label) {
+        this.rootView = rootView;
+        this.label = label;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static OptionMasterTextBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static OptionMasterTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.option_master_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static OptionMasterTextBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.label;
+            TextView label = rootView.findViewById(id);
+            if (label == null) {
+                break missingId;
+            }
+            return new OptionMasterTextBinding((LinearLayout) rootView, label);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
