@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.utils.enums.ColorPalette;
+import com.lorrerel.core.palette.ColorPalette;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 

@@ -7,7 +7,6 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.utils.enums.ColorPalette;
 
 import java.math.BigDecimal;
 

@@ -8,7 +8,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.ui.cells.InfoItem;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.utils.enums.ColorPalette;
+import com.lorrerel.core.palette.ColorPalette;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.OrderSide;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.items.InputPlusProfitObject;
+import com.lorrerel.core.items.ViewObject.InputPlusProfitObject;
 import com.lorrerel.utils.adapter.AdapterDelegate;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.EditTextExtensionsKt;

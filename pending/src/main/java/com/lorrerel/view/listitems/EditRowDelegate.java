@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrerel.core.items.InputQuantityObject;
+import com.lorrerel.core.items.ViewObject.InputQuantityObject;
 import com.lorrerel.utils.adapter.AdapterDelegate;
 import com.lorrerel.utils.extension.AnimationExtensionsKt;
 import com.lorrerel.utils.extension.ContextUtilsKt;

@@ -31,12 +31,12 @@ public final class MenuAlerts extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public long getItemId() {
+    public long getStableId() {
         return this.itemId;
     }
 
     @Override
-    public int getViewId() {
+    public int getItemId() {
         return this.viewId;
     }
 
@@ -51,12 +51,12 @@ public final class MenuAlerts extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public Function0<Integer> getBadgeCount() {
+    public Function0<Integer> getCountProvider() {
         return this.badgeCount;
     }
 
     @Override
-    public void setBadgeCount(Function0<Integer> function0) {
+    public void setCountProvider(Function0<Integer> function0) {
         Intrinsics.checkNotNullParameter((Object)function0, (String)"<set-?>");
         this.badgeCount = function0;
     }
@@ -72,7 +72,7 @@ public final class MenuAlerts extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isVisible() {
         boolean available;
         Account account = ServerApi.Instance.getRepositoryManager().getCache().getActiveAccount();
         if (account != null) {

@@ -30,7 +30,7 @@ public final class MenuBrokerInfo extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public long getItemId() {
+    public long getStableId() {
         return this.itemId;
     }
 
@@ -40,7 +40,7 @@ public final class MenuBrokerInfo extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public int getViewId() {
+    public int getItemId() {
         return this.viewId;
     }
 
@@ -55,12 +55,12 @@ public final class MenuBrokerInfo extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public Function0<Integer> getBadgeCount() {
+    public Function0<Integer> getCountProvider() {
         return this.badgeCount;
     }
 
     @Override
-    public void setBadgeCount(Function0<Integer> function0) {
+    public void setCountProvider(Function0<Integer> function0) {
         Intrinsics.checkNotNullParameter((Object)function0, (String)"<set-?>");
         this.badgeCount = function0;
     }
@@ -76,7 +76,7 @@ public final class MenuBrokerInfo extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isVisible() {
         final String brokerInfo = ServerApi.Instance.getRepositoryManager().getBrokerSettings().getBrokerInfo();
         return brokerInfo != null && brokerInfo.length() > 0;
     }

@@ -56,12 +56,12 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public long getItemId() {
+    public long getStableId() {
         return this.itemId;
     }
 
     @Override
-    public int getViewId() {
+    public int getItemId() {
         return this.viewId;
     }
 
@@ -76,12 +76,12 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public Function0<Integer> getBadgeCount() {
+    public Function0<Integer> getCountProvider() {
         return this.badgeCount;
     }
 
     @Override
-    public void setBadgeCount(Function0<Integer> function0) {
+    public void setCountProvider(Function0<Integer> function0) {
         Intrinsics.checkNotNullParameter((Object)function0, (String)"<set-?>");
         this.badgeCount = function0;
     }
@@ -127,7 +127,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
 
     // Shown only when the widget setting is on and the orders screen reports it has orders.
     @Override
-    public boolean isAvailable() {
+    public boolean isVisible() {
         final boolean showWidget = AppSettings.INSTANCE.isShowAccountProjectBalanceWidget();
         boolean available = false;
         if (showWidget) {

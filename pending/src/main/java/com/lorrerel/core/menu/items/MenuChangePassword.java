@@ -32,7 +32,7 @@ public final class MenuChangePassword extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public long getItemId() {
+    public long getStableId() {
         return this.itemId;
     }
 
@@ -42,7 +42,7 @@ public final class MenuChangePassword extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public int getViewId() {
+    public int getItemId() {
         return this.viewId;
     }
 
@@ -57,12 +57,12 @@ public final class MenuChangePassword extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public Function0<Integer> getBadgeCount() {
+    public Function0<Integer> getCountProvider() {
         return this.badgeCount;
     }
 
     @Override
-    public void setBadgeCount(Function0<Integer> function0) {
+    public void setCountProvider(Function0<Integer> function0) {
         Intrinsics.checkNotNullParameter((Object)function0, (String)"<set-?>");
         this.badgeCount = function0;
     }
@@ -78,7 +78,7 @@ public final class MenuChangePassword extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isVisible() {
         boolean available;
         Account account = ServerApi.Instance.getRepositoryManager().getCache().getActiveAccount();
         if (account != null) {

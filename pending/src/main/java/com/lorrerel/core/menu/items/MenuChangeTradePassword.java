@@ -31,7 +31,7 @@ public final class MenuChangeTradePassword extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public long getItemId() {
+    public long getStableId() {
         return this.itemId;
     }
 
@@ -41,7 +41,7 @@ public final class MenuChangeTradePassword extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public int getViewId() {
+    public int getItemId() {
         return this.viewId;
     }
 
@@ -56,12 +56,12 @@ public final class MenuChangeTradePassword extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public Function0<Integer> getBadgeCount() {
+    public Function0<Integer> getCountProvider() {
         return this.badgeCount;
     }
 
     @Override
-    public void setBadgeCount(Function0<Integer> function0) {
+    public void setCountProvider(Function0<Integer> function0) {
         Intrinsics.checkNotNullParameter((Object)function0, (String)"<set-?>");
         this.badgeCount = function0;
     }
@@ -77,7 +77,7 @@ public final class MenuChangeTradePassword extends MenuEntry.ActionEntry {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isVisible() {
         return ServerApi.Instance.getSessionSettings().getTradePasswordMode() == BoundsHolder.BOUNDS.getMode();
     }
 

@@ -1,0 +1,8 @@
+package com.lorrerel.core.menu.items;
+
+/**
+ * The menu section an external link entry is listed under.
+ */
+public enum MenuCategory {
+    TOOLS
+}

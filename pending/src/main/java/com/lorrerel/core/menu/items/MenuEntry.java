@@ -1,0 +1,78 @@
+package com.lorrerel.core.menu.items;
+
+import android.graphics.Bitmap;
+
+import com.lorrerel.core.cells.SliderItem;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One entry of the side menu. getItemId is the entry's view id, getStableId the id the list keeps
+ * it under; an entry shows while isVisible holds (for most entries, the account's permission).
+ */
+public abstract class MenuEntry {
+
+    public abstract int getItemId();
+
+    public abstract long getStableId();
+
+    public abstract boolean isVisible();
+
+    public boolean isSelected() {
+        return false;
+    }
+
+    /** An entry that runs an action when pressed; the count provider gives its badge. */
+    public abstract static class ActionEntry extends MenuEntry {
+
+        public abstract int getTitleRes();
+
+        public abstract int getIconRes();
+
+        public abstract Function0<Unit> getOnPress();
+
+        public abstract boolean isEnabled();
+
+        public boolean isHighlighted() {
+            return false;
+        }
+
+        public abstract Function0<Integer> getCountProvider();
+
+        public abstract void setCountProvider(Function0<Integer> countProvider);
+    }
+
+    /** An entry that opens a link, given with its own title, icon and subtitle. */
+    public abstract static class LinkEntry extends MenuEntry {
+
+        public abstract Function0<Unit> getOnPress();
+
+        public abstract MenuCategory getCategory();
+
+        public abstract String getTitle();
+
+        public abstract Bitmap getIcon();
+
+        public abstract String getSubtitle();
+
+        public abstract boolean isExternal();
+    }
+
+    /** An entry that switches between items, showing the selected one. */
+    public abstract static class SelectionEntry extends MenuEntry {
+
+        public abstract Function1<SliderItem, Unit> getOnChange();
+
+        public abstract Function0<List<SliderItem>> getItems();
+
+        public abstract Function0<SliderItem> getDefaultItem();
+    }
+
+    /** An entry that groups others under a header. */
+    public abstract static class GroupEntry extends MenuEntry {
+    }
+}
