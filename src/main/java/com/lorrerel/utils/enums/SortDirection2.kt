@@ -1,0 +1,8 @@
+package com.lorrerel.utils.enums
+
+/**
+ * The sort order of a list column: none, ascending (UP) or descending (DOWN).
+ */
+enum class SortDirection2 {
+    NONE, UP, DOWN
+}
