@@ -5,7 +5,7 @@ import android.content.Context;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Predicate;
-import b.a.d_2;
+import io.reactivex.Observable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -92,7 +92,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
         this.hotButtonType = ClientPanel.MOB_ORDERS_HOT_BTN;
         this.disposables = new CompositeDisposable();
         this.hotButtonItems = new ArrayList();
-        this.lazyItems = LazyKt.a((Function0) new Function0() {
+        this.lazyItems = LazyKt.lazy((Function0) new Function0() {
            @Override
            public Object invoke() {
               return this.call();
@@ -134,7 +134,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
             @Override
             public Object invoke() {
                 this.call();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
         this.marketOperationPresenter.setOnItemsChangedListener((Function0) (new Function0() {
@@ -161,7 +161,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
             @Override
             public Object invoke() {
                 this.call();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
         // Closing the editor leaves the panel showing the unavailable message.
@@ -173,13 +173,13 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
             @Override
             public Object invoke() {
                 this.call();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
     }
 
     private final List<ViewObject<Object>> computeItems() {
-        return (List) this.lazyItems.a();
+        return (List) this.lazyItems.getValue();
     }
 
     /**
@@ -369,7 +369,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
     }
 
     public final void disposeSubscriptions() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     /**
@@ -380,7 +380,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
     public final void subscribeToEvents() {
         CompositeDisposable subscriptions = this.disposables;
 
-        d_2 eventsBus = EventBus.INSTANCE.listen(AlertUpdateEvent.class);
+        Observable eventsBus = EventBus.INSTANCE.listen(AlertUpdateEvent.class);
 
         // only alerts for the symbol of the edited order pass
         final Function1 symbolFilter = new Function1() {
@@ -390,7 +390,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               return Intrinsics.areEqual(alertSymbol, OrderHotButtonPresenter.this.symbolInfo);
            }
         };
-        d_2 alertEvents = eventsBus.a((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).d(500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a());
+        Observable alertEvents = eventsBus.filter((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         final Function1 alertHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -408,30 +408,30 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               if (view2 != null) {
                  view2.refreshList();
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
-        subscriptions.a(alertEvents.a(o -> {
+        subscriptions.add(alertEvents.subscribe(o -> {
            alertHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(ConnectionEvent.class);
         
-        d_2 connectionEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable connectionEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 connectionHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
               OrderHotButtonPresenter.this.onSessionEvent((ConnectionEvent) o);
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
-        subscriptions.a(connectionEvents.a(o -> {
+        subscriptions.add(connectionEvents.subscribe(o -> {
            connectionHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(ReloadEvent.class);
         
-        d_2 reloadEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable reloadEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 reloadHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -443,32 +443,32 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               if (view != null) {
                  view.refreshItems();
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
-        subscriptions.a(reloadEvents.a(o -> {
+        subscriptions.add(reloadEvents.subscribe(o -> {
            reloadHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(InstrumentAddedEvent.class);
         
-        d_2 instrumentEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable instrumentEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 instrumentHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
               // A newly added instrument can change what the symbol allows, so only the button
               // state is recomputed.
               OrderHotButtonPresenter.this.refreshState();
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
-        subscriptions.a(instrumentEvents.a(o -> {
+        subscriptions.add(instrumentEvents.subscribe(o -> {
            instrumentHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(OrderCanceledEvent.class);
 
-        d_2 canceledEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable canceledEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 canceledHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -477,17 +477,17 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               if (canceledId == OrderHotButtonPresenter.this.oldOrder.getId()) {
                  OrderHotButtonPresenter.this.showOrderUnavailable();
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
-        subscriptions.a(canceledEvents.a(o -> {
+        subscriptions.add(canceledEvents.subscribe(o -> {
            canceledHandler.invoke(o);
         }));
         
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(OrderFilledEvent.class);
         
-        d_2 filledEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable filledEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 filledHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -517,16 +517,16 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
                     view2.refreshList();
                  }
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
-        subscriptions.a(filledEvents.a(o -> {
+        subscriptions.add(filledEvents.subscribe(o -> {
            filledHandler.invoke(o);
         }));
         subscriptions = this.disposables;
         eventsBus = EventBus.INSTANCE.listen(FlagItem.class);
 
-        d_2 flagEvents = eventsBus.a(AndroidSchedulers.a());
+        Observable flagEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 flagHandler = new Function1() {
            @Override
            public Object invoke(Object o) {
@@ -543,10 +543,10 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
                  }
                  OrderHotButtonPresenter.this.loadOrder();
               }
-              return Unit.a;
+              return Unit.INSTANCE;
            }
         };
-        subscriptions.a(flagEvents.a(o -> {
+        subscriptions.add(flagEvents.subscribe(o -> {
            flagHandler.invoke(o);
         }));
         

@@ -41,7 +41,7 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
     /**
      * Receives every search text change. observeSearch() turns these into filter passes.
      */
-    private final b.a.i.a_2<String> searchSubject;
+    private final io.reactivex.subjects.PublishSubject<String> searchSubject;
 
     public PortfolioMetricsLookupPresenter(PortfolioMetricsPresenter prepareMetricsFields, MetricsPresenter presenterMetrics) {
         Intrinsics.checkNotNullParameter(prepareMetricsFields, "prepareMetricsFields");
@@ -49,7 +49,7 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
         this.prepareMetricsFields = prepareMetricsFields;
         this.presenterMetrics = presenterMetrics;
         this.filteredMetrics = new ArrayList();
-        b.a.i.a_2<String> create = b.a.i.a_2.c();
+        io.reactivex.subjects.PublishSubject<String> create = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.searchSubject = create;
         this.disposables = new CompositeDisposable();
@@ -91,7 +91,7 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
     }
 
     public final void dispose() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     private static final void invokeSearchHandler(Function1 tmp0, Object obj) {
@@ -102,12 +102,12 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
     public final void observeSearch() {
         CompositeDisposable compositeDisposable = this.disposables;
         // The 300 ms value applies to search text pushed through searchSubject.
-        Observable<String> debounce = this.searchSubject.a(300L, TimeUnit.MILLISECONDS);
+        Observable<String> debounce = this.searchSubject.debounce(300L, TimeUnit.MILLISECONDS);
         Disposable disposable = null;
-        Observable<String> distinctUntilChanged = debounce != null ? debounce.b() : null;
+        Observable<String> distinctUntilChanged = debounce != null ? debounce.distinctUntilChanged() : null;
         // The handler touches the list and views, so results are delivered on
         // AndroidSchedulers.mainThread().
-        Observable<String> observeOn = distinctUntilChanged != null ? distinctUntilChanged.a(AndroidSchedulers.mainThread()) : null;
+        Observable<String> observeOn = distinctUntilChanged != null ? distinctUntilChanged.observeOn(AndroidSchedulers.mainThread()) : null;
         if (observeOn != null) {
             // Filters all metrics by title against the trimmed search text, ignoring case
             Function1<String, Unit> function1 = searchString -> {
@@ -116,7 +116,7 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
                 for (MetricHeader metric : this.allMetrics) {
                     CharSequence title = metric.getTitle();
                     Intrinsics.checkNotNullExpressionValue(searchString, "searchString");
-                    if (StringsKt.c(title, StringsKt.b(searchString).toString(), true)) {
+                    if (StringsKt.contains(title, StringsKt.trim(searchString).toString(), true)) {
                         collection.add(metric);
                     }
                 }
@@ -135,11 +135,11 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
                 }
                 return Unit.INSTANCE;
             };
-            disposable = observeOn.a(obj -> {
+            disposable = observeOn.subscribe(obj -> {
                 invokeSearchHandler(function1, obj);
             });
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public static final class Companion {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Predicate;
-import b.a.d_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -433,7 +433,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * the state is already CLOSE.
      */
     public final void dispose() {
-        this.disposables.b();
+        this.disposables.clear();
         unsubscribeQuotes();
     }
 
@@ -446,7 +446,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             // Cached prices are shown at once, without waiting for the first quote or alert event.
             refreshPrices();
             CompositeDisposable compositeDisposable = this.disposables;
-            d_2 instrumentAdded = EventBus.INSTANCE.observe(InstrumentAddedEvent.class);
+            Observable instrumentAdded = EventBus.INSTANCE.observe(InstrumentAddedEvent.class);
             final class InstrumentFilter extends Lambda implements Function1 {
                 InstrumentFilter() {
                     super(1);
@@ -474,9 +474,9 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 }
             }
             Function1 instrumentFilter = new InstrumentFilter();
-            d_2 filtered = instrumentAdded.a((Predicate<Object>) o -> {
+            Observable filtered = instrumentAdded.filter((Predicate<Object>) o -> {
                 return (Boolean) instrumentFilter.invoke(o);
-            }).a(b.a.a.b.a_2.a());
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             final class InstrumentHandler extends Lambda implements Function1 {
                 InstrumentHandler() {
                     super(1);
@@ -503,11 +503,11 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 @Override
                 public Object invoke(Object o) {
                     invoke((InstrumentAddedEvent) o);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 instrumentHandler = new InstrumentHandler();
-            compositeDisposable.a(filtered.a(o -> {
+            compositeDisposable.add(filtered.subscribe(o -> {
                 instrumentHandler.invoke(o);
             }));
 
@@ -526,11 +526,11 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 @Override
                 public Object invoke(Object o) {
                     invoke((MessageEvent) o);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 statusHandler = new StatusHandler();
-            this.disposables.a(EventBus.INSTANCE.observe(MessageEvent.class).a(b.a.a.b.a_2.a()).a(o -> {
+            this.disposables.add(EventBus.INSTANCE.observe(MessageEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
                 statusHandler.invoke(o);
             }));
 
@@ -565,13 +565,13 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 @Override
                 public Object invoke(Object o) {
                     invoke((AlertUpdateEvent) o);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 alertHandler = new AlertHandler();
-            this.disposables.a(EventBus.INSTANCE.observe(AlertUpdateEvent.class).a((Predicate<Object>) o -> {
+            this.disposables.add(EventBus.INSTANCE.observe(AlertUpdateEvent.class).filter((Predicate<Object>) o -> {
                 return (Boolean) alertFilter.invoke(o);
-            }).d(500, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a()).a(o -> {
+            }).debounce(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
                 alertHandler.invoke(o);
             }));
 
@@ -603,13 +603,13 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 @Override
                 public Object invoke(Object o) {
                     invoke((QuoteEvent) o);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 quoteHandler = new QuoteHandler();
-            this.disposables.a(EventBus.INSTANCE.observe(QuoteEvent.class).a((Predicate<Object>) o -> {
+            this.disposables.add(EventBus.INSTANCE.observe(QuoteEvent.class).filter((Predicate<Object>) o -> {
                 return (Boolean) quoteFilter.invoke(o);
-            }).d(500, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a()).a(o -> {
+            }).debounce(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
                 quoteHandler.invoke(o);
             }));
             subscribeQuotes();

@@ -3,7 +3,7 @@ package com.lorrerel.view.main.snapshot;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Predicate;
-import b.a.d_2;
+import io.reactivex.Observable;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,18 +54,18 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
         refreshInfo();
 
         // Subscribe to account change events and refresh info acordingly.
-        d_2<AccountChangedEvent> accountChanges =
-                EventBus.INSTANCE.listen(AccountChangedEvent.class).a(AndroidSchedulers.mainThread());
+        Observable<AccountChangedEvent> accountChanges =
+                EventBus.INSTANCE.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         // Any account change refreshes the count and the button, whatever symbol is bound.
-        disposables.a(accountChanges
-                .a(accountEvent -> refreshLatest(this)));
+        disposables.add(accountChanges
+                .subscribe(accountEvent -> refreshLatest(this)));
 
         // Subscribe to quote update events and render data for updates relating to the current symbol.
-        d_2<QuoteChangedEvent> quoteChanges =
+        Observable<QuoteChangedEvent> quoteChanges =
                 EventBus.INSTANCE.listen(QuoteChangedEvent.class);
-        d_2<QuoteChangedEvent> filteredQuotes =
+        Observable<QuoteChangedEvent> filteredQuotes =
                 quoteChanges
-                        .a((Predicate<QuoteChangedEvent>) quoteEvent -> {
+                        .filter((Predicate<QuoteChangedEvent>) quoteEvent -> {
                             SymbolId symbolId;
                             // Looked up on every quote. If the symbol is missing from storage or
                             // has no id, every quote is dropped.
@@ -74,11 +74,11 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
                                     ? false
                                     : quoteEvent.getQuote().getSymbol().getSymbolId().isSame(symbolId);
                         });
-        d_2<QuoteChangedEvent> scheduledQuotes =
+        Observable<QuoteChangedEvent> scheduledQuotes =
                 filteredQuotes
-                        .a(AndroidSchedulers.mainThread());
-        disposables.a(scheduledQuotes
-                .a(quoteEvent -> renderSnapshotFor(this, quoteEvent.getQuote())));
+                        .observeOn(AndroidSchedulers.mainThread());
+        disposables.add(scheduledQuotes
+                .subscribe(quoteEvent -> renderSnapshotFor(this, quoteEvent.getQuote())));
 
         // The request goes out only after the quote subscription exists, so a quote it triggers
         // has a listener.
@@ -227,6 +227,6 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
 
     // Remove subscriptions.
     public final void dispose() {
-        disposables.b();
+        disposables.clear();
     }
 }
