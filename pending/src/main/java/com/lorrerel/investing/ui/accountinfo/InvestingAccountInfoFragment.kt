@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.coroutineScope
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.LocaleHelper
-import com.lorrerel.core.symbolinfo.OrderField
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.InvestingFragmentAccountInfoBinding
 import com.lorrerel.mvp.BaseMvpFragment2
 import com.lorrerel.profinanceapi.utils.numbers.isZero
@@ -167,8 +167,8 @@ class InvestingAccountInfoFragment : BaseMvpFragment2(R.layout.investing_fragmen
         super.onResume()
         // This runs on every resume and pairs with presenter.onPause. The job is tied to the view
         // lifecycle and is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.c()) {
-            withContext(Dispatchers.b()) {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.Main) {
+            withContext(Dispatchers.IO) {
                 presenter.loadData()
             }
         }

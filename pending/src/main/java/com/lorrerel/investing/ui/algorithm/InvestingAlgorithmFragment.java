@@ -74,13 +74,13 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
     public InvestingAlgorithmFragment() {
         super(R.layout.investing_fragment_algorithm);
         presenterDelegate = LazyKt.lazy(() -> (InvestingAlgorithmPresenter) getScope()
-                .b(Reflection.b(InvestingAlgorithmPresenter.class), null, null));
+                .get(Reflection.getOrCreateKotlinClass(InvestingAlgorithmPresenter.class), null, null));
         bindingDelegate = FragmentKt.viewBinding(this,
                 (Function1<View, AlgorithmRangesBinding>) AlgorithmRangesBinding::bind);
         firstLoad = true;
         lifecycleHelper = new DisposableBag();
         adapterDelegate = AdapterDelegateFactory.create(lifecycleHelper, (Function0<InstrumentListAdapter>) () -> {
-            InfoMakerRouter infoMakerRouter = (InfoMakerRouter) getScope().b(Reflection.b(InfoMakerRouter.class), null, null);
+            InfoMakerRouter infoMakerRouter = (InfoMakerRouter) getScope().get(Reflection.getOrCreateKotlinClass(InfoMakerRouter.class), null, null);
             Set<SymbolInfo> watchlist = getInvestingPresenter().getWatchlist();
             List<InstrumentColumn> instruments = getInvestingPresenter().getInstruments();
             Context context = requireContext();
@@ -238,27 +238,27 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
             }
         });
 
-        getBinding().algorithmRanges.addOnTabSelectedListener(new TabLayout.c_2() {
+        getBinding().algorithmRanges.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                getInvestingPresenter().pressTimeRange(tab.a());
-                ((MaterialCardView) tab.b.findViewById(R.id.card))
+            public void onTabSelected(TabLayout.Tab tab) {
+                getInvestingPresenter().pressTimeRange(tab.getPosition());
+                ((MaterialCardView) tab.view.findViewById(R.id.card))
                         .setCardBackgroundColor(ThemeManager.instance.getColorTheme().getPrimaryColor());
-                TextView tabTitle = (TextView) tab.b.findViewById(R.id.txtTitle);
+                TextView tabTitle = (TextView) tab.view.findViewById(R.id.txtTitle);
                 Context context = requireContext();
                 tabTitle.setTextColor(ContextUtilsKt.getColorFromAttr$default(context,
                         R.attr.investing_color_button_text, null, false, 6, null));
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                ((MaterialCardView) tab.b.findViewById(R.id.card)).setCardBackgroundColor(Color.TRANSPARENT);
-                ((TextView) tab.b.findViewById(R.id.txtTitle))
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((MaterialCardView) tab.view.findViewById(R.id.card)).setCardBackgroundColor(Color.TRANSPARENT);
+                ((TextView) tab.view.findViewById(R.id.txtTitle))
                         .setTextColor(ThemeManager.instance.getColorTheme().getPrimaryColor());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

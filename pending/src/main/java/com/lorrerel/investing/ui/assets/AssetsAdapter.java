@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.ad;
-import c.aa;
-import c.g.b.g;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import c.h_2;
-import c.i_2;
-import c.n_2;
-import c.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.lorrerel.core.symbolinfo.AssetValueFormatter;
 import com.lorrerel.investing.assetlist.AssetListAdapter;
@@ -27,23 +27,23 @@ import java.util.Map;
  * Asset list adapter with a single view type, the asset row layout. Rows are bound by the
  * AssetListAdapter registered for that type.
  */
-public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public final class AssetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final Companion Companion = new Companion(null);
-    private final h_2 holderFactoriesLazy;
+    private final Lazy holderFactoriesLazy;
     private final SwipeBinderHelper swipeHelper = new SwipeBinderHelper();
     private final List<Asset> items = (List) (new ArrayList());
 
     private Map<Integer, AssetListAdapter> getHolderFactories() {
-        return (Map) this.holderFactoriesLazy.a();
+        return (Map) this.holderFactoriesLazy.getValue();
     }
 
     // binds the item at the given position
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // A view type without a registered factory leaves the holder unbound.
-        AssetListAdapter holderFactory = getHolderFactories().get(this.c(position));
+        AssetListAdapter holderFactory = getHolderFactories().get(this.getItemViewType(position));
         if (holderFactory != null) {
             holderFactory.bindViewHolder(holder, this.items.get(position));
         }
@@ -51,15 +51,15 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
     // binds with payloads; only the payload 0 triggers a partial update
     @Override
-    public void a(RecyclerView.v holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Empty payloads do a full bind and a first payload of 0 does a partial bind. Any other
         // payload leaves the row as it is.
         if (((Collection) payloads).isEmpty()) {
-            this.a(holder, position);
+            this.onBindViewHolder(holder, position);
         } else if (Intrinsics.areEqual(payloads.get(0), Integer.valueOf(0))) {
-            AssetListAdapter holderFactory = getHolderFactories().get(this.c(position));
+            AssetListAdapter holderFactory = getHolderFactories().get(this.getItemViewType(position));
             if (holderFactory != null) {
                 holderFactory.bindViewHolderWithPayloads(holder, this.items.get(position), payloads);
             }
@@ -73,18 +73,18 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
         // adapter.
         this.items.clear();
         this.items.addAll((Collection) items);
-        e();
+        notifyDataSetChanged();
     }
 
     // item count
     @Override
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     // item id
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Ids come from the asset's hashCode, so equal assets share an id and the id changes when
         // the hash changes.
         return this.items.get(position).hashCode();
@@ -96,7 +96,7 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
     // creates the view holder for the given view type
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // c always returns the asset row layout, so this lookup finds the one registered factory.
         Object holderFactory = getHolderFactories().get(viewType);
@@ -106,7 +106,7 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
     // view type
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return com.lorrerel.velocity.R.layout.investing_element_asset;
     }
 
@@ -114,17 +114,17 @@ public final class AssetsAdapter extends RecyclerView.a_2<RecyclerView.v> {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public AssetsAdapter(AssetValueFormatter assetInfoMaker, c.g.a.b_2<? super n_2<Integer, Asset>, aa> onItemClick) {
+    public AssetsAdapter(AssetValueFormatter assetInfoMaker, kotlin.jvm.functions.Function1<? super Pair<Integer, Asset>, Unit> onItemClick) {
         super();
         Intrinsics.checkNotNullParameter(assetInfoMaker, "assetInfoMaker");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         // The factory map has one entry, keyed by the same layout c returns. All rows share one
         // SwipeBinderHelper.
-        this.holderFactoriesLazy = i_2.a(() -> ad.a(t.a(Integer.valueOf(com.lorrerel.velocity.R.layout.investing_element_asset), new AssetListAdapter(assetInfoMaker, getSwipeHelper(this), (c.g.a.b_2<n_2<Integer, Asset>, aa>) (c.g.a.b_2) onItemClick))));
+        this.holderFactoriesLazy = LazyKt.lazy(() -> MapsKt.mapOf(TuplesKt.to(Integer.valueOf(com.lorrerel.velocity.R.layout.investing_element_asset), new AssetListAdapter(assetInfoMaker, getSwipeHelper(this), (kotlin.jvm.functions.Function1<Pair<Integer, Asset>, Unit>) (kotlin.jvm.functions.Function1) onItemClick))));
     }
 }

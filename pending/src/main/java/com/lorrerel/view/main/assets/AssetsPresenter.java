@@ -182,7 +182,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
 
     private final void requestAssetData(Asset asset) {
         String name = asset.getName();
-        List types = ArraysKt.j(InstrumentType2.values());
+        List types = ArraysKt.toList(InstrumentType2.values());
         HashSet symbolSet = dataCache.getSymbolSet();
         this.selectedAsset = asset;
         if (ServerApi.Instance.getConnectionManager().getState() == 2) {
@@ -255,41 +255,41 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     public final void clearDisposables() {
-        disposables.b();
+        disposables.clear();
     }
 
     public final void subscribeEvents() {
         refresh();
         CompositeDisposable compositeDisposable = this.disposables;
-        b.a.d_2 observeOn = EventBus.INSTANCE.observe(AccountChangedEvent.class).a(AndroidSchedulers.mainThread());
+        io.reactivex.Observable observeOn = EventBus.INSTANCE.observe(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         final ReloadOnEvent reloadOnEvent = new ReloadOnEvent(this);
-        compositeDisposable.a(observeOn.a(obj -> {
+        compositeDisposable.add(observeOn.subscribe(obj -> {
             reloadOnEvent.invoke(obj);
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.INSTANCE.observe(AppEvent.class).a(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(AppEvent.class).observeOn(AndroidSchedulers.mainThread());
         final RefreshOnEvent refreshOnEvent = new RefreshOnEvent(this);
-        compositeDisposable.a(observeOn.a(obj -> {
+        compositeDisposable.add(observeOn.subscribe(obj -> {
             refreshOnEvent.invoke(obj);
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.INSTANCE.observe(ClearEvent.class).a(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(ClearEvent.class).observeOn(AndroidSchedulers.mainThread());
         final ClearOnEvent clearOnEvent = new ClearOnEvent(this);
-        compositeDisposable.a(observeOn.a(obj -> {
+        compositeDisposable.add(observeOn.subscribe(obj -> {
             clearOnEvent.invoke(obj);
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.INSTANCE.observe(InstrumentListEvent.class).a(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(InstrumentListEvent.class).observeOn(AndroidSchedulers.mainThread());
         final FilterByRequestId filterByRequestId = new FilterByRequestId(this);
-        b.a.d_2 filter = observeOn.a((Predicate<Object>) obj -> {
+        io.reactivex.Observable filter = observeOn.filter((Predicate<Object>) obj -> {
             return (Boolean) filterByRequestId.invoke(obj);
         });
 
         final AssetInfoUpdate assetInfoUpdate = new AssetInfoUpdate(this);
-        compositeDisposable.a(filter.a(obj -> {
+        compositeDisposable.add(filter.subscribe(obj -> {
             assetInfoUpdate.invoke(obj);
         }));
     }
@@ -450,7 +450,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                 }
             }
             Iterable symbols = (Iterable) CollectionsKt.flatten((Iterable) (List) collection);
-            int capacity = RangesKt.c(MapsKt.a(CollectionsKt.collectionSizeOrDefault(symbols, 10)), 16);
+            int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(symbols, 10)), 16);
             // Symbol ids of the received instruments, keyed by instrument name
             Map map = new LinkedHashMap<>(capacity);
             for (SymbolInfo symbolInfo : (Iterable<SymbolInfo>) symbols) {
@@ -460,7 +460,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                 }
                 map.put(key, symbolInfo.getSymbolId());
             }
-            SortedMap sortedMap = MapsKt.a(map);
+            SortedMap sortedMap = MapsKt.toSortedMap(map);
             Asset asset = (Asset) ((Map) AppSettings.INSTANCE.getSettingsStore().getActiveAccount().getAssets()).get(name);
             if (asset != null) {
                 asset.setRelatedSymbols(sortedMap);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.utils.enums.ViewType;
 import com.lorrerel.view.adapter.HeaderItemBinder;
 
@@ -93,7 +93,7 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private final Map<Integer, HeaderItemBinder> getHeaderMap() {
         Lazy headerMap = this.headerMap$delegate;
-        return (Map)headerMap.a();
+        return (Map)headerMap.getValue();
     }
 
     public ChartSymbolAdapter(List<OrderField> symbolInformationList, Function1<? super Integer, Unit> onItemClick) {

@@ -67,7 +67,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 		}
 
 		public final HistoryPresenter createPresenter() {
-			return (HistoryPresenter) TimeAndSalesFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(HistoryPresenter.class), null, null);
+			return (HistoryPresenter) TimeAndSalesFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(HistoryPresenter.class), null, null);
 		}
 
 		@Override
@@ -133,7 +133,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 			timeAndSalesAdapter = null;
 		}
 		recyclerView2.setAdapter(timeAndSalesAdapter);
-		getBinding().timeAndSalesList.a((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
+		getBinding().timeAndSalesList.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
 	}
 
 	protected HistoryPresenter getPresenter() {

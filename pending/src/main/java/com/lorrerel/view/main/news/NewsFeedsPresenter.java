@@ -9,9 +9,9 @@ import com.lorrerel.core.cells.MutableValue;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.NewsCache;
-import com.lorrerel.profinanceapi.model.events.NewsAddedEvent;
+import com.lorrerel.profinanceapi.core.events.NewsAddedEvent;
 import com.lorrerel.profinanceapi.model.events.NewsReadEvent;
-import com.lorrerel.profinanceapi.model.events.NewsReadSyncEvent;
+import com.lorrerel.profinanceapi.core.events.NewsReadSyncEvent;
 import com.lorrerel.profinanceapi.trading.NewsFeed;
 import com.lorrerel.profinanceapi.trading.NewsItem;
 import com.lorrerel.utils.enums.CalendarPeriod;
@@ -77,7 +77,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
         ViewExtensionsKt.runAction(() -> {
             // Replace a selection that is no longer part of the list
             if (!CollectionsKt.contains(getItems(), getSelectedItem().getValue())) {
-                getSelectedItem().setValue(CollectionsKt.i(getItems()));
+                getSelectedItem().setValue(CollectionsKt.firstOrNull(getItems()));
                 NewsItem item = getSelectedItem().getValue();
                 Integer routeId = item != null ? item.getRouteId() : -1;
                 NewsItem selected = getSelectedItem().getValue();
@@ -168,7 +168,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     public void attachView(NewsFeedsView view) {
         super.attachView(view);
         this.selectedItem.setValue(null);
-        this.allFeed.setName(ResourceStrings.Companion.getString(R.string.news_feeds_all));
+        this.allFeed.setName(ResourceStrings.instance.getString(R.string.news_feeds_all));
     }
 
     public final List<NewsItem> getItems() {
@@ -180,7 +180,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     }
 
     public final void refreshFeedMenu() {
-        DialogManager.Companion.createChoiceItem((Function1<ChoiceItem<CalendarPeriod>, Unit>) choiceItem -> {
+        DialogManager.instance.createChoiceItem((Function1<ChoiceItem<CalendarPeriod>, Unit>) choiceItem -> {
             choiceItem.itemsTitle((Function1<ItemContext, List<String>>) itemContext -> {
                 Iterable<CalendarPeriod> periods = NewsSettings.Companion.getPeriods();
                 Collection<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(periods, 10));
@@ -202,8 +202,8 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     public final void subscribeEvents() {
         reloadItems();
         CompositeDisposable disposable = this.disposables;
-        io.reactivex.Observable readSyncEvents = EventBus.Companion.listen(NewsReadSyncEvent.class).a(AndroidSchedulers.mainThread());
-        disposable.a(readSyncEvents.a(event -> {
+        io.reactivex.Observable readSyncEvents = EventBus.INSTANCE.listen(NewsReadSyncEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposable.add(readSyncEvents.subscribe(event -> {
             refreshFeeds();
             NewsFeedsView view = getView();
             if (view != null) {
@@ -211,13 +211,13 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
             }
         }));
         CompositeDisposable disposable2 = this.disposables;
-        io.reactivex.Observable addedEvents = EventBus.Companion.listen(NewsAddedEvent.class).a(AndroidSchedulers.mainThread());
-        disposable2.a(addedEvents.a(event -> {
+        io.reactivex.Observable addedEvents = EventBus.INSTANCE.listen(NewsAddedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposable2.add(addedEvents.subscribe(event -> {
             reloadItems();
         }));
         CompositeDisposable disposable3 = this.disposables;
-        io.reactivex.Observable readEvents = EventBus.Companion.listen(NewsReadEvent.class).a(AndroidSchedulers.mainThread());
-        disposable3.a(readEvents.a(event -> {
+        io.reactivex.Observable readEvents = EventBus.INSTANCE.listen(NewsReadEvent.class).observeOn(AndroidSchedulers.mainThread());
+        disposable3.add(readEvents.subscribe(event -> {
             NewsFeedsView view = getView();
             if (view != null) {
                 view.refreshList();
@@ -226,7 +226,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
     }
 
     public final void refreshList() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     public static final class Companion {

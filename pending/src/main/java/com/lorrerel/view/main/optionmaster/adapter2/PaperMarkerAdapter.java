@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.binding.ItemOptionMasterInfoBinding;
 import com.lorrerel.core.cells.OptionLeg;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.profinanceapi.model.symbols.SymbolId;
 import com.lorrerel.profinanceapi.trading.Order;
@@ -200,8 +200,8 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
 
         // Field of the order already placed for the selected paper, with its color.
         Pair fieldToColor = TuplesKt.to(field, textColor);
-        QuoteField selectedField = (QuoteField) fieldToColor.c();
-        Integer color = (Integer) fieldToColor.d();
+        QuoteField selectedField = (QuoteField) fieldToColor.component1();
+        Integer color = (Integer) fieldToColor.component2();
 
         boolean allowTrade = false;
 
@@ -373,7 +373,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         // The row is read when the click happens, so a recycled holder reports the item it
         // currently shows.
-        OrderField item = adapter.items.get(holder.g());
+        OrderField item = adapter.items.get(holder.getAdapterPosition());
 
         QuoteField fieldToTrade = null;
 
