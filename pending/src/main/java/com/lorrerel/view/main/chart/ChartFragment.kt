@@ -18,13 +18,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
-import com.lorrerel.core.symbolinfo.OrderField
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.FragmentChartBinding
 import com.lorrerel.binding.PositionActionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
 import com.lorrerel.profinanceapi.b.format.ClientPanel
-import com.lorrerel.profinanceapi.model.symbols.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.Asset
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
