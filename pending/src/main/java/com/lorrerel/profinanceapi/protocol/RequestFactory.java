@@ -50,7 +50,7 @@ import com.lorrerel.profinanceapi.c.assets.OrdersRequest;
 import com.lorrerel.profinanceapi.c.assets.PagedRequest;
 import com.lorrerel.profinanceapi.c.assets.PasswordChangeRequest;
 import com.lorrerel.profinanceapi.c.assets.PositionRequest;
-import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest;
+import com.lorrerel.profinanceapi.c.assets.QuoteHistoryRequest;
 import com.lorrerel.profinanceapi.c.assets.RefreshTokenRequest;
 import com.lorrerel.profinanceapi.c.assets.RegistrationRequest;
 import com.lorrerel.profinanceapi.c.assets.ReportRequest;

@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.protocol.fields;
 
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
+import com.lorrerel.profinanceapi.fix.messages.CommissionEntry;
 import com.lorrerel.profinanceapi.fix.messages.ConnectionInfo;
 import com.lorrerel.profinanceapi.fix.messages.CurrencyRateMessage;
 import com.lorrerel.profinanceapi.fix.messages.IdSubscription;
@@ -10,6 +11,8 @@ import com.lorrerel.profinanceapi.fix.messages.MarketDataRequest;
 import com.lorrerel.profinanceapi.fix.messages.Message4;
 import com.lorrerel.profinanceapi.fix.messages.Message5;
 import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
+import com.lorrerel.profinanceapi.fix.messages.PositionEntry3;
+import com.lorrerel.profinanceapi.fix.messages.PriceLevelDto;
 import com.lorrerel.profinanceapi.fix.messages.PriceMessage;
 import com.lorrerel.profinanceapi.fix.messages.QuoteMessage;
 import com.lorrerel.profinanceapi.fix.messages.StatusMessage;
@@ -34,7 +37,8 @@ public final class FieldCodec {
         for (Element2 prototype : new Element2[] {
                 new Subscription(), new ConnectionInfo(), new MarketDataRequest(), new InstrumentSubscription(),
                 new IdSubscription(), new PositionEntry2(), new Message4(), new Message5(), new PriceMessage(),
-                new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage()}) {
+                new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage(),
+                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto()}) {
             registerElement(prototype);
         }
     }

@@ -378,7 +378,13 @@ public enum FieldId {
     FIELD_OWNER_TYPE_INDEX(354, Kind.INT),
     FIELD_FIELD_ID_LIST(355, Kind.STRING),
     FIELD_CONNECTION_TYPE_CODE(356, Kind.BYTE),
-    FIELD_BROKER(357, Kind.BYTE);
+    FIELD_BROKER(357, Kind.BYTE),
+    FIELD_ASSET_TYPE_ID(358, Kind.INT),
+    FIELD_FIX_STATUS(359, Kind.BYTE),
+    FIELD_BID_MARKUP(360, Kind.DOUBLE),
+    FIELD_ASK_MARKUP(361, Kind.DOUBLE),
+    FIELD_LAST_MARKUP(362, Kind.DOUBLE),
+    FIELD_EXPIRY_TYPE(363, Kind.BYTE);
 
     /** The account id field under its short name. */
     public static final FieldId ACCOUNT_ID = FIELD_ACCOUNT_ID;

@@ -1,0 +1,10 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * FixStatus.
+ */
+public enum FixStatus {
+    NOT_FIXED,
+    ASK,
+    BID;
+}

@@ -1,0 +1,74 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+/**
+ * Asset type record (code 414), built by AssetTypeFactory.
+ */
+public final class AssetType extends Message {
+    private int id;
+    private String name;
+    private String description;
+    private Double minChange;
+    private String customParameters;
+    private Byte marginType;
+    private Integer sortIndex;
+
+    public AssetType() {
+        setMessageType(414);
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final String getDescription() {
+        return description;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
+    public final Double getMinChange() {
+        return minChange;
+    }
+
+    public final void setMinChange(Double minChange) {
+        this.minChange = minChange;
+    }
+
+    public final String getCustomParameters() {
+        return customParameters;
+    }
+
+    public final void setCustomParameters(String customParameters) {
+        this.customParameters = customParameters;
+    }
+
+    public final Byte getMarginType() {
+        return marginType;
+    }
+
+    public final void setMarginType(Byte marginType) {
+        this.marginType = marginType;
+    }
+
+    public final Integer getSortIndex() {
+        return sortIndex;
+    }
+
+    public final void setSortIndex(Integer sortIndex) {
+        this.sortIndex = sortIndex;
+    }
+}

@@ -1,0 +1,285 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.b.format.OptionType;
+import com.lorrerel.profinanceapi.b.format.OrderSide;
+import com.lorrerel.profinanceapi.b.format.PriceType2;
+
+/**
+ * Order report (code 27), built by OrderFactory: the state of one order after a request or an execution.
+ */
+public final class OrderMessage extends MessageBase {
+    public OrderMessage() {
+        super(27);
+    }
+
+    private Double quantity;
+    private Double openPrice;
+    private Double stopPrice;
+    private String comment;
+    private String clientOrderId;
+    private Long creationTime;
+    private Long expirationDate;
+    private Double trailingOffset;
+    private Double initialPrice;
+    private Byte timeInForce;
+    private Double triggerPrice;
+    private String externalId;
+    private Double filledQuantity;
+    private Integer routeId;
+    private Long parentOrderId;
+    private Byte orderStatus;
+    private Double stopLossPrice;
+    private Integer leverage;
+    private Double takeProfitPrice;
+    private Long positionId;
+    private Long lastUpdateTime;
+    private OrderSide side;
+    private OrderSide stopLossSide;
+    private OrderSide takeProfitSide;
+    private int orderAction;
+    private int origin;
+    private int precision;
+    private PriceType2 stopLossPriceType;
+    private PriceType2 takeProfitPriceType;
+    private OptionType optionType;
+
+    public final Double getQuantity() {
+        return quantity;
+    }
+
+    public final void setQuantity(Double quantity) {
+        this.quantity = quantity;
+    }
+
+    public final Double getOpenPrice() {
+        return openPrice;
+    }
+
+    public final void setOpenPrice(Double openPrice) {
+        this.openPrice = openPrice;
+    }
+
+    public final Double getStopPrice() {
+        return stopPrice;
+    }
+
+    public final void setStopPrice(Double stopPrice) {
+        this.stopPrice = stopPrice;
+    }
+
+    public final String getComment() {
+        return comment;
+    }
+
+    public final void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public final String getClientOrderId() {
+        return clientOrderId;
+    }
+
+    public final void setClientOrderId(String clientOrderId) {
+        this.clientOrderId = clientOrderId;
+    }
+
+    public final Long getCreationTime() {
+        return creationTime;
+    }
+
+    public final void setCreationTime(Long creationTime) {
+        this.creationTime = creationTime;
+    }
+
+    public final Long getExpirationDate() {
+        return expirationDate;
+    }
+
+    public final void setExpirationDate(Long expirationDate) {
+        this.expirationDate = expirationDate;
+    }
+
+    public final Double getTrailingOffset() {
+        return trailingOffset;
+    }
+
+    public final void setTrailingOffset(Double trailingOffset) {
+        this.trailingOffset = trailingOffset;
+    }
+
+    public final Double getInitialPrice() {
+        return initialPrice;
+    }
+
+    public final void setInitialPrice(Double initialPrice) {
+        this.initialPrice = initialPrice;
+    }
+
+    public final Byte getTimeInForce() {
+        return timeInForce;
+    }
+
+    public final void setTimeInForce(Byte timeInForce) {
+        this.timeInForce = timeInForce;
+    }
+
+    public final Double getTriggerPrice() {
+        return triggerPrice;
+    }
+
+    public final void setTriggerPrice(Double triggerPrice) {
+        this.triggerPrice = triggerPrice;
+    }
+
+    public final String getExternalId() {
+        return externalId;
+    }
+
+    public final void setExternalId(String externalId) {
+        this.externalId = externalId;
+    }
+
+    public final Double getFilledQuantity() {
+        return filledQuantity;
+    }
+
+    public final void setFilledQuantity(Double filledQuantity) {
+        this.filledQuantity = filledQuantity;
+    }
+
+    public final Integer getRouteId() {
+        return routeId;
+    }
+
+    public final void setRouteId(Integer routeId) {
+        this.routeId = routeId;
+    }
+
+    public final Long getParentOrderId() {
+        return parentOrderId;
+    }
+
+    public final void setParentOrderId(Long parentOrderId) {
+        this.parentOrderId = parentOrderId;
+    }
+
+    public final Byte getOrderStatus() {
+        return orderStatus;
+    }
+
+    public final void setOrderStatus(Byte orderStatus) {
+        this.orderStatus = orderStatus;
+    }
+
+    public final Double getStopLossPrice() {
+        return stopLossPrice;
+    }
+
+    public final void setStopLossPrice(Double stopLossPrice) {
+        this.stopLossPrice = stopLossPrice;
+    }
+
+    public final Integer getLeverage() {
+        return leverage;
+    }
+
+    public final void setLeverage(Integer leverage) {
+        this.leverage = leverage;
+    }
+
+    public final Double getTakeProfitPrice() {
+        return takeProfitPrice;
+    }
+
+    public final void setTakeProfitPrice(Double takeProfitPrice) {
+        this.takeProfitPrice = takeProfitPrice;
+    }
+
+    public final Long getPositionId() {
+        return positionId;
+    }
+
+    public final void setPositionId(Long positionId) {
+        this.positionId = positionId;
+    }
+
+    public final Long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public final void setLastUpdateTime(Long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
+
+    public final OrderSide getSide() {
+        return side;
+    }
+
+    public final void setSide(OrderSide side) {
+        this.side = side;
+    }
+
+    public final OrderSide getStopLossSide() {
+        return stopLossSide;
+    }
+
+    public final void setStopLossSide(OrderSide stopLossSide) {
+        this.stopLossSide = stopLossSide;
+    }
+
+    public final OrderSide getTakeProfitSide() {
+        return takeProfitSide;
+    }
+
+    public final void setTakeProfitSide(OrderSide takeProfitSide) {
+        this.takeProfitSide = takeProfitSide;
+    }
+
+    public final int getOrderAction() {
+        return orderAction;
+    }
+
+    public final void setOrderAction(int orderAction) {
+        this.orderAction = orderAction;
+    }
+
+    public final int getOrigin() {
+        return origin;
+    }
+
+    public final void setOrigin(int origin) {
+        this.origin = origin;
+    }
+
+    public final int getPrecision() {
+        return precision;
+    }
+
+    public final void setPrecision(int precision) {
+        this.precision = precision;
+    }
+
+    public final PriceType2 getStopLossPriceType() {
+        return stopLossPriceType;
+    }
+
+    public final void setStopLossPriceType(PriceType2 stopLossPriceType) {
+        this.stopLossPriceType = stopLossPriceType;
+    }
+
+    public final PriceType2 getTakeProfitPriceType() {
+        return takeProfitPriceType;
+    }
+
+    public final void setTakeProfitPriceType(PriceType2 takeProfitPriceType) {
+        this.takeProfitPriceType = takeProfitPriceType;
+    }
+
+    public final OptionType getOptionType() {
+        return optionType;
+    }
+
+    public final void setOptionType(OptionType optionType) {
+        this.optionType = optionType;
+    }
+}

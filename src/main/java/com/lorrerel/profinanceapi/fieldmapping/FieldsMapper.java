@@ -1,0 +1,11 @@
+package com.lorrerel.profinanceapi.fieldmapping;
+
+import com.lorrerel.profinanceapi.c.assets.Message;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+
+/**
+ * Builds the message of one code from the fields a frame carried.
+ */
+public interface FieldsMapper {
+    Message create(Element2 fields);
+}

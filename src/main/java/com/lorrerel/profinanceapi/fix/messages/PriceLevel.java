@@ -1,0 +1,30 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import java.util.Map;
+
+/**
+ * A named set of price level values of an instrument type.
+ */
+public final class PriceLevel {
+    private long id;
+    private Map<String, String> values;
+    private String name;
+
+    public final long getId() {
+        return id;
+    }
+
+    public final Map<String, String> getValues() {
+        return values;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public PriceLevel(long id, Map<String, String> values, String name) {
+        this.id = id;
+        this.values = values;
+        this.name = name;
+    }
+}

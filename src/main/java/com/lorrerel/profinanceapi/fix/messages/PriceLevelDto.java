@@ -1,0 +1,40 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Group 63 element of an instrument type: a price level id with its key/value pairs (group 11).
+ */
+public final class PriceLevelDto extends Element2 {
+    public PriceLevelDto() {
+        setMessageType(63);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new PriceLevelDto();
+    }
+
+    public final long getId() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_ID, (Number) 0).longValue();
+    }
+
+    public final void setId(long value) {
+        setFieldValue(FieldId.FIELD_ID, value);
+    }
+
+    public final Map<String, String> getValues() {
+        Map<String, String> values = new LinkedHashMap<>();
+        List<Element2> entries = getGroups(11);
+        if (entries != null) {
+            for (Element2 entry : entries) {
+                values.put(entry.getFieldValue(FieldId.FIELD_KEY), entry.getFieldValue(FieldId.FIELD_VALUE));
+            }
+        }
+        return values;
+    }
+}

@@ -1,0 +1,73 @@
+package com.lorrerel.profinanceapi.trading;
+
+import com.lorrerel.profinanceapi.b.format.ExpiryType;
+import com.lorrerel.profinanceapi.b.format.FixStatus;
+
+/**
+ * Markup of one instrument, asset type or the default of a MarkupSet.
+ */
+public final class Markup {
+    private int instrumentId;
+    private int assetTypeId;
+    private FixStatus fixStatus = FixStatus.NOT_FIXED;
+    private double bidMarkup;
+    private double askMarkup;
+    private double lastMarkup;
+    private ExpiryType expiryType;
+
+    public final int getInstrumentId() {
+        return instrumentId;
+    }
+
+    public final void setInstrumentId(int instrumentId) {
+        this.instrumentId = instrumentId;
+    }
+
+    public final int getAssetTypeId() {
+        return assetTypeId;
+    }
+
+    public final void setAssetTypeId(int assetTypeId) {
+        this.assetTypeId = assetTypeId;
+    }
+
+    public final FixStatus getFixStatus() {
+        return fixStatus;
+    }
+
+    public final void setFixStatus(FixStatus fixStatus) {
+        this.fixStatus = fixStatus;
+    }
+
+    public final double getBidMarkup() {
+        return bidMarkup;
+    }
+
+    public final void setBidMarkup(double bidMarkup) {
+        this.bidMarkup = bidMarkup;
+    }
+
+    public final double getAskMarkup() {
+        return askMarkup;
+    }
+
+    public final void setAskMarkup(double askMarkup) {
+        this.askMarkup = askMarkup;
+    }
+
+    public final double getLastMarkup() {
+        return lastMarkup;
+    }
+
+    public final void setLastMarkup(double lastMarkup) {
+        this.lastMarkup = lastMarkup;
+    }
+
+    public final ExpiryType getExpiryType() {
+        return expiryType;
+    }
+
+    public final void setExpiryType(ExpiryType expiryType) {
+        this.expiryType = expiryType;
+    }
+}
