@@ -7,6 +7,7 @@ import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.settings.SnapshotManager
 import com.lorrerel.core.sound.SoundManager
 import com.lorrerel.di.AppModules
+import com.lorrerel.di.investingModule
 import com.lorrerel.di.loginModule
 import com.lorrerel.di.mainScopeModule
 import com.lorrerel.profinanceapi.ServerApi
@@ -34,7 +35,7 @@ class MainApp : Application() {
         }
         startKoin {
             androidContext(this@MainApp)
-            modules(AppModules.getCoreModule(), loginModule, mainScopeModule, MainModules.getMainModule())
+            modules(AppModules.getCoreModule(), loginModule, mainScopeModule, MainModules.getMainModule(), investingModule)
         }
     }
 

@@ -435,7 +435,7 @@ final class e$a$1
     // TradingIdeasPresenter (scoped) and TradingIdeaPresenter (factory, below) differ by one
     // letter. They are separate keys with different lifetimes, so check which one a consumer
     // requests.
-    definition = WatchlistViewModelDefinition28.INSTANCE;
+    definition = e$a$1$24.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -467,7 +467,7 @@ final class e$a$1
 
     // A factory, so every request gets a fresh presenter, while the ideas list presenter above is
     // shared across the scope.
-    definition = OrdersViewModelDefinition29.INSTANCE;
+    definition = e$a$1$27.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;

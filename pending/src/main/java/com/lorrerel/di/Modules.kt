@@ -1,5 +1,6 @@
 package com.lorrerel.di
 
+import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.view.login.LoginActivity
 import com.lorrerel.view.login.LoginPresenter
 import com.lorrerel.view.login.LoginRouter
@@ -37,5 +38,32 @@ val mainScopeModule = module {
     scope(TypeQualifier(MainActivity::class), `e$a$1`.INSTANCE as (ScopeDSL) -> Unit)
     scope<MainActivity> {
         scoped { BrowserPresenter(get()) }
+    }
+}
+
+/**
+ * The investing UI: its router is shared from the root, as InvestingPresenter comes from the
+ * root; the screens' presenters live in InvestingActivity's scope.
+ */
+val investingModule = module {
+    single(null, false, ContextServiceDefinition33.INSTANCE)
+    scope<InvestingActivity> {
+        scoped(null, NewsViewModelDefinition34.INSTANCE)
+        scoped(null, AccountViewModelDefinition3.INSTANCE)
+        scoped(null, ProfileViewModelDefinition4.INSTANCE)
+        scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
+        scoped(null, EmptyStateDefinition6.INSTANCE)
+        scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)
+        scoped(null, ChartViewModelDefinition26.INSTANCE)
+        scoped(null, QuotesViewModelDefinition27.INSTANCE)
+        scoped(null, WatchlistViewModelDefinition28.INSTANCE)
+        scoped(null, OrdersViewModelDefinition29.INSTANCE)
+        scoped(null, SettingsViewModelDefinition30.INSTANCE)
+        scoped(null, SearchViewModelDefinition31.INSTANCE)
+        scoped(null, SearchPresenterDefinition32.INSTANCE)
+        scoped(null, AlertsViewModelDefinition35.INSTANCE)
+        scoped(null, PortfolioViewModelDefinition36.INSTANCE)
+        scoped(null, MarketViewModelDefinition37.INSTANCE)
+        scoped(null, DetailsViewModelDefinition38.INSTANCE)
     }
 }
