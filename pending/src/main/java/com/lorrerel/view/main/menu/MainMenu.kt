@@ -2,13 +2,15 @@ package com.lorrerel.view.main.menu
 
 import android.content.Context
 import com.lorrerel.core.menu.items.*
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.utils.extension.UrlExtensionsKt
 import com.lorrerel.utils.enums.AppType
 import com.lorrerel.velocity.R
 import com.lorrerel.view.main.MainNavigator
 
 /**
  * The trading UI's menu: the entries of core.menu.items, each opening its screen through the
- * navigator. The side menu lists the visible ones; the account widget offers the same list.
+ * navigator, and the server's external links. The side menu lists the visible ones; the account widget offers the same list.
  */
 class MainMenu(private val context: Context, private val router: MainNavigator) {
 
@@ -37,5 +39,14 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         MenuBrokerInfo { router.showBrokerInfo() },
         MenuHelp { router.showHelp() },
         MenuExit { router.logout() }
-    )
+    ) + externalLinks()
+
+    // The server's external links (H8), in id order, each opening its page in the browser.
+    private fun externalLinks(): List<MenuEntry> =
+        ServerApi.Instance.executor.cache.externalLinkById.values.sortedBy { it.id }.map { link ->
+            MenuExternalLink {}.apply {
+                title = link.name
+                onPress = { router.showBrowser(link.name, UrlExtensionsKt.buildUrl(link), true, false, link.id) }
+            }
+        }
 }
