@@ -7,15 +7,15 @@ import com.lorrerel.utils.enums.OnboardingItem
 import com.lorrerel.utils.enums.OnboardingPage
 import com.lorrerel.view.main.MainActivity
 
-class AccountListPresenter : BasePresenter<HelpView>() {
+class HelpPresenter : BasePresenter<HelpView>() {
 
     private fun setupToolbar() {
-        val activity = view?.getActivity2() as MainActivity
+        val activity = view?.activity2 as MainActivity
         activity.showContent()
     }
 
     private fun showToolbar() {
-        val activity = view?.getActivity2() as MainActivity
+        val activity = view?.activity2 as MainActivity
         activity.hideContent()
     }
 
@@ -31,11 +31,11 @@ class AccountListPresenter : BasePresenter<HelpView>() {
         super.detachView()
     }
 
-    fun loadItems() {
+    fun loadScreens() {
         // Returns without showing anything if either the view or its context is gone.
         val view = this.view ?: return
 
-        val fragmentContext = view.getContext2() ?: return
+        val fragmentContext = view.context2 ?: return
 
         // The item set depends on the previous app type: TRADING_APP gets OnboardingPage previews,
         // anything else gets OnboardingItem previews.
