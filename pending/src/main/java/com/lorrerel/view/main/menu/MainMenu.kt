@@ -21,7 +21,11 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         get() = items.filter { it.isVisible }
 
     fun onMenuItemClick(item: MenuEntry) {
-        item.onPress.invoke()
+        when (item) {
+            is MenuEntry.ActionEntry -> item.onPress.invoke()
+            is MenuEntry.LinkEntry -> item.onPress.invoke()
+            else -> {}
+        }
     }
 
     fun refreshAll() {

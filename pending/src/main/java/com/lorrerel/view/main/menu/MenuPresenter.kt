@@ -14,7 +14,11 @@ class MenuPresenter(private val router: MainNavigator) {
 
     fun select(item: MenuEntry) {
         selected = item
-        item.onPress.invoke()
+        when (item) {
+            is MenuEntry.ActionEntry -> item.onPress.invoke()
+            is MenuEntry.LinkEntry -> item.onPress.invoke()
+            else -> {}
+        }
     }
 
     fun selectDefault() {
