@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.binding.OptionMasterRowBinding;
 import com.lorrerel.core.cells.OptionLeg;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.symbolinfo.QuoteCellFormatter;
 import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.trading.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
