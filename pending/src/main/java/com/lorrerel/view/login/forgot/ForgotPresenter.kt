@@ -67,8 +67,8 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
 
     fun showForgotView() {
         view?.setTitle(R.string.forgot_title)
-        (view?.activity as LoginActivity).binding.header.mainHeader.visibility = View.GONE
-        (view?.activity as LoginActivity).binding.header.forgotHeader.visibility = View.VISIBLE
+        (view?.activity2 as LoginActivity).binding.header.mainHeader.visibility = View.GONE
+        (view?.activity2 as LoginActivity).binding.header.forgotHeader.visibility = View.VISIBLE
     }
 
     fun navigateBack() {
@@ -78,7 +78,7 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
     private val isNoNetwork: Boolean
         get() {
             // Needs an attached view whose activity is a LoginActivity.
-            val cm = (view?.activity as LoginActivity).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val cm = (view?.activity2 as LoginActivity).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info = cm.activeNetworkInfo
 
             // Only checks that an active network exists, not whether it reaches the server.

@@ -150,7 +150,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
             return showError(ResourceStrings.instance.getString(R.string.secure_warning))
         }
         else if (withToken && ServerApi.Instance.executor.branding.broker == Broker.VELOCITY) {
-            view?.showProgress3()
+            view?.showProgress()
             router.showSignInVelocity()
             return
         }
@@ -188,7 +188,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
     fun updateAccountView(showProgress: Boolean) {
         if (showProgress)
-            view?.showProgress3()
+            view?.showProgress()
         else {
             view?.hideProgress(ServerApi.Instance.executor.branding.broker == Broker.VELOCITY
                     && ServerApi.Instance.executor.branding.serverVersion.compare(Version("3.112.13")) >= 0)

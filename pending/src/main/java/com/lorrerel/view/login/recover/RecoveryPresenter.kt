@@ -51,8 +51,8 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
 
     fun showResetView() {
         view?.setTitle(R.string.forgot_title)
-        (view?.activity as LoginActivity).binding.header.mainHeader.visibility = View.GONE
-        (view?.activity as LoginActivity).binding.header.forgotHeader.visibility = View.VISIBLE
+        (view?.activity2 as LoginActivity).binding.header.mainHeader.visibility = View.GONE
+        (view?.activity2 as LoginActivity).binding.header.forgotHeader.visibility = View.VISIBLE
     }
 
     fun navigateBack() {
@@ -61,7 +61,7 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
 
     private val isNoNetwork: Boolean
         get() {
-            val cm = (view?.activity as LoginActivity).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val cm = (view?.activity2 as LoginActivity).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info = cm.activeNetworkInfo
 
             return info == null
