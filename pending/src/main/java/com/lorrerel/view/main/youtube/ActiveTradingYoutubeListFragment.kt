@@ -59,7 +59,7 @@ class ActiveTradingYoutubeListFragment :
 		}
 	}
 
-	override fun setupPresenter() {
+	override fun initViews() {
 		binding.btnBack.setTint(requireContext().resolveAttributeData(R.attr.color_fragment_youtube_close))
 		binding.titleText.setTextColor(requireContext().resolveAttributeData(R.attr.color_fragment_youtube_title))
 	}
