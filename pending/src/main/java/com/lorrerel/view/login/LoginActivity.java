@@ -106,14 +106,14 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 
 	@Override
 	public void showCurrentLanguage(String lang) {
-		this.getBinding().include.btnLang.setText((CharSequence)lang);
-		Button button = this.getBinding().include.btnLang;
+		this.getBinding().includedLogin.langButton.setText((CharSequence)lang);
+		Button button = this.getBinding().includedLogin.langButton;
 		ViewExtensionsKt.show((View)button);
 	}
 
 	@Override
 	public void showSelectedLanguage(String lang) {
-		this.getBinding().include.btnLang.setText((CharSequence)lang);
+		this.getBinding().includedLogin.langButton.setText((CharSequence)lang);
 	}
 
 	public final LoginActivityBinding getBinding() {
@@ -145,7 +145,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 		} else {
 			// A second press within the delay below closes the screen
 			if(this.backPressedOnce) {
-				((LoginPresenter)this.getPresenter()).onStart2();
+				((LoginPresenter)this.getPresenter()).onStart();
 				this.finish();
 			}
 
@@ -201,15 +201,15 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 			((LoginPresenter)this.getPresenter()).onShowSignIn();
 		}
 
-		Toolbar toolbar = this.getBinding().include.toolbar;
+		Toolbar toolbar = this.getBinding().includedLogin.toolbar;
 		this.setActionToolbar(toolbar);
-		TextView toolbarText = this.getBinding().include.toolbarText;
+		TextView toolbarText = this.getBinding().includedLogin.toolbarText;
 		this.setToolbarTitle(toolbarText);
 		this.setSupportActionBar(this.getActionToolbar());
 		((LoginPresenter)this.getPresenter()).updateSelectedLocale();
 		LoginActivity self = this;
-		this.getBinding().include.btnLang.setOnClickListener(view -> onLanguageClick(self, view));
-		this.getBinding().include.btnLogout.setOnClickListener(view -> onBackClick(self, view));
+		this.getBinding().includedLogin.langButton.setOnClickListener(view -> onLanguageClick(self, view));
+		this.getBinding().includedLogin.backButton.setOnClickListener(view -> onBackClick(self, view));
 		if(this.getIntent().getBooleanExtra("Disconnect due to inactivity", false)) {
 			showDisconnectDialog();
 		}

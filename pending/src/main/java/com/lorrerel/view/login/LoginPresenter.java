@@ -146,9 +146,8 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     public final void dispose() {
-        // A disposed CompositeDisposable disposes anything added later at once. After this,
-        // subscribeEvents() no longer delivers events.
-        disposables.dispose();
+        // Cleared, not disposed, so subscribeEvents() in the next onResume delivers events again.
+        disposables.clear();
     }
 
     /**
