@@ -1,0 +1,43 @@
+package com.lorrerel.view.login.velocity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.mvp.BaseMvpActivity
+import com.lorrerel.velocity.R
+import com.lorrerel.view.login.presenter.LoginPresenter
+
+/**
+ * Stand-in for the broker's external sign-in page (an authorisation-code sign-in service, which
+ * is not rebuilt here): it takes the authorisation code as typed and hands it to the login
+ * presenter, which signs in with it as it would with the code the page returns.
+ */
+class SignInVelocityFragment : Fragment() {
+
+    companion object {
+        fun newInstance(): SignInVelocityFragment = SignInVelocityFragment()
+    }
+
+    private val presenter: LoginPresenter by lazy { (requireActivity() as BaseMvpActivity<*, *>).scope.get() }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val code = EditText(inflater.context)
+        val logIn = Button(inflater.context).apply {
+            text = ResourceStrings.instance.getString(R.string.log_in_additional_btn)
+            setOnClickListener {
+                presenter.performLogin("", "", "", true, code.text.toString())
+            }
+        }
+        return LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(code)
+            addView(logIn)
+        }
+    }
+}
