@@ -425,10 +425,9 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showChart(@NotNull final Object value) {
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
-        ChartFragment fragment = ChartFragment.Companion.newInstance$default(
-                ChartFragment.Companion,
+        ChartFragment fragment = ChartFragment.Companion.newInstance(
                 !ViewExtensionsKt.isTablet$default(null, 1, null),
-                false, 2, null
+                false
         );
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "ChartFragment", R.id.main_container, false, null, false, 56, null);
@@ -519,7 +518,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showBrowser(@NotNull String title, @NotNull String url, boolean inAppView, boolean isDialog, @Nullable Long rowId) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(url, "url");
-        BrowserFragment fragment = BrowserFragment.Companion.newInstance(title, url, rowId);
+        BrowserFragment fragment = BrowserFragment.Factory.newInstance(title, url, rowId);
         // When inAppView is false, the address is opened outside the app and isDialog has no
         // effect.
         if (!inAppView) {
