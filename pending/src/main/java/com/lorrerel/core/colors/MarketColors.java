@@ -138,7 +138,7 @@ public final class MarketColors implements ColorScheme {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_primary_text, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_primary_text, null, false, 6, null);
         }
 
         @Override
@@ -157,7 +157,7 @@ public final class MarketColors implements ColorScheme {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_symbol_name, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_symbol_name, null, false, 6, null);
         }
 
         @Override
@@ -176,7 +176,7 @@ public final class MarketColors implements ColorScheme {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_negative, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_negative, null, false, 6, null);
         }
 
         @Override
@@ -195,7 +195,7 @@ public final class MarketColors implements ColorScheme {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_positive, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_positive, null, false, 6, null);
         }
 
         @Override
@@ -218,7 +218,7 @@ public final class MarketColors implements ColorScheme {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_account_statement_info_quantity, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_account_statement_info_quantity, null, false, 6, null);
         }
 
         @Override
@@ -237,7 +237,7 @@ public final class MarketColors implements ColorScheme {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_market_operation_long, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_market_operation_long, null, false, 6, null);
         }
 
         @Override
@@ -256,7 +256,7 @@ public final class MarketColors implements ColorScheme {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_market_operation_short, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_market_operation_short, null, false, 6, null);
         }
 
         @Override

@@ -180,7 +180,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_primary_text, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_primary_text, null, false, 6, null);
         }
 
         @Override
@@ -199,7 +199,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_negative, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_negative, null, false, 6, null);
         }
 
         @Override
@@ -218,7 +218,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_positive, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_positive, null, false, 6, null);
         }
 
         @Override
@@ -237,7 +237,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_order_type, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_order_type, null, false, 6, null);
         }
 
         @Override
@@ -259,7 +259,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_active, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_active, null, false, 6, null);
         }
 
         @Override
@@ -278,7 +278,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_quantity_short, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_quantity_short, null, false, 6, null);
         }
 
         @Override
@@ -297,7 +297,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_quantity_long, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_quantity_long, null, false, 6, null);
         }
 
         @Override
@@ -320,7 +320,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_quantity_short, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_quantity_short, null, false, 6, null);
         }
 
         @Override
@@ -339,7 +339,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_symbol_name, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_symbol_name, null, false, 6, null);
         }
 
         @Override
@@ -358,7 +358,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_market_operation_long, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_market_operation_long, null, false, 6, null);
         }
 
         @Override
@@ -377,7 +377,7 @@ public final class OrderColors implements ColorPalette {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_market_operation_short, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_market_operation_short, null, false, 6, null);
         }
 
         @Override

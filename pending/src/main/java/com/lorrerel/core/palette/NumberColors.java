@@ -139,7 +139,7 @@ public final class NumberColors implements ColorPalette2 {
          * Same attribute as NegativeNumberColorProvider reads.
          */
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_negative, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_negative, null, false, 6, null);
         }
 
         @Override
@@ -161,7 +161,7 @@ public final class NumberColors implements ColorPalette2 {
          * Same attribute as PrimaryTextColorProvider reads.
          */
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_primary_text, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_primary_text, null, false, 6, null);
         }
 
         @Override
@@ -183,7 +183,7 @@ public final class NumberColors implements ColorPalette2 {
          * Same attribute as PositiveNumberColorProvider reads.
          */
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_positive, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_positive, null, false, 6, null);
         }
 
         @Override
@@ -202,7 +202,7 @@ public final class NumberColors implements ColorPalette2 {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_primary_text, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_primary_text, null, false, 6, null);
         }
 
         @Override
@@ -221,7 +221,7 @@ public final class NumberColors implements ColorPalette2 {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_negative, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_negative, null, false, 6, null);
         }
 
         @Override
@@ -240,7 +240,7 @@ public final class NumberColors implements ColorPalette2 {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_positive, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_positive, null, false, 6, null);
         }
 
         @Override
@@ -259,7 +259,7 @@ public final class NumberColors implements ColorPalette2 {
         }
 
         public final Integer resolveColor() {
-            return ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_symbol_name, null, false, 6, null);
+            return ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_symbol_name, null, false, 6, null);
         }
 
         @Override

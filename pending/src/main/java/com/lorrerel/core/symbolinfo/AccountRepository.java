@@ -304,7 +304,7 @@ public class AccountRepository {
          if(row != null == true){
             // no color set while formatting: use the type's default color
             if (row.getValueColor() == -1){
-               row.setValueColor(ContextUtilsKt.resolveAttributeData(context, type.getDefaultColorResId(), null,false,6,null));
+               row.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, type.getDefaultColorResId(), null,false,6,null));
             }
          }
 

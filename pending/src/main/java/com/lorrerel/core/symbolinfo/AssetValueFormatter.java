@@ -115,7 +115,7 @@ public class AssetValueFormatter {
         // Sets an explicit colour, so buildCell's default colour applies here only if this
         // resolves to -1.
         cell.setValueColor(
-                ContextUtilsKt.resolveAttributeData(context, R.attr.color_symbol_name, null, false, 6, null)
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_symbol_name, null, false, 6, null)
         );
 
         return cell;
@@ -137,7 +137,7 @@ public class AssetValueFormatter {
 
         cell.setValue(NumberExtensionsKt.formatBigDecimal(asset.getSodQuantity(), priceDigits, null, 2, null));
         cell.setValueColor(
-                ContextUtilsKt.resolveAttributeData(
+                ContextUtilsKt.resolveAttributeData$default(
                         context, R.attr.color_asset_sod_qty, null, false, 6, null
                 )
         );
@@ -519,7 +519,7 @@ public class AssetValueFormatter {
             // A colour a builder set otherwise wins.
             if (cell != null && cell.getValueColor() == -1) {
                 cell.setValueColor(
-                        (ContextUtilsKt.resolveAttributeData(
+                        (ContextUtilsKt.resolveAttributeData$default(
                                 this.context,
                                 assetData.getDefaultColorResId(),
                                 null,

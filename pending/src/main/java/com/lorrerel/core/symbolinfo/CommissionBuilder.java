@@ -57,7 +57,7 @@ public class CommissionBuilder {
     }
     // A color still at -1 was left unset by the builder and gets the zero-number color instead.
     if (row != null && row.getColor() == -1) {
-      row.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_number_zero, null, false, 6, null));
+      row.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_number_zero, null, false, 6, null));
     }
     if (row != null) {
       row.setTitle(ResourceStrings.instance.getString(commissionField.getStrResId()));

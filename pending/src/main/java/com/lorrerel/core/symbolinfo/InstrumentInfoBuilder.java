@@ -90,7 +90,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
       // The field's default color applies only where the builder left -1. The builders here all
       // set their own color.
       if (row.getColor() == -1) {
-        row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), field.getDefaultColorResId(), null, false, 6, null));
+        row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), field.getDefaultColorResId(), null, false, 6, null));
       }
 
       return row;
@@ -99,7 +99,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
 
   private final InfoRow buildFullNameRow(DividendRecord record) {
     InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_primary_text, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
     SymbolInfo symbolInfo = record.getSymbolInfo();
     // Falls back to the placeholder when the record has no symbol info or the symbol has no
     // bracketed name.
@@ -123,7 +123,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
       }
     }
     row.setValue(data);
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_primary_text, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
     return row;
   }
 
@@ -142,7 +142,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     }
 
     row.setValue(data);
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_primary_text, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
     return row;
   }
 
@@ -189,7 +189,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     String price = CurrencyFormatter.formatValue(NumberExtensionsKt.formatBigDecimal(amount, decimalPlaces, null, 2, null), currency, DetailLevel.SIMPLE);
     row.setValue(price == null ? ResourceStrings.instance.getString(R.string.no_value_one) : price);
     // Always uses the positive-number color, whatever the sign of the amount.
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_number_positive, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_number_positive, null, false, 6, null));
     return row;
   }
 
@@ -197,7 +197,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
     String exchange = info.getExchange();
     row.setValue(exchange == null ? ResourceStrings.instance.getString(R.string.no_value_one) : exchange);
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_primary_text, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
     return row;
   }
 
@@ -217,7 +217,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     }
 
     row.setValue(data);
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_primary_text, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
     return row;
   }
 
@@ -234,7 +234,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     }
 
     row.setValue(data);
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_primary_text, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
     return row;
   }
 
@@ -251,7 +251,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     }
 
     row.setValue(data);
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_primary_text, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
     return row;
   }
 
@@ -268,7 +268,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     }
 
     row.setValue(data);
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_primary_text, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
     return row;
   }
 
@@ -285,7 +285,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     }
 
     row.setValue(data);
-    row.setColor(ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_primary_text, null, false, 6, null));
+    row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
     return row;
   }
 

@@ -84,7 +84,7 @@ public class InstrumentInfoFormatter {
         cell.setValueResId(data.getValueResId());
         // no color set by the builder: fall back to the column's default
         if (cell.getValueColor() == -1) {
-            cell.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, data.getDefaultColorResId(), null, false, 6, null));
+            cell.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, data.getDefaultColorResId(), null, false, 6, null));
         }
         // The column is attached last, so it is present on every row returned past the null check.
         cell.setData(data);
@@ -96,7 +96,7 @@ public class InstrumentInfoFormatter {
      */
     private final InfoRow buildSymbolNameCell(Instrument instrumentInfo) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_symbol_name, null, false, 6, null));
+        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_symbol_name, null, false, 6, null));
         SymbolInfo symbol = instrumentInfo.getSymbol();
         String symbolName = symbol != null ? symbol.getFullSymbolName() : null;
         if (symbolName == null) {
@@ -115,7 +115,7 @@ public class InstrumentInfoFormatter {
             description = "";
         }
         infoRow.setValue(description);
-        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_secondary_text, null, false, 6, null));
+        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_secondary_text, null, false, 6, null));
 
         return infoRow;
     }
@@ -155,7 +155,7 @@ public class InstrumentInfoFormatter {
      */
     private final InfoRow buildConsensusChangeCell(Instrument instrumentInfo) {
         InfoRow buildChangePercentCell = buildChangePercentCell(instrumentInfo);
-        buildChangePercentCell.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_market_consensus_change, null, false, 6, null));
+        buildChangePercentCell.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_market_consensus_change, null, false, 6, null));
 
         return buildChangePercentCell;
     }
@@ -205,7 +205,7 @@ public class InstrumentInfoFormatter {
             format = NumberExtensionsKt.formatAbbreviated(volume, 2);
         }
         infoRow.setValue(format);
-        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_positive, null, false, 6, null));
+        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_positive, null, false, 6, null));
 
         return infoRow;
     }

@@ -62,7 +62,7 @@ public class InstrumentStatFormatter {
         infoRow.setValueResId(instrumentStatField.getValueResId());
         // no color set by the builder: fall back to the field's default
         if (infoRow.getValueColor() == -1) {
-            infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, instrumentStatField.getDefaultColorResId(), null, false, 6, null));
+            infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, instrumentStatField.getDefaultColorResId(), null, false, 6, null));
         }
         infoRow.setData(instrumentStatField);
 
@@ -83,7 +83,7 @@ public class InstrumentStatFormatter {
         }
 
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_primary_text, null, false, 6, null));
+        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_primary_text, null, false, 6, null));
         infoRow.setValue(string);
 
         return infoRow;
@@ -103,7 +103,7 @@ public class InstrumentStatFormatter {
         }
 
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_primary_text, null, false, 6, null));
+        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_primary_text, null, false, 6, null));
         infoRow.setValue(string);
 
         return infoRow;
@@ -126,7 +126,7 @@ public class InstrumentStatFormatter {
         }
 
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_number_positive, null, false, 6, null));
+        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_number_positive, null, false, 6, null));
         infoRow.setValue(format);
 
         return infoRow;

@@ -187,11 +187,11 @@ public final class OrderPanelInfo {
         if (trade.isSell()) {
             infoRow.setValue("");
             infoRow.setValueId(R.id.id_side_sell);
-            infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_market_operation_short, null, false, 6, null));
+            infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_market_operation_short, null, false, 6, null));
         } else {
             infoRow.setValue("");
             infoRow.setValueId(R.id.id_side_buy);
-            infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_market_operation_long, null, false, 6, null));
+            infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_market_operation_long, null, false, 6, null));
         }
         return infoRow;
     }

@@ -46,7 +46,7 @@ public class PositionGroupInfoMaker {
         }
 
         localInfoRow.setValue(NumberFormatter.formatQuantity(sum.multiply(positionGroup.getSymbol().getLotSize()), positionGroup.getSymbol()));
-        localInfoRow.setValueColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_quantity_short, null, false, 6, null));
+        localInfoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_quantity_short, null, false, 6, null));
         return localInfoRow;
     }
 
@@ -99,7 +99,7 @@ public class PositionGroupInfoMaker {
         }
 
         localInfoRow.setValue(NumberFormatter.formatQuantity(sum.multiply(positionGroup.getSymbol().getLotSize()), positionGroup.getSymbol()));
-        localInfoRow.setValueColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_quantity_short, null, false, 6, null));
+        localInfoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_quantity_short, null, false, 6, null));
         return localInfoRow;
     }
 

@@ -66,7 +66,7 @@ public final class PositionPanelInfo {
                 isPendingExercise = false;
             }
             if (isPendingExercise) {
-                infoCell.setTextColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_primary_disabled_text, null, false, 6, null));
+                infoCell.setTextColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_primary_disabled_text, null, false, 6, null));
             }
         }
     }
@@ -119,7 +119,7 @@ public final class PositionPanelInfo {
         InfoRow infoRow = new InfoRow();
         infoRow.setTitle(ResourceStrings.instance.getString(ColumnType.FULL_SYMBOL_NAME.getStrResId()));
         infoRow.setValue(positionGroup.getInstrument().getBracketedName());
-        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData(this.context, R.attr.color_symbol_name, null, false, 6, null));
+        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_symbol_name, null, false, 6, null));
         infoRow.setKeyValueIds(ColumnType.FULL_SYMBOL_NAME.getKeyResId(), ColumnType.FULL_SYMBOL_NAME.getValueResId());
         return infoRow;
     }

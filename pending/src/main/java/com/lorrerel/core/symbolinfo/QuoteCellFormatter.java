@@ -128,7 +128,7 @@ public class QuoteCellFormatter {
         // A formatter that already chose a color keeps it. Only a value color still at -1 is
         // replaced with the field's default color attribute.
         if (row != null && row.getValueColor() == -1) {
-            row.setValueColor(ContextUtilsKt.resolveAttributeData(context, field.getDefaultColorResId(), null, false));
+            row.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, field.getDefaultColorResId(), null, false, 6, null));
         }
         return row;
     }
@@ -313,7 +313,7 @@ public class QuoteCellFormatter {
         // The strike color is set only when a strike exists. A missing strike keeps the row's
         // initial color, which formatField may then replace.
         if (!Double.isNaN(quote.getSymbol().getStrikePrice())) {
-            row.setValueColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_number_strike, null, false));
+            row.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_number_strike, null, false, 6, null));
         }
         return row;
     }
@@ -404,7 +404,7 @@ public class QuoteCellFormatter {
     private InfoRow formatBidSize(@NonNull MarketQuote quote) {
         InfoRow row = new InfoRow();
         row.setValue(formatSize(quote, quote.getBidSize()));
-        row.setValueColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false));
+        row.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         return row;
     }
 
@@ -412,7 +412,7 @@ public class QuoteCellFormatter {
     private InfoRow formatAskSize(@NonNull MarketQuote quote) {
         InfoRow row = new InfoRow();
         row.setValue(formatSize(quote, quote.getAskSize()));
-        row.setValueColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false));
+        row.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         return row;
     }
 
@@ -420,7 +420,7 @@ public class QuoteCellFormatter {
     private InfoRow formatLastSize(@NonNull MarketQuote quote) {
         InfoRow row = new InfoRow();
         row.setValue(formatSize(quote, quote.getLastSize()));
-        row.setValueColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false));
+        row.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         return row;
     }
 
@@ -431,7 +431,7 @@ public class QuoteCellFormatter {
         row.setValue(quote.getAskVenue() != null
                 ? Intrinsics.areEqual(quote.getAskVenue().length() > 0, true) ? quote.getAskVenue()
                 : stringResolver.getString(R.string.no_value_one) : stringResolver.getString(R.string.no_value_one));
-        row.setValueColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false));
+        row.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         return row;
     }
 
@@ -441,7 +441,7 @@ public class QuoteCellFormatter {
         row.setValue(quote.getBidVenue() != null
                 ? Intrinsics.areEqual(quote.getBidVenue().length() > 0, true) ? quote.getBidVenue()
                 : stringResolver.getString(R.string.no_value_one) : stringResolver.getString(R.string.no_value_one));
-        row.setValueColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false));
+        row.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         return row;
     }
 
@@ -452,7 +452,7 @@ public class QuoteCellFormatter {
         row.setValue(quote.getLastVenue() != null
                 ? Intrinsics.areEqual(quote.getLastVenue().length() > 0, true) ? quote.getLastVenue()
                 : stringResolver.getString(R.string.no_value_one) : stringResolver.getString(R.string.no_value_one));
-        row.setValueColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false));
+        row.setValueColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         return row;
     }
 

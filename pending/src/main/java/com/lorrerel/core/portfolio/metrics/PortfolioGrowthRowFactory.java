@@ -35,7 +35,7 @@ public class PortfolioGrowthRowFactory {
 
     private InfoRow buildDateCell(TimestampedValue portfolioGrowthData) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
 
         // The timestamp goes into Date, so it is read as epoch milliseconds. Only day, month and
         // year are shown.
@@ -55,7 +55,7 @@ public class PortfolioGrowthRowFactory {
         String balanceText = CurrencyFormatter.format(balance, account, DetailLevel.SIMPLE);
 
         cell.setText(balanceText);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         return cell;
     }
 

@@ -104,7 +104,7 @@ public class PortfolioMetricsBuilder {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         cell.setText(metricName(metric));
         cell.setValueId(R.id.id_portfolio_manager_metric_name_id);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
 
         out.setNameCell(cell);
 
@@ -158,7 +158,7 @@ public class PortfolioMetricsBuilder {
             InfoRow value = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
             value.setText(ResourceStrings.instance.getString(R.string.no_value_one));
             value.setValueId(R.id.id_portfolio_manager_metric_value_amount_id);
-            value.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_secondary_text, null, false, 6, null));
+            value.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_secondary_text, null, false, 6, null));
             out.setPrimaryValue(value);
         } else {
             metricCache.put(metric, out);
@@ -179,7 +179,7 @@ public class PortfolioMetricsBuilder {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         cell.setText(metricName(metric));
         cell.setValueId(R.id.id_portfolio_manager_metric_name_id);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         out.setNameCell(cell);
 
 
@@ -216,7 +216,7 @@ public class PortfolioMetricsBuilder {
             InfoRow keyValue = cell;
             name.setText(metricName(metric));
             name.setValueId(R.id.id_portfolio_manager_metric_name_id);
-            name.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+            name.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
             metricItem.setNameCell(name);
             InfoRow value = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
             value.setValueId(R.id.id_portfolio_manager_metric_value_percent_id);
@@ -257,7 +257,7 @@ public class PortfolioMetricsBuilder {
         }
         name.setText(assetName);
         name.setValueId(R.id.id_portfolio_manager_metric_assets_name_id);
-        name.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        name.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
 
         InfoRow value = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         value.setValueId(R.id.id_portfolio_manager_metric_assets_value_id);

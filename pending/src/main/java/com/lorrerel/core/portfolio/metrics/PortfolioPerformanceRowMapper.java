@@ -42,7 +42,7 @@ public class PortfolioPerformanceRowMapper {
         // Only the colour and value are set here. Title and resource IDs are added later in
         // createRow.
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         SymbolInfo security = quote.getSecurity();
         String symbol = (security == null) ? null : security.getBracketedName();
         // The cash row has no security, so it is labelled with the localized cash title, as in
@@ -54,7 +54,7 @@ public class PortfolioPerformanceRowMapper {
 
     private InfoRow createDescriptionCell(Quote quote) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_secondary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_secondary_text, null, false, 6, null));
         SymbolInfo security = quote.getSecurity();
         String name = (security == null) ? null : security.getDisplayName();
         // An empty string keeps the cell present but blank instead of leaving its value unset.
@@ -86,7 +86,7 @@ public class PortfolioPerformanceRowMapper {
         String amount = (detail != null) ? OrderExtensionsKt.formatAmount(detail) : null;
 
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         cell.setValue(amount == null ? ResourceStrings.instance.getString(R.string.no_value_one) : amount);
         return cell;
     }
@@ -111,7 +111,7 @@ public class PortfolioPerformanceRowMapper {
         }
 
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         // A found volatility is formatted and inserted into the percent placeholder. Otherwise the
         // cell shows the no-value text.
         String result = (volatility == null) ? ResourceStrings.instance.getString(R.string.no_value_one) :
@@ -129,7 +129,7 @@ public class PortfolioPerformanceRowMapper {
         if (instrument == null) return null;
 
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         cell.setValue(TradeLabels.Companion.getInstrumentTypeName(TradeLabels.Companion, instrument.getInstrumentType(), false, 2, null));
         return cell;
     }
@@ -147,7 +147,7 @@ public class PortfolioPerformanceRowMapper {
         if (!isInternal || exchange.length() <= 0) return null;
 
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         cell.setValue(exchange);
         return cell;
     }
@@ -168,7 +168,7 @@ public class PortfolioPerformanceRowMapper {
         }
 
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         // The value is formatted to the account's decimal places, then passed to CurrencyFormatter
         // with the account.
         String formatted = (value == null) ? null :
@@ -180,7 +180,7 @@ public class PortfolioPerformanceRowMapper {
 
     private InfoRow createTargetAllocationCell(Quote quote) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
+        cell.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         // A NaN price shows the no-value text. Any other price, including zero, is shown as a
         // percentage.
         String value = Double.isNaN(quote.getPrice()) ?
