@@ -54,71 +54,71 @@ public final class DarkColorScheme implements ColorSourceAlt {
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int getQuantityShort() {
+    public int quantityShort() {
         return ((Number) this.quantityShort.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int fallbackFromDouble(double value) {
-        return ColorSourceAlt.DefaultImpls.fallbackFromDouble(this, value);
+    public int numberColor(double value) {
+        return ColorSourceAlt.DefaultImpls.numberColor(this, value);
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int fallbackFromInteger(Integer num) {
-        return ColorSourceAlt.DefaultImpls.fallbackFromInteger(this, num);
+    public int numberColor(Integer num) {
+        return ColorSourceAlt.DefaultImpls.numberColor(this, num);
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int fallbackFromDecimal(BigDecimal bigDecimal) {
-        return ColorSourceAlt.DefaultImpls.fallbackFromDecimal(this, bigDecimal);
+    public int numberColor(BigDecimal bigDecimal) {
+        return ColorSourceAlt.DefaultImpls.numberColor(this, bigDecimal);
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int getQuantityLong() {
+    public int quantityLong() {
         return ((Number) this.quantityLong.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int textColorFromDouble(double value) {
+    public int amountColor(double value) {
         // The value is ignored. Positive, negative and zero all get the primary text colour, so
         // this scheme never tints numbers by sign.
-        return this.getPrimaryText();
+        return this.primaryText();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int textColorFromDecimal(BigDecimal value) {
+    public int amountColor(BigDecimal value) {
         Intrinsics.checkNotNullParameter(value, "value");
         // As with doubles, the returned colour does not depend on the decimal's value.
-        return this.getPrimaryText();
+        return this.primaryText();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int getSecondaryQuantityShort() {
+    public int quantityShortAlt() {
         return ((Number) this.secondaryQuantityShort.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int getSymbolName() {
+    public int symbolName() {
         return ((Number) this.symbolName.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int getPrimaryText() {
+    public int primaryText() {
         return ((Number) this.primaryText.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int getNumberPositive() {
+    public int numberPositive() {
         return ((Number) this.numberPositive.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int getNumberNegative() {
+    public int numberNegative() {
         return ((Number) this.numberNegative.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt
-    public int getPrimaryTextAlt() {
+    public int investingTextAccent() {
         return ((Number) this.primaryTextAlt.getValue()).intValue();
     }
 }

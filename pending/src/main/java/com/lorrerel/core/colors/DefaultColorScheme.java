@@ -61,66 +61,66 @@ public final class DefaultColorScheme implements ColorSource {
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int getQuantityShort() {
+    public int quantityShort() {
         // The lazy value is held untyped, so it is cast to Number before unboxing. Every getter
         // below follows the same pattern.
         return ((Number) this.quantityShort.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int fallbackFromDouble(double value) {
+    public int numberColor(double value) {
         // The three fallback methods keep the interface's shared behaviour from
         // ColorSource.DefaultImpls and add no rule of their own.
-        return ColorSource.DefaultImpls.fallbackFromDouble(this, value);
+        return ColorSource.DefaultImpls.numberColor(this, value);
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int fallbackFromInteger(Integer num) {
-        return ColorSource.DefaultImpls.fallbackFromInteger(this, num);
+    public int numberColor(Integer num) {
+        return ColorSource.DefaultImpls.numberColor(this, num);
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int fallbackFromDecimal(BigDecimal bigDecimal) {
-        return ColorSource.DefaultImpls.fallbackFromDecimal(this, bigDecimal);
+    public int numberColor(BigDecimal bigDecimal) {
+        return ColorSource.DefaultImpls.numberColor(this, bigDecimal);
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int getPrimaryText() {
+    public int primaryText() {
         return ((Number) this.primaryText.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int getNumberPositive() {
+    public int numberPositive() {
         return ((Number) this.numberPositive.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int getMarketOperationLong() {
+    public int marketOperationLong() {
         return ((Number) this.marketOperationLong.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int getNumberNegative() {
+    public int numberNegative() {
         return ((Number) this.numberNegative.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int getMarketOperationShort() {
+    public int marketOperationShort() {
         return ((Number) this.marketOperationShort.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int getSymbolName() {
+    public int symbolName() {
         return ((Number) this.symbolName.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int getQuantityLong() {
+    public int quantityLong() {
         return ((Number) this.quantityLong.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSource
-    public int getSecondaryQuantityShort() {
+    public int quantityShortAlt() {
         return ((Number) this.secondaryQuantityShort.getValue()).intValue();
     }
 }

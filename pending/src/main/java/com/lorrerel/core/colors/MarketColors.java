@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.core.cells.ColorScheme;
+import com.lorrerel.core.ui.color.scheme.ColorScheme;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 

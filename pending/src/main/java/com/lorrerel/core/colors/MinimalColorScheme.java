@@ -50,54 +50,54 @@ public final class MinimalColorScheme implements ColorPalette2 {
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int fallbackFromDouble(double value) {
+    public int colorFor(double value) {
         // These fallbacks come from ColorPalette2.ColorSourceMinimalDefaults rather than a
         // DefaultImpls class, and the behaviour is defined there.
-        return ColorPalette2.ColorSourceMinimalDefaults.fallbackFromDouble(this, value);
+        return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, value);
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int fallbackFromInteger(Integer num) {
-        return ColorPalette2.ColorSourceMinimalDefaults.fallbackFromInteger(this, num);
+    public int colorFor(Integer num) {
+        return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, num);
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int fallbackFromDecimal(BigDecimal bigDecimal) {
-        return ColorPalette2.ColorSourceMinimalDefaults.fallbackFromDecimal(this, bigDecimal);
+    public int colorFor(BigDecimal bigDecimal) {
+        return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, bigDecimal);
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int getNumberNegative() {
+    public int getNegativeNumberColor() {
         return ((Number) this.numberNegative.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int getNumberPositive() {
+    public int getPositiveNumberColor() {
         return ((Number) this.numberPositive.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int getPrimaryText() {
+    public int getPrimaryTextColor() {
         return ((Number) this.primaryText.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int getSymbolName() {
+    public int getSymbolNameColor() {
         return ((Number) this.symbolName.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int getDefaultNegative() {
+    public int getNegativeNumberAltColor() {
         return ((Number) this.defaultNegative.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int getDefaultPositive() {
+    public int getPositiveNumberAltColor() {
         return ((Number) this.defaultPositive.getValue()).intValue();
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
-    public int getWatchlistNeutral() {
+    public int getPrimaryTextAltColor() {
         return ((Number) this.watchlistNeutral.getValue()).intValue();
     }
 }

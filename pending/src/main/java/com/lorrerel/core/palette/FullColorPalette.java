@@ -46,82 +46,82 @@ public final class FullColorPalette implements ColorPalette {
    }
 
    @Override
-   public int amountColor(BigDecimal value) {
+   public int textColorFor(BigDecimal value) {
       Intrinsics.checkNotNullParameter(value, "value");
-      return this.numberColor(value);
+      return this.colorFor(value);
    }
 
    @Override
-   public int investingTextAccent() {
+   public int getActiveColor() {
       // The cast unboxes the cached Integer, so a null from the resolver would throw here.
       return ((Number)this.investingTextAccent.getValue()).intValue();
    }
 
    @Override
-   public int marketOperationLong() {
+   public int getMarketOperationLongColor() {
       return ((Number)this.marketOperationLong.getValue()).intValue();
    }
 
    @Override
-   public int marketOperationShort() {
+   public int getMarketOperationShortColor() {
       return ((Number)this.marketOperationShort.getValue()).intValue();
    }
 
    // The number color overloads use the interface's default implementation.
    @Override
-   public int numberColor(double value) {
-      return ColorPalette.DefaultImpls.numberColor(this, value);
+   public int colorFor(double value) {
+      return ColorPalette.OrderPaletteKt.colorFor(this, value);
    }
 
    @Override
-   public int numberColor(Integer integer) {
-      return ColorPalette.DefaultImpls.numberColor(this, integer);
+   public int colorFor(Integer integer) {
+      return ColorPalette.OrderPaletteKt.colorFor(this, integer);
    }
 
    @Override
-   public int numberColor(BigDecimal decimal) {
-      return ColorPalette.DefaultImpls.numberColor(this, decimal);
+   public int colorFor(BigDecimal decimal) {
+      return ColorPalette.OrderPaletteKt.colorFor(this, decimal);
    }
 
    @Override
-   public int numberNegative() {
+   public int getNegativeNumberColor() {
       return ((Number)this.numberNegative.getValue()).intValue();
    }
 
    @Override
-   public int numberPositive() {
+   public int getPositiveNumberColor() {
       return ((Number)this.numberPositive.getValue()).intValue();
    }
 
    @Override
-   public int numberPositiveAlt() {
+   public int getOrderTypeColor() {
       // Same color as numberPositive, because both resolve one attribute.
       return ((Number)this.numberPositiveAlt.getValue()).intValue();
    }
 
    @Override
-   public int primaryText() {
+   public int getPrimaryTextColor() {
       return ((Number)this.primaryText.getValue()).intValue();
    }
 
    @Override
-   public int quantityLong() {
+   public int getQuantityLongColor() {
       return ((Number)this.quantityLong.getValue()).intValue();
    }
 
    @Override
-   public int quantityShort() {
+   public int getQuantityShortColor() {
       return ((Number)this.quantityShort.getValue()).intValue();
    }
 
    @Override
-   public int quantityShortAlt() {
+   public int getQuantityShortAltColor() {
       // Same color as quantityShort, because both read one attribute.
       return ((Number)this.quantityShortAlt.getValue()).intValue();
    }
 
    @Override
-   public int symbolName() {
+   public int getSymbolNameColor() {
       return ((Number)this.symbolName.getValue()).intValue();
    }
 }

@@ -7,7 +7,7 @@ import kotlin.text.StringsKt;
 
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.core.cells.OrderField;
-import com.lorrerel.core.cells.ColorScheme;
+import com.lorrerel.core.ui.color.scheme.ColorScheme;
 import com.lorrerel.profinanceapi.b.format.CashMovementType;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -69,7 +69,7 @@ public class AccountStatementMapper {
 
         InfoRow data = new InfoRow();
         data.setValue(description);
-        data.setValueColor(colors.getInstrumentColor());
+        data.setValueColor(colors.getSymbolNameColor());
 
         return data;
     }
@@ -110,7 +110,7 @@ public class AccountStatementMapper {
         // Quantity is shown in units: lots multiplied by the symbol's lot size
         String quantityRep = info != null ? NumberFormatter.formatQuantity(new BigDecimal(String.valueOf(value))
                 .multiply(info.getEffectiveLotSize()), info) : String.valueOf(quantity);
-        data.setValueColor(colors.getQuantityColor());
+        data.setValueColor(colors.getAccountStatementInfoQuantityColor());
 
         data.setValue(quantityRep);
 
@@ -207,7 +207,7 @@ public class AccountStatementMapper {
                 accountStatement.getReference(), DetailLevel.SIMPLE)
         );
         Double amount = StringsKt.toDoubleOrNull(accountStatement.getAmount());
-        data.setValueColor(colors.getAmountColor(amount != null ? amount : 0.0));
+        data.setValueColor(colors.colorFor(amount != null ? amount : 0.0));
         return data;
     }
 
@@ -230,7 +230,7 @@ public class AccountStatementMapper {
 
         InfoRow data = new InfoRow();
         data.setValue(TradeLabels.Companion.getSideLabel(sideVal));
-        data.setValueColor(colors.getSideColor(sideVal));
+        data.setValueColor(colors.colorFor(sideVal));
         return data;
     }
 
@@ -364,7 +364,7 @@ public class AccountStatementMapper {
         }
         // -1 means no color was set for the value
         if (data != null && data.getValueColor() == -1) {
-            data.setValueColor(this.colors.getDefaultColor());
+            data.setValueColor(this.colors.getPrimaryTextColor());
         }
         return (OrderField) data;
     }

@@ -14,7 +14,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.core.cells.OrderField;
-import com.lorrerel.core.presentation.info.colors.ColorScheme2;
+import com.lorrerel.core.palette.ColorPalette;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.CurrencyConverter;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
@@ -58,7 +58,7 @@ public class MarketOperationFormatter
 {
 
 	/** Colors scheme specifying colors to be used */
-	private final ColorScheme2 colors;
+	private final ColorPalette colors;
 
 	private final Context context;
 
@@ -67,7 +67,7 @@ public class MarketOperationFormatter
 	/**
 	 * All three arguments must be non-null; each one is checked before it is stored.
 	 */
-	public MarketOperationFormatter(Context context, AccountSummaryBuilder accountInfoMaker, ColorScheme2 colors) {
+	public MarketOperationFormatter(Context context, AccountSummaryBuilder accountInfoMaker, ColorPalette colors) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(accountInfoMaker, "accountInfoMaker");
 		Intrinsics.checkNotNullParameter(colors, "colors");
@@ -76,7 +76,7 @@ public class MarketOperationFormatter
 		this.colors = colors;
 	}
 
-	public final ColorScheme2 getColors() {
+	public final ColorPalette getColors() {
 		return colors;
 	}
 
@@ -207,7 +207,7 @@ public class MarketOperationFormatter
 		// A value color of -1 means no builder chose a color; such rows get the scheme's default
 		// color.
 		if (row != null && row.getValueColor() == -1) {
-			row.setValueColor(this.colors.getDefaultColor());
+			row.setValueColor(this.colors.getPrimaryTextColor());
 		}
 		return (OrderField)row;
 	}
@@ -643,7 +643,7 @@ public class MarketOperationFormatter
 		if(orderMessage != null) commission = orderMessage.getCommission(assetType);
 		BigDecimal fees = null;
 		if(commission != null) fees = NumberChecks.toBigDecimal(commission.getValue());
-		int feesColor = this.colors.getLossColor();
+		int feesColor = this.colors.getNegativeNumberColor();
 		String feesString = null;
 
 		if(fees != null) {
@@ -705,7 +705,7 @@ public class MarketOperationFormatter
 
 		if(commission != null) fees = NumberChecks.toBigDecimal(commission.getValue());
 
-		int feesColor = this.colors.getLossColor();
+		int feesColor = this.colors.getNegativeNumberColor();
 
 		BigDecimal fees2 = null;
 		if(fees != null) fees2 = fees.abs();
@@ -878,7 +878,7 @@ public class MarketOperationFormatter
 		InfoRow potentialLoss = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
 		potentialLoss.setValue(valueAmount);
-		potentialLoss.setValueColor(this.colors.getLossColor());
+		potentialLoss.setValueColor(this.colors.getNegativeNumberColor());
 		return (InfoRow) potentialLoss;
 	}
 
@@ -917,7 +917,7 @@ public class MarketOperationFormatter
 
 		InfoRow potentialGain = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		potentialGain.setValue(valueAmount);
-		potentialGain.setValueColor(this.colors.getGainColor());
+		potentialGain.setValueColor(this.colors.getPositiveNumberColor());
 		return (InfoRow) potentialGain;
 	}
 
@@ -1019,7 +1019,7 @@ public class MarketOperationFormatter
 		}
 		if(value == null) value = "";
 		exchange.setValue(value);
-		exchange.setValueColor(this.colors.getNeutralColor());
+		exchange.setValueColor(this.colors.getPrimaryTextColor());
 		return exchange;
 	}
 
@@ -1039,7 +1039,7 @@ public class MarketOperationFormatter
 		if(order != null) value = order.getComment();
 		if(value == null) value = "";
 		comment.setValue(value);
-		comment.setValueColor(this.colors.getNeutralColor());
+		comment.setValueColor(this.colors.getPrimaryTextColor());
 		return comment;
 	}
 

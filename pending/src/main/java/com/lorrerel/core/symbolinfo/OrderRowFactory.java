@@ -135,7 +135,7 @@ public class OrderRowFactory {
             default:
                 break;
         }
-        row.setColor(this.colors.getTrendColor(Integer.valueOf(trend)));
+        row.setColor(this.colors.colorFor(Integer.valueOf(trend)));
         return row;
     }
 
@@ -215,7 +215,7 @@ public class OrderRowFactory {
             name = "-";
         }
         row.setValue(name);
-        row.setColor(this.colors.getSymbolColor());
+        row.setColor(this.colors.getSymbolNameColor());
         return row;
     }
 
@@ -235,7 +235,7 @@ public class OrderRowFactory {
             // Simple mode formats with DetailLevel.SIMPLE; otherwise the default detail level is
             // used. The same split appears in the price and market-limit rows.
             row.setValue(this.simple ? SymbolInfo.formatPriceWithType$default(symbol, quote.getLast(), false, false, DetailLevel.SIMPLE, 6, (Object) null) : SymbolInfo.formatPriceWithType$default(symbol, quote.getLast(), false, false, (DetailLevel) null, 14, (Object) null));
-            row.setColor(this.colors.getTrendColor(quote.getLastTrend()));
+            row.setColor(this.colors.colorFor(quote.getLastTrend()));
         }
         return row;
     }
@@ -267,7 +267,7 @@ public class OrderRowFactory {
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         row.setTitle(ResourceStrings.instance.getString(OrderField.PRICE.getStrResId()));
         row.setValue(this.simple ? SymbolInfo.formatPriceWithType$default(symbol, order.getExchangeRate().doubleValue(), false, false, DetailLevel.SIMPLE, 6, (Object) null) : SymbolInfo.formatPriceWithType$default(symbol, order.getExchangeRate().doubleValue(), false, false, (DetailLevel) null, 14, (Object) null));
-        row.setColor(this.colors.getValueColor(order.getExchangeRate()));
+        row.setColor(this.colors.colorFor(order.getExchangeRate()));
         return row;
     }
 
@@ -319,7 +319,7 @@ public class OrderRowFactory {
         if (tertiaryTrigger != null) {
             row.setValue(row.getValue() + " " + EnumLabelsKt.orderSideLabel(tertiaryTrigger));
         }
-        row.setColor(this.colors.getPriceColor());
+        row.setColor(this.colors.getActiveColor());
         return row;
     }
 
@@ -357,7 +357,7 @@ public class OrderRowFactory {
         quantity = lotSize.multiply(symbol.getEffectiveLotSize());
         String formatQuantityPrecisionByInstrument = NumberFormatter.formatQuantityPrecisionByInstrument(quantity, symbol);
         row.setValue(formatQuantityPrecisionByInstrument);
-        row.setColor(this.colors.getQuantityColor());
+        row.setColor(this.colors.getPrimaryTextColor());
         return row;
     }
 
@@ -376,7 +376,7 @@ public class OrderRowFactory {
         row.setTitle(ResourceStrings.instance.getString(OrderField.REMAINING_QTY.getStrResId()));
         String formatQuantityPrecisionByInstrument = NumberFormatter.formatQuantityPrecisionByInstrument(value, symbol);
         row.setValue(formatQuantityPrecisionByInstrument);
-        row.setColor(this.colors.getRemainingColor(value));
+        row.setColor(this.colors.textColorFor(value));
         return row;
     }
 
@@ -392,7 +392,7 @@ public class OrderRowFactory {
         // The arrow prefix is ↓ for a sell and ↑ for anything else. It is joined directly to the
         // formatted quantity with no space.
         row.setValue((order.isSell() ? "↓" : "↑") + NumberFormatter.formatQuantityPrecisionByInstrument(lotSize2, symbol));
-        row.setColor(order.isSell() ? this.colors.getSellQuantityColor() : this.colors.getBuyQuantityColor());
+        row.setColor(order.isSell() ? this.colors.getQuantityShortColor() : this.colors.getQuantityLongColor());
         return row;
     }
 
@@ -402,10 +402,10 @@ public class OrderRowFactory {
         row.setTitle(ResourceStrings.instance.getString(ColumnType.SIDE.getStrResId()));
         if (order.isSell()) {
             row.setValue(ResourceStrings.instance.getString(R.string.oe_sell));
-            color = this.colors.getSellColor();
+            color = this.colors.getMarketOperationShortColor();
         } else {
             row.setValue(ResourceStrings.instance.getString(R.string.oe_buy));
-            color = this.colors.getBuyColor();
+            color = this.colors.getMarketOperationLongColor();
         }
         row.setColor(color);
         return row;
@@ -763,7 +763,7 @@ public class OrderRowFactory {
         }
         // -1 means no color was assigned by the row builder
         if (row != null && row.getColor() == -1) {
-            row.setColor(this.colors.getDefaultColor());
+            row.setColor(this.colors.getPrimaryTextColor());
         }
         return (InfoItem) row;
     }

@@ -128,7 +128,7 @@ public class PositionFormatter {
             row.setValue(PositionExtensionsKt.getInstrumentLabel(position));
         }
         // Setting a colour here stops positionCell from applying the default colour.
-        row.setColor(colors.getDescriptionColor());
+        row.setColor(colors.symbolName());
         return row;
     }
 
@@ -194,7 +194,7 @@ public class PositionFormatter {
             value = ResourceStrings.instance.getString(R.string.no_value_one);
         }
         row.setValue(value);
-        row.setColor(colors.colorForIndex(position.getColorIndex()));
+        row.setColor(colors.numberColor(position.getColorIndex()));
         return row;
     }
 
@@ -222,7 +222,7 @@ public class PositionFormatter {
             final String value = SymbolInfo.formatPriceWithType(si, last, false, false, DetailLevel.SIMPLE, 6, null);
             row.setValue(value);
             // The colour follows the quote's last trend, not the price itself.
-            row.setColor(colors.colorForValue(q.getLastTrend()));
+            row.setColor(colors.numberColor(q.getLastTrend()));
         }
         return row;
     }
@@ -266,7 +266,7 @@ public class PositionFormatter {
         final BigDecimal amountBD = position.getAmount().multiply(si.getEffectiveLotSize());
         final String qty = NumberFormatter.formatQuantity(amountBD, si);
         row.setValue(qty);
-        row.setColor(colors.getNeutralColor());
+        row.setColor(colors.primaryText());
         return row;
     }
 
@@ -283,7 +283,7 @@ public class PositionFormatter {
         // buy.
         final String arrow = position.isSell() ? "↓" : "↑";
         row.setValue(arrow + qty);
-        row.setColor(position.isSell() ? colors.getSellColor() : colors.getBuyColor());
+        row.setColor(position.isSell() ? colors.marketOperationShort() : colors.marketOperationLong());
         return row;
     }
 
@@ -405,10 +405,10 @@ public class PositionFormatter {
         final int color;
         if (position.isSell()) {
             row.setValue(ResourceStrings.instance.getString(R.string.pl_short));
-            color = colors.getShortPlColor();
+            color = colors.quantityShort();
         } else {
             row.setValue(ResourceStrings.instance.getString(R.string.pl_long));
-            color = colors.getLongPlColor();
+            color = colors.quantityLong();
         }
         row.setColor(color);
         return row;
@@ -739,7 +739,7 @@ public class PositionFormatter {
         // is kept.
         final boolean shouldSetColor = field != null && field.getColor() == -1;
         if (shouldSetColor) {
-            int color = colors.getDefaultColor();
+            int color = colors.primaryText();
             field.setColor(color);
         }
         if (field != null) {
@@ -780,7 +780,7 @@ public class PositionFormatter {
         }
         final boolean shouldSetColor = field != null && field.getColor() == -1;
         if (shouldSetColor) {
-            final int color = colors.getDefaultColor();
+            final int color = colors.primaryText();
             field.setColor(color);
         }
         return field;

@@ -44,7 +44,7 @@ public class SymbolCellFactory {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         cell.setValue(SymbolInfo.formatPriceWithType$default(symbolInfo, symbolInfo.getBidSide().getBid(), false, false, this.formatType, 6, null));
         // The colour follows the direction of the last bid change, not the bid level.
-        cell.setValueColor(this.colors.getDirectionColor(symbolInfo.getBidSide().getBidDirection()));
+        cell.setValueColor(this.colors.colorFor(symbolInfo.getBidSide().getBidDirection()));
         return cell;
     }
 
@@ -52,7 +52,7 @@ public class SymbolCellFactory {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         cell.setValue(SymbolInfo.formatPriceWithType$default(symbolInfo, symbolInfo.getBidSide().getAsk(), false, false, this.formatType, 6, null));
         // Same as bid: the colour comes from the ask direction.
-        cell.setValueColor(this.colors.getDirectionColor(symbolInfo.getBidSide().getAskDirection()));
+        cell.setValueColor(this.colors.colorFor(symbolInfo.getBidSide().getAskDirection()));
         return cell;
     }
 
@@ -63,7 +63,7 @@ public class SymbolCellFactory {
         // A negative change uses the negative colour with the text unchanged, and a positive
         // change wraps the text in the plus placeholder. Zero or NaN falls to neutral, since both
         // comparisons are false.
-        Pair pair = changePercent < 0.0d ? new Pair(this.colors.getNegativeColor(), changePercentText) : changePercent > 0.0d ? new Pair(this.colors.getPositiveColor(), String.format(ResourceStrings.instance.getString(R.string.plus_placeholder), changePercentText)) : new Pair(this.colors.getNeutralColor(), changePercentText);
+        Pair pair = changePercent < 0.0d ? new Pair(this.colors.getNegativeNumberColor(), changePercentText) : changePercent > 0.0d ? new Pair(this.colors.getPositiveNumberColor(), String.format(ResourceStrings.instance.getString(R.string.plus_placeholder), changePercentText)) : new Pair(this.colors.getNeutralColor(), changePercentText);
         int intValue = ((Number) pair.component1()).intValue();
         cell.setValue((String) pair.component2());
         cell.setValueColor(intValue);
@@ -73,7 +73,7 @@ public class SymbolCellFactory {
     private final InfoRow lastCell(SymbolInfo symbolInfo) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         cell.setValue(SymbolInfo.formatPriceWithType$default(symbolInfo, symbolInfo.getBidSide().getLast(), false, false, this.formatType, 6, null));
-        cell.setValueColor(this.colors.getDirectionColor(symbolInfo.getBidSide().getLastDirection()));
+        cell.setValueColor(this.colors.colorFor(symbolInfo.getBidSide().getLastDirection()));
         return cell;
     }
 
@@ -114,7 +114,7 @@ public class SymbolCellFactory {
         cell.setColumn(symbolColumn);
         // -1 means no builder set a colour, so the palette default is applied.
         if (cell.getValueColor() == -1) {
-            cell.setValueColor(this.colors.getDefaultColor());
+            cell.setValueColor(this.colors.getPrimaryTextColor());
         }
         return cell;
     }

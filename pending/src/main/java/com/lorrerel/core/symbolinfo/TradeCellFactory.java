@@ -151,7 +151,7 @@ public class TradeCellFactory {
         }
         // Quantity is held in lots. 2 lots with an effective lot size of 100 are shown as 200.
         cell.setValue((trade.isSell() ? "\u2193" : "\u2191") + NumberFormatter.formatQuantity(trade.getQuantity().multiply(symbolInfo.getEffectiveLotSize()), symbolInfo));
-        cell.setValueColor(trade.isSell() ? this.colors.getSellColor() : this.colors.getBuyColor());
+        cell.setValueColor(trade.isSell() ? this.colors.quantityShort() : this.colors.quantityLong());
         return cell;
     }
 
@@ -169,7 +169,7 @@ public class TradeCellFactory {
     private final InfoRow orderTypeCell(Trade trade) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         cell.setValue(TradeLabels.Companion.getOrderTypeLabel(trade.getOrderType(), false));
-        cell.setValueColor(this.colors.getOrderTypeColor());
+        cell.setValueColor(this.colors.investingTextAccent());
         return cell;
     }
 
@@ -232,7 +232,7 @@ public class TradeCellFactory {
             String formatted = NumberFormatter.formatQuantity(quantity.multiply(symbolInfo.getEffectiveLotSize()), symbolInfo);
             cell.setValue(formatted);
         }
-        cell.setValueColor(this.colors.getQuantityColor());
+        cell.setValueColor(this.colors.primaryText());
         return cell;
     }
 
@@ -245,7 +245,7 @@ public class TradeCellFactory {
             str = "-";
         }
         cell.setValue(str);
-        cell.setValueColor(this.colors.getSymbolNameColor());
+        cell.setValueColor(this.colors.symbolName());
         return cell;
     }
 
@@ -495,7 +495,7 @@ public class TradeCellFactory {
         }
         // -1 means no builder set a colour, so such rows get the palette default.
         if (valueColor == -1) {
-            infoRow.setValueColor(this.colors.getDefaultColor());
+            infoRow.setValueColor(this.colors.primaryText());
         }
         return infoRow;
     }
@@ -522,7 +522,7 @@ public class TradeCellFactory {
             valueColor = infoRow.getValueColor();
         }
         if (valueColor == -1) {
-            infoRow.setValueColor(this.colors.getDefaultColor());
+            infoRow.setValueColor(this.colors.primaryText());
         }
         return infoRow;
     }
