@@ -23,6 +23,12 @@ class SettingsPresenter(private val context: Context, private val router: MainNa
 
     private var section = MasterType.MAIN
 
+    /** On a tablet the section list may narrow the rows to one section; null shows them all. */
+    private var selectedSection: Int? = null
+
+    val sectionTitles: List<String>
+        get() = sections().filter { it.isVisible }.map { it.title }
+
     private fun sections(): List<SettingsSection> = when (section) {
         MasterType.MAIN -> listOf(DefaultSettingsItems(context), ConfirmationsSettings(context),
             AlertsSettingsSection(context), NotificationsSection(context))
@@ -31,12 +37,19 @@ class SettingsPresenter(private val context: Context, private val router: MainNa
 
     fun setSettingSection(type: MasterType) {
         section = type
+        selectedSection = null
+        reload()
+    }
+
+    fun selectSection(index: Int?) {
+        selectedSection = index
         reload()
     }
 
     private fun reload() {
         items.clear()
-        sections().filter { it.isVisible }.forEach { items.add(it.header); items.addAll(it.items) }
+        sections().filter { it.isVisible }.filterIndexed { i, _ -> selectedSection == null || i == selectedSection }
+            .forEach { items.add(it.header); items.addAll(it.items) }
         view?.refreshItems()
     }
 

@@ -1,0 +1,28 @@
+package com.lorrerel.di;
+
+import com.lorrerel.view.main.settings.SettingsPresenter;
+import com.lorrerel.view.main.settings.item.SettingsItemPresenter;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the tablet's settings section list presenter over the scope's SettingsPresenter.
+ */
+final class e$a$1$17 extends Lambda<SettingsItemPresenter> implements Function2<Scope, ParametersHolder, SettingsItemPresenter> {
+    public static final e$a$1$17 INSTANCE = new e$a$1$17();
+
+    e$a$1$17() {
+        super(2);
+    }
+
+    @Override
+    public final SettingsItemPresenter invoke(Scope scoped, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scoped, "$this$scoped");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new SettingsItemPresenter((SettingsPresenter) scoped.get(Reflection.getOrCreateKotlinClass(SettingsPresenter.class), null, null));
+    }
+}
