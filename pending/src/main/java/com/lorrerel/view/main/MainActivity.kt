@@ -12,6 +12,8 @@ import com.lorrerel.core.menu.items.MenuEntry
 import com.lorrerel.profinanceapi.c.assets.ErrorInfo
 import com.lorrerel.mvp.BaseMvpActivity
 import com.lorrerel.utils.enums.OrderListTab
+import com.lorrerel.velocity.R
+import com.lorrerel.view.main.accountwidget.AccountWidgetFragment
 import com.lorrerel.view.main.menu.MainMenu
 import com.lorrerel.view.main.menu.MenuPresenter
 import org.koin.androidx.scope.activityScope
@@ -47,6 +49,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
         super.onCreate(savedInstanceState)
         menuRouter.setListener(this)
         if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.accountInfoWidget, AccountWidgetFragment()).commit()
             menuPresenter.selectDefault()
             menuRouter.handleIntent(intent?.selector) {}
         }
