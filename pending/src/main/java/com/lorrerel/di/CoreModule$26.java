@@ -1,7 +1,7 @@
 package com.lorrerel.di;
 
 import com.lorrerel.core.symbolinfo.AccountStatementMapper;
-import com.lorrerel.core.cells.ColorScheme;
+import com.lorrerel.core.ui.color.scheme.ColorScheme;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
