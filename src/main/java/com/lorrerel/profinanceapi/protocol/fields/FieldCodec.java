@@ -38,7 +38,7 @@ public final class FieldCodec {
                 new Subscription(), new ConnectionInfo(), new MarketDataRequest(), new InstrumentSubscription(),
                 new IdSubscription(), new PositionEntry2(), new Message4(), new Message5(), new PriceMessage(),
                 new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage(),
-                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto()}) {
+                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto(), new NewsTextPart()}) {
             registerElement(prototype);
         }
     }
