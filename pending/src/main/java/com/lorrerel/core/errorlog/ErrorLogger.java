@@ -1,7 +1,8 @@
 package com.lorrerel.core.errorlog;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
-import com.lorrerel.core.app.diagnostics.DiagnosticsLogger;
 import com.lorrerel.profinanceapi.model.trading.ErrorMessage;
 
 import java.io.BufferedWriter;
@@ -90,7 +91,7 @@ public final class ErrorLogger {
                 CloseableKt.closeFinally(bufferedWriter, cause);
             }
         } catch (IOException e) {
-            DiagnosticsLogger.Companion.logError("writeToFile", (Exception) e);
+            INSTANCE.log("writeToFile", (Exception) e);
         }
     }
     
@@ -132,6 +133,22 @@ public final class ErrorLogger {
         
         public Companion(DefaultConstructorMarker marker) {
             this();
+        }
+
+        public final void d(String tag, String message) {
+            Log.d(tag, String.valueOf(message));
+        }
+
+        public final void error(String tag, String message) {
+            Log.e(tag, String.valueOf(message));
+        }
+
+        public final void log(String tag, Exception e) {
+            Log.e(tag, String.valueOf(e), e);
+        }
+
+        public final void logError(String tag, Throwable e) {
+            Log.e(tag, String.valueOf(e), e);
         }
     }
 }

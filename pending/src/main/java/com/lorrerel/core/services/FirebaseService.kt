@@ -23,7 +23,7 @@ import com.lorrerel.velocity.R
 class FirebaseService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        ErrorLogger.d(TAG, "From: " + remoteMessage.from)
+        ErrorLogger.INSTANCE.d(TAG, "From: " + remoteMessage.from)
         val title = remoteMessage.notification?.title ?: ""
         val text = remoteMessage.notification?.body ?: ""
         val data = remoteMessage.data
@@ -79,7 +79,7 @@ class FirebaseService : FirebaseMessagingService() {
      * Only the fact of a refresh is logged, never the token.
      */
     override fun onNewToken(token: String) {
-        ErrorLogger.d(TAG, "Refreshed token")
+        ErrorLogger.INSTANCE.d(TAG, "Refreshed token")
         AppSettings.setPushToken(token)
     }
 
