@@ -143,6 +143,10 @@ public final class ErrorLogger {
             Log.e(tag, String.valueOf(message));
         }
 
+        public final void log(String tag, String message) {
+            Log.w(tag, String.valueOf(message));
+        }
+
         public final void log(String tag, Exception e) {
             Log.e(tag, String.valueOf(e), e);
         }

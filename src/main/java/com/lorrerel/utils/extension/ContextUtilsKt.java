@@ -74,7 +74,7 @@ public final class ContextUtilsKt {
      */
     public static final boolean canUseBiometric(Context context) {
         String message;
-        ErrorLogger errorLogger;
+        ErrorLogger.Companion errorLogger;
         String name;
         Intrinsics.checkNotNullParameter(context, "<this>");
         BiometricManager biometricManager = BiometricManager.from(context);
