@@ -49,7 +49,7 @@ public final class MainMenuRouter {
 			// gives NoAction.
 			switch (panelAction) {
 				case "0":
-					screen = new Screen.OrderHistory(null);
+					screen = new Screen.OrderHistoryOrFilledOrders(null);
 					break;
 				case "1":
 					screen = new Screen.WorkingOrders(null);
@@ -58,7 +58,7 @@ public final class MainMenuRouter {
 					screen = new Screen.AccountOrOperations(null);
 					break;
 				case "3":
-					screen = Screen.Portfolio.INSTANCE;
+					screen = Screen.Dashboard.INSTANCE;
 					break;
 				case "4":
 					IntentExtra notificationId;
@@ -80,26 +80,26 @@ public final class MainMenuRouter {
 					screen = new Screen.Notification(id);
 					break;
 				case "5":
-					screen = Screen.Orders.INSTANCE;
+					screen = new Screen.DealTicket();
 					break;
 				case "6":
 					screen = Screen.Trading.INSTANCE;
 					break;
 				case "7":
-					screen = Screen.Account.INSTANCE;
+					screen = Screen.Accounts.INSTANCE;
 					break;
 				case "8":
-					screen = Screen.Search.INSTANCE;
+					screen = Screen.Lookup.INSTANCE;
 					break;
 				case "9":
-					screen = Screen.Charts.INSTANCE;
+					screen = Screen.Chart.INSTANCE;
 					break;
 				default:
-					screen = Screen.NoAction.INSTANCE;
+					screen = Screen.Menu.INSTANCE;
 					break;
 			}
 		} else {
-			screen = Screen.NoAction.INSTANCE;
+			screen = Screen.Menu.INSTANCE;
 		}
 		
 		// preAction sees the screen before dispatch, so it runs even for NoAction.
@@ -128,13 +128,13 @@ public final class MainMenuRouter {
 					listener2.selectPanel(tab);
 				}
 			}
-		} else if (screen instanceof Screen.OrderHistory) {
+		} else if (screen instanceof Screen.OrderHistoryOrFilledOrders) {
 			listener2 = this.listener;
 			if (listener2 != null) {
 				listener2.showPriceAlerts();
 			}
 			
-			eventId = ((Screen.OrderHistory) screen).getEventId();
+			eventId = ((Screen.OrderHistoryOrFilledOrders) screen).getEventId();
 			if (eventId != null) {
 				int tab = (Integer) eventId;
 				listener2 = this.listener;
@@ -180,32 +180,32 @@ public final class MainMenuRouter {
 			if (listener2 != null) {
 				listener2.showTrading();
 			}
-		} else if (screen instanceof Screen.Search) {
+		} else if (screen instanceof Screen.Lookup) {
 			listener2 = this.listener;
 			if (listener2 != null) {
 				listener2.showSearch();
 			}
-		} else if (screen instanceof Screen.Charts) {
+		} else if (screen instanceof Screen.Chart) {
 			listener2 = this.listener;
 			if (listener2 != null) {
 				listener2.showCharts();
 			}
-		} else if (screen instanceof Screen.Account) {
+		} else if (screen instanceof Screen.Accounts) {
 			listener2 = this.listener;
 			if (listener2 != null) {
 				listener2.showAccount();
 			}
-		} else if (screen instanceof Screen.Portfolio) {
+		} else if (screen instanceof Screen.Dashboard) {
 			listener2 = this.listener;
 			if (listener2 != null) {
 				listener2.showPortfolio();
 			}
-		} else if (screen instanceof Screen.Orders) {
+		} else if (screen instanceof Screen.DealTicket) {
 			listener2 = this.listener;
 			if (listener2 != null) {
 				listener2.showOrders();
 			}
-		} else if (screen instanceof Screen.ExternalLink) {
+		} else if (screen instanceof Screen.Settings) {
 			listener2 = this.listener;
 			if (listener2 != null) {
 				listener2.openExternalLink();

@@ -1,0 +1,42 @@
+package com.lorrerel
+
+import android.app.Application
+import android.content.Context
+import com.lorrerel.core.resources.ResourceStrings
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+
+/**
+ * The Application the manifest names: it gives the app's singletons their context and starts
+ * Koin with the app's modules.
+ */
+class MainApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        context = applicationContext
+        ResourceStrings.instance.init(this)
+        // A process creates the app once; a test host may create it again in the same process.
+        stopKoin()
+        startKoin {
+            androidContext(this@MainApp)
+        }
+    }
+
+    companion object {
+        lateinit var context: Context
+            private set
+
+        /** The screen last opened; startScreen and finishScreen keep it for the activities. */
+        var currentScreen: String? = null
+
+        fun startScreen(name: String) {
+            currentScreen = name
+        }
+
+        fun finishScreen(name: String) {
+            if (currentScreen == name) currentScreen = null
+        }
+    }
+}
