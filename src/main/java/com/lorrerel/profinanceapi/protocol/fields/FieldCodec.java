@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.protocol.fields;
 
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
+import com.lorrerel.profinanceapi.fix.messages.BeanParam;
 import com.lorrerel.profinanceapi.fix.messages.CommissionEntry;
 import com.lorrerel.profinanceapi.fix.messages.ConnectionInfo;
 import com.lorrerel.profinanceapi.fix.messages.CurrencyRateMessage;
@@ -38,7 +39,7 @@ public final class FieldCodec {
                 new Subscription(), new ConnectionInfo(), new MarketDataRequest(), new InstrumentSubscription(),
                 new IdSubscription(), new PositionEntry2(), new Message4(), new Message5(), new PriceMessage(),
                 new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage(),
-                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto(), new NewsTextPart()}) {
+                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto(), new NewsTextPart(), new BeanParam()}) {
             registerElement(prototype);
         }
     }

@@ -384,7 +384,15 @@ public enum FieldId {
     FIELD_BID_MARKUP(360, Kind.DOUBLE),
     FIELD_ASK_MARKUP(361, Kind.DOUBLE),
     FIELD_LAST_MARKUP(362, Kind.DOUBLE),
-    FIELD_EXPIRY_TYPE(363, Kind.BYTE);
+    FIELD_EXPIRY_TYPE(363, Kind.BYTE),
+    FIELD_LAST_PRICE(364, Kind.DOUBLE),
+    FIELD_LEVEL_KEY(365, Kind.BYTE),
+    FIELD_RULE_CODE(366, Kind.INT),
+    FIELD_RULE_FLAGS(367, Kind.INT),
+    FIELD_RULE_DATA(368, Kind.STRING),
+    FIELD_TRADE_ID(369, Kind.LONG),
+    FIELD_EXTERNAL_ORDER_ID(370, Kind.STRING),
+    FIELD_TRADE_ORDER_TYPE(371, Kind.INT);
 
     /** The account id field under its short name. */
     public static final FieldId ACCOUNT_ID = FIELD_ACCOUNT_ID;
