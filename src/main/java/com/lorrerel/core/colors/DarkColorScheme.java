@@ -32,25 +32,25 @@ public final class DarkColorScheme implements ColorSourceAlt {
         Intrinsics.checkNotNullParameter(context, "context");
         // Theme colours are resolved from attributes on first access.
         this.primaryText = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         this.numberPositive = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_positive, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_number_positive, null, false, 6, null));
         this.numberNegative = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_negative, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_number_negative, null, false, 6, null));
         this.quantityShort = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_quantity_short, null, false, 6, null));
         this.quantityLong = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_long, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_quantity_long, null, false, 6, null));
         // This reads the same attribute as quantityShort, so both getters return one colour until
         // this field gets its own attribute.
         this.secondaryQuantityShort = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_quantity_short, null, false, 6, null));
         this.symbolName = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_symbol_name, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_symbol_name, null, false, 6, null));
         // This resolves color_primary_text just as primaryText does, so getPrimaryTextAlt equals
         // getPrimaryText.
         this.primaryTextAlt = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
     }
 
     @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorSourceAlt

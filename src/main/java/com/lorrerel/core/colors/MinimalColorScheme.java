@@ -31,21 +31,21 @@ public final class MinimalColorScheme implements ColorPalette2 {
         Intrinsics.checkNotNullParameter(context, "context");
         // Theme colours are resolved from attributes on first access.
         this.primaryText = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         this.numberPositive = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_positive, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_number_positive, null, false, 6, null));
         this.numberNegative = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_negative, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_number_negative, null, false, 6, null));
         this.symbolName = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_symbol_name, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_symbol_name, null, false, 6, null));
         this.defaultPositive = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_default_positive, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_default_positive, null, false, 6, null));
         this.defaultNegative = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_default_negative, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_default_negative, null, false, 6, null));
         // The attribute name differs from the field name. Search for
         // color_watchlist_change_percent_neutral_color when restyling this colour.
         this.watchlistNeutral = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context,
+                ContextUtilsKt.resolveAttributeData$default(context,
                         R.attr.color_watchlist_change_percent_neutral_color, null, false, 6, null));
     }
 

@@ -36,27 +36,27 @@ public final class DefaultColorScheme implements ColorSource {
         Intrinsics.checkNotNullParameter(context, "context");
         // Theme colours are resolved from attributes on first access.
         this.primaryText = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_primary_text, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null));
         this.numberPositive = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_positive, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_number_positive, null, false, 6, null));
         this.numberNegative = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_number_negative, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_number_negative, null, false, 6, null));
         this.quantityShort = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_quantity_short, null, false, 6, null));
         this.quantityLong = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_long, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_quantity_long, null, false, 6, null));
         // This reads the same attribute as quantityShort, so getSecondaryQuantityShort and
         // getQuantityShort return the same colour. To make them differ, point this field at its
         // own attribute.
         this.secondaryQuantityShort = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_quantity_short, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_quantity_short, null, false, 6, null));
         this.symbolName = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_symbol_name, null, false, 6, null));
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_symbol_name, null, false, 6, null));
         this.marketOperationShort = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_market_operation_short, null, false, 6,
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_market_operation_short, null, false, 6,
                         null));
         this.marketOperationLong = LazyKt.lazy((Function0) () ->
-                ContextUtilsKt.getColorFromAttr$default(context, R.attr.color_market_operation_long, null, false, 6,
+                ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_market_operation_long, null, false, 6,
                         null));
     }
 
