@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * AlertQuote.
+ */
+public final class AlertQuote {
+
+}

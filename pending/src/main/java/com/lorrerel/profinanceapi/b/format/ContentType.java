@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * ContentType.
+ */
+public final class ContentType {
+
+}

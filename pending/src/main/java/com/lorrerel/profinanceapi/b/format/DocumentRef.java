@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * DocumentRef.
+ */
+public final class DocumentRef {
+
+}

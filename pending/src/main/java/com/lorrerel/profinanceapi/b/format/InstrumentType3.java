@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * InstrumentType3.
+ */
+public enum InstrumentType3 {
+    MARKET;
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * LegKey.
+ */
+public final class LegKey {
+
+}

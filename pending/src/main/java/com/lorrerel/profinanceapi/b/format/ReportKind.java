@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * ReportKind.
+ */
+public final class ReportKind {
+
+}

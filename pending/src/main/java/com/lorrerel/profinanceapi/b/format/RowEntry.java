@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * RowEntry.
+ */
+public final class RowEntry {
+
+}

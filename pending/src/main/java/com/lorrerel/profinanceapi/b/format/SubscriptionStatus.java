@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * SubscriptionStatus.
+ */
+public final class SubscriptionStatus {
+
+}

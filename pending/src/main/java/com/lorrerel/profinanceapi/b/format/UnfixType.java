@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.b.format;
+
+/**
+ * UnfixType.
+ */
+public final class UnfixType {
+
+}

@@ -1,0 +1,34 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.domain.enums.ResponseType;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Request message, code 603; its fields travel as described on FieldId.
+ */
+public final class AuthorizeRequest extends Request {
+
+    public AuthorizeRequest() {
+        setMessageType(603);
+    }
+
+    private FieldId fieldId;
+
+    public final void setFieldId(FieldId fieldId) {
+        this.fieldId = fieldId;
+    }
+
+    public final void setSessionId(long value) {
+        setFieldValue(FieldId.FIELD_SESSION_ID, value);
+    }
+
+    private ResponseType messageMark;
+
+    public final void setMessageMark(ResponseType messageMark) {
+        this.messageMark = messageMark;
+    }
+
+    public final void setToken(String value) {
+        setFieldValue(FieldId.FIELD_TOKEN, value);
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Request message, code 64; its fields travel as described on FieldId.
+ */
+public final class ChangePasswordRequest extends Request {
+
+    public ChangePasswordRequest() {
+        setMessageType(64);
+    }
+
+    public final Byte getStatus() {
+        return getFieldValue(FieldId.FIELD_STATUS);
+    }
+
+    private FieldId fieldId;
+
+    public final void setFieldId(FieldId fieldId) {
+        this.fieldId = fieldId;
+    }
+
+    public final void setSessionId(int value) {
+        setFieldValue(FieldId.FIELD_SESSION_ID, value);
+    }
+
+    public final void setToken(String value) {
+        setFieldValue(FieldId.FIELD_TOKEN, value);
+    }
+
+    public final void setOldPassword(String value) {
+        setFieldValue(FieldId.FIELD_OLD_PASSWORD, value);
+    }
+
+    public final void setNewPassword(String value) {
+        setFieldValue(FieldId.FIELD_NEW_PASSWORD, value);
+    }
+
+    public final void setRequestId(int value) {
+        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
+    }
+
+    public final void setEmail(String value) {
+        setFieldValue(FieldId.FIELD_EMAIL, value);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.domain.enums.ExtResource;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Request message, code 619; its fields travel as described on FieldId.
+ */
+public final class ExtResourceRequest extends Request {
+
+    public ExtResourceRequest() {
+        setMessageType(619);
+    }
+
+    public final void setPassword(String value) {
+        setFieldValue(FieldId.FIELD_PASSWORD, value);
+    }
+
+    public final void setSessionId(long value) {
+        setFieldValue(FieldId.FIELD_SESSION_ID, value);
+    }
+
+    private ExtResource broker;
+
+    public final void setBroker(ExtResource broker) {
+        this.broker = broker;
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Request message, code 762; its fields travel as described on FieldId.
+ */
+public final class FileDownloadRequest extends Request {
+
+    public FileDownloadRequest() {
+        setMessageType(762);
+    }
+
+    public final void setRequestId(int value) {
+        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
+    }
+
+    public final void setFileName(String value) {
+        setFieldValue(FieldId.FIELD_FILE_NAME, value);
+    }
+}

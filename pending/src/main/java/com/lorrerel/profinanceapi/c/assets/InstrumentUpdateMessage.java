@@ -1,0 +1,325 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.b.format.OptionStyle;
+import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
+import com.lorrerel.profinanceapi.fix.messages.OptionGroupBean;
+import com.lorrerel.profinanceapi.fix.messages.OrderItem;
+import com.lorrerel.profinanceapi.fix.messages.PriceLevelDto;
+import com.lorrerel.profinanceapi.fix.messages.PropertyEntry;
+import com.lorrerel.profinanceapi.fix.messages.Restriction;
+import com.lorrerel.profinanceapi.protocol.dto.PriceLevelItem;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Protocol message, code 2.
+ */
+public final class InstrumentUpdateMessage extends Message {
+
+    public InstrumentUpdateMessage() {
+        setMessageType(2);
+    }
+
+    public final Integer getInstrumentId() {
+        return getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
+    }
+
+    private List<Integer> tickGroupIds;
+
+    public final List<Integer> getTickGroupIds() {
+        return tickGroupIds;
+    }
+
+    private List<Integer> altTickGroupIds;
+
+    public final List<Integer> getAltTickGroupIds() {
+        return altTickGroupIds;
+    }
+
+    public final Boolean getActive() {
+        return getFieldValue(FieldId.FIELD_ACTIVE);
+    }
+
+    public final String getDisplayName() {
+        return getFieldValue(FieldId.FIELD_DISPLAY_NAME);
+    }
+
+    private OptionStyle optionStyle;
+
+    public final OptionStyle getOptionStyle() {
+        return optionStyle;
+    }
+
+    public final Double getStrikePrice() {
+        return getFieldValue(FieldId.FIELD_STRIKE_PRICE);
+    }
+
+    public final Double getMinQty() {
+        return getFieldValue(FieldId.FIELD_MIN_QTY);
+    }
+
+    public final Byte getPriceDigits() {
+        return getFieldValue(FieldId.FIELD_PRICE_DIGITS);
+    }
+
+    public final Byte getSpreadDigits() {
+        return getFieldValue(FieldId.FIELD_SPREAD_DIGITS);
+    }
+
+    public final Integer getTickCount() {
+        return getFieldValue(FieldId.FIELD_TICK_COUNT);
+    }
+
+    public final Byte getLotStepDigits() {
+        return getFieldValue(FieldId.FIELD_LOT_STEP_DIGITS);
+    }
+
+    public final Double getDailyHigh() {
+        return getFieldValue(FieldId.FIELD_DAILY_HIGH);
+    }
+
+    public final Double getDailyLow() {
+        return getFieldValue(FieldId.FIELD_DAILY_LOW);
+    }
+
+    public final Integer getTradingState() {
+        return getFieldValue(FieldId.FIELD_TRADING_STATE);
+    }
+
+    public final String getShortName() {
+        return getFieldValue(FieldId.FIELD_SHORT_NAME);
+    }
+
+    public final String getFullSymbolName() {
+        return getFieldValue(FieldId.FIELD_FULL_SYMBOL_NAME);
+    }
+
+    public final String getSymbolName() {
+        return getFieldValue(FieldId.FIELD_SYMBOL_NAME);
+    }
+
+    private Float lotSizeFloat;
+
+    public final Float getLotSizeFloat() {
+        return lotSizeFloat;
+    }
+
+    public final Long getLotSizeLong() {
+        return getFieldValue(FieldId.FIELD_LOT_SIZE_LONG);
+    }
+
+    public final Byte getSettlementDays() {
+        return getFieldValue(FieldId.FIELD_SETTLEMENT_DAYS);
+    }
+
+    public final Integer getMaxQty() {
+        return getFieldValue(FieldId.FIELD_MAX_QTY);
+    }
+
+    public final Double getMaxPrice() {
+        return getFieldValue(FieldId.FIELD_MAX_PRICE);
+    }
+
+    public final Double getMinPrice() {
+        return getFieldValue(FieldId.FIELD_MIN_PRICE);
+    }
+
+    public final Boolean getShortable() {
+        return getFieldValue(FieldId.FIELD_SHORTABLE);
+    }
+
+    public final Boolean getDelayed() {
+        return getFieldValue(FieldId.FIELD_DELAYED);
+    }
+
+    public final Byte getExpirationStyle() {
+        return getFieldValue(FieldId.FIELD_EXPIRATION_STYLE);
+    }
+
+    public final String getCurrency() {
+        return getFieldValue(FieldId.FIELD_CURRENCY);
+    }
+
+    public final Double getBidPrice() {
+        return getFieldValue(FieldId.FIELD_BID_PRICE);
+    }
+
+    public final Double getAskPrice() {
+        return getFieldValue(FieldId.FIELD_ASK_PRICE);
+    }
+
+    public final String getCurrencyName() {
+        return getFieldValue(FieldId.FIELD_CURRENCY_NAME);
+    }
+
+    public final Integer getPointsDigits() {
+        return getFieldValue(FieldId.FIELD_POINTS_DIGITS);
+    }
+
+    public final Byte getCommonPrecision() {
+        return getFieldValue(FieldId.FIELD_COMMON_PRECISION);
+    }
+
+    public final Byte getAccuracy() {
+        return getFieldValue(FieldId.FIELD_ACCURACY);
+    }
+
+    private Date marketOpenDate;
+
+    public final Date getMarketOpenDate() {
+        return marketOpenDate;
+    }
+
+    public final Double getLimitPrice() {
+        return getFieldValue(FieldId.FIELD_LIMIT_PRICE);
+    }
+
+    private Date marketCloseDate;
+
+    public final Date getMarketCloseDate() {
+        return marketCloseDate;
+    }
+
+    public final Integer getPendingCount() {
+        return getFieldValue(FieldId.FIELD_PENDING_COUNT);
+    }
+
+    public final String getDescription() {
+        return getFieldValue(FieldId.FIELD_DESCRIPTION);
+    }
+
+    public final Long getLastUpdateTime() {
+        return getFieldValue(FieldId.FIELD_LAST_UPDATE_TIME);
+    }
+
+    public final Double getMarginRate() {
+        return getFieldValue(FieldId.FIELD_MARGIN_RATE);
+    }
+
+    public final Short getExchangeCode() {
+        return getFieldValue(FieldId.FIELD_EXCHANGE_CODE);
+    }
+
+    public final Byte getPriceDecimals() {
+        return getFieldValue(FieldId.FIELD_PRICE_DECIMALS);
+    }
+
+    public final Byte getInstrumentType() {
+        return getFieldValue(FieldId.FIELD_INSTRUMENT_TYPE);
+    }
+
+    public final Integer getPriceScale() {
+        return getFieldValue(FieldId.FIELD_PRICE_SCALE);
+    }
+
+    private Float maxLotSize;
+
+    public final Float getMaxLotSize() {
+        return maxLotSize;
+    }
+
+    public final Integer getBaseSymbolId() {
+        return getFieldValue(FieldId.FIELD_BASE_SYMBOL_ID);
+    }
+
+    public final String getIsin() {
+        return getFieldValue(FieldId.FIELD_ISIN);
+    }
+
+    public final Byte getRouteFlags() {
+        return getFieldValue(FieldId.FIELD_ROUTE_FLAGS);
+    }
+
+    public final Double getTradeFee() {
+        return getFieldValue(FieldId.FIELD_TRADE_FEE);
+    }
+
+    public final Integer getVolumeLimit() {
+        return getFieldValue(FieldId.FIELD_VOLUME_LIMIT);
+    }
+
+    public final Long getCreatedTime() {
+        return getFieldValue(FieldId.FIELD_CREATED_TIME);
+    }
+
+    public final String getBaseName() {
+        return getFieldValue(FieldId.FIELD_BASE_NAME);
+    }
+
+    public final String getUnitName() {
+        return getFieldValue(FieldId.FIELD_UNIT_NAME);
+    }
+
+    public final Integer getMaxOrders() {
+        return getFieldValue(FieldId.FIELD_MAX_ORDERS);
+    }
+
+    public final Integer getMinOrders() {
+        return getFieldValue(FieldId.FIELD_MIN_ORDERS);
+    }
+
+    public final Double getLimitAmount() {
+        return getFieldValue(FieldId.FIELD_LIMIT_AMOUNT);
+    }
+
+    public final String getGroupName() {
+        return getFieldValue(FieldId.FIELD_GROUP_NAME);
+    }
+
+    private List<PriceLevelItem> priceLevelList;
+
+    public final List<PriceLevelItem> getPriceLevelList() {
+        return priceLevelList;
+    }
+
+    private List<Restriction> restrictions;
+
+    public final List<Restriction> getRestrictions() {
+        return restrictions;
+    }
+
+    private List<OrderItem> orderItems;
+
+    public final List<OrderItem> getOrderItems() {
+        return orderItems;
+    }
+
+    private Date forwardDate;
+
+    public final Date getForwardDate() {
+        return forwardDate;
+    }
+
+    private List<PriceLevelDto> priceLevels;
+
+    public final List<PriceLevelDto> getPriceLevels() {
+        return priceLevels;
+    }
+
+    private List<ExpiryBean> expiries;
+
+    public final List<ExpiryBean> getExpiries() {
+        return expiries;
+    }
+
+    private List<OptionGroupBean> optionGroups;
+
+    public final List<OptionGroupBean> getOptionGroups() {
+        return optionGroups;
+    }
+
+    private List<PropertyEntry> properties;
+
+    public final List<PropertyEntry> getProperties() {
+        return properties;
+    }
+
+    public final Boolean isHidden() {
+        return getFieldValue(FieldId.FIELD_HIDDEN);
+    }
+
+    public final boolean isReadOnly() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_READ_ONLY, false);
+    }
+}

@@ -1,0 +1,40 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.b.format.ExternalLinkType;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Protocol message, code 636.
+ */
+public final class LinkUpdateMessage extends Message {
+
+    public LinkUpdateMessage() {
+        setMessageType(636);
+    }
+
+    public final Long getId() {
+        return getFieldValue(FieldId.FIELD_ID);
+    }
+
+    public final String getTitle() {
+        return getFieldValue(FieldId.FIELD_TITLE);
+    }
+
+    public final boolean isDownloadable() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_DOWNLOADABLE, false);
+    }
+
+    public final String getDescription() {
+        return getFieldValue(FieldId.FIELD_DESCRIPTION);
+    }
+
+    private ExternalLinkType linkType;
+
+    public final ExternalLinkType getLinkType() {
+        return linkType;
+    }
+
+    public final String getLinkData() {
+        return getFieldValue(FieldId.FIELD_LINK_DATA);
+    }
+}

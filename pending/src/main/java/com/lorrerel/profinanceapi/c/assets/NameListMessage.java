@@ -1,0 +1,20 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.fix.messages.NameEntry;
+import java.util.List;
+
+/**
+ * Protocol message, code 642.
+ */
+public final class NameListMessage extends Message {
+
+    public NameListMessage() {
+        setMessageType(642);
+    }
+
+    private List<NameEntry> entries;
+
+    public final List<NameEntry> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Request message, code 657; its fields travel as described on FieldId.
+ */
+public final class RegistrationRequest extends Request {
+
+    public RegistrationRequest() {
+        setMessageType(657);
+    }
+
+    public final void setRequestId(int value) {
+        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
+    }
+
+    public final void setLogin(String value) {
+        setFieldValue(FieldId.FIELD_LOGIN, value);
+    }
+
+    public final void setEmail(String value) {
+        setFieldValue(FieldId.FIELD_EMAIL, value);
+    }
+}

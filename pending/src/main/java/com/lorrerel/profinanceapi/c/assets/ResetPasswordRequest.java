@@ -1,0 +1,29 @@
+package com.lorrerel.profinanceapi.c.assets;
+
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Request message, code 659; its fields travel as described on FieldId.
+ */
+public final class ResetPasswordRequest extends Request {
+
+    public ResetPasswordRequest() {
+        setMessageType(659);
+    }
+
+    public final void setRequestId(int value) {
+        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
+    }
+
+    public final void setLogin(String value) {
+        setFieldValue(FieldId.FIELD_LOGIN, value);
+    }
+
+    public final void setCode(String value) {
+        setFieldValue(FieldId.FIELD_CODE, value);
+    }
+
+    public final void setNewPassword(String value) {
+        setFieldValue(FieldId.FIELD_NEW_PASSWORD, value);
+    }
+}

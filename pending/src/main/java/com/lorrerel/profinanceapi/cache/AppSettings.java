@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.cache;
+
+/**
+ * AppSettings.
+ */
+public final class AppSettings {
+
+}

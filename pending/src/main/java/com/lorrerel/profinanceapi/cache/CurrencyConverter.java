@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.cache;
+
+/**
+ * CurrencyConverter.
+ */
+public final class CurrencyConverter {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.client.events;
+
+/**
+ * PositionsEvent.
+ */
+public final class PositionsEvent {
+
+}

@@ -1,0 +1,13 @@
+package com.lorrerel.profinanceapi.core.assets;
+
+import com.lorrerel.profinanceapi.c.assets.Message;
+
+/**
+ * Protocol message, code 41.
+ */
+public final class Message41 extends Message {
+
+    public Message41() {
+        setMessageType(41);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.errors;
+
+/**
+ * ConnectionException.
+ */
+public final class ConnectionException {
+
+}

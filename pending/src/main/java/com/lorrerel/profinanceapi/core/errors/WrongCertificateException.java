@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.errors;
+
+/**
+ * WrongCertificateException.
+ */
+public final class WrongCertificateException {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * AccountStatusEvent.
+ */
+public final class AccountStatusEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * BalanceChangedEvent.
+ */
+public final class BalanceChangedEvent {
+
+}

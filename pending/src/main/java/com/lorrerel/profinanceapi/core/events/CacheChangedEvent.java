@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * CacheChangedEvent.
+ */
+public final class CacheChangedEvent {
+
+}

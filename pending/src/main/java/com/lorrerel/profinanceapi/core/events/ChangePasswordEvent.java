@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * ChangePasswordEvent.
+ */
+public final class ChangePasswordEvent {
+
+}

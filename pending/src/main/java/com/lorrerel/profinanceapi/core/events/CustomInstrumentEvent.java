@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * CustomInstrumentEvent.
+ */
+public final class CustomInstrumentEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * DocumentsReceivedEvent.
+ */
+public final class DocumentsReceivedEvent {
+
+}

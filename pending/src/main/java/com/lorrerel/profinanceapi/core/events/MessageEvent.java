@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * MessageEvent.
+ */
+public final class MessageEvent {
+
+}

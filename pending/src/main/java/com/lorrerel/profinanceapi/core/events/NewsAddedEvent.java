@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * NewsAddedEvent.
+ */
+public final class NewsAddedEvent {
+
+}

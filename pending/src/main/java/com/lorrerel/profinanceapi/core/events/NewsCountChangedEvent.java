@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * NewsCountChangedEvent.
+ */
+public final class NewsCountChangedEvent {
+
+}

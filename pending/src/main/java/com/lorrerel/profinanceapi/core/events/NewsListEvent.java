@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * NewsListEvent.
+ */
+public final class NewsListEvent {
+
+}

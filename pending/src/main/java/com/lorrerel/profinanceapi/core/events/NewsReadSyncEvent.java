@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * NewsReadSyncEvent.
+ */
+public final class NewsReadSyncEvent {
+
+}

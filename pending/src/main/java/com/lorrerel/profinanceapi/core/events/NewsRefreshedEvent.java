@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * NewsRefreshedEvent.
+ */
+public final class NewsRefreshedEvent {
+
+}

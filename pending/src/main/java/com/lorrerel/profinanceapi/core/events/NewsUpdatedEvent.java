@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * NewsUpdatedEvent.
+ */
+public final class NewsUpdatedEvent {
+
+}

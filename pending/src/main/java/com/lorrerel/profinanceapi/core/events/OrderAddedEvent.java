@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * OrderAddedEvent.
+ */
+public final class OrderAddedEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * OrderChangedEvent.
+ */
+public final class OrderChangedEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * OrderExecutedEvent.
+ */
+public final class OrderExecutedEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * OrderFilledEvent.
+ */
+public final class OrderFilledEvent {
+
+}

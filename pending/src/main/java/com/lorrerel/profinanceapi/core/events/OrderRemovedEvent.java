@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * OrderRemovedEvent.
+ */
+public final class OrderRemovedEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * PositionChangedEvent.
+ */
+public final class PositionChangedEvent {
+
+}

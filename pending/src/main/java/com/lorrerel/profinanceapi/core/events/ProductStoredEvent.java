@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * ProductStoredEvent.
+ */
+public final class ProductStoredEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * ProductsUpdatedEvent.
+ */
+public final class ProductsUpdatedEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.events;
+
+/**
+ * TradeEvent.
+ */
+public final class TradeEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.keys;
+
+/**
+ * BalanceKey.
+ */
+public final class BalanceKey {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.keys;
+
+/**
+ * CodeKey.
+ */
+public final class CodeKey {
+
+}

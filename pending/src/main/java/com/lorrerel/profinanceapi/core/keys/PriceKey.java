@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.keys;
+
+/**
+ * PriceKey.
+ */
+public final class PriceKey {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.keys;
+
+/**
+ * RecordKeyFactory.
+ */
+public final class RecordKeyFactory {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.keys;
+
+/**
+ * RuleKey.
+ */
+public final class RuleKey {
+
+}

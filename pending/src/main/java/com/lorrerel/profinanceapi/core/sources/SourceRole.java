@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.sources;
+
+/**
+ * SourceRole.
+ */
+public enum SourceRole {
+    MAIN;
+}

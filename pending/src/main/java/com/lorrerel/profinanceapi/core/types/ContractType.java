@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.types;
+
+/**
+ * ContractType.
+ */
+public final class ContractType {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.types;
+
+/**
+ * CustomInstrumentType.
+ */
+public final class CustomInstrumentType {
+
+}

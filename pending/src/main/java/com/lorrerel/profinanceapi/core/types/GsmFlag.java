@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.types;
+
+/**
+ * GsmFlag.
+ */
+public final class GsmFlag {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.types;
+
+/**
+ * LongTermAsmFlag.
+ */
+public final class LongTermAsmFlag {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.types;
+
+/**
+ * ProductGroupType.
+ */
+public enum ProductGroupType {
+    NOTIFICATION;
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.types;
+
+/**
+ * ShortTermAsmFlag.
+ */
+public final class ShortTermAsmFlag {
+
+}

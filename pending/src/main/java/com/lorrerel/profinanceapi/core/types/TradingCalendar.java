@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.core.types;
+
+/**
+ * TradingCalendar.
+ */
+public final class TradingCalendar {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.data.events;
+
+/**
+ * ListSizeEvent.
+ */
+public final class ListSizeEvent {
+
+}

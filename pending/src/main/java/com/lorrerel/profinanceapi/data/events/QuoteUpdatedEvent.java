@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.data.events;
+
+/**
+ * QuoteUpdatedEvent.
+ */
+public final class QuoteUpdatedEvent {
+
+}

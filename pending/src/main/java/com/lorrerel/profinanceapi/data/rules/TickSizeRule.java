@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.data.rules;
+
+/**
+ * TickSizeRule.
+ */
+public final class TickSizeRule {
+
+}

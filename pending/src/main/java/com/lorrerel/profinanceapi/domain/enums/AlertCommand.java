@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.enums;
+
+/**
+ * AlertCommand.
+ */
+public final class AlertCommand {
+
+}

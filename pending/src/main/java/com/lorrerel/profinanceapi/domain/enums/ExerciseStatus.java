@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.enums;
+
+/**
+ * ExerciseStatus.
+ */
+public final class ExerciseStatus {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.enums;
+
+/**
+ * ExtResource.
+ */
+public enum ExtResource {
+    NONE;
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.enums;
+
+/**
+ * OwnerType.
+ */
+public final class OwnerType {
+
+}

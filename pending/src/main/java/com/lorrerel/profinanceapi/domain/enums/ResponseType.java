@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.enums;
+
+/**
+ * ResponseType.
+ */
+public enum ResponseType {
+    NONE;
+}

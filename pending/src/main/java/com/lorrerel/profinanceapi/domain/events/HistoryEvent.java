@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.events;
+
+/**
+ * HistoryEvent.
+ */
+public final class HistoryEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.events;
+
+/**
+ * InstrumentListEvent.
+ */
+public final class InstrumentListEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.events;
+
+/**
+ * PasswordChangeEvent.
+ */
+public final class PasswordChangeEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.events;
+
+/**
+ * Quote3Event.
+ */
+public final class Quote3Event {
+
+}

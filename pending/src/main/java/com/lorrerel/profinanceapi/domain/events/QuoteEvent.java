@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.events;
+
+/**
+ * QuoteEvent.
+ */
+public final class QuoteEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.events;
+
+/**
+ * StatusMessage.
+ */
+public final class StatusMessage {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.format;
+
+/**
+ * QuoteSource.
+ */
+public enum QuoteSource {
+    TRADE;
+}

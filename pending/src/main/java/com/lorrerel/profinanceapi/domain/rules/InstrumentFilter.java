@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.domain.rules;
+
+/**
+ * InstrumentFilter.
+ */
+public final class InstrumentFilter {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.events;
+
+/**
+ * FileEvent.
+ */
+public final class FileEvent {
+
+}

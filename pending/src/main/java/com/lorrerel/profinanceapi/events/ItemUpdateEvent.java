@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.events;
+
+/**
+ * ItemUpdateEvent.
+ */
+public final class ItemUpdateEvent {
+
+}

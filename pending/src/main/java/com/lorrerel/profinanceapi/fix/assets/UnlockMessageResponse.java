@@ -1,0 +1,18 @@
+package com.lorrerel.profinanceapi.fix.assets;
+
+import com.lorrerel.profinanceapi.c.assets.Message;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Protocol message, code 668.
+ */
+public final class UnlockMessageResponse extends Message {
+
+    public UnlockMessageResponse() {
+        setMessageType(668);
+    }
+
+    public final boolean isTradeAllowed() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_TRADE_ALLOWED, false);
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+
+/**
+ * Group element, type 764.
+ */
+public final class ButtonItem extends Element2 {
+
+    public ButtonItem() {
+        setMessageType(764);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new ButtonItem();
+    }
+}

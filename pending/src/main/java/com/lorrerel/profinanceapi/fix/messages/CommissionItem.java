@@ -1,0 +1,48 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.commission.CommissionType;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Group element, type 91.
+ */
+public final class CommissionItem extends Element2 {
+
+    public CommissionItem() {
+        setMessageType(91);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new CommissionItem();
+    }
+
+    private Iterable<CommissionRate> rates;
+
+    public final Iterable<CommissionRate> getRates() {
+        return rates;
+    }
+
+    public final String getComment() {
+        return getFieldValue(FieldId.FIELD_COMMENT);
+    }
+
+    public final Integer getAssetId() {
+        return getFieldValue(FieldId.FIELD_ASSET_ID);
+    }
+
+    public final Double getAmount() {
+        return getFieldValue(FieldId.FIELD_AMOUNT);
+    }
+
+    private CommissionType commissionType;
+
+    public final CommissionType getCommissionType() {
+        return commissionType;
+    }
+
+    public final Byte getType() {
+        return getFieldValue(FieldId.FIELD_TYPE);
+    }
+}

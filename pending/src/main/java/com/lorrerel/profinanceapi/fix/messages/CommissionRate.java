@@ -1,0 +1,23 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Group element, type 766.
+ */
+public final class CommissionRate extends Element2 {
+
+    public CommissionRate() {
+        setMessageType(766);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new CommissionRate();
+    }
+
+    public final String getDescription() {
+        return getFieldValue(FieldId.FIELD_DESCRIPTION);
+    }
+}

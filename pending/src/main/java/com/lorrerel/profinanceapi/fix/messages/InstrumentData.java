@@ -1,0 +1,84 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+import java.util.List;
+
+/**
+ * Group element, type 712.
+ */
+public final class InstrumentData extends Element2 {
+
+    public InstrumentData() {
+        setMessageType(712);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new InstrumentData();
+    }
+
+    public final Integer getInstrumentId() {
+        return getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
+    }
+
+    public final Long getSymbolId() {
+        return getFieldValue(FieldId.FIELD_SYMBOL_ID);
+    }
+
+    public final boolean isAutoRoll() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_AUTO_ROLL, false);
+    }
+
+    public final boolean isRollable() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_ROLLABLE, false);
+    }
+
+    public final Double getContractSize() {
+        return getFieldValue(FieldId.FIELD_CONTRACT_SIZE);
+    }
+
+    public final Integer getPointsDigits() {
+        return getFieldValue(FieldId.FIELD_POINTS_DIGITS);
+    }
+
+    public final String getSeriesName() {
+        return getFieldValue(FieldId.FIELD_SERIES_NAME);
+    }
+
+    public final String getSeriesCode() {
+        return getFieldValue(FieldId.FIELD_SERIES_CODE);
+    }
+
+    public final String getSeriesId() {
+        return getFieldValue(FieldId.FIELD_SERIES_ID);
+    }
+
+    public final Integer getPriority() {
+        return getFieldValue(FieldId.FIELD_PRIORITY);
+    }
+
+    public final boolean isRestricted() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_RESTRICTED, false);
+    }
+
+    public final String getSessionId() {
+        return getFieldValue(FieldId.FIELD_SESSION_ID);
+    }
+
+    private List<ExpiryBean> expiries;
+
+    public final List<ExpiryBean> getExpiries() {
+        return expiries;
+    }
+
+    private List<Tag> tags;
+
+    public final List<Tag> getTags() {
+        return tags;
+    }
+
+    public final Byte getInstrumentType() {
+        return getFieldValue(FieldId.FIELD_INSTRUMENT_TYPE);
+    }
+}

@@ -1,0 +1,81 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Group element, type 721.
+ */
+public final class OptionGroupBean extends Element2 {
+
+    public OptionGroupBean() {
+        setMessageType(721);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new OptionGroupBean();
+    }
+
+    public final Long getId() {
+        return getFieldValue(FieldId.FIELD_ID);
+    }
+
+    public final String getName() {
+        return getFieldValue(FieldId.FIELD_NAME);
+    }
+
+    public final String getDescription() {
+        return getFieldValue(FieldId.FIELD_DESCRIPTION);
+    }
+
+    public final String getIsin() {
+        return getFieldValue(FieldId.FIELD_ISIN);
+    }
+
+    public final Double getContractSize() {
+        return getFieldValue(FieldId.FIELD_CONTRACT_SIZE);
+    }
+
+    private CharSequence underlyingSymbol;
+
+    public final CharSequence getUnderlyingSymbol() {
+        return underlyingSymbol;
+    }
+
+    public final Boolean getTradingEnabled() {
+        return getFieldValue(FieldId.FIELD_TRADING_ENABLED);
+    }
+
+    public final Boolean getQuotingEnabled() {
+        return getFieldValue(FieldId.FIELD_QUOTING_ENABLED);
+    }
+
+    public final Integer getQuantityPrecision() {
+        return getFieldValue(FieldId.FIELD_QUANTITY_PRECISION);
+    }
+
+    public final Integer getLeverage() {
+        return getFieldValue(FieldId.FIELD_LEVERAGE);
+    }
+
+    public final Double getLimitLow() {
+        return getFieldValue(FieldId.FIELD_LIMIT_LOW);
+    }
+
+    public final Double getLimitHigh() {
+        return getFieldValue(FieldId.FIELD_LIMIT_HIGH);
+    }
+
+    public final Integer getPrecision() {
+        return getFieldValue(FieldId.FIELD_PRECISION);
+    }
+
+    public final String getKeyName() {
+        return getFieldValue(FieldId.FIELD_KEY_NAME);
+    }
+
+    public final Double getStrikePrice() {
+        return getFieldValue(FieldId.FIELD_STRIKE_PRICE);
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Group element, type 722.
+ */
+public final class OrderAttribute extends Element2 {
+
+    public OrderAttribute() {
+        setMessageType(722);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new OrderAttribute();
+    }
+
+    public final Long getId() {
+        return getFieldValue(FieldId.FIELD_ID);
+    }
+
+    public final Double getQuantity() {
+        return getFieldValue(FieldId.FIELD_QUANTITY);
+    }
+
+    public final String getName() {
+        return getFieldValue(FieldId.FIELD_NAME);
+    }
+
+    public final Double getMaxPrice() {
+        return getFieldValue(FieldId.FIELD_MAX_PRICE);
+    }
+
+    public final Double getMinPrice() {
+        return getFieldValue(FieldId.FIELD_MIN_PRICE);
+    }
+}

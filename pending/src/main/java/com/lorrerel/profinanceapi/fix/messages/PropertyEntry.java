@@ -1,0 +1,27 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Group element, type 730.
+ */
+public final class PropertyEntry extends Element2 {
+
+    public PropertyEntry() {
+        setMessageType(730);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new PropertyEntry();
+    }
+
+    public final Short getCode() {
+        return getFieldValue(FieldId.FIELD_CODE);
+    }
+
+    public final String getValue() {
+        return getFieldValue(FieldId.FIELD_VALUE);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.listeners;
+
+/**
+ * BaseListener.
+ */
+public class BaseListener {
+
+}

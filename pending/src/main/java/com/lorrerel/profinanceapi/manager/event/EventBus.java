@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.manager.event;
+
+/**
+ * EventBus.
+ */
+public interface EventBus {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.manager.logging;
+
+/**
+ * SilentErrorLogger.
+ */
+public final class SilentErrorLogger {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.manager.session;
+
+/**
+ * DefaultTradeEventListener.
+ */
+public final class DefaultTradeEventListener {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.manager.session;
+
+/**
+ * TradeEventListener.
+ */
+public final class TradeEventListener {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.manager.trading;
+
+/**
+ * DefaultTradingService.
+ */
+public final class DefaultTradingService {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.manager.trading;
+
+/**
+ * TradingService.
+ */
+public final class TradingService {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.cache;
+
+/**
+ * AccountCache.
+ */
+public final class AccountCache {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.event;
+
+/**
+ * InstrumentAddedEvent2.
+ */
+public final class InstrumentAddedEvent2 {
+
+}

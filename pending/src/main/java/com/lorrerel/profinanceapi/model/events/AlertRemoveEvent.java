@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.events;
+
+/**
+ * AlertRemoveEvent.
+ */
+public final class AlertRemoveEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.events;
+
+/**
+ * AlertUpdateEvent.
+ */
+public final class AlertUpdateEvent {
+
+}

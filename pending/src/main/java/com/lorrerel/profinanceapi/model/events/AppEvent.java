@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.events;
+
+/**
+ * AppEvent.
+ */
+public final class AppEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.events;
+
+/**
+ * ConnectionEvent.
+ */
+public final class ConnectionEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.events;
+
+/**
+ * InstrumentAddedEvent.
+ */
+public final class InstrumentAddedEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.events;
+
+/**
+ * IpoListEvent.
+ */
+public final class IpoListEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.events;
+
+/**
+ * ProductUpdatedEvent.
+ */
+public final class ProductUpdatedEvent {
+
+}

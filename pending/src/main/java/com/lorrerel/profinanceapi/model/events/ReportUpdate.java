@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.events;
+
+/**
+ * ReportUpdate.
+ */
+public final class ReportUpdate {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.format;
+
+/**
+ * EsmFlag.
+ */
+public final class EsmFlag {
+
+}

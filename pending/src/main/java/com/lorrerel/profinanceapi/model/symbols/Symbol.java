@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.symbols;
+
+/**
+ * Symbol.
+ */
+public final class Symbol {
+
+}

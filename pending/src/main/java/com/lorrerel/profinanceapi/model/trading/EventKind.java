@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.model.trading;
+
+/**
+ * EventKind.
+ */
+public enum EventKind {
+    EVENT;
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.models.lists;
+
+/**
+ * FavoriteKey.
+ */
+public final class FavoriteKey {
+
+}

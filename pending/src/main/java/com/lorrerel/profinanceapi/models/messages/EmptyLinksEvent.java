@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.models.messages;
+
+/**
+ * EmptyLinksEvent.
+ */
+public final class EmptyLinksEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.models.messages;
+
+/**
+ * InstrumentRemovedEvent.
+ */
+public final class InstrumentRemovedEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.models.messages;
+
+/**
+ * SessionOpenEvent.
+ */
+public final class SessionOpenEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.protocol;
+
+/**
+ * RuleBuilder.
+ */
+public final class RuleBuilder {
+
+}

@@ -1,0 +1,24 @@
+package com.lorrerel.profinanceapi.protocol.assets;
+
+import com.lorrerel.profinanceapi.c.assets.Request;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Request message, code 626; its fields travel as described on FieldId.
+ */
+public final class IdRequest extends Request {
+
+    public IdRequest() {
+        setMessageType(626);
+    }
+
+    private FieldId fieldId;
+
+    public final void setFieldId(FieldId fieldId) {
+        this.fieldId = fieldId;
+    }
+
+    public final void setRequestId(int value) {
+        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.protocol.dto;
+
+/**
+ * PriceLevelItem.
+ */
+public final class PriceLevelItem {
+
+}

@@ -1,0 +1,24 @@
+package com.lorrerel.profinanceapi.protocol.fields;
+
+import com.lorrerel.profinanceapi.protocol.core.FieldGroup;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Group element, type 708.
+ */
+public final class ExchangeGroup extends FieldGroup {
+
+    public ExchangeGroup() {
+        setMessageType(708);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new ExchangeGroup();
+    }
+
+    public final void setExchange(String value) {
+        setFieldValue(FieldId.FIELD_EXCHANGE, value);
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorrerel.profinanceapi.protocol.messages;
+
+import com.lorrerel.profinanceapi.c.assets.Message;
+
+/**
+ * Protocol message, code 650.
+ */
+public final class PendingIds extends Message {
+
+    public PendingIds() {
+        setMessageType(650);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.protocol.messages.side;
+
+/**
+ * PriceSide.
+ */
+public final class PriceSide {
+
+}

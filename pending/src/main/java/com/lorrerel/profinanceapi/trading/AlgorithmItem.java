@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.trading;
+
+/**
+ * AlgorithmItem.
+ */
+public final class AlgorithmItem {
+
+}

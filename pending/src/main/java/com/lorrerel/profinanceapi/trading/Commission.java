@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.trading;
+
+/**
+ * Commission.
+ */
+public final class Commission {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.trading;
+
+/**
+ * Condition.
+ */
+public final class Condition {
+
+}

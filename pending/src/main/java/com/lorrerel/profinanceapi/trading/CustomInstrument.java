@@ -1,0 +1,51 @@
+package com.lorrerel.profinanceapi.trading;
+
+import java.util.Map;
+
+/**
+ * CustomInstrument.
+ */
+public final class CustomInstrument {
+
+    private Object instrumentType;
+
+    public final Object getInstrumentType() {
+        return instrumentType;
+    }
+
+    private Map priceLevels;
+
+    public final void setPriceLevels(Map priceLevels) {
+        this.priceLevels = priceLevels;
+    }
+
+    private Long id;
+
+    public final void setId(Long id) {
+        this.id = id;
+    }
+
+    private String name;
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    private String currencyCode;
+
+    public final void setCurrencyCode(String currencyCode) {
+        this.currencyCode = currencyCode;
+    }
+
+    private Integer precision;
+
+    public final void setPrecision(Integer precision) {
+        this.precision = precision;
+    }
+
+    private Byte flags;
+
+    public final void setFlags(Byte flags) {
+        this.flags = flags;
+    }
+}

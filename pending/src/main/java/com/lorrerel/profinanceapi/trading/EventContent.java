@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.trading;
+
+/**
+ * EventContent.
+ */
+public final class EventContent {
+
+}

@@ -1,0 +1,783 @@
+package com.lorrerel.profinanceapi.trading;
+
+import com.lorrerel.profinanceapi.b.format.OptionStyle;
+import com.lorrerel.profinanceapi.core.types.ContractType;
+import com.lorrerel.profinanceapi.fix.messages.OrderItem;
+import com.lorrerel.utils.enums.InstrumentType;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Instrument.
+ */
+public final class Instrument {
+
+    private int quoteAssetPrecision;
+
+    public final int getQuoteAssetPrecision() {
+        return quoteAssetPrecision;
+    }
+
+    private String name;
+
+    public final String getName() {
+        return name;
+    }
+
+    private boolean futures;
+
+    public final boolean isFutures() {
+        return futures;
+    }
+
+    private boolean spreadBet;
+
+    public final boolean isSpreadBet() {
+        return spreadBet;
+    }
+
+    private boolean option;
+
+    public final boolean isOption() {
+        return option;
+    }
+
+    private boolean cfd;
+
+    public final boolean isCfd() {
+        return cfd;
+    }
+
+    private Object baseAsset;
+
+    public final Object getBaseAsset() {
+        return baseAsset;
+    }
+
+    private boolean security;
+
+    public final boolean isSecurity() {
+        return security;
+    }
+
+    private List legs;
+
+    public final List getLegs() {
+        return legs;
+    }
+
+    private String seriesName;
+
+    public final void setSeriesName(String seriesName) {
+        this.seriesName = seriesName;
+    }
+
+    private String seriesCode;
+
+    public final void setSeriesCode(String seriesCode) {
+        this.seriesCode = seriesCode;
+    }
+
+    private String seriesId;
+
+    public final void setSeriesId(String seriesId) {
+        this.seriesId = seriesId;
+    }
+
+    private Integer priority;
+
+    public final void setPriority(Integer priority) {
+        this.priority = priority;
+    }
+
+    private long lastUpdateTime;
+
+    public final void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
+
+    private double marginRate;
+
+    public final void setMarginRate(double marginRate) {
+        this.marginRate = marginRate;
+    }
+
+    private double minQty;
+
+    public final void setMinQty(double minQty) {
+        this.minQty = minQty;
+    }
+
+    private List tags;
+
+    public final List getTags() {
+        return tags;
+    }
+
+    private List<Integer> tickGroupIds;
+
+    public final void setTickGroupIds(List<Integer> tickGroupIds) {
+        this.tickGroupIds = tickGroupIds;
+    }
+
+    private List<Integer> altTickGroupIds;
+
+    public final void setAltTickGroupIds(List<Integer> altTickGroupIds) {
+        this.altTickGroupIds = altTickGroupIds;
+    }
+
+    public final double getMinQty() {
+        return minQty;
+    }
+
+    public final long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public final double getMarginRate() {
+        return marginRate;
+    }
+
+    private Map propertyMap;
+
+    public final Map getPropertyMap() {
+        return propertyMap;
+    }
+
+    private Map priceLevels;
+
+    public final void setPriceLevels(Map priceLevels) {
+        this.priceLevels = priceLevels;
+    }
+
+    private Object baseKey;
+
+    public final Object getBaseKey() {
+        return baseKey;
+    }
+
+    private Object quoteKey;
+
+    public final Object getQuoteKey() {
+        return quoteKey;
+    }
+
+    private Long symbolId;
+
+    public final void setSymbolId(Long symbolId) {
+        this.symbolId = symbolId;
+    }
+
+    private Integer instrumentId;
+
+    public final void setInstrumentId(Integer instrumentId) {
+        this.instrumentId = instrumentId;
+    }
+
+    private boolean autoRoll;
+
+    public final void setAutoRoll(boolean autoRoll) {
+        this.autoRoll = autoRoll;
+    }
+
+    private boolean rollable;
+
+    public final void setRollable(boolean rollable) {
+        this.rollable = rollable;
+    }
+
+    private Double contractSize;
+
+    public final void setContractSize(Double contractSize) {
+        this.contractSize = contractSize;
+    }
+
+    public final String getSeriesName() {
+        return seriesName;
+    }
+
+    public final String getSeriesCode() {
+        return seriesCode;
+    }
+
+    public final String getSeriesId() {
+        return seriesId;
+    }
+
+    public final Integer getPriority() {
+        return priority;
+    }
+
+    private boolean restricted;
+
+    public final void setRestricted(boolean restricted) {
+        this.restricted = restricted;
+    }
+
+    private String sessionId;
+
+    public final void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    private boolean active;
+
+    public final boolean isActive() {
+        return active;
+    }
+
+    private boolean shortable;
+
+    public final boolean isShortable() {
+        return shortable;
+    }
+
+    private boolean delayed;
+
+    public final boolean isDelayed() {
+        return delayed;
+    }
+
+    private boolean hidden;
+
+    public final boolean isHidden() {
+        return hidden;
+    }
+
+    private boolean readOnly;
+
+    public final boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public final Integer getInstrumentId() {
+        return instrumentId;
+    }
+
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public final void setShortable(boolean shortable) {
+        this.shortable = shortable;
+    }
+
+    public final void setDelayed(boolean delayed) {
+        this.delayed = delayed;
+    }
+
+    public final void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public final void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    private int pointsDigits;
+
+    public final void setPointsDigits(int pointsDigits) {
+        this.pointsDigits = pointsDigits;
+    }
+
+    private String displayName;
+
+    public final void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    private OptionStyle optionStyle;
+
+    public final void setOptionStyle(OptionStyle optionStyle) {
+        this.optionStyle = optionStyle;
+    }
+
+    private double strikePrice;
+
+    public final void setStrikePrice(double strikePrice) {
+        this.strikePrice = strikePrice;
+    }
+
+    private byte priceDigits;
+
+    public final void setPriceDigits(byte priceDigits) {
+        this.priceDigits = priceDigits;
+    }
+
+    private byte spreadDigits;
+
+    public final void setSpreadDigits(byte spreadDigits) {
+        this.spreadDigits = spreadDigits;
+    }
+
+    private int tickCount;
+
+    public final void setTickCount(int tickCount) {
+        this.tickCount = tickCount;
+    }
+
+    private byte lotStepDigits;
+
+    public final void setLotStepDigits(byte lotStepDigits) {
+        this.lotStepDigits = lotStepDigits;
+    }
+
+    private double dailyHigh;
+
+    public final void setDailyHigh(double dailyHigh) {
+        this.dailyHigh = dailyHigh;
+    }
+
+    private double dailyLow;
+
+    public final void setDailyLow(double dailyLow) {
+        this.dailyLow = dailyLow;
+    }
+
+    private int tradingState;
+
+    public final void setTradingState(int tradingState) {
+        this.tradingState = tradingState;
+    }
+
+    private String shortName;
+
+    public final void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    private String fullSymbolName;
+
+    public final void setFullSymbolName(String fullSymbolName) {
+        this.fullSymbolName = fullSymbolName;
+    }
+
+    private String symbolName;
+
+    public final void setSymbolName(String symbolName) {
+        this.symbolName = symbolName;
+    }
+
+    private float lotSizeFloat;
+
+    public final void setLotSizeFloat(float lotSizeFloat) {
+        this.lotSizeFloat = lotSizeFloat;
+    }
+
+    private long lotSizeLong;
+
+    public final void setLotSizeLong(long lotSizeLong) {
+        this.lotSizeLong = lotSizeLong;
+    }
+
+    private int settlementDays;
+
+    public final void setSettlementDays(int settlementDays) {
+        this.settlementDays = settlementDays;
+    }
+
+    private long maxQty;
+
+    public final void setMaxQty(long maxQty) {
+        this.maxQty = maxQty;
+    }
+
+    private double maxPrice;
+
+    public final void setMaxPrice(double maxPrice) {
+        this.maxPrice = maxPrice;
+    }
+
+    private double minPrice;
+
+    public final void setMinPrice(double minPrice) {
+        this.minPrice = minPrice;
+    }
+
+    private String currency;
+
+    public final void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    private double bidPrice;
+
+    public final void setBidPrice(double bidPrice) {
+        this.bidPrice = bidPrice;
+    }
+
+    private double askPrice;
+
+    public final void setAskPrice(double askPrice) {
+        this.askPrice = askPrice;
+    }
+
+    private String currencyName;
+
+    public final void setCurrencyName(String currencyName) {
+        this.currencyName = currencyName;
+    }
+
+    private byte commonPrecision;
+
+    public final void setCommonPrecision(byte commonPrecision) {
+        this.commonPrecision = commonPrecision;
+    }
+
+    private byte accuracy;
+
+    public final void setAccuracy(byte accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    private Date marketOpenDate;
+
+    public final void setMarketOpenDate(Date marketOpenDate) {
+        this.marketOpenDate = marketOpenDate;
+    }
+
+    private double limitPrice;
+
+    public final void setLimitPrice(double limitPrice) {
+        this.limitPrice = limitPrice;
+    }
+
+    private Date marketCloseDate;
+
+    public final void setMarketCloseDate(Date marketCloseDate) {
+        this.marketCloseDate = marketCloseDate;
+    }
+
+    private ContractType contract;
+
+    public final void setContract(ContractType contract) {
+        this.contract = contract;
+    }
+
+    private int pendingCount;
+
+    public final void setPendingCount(int pendingCount) {
+        this.pendingCount = pendingCount;
+    }
+
+    private String description;
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
+    private String exchangeCode;
+
+    public final void setExchangeCode(String exchangeCode) {
+        this.exchangeCode = exchangeCode;
+    }
+
+    private int priceDecimals;
+
+    public final void setPriceDecimals(int priceDecimals) {
+        this.priceDecimals = priceDecimals;
+    }
+
+    private InstrumentType instrumentType;
+
+    public final void setInstrumentType(InstrumentType instrumentType) {
+        this.instrumentType = instrumentType;
+    }
+
+    private int priceScale;
+
+    public final void setPriceScale(int priceScale) {
+        this.priceScale = priceScale;
+    }
+
+    private float maxLotSize;
+
+    public final void setMaxLotSize(float maxLotSize) {
+        this.maxLotSize = maxLotSize;
+    }
+
+    private int baseSymbolId;
+
+    public final void setBaseSymbolId(int baseSymbolId) {
+        this.baseSymbolId = baseSymbolId;
+    }
+
+    private String isin;
+
+    public final void setIsin(String isin) {
+        this.isin = isin;
+    }
+
+    private int routeFlags;
+
+    public final void setRouteFlags(int routeFlags) {
+        this.routeFlags = routeFlags;
+    }
+
+    private Double tradeFee;
+
+    public final void setTradeFee(Double tradeFee) {
+        this.tradeFee = tradeFee;
+    }
+
+    private Integer volumeLimit;
+
+    public final void setVolumeLimit(Integer volumeLimit) {
+        this.volumeLimit = volumeLimit;
+    }
+
+    private long createdTime;
+
+    public final void setCreatedTime(long createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    private String baseName;
+
+    public final void setBaseName(String baseName) {
+        this.baseName = baseName;
+    }
+
+    private String unitName;
+
+    public final void setUnitName(String unitName) {
+        this.unitName = unitName;
+    }
+
+    private Integer maxOrders;
+
+    public final void setMaxOrders(Integer maxOrders) {
+        this.maxOrders = maxOrders;
+    }
+
+    private Integer minOrders;
+
+    public final void setMinOrders(Integer minOrders) {
+        this.minOrders = minOrders;
+    }
+
+    private Double limitAmount;
+
+    public final void setLimitAmount(Double limitAmount) {
+        this.limitAmount = limitAmount;
+    }
+
+    private String groupName;
+
+    public final void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    private List<OrderItem> orderItems;
+
+    public final void setOrderItems(List<OrderItem> orderItems) {
+        this.orderItems = orderItems;
+    }
+
+    private Date forwardDate;
+
+    public final void setForwardDate(Date forwardDate) {
+        this.forwardDate = forwardDate;
+    }
+
+    public final String getExchangeCode() {
+        return exchangeCode;
+    }
+
+    public final InstrumentType getInstrumentType() {
+        return instrumentType;
+    }
+
+    public final int getPointsDigits() {
+        return pointsDigits;
+    }
+
+    public final String getDisplayName() {
+        return displayName;
+    }
+
+    public final OptionStyle getOptionStyle() {
+        return optionStyle;
+    }
+
+    public final double getStrikePrice() {
+        return strikePrice;
+    }
+
+    public final byte getPriceDigits() {
+        return priceDigits;
+    }
+
+    public final byte getSpreadDigits() {
+        return spreadDigits;
+    }
+
+    public final int getTickCount() {
+        return tickCount;
+    }
+
+    public final byte getLotStepDigits() {
+        return lotStepDigits;
+    }
+
+    public final double getDailyHigh() {
+        return dailyHigh;
+    }
+
+    public final double getDailyLow() {
+        return dailyLow;
+    }
+
+    public final int getTradingState() {
+        return tradingState;
+    }
+
+    public final String getShortName() {
+        return shortName;
+    }
+
+    public final String getFullSymbolName() {
+        return fullSymbolName;
+    }
+
+    public final String getSymbolName() {
+        return symbolName;
+    }
+
+    public final float getLotSizeFloat() {
+        return lotSizeFloat;
+    }
+
+    public final long getLotSizeLong() {
+        return lotSizeLong;
+    }
+
+    public final int getSettlementDays() {
+        return settlementDays;
+    }
+
+    public final long getMaxQty() {
+        return maxQty;
+    }
+
+    public final double getMaxPrice() {
+        return maxPrice;
+    }
+
+    public final double getMinPrice() {
+        return minPrice;
+    }
+
+    public final String getCurrency() {
+        return currency;
+    }
+
+    public final double getBidPrice() {
+        return bidPrice;
+    }
+
+    public final double getAskPrice() {
+        return askPrice;
+    }
+
+    public final String getCurrencyName() {
+        return currencyName;
+    }
+
+    public final byte getCommonPrecision() {
+        return commonPrecision;
+    }
+
+    public final byte getAccuracy() {
+        return accuracy;
+    }
+
+    public final Date getMarketOpenDate() {
+        return marketOpenDate;
+    }
+
+    public final double getLimitPrice() {
+        return limitPrice;
+    }
+
+    public final Date getMarketCloseDate() {
+        return marketCloseDate;
+    }
+
+    public final ContractType getContract() {
+        return contract;
+    }
+
+    public final int getPendingCount() {
+        return pendingCount;
+    }
+
+    public final String getDescription() {
+        return description;
+    }
+
+    public final int getPriceDecimals() {
+        return priceDecimals;
+    }
+
+    public final int getPriceScale() {
+        return priceScale;
+    }
+
+    public final float getMaxLotSize() {
+        return maxLotSize;
+    }
+
+    public final int getBaseSymbolId() {
+        return baseSymbolId;
+    }
+
+    public final String getIsin() {
+        return isin;
+    }
+
+    public final int getRouteFlags() {
+        return routeFlags;
+    }
+
+    public final Double getTradeFee() {
+        return tradeFee;
+    }
+
+    public final Integer getVolumeLimit() {
+        return volumeLimit;
+    }
+
+    public final long getCreatedTime() {
+        return createdTime;
+    }
+
+    public final String getBaseName() {
+        return baseName;
+    }
+
+    public final String getUnitName() {
+        return unitName;
+    }
+
+    public final Integer getMaxOrders() {
+        return maxOrders;
+    }
+
+    public final Double getLimitAmount() {
+        return limitAmount;
+    }
+
+    public final String getGroupName() {
+        return groupName;
+    }
+
+    public final List<OrderItem> getOrderItems() {
+        return orderItems;
+    }
+
+    public final Date getForwardDate() {
+        return forwardDate;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.trading;
+
+/**
+ * OrderLevel.
+ */
+public final class OrderLevel {
+
+}

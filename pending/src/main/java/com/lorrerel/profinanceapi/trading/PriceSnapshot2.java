@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.trading;
+
+/**
+ * PriceSnapshot2.
+ */
+public final class PriceSnapshot2 {
+
+}

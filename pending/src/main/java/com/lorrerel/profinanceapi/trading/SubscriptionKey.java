@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.trading;
+
+/**
+ * SubscriptionKey.
+ */
+public final class SubscriptionKey {
+
+}

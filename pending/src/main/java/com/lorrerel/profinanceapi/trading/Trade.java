@@ -1,0 +1,223 @@
+package com.lorrerel.profinanceapi.trading;
+
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Trade.
+ */
+public final class Trade {
+
+    private Date time;
+
+    public final void setTime(Date time) {
+        this.time = time;
+    }
+
+    private SymbolInfo instrument;
+
+    public final SymbolInfo getInstrument() {
+        return instrument;
+    }
+
+    private Account account;
+
+    public final Account getAccount() {
+        return account;
+    }
+
+    private BigDecimal tradeVolume;
+
+    public final void setTradeVolume(BigDecimal tradeVolume) {
+        this.tradeVolume = tradeVolume;
+    }
+
+    public final BigDecimal getTradeVolume() {
+        return tradeVolume;
+    }
+
+    private Object id;
+
+    public final Object getId() {
+        return id;
+    }
+
+    private String externalOrderId;
+
+    public final void setExternalOrderId(String externalOrderId) {
+        this.externalOrderId = externalOrderId;
+    }
+
+    private SymbolInfo symbol;
+
+    public final SymbolInfo getSymbol() {
+        return symbol;
+    }
+
+    private double exposure;
+
+    public final void setExposure(double exposure) {
+        this.exposure = exposure;
+    }
+
+    private Short leverage;
+
+    public final void setLeverage(Short leverage) {
+        this.leverage = leverage;
+    }
+
+    private BigDecimal amount;
+
+    public final void setAmount(BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    private BigDecimal price;
+
+    public final void setPrice(BigDecimal price) {
+        this.price = price;
+    }
+
+    private int side;
+
+    public final void setSide(int side) {
+        this.side = side;
+    }
+
+    private String externalId;
+
+    public final void setExternalId(String externalId) {
+        this.externalId = externalId;
+    }
+
+    public final BigDecimal getPrice() {
+        return price;
+    }
+
+    public final BigDecimal getAmount() {
+        return amount;
+    }
+
+    public final String getExternalId() {
+        return externalId;
+    }
+
+    public final double getExposure() {
+        return exposure;
+    }
+
+    public final Short getLeverage() {
+        return leverage;
+    }
+
+    public final int getSide() {
+        return side;
+    }
+
+    private double fee;
+
+    public final void setFee(double fee) {
+        this.fee = fee;
+    }
+
+    private BigDecimal orderAmount;
+
+    public final void setOrderAmount(BigDecimal orderAmount) {
+        this.orderAmount = orderAmount;
+    }
+
+    private int accountId;
+
+    public final void setAccountId(int accountId) {
+        this.accountId = accountId;
+    }
+
+    private long orderId;
+
+    public final void setOrderId(long orderId) {
+        this.orderId = orderId;
+    }
+
+    private double profit;
+
+    public final void setProfit(double profit) {
+        this.profit = profit;
+    }
+
+    private int orderType;
+
+    public final void setOrderType(int orderType) {
+        this.orderType = orderType;
+    }
+
+    private double crossPrice;
+
+    public final void setCrossPrice(double crossPrice) {
+        this.crossPrice = crossPrice;
+    }
+
+    private double rebates;
+
+    public final void setRebates(double rebates) {
+        this.rebates = rebates;
+    }
+
+    private ProductType productType;
+
+    public final void setProductType(ProductType productType) {
+        this.productType = productType;
+    }
+
+    private String executionVenue;
+
+    public final void setExecutionVenue(String executionVenue) {
+        this.executionVenue = executionVenue;
+    }
+
+    public final double getFee() {
+        return fee;
+    }
+
+    public final BigDecimal getOrderAmount() {
+        return orderAmount;
+    }
+
+    public final int getAccountId() {
+        return accountId;
+    }
+
+    public final long getOrderId() {
+        return orderId;
+    }
+
+    public final double getProfit() {
+        return profit;
+    }
+
+    public final int getOrderType() {
+        return orderType;
+    }
+
+    public final double getCrossPrice() {
+        return crossPrice;
+    }
+
+    public final double getRebates() {
+        return rebates;
+    }
+
+    public final ProductType getProductType() {
+        return productType;
+    }
+
+    public final String getExecutionVenue() {
+        return executionVenue;
+    }
+
+    private Double netProfit;
+
+    public final void setNetProfit(Double netProfit) {
+        this.netProfit = netProfit;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils;
+
+/**
+ * CurrencyUtil.
+ */
+public final class CurrencyUtil {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils;
+
+/**
+ * DateConverter.
+ */
+public final class DateConverter {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils;
+
+/**
+ * FormatUtil.
+ */
+public final class FormatUtil {
+
+}

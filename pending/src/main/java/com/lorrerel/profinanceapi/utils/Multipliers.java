@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils;
+
+/**
+ * Multipliers.
+ */
+public enum Multipliers {
+    DEFAULT;
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils;
+
+/**
+ * NumberFormatter.
+ */
+public final class NumberFormatter {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils;
+
+/**
+ * OrderValidator.
+ */
+public final class OrderValidator {
+
+}

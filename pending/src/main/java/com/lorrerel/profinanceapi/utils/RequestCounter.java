@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils;
+
+/**
+ * RequestCounter.
+ */
+public final class RequestCounter {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils.checks;
+
+/**
+ * Comparisons.
+ */
+public final class Comparisons {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils.common;
+
+/**
+ * NumberUtil.
+ */
+public final class NumberUtil {
+
+}

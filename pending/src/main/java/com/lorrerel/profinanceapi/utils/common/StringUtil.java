@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils.common;
+
+/**
+ * StringUtil.
+ */
+public final class StringUtil {
+
+}

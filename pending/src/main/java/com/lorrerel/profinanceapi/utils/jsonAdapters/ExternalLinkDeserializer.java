@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils.jsonAdapters;
+
+/**
+ * ExternalLinkDeserializer.
+ */
+public final class ExternalLinkDeserializer {
+
+}

@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils.math;
+
+/**
+ * DecimalUtils.
+ */
+public final class DecimalUtils {
+
+}

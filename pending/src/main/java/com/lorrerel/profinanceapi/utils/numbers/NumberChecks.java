@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils.numbers;
+
+/**
+ * NumberChecks.
+ */
+public final class NumberChecks {
+
+}

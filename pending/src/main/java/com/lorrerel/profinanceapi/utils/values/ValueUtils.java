@@ -1,0 +1,8 @@
+package com.lorrerel.profinanceapi.utils.values;
+
+/**
+ * ValueUtils.
+ */
+public final class ValueUtils {
+
+}
