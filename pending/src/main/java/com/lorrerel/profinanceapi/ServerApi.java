@@ -121,6 +121,38 @@ public final class ServerApi {
     public final RepositoryManager getExecutor() {
         return executor;
     }
+
+    public final RepositoryManager getRepositoryManager() {
+        return executor;
+    }
+
+    public final RepositoryManager getCaches() {
+        return executor;
+    }
+
+    public final RepositoryManager getStore() {
+        return executor;
+    }
+
+    public final RepositoryManager getInstance() {
+        return executor;
+    }
+
+    public final RepositoryManager getSession() {
+        return executor;
+    }
+
+    public final SoundListener getSoundListener() {
+        return connectionService;
+    }
+
+    public final RequestSender getRequestSender() {
+        return accountService;
+    }
+
+    public final EventBus getEventDispatcher() {
+        return eventListener;
+    }
     
     public final RequestSender getAccountService() {
         return accountService;

@@ -11,7 +11,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.manager.logging.ErrorLogger;
 import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.cache.DataCache;
-import com.lorrerel.profinanceapi.model.event.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.profinanceapi.b.format.BoundsHolder;
@@ -31,6 +31,8 @@ import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 
 import java.util.Date;
 import java.util.TimeZone;
+
+import javax.net.SocketFactory;
 
 /**
  * Owns the login state machine and the current PFixConnector session, and routes outgoing requests
@@ -591,5 +593,100 @@ public final class ConnectionManager {
     {
         private Companion() {
         }
+    }
+
+    private int userId;
+    private volatile boolean brandingPending;
+    private volatile boolean connected;
+    private final boolean quotesEnabled = true;
+    private final boolean pushDisabled = false;
+    private final SocketFactory socketFactory = SocketFactory.getDefault();
+
+    public final Broker getBroker() {
+        return this.connectionResource;
+    }
+
+    public final PFixConnector getConnector() {
+        return this.session;
+    }
+
+    public final PFixConnector getPFixConnector() {
+        return this.session;
+    }
+
+    /** Keeps the auth token and session qualifier of the current login. */
+    public final MessageQueue getTokenStorage() {
+        return this.messageQueue;
+    }
+
+    public final void setToken(final String token) {
+        this.messageQueue.setToken(token);
+    }
+
+    public final void onLoggedIn() {
+        onConnected();
+    }
+
+    public final void handleLogout() {
+        logout();
+    }
+
+    public final ErrorCode parseErrorCode(final String text) {
+        return errorFromMessage(text);
+    }
+
+    public final void setServerTimeZone(final TimeZone timeZone) {
+        setTimeZone(timeZone);
+    }
+
+    public final int getConnectionState() {
+        return this.state;
+    }
+
+    public final String getLogMessage() {
+        return this.statusMessage;
+    }
+
+    public final boolean isQuotesEnabled() {
+        return this.quotesEnabled;
+    }
+
+    public final boolean isPushDisabled() {
+        return this.pushDisabled;
+    }
+
+    public final SocketFactory getSocketFactory() {
+        return this.socketFactory;
+    }
+
+    public final void setBrandingPending(final boolean brandingPending) {
+        this.brandingPending = brandingPending;
+    }
+
+    public final boolean isBrandingPending() {
+        return this.brandingPending;
+    }
+
+    /** Set once the initial data is applied and the first requests are sent. */
+    public final void setConnected(final boolean connected) {
+        this.connected = connected;
+    }
+
+    public final int getUserId() {
+        return this.userId;
+    }
+
+    public final void setUserId(final int userId) {
+        this.userId = userId;
+    }
+
+    /** Stores the new password (already encoded) after a password change. */
+    public final void updatePassword(final String encodedPassword) {
+        this.password = encodedPassword;
+    }
+
+    /** Subscribes the quotes of the session again. */
+    public final void refreshQuotes() {
+        ServerApi.Instance.getExecutor().getQuoteSubscriptions().resubscribe();
     }
 }
