@@ -2,9 +2,9 @@ package com.lorrerel.view.customViews;
 
 import android.view.View;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs after a successful trade password entry and replays the original click through handleClick,

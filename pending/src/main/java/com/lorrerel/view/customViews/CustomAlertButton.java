@@ -17,15 +17,15 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.widget.TextViewCompat;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.m.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import b.a.b.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.lorrerel.core.event.bus.EventBus;
 import com.lorrerel.core.menu.DialogManager;
@@ -92,7 +92,7 @@ public class CustomAlertButton extends FrameLayout {
      * do not resize it. The margin is dp converted to pixels.
      */
     private final Lazy alertViewLazy
-            = LazyKt.a(new Function0() {
+            = LazyKt.lazy(new Function0() {
 
         public final View create() {
             View alertView = new View(CustomAlertButton.this.getContext());
@@ -140,7 +140,7 @@ public class CustomAlertButton extends FrameLayout {
     }
 
     public final void setMButtonType(AlertButtonType value) {
-        Intrinsics.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.buttonType = value;
     }
 
@@ -171,7 +171,7 @@ public class CustomAlertButton extends FrameLayout {
 
     // Asks for the trade password while trading is locked; otherwise shows the first error or forwards the click.
     private static final void dispatchClick(CustomAlertButton button, View view) {
-        Intrinsics.e(button, "this$0");
+        Intrinsics.checkNotNullParameter(button, "this$0");
         // & evaluates both sides, so TradeUtils is queried even when no password is required.
         if (!TradeUtils.isTradeAllowed$default(TradeUtils.INSTANCE, null, null, 3, null) & button.requiresTradePassword) {
             TradeUtils.INSTANCE.executeOrPrompt((Function0) (new ButtonClickAction(button, view)),(Function0) (new TradePasswordAction(button, (View)view)));
@@ -311,7 +311,7 @@ public class CustomAlertButton extends FrameLayout {
         while(iterator.hasNext()) {
             Object item = iterator.next();
             String error = (String)item;
-            if (!StringsKt.c((CharSequence)error, (CharSequence)"Trade Password Error", false, 2, (Object)null)) {
+            if (!StringsKt.contains((CharSequence)error, (CharSequence)"Trade Password Error", false)) {
                 filtered.add(item);
             }
         }
@@ -339,8 +339,8 @@ public class CustomAlertButton extends FrameLayout {
      * Equal values are skipped and cause no redraw.
      */
     public final void setText(String value) {
-        Intrinsics.e(value,"value");
-        if (!Intrinsics.a((Object)this.text,(Object)value)) {
+        Intrinsics.checkNotNullParameter(value,"value");
+        if (!Intrinsics.areEqual((Object)this.text,(Object)value)) {
             this.text = value;
             this.getTxtTitle().setText((CharSequence)value);
             this.invalidate();
@@ -370,7 +370,7 @@ public class CustomAlertButton extends FrameLayout {
     }
 
     public final void showErrors(List<String> errors) {
-        Intrinsics.e(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
         this.setErrors(errors);
     }
 
@@ -378,7 +378,7 @@ public class CustomAlertButton extends FrameLayout {
      * The message is stored before setErrors so that a dialog opened afterwards reads it.
      */
     public final void showErrorsWithMessage(List<String> errors, String message) {
-        Intrinsics.e(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
         this.errorMessage = message;
         this.setErrors(errors);
     }
@@ -407,8 +407,8 @@ public class CustomAlertButton extends FrameLayout {
      */
     public void applyAttributes(AttributeSet attrs) {
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, com.lorrerel.R.styleable.CustomAlertButton);
-        Intrinsics.c(a,"context.obtainStyledAttr\u2026leable.CustomAlertButton)");
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.lorrerel.velocity.R.styleable.CustomAlertButton);
+        Intrinsics.checkNotNullExpressionValue(a,"context.obtainStyledAttr\u2026leable.CustomAlertButton)");
         if (a.hasValue(2)) {
             this.setBackgroundResId(a.getResourceId(2, R.drawable.btn_normal_gray));
         }
@@ -460,11 +460,11 @@ public class CustomAlertButton extends FrameLayout {
      */
     public void showTradePasswordPrompt(View view) {
 
-        Intrinsics.e(view,"view");
+        Intrinsics.checkNotNullParameter(view,"view");
 
         DialogManager.instance.showTradePassword((Function1)(new Function1() {
             public final void configure(TradePasswordDialog $this$createTradePassword) {
-                Intrinsics.e($this$createTradePassword,"$this$createTradePassword");
+                Intrinsics.checkNotNullParameter($this$createTradePassword,"$this$createTradePassword");
 
                 $this$createTradePassword.setOnSuccess((Function0)(new ClickDispatch(CustomAlertButton.this, (View)view)));
             }
@@ -482,11 +482,11 @@ public class CustomAlertButton extends FrameLayout {
      * message text is fixed inside MessageProvider.
      */
     public void showAlert(String message, String title) {
-        Intrinsics.e(message,"message");
+        Intrinsics.checkNotNullParameter(message,"message");
         final String it = message;
         DialogManager.instance.showDialog((Function1)(new Function1() {
             public final void configure(ConfirmationDialog $this$createAlert) {
-                Intrinsics.e($this$createAlert,"$this$createAlert");
+                Intrinsics.checkNotNullParameter($this$createAlert,"$this$createAlert");
 
                 $this$createAlert.addAccountName((Function1)(new ErrorTitleProvider(CustomAlertButton.this)));
                 ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new MessageProvider(it)), 1, (Object)null);
@@ -559,7 +559,7 @@ public class CustomAlertButton extends FrameLayout {
             defaultDrawable.draw((android.graphics.Canvas)canvas);
         }
 
-        Intrinsics.c(bitmap,"bitmap");
+        Intrinsics.checkNotNullExpressionValue(bitmap,"bitmap");
         return bitmap;
 
     }
@@ -597,7 +597,7 @@ public class CustomAlertButton extends FrameLayout {
      * while a prompt is open.
      */
     public final void handleClick(View view) {
-        Intrinsics.e(view,"view");
+        Intrinsics.checkNotNullParameter(view,"view");
         if (!this.isActive()) {
             this.showFirstError();
         } else {
@@ -621,7 +621,7 @@ public class CustomAlertButton extends FrameLayout {
     }
 
     private static final void invokeFunction(Function1 callback, Object value) {
-        Intrinsics.e(callback, "$tmp0");
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(value);
     }
 
@@ -689,7 +689,7 @@ public class CustomAlertButton extends FrameLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        Intrinsics.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.draw(canvas);
         float left;
         float top;
@@ -734,10 +734,10 @@ public class CustomAlertButton extends FrameLayout {
     public CustomAlertButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        Intrinsics.e(context, "context");
-        Intrinsics.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
 
-        this.titleLazy = LazyKt.a((Function0)(new Function0() {
+        this.titleLazy = LazyKt.lazy((Function0)(new Function0() {
 
             public final TextView create() {
                 TextView txtTitle = new TextView(CustomAlertButton.this.getContext());
@@ -804,11 +804,11 @@ public class CustomAlertButton extends FrameLayout {
         this.disableBackgroundResId = R.drawable.btn_normal_gray;
 
         Context contextDisable = getContext();
-        Intrinsics.c(contextDisable,"context");
+        Intrinsics.checkNotNullExpressionValue(contextDisable,"context");
         this.disableContentColor = ContextUtilsKt.resolveAttributeData$default(contextDisable, R.attr.color_button_disable_content, null, false, 6, null);
 
         Context contextPrimaryText = getContext();
-        Intrinsics.c(contextPrimaryText,"context");
+        Intrinsics.checkNotNullExpressionValue(contextPrimaryText,"context");
         this.textColor = ContextUtilsKt.resolveAttributeData$default(contextPrimaryText, R.attr.color_default_primary_text, null, false, 6, null);
 
 
@@ -833,7 +833,7 @@ public class CustomAlertButton extends FrameLayout {
         this.iconResId = R.drawable.ic_modify;
 
         // The lock and info badges are built at secondaryIconSize and are never tinted.
-        this.lockLazy = LazyKt.a((Function0)(new Function0() {
+        this.lockLazy = LazyKt.lazy((Function0)(new Function0() {
             public final Bitmap create() {
                 Bitmap lock = createIconBitmap$default(CustomAlertButton.this, R.drawable.ic_lock, secondaryIconSize, secondaryIconSize, null, 8, null);
 
@@ -843,7 +843,7 @@ public class CustomAlertButton extends FrameLayout {
                 return create();
             }
         }));
-        alertLazy = LazyKt.a((Function0)(new Function0() {
+        alertLazy = LazyKt.lazy((Function0)(new Function0() {
             public final Bitmap create() {
                 Bitmap alert = createIconBitmap$default(CustomAlertButton.this, R.drawable.ic_info, secondaryIconSize, secondaryIconSize, null, 8, null);
                 return alert;

@@ -1,8 +1,8 @@
 package com.lorrerel.view.customViews;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -11,7 +11,7 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  */
 final class MessageProvider extends Lambda implements Function1 {
     public final String provide(PopupDialog $this$message) {
-        Intrinsics.e($this$message,"$this$message");
+        Intrinsics.checkNotNullParameter($this$message,"$this$message");
         return this.message;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.core.j.af
+import androidx.core.view.children
 
 import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.getAttrDimension
@@ -80,24 +80,24 @@ class Placeholder @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     /**
-     * Only the first ImageView from af.b(this) is changed. If there is none, nothing happens.
+     * Only the first ImageView from children is changed. If there is none, nothing happens.
      */
     fun setImageDrawable(drawable: Drawable) {
-        af.b(this).filterIsInstance<ImageView>().firstOrNull()?.apply {
+        children.filterIsInstance<ImageView>().firstOrNull()?.apply {
             setImageDrawable(drawable)
             visibility = View.VISIBLE
         }
     }
 
     fun setImageResource(@DrawableRes drawableRes: Int) {
-        af.b(this).filterIsInstance<ImageView>().firstOrNull()?.apply {
+        children.filterIsInstance<ImageView>().firstOrNull()?.apply {
             setImageResource(drawableRes)
             visibility = View.VISIBLE
         }
     }
 
     fun setText(@StringRes textRes: Int) {
-        af.b(this).filterIsInstance<TextView>().firstOrNull()?.apply {
+        children.filterIsInstance<TextView>().firstOrNull()?.apply {
             setText(textRes)
             visibility = View.VISIBLE
         }
@@ -107,7 +107,7 @@ class Placeholder @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Even an empty string makes the text view visible, with its margins.
      */
     fun setText(text: String) {
-        af.b(this).filterIsInstance<TextView>().firstOrNull()?.apply {
+        children.filterIsInstance<TextView>().firstOrNull()?.apply {
             setText(text)
             visibility = View.VISIBLE
         }

@@ -2,10 +2,10 @@ package com.lorrerel.view.customViews;
 
 import android.view.View;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second action given to executeOrPrompt. It opens the trade password dialog for the same view,
@@ -15,7 +15,7 @@ final class TradePasswordAction extends Lambda implements Function0 {
      public void perform() {
             CustomAlertButton target = this.button;
             View clickedView = this.view;
-            Intrinsics.c(clickedView,"view");
+            Intrinsics.checkNotNullExpressionValue(clickedView,"view");
             target.showTradePasswordPrompt(clickedView);
         }
     

@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.DialogCloseQtyBinding;
 import com.lorrerel.core.resources.ResourceStrings;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import androidx.core.j.ac;
+import androidx.core.view.ViewCompat;
 
 import com.lorrerel.binding.DialogInputBinding;
 import com.lorrerel.core.sound.SoundManager;
@@ -154,7 +154,7 @@ public final class InputDialog implements PopupDialog {
             if (edText != null) {
                 // When this check passes and no layout is pending, the keyboard opens at once;
                 // otherwise it waits for the next layout change.
-                if (ac.D(edText) && !edText.isLayoutRequested()) {
+                if (ViewCompat.isLaidOut(edText) && !edText.isLayoutRequested()) {
                     Dialog shownDialog = this.dialog;
                     if (shownDialog != null) {
                         DialogUtilsKt.openKeyboard(shownDialog);

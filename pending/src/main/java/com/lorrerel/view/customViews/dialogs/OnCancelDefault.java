@@ -1,8 +1,8 @@
 package com.lorrerel.view.customViews.dialogs;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-op cancel callback, used when no cancel handler is given.

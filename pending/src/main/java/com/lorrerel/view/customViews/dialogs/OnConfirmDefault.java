@@ -1,9 +1,9 @@
 package com.lorrerel.view.customViews.dialogs;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-op confirm callback. It ignores the amount text but still rejects null.

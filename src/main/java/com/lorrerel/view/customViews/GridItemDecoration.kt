@@ -17,7 +17,7 @@ class GridItemDecoration(
     private val horizontalDivider: Drawable? = null,
     private val paddingVertical: Int = 0,
     private val paddingHorizontal: Int = 0
-) : RecyclerView.h() {
+) : RecyclerView.ItemDecoration() {
 
     private fun drawVerticalDividers(c: Canvas, parent: RecyclerView) {
         val top = parent.paddingTop + paddingVertical
@@ -52,17 +52,17 @@ class GridItemDecoration(
     }
 
     // item offsets: room for the dividers left of and above each item
-    override fun a(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.s) {
-        super.a(outRect, view, parent, state)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
         // A non-zero remainder means a column after the first. A null divider gives an offset of
         // 0.
-        if (parent.f(view) % spanCount != 0) outRect.left = (verticalDivider?.intrinsicWidth ?: 0)
+        if (parent.getChildAdapterPosition(view) % spanCount != 0) outRect.left = (verticalDivider?.intrinsicWidth ?: 0)
         // Values of spanCount or more get the divider height on top.
-        if (parent.f(view) >= spanCount) outRect.top = (horizontalDivider?.intrinsicHeight ?: 0)
+        if (parent.getChildAdapterPosition(view) >= spanCount) outRect.top = (horizontalDivider?.intrinsicHeight ?: 0)
     }
 
     // draws the dividers
-    override fun b(canvas: Canvas, parent: RecyclerView, state: RecyclerView.s) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Horizontal lines are drawn second, so they lie over vertical ones where they cross.
         drawVerticalDividers(canvas, parent)
         drawHorizontalDividers(canvas, parent)

@@ -28,13 +28,13 @@ class TabHostString : TabLayout {
     /**
      * Passes false for setSelected, then reweights all tabs so any new tab view is covered.
      */
-    override fun a(tab: TabLayout.f) {
-        super.a(tab, false)
+    override fun addTab(tab: TabLayout.Tab) {
+        super.addTab(tab, false)
         equalizeTabWeights()
     }
 
-    override fun a(tab: TabLayout.f, setSelected: Boolean) {
-        super.a(tab, setSelected)
+    override fun addTab(tab: TabLayout.Tab, setSelected: Boolean) {
+        super.addTab(tab, setSelected)
         equalizeTabWeights()
     }
 }

@@ -11,18 +11,18 @@ class ExcludingDividerDecoration(
     private val startInset: Int? = null,
     private val endInset: Int? = null,
     private val exclusionViewTypes: List<Int> = emptyList(),
-) : RecyclerView.h() {
+) : RecyclerView.ItemDecoration() {
 
     // draws a divider below every child whose view type is not excluded
-    override fun a(c: Canvas, parent: RecyclerView, state: RecyclerView.s) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // A null start or end inset falls back to defaultInset.
         val startX = parent.paddingLeft + (startInset ?: defaultInset)
         val stopX = parent.width - (endInset ?: defaultInset)
         for (i in 0 until parent.childCount) {
             // With no adapter this yields 0, so no divider is drawn.
-            if ((parent.adapter?.b() ?: 0) > 0) {
+            if ((parent.adapter?.itemCount ?: 0) > 0) {
                     // The child index i is passed to the adapter as it is.
-                    val viewHolderType = parent.adapter?.c(i)
+                    val viewHolderType = parent.adapter?.getItemViewType(i)
                     val child = parent.getChildAt(i)
                     if (exclusionViewTypes.contains(viewHolderType).not()) {
                         val params = child.layoutParams as RecyclerView.LayoutParams
