@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Holds the scope so the ColorSet lookup runs when invoke is called, not at construction. A fresh
  * instance is made on each AccountViewModelDefinition3 call.
  */
-final class ParametersDefinition3 extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class ParametersDefinition3 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
    ParametersDefinition3(Scope scope) {

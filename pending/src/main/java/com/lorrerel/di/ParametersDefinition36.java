@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the NumberColors lookup happens only when invoke runs.
  */
-final class ParametersDefinition36 extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class ParametersDefinition36 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
    ParametersDefinition36(Scope scope) {

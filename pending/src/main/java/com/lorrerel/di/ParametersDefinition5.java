@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * It captures nothing, so unlike the other parameter classes a single INSTANCE is reused for every
  * lookup.
  */
-final class ParametersDefinition5 extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class ParametersDefinition5 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    public static final ParametersDefinition5 INSTANCE = new ParametersDefinition5();
 
    ParametersDefinition5() {

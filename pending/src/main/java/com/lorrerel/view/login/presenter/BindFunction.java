@@ -3,7 +3,7 @@ package com.lorrerel.view.login.presenter;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.FragmentSignInBinding;
@@ -12,11 +12,11 @@ import com.lorrerel.binding.FragmentSignInBinding;
  * Function reference to FragmentSignInBinding.bind, handed to FragmentKt.viewBinding by
  * SignInFragment. The view passed in must be non-null.
  */
-final class BindFunction extends FunctionReferenceImpl implements Function1<View, FragmentSignInBinding> {
+final class BindFunction extends Lambda<FragmentSignInBinding> implements Function1<View, FragmentSignInBinding> {
     public static final BindFunction INSTANCE = new BindFunction();
 
     BindFunction() {
-        super(1, FragmentSignInBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentSignInBinding;", 0);
+        super(1);
     }
 
     public final FragmentSignInBinding bind(View p0) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Failure handler of the enable prompt. It has the same effect as BiometricFailureAction: a
  * warning through the presenter.
  */
-final class BiometricCancelAction extends Lambda implements Function0<Unit> {
+final class BiometricCancelAction extends Lambda<Unit> implements Function0<Unit> {
     final SignInFragment fragment;
 
     BiometricCancelAction(SignInFragment signInFragment) {

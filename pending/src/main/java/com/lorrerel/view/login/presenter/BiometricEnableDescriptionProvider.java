@@ -12,7 +12,7 @@ import com.lorrerel.velocity.R;
  * Description for the enable prompt, used only by showBiometricEnable, since the sign-in prompt
  * sets none. It is read from ResourceStrings on every call.
  */
-final class BiometricEnableDescriptionProvider extends Lambda implements Function1<BiometricPromptHelper, String> {
+final class BiometricEnableDescriptionProvider extends Lambda<String> implements Function1<BiometricPromptHelper, String> {
     public static final BiometricEnableDescriptionProvider INSTANCE = new BiometricEnableDescriptionProvider();
 
     BiometricEnableDescriptionProvider() {

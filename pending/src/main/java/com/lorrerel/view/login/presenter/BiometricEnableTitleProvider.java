@@ -12,7 +12,7 @@ import com.lorrerel.velocity.R;
  * Title for the prompt that enables biometrics. Like the sign-in title, it ignores the helper and
  * reads ResourceStrings on every call.
  */
-final class BiometricEnableTitleProvider extends Lambda implements Function1<BiometricPromptHelper, String> {
+final class BiometricEnableTitleProvider extends Lambda<String> implements Function1<BiometricPromptHelper, String> {
     public static final BiometricEnableTitleProvider INSTANCE = new BiometricEnableTitleProvider();
 
     BiometricEnableTitleProvider() {

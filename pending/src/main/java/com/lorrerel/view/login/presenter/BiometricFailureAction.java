@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Failure handler of the sign-in prompt. It shows the biometric warning and does not retry.
  */
-final class BiometricFailureAction extends Lambda implements Function0<Unit> {
+final class BiometricFailureAction extends Lambda<Unit> implements Function0<Unit> {
     final SignInFragment fragment;
 
     BiometricFailureAction(SignInFragment signInFragment) {

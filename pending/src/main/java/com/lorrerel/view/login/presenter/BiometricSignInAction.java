@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Success handler of the sign-in prompt. It logs in with the saved credentials through the
  * fragment's presenter.
  */
-final class BiometricSignInAction extends Lambda implements Function0<Unit> {
+final class BiometricSignInAction extends Lambda<Unit> implements Function0<Unit> {
     final SignInFragment fragment;
 
     BiometricSignInAction(SignInFragment signInFragment) {

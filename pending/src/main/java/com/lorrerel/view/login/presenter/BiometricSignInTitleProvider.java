@@ -12,7 +12,7 @@ import com.lorrerel.velocity.R;
  * Title for the biometric sign-in prompt. The helper argument is only null-checked, and the string
  * is looked up from ResourceStrings on every call.
  */
-final class BiometricSignInTitleProvider extends Lambda implements Function1<BiometricPromptHelper, String> {
+final class BiometricSignInTitleProvider extends Lambda<String> implements Function1<BiometricPromptHelper, String> {
     public static final BiometricSignInTitleProvider INSTANCE = new BiometricSignInTitleProvider();
 
     BiometricSignInTitleProvider() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Cancel handler of the enable prompt. Unlike failure, it calls continueLogin rather than showing
  * a warning.
  */
-final class BiometricSkipAction extends Lambda implements Function0<Unit> {
+final class BiometricSkipAction extends Lambda<Unit> implements Function0<Unit> {
     final SignInFragment fragment;
 
     BiometricSkipAction(SignInFragment signInFragment) {

@@ -11,7 +11,7 @@ import com.lorrerel.view.customViews.CustomLoginField;
  * Success handler of the enable prompt. The password is read when the prompt succeeds, not when it
  * opened. A missing field or null text is sent as "".
  */
-final class SaveCredentialsAction extends Lambda implements Function0<Unit> {
+final class SaveCredentialsAction extends Lambda<Unit> implements Function0<Unit> {
     final SignInFragment fragment;
 
     SaveCredentialsAction(SignInFragment signInFragment) {

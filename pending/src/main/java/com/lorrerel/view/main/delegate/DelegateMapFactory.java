@@ -15,7 +15,7 @@ import com.lorrerel.view.adapter.delegates.OrderFieldDelegate;
  * Supplies the delegate map for DelegatingAdapter. Keys 0 and 1 are the values getItemViewType
  * returns, and every call creates new delegate instances.
  */
-final class DelegateMapFactory extends Lambda implements Function0<Map<Integer, AdapterDelegate>> {
+final class DelegateMapFactory extends Lambda<Map<Integer, AdapterDelegate>> implements Function0<Map<Integer, AdapterDelegate>> {
     public static final DelegateMapFactory INSTANCE = new DelegateMapFactory();
 
     DelegateMapFactory() {

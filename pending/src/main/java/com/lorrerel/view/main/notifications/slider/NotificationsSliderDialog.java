@@ -52,7 +52,7 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     private final Lazy adapter$delegate;
     private final Lazy presenter$delegate;
 
-    final class AdapterInitializer extends Lambda implements Function0<NotificationsSliderAdapter> {
+    final class AdapterInitializer extends Lambda<NotificationsSliderAdapter> implements Function0<NotificationsSliderAdapter> {
         AdapterInitializer() {
             super(0);
         }
@@ -124,7 +124,7 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     /**
      * Applies each presenter state. The pager is not touched until items have been submitted.
      */
-    static final class StateObserver extends Lambda implements Function1<NotificationsState, Unit> {
+    static final class StateObserver extends Lambda<Unit> implements Function1<NotificationsState, Unit> {
         final NotificationsSliderDialog this$0;
 
         StateObserver(NotificationsSliderDialog notificationsSliderDialog) {

@@ -9,7 +9,7 @@ import com.lorrerel.view.main.notifications.di.AppContainer;
 /**
  * Supplies the dialog's presenter. The lazy delegate calls it at most once per fragment instance.
  */
-final class PresenterFactory extends Lambda implements Function0<NotificationsSliderPresenter> {
+final class PresenterFactory extends Lambda<NotificationsSliderPresenter> implements Function0<NotificationsSliderPresenter> {
     public static final PresenterFactory INSTANCE = new PresenterFactory();
 
     PresenterFactory() {

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Holds the scope so the StandardColorPalette lookup runs only when invoke is called.
+ * Holds the scope so the palette lookup runs when invoke is called.
  */
-final class ParametersDefinition7 extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class ParametersDefinition35 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
-   ParametersDefinition7(Scope scope) {
+   ParametersDefinition35(Scope scope) {
       super(0);
       this.$this_scoped = scope;
    }
@@ -22,7 +22,8 @@ final class ParametersDefinition7 extends Lambda implements Function0<org.koin.c
    // Injection parameters handed to the definition being resolved
    @Override
    public final org.koin.core.parameter.ParametersHolder invoke() {
-      // Same elements and order as ParametersDefinition35: palette first, then true.
+      // The element order is part of the contract with the receiving definition: palette first,
+      // then true, autoboxed to Boolean.
       return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(StandardColorPalette.class), null, null), true});
    }
 }

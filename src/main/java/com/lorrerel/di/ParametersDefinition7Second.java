@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the FullColorPalette lookup runs only when invoke is called.
  */
-final class ParametersDefinition7Second extends Lambda implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class ParametersDefinition7Second extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
    ParametersDefinition7Second(Scope scope) {

@@ -3,7 +3,7 @@ package com.lorrerel.view.main.settings;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.FragmentSettingsBinding;
@@ -12,11 +12,11 @@ import com.lorrerel.binding.FragmentSettingsBinding;
  * Binds FragmentSettingsBinding to the root view that the super constructor already inflated from
  * R.layout.fragment_settings.
  */
-final class BindingFactory extends FunctionReferenceImpl implements Function1<View, Object> {
+final class BindingFactory extends Lambda<Object> implements Function1<View, Object> {
     public static final BindingFactory INSTANCE = new BindingFactory();
 
     BindingFactory() {
-        super(1, FragmentSettingsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentSettingsBinding;", 0);
+        super(1);
     }
 
     @Override

@@ -3,18 +3,18 @@ package com.lorrerel.view.main.notifications.slider;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.binding.FragmentNotificationsSliderBinding;
 
 /**
  * Turns the fragment's root view into its generated binding for the viewBinding delegate.
  */
-final class Binder extends FunctionReferenceImpl implements Function1<View, FragmentNotificationsSliderBinding> {
+final class Binder extends Lambda<FragmentNotificationsSliderBinding> implements Function1<View, FragmentNotificationsSliderBinding> {
     public static final Binder INSTANCE = new Binder();
 
     Binder() {
-        super(1, FragmentNotificationsSliderBinding.class, "bind", "bind(Landroid/view/View;)Lcom/lorrerel/databinding/FragmentNotificationsSliderBinding;", 0);
+        super(1);
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a new one-element filter array on each call, so rows never share a filter instance.
  */
-final class LimitOffsetFiltersGetter extends Lambda implements Function0<InputFilter[]> {
+final class LimitOffsetFiltersGetter extends Lambda<InputFilter[]> implements Function0<InputFilter[]> {
     public static final LimitOffsetFiltersGetter INSTANCE = new LimitOffsetFiltersGetter();
 
     LimitOffsetFiltersGetter() {
