@@ -1,0 +1,80 @@
+@file:JvmName("ViewExtensionsKt")
+
+package com.lorrerel.utils.extension
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
+import java.lang.ref.WeakReference
+
+private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+/** A tablet is a screen whose smallest width is at least 600dp. */
+fun isTablet(context: Context? = null): Boolean =
+    (context?.resources ?: Resources.getSystem()).configuration.smallestScreenWidthDp >= 600
+
+fun isPhone(context: Context? = null): Boolean = !isTablet(context)
+
+/** Two panes side by side: a tablet held in landscape. */
+fun isDualPane(context: Context? = null): Boolean =
+    isTablet(context) && (context?.resources ?: Resources.getSystem()).configuration.orientation ==
+        Configuration.ORIENTATION_LANDSCAPE
+
+fun ifTablet(action: () -> Unit) {
+    if (isTablet()) action()
+}
+
+fun ifPhone(action: () -> Unit) {
+    if (isPhone()) action()
+}
+
+/** Runs the action now when on the main thread, else posts it there. */
+fun runOnUiThread(action: () -> Unit) {
+    if (Looper.myLooper() == Looper.getMainLooper()) action() else mainHandler.post { action() }
+}
+
+fun runAction(action: () -> Unit) = runOnUiThread(action)
+
+fun execute(action: () -> Unit) = runOnUiThread(action)
+
+/** Posts the action to the main thread, to run after what is queued now (layout, navigation). */
+fun postOnUiThread(action: () -> Unit) {
+    mainHandler.post { action() }
+}
+
+fun postAction(action: () -> Unit) = postOnUiThread(action)
+
+fun runLater(action: () -> Unit) = postOnUiThread(action)
+
+fun runWhenReady(action: () -> Unit) = postOnUiThread(action)
+
+fun postMeasure(action: () -> Unit) = postOnUiThread(action)
+
+fun postMeasureReversed(action: () -> Unit) = postOnUiThread(action)
+
+fun <T> runIfNotNull(value: T?, action: () -> Unit) {
+    if (value != null) action()
+}
+
+fun <T> T.toWeakReference(): WeakReference<T> = WeakReference(this)
+
+fun <T> weakRef(value: T): WeakReference<T> = WeakReference(value)
+
+fun <T> toWeakRef(value: T): WeakReference<T> = WeakReference(value)
+
+fun <T> weakReference(value: T): WeakReference<T> = WeakReference(value)
+
+fun <T> asWeakReference(value: T): WeakReference<T> = WeakReference(value)
+
+fun <T> emptyItems(unused: Any? = null): List<T> = emptyList()
+
+/** The key a list row's swipe state is kept under: the item's own hash. */
+fun getSymbolKey(item: Any?): Int = item.hashCode()
+
+fun getItemKey(item: Any?): Int = item.hashCode()
+
+fun getSwipeKey(item: Any?): Int = item.hashCode()
+
+fun stableId(item: Any?): Int = item.hashCode()
