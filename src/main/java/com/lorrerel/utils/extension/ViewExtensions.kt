@@ -78,3 +78,5 @@ fun getItemKey(item: Any?): Int = item.hashCode()
 fun getSwipeKey(item: Any?): Int = item.hashCode()
 
 fun stableId(item: Any?): Int = item.hashCode()
+
+fun wrap(view: android.widget.TextView): android.widget.TextView = view
