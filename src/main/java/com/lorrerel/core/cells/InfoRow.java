@@ -6,7 +6,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A single title/value row. The callers build it with the Kotlin default-argument constructor:
- * each set bit of the mask takes that parameter's default (null, 0) instead of the argument.
+ * each set bit of the mask takes that parameter's default (null, 0; -1 for the value colour, which
+ * means none chosen yet) instead of the argument.
  */
 public class InfoRow extends OrderField {
 
@@ -20,13 +21,13 @@ public class InfoRow extends OrderField {
                    DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : value,
                 (mask & 4) != 0 ? 0 : titleId, (mask & 8) != 0 ? 0 : valueId,
-                (mask & 16) != 0 ? 0 : valueColor, (mask & 32) != 0 ? null : hint,
+                (mask & 16) != 0 ? -1 : valueColor, (mask & 32) != 0 ? null : hint,
                 (mask & 64) != 0 ? null : tooltip, (mask & 128) != 0 ? 0 : tooltipId,
                 (mask & 256) != 0 ? null : data);
     }
 
     public InfoRow(String title, String value) {
-        this(title, value, 0, 0, 0, null, null, 0, null);
+        this(title, value, 0, 0, -1, null, null, 0, null);
     }
 
     public InfoRow() {

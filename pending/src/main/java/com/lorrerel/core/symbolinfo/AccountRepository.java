@@ -298,7 +298,7 @@ public class AccountRepository {
          }
 
          if(row != null){
-            row.setType(type);
+            row.setData(type);
          }
 
          if(row != null == true){

@@ -360,7 +360,7 @@ public class AccountStatementMapper {
 
         if (data != null) {
             String name = ResourceStrings.instance.getString(accountStatementInfoData.getStrResId());
-            data.setKey(name);
+            data.setTitle(name);
         }
         // -1 means no color was set for the value
         if (data != null && data.getValueColor() == -1) {

@@ -1114,7 +1114,7 @@ public class AccountSummaryBuilder {
 
         // Tag every row with the summary type it was built for
         for (InfoRow row : rows) {
-            row.setType(data);
+            row.setData(data);
         }
 
         return (List) rows;

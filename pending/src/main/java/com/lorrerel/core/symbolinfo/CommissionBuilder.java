@@ -63,7 +63,7 @@ public class CommissionBuilder {
       row.setTitle(ResourceStrings.instance.getString(commissionField.getStrResId()));
     }
     if (row != null) {
-      row.setKeyValue(commissionField.getKeyResId(), commissionField.getValueResId());
+      row.setResIds(commissionField.getKeyResId(), commissionField.getValueResId());
     }
     return row;
   }

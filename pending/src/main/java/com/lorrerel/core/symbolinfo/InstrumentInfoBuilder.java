@@ -85,7 +85,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
       row.setTitle(ResourceStrings.instance.getString(field.getStrResId()));
       row.setKeyResId(field.getKeyResId());
       row.setValueResId(field.getValueResId());
-      row.setDividendRecord(info);
+      row.setData(info);
 
       // The field's default color applies only where the builder left -1. The builders here all
       // set their own color.

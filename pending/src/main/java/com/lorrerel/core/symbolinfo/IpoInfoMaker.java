@@ -91,7 +91,7 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
         infoRow.setTitle(ResourceStrings.instance.getString(type.getStrResId()));
         infoRow.setKeyResId(type.getKeyResId());
         infoRow.setValueResId(type.getValueResId());
-        infoRow.setIpoColumn(type);
+        infoRow.setData(type);
         // rows that did not pick a color get the column's default one
         if (infoRow.getValueColor() == -1) {
             infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(getContext(), type.getDefaultColorResId(), null, false, 6, null));

@@ -759,7 +759,7 @@ public class OrderRowFactory {
                 throw new NoWhenBranchMatchedException();
         }
         if (row != null) {
-            row.setLabelRes(orderData.getKeyResId(), orderData.getValueResId());
+            row.setResIds(orderData.getKeyResId(), orderData.getValueResId());
         }
         // -1 means no color was assigned by the row builder
         if (row != null && row.getColor() == -1) {

@@ -269,7 +269,7 @@ public class PositionGroupInfoMaker {
         }
 
         infoRow.setResIds(positionGroupData.getKeyResId(), positionGroupData.getValueResId());
-        infoRow.setInfoType(positionGroupData);
+        infoRow.setData(positionGroupData);
         return infoRow;
     }
 }

@@ -123,7 +123,7 @@ public class QuoteCellFormatter {
         // shares them. A row that came back null stays null.
         if (row != null) row.setLabel(stringResolver.getString(field.getStrResId()));
         if (row != null) row.setResourceIds(field.getKeyResId(), field.getValueResId());
-        if (row != null) row.setField(field);
+        if (row != null) row.setData(field);
 
         // A formatter that already chose a color keeps it. Only a value color still at -1 is
         // replaced with the field's default color attribute.

@@ -143,7 +143,7 @@ public class RiskCalculator {
                 }
                 InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
                 infoRow.setTitle(ResourceStrings.instance.getString(riskType.getStrResId()));
-                infoRow.setAssetName(orderMessage.getAssetName());
+                infoRow.setHint(orderMessage.getAssetName());
                 // The colour is set inside the formatter's callback, so it follows the value the
                 // formatter reports rather than being computed separately.
                 infoRow.setValue(NumberExtensionsKt.formatWithPrecision(doubleValue, precision, (Function1<Double, Unit>) value -> {

@@ -111,7 +111,7 @@ public class SymbolCellFactory {
         cell.setTitle(ResourceStrings.instance.getString(symbolColumn.getStrResId()));
         cell.setKeyResId(symbolColumn.getKeyResId());
         cell.setValueResId(symbolColumn.getValueResId());
-        cell.setColumn(symbolColumn);
+        cell.setData(symbolColumn);
         // -1 means no builder set a colour, so the palette default is applied.
         if (cell.getValueColor() == -1) {
             cell.setValueColor(this.colors.getPrimaryTextColor());
