@@ -410,7 +410,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showIdeasDetail(@Nullable Long ideaId) {
-        IdeasDetailsFragment fragment = IdeasDetailsFragment.Companion.newInstance(ideaId);
+        IdeasDetailsFragment fragment = IdeasDetailsFragment.FACTORY.newInstance(ideaId);
         if (ViewExtensionsKt.isTablet$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "IdeasDetailFragment", R.id.detailContainer, false, null, false, 56, null);
         } else {
@@ -425,7 +425,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showChart(@NotNull final Object value) {
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
-        ChartFragment fragment = ChartFragment.Companion.newInstance(
+        ChartFragment fragment = ChartFragment.ChartFragmentFactory.newInstance(
                 !ViewExtensionsKt.isTablet$default(null, 1, null),
                 false
         );
@@ -443,7 +443,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showTabletChart(@NotNull final Object value, boolean fullScreen) {
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
-        ChartFragment fragment = ChartFragment.Companion.newInstance(true, fullScreen);
+        ChartFragment fragment = ChartFragment.ChartFragmentFactory.newInstance(true, fullScreen);
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "TabletChart", R.id.main_container, false, null, false, 56, null);
         } else {
@@ -454,7 +454,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showInfo(@NotNull final Object value) {
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
-        InfoFragment fragment = InfoFragment.Companion.newInstance();
+        InfoFragment fragment = InfoFragment.Companion.createFragment();
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "InfoFragment", R.id.main_container, false, null, false, 56, null);
         } else {
@@ -540,7 +540,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showAccountDetails() {
-        AccountDetailsFragment fragment = AccountDetailsFragment.Companion.newInstance();
+        AccountDetailsFragment fragment = AccountDetailsFragment.Companion.create();
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "AccountDetailsFragment", R.id.main_container, false, null, false, 56, null);
         } else {
@@ -552,7 +552,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showNews() {
         this.clearBackStack();
-        NewsFragment newsFragment = NewsFragment.Companion.newInstance();
+        NewsFragment newsFragment = NewsFragment.Companion.create();
         FragmentNavigator.navigateTo$default(this, newsFragment, "NewsFragment", R.id.main_container, false, null, false, 56, null);
     }
 
@@ -564,7 +564,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showTradingMamSummary() {
         this.clearBackStack();
-        TradingMamSummaryFragment fragment = TradingMamSummaryFragment.Companion.newInstance();
+        TradingMamSummaryFragment fragment = TradingMamSummaryFragment.Factory.create();
         FragmentNavigator.navigateTo$default(this, fragment, "TradingMAMSummaryFragment", R.id.main_container, false, null, false, 56, null);
     }
 
@@ -607,7 +607,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showMarketConsensus() {
-        MarketConsensusFragment fragment = MarketConsensusFragment.Companion.newInstance();
+        MarketConsensusFragment fragment = MarketConsensusFragment.Companion.create();
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "MarketConsensusFragment", R.id.main_container, false, null, false, 56, null);
         } else {
@@ -786,7 +786,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showPortfolioMetricsLookup(@NotNull WeakReference<Fragment> targetFragment) {
         Intrinsics.checkNotNullParameter(targetFragment, "targetFragment");
-        PortfolioMetricsLookupDialog fragment = PortfolioMetricsLookupDialog.Companion.newInstance();
+        PortfolioMetricsLookupDialog fragment = PortfolioMetricsLookupDialog.factory.create();
         // The target is held weakly. If it has been collected, the lookup dialog opens without a
         // target fragment.
         Fragment target = targetFragment.get();
