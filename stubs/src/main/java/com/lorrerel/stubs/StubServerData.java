@@ -1,0 +1,214 @@
+// Stand-in for the trading server (stubs/): the state it starts from, read with Gson from stub-server.json.
+package com.lorrerel.stubs;
+
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StubServerData {
+    public String brandingKey;
+    public String brandingName;
+    public String timeZone;
+    public List<User> users = new ArrayList<>();
+    public List<Currency> currencies = new ArrayList<>();
+    public List<AccountData> accounts = new ArrayList<>();
+    public List<Route> routes = new ArrayList<>();
+    public List<InstrumentType> instrumentTypes = new ArrayList<>();
+    public List<Instrument> instruments = new ArrayList<>();
+    public List<Feed> newsFeeds = new ArrayList<>();
+    public List<News> news = new ArrayList<>();
+    public List<Idea> ideas = new ArrayList<>();
+    public List<Product> products = new ArrayList<>();
+    public List<Operation> operations = new ArrayList<>();
+
+    public static final class User {
+        public int userId;
+        public String login;
+        public String password;
+        public String tradePassword;
+        public String email;
+        public String name;
+        public boolean trading;
+        public boolean investing;
+        public boolean mustChangePassword;
+        public String verificationCode;
+        public List<Integer> accounts = new ArrayList<>();
+        public List<Watchlist> watchlists = new ArrayList<>();
+        public List<Integer> products = new ArrayList<>();
+    }
+
+    public static final class Watchlist {
+        public String name;
+        public List<Integer> instruments = new ArrayList<>();
+    }
+
+    public static final class Currency {
+        public int id;
+        public String code;
+        public String name;
+        public int precision;
+    }
+
+    public static final class AccountData {
+        public int id;
+        public String name;
+        public String currency;
+        public double balance;
+        public int leverage;
+        public int maxWatchlist;
+    }
+
+    public static final class Route {
+        public int id;
+        public String name;
+        public String exchange;
+        public String country;
+    }
+
+    public static final class InstrumentType {
+        public int id;
+        public String name;
+    }
+
+    public static final class Instrument {
+        public int id;
+        public String symbol;
+        public String description;
+        public int type;
+        public int route;
+        public String currency;
+        public String base;
+        public String isin;
+        public double price;
+        public double spread;
+        public int precision;
+        public double tick;
+        public double lotSize;
+        public double minQty;
+        public double maxQty;
+        public double qtyStep;
+        public double marginRate;
+        public double volatility;
+        public String sector;
+        public String industry;
+        public String country;
+        public String expiry;
+        public Integer underlying;
+        public Double strike;
+        public String optionType;
+
+        /** Expiry as epoch milliseconds at midnight UTC, 0 when the instrument has none. */
+        public long expiryMillis() {
+            return expiry == null ? 0L : LocalDate.parse(expiry).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        }
+    }
+
+    public static final class Feed {
+        public int id;
+        public String name;
+    }
+
+    public static final class News {
+        public long id;
+        public int feed;
+        public String time;
+        public String title;
+        public String source;
+        public String text;
+        public Integer instrument;
+
+        public long timeMillis() {
+            return Instant.parse(time).toEpochMilli();
+        }
+    }
+
+    public static final class Idea {
+        public long id;
+        public int instrument;
+        public boolean buy;
+        public double entry;
+        public double target;
+        public double stop;
+        public String title;
+        public String text;
+        public String time;
+        public String expiry;
+    }
+
+    public static final class Product {
+        public long id;
+        public String name;
+        public String description;
+        public double price;
+        public String currency;
+        public List<Integer> routes = new ArrayList<>();
+        public List<String> documents = new ArrayList<>();
+    }
+
+    public static final class Operation {
+        public long id;
+        public int account;
+        public String time;
+        public String type;
+        public double amount;
+        public String comment;
+
+        public long timeMillis() {
+            return Instant.parse(time).toEpochMilli();
+        }
+    }
+
+    public User user(String login) {
+        for (User user : users) {
+            if (user.login.equalsIgnoreCase(login)) return user;
+        }
+        return null;
+    }
+
+    public AccountData account(int id) {
+        for (AccountData account : accounts) {
+            if (account.id == id) return account;
+        }
+        return null;
+    }
+
+    public Instrument instrument(int id) {
+        for (Instrument instrument : instruments) {
+            if (instrument.id == id) return instrument;
+        }
+        return null;
+    }
+
+    public Instrument instrument(String symbol) {
+        for (Instrument instrument : instruments) {
+            if (instrument.symbol.equalsIgnoreCase(symbol)) return instrument;
+        }
+        return null;
+    }
+
+    public Currency currency(String code) {
+        for (Currency currency : currencies) {
+            if (currency.code.equals(code)) return currency;
+        }
+        return null;
+    }
+
+    /** Reads the data file from the class path (stubs/src/main/resources) or from the file a -Dstub.server.data names. */
+    public static StubServerData load() {
+        String file = System.getProperty("stub.server.data");
+        try (Reader reader = file != null
+                ? new InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8)
+                : new InputStreamReader(StubServerData.class.getResourceAsStream("stub-server.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, StubServerData.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stand-in server data not readable", e);
+        }
+    }
+}
