@@ -2,13 +2,13 @@ package com.lorrerel.core.symbolinfo;
 
 import android.content.Context;
 
-import c.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.ui.cells.InfoItem;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.ui.symbolinfo.theme.ColorPalette;
+import com.lorrerel.utils.enums.ColorPalette;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
@@ -20,7 +20,7 @@ import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
-import com.lorrerel.profinanceapi.utils.checks.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.utils.extension.DateStyle;
 import com.lorrerel.utils.extension.DateUtilsKt;

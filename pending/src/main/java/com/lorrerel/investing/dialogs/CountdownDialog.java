@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.binding.CountdownDialogBinding;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
-import com.lorrerel.profinanceapi.model.enums.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -142,7 +142,7 @@ public final class CountdownDialog implements PopupDialog {
             InvestingTextView titleView = binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(titleView, "binding.txtTitle");
             titleView.setVisibility(this.title.length() > 0 ? 0 : 8);
-            SoundManager.INSTANCE.onSoundEvent(AlertType.ALERT);
+            SoundManager.instance.onSoundEvent(AlertType.ALERT);
             // The timer starts before the dialog is shown. Both buttons get this same instance so
             // they can cancel it.
             CountdownTimer countdownTimer = new CountdownTimer(binding, this, dialog, this.timeoutMillis, this.intervalMillis);

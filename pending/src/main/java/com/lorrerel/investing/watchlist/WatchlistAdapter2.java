@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.a.Function2;
-import c.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.InstrumentThreeItemBinding;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -282,14 +282,14 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
                }
             }
             if (canAdd) {
-               this.binding.btnActionWatchlist.setText(ResourceStrings.Companion.getString(R.string.list_btn_add));
+               this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_add));
                this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_add_to_watchlist);
                this.binding.btnActionWatchlist.setBackgroundResource(R.drawable.investing_btn_background_1);
                return;
             }
          }
 
-         this.binding.btnActionWatchlist.setText(ResourceStrings.Companion.getString(R.string.list_btn_remove));
+         this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_remove));
          this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_remove_from_watchlist);
          this.binding.btnActionWatchlist.setBackgroundResource(R.drawable.investing_btn_background_2);
       }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.aa;
-import c.g.b.l;
+import kotlin.jvm.internal.Intrinsics;
 import c.g.b.u;
 import c.g.b.v;
 import c.g.b.x;
@@ -42,7 +42,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
      * getBinding reads entry 0 and getAdapter reads entry 1, so this order must match those
      * getters.
      */
-    static final g<Object>[] bindingProperties = {(g) x.a((u) new v(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentAssetBinding;", 0)), (g) x.a((u) new v(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
+    static final g<Object>[] bindingProperties = {(g) x.a((u) new v(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0)), (g) x.a((u) new v(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
     /**
      * The presenter is resolved from the scope on its first use.
      */
@@ -55,7 +55,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
      */
     private final AdapterDelegate adapterDelegate = AdapterDelegateFactory.create(adapterCleaner, () -> {
         AssetsAdapter adapter = new AssetsAdapter(getAssetsPresenter().getAssetInfoMaker(), (n_2<Integer, Asset> itemClickData) -> {
-            l.e(itemClickData, "itemClickData");
+            Intrinsics.checkNotNullParameter(itemClickData, "itemClickData");
             // Click codes are 0 for the chart, 1 for order entry and 2 for asset details. Any
             // other code is ignored.
             if (((Number) itemClickData.a()).intValue() == 0) {
@@ -97,22 +97,22 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     @Override
     public void showItems(List<Asset> items) {
-        l.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         getAdapter().setItems(items);
     }
 
     @Override
     public void setPlaceholderVisible(boolean isVisible) {
         Placeholder placeholder = getBinding().placeholder;
-        l.c(placeholder, "binding.placeholder");
+        Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
         ((View) placeholder).setVisibility(isVisible ? 0 : 8);
     }
 
     @Override
     public void initViews() {
-        getBinding().fieldTitle0.setTextColor(ThemeManager.Companion.getInstance().getTextColor());
-        getBinding().fieldTitle1.setTextColor(ThemeManager.Companion.getInstance().getTextColor());
-        getBinding().fieldTitle2.setTextColor(ThemeManager.Companion.getInstance().getTextColor());
+        getBinding().fieldTitle0.setTextColor(ThemeManager.instance.getTextColor());
+        getBinding().fieldTitle1.setTextColor(ThemeManager.instance.getTextColor());
+        getBinding().fieldTitle2.setTextColor(ThemeManager.instance.getTextColor());
     }
 
     @Override
@@ -122,9 +122,9 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     @Override
     public void initDependencies() {
-        getBinding().fieldTitle0.setText((CharSequence) ResourceStrings.Companion.getString(com.lorrerel.velocity.R.string.al_def_symbol));
-        getBinding().fieldTitle1.setText((CharSequence) ResourceStrings.Companion.getString(com.lorrerel.velocity.R.string.al_sod_qty));
-        getBinding().fieldTitle2.setText((CharSequence) ResourceStrings.Companion.getString(com.lorrerel.velocity.R.string.al_current_value_for_sell));
+        getBinding().fieldTitle0.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_def_symbol));
+        getBinding().fieldTitle1.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_sod_qty));
+        getBinding().fieldTitle2.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_current_value_for_sell));
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     @Override
     public void scrollToTop() {
         RecyclerView assetsList = getBinding().assetsList;
-        l.c(assetsList, "binding.assetsList");
+        Intrinsics.checkNotNullExpressionValue(assetsList, "binding.assetsList");
         // Scrolls back to the first row.
         RecyclerViewExtensionsKt.scrollToPosition(assetsList, (Object) Integer.valueOf(0));
     }

@@ -17,18 +17,18 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.DefaultConstructorMarker;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.g.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import c.g.b.u;
 import c.g.b.v;
-import c.k.KProperty;
+import kotlin.reflect.KProperty;
 
 import com.google.android.material.card.MaterialCardView;
 import com.lorrerel.binding.InvestingFragmentThematicBinding;
@@ -40,7 +40,7 @@ import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentQuote;
-import com.lorrerel.profinanceapi.data.trading.Order;
+import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
 import com.lorrerel.utils.extension.FragmentKt;
 import com.lorrerel.utils.theme.ThemeManager;
@@ -59,7 +59,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
     /**
      * Property metadata for the binding delegate; getBinding reads entry 0.
      */
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.a((u) new v(ThematicFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentThematicBinding;", 0))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.a((u) new v(ThematicFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentThematicBinding;", 0))};
     private final FragmentAutoClearedValueBinding binding;
     private final Lazy presenter;
     private final Lazy adapter;
@@ -234,9 +234,9 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
 
     @Override
     public void initViews() {
-        getBinding().layoutRoot.setBackgroundColor(ThemeManager.Companion.getInstance().getBackground());
-        getBinding().txtDescription.setTextColor(ThemeManager.Companion.getInstance().getTextPrimary());
-        getBinding().txtMMore.setTextColor(ThemeManager.Companion.getInstance().getTextSecondary());
+        getBinding().layoutRoot.setBackgroundColor(ThemeManager.instance.getBackground());
+        getBinding().txtDescription.setTextColor(ThemeManager.instance.getTextPrimary());
+        getBinding().txtMMore.setTextColor(ThemeManager.instance.getTextSecondary());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.Unit;
-import c.g.a.Function0;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.BoundEntry;
@@ -23,7 +23,7 @@ final class ConfirmationAlertBuilder$4 extends Lambda implements Function0 {
       Long tradingSystemId = this.entry.getId();
       if (tradingSystemId != null) {
          long id = tradingSystemId;
-         ServerApi.Companion.getRepositoryManager().getTradingSystemRepository().confirm(id);
+         ServerApi.Instance.getRepositoryManager().getTradingSystemRepository().confirm(id);
       }
 
    }

@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.a.CollectionsKt;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -21,10 +21,10 @@ final class TradingIdeaPresenter$LotPicker$2 extends Lambda implements Function1
    }
 
    public final List<String> lotTitles(PopupDialog $this$itemsTitle) {
-      Intrinsics.e($this$itemsTitle, "$this$itemsTitle");
+      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
       // Applies the same transformation of getLotOptions as LotPicker$3, so title i stays paired
       // with value i. Change both together.
-      Iterable lotOptions = (Iterable)CollectionsKt.i((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
+      Iterable lotOptions = (Iterable)CollectionsKt.sorted((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
       Collection titles = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(lotOptions, 10)));
       Iterator iterator = lotOptions.iterator();
 

@@ -1,8 +1,8 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
@@ -20,7 +20,7 @@ final class TradingIdeaPresenter$ProductTypePicker$1 extends Lambda implements F
     * current choice rather than the one at construction.
     */
    public final ProductType defaultProductType(PopupDialog $this$itemDefault) {
-      Intrinsics.e($this$itemDefault, "$this$itemDefault");
+      Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
       return TradingIdeaPresenter.getProductType(presenter);
    }
 

@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.confirmations;
 
-import c.Unit;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.b.format.ProductType;
 
@@ -20,7 +20,7 @@ final class TradingIdeaPresenter$ProductTypePicker$4 extends Lambda implements F
     * does nothing else with it.
     */
    public final void onProductTypeSelected(ProductType it) {
-      Intrinsics.e(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       TradingIdeaPresenter.requestProductChange(presenter, it);
    }
 

@@ -2,17 +2,17 @@ package com.lorrerel.view.main.hotbutton;
 
 import android.content.Context;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
-import b.a.d.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 import b.a.d_2;
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.event.bus.EventBus;
 import com.lorrerel.core.cells.FlagItem;
@@ -83,9 +83,9 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
 
     public OrderHotButtonPresenter(Context context, OrderPanelInfo prepareOrderFields, OrderEditor2 marketOperationPresenter) {
         super();
-        Intrinsics.e(context, "context");
-        Intrinsics.e(prepareOrderFields, "prepareOrderFields");
-        Intrinsics.e(marketOperationPresenter, "marketOperationPresenter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prepareOrderFields, "prepareOrderFields");
+        Intrinsics.checkNotNullParameter(marketOperationPresenter, "marketOperationPresenter");
         this.context = context;
         this.prepareOrderFields = prepareOrderFields;
         this.marketOperationPresenter = marketOperationPresenter;
@@ -99,7 +99,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
            }
 
            public final List<ViewObject<Object>> call() {
-              return CollectionsKt.c((ViewObject<Object>[]) new ViewObject[]{OrderHotButtonPresenter.this.marketOperationPresenter.getAccountItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getSymbolItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getSideItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getOrderTypeItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getQuantityItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getPriceItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getStopPriceItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getValidityItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getStopLossItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getTakeProfitItem()});
+              return CollectionsKt.mutableListOf((ViewObject<Object>[]) new ViewObject[]{OrderHotButtonPresenter.this.marketOperationPresenter.getAccountItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getSymbolItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getSideItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getOrderTypeItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getQuantityItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getPriceItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getStopPriceItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getValidityItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getStopLossItem(), OrderHotButtonPresenter.this.marketOperationPresenter.getTakeProfitItem()});
            }
         });
         this.visibleItems = new ArrayList();
@@ -122,7 +122,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
 
     @Override
     public void attachView(OrderHotButtonView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // The view is told it is ready before the note and button state are loaded.
         this.marketOperationPresenter.setOnReadyListener((Function0) (new Function0() {
@@ -309,7 +309,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
              }
 
              // Uses the same enabled filter as the items-changed listener.
-             ListUtilsKt.replaceAllItems(targetItems, (List) (CollectionsKt.c((Collection) (List) filtered)));
+             ListUtilsKt.replaceAllItems(targetItems, (List) (CollectionsKt.toMutableList((Collection) (List) filtered)));
              this.refreshButtons();
              this.loadOrder();
         }
@@ -387,7 +387,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
            @Override
            public Object invoke(Object o) {
               SymbolInfo alertSymbol = ((AlertUpdateEvent) o).getAlert().getSymbolInfo();
-              return Intrinsics.a(alertSymbol, OrderHotButtonPresenter.this.symbolInfo);
+              return Intrinsics.areEqual(alertSymbol, OrderHotButtonPresenter.this.symbolInfo);
            }
         };
         d_2 alertEvents = eventsBus.a((Predicate<Object>) o -> (Boolean) symbolFilter.invoke(o)).d(500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a());

@@ -128,7 +128,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
             // disabled.
             boolean hasMultipleAccounts = (ServerApi.Instance.getSession().getAccountStorage().getAccounts().size() > 1);
             v.setAccountSwitchEnabled(hasMultipleAccounts);
-            v.setAccountTitle(AppSettings.Companion.getInstance().getAccount().getTitle());
+            v.setAccountTitle(AppSettings.INSTANCE.getAccount().getTitle());
             v.updateLists();
         }
 
@@ -142,7 +142,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     private final Lazy watchlistItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
-            return CollectionsKt.c(marketOperationPresenter.getSymbolItem(),
+            return CollectionsKt.mutableListOf(marketOperationPresenter.getSymbolItem(),
                     marketOperationPresenter.getSideItem(),
                     marketOperationPresenter.getQuantityItem(),
                     marketOperationPresenter.getPriceItem());
@@ -152,7 +152,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     private final Lazy orderItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
-            return CollectionsKt.c(marketOperationPresenter.getOrderTypeItem(),
+            return CollectionsKt.mutableListOf(marketOperationPresenter.getOrderTypeItem(),
                     marketOperationPresenter.getValidityItem(),
                     marketOperationPresenter.getStopLossItem(),
                     marketOperationPresenter.getTakeProfitItem());
@@ -162,7 +162,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     private final Lazy tradeItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
-            return CollectionsKt.c(marketOperationPresenter.getProductTypeItem(),
+            return CollectionsKt.mutableListOf(marketOperationPresenter.getProductTypeItem(),
                     marketOperationPresenter.getLeverageItem(),
                     marketOperationPresenter.getCommentItem());
         }
@@ -235,7 +235,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     }
 
     public final void showOperationChoices() {
-        DialogManager.INSTANCE.createChoiceItem(new Function1<PopupDialog<Account>, Unit>() {
+        DialogManager.instance.createChoiceItem(new Function1<PopupDialog<Account>, Unit>() {
             @Override
             public Unit invoke(PopupDialog<Account> operationChoices) {
                 // Accounts are read once when the dialog is built, so titles and values come from
@@ -256,7 +256,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                         // Titles and values come from the same call with the same comparator, so
                         // the picked position maps to the matching Account; change both or
                         // neither.
-                        List<Account> sortedAccounts = CollectionsKt.a(accounts, byTitle);
+                        List<Account> sortedAccounts = CollectionsKt.sortedWith(accounts, byTitle);
                         List<String> titles = new ArrayList<>(sortedAccounts.size());
                         for (Account account : sortedAccounts) {
                             titles.add(account.getTitle());
@@ -268,7 +268,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 operationChoices.itemsValue(new Function1<ChoiceItemScope, List<Account>>() { // список с элементами, которые передаются при нажатии
                     @Override
                     public List<Account> invoke(ChoiceItemScope itemList) {
-                        return CollectionsKt.a(accounts, byTitle);
+                        return CollectionsKt.sortedWith(accounts, byTitle);
                     }
                 });
 
@@ -276,7 +276,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                     @Override
                     public Unit invoke(Account data) {
                         // устанавливаем аккаунт в настройки
-                        AppSettings.Companion.getInstance().setAccount(data);
+                        AppSettings.INSTANCE.setAccount(data);
                         // передаем в OrderEditor
                         marketOperationPresenter.setAccount(data);
 
@@ -303,7 +303,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
      */
     public final void refreshHeader() {
         // Holds the account title, which both headers receive.
-        String accountCurrencyCode = AppSettings.Companion.getInstance().getAccount().getTitle();
+        String accountCurrencyCode = AppSettings.INSTANCE.getAccount().getTitle();
 
         if (getView() != null) {
             getView().clearBuyHeader();
@@ -339,7 +339,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 visibleWatchlistItems.add(item);
             }
         }
-        ListUtilsKt.replaceAllItems(enabledWatchlistItems, CollectionsKt.c(visibleWatchlistItems));
+        ListUtilsKt.replaceAllItems(enabledWatchlistItems, CollectionsKt.toMutableList(visibleWatchlistItems));
 
         List<ViewObject<?>> enabledOrderItems = getEnabledOrderItems();
         List<ViewObject<?>> visibleOrderItems = new ArrayList<>();
@@ -348,7 +348,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 visibleOrderItems.add(item);
             }
         }
-        ListUtilsKt.replaceAllItems(enabledOrderItems, CollectionsKt.c(visibleOrderItems));
+        ListUtilsKt.replaceAllItems(enabledOrderItems, CollectionsKt.toMutableList(visibleOrderItems));
 
         List<ViewObject<?>> enabledTradeItems = getEnabledTradeItems();
         List<ViewObject<?>> visibleTradeItems = new ArrayList<>();
@@ -357,7 +357,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 visibleTradeItems.add(item);
             }
         }
-        ListUtilsKt.replaceAllItems(enabledTradeItems, CollectionsKt.c(visibleTradeItems));
+        ListUtilsKt.replaceAllItems(enabledTradeItems, CollectionsKt.toMutableList(visibleTradeItems));
     }
 
     public final void clearDisposables() {

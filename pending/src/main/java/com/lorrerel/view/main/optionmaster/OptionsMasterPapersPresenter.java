@@ -5,17 +5,17 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import b.a.d_2;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.a.Function1;
-import c.g.b.Intrinsics;
-import c.g.b.Lambda;
-import c.g.b.Reflection;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.app.bus.EventBus;
 import com.lorrerel.core.settings.AppSettings;
@@ -131,7 +131,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                     return true;
                 if (!(obj instanceof UpdateStrategy)) return false;
                 UpdateStrategy other = (UpdateStrategy)obj;
-                if (!Intrinsics.a(value, other.value))
+                if (!Intrinsics.areEqual(value, other.value))
                     return false;
                 return true;
             }
@@ -165,7 +165,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                     return true;
                 if (!(obj instanceof Error)) return false;
                 Error other = (Error)obj;
-                if (!Intrinsics.a((Object)message, (Object)other.message))
+                if (!Intrinsics.areEqual((Object)message, (Object)other.message))
                     return false;
                 return true;
             }
@@ -203,7 +203,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
     public OptionsMasterPapersPresenter(org.koin.a.k.Scope scope) {
         this.scope = scope;
-        this.strategies = CollectionsKt.b(new Strategy[]{
+        this.strategies = CollectionsKt.listOf(new Strategy[]{
                 (Strategy)new SingleOptionStrategy(),
                 (Strategy)new CoveredStockStrategy(),
                 (Strategy)new SpreadStrategy(),
@@ -251,7 +251,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * because orders is a ConcurrentHashMap.
      */
     public final OptionMasterItem openOrder(SymbolId symbolID, Integer quantity) {
-        SymbolInfo symbolInfo = (SymbolInfo)ServerApi.INSTANCE.getClient().getCache().getSymbols().get(symbolID);
+        SymbolInfo symbolInfo = (SymbolInfo)ServerApi.Instance.getClient().getCache().getSymbols().get(symbolID);
         if (symbolInfo != null) {
             // A single-option strategy that already has all its legs starts over. clearOrders
             // drops the old items and their subscriptions before the new one is added.
@@ -457,7 +457,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                                 SymbolId selectedSymbolId = this.selectedSymbolId;
                                 // With no selected symbol id the right side is null, so only
                                 // expiries with a null instrument id are kept.
-                                excluded = !Intrinsics.a(instrumentId, selectedSymbolId != null ? Long.valueOf(selectedSymbolId.getInstrumentId()) : null);
+                                excluded = !Intrinsics.areEqual(instrumentId, selectedSymbolId != null ? Long.valueOf(selectedSymbolId.getInstrumentId()) : null);
                             } else {
                                 excluded = false;
                             }
@@ -469,16 +469,16 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                         Iterable kept = (Iterable)(List)filtered;
                         // The ArrayList gets an initial capacity only; every kept expiry is still
                         // added below.
-                        Collection series = (Collection)new ArrayList<>(CollectionsKt.a(kept, 10));
+                        Collection series = (Collection)new ArrayList<>(CollectionsKt.collectionSizeOrDefault(kept, 10));
                         for (ExpiryBean expiry : (Iterable<ExpiryBean>)kept) {
                             Date date = this.resolveDate(expiry);
                             long seriesId = expiry.getSeriesId();
                             series.add(new OptionSeries(date, seriesId));
                         }
 
-                        List sorted = CollectionsKt.a((Iterable)(List)series, (Comparator)new OptionsMasterPapersPresenter$ExpiryDateComparator());
+                        List sorted = CollectionsKt.sortedWith((Iterable)(List)series, (Comparator)new OptionsMasterPapersPresenter$ExpiryDateComparator());
                         if (sorted != null) {
-                            result = CollectionsKt.c((Collection)sorted);
+                            result = CollectionsKt.toMutableList((Collection)sorted);
                             if (result != null) {
                                 break build;
                             }
@@ -513,7 +513,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
                 expiry = (OptionSeries)found;
                 if (expiry == null) {
-                    expiry = CollectionsKt.h(this.expiries);
+                    expiry = CollectionsKt.first(this.expiries);
                 }
             }
 
@@ -526,9 +526,9 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * both.
      */
     private final void subscribeSymbol(SymbolId symbolID) {
-        SubscriptionManager.subscribeQuotes(ServerApi.INSTANCE.getClient().getSubscriptionManager(),
+        SubscriptionManager.subscribeQuotes(ServerApi.Instance.getClient().getSubscriptionManager(),
                                  symbolID, this, null, 4, null);
-        SubscriptionManager.subscribeDepth(ServerApi.INSTANCE.getClient().getSubscriptionManager(),
+        SubscriptionManager.subscribeDepth(ServerApi.Instance.getClient().getSubscriptionManager(),
                                  symbolID, this, null, 4, null);
     }
 
@@ -545,8 +545,8 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     }
 
     private final void unsubscribeSymbol(SymbolId symbolID) {
-        ServerApi.INSTANCE.getClient().getSubscriptionManager().unsubscribeQuotes(symbolID, this);
-        ServerApi.INSTANCE.getClient().getSubscriptionManager().unsubscribeDepth(symbolID, this);
+        ServerApi.Instance.getClient().getSubscriptionManager().unsubscribeQuotes(symbolID, this);
+        ServerApi.Instance.getClient().getSubscriptionManager().unsubscribeDepth(symbolID, this);
     }
 
     /**
@@ -1002,7 +1002,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * with a null key.
      */
     public final SymbolInfo getSelectedSymbol() {
-        Map symbols = (Map)ServerApi.INSTANCE.getClient().getCache().getSymbols();
+        Map symbols = (Map)ServerApi.Instance.getClient().getCache().getSymbols();
         Object selectedSymbolId = this.selectedSymbolId;
         return (SymbolInfo)symbols.get((Serializable)(selectedSymbolId == null ? Integer.valueOf(-1) : selectedSymbolId));
     }
@@ -1061,13 +1061,13 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
     public final List<OptionMasterItem> getOrderList() {
         Collection items = (Collection)this.orders.values();
-        return CollectionsKt.k((Iterable)items);
+        return CollectionsKt.toList((Iterable)items);
     }
 
     public final List<OptionMasterItem> getSortedOrders() {
         Collection items = (Collection)this.orders.values();
         // Uses OrdersByPriorityComparator on the item indexes.
-        return CollectionsKt.a((Iterable)items, (Comparator)(new OptionsMasterPapersPresenter$OrdersByPriorityComparator()));
+        return CollectionsKt.sortedWith((Iterable)items, (Comparator)(new OptionsMasterPapersPresenter$OrdersByPriorityComparator()));
     }
 
     public final boolean hasNoOrders() {
@@ -1098,18 +1098,18 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             if (expiryMap != null) {
                 Collection<ExpiryBean> expiryList = expiryMap.values();
                 if (expiryList != null) {
-                    ExpiryBean expiry = (ExpiryBean)CollectionsKt.d((Iterable)expiryList);
+                    ExpiryBean expiry = (ExpiryBean)CollectionsKt.firstOrNull((Iterable)expiryList);
                     if (expiry != null) {
                         ConcurrentHashMap<OptionGroupId, OptionGroupBean> groupMap = expiry.getOptionGroups();
                         if (groupMap != null) {
                             Collection<OptionGroupBean> groupList = groupMap.values();
                             if (groupList != null) {
-                                OptionGroupBean group = (OptionGroupBean)CollectionsKt.d((Iterable)groupList);
+                                OptionGroupBean group = (OptionGroupBean)CollectionsKt.firstOrNull((Iterable)groupList);
                                 if (group != null) {
                                     long instrumentId = group.getInstrumentId();
-                                    Set<SymbolInfo> symbols = (Set)ServerApi.INSTANCE.getClient().getCache().getSymbolsByInstrumentId().get(instrumentId);
+                                    Set<SymbolInfo> symbols = (Set)ServerApi.Instance.getClient().getCache().getSymbolsByInstrumentId().get(instrumentId);
                                     if (symbols != null) {
-                                        SymbolInfo symbolInfo = (SymbolInfo)CollectionsKt.d((Iterable)symbols);
+                                        SymbolInfo symbolInfo = (SymbolInfo)CollectionsKt.firstOrNull((Iterable)symbols);
                                         if (symbolInfo != null) {
                                             Map<ProductType, InstrumentSettings> settings = symbolInfo.getInstrumentSettings(AppSettings.INSTANCE.getUser().getAccount().getId());
                                             if (settings != null) {
@@ -1137,7 +1137,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * Before any selectSymbol call the key is -1.
      */
     public final OptionChain getOptionChain() {
-        return (OptionChain)ServerApi.INSTANCE.getClient().getCache().getOptionChains().get(this.selectedIndex);
+        return (OptionChain)ServerApi.Instance.getClient().getCache().getOptionChains().get(this.selectedIndex);
     }
 
     public final void notifyRefresh() {

@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public final class IdeasFragment extends BaseMvpLayoutFragment implements TradingIdeasView {
    // Metadata of the delegated binding and adapter properties.
-   static final KProperty<Object>[] propertyDelegates = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(IdeasFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/InvestingFragmentIdeasBinding;", 0))), (KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(IdeasFragment.class, "mTradingIdeasRvAdapter", "getMTradingIdeasRvAdapter()Lcom/lorrerel/investing/ui/ideas/ideasList/InvestingIdeasRvAdapter;", 0)))};
+   static final KProperty<Object>[] propertyDelegates = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(IdeasFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentIdeasBinding;", 0))), (KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(IdeasFragment.class, "mTradingIdeasRvAdapter", "getMTradingIdeasRvAdapter()Lcom/lorrerel/investing/ui/ideas/ideasList/InvestingIdeasRvAdapter;", 0)))};
    public static final IdeasFragment.Companion Companion = new IdeasFragment.Companion((DefaultConstructorMarker)null);
    private final Lazy presenterLazy;
    private final FragmentAutoClearedValueBinding bindingDelegate;
@@ -140,9 +140,9 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
    @Override
    public void initViews() {
       // Colours are read from the ThemeManager singleton once, when views are initialised.
-      this.getBinding().getRoot().setBackgroundColor(ThemeManager.Companion.getInstance().getBackgroundColor());
-      this.getBinding().tabHost.setActiveTabColor(ThemeManager.Companion.getInstance().getActiveTabColor());
-      this.getBinding().tabHost.setNormalTabColor(ThemeManager.Companion.getInstance().getNormalTabColor());
+      this.getBinding().getRoot().setBackgroundColor(ThemeManager.instance.getBackgroundColor());
+      this.getBinding().tabHost.setActiveTabColor(ThemeManager.instance.getActiveTabColor());
+      this.getBinding().tabHost.setNormalTabColor(ThemeManager.instance.getNormalTabColor());
    }
 
    @Override

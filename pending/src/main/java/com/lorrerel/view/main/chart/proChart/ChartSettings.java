@@ -2,12 +2,12 @@ package com.lorrerel.view.main.chart.proChart;
 
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.a.ArraysKt;
-import c.a.CollectionsKt;
-import c.g.a.Function0;
-import c.g.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.lorrerel.core.menu.FileStorage;
@@ -110,13 +110,13 @@ public class ChartSettings {
     private final void saveRecentDrawings(List<? extends EDrawing> recentDrawings) {
         // Written as a JSON array of EDrawing, the same shape loadRecentDrawings reads back as
         // EDrawing[].
-        String json = getGson().toJson(CollectionsKt.n((Iterable) recentDrawings).toArray(new EDrawing[0]));
+        String json = getGson().toJson(CollectionsKt.toMutableSet((Iterable) recentDrawings).toArray(new EDrawing[0]));
         SettingsStorage.INSTANCE.put(PreferenceKey.RECENTLY_DRAWINGS.getKey(), (String) json);
     }
 
     private final Gson getGson() {
         Object clsObj = this.gsonLazy.a();
-        Intrinsics.c(clsObj, "<get-mGson>(...)");
+        Intrinsics.checkNotNullExpressionValue(clsObj, "<get-mGson>(...)");
         return (Gson) clsObj;
     }
 
@@ -133,7 +133,7 @@ public class ChartSettings {
             if (eDrawingArr != null) {
                 List array = ArraysKt.f(eDrawingArr);
                 if (array != null) {
-                    arrayList = CollectionsKt.c((Collection) array);
+                    arrayList = CollectionsKt.toMutableList((Collection) array);
                     if (arrayList != null) {
                         return arrayList;
                     }
@@ -171,20 +171,20 @@ public class ChartSettings {
     }
 
     public void setAggregationType(Timeframe value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.aggregationType = value;
         // Ordinal, matching the constructor's fromOrdinal read.
         SettingsStorage.INSTANCE.put(PreferenceKey.AGGREGATION_TYPE.getKey(), value.ordinal());
     }
 
     public void setSpreadType(SpreadType value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.spreadType = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.SPREAD_TYPE.getKey(), (String) value.name());
     }
 
     public void setWatermarkMode(WatermarkMode value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.watermarkMode = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.WATERMARK_MODE.getKey(), (String) value.name());
     }
@@ -195,14 +195,14 @@ public class ChartSettings {
         // A null manager or window list saves an empty JSON array, replacing any earlier stored
         // window properties.
         if (windowManager != null && (windows = windowManager.getWindows()) != null) {
-            Collection destination = new ArrayList(CollectionsKt.a(windows, 10));
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(windows, 10));
             // One ChartOverlays per window, in the manager's order. getSettingWindowProperties
             // returns them in that same order.
             for (ChartRenderer window : windows)
                 destination.add(new ChartOverlays(window));
             settingsWindowProperties = (List) destination;
         } else
-            settingsWindowProperties = CollectionsKt.a();
+            settingsWindowProperties = CollectionsKt.emptyList();
 
         String json = getGson().toJson(settingsWindowProperties.toArray(new ChartOverlays[0]));
 
@@ -210,18 +210,18 @@ public class ChartSettings {
     }
 
     public void setChartStyle(ChartStyle value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.chartStyle = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.CHART_STYLE.getKey(), (String) value.name());
     }
 
     public final void saveTemplate(ChartTemplate templates) {
-        Intrinsics.e(templates, (String) "templates");
+        Intrinsics.checkNotNullParameter(templates, (String) "templates");
         this.cacheStorage.deleteFile(templates.getName(), PreferenceKey.SETTING_TEMPLATE.getKey());
     }
 
     public final void addRecentDrawing(EDrawing lastDrawingType) {
-        Intrinsics.e(lastDrawingType, (String) "lastDrawingType");
+        Intrinsics.checkNotNullParameter(lastDrawingType, (String) "lastDrawingType");
         List recentDrawings = new ArrayList();
 
         recentDrawings.addAll(loadRecentDrawings());
@@ -233,7 +233,7 @@ public class ChartSettings {
         ListUtilsKt.insertFirst(recentDrawings, lastDrawingType);
         // Only a list longer than 5 is cut before saving. Lists of up to 5 are saved as they are.
         if (recentDrawings.size() > 5)
-            saveRecentDrawings(CollectionsKt.c(CollectionsKt.b(recentDrawings, 1)));
+            saveRecentDrawings(CollectionsKt.toMutableList(CollectionsKt.dropLast(recentDrawings, 1)));
         else
             saveRecentDrawings(recentDrawings);
     }
@@ -276,7 +276,7 @@ public class ChartSettings {
     }
 
     public void setTemplateName(String value) {
-        Intrinsics.e(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, (String) "value");
         this.templateName = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.CURRENT_TEMPLATE_NAME.getKey(), (String) value);
     }
@@ -292,12 +292,12 @@ public class ChartSettings {
     }
 
     public final void updateTemplate(ChartTemplate templates) {
-        Intrinsics.e(templates, (String) "templates");
+        Intrinsics.checkNotNullParameter(templates, (String) "templates");
         FileStorage fileStorage = this.cacheStorage;
         String name = templates.getName();
         // The whole template is serialized, and its name doubles as the file name.
         String json = getGson().toJson(templates);
-        Intrinsics.c(json, "mGson.toJson(templates)");
+        Intrinsics.checkNotNullExpressionValue(json, "mGson.toJson(templates)");
         fileStorage.writeFile(name, json, PreferenceKey.SETTING_TEMPLATE.getKey());
     }
 
@@ -409,7 +409,7 @@ public class ChartSettings {
             if (chartOverlaysArr != null) {
                 List array = ArraysKt.f(chartOverlaysArr);
                 if (array != null) {
-                    arrayList = CollectionsKt.c((Collection) array);
+                    arrayList = CollectionsKt.toMutableList((Collection) array);
                     if (arrayList != null) {
                         return arrayList;
                     }
@@ -427,14 +427,14 @@ public class ChartSettings {
         try {
             // Each file in the template folder holds one ChartTemplate as JSON.
             Iterable names = this.cacheStorage.readFiles(PreferenceKey.SETTING_TEMPLATE.getKey());
-            Collection destination = new ArrayList(CollectionsKt.a(names, 10));
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
             Iterator it = names.iterator();
             while (it.hasNext()) {
                 String json = (String) it.next();
                 Gson gson = getGson();
                 destination.add((ChartTemplate) gson.fromJson(json, ChartTemplate.class));
             }
-            return CollectionsKt.c((List) destination);
+            return CollectionsKt.toMutableList((List) destination);
         } catch (Exception e) {
             this.cacheStorage.deleteFolder(PreferenceKey.SETTING_TEMPLATE.getKey());
             return new ArrayList<>();

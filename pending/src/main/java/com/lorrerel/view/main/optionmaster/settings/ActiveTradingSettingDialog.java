@@ -26,7 +26,7 @@ import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
-import com.lorrerel.databinding.ActiveTradingFragmentOrdersSettingBinding;
+import com.lorrerel.binding.ActiveTradingFragmentOrdersSettingBinding;
 import com.lorrerel.mvp.BaseMvpSupportFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -56,7 +56,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
      */
     static final KProperty<?>[] $$delegatedProperties = {Reflection.property1((PropertyReference1) new PropertyReference1Impl(ActiveTradingSettingDialog.class,
             "binding",
-            "getBinding()Lcom/lorrerel/databinding/ActiveTradingFragmentOrdersSettingBinding;", 0))};
+            "getBinding()Lcom/lorrerel/binding/ActiveTradingFragmentOrdersSettingBinding;", 0))};
 
     public static final Factory Factory = new Factory(null);
 
@@ -154,7 +154,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
                 $this$createChoiceItem.itemDefault(new Function1<ChoiceItemParams, Account>() {
                     @Override
                     public final Account invoke(ChoiceItemParams $this$itemDefault) {
-                        return AppSettings.Companion.getAccountSettings().getDefaultAccount();
+                        return AppSettings.INSTANCE.getAccountSettings().getDefaultAccount();
                     }
                 });
                 $this$createChoiceItem.itemsTitle(new Function1<ChoiceItemParams, List<String>>() {
