@@ -1,0 +1,301 @@
+// Stand-in for the trading server (stubs/): the app's message codes and fields as the server reads and writes
+// them. Each request is answered from the server's state (StubBook, StubMarket); nothing is a canned reply.
+package com.lorrerel.stubs;
+
+import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
+
+import com.lorrerel.profinanceapi.c.assets.Message;
+import com.lorrerel.profinanceapi.fix.fields.FieldSet;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+
+import java.util.List;
+
+final class StubProtocol {
+    // server -> client (the app's MessageDispatcher codes)
+    static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, LOGON = 42, SESSION_CONTROL = 56, SERVER_MESSAGE = 68,
+            SESSION = 75, RESPONSE = 84, BALANCE = 86, ACCOUNT = 88, TRADE = 97, LEVEL2_ENTRY = 102, HISTORY_ITEM = 103,
+            LEVEL2 = 111, BRANDING = 123, HISTORY = 404, ASSET_TYPE = 414, INSTRUMENT_LIST = 419;
+    // client -> server (the api part's request codes)
+    static final int BRANDING_REQUEST = 606, BEANS_REQUEST = 604, SUBSCRIBE = 601, INSTRUMENTS_REQUEST = 628,
+            ORDER_REQUEST = 646, ORDERS_REQUEST = 647, CLIENT_ORDER_REQUEST = 610, POSITION_REQUEST = 651;
+    // group element types
+    static final int SUBSCRIPTION = 30, CONNECTION_INFO = 705, KEY_VALUE = 11, ID_SUBSCRIPTION = 704,
+            SYMBOL_SUBSCRIPTION = 703, BEAN_PARAM = 702, ORDER = 1, PRICE_LEVEL = 63, BAR = 404;
+    /** Logout reasons of SessionControlMessage. */
+    static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9;
+
+    private StubProtocol() {
+    }
+
+    static void handle(StubSession session, FieldSet request) {
+        int code = request.getMessageType();
+        if (code == LOGON) {
+            logon(session, request);
+        } else if (code == BRANDING_REQUEST) {
+            branding(session, request);
+        } else if (session.user == null) {
+            // everything else needs a signed-in user
+        } else if (code == SUBSCRIBE) {
+            subscribe(session, request);
+        } else if (code == BEANS_REQUEST) {
+            beans(session, request);
+        } else if (code == ORDER_REQUEST || code == ORDERS_REQUEST) {
+            orders(session, request);
+        }
+    }
+
+    // ---- sign-in
+
+    static Message sessionMessage(String seed, long sendingTime) {
+        return StubSession.message(SESSION, FIELD_ENCRYPTION_SEED, seed, FIELD_SENDING_TIME, sendingTime,
+                FIELD_HEARTBEAT_INTERVAL, 30000);
+    }
+
+    private static void logon(StubSession session, FieldSet logon) {
+        StubTradingServer server = session.server();
+        String login = logon.getFieldValue(FIELD_LOGIN);
+        StubServerData.User user = login == null ? null : server.book.user(login);
+        if (user == null) {
+            logout(session, REASON_USER_NOT_FOUND, "User not found");
+            return;
+        }
+        if (!session.matches(user.password, logon.getFieldValue(FIELD_PASSWORD))) {
+            logout(session, REASON_BAD_PASSWORD, "Invalid user/password combination");
+            return;
+        }
+        String code = logon.getFieldValue(FIELD_VERIFICATION_CODE);
+        if (code == null) code = logon.getFieldValue(FIELD_SESSION_ID);
+        String token = session.verification(logon.getFieldValue(FIELD_VERIFICATION_TOKEN), code);
+        if (token != null) {
+            session.send(StubSession.message(LOGON, FIELD_VERIFICATION_REQUIRED, true, FIELD_VERIFICATION_TOKEN, token,
+                    FIELD_TEXT, "Enter the code sent to " + user.email));
+            return;
+        }
+        Message reply = StubSession.message(LOGON, FIELD_MESSAGE_ID, StubSession.newToken(), FIELD_USER_ID, user.userId,
+                FIELD_TIME_ZONE_ID, server.data.timeZone, FIELD_ACCOUNT_NAME, user.name, FIELD_PING_INTERVAL, 30000,
+                FIELD_PASSWORD_CHANGE_REQUIRED, user.mustChangePassword);
+        // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
+        int[] roles = {StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS};
+        for (int role : roles) {
+            Element2 subscription = StubSession.element(SUBSCRIPTION, FIELD_ID, role, FIELD_TYPE, role);
+            subscription.addElement(StubSession.element(CONNECTION_INFO,
+                    FIELD_ADDRESS, "127.0.0.1:" + server.portOf(role), FIELD_CONNECTION_TYPE_CODE, 0));
+            reply.addElement(subscription);
+        }
+        session.signedIn(user);
+        session.send(reply);
+        if (session.role() == StubTradingServer.TRADING) initialData(session);
+    }
+
+    private static void logout(StubSession session, int reason, String text) {
+        session.send(StubSession.message(SESSION_CONTROL, FIELD_EVENT_CODE, 0, FIELD_REASON, reason, FIELD_TEXT, text));
+    }
+
+    private static void branding(StubSession session, FieldSet request) {
+        StubServerData data = session.server().data;
+        Message reply = StubSession.message(BRANDING, FIELD_BRANDING_ID, 1, FIELD_NAME, data.brandingName,
+                FIELD_DESCRIPTION, data.brandingName);
+        // this device is allowed and no update is asked for
+        reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "deviceAccessLevel", FIELD_VALUE, "ALLOWED"));
+        reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "minBuildNumber", FIELD_VALUE, "0"));
+        session.send(reply);
+    }
+
+    /** The block a trading node sends after its logon reply, closed by finishblocktransfer. */
+    private static void initialData(StubSession session) {
+        StubTradingServer server = session.server();
+        long now = System.currentTimeMillis();
+        for (StubServerData.Currency currency : server.data.currencies) {
+            session.send(StubSession.message(ASSET_TYPE, FIELD_ID, (long) currency.id, FIELD_NAME, currency.code,
+                    FIELD_CURRENCY_CODE, currency.code, FIELD_DESCRIPTION, currency.name, FIELD_CODE, currency.id,
+                    FIELD_MIN_CHANGE, Math.pow(10, -currency.precision), FIELD_SORT_INDEX, currency.id));
+        }
+        for (StubServerData.Instrument instrument : server.data.instruments) {
+            session.send(instrument(server, instrument, now));
+        }
+        for (StubBook.Account account : server.book.accounts(session.user)) {
+            session.send(account(server, account));
+            session.send(balance(server, account));
+            for (StubBook.Position position : server.book.positions(account.id(), true)) {
+                session.send(position(server, position));
+            }
+            for (StubBook.Order order : server.book.orders(account.id())) {
+                if (StubBook.NEW.equals(order.status)) session.send(order(server, order));
+            }
+        }
+        session.send(StubSession.message(SERVER_MESSAGE, FIELD_KEY, "finishblocktransfer", FIELD_VALUE, ""));
+    }
+
+    // ---- instruments and quotes
+
+    static Message instrument(StubTradingServer server, StubServerData.Instrument instrument, long now) {
+        StubMarket.Quote quote = server.market.quote(instrument, now);
+        StubServerData.Route route = null;
+        for (StubServerData.Route r : server.data.routes) if (r.id == instrument.route) route = r;
+        return StubSession.message(INSTRUMENT, FIELD_INSTRUMENT_ID, instrument.id, FIELD_SYMBOL_NAME, instrument.symbol,
+                FIELD_DISPLAY_NAME, instrument.symbol, FIELD_SHORT_NAME, instrument.symbol,
+                FIELD_FULL_SYMBOL_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description,
+                FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_CURRENCY, instrument.currency,
+                FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin,
+                FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_ROUTE_ID, instrument.route,
+                FIELD_PRICE_DIGITS, instrument.precision, FIELD_PRICE_DECIMALS, instrument.precision,
+                FIELD_POINTS_DIGITS, instrument.precision, FIELD_PRECISION, instrument.precision,
+                FIELD_LOT_SIZE_LONG, (long) instrument.lotSize, FIELD_MIN_QTY, instrument.minQty,
+                FIELD_MAX_QTY, (int) instrument.maxQty, FIELD_MARGIN_RATE, instrument.marginRate,
+                FIELD_STRIKE_PRICE, instrument.strike, FIELD_BASE_SYMBOL_ID, instrument.underlying,
+                FIELD_EXPIRATION_DATE, instrument.expiry == null ? null : instrument.expiryMillis(),
+                FIELD_OPTION_TYPE, instrument.optionType == null ? null : "CALL".equals(instrument.optionType) ? 0 : 1,
+                FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
+                FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true);
+    }
+
+    static Message quote(StubMarket.Quote quote) {
+        return StubSession.message(QUOTE, FIELD_SYMBOL_ID, (long) quote.instrumentId, FIELD_BID, quote.bid,
+                FIELD_ASK, quote.ask, FIELD_BID_SIZE, quote.bidSize, FIELD_ASK_SIZE, quote.askSize, FIELD_LAST, quote.last,
+                FIELD_LAST_SIZE, quote.lastSize, FIELD_VOLUME, (long) quote.volume, FIELD_PRECISION, quote.precision,
+                FIELD_LAST_UPDATE_TIME, quote.time);
+    }
+
+    static Message depth(StubMarket market, StubServerData.Instrument instrument, long now) {
+        Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id);
+        for (int side = 0; side < 2; side++) {
+            for (StubMarket.Level level : market.depth(instrument, now, side == 0, 10)) {
+                update.addElement(StubSession.element(PRICE_LEVEL, FIELD_SIDE, side, FIELD_PRICE, level.price,
+                        FIELD_SIZE, level.size));
+            }
+        }
+        return update;
+    }
+
+    static Message trade(StubServerData.Instrument instrument, StubMarket.Trade trade) {
+        return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_PRICE, trade.price,
+                FIELD_SIZE, trade.size, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
+    }
+
+    private static void subscribe(StubSession session, FieldSet request) {
+        StubServerData data = session.server().data;
+        for (Element2 group : request.getGroups()) {
+            for (Element2 element : group.getGroups()) {
+                if (element.getMessageType() == ID_SUBSCRIPTION) {
+                    Integer id = element.getFieldValue(FIELD_INSTRUMENT_ID);
+                    if (id != null) session.subscribeQuotes(id, true);
+                } else if (element.getMessageType() == SYMBOL_SUBSCRIPTION) {
+                    StubServerData.Instrument instrument = data.instrument((String) element.getFieldValue(FIELD_SYMBOL));
+                    if (instrument != null) session.subscribeQuotes(instrument.id, true);
+                }
+            }
+        }
+    }
+
+    private static void beans(StubSession session, FieldSet request) {
+        Integer requestId = request.getFieldValue(FIELD_REQUEST_ID);
+        boolean on = ((Number) request.getUnnecessaryFieldValue(FIELD_STATUS, (byte) 0)).intValue() == 0;
+        List<Element2> params = request.getGroups(BEAN_PARAM);
+        if (params != null) {
+            for (Element2 param : params) {
+                Number id = param.getFieldValue(FIELD_ID);
+                Number level = param.getUnnecessaryFieldValue(FIELD_LEVEL, 0);
+                if (id == null) continue;
+                if (level.intValue() >= 2) session.subscribeDepth(id.intValue(), on);
+                if (level.intValue() >= 3) session.subscribeTrades(id.intValue(), on);
+                session.subscribeQuotes(id.intValue(), on);
+            }
+        }
+        session.send(StubSession.message(RESPONSE, FIELD_REQUEST_ID, requestId));
+    }
+
+    // ---- orders, positions, accounts
+
+    private static void orders(StubSession session, FieldSet request) {
+        long now = System.currentTimeMillis();
+        StubBook book = session.server().book;
+        List<Element2> orders = request.getGroups(ORDER);
+        if (orders == null) return;
+        for (Element2 element : orders) {
+            StubBook.Order order = new StubBook.Order();
+            order.accountId = ((Number) element.getUnnecessaryFieldValue(FIELD_ACCOUNT_ID, session.accounts().get(0))).intValue();
+            if (!session.accounts().contains(order.accountId)) continue;
+            order.instrumentId = ((Number) element.getUnnecessaryFieldValue(FIELD_TRADABLE_INSTRUMENT_ID, 0L)).intValue();
+            order.buy = ((Number) element.getUnnecessaryFieldValue(FIELD_OPERATION_TYPE, (byte) 0)).intValue() == 0;
+            int type = ((Number) element.getUnnecessaryFieldValue(FIELD_ORDER_TYPE, (byte) 1)).intValue();
+            order.type = type;
+            order.quantity = ((Number) element.getUnnecessaryFieldValue(FIELD_AMOUNT, 0.0)).doubleValue();
+            Number price = element.getFieldValue(FIELD_PRICE);
+            if (type == StubBook.LIMIT && price != null) order.price = price.doubleValue();
+            if (type == StubBook.STOP && price != null) order.stopPrice = price.doubleValue();
+            Number stop = element.getFieldValue(FIELD_STOP_PRICE);
+            if (stop != null) order.stopPrice = stop.doubleValue();
+            Number sl = element.getFieldValue(FIELD_SL_PRICE);
+            Number tp = element.getFieldValue(FIELD_TP_PRICE);
+            order.stopLoss = sl == null ? null : sl.doubleValue();
+            order.takeProfit = tp == null ? null : tp.doubleValue();
+            order.validity = ((Number) element.getUnnecessaryFieldValue(FIELD_VALIDITY, (byte) 0)).intValue();
+            order.expireAt = ((Number) element.getUnnecessaryFieldValue(FIELD_EXPIRE_AT, 0L)).longValue();
+            order.label = element.getFieldValue(FIELD_LABEL);
+            Number orderId = element.getFieldValue(FIELD_ORDER_ID);
+            if (orderId != null && book.order(orderId.longValue()) != null) {
+                String reason = book.modify(orderId.longValue(), order.quantity > 0 ? order.quantity : null,
+                        price == null ? null : price.doubleValue(), stop == null ? null : stop.doubleValue(),
+                        order.stopLoss, order.takeProfit, now);
+                if (reason != null) session.send(StubSession.message(RESPONSE, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID), FIELD_TEXT, reason));
+            } else {
+                book.submit(order, now);
+            }
+        }
+    }
+
+    static Message order(StubTradingServer server, StubBook.Order order) {
+        StubServerData.Instrument instrument = server.data.instrument(order.instrumentId);
+        return StubSession.message(ORDER_REPORT, FIELD_ORDER_ID, order.id, FIELD_ACCOUNT_ID, order.accountId,
+                FIELD_INSTRUMENT_ID, order.instrumentId, FIELD_SYMBOL, instrument == null ? null : instrument.symbol,
+                FIELD_ROUTE_ID, instrument == null ? null : instrument.route,
+                FIELD_ORDER_STATUS, status(order.status), FIELD_ORDER_TYPE, order.type, FIELD_ORDER_ACTION, order.buy ? 0 : 1,
+                FIELD_QUANTITY, order.quantity, FIELD_FILLED_QUANTITY, order.filled, FIELD_PRICE, order.price,
+                FIELD_STOP_PRICE, order.stopPrice, FIELD_AVERAGE_FILL_PRICE, order.averagePrice,
+                FIELD_STOP_LOSS_PRICE, order.stopLoss, FIELD_TAKE_PROFIT_PRICE, order.takeProfit,
+                FIELD_POSITION_ID, order.closesPosition, FIELD_CREATION_TIME, order.created,
+                FIELD_LAST_UPDATE_TIME, order.updated, FIELD_TIME_IN_FORCE, order.validity, FIELD_COMMENT, order.reason);
+    }
+
+    private static int status(String status) {
+        switch (status) {
+            case StubBook.NEW: return 0;
+            case StubBook.FILLED: return 2;
+            case StubBook.CANCELED: return 4;
+            case StubBook.REPLACED: return 5;
+            default: return 8;
+        }
+    }
+
+    static Message position(StubTradingServer server, StubBook.Position position) {
+        long now = System.currentTimeMillis();
+        return StubSession.message(TRADE, FIELD_ORDER_ID, position.id, FIELD_ACCOUNT_ID, position.accountId,
+                FIELD_INSTRUMENT_ID, position.instrumentId, FIELD_SIDE, position.buy ? 0 : 1,
+                FIELD_AMOUNT, position.quantity, FIELD_PRICE, position.openPrice, FIELD_TIME, position.openTime,
+                FIELD_PROFIT, position.isOpen() ? server.book.profit(position, now) : position.realized);
+    }
+
+    static Message account(StubTradingServer server, StubBook.Account account) {
+        StubServerData.User owner = null;
+        for (StubServerData.User user : server.data.users) if (user.accounts.contains(account.id())) owner = user;
+        return StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ID, (long) account.id(),
+                FIELD_DESCRIPTION, account.data.name, FIELD_CURRENCY, account.data.currency, FIELD_BALANCE, account.balance,
+                FIELD_CREDIT, 0.0, FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_STATUS, 0,
+                FIELD_LEVERAGE, account.data.leverage);
+    }
+
+    static Message balance(StubTradingServer server, StubBook.Account account) {
+        long now = System.currentTimeMillis();
+        return StubSession.message(BALANCE, FIELD_ACCOUNT_ID, account.id(), FIELD_DATE, now,
+                FIELD_AVAILABLE_FUNDS, server.book.available(account, now),
+                FIELD_MAINTENANCE_MARGIN, server.book.usedMargin(account, now));
+    }
+
+    static Message alert(StubBook.Alert alert) {
+        return StubSession.message(SERVER_MESSAGE, FIELD_KEY, "alert", FIELD_VALUE, String.valueOf(alert.id));
+    }
+
+    static Message productRequest(StubTradingServer server, StubBook.ProductRequest request) {
+        return StubSession.message(RESPONSE, FIELD_ID, request.id, FIELD_TEXT, request.status);
+    }
+}

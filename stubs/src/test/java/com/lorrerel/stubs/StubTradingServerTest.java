@@ -1,0 +1,86 @@
+// Stand-in for the trading server (stubs/): the test that proves sign-in against it.
+package com.lorrerel.stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrerel.profinanceapi.c.assets.Message;
+import com.lorrerel.profinanceapi.fix.fields.FieldSet;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+import com.lorrerel.profinanceapi.utils.crypto.EncryptionUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sign-in against the stand-in server, spoken through the codec as the app's connector does. */
+public class StubTradingServerTest {
+    private static StubTradingServer server;
+
+    @BeforeClass
+    public static void start() throws IOException {
+        server = StubTradingServer.start(0);
+    }
+
+    @AfterClass
+    public static void stop() throws IOException {
+        server.close();
+    }
+
+    /** Connects, reads the session message and logs on with the password encrypted for its seed and time. */
+    private static FieldSet logon(Socket socket, String login, String password) throws IOException {
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        FieldSet session = FieldId.codec.readMessage(in);
+        assertEquals(75, session.getMessageType());
+        String seed = session.getFieldValue(FieldId.FIELD_ENCRYPTION_SEED);
+        long time = session.getFieldValue(FieldId.FIELD_SENDING_TIME);
+        Message logon = new Message(42);
+        logon.setFieldValue(FieldId.FIELD_LOGIN, login);
+        logon.setFieldValue(FieldId.FIELD_PASSWORD, EncryptionUtil.INSTANCE.encrypt(password, seed, time));
+        logon.setFieldValue(FieldId.FIELD_SENDING_TIME, time);
+        FieldId.codec.writeMessage(new DataOutputStream(socket.getOutputStream()), logon, 1);
+        return FieldId.codec.readMessage(in);
+    }
+
+    @Test
+    public void signInHandsOutLoopbackNodesAndTheTradingNodeSendsTheAccountsThenFinishes() throws IOException {
+        String address;
+        try (Socket entry = new Socket("127.0.0.1", server.getPort())) {
+            FieldSet reply = logon(entry, "demo", "demo1234");
+            assertEquals(42, reply.getMessageType());
+            List<Element2> subscriptions = reply.getGroups(30);
+            assertEquals(3, subscriptions.size());
+            address = subscriptions.get(0).getGroups().get(0).getFieldValue(FieldId.FIELD_ADDRESS);
+            assertTrue(address.startsWith("127.0.0.1:"));
+        }
+        try (Socket node = new Socket("127.0.0.1", Integer.parseInt(address.substring(10)))) {
+            assertEquals(42, logon(node, "demo", "demo1234").getMessageType());
+            DataInputStream in = new DataInputStream(node.getInputStream());
+            List<Integer> accounts = new ArrayList<>();
+            FieldSet message;
+            while ((message = FieldId.codec.readMessage(in)).getMessageType() != 68) {
+                if (message.getMessageType() == 88) accounts.add(message.getFieldValue(FieldId.FIELD_ACCOUNT_ID));
+            }
+            assertEquals("finishblocktransfer", message.getFieldValue(FieldId.FIELD_KEY));
+            assertEquals(List.of(1001, 1002), accounts);
+        }
+    }
+
+    @Test
+    public void wrongPasswordEndsTheSessionWithReasonNine() throws IOException {
+        try (Socket entry = new Socket("127.0.0.1", server.getPort())) {
+            FieldSet reply = logon(entry, "demo", "wrong");
+            assertEquals(56, reply.getMessageType());
+            assertNotNull(reply.getFieldValue(FieldId.FIELD_TEXT));
+        }
+    }
+}
