@@ -65,7 +65,7 @@ final class StubProtocol {
         }
         String code = logon.getFieldValue(FIELD_VERIFICATION_CODE);
         if (code == null) code = logon.getFieldValue(FIELD_SESSION_ID);
-        String token = session.verification(logon.getFieldValue(FIELD_VERIFICATION_TOKEN), code);
+        String token = session.verification(user, logon.getFieldValue(FIELD_VERIFICATION_TOKEN), code);
         if (token != null) {
             session.send(StubSession.message(LOGON, FIELD_VERIFICATION_REQUIRED, true, FIELD_VERIFICATION_TOKEN, token,
                     FIELD_TEXT, "Enter the code sent to " + user.email));

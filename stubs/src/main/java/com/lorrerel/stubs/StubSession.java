@@ -137,7 +137,7 @@ final class StubSession implements StubBook.Listener {
     }
 
     /** Null when the second factor is settled for this logon; else the token the client must answer for. */
-    String verification(String token, String code) {
+    String verification(StubServerData.User user, String token, String code) {
         if (user.verificationCode == null) return null;
         if (token != null && Boolean.TRUE.equals(verificationTokens.get(user.login + "|" + token))) return null;
         if (code != null && code.equals(user.verificationCode)) {
