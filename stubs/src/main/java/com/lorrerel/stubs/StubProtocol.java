@@ -4,7 +4,17 @@ package com.lorrerel.stubs;
 
 import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 
+import com.lorrerel.profinanceapi.b.format.SessionEvent;
+import com.lorrerel.profinanceapi.c.assets.LogonMessage;
 import com.lorrerel.profinanceapi.c.assets.Message;
+import com.lorrerel.profinanceapi.c.assets.ServerMessage;
+import com.lorrerel.profinanceapi.c.assets.SessionControlMessage;
+import com.lorrerel.profinanceapi.c.assets.SessionRequest;
+import com.lorrerel.profinanceapi.c.assets.SubscribeMessage;
+import com.lorrerel.profinanceapi.fix.messages.ConnectionInfo;
+import com.lorrerel.profinanceapi.fix.messages.IdSubscription;
+import com.lorrerel.profinanceapi.fix.messages.InstrumentSubscription;
+import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
@@ -12,15 +22,17 @@ import java.util.List;
 
 final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
-    static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, LOGON = 42, SESSION_CONTROL = 56, SERVER_MESSAGE = 68,
-            SESSION = 75, RESPONSE = 84, BALANCE = 86, ACCOUNT = 88, TRADE = 97, LEVEL2_ENTRY = 102, HISTORY_ITEM = 103,
+    static final int LOGON = new LogonMessage().getMessageType();
+    static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, SERVER_MESSAGE = 68, RESPONSE = 84, BALANCE = 86, ACCOUNT = 88, TRADE = 97, LEVEL2_ENTRY = 102, HISTORY_ITEM = 103,
             LEVEL2 = 111, BRANDING = 123, HISTORY = 404, ASSET_TYPE = 414, INSTRUMENT_LIST = 419;
     // client -> server (the api part's request codes)
-    static final int BRANDING_REQUEST = 606, BEANS_REQUEST = 604, SUBSCRIBE = 601, INSTRUMENTS_REQUEST = 628,
+    static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
+    static final int BRANDING_REQUEST = 606, BEANS_REQUEST = 604, INSTRUMENTS_REQUEST = 628,
             ORDER_REQUEST = 646, ORDERS_REQUEST = 647, CLIENT_ORDER_REQUEST = 610, POSITION_REQUEST = 651;
     // group element types
-    static final int SUBSCRIPTION = 30, CONNECTION_INFO = 705, KEY_VALUE = 11, ID_SUBSCRIPTION = 704,
-            SYMBOL_SUBSCRIPTION = 703, BEAN_PARAM = 702, ORDER = 1, PRICE_LEVEL = 63, BAR = 404;
+    static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
+            ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
+    static final int KEY_VALUE = 11, BEAN_PARAM = 763, ORDER = 1, PRICE_LEVEL = 63, BAR = 404;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9;
 
@@ -47,39 +59,51 @@ final class StubProtocol {
     // ---- sign-in
 
     static Message sessionMessage(String seed, long sendingTime) {
-        return StubSession.message(SESSION, FIELD_ENCRYPTION_SEED, seed, FIELD_SENDING_TIME, sendingTime,
-                FIELD_HEARTBEAT_INTERVAL, 30000);
+        SessionRequest session = new SessionRequest();
+        session.setHeartbeatInterval(30000);
+        session.setEncryptionSeed(seed);
+        session.setSendingTime(sendingTime);
+        return session;
     }
 
-    private static void logon(StubSession session, FieldSet logon) {
+    private static void logon(StubSession session, FieldSet request) {
         StubTradingServer server = session.server();
-        String login = logon.getFieldValue(FIELD_LOGIN);
-        StubServerData.User user = login == null ? null : server.book.user(login);
+        LogonMessage logon = read(new LogonMessage(), request);
+        StubServerData.User user = logon.getLogin() == null ? null : server.book.user(logon.getLogin());
         if (user == null) {
             logout(session, REASON_USER_NOT_FOUND, "User not found");
             return;
         }
-        if (!session.matches(user.password, logon.getFieldValue(FIELD_PASSWORD))) {
+        if (!session.matches(user.password, logon.getPassword())) {
             logout(session, REASON_BAD_PASSWORD, "Invalid user/password combination");
             return;
         }
-        String code = logon.getFieldValue(FIELD_VERIFICATION_CODE);
-        if (code == null) code = logon.getFieldValue(FIELD_SESSION_ID);
-        String token = session.verification(user, logon.getFieldValue(FIELD_VERIFICATION_TOKEN), code);
+        // the second factor comes back as the verification code, or as the session id of a verified re-logon
+        String code = logon.getVerificationCode() != null ? logon.getVerificationCode() : logon.getSessionId();
+        String token = session.verification(user, logon.getVerificationToken(), code);
+        LogonMessage reply = new LogonMessage();
         if (token != null) {
-            session.send(StubSession.message(LOGON, FIELD_VERIFICATION_REQUIRED, true, FIELD_VERIFICATION_TOKEN, token,
-                    FIELD_TEXT, "Enter the code sent to " + user.email));
+            reply.setVerificationRequired(true);
+            reply.setVerificationToken(token);
+            session.send(reply);
             return;
         }
-        Message reply = StubSession.message(LOGON, FIELD_MESSAGE_ID, StubSession.newToken(), FIELD_USER_ID, user.userId,
-                FIELD_TIME_ZONE_ID, server.data.timeZone, FIELD_ACCOUNT_NAME, user.name, FIELD_PING_INTERVAL, 30000,
-                FIELD_PASSWORD_CHANGE_REQUIRED, user.mustChangePassword);
+        reply.setMessageId(StubSession.newToken());
+        reply.setUserId(user.userId);
+        reply.setTimeZoneId(server.data.timeZone);
+        reply.setAccountName(user.name);
+        reply.setPingInterval(30000);
+        reply.setNodeId(session.role());
+        reply.setPasswordChangeRequired(user.mustChangePassword);
         // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
-        int[] roles = {StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS};
-        for (int role : roles) {
-            Element2 subscription = StubSession.element(SUBSCRIPTION, FIELD_ID, role, FIELD_TYPE, role);
-            subscription.addElement(StubSession.element(CONNECTION_INFO,
-                    FIELD_ADDRESS, "127.0.0.1:" + server.portOf(role), FIELD_CONNECTION_TYPE_CODE, 0));
+        for (int role : new int[]{StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS}) {
+            Subscription subscription = new Subscription();
+            subscription.setId(role);
+            subscription.setType(role);
+            ConnectionInfo info = new ConnectionInfo();
+            info.setAddress("127.0.0.1:" + server.portOf(role));
+            info.setConnectionType(ConnectionInfo.ConnectionType.PFIX);
+            subscription.setConnectionInfo(info);
             reply.addElement(subscription);
         }
         session.signedIn(user);
@@ -87,8 +111,18 @@ final class StubProtocol {
         if (session.role() == StubTradingServer.TRADING) initialData(session);
     }
 
+    /** The received fields and groups, read through the app's own message class. */
+    static <T extends Element2> T read(T message, FieldSet received) {
+        message.copyFrom(received);
+        return message;
+    }
+
     private static void logout(StubSession session, int reason, String text) {
-        session.send(StubSession.message(SESSION_CONTROL, FIELD_EVENT_CODE, 0, FIELD_REASON, reason, FIELD_TEXT, text));
+        SessionControlMessage control = new SessionControlMessage();
+        control.setEventCode((byte) SessionEvent.LOGOUT.ordinal());
+        control.setReason(reason);
+        control.setText(text);
+        session.send(control);
     }
 
     private static void branding(StubSession session, FieldSet request) {
@@ -123,7 +157,10 @@ final class StubProtocol {
                 if (StubBook.NEW.equals(order.status)) session.send(order(server, order));
             }
         }
-        session.send(StubSession.message(SERVER_MESSAGE, FIELD_KEY, "finishblocktransfer", FIELD_VALUE, ""));
+        ServerMessage finish = new ServerMessage();
+        finish.setKey("finishblocktransfer");
+        finish.setValue("");
+        session.send(finish);
     }
 
     // ---- instruments and quotes

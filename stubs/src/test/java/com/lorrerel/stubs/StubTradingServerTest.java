@@ -2,12 +2,14 @@
 package com.lorrerel.stubs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.lorrerel.profinanceapi.c.assets.Message;
+import com.lorrerel.profinanceapi.b.format.SessionEvent;
+import com.lorrerel.profinanceapi.c.assets.LogonMessage;
+import com.lorrerel.profinanceapi.c.assets.SessionControlMessage;
+import com.lorrerel.profinanceapi.c.assets.SessionRequest;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.utils.crypto.EncryptionUtil;
 
@@ -39,14 +41,11 @@ public class StubTradingServerTest {
     /** Connects, reads the session message and logs on with the password encrypted for its seed and time. */
     private static FieldSet logon(Socket socket, String login, String password) throws IOException {
         DataInputStream in = new DataInputStream(socket.getInputStream());
-        FieldSet session = FieldId.codec.readMessage(in);
-        assertEquals(75, session.getMessageType());
-        String seed = session.getFieldValue(FieldId.FIELD_ENCRYPTION_SEED);
-        long time = session.getFieldValue(FieldId.FIELD_SENDING_TIME);
-        Message logon = new Message(42);
-        logon.setFieldValue(FieldId.FIELD_LOGIN, login);
-        logon.setFieldValue(FieldId.FIELD_PASSWORD, EncryptionUtil.INSTANCE.encrypt(password, seed, time));
-        logon.setFieldValue(FieldId.FIELD_SENDING_TIME, time);
+        SessionRequest session = StubProtocol.read(new SessionRequest(), FieldId.codec.readMessage(in));
+        LogonMessage logon = new LogonMessage();
+        logon.setLogin(login);
+        logon.setPassword(EncryptionUtil.INSTANCE.encrypt(password, session.getEncryptionSeed(), session.getSendingTime()));
+        logon.setSendingTime(session.getSendingTime());
         FieldId.codec.writeMessage(new DataOutputStream(socket.getOutputStream()), logon, 1);
         return FieldId.codec.readMessage(in);
     }
@@ -57,9 +56,10 @@ public class StubTradingServerTest {
         try (Socket entry = new Socket("127.0.0.1", server.getPort())) {
             FieldSet reply = logon(entry, "demo", "demo1234");
             assertEquals(42, reply.getMessageType());
-            List<Element2> subscriptions = reply.getGroups(30);
+            List<Subscription> subscriptions = reply.getGroups(30);
             assertEquals(3, subscriptions.size());
-            address = subscriptions.get(0).getGroups().get(0).getFieldValue(FieldId.FIELD_ADDRESS);
+            assertTrue(subscriptions.get(0).hasTrading());
+            address = subscriptions.get(0).getConnectionInfo().getAddress();
             assertTrue(address.startsWith("127.0.0.1:"));
         }
         try (Socket node = new Socket("127.0.0.1", Integer.parseInt(address.substring(10)))) {
@@ -78,9 +78,9 @@ public class StubTradingServerTest {
     @Test
     public void wrongPasswordEndsTheSessionWithReasonNine() throws IOException {
         try (Socket entry = new Socket("127.0.0.1", server.getPort())) {
-            FieldSet reply = logon(entry, "demo", "wrong");
-            assertEquals(56, reply.getMessageType());
-            assertNotNull(reply.getFieldValue(FieldId.FIELD_TEXT));
+            SessionControlMessage reply = StubProtocol.read(new SessionControlMessage(), logon(entry, "demo", "wrong"));
+            assertEquals(SessionEvent.LOGOUT, reply.getEvent());
+            assertEquals(9, reply.getReason());
         }
     }
 }
