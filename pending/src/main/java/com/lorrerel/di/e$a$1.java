@@ -12,8 +12,8 @@ import com.lorrerel.view.main.accounts.AccountsPresenter;
 import com.lorrerel.view.main.alerts.AlertsPresenter;
 import com.lorrerel.view.main.alert.AlertOperationPresenter;
 import com.lorrerel.view.main.alert.CreateAlertPresenter;
-import com.lorrerel.view.main.alertsfeed.AlertsViewModel;
-import com.lorrerel.view.main.appsettings.SettingsViewModel;
+import com.lorrerel.view.main.alertsmodel.AlertsViewModel;
+import com.lorrerel.view.main.settings.SettingsViewModel;
 import com.lorrerel.view.main.assets.AssetsPresenter;
 import com.lorrerel.view.main.chart.ChartPresenter;
 import com.lorrerel.view.main.chart.panel.indicators.IndicatorsPresenter;
@@ -49,7 +49,7 @@ import com.lorrerel.view.main.settings.item.SettingsItemPresenter;
 import com.lorrerel.view.main.positions2.WalletPresenter;
 import com.lorrerel.view.main.watchlist.WatchlistPresenter;
 import com.lorrerel.view.main.tradingcentral.OrdersViewModel;
-import com.lorrerel.view.main.workingorders.list.OrderListPresenter;
+import com.lorrerel.view.main.orders.list.OrderListPresenter;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -435,7 +435,7 @@ final class e$a$1
     // TradingIdeasPresenter (scoped) and TradingIdeaPresenter (factory, below) differ by one
     // letter. They are separate keys with different lifetimes, so check which one a consumer
     // requests.
-    definition = WatchlistViewModelDefinition28.INSTANCE;
+    definition = e$a$1$24.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -467,7 +467,7 @@ final class e$a$1
 
     // A factory, so every request gets a fresh presenter, while the ideas list presenter above is
     // shared across the scope.
-    definition = OrdersViewModelDefinition29.INSTANCE;
+    definition = e$a$1$27.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;

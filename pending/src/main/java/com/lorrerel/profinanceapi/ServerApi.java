@@ -13,7 +13,7 @@ import com.lorrerel.profinanceapi.manager.trading.DefaultTradingService;
 import com.lorrerel.profinanceapi.manager.trading.TradingService;
 import com.lorrerel.profinanceapi.manager.logging.ErrorLogger;
 import com.lorrerel.profinanceapi.manager.logging.SilentErrorLogger;
-import com.lorrerel.profinanceapi.manager.repository.RepositoryManager;
+import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
 import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
 import com.lorrerel.profinanceapi.listeners.sound.SilentSoundListener;
@@ -62,8 +62,8 @@ public final class ServerApi {
      * from an earlier call that it does not set again.
      */
     public final void init(ClientType clientType, final Function1<? super ServerApiBuilder, Unit> serverApiInitSettings) {
-        Intrinsics.e(clientType, "clientType");
-        Intrinsics.e(serverApiInitSettings, "serverApiInitSettings");
+        Intrinsics.checkNotNullParameter(clientType, "clientType");
+        Intrinsics.checkNotNullParameter(serverApiInitSettings, "serverApiInitSettings");
         ServerApi.clientType = clientType;
         // The builder runs serverApiInitSettings inside its constructor, so its getters are
         // already filled here.

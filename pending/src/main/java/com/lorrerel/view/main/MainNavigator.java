@@ -42,9 +42,9 @@ import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.LoginActivity;
-import com.lorrerel.view.main.about.AboutAppFragment;
+import com.lorrerel.investing.ui.about.AboutAppFragment;
 import com.lorrerel.view.main.account.AccountDetailsFragment;
-import com.lorrerel.view.main.activetrading.youtube.list.ActiveTradingYoutubeListFragment;
+import com.lorrerel.view.main.youtube.ActiveTradingYoutubeListFragment;
 import com.lorrerel.view.main.activetrading.youtube.player.ActiveTradingYoutubePlayerFragment;
 import com.lorrerel.view.main.alerts.AlertsFragment;
 import com.lorrerel.view.main.alert.CreateAlertFragment;
@@ -52,7 +52,7 @@ import com.lorrerel.view.main.algorithm.AlgorithmFragment;
 import com.lorrerel.view.main.assets.AssetsFragment;
 import com.lorrerel.view.main.brokerinfo.BrokerInfoFragment;
 import com.lorrerel.view.main.browser.BrowserFragment;
-import com.lorrerel.view.main.changepassword.ChangePasswordFragment;
+import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
 import com.lorrerel.view.main.changepassword.ChangePasswordNavigator;
 import com.lorrerel.view.main.changepassword.ChangePasswordType;
 import com.lorrerel.view.main.chart.ChartFragment;
@@ -66,13 +66,13 @@ import com.lorrerel.view.main.history.TimeAndSalesFragment;
 import com.lorrerel.view.main.confirmations.IdeasDetailsFragment;
 import com.lorrerel.view.main.ideas.ui.TradingIdeasFragment;
 import com.lorrerel.view.main.instrumentlist.MarketConsensusFragment;
-import com.lorrerel.view.main.mam.TradingMamSummaryFragment;
+import com.lorrerel.view.main.summary.TradingMamSummaryFragment;
 import com.lorrerel.view.main.marketdepth.MarketDepthFragment;
-import com.lorrerel.view.main.more.MoreFragment;
+import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.view.main.news.content.NewsContentFragment;
 import com.lorrerel.view.main.news.detail.NewsDetailFragment;
 import com.lorrerel.view.main.news.NewsFragment;
-import com.lorrerel.view.main.notifications.center.ui.NotificationsFragment;
+import com.lorrerel.investing.ui.notifications.list.NotificationsFragment;
 import com.lorrerel.view.main.optionMaster.adapter.OptionChartFragment;
 import com.lorrerel.view.main.optionMaster.contract.OptionsFragment;
 import com.lorrerel.view.main.orders2.OrdersFragment;
@@ -96,7 +96,7 @@ import com.lorrerel.view.main.hotbutton.OrderModifyFragment;
 import com.lorrerel.view.main.marketoperation.PositionModifyFragment;
 import com.lorrerel.view.main.tradingcentral.TradingCentralFragment;
 import com.lorrerel.view.main.watchlist.WatchlistFragment;
-import com.lorrerel.view.main.withdrawal.WithdrawalFragment;
+import com.lorrerel.investing.ui.withdrawal.WithdrawalFragment;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -410,7 +410,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showIdeasDetail(@Nullable Long ideaId) {
-        IdeasDetailsFragment fragment = IdeasDetailsFragment.Companion.newInstance(ideaId);
+        IdeasDetailsFragment fragment = IdeasDetailsFragment.FACTORY.newInstance(ideaId);
         if (ViewExtensionsKt.isTablet$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "IdeasDetailFragment", R.id.detailContainer, false, null, false, 56, null);
         } else {
@@ -425,10 +425,9 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showChart(@NotNull final Object value) {
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
-        ChartFragment fragment = ChartFragment.Companion.newInstance$default(
-                ChartFragment.Companion,
+        ChartFragment fragment = ChartFragment.ChartFragmentFactory.newInstance(
                 !ViewExtensionsKt.isTablet$default(null, 1, null),
-                false, 2, null
+                false
         );
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "ChartFragment", R.id.main_container, false, null, false, 56, null);
@@ -444,7 +443,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showTabletChart(@NotNull final Object value, boolean fullScreen) {
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
-        ChartFragment fragment = ChartFragment.Companion.newInstance(true, fullScreen);
+        ChartFragment fragment = ChartFragment.ChartFragmentFactory.newInstance(true, fullScreen);
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "TabletChart", R.id.main_container, false, null, false, 56, null);
         } else {
@@ -455,7 +454,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showInfo(@NotNull final Object value) {
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
-        InfoFragment fragment = InfoFragment.Companion.newInstance();
+        InfoFragment fragment = InfoFragment.Companion.createFragment();
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "InfoFragment", R.id.main_container, false, null, false, 56, null);
         } else {
@@ -519,7 +518,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showBrowser(@NotNull String title, @NotNull String url, boolean inAppView, boolean isDialog, @Nullable Long rowId) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(url, "url");
-        BrowserFragment fragment = BrowserFragment.Companion.newInstance(title, url, rowId);
+        BrowserFragment fragment = BrowserFragment.Factory.newInstance(title, url, rowId);
         // When inAppView is false, the address is opened outside the app and isDialog has no
         // effect.
         if (!inAppView) {
@@ -541,7 +540,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showAccountDetails() {
-        AccountDetailsFragment fragment = AccountDetailsFragment.Companion.newInstance();
+        AccountDetailsFragment fragment = AccountDetailsFragment.Companion.create();
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "AccountDetailsFragment", R.id.main_container, false, null, false, 56, null);
         } else {
@@ -553,7 +552,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showNews() {
         this.clearBackStack();
-        NewsFragment newsFragment = NewsFragment.Companion.newInstance();
+        NewsFragment newsFragment = NewsFragment.Companion.create();
         FragmentNavigator.navigateTo$default(this, newsFragment, "NewsFragment", R.id.main_container, false, null, false, 56, null);
     }
 
@@ -565,7 +564,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showTradingMamSummary() {
         this.clearBackStack();
-        TradingMamSummaryFragment fragment = TradingMamSummaryFragment.Companion.newInstance();
+        TradingMamSummaryFragment fragment = TradingMamSummaryFragment.Factory.create();
         FragmentNavigator.navigateTo$default(this, fragment, "TradingMAMSummaryFragment", R.id.main_container, false, null, false, 56, null);
     }
 
@@ -608,7 +607,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showMarketConsensus() {
-        MarketConsensusFragment fragment = MarketConsensusFragment.Companion.newInstance();
+        MarketConsensusFragment fragment = MarketConsensusFragment.Companion.create();
         if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "MarketConsensusFragment", R.id.main_container, false, null, false, 56, null);
         } else {
@@ -787,7 +786,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showPortfolioMetricsLookup(@NotNull WeakReference<Fragment> targetFragment) {
         Intrinsics.checkNotNullParameter(targetFragment, "targetFragment");
-        PortfolioMetricsLookupDialog fragment = PortfolioMetricsLookupDialog.Companion.newInstance();
+        PortfolioMetricsLookupDialog fragment = PortfolioMetricsLookupDialog.factory.create();
         // The target is held weakly. If it has been collected, the lookup dialog opens without a
         // target fragment.
         Fragment target = targetFragment.get();

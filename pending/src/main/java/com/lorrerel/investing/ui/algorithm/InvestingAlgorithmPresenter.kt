@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.algorithm
 
 import android.view.Gravity
-import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.core.models.processors.InstrumentData
@@ -10,7 +10,7 @@ import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.RankingType
-import com.lorrerel.profinanceapi.domain.symbols.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.domain.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.domain.events.ConnectionEvent
 import com.lorrerel.profinanceapi.domain.events.ConnectionState
@@ -74,7 +74,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     }
 
     private suspend fun prepareItems(): List<AlgorithmItem> {
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.Main) {
             val sortBy = sortBy
             // Without a direction, the list is empty. Without sortBy, the algorithm's default
             // order is used.
@@ -95,9 +95,9 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     }
 
     private suspend fun createItems(animated: Boolean, firstLoading: Boolean? = null) {
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             val items = prepareItems()
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 // An empty result keeps the loading state on.
                 view?.setLoading(items.isEmpty())
                 view?.showInstrumentsAnimated(items, animated, firstLoading)
@@ -171,7 +171,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     fun onCreate(algorithm: RankingType?,
                  data: Array<InstrumentData>,
                  size: Int, filter: AlgorithmFilter, sortBy: InstrumentData,
-                 sortDirection: SortDirection2, isRefreshing: Boolean) = launch(Dispatchers.b()) {
+                 sortDirection: SortDirection2, isRefreshing: Boolean) = launch(Dispatchers.IO) {
         instruments.clear()
         instruments.addAll(data)
         // Must come before reloadFilteredItems, because setSelectedFilter stores the range under
@@ -189,7 +189,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         algorithm ?: return@launch
         showTableHeaders()
         reloadFilteredItems(algorithm, filter)
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             watchlist.clear()
             watchlist.addAll(getActiveInstruments())
             createItems(!isRefreshing)
@@ -203,7 +203,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         watchlist.clear()
         watchlist.addAll(getActiveInstruments())
         val items = prepareItems()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             view?.showInstrumentsAnimated(items, false, null)
         }
     }
@@ -214,7 +214,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         val range = range as? AlgorithmRange
         setSelectedFilter(range)
         val instruments = prepareItems()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             if (refreshing)
                 this@InvestingAlgorithmPresenter.view?.showInstrumentsAnimated(instruments, false, true)
             this@InvestingAlgorithmPresenter.view?.setLoading(instruments.isEmpty())
@@ -225,7 +225,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         setSortDirection(direction)
         setSortBy(tag as InstrumentData)
         val items = prepareItems()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             view?.setLoading(items.isEmpty())
             view?.showInstruments(items)
         }
@@ -268,13 +268,13 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
 
     fun updateFilter(filter: AlgorithmFilter) = launch {
         setFilter(filter)
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             // reloadFilteredItems updates the view, so it runs on the same dispatcher as the other
             // view calls.
             reloadFilteredItems(algorithm, filter)
         }
         val items = prepareItems()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             if (refreshing)
                 view?.showInstrumentsAnimated(items, false, true)
             view?.setLoading(items.isEmpty())
@@ -329,7 +329,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     }
 
     fun clearSubscriptions() {
-        subscriptions.b()
+        subscriptions.clear()
 
         val algorithmTypeset = ServerApi.Instance
                 .quoteService.getAlgorithms(algorithm?.getAlgorithmType())
@@ -362,7 +362,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         // Rebuilds the list every 500 ms once the first load has finished
         subscriptions.add(
                 Observable.interval(500, 500, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             processQuote1Event()

@@ -36,7 +36,7 @@ import com.lorrerel.investing.ui.panels.base.PanelFragment;
 import com.lorrerel.investing.ui.quoteInfo.QuoteInfoFragment;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
-import com.lorrerel.profinanceapi.data.ids.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
 import com.lorrerel.utils.extension.FragmentKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -107,7 +107,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
 
             public final InstrumentInfoPresenter create() {
                 return (InstrumentInfoPresenter) InstrumentInfoFragment.this.getScope()
-                        .b(Reflection.b(InstrumentInfoPresenter.class), null, null);
+                        .get(Reflection.getOrCreateKotlinClass(InstrumentInfoPresenter.class), null, null);
             }
 
             @Override

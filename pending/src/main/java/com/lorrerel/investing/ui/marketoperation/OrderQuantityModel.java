@@ -1,13 +1,13 @@
 package com.lorrerel.investing.ui.marketoperation;
 
-import c.a.ad;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.fix.messages.OrderMessage;
@@ -319,7 +319,7 @@ public class OrderQuantityModel {
         SortedMap<String, SymbolId> symbolIds;
         Map map;
         // A null asset or null symbol ids leave an empty map, so priceMap is never null.
-        if (asset == null || (symbolIds = asset.getSymbolIds()) == null || (map = ad.d((Map) symbolIds)) == null) {
+        if (asset == null || (symbolIds = asset.getSymbolIds()) == null || (map = MapsKt.toMutableMap((Map) symbolIds)) == null) {
             map = new LinkedHashMap();
         }
         priceMap = map;

@@ -1,10 +1,10 @@
 package com.lorrerel.investing.ui.positions
 
 import android.content.Context
-import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
-import com.lorrerel.core.symbolinfo.OrderField
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.presentation.items.ListItem
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.core.symbolinfo.OrderEstimateField

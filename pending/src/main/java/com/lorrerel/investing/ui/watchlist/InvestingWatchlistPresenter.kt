@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.watchlist
 
 import android.view.Gravity
-import com.lorrerel.core.managers.events.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.symbolinfo.SymbolCellFactory
@@ -16,7 +16,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.data.events.ConnectionEvent
 import com.lorrerel.profinanceapi.data.events.ConnectionState
 import com.lorrerel.profinanceapi.data.events.ListSizeEvent
-import com.lorrerel.profinanceapi.data.ids.SymbolId
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.utils.enums.SortDirection
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.replaceAllItems
@@ -104,14 +104,14 @@ class InvestingWatchlistPresenter(
     }
 
     internal fun clearSubscriptions() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     internal fun bindStreams() {
         // The first redraw comes 500 ms after binding, then one every 500 ms on the main thread.
         subscriptions.add(
             Observable.interval(500, 500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     view?.showItemsQuick(symbols)

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lorrerel.core.app.events.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.app.settings.SettingManager
 import com.lorrerel.core.cells.InfoRow
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class AccountDetailsViewModel(private val context: Context,
                               private val accountDetailsFields: AccountDetailsFields,
                               private val accountInfoMaker: AccountSummaryBuilder) : ViewModel() {
-    private val disposables = b.a.b.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val itemsMutable = MutableLiveData<List<AccountListItem>>(emptyList())
     val items: LiveData<List<AccountListItem>> = itemsMutable
@@ -58,16 +58,16 @@ class AccountDetailsViewModel(private val context: Context,
 
     fun subscribeToEvents() {
         // Any AppEvent rebuilds both the card and the rows.
-        disposables.a(EventBus.observe(AppEvent::class.java)
-                .a(b.a.a.b.a_2.a())
-                .a {
+        disposables.add(EventBus.observe(AppEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     updateAccountCardInfo()
                     updateItemsList()
                 })
 
-        disposables.a(EventBus.observe(AccountChangedEvent::class.java)
-                .a(b.a.a.b.a_2.a())
-                .a {
+        disposables.add(EventBus.observe(AccountChangedEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     updateAccountCardInfo()
                     updateItemsList()
                 })
@@ -228,6 +228,6 @@ class AccountDetailsViewModel(private val context: Context,
     }
 
     fun clearSubscriptions() {
-        disposables.b()
+        disposables.clear()
     }
 }

@@ -29,7 +29,7 @@ import com.lorrerel.binding.FragmentCreateAlertBinding;
 import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.mvp.BaseMvpFragment;
 import com.lorrerel.mvp.Presenter;
-import com.lorrerel.profinanceapi.model.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.utils.extension.DialogUtilsKt;
@@ -431,7 +431,7 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
 
         public final CreateAlertPresenter createPresenter() {
             // Taken from getScope() on the first getPresenter call and reused after that.
-            return (CreateAlertPresenter) CreateAlertFragment.this.getScope().b(Reflection.getOrCreateKotlinClass(CreateAlertPresenter.class), null, null);
+            return (CreateAlertPresenter) CreateAlertFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(CreateAlertPresenter.class), null, null);
         }
 
         @Override

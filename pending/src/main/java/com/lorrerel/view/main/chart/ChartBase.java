@@ -27,7 +27,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.cache.SubscriptionManager;
-import com.lorrerel.profinanceapi.data.symbols.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.proChart.ChartBar;
 import com.lorrerel.view.main.chart.proChart.ChartSettings;
@@ -159,7 +159,7 @@ abstract public class ChartBase extends FrameLayout
     }
 
     public final LifecycleOwner getViewLifecycleOwner() {
-        return (LifecycleOwner) this.viewLifecycleOwnerSupplier.a();
+        return (LifecycleOwner) this.viewLifecycleOwnerSupplier.getValue();
     }
 
     public ChartSettings getSettings() {
@@ -318,7 +318,7 @@ abstract public class ChartBase extends FrameLayout
         if (owner != null) {
             Lifecycle lifecycle = owner.getLifecycle();
             if (lifecycle != null) {
-                lifecycle.a((LifecycleObserver)this);
+                lifecycle.addObserver((LifecycleObserver)this);
             }
         }
 

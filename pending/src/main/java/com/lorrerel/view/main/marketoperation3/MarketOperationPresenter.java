@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.lorrerel.core.app.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.items.ViewObject;
@@ -68,7 +68,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
             public Unit invoke() {
                 view.updateOrderInfo();
                 refreshHeader();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
         // Lists are refreshed before updateLists so the view redraws the new visible items, not
@@ -80,7 +80,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 view.updateLists();
                 refreshHeader();
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -139,7 +139,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
      * Group members and their order are fixed here; the enabled lists below hold only the ones
      * whose visible condition is true.
      */
-    private final Lazy watchlistItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
+    private final Lazy watchlistItems$delegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
             return CollectionsKt.mutableListOf(marketOperationPresenter.getSymbolItem(),
@@ -149,7 +149,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         }
     });
 
-    private final Lazy orderItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
+    private final Lazy orderItems$delegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
             return CollectionsKt.mutableListOf(marketOperationPresenter.getOrderTypeItem(),
@@ -159,7 +159,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         }
     });
 
-    private final Lazy tradeItems$delegate = LazyKt.a(new Function0<List<? extends ViewObject<? extends Object>>>() {
+    private final Lazy tradeItems$delegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
             return CollectionsKt.mutableListOf(marketOperationPresenter.getProductTypeItem(),
@@ -168,9 +168,9 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         }
     });
 
-    public List<? extends ViewObject<? extends Object>> getWatchlistItems() { return (List<? extends ViewObject<? extends Object>>) watchlistItems$delegate.a(); }
-    public List<? extends ViewObject<? extends Object>> getOrderItems() { return (List<? extends ViewObject<? extends Object>>) orderItems$delegate.a(); }
-    public List<? extends ViewObject<? extends Object>> getTradeItems() { return (List<? extends ViewObject<? extends Object>>) tradeItems$delegate.a(); }
+    public List<? extends ViewObject<? extends Object>> getWatchlistItems() { return (List<? extends ViewObject<? extends Object>>) watchlistItems$delegate.getValue(); }
+    public List<? extends ViewObject<? extends Object>> getOrderItems() { return (List<? extends ViewObject<? extends Object>>) orderItems$delegate.getValue(); }
+    public List<? extends ViewObject<? extends Object>> getTradeItems() { return (List<? extends ViewObject<? extends Object>>) tradeItems$delegate.getValue(); }
 
     @Override
     public void detachView() {
@@ -183,7 +183,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
      * Filled from the visible conditions when built; refreshLists and reset later change this same
      * list in place.
      */
-    private final Lazy enabledWatchlistItems$delegate = LazyKt.a(new Function0<List<ViewObject<?>>>() {
+    private final Lazy enabledWatchlistItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
         @Override
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
@@ -197,10 +197,10 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     });
 
     public final List<ViewObject<?>> getEnabledWatchlistItems() {
-        return (List<ViewObject<?>>) enabledWatchlistItems$delegate.a();
+        return (List<ViewObject<?>>) enabledWatchlistItems$delegate.getValue();
     }
 
-    private final Lazy enabledOrderItems$delegate = LazyKt.a(new Function0<List<ViewObject<?>>>() {
+    private final Lazy enabledOrderItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
         @Override
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
@@ -214,10 +214,10 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     });
 
     public final List<ViewObject<?>> getEnabledOrderItems() {
-        return (List<ViewObject<?>>) enabledOrderItems$delegate.a();
+        return (List<ViewObject<?>>) enabledOrderItems$delegate.getValue();
     }
 
-    private final Lazy enabledTradeItems$delegate = LazyKt.a(new Function0<List<ViewObject<?>>>() {
+    private final Lazy enabledTradeItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
         @Override
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
@@ -231,7 +231,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     });
 
     public final List<ViewObject<?>> getEnabledTradeItems() {
-        return (List<ViewObject<?>>) enabledTradeItems$delegate.a();
+        return (List<ViewObject<?>>) enabledTradeItems$delegate.getValue();
     }
 
     public final void showOperationChoices() {
@@ -244,7 +244,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                 final Comparator<Account> byTitle = new Comparator<Account>() {
                     @Override
                     public int compare(Account o1, Account o2) {
-                        return ComparisonsKt.a(o1.getTitle(), o2.getTitle());
+                        return ComparisonsKt.compareValues(o1.getTitle(), o2.getTitle());
                     }
                 };
 
@@ -288,11 +288,11 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
 
                         refreshHeader();
 
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 });
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -361,7 +361,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     }
 
     public final void clearDisposables() {
-        disposables.b();
+        disposables.clear();
     }
 
     /**
@@ -371,23 +371,23 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     public final void subscribeToEvents() {
         // The null check comes first, so alerts are ignored until openSymbol has set a symbol;
         // only alerts for the current symbol refresh the header.
-        disposables.a(EventBus.INSTANCE.observe(AlertUpdateEvent.class)
-                .a((Predicate<AlertUpdateEvent>) it -> symbolInfo != null)
-                .a((Predicate<AlertUpdateEvent>) it -> Objects.equals(it.getAlert().getSymbolInfo(), symbolInfo))
-                .d(300L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
-                .a((Consumer<AlertUpdateEvent>) it -> refreshHeader()));
-        disposables.a(EventBus.INSTANCE.observe(ConnectionEvent.class)
-                .a(AndroidSchedulers.a())
-                .a((Consumer<ConnectionEvent>) sessionEvent -> handleSessionEvent(sessionEvent)));
+        disposables.add(EventBus.INSTANCE.observe(AlertUpdateEvent.class)
+                .filter((Predicate<AlertUpdateEvent>) it -> symbolInfo != null)
+                .filter((Predicate<AlertUpdateEvent>) it -> Objects.equals(it.getAlert().getSymbolInfo(), symbolInfo))
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<AlertUpdateEvent>) it -> refreshHeader()));
+        disposables.add(EventBus.INSTANCE.observe(ConnectionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ConnectionEvent>) sessionEvent -> handleSessionEvent(sessionEvent)));
         // State is refreshed only while the editor is active.
-        disposables.a(EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class)
-                .a((Predicate<TradingIdeaChangedEvent>) it -> marketOperationPresenter.isActive())
-                .a(AndroidSchedulers.a())
-                .a((Consumer<TradingIdeaChangedEvent>) it -> marketOperationPresenter.refreshState()));
-        disposables.a(EventBus.INSTANCE.observe(RulesChangedEvent.class)
-                .a(AndroidSchedulers.a())
-                .a((Consumer<RulesChangedEvent>) it -> {
+        disposables.add(EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class)
+                .filter((Predicate<TradingIdeaChangedEvent>) it -> marketOperationPresenter.isActive())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<TradingIdeaChangedEvent>) it -> marketOperationPresenter.refreshState()));
+        disposables.add(EventBus.INSTANCE.observe(RulesChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<RulesChangedEvent>) it -> {
                     // reset before updateLists so the view draws the lists rebuilt under the new
                     // rules.
                     reset();

@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.app.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.app.logging.AppLogger;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.ui.cells.ChildPositionCell;
-import com.lorrerel.core.symbolinfo.OrderField;
+import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.cells.OrderRequest;
 import com.lorrerel.core.ui.cells.PositionCell;
 import com.lorrerel.core.ui.cells.PositionGroup;
@@ -482,7 +482,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.items.clear();
       Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
       // Sorted newest first by comparing the second position's open time with the first's.
-      List<Position> newestFirst = CollectionsKt.sortedWith(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+      List<Position> newestFirst = CollectionsKt.sortedWith(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.compareValues(second.getOpenTime(), first.getOpenTime())));
       for(Position position : newestFirst) {
          SymbolInfo symbol = position.getSymbol();
          if(symbol != null) {
@@ -523,7 +523,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       // Groups are inserted at the front, ordered by display name. Flat rows follow them in
       // newest-first order. The expansion loops below depend on this layout already being in
       // place.
-      this.items.addAll(0, CollectionsKt.sortedWith(groups.values(), (Comparator<PositionGroup>)((left, right) -> ComparisonsKt.a(left.getSymbol().getDisplayName(), right.getSymbol().getDisplayName()))));
+      this.items.addAll(0, CollectionsKt.sortedWith(groups.values(), (Comparator<PositionGroup>)((left, right) -> ComparisonsKt.compareValues(left.getSymbol().getDisplayName(), right.getSymbol().getDisplayName()))));
 
       // expanded groups: their positions follow the group row
       for(PositionGroup group : this.selectedGroups) {
@@ -549,7 +549,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          List<Object> list = this.items;
          int index = list.indexOf(item) + 1;
          Collection<Position> subPositions = item.getPosition().getSubPositionsDictionary().values();
-         List<Position> sorted = CollectionsKt.sortedWith(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.a(second.getOpenTime(), first.getOpenTime())));
+         List<Position> sorted = CollectionsKt.sortedWith(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.compareValues(second.getOpenTime(), first.getOpenTime())));
          Collection<Object> cells = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
          for(Position subPosition : sorted) {
             cells.add(new SubPositionCell(subPosition));
@@ -835,7 +835,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    }
 
    public final void disposeSubscriptions() {
-      this.disposables.b();
+      this.disposables.clear();
    }
 
    /**
@@ -845,31 +845,31 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     */
    public final void subscribeEvents() {
       this.onReconnectEnd();
-      this.disposables.a(EventBus.INSTANCE.listen(AccountChangedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          rebuildItems();
          refreshSelectedPositions();
          refreshPositionsView();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(ConnectionEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(ConnectionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          onConnectionEvent((ConnectionEvent)event);
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(SessionRestoredEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(SessionRestoredEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          rebuildItems();
          refreshPositionsView();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(PositionsChangedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(PositionsChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          rebuildAndRefresh();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(PositionsRefreshEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(PositionsRefreshEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          handlePositionsRefresh();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(PositionUpdatedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(PositionUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          applyPositionUpdate(((PositionUpdatedEvent)event).getPosition());
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(AppEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(AppEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          refreshItemsView();
       }));
-      this.disposables.a(EventBus.INSTANCE.listen(InstrumentAddedEvent.class).a(AndroidSchedulers.mainThread()).a(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(InstrumentAddedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          refreshPositionsView();
       }));
    }

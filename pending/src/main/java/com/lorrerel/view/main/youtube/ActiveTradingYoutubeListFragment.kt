@@ -59,7 +59,7 @@ class ActiveTradingYoutubeListFragment :
 		}
 	}
 
-	override fun setupPresenter() {
+	override fun initViews() {
 		binding.btnBack.setTint(requireContext().resolveAttributeData(R.attr.color_fragment_youtube_close))
 		binding.titleText.setTextColor(requireContext().resolveAttributeData(R.attr.color_fragment_youtube_title))
 	}
@@ -113,7 +113,7 @@ class ActiveTradingYoutubeListFragment :
 		super.onViewCreated(view, savedInstanceState)
 
 		binding.titleText.text =
-			ResourceStrings.getString(R.string.fragment_youtube_videos)
+			ResourceStrings.instance.getString(R.string.fragment_youtube_videos)
 
 		binding.btnBack.setOnClickListener { dismiss() }
 

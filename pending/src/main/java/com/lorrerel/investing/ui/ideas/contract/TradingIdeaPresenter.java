@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.sequences.SequencesKt;
 
-import com.lorrerel.core.app.events.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.download.FileDownloader;
@@ -56,7 +56,7 @@ import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.QuoteCache;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.core.symbol.SymbolId;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
 import com.lorrerel.profinanceapi.c.assets.TradingSignal;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
@@ -129,7 +129,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         this.marketInfoMaker = marketInfoMaker;
         // Accounts from the session cache are sorted once here, then filtered and sorted again
         // below. The selectable list can end up empty if every account is hidden or blocked.
-        Iterable sortedAccounts = (Iterable) SequencesKt.f(SequencesKt.sortedWith(CollectionsKt.asSequence((Iterable) ServerApi.Instance.getSession().getAccountCache()
+        Iterable sortedAccounts = (Iterable) SequencesKt.toMutableList(SequencesKt.sortedWith(CollectionsKt.asSequence((Iterable) ServerApi.Instance.getSession().getAccountCache()
                 .getAccounts()), (Comparator) new ValueOrderComparator()));
         Collection visibleAccounts = new ArrayList<>();
         for (Object item : sortedAccounts) {
@@ -162,7 +162,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      */
     private final void checkExpiry() {
         if (DateUtilsKt.timeBetween(this.mTradingIdea.getExpirationDate(), new Date()).toMillis() < 0L) {
-            this.disposables.b();
+            this.disposables.clear();
             IdeasView view = (IdeasView) getView();
             if (view != null) {
                 view.showIdeaExpired();
@@ -211,7 +211,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         if (view != null) {
             view.reset();
         }
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     /**
@@ -1183,7 +1183,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             CompositeDisposable tickDisposables = this.disposables;
             // The first tick comes one second after subscribing, then one every second. Each tick
             // checks expiry, so an expired idea is caught within about a second.
-            Observable ticks = Observable.interval(1L, 1L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.a());
+            Observable ticks = Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             final class TickHandler extends Lambda implements Function1 {
                 TickHandler() {
                     super(1);
@@ -1200,7 +1200,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 tickAction = new TickHandler();
-            tickDisposables.a(ticks.a(item -> {
+            tickDisposables.add(ticks.subscribe(item -> {
                 startUpdates$lambda$0(tickAction, item);
             }));
             CompositeDisposable symbolDisposables = this.disposables;
@@ -1228,9 +1228,9 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             Function1 symbolFilter = new SymbolMatchFilter();
             // Bursts of matching updates are passed through the 300 ms window before being handled
             // on the main thread.
-            Observable matchingEvents = symbolEvents.a((Predicate<Object>) item -> {
+            Observable matchingEvents = symbolEvents.filter((Predicate<Object>) item -> {
                 return startUpdates$lambda$1(symbolFilter, item);
-            }).d(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a());
+            }).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
             final class SymbolUpdateHandler extends Lambda implements Function1 {
                 SymbolUpdateHandler() {
                     super(1);
@@ -1252,11 +1252,11 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 symbolAction = new SymbolUpdateHandler();
-            symbolDisposables.a(matchingEvents.a(item -> {
+            symbolDisposables.add(matchingEvents.subscribe(item -> {
                 startUpdates$lambda$2(symbolAction, item);
             }));
             CompositeDisposable systemsDisposables = this.disposables;
-            Observable systemsEvents = EventBus.INSTANCE.observe(TradingSystemsChangedEvent.class).a(AndroidSchedulers.a());
+            Observable systemsEvents = EventBus.INSTANCE.observe(TradingSystemsChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
             final class TradingSystemsChangeHandler extends Lambda implements Function1 {
                 TradingSystemsChangeHandler() {
                     super(1);
@@ -1277,11 +1277,11 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 systemsAction = new TradingSystemsChangeHandler();
-            systemsDisposables.a(systemsEvents.a(item -> {
+            systemsDisposables.add(systemsEvents.subscribe(item -> {
                 startUpdates$lambda$3(systemsAction, item);
             }));
             CompositeDisposable closedDisposables = this.disposables;
-            Observable closedEvents = EventBus.INSTANCE.observe(TradingIdeaClosedEvent.class).a(AndroidSchedulers.a());
+            Observable closedEvents = EventBus.INSTANCE.observe(TradingIdeaClosedEvent.class).observeOn(AndroidSchedulers.mainThread());
             final class IdeaClosedHandler extends Lambda implements Function1 {
                 IdeaClosedHandler() {
                     super(1);
@@ -1301,11 +1301,11 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 closedAction = new IdeaClosedHandler();
-            closedDisposables.a(closedEvents.a(item -> {
+            closedDisposables.add(closedEvents.subscribe(item -> {
                 startUpdates$lambda$4(closedAction, item);
             }));
             CompositeDisposable confirmationDisposables = this.disposables;
-            Observable confirmationEvents = EventBus.INSTANCE.observe(PendingConfirmationEvent.class).a(AndroidSchedulers.a());
+            Observable confirmationEvents = EventBus.INSTANCE.observe(PendingConfirmationEvent.class).observeOn(AndroidSchedulers.mainThread());
             final class PendingConfirmationHandler extends Lambda implements Function1 {
                 PendingConfirmationHandler() {
                     super(1);
@@ -1322,12 +1322,12 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 confirmationAction = new PendingConfirmationHandler();
-            confirmationDisposables.a(confirmationEvents.a(item -> {
+            confirmationDisposables.add(confirmationEvents.subscribe(item -> {
                 startUpdates$lambda$5(confirmationAction, item);
             }));
             CompositeDisposable signalDisposables = this.disposables;
             Observable signalEvents = EventBus.INSTANCE.observe(SignalUpdateEvent.class)
-                    .a(AndroidSchedulers.a());
+                    .observeOn(AndroidSchedulers.mainThread());
             final class SignalUpdateHandler extends Lambda implements Function1 {
                 SignalUpdateHandler() {
                     super(1);
@@ -1348,11 +1348,11 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 signalAction = new SignalUpdateHandler();
-            signalDisposables.a(signalEvents.a(item -> {
+            signalDisposables.add(signalEvents.subscribe(item -> {
                 startUpdates$lambda$6(signalAction, item);
             }));
             CompositeDisposable ideaDisposables = this.disposables;
-            Observable ideaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).a(AndroidSchedulers.a());
+            Observable ideaEvents = EventBus.INSTANCE.observe(TradingIdeaChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
             final class IdeaChangeHandler extends Lambda implements Function1 {
                 IdeaChangeHandler() {
                     super(1);
@@ -1373,7 +1373,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
             }
             Function1 ideaAction = new IdeaChangeHandler();
-            ideaDisposables.a(ideaEvents.a(item -> {
+            ideaDisposables.add(ideaEvents.subscribe(item -> {
                 startUpdates$lambda$7(ideaAction, item);
             }));
         }
@@ -1383,7 +1383,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      * Acts on the same container that stopUpdates and checkExpiry use, without resetting the view.
      */
     public final void unsubscribe() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     @Override

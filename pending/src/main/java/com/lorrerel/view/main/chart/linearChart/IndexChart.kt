@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrerel.core.common.bus.EventBus
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider
 import com.lorrerel.investing.ui.chart.ChartPeriod
@@ -154,12 +154,12 @@ class IndexChart @JvmOverloads constructor(
         super.connect()
         // Forwards alert updates for this chart's symbol to onQuoteUpdate. The subscription lives
         // in mCompositeDisposable.
-        mCompositeDisposable.a(
+        mCompositeDisposable.add(
             EventBus.observe(AlertUpdateEvent::class.java)
-                .a(b.a.d.g { it.getQuote().getSymbol().getSymbolId() == symbol?.symbolId })
-                .d(500L, TimeUnit.MILLISECONDS)
-                .a(b.a.a.b.a_2.a())
-                .a { onQuoteUpdate(it.getQuote()) }
+                .filter(io.reactivex.functions.Predicate { it.getQuote().getSymbol().getSymbolId() == symbol?.symbolId })
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { onQuoteUpdate(it.getQuote()) }
         )
     }
 

@@ -1,0 +1,25 @@
+package com.lorrerel.profinanceapi.fix.messages;
+
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
+/**
+ * Price message (type 6), nested inside order messages.
+ */
+public final class PriceMessage extends Element2 {
+    public PriceMessage() {
+        setMessageType(6);
+    }
+
+    @Override
+    public Element2 newInstance() {
+        return new PriceMessage();
+    }
+
+    /**
+     * The sequence is stored in the order-id field.
+     */
+    public final void setSequence(long sequence) {
+        setFieldValue(FieldId.FIELD_ORDER_ID, Long.valueOf(sequence));
+    }
+}
