@@ -20,6 +20,7 @@ import com.lorrerel.profinanceapi.listeners.sound.SilentSoundListener;
 import com.lorrerel.profinanceapi.listeners.sound.SoundListener;
 import com.lorrerel.profinanceapi.model.format.ClientType;
 import com.lorrerel.profinanceapi.request.RequestSender;
+import com.lorrerel.profinanceapi.c.assets.MessageProcessor;
 
 /**
  * Process-wide holder of the shared managers. Static fields initialize in textual order, so
@@ -148,6 +149,11 @@ public final class ServerApi {
 
     public final RequestSender getRequestSender() {
         return accountService;
+    }
+
+    /** Keeps the messages of codes no manager takes apart in the data cache. */
+    public final MessageProcessor getMessageProcessor() {
+        return message -> executor.getItemController().handle(message);
     }
 
     public final EventBus getEventDispatcher() {

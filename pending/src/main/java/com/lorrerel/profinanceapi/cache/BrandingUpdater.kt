@@ -27,7 +27,7 @@ class BrandingUpdater {
     fun startBrandingRequest(flag: Int) {
         // Falls back to default settings when none are stored, and records the requested version
         // before sending.
-        val settings = ServerApi.Instance.settingManager.currentSettings ?: AppSettings()
+        val settings = ServerApi.Instance.settingManager.appBranding ?: AppSettings()
         settings.brandingVersion = flag
         ServerApi.Instance.executor.appSettings = settings
 
@@ -78,7 +78,7 @@ class BrandingUpdater {
             val errorCallback = ErrorCallback { e: Throwable -> onError(updater, e) }
 
             handler = DataHandler(-1, responseCallback, errorCallback)
-            val current = ServerApi.Instance.settingManager.connectionSettings
+            val current = ServerApi.Instance.settingManager.liveServer
 
             try {
                 handler.connect(current, true, "ENTRY_POINT", false)

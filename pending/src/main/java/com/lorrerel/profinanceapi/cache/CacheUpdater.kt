@@ -3,6 +3,8 @@ package com.lorrerel.profinanceapi.cache
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.events.ItemUpdateEvent
 import com.lorrerel.profinanceapi.c.assets.ItemMessage
+import com.lorrerel.profinanceapi.c.assets.Message
+import com.lorrerel.profinanceapi.protocol.handler.DataHandler
 import com.lorrerel.profinanceapi.trading.HistoryOptions
 
 class CacheUpdater(private val dataCache: DataCache) {
@@ -17,17 +19,17 @@ class CacheUpdater(private val dataCache: DataCache) {
         data.bits = message.bits?.toInt() ?: data.bits
         data.flags = message.flags ?: data.flags
         data.matrix = message.matrix ?: data.matrix
-        data.ready = message.ready ?: data.ready
-        data.active = message.active ?: data.active
-        data.valid = message.valid ?: data.valid
-        data.pending = message.pending ?: data.pending
-        data.closed = message.closed ?: data.closed
-        data.hidden = message.hidden ?: data.hidden
+        data.isReady = message.ready ?: data.isReady
+        data.isActive = message.active ?: data.isActive
+        data.isValid = message.valid ?: data.isValid
+        data.isPending = message.pending ?: data.isPending
+        data.isClosed = message.closed ?: data.isClosed
+        data.isHidden = message.hidden ?: data.isHidden
         data.index = message.index ?: data.index
-        data.sent = message.sent ?: data.sent
+        data.isSent = message.sent ?: data.isSent
         data.mode = message.mode ?: data.mode
         data.kind = message.kind ?: data.kind
-        data.done = message.done ?: data.done
+        data.isDone = message.done ?: data.isDone
         data.price = message.price ?: data.price
         data.ids = message.ids ?: data.ids
 
@@ -71,4 +73,13 @@ class CacheUpdater(private val dataCache: DataCache) {
         ServerApi.Instance.eventListener.post(ItemUpdateEvent(data.page))
     }
 
+
+    /** Keeps the latest message of each code that no manager takes apart. */
+    fun handle(message: Message) {
+        dataCache.messagesByCode[message.messageCode()] = message
+    }
+
+    fun handle(dataHandler: DataHandler, message: Message) {
+        handle(message)
+    }
 }

@@ -53,6 +53,8 @@ import com.lorrerel.profinanceapi.c.assets.TradingSignal;
 import com.lorrerel.profinanceapi.connection.Buffer;
 import com.lorrerel.profinanceapi.fix.messages.OrderMessage;
 
+import com.lorrerel.profinanceapi.c.assets.Message;
+import com.lorrerel.profinanceapi.connection.NodesPool;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -755,5 +757,134 @@ public class DataCache implements Cloneable {
         // timestamps and holdsById are the two fields every copy shares, whether full is set or
         // not.
         this.timestamps = new LinkedHashSet();
+    }
+
+    private final ConcurrentHashMap<Integer, Message> messagesByCode = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, Message> message41Entries = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Integer, AccountEntry> accountEntries = new ConcurrentHashMap<>();
+    private final NodesPool nodesPool = new NodesPool();
+
+    /** The latest message of each code that no manager takes apart. */
+    public final ConcurrentHashMap<Integer, Message> getMessagesByCode() {
+        return messagesByCode;
+    }
+
+    public final ConcurrentHashMap<Long, Message> getMessage41Entries() {
+        return message41Entries;
+    }
+
+    /** Instrument types by id (code 31). */
+    public final ConcurrentHashMap<Integer, AccountEntry> getAccountEntries() {
+        return accountEntries;
+    }
+
+    /** The nodes of the current session. */
+    public final NodesPool getNodesPool() {
+        return nodesPool;
+    }
+
+    /** Open positions by id. */
+    public final ConcurrentHashMap<Long, Position> getPositions() {
+        return getTicksById();
+    }
+
+    /** Accounts by id. */
+    public final ConcurrentHashMap<Integer, Account> getAccounts() {
+        return getRecordsById();
+    }
+
+    /** Asset types by id (code 414). */
+    public final ConcurrentHashMap<Integer, AssetType> getAssets() {
+        return getStatusesById();
+    }
+
+    public final Account getLastAccount() {
+        return getLastRecord();
+    }
+
+    /** Symbols by id. */
+    public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbols() {
+        return getPositionsByKey();
+    }
+
+    public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbolInfos() {
+        return getPositionsByKey();
+    }
+
+    public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbolMap() {
+        return getPositionsByKey();
+    }
+
+    /** Symbol groups by id. */
+    public final ConcurrentHashMap<Integer, MarketGroup> getSymbolGroups() {
+        return getEventsById();
+    }
+
+    public final ConcurrentHashMap<Integer, MarketGroup> getMarketGroups() {
+        return getEventsById();
+    }
+
+    /** External links by id. */
+    public final ConcurrentHashMap<Long, ChartItem> getExternalLinkById() {
+        return getItemsById();
+    }
+
+    /** Products by id. */
+    public final ConcurrentHashMap<Integer, OrderFilter> getProducts() {
+        return getMarksById();
+    }
+
+    public final ConcurrentHashMap<Integer, OrderFilter> getFilterMap() {
+        return getMarksById();
+    }
+
+    public final HashSet<Integer> getSubscribedInstrumentIds() {
+        return getSubscribedIds();
+    }
+
+    /** Cross rate plans by id. */
+    public final ConcurrentHashMap<Long, LimitInfo> getCrossRatePlans() {
+        return getLimitsById();
+    }
+
+    /** Commission plans by id (code 409). */
+    public final ConcurrentHashMap<Integer, GroupEntry> getCommissionPlans() {
+        return getGroupsById();
+    }
+
+    /** Spread (markup) plans by id. */
+    public final ConcurrentHashMap<Integer, MarkupSet> getSpreadPlans() {
+        return getSessionsById();
+    }
+
+    public final ConcurrentHashMap<Long, IndexEntry> getIndexEntries() {
+        return getIndexById();
+    }
+
+    public final ConcurrentHashMap<Long, NoteEntry> getNoteEntries() {
+        return getNotesById();
+    }
+
+    public final ConcurrentHashMap<Long, Set<SymbolInfo>> getSymbolInfoSets() {
+        return getGroupedPositions();
+    }
+
+    public final ConcurrentHashMap<RuleKey, RuleEntry> getRules() {
+        return getRulesByKey();
+    }
+
+    public final ConcurrentHashMap<Integer, HashSet<Integer>> getLinkedInstrumentIds() {
+        return getRelatedIds();
+    }
+
+    public final Account getPrimaryAccount() {
+        return getLastRecord();
+    }
+
+    private final ConcurrentHashMap<Integer, Integer> accountStates = new ConcurrentHashMap<>();
+
+    /** The last state each account reported (code 88). */
+    public final ConcurrentHashMap<Integer, Integer> getAccountStates() {
+        return accountStates;
     }
 }

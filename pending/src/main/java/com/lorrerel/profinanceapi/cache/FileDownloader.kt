@@ -18,7 +18,7 @@ class FileDownloader {
 
     fun downloadFile(id: Int, path: String) {
         // When no request is built, nothing starts and a running download keeps going.
-        RequestFactory.builder.newTokenRequest(id, path)?.let {
+        RequestFactory.builder.newFileDownloadRequest(id, path)?.let {
             thread?.interrupt()
             // Only the latest download thread is tracked; the previous one is interrupted.
             thread = kotlin.concurrent.thread(block = FileRequest(it, this))
@@ -50,7 +50,7 @@ class FileDownloader {
         private fun send() {
             val handler = DataHandler(-1, ResponseCallback { response, sender -> onResponse(downloader, response, sender) }, ErrorCallback { e -> onError(downloader, e) } )
             try {
-                handler.connect(ServerApi.Instance.settingManager.connectionSettings, true, "ENTRY_POINT", false)
+                handler.connect(ServerApi.Instance.settingManager.liveServer, true, "ENTRY_POINT", false)
                 handler.request(request)
 
             } catch (e: ProtocolException) {

@@ -649,4 +649,9 @@ public final class InstrumentManager {
         }
     }
 
+
+    /** Messages of codes this manager has no use for are kept in the data cache. */
+    public final void handle(Message message) {
+        ServerApi.Instance.getExecutor().getItemController().handle(message);
+    }
 }

@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.cache;
 
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.core.events.AccountStatusEvent;
 import com.lorrerel.profinanceapi.core.events.AlertType;
 import com.lorrerel.profinanceapi.core.events.BalanceChangedEvent;
@@ -1201,4 +1202,13 @@ public final class OrderManager {
 
       return OrderStatus.STATUS_NONE;
    }
+
+    /** Messages of codes this manager has no use for are kept in the data cache. */
+    public final void handle(Message message) {
+        ServerApi.Instance.getExecutor().getItemController().handle(message);
+    }
+
+    public final void handle(DataHandler dataHandler, Message message) {
+        handle(message);
+    }
 }

@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.cache;
 
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.domain.events.Quote3Event;
 import com.lorrerel.profinanceapi.domain.events.QuoteEvent;
@@ -1279,4 +1280,9 @@ public final class QuoteManager {
 
     return ruleLevel1 != null && ruleLevel1.isEnabled();
   }
+
+    /** Messages of codes this manager has no use for are kept in the data cache. */
+    public final void handle(Message message) {
+        ServerApi.Instance.getExecutor().getItemController().handle(message);
+    }
 }

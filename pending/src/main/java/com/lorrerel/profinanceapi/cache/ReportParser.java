@@ -3,6 +3,7 @@ package com.lorrerel.profinanceapi.cache;
 import c.m.n;
 
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.manager.event.EventBus;
 import com.lorrerel.profinanceapi.model.events.ReportUpdate;
 import com.lorrerel.profinanceapi.b.format.CashMovementType;
@@ -192,4 +193,9 @@ public final class ReportParser {
         return accountOperations;
     }
 
+
+    /** Messages of codes this manager has no use for are kept in the data cache. */
+    public final void handle(Message message) {
+        ServerApi.Instance.getExecutor().getItemController().handle(message);
+    }
 }

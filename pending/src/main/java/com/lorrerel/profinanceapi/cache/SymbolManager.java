@@ -213,7 +213,7 @@ public final class SymbolManager {
 
     private final Map<Integer, InstrumentGroup> loadUserLists() {
         Object list;
-        String listStr = ServerApi.Instance.getSettingManager().getUserListsJson();
+        String listStr = ServerApi.Instance.getSettingManager().getUserList();
         // An empty stored string gives an empty map without calling Gson.
         if (((CharSequence) listStr).length() == 0) {
             list = new HashMap<>();
@@ -633,7 +633,7 @@ public final class SymbolManager {
      * already exists; this method never creates it.
      */
     public final void saveFavoriteSymbols(List<? extends SymbolInfo> symbols) {
-        InstrumentGroup instrumentGroup = ServerApi.Instance.getSettingManager().getFavoritesList();
+        InstrumentGroup instrumentGroup = ServerApi.Instance.getSettingManager().getInvestingWatchlist();
         if (instrumentGroup == null) {
             instrumentGroup = new InstrumentGroup(0, null, (List) new ArrayList(), true, 2, null);
         }
@@ -650,7 +650,7 @@ public final class SymbolManager {
         if (symbolList2 != null) {
             symbolList2.addAll((Collection) symbols);
         }
-        ServerApi.Instance.getSettingManager().setFavoritesList(instrumentGroup);
+        ServerApi.Instance.getSettingManager().setInvestingWatchlist(instrumentGroup);
     }
 
     /**
@@ -692,14 +692,14 @@ public final class SymbolManager {
     public final List<SymbolInfo> getFavoriteSymbols() {
         List symbols = this.cachedSymbols;
         if (symbols == null) {
-            InstrumentGroup favoritesList = ServerApi.Instance.getSettingManager().getFavoritesList();
+            InstrumentGroup favoritesList = ServerApi.Instance.getSettingManager().getInvestingWatchlist();
             if (favoritesList == null) {
                 symbols = null;
             } else {
                 symbols = favoritesList.getResolvedSymbols();
             }
             if (symbols == null) {
-                List<String> defaults = ServerApi.Instance.getSettingManager().getDefaultInstruments();
+                List<String> defaults = ServerApi.Instance.getSettingManager().getDefaultInstrumentNames();
                 Collection<SymbolInfo> collection = new ArrayList<>();
                 for (String s : defaults) {
                     SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByName().get(s);
@@ -744,7 +744,7 @@ public final class SymbolManager {
     public final void createDefaultUserList() {
         if (ServerApi.Instance.getExecutor().getCache().getInstrumentsById().isEmpty()) {
             List<String> list = new ArrayList<>();
-            for (String s : ServerApi.Instance.getSettingManager().getDefaultInstruments()) {
+            for (String s : ServerApi.Instance.getSettingManager().getDefaultInstrumentNames()) {
                 SymbolInfo symbolInfo = (SymbolInfo) this.repository.getCache().getPositionsByName().get(s);
                 if (symbolInfo != null) {
                     list.add(new FavoriteKey(symbolInfo.getSymbolId(), symbolInfo.getInstrument().getInstrumentKind()).toString());
@@ -765,7 +765,7 @@ public final class SymbolManager {
      */
     public final void persistUserLists() {
         String json = new Gson().toJson(this.repository.getCache().getInstrumentsById());
-        ServerApi.Instance.getSettingManager().setUserListsJson(json);
+        ServerApi.Instance.getSettingManager().setUserList(json);
     }
 
     public final ArrayList<SymbolId> getFavoriteInstruments() {

@@ -18,7 +18,6 @@ import com.lorrerel.profinanceapi.c.assets.AccountMessage;
 import com.lorrerel.profinanceapi.core.assets.Message483;
 import com.lorrerel.profinanceapi.core.assets.Message510;
 import com.lorrerel.profinanceapi.core.assets.Message505;
-import com.lorrerel.profinanceapi.core.assets.Message455;
 import com.lorrerel.profinanceapi.core.assets.Message456;
 import com.lorrerel.profinanceapi.core.assets.Message501;
 import com.lorrerel.profinanceapi.core.assets.Message506;
@@ -28,13 +27,11 @@ import com.lorrerel.profinanceapi.c.assets.BrandingResponse;
 import com.lorrerel.profinanceapi.c.assets.ChangePasswordRequest;
 import com.lorrerel.profinanceapi.c.assets.PasswordChangeRequest;
 import com.lorrerel.profinanceapi.core.assets.Message515;
-import com.lorrerel.profinanceapi.core.assets.Message415;
 import com.lorrerel.profinanceapi.core.assets.Message87;
 import com.lorrerel.profinanceapi.core.assets.Message494;
 import com.lorrerel.profinanceapi.core.assets.Message498;
 import com.lorrerel.profinanceapi.core.assets.Message492;
 import com.lorrerel.profinanceapi.core.assets.Message493;
-import com.lorrerel.profinanceapi.core.assets.Message513;
 import com.lorrerel.profinanceapi.core.assets.Message404;
 import com.lorrerel.profinanceapi.core.assets.Message496;
 import com.lorrerel.profinanceapi.core.assets.Message132;
@@ -44,12 +41,9 @@ import com.lorrerel.profinanceapi.c.assets.CheckEntry;
 import com.lorrerel.profinanceapi.core.assets.Message13;
 import com.lorrerel.profinanceapi.c.assets.NewsBatch;
 import com.lorrerel.profinanceapi.core.assets.Message468;
-import com.lorrerel.profinanceapi.core.assets.Message464;
-import com.lorrerel.profinanceapi.core.assets.Message467;
 import com.lorrerel.profinanceapi.core.assets.Message469;
 import com.lorrerel.profinanceapi.core.assets.Message481;
 import com.lorrerel.profinanceapi.core.assets.Message480;
-import com.lorrerel.profinanceapi.core.assets.Message463;
 import com.lorrerel.profinanceapi.c.assets.FeedEntry;
 import com.lorrerel.profinanceapi.c.assets.DocumentsResponse;
 import com.lorrerel.profinanceapi.c.assets.ProductMessage;
@@ -58,10 +52,8 @@ import com.lorrerel.profinanceapi.c.assets.ServerMessage;
 import com.lorrerel.profinanceapi.c.assets.ReportMessage;
 import com.lorrerel.profinanceapi.core.assets.Message490;
 import com.lorrerel.profinanceapi.core.assets.Message91;
-import com.lorrerel.profinanceapi.core.assets.Message413;
 import com.lorrerel.profinanceapi.core.assets.Message51;
 import com.lorrerel.profinanceapi.core.assets.Message124;
-import com.lorrerel.profinanceapi.core.assets.Message439;
 import com.lorrerel.profinanceapi.c.assets.DetailEntry;
 import com.lorrerel.profinanceapi.c.assets.SessionRequest;
 import com.lorrerel.profinanceapi.core.assets.Message17;
@@ -71,7 +63,6 @@ import com.lorrerel.profinanceapi.c.assets.Level2Update;
 import com.lorrerel.profinanceapi.c.assets.HistoryItem;
 import com.lorrerel.profinanceapi.core.assets.Message100;
 import com.lorrerel.profinanceapi.core.assets.Message92;
-import com.lorrerel.profinanceapi.core.assets.Message417;
 import com.lorrerel.profinanceapi.c.assets.ItemMessage;
 import com.lorrerel.profinanceapi.c.assets.ResponseMessage;
 import com.lorrerel.profinanceapi.c.assets.TradeMessage;
@@ -87,17 +78,27 @@ import com.lorrerel.profinanceapi.core.assets.Message443;
 import com.lorrerel.profinanceapi.core.assets.Message435;
 import com.lorrerel.profinanceapi.core.assets.Message411;
 import com.lorrerel.profinanceapi.c.assets.GroupEntry;
-import com.lorrerel.profinanceapi.core.assets.Message477;
 import com.lorrerel.profinanceapi.c.assets.DayPricesMessage;
 import com.lorrerel.profinanceapi.c.assets.InstrumentListResponseMessage;
 import com.lorrerel.profinanceapi.c.assets.InstrumentUpdateMessage;
 import com.lorrerel.profinanceapi.c.assets.InstrumentPricesMessage;
-import com.lorrerel.profinanceapi.core.assets.Message454;
 import com.lorrerel.profinanceapi.core.assets.Message508;
 import com.lorrerel.profinanceapi.core.assets.Message509;
 import com.lorrerel.profinanceapi.core.assets.Message95;
 import com.lorrerel.profinanceapi.core.assets.Message18;
 import com.lorrerel.profinanceapi.core.assets.Message14;
+
+import com.lorrerel.profinanceapi.fix.assets.CommissionRuleMessage;
+import com.lorrerel.profinanceapi.c.assets.LimitInfo;
+import com.lorrerel.profinanceapi.fix.assets.SymbolPlanMessage;
+import com.lorrerel.profinanceapi.c.assets.MarkupSet;
+import com.lorrerel.profinanceapi.fix.assets.UnlockMessageResponse;
+import com.lorrerel.profinanceapi.c.assets.BrokerMessage;
+import com.lorrerel.profinanceapi.protocol.messages.PendingIds;
+import com.lorrerel.profinanceapi.protocol.messages.NewsSync;
+import com.lorrerel.profinanceapi.c.assets.LinkUpdateMessage;
+import com.lorrerel.profinanceapi.c.assets.LinkRemoveMessage;
+import com.lorrerel.profinanceapi.c.assets.NameListMessage;
 
 import java.nio.channels.UnresolvedAddressException;
 
@@ -118,8 +119,8 @@ object MessageDispatcher {
             // since each code appears once.
             when (message.messageCode()) {
                 1 -> Instance.executor.priceController
-                    .handle(message as QuoteMessage)
-                2 -> Instance.executor.instrumentController.handle(
+                    .onQuoteMessage(message as QuoteMessage)
+                2 -> Instance.executor.instrumentController.handleInstrumentUpdate(
                     dataHandler,
                     message as InstrumentUpdateMessage
                 )
@@ -137,11 +138,11 @@ object MessageDispatcher {
                 // Only the value of Message18 is passed on, unlike code 17, which hands over the
                 // whole message together with the data handler.
                 18 -> Instance.executor.message17Handler
-                    .handle((message as Message18).value())
+                    .handle(message as Message18)
                 41 -> {
                     // Entries are keyed by id, so a repeated id replaces the earlier entry rather
                     // than adding a second one.
-                    Instance.executor.cache.message41Entries[(message as Message41).id()] = message
+                    Instance.executor.cache.message41Entries[(message as Message41).id] = message
                 }
                 42 -> connection.dispatchMessage(
                     dataHandler,
@@ -149,7 +150,7 @@ object MessageDispatcher {
                 )
                 74 -> Instance.executor.accountController
                     .handle(dataHandler, message as DetailEntry)
-                75 -> connection.processLogonResponse(
+                75 -> connection.onSessionMessage(
                     dataHandler,
                     (message as SessionRequest)
                 )
@@ -159,22 +160,22 @@ object MessageDispatcher {
                     .handle(message as Message92)
                 27 -> {
                     Instance.executor.orderController
-                        .handle(dataHandler, message as OrderMessage)
+                        .handleAccountMessage(dataHandler, message as OrderMessage)
                 }
                 31 -> {
                     // A repeated id overwrites the stored AccountEntry, so the last one received
                     // wins.
-                    Instance.executor.cache.accountEntries[(message as AccountEntry).id()] = message
+                    Instance.executor.cache.accountEntries[(message as AccountEntry).instrumentTypeId] = message
                 }
-                56 -> connection.onSessionControl(message as SessionControlMessage, dataHandler)
+                56 -> connection.processLogout(message as SessionControlMessage, dataHandler)
                 64 -> {
                     Instance.executor.passwordController
-                        .handle(message as ChangePasswordRequest)
+                        .onStatusMessage(message as ChangePasswordRequest)
                 }
                 68 -> Instance.executor.serverController
-                    .handle(dataHandler, message as ServerMessage)
+                    .handleMessage(dataHandler, message as ServerMessage)
                 84 -> Instance.executor.responseController
-                    .handle(message as ResponseMessage)
+                    .handleResponse(message as ResponseMessage)
                 85 -> {
                     Instance.executor.message85Handler
                         .handle(message as Message85)
@@ -190,42 +191,42 @@ object MessageDispatcher {
                 // handler is disabled.
                 88 -> {
                     if (dataHandler.isEnabled()) {
-                        Instance.executor.accountController
-                            .handle(message as AccountMessage)
+                        Instance.executor.orderController
+                            .handleAccountMessage(message as AccountMessage)
                     }
                 }
                 105 -> {
                     Instance.executor.itemController
-                        .handle(message as ItemMessage)
+                        .applyMessage(message as ItemMessage)
                 }
                 111 -> Instance.executor.level2Controller
-                    .handle(message as Level2Update)
+                    .applyUpdateToRoutes(message as Level2Update)
                 113 -> Instance.executor.priceController
-                    .handle(message as InstrumentPricesMessage)
+                    .onInstrumentPrices(message as InstrumentPricesMessage)
                 114 -> {
                     Instance.executor.priceController
-                        .handle(message as DayPricesMessage)
+                        .updateQuoteFromDayPrices(message as DayPricesMessage)
                 }
                 119 -> {
                     Instance.executor.message85Handler
                         .handle(message as Message119)
                 }
                 123 -> Instance.executor.brandingController
-                    .handle(message as BrandingResponse)
+                    .handleBrandingResponse(message as BrandingResponse)
                 124 -> {
                     Instance.executor.message85Handler
                         .handle(message as Message124)
                 }
                 125 -> {
                     Instance.executor.productController
-                        .handle(message as ProductMessage)
+                        .applyProductMessage(message as ProductMessage)
                 }
                 127 -> Instance.executor.productController
-                    .handle(
+                    .handleDocuments(
                         message as DocumentsResponse
                     )
                 129 -> Instance.executor.productController
-                    .handle(
+                    .handleMessage(
                         message as ProductUpdateMessage,
                         dataHandler
                     )
@@ -235,14 +236,14 @@ object MessageDispatcher {
                 }
                 404 -> Instance.eventDispatcher.post(HistoryEvent(message as Message404))
                 409 -> Instance.executor.groupController
-                    .handle(message as GroupEntry)
+                    .storeCommissionPlan(message as GroupEntry)
                 411 -> {
                     Instance.executor.orderController
                         .handle(message as Message411)
                 }
                 413 -> {
                     Instance.executor.groupController
-                        .handle(message as Message413)
+                        .storeCommissionRule(message as CommissionRuleMessage)
                 }
                 414 -> {
                     Instance.executor.accountController
@@ -250,27 +251,27 @@ object MessageDispatcher {
                 }
                 415 -> {
                     Instance.executor.groupController
-                        .handle(message as Message415)
+                        .storeCrossRatePlan(message as LimitInfo)
                 }
                 416 -> {
                     Instance.executor.accountController
                         .handle((message as CheckEntry))
                 }
                 417 -> {
-                    Instance.executor.message417Handler
-                        .handle(message as Message417)
+                    Instance.executor.priceController
+                        .updateSymbolNames(message as NameListMessage)
                 }
                 419 -> Instance.executor.instrumentController
-                    .handle(message as InstrumentListResponseMessage)
+                    .handleInstrumentListResponse(message as InstrumentListResponseMessage)
                 421 -> Instance.executor.instrumentController
-                    .handle(message as QuoteUpdateMessage)
+                    .handleQuotesUpdate(message as QuoteUpdateMessage)
                 435 -> Instance.executor.accountController
                     .handle(
                         message as Message435
                     )
                 439 -> {
                     Instance.executor.passwordController
-                        .handle(message as Message439)
+                        .onUnlockResponse(message as UnlockMessageResponse)
                 }
                 440 -> Instance.eventDispatcher.post(PasswordChangeEvent(message as PasswordChangeRequest))
                 441 -> {
@@ -279,30 +280,30 @@ object MessageDispatcher {
                 }
                 442 -> {
                     Instance.executor.passwordController
-                        .handle(message as EmptyRequest)
+                        .onOneTimeMessage(message as EmptyRequest)
                 }
                 443 -> Instance.messageProcessor.handle(message as Message443)
                 454 -> {
-                    Instance.executor.message454Handler
-                        .handle(message as Message454)
+                    Instance.executor.externalLinkManager
+                        .handleLinkUpdate(message as LinkUpdateMessage)
                 }
-                455 -> Instance.executor.message454Handler
-                    .handle(message as Message455)
+                455 -> Instance.executor.externalLinkManager
+                    .handleLinkRemoval(message as LinkRemoveMessage)
                 456 -> {
                     Instance.executor.message454Handler
                         .handle(message as Message456)
                 }
                 463 -> {
-                    Instance.executor.message463Handler
-                        .handle(message as Message463)
+                    Instance.executor.newsHandler
+                        .onNotification(message as BrokerMessage)
                 }
                 464 -> {
-                    Instance.executor.message463Handler
-                        .handle(message as Message464)
+                    Instance.executor.newsHandler
+                        .onPendingIds(message as PendingIds)
                 }
                 467 -> {
-                    Instance.executor.message463Handler
-                        .handle(message as Message467)
+                    Instance.executor.newsHandler
+                        .onSync(message as NewsSync)
                 }
                 468 -> {
                     Instance.executor.message463Handler
@@ -314,10 +315,10 @@ object MessageDispatcher {
                 }
                 473 -> {
                     Instance.executor.reportController
-                        .handle(message as ReportMessage)
+                        .handleReportMessage(message as ReportMessage)
                 }
                 477 -> Instance.executor.groupController
-                    .handle(message as Message477)
+                    .storeSymbolPlan(message as SymbolPlanMessage)
                 480 -> {
                     Instance.executor.message463Handler
                         .handle(message as Message480)
@@ -383,7 +384,7 @@ object MessageDispatcher {
                 }
                 513 -> {
                     Instance.executor.groupController
-                        .handle(message as Message513)
+                        .storeSpreadPlan(message as MarkupSet)
                 }
                 515 -> {
                     Instance.executor.accountController
@@ -401,7 +402,7 @@ object MessageDispatcher {
                         .handle(message)
                 }
                 52 -> {
-                    Instance.executor.newsController.handle(message as NewsBatch)
+                    Instance.executor.newsController.applyNewsBatch(message as NewsBatch)
                 }
                 95 -> {
                     Instance.executor.tradeController
@@ -410,7 +411,7 @@ object MessageDispatcher {
                 96 -> Instance.executor.tradeController
                     .handle(message as Message96)
                 97 -> Instance.executor.tradeController
-                    .handle(message as TradeMessage)
+                    .handleTradeMessage(dataHandler, message as TradeMessage)
                 99 -> Instance.executor.tradeController
                     .handle(message as Message99)
                 100 -> Instance.executor.tradeController
@@ -418,9 +419,9 @@ object MessageDispatcher {
                 101 -> Instance.executor.tradeController
                     .handle(message as Message101)
                 102 -> Instance.executor.level2Controller
-                    .handle(message as Level2Entry)
+                    .applyEntryToRoutes(message as Level2Entry)
                 103 -> Instance.executor.priceController
-                    .handle(message as HistoryItem)
+                    .onQuote3Message(message as HistoryItem)
 
                 else -> {
                 }
@@ -428,7 +429,7 @@ object MessageDispatcher {
             // This runs for every code, including codes that fall into the empty else branch, and
             // always after the specific handler. It sits inside the same try, so it is skipped
             // when that handler throws.
-            Instance.accountService.onMessage(message)
+            Instance.accountService.handleResponse(message)
         } catch (e: Exception) {
             // Catching here stops one failing message from propagating to the caller. The code is
             // logged so the failing branch can be traced.
@@ -454,7 +455,7 @@ object MessageDispatcher {
             // while reporting is then ignored by the early return above.
             err is UnresolvedAddressException -> {
                 connection.isDisconnected = true
-                connection.disconnectWithError(error = ErrorCode.ERROR_UNRESOLVED_SERVER)
+                connection.disconnectWithError(null, ErrorCode.ERROR_UNRESOLVED_SERVER)
             }
             // A ConnectionException is handled here only while connectionManager.state is 2. In
             // any other state it falls through to the checks below.
@@ -468,7 +469,7 @@ object MessageDispatcher {
             err.cause?.cause is WrongCertificateException -> {
                 connection.isDisconnected = true
                 connection.disconnect()
-                connection.disconnectWithError(error = ErrorCode.ERROR_WRONG_CERTIFICATE)
+                connection.disconnectWithError(null, ErrorCode.ERROR_WRONG_CERTIFICATE)
             }
             // The negative check is needed because SSLHandshakeException is a subclass of
             // SSLException. Without it, handshake failures would land here instead of reaching

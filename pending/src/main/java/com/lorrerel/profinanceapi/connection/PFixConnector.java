@@ -158,7 +158,7 @@ public final class PFixConnector {
             lm.setLogMessage(logMessage);
         }
 
-        String buildDate = ServerApi.Instance.getSettingManager().getDateOfBuild();
+        String buildDate = ServerApi.Instance.getSettingManager().getBuildDate();
         lm.setBuildDate(buildDate);
 
         if (ServerApi.Instance.getConnectionManager().getBroker() != Broker.NONE) {
@@ -536,7 +536,7 @@ public final class PFixConnector {
         MarketDataRequest mdr = new MarketDataRequest();
 
         // Default symbols come first, then indices. Symbol entries are not deduplicated.
-        List<String> orderedInstruments = ServerApi.Instance.getSettingManager().getDefaultInstruments();
+        List<String> orderedInstruments = ServerApi.Instance.getSettingManager().getDefaultInstrumentNames();
         for (String instrument : orderedInstruments) {
             InstrumentSubscription symbolSubscription = new InstrumentSubscription();
             symbolSubscription.setSymbol(instrument);
@@ -556,7 +556,7 @@ public final class PFixConnector {
         instrumentIndexes.addAll(ServerApi.Instance.getRepositoryManager().getDataCache().getSubscribedInstrumentIds());
         instrumentIndexes.addAll(SubscriptionManager.INSTANCE.getInstrumentIds());
 
-        InstrumentGroup favouritesGroup = ServerApi.Instance.getSettingManager().getFavoritesGroup();
+        InstrumentGroup favouritesGroup = ServerApi.Instance.getSettingManager().getInvestingWatchlist();
         List<Integer> groupInstruments = null;
 
         if (favouritesGroup != null) {

@@ -1,8 +1,7 @@
 package com.lorrerel.profinanceapi.listeners;
 
 /**
- * BaseListener.
+ * A listener the app hands to ServerApi.init; the builder sorts them by their type.
  */
-public class BaseListener {
-
+public interface BaseListener {
 }

@@ -573,7 +573,7 @@ public final class RequestFactory {
 			request.setReportType(reportType);
 			// The localization is read from the current server settings on every call, not passed
 			// in by the caller.
-			String localization = ServerApi.Instance.getSettingManager().getCurrentServerLocalization();
+			String localization = ServerApi.Instance.getSettingManager().getLocalizationCode();
 			Intrinsics.checkNotNullExpressionValue(localization, "ServerApi.settingManager.currentServerLocalization");
 			request.setLocalization(localization);
 			request.setShowDetails(true);

@@ -114,7 +114,7 @@ internal class RequestSender(
 
     fun sendIdCommand(filter: Int? = null, code: Int) {
         // When settings are disabled, nothing is sent and the caller is not told.
-        if (ServerApi.executor.settings.isEnabled) {
+        if (ServerApi.Instance.executor.settings.isEnabled) {
             val endpoint = RequestFactory.builder.newIdRequest(filter, code)
             connectionManager.routeRequest(endpoint)
         }
@@ -181,7 +181,7 @@ internal class RequestSender(
         val message = RequestFactory.builder.newPasswordRequest(
             password,
             version,
-            ServerApi.connectionManager.getConnectionResource()
+            ServerApi.Instance.connectionManager.getConnectionResource()
         )
         connectionManager.routeRequest(message)
     }
@@ -246,7 +246,7 @@ internal class RequestSender(
         token: String?, instrumentTypeList: List<InstrumentType2>, exchangeList: List<String>,
         unfixType: UnfixType, nodeId: Int?, prefix: String?
     ) {
-        val serverLocalization = ServerApi.settingManager.getCurrentServerLocalization()
+        val serverLocalization = ServerApi.Instance.settingManager.getLocalizationCode()
         // No callback is passed, so no reply handler is registered for this request.
         sendWithCallback(
             RequestFactory.builder.newInstrumentRequest(
@@ -418,7 +418,7 @@ internal class RequestSender(
         val first = positions.firstOrNull() ?: return
         // This mutates the caller's first position, and the order is built from it alone.
         first.setClientPanel(panel)
-        val order = ServerApi.executor.orderBuilder.build(first, first.getTrailingOffset())
+        val order = ServerApi.Instance.executor.orderBuilder.build(first, first.getTrailingOffset())
         val message = OrdersRequest()
         val ordMsg = OrderMessage2(order)
 
@@ -499,7 +499,7 @@ internal class RequestSender(
 
     fun sendQuoteRequest(requestId: Long, quoteType: Int?, offset: Int? = null, callback: ((Message) -> Unit)? = null) {
         // When disabled, the callback is never registered and will never run.
-        if (ServerApi.executor.settings.isEnabled) {
+        if (ServerApi.Instance.executor.settings.isEnabled) {
             sendWithCallback(RequestFactory.builder.newPagedRequest(requestId, quoteType, offset), callback)
         }
     }

@@ -72,7 +72,7 @@ class ConnectionSettings {
         return addresses
     }
     fun isWhitelisted():Boolean{
-        val domainFilter = ServerApi.Instance.settingManager.domainFilter
+        val domainFilter = ServerApi.Instance.settingManager.secureDomainNames
         val resolved = resolveSocketAddresses()
         // A non-empty filter needs at least one resolved address. An empty filter allows
         // everything.

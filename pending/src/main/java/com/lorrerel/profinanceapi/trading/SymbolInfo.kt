@@ -203,7 +203,7 @@ class SymbolInfo(
     fun getCurrency() = instrument.currency
     fun getCurrencyName() = currencyOverride ?: instrument.baseCurrency
 
-    fun getEffectiveLotSize():BigDecimal = if(ServerApi.Instance.settingManager.isQuantityInLots) BigDecimal.ONE else lotSize
+    fun getEffectiveLotSize():BigDecimal = if(ServerApi.Instance.settingManager.isAmountInLots) BigDecimal.ONE else lotSize
 
     fun getEffectiveQty(): BigDecimal = if(!isOpenForTrading()) {
         if (defaultTickGroup.pointSizeBD != BigDecimal.ZERO) {
@@ -378,14 +378,14 @@ class SymbolInfo(
     fun formatQtyFromLot(amount: BigDecimal, omitDecimals: Boolean=false): String {
         // In lot mode the lot count is shown; otherwise the value is multiplied by lotSize and
         // shown as units.
-        return if (ServerApi.Instance.settingManager.isQuantityInLots)
+        return if (ServerApi.Instance.settingManager.isAmountInLots)
             FormatUtil.formatDecimal(amount, lotStepDigits, if(omitDecimals) 0 else lotStepDigits, false)
         else
             FormatUtil.formatDecimal(amount.multiply(lotSize), priceDigits, 0, false)
     }
 
     fun formatQtyFromAmount(amount: Double): String {
-        return if (ServerApi.Instance.settingManager.isQuantityInLots) {
+        return if (ServerApi.Instance.settingManager.isAmountInLots) {
             val lots = amount / instrument.lotSize
             FormatUtil.formatNumber(lots, lotStepDigits, lotStepDigits, false)
         } else {
@@ -737,7 +737,7 @@ class SymbolInfo(
 
             // defaultQuote takes the entry for the default product type, else the first non-null
             // entry in key order.
-            val pl = csoForAi[ServerApi.Instance.settingManager.defaultProductType]
+            val pl = csoForAi[ServerApi.Instance.settingManager.productType]
             if(pl==null){
                 for(k in csoForAi.keys){
                     val limits=csoForAi[k]
@@ -760,7 +760,7 @@ class SymbolInfo(
      */
     private fun updateLocalizedNames() {
         if (tradeRoutes.isNotEmpty()) {
-            val language = ServerApi.Instance.settingManager.language
+            val language = ServerApi.Instance.settingManager.locale.language
             if (language != lastSourceKey) {
                 val translation = tradeRoutes[language]
                 if (translation != null) {

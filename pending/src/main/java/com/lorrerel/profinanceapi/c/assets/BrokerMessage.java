@@ -3,12 +3,12 @@ package com.lorrerel.profinanceapi.c.assets;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
- * Protocol message, code 607.
+ * Protocol message, code 463.
  */
 public final class BrokerMessage extends Message {
 
     public BrokerMessage() {
-        setMessageType(607);
+        setMessageType(463);
     }
 
     public final Byte getType() {

@@ -3,12 +3,12 @@ package com.lorrerel.profinanceapi.c.assets;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
- * Protocol message, code 634.
+ * Protocol message, code 415.
  */
 public final class LimitInfo extends Message {
 
     public LimitInfo() {
-        setMessageType(634);
+        setMessageType(415);
     }
 
     private Object items;

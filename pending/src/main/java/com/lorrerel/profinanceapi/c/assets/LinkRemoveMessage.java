@@ -3,12 +3,12 @@ package com.lorrerel.profinanceapi.c.assets;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
- * Protocol message, code 635.
+ * Protocol message, code 455.
  */
 public final class LinkRemoveMessage extends Message {
 
     public LinkRemoveMessage() {
-        setMessageType(635);
+        setMessageType(455);
     }
 
     public final Long getId() {

@@ -4,12 +4,12 @@ import com.lorrerel.profinanceapi.b.format.ExternalLinkType;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
- * Protocol message, code 636.
+ * Protocol message, code 454.
  */
 public final class LinkUpdateMessage extends Message {
 
     public LinkUpdateMessage() {
-        setMessageType(636);
+        setMessageType(454);
     }
 
     public final Long getId() {

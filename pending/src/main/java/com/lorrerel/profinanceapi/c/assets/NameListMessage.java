@@ -4,12 +4,12 @@ import com.lorrerel.profinanceapi.fix.messages.NameEntry;
 import java.util.List;
 
 /**
- * Protocol message, code 642.
+ * Protocol message, code 417.
  */
 public final class NameListMessage extends Message {
 
     public NameListMessage() {
-        setMessageType(642);
+        setMessageType(417);
     }
 
     private List<NameEntry> entries;

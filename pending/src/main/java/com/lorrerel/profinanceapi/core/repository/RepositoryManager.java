@@ -1,50 +1,332 @@
 package com.lorrerel.profinanceapi.core.repository;
 
+import com.lorrerel.profinanceapi.cache.AppSettings;
+import com.lorrerel.profinanceapi.cache.BrandingUpdater;
+import com.lorrerel.profinanceapi.cache.CacheUpdater;
 import com.lorrerel.profinanceapi.cache.CurrencyConverter;
 import com.lorrerel.profinanceapi.cache.DataCache;
+import com.lorrerel.profinanceapi.cache.ExternalLinkManager;
+import com.lorrerel.profinanceapi.cache.InstrumentManager;
+import com.lorrerel.profinanceapi.cache.Level2Cache;
+import com.lorrerel.profinanceapi.cache.NewsCache;
+import com.lorrerel.profinanceapi.cache.NewsHandler;
+import com.lorrerel.profinanceapi.cache.OrderManager;
+import com.lorrerel.profinanceapi.cache.PasswordManager;
+import com.lorrerel.profinanceapi.cache.PlanRepository;
+import com.lorrerel.profinanceapi.cache.ProductSubscriptions;
+import com.lorrerel.profinanceapi.cache.QuoteManager;
+import com.lorrerel.profinanceapi.cache.ReportParser;
+import com.lorrerel.profinanceapi.cache.ServerMessageHandler;
+import com.lorrerel.profinanceapi.cache.SubscriptionManager;
+import com.lorrerel.profinanceapi.cache.SymbolManager;
+import com.lorrerel.profinanceapi.model.cache.AccountStore;
+import com.lorrerel.profinanceapi.trading.HistoryOptions;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * RepositoryManager.
+ * Holds the session's data cache and the managers that keep it: ServerApi hands it out as the
+ * executor / repository manager, and the message dispatcher routes each message code to one of
+ * its managers. Several names that callers use for the same cache or manager are kept.
  */
 public final class RepositoryManager {
+    private DataCache dataCache = new DataCache();
+    private AppSettings appSettings = new AppSettings();
+    private final CurrencyConverter currencyConverter = new CurrencyConverter();
+    private final AccountStore accountStore = new AccountStore();
+    private final ReconnectState reconnectState = new ReconnectState();
+    private volatile boolean recovering;
+    private final List<HistoryOptions> historyStore = new CopyOnWriteArrayList<>();
 
-    private Object planCache;
+    private QuoteManager quoteManager;
+    private OrderManager orderManager;
+    private InstrumentManager instrumentManager;
+    private SubscriptionManager subscriptionManager;
+    private ExternalLinkManager externalLinkManager;
+    private ServerMessageHandler serverMessageHandler;
+    private NewsHandler newsHandler;
+    private CacheUpdater cacheUpdater;
+    private final SymbolManager symbolManager = new SymbolManager();
+    private final NewsCache newsCache = new NewsCache();
+    private final PasswordManager passwordManager = new PasswordManager();
+    private final Level2Cache level2Cache = new Level2Cache();
+    private final PlanRepository planRepository = new PlanRepository();
+    private final ProductSubscriptions productSubscriptions = new ProductSubscriptions();
+    private final ReportParser reportParser = new ReportParser();
+    private final BrandingUpdater brandingUpdater = new BrandingUpdater();
 
-    public final Object getPlanCache() {
-        return planCache;
+    public RepositoryManager() {
+        createManagers();
     }
 
-    private DataCache cache;
-
-    public final DataCache getCache() {
-        return cache;
+    /** The managers that keep a data cache are built again for a new one. */
+    private void createManagers() {
+        quoteManager = new QuoteManager(dataCache);
+        orderManager = new OrderManager(dataCache);
+        instrumentManager = new InstrumentManager(dataCache);
+        subscriptionManager = new SubscriptionManager(dataCache);
+        externalLinkManager = new ExternalLinkManager(dataCache);
+        serverMessageHandler = new ServerMessageHandler(dataCache);
+        newsHandler = new NewsHandler(dataCache);
+        cacheUpdater = new CacheUpdater(dataCache);
     }
 
-    private Object dataCache;
+    /** Starts a new session from an empty cache; a refresh keeps the settings. */
+    public final void refresh(boolean keepSettings) {
+        setCache(new DataCache());
+        if (!keepSettings) {
+            appSettings = new AppSettings();
+        }
+    }
 
-    public final Object getDataCache() {
+    public final void clearAll() {
+        refresh(true);
+    }
+
+    /** Takes over a cache filled during logon. */
+    public final void applyDataCache(DataCache cache) {
+        if (cache != dataCache) {
+            setCache(cache);
+        }
+    }
+
+    public final void setCache(DataCache cache) {
+        this.dataCache = cache;
+        createManagers();
+    }
+
+    public final void setRecovering(boolean recovering) {
+        this.recovering = recovering;
+    }
+
+    public final boolean isRecovering() {
+        return recovering;
+    }
+
+    public final DataCache getDataCache() {
         return dataCache;
     }
 
-    private CurrencyConverter currencyConverter;
+    public final DataCache getCache() {
+        return dataCache;
+    }
+
+    public final DataCache getSetupDataCache() {
+        return dataCache;
+    }
+
+    public final DataCache getReferenceCache() {
+        return dataCache;
+    }
+
+    public final DataCache getSessionDataCache() {
+        return dataCache;
+    }
+
+    public final DataCache getPlanCache() {
+        return dataCache;
+    }
+
+    public final DataCache getRepository() {
+        return dataCache;
+    }
+
+    public final DataCache getSymbolCache() {
+        return dataCache;
+    }
+
+    public final DataCache getSnapshot() {
+        return dataCache;
+    }
+
+    public final DataCache getAuthStorage() {
+        return dataCache;
+    }
+
+    public final DataCache getTradingData() {
+        return dataCache;
+    }
+
+    /** Every route received (code 105), in order. */
+    public final List<HistoryOptions> getHistoryStore() {
+        return historyStore;
+    }
+
+    public final AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public final void setAppSettings(AppSettings appSettings) {
+        this.appSettings = appSettings;
+    }
 
     public final CurrencyConverter getCurrencyConverter() {
         return currencyConverter;
     }
 
-    private Object setupDataCache;
-
-    public final Object getSetupDataCache() {
-        return setupDataCache;
+    public final AccountStore getAccountStore() {
+        return accountStore;
     }
 
-    public final void setCache(DataCache cache) {
-        this.cache = cache;
+    public final ReconnectState getReconnectState() {
+        return reconnectState;
     }
 
-    private boolean recovering;
+    public final QuoteManager getPriceController() {
+        return quoteManager;
+    }
 
-    public final void setRecovering(boolean recovering) {
-        this.recovering = recovering;
+    public final QuoteManager getQuoteManager() {
+        return quoteManager;
+    }
+
+    public final OrderManager getOrderManager() {
+        return orderManager;
+    }
+
+    public final OrderManager getOrderController() {
+        return orderManager;
+    }
+
+    public final OrderManager getTradeController() {
+        return orderManager;
+    }
+
+    public final InstrumentManager getInstrumentController() {
+        return instrumentManager;
+    }
+
+    public final InstrumentManager getInstrumentManager() {
+        return instrumentManager;
+    }
+
+    public final SubscriptionManager getSubscriptionManager() {
+        return subscriptionManager;
+    }
+
+    public final SubscriptionManager getQuoteSubscriptions() {
+        return subscriptionManager;
+    }
+
+    public final SubscriptionManager getResponseController() {
+        return subscriptionManager;
+    }
+
+    public final Level2Cache getLevel2Controller() {
+        return level2Cache;
+    }
+
+    public final NewsCache getNewsController() {
+        return newsCache;
+    }
+
+    public final NewsCache getNewsManager() {
+        return newsCache;
+    }
+
+    public final CacheUpdater getFeedController() {
+        return cacheUpdater;
+    }
+
+    public final NewsHandler getNewsHandler() {
+        return newsHandler;
+    }
+
+    public final PasswordManager getPasswordController() {
+        return passwordManager;
+    }
+
+    public final ServerMessageHandler getServerController() {
+        return serverMessageHandler;
+    }
+
+    public final ReportParser getReportController() {
+        return reportParser;
+    }
+
+    public final ProductSubscriptions getProductController() {
+        return productSubscriptions;
+    }
+
+    public final PlanRepository getGroupController() {
+        return planRepository;
+    }
+
+    public final ExternalLinkManager getExternalLinkManager() {
+        return externalLinkManager;
+    }
+
+    public final SymbolManager getSymbolManager() {
+        return symbolManager;
+    }
+
+    public final BrandingUpdater getBrandingController() {
+        return brandingUpdater;
+    }
+
+    public final CacheUpdater getItemController() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getAccountController() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage17Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage85Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage87Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage454Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage463Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage483Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage490Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage492Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage496Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage508Handler() {
+        return cacheUpdater;
+    }
+
+    public final CacheUpdater getMessage51Handler() {
+        return cacheUpdater;
+    }
+
+    /** Whether a reconnect is running; node logouts are ignored meanwhile. */
+    public static final class ReconnectState {
+        private volatile boolean active;
+
+        public final boolean isActive() {
+            return active;
+        }
+
+        public final void setActive(boolean active) {
+            this.active = active;
+        }
     }
 }

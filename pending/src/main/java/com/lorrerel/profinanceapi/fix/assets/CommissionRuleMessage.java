@@ -6,12 +6,12 @@ import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.List;
 
 /**
- * Protocol message, code 611.
+ * Protocol message, code 413.
  */
 public final class CommissionRuleMessage extends Message {
 
     public CommissionRuleMessage() {
-        setMessageType(611);
+        setMessageType(413);
     }
 
     public final Long getId() {

@@ -5,12 +5,12 @@ import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.List;
 
 /**
- * Protocol message, code 666.
+ * Protocol message, code 477.
  */
 public final class SymbolPlanMessage extends Message {
 
     public SymbolPlanMessage() {
-        setMessageType(666);
+        setMessageType(477);
     }
 
     public final Long getId() {

@@ -4,12 +4,12 @@ import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
- * Protocol message, code 668.
+ * Protocol message, code 439.
  */
 public final class UnlockMessageResponse extends Message {
 
     public UnlockMessageResponse() {
-        setMessageType(668);
+        setMessageType(439);
     }
 
     public final boolean isTradeAllowed() {

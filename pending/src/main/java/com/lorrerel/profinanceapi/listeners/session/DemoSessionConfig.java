@@ -22,16 +22,13 @@ import java.util.Set;
  */
 public final class DemoSessionConfig implements SessionConfig {
 
-    @Override
     public String getAccessKey() {
         return "";
     }
 
-    @Override
     public void applySettings(AppSettings settings) {
     }
 
-    @Override
     public void applyDisplayConfig(InstrumentGroup settings) {
     }
 
@@ -54,12 +51,10 @@ public final class DemoSessionConfig implements SessionConfig {
         return "123eqwe";
     }
 
-    @Override
     public List<String> getWatchlist() {
         return new ArrayList<String>();
     }
 
-    @Override
     public List<String> getAlerts() {
         return new ArrayList<String>();
     }
@@ -79,17 +74,14 @@ public final class DemoSessionConfig implements SessionConfig {
         return locale;
     }
 
-    @Override
     public String getDeviceId() {
         return "123";
     }
 
-    @Override
     public AccessLevel getAccessLevel() {
         return AccessLevel.ALLOWED;
     }
 
-    @Override
     public InstrumentGroup getUiSettings() {
         return new InstrumentGroup(0, null, new ArrayList<String>(), true, 2, null);
     }
@@ -97,12 +89,10 @@ public final class DemoSessionConfig implements SessionConfig {
     /**
      * This is the only getter here that returns null, so callers must check before using it.
      */
-    @Override
     public AppSettings getNotificationSettings() {
         return null;
     }
 
-    @Override
     public String getBrand() {
         return "examplebrand";
     }
@@ -111,22 +101,18 @@ public final class DemoSessionConfig implements SessionConfig {
      * Builds a new ConnectionSettings from the pipe-separated string on every call. getLiveServer
      * passes the same string except for the first field.
      */
-    @Override
     public ConnectionSettings getServerInfo() {
         return new ConnectionSettings("branding|api-host.example:443|true|false");
     }
 
-    @Override
     public boolean isDemo() {
         return false;
     }
 
-    @Override
     public boolean isTradingEnabled() {
         return true;
     }
 
-    @Override
     public void refresh() {
     }
 
@@ -134,7 +120,6 @@ public final class DemoSessionConfig implements SessionConfig {
     public void disconnect() {
     }
 
-    @Override
     public void setInstruments(List<String> list) {
     }
 
@@ -142,12 +127,10 @@ public final class DemoSessionConfig implements SessionConfig {
     public void setAccountIds(Set<Long> idList) {
     }
 
-    @Override
     public boolean isFeatureEnabled(int idx) {
         return false;
     }
 
-    @Override
     public void setLanguage(String str) {
 
     }
@@ -165,33 +148,27 @@ public final class DemoSessionConfig implements SessionConfig {
      * Read from the clock on each call, so two calls rarely match. The format is Date.toString,
      * "EEE MMM dd HH:mm:ss zzz yyyy".
      */
-    @Override
     public String getTimestamp() {
         String date = new Date().toString();
         return date;
     }
 
-    @Override
     public boolean isReadOnly() {
         return false;
     }
 
-    @Override
     public boolean isStreaming() {
         return true;
     }
 
-    @Override
     public boolean isAutoConnect() {
         return true;
     }
 
-    @Override
     public ProductType getServerType() {
         return ProductType.GENERAL;
     }
 
-    @Override
     public String getLanguage2() {
         return "en";
     }
@@ -201,12 +178,10 @@ public final class DemoSessionConfig implements SessionConfig {
         return new ConnectionSettings("live|api-host.example:443|true|false");
     }
 
-    @Override
     public String getAccountNumber() {
         return "1234567890";
     }
 
-    @Override
     public List<String> getAvailablePairs() {
         return m.b("CHF/JPY", "EUR/CHF", "EUR/GBP", "EUR/JPY", "EUR/USD", "GBP/CHF", "GBP/JPY", "GBP/USD");
     }
@@ -215,8 +190,212 @@ public final class DemoSessionConfig implements SessionConfig {
      * The same eight pairs in the same order as getAvailablePairs. Edit both lists together to
      * keep them equal.
      */
-    @Override
     public List<String> getFavoritePairs() {
         return m.b("CHF/JPY", "EUR/CHF", "EUR/GBP", "EUR/JPY", "EUR/USD", "GBP/CHF", "GBP/JPY", "GBP/USD");
+    }
+
+    @Override
+    public String getAppInstallId() {
+        return "";
+    }
+
+    @Override
+    public void setAppBranding(AppSettings value) {
+    }
+
+    @Override
+    public AppSettings getAppBranding() {
+        return null;
+    }
+
+    @Override
+    public void setInvestingWatchlist(InstrumentGroup userList) {
+    }
+
+    @Override
+    public InstrumentGroup getInvestingWatchlist() {
+        return null;
+    }
+
+    @Override
+    public String getUserList() {
+        return "";
+    }
+
+    @Override
+    public void setUserList(String value) {
+    }
+
+    @Override
+    public void setFavorites(List<String> value) {
+    }
+
+    @Override
+    public List<String> getCertificateThumbprints() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<String> getSecureDomainNames() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public String getLastServerName() {
+        return "";
+    }
+
+    @Override
+    public AccessLevel getDefaultAccessLevel() {
+        return AccessLevel.ALLOWED;
+    }
+
+    @Override
+    public ConnectionSettings getDemoServer() {
+        return getServerInfo();
+    }
+
+    @Override
+    public boolean shouldAllowUnverifiedCertificates() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldSendDeviceId() {
+        return false;
+    }
+
+    @Override
+    public void removePassword() {
+    }
+
+    @Override
+    public boolean useSlTpOffset(int orderType) {
+        return false;
+    }
+
+    @Override
+    public void onLogin() {
+    }
+
+    @Override
+    public boolean isFastReconnectAllowed() {
+        return false;
+    }
+
+    @Override
+    public String getBuildDate() {
+        return "";
+    }
+
+    @Override
+    public boolean isOffsetInPoints() {
+        return false;
+    }
+
+    @Override
+    public boolean isAmountInLots() {
+        return false;
+    }
+
+    @Override
+    public boolean isUnsecureDeviceAccepted() {
+        return false;
+    }
+
+    @Override
+    public ProductType getProductType() {
+        return ProductType.GENERAL;
+    }
+
+    @Override
+    public String getLocalizationCode() {
+        return "";
+    }
+
+    @Override
+    public String getLastLogin() {
+        return "";
+    }
+
+    @Override
+    public List<String> getDefaultInstrumentNames() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<String> getDefaultIndices() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public boolean isWebLogon() {
+        return false;
+    }
+
+    @Override
+    public String getDeviceID() {
+        return "";
+    }
+
+    @Override
+    public String getCarrierCode() {
+        return "";
+    }
+
+    @Override
+    public String getUniqueFingerprint() {
+        return "";
+    }
+
+    @Override
+    public String getBrandingKey() {
+        return "";
+    }
+
+    @Override
+    public boolean getBrandingFlag() {
+        return false;
+    }
+
+    @Override
+    public String getPushNotificationToken() {
+        return "";
+    }
+
+    @Override
+    public boolean isStreamingEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isFractionalAllowed() {
+        return false;
+    }
+
+    @Override
+    public Set<Long> getNewsReadIds() {
+        return new LinkedHashSet<>();
+    }
+
+    @Override
+    public void saveNewsReadIds(Set<Long> ids) {
+    }
+
+    @Override
+    public void onPasswordChanged() {
+    }
+
+    @Override
+    public List<String> getTimeAndSalesFavorites() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void setTimeAndSalesFavorites(List<String> favorites) {
+    }
+
+    @Override
+    public void update(AppSettings branding) {
     }
 }

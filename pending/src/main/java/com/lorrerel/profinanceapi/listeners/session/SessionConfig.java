@@ -17,83 +17,60 @@ import java.util.Set;
  */
 public interface SessionConfig extends BaseListener {
 
-    List<String>  getWatchlist();
-
-    List<String>  getAlerts();
-
-    boolean       isDemo();
-
-    boolean       isTradingEnabled();
-
-    void          refresh();
-
+    // implemented by the app's settings (core.settings.AppSettings)
+    String getAppInstallId();
+    void setAppBranding(AppSettings value);
+    AppSettings getAppBranding();
+    void setInvestingWatchlist(InstrumentGroup userList);
+    InstrumentGroup getInvestingWatchlist();
+    String getUserList();
+    void setUserList(String value);
+    List<String> getFavorites();
+    void setFavorites(List<String> value);
+    String getClientKey();
+    List<String> getCertificateThumbprints();
+    List<String> getSecureDomainNames();
+    Set<Long> getAccountIds();
+    void setAccountIds(Set<Long> ids);
+    Locale getLocale();
+    String getLastServerName();
+    AccessLevel getDefaultAccessLevel();
+    String getPlatform();
+    ConnectionSettings getDemoServer();
     ConnectionSettings getLiveServer();
+    boolean shouldAllowUnverifiedCertificates();
+    boolean shouldSendDeviceId();
+    void removePassword();
+    void disconnect();
+    boolean useSlTpOffset(int orderType);
+    void onLogin();
+    boolean isFastReconnectAllowed();
+    String getBuildDate();
+    boolean isOffsetInPoints();
+    boolean isAmountInLots();
+    boolean isUnsecureDeviceAccepted();
+    ProductType getProductType();
+    String getLocalizationCode();
+    String getLastLogin();
+    List<String> getDefaultInstrumentNames();
+    List<String> getDefaultIndices();
 
-    void          disconnect();
-
-    AppSettings   getNotificationSettings();
-
-    String        getClientKey();
-
-    List<String>  getFavoritePairs();
-
-    ConnectionSettings getServerInfo();
-
-    String        getPlatform();
-
-    void          setInstruments(List<String> list);
-
-    /**
-     * Takes a Set, so duplicate account ids are merged before an implementation sees them.
-     */
-    void          setAccountIds(Set<Long> idList);
-
-    /**
-     * The index is a plain int with no range check here; each implementation decides what an
-     * unknown index returns.
-     */
-    boolean       isFeatureEnabled(int idx);
-
-    String        getBrand();
-
-    InstrumentGroup getUiSettings();
-
-    String        getAccessKey();
-
-    String        getDeviceId();
-
-    void          applySettings(AppSettings settings);
-
-    void          applyDisplayConfig(InstrumentGroup settings);
-
-    void          setLanguage(String str);
-
-    void          clearSession();
-
-    boolean       isOffline();
-
-    String        getTimestamp();
-
-    boolean       isReadOnly();
-
-    boolean       isStreaming();
-
-    boolean       isAutoConnect();
-
-    Set<Long>     getAccountIds();
-
-    ProductType   getServerType();
-
-    String        getLanguage2();
-
-    Locale        getLocale();
-
-    String        getAccountNumber();
-
-    List<String>  getAvailablePairs();
-
-    AccessLevel   getAccessLevel();
-
-    List<String>  getFavorites();
-
+    // read by the connector and the caches
+    boolean isWebLogon();
+    String getDeviceID();
+    String getCarrierCode();
+    String getUniqueFingerprint();
+    String getBrandingKey();
+    boolean getBrandingFlag();
+    String getPushNotificationToken();
+    boolean isStreamingEnabled();
+    boolean isOffline();
+    boolean isFractionalAllowed();
+    Set<Long> getNewsReadIds();
+    void saveNewsReadIds(Set<Long> ids);
+    void onPasswordChanged();
+    List<String> getTimeAndSalesFavorites();
+    void setTimeAndSalesFavorites(List<String> favorites);
+    void clearSession();
+    void update(AppSettings branding);
 }

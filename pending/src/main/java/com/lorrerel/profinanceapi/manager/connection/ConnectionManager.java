@@ -240,10 +240,10 @@ public final class ConnectionManager {
             session.disconnect();
         }
         try {
-            final ConnectionSettings currentServerInfo = ServerApi.Instance.getSettingManager().getCurrentServerInfo();
+            final ConnectionSettings currentServerInfo = ServerApi.Instance.getSettingManager().getLiveServer();
             Intrinsics.checkNotNullExpressionValue(currentServerInfo, "ServerApi.settingManager.currentServerInfo");
             this.startSession(currentServerInfo, login, password);
-            RepositoryManager.refresh$default(ServerApi.Instance.getExecutor(), false, 1, null);
+            ServerApi.Instance.getExecutor().refresh(false);
             ServerApi.Instance.shutdown();
             final PFixConnector session2 = this.session;
             if (session2 != null) {
@@ -501,7 +501,7 @@ public final class ConnectionManager {
                 
                 public final void run() {
                     ConnectionManager manager = ConnectionManager.this;
-                    ConnectionSettings settings = ServerApi.Instance.getSettingManager().getCurrentServerInfo();
+                    ConnectionSettings settings = ServerApi.Instance.getSettingManager().getLiveServer();
                     Intrinsics.checkNotNullExpressionValue(settings, "ServerApi.settingManager.currentServerInfo");
                     ConnectionManager.reconnectWith(manager, settings, ConnectionManager.this.getLogin(), ConnectionManager.this.getPassword());
                     PFixConnector connector = ConnectionManager.this.getSession();

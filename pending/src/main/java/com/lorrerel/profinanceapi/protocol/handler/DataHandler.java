@@ -67,7 +67,7 @@ public final class DataHandler {
         MAPPERS.put(409, new CommissionPlanMapper());
         MAPPERS.put(414, new AssetTypeFactory());
         MAPPERS.put(416, new ManagedAccountMapper());
-        MAPPERS.put(621, new PositionFactory());
+        MAPPERS.put(513, new PositionFactory());
         register(LogonMessage::new);
         register(SessionRequest::new);
         register(SessionControlMessage::new);

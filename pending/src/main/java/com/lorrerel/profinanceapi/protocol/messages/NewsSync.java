@@ -4,12 +4,12 @@ import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.protocol.fields.NotificationRecord;
 
 /**
- * Protocol message, code 643.
+ * Protocol message, code 467.
  */
 public final class NewsSync extends Message {
 
     public NewsSync() {
-        setMessageType(643);
+        setMessageType(467);
     }
 
     private Iterable<NotificationRecord> records;

@@ -3,11 +3,11 @@ package com.lorrerel.profinanceapi.protocol.messages;
 import com.lorrerel.profinanceapi.c.assets.Message;
 
 /**
- * Protocol message, code 650.
+ * Protocol message, code 464.
  */
 public final class PendingIds extends Message {
 
     public PendingIds() {
-        setMessageType(650);
+        setMessageType(464);
     }
 }
