@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.c.assets.AssetType;
+
 /**
  * Account.
  */
@@ -15,5 +17,35 @@ public final class Account {
 
     public final boolean isViewOnly() {
         return viewOnly;
+    }
+
+    private int accountType;
+
+    public final int getAccountType() {
+        return accountType;
+    }
+
+    public final void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
+    private AssetType details;
+
+    public final AssetType getDetails() {
+        return details;
+    }
+
+    public final void setDetails(AssetType details) {
+        this.details = details;
+    }
+
+    private AssetType info;
+
+    public final AssetType getInfo() {
+        return info;
+    }
+
+    public final void setInfo(AssetType info) {
+        this.info = info;
     }
 }

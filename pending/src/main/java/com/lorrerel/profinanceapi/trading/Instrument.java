@@ -1,5 +1,15 @@
 package com.lorrerel.profinanceapi.trading;
 
+import java.math.BigDecimal;
+
+import com.lorrerel.profinanceapi.b.format.InstrumentField;
+
+import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+
+import java.util.ArrayList;
+
+import java.util.concurrent.ConcurrentHashMap;
+
 import com.lorrerel.profinanceapi.b.format.OptionStyle;
 import com.lorrerel.profinanceapi.core.types.ContractType;
 import com.lorrerel.profinanceapi.fix.messages.OrderItem;
@@ -779,5 +789,195 @@ public final class Instrument {
 
     public final Date getForwardDate() {
         return forwardDate;
+    }
+
+    private ConcurrentHashMap<InstrumentField, String> attributes = new ConcurrentHashMap<>();
+
+    public final ConcurrentHashMap<InstrumentField, String> getAttributes() {
+        return attributes;
+    }
+
+    public final void setAttributes(ConcurrentHashMap<InstrumentField, String> attributes) {
+        this.attributes = attributes;
+    }
+
+    private int symbolGroupId;
+
+    public final int getSymbolGroupId() {
+        return symbolGroupId;
+    }
+
+    public final void setSymbolGroupId(int symbolGroupId) {
+        this.symbolGroupId = symbolGroupId;
+    }
+
+    private String baseCurrency;
+
+    public final String getBaseCurrency() {
+        return baseCurrency;
+    }
+
+    public final void setBaseCurrency(String baseCurrency) {
+        this.baseCurrency = baseCurrency;
+    }
+
+    private List<Integer> routeIds = new ArrayList<>();
+
+    public final List<Integer> getRouteIds() {
+        return routeIds;
+    }
+
+    public final void setRouteIds(List<Integer> routeIds) {
+        this.routeIds = routeIds;
+    }
+
+    private List<Integer> tradeRouteIds = new ArrayList<>();
+
+    public final List<Integer> getTradeRouteIds() {
+        return tradeRouteIds;
+    }
+
+    public final void setTradeRouteIds(List<Integer> tradeRouteIds) {
+        this.tradeRouteIds = tradeRouteIds;
+    }
+
+    private Date settlementStart;
+
+    public final Date getSettlementStart() {
+        return settlementStart;
+    }
+
+    public final void setSettlementStart(Date settlementStart) {
+        this.settlementStart = settlementStart;
+    }
+
+    private Date settlementEnd;
+
+    public final Date getSettlementEnd() {
+        return settlementEnd;
+    }
+
+    public final void setSettlementEnd(Date settlementEnd) {
+        this.settlementEnd = settlementEnd;
+    }
+
+    private boolean settledPhysically;
+
+    public final boolean isSettledPhysically() {
+        return settledPhysically;
+    }
+
+    public final void setSettledPhysically(boolean settledPhysically) {
+        this.settledPhysically = settledPhysically;
+    }
+
+    private boolean deliverable;
+
+    public final boolean isDeliverable() {
+        return deliverable;
+    }
+
+    public final void setDeliverable(boolean deliverable) {
+        this.deliverable = deliverable;
+    }
+
+    private boolean physicalFutures;
+
+    public final boolean isPhysicalFutures() {
+        return physicalFutures;
+    }
+
+    public final void setPhysicalFutures(boolean physicalFutures) {
+        this.physicalFutures = physicalFutures;
+    }
+
+    private boolean physicalOptions;
+
+    public final boolean isPhysicalOptions() {
+        return physicalOptions;
+    }
+
+    public final void setPhysicalOptions(boolean physicalOptions) {
+        this.physicalOptions = physicalOptions;
+    }
+
+    private boolean physicalSpot;
+
+    public final boolean isPhysicalSpot() {
+        return physicalSpot;
+    }
+
+    public final void setPhysicalSpot(boolean physicalSpot) {
+        this.physicalSpot = physicalSpot;
+    }
+
+    private boolean physicalForward;
+
+    public final boolean isPhysicalForward() {
+        return physicalForward;
+    }
+
+    public final void setPhysicalForward(boolean physicalForward) {
+        this.physicalForward = physicalForward;
+    }
+
+    private boolean alwaysTradable;
+
+    public final boolean isAlwaysTradable() {
+        return alwaysTradable;
+    }
+
+    public final void setAlwaysTradable(boolean alwaysTradable) {
+        this.alwaysTradable = alwaysTradable;
+    }
+
+    private Instrument underlying;
+
+    public final Instrument getUnderlying() {
+        return underlying;
+    }
+
+    public final void setUnderlying(Instrument underlying) {
+        this.underlying = underlying;
+    }
+
+    private InstrumentType2 assetType;
+
+    public final InstrumentType2 getAssetType() {
+        return assetType;
+    }
+
+    public final void setAssetType(InstrumentType2 assetType) {
+        this.assetType = assetType;
+    }
+
+    private int groupId;
+
+    public final int getGroupId() {
+        return groupId;
+    }
+
+    public final void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    private BigDecimal lotSize = BigDecimal.ONE;
+
+    public final BigDecimal getLotSize() {
+        return lotSize;
+    }
+
+    public final void setLotSize(BigDecimal lotSize) {
+        this.lotSize = lotSize;
+    }
+
+    private int tradingMode;
+
+    public final int getTradingMode() {
+        return tradingMode;
+    }
+
+    public final void setTradingMode(int tradingMode) {
+        this.tradingMode = tradingMode;
     }
 }

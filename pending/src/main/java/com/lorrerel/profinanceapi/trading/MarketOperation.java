@@ -745,4 +745,34 @@ abstract public class MarketOperation implements Serializable {
     public final void setExpiration(long j) {
         this.expiration = j;
     }
+
+    private ProductDefinition definition;
+
+    public final ProductDefinition getDefinition() {
+        return definition;
+    }
+
+    public final void setDefinition(ProductDefinition definition) {
+        this.definition = definition;
+    }
+
+    private SymbolInfo symbolInfo;
+
+    public final SymbolInfo getSymbolInfo() {
+        return symbolInfo;
+    }
+
+    public final void setSymbolInfo(SymbolInfo symbolInfo) {
+        this.symbolInfo = symbolInfo;
+    }
+
+    private double bidPrice = Double.NaN;
+
+    public final double getBidPrice() {
+        return bidPrice;
+    }
+
+    public final void setBidPrice(double bidPrice) {
+        this.bidPrice = bidPrice;
+    }
 }

@@ -131,7 +131,7 @@ class PositionAggregate(private val symbolInfo: SymbolInfo) {
                 // The rate follows the latest position whose side leads after it is added. On a
                 // tie the short side's rate wins, because long needs strictly more.
                 if (accountSum.longTotal > accountSum.shortTotal) {
-                    accountSum.rate = position.exchangeRate
+                    accountSum.rate = position.exchangeRate.toDouble()
                 }
                 longTotal += position.amount
                 bidLongTotal += stopLoss
@@ -141,7 +141,7 @@ class PositionAggregate(private val symbolInfo: SymbolInfo) {
             } else {
                 accountSum.shortTotal = accountSum.shortTotal + position.amount
                 if (accountSum.shortTotal >= accountSum.longTotal) {
-                    accountSum.rate = position.exchangeRate
+                    accountSum.rate = position.exchangeRate.toDouble()
                 }
                 shortTotal += position.amount
                 bidShortTotal += stopLoss

@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.AccountEntry;
 import com.lorrerel.profinanceapi.b.format.DocumentRef;
@@ -180,5 +182,10 @@ public final class ProductDefinition {
     @Override
     public String toString() {
         return "ProductDefinition(basisType=" + this.basisType + ", instrumentIds=" + Arrays.toString(this.instrumentIds) + ", instrumentGroupIds=" + Arrays.toString(this.instrumentGroupIds) + ", isDataSource=" + this.isDataSource + ", isDelay=" + this.isDelay + ", isSnapshot=" + this.isSnapshot + ", isL1=" + this.isL1 + ", isMD=" + this.isMD + ", isL3=" + this.isL3 + ", tradingExchanges=" + Arrays.toString(this.tradingExchanges) + ')';
+    }
+
+    /** Whether this definition covers the instrument of the symbol id. */
+    public final boolean matchesSymbolId(SymbolId symbolId) {
+        return matchesInstrument((int) symbolId.getInstrumentId());
     }
 }

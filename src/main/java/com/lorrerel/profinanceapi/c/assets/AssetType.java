@@ -71,4 +71,28 @@ public final class AssetType extends Message {
     public final void setSortIndex(Integer sortIndex) {
         this.sortIndex = sortIndex;
     }
+
+    private int decimalPlaces = 2;
+
+    public final int getDecimalPlaces() {
+        return decimalPlaces;
+    }
+
+    public final void setDecimalPlaces(int decimalPlaces) {
+        this.decimalPlaces = decimalPlaces;
+    }
+
+    private double tickSize = 0.01;
+
+    public final double getTickSize() {
+        return tickSize;
+    }
+
+    public final void setTickSize(double tickSize) {
+        this.tickSize = tickSize;
+    }
+
+    public final int getTypeId() {
+        return id;
+    }
 }

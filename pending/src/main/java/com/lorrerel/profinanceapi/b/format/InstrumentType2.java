@@ -32,4 +32,8 @@ public enum InstrumentType2 {
             return values()[key.intValue()];
         }
     }
+
+    public final int getTypeId() {
+        return ordinal();
+    }
 }

@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.core.repository;
 
+import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.cache.AppSettings;
 import com.lorrerel.profinanceapi.cache.BrandingUpdater;
 import com.lorrerel.profinanceapi.cache.CacheUpdater;
@@ -37,6 +38,7 @@ public final class RepositoryManager {
     private final AccountStore accountStore = new AccountStore();
     private final ReconnectState reconnectState = new ReconnectState();
     private volatile boolean recovering;
+    private final AssetType defaults = new AssetType();
     private final List<HistoryOptions> historyStore = new CopyOnWriteArrayList<>();
 
     private QuoteManager quoteManager;
@@ -151,6 +153,11 @@ public final class RepositoryManager {
     /** Every route received (code 105), in order. */
     public final List<HistoryOptions> getHistoryStore() {
         return historyStore;
+    }
+
+    /** Precision and tick size used when positions of several assets are summed. */
+    public final AssetType getDefaults() {
+        return defaults;
     }
 
     public final AppSettings getAppSettings() {
