@@ -392,7 +392,18 @@ public enum FieldId {
     FIELD_RULE_DATA(368, Kind.STRING),
     FIELD_TRADE_ID(369, Kind.LONG),
     FIELD_EXTERNAL_ORDER_ID(370, Kind.STRING),
-    FIELD_TRADE_ORDER_TYPE(371, Kind.INT);
+    FIELD_TRADE_ORDER_TYPE(371, Kind.INT),
+    FIELD_BYTES(372, Kind.BYTES),
+    FIELD_BITS(373, Kind.INT),
+    FIELD_READY(374, Kind.BOOLEAN),
+    FIELD_VALID(375, Kind.BOOLEAN),
+    FIELD_PENDING(376, Kind.BOOLEAN),
+    FIELD_SENT(377, Kind.BOOLEAN),
+    FIELD_ROUTE_MODE(378, Kind.INT),
+    FIELD_KIND(379, Kind.INT),
+    FIELD_DONE(380, Kind.BOOLEAN),
+    FIELD_ID_LIST(381, Kind.STRING),
+    FIELD_MATRIX_ROWS(382, Kind.STRING);
 
     /** The account id field under its short name. */
     public static final FieldId ACCOUNT_ID = FIELD_ACCOUNT_ID;

@@ -1,0 +1,21 @@
+package com.lorrerel.profinanceapi.model.events;
+
+/**
+ * ConnectionState.
+ */
+public enum ConnectionState {
+    BRANDING_UPDATED,
+    CONNECTION_LOST,
+    CONNECTION_LOST_SSL,
+    END_OF_RECONNECT,
+    FINISH,
+    PASSWORD_CHANGE_FORCE,
+    RECONNECT,
+    REQUEST_ACTIVATION,
+    REQUEST_VERIFICATION,
+    TRADE_ALLOWED,
+    CONNECTION_CANCELED,
+    CONNECT_ERROR,
+    INCORRECT_SERVER_VERSION,
+    NOTIFICATION;
+}

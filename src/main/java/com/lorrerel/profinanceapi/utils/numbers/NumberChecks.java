@@ -1,0 +1,51 @@
+package com.lorrerel.profinanceapi.utils.numbers;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Checks and conversions of prices and quantities: a value is valid when it is a finite number.
+ */
+public final class NumberChecks {
+    private NumberChecks() {
+    }
+
+    public static boolean isValid(double value) {
+        return !Double.isNaN(value) && !Double.isInfinite(value);
+    }
+
+    public static boolean isFinite(double value) {
+        return isValid(value);
+    }
+
+    /** The value as a BigDecimal, or null when it is missing or not a finite number. */
+    public static BigDecimal toBigDecimal(Double value) {
+        return value == null || !isValid(value) ? null : BigDecimal.valueOf(value);
+    }
+
+    public static BigDecimal toBigDecimalOrNull(Double value) {
+        return toBigDecimal(value);
+    }
+
+    /** The value as a BigDecimal; a value that is not a finite number gives zero. */
+    public static BigDecimal toDecimal(double value) {
+        return isValid(value) ? BigDecimal.valueOf(value) : BigDecimal.ZERO;
+    }
+
+    /** Adds a value to a running sum that starts as null. */
+    public static Double accumulate(Double sum, double value) {
+        return sum == null ? value : sum + value;
+    }
+
+    public static double round(double value, int decimals) {
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The quantity rounded down to a whole number of lots. */
+    public static BigDecimal normalizeToLotSize(BigDecimal quantity, BigDecimal lotSize) {
+        if (lotSize == null || lotSize.signum() <= 0) {
+            return quantity;
+        }
+        return quantity.divide(lotSize, 0, RoundingMode.DOWN).multiply(lotSize);
+    }
+}
