@@ -1,12 +1,14 @@
 package com.lorrerel.core.cells;
 
+import com.lorrerel.core.symbol.cells.InfoCell;
+
 import java.util.List;
 
 /**
  * One cell of an info list: a title and a value, the view ids they are shown in and the value's
  * colour. A cell adds the rows it stands for to a list (a row adds itself, a section its rows).
  */
-public abstract class OrderField {
+public abstract class OrderField implements InfoCell {
     private String title;
     private String value;
     private int titleId;
@@ -60,6 +62,7 @@ public abstract class OrderField {
         this.value = value;
     }
 
+    @Override
     public final String getText() {
         return this.value;
     }
@@ -92,6 +95,7 @@ public abstract class OrderField {
         return this.valueId;
     }
 
+    @Override
     public final int getId() {
         return this.valueId;
     }
@@ -134,6 +138,7 @@ public abstract class OrderField {
         return this.valueColor;
     }
 
+    @Override
     public final int getColor() {
         return this.valueColor;
     }
@@ -150,6 +155,7 @@ public abstract class OrderField {
         this.valueColor = color;
     }
 
+    @Override
     public final void setTextColor(int color) {
         this.valueColor = color;
     }

@@ -1,0 +1,15 @@
+package com.lorrerel.core.symbol.cells;
+
+/**
+ * A cell as the order, trade and position panels show it: text, view id and colour. Every info
+ * row (core.cells.OrderField) is one.
+ */
+public interface InfoCell {
+    String getText();
+
+    int getId();
+
+    int getColor();
+
+    void setTextColor(int color);
+}
