@@ -80,3 +80,5 @@ fun getSwipeKey(item: Any?): Int = item.hashCode()
 fun stableId(item: Any?): Int = item.hashCode()
 
 fun wrap(view: android.widget.TextView): android.widget.TextView = view
+
+fun <T> toMutableValue(value: T): com.lorrerel.core.cells.MutableValue<T> = com.lorrerel.core.cells.MutableValue(value)
