@@ -200,7 +200,7 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
                 double percentChange = first;
                 InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
                 // The callback sets the row's value color from the number it receives.
-                String format = NumberExtensionsKt.formatNumberWithMode$default(percentChange, 2, new FirstDayPercentCallback(row, this), null, 4, null);
+                String format = NumberExtensionsKt.formatNumberWithMode(percentChange, 2, new FirstDayPercentCallback(row, this), null);
                 StringCompanionObject settings = StringCompanionObject.INSTANCE;
                 String percent = ResourceStrings.instance.getString(R.string.percent_placeholder);
                 Object[] args = new Object[]{format};
@@ -226,7 +226,7 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
             if (sinceIpoPercent != null) {
                 double percentChange = sinceIpoPercent.doubleValue();
                 InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-                String format = NumberExtensionsKt.formatNumberWithMode$default(percentChange, 2, new SinceIpoPercentCallback(row, this), null, 4, null);
+                String format = NumberExtensionsKt.formatNumberWithMode(percentChange, 2, new SinceIpoPercentCallback(row, this), null);
                 StringCompanionObject settings = StringCompanionObject.INSTANCE;
                 String percent = ResourceStrings.instance.getString(R.string.percent_placeholder);
                 Object[] args = new Object[]{format};
@@ -262,7 +262,7 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
             // asset digits is used only when there is no fallback symbol or its result is null.
             String format = symbol != null ? SymbolInfo.formatPriceWithType$default(symbol, price, false, false, DetailLevel.SIMPLE, 6, null) : null;
             if (format == null) {
-                format = CurrencyFormatter.format(NumberExtensionsKt.formatNumber$default(price, digits, null, 2, null), currency, DetailLevel.SIMPLE);
+                format = CurrencyFormatter.format(NumberExtensionsKt.formatNumber(price, digits, null), currency, DetailLevel.SIMPLE);
             }
             row2.setValue(format);
             row2.setValueColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_number_positive, null, false, 6, null));
@@ -320,9 +320,9 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
             row.setValueColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
             format = ResourceStrings.instance.getString(R.string.no_value_one);
         } else if (NumberExtensionsKt.approxEquals(min, max)) {
-            format = NumberExtensionsKt.formatNumber$default(max, digits, null, 2, null);
+            format = NumberExtensionsKt.formatNumber(max, digits, null);
         } else {
-            format = NumberExtensionsKt.formatNumber$default(min, digits, null, 2, null) + "\n" + NumberExtensionsKt.formatNumber$default(max, digits, null, 2, null);
+            format = NumberExtensionsKt.formatNumber(min, digits, null) + "\n" + NumberExtensionsKt.formatNumber(max, digits, null);
         }
         row.setValue(format);
         return row;
@@ -343,7 +343,7 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
         Double maxPrice = ipoInfo.getMaxPrice();
         double max = maxPrice != null ? maxPrice.doubleValue() : Double.NaN;
         row.setValueColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_number_positive, null, false, 6, null));
-        String format = (Double.isNaN(min) || Double.isNaN(max)) ? null : NumberExtensionsKt.formatNumber$default(max, digits, null, 2, null);
+        String format = (Double.isNaN(min) || Double.isNaN(max)) ? null : NumberExtensionsKt.formatNumber(max, digits, null);
         if (format == null) {
             row.setValueColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
             row.setValue(ResourceStrings.instance.getString(R.string.no_value_one));
@@ -369,7 +369,7 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
         Double maxPrice = ipoInfo.getMaxPrice();
         double max = maxPrice != null ? maxPrice.doubleValue() : d;
         row.setValueColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_number_positive, null, false, 6, null));
-        String format = (Double.isNaN(min) || Double.isNaN(max)) ? null : NumberExtensionsKt.formatNumber$default(min, digits, null, 2, null);
+        String format = (Double.isNaN(min) || Double.isNaN(max)) ? null : NumberExtensionsKt.formatNumber(min, digits, null);
         if (format == null) {
             row.setValueColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_primary_text, null, false, 6, null));
             row.setValue(ResourceStrings.instance.getString(R.string.no_value_one));

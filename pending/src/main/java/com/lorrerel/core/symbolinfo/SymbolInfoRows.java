@@ -495,7 +495,7 @@ public class SymbolInfoRows {
         }
         int digits = symbolInfo.getInstrument().getDecimalPlaces();
         // Uses the instrument's own decimal places, followed by a space and its currency code.
-        String value = NumberExtensionsKt.formatBigDecimal$default(symbolInfo.getInstrument().getAccruedInterest(), digits, null, 2, null) + ' ' + symbolInfo.getInstrument().getCurrencyCode();
+        String value = NumberExtensionsKt.formatBigDecimal(symbolInfo.getInstrument().getAccruedInterest(), digits, null) + ' ' + symbolInfo.getInstrument().getCurrencyCode();
         return new InfoRow(
                 ResourceStrings.instance.getString(R.string.accrued_interest),
                 value,
@@ -1463,7 +1463,7 @@ public class SymbolInfoRows {
             if (!skip) {
                 String amount;
                 if (custody == null || custody.getValue() == null
-                        || (amount = NumberExtensionsKt.formatNumber$default(custody.getValue(), 0, null, 2, null)) == null) {
+                        || (amount = NumberExtensionsKt.formatNumber(custody.getValue(), 0, null)) == null) {
                     amount = "-";
                 }
                 // A measure type of 0 appends the si_custody_measure_bp unit. With no plan, "-"

@@ -263,7 +263,7 @@ public class TradeCellFactory {
 
     private final InfoRow exposureCell(Trade trade) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setValue(CurrencyFormatter.format(NumberExtensionsKt.formatNumber$default(trade.getExposure(), OrderExtensionsKt.getPrecision(trade), null, 2, null), trade, DetailLevel.SIMPLE));
+        cell.setValue(CurrencyFormatter.format(NumberExtensionsKt.formatNumber(trade.getExposure(), OrderExtensionsKt.getPrecision(trade), null), trade, DetailLevel.SIMPLE));
         return cell;
     }
 

@@ -161,7 +161,7 @@ public final class InstrumentExtensionsKt {
          decP = 0;
       }
 
-      return NumberExtensionsKt.formatBigDecimal$default(ticks, decP, null, 2, null);
+      return NumberExtensionsKt.formatBigDecimal(ticks, decP, null);
    }
 
    /**

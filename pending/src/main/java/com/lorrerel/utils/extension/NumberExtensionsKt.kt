@@ -117,35 +117,35 @@ fun BigDecimal?.getBigDecimalColor(context: Context): Int {
  */
 fun Float.roundToIntOrNull(): Int? = this.takeIf { !it.isNaN() }?.roundToInt()
 
-fun Double.formatNumber(decimalPlaces: Int, correctNumber: (Double) -> Unit = {}): String {
+fun Double.formatNumber(decimalPlaces: Int, correctNumber: ((Double) -> Unit)? = null): String {
     if (this.isNaN()) {
         return "-"
     }
     val truncated = truncate(this, decimalPlaces)
-    correctNumber(truncated)
+    correctNumber?.invoke(truncated)
 
     // Uses the default locale's decimal separator. correctNumber gets the truncated value, not the
     // original.
     return String.format(Locale.getDefault(), "%.${decimalPlaces}f", truncated)
 }
 
-fun Double.formatNumberWithMode(decimalPlaces: Int, correctNumber: (Double) -> Unit = {}, mode: RoundingMode? = null): String {
+fun Double.formatNumberWithMode(decimalPlaces: Int, correctNumber: ((Double) -> Unit)? = null, mode: RoundingMode? = null): String {
     if (this.isNaN()) {
         return "-"
     }
     val truncated = roundWithMode(this, decimalPlaces, mode)
-    correctNumber(truncated)
+    correctNumber?.invoke(truncated)
 
     return String.format(Locale.getDefault(), "%.${decimalPlaces}f", truncated)
 }
 
 fun BigDecimal.formatBigDecimal(
     decimalPlaces: Int,
-    correctNumber: (BigDecimal) -> Unit = {}
+    correctNumber: ((BigDecimal) -> Unit)? = null
 ): String {
     val truncated = this.scaledDown(decimalPlaces)
 
-    correctNumber(truncated)
+    correctNumber?.invoke(truncated)
 
     return String.format(Locale.getDefault(), "%.${decimalPlaces}f", truncated)
 }
@@ -231,3 +231,38 @@ fun Double.formatAbbreviated(decimalPlaces: Int): String {
  * binary expansion.
  */
 fun Double.toBigDecimalScaled(digitsAfterPoint: Int) = this.toString().toBigDecimal().scaledDown(digitsAfterPoint)
+
+/** A price or limit with its digits, rounded half up; the callback gets the rounded value. */
+fun format(value: Double, digits: Int, correctNumber: ((Double) -> Unit)? = null): String =
+    value.formatNumberWithMode(digits, correctNumber, null)
+
+fun formatAmount(value: Double, digits: Int, correctNumber: ((Double) -> Unit)? = null): String =
+    value.formatNumber(digits, correctNumber)
+
+fun formatWithPrecision(value: Double, digits: Int, correctNumber: ((Double) -> Unit)? = null): String =
+    value.formatNumber(digits, correctNumber)
+
+fun formatDecimalWithPrecision(value: BigDecimal, digits: Int, correctNumber: ((BigDecimal) -> Unit)? = null): String =
+    value.formatBigDecimal(digits, correctNumber)
+
+/** A money amount with its digits, grouped in thousands. */
+fun formatMoney(value: Double, digits: Int): String = value.formatGrouped(digits)
+
+fun roundTo(value: Double, digits: Int): Double = roundWithMode(value, digits, null)
+
+fun scaleDown(value: BigDecimal, digits: Int): BigDecimal = value.scaledDown(digits)
+
+fun rounded(value: Float): Int = value.roundToInt()
+
+fun getDpToPx(value: Int): Float = value.dpToPx()
+
+fun toPx(value: Int): Float = value.dpToPx()
+
+/** The colour of a value: positive, negative or zero. */
+fun valueColor(value: Double, context: Context): Int = value.getNumberColor(context)
+
+fun decimalValueColor(value: BigDecimal, context: Context): Int = value.toDouble().getNumberColor(context)
+
+fun withAlpha(color: Int, alpha: Int): Int = ColorUtils.setAlphaComponent(color, alpha)
+
+fun Context.resolveColor(attr: Int): Int = ContextUtilsKt.resolveAttributeData(this, attr, TypedValue(), true)

@@ -120,7 +120,7 @@ public final class ChartState extends JsonModel implements WatermarkTarget {
         // Without tick rounding the indicator's own precision applies. With it, an indicator that
         // has no symbol yields "".
         if (!indicatorRenderer.getSettings().getRoundToInstrumentTickSize()) {
-            return NumberExtensionsKt.formatNumber$default(d, indicatorRenderer.getSettings().getPrecision(), null, 2, null);
+            return NumberExtensionsKt.formatNumber(d, indicatorRenderer.getSettings().getPrecision(), null);
         }
         SymbolInfo symbol = indicatorRenderer.getData().getSymbol();
         if (symbol == null || (str = SymbolInfo.formatPriceWithType$default(symbol, d, false, false, null, 14, null)) == null) {

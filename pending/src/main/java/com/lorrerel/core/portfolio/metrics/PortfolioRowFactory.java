@@ -159,7 +159,7 @@ public class PortfolioRowFactory {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         // The callback colours the row from the price value. The '%' sign is appended after
         // formatting.
-        infoRow.setValue(NumberExtensionsKt.formatNumberWithMode$default(quote.getPrice(), 2, new InstrumentReturnFormatter(infoRow, this), null, 4, null) + '%');
+        infoRow.setValue(NumberExtensionsKt.formatNumberWithMode(quote.getPrice(), 2, new InstrumentReturnFormatter(infoRow, this), null) + '%');
         return infoRow;
     }
 
@@ -174,7 +174,7 @@ public class PortfolioRowFactory {
 
     private final InfoRow createPortfolioReturnRow(PriceSnapshot price) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        infoRow.setValue(NumberExtensionsKt.formatNumberWithMode$default(price.getPrice(), 2, new PortfolioReturnFormatter(infoRow, this), null, 4, null) + '%');
+        infoRow.setValue(NumberExtensionsKt.formatNumberWithMode(price.getPrice(), 2, new PortfolioReturnFormatter(infoRow, this), null) + '%');
         return infoRow;
     }
 }

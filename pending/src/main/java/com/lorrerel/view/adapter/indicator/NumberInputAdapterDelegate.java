@@ -123,7 +123,7 @@ public final class NumberInputAdapterDelegate implements AdapterDelegate {
             input = this.binding.edValue;
             // The decimal count comes from NumberFormatter.getDecimals applied to the same value
             // being formatted.
-            String formatted = NumberExtensionsKt.formatNumber$default(item.getValue().doubleValue(), NumberFormatter.getDecimals(item.getValue().doubleValue()), null, 2, null);
+            String formatted = NumberExtensionsKt.formatNumber(item.getValue().doubleValue(), NumberFormatter.getDecimals(item.getValue().doubleValue()), null);
             input.setText((CharSequence)formatted);
         }
     }
