@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StubBook {
-    public static final int MARKET = 1, LIMIT = 2, STOP = 3;
+    public static final int MARKET = 1, LIMIT = 2, STOP = 3, STOP_LIMIT = 4, TRAILING_STOP = 5;
     public static final String NEW = "NEW", FILLED = "FILLED", CANCELED = "CANCELED", REJECTED = "REJECTED",
             REPLACED = "REPLACED";
 
@@ -54,7 +54,7 @@ public final class StubBook {
         public long id;
         public int accountId, instrumentId, type, validity;
         public boolean buy;
-        public double quantity, filled, price, stopPrice, averagePrice;
+        public double quantity, filled, price, stopPrice, averagePrice, trailingOffset;
         public Double stopLoss, takeProfit;
         public Long closesPosition;
         public long created, updated, expireAt;
@@ -262,9 +262,10 @@ public final class StubBook {
         }
         double steps = order.quantity / instrument.qtyStep;
         if (Math.abs(steps - Math.rint(steps)) > 1e-6) return "Quantity must be a multiple of " + instrument.qtyStep;
-        if (order.type == LIMIT && order.price <= 0) return "A limit order needs a price";
-        if (order.type == STOP && order.stopPrice <= 0) return "A stop order needs a stop price";
-        if (order.type != MARKET && order.type != LIMIT && order.type != STOP) return "Order type not supported";
+        if ((order.type == LIMIT || order.type == STOP_LIMIT) && order.price <= 0) return "A limit order needs a price";
+        if ((order.type == STOP || order.type == STOP_LIMIT) && order.stopPrice <= 0) return "A stop order needs a stop price";
+        if (order.type == TRAILING_STOP && order.trailingOffset <= 0) return "A trailing stop needs an offset";
+        if (order.type < MARKET || order.type > TRAILING_STOP) return "Order type not supported";
         if (order.closesPosition != null) {
             Position position = positions.get(order.closesPosition);
             if (position == null || !position.isOpen()) return "Position is closed";
@@ -319,11 +320,22 @@ public final class StubBook {
         StubServerData.Instrument instrument = data.instrument(order.instrumentId);
         double bid = market.bid(instrument, time), ask = market.ask(instrument, time);
         double price = order.buy ? ask : bid;
+        if (order.type == TRAILING_STOP) {
+            // the stop follows the market by the offset, never back
+            double follow = order.buy ? ask + order.trailingOffset : bid - order.trailingOffset;
+            if (order.stopPrice <= 0 || (order.buy ? follow < order.stopPrice : follow > order.stopPrice)) order.stopPrice = follow;
+        }
         boolean reached;
         if (order.type == LIMIT) {
             reached = order.buy ? ask <= order.price : bid >= order.price;
-        } else if (order.type == STOP) {
+        } else if (order.type != MARKET) {
             reached = order.buy ? ask >= order.stopPrice : bid <= order.stopPrice;
+            if (reached && order.type == STOP_LIMIT) {
+                // the stop is hit: from now on a limit order
+                order.type = LIMIT;
+                tryFill(order, time);
+                return;
+            }
         } else {
             reached = true;
         }

@@ -5,12 +5,19 @@ package com.lorrerel.stubs;
 import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 
 import com.lorrerel.profinanceapi.b.format.SessionEvent;
+import com.lorrerel.profinanceapi.b.format.QuoteLevel;
+import com.lorrerel.profinanceapi.c.assets.BeansRequest;
 import com.lorrerel.profinanceapi.c.assets.LogonMessage;
+import com.lorrerel.profinanceapi.c.assets.QuoteMessage;
+import com.lorrerel.profinanceapi.c.assets.ResponseMessage;
+import com.lorrerel.profinanceapi.fix.messages.BeanParam;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.c.assets.ServerMessage;
 import com.lorrerel.profinanceapi.c.assets.SessionControlMessage;
 import com.lorrerel.profinanceapi.c.assets.SessionRequest;
 import com.lorrerel.profinanceapi.c.assets.SubscribeMessage;
+import com.lorrerel.profinanceapi.c.assets.TradeMessage;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.fix.messages.ConnectionInfo;
 import com.lorrerel.profinanceapi.fix.messages.IdSubscription;
 import com.lorrerel.profinanceapi.fix.messages.InstrumentSubscription;
@@ -18,21 +25,23 @@ import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
     static final int LOGON = new LogonMessage().getMessageType();
     static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, SERVER_MESSAGE = 68, RESPONSE = 84, BALANCE = 86, ACCOUNT = 88, TRADE = 97, LEVEL2_ENTRY = 102, HISTORY_ITEM = 103,
-            LEVEL2 = 111, BRANDING = 123, HISTORY = 404, ASSET_TYPE = 414, INSTRUMENT_LIST = 419;
+            LEVEL2 = 111, BRANDING = 123, INSTRUMENT_TYPE = 31, HISTORY = 404, ASSET_TYPE = 414, INSTRUMENT_LIST = 419;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
-    static final int BRANDING_REQUEST = 606, BEANS_REQUEST = 604, INSTRUMENTS_REQUEST = 628,
+    static final int BEANS_REQUEST = new BeansRequest().getMessageType();
+    static final int BRANDING_REQUEST = 606, INSTRUMENTS_REQUEST = 628,
             ORDER_REQUEST = 646, ORDERS_REQUEST = 647, CLIENT_ORDER_REQUEST = 610, POSITION_REQUEST = 651;
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int KEY_VALUE = 11, BEAN_PARAM = 763, ORDER = 1, PRICE_LEVEL = 63, BAR = 404;
+    static final int KEY_VALUE = 11, ORDER = 1, PRICE_LEVEL = 63, BAR = 404;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9;
 
@@ -53,6 +62,10 @@ final class StubProtocol {
             beans(session, request);
         } else if (code == ORDER_REQUEST || code == ORDERS_REQUEST) {
             orders(session, request);
+        } else if (code == CLIENT_ORDER_REQUEST) {
+            clientOrder(session, request);
+        } else if (code == POSITION_REQUEST) {
+            closePosition(session, request);
         }
     }
 
@@ -141,8 +154,11 @@ final class StubProtocol {
         long now = System.currentTimeMillis();
         for (StubServerData.Currency currency : server.data.currencies) {
             session.send(StubSession.message(ASSET_TYPE, FIELD_ID, (long) currency.id, FIELD_NAME, currency.code,
-                    FIELD_CURRENCY_CODE, currency.code, FIELD_DESCRIPTION, currency.name, FIELD_CODE, currency.id,
-                    FIELD_MIN_CHANGE, Math.pow(10, -currency.precision), FIELD_SORT_INDEX, currency.id));
+                    FIELD_DESCRIPTION, currency.name, FIELD_MIN_CHANGE, Math.pow(10, -currency.precision),
+                    FIELD_SORT_INDEX, currency.id));
+        }
+        for (StubServerData.InstrumentType type : server.data.instrumentTypes) {
+            session.send(StubSession.message(INSTRUMENT_TYPE, INSTRUMENT_TYPE_ID, type.id, FIELD_NAME, type.name, FIELD_SUPER_ID, 0));
         }
         for (StubServerData.Instrument instrument : server.data.instruments) {
             session.send(instrument(server, instrument, now));
@@ -186,11 +202,21 @@ final class StubProtocol {
                 FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true);
     }
 
-    static Message quote(StubMarket.Quote quote) {
-        return StubSession.message(QUOTE, FIELD_SYMBOL_ID, (long) quote.instrumentId, FIELD_BID, quote.bid,
-                FIELD_ASK, quote.ask, FIELD_BID_SIZE, quote.bidSize, FIELD_ASK_SIZE, quote.askSize, FIELD_LAST, quote.last,
-                FIELD_LAST_SIZE, quote.lastSize, FIELD_VOLUME, (long) quote.volume, FIELD_PRECISION, quote.precision,
-                FIELD_LAST_UPDATE_TIME, quote.time);
+    static Message quote(StubServerData.Instrument instrument, StubMarket.Quote quote) {
+        QuoteMessage message = new QuoteMessage();
+        message.setSymbolId(new SymbolId(instrument.route, instrument.id));
+        message.setBid(quote.bid);
+        message.setAsk(quote.ask);
+        message.setBidSize(quote.bidSize);
+        message.setAskSize(quote.askSize);
+        message.setLast(quote.last);
+        message.setLastSize(quote.lastSize);
+        message.setVolume((long) quote.volume);
+        message.setTurnover(quote.volume * quote.last);
+        message.setVwap((quote.high + quote.low + quote.last) / 3);
+        message.setPrecision((short) quote.precision);
+        message.setLastUpdateTime(quote.time);
+        return message;
     }
 
     static Message depth(StubMarket market, StubServerData.Instrument instrument, long now) {
@@ -224,74 +250,140 @@ final class StubProtocol {
         }
     }
 
+    /** Level 1 and up: quotes; level 2: depth too; level 3: trades too. Status 0 subscribes, 1 unsubscribes. */
     private static void beans(StubSession session, FieldSet request) {
-        Integer requestId = request.getFieldValue(FIELD_REQUEST_ID);
-        boolean on = ((Number) request.getUnnecessaryFieldValue(FIELD_STATUS, (byte) 0)).intValue() == 0;
-        List<Element2> params = request.getGroups(BEAN_PARAM);
-        if (params != null) {
-            for (Element2 param : params) {
-                Number id = param.getFieldValue(FIELD_ID);
-                Number level = param.getUnnecessaryFieldValue(FIELD_LEVEL, 0);
-                if (id == null) continue;
-                if (level.intValue() >= 2) session.subscribeDepth(id.intValue(), on);
-                if (level.intValue() >= 3) session.subscribeTrades(id.intValue(), on);
-                session.subscribeQuotes(id.intValue(), on);
-            }
+        BeansRequest beans = read(new BeansRequest(), request);
+        boolean on = beans.getStatus() == 0;
+        ResponseMessage reply = new ResponseMessage();
+        reply.setRequestId(beans.getRequestId());
+        for (BeanParam param : beans.getParams()) {
+            int id = (int) param.getSymbolId().getInstrumentId();
+            QuoteLevel level = param.getLevel();
+            int key = level == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : level.getKey();
+            if (key >= QuoteLevel.QUOTE_LEVEL2.getKey()) session.subscribeDepth(id, on);
+            if (key >= QuoteLevel.QUOTE_LEVEL3.getKey()) session.subscribeTrades(id, on);
+            session.subscribeQuotes(id, on);
+            if (level != null) reply.setLevelKey((byte) key);
         }
-        session.send(StubSession.message(RESPONSE, FIELD_REQUEST_ID, requestId));
+        session.send(reply);
     }
 
     // ---- orders, positions, accounts
 
+    /** Each order element (type 1, at any depth of the request) is a new order, or a change when it names a working order. */
     private static void orders(StubSession session, FieldSet request) {
         long now = System.currentTimeMillis();
         StubBook book = session.server().book;
-        List<Element2> orders = request.getGroups(ORDER);
-        if (orders == null) return;
-        for (Element2 element : orders) {
+        Number requestAccount = request.getFieldValue(FIELD_ACCOUNT_ID);
+        for (Element2 element : elements(request, ORDER, new ArrayList<>())) {
             StubBook.Order order = new StubBook.Order();
-            order.accountId = ((Number) element.getUnnecessaryFieldValue(FIELD_ACCOUNT_ID, session.accounts().get(0))).intValue();
+            Number account = element.getFieldValue(FIELD_ACCOUNT_ID);
+            if (account == null) account = requestAccount;
+            order.accountId = account != null ? account.intValue() : session.accounts().get(0);
             if (!session.accounts().contains(order.accountId)) continue;
-            order.instrumentId = ((Number) element.getUnnecessaryFieldValue(FIELD_TRADABLE_INSTRUMENT_ID, 0L)).intValue();
-            order.buy = ((Number) element.getUnnecessaryFieldValue(FIELD_OPERATION_TYPE, (byte) 0)).intValue() == 0;
-            int type = ((Number) element.getUnnecessaryFieldValue(FIELD_ORDER_TYPE, (byte) 1)).intValue();
-            order.type = type;
-            order.quantity = ((Number) element.getUnnecessaryFieldValue(FIELD_AMOUNT, 0.0)).doubleValue();
+            order.instrumentId = number(element, FIELD_TRADABLE_INSTRUMENT_ID, 0).intValue();
+            // operation type 0 buys (priced from the ask), 1 sells
+            order.buy = number(element, FIELD_OPERATION_TYPE, 0).intValue() == 0;
+            order.type = number(element, FIELD_ORDER_TYPE, StubBook.MARKET).intValue();
+            order.quantity = number(element, FIELD_AMOUNT, 0).doubleValue();
             Number price = element.getFieldValue(FIELD_PRICE);
-            if (type == StubBook.LIMIT && price != null) order.price = price.doubleValue();
-            if (type == StubBook.STOP && price != null) order.stopPrice = price.doubleValue();
             Number stop = element.getFieldValue(FIELD_STOP_PRICE);
-            if (stop != null) order.stopPrice = stop.doubleValue();
+            if (order.type == StubBook.STOP) {
+                order.stopPrice = price == null ? 0 : price.doubleValue();
+            } else if (order.type == StubBook.STOP_LIMIT && stop == null) {
+                order.type = StubBook.LIMIT;
+            }
+            if (order.type == StubBook.LIMIT || order.type == StubBook.STOP_LIMIT) order.price = price == null ? 0 : price.doubleValue();
+            if (order.type == StubBook.STOP_LIMIT) order.stopPrice = stop.doubleValue();
+            order.trailingOffset = number(element, FIELD_TR_OFFSET, 0).doubleValue();
             Number sl = element.getFieldValue(FIELD_SL_PRICE);
             Number tp = element.getFieldValue(FIELD_TP_PRICE);
             order.stopLoss = sl == null ? null : sl.doubleValue();
             order.takeProfit = tp == null ? null : tp.doubleValue();
-            order.validity = ((Number) element.getUnnecessaryFieldValue(FIELD_VALIDITY, (byte) 0)).intValue();
-            order.expireAt = ((Number) element.getUnnecessaryFieldValue(FIELD_EXPIRE_AT, 0L)).longValue();
+            order.validity = number(element, FIELD_VALIDITY, 0).intValue();
+            order.expireAt = number(element, FIELD_EXPIRE_AT, 0).longValue();
             order.label = element.getFieldValue(FIELD_LABEL);
             Number orderId = element.getFieldValue(FIELD_ORDER_ID);
-            if (orderId != null && book.order(orderId.longValue()) != null) {
-                String reason = book.modify(orderId.longValue(), order.quantity > 0 ? order.quantity : null,
-                        price == null ? null : price.doubleValue(), stop == null ? null : stop.doubleValue(),
+            StubBook.Order working = orderId == null ? null : book.order(orderId.longValue());
+            if (working != null && working.accountId == order.accountId) {
+                String reason = book.modify(working.id, order.quantity > 0 ? order.quantity : null,
+                        order.price > 0 ? order.price : null, order.stopPrice > 0 ? order.stopPrice : null,
                         order.stopLoss, order.takeProfit, now);
-                if (reason != null) session.send(StubSession.message(RESPONSE, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID), FIELD_TEXT, reason));
+                if (reason != null) answer(session, request, reason);
             } else {
                 book.submit(order, now);
             }
         }
     }
 
+    /** Cancels a working order, or closes the position the request names (ClientOrderRequest). */
+    private static void clientOrder(StubSession session, FieldSet request) {
+        long now = System.currentTimeMillis();
+        StubBook book = session.server().book;
+        Number orderId = request.getFieldValue(FIELD_ORDER_ID);
+        Number positionId = request.getFieldValue(FIELD_POSITION_ID);
+        StubBook.Order order = orderId == null ? null : book.order(orderId.longValue());
+        if (order != null && session.accounts().contains(order.accountId) && StubBook.NEW.equals(order.status)) {
+            answer(session, request, book.cancel(order.id, now));
+            return;
+        }
+        StubBook.Position position = positionId == null ? null : book.position(positionId.longValue());
+        if (position == null && orderId != null) position = book.position(orderId.longValue());
+        answer(session, request, position == null || !session.accounts().contains(position.accountId)
+                ? "Unknown order or position" : book.closePosition(position.id, null, now));
+    }
+
+    /** Closes all or part of a position (PositionRequest: id, quantity). */
+    private static void closePosition(StubSession session, FieldSet request) {
+        StubBook book = session.server().book;
+        StubBook.Position position = book.position(number(request, FIELD_ID, 0).longValue());
+        Number quantity = request.getFieldValue(FIELD_QUANTITY);
+        answer(session, request, position == null || !session.accounts().contains(position.accountId)
+                ? "Unknown position" : book.closePosition(position.id, quantity == null ? null : quantity.doubleValue(),
+                System.currentTimeMillis()));
+    }
+
+    /** The reply a request id waits for: the rule code 0 when done, else 1 with the reason as its data. */
+    static void answer(StubSession session, FieldSet request, String reason) {
+        ResponseMessage reply = new ResponseMessage();
+        reply.setRequestId(number(request, FIELD_REQUEST_ID, 0).intValue());
+        reply.setRuleCode(reason == null ? 0 : 1);
+        if (reason != null) reply.setRuleData(reason);
+        session.send(reply);
+    }
+
+    static Number number(Element2 element, com.lorrerel.profinanceapi.protocol.fields.FieldId field, Number otherwise) {
+        Number value = element.getFieldValue(field);
+        return value == null ? otherwise : value;
+    }
+
+    private static List<Element2> elements(Element2 parent, int type, List<Element2> found) {
+        for (Element2 element : parent.getGroups()) {
+            if (element.getMessageType() == type) found.add(element);
+            else elements(element, type, found);
+        }
+        return found;
+    }
+
+    /** An execution report as the app's OrderFactory reads it (code 27). */
     static Message order(StubTradingServer server, StubBook.Order order) {
+        String status = order.status;
         StubServerData.Instrument instrument = server.data.instrument(order.instrumentId);
         return StubSession.message(ORDER_REPORT, FIELD_ORDER_ID, order.id, FIELD_ACCOUNT_ID, order.accountId,
                 FIELD_INSTRUMENT_ID, order.instrumentId, FIELD_SYMBOL, instrument == null ? null : instrument.symbol,
                 FIELD_ROUTE_ID, instrument == null ? null : instrument.route,
-                FIELD_ORDER_STATUS, status(order.status), FIELD_ORDER_TYPE, order.type, FIELD_ORDER_ACTION, order.buy ? 0 : 1,
-                FIELD_QUANTITY, order.quantity, FIELD_FILLED_QUANTITY, order.filled, FIELD_PRICE, order.price,
-                FIELD_STOP_PRICE, order.stopPrice, FIELD_AVERAGE_FILL_PRICE, order.averagePrice,
+                FIELD_ORDER_STATUS, status(status), FIELD_STATUS, status(status), FIELD_ORDER_TYPE, order.type,
+                FIELD_OPERATION_TYPE, order.buy ? 0 : 1, FIELD_ORDER_ACTION, order.buy ? 0 : 1,
+                FIELD_QUANTITY, order.quantity, FIELD_FILLED_QUANTITY, order.filled,
+                FIELD_PRICE, order.type == StubBook.MARKET ? order.averagePrice : order.type == StubBook.STOP
+                        || order.type == StubBook.TRAILING_STOP ? order.stopPrice : order.price,
+                FIELD_STOP_PRICE, order.stopPrice, FIELD_AVERAGE_PRICE, order.averagePrice,
+                FIELD_TRIGGER_PRICE, order.stopPrice, FIELD_TRAILING_OFFSET, order.trailingOffset,
                 FIELD_STOP_LOSS_PRICE, order.stopLoss, FIELD_TAKE_PROFIT_PRICE, order.takeProfit,
                 FIELD_POSITION_ID, order.closesPosition, FIELD_CREATION_TIME, order.created,
-                FIELD_LAST_UPDATE_TIME, order.updated, FIELD_TIME_IN_FORCE, order.validity, FIELD_COMMENT, order.reason);
+                FIELD_LAST_UPDATE_TIME, order.updated, FIELD_TIME_IN_FORCE, order.validity,
+                FIELD_EXPIRATION_DATE, order.expireAt > 0 ? order.expireAt : null, FIELD_COMMENT, order.reason,
+                FIELD_PRECISION, instrument == null ? null : instrument.precision);
     }
 
     private static int status(String status) {
@@ -304,28 +396,43 @@ final class StubProtocol {
         }
     }
 
+    /** A position as the app's TradeMessage carries it (code 97). */
     static Message position(StubTradingServer server, StubBook.Position position) {
         long now = System.currentTimeMillis();
-        return StubSession.message(TRADE, FIELD_ORDER_ID, position.id, FIELD_ACCOUNT_ID, position.accountId,
-                FIELD_INSTRUMENT_ID, position.instrumentId, FIELD_SIDE, position.buy ? 0 : 1,
-                FIELD_AMOUNT, position.quantity, FIELD_PRICE, position.openPrice, FIELD_TIME, position.openTime,
-                FIELD_PROFIT, position.isOpen() ? server.book.profit(position, now) : position.realized);
+        StubServerData.Instrument instrument = server.data.instrument(position.instrumentId);
+        TradeMessage trade = new TradeMessage();
+        trade.setTradeId(position.id);
+        trade.setOrderId(position.orderId);
+        trade.setAccountId(position.accountId);
+        trade.setSymbolId(new SymbolId(instrument.route, instrument.id));
+        trade.setSide(position.buy ? 0 : 1);
+        trade.setAmount(position.quantity);
+        trade.setOrderAmount(position.quantity + position.closedQuantity);
+        trade.setPrice(position.openPrice);
+        trade.setTime(position.openTime);
+        trade.setProfit(position.isOpen() ? server.book.profit(position, now) : position.realized);
+        trade.setExposure(position.quantity * instrument.lotSize * position.openPrice);
+        trade.setFee(0.0);
+        return trade;
     }
 
+    /** An account record as the app's AccountRecordFactory reads it (code 88). */
     static Message account(StubTradingServer server, StubBook.Account account) {
         StubServerData.User owner = null;
         for (StubServerData.User user : server.data.users) if (user.accounts.contains(account.id())) owner = user;
-        return StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ID, (long) account.id(),
+        return StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ACCOUNT_OPERATION_ID, (long) account.id(),
+                FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_COMMENT, account.data.name,
                 FIELD_DESCRIPTION, account.data.name, FIELD_CURRENCY, account.data.currency, FIELD_BALANCE, account.balance,
-                FIELD_CREDIT, 0.0, FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_STATUS, 0,
-                FIELD_LEVERAGE, account.data.leverage);
+                FIELD_CREDIT, 0.0, FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
+                FIELD_CREATION_TIME, server.startTime);
     }
 
+    /** Free funds and margin as the app's BalanceFactory reads them (code 86). */
     static Message balance(StubTradingServer server, StubBook.Account account) {
         long now = System.currentTimeMillis();
-        return StubSession.message(BALANCE, FIELD_ACCOUNT_ID, account.id(), FIELD_DATE, now,
+        return StubSession.message(BALANCE, FIELD_ACCOUNT_ID, account.id(), FIELD_SEQUANCE_ID, now, FIELD_DATE, now,
                 FIELD_AVAILABLE_FUNDS, server.book.available(account, now),
-                FIELD_MAINTENANCE_MARGIN, server.book.usedMargin(account, now));
+                FIELD_MAINTANCE_MARGIN, server.book.usedMargin(account, now));
     }
 
     static Message alert(StubBook.Alert alert) {

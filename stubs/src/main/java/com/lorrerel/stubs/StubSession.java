@@ -165,7 +165,7 @@ final class StubSession implements StubBook.Listener {
         if (on) {
             quotes.add(instrumentId);
             StubServerData.Instrument instrument = server.data.instrument(instrumentId);
-            if (instrument != null) send(StubProtocol.quote(server.market.quote(instrument, System.currentTimeMillis())));
+            if (instrument != null) send(StubProtocol.quote(instrument, server.market.quote(instrument, System.currentTimeMillis())));
         } else {
             quotes.remove(instrumentId);
         }
@@ -193,7 +193,7 @@ final class StubSession implements StubBook.Listener {
         lastTick = now;
         for (int id : quotes) {
             StubServerData.Instrument instrument = server.data.instrument(id);
-            if (instrument != null) send(StubProtocol.quote(server.market.quote(instrument, now)));
+            if (instrument != null) send(StubProtocol.quote(instrument, server.market.quote(instrument, now)));
         }
         for (int id : depth) {
             StubServerData.Instrument instrument = server.data.instrument(id);

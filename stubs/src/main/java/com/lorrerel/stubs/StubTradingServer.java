@@ -23,6 +23,7 @@ public final class StubTradingServer implements AutoCloseable {
     final StubBook book;
     private final ServerSocket entry, trading, quotes, news;
     final List<StubSession> sessions = new CopyOnWriteArrayList<>();
+    final long startTime = System.currentTimeMillis();
     private volatile boolean running = true;
 
     private StubTradingServer(int port) throws IOException {
