@@ -1,0 +1,25 @@
+package com.lorrerel.view.customViews.drawables
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import com.lorrerel.velocity.R
+
+/**
+ * Icons of the chart screen's tool buttons.
+ */
+class ChartButtonDrawables {
+    object Factory {
+        fun drawings(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_trade_tools_edit)
+
+        fun createOrder(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_trade_tools_order)
+
+        fun indicators(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_chart_settings)
+
+        fun crossHair(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_chart_dotted_line)
+
+        fun buysell(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_order_type_market)
+
+        fun watchlist(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_add_to_watchlist)
+    }
+}
