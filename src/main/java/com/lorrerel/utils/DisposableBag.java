@@ -1,34 +1,30 @@
 package com.lorrerel.utils;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Holds the subscriptions of a screen or adapter so they can be dropped together. clear and reset
- * drop the current ones and keep the bag usable; dispose drops them for good.
+ * Holds the resettable values (AdapterDelegate) of a screen, an adapter or the settings, so they
+ * can be dropped together: after clear, reset or dispose, each is built again on its next read.
  */
-public final class DisposableBag implements Disposable {
-    private final CompositeDisposable disposables = new CompositeDisposable();
+public final class DisposableBag {
+    private final List<AdapterDelegate<?>> delegates = new ArrayList<>();
 
-    public final boolean add(Disposable disposable) {
-        return this.disposables.add(disposable);
+    final synchronized void register(AdapterDelegate<?> delegate) {
+        this.delegates.add(delegate);
+    }
+
+    public final synchronized void reset() {
+        for (AdapterDelegate<?> delegate : this.delegates) {
+            delegate.reset();
+        }
     }
 
     public final void clear() {
-        this.disposables.clear();
+        reset();
     }
 
-    public final void reset() {
-        this.disposables.clear();
-    }
-
-    @Override
-    public void dispose() {
-        this.disposables.dispose();
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return this.disposables.isDisposed();
+    public final void dispose() {
+        reset();
     }
 }

@@ -45,7 +45,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.DateConverter;
 import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 import com.lorrerel.profinanceapi.utils.hash.UuidGenerator;
-import com.lorrerel.utils.adapter.AdapterDelegate;
+import com.lorrerel.utils.AdapterDelegate;
 import com.lorrerel.utils.AdapterDelegateFactory;
 import com.lorrerel.utils.DisposableBag;
 import com.lorrerel.utils.enums.AppType;
