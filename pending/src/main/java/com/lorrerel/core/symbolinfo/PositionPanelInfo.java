@@ -118,7 +118,7 @@ public final class PositionPanelInfo {
         Intrinsics.checkNotNullParameter(positionGroup, "positionGroup");
         InfoRow infoRow = new InfoRow();
         infoRow.setTitle(ResourceStrings.instance.getString(ColumnType.FULL_SYMBOL_NAME.getStrResId()));
-        infoRow.setValue(positionGroup.getInstrument().getBracketedName());
+        infoRow.setValue(positionGroup.getSymbol().getBracketedName());
         infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_symbol_name, null, false, 6, null));
         infoRow.setKeyValueIds(ColumnType.FULL_SYMBOL_NAME.getKeyResId(), ColumnType.FULL_SYMBOL_NAME.getValueResId());
         return infoRow;
