@@ -68,7 +68,7 @@ public final class InvestingSettings {
 
             Collection columns = new ArrayList();
 
-            List value = StringsKt.split((CharSequence) str, new char[0], false, 0);
+            List value = StringsKt.split((CharSequence) str, new char[]{'|'}, false, 0);
             Iterator iterator = value.iterator();
             while (iterator.hasNext()) {
                 Object element = iterator.next();

@@ -189,7 +189,7 @@ public final class OptionMasterSettings {
             String str = defaultFields;
             Collection fields = (Collection) new ArrayList();
 
-            Iterable parts = StringsKt.split((CharSequence) str, new char[0], false, 0);
+            Iterable parts = StringsKt.split((CharSequence) str, new char[]{'|'}, false, 0);
             Iterator iterator = parts.iterator();
             while (iterator.hasNext()) {
                 Object element = iterator.next();

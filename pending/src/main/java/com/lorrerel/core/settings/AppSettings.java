@@ -329,7 +329,7 @@ public final class AppSettings implements SessionConfig {
     public final Set<AlertType> getDisabledSounds() {
         if (disabledSounds.isEmpty()) {
             String soundsDefault = ResourceStrings.instance.getString(R.string.default_disable_sounds);
-            List<String> defaultNames = StringsKt.split(soundsDefault, new char[]{}, false, 0);
+            List<String> defaultNames = StringsKt.split(soundsDefault, new char[]{'|'}, false, 0);
             List<AlertType> defaultTypes = new ArrayList<>();
             for (String name : defaultNames) {
                 AlertType alertType = AlertType.Companion.fromName(name);
@@ -340,7 +340,7 @@ public final class AppSettings implements SessionConfig {
             Set<AlertType> defaultSounds = CollectionsKt.toMutableSet(defaultTypes);
             String userSoundsSettings = SettingsStorage.INSTANCE.get(PreferenceKey.DEFAULT_DISABLE_SOUNDS.getKey(),
                     soundsDefault);
-            List<String> userNames = StringsKt.split(userSoundsSettings, new char[]{}, false, 0);
+            List<String> userNames = StringsKt.split(userSoundsSettings, new char[]{'|'}, false, 0);
             List<AlertType> userTypes = new ArrayList<>();
             for (String name : userNames) {
                 AlertType alertType = AlertType.Companion.fromName(name);
@@ -351,7 +351,7 @@ public final class AppSettings implements SessionConfig {
             Set<AlertType> userSounds = CollectionsKt.toMutableSet(userTypes);
             String soundsDisabledByUser = SettingsStorage.INSTANCE.get(PreferenceKey.DISABLE_SOUNDS.getKey(),
                     soundsDefault);
-            List<String> disabledNames = StringsKt.split(soundsDisabledByUser, new char[]{}, false, 0);
+            List<String> disabledNames = StringsKt.split(soundsDisabledByUser, new char[]{'|'}, false, 0);
             List<AlertType> disabledTypes = new ArrayList<>();
             for (String name : disabledNames) {
                 AlertType alertType = AlertType.Companion.fromName(name);
@@ -373,7 +373,7 @@ public final class AppSettings implements SessionConfig {
             String items = (String) SettingsStorage.INSTANCE.get(PreferenceKey.WATCHLIST_DEFAULT_DATA.getKey(),
                     ResourceStrings.instance.getString(R.string.default_watchlist_visible_item));
             List<SymbolColumn> columns = new ArrayList<>();
-            for (String name : StringsKt.split(items, new char[]{}, false, 0)) {
+            for (String name : StringsKt.split(items, new char[]{'|'}, false, 0)) {
                 SymbolColumn column = SymbolColumn.Companion.fromName(name);
                 if (column != null) {
                     columns.add(column);
@@ -389,7 +389,7 @@ public final class AppSettings implements SessionConfig {
             String items = (String) SettingsStorage.INSTANCE.get(PreferenceKey.METRICS_DEFAULT_DATA.getKey(),
                     ResourceStrings.instance.getString(R.string.default_portfolio_metrics_item));
             List<LegKey> gridCells = new ArrayList<>();
-            for (String name : StringsKt.split(items, new char[]{}, false, 0)) {
+            for (String name : StringsKt.split(items, new char[]{'|'}, false, 0)) {
                 LegKey legKey = LegKey.Companion.fromName(name);
                 if (legKey != null) {
                     gridCells.add(legKey);
@@ -405,7 +405,7 @@ public final class AppSettings implements SessionConfig {
             String sides = (String) SettingsStorage.INSTANCE.get(PreferenceKey.MARKET_OPERATION_DEFAULT_SIDE.getKey(),
                     ResourceStrings.instance.getString(R.string.default_market_operation_side));
             List<MarketOperationSide> items = new ArrayList<>();
-            for (String name : StringsKt.split(sides, new char[]{}, false, 0)) {
+            for (String name : StringsKt.split(sides, new char[]{'|'}, false, 0)) {
                 MarketOperationSide side = MarketOperationSide.Companion.fromName(name);
                 if (side != null) {
                     items.add(side);

@@ -21,14 +21,14 @@ public final class AssetInfoProvider {
 
     public AssetInfoProvider(AssetValueFormatter assetInfoMaker) {
         this.assetInfoMaker = assetInfoMaker;
-        List<String> visibleNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_asset_visible_info), new char[]{}, false, 0);
+        List<String> visibleNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_asset_visible_info), new char[]{'|'}, false, 0);
         List<AssetField> fields = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleNames, 10));
         for (String name : visibleNames) {
             fields.add(AssetField.Companion.fromName(name));
         }
 
         this.visibleInfos = fields;
-        this.fullInfos = StringsKt.split(ResourceStrings.instance.getString(R.string.default_asset_full_info), new char[]{}, false, 0);
+        this.fullInfos = StringsKt.split(ResourceStrings.instance.getString(R.string.default_asset_full_info), new char[]{'|'}, false, 0);
     }
 
     public final OrderField getVisibleInfo(int position, Asset asset) {

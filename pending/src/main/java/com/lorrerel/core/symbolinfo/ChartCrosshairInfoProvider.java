@@ -19,7 +19,7 @@ public final class ChartCrosshairInfoProvider {
 
     public ChartCrosshairInfoProvider(CrosshairInfoFormatter chartCrosshairInfoMaker) {
         this.crosshairInfoMaker = chartCrosshairInfoMaker;
-        List<String> names = StringsKt.split(ResourceStrings.instance.getString(R.string.default_chart_crosshair_info), new char[]{}, false, 0);
+        List<String> names = StringsKt.split(ResourceStrings.instance.getString(R.string.default_chart_crosshair_info), new char[]{'|'}, false, 0);
         List<CrosshairInfoData> infos = new ArrayList<>();
         for (String name : names) {
             CrosshairInfoData info = CrosshairInfoData.Companion.fromName(name);

@@ -29,7 +29,7 @@ public final class MarginInfoProvider {
     public MarginInfoProvider(RiskCalculator riskInfoMaker, CommissionBuilder commissionInfoMaker) {
         this.riskInfoMaker = riskInfoMaker;
         this.commissionInfoMaker = commissionInfoMaker;
-        List<String> marginNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_margin_info_section), new char[]{}, false, 0);
+        List<String> marginNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_margin_info_section), new char[]{'|'}, false, 0);
         List<MarginGroupField> margins = new ArrayList<>();
         for (String name : marginNames) {
             MarginGroupField field = MarginGroupField.Companion.fromName(name);
@@ -39,7 +39,7 @@ public final class MarginInfoProvider {
         }
         this.marginInfos = margins;
 
-        List<String> riskNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_risk_info), new char[]{}, false, 0);
+        List<String> riskNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_risk_info), new char[]{'|'}, false, 0);
         List<RiskField> risks = new ArrayList<>();
         for (String name : riskNames) {
             RiskField field = RiskField.Companion.fromName(name);
@@ -49,7 +49,7 @@ public final class MarginInfoProvider {
         }
         this.riskInfos = risks;
 
-        List<String> commissionNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_commission_info), new char[]{}, false, 0);
+        List<String> commissionNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_commission_info), new char[]{'|'}, false, 0);
         List<CommissionField> commissions = new ArrayList<>();
         for (String name : commissionNames) {
             CommissionField field = CommissionField.Companion.fromName(name);

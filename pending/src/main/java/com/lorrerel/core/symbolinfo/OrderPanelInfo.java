@@ -50,7 +50,7 @@ public final class OrderPanelInfo {
         this.tradeInfoMaker = tradeInfoMaker;
         this.orderInfoMaker = orderInfoMaker;
 
-        Iterable names = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_filled_visible_info), new char[]{}, false, 0);
+        Iterable names = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_filled_visible_info), new char[]{'|'}, false, 0);
         Collection fields = (Collection) new ArrayList();
         for (Object element : names) {
             String name = (String) element;
@@ -61,7 +61,7 @@ public final class OrderPanelInfo {
         }
         this.filledVisibleInfos = (List) fields;
 
-        Iterable names2 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_working_visible_info), new char[]{}, false, 0);
+        Iterable names2 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_working_visible_info), new char[]{'|'}, false, 0);
         Collection fields2 = (Collection) new ArrayList();
         for (Object element2 : names2) {
             String name = (String) element2;
@@ -72,7 +72,7 @@ public final class OrderPanelInfo {
         }
         this.workingVisibleInfos = (List) fields2;
 
-        Iterable names3 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_book_visible_info), new char[]{}, false, 0);
+        Iterable names3 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_book_visible_info), new char[]{'|'}, false, 0);
         Collection fields3 = (Collection) new ArrayList();
         for (Object element3 : names3) {
             String name = (String) element3;
@@ -84,7 +84,7 @@ public final class OrderPanelInfo {
         this.bookVisibleInfos = (List) fields3;
 
 
-        Iterable names4 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_filled_full_info), new char[]{}, false, 0);
+        Iterable names4 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_filled_full_info), new char[]{'|'}, false, 0);
         Collection fields4 = (Collection) new ArrayList();
         for (Object element4 : names4) {
             String name = (String) element4;
@@ -96,7 +96,7 @@ public final class OrderPanelInfo {
         this.filledFullInfos = (List) fields4;
 
 
-        Iterable names5 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_working_full_info), new char[]{}, false, 0);
+        Iterable names5 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_working_full_info), new char[]{'|'}, false, 0);
         Collection fields5 = (Collection) new ArrayList();
         for (Object element5 : names5) {
             String name = (String) element5;
@@ -108,7 +108,7 @@ public final class OrderPanelInfo {
         this.workingFullInfos = (List) fields5;
 
 
-        Iterable names6 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_book_full_info), new char[]{}, false, 0);
+        Iterable names6 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_book_full_info), new char[]{'|'}, false, 0);
         Collection fields6 = (Collection) new ArrayList();
         for (Object element6 : names6) {
             String name = (String) element6;
@@ -119,7 +119,7 @@ public final class OrderPanelInfo {
         }
         this.bookFullInfos = (List) fields6;
 
-        Iterable names7 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_modify_info), new char[]{}, false, 0);
+        Iterable names7 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_modify_info), new char[]{'|'}, false, 0);
         Collection fields7 = (Collection) new ArrayList();
         for (Object element7 : names7) {
             String name = (String) element7;
@@ -130,7 +130,7 @@ public final class OrderPanelInfo {
         }
         this.modifyInfos = (List) fields7;
 
-        Iterable names8 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_filled_total_info), new char[]{}, false, 0);
+        Iterable names8 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_order_filled_total_info), new char[]{'|'}, false, 0);
         Collection fields8 = (Collection) new ArrayList();
         for (Object element8 : names8) {
             String name = (String) element8;

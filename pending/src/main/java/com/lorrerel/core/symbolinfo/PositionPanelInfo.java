@@ -233,7 +233,7 @@ public final class PositionPanelInfo {
         this.positionInfoMaker = positionInfoMaker;
         this.positionGroupInfoMaker = positionGroupInfoMaker;
 
-        Iterable names = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_position_group_visible_info), new char[]{}, false, 0);
+        Iterable names = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_position_group_visible_info), new char[]{'|'}, false, 0);
         Collection types = (Collection) new ArrayList();
         Iterator it = names.iterator();
         while (it.hasNext()) {
@@ -245,7 +245,7 @@ public final class PositionPanelInfo {
         }
         this.positionGroupVisibleInfos = (List) types;
 
-        Iterable names2 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_position_visible_info), new char[]{}, false, 0);
+        Iterable names2 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_position_visible_info), new char[]{'|'}, false, 0);
         Collection types2 = (Collection) new ArrayList();
         Iterator it2 = names2.iterator();
         while (it2.hasNext()) {
@@ -256,9 +256,9 @@ public final class PositionPanelInfo {
             }
         }
         this.positionVisibleInfos = (List) types2;
-        this.positionFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_position_full_info), new char[]{}, false, 0);
-        this.subSuperPositionFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_sub_super_position_full_info), new char[]{}, false, 0);
-        Iterable names4 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_advanced_position_group_visible_info), new char[]{}, false, 0);
+        this.positionFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_position_full_info), new char[]{'|'}, false, 0);
+        this.subSuperPositionFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_sub_super_position_full_info), new char[]{'|'}, false, 0);
+        Iterable names4 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_advanced_position_group_visible_info), new char[]{'|'}, false, 0);
         Collection types4 = (Collection) new ArrayList();
         Iterator it4 = names4.iterator();
         while (it4.hasNext()) {
@@ -269,7 +269,7 @@ public final class PositionPanelInfo {
             }
         }
         this.advancedPositionGroupVisibleInfos = (List) types4;
-        Iterable names5 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_advanced_position_visible_info), new char[]{}, false, 0);
+        Iterable names5 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_advanced_position_visible_info), new char[]{'|'}, false, 0);
         Collection types5 = (Collection) new ArrayList();
         Iterator it5 = names5.iterator();
         while (it5.hasNext()) {
@@ -280,10 +280,10 @@ public final class PositionPanelInfo {
             }
         }
         this.advancedPositionVisibleInfos = (List) types5;
-        this.advancedPositionFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_advanced_position_full_info), new char[]{}, false, 0);
-        this.advancedSubSuperFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_advanced_sub_super_position_full_info), new char[]{}, false, 0);
-        this.positionModifyInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_position_modify_info), new char[]{}, false, 0);
-        Iterable names7 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_position_total), new char[]{}, false, 0);
+        this.advancedPositionFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_advanced_position_full_info), new char[]{'|'}, false, 0);
+        this.advancedSubSuperFullInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_advanced_sub_super_position_full_info), new char[]{'|'}, false, 0);
+        this.positionModifyInfos = StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.default_position_modify_info), new char[]{'|'}, false, 0);
+        Iterable names7 = (Iterable) StringsKt.split(ResourceStrings.instance.getString(R.string.default_position_total), new char[]{'|'}, false, 0);
         Collection types7 = (Collection) new ArrayList();
         for (Object element : names7) {
             String name7 = (String) element;

@@ -31,19 +31,19 @@ public final class QuoteInfoProvider {
 
         chartQuoteInfoKeys = StringsKt.split(
                 ResourceStrings.instance.getString(R.string.default_chart_quote_info),
-                new char[] {}, false, 0);
+                new char[] {'|'}, false, 0);
 
         indicesQuoteInfoKeys = StringsKt.split(
                 ResourceStrings.instance.getString(R.string.default_indices_quote_info),
-                new char[] {}, false, 0);
+                new char[] {'|'}, false, 0);
 
         alertInfoKeys = StringsKt.split(
                 ResourceStrings.instance.getString(R.string.default_alert_info_item),
-                new char[] {}, false, 0);
+                new char[] {'|'}, false, 0);
 
         optionMasterHeaderKeys = StringsKt.split(
                 ResourceStrings.instance.getString(R.string.default_option_master_header_info_item),
-                new char[] {}, false, 0);
+                new char[] {'|'}, false, 0);
     }
 
     public final List<OrderField> getChartQuotes(SymbolInfo symbolInfo) {

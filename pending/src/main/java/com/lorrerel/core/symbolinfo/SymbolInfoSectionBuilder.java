@@ -127,7 +127,7 @@ public final class SymbolInfoSectionBuilder {
         // Configured field names are matched against the enum constants; unknown names are skipped.
         final Iterable<String> generalHiddenNames = StringsKt.split(
                 ResourceStrings.instance.getString(R.string.general_section_hide_fields),
-                new char[] {}, false, 0);
+                new char[] {'|'}, false, 0);
         final Collection<SymbolInfoField> generalHidden = new ArrayList<>();
         final Iterator<String> generalIterator = generalHiddenNames.iterator();
         while (generalIterator.hasNext()) {
@@ -146,7 +146,7 @@ public final class SymbolInfoSectionBuilder {
         this.generalHiddenFields = (List<SymbolInfoField>) generalHidden;
         final Iterable<String> tradingHiddenNames = StringsKt.split(
                 ResourceStrings.instance.getString(R.string.trading_section_hide_fields),
-                new char[] {}, false, 0);
+                new char[] {'|'}, false, 0);
         final Collection<SymbolInfoField> tradingHidden = new ArrayList<>();
         final Iterator<String> tradingIterator = tradingHiddenNames.iterator();
         while (tradingIterator.hasNext()) {
@@ -266,7 +266,7 @@ public final class SymbolInfoSectionBuilder {
         Intrinsics.checkNotNullParameter(symbolInfo, "symbolInfo");
         final Iterable<String> sectionNames = StringsKt.split(
                 ResourceStrings.instance.getString(R.string.default_symbol_info_section),
-                new char[] {}, false, 0);
+                new char[] {'|'}, false, 0);
         final Collection<SymbolInfoSection> sectionTypes = new ArrayList<>();
         final Iterator<String> iterator = sectionNames.iterator();
         while (iterator.hasNext()) {
