@@ -4,6 +4,7 @@ import com.lorrerel.core.dialogs.DialogManager;
 import com.lorrerel.core.notification.NotificationRecorder;
 import com.lorrerel.core.common.resources.provider.StringProvider;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.TradingApi;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
@@ -96,7 +97,7 @@ public final class OrderExtensionsKt2 {
                 // Without points the fraction is dropped, for example 12.7 becomes "12".
                 return String.valueOf(price.longValue());
             }
-            return SymbolInfo.formatPrice$default(symbol, price.doubleValue(), true, false, null, 12, null);
+            return symbol.formatPrice(price.doubleValue(), true, true, DetailLevel.NONE);
         }
         return null;
     }
@@ -106,8 +107,8 @@ public final class OrderExtensionsKt2 {
         boolean inPoints = AppSettings.INSTANCE.isPriceInPoints();
         // Both values are formatted before the type is checked, so price and stopPrice must be
         // non-null even for types that ignore one of them.
-        String priceText = SymbolInfo.formatPrice$default(symbol, price.doubleValue(), false, false, null, 10, null);
-        String stopPriceText = SymbolInfo.formatPrice$default(symbol, stopPrice.doubleValue(), false, false, null, 10, null);
+        String priceText = symbol.formatPrice(price.doubleValue(), true, false, DetailLevel.NONE);
+        String stopPriceText = symbol.formatPrice(stopPrice.doubleValue(), true, false, DetailLevel.NONE);
         if (orderType == 2) {
             return stopPriceText;
         }
@@ -121,7 +122,7 @@ public final class OrderExtensionsKt2 {
         // Type 5 shows its trailing stop price only when the server uses trailing-by-price and a
         // price is set. Otherwise the price argument is an offset, labelled in points or ticks.
         if (TradingApi.INSTANCE.getSession().getServerSettings().isTrailingStopByPrice() && trailingStopPrice != null) {
-            return SymbolInfo.formatPrice$default(symbol, trailingStopPrice.doubleValue(), false, false, null, 14, null);
+            return symbol.formatPrice(trailingStopPrice.doubleValue(), true, true, DetailLevel.NONE);
         }
         if (inPoints) {
             String points = StringProvider.INSTANCE.get(R.string.oe_points);
@@ -329,7 +330,7 @@ public final class OrderExtensionsKt2 {
                 }
                 return String.valueOf(offset.longValue());
             }
-            return SymbolInfo.formatPrice$default(symbol, price.doubleValue(), true, false, null, 12, null);
+            return symbol.formatPrice(price.doubleValue(), true, true, DetailLevel.NONE);
         }
         return null;
     }
@@ -351,7 +352,7 @@ public final class OrderExtensionsKt2 {
                 }
                 return DecimalFormatter.format(price, 0, 0, false);
             }
-            return SymbolInfo.formatPrice$default(symbol, price.doubleValue(), true, false, null, 12, null);
+            return symbol.formatPrice(price.doubleValue(), true, true, DetailLevel.NONE);
         }
         return null;
     }
@@ -410,7 +411,7 @@ public final class OrderExtensionsKt2 {
                         referencePrice = symbol.getQuote().getBasePrice();
                     }
                     Pair<String, String> labelAndPrice = TuplesKt.to(label,
-                            SymbolInfo.formatPrice$default(symbol, referencePrice, false, false, null, 14, null));
+                            symbol.formatPrice(referencePrice, true, true, DetailLevel.NONE));
                     String priceLabel = labelAndPrice.component1();
                     String formattedPrice = labelAndPrice.component2();
                     String warning;
