@@ -186,7 +186,7 @@ public class AccountStatementMapper {
     }
 
     private InfoRow operationType(AccountStatement accountStatement) {
-        String operationType = TradeLabels.Companion.getTypeLabel(accountStatement.getType());
+        String operationType = TradeLabels.Companion.getAccountOperationName(accountStatement.getType());
         InfoRow data = new InfoRow();
         data.setValue(operationType);
 
@@ -229,7 +229,7 @@ public class AccountStatementMapper {
         }
 
         InfoRow data = new InfoRow();
-        data.setValue(TradeLabels.Companion.getSideLabel(sideVal));
+        data.setValue(TradeLabels.Companion.getBuySellName(sideVal));
         data.setValueColor(colors.colorFor(sideVal));
         return data;
     }

@@ -234,7 +234,7 @@ public class AccountSummaryBuilder {
             InstrumentType2 instrType = InstrumentType2.Companion.fromCode(it.type());
             String typeName = null;
             if (instrType != null) {
-                typeName = TradeLabels.Companion.labelOf(instrType, false);
+                typeName = TradeLabels.Companion.getInstrumentTypeName(instrType, false);
             }
 
             if (typeName == null) {

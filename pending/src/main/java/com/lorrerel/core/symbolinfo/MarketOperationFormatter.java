@@ -973,7 +973,7 @@ public class MarketOperationFormatter
 	 */
 	private InfoRow comment2(MarketOperation marketOperation) {
 		InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-		row.setValue(TradeLabels.Companion.getOrderTypeLabel(marketOperation.getOrderType(), false));
+		row.setValue(TradeLabels.Companion.getOrderTypeName(marketOperation.getOrderType(), false));
 		return (InfoRow) row;
 	}
 
@@ -985,7 +985,7 @@ public class MarketOperationFormatter
 	private InfoRow side(MarketOperation marketOperation) {
 		InfoRow side = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		int assetSide = marketOperation.getSide();
-		side.setValue(TradeLabels.Companion.getSideLabel(assetSide));
+		side.setValue(TradeLabels.Companion.getBuySellName(assetSide));
 		return (InfoRow) side;
 	}
 

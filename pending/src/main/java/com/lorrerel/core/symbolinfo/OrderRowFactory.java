@@ -71,7 +71,7 @@ public class OrderRowFactory {
         // The category label is appended after a space only for non-DEFAULT categories. The same
         // rule applies in soldRow.
         if (order.getBuyDisplay().getCategory() != ProductCategory.DEFAULT) {
-            row.setValue(row.getValue() + " " + TradeLabels.Companion.getCategoryLabel(order.getBuyDisplay().getCategory()));
+            row.setValue(row.getValue() + " " + TradeLabels.Companion.getExpirationTypeName(order.getBuyDisplay().getCategory()));
         }
         return row;
     }
@@ -189,7 +189,7 @@ public class OrderRowFactory {
     private final InfoRow execTypeRow(Order order) {
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         row.setTitle(ResourceStrings.instance.getString(OrderField.EXEC_TYPE.getStrResId()));
-        row.setValue(TradeLabels.Companion.getStatusLabel(order.getStatus()));
+        row.setValue(TradeLabels.Companion.getOrderStatusName(order.getStatus()));
         return row;
     }
 
@@ -293,7 +293,7 @@ public class OrderRowFactory {
     private final InfoRow orderStatusRow(Order order) {
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         row.setTitle(ResourceStrings.instance.getString(OrderField.ORDER_STATUS.getStrResId()));
-        row.setValue(TradeLabels.Companion.getStatusLabel(order.getFillStatus()));
+        row.setValue(TradeLabels.Companion.getOrderStatusName(order.getFillStatus()));
         return row;
     }
 
@@ -301,7 +301,7 @@ public class OrderRowFactory {
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         row.setTitle(ResourceStrings.instance.getString(OrderField.ORDER_TYPE.getStrResId()));
         // The second argument is the negation of isGoodTillCancel.
-        row.setValue(TradeLabels.Companion.getOrderTypeLabel(order.getMultiplier(), !order.isGoodTillCancel()));
+        row.setValue(TradeLabels.Companion.getOrderTypeName(order.getMultiplier(), !order.isGoodTillCancel()));
         row.setColor(this.colors.getOrderTypeColor());
         return row;
     }
@@ -416,7 +416,7 @@ public class OrderRowFactory {
         row.setTitle(ResourceStrings.instance.getString(OrderField.SOLD.getStrResId()));
         row.setValue(order.getSellDisplay().getLabel());
         if (order.getSellDisplay().getCategory() != ProductCategory.DEFAULT) {
-            row.setValue(row.getValue() + " " + TradeLabels.Companion.getCategoryLabel(order.getSellDisplay().getCategory()));
+            row.setValue(row.getValue() + " " + TradeLabels.Companion.getExpirationTypeName(order.getSellDisplay().getCategory()));
         }
         return row;
     }
@@ -625,7 +625,7 @@ public class OrderRowFactory {
     private final InfoRow tifRow(Order order) {
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         row.setTitle(ResourceStrings.instance.getString(OrderField.TIF.getStrResId()));
-        row.setValue(TradeLabels.Companion.getTifLabel(order.getPeriod()));
+        row.setValue(TradeLabels.Companion.getTimeInForceName(order.getPeriod()));
         // Period 4 appends the second created date in parentheses with no space before them, as
         // "label(date)".
         if (order.getPeriod() == 4) {

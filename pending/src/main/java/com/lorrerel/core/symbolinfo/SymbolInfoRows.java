@@ -792,7 +792,7 @@ public class SymbolInfoRows {
             return info;
         }
         ResourceStrings strings = ResourceStrings.instance;
-        String aimPrefix = TradeLabels.Companion.getInstrumentName(settings.getInstrumentType(), InstrumentType2.GENERAL)
+        String aimPrefix = TradeLabels.Companion.getProductTypeLabel(settings.getInstrumentType(), InstrumentType2.GENERAL)
                 + " ";
         boolean isBuySell = settings.isHedgeAllowed();
         boolean dayOvernightSplit = settings.isMarginRequired();

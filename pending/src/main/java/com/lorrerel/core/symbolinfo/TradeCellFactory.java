@@ -168,7 +168,7 @@ public class TradeCellFactory {
 
     private final InfoRow orderTypeCell(Trade trade) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setValue(TradeLabels.Companion.getOrderTypeLabel(trade.getOrderType(), false));
+        cell.setValue(TradeLabels.Companion.getOrderTypeName(trade.getOrderType(), false));
         cell.setValueColor(this.colors.investingTextAccent());
         return cell;
     }
@@ -304,7 +304,7 @@ public class TradeCellFactory {
         cell.setValue(trade.getBought().getFormattedAmount());
         // The category label is appended only for non-default categories.
         if (trade.getBought().getCategory() != ProductCategory.DEFAULT) {
-            cell.setValue(cell.getValue() + " " + TradeLabels.Companion.getCategoryLabel(trade.getBought().getCategory()));
+            cell.setValue(cell.getValue() + " " + TradeLabels.Companion.getExpirationTypeName(trade.getBought().getCategory()));
         }
         return cell;
     }
@@ -314,7 +314,7 @@ public class TradeCellFactory {
         cell.setValue(trade.getSold().getFormattedAmount());
         // Same rule as the bought side: only a non-default category adds its label.
         if (trade.getSold().getCategory() != ProductCategory.DEFAULT) {
-            cell.setValue(cell.getValue() + " " + TradeLabels.Companion.getCategoryLabel(trade.getSold().getCategory()));
+            cell.setValue(cell.getValue() + " " + TradeLabels.Companion.getExpirationTypeName(trade.getSold().getCategory()));
         }
         return cell;
     }

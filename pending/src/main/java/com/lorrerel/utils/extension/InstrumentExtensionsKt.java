@@ -107,8 +107,8 @@ public final class InstrumentExtensionsKt {
 
       generateIconTitle.invoke(title);
       IconGenerator.Companion iconGenerator = IconGenerator.Companion;
-      int textColor = ContextExtensionsKt.getColorFromAttr$default(context, R.attr.color_symbol_icon_text, null, false, 6, null);
-      return iconGenerator.createTextIcon(title, ContextExtensionsKt.getColorFromAttr$default(context, R.attr.color_symbol_icon_fill, null, false, 6, null),
+      int textColor = ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_symbol_icon_text, null, false, 6, null);
+      return iconGenerator.createTextIcon(title, ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_symbol_icon_fill, null, false, 6, null),
               textColor, size, NumberExtensionsKt.toPx(4));
    }
 
@@ -393,32 +393,32 @@ public final class InstrumentExtensionsKt {
       }
 
       if (allowed[1]) {
-         titles.add(TradeLabels.Companion.getOrderTypeTitle(1));
+         titles.add(TradeLabels.Companion.getOrderTypeName(1, false));
          values.add(1);
       }
 
       if (allowed[2]) {
-         titles.add(TradeLabels.Companion.getOrderTypeTitle(2));
+         titles.add(TradeLabels.Companion.getOrderTypeName(2, false));
          values.add(2);
       }
 
       if (allowed[3]) {
-         titles.add(TradeLabels.Companion.getOrderTypeTitle(3));
+         titles.add(TradeLabels.Companion.getOrderTypeName(3, false));
          values.add(3);
       }
 
       if (allowed[5]) {
-         titles.add(TradeLabels.Companion.getOrderTypeTitle(5));
+         titles.add(TradeLabels.Companion.getOrderTypeName(5, false));
          values.add(5);
       }
 
       if (allowed[4]) {
-         titles.add(TradeLabels.Companion.getOrderTypeTitle(4));
+         titles.add(TradeLabels.Companion.getOrderTypeName(4, false));
          values.add(4);
       }
 
       if (allowed[9]) {
-         titles.add(TradeLabels.Companion.getOrderTypeTitle(9));
+         titles.add(TradeLabels.Companion.getOrderTypeName(9, false));
          values.add(9);
       }
 

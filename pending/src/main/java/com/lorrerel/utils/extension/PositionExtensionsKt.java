@@ -172,7 +172,7 @@ public final class PositionExtensionsKt {
             return "";
         }
         String amount = AppSettings.INSTANCE.isAmountInLots() ? String.format(ResourceStrings.instance.getString(R.string.confirmation_lot_number), NumberFormatter.formatAmount(position.getAmount(), symbolInfo)) : NumberFormatter.formatAmount(position.getAmount().multiply(symbolInfo.getLotSize()), symbolInfo);
-        return String.format(ResourceStrings.instance.getString(R.string.position_mutual_close_info), Long.valueOf(position.getPositionId()), TradeLabels.Companion.getSideLabel(position.getSide()), amount);
+        return String.format(ResourceStrings.instance.getString(R.string.position_mutual_close_info), Long.valueOf(position.getPositionId()), TradeLabels.Companion.getPositionSideName(position.getSide()), amount);
     }
 
     /**
@@ -543,7 +543,7 @@ public final class PositionExtensionsKt {
             instrumentLabel = "-";
         }
         CorporateActionType actionType = position.getTriggerType();
-        String instrumentLabel2 = instrumentLabel + actionType.getStringWithSuffix(TradeLabels.Companion.getActionSuffix(actionType.ordinal()));
+        String instrumentLabel2 = instrumentLabel + actionType.getStringWithSuffix(TradeLabels.Companion.getOperationName(actionType.ordinal()));
         SymbolInfo symbolInfo2 = position.getSymbolInfo();
         if (symbolInfo2 != null && symbolInfo2.getExchange().length() > 0) {
             instrumentLabel2 = instrumentLabel2 + ":" + symbolInfo2.getExchange();
