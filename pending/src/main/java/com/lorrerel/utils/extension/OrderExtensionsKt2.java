@@ -1,6 +1,6 @@
 package com.lorrerel.utils.extension;
 
-import com.lorrerel.core.dialogs.DialogManager;
+import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.notification.NotificationRecorder;
 import com.lorrerel.core.common.resources.provider.StringProvider;
 import com.lorrerel.core.settings.AppSettings;
@@ -167,7 +167,7 @@ public final class OrderExtensionsKt2 {
                 });
                 return Unit.INSTANCE;
             };
-            DialogManager.createConfirmation$default(dialogManager, false, setup, 1, null);
+            DialogManager.confirmation3$default(dialogManager, false, setup, 1, null);
         }
     }
 
@@ -281,7 +281,7 @@ public final class OrderExtensionsKt2 {
                         dialog -> StringProvider.INSTANCE.get(R.string.main_internet_not_connected), 1, null);
                 return Unit.INSTANCE;
             };
-            DialogManager.INSTANCE.createAlert(setup);
+            DialogManager.instance.createAlert(setup);
         } else if (AppSettings.INSTANCE.isConfirmOrderCancel()) {
             String title = String.format(StringProvider.INSTANCE.get(R.string.confirmation_cancel_order),
                     Arrays.copyOf(new Object[]{String.valueOf(order.getOrderId())}, 1));
@@ -300,7 +300,7 @@ public final class OrderExtensionsKt2 {
                 });
                 return Unit.INSTANCE;
             };
-            DialogManager.createConfirmation$default(DialogManager.INSTANCE, false, setup, 1, null);
+            DialogManager.confirmation3$default(DialogManager.instance, false, setup, 1, null);
         } else {
             NotificationRecorder.INSTANCE.onOrderPlacing(order, null, 2);
             TradingApi.INSTANCE.getSession().getOrderManager().closeOrder(order, ClientPanel.MOB_ORDERS_HOT_BTN);
