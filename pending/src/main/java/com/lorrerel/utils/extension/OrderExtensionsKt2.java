@@ -126,7 +126,7 @@ public final class OrderExtensionsKt2 {
         }
         if (inPoints) {
             String points = StringProvider.INSTANCE.get(R.string.oe_points);
-            return BigDecimalExtensionsKt.formatWithPrecision$default(price, symbol.getPrecision(), null, 2, null) + " " + points;
+            return NumberExtensionsKt.formatDecimalWithPrecision(price, symbol.getPrecision(), null) + " " + points;
         }
         String ticks = StringProvider.INSTANCE.get(R.string.oe_ticks);
         return price + " " + ticks;
@@ -497,7 +497,7 @@ public final class OrderExtensionsKt2 {
             }
             // Trailing-stop orders show the offset, not a price. It is converted to points, or
             // scaled to 0 decimals when shown in ticks.
-            price = inPoints ? symbol.toPoints(trailingOffset) : BigDecimalExtensionsKt.toScale(trailingOffset, 0);
+            price = inPoints ? symbol.toPoints(trailingOffset) : NumberExtensionsKt.scaleDown(trailingOffset, 0);
         } else {
             price = order.getPrice();
         }
