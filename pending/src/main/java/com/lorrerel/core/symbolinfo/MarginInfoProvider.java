@@ -23,7 +23,7 @@ public final class MarginInfoProvider {
     private final RiskCalculator riskInfoMaker;
     private final CommissionBuilder commissionInfoMaker;
     private final List<MarginGroupField> marginInfos;
-    private final List<RiskField> riskInfos;
+    private final List<RiskType> riskInfos;
     private final List<CommissionField> commissionInfos;
 
     public MarginInfoProvider(RiskCalculator riskInfoMaker, CommissionBuilder commissionInfoMaker) {
@@ -40,9 +40,9 @@ public final class MarginInfoProvider {
         this.marginInfos = margins;
 
         List<String> riskNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_risk_info), new char[]{'|'}, false, 0);
-        List<RiskField> risks = new ArrayList<>();
+        List<RiskType> risks = new ArrayList<>();
         for (String name : riskNames) {
-            RiskField field = RiskField.Companion.fromName(name);
+            RiskType field = RiskType.Companion.fromName(name);
             if (field != null) {
                 risks.add(field);
             }
@@ -62,7 +62,7 @@ public final class MarginInfoProvider {
 
     private final List<OrderField> buildRiskInfos(Order order, Account account, Account2 accountGroup, OrderMessage orderMessage, Commission commission) {
         Collection cells = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.riskInfos, 10));
-        for (RiskField field : this.riskInfos) {
+        for (RiskType field : this.riskInfos) {
             cells.add(this.riskInfoMaker.calculate(field, order, account, accountGroup, orderMessage, commission));
         }
 

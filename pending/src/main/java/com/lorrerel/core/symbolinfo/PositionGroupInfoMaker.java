@@ -243,7 +243,7 @@ public class PositionGroupInfoMaker {
         return localInfoRow;
     }
 
-    public final OrderField createInfo(PositionGroupData positionGroupData, PositionGroup positionGroup) {
+    public final OrderField createInfo(PositionGroupInfoType positionGroupData, PositionGroup positionGroup) {
         InfoRow infoRow;
         switch (positionGroupData) {
             case TOTAL_QTY:
