@@ -8,21 +8,48 @@ import java.util.List;
 
 /**
  * Creates and binds the view holders of one kind of list item; a delegating adapter hands each
- * item to its delegate. Binding with payloads rebinds the whole item unless a delegate does more.
- * The attach, detach and recycle callbacks do nothing unless a delegate needs them.
+ * item to its delegate. The app's delegates and adapters use two names for each step
+ * (createViewHolder or onCreateViewHolder, bindViewHolder or onBindViewHolder ...): each name
+ * hands on to the other, so a delegate implements one of them. Binding with payloads goes down
+ * the payload names in turn and, unless a delegate does more, rebinds the whole item. The attach,
+ * detach and recycle callbacks do nothing unless a delegate needs them.
  */
 public interface AdapterDelegate {
 
-    RecyclerView.ViewHolder createViewHolder(ViewGroup parent);
+    default RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        return onCreateViewHolder(parent);
+    }
 
-    void bindViewHolder(RecyclerView.ViewHolder holder, Object item);
+    default RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return createViewHolder(parent);
+    }
 
-    default void bindViewHolder(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+    default void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+        onBindViewHolder(holder, item);
+    }
+
+    default void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindViewHolder(holder, item);
     }
 
     default void bindPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
         bindViewHolder(holder, item, payloads);
+    }
+
+    default void bindViewHolder(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+        onBindViewHolder(holder, item, payloads);
+    }
+
+    default void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+        onBindViewHolderWithPayloads(holder, item, payloads);
+    }
+
+    default void onBindViewHolderWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+        bindViewHolderWithPayloads(holder, item, payloads);
+    }
+
+    default void bindViewHolderWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+        bindViewHolder(holder, item);
     }
 
     default void onViewAttached(RecyclerView.ViewHolder holder) {

@@ -35,7 +35,10 @@ public abstract class MenuEntry {
 
         public abstract Function0<Unit> getOnPress();
 
-        public abstract boolean isEnabled();
+        /** An entry that does not say otherwise can be pressed. */
+        public boolean isEnabled() {
+            return true;
+        }
 
         public boolean isHighlighted() {
             return false;

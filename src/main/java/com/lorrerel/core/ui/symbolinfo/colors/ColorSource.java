@@ -29,6 +29,11 @@ public interface ColorSource {
         return DefaultImpls.numberColor(this, value);
     }
 
+    /** The colorizers of the position rows ask for a number's colour under this name. */
+    default int colorForValue(double value) {
+        return numberColor(value);
+    }
+
     default int numberColor(Integer value) {
         return DefaultImpls.numberColor(this, value);
     }

@@ -39,7 +39,7 @@ public final class StringExtensionsKt {
         // img, style and script are the tag names handed to IgnoredTagHandler.
         String result = kotlin.text.StringsKt.trim((CharSequence) androidx.core.text.HtmlCompat.fromHtml(str, 63, (Html.ImageGetter) null, (Html.TagHandler) new IgnoredTagHandler(kotlin.collections.SetsKt.setOf(new String[]{"img", "style", "script"}))).toString()).toString();
         kotlin.text.Regex newPattern = new kotlin.text.Regex("\t");
-        return newPattern.a(result, "");
+        return newPattern.replace(result, "");
     }
 
     /**

@@ -68,7 +68,7 @@ public enum OnboardingPage implements ImageResProvider {
         public final List<com.lorrerel.utils.enums.ImageResProvider> getOnboardingPages(Context context) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             List<OnboardingPage> returnPages = new ArrayList<>();
-            if (ViewExtensionsKt.isTablet(null, 1, null)) {
+            if (ViewExtensionsKt.isTablet(null)) {
                 // A name that matches no constant is dropped without error, so renaming a constant
                 // silently removes it from the list. A repeated name appears twice.
                 List<String> list = kotlin.text.StringsKt.split(ResourceStrings.instance.getString(R.string.trading_app_onboarding_tablet), new String[]{"|"}, false, 0);

@@ -62,7 +62,7 @@ public enum OnboardingItem implements ImgResProvider {
             List names;
             Intrinsics.checkNotNullParameter(context, "context");
             // The device check decides which resource string is read.
-            if (ViewExtensionsKt.isTablet(null, 1, null)) {
+            if (ViewExtensionsKt.isTablet(null)) {
                 names = StringsKt.split(ResourceStrings.instance.getString(R.string.portfolio_app_onboarding_tablet), new String[]{"|"}, false, 0);
             } else {
                 names = StringsKt.split(ResourceStrings.instance.getString(R.string.portfolio_app_onboarding_phone), new String[]{"|"}, false, 0);

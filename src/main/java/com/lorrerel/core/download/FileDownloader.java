@@ -39,7 +39,7 @@ public final class FileDownloader extends Thread {
             MimeTypeResolver.Companion companion = MimeTypeResolver.Companion;
             Context context = this.context;
             Uri parse = Uri.parse(this.url);
-            MimeTypeResolver resolve = companion.resolve(context, parse);
+            MimeTypeResolver resolve = companion.fromUri(context, parse);
             // cached under the URL's hash with the resolved MIME type as extension
             final File file = new File(this.context.getCacheDir(),
                     new StringBuilder().append(this.url.hashCode()).append('.')
