@@ -2,6 +2,8 @@
 // passwords, withdrawals, product subscriptions and operations, all changed by the requests and by the market.
 package com.lorrerel.stubs;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +22,8 @@ public final class StubBook {
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<Long, Position> positions = new LinkedHashMap<>();
     private final Map<Long, Alert> alerts = new LinkedHashMap<>();
-    private final Map<Integer, List<StubServerData.Watchlist>> watchlists = new LinkedHashMap<>();
+    /** What each user saved by key; "userlists" holds the watchlists, as the app's user lists (JSON by list id). */
+    private final Map<Integer, Map<String, String>> settings = new LinkedHashMap<>();
     private final Map<String, String> recoveryKeys = new LinkedHashMap<>();
     private final List<Operation> operations = new ArrayList<>();
     private final List<ProductRequest> productRequests = new ArrayList<>();
@@ -107,7 +110,21 @@ public final class StubBook {
             accounts.put(accountData.id, account);
         }
         for (StubServerData.User user : data.users) {
-            watchlists.put(user.userId, new ArrayList<>(user.watchlists));
+            Map<Integer, Map<String, Object>> lists = new LinkedHashMap<>();
+            for (StubServerData.Watchlist watchlist : user.watchlists) {
+                List<String> symbols = new ArrayList<>();
+                for (int id : watchlist.instruments) {
+                    StubServerData.Instrument instrument = data.instrument(id);
+                    if (instrument != null) symbols.add(instrument.route + ":" + instrument.id);
+                }
+                Map<String, Object> list = new LinkedHashMap<>();
+                list.put("id", lists.size());
+                list.put("name", watchlist.name);
+                list.put("symbols", symbols);
+                list.put("instruments", symbols);
+                lists.put(lists.size(), list);
+            }
+            settings.computeIfAbsent(user.userId, id -> new LinkedHashMap<>()).put("userlists", new Gson().toJson(lists));
         }
         for (StubServerData.Operation source : data.operations) {
             Operation operation = new Operation();
@@ -492,6 +509,11 @@ public final class StubBook {
         return list;
     }
 
+    public synchronized Alert alert(int userId, long id) {
+        Alert alert = alerts.get(id);
+        return alert != null && alert.userId == userId ? alert : null;
+    }
+
     public synchronized Alert saveAlert(Alert alert, long time) {
         if (data.instrument(alert.instrumentId) == null) return null;
         if (alert.id == 0) {
@@ -518,14 +540,14 @@ public final class StubBook {
         return alert;
     }
 
-    // ---- watchlists
+    // ---- saved settings (watchlists)
 
-    public synchronized List<StubServerData.Watchlist> watchlists(int userId) {
-        return new ArrayList<>(watchlists.get(userId));
+    public synchronized Map<String, String> settings(int userId) {
+        return new LinkedHashMap<>(settings.getOrDefault(userId, Map.of()));
     }
 
-    public synchronized void saveWatchlists(int userId, List<StubServerData.Watchlist> lists) {
-        watchlists.put(userId, new ArrayList<>(lists));
+    public synchronized void saveSetting(int userId, String key, String value) {
+        settings.computeIfAbsent(userId, id -> new LinkedHashMap<>()).put(key, value);
     }
 
     // ---- money, products, closing

@@ -177,7 +177,7 @@ public final class StubMarket {
             bar.volume = period <= DAY ? volume(instrument, t, end) : volume(instrument, end - DAY, end) * period / DAY;
             bars.add(bar);
         }
-        return bars;
+        return limit > 0 && bars.size() > limit ? new ArrayList<>(bars.subList(bars.size() - limit, bars.size())) : bars;
     }
 
     /** Units of one currency in another, through the currency pairs the market quotes. */

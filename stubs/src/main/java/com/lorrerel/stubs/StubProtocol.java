@@ -54,8 +54,12 @@ final class StubProtocol {
             logon(session, request);
         } else if (code == BRANDING_REQUEST) {
             branding(session, request);
+        } else if (StubServices.handleAnonymous(session, request)) {
+            // answered
         } else if (session.user == null) {
             // everything else needs a signed-in user
+        } else if (StubServices.handle(session, request)) {
+            // answered
         } else if (code == SUBSCRIBE) {
             subscribe(session, request);
         } else if (code == BEANS_REQUEST) {
@@ -121,7 +125,6 @@ final class StubProtocol {
         }
         session.signedIn(user);
         session.send(reply);
-        if (session.role() == StubTradingServer.TRADING) initialData(session);
     }
 
     /** The received fields and groups, read through the app's own message class. */
@@ -173,6 +176,10 @@ final class StubProtocol {
                 if (StubBook.NEW.equals(order.status)) session.send(order(server, order));
             }
         }
+        for (StubBook.Alert alert : server.book.alerts(session.user.userId)) session.send(StubServices.alert(alert));
+        for (Message product : StubServices.products(server, session.user)) session.send(product);
+        for (Message idea : StubServices.ideas(server.data)) session.send(idea);
+        for (Message setting : StubServices.savedSettings(server, session.user)) session.send(setting);
         ServerMessage finish = new ServerMessage();
         finish.setKey("finishblocktransfer");
         finish.setValue("");
@@ -235,8 +242,10 @@ final class StubProtocol {
                 FIELD_SIZE, trade.size, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
     }
 
+    /** The client's subscription after its logon: on the trading node the initial block follows, then its quotes. */
     private static void subscribe(StubSession session, FieldSet request) {
         StubServerData data = session.server().data;
+        if (session.role() == StubTradingServer.TRADING && session.firstSubscription()) initialData(session);
         for (Element2 group : request.getGroups()) {
             for (Element2 element : group.getGroups()) {
                 if (element.getMessageType() == ID_SUBSCRIPTION) {
@@ -435,11 +444,4 @@ final class StubProtocol {
                 FIELD_MAINTANCE_MARGIN, server.book.usedMargin(account, now));
     }
 
-    static Message alert(StubBook.Alert alert) {
-        return StubSession.message(SERVER_MESSAGE, FIELD_KEY, "alert", FIELD_VALUE, String.valueOf(alert.id));
-    }
-
-    static Message productRequest(StubTradingServer server, StubBook.ProductRequest request) {
-        return StubSession.message(RESPONSE, FIELD_ID, request.id, FIELD_TEXT, request.status);
-    }
 }

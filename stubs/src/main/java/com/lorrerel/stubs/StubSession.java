@@ -39,6 +39,7 @@ final class StubSession implements StubBook.Listener {
     private final Set<Integer> depth = ConcurrentHashMap.newKeySet();
     private final Set<Integer> trades = ConcurrentHashMap.newKeySet();
     private long lastTick;
+    private boolean subscribed;
 
     StubSession(StubTradingServer server, Socket socket, int role) throws IOException {
         this.server = server;
@@ -154,6 +155,12 @@ final class StubSession implements StubBook.Listener {
         return Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
     }
 
+    boolean firstSubscription() {
+        boolean first = !subscribed;
+        subscribed = true;
+        return first;
+    }
+
     void signedIn(StubServerData.User user) {
         this.user = user;
         server.book.addListener(this);
@@ -234,13 +241,13 @@ final class StubSession implements StubBook.Listener {
 
     @Override
     public void onAlert(StubBook.Alert alert) {
-        if (user != null && alert.userId == user.userId && role == StubTradingServer.TRADING) send(StubProtocol.alert(alert));
+        if (user != null && alert.userId == user.userId && role == StubTradingServer.TRADING) send(StubServices.alert(alert));
     }
 
     @Override
     public void onProduct(StubBook.ProductRequest request) {
         if (user != null && request.userId == user.userId && role == StubTradingServer.TRADING) {
-            send(StubProtocol.productRequest(server, request));
+            send(StubServices.productRequest(server, request));
         }
     }
 

@@ -8,6 +8,7 @@ import com.lorrerel.profinanceapi.b.format.SessionEvent;
 import com.lorrerel.profinanceapi.c.assets.LogonMessage;
 import com.lorrerel.profinanceapi.c.assets.SessionControlMessage;
 import com.lorrerel.profinanceapi.c.assets.SessionRequest;
+import com.lorrerel.profinanceapi.c.assets.SubscribeMessage;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
@@ -64,6 +65,8 @@ public class StubTradingServerTest {
         }
         try (Socket node = new Socket("127.0.0.1", Integer.parseInt(address.substring(10)))) {
             assertEquals(42, logon(node, "demo", "demo1234").getMessageType());
+            // the connector answers the node's logon with its subscription, as PFixConnector does
+            FieldId.codec.writeMessage(new DataOutputStream(node.getOutputStream()), new SubscribeMessage(), 2);
             DataInputStream in = new DataInputStream(node.getInputStream());
             List<Integer> accounts = new ArrayList<>();
             FieldSet message;

@@ -1,0 +1,362 @@
+// Stand-in for the trading server (stubs/): the requests beside trading. Instrument search, chart history,
+// alerts, passwords and recovery, withdrawal, product subscriptions, reports, news and ideas, the user's
+// saved settings (watchlists), branding files and the close-account request; all answered from its state.
+package com.lorrerel.stubs;
+
+import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
+import static com.lorrerel.stubs.StubProtocol.answer;
+import static com.lorrerel.stubs.StubProtocol.number;
+
+import com.lorrerel.profinanceapi.c.assets.Message;
+import com.lorrerel.profinanceapi.fix.fields.FieldSet;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+final class StubServices {
+    // client -> server (the api part's request codes)
+    static final int INSTRUMENTS = 628, HISTORY = 405, ALERT_CREATE = 613, ALERT_UPDATE = 669, ALERT_COMMAND = 760,
+            CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
+            PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
+            FILE_DOWNLOAD = 762, MESSAGE = 641;
+    // server -> client
+    static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, RECOVERY_REPLY = 462, PRODUCT = 125,
+            PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, FILE = 408, BROKER_MESSAGE = 18;
+    // group element types
+    static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
+            ROUTE = 735, KEY_VALUE_ITEM = 11;
+
+    private StubServices() {
+    }
+
+    /** True when the request was one of these. */
+    static boolean handle(StubSession session, FieldSet request) {
+        switch (request.getMessageType()) {
+            case INSTRUMENTS: instruments(session, request); return true;
+            case HISTORY: history(session, request); return true;
+            case ALERT_CREATE: case ALERT_UPDATE: alert(session, request); return true;
+            case ALERT_COMMAND: alertCommand(session, request); return true;
+            case CHANGE_PASSWORD: case PASSWORD_CHANGE: changePassword(session, request); return true;
+            case WITHDRAWAL: withdrawal(session, request); return true;
+            case PRODUCT_SUBSCRIPTION: product(session, request); return true;
+            case REPORT: report(session, request); return true;
+            case NEWS_ROUTES: case NEWS_RANGE: news(session, request); return true;
+            case KEY_VALUE: save(session, request); return true;
+            case MESSAGE: message(session, request); return true;
+            default: return false;
+        }
+    }
+
+    /** Requests a client may send before it signs in, on the entry point's own connection. */
+    static boolean handleAnonymous(StubSession session, FieldSet request) {
+        switch (request.getMessageType()) {
+            case RECOVERY_START: case RECOVERY_FINISH: recovery(session, request); return true;
+            case FILE_DOWNLOAD: file(session, request); return true;
+            default: return false;
+        }
+    }
+
+    // ---- instruments
+
+    /** Search: the text matches symbol, description or ISIN; type and exchange groups narrow it. */
+    private static void instruments(StubSession session, FieldSet request) {
+        StubServerData data = session.server().data;
+        String text = request.getUnnecessaryFieldValue(FIELD_SYMBOL, "");
+        String filter = request.getUnnecessaryFieldValue(FIELD_FILTER, "");
+        List<Integer> types = new ArrayList<>();
+        List<String> exchanges = new ArrayList<>();
+        for (Element2 group : request.getGroups()) {
+            Number type = group.getFieldValue(FIELD_TYPE);
+            String exchange = group.getFieldValue(FIELD_EXCHANGE);
+            if (type != null) types.add(type.intValue());
+            if (exchange != null) exchanges.add(exchange);
+        }
+        Message reply = new Message(INSTRUMENT_LIST);
+        reply.setFieldValue(FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID));
+        for (StubServerData.Instrument instrument : data.instruments) {
+            String route = "";
+            for (StubServerData.Route r : data.routes) if (r.id == instrument.route) route = r.exchange;
+            boolean found = contains(instrument.symbol, text) || contains(instrument.description, text)
+                    || contains(instrument.isin, text);
+            if (!found || !(contains(instrument.symbol, filter) || contains(instrument.description, filter))) continue;
+            if (!types.isEmpty() && !types.contains(instrument.type)) continue;
+            if (!exchanges.isEmpty() && !exchanges.contains(route)) continue;
+            reply.addElement(StubSession.element(INSTRUMENT_DATA, FIELD_INSTRUMENT_ID, instrument.id,
+                    FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route, FIELD_SYMBOL, instrument.symbol,
+                    FIELD_DESCRIPTION, instrument.description, FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_EXCHANGE, route,
+                    FIELD_CONTRACT_SIZE, instrument.lotSize, FIELD_POINTS_DIGITS, instrument.precision,
+                    FIELD_SERIES_NAME, instrument.underlying == null ? instrument.symbol : data.instrument(instrument.underlying).symbol,
+                    FIELD_STRIKE_PRICE, instrument.strike, FIELD_EXPIRATION_DATE, instrument.expiry == null ? null : instrument.expiryMillis()));
+        }
+        session.send(reply);
+    }
+
+    private static boolean contains(String value, String text) {
+        return text == null || text.isEmpty() || value != null && value.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
+    }
+
+    // ---- chart and tick history
+
+    /** Bars of the asked period between the asked times (period 0: the market's trades), from the price rule. */
+    private static void history(StubSession session, FieldSet request) {
+        StubTradingServer server = session.server();
+        StubServerData.Instrument instrument = server.data.instrument(number(request, FIELD_SYMBOL_ID, 0).intValue());
+        long now = System.currentTimeMillis();
+        long to = Math.min(number(request, FIELD_END_ID, now).longValue(), now);
+        long period = number(request, FIELD_MULTIPLIER, 60_000L).longValue();
+        int limit = number(request, FIELD_LIMIT, 500).intValue();
+        long from = number(request, FIELD_START_ID, to - period * limit).longValue();
+        Message reply = new Message(HISTORY_REPLY);
+        reply.setFieldValue(FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID));
+        reply.setFieldValue(FIELD_SYMBOL_ID, request.getFieldValue(FIELD_SYMBOL_ID));
+        if (instrument != null && period > 0) {
+            for (StubMarket.Bar bar : server.market.bars(instrument, from, to, period, limit)) {
+                reply.addElement(StubSession.element(BAR, FIELD_TIME, bar.time, FIELD_OPEN, bar.open, FIELD_HIGH, bar.high,
+                        FIELD_LOW, bar.low, FIELD_CLOSE, bar.close, FIELD_PRICE, bar.close, FIELD_SIZE, bar.volume));
+            }
+        } else if (instrument != null) {
+            for (StubMarket.Trade trade : server.market.trades(instrument, from, to, limit)) {
+                reply.addElement(StubSession.element(BAR, FIELD_TIME, trade.time, FIELD_PRICE, trade.price, FIELD_SIZE, trade.size,
+                        FIELD_TRADE_SIDE, trade.buy ? 0 : 1));
+            }
+        }
+        reply.setFieldValue(FIELD_LAST, true);
+        session.send(reply);
+    }
+
+    // ---- alerts
+
+    private static void alert(StubSession session, FieldSet request) {
+        StubBook.Alert alert = new StubBook.Alert();
+        Number id = request.getFieldValue(FIELD_ALERT_ID);
+        StubBook.Alert old = id == null ? null : session.server().book.alert(session.user.userId, id.longValue());
+        if (old != null) alert = old;
+        alert.userId = session.user.userId;
+        alert.instrumentId = number(request, FIELD_SYMBOL_ID, alert.instrumentId).intValue();
+        alert.field = number(request, FIELD_CONDITION, 0).intValue();
+        alert.above = number(request, FIELD_DIRECTION, 0).intValue() == 0;
+        alert.level = number(request, FIELD_PRICE, alert.level).doubleValue();
+        alert.expiry = number(request, FIELD_EXPIRY, 0L).longValue();
+        alert.active = number(request, FIELD_STATUS, 0).intValue() == 0;
+        alert.comment = request.getFieldValue(FIELD_COMMENT);
+        answer(session, request, session.server().book.saveAlert(alert, System.currentTimeMillis()) == null ? "Unknown instrument" : null);
+    }
+
+    private static void alertCommand(StubSession session, FieldSet request) {
+        StubBook.Alert alert = session.server().book.alertCommand(session.user.userId,
+                number(request, FIELD_ALERT_ID, 0L).longValue(), number(request, FIELD_COMMAND, 0).intValue());
+        answer(session, request, alert == null ? "Unknown alert" : null);
+    }
+
+    static Message alert(StubBook.Alert alert) {
+        return StubSession.message(ALERT, FIELD_ALERT_ID, alert.id, FIELD_SYMBOL_ID, (long) alert.instrumentId,
+                FIELD_CONDITION, alert.field, FIELD_DIRECTION, alert.above ? 0 : 1, FIELD_PRICE, alert.level,
+                FIELD_EXPIRY, alert.expiry, FIELD_STATUS, alert.active ? 0 : alert.triggered ? 2 : 1,
+                FIELD_ACTIVE, alert.active, FIELD_COMMENT, alert.comment, FIELD_TIME, alert.triggered ? alert.triggeredAt : alert.created);
+    }
+
+    // ---- passwords
+
+    /** Password change (64, also the trade password when the request says so) or the change form (440); status 0 is done. */
+    private static void changePassword(StubSession session, FieldSet request) {
+        String oldPassword = request.getFieldValue(FIELD_OLD_PASSWORD);
+        String newPassword = request.getFieldValue(FIELD_NEW_PASSWORD);
+        String confirm = request.getFieldValue(FIELD_CONFIRM_PASSWORD);
+        boolean trade = number(request, FIELD_TYPE, 0).intValue() == 1;
+        String reason = confirm != null && !confirm.equals(newPassword) ? "The passwords do not match"
+                : session.server().book.changePassword(session.user, oldPassword, newPassword, trade);
+        session.send(StubSession.message(request.getMessageType(), FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID),
+                FIELD_STATUS, reason == null ? 0 : 1, FIELD_TEXT, reason));
+    }
+
+    /** Recovery: login and e-mail give a key (written to the server's log, as if mailed); key and new password set it. */
+    private static void recovery(StubSession session, FieldSet request) {
+        StubBook book = session.server().book;
+        String login = request.getFieldValue(FIELD_LOGIN);
+        String reason;
+        if (request.getMessageType() == RECOVERY_START) {
+            reason = book.startRecovery(login, request.getFieldValue(FIELD_EMAIL)) == null ? "Login and e-mail do not match" : null;
+        } else {
+            Object code = request.getFieldValue(FIELD_KEY);
+            reason = book.finishRecovery(login, code == null ? null : code.toString(), request.getFieldValue(FIELD_NEW_PASSWORD));
+        }
+        session.send(StubSession.message(RECOVERY_REPLY, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID),
+                FIELD_STATUS, reason == null ? 0 : 1, FIELD_TEXT, reason));
+    }
+
+    // ---- money, products, closing
+
+    private static void withdrawal(StubSession session, FieldSet request) {
+        int account = number(request, FIELD_ACCOUNT_ID, 0).intValue();
+        answer(session, request, !session.accounts().contains(account) ? "Unknown account"
+                : session.server().book.withdraw(account, number(request, FIELD_AMOUNT, 0).doubleValue(),
+                request.getUnnecessaryFieldValue(FIELD_BASIS, ""), System.currentTimeMillis()));
+    }
+
+    /** Status 0 subscribes, 1 unsubscribes; the request waits a few seconds, then the product changes (see StubBook). */
+    private static void product(StubSession session, FieldSet request) {
+        StubBook.ProductRequest product = session.server().book.requestProduct(session.user,
+                number(request, FIELD_SUBSCRIPTION_ID, 0L).longValue(), number(request, FIELD_STATUS, 0).intValue() == 0,
+                System.currentTimeMillis());
+        session.send(productRequest(session.server(), product));
+    }
+
+    static Message productRequest(StubTradingServer server, StubBook.ProductRequest request) {
+        return StubSession.message(PRODUCT_UPDATE, FIELD_ID, request.id, FIELD_SUBSCRIPTION_ID, request.productId,
+                FIELD_STATUS, "DONE".equals(request.status) ? 0 : "PENDING".equals(request.status) ? 1 : 2,
+                FIELD_TIME, request.time, FIELD_REMOVED, !request.subscribe && "DONE".equals(request.status));
+    }
+
+    static List<Message> products(StubTradingServer server, StubServerData.User user) {
+        List<Message> list = new ArrayList<>();
+        for (StubServerData.Product product : server.data.products) {
+            Message message = StubSession.message(PRODUCT, FIELD_ID, product.id, FIELD_NAME, product.name,
+                    FIELD_DESCRIPTION, product.description, FIELD_MAX_PRICE, product.price, FIELD_CURRENCY, product.currency,
+                    FIELD_ACTIVE, user.products.contains((int) product.id));
+            for (String document : product.documents) {
+                message.addElement(StubSession.element(KEY_VALUE_ITEM, FIELD_KEY, document, FIELD_VALUE, document));
+            }
+            list.add(message);
+        }
+        return list;
+    }
+
+    /** An info or typed message; "closeAccount" asks for the account to be closed. */
+    private static void message(StubSession session, FieldSet request) {
+        String type = request.getUnnecessaryFieldValue(FIELD_MSG_TYPE, "");
+        if (type.equalsIgnoreCase("closeAccount")) {
+            int account = number(request, FIELD_ACCOUNT_ID, session.accounts().get(0)).intValue();
+            answer(session, request, session.accounts().contains(account)
+                    ? session.server().book.requestCloseAccount(account) : "Unknown account");
+        }
+    }
+
+    // ---- reports
+
+    /** Statement (the account's operations) or order history, one message of rows, dates "dd.MM.yyyy HH:mm:ss". */
+    private static void report(StubSession session, FieldSet request) {
+        StubBook book = session.server().book;
+        Map<String, String> params = new LinkedHashMap<>();
+        for (Element2 param : request.getGroups()) {
+            String name = param.getFieldValue(FIELD_NAME);
+            if (name != null) params.put(name, param.getUnnecessaryFieldValue(FIELD_VALUE, ""));
+        }
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long from = parse(format, params.get("begin"), 0L);
+        long to = parse(format, params.get("end"), Long.MAX_VALUE);
+        int account = session.accounts().get(0);
+        try {
+            account = Integer.parseInt(params.getOrDefault("login", ""));
+        } catch (NumberFormatException ignored) {
+        }
+        Message reply = new Message(REPORT_REPLY);
+        reply.setFieldValue(FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID));
+        reply.setFieldValue(FIELD_REPORT_TYPE, request.getFieldValue(FIELD_REPORT_TYPE));
+        if (session.accounts().contains(account)) {
+            boolean orders = number(request, FIELD_REPORT_TYPE, 0).intValue() == 141;
+            if (orders) {
+                reply.setFieldValue(FIELD_TEXT, "id;time;symbol;side;type;quantity;filled;price;status;comment");
+                for (StubBook.Order order : book.orders(account)) {
+                    if (order.created < from || order.created > to) continue;
+                    StubServerData.Instrument instrument = session.server().data.instrument(order.instrumentId);
+                    row(reply, order.id, order.created, instrument == null ? "" : instrument.symbol, order.buy ? "Buy" : "Sell",
+                            order.type, order.quantity, order.filled, order.filled > 0 ? order.averagePrice : order.price,
+                            order.status, order.reason == null ? "" : order.reason);
+                }
+            } else {
+                reply.setFieldValue(FIELD_TEXT, "id;time;type;amount;currency;comment");
+                String currency = book.account(account).data.currency;
+                for (StubBook.Operation operation : book.operations(account, from, to)) {
+                    row(reply, operation.id, operation.time, operation.type, operation.amount, currency, operation.comment);
+                }
+            }
+        }
+        reply.setFieldValue(FIELD_LAST, true);
+        session.send(reply);
+    }
+
+    private static void row(Message reply, Object... cells) {
+        StringBuilder text = new StringBuilder();
+        for (Object cell : cells) text.append(text.length() == 0 ? "" : ";").append(cell);
+        reply.addElement(StubSession.element(REPORT_ROW, FIELD_VALUE, text.toString()));
+    }
+
+    private static long parse(SimpleDateFormat format, String date, long otherwise) {
+        try {
+            return date == null || date.isEmpty() ? otherwise : format.parse(date).getTime();
+        } catch (ParseException e) {
+            return otherwise;
+        }
+    }
+
+    // ---- news and ideas
+
+    /** News of the asked feeds (routes), newest first; ideas come as broker messages with their instrument. */
+    private static void news(StubSession session, FieldSet request) {
+        StubServerData data = session.server().data;
+        List<Integer> feeds = new ArrayList<>();
+        Number route = request.getFieldValue(FIELD_ROUTE_ID);
+        if (route != null) feeds.add(route.intValue());
+        for (Element2 group : request.getGroups()) {
+            Number id = group.getFieldValue(FIELD_ROUTE_ID);
+            if (id != null) feeds.add(id.intValue());
+        }
+        Message batch = new Message(NEWS);
+        for (StubServerData.News news : data.news) {
+            if (!feeds.isEmpty() && !feeds.contains(news.feed)) continue;
+            Element2 record = StubSession.element(NEWS_RECORD, FIELD_ID, news.id, FIELD_ROUTE_ID, news.feed,
+                    FIELD_DATE, news.timeMillis(), FIELD_TITLE, news.title, FIELD_SOURCE, news.source,
+                    FIELD_INSTRUMENT_ID, news.instrument);
+            record.addElement(StubSession.element(NEWS_TEXT, FIELD_TEXT, news.text));
+            batch.addElement(record);
+        }
+        session.send(batch);
+    }
+
+    static List<Message> ideas(StubServerData data) {
+        List<Message> list = new ArrayList<>();
+        for (StubServerData.Idea idea : data.ideas) {
+            list.add(StubSession.message(BROKER_MESSAGE, FIELD_ID, idea.id, FIELD_TYPE, 1, FIELD_TITLE, idea.title,
+                    FIELD_MESSAGE, idea.text, FIELD_INSTRUMENT_ID, idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
+                    FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
+                    FIELD_DATE, java.time.Instant.parse(idea.time).toEpochMilli(),
+                    FIELD_EXPIRATION_DATE, java.time.Instant.parse(idea.expiry).toEpochMilli(), FIELD_UNREAD, true));
+        }
+        return list;
+    }
+
+    // ---- the user's saved settings: watchlists and the like
+
+    private static void save(StubSession session, FieldSet request) {
+        String key = request.getFieldValue(FIELD_KEY);
+        if (key != null) session.server().book.saveSetting(session.user.userId, key, request.getFieldValue(FIELD_VALUE));
+    }
+
+    /** What the user saved, each as a server message of its key and value. */
+    static List<Message> savedSettings(StubTradingServer server, StubServerData.User user) {
+        List<Message> messages = new ArrayList<>();
+        for (Map.Entry<String, String> entry : server.book.settings(user.userId).entrySet()) {
+            messages.add(StubSession.message(StubProtocol.SERVER_MESSAGE, FIELD_KEY, entry.getKey(), FIELD_VALUE, entry.getValue()));
+        }
+        return messages;
+    }
+
+    // ---- files (theme and the like)
+
+    /** A file the client asks the entry point for: the branding's theme is plain JSON of its name, base64 as the app reads it. */
+    private static void file(StubSession session, FieldSet request) {
+        String name = request.getUnnecessaryFieldValue(FIELD_FILE_NAME, "");
+        String json = "{\"name\":\"" + session.server().data.brandingName + "\",\"file\":\"" + name + "\"}";
+        session.send(StubSession.message(FILE, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID), FIELD_FILE_NAME, name,
+                FIELD_VALUE, java.util.Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8))));
+    }
+}
