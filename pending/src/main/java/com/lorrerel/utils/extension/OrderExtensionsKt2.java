@@ -1,9 +1,10 @@
 package com.lorrerel.utils.extension;
 
-import com.lorrerel.core.dialogs.DialogManager;
+import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.notification.NotificationRecorder;
 import com.lorrerel.core.common.resources.provider.StringProvider;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.TradingApi;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
@@ -96,7 +97,7 @@ public final class OrderExtensionsKt2 {
                 // Without points the fraction is dropped, for example 12.7 becomes "12".
                 return String.valueOf(price.longValue());
             }
-            return SymbolInfo.formatPrice$default(symbol, price.doubleValue(), true, false, null, 12, null);
+            return symbol.formatPrice(price.doubleValue(), true, true, DetailLevel.NONE);
         }
         return null;
     }
@@ -106,8 +107,8 @@ public final class OrderExtensionsKt2 {
         boolean inPoints = AppSettings.INSTANCE.isPriceInPoints();
         // Both values are formatted before the type is checked, so price and stopPrice must be
         // non-null even for types that ignore one of them.
-        String priceText = SymbolInfo.formatPrice$default(symbol, price.doubleValue(), false, false, null, 10, null);
-        String stopPriceText = SymbolInfo.formatPrice$default(symbol, stopPrice.doubleValue(), false, false, null, 10, null);
+        String priceText = symbol.formatPrice(price.doubleValue(), true, false, DetailLevel.NONE);
+        String stopPriceText = symbol.formatPrice(stopPrice.doubleValue(), true, false, DetailLevel.NONE);
         if (orderType == 2) {
             return stopPriceText;
         }
@@ -121,11 +122,11 @@ public final class OrderExtensionsKt2 {
         // Type 5 shows its trailing stop price only when the server uses trailing-by-price and a
         // price is set. Otherwise the price argument is an offset, labelled in points or ticks.
         if (TradingApi.INSTANCE.getSession().getServerSettings().isTrailingStopByPrice() && trailingStopPrice != null) {
-            return SymbolInfo.formatPrice$default(symbol, trailingStopPrice.doubleValue(), false, false, null, 14, null);
+            return symbol.formatPrice(trailingStopPrice.doubleValue(), true, true, DetailLevel.NONE);
         }
         if (inPoints) {
             String points = StringProvider.INSTANCE.get(R.string.oe_points);
-            return BigDecimalExtensionsKt.formatWithPrecision$default(price, symbol.getPrecision(), null, 2, null) + " " + points;
+            return NumberExtensionsKt.formatDecimalWithPrecision(price, symbol.getPrecision(), null) + " " + points;
         }
         String ticks = StringProvider.INSTANCE.get(R.string.oe_ticks);
         return price + " " + ticks;
@@ -166,7 +167,7 @@ public final class OrderExtensionsKt2 {
                 });
                 return Unit.INSTANCE;
             };
-            DialogManager.createConfirmation$default(dialogManager, false, setup, 1, null);
+            DialogManager.confirmation3$default(dialogManager, false, setup, 1, null);
         }
     }
 
@@ -280,7 +281,7 @@ public final class OrderExtensionsKt2 {
                         dialog -> StringProvider.INSTANCE.get(R.string.main_internet_not_connected), 1, null);
                 return Unit.INSTANCE;
             };
-            DialogManager.INSTANCE.createAlert(setup);
+            DialogManager.instance.createAlert(setup);
         } else if (AppSettings.INSTANCE.isConfirmOrderCancel()) {
             String title = String.format(StringProvider.INSTANCE.get(R.string.confirmation_cancel_order),
                     Arrays.copyOf(new Object[]{String.valueOf(order.getOrderId())}, 1));
@@ -299,7 +300,7 @@ public final class OrderExtensionsKt2 {
                 });
                 return Unit.INSTANCE;
             };
-            DialogManager.createConfirmation$default(DialogManager.INSTANCE, false, setup, 1, null);
+            DialogManager.confirmation3$default(DialogManager.instance, false, setup, 1, null);
         } else {
             NotificationRecorder.INSTANCE.onOrderPlacing(order, null, 2);
             TradingApi.INSTANCE.getSession().getOrderManager().closeOrder(order, ClientPanel.MOB_ORDERS_HOT_BTN);
@@ -329,7 +330,7 @@ public final class OrderExtensionsKt2 {
                 }
                 return String.valueOf(offset.longValue());
             }
-            return SymbolInfo.formatPrice$default(symbol, price.doubleValue(), true, false, null, 12, null);
+            return symbol.formatPrice(price.doubleValue(), true, true, DetailLevel.NONE);
         }
         return null;
     }
@@ -351,7 +352,7 @@ public final class OrderExtensionsKt2 {
                 }
                 return DecimalFormatter.format(price, 0, 0, false);
             }
-            return SymbolInfo.formatPrice$default(symbol, price.doubleValue(), true, false, null, 12, null);
+            return symbol.formatPrice(price.doubleValue(), true, true, DetailLevel.NONE);
         }
         return null;
     }
@@ -410,7 +411,7 @@ public final class OrderExtensionsKt2 {
                         referencePrice = symbol.getQuote().getBasePrice();
                     }
                     Pair<String, String> labelAndPrice = TuplesKt.to(label,
-                            SymbolInfo.formatPrice$default(symbol, referencePrice, false, false, null, 14, null));
+                            symbol.formatPrice(referencePrice, true, true, DetailLevel.NONE));
                     String priceLabel = labelAndPrice.component1();
                     String formattedPrice = labelAndPrice.component2();
                     String warning;
@@ -496,7 +497,7 @@ public final class OrderExtensionsKt2 {
             }
             // Trailing-stop orders show the offset, not a price. It is converted to points, or
             // scaled to 0 decimals when shown in ticks.
-            price = inPoints ? symbol.toPoints(trailingOffset) : BigDecimalExtensionsKt.toScale(trailingOffset, 0);
+            price = inPoints ? symbol.toPoints(trailingOffset) : NumberExtensionsKt.scaleDown(trailingOffset, 0);
         } else {
             price = order.getPrice();
         }
