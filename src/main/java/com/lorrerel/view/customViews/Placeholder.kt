@@ -16,14 +16,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.view.children
 
-import com.lorrerel.utils.extension.dpToPx
-import com.lorrerel.utils.extension.getAttrDimension
-import com.lorrerel.utils.extension.getAttrFloat
-import com.lorrerel.utils.extension.resolveAttributeData
-import com.lorrerel.utils.extension.setMarginEnd
-import com.lorrerel.utils.extension.setMarginStart
-import com.lorrerel.utils.extension.setMarginTop
-import com.lorrerel.utils.extension.setTint
+import com.lorrerel.utils.extension.ContextUtilsKt
 import com.lorrerel.velocity.R
 
 /**
@@ -32,11 +25,11 @@ import com.lorrerel.velocity.R
  */
 class Placeholder @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
 
-    private val textSize = context.getAttrDimension(R.attr.placeholder_text_size)
-    private val drawableSize = context.getAttrDimension(R.attr.placeholder_drawable_size).toInt()
+    private val textSize = ContextUtilsKt.getAttrDimension(context, R.attr.placeholder_text_size)
+    private val drawableSize = ContextUtilsKt.getAttrDimension(context, R.attr.placeholder_drawable_size).toInt()
     private var imageDrawable: Drawable? = null
-    private val textColor = context.resolveAttributeData(R.attr.placeholder_color)
-    private val alpha = context.getAttrFloat(R.attr.placeholder_alpha)
+    private val textColor = ContextUtilsKt.resolveAttributeData(context, R.attr.placeholder_color, TypedValue(), true)
+    private val alpha = ContextUtilsKt.getAttrFloat(context, R.attr.placeholder_alpha)
     private var text: String? = null
 
     init {
@@ -57,20 +50,22 @@ class Placeholder @JvmOverloads constructor(context: Context, attrs: AttributeSe
             layoutParams = FrameLayout.LayoutParams(drawableSize, drawableSize)
             setImageDrawable(imageDrawable)
             // The image is tinted with the text color so the two parts match.
-            setTint(this, textColor)
+            ContextUtilsKt.setTint(this, textColor)
             visibility = View.GONE
         }
         addView(imageView)
         val textView = TextView(context).apply {
             id = R.id.id_placeholder_text
-            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val dp = resources.displayMetrics.density
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                topMargin = (12 * dp).toInt()
+                marginStart = (16 * dp).toInt()
+                marginEnd = (16 * dp).toInt()
+            }
             setTextSize(TypedValue.COMPLEX_UNIT_PX, this@Placeholder.textSize)
             setTextColor(textColor)
             setText(this@Placeholder.text)
             visibility = View.GONE
-            setMarginTop(12.dpToPx().toInt())
-            setMarginStart(16.dpToPx().toInt())
-            setMarginEnd(16.dpToPx().toInt())
         }
         addView(textView)
         // XML values go through the public setters so their views are made visible. With no
