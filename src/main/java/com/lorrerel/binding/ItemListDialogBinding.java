@@ -1,6 +1,7 @@
 package com.lorrerel.binding;
 
 import android.view.LayoutInflater;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,11 +20,11 @@ public final class ItemListDialogBinding implements ViewBinding {
 
     public final ImageView btnInfo;
     public final ImageView imgIcon;
-    public final FrameLayout layoutItem;
+    public final ConstraintLayout layoutItem;
     public final RecyclerView rvItems;
     public final TextView tvTitle;
 
-    private ItemListDialogBinding(LinearLayout rootView, ImageView btnInfo, ImageView imgIcon, FrameLayout layoutItem, RecyclerView rvItems, TextView tvTitle) {
+    private ItemListDialogBinding(LinearLayout rootView, ImageView btnInfo, ImageView imgIcon, ConstraintLayout layoutItem, RecyclerView rvItems, TextView tvTitle) {
         this.rootView = rootView;
         this.btnInfo = btnInfo;
         this.imgIcon = imgIcon;
@@ -63,7 +64,7 @@ public final class ItemListDialogBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.layoutItem;
-            FrameLayout layoutItem = rootView.findViewById(id);
+            ConstraintLayout layoutItem = rootView.findViewById(id);
             if (layoutItem == null) {
                 break missingId;
             }

@@ -148,7 +148,7 @@ public class InvestingAlertButton extends CustomAlertButton {
             }
         };
 
-        DialogManager.INSTANCE.createTradePassword(function1);
+        DialogManager.instance.createTradePassword(function1);
     }
 
     /**
@@ -175,7 +175,7 @@ public class InvestingAlertButton extends CustomAlertButton {
                 }
             };
 
-            DialogManager.INSTANCE.createAlert(function1);
+            DialogManager.instance.createAlert(function1);
         } else {
             View alertView = getAlertView();
             Context context = getContext();

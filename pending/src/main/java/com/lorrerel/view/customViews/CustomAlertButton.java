@@ -633,7 +633,7 @@ public class CustomAlertButton extends FrameLayout {
 
             CompositeDisposable disposables = this.disposables;
 
-            b.a.d_2 observers = EventBus.instance.observe(ConnectionEvent.class).a(b.a.a.b.a_2.a());
+            b.a.d_2 observers = EventBus.INSTANCE.observe(ConnectionEvent.class).a(b.a.a.b.a_2.a());
 
             Function1 statusCallback = (Function1)(new Function1() {
                 public final void onStatus(ConnectionEvent event) {

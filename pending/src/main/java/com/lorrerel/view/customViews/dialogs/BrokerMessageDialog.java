@@ -25,7 +25,7 @@ import com.lorrerel.binding.DialogBrokerMessageBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.common.types.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.profinanceapi.c.assets.BrokerMessage;
 import com.lorrerel.profinanceapi.fix.messages.ButtonItem;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -138,7 +138,7 @@ public final class BrokerMessageDialog implements PopupDialog {
     }
 
     private final String buildHtml(BrokerMessage message) {
-        String res = "<?xml version=\"1.0\" encoding=\"" + ResourceStrings.INSTANCE.getString(R.string.browserEncoding) + "\" ?>";
+        String res = "<?xml version=\"1.0\" encoding=\"" + ResourceStrings.instance.getString(R.string.browserEncoding) + "\" ?>";
         boolean res1 = message.getFormattedContent().length() > 0;
         String mess = res1 ? message.getFormattedContent() : "";
         if (!res1)
@@ -244,7 +244,7 @@ public final class BrokerMessageDialog implements PopupDialog {
         this.dialog = dialog;
 
         ServerApi.Instance.getExecutor().getMessageManager().onMessageShown(message.getId());
-        SoundManager.INSTANCE.onSoundEvent(AlertType.CONFIRMATION_ALERT);
+        SoundManager.instance.onSoundEvent(AlertType.CONFIRMATION_ALERT);
         Dialog dialog2 = this.dialog;
         if (dialog2 != null) {
             dialog2.show();

@@ -16,7 +16,7 @@ import com.lorrerel.binding.DialogAlertBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.profinanceapi.model.enums.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.utils.enums.PreferenceKey;
 import com.lorrerel.velocity.R;
 
@@ -143,7 +143,7 @@ public final class ConfirmationDialog implements PopupDialog {
 
         // the user chose not to be asked again: run the action without showing the dialog
         PreferenceKey account = this.account;
-        if (account != null && AppSettings.instance.getDialogSettings().isSuppressed(account)) {
+        if (account != null && AppSettings.INSTANCE.getDialogSettings().isSuppressed(account)) {
             onOkAction.invoke();
             return;
         }
@@ -190,7 +190,7 @@ public final class ConfirmationDialog implements PopupDialog {
         binding.btnOk.setOnClickListener(view -> {
             PreferenceKey key = this.account;
             if (key != null) {
-                AppSettings.instance.getDialogSettings().setSuppressed(key, binding.chkValue.isChecked());
+                AppSettings.INSTANCE.getDialogSettings().setSuppressed(key, binding.chkValue.isChecked());
             }
             onOkAction.invoke();
             if (dismissOnOk) {

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.binding.ConfirmationBinding;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.profinanceapi.model.enums.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.utils.enums.PreferenceKey;
 import com.lorrerel.velocity.R;
 
@@ -191,7 +191,7 @@ public final class ConfirmationDialog3 implements PopupDialog {
             ConfirmationDialog3.onNegativeClicked(this, dialog, v);
         });
         this.currentDialog = dialog;
-        SoundManager.INSTANCE.onSoundEvent(AlertType.CONFIRMATION_ALERT);
+        SoundManager.instance.onSoundEvent(AlertType.CONFIRMATION_ALERT);
         Dialog current = this.currentDialog;
         if (current != null) {
             current.show();

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.AlertBinding;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.profinanceapi.model.enums.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.velocity.R;
 
 import java.lang.ref.WeakReference;
@@ -107,7 +107,7 @@ public final class CountdownDialog implements PopupDialog {
         binding.txtTitle.setText(this.message);
         // 0 is VISIBLE and 8 is GONE; an empty message hides the text view.
         binding.txtTitle.setVisibility(this.message.length() > 0 ? 0 : 8);
-        SoundManager.INSTANCE.onSoundEvent(AlertType.ALERT);
+        SoundManager.instance.onSoundEvent(AlertType.ALERT);
         // The timer starts before the dialog is shown. Each show() creates its own timer bound to
         // that call's dialog.
         final CountdownTimer timer = new CountdownTimer(binding, this, dialog2, this.millisInFuture, this.countDownInterval);

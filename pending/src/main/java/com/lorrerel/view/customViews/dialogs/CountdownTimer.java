@@ -34,7 +34,7 @@ public final class CountdownTimer extends CountDownTimer {
         TextView textView = this.binding.txtTimer;
         // Seconds are truncated: 29_400 ms left shows 29.
         Object[] objArr = {Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))};
-        String format = String.format(ResourceStrings.INSTANCE.getString(R.string.dialog_timer), Arrays.copyOf(objArr, objArr.length));
+        String format = String.format(ResourceStrings.instance.getString(R.string.dialog_timer), Arrays.copyOf(objArr, objArr.length));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView.setText(format);
     }

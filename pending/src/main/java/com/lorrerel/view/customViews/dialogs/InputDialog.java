@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 
 import com.lorrerel.binding.DialogInputBinding;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.profinanceapi.model.enums.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.EditTextExtensionsKt;
 import com.lorrerel.utils.extension.TextViewExtensionsKt;
@@ -139,7 +139,7 @@ public final class InputDialog implements PopupDialog {
         // Later dismiss() and isShowing() calls act on this most recent dialog.
         this.dialog = dialog;
 
-        SoundManager.INSTANCE.onSoundEvent(AlertType.CONFIRMATION_ALERT);
+        SoundManager.instance.onSoundEvent(AlertType.CONFIRMATION_ALERT);
         if (this.dialog != null) {
             this.dialog.show();
         }

@@ -58,19 +58,19 @@ public final class LookupStatusDialog implements PopupDialog {
             case ADDED:
                 colorRes = R.color.lookup_added_color;
                 iconRes = R.drawable.ic_add_to_watchlist;
-                strings = ResourceStrings.INSTANCE;
+                strings = ResourceStrings.instance;
                 messageRes = R.string.lookup_added_to_watchlist;
                 break;
             case REMOVED:
                 colorRes = R.color.lookup_removed_color;
                 iconRes = R.drawable.ic_remove_from_watchlist;
-                strings = ResourceStrings.INSTANCE;
+                strings = ResourceStrings.instance;
                 messageRes = R.string.lookup_removed_from_watchlist;
                 break;
             case REACHED:
                 colorRes = R.color.lookup_removed_reached;
                 iconRes = R.drawable.ic_instrument_reached_watchlist;
-                strings = ResourceStrings.INSTANCE;
+                strings = ResourceStrings.instance;
                 messageRes = R.string.lookup_max_item_reached;
                 break;
             // Any other status returns before show, so nothing appears and this.dialog is left

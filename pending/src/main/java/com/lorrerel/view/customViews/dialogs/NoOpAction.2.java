@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Default onSuccess for TradePasswordDialog: one shared instance that does nothing and returns
  * Unit.
  */
-final class NoOpAction extends Lambda implements Function0<Unit> {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     NoOpAction() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.fix.messages.ButtonItem;
 
-final class NoOpButtonCallback extends Lambda implements Function1<ButtonItem, Unit> {
+final class NoOpButtonCallback extends Lambda<Unit> implements Function1<ButtonItem, Unit> {
     public static final NoOpButtonCallback INSTANCE = new NoOpButtonCallback();
 
     NoOpButtonCallback() {

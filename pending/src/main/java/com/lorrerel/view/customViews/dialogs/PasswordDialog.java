@@ -39,7 +39,7 @@ public final class PasswordDialog implements PopupDialog {
     }
 
     private void storePassword(String userPassword) {
-        AppSettings.instance.setTradePassword(userPassword);
+        AppSettings.INSTANCE.setTradePassword(userPassword);
     }
 
     public final PasswordDialog setOnSuccess(Function0<Unit> init) {
@@ -99,7 +99,7 @@ public final class PasswordDialog implements PopupDialog {
                 binding.txtError.setText(ResourceStrings.instance.getString(R.string.dialog_trade_password_error_field_empty));
             } else {
                 String hashedPassword = KeyEncoder.getHash(String.valueOf(binding.edText.getText()));
-                if (Objects.equals(hashedPassword, ServerApi.instance.getConnectionManager().getAuthenticatedUserPassword())) {
+                if (Objects.equals(hashedPassword, ServerApi.Instance.getConnectionManager().getAuthenticatedUserPassword())) {
                     storePassword(String.valueOf(binding.edText.getText()));
                     onSuccess.invoke();
                     dialog.dismiss();

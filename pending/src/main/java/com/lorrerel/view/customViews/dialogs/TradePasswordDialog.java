@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.lorrerel.binding.DialogInputBinding;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.events.AlertType;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.core.common.events.EventBus;
@@ -63,9 +63,9 @@ public final class TradePasswordDialog implements PopupDialog {
         dialog.setCancelable(true);
         dialog.setContentView(binding.getRoot());
 
-        binding.titleText.setText(ResourceStrings.INSTANCE.getString(R.string.dialog_trade_password_title));
+        binding.titleText.setText(ResourceStrings.instance.getString(R.string.dialog_trade_password_title));
         binding.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
-        binding.passwordInput.setHint(ResourceStrings.INSTANCE.getString(R.string.dialog_trade_password_edit_text_hint));
+        binding.passwordInput.setHint(ResourceStrings.instance.getString(R.string.dialog_trade_password_edit_text_hint));
         DialogUtilsKt.setKeyboardAdjustResize(dialog);
         binding.passwordInput.requestFocus();
         binding.submitButton.setOnClickListener((View v) -> onSubmitClick(binding, v));

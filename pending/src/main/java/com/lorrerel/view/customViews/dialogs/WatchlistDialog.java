@@ -1,5 +1,6 @@
 package com.lorrerel.view.customViews.dialogs;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -82,11 +83,11 @@ public final class WatchlistDialog implements PopupDialog {
 
         manager.setMaxCount(maxItems);
         // The items list is read here, so setItems must run before show for the adapter to see it.
-        this.adapter = new WatchlistAdapter(c.a.m.c(this.items), new WatchlistDialog.ItemClickForwarder(),
+        this.adapter = new WatchlistAdapter(CollectionsKt.toMutableList(this.items), new WatchlistDialog.ItemClickForwarder(),
                 new WatchlistDialog.ItemLongClickForwarder(), new WatchlistDialog.ItemRemoveForwarder());
         WatchlistAdapter watchlistAdapter = this.adapter;
 
-        watchlistAdapter.a(true);
+        watchlistAdapter.setHasStableIds(true);
         RecyclerView lists = binding.lists;
 
         lists.setLayoutManager(this.layoutManager);
@@ -95,8 +96,8 @@ public final class WatchlistDialog implements PopupDialog {
 
         lists.setAdapter(this.adapter);
         ExcludingDividerDecoration divider = new ExcludingDividerDecoration(ctx.getDrawable(R.drawable.divider_list),
-                0, null, null, null, 30, null);
-        lists.a(divider);
+                0, null, null, CollectionsKt.emptyList());
+        lists.addItemDecoration(divider);
         // Without a selected index the adapter is still built, but the dialog is never shown.
         // this.dialog then stays null and isShowing returns false.
         Integer index = this.selectedIndex;

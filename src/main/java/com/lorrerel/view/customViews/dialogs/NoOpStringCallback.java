@@ -5,22 +5,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import java.util.Date;
+final class NoOpStringCallback extends Lambda<Unit> implements Function1<String, Unit> {
+    public static final NoOpStringCallback INSTANCE = new NoOpStringCallback();
 
-final class NoOpDateCallback extends Lambda implements Function1<Date, Unit> {
-    public static final NoOpDateCallback INSTANCE = new NoOpDateCallback();
-
-    NoOpDateCallback() {
+    NoOpStringCallback() {
         super(1);
     }
 
-    public final void onDate(Date it) {
+    public final void onString(String it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
     }
 
     @Override
-    public Unit invoke(Date date) {
-        onDate(date);
+    public Unit invoke(String str) {
+        onString(str);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrerel.view.customViews.dialogs;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -134,7 +135,7 @@ public final class MultiChoiceDialog<T> implements PopupDialog {
         // No item animations, so a toggled row redraws in place.
         binding.recyclerView.setItemAnimator(null);
         binding.recyclerView.setAdapter(mMultipleChoiceAdapter);
-        binding.recyclerView.a(new ExcludingDividerDecoration(context.getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
+        binding.recyclerView.addItemDecoration(new ExcludingDividerDecoration(context.getDrawable(R.drawable.divider_list), 0, null, null, CollectionsKt.emptyList()));
 
         dialog.setOnCancelListener((di) -> {
             onDialogCancel(this, di);
@@ -219,8 +220,8 @@ public final class MultiChoiceDialog<T> implements PopupDialog {
             for (int size = this.checkedStates.size(); i < size; ++i) {
                 int key = this.checkedStates.keyAt(i);
                 this.checkedStates.valueAt(i);
-                boolean inRange = key >= 0 && key <= c.a.m.a(items);
-                T x = inRange ? items.get(key) : c.a.m.h(items);
+                boolean inRange = key >= 0 && key <= CollectionsKt.getLastIndex(items);
+                T x = inRange ? items.get(key) : CollectionsKt.last(items);
                 selectedItems.add(x);
             }
 
@@ -236,7 +237,7 @@ public final class MultiChoiceDialog<T> implements PopupDialog {
                 this.checkedStates.put(itemPosition, true);
             }
 
-            d(itemPosition);
+            notifyItemChanged(itemPosition);
         }
 
         @Override
@@ -274,7 +275,7 @@ public final class MultiChoiceDialog<T> implements PopupDialog {
                 if (adapter.checkedStates.size() != 1 || !holder.binding.checkbox.isChecked()) {
                     boolean checked = holder.binding.checkbox.isChecked();
                     holder.binding.checkbox.setChecked(!checked);
-                    adapter.toggleItem(holder.g());
+                    adapter.toggleItem(holder.getAdapterPosition());
                 }
 
             }
@@ -286,9 +287,9 @@ public final class MultiChoiceDialog<T> implements PopupDialog {
                 this.binding.checkbox.setClickable(false);
                 this.binding.txtTitle.setText((CharSequence) item);
                 // Recycled holders take their checkbox state from checkedStates alone.
-                boolean hasState = checkedStates.indexOfKey(this.g()) >= 0;
+                boolean hasState = checkedStates.indexOfKey(this.getAdapterPosition()) >= 0;
                 if (hasState)
-                    this.binding.checkbox.setChecked(checkedStates.get(this.g()));
+                    this.binding.checkbox.setChecked(checkedStates.get(this.getAdapterPosition()));
                 else
                     this.binding.checkbox.setChecked(false);
 

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpCancelCallback extends Lambda implements Function0<Unit> {
-    public static final NoOpCancelCallback INSTANCE = new NoOpCancelCallback();
+final class NoOpDateCancelCallback extends Lambda<Unit> implements Function0<Unit> {
+    public static final NoOpDateCancelCallback INSTANCE = new NoOpDateCancelCallback();
 
-    NoOpCancelCallback() {
+    NoOpDateCancelCallback() {
         super(0);
     }
 

@@ -1,5 +1,6 @@
 package com.lorrerel.view.customViews.dialogs;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -98,7 +99,7 @@ public final class ItemListDialog<T> implements PopupDialog {
         Intrinsics.checkNotNullParameter(init, "init");
         // Membership is tested with contains on every bind and click, so disabled items must be
         // equal to entries in items.
-        this.disabledItems = c.a.m.m(init.invoke(this));
+        this.disabledItems = CollectionsKt.toSet(init.invoke(this));
         return this;
     }
 
@@ -220,7 +221,7 @@ public final class ItemListDialog<T> implements PopupDialog {
         recyclerView.setAdapter(new ItemAdapter<>(currentTitles, currentItems, showInfo, currentIcons, currentSelected,
                 currentDisabledItems, new ItemClickListener(), new InfoClickListener()));
         inflate.rvItems.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(context.getDrawable(R.drawable.divider_list),
-                0, null, null, null, 30, null));
+                0, null, null, CollectionsKt.emptyList()));
         // onCancel runs on back, on an outside touch and on this class's dismiss, since that calls
         // cancel.
         create.setOnCancelListener(dialogInterface -> onDialogCancel(dialogInterface));
@@ -276,20 +277,20 @@ public final class ItemListDialog<T> implements PopupDialog {
             Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
             Intrinsics.checkNotNullParameter(itemHolder, "$this_apply");
             // Disabled rows ignore row taps. They are still drawn, at half opacity.
-            if (itemAdapter.disabledItems.contains(itemAdapter.items.get(itemHolder.g()))) {
+            if (itemAdapter.disabledItems.contains(itemAdapter.items.get(itemHolder.getAdapterPosition()))) {
                 return;
             }
-            itemAdapter.onClick.invoke(Integer.valueOf(itemHolder.g()));
+            itemAdapter.onClick.invoke(Integer.valueOf(itemHolder.getAdapterPosition()));
         }
 
         private final void onInfoClick(ItemAdapter itemAdapter, ItemHolder itemHolder, View view) {
             Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
             Intrinsics.checkNotNullParameter(itemHolder, "$this_apply");
             // Disabled rows ignore info taps as well, even when the info button is visible.
-            if (itemAdapter.disabledItems.contains(itemAdapter.items.get(itemHolder.g()))) {
+            if (itemAdapter.disabledItems.contains(itemAdapter.items.get(itemHolder.getAdapterPosition()))) {
                 return;
             }
-            itemAdapter.onInfoClick.invoke(Integer.valueOf(itemHolder.g()));
+            itemAdapter.onInfoClick.invoke(Integer.valueOf(itemHolder.getAdapterPosition()));
         }
 
         public ItemHolder createHolder(ViewGroup viewGroup, int viewType) {
@@ -351,7 +352,7 @@ public final class ItemListDialog<T> implements PopupDialog {
                 // Every row gets the info button when an info callback was set at show time, none
                 // otherwise.
                 imageView2.setVisibility(showInfo ? 0 : 8);
-                Drawable drawable = (Drawable) c.a.m.a(icons, position);
+                Drawable drawable = (Drawable) CollectionsKt.getOrNull(icons, position);
                 if (drawable != null) {
                     ImageView imageView3 = this.binding.imgIcon;
                     Intrinsics.checkNotNullExpressionValue(imageView3, "binding.imgIcon");

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default negative callback for the countdown dialog; a shared singleton, so unset handlers need
- * no null check.
+ * Default cancel callback, a shared no-op, so onDialogCancelled can invoke it without a null
+ * check.
  */
-final class CountdownNegativeNoOp extends Lambda implements Function0<Unit> {
-    public static final CountdownNegativeNoOp INSTANCE = new CountdownNegativeNoOp();
+final class GridCancelNoOp extends Lambda<Unit> implements Function0<Unit> {
+    public static final GridCancelNoOp INSTANCE = new GridCancelNoOp();
 
-    CountdownNegativeNoOp() {
+    GridCancelNoOp() {
         super(0);
     }
 

@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpDismissCallback extends Lambda implements Function0<Unit> {
-    public static final NoOpDismissCallback INSTANCE = new NoOpDismissCallback();
+final class NoOpCancelCallback extends Lambda<Unit> implements Function0<Unit> {
+    public static final NoOpCancelCallback INSTANCE = new NoOpCancelCallback();
 
-    NoOpDismissCallback() {
+    NoOpCancelCallback() {
         super(0);
     }
 
-    public final void onDismiss() {
+    public final void onCancel() {
     }
 
     @Override
     public Unit invoke() {
-        onDismiss();
+        onCancel();
         return Unit.INSTANCE;
     }
 }

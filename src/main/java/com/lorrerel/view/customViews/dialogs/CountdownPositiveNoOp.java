@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default negative callback, a shared stateless singleton, so an unset handler can be invoked
- * unconditionally.
+ * Default positive callback for the countdown dialog; a shared singleton, so unset handlers need
+ * no null check.
  */
-final class NegativeNoOp extends Lambda implements Function0<Unit> {
-    public static final NegativeNoOp INSTANCE = new NegativeNoOp();
+final class CountdownPositiveNoOp extends Lambda<Unit> implements Function0<Unit> {
+    public static final CountdownPositiveNoOp INSTANCE = new CountdownPositiveNoOp();
 
-    NegativeNoOp() {
+    CountdownPositiveNoOp() {
         super(0);
     }
 

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default cancel callback, a shared no-op, so onDialogCancelled can invoke it without a null
- * check.
+ * Default negative callback, a shared stateless singleton, so an unset handler can be invoked
+ * unconditionally.
  */
-final class GridCancelNoOp extends Lambda implements Function0<Unit> {
-    public static final GridCancelNoOp INSTANCE = new GridCancelNoOp();
+final class NegativeNoOp extends Lambda<Unit> implements Function0<Unit> {
+    public static final NegativeNoOp INSTANCE = new NegativeNoOp();
 
-    GridCancelNoOp() {
+    NegativeNoOp() {
         super(0);
     }
 

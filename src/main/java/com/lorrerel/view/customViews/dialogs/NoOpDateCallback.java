@@ -5,20 +5,22 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpStringCallback extends Lambda implements Function1<String, Unit> {
-    public static final NoOpStringCallback INSTANCE = new NoOpStringCallback();
+import java.util.Date;
 
-    NoOpStringCallback() {
+final class NoOpDateCallback extends Lambda<Unit> implements Function1<Date, Unit> {
+    public static final NoOpDateCallback INSTANCE = new NoOpDateCallback();
+
+    NoOpDateCallback() {
         super(1);
     }
 
-    public final void onString(String it) {
+    public final void onDate(Date it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
     }
 
     @Override
-    public Unit invoke(String str) {
-        onString(str);
+    public Unit invoke(Date date) {
+        onDate(date);
         return Unit.INSTANCE;
     }
 }

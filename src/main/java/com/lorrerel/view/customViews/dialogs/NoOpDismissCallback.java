@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpConfirmCallback extends Lambda implements Function0<Unit> {
-    public static final NoOpConfirmCallback INSTANCE = new NoOpConfirmCallback();
+final class NoOpDismissCallback extends Lambda<Unit> implements Function0<Unit> {
+    public static final NoOpDismissCallback INSTANCE = new NoOpDismissCallback();
 
-    NoOpConfirmCallback() {
+    NoOpDismissCallback() {
         super(0);
     }
 
-    public final void onConfirm() {
+    public final void onDismiss() {
     }
 
     @Override
     public Unit invoke() {
-        onConfirm();
+        onDismiss();
         return Unit.INSTANCE;
     }
 }

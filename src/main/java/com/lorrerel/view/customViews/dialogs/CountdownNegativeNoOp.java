@@ -5,12 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default timeout callback; a shared singleton the timer can invoke when no handler was set.
+ * Default negative callback for the countdown dialog; a shared singleton, so unset handlers need
+ * no null check.
  */
-final class TimeoutNoOp extends Lambda implements Function0<Unit> {
-    public static final TimeoutNoOp INSTANCE = new TimeoutNoOp();
+final class CountdownNegativeNoOp extends Lambda<Unit> implements Function0<Unit> {
+    public static final CountdownNegativeNoOp INSTANCE = new CountdownNegativeNoOp();
 
-    TimeoutNoOp() {
+    CountdownNegativeNoOp() {
         super(0);
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer for the details buffer; each dialog instance gets its own empty StringBuilder.
  */
-final class DetailsBufferFactory extends Lambda implements Function0<StringBuilder> {
+final class DetailsBufferFactory extends Lambda<StringBuilder> implements Function0<StringBuilder> {
     public static final DetailsBufferFactory INSTANCE = new DetailsBufferFactory();
 
     DetailsBufferFactory() {

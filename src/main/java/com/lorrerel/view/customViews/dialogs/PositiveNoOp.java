@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default positive callback for the countdown dialog; a shared singleton, so unset handlers need
- * no null check.
+ * Default positive callback, a shared stateless singleton, so an unset handler can be invoked
+ * unconditionally.
  */
-final class CountdownPositiveNoOp extends Lambda implements Function0<Unit> {
-    public static final CountdownPositiveNoOp INSTANCE = new CountdownPositiveNoOp();
+final class PositiveNoOp extends Lambda<Unit> implements Function0<Unit> {
+    public static final PositiveNoOp INSTANCE = new PositiveNoOp();
 
-    CountdownPositiveNoOp() {
+    PositiveNoOp() {
         super(0);
     }
 

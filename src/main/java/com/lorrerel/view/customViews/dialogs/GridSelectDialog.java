@@ -67,7 +67,7 @@ public final class GridSelectDialog implements PopupDialog {
         for (int index = 0; index < count; index++) {
             Map<String, Object> data = new HashMap<>();
             // Titles are resolved from resources at show time, not when the item is added.
-            data.put(this.textKey, ResourceStrings.INSTANCE.getString(this.items.get(index).getTitleResId()));
+            data.put(this.textKey, ResourceStrings.instance.getString(this.items.get(index).getTitleResId()));
             data.put(this.iconKey, Integer.valueOf(this.items.get(index).getIconResId()));
             simpleViewData.add(data);
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default onClose for WatchlistDialog: one shared instance that does nothing and returns Unit.
  */
-final class NoOpCloseAction extends Lambda implements Function0<Unit> {
+final class NoOpCloseAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpCloseAction INSTANCE = new NoOpCloseAction();
 
     NoOpCloseAction() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer for the message buffer; each dialog instance gets its own empty StringBuilder.
  */
-final class MessageBufferFactory extends Lambda implements Function0<StringBuilder> {
+final class MessageBufferFactory extends Lambda<StringBuilder> implements Function0<StringBuilder> {
     public static final MessageBufferFactory INSTANCE = new MessageBufferFactory();
 
     MessageBufferFactory() {

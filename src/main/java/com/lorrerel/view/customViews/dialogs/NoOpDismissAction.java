@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Default onDismiss for TradePasswordDialog: one shared instance that ignores the call and returns
  * Unit.
  */
-final class NoOpDismissAction extends Lambda implements Function0<Unit> {
+final class NoOpDismissAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpDismissAction INSTANCE = new NoOpDismissAction();
 
     NoOpDismissAction() {

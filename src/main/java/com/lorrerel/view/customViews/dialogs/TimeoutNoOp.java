@@ -5,13 +5,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default positive callback, a shared stateless singleton, so an unset handler can be invoked
- * unconditionally.
+ * Default timeout callback; a shared singleton the timer can invoke when no handler was set.
  */
-final class PositiveNoOp extends Lambda implements Function0<Unit> {
-    public static final PositiveNoOp INSTANCE = new PositiveNoOp();
+final class TimeoutNoOp extends Lambda<Unit> implements Function0<Unit> {
+    public static final TimeoutNoOp INSTANCE = new TimeoutNoOp();
 
-    PositiveNoOp() {
+    TimeoutNoOp() {
         super(0);
     }
 

@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpDateCancelCallback extends Lambda implements Function0<Unit> {
-    public static final NoOpDateCancelCallback INSTANCE = new NoOpDateCancelCallback();
+final class NoOpConfirmCallback extends Lambda<Unit> implements Function0<Unit> {
+    public static final NoOpConfirmCallback INSTANCE = new NoOpConfirmCallback();
 
-    NoOpDateCancelCallback() {
+    NoOpConfirmCallback() {
         super(0);
     }
 
-    public final void onCancel() {
+    public final void onConfirm() {
     }
 
     @Override
     public Unit invoke() {
-        onCancel();
+        onConfirm();
         return Unit.INSTANCE;
     }
 }
