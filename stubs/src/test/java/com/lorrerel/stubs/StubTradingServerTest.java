@@ -70,10 +70,10 @@ public class StubTradingServerTest {
             DataInputStream in = new DataInputStream(node.getInputStream());
             List<Integer> accounts = new ArrayList<>();
             FieldSet message;
-            while ((message = FieldId.codec.readMessage(in)).getMessageType() != 68) {
+            while (!"finishblocktransfer".equals((message = FieldId.codec.readMessage(in)).getFieldValue(FieldId.FIELD_KEY))) {
                 if (message.getMessageType() == 88) accounts.add(message.getFieldValue(FieldId.FIELD_ACCOUNT_ID));
             }
-            assertEquals("finishblocktransfer", message.getFieldValue(FieldId.FIELD_KEY));
+            assertEquals(68, message.getMessageType());
             assertEquals(List.of(1001, 1002), accounts);
         }
     }
