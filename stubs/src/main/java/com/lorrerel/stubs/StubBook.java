@@ -2,6 +2,8 @@
 // passwords, withdrawals, product subscriptions and operations, all changed by the requests and by the market.
 package com.lorrerel.stubs;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StubBook {
-    public static final int MARKET = 1, LIMIT = 2, STOP = 3;
+    public static final int MARKET = 1, LIMIT = 2, STOP = 3, STOP_LIMIT = 4, TRAILING_STOP = 5;
     public static final String NEW = "NEW", FILLED = "FILLED", CANCELED = "CANCELED", REJECTED = "REJECTED",
             REPLACED = "REPLACED";
 
@@ -20,7 +22,8 @@ public final class StubBook {
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<Long, Position> positions = new LinkedHashMap<>();
     private final Map<Long, Alert> alerts = new LinkedHashMap<>();
-    private final Map<Integer, List<StubServerData.Watchlist>> watchlists = new LinkedHashMap<>();
+    /** What each user saved by key; "userlists" holds the watchlists, as the app's user lists (JSON by list id). */
+    private final Map<Integer, Map<String, String>> settings = new LinkedHashMap<>();
     private final Map<String, String> recoveryKeys = new LinkedHashMap<>();
     private final List<Operation> operations = new ArrayList<>();
     private final List<ProductRequest> productRequests = new ArrayList<>();
@@ -54,7 +57,7 @@ public final class StubBook {
         public long id;
         public int accountId, instrumentId, type, validity;
         public boolean buy;
-        public double quantity, filled, price, stopPrice, averagePrice;
+        public double quantity, filled, price, stopPrice, averagePrice, trailingOffset;
         public Double stopLoss, takeProfit;
         public Long closesPosition;
         public long created, updated, expireAt;
@@ -107,7 +110,21 @@ public final class StubBook {
             accounts.put(accountData.id, account);
         }
         for (StubServerData.User user : data.users) {
-            watchlists.put(user.userId, new ArrayList<>(user.watchlists));
+            Map<Integer, Map<String, Object>> lists = new LinkedHashMap<>();
+            for (StubServerData.Watchlist watchlist : user.watchlists) {
+                List<String> symbols = new ArrayList<>();
+                for (int id : watchlist.instruments) {
+                    StubServerData.Instrument instrument = data.instrument(id);
+                    if (instrument != null) symbols.add(instrument.route + ":" + instrument.id);
+                }
+                Map<String, Object> list = new LinkedHashMap<>();
+                list.put("id", lists.size());
+                list.put("name", watchlist.name);
+                list.put("symbols", symbols);
+                list.put("instruments", symbols);
+                lists.put(lists.size(), list);
+            }
+            settings.computeIfAbsent(user.userId, id -> new LinkedHashMap<>()).put("userlists", new Gson().toJson(lists));
         }
         for (StubServerData.Operation source : data.operations) {
             Operation operation = new Operation();
@@ -262,9 +279,10 @@ public final class StubBook {
         }
         double steps = order.quantity / instrument.qtyStep;
         if (Math.abs(steps - Math.rint(steps)) > 1e-6) return "Quantity must be a multiple of " + instrument.qtyStep;
-        if (order.type == LIMIT && order.price <= 0) return "A limit order needs a price";
-        if (order.type == STOP && order.stopPrice <= 0) return "A stop order needs a stop price";
-        if (order.type != MARKET && order.type != LIMIT && order.type != STOP) return "Order type not supported";
+        if ((order.type == LIMIT || order.type == STOP_LIMIT) && order.price <= 0) return "A limit order needs a price";
+        if ((order.type == STOP || order.type == STOP_LIMIT) && order.stopPrice <= 0) return "A stop order needs a stop price";
+        if (order.type == TRAILING_STOP && order.trailingOffset <= 0) return "A trailing stop needs an offset";
+        if (order.type < MARKET || order.type > TRAILING_STOP) return "Order type not supported";
         if (order.closesPosition != null) {
             Position position = positions.get(order.closesPosition);
             if (position == null || !position.isOpen()) return "Position is closed";
@@ -319,11 +337,22 @@ public final class StubBook {
         StubServerData.Instrument instrument = data.instrument(order.instrumentId);
         double bid = market.bid(instrument, time), ask = market.ask(instrument, time);
         double price = order.buy ? ask : bid;
+        if (order.type == TRAILING_STOP) {
+            // the stop follows the market by the offset, never back
+            double follow = order.buy ? ask + order.trailingOffset : bid - order.trailingOffset;
+            if (order.stopPrice <= 0 || (order.buy ? follow < order.stopPrice : follow > order.stopPrice)) order.stopPrice = follow;
+        }
         boolean reached;
         if (order.type == LIMIT) {
             reached = order.buy ? ask <= order.price : bid >= order.price;
-        } else if (order.type == STOP) {
+        } else if (order.type != MARKET) {
             reached = order.buy ? ask >= order.stopPrice : bid <= order.stopPrice;
+            if (reached && order.type == STOP_LIMIT) {
+                // the stop is hit: from now on a limit order
+                order.type = LIMIT;
+                tryFill(order, time);
+                return;
+            }
         } else {
             reached = true;
         }
@@ -480,6 +509,11 @@ public final class StubBook {
         return list;
     }
 
+    public synchronized Alert alert(int userId, long id) {
+        Alert alert = alerts.get(id);
+        return alert != null && alert.userId == userId ? alert : null;
+    }
+
     public synchronized Alert saveAlert(Alert alert, long time) {
         if (data.instrument(alert.instrumentId) == null) return null;
         if (alert.id == 0) {
@@ -506,14 +540,14 @@ public final class StubBook {
         return alert;
     }
 
-    // ---- watchlists
+    // ---- saved settings (watchlists)
 
-    public synchronized List<StubServerData.Watchlist> watchlists(int userId) {
-        return new ArrayList<>(watchlists.get(userId));
+    public synchronized Map<String, String> settings(int userId) {
+        return new LinkedHashMap<>(settings.getOrDefault(userId, Map.of()));
     }
 
-    public synchronized void saveWatchlists(int userId, List<StubServerData.Watchlist> lists) {
-        watchlists.put(userId, new ArrayList<>(lists));
+    public synchronized void saveSetting(int userId, String key, String value) {
+        settings.computeIfAbsent(userId, id -> new LinkedHashMap<>()).put(key, value);
     }
 
     // ---- money, products, closing
