@@ -243,4 +243,42 @@ public final class HistoryOptions extends Request {
     public final boolean hasFlagThird() {
         return (byte) (this.flags & FLAG_THIRD) == FLAG_THIRD;
     }
+
+    /** The route id (the page of this route record). */
+    public final int getRouteId() {
+        return getPage();
+    }
+
+    /** The route orders for this route are placed on. */
+    public final int getTradeRouteId() {
+        return getPage();
+    }
+
+    public final boolean isEnabled() {
+        return isActive();
+    }
+
+    public final boolean isTradable() {
+        return isValid();
+    }
+
+    public final boolean isOpen() {
+        return !isClosed();
+    }
+
+    /** Permission bits of the route; bit 2 allows trading. */
+    public final int getPermissionFlags() {
+        return getBits();
+    }
+
+    /** Per order type, the flags of the route matrix. */
+    public final boolean[][] getOrderTypeFlags() {
+        boolean[][] matrix = getMatrix();
+        return matrix != null ? matrix : new boolean[128][16];
+    }
+
+    /** Fixed order quantity of the route, or null. */
+    public final Double getFixedQuantity() {
+        return getPrice();
+    }
 }

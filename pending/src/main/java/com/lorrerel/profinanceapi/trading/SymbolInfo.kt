@@ -3,14 +3,14 @@ package com.lorrerel.profinanceapi.trading
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.b.format.DetailLevel
-import com.lorrerel.profinanceapi.model.format.EsmFlag
+import com.lorrerel.profinanceapi.b.format.EsmStage
 import com.lorrerel.profinanceapi.b.format.ExpirationStyle
-import com.lorrerel.profinanceapi.core.types.GsmFlag
+import com.lorrerel.profinanceapi.b.format.SurveillanceCategory
 import com.lorrerel.profinanceapi.b.format.InstrumentField
 import com.lorrerel.profinanceapi.b.format.InstrumentType2
-import com.lorrerel.profinanceapi.core.types.LongTermAsmFlag
+import com.lorrerel.profinanceapi.b.format.LongTermAsmStage
 import com.lorrerel.profinanceapi.b.format.ProductType
-import com.lorrerel.profinanceapi.core.types.ShortTermAsmFlag
+import com.lorrerel.profinanceapi.b.format.ShortTermAsmStage
 import com.lorrerel.profinanceapi.core.types.TradingCalendar
 import com.lorrerel.profinanceapi.b.format.TradingMode
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean
@@ -189,14 +189,14 @@ class SymbolInfo(
         priceDigits = FormatUtil.getPrecision(lotSize.multiply(lotStep).toDouble()).toInt()
     }
 
-    val gsmFlag: GsmFlag? get() = GsmFlag.fromKey(instrument.attributes[InstrumentField.GSM_FLAG]?.toIntOrNull())
-    val esmFlag: EsmFlag? get() = EsmFlag.fromKey(
+    val gsmFlag: SurveillanceCategory? get() = SurveillanceCategory.Companion.fromKey(instrument.attributes[InstrumentField.GSM_FLAG]?.toIntOrNull())
+    val esmFlag: EsmStage? get() = EsmStage.Companion.fromKey(
         instrument.attributes[InstrumentField.ESM_FLAG]?.toIntOrNull()
     )
-    val longTermAsmFlag: LongTermAsmFlag? get() = LongTermAsmFlag.fromKey(
+    val longTermAsmFlag: LongTermAsmStage? get() = LongTermAsmStage.Companion.fromKey(
         instrument.attributes[InstrumentField.LONG_TERM_ASM_FLAG]?.toIntOrNull()
     )
-    val shortTermAsmFlag: ShortTermAsmFlag? get() = ShortTermAsmFlag.fromKey(
+    val shortTermAsmFlag: ShortTermAsmStage? get() = ShortTermAsmStage.Companion.fromKey(
         instrument.attributes[InstrumentField.SHORT_TERM_ASM_FLAG]?.toIntOrNull()
     )
 

@@ -1,8 +1,0 @@
-package com.lorrerel.profinanceapi.core.types;
-
-/**
- * GsmFlag.
- */
-public final class GsmFlag {
-
-}

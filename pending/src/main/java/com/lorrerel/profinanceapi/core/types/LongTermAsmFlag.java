@@ -1,8 +1,0 @@
-package com.lorrerel.profinanceapi.core.types;
-
-/**
- * LongTermAsmFlag.
- */
-public final class LongTermAsmFlag {
-
-}

@@ -1,8 +1,0 @@
-package com.lorrerel.profinanceapi.core.types;
-
-/**
- * ShortTermAsmFlag.
- */
-public final class ShortTermAsmFlag {
-
-}

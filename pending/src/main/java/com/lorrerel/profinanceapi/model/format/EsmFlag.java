@@ -1,8 +1,0 @@
-package com.lorrerel.profinanceapi.model.format;
-
-/**
- * EsmFlag.
- */
-public final class EsmFlag {
-
-}
