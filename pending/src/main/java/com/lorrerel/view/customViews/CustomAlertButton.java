@@ -1,5 +1,7 @@
 package com.lorrerel.view.customViews;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -27,10 +29,10 @@ import kotlin.text.StringsKt;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import com.lorrerel.core.event.bus.EventBus;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.menu.DialogManager;
-import com.lorrerel.profinanceapi.model.event.ConnectionEvent;
-import com.lorrerel.profinanceapi.model.event.ConnectionState;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.utils.TradeUtils;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -633,7 +635,7 @@ public class CustomAlertButton extends FrameLayout {
 
             CompositeDisposable disposables = this.disposables;
 
-            b.a.d_2 observers = EventBus.INSTANCE.observe(ConnectionEvent.class).a(b.a.a.b.a_2.a());
+            Observable observers = EventBus.INSTANCE.observe(ConnectionEvent.class).observeOn(AndroidSchedulers.mainThread());
 
             Function1 statusCallback = (Function1)(new Function1() {
                 public final void onStatus(ConnectionEvent event) {
@@ -652,7 +654,7 @@ public class CustomAlertButton extends FrameLayout {
                 }
             });
 
-            disposables.a(observers.a(event -> invokeFunction(statusCallback, event)));
+            disposables.add(observers.subscribe(event -> invokeFunction(statusCallback, event)));
 
         }
     }
@@ -661,7 +663,7 @@ public class CustomAlertButton extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Counterpart to the subscription added through disposables in onAttachedToWindow.
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lorrerel.view.customViews.dialogs;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.DialogChangeConnectionsBinding;
-import com.lorrerel.core.common.logging.ErrorLogger;
+import com.lorrerel.core.errorlog.ErrorLogger;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.ServerInfo;
 import com.lorrerel.utils.DebugUtils;
@@ -102,7 +103,7 @@ public final class AddServerDialog implements PopupDialog {
         // The stored custom list is read, extended and written back whole. This happens only for a
         // new name.
         if (!alreadyExist) {
-            List list = c.a.m.c(AppSettings.INSTANCE.getCustomServerConnections());
+            List list = CollectionsKt.toMutableList(AppSettings.INSTANCE.getCustomServerConnections());
             list.add(inf);
             AppSettings.INSTANCE.setCustomServerConnections(list);
         }

@@ -30,7 +30,7 @@ import com.lorrerel.profinanceapi.c.assets.BrokerMessage;
 import com.lorrerel.profinanceapi.fix.messages.ButtonItem;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.main.messages.broker.adapter.CustomButtonAdapter;
+import com.lorrerel.view.main.messages.broker.adapters.CustomButtonAdapter;
 
 import java.lang.ref.WeakReference;
 

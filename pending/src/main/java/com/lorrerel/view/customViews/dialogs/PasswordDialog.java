@@ -12,7 +12,7 @@ import com.lorrerel.binding.PasswordDialogBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.utils.crypto.KeyEncoder;
+import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.TextViewExtensionsKt;
 import com.lorrerel.velocity.R;

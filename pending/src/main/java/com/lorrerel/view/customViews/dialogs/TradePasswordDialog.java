@@ -1,5 +1,9 @@
 package com.lorrerel.view.customViews.dialogs;
 
+import kotlin.text.StringsKt;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,7 +35,7 @@ import java.lang.ref.WeakReference;
  * learn whether the unlock succeeded.
  */
 public final class TradePasswordDialog implements PopupDialog {
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Both callbacks default to no-ops so they can be left unset. Field initialisers run before
      * the constructor body, so the initializer can replace them.
@@ -84,7 +88,7 @@ public final class TradePasswordDialog implements PopupDialog {
     }
 
     private void clearDisposables() {
-        disposables.b();
+        disposables.clear();
     }
 
     @Override
@@ -124,7 +128,7 @@ public final class TradePasswordDialog implements PopupDialog {
      * This is static because it needs only the binding captured in show.
      */
     private static void onSubmitClick(DialogInputBinding $binding, View view) {
-        boolean isEmpty = c.m.n.b((CharSequence) String.valueOf($binding.passwordInput.getText())).toString().length() == 0 ? true : false;
+        boolean isEmpty = StringsKt.trim((CharSequence) String.valueOf($binding.passwordInput.getText())).toString().length() == 0 ? true : false;
         // An empty field shows an error instead of submitting. The value submitted is the raw
         // text, not the value that was checked.
         if (isEmpty) {
@@ -138,11 +142,11 @@ public final class TradePasswordDialog implements PopupDialog {
     }
 
     private final void subscribeTradeStatus() {
-        b.a.b.a_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         // delivered on the main thread
-        b.a.d_2 observable = EventBus.INSTANCE.observe(ConnectionEvent.class).a(b.a.a.b.a_2.a());
+        Observable observable = EventBus.INSTANCE.observe(ConnectionEvent.class).observeOn(AndroidSchedulers.mainThread());
 
-        disposables.a(observable.a((value) -> {this.onStatusChanged((ConnectionEvent) value);}));
+        disposables.add(observable.subscribe((value) -> {this.onStatusChanged((ConnectionEvent) value);}));
     }
 
     private final void onStatusChanged(ConnectionEvent status) {
