@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
+
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 
 /**
@@ -47,5 +49,45 @@ public final class Account {
 
     public final void setInfo(AssetType info) {
         this.info = info;
+    }
+
+    private AccountSettings settings = new AccountSettings();
+
+    public final AccountSettings getSettings() {
+        return settings;
+    }
+
+    public final void setSettings(AccountSettings settings) {
+        this.settings = settings;
+    }
+
+    private long limitsId;
+
+    public final long getLimitsId() {
+        return limitsId;
+    }
+
+    public final void setLimitsId(long limitsId) {
+        this.limitsId = limitsId;
+    }
+
+    private int maxOrderQuantity;
+
+    public final int getMaxOrderQuantity() {
+        return maxOrderQuantity;
+    }
+
+    public final void setMaxOrderQuantity(int maxOrderQuantity) {
+        this.maxOrderQuantity = maxOrderQuantity;
+    }
+
+    private int id;
+
+    public final int getId() {
+        return id;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
     }
 }

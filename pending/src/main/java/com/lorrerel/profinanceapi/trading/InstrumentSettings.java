@@ -445,4 +445,14 @@ public final class InstrumentSettings {
     public final boolean isMarginPriceBasedMultipleCoef() {
         return getMarginType() == MarginType.MARGIN_PRICE_BASED_MULTIPLE_COEF;
     }
+
+    /** The quantity an order starts with: the minimum quantity, or one lot. */
+    public final BigDecimal getDefaultLot(SymbolInfo symbolInfo) {
+        return quantity > 0 ? BigDecimal.valueOf(quantity) : symbolInfo.getLotStep();
+    }
+
+    /** The largest quantity an order may have; no limit when none is set. */
+    public final BigDecimal getMaxLot(SymbolInfo symbolInfo) {
+        return maxQuantity > 0 ? BigDecimal.valueOf(maxQuantity) : BigDecimal.valueOf(Double.MAX_VALUE);
+    }
 }

@@ -1,5 +1,11 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.b.format.ProductType;
+
+import java.util.LinkedHashMap;
+
+import java.util.Map;
+
 import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.profinanceapi.model.symbols.Symbol;
 
@@ -57,5 +63,15 @@ public final class QuoteCache {
 
     public final void setStale(boolean stale) {
         this.stale = stale;
+    }
+
+    private Map<ProductType, InstrumentSettings> settings = new LinkedHashMap<>();
+
+    public final Map<ProductType, InstrumentSettings> getSettings() {
+        return settings;
+    }
+
+    public final void setSettings(Map<ProductType, InstrumentSettings> settings) {
+        this.settings = settings;
     }
 }

@@ -189,14 +189,14 @@ class SymbolInfo(
         priceDigits = FormatUtil.getPrecision(lotSize.multiply(lotStep).toDouble()).toInt()
     }
 
-    val gsmFlag: SurveillanceCategory? get() = SurveillanceCategory.Companion.fromKey(instrument.attributes[InstrumentField.GSM_FLAG]?.toIntOrNull())
-    val esmFlag: EsmStage? get() = EsmStage.Companion.fromKey(
+    val gsmFlag: SurveillanceCategory? get() = SurveillanceCategory.fromKey(instrument.attributes[InstrumentField.GSM_FLAG]?.toIntOrNull())
+    val esmFlag: EsmStage? get() = EsmStage.fromKey(
         instrument.attributes[InstrumentField.ESM_FLAG]?.toIntOrNull()
     )
-    val longTermAsmFlag: LongTermAsmStage? get() = LongTermAsmStage.Companion.fromKey(
+    val longTermAsmFlag: LongTermAsmStage? get() = LongTermAsmStage.fromKey(
         instrument.attributes[InstrumentField.LONG_TERM_ASM_FLAG]?.toIntOrNull()
     )
-    val shortTermAsmFlag: ShortTermAsmStage? get() = ShortTermAsmStage.Companion.fromKey(
+    val shortTermAsmFlag: ShortTermAsmStage? get() = ShortTermAsmStage.fromKey(
         instrument.attributes[InstrumentField.SHORT_TERM_ASM_FLAG]?.toIntOrNull()
     )
 
@@ -288,7 +288,7 @@ class SymbolInfo(
     fun getBaseSymbol(): SymbolInfo? {
         // sourceId wins over the underlying's id. A found symbol is kept; a miss is looked up
         // again on the next call.
-        val baseInstrumentId = sourceId ?: instrument.underlying?.instrumentId ?: return null
+        val baseInstrumentId = sourceId ?: instrument.underlying?.instrumentId?.toLong() ?: return null
         val tradeRouteId = instrument.underlying?.tradeRouteIds?.firstOrNull()
             ?: instrument.underlying?.routeIds?.firstOrNull()
             ?: route.tradeRouteId
@@ -386,7 +386,7 @@ class SymbolInfo(
 
     fun formatQtyFromAmount(amount: Double): String {
         return if (ServerApi.Instance.settingManager.isAmountInLots) {
-            val lots = amount / instrument.lotSize
+            val lots = amount / instrument.lotSize.toDouble()
             FormatUtil.formatNumber(lots, lotStepDigits, lotStepDigits, false)
         } else {
             FormatUtil.formatNumber(amount, priceDigits, 0, false)
@@ -487,15 +487,15 @@ class SymbolInfo(
         // Unrestricted accounts get past the route's order-type list. Without depth data, only
         // they pass.
         return if (eqspId != null) {
-            StringUtil.toFlags(eqspId, ";")[orderId] || account.permissions.isUnrestricted
+            StringUtil.toFlags(eqspId, ";")[orderId] || account.settings.isUnrestricted
         } else {
-            account.permissions.isUnrestricted
+            account.settings.isUnrestricted
         }
     }
 
     fun hasRouteAccess(ai: Account): Boolean {
         return (route.permissionFlags and 2)==2 &&
-                ai.permissions.isGroupAllowed(instrument.groupId) && ai.permissions.isTradingEnabled && ai.permissions.isOrderEntryEnabled
+                ai.settings.isGroupAllowed(instrument.groupId) && ai.settings.isTradingEnabled && ai.settings.isOrderEntryEnabled
     }
 
     /**
@@ -503,7 +503,7 @@ class SymbolInfo(
      * the route tradable/open check, but not the mode, permission-bit-2 or trade-route checks.
      */
     fun canTrade(account: Account, excludeHalted: Boolean): Boolean = (instrument.tradingMode == TradingMode.MODE_TRADING_ALLOWED.ordinal || (!excludeHalted&&instrument.tradingMode == TradingMode.MODE_TRADING_HALT.ordinal)|| instrument.tradingMode == TradingMode.MODE_LIQUIDATION_ONLY.ordinal) && (route.permissionFlags and 2) == 2 && instrument.tradeRouteIds.contains(route.tradeRouteId)
-            && (route.isTradable && route.isOpen || account.permissions.isUnrestricted)
+            && (route.isTradable && route.isOpen || account.settings.isUnrestricted)
 
     /**
      * Type 100 is checked as type 4. Type 23 also needs the instrument to allow both 3 and 2. Any
@@ -514,8 +514,8 @@ class SymbolInfo(
         2 -> isRouteOrderTypeSupported(2) && isInstrumentOrderTypeAllowed(orderType)
         3 -> isRouteOrderTypeSupported(3) && isInstrumentOrderTypeAllowed(orderType)
         4 -> isRouteOrderTypeSupported(4) && isInstrumentOrderTypeAllowed(orderType)
-        5 -> isRouteOrderTypeSupported(5) && isInstrumentOrderTypeAllowed(orderType) && account.permissions.isAdvancedOrderAllowed
-        23 -> account.permissions.isCombinedOrderAllowed && isRouteOrderTypeSupported(23) && isInstrumentOrderTypeAllowed(3) && isInstrumentOrderTypeAllowed(2)
+        5 -> isRouteOrderTypeSupported(5) && isInstrumentOrderTypeAllowed(orderType) && account.settings.isAdvancedOrderAllowed
+        23 -> account.settings.isCombinedOrderAllowed && isRouteOrderTypeSupported(23) && isInstrumentOrderTypeAllowed(3) && isInstrumentOrderTypeAllowed(2)
         100 -> isRouteOrderTypeSupported(4) && isInstrumentOrderTypeAllowed(4)
         else -> false
     }
@@ -730,7 +730,7 @@ class SymbolInfo(
         // again.
         var csoForAi: Map<ProductType, InstrumentSettings>? = if (repo.limitsParser.version == priceLevelCacheKey) priceLevelCache[handle] else null
         if ((csoForAi?.size ?: 0) == 0) {
-            val plr: LimitsRecord = limitsList.limitsByRef[handle] ?: return null
+            val plr: QuoteCache = limitsList.limitsByRef[handle] ?: return null
 
             csoForAi = repo.limitsParser.parse(this, plr)
             priceLevelCacheKey = repo.limitsParser.version

@@ -22,6 +22,15 @@ import com.lorrerel.profinanceapi.cache.SubscriptionManager;
 import com.lorrerel.profinanceapi.cache.SymbolManager;
 import com.lorrerel.profinanceapi.model.cache.AccountStore;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.profinanceapi.trading.InstrumentSettings;
+import com.lorrerel.profinanceapi.trading.MarketGroup;
+import com.lorrerel.profinanceapi.trading.QuoteCache;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -322,6 +331,87 @@ public final class RepositoryManager {
 
     public final CacheUpdater getMessage51Handler() {
         return cacheUpdater;
+    }
+
+    private final Accounts accounts = new Accounts();
+    private final MarketData marketData = new MarketData();
+    private final LimitsParser limitsParser = new LimitsParser();
+
+    public final Accounts getAccounts() {
+        return accounts;
+    }
+
+    public final MarketData getMarketData() {
+        return marketData;
+    }
+
+    public final LimitsParser getLimitsParser() {
+        return limitsParser;
+    }
+
+    /** The accounts of the session, read from the data cache. */
+    public final class Accounts {
+        /** The account in use, the last one the server sent. */
+        public final Account getCurrent() {
+            return dataCache.getLastRecord();
+        }
+
+        public final Account getById(int id) {
+            return dataCache.getRecordsById().get(id);
+        }
+    }
+
+    /** Daily statistics by instrument id and settings by symbol group. */
+    public static final class MarketData {
+        private final Map<Long, DailyStats> dailyStats = new ConcurrentHashMap<>();
+        private final Map<Integer, MarketGroup> groupSettings = new ConcurrentHashMap<>();
+
+        public final Map<Long, DailyStats> getDailyStats() {
+            return dailyStats;
+        }
+
+        public final Map<Integer, MarketGroup> getGroupSettings() {
+            return groupSettings;
+        }
+    }
+
+    /** The high and low of an instrument's trading day. */
+    public static final class DailyStats {
+        private final double high;
+        private final double low;
+
+        public DailyStats(double high, double low) {
+            this.high = high;
+            this.low = low;
+        }
+
+        public final double getHigh() {
+            return high;
+        }
+
+        public final double getLow() {
+            return low;
+        }
+    }
+
+    /**
+     * Turns an account's limits record into the instrument settings per product type; version
+     * changes when records change, so cached results are parsed again.
+     */
+    public static final class LimitsParser {
+        private volatile int version;
+
+        public final int getVersion() {
+            return version;
+        }
+
+        public final void recordsChanged() {
+            version++;
+        }
+
+        public final Map<ProductType, InstrumentSettings> parse(SymbolInfo symbolInfo, QuoteCache record) {
+            return new LinkedHashMap<>(record.getSettings());
+        }
     }
 
     /** Whether a reconnect is running; node logouts are ignored meanwhile. */

@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.model.settings;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * AccountSettings.
  */
@@ -21,5 +24,70 @@ public final class AccountSettings {
 
     public final boolean isDemo() {
         return demo;
+    }
+
+    private boolean unrestricted;
+
+    public final boolean isUnrestricted() {
+        return unrestricted;
+    }
+
+    public final void setUnrestricted(boolean unrestricted) {
+        this.unrestricted = unrestricted;
+    }
+
+    private boolean tradingEnabled = true;
+
+    public final boolean isTradingEnabled() {
+        return tradingEnabled;
+    }
+
+    public final void setTradingEnabled(boolean tradingEnabled) {
+        this.tradingEnabled = tradingEnabled;
+    }
+
+    private boolean orderEntryEnabled = true;
+
+    public final boolean isOrderEntryEnabled() {
+        return orderEntryEnabled;
+    }
+
+    public final void setOrderEntryEnabled(boolean orderEntryEnabled) {
+        this.orderEntryEnabled = orderEntryEnabled;
+    }
+
+    private boolean advancedOrderAllowed = true;
+
+    public final boolean isAdvancedOrderAllowed() {
+        return advancedOrderAllowed;
+    }
+
+    public final void setAdvancedOrderAllowed(boolean advancedOrderAllowed) {
+        this.advancedOrderAllowed = advancedOrderAllowed;
+    }
+
+    private boolean combinedOrderAllowed = true;
+
+    public final boolean isCombinedOrderAllowed() {
+        return combinedOrderAllowed;
+    }
+
+    public final void setCombinedOrderAllowed(boolean combinedOrderAllowed) {
+        this.combinedOrderAllowed = combinedOrderAllowed;
+    }
+
+    private Set<Integer> allowedGroups = new HashSet<>();
+
+    public final Set<Integer> getAllowedGroups() {
+        return allowedGroups;
+    }
+
+    public final void setAllowedGroups(Set<Integer> allowedGroups) {
+        this.allowedGroups = allowedGroups;
+    }
+
+    /** Whether the account may trade instruments of the group; an empty set allows every group. */
+    public final boolean isGroupAllowed(int groupId) {
+        return allowedGroups.isEmpty() || allowedGroups.contains(groupId);
     }
 }
