@@ -281,4 +281,9 @@ public final class HistoryOptions extends Request {
     public final Double getFixedQuantity() {
         return getPrice();
     }
+
+    /** The market (route index) this route belongs to. */
+    public final int getMarketId() {
+        return getIndex();
+    }
 }

@@ -887,4 +887,14 @@ public class DataCache implements Cloneable {
     public final ConcurrentHashMap<Integer, Integer> getAccountStates() {
         return accountStates;
     }
+
+    /** Logon state of the session, with the node in use. */
+    public final Buffer getConnectionState() {
+        return buffer;
+    }
+
+    /** Routes by id (code 105). */
+    public final ConcurrentHashMap<Integer, HistoryOptions> getHistoryOptions() {
+        return getOrdersById();
+    }
 }

@@ -61,4 +61,15 @@ public final class Buffer {
             return weight;
         }
     }
+
+    private volatile ConnectionNode connectionNode;
+
+    /** The node requests of this session go to first. */
+    public final ConnectionNode getConnectionNode() {
+        return connectionNode;
+    }
+
+    public final void setConnectionNode(ConnectionNode connectionNode) {
+        this.connectionNode = connectionNode;
+    }
 }

@@ -12,16 +12,17 @@ import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.QuoteHistoryParam;
 import com.lorrerel.profinanceapi.model.format.AccountType;
-import com.lorrerel.profinanceapi.domain.enums.AlertCommand;
+import com.lorrerel.profinanceapi.b.format.JobCommand;
+import com.lorrerel.profinanceapi.b.format.Broker;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
-import com.lorrerel.profinanceapi.domain.enums.ExerciseStatus;
-import com.lorrerel.profinanceapi.domain.enums.ExtResource;
-import com.lorrerel.profinanceapi.domain.enums.InstrumentType;
+import com.lorrerel.profinanceapi.b.format.ExpiryOutcome;
+
+import com.lorrerel.profinanceapi.b.format.InstrumentType2;
 import com.lorrerel.profinanceapi.b.format.MarginWarningMode;
 import com.lorrerel.profinanceapi.b.format.MessageType;
 import com.lorrerel.profinanceapi.b.format.OperationMode;
 import com.lorrerel.profinanceapi.domain.enums.OwnerType;
-import com.lorrerel.profinanceapi.domain.enums.ResponseType;
+import com.lorrerel.profinanceapi.b.format.MessageMark;
 import com.lorrerel.profinanceapi.b.format.SubscriptionStatus;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
 import com.lorrerel.profinanceapi.c.assets.AccountTypeRequest;
@@ -300,7 +301,7 @@ public final class RequestFactory {
 			return request;
 		}
 
-		public final Request newAlertCommandRequest(long alertId, AlertCommand alertCommand) {
+		public final Request newAlertCommandRequest(long alertId, JobCommand alertCommand) {
 			Intrinsics.checkNotNullParameter(alertCommand, "alertCommand");
 			final AlertCommandRequest request = new AlertCommandRequest();
 			request.setAlertId(Long.valueOf(alertId));
@@ -312,7 +313,7 @@ public final class RequestFactory {
 
 		public final Request newAuthorizeRequest(
 				long sessionId,
-				ResponseType responseType,
+				MessageMark responseType,
 				String accessToken) {
 			Intrinsics.checkNotNullParameter(responseType, "responseType");
 			final AuthorizeRequest request = new AuthorizeRequest();
@@ -423,7 +424,7 @@ public final class RequestFactory {
 			return request;
 		}
 
-		public final Request newExerciseRequest(Position position, ExerciseStatus exerciseStatus) {
+		public final Request newExerciseRequest(Position position, ExpiryOutcome exerciseStatus) {
 			Intrinsics.checkNotNullParameter(position, "position");
 			Intrinsics.checkNotNullParameter(exerciseStatus, "exerciseStatus");
 			final ExerciseRequest request = new ExerciseRequest();
@@ -531,7 +532,7 @@ public final class RequestFactory {
 
 		public final Request newExtResourceRequest(String password,
 		                                           long sessionId,
-		                                           ExtResource eExtResource) {
+		                                           Broker eExtResource) {
 			Intrinsics.checkNotNullParameter(password, "password");
 			Intrinsics.checkNotNullParameter(eExtResource, "eExtResource");
 
@@ -639,7 +640,7 @@ public final class RequestFactory {
 		}
 
 		public final Request newInstrumentsRequest(final String symbol,
-		                                           final List<? extends InstrumentType> instrumentTypeList,
+		                                           final List<? extends InstrumentType2> instrumentTypeList,
 		                                           final List<String> exchangeList,
 		                                           final boolean top,
 		                                           final String currentServerLocalization,
@@ -696,7 +697,7 @@ public final class RequestFactory {
 				exchangeGroup.setExchange((String) iterator.next());
 				request.addParam((FieldGroup) exchangeGroup);
 			}
-			final Iterator<? extends InstrumentType> iterator2 = instrumentTypeList.iterator();
+			final Iterator<? extends InstrumentType2> iterator2 = instrumentTypeList.iterator();
 			while (iterator2.hasNext()) {
 				final InstrumentTypeGroup typeGroup = new InstrumentTypeGroup();
 				// The type key is cast to byte, so only its low eight bits are sent.

@@ -88,7 +88,7 @@ internal class RequestSender(
     }
 
     fun sendOrderWithCallback(order: Order, callback: ((Message) -> Unit)?) {
-        sendWithCallback(RequestFactory.builder.newOrderRequest(order), callback)
+        sendWithCallback(RequestFactory.builder.newOrdersRequest(order), callback)
     }
 
     fun sendOrders(vararg orders: Order) {
@@ -96,7 +96,7 @@ internal class RequestSender(
     }
 
     fun sendOrderWithPanel(order: Order, clientPanel: ClientPanel) {
-        connectionManager.routeRequest(RequestFactory.builder.newOrderWithPanelRequest(order, clientPanel))
+        connectionManager.routeRequest(RequestFactory.builder.newClientOrderRequest(order, clientPanel))
     }
 
     fun sendPosition(position: Position) {
@@ -105,7 +105,7 @@ internal class RequestSender(
 
     fun sendPositionExercise(position: Position, exerciseStatus: ExpiryOutcome) {
         connectionManager.routeRequest(
-            RequestFactory.builder.newPositionExerciseRequest(
+            RequestFactory.builder.newExerciseRequest(
                 position,
                 exerciseStatus
             )
@@ -115,7 +115,7 @@ internal class RequestSender(
     fun sendIdCommand(filter: Int? = null, code: Int) {
         // When settings are disabled, nothing is sent and the caller is not told.
         if (ServerApi.Instance.executor.settings.isEnabled) {
-            val endpoint = RequestFactory.builder.newIdRequest(filter, code)
+            val endpoint = RequestFactory.builder.newIndexedRequest(filter, code)
             connectionManager.routeRequest(endpoint)
         }
     }
@@ -123,13 +123,13 @@ internal class RequestSender(
     fun sendInactivityEnabled() {
         val sig = "{\"info\": \"Inactivity period setting was activated\"}"
         // The current time in milliseconds goes where sendInfoMessage takes a reference id.
-        val rq = RequestFactory.builder.newMessageContentRequest("info", arrayOf(sig), Date().time)
+        val rq = RequestFactory.builder.newEventRequest("info", arrayOf(sig), Date().time)
         connectionManager.routeRequest(rq)
     }
 
     fun sendInactivityDisabled() {
         val msg = "{\"info\": \"Inactivity period setting was disabled\"}"
-        val request = RequestFactory.builder.newMessageContentRequest("info", arrayOf(msg), Date().time)
+        val request = RequestFactory.builder.newEventRequest("info", arrayOf(msg), Date().time)
         connectionManager.routeRequest(request)
     }
 
@@ -149,12 +149,12 @@ internal class RequestSender(
     }
 
     fun sendAlertRemoval(alert: Alert) {
-        val request = RequestFactory.builder.newAlertRemovalRequest(alert)
+        val request = RequestFactory.builder.newAlertUpdateRequest(alert)
         connectionManager.routeRequest(request)
     }
 
     fun sendInfoMessage(msgType: String, content: Array<String>, referenceId: Long) {
-        val request = RequestFactory.builder.newMessageContentRequest(msgType, content, referenceId)
+        val request = RequestFactory.builder.newEventRequest(msgType, content, referenceId)
         connectionManager.routeRequest(request)
     }
 
@@ -178,7 +178,7 @@ internal class RequestSender(
     }
 
     fun sendLogin(password: String, version: Long) {
-        val message = RequestFactory.builder.newPasswordRequest(
+        val message = RequestFactory.builder.newExtResourceRequest(
             password,
             version,
             ServerApi.Instance.connectionManager.getConnectionResource()
@@ -188,7 +188,7 @@ internal class RequestSender(
 
     fun sendTypedMessage(type: MessageType, body: String, requestId: Int, index: Int, orderIndex: Int, flags: Long) {
         connectionManager.routeRequest(
-            RequestFactory.builder.newTypedMessageRequest(
+            RequestFactory.builder.newMessageRequest(
                 type,
                 body,
                 requestId,
@@ -200,7 +200,7 @@ internal class RequestSender(
     }
 
     fun sendResponse(requestId: Long, content: String? = null, responseType: MessageMark) {
-        val res = RequestFactory.builder.newResponseRequest(requestId, responseType, content)
+        val res = RequestFactory.builder.newAuthorizeRequest(requestId, responseType, content)
         connectionManager.routeRequest(res)
     }
 
@@ -216,7 +216,7 @@ internal class RequestSender(
         requestId: Int, account: Account, type: AccountType, rangeMin: Long?,
         rangeMax: Long?, count: Long?, field: Int?
     ) {
-        val accountRequest = RequestFactory.builder.newAccountQueryRequest(requestId, account, type, rangeMin, rangeMax, count, field)
+        val accountRequest = RequestFactory.builder.newAccountTypeRequest(requestId, account, type, rangeMin, rangeMax, count, field)
         connectionManager.routeRequest(accountRequest)
     }
 
@@ -226,11 +226,11 @@ internal class RequestSender(
      */
     @Synchronized
     fun sendQuoteHistory(quoteHistoryParam: QuoteHistoryParam) {
-        var instrumentId = quoteHistoryParam.getInstrument().getId()
+        var instrumentId = quoteHistoryParam.symbolID.routeId
         // Without a session account, the request is dropped and nothing is sent.
         val account = repositoryManager.getSession().account ?: return
         val historyOptions = repositoryManager.getStorage()
-            .historyOptions[quoteHistoryParam.getInstrument().getId()]
+            .historyOptions[quoteHistoryParam.symbolID.routeId]
         // use the market id when that market has history options of its own
         if (historyOptions != null && repositoryManager.getStorage().historyOptions[historyOptions.getMarketId()] != null) {
             instrumentId = historyOptions.getMarketId()
@@ -249,7 +249,7 @@ internal class RequestSender(
         val serverLocalization = ServerApi.Instance.settingManager.getLocalizationCode()
         // No callback is passed, so no reply handler is registered for this request.
         sendWithCallback(
-            RequestFactory.builder.newInstrumentRequest(
+            RequestFactory.builder.newInstrumentsRequest(
                 token,
                 instrumentTypeList,
                 exchangeList,
@@ -348,7 +348,7 @@ internal class RequestSender(
         val docList = ArrayList<DocumentField>(documents.size)
         documents.forEach {
             val doc = DocumentField()
-            doc.id = it.id
+            doc.id = it.id.toLong()
             doc.content = it.content
             doc.name = it.name
             docList.add(doc)
@@ -439,7 +439,7 @@ internal class RequestSender(
     fun sendToHandler(handler: DataHandler) {
         // The request is handed straight to the given handler and does not pass through the
         // connection manager.
-        handler.handle(RequestFactory.builder.newIntegerRequest(SequenceCounter.getCounter()))
+        handler.handle(RequestFactory.builder.newIntegerRequest(SequenceCounter.getCounter().incrementAndGet()))
     }
 
     fun sendPasswordChange(

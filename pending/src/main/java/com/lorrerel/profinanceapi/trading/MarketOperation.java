@@ -775,4 +775,14 @@ abstract public class MarketOperation implements Serializable {
     public final void setBidPrice(double bidPrice) {
         this.bidPrice = bidPrice;
     }
+
+    private ClientPanel clientPanel = ClientPanel.MOB_OTHER;
+
+    public final ClientPanel getClientPanel() {
+        return clientPanel;
+    }
+
+    public final void setClientPanel(ClientPanel clientPanel) {
+        this.clientPanel = clientPanel;
+    }
 }

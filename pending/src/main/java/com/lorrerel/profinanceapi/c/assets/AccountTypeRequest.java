@@ -11,9 +11,6 @@ public final class AccountTypeRequest extends Request {
         setMessageType(600);
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 
     public final void setGroupId(Long value) {
         setFieldValue(FieldId.FIELD_GROUP_ID, value);

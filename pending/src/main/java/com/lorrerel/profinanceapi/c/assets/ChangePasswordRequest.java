@@ -37,9 +37,6 @@ public final class ChangePasswordRequest extends Request {
         setFieldValue(FieldId.FIELD_NEW_PASSWORD, value);
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 
     public final void setEmail(String value) {
         setFieldValue(FieldId.FIELD_EMAIL, value);

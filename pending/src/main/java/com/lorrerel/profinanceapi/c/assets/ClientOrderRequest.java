@@ -19,7 +19,4 @@ public final class ClientOrderRequest extends Request {
         setFieldValue(FieldId.FIELD_POSITION_ID, value);
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 }

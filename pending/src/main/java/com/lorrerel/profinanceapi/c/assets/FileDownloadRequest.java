@@ -11,9 +11,6 @@ public final class FileDownloadRequest extends Request {
         setMessageType(762);
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 
     public final void setFileName(String value) {
         setFieldValue(FieldId.FIELD_FILE_NAME, value);

@@ -1,11 +1,36 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-/**
- * Protocol message, code 625.
- */
-public final class IdRangeUpdate extends Message {
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
+/**
+ * Updates a range of ids of one index.
+ */
+public final class IdRangeUpdate extends Request {
     public IdRangeUpdate() {
         setMessageType(625);
+    }
+
+    public final int getIndex() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_INDEX, (Number) 0).intValue();
+    }
+
+    public final void setIndex(int value) {
+        setFieldValue(FieldId.FIELD_INDEX, value);
+    }
+
+    public final long getFirstId() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_FIRST_ID, (Number) 0).longValue();
+    }
+
+    public final void setFirstId(long value) {
+        setFieldValue(FieldId.FIELD_FIRST_ID, value);
+    }
+
+    public final long getSecondId() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_SECOND_ID, (Number) 0).longValue();
+    }
+
+    public final void setSecondId(long value) {
+        setFieldValue(FieldId.FIELD_SECOND_ID, value);
     }
 }

@@ -11,7 +11,4 @@ public final class OrderPairRequest extends Request {
         setMessageType(645);
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 }

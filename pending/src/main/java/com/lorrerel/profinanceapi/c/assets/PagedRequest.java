@@ -11,9 +11,6 @@ public final class PagedRequest extends Request {
         setMessageType(649);
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 
     public final void setSessionId(long value) {
         setFieldValue(FieldId.FIELD_SESSION_ID, value);

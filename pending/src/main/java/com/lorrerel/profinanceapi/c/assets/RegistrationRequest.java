@@ -11,9 +11,6 @@ public final class RegistrationRequest extends Request {
         setMessageType(657);
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 
     public final void setLogin(String value) {
         setFieldValue(FieldId.FIELD_LOGIN, value);

@@ -11,9 +11,6 @@ public final class ReportRequest extends Request {
         setMessageType(658);
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 
     public final void setReportType(int value) {
         setFieldValue(FieldId.FIELD_REPORT_TYPE, value);

@@ -11,9 +11,6 @@ public final class ResetPasswordRequest extends Request {
         setMessageType(659);
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 
     public final void setLogin(String value) {
         setFieldValue(FieldId.FIELD_LOGIN, value);

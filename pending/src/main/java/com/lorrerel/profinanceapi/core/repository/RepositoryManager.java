@@ -1,5 +1,11 @@
 package com.lorrerel.profinanceapi.core.repository;
 
+import java.math.BigDecimal;
+
+import com.lorrerel.profinanceapi.trading.Position;
+
+import com.lorrerel.profinanceapi.trading.Order;
+
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.cache.AppSettings;
 import com.lorrerel.profinanceapi.cache.BrandingUpdater;
@@ -356,6 +362,10 @@ public final class RepositoryManager {
             return dataCache.getLastRecord();
         }
 
+        public final Account getAccount() {
+            return getCurrent();
+        }
+
         public final Account getById(int id) {
             return dataCache.getRecordsById().get(id);
         }
@@ -424,6 +434,51 @@ public final class RepositoryManager {
 
         public final void setActive(boolean active) {
             this.active = active;
+        }
+    }
+
+    private final Settings settings = new Settings();
+    private final OrderBuilder orderBuilder = new OrderBuilder();
+
+    public final DataCache getStorage() {
+        return dataCache;
+    }
+
+    public final Accounts getSession() {
+        return accounts;
+    }
+
+    public final Settings getSettings() {
+        return settings;
+    }
+
+    public final OrderBuilder getOrderBuilder() {
+        return orderBuilder;
+    }
+
+    /** Server-side switches of the session. */
+    public static final class Settings {
+        private volatile boolean enabled = true;
+
+        public final boolean isEnabled() {
+            return enabled;
+        }
+
+        public final void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
+    /** Builds the order that closes positions: opposite side, their total quantity. */
+    public static final class OrderBuilder {
+        public final Order build(Position position, BigDecimal trailingOffset) {
+            Order order = new Order(position.getSymbolId());
+            order.setAmount(BigDecimal.valueOf(Math.abs(position.getQuantity())));
+            order.setPositionId(position.getOpenTime());
+            if (trailingOffset != null) {
+                order.setTrOffset(trailingOffset);
+            }
+            return order;
         }
     }
 }

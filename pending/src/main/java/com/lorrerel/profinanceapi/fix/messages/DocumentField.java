@@ -4,10 +4,9 @@ import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
- * Group element, type 707.
+ * A product document: id, name and content.
  */
 public final class DocumentField extends Element2 {
-
     public DocumentField() {
         setMessageType(707);
     }
@@ -17,11 +16,27 @@ public final class DocumentField extends Element2 {
         return new DocumentField();
     }
 
-    public final Long getId() {
-        return getFieldValue(FieldId.FIELD_ID);
+    public final long getId() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_ID, (Number) 0).longValue();
+    }
+
+    public final void setId(long value) {
+        setFieldValue(FieldId.FIELD_ID, value);
     }
 
     public final String getName() {
         return getFieldValue(FieldId.FIELD_NAME);
+    }
+
+    public final void setName(String value) {
+        setFieldValue(FieldId.FIELD_NAME, value);
+    }
+
+    public final String getContent() {
+        return getFieldValue(FieldId.FIELD_CONTENT);
+    }
+
+    public final void setContent(String value) {
+        setFieldValue(FieldId.FIELD_CONTENT, value);
     }
 }

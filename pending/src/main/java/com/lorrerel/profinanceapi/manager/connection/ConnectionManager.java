@@ -689,4 +689,16 @@ public final class ConnectionManager {
     public final void refreshQuotes() {
         ServerApi.Instance.getExecutor().getQuoteSubscriptions().resubscribe();
     }
+
+    /** Routes a request to the node that serves the given route. */
+    public final void routeRequest(final Request message, final int routeId) {
+        routeToHandler(message, routeId);
+    }
+
+    /** Routes a request to the node of the first of the routes that has one. */
+    public final void routeToHandler(final Request message, final java.util.List<Integer> routeIds) {
+        if (!routeIds.isEmpty()) {
+            routeToHandler(message, routeIds.get(0));
+        }
+    }
 }

@@ -18,7 +18,4 @@ public final class IdRequest extends Request {
         this.fieldId = fieldId;
     }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 }

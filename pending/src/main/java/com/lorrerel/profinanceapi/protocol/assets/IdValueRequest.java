@@ -16,6 +16,19 @@ public final class IdValueRequest extends Request {
         setFieldValue(FieldId.FIELD_ACCOUNT_ID, value);
     }
 
+    public final int getId() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_TARGET_ID, (Number) 0).intValue();
+    }
+
+    public final void setId(int value) {
+        setFieldValue(FieldId.FIELD_TARGET_ID, value);
+    }
+
+    public final long getValue() {
+        String value = getFieldValue(FieldId.FIELD_VALUE);
+        return value == null ? 0L : Long.parseLong(value);
+    }
+
     public final void setValue(long value) {
         setFieldValue(FieldId.FIELD_VALUE, value);
     }
