@@ -286,4 +286,34 @@ public final class HistoryOptions extends Request {
     public final int getMarketId() {
         return getIndex();
     }
+
+    private int priority;
+
+    public final int getPriority() {
+        return priority;
+    }
+
+    public final void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    private boolean defaultValue;
+
+    public final boolean isDefaultValue() {
+        return defaultValue;
+    }
+
+    public final void setDefaultValue(boolean defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    private double name;
+
+    public final double getName() {
+        return name;
+    }
+
+    public final void setName(double name) {
+        this.name = name;
+    }
 }

@@ -70,4 +70,24 @@ public final class Markup {
     public final void setExpiryType(ExpiryType expiryType) {
         this.expiryType = expiryType;
     }
+
+    private double markupA;
+
+    public final double getMarkupA() {
+        return markupA;
+    }
+
+    public final void setMarkupA(double markupA) {
+        this.markupA = markupA;
+    }
+
+    private double markupB;
+
+    public final double getMarkupB() {
+        return markupB;
+    }
+
+    public final void setMarkupB(double markupB) {
+        this.markupB = markupB;
+    }
 }

@@ -118,4 +118,14 @@ public final class NewsItem implements Comparable<NewsItem> {
         // therefore sorts first; received-date ties are reversed the same way.
         return compareTo * -1;
     }
+
+    private Integer routeId;
+
+    public final Integer getRouteId() {
+        return routeId;
+    }
+
+    public final void setRouteId(Integer routeId) {
+        this.routeId = routeId;
+    }
 }

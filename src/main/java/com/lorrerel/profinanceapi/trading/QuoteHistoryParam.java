@@ -99,4 +99,14 @@ public final class QuoteHistoryParam {
         // The short and byte fields are widened to int so they print as plain numbers.
         return "QuoteHistoryParam(symbolID=" + this.symbolID + ", startTime=" + this.startTime + ", endTime=" + this.endTime + ", uniId=" + this.uniId + ", period=" + ((int) this.period) + ", bartype=" + ((int) this.bartype) + ", mode=" + this.mode + ", limit=" + this.limit + ", sortOrder=" + this.sortOrder + ")";
     }
+
+    private int offset;
+
+    public final int getOffset() {
+        return offset;
+    }
+
+    public final void setOffset(int offset) {
+        this.offset = offset;
+    }
 }

@@ -897,4 +897,74 @@ public class DataCache implements Cloneable {
     public final ConcurrentHashMap<Integer, HistoryOptions> getHistoryOptions() {
         return getOrdersById();
     }
+
+    private List ordersDictionary;
+
+    public final List getOrdersDictionary() {
+        return ordersDictionary;
+    }
+
+    public final void setOrdersDictionary(List ordersDictionary) {
+        this.ordersDictionary = ordersDictionary;
+    }
+
+    private Map customInstrumentList;
+
+    public final Map getCustomInstrumentList() {
+        return customInstrumentList;
+    }
+
+    public final void setCustomInstrumentList(Map customInstrumentList) {
+        this.customInstrumentList = customInstrumentList;
+    }
+
+    private Map symbolKeysByRequest;
+
+    public final Map getSymbolKeysByRequest() {
+        return symbolKeysByRequest;
+    }
+
+    public final void setSymbolKeysByRequest(Map symbolKeysByRequest) {
+        this.symbolKeysByRequest = symbolKeysByRequest;
+    }
+
+    private Map notifications;
+
+    public final Map getNotifications() {
+        return notifications;
+    }
+
+    public final void setNotifications(Map notifications) {
+        this.notifications = notifications;
+    }
+
+    private List unreadNotificationIds;
+
+    public final List getUnreadNotificationIds() {
+        return unreadNotificationIds;
+    }
+
+    public final void setUnreadNotificationIds(List unreadNotificationIds) {
+        this.unreadNotificationIds = unreadNotificationIds;
+    }
+
+    private List favoriteIds;
+
+    public final List getFavoriteIds() {
+        return favoriteIds;
+    }
+
+    public final void setFavoriteIds(List favoriteIds) {
+        this.favoriteIds = favoriteIds;
+    }
+
+    private Map trades;
+
+    public final Map getTrades() {
+        return trades;
+    }
+
+    public final void setTrades(Map trades) {
+        this.trades = trades;
+    }
 }

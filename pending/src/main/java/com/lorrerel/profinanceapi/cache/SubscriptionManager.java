@@ -400,4 +400,14 @@ public final class SubscriptionManager {
             return SubscriptionManager.sourceIds;
         }
     }
+
+    private int pingInterval;
+
+    public final int getPingInterval() {
+        return pingInterval;
+    }
+
+    public final void setPingInterval(int pingInterval) {
+        this.pingInterval = pingInterval;
+    }
 }

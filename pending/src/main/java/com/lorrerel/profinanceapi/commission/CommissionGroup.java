@@ -147,4 +147,14 @@ public final class CommissionGroup {
             }
         }
     }
+
+    private String description;
+
+    public final String getDescription() {
+        return description;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
 }

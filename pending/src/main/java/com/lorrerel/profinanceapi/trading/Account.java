@@ -90,4 +90,54 @@ public final class Account {
     public final void setId(int id) {
         this.id = id;
     }
+
+    private Integer accountTypeId;
+
+    public final Integer getAccountTypeId() {
+        return accountTypeId;
+    }
+
+    public final void setAccountTypeId(Integer accountTypeId) {
+        this.accountTypeId = accountTypeId;
+    }
+
+    private AssetAccount defaultAssetAccount;
+
+    public final AssetAccount getDefaultAssetAccount() {
+        return defaultAssetAccount;
+    }
+
+    public final void setDefaultAssetAccount(AssetAccount defaultAssetAccount) {
+        this.defaultAssetAccount = defaultAssetAccount;
+    }
+
+    private int sessionCount;
+
+    public final int getSessionCount() {
+        return sessionCount;
+    }
+
+    public final void setSessionCount(int sessionCount) {
+        this.sessionCount = sessionCount;
+    }
+
+    private Integer nodeId;
+
+    public final Integer getNodeId() {
+        return nodeId;
+    }
+
+    public final void setNodeId(Integer nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    private int maxVolumeLimit;
+
+    public final int getMaxVolumeLimit() {
+        return maxVolumeLimit;
+    }
+
+    public final void setMaxVolumeLimit(int maxVolumeLimit) {
+        this.maxVolumeLimit = maxVolumeLimit;
+    }
 }

@@ -980,4 +980,34 @@ public final class Instrument {
     public final void setTradingMode(int tradingMode) {
         this.tradingMode = tradingMode;
     }
+
+    private long quoteGroupId;
+
+    public final long getQuoteGroupId() {
+        return quoteGroupId;
+    }
+
+    public final void setQuoteGroupId(long quoteGroupId) {
+        this.quoteGroupId = quoteGroupId;
+    }
+
+    private String quoteGroupName;
+
+    public final String getQuoteGroupName() {
+        return quoteGroupName;
+    }
+
+    public final void setQuoteGroupName(String quoteGroupName) {
+        this.quoteGroupName = quoteGroupName;
+    }
+
+    private boolean typeId;
+
+    public final boolean isTypeId() {
+        return typeId;
+    }
+
+    public final void setTypeId(boolean typeId) {
+        this.typeId = typeId;
+    }
 }

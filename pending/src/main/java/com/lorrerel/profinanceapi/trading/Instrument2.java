@@ -42,4 +42,14 @@ public final class Instrument2 {
     public final void setSymbolName(String symbolName) {
         this.symbolName = symbolName;
     }
+
+    private SymbolInfo symbol;
+
+    public final SymbolInfo getSymbol() {
+        return symbol;
+    }
+
+    public final void setSymbol(SymbolInfo symbol) {
+        this.symbol = symbol;
+    }
 }

@@ -115,4 +115,54 @@ public final class Instrument3 {
     public final boolean isOption() {
         return option;
     }
+
+    private String exchange;
+
+    public final String getExchange() {
+        return exchange;
+    }
+
+    public final void setExchange(String exchange) {
+        this.exchange = exchange;
+    }
+
+    private String description;
+
+    public final String getDescription() {
+        return description;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
+    private double limitLow;
+
+    public final double getLimitLow() {
+        return limitLow;
+    }
+
+    public final void setLimitLow(double limitLow) {
+        this.limitLow = limitLow;
+    }
+
+    private Double leverage;
+
+    public final Double getLeverage() {
+        return leverage;
+    }
+
+    public final void setLeverage(Double leverage) {
+        this.leverage = leverage;
+    }
+
+    private Integer quantityPrecision;
+
+    public final Integer getQuantityPrecision() {
+        return quantityPrecision;
+    }
+
+    public final void setQuantityPrecision(Integer quantityPrecision) {
+        this.quantityPrecision = quantityPrecision;
+    }
 }

@@ -455,4 +455,34 @@ public final class InstrumentSettings {
     public final BigDecimal getMaxLot(SymbolInfo symbolInfo) {
         return maxQuantity > 0 ? BigDecimal.valueOf(maxQuantity) : BigDecimal.valueOf(Double.MAX_VALUE);
     }
+
+    private boolean excluded;
+
+    public final boolean isExcluded() {
+        return excluded;
+    }
+
+    public final void setExcluded(boolean excluded) {
+        this.excluded = excluded;
+    }
+
+    private boolean lossOnly;
+
+    public final boolean isLossOnly() {
+        return lossOnly;
+    }
+
+    public final void setLossOnly(boolean lossOnly) {
+        this.lossOnly = lossOnly;
+    }
+
+    private boolean profitUsedInMargin;
+
+    public final boolean isProfitUsedInMargin() {
+        return profitUsedInMargin;
+    }
+
+    public final void setProfitUsedInMargin(boolean profitUsedInMargin) {
+        this.profitUsedInMargin = profitUsedInMargin;
+    }
 }

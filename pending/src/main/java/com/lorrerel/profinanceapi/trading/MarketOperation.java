@@ -785,4 +785,14 @@ abstract public class MarketOperation implements Serializable {
     public final void setClientPanel(ClientPanel clientPanel) {
         this.clientPanel = clientPanel;
     }
+
+    private BigDecimal price;
+
+    public final BigDecimal getPrice() {
+        return price;
+    }
+
+    public final void setPrice(BigDecimal price) {
+        this.price = price;
+    }
 }

@@ -808,4 +808,194 @@ public final class MarketQuote implements Cloneable {
         // rethrow(e), so the compiler sees the branch end.
         throw (T) thrown;
     }
+
+    private double lastSize;
+
+    public final double getLastSize() {
+        return lastSize;
+    }
+
+    public final void setLastSize(double lastSize) {
+        this.lastSize = lastSize;
+    }
+
+    private double tradeOpen;
+
+    public final double getTradeOpen() {
+        return tradeOpen;
+    }
+
+    public final void setTradeOpen(double tradeOpen) {
+        this.tradeOpen = tradeOpen;
+    }
+
+    private double tradeHigh;
+
+    public final double getTradeHigh() {
+        return tradeHigh;
+    }
+
+    public final void setTradeHigh(double tradeHigh) {
+        this.tradeHigh = tradeHigh;
+    }
+
+    private Double bidOpen;
+
+    public final Double getBidOpen() {
+        return bidOpen;
+    }
+
+    public final void setBidOpen(Double bidOpen) {
+        this.bidOpen = bidOpen;
+    }
+
+    private Double bidHigh;
+
+    public final Double getBidHigh() {
+        return bidHigh;
+    }
+
+    public final void setBidHigh(Double bidHigh) {
+        this.bidHigh = bidHigh;
+    }
+
+    private Double bidLow;
+
+    public final Double getBidLow() {
+        return bidLow;
+    }
+
+    public final void setBidLow(Double bidLow) {
+        this.bidLow = bidLow;
+    }
+
+    private Double bidClose;
+
+    public final Double getBidClose() {
+        return bidClose;
+    }
+
+    public final void setBidClose(Double bidClose) {
+        this.bidClose = bidClose;
+    }
+
+    private Double askOpen;
+
+    public final Double getAskOpen() {
+        return askOpen;
+    }
+
+    public final void setAskOpen(Double askOpen) {
+        this.askOpen = askOpen;
+    }
+
+    private Double askHigh;
+
+    public final Double getAskHigh() {
+        return askHigh;
+    }
+
+    public final void setAskHigh(Double askHigh) {
+        this.askHigh = askHigh;
+    }
+
+    private Double askLow;
+
+    public final Double getAskLow() {
+        return askLow;
+    }
+
+    public final void setAskLow(Double askLow) {
+        this.askLow = askLow;
+    }
+
+    private Double askClose;
+
+    public final Double getAskClose() {
+        return askClose;
+    }
+
+    public final void setAskClose(Double askClose) {
+        this.askClose = askClose;
+    }
+
+    private double tradeLow;
+
+    public final double getTradeLow() {
+        return tradeLow;
+    }
+
+    public final void setTradeLow(double tradeLow) {
+        this.tradeLow = tradeLow;
+    }
+
+    private double tradeClose;
+
+    public final double getTradeClose() {
+        return tradeClose;
+    }
+
+    public final void setTradeClose(double tradeClose) {
+        this.tradeClose = tradeClose;
+    }
+
+    private Integer bidDirection;
+
+    public final Integer getBidDirection() {
+        return bidDirection;
+    }
+
+    public final void setBidDirection(Integer bidDirection) {
+        this.bidDirection = bidDirection;
+    }
+
+    private Integer askDirection;
+
+    public final Integer getAskDirection() {
+        return askDirection;
+    }
+
+    public final void setAskDirection(Integer askDirection) {
+        this.askDirection = askDirection;
+    }
+
+    private Integer lastDirection;
+
+    public final Integer getLastDirection() {
+        return lastDirection;
+    }
+
+    public final void setLastDirection(Integer lastDirection) {
+        this.lastDirection = lastDirection;
+    }
+
+    private boolean rawAsk;
+
+    public final boolean isRawAsk() {
+        return rawAsk;
+    }
+
+    public final void setRawAsk(boolean rawAsk) {
+        this.rawAsk = rawAsk;
+    }
+
+    private boolean rawBid;
+
+    public final boolean isRawBid() {
+        return rawBid;
+    }
+
+    public final void setRawBid(boolean rawBid) {
+        this.rawBid = rawBid;
+    }
+
+    private double bidSize;
+
+    public final double getBidSize() {
+        return bidSize;
+    }
+
+    public final void setBidSize(double bidSize) {
+        this.bidSize = bidSize;
+    }
 }

@@ -191,4 +191,8 @@ public final class Notification {
                 + ", customButtons=" + customButtons
                 + ")";
     }
+
+    public final boolean isUnread() {
+        return unread;
+    }
 }

@@ -588,4 +588,538 @@ public final class Order extends MarketOperation {
     public final void setCalculatedPrice(BigDecimal calculatedPrice) {
         this.calculatedPrice = calculatedPrice;
     }
+
+    private SymbolInfo instrument;
+
+    public final void setInstrument(SymbolInfo instrument) {
+        this.instrument = instrument;
+    }
+
+    private BigDecimal orderedAmount;
+
+    public final BigDecimal getOrderedAmount() {
+        return orderedAmount;
+    }
+
+    public final void setOrderedAmount(BigDecimal orderedAmount) {
+        this.orderedAmount = orderedAmount;
+    }
+
+    private BigDecimal stopPrice;
+
+    public final BigDecimal getStopPrice() {
+        return stopPrice;
+    }
+
+    public final void setStopPrice(BigDecimal stopPrice) {
+        this.stopPrice = stopPrice;
+    }
+
+    private BigDecimal executedAmount;
+
+    public final BigDecimal getExecutedAmount() {
+        return executedAmount;
+    }
+
+    public final void setExecutedAmount(BigDecimal executedAmount) {
+        this.executedAmount = executedAmount;
+    }
+
+    private long boundOrderId;
+
+    public final long getBoundOrderId() {
+        return boundOrderId;
+    }
+
+    public final void setBoundOrderId(long boundOrderId) {
+        this.boundOrderId = boundOrderId;
+    }
+
+    private int timeInForce;
+
+    public final int getTimeInForce() {
+        return timeInForce;
+    }
+
+    public final void setTimeInForce(int timeInForce) {
+        this.timeInForce = timeInForce;
+    }
+
+    private Double triggerPrice;
+
+    public final Double getTriggerPrice() {
+        return triggerPrice;
+    }
+
+    public final void setTriggerPrice(Double triggerPrice) {
+        this.triggerPrice = triggerPrice;
+    }
+
+    private Date expirationDate;
+
+    public final Date getExpirationDate() {
+        return expirationDate;
+    }
+
+    public final void setExpirationDate(Date expirationDate) {
+        this.expirationDate = expirationDate;
+    }
+
+    private boolean active;
+
+    public final boolean isActive() {
+        return active;
+    }
+
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
+    private OrderStatus execType;
+
+    public final OrderStatus getExecType() {
+        return execType;
+    }
+
+    public final void setExecType(OrderStatus execType) {
+        this.execType = execType;
+    }
+
+    private boolean hidden;
+
+    public final boolean isHidden() {
+        return hidden;
+    }
+
+    public final void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    private double averageFillPrice;
+
+    public final double getAverageFillPrice() {
+        return averageFillPrice;
+    }
+
+    public final void setAverageFillPrice(double averageFillPrice) {
+        this.averageFillPrice = averageFillPrice;
+    }
+
+    private boolean regular;
+
+    public final boolean isRegular() {
+        return regular;
+    }
+
+    public final void setRegular(boolean regular) {
+        this.regular = regular;
+    }
+
+    private Long originalOrderId;
+
+    public final Long getOriginalOrderId() {
+        return originalOrderId;
+    }
+
+    public final void setOriginalOrderId(Long originalOrderId) {
+        this.originalOrderId = originalOrderId;
+    }
+
+    private Long groupId;
+
+    public final Long getGroupId() {
+        return groupId;
+    }
+
+    public final void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    private long sequenceId;
+
+    public final long getSequenceId() {
+        return sequenceId;
+    }
+
+    public final void setSequenceId(long sequenceId) {
+        this.sequenceId = sequenceId;
+    }
+
+    private Date lastUpdateTime;
+
+    public final Date getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public final void setLastUpdateTime(Date lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
+
+    private boolean automated;
+
+    public final boolean isAutomated() {
+        return automated;
+    }
+
+    public final void setAutomated(boolean automated) {
+        this.automated = automated;
+    }
+
+    private Short leverage;
+
+    public final Short getLeverage() {
+        return leverage;
+    }
+
+    public final void setLeverage(Short leverage) {
+        this.leverage = leverage;
+    }
+
+    private BigDecimal trailingOffset;
+
+    public final BigDecimal getTrailingOffset() {
+        return trailingOffset;
+    }
+
+    public final void setTrailingOffset(BigDecimal trailingOffset) {
+        this.trailingOffset = trailingOffset;
+    }
+
+    private int accountId;
+
+    public final int getAccountId() {
+        return accountId;
+    }
+
+    public final void setAccountId(int accountId) {
+        this.accountId = accountId;
+    }
+
+    private long id;
+
+    public final long getId() {
+        return id;
+    }
+
+    public final void setId(long id) {
+        this.id = id;
+    }
+
+    private String externalOrderId;
+
+    public final String getExternalOrderId() {
+        return externalOrderId;
+    }
+
+    public final void setExternalOrderId(String externalOrderId) {
+        this.externalOrderId = externalOrderId;
+    }
+
+    private String exchangeOrderId;
+
+    public final String getExchangeOrderId() {
+        return exchangeOrderId;
+    }
+
+    public final void setExchangeOrderId(String exchangeOrderId) {
+        this.exchangeOrderId = exchangeOrderId;
+    }
+
+    private ProductType productType;
+
+    public final ProductType getProductType() {
+        return productType;
+    }
+
+    public final void setProductType(ProductType productType) {
+        this.productType = productType;
+    }
+
+    private int orderType;
+
+    public final int getOrderType() {
+        return orderType;
+    }
+
+    public final void setOrderType(int orderType) {
+        this.orderType = orderType;
+    }
+
+    private BigDecimal price;
+
+    public final BigDecimal getPrice() {
+        return price;
+    }
+
+    public final void setPrice(BigDecimal price) {
+        this.price = price;
+    }
+
+    private BigDecimal disclosedQuantity;
+
+    public final BigDecimal getDisclosedQuantity() {
+        return disclosedQuantity;
+    }
+
+    public final void setDisclosedQuantity(BigDecimal disclosedQuantity) {
+        this.disclosedQuantity = disclosedQuantity;
+    }
+
+    private Date createdTime;
+
+    public final Date getCreatedTime() {
+        return createdTime;
+    }
+
+    public final void setCreatedTime(Date createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    private BigDecimal stopLossPrice;
+
+    public final BigDecimal getStopLossPrice() {
+        return stopLossPrice;
+    }
+
+    public final void setStopLossPrice(BigDecimal stopLossPrice) {
+        this.stopLossPrice = stopLossPrice;
+    }
+
+    private PriceType2 stopLossPriceType;
+
+    public final PriceType2 getStopLossPriceType() {
+        return stopLossPriceType;
+    }
+
+    public final void setStopLossPriceType(PriceType2 stopLossPriceType) {
+        this.stopLossPriceType = stopLossPriceType;
+    }
+
+    private BigDecimal stopLossLimitPrice;
+
+    public final BigDecimal getStopLossLimitPrice() {
+        return stopLossLimitPrice;
+    }
+
+    public final void setStopLossLimitPrice(BigDecimal stopLossLimitPrice) {
+        this.stopLossLimitPrice = stopLossLimitPrice;
+    }
+
+    private BigDecimal takeProfitPrice;
+
+    public final BigDecimal getTakeProfitPrice() {
+        return takeProfitPrice;
+    }
+
+    public final void setTakeProfitPrice(BigDecimal takeProfitPrice) {
+        this.takeProfitPrice = takeProfitPrice;
+    }
+
+    private PriceType2 takeProfitPriceType;
+
+    public final PriceType2 getTakeProfitPriceType() {
+        return takeProfitPriceType;
+    }
+
+    public final void setTakeProfitPriceType(PriceType2 takeProfitPriceType) {
+        this.takeProfitPriceType = takeProfitPriceType;
+    }
+
+    private BigDecimal trOffset;
+
+    public final BigDecimal getTrOffset() {
+        return trOffset;
+    }
+
+    public final void setTrOffset(BigDecimal trOffset) {
+        this.trOffset = trOffset;
+    }
+
+    private BigDecimal disclosedAmount;
+
+    public final BigDecimal getDisclosedAmount() {
+        return disclosedAmount;
+    }
+
+    public final void setDisclosedAmount(BigDecimal disclosedAmount) {
+        this.disclosedAmount = disclosedAmount;
+    }
+
+    public final int getAccountCode() {
+        return accountCode;
+    }
+
+    public final void setAccountCode(int accountCode) {
+        this.accountCode = accountCode;
+    }
+
+    private BigDecimal slPrice;
+
+    public final BigDecimal getSlPrice() {
+        return slPrice;
+    }
+
+    public final void setSlPrice(BigDecimal slPrice) {
+        this.slPrice = slPrice;
+    }
+
+    private BigDecimal tpPrice;
+
+    public final BigDecimal getTpPrice() {
+        return tpPrice;
+    }
+
+    public final void setTpPrice(BigDecimal tpPrice) {
+        this.tpPrice = tpPrice;
+    }
+
+    private PriceType2 positionEffect;
+
+    public final PriceType2 getPositionEffect() {
+        return positionEffect;
+    }
+
+    public final void setPositionEffect(PriceType2 positionEffect) {
+        this.positionEffect = positionEffect;
+    }
+
+    private OrderSide triggerSide;
+
+    public final OrderSide getTriggerSide() {
+        return triggerSide;
+    }
+
+    public final void setTriggerSide(OrderSide triggerSide) {
+        this.triggerSide = triggerSide;
+    }
+
+    private OrderSide priceTrigger;
+
+    public final OrderSide getPriceTrigger() {
+        return priceTrigger;
+    }
+
+    public final void setPriceTrigger(OrderSide priceTrigger) {
+        this.priceTrigger = priceTrigger;
+    }
+
+    private OrderSide quantityType;
+
+    public final OrderSide getQuantityType() {
+        return quantityType;
+    }
+
+    public final void setQuantityType(OrderSide quantityType) {
+        this.quantityType = quantityType;
+    }
+
+    private Short restrictionCode;
+
+    public final Short getRestrictionCode() {
+        return restrictionCode;
+    }
+
+    public final void setRestrictionCode(Short restrictionCode) {
+        this.restrictionCode = restrictionCode;
+    }
+
+    private boolean activated;
+
+    public final boolean isActivated() {
+        return activated;
+    }
+
+    public final void setActivated(boolean activated) {
+        this.activated = activated;
+    }
+
+    private BigDecimal nominal;
+
+    public final BigDecimal getNominal() {
+        return nominal;
+    }
+
+    public final void setNominal(BigDecimal nominal) {
+        this.nominal = nominal;
+    }
+
+    private boolean offsetMode;
+
+    public final boolean isOffsetMode() {
+        return offsetMode;
+    }
+
+    public final void setOffsetMode(boolean offsetMode) {
+        this.offsetMode = offsetMode;
+    }
+
+    private boolean stop;
+
+    public final boolean isStop() {
+        return stop;
+    }
+
+    public final void setStop(boolean stop) {
+        this.stop = stop;
+    }
+
+    private boolean stopLimit;
+
+    public final boolean isStopLimit() {
+        return stopLimit;
+    }
+
+    public final void setStopLimit(boolean stopLimit) {
+        this.stopLimit = stopLimit;
+    }
+
+    private boolean trailingStop;
+
+    public final boolean isTrailingStop() {
+        return trailingStop;
+    }
+
+    public final void setTrailingStop(boolean trailingStop) {
+        this.trailingStop = trailingStop;
+    }
+
+    private boolean limit;
+
+    public final boolean isLimit() {
+        return limit;
+    }
+
+    public final void setLimit(boolean limit) {
+        this.limit = limit;
+    }
+
+    private boolean market;
+
+    public final boolean isMarket() {
+        return market;
+    }
+
+    public final void setMarket(boolean market) {
+        this.market = market;
+    }
+
+    private long stopLossOwnerId;
+
+    public final long getStopLossOwnerId() {
+        return stopLossOwnerId;
+    }
+
+    public final void setStopLossOwnerId(long stopLossOwnerId) {
+        this.stopLossOwnerId = stopLossOwnerId;
+    }
+
+    private long takeProfitOwnerId;
+
+    public final long getTakeProfitOwnerId() {
+        return takeProfitOwnerId;
+    }
+
+    public final void setTakeProfitOwnerId(long takeProfitOwnerId) {
+        this.takeProfitOwnerId = takeProfitOwnerId;
+    }
 }

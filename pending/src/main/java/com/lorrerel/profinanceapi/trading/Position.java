@@ -704,4 +704,202 @@ public final class Position extends MarketOperation {
 
     }
 
+
+    private Order takeProfitOrder;
+
+    public final Order getTakeProfitOrder() {
+        return takeProfitOrder;
+    }
+
+    public final void setTakeProfitOrder(Order takeProfitOrder) {
+        this.takeProfitOrder = takeProfitOrder;
+    }
+
+    private Order stopLossOrder;
+
+    public final Order getStopLossOrder() {
+        return stopLossOrder;
+    }
+
+    public final void setStopLossOrder(Order stopLossOrder) {
+        this.stopLossOrder = stopLossOrder;
+    }
+
+    private long takeProfitOrderId;
+
+    public final long getTakeProfitOrderId() {
+        return takeProfitOrderId;
+    }
+
+    public final void setTakeProfitOrderId(long takeProfitOrderId) {
+        this.takeProfitOrderId = takeProfitOrderId;
+    }
+
+    private long stopLossOrderId;
+
+    public final long getStopLossOrderId() {
+        return stopLossOrderId;
+    }
+
+    public final void setStopLossOrderId(long stopLossOrderId) {
+        this.stopLossOrderId = stopLossOrderId;
+    }
+
+    private double value;
+
+    public final double getValue() {
+        return value;
+    }
+
+    public final void setValue(double value) {
+        this.value = value;
+    }
+
+    private double valueConverted;
+
+    public final double getValueConverted() {
+        return valueConverted;
+    }
+
+    public final void setValueConverted(double valueConverted) {
+        this.valueConverted = valueConverted;
+    }
+
+    private double profitConverted;
+
+    public final double getProfitConverted() {
+        return profitConverted;
+    }
+
+    public final void setProfitConverted(double profitConverted) {
+        this.profitConverted = profitConverted;
+    }
+
+    private double totalValue;
+
+    public final double getTotalValue() {
+        return totalValue;
+    }
+
+    public final void setTotalValue(double totalValue) {
+        this.totalValue = totalValue;
+    }
+
+    private double totalValueConverted;
+
+    public final double getTotalValueConverted() {
+        return totalValueConverted;
+    }
+
+    public final void setTotalValueConverted(double totalValueConverted) {
+        this.totalValueConverted = totalValueConverted;
+    }
+
+    private double assetValue;
+
+    public final double getAssetValue() {
+        return assetValue;
+    }
+
+    public final void setAssetValue(double assetValue) {
+        this.assetValue = assetValue;
+    }
+
+    private double netProfit;
+
+    public final double getNetProfit() {
+        return netProfit;
+    }
+
+    public final void setNetProfit(double netProfit) {
+        this.netProfit = netProfit;
+    }
+
+    private double currentPrice;
+
+    public final double getCurrentPrice() {
+        return currentPrice;
+    }
+
+    public final void setCurrentPrice(double currentPrice) {
+        this.currentPrice = currentPrice;
+    }
+
+    private boolean open;
+
+    public final boolean isOpen() {
+        return open;
+    }
+
+    public final void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    public final double getCommission() {
+        return commission;
+    }
+
+    public final void setCommission(double commission) {
+        this.commission = commission;
+    }
+
+    private double grossProfit;
+
+    public final double getGrossProfit() {
+        return grossProfit;
+    }
+
+    public final void setGrossProfit(double grossProfit) {
+        this.grossProfit = grossProfit;
+    }
+
+    private boolean settledAmount;
+
+    public final boolean isSettledAmount() {
+        return settledAmount;
+    }
+
+    public final void setSettledAmount(boolean settledAmount) {
+        this.settledAmount = settledAmount;
+    }
+
+    private double openPrice;
+
+    public final double getOpenPrice() {
+        return openPrice;
+    }
+
+    public final void setOpenPrice(double openPrice) {
+        this.openPrice = openPrice;
+    }
+
+    private BigDecimal lotSize;
+
+    public final BigDecimal getLotSize() {
+        return lotSize;
+    }
+
+    public final void setLotSize(BigDecimal lotSize) {
+        this.lotSize = lotSize;
+    }
+
+    private SymbolInfo symbol;
+
+    public final SymbolInfo getSymbol() {
+        return symbol;
+    }
+
+    public final void setSymbol(SymbolInfo symbol) {
+        this.symbol = symbol;
+    }
+
+    private double netProfitConverted;
+
+    public final double getNetProfitConverted() {
+        return netProfitConverted;
+    }
+
+    public final void setNetProfitConverted(double netProfitConverted) {
+        this.netProfitConverted = netProfitConverted;
+    }
 }

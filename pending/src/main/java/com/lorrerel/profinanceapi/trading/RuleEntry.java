@@ -10,4 +10,14 @@ public final class RuleEntry {
     public final boolean isEnabled() {
         return enabled;
     }
+
+    private int count;
+
+    public final int getCount() {
+        return count;
+    }
+
+    public final void setCount(int count) {
+        this.count = count;
+    }
 }

@@ -220,4 +220,24 @@ public final class Trade {
     public final void setNetProfit(Double netProfit) {
         this.netProfit = netProfit;
     }
+
+    private Long tradeId;
+
+    public final Long getTradeId() {
+        return tradeId;
+    }
+
+    public final void setTradeId(Long tradeId) {
+        this.tradeId = tradeId;
+    }
+
+    private double quantity;
+
+    public final double getQuantity() {
+        return quantity;
+    }
+
+    public final void setQuantity(double quantity) {
+        this.quantity = quantity;
+    }
 }

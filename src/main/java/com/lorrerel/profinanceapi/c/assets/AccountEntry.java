@@ -53,4 +53,14 @@ public final class AccountEntry extends Message {
     public final Map<Long, PriceLevel> getPriceLevels() {
         return priceLevels;
     }
+
+    private int parentId;
+
+    public final int getParentId() {
+        return parentId;
+    }
+
+    public final void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
 }

@@ -95,4 +95,14 @@ public final class AssetType extends Message {
     public final int getTypeId() {
         return id;
     }
+
+    private String currencyCode;
+
+    public final String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public final void setCurrencyCode(String currencyCode) {
+        this.currencyCode = currencyCode;
+    }
 }

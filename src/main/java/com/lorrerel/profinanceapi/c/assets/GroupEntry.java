@@ -175,4 +175,24 @@ public final class GroupEntry extends Message {
     public final void setEntriesByInstrumentType(Map<Integer, List<CommissionEntry>> entriesByInstrumentType) {
         this.entriesByInstrumentType = entriesByInstrumentType;
     }
+
+    private HashMap<Integer, List<CommissionItem>> byType;
+
+    public final HashMap<Integer, List<CommissionItem>> getByType() {
+        return byType;
+    }
+
+    public final void setByType(HashMap<Integer, List<CommissionItem>> byType) {
+        this.byType = byType;
+    }
+
+    private HashMap<Integer, List<CommissionItem>> byAccount;
+
+    public final HashMap<Integer, List<CommissionItem>> getByAccount() {
+        return byAccount;
+    }
+
+    public final void setByAccount(HashMap<Integer, List<CommissionItem>> byAccount) {
+        this.byAccount = byAccount;
+    }
 }

@@ -120,4 +120,94 @@ public class MessageBase extends Message {
     public final void setOrderType(Number orderType) {
         this.orderType = orderType == null ? null : orderType.intValue();
     }
+
+    private Integer instrumentIndex;
+
+    public final Integer getInstrumentIndex() {
+        return instrumentIndex;
+    }
+
+    public final void setInstrumentIndex(Integer instrumentIndex) {
+        this.instrumentIndex = instrumentIndex;
+    }
+
+    private String comment;
+
+    public final String getComment() {
+        return comment;
+    }
+
+    public final void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    private Integer multiplier;
+
+    public final Integer getMultiplier() {
+        return multiplier;
+    }
+
+    public final void setMultiplier(Integer multiplier) {
+        this.multiplier = multiplier;
+    }
+
+    private Integer side;
+
+    public final Integer getSide() {
+        return side;
+    }
+
+    public final void setSide(Integer side) {
+        this.side = side;
+    }
+
+    private Long createdTime;
+
+    public final Long getCreatedTime() {
+        return createdTime;
+    }
+
+    public final void setCreatedTime(Long createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    private Double amount;
+
+    public final Double getAmount() {
+        return amount;
+    }
+
+    public final void setAmount(Double amount) {
+        this.amount = amount;
+    }
+
+    private Double grossAmount;
+
+    public final Double getGrossAmount() {
+        return grossAmount;
+    }
+
+    public final void setGrossAmount(Double grossAmount) {
+        this.grossAmount = grossAmount;
+    }
+
+    private Double exchangeRate;
+
+    public final Double getExchangeRate() {
+        return exchangeRate;
+    }
+
+    public final void setExchangeRate(Double exchangeRate) {
+        this.exchangeRate = exchangeRate;
+    }
+
+    private ProductType category;
+
+    public final ProductType getCategory() {
+        return category;
+    }
+
+    public final void setCategory(ProductType category) {
+        this.category = category;
+    }
 }

@@ -67,4 +67,14 @@ public final class CurrencyRateMessage extends Element2 {
             this();
         }
     }
+
+    private byte marginMode;
+
+    public final byte getMarginMode() {
+        return marginMode;
+    }
+
+    public final void setMarginMode(byte marginMode) {
+        this.marginMode = marginMode;
+    }
 }

@@ -43,4 +43,14 @@ public final class InstrumentGroup {
     public final void setInstruments(List<String> instruments) {
         this.instruments = instruments;
     }
+
+    private List resolvedSymbols;
+
+    public final List getResolvedSymbols() {
+        return resolvedSymbols;
+    }
+
+    public final void setResolvedSymbols(List resolvedSymbols) {
+        this.resolvedSymbols = resolvedSymbols;
+    }
 }

@@ -31,4 +31,24 @@ public final class AuthorizeRequest extends Request {
     public final void setToken(String value) {
         setFieldValue(FieldId.FIELD_TOKEN, value);
     }
+
+    private int key;
+
+    public final int getKey() {
+        return key;
+    }
+
+    public final void setKey(int key) {
+        this.key = key;
+    }
+
+    private SessionKey sessionKey;
+
+    public final SessionKey getSessionKey() {
+        return sessionKey;
+    }
+
+    public final void setSessionKey(SessionKey sessionKey) {
+        this.sessionKey = sessionKey;
+    }
 }

@@ -41,4 +41,24 @@ public final class ChangePasswordRequest extends Request {
     public final void setEmail(String value) {
         setFieldValue(FieldId.FIELD_EMAIL, value);
     }
+
+    private SessionKey sessionKey;
+
+    public final SessionKey getSessionKey() {
+        return sessionKey;
+    }
+
+    public final void setSessionKey(SessionKey sessionKey) {
+        this.sessionKey = sessionKey;
+    }
+
+    private int key;
+
+    public final int getKey() {
+        return key;
+    }
+
+    public final void setKey(int key) {
+        this.key = key;
+    }
 }

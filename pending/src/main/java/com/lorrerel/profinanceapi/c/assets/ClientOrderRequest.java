@@ -19,4 +19,14 @@ public final class ClientOrderRequest extends Request {
         setFieldValue(FieldId.FIELD_POSITION_ID, value);
     }
 
+
+    private int clientPanelId;
+
+    public final int getClientPanelId() {
+        return clientPanelId;
+    }
+
+    public final void setClientPanelId(int clientPanelId) {
+        this.clientPanelId = clientPanelId;
+    }
 }

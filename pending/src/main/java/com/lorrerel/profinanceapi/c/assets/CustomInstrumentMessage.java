@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.c.assets;
 
+import java.util.List;
+
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -29,5 +31,15 @@ public final class CustomInstrumentMessage extends Message {
 
     public final Byte getFlags() {
         return getFieldValue(FieldId.FIELD_FLAGS);
+    }
+
+    private List<Object> priceLevels;
+
+    public final List<Object> getPriceLevels() {
+        return priceLevels;
+    }
+
+    public final void setPriceLevels(List<Object> priceLevels) {
+        this.priceLevels = priceLevels;
     }
 }

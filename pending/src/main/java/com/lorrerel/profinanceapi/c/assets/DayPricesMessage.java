@@ -78,4 +78,14 @@ public final class DayPricesMessage extends Message {
     public final Long getDate() {
         return getFieldValue(FieldId.FIELD_DATE);
     }
+
+    private Double lowerLimit;
+
+    public final Double getLowerLimit() {
+        return lowerLimit;
+    }
+
+    public final void setLowerLimit(Double lowerLimit) {
+        this.lowerLimit = lowerLimit;
+    }
 }

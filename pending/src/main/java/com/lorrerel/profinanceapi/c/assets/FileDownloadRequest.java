@@ -15,4 +15,14 @@ public final class FileDownloadRequest extends Request {
     public final void setFileName(String value) {
         setFieldValue(FieldId.FIELD_FILE_NAME, value);
     }
+
+    private int key;
+
+    public final int getKey() {
+        return key;
+    }
+
+    public final void setKey(int key) {
+        this.key = key;
+    }
 }

@@ -46,4 +46,20 @@ public final class Level2Entry extends Message {
     public final Long getSymbolId() {
         return getFieldValue(FieldId.FIELD_SYMBOL_ID);
     }
+
+    private long symbolId;
+
+    public final void setSymbolId(long symbolId) {
+        this.symbolId = symbolId;
+    }
+
+    private double size;
+
+    public final double getSize() {
+        return size;
+    }
+
+    public final void setSize(double size) {
+        this.size = size;
+    }
 }

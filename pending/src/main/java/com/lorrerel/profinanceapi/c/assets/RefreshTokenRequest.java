@@ -20,4 +20,24 @@ public final class RefreshTokenRequest extends Request {
     public final void setFieldId(FieldId fieldId) {
         this.fieldId = fieldId;
     }
+
+    private int key;
+
+    public final int getKey() {
+        return key;
+    }
+
+    public final void setKey(int key) {
+        this.key = key;
+    }
+
+    private SessionKey sessionKey;
+
+    public final SessionKey getSessionKey() {
+        return sessionKey;
+    }
+
+    public final void setSessionKey(SessionKey sessionKey) {
+        this.sessionKey = sessionKey;
+    }
 }

@@ -19,4 +19,24 @@ public final class RegistrationRequest extends Request {
     public final void setEmail(String value) {
         setFieldValue(FieldId.FIELD_EMAIL, value);
     }
+
+    private int key;
+
+    public final int getKey() {
+        return key;
+    }
+
+    public final void setKey(int key) {
+        this.key = key;
+    }
+
+    private String sessionKeyString;
+
+    public final String getSessionKeyString() {
+        return sessionKeyString;
+    }
+
+    public final void setSessionKeyString(String sessionKeyString) {
+        this.sessionKeyString = sessionKeyString;
+    }
 }

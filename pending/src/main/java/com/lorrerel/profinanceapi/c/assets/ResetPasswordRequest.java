@@ -23,4 +23,24 @@ public final class ResetPasswordRequest extends Request {
     public final void setNewPassword(String value) {
         setFieldValue(FieldId.FIELD_NEW_PASSWORD, value);
     }
+
+    private int key;
+
+    public final int getKey() {
+        return key;
+    }
+
+    public final void setKey(int key) {
+        this.key = key;
+    }
+
+    private String sessionKeyString;
+
+    public final String getSessionKeyString() {
+        return sessionKeyString;
+    }
+
+    public final void setSessionKeyString(String sessionKeyString) {
+        this.sessionKeyString = sessionKeyString;
+    }
 }

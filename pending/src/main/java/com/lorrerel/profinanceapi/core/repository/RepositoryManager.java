@@ -481,4 +481,24 @@ public final class RepositoryManager {
             return order;
         }
     }
+
+    private AccountCache accountCache;
+
+    public final AccountCache getAccountCache() {
+        return accountCache;
+    }
+
+    public final void setAccountCache(AccountCache accountCache) {
+        this.accountCache = accountCache;
+    }
+
+    private List historyManager;
+
+    public final List getHistoryManager() {
+        return historyManager;
+    }
+
+    public final void setHistoryManager(List historyManager) {
+        this.historyManager = historyManager;
+    }
 }

@@ -126,4 +126,14 @@ public final class ExpiryBean extends Element2 {
     public final Byte getExpirationStyle() {
         return getFieldValue(FieldId.FIELD_EXPIRATION_STYLE);
     }
+
+    private String quoteGroupName;
+
+    public final String getQuoteGroupName() {
+        return quoteGroupName;
+    }
+
+    public final void setQuoteGroupName(String quoteGroupName) {
+        this.quoteGroupName = quoteGroupName;
+    }
 }

@@ -78,4 +78,34 @@ public final class OptionGroupBean extends Element2 {
     public final Double getStrikePrice() {
         return getFieldValue(FieldId.FIELD_STRIKE_PRICE);
     }
+
+    private boolean expiryKey;
+
+    public final boolean isExpiryKey() {
+        return expiryKey;
+    }
+
+    public final void setExpiryKey(boolean expiryKey) {
+        this.expiryKey = expiryKey;
+    }
+
+    private int expirationStyleCode;
+
+    public final int getExpirationStyleCode() {
+        return expirationStyleCode;
+    }
+
+    public final void setExpirationStyleCode(int expirationStyleCode) {
+        this.expirationStyleCode = expirationStyleCode;
+    }
+
+    private String quoteGroupName;
+
+    public final String getQuoteGroupName() {
+        return quoteGroupName;
+    }
+
+    public final void setQuoteGroupName(String quoteGroupName) {
+        this.quoteGroupName = quoteGroupName;
+    }
 }

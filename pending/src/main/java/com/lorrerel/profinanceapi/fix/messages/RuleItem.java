@@ -20,4 +20,14 @@ public final class RuleItem extends Element2 {
     public final Integer getGroupId() {
         return getFieldValue(FieldId.FIELD_GROUP_ID);
     }
+
+    private Integer adapterId;
+
+    public final Integer getAdapterId() {
+        return adapterId;
+    }
+
+    public final void setAdapterId(Integer adapterId) {
+        this.adapterId = adapterId;
+    }
 }

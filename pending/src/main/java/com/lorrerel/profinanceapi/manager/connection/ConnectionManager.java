@@ -701,4 +701,14 @@ public final class ConnectionManager {
             routeToHandler(message, routeIds.get(0));
         }
     }
+
+    private int count;
+
+    public final int getCount() {
+        return count;
+    }
+
+    public final void setCount(int count) {
+        this.count = count;
+    }
 }

@@ -18,4 +18,14 @@ public final class IdRequest extends Request {
         this.fieldId = fieldId;
     }
 
+
+    private SessionKey sessionKey;
+
+    public final SessionKey getSessionKey() {
+        return sessionKey;
+    }
+
+    public final void setSessionKey(SessionKey sessionKey) {
+        this.sessionKey = sessionKey;
+    }
 }

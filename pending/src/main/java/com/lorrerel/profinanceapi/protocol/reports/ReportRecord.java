@@ -22,4 +22,14 @@ public final class ReportRecord {
     public final void setReportType(int reportType) {
         this.reportType = reportType;
     }
+
+    private double rowCount;
+
+    public final double getRowCount() {
+        return rowCount;
+    }
+
+    public final void setRowCount(double rowCount) {
+        this.rowCount = rowCount;
+    }
 }
