@@ -47,6 +47,12 @@ class SymbolInfo(
     val symbolId: SymbolId = symbolID
     val bidSide = MarketQuote(this)
     val askSide = MarketQuote(this)
+
+    /** The symbol's quote (bid, ask, last ...). */
+    fun getQuote(): MarketQuote = bidSide
+
+    /** The quote kept for linked symbols. */
+    fun getLinkedQuote(): MarketQuote = askSide
     var tradeRoutes: Map<String, SymbolTranslation> = emptyMap()
     var attributes = ConcurrentHashMap<InstrumentField, String>()
         private set
