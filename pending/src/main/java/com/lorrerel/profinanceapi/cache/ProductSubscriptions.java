@@ -1,5 +1,9 @@
 package com.lorrerel.profinanceapi.cache;
 
+import kotlin.collections.ArraysKt;
+
+import kotlin.collections.CollectionsKt;
+
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.core.events.DocumentsReceivedEvent;
 import com.lorrerel.profinanceapi.core.events.ProductStoredEvent;
@@ -61,7 +65,7 @@ public final class ProductSubscriptions {
      */
     public final List<ProductDocument> handleDocuments(DocumentsResponse message) {
         List<DocumentField> docs = message.getDocuments();
-        List<ProductDocument> collection = new ArrayList<>(c.a.m.a(docs, 10));
+        List<ProductDocument> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(docs, 10));
         for (DocumentField doc : docs) {
             collection.add(new ProductDocument(doc.getId(), doc.getName(), doc.getContent()));
         }
@@ -129,9 +133,9 @@ public final class ProductSubscriptions {
         }
         // Unsubscribe comes before subscribe so the same requests end up subscribed afresh.
         ServerApi.Instance.getRepositoryManager().getTradeRecordsByName()
-                .unsubscribeInstruments(c.a.m.k(set));
+                .unsubscribeInstruments(CollectionsKt.toList(set));
         ServerApi.Instance.getRepositoryManager().getTradeRecordsByName()
-                .subscribeInstruments(c.a.m.k(set));
+                .subscribeInstruments(CollectionsKt.toList(set));
     }
 
     /**
@@ -167,7 +171,7 @@ public final class ProductSubscriptions {
                 itemList = new ArrayList<>();
             }
             Condition condition = new Condition();
-            condition.setFilters(c.a.g.j(property.getValues()));
+            condition.setFilters(ArraysKt.toList(property.getValues()));
             condition.setOperator(property.getOperator());
             itemList.add(condition);
             product.getByGroup().put(property.getKey(), itemList);

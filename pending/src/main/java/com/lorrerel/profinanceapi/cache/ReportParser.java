@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.cache;
 
-import c.m.n;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.Message;
@@ -47,7 +47,7 @@ public final class ReportParser {
             try {
                 // A non-list row or a row shorter than a field id throws here and is caught below.
                 List<String> list = (List) reportRecord.getRows().get(i);
-                Long operationId = n.g(list.get(ReportField.ACCOUNT_OPERATION_ID.getId()));
+                Long operationId = StringsKt.toLongOrNull(list.get(ReportField.ACCOUNT_OPERATION_ID.getId()));
                 if (operationId != null) {
                     AccountStatement accountStatement = new AccountStatement(operationId.longValue());
                     String typeName = list.get(ReportField.OPERATION_TYPE.getId());
@@ -58,20 +58,20 @@ public final class ReportParser {
                         Integer accountTypeId = account == null ? null : account.getAccountTypeId();
                         if (accountTypeId != null) {
                             accountStatement.setAccountTypeId(accountTypeId);
-                            Long tradableId = n.g(list.get(ReportField.TRADABLE_ID.getId()));
+                            Long tradableId = StringsKt.toLongOrNull(list.get(ReportField.TRADABLE_ID.getId()));
                             accountStatement.setLinkedId(tradableId == null ? -1 : tradableId.longValue());
                             accountStatement.setAmount((String) list.get(ReportField.AMOUNT.getId()));
                             String openPrice = list.get(ReportField.OPEN_PRICE.getId());
-                            accountStatement.setProfit(openPrice == null ? null : n.c(openPrice));
+                            accountStatement.setProfit(openPrice == null ? null : StringsKt.toDoubleOrNull(openPrice));
                             String closePrice = list.get(ReportField.CLOSE_PRICE.getId());
-                            accountStatement.setLoss(closePrice == null ? null : n.c(closePrice));
+                            accountStatement.setLoss(closePrice == null ? null : StringsKt.toDoubleOrNull(closePrice));
                             // Date columns are read as epoch milliseconds. A missing value leaves
                             // the date null.
-                            Long createDate = n.g(list.get(ReportField.CREATE_DATE.getId()));
+                            Long createDate = StringsKt.toLongOrNull(list.get(ReportField.CREATE_DATE.getId()));
                             accountStatement.setOpenDate(createDate == null ? null : new Date(createDate.longValue()));
-                            Long openDate = n.g(list.get(ReportField.OPEN_DATE.getId()));
+                            Long openDate = StringsKt.toLongOrNull(list.get(ReportField.OPEN_DATE.getId()));
                             accountStatement.setCloseDate(openDate == null ? null : new Date(openDate.longValue()));
-                            accountStatement.setBalance(n.c(list.get(ReportField.QUANTITY.getId())));
+                            accountStatement.setBalance(StringsKt.toDoubleOrNull(list.get(ReportField.QUANTITY.getId())));
                             accountStatement.setCurrency(list.get(ReportField.CROSS_PRICE.getId()));
                             accountStatement.setReference(list.get(ReportField.CURRENCY.getId()));
                             // The value date stays null when the text is absent or cannot be read
@@ -79,7 +79,7 @@ public final class ReportParser {
                             String valueDateText = list.get(ReportField.VALUE_DATE.getId());
                             Date valueDate = null;
                             if (valueDateText != null) {
-                                Long valueDateMillis = n.g(valueDateText);
+                                Long valueDateMillis = StringsKt.toLongOrNull(valueDateText);
                                 valueDate = valueDateMillis != null ? new Date(valueDateMillis.longValue()) : null;
                             }
                             accountStatement.setValueDate(valueDate);
@@ -145,7 +145,7 @@ public final class ReportParser {
         for (int i = reportRecord.getRowCount() - 1; i >= 0; i--) {
             try {
                 List<String> list = (List) reportRecord.getRows().get(i);
-                Long operationId = n.g(list.get(OperationField.ACCOUNT_OPERATION_ID.getId()));
+                Long operationId = StringsKt.toLongOrNull(list.get(OperationField.ACCOUNT_OPERATION_ID.getId()));
                 if (operationId != null) {
                     AccountStatement accountStatement = new AccountStatement(operationId.longValue());
                     String typeName = list.get(OperationField.OPERATION_TYPE_NAME.getId());
@@ -155,7 +155,7 @@ public final class ReportParser {
                         String accountIdText = list.get(OperationField.ACCOUNT_ID.getId());
                         Integer accountTypeId = null;
                         if (accountIdText != null) {
-                            Integer accountId = n.f(accountIdText);
+                            Integer accountId = StringsKt.toIntOrNull(accountIdText);
                             if (accountId != null) {
                                 Account account = ServerApi.Instance.getExecutor().getAccountRegistry().findAccount(accountId.intValue());
                                 if (account != null) {
@@ -166,16 +166,16 @@ public final class ReportParser {
                         if (accountTypeId != null) {
                             accountStatement.setAccountTypeId(accountTypeId);
                             accountStatement.setDescription(list.get(OperationField.TRADABLE_INSTRUMENT_NAME.getId()));
-                            Long tradableId = n.g(list.get(OperationField.TRADABLE_ID.getId()));
+                            Long tradableId = StringsKt.toLongOrNull(list.get(OperationField.TRADABLE_ID.getId()));
                             accountStatement.setLinkedId(tradableId == null ? -1 : tradableId.longValue());
-                            Long createDate = n.g(list.get(OperationField.CREATE_DATE.getId()));
+                            Long createDate = StringsKt.toLongOrNull(list.get(OperationField.CREATE_DATE.getId()));
                             accountStatement.setOpenDate(createDate == null ? null : new Date(createDate.longValue()));
                             accountStatement.setAmount(list.get(OperationField.AMOUNT.getId()));
                             String openPrice = list.get(OperationField.OPEN_PRICE.getId());
-                            accountStatement.setProfit(openPrice == null ? null : n.c(openPrice));
+                            accountStatement.setProfit(openPrice == null ? null : StringsKt.toDoubleOrNull(openPrice));
                             String closePrice = list.get(OperationField.CLOSE_PRICE.getId());
-                            accountStatement.setLoss(closePrice == null ? null : n.c(closePrice));
-                            accountStatement.setBalance(n.c(list.get(OperationField.QUANTITY.getId())));
+                            accountStatement.setLoss(closePrice == null ? null : StringsKt.toDoubleOrNull(closePrice));
+                            accountStatement.setBalance(StringsKt.toDoubleOrNull(list.get(OperationField.QUANTITY.getId())));
                             accountStatement.setReference(list.get(OperationField.CURRENCY_NAME.getId()));
                             // The comparison is case-sensitive, so "buy" or "BUY" gives 1. A
                             // missing side leaves the flags null.

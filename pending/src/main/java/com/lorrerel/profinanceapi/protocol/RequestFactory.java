@@ -1,9 +1,9 @@
 package com.lorrerel.profinanceapi.protocol;
 
-import c.aa;
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import c.m.n;
+import kotlin.text.StringsKt;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -387,12 +387,12 @@ public final class RequestFactory {
 			// a sell group and a buy group for the same order
 			final MarginOrderGroup sell = new MarginOrderGroup();
 			sell.fillFromOrder(order, OperationMode.OPERATION_MODE_SELL, MarginWarningMode.MARGIN_INIT_WARN_SUPP);
-			aa unit = aa.a;
+			Unit unit = Unit.INSTANCE;
 			request.addOrder(sell);
 
 			final MarginOrderGroup buy = new MarginOrderGroup();
 			buy.fillFromOrder(order, OperationMode.OPERATION_MODE_BUY, MarginWarningMode.MARGIN_INIT_WARN_SUPP);
-			aa unit2 = aa.a;
+			Unit unit2 = Unit.INSTANCE;
 			request.addOrder(buy);
 
 			return request;
@@ -676,7 +676,7 @@ public final class RequestFactory {
 			if (symbol != null) {
 				final CharSequence charSequence = symbol;
 				if (charSequence.length() > 0) {
-					if (!n.a(charSequence)) {
+					if (!StringsKt.isBlank(charSequence)) {
 						request.setSymbol(symbol);
 					}
 				}
@@ -684,7 +684,7 @@ public final class RequestFactory {
 			if (dateFormat != null) {
 				final CharSequence charSequence2 = dateFormat;
 				if (charSequence2.length() > 0) {
-					if (!n.a(charSequence2)) {
+					if (!StringsKt.isBlank(charSequence2)) {
 						request.setFilter(dateFormat);
 					}
 				}

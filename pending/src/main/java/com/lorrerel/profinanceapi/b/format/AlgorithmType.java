@@ -1,5 +1,9 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.collections.SetsKt;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.Set;
 
@@ -8,13 +12,13 @@ import java.util.Set;
  * and CUSTOM alone uses -1.
  */
 public enum AlgorithmType {
-    CUSTOM(c.a.aj.a(Integer.valueOf(-1))),
-    HIGH_LOW(c.a.aj.a(Integer.valueOf(0))),
-    GAINERS_LOSERS(c.a.aj.a(new Integer[]{Integer.valueOf(1), Integer.valueOf(4)})),
-    MARKET_CONSENSUS(c.a.aj.a(Integer.valueOf(2))),
-    TOP_VOLUME(c.a.aj.a(Integer.valueOf(3))),
-    MOST_TRADED(c.a.aj.a(Integer.valueOf(5))),
-    HEATMAP(c.a.aj.a(Integer.valueOf(6)));
+    CUSTOM(SetsKt.setOf(Integer.valueOf(-1))),
+    HIGH_LOW(SetsKt.setOf(Integer.valueOf(0))),
+    GAINERS_LOSERS(SetsKt.setOf(new Integer[]{Integer.valueOf(1), Integer.valueOf(4)})),
+    MARKET_CONSENSUS(SetsKt.setOf(Integer.valueOf(2))),
+    TOP_VOLUME(SetsKt.setOf(Integer.valueOf(3))),
+    MOST_TRADED(SetsKt.setOf(Integer.valueOf(5))),
+    HEATMAP(SetsKt.setOf(Integer.valueOf(6)));
     
     public static final AlgorithmTypeFactory Companion = new AlgorithmTypeFactory(null);
     private final Set<Integer> keys;
@@ -37,7 +41,7 @@ public enum AlgorithmType {
             int i = 0;
             while (i < length) {
                 AlgorithmType instance = values[i];
-                if (!c.a.m.a((Iterable) instance.getKeys(), key)) {
+                if (!CollectionsKt.contains((Iterable) instance.getKeys(), key)) {
                     i++;
                 } else
                  return instance;

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.b.format;
 
-import c.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 

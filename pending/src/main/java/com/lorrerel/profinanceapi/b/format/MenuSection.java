@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.b.format;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import c.m.n;
+import kotlin.text.StringsKt;
 
 public enum MenuSection {
     ACCOUNT("Account"),
@@ -31,7 +31,7 @@ public enum MenuSection {
                 if (str == null) {
                     str = MORE.getKey();
                 }
-                if (n.c((CharSequence) key, (CharSequence) str, false, 2, null)) {
+                if (StringsKt.contains((CharSequence) key, (CharSequence) str, false)) {
                     return next;
                 }
             }

@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -43,37 +45,37 @@ public enum NotificationChannel2 {
             // values and values above 15 fall back to POPUP and SOUND, the same result as 3.
             switch (mask) {
                 case 1:
-                    return c.a.m.a(NotificationChannel2.POPUP);
+                    return CollectionsKt.listOf(NotificationChannel2.POPUP);
                 case 2:
-                    return c.a.m.a(NotificationChannel2.SOUND);
+                    return CollectionsKt.listOf(NotificationChannel2.SOUND);
                 case 3:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND});
                 case 4:
-                    return c.a.m.a(NotificationChannel2.EMAIL);
+                    return CollectionsKt.listOf(NotificationChannel2.EMAIL);
                 case 5:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.EMAIL});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.EMAIL});
                 case 6:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.EMAIL});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.EMAIL});
                 case 7:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.EMAIL});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.EMAIL});
                 case 8:
-                    return c.a.m.a(NotificationChannel2.PUSH);
+                    return CollectionsKt.listOf(NotificationChannel2.PUSH);
                 case 9:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.PUSH});
                 case 10:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.PUSH});
                 case 11:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.PUSH});
                 case 12:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
                 case 13:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
                 case 14:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
                 case 15:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
                 default:
-                    return c.a.m.b(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND});
+                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND});
             }
         }
 
@@ -123,7 +125,7 @@ public enum NotificationChannel2 {
         public final List<NotificationChannel2> getChannels(int mask) {
             List<NotificationChannel2> inputs = decodeMask(mask);
             List listNotificationChannels = getDefaultChannels();
-            return c.a.m.k((Iterable) c.a.m.a((Iterable) listNotificationChannels, (Iterable) inputs));
+            return CollectionsKt.toList((Iterable) CollectionsKt.intersect((Iterable) listNotificationChannels, (Iterable) inputs));
         }
 
         /**

@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.b.format;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.profinanceapi.trading.InstrumentQuote;
@@ -19,13 +21,13 @@ public enum RankingType {
     HIGH(AlgorithmType.HIGH_LOW, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return c.b.a_2.a((Comparable) c.x.d(((InstrumentQuote) o2).getRankingValue()), (Comparable) c.x.d(((InstrumentQuote) o1).getRankingValue()));
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getRankingValue(), (Comparable) ((InstrumentQuote) o1).getRankingValue());
         }
     }),
     LOW(AlgorithmType.HIGH_LOW, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return c.b.a_2.a((Comparable) c.x.d(((InstrumentQuote) o2).getRankingValue()), (Comparable) c.x.d(((InstrumentQuote) o1).getRankingValue()));
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getRankingValue(), (Comparable) ((InstrumentQuote) o1).getRankingValue());
         }
     }),
     /**
@@ -34,7 +36,7 @@ public enum RankingType {
     GAINERS(AlgorithmType.GAINERS_LOSERS, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return c.b.a_2.a((Comparable) ((InstrumentQuote) o2).getChange(), (Comparable) ((InstrumentQuote) o1).getChange());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getChange(), (Comparable) ((InstrumentQuote) o1).getChange());
         }
     }),
     /**
@@ -43,7 +45,7 @@ public enum RankingType {
     LOSERS(AlgorithmType.GAINERS_LOSERS, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return c.b.a_2.a((Comparable) ((InstrumentQuote) o1).getChange(), (Comparable) ((InstrumentQuote) o2).getChange());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getChange(), (Comparable) ((InstrumentQuote) o2).getChange());
         }
     }),
     /**
@@ -53,31 +55,31 @@ public enum RankingType {
     TOP_VOLUME(AlgorithmType.TOP_VOLUME, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return c.b.a_2.a((Comparable) c.x.d(((InstrumentQuote) o1).getRankingValue()), (Comparable) c.x.d(((InstrumentQuote) o2).getRankingValue()));
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getRankingValue(), (Comparable) ((InstrumentQuote) o2).getRankingValue());
         }
     }),
     MARKET_CONSENSUS_LONG(AlgorithmType.MARKET_CONSENSUS, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return c.b.a_2.a((Comparable) c.x.d(((InstrumentQuote) o2).getRankingValue()), (Comparable) c.x.d(((InstrumentQuote) o1).getRankingValue()));
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getRankingValue(), (Comparable) ((InstrumentQuote) o1).getRankingValue());
         }
     }),
     MARKET_CONSENSUS_SHORT(AlgorithmType.MARKET_CONSENSUS, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return c.b.a_2.a((Comparable) c.x.d(((InstrumentQuote) o2).getRankingValue()), (Comparable) c.x.d(((InstrumentQuote) o1).getRankingValue()));
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getRankingValue(), (Comparable) ((InstrumentQuote) o1).getRankingValue());
         }
     }),
     MOST_TRADED(AlgorithmType.MOST_TRADED, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return c.b.a_2.a((Comparable) c.x.d(((InstrumentQuote) o1).getRankingValue()), (Comparable) c.x.d(((InstrumentQuote) o2).getRankingValue()));
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getRankingValue(), (Comparable) ((InstrumentQuote) o2).getRankingValue());
         }
     }),
     HEATMAP(AlgorithmType.HEATMAP, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return c.b.a_2.a((Comparable) c.x.d(((InstrumentQuote) o1).getRankingValue()), (Comparable) c.x.d(((InstrumentQuote) o2).getRankingValue()));
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getRankingValue(), (Comparable) ((InstrumentQuote) o2).getRankingValue());
         }
     });
     

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.listeners.session;
 
-import c.a.m;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.profinanceapi.cache.AppSettings;
 import com.lorrerel.profinanceapi.b.format.AccessLevel;
@@ -183,7 +183,7 @@ public final class DemoSessionConfig implements SessionConfig {
     }
 
     public List<String> getAvailablePairs() {
-        return m.b("CHF/JPY", "EUR/CHF", "EUR/GBP", "EUR/JPY", "EUR/USD", "GBP/CHF", "GBP/JPY", "GBP/USD");
+        return CollectionsKt.listOf("CHF/JPY", "EUR/CHF", "EUR/GBP", "EUR/JPY", "EUR/USD", "GBP/CHF", "GBP/JPY", "GBP/USD");
     }
 
     /**
@@ -191,7 +191,7 @@ public final class DemoSessionConfig implements SessionConfig {
      * keep them equal.
      */
     public List<String> getFavoritePairs() {
-        return m.b("CHF/JPY", "EUR/CHF", "EUR/GBP", "EUR/JPY", "EUR/USD", "GBP/CHF", "GBP/JPY", "GBP/USD");
+        return CollectionsKt.listOf("CHF/JPY", "EUR/CHF", "EUR/GBP", "EUR/JPY", "EUR/USD", "GBP/CHF", "GBP/JPY", "GBP/USD");
     }
 
     @Override
