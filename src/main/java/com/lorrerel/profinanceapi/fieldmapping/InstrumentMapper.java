@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.fieldmapping;
 
-import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
+import com.lorrerel.profinanceapi.trading.PriceLevel;
 import com.lorrerel.profinanceapi.c.assets.AccountEntry;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;

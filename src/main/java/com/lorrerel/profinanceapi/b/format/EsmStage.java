@@ -41,4 +41,9 @@ public enum EsmStage {
     public final int getKey() {
         return this.key;
     }
+
+    /** Static form of Companion.fromKey, for Kotlin callers. */
+    public static EsmStage fromKey(Integer num) {
+        return Companion.fromKey(num);
+    }
 }

@@ -44,4 +44,9 @@ public enum LongTermAsmStage {
     public final int getKey() {
         return this.key;
     }
+
+    /** Static form of Companion.fromKey, for Kotlin callers. */
+    public static LongTermAsmStage fromKey(Integer num) {
+        return Companion.fromKey(num);
+    }
 }

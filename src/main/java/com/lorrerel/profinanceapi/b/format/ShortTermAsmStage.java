@@ -42,4 +42,9 @@ public enum ShortTermAsmStage {
     public final int getKey() {
         return this.key;
     }
+
+    /** Static form of Companion.fromKey, for Kotlin callers. */
+    public static ShortTermAsmStage fromKey(Integer num) {
+        return Companion.fromKey(num);
+    }
 }

@@ -110,4 +110,9 @@ public enum SurveillanceCategory {
     public final boolean isNSE() {
         return this.key > 16;
     }
+
+    /** Static form of Companion.fromKey, for Kotlin callers. */
+    public static SurveillanceCategory fromKey(Integer num) {
+        return Companion.fromKey(num);
+    }
 }

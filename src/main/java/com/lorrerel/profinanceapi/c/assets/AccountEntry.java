@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
+import com.lorrerel.profinanceapi.trading.PriceLevel;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -13,13 +13,7 @@ public final class BeansRequest extends Request {
         setMessageType(604);
     }
 
-    public final int getRequestId() {
-        return getUnnecessaryFieldValue(FieldId.FIELD_REQUEST_ID, (Number) 0).intValue();
-    }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 
     public final byte getStatus() {
         return getUnnecessaryFieldValue(FieldId.FIELD_STATUS, (Number) 0).byteValue();
@@ -32,5 +26,9 @@ public final class BeansRequest extends Request {
     public final List<BeanParam> getParams() {
         List<BeanParam> params = getGroups(763);
         return params != null ? params : new ArrayList<>();
+    }
+
+    public final List<BeanParam> getItems() {
+        return getParams();
     }
 }

@@ -16,7 +16,7 @@ public final class MarkupSet extends Message {
     private Markup defaultMarkup;
 
     public MarkupSet() {
-        setMessageType(621);
+        setMessageType(513);
     }
 
     public final int getId() {

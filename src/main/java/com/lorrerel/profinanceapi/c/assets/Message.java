@@ -17,6 +17,10 @@ public class Message extends Element2 {
         return getMessageType();
     }
 
+    public int getType() {
+        return getMessageType();
+    }
+
     public int getTypeCode() {
         return getMessageType();
     }

@@ -23,6 +23,16 @@ public class Request extends Message {
         FieldId.codec.writeBody(out, this);
     }
 
+    /** The id the reply to this request carries back. */
+    public int getRequestId() {
+        Number id = getFieldValue(FieldId.FIELD_REQUEST_ID);
+        return id == null ? 0 : id.intValue();
+    }
+
+    public void setRequestId(int requestId) {
+        setFieldValue(FieldId.FIELD_REQUEST_ID, requestId);
+    }
+
     public final void addParam(FieldGroup group) {
         addElement(group);
     }

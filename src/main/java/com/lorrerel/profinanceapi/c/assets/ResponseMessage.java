@@ -5,18 +5,12 @@ import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 /**
  * Reply (code 84) to a request with the same request id; for a quote subscription it carries the level and its rule.
  */
-public final class ResponseMessage extends Message {
+public final class ResponseMessage extends Request {
     public ResponseMessage() {
         setMessageType(84);
     }
 
-    public final int getRequestId() {
-        return getUnnecessaryFieldValue(FieldId.FIELD_REQUEST_ID, (Number) 0).intValue();
-    }
 
-    public final void setRequestId(int value) {
-        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
-    }
 
     public final byte getLevelKey() {
         return getUnnecessaryFieldValue(FieldId.FIELD_LEVEL_KEY, (Number) 0).byteValue();

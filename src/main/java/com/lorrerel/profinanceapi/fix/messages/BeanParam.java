@@ -1,5 +1,9 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
+import java.util.List;
+
+import java.util.Collections;
+
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.protocol.fields.BeanGroup;
@@ -51,5 +55,10 @@ public final class BeanParam extends BeanGroup {
 
     public final void setRouteId(int routeId) {
         setFieldValue(FieldId.FIELD_ROUTE_ID, routeId);
+    }
+
+    /** The routes to quote on: the parameter's route. */
+    public final List<Integer> getRoutes() {
+        return Collections.singletonList(getUnnecessaryFieldValue(FieldId.FIELD_ROUTE_ID, (Number) 0).intValue());
     }
 }

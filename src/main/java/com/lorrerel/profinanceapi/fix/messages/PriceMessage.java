@@ -22,4 +22,9 @@ public final class PriceMessage extends Element2 {
     public final void setSequence(long sequence) {
         setFieldValue(FieldId.FIELD_ORDER_ID, Long.valueOf(sequence));
     }
+
+    public final long getSequence() {
+        Number value = getFieldValue(FieldId.FIELD_ORDER_ID);
+        return value == null ? 0L : value.longValue();
+    }
 }

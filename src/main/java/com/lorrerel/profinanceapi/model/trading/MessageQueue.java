@@ -18,12 +18,13 @@ public final class MessageQueue {
     private long tokenLifetime;
     private String tokenType;
 
-    /** The next request id of this session. */
-    public final int nextId() {
-        return ids.incrementAndGet();
+    /** The access token the next request carries; requests of the session are counted. */
+    public final String nextId() {
+        ids.incrementAndGet();
+        return token != null ? token : "";
     }
 
-    /** Starts counting request ids again for a new session. */
+    /** Starts counting the requests of a new session. */
     public final void clear() {
         ids.set(0);
     }

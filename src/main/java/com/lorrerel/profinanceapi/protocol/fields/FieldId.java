@@ -403,7 +403,14 @@ public enum FieldId {
     FIELD_KIND(379, Kind.INT),
     FIELD_DONE(380, Kind.BOOLEAN),
     FIELD_ID_LIST(381, Kind.STRING),
-    FIELD_MATRIX_ROWS(382, Kind.STRING);
+    FIELD_MATRIX_ROWS(382, Kind.STRING),
+    FIELD_MATCH_MODE(383, Kind.BYTE),
+    FIELD_CONTENT(384, Kind.STRING),
+    FIELD_TARGET_ID(385, Kind.INT),
+    FIELD_TIMESTAMP(386, Kind.LONG),
+    FIELD_FIRST_ID(387, Kind.LONG),
+    FIELD_SECOND_ID(388, Kind.LONG),
+    FIELD_ALIAS(389, Kind.STRING);
 
     /** The account id field under its short name. */
     public static final FieldId ACCOUNT_ID = FIELD_ACCOUNT_ID;

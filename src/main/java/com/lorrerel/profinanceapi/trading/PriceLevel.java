@@ -1,4 +1,4 @@
-package com.lorrerel.profinanceapi.fix.messages;
+package com.lorrerel.profinanceapi.trading;
 
 import java.util.Map;
 

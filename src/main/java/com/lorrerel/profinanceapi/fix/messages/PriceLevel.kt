@@ -1,0 +1,61 @@
+package com.lorrerel.profinanceapi.fix.messages
+
+import java.math.BigDecimal
+import kotlin.math.abs
+import kotlin.math.log10
+import kotlin.math.roundToInt
+
+/**
+ * One row of an instrument's tick table: from lowLimit upwards prices move in steps of pointSize,
+ * each step worth tickCost. The row without a lower limit is the instrument's default.
+ */
+class PriceLevel @JvmOverloads constructor(
+    pointSize: Double = Double.NaN,
+    tickCost: Double = Double.NaN,
+    lowLimit: Double = 0.0
+) {
+    /** A row as the server sends it: point size, tick cost and lower limit as text. */
+    constructor(pointSize: String?, tickCost: String?, lowLimit: Int?) :
+            this(pointSize?.toDoubleOrNull() ?: Double.NaN, tickCost?.toDoubleOrNull() ?: Double.NaN, lowLimit?.toDouble() ?: 0.0)
+
+    var pointSize: Double = pointSize
+        set(value) {
+            field = value
+            prepare()
+        }
+    var tickCost: Double = tickCost
+        set(value) {
+            field = value
+            prepare()
+        }
+    var lowLimit: Double = lowLimit
+        set(value) {
+            field = value
+            prepare()
+        }
+
+    var pointSizeBD: BigDecimal = BigDecimal.ZERO
+        private set
+    var tickCostBD: BigDecimal = BigDecimal.ZERO
+        private set
+    var lowLimitBD: BigDecimal = BigDecimal.ZERO
+        private set
+
+    /** Decimals of the point size, e.g. 2 for 0.01. */
+    var precision: Byte = 0
+        private set
+
+    init {
+        prepare()
+    }
+
+    /** Works out the decimal forms and the precision from the current values. */
+    fun prepare() {
+        pointSizeBD = if (pointSize.isFinite()) BigDecimal.valueOf(pointSize) else BigDecimal.ZERO
+        tickCostBD = if (tickCost.isFinite()) BigDecimal.valueOf(tickCost) else BigDecimal.ZERO
+        lowLimitBD = if (lowLimit.isFinite()) BigDecimal.valueOf(lowLimit) else BigDecimal.ZERO
+        precision = if (pointSize.isFinite() && pointSize > 0) {
+            maxOf(0, (-log10(abs(pointSize)) + 1e-9).let { kotlin.math.ceil(it) }.roundToInt()).toByte()
+        } else 0
+    }
+}
