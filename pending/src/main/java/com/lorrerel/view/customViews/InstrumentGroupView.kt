@@ -1,6 +1,7 @@
 package com.lorrerel.view.customViews
 
 import android.content.Context
+import android.util.TypedValue
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
@@ -14,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.utils.enums.InstrumentType
 import com.lorrerel.utils.extension.dpToPx
-import com.lorrerel.utils.extension.resolveAttributeData
+import com.lorrerel.utils.extension.ContextUtilsKt
 import com.lorrerel.velocity.R
 
 class InstrumentGroupView : TabLayout {
@@ -45,11 +46,11 @@ class InstrumentGroupView : TabLayout {
     private fun createIndicatorBackground(type: InstrumentType): Drawable {
         return GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            val radius = 4.dpToPx
+            val radius = 4.dpToPx()
             // Eight values are x/y radius pairs for the four corners, so every corner is rounded
             // by 4dp.
             cornerRadii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
-            setColor(resolveAttributeData(context, type.colorResId))
+            setColor(ContextUtilsKt.resolveAttributeData(context, type.colorResId, TypedValue(), true))
         }
     }
 
@@ -70,7 +71,7 @@ class InstrumentGroupView : TabLayout {
             // A tab rebuilt for the current type gets the selected colour here, since no selection
             // callback runs for it.
             if (currentType == type) {
-                setTextColor(resolveAttributeData(context, R.attr.color_instrument_group_selected))
+                setTextColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_instrument_group_selected, TypedValue(), true))
             }
         }
         val imgInstrumentType = (newTab.findViewById<View>(R.id.imgInstrumentType) as TextView).apply {
@@ -86,7 +87,7 @@ class InstrumentGroupView : TabLayout {
     private fun applySelectedTextColor(tab: Tab?) {
         (tab?.customView as? ViewGroup)?.getChildAt(1)?.let { tabView ->
             (tabView as? TextView)?.let {
-                tabView.setTextColor(resolveAttributeData(tabView.context, R.attr.color_instrument_group_selected))
+                tabView.setTextColor(ContextUtilsKt.resolveAttributeData(tabView.context, R.attr.color_instrument_group_selected, TypedValue(), true))
             }
         }
     }
@@ -94,7 +95,7 @@ class InstrumentGroupView : TabLayout {
     private fun applyUnselectedTextColor(tab: Tab?) {
         (tab?.customView as? ViewGroup)?.getChildAt(1)?.let { tabView ->
             (tabView as? TextView)?.let {
-                tabView.setTextColor(resolveAttributeData(tabView.context, R.attr.color_primary_text))
+                tabView.setTextColor(ContextUtilsKt.resolveAttributeData(tabView.context, R.attr.color_primary_text, TypedValue(), true))
             }
         }
     }

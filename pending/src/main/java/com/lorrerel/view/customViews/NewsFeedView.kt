@@ -1,6 +1,7 @@
 package com.lorrerel.view.customViews
 
 import android.content.Context
+import android.util.TypedValue
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.profinanceapi.trading.NewsFeed
-import com.lorrerel.utils.extension.resolveAttributeData
+import com.lorrerel.utils.extension.ContextUtilsKt
 import com.lorrerel.velocity.R
 
 class NewsFeedView : TabLayout {
@@ -40,7 +41,7 @@ class NewsFeedView : TabLayout {
             text = "${feed.name} (${feed.count})"
 
             if (currentType == feed) {
-                setTextColor(resolveAttributeData(context, R.attr.color_news_feed_selected))
+                setTextColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_news_feed_selected, TypedValue(), true))
             }
         }
 
@@ -50,7 +51,7 @@ class NewsFeedView : TabLayout {
     private fun applySelectedTextColor(tab: Tab?) {
         (tab?.customView as? ViewGroup)?.getChildAt(0)?.let { tabView ->
             (tabView as? TextView)?.let {
-                tabView.setTextColor(resolveAttributeData(tabView.context, R.attr.color_news_feed_selected))
+                tabView.setTextColor(ContextUtilsKt.resolveAttributeData(tabView.context, R.attr.color_news_feed_selected, TypedValue(), true))
             }
         }
     }
@@ -58,7 +59,7 @@ class NewsFeedView : TabLayout {
     private fun applyUnselectedTextColor(tab: Tab?) {
         (tab?.customView as? ViewGroup)?.getChildAt(0)?.let { tabView ->
             (tabView as? TextView)?.let {
-                tabView.setTextColor(resolveAttributeData(tabView.context, R.attr.color_primary_text))
+                tabView.setTextColor(ContextUtilsKt.resolveAttributeData(tabView.context, R.attr.color_primary_text, TypedValue(), true))
             }
         }
     }

@@ -10,8 +10,6 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.lorrerel.utils.enums.SortDirection2
 import com.lorrerel.utils.extension.dpToPx
-import com.lorrerel.utils.extension.padEnd
-import com.lorrerel.utils.extension.padStart
 import com.lorrerel.utils.extension.spToPx
 import com.lorrerel.utils.theme.ThemeManager
 
@@ -31,8 +29,8 @@ class InvestingTableHeader : LinearLayout {
     private val arrowDown: String by lazy { "▲" }
     private var sortedView: View? = null
     private var textColor: Int = ThemeManager.instance.getColorTheme().getTextColor()
-    var textSize: Float = spToPx(14)
-    private val textPadding: Int by lazy { dpToPx(8).toInt() }
+    var textSize: Float = 14.spToPx()
+    private val textPadding: Int by lazy { 8.dpToPx().toInt() }
     var showSort = true
     var defaultSort: SortDirection2 = SortDirection2.DOWN
         set(value) {
@@ -101,6 +99,21 @@ class InvestingTableHeader : LinearLayout {
         removeAllViews()
     }
 
+    /** Forgets the sorted column and starts again from the default direction. */
+    fun reset() {
+        clear()
+        sortedView = null
+        sortDirection = defaultSort
+    }
+
+    /** Replaces the titles; the selected one shows the sort arrow. */
+    fun updateItems(items: List<TableHeader>, selectedItem: TableHeader?) {
+        clear()
+        addTabs(items, selectedItem)
+    }
+
+    fun setHeaders(items: List<TableHeader>, selectedItem: TableHeader?) = updateItems(items, selectedItem)
+
     fun addTab(item: TableHeader, selected: Boolean) {
         with(TextView(context)) {
             layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, item.weight)
@@ -110,8 +123,7 @@ class InvestingTableHeader : LinearLayout {
             contentDescription = item.title
             gravity = item.gravity or Gravity.CENTER_VERTICAL
             setTextSize(TypedValue.COMPLEX_UNIT_PX, this@InvestingTableHeader.textSize)
-            padStart(this@InvestingTableHeader.textPadding)
-            padEnd(this@InvestingTableHeader.textPadding)
+            setPaddingRelative(this@InvestingTableHeader.textPadding, paddingTop, this@InvestingTableHeader.textPadding, paddingBottom)
             tag = item.sortKey
             setOnClickListener {
                 handleClick(it)
