@@ -115,6 +115,31 @@ public final class ItemListDialog<T> implements PopupDialog {
         return this;
     }
 
+    // The names the choice-list callers use for the setters above.
+    public final ItemListDialog<T> itemsValue(Function1<? super PopupDialog, ? extends List<? extends T>> init) {
+        return setItems(init);
+    }
+
+    public final ItemListDialog<T> items(Function1<? super PopupDialog, ? extends List<? extends T>> init) {
+        return setItems(init);
+    }
+
+    public final ItemListDialog<T> itemsTitle(Function1<? super PopupDialog, ? extends List<String>> init) {
+        return setTitles(init);
+    }
+
+    public final ItemListDialog<T> itemDefault(Function1<? super PopupDialog, ? extends T> init) {
+        return setSelected(init);
+    }
+
+    public final ItemListDialog<T> selectedItem(Function1<? super PopupDialog, ? extends T> init) {
+        return setSelected(init);
+    }
+
+    public final ItemListDialog<T> onItemSelected(Function1<? super T, Unit> init) {
+        return setOnItemSelected(init);
+    }
+
     public final ItemListDialog<T> setOnInfoClick(Function1<? super T, Unit> init) {
         Intrinsics.checkNotNullParameter(init, "init");
         this.onInfoClick = init;
