@@ -86,6 +86,19 @@ public final class ConfirmationDialog implements PopupDialog {
         return this;
     }
 
+    // The names the confirmation callers use: title is the heading, message a body line.
+    public final ConfirmationDialog title(Function1<? super PopupDialog, String> init) {
+        return setMessage(init);
+    }
+
+    public final ConfirmationDialog message(Function1<? super PopupDialog, String> init) {
+        return appendMessage(false, init);
+    }
+
+    public final ConfirmationDialog onConfirm(Function0<Unit> init) {
+        return setOnOkAction(init);
+    }
+
     public final ConfirmationDialog setShowOkButton(Function0<Boolean> init) {
         showOkButton = init.invoke();
         return this;
