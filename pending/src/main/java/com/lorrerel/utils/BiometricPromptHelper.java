@@ -130,7 +130,7 @@ public final class BiometricPromptHelper {
     }
 
 
-    private static final class NoOpActionOne extends Lambda implements Function0<Unit> {
+    private static final class NoOpActionOne extends Lambda<Unit> implements Function0<Unit> {
         public static final NoOpActionOne INSTANCE;
 
         NoOpActionOne() {
@@ -151,7 +151,7 @@ public final class BiometricPromptHelper {
         }
     }
 
-    private static final class NoOpActionThree extends Lambda implements Function0<Unit> {
+    private static final class NoOpActionThree extends Lambda<Unit> implements Function0<Unit> {
         public static final NoOpActionThree INSTANCE;
 
         NoOpActionThree() {
@@ -172,7 +172,7 @@ public final class BiometricPromptHelper {
         }
     }
 
-    private static final class NoOpActionTwo extends Lambda implements Function0<Unit> {
+    private static final class NoOpActionTwo extends Lambda<Unit> implements Function0<Unit> {
         public static final NoOpActionTwo INSTANCE;
 
         NoOpActionTwo() {

@@ -187,4 +187,9 @@ public abstract class OrderField implements InfoCell {
     public final void setData(Object data) {
         this.data = data;
     }
+
+    /** A position row carries its column type as its data. */
+    public final void setColumnType(Object columnType) {
+        this.data = columnType;
+    }
 }

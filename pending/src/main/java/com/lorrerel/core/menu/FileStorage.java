@@ -36,7 +36,7 @@ public final class FileStorage {
         if (userId != null) {
             String encode;
             try {
-                encode = URLEncoder.encode(CryptoHelper.Companion.encrypt(userId), Charsets.b.name());
+                encode = URLEncoder.encode(CryptoHelper.Companion.encryptPbe(userId), Charsets.UTF_8.name());
             } catch (UnsupportedEncodingException e) {
                 // Rethrows the checked exception without wrapping or declaring it.
                 throw sneakyThrow(e);
@@ -91,7 +91,7 @@ public final class FileStorage {
         // Result order follows listFiles, which the File API does not sort.
         for (File file : listFiles) {
             Intrinsics.checkNotNullExpressionValue(file, "file");
-            arrayList.add(FilesKt.a(file, Charsets.b));
+            arrayList.add(FilesKt.readText(file, Charsets.UTF_8));
         }
         List<String> contents = CollectionsKt.toMutableList((Collection) arrayList);
         return contents == null ? new ArrayList() : contents;
@@ -105,7 +105,7 @@ public final class FileStorage {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
         Intrinsics.checkNotNullParameter(data, "data");
         try {
-            FilesKt.a(new File(resolveDir(dirName), fileName), data, Charsets.b);
+            FilesKt.writeText(new File(resolveDir(dirName), fileName), data, Charsets.UTF_8);
         } catch (IOException e) {
             ErrorLogger.INSTANCE.log("writeToFile", (Exception) e);
         }
@@ -123,7 +123,7 @@ public final class FileStorage {
     public final void deleteDir(String dirName) {
         Intrinsics.checkNotNullParameter(dirName, "dirName");
         // resolveDir creates the directory first if it is absent.
-        FilesKt.d(new File(resolveDir(dirName)));
+        FilesKt.deleteRecursively(new File(resolveDir(dirName)));
     }
 
     @SuppressWarnings("unchecked")

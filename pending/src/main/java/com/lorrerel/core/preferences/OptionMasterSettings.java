@@ -81,7 +81,7 @@ public final class OptionMasterSettings {
         return (SortedSet<QuoteField>) obj;
     }
 
-    public final SortedSet<QuoteField> getSelectedFields() {
+    public final SortedSet<QuoteField> getQuoteFields() {
         return this.selectedFields;
     }
 
@@ -89,7 +89,7 @@ public final class OptionMasterSettings {
         return this.interestRate;
     }
 
-    public final PriceType getIvCalculationPrice() {
+    public final PriceType getPriceSource() {
         return this.ivCalculationPrice;
     }
 

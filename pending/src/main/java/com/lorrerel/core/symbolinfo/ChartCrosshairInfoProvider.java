@@ -22,7 +22,7 @@ public final class ChartCrosshairInfoProvider {
         List<String> names = StringsKt.split(ResourceStrings.instance.getString(R.string.default_chart_crosshair_info), new char[]{'|'}, false, 0);
         List<CrosshairInfoData> infos = new ArrayList<>();
         for (String name : names) {
-            CrosshairInfoData info = CrosshairInfoData.Companion.fromName(name);
+            CrosshairInfoData info = CrosshairInfoData.Companion.find(name);
             if (info != null) {
                 infos.add(info);
             }

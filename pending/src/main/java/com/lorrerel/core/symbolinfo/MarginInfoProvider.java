@@ -52,7 +52,7 @@ public final class MarginInfoProvider {
         List<String> commissionNames = StringsKt.split(ResourceStrings.instance.getString(R.string.default_commission_info), new char[]{'|'}, false, 0);
         List<CommissionField> commissions = new ArrayList<>();
         for (String name : commissionNames) {
-            CommissionField field = CommissionField.Companion.fromName(name);
+            CommissionField field = CommissionField.Companion.find(name);
             if (field != null) {
                 commissions.add(field);
             }

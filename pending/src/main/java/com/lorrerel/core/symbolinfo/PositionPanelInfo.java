@@ -135,7 +135,7 @@ public final class PositionPanelInfo {
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             ColumnType columnType = ColumnType.valueOf((String) it.next());
-            InfoCell infoCell = (InfoCell) this.positionInfoMaker.makeInfo(columnType, position);
+            InfoCell infoCell = (InfoCell) this.positionInfoMaker.positionCell(columnType, position);
             if (infoCell != null) {
                 arrayList.add(infoCell);
             }
@@ -151,7 +151,7 @@ public final class PositionPanelInfo {
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
-            InfoCell infoCell = (InfoCell) this.positionInfoMaker.makeInfo(ColumnType.valueOf(str), position);
+            InfoCell infoCell = (InfoCell) this.positionInfoMaker.positionCell(ColumnType.valueOf(str), position);
             if (infoCell != null) {
                 applyPendingExerciseColor(position, infoCell);
             } else {
@@ -169,7 +169,7 @@ public final class PositionPanelInfo {
 
     public final InfoCell getSymbolNameInfo(Position position) {
         Intrinsics.checkNotNullParameter(position, "position");
-        InfoCell infoCell = (InfoCell) this.positionInfoMaker.makeInfo(ColumnType.FULL_SYMBOL_NAME, position);
+        InfoCell infoCell = (InfoCell) this.positionInfoMaker.positionCell(ColumnType.FULL_SYMBOL_NAME, position);
         if (infoCell != null) {
             applyPendingExerciseColor(position, infoCell);
         } else {
@@ -197,7 +197,7 @@ public final class PositionPanelInfo {
         Collection cells = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(infos, 10));
         Iterator it = infos.iterator();
         while (it.hasNext()) {
-            cells.add(this.positionGroupInfoMaker.makeInfo((PositionGroupInfoType) it.next(), positionGroup));
+            cells.add(this.positionGroupInfoMaker.createInfo((PositionGroupInfoType) it.next(), positionGroup));
         }
         return CollectionsKt.toMutableList((Collection) ((List) cells));
     }
@@ -209,7 +209,7 @@ public final class PositionPanelInfo {
         Iterator it = infos.iterator();
         while (it.hasNext()) {
             ColumnType columnType = (ColumnType) it.next();
-            InfoCell infoCell = (InfoCell) this.positionInfoMaker.makeInfo(columnType, position);
+            InfoCell infoCell = (InfoCell) this.positionInfoMaker.positionCell(columnType, position);
             if (infoCell != null) {
                 applyPendingExerciseColor(position, infoCell);
             } else {

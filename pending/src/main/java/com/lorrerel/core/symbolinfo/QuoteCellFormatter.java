@@ -509,7 +509,7 @@ public class QuoteCellFormatter {
         }
         double underlyingPrice = underlyingQuote.currentPrice();
         double strikePrice = symbol.getStrikePrice();
-        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getRiskFreeRate();
+        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getInterestRate();
         // Every option type other than a vanilla call is passed as a put.
         boolean isCall = symbol.getOptionType() == OptionType.OPTION_CALL_VANILLA;
 
@@ -546,7 +546,7 @@ public class QuoteCellFormatter {
         }
         double underlyingPrice = underlyingQuote.currentPrice();
         double strikePrice = symbol.getStrikePrice();
-        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getRiskFreeRate();
+        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getInterestRate();
         boolean isCall = symbol.getOptionType() == OptionType.OPTION_CALL_VANILLA;
 
         double iv = OptionMath.INSTANCE.solveImpliedVolatility(daysToExpiry, hoursToExpiry, underlyingPrice, strikePrice, riskFreeRate, price, isCall);
@@ -581,7 +581,7 @@ public class QuoteCellFormatter {
         }
         double underlyingPrice = underlyingQuote.currentPrice();
         double strikePrice = symbol.getStrikePrice();
-        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getRiskFreeRate();
+        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getInterestRate();
         boolean isCall = symbol.getOptionType() == OptionType.OPTION_CALL_VANILLA;
 
         double iv = OptionMath.INSTANCE.solveImpliedVolatility(daysToExpiry, hoursToExpiry, underlyingPrice, strikePrice, riskFreeRate, price, isCall);
@@ -616,7 +616,7 @@ public class QuoteCellFormatter {
         }
         double underlyingPrice = underlyingQuote.currentPrice();
         double strikePrice = symbol.getStrikePrice();
-        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getRiskFreeRate();
+        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getInterestRate();
         boolean isCall = symbol.getOptionType() == OptionType.OPTION_CALL_VANILLA;
 
         double iv = OptionMath.INSTANCE.solveImpliedVolatility(daysToExpiry, hoursToExpiry, underlyingPrice, strikePrice, riskFreeRate, price, isCall);
@@ -650,7 +650,7 @@ public class QuoteCellFormatter {
         }
         double underlyingPrice = underlyingQuote.currentPrice();
         double strikePrice = symbol.getStrikePrice();
-        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getRiskFreeRate();
+        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getInterestRate();
         boolean isCall = symbol.getOptionType() == OptionType.OPTION_CALL_VANILLA;
 
         double iv = OptionMath.INSTANCE.solveImpliedVolatility(daysToExpiry, hoursToExpiry, underlyingPrice, strikePrice, riskFreeRate, price, isCall);
@@ -684,7 +684,7 @@ public class QuoteCellFormatter {
         }
         double underlyingPrice = underlyingQuote.currentPrice();
         double strikePrice = symbol.getStrikePrice();
-        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getRiskFreeRate();
+        double riskFreeRate = AppSettings.INSTANCE.getOptionMasterSettings().getInterestRate();
         boolean isCall = symbol.getOptionType() == OptionType.OPTION_CALL_VANILLA;
 
         double value = OptionMath.INSTANCE.solveImpliedVolatility(daysToExpiry, hoursToExpiry, underlyingPrice, strikePrice, riskFreeRate, price, isCall);

@@ -448,7 +448,7 @@ public class SymbolInfoRows {
         if (date != null && symbolInfo.getInstrument().isBond()) {
             // Both payment rows start from the same payment date and coupon cycle; only the helper
             // applied differs.
-            Date nextDate = nextDate(symbolInfo.getInstrument().getCouponCycle(), date);
+            Date nextDate = getLastPeriodDate(symbolInfo.getInstrument().getCouponCycle(), date);
             return new InfoRow(
                     ResourceStrings.instance.getString(R.string.si_previous_payment_date),
                     DateUtilsKt.formatDate$default(nextDate, DateStyle.SHORT, (Locale) null, (TimeZone) null, 6, (Object) null),
@@ -1152,6 +1152,31 @@ public class SymbolInfoRows {
         public final double getAmount() {
             return amount;
         }
+    }
+
+    /**
+     * Months in one coupon cycle, as couponCycleLabel names them: 0 one month, 1 three, 2 six,
+     * 3 a year; any other cycle counts as a year.
+     */
+    private static int getPeriodMonths(int period) {
+        switch (period) {
+            case 0:
+                return 1;
+            case 1:
+                return 3;
+            case 2:
+                return 6;
+            default:
+                return 12;
+        }
+    }
+
+    /** The next payment: one coupon cycle after the last payment date that has passed. */
+    private final Date advanceDateByCycle(int period, Date startDate) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(getLastPeriodDate(period, startDate));
+        calendar.add(Calendar.MONTH, getPeriodMonths(period));
+        return calendar.getTime();
     }
 
     /**

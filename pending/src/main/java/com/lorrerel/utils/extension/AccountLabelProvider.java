@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Returns the name of the account captured at construction, used as the account line of the
  * mismatch alert.
  */
-final class AccountLabelProvider extends Lambda implements Function1<PopupDialog, String> {
+final class AccountLabelProvider extends Lambda<String> implements Function1<PopupDialog, String> {
     final Account $account;
 
     AccountLabelProvider(Account $account) {
@@ -27,7 +27,7 @@ final class AccountLabelProvider extends Lambda implements Function1<PopupDialog
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getAccountLabel((PopupDialog) p1);
+    public String invoke(PopupDialog p1) {
+        return getAccountLabel(p1);
     }
 }

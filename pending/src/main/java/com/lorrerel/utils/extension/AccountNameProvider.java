@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Supplies the account name for the not-connected alert. The position is read as a MarketOperation
  * to find its account, and the result is null when no account is found.
  */
-final class AccountNameProvider extends Lambda implements Function1<PopupDialog, String> {
+final class AccountNameProvider extends Lambda<String> implements Function1<PopupDialog, String> {
     final Position $position;
 
     AccountNameProvider(Position $position) {
@@ -30,7 +30,7 @@ final class AccountNameProvider extends Lambda implements Function1<PopupDialog,
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getAccountName((PopupDialog) p1);
+    public String invoke(PopupDialog p1) {
+        return getAccountName(p1);
     }
 }

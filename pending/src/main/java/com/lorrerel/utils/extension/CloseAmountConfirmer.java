@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Runs on dialog confirmation with the entered amount as text. The parsed amount is stored on the
  * position before the close request, so the position already holds it when the request is sent.
  */
-final class CloseAmountConfirmer extends Lambda implements Function1<String, Unit> {
+final class CloseAmountConfirmer extends Lambda<Unit> implements Function1<String, Unit> {
     final Position $position;
 
     CloseAmountConfirmer(Position $position) {

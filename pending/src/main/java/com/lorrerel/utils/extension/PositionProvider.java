@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Hands the captured position to the close-quantity dialog, returning the same object rather than
  * a copy.
  */
-final class PositionProvider extends Lambda implements Function1<PopupDialog, Position> {
+final class PositionProvider extends Lambda<Position> implements Function1<PopupDialog, Position> {
     final Position $position;
 
     PositionProvider(Position $position) {
@@ -27,7 +27,7 @@ final class PositionProvider extends Lambda implements Function1<PopupDialog, Po
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getPosition((PopupDialog) p1);
+    public Position invoke(PopupDialog p1) {
+        return getPosition(p1);
     }
 }

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Builds the mismatch text from the captured account and symbol. The format string must take two
  * arguments, in the order account name, then instrument name.
  */
-final class ProductTypeMismatchMessage extends Lambda implements Function1<PopupDialog, String> {
+final class ProductTypeMismatchMessage extends Lambda<String> implements Function1<PopupDialog, String> {
     final Account $account;
     final SymbolInfo $symbolInfo;
 
@@ -39,7 +39,7 @@ final class ProductTypeMismatchMessage extends Lambda implements Function1<Popup
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getMismatchText((PopupDialog) p1);
+    public String invoke(PopupDialog p1) {
+        return getMismatchText(p1);
     }
 }

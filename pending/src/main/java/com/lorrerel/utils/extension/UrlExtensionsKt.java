@@ -53,9 +53,9 @@ public final class UrlExtensionsKt {
             expiry = String.valueOf((new Date().getTime() + 86400000) / 1000L);
             // For user 42 the hashed input is "42|0|1000086400" followed by the secret. The
             // non-live branch hashes "42|1" plus the secret and passes a null expiry.
-            token = CryptoHelper.Companion.hash(userId + "|0|" + expiry + secret);
+            token = CryptoHelper.Companion.md5Hex(userId + "|0|" + expiry + secret);
         } else {
-            token = CryptoHelper.Companion.hash(userId + "|1" + secret);
+            token = CryptoHelper.Companion.md5Hex(userId + "|1" + secret);
             expiry = null;
         }
         return UrlHelper.builder.createSignedUrl(url, broker, account, userId, mode, expiry, token, locale);
@@ -77,9 +77,9 @@ public final class UrlExtensionsKt {
         if (Intrinsics.areEqual((Object) upperCase, (Object) "LIVE")) {
             // Same expiry and token rules as buildSignedLiveUrl.
             expiry = String.valueOf((new Date().getTime() + 86400000) / 1000L);
-            token = CryptoHelper.Companion.hash(userId + "|0|" + expiry + secret);
+            token = CryptoHelper.Companion.md5Hex(userId + "|0|" + expiry + secret);
         } else {
-            token = CryptoHelper.Companion.hash(userId + "|1" + secret);
+            token = CryptoHelper.Companion.md5Hex(userId + "|1" + secret);
             expiry = null;
         }
         return UrlHelper.builder.createAutochartistUrl(url, broker, userId, mode, expiry, "n", token, "vertical", "https://www.autochartist.com/components-css/lorrerel-to.css", locale);

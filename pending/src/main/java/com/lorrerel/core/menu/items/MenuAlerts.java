@@ -117,7 +117,7 @@ public final class MenuAlerts extends MenuEntry.ActionEntry {
         return Intrinsics.areEqual((Object)this.getOnPress(), (Object)menuAlerts.getOnPress());
     }
 
-    static final class AlertsDefaultBadge extends Lambda implements Function0<Integer> {
+    static final class AlertsDefaultBadge extends Lambda<Integer> implements Function0<Integer> {
         public static final AlertsDefaultBadge INSTANCE;
 
         static {

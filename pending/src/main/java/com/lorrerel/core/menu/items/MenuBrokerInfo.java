@@ -103,7 +103,7 @@ public final class MenuBrokerInfo extends MenuEntry.ActionEntry {
         return Intrinsics.areEqual((Object)this.getOnPress(), (Object)menuBrokerInfo.getOnPress());
     }
 
-    static final class BrokerInfoDefaultBadge extends Lambda implements Function0<Integer> {
+    static final class BrokerInfoDefaultBadge extends Lambda<Integer> implements Function0<Integer> {
         public static final BrokerInfoDefaultBadge INSTANCE;
 
         static {

@@ -154,7 +154,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
     private final List<Order> getCancellableOrders() {
         final Collection values = ServerApi.Instance.getRepositoryManager().getCache().getOrdersDictionary().values();
         Intrinsics.checkNotNullExpressionValue((Object)values, "ServerApi.repositoryMana\u2026e.ordersDictionary.values");
-        final Iterator iterator = ((Iterable)ListFiltersKt.filterAo(kotlin.collections.CollectionsKt.toList((Iterable)values))).iterator();
+        final Iterator iterator = ((Iterable)ListFiltersKt.filterOrders(kotlin.collections.CollectionsKt.toList((Iterable)values))).iterator();
         final Collection collection = new ArrayList();
         while (iterator.hasNext()) {
             final Object next = iterator.next();
@@ -201,7 +201,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
         return Intrinsics.areEqual((Object)this.router, (Object)menuCancelAllOrders.router);
     }
 
-    static final class CancelAllDefaultBadge extends Lambda implements Function0<Integer> {
+    static final class CancelAllDefaultBadge extends Lambda<Integer> implements Function0<Integer> {
         public static final CancelAllDefaultBadge INSTANCE;
 
         static {
@@ -217,7 +217,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
         }
     }
 
-    public final class CancelAllOrdersAction extends Lambda implements Function0<Unit> {
+    public final class CancelAllOrdersAction extends Lambda<Unit> implements Function0<Unit> {
         CancelAllOrdersAction() {
             super(0);
         }

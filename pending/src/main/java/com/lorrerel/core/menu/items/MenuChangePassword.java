@@ -118,7 +118,7 @@ public final class MenuChangePassword extends MenuEntry.ActionEntry {
         return Intrinsics.areEqual((Object)this.getOnPress(), (Object)menuChangePassword.getOnPress());
     }
 
-    static final class ChangePasswordDefaultBadge extends Lambda implements Function0<Integer> {
+    static final class ChangePasswordDefaultBadge extends Lambda<Integer> implements Function0<Integer> {
         public static final ChangePasswordDefaultBadge INSTANCE;
 
         static {

@@ -103,7 +103,7 @@ public final class MenuChangeTradePassword extends MenuEntry.ActionEntry {
         return Intrinsics.areEqual((Object)this.getOnPress(), (Object)menuChangeTradePassword.getOnPress());
     }
 
-    static final class ChangeTradePasswordDefaultBadge extends Lambda implements Function0<Integer> {
+    static final class ChangeTradePasswordDefaultBadge extends Lambda<Integer> implements Function0<Integer> {
         public static final ChangeTradePasswordDefaultBadge INSTANCE;
 
         static {

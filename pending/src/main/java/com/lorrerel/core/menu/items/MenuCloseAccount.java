@@ -118,7 +118,7 @@ public final class MenuCloseAccount extends MenuEntry.ActionEntry {
         return Intrinsics.areEqual((Object)this.getOnPress(), (Object)menuCloseAccount.getOnPress());
     }
 
-    static final class CloseAccountDefaultBadge extends Lambda implements Function0<Integer> {
+    static final class CloseAccountDefaultBadge extends Lambda<Integer> implements Function0<Integer> {
         public static final CloseAccountDefaultBadge INSTANCE;
 
         static {

@@ -61,7 +61,7 @@ public final class MenuCloseAllPositions extends MenuEntry.ActionEntry {
    private final List<Position> findIdlePositions() {
       Collection positions = ServerApi.Instance.getExecutor().getRepositoryManager().getPositionsDictionary().values();
       Intrinsics.checkNotNullExpressionValue(positions, "ServerApi.repositoryMana\u2026ositionsDictionary.values");
-      Iterable candidates = (Iterable)ListFiltersKt.filterBa((Collection)CollectionsKt.toList((Iterable)positions));
+      Iterable candidates = (Iterable)ListFiltersKt.filterPositions((Collection)CollectionsKt.toList((Iterable)positions));
       // The result goes into a new list, so filtering never changes the repository's position map.
       Collection idlePositions = (Collection)(new ArrayList());
 
@@ -289,7 +289,7 @@ public final class MenuCloseAllPositions extends MenuEntry.ActionEntry {
 
          // Mask 1 makes the first argument take its declared default, so the false passed here is
          // ignored.
-         DialogManager.show$default(DialogManager.instance, false, (Function1)(new ConfirmationSetup()), 1, (Object)null);
+         DialogManager.confirmation3$default(DialogManager.instance, false, (Function1)(new ConfirmationSetup()), 1, (Object)null);
       }
 
       @Override

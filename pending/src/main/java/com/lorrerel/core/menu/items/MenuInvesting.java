@@ -92,7 +92,7 @@ public final class MenuInvesting extends MenuEntry.SelectionEntry {
       boolean visible = true;
       // The item is shown only off tablets and only when the current account's settings report
       // investing restricted. With no account or no settings it stays hidden.
-      if (!ViewExtensionsKt.isTablet$default(null, 1, null)) {
+      if (!ViewExtensionsKt.isTablet(null)) {
          boolean investingRestricted = false;
          Account account = ServerApi.Instance.getExecutor().getRepositoryManager().getCurrentAccount();
          if (account != null) {

@@ -55,110 +55,110 @@ public final class ThemeColors implements ColorTheme {
       // both resolve the color. Keep first reads on one thread, such as the main thread.
       this.investingColor20A = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.investing_color_20);
+            return ContextCompat.getColor(context, R.color.investing_color_20);
          }
       }));
       // The A, B, C and D fields all read R.color.investing_color_20, so all four getters return
       // the same color. Giving one its own shade means pointing it at another resource here.
       this.investingColor20B = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.investing_color_20);
+            return ContextCompat.getColor(context, R.color.investing_color_20);
          }
       }));
       this.investingColor20C = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.investing_color_20);
+            return ContextCompat.getColor(context, R.color.investing_color_20);
          }
       }));
       this.investingColor20D = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.investing_color_20);
+            return ContextCompat.getColor(context, R.color.investing_color_20);
          }
       }));
       // Each remaining field reads the color resource of the same name, one Lazy per getter.
       this.navigationBarBackground = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.navigationBarBackground);
+            return ContextCompat.getColor(context, R.color.navigationBarBackground);
          }
       }));
       this.navigationBarTextIcon = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.navigationBarTextIcon);
+            return ContextCompat.getColor(context, R.color.navigationBarTextIcon);
          }
       }));
       this.background = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.background);
+            return ContextCompat.getColor(context, R.color.background);
          }
       }));
       this.tabBarBackground = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.tabBarBackground);
+            return ContextCompat.getColor(context, R.color.tabBarBackground);
          }
       }));
       this.tabBarText = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.tabBarText);
+            return ContextCompat.getColor(context, R.color.tabBarText);
          }
       }));
       this.tabBarTextActive = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.tabBarTextActive);
+            return ContextCompat.getColor(context, R.color.tabBarTextActive);
          }
       }));
       this.panelTab = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.panelTab);
+            return ContextCompat.getColor(context, R.color.panelTab);
          }
       }));
       this.panelActiveTab = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.panelActiveTab);
+            return ContextCompat.getColor(context, R.color.panelActiveTab);
          }
       }));
       this.panelColumnName = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.panelColumnName);
+            return ContextCompat.getColor(context, R.color.panelColumnName);
          }
       }));
       this.watchlistColumnName = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.watchlistColumnName);
+            return ContextCompat.getColor(context, R.color.watchlistColumnName);
          }
       }));
       this.thematicListText = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.thematicListText);
+            return ContextCompat.getColor(context, R.color.thematicListText);
          }
       }));
       this.thematicListDescription = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.thematicListDescription);
+            return ContextCompat.getColor(context, R.color.thematicListDescription);
          }
       }));
       this.thematicListMore = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.thematicListMore);
+            return ContextCompat.getColor(context, R.color.thematicListMore);
          }
       }));
       this.filterActiveText = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.filterActiveText);
+            return ContextCompat.getColor(context, R.color.filterActiveText);
          }
       }));
       this.filterText = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.filterText);
+            return ContextCompat.getColor(context, R.color.filterText);
          }
       }));
       this.panelViewMoreButton = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.panelViewMoreButton);
+            return ContextCompat.getColor(context, R.color.panelViewMoreButton);
          }
       }));
       this.settingsBlockName = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)(new Function0<Integer>() {
          public final Integer invoke() {
-            return ContextCompat.c(context, R.color.settingsBlockName);
+            return ContextCompat.getColor(context, R.color.settingsBlockName);
          }
       }));
       // Entries are parsed in array order, so a color's index in the resource is its index in the

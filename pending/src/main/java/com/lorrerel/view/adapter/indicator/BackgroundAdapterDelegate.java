@@ -127,7 +127,7 @@ public final class BackgroundAdapterDelegate implements AdapterDelegate {
                 this.binding.txtTitle.setText((CharSequence)title);
             }
             this.binding.btnColor.setBackgroundTintList(ColorStateList.valueOf(item.getColor()));
-            this.binding.btnColor.setContentDescription((CharSequence)("background_" + this.g()));
+            this.binding.btnColor.setContentDescription((CharSequence)("background_" + this.getAdapterPosition()));
             // The listener is replaced on each bind because it captures this item, so a recycled
             // holder edits only the item it now shows.
             this.binding.btnColor.setOnClickListener(view -> openColorPicker(item, this, view));

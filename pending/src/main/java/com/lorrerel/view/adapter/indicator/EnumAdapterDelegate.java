@@ -129,7 +129,7 @@ public final class EnumAdapterDelegate implements AdapterDelegate {
             // throws.
             String[] entries = (String[])((Collection)item.getListItem()).toArray(new String[0]);
             this.binding.spEnumList.setText((CharSequence)entries[item.getValue()]);
-            this.binding.spEnumList.setContentDescription((CharSequence)("list_" + this.g()));
+            this.binding.spEnumList.setContentDescription((CharSequence)("list_" + this.getAdapterPosition()));
             // The listener is set on every bind because the handler captures the current item.
             this.binding.spEnumList.setOnClickListener(view -> showChoiceDialog(item, this, view));
             this.binding.txtTitle.setText(item.getIndicatorStringRes().getResId());

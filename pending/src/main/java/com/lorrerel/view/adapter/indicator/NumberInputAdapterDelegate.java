@@ -113,7 +113,7 @@ public final class NumberInputAdapterDelegate implements AdapterDelegate {
             this.setItem(item);
             this.binding.txtTitle.setText(this.binding.txtTitle.getContext().getText(item.getIndicatorStringRes().getResId()));
             NumberInputText valueField = this.binding.edValue;
-            String description = "input_number_" + this.g();
+            String description = "input_number_" + this.getAdapterPosition();
             valueField.setContentDescription((CharSequence)description);
             NumberInputText input = this.binding.edValue;
             // Decimals are allowed only when both bounds pass isFloatingPoint, and a minus sign

@@ -21,6 +21,11 @@ public interface ColorPalette2 {
 
     int getSymbolNameColor();
 
+    /** The colour of an unchanged value: the primary text colour, as colorFor gives for zero. */
+    default int getNeutralColor() {
+        return getPrimaryTextColor();
+    }
+
     default int colorFor(double value) {
         return ColorSourceMinimalDefaults.colorFor(this, value);
     }

@@ -20,13 +20,13 @@ public final class RecyclerViewExtensionsKt {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
         if (linearLayoutManager != null) {
-            int start = linearLayoutManager.o();
-            int end = linearLayoutManager.q();
+            int start = linearLayoutManager.findFirstVisibleItemPosition();
+            int end = linearLayoutManager.findLastVisibleItemPosition();
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // The range is inclusive, so the count is end - start + 1; start 3 and end 7 give
                 // 5 items. Nothing is notified without a LinearLayoutManager or an adapter.
-                adapter.a(start, (end - start) + 1);
+                adapter.notifyItemRangeChanged(start, (end - start) + 1);
             }
         }
     }
@@ -42,7 +42,7 @@ public final class RecyclerViewExtensionsKt {
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), layoutResId));
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         // Scheduled last, after the new animation is set and the adapter call is made, so the next
         // layout pass plays the newly loaded animation.
@@ -63,7 +63,7 @@ public final class RecyclerViewExtensionsKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peyload, "$peyload");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.a(start, ((end - start) + 1), peyload);
+            adapter.notifyItemRangeChanged(start, ((end - start) + 1), peyload);
         }
     }
 
@@ -75,7 +75,7 @@ public final class RecyclerViewExtensionsKt {
         if (adapter != null) {
             // The count is read when the posted task runs, unlike notifyVisibleItemsChanged, which
             // fixes its range before posting.
-            adapter.a(0, linearLayoutManager.J(), peyload);
+            adapter.notifyItemRangeChanged(0, linearLayoutManager.getItemCount(), peyload);
         }
     }
 
@@ -116,9 +116,9 @@ public final class RecyclerViewExtensionsKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peyload, "peyload");
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
-        if (linearLayoutManager != null && linearLayoutManager.J() > 0) {
-            int start = linearLayoutManager.o();
-            int end = linearLayoutManager.q();
+        if (linearLayoutManager != null && linearLayoutManager.getItemCount() > 0) {
+            int start = linearLayoutManager.findFirstVisibleItemPosition();
+            int end = linearLayoutManager.findLastVisibleItemPosition();
             // start and end are read now, and the adapter is notified later on the UI thread
             // through post.
             recyclerView.post(() -> notifyRangeChanged(recyclerView, start, end, peyload));
@@ -130,9 +130,9 @@ public final class RecyclerViewExtensionsKt {
         // Acts only when the list cannot scroll up any further; otherwise the call does nothing.
         if (!recyclerView.canScrollVertically(-1)) {
             if (toTop) {
-                recyclerView.d(0);
+                recyclerView.smoothScrollToPosition(0);
             } else {
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
@@ -153,7 +153,7 @@ public final class RecyclerViewExtensionsKt {
         // pageOffset is how far a page shifts per unit of position.
         final int pageOffset = pageWidth + pageMargin;
         viewPager2.setPageTransformer((page, position) -> applyPageTransform(pageOffset, page, position));
-        viewPager2.a((RecyclerView.h) new SpacingItemDecoration(pageMargin));
+        viewPager2.addItemDecoration((RecyclerView.ItemDecoration) new SpacingItemDecoration(pageMargin));
     }
 
     /**

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Returns the flag fixed when confirmClose built the dialog. Account settings are not checked
  * again afterwards.
  */
-final class PartialCloseProvider extends Lambda implements Function1<PopupDialog, Boolean> {
+final class PartialCloseProvider extends Lambda<Boolean> implements Function1<PopupDialog, Boolean> {
     final boolean $partialClose;
 
     PartialCloseProvider(boolean $partialClose) {
@@ -26,7 +26,7 @@ final class PartialCloseProvider extends Lambda implements Function1<PopupDialog
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return isPartialClose((PopupDialog) p1);
+    public Boolean invoke(PopupDialog p1) {
+        return isPartialClose(p1);
     }
 }

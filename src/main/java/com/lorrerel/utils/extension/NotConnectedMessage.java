@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * A stateless provider shared through INSTANCE. It ignores the dialog and always returns the
  * no-connection text.
  */
-final class NotConnectedMessage extends Lambda implements Function1<PopupDialog, String> {
+final class NotConnectedMessage extends Lambda<String> implements Function1<PopupDialog, String> {
     public static final NotConnectedMessage INSTANCE = new NotConnectedMessage();
 
     NotConnectedMessage() {
@@ -27,7 +27,7 @@ final class NotConnectedMessage extends Lambda implements Function1<PopupDialog,
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getNotConnectedText((PopupDialog) p1);
+    public String invoke(PopupDialog p1) {
+        return getNotConnectedText(p1);
     }
 }
