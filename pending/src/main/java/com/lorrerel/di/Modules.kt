@@ -20,7 +20,7 @@ import org.koin.dsl.module
  */
 val loginModule = module {
     single { LoginRouter() }
-    single { ThemePresenter(androidContext()) }
+    factory { ThemePresenter(androidContext()) }
     factory { LoginPresenter(androidContext(), get(), get()) }
     scope<LoginActivity> {
         scoped { com.lorrerel.view.login.presenter.LoginPresenter(androidContext(), get()) }
