@@ -40,7 +40,7 @@ public final class PositionUpdater{
 	/**
 	 * Single shared instance; the constructor is private.
 	 */
-	public static final PositionUpdater instance = new PositionUpdater();
+	public static final PositionUpdater INSTANCE = new PositionUpdater();
 
     private static final Runnable quotesTask = ()->{updateQuotes();};
     private static final Runnable positionsTask = ()->{runPositionsTask();};
@@ -445,8 +445,8 @@ public final class PositionUpdater{
         // Runs only when the connection manager reports state 2. Accounts are recalculated before
         // trade values.
         if(ServerApi.Instance.getConnectionManager().getState() == 2){
-            PositionUpdater.instance.recalculateAccounts();
-            PositionUpdater.instance.recalculatePositionValues();
+            PositionUpdater.INSTANCE.recalculateAccounts();
+            PositionUpdater.INSTANCE.recalculatePositionValues();
         }
     }
 

@@ -57,9 +57,9 @@ public final class ServerMessageHandler {
         if (Intrinsics.areEqual(key, "finishblocktransfer")) {
             dataHandler.setFinished(true);
             if (dataCache.getBuffer().isLoaded()) {
-                PFixConnector session = ServerApi.Instance.getConnectionManager().refreshSession();
+                PFixConnector session = ServerApi.Instance.getConnectionManager().getSession();
                 if (session != null) {
-                    session.onLogonSucceeded();
+                    session.finishLogon();
                 }
             }
         }

@@ -463,7 +463,7 @@ public final class PFixConnector {
             } else if (scm.getReason() == 9) {
                 error = ErrorCode.ERROR_INVALID_USER_PASSWORD_COMBINATION;
             } else if (scm.getReason() == 5) {
-                error = ParseUtils.INSTANCE.parseError(scm.getText());
+                error = ParseUtils.Companion.parseErrorCode(scm.getText());
             } else if (scm.getReason() == 10) {
                 error = ErrorCode.ERROR_BRANDING_KEY_NOT_ALLOWED;
             } else if (scm.getReason() == 0) {

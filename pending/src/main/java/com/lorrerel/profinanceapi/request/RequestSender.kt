@@ -503,4 +503,9 @@ internal class RequestSender(
             sendWithCallback(RequestFactory.builder.newPagedRequest(requestId, quoteType, offset), callback)
         }
     }
+
+    /** Connects a node's handler; its replies then reach the dispatcher. */
+    fun register(handler: DataHandler) {
+        handler.start()
+    }
 }

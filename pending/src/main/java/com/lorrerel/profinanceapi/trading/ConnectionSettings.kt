@@ -12,6 +12,7 @@ class ConnectionSettings {
         private set
     var baseUri: String = ""
         private set
+    @get:JvmName("isSecure")
     var secure: Boolean = false
         private set
     var localOnly: Boolean = false

@@ -375,25 +375,25 @@ public final class ConnectionManager {
             return ErrorCode.ERROR_TERMINAL_TYPE_ERROR;
         }
         // This must come before the shorter "not valid" check, which would also match this text.
-        if (StringsKt.c((CharSequence)s, (CharSequence)"User/password combination is not valid. Attempt", false, 2, null)) {
+        if (StringsKt.contains((CharSequence)s, (CharSequence)"User/password combination is not valid. Attempt", false)) {
             final ErrorCode errorCode = ErrorCode.ERROR_USER_PASSWORD_NOT_VALID_PLUS_ATTEMPT_VALUE;
-            final int startIndex = StringsKt.b((CharSequence)s, " ", 0, false, 6, null);
+            final int startIndex = StringsKt.indexOf((CharSequence)s, " ", 0, false);
             errorCode.setValue(s.substring(startIndex, s.length()));
             return errorCode;
         }
-        if (StringsKt.c((CharSequence)s, (CharSequence)"User/password combination is not valid", false, 2, null)) {
+        if (StringsKt.contains((CharSequence)s, (CharSequence)"User/password combination is not valid", false)) {
             return ErrorCode.ERROR_USER_PASSWORD_NOT_VALID;
         }
         if (Intrinsics.areEqual(s, "User is locked after brute force!")) {
             return ErrorCode.ERROR_USER_BLOCKED_BRUTE_FORCE;
         }
-        if (StringsKt.c((CharSequence)s, (CharSequence)"Verification password not valid", false, 2, null)) {
+        if (StringsKt.contains((CharSequence)s, (CharSequence)"Verification password not valid", false)) {
             return ErrorCode.ERROR_VERIFICATION_PASSWORD_NOT_VALID;
         }
         if (Intrinsics.areEqual(s, "Session was closed by server")) {
             return ErrorCode.ERROR_SESSION_CLOSED_BY_SERVER;
         }
-        if (StringsKt.c((CharSequence)s, (CharSequence)"Software caused connection abort", false, 2, null)) {
+        if (StringsKt.contains((CharSequence)s, (CharSequence)"Software caused connection abort", false)) {
             return ErrorCode.ERROR_CONNECTION_ABORT;
         }
         return ErrorCode.ERROR_UNKNOWN;

@@ -123,12 +123,12 @@ public final class DataHandler {
     public void configure(ConnectionSettings serverInfo, SocketFactory socketFactory, String name, boolean ssl) {
         this.serverInfo = serverInfo;
         this.name = name;
-        this.socketFactory = ssl || serverInfo.getSecure() ? SSLSocketFactory.getDefault()
+        this.socketFactory = ssl || serverInfo.isSecure() ? SSLSocketFactory.getDefault()
                 : socketFactory != null ? socketFactory : SocketFactory.getDefault();
     }
 
     public void connect(ConnectionSettings serverInfo, boolean useSettingsSecurity, String name, boolean ssl) {
-        configure(serverInfo, SocketFactory.getDefault(), name, ssl || useSettingsSecurity && serverInfo.getSecure());
+        configure(serverInfo, SocketFactory.getDefault(), name, ssl || useSettingsSecurity && serverInfo.isSecure());
         start();
     }
 
