@@ -967,4 +967,24 @@ public class DataCache implements Cloneable {
     public final void setTrades(Map trades) {
         this.trades = trades;
     }
+
+    private String serverSettings;
+
+    public final String getServerSettings() {
+        return serverSettings;
+    }
+
+    public final void setServerSettings(String serverSettings) {
+        this.serverSettings = serverSettings;
+    }
+
+    private String accountName;
+
+    public final String getAccountName() {
+        return accountName;
+    }
+
+    public final void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
 }

@@ -133,7 +133,7 @@ public final class SubscriptionManager {
                 BeansRequest initMessageData = RequestFactory.builder.buildRequest(Integer.valueOf(intValue), beanParams);
                 subscribedInstruments.put(subscriptionKey, initMessageData);
                 // Flag 0 is passed on every subscribe path and 1 on every unsubscribe path.
-                ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 0);
+                ServerApi.Instance.getRequestSender().sendWithStatus(initMessageData, (byte) 0);
             }
             // The holder is registered whether or not a request was just sent. Registering the
             // same objectKey twice still counts once.
@@ -213,7 +213,7 @@ public final class SubscriptionManager {
                 if (lastMessage != null) {
                     // The original request is reused with flag 1, so the unsubscribe carries the
                     // subscribe's request id.
-                    ServerApi.Instance.getRequestSender().send(lastMessage, (byte) 1);
+                    ServerApi.Instance.getRequestSender().sendWithStatus(lastMessage, (byte) 1);
                     subscribedInstruments.remove(entry.getKey());
                     subscriptionsByKey.remove(entry.getKey());
                 }
@@ -279,7 +279,7 @@ public final class SubscriptionManager {
                 symbolIdsByRequestId.put(Integer.valueOf(intValue), quoteSymbolId);
                 BeansRequest initMessageData = RequestFactory.builder.buildRequest(Integer.valueOf(intValue), CollectionsKt.listOf(new BeanParam(quoteSymbolId, subscribeLevel)));
                 subscribedInstruments.put(subscriptionKey, initMessageData);
-                ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 0);
+                ServerApi.Instance.getRequestSender().sendWithStatus(initMessageData, (byte) 0);
             }
             WeakHashMap<Object, Boolean> currentSubscribers = subscriptionsByKey.get(subscriptionKey);
             if (currentSubscribers != null) {
@@ -296,11 +296,11 @@ public final class SubscriptionManager {
         Collection copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
         for (BeansRequest it : requests) {
             BeansRequest request = new BeansRequest();
-            request.copyFrom((FixMessage) it);
+            request.copyFrom(it);
             copies.add(request);
         }
         for (BeansRequest initMessageData : (List<BeansRequest>) copies) {
-            ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 1);
+            ServerApi.Instance.getRequestSender().sendWithStatus(initMessageData, (byte) 1);
         }
     }
 
@@ -312,11 +312,11 @@ public final class SubscriptionManager {
         Collection copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
         for (BeansRequest it : requests) {
             BeansRequest request = new BeansRequest();
-            request.copyFrom((FixMessage) it);
+            request.copyFrom(it);
             copies.add(request);
         }
         for (BeansRequest initMessageData : (List<BeansRequest>) copies) {
-            ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 0);
+            ServerApi.Instance.getRequestSender().sendWithStatus(initMessageData, (byte) 0);
         }
     }
 
@@ -358,11 +358,11 @@ public final class SubscriptionManager {
         Collection copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
         for (BeansRequest it : requests) {
             BeansRequest request = new BeansRequest();
-            request.copyFrom((FixMessage) it);
+            request.copyFrom(it);
             copies.add(request);
         }
         for (BeansRequest initMessageData : (List<BeansRequest>) copies) {
-            ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 1);
+            ServerApi.Instance.getRequestSender().sendWithStatus(initMessageData, (byte) 1);
         }
     }
 
@@ -373,11 +373,11 @@ public final class SubscriptionManager {
         Collection copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
         for (BeansRequest it : requests) {
             BeansRequest request = new BeansRequest();
-            request.copyFrom((FixMessage) it);
+            request.copyFrom(it);
             copies.add(request);
         }
         for (BeansRequest initMessageData : (List<BeansRequest>) copies) {
-            ServerApi.Instance.getRequestSender().send(initMessageData, (byte) 0);
+            ServerApi.Instance.getRequestSender().sendWithStatus(initMessageData, (byte) 0);
         }
     }
 

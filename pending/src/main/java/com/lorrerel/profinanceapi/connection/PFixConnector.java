@@ -150,7 +150,7 @@ public final class PFixConnector {
             lm.setWebLogon(isWebLogon);
         }
 
-        lm.setClientType(ServerApi.Instance.getClientType().getKey$ProfinanceApi_release());
+        lm.setClientType((byte) ServerApi.Instance.getClientType().getKey$ProfinanceApi_release());
         lm.setReconnect(false);
 
         String logMessage = ServerApi.Instance.getConnectionManager().getLogMessage();
@@ -280,14 +280,14 @@ public final class PFixConnector {
             );
         }
 
-        ServerApi.Instance.getRepositoryManager().getDataCache().update(message.getServerSettings());
+        ServerApi.Instance.getRepositoryManager().getDataCache().setServerSettings(message.getServerSettings());
 
         if (message.getSessionQualifier() != null) {
             ServerApi.Instance.getConnectionManager().getTokenStorage().setSessionQualifier(message.getSessionQualifier());
         }
 
         if (message.getAccountName() != null) {
-            ServerApi.Instance.getRepositoryManager().getDataCache().update(message.getAccountName());
+            ServerApi.Instance.getRepositoryManager().getDataCache().setAccountName(message.getAccountName());
         }
 
         if (message.isVerificationRequired()) {
@@ -530,7 +530,7 @@ public final class PFixConnector {
 
         // Quote subscription tracking is reset and cleared before the new request is built, so it
         // starts empty.
-        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().reset();
+        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().clear();
         ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().clear();
 
         MarketDataRequest mdr = new MarketDataRequest();
@@ -554,7 +554,7 @@ public final class PFixConnector {
         // manager, then favorites. For example, [5, 7], [7, 9] and [5, 11] give 5, 7, 9, 11.
         Set<Integer> instrumentIndexes = new LinkedHashSet<>();
         instrumentIndexes.addAll(ServerApi.Instance.getRepositoryManager().getDataCache().getSubscribedInstrumentIds());
-        instrumentIndexes.addAll(SubscriptionManager.INSTANCE.getInstrumentIds());
+        instrumentIndexes.addAll(SubscriptionManager.Companion.getSourceIds());
 
         InstrumentGroup favouritesGroup = ServerApi.Instance.getSettingManager().getInvestingWatchlist();
         List<Integer> groupInstruments = null;
@@ -806,14 +806,14 @@ public final class PFixConnector {
         // The cached data is applied before quotes, orders, alerts, news, history and watchlists
         // are requested. The connected flag is set last.
         ServerApi.Instance.getRepositoryManager().applyDataCache(ServerApi.Instance.getRepositoryManager().getDataCache());
-        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().start();
+        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().subscribeAll();
         ServerApi.Instance.getRepositoryManager().getOrderManager().requestOrders();
         ServerApi.Instance.getRepositoryManager().getAlertManager().requestAlerts();
         ServerApi.Instance.getRepositoryManager().getNewsManager().requestNews();
         ServerApi.Instance.getRepositoryManager().getHistoryManager().clear();
         ServerApi.Instance.getRepositoryManager().getHistoryManager().requestHistory();
         ServerApi.Instance.getRepositoryManager().getWatchlistManager().load();
-        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().resubscribe();
+        ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().subscribeAll();
         connectionManager.onLoggedIn();
         ServerApi.Instance.getRepositoryManager().getReportManager().init();
         connectionManager.setConnected(true);

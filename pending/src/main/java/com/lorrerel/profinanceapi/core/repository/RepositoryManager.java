@@ -183,6 +183,10 @@ public final class RepositoryManager {
         this.appSettings = appSettings;
     }
 
+    public final CurrencyConverter getSessionRegistry() {
+        return currencyConverter;
+    }
+
     public final CurrencyConverter getCurrencyConverter() {
         return currencyConverter;
     }

@@ -687,7 +687,7 @@ public final class ConnectionManager {
 
     /** Subscribes the quotes of the session again. */
     public final void refreshQuotes() {
-        ServerApi.Instance.getExecutor().getQuoteSubscriptions().resubscribe();
+        ServerApi.Instance.getExecutor().getQuoteSubscriptions().subscribeAll();
     }
 
     /** Routes a request to the node that serves the given route. */

@@ -1,8 +1,7 @@
 package com.lorrerel.profinanceapi.manager.trading;
 
 /**
- * DefaultTradingService.
+ * The trading service used until the app supplies one.
  */
-public final class DefaultTradingService {
-
+public final class DefaultTradingService implements TradingService {
 }

@@ -1,8 +1,9 @@
 package com.lorrerel.profinanceapi.manager.trading;
 
-/**
- * TradingService.
- */
-public final class TradingService {
+import com.lorrerel.profinanceapi.listeners.BaseListener;
 
+/**
+ * A trading service the app may hand in through ServerApi.init.
+ */
+public interface TradingService extends BaseListener {
 }
