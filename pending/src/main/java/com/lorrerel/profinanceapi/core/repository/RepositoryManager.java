@@ -1,5 +1,13 @@
 package com.lorrerel.profinanceapi.core.repository;
 
+import com.lorrerel.profinanceapi.PositionUpdater;
+
+import com.lorrerel.profinanceapi.ServerApi;
+
+import com.lorrerel.profinanceapi.model.trading.HandlerInfo;
+
+import com.lorrerel.profinanceapi.connection.NodesPool;
+
 import java.math.BigDecimal;
 
 import com.lorrerel.profinanceapi.trading.Position;
@@ -370,6 +378,17 @@ public final class RepositoryManager {
             return getCurrent();
         }
 
+        /** Id of the account in use, null before the first account arrives. */
+        public final Integer getId() {
+            Account current = getCurrent();
+            return current == null ? null : current.getId();
+        }
+
+        /** Whether the session is logged on. */
+        public final boolean isAuthorized() {
+            return ServerApi.Instance.getConnectionManager().isConnected();
+        }
+
         public final Account getById(int id) {
             return dataCache.getRecordsById().get(id);
         }
@@ -504,5 +523,103 @@ public final class RepositoryManager {
 
     public final void setHistoryManager(List historyManager) {
         this.historyManager = historyManager;
+    }
+
+    private final Connections connections = new Connections();
+    private final Stream quoteStream = new Stream();
+
+    /** Server settings from the logon reply ("key=value;..."). */
+    public final ServerSettings getServerSettings() {
+        return new ServerSettings(dataCache.getServerSettings());
+    }
+
+    public final Connections getConnections() {
+        return connections;
+    }
+
+    /** Quote subscriptions, withdrawn while the app is paused. */
+    public final Stream getQuoteStream() {
+        return quoteStream;
+    }
+
+    public final Accounts getSessionHandle() {
+        return accounts;
+    }
+
+    public final Accounts getSessionState() {
+        return accounts;
+    }
+
+    /** The settings the server sends with its logon reply. */
+    public static final class ServerSettings {
+        private final Map<String, String> values = new LinkedHashMap<>();
+
+        public ServerSettings(String text) {
+            if (text != null) {
+                for (String pair : text.split(";")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        values.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                    }
+                }
+            }
+        }
+
+        /** Price decimals the server works with; 5 unless it says otherwise. */
+        public final int getPrecision() {
+            String value = values.get("precision");
+            return value == null ? 5 : Integer.parseInt(value);
+        }
+
+        public final boolean isTradingLocked() {
+            return "true".equalsIgnoreCase(values.get("tradingLocked"));
+        }
+
+        public final boolean isQuantityLimitEnabled() {
+            return "true".equalsIgnoreCase(values.get("quantityLimit"));
+        }
+    }
+
+    /** The nodes of the session and the routes to them. */
+    public final class Connections {
+        private final Map<Integer, HandlerInfo> routes = new ConcurrentHashMap<>();
+
+        public final NodesPool getNodes() {
+            return dataCache.getNodesPool();
+        }
+
+        /** The node each route is served by. */
+        public final Map<Integer, HandlerInfo> getRoutes() {
+            return routes;
+        }
+    }
+
+    /** Quote subscriptions: pausing withdraws them at the server, resuming sends them again. */
+    public final class Stream {
+        public final void pause() {
+            subscriptionManager.unsubscribeAll();
+        }
+
+        public final void resume() {
+            subscriptionManager.subscribeAll();
+        }
+    }
+
+    private final PositionStream positionStream = new PositionStream();
+
+    /** Position updates, stopped while the app is paused. */
+    public final PositionStream getPositionStream() {
+        return positionStream;
+    }
+
+    /** Position updates run by the PositionUpdater. */
+    public static final class PositionStream {
+        public final void pause() {
+            PositionUpdater.INSTANCE.stop();
+        }
+
+        public final void resume() {
+            PositionUpdater.INSTANCE.start();
+        }
     }
 }
