@@ -325,14 +325,6 @@ public final class StubBook {
         return null;
     }
 
-    public synchronized int cancelAll(int accountId, long time) {
-        int count = 0;
-        for (Order order : new ArrayList<>(orders.values())) {
-            if (order.accountId == accountId && NEW.equals(order.status) && cancel(order.id, time) == null) count++;
-        }
-        return count;
-    }
-
     private void tryFill(Order order, long time) {
         StubServerData.Instrument instrument = data.instrument(order.instrumentId);
         double bid = market.bid(instrument, time), ask = market.ask(instrument, time);
@@ -426,12 +418,15 @@ public final class StubBook {
         return REJECTED.equals(submit(order, time).status) ? order.reason : null;
     }
 
-    public synchronized int closeAll(int accountId, long time) {
-        int count = 0;
-        for (Position position : positions(accountId, true)) {
-            if (closePosition(position.id, null, time) == null) count++;
-        }
-        return count;
+    /** Exercises an option position at its intrinsic value against the underlying's price. */
+    public synchronized String exercise(long positionId, long time) {
+        Position position = positions.get(positionId);
+        StubServerData.Instrument option = position == null ? null : data.instrument(position.instrumentId);
+        if (option == null || option.strike == null || !position.isOpen()) return "Not an open option position";
+        double underlying = market.mid(data.instrument(option.underlying), time);
+        double intrinsic = Math.max(0, "PUT".equals(option.optionType) ? option.strike - underlying : underlying - option.strike);
+        close(position, position.quantity, intrinsic, time);
+        return null;
     }
 
     public synchronized String modifyPosition(long positionId, Double stopLoss, Double takeProfit) {
@@ -629,10 +624,6 @@ public final class StubBook {
         if (!accounts.containsKey(accountId)) return "Unknown account";
         closeAccountRequests.put(accountId, "PENDING");
         return null;
-    }
-
-    public synchronized String closeAccountStatus(int accountId) {
-        return closeAccountRequests.get(accountId);
     }
 
     private void fire(Order order) {

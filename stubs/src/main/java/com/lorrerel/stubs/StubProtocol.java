@@ -8,6 +8,7 @@ import com.lorrerel.profinanceapi.b.format.SessionEvent;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
 import com.lorrerel.profinanceapi.c.assets.BeansRequest;
 import com.lorrerel.profinanceapi.c.assets.LogonMessage;
+import com.lorrerel.profinanceapi.c.assets.OrdersRequest;
 import com.lorrerel.profinanceapi.c.assets.QuoteMessage;
 import com.lorrerel.profinanceapi.c.assets.ResponseMessage;
 import com.lorrerel.profinanceapi.fix.messages.BeanParam;
@@ -31,17 +32,17 @@ import java.util.List;
 final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
     static final int LOGON = new LogonMessage().getMessageType();
-    static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, SERVER_MESSAGE = 68, RESPONSE = 84, BALANCE = 86, ACCOUNT = 88, TRADE = 97, LEVEL2_ENTRY = 102, HISTORY_ITEM = 103,
-            LEVEL2 = 111, BRANDING = 123, INSTRUMENT_TYPE = 31, HISTORY = 404, ASSET_TYPE = 414, INSTRUMENT_LIST = 419;
+    static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, INSTRUMENT_TYPE = 31, SERVER_MESSAGE = 68, RESPONSE = 84,
+            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
-    static final int BEANS_REQUEST = new BeansRequest().getMessageType();
-    static final int BRANDING_REQUEST = 606, INSTRUMENTS_REQUEST = 628,
-            ORDER_REQUEST = 646, ORDERS_REQUEST = 647, CLIENT_ORDER_REQUEST = 610, POSITION_REQUEST = 651;
+    static final int BEANS_REQUEST = new BeansRequest().getMessageType(), ORDERS_REQUEST = new OrdersRequest().getMessageType();
+    static final int BRANDING_REQUEST = 606, ORDER_REQUEST = 646, CLIENT_ORDER_REQUEST = 610, POSITION_REQUEST = 651,
+            EXERCISE_REQUEST = 618;
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int KEY_VALUE = 11, ORDER = 1, PRICE_LEVEL = 63, BAR = 404;
+    static final int KEY_VALUE = 11, ORDER = 1, PRICE_LEVEL = 63;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9;
 
@@ -70,6 +71,12 @@ final class StubProtocol {
             clientOrder(session, request);
         } else if (code == POSITION_REQUEST) {
             closePosition(session, request);
+        } else if (code == EXERCISE_REQUEST) {
+            StubBook.Position position = session.server().book.position(number(request, FIELD_ID, 0).longValue());
+            answer(session, request, position == null || !session.accounts().contains(position.accountId) ? "Unknown position"
+                    : session.server().book.exercise(position.id, System.currentTimeMillis()));
+        } else {
+            System.err.println("stand-in server: no answer for message " + code + " " + request.getFields().keySet());
         }
     }
 
