@@ -7,6 +7,7 @@ import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 import com.lorrerel.profinanceapi.b.format.SessionEvent;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
 import com.lorrerel.profinanceapi.c.assets.BeansRequest;
+import com.lorrerel.profinanceapi.c.assets.ItemMessage;
 import com.lorrerel.profinanceapi.c.assets.LogonMessage;
 import com.lorrerel.profinanceapi.c.assets.OrdersRequest;
 import com.lorrerel.profinanceapi.c.assets.QuoteMessage;
@@ -169,6 +170,18 @@ final class StubProtocol {
         }
         for (StubServerData.InstrumentType type : server.data.instrumentTypes) {
             session.send(StubSession.message(INSTRUMENT_TYPE, INSTRUMENT_TYPE_ID, type.id, FIELD_NAME, type.name, FIELD_SUPER_ID, 0));
+        }
+        for (StubServerData.Route route : server.data.routes) {
+            // a route: its id, its exchange's name and the trading node that serves it
+            ItemMessage item = new ItemMessage();
+            item.setId(route.id);
+            item.setText(route.name);
+            item.setIndex(route.id);
+            item.setActive(true);
+            item.setReady(true);
+            item.setValid(true);
+            item.setIdList(String.valueOf(StubTradingServer.TRADING));
+            session.send(item);
         }
         for (StubServerData.Instrument instrument : server.data.instruments) {
             session.send(instrument(server, instrument, now));

@@ -7,6 +7,7 @@ import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 import static com.lorrerel.stubs.StubProtocol.answer;
 import static com.lorrerel.stubs.StubProtocol.number;
 
+import com.lorrerel.profinanceapi.c.assets.FileResponse;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
@@ -29,7 +30,7 @@ final class StubServices {
             FILE_DOWNLOAD = 762, MESSAGE = 641;
     // server -> client
     static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, RECOVERY_REPLY = 462, PRODUCT = 125,
-            PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, FILE = 408, BROKER_MESSAGE = 18;
+            PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 18;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
             ROUTE = 735, KEY_VALUE_ITEM = 11;
@@ -352,11 +353,13 @@ final class StubServices {
 
     // ---- files (theme and the like)
 
-    /** A file the client asks the entry point for: the branding's theme is plain JSON of its name, base64 as the app reads it. */
+    /** A file the client asks the entry point for: the branding's theme, JSON of its name, base64 as the app reads it. */
     private static void file(StubSession session, FieldSet request) {
         String name = request.getUnnecessaryFieldValue(FIELD_FILE_NAME, "");
         String json = "{\"name\":\"" + session.server().data.brandingName + "\",\"file\":\"" + name + "\"}";
-        session.send(StubSession.message(FILE, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID), FIELD_FILE_NAME, name,
-                FIELD_VALUE, java.util.Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8))));
+        FileResponse reply = new FileResponse();
+        reply.setRequestId(number(request, FIELD_REQUEST_ID, 0).intValue());
+        reply.setBytes(java.util.Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8)));
+        session.send(reply);
     }
 }
