@@ -58,7 +58,7 @@ public final class UrlExtensionsKt {
             token = CryptoHelper.Companion.md5Hex(userId + "|1" + secret);
             expiry = null;
         }
-        return UrlHelper.builder.createSignedUrl(url, broker, account, userId, mode, expiry, token, locale);
+        return UrlHelper.builder.buildUriUrl(url, broker, account, userId, mode, expiry, token, locale);
     }
 
     public static final String buildAutochartistUrl(AutochartistChartItem item) {
@@ -82,7 +82,7 @@ public final class UrlExtensionsKt {
             token = CryptoHelper.Companion.md5Hex(userId + "|1" + secret);
             expiry = null;
         }
-        return UrlHelper.builder.createAutochartistUrl(url, broker, userId, mode, expiry, "n", token, "vertical", "https://www.autochartist.com/components-css/lorrerel-to.css", locale);
+        return UrlHelper.builder.buildTradeUrl(url, broker, userId, mode, expiry, "n", token, "vertical", "https://www.autochartist.com/components-css/lorrerel-to.css", locale);
     }
 
     public static final String buildThemeUrl(ThemedChartItem item) {
@@ -90,7 +90,7 @@ public final class UrlExtensionsKt {
         String serverName = ServerApi.Instance.getConnectionManager().getServer().getName();
         String colorSchemeName = AppThemeProvider.instance.getTheme().getColorSchemeName();
         String language = LocaleHelper.instance.getLanguage();
-        return UrlHelper.builder.createThemedUrl(item.getUrl(), serverName, colorSchemeName, language, "Northwind");
+        return UrlHelper.builder.buildThemeUrl(item.getUrl(), serverName, colorSchemeName, language, "Northwind");
     }
 
     public static final String buildTokenUrl(TokenChartItem item) {
@@ -102,6 +102,6 @@ public final class UrlExtensionsKt {
         // The hashed payload is client id, user id, language code and current Unix seconds joined
         // by commas, e.g. "abc,42,en,1000000000". The timestamp changes every second, so calls
         // made in different seconds produce different tokens.
-        return UrlHelper.builder.createTokenUrl(baseUrl, CryptoHelper.Companion.hashWithKey(clientId + ',' + AppSettings.INSTANCE.getCurrent().getUser().getId() + ',' + languageCode + ',' + (new Date().getTime() / 1000), key));
+        return UrlHelper.builder.buildTokenUrl(baseUrl, CryptoHelper.Companion.encryptBlowfish(clientId + ',' + AppSettings.INSTANCE.getCurrent().getUser().getId() + ',' + languageCode + ',' + (new Date().getTime() / 1000), key));
     }
 }
