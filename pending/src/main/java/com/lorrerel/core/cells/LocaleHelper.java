@@ -54,7 +54,7 @@ public final class LocaleHelper {
                 // context also follow the new locale.
                 context.getApplicationContext().getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
                 AppSettings.INSTANCE.setLocalizationCode(code);
-                AppSettings.INSTANCE.setLocale(locale);
+                AppSettings.INSTANCE.setCurrentLocale(locale);
                 NumberFormatter.reset();
                 NumberFormatter.setDecimalSeparator(DecimalFormatSymbols.getInstance().getDecimalSeparator());
             }

@@ -182,6 +182,8 @@ public final class AppSettings implements SessionConfig {
     private static final Lazy<Boolean> showCancelAllOrdersButtonLazy;
     private static final Lazy<Boolean> mergeSpotToFuturesLazy;
     private static final Lazy<Boolean> showLackOfMarginLazy;
+    private static final Lazy<Boolean> showAccountRiskLevelLazy;
+    private static final Lazy<Boolean> showAccountProjectBalanceWidgetLazy;
     private static final Lazy<Boolean> showPasswordNotValidAttemptLazy;
     private static final Lazy<Boolean> showDeviceSecureLockscreenMessageLazy;
 
@@ -218,6 +220,8 @@ public final class AppSettings implements SessionConfig {
         showCancelAllOrdersButtonLazy = LazyKt.lazy(ShowCancelAllOrdersButtonFlag.INSTANCE);
         mergeSpotToFuturesLazy = LazyKt.lazy(MergeSpotToFuturesFlag.INSTANCE);
         showLackOfMarginLazy = LazyKt.lazy(ShowLackOfMarginFlag.INSTANCE);
+        showAccountRiskLevelLazy = LazyKt.lazy(ShowAccountRiskLevelFlag.INSTANCE);
+        showAccountProjectBalanceWidgetLazy = LazyKt.lazy(ShowAccountProjectBalanceWidgetFlag.INSTANCE);
         showPasswordNotValidAttemptLazy = LazyKt.lazy(ShowPasswordNotValidAttemptFlag.INSTANCE);
         showDeviceSecureLockscreenMessageLazy = LazyKt.lazy(ShowDeviceSecureLockscreenMessageFlag.INSTANCE);
     }
@@ -992,6 +996,14 @@ public final class AppSettings implements SessionConfig {
 
     public final boolean isShowLackOfMargin() {
         return showLackOfMarginLazy.getValue();
+    }
+
+    public final boolean isShowAccountRiskLevel() {
+        return showAccountRiskLevelLazy.getValue();
+    }
+
+    public final boolean isShowAccountProjectBalanceWidget() {
+        return showAccountProjectBalanceWidgetLazy.getValue();
     }
 
     public final boolean isShowPasswordNotValidAttempt() {

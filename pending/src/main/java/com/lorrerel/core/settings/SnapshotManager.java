@@ -54,8 +54,8 @@ public final class SnapshotManager {
             if (context != null) {
                 // One snapshot per version. The stored version is updated before building and
                 // sending, so a failure after this point is not retried for the same version.
-                if (!Intrinsics.areEqual(AppSettings.INSTANCE.getSnapshotVersion(), snapshotVersion)) {
-                    AppSettings.INSTANCE.setSnapshotVersion(snapshotVersion);
+                if (!Intrinsics.areEqual(AppSettings.INSTANCE.getSnapshotSettingsVersion(), snapshotVersion)) {
+                    AppSettings.INSTANCE.setSnapshotSettingsVersion(snapshotVersion);
                     
                     List<SettingsSection> sections = CollectionsKt.listOf(new SettingsSection[]{new DefaultSettingsItems(context), new ConfirmationsSettings(context)});
                     List<List<EventContent.SettingChange>> changesBySection = new ArrayList<>();

@@ -38,7 +38,7 @@ public class AccountRepository {
     */
    private final InfoRow formatIntrinsicPl(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      int isPositionModifying = AppSettings.INSTANCE.getSettings().getTradingCentralSettings().isPositionModifying();
+      int isPositionModifying = AppSettings.INSTANCE.getTradingCentralSettings().isPositionModifying();
       Double value = (double)data.getIntrinsicPl();
       double v = ((double)value);
       // Infinite and NaN values become null here, so they show the no-value placeholder instead of
@@ -72,7 +72,7 @@ public class AccountRepository {
     */
    private final InfoRow formatPl(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      int isPositionModifying = AppSettings.INSTANCE.getSettings().getTradingCentralSettings().isPositionModifying();
+      int isPositionModifying = AppSettings.INSTANCE.getTradingCentralSettings().isPositionModifying();
       Double value = (double)data.getPl();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
@@ -99,7 +99,7 @@ public class AccountRepository {
     */
    private final InfoRow formatWhatIf(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      int isPositionModifying = AppSettings.INSTANCE.getSettings().getTradingCentralSettings().isPositionModifying();
+      int isPositionModifying = AppSettings.INSTANCE.getTradingCentralSettings().isPositionModifying();
       Double value = (double)data.getWhatIf();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {

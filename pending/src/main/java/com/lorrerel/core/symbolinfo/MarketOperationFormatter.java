@@ -120,7 +120,7 @@ public class MarketOperationFormatter
 			case AVAILABLE_CASH:
 				// Available cash ignores the operation and comes from the current session's
 				// account summary. A result that is not an InfoRow leaves the field null.
-				Object obj = kotlin.collections.CollectionsKt.firstOrNull(this.accountInfo.buildRows(AccountSummaryType.AVAILABLE_FUNDS, AppSettings.INSTANCE.getCurrentSession().getAccount(), AppSettings.INSTANCE.getCurrentSession().getAccountDetail()));
+				Object obj = kotlin.collections.CollectionsKt.firstOrNull(this.accountInfo.buildRows(AccountSummaryType.AVAILABLE_FUNDS, AppSettings.INSTANCE.getAccountSettings().getCurrentAccount(), AppSettings.INSTANCE.getCurrentSession().getAccountDetail()));
 				if (obj instanceof InfoRow) {
 					row = (InfoRow)obj;
 				} else {

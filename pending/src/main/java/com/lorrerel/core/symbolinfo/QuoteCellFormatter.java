@@ -748,7 +748,7 @@ public class QuoteCellFormatter {
         // null.
         if (quote.getSymbol().isCrypto()) {
             String local;
-            Account account = AppSettings.INSTANCE.getSession().getAccount();
+            Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
             // The funding row needs an exchange-map entry for the session account and a message
             // for this symbol. Without either, the method returns null and no row is produced.
             NoteEntry noteEntry = ServerApi.Instance.getExecutor().getSession().getExchangeMap().get(account.getAccountKey());

@@ -161,7 +161,7 @@ public class SymbolInfoRows {
     private InfoRow allowedOperationsRow() {
         // This local hides the account field, so the route checks below use the active session's
         // account.
-        Account account = AppSettings.INSTANCE.getActiveSession().getAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         DepthEntry depthEntry = ServerApi.Instance.getExecutor().getSession().getDepthEntries().get(symbolInfo.getInstrumentId());
         // A missing depth entry counts as not limited to closing orders.
         boolean supportsClose = depthEntry != null ? depthEntry.isOnlyCloseOrders() : false;
@@ -558,7 +558,7 @@ public class SymbolInfoRows {
 
     private InfoRow allowedOrderTypes() {
         // Order-type checks use the session's current account, not the account field.
-        Account account = AppSettings.INSTANCE.getSession().getCurrentAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
 
         // The non-short-circuit | evaluates both sides, so getRoute() must be non-null for indices
         // too.
@@ -1380,7 +1380,7 @@ public class SymbolInfoRows {
         InfoSection result = new InfoSection(null, null, 0, 0, 0, null, null, null, 0, 511, null);
 
         // The session account is used here, not the account field.
-        Account account = AppSettings.INSTANCE.getSession().getAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         PlanRepository planRepository = ServerApi.Instance.getExecutor().getPlanRepository();
         CommissionInfo commissionInfo = planRepository.buildCommissionModules(account.getAccountId(), symbolInfo.getInstrument().getInstrumentType(), symbolInfo.getInstrument().getAssetClassId());
         CacheFormatter formatter = ServerApi.Instance.getExecutor().getCacheRepository();
@@ -2368,7 +2368,7 @@ public class SymbolInfoRows {
         InfoSection section = new InfoSection();
         // This local account from AppSettings shadows the account field. The commission plan id is
         // taken from it, not from the field.
-        Account account = AppSettings.INSTANCE.getAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         PlanRepository repository = ServerApi.getInstance().getPlanRepository();
         ArrayList<CommissionItem> items = repository.getCommissionItems(account.getCommissionPlanId(), symbolInfo.getInstrument().getInstrumentTypeId(), symbolInfo.getInstrument().getInstrumentId());
 
@@ -3213,7 +3213,7 @@ public class SymbolInfoRows {
         if (this.symbolInfo == null) {
             bindSymbol(symbolInfo);
         } else if (!Objects.equals(this.symbolInfo, symbolInfo)
-                || !Objects.equals(account, AppSettings.INSTANCE.getAccount())) {
+                || !Objects.equals(account, AppSettings.INSTANCE.getAccountSettings().getCurrentAccount())) {
             bindSymbol(symbolInfo);
         }
 
@@ -3518,7 +3518,7 @@ public class SymbolInfoRows {
 
         // The account is stored before its legs are looked up, so the next account comparison in
         // resolveField matches the settings group used here.
-        Account account = AppSettings.INSTANCE.getAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         this.account = account;
         // The legs map is loaded only when there is an account. Without one, no lookup is made and
         // legsByType is left as it was.

@@ -25,7 +25,7 @@ public final class WatchlistInfoProvider {
     public final QuoteItem buildWatchlistInfo(SymbolInfo symbolInfo) {
         Intrinsics.checkNotNullParameter(symbolInfo, "symbolInfo");
         final InfoRow symbolCell = watchlistInfoMaker.createCell(SymbolColumn.DESCRIPTION, symbolInfo);
-        final Iterable<SymbolColumn> columns = (Iterable<SymbolColumn>) AppSettings.INSTANCE.getWatchlistColumns();
+        final Iterable<SymbolColumn> columns = (Iterable<SymbolColumn>) AppSettings.INSTANCE.getWatchlistItems();
         final Collection<InfoRow> columnCells = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(columns, 10));
         for (SymbolColumn column : columns) {
             final InfoRow cell = watchlistInfoMaker.createCell(column, symbolInfo);
@@ -36,12 +36,12 @@ public final class WatchlistInfoProvider {
     }
 
     public final SymbolColumn getFieldAt(int index) {
-        return (SymbolColumn)AppSettings.INSTANCE.getWatchlistColumns().get(index);
+        return (SymbolColumn)AppSettings.INSTANCE.getWatchlistItems().get(index);
     }
 
     public final List<String> getFieldTitles() {
         final List<String> result = new ArrayList<>();
-        final Iterable<SymbolColumn> columns = (Iterable<SymbolColumn>) AppSettings.INSTANCE.getWatchlistColumns();
+        final Iterable<SymbolColumn> columns = (Iterable<SymbolColumn>) AppSettings.INSTANCE.getWatchlistItems();
         final Collection<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(columns, 10));
         for (SymbolColumn column : columns) {
             final String title = ResourceStrings.instance.getString(column.getStrResId());

@@ -210,7 +210,7 @@ public final class InstrumentExtensionsKt {
     * instruments, the fallback list below is returned instead of null.
     */
    public static final List<SymbolInfo> getActiveInstruments() {
-      AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
+      AppType appType = AppSettings.INSTANCE.getPreviousAppType();
       List<SymbolInfo> list;
       switch (appType) {
       case TRADING_APP: {
@@ -261,7 +261,7 @@ public final class InstrumentExtensionsKt {
     */
    public static final boolean isInWatchList(SymbolInfo $this$isInWatchList) {
       Intrinsics.checkNotNullParameter($this$isInWatchList, "<this>");
-      AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
+      AppType appType = AppSettings.INSTANCE.getPreviousAppType();
       boolean result = true;
       switch (appType) {
       case TRADING_APP: {
@@ -427,7 +427,7 @@ public final class InstrumentExtensionsKt {
 
    public static final WatchlistStatus toggleWatchList(SymbolInfo $this$toggleWatchList) {
       Intrinsics.checkNotNullParameter($this$toggleWatchList, "<this>");
-      AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
+      AppType appType = AppSettings.INSTANCE.getPreviousAppType();
       // With no active account or no account settings the limit stays Integer.MAX_VALUE, so adding
       // is never refused for size.
       int maxSymbolsPerList = Integer.MAX_VALUE;
@@ -578,8 +578,8 @@ public final class InstrumentExtensionsKt {
       Intrinsics.checkNotNullParameter($this$buildOrderTypeLists, "<this>");
       ArrayList typeList = new ArrayList<>();
       ArrayList valueList = new ArrayList<>();
-      Account account = AppSettings.INSTANCE.getAccountManager().getCurrentAccount();
-      AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
+      Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
+      AppType appType = AppSettings.INSTANCE.getPreviousAppType();
       AppType investingApp = AppType.INVESTING_APP;
       Integer stopLimit = 4;
       Integer trailingStop = 5;
@@ -589,7 +589,7 @@ public final class InstrumentExtensionsKt {
       Set allowedTypes;
       // Both investing app types are limited to market, limit and stop. The other app types also
       // get stop-limit and trailing stop.
-      if (appType != investingApp && AppSettings.INSTANCE.getAppTypePrevious() != AppType.INVESTING_PORTFOLIO_APP) {
+      if (appType != investingApp && AppSettings.INSTANCE.getPreviousAppType() != AppType.INVESTING_PORTFOLIO_APP) {
          allowedTypes = kotlin.collections.SetsKt.setOf(new Integer[]{market, limit, stop, stopLimit, trailingStop});
       } else {
          allowedTypes = kotlin.collections.SetsKt.setOf(new Integer[]{market, limit, stop});
@@ -666,7 +666,7 @@ public final class InstrumentExtensionsKt {
     */
    public static final boolean hasIntradayPosition(SymbolInfo $this$hasIntradayPosition) {
       Intrinsics.checkNotNullParameter($this$hasIntradayPosition, "<this>");
-      Map<ProductType, InstrumentSettings> map = $this$hasIntradayPosition.getPriceLevels(AppSettings.INSTANCE.getAccountManager().getCurrentAccount().getLevel());
+      Map<ProductType, InstrumentSettings> map = $this$hasIntradayPosition.getPriceLevels(AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getLevel());
       return (map != null ? map.get(ProductType.INTRADAY) : null) != null;
    }
 
@@ -675,7 +675,7 @@ public final class InstrumentExtensionsKt {
     */
    public static final boolean hasDeliveryPosition(SymbolInfo $this$hasDeliveryPosition) {
       Intrinsics.checkNotNullParameter($this$hasDeliveryPosition, "<this>");
-      Map<ProductType, InstrumentSettings> map = $this$hasDeliveryPosition.getPriceLevels(AppSettings.INSTANCE.getAccountManager().getCurrentAccount().getLevel());
+      Map<ProductType, InstrumentSettings> map = $this$hasDeliveryPosition.getPriceLevels(AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getLevel());
       return (map != null ? map.get(ProductType.DELIVERY) : null) != null;
    }
 

@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ListFiltersKt {
     public static final List<Order> filterOrders(List<Order> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
-        Account account = AppSettings.INSTANCE.getSession().getAccount();
-        boolean isFilterByAccount = AppSettings.INSTANCE.getSession().isFilterByAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
+        boolean isFilterByAccount = AppSettings.INSTANCE.getAccountSettings().getLinkAccount();
         Iterable iterable = list;
         Collection destination = new ArrayList();
         for (Object element : iterable) {
@@ -36,8 +36,8 @@ public final class ListFiltersKt {
 
     public static final List<Trade> filterTrades(List<Trade> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
-        Account account = AppSettings.INSTANCE.getSession().getAccount();
-        boolean isFilterByAccount = AppSettings.INSTANCE.getSession().isFilterByAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
+        boolean isFilterByAccount = AppSettings.INSTANCE.getAccountSettings().getLinkAccount();
         Iterable iterable = list;
         Collection destination = new ArrayList();
         for (Object element : iterable) {
@@ -54,8 +54,8 @@ public final class ListFiltersKt {
      */
     public static final List<Position> filterPositions(Collection<Position> collection) {
         Intrinsics.checkNotNullParameter(collection, "<this>");
-        Account account = AppSettings.INSTANCE.getSession().getAccount();
-        boolean isFilterByAccount = AppSettings.INSTANCE.getSession().isFilterByAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
+        boolean isFilterByAccount = AppSettings.INSTANCE.getAccountSettings().getLinkAccount();
         Iterable iterable = collection;
         Collection destination = new ArrayList();
         for (Object element : iterable) {

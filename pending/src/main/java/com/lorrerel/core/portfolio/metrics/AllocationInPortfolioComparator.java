@@ -22,7 +22,7 @@ public final class AllocationInPortfolioComparator<T> implements Comparator {
         Quote quote = (Quote) first;
         // The current account and its volatility cache are looked up again for each operand, on
         // every compare call.
-        Account account = AppSettings.INSTANCE.getAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         Double secondValue = null;
         VolatilityCache volatilityCache = (VolatilityCache) ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
         Comparable comparable = null;
@@ -40,7 +40,7 @@ public final class AllocationInPortfolioComparator<T> implements Comparator {
             }
         }
         quote = (Quote) second;
-        account = AppSettings.INSTANCE.getAccount();
+        account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         volatilityCache = (VolatilityCache) ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
         if (quote.hasNoInstrument()) {
             secondValue = volatilityCache != null ? volatilityCache.getBaseVolatility() : null;

@@ -202,7 +202,7 @@ public class PortfolioMetricsBuilder {
      * untouched, and callers of buildMetric must handle null.
      */
     private final MetricItem buildReturnMetric(LegKey metric) {
-        Account mainAccount = AppSettings.INSTANCE.getSession().getAccount();
+        Account mainAccount = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         PriceTracker tracker = (PriceTracker) ServerApi.Instance.getExecutor().getSession().getPriceTrackers().get(mainAccount.getAccountId());
         if (tracker == null) {
             return null;
@@ -297,7 +297,7 @@ public class PortfolioMetricsBuilder {
                 throw new NoWhenBranchMatchedException();
         }
         // The header is marked selected when its metric is in the stored collapsed-state set.
-        out.setSelected(AppSettings.INSTANCE.getAccountGroupCollapsedState().contains(portfolioMetric));
+        out.setSelected(AppSettings.INSTANCE.getAccountDetailsGroupCollapsedState().contains(portfolioMetric));
         return out;
     }
 

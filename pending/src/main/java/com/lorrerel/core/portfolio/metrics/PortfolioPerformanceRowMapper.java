@@ -92,7 +92,7 @@ public class PortfolioPerformanceRowMapper {
     }
 
     private InfoRow createAllocationCell(Quote quote) {
-        Account account = AppSettings.INSTANCE.getAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         // The volatility cache is keyed by account ID. With no cache for the account, the cell
         // shows the no-value text.
         VolatilityCache cache = (VolatilityCache) ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
