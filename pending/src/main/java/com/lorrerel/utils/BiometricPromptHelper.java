@@ -140,7 +140,7 @@ public final class BiometricPromptHelper {
         public final void execute() {
         }
 
-        public Object invoke() {
+        public Unit invoke() {
             this.execute();
             return Unit.INSTANCE;
         }
@@ -161,7 +161,7 @@ public final class BiometricPromptHelper {
         public final void execute() {
         }
 
-        public Object invoke() {
+        public Unit invoke() {
             this.execute();
             return Unit.INSTANCE;
         }
@@ -182,7 +182,7 @@ public final class BiometricPromptHelper {
         public final void execute() {
         }
 
-        public Object invoke() {
+        public Unit invoke() {
             this.execute();
             return Unit.INSTANCE;
         }

@@ -3,24 +3,29 @@ package com.lorrerel.core.cells;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * One choice of a slider (segmented) control: its title and the id it is selected by.
+ * One choice of a slider (segmented) control: its title, the id it is selected by and the value
+ * (a section or type) it stands for.
  */
 public final class SliderItem {
     private final String title;
     private final int id;
-    private final String section;
+    private final Object section;
     private final Boolean visible;
     private boolean selected;
 
-    public SliderItem(String title, int id, String section, Boolean visible) {
+    public SliderItem(String title, int id, Object section, Boolean visible) {
         this.title = title;
         this.id = id;
         this.section = section;
         this.visible = visible;
     }
 
-    public SliderItem(String title, int id, String section, Boolean visible, int mask, DefaultConstructorMarker marker) {
+    public SliderItem(String title, int id, Object section, Boolean visible, int mask, DefaultConstructorMarker marker) {
         this(title, id, (mask & 4) != 0 ? null : section, (mask & 8) != 0 ? null : visible);
+    }
+
+    public SliderItem(String title, int id, Object section) {
+        this(title, id, section, null);
     }
 
     public SliderItem(String title, int id) {
@@ -35,7 +40,7 @@ public final class SliderItem {
         return this.id;
     }
 
-    public final String getSection() {
+    public final Object getSection() {
         return this.section;
     }
 

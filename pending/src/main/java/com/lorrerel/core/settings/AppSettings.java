@@ -182,8 +182,6 @@ public final class AppSettings implements SessionConfig {
     private static final Lazy<Boolean> showCancelAllOrdersButtonLazy;
     private static final Lazy<Boolean> mergeSpotToFuturesLazy;
     private static final Lazy<Boolean> showLackOfMarginLazy;
-    private static final Lazy<Boolean> showAccountRiskLevelLazy;
-    private static final Lazy<Boolean> showAccountProjectBalanceWidgetLazy;
     private static final Lazy<Boolean> showPasswordNotValidAttemptLazy;
     private static final Lazy<Boolean> showDeviceSecureLockscreenMessageLazy;
 
@@ -220,8 +218,6 @@ public final class AppSettings implements SessionConfig {
         showCancelAllOrdersButtonLazy = LazyKt.lazy(ShowCancelAllOrdersButtonFlag.INSTANCE);
         mergeSpotToFuturesLazy = LazyKt.lazy(MergeSpotToFuturesFlag.INSTANCE);
         showLackOfMarginLazy = LazyKt.lazy(ShowLackOfMarginFlag.INSTANCE);
-        showAccountRiskLevelLazy = LazyKt.lazy(ShowAccountRiskLevelFlag.INSTANCE);
-        showAccountProjectBalanceWidgetLazy = LazyKt.lazy(ShowAccountProjectBalanceWidgetFlag.INSTANCE);
         showPasswordNotValidAttemptLazy = LazyKt.lazy(ShowPasswordNotValidAttemptFlag.INSTANCE);
         showDeviceSecureLockscreenMessageLazy = LazyKt.lazy(ShowDeviceSecureLockscreenMessageFlag.INSTANCE);
     }

@@ -244,7 +244,7 @@ public class AccountStatementMapper {
             return null;
         }
         InfoRow data = new InfoRow();
-        data.setValue(DateUtilsKt.formatDateTime(valueDate, DateStyle.SHORT, DateStyle.SHORT, null, null, 12, null));
+        data.setValue(DateUtilsKt.formatDateTime$default(valueDate, DateStyle.SHORT, DateStyle.SHORT, null, null, 12, null));
         return data;
     }
 
@@ -258,7 +258,7 @@ public class AccountStatementMapper {
         if (date == null) {
             date = new Date();
         }
-        data.setValue(DateUtilsKt.formatDateTime(date, DateStyle.SHORT, DateStyle.SHORT, null, null, 12, null));
+        data.setValue(DateUtilsKt.formatDateTime$default(date, DateStyle.SHORT, DateStyle.SHORT, null, null, 12, null));
         return data;
     }
 
@@ -290,7 +290,7 @@ public class AccountStatementMapper {
             date = new Date();
         }
 
-        data.setValue(DateUtilsKt.formatDateTime(date, DateStyle.SHORT, DateStyle.SHORT, null, null, 12, null));
+        data.setValue(DateUtilsKt.formatDateTime$default(date, DateStyle.SHORT, DateStyle.SHORT, null, null, 12, null));
         return data;
     }
 

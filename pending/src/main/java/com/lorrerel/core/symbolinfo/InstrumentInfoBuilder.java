@@ -209,7 +209,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     Date date = info.getExDivDate();
     String data = null;
     if (date != null) {
-      data = DateUtilsKt.formatWithPattern(date, DatePattern.ddMMyyyy, null, null, 6, null);
+      data = DateUtilsKt.formatWithPattern$default(date, DatePattern.ddMMyyyy, null, null, 6, null);
     }
 
     if (data == null) {
@@ -226,7 +226,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     Date date = info.getAnnouncementDate();
     String data = null;
     if (date != null) {
-      data = DateUtilsKt.formatWithPattern(date, DatePattern.ddMMyyyy, null, null, 6, null);
+      data = DateUtilsKt.formatWithPattern$default(date, DatePattern.ddMMyyyy, null, null, 6, null);
     }
 
     if (data == null) {
@@ -243,7 +243,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     Date date = info.getDeclarationDate();
     String data = null;
     if (date != null) {
-      data = DateUtilsKt.formatWithPattern(date, DatePattern.ddMMyyyy, null, null, 6, null);
+      data = DateUtilsKt.formatWithPattern$default(date, DatePattern.ddMMyyyy, null, null, 6, null);
     }
 
     if (data == null) {
@@ -260,7 +260,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     Date date = info.getRecordDate();
     String data = null;
     if (date != null) {
-      data = DateUtilsKt.formatWithPattern(date, DatePattern.ddMMyyyy, null, null, 6, null);
+      data = DateUtilsKt.formatWithPattern$default(date, DatePattern.ddMMyyyy, null, null, 6, null);
     }
 
     if (data == null) {
@@ -277,7 +277,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
     Date date = info.getPaymentDate();
     String data = null;
     if (date != null) {
-      data = DateUtilsKt.formatWithPattern(date, DatePattern.ddMMyyyy, null, null, 6, null);
+      data = DateUtilsKt.formatWithPattern$default(date, DatePattern.ddMMyyyy, null, null, 6, null);
     }
 
     if (data == null) {

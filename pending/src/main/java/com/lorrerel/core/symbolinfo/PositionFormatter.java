@@ -147,7 +147,7 @@ public class PositionFormatter {
     @NotNull
     private final InfoRow dateTimeCell(@NotNull Position position) {
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        row.setValue(DateUtilsKt.formatDateTime(
+        row.setValue(DateUtilsKt.formatDateTime$default(
                 position.getDateTime(), DateStyle.SHORT, DateStyle.MEDIUM, null, null, 12, null));
         return row;
     }

@@ -657,7 +657,7 @@ public class SymbolInfoRows {
             // the current time, but only the short date is printed, e.g. "<date> (<name>)".
             calendar.set(sessionInfo.getYear(), sessionInfo.getMonth() - 1, sessionInfo.getDay());
             Date holidayDate = calendar.getTime();
-            String value = DateUtilsKt.formatDate(holidayDate, DateStyle.SHORT) + " (" + sessionInfo.getName() + ")";
+            String value = DateUtilsKt.formatDate(holidayDate, DateStyle.SHORT, null, null) + " (" + sessionInfo.getName() + ")";
             return new InfoRow(ResourceStrings.instance.getString(R.string.si_next_holiday), value);
         }
 

@@ -29,8 +29,8 @@ final class CloseAmountConfirmer extends Lambda<Unit> implements Function1<Strin
     }
 
     @Override
-    public Object invoke(Object p1) {
-        confirmCloseAmount((String) p1);
+    public Unit invoke(String p1) {
+        confirmCloseAmount(p1);
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class OvernightWarningKt {
         StringBuilder stringBuilder = new StringBuilder();
         // The overnight_warning string takes one argument, the formatted balance time.
         String format = String.format(ResourceStrings.instance.getString(R.string.overnight_warning),
-                Arrays.copyOf(new Object[]{DateUtilsKt.formatTime(new java.sql.Date(balance.getTime()), DateStyle.SHORT, null, null, 6, null)}, 1));
+                Arrays.copyOf(new Object[]{DateUtilsKt.formatTime$default(new java.sql.Date(balance.getTime()), DateStyle.SHORT, null, null, 6, null)}, 1));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         stringBuilder.append(format);
         // A blank line separates the headline from the four label lines, and each of those ends in

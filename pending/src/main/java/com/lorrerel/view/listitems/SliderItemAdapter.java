@@ -42,7 +42,7 @@ public final class SliderItemAdapter implements AdapterDelegate {
       final SliderItemAdapter.SliderViewHolder holder = new SliderItemAdapter.SliderViewHolder(parent);
       // Tabs are built once per holder in the list order of the current app type. onSelect relies
       // on that order to map a tab index back to its side.
-      Iterable<MarketOperationSide> sides = (Iterable)AppSettings.INSTANCE.getCurrentAppType();
+      Iterable<MarketOperationSide> sides = (Iterable)AppSettings.INSTANCE.getMarketOperationSides();
       Collection<SliderItem> sliderItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sides, 10));
       Iterator<MarketOperationSide> sideIterator = sides.iterator();
 
@@ -59,7 +59,7 @@ public final class SliderItemAdapter implements AdapterDelegate {
          public void onSelect(int index) {
             // get throws if the index is outside the settings list. A list that changed since the
             // tabs were built maps to the wrong side until syncSelection rebuilds them.
-            MarketOperationSide side = (MarketOperationSide)AppSettings.INSTANCE.getCurrentAppType().get(index);
+            MarketOperationSide side = (MarketOperationSide)AppSettings.INSTANCE.getMarketOperationSides().get(index);
             SliderBox sliderBox;
             int drawableRes;
             // Operation type 0 uses the buy drawable and 1 the sell drawable. Any other type
@@ -174,7 +174,7 @@ public final class SliderItemAdapter implements AdapterDelegate {
       public final void syncSelection() {
          int selectedIndex = ((Number)this.getInnerItem().getValue().invoke()).intValue();
          if (this.sliderBox.getSelected() != selectedIndex) {
-            Iterable<MarketOperationSide> sides = (Iterable)AppSettings.INSTANCE.getCurrentAppType();
+            Iterable<MarketOperationSide> sides = (Iterable)AppSettings.INSTANCE.getMarketOperationSides();
             Collection<SliderItem> sliderItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sides, 10));
             Iterator<MarketOperationSide> sideIterator = sides.iterator();
 
@@ -190,7 +190,7 @@ public final class SliderItemAdapter implements AdapterDelegate {
             this.sliderBox.setItems(items);
             SliderBox sliderBox = this.sliderBox;
             // position of the first side with the current operation type, or -1 if none matches
-            Iterator<MarketOperationSide> iterator = AppSettings.INSTANCE.getCurrentAppType().iterator();
+            Iterator<MarketOperationSide> iterator = AppSettings.INSTANCE.getMarketOperationSides().iterator();
             int position = 0;
             while(true) {
                if (!iterator.hasNext()) {
@@ -208,7 +208,7 @@ public final class SliderItemAdapter implements AdapterDelegate {
             sliderBox.setSelected(position);
             // The drawable follows the side now selected, but unlike onSelect no value callback
             // runs. Syncing from the item therefore does not report a change back to it.
-            int operationType = ((MarketOperationSide)AppSettings.INSTANCE.getCurrentAppType().get(this.sliderBox.getSelected())).getOperationType();
+            int operationType = ((MarketOperationSide)AppSettings.INSTANCE.getMarketOperationSides().get(this.sliderBox.getSelected())).getOperationType();
             SliderBox activeBox;
             int drawableRes;
             switch (operationType) {

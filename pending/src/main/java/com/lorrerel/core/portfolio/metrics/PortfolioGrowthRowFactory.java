@@ -39,7 +39,7 @@ public class PortfolioGrowthRowFactory {
 
         // The timestamp goes into Date, so it is read as epoch milliseconds. Only day, month and
         // year are shown.
-        String dateStr = DateUtilsKt.formatWithPattern(new Date(portfolioGrowthData.getTimestamp()), DatePattern.ddMMyyyy, null, null, 6, null);
+        String dateStr = DateUtilsKt.formatWithPattern$default(new Date(portfolioGrowthData.getTimestamp()), DatePattern.ddMMyyyy, null, null, 6, null);
         cell.setText(dateStr);
         return cell;
     }
