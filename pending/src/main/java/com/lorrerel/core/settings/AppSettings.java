@@ -994,6 +994,14 @@ public final class AppSettings implements SessionConfig {
         return showLackOfMarginLazy.getValue();
     }
 
+    public final boolean isShowAccountRiskLevel() {
+        return showAccountRiskLevelLazy.getValue();
+    }
+
+    public final boolean isShowAccountProjectBalanceWidget() {
+        return showAccountProjectBalanceWidgetLazy.getValue();
+    }
+
     public final boolean isShowPasswordNotValidAttempt() {
         return showPasswordNotValidAttemptLazy.getValue();
     }
