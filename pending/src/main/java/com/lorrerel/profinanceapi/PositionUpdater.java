@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.CalcMode;
 import com.lorrerel.profinanceapi.b.format.AccountType2;
 import com.lorrerel.profinanceapi.model.events.AppEvent;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -77,7 +77,7 @@ public final class PositionUpdater{
      */
     private final double clampProfit(Position position, double currentProfit, InstrumentSettings instrumentSettings){
         CalcMode calcMode = instrumentSettings.getCalcMode();
-        Instrument3 ins = position.getSymbol() == null ? null : position.getSymbol().getInstrument();
+        Instrument ins = position.getSymbol() == null ? null : position.getSymbol().getInstrument();
         boolean isLong = position.getSide() == 0;
         double result = 0;
         if(ins != null && !instrumentSettings.isExcluded()){
@@ -141,7 +141,7 @@ public final class PositionUpdater{
                     SymbolInfo info = tr.getSymbol();
                     if(info == null)
                         continue;
-                    Instrument3 inst = info.getInstrument();
+                    Instrument inst = info.getInstrument();
                     if(inst == null)
                         continue;
                     Account accInfo = cache.getAccounts().get(tr.getAccountId());

@@ -307,13 +307,8 @@ public final class HistoryOptions extends Request {
         this.defaultValue = defaultValue;
     }
 
-    private double name;
-
-    public final double getName() {
-        return name;
-    }
-
-    public final void setName(double name) {
-        this.name = name;
+    /** The route's name. */
+    public final String getName() {
+        return getText();
     }
 }

@@ -19,7 +19,7 @@ import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.trading.CustomInstrument;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.IndexEntry;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.MarketGroup;
 import com.lorrerel.profinanceapi.trading.NamedCode;
 import com.lorrerel.profinanceapi.trading.NoteEntry;
@@ -474,7 +474,7 @@ public class DataCache implements Cloneable {
      */
     private ConcurrentHashMap<AlertType, List<BalanceKey>> alertsByType = new ConcurrentHashMap();
     private ConcurrentHashMap<SymbolId, SymbolInfo> positionsByKey = new ConcurrentHashMap();
-    private ConcurrentHashMap<Integer, Instrument3> tradesById = new ConcurrentHashMap();
+    private ConcurrentHashMap<Integer, Instrument> tradesById = new ConcurrentHashMap();
     private ConcurrentHashMap<BalanceKey, SymbolInfo> balancesByKey = new ConcurrentHashMap();
     private ConcurrentHashMap<Long, Set<SymbolInfo>> groupedPositions = new ConcurrentHashMap();
     private ConcurrentHashMap<String, SymbolInfo> positionsByName = new ConcurrentHashMap();
@@ -485,8 +485,8 @@ public class DataCache implements Cloneable {
     private ConcurrentHashMap<Long, Map<SymbolId, SymbolInfo>> nestedPositions = new ConcurrentHashMap();
     private ConcurrentHashMap<Integer, AccountEntry> accountsById = new ConcurrentHashMap();
     private ConcurrentHashMap<Integer, PriceEntry> pricesById = new ConcurrentHashMap();
-    private ConcurrentHashMap<Integer, Instrument3> tradeRecordsById = new ConcurrentHashMap();
-    private ConcurrentHashMap<String, Instrument3> tradeRecordsByName = new ConcurrentHashMap();
+    private ConcurrentHashMap<Integer, Instrument> tradeRecordsById = new ConcurrentHashMap();
+    private ConcurrentHashMap<String, Instrument> tradeRecordsByName = new ConcurrentHashMap();
     private ConcurrentHashMap<Integer, List<SymbolInfo>> listsById = new ConcurrentHashMap();
     private MarkupSet activeAccount;
     private ConcurrentHashMap<Integer, HashSet<Integer>> relatedIds = new ConcurrentHashMap();
@@ -626,11 +626,11 @@ public class DataCache implements Cloneable {
         this.positionsByKey = positionsByKey;
     }
 
-    public final ConcurrentHashMap<Integer, Instrument3> getTradesById() {
+    public final ConcurrentHashMap<Integer, Instrument> getTradesById() {
         return this.tradesById;
     }
 
-    public final void setTradesById(ConcurrentHashMap<Integer, Instrument3> tradesById) {
+    public final void setTradesById(ConcurrentHashMap<Integer, Instrument> tradesById) {
         Intrinsics.checkNotNullParameter(tradesById, "<set-?>");
         this.tradesById = tradesById;
     }
@@ -679,20 +679,20 @@ public class DataCache implements Cloneable {
         return this.pricesById;
     }
 
-    public final ConcurrentHashMap<Integer, Instrument3> getTradeRecordsById() {
+    public final ConcurrentHashMap<Integer, Instrument> getTradeRecordsById() {
         return this.tradeRecordsById;
     }
 
-    public final void setTradeRecordsById(ConcurrentHashMap<Integer, Instrument3> tradeRecordsById) {
+    public final void setTradeRecordsById(ConcurrentHashMap<Integer, Instrument> tradeRecordsById) {
         Intrinsics.checkNotNullParameter(tradeRecordsById, "<set-?>");
         this.tradeRecordsById = tradeRecordsById;
     }
 
-    public final ConcurrentHashMap<String, Instrument3> getTradeRecordsByName() {
+    public final ConcurrentHashMap<String, Instrument> getTradeRecordsByName() {
         return this.tradeRecordsByName;
     }
 
-    public final void setTradeRecordsByName(ConcurrentHashMap<String, Instrument3> tradeRecordsByName) {
+    public final void setTradeRecordsByName(ConcurrentHashMap<String, Instrument> tradeRecordsByName) {
         Intrinsics.checkNotNullParameter(tradeRecordsByName, "<set-?>");
         this.tradeRecordsByName = tradeRecordsByName;
     }

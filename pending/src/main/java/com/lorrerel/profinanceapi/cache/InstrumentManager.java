@@ -21,7 +21,7 @@ import com.lorrerel.profinanceapi.core.types.ContractType;
 import com.lorrerel.profinanceapi.core.types.CustomInstrumentType;
 import com.lorrerel.profinanceapi.b.format.ExpirationStyle;
 import com.lorrerel.profinanceapi.b.format.InstrumentField;
-import com.lorrerel.profinanceapi.b.format.InstrumentType;
+import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.profinanceapi.b.format.OptionStyle;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;

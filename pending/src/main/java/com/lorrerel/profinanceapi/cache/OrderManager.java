@@ -15,9 +15,9 @@ import com.lorrerel.profinanceapi.models.messages.SessionOpenEvent;
 import com.lorrerel.profinanceapi.core.events.TradeEvent;
 import com.lorrerel.profinanceapi.model.format.AccountType;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
-import com.lorrerel.profinanceapi.core.format.InstrumentType;
+import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
-import com.lorrerel.profinanceapi.core.format.PriceType;
+import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Asset;
@@ -1076,7 +1076,7 @@ public final class OrderManager {
          } else {
             order.setStopLossPrice((BigDecimal) null);
             order.setStopLossLimitPrice((BigDecimal) null);
-            order.setStopLossPriceType((PriceType) null);
+            order.setStopLossPriceType((PriceType2) null);
          }
 
          order.setStopLossOwnerId(order.getId());
@@ -1087,7 +1087,7 @@ public final class OrderManager {
             order.setTakeProfitTrailing(orderMessage.getTakeProfitTrailing());
          } else {
             order.setTakeProfitPrice((BigDecimal) null);
-            order.setTakeProfitPriceType((PriceType) null);
+            order.setTakeProfitPriceType((PriceType2) null);
          }
 
          order.setTakeProfitOwnerId(order.getId());

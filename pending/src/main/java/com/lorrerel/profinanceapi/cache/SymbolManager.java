@@ -7,7 +7,7 @@ import com.lorrerel.profinanceapi.request.RequestSender;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.AlertType;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.core.keys.BalanceKey;
 import com.lorrerel.profinanceapi.models.lists.FavoriteKey;
@@ -65,7 +65,7 @@ public final class SymbolManager {
      * when both underlying parts are non-null is the symbol also recorded in the
      * getLinkedSymbolIds map under that id.
      */
-    public final SymbolId resolveSymbolId(SymbolInfo symbol, Instrument3 instrument) {
+    public final SymbolId resolveSymbolId(SymbolInfo symbol, Instrument instrument) {
         SymbolId addedId = SymbolId.Companion.of(instrument.getUnderlyingRouteId(), instrument.getUnderlyingId());
         if (addedId == null) {
             addedId = symbol.getLinkedSymbolId();
@@ -87,7 +87,7 @@ public final class SymbolManager {
      * Placeholder for an option expiration that has no option groups. Its instrument id is the
      * negated expiration id, so expiration 57 gives -57.
      */
-    public final SymbolInfo createFakeOptionSymbol(HistoryOptions route, Instrument3 instrument, ExpiryBean expBean) {
+    public final SymbolInfo createFakeOptionSymbol(HistoryOptions route, Instrument instrument, ExpiryBean expBean) {
         SymbolId symbolId = new SymbolId(route.getPage(), -expBean.getExpirationId(), false, 0);
         SymbolInfo symbol = new SymbolInfo(route, instrument, symbolId);
         // Exchange falls back from expiration to instrument to the value the new symbol already
@@ -144,7 +144,7 @@ public final class SymbolManager {
      * futures CFDs and options give one symbol per expiration or option group, and every other
      * type gives one symbol per route.
      */
-    public final List<SymbolInfo> loadInstrumentSymbols(Instrument3 instrument, boolean isBroadcast, boolean showInZeroSection, boolean internal) {
+    public final List<SymbolInfo> loadInstrumentSymbols(Instrument instrument, boolean isBroadcast, boolean showInZeroSection, boolean internal) {
         DataCache cacheMap = this.repository.getSetupDataCache();
         ArrayList<SymbolInfo> newPositions = new ArrayList<>();
         int accountId = instrument.getAccountId();
@@ -248,7 +248,7 @@ public final class SymbolManager {
      * Reuses the cached symbol for this route and instrument id. Only a newly created symbol is
      * added to the expiry index, so each symbol enters it once.
      */
-    private final SymbolInfo buildSymbolFromInstrument(Instrument3 instrument, HistoryOptions route, boolean isDefaultRoute, boolean isMultiRoute, boolean isBroadcast, boolean showInZeroSection) {
+    private final SymbolInfo buildSymbolFromInstrument(Instrument instrument, HistoryOptions route, boolean isDefaultRoute, boolean isMultiRoute, boolean isBroadcast, boolean showInZeroSection) {
         SymbolId symbolId = new SymbolId(route.getPage(), instrument.getId(), false, 0);
         SymbolInfo retval = (SymbolInfo) this.repository.getSetupDataCache().getPositionsByKey().get(symbolId);
         if (retval == null) {
@@ -324,7 +324,7 @@ public final class SymbolManager {
      * group map is empty and showInZeroSection is set. An instrument with no expirations yields an
      * empty list.
      */
-    private final ArrayList<SymbolInfo> buildSymbolsForInstrument(Instrument3 instrument, HistoryOptions route, boolean isDefaultRoute, boolean isMultiRoute, boolean isBroadcast, boolean showInZeroSection) {
+    private final ArrayList<SymbolInfo> buildSymbolsForInstrument(Instrument instrument, HistoryOptions route, boolean isDefaultRoute, boolean isMultiRoute, boolean isBroadcast, boolean showInZeroSection) {
         ArrayList<SymbolInfo> newPositions = new ArrayList<>();
         DataCache cacheMap = this.repository.getSetupDataCache();
         if (instrument.getExpirations().size() > 0) {
@@ -418,7 +418,7 @@ public final class SymbolManager {
      * The strike price is set only when the symbol is created; a reused symbol keeps its stored
      * strike.
      */
-    private final SymbolInfo buildOptionSymbol(HistoryOptions route, Instrument3 instrument, ExpiryBean e, OptionGroupBean og, boolean isDefaultRoute, boolean isMultiRoute, boolean isBroadcast, boolean showInZeroSection) {
+    private final SymbolInfo buildOptionSymbol(HistoryOptions route, Instrument instrument, ExpiryBean e, OptionGroupBean og, boolean isDefaultRoute, boolean isMultiRoute, boolean isBroadcast, boolean showInZeroSection) {
         boolean booleanValue;
         DataCache cacheMap = this.repository.getSetupDataCache();
         SymbolId instrumentId = new SymbolId(route.getPage(), og.getId(), false, 0);
@@ -580,7 +580,7 @@ public final class SymbolManager {
         persistUserLists();
     }
 
-    public final Set<HistoryOptions> getRoutesForInstrument(Instrument3 instrument) {
+    public final Set<HistoryOptions> getRoutesForInstrument(Instrument instrument) {
         Iterable<Integer> routeIds = (Iterable) instrument.getRouteIds();
         Collection<HistoryOptions> destination = new ArrayList<>();
         // Route ids with no cached route are skipped.
@@ -796,7 +796,7 @@ public final class SymbolManager {
     public final void refreshTimeZone() {
         this.calendar.setTimeZone(ServerApi.Instance.getConnectionManager().getTimeZone());
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.repository.getSetupDataCache().getTradeRecordsById()).entrySet()) {
-            loadInstrumentSymbols((Instrument3) entry.getValue(), false, false, false);
+            loadInstrumentSymbols((Instrument) entry.getValue(), false, false, false);
         }
     }
 
@@ -804,7 +804,7 @@ public final class SymbolManager {
      * Copies expiration data over the instrument's defaults. A non-null expiration value wins;
      * otherwise the instrument's value or the symbol's current value remains.
      */
-    private final void fillExpirationSymbol(SymbolInfo symbol, Instrument3 instrument, HistoryOptions route, ExpiryBean e, boolean showPriority, boolean isBroadcast) {
+    private final void fillExpirationSymbol(SymbolInfo symbol, Instrument instrument, HistoryOptions route, ExpiryBean e, boolean showPriority, boolean isBroadcast) {
         double limitLow;
         byte precision = e.getPrecision();
         // With DISABLE, the expiration's style and limits are ignored and the instrument's are

@@ -12,7 +12,7 @@ import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
 import com.lorrerel.profinanceapi.trading.DividendRecord;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.Instrument2;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.OrderLevel;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import kotlin.collections.CollectionsKt;
@@ -79,7 +79,7 @@ public final class TradeMessageMapper {
               // The placeholder id is the negated 1-based position, so the third entry gets -3 and
               // no two share an id within one response. Only a null or -1 instrument id gets one.
               // An id of 0 is stored as null but gets no placeholder.
-              SymbolInfo symbol = new SymbolInfo(new HistoryOptions(), new Instrument3(), new SymbolId(-1, -((long) messageId2), false, 0));
+              SymbolInfo symbol = new SymbolInfo(new HistoryOptions(), new Instrument(), new SymbolId(-1, -((long) messageId2), false, 0));
               String str = entry.getSymbolName();
               // A missing name or description becomes an empty string.
               symbol.setName(str == null ? "" : str);

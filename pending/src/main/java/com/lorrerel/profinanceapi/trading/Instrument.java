@@ -1,6 +1,14 @@
 package com.lorrerel.profinanceapi.trading;
 
 import java.math.BigDecimal;
+import com.lorrerel.profinanceapi.protocol.dto.PriceLevelItem;
+import com.lorrerel.profinanceapi.fix.messages.Restriction;
+import com.lorrerel.profinanceapi.b.format.PriceType;
+import com.lorrerel.profinanceapi.b.format.Contract;
+import com.lorrerel.profinanceapi.b.format.ExpirationStyle;
+import com.lorrerel.profinanceapi.c.assets.AssetType;
+import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
+import com.lorrerel.profinanceapi.domain.format.QuoteSource;
 
 import com.lorrerel.profinanceapi.b.format.InstrumentField;
 
@@ -71,9 +79,9 @@ public final class Instrument {
         return security;
     }
 
-    private List legs;
+    private Map<String, ExpiryBean> legs = new ConcurrentHashMap<>();
 
-    public final List getLegs() {
+    public final Map<String, ExpiryBean> getLegs() {
         return legs;
     }
 
@@ -1009,5 +1017,429 @@ public final class Instrument {
 
     public final void setTypeId(boolean typeId) {
         this.typeId = typeId;
+    }
+
+    private int accountId;
+
+    public final int getAccountId() {
+        return accountId;
+    }
+
+    public final void setAccountId(int accountId) {
+        this.accountId = accountId;
+    }
+
+    private AssetType tickGroup;
+
+    public final AssetType getTickGroup() {
+        return tickGroup;
+    }
+
+    public final void setTickGroup(AssetType tickGroup) {
+        this.tickGroup = tickGroup;
+    }
+
+    private AssetType alternateTickGroup;
+
+    public final AssetType getAlternateTickGroup() {
+        return alternateTickGroup;
+    }
+
+    public final void setAlternateTickGroup(AssetType alternateTickGroup) {
+        this.alternateTickGroup = alternateTickGroup;
+    }
+
+    private String assetCode;
+
+    public final String getAssetCode() {
+        return assetCode;
+    }
+
+    public final void setAssetCode(String assetCode) {
+        this.assetCode = assetCode;
+    }
+
+    private PriceType barType;
+
+    public final PriceType getBarType() {
+        return barType;
+    }
+
+    public final void setBarType(PriceType barType) {
+        this.barType = barType;
+    }
+
+    private int baseAssetPrecision;
+
+    public final int getBaseAssetPrecision() {
+        return baseAssetPrecision;
+    }
+
+    public final void setBaseAssetPrecision(int baseAssetPrecision) {
+        this.baseAssetPrecision = baseAssetPrecision;
+    }
+
+    private String category;
+
+    public final String getCategory() {
+        return category;
+    }
+
+    public final void setCategory(String category) {
+        this.category = category;
+    }
+
+    private Contract contractType;
+
+    public final Contract getContractType() {
+        return contractType;
+    }
+
+    public final void setContractType(Contract contractType) {
+        this.contractType = contractType;
+    }
+
+    private String country;
+
+    public final String getCountry() {
+        return country;
+    }
+
+    public final void setCountry(String country) {
+        this.country = country;
+    }
+
+    private Integer sectorId;
+
+    public final Integer getSectorId() {
+        return sectorId;
+    }
+
+    public final void setSectorId(Integer sectorId) {
+        this.sectorId = sectorId;
+    }
+
+    private String industry;
+
+    public final String getIndustry() {
+        return industry;
+    }
+
+    public final void setIndustry(String industry) {
+        this.industry = industry;
+    }
+
+    private int deliveryType;
+
+    public final int getDeliveryType() {
+        return deliveryType;
+    }
+
+    public final void setDeliveryType(int deliveryType) {
+        this.deliveryType = deliveryType;
+    }
+
+    private ExpirationStyle expirationStyle;
+
+    public final ExpirationStyle getExpirationStyle() {
+        return expirationStyle;
+    }
+
+    public final void setExpirationStyle(ExpirationStyle expirationStyle) {
+        this.expirationStyle = expirationStyle;
+    }
+
+    private List<ExpiryBean> expirations;
+
+    public final List<ExpiryBean> getExpirations() {
+        return expirations;
+    }
+
+    public final void setExpirations(List<ExpiryBean> expirations) {
+        this.expirations = expirations;
+    }
+
+    private int instrumentKind;
+
+    public final int getInstrumentKind() {
+        return instrumentKind;
+    }
+
+    public final void setInstrumentKind(int instrumentKind) {
+        this.instrumentKind = instrumentKind;
+    }
+
+    private Double leverage;
+
+    public final Double getLeverage() {
+        return leverage;
+    }
+
+    public final void setLeverage(Double leverage) {
+        this.leverage = leverage;
+    }
+
+    private double limitHigh;
+
+    public final double getLimitHigh() {
+        return limitHigh;
+    }
+
+    public final void setLimitHigh(double limitHigh) {
+        this.limitHigh = limitHigh;
+    }
+
+    private double limitLow;
+
+    public final double getLimitLow() {
+        return limitLow;
+    }
+
+    public final void setLimitLow(double limitLow) {
+        this.limitLow = limitLow;
+    }
+
+    private long listId;
+
+    public final long getListId() {
+        return listId;
+    }
+
+    public final void setListId(long listId) {
+        this.listId = listId;
+    }
+
+    private List<PriceLevelItem> priceLevelList;
+
+    public final List<PriceLevelItem> getPriceLevelList() {
+        return priceLevelList;
+    }
+
+    public final void setPriceLevelList(List<PriceLevelItem> priceLevelList) {
+        this.priceLevelList = priceLevelList;
+    }
+
+    private int priceSource;
+
+    public final int getPriceSource() {
+        return priceSource;
+    }
+
+    public final void setPriceSource(int priceSource) {
+        this.priceSource = priceSource;
+    }
+
+    private String quoteAsset;
+
+    public final String getQuoteAsset() {
+        return quoteAsset;
+    }
+
+    public final void setQuoteAsset(String quoteAsset) {
+        this.quoteAsset = quoteAsset;
+    }
+
+    private QuoteSource quoteSource;
+
+    public final QuoteSource getQuoteSource() {
+        return quoteSource;
+    }
+
+    public final void setQuoteSource(QuoteSource quoteSource) {
+        this.quoteSource = quoteSource;
+    }
+
+    private Boolean quotingEnabled;
+
+    public final Boolean getQuotingEnabled() {
+        return quotingEnabled;
+    }
+
+    public final void setQuotingEnabled(Boolean quotingEnabled) {
+        this.quotingEnabled = quotingEnabled;
+    }
+
+    private Boolean tradingEnabled;
+
+    public final Boolean getTradingEnabled() {
+        return tradingEnabled;
+    }
+
+    public final void setTradingEnabled(Boolean tradingEnabled) {
+        this.tradingEnabled = tradingEnabled;
+    }
+
+    private Integer quantityPrecision;
+
+    public final Integer getQuantityPrecision() {
+        return quantityPrecision;
+    }
+
+    public final void setQuantityPrecision(Integer quantityPrecision) {
+        this.quantityPrecision = quantityPrecision;
+    }
+
+    private List<Restriction> restrictions;
+
+    public final List<Restriction> getRestrictions() {
+        return restrictions;
+    }
+
+    public final void setRestrictions(List<Restriction> restrictions) {
+        this.restrictions = restrictions;
+    }
+
+    private int routeId;
+
+    public final int getRouteId() {
+        return routeId;
+    }
+
+    public final void setRouteId(int routeId) {
+        this.routeId = routeId;
+    }
+
+    private Object schedule;
+
+    public final Object getSchedule() {
+        return schedule;
+    }
+
+    public final void setSchedule(Object schedule) {
+        this.schedule = schedule;
+    }
+
+    private Long sourceId;
+
+    public final Long getSourceId() {
+        return sourceId;
+    }
+
+    public final void setSourceId(Long sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    private Double swapBuy;
+
+    public final Double getSwapBuy() {
+        return swapBuy;
+    }
+
+    public final void setSwapBuy(Double swapBuy) {
+        this.swapBuy = swapBuy;
+    }
+
+    private Double swapSell;
+
+    public final Double getSwapSell() {
+        return swapSell;
+    }
+
+    public final void setSwapSell(Double swapSell) {
+        this.swapSell = swapSell;
+    }
+
+    private String symbolGroup;
+
+    public final String getSymbolGroup() {
+        return symbolGroup;
+    }
+
+    public final void setSymbolGroup(String symbolGroup) {
+        this.symbolGroup = symbolGroup;
+    }
+
+    private String tradingExchange;
+
+    public final String getTradingExchange() {
+        return tradingExchange;
+    }
+
+    public final void setTradingExchange(String tradingExchange) {
+        this.tradingExchange = tradingExchange;
+    }
+
+    private String typeName;
+
+    public final String getTypeName() {
+        return typeName;
+    }
+
+    public final void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    private Long underlyingId;
+
+    public final Long getUnderlyingId() {
+        return underlyingId;
+    }
+
+    public final void setUnderlyingId(Long underlyingId) {
+        this.underlyingId = underlyingId;
+    }
+
+    private Integer underlyingRouteId;
+
+    public final Integer getUnderlyingRouteId() {
+        return underlyingRouteId;
+    }
+
+    public final void setUnderlyingRouteId(Integer underlyingRouteId) {
+        this.underlyingRouteId = underlyingRouteId;
+    }
+
+    private Date valueDate;
+
+    public final Date getValueDate() {
+        return valueDate;
+    }
+
+    public final void setValueDate(Date valueDate) {
+        this.valueDate = valueDate;
+    }
+
+    public final String getSessionId() {
+        return sessionId;
+    }
+
+    public final String getExchange() {
+        return exchangeCode;
+    }
+
+    /** The server id of the instrument. */
+    public final long getId() {
+        return instrumentId == null ? 0L : instrumentId.longValue();
+    }
+
+    public final Integer getTickGroupId() {
+        return tickGroupIds == null || tickGroupIds.isEmpty() ? null : tickGroupIds.get(0);
+    }
+
+    public final Integer getAlternateTickGroupId() {
+        return altTickGroupIds == null || altTickGroupIds.isEmpty() ? null : altTickGroupIds.get(0);
+    }
+
+    public final boolean hasBaseAsset() {
+        return baseAsset != null;
+    }
+
+    public final boolean isFuturesCfd() {
+        return assetType == InstrumentType2.FUTURES_CFD;
+    }
+
+    public final boolean isOptions() {
+        return assetType == InstrumentType2.OPTIONS;
+    }
+
+    public final Map getProperties() {
+        if (propertyMap == null) {
+            propertyMap = new ConcurrentHashMap();
+        }
+        return propertyMap;
+    }
+
+    public final int getTypeId() {
+        return assetType == null ? -1 : assetType.getTypeId();
     }
 }

@@ -8,6 +8,7 @@ import com.lorrerel.profinanceapi.b.format.ExpirationStyle
 import com.lorrerel.profinanceapi.b.format.SurveillanceCategory
 import com.lorrerel.profinanceapi.b.format.InstrumentField
 import com.lorrerel.profinanceapi.b.format.InstrumentType2
+import com.lorrerel.profinanceapi.b.format.OptionType
 import com.lorrerel.profinanceapi.b.format.LongTermAsmStage
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.b.format.ShortTermAsmStage
@@ -862,4 +863,146 @@ class SymbolInfo(
         // The same map instance is shared, so attribute changes show in both objects.
         symbolInfo.attributes=attributes
     }
+    // Fields the symbol builders (SymbolManager) and the managers set and read.
+    var name: String
+        get() = symbolName ?: ""
+        set(value) { symbolName = value }
+    var exchange: String?
+        get() = exchangeCode
+        set(value) { exchangeCode = value }
+    var country: String? = null
+    var industry: String? = null
+    var sectorId: Int = 0
+    var category: String? = null
+    var isin: String? = null
+    var routeName: String? = null
+    var sessionId: String? = null
+    var schedule: Any? = null
+    var valueDate: Date? = null
+    var swapBuy: Double? = null
+    var swapSell: Double? = null
+    var leverage: Double? = null
+    var quantityPrecision: Int? = null
+    var isTradingEnabled: Boolean = true
+    var isQuotingEnabled: Boolean = true
+    var showInZeroSection: Boolean = false
+    var linkedSymbolId: SymbolId? = null
+    var continuousSymbol: SymbolInfo? = null
+    var expiryBean: ExpiryBean? = null
+    var expirationId: Long? = null
+    var symbolType: OptionType? = null
+    var strikePrice: Double? = null
+    var underlyingSymbol: CharSequence? = null
+    var limitHigh: Double = Double.NaN
+    var limitLow: Double = Double.NaN
+    var minQuantity: BigDecimal? = null
+    var maxQuantity: BigDecimal? = null
+    var quoteGroupId: Long = 0L
+    var quoteGroupName: String? = null
+    var contractMonth: String? = null
+    var deliveryMethod: String? = null
+    var rolloverDate: Long? = null
+    var lastTradeDate: Long? = null
+    var deliveryDate: Long? = null
+    var firstNoticeDate: Long? = null
+    var firstTradeDate: Long? = null
+    var lastDeliveryDate: Long? = null
+    var maturityDate: Long? = null
+    val properties: MutableMap<Any?, Any?> = ConcurrentHashMap()
+    var expirationDate: Long?
+        get() = expiryDate?.time
+        set(value) { expiryDate = value?.let { Date(it) } }
+    var expirationStyle: ExpirationStyle?
+        get() = tradeSession
+        set(value) { tradeSession = value }
+    var quantityStep: BigDecimal
+        get() = lotStep
+        set(value) { lotStep = value }
+
+    fun setExpirationStyle(code: Byte?) {
+        tradeSession = code?.let { ExpirationStyle.values().getOrNull(it.toInt()) }
+    }
+
+    fun getPrecision(): Int = priceScale.toInt()
+
+    fun setPrecision(precision: Int) {
+        priceScale = precision.toByte()
+    }
+
+    fun setCurrency(currency: String?) {
+        currencyCode = currency ?: ""
+    }
+
+    fun setTradingMode(mode: Int) {
+        tradingState = mode
+    }
+
+    fun getContractSize(): BigDecimal = lotSize
+
+    fun setContractSize(size: BigDecimal) {
+        lotSize = size
+    }
+
+    fun setContractSize(size: Double) {
+        lotSize = BigDecimal.valueOf(size)
+    }
+
+    fun getContractMultiplier(): Double? = pointValue ?: 1.0
+
+    fun getTickCost(): Double? = defaultTickCost
+
+    fun setTickCost(tickCost: Double) {
+        defaultTickCost = tickCost
+    }
+
+    fun setPointSize(pointSize: Double) {
+        defaultPointSize = pointSize
+    }
+
+    fun setPriceLevels(levels: List<PriceLevel>) {
+        pendingTickGroups = levels
+    }
+
+    fun setPriceLevel(level: PriceLevel) {
+        defaultTickGroup = level
+    }
+
+    fun getPriceFormat(): PriceLevel = defaultTickGroup
+
+    /** Recomputes the tick groups and digits after point size, tick cost or price levels change. */
+    fun updateDerivedFields() {
+        initTickGroups()
+        recalcPriceDigits()
+    }
+
+    fun getDetails(): Instrument = instrument
+
+    fun getAssetName(): String = instrument.baseCurrency ?: ""
+
+    fun getQuoteSymbolId(): SymbolId = getAvailableSymbolId()
+
+    fun getInstrumentSettings(userId: Int): Map<ProductType, InstrumentSettings>? = getPriceLevelsFor(userId)
+
+    fun copyWithId(symbolID: SymbolId): SymbolInfo = copyWithSymbolId(symbolID)
+
+    fun convertTicksToPrice(ticks: BigDecimal): BigDecimal = ticksToPrice(ticks)
+
+    fun priceToTicks(price: Double): Long = convertPriceToTickCount(price)
+
+    fun moveByTicks(price: Double, ticks: Double): Double = shiftPriceByTicks(price, ticks)
+
+    fun walkTickGroups(price: Double, ticks: Long): Double = shiftPriceByTicks(price, ticks.toDouble())
+
+    fun getTickGroup(price: Double): PriceLevel = getTickGroupAtPrice(price)
+
+    val isOption: Boolean get() = isOptions
+
+    fun hasLowLimit(): Boolean = !limitLow.isNaN()
+
+    fun hasHighLimit(): Boolean = !limitHigh.isNaN()
+
+    fun getLowLimit(): Double = limitLow
+
+    fun getHighLimit(): Double = limitHigh
 }
+

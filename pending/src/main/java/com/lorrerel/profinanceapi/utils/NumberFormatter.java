@@ -1,8 +1,55 @@
 package com.lorrerel.profinanceapi.utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
 /**
- * NumberFormatter.
+ * NumberFormatter: prices and quantities as text, and their rounding.
  */
 public final class NumberFormatter {
+    private NumberFormatter() {
+    }
 
+    /** The value with between minDecimals and maxDecimals decimals, grouped by thousands when asked. */
+    public static String formatNumber(double value, int maxDecimals, int minDecimals, boolean grouping) {
+        DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
+        format.setMaximumFractionDigits(Math.max(maxDecimals, minDecimals));
+        format.setMinimumFractionDigits(minDecimals);
+        format.setGroupingUsed(grouping);
+        format.setGroupingSize(3);
+        format.setRoundingMode(RoundingMode.HALF_UP);
+        return format.format(value);
+    }
+
+    public static String formatNumber(BigDecimal value, int maxDecimals, int minDecimals, boolean grouping) {
+        return value == null ? "-" : formatNumber(value.doubleValue(), maxDecimals, minDecimals, grouping);
+    }
+
+    /** The value with at most maxDecimals decimals and no trailing zeros. */
+    public static String formatDigits(double value, int maxDecimals, boolean grouping) {
+        return formatNumber(value, maxDecimals, 0, grouping);
+    }
+
+    /** A change that rounds to zero loses its sign, so that it does not show as "-0". */
+    public static Double correctChangeNumber(double change) {
+        return Math.abs(change) < 1e-10 ? 0.0 : change;
+    }
+
+    public static double round(double value, int scale) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The value rounded to a whole number of steps; a missing or zero step leaves it as it is. */
+    public static BigDecimal roundToTickSize(BigDecimal value, BigDecimal step) {
+        if (value == null || step == null || step.signum() == 0) {
+            return value;
+        }
+        return value.divide(step, 0, RoundingMode.HALF_UP).multiply(step);
+    }
 }

@@ -1,5 +1,13 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
+import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import java.util.Date;
+
+import java.util.Map;
+
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.math.BigDecimal;
@@ -135,5 +143,155 @@ public final class ExpiryBean extends Element2 {
 
     public final void setQuoteGroupName(String quoteGroupName) {
         this.quoteGroupName = quoteGroupName;
+    }
+
+    private String contractMonth;
+
+    public final String getContractMonth() {
+        return contractMonth;
+    }
+
+    public final void setContractMonth(String contractMonth) {
+        this.contractMonth = contractMonth;
+    }
+
+    private String deliveryMethod;
+
+    public final String getDeliveryMethod() {
+        return deliveryMethod;
+    }
+
+    public final void setDeliveryMethod(String deliveryMethod) {
+        this.deliveryMethod = deliveryMethod;
+    }
+
+    private Long rolloverDate;
+
+    public final Long getRolloverDate() {
+        return rolloverDate;
+    }
+
+    public final void setRolloverDate(Long rolloverDate) {
+        this.rolloverDate = rolloverDate;
+    }
+
+    private Long lastTradeDate;
+
+    public final Long getLastTradeDate() {
+        return lastTradeDate;
+    }
+
+    public final void setLastTradeDate(Long lastTradeDate) {
+        this.lastTradeDate = lastTradeDate;
+    }
+
+    private Long deliveryDate;
+
+    public final Long getDeliveryDate() {
+        return deliveryDate;
+    }
+
+    public final void setDeliveryDate(Long deliveryDate) {
+        this.deliveryDate = deliveryDate;
+    }
+
+    private Long firstNoticeDate;
+
+    public final Long getFirstNoticeDate() {
+        return firstNoticeDate;
+    }
+
+    public final void setFirstNoticeDate(Long firstNoticeDate) {
+        this.firstNoticeDate = firstNoticeDate;
+    }
+
+    private Long firstTradeDate;
+
+    public final Long getFirstTradeDate() {
+        return firstTradeDate;
+    }
+
+    public final void setFirstTradeDate(Long firstTradeDate) {
+        this.firstTradeDate = firstTradeDate;
+    }
+
+    private Long lastDeliveryDate;
+
+    public final Long getLastDeliveryDate() {
+        return lastDeliveryDate;
+    }
+
+    public final void setLastDeliveryDate(Long lastDeliveryDate) {
+        this.lastDeliveryDate = lastDeliveryDate;
+    }
+
+    private Long maturityDate;
+
+    public final Long getMaturityDate() {
+        return maturityDate;
+    }
+
+    public final void setMaturityDate(Long maturityDate) {
+        this.maturityDate = maturityDate;
+    }
+
+    private Date settlementDate;
+
+    public final Date getSettlementDate() {
+        return settlementDate;
+    }
+
+    public final void setSettlementDate(Date settlementDate) {
+        this.settlementDate = settlementDate;
+    }
+
+    private Boolean enabled;
+
+    public final Boolean getEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    private long expirationId;
+
+    public final long getExpirationId() {
+        return expirationId;
+    }
+
+    public final void setExpirationId(long expirationId) {
+        this.expirationId = expirationId;
+    }
+
+    private Object schedule;
+
+    public final Object getSchedule() {
+        return schedule;
+    }
+
+    public final void setSchedule(Object schedule) {
+        this.schedule = schedule;
+    }
+
+    private Long quoteGroupId;
+
+    public final Long getQuoteGroupId() {
+        return quoteGroupId;
+    }
+
+    public final void setQuoteGroupId(Long quoteGroupId) {
+        this.quoteGroupId = quoteGroupId;
+    }
+
+    private Map properties = new ConcurrentHashMap();
+
+    public final Map getProperties() {
+        return properties;
+    }
+
+    public final void setProperties(Map properties) {
+        this.properties = properties;
     }
 }

@@ -1,5 +1,9 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
+import java.util.concurrent.ConcurrentHashMap;
+
+import java.util.Map;
+
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
@@ -107,5 +111,59 @@ public final class OptionGroupBean extends Element2 {
 
     public final void setQuoteGroupName(String quoteGroupName) {
         this.quoteGroupName = quoteGroupName;
+    }
+
+    private Byte style;
+
+    public final Byte getStyle() {
+        return style;
+    }
+
+    public final void setStyle(Byte style) {
+        this.style = style;
+    }
+
+    private String expiryKey;
+
+    public final String getExpiryKey() {
+        return expiryKey;
+    }
+
+    public final void setExpiryKey(String expiryKey) {
+        this.expiryKey = expiryKey;
+    }
+
+    private Byte optionTypeCode;
+
+    public final Byte getOptionTypeCode() {
+        return optionTypeCode;
+    }
+
+    public final void setOptionTypeCode(Byte optionTypeCode) {
+        this.optionTypeCode = optionTypeCode;
+    }
+
+    private Long quoteGroupId;
+
+    public final Long getQuoteGroupId() {
+        return quoteGroupId;
+    }
+
+    public final void setQuoteGroupId(Long quoteGroupId) {
+        this.quoteGroupId = quoteGroupId;
+    }
+
+    private Map properties = new ConcurrentHashMap();
+
+    public final Map getProperties() {
+        return properties;
+    }
+
+    public final void setProperties(Map properties) {
+        this.properties = properties;
+    }
+
+    public final Double getStrike() {
+        return getStrikePrice();
     }
 }
