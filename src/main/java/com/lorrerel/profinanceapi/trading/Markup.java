@@ -90,4 +90,14 @@ public final class Markup {
     public final void setMarkupB(double markupB) {
         this.markupB = markupB;
     }
+
+    /** The bid with this markup: markupA is added to it (a missing price stays missing). */
+    public final double adjustDown(double bid, double ask, SymbolInfo symbol, boolean adjusted) {
+        return Double.isNaN(bid) ? bid : bid + markupA;
+    }
+
+    /** The ask with this markup: markupB is added to it (a missing price stays missing). */
+    public final double adjustUp(double bid, double ask, SymbolInfo symbol, boolean adjusted) {
+        return Double.isNaN(ask) ? ask : ask + markupB;
+    }
 }

@@ -226,7 +226,7 @@ public final class QuoteManager {
     // setClose(bidClose) after the switch. Type 2 writes all four ask values and returns. Type 3
     // writes mids, and its close mid is parked in bidClose for the final setClose. Any other type
     // leaves the display values untouched.
-    byte type = si.getInstrument().getInstrumentType();
+    byte type = si.getInstrument().getPriceTypeCode();
     switch (type) {
       case 0:
         quote.setLow(bidLow);
@@ -401,7 +401,7 @@ public final class QuoteManager {
       // A halted quote keeps its last. updateQuote3 sets halted on every non-main trade message,
       // so trade prices then take precedence.
       if (!isMainMode || q.getSymbol().getInstrument().getQuoteSource() != QuoteSource.TRADE) {
-        switch (q.getSymbol().getInstrument().getInstrumentType()) {
+        switch (q.getSymbol().getInstrument().getPriceTypeCode()) {
           case 0:
             if (!q.isHalted()) {
               q.setLast(q.getRawBid());
@@ -429,7 +429,7 @@ public final class QuoteManager {
         }
       }
 
-      byte b = q.getSymbol().getInstrument().getInstrumentType();
+      byte b = q.getSymbol().getInstrument().getPriceTypeCode();
       double value;
 
       switch (b) {
@@ -704,7 +704,7 @@ public final class QuoteManager {
 
   public final void requestQuoteHistory(QuoteHistoryParam quoteHistoryParam) {
     Intrinsics.checkNotNullParameter(quoteHistoryParam, "quoteHistoryParam");
-    ServerApi.Instance.getAccountService().requestQuoteHistory(quoteHistoryParam);
+    ServerApi.Instance.getAccountService().sendQuoteHistory(quoteHistoryParam);
   }
 
   /**
@@ -764,9 +764,7 @@ public final class QuoteManager {
       symbolIds.add(new SymbolId(element,
               symbolId.getSourceKey(),
               false,
-              0,
-              12,
-              null));
+              0));
     }
 
     Collection<SymbolInfo> quotesL1 = new ArrayList<>();
@@ -787,7 +785,7 @@ public final class QuoteManager {
       // With an enabled trading status, the companion symbol id (flag true, instrument route id)
       // is updated the same way. Only that companion is skipped when it is not registered.
       if (priceMode == null ? false : Intrinsics.areEqual(priceMode.getEnabled(), Boolean.valueOf(true))) {
-        SymbolId symbolId3 = new SymbolId(si.getSymbolId().getInstrumentId(), si.getSymbolId().getSourceKey(), true, si.getInstrument().getRouteId());
+        SymbolId symbolId3 = new SymbolId(si.getSymbolId().getRouteId(), si.getSymbolId().getSourceKey(), true, si.getInstrument().getRouteId());
         // si is reassigned, so the following calls act on the companion symbol, not the one from
         // the loop.
         si = getSetupDataCache().getPositionsByKey().get(symbolId3);
@@ -839,9 +837,7 @@ public final class QuoteManager {
       symbolIds.add(new SymbolId(element,
               quote3Message.getSymbolId().getSourceKey(),
               false,
-              0,
-              12,
-              null));
+              0));
     }
 
     Collection<SymbolInfo> symbols = new ArrayList<>();
@@ -860,7 +856,7 @@ public final class QuoteManager {
 
       ExpiryBean priceMode = si.getTradingStatus();
       if (priceMode == null ? false : Intrinsics.areEqual(priceMode.getEnabled(), Boolean.valueOf(true))) {
-        SymbolId symbolId3 = new SymbolId(si.getSymbolId().getInstrumentId(), si.getSymbolId().getSourceKey(), true, si.getInstrument().getRouteId());
+        SymbolId symbolId3 = new SymbolId(si.getSymbolId().getRouteId(), si.getSymbolId().getSourceKey(), true, si.getInstrument().getRouteId());
 
         si = getSetupDataCache().getPositionsByKey().get(symbolId3);
         if (si == null) {
@@ -911,7 +907,7 @@ public final class QuoteManager {
         q1.setTradeLow(NumberChecks.isValid(q1.getTradeLow()) ? Math.min(q1.getTradeLow(), tradePrice) : tradePrice);
       }
 
-      if (q1.getSymbol().getInstrument().getInstrumentType() == 1) {
+      if (q1.getSymbol().getInstrument().getPriceTypeCode() == 1) {
         q1.incrementUpdateCount();
         q1.setOpen(q1.getTradeOpen());
         q1.setLow(q1.getTradeLow());
@@ -979,9 +975,7 @@ public final class QuoteManager {
     SymbolId symbolId = new SymbolId(instrumentDayPrices.getInstrumentId(),
             instrumentDayPrices.getSourceKey(),
             false,
-            0,
-            12,
-            null);
+            0);
 
     Set<SymbolId> entry = ServerApi.Instance.getExecutor().getReferenceCache().getLinkedIds().get(symbolId);
 
@@ -1013,9 +1007,7 @@ public final class QuoteManager {
       anotherIdCollection.add(new SymbolId(element,
               symbolId.getSourceKey(),
               false,
-              0,
-              12,
-              null));
+              0));
     }
 
     Collection<SymbolInfo> quotesIDBM = new ArrayList<>();
@@ -1034,7 +1026,7 @@ public final class QuoteManager {
 
       ExpiryBean priceMode = si.getTradingStatus();
       if (priceMode == null ? false : Intrinsics.areEqual(priceMode.getEnabled(), Boolean.valueOf(true))) {
-        SymbolId symbolId3 = new SymbolId(si.getSymbolId().getInstrumentId(), si.getSymbolId().getSourceKey(), true, si.getInstrument().getRouteId());
+        SymbolId symbolId3 = new SymbolId(si.getSymbolId().getRouteId(), si.getSymbolId().getSourceKey(), true, si.getInstrument().getRouteId());
 
         si = getSetupDataCache().getPositionsByKey().get(symbolId3);
         if (si == null) {
@@ -1083,7 +1075,7 @@ public final class QuoteManager {
 
       // The update count is taken only from the message whose type matches the instrument type; -1
       // means none sent.
-      if (instrumentDayPrices.getType() == q.getSymbol().getInstrument().getInstrumentType()) {
+      if (instrumentDayPrices.getType() == q.getSymbol().getInstrument().getPriceTypeCode()) {
         long dayUpdateCount = instrumentDayPrices.getUpdateCount();
         if (dayUpdateCount != -1) {
           q.setUpdateCount(dayUpdateCount);
@@ -1151,7 +1143,7 @@ public final class QuoteManager {
 
       // Non-type-1 instruments rebuild display values from the per-side fields, marked up when
       // adjusted. Type 1 instruments copy the trade values directly.
-      if (q.getSymbol().getInstrument().getInstrumentType() != 1) {
+      if (q.getSymbol().getInstrument().getPriceTypeCode() != 1) {
         applyMarkupsToPrices(q, q.getSymbol(), adjusted);
       } else {
         q.setLow(q.getTradeLow());
@@ -1164,7 +1156,7 @@ public final class QuoteManager {
 
       // Sequence and trade count become the day's epoch milliseconds, only from the message
       // matching the instrument type.
-      if (date != null && instrumentDayPrices.getType() == q.getSymbol().getInstrument().getInstrumentType()) {
+      if (date != null && instrumentDayPrices.getType() == q.getSymbol().getInstrument().getPriceTypeCode()) {
         q.setSequence(date.getTime());
         q.setTradeCount(date.getTime());
       }

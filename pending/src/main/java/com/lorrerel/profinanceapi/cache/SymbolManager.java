@@ -298,7 +298,7 @@ public final class SymbolManager {
         retval.setQuotingEnabled(booleanValue2);
         retval.setPrecision(instrument.getPrecision());
         // The value date is copied only for forwards.
-        if (instrument.getInstrumentType() == InstrumentType2.FORWARD) {
+        if (instrument.getAssetType() == InstrumentType2.FORWARD) {
             retval.setValueDate(instrument.getValueDate());
         }
         retval.setInstrument(instrument);

@@ -140,4 +140,14 @@ public final class Account {
     public final void setMaxVolumeLimit(int maxVolumeLimit) {
         this.maxVolumeLimit = maxVolumeLimit;
     }
+
+    private Integer sessionKey;
+
+    public final Integer getSessionKey() {
+        return sessionKey;
+    }
+
+    public final void setSessionKey(Integer sessionKey) {
+        this.sessionKey = sessionKey;
+    }
 }

@@ -1442,4 +1442,9 @@ public final class Instrument {
     public final int getTypeId() {
         return assetType == null ? -1 : assetType.getTypeId();
     }
+
+    /** The code of the price the instrument is charted by (PriceType's ordinal; bid when unset). */
+    public final byte getPriceTypeCode() {
+        return barType == null ? 0 : (byte) barType.ordinal();
+    }
 }

@@ -969,23 +969,23 @@ public final class MarketQuote implements Cloneable {
         this.lastDirection = lastDirection;
     }
 
-    private boolean rawAsk;
+    private double rawAsk = Double.NaN;
 
-    public final boolean isRawAsk() {
+    public final double getRawAsk() {
         return rawAsk;
     }
 
-    public final void setRawAsk(boolean rawAsk) {
+    public final void setRawAsk(double rawAsk) {
         this.rawAsk = rawAsk;
     }
 
-    private boolean rawBid;
+    private double rawBid = Double.NaN;
 
-    public final boolean isRawBid() {
+    public final double getRawBid() {
         return rawBid;
     }
 
-    public final void setRawBid(boolean rawBid) {
+    public final void setRawBid(double rawBid) {
         this.rawBid = rawBid;
     }
 
@@ -997,5 +997,46 @@ public final class MarketQuote implements Cloneable {
 
     public final void setBidSize(double bidSize) {
         this.bidSize = bidSize;
+    }
+
+    private double askSize = Double.NaN;
+
+    public final double getAskSize() {
+        return askSize;
+    }
+
+    public final void setAskSize(double askSize) {
+        this.askSize = askSize;
+    }
+
+    private double tradePrice = Double.NaN;
+
+    public final double getTradePrice() {
+        return tradePrice;
+    }
+
+    public final void setTradePrice(double tradePrice) {
+        this.tradePrice = tradePrice;
+    }
+
+    private double tradeSize = Double.NaN;
+
+    public final double getTradeSize() {
+        return tradeSize;
+    }
+
+    public final void setTradeSize(double tradeSize) {
+        this.tradeSize = tradeSize;
+    }
+
+    private int updateCount;
+
+    /** Counts the merged updates; called once a message has been merged in full. */
+    public final void notifyUpdated() {
+        updateCount++;
+    }
+
+    public final int getUpdateCount() {
+        return updateCount;
     }
 }

@@ -6,5 +6,7 @@ package com.lorrerel.profinanceapi.b.format;
 public enum FixStatus {
     NOT_FIXED,
     ASK,
-    BID;
+    BID,
+    BID_ASK,
+    LIMEN;
 }

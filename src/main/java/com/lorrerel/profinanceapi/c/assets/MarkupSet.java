@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.c.assets;
 
 import com.lorrerel.profinanceapi.trading.Markup;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -57,5 +58,15 @@ public final class MarkupSet extends Message {
 
     public final void setDefaultMarkup(Markup defaultMarkup) {
         this.defaultMarkup = defaultMarkup;
+    }
+
+    /** The markup of the symbol's instrument, else of its asset type, else the default. */
+    public final Markup getMarkup(SymbolInfo symbol) {
+        Integer instrumentId = symbol.getInstrument().getInstrumentId();
+        Markup markup = instrumentId == null ? null : instrumentMarkups.get(instrumentId);
+        if (markup == null) {
+            markup = assetTypeMarkups.get(symbol.getInstrument().getTypeId());
+        }
+        return markup != null ? markup : defaultMarkup;
     }
 }

@@ -120,4 +120,24 @@ public final class QuoteMessage extends Message {
         setFieldValue(FieldId.FIELD_ROUTE_ID, symbolId.getRouteId());
         setFieldValue(FieldId.FIELD_SYMBOL_ID, symbolId.getInstrumentId());
     }
+
+    /** Code of the exchange the quote comes from (a name in the reference cache). */
+    public final Short getExchangeCode() {
+        Number value = getFieldValue(FieldId.FIELD_EXCHANGE_CODE);
+        return value == null ? null : value.shortValue();
+    }
+
+    public final void setExchangeCode(Short value) {
+        setFieldValue(FieldId.FIELD_EXCHANGE_CODE, value);
+    }
+
+    /** Code of the quote's currency (a name in the reference cache). */
+    public final Short getCurrencyCode() {
+        Number value = getFieldValue(FieldId.FIELD_QUOTE_CURRENCY_CODE);
+        return value == null ? null : value.shortValue();
+    }
+
+    public final void setCurrencyCode(Short value) {
+        setFieldValue(FieldId.FIELD_QUOTE_CURRENCY_CODE, value);
+    }
 }

@@ -45,6 +45,17 @@ class PriceLevel @JvmOverloads constructor(
     var precision: Byte = 0
         private set
 
+    /** The decimals prices in this group round to. */
+    val scale: Int get() = precision.toInt()
+
+    /** The point size under the name the order form's price format uses; setting it prepares again. */
+    var tickSize: Double
+        get() = pointSize
+        set(value) {
+            pointSize = value
+            prepare()
+        }
+
     init {
         prepare()
     }

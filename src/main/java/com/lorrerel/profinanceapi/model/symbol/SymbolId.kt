@@ -21,6 +21,9 @@ data class SymbolId @JvmOverloads constructor(
 
     val id: Long get() = instrumentId
 
+    /** The instrument id the quote feed keys this symbol's prices by. */
+    val sourceKey: Long get() = instrumentId
+
     fun matches(other: SymbolId?): Boolean =
         other != null && other.routeId == routeId && other.instrumentId == instrumentId
 

@@ -410,7 +410,8 @@ public enum FieldId {
     FIELD_TIMESTAMP(386, Kind.LONG),
     FIELD_FIRST_ID(387, Kind.LONG),
     FIELD_SECOND_ID(388, Kind.LONG),
-    FIELD_ALIAS(389, Kind.STRING);
+    FIELD_ALIAS(389, Kind.STRING),
+    FIELD_QUOTE_CURRENCY_CODE(390, Kind.SHORT);
 
     /** The account id field under its short name. */
     public static final FieldId ACCOUNT_ID = FIELD_ACCOUNT_ID;

@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
+import java.util.Date;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -63,8 +64,8 @@ public final class DayPricesMessage extends Message {
         return getFieldValue(FieldId.FIELD_TURNOVER);
     }
 
-    public final Boolean getLast() {
-        return getFieldValue(FieldId.FIELD_LAST);
+    public final Double getLast() {
+        return getFieldValue(FieldId.FIELD_LAST_PRICE);
     }
 
     public final Double getLastSize() {
@@ -75,8 +76,15 @@ public final class DayPricesMessage extends Message {
         return getFieldValue(FieldId.FIELD_PREV_CLOSE);
     }
 
-    public final Long getDate() {
-        return getFieldValue(FieldId.FIELD_DATE);
+    public final Date getDate() {
+        Long time = getFieldValue(FieldId.FIELD_DATE);
+        return time == null ? null : new Date(time);
+    }
+
+    /** The instrument id the day's prices are for. */
+    public final long getSourceKey() {
+        Integer id = getInstrumentId();
+        return id == null ? 0L : id.longValue();
     }
 
     private Double lowerLimit;

@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -11,8 +12,10 @@ public final class HistoryItem extends Message {
         setMessageType(103);
     }
 
-    public final Long getSymbolId() {
-        return getFieldValue(FieldId.FIELD_SYMBOL_ID);
+    /** The traded symbol: route id and instrument id. */
+    public final SymbolId getSymbolId() {
+        return new SymbolId(getUnnecessaryFieldValue(FieldId.FIELD_ROUTE_ID, (Number) 0).intValue(),
+                getUnnecessaryFieldValue(FieldId.FIELD_SYMBOL_ID, (Number) 0).longValue());
     }
 
     public final Double getSize() {
@@ -23,8 +26,9 @@ public final class HistoryItem extends Message {
         return getFieldValue(FieldId.FIELD_PRICE);
     }
 
-    public final Integer getPrecision() {
-        return getFieldValue(FieldId.FIELD_PRECISION);
+    public final Short getPrecision() {
+        Number value = getFieldValue(FieldId.FIELD_PRECISION);
+        return value == null ? null : value.shortValue();
     }
 
     public final Long getTradeCount() {

@@ -54,4 +54,10 @@ public final class InstrumentPricesMessage extends Message {
     public final Long getSharesOutstanding() {
         return getFieldValue(FieldId.FIELD_SHARES_OUTSTANDING);
     }
+
+    /** The instrument id the prices are for. */
+    public final long getSourceKey() {
+        Integer id = getInstrumentId();
+        return id == null ? 0L : id.longValue();
+    }
 }

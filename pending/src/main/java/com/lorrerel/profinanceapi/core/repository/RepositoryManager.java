@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.core.repository;
 
+import com.lorrerel.profinanceapi.cache.QuoteLevelCache;
+
 import com.lorrerel.profinanceapi.PositionUpdater;
 
 import com.lorrerel.profinanceapi.ServerApi;
@@ -127,6 +129,12 @@ public final class RepositoryManager {
 
     public final boolean isRecovering() {
         return recovering;
+    }
+
+    private final QuoteLevelCache quoteCache = new QuoteLevelCache();
+
+    public final QuoteLevelCache getQuoteCache() {
+        return quoteCache;
     }
 
     public final DataCache getDataCache() {
