@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.cache;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.core.events.AccountStatusEvent;
-import com.lorrerel.profinanceapi.core.events.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.core.events.BalanceChangedEvent;
 import com.lorrerel.profinanceapi.core.events.OrderAddedEvent;
 import com.lorrerel.profinanceapi.core.events.OrderChangedEvent;

@@ -3,6 +3,7 @@ package com.lorrerel.profinanceapi.c.assets;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 
 /**
  * Order report (code 27), built by OrderFactory: the state of one order after a request or an execution.
@@ -29,7 +30,7 @@ public final class OrderMessage extends MessageBase {
     private Long parentOrderId;
     private Byte orderStatus;
     private Double stopLossPrice;
-    private Integer leverage;
+    private Short leverage;
     private Double takeProfitPrice;
     private Long positionId;
     private Long lastUpdateTime;
@@ -179,12 +180,12 @@ public final class OrderMessage extends MessageBase {
         this.stopLossPrice = stopLossPrice;
     }
 
-    public final Integer getLeverage() {
+    public final Short getLeverage() {
         return leverage;
     }
 
-    public final void setLeverage(Integer leverage) {
-        this.leverage = leverage;
+    public final void setLeverage(Number leverage) {
+        this.leverage = leverage == null ? null : leverage.shortValue();
     }
 
     public final Double getTakeProfitPrice() {
@@ -281,5 +282,203 @@ public final class OrderMessage extends MessageBase {
 
     public final void setOptionType(OptionType optionType) {
         this.optionType = optionType;
+    }
+
+    /** The order's symbol: its route and instrument, or null when either is missing. */
+    public final SymbolId getSymbolId() {
+        Integer instrumentId = getInstrumentId();
+        return SymbolId.of(routeId, instrumentId == null ? null : instrumentId.longValue());
+    }
+
+    public final Byte getStatusCode() {
+        return orderStatus;
+    }
+
+    public final Double getFilledAmount() {
+        return filledQuantity;
+    }
+
+    public final Long getExpirationTime() {
+        return expirationDate;
+    }
+
+    private Byte execTypeCode;
+
+    public final Byte getExecTypeCode() {
+        return execTypeCode;
+    }
+
+    public final void setExecTypeCode(Byte execTypeCode) {
+        this.execTypeCode = execTypeCode;
+    }
+
+    private Long boundOrderId;
+
+    public final Long getBoundOrderId() {
+        return boundOrderId;
+    }
+
+    public final void setBoundOrderId(Long boundOrderId) {
+        this.boundOrderId = boundOrderId;
+    }
+
+    private Boolean active;
+
+    public final Boolean getActive() {
+        return active;
+    }
+
+    public final void setActive(Boolean active) {
+        this.active = active;
+    }
+
+    private Boolean automated;
+
+    public final Boolean getAutomated() {
+        return automated;
+    }
+
+    public final void setAutomated(Boolean automated) {
+        this.automated = automated;
+    }
+
+    private Double averageFillPrice;
+
+    public final Double getAverageFillPrice() {
+        return averageFillPrice;
+    }
+
+    public final void setAverageFillPrice(Double averageFillPrice) {
+        this.averageFillPrice = averageFillPrice;
+    }
+
+    private Double fee;
+
+    public final Double getFee() {
+        return fee;
+    }
+
+    public final void setFee(Double fee) {
+        this.fee = fee;
+    }
+
+    private Long groupId;
+
+    public final Long getGroupId() {
+        return groupId;
+    }
+
+    public final void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    private Boolean hidden;
+
+    public final Boolean getHidden() {
+        return hidden;
+    }
+
+    public final void setHidden(Boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    private Long originalOrderId;
+
+    public final Long getOriginalOrderId() {
+        return originalOrderId;
+    }
+
+    public final void setOriginalOrderId(Long originalOrderId) {
+        this.originalOrderId = originalOrderId;
+    }
+
+    private PriceType2 protectionMode;
+
+    public final PriceType2 getProtectionMode() {
+        return protectionMode;
+    }
+
+    public final void setProtectionMode(PriceType2 protectionMode) {
+        this.protectionMode = protectionMode;
+    }
+
+    private Boolean reduceOnly;
+
+    public final Boolean getReduceOnly() {
+        return reduceOnly;
+    }
+
+    public final void setReduceOnly(Boolean reduceOnly) {
+        this.reduceOnly = reduceOnly;
+    }
+
+    private Boolean regular;
+
+    public final Boolean getRegular() {
+        return regular;
+    }
+
+    public final void setRegular(Boolean regular) {
+        this.regular = regular;
+    }
+
+    private String remark;
+
+    public final String getRemark() {
+        return remark;
+    }
+
+    public final void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    private String routeInfo;
+
+    public final String getRouteInfo() {
+        return routeInfo;
+    }
+
+    public final void setRouteInfo(String routeInfo) {
+        this.routeInfo = routeInfo;
+    }
+
+    private Long sequenceId;
+
+    public final Long getSequenceId() {
+        return sequenceId;
+    }
+
+    public final void setSequenceId(Long sequenceId) {
+        this.sequenceId = sequenceId;
+    }
+
+    private Double stopLossLimitPrice;
+
+    public final Double getStopLossLimitPrice() {
+        return stopLossLimitPrice;
+    }
+
+    public final void setStopLossLimitPrice(Double stopLossLimitPrice) {
+        this.stopLossLimitPrice = stopLossLimitPrice;
+    }
+
+    private Boolean stopLossTrailing;
+
+    public final Boolean getStopLossTrailing() {
+        return stopLossTrailing;
+    }
+
+    public final void setStopLossTrailing(Boolean stopLossTrailing) {
+        this.stopLossTrailing = stopLossTrailing;
+    }
+
+    private Boolean takeProfitTrailing;
+
+    public final Boolean getTakeProfitTrailing() {
+        return takeProfitTrailing;
+    }
+
+    public final void setTakeProfitTrailing(Boolean takeProfitTrailing) {
+        this.takeProfitTrailing = takeProfitTrailing;
     }
 }

@@ -1,25 +1,26 @@
 package com.lorrerel.profinanceapi.b.format;
 
 /**
- * OrderStatus.
+ * OrderStatus: the state of an order; the ordinal is the status code on the wire (0 new,
+ * 1 partly filled, 2 filled, 4 cancelled, 5 replaced, 8 refused).
  */
 public enum OrderStatus {
-    EMPTY,
+    STATUS_NEW,
+    STATUS_PART_FILLED,
+    STATUS_FILLED,
+    STATUS_RESTATED,
+    STATUS_CANCELED,
+    STATUS_REPLACED,
+    STATUS_REMOVED,
+    STATUS_UNPLACED,
+    STATUS_REFUSED,
+    STATUS_WAITING_MARKET,
+    STATUS_ACCEPTED,
+    STATUS_OFF_MARKET,
+    STATUS_NONE,
     EXEC_TYPE_ACTIVATED,
     PENDING_EXERCISE,
-    STATUS_ACCEPTED,
-    STATUS_CANCELED,
-    STATUS_FILLED,
-    STATUS_NEW,
-    STATUS_NONE,
-    STATUS_OFF_MARKET,
-    STATUS_PART_FILLED,
-    STATUS_REFUSED,
-    STATUS_REMOVED,
-    STATUS_REPLACED,
-    STATUS_RESTATED,
-    STATUS_UNPLACED,
-    STATUS_WAITING_MARKET;
+    EMPTY;
 
     public static final Companion Companion = new Companion();
 
