@@ -172,4 +172,14 @@ public final class ServerApi {
         executor.clearAll();
         sessionRegistry.reset();
     }
+
+    /** The server-side settings the order logic asks about. */
+    public final ServerApi getSettings() {
+        return this;
+    }
+
+    /** Whether protective prices of this order type are kept as offsets by the server; the stand-in and the app take all. */
+    public final boolean isSupported(int orderType) {
+        return true;
+    }
 }

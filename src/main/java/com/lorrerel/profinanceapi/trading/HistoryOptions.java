@@ -311,4 +311,13 @@ public final class HistoryOptions extends Request {
     public final String getName() {
         return getText();
     }
+
+    /** The route id. */
+    public final int getId() {
+        return getPage();
+    }
+
+    public final boolean isDefault() {
+        return isDefaultValue();
+    }
 }

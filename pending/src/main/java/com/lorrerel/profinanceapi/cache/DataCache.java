@@ -783,6 +783,10 @@ public class DataCache implements Cloneable {
         return nodesPool;
     }
 
+    public final ConcurrentHashMap<Long, Position> getPositionsById() {
+        return getTicksById();
+    }
+
     /** Open positions by id. */
     public final ConcurrentHashMap<Long, Position> getPositions() {
         return getTicksById();
@@ -898,13 +902,13 @@ public class DataCache implements Cloneable {
         return getOrdersById();
     }
 
-    private List ordersDictionary;
+    private ConcurrentHashMap<Long, Order> ordersDictionary = new ConcurrentHashMap<>();
 
-    public final List getOrdersDictionary() {
+    public final ConcurrentHashMap<Long, Order> getOrdersDictionary() {
         return ordersDictionary;
     }
 
-    public final void setOrdersDictionary(List ordersDictionary) {
+    public final void setOrdersDictionary(ConcurrentHashMap<Long, Order> ordersDictionary) {
         this.ordersDictionary = ordersDictionary;
     }
 

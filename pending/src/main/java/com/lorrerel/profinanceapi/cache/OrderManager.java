@@ -23,7 +23,7 @@ import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.model.entities.AssetAccount;
 import com.lorrerel.profinanceapi.trading.Instrument;
-import com.lorrerel.profinanceapi.trading.MarketOperation;
+import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -228,7 +228,7 @@ public final class OrderManager {
       Trade trade = new Trade(symbolId);
       Double fee = message.getFee();
       trade.setFee(fee == null ? trade.getFee() : fee.doubleValue());
-      MarketOperation route = (MarketOperation) this.dataCache.getStatusesById().get(symbolId.getRouteId());
+      HistoryOptions route = (HistoryOptions) this.dataCache.getOrdersById().get(symbolId.getRouteId());
       trade.setRouteName(route != null ? route.getName() : "-");
       Double price = message.getPrice();
       BigDecimal orderAmountDecimal = null;
@@ -659,7 +659,7 @@ public final class OrderManager {
     */
    public final SymbolInfo createInstrument(String name, String price, SymbolId symbolID, String tradingExchange, String instrumentType, String amount) {
       SymbolId symbolId = new SymbolId(symbolID.getRouteId(), symbolID.getTradableId(), false, 0);
-      SymbolInfo instrument = new SymbolInfo(new MarketOperation(), new Instrument(), symbolId);
+      SymbolInfo instrument = new SymbolInfo(new HistoryOptions(), new Instrument(), symbolId);
       instrument.setName(name);
       instrument.getDetails().setId(0);
       instrument.getDetails().setName(name);
@@ -697,7 +697,7 @@ public final class OrderManager {
          try {
             List<String> row = (List<String>) reportRecord.getRows().get(i);
             String routeName = row.get(OrderBoxColumn.OB_ROUTE.getId());
-            MarketOperation route = (MarketOperation) this.serverApi.getDataCache().getOrdersByKey().get(routeName);
+            HistoryOptions route = (HistoryOptions) this.serverApi.getDataCache().getOrdersByKey().get(routeName);
             String symbol = row.get(OrderBoxColumn.OB_SYMBOL.getId());
             Long tradableId = StringsKt.toLongOrNull(row.get(OrderBoxColumn.OB_TRADABLE_ID.getId()));
             if (tradableId == null) {
@@ -712,7 +712,7 @@ public final class OrderManager {
             SymbolInfo instrument = (SymbolInfo) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByKey().get(symbolId);
             if (instrument == null) {
                // Prefer the default route of the tradable, then any route, else build a stub instrument.
-               Set<SymbolInfo> candidates = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByName().get(symbolId.getTradableId());
+               Set<SymbolInfo> candidates = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getGroupedPositions().get(symbolId.getTradableId());
                if (candidates != null) {
                   for (SymbolInfo candidate : candidates) {
                      if (candidate.getRoute().isDefault()) {
@@ -723,7 +723,7 @@ public final class OrderManager {
                }
 
                if (instrument == null) {
-                  Set<SymbolInfo> fallback = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByName().get(symbolId.getTradableId());
+                  Set<SymbolInfo> fallback = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getGroupedPositions().get(symbolId.getTradableId());
                   if (fallback == null) {
                      instrument = null;
                   } else {
@@ -950,7 +950,7 @@ public final class OrderManager {
          try {
             List<String> row = (List<String>) reportRecord.getRows().get(i);
             String routeName = row.get(TradeBoxColumn.TR_ROUTE.getId());
-            MarketOperation route = (MarketOperation) ServerApi.Instance.getRepositoryManager().getDataCache().getOrdersByKey().get(routeName);
+            HistoryOptions route = (HistoryOptions) ServerApi.Instance.getRepositoryManager().getDataCache().getOrdersByKey().get(routeName);
             String symbol = row.get(TradeBoxColumn.TR_SYMBOL.getId());
             Long tradableId = StringsKt.toLongOrNull(row.get(TradeBoxColumn.TR_TRADABLE_ID.getId()));
             if (tradableId != null) {
@@ -961,7 +961,7 @@ public final class OrderManager {
                SymbolId symbolId = new SymbolId(route == null ? -1 : route.getId(), tradableId, false, 0);
                SymbolInfo instrument = (SymbolInfo) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByKey().get(symbolId);
                if (instrument == null) {
-                  Set<SymbolInfo> candidates = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByName().get(symbolId.getTradableId());
+                  Set<SymbolInfo> candidates = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getGroupedPositions().get(symbolId.getTradableId());
                   if (candidates != null) {
                      for (SymbolInfo candidate : candidates) {
                         if (candidate.getRoute().isDefault()) {
@@ -972,7 +972,7 @@ public final class OrderManager {
                   }
 
                   if (instrument == null) {
-                     Set<SymbolInfo> fallback = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByName().get(symbolId.getTradableId());
+                     Set<SymbolInfo> fallback = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getGroupedPositions().get(symbolId.getTradableId());
                      if (fallback == null) {
                         instrument = null;
                      } else {

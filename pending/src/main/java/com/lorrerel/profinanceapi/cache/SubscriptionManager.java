@@ -83,6 +83,14 @@ public final class SubscriptionManager {
         subscriptionManager.subscribeDepth(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey, (mask & 4) != 0 ? null : requestId);
     }
 
+    public static void unsubscribeLevel$default(SubscriptionManager subscriptionManager, SymbolId symbolID, Object objectKey, Object unused, int mask, Object marker) {
+        subscriptionManager.unsubscribeLevel(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey);
+    }
+
+    public static void cleanupUnused$default(SubscriptionManager subscriptionManager, SymbolId symbolID, Object objectKey, Object unused, int mask, Object marker) {
+        subscriptionManager.cleanupUnused(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey);
+    }
+
     public static void subscribeLevel3$default(SubscriptionManager subscriptionManager, SymbolId symbolID, Object objectKey, Integer requestId, int mask, Object marker) {
         subscriptionManager.subscribeLevel3(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey, (mask & 4) != 0 ? null : requestId);
     }
@@ -219,6 +227,17 @@ public final class SubscriptionManager {
                 }
             }
         }
+    }
+
+    /** Drops this holder's quote subscriptions of the symbol (what an order held while working). */
+    public final void unsubscribeLevel(SymbolId symbolID, Object objectKey) {
+        unsubscribeQuotes(symbolID, objectKey);
+    }
+
+    /** Drops this holder's depth subscriptions of the symbol, then every key nobody holds. */
+    public final void cleanupUnused(SymbolId symbolID, Object objectKey) {
+        unsubscribeDepth(symbolID, objectKey);
+        cleanupUnused();
     }
 
     /**

@@ -28,6 +28,7 @@ import com.lorrerel.profinanceapi.protocol.assets.IdValueRequest
 import com.lorrerel.profinanceapi.c.assets.IntCommand
 import com.lorrerel.profinanceapi.protocol.messages.IntRequest
 import com.lorrerel.profinanceapi.c.assets.Message
+import com.lorrerel.profinanceapi.c.assets.ResponseMessage
 import com.lorrerel.profinanceapi.protocol.messages.OptionalIdRangeUpdate
 import com.lorrerel.profinanceapi.c.assets.OrderRequest
 import com.lorrerel.profinanceapi.c.assets.OrdersRequest
@@ -85,6 +86,28 @@ internal class RequestSender(
 
     fun sendOrder(order: Order) {
         connectionManager.routeRequest(OrderRequest(order))
+    }
+
+    fun sendOrder(orders: Array<Order>) {
+        sendOrders(*orders)
+    }
+
+    fun sendOrder(order: Order, callback: Function1<in ResponseMessage, Unit>?) {
+        sendOrderWithCallback(order) { message -> if (message is ResponseMessage) callback?.invoke(message) }
+    }
+
+    fun sendOrder(order: Order, clientPanel: ClientPanel) {
+        sendOrderWithPanel(order, clientPanel)
+    }
+
+    /** A changed order is sent as an order request carrying its id. */
+    fun modifyOrder(order: Order) {
+        sendOrder(order)
+    }
+
+    /** Reports: reportId goes where the builder takes the request id, as the report parser passes them. */
+    fun requestReport(from: String?, to: String?, reportId: Int, requestId: Int, acc: String, userID: String, filter: String?, format: String?) {
+        sendAccountDetails(from, to, reportId, requestId, acc, userID, filter, format)
     }
 
     fun sendOrderWithCallback(order: Order, callback: ((Message) -> Unit)?) {

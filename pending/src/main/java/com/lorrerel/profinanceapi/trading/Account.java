@@ -150,4 +150,35 @@ public final class Account {
     public final void setSessionKey(Integer sessionKey) {
         this.sessionKey = sessionKey;
     }
+
+    private byte type;
+
+    public final byte getType() {
+        return type;
+    }
+
+    public final void setType(byte type) {
+        this.type = type;
+    }
+
+    private Account2 accountDetails;
+
+    public final Account2 getAccountDetails() {
+        return accountDetails;
+    }
+
+    public final void setAccountDetails(Account2 accountDetails) {
+        this.accountDetails = accountDetails;
+    }
+
+    private final java.util.Map<String, AssetAccount> assetAccounts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public final java.util.Map<String, AssetAccount> getAssetAccounts() {
+        return assetAccounts;
+    }
+
+    /** The asset account of a multi-asset account in this currency, or null. */
+    public final AssetAccount getAssetAccount(String currency) {
+        return currency == null ? null : assetAccounts.get(currency);
+    }
 }

@@ -1447,4 +1447,25 @@ public final class Instrument {
     public final byte getPriceTypeCode() {
         return barType == null ? 0 : (byte) barType.ordinal();
     }
+
+    /** The currency prices are quoted in. */
+    public final String getQuoteCurrency() {
+        return currency;
+    }
+
+    public final void setId(int id) {
+        this.instrumentId = id;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final void setType(InstrumentType type) {
+        this.instrumentType = type;
+    }
+
+    public final void setExchange(String exchange) {
+        this.exchangeCode = exchange;
+    }
 }

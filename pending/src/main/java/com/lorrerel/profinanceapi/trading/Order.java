@@ -3,8 +3,10 @@ package com.lorrerel.profinanceapi.trading;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.CurrencyConverter;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
-import com.lorrerel.profinanceapi.b.format.OrderStatus2;
+import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.utils.checks.Comparisons;
 import com.lorrerel.profinanceapi.utils.Multipliers;
@@ -23,7 +25,7 @@ public final class Order extends MarketOperation {
 
     private boolean buy;
 
-    private OrderStatus2 status = OrderStatus2.STATUS_NONE;
+    private OrderStatus status = OrderStatus.STATUS_NONE;
 
     private Long linkedOrderId;
 
@@ -47,7 +49,7 @@ public final class Order extends MarketOperation {
 
     private int period;
 
-    private OrderStatus2 fillStatus;
+    private OrderStatus fillStatus;
 
     private boolean reduceOnly;
 
@@ -87,7 +89,7 @@ public final class Order extends MarketOperation {
         this.clientOrderId = -1L;
 
         this.period = 1;
-        this.fillStatus = OrderStatus2.STATUS_NONE;
+        this.fillStatus = OrderStatus.STATUS_NONE;
         this.note = "";
         this.createdDate2 = new Date();
         this.modifiedDate = new Date();
@@ -135,7 +137,7 @@ public final class Order extends MarketOperation {
         return buy;
     }
 
-    public final OrderStatus2 getStatus() {
+    public final OrderStatus getStatus() {
         return status;
     }
 
@@ -179,7 +181,7 @@ public final class Order extends MarketOperation {
         return period;
     }
 
-    public final void setStatus(OrderStatus2 status) {
+    public final void setStatus(OrderStatus status) {
         Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
@@ -212,7 +214,7 @@ public final class Order extends MarketOperation {
                 order.getPriceMode() != this.getPriceMode();
     }
 
-    public final OrderStatus2 getFillStatus() {
+    public final OrderStatus getFillStatus() {
         return fillStatus;
     }
 
@@ -454,7 +456,7 @@ public final class Order extends MarketOperation {
         }
         BigDecimal cm = symbolInfo.getEffectiveQty();
 
-        Account instr = getInstrument();
+        Account instr = getAccount();
         Account2 accDetail = instr == null ? null : instr.getAccountDetails();
         if (accDetail == null) {
             return null;
@@ -507,7 +509,7 @@ public final class Order extends MarketOperation {
         this.comment2 = comment;
     }
 
-    public final void setFillStatus(OrderStatus2 filledStatus) {
+    public final void setFillStatus(OrderStatus filledStatus) {
         Intrinsics.checkNotNullParameter(filledStatus, "<set-?>");
         this.fillStatus = filledStatus;
     }
@@ -593,6 +595,10 @@ public final class Order extends MarketOperation {
 
     public final void setInstrument(SymbolInfo instrument) {
         this.instrument = instrument;
+    }
+
+    public final SymbolInfo getInstrument() {
+        return instrument;
     }
 
     private BigDecimal orderedAmount;
@@ -845,16 +851,6 @@ public final class Order extends MarketOperation {
         this.orderType = orderType;
     }
 
-    private BigDecimal price;
-
-    public final BigDecimal getPrice() {
-        return price;
-    }
-
-    public final void setPrice(BigDecimal price) {
-        this.price = price;
-    }
-
     private BigDecimal disclosedQuantity;
 
     public final BigDecimal getDisclosedQuantity() {
@@ -945,11 +941,11 @@ public final class Order extends MarketOperation {
         this.disclosedAmount = disclosedAmount;
     }
 
-    public final int getAccountCode() {
+    public final String getAccountCode() {
         return accountCode;
     }
 
-    public final void setAccountCode(int accountCode) {
+    public final void setAccountCode(String accountCode) {
         this.accountCode = accountCode;
     }
 
@@ -1121,5 +1117,80 @@ public final class Order extends MarketOperation {
 
     public final void setTakeProfitOwnerId(long takeProfitOwnerId) {
         this.takeProfitOwnerId = takeProfitOwnerId;
+    }
+
+    public final void setAccountCode(Integer accountId) {
+        this.accountCode = accountId == null ? null : String.valueOf(accountId);
+    }
+
+    /** Works out the derived values after a report (the trailing stop's price). */
+    public final void recalculate() {
+        recalculatePrice();
+    }
+
+    private final TradeAmount bought = new TradeAmount();
+    private final TradeAmount sold = new TradeAmount();
+
+    public final TradeAmount getBought() {
+        return bought;
+    }
+
+    public final TradeAmount getSold() {
+        return sold;
+    }
+
+    private int displayIndex;
+
+    public final int getDisplayIndex() {
+        return displayIndex;
+    }
+
+    public final void setDisplayIndex(int displayIndex) {
+        this.displayIndex = displayIndex;
+    }
+
+    private String remark;
+
+    public final String getRemark() {
+        return remark;
+    }
+
+    public final void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    private String routeInfo;
+
+    public final String getRouteInfo() {
+        return routeInfo;
+    }
+
+    public final void setRouteInfo(String routeInfo) {
+        this.routeInfo = routeInfo;
+    }
+
+    private Boolean stopLossTrailing;
+
+    public final Boolean getStopLossTrailing() {
+        return stopLossTrailing;
+    }
+
+    public final void setStopLossTrailing(Boolean stopLossTrailing) {
+        this.stopLossTrailing = stopLossTrailing;
+    }
+
+    private Boolean takeProfitTrailing;
+
+    public final Boolean getTakeProfitTrailing() {
+        return takeProfitTrailing;
+    }
+
+    public final void setTakeProfitTrailing(Boolean takeProfitTrailing) {
+        this.takeProfitTrailing = takeProfitTrailing;
+    }
+
+    /** The fee from a number as a report gives it (null clears it). */
+    public final void setFee(Number fee) {
+        setFee(fee == null ? null : new BigDecimal(fee.toString()));
     }
 }

@@ -1,6 +1,8 @@
 package com.lorrerel.profinanceapi.trading;
 
 import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import java.math.BigDecimal;
 import java.util.Date;
 
@@ -8,6 +10,45 @@ import java.util.Date;
  * Trade.
  */
 public final class Trade {
+
+    public Trade() {
+    }
+
+    public Trade(SymbolId symbolId) {
+        this.symbolId = symbolId;
+    }
+
+    private SymbolId symbolId;
+
+    public final SymbolId getSymbolId() {
+        return symbolId;
+    }
+
+    private final TradeAmount bought = new TradeAmount();
+    private final TradeAmount sold = new TradeAmount();
+
+    public final TradeAmount getBought() {
+        return bought;
+    }
+
+    public final TradeAmount getSold() {
+        return sold;
+    }
+
+    private String routeName;
+
+    public final String getRouteName() {
+        return routeName;
+    }
+
+    public final void setRouteName(String routeName) {
+        this.routeName = routeName;
+    }
+
+    public final void setInstrument(SymbolInfo instrument) {
+        this.instrument = instrument;
+        this.symbol = instrument;
+    }
 
     private Date time;
 
@@ -17,13 +58,21 @@ public final class Trade {
 
     private SymbolInfo instrument;
 
+    /** The symbol traded: set by a report, else the cached symbol of the trade's symbol id. */
     public final SymbolInfo getInstrument() {
+        if (instrument == null && symbolId != null) {
+            instrument = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().get(symbolId);
+        }
         return instrument;
     }
 
     private Account account;
 
+    /** The account the trade was made on, looked up by its id. */
     public final Account getAccount() {
+        if (account == null) {
+            account = (Account) ServerApi.Instance.getExecutor().getDataCache().getRecordsByAlt().get(accountId);
+        }
         return account;
     }
 
@@ -37,10 +86,9 @@ public final class Trade {
         return tradeVolume;
     }
 
-    private Object id;
-
-    public final Object getId() {
-        return id;
+    /** The trade's id (its trade id; 0 when the report has none). */
+    public final Long getId() {
+        return tradeId == null ? 0L : tradeId;
     }
 
     private String externalOrderId;
@@ -239,5 +287,10 @@ public final class Trade {
 
     public final void setQuantity(double quantity) {
         this.quantity = quantity;
+    }
+
+    /** Works out the derived values after a report: the net profit is profit plus fee. */
+    public final void recalculate() {
+        netProfit = Double.valueOf(profit + fee);
     }
 }

@@ -8,7 +8,6 @@ import com.lorrerel.profinanceapi.b.format.BoundsHolder;
 import com.lorrerel.profinanceapi.b.format.NotificationEvent;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
-import com.lorrerel.profinanceapi.b.format.OrderStatus2;
 import com.lorrerel.profinanceapi.b.format.PriceField;
 import com.lorrerel.profinanceapi.model.format.PriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
@@ -362,11 +361,11 @@ public final class OrderRestrictionChecker {
         if (arrayList.isEmpty() && account.isViewOnly()) {
             arrayList.add(AlertQuote.ViewOnlyAccount.INSTANCE);
         }
-        if (order.getStatus() == OrderStatus2.STATUS_PENDING_CANCEL || order.getStatus() == OrderStatus2.STATUS_PENDING_EXECUTION
-                || order.getStatus() == OrderStatus2.STATUS_PENDING_NEW || order.getStatus() == OrderStatus2.STATUS_PENDING_REPLACE) {
+        if (order.getStatus() == OrderStatus.STATUS_PENDING_CANCEL || order.getStatus() == OrderStatus.STATUS_PENDING_EXECUTION
+                || order.getStatus() == OrderStatus.STATUS_PENDING_NEW || order.getStatus() == OrderStatus.STATUS_PENDING_REPLACE) {
             arrayList.add(new AlertQuote.OrderPending(order.getStatus()));
         }
-        if (order.isMarket() && order.getStatus() == OrderStatus2.STATUS_ACCEPTED) {
+        if (order.isMarket() && order.getStatus() == OrderStatus.STATUS_ACCEPTED) {
             arrayList.add(new AlertQuote.MarketOrderAccepted(order.getStatus()));
         }
         return arrayList;
@@ -390,11 +389,11 @@ public final class OrderRestrictionChecker {
         if (arrayList.isEmpty() && account.isViewOnly()) {
             arrayList.add(AlertQuote.ViewOnlyAccount.INSTANCE);
         }
-        if (order.getStatus() == OrderStatus2.STATUS_PENDING_CANCEL || order.getStatus() == OrderStatus2.STATUS_PENDING_EXECUTION
-                || order.getStatus() == OrderStatus2.STATUS_PENDING_NEW || order.getStatus() == OrderStatus2.STATUS_PENDING_REPLACE) {
+        if (order.getStatus() == OrderStatus.STATUS_PENDING_CANCEL || order.getStatus() == OrderStatus.STATUS_PENDING_EXECUTION
+                || order.getStatus() == OrderStatus.STATUS_PENDING_NEW || order.getStatus() == OrderStatus.STATUS_PENDING_REPLACE) {
             arrayList.add(new AlertQuote.OrderPending(order.getStatus()));
         }
-        if (order.isMarket() && order.getStatus() == OrderStatus2.STATUS_ACCEPTED) {
+        if (order.isMarket() && order.getStatus() == OrderStatus.STATUS_ACCEPTED) {
             arrayList.add(new AlertQuote.MarketOrderAccepted(order.getStatus()));
         }
         // When checkLimits is set, both the order price and the trigger price are held within the

@@ -116,8 +116,8 @@ public final class OrderMessage extends MessageBase {
         this.initialPrice = initialPrice;
     }
 
-    public final Byte getTimeInForce() {
-        return timeInForce;
+    public final Integer getTimeInForce() {
+        return timeInForce == null ? null : timeInForce.intValue();
     }
 
     public final void setTimeInForce(Byte timeInForce) {

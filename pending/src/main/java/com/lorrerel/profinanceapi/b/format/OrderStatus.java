@@ -20,7 +20,11 @@ public enum OrderStatus {
     STATUS_NONE,
     EXEC_TYPE_ACTIVATED,
     PENDING_EXERCISE,
-    EMPTY;
+    EMPTY,
+    STATUS_PENDING_CANCEL,
+    STATUS_PENDING_EXECUTION,
+    STATUS_PENDING_NEW,
+    STATUS_PENDING_REPLACE;
 
     public static final Companion Companion = new Companion();
 

@@ -375,8 +375,21 @@ public final class RepositoryManager {
         return limitsParser;
     }
 
+    public final Accounts getAccountRegistry() {
+        return accounts;
+    }
+
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** The accounts by name. */
+        public final Map<String, Account> getAccounts() {
+            return dataCache.getRecordsByName();
+        }
+
+        public final Account findAccount(int id) {
+            return getById(id);
+        }
+
         /** The account in use, the last one the server sent. */
         public final Account getCurrent() {
             return dataCache.getLastRecord();

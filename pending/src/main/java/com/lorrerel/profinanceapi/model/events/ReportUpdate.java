@@ -1,8 +1,18 @@
 package com.lorrerel.profinanceapi.model.events;
 
+import com.lorrerel.profinanceapi.protocol.reports.ReportRecord;
+
 /**
- * ReportUpdate.
+ * ReportUpdate: the last part of a requested report arrived.
  */
 public final class ReportUpdate {
+    private final ReportRecord record;
 
+    public ReportUpdate(ReportRecord record) {
+        this.record = record;
+    }
+
+    public final ReportRecord getRecord() {
+        return record;
+    }
 }

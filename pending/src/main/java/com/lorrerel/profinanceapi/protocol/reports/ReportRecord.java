@@ -1,17 +1,39 @@
 package com.lorrerel.profinanceapi.protocol.reports;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * ReportRecord.
+ * ReportRecord: a report being received: its request, type, column names and the rows of all parts
+ * that arrived so far (each row a list of cell texts in column order).
  */
 public final class ReportRecord {
 
-    private Object rows;
+    private final List<List<String>> rows = new ArrayList<>();
 
-    public final Object getRows() {
+    private List<String> columns = new ArrayList<>();
+
+    public final List<List<String>> getRows() {
         return rows;
     }
 
+    public final void addRows(List<List<String>> part) {
+        rows.addAll(part);
+    }
+
+    public final List<String> getColumns() {
+        return columns;
+    }
+
+    public final void setColumns(List<String> columns) {
+        this.columns = columns;
+    }
+
     private long requestId;
+
+    public final long getRequestId() {
+        return requestId;
+    }
 
     public final void setRequestId(long requestId) {
         this.requestId = requestId;
@@ -19,17 +41,15 @@ public final class ReportRecord {
 
     private int reportType;
 
+    public final int getReportType() {
+        return reportType;
+    }
+
     public final void setReportType(int reportType) {
         this.reportType = reportType;
     }
 
-    private double rowCount;
-
-    public final double getRowCount() {
-        return rowCount;
-    }
-
-    public final void setRowCount(double rowCount) {
-        this.rowCount = rowCount;
+    public final int getRowCount() {
+        return rows.size();
     }
 }
