@@ -14,6 +14,11 @@ public final class SequenceCounter {
       private Companion() {
       }
 
+      /** The next id of the counter (as nextId). */
+      public final int getCounter() {
+         return nextId();
+      }
+
       public final int nextId() {
          // The first call returns 1. The atomic increment gives concurrent callers distinct
          // values.

@@ -105,7 +105,7 @@ public final class ProductSubscriptions {
         // The linked set keeps each request once even when several of its parameters match, and
         // keeps the order of first match.
         final Set<BeansRequest> set = new LinkedHashSet<>();
-        final Collection<BeansRequest> values = SubscribeBox.Companion.getSubscribedInstruments().values();
+        final Collection<BeansRequest> values = SubscriptionManager.companion.getInstruments().values();
         for (final BeansRequest message : values) {
             final List<BeanParam> params = message.getParams();
             for (final BeanParam beanParam : params) {
@@ -118,7 +118,7 @@ public final class ProductSubscriptions {
                 // Related ids with no cached position are skipped.
                 for (final int ref : relatedIds) {
                     final SymbolInfo info = ServerApi.Instance.getRepositoryManager().getDataCache()
-                            .getPositionsByKey().get(new SymbolId(ref, beanParam.getExchange(), false, 0));
+                            .getPositionsByKey().get(new SymbolId(ref, beanParam.getSymbolId().getInstrumentId(), false, 0));
                     if (info == null) {
                         continue;
                     }
@@ -178,7 +178,7 @@ public final class ProductSubscriptions {
         }
         // Unlike properties, the record definitions replace the previous filters entirely.
         List<ProductRecord> filters = message.getRecords();
-        List<ProductDefinition> collection = new ArrayList<>(c.a.m.a(filters, 10));
+        List<ProductDefinition> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filters, 10));
         for (ProductRecord filter : filters) {
             // missing flags count as false
             collection.add(new ProductDefinition(filter.getRef(), filter.getIds(), filter.getIds2(),
@@ -220,7 +220,7 @@ public final class ProductSubscriptions {
                     product.getSymbolName(), product.getSourceType(),product.getTimeInForce(),
                     (product.getExpiry()==null) ? new Date() : product.getExpiry(),
                     product.getTag(),false);
-            ServerApi.Instance.getEventListener().post(new ProductsUpdatedEvent(c.a.m.c(new ProductRequest[]{update})));
+            ServerApi.Instance.getEventListener().post(new ProductsUpdatedEvent(CollectionsKt.listOf(update)));
             ServerApi.Instance.getEventListener().post(new ProductUpdatedEvent(product.getMaxCount()));
         }
     }

@@ -110,6 +110,18 @@ internal class RequestSender(
         sendAccountDetails(from, to, reportId, requestId, acc, userID, filter, format)
     }
 
+    fun sendSubscription(requestId: Int, productRequestType: MatchMode, documents: List<ProductDocument>, callback: ((Message) -> Unit)?) {
+        sendProductDocuments(requestId, productRequestType, documents, callback)
+    }
+
+    fun requestHistory(requestId: Int, from: Long, to: Long) {
+        sendRequestWithRange(requestId, from, to)
+    }
+
+    fun sendRequest(requestId: Int, callback: ((Message) -> Unit)?) {
+        sendIdWithCallback(requestId, callback)
+    }
+
     fun sendOrderWithCallback(order: Order, callback: ((Message) -> Unit)?) {
         sendWithCallback(RequestFactory.builder.newOrdersRequest(order), callback)
     }

@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.core.types.ProductGroupType;
+
 import com.lorrerel.profinanceapi.b.format.ApprovalStatus;
 import com.lorrerel.profinanceapi.b.format.InstrumentType3;
 import com.lorrerel.profinanceapi.b.format.MatchMode;
@@ -244,5 +246,15 @@ public final class OrderFilter {
 
     public final java.util.Map<ReportKind, List<Condition>> getByGroup() {
         return byGroup;
+    }
+
+    private ProductGroupType byGroupType;
+
+    public final ProductGroupType getByGroupType() {
+        return byGroupType;
+    }
+
+    public final void setByGroupType(ProductGroupType byGroupType) {
+        this.byGroupType = byGroupType;
     }
 }

@@ -45,4 +45,94 @@ public final class ProductMessage extends Message {
     public final Double getMaxPrice() {
         return getFieldValue(FieldId.FIELD_MAX_PRICE);
     }
+
+    private Integer productId;
+
+    public final Integer getProductId() {
+        return productId;
+    }
+
+    public final void setProductId(Integer productId) {
+        this.productId = productId;
+    }
+
+    private Integer count;
+
+    public final Integer getCount() {
+        return count;
+    }
+
+    public final void setCount(Integer count) {
+        this.count = count;
+    }
+
+    private Integer lotSize;
+
+    public final Integer getLotSize() {
+        return lotSize;
+    }
+
+    public final void setLotSize(Integer lotSize) {
+        this.lotSize = lotSize;
+    }
+
+    private Double slippage;
+
+    public final Double getSlippage() {
+        return slippage;
+    }
+
+    public final void setSlippage(Double slippage) {
+        this.slippage = slippage;
+    }
+
+    private byte[] signature;
+
+    public final byte[] getSignature() {
+        return signature;
+    }
+
+    public final void setSignature(byte[] signature) {
+        this.signature = signature;
+    }
+
+    private Boolean cancelable;
+
+    public final Boolean getCancelable() {
+        return cancelable;
+    }
+
+    public final void setCancelable(Boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    private String reference;
+
+    public final String getReference() {
+        return reference;
+    }
+
+    public final void setReference(String reference) {
+        this.reference = reference;
+    }
+
+    private Boolean enabled;
+
+    public final Boolean getEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    private Boolean flagged;
+
+    public final Boolean getFlagged() {
+        return flagged;
+    }
+
+    public final void setFlagged(Boolean flagged) {
+        this.flagged = flagged;
+    }
 }

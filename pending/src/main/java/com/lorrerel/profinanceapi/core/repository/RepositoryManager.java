@@ -375,6 +375,14 @@ public final class RepositoryManager {
         return limitsParser;
     }
 
+    public final DataCache getQuotesById() {
+        return dataCache;
+    }
+
+    public final SubscriptionManager getTradeRecordsByName() {
+        return getSubscriptionManager();
+    }
+
     public final Accounts getAccountRegistry() {
         return accounts;
     }
