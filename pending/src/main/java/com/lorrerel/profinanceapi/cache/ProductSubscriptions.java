@@ -67,7 +67,7 @@ public final class ProductSubscriptions {
         List<DocumentField> docs = message.getDocuments();
         List<ProductDocument> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(docs, 10));
         for (DocumentField doc : docs) {
-            collection.add(new ProductDocument(doc.getId(), doc.getName(), doc.getContent()));
+            collection.add(new ProductDocument((int) doc.getId(), doc.getName(), doc.getContent()));
         }
         ServerApi.Instance.getEventListener().post(new DocumentsReceivedEvent(message.getRequestId(), collection));
         return collection;
