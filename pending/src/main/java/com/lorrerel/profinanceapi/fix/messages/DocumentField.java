@@ -16,8 +16,8 @@ public final class DocumentField extends Element2 {
         return new DocumentField();
     }
 
-    public final int getId() {
-        return getUnnecessaryFieldValue(FieldId.FIELD_ID, (Number) 0).intValue();
+    public final long getId() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_ID, (Number) 0).longValue();
     }
 
     public final void setId(long value) {
