@@ -109,4 +109,18 @@ public final class QuoteHistoryParam {
     public final void setOffset(int offset) {
         this.offset = offset;
     }
+
+    /** The symbol asked for. */
+    public final SymbolId getSymbol() {
+        return this.symbolID;
+    }
+
+    public final byte getBarType() {
+        return this.bartype;
+    }
+
+    /** The id the reply is matched by. */
+    public final int getRequestId() {
+        return this.uniId;
+    }
 }

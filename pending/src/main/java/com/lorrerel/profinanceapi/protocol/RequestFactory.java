@@ -323,7 +323,7 @@ public final class RequestFactory {
 			request.setSessionId(sessionId);
 			// NONE leaves the message mark unset rather than sending it as a value. A null
 			// accessToken also leaves the token unset.
-			if (responseType != ResponseType.NONE) {
+			if (responseType != MessageMark.NONE) {
 				request.setMessageMark(responseType);
 			}
 			if (accessToken != null) {
@@ -540,7 +540,7 @@ public final class RequestFactory {
 			extResource.setPassword(password);
 			extResource.setSessionId(sessionId);
 			// NONE leaves the broker unset.
-			if (eExtResource != ExtResource.NONE)
+			if (eExtResource != Broker.NONE)
 				extResource.setBroker(eExtResource);
 			return extResource;
 		}

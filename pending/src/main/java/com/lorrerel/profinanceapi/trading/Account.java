@@ -181,4 +181,24 @@ public final class Account {
     public final AssetAccount getAssetAccount(String currency) {
         return currency == null ? null : assetAccounts.get(currency);
     }
+
+    private int accountId;
+
+    public final int getAccountId() {
+        return accountId;
+    }
+
+    public final void setAccountId(int accountId) {
+        this.accountId = accountId;
+    }
+
+    private String currency;
+
+    public final String getCurrency() {
+        return currency;
+    }
+
+    public final void setCurrency(String currency) {
+        this.currency = currency;
+    }
 }

@@ -1,33 +1,161 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.ActiveState;
+import com.lorrerel.profinanceapi.b.format.ComparisonOperator;
+import com.lorrerel.profinanceapi.b.format.NotificationEvent;
+import com.lorrerel.profinanceapi.b.format.OrderAction;
+import com.lorrerel.profinanceapi.b.format.PriceField;
+import com.lorrerel.profinanceapi.b.format.Priority;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import java.util.Date;
 
 /**
- * Alert.
+ * Alert: a price alert on a symbol: when the price field crosses the level by the condition, the
+ * server notifies (and may place the attached order) until the alert expires.
  */
 public final class Alert {
 
+    private long alertId;
+    private SymbolId symbolId;
+    private ComparisonOperator condition;
+    private PriceField direction;
+    private double level;
+    private OrderAction mode;
+    private Priority type;
+    private ActiveState status;
+    private NotificationEvent action;
+    private String comment;
+    private String reference;
     private Date expiryDate;
+    private Order order;
+
+    public final long getAlertId() {
+        return alertId;
+    }
+
+    public final void setAlertId(long alertId) {
+        this.alertId = alertId;
+    }
+
+    /** The alerted symbol's id (route and instrument). */
+    public final SymbolId getInstrument() {
+        return symbolId;
+    }
+
+    public final SymbolId getSymbolId() {
+        return symbolId;
+    }
+
+    public final void setSymbolId(SymbolId symbolId) {
+        this.symbolId = symbolId;
+    }
+
+    /** The cached symbol of the alert, or null while it is not loaded. */
+    public final SymbolInfo getSymbol() {
+        return symbolId == null ? null : ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().get(symbolId);
+    }
+
+    public final ComparisonOperator getCondition() {
+        return condition;
+    }
+
+    public final void setCondition(ComparisonOperator condition) {
+        this.condition = condition;
+    }
+
+    /** The price field the level is compared with. */
+    public final PriceField getDirection() {
+        return direction;
+    }
+
+    public final PriceField getPriceField() {
+        return direction;
+    }
+
+    public final void setDirection(PriceField direction) {
+        this.direction = direction;
+    }
+
+    public final double getLevel() {
+        return level;
+    }
+
+    public final void setLevel(double level) {
+        this.level = level;
+    }
+
+    public final OrderAction getMode() {
+        return mode;
+    }
+
+    public final void setMode(OrderAction mode) {
+        this.mode = mode;
+    }
+
+    public final Priority getType() {
+        return type;
+    }
+
+    public final void setType(Priority type) {
+        this.type = type;
+    }
+
+    public final ActiveState getStatus() {
+        return status;
+    }
+
+    public final void setStatus(ActiveState status) {
+        this.status = status;
+    }
+
+    /** What happens when the alert fires (notify, or place the attached order and notify). */
+    public final NotificationEvent getAction() {
+        return action;
+    }
+
+    public final void setAction(NotificationEvent action) {
+        this.action = action;
+    }
+
+    /** The message shown when the alert fires. */
+    public final String getComment() {
+        return comment;
+    }
+
+    public final String getMessage() {
+        return comment;
+    }
+
+    public final void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public final String getReference() {
+        return reference;
+    }
+
+    public final void setReference(String reference) {
+        this.reference = reference;
+    }
 
     public final Date getExpiryDate() {
         return expiryDate;
     }
 
-    private Order order;
+    public final Date getExpirationDate() {
+        return expiryDate;
+    }
+
+    public final void setExpiryDate(Date expiryDate) {
+        this.expiryDate = expiryDate;
+    }
 
     public final Order getOrder() {
         return order;
     }
 
-    private SymbolInfo symbol;
-
-    public final SymbolInfo getSymbol() {
-        return symbol;
-    }
-
-    private Date expirationDate;
-
-    public final Date getExpirationDate() {
-        return expirationDate;
+    public final void setOrder(Order order) {
+        this.order = order;
     }
 }

@@ -801,14 +801,13 @@ public final class Order extends MarketOperation {
         this.accountId = accountId;
     }
 
-    private long id;
-
+    /** The order's id (its server order id). */
     public final long getId() {
-        return id;
+        return getOrderId();
     }
 
     public final void setId(long id) {
-        this.id = id;
+        setOrderId(id);
     }
 
     private String externalOrderId;

@@ -902,4 +902,9 @@ public final class Position extends MarketOperation {
     public final void setNetProfitConverted(double netProfitConverted) {
         this.netProfitConverted = netProfitConverted;
     }
+
+    /** The position's id (its server id, held as the operation's order id). */
+    public final long getId() {
+        return getOrderId();
+    }
 }

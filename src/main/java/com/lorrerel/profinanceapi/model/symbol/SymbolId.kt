@@ -21,6 +21,19 @@ data class SymbolId @JvmOverloads constructor(
 
     val id: Long get() = instrumentId
 
+    /** A continuous contract is asked for relative to the front month (its subId), others by id. */
+    val isRelative: Boolean get() = isBracketed
+
+    val relativeValue: Int get() = subId
+
+    val value: Long get() = instrumentId
+
+    /** The instrument id, as alert requests send it. */
+    val symbolId: Long get() = instrumentId
+
+    /** The route id, as alert requests send it (the index of the route). */
+    val index: Int get() = routeId
+
     /** The instrument id the quote feed keys this symbol's prices by. */
     val sourceKey: Long get() = instrumentId
 

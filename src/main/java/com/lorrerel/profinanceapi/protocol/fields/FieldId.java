@@ -411,7 +411,17 @@ public enum FieldId {
     FIELD_FIRST_ID(387, Kind.LONG),
     FIELD_SECOND_ID(388, Kind.LONG),
     FIELD_ALIAS(389, Kind.STRING),
-    FIELD_QUOTE_CURRENCY_CODE(390, Kind.SHORT);
+    FIELD_QUOTE_CURRENCY_CODE(390, Kind.SHORT),
+    FIELD_SEARCH_SCOPE(391, Kind.BYTE),
+    FIELD_START_TIME(392, Kind.LONG),
+    FIELD_END_TIME(393, Kind.LONG),
+    FIELD_PERIOD(394, Kind.SHORT),
+    FIELD_BAR_TYPE(395, Kind.BYTE),
+    FIELD_LIMIT(396, Kind.INT),
+    FIELD_SORT_ORDER(397, Kind.BYTE),
+    FIELD_OFFSET(398, Kind.INT),
+    FIELD_RELATIVE_VALUE(399, Kind.INT),
+    FIELD_HISTORY_SESSION(400, Kind.INT);
 
     /** The account id field under its short name. */
     public static final FieldId ACCOUNT_ID = FIELD_ACCOUNT_ID;

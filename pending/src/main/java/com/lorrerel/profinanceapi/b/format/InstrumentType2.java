@@ -36,4 +36,9 @@ public enum InstrumentType2 {
     public final int getTypeId() {
         return ordinal();
     }
+
+    /** The code of the type in search requests (its ordinal). */
+    public final int getKey() {
+        return ordinal();
+    }
 }

@@ -31,4 +31,8 @@ public final class AccountTypeRequest extends Request {
     public final void setTo(Long value) {
         setFieldValue(FieldId.FIELD_TO, value);
     }
+
+    public final void setAccountId(int value) {
+        setFieldValue(FieldId.FIELD_ACCOUNT_ID, value);
+    }
 }

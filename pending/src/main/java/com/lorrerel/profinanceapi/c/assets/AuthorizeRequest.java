@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.domain.enums.ResponseType;
+import com.lorrerel.profinanceapi.b.format.MessageMark;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -22,9 +22,9 @@ public final class AuthorizeRequest extends Request {
         setFieldValue(FieldId.FIELD_SESSION_ID, value);
     }
 
-    private ResponseType messageMark;
+    private MessageMark messageMark;
 
-    public final void setMessageMark(ResponseType messageMark) {
+    public final void setMessageMark(MessageMark messageMark) {
         this.messageMark = messageMark;
     }
 

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.domain.enums.ExerciseStatus;
+import com.lorrerel.profinanceapi.b.format.ExpiryOutcome;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -16,9 +16,8 @@ public final class ExerciseRequest extends Request {
         setFieldValue(FieldId.FIELD_OPEN_TIME, value);
     }
 
-    private ExerciseStatus outcome;
-
-    public final void setOutcome(ExerciseStatus outcome) {
-        this.outcome = outcome;
+    /** What to do with the expiring position, sent as the status byte (the outcome's ordinal). */
+    public final void setOutcome(ExpiryOutcome outcome) {
+        setFieldValue(FieldId.FIELD_STATUS, outcome == null ? null : (byte) outcome.ordinal());
     }
 }

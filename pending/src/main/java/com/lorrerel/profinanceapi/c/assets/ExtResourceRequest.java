@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.domain.enums.ExtResource;
+import com.lorrerel.profinanceapi.b.format.Broker;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -20,9 +20,9 @@ public final class ExtResourceRequest extends Request {
         setFieldValue(FieldId.FIELD_SESSION_ID, value);
     }
 
-    private ExtResource broker;
+    private Broker broker;
 
-    public final void setBroker(ExtResource broker) {
+    public final void setBroker(Broker broker) {
         this.broker = broker;
     }
 }

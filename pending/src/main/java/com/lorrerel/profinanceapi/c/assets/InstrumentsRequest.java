@@ -46,4 +46,9 @@ public final class InstrumentsRequest extends Request {
     public final void setFilter(String value) {
         setFieldValue(FieldId.FIELD_FILTER, value);
     }
+
+    /** The scope of the search (UnfixType's code). */
+    public final void setUnfixType(byte value) {
+        setFieldValue(FieldId.FIELD_SEARCH_SCOPE, value);
+    }
 }

@@ -11,4 +11,8 @@ public final class OrderPairRequest extends Request {
         setMessageType(645);
     }
 
+
+    public final void addOrder(com.lorrerel.profinanceapi.protocol.fields.MarginOrderGroup order) {
+        addElement(order);
+    }
 }

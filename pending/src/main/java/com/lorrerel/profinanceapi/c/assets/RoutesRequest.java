@@ -54,4 +54,11 @@ public final class RoutesRequest extends Request {
     public final void setRouteId(int value) {
         setFieldValue(FieldId.FIELD_ROUTE_ID, value);
     }
+
+    /** Adds a route to the request, as an element carrying the route id. */
+    public final void addRoute(int routeId) {
+        com.lorrerel.profinanceapi.protocol.core.FieldGroup route = new com.lorrerel.profinanceapi.protocol.core.FieldGroup(105);
+        route.setFieldValue(FieldId.FIELD_ROUTE_ID, routeId);
+        addElement(route);
+    }
 }

@@ -39,4 +39,34 @@ public final class UpdateAlertRequest extends Request {
     public final void setAction(byte value) {
         setFieldValue(FieldId.FIELD_ACTION, value);
     }
+
+    public final void setSymbolId(Long value) {
+        setFieldValue(FieldId.FIELD_SYMBOL_ID, value);
+    }
+
+    /** The route of the alerted symbol. */
+    public final void setIndex(Integer value) {
+        setFieldValue(FieldId.FIELD_ROUTE_ID, value);
+    }
+
+    public final void setLevel(Double value) {
+        setFieldValue(FieldId.FIELD_PRICE, value);
+    }
+
+    public final void setComment(String value) {
+        setFieldValue(FieldId.FIELD_COMMENT, value);
+    }
+
+    public final void setReference(String value) {
+        setFieldValue(FieldId.FIELD_KEY, value);
+    }
+
+    /** The order placed when the alert fires. */
+    public final void addOrder(com.lorrerel.profinanceapi.protocol.fields.OrderGroup order) {
+        addElement(order);
+    }
+
+    public final void setAlertId(Long value) {
+        setFieldValue(FieldId.FIELD_ID, value);
+    }
 }

@@ -2,6 +2,8 @@ package com.lorrerel.profinanceapi.protocol.fields;
 
 import com.lorrerel.profinanceapi.protocol.core.FieldGroup;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.fix.messages.OrderMessage2;
+import com.lorrerel.profinanceapi.trading.Order;
 
 /**
  * Group element, type 724.
@@ -15,5 +17,11 @@ public final class OrderGroup extends FieldGroup {
     @Override
     public Element2 newInstance() {
         return new OrderGroup();
+    }
+
+    /** The order as an order element (type 1), as OrderMessage2 writes it. */
+    public OrderGroup(Order order) {
+        copyFrom(new OrderMessage2(order));
+        setMessageType(1);
     }
 }

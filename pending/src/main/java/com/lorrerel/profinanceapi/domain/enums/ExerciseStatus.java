@@ -1,8 +1,0 @@
-package com.lorrerel.profinanceapi.domain.enums;
-
-/**
- * ExerciseStatus.
- */
-public final class ExerciseStatus {
-
-}

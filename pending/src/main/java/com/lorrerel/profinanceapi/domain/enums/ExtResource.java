@@ -1,8 +1,0 @@
-package com.lorrerel.profinanceapi.domain.enums;
-
-/**
- * ExtResource.
- */
-public enum ExtResource {
-    NONE;
-}

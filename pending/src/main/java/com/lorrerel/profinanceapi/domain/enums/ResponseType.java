@@ -1,8 +1,0 @@
-package com.lorrerel.profinanceapi.domain.enums;
-
-/**
- * ResponseType.
- */
-public enum ResponseType {
-    NONE;
-}
