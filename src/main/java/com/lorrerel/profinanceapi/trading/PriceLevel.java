@@ -27,4 +27,8 @@ public final class PriceLevel {
         this.values = values;
         this.name = name;
     }
+
+    public final long getKey() {
+        return getId();
+    }
 }

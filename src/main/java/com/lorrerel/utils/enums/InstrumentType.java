@@ -52,6 +52,11 @@ public enum InstrumentType {
             return values()[key.intValue()];
         }
 
+        /** The constant with this ordinal, or null when there is none. */
+        public final InstrumentType fromValue(Number key) {
+            return create(key);
+        }
+
         public final InstrumentType fromName(String name) {
             for (InstrumentType value : values()) {
                 if (value.name().equalsIgnoreCase(name)) {

@@ -89,11 +89,11 @@ public class DataCache implements Cloneable {
         return this.ledgerGroups;
     }
 
-    public final ConcurrentHashMap<Long, Trade> getEntriesById() {
+    public final ConcurrentHashMap<Integer, Instrument> getEntriesById() {
         return this.entriesById;
     }
 
-    public final ConcurrentHashMap<Long, Trade> getEntriesByRef() {
+    public final ConcurrentHashMap<String, Instrument> getEntriesByRef() {
         return this.entriesByRef;
     }
 
@@ -502,8 +502,8 @@ public class DataCache implements Cloneable {
      */
     private ArrayList<Order> pendingList = new ArrayList();
     private ConcurrentHashMap<Integer, List<OrderMessage>> ledgerGroups = new ConcurrentHashMap();
-    private ConcurrentHashMap<Long, Trade> entriesById = new ConcurrentHashMap();
-    private ConcurrentHashMap<Long, Trade> entriesByRef = new ConcurrentHashMap();
+    private ConcurrentHashMap<Integer, Instrument> entriesById = new ConcurrentHashMap();
+    private ConcurrentHashMap<String, Instrument> entriesByRef = new ConcurrentHashMap();
     private ConcurrentHashMap<Long, Trade> entriesByAlt = new ConcurrentHashMap();
     private ConcurrentHashMap<Integer, Asset> kindsById = new ConcurrentHashMap();
     private ConcurrentHashMap<Integer, AssetType> statusesById = new ConcurrentHashMap();
@@ -912,9 +912,9 @@ public class DataCache implements Cloneable {
         this.ordersDictionary = ordersDictionary;
     }
 
-    private Map customInstrumentList;
+    private Map customInstrumentList = new ConcurrentHashMap();
 
-    public final Map getCustomInstrumentList() {
+    public final Map<Long, CustomInstrument> getCustomInstrumentList() {
         return customInstrumentList;
     }
 

@@ -14,7 +14,7 @@ import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.AlertType;
 import com.lorrerel.profinanceapi.trading.CustomInstrument;
 import com.lorrerel.profinanceapi.trading.Instrument;
-import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
+import com.lorrerel.profinanceapi.trading.PriceLevel;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.core.types.ContractType;

@@ -989,4 +989,14 @@ public final class SymbolManager {
             this();
         }
     }
+
+    /** Builds or updates the symbols of an instrument (as loadInstrumentSymbols) for those who publish instruments. */
+    public final List<SymbolInfo> publish(Instrument instrument, boolean isBroadcast, boolean showInZeroSection, boolean internal) {
+        return loadInstrumentSymbols(instrument, isBroadcast, showInZeroSection, internal);
+    }
+
+    /** Symbols are built and searched once the session is logged on. */
+    public final boolean isReady() {
+        return ServerApi.Instance.getConnectionManager().isConnected();
+    }
 }

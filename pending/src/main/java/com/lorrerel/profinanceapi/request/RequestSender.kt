@@ -118,6 +118,24 @@ internal class RequestSender(
         sendRequestWithRange(requestId, from, to)
     }
 
+    /** Pages of the instrument list, as the instrument manager asks for them. */
+    @JvmName("requestInstruments\$profinanceapi_release")
+    fun requestInstruments(callbackId: Long, fromId: Int?, limit: Int?, callback: ((Message) -> Unit)?) {
+        sendQuoteRequest(callbackId, fromId, limit, callback)
+    }
+
+    fun cancelRequest(requestId: Int?, requestType: Int) {
+        sendCancelRequest(requestId ?: requestType, null)
+    }
+
+    /** An instrument search; instrument types are sent as the asset types of the same name. */
+    fun subscribeInstruments(mask: String?, instrumentTypes: List<*>, exchanges: List<String>, unfixType: UnfixType, requestId: Int?, filter: String?) {
+        val types = instrumentTypes.mapNotNull { type ->
+            if (type is InstrumentType2) type else InstrumentType2.values().firstOrNull { it.name == type.toString() }
+        }
+        sendInstrumentRequest(mask, types, exchanges, unfixType, requestId, filter)
+    }
+
     fun sendRequest(requestId: Int, callback: ((Message) -> Unit)?) {
         sendIdWithCallback(requestId, callback)
     }

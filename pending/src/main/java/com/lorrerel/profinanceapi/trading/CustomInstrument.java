@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.core.types.CustomInstrumentType;
+
 import java.util.Map;
 
 /**
@@ -7,10 +9,14 @@ import java.util.Map;
  */
 public final class CustomInstrument {
 
-    private Object instrumentType;
+    private CustomInstrumentType instrumentType;
 
-    public final Object getInstrumentType() {
+    public final CustomInstrumentType getInstrumentType() {
         return instrumentType;
+    }
+
+    public final void setInstrumentType(CustomInstrumentType instrumentType) {
+        this.instrumentType = instrumentType;
     }
 
     private Map priceLevels;

@@ -157,7 +157,7 @@ public final class Instrument {
         return marginRate;
     }
 
-    private Map propertyMap;
+    private Map propertyMap = new java.util.LinkedHashMap();
 
     public final Map getPropertyMap() {
         return propertyMap;
@@ -1089,14 +1089,9 @@ public final class Instrument {
         this.category = category;
     }
 
-    private Contract contractType;
-
+    /** How the contract is settled, as the option valuation reads it (the contract type). */
     public final Contract getContractType() {
-        return contractType;
-    }
-
-    public final void setContractType(Contract contractType) {
-        this.contractType = contractType;
+        return contract == null ? null : Contract.valueOf(contract.name());
     }
 
     private String country;
@@ -1467,5 +1462,23 @@ public final class Instrument {
 
     public final void setExchange(String exchange) {
         this.exchangeCode = exchange;
+    }
+
+    private Integer exchangeId;
+
+    public final Integer getExchangeId() {
+        return exchangeId;
+    }
+
+    public final void setExchangeId(Integer exchangeId) {
+        this.exchangeId = exchangeId;
+    }
+
+    public final void setBaseKey(Object baseKey) {
+        this.baseKey = baseKey;
+    }
+
+    public final void setQuoteKey(Object quoteKey) {
+        this.quoteKey = quoteKey;
     }
 }

@@ -908,7 +908,7 @@ class SymbolInfo(
     var firstTradeDate: Long? = null
     var lastDeliveryDate: Long? = null
     var maturityDate: Long? = null
-    val properties: MutableMap<Any?, Any?> = ConcurrentHashMap()
+    val properties: MutableMap<Any?, Any?> = java.util.LinkedHashMap()
     var expirationDate: Long?
         get() = expiryDate?.time
         set(value) { expiryDate = value?.let { Date(it) } }

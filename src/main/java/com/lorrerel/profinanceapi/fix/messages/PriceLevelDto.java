@@ -37,4 +37,17 @@ public final class PriceLevelDto extends Element2 {
         }
         return values;
     }
+
+    public final long getKey() {
+        return getId();
+    }
+
+    public final Map<String, String> getValue() {
+        return getValues();
+    }
+
+    /** The level's name. */
+    public final String getLimit() {
+        return getFieldValue(FieldId.FIELD_NAME);
+    }
 }

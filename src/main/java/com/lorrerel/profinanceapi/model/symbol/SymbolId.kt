@@ -55,6 +55,10 @@ data class SymbolId @JvmOverloads constructor(
 
         /** A symbol id from a route and an instrument id, or null when either is missing. */
         @JvmStatic
+        fun create(baseKey: Any?, quoteKey: Any?): SymbolId? =
+            if (baseKey is Number && quoteKey is Number) SymbolId(baseKey.toInt(), quoteKey.toLong()) else null
+
+        @JvmStatic
         fun of(routeId: Int?, instrumentId: Long?): SymbolId? =
             if (routeId == null || instrumentId == null) null else SymbolId(routeId, instrumentId)
     }

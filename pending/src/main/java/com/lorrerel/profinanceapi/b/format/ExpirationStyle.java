@@ -13,10 +13,19 @@ public enum ExpirationStyle {
     TICKS_OFFSET_FROM_PREV_CLOSE_PRICE,
     VALIDATION_ON_FRONT_ENDS;
 
+    /** The code of the style (its ordinal). */
+    public final byte getIndex() {
+        return (byte) ordinal();
+    }
+
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
+        }
+
+        public final ExpirationStyle fromValue(Number key) {
+            return fromCode(key);
         }
 
         /** The constant with this ordinal, or null when there is none. */

@@ -38,5 +38,8 @@ enum class InstrumentField(val key: String) {
             // Unknown keys fall back to NONE, as does the literal "null".
             return keyMap[key.uppercase(Locale.getDefault())] ?: NONE
         }
+
+        /** The field of this code (its ordinal in the list above); unknown codes fall back to NONE. */
+        fun fromValue(code: Short?): InstrumentField = code?.let { values().getOrNull(it.toInt()) } ?: NONE
     }
 }

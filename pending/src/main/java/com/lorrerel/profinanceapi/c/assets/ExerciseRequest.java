@@ -20,4 +20,9 @@ public final class ExerciseRequest extends Request {
     public final void setOutcome(ExpiryOutcome outcome) {
         setFieldValue(FieldId.FIELD_STATUS, outcome == null ? null : (byte) outcome.ordinal());
     }
+
+    /** The position's id. */
+    public final void setId(long value) {
+        setFieldValue(FieldId.FIELD_POSITION_ID, value);
+    }
 }

@@ -197,8 +197,8 @@ public final class InstrumentUpdateMessage extends Message {
         return getFieldValue(FieldId.FIELD_MARGIN_RATE);
     }
 
-    public final Short getExchangeCode() {
-        return getFieldValue(FieldId.FIELD_EXCHANGE_CODE);
+    public final String getExchangeCode() {
+        return getFieldValue(FieldId.FIELD_EXCHANGE);
     }
 
     public final Byte getPriceDecimals() {
@@ -321,5 +321,39 @@ public final class InstrumentUpdateMessage extends Message {
 
     public final boolean isReadOnly() {
         return getUnnecessaryFieldValue(FieldId.FIELD_READ_ONLY, false);
+    }
+
+    public final Long getTimestamp() {
+        return getFieldValue(FieldId.FIELD_TIMESTAMP);
+    }
+
+    private Byte contract;
+
+    public final Byte getContract() {
+        return contract;
+    }
+
+    public final void setContract(Byte contract) {
+        this.contract = contract;
+    }
+
+    private Integer baseKey;
+
+    public final Integer getBaseKey() {
+        return baseKey;
+    }
+
+    public final void setBaseKey(Integer baseKey) {
+        this.baseKey = baseKey;
+    }
+
+    private Long quoteKey;
+
+    public final Long getQuoteKey() {
+        return quoteKey;
+    }
+
+    public final void setQuoteKey(Long quoteKey) {
+        this.quoteKey = quoteKey;
     }
 }

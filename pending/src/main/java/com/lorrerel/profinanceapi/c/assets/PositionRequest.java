@@ -22,4 +22,9 @@ public final class PositionRequest extends Request {
     public final void setTrailingOffset(Double value) {
         setFieldValue(FieldId.FIELD_TRAILING_OFFSET, value);
     }
+
+    /** The position's id. */
+    public final void setId(long value) {
+        setFieldValue(FieldId.FIELD_POSITION_ID, value);
+    }
 }

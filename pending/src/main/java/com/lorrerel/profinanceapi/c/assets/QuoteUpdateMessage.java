@@ -21,4 +21,14 @@ public final class QuoteUpdateMessage extends Message {
     public final List getSymbols() {
         return symbols;
     }
+
+    private String expiryKey;
+
+    public final String getExpiryKey() {
+        return expiryKey;
+    }
+
+    public final void setExpiryKey(String expiryKey) {
+        this.expiryKey = expiryKey;
+    }
 }

@@ -375,6 +375,16 @@ public final class RepositoryManager {
         return limitsParser;
     }
 
+    /** The symbol builder instruments are published through. */
+    public final SymbolManager getAlertsByType() {
+        return getSymbolManager();
+    }
+
+    /** The accounts of the session (the current one is read from here). */
+    public final Accounts getBuffer() {
+        return accounts;
+    }
+
     public final DataCache getQuotesById() {
         return dataCache;
     }

@@ -78,7 +78,29 @@ public final class InstrumentData extends Element2 {
         return tags;
     }
 
-    public final Byte getInstrumentType() {
-        return getFieldValue(FieldId.FIELD_INSTRUMENT_TYPE);
+    /** The instrument's type, by its code; null when the data has none. */
+    public final com.lorrerel.utils.enums.InstrumentType getInstrumentType() {
+        Number code = getFieldValue(FieldId.FIELD_INSTRUMENT_TYPE);
+        return com.lorrerel.utils.enums.InstrumentType.Companion.fromValue(code);
+    }
+
+    private Integer exchangeId;
+
+    public final Integer getExchangeId() {
+        return exchangeId;
+    }
+
+    public final void setExchangeId(Integer exchangeId) {
+        this.exchangeId = exchangeId;
+    }
+
+    private String category;
+
+    public final String getCategory() {
+        return category;
+    }
+
+    public final void setCategory(String category) {
+        this.category = category;
     }
 }
