@@ -534,7 +534,7 @@ public class DataCache implements Cloneable {
     /**
      * orderIds is a plain HashSet created in the constructor and shared by a full copy.
      */
-    private Set<Integer> orderIds;
+    private Set<Integer> orderIds = ConcurrentHashMap.newKeySet();
     private ConcurrentHashMap<Long, NoteEntry> notesById;
     /**
      * This map and the other final maps have no setter, so copy can never share them, and every
@@ -564,7 +564,7 @@ public class DataCache implements Cloneable {
     private final ConcurrentHashMap<SymbolId, PriceSnapshot2> rowsByKey;
     private final ConcurrentHashMap<SymbolId, PriceSnapshot2> rowsByKeyAlt;
     private ConcurrentHashMap<Long, Notification> holdsById;
-    private Set<Long> timestamps;
+    private Set<Long> timestamps = ConcurrentHashMap.newKeySet();
 
     public final ConcurrentHashMap<Long, FeeSchedule> getQuotesById() {
         return this.quotesById;
@@ -922,17 +922,18 @@ public class DataCache implements Cloneable {
         this.customInstrumentList = customInstrumentList;
     }
 
-    private Map symbolKeysByRequest;
+    private Map symbolKeysByRequest = new ConcurrentHashMap();
 
+    /** Search results (symbol keys) by search, the same map as getAlertsByType. */
     public final Map getSymbolKeysByRequest() {
-        return symbolKeysByRequest;
+        return getAlertsByType();
     }
 
     public final void setSymbolKeysByRequest(Map symbolKeysByRequest) {
         this.symbolKeysByRequest = symbolKeysByRequest;
     }
 
-    private Map notifications;
+    private Map notifications = new ConcurrentHashMap();
 
     public final Map getNotifications() {
         return notifications;
@@ -942,7 +943,7 @@ public class DataCache implements Cloneable {
         this.notifications = notifications;
     }
 
-    private List unreadNotificationIds;
+    private List unreadNotificationIds = new java.util.concurrent.CopyOnWriteArrayList();
 
     public final List getUnreadNotificationIds() {
         return unreadNotificationIds;
@@ -952,7 +953,7 @@ public class DataCache implements Cloneable {
         this.unreadNotificationIds = unreadNotificationIds;
     }
 
-    private List favoriteIds;
+    private List favoriteIds = new java.util.concurrent.CopyOnWriteArrayList();
 
     public final List getFavoriteIds() {
         return favoriteIds;
@@ -962,7 +963,7 @@ public class DataCache implements Cloneable {
         this.favoriteIds = favoriteIds;
     }
 
-    private Map trades;
+    private Map trades = new ConcurrentHashMap();
 
     public final Map getTrades() {
         return trades;
@@ -990,5 +991,20 @@ public class DataCache implements Cloneable {
 
     public final void setAccountName(String accountName) {
         this.accountName = accountName;
+    }
+
+    /** Tick groups (asset types) by id. */
+    public final ConcurrentHashMap<Integer, AssetType> getTickGroupsById() {
+        return getStatusesById();
+    }
+
+    /** Symbols linked to an underlying, by the underlying's id. */
+    public final ConcurrentHashMap<SymbolId, Set<SymbolId>> getLinkedSymbolIds() {
+        return getLinkedIds();
+    }
+
+    /** Symbols of an instrument by symbol id, by instrument id. */
+    public final ConcurrentHashMap<Long, Map<SymbolId, SymbolInfo>> getSymbolIndex() {
+        return getNestedPositions();
     }
 }

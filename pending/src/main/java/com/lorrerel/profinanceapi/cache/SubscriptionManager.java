@@ -91,6 +91,14 @@ public final class SubscriptionManager {
         subscriptionManager.cleanupUnused(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey);
     }
 
+    public static void subscribeLevel1(SubscriptionManager subscriptionManager, SymbolId symbolID, Object objectKey, Integer requestId, int mask, Object marker) {
+        subscriptionManager.subscribeQuotes(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey, (mask & 4) != 0 ? null : requestId);
+    }
+
+    public static void subscribeLevel2(SubscriptionManager subscriptionManager, SymbolId symbolID, Object objectKey, Integer requestId, int mask, Object marker) {
+        subscriptionManager.subscribeDepth(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey, (mask & 4) != 0 ? null : requestId);
+    }
+
     public static void subscribeLevel3$default(SubscriptionManager subscriptionManager, SymbolId symbolID, Object objectKey, Integer requestId, int mask, Object marker) {
         subscriptionManager.subscribeLevel3(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey, (mask & 4) != 0 ? null : requestId);
     }

@@ -122,7 +122,7 @@ public final class SymbolManager {
     public final List<SymbolInfo> searchSymbols(UnfixType unfixType, String searchText, List<? extends InstrumentType2> instrumentTypes, List<String> exchanges, String assetName) {
         String lowerCase = searchText.toLowerCase();
         AlertType key = new AlertType(unfixType, lowerCase, instrumentTypes, exchanges, assetName);
-        List<BalanceKey> set = (List) ServerApi.Instance.getExecutor().getSetupDataCache().getSymbolSet().get(key);
+        List<BalanceKey> set = (List) ServerApi.Instance.getExecutor().getSetupDataCache().getSymbolKeysByRequest().get(key);
         List mutableList;
         if (set == null) {
             mutableList = null;
@@ -151,7 +151,7 @@ public final class SymbolManager {
         // Asks the account service for the instrument when nothing is cached under its account id.
         // Internal callers never send this request.
         if (accountId > 0 && cacheMap.getTradeRecordsById().get(accountId) == null && !internal) {
-            RequestSender.requestInstrument(ServerApi.Instance.getAccountService(), null, accountId, 1, null);
+            ServerApi.Instance.getAccountService().requestInstrument(null, accountId);
         }
         instrument.setTickGroup((AssetType) cacheMap.getTickGroupsById().get(instrument.getTickGroupId()));
         instrument.setAlternateTickGroup((AssetType) cacheMap.getTickGroupsById().get(instrument.getAlternateTickGroupId()));
@@ -165,9 +165,9 @@ public final class SymbolManager {
             if (lastAccount != null && (filter = lastAccount.getInstrumentFilter()) != null && filter.accepts(instrument.getGroupId())) {
                 String symbolGroup = instrument.getSymbolGroup();
                 if (symbolGroup != null) {
-                    cacheMap.getSubscribedIds().add(symbolGroup);
+                    cacheMap.getSymbolSet().add(symbolGroup);
                 }
-                cacheMap.getSubscriptions().add(instrument.getInstrumentType());
+                cacheMap.getSubscriptions().add(instrument.getAssetType());
             }
         }
         // Only the first route counts as the default; the flag is cleared after each pass.

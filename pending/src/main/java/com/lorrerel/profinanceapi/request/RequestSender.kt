@@ -136,6 +136,15 @@ internal class RequestSender(
         sendInstrumentRequest(mask, types, exchanges, unfixType, requestId, filter)
     }
 
+    fun sendRequest(code: Byte) {
+        sendByteCommand(code)
+    }
+
+    /** Asks for one instrument by its id (a request for one item by id). */
+    fun requestInstrument(requestId: Int?, instrumentId: Int) {
+        sendRequestById(instrumentId.toLong())
+    }
+
     fun sendRequest(requestId: Int, callback: ((Message) -> Unit)?) {
         sendIdWithCallback(requestId, callback)
     }

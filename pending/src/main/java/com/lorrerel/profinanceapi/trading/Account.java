@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.domain.rules.InstrumentFilter;
+
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 
 import com.lorrerel.profinanceapi.c.assets.AssetType;
@@ -200,5 +202,15 @@ public final class Account {
 
     public final void setCurrency(String currency) {
         this.currency = currency;
+    }
+
+    private InstrumentFilter instrumentFilter = new InstrumentFilter();
+
+    public final InstrumentFilter getInstrumentFilter() {
+        return instrumentFilter;
+    }
+
+    public final void setInstrumentFilter(InstrumentFilter instrumentFilter) {
+        this.instrumentFilter = instrumentFilter;
     }
 }

@@ -1144,14 +1144,13 @@ public final class Instrument {
         this.expirationStyle = expirationStyle;
     }
 
-    private List<ExpiryBean> expirations;
-
-    public final List<ExpiryBean> getExpirations() {
-        return expirations;
+    /** The expirations (legs) of a futures or options instrument, by key. */
+    public final Map<String, ExpiryBean> getExpirations() {
+        return getLegs();
     }
 
-    public final void setExpirations(List<ExpiryBean> expirations) {
-        this.expirations = expirations;
+    public final int getPrecision() {
+        return priceScale;
     }
 
     private int instrumentKind;

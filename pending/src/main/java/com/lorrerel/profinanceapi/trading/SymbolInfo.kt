@@ -939,12 +939,8 @@ class SymbolInfo(
 
     fun getContractSize(): BigDecimal = lotSize
 
-    fun setContractSize(size: BigDecimal) {
-        lotSize = size
-    }
-
-    fun setContractSize(size: Double) {
-        lotSize = BigDecimal.valueOf(size)
+    fun setContractSize(size: Number) {
+        lotSize = if (size is BigDecimal) size else BigDecimal(size.toString())
     }
 
     fun getContractMultiplier(): Double? = pointValue ?: 1.0

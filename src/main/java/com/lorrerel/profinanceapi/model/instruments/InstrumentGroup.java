@@ -11,6 +11,26 @@ public final class InstrumentGroup {
     private String name;
     private List<String> symbols = new ArrayList<>();
     private List<String> instruments = new ArrayList<>();
+    private boolean editable;
+
+    public InstrumentGroup() {
+    }
+
+    public InstrumentGroup(int id, String name, List<String> symbols, boolean editable) {
+        this.id = id;
+        this.name = name;
+        this.symbols = symbols;
+        this.editable = editable;
+    }
+
+    /** Bit 2 of the mask leaves the name at its default (empty). */
+    public InstrumentGroup(int id, String name, List<String> symbols, boolean editable, int mask, Object marker) {
+        this(id, (mask & 2) != 0 ? "" : name, symbols, editable);
+    }
+
+    public final boolean isEditable() {
+        return editable;
+    }
 
     public final int getId() {
         return id;

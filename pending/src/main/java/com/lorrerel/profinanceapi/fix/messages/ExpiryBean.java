@@ -10,6 +10,8 @@ import java.util.Map;
 
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+import com.lorrerel.profinanceapi.b.format.ExpirationStyle;
+import com.lorrerel.profinanceapi.core.keys.PriceKey;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -55,14 +57,14 @@ public final class ExpiryBean extends Element2 {
         return getUnnecessaryFieldValue(FieldId.FIELD_CONTINIOUS, false);
     }
 
-    private Object optionGroups;
-
-    public final Object getOptionGroups() {
-        return optionGroups;
+    /** The option groups of this expiration by strike and style. */
+    public final ConcurrentHashMap<PriceKey, OptionGroupBean> getOptionGroups() {
+        return getGroupsByKey();
     }
 
-    public final Integer getPrecision() {
-        return getFieldValue(FieldId.FIELD_PRECISION);
+    public final Byte getPrecision() {
+        Number value = getFieldValue(FieldId.FIELD_PRECISION);
+        return value == null ? null : value.byteValue();
     }
 
     public final Double getLimitHigh() {
@@ -73,8 +75,9 @@ public final class ExpiryBean extends Element2 {
         return getFieldValue(FieldId.FIELD_LIMIT_LOW);
     }
 
-    public final Integer getLeverage() {
-        return getFieldValue(FieldId.FIELD_LEVERAGE);
+    public final Double getLeverage() {
+        Number value = getFieldValue(FieldId.FIELD_LEVERAGE);
+        return value == null ? null : value.doubleValue();
     }
 
     public final Integer getQuantityPrecision() {
@@ -121,9 +124,9 @@ public final class ExpiryBean extends Element2 {
         return symbols;
     }
 
-    private ConcurrentHashMap groupsByKey;
+    private ConcurrentHashMap<PriceKey, OptionGroupBean> groupsByKey = new ConcurrentHashMap<>();
 
-    public final ConcurrentHashMap getGroupsByKey() {
+    public final ConcurrentHashMap<PriceKey, OptionGroupBean> getGroupsByKey() {
         return groupsByKey;
     }
 
@@ -131,8 +134,8 @@ public final class ExpiryBean extends Element2 {
         return getFieldValue(FieldId.FIELD_KEY);
     }
 
-    public final Byte getExpirationStyle() {
-        return getFieldValue(FieldId.FIELD_EXPIRATION_STYLE);
+    public final ExpirationStyle getExpirationStyle() {
+        return ExpirationStyle.Companion.fromCode(getFieldValue(FieldId.FIELD_EXPIRATION_STYLE));
     }
 
     private String quoteGroupName;

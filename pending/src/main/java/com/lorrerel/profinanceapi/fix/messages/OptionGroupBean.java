@@ -59,8 +59,9 @@ public final class OptionGroupBean extends Element2 {
         return getFieldValue(FieldId.FIELD_QUANTITY_PRECISION);
     }
 
-    public final Integer getLeverage() {
-        return getFieldValue(FieldId.FIELD_LEVERAGE);
+    public final Double getLeverage() {
+        Number value = getFieldValue(FieldId.FIELD_LEVERAGE);
+        return value == null ? null : value.doubleValue();
     }
 
     public final Double getLimitLow() {
@@ -71,8 +72,9 @@ public final class OptionGroupBean extends Element2 {
         return getFieldValue(FieldId.FIELD_LIMIT_HIGH);
     }
 
-    public final Integer getPrecision() {
-        return getFieldValue(FieldId.FIELD_PRECISION);
+    public final Byte getPrecision() {
+        Number value = getFieldValue(FieldId.FIELD_PRECISION);
+        return value == null ? null : value.byteValue();
     }
 
     public final String getKeyName() {
