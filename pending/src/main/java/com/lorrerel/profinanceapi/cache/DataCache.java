@@ -806,11 +806,6 @@ public class DataCache implements Cloneable {
         return getLastRecord();
     }
 
-    /** Symbols by id. */
-    public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbols() {
-        return getPositionsByKey();
-    }
-
     public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbolInfos() {
         return getPositionsByKey();
     }
@@ -963,9 +958,9 @@ public class DataCache implements Cloneable {
         this.favoriteIds = favoriteIds;
     }
 
-    private Map trades = new ConcurrentHashMap();
+    private Map<Long, Trade> trades = new ConcurrentHashMap<>();
 
-    public final Map getTrades() {
+    public final Map<Long, Trade> getTrades() {
         return trades;
     }
 
@@ -1006,5 +1001,10 @@ public class DataCache implements Cloneable {
     /** Symbols of an instrument by symbol id, by instrument id. */
     public final ConcurrentHashMap<Long, Map<SymbolId, SymbolInfo>> getSymbolIndex() {
         return getNestedPositions();
+    }
+
+    /** Symbols by id. */
+    public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbols() {
+        return getPositionsByKey();
     }
 }

@@ -1211,4 +1211,20 @@ public final class OrderManager {
     public final void handle(DataHandler dataHandler, Message message) {
         handle(message);
     }
+
+   /**
+    * The working orders of an account; for a multi-asset account only those quoted in the asset's
+    * currency.
+    */
+   public final List<Order> getWorkingOrders(int accountId, String assetCode, int accountType) {
+      List<Order> orders = new ArrayList<>();
+      for (Order order : this.dataCache.getOrdersDictionary().values()) {
+         SymbolInfo symbol = order.getInstrument();
+         if (order.getAccountId() == accountId && (accountType != AccountType.MULTI_ASSET.ordinal()
+               || (symbol != null && Objects.equals(symbol.getInstrument().getQuoteCurrency(), assetCode)))) {
+            orders.add(order);
+         }
+      }
+      return orders;
+   }
 }

@@ -11,10 +11,25 @@ import com.lorrerel.profinanceapi.c.assets.AssetType;
  */
 public final class Account {
 
-    private Object assets;
+    private final java.util.Map<String, Account2> assets = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public final Object getAssets() {
+    /** The account's assets by code (one for a single-asset account). */
+    public final java.util.Map<String, Account2> getAssets() {
         return assets;
+    }
+
+    public final Account2 getAsset(String code) {
+        return code == null ? null : assets.get(code);
+    }
+
+    private Account2 defaultAsset;
+
+    public final Account2 getDefaultAsset() {
+        return defaultAsset;
+    }
+
+    public final void setDefaultAsset(Account2 defaultAsset) {
+        this.defaultAsset = defaultAsset;
     }
 
     private boolean viewOnly;
@@ -212,5 +227,15 @@ public final class Account {
 
     public final void setInstrumentFilter(InstrumentFilter instrumentFilter) {
         this.instrumentFilter = instrumentFilter;
+    }
+
+    private int tradingGroup;
+
+    public final int getTradingGroup() {
+        return tradingGroup;
+    }
+
+    public final void setTradingGroup(int tradingGroup) {
+        this.tradingGroup = tradingGroup;
     }
 }

@@ -78,4 +78,14 @@ public final class Account2 {
     public final void setStockValue(double stockValue) {
         this.stockValue = stockValue;
     }
+
+    private java.util.List<Order> workingOrders;
+
+    public final java.util.List<Order> getWorkingOrders() {
+        return workingOrders;
+    }
+
+    public final void setWorkingOrders(java.util.List<Order> workingOrders) {
+        this.workingOrders = workingOrders;
+    }
 }

@@ -485,4 +485,15 @@ public final class InstrumentSettings {
     public final void setProfitUsedInMargin(boolean profitUsedInMargin) {
         this.profitUsedInMargin = profitUsedInMargin;
     }
+
+    private boolean liveRate = true;
+
+    /** Whether positions are valued at the live rate (else at their open price). */
+    public final boolean usesLiveRate() {
+        return liveRate;
+    }
+
+    public final void setLiveRate(boolean liveRate) {
+        this.liveRate = liveRate;
+    }
 }

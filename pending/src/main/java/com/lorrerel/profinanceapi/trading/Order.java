@@ -1192,4 +1192,11 @@ public final class Order extends MarketOperation {
     public final void setFee(Number fee) {
         setFee(fee == null ? null : new BigDecimal(fee.toString()));
     }
+
+    /** The id of the position's protective order as a position keeps it (missing leaves it unset). */
+    public final void setOrderId(BigDecimal id) {
+        if (id != null) {
+            setOrderId(id.longValue());
+        }
+    }
 }

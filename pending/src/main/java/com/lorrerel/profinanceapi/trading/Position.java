@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.b.format.ProductType;
+
 import com.lorrerel.profinanceapi.b.format.PriceSource;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.CorporateActionType;
@@ -486,7 +488,7 @@ public final class Position extends MarketOperation {
         }
         // This is read after setOpenOrder has re-set the first id from the new open order. Moving
         // this block above the open-order part changes which id the close order is built from.
-        BigDecimal firstId = getFirstId();
+        BigDecimal firstId = getFirstId() < 0L ? null : BigDecimal.valueOf(getFirstId());
         if (firstId != null) {
 
             order = buildOrder(
@@ -853,15 +855,6 @@ public final class Position extends MarketOperation {
         this.grossProfit = grossProfit;
     }
 
-    private boolean settledAmount;
-
-    public final boolean isSettledAmount() {
-        return settledAmount;
-    }
-
-    public final void setSettledAmount(boolean settledAmount) {
-        this.settledAmount = settledAmount;
-    }
 
     private double openPrice;
 
@@ -906,5 +899,42 @@ public final class Position extends MarketOperation {
     /** The position's id (its server id, held as the operation's order id). */
     public final long getId() {
         return getOrderId();
+    }
+
+    /** The account of the position (held as the operation's instrument index, see getAccount). */
+    public final int getAccountId() {
+        return getInstrumentIndex();
+    }
+
+    /** The position's product type (the operation's category). */
+    public final ProductType getProductType() {
+        return getCategory();
+    }
+
+    private BigDecimal lastRate;
+
+    public final BigDecimal getLastRate() {
+        return lastRate;
+    }
+
+    public final void setLastRate(BigDecimal lastRate) {
+        this.lastRate = lastRate;
+    }
+
+    private double settledAmount;
+
+    public final double getSettledAmount() {
+        return settledAmount;
+    }
+
+    public final void setSettledAmount(double settledAmount) {
+        this.settledAmount = settledAmount;
+    }
+
+    /** Brings the position's state in line before it is valued: a position without quantity is closed. */
+    public final void checkState() {
+        if (getQuantity() == 0.0 && isOpen()) {
+            setOpen(false);
+        }
     }
 }

@@ -943,7 +943,7 @@ class SymbolInfo(
         lotSize = if (size is BigDecimal) size else BigDecimal(size.toString())
     }
 
-    fun getContractMultiplier(): Double? = pointValue ?: 1.0
+    fun getContractMultiplier(): BigDecimal = pointValueBD ?: BigDecimal.ONE
 
     fun getTickCost(): Double? = defaultTickCost
 
@@ -972,6 +972,9 @@ class SymbolInfo(
     }
 
     fun getDetails(): Instrument = instrument
+
+    /** The symbol's trading schedule (sessions, blocking), when the instrument has one. */
+    fun getSymbolRules(): com.lorrerel.profinanceapi.c.assets.FeeSchedule? = schedule as? com.lorrerel.profinanceapi.c.assets.FeeSchedule
 
     fun getAssetName(): String = instrument.baseCurrency ?: ""
 

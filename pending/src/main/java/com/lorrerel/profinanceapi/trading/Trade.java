@@ -293,4 +293,20 @@ public final class Trade {
     public final void recalculate() {
         netProfit = Double.valueOf(profit + fee);
     }
+
+    /** The lot size of the traded symbol (one when the symbol is unknown). */
+    public final BigDecimal getLotSize() {
+        SymbolInfo symbol = getInstrument();
+        return symbol == null ? BigDecimal.ONE : symbol.getLotSize();
+    }
+
+    private double value;
+
+    public final double getValue() {
+        return value;
+    }
+
+    public final void setValue(double value) {
+        this.value = value;
+    }
 }

@@ -10,6 +10,11 @@ public enum ProductType {
     INTRADAY_DELIVERY,
     CORPORATE_ACTION;
 
+    /** The types whose settings apply to this one, in order: itself, then GENERAL. */
+    public final java.util.List<ProductType> getPriorityTypes() {
+        return this == GENERAL ? java.util.Collections.singletonList(GENERAL) : java.util.Arrays.asList(this, GENERAL);
+    }
+
     public static final Companion Companion = new Companion();
 
     public static final class Companion {

@@ -105,4 +105,9 @@ public final class AssetType extends Message {
     public final void setCurrencyCode(String currencyCode) {
         this.currencyCode = currencyCode;
     }
+
+    /** The asset's code: its name (a currency such as "USD"). */
+    public final String getCode() {
+        return getName();
+    }
 }

@@ -77,4 +77,9 @@ public final class CurrencyRateMessage extends Element2 {
     public final void setMarginMode(byte marginMode) {
         this.marginMode = marginMode;
     }
+
+    /** The coefficient of a currency pair (the rate as a fraction, see getRate). */
+    public final double getCoefficient(String base, String quote) {
+        return getRate(base, quote);
+    }
 }

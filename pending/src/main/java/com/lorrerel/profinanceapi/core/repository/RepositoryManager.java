@@ -1,6 +1,8 @@
 package com.lorrerel.profinanceapi.core.repository;
 
 import com.lorrerel.profinanceapi.cache.QuoteLevelCache;
+import com.lorrerel.profinanceapi.core.events.BalanceChangedEvent;
+import com.lorrerel.profinanceapi.fix.messages.CurrencyRateMessage;
 
 import com.lorrerel.profinanceapi.PositionUpdater;
 
@@ -375,6 +377,54 @@ public final class RepositoryManager {
         return limitsParser;
     }
 
+    public final DataCache getSymbolRepository() {
+        return dataCache;
+    }
+
+    private final RateMessages rateMessages = new RateMessages();
+    private final AccountNotifier accountNotifier = new AccountNotifier();
+
+    public final RateMessages getRateMessages() {
+        return rateMessages;
+    }
+
+    public final AccountNotifier getAccountNotifier() {
+        return accountNotifier;
+    }
+
+    /** Limits, statistics and reports are re-read on the periodic passes through the limits parser. */
+    public final LimitsParser getLimitsManager() {
+        return limitsParser;
+    }
+
+    public final LimitsParser getStatsManager() {
+        return limitsParser;
+    }
+
+    public final LimitsParser getReportsManager() {
+        return limitsParser;
+    }
+
+    /** Currency rate coefficients by trading group (the message's index). */
+    public static final class RateMessages {
+        private final Map<Integer, CurrencyRateMessage> byGroup = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public final void put(CurrencyRateMessage message) {
+            byGroup.put(message.getIndex(), message);
+        }
+
+        public final CurrencyRateMessage find(int tradingGroup, int instrumentGroup) {
+            return byGroup.get(tradingGroup);
+        }
+    }
+
+    /** Tells listeners that account values were worked out again. */
+    public static final class AccountNotifier {
+        public final void notifyChanged() {
+            ServerApi.Instance.getEventListener().post(new BalanceChangedEvent());
+        }
+    }
+
     /** The symbol builder instruments are published through. */
     public final SymbolManager getAlertsByType() {
         return getSymbolManager();
@@ -399,6 +449,11 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** The user of the session: the account in use, null before logon. */
+        public final Account getUser() {
+            return getCurrent();
+        }
+
         /** The accounts by name. */
         public final Map<String, Account> getAccounts() {
             return dataCache.getRecordsByName();
@@ -479,6 +534,15 @@ public final class RepositoryManager {
 
         public final void recordsChanged() {
             version++;
+        }
+
+        /** Limits are parsed again from the cached records on their next use. */
+        public final void refresh() {
+            recordsChanged();
+        }
+
+        public final void reload(boolean force, boolean notify) {
+            recordsChanged();
         }
 
         public final Map<ProductType, InstrumentSettings> parse(SymbolInfo symbolInfo, QuoteCache record) {

@@ -90,4 +90,14 @@ public final class AccountSettings {
     public final boolean isGroupAllowed(int groupId) {
         return allowedGroups.isEmpty() || allowedGroups.contains(groupId);
     }
+
+    private String currency;
+
+    public final String getCurrency() {
+        return currency;
+    }
+
+    public final void setCurrency(String currency) {
+        this.currency = currency;
+    }
 }
