@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class ActiveFilter extends Lambda implements Function1<SymbolInfo, Boolean> {
+final class ActiveFilter extends Lambda<Boolean> implements Function1<SymbolInfo, Boolean> {
     public static final ActiveFilter INSTANCE = new ActiveFilter();
 
     ActiveFilter() {

@@ -93,7 +93,7 @@ class BrandingUpdater {
             private fun onResponse(updater: BrandingUpdater, handler: DataHandler?, response: Message, sender: DataHandler) {
                 // Only type 123 completes the request; other messages are ignored and the
                 // connection stays open.
-                if (response.type == 123) {
+                if (response.typeCode == 123) {
                     updater.handleBrandingResponse(response as BrandingResponse)
                     handler?.close()
                     // Interrupts whichever worker the updater currently holds.

@@ -928,9 +928,9 @@ public class DataCache implements Cloneable {
         this.symbolKeysByRequest = symbolKeysByRequest;
     }
 
-    private Map notifications = new ConcurrentHashMap();
+    private Map<Long, Notification> notifications = new ConcurrentHashMap<>();
 
-    public final Map getNotifications() {
+    public final Map<Long, Notification> getNotifications() {
         return notifications;
     }
 

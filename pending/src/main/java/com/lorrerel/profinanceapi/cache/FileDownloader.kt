@@ -62,7 +62,7 @@ class FileDownloader {
 
             private fun onResponse(downloader: FileDownloader, response: Message, sender: DataHandler) {
                 // Only type 408 is saved; other responses are ignored.
-                if (response.type == 408) {
+                if (response.typeCode == 408) {
                     downloader.saveFile(response as FileResponse)
                     downloader.thread?.interrupt()
                 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads the global data cache, not the dataCache of any SubscriptionManager instance. An unknown
  * id yields null.
  */
-final class ItemLookup extends Lambda implements Function1<SymbolId, SymbolInfo> {
+final class ItemLookup extends Lambda<SymbolInfo> implements Function1<SymbolId, SymbolInfo> {
     public static final ItemLookup INSTANCE = new ItemLookup();
 
     ItemLookup() {

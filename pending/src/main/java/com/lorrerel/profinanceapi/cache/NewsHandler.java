@@ -56,7 +56,7 @@ public final class NewsHandler {
                     this.dataCache.getNotifications().put(Long.valueOf(id), updated);
                     this.dataCache.getUnreadNotificationIds().remove(Long.valueOf(id));
                     ServerApi.Instance.getEventListener().post(new NewsCountChangedEvent());
-                    RequestSender.sendResponse$default(ServerApi.Instance.getAccountService(), id, null, MessageMark.WAS_READ, 2, null);
+                    ServerApi.Instance.getAccountService().sendResponse(id, null, MessageMark.WAS_READ);
                 }
             }
         }
@@ -74,7 +74,7 @@ public final class NewsHandler {
     public final void onNotification(BrokerMessage message) {
         Intrinsics.checkNotNullParameter(message, "message");
         if (message.getType() == MessageType.BROKER_NOTIFICATION || message.getType() == MessageType.BROKER_URGENT) {
-            Notification notification = new Notification(message.getNotificationId(), message.getBrokerMessageId(), message.getTitle(), message.getMessage(), message.getProductId(), new Date(message.getDate()), message.isUnread(), message.getDisplayType(), ArraysKt.j(message.getBrokerResponseCases()), message.getCustomButtons());
+            Notification notification = new Notification(message.getNotificationId(), message.getBrokerMessageId(), message.getTitle(), message.getMessage(), message.getProductId(), new Date(message.getDate()), message.isUnread(), message.getDisplayType(), ArraysKt.toList(message.getBrokerResponseCases()), message.getCustomButtons());
             // The unread set grows only the first time an id is seen, so a resent notification
             // does not raise the count twice.
             if (!this.dataCache.getNotifications().containsKey(notification.getNotificationId()) && message.isUnread()) {
@@ -92,7 +92,7 @@ public final class NewsHandler {
      */
     public final void onPendingIds(PendingIds message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        this.dataCache.getUnreadNotificationIds().addAll(ArraysKt.c(message.getIds()));
+        this.dataCache.getUnreadNotificationIds().addAll(ArraysKt.asList(message.getIds()));
         ServerApi.Instance.getEventListener().post(new NewsCountChangedEvent());
     }
 
@@ -104,9 +104,9 @@ public final class NewsHandler {
         Intrinsics.checkNotNullParameter(message, "message");
         this.dataCache.getNotifications().clear();
         Iterable<NotificationRecord> records = message.getRecords();
-        Collection arrayList = new ArrayList(CollectionsKt.a(records, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(records, 10));
         for (NotificationRecord notificationRecord : records) {
-            Notification notification = new Notification(notificationRecord.getNotificationId(), notificationRecord.getBrokerMessageId(), notificationRecord.getTitle(), notificationRecord.getMessage(), notificationRecord.getProductId(), new Date(notificationRecord.getDate()), notificationRecord.isUnread(), notificationRecord.getDisplayType(), ArraysKt.j(notificationRecord.getBrokerResponseCases()), notificationRecord.getCustomButtons());
+            Notification notification = new Notification(notificationRecord.getNotificationId(), notificationRecord.getBrokerMessageId(), notificationRecord.getTitle(), notificationRecord.getMessage(), notificationRecord.getProductId(), new Date(notificationRecord.getDate()), notificationRecord.isUnread(), notificationRecord.getDisplayType(), ArraysKt.toList(notificationRecord.getBrokerResponseCases()), notificationRecord.getCustomButtons());
             this.dataCache.getNotifications().put(Long.valueOf(notification.getNotificationId()), notification);
             arrayList.add(notification);
         }

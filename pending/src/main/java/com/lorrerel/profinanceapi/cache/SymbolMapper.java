@@ -6,7 +6,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class SymbolMapper extends Lambda implements Function1<SymbolInfo, SymbolId> {
+final class SymbolMapper extends Lambda<SymbolId> implements Function1<SymbolInfo, SymbolId> {
     public static final SymbolMapper INSTANCE = new SymbolMapper();
 
     SymbolMapper() {

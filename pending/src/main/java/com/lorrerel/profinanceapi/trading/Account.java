@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.model.entities.AssetAccount;
+
 import com.lorrerel.profinanceapi.domain.rules.InstrumentFilter;
 
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;

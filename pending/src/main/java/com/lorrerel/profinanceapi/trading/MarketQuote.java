@@ -1029,14 +1029,14 @@ public final class MarketQuote implements Cloneable {
         this.tradeSize = tradeSize;
     }
 
-    private int updateCount;
+    private int mergeCount;
 
     /** Counts the merged updates; called once a message has been merged in full. */
     public final void notifyUpdated() {
-        updateCount++;
+        mergeCount++;
     }
 
-    public final int getUpdateCount() {
-        return updateCount;
+    public final int getMergeCount() {
+        return mergeCount;
     }
 }

@@ -195,4 +195,13 @@ public final class Notification {
     public final boolean isUnread() {
         return unread;
     }
+
+    // the Kotlin name of the copy with defaults
+    public static Notification copy$default(Notification self, long notificationId, Long brokerMessageId, String title,
+                                            String message, int productId, Date date, boolean unread,
+                                            ContentType displayType, List<String> brokerResponseCases,
+                                            List<ButtonItem> customButtons, int mask, Object handler) {
+        return copy(self, notificationId, brokerMessageId, title, message, productId, date, unread, displayType,
+                brokerResponseCases, customButtons, mask, handler);
+    }
 }

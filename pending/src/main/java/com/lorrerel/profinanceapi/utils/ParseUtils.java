@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.utils;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.core.logging.ErrorLogger;
+import com.lorrerel.profinanceapi.manager.logging.ErrorLogger;
 import com.lorrerel.profinanceapi.b.format.ErrorCode;
 
 import org.json.JSONException;

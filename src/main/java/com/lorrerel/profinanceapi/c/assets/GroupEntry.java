@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.c.assets;
 
+import com.lorrerel.profinanceapi.fix.messages.CommissionItem;
+
 import com.lorrerel.profinanceapi.fix.messages.CommissionEntry;
 import java.util.HashMap;
 import java.util.List;

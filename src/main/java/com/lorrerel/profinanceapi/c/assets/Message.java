@@ -17,10 +17,6 @@ public class Message extends Element2 {
         return getMessageType();
     }
 
-    public int getType() {
-        return getMessageType();
-    }
-
     public int getTypeCode() {
         return getMessageType();
     }

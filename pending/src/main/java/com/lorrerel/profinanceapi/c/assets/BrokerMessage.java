@@ -1,5 +1,10 @@
 package com.lorrerel.profinanceapi.c.assets;
 
+import com.lorrerel.profinanceapi.fix.messages.ButtonItem;
+
+import com.lorrerel.profinanceapi.b.format.ContentType;
+
+import com.lorrerel.profinanceapi.b.format.MessageType;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -11,8 +16,10 @@ public final class BrokerMessage extends Message {
         setMessageType(463);
     }
 
-    public final Byte getType() {
-        return getFieldValue(FieldId.FIELD_TYPE);
+    /** The kind of the broker message, by its code (MessageType's ordinal). */
+    public final MessageType getType() {
+        Number code = getFieldValue(FieldId.FIELD_TYPE);
+        return code == null || code.intValue() < 0 || code.intValue() >= MessageType.values().length ? null : MessageType.values()[code.intValue()];
     }
 
     public final Long getDate() {
@@ -29,5 +36,65 @@ public final class BrokerMessage extends Message {
 
     public final String getMessage() {
         return getFieldValue(FieldId.FIELD_MESSAGE);
+    }
+
+    private long notificationId;
+
+    public final long getNotificationId() {
+        return notificationId;
+    }
+
+    public final void setNotificationId(long notificationId) {
+        this.notificationId = notificationId;
+    }
+
+    private Long brokerMessageId;
+
+    public final Long getBrokerMessageId() {
+        return brokerMessageId;
+    }
+
+    public final void setBrokerMessageId(Long brokerMessageId) {
+        this.brokerMessageId = brokerMessageId;
+    }
+
+    private int productId;
+
+    public final int getProductId() {
+        return productId;
+    }
+
+    public final void setProductId(int productId) {
+        this.productId = productId;
+    }
+
+    private ContentType displayType;
+
+    public final ContentType getDisplayType() {
+        return displayType;
+    }
+
+    public final void setDisplayType(ContentType displayType) {
+        this.displayType = displayType;
+    }
+
+    private String[] brokerResponseCases = new String[0];
+
+    public final String[] getBrokerResponseCases() {
+        return brokerResponseCases;
+    }
+
+    public final void setBrokerResponseCases(String[] brokerResponseCases) {
+        this.brokerResponseCases = brokerResponseCases;
+    }
+
+    private java.util.List<ButtonItem> customButtons = new java.util.ArrayList<>();
+
+    public final java.util.List<ButtonItem> getCustomButtons() {
+        return customButtons;
+    }
+
+    public final void setCustomButtons(java.util.List<ButtonItem> customButtons) {
+        this.customButtons = customButtons;
     }
 }

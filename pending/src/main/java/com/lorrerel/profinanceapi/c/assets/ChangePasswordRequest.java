@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.c.assets;
 
+import com.lorrerel.profinanceapi.connection.SessionKey;
+
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**

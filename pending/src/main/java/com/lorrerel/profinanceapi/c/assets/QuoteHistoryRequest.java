@@ -69,7 +69,7 @@ public final class QuoteHistoryRequest extends Request {
     }
 
     public final void setLimit(int value) {
-        setFieldValue(FieldId.FIELD_LIMIT, value);
+        setFieldValue(FieldId.FIELD_BAR_LIMIT, value);
     }
 
     public final void setSortOrder(SortOrder value) {

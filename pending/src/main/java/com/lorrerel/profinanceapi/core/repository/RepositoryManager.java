@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.core.repository;
 
+import com.lorrerel.profinanceapi.model.cache.AccountCache;
+
 import com.lorrerel.profinanceapi.cache.QuoteLevelCache;
 import com.lorrerel.profinanceapi.core.events.BalanceChangedEvent;
 import com.lorrerel.profinanceapi.fix.messages.CurrencyRateMessage;

@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
+import com.lorrerel.profinanceapi.trading.NewsItem;
+
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.ArrayList;

@@ -85,16 +85,6 @@ public final class OptionGroupBean extends Element2 {
         return getFieldValue(FieldId.FIELD_STRIKE_PRICE);
     }
 
-    private boolean expiryKey;
-
-    public final boolean isExpiryKey() {
-        return expiryKey;
-    }
-
-    public final void setExpiryKey(boolean expiryKey) {
-        this.expiryKey = expiryKey;
-    }
-
     private int expirationStyleCode;
 
     public final int getExpirationStyleCode() {

@@ -490,7 +490,7 @@ public final class ConnectionManager {
             // isOffline.
             ServerApi.Instance.getExecutor().setRecovering(this.isReconnecting() && ServerApi.Instance.getSettingManager().isOffline());
             // Opens a new session with the stored credentials and connects it
-            final class ReconnectTask extends Lambda implements Function0<Unit> {
+            final class ReconnectTask extends Lambda<Unit> implements Function0<Unit> {
                 /**
                  * Reads the current server info and stored credentials when it runs, not when it
                  * is created.

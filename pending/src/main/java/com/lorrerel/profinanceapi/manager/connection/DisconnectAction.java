@@ -10,7 +10,7 @@ import com.lorrerel.profinanceapi.PositionUpdater;
  * Stateless singleton passed as the second function to MessageQueue.runWith in
  * ConnectionManager.reconnect. It only requests a quote update.
  */
-final class DisconnectAction extends Lambda implements Function0<Unit>
+final class DisconnectAction extends Lambda<Unit> implements Function0<Unit>
 {
     public static final DisconnectAction INSTANCE;
     
