@@ -232,7 +232,7 @@ public final class PlanRepository {
         // The first argument is the commission plan key and is passed on as the group id. When no
         // plan exists the result carries no comment.
         if (ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().get(type) == null) {
-            return new CommissionInfo(null, CollectionsKt.a());
+            return new CommissionInfo(null, CollectionsKt.emptyList());
         }
         List<CommissionItem> list = findPlanList(type, id, filter);
 

@@ -157,4 +157,35 @@ public final class CommissionGroup {
     public final void setDescription(String description) {
         this.description = description;
     }
+
+    private int comTypeId;
+    private Byte valueType;
+
+    public final int getComTypeId() {
+        return comTypeId;
+    }
+
+    public final void setComTypeId(int comTypeId) {
+        this.comTypeId = comTypeId;
+    }
+
+    public final Byte getValueType() {
+        return valueType;
+    }
+
+    public final void setValueType(Byte valueType) {
+        this.valueType = valueType;
+    }
+
+    /** Adds the beans of a commission rate of this group's type. */
+    public final void add(com.lorrerel.profinanceapi.fix.messages.CommissionRate rate) {
+        ComGrpBean bean = new ComGrpBean();
+        bean.copyFrom(rate);
+        addGrpBeans(bean);
+    }
+
+    /** Works the bands out once every rate is added. */
+    public final void complete() {
+        calculate();
+    }
 }

@@ -8,15 +8,15 @@ import java.util.List;
  */
 public final class IndexEntry {
 
-    private List byGroupId;
+    private final java.util.Map<Integer, RuleItem> byGroupId = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public final List getByGroupId() {
+    public final java.util.Map<Integer, RuleItem> getByGroupId() {
         return byGroupId;
     }
 
-    private List byAdapterId;
+    private final java.util.Map<Integer, RuleItem> byAdapterId = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public final List getByAdapterId() {
+    public final java.util.Map<Integer, RuleItem> getByAdapterId() {
         return byAdapterId;
     }
 

@@ -197,4 +197,9 @@ public final class GroupEntry extends Message {
     public final void setByAccount(HashMap<Integer, List<CommissionItem>> byAccount) {
         this.byAccount = byAccount;
     }
+
+    /** The plan's id (its commission plan id). */
+    public final int getId() {
+        return getCommissionPlanId();
+    }
 }

@@ -11,9 +11,10 @@ public final class LimitInfo extends Message {
         setMessageType(415);
     }
 
-    private Object items;
+    private final java.util.Map<Integer, com.lorrerel.profinanceapi.fix.messages.RatePlanItem> items = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public final Object getItems() {
+    /** The plan's items by type (-1 the default). */
+    public final java.util.Map<Integer, com.lorrerel.profinanceapi.fix.messages.RatePlanItem> getItems() {
         return items;
     }
 

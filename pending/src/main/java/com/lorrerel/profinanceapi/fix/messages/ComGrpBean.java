@@ -17,9 +17,16 @@ public final class ComGrpBean extends Element2 {
         return new ComGrpBean();
     }
 
-    private List<GrpBean> grpBeans;
-
+    /** The bands of the rate: its elements of type 710. */
     public final List<GrpBean> getGrpBeans() {
+        List<GrpBean> grpBeans = new java.util.ArrayList<>();
+        for (Element2 element : getGroups()) {
+            if (element.getMessageType() == 710) {
+                GrpBean bean = new GrpBean();
+                bean.copyFrom(element);
+                grpBeans.add(bean);
+            }
+        }
         return grpBeans;
     }
 }

@@ -42,7 +42,13 @@ public final class CommissionItem extends Element2 {
         return commissionType;
     }
 
-    public final Byte getType() {
-        return getFieldValue(FieldId.FIELD_TYPE);
+    public final Integer getType() {
+        Number type = getFieldValue(FieldId.FIELD_TYPE);
+        return type == null ? null : type.intValue();
+    }
+
+    /** How the rates' amounts are meant (fixed or percentage): the flags field. */
+    public final Byte getValueType() {
+        return getFieldValue(FieldId.FIELD_FLAGS);
     }
 }

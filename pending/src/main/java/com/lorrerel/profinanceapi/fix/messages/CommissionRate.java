@@ -20,4 +20,9 @@ public final class CommissionRate extends Element2 {
     public final String getDescription() {
         return getFieldValue(FieldId.FIELD_DESCRIPTION);
     }
+
+    /** The commission type (module) the rate belongs to: the id field. */
+    public final int getComTypeId() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_ID, (Number) 0).intValue();
+    }
 }
