@@ -239,7 +239,7 @@ public final class Level2Cache {
         this.bestAsk = best;
         Collection<Level2Entry> values2 = this.level2Asks.values();
         Intrinsics.checkNotNullExpressionValue(values2, "level2Asks.values");
-        return CollectionsKt.c(values2);
+        return CollectionsKt.toMutableList(values2);
     }
 
     /**
@@ -269,7 +269,7 @@ public final class Level2Cache {
         this.bestBid = best;
         Collection<Level2Entry> values2 = this.level2Bids.values();
         Intrinsics.checkNotNullExpressionValue(values2, "level2Bids.values");
-        return CollectionsKt.c(values2);
+        return CollectionsKt.toMutableList(values2);
     }
 
     public final void unsubscribe() {

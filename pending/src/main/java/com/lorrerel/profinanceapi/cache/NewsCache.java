@@ -56,11 +56,11 @@ public final class NewsCache {
                 if (items != null) {
                     Collection<NewsItem> itemValues = items.values();
                     if (itemValues != null) {
-                        news = CollectionsKt.c(itemValues);
+                        news = CollectionsKt.toMutableList(itemValues);
                     }
                 }
             }
-            return CollectionsKt.c((Collection) CollectionsKt.i((Iterable) (news == null ? (List) new ArrayList() : news)));
+            return CollectionsKt.toMutableList((Collection) CollectionsKt.sorted((Iterable) (news == null ? (List) new ArrayList() : news)));
         }
         List arrayList = new ArrayList();
         Collection<NewsFeed> values = getNewsFeeds().values();
@@ -68,7 +68,7 @@ public final class NewsCache {
         for (NewsFeed newsFeed2 : values) {
             arrayList.addAll(newsFeed2.getNewsItems().values());
         }
-        CollectionsKt.c(arrayList);
+        CollectionsKt.sort(arrayList);
         return arrayList;
     }
 
@@ -123,13 +123,13 @@ public final class NewsCache {
             // The record date is taken as milliseconds since the epoch.
             newsItem.setPublishedDate(new Date(record.getDate()));
             newsItem.setTitle(record.getTitle());
-            newsItem.setSummary(CollectionsKt.a(record.getTextParts(), (CharSequence) "", null, null, 0, null, (Function1) NewsTextMapper.INSTANCE, 30, null));
+            newsItem.setSummary(CollectionsKt.joinToString(record.getTextParts(), (CharSequence) "", "", "", -1, "...", (Function1) NewsTextMapper.INSTANCE));
             newsItem.setSource(record.getSource());
             boolean hasLink = record.getLink().length() > 0;
             NewsFeed unreadFeed = null;
             // links without a scheme get "http://" in front
-            newsItem.setLink(hasLink && !StringsKt.a((CharSequence) record.getLink())
-                    && !StringsKt.c((CharSequence) record.getLink(), (CharSequence) "http", false, 2, (Object) null)
+            newsItem.setLink(hasLink && !StringsKt.isBlank((CharSequence) record.getLink())
+                    && !StringsKt.contains((CharSequence) record.getLink(), (CharSequence) "http", false)
                     ? Intrinsics.stringPlus("http://", record.getLink()) : record.getLink());
             // Read state comes from the persisted read ids, not from the record.
             newsItem.setRead(getReadIds().contains(Long.valueOf(newsItem.getId())));

@@ -200,7 +200,7 @@ public final class SubscriptionManager {
                 }
                 results.addAll(linkedSymbolIds == null ? new ArrayList() : linkedSymbolIds);
                 // Linked symbols are looked up, filtered by ActiveFilter and mapped back to symbol ids
-                CollectionsKt.a(results, SequencesKt.c(SequencesKt.a(SequencesKt.d(CollectionsKt.asSequence(results), ItemLookup.INSTANCE), ActiveFilter.INSTANCE), SymbolMapper.INSTANCE));
+                CollectionsKt.addAll(results, SequencesKt.toList(SequencesKt.map(SequencesKt.filter(SequencesKt.mapNotNull(CollectionsKt.asSequence(results), ItemLookup.INSTANCE), ActiveFilter.INSTANCE), SymbolMapper.INSTANCE)));
                 Collection ruleKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(results, 10));
                 for (SymbolId linkedSymbolId : (List<SymbolId>) results) {
                     ruleKeys.add(new RuleKey(linkedSymbolId, level));
@@ -240,6 +240,14 @@ public final class SubscriptionManager {
     /** Drops this holder's quote subscriptions of the symbol (what an order held while working). */
     public final void unsubscribeLevel(SymbolId symbolID, Object objectKey) {
         unsubscribeQuotes(symbolID, objectKey);
+    }
+
+    public static void subscribeLevel2$default(SubscriptionManager subscriptionManager, SymbolId symbolID, Object objectKey, Integer requestId, int mask, Object marker) {
+        subscribeLevel2(subscriptionManager, symbolID, objectKey, requestId, mask, marker);
+    }
+
+    public final void unsubscribeLevel2(SymbolId symbolID, Object objectKey) {
+        unsubscribeDepth(symbolID, objectKey);
     }
 
     /** Drops this holder's depth subscriptions of the symbol, then every key nobody holds. */

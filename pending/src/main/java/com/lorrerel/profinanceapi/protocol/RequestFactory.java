@@ -820,6 +820,10 @@ public final class RequestFactory {
 			return request;
 		}
 
+		public final BeansRequest buildRequest(Integer requestId, List<? extends BeanGroup> beans) {
+			return newBeansRequest(requestId, (List<BeanGroup>) beans);
+		}
+
 		public final BeansRequest newBeansRequest(Integer requestId, List<BeanGroup> beans) {
 			Intrinsics.checkNotNullParameter(beans, "beans");
 

@@ -1303,13 +1303,13 @@ public final class Instrument {
         this.schedule = schedule;
     }
 
-    private Long sourceId;
+    private Integer sourceId;
 
-    public final Long getSourceId() {
+    public final Integer getSourceId() {
         return sourceId;
     }
 
-    public final void setSourceId(Long sourceId) {
+    public final void setSourceId(Integer sourceId) {
         this.sourceId = sourceId;
     }
 

@@ -24,4 +24,31 @@ public final class KeyEncoder {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Whether the text holds data at all (not missing or blank). */
+    public static boolean isValid(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    /** The text with its JSON/JavaScript escapes (\\uXXXX, \\", \\\\, \\/, \\n) resolved. */
+    public static String unescape(String text) {
+        StringBuilder out = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\\' && i + 1 < text.length()) {
+                char next = text.charAt(++i);
+                if (next == 'u' && i + 4 < text.length()) {
+                    out.append((char) Integer.parseInt(text.substring(i + 1, i + 5), 16));
+                    i += 4;
+                } else if (next == 'n') {
+                    out.append('\n');
+                } else {
+                    out.append(next);
+                }
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
 }

@@ -6,6 +6,21 @@ import com.lorrerel.profinanceapi.protocol.fields.FieldId;
  * Protocol message, code 102.
  */
 public final class Level2Entry extends Message {
+    public static final Companion Companion = new Companion();
+
+    /** The sides of a depth level: bid 0, ask 1. */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final Byte getBid() {
+            return (byte) 0;
+        }
+
+        public final Byte getAsk() {
+            return (byte) 1;
+        }
+    }
 
     public Level2Entry() {
         setMessageType(102);
@@ -61,5 +76,15 @@ public final class Level2Entry extends Message {
 
     public final void setSize(double size) {
         this.size = size;
+    }
+
+    /** The instrument the level belongs to (its symbol id as an int key). */
+    public final Integer getInstrumentKey() {
+        Long id = getSymbolId();
+        return id == null ? null : id.intValue();
+    }
+
+    public final void setSide(Byte side) {
+        setFieldValue(FieldId.FIELD_SIDE, side);
     }
 }

@@ -31,4 +31,10 @@ public final class Level2Update extends Message {
     public final void setInstrumentIndex(int value) {
         setFieldValue(FieldId.FIELD_INSTRUMENT_INDEX, value);
     }
+
+    /** The instrument the depth belongs to (its symbol id as an int key). */
+    public final Integer getInstrumentKey() {
+        Long id = getSymbolId();
+        return id == null ? null : id.intValue();
+    }
 }

@@ -40,4 +40,10 @@ public final class NewsRecord extends Element2 {
     public final String getTitle() {
         return getFieldValue(FieldId.FIELD_TITLE);
     }
+
+    /** The text of the news item in parts (the text field, split on new lines). */
+    public final java.util.List<String> getTextParts() {
+        String text = getUnnecessaryFieldValue(FieldId.FIELD_TEXT, "");
+        return java.util.Arrays.asList(text.split("\n", -1));
+    }
 }

@@ -1,8 +1,18 @@
 package com.lorrerel.profinanceapi.model.event;
 
+import com.lorrerel.profinanceapi.core.trading.links.ChartItem;
+
 /**
- * InstrumentAddedEvent2.
+ * InstrumentAddedEvent2: a chart item (external link) was added or changed.
  */
 public final class InstrumentAddedEvent2 {
+    private final ChartItem item;
 
+    public InstrumentAddedEvent2(ChartItem item) {
+        this.item = item;
+    }
+
+    public final ChartItem getItem() {
+        return item;
+    }
 }

@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.core.trading.links;
 /**
  * An external link item the server sends as JSON.
  */
-public final class ChartItem {
+public class ChartItem {
     private long id;
     private String title;
     private String description;
@@ -39,5 +39,9 @@ public final class ChartItem {
 
     public final void setDownloadable(boolean downloadable) {
         this.downloadable = downloadable;
+    }
+
+    /** Works out what the item derives from its fields, once they are set (nothing for a plain item). */
+    public void initialize() {
     }
 }
