@@ -1,8 +1,25 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.commission.CommissionType;
+import java.util.Map;
+
 /**
- * Commission.
+ * Commission: an order's commission in the account's currency, by commission type and in total.
  */
 public final class Commission {
+    private final Map<CommissionType, Double> byType;
+    private final double total;
 
+    public Commission(Map<CommissionType, Double> byType, double total) {
+        this.byType = byType;
+        this.total = total;
+    }
+
+    public final Map<CommissionType, Double> getByType() {
+        return byType;
+    }
+
+    public final double getTotal() {
+        return total;
+    }
 }

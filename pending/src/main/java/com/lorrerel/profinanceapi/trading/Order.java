@@ -409,7 +409,7 @@ public final class Order extends MarketOperation {
                 return true;
             }
         }
-        if (this.getFirstId() != null) {
+        if (this.getFirstId() != -1L) {
             return this.getProtectionMode() != PriceType2.PRICE && this.getProtectionMode() != PriceType2.PROTECTIVE_ABSOLUTE;
         } else {
             return ServerApi.Instance.getSettings().isSupported(this.getMultiplier());
@@ -1198,5 +1198,23 @@ public final class Order extends MarketOperation {
         if (id != null) {
             setOrderId(id.longValue());
         }
+    }
+
+    /** The fill status from its code (OrderStatus's ordinal). */
+    public final void setFillStatus(byte code) {
+        setFillStatus(OrderStatus.Companion.fromValue(code));
+    }
+
+    public final void setLimitPrice(BigDecimal price) {
+        setLimitPrice(price == null ? null : Double.valueOf(price.doubleValue()));
+    }
+
+    /** The instrument id of the order's symbol. */
+    public final long getInstrumentId() {
+        return getSymbolId().getInstrumentId();
+    }
+
+    public final long getOrderIdValue() {
+        return getOrderId();
     }
 }

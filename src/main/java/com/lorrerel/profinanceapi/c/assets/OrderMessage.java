@@ -16,7 +16,6 @@ public final class OrderMessage extends MessageBase {
     private Double quantity;
     private Double openPrice;
     private Double stopPrice;
-    private String comment;
     private String clientOrderId;
     private Long creationTime;
     private Long expirationDate;
@@ -34,7 +33,6 @@ public final class OrderMessage extends MessageBase {
     private Double takeProfitPrice;
     private Long positionId;
     private Long lastUpdateTime;
-    private OrderSide side;
     private OrderSide stopLossSide;
     private OrderSide takeProfitSide;
     private int orderAction;
@@ -66,14 +64,6 @@ public final class OrderMessage extends MessageBase {
 
     public final void setStopPrice(Double stopPrice) {
         this.stopPrice = stopPrice;
-    }
-
-    public final String getComment() {
-        return comment;
-    }
-
-    public final void setComment(String comment) {
-        this.comment = comment;
     }
 
     public final String getClientOrderId() {
@@ -212,12 +202,9 @@ public final class OrderMessage extends MessageBase {
         this.lastUpdateTime = lastUpdateTime;
     }
 
-    public final OrderSide getSide() {
-        return side;
-    }
-
+    /** The order's side, kept as the side code of the message (OrderSide key). */
     public final void setSide(OrderSide side) {
-        this.side = side;
+        setSide(side == null ? null : Integer.valueOf(side.getKey()));
     }
 
     public final OrderSide getStopLossSide() {

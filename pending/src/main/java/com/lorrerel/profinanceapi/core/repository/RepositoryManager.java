@@ -379,6 +379,14 @@ public final class RepositoryManager {
         return limitsParser;
     }
 
+    public final DataCache getConnectionService() {
+        return dataCache;
+    }
+
+    public final com.lorrerel.profinanceapi.manager.logging.ErrorLogger getLogger() {
+        return ServerApi.Instance.getLogger();
+    }
+
     public final DataCache getSymbolRepository() {
         return dataCache;
     }

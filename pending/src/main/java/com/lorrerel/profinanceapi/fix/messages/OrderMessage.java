@@ -10,6 +10,7 @@ import com.lorrerel.profinanceapi.b.format.MarginWarningMode;
 import com.lorrerel.profinanceapi.b.format.OperationMode;
 import com.lorrerel.profinanceapi.trading.Commission;
 import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -220,8 +221,8 @@ public final class OrderMessage extends Element2 {
         Intrinsics.checkNotNullParameter(order, "order");
         Intrinsics.checkNotNullParameter(operationMode, "operationMode");
         Intrinsics.checkNotNullParameter(marginMode, "marginMode");
-        setRouteId(order.getMarketOperation().getBuyDisplay());
-        setAccountId(order.getMarketOperation().getSymbolId());
+        setRouteId(order.getSymbolId().getRouteId());
+        setAccountId(order.getAccountId());
         setOrderId(order.getOrderId());
         // The status travels as the enum ordinal, so reordering that enum changes the value sent.
         setOrderStatus((byte) order.getStatus().ordinal());
@@ -232,13 +233,13 @@ public final class OrderMessage extends Element2 {
         setMarginMode((byte) marginMode.getKey());
         // Exactly one of commission and amount is set: the amount field carries the trigger price
         // only when the order has no commission.
-        BigDecimal commission = order.getCommission();
+        BigDecimal commission = NumberChecks.toBigDecimal(order.getCommission());
         if (commission != null) {
             setCommission(commission.doubleValue());
         } else {
             setAmount(order.getTriggerPrice().doubleValue());
         }
-        BigDecimal trailingDistance = order.getTrailingDistance();
+        BigDecimal trailingDistance = BigDecimal.valueOf(order.getTrailingDistance());
         BigDecimal commissionAmount = order.getCommissionAmount();
         // For type 23 the fallback price is the larger of trailing distance and commission amount.
         // For example, 1.5 and 2.0 yield 2.0.
@@ -248,7 +249,7 @@ public final class OrderMessage extends Element2 {
                 commissionAmount = null;
             }
             if (commissionAmount != null) {
-                trailingDistance = order.getTrailingDistance().compareTo(commissionAmount) > 0 ? order.getTrailingDistance() : commissionAmount;
+                trailingDistance = trailingDistance.compareTo(commissionAmount) > 0 ? trailingDistance : commissionAmount;
             }
         }
         BigDecimal triggerPrice = order.computeTriggerPrice();

@@ -38,8 +38,8 @@ public final class OrderMessage2 extends Element2 {
         setClientPanelId((byte) order.getClientPanel().getId());
         setLabel(order.getReference());
         // A negative fill status leaves the operation-type field unset.
-        if (order.getFillStatus() >= 0) {
-            setOperationType((byte) order.getFillStatus());
+        if (order.getFillStatus() != null) {
+            setOperationType((byte) order.getFillStatus().ordinal());
         }
         boolean bracketType = order.isBracketType();
         // Bracket orders are always sent as order type 4, whatever getOrderType returns.
@@ -49,7 +49,7 @@ public final class OrderMessage2 extends Element2 {
         }
         // Exactly one of these is written: the commission as average price when it is present,
         // otherwise the amount.
-        BigDecimal commission = order.getCommission();
+        BigDecimal commission = NumberChecks.toBigDecimal(order.getCommission());
         if (commission != null) {
             setAveragePrice(commission.doubleValue());
         } else {
@@ -73,7 +73,7 @@ public final class OrderMessage2 extends Element2 {
                 SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getConnectionService().getSymbolMap().get(order.getSymbolId());
                 // A symbol missing from the map leaves the price unset.
                 if (symbolInfo != null) {
-                    int fillStatus = order.getFillStatus();
+                    int fillStatus = order.getFillStatus() == null ? -1 : order.getFillStatus().ordinal();
                     MarketQuote quote = symbolInfo.getBidSide();
                     // Fill status 1 prices from the bid and any other status from the ask, both
                     // from the bid-side quote.
@@ -245,7 +245,7 @@ public final class OrderMessage2 extends Element2 {
         BigDecimal priceDecimal = price != null ? NumberChecks.toBigDecimal(price.doubleValue()) : null;
         // Without a price field, the Order keeps its default limit price.
         if (priceDecimal == null) {
-            priceDecimal = order.getLimitPrice();
+            priceDecimal = NumberChecks.toBigDecimal(order.getLimitPrice());
         }
         order.setLimitPrice(priceDecimal);
         // Going through String.valueOf keeps the short decimal form, so 0.1 becomes 0.1 and not
