@@ -158,6 +158,18 @@ public final class NewsCache {
         }
     }
 
+    /** Asks for the news of every news feed. */
+    public final void requestNews() {
+        int[] routeIds = new int[getNewsFeeds().size()];
+        int i = 0;
+        for (Integer id : getNewsFeeds().keySet()) {
+            if (i < routeIds.length) {
+                routeIds[i++] = id;
+            }
+        }
+        requestNews(java.util.Arrays.copyOf(routeIds, i));
+    }
+
     public final void requestNews(int[] routeIDs) {
         Intrinsics.checkNotNullParameter(routeIDs, "routeIDs");
         ServerApi.Instance.getAccountService().sendRoutesWithType(routeIDs, (byte) 0);

@@ -1227,4 +1227,10 @@ public final class OrderManager {
       }
       return orders;
    }
+
+   /** Takes in the orders and trades the initial block brought, once logon has finished. */
+   public final void requestOrders() {
+      applyPendingMessages();
+      applyPendingTrades();
+   }
 }

@@ -105,7 +105,7 @@ public final class ProductSubscriptions {
         // The linked set keeps each request once even when several of its parameters match, and
         // keeps the order of first match.
         final Set<BeansRequest> set = new LinkedHashSet<>();
-        final Collection<BeansRequest> values = SubscriptionManager.companion.getInstruments().values();
+        final Collection<BeansRequest> values = SubscriptionManager.Companion.getInstruments().values();
         for (final BeansRequest message : values) {
             final List<BeanParam> params = message.getParams();
             for (final BeanParam beanParam : params) {

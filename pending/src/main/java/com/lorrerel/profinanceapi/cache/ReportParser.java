@@ -198,4 +198,9 @@ public final class ReportParser {
     public final void handle(Message message) {
         ServerApi.Instance.getExecutor().getItemController().handle(message);
     }
+
+    /** Forgets a report still being received. */
+    public final void reset() {
+        this.tempRecord = new ReportRecord();
+    }
 }

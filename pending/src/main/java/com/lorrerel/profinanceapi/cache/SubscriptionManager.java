@@ -35,7 +35,7 @@ import kotlin.sequences.SequencesKt;
  * instance shares it.
  */
 public final class SubscriptionManager {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     /**
      * Keeps insertion order. Entries are added only by subscribeLevel, and only clear() removes
      * them.

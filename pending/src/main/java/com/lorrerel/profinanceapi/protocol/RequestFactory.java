@@ -21,7 +21,7 @@ import com.lorrerel.profinanceapi.b.format.InstrumentType2;
 import com.lorrerel.profinanceapi.b.format.MarginWarningMode;
 import com.lorrerel.profinanceapi.b.format.MessageType;
 import com.lorrerel.profinanceapi.b.format.OperationMode;
-import com.lorrerel.profinanceapi.domain.enums.OwnerType;
+import com.lorrerel.profinanceapi.b.format.CacheKey;
 import com.lorrerel.profinanceapi.b.format.MessageMark;
 import com.lorrerel.profinanceapi.b.format.SubscriptionStatus;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
@@ -807,7 +807,7 @@ public final class RequestFactory {
 			return request;
 		}
 
-		public final KeyValueRequest newKeyValueRequest(String key, String value, long sessionId, OwnerType ownerType) {
+		public final KeyValueRequest newKeyValueRequest(String key, String value, long sessionId, CacheKey ownerType) {
 			Intrinsics.checkNotNullParameter(key, "key");
 			Intrinsics.checkNotNullParameter(value, "value");
 			Intrinsics.checkNotNullParameter(ownerType, "ownerType");

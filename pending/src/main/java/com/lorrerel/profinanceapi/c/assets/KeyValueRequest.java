@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.domain.enums.OwnerType;
+import com.lorrerel.profinanceapi.b.format.CacheKey;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -28,13 +28,27 @@ public final class KeyValueRequest extends Request {
         setFieldValue(FieldId.FIELD_SESSION_ID, value);
     }
 
-    private OwnerType ownerType;
+    private CacheKey ownerType;
 
-    public final void setOwnerType(OwnerType ownerType) {
+    public final void setOwnerType(CacheKey ownerType) {
         this.ownerType = ownerType;
     }
 
-    public final OwnerType getOwnerType() {
+    public final CacheKey getOwnerType() {
         return ownerType;
+    }
+
+    private long ownerId;
+
+    public final long getOwnerId() {
+        return ownerId;
+    }
+
+    public final void setOwnerId(long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public final String getValue() {
+        return getFieldValue(FieldId.FIELD_VALUE);
     }
 }

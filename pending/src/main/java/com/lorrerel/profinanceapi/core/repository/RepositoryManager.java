@@ -3,6 +3,12 @@ package com.lorrerel.profinanceapi.core.repository;
 import com.lorrerel.profinanceapi.model.cache.AccountCache;
 
 import com.lorrerel.profinanceapi.cache.QuoteLevelCache;
+import com.lorrerel.profinanceapi.cache.AlertManager;
+import com.lorrerel.profinanceapi.cache.HistoryManager;
+import com.lorrerel.profinanceapi.cache.ReportManager;
+import com.lorrerel.profinanceapi.cache.WatchlistManager;
+import com.lorrerel.profinanceapi.c.assets.KeyValueRequest;
+import com.lorrerel.profinanceapi.c.assets.ServerMessage;
 import com.lorrerel.profinanceapi.core.events.BalanceChangedEvent;
 import com.lorrerel.profinanceapi.fix.messages.CurrencyRateMessage;
 
@@ -379,6 +385,41 @@ public final class RepositoryManager {
         return limitsParser;
     }
 
+    private final ServerMessageStore serverSettings = new ServerMessageStore();
+
+    /** The server's settings and rules, as its server messages set them. */
+    public final ServerMessageStore getSubscribedIds() {
+        return serverSettings;
+    }
+
+    public final ServerMessageStore getTicksByRef() {
+        return serverSettings;
+    }
+
+    /** Server messages (key and value) and the rules they carry, by key. */
+    public static final class ServerMessageStore {
+        private final Map<String, String> values = new java.util.concurrent.ConcurrentHashMap<>();
+        private final Map<String, KeyValueRequest> rules = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public final void onServerMessage(ServerMessage message) {
+            if (message.getKey() != null && message.getValue() != null) {
+                values.put(message.getKey(), message.getValue());
+            }
+        }
+
+        public final void storeRule(KeyValueRequest rule) {
+            rules.put(rule.getKey(), rule);
+        }
+
+        public final String getValue(String key) {
+            return values.get(key);
+        }
+
+        public final KeyValueRequest getRule(String key) {
+            return rules.get(key);
+        }
+    }
+
     public final DataCache getConnectionService() {
         return dataCache;
     }
@@ -628,14 +669,29 @@ public final class RepositoryManager {
         this.accountCache = accountCache;
     }
 
-    private List historyManager;
+    private final HistoryManager historyManager = new HistoryManager();
+    private final AlertManager alertManager = new AlertManager();
+    private final WatchlistManager watchlistManager = new WatchlistManager();
+    private final ReportManager reportManager = new ReportManager();
 
-    public final List getHistoryManager() {
+    public final AlertManager getAlertManager() {
+        return alertManager;
+    }
+
+    public final WatchlistManager getWatchlistManager() {
+        return watchlistManager;
+    }
+
+    public final ReportManager getReportManager() {
+        return reportManager;
+    }
+
+    public final HistoryManager getHistoryManager() {
         return historyManager;
     }
 
-    public final void setHistoryManager(List historyManager) {
-        this.historyManager = historyManager;
+    public final void clearHistory() {
+        this.historyManager.clear();
     }
 
     private final Connections connections = new Connections();

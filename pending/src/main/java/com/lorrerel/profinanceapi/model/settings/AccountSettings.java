@@ -100,4 +100,15 @@ public final class AccountSettings {
     public final void setCurrency(String currency) {
         this.currency = currency;
     }
+
+    private final java.util.Map<String, com.lorrerel.profinanceapi.c.assets.KeyValueRequest> rules = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The rules the server set for the account, by key. */
+    public final java.util.Map<String, com.lorrerel.profinanceapi.c.assets.KeyValueRequest> getRules() {
+        return rules;
+    }
+
+    public final void addRule(com.lorrerel.profinanceapi.c.assets.KeyValueRequest rule) {
+        rules.put(rule.getKey(), rule);
+    }
 }

@@ -38,4 +38,9 @@ public final class FavoriteKey {
     public String toString() {
         return symbolId + "#" + kind;
     }
+
+    /** The instrument id of the entry's symbol. */
+    public final Integer getInstrumentId() {
+        return (int) symbolId.getInstrumentId();
+    }
 }

@@ -1,0 +1,24 @@
+package com.lorrerel.profinanceapi.cache;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Alert;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * AlertManager: the account's price alerts by id; after logon they are asked for once.
+ */
+public final class AlertManager {
+    /** The list code alerts are asked for by (an indexed request of this code). */
+    public static final int ALERTS_LIST = 1;
+
+    private final Map<Long, Alert> alerts = new ConcurrentHashMap<>();
+
+    public final Map<Long, Alert> getAlerts() {
+        return alerts;
+    }
+
+    public final void requestAlerts() {
+        ServerApi.Instance.getAccountService().sendIdCommand(null, ALERTS_LIST);
+    }
+}

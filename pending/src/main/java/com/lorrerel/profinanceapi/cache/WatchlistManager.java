@@ -1,0 +1,71 @@
+package com.lorrerel.profinanceapi.cache;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.models.lists.FavoriteKey;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * WatchlistManager: the investing watchlist: its symbols, loaded from and saved to the settings'
+ * watchlist group (entries are favourite keys).
+ */
+public final class WatchlistManager {
+    private final List<SymbolInfo> instruments = new CopyOnWriteArrayList<>();
+
+    public final List<SymbolInfo> getInstruments() {
+        return instruments;
+    }
+
+    public final void setInstruments(List<SymbolInfo> symbols) {
+        instruments.clear();
+        instruments.addAll(symbols);
+    }
+
+    /** Reads the watchlist group of the settings; symbols not loaded yet are left out. */
+    public final void load() {
+        instruments.clear();
+        InstrumentGroup group = ServerApi.Instance.getSettingManager().getInvestingWatchlist();
+        if (group == null || group.getInstruments() == null) {
+            return;
+        }
+        for (String entry : group.getInstruments()) {
+            SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().get(new FavoriteKey(entry).toSymbolId());
+            if (symbol != null) {
+                instruments.add(symbol);
+            }
+        }
+    }
+
+    public final void addInstrument(InstrumentGroup group, SymbolId symbolId) {
+        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().get(symbolId);
+        if (symbol != null && !instruments.contains(symbol)) {
+            instruments.add(symbol);
+            save(group);
+        }
+    }
+
+    public final void removeInstrument(int groupId, SymbolId symbolId) {
+        for (SymbolInfo symbol : instruments) {
+            if (symbol.getSymbolId().equals(symbolId)) {
+                instruments.remove(symbol);
+            }
+        }
+        InstrumentGroup group = ServerApi.Instance.getSettingManager().getInvestingWatchlist();
+        if (group != null && group.getId() == groupId) {
+            save(group);
+        }
+    }
+
+    private void save(InstrumentGroup group) {
+        List<String> entries = new ArrayList<>();
+        for (SymbolInfo symbol : instruments) {
+            entries.add(new FavoriteKey(symbol.getSymbolId(), symbol.getInstrument().getInstrumentKind()).toString());
+        }
+        group.setInstruments(entries);
+        ServerApi.Instance.getSettingManager().setInvestingWatchlist(group);
+    }
+}

@@ -1,8 +1,0 @@
-package com.lorrerel.profinanceapi.domain.enums;
-
-/**
- * OwnerType.
- */
-public final class OwnerType {
-
-}
