@@ -320,4 +320,9 @@ public final class HistoryOptions extends Request {
     public final boolean isDefault() {
         return isDefaultValue();
     }
+
+    /** The route this one belongs to (its index). */
+    public final int getParentId() {
+        return getIndex();
+    }
 }

@@ -1007,4 +1007,9 @@ public class DataCache implements Cloneable {
     public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbols() {
         return getPositionsByKey();
     }
+
+    /** Instrument groups (their tree of parents) by id. */
+    public final ConcurrentHashMap<Integer, AccountEntry> getInstrumentGroups() {
+        return getAccountsById();
+    }
 }

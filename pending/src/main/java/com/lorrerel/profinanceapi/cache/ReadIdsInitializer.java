@@ -22,7 +22,7 @@ final class ReadIdsInitializer extends Lambda implements Function0 {
     public final Set<Long> load() {
         Set<Long> newsReadIds = ServerApi.Instance.getSettingManager().getNewsReadIds();
         Intrinsics.checkNotNullExpressionValue(newsReadIds, "ServerApi.settingManager.newsReadIds");
-        return CollectionsKt.n(newsReadIds);
+        return CollectionsKt.toMutableSet(newsReadIds);
     }
 
     @Override

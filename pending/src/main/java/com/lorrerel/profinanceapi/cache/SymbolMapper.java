@@ -18,7 +18,7 @@ final class SymbolMapper extends Lambda<SymbolId> implements Function1<SymbolInf
      * in handleResponse use false and 0 instead.
      */
     public final SymbolId toSymbolId(SymbolInfo symbolInfo) {
-        return new SymbolId(symbolInfo.getSymbolId().getInstrumentId(), symbolInfo.getSymbolId().getRouteId(), true, symbolInfo.getInstrument().getSourceId());
+        return new SymbolId(symbolInfo.getSymbolId().getRouteId(), symbolInfo.getSymbolId().getInstrumentId(), true, symbolInfo.getInstrument().getSourceId());
     }
 
     @Override

@@ -136,6 +136,29 @@ internal class RequestSender(
         sendInstrumentRequest(mask, types, exchanges, unfixType, requestId, filter)
     }
 
+    /** The answer to a one-time challenge, under the challenge's sequence. */
+    fun sendOneTimeResponse(message: String, sequence: Long) {
+        sendResponse(sequence, message, MessageMark.NONE)
+    }
+
+    /** Forgets the reply callbacks still waiting (the session's credentials changed). */
+    fun shutdown() {
+        callbacks.clear()
+    }
+
+    fun requestPasswordChange(handler: DataHandler?, oldPassword: String, newPassword: String) {
+        sendPasswordRequest(handler, oldPassword, newPassword)
+    }
+
+    fun changePassword(handler: DataHandler?, login: String?, oldPassword: String, newPassword: String, secPassword: String?, requestId: Int) {
+        sendPasswordChange(handler, 0, oldPassword, newPassword, secPassword, requestId)
+    }
+
+    /** Starts the handler; the server's session message then leads through the logon. */
+    fun sendLogon(handler: DataHandler) {
+        register(handler)
+    }
+
     fun sendRequest(code: Byte) {
         sendByteCommand(code)
     }

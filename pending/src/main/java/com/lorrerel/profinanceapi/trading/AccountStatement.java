@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.trading;
 
+import kotlin.collections.CollectionsKt;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.cache.AccountCache;
 import com.lorrerel.profinanceapi.b.format.CashMovementType;
@@ -126,7 +127,7 @@ public final class AccountStatement implements Serializable {
         // Returns null when the repository holds no set for linkedId.
         return
                 (linkedSecurity = (Set) ServerApi.Instance.getInstance().getRepository().getSymbolInfoSets().get(this.linkedId)
-                ) == null ? null : (SymbolInfo) c.a.m.d((Iterable) linkedSecurity);
+                ) == null ? null : (SymbolInfo) CollectionsKt.firstOrNull((Iterable) linkedSecurity);
     }
 
     @Override

@@ -7,6 +7,19 @@ import com.lorrerel.profinanceapi.b.format.ProductCategory;
  */
 public final class DisplayText {
 
+    public DisplayText() {
+    }
+
+    public DisplayText(String text, ProductCategory unit) {
+        this.text = text;
+        this.unit = unit;
+    }
+
+    /** Bits 1 and 2 of the mask leave text and unit at their defaults (empty, DEFAULT). */
+    public DisplayText(String text, ProductCategory unit, int mask, Object marker) {
+        this((mask & 1) != 0 ? "" : text, (mask & 2) != 0 ? ProductCategory.DEFAULT : unit);
+    }
+
     private String text;
 
     public final void setText(String text) {

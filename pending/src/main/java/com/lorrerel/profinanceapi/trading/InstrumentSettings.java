@@ -496,4 +496,9 @@ public final class InstrumentSettings {
     public final void setLiveRate(boolean liveRate) {
         this.liveRate = liveRate;
     }
+
+    /** The largest quantity an order of the symbol may have (its maximum in lots). */
+    public final BigDecimal getMaxQuantityFor(SymbolInfo symbolInfo) {
+        return getMaxLot(symbolInfo);
+    }
 }

@@ -112,7 +112,7 @@ public final class OptionPricer {
         int settlementDays = daysUntilStart;
 
         SymbolInfo smb3 = this.getSymbol();
-        OptionType optionType = smb3 == null ? null : smb3.getCalendar();
+        OptionType optionType = smb3 == null ? null : smb3.getSymbolType();
         boolean vanilla = optionType == OptionType.OPTION_CALL_VANILLA;
 
         this.theoreticalPrice = calculator.solveImpliedVolatility(

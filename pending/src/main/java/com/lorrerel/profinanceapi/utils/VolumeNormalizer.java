@@ -61,7 +61,7 @@ public final class VolumeNormalizer {
          double accountMaxLot = account != null && account.getMaxVolumeLimit() != -1 ? account.getMaxVolumeLimit() : symbolMaxLot;
          BigDecimal minLot;
          if(customMinLot == null) {
-            minLot = SymbolInfo.getDefaultQty$default(mSymbolInfo, side, productType, null, false, 12, null);
+            minLot = mSymbolInfo.getDefaultQty(side, productType, null, false);
          } else {
             minLot = customMinLot;
          }

@@ -23,5 +23,10 @@ public interface BoundsHolder {
         public final int getUpperBound() {
             return 2;
         }
+
+        /** The protocol version used until the server says otherwise. */
+        public final int defaultVersion() {
+            return MIDDLE_VALUE;
+        }
     }
 }

@@ -240,8 +240,8 @@ public final class AccountMessage extends Message {
         this.profit = profit;
     }
 
-    public final Long getValueDate() {
-        return valueDate;
+    public final java.util.Date getValueDate() {
+        return valueDate == null ? null : new java.util.Date(valueDate);
     }
 
     public final void setValueDate(Long valueDate) {

@@ -210,4 +210,15 @@ public class MessageBase extends Message {
     public final void setCategory(ProductType category) {
         this.category = category;
     }
+
+    private Byte platform;
+
+    /** The client panel (platform) the message came from, by its code. */
+    public final Byte getPlatform() {
+        return platform;
+    }
+
+    public final void setPlatform(Byte platform) {
+        this.platform = platform;
+    }
 }

@@ -7,6 +7,9 @@ import java.math.RoundingMode;
  * Checks and conversions of prices and quantities: a value is valid when it is a finite number.
  */
 public final class NumberChecks {
+    /** Kotlin callers reach the checks through the object's instance. */
+    public static final NumberChecks INSTANCE = new NumberChecks();
+
     private NumberChecks() {
     }
 

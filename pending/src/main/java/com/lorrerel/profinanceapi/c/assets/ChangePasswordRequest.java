@@ -2,6 +2,7 @@ package com.lorrerel.profinanceapi.c.assets;
 
 import com.lorrerel.profinanceapi.connection.SessionKey;
 
+import com.lorrerel.profinanceapi.core.format.ResponseStatus;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -13,8 +14,10 @@ public final class ChangePasswordRequest extends Request {
         setMessageType(64);
     }
 
-    public final Byte getStatus() {
-        return getFieldValue(FieldId.FIELD_STATUS);
+    /** The outcome of the change (ResponseStatus's ordinal on the wire). */
+    public final ResponseStatus getStatus() {
+        Number code = getFieldValue(FieldId.FIELD_STATUS);
+        return code == null || code.intValue() < 0 || code.intValue() >= ResponseStatus.values().length ? null : ResponseStatus.values()[code.intValue()];
     }
 
     private FieldId fieldId;

@@ -420,6 +420,10 @@ public final class RepositoryManager {
         }
     }
 
+    public final Accounts getAccountManager() {
+        return accounts;
+    }
+
     public final DataCache getConnectionService() {
         return dataCache;
     }
@@ -500,6 +504,15 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** The accounts and which one is selected (this registry). */
+        public final Accounts getAccountManager() {
+            return this;
+        }
+
+        public final Account getSelectedAccount() {
+            return getCurrent();
+        }
+
         /** The user of the session: the account in use, null before logon. */
         public final Account getUser() {
             return getCurrent();

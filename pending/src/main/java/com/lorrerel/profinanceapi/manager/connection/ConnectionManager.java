@@ -162,7 +162,7 @@ public final class ConnectionManager {
         try {
             final Account lastRecord = ServerApi.Instance.getExecutor().getCache().getLastRecord();
             int accountID = (lastRecord != null) ? lastRecord.getId() : 0;
-            Object value = requestMessage.getOrDefault(FieldId.ACCOUNT_ID, Integer.valueOf(accountID));
+            Object value = requestMessage.getUnnecessaryFieldValue(FieldId.FIELD_ACCOUNT_ID, Integer.valueOf(accountID));
             Intrinsics.checkNotNullExpressionValue(value, "requestMessage.getUnnece\u2026LD_ACCOUNT_ID, accountID)");
             final int accountId = ((Number)value).intValue();
             final Account account = ServerApi.Instance.getExecutor().getCache().getRecordsByAlt().get(accountId);

@@ -5,4 +5,9 @@ package com.lorrerel.profinanceapi.model.cache;
  */
 public final class AccountCache {
 
+    /** The account of this id, from the session's accounts. */
+    public final com.lorrerel.profinanceapi.trading.Account getAccount(int id) {
+        return com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getAccounts().get(id);
+    }
+
 }

@@ -132,6 +132,11 @@ public final class DataHandler {
         start();
     }
 
+    /** Connects again where it was configured to. */
+    public void connect() {
+        start();
+    }
+
     /** Connects to the first address of the server that answers and starts reading. */
     public synchronized void start() {
         IOException failure = null;
