@@ -240,4 +240,32 @@ public final class Account {
     public final void setTradingGroup(int tradingGroup) {
         this.tradingGroup = tradingGroup;
     }
+
+    /** The trading rules of the account (its settings; created on first use). */
+    public final AccountSettings getRules() {
+        if (getSettings() == null) {
+            setSettings(new AccountSettings());
+        }
+        return getSettings();
+    }
+
+    private byte tradingStatus = (byte) com.lorrerel.profinanceapi.b.format.TradingStatus.ACTIVE.ordinal();
+
+    public final byte getTradingStatus() {
+        return tradingStatus;
+    }
+
+    public final void setTradingStatus(byte tradingStatus) {
+        this.tradingStatus = tradingStatus;
+    }
+
+    private String name;
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
 }

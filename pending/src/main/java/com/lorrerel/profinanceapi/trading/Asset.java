@@ -22,4 +22,14 @@ public final class Asset {
     public final List getChildren() {
         return children;
     }
+
+    private String name;
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
 }

@@ -795,4 +795,9 @@ abstract public class MarketOperation implements Serializable {
     public final void setPrice(BigDecimal price) {
         this.price = price;
     }
+
+    /** The operation's order type: its kind (multiplier). */
+    public int getOrderType() {
+        return getMultiplier();
+    }
 }

@@ -1217,4 +1217,44 @@ public final class Order extends MarketOperation {
     public final long getOrderIdValue() {
         return getOrderId();
     }
+
+    private BigDecimal stopLossTriggerPrice;
+
+    public final BigDecimal getStopLossTriggerPrice() {
+        return stopLossTriggerPrice;
+    }
+
+    public final void setStopLossTriggerPrice(BigDecimal stopLossTriggerPrice) {
+        this.stopLossTriggerPrice = stopLossTriggerPrice;
+    }
+
+    private BigDecimal takeProfitTriggerPrice;
+
+    public final BigDecimal getTakeProfitTriggerPrice() {
+        return takeProfitTriggerPrice;
+    }
+
+    public final void setTakeProfitTriggerPrice(BigDecimal takeProfitTriggerPrice) {
+        this.takeProfitTriggerPrice = takeProfitTriggerPrice;
+    }
+
+    private OrderSide stopLossSide;
+
+    public final OrderSide getStopLossSide() {
+        return stopLossSide;
+    }
+
+    public final void setStopLossSide(OrderSide stopLossSide) {
+        this.stopLossSide = stopLossSide;
+    }
+
+    private OrderSide takeProfitSide;
+
+    public final OrderSide getTakeProfitSide() {
+        return takeProfitSide;
+    }
+
+    public final void setTakeProfitSide(OrderSide takeProfitSide) {
+        this.takeProfitSide = takeProfitSide;
+    }
 }

@@ -937,4 +937,24 @@ public final class Position extends MarketOperation {
             setOpen(false);
         }
     }
+
+    /** The position's status (pending exercise and the like). */
+    public final OrderStatus getStatus() {
+        return filter;
+    }
+
+    public final long getPositionId() {
+        return getOrderId();
+    }
+
+    private Double startOfDayUploadedQuantity;
+
+    /** The quantity the position held at the start of the day (what may be closed today). */
+    public final Double getStartOfDayUploadedQuantity() {
+        return startOfDayUploadedQuantity;
+    }
+
+    public final void setStartOfDayUploadedQuantity(Double startOfDayUploadedQuantity) {
+        this.startOfDayUploadedQuantity = startOfDayUploadedQuantity;
+    }
 }

@@ -994,6 +994,23 @@ class SymbolInfo(
 
     fun getTickGroup(price: Double): PriceLevel = getTickGroupAtPrice(price)
 
+    /** The price step at this price (its tick group's point size). */
+    fun getTickSizeRule(price: BigDecimal): com.lorrerel.profinanceapi.data.rules.TickSizeRule =
+        com.lorrerel.profinanceapi.data.rules.TickSizeRule(getTickGroupAtPrice(price.toDouble()).pointSizeBD)
+
+    /** The largest position the account may hold in the symbol, in lots. */
+    fun getMaxPositionQuantity(account: Account?, productType: ProductType?): BigDecimal =
+        if (account == null) BigDecimal(Double.MAX_VALUE) else getMaxAmountInLots(account.id, productType)
+
+    /** Whether the symbol has no traded volume to alert on. */
+    fun hasNoVolume(): Boolean = !getQuote().volume.let { it > 0 }
+
+    /** Whether the account may place this kind of operation (buy 0, sell 1 and so on) on the symbol. */
+    fun isTradingOperationAllowed(operation: Int, account: Account): Boolean = canTrade(account, false)
+
+    /** Whether the account may trade the symbol (optionally also while trading is halted). */
+    fun isAllowedForAccount(account: Account, checkTradingState: Boolean): Boolean = canTrade(account, !checkTradingState)
+
     val isOption: Boolean get() = isOptions
 
     fun hasLowLimit(): Boolean = !limitLow.isNaN()

@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.b.format.NotificationEvent;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.b.format.PriceField;
-import com.lorrerel.profinanceapi.model.format.PriceType;
+import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.TradingStatus;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -23,6 +23,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.utils.math.DecimalUtils;
 
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -222,7 +223,7 @@ public final class OrderRestrictionChecker {
      * NegativeStopLoss.
      */
     public final AlertQuote checkStopLossBelow(Order order, SymbolInfo si) {
-        if (order.getStopLossPriceType() != PriceType.TR_OFFSET && !order.isOffsetMode()) {
+        if (order.getStopLossPriceType() != PriceType2.TR_OFFSET && !order.isOffsetMode()) {
             BigDecimal stopLoss = order.getStopLossPrice();
             if (stopLoss == null) {
                 return null;
@@ -323,6 +324,11 @@ public final class OrderRestrictionChecker {
     }
 
     /** Returns a restriction when a price lies outside the symbol's low or high limit. */
+    /** As checkPriceLimits, with the second price as an order keeps its trigger price. */
+    public final AlertQuote checkPriceLimits(SymbolInfo symbol, BigDecimal price, Double secondPrice, int orderType) {
+        return checkPriceLimits(symbol, price, NumberChecks.toBigDecimal(secondPrice), orderType);
+    }
+
     public final AlertQuote checkPriceLimits(SymbolInfo symbol, BigDecimal price, BigDecimal secondPrice, int orderType) {
         if (orderType == 2 || orderType == 3 || orderType == 4) {
             if (symbol.hasLowLimit()) {
@@ -552,7 +558,7 @@ public final class OrderRestrictionChecker {
      * same early returns for offset mode, null values and missing tick size.
      */
     public final AlertQuote checkStopLossAbove(Order order, SymbolInfo si) {
-        if (order.getStopLossPriceType() != PriceType.TR_OFFSET && !order.isOffsetMode()) {
+        if (order.getStopLossPriceType() != PriceType2.TR_OFFSET && !order.isOffsetMode()) {
             BigDecimal stopLoss = order.getStopLossPrice();
             if (stopLoss == null) {
                 return null;

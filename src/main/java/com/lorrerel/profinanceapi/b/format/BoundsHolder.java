@@ -24,6 +24,11 @@ public interface BoundsHolder {
             return 2;
         }
 
+        /** The server type whose sessions take orders (the middle value). */
+        public final int getValue() {
+            return MIDDLE_VALUE;
+        }
+
         /** The protocol version used until the server says otherwise. */
         public final int defaultVersion() {
             return MIDDLE_VALUE;

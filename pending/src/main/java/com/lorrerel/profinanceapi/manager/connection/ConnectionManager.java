@@ -711,4 +711,9 @@ public final class ConnectionManager {
     public final void setCount(int count) {
         this.count = count;
     }
+
+    /** The type of the server's protocol (the version it speaks). */
+    public final int getServerType() {
+        return protocolVersion;
+    }
 }

@@ -111,4 +111,42 @@ public final class AccountSettings {
     public final void addRule(com.lorrerel.profinanceapi.c.assets.KeyValueRequest rule) {
         rules.put(rule.getKey(), rule);
     }
+
+    private boolean primaryTradingAllowed = true;
+    private boolean closingAllowed = true;
+    private final Set<Integer> allowedInstrumentTypes = new java.util.HashSet<>();
+
+    /** Whether the account may trade as the primary account of its user. */
+    public final boolean isPrimaryTradingAllowed() {
+        return primaryTradingAllowed;
+    }
+
+    public final void setPrimaryTradingAllowed(boolean primaryTradingAllowed) {
+        this.primaryTradingAllowed = primaryTradingAllowed;
+    }
+
+    public final boolean isTradingAllowed() {
+        return isTradingEnabled();
+    }
+
+    public final boolean isClosingAllowed() {
+        return closingAllowed;
+    }
+
+    public final void setClosingAllowed(boolean closingAllowed) {
+        this.closingAllowed = closingAllowed;
+    }
+
+    public final boolean isAnyOrderTypeAllowed() {
+        return isOrderEntryEnabled();
+    }
+
+    /** The instrument types the account may trade; an empty set allows every type. */
+    public final Set<Integer> getAllowedInstrumentTypes() {
+        return allowedInstrumentTypes;
+    }
+
+    public final boolean isInstrumentTypeAllowed(int typeId) {
+        return allowedInstrumentTypes.isEmpty() || allowedInstrumentTypes.contains(typeId);
+    }
 }
