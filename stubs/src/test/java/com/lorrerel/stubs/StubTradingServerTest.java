@@ -39,12 +39,18 @@ public class StubTradingServerTest {
         server.close();
     }
 
-    /** Connects, reads the session message and logs on with the password encrypted for its seed and time. */
     private static FieldSet logon(Socket socket, String login, String password) throws IOException {
+        return logon(socket, login, password, null, null);
+    }
+
+    /** Connects, reads the session message and logs on with the password encrypted for its seed and time. */
+    private static FieldSet logon(Socket socket, String login, String password, String token, String code) throws IOException {
         DataInputStream in = new DataInputStream(socket.getInputStream());
         SessionRequest session = StubProtocol.read(new SessionRequest(), FieldId.codec.readMessage(in));
         LogonMessage logon = new LogonMessage();
         logon.setLogin(login);
+        logon.setVerificationToken(token);
+        logon.setSessionId(code);
         logon.setPassword(EncryptionUtil.INSTANCE.encrypt(password, session.getEncryptionSeed(), session.getSendingTime()));
         logon.setSendingTime(session.getSendingTime());
         FieldId.codec.writeMessage(new DataOutputStream(socket.getOutputStream()), logon, 1);
@@ -84,6 +90,20 @@ public class StubTradingServerTest {
             SessionControlMessage reply = StubProtocol.read(new SessionControlMessage(), logon(entry, "demo", "wrong"));
             assertEquals(SessionEvent.LOGOUT, reply.getEvent());
             assertEquals(9, reply.getReason());
+        }
+    }
+
+    @Test
+    public void secondFactorIsAskedForThenTheCodeSentAsSessionIdSignsIn() throws IOException {
+        LogonMessage asked;
+        try (Socket entry = new Socket("127.0.0.1", server.getPort())) {
+            asked = StubProtocol.read(new LogonMessage(), logon(entry, "secure", "secure1234"));
+            assertTrue(asked.isVerificationRequired());
+        }
+        try (Socket entry = new Socket("127.0.0.1", server.getPort())) {
+            LogonMessage reply = StubProtocol.read(new LogonMessage(),
+                    logon(entry, "secure", "secure1234", asked.getVerificationToken(), "246810"));
+            assertEquals(Integer.valueOf(4), reply.getUserId());
         }
     }
 }
