@@ -27,7 +27,7 @@ final class StubServices {
     static final int INSTRUMENTS = 628, HISTORY = 405, ALERT_CREATE = 613, ALERT_UPDATE = 669, ALERT_COMMAND = 760,
             CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
-            FILE_DOWNLOAD = 762, MESSAGE = 641;
+            FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600;
     // server -> client
     static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, RECOVERY_REPLY = 462, PRODUCT = 125,
             PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 18;
@@ -48,6 +48,7 @@ final class StubServices {
             case CHANGE_PASSWORD: case PASSWORD_CHANGE: changePassword(session, request); return true;
             case WITHDRAWAL: withdrawal(session, request); return true;
             case PRODUCT_SUBSCRIPTION: product(session, request); return true;
+            case PRODUCT_HISTORY: productHistory(session, request); return true;
             case REPORT: report(session, request); return true;
             case NEWS_ROUTES: case NEWS_RANGE: news(session, request); return true;
             case KEY_VALUE: save(session, request); return true;
@@ -202,12 +203,27 @@ final class StubServices {
                 request.getUnnecessaryFieldValue(FIELD_BASIS, ""), System.currentTimeMillis()));
     }
 
-    /** Status 0 subscribes, 1 unsubscribes; the request waits a few seconds, then the product changes (see StubBook). */
+    /** The mode (MatchMode's order: cancel, none, subscribe, unsubscribe) subscribes to or leaves a product, or cancels a
+     *  pending request; a request waits a few seconds, then the product changes (see StubBook). */
     private static void product(StubSession session, FieldSet request) {
-        StubBook.ProductRequest product = session.server().book.requestProduct(session.user,
-                number(request, FIELD_SUBSCRIPTION_ID, 0L).longValue(), number(request, FIELD_STATUS, 0).intValue() == 0,
+        int mode = number(request, FIELD_STATUS, 2).intValue();
+        long id = number(request, FIELD_SUBSCRIPTION_ID, 0L).longValue();
+        if (mode == 0) {
+            answer(session, request, session.server().book.cancelProductRequest(session.user.userId, id));
+            return;
+        }
+        StubBook.ProductRequest product = session.server().book.requestProduct(session.user, id, mode == 2,
                 System.currentTimeMillis());
         session.send(productRequest(session.server(), product));
+    }
+
+    /** The user's product requests made in [from, to]: the Requests tab's history. */
+    private static void productHistory(StubSession session, FieldSet request) {
+        long from = number(request, FIELD_FROM, 0).longValue(), to = number(request, FIELD_TO, Integer.MAX_VALUE).longValue();
+        for (StubBook.ProductRequest product : session.server().book.productRequests(session.user.userId)) {
+            if (product.time / 1000 >= from && product.time / 1000 <= to) session.send(productRequest(session.server(), product));
+        }
+        answer(session, request, null);
     }
 
     static Message productRequest(StubTradingServer server, StubBook.ProductRequest request) {
