@@ -281,7 +281,7 @@ public class RiskCalculator {
         // tick values.
         PriceLevel tickGroup = symbolInfo.getTickGroup(order.getPrice());
         BigDecimal tickCost;
-        if (tickGroup == null || (tickCost = tickGroup.getTickValueBD()) == null) {
+        if (tickGroup == null || (tickCost = tickGroup.getTickCostBD()) == null) {
             tickCost = BigDecimal.ZERO;
         }
         // The tick cost is taken from the point size for three kinds of instrument: anything that

@@ -2278,7 +2278,7 @@ public class SymbolInfoRows {
             // price < 1 and 1 <= price < 10.
             for (int index = 1; index < i; index++) {
                 PriceLevel bean = tickGroups.get(index);
-                String key = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + NumberFormatter.format(NumberExtensions.toDouble(bean.getFromPrice()), 8, false);
+                String key = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getLowLimitBD()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + NumberFormatter.format(NumberExtensions.toDouble(bean.getLowLimitBD()), 8, false);
 
                 // stripTrailingZeros plus toPlainString keeps plain notation. For example, 100.00
                 // strips to 1E+2, which toPlainString prints as "100".
@@ -2290,7 +2290,7 @@ public class SymbolInfoRows {
             }
             // The last group has no upper bound from the list, so its row ends with the exchange
             // text instead of a price.
-            String title = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + exchange;
+            String title = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getLowLimitBD()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + exchange;
             String value1 = beanPrev.getTickCostBD().stripTrailingZeros().toPlainString();
             table.addRow(title, value1);
 
@@ -2318,7 +2318,7 @@ public class SymbolInfoRows {
             int i = tickGroups.size();
             for (int index = 1; index < i; index++) {
                 PriceLevel bean = tickGroups.get(index);
-                String key = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + NumberFormatter.format(NumberExtensions.toDouble(bean.getFromPrice()), 8, false);
+                String key = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getLowLimitBD()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + NumberFormatter.format(NumberExtensions.toDouble(bean.getLowLimitBD()), 8, false);
 
                 value = beanPrev.getPointSizeBD().stripTrailingZeros().toPlainString();
 
@@ -2326,7 +2326,7 @@ public class SymbolInfoRows {
 
                 beanPrev = bean;
             }
-            String title = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getFromPrice()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + exchange;
+            String title = prefix + NumberFormatter.format(NumberExtensions.toDouble(beanPrev.getLowLimitBD()), 8, false) + " <=" + ResourceStrings.instance.getString(R.string.si_price) + "< " + exchange;
             String value1 = beanPrev.getPointSizeBD().stripTrailingZeros().toPlainString();
             table.addRow(title, value1);
 

@@ -232,7 +232,7 @@ public final class ChartState extends JsonModel implements WatermarkTarget {
                 // Zero digits are used when the symbol has no default tick group.
                 byte b = 0;
                 if (defaultTickGroup != null) {
-                    b = defaultTickGroup.getDigits();
+                    b = defaultTickGroup.getPrecision();
                 }
                 String formatPrice = NumberFormatter.formatPrice(doubleValue, b, priceScaleAt, false);
                 List<AlertItem> list = this.visibleAlerts;
@@ -281,7 +281,7 @@ public final class ChartState extends JsonModel implements WatermarkTarget {
                 PriceLevel defaultTickGroup;
                 byte digits;
                 if (position != null && (symbol2 = position.getSymbol()) != null && (defaultTickGroup = symbol2.getDefaultTickGroup()) != null) {
-                    digits = defaultTickGroup.getDigits();
+                    digits = defaultTickGroup.getPrecision();
                 } else {
                     digits = 0;
                 }
