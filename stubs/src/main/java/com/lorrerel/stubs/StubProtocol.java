@@ -39,7 +39,7 @@ final class StubProtocol {
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
     static final int BEANS_REQUEST = new BeansRequest().getMessageType(), ORDERS_REQUEST = new OrdersRequest().getMessageType();
     static final int BRANDING_REQUEST = 606, ORDER_REQUEST = 646, CLIENT_ORDER_REQUEST = 610, POSITION_REQUEST = 651,
-            EXERCISE_REQUEST = 618;
+            EXERCISE_REQUEST = 618, SNAPSHOT_REQUEST = 663;
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
@@ -72,6 +72,8 @@ final class StubProtocol {
             clientOrder(session, request);
         } else if (code == POSITION_REQUEST) {
             closePosition(session, request);
+        } else if (code == SNAPSHOT_REQUEST) {
+            snapshot(session, request);
         } else if (code == EXERCISE_REQUEST) {
             StubBook.Position position = session.server().book.position(number(request, FIELD_ID, 0).longValue());
             answer(session, request, position == null || !session.accounts().contains(position.accountId) ? "Unknown position"
@@ -295,6 +297,18 @@ final class StubProtocol {
             if (level != null) reply.setLevelKey((byte) key);
         }
         session.send(reply);
+    }
+
+    /** A one-off quote of each symbol the request names, at this moment's prices. */
+    private static void snapshot(StubSession session, FieldSet request) {
+        List<Element2> symbols = new ArrayList<>(request.getGroups());
+        symbols.add(request);
+        for (Element2 element : symbols) {
+            Number id = element.getFieldValue(FIELD_SYMBOL_ID);
+            StubServerData.Instrument instrument = id == null ? null : session.server().data.instrument(id.intValue());
+            if (instrument != null) session.send(quote(instrument, session.server().market.quote(instrument, System.currentTimeMillis())));
+        }
+        answer(session, request, null);
     }
 
     // ---- orders, positions, accounts
