@@ -34,7 +34,8 @@ final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
     static final int LOGON = new LogonMessage().getMessageType();
     static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, INSTRUMENT_TYPE = 31, SERVER_MESSAGE = 68, RESPONSE = 84,
-            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414;
+            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414,
+            UNLOCK = 439;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
     static final int BEANS_REQUEST = new BeansRequest().getMessageType(), ORDERS_REQUEST = new OrdersRequest().getMessageType();
@@ -78,6 +79,12 @@ final class StubProtocol {
             StubBook.Position position = session.server().book.position(number(request, FIELD_ID, 0).longValue());
             answer(session, request, position == null || !session.accounts().contains(position.accountId) ? "Unknown position"
                     : session.server().book.exercise(position.id, System.currentTimeMillis()));
+        } else if (request.hasField(FIELD_PASSWORD)) {
+            // any other request with a password unlocks trading when it is the trade password, typed or encrypted
+            String password = request.getFieldValue(FIELD_PASSWORD);
+            String trade = session.user.tradePassword;
+            session.send(StubSession.message(UNLOCK, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID),
+                    FIELD_TRADE_ALLOWED, trade.equals(password) || session.matches(trade, password)));
         } else {
             System.err.println("stand-in server: no answer for message " + code + " " + request.getFields().keySet());
         }
