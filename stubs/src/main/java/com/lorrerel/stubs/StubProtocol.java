@@ -180,18 +180,9 @@ final class StubProtocol {
         for (StubServerData.InstrumentType type : server.data.instrumentTypes) {
             session.send(StubSession.message(INSTRUMENT_TYPE, INSTRUMENT_TYPE_ID, type.id, FIELD_NAME, type.name, FIELD_SUPER_ID, 0));
         }
-        for (StubServerData.Route route : server.data.routes) {
-            // a route: its id, its exchange's name and the trading node that serves it
-            ItemMessage item = new ItemMessage();
-            item.setId(route.id);
-            item.setText(route.name);
-            item.setIndex(route.id);
-            item.setActive(true);
-            item.setReady(true);
-            item.setValid(true);
-            item.setIdList(String.valueOf(StubTradingServer.TRADING));
-            session.send(item);
-        }
+        // routes, each with the node that serves it: exchanges (kind 0) on the trading node, news feeds (kind 1) on the news node
+        for (StubServerData.Route route : server.data.routes) session.send(route(route.id, route.name, StubTradingServer.TRADING, 0));
+        for (StubServerData.Feed feed : server.data.newsFeeds) session.send(route(feed.id, feed.name, StubTradingServer.NEWS, 1));
         for (StubServerData.Instrument instrument : server.data.instruments) {
             session.send(instrument(server, instrument, now));
         }
@@ -216,6 +207,19 @@ final class StubProtocol {
     }
 
     // ---- instruments and quotes
+
+    static ItemMessage route(int id, String name, int node, int kind) {
+        ItemMessage item = new ItemMessage();
+        item.setId(id);
+        item.setText(name);
+        item.setIndex(id);
+        item.setKind(kind);
+        item.setActive(true);
+        item.setReady(true);
+        item.setValid(true);
+        item.setIdList(String.valueOf(node));
+        return item;
+    }
 
     static Message instrument(StubTradingServer server, StubServerData.Instrument instrument, long now) {
         StubMarket.Quote quote = server.market.quote(instrument, now);
