@@ -87,7 +87,7 @@ public final class PortfolioAssetPresenter {
         List<OrderField> rows = CollectionsKt.toMutableList(arrayList);
         // Spans are applied after the nulls are dropped, so they are laid out over only the rows
         // actually present.
-        GridSpanHelper.instance.applySpan(rows, this.columnCount);
+        GridSpanHelper.instance.applySpans(rows, this.columnCount);
         return rows;
     }
 }
