@@ -119,7 +119,7 @@ public final class ActivityExtKt {
         LinearLayout notificationView = (LinearLayout) weakReference.get();
         if (notificationView != null) {
             Intrinsics.checkNotNullExpressionValue(notificationView, "get()");
-            AnimationExtensionsKt.startAnimation((View) notificationView, R.anim.slide_down, null, Long.valueOf(500L), null, null, null, 58, null);
+            AnimationExtensionsKt.startAnimation$default((View) notificationView, R.anim.slide_down, null, Long.valueOf(500L), null, null, null, 58, null);
         }
 
 
@@ -131,7 +131,7 @@ public final class ActivityExtKt {
             layout.postDelayed(() -> {
                 LinearLayout layoutNotification = (LinearLayout) weakReference.get();
                 if (layoutNotification != null) {
-                    AnimationExtensionsKt.startAnimation(layoutNotification, R.anim.slide_up, null, Long.valueOf(500L), null, null, new NotificationDismisser(weakReference, $this$createNotification, linearLayout, onDismiss), 26, null);
+                    AnimationExtensionsKt.startAnimation$default(layoutNotification, R.anim.slide_up, null, Long.valueOf(500L), null, null, new NotificationDismisser(weakReference, $this$createNotification, linearLayout, onDismiss), 26, null);
                 }
             }, 3000L);
         }
