@@ -7,6 +7,7 @@ import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 import static com.lorrerel.stubs.StubProtocol.answer;
 import static com.lorrerel.stubs.StubProtocol.number;
 
+import com.lorrerel.profinanceapi.b.format.JobCommand;
 import com.lorrerel.profinanceapi.c.assets.FileResponse;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
@@ -153,8 +154,10 @@ final class StubServices {
     }
 
     private static void alertCommand(StubSession session, FieldSet request) {
-        StubBook.Alert alert = session.server().book.alertCommand(session.user.userId,
-                number(request, FIELD_ALERT_ID, 0L).longValue(), number(request, FIELD_COMMAND, 0).intValue());
+        // the app's JobCommand ids: start, stop, delete
+        int command = number(request, FIELD_COMMAND, JobCommand.START.getId()).intValue();
+        StubBook.Alert alert = session.server().book.alertCommand(session.user.userId, number(request, FIELD_ALERT_ID, 0L).longValue(),
+                command == JobCommand.DELETE.getId() ? 2 : command == JobCommand.STOP.getId() ? 1 : 0);
         answer(session, request, alert == null ? "Unknown alert" : null);
     }
 
