@@ -80,7 +80,7 @@ class FirebaseService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         ErrorLogger.INSTANCE.d(TAG, "Refreshed token")
-        AppSettings.setPushToken(token)
+        AppSettings.INSTANCE.setPushToken(token)
     }
 
     companion object {

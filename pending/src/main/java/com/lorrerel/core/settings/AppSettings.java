@@ -177,6 +177,7 @@ public final class AppSettings implements SessionConfig {
     private static final Lazy<Boolean> showSimpleOeInMdLazy;
     private static final Lazy<Boolean> showInstrumentGroupInIdeasLazy;
     private static final Lazy<Boolean> showAccountRiskLevelLazy;
+    private static String pushToken = "";
     private static final Lazy<Boolean> showAccountProjectBalanceWidgetLazy;
     private static final Lazy<Boolean> showCloseAllPositionsButtonLazy;
     private static final Lazy<Boolean> showCancelAllOrdersButtonLazy;
@@ -992,6 +993,15 @@ public final class AppSettings implements SessionConfig {
 
     public final boolean isShowLackOfMargin() {
         return showLackOfMarginLazy.getValue();
+    }
+
+    /** The device's push token, handed to the server at sign-in. */
+    public final void setPushToken(String token) {
+        pushToken = token;
+    }
+
+    public final String getPushNotificationToken() {
+        return pushToken;
     }
 
     public final boolean isShowAccountRiskLevel() {
