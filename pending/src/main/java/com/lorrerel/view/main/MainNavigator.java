@@ -291,7 +291,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
      */
     public final void showOptionsMasterChart(final SymbolInfo symbolInfo) {
         OptionChartFragment fragment = OptionChartFragment.Companion.newInstance(symbolInfo);
-        if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
+        if (ViewExtensionsKt.isPhone(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "OptionsMasterChartFragment", R.id.main_container, false, null, false, 56, null);
         } else {
             FragmentNavigator.navigateTo$default(this, fragment, "OptionsMasterChartFragment", R.id.detailContainer, false, null, false, 56, null);
@@ -340,7 +340,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         Intrinsics.checkNotNullParameter(settingSection, "settingSection");
         // On tablets the section list and its content are shown side by side. Only the MAIN
         // section clears the back stack first.
-        if (ViewExtensionsKt.isTablet$default(null, 1, null)) {
+        if (ViewExtensionsKt.isTablet(null)) {
             if (settingSection == MasterType.MAIN) {
                 this.clearBackStack();
             }
@@ -400,7 +400,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     public final void showNewsDetail(@Nullable Integer positionTableID, long rowId) {
         // On tablets the news content goes into the detail pane. On phones the detail opens as a
         // dialog.
-        if (ViewExtensionsKt.isTablet$default(null, 1, null)) {
+        if (ViewExtensionsKt.isTablet(null)) {
             NewsContentFragment fragment = NewsContentFragment.Companion.newInstance(positionTableID, rowId);
             FragmentNavigator.navigateTo$default(this, fragment, "NewsDetailContentFragment", R.id.detailContainer, false, null, false, 56, null);
         } else {
@@ -411,7 +411,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showIdeasDetail(@Nullable Long ideaId) {
         IdeasDetailsFragment fragment = IdeasDetailsFragment.FACTORY.newInstance(ideaId);
-        if (ViewExtensionsKt.isTablet$default(null, 1, null)) {
+        if (ViewExtensionsKt.isTablet(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "IdeasDetailFragment", R.id.detailContainer, false, null, false, 56, null);
         } else {
             FragmentNavigator.navigateTo$default(this, fragment, "IdeasDetailFragment", R.id.main_container, false, null, false, 56, null);
@@ -426,10 +426,10 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
         ChartFragment fragment = ChartFragment.ChartFragmentFactory.newInstance(
-                !ViewExtensionsKt.isTablet$default(null, 1, null),
+                !ViewExtensionsKt.isTablet(null),
                 false
         );
-        if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
+        if (ViewExtensionsKt.isPhone(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "ChartFragment", R.id.main_container, false, null, false, 56, null);
         } else {
             FragmentNavigator.navigateTo$default(this, fragment, "ChartFragment", R.id.detailContainer, false, null, false, 56, null);
@@ -444,7 +444,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
         ChartFragment fragment = ChartFragment.ChartFragmentFactory.newInstance(true, fullScreen);
-        if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
+        if (ViewExtensionsKt.isPhone(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "TabletChart", R.id.main_container, false, null, false, 56, null);
         } else {
             FragmentNavigator.navigateTo$default(this, fragment, "TabletChart", R.id.detailContainer, false, null, false, 56, null);
@@ -455,7 +455,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
         InfoFragment fragment = InfoFragment.Companion.createFragment();
-        if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
+        if (ViewExtensionsKt.isPhone(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "InfoFragment", R.id.main_container, false, null, false, 56, null);
         } else {
             FragmentNavigator.navigateTo$default(this, fragment, "InfoFragment", R.id.detailContainer, false, null, false, 56, null);
@@ -466,7 +466,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         Intrinsics.checkNotNullParameter(value, "value");
         ScreenTracker.INSTANCE.track(value);
         MarketDepthFragment fragment = MarketDepthFragment.Companion.newInstance();
-        if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
+        if (ViewExtensionsKt.isPhone(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "MarketDepthFragment", R.id.main_container, false, null, false, 56, null);
         } else {
             FragmentNavigator.navigateTo$default(this, fragment, "MarketDepthFragment", R.id.detailContainer, false, null, false, 56, null);
@@ -541,7 +541,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showAccountDetails() {
         AccountDetailsFragment fragment = AccountDetailsFragment.Companion.create();
-        if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
+        if (ViewExtensionsKt.isPhone(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "AccountDetailsFragment", R.id.main_container, false, null, false, 56, null);
         } else {
             // On larger screens account details open as a dialog, which the third argument marks
@@ -572,7 +572,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         EventFragment fragment = EventFragment.Companion.newInstance();
         // On phones only the event list is shown, and the back stack is kept. On tablets the stack
         // is cleared and the list and its detail are placed together.
-        if (!ViewExtensionsKt.isTablet$default(null, 1, null)) {
+        if (!ViewExtensionsKt.isTablet(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "EventFragment", R.id.main_container, false, null, false, 56, null);
         } else {
             this.clearBackStack();
@@ -586,7 +586,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         AlertsFragment fragment = AlertsFragment.Companion.newInstance();
         // Only tablets clear the back stack before showing alerts. On phones the alerts screen is
         // pushed over the current one.
-        if (ViewExtensionsKt.isTablet$default(null, 1, null)) {
+        if (ViewExtensionsKt.isTablet(null)) {
             this.clearBackStack();
             FragmentNavigator.navigateTo$default(this, fragment, "AlertsFragment", R.id.main_container, false, null, false, 56, null);
         } else {
@@ -608,7 +608,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showMarketConsensus() {
         MarketConsensusFragment fragment = MarketConsensusFragment.Companion.create();
-        if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
+        if (ViewExtensionsKt.isPhone(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "MarketConsensusFragment", R.id.main_container, false, null, false, 56, null);
         } else {
             // On larger screens an empty fragment takes the master pane so the previous list does
@@ -626,7 +626,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
 
     public final void showHeatmap() {
         HeatmapFragment fragment = HeatmapFragment.Companion.newInstance();
-        if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
+        if (ViewExtensionsKt.isPhone(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "HeatmapFragment", R.id.main_container, false, null, false, 56, null);
         } else {
             FragmentNavigator.navigateTo$default(this, new Fragment(), "EmptyFragment", R.id.main_container, false, null, false, 56, null);
@@ -673,7 +673,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
                 ResourceStrings.instance.getString(R.string.fragment_most_traded_tooltip),
                 ResourceStrings.instance.getString(R.string.fragment_placeholder_most_traded),
                 R.drawable.ic_most_traded);
-        if (ViewExtensionsKt.isPhone$default(null, 1, null)) {
+        if (ViewExtensionsKt.isPhone(null)) {
             FragmentNavigator.navigateTo$default(this, fragment, "MostTradedFragment", R.id.main_container, false, null, false, 56, null);
         } else {
             FragmentNavigator.navigateTo$default(this, new Fragment(), "EmptyFragment", R.id.main_container, false, null, false, 56, null);

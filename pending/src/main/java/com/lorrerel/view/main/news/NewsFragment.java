@@ -163,7 +163,7 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
         NewsFeedView tabHost = getBinding().tabHost;
         Intrinsics.checkNotNullExpressionValue((Object) tabHost, "binding.tabHost");
         tabHost.setVisibility(feeds.size() > 2 ? View.VISIBLE : View.GONE);
-        getBinding().tabHost.clearTabs();
+        getBinding().tabHost.removeAllTabs();
         final Iterator<NewsFeed> feedIterator = feeds.iterator();
 
         while (feedIterator.hasNext()) {
@@ -172,7 +172,7 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
         }
         tabHost = getBinding().tabHost;
         Intrinsics.checkNotNullExpressionValue((Object) tabHost, "binding.tabHost");
-        NewsFeedView.restoreSelection$default(tabHost, currentFeed, false, 2, null);
+        tabHost.selectFeed(currentFeed, false);
     }
 
     public void setEmptyState(boolean isEmptyPlaceholder) {
