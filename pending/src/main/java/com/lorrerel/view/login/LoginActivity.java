@@ -88,7 +88,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 		DialogManager.instance.createAlert(new Function1<ConfirmationDialog, Unit>() {
 			@Override
 			public Unit invoke(ConfirmationDialog dialog) {
-				ConfirmationDialog.message$default(dialog, false, new Function1<PopupDialog, String>() {
+				ConfirmationDialog.appendMessage$default(dialog, false, new Function1<PopupDialog, String>() {
 					@Override
 					public String invoke(PopupDialog popup) {
 						return LoginActivity.this.getString(com.lorrerel.velocity.R.string.message_disconnect_due_to_inactivity);

@@ -894,7 +894,7 @@ public final class DefaultSettingsItems implements SettingsSection {
         String[] columnRows = context.getResources().getStringArray(R.array.settings_wl_columns_data);
         Collection columnSets = (Collection) (new ArrayList());
         for (String row : columnRows) {
-            Iterable columnNames = (Iterable) StringsKt.split$default(row, new String[]{"|"}, false, 0, 6, null);
+            Iterable columnNames = (Iterable) StringsKt.split(row, new String[]{"|"}, false, 0);
             Collection columns = (Collection) (new ArrayList());
             for (Object columnName : columnNames) {
                 SymbolColumn column = SymbolColumn.Companion.fromName((String) columnName);
