@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Creates and binds the view holders of one kind of list item; a delegating adapter hands each
  * item to its delegate. The app's delegates and adapters use two names for each step
- * (createViewHolder or onCreateViewHolder, bindViewHolder or onBindViewHolder ...): each name
+ * (createViewHolder or onCreateViewHolder, bindViewHolder, onBindViewHolder or bind ...): each name
  * hands on to the other, so a delegate implements one of them. Binding with payloads goes down
  * the payload names in turn and, unless a delegate does more, rebinds the whole item. The attach,
  * detach and recycle callbacks do nothing unless a delegate needs them.
@@ -29,6 +29,10 @@ public interface AdapterDelegate {
     }
 
     default void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+        bind(holder, item);
+    }
+
+    default void bind(RecyclerView.ViewHolder holder, Object item) {
         bindViewHolder(holder, item);
     }
 
@@ -41,6 +45,10 @@ public interface AdapterDelegate {
     }
 
     default void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+        bind(holder, item, payloads);
+    }
+
+    default void bind(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
         onBindViewHolderWithPayloads(holder, item, payloads);
     }
 
