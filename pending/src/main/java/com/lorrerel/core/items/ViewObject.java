@@ -678,6 +678,10 @@ public abstract class ViewObject<T> {
             this.infoVisible = function0;
         }
 
+        final public int getInfoViewId() {
+            return infoViewIdValue;
+        }
+
         final public @NotNull Function0<Boolean> getInfoVisible() {
             return this.infoVisible;
         }
@@ -2452,6 +2456,17 @@ public abstract class ViewObject<T> {
         final public void setIsVisibleButton(@NotNull Function0<Boolean> function0) {
             Intrinsics.checkNotNullParameter(function0, "<set-?>");
             this.isVisibleButton = function0;
+        }
+
+        /** Whether a changed value is shown with the change animation; always, unless set. */
+        private Function0<Boolean> shouldAnimateChange = (Function0<Boolean>) () -> true;
+
+        final public Function0<Boolean> getShouldAnimateChange() {
+            return this.shouldAnimateChange;
+        }
+
+        final public void setShouldAnimateChange(Function0<Boolean> function0) {
+            this.shouldAnimateChange = function0;
         }
 
         final public int getButtonViewId() {

@@ -119,12 +119,12 @@ public final class ChoiceItemDelegate implements AdapterDelegate {
       public final void bind(ViewObject.ListObject<Object> item) {
          this.setItem(item);
          this.titleView.setText((CharSequence)item.getTitle());
-         List itemsSelected = (List)item.getItemsSelected().invoke();
-         Object selectedValue = item.getSelectedValue().invoke();
+         List itemsSelected = (List)item.getItemList().invoke();
+         Object selectedValue = item.getItemSelected().invoke();
          // Shows the entry of the item list at the position of the selected value
          if (itemsSelected.contains(selectedValue)) {
             int index = itemsSelected.indexOf(selectedValue);
-            this.valueView.setText((CharSequence)((List)item.getItemList().invoke()).get(index));
+            this.valueView.setText((CharSequence)((List)item.getItemTitleList().invoke()).get(index));
          }
 
          this.valueView.setId(item.getId());

@@ -98,7 +98,7 @@ public final class NumberInputDelegate implements AdapterDelegate {
       this.titleView.setText((CharSequence) item.getTitle());
       // Filters are replaced only when the supplier returns non-null. With null, a recycled holder
       // keeps the filters of the item it showed before.
-      InputFilter[] filters = (InputFilter[]) item.getFilters().invoke();
+      InputFilter[] filters = (InputFilter[]) item.getInputFilter().invoke();
       if (filters != null) {
         this.inputView.setInputFilters(filters);
       }

@@ -206,7 +206,7 @@ public final class CheckRowDelegate implements AdapterDelegate {
             bindProfit(inputPlusProfitObject);
             // This reads as enabled && checked; the single | evaluates both item callbacks. Full
             // opacity applies only then, and otherwise title and input are dimmed to half.
-            if (!(!((Boolean) inputPlusProfitObject.getIsEnabled().invoke()).booleanValue() | !this.checkBox.isChecked())) {
+            if (!(!((Boolean) inputPlusProfitObject.getIsEditable().invoke()).booleanValue() | !this.checkBox.isChecked())) {
                 this.titleView.setAlpha(1.0f);
                 this.valueInput.setAlpha(1.0f);
                 bindProfit(inputPlusProfitObject);
@@ -225,14 +225,14 @@ public final class CheckRowDelegate implements AdapterDelegate {
             if (this.valueInput.isFocused()) {
                 return;
             }
-            InputFilter[] inputFilterArr = (InputFilter[]) inputPlusProfitObject.getInputFilters().invoke();
+            InputFilter[] inputFilterArr = (InputFilter[]) inputPlusProfitObject.getInputFilter().invoke();
             if (inputFilterArr != null) {
                 this.valueInput.setInputFilters(inputFilterArr);
             }
             this.valueInput.setText((CharSequence) inputPlusProfitObject.getValue().invoke());
-            this.valueInput.setEnabled(((Boolean) inputPlusProfitObject.getIsEnabled().invoke()).booleanValue());
-            this.valueInput.setFocusable(((Boolean) inputPlusProfitObject.getIsEnabled().invoke()).booleanValue());
-            this.valueInput.setFocusableInTouchMode(((Boolean) inputPlusProfitObject.getIsEnabled().invoke()).booleanValue());
+            this.valueInput.setEnabled(((Boolean) inputPlusProfitObject.getIsEditable().invoke()).booleanValue());
+            this.valueInput.setFocusable(((Boolean) inputPlusProfitObject.getIsEditable().invoke()).booleanValue());
+            this.valueInput.setFocusableInTouchMode(((Boolean) inputPlusProfitObject.getIsEditable().invoke()).booleanValue());
         }
 
         /**

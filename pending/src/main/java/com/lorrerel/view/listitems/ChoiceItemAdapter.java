@@ -173,7 +173,7 @@ public final class ChoiceItemAdapter implements AdapterDelegate {
          }
 
          TextView valueView = this.valueView;
-         String customValue = (String)item.getCustomValue().invoke();
+         String customValue = (String)item.getOverrideItemTitle().invoke();
          CharSequence text;
          // A custom value takes precedence over the key lookup.
          if (customValue != null) {
@@ -183,10 +183,10 @@ public final class ChoiceItemAdapter implements AdapterDelegate {
             // The position of the selected key in the keys list picks the entry from values. For
             // example, keys [A, B, C] with B selected give index 1, so values[1] is shown. A
             // missing key or an index past the end of values shows empty text.
-            Integer index = ListUtilsKt.indexOfOrNull((List)item.getKeys().invoke(), item.getSelectedKey().invoke());
+            Integer index = ListUtilsKt.indexOfOrNull((List)item.getItemList().invoke(), item.getItemSelected().invoke());
             if (index != null) {
                int position = index;
-               value = (String)CollectionsKt.getOrNull((List)item.getValues().invoke(), position);
+               value = (String)CollectionsKt.getOrNull((List)item.getItemTitleList().invoke(), position);
                if (value == null) {
                   value = "";
                }
@@ -198,7 +198,7 @@ public final class ChoiceItemAdapter implements AdapterDelegate {
          valueView.setText(text);
          // The row is interactive only with at least two values and the item enabled. Otherwise
          // there is nothing to choose, so the row is dimmed to half alpha and cannot be clicked.
-         if (((List)item.getValues().invoke()).size() > 1 && ((Boolean)item.isItemEnabled().invoke()).booleanValue()) {
+         if (((List)item.getItemTitleList().invoke()).size() > 1 && ((Boolean)item.getIsListEnabled().invoke()).booleanValue()) {
             this.titleView.setAlpha(1.0F);
             this.valueView.setAlpha(1.0F);
             this.container.setClickable(true);

@@ -170,14 +170,14 @@ public final class DetailItemAdapter implements AdapterDelegate {
          }
 
          TextView valueView = this.valueView;
-         String customValue = (String)item.getCustomValue().invoke();
+         String customValue = (String)item.getOverrideItemTitle().invoke();
          CharSequence text;
          if (customValue != null) {
             text = (CharSequence)customValue;
          } else {
-            List values = (List)item.getValues().invoke();
-            List keys = (List)item.getKeys().invoke();
-            Object selectedKey = item.getSelectedKey().invoke();
+            List values = (List)item.getItemTitleList().invoke();
+            List keys = (List)item.getItemList().invoke();
+            Object selectedKey = item.getItemSelected().invoke();
             Integer selected = ListUtilsKt.indexOfOrNull(keys, selectedKey);
             // falls back to the first value when the selected key is not among the keys
             int idx = selected != null ? selected : 0;
@@ -199,7 +199,7 @@ public final class DetailItemAdapter implements AdapterDelegate {
 
          // Only the number of values decides the enabled state here; the item's enabled flag is
          // not consulted. A single value dims the row and blocks clicks.
-         if (((List)item.getValues().invoke()).size() <= 1) {
+         if (((List)item.getItemTitleList().invoke()).size() <= 1) {
             this.titleView.setAlpha(0.5F);
             this.valueView.setAlpha(0.5F);
             this.container.setClickable(false);

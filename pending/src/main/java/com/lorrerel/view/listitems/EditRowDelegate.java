@@ -177,27 +177,27 @@ public final class EditRowDelegate implements AdapterDelegate {
             if (quantityListener != null) {
                 this.actionButton.setImageTintList(ColorStateList.valueOf(((Number) quantityListener.invoke()).intValue()));
             }
-            InputFilter[] inputFilterArr = (InputFilter[]) inputQuantityObject.getInputFilters().invoke();
+            InputFilter[] inputFilterArr = (InputFilter[]) inputQuantityObject.getInputFilter().invoke();
             if (inputFilterArr != null) {
                 this.valueInput.setInputFilters(inputFilterArr);
             }
             // Unlike the payload paths, a full bind sets the text even while the input has focus.
             this.valueInput.setText((CharSequence) inputQuantityObject.getValue().invoke());
             this.rowContainer.setId(inputQuantityObject.getId());
-            this.actionButton.setVisibility(!((Boolean) inputQuantityObject.getIsButtonVisible().invoke()).booleanValue() ? 8 : 0);
-            Integer buttonImage = inputQuantityObject.getButtonImage();
+            this.actionButton.setVisibility(!((Boolean) inputQuantityObject.getIsVisibleButton().invoke()).booleanValue() ? 8 : 0);
+            Integer buttonImage = inputQuantityObject.getButtonResId();
             if (buttonImage != null) {
                 int intValue = ((Number) buttonImage).intValue();
                 this.actionButton.setImageResource(intValue);
                 // The button id changes only together with its image; without a buttonImage, the
                 // previous id stays.
-                this.actionButton.setId(inputQuantityObject.getButtonId());
+                this.actionButton.setId(inputQuantityObject.getButtonViewId());
             }
-            this.valueInput.setEnabled(((Boolean) inputQuantityObject.getIsEnabled().invoke()).booleanValue());
-            this.valueInput.setFocusable(((Boolean) inputQuantityObject.getIsEnabled().invoke()).booleanValue());
-            this.valueInput.setFocusableInTouchMode(((Boolean) inputQuantityObject.getIsEnabled().invoke()).booleanValue());
+            this.valueInput.setEnabled(((Boolean) inputQuantityObject.getIsEditable().invoke()).booleanValue());
+            this.valueInput.setFocusable(((Boolean) inputQuantityObject.getIsEditable().invoke()).booleanValue());
+            this.valueInput.setFocusableInTouchMode(((Boolean) inputQuantityObject.getIsEditable().invoke()).booleanValue());
             // A disabled row can take neither focus nor edits and is dimmed to half opacity.
-            if (((Boolean) inputQuantityObject.getIsEnabled().invoke()).booleanValue()) {
+            if (((Boolean) inputQuantityObject.getIsEditable().invoke()).booleanValue()) {
                 this.titleView.setAlpha(1.0f);
                 this.valueInput.setAlpha(1.0f);
                 return;
