@@ -2458,15 +2458,11 @@ public abstract class ViewObject<T> {
             this.isVisibleButton = function0;
         }
 
-        /** Whether a changed value is shown with the change animation; always, unless set. */
-        private Function0<Boolean> shouldAnimateChange = (Function0<Boolean>) () -> true;
+        /** Whether a changed value is shown with the change animation: always. */
+        private final Function0<Boolean> shouldAnimateChange = (Function0<Boolean>) () -> true;
 
         final public Function0<Boolean> getShouldAnimateChange() {
             return this.shouldAnimateChange;
-        }
-
-        final public void setShouldAnimateChange(Function0<Boolean> function0) {
-            this.shouldAnimateChange = function0;
         }
 
         final public int getButtonViewId() {
