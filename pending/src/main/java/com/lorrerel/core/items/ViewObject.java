@@ -678,10 +678,6 @@ public abstract class ViewObject<T> {
             this.infoVisible = function0;
         }
 
-        final public int getInfoViewId() {
-            return infoViewIdValue;
-        }
-
         final public @NotNull Function0<Boolean> getInfoVisible() {
             return this.infoVisible;
         }
@@ -1628,6 +1624,10 @@ public abstract class ViewObject<T> {
         final public void setInfoVisible(@NotNull Function0<Boolean> function0) {
             Intrinsics.checkNotNullParameter(function0, "<set-?>");
             this.infoVisible = function0;
+        }
+
+        final public int getInfoViewId() {
+            return infoViewIdValue;
         }
 
         final public @NotNull Function0<Boolean> getInfoVisible() {
