@@ -1626,10 +1626,6 @@ public abstract class ViewObject<T> {
             this.infoVisible = function0;
         }
 
-        final public int getInfoViewId() {
-            return infoViewIdValue;
-        }
-
         final public @NotNull Function0<Boolean> getInfoVisible() {
             return this.infoVisible;
         }
