@@ -40,7 +40,6 @@ import java.util.List;
 @Config(application = Application.class)
 public class LayoutBindingTest {
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-    private final List<String> waiting = new ArrayList<>();
     private final List<String> failures = new ArrayList<>();
 
     @Test
@@ -81,7 +80,9 @@ public class LayoutBindingTest {
             Method inflate = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
             return (ViewBinding) inflate(type.getSimpleName(), () -> inflate.invoke(null, LayoutInflater.from(context), new FrameLayout(context), false));
         } catch (NoSuchMethodException noInflate) {
-            String layout = type.getSimpleName().replaceAll("Binding(\\d*)$", "$1").replaceAll("(?<=[a-z0-9])([A-Z])", "_$1").toLowerCase();
+            String name = type.getSimpleName();
+            String base = name.endsWith("Binding") ? name.substring(0, name.length() - "Binding".length()) : name;
+            String layout = base.replaceAll("(?<=[a-z0-9])([A-Z])", "_$1").toLowerCase();
             int id = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
             if (id == 0) {
                 return null; // bound by its callers to a view they build; no layout of its own
@@ -105,7 +106,6 @@ public class LayoutBindingTest {
             }
             if (cause instanceof ClassNotFoundException && cause.getMessage() != null && cause.getMessage().contains("com.lorrerel.")
                     && new File("pending/src/main/java").exists()) {
-                waiting.add(what);
                 return null;
             }
             failures.add(what + ": " + cause);
