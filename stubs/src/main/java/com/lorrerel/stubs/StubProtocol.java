@@ -407,7 +407,7 @@ final class StubProtocol {
     }
 
     static Number number(Element2 element, com.lorrerel.profinanceapi.protocol.fields.FieldId field, Number otherwise) {
-        Number value = element.getFieldValue(field);
+        Number value = field == null ? null : element.getFieldValue(field);
         return value == null ? otherwise : value;
     }
 

@@ -12,6 +12,7 @@ import com.lorrerel.profinanceapi.c.assets.FileResponse;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -25,7 +26,7 @@ import java.util.TimeZone;
 
 final class StubServices {
     // client -> server (the api part's request codes)
-    static final int INSTRUMENTS = 628, HISTORY = 405, ALERT_CREATE = 613, ALERT_UPDATE = 669, ALERT_COMMAND = 760,
+    static final int INSTRUMENTS = 628, HISTORY = 607, ALERT_CREATE = 613, ALERT_UPDATE = 669, ALERT_COMMAND = 760,
             CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
             FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600;
@@ -108,25 +109,32 @@ final class StubServices {
 
     // ---- chart and tick history
 
-    /** Bars of the asked period between the asked times (period 0: the market's trades), from the price rule. */
+    /** Minutes of the chart periods, by the app's Timeframe order (1m, 5m, 15m, 30m, 1h, 4h, 1d, 1w, 1 month). */
+    private static final long[] PERIOD_MINUTES = {1, 5, 15, 30, 60, 240, 1440, 10080, 43200};
+
+    /** Bars of the asked period between the asked times, or (bar type 1) the market's trades, from the price rule. */
     private static void history(StubSession session, FieldSet request) {
         StubTradingServer server = session.server();
         StubServerData.Instrument instrument = server.data.instrument(number(request, FIELD_SYMBOL_ID, 0).intValue());
         long now = System.currentTimeMillis();
-        long to = Math.min(number(request, FIELD_END_ID, now).longValue(), now);
-        long period = number(request, FIELD_MULTIPLIER, 60_000L).longValue();
+        int code = number(request, field("FIELD_PERIOD"), 0).intValue();
+        long period = PERIOD_MINUTES[Math.max(0, Math.min(code, PERIOD_MINUTES.length - 1))] * 60_000L;
         int limit = number(request, FIELD_LIMIT, 500).intValue();
-        long from = number(request, FIELD_START_ID, to - period * limit).longValue();
+        long to = Math.min(number(request, field("FIELD_END_TIME"), now).longValue(), now);
+        long from = number(request, field("FIELD_START_TIME"), to - period * limit).longValue();
+        boolean ticks = number(request, field("FIELD_BAR_TYPE"), 0).intValue() == 1;
         Message reply = new Message(HISTORY_REPLY);
         reply.setFieldValue(FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID));
         reply.setFieldValue(FIELD_SYMBOL_ID, request.getFieldValue(FIELD_SYMBOL_ID));
-        if (instrument != null && period > 0) {
+        if (instrument != null && !ticks) {
             for (StubMarket.Bar bar : server.market.bars(instrument, from, to, period, limit)) {
                 reply.addElement(StubSession.element(BAR, FIELD_TIME, bar.time, FIELD_OPEN, bar.open, FIELD_HIGH, bar.high,
-                        FIELD_LOW, bar.low, FIELD_CLOSE, bar.close, FIELD_PRICE, bar.close, FIELD_SIZE, bar.volume));
+                        FIELD_LOW, bar.low, FIELD_CLOSE, bar.close, FIELD_PRICE, bar.close, FIELD_SIZE, bar.volume,
+                        FIELD_VOLUME, (long) bar.volume));
             }
         } else if (instrument != null) {
-            for (StubMarket.Trade trade : server.market.trades(instrument, from, to, limit)) {
+            List<StubMarket.Trade> trades = server.market.trades(instrument, from, to, Integer.MAX_VALUE);
+            for (StubMarket.Trade trade : trades.subList(Math.max(0, trades.size() - limit), trades.size())) {
                 reply.addElement(StubSession.element(BAR, FIELD_TIME, trade.time, FIELD_PRICE, trade.price, FIELD_SIZE, trade.size,
                         FIELD_TRADE_SIDE, trade.buy ? 0 : 1));
             }
@@ -135,11 +143,20 @@ final class StubServices {
         session.send(reply);
     }
 
+    /** A field the api part names but may not have in FieldId yet; null while it is missing. */
+    static FieldId field(String name) {
+        try {
+            return FieldId.valueOf(name);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     // ---- alerts
 
     private static void alert(StubSession session, FieldSet request) {
         StubBook.Alert alert = new StubBook.Alert();
-        Number id = request.getFieldValue(FIELD_ALERT_ID);
+        Number id = request.getFieldValue(request.getMessageType() == ALERT_UPDATE ? FIELD_ID : FIELD_ALERT_ID);
         StubBook.Alert old = id == null ? null : session.server().book.alert(session.user.userId, id.longValue());
         if (old != null) alert = old;
         alert.userId = session.user.userId;
