@@ -32,7 +32,7 @@ final class StubServices {
             FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600;
     // server -> client
     static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, RECOVERY_REPLY = 462, PRODUCT = 125,
-            PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 18;
+            PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
             ROUTE = 735, KEY_VALUE_ITEM = 11;
@@ -317,6 +317,9 @@ final class StubServices {
                 }
             }
         }
+        StringBuilder body = new StringBuilder();
+        for (Element2 row : reply.getGroups()) body.append(row.getFieldValue(FIELD_VALUE).toString()).append('\n');
+        reply.setFieldValue(FIELD_BODY, body.toString());
         reply.setFieldValue(FIELD_LAST, true);
         session.send(reply);
     }
