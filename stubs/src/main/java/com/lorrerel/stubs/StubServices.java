@@ -290,10 +290,11 @@ final class StubServices {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         long from = parse(format, params.get("begin"), 0L);
         long to = parse(format, params.get("end"), Long.MAX_VALUE);
+        // the "login" parameter names the account by id or by name
         int account = session.accounts().get(0);
-        try {
-            account = Integer.parseInt(params.getOrDefault("login", ""));
-        } catch (NumberFormatException ignored) {
+        for (StubBook.Account candidate : book.accounts(session.user)) {
+            String login = params.getOrDefault("login", "");
+            if (login.equals(String.valueOf(candidate.id())) || login.equals(candidate.data.name)) account = candidate.id();
         }
         Message reply = new Message(REPORT_REPLY);
         reply.setFieldValue(FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID));
