@@ -30,7 +30,7 @@ import com.lorrerel.investing.ui.chart.ChartPeriod;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.b.format.AccessLevel;
 import com.lorrerel.profinanceapi.b.format.AlgorithmType;
 import com.lorrerel.profinanceapi.b.format.LegKey;

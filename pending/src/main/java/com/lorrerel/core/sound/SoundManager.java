@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.sound.player.SoundPlayer;
 import com.lorrerel.core.sound.player.SoundPoolPlayer;
 import com.lorrerel.profinanceapi.listeners.sound.SoundListener;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 
 public final class SoundManager implements SoundListener {
     /**

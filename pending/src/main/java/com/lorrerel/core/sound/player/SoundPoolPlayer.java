@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.velocity.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.lorrerel.core.sound.player;
 
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 
 /**
  * Plays the sound mapped to an alert type, or nothing if none applies.

@@ -1,6 +1,6 @@
 package com.lorrerel.core.settings;
 
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 
 import kotlin.jvm.functions.Function1;
 
