@@ -230,7 +230,8 @@ final class StubProtocol {
                 FIELD_FULL_SYMBOL_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description,
                 FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_CURRENCY, instrument.currency,
                 FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin,
-                FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_ROUTE_ID, instrument.route,
+                FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_EXCHANGE, route == null ? null : route.exchange,
+                FIELD_ROUTE_ID, instrument.route,
                 FIELD_PRICE_DIGITS, instrument.precision, FIELD_PRICE_DECIMALS, instrument.precision,
                 FIELD_POINTS_DIGITS, instrument.precision, FIELD_PRECISION, instrument.precision,
                 FIELD_LOT_SIZE_LONG, (long) instrument.lotSize, FIELD_MIN_QTY, instrument.minQty,
@@ -407,7 +408,7 @@ final class StubProtocol {
     }
 
     static Number number(Element2 element, com.lorrerel.profinanceapi.protocol.fields.FieldId field, Number otherwise) {
-        Number value = element.getFieldValue(field);
+        Number value = field == null ? null : element.getFieldValue(field);
         return value == null ? otherwise : value;
     }
 
