@@ -29,7 +29,9 @@ final class StubServices {
     static final int INSTRUMENTS = 628, HISTORY = 607, ALERT_CREATE = 613, ALERT_UPDATE = 669, ALERT_COMMAND = 760,
             CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
-            FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600;
+            FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624;
+    /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
+    static final int ALERTS_LIST = 1;
     // server -> client
     static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, RECOVERY_REPLY = 462, PRODUCT = 125,
             PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463;
@@ -55,6 +57,8 @@ final class StubServices {
             case NEWS_ROUTES: case NEWS_RANGE: news(session, request); return true;
             case KEY_VALUE: save(session, request); return true;
             case MESSAGE: message(session, request); return true;
+            case INDEXED: list(session, request); return true;
+            case TRADE_HISTORY: tradeHistory(session, request); return true;
             default: return false;
         }
     }
@@ -176,6 +180,27 @@ final class StubServices {
         StubBook.Alert alert = session.server().book.alertCommand(session.user.userId, number(request, FIELD_ALERT_ID, 0L).longValue(),
                 command == JobCommand.DELETE.getId() ? 2 : command == JobCommand.STOP.getId() ? 1 : 0);
         answer(session, request, alert == null ? "Unknown alert" : null);
+    }
+
+    /** An indexed list: the user's alerts. */
+    private static void list(StubSession session, FieldSet request) {
+        if (number(request, FIELD_INDEX, 0).intValue() == ALERTS_LIST) {
+            for (StubBook.Alert alert : session.server().book.alerts(session.user.userId)) session.send(alert(alert));
+        }
+        answer(session, request, null);
+    }
+
+    /** The positions closed in [first, second] (epoch ms): the session's trade history. */
+    private static void tradeHistory(StubSession session, FieldSet request) {
+        StubTradingServer server = session.server();
+        long from = number(request, field("FIELD_FIRST_ID"), 0L).longValue();
+        long to = number(request, field("FIELD_SECOND_ID"), Long.MAX_VALUE).longValue();
+        for (int account : session.accounts()) {
+            for (StubBook.Position position : server.book.positions(account, false)) {
+                if (position.closeTime >= from && position.closeTime <= to) session.send(StubProtocol.position(server, position));
+            }
+        }
+        answer(session, request, null);
     }
 
     static Message alert(StubBook.Alert alert) {
