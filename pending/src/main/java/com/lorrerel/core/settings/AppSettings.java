@@ -299,25 +299,25 @@ public final class AppSettings implements SessionConfig {
 
     public final OrderSide getBuyTpPriceTrigger() {
         OrderSide orderSide = OrderSide.Companion.fromKey((byte) ((Number) SettingsStorage.INSTANCE.get(
-                PreferenceKey.BUY_TP_PRICE_TRIGGER.getKey(), OrderSide.ASK.getKeyInt())).intValue());
+                PreferenceKey.BUY_TP_PRICE_TRIGGER.getKey(), (int) OrderSide.ASK.getKey())).intValue());
         return orderSide == null ? OrderSide.ASK : orderSide;
     }
 
     public final OrderSide getSellTpPriceTrigger() {
         OrderSide orderSide = OrderSide.Companion.fromKey((byte) ((Number) SettingsStorage.INSTANCE.get(
-                PreferenceKey.SELL_TP_PRICE_TRIGGER.getKey(), OrderSide.BID.getKeyInt())).intValue());
+                PreferenceKey.SELL_TP_PRICE_TRIGGER.getKey(), (int) OrderSide.BID.getKey())).intValue());
         return orderSide == null ? OrderSide.BID : orderSide;
     }
 
     public final OrderSide getBuySlPriceTrigger() {
         OrderSide orderSide = OrderSide.Companion.fromKey((byte) ((Number) SettingsStorage.INSTANCE.get(
-                PreferenceKey.BUY_SL_PRICE_TRIGGER.getKey(), OrderSide.ASK.getKeyInt())).intValue());
+                PreferenceKey.BUY_SL_PRICE_TRIGGER.getKey(), (int) OrderSide.ASK.getKey())).intValue());
         return orderSide == null ? OrderSide.ASK : orderSide;
     }
 
     public final OrderSide getSellSlPriceTrigger() {
         OrderSide orderSide = OrderSide.Companion.fromKey((byte) ((Number) SettingsStorage.INSTANCE.get(
-                PreferenceKey.SELL_SL_PRICE_TRIGGER.getKey(), OrderSide.BID.getKeyInt())).intValue());
+                PreferenceKey.SELL_SL_PRICE_TRIGGER.getKey(), (int) OrderSide.BID.getKey())).intValue());
         return orderSide == null ? OrderSide.BID : orderSide;
     }
 
@@ -538,7 +538,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final void setBuyTpPriceTrigger(OrderSide value) {
-        SettingsStorage.INSTANCE.put(PreferenceKey.BUY_TP_PRICE_TRIGGER.getKey(), value.getKeyInt());
+        SettingsStorage.INSTANCE.put(PreferenceKey.BUY_TP_PRICE_TRIGGER.getKey(), (int) value.getKey());
     }
 
     public final void setLastAlgorithm(AlgorithmType algorithmType, String value) {
@@ -965,7 +965,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final void setSellTpPriceTrigger(OrderSide value) {
-        SettingsStorage.INSTANCE.put(PreferenceKey.SELL_TP_PRICE_TRIGGER.getKey(), value.getKeyInt());
+        SettingsStorage.INSTANCE.put(PreferenceKey.SELL_TP_PRICE_TRIGGER.getKey(), (int) value.getKey());
     }
 
     public final void setLastServerName(String lastServerName) {
@@ -1044,7 +1044,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final void setBuySlPriceTrigger(OrderSide value) {
-        SettingsStorage.INSTANCE.put(PreferenceKey.BUY_SL_PRICE_TRIGGER.getKey(), value.getKeyInt());
+        SettingsStorage.INSTANCE.put(PreferenceKey.BUY_SL_PRICE_TRIGGER.getKey(), (int) value.getKey());
     }
 
     @Override
@@ -1071,7 +1071,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final void setSellSlPriceTrigger(OrderSide value) {
-        SettingsStorage.INSTANCE.put(PreferenceKey.SELL_SL_PRICE_TRIGGER.getKey(), value.getKeyInt());
+        SettingsStorage.INSTANCE.put(PreferenceKey.SELL_SL_PRICE_TRIGGER.getKey(), (int) value.getKey());
     }
 
     public final void setLocalizationCode(String value) {
