@@ -106,7 +106,7 @@ public final class FileStorage {
         Intrinsics.checkNotNullParameter(data, "data");
         try {
             FilesKt.writeText(new File(resolveDir(dirName), fileName), data, Charsets.UTF_8);
-        } catch (IOException e) {
+        } catch (Exception e) {
             ErrorLogger.INSTANCE.log("writeToFile", (Exception) e);
         }
     }
