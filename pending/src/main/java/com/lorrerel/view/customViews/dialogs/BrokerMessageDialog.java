@@ -25,7 +25,7 @@ import com.lorrerel.binding.DialogBrokerMessageBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.c.assets.BrokerMessage;
 import com.lorrerel.profinanceapi.fix.messages.ButtonItem;
 import com.lorrerel.utils.extension.NumberExtensionsKt;

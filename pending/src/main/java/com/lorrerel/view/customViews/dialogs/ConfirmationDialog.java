@@ -16,7 +16,7 @@ import com.lorrerel.binding.DialogAlertBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.utils.enums.PreferenceKey;
 import com.lorrerel.velocity.R;
 

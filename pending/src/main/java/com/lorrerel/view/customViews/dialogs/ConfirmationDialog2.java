@@ -21,7 +21,7 @@ import com.lorrerel.binding.DialogCloseQtyBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

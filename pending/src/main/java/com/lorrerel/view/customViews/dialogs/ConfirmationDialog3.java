@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.binding.ConfirmationBinding;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.utils.enums.PreferenceKey;
 import com.lorrerel.velocity.R;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.AlertBinding;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.velocity.R;
 
 import java.lang.ref.WeakReference;

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 
 import com.lorrerel.binding.DialogInputBinding;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.EditTextExtensionsKt;
 import com.lorrerel.utils.extension.TextViewExtensionsKt;

@@ -11,7 +11,7 @@ import android.view.Window;
 
 import com.lorrerel.binding.DialogMessageBinding;
 import com.lorrerel.core.sound.SoundManager;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.velocity.R;
 
 import java.lang.ref.WeakReference;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.lorrerel.binding.DialogInputBinding;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.core.common.events.EventBus;
