@@ -229,7 +229,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
 
         private final void showConfirmation() {
             final List<Order> orders = MenuCancelAllOrders.this.getCancellableOrders();
-            DialogManager.instance.confirmation3(false, (Function1)new Function1<ConfirmationDialog3, Unit>() {
+            DialogManager.confirmation3$default(DialogManager.instance, false, (Function1)new Function1<ConfirmationDialog3, Unit>() {
                 public Unit invoke(ConfirmationDialog3 dialog) {
                     Intrinsics.checkNotNullParameter((Object)dialog, (String)"$this$createConfirmation");
                     dialog.appendMessage((Function1<? super PopupDialog, String>)new Function1<PopupDialog, String>() {
