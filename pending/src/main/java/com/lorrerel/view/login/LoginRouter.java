@@ -10,7 +10,7 @@ import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.mvp.FragmentNavigator;
 import com.lorrerel.mvp.MvpView;
-import com.lorrerel.profinanceapi.protocol.events.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.forgot.ForgotPasswordFragment;
 import com.lorrerel.view.login.presenter.SignInFragment;

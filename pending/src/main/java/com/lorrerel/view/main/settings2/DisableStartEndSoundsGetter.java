@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.settings2;
 
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.profinanceapi.data.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 
 import java.util.Collection;
 
