@@ -182,9 +182,14 @@ final class StubServices {
         answer(session, request, alert == null ? "Unknown alert" : null);
     }
 
-    /** An indexed list: the user's alerts. */
+    /** An indexed list (the user's alerts), or a paged one (the instruments, as their updates). */
     private static void list(StubSession session, FieldSet request) {
-        if (number(request, FIELD_INDEX, 0).intValue() == ALERTS_LIST) {
+        if (request.hasField(FIELD_SESSION_ID)) {
+            long now = System.currentTimeMillis();
+            for (StubServerData.Instrument instrument : session.server().data.instruments) {
+                session.send(StubProtocol.instrument(session.server(), instrument, now));
+            }
+        } else if (number(request, FIELD_INDEX, 0).intValue() == ALERTS_LIST) {
             for (StubBook.Alert alert : session.server().book.alerts(session.user.userId)) session.send(alert(alert));
         }
         answer(session, request, null);
