@@ -76,7 +76,7 @@ final class StubProtocol {
         } else if (code == SNAPSHOT_REQUEST) {
             snapshot(session, request);
         } else if (code == EXERCISE_REQUEST) {
-            StubBook.Position position = session.server().book.position(number(request, FIELD_ID, 0).longValue());
+            StubBook.Position position = session.server().book.position(number(request, FIELD_POSITION_ID, 0).longValue());
             answer(session, request, position == null || !session.accounts().contains(position.accountId) ? "Unknown position"
                     : session.server().book.exercise(position.id, System.currentTimeMillis()));
         } else if (request.hasField(FIELD_PASSWORD)) {
@@ -388,10 +388,10 @@ final class StubProtocol {
                 ? "Unknown order or position" : book.closePosition(position.id, null, now));
     }
 
-    /** Closes all or part of a position (PositionRequest: id, quantity). */
+    /** Closes all or part of a position (PositionRequest: position id, quantity). */
     private static void closePosition(StubSession session, FieldSet request) {
         StubBook book = session.server().book;
-        StubBook.Position position = book.position(number(request, FIELD_ID, 0).longValue());
+        StubBook.Position position = book.position(number(request, FIELD_POSITION_ID, number(request, FIELD_ID, 0)).longValue());
         Number quantity = request.getFieldValue(FIELD_QUANTITY);
         answer(session, request, position == null || !session.accounts().contains(position.accountId)
                 ? "Unknown position" : book.closePosition(position.id, quantity == null ? null : quantity.doubleValue(),

@@ -29,7 +29,8 @@ final class StubServices {
     static final int INSTRUMENTS = 628, HISTORY = 607, ALERT_CREATE = 613, ALERT_UPDATE = 669, ALERT_COMMAND = 760,
             CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
-            FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624;
+            FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
+            EVENT = 617;
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
     // server -> client
@@ -56,7 +57,7 @@ final class StubServices {
             case REPORT: report(session, request); return true;
             case NEWS_ROUTES: case NEWS_RANGE: news(session, request); return true;
             case KEY_VALUE: save(session, request); return true;
-            case MESSAGE: message(session, request); return true;
+            case MESSAGE: case EVENT: message(session, request); return true;
             case INDEXED: list(session, request); return true;
             case TRADE_HISTORY: tradeHistory(session, request); return true;
             default: return false;
@@ -237,7 +238,7 @@ final class StubServices {
         if (request.getMessageType() == RECOVERY_START) {
             reason = book.startRecovery(login, request.getFieldValue(FIELD_EMAIL)) == null ? "Login and e-mail do not match" : null;
         } else {
-            Object code = request.getFieldValue(FIELD_KEY);
+            Object code = request.hasField(FIELD_CODE) ? request.getFieldValue(FIELD_CODE) : request.getFieldValue(FIELD_KEY);
             reason = book.finishRecovery(login, code == null ? null : code.toString(), request.getFieldValue(FIELD_NEW_PASSWORD));
         }
         session.send(StubSession.message(RECOVERY_REPLY, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID),
@@ -296,10 +297,11 @@ final class StubServices {
         return list;
     }
 
-    /** An info or typed message; "closeAccount" asks for the account to be closed. */
+    /** An info, event or typed message; one that names "close account" asks for the account to be closed. */
     private static void message(StubSession session, FieldSet request) {
-        String type = request.getUnnecessaryFieldValue(FIELD_MSG_TYPE, "");
-        if (type.equalsIgnoreCase("closeAccount")) {
+        StringBuilder text = new StringBuilder();
+        for (Object value : request.getFields().values()) if (value instanceof String) text.append(value).append(' ');
+        if (text.toString().toLowerCase(Locale.ROOT).replaceAll("[^a-z]", "").contains("closeaccount")) {
             int account = number(request, FIELD_ACCOUNT_ID, session.accounts().get(0)).intValue();
             answer(session, request, session.accounts().contains(account)
                     ? session.server().book.requestCloseAccount(account) : "Unknown account");
