@@ -34,12 +34,13 @@ final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
     static final int LOGON = new LogonMessage().getMessageType();
     static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, INSTRUMENT_TYPE = 31, SERVER_MESSAGE = 68, RESPONSE = 84,
-            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414;
+            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414,
+            UNLOCK = 439;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
     static final int BEANS_REQUEST = new BeansRequest().getMessageType(), ORDERS_REQUEST = new OrdersRequest().getMessageType();
     static final int BRANDING_REQUEST = 606, ORDER_REQUEST = 646, CLIENT_ORDER_REQUEST = 610, POSITION_REQUEST = 651,
-            EXERCISE_REQUEST = 618;
+            EXERCISE_REQUEST = 618, SNAPSHOT_REQUEST = 663;
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
@@ -72,10 +73,18 @@ final class StubProtocol {
             clientOrder(session, request);
         } else if (code == POSITION_REQUEST) {
             closePosition(session, request);
+        } else if (code == SNAPSHOT_REQUEST) {
+            snapshot(session, request);
         } else if (code == EXERCISE_REQUEST) {
-            StubBook.Position position = session.server().book.position(number(request, FIELD_ID, 0).longValue());
+            StubBook.Position position = session.server().book.position(number(request, FIELD_POSITION_ID, 0).longValue());
             answer(session, request, position == null || !session.accounts().contains(position.accountId) ? "Unknown position"
                     : session.server().book.exercise(position.id, System.currentTimeMillis()));
+        } else if (request.hasField(FIELD_PASSWORD)) {
+            // any other request with a password unlocks trading when it is the trade password, typed or encrypted
+            String password = request.getFieldValue(FIELD_PASSWORD);
+            String trade = session.user.tradePassword;
+            session.send(StubSession.message(UNLOCK, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID),
+                    FIELD_TRADE_ALLOWED, trade.equals(password) || session.matches(trade, password)));
         } else {
             System.err.println("stand-in server: no answer for message " + code + " " + request.getFields().keySet());
         }
@@ -171,18 +180,9 @@ final class StubProtocol {
         for (StubServerData.InstrumentType type : server.data.instrumentTypes) {
             session.send(StubSession.message(INSTRUMENT_TYPE, INSTRUMENT_TYPE_ID, type.id, FIELD_NAME, type.name, FIELD_SUPER_ID, 0));
         }
-        for (StubServerData.Route route : server.data.routes) {
-            // a route: its id, its exchange's name and the trading node that serves it
-            ItemMessage item = new ItemMessage();
-            item.setId(route.id);
-            item.setText(route.name);
-            item.setIndex(route.id);
-            item.setActive(true);
-            item.setReady(true);
-            item.setValid(true);
-            item.setIdList(String.valueOf(StubTradingServer.TRADING));
-            session.send(item);
-        }
+        // routes, each with the node that serves it: exchanges (kind 0) on the trading node, news feeds (kind 1) on the news node
+        for (StubServerData.Route route : server.data.routes) session.send(route(route.id, route.name, StubTradingServer.TRADING, 0));
+        for (StubServerData.Feed feed : server.data.newsFeeds) session.send(route(feed.id, feed.name, StubTradingServer.NEWS, 1));
         for (StubServerData.Instrument instrument : server.data.instruments) {
             session.send(instrument(server, instrument, now));
         }
@@ -208,6 +208,19 @@ final class StubProtocol {
 
     // ---- instruments and quotes
 
+    static ItemMessage route(int id, String name, int node, int kind) {
+        ItemMessage item = new ItemMessage();
+        item.setId(id);
+        item.setText(name);
+        item.setIndex(id);
+        item.setKind(kind);
+        item.setActive(true);
+        item.setReady(true);
+        item.setValid(true);
+        item.setIdList(String.valueOf(node));
+        return item;
+    }
+
     static Message instrument(StubTradingServer server, StubServerData.Instrument instrument, long now) {
         StubMarket.Quote quote = server.market.quote(instrument, now);
         StubServerData.Route route = null;
@@ -217,7 +230,8 @@ final class StubProtocol {
                 FIELD_FULL_SYMBOL_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description,
                 FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_CURRENCY, instrument.currency,
                 FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin,
-                FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_ROUTE_ID, instrument.route,
+                FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_EXCHANGE, route == null ? null : route.exchange,
+                FIELD_ROUTE_ID, instrument.route,
                 FIELD_PRICE_DIGITS, instrument.precision, FIELD_PRICE_DECIMALS, instrument.precision,
                 FIELD_POINTS_DIGITS, instrument.precision, FIELD_PRECISION, instrument.precision,
                 FIELD_LOT_SIZE_LONG, (long) instrument.lotSize, FIELD_MIN_QTY, instrument.minQty,
@@ -297,6 +311,18 @@ final class StubProtocol {
         session.send(reply);
     }
 
+    /** A one-off quote of each symbol the request names, at this moment's prices. */
+    private static void snapshot(StubSession session, FieldSet request) {
+        List<Element2> symbols = new ArrayList<>(request.getGroups());
+        symbols.add(request);
+        for (Element2 element : symbols) {
+            Number id = element.getFieldValue(FIELD_SYMBOL_ID);
+            StubServerData.Instrument instrument = id == null ? null : session.server().data.instrument(id.intValue());
+            if (instrument != null) session.send(quote(instrument, session.server().market.quote(instrument, System.currentTimeMillis())));
+        }
+        answer(session, request, null);
+    }
+
     // ---- orders, positions, accounts
 
     /** Each order element (type 1, at any depth of the request) is a new order, or a change when it names a working order. */
@@ -362,10 +388,10 @@ final class StubProtocol {
                 ? "Unknown order or position" : book.closePosition(position.id, null, now));
     }
 
-    /** Closes all or part of a position (PositionRequest: id, quantity). */
+    /** Closes all or part of a position (PositionRequest: position id, quantity). */
     private static void closePosition(StubSession session, FieldSet request) {
         StubBook book = session.server().book;
-        StubBook.Position position = book.position(number(request, FIELD_ID, 0).longValue());
+        StubBook.Position position = book.position(number(request, FIELD_POSITION_ID, number(request, FIELD_ID, 0)).longValue());
         Number quantity = request.getFieldValue(FIELD_QUANTITY);
         answer(session, request, position == null || !session.accounts().contains(position.accountId)
                 ? "Unknown position" : book.closePosition(position.id, quantity == null ? null : quantity.doubleValue(),
@@ -382,7 +408,7 @@ final class StubProtocol {
     }
 
     static Number number(Element2 element, com.lorrerel.profinanceapi.protocol.fields.FieldId field, Number otherwise) {
-        Number value = element.getFieldValue(field);
+        Number value = field == null ? null : element.getFieldValue(field);
         return value == null ? otherwise : value;
     }
 

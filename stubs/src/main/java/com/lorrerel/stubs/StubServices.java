@@ -7,10 +7,12 @@ import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 import static com.lorrerel.stubs.StubProtocol.answer;
 import static com.lorrerel.stubs.StubProtocol.number;
 
+import com.lorrerel.profinanceapi.b.format.JobCommand;
 import com.lorrerel.profinanceapi.c.assets.FileResponse;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -24,13 +26,16 @@ import java.util.TimeZone;
 
 final class StubServices {
     // client -> server (the api part's request codes)
-    static final int INSTRUMENTS = 628, HISTORY = 405, ALERT_CREATE = 613, ALERT_UPDATE = 669, ALERT_COMMAND = 760,
+    static final int INSTRUMENTS = 628, HISTORY = 607, ALERT_CREATE = 613, ALERT_UPDATE = 669, ALERT_COMMAND = 760,
             CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
-            FILE_DOWNLOAD = 762, MESSAGE = 641;
+            FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
+            EVENT = 617;
+    /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
+    static final int ALERTS_LIST = 1;
     // server -> client
     static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, RECOVERY_REPLY = 462, PRODUCT = 125,
-            PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 18;
+            PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
             ROUTE = 735, KEY_VALUE_ITEM = 11;
@@ -48,10 +53,13 @@ final class StubServices {
             case CHANGE_PASSWORD: case PASSWORD_CHANGE: changePassword(session, request); return true;
             case WITHDRAWAL: withdrawal(session, request); return true;
             case PRODUCT_SUBSCRIPTION: product(session, request); return true;
+            case PRODUCT_HISTORY: productHistory(session, request); return true;
             case REPORT: report(session, request); return true;
             case NEWS_ROUTES: case NEWS_RANGE: news(session, request); return true;
             case KEY_VALUE: save(session, request); return true;
-            case MESSAGE: message(session, request); return true;
+            case MESSAGE: case EVENT: message(session, request); return true;
+            case INDEXED: list(session, request); return true;
+            case TRADE_HISTORY: tradeHistory(session, request); return true;
             default: return false;
         }
     }
@@ -106,25 +114,32 @@ final class StubServices {
 
     // ---- chart and tick history
 
-    /** Bars of the asked period between the asked times (period 0: the market's trades), from the price rule. */
+    /** Minutes of the chart periods, by the app's Timeframe order (1m, 5m, 15m, 30m, 1h, 4h, 1d, 1w, 1 month). */
+    private static final long[] PERIOD_MINUTES = {1, 5, 15, 30, 60, 240, 1440, 10080, 43200};
+
+    /** Bars of the asked period between the asked times, or (bar type 1) the market's trades, from the price rule. */
     private static void history(StubSession session, FieldSet request) {
         StubTradingServer server = session.server();
         StubServerData.Instrument instrument = server.data.instrument(number(request, FIELD_SYMBOL_ID, 0).intValue());
         long now = System.currentTimeMillis();
-        long to = Math.min(number(request, FIELD_END_ID, now).longValue(), now);
-        long period = number(request, FIELD_MULTIPLIER, 60_000L).longValue();
+        int code = number(request, field("FIELD_PERIOD"), 0).intValue();
+        long period = PERIOD_MINUTES[Math.max(0, Math.min(code, PERIOD_MINUTES.length - 1))] * 60_000L;
         int limit = number(request, FIELD_LIMIT, 500).intValue();
-        long from = number(request, FIELD_START_ID, to - period * limit).longValue();
+        long to = Math.min(number(request, field("FIELD_END_TIME"), now).longValue(), now);
+        long from = number(request, field("FIELD_START_TIME"), to - period * limit).longValue();
+        boolean ticks = number(request, field("FIELD_BAR_TYPE"), 0).intValue() == 1;
         Message reply = new Message(HISTORY_REPLY);
         reply.setFieldValue(FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID));
         reply.setFieldValue(FIELD_SYMBOL_ID, request.getFieldValue(FIELD_SYMBOL_ID));
-        if (instrument != null && period > 0) {
+        if (instrument != null && !ticks) {
             for (StubMarket.Bar bar : server.market.bars(instrument, from, to, period, limit)) {
                 reply.addElement(StubSession.element(BAR, FIELD_TIME, bar.time, FIELD_OPEN, bar.open, FIELD_HIGH, bar.high,
-                        FIELD_LOW, bar.low, FIELD_CLOSE, bar.close, FIELD_PRICE, bar.close, FIELD_SIZE, bar.volume));
+                        FIELD_LOW, bar.low, FIELD_CLOSE, bar.close, FIELD_PRICE, bar.close, FIELD_SIZE, bar.volume,
+                        FIELD_VOLUME, (long) bar.volume));
             }
         } else if (instrument != null) {
-            for (StubMarket.Trade trade : server.market.trades(instrument, from, to, limit)) {
+            List<StubMarket.Trade> trades = server.market.trades(instrument, from, to, Integer.MAX_VALUE);
+            for (StubMarket.Trade trade : trades.subList(Math.max(0, trades.size() - limit), trades.size())) {
                 reply.addElement(StubSession.element(BAR, FIELD_TIME, trade.time, FIELD_PRICE, trade.price, FIELD_SIZE, trade.size,
                         FIELD_TRADE_SIDE, trade.buy ? 0 : 1));
             }
@@ -133,11 +148,20 @@ final class StubServices {
         session.send(reply);
     }
 
+    /** A field the api part names but may not have in FieldId yet; null while it is missing. */
+    static FieldId field(String name) {
+        try {
+            return FieldId.valueOf(name);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     // ---- alerts
 
     private static void alert(StubSession session, FieldSet request) {
         StubBook.Alert alert = new StubBook.Alert();
-        Number id = request.getFieldValue(FIELD_ALERT_ID);
+        Number id = request.getFieldValue(request.getMessageType() == ALERT_UPDATE ? FIELD_ID : FIELD_ALERT_ID);
         StubBook.Alert old = id == null ? null : session.server().book.alert(session.user.userId, id.longValue());
         if (old != null) alert = old;
         alert.userId = session.user.userId;
@@ -152,9 +176,37 @@ final class StubServices {
     }
 
     private static void alertCommand(StubSession session, FieldSet request) {
-        StubBook.Alert alert = session.server().book.alertCommand(session.user.userId,
-                number(request, FIELD_ALERT_ID, 0L).longValue(), number(request, FIELD_COMMAND, 0).intValue());
+        // the app's JobCommand ids: start, stop, delete
+        int command = number(request, FIELD_COMMAND, JobCommand.START.getId()).intValue();
+        StubBook.Alert alert = session.server().book.alertCommand(session.user.userId, number(request, FIELD_ALERT_ID, 0L).longValue(),
+                command == JobCommand.DELETE.getId() ? 2 : command == JobCommand.STOP.getId() ? 1 : 0);
         answer(session, request, alert == null ? "Unknown alert" : null);
+    }
+
+    /** An indexed list (the user's alerts), or a paged one (the instruments, as their updates). */
+    private static void list(StubSession session, FieldSet request) {
+        if (request.hasField(FIELD_SESSION_ID)) {
+            long now = System.currentTimeMillis();
+            for (StubServerData.Instrument instrument : session.server().data.instruments) {
+                session.send(StubProtocol.instrument(session.server(), instrument, now));
+            }
+        } else if (number(request, FIELD_INDEX, 0).intValue() == ALERTS_LIST) {
+            for (StubBook.Alert alert : session.server().book.alerts(session.user.userId)) session.send(alert(alert));
+        }
+        answer(session, request, null);
+    }
+
+    /** The positions closed in [first, second] (epoch ms): the session's trade history. */
+    private static void tradeHistory(StubSession session, FieldSet request) {
+        StubTradingServer server = session.server();
+        long from = number(request, field("FIELD_FIRST_ID"), 0L).longValue();
+        long to = number(request, field("FIELD_SECOND_ID"), Long.MAX_VALUE).longValue();
+        for (int account : session.accounts()) {
+            for (StubBook.Position position : server.book.positions(account, false)) {
+                if (position.closeTime >= from && position.closeTime <= to) session.send(StubProtocol.position(server, position));
+            }
+        }
+        answer(session, request, null);
     }
 
     static Message alert(StubBook.Alert alert) {
@@ -186,7 +238,7 @@ final class StubServices {
         if (request.getMessageType() == RECOVERY_START) {
             reason = book.startRecovery(login, request.getFieldValue(FIELD_EMAIL)) == null ? "Login and e-mail do not match" : null;
         } else {
-            Object code = request.getFieldValue(FIELD_KEY);
+            Object code = request.hasField(FIELD_CODE) ? request.getFieldValue(FIELD_CODE) : request.getFieldValue(FIELD_KEY);
             reason = book.finishRecovery(login, code == null ? null : code.toString(), request.getFieldValue(FIELD_NEW_PASSWORD));
         }
         session.send(StubSession.message(RECOVERY_REPLY, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID),
@@ -202,12 +254,27 @@ final class StubServices {
                 request.getUnnecessaryFieldValue(FIELD_BASIS, ""), System.currentTimeMillis()));
     }
 
-    /** Status 0 subscribes, 1 unsubscribes; the request waits a few seconds, then the product changes (see StubBook). */
+    /** The mode (MatchMode's order: cancel, none, subscribe, unsubscribe) subscribes to or leaves a product, or cancels a
+     *  pending request; a request waits a few seconds, then the product changes (see StubBook). */
     private static void product(StubSession session, FieldSet request) {
-        StubBook.ProductRequest product = session.server().book.requestProduct(session.user,
-                number(request, FIELD_SUBSCRIPTION_ID, 0L).longValue(), number(request, FIELD_STATUS, 0).intValue() == 0,
+        int mode = number(request, FIELD_STATUS, 2).intValue();
+        long id = number(request, FIELD_SUBSCRIPTION_ID, 0L).longValue();
+        if (mode == 0) {
+            answer(session, request, session.server().book.cancelProductRequest(session.user.userId, id));
+            return;
+        }
+        StubBook.ProductRequest product = session.server().book.requestProduct(session.user, id, mode == 2,
                 System.currentTimeMillis());
         session.send(productRequest(session.server(), product));
+    }
+
+    /** The user's product requests made in [from, to]: the Requests tab's history. */
+    private static void productHistory(StubSession session, FieldSet request) {
+        long from = number(request, FIELD_FROM, 0).longValue(), to = number(request, FIELD_TO, Integer.MAX_VALUE).longValue();
+        for (StubBook.ProductRequest product : session.server().book.productRequests(session.user.userId)) {
+            if (product.time / 1000 >= from && product.time / 1000 <= to) session.send(productRequest(session.server(), product));
+        }
+        answer(session, request, null);
     }
 
     static Message productRequest(StubTradingServer server, StubBook.ProductRequest request) {
@@ -230,10 +297,11 @@ final class StubServices {
         return list;
     }
 
-    /** An info or typed message; "closeAccount" asks for the account to be closed. */
+    /** An info, event or typed message; one that names "close account" asks for the account to be closed. */
     private static void message(StubSession session, FieldSet request) {
-        String type = request.getUnnecessaryFieldValue(FIELD_MSG_TYPE, "");
-        if (type.equalsIgnoreCase("closeAccount")) {
+        StringBuilder text = new StringBuilder();
+        for (Object value : request.getFields().values()) if (value instanceof String) text.append(value).append(' ');
+        if (text.toString().toLowerCase(Locale.ROOT).replaceAll("[^a-z]", "").contains("closeaccount")) {
             int account = number(request, FIELD_ACCOUNT_ID, session.accounts().get(0)).intValue();
             answer(session, request, session.accounts().contains(account)
                     ? session.server().book.requestCloseAccount(account) : "Unknown account");
@@ -254,10 +322,11 @@ final class StubServices {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         long from = parse(format, params.get("begin"), 0L);
         long to = parse(format, params.get("end"), Long.MAX_VALUE);
+        // the "login" parameter names the account by id or by name
         int account = session.accounts().get(0);
-        try {
-            account = Integer.parseInt(params.getOrDefault("login", ""));
-        } catch (NumberFormatException ignored) {
+        for (StubBook.Account candidate : book.accounts(session.user)) {
+            String login = params.getOrDefault("login", "");
+            if (login.equals(String.valueOf(candidate.id())) || login.equals(candidate.data.name)) account = candidate.id();
         }
         Message reply = new Message(REPORT_REPLY);
         reply.setFieldValue(FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID));
@@ -281,6 +350,9 @@ final class StubServices {
                 }
             }
         }
+        StringBuilder body = new StringBuilder();
+        for (Element2 row : reply.getGroups()) body.append(row.getFieldValue(FIELD_VALUE).toString()).append('\n');
+        reply.setFieldValue(FIELD_BODY, body.toString());
         reply.setFieldValue(FIELD_LAST, true);
         session.send(reply);
     }

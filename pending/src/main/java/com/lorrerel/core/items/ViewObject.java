@@ -2454,6 +2454,13 @@ public abstract class ViewObject<T> {
             this.isVisibleButton = function0;
         }
 
+        /** Whether a changed value is shown with the change animation: always. */
+        private final Function0<Boolean> shouldAnimateChange = (Function0<Boolean>) () -> true;
+
+        final public Function0<Boolean> getShouldAnimateChange() {
+            return this.shouldAnimateChange;
+        }
+
         final public int getButtonViewId() {
             return this.buttonViewId;
         }

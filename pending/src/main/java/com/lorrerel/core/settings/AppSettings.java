@@ -30,7 +30,7 @@ import com.lorrerel.investing.ui.chart.ChartPeriod;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.b.format.AccessLevel;
 import com.lorrerel.profinanceapi.b.format.AlgorithmType;
 import com.lorrerel.profinanceapi.b.format.LegKey;
@@ -177,6 +177,7 @@ public final class AppSettings implements SessionConfig {
     private static final Lazy<Boolean> showSimpleOeInMdLazy;
     private static final Lazy<Boolean> showInstrumentGroupInIdeasLazy;
     private static final Lazy<Boolean> showAccountRiskLevelLazy;
+    private static String pushToken = "";
     private static final Lazy<Boolean> showAccountProjectBalanceWidgetLazy;
     private static final Lazy<Boolean> showCloseAllPositionsButtonLazy;
     private static final Lazy<Boolean> showCancelAllOrdersButtonLazy;
@@ -298,25 +299,25 @@ public final class AppSettings implements SessionConfig {
 
     public final OrderSide getBuyTpPriceTrigger() {
         OrderSide orderSide = OrderSide.Companion.fromKey((byte) ((Number) SettingsStorage.INSTANCE.get(
-                PreferenceKey.BUY_TP_PRICE_TRIGGER.getKey(), OrderSide.ASK.getKeyInt())).intValue());
+                PreferenceKey.BUY_TP_PRICE_TRIGGER.getKey(), (int) OrderSide.ASK.getKey())).intValue());
         return orderSide == null ? OrderSide.ASK : orderSide;
     }
 
     public final OrderSide getSellTpPriceTrigger() {
         OrderSide orderSide = OrderSide.Companion.fromKey((byte) ((Number) SettingsStorage.INSTANCE.get(
-                PreferenceKey.SELL_TP_PRICE_TRIGGER.getKey(), OrderSide.BID.getKeyInt())).intValue());
+                PreferenceKey.SELL_TP_PRICE_TRIGGER.getKey(), (int) OrderSide.BID.getKey())).intValue());
         return orderSide == null ? OrderSide.BID : orderSide;
     }
 
     public final OrderSide getBuySlPriceTrigger() {
         OrderSide orderSide = OrderSide.Companion.fromKey((byte) ((Number) SettingsStorage.INSTANCE.get(
-                PreferenceKey.BUY_SL_PRICE_TRIGGER.getKey(), OrderSide.ASK.getKeyInt())).intValue());
+                PreferenceKey.BUY_SL_PRICE_TRIGGER.getKey(), (int) OrderSide.ASK.getKey())).intValue());
         return orderSide == null ? OrderSide.ASK : orderSide;
     }
 
     public final OrderSide getSellSlPriceTrigger() {
         OrderSide orderSide = OrderSide.Companion.fromKey((byte) ((Number) SettingsStorage.INSTANCE.get(
-                PreferenceKey.SELL_SL_PRICE_TRIGGER.getKey(), OrderSide.BID.getKeyInt())).intValue());
+                PreferenceKey.SELL_SL_PRICE_TRIGGER.getKey(), (int) OrderSide.BID.getKey())).intValue());
         return orderSide == null ? OrderSide.BID : orderSide;
     }
 
@@ -537,7 +538,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final void setBuyTpPriceTrigger(OrderSide value) {
-        SettingsStorage.INSTANCE.put(PreferenceKey.BUY_TP_PRICE_TRIGGER.getKey(), value.getKeyInt());
+        SettingsStorage.INSTANCE.put(PreferenceKey.BUY_TP_PRICE_TRIGGER.getKey(), (int) value.getKey());
     }
 
     public final void setLastAlgorithm(AlgorithmType algorithmType, String value) {
@@ -964,7 +965,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final void setSellTpPriceTrigger(OrderSide value) {
-        SettingsStorage.INSTANCE.put(PreferenceKey.SELL_TP_PRICE_TRIGGER.getKey(), value.getKeyInt());
+        SettingsStorage.INSTANCE.put(PreferenceKey.SELL_TP_PRICE_TRIGGER.getKey(), (int) value.getKey());
     }
 
     public final void setLastServerName(String lastServerName) {
@@ -992,6 +993,15 @@ public final class AppSettings implements SessionConfig {
 
     public final boolean isShowLackOfMargin() {
         return showLackOfMarginLazy.getValue();
+    }
+
+    /** The device's push token, handed to the server at sign-in. */
+    public final void setPushToken(String token) {
+        pushToken = token;
+    }
+
+    public final String getPushNotificationToken() {
+        return pushToken;
     }
 
     public final boolean isShowAccountRiskLevel() {
@@ -1034,7 +1044,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final void setBuySlPriceTrigger(OrderSide value) {
-        SettingsStorage.INSTANCE.put(PreferenceKey.BUY_SL_PRICE_TRIGGER.getKey(), value.getKeyInt());
+        SettingsStorage.INSTANCE.put(PreferenceKey.BUY_SL_PRICE_TRIGGER.getKey(), (int) value.getKey());
     }
 
     @Override
@@ -1061,7 +1071,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final void setSellSlPriceTrigger(OrderSide value) {
-        SettingsStorage.INSTANCE.put(PreferenceKey.SELL_SL_PRICE_TRIGGER.getKey(), value.getKeyInt());
+        SettingsStorage.INSTANCE.put(PreferenceKey.SELL_SL_PRICE_TRIGGER.getKey(), (int) value.getKey());
     }
 
     public final void setLocalizationCode(String value) {
