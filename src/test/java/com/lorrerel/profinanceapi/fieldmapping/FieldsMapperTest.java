@@ -61,7 +61,7 @@ public class FieldsMapperTest {
         assertEquals(1.25, order.getPrice(), 0.0);
         assertEquals(10.0, order.getQuantity(), 0.0);
         assertEquals(Integer.valueOf(2), order.getOrderType());
-        assertEquals(OrderSide.values()[1], order.getSide());
+        assertEquals(OrderSide.values()[1], order.getOrderSide());
         assertEquals(ProductType.DELIVERY, order.getProductType());
         assertNull(order.getStopPrice());
     }

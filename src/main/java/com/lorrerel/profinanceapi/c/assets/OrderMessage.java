@@ -202,6 +202,11 @@ public final class OrderMessage extends MessageBase {
         this.lastUpdateTime = lastUpdateTime;
     }
 
+    /** The order's side (from the side code the message keeps). */
+    public final OrderSide getOrderSide() {
+        return OrderSide.Companion.fromValue(getSide());
+    }
+
     /** The order's side, kept as the side code of the message (OrderSide key). */
     public final void setSide(OrderSide side) {
         setSide(side == null ? null : Integer.valueOf(side.getKey()));
