@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
 import androidx.core.graphics.ColorUtils
-import com.lorrerel.core.cells.LocaleHelper
 import com.lorrerel.velocity.R
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -175,7 +174,7 @@ fun Double.formatGrouped(decimalPlaces: Int): String {
         return "-"
     }
 
-    val decimalSeparator = LocaleHelper.instance.getDecimalSeparator()
+    val decimalSeparator = DecimalFormatSymbols.getInstance().decimalSeparator
     val format = NumberFormat.getNumberInstance(Locale.getDefault()) as DecimalFormat
     // Truncating first keeps DecimalFormat's own half-even rounding from rounding the last digit
     // up.
