@@ -588,6 +588,11 @@ public final class InstrumentManager {
             // Unlike most fields, the base and quote keys are always overwritten, even with null.
             instrument.setBaseKey(message.getBaseKey());
             instrument.setQuoteKey(message.getQuoteKey());
+            // the route the message lists the instrument on joins the instrument's routes
+            Integer routeId = message.getRouteId();
+            if (routeId != null && !instrument.getRouteIds().contains(routeId)) {
+                instrument.getRouteIds().add(routeId);
+            }
             Boolean hidden = message.isHidden();
             instrument.setHidden(hidden == null ? instrument.isHidden() : hidden.booleanValue());
             Boolean isReadOnly = message.isReadOnly();

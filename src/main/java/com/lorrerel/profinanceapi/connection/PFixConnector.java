@@ -610,6 +610,8 @@ public final class PFixConnector {
      * resetState clears it.
      */
     private void handleLogonAck(LogonMessage logonMessage) {
+        // the current node is logged on: its initial block ends with finishblocktransfer
+        ServerApi.Instance.getRepositoryManager().getDataCache().getBuffer().setLoaded(true);
         sendLogonToNodes();
 
         sendQuoteLogons();

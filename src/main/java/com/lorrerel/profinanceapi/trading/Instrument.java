@@ -39,8 +39,9 @@ public final class Instrument {
 
     private String name;
 
+    /** The instrument's name: as set, else its symbol name. */
     public final String getName() {
-        return name;
+        return name != null ? name : symbolName;
     }
 
     private boolean futures;
@@ -1134,7 +1135,7 @@ public final class Instrument {
         this.deliveryType = deliveryType;
     }
 
-    private ExpirationStyle expirationStyle;
+    private ExpirationStyle expirationStyle = ExpirationStyle.DISABLE;
 
     public final ExpirationStyle getExpirationStyle() {
         return expirationStyle;
@@ -1407,11 +1408,11 @@ public final class Instrument {
     }
 
     public final Integer getTickGroupId() {
-        return tickGroupIds == null || tickGroupIds.isEmpty() ? null : tickGroupIds.get(0);
+        return tickGroupIds == null || tickGroupIds.isEmpty() ? Integer.valueOf(-1) : tickGroupIds.get(0);
     }
 
     public final Integer getAlternateTickGroupId() {
-        return altTickGroupIds == null || altTickGroupIds.isEmpty() ? null : altTickGroupIds.get(0);
+        return altTickGroupIds == null || altTickGroupIds.isEmpty() ? Integer.valueOf(-1) : altTickGroupIds.get(0);
     }
 
     public final boolean hasBaseAsset() {

@@ -864,7 +864,7 @@ class SymbolInfo(
         symbolInfo.attributes=attributes
     }
     // Fields the symbol builders (SymbolManager) and the managers set and read.
-    var name: String
+    var name: String?
         get() = symbolName ?: ""
         set(value) { symbolName = value }
     var exchange: String?

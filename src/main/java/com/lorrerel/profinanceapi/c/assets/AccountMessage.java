@@ -208,8 +208,9 @@ public final class AccountMessage extends Message {
         this.linkedId = linkedId;
     }
 
+    /** The account's state: as set, else the status the report carries. */
     public final Integer getState() {
-        return state;
+        return state != null ? state : getStatus();
     }
 
     public final void setState(Integer state) {

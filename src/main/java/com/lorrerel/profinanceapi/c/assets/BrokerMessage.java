@@ -68,7 +68,7 @@ public final class BrokerMessage extends Message {
         this.productId = productId;
     }
 
-    private ContentType displayType;
+    private ContentType displayType = new ContentType();
 
     public final ContentType getDisplayType() {
         return displayType;

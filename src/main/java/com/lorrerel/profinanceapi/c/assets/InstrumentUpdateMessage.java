@@ -356,4 +356,9 @@ public final class InstrumentUpdateMessage extends Message {
     public final void setQuoteKey(Long quoteKey) {
         this.quoteKey = quoteKey;
     }
+
+    /** The route the instrument is listed on. */
+    public final Integer getRouteId() {
+        return getFieldValue(FieldId.FIELD_ROUTE_ID);
+    }
 }

@@ -26,13 +26,13 @@ public final class ProductMessage extends Message {
         return getFieldValue(FieldId.FIELD_ACTIVE);
     }
 
-    private List<ProductProperty> properties;
+    private List<ProductProperty> properties = new java.util.ArrayList<>();
 
     public final List<ProductProperty> getProperties() {
         return properties;
     }
 
-    private List<ProductRecord> records;
+    private List<ProductRecord> records = new java.util.ArrayList<>();
 
     public final List<ProductRecord> getRecords() {
         return records;
@@ -48,7 +48,12 @@ public final class ProductMessage extends Message {
 
     private Integer productId;
 
+    /** The product's id: as set, else the id field of the message. */
     public final Integer getProductId() {
+        if (productId == null) {
+            Number id = getFieldValue(FieldId.FIELD_ID);
+            return id == null ? null : id.intValue();
+        }
         return productId;
     }
 
@@ -58,8 +63,9 @@ public final class ProductMessage extends Message {
 
     private Integer count;
 
+    /** The product's count (0 until set). */
     public final Integer getCount() {
-        return count;
+        return count == null ? 0 : count;
     }
 
     public final void setCount(Integer count) {

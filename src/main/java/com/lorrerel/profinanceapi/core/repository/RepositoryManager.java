@@ -84,7 +84,7 @@ public final class RepositoryManager {
     private ServerMessageHandler serverMessageHandler;
     private NewsHandler newsHandler;
     private CacheUpdater cacheUpdater;
-    private final SymbolManager symbolManager = new SymbolManager();
+    private SymbolManager symbolManager;
     private final NewsCache newsCache = new NewsCache();
     private final PasswordManager passwordManager = new PasswordManager();
     private final Level2Cache level2Cache = new Level2Cache();
@@ -310,6 +310,10 @@ public final class RepositoryManager {
     }
 
     public final SymbolManager getSymbolManager() {
+        // created on first use: it reads the repository through ServerApi, which is set up by then
+        if (symbolManager == null) {
+            symbolManager = new SymbolManager();
+        }
         return symbolManager;
     }
 

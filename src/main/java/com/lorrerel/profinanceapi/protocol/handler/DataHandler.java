@@ -76,6 +76,102 @@ public final class DataHandler {
         register(ResponseMessage::new);
         register(TradeMessage::new);
         register(BeansRequest::new);
+        // every other message the dispatcher takes in, by its code
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AccountEntry::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AccountMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AssetType::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BalanceMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BrandingResponse::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BrokerMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.ChangePasswordRequest::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.CheckEntry::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.fix.assets.CommissionRuleMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DayPricesMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DetailEntry::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DocumentsResponse::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.EmptyRequest::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.FeedEntry::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.GroupEntry::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.HistoryItem::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.InstrumentListResponseMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.InstrumentPricesMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.InstrumentUpdateMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.ItemMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.Level2Entry::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.Level2Update::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.LimitInfo::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.LinkRemoveMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.LinkUpdateMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.LogonMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.MarkupSet::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message100::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message101::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message119::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message124::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message13::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message132::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message14::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message17::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message18::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message404::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message41::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message411::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message435::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message441::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message443::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message456::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message468::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message469::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message480::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message481::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message483::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message490::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message492::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message493::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message494::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message496::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message498::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message50::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message501::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message503::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message505::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message506::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message508::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message509::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message51::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message510::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message515::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message85::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message87::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message91::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message92::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message95::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message96::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message99::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.NameListMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.NewsBatch::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.protocol.messages.NewsSync::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.OrderMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.PasswordChangeRequest::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.protocol.messages.PendingIds::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.ProductMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.ProductUpdateMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.QuoteMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.QuoteUpdateMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.ReportMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.ResponseMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.ServerMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.SessionControlMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.SessionRequest::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.fix.assets.SymbolPlanMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.TradeMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.fix.assets.UnlockMessageResponse::new);
+    }
+
+    private static void registerIfAbsent(Supplier<? extends Message> factory) {
+        if (!MAPPERS.containsKey(factory.get().getMessageType())) {
+            register(factory);
+        }
     }
 
     private static void register(Supplier<? extends Message> factory) {

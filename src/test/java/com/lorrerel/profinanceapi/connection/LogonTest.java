@@ -1,0 +1,75 @@
+package com.lorrerel.profinanceapi.connection;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.Broker;
+import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
+import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
+import com.lorrerel.profinanceapi.manager.event.EventBus;
+import com.lorrerel.profinanceapi.model.format.ClientType;
+import com.lorrerel.profinanceapi.trading.ConnectionSettings;
+import com.lorrerel.stubs.StubTradingServer;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The logon of ConnectionManager and PFixConnector against the stand-in server on 127.0.0.1. */
+public class LogonTest {
+    private static StubTradingServer server;
+    private static final List<Object> events = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = StubTradingServer.start(0);
+        ConnectionSettings local = new ConnectionSettings("live|127.0.0.1:" + server.getPort() + "|false|false");
+        DemoSessionConfig defaults = new DemoSessionConfig();
+        // the settings point at this machine; everything else keeps the default settings' answers
+        SessionConfig settings = (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
+                new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getLiveServer") || method.getName().equals("getServerInfo")) {
+                        return local;
+                    }
+                    try {
+                        return method.invoke(defaults, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+        EventBus bus = events::add;
+        ServerApi.Instance.init(ClientType.ANDROID, builder -> {
+            builder.setSettingManager(settings);
+            builder.setEventListener(bus);
+
+            return Unit.INSTANCE;
+        });
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        ServerApi.Instance.getConnectionManager().logout();
+        server.close();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void logonReachesTheConnectedStateWithTheInstrumentsLoaded() throws Exception {
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+        assertFalse(ServerApi.Instance.getExecutor().getDataCache().getEntriesById().isEmpty());
+        assertFalse(ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().isEmpty());
+    }
+}
