@@ -10,6 +10,9 @@ import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
 import com.lorrerel.profinanceapi.manager.event.EventBus;
 import com.lorrerel.profinanceapi.model.format.ClientType;
 import com.lorrerel.profinanceapi.trading.ConnectionSettings;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionState;
+import com.lorrerel.profinanceapi.b.format.ErrorCode;
 import com.lorrerel.stubs.StubTradingServer;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -71,5 +74,15 @@ public class LogonTest {
         assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
         assertFalse(ServerApi.Instance.getExecutor().getDataCache().getEntriesById().isEmpty());
         assertFalse(ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().isEmpty());
+    }
+
+    @Test
+    public void aWrongPasswordEndsInTheErrorTheCodeReports() throws Exception {
+        events.clear();
+        ServerApi.Instance.getConnectionManager().login("demo", "wrong", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> events.stream().anyMatch(e -> e instanceof ConnectionEvent
+                && ((ConnectionEvent) e).getState() == ConnectionState.CONNECTION_LOST
+                && ((ConnectionEvent) e).getError() == ErrorCode.ERROR_INVALID_USER_PASSWORD_COMBINATION)));
+        assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
     }
 }
