@@ -302,7 +302,7 @@ public final class QuoteManager {
    */
   private void updateQuoteFromMessage(MarketQuote q, QuoteMessage message, boolean adjusted) {
     synchronized (q) {
-      HistoryOptions instrument = ServerApi.Instance.getExecutor().getReferenceCache().getOrdersById().get(message.getSymbolId().getInstrumentId());
+      HistoryOptions instrument = ServerApi.Instance.getExecutor().getReferenceCache().getOrdersById().get(message.getSymbolId().getRouteId());
       boolean isMainMode = instrument != null && instrument.isMainMode();
 
       {
@@ -752,7 +752,7 @@ public final class QuoteManager {
       }
     }
 
-    Set<Integer> set = ServerApi.Instance.getExecutor().getReferenceCache().getRelatedIds().get(symbolId.getInstrumentId());
+    Set<Integer> set = ServerApi.Instance.getExecutor().getReferenceCache().getRelatedIds().get(symbolId.getRouteId());
 
     if (set == null) {
       return;
@@ -825,7 +825,7 @@ public final class QuoteManager {
       }
     }
 
-    Set<Integer> set = ServerApi.Instance.getExecutor().getReferenceCache().getRelatedIds().get(quote3Message.getSymbolId().getInstrumentId());
+    Set<Integer> set = ServerApi.Instance.getExecutor().getReferenceCache().getRelatedIds().get(quote3Message.getSymbolId().getRouteId());
 
     if (set == null) {
       return;
@@ -880,7 +880,7 @@ public final class QuoteManager {
     Intrinsics.checkNotNullParameter(q1, "q1");
 
     String code = null;
-    HistoryOptions instrument = ServerApi.Instance.getExecutor().getReferenceCache().getOrdersById().get(quote3Message.getSymbolId().getInstrumentId());
+    HistoryOptions instrument = ServerApi.Instance.getExecutor().getReferenceCache().getOrdersById().get(quote3Message.getSymbolId().getRouteId());
     boolean isMainMode = instrument != null && instrument.isMainMode();
 
     if (!isMainMode) {
@@ -995,7 +995,7 @@ public final class QuoteManager {
       }
     }
 
-    Set<Integer> set = ServerApi.Instance.getExecutor().getReferenceCache().getRelatedIds().get(symbolId.getInstrumentId());
+    Set<Integer> set = ServerApi.Instance.getExecutor().getReferenceCache().getRelatedIds().get(symbolId.getRouteId());
 
     if (set == null) {
       return;

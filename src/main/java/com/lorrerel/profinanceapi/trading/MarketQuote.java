@@ -809,7 +809,7 @@ public final class MarketQuote implements Cloneable {
         throw (T) thrown;
     }
 
-    private double lastSize;
+    private double lastSize = Double.NaN;
 
     public final double getLastSize() {
         return lastSize;
@@ -819,7 +819,7 @@ public final class MarketQuote implements Cloneable {
         this.lastSize = lastSize;
     }
 
-    private double tradeOpen;
+    private double tradeOpen = Double.NaN;
 
     public final double getTradeOpen() {
         return tradeOpen;
@@ -829,7 +829,7 @@ public final class MarketQuote implements Cloneable {
         this.tradeOpen = tradeOpen;
     }
 
-    private double tradeHigh;
+    private double tradeHigh = Double.NaN;
 
     public final double getTradeHigh() {
         return tradeHigh;
@@ -839,87 +839,87 @@ public final class MarketQuote implements Cloneable {
         this.tradeHigh = tradeHigh;
     }
 
-    private Double bidOpen;
+    private double bidOpen = Double.NaN;
 
-    public final Double getBidOpen() {
+    public final double getBidOpen() {
         return bidOpen;
     }
 
-    public final void setBidOpen(Double bidOpen) {
+    public final void setBidOpen(double bidOpen) {
         this.bidOpen = bidOpen;
     }
 
-    private Double bidHigh;
+    private double bidHigh = Double.NaN;
 
-    public final Double getBidHigh() {
+    public final double getBidHigh() {
         return bidHigh;
     }
 
-    public final void setBidHigh(Double bidHigh) {
+    public final void setBidHigh(double bidHigh) {
         this.bidHigh = bidHigh;
     }
 
-    private Double bidLow;
+    private double bidLow = Double.NaN;
 
-    public final Double getBidLow() {
+    public final double getBidLow() {
         return bidLow;
     }
 
-    public final void setBidLow(Double bidLow) {
+    public final void setBidLow(double bidLow) {
         this.bidLow = bidLow;
     }
 
-    private Double bidClose;
+    private double bidClose = Double.NaN;
 
-    public final Double getBidClose() {
+    public final double getBidClose() {
         return bidClose;
     }
 
-    public final void setBidClose(Double bidClose) {
+    public final void setBidClose(double bidClose) {
         this.bidClose = bidClose;
     }
 
-    private Double askOpen;
+    private double askOpen = Double.NaN;
 
-    public final Double getAskOpen() {
+    public final double getAskOpen() {
         return askOpen;
     }
 
-    public final void setAskOpen(Double askOpen) {
+    public final void setAskOpen(double askOpen) {
         this.askOpen = askOpen;
     }
 
-    private Double askHigh;
+    private double askHigh = Double.NaN;
 
-    public final Double getAskHigh() {
+    public final double getAskHigh() {
         return askHigh;
     }
 
-    public final void setAskHigh(Double askHigh) {
+    public final void setAskHigh(double askHigh) {
         this.askHigh = askHigh;
     }
 
-    private Double askLow;
+    private double askLow = Double.NaN;
 
-    public final Double getAskLow() {
+    public final double getAskLow() {
         return askLow;
     }
 
-    public final void setAskLow(Double askLow) {
+    public final void setAskLow(double askLow) {
         this.askLow = askLow;
     }
 
-    private Double askClose;
+    private double askClose = Double.NaN;
 
-    public final Double getAskClose() {
+    public final double getAskClose() {
         return askClose;
     }
 
-    public final void setAskClose(Double askClose) {
+    public final void setAskClose(double askClose) {
         this.askClose = askClose;
     }
 
-    private double tradeLow;
+    private double tradeLow = Double.NaN;
 
     public final double getTradeLow() {
         return tradeLow;
@@ -929,7 +929,7 @@ public final class MarketQuote implements Cloneable {
         this.tradeLow = tradeLow;
     }
 
-    private double tradeClose;
+    private double tradeClose = Double.NaN;
 
     public final double getTradeClose() {
         return tradeClose;
@@ -989,7 +989,7 @@ public final class MarketQuote implements Cloneable {
         this.rawBid = rawBid;
     }
 
-    private double bidSize;
+    private double bidSize = Double.NaN;
 
     public final double getBidSize() {
         return bidSize;

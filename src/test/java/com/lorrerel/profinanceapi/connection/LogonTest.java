@@ -11,6 +11,8 @@ import com.lorrerel.profinanceapi.manager.event.EventBus;
 import com.lorrerel.profinanceapi.model.format.ClientType;
 import com.lorrerel.profinanceapi.trading.ConnectionSettings;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.profinanceapi.b.format.ErrorCode;
 import com.lorrerel.stubs.StubTradingServer;
@@ -51,6 +53,7 @@ public class LogonTest {
             builder.setSettingManager(settings);
             builder.setEventListener(bus);
 
+
             return Unit.INSTANCE;
         });
     }
@@ -84,5 +87,17 @@ public class LogonTest {
                 && ((ConnectionEvent) e).getState() == ConnectionState.CONNECTION_LOST
                 && ((ConnectionEvent) e).getError() == ErrorCode.ERROR_INVALID_USER_PASSWORD_COMBINATION)));
         assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
+    }
+
+    @Test
+    public void aQuoteSubscriptionDeliversUpdatesIntoQuoteManager() throws Exception {
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+        events.clear();
+        ServerApi.Instance.getExecutor().getSubscriptionManager().subscribeQuotes(symbol.getSymbolId(), this, null);
+        assertTrue(waitFor(() -> !Double.isNaN(symbol.getQuote().getRawBid()) && !Double.isNaN(symbol.getQuote().getRawAsk())));
+        assertTrue(events.stream().anyMatch(e -> e instanceof AlertUpdateEvent && ((AlertUpdateEvent) e).getQuote() == symbol.getQuote()));
+        ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeQuotes(symbol.getSymbolId(), this);
     }
 }

@@ -774,8 +774,13 @@ public final class RepositoryManager {
             return dataCache.getNodesPool();
         }
 
-        /** The node each route is served by. */
+        /** The node each route is served by: the first id of the route's id list. */
         public final Map<Integer, HandlerInfo> getRoutes() {
+            for (HistoryOptions route : dataCache.getOrdersById().values()) {
+                if (route.getIds() != null && !route.getIds().isEmpty()) {
+                    routes.put(route.getPage(), new HandlerInfo(route.getIds().get(0)));
+                }
+            }
             return routes;
         }
     }
