@@ -516,7 +516,7 @@ public final class AppSettings implements SessionConfig {
         } catch (Exception e) {
             ErrorLogger.INSTANCE.error(getClass().getName(), "Exception : " + e);
         }
-        localizationCode = LocaleHelper.instance.toLocalizationCode(resolveDefaultLocalization());
+        localizationCode = LocaleHelper.instance.toSupportedLanguage(resolveDefaultLocalization());
     }
 
     public final void setCurrentServerConnection(ServerInfo value) {
@@ -902,7 +902,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final boolean isBiometricAccessAllowed() {
-        if (ContextUtilsKt.isBiometricEnabled(context)) {
+        if (ContextUtilsKt.canUseBiometric(context)) {
             if (context.getResources().getBoolean(R.bool.biometric_access)) {
                 return true;
             }
@@ -1076,7 +1076,7 @@ public final class AppSettings implements SessionConfig {
 
     public final void setLocalizationCode(String value) {
         SettingsStorage.INSTANCE.putGlobal(PreferenceKey.CURRENT_LOCALE.getKey(), value);
-        localizationCode = LocaleHelper.instance.toLocalizationCode(value);
+        localizationCode = LocaleHelper.instance.toSupportedLanguage(value);
     }
 
     public final void setUnsecureDeviceAccepted(boolean value) {
