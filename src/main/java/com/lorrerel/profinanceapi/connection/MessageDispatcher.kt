@@ -190,6 +190,7 @@ object MessageDispatcher {
                 // This is the same gate as code 13: AccountMessage is ignored while the data
                 // handler is disabled.
                 88 -> {
+                    Instance.executor.accounts.register(message as AccountMessage, dataHandler.nodeId)
                     if (dataHandler.isEnabled()) {
                         Instance.executor.orderController
                             .handleAccountMessage(message as AccountMessage)

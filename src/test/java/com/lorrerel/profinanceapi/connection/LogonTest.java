@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.connection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,13 @@ import com.lorrerel.profinanceapi.trading.ConnectionSettings;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import com.lorrerel.profinanceapi.core.events.TradeEvent;
+import com.lorrerel.profinanceapi.core.events.OrderFilledEvent;
+import com.lorrerel.profinanceapi.trading.Trade;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.profinanceapi.b.format.ErrorCode;
 import com.lorrerel.stubs.StubTradingServer;
@@ -52,6 +60,7 @@ public class LogonTest {
         ServerApi.Instance.init(ClientType.ANDROID, builder -> {
             builder.setSettingManager(settings);
             builder.setEventListener(bus);
+
 
 
             return Unit.INSTANCE;
@@ -99,5 +108,31 @@ public class LogonTest {
         assertTrue(waitFor(() -> !Double.isNaN(symbol.getQuote().getRawBid()) && !Double.isNaN(symbol.getQuote().getRawAsk())));
         assertTrue(events.stream().anyMatch(e -> e instanceof AlertUpdateEvent && ((AlertUpdateEvent) e).getQuote() == symbol.getQuote()));
         ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeQuotes(symbol.getSymbolId(), this);
+    }
+
+    @Test
+    public void anOrderIsAnsweredByAnExecutionThatOrderManagerAndThePositionsTakeIn() throws Exception {
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+        Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+        events.clear();
+        Order order = new Order(symbol.getSymbolId());
+        order.setInstrument(symbol);
+        order.setAccountId(account.getId());
+        order.setProductType(ProductType.GENERAL);
+        order.setClientPanel(ClientPanel.values()[0]);
+        order.setSide(0);
+        order.setOrderType(1);
+        order.setAmount(java.math.BigDecimal.ONE);
+        order.setAmount2(java.math.BigDecimal.ONE);
+        ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
+        assertTrue(waitFor(() -> events.stream().anyMatch(e -> e instanceof TradeEvent)));
+        assertTrue(events.stream().anyMatch(e -> e instanceof OrderFilledEvent
+                && ((OrderFilledEvent) e).getOrder().getSymbolId().equals(symbol.getSymbolId())));
+        Trade trade = events.stream().filter(e -> e instanceof TradeEvent).map(e -> ((TradeEvent) e).getTrade()).findFirst().get();
+        assertEquals(symbol.getSymbolId(), trade.getSymbolId());
+        assertEquals(0, trade.getAmount().compareTo(java.math.BigDecimal.ONE));
+        assertTrue(((java.util.Map<?, ?>) ServerApi.Instance.getExecutor().getDataCache().getTradeRecordsById()).get(trade.getId()) == trade);
     }
 }

@@ -508,6 +508,26 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** Takes in an account record from a node: the account of its id is created or updated, and is in use if none is. */
+        public final Account register(com.lorrerel.profinanceapi.c.assets.AccountMessage message, int nodeId) {
+            Account account = dataCache.getRecordsByAlt().computeIfAbsent(message.getAccountId(), id -> new Account());
+            account.setId(message.getAccountId());
+            // the node the record came from serves the account's requests
+            account.setNodeId(nodeId);
+            account.setAccountId(message.getAccountId());
+            if (message.getDescription() != null) {
+                account.setName(message.getDescription());
+                dataCache.getRecordsByName().put(message.getDescription(), account);
+            }
+            if (message.getCurrency() != null) {
+                account.setCurrency(message.getCurrency());
+            }
+            if (dataCache.getLastRecord() == null) {
+                dataCache.setLastRecord(account);
+            }
+            return account;
+        }
+
         /** The accounts and which one is selected (this registry). */
         public final Accounts getAccountManager() {
             return this;
