@@ -5,6 +5,10 @@ package com.lorrerel.profinanceapi.trading;
  */
 public final class DividendRecord {
 
+    public DividendRecord(double id) {
+        this.id = id;
+    }
+
     private Integer instrumentId;
 
     public final void setInstrumentId(Integer instrumentId) {
@@ -33,5 +37,95 @@ public final class DividendRecord {
 
     public final void setComment(String comment) {
         this.comment = comment;
+    }
+
+    private double id;
+
+    public final double getId() {
+        return id;
+    }
+
+    public final void setId(double id) {
+        this.id = id;
+    }
+
+    private java.util.Date declarationDate;
+
+    public final java.util.Date getDeclarationDate() {
+        return declarationDate;
+    }
+
+    public final void setDeclarationDate(java.util.Date declarationDate) {
+        this.declarationDate = declarationDate;
+    }
+
+    private java.util.Date exDate;
+
+    public final java.util.Date getExDate() {
+        return exDate;
+    }
+
+    public final void setExDate(java.util.Date exDate) {
+        this.exDate = exDate;
+    }
+
+    private java.util.Date recordDate;
+
+    public final java.util.Date getRecordDate() {
+        return recordDate;
+    }
+
+    public final void setRecordDate(java.util.Date recordDate) {
+        this.recordDate = recordDate;
+    }
+
+    private java.util.Date paymentDate;
+
+    public final java.util.Date getPaymentDate() {
+        return paymentDate;
+    }
+
+    public final void setPaymentDate(java.util.Date paymentDate) {
+        this.paymentDate = paymentDate;
+    }
+
+    private java.util.Date createdDate;
+
+    public final java.util.Date getCreatedDate() {
+        return createdDate;
+    }
+
+    public final void setCreatedDate(java.util.Date createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    private Byte frequency;
+
+    public final Byte getFrequency() {
+        return frequency;
+    }
+
+    public final void setFrequency(Byte frequency) {
+        this.frequency = frequency;
+    }
+
+    private Byte dividendType;
+
+    public final Byte getDividendType() {
+        return dividendType;
+    }
+
+    public final void setDividendType(Byte dividendType) {
+        this.dividendType = dividendType;
+    }
+
+    private Boolean adjusted;
+
+    public final Boolean getAdjusted() {
+        return adjusted;
+    }
+
+    public final void setAdjusted(Boolean adjusted) {
+        this.adjusted = adjusted;
     }
 }

@@ -7,7 +7,11 @@ import java.util.Map;
  */
 public final class Instrument2 {
 
-    private Map levels;
+    public Instrument2(double id) {
+        this.id = id;
+    }
+
+    private Map levels = new java.util.LinkedHashMap();
 
     public final Map getLevels() {
         return levels;
@@ -51,5 +55,45 @@ public final class Instrument2 {
 
     public final void setSymbol(SymbolInfo symbol) {
         this.symbol = symbol;
+    }
+
+    private double id;
+
+    public final double getId() {
+        return id;
+    }
+
+    public final void setId(double id) {
+        this.id = id;
+    }
+
+    private Double shares;
+
+    public final Double getShares() {
+        return shares;
+    }
+
+    public final void setShares(Double shares) {
+        this.shares = shares;
+    }
+
+    private String companyName;
+
+    public final String getCompanyName() {
+        return companyName;
+    }
+
+    public final void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    private java.util.Date listingDate;
+
+    public final java.util.Date getListingDate() {
+        return listingDate;
+    }
+
+    public final void setListingDate(java.util.Date listingDate) {
+        this.listingDate = listingDate;
     }
 }

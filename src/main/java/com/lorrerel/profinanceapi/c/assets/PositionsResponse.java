@@ -14,4 +14,17 @@ public final class PositionsResponse extends Message {
     public final Integer getRequestId() {
         return getFieldValue(FieldId.FIELD_REQUEST_ID);
     }
+
+    /** The dividend entries of the response (its type 726 elements). */
+    public final java.util.List<com.lorrerel.profinanceapi.fix.messages.PositionEntry2> getEntries() {
+        java.util.List<com.lorrerel.profinanceapi.fix.messages.PositionEntry2> entries = new java.util.ArrayList<>();
+        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            com.lorrerel.profinanceapi.fix.messages.PositionEntry2 entry = new com.lorrerel.profinanceapi.fix.messages.PositionEntry2();
+            if (element.getMessageType() == entry.getMessageType()) {
+                entry.copyFrom(element);
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
 }

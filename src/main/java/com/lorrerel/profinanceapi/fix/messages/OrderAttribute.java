@@ -17,8 +17,9 @@ public final class OrderAttribute extends Element2 {
         return new OrderAttribute();
     }
 
-    public final Long getId() {
-        return getFieldValue(FieldId.FIELD_ID);
+    public final Integer getId() {
+        Number id = getFieldValue(FieldId.FIELD_ID);
+        return id == null ? null : id.intValue();
     }
 
     public final Double getQuantity() {

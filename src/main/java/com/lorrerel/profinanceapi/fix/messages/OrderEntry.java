@@ -30,9 +30,16 @@ public final class OrderEntry extends Element2 {
         return getFieldValue(FieldId.FIELD_DESCRIPTION);
     }
 
-    private List levels;
-
-    public final List getLevels() {
+    /** The price levels of the offer (its OrderAttribute elements). */
+    public final List<OrderAttribute> getLevels() {
+        List<OrderAttribute> levels = new java.util.ArrayList<>();
+        for (Element2 element : getGroups()) {
+            OrderAttribute attribute = new OrderAttribute();
+            if (element.getMessageType() == attribute.getMessageType()) {
+                attribute.copyFrom(element);
+                levels.add(attribute);
+            }
+        }
         return levels;
     }
 
@@ -42,5 +49,35 @@ public final class OrderEntry extends Element2 {
 
     public final String getSymbolName() {
         return getFieldValue(FieldId.FIELD_SYMBOL_NAME);
+    }
+
+    private Double shares;
+
+    public final Double getShares() {
+        return shares;
+    }
+
+    public final void setShares(Double shares) {
+        this.shares = shares;
+    }
+
+    private String companyName;
+
+    public final String getCompanyName() {
+        return companyName;
+    }
+
+    public final void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    private Long listingDate;
+
+    public final Long getListingDate() {
+        return listingDate;
+    }
+
+    public final void setListingDate(Long listingDate) {
+        this.listingDate = listingDate;
     }
 }

@@ -36,4 +36,84 @@ public final class PositionEntry2 extends Element2 {
     public final String getComment() {
         return getFieldValue(FieldId.FIELD_COMMENT);
     }
+
+    private Long declarationDate;
+
+    public final Long getDeclarationDate() {
+        return declarationDate;
+    }
+
+    public final void setDeclarationDate(Long declarationDate) {
+        this.declarationDate = declarationDate;
+    }
+
+    private Long exDate;
+
+    public final Long getExDate() {
+        return exDate;
+    }
+
+    public final void setExDate(Long exDate) {
+        this.exDate = exDate;
+    }
+
+    private Long recordDate;
+
+    public final Long getRecordDate() {
+        return recordDate;
+    }
+
+    public final void setRecordDate(Long recordDate) {
+        this.recordDate = recordDate;
+    }
+
+    private Long paymentDate;
+
+    public final Long getPaymentDate() {
+        return paymentDate;
+    }
+
+    public final void setPaymentDate(Long paymentDate) {
+        this.paymentDate = paymentDate;
+    }
+
+    private Long createdDate;
+
+    public final Long getCreatedDate() {
+        return createdDate;
+    }
+
+    public final void setCreatedDate(Long createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    private Byte frequency;
+
+    public final Byte getFrequency() {
+        return frequency;
+    }
+
+    public final void setFrequency(Byte frequency) {
+        this.frequency = frequency;
+    }
+
+    private Byte dividendType;
+
+    public final Byte getDividendType() {
+        return dividendType;
+    }
+
+    public final void setDividendType(Byte dividendType) {
+        this.dividendType = dividendType;
+    }
+
+    private Boolean adjusted;
+
+    public final Boolean getAdjusted() {
+        return adjusted;
+    }
+
+    public final void setAdjusted(Boolean adjusted) {
+        this.adjusted = adjusted;
+    }
 }
