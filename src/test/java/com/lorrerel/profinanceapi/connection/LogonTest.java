@@ -34,7 +34,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The logon of ConnectionManager and PFixConnector against the stand-in server on 127.0.0.1. */
+/**
+ * The trading session against the stand-in server on 127.0.0.1: the logon of ConnectionManager and
+ * PFixConnector (and a wrong password's error), a quote subscription into QuoteManager, and an order
+ * whose execution OrderManager and the trades take in.
+ */
 public class LogonTest {
     private static StubTradingServer server;
     private static final List<Object> events = new CopyOnWriteArrayList<>();
