@@ -578,6 +578,18 @@ public class DataCache implements Cloneable {
         return this.subscribedIds;
     }
 
+    /** The user's instrument lists by id. */
+    public final ConcurrentHashMap<Integer, InstrumentGroup> getUserListsMap() {
+        return getInstrumentsById();
+    }
+
+    private final Set<Integer> allowedProductTypes = new LinkedHashSet<>();
+
+    /** Ordinals of the ProductType values the session may trade. */
+    public final Set<Integer> getAllowedProductTypes() {
+        return allowedProductTypes;
+    }
+
     public final ConcurrentHashMap<Integer, InstrumentGroup> getInstrumentsById() {
         return this.instrumentsById;
     }

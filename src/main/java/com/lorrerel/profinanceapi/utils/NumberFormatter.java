@@ -13,9 +13,23 @@ public final class NumberFormatter {
     private NumberFormatter() {
     }
 
+    private static final DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
+
+    /** Back to the default symbols: '.' for decimals, ',' for thousands. */
+    public static void reset() {
+        symbols.setDecimalSeparator('.');
+        symbols.setGroupingSeparator(',');
+    }
+
+    /** The decimal separator of the app's locale; thousands then use the other of '.' and ','. */
+    public static void setDecimalSeparator(char separator) {
+        symbols.setDecimalSeparator(separator);
+        symbols.setGroupingSeparator(separator == ',' ? '.' : ',');
+    }
+
     /** The value with between minDecimals and maxDecimals decimals, grouped by thousands when asked. */
     public static String formatNumber(double value, int maxDecimals, int minDecimals, boolean grouping) {
-        DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat format = new DecimalFormat("0", symbols);
         format.setMaximumFractionDigits(Math.max(maxDecimals, minDecimals));
         format.setMinimumFractionDigits(minDecimals);
         format.setGroupingUsed(grouping);

@@ -533,7 +533,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     @Override
-    public void setAppBranding(com.lorrerel.core.settings.AppSettings value) {
+    public void setAppBranding(com.lorrerel.profinanceapi.cache.AppSettings value) {
         SettingsStorage.INSTANCE.putSecure(PreferenceKey.APP_BRANDING.getKey(), gson.toJson(value));
     }
 
@@ -765,9 +765,9 @@ public final class AppSettings implements SessionConfig {
     }
 
     @Override
-    public com.lorrerel.core.settings.AppSettings getAppBranding() {
+    public com.lorrerel.profinanceapi.cache.AppSettings getAppBranding() {
         String value = SettingsStorage.INSTANCE.getSecure(PreferenceKey.APP_BRANDING.getKey(), "");
-        return gson.fromJson(value, com.lorrerel.core.settings.AppSettings.class);
+        return gson.fromJson(value, com.lorrerel.profinanceapi.cache.AppSettings.class);
     }
 
     public final Map<AccountSection, Boolean> getAccountDetailsGroupCollapsedState() {

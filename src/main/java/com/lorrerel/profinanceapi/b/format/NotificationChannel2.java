@@ -84,7 +84,7 @@ public enum NotificationChannel2 {
          * gives 2, which decodes as SOUND. An empty list gives 0, which decodes to the POPUP and
          * SOUND fallback.
          */
-        public final int encodeMask(List<? extends NotificationChannel2> selectedTypes) {
+        public final int toMask(List<? extends NotificationChannel2> selectedTypes) {
             Intrinsics.checkNotNullParameter(selectedTypes, "selectedTypes");
             int res = 0;
             for (NotificationChannel2 notificationChannel : selectedTypes) {
@@ -149,7 +149,7 @@ public enum NotificationChannel2 {
          * 16 decodes to the POPUP and SOUND fallback.
          */
         public final int normalizeMask(int mask) {
-            return encodeMask(getChannels(mask));
+            return toMask(getChannels(mask));
         }
     }
 }

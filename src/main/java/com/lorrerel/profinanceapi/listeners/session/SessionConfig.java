@@ -72,5 +72,5 @@ public interface SessionConfig extends BaseListener {
     List<String> getTimeAndSalesFavorites();
     void setTimeAndSalesFavorites(List<String> favorites);
     void clearSession();
-    void update(AppSettings branding);
+    default void update(AppSettings branding) { setAppBranding(branding); }
 }

@@ -672,8 +672,8 @@ public final class ConnectionManager {
         this.connected = connected;
     }
 
-    public final int getUserId() {
-        return this.userId;
+    public final String getUserId() {
+        return String.valueOf(this.userId);
     }
 
     public final void setUserId(final int userId) {

@@ -28,6 +28,12 @@ public final class InstrumentGroup {
         this(id, (mask & 2) != 0 ? "" : name, symbols, editable);
     }
 
+    private boolean isDefault;
+
+    public final boolean isDefault() {
+        return isDefault;
+    }
+
     public final boolean isEditable() {
         return editable;
     }

@@ -13,8 +13,17 @@ public final class KeyEncoder {
     }
 
     public static String encode(String text) {
+        return digest("SHA-256", text);
+    }
+
+    /** A short key for a long text: the MD5 digest as 32 lower-case hex digits. */
+    public static String hash(String text) {
+        return digest("MD5", text);
+    }
+
+    private static String digest(String algorithm, String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder(digest.length * 2);
             for (byte b : digest) {
                 hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
