@@ -66,11 +66,11 @@ public interface SessionConfig extends BaseListener {
     boolean isStreamingEnabled();
     boolean isOffline();
     boolean isFractionalAllowed();
-    Set<Long> getNewsReadIds();
-    void saveNewsReadIds(Set<Long> ids);
+    default Set<Long> getNewsReadIds() { return getAccountIds(); }
+    default void saveNewsReadIds(Set<Long> ids) { setAccountIds(ids); }
     void onPasswordChanged();
-    List<String> getTimeAndSalesFavorites();
-    void setTimeAndSalesFavorites(List<String> favorites);
+    default List<String> getTimeAndSalesFavorites() { return getFavorites(); }
+    default void setTimeAndSalesFavorites(List<String> favorites) { setFavorites(favorites); }
     void clearSession();
     default void update(AppSettings branding) { setAppBranding(branding); }
 }
