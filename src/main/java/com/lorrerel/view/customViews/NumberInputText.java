@@ -200,7 +200,7 @@ public final class NumberInputText extends AppCompatEditText {
       BigDecimal maxValue = new BigDecimal(String.valueOf(this.numberFilter.getMaxValue()));
       if (!hasFocus && (currentNumber.compareTo(minNumber) < 0 || currentNumber.compareTo(maxValue) > 0)) {
          BigDecimal parsed = this.parseClamped(String.valueOf(this.getText()));
-         this.setText((CharSequence)NumberExtensionsKt.formatBigDecimal$default(parsed, this.numberFilter.getAllowDecimal() ? 1 : 0, null, 2, null));
+         this.setText((CharSequence)NumberExtensionsKt.formatBigDecimal(parsed, this.numberFilter.getAllowDecimal() ? 1 : 0, null));
       }
 
    }
@@ -248,7 +248,7 @@ public final class NumberInputText extends AppCompatEditText {
          }
 
          if (shouldReset) {
-            this.setText((CharSequence)NumberExtensionsKt.formatNumber$default(0.0D, this.numberFilter.getAllowDecimal() ? 1 : 0, null, 2, null));
+            this.setText((CharSequence)NumberExtensionsKt.formatNumber(0.0D, this.numberFilter.getAllowDecimal() ? 1 : 0, null));
          }
       }
 
