@@ -6,10 +6,15 @@ import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 /**
  * Request message, code 613; its fields travel as described on FieldId.
  */
-public final class CreateAlertRequest extends Request {
+public class CreateAlertRequest extends Request {
 
     public CreateAlertRequest() {
-        setMessageType(613);
+        this(613);
+    }
+
+    /** For the update request, which carries the same fields under its own code. */
+    protected CreateAlertRequest(int code) {
+        setMessageType(code);
     }
 
     public final void setCondition(byte value) {
