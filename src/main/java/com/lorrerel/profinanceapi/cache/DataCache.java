@@ -129,8 +129,17 @@ public class DataCache implements Cloneable {
         return this.lastRecord;
     }
 
-    public final MarkupSet getActiveAccount() {
+    public final MarkupSet getActiveMarkupSet() {
         return this.activeAccount;
+    }
+
+    /** The account in use: the UI reads it as the active account. */
+    public final Account getActiveAccount() {
+        return getLastRecord();
+    }
+
+    public final Account getCurrentAccount() {
+        return getLastRecord();
     }
 
     public final Account getPreviousRecord() {
@@ -440,7 +449,7 @@ public class DataCache implements Cloneable {
         c.setListsById(getListsById());
         // activeAccount is passed as a shared reference, not a collection. Calling
         // setActiveAccount later on one cache does not change the other.
-        c.setActiveAccount(getActiveAccount());
+        c.setActiveAccount(getActiveMarkupSet());
         c.setGroupsById(getGroupsById());
         c.setIndexById(getIndexById());
         c.setSessionsById(getSessionsById());

@@ -127,7 +127,7 @@ public final class QuoteManager {
       double referencePrice = levelB == null ? si.getQuote().getBid() : levelB.getPrice();
       Double adjusted = null;
 
-      MarkupSet see = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+      MarkupSet see = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
       if (see != null) {
         Markup markup = see.getMarkup(si);
         if (markup != null) {
@@ -141,7 +141,7 @@ public final class QuoteManager {
       double referencePrice = levelA == null ? si.getQuote().getAsk() : levelA.getPrice();
       Double adjusted = null;
 
-      MarkupSet see = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+      MarkupSet see = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
       if (see != null) {
         Markup markup = see.getMarkup(si);
         if (markup != null) {
@@ -174,49 +174,49 @@ public final class QuoteManager {
     Double adjustedBidLow = null;
     Double adjustedBidClose = null;
 
-    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
     markup = markupSet != null && adjusted ? markupSet.getMarkup(si) : null;
     if (markup != null)
       adjustedAskOpen = markup.adjustUp(quote.getBidOpen(), quote.getAskOpen(), si, true);
     double askOpen = adjustedAskOpen == null ? quote.getAskOpen() : adjustedAskOpen;
 
-    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
     markup = markupSet != null && adjusted ? markupSet.getMarkup(si) : null;
     if (markup != null)
       adjustedAskHigh = markup.adjustUp(quote.getBidHigh(), quote.getAskHigh(), si, true);
     double askHigh = adjustedAskHigh == null ? quote.getAskHigh() : adjustedAskHigh;
 
-    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
     markup = markupSet != null && adjusted ? markupSet.getMarkup(si) : null;
     if (markup != null)
       adjustedAskLow = markup.adjustUp(quote.getBidLow(), quote.getAskLow(), si, true);
     double askLow = adjustedAskLow == null ? quote.getAskLow() : adjustedAskLow;
 
-    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
     markup = markupSet != null && adjusted ? markupSet.getMarkup(si) : null;
     if (markup != null)
       adjustedAskClose = markup.adjustUp(quote.getBidClose(), quote.getAskClose(), si, true);
     double askClose = adjustedAskClose == null ? quote.getAskClose() : adjustedAskClose;
 
-    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
     markup = markupSet != null && adjusted ? markupSet.getMarkup(si) : null;
     if (markup != null)
       adjustedBidOpen = markup.adjustDown(quote.getBidOpen(), quote.getAskOpen(), si, true);
     double bidOpen = adjustedBidOpen == null ? quote.getBidOpen() : adjustedBidOpen;
 
-    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
     markup = markupSet != null && adjusted ? markupSet.getMarkup(si) : null;
     if (markup != null)
       adjustedBidHigh = markup.adjustDown(quote.getBidHigh(), quote.getAskHigh(), si, true);
     double bidHigh = adjustedBidHigh == null ? quote.getBidHigh() : adjustedBidHigh;
 
-    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
     markup = markupSet != null && adjusted ? markupSet.getMarkup(si) : null;
     if (markup != null)
       adjustedBidLow = markup.adjustDown(quote.getBidLow(), quote.getAskLow(), si, true);
     double bidLow = adjustedBidLow == null ? quote.getBidLow() : adjustedBidLow;
 
-    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+    markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
     markup = markupSet != null && adjusted ? markupSet.getMarkup(si) : null;
     if (markup != null)
       adjustedBidClose = markup.adjustDown(quote.getBidClose(), quote.getAskClose(), si, true);
@@ -369,12 +369,12 @@ public final class QuoteManager {
         q.setLastSize(lastSize != null ? lastSize : q.getLastSize());
       }
 
-      MarkupSet markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+      MarkupSet markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
       Markup markup = markupSet != null && adjusted ? markupSet.getMarkup(q.getSymbol()) : null;
       double value1 = markup != null ? markup.adjustDown(rawBid, rawAsk, q.getSymbol(), true) : rawBid;
       q.setBid(value1);
 
-      markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+      markupSet = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
       markup = markupSet != null && adjusted ? markupSet.getMarkup(q.getSymbol()) : null;
       value1 = markup != null ? markup.adjustUp(rawBid, rawAsk, q.getSymbol(), true) : rawAsk;
       q.setAsk(value1);
@@ -544,7 +544,7 @@ public final class QuoteManager {
               levelB.getPrice());
 
       Double adjusted = null;
-      MarkupSet see = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+      MarkupSet see = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
 
       if (see != null) {
         Markup markup = see.getMarkup(si);
@@ -560,7 +560,7 @@ public final class QuoteManager {
               levelA.getPrice());
       Double adjusted = null;
 
-      MarkupSet see = ServerApi.Instance.getExecutor().getDataCache().getActiveAccount();
+      MarkupSet see = ServerApi.Instance.getExecutor().getDataCache().getActiveMarkupSet();
       if (see != null) {
         Markup markup = see.getMarkup(si);
         if (markup != null) {

@@ -268,4 +268,9 @@ public final class Account {
     public final void setName(String name) {
         this.name = name;
     }
+
+    /** The account's balance details (getAccountDetails). */
+    public final Account2 getDetail() {
+        return getAccountDetails();
+    }
 }

@@ -1257,4 +1257,17 @@ public final class Order extends MarketOperation {
     public final void setTakeProfitSide(OrderSide takeProfitSide) {
         this.takeProfitSide = takeProfitSide;
     }
+
+    /** An investing order is placed by the cash amount to invest rather than by a quantity. */
+    public final boolean isInvestingOrder() {
+        return orderedAmount != null && orderedAmount.signum() != 0;
+    }
+
+    /** The order's cash amount: the amount ordered, else its quantity at its price level. */
+    public final BigDecimal getEstimatedAmount() {
+        if (isInvestingOrder()) {
+            return orderedAmount;
+        }
+        return amount2 != null && priceLevel != null ? amount2.multiply(priceLevel) : null;
+    }
 }

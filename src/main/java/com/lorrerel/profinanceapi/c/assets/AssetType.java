@@ -110,4 +110,21 @@ public final class AssetType extends Message {
     public final String getCode() {
         return getName();
     }
+
+    /** The asset's amounts are shown with its decimal places. */
+    public final int getPrecision() {
+        return getDecimalPlaces();
+    }
+
+    public final int precision() {
+        return getDecimalPlaces();
+    }
+
+    public final int getDigits() {
+        return getDecimalPlaces();
+    }
+
+    public final int getDecimals() {
+        return getDecimalPlaces();
+    }
 }

@@ -511,6 +511,7 @@ public final class RepositoryManager {
         /** Takes in an account record from a node: the account of its id is created or updated, and is in use if none is. */
         public final Account register(com.lorrerel.profinanceapi.c.assets.AccountMessage message, int nodeId) {
             Account account = dataCache.getRecordsByAlt().computeIfAbsent(message.getAccountId(), id -> new Account());
+            dataCache.getRecordsById().put(message.getAccountId(), account);
             account.setId(message.getAccountId());
             // the node the record came from serves the account's requests
             account.setNodeId(nodeId);
@@ -573,6 +574,27 @@ public final class RepositoryManager {
 
         public final Account getById(int id) {
             return dataCache.getRecordsById().get(id);
+        }
+
+        public final Account getAccountById(int id) {
+            return getById(id);
+        }
+
+        public final Account find(int id) {
+            return getById(id);
+        }
+
+        public final Account getActiveAccount() {
+            return getCurrent();
+        }
+
+        public final Account getCurrentAccount() {
+            return getCurrent();
+        }
+
+        /** How many accounts the session has. */
+        public final int getCount() {
+            return dataCache.getRecordsByAlt().size();
         }
     }
 

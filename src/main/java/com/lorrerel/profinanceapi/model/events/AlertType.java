@@ -14,7 +14,16 @@ public enum AlertType {
     INTRO,
     LOGOUT,
     TRADE_LOCK,
-    TRADE_UNLOCK;
+    TRADE_UNLOCK,
+    ADD_ORDER,
+    CHANGE_ORDER,
+    ADD_POSITION,
+    CHANGE_POSITION,
+    REMOVE_POSITION,
+    BUSINESS_REJECT,
+    ALERT_LOW,
+    ALERT_MEDIUM,
+    ALERT_HIGH;
 
     public static final Companion Companion = new Companion();
 

@@ -149,4 +149,73 @@ public final class AccountSettings {
     public final boolean isInstrumentTypeAllowed(int typeId) {
         return allowedInstrumentTypes.isEmpty() || allowedInstrumentTypes.contains(typeId);
     }
+
+    private boolean alertsAllowed = true;
+    private boolean changePasswordAllowed = true;
+    private boolean closeAccountAllowed = true;
+    private boolean readOnly;
+    private boolean restricted;
+    private boolean investingRestricted;
+
+    public final boolean isAlertsAllowed() {
+        return alertsAllowed;
+    }
+
+    public final void setAlertsAllowed(boolean alertsAllowed) {
+        this.alertsAllowed = alertsAllowed;
+    }
+
+    public final boolean isChangePasswordAllowed() {
+        return changePasswordAllowed;
+    }
+
+    public final void setChangePasswordAllowed(boolean changePasswordAllowed) {
+        this.changePasswordAllowed = changePasswordAllowed;
+    }
+
+    public final boolean isCloseAccountAllowed() {
+        return closeAccountAllowed;
+    }
+
+    public final void setCloseAccountAllowed(boolean closeAccountAllowed) {
+        this.closeAccountAllowed = closeAccountAllowed;
+    }
+
+    /** A read-only account may look but neither trade nor cancel. */
+    public final boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public final void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    /** A restricted account may not close all its positions at once. */
+    public final boolean isRestricted() {
+        return restricted;
+    }
+
+    public final void setRestricted(boolean restricted) {
+        this.restricted = restricted;
+    }
+
+    public final boolean isInvestingRestricted() {
+        return investingRestricted;
+    }
+
+    public final void setInvestingRestricted(boolean investingRestricted) {
+        this.investingRestricted = investingRestricted;
+    }
+
+    public final boolean isAllowOrders() {
+        return isOrderEntryEnabled();
+    }
+
+    public final boolean isEnabled() {
+        return isTradingEnabled();
+    }
+
+    public final boolean isPartialCloseAllowed() {
+        return isClosingAllowed();
+    }
 }

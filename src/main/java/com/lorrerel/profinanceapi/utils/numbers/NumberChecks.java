@@ -51,4 +51,43 @@ public final class NumberChecks {
         }
         return quantity.divide(lotSize, 0, RoundingMode.DOWN).multiply(lotSize);
     }
+
+    /** The decimals the value needs, at least min and, when max is above 0, at most max. */
+    public static int decimalsFor(Double value, int min, int max) {
+        int decimals = value == null || !isValid(value) ? 0
+                : Math.max(0, BigDecimal.valueOf(value).stripTrailingZeros().scale());
+        decimals = Math.max(decimals, min);
+        return max > 0 ? Math.min(decimals, max) : decimals;
+    }
+
+    public static int decimalDigits(Double value, int min, int max) {
+        return decimalsFor(value, min, max);
+    }
+
+    public static int countDecimals(double value, int min, int max) {
+        return decimalsFor(value, min, max);
+    }
+
+    public static int getDigits(double value, int min, int max) {
+        return decimalsFor(value, min, max);
+    }
+
+    /** A missing value counts as zero. */
+    public static boolean isZero(Double value) {
+        return value == null || value == 0.0;
+    }
+
+    public static boolean isZero(double value) {
+        return value == 0.0;
+    }
+
+    /** A price is valid when it is a finite number above zero. */
+    public static boolean isValidPrice(double value) {
+        return isValid(value) && value > 0;
+    }
+
+    /** The quantity as a number of lots. */
+    public static BigDecimal toLots(BigDecimal quantity, BigDecimal lotSize) {
+        return lotSize == null || lotSize.signum() == 0 ? quantity : quantity.divide(lotSize, java.math.MathContext.DECIMAL64);
+    }
 }
