@@ -321,6 +321,11 @@ public final class RepositoryManager {
         return brandingUpdater;
     }
 
+    /** The server's branding, as the sign-in screen reads it. */
+    public final AppSettings getBranding() {
+        return getAppSettings();
+    }
+
     public final CacheUpdater getItemController() {
         return cacheUpdater;
     }

@@ -17,7 +17,7 @@ import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.menu.cells.AuthDialogData
 import com.lorrerel.core.cells.ServerInfo
-import com.lorrerel.core.menu.cells.StringsUpdatedEvent
+import com.lorrerel.core.menu.cells.LocaleChangedEvent
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.common.Version
@@ -35,12 +35,12 @@ import com.lorrerel.utils.enums.AppType
 import com.lorrerel.utils.enums.CalendarPeriod
 import com.lorrerel.utils.enums.PreferenceKey
 import com.lorrerel.utils.extension.DateStyle
-import com.lorrerel.utils.extension.asWeakReference
-import com.lorrerel.utils.extension.formatDate
-import com.lorrerel.utils.extension.isDeviceSecured
+import com.lorrerel.utils.extension.toWeakReference
+import com.lorrerel.utils.extension.DateUtilsKt.formatDate
+import com.lorrerel.utils.extension.ContextUtilsKt.isDeviceSecured
 import com.lorrerel.utils.extension.isTablet
-import com.lorrerel.utils.extension.openStoreListing
-import com.lorrerel.utils.extension.openUrl
+import com.lorrerel.utils.extension.ContextUtilsKt.openStoreListing
+import com.lorrerel.utils.extension.ContextUtilsKt.openUrl
 import com.lorrerel.view.login.LoginActivity
 import com.lorrerel.view.login.LoginRouter
 import com.lorrerel.view.main.calendar.PeriodSelection
@@ -48,6 +48,8 @@ import com.lorrerel.velocity.R
 import dalvik.system.DexClassLoader
 import java.io.File
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -71,7 +73,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
     fun subscribeEvents() {
         disposables.clear()
-        disposables.add(EventBus.listen(StringsUpdatedEvent::class.java)
+        disposables.add(EventBus.listen(LocaleChangedEvent::class.java)
                 .subscribe {
                     view?.updateTexts()
                 })
@@ -183,7 +185,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
         if (broker == Broker.VELOCITY && authCode == null) {
             broker = Broker.NONE
         }
-        ServerApi.Instance.connectionManager.connect(login, password, broker, externalAccount, withToken, authCode)
+        ServerApi.Instance.connectionManager.login(login, password, broker, externalAccount, withToken, authCode)
     }
 
     fun updateAccountView(showProgress: Boolean) {
@@ -236,12 +238,12 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun saveUsername(value: String) {
-        AppSettings.INSTANCE.setRememberLogin(true)
-        AppSettings.INSTANCE.setStoredPassword(value)
+        AppSettings.INSTANCE.setSavePassword(true)
+        AppSettings.INSTANCE.setSavedLogin(value)
     }
 
     fun saveExternalAccount(value: String) {
-        AppSettings.INSTANCE.setStoredExternalAccount(value)
+        AppSettings.INSTANCE.setSavedExternalAccount(value)
     }
 
     fun saveCustomerNumber(value: String) {
@@ -257,9 +259,9 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     fun updateRememberedFields() {
         view?.setEmail(AppSettings.INSTANCE.savedLogin)
         view?.setCustomerNo(AppSettings.INSTANCE.savedExternalAccount)
-        val savedPassword = AppSettings.INSTANCE.savedPassword
+        val savedPassword = AppSettings.INSTANCE.password
 
-        if (AppSettings.INSTANCE.isSavePassword && !(AppSettings.INSTANCE.isBiometricEnabled(AppSettings.INSTANCE.savedLogin) == true)){
+        if (AppSettings.INSTANCE.isSavePassword && !(AppSettings.INSTANCE.getBiometricAccess(AppSettings.INSTANCE.savedLogin) == true)){
             if (savedPassword.isEmpty()) {
                 view?.showSavedCredentials(savedPassword, false)
             } else {
@@ -286,21 +288,21 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun clearSavedLogin() {
-        AppSettings.INSTANCE.setRememberLogin(false)
+        AppSettings.INSTANCE.setSavePassword(false)
     }
 
     fun confirmPasswordChange(password: String) {
         val token = ServerApi.Instance.connectionManager.login
         AppSettings.INSTANCE.setBiometricPromptPending(false)
-        AppSettings.INSTANCE.setStoredPassword(password)
-        AppSettings.INSTANCE.setPasswordSaved(token, true)
+        AppSettings.INSTANCE.setPassword(password)
+        AppSettings.INSTANCE.setBiometricAccess(token, true)
         openSelectedApp()
     }
 
     fun continueLogin() {
         val token = ServerApi.Instance.connectionManager.login
         AppSettings.INSTANCE.setBiometricPromptPending(false)
-        AppSettings.INSTANCE.setPasswordSaved(token, false)
+        AppSettings.INSTANCE.setBiometricAccess(token, false)
         openSelectedApp()
     }
 
@@ -315,10 +317,10 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     fun showAboutDialog() {
-        val serverUrl = AppSettings.INSTANCE.serverAddress.url
-        val serverSsl = AppSettings.INSTANCE.serverAddress.isSsl
+        val serverUrl = AppSettings.INSTANCE.currentServerConnection.serverUrl
+        val serverSsl = AppSettings.INSTANCE.currentServerConnection.serverSsl
         val about = "App version: 3.112.13 \n\nVersion build: 3597 \n\nDate of build: " +
-                formatDate(Date(1721044977477L), DateStyle.SHORT) +
+                formatDate(Date(1721044977477L), DateStyle.SHORT, Locale.getDefault(), TimeZone.getDefault()) +
                 " \n\nServerURL: $serverUrl \n\nServer is SSL: $serverSsl"
 
         DialogManager.instance.createAlert {
@@ -329,7 +331,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     fun handleBrandingAction() {
         when (ServerApi.Instance.executor.branding.forgotPasswordAction) {
             NotificationAction.OPEN_URL -> ServerApi.Instance.executor.branding.forgotPasswordUrl?.let {
-                openUrl(context, it)
+                openUrl(context, it, null)
             }
             NotificationAction.OPEN_SCREEN -> router.showForgotFragment()
             else -> Unit
@@ -339,15 +341,15 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     fun openRegistration() {
         val customUrl = ResourceStrings.instance.getString(R.string.registration_url)
         if (customUrl.isNotEmpty() && !customUrl.isBlank())
-            openUrl(context, customUrl)
+            openUrl(context, customUrl, null)
         else
-            openUrl(context, ServerApi.Instance.executor.branding.registrationUrl ?: "")
+            openUrl(context, ServerApi.Instance.executor.branding.registrationUrl ?: "", null)
     }
 
     fun showExpiredSessionPrompt() {
         val login = AppSettings.INSTANCE.savedLogin
-        val password = AppSettings.INSTANCE.savedPassword
-        if (AppSettings.INSTANCE.isBiometricEnabled(login) == true && password.isNotEmpty()) {
+        val password = AppSettings.INSTANCE.password
+        if (AppSettings.INSTANCE.getBiometricAccess(login) == true && password.isNotEmpty()) {
             view?.showBiometricSignIn()
         }
     }
@@ -362,13 +364,13 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     fun loginWithSavedCredentials() {
         val login = AppSettings.INSTANCE.savedLogin
         val externalAccount = AppSettings.INSTANCE.savedExternalAccount
-        val password = AppSettings.INSTANCE.savedPassword
+        val password = AppSettings.INSTANCE.password
         attemptLogin(login, password, externalAccount, false)
     }
 
     fun updateRememberCheckbox() {
         val login = AppSettings.INSTANCE.savedLogin
-        if(AppSettings.INSTANCE.isBiometricEnabled(login) == true){
+        if(AppSettings.INSTANCE.getBiometricAccess(login) == true){
             view?.setTopBannerVisible(true)
             view?.setSavePasswordVisible(false)
         }else{
@@ -384,7 +386,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
             setOnOkAction {
                 val url = ResourceStrings.instance.getString(R.string.force_update_url)
                 if (url.isNotEmpty() and !url.isBlank()) {
-                    openUrl(context, url)
+                    openUrl(context, url, null)
                 } else {
                     openStoreListing(context)
                 }
@@ -431,7 +433,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
                             isAskAgainKey { PreferenceKey.DIALOG_CONFIRMATION_RE_VALIDATION }
                             positiveButtonName { ResourceStrings.instance.getString(R.string.dialog_accept) }
                             setOnPositive {
-                                AppSettings.INSTANCE.setTeStateConfirmed(true)
+                                AppSettings.INSTANCE.setUnsecureDeviceAccepted(true)
                                 firstRun = false
                                 action.invoke()
                             }
@@ -473,11 +475,11 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     private fun showSessionError(event: ConnectionEvent) {
-        val authType = (event.data as? LogonMessage)?.authType
+        val authType = (event.error as? LogonMessage)?.authType
         val prompt = buildAuthMessage(authType, event.state)
         DialogManager.instance.createInputText {
             title { prompt.title }
-            message { (event.data as? LogonMessage)?.text ?: "" }
+            message { (event.error as? LogonMessage)?.text ?: "" }
             hint { prompt.hint }
             inputType { InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD }
             onConfirm { value ->
@@ -498,11 +500,11 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     private fun navigateAfterLogin() {
-        ServerApi.Instance.connectionManager.setLoginStage(2)
+        ServerApi.Instance.connectionManager.setState(2)
 
-        AppSettings.INSTANCE.selectAppType(selectedApp())
+        AppSettings.INSTANCE.setCurrentAppType(selectedApp())
 
-        if (AppSettings.INSTANCE.isBiometricEnabled(ServerApi.Instance.connectionManager.login) == null && AppSettings.INSTANCE.isBiometricAvailable && !ServerApi.Instance.connectionManager.isBiometricLogin()) {
+        if (AppSettings.INSTANCE.getBiometricAccess(ServerApi.Instance.connectionManager.login) == null && AppSettings.INSTANCE.isBiometricAccessAllowed && !ServerApi.Instance.connectionManager.isBiometricLogin()) {
             view?.showBiometricEnable()
             AppSettings.INSTANCE.setBiometricPromptPending(false)
             return
@@ -544,13 +546,13 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     private fun selectedApp(): AppType {
         val available = getAvailableApps()
         return when {
-            available.contains(AppSettings.INSTANCE.appTypePrevious) -> {
+            available.contains(AppSettings.INSTANCE.previousAppType) -> {
                 when {
-                    AppSettings.INSTANCE.appTypePrevious == AppType.TRADING_PORTFOLIO_APP &&
+                    AppSettings.INSTANCE.previousAppType == AppType.TRADING_PORTFOLIO_APP &&
                             available.contains(AppType.TRADING_APP) -> AppType.TRADING_APP
-                    AppSettings.INSTANCE.appTypePrevious == AppType.INVESTING_PORTFOLIO_APP &&
+                    AppSettings.INSTANCE.previousAppType == AppType.INVESTING_PORTFOLIO_APP &&
                             available.contains(AppType.INVESTING_APP) -> AppType.INVESTING_APP
-                    else -> AppSettings.INSTANCE.appTypePrevious
+                    else -> AppSettings.INSTANCE.previousAppType
                 }
             }
             else -> available.firstOrNull() ?: AppType.NONE
@@ -560,7 +562,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     private fun openSelectedApp() {
         PeriodSelection.instance.setPeriod(CalendarPeriod.TODAY)
 
-        when (AppSettings.INSTANCE.appTypePrevious) {
+        when (AppSettings.INSTANCE.currentAppType) {
             AppType.TRADING_APP, AppType.TRADING_PORTFOLIO_APP, AppType.INVESTING_PORTFOLIO_APP -> {
                 router.navigateToMain()
             }
@@ -646,7 +648,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
     // Applies the chosen server connection and refreshes the login form
     private fun onAccountSelected(device: ServerInfo) {
-        AppSettings.INSTANCE.selectServerConnection(device)
+        AppSettings.INSTANCE.setCurrentServerConnection(device)
         updateAccountPicker()
         refreshBranding()
         updateRememberedFields()
@@ -666,14 +668,14 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
     fun autoLoginIfAllowed() {
         val login = AppSettings.INSTANCE.savedLogin
-        if (AppSettings.INSTANCE.isBiometricEnabled(login) == true && AppSettings.INSTANCE.isBiometricPromptPending()) {
+        if (AppSettings.INSTANCE.getBiometricAccess(login) == true && AppSettings.INSTANCE.isBiometricPromptPending()) {
             showExpiredSessionPrompt()
             AppSettings.INSTANCE.setBiometricPromptPending(false)
         }
     }
     fun refreshBranding() {
-        if (this.asWeakReference().get() != null) {
-            ServerApi.Instance.executor.brandingService.update(3597)
+        if (this.toWeakReference().get() != null) {
+            ServerApi.Instance.executor.brandingController.startBrandingRequest(3597)
         }
         updateRegistrationVisibility()
     }
