@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default input callback. It ignores the text but still rejects a null argument.
  */
-final class InputTextNoop extends Lambda implements Function1<String, Unit> {
+final class InputTextNoop extends Lambda<Unit> implements Function1<String, Unit> {
     public static final InputTextNoop INSTANCE = new InputTextNoop();
 
     InputTextNoop() {

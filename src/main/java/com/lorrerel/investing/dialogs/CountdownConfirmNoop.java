@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default timeout callback. Invoking it has no effect, so the dialog simply closes when time runs
- * out.
+ * Default confirm callback. Invoking it has no effect, so an unset callback needs no null check at
+ * all.
  */
-final class CountdownTimeoutNoop extends Lambda implements Function0<Unit> {
-    public static final CountdownTimeoutNoop INSTANCE = new CountdownTimeoutNoop();
+final class CountdownConfirmNoop extends Lambda<Unit> implements Function0<Unit> {
+    public static final CountdownConfirmNoop INSTANCE = new CountdownConfirmNoop();
 
-    CountdownTimeoutNoop() {
+    CountdownConfirmNoop() {
         super(0);
     }
 

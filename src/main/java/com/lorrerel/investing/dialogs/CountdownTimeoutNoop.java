@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default confirm callback. Invoking it has no effect, so an unset callback needs no null check at
- * all.
+ * Default timeout callback. Invoking it has no effect, so the dialog simply closes when time runs
+ * out.
  */
-final class CountdownConfirmNoop extends Lambda implements Function0<Unit> {
-    public static final CountdownConfirmNoop INSTANCE = new CountdownConfirmNoop();
+final class CountdownTimeoutNoop extends Lambda<Unit> implements Function0<Unit> {
+    public static final CountdownTimeoutNoop INSTANCE = new CountdownTimeoutNoop();
 
-    CountdownConfirmNoop() {
+    CountdownTimeoutNoop() {
         super(0);
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default cancel callback. Invoking it has no effect, so an unset callback needs no null check.
  */
-final class CountdownCancelNoop extends Lambda implements Function0<Unit> {
+final class CountdownCancelNoop extends Lambda<Unit> implements Function0<Unit> {
     public static final CountdownCancelNoop INSTANCE = new CountdownCancelNoop();
 
     CountdownCancelNoop() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Default badge count that always returns 0. It is one shared instance, so defaulted buttons stay
  * equal.
  */
-final class DefaultBudgetCount extends Lambda implements Function0<Integer> {
+final class DefaultBudgetCount extends Lambda<Integer> implements Function0<Integer> {
     public static final DefaultBudgetCount INSTANCE = new DefaultBudgetCount();
 
     DefaultBudgetCount() {

@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default cancel callback. Invoking it has no effect, so an unset callback needs no null check.
+ * Default confirm callback. Invoking it has no effect, so an unset callback needs no null check.
  */
-final class ConfirmCancelNoop extends Lambda implements Function0<Unit> {
-    public static final ConfirmCancelNoop INSTANCE = new ConfirmCancelNoop();
+final class ConfirmOkNoop extends Lambda<Unit> implements Function0<Unit> {
+    public static final ConfirmOkNoop INSTANCE = new ConfirmOkNoop();
 
-    ConfirmCancelNoop() {
+    ConfirmOkNoop() {
         super(0);
     }
 

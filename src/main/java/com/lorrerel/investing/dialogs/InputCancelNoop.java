@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default confirm callback. Invoking it has no effect, so an unset callback needs no null check.
+ * Default cancel callback. Invoking it has no effect, so an unset callback needs no null check.
  */
-final class ConfirmOkNoop extends Lambda implements Function0<Unit> {
-    public static final ConfirmOkNoop INSTANCE = new ConfirmOkNoop();
+final class InputCancelNoop extends Lambda<Unit> implements Function0<Unit> {
+    public static final InputCancelNoop INSTANCE = new InputCancelNoop();
 
-    ConfirmOkNoop() {
+    InputCancelNoop() {
         super(0);
     }
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default cancel callback. Invoking it has no effect, so an unset callback needs no null check.
  */
-final class InputCancelNoop extends Lambda implements Function0<Unit> {
-    public static final InputCancelNoop INSTANCE = new InputCancelNoop();
+final class ConfirmCancelNoop extends Lambda<Unit> implements Function0<Unit> {
+    public static final ConfirmCancelNoop INSTANCE = new ConfirmCancelNoop();
 
-    InputCancelNoop() {
+    ConfirmCancelNoop() {
         super(0);
     }
 

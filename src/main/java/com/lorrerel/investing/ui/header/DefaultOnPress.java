@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Default press handler that does nothing and returns Unit. It is one shared instance, so
  * defaulted buttons stay equal.
  */
-final class DefaultOnPress extends Lambda implements Function0<Unit> {
+final class DefaultOnPress extends Lambda<Unit> implements Function0<Unit> {
     public static final DefaultOnPress INSTANCE = new DefaultOnPress();
 
     DefaultOnPress() {

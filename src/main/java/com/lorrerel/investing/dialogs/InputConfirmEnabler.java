@@ -11,7 +11,7 @@ import com.lorrerel.binding.InputDialogBinding;
  * Keeps Confirm enabled only while the field text is non-empty. Whitespace counts, so a single
  * space enables it.
  */
-final class InputConfirmEnabler extends Lambda implements Function1<String, Unit> {
+final class InputConfirmEnabler extends Lambda<Unit> implements Function1<String, Unit> {
     final InputDialogBinding binding;
 
     InputConfirmEnabler(InputDialogBinding binding) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Default visibility check that always returns true. It is one shared instance, so defaulted
  * buttons stay equal.
  */
-final class DefaultIsVisible extends Lambda implements Function0<Boolean> {
+final class DefaultIsVisible extends Lambda<Boolean> implements Function0<Boolean> {
     public static final DefaultIsVisible INSTANCE = new DefaultIsVisible();
 
     DefaultIsVisible() {
