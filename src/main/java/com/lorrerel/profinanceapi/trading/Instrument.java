@@ -1125,6 +1125,46 @@ public final class Instrument {
         this.industry = industry;
     }
 
+    private Integer industryId;
+
+    public final Integer getIndustryId() {
+        return industryId;
+    }
+
+    public final void setIndustryId(Integer industryId) {
+        this.industryId = industryId;
+    }
+
+    private String sectorName;
+
+    public final String getSectorName() {
+        return sectorName;
+    }
+
+    public final void setSectorName(String sectorName) {
+        this.sectorName = sectorName;
+    }
+
+    private String industryName;
+
+    public final String getIndustryName() {
+        return industryName;
+    }
+
+    public final void setIndustryName(String industryName) {
+        this.industryName = industryName;
+    }
+
+    private Double weight;
+
+    public final Double getWeight() {
+        return weight;
+    }
+
+    public final void setWeight(Double weight) {
+        this.weight = weight;
+    }
+
     private int deliveryType;
 
     public final int getDeliveryType() {

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
 
@@ -47,12 +47,12 @@ public final class HeatmapModel implements DrawingObject {
     public final void addItem(StockItem item) {
         SymbolInfo stock = item.getStock();
         if (stock != null) {
-            Instrument3 instrument = stock.getInstrument();
+            Instrument instrument = stock.getInstrument();
             if (instrument != null) {
                 Integer sectorId = instrument.getSectorId();
                 if (sectorId != null) {
                     SymbolInfo stock2 = item.getStock();
-                    Instrument3 instrument3;
+                    Instrument instrument3;
                     Integer it;
                     int sector;
                     int industryId = -1;
@@ -69,7 +69,7 @@ public final class HeatmapModel implements DrawingObject {
                     if (sector > 0) {
                         SymbolInfo stock3 = item.getStock();
                         if (stock3 != null) {
-                            Instrument3 instrument32 = stock3.getInstrument();
+                            Instrument instrument32 = stock3.getInstrument();
                             if (instrument32 != null) {
                                 Integer it2 = instrument32.getIndustryId();
                                 if (it2 != null) {
@@ -92,7 +92,7 @@ public final class HeatmapModel implements DrawingObject {
                         // name they carry. Groups keep first-seen order until sortSectors.
                         if (sectorGroup == null) {
                             SymbolInfo stock4 = item.getStock();
-                            Instrument3 instrument33;
+                            Instrument instrument33;
                             String sectorName;
                             if (stock4 != null && (instrument33 = stock4.getInstrument()) != null && (sectorName = instrument33.getSectorName()) != null) {
                                 sectorGroup = new SectorGroup(sectorName);

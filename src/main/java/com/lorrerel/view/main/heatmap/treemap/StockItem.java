@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.PriceSnapshot2;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -39,7 +39,7 @@ public final class StockItem implements HeatmapItem {
         SymbolInfo symbolInfo = stock;
         Double weight;
         if (symbolInfo == null) return 0;
-        Instrument3 instrument = symbolInfo.getInstrument();
+        Instrument instrument = symbolInfo.getInstrument();
 
         if ((instrument != null) && ((weight = instrument.getWeight()) != null)) return weight;
         return 0;
@@ -119,7 +119,7 @@ public final class StockItem implements HeatmapItem {
             // The % sign is only added to a formatted value. A missing quote, a missing change or
             // a null format result all fall back to no_value_one.
             Double change = quote.getChangePercent();
-            changePct = (change != null) ? NumberExtensionsKt.formatNumberWithMode(change.doubleValue(), 2, null, null, 6, null) : null;
+            changePct = (change != null) ? NumberExtensionsKt.formatNumberWithMode(change.doubleValue(), 2, null, null) : null;
             if (changePct != null)
                 changePct += "%";
         }

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 
@@ -131,7 +131,7 @@ public final class SectorGroup implements HeatmapItem, DrawingObject {
 
     public final void addItem(StockItem item) {
         SymbolInfo symbolInfo = item.getStock();
-        Instrument3 instrument;
+        Instrument instrument;
         Integer industryId;
         // Items without an industry id are skipped and add nothing to weight. HeatmapModel only
         // passes items whose industry id is positive.
@@ -141,7 +141,7 @@ public final class SectorGroup implements HeatmapItem, DrawingObject {
             // The first item seen for an industry sets its name, or an empty name if it has none.
             if (industryGroup == null) {
                 SymbolInfo symbolInfo2 = item.getStock();
-                Instrument3 instrument2;
+                Instrument instrument2;
                 String industryName;
                 if ((symbolInfo2 != null) && ((instrument2 = symbolInfo2.getInstrument()) != null) && ((industryName = instrument2.getIndustryName()) != null)) {
                     industryGroup = new IndustryGroup(industryName);

@@ -1,0 +1,14 @@
+package com.lorrerel.view.main.heatmap.treemap;
+
+import android.graphics.RectF;
+
+/**
+ * A level of the heatmap that can be shown on its own: the whole model, a sector or an industry.
+ */
+public interface DrawingObject {
+    void layout(RectF inRect, RectF parentRect, boolean showLabel);
+
+    int getCount();
+
+    String getTitle();
+}
