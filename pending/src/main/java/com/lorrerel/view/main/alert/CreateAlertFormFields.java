@@ -19,7 +19,7 @@ import com.lorrerel.profinanceapi.b.format.NotificationEvent;
 import com.lorrerel.profinanceapi.b.format.OrderAction;
 import com.lorrerel.profinanceapi.b.format.PriceField;
 import com.lorrerel.profinanceapi.b.format.Priority;
-import com.lorrerel.profinanceapi.model.account.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.utils.format.ValueFormatter;
 import com.lorrerel.utils.input.DecimalInputFilter;

@@ -12,10 +12,10 @@ import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.core.models.processors.InstrumentData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.data.events.AlertRemoveEvent
+import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.data.events.AlgorithmEvent
-import com.lorrerel.profinanceapi.data.events.ConnectionEvent
-import com.lorrerel.profinanceapi.data.events.ConnectionState
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.b.format.AlgorithmType
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.RankingType

@@ -25,7 +25,7 @@ import com.lorrerel.core.symbolinfo.InstrumentColumn;
 import com.lorrerel.core.symbolinfo.InstrumentInfoFormatter;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.settings.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

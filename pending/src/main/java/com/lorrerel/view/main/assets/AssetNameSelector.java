@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.trading.Asset;
-import com.lorrerel.profinanceapi.domain.entities.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 final class AssetNameSelector extends Lambda implements Function1 {

@@ -6,8 +6,8 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
-import com.lorrerel.profinanceapi.model.events.HistoryEvent
-import com.lorrerel.profinanceapi.model.events.Quote3Event
+import com.lorrerel.profinanceapi.domain.events.HistoryEvent
+import com.lorrerel.profinanceapi.domain.events.Quote3Event
 import com.lorrerel.profinanceapi.b.format.SortOrder
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.QuoteHistoryParam

@@ -23,7 +23,7 @@ import com.lorrerel.binding.FragmentTimeAndSalesBinding;
 import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
-import com.lorrerel.profinanceapi.model.instrument.InstrumentType;
+import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
 import com.lorrerel.utils.extension.FragmentKt;

@@ -12,12 +12,12 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.c.assets.Level2Entry
 import com.lorrerel.profinanceapi.b.format.PositionMode
 import com.lorrerel.profinanceapi.models.enums.ScreenSource
-import com.lorrerel.profinanceapi.models.events.AccountChangedEvent
-import com.lorrerel.profinanceapi.models.events.AppEvent
+import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
+import com.lorrerel.profinanceapi.model.events.AppEvent
 import com.lorrerel.profinanceapi.models.events.BalanceEvent
-import com.lorrerel.profinanceapi.models.events.ConnectionEvent
-import com.lorrerel.profinanceapi.models.events.ConnectionState
-import com.lorrerel.profinanceapi.models.events.OrderEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
+import com.lorrerel.profinanceapi.b.format.OrderEvent
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.HistoryOptions
 import com.lorrerel.profinanceapi.trading.Order

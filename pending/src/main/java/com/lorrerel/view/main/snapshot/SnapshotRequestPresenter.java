@@ -14,7 +14,7 @@ import com.lorrerel.core.ui.symbolinfo.SnapshotField;
 import com.lorrerel.core.symbolinfo.WatchlistStore;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.data.events.AccountChangedEvent;
+import com.lorrerel.profinanceapi.model.events.AccountChangedEvent;
 import com.lorrerel.profinanceapi.data.events.QuoteChangedEvent;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.CountLimit;

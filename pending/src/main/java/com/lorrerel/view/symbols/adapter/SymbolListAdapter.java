@@ -28,7 +28,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.data.settings.AccountSettings;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.utils.TradeUtils;
 import com.lorrerel.utils.adapter.AdapterDelegate;
