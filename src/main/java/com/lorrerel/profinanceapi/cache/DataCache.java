@@ -808,6 +808,10 @@ public class DataCache implements Cloneable {
         return getTicksById();
     }
 
+    public final ConcurrentHashMap<Long, Position> getPositionsDictionary() {
+        return getTicksById();
+    }
+
     /** Open positions by id. */
     public final ConcurrentHashMap<Long, Position> getPositions() {
         return getTicksById();

@@ -335,6 +335,7 @@ public final class OrderManager {
       }
 
       ((Map) ServerApi.Instance.getRepositoryManager().getSessionDataCache().getTradeRecordsById()).put(trade.getId(), trade);
+      this.updatePosition(trade, instrument, message.getTime());
       String assetName = instrument.getAssetName();
       Asset asset = (Asset) ((Map) account.getAssets()).get(assetName);
       // Buy trades add to the asset balance, sell trades subtract from it.
@@ -1135,6 +1136,43 @@ public final class OrderManager {
       }
 
       return 5;
+   }
+
+   /**
+    * A trade carries its position's state: the trade id is the position's id, the amount what is
+    * still open, the price the open price. The position is created or updated in the open
+    * positions; one with nothing left open is taken out of them.
+    */
+   private final void updatePosition(Trade trade, SymbolInfo instrument, Long openTime) {
+      Position position = (Position) this.dataCache.getPositionsById().get(trade.getId());
+      if (position == null) {
+         position = new Position(trade.getSymbolId());
+         position.setOrderId(trade.getId());
+      }
+      position.setInstrumentIndex(trade.getAccountId());
+      if (trade.getProductType() != null) {
+         position.setCategory(trade.getProductType());
+      }
+      position.setSide(trade.getSide());
+      position.setMarketInfo(instrument);
+      position.setSymbol(instrument);
+      position.setLotSize(instrument.getLotSize());
+      position.setAmount(trade.getAmount());
+      position.setQuantity(trade.getAmount().doubleValue());
+      position.setOpenPrice(trade.getPrice().doubleValue());
+      position.setEntryPrice(trade.getPrice().doubleValue());
+      position.setCommission(trade.getFee());
+      position.setGrossProfit(trade.getProfit());
+      if (openTime != null) {
+         position.setOpenTime(openTime.longValue());
+      }
+      position.setOpen(trade.getAmount().signum() > 0);
+      if (position.isOpen()) {
+         this.dataCache.getPositionsById().put(trade.getId(), position);
+      } else {
+         this.dataCache.getPositionsById().remove(trade.getId());
+      }
+      ServerApi.Instance.getEventListener().post(new PositionChangedEvent(position));
    }
 
    // Attaches the order to its position as take profit (type 3) or stop loss, or detaches it once cancelled or removed.

@@ -138,5 +138,10 @@ public class LogonTest {
         assertEquals(symbol.getSymbolId(), trade.getSymbolId());
         assertEquals(0, trade.getAmount().compareTo(java.math.BigDecimal.ONE));
         assertTrue(((java.util.Map<?, ?>) ServerApi.Instance.getExecutor().getDataCache().getTradeRecordsById()).get(trade.getId()) == trade);
+        com.lorrerel.profinanceapi.trading.Position position = ServerApi.Instance.getExecutor().getDataCache().getPositionsById().get(trade.getId());
+        assertTrue(position.isOpen());
+        assertEquals(account.getId(), position.getAccountId());
+        assertEquals(0, position.getAmount().compareTo(java.math.BigDecimal.ONE));
+        assertEquals(trade.getPrice().doubleValue(), position.getOpenPrice(), 0.0);
     }
 }
