@@ -16,7 +16,7 @@ public interface HeaderButtonView extends MvpView {
 
     void setBlocked(boolean blocked);
 
-    void setEnabled(boolean enabled);
+    void setRightButton2Visible(boolean visible);
 
     void setLoading(boolean loading);
 

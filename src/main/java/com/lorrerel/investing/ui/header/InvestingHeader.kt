@@ -1,0 +1,123 @@
+package com.lorrerel.investing.ui.header
+
+import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.mvp.BasePresenter
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.trading.SymbolInfo
+import com.lorrerel.utils.extension.ContextUtilsKt
+import com.lorrerel.velocity.R
+import com.lorrerel.view.main.MainMenuCallbacks
+
+/**
+ * Presenter of the investing header (InvestingHeaderFragment), shared by the investing screens.
+ * The middle shows a symbol, else the title a screen set, else on a root screen the account name.
+ * Screens set the title and the right button; the fragment reports back-stack changes and taps.
+ */
+class InvestingHeader : BasePresenter<HeaderButtonView>() {
+
+    /** The title the current screen set; an empty title lets a root screen show the account name. */
+    var title: String = ""
+        set(value) {
+            field = value
+            render()
+        }
+
+    private var right: InvestingHeaderButton? = null
+    private var right2: InvestingHeaderButton? = null
+    private var left: InvestingHeaderButton? = null
+    private var left2: InvestingHeaderButton? = null
+    private var symbol: SymbolInfo? = null
+    private var isRootScreen = true
+
+    val rightButton: InvestingHeaderButton?
+        get() = right
+
+    @JvmName("updateTitle")
+    fun setTitle(title: String) {
+        this.title = title
+    }
+
+    fun setRightButton(button: InvestingHeaderButton?) {
+        right = button
+        render()
+    }
+
+    /** Shows the symbol instead of the title; null goes back to the title. */
+    fun updateHeader(symbol: SymbolInfo?) {
+        this.symbol = symbol
+        render()
+    }
+
+    fun refresh() = render()
+
+    fun onViewReady() = render()
+
+    fun onResume() = render()
+
+    fun onPause() {}
+
+    fun onRootScreenOpened() {
+        isRootScreen = true
+    }
+
+    fun onInnerScreenOpened() {
+        isRootScreen = false
+    }
+
+    fun refreshRootHeader() = render()
+
+    fun onLeftButtonClick() {
+        left?.onPress?.invoke()
+    }
+
+    fun onLeftButton2Click() {
+        left2?.onPress?.invoke()
+    }
+
+    fun onRightButtonClick() {
+        right?.onPress?.invoke()
+    }
+
+    fun onRightButton2Click() {
+        right2?.onPress?.invoke()
+    }
+
+    /** The account name on a root screen opens the account page, as the menu's account entry does. */
+    fun onAccountClick() {
+        (view?.viewActivity as? MainMenuCallbacks)?.showAccount()
+    }
+
+    /** Anonymous ("explore") sessions get a link to open a real account: the registration page. */
+    fun onExploreNowClick() {
+        val context = view?.viewContext ?: return
+        val url = ResourceStrings.instance.getString(R.string.registration_url)
+        if (url.isNotBlank()) {
+            ContextUtilsKt.openUrl(context, url, null)
+        }
+    }
+
+    private fun render() {
+        val view = view ?: return
+        val shownSymbol = symbol
+        val accountName = ServerApi.Instance.executor.buffer.account?.name
+        when {
+            shownSymbol != null -> view.showSymbol(shownSymbol)
+            title.isEmpty() && isRootScreen && accountName != null -> view.showMessage(accountName)
+            else -> view.showTitle(title)
+        }
+        showButton(left, { view.updateButton(it) }, { view.setBlocked(it) })
+        showButton(left2, { view.enableButton(it) }, { view.setVisible(it) })
+        showButton(right, { view.showButton(it) }, { view.setLoading(it) })
+        showButton(right2, { view.hideButton(it) }, { view.setRightButton2Visible(it) })
+        view.setBadgeCount(left?.budgetCount?.invoke() ?: 0)
+        view.setSelection(left2?.budgetCount?.invoke() ?: 0)
+    }
+
+    private fun showButton(button: InvestingHeaderButton?, show: (InvestingHeaderButton) -> Unit, setVisible: (Boolean) -> Unit) {
+        val visible = button != null && button.visible.invoke()
+        if (button != null && visible) {
+            show(button)
+        }
+        setVisible(visible)
+    }
+}
