@@ -20,6 +20,8 @@ public final class LoginActivityBinding implements ViewBinding {
     public final FrameLayout loginContainer;
     private final ConstraintLayout rootLayout;
     public final ConstraintLayout contentLayout;
+    public final LoginContentBinding content;
+    public final LoginHeaderBinding header;
 
     private LoginActivityBinding(ConstraintLayout rootLayout, ToolbarBinding includedToolbarLoginBinding, FrameLayout fragment, ConstraintLayout constraintLayout, View viewForGetAppSize) {
         this.rootLayout = rootLayout;
@@ -27,6 +29,8 @@ public final class LoginActivityBinding implements ViewBinding {
         this.loginContainer = fragment;
         this.contentLayout = constraintLayout;
         this.appSizeView = viewForGetAppSize;
+        this.content = LoginContentBinding.bind(rootLayout.findViewById(R.id.content));
+        this.header = LoginHeaderBinding.bind(rootLayout.findViewById(R.id.header));
     }
 
     public static LoginActivityBinding inflate(LayoutInflater inflater) {

@@ -51,8 +51,8 @@ public final class ProductsBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.id;
-            View id = rootView.findViewById(id);
-            if (id == null) {
+            View idView = rootView.findViewById(id);
+            if (idView == null) {
                 break missingId;
             }
             id = R.id.slider;
@@ -60,7 +60,7 @@ public final class ProductsBinding implements ViewBinding {
             if (slider == null) {
                 break missingId;
             }
-            return new ProductsBinding((LinearLayout) rootView, container, id, slider);
+            return new ProductsBinding((LinearLayout) rootView, container, idView, slider);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
