@@ -2,9 +2,12 @@ package com.lorrerel.utils.extension;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 
 import com.lorrerel.core.cells.ScreenTracker;
 import com.lorrerel.velocity.R;
@@ -61,6 +64,18 @@ public final class DialogUtilsKt {
         if (window != null) {
             // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE.
             window.setSoftInputMode(5);
+        }
+    }
+
+    /** Shows the soft keyboard for the dialog's focused view (InputDialog's text field). */
+    public static final void openKeyboard(Dialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
+        View focus = dialog.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager manager = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (manager != null) {
+                manager.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+            }
         }
     }
 }

@@ -65,12 +65,12 @@ public class InvestingAlertButtonAlternative extends CustomAlertButton {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
         textSize = getContext().getResources().getDimension(R.dimen.investing_tooltip_text_size);
-        textColor = ContextUtilsKt.getThemeColor$default(getContext(), R.attr.investing_color_dialog_button, null, false, 6, null);
+        textColor = ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.investing_color_dialog_button, null, false, 6, null);
 
 
         backgroundResId = R.drawable.btn_normal_gray;
         disableBackgroundResId = R.drawable.btn_normal_modify;
-        disableContentColor = ContextUtilsKt.getThemeColor$default(getContext(), R.attr.investing_color_dialog_button, null, false, 6, null);
+        disableContentColor = ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.investing_color_dialog_button, null, false, 6, null);
         secondaryIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.investing_button_alert_secondary_icon_size);
         this.alertIcon = LazyKt.lazy((Function0) new Function0() {
             @Override

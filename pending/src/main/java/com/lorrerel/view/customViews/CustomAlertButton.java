@@ -121,13 +121,13 @@ public class CustomAlertButton extends FrameLayout {
     private final void applyIconTint() {
         Bitmap bitmap;
         if (this.isActive()) {
-            TextViewCompat.a(this.getTxtTitle(), ColorStateList.valueOf(this.getTextColor()));
+            TextViewCompat.setCompoundDrawableTintList(this.getTxtTitle(), ColorStateList.valueOf(this.getTextColor()));
             this.getTxtTitle().setTextColor(this.getTextColor());
 
             bitmap = createIconBitmap$default(this, this.iconResId, primaryIconSize, primaryIconSize, null, 8, null);
 
         } else {
-            TextViewCompat.a(this.getTxtTitle(), ColorStateList.valueOf(this.getMDisableContentColor()));
+            TextViewCompat.setCompoundDrawableTintList(this.getTxtTitle(), ColorStateList.valueOf(this.getMDisableContentColor()));
             this.getTxtTitle().setTextColor(this.getMDisableContentColor());
             bitmap = this.createIconBitmap(this.iconResId, primaryIconSize, primaryIconSize, getMDisableContentColor());
         }
@@ -190,11 +190,11 @@ public class CustomAlertButton extends FrameLayout {
 
 
     public Bitmap getLock() {
-        return (Bitmap)this.lockLazy.a();
+        return (Bitmap)this.lockLazy.getValue();
     }
 
     public Bitmap getAlert() {
-        return (Bitmap)this.alertLazy.a();
+        return (Bitmap)this.alertLazy.getValue();
     }
 
     public float getAlertTopOffset() {
@@ -272,7 +272,7 @@ public class CustomAlertButton extends FrameLayout {
     }
 
     public View getAlertView() {
-        return (View)alertViewLazy.a();
+        return (View)alertViewLazy.getValue();
     }
 
     public void setMIcon(Bitmap bitmap) {
@@ -352,7 +352,7 @@ public class CustomAlertButton extends FrameLayout {
 
 
     public TextView getTxtTitle() {
-        return (TextView)this.titleLazy.a();
+        return (TextView)this.titleLazy.getValue();
     }
 
 
@@ -585,10 +585,10 @@ public class CustomAlertButton extends FrameLayout {
         Drawable drawable;
         if (this.isActive()) {
             Integer resId = this.getBackgroundResId();
-            drawable = androidx.core.content.ContextCompat.a(this.getContext(), resId != null ? resId : R.drawable.btn_normal_gray);
+            drawable = androidx.core.content.ContextCompat.getDrawable(this.getContext(), resId != null ? resId : R.drawable.btn_normal_gray);
         } else {
             Integer resId = this.getMDisableBackgroundResId();
-            drawable = androidx.core.content.ContextCompat.a(this.getContext(), resId != null ? resId : R.drawable.btn_normal_gray);
+            drawable = androidx.core.content.ContextCompat.getDrawable(this.getContext(), resId != null ? resId : R.drawable.btn_normal_gray);
         }
 
         this.setBackground(drawable);

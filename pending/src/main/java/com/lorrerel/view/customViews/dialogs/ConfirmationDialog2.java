@@ -150,7 +150,7 @@ public final class ConfirmationDialog2 implements PopupDialog {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     context = null;
                 }
-                okYes.setTextColor(ContextUtilsKt.resolveAttributeData(
+                okYes.setTextColor(ContextUtilsKt.resolveAttributeData$default(
                         context,
                         R.attr.color_dialog_alert_disabled_button_dark_text,
                         null,
@@ -282,7 +282,7 @@ public final class ConfirmationDialog2 implements PopupDialog {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     context = null;
                 }
-                btnOk2.setTextColor(ContextUtilsKt.resolveAttributeData(
+                btnOk2.setTextColor(ContextUtilsKt.resolveAttributeData$default(
                         context,
                         R.attr.color_dialog_alert_button_text,
                         null,

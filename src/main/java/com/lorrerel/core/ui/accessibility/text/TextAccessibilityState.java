@@ -28,4 +28,8 @@ public final class TextAccessibilityState extends JsonModel {
         this.textColor = colorHex;
         this.contentDescription = realContentDescription.toString();
     }
+
+    public final String getContentDescription() {
+        return this.contentDescription;
+    }
 }
