@@ -127,8 +127,8 @@ class AlgorithmViewModel(
      */
     private fun subscribe() = viewModelScope.launch {
         algorithmType.let {
-            ServerApi.executor.algorithms().symbolsFor(it).forEach {
-                ServerApi.executor.algorithms().subscribe(this@AlgorithmViewModel, it.symbolId())
+            ServerApi.Instance.executor.algorithms().symbolsFor(it).forEach {
+                ServerApi.Instance.executor.algorithms().subscribe(this@AlgorithmViewModel, it.symbolId())
             }
         }
     }
@@ -139,8 +139,8 @@ class AlgorithmViewModel(
      */
     private fun unsubscribe() = viewModelScope.launch {
         algorithmType.let {
-            ServerApi.executor.algorithms().symbolsFor(it).forEach {
-                ServerApi.executor.algorithms().unsubscribe(this@AlgorithmViewModel, it.symbolId())
+            ServerApi.Instance.executor.algorithms().symbolsFor(it).forEach {
+                ServerApi.Instance.executor.algorithms().unsubscribe(this@AlgorithmViewModel, it.symbolId())
             }
         }
     }

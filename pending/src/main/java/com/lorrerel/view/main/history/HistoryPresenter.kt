@@ -38,11 +38,11 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
     /**
      * Built once, on first use, at hour 0 and minute 0 in the zone from
-     * ServerApi.connectionManager.logger. Every later history request starts from this same day.
+     * ServerApi.Instance.connectionManager.logger. Every later history request starts from this same day.
      */
     private val calendarProvider = lazy {
         val calendar = Calendar.getInstance()
-        calendar.timeZone = ServerApi.connectionManager.logger
+        calendar.timeZone = ServerApi.Instance.connectionManager.logger
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar
@@ -51,7 +51,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
     @Synchronized
     private fun onQuoteEvent(event: Quote3Event) {
         val quote = event.quote
-        if (selectedSymbols.contains(event.getSymbolId()) && ServerApi.executor.symbolData.symbols.containsKey(event.getSymbolId())) {
+        if (selectedSymbols.contains(event.getSymbolId()) && ServerApi.Instance.executor.symbolData.symbols.containsKey(event.getSymbolId())) {
             val lastItem = historyItems.firstOrNull()
             // The list is newest first, so a live trade is merged only with the head item, and
             // only when symbol, price and time all match.
@@ -104,7 +104,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
         val symbolID = pendingRequests.remove(response.requestId)
         if (response.bars != null
                 && symbolID != null
-                && selectedSymbols.contains(symbolID) && ServerApi.executor.symbolData.symbols.containsKey(symbolID)
+                && selectedSymbols.contains(symbolID) && ServerApi.Instance.executor.symbolData.symbols.containsKey(symbolID)
                 ) {
             response.bars?.forEach { quote ->
 
@@ -166,9 +166,9 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
                 100,
                 SortOrder.DESC)
 
-        ServerApi.executor.historyService.requestHistory(request)
+        ServerApi.Instance.executor.historyService.requestHistory(request)
 
-        ServerApi.executor.subscriptionManager.subscribeLevel3(symbolId, this)
+        ServerApi.Instance.executor.subscriptionManager.subscribeLevel3(symbolId, this)
 
     }
 
@@ -178,7 +178,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
 
     private fun unsubscribeSymbol(symbolId: SymbolId) {
-        ServerApi.executor.subscriptionManager.unsubscribeLevel3(symbolId, this)
+        ServerApi.Instance.executor.subscriptionManager.unsubscribeLevel3(symbolId, this)
 
     }
 
@@ -186,12 +186,12 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
         // An id missing from symbols is ignored. If the found info's own symbolId is not a key, it
         // is remembered by name and its asset type's instruments are requested. The
         // AlertRemoveEvent handler may select it later.
-        val symbolInfo = ServerApi.executor.symbolData.symbols[symbolID] ?: return
-        if (!ServerApi.executor.symbolData.symbols.containsKey(symbolInfo.symbolId)) {
+        val symbolInfo = ServerApi.Instance.executor.symbolData.symbols[symbolID] ?: return
+        if (!ServerApi.Instance.executor.symbolData.symbols.containsKey(symbolInfo.symbolId)) {
             // not loaded yet: remember it and request its instruments
             symbolsByName[symbolInfo.symbolId.toString()] = symbolInfo.symbolId
 
-            ServerApi.executor.instrumentManager.subscribeInstruments(assetType = symbolInfo.instrument.assetType)
+            ServerApi.Instance.executor.instrumentManager.subscribeInstruments(assetType = symbolInfo.instrument.assetType)
         } else {
             selectedSymbols.add(symbolInfo.symbolId)
             requestHistory(symbolInfo.symbolId)
@@ -201,7 +201,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
 
     fun removeSymbol(symbolID: SymbolId) {
-        val symbolInfo = ServerApi.executor.symbolData.symbols[symbolID] ?: return
+        val symbolInfo = ServerApi.Instance.executor.symbolData.symbols[symbolID] ?: return
         // Unselected symbols are ignored. Otherwise their items are removed, the view refreshes
         // and level 3 is released.
         if (selectedSymbols.contains(symbolInfo.symbolId)) {
@@ -219,7 +219,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
         }
 
         // History for these symbols is requested in subscribeEvents, not here.
-        this.selectedSymbols.addAll(ServerApi.executor.symbolSubscriptions.ids)
+        this.selectedSymbols.addAll(ServerApi.Instance.executor.symbolSubscriptions.ids)
     }
 
     fun getHistoryItems(): List<HistoryItem> = historyItems
@@ -230,7 +230,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
     }
 
     override fun detachView() {
-        ServerApi.executor.symbolSubscriptions.unsubscribe(selectedSymbols)
+        ServerApi.Instance.executor.symbolSubscriptions.unsubscribe(selectedSymbols)
         runOnUi {
             (view?.activity as MainActivity).setToolbarVisible(true)
         }
@@ -264,7 +264,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
                 .subscribe {
                     // request the remembered symbols that are now available
                     symbolsByName.values.forEach { symbolId ->
-                        val symbolInfo = ServerApi.executor.symbolData.symbols[symbolId]
+                        val symbolInfo = ServerApi.Instance.executor.symbolData.symbols[symbolId]
                         // Only found symbols whose isActive() is false are selected. Every
                         // remembered name is cleared either way.
                         if (symbolInfo != null && !symbolInfo.isActive()) {

@@ -165,7 +165,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         if (layoutParams2 != null) {
             layoutParams2.O = fAbs / 100.0f;
         }
-        holder.getBinding().progressBar.setContentDescription(NumberExtensionsKt.formatNumber$default(fAbs, 2, null, null, 6, null));
+        holder.getBinding().progressBar.setContentDescription(NumberExtensionsKt.formatNumberWithMode(fAbs, 2, null, null));
         // Changing layout params fields in place does not start a layout pass by itself.
         holder.getBinding().progressBar.requestLayout();
     }

@@ -65,14 +65,14 @@ class MarketConsensusViewModel(
      * must pass the same instance.
      */
     private fun subscribe() = viewModelScope.launch {
-        ServerApi.executor.algorithmManager.getAlgorithms(AlgorithmType.MARKET_CONSENSUS).forEach {
-            ServerApi.executor.algorithmManager.subscribe(this@MarketConsensusViewModel, it.id)
+        ServerApi.Instance.executor.algorithmManager.getAlgorithms(AlgorithmType.MARKET_CONSENSUS).forEach {
+            ServerApi.Instance.executor.algorithmManager.subscribe(this@MarketConsensusViewModel, it.id)
         }
     }
 
     private fun unsubscribe() = viewModelScope.launch {
-        ServerApi.executor.algorithmManager.getAlgorithms(AlgorithmType.MARKET_CONSENSUS).forEach {
-            ServerApi.executor.algorithmManager.unsubscribe(this@MarketConsensusViewModel, it.id)
+        ServerApi.Instance.executor.algorithmManager.getAlgorithms(AlgorithmType.MARKET_CONSENSUS).forEach {
+            ServerApi.Instance.executor.algorithmManager.unsubscribe(this@MarketConsensusViewModel, it.id)
         }
     }
 

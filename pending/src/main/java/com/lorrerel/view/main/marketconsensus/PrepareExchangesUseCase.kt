@@ -11,7 +11,7 @@ internal class PrepareExchangesUseCase {
         return withContext(Dispatchers.Default) {
             // Only MARKET_CONSENSUS algorithms count, and names are not deduplicated, so two
             // algorithms sharing a name give two entries.
-            ServerApi.repositoryManager
+            ServerApi.Instance.repositoryManager
                 .cache
                 .algorithmsById
                 .values

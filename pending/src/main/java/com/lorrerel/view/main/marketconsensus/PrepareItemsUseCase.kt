@@ -20,7 +20,7 @@ internal class PrepareItemsUseCase(private val requestSymbolUseCase: RequestSymb
         checkedSymbols: List<SymbolId>
     ): List<AlgorithmItem> {
         return withContext(Dispatchers.Default) {
-            val items = ServerApi.repositoryManager
+            val items = ServerApi.Instance.repositoryManager
                 .cache
                 .algorithmsById
                 .values
@@ -53,9 +53,9 @@ internal class PrepareItemsUseCase(private val requestSymbolUseCase: RequestSymb
             // Filters run before take, so the cap counts only allowed, requested quotes.
             return@withContext sortedList
                 .filter {
-                    if (ServerApi.repositoryManager.settingManager.containsSymbol(it.symbolId.symbolName)) {
+                    if (ServerApi.Instance.repositoryManager.settingManager.containsSymbol(it.symbolId.symbolName)) {
                         // A null quote rank is checked as -1.
-                        ServerApi.repositoryManager.settingManager.isRankAllowed(it.rank ?: -1)
+                        ServerApi.Instance.repositoryManager.settingManager.isRankAllowed(it.rank ?: -1)
                     } else {
                         false
                     }

@@ -100,7 +100,7 @@ class WatchlistPresenter(
                     val iterator = pendingSymbolIds.iterator()
                     while (iterator.hasNext()) {
                         val symbolId = iterator.next()
-                        val symbol = ServerApi.repositoryManager.dataCache.symbolsById[symbolId]
+                        val symbol = ServerApi.Instance.repositoryManager.dataCache.symbolsById[symbolId]
                         if (symbol != null && !symbols.contains(symbol)) {
                             addSymbol(symbolId)
                             iterator.remove()
@@ -118,7 +118,7 @@ class WatchlistPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     getView()?.showListSize(
-                        ServerApi.repositoryManager.dataCache.currentAccount?.settings?.watchlistSymbolLimit
+                        ServerApi.Instance.repositoryManager.dataCache.currentAccount?.settings?.watchlistSymbolLimit
                             ?: Int.MAX_VALUE
                     )
                 }
@@ -157,7 +157,7 @@ class WatchlistPresenter(
         selectFirstSymbol()
     }
     private fun showMarketTitle() {
-        val chartCustomInstruments: List<CustomInstrument> = ServerApi.repositoryManager.instrumentManager
+        val chartCustomInstruments: List<CustomInstrument> = ServerApi.Instance.repositoryManager.instrumentManager
             .getCustomInstrumentsByType(InstrumentType.INDICES_CHART)
         // The instrument name is used only when exactly one instance exists. Zero, several or a
         // null name fall back to the generic market label.
@@ -211,8 +211,8 @@ class WatchlistPresenter(
     private fun removeList(list: InstrumentGroup) {
         if (lists.contains(list)) {
             lists.remove(list)
-            ServerApi.repositoryManager.dataCache.userListsMap.remove(list.id)
-            ServerApi.repositoryManager.watchlistManager.saveLists()
+            ServerApi.Instance.repositoryManager.dataCache.userListsMap.remove(list.id)
+            ServerApi.Instance.repositoryManager.watchlistManager.saveLists()
         }
     }
     private fun selectList(index: Int) {
@@ -235,11 +235,11 @@ class WatchlistPresenter(
     }
     private fun applyList(list: InstrumentGroup) {
         // store the list and save the lists:
-        ServerApi.repositoryManager.dataCache.userListsMap[list.id] = list
+        ServerApi.Instance.repositoryManager.dataCache.userListsMap[list.id] = list
         // The name shown comes from selectedList, not from the list passed in.
         getView()?.setListName(selectedList?.name ?: "")
 
-        ServerApi.repositoryManager.watchlistManager.saveLists()
+        ServerApi.Instance.repositoryManager.watchlistManager.saveLists()
     }
     private fun containsListName(text: String): Boolean {
         return lists.map { it.name }.contains(text)
@@ -258,7 +258,7 @@ class WatchlistPresenter(
     }
     private fun createList(name: String, list: List<String>? = null): InstrumentGroup {
         // the new id is the number of lists + 1:
-        val index = ServerApi.repositoryManager.dataCache.userListsMap.values.size + 1
+        val index = ServerApi.Instance.repositoryManager.dataCache.userListsMap.values.size + 1
         return InstrumentGroup(index, name, list ?: mutableListOf(), true)
     }
     private fun showAddListDialog() {
@@ -292,7 +292,7 @@ class WatchlistPresenter(
     }
     private fun reloadLists() {
         lists.clear()
-        val userLists = ServerApi.repositoryManager.dataCache.userListsMap.values
+        val userLists = ServerApi.Instance.repositoryManager.dataCache.userListsMap.values
 
         for (list in userLists) {
             // This mutates the cached objects, so the default name is also kept in userListsMap.
@@ -333,7 +333,7 @@ class WatchlistPresenter(
             symbols.addAll(selectedList?.symbols ?: emptyList())
         } else {
             // In this branch symbols is not filled from the fallback list.
-            lists.addAll(ServerApi.repositoryManager.dataCache.userListsMap.values)
+            lists.addAll(ServerApi.Instance.repositoryManager.dataCache.userListsMap.values)
             selectedList = lists.getOrNull(0)
         }
         subscribeAll()
@@ -353,7 +353,7 @@ class WatchlistPresenter(
             // The safe cast is needed because the tracker can also hold an OrderRequest.
             val cursorSymbolId = ScreenTracker.currentSymbol as? SymbolId
             val symbolFromId = cursorSymbolId?.let {
-                ServerApi.repositoryManager.dataCache.symbolsById[it]
+                ServerApi.Instance.repositoryManager.dataCache.symbolsById[it]
             }
             if (symbolFromId != null) {
                 getView()?.showSymbol(symbolFromId)
@@ -388,8 +388,8 @@ class WatchlistPresenter(
      * this.
      */
     private fun subscribeSymbol(symbol: SymbolInfo) {
-        ServerApi.repositoryManager.subscriptionManager.subscribeQuotes(symbol.id, this)
-        ServerApi.repositoryManager.subscriptionManager.subscribeTrades(symbol.id, this)
+        ServerApi.Instance.repositoryManager.subscriptionManager.subscribeQuotes(symbol.id, this)
+        ServerApi.Instance.repositoryManager.subscriptionManager.subscribeTrades(symbol.id, this)
     }
     fun scheduleUiUpdates() {
         runOnMain {
@@ -400,8 +400,8 @@ class WatchlistPresenter(
         }
     }
     private fun unsubscribeSymbol(symbol: SymbolInfo) {
-        ServerApi.repositoryManager.subscriptionManager.unsubscribeQuotes(symbol.id, this)
-        ServerApi.repositoryManager.subscriptionManager.unsubscribeTrades(symbol.id, this)
+        ServerApi.Instance.repositoryManager.subscriptionManager.unsubscribeQuotes(symbol.id, this)
+        ServerApi.Instance.repositoryManager.subscriptionManager.unsubscribeTrades(symbol.id, this)
     }
     private fun onSymbolRemoved(index: Int) {
         runOnMain {
@@ -455,7 +455,7 @@ class WatchlistPresenter(
      * not yet cached are requested from the server once and contribute nothing on this call.
      */
     private fun getDefaultSymbols(): List<SymbolInfo> {
-        val chartCustomInstruments = ServerApi.repositoryManager
+        val chartCustomInstruments = ServerApi.Instance.repositoryManager
             .instrumentManager
             .getCustomInstrumentsByType(InstrumentType.INDICES_CHART)
 
@@ -465,7 +465,7 @@ class WatchlistPresenter(
             if (customInstrumentIds != null) {
                 val symbols = mutableListOf<SymbolInfo>()
                 for (customInstrumentId in customInstrumentIds) {
-                    val symbolsForCustomInstrument = ServerApi.repositoryManager
+                    val symbolsForCustomInstrument = ServerApi.Instance.repositoryManager
                         .dataCache
                         .symbolByTradableId[customInstrumentId]
                         ?.toList()
@@ -474,7 +474,7 @@ class WatchlistPresenter(
                             // at most once per presenter.
                             if (!requestedTradableIds.contains(customInstrumentId)) {
                                 requestedTradableIds.add(customInstrumentId)
-                                ServerApi.repositoryManager.instrumentManager
+                                ServerApi.Instance.repositoryManager.instrumentManager
                                     .requestSymbols(customInstrumentId)
                             }
                             emptyList()
@@ -492,7 +492,7 @@ class WatchlistPresenter(
         return AppSettings
             .defaultSymbols
             .mapNotNull {
-                ServerApi.repositoryManager.dataCache.symbolsByName[it]
+                ServerApi.Instance.repositoryManager.dataCache.symbolsByName[it]
             }
     }
 
@@ -506,7 +506,7 @@ class WatchlistPresenter(
             WatchlistData.BID -> {
                 // Bid opens the order entry on tab 1 when click trading is on:
                 if (!symbol.isNonTradable) {
-                    val accountSettings = ServerApi.repositoryManager
+                    val accountSettings = ServerApi.Instance.repositoryManager
                         .dataCache
                         .currentAccount
                     val accountInfo = accountSettings?.settings
@@ -524,7 +524,7 @@ class WatchlistPresenter(
             WatchlistData.ASK -> {
                 // Ask opens the order entry on tab 0 when click trading is on:
                 if (!symbol.isNonTradable) {
-                    val accountSettings = ServerApi.repositoryManager
+                    val accountSettings = ServerApi.Instance.repositoryManager
                         .dataCache
                         .currentAccount
                     val accountInfo = accountSettings?.settings
@@ -589,14 +589,14 @@ class WatchlistPresenter(
     fun addSymbol(symbolID: SymbolId) {
         val currentList = selectedList
             ?: return
-        val symbol = ServerApi.repositoryManager
+        val symbol = ServerApi.Instance.repositoryManager
             .dataCache
             .symbolsById[symbolID] ?: return
 
         // Duplicates and symbols unknown to the cache are ignored without a message.
         if (symbols.contains(symbol)) return
 
-        ServerApi.repositoryManager.watchlistManager.addSymbol(currentList, symbol.id)
+        ServerApi.Instance.repositoryManager.watchlistManager.addSymbol(currentList, symbol.id)
 
         subscribeSymbol(symbol)
         symbols.add(symbol)
@@ -634,7 +634,7 @@ class WatchlistPresenter(
     fun openAddSymbol(targetFragment: WeakReference<Fragment>) {
         getView()?.showAddSymbol(
             symbols.map { it.id },
-            ServerApi.repositoryManager.dataCache.currentAccount?.settings?.watchlistSymbolLimit ?: Int.MAX_VALUE
+            ServerApi.Instance.repositoryManager.dataCache.currentAccount?.settings?.watchlistSymbolLimit ?: Int.MAX_VALUE
         )
     }
     fun getPrepareQuoteInfoFields(): QuoteInfoProvider {
@@ -666,7 +666,7 @@ class WatchlistPresenter(
         symbols.remove(symbol)
 
         // Remove the row from the model
-        ServerApi.repositoryManager.watchlistManager.removeSymbol(currentList.id, symbol.id)
+        ServerApi.Instance.repositoryManager.watchlistManager.removeSymbol(currentList.id, symbol.id)
 
         unsubscribeSymbol(symbol)
 
@@ -681,7 +681,7 @@ class WatchlistPresenter(
             ?: return
 
         // 2 is the connected state
-        if (ServerApi.connectionManager.state != 2) {
+        if (ServerApi.Instance.connectionManager.state != 2) {
             DialogManager.createAlert {
                 message { ResourceStrings.getString(R.string.main_internet_not_connected) }
             }
@@ -734,7 +734,7 @@ class WatchlistPresenter(
         router.showAlerts()
     }
     fun refreshView() {
-        if (ServerApi.connectionManager.isOffline) {
+        if (ServerApi.Instance.connectionManager.isOffline) {
             getView()?.showOffline()
         }
         showMarketTitle()

@@ -322,13 +322,13 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
 
             view = this.getView();
             if (view != null) {
-                view.setFeeText(CurrencyFormatter.format(NumberExtensionsKt.formatNumber$default(feeAmount, this.scale, null, 2, null), this.getSelectedAssetGroup(), DetailLevel.SIMPLE));
+                view.setFeeText(CurrencyFormatter.format(NumberExtensionsKt.formatNumber(feeAmount, this.scale, null), this.getSelectedAssetGroup(), DetailLevel.SIMPLE));
             }
 
             view = this.getView();
             if (view != null) {
                 // The total is what leaves the balance: the amount plus its fee.
-                view.setTotalText(CurrencyFormatter.format(NumberExtensionsKt.formatNumber$default(this.amount + feeAmount, this.scale, null, 2, null), this.getSelectedAssetGroup(), DetailLevel.SIMPLE));
+                view.setTotalText(CurrencyFormatter.format(NumberExtensionsKt.formatNumber(this.amount + feeAmount, this.scale, null), this.getSelectedAssetGroup(), DetailLevel.SIMPLE));
             }
         }
 
@@ -338,7 +338,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         setBalance(this.getSelectedAssetGroup().getBalance());
         DetailsView view = this.getView();
         if (view != null) {
-            view.setBalanceText(CurrencyFormatter.format(NumberExtensionsKt.formatNumber$default(this.balance, this.scale, null, 2, null), this.getSelectedAssetGroup(), DetailLevel.SIMPLE));
+            view.setBalanceText(CurrencyFormatter.format(NumberExtensionsKt.formatNumber(this.balance, this.scale, null), this.getSelectedAssetGroup(), DetailLevel.SIMPLE));
         }
     }
 
@@ -459,7 +459,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
                 this.setRemainder(this.balance - (this.amount + NumberExtensionsKt.truncate(this.calculateFee(), this.scale)));
                 view = this.getView();
                 if (view != null) {
-                    view.setRemainderText(NumberExtensionsKt.formatNumber$default(this.remainder, this.scale, null, 2, null));
+                    view.setRemainderText(NumberExtensionsKt.formatNumber(this.remainder, this.scale, null));
                 }
                 break;
             case REMAINS:
@@ -468,7 +468,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
                 this.setAmount(this.calculateRemains());
                 view = this.getView();
                 if (view != null) {
-                    view.setAmountText(NumberExtensionsKt.formatNumber$default(this.amount, this.scale, null, 2, null));
+                    view.setAmountText(NumberExtensionsKt.formatNumber(this.amount, this.scale, null));
                 }
                 break;
             default:
@@ -553,7 +553,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
 
         DetailsView view = this.getView();
         if (view != null) {
-            view.setAmountText(NumberExtensionsKt.formatNumber$default(this.amount, this.scale, null, 2, null));
+            view.setAmountText(NumberExtensionsKt.formatNumber(this.amount, this.scale, null));
         }
 
     }
@@ -596,12 +596,12 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         this.updateValues();
         DetailsView view = this.getView();
         if (view != null) {
-            view.setRemainderText(NumberExtensionsKt.formatNumber$default(this.remainder, this.scale, null, 2, null));
+            view.setRemainderText(NumberExtensionsKt.formatNumber(this.remainder, this.scale, null));
         }
 
         DetailsView amountView = this.getView();
         if (amountView != null) {
-            amountView.setAmountText(NumberExtensionsKt.formatNumber$default(this.amount, this.scale, null, 2, null));
+            amountView.setAmountText(NumberExtensionsKt.formatNumber(this.amount, this.scale, null));
         }
 
     }

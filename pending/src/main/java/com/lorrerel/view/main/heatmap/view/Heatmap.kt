@@ -151,17 +151,17 @@ class Heatmap @JvmOverloads constructor(context: Context, attributeSet: Attribut
 
 
     fun refreshItems() {
-        val customList = ServerApi.repositoryManager.cache.customLists.get(customListID)
+        val customList = ServerApi.Instance.repositoryManager.cache.customLists.get(customListID)
 
         customList?.let { symbols ->
             symbols.tradableIds.forEach { customListSymbol ->
                 val symbolList: Set<SymbolInfo> =
-                    ServerApi.repositoryManager.cache.symbolsByTradableId.get(customListSymbol) ?: return@forEach
+                    ServerApi.Instance.repositoryManager.cache.symbolsByTradableId.get(customListSymbol) ?: return@forEach
 
                 symbolList.forEach { symbolInfo ->
 
                     val caps =
-                        ServerApi.repositoryManager.quoteProvider.definitionsFor(symbolInfo.instrument.exchangeId, symbolInfo.instrument.typeId, symbolInfo.instrument.market)
+                        ServerApi.Instance.repositoryManager.quoteProvider.definitionsFor(symbolInfo.instrument.exchangeId, symbolInfo.instrument.typeId, symbolInfo.instrument.market)
 
                     var isDelay = false
                     var isL3 = false
@@ -175,7 +175,7 @@ class Heatmap @JvmOverloads constructor(context: Context, attributeSet: Attribut
                     // matching definition is enough.
                     if (isDelay or isL3) {
                         val symbolSnapshot =
-                            ServerApi.repositoryManager.quoteProvider.snapshot(symbolInfo.symbolId, isL3, isDelay)
+                            ServerApi.Instance.repositoryManager.quoteProvider.snapshot(symbolInfo.symbolId, isL3, isDelay)
 
                         // Items are keyed by symbolId, so a repeated refresh updates the existing
                         // tile in place instead of adding a duplicate to heatmapHolder.

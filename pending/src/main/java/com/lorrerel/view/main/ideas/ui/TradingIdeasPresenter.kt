@@ -94,7 +94,7 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
 
     private fun reloadIdeas() {
         ideas.clear()
-        ServerApi.repositoryManager.cache.tradingSignals.values
+        ServerApi.Instance.repositoryManager.cache.tradingSignals.values
                 .sortedByDescending { it.date }
                 .mapNotNull{ TradingIdeaFactory.create(it, context) }
                 .filter { instrumentFilter.instrumentTypes.contains(it.symbolInfo?.assetType) }
@@ -113,10 +113,10 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
 
     private fun updateSummary() {
         val types =
-                ServerApi.repositoryManager.cache.tradingSignals.values
+                ServerApi.Instance.repositoryManager.cache.tradingSignals.values
                         .mapNotNull {
                             // Signals whose symbol is not in the cache are left out of the counts.
-                            ServerApi.repositoryManager.cache.symbolInfos[it.symbolId]?.assetType
+                            ServerApi.Instance.repositoryManager.cache.symbolInfos[it.symbolId]?.assetType
                         }.toList()
 
         types.apply {
@@ -131,8 +131,8 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
     // Returns false and resets the filter to ALL when no signal matches the current filter.
     private fun isNoIdeaForFilter() : Boolean{
         val set = instrumentFilter.instrumentTypes.toHashSet()
-        if(ServerApi.repositoryManager.cache.tradingSignals.values.none {
-                    set.contains(ServerApi.repositoryManager.cache.symbolInfos[it.symbolId]?.assetType) })
+        if(ServerApi.Instance.repositoryManager.cache.tradingSignals.values.none {
+                    set.contains(ServerApi.Instance.repositoryManager.cache.symbolInfos[it.symbolId]?.assetType) })
         {
             instrumentFilter = InstrumentType.ALL
             return false
@@ -144,7 +144,7 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
     private fun showPendingConfirmations() {
         // Opens one dialog per trading system that needs confirmation. OK dismisses it by id, and
         // nothing is sent when the id is null.
-        ServerApi.repositoryManager.cache.tradingSystems.values.filter {
+        ServerApi.Instance.repositoryManager.cache.tradingSystems.values.filter {
             it.status == SubscriptionStatus.NEED_CONFIRMATION
         }.toList().apply {
             if (isNotEmpty())
@@ -153,7 +153,7 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
                         title { ResourceStrings.instance.getString(R.string.trading_ideas_risk_disclosure_title) }
                         message { it.message ?: "" }
                         okTitle { ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title) }
-                        setOnOkAction { it.id?.run { ServerApi.repositoryManager.signalActions.dismiss(this) } }
+                        setOnOkAction { it.id?.run { ServerApi.Instance.repositoryManager.signalActions.dismiss(this) } }
                     }
                 }
         }

@@ -92,7 +92,7 @@ public final class MetricsPresenter extends BasePresenter<MetricsView> {
 
         // In dual pane the detail pane needs a selected metric, so the first item is picked
         // whenever the list is not empty.
-        if (ViewExtensionsKt.isDualPane$default(null, 1, null) && !((Collection) this.items).isEmpty()) {
+        if (ViewExtensionsKt.isDualPane(null) && !((Collection) this.items).isEmpty()) {
             this.selectFirstItem();
         }
 
@@ -167,7 +167,7 @@ public final class MetricsPresenter extends BasePresenter<MetricsView> {
         MutableValue<MetricItem> current = this.selection;
         // The selection moves only when the removed entry was selected and the screen is in dual
         // pane. Otherwise it is left as it is.
-        if (Intrinsics.areEqual(current != null ? (MetricItem) current.getValue() : null, removed) && ViewExtensionsKt.isDualPane$default(null, 1, null)) {
+        if (Intrinsics.areEqual(current != null ? (MetricItem) current.getValue() : null, removed) && ViewExtensionsKt.isDualPane(null)) {
             this.selectFirstItem();
         }
 
@@ -215,7 +215,7 @@ public final class MetricsPresenter extends BasePresenter<MetricsView> {
 
         MetricItem none = null;
         // In single pane nothing is reselected, even if the removed item was the selected one.
-        if (ViewExtensionsKt.isDualPane$default(null, 1, null)) {
+        if (ViewExtensionsKt.isDualPane(null)) {
             MutableValue<MetricItem> current = this.selection;
             if (Intrinsics.areEqual(current != null ? (MetricItem) current.getValue() : none, item)) {
                 this.selectFirstItem();
@@ -248,7 +248,7 @@ public final class MetricsPresenter extends BasePresenter<MetricsView> {
 
         // A size of 1 means the new entry is the only one, so it gets selected. With more entries
         // the current selection stays.
-        if (ViewExtensionsKt.isDualPane$default(null, 1, null) && this.items.size() == 1) {
+        if (ViewExtensionsKt.isDualPane(null) && this.items.size() == 1) {
             this.selectFirstItem();
         }
 

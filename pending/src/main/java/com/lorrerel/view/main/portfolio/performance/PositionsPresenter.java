@@ -483,7 +483,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
         if (lastValueDouble != null && !NumberChecksKt.isValid(lastValueDouble.doubleValue())) {
             lastValueDouble = null;
         }
-        String string = lastValueDouble != null ? NumberExtensionsKt.formatNumber$default(lastValueDouble.doubleValue(), 2, null, null, 6, null) : null;
+        String string = lastValueDouble != null ? NumberExtensionsKt.formatNumberWithMode(lastValueDouble.doubleValue(), 2, null, null) : null;
         if (string == null) {
             string = StringProvider.INSTANCE.getString(com.lorrerel.velocity.R.string.no_value_one);
         }

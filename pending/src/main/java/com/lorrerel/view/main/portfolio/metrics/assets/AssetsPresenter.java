@@ -56,7 +56,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
         } else {
             AssetsView view = this.getView();
             if (view != null) {
-                view.showMetricOnly(selectedItem.getAssets().isEmpty() & ViewExtensionsKt.isDualPane$default(null, 1, null));
+                view.showMetricOnly(selectedItem.getAssets().isEmpty() & ViewExtensionsKt.isDualPane(null));
             }
         }
 
