@@ -82,3 +82,7 @@ fun stableId(item: Any?): Int = item.hashCode()
 fun wrap(view: android.widget.TextView): android.widget.TextView = view
 
 fun <T> toMutableValue(value: T): com.lorrerel.core.cells.MutableValue<T> = com.lorrerel.core.cells.MutableValue(value)
+
+/** Shows the text in a balloon above the view; the configurer may change the balloon first. */
+fun android.view.View.showMessage(text: String, configure: ((com.skydoves.balloon.Balloon.Builder) -> Unit)? = null) =
+    ViewExtensions.showTooltip(this, text, configure)

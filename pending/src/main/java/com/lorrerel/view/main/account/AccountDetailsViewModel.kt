@@ -112,19 +112,19 @@ class AccountDetailsViewModel(private val context: Context,
 
             AccountCardInfo(
                     InfoRow().apply {
-                        title = ResourceStrings.getString(R.string.projected_balance)
+                        title = ResourceStrings.instance.getString(R.string.projected_balance)
                         value = CurrencyFormatter.format(projected.formatGrouped(precision),
                                 SettingManager.accountSettings.asset, DetailLevel.SIMPLE)
                         valueColor = projected.getNumberColor(context)
                     },
                     InfoRow().apply {
-                        title = ResourceStrings.getString(R.string.acc_open_net_pl)
+                        title = ResourceStrings.instance.getString(R.string.acc_open_net_pl)
                         value = CurrencyFormatter.format(openNetPl.formatGrouped(precision),
                                 SettingManager.accountSettings.asset, DetailLevel.SIMPLE)
                         valueColor = openNetPl.getNumberColor(context)
                     },
                     InfoRow().apply {
-                        title = ResourceStrings.getString(R.string.acc_available_funds)
+                        title = ResourceStrings.instance.getString(R.string.acc_available_funds)
                         value = CurrencyFormatter.format(availableFunds.formatGrouped(precision),
                                 SettingManager.accountSettings.asset, DetailLevel.SIMPLE)
                         valueColor = availableFunds.getNumberColor(context)

@@ -140,7 +140,7 @@ class AccountWidgetViewModel(
     private fun resolveWidgetType()  = if (AppSettings.getExecutor().account.settings.isRestrictedAccess) {
         AccountSummaryType.ACC_BALANCE
     } else {
-        AccountSummaryType.fromString(ResourceStrings.getString(R.string.default_account_widget_info_data))
+        AccountSummaryType.fromString(ResourceStrings.instance.getString(R.string.default_account_widget_info_data))
             ?: resolveFallbackWidgetType()
             ?: AccountSummaryType.PROJECTED_BALANCE
     }
@@ -180,7 +180,7 @@ class AccountWidgetViewModel(
         _widgetData.value =
             accountInfoMaker.build(accountType, AppSettings.getExecutor().account, AppSettings.getExecutor().account2)
                 .firstOrNull()
-                ?: OrderField(ResourceStrings.getString(accountType.strResId), ResourceStrings.getString(R.string.no_value_one))
+                ?: OrderField(ResourceStrings.instance.getString(accountType.strResId), ResourceStrings.instance.getString(R.string.no_value_one))
     }
 
     fun subscribeToEvents() {

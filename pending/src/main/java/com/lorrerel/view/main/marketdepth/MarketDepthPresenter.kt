@@ -306,15 +306,15 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
             priceString = when {
                 order.isAuction -> {
                     order.price = mSymbolInfo.quote.auctionPrice
-                    String.format(ResourceStrings.getString(R.string.market_depth_auction_name), formatPrice(order))
+                    String.format(ResourceStrings.instance.getString(R.string.market_depth_auction_name), formatPrice(order))
                 }
-                order.isNoValue -> ResourceStrings.getString(R.string.no_value_one)
+                order.isNoValue -> ResourceStrings.instance.getString(R.string.no_value_one)
                 else -> formatPrice(order)
             }
             price = order.price
             isOrder = order.isOwn
             order.operation?.let { mOperation ->
-                orderTypeShortName = ResourceStrings.getString(OrderTypeResolver.resolve(mOperation as Order))
+                orderTypeShortName = ResourceStrings.instance.getString(OrderTypeResolver.resolve(mOperation as Order))
                 orderId = mOperation.orderId
             }
         }

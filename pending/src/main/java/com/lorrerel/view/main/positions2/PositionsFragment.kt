@@ -39,7 +39,7 @@ class PositionsFragment : BaseMvpLayoutFragment(
 
     override fun initDependencies() {
         binding.positionTitleView.text =
-            ResourceStrings.getString(R.string.menu_title_position)
+            ResourceStrings.instance.getString(R.string.menu_title_position)
     }
 
     override fun setupToolbar() {

@@ -25,8 +25,8 @@ import com.lorrerel.view.customViews.Placeholder
 import com.lorrerel.view.customViews.StatusDrawables
 import kotlin.math.min
 
-class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView {
-    private val presenter by lazy {
+class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2<QuoteView, QuotePresenter>(resId), QuoteView {
+    override val presenter: QuotePresenter by lazy {
         scope.get<QuotePresenter>()
     }
 
@@ -89,7 +89,6 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
         }
     }
 
-    override fun getPresenter(): Presenter = getQuotePresenter()
     override fun initLifecycle() {
         val isChart = arguments?.getInt(BUNDLE_KEY_LAYOUT_RES_ID) ==
                 R.layout.fragment_data_source_chart
@@ -111,7 +110,7 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
     }
 
     override fun setStatusMessage(text: String?) {
-        placeholder?.text = text ?: ""
+        placeholder?.setText(text ?: "")
         // A null or blank text shows the table. INVISIBLE keeps the table's space while the
         // placeholder covers it.
         tableRoot?.visibility = if(text.isNullOrBlank()) View.VISIBLE else View.INVISIBLE
@@ -136,7 +135,7 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
      */
     override fun setBidText(text: String?) {
         txtValueBidPrice?.text = text ?:
-            ResourceStrings.getString(R.string.no_value_one)
+            ResourceStrings.instance.getString(R.string.no_value_one)
     }
 
     override fun setPriceLoading(isLoading: Boolean) {
@@ -156,12 +155,12 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
 
     override fun setAskText(text: String?) {
         txtValueAskPrice?.text = text ?:
-            ResourceStrings.getString(R.string.no_value_one)
+            ResourceStrings.instance.getString(R.string.no_value_one)
     }
 
     override fun setLastText(text: String?) {
         txtValueLastPrice?.text = text ?:
-            ResourceStrings.getString(R.string.no_value_one)
+            ResourceStrings.instance.getString(R.string.no_value_one)
     }
 
     override fun showUnavailable() {
@@ -170,12 +169,12 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
 
     override fun setBidSizeText(text: String?) {
         txtValueBidSize?.text = text ?:
-        ResourceStrings.getString(R.string.no_value_one)
+        ResourceStrings.instance.getString(R.string.no_value_one)
     }
 
     override fun setAskSizeText(text: String?) {
         txtValueAskSize?.text = text ?:
-            ResourceStrings.getString(R.string.no_value_one)
+            ResourceStrings.instance.getString(R.string.no_value_one)
     }
 
     override fun showClosed() {
@@ -199,12 +198,12 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
 
     override fun setLastSizeText(text: String?) {
         txtValueLastSize?.text = text ?:
-            ResourceStrings.getString(R.string.no_value_one)
+            ResourceStrings.instance.getString(R.string.no_value_one)
     }
 
     override fun setBidVenueText(text: String?) {
         txtValueBidVenue?.text = text ?:
-            ResourceStrings.getString(R.string.no_value_one)
+            ResourceStrings.instance.getString(R.string.no_value_one)
     }
 
     override fun showOpen() {
@@ -223,7 +222,7 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
             // then limits.
             val layoutWidth = (parentWidth * 0.92).toInt()
 
-            layoutParams?.width = min(layoutWidth, dpToPx(350).toInt())
+            layoutParams?.width = min(layoutWidth, 350.dpToPx().toInt())
 
         } else {
             layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -240,14 +239,14 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
 
     override fun setAskVenueText(text: String?) {
         txtValueAskVenue?.text = text ?:
-            ResourceStrings.getString(R.string.no_value_one)
+            ResourceStrings.instance.getString(R.string.no_value_one)
     }
 
     /**
      * Resets all nine cells to the same placeholder that null values get.
      */
     override fun clearStatus() {
-        val noValue = ResourceStrings.getString(R.string.no_value_one)
+        val noValue = ResourceStrings.instance.getString(R.string.no_value_one)
 
         txtValueBidPrice?.text = noValue
         txtValueAskPrice?.text = noValue
@@ -265,7 +264,7 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
 
     override fun setLastVenueText(text: String?) {
         txtValueLastVenue?.text = text ?:
-            ResourceStrings.getString(R.string.no_value_one)
+            ResourceStrings.instance.getString(R.string.no_value_one)
     }
 
     /**
@@ -353,7 +352,7 @@ class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2(resId), QuoteView 
 
         btnDelay?.setOnClickListener {
             it.showMessage(
-                ResourceStrings.getString(R.string.fragment_market_operation_delayed_data)
+                ResourceStrings.instance.getString(R.string.fragment_market_operation_delayed_data)
             )
         }
 

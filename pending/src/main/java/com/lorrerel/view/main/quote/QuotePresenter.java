@@ -89,8 +89,8 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             showDataSourceLabel();
             SymbolId primary = this.primarySymbol;
             if (primary != null) {
-                short level1Status = ServerApi.Instance.getExecutor().getSubscriptionManager().getSubscriptionStatus(primary, QuoteLevel.QUOTE_LEVEL1);
-                short level3Status = ServerApi.Instance.getExecutor().getSubscriptionManager().getSubscriptionStatus(primary, QuoteLevel.QUOTE_LEVEL3);
+                short level1Status = ServerApi.Instance.getExecutor().getSubscriptionManager().getLevelCode(primary, QuoteLevel.QUOTE_LEVEL1);
+                short level3Status = ServerApi.Instance.getExecutor().getSubscriptionManager().getLevelCode(primary, QuoteLevel.QUOTE_LEVEL3);
                 if (level1Status == 6 || level3Status == 6) {
                     QuoteView view = (QuoteView) getView();
                     if (view != null) {
@@ -119,9 +119,9 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             dest$iv$iv.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_instrument));
         }
         SymbolInfo it2 = getInstrument();
-        if (Intrinsics.areEqual(it2 != null ? it2.getCachedSymbolId() : null, this.secondarySymbol)) {
+        if (Intrinsics.areEqual(it2 != null ? it2.getAvailableSymbolId() : null, this.secondarySymbol)) {
             SymbolInfo it3 = getInstrument();
-            if (((it3 != null && !it3.hasRouteOverride()) ? 1 : null) != null) {
+            if (((it3 != null && !it3.isAvailableOnRoute()) ? 1 : null) != null) {
                 dest$iv$iv.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_trade));
             }
         }
@@ -276,7 +276,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
         if (instrument != null) {
             SymbolId externalId = instrument.getExternalId();
             if (externalId != null
-                    && ServerApi.Instance.getExecutor().getQuoteStorage().countQuotes(externalId, QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3) > 0) {
+                    && ServerApi.Instance.getExecutor().getQuoteManager().getMaxSubscriptionCount(externalId, QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3) > 0) {
                 z = true;
             }
         }
@@ -544,7 +544,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                  */
                 public final Boolean invoke(AlertUpdateEvent event) {
                     SymbolId symbolId = QuotePresenter.this.getPrimarySymbol();
-                    return symbolId != null && symbolId.matches(event.getAlert().getInstrument().getSymbolId());
+                    return symbolId != null && symbolId.matches(event.getQuote().getSymbol().getSymbolId());
                 }
 
                 @Override
@@ -582,7 +582,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
 
                 public final Boolean invoke(QuoteEvent event) {
                     SymbolId symbolId = QuotePresenter.this.getPrimarySymbol();
-                    return symbolId != null && symbolId.matches(event.getQuote().getInstrument().getSymbolId());
+                    return symbolId != null && symbolId.matches(event.getQuote().getSymbol().getSymbolId());
                 }
 
                 @Override
@@ -616,6 +616,11 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
         }
     }
 
+    /** The symbol can show a quote panel (Companion.hasQuotableData). */
+    public static boolean isSupported(SymbolId symbolId) {
+        return Companion.hasQuotableData(symbolId);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -635,7 +640,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             if (instrument == null) {
                 return false;
             }
-            Iterable $receiver$iv = (Iterable) ServerApi.Instance.getExecutor().getFilterRegistry().getAll();
+            Iterable $receiver$iv = (Iterable) ServerApi.Instance.getExecutor().getCache().getProducts().values();
             if (($receiver$iv instanceof Collection) && ((Collection) $receiver$iv).isEmpty()) {
                 return false;
             }

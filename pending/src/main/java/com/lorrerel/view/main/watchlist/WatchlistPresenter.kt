@@ -165,7 +165,7 @@ class WatchlistPresenter(
             chartCustomInstruments.firstOrNull()?.name
         } else {
             null
-        } ?: ResourceStrings.getString(R.string.watchlist_market_label)
+        } ?: ResourceStrings.instance.getString(R.string.watchlist_market_label)
         getView()?.showMarket(title, getDefaultSymbols())
     }
     fun removeSymbolOf(symbol: SymbolInfo) {
@@ -191,7 +191,7 @@ class WatchlistPresenter(
     }
     private fun showRemoveConfirmation(list: InstrumentGroup) {
         removeDialogRef = DialogManager.createConfirmation {
-            message { String.format(ResourceStrings.getString(R.string.watchlist_remove), list.name) }
+            message { String.format(ResourceStrings.instance.getString(R.string.watchlist_remove), list.name) }
             onConfirm {
                 // lists.first() below relies on at least one list remaining; the confirmation is
                 // only offered when lists.size > 1.
@@ -263,15 +263,15 @@ class WatchlistPresenter(
     }
     private fun showAddListDialog() {
         addListDialogRef = DialogManager.createInputText {
-            title { ResourceStrings.getString(R.string.watchlist_list_name) }
-            inputText { appendUniqueSuffix(ResourceStrings.getString(R.string.watchlist_default_list_name), 1) }
+            title { ResourceStrings.instance.getString(R.string.watchlist_list_name) }
+            inputText { appendUniqueSuffix(ResourceStrings.instance.getString(R.string.watchlist_default_list_name), 1) }
             selectAllOnFocus { true }
             // On a duplicate name the menu and this dialog are reopened, then the alert is shown.
             onDone { text ->
                 if (containsListName(text)) {
                     showMenu()
                     showAddListDialog()
-                    showMessage(String.format(ResourceStrings.getString(R.string.alert_watchlist_name_exists), text))
+                    showMessage(String.format(ResourceStrings.instance.getString(R.string.alert_watchlist_name_exists), text))
                 } else {
                     val newList = createList(text)
                     lists.add(newList)
@@ -297,7 +297,7 @@ class WatchlistPresenter(
         for (list in userLists) {
             // This mutates the cached objects, so the default name is also kept in userListsMap.
             if (list.name == null) {
-                list.name = ResourceStrings.getString(R.string.watchlist_default)
+                list.name = ResourceStrings.instance.getString(R.string.watchlist_default)
             }
         }
         lists = userLists.toMutableList()
@@ -683,7 +683,7 @@ class WatchlistPresenter(
         // 2 is the connected state
         if (ServerApi.Instance.connectionManager.state != 2) {
             DialogManager.createAlert {
-                message { ResourceStrings.getString(R.string.main_internet_not_connected) }
+                message { ResourceStrings.instance.getString(R.string.main_internet_not_connected) }
             }
             return
         }
@@ -712,7 +712,7 @@ class WatchlistPresenter(
                     showRemoveConfirmation(listToRemove)
                 } else {
                     showMenu()
-                    showMessage(ResourceStrings.getString(R.string.alert_watchlist_delete_last_list))
+                    showMessage(ResourceStrings.instance.getString(R.string.alert_watchlist_delete_last_list))
                 }
             }
         }.dialogRef()
@@ -777,7 +777,7 @@ class WatchlistPresenter(
 
     private fun showRenameDialog(index: Int) {
         renameDialogRef = DialogManager.createInputText {
-            title { ResourceStrings.getString(R.string.watchlist_rename) }
+            title { ResourceStrings.instance.getString(R.string.watchlist_rename) }
             // A null name starts the input empty.
             inputText { lists[index].name ?: "" }
             selectAllOnFocus { true }
@@ -785,7 +785,7 @@ class WatchlistPresenter(
                 if (containsListName(text)) {
                     showMenu()
                     showRenameDialog(index)
-                    showMessage(String.format(ResourceStrings.getString(R.string.alert_watchlist_name_exists), text))
+                    showMessage(String.format(ResourceStrings.instance.getString(R.string.alert_watchlist_name_exists), text))
                 } else {
                     val list = lists[index]
                     list.name = text
