@@ -326,6 +326,20 @@ public final class RepositoryManager {
         return getAppSettings();
     }
 
+    /** The features the server offers, from its logon reply's settings. */
+    public final com.lorrerel.profinanceapi.model.settings.ServerConfig.Features getFeatures() {
+        return com.lorrerel.profinanceapi.model.settings.ServerConfig.current().getFeatures();
+    }
+
+    /** The signed-in user and the user's portfolios, from the logon reply's settings. */
+    public final com.lorrerel.profinanceapi.model.settings.ServerConfig getUserManager() {
+        return com.lorrerel.profinanceapi.model.settings.ServerConfig.current();
+    }
+
+    public final com.lorrerel.profinanceapi.model.settings.ServerConfig getPortfolioManager() {
+        return com.lorrerel.profinanceapi.model.settings.ServerConfig.current();
+    }
+
     public final CacheUpdater getItemController() {
         return cacheUpdater;
     }

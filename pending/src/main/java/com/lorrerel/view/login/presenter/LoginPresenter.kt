@@ -476,7 +476,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
     private fun showSessionError(event: ConnectionEvent) {
         val authType = (event.error as? LogonMessage)?.authType
-        val prompt = buildAuthMessage(authType, event.state)
+        val prompt = buildAuthMessage(authType?.toInt(), event.state)
         DialogManager.instance.createInputText {
             title { prompt.title }
             message { (event.error as? LogonMessage)?.text ?: "" }
