@@ -123,6 +123,36 @@ public final class ServerApi {
         return executor;
     }
 
+    // Names the UI reaches the repository by.
+
+    public final RepositoryManager getClient() {
+        return executor;
+    }
+
+    public final RepositoryManager getConnection() {
+        return executor;
+    }
+
+    public final RepositoryManager getServices() {
+        return executor;
+    }
+
+    public final RepositoryManager getDataCache() {
+        return executor;
+    }
+
+    public final RepositoryManager getServerApi() {
+        return executor;
+    }
+
+    public final RepositoryManager getTradingData() {
+        return executor;
+    }
+
+    public final ConnectionManager getSessionManager() {
+        return getConnectionManager();
+    }
+
     public final RepositoryManager getRepositoryManager() {
         return executor;
     }

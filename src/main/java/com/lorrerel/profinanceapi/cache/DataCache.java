@@ -812,6 +812,34 @@ public class DataCache implements Cloneable {
         return getTicksById();
     }
 
+    public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbolInfoMap() {
+        return getSymbols();
+    }
+
+    public final ConcurrentHashMap<Long, Order> getOrders() {
+        return getOrdersDictionary();
+    }
+
+    /** The markup sets by id. */
+    public final ConcurrentHashMap<Integer, MarkupSet> getMarkupSets() {
+        return getSessionsById();
+    }
+
+    /** The asset types by name (a currency code such as "USD"). */
+    public final Map<String, AssetType> getAssetTypes() {
+        Map<String, AssetType> byName = new java.util.HashMap<>();
+        for (AssetType assetType : getAssets().values()) {
+            if (assetType.getName() != null) {
+                byName.put(assetType.getName(), assetType);
+            }
+        }
+        return byName;
+    }
+
+    public final Map<String, AssetType> getAssetTypesByName() {
+        return getAssetTypes();
+    }
+
     /** Open positions by id. */
     public final ConcurrentHashMap<Long, Position> getPositions() {
         return getTicksById();

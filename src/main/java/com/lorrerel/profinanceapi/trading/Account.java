@@ -273,4 +273,63 @@ public final class Account {
     public final Account2 getDetail() {
         return getAccountDetails();
     }
+
+    public final Account2 getAccountInfo() {
+        return getAccountDetails();
+    }
+
+    public final AccountSettings getAccountSettings() {
+        return getSettings();
+    }
+
+    public final byte getStatusCode() {
+        return getTradingStatus();
+    }
+
+    public final int accountType() {
+        return getAccountType();
+    }
+
+    public final Account2 getBaseAsset() {
+        return getDefaultAsset();
+    }
+
+    /** The markup set the account's quotes take (its session key); -1 for none. */
+    public final int getMarkupSetId() {
+        return getSessionKey() == null ? -1 : getSessionKey();
+    }
+
+    /** Symbols keep their product settings by account id. */
+    public final int getRiskPlanId() {
+        return getId();
+    }
+
+    public final int getLevel() {
+        return getId();
+    }
+
+    private boolean useSymbolCurrency;
+
+    /** Whether amounts are shown in the symbol's currency rather than the account's. */
+    public final boolean isUseSymbolCurrency() {
+        return useSymbolCurrency;
+    }
+
+    public final boolean usesSymbolCurrency() {
+        return useSymbolCurrency;
+    }
+
+    public final boolean isHidden() {
+        return getSettings() != null && !getSettings().isAccountVisible();
+    }
+
+    /** A closed or suspended account can't trade. */
+    public final boolean isBlocked() {
+        return getTradingStatus() == (byte) com.lorrerel.profinanceapi.b.format.TradingStatus.CLOSED.ordinal()
+                || getTradingStatus() == (byte) com.lorrerel.profinanceapi.b.format.TradingStatus.SUSPEND.ordinal();
+    }
+
+    public final boolean isDisabled() {
+        return getTradingStatus() == (byte) com.lorrerel.profinanceapi.b.format.TradingStatus.DISABLED_BY_RISK_RULES.ordinal();
+    }
 }

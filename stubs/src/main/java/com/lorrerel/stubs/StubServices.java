@@ -238,7 +238,7 @@ final class StubServices {
         if (request.getMessageType() == RECOVERY_START) {
             reason = book.startRecovery(login, request.getFieldValue(FIELD_EMAIL)) == null ? "Login and e-mail do not match" : null;
         } else {
-            Object code = request.hasField(FIELD_CODE) ? request.getFieldValue(FIELD_CODE) : request.getFieldValue(FIELD_KEY);
+            Object code = request.getFieldValue(FIELD_VERIFICATION_CODE);
             reason = book.finishRecovery(login, code == null ? null : code.toString(), request.getFieldValue(FIELD_NEW_PASSWORD));
         }
         session.send(StubSession.message(RECOVERY_REPLY, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID),

@@ -17,7 +17,7 @@ public final class ResetPasswordRequest extends Request {
     }
 
     public final void setCode(String value) {
-        setFieldValue(FieldId.FIELD_CODE, value);
+        setFieldValue(FieldId.FIELD_VERIFICATION_CODE, value);
     }
 
     public final void setNewPassword(String value) {

@@ -408,6 +408,89 @@ public final class RepositoryManager {
         return limitsParser;
     }
 
+    // Names the UI reaches the same managers and caches by.
+
+    /** The product subscriptions (the access the user's products give). */
+    public final ProductSubscriptions getAccessKey() {
+        return getProductController();
+    }
+
+    public final Accounts getAccountProvider() {
+        return accounts;
+    }
+
+    public final Accounts getAccountData() {
+        return accounts;
+    }
+
+    public final Accounts getSessionService() {
+        return accounts;
+    }
+
+    public final AccountCache getAccountStorage() {
+        return accountCache;
+    }
+
+    public final DataCache getClientType() {
+        return dataCache;
+    }
+
+    public final DataCache getInstruments() {
+        return dataCache;
+    }
+
+    public final DataCache getState() {
+        return dataCache;
+    }
+
+    public final DataCache getStore() {
+        return dataCache;
+    }
+
+    public final DataCache getSymbolRegistry() {
+        return dataCache;
+    }
+
+    /** The cache the menu reads the account in use and the open positions from. */
+    public final DataCache getRepositoryManager() {
+        return dataCache;
+    }
+
+    public final com.lorrerel.profinanceapi.manager.connection.ConnectionManager getConnectionManager() {
+        return ServerApi.Instance.getConnectionManager();
+    }
+
+    public final com.lorrerel.profinanceapi.manager.connection.ConnectionManager getConnection() {
+        return ServerApi.Instance.getConnectionManager();
+    }
+
+    public final NewsCache getNews() {
+        return getNewsManager();
+    }
+
+    public final NewsCache getNewsBox() {
+        return getNewsManager();
+    }
+
+    public final PlanRepository getPlanRepository() {
+        return getGroupController();
+    }
+
+    public final SubscriptionManager getSubscriptions() {
+        return getSubscriptionManager();
+    }
+
+    public final CurrencyConverter getSymbolSet() {
+        return getCurrencyConverter();
+    }
+
+    /** The settings of the account in use (a fresh default set before an account arrives). */
+    public final com.lorrerel.profinanceapi.model.settings.AccountSettings getPreferences() {
+        Account account = accounts.getCurrent();
+        return account != null && account.getSettings() != null ? account.getSettings()
+                : new com.lorrerel.profinanceapi.model.settings.AccountSettings();
+    }
+
     private final ServerMessageStore serverSettings = new ServerMessageStore();
 
     /** The server's settings and rules, as its server messages set them. */
@@ -737,7 +820,7 @@ public final class RepositoryManager {
         }
     }
 
-    private AccountCache accountCache;
+    private AccountCache accountCache = new AccountCache();
 
     public final AccountCache getAccountCache() {
         return accountCache;

@@ -716,4 +716,46 @@ public final class ConnectionManager {
     public final int getServerType() {
         return protocolVersion;
     }
+
+    /** Set by the UI when it signs the user out after a period of inactivity. */
+    private volatile boolean disconnectedByInactivity;
+
+    public final boolean isDisconnectedByInactivity() {
+        return disconnectedByInactivity;
+    }
+
+    public final void setDisconnectedByInactivity(final boolean disconnectedByInactivity) {
+        this.disconnectedByInactivity = disconnectedByInactivity;
+    }
+
+    public final boolean isDisconnectedDueToInactivity() {
+        return isDisconnectedByInactivity();
+    }
+
+    public final void setDisconnectedDueToInactivity(final boolean disconnectedByInactivity) {
+        setDisconnectedByInactivity(disconnectedByInactivity);
+    }
+
+    public final void disconnect() {
+        logout();
+    }
+
+    /** A sign-in or a reconnection is under way. */
+    public final boolean isConnecting() {
+        return isLoginInProgress() || isReconnecting();
+    }
+
+    /** The signed-in user's password as KeyEncoder encoded it. */
+    public final String getPasswordHash() {
+        return getPassword();
+    }
+
+    public final String getAuthenticatedUserPassword() {
+        return getPassword();
+    }
+
+    /** The signed-in user, the key the UI keeps per-user choices under. */
+    public final String getSessionKey() {
+        return getLogin();
+    }
 }

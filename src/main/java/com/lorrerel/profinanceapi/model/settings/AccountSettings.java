@@ -218,4 +218,138 @@ public final class AccountSettings {
     public final boolean isPartialCloseAllowed() {
         return isClosingAllowed();
     }
+
+    private boolean watchlistEnabled = true;
+
+    /** The account may keep watchlists. */
+    public final boolean isWatchlistEnabled() {
+        return watchlistEnabled;
+    }
+
+    public final void setWatchlistEnabled(boolean watchlistEnabled) {
+        this.watchlistEnabled = watchlistEnabled;
+    }
+
+    private boolean active = true;
+
+    public final boolean isActive() {
+        return active;
+    }
+
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
+    private boolean positionsAllowed = true;
+
+    public final boolean isPositionsAllowed() {
+        return positionsAllowed;
+    }
+
+    public final void setPositionsAllowed(boolean positionsAllowed) {
+        this.positionsAllowed = positionsAllowed;
+    }
+
+    private boolean accountVisible = true;
+
+    public final boolean isAccountVisible() {
+        return accountVisible;
+    }
+
+    public final void setAccountVisible(boolean accountVisible) {
+        this.accountVisible = accountVisible;
+    }
+
+    private boolean gainersLosersEnabled = true;
+
+    /** The discover tabs the account shows. */
+    public final boolean isGainersLosersEnabled() {
+        return gainersLosersEnabled;
+    }
+
+    public final void setGainersLosersEnabled(boolean gainersLosersEnabled) {
+        this.gainersLosersEnabled = gainersLosersEnabled;
+    }
+
+    private boolean highLowEnabled = true;
+
+    public final boolean isHighLowEnabled() {
+        return highLowEnabled;
+    }
+
+    public final void setHighLowEnabled(boolean highLowEnabled) {
+        this.highLowEnabled = highLowEnabled;
+    }
+
+    private boolean mostTradedEnabled = true;
+
+    public final boolean isMostTradedEnabled() {
+        return mostTradedEnabled;
+    }
+
+    public final void setMostTradedEnabled(boolean mostTradedEnabled) {
+        this.mostTradedEnabled = mostTradedEnabled;
+    }
+
+    private boolean topVolumeEnabled = true;
+
+    public final boolean isTopVolumeEnabled() {
+        return topVolumeEnabled;
+    }
+
+    public final void setTopVolumeEnabled(boolean topVolumeEnabled) {
+        this.topVolumeEnabled = topVolumeEnabled;
+    }
+
+    private boolean hedgingEnabled;
+
+    /** A hedging account keeps buy and sell positions of a symbol apart. */
+    public final boolean isHedgingEnabled() {
+        return hedgingEnabled;
+    }
+
+    public final void setHedgingEnabled(boolean hedgingEnabled) {
+        this.hedgingEnabled = hedgingEnabled;
+    }
+
+    private boolean mutualCloseEnabled;
+
+    public final boolean isMutualCloseEnabled() {
+        return mutualCloseEnabled;
+    }
+
+    public final void setMutualCloseEnabled(boolean mutualCloseEnabled) {
+        this.mutualCloseEnabled = mutualCloseEnabled;
+    }
+
+    private boolean promptForTriggerSide;
+
+    public final boolean isPromptForTriggerSide() {
+        return promptForTriggerSide;
+    }
+
+    public final void setPromptForTriggerSide(boolean promptForTriggerSide) {
+        this.promptForTriggerSide = promptForTriggerSide;
+    }
+
+    private boolean accountFlagSet;
+
+    public final boolean isAccountFlagSet() {
+        return accountFlagSet;
+    }
+
+    public final void setAccountFlagSet(boolean accountFlagSet) {
+        this.accountFlagSet = accountFlagSet;
+    }
+
+    private int maxSymbolsPerList = Integer.MAX_VALUE;
+
+    /** How many symbols one watchlist may hold. */
+    public final int getMaxSymbolsPerList() {
+        return maxSymbolsPerList;
+    }
+
+    public final void setMaxSymbolsPerList(int maxSymbolsPerList) {
+        this.maxSymbolsPerList = maxSymbolsPerList;
+    }
 }

@@ -14,7 +14,7 @@ public final class MessageRequest extends Request {
     }
 
     public final void setType(MessageType value) {
-        setFieldValue(FieldId.FIELD_TYPE, value);
+        setFieldValue(FieldId.FIELD_TYPE, value == null ? null : Integer.valueOf(value.ordinal()));
     }
 
     public final void setBody(String value) {
