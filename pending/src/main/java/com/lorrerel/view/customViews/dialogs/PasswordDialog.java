@@ -98,8 +98,8 @@ public final class PasswordDialog implements PopupDialog {
                 binding.txtError.setVisibility(View.VISIBLE);
                 binding.txtError.setText(ResourceStrings.instance.getString(R.string.dialog_trade_password_error_field_empty));
             } else {
-                String hashedPassword = KeyEncoder.getHash(String.valueOf(binding.edText.getText()));
-                if (Objects.equals(hashedPassword, ServerApi.Instance.getConnectionManager().getAuthenticatedUserPassword())) {
+                String hashedPassword = KeyEncoder.encode(String.valueOf(binding.edText.getText()));
+                if (Objects.equals(hashedPassword, ServerApi.Instance.getConnectionManager().getPassword())) {
                     storePassword(String.valueOf(binding.edText.getText()));
                     onSuccess.invoke();
                     dialog.dismiss();
