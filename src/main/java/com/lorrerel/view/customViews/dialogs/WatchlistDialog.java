@@ -136,7 +136,7 @@ public final class WatchlistDialog implements PopupDialog {
     public final void refreshItems() {
         WatchlistAdapter adapter = this.adapter;
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
