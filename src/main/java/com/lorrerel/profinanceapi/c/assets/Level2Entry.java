@@ -7,6 +7,9 @@ import com.lorrerel.profinanceapi.protocol.fields.FieldId;
  */
 public final class Level2Entry extends Message {
     public static final Companion Companion = new Companion();
+    /** A depth level's side as the depth rows and their orders carry it (Companion's bid and ask). */
+    public static final int BUY = 0;
+    public static final int SELL = 1;
 
     /** The sides of a depth level: bid 0, ask 1. */
     public static final class Companion {

@@ -25,7 +25,7 @@ internal class MarketDepthAdapter(private val items: List<MarketDepthItem?>, onI
     }
     private val placeholderItem = ListEmptyItem("")
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null row is bound with the shared empty placeholder, which matches the LIST_EMPTY type
@@ -58,8 +58,8 @@ internal class MarketDepthAdapter(private val items: List<MarketDepthItem?>, onI
         val viewType = when {
             items[position] != null -> {
                 when {
-                    items[position]!!.side == Level2Entry.SideType.ask() -> ViewType.MARKET_DEPTH_ASK
-                    items[position]!!.side == Level2Entry.SideType.bid() -> ViewType.MARKET_DEPTH_BID
+                    items[position]!!.side == Level2Entry.SELL -> ViewType.MARKET_DEPTH_ASK
+                    items[position]!!.side == Level2Entry.BUY -> ViewType.MARKET_DEPTH_BID
                     else -> ViewType.LIST_EMPTY
                 }
             }
