@@ -11,7 +11,7 @@ import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
  * Dialog builder passed to createAlert when the snapshot limit is Disabled. It only sets the
  * message and returns Unit.
  */
-final class SnapshotRequestAlert extends Lambda implements Function1<ConfirmationDialog, Unit> {
+final class SnapshotRequestAlert extends Lambda<Unit> implements Function1<ConfirmationDialog, Unit> {
     /**
      * Holds no state, so one shared instance serves every alert.
      */

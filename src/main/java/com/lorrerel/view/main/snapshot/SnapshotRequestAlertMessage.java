@@ -12,7 +12,7 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Supplies the alert text. It ignores the dialog and always returns the
  * fragment_snapshot_request_reached string resource.
  */
-final class SnapshotRequestAlertMessage extends Lambda implements Function1<PopupDialog, String> {
+final class SnapshotRequestAlertMessage extends Lambda<String> implements Function1<PopupDialog, String> {
     /**
      * Holds no state, so one shared instance is reused.
      */

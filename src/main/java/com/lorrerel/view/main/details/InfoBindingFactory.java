@@ -12,7 +12,7 @@ import com.lorrerel.binding.FragmentInfoBinding;
  * Wraps FragmentInfoBinding.bind as a one-argument function so viewBinding can build the binding
  * from the fragment's root view.
  */
-final class InfoBindingFactory extends FunctionReferenceImpl implements Function1<View, FragmentInfoBinding> {
+final class InfoBindingFactory extends FunctionReferenceImpl implements Function1 {
     public static final InfoBindingFactory INSTANCE = new InfoBindingFactory();
 
     InfoBindingFactory() {
@@ -22,5 +22,10 @@ final class InfoBindingFactory extends FunctionReferenceImpl implements Function
     public final FragmentInfoBinding invoke(View p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         return FragmentInfoBinding.bind(p0);
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((View) p0);
     }
 }

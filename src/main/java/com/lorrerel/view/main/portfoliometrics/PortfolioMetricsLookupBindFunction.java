@@ -12,7 +12,7 @@ import com.lorrerel.binding.FragmentPortfolioMetricsLookupBinding;
  * Function reference to FragmentPortfolioMetricsLookupBinding.bind, handed to the dialog's binding
  * delegate. A single shared INSTANCE serves every dialog.
  */
-final class PortfolioMetricsLookupBindFunction extends FunctionReferenceImpl implements Function1<View, FragmentPortfolioMetricsLookupBinding> {
+final class PortfolioMetricsLookupBindFunction extends FunctionReferenceImpl implements Function1 {
     public static final PortfolioMetricsLookupBindFunction INSTANCE = new PortfolioMetricsLookupBindFunction();
 
     PortfolioMetricsLookupBindFunction() {
@@ -25,7 +25,7 @@ final class PortfolioMetricsLookupBindFunction extends FunctionReferenceImpl imp
     }
 
     @Override
-    public FragmentPortfolioMetricsLookupBinding invoke(View p0) {
-        return bindView(p0);
+    public Object invoke(Object p0) {
+        return bindView((View) p0);
     }
 }
