@@ -79,6 +79,11 @@ public final class SubscriptionManager {
         subscriptionManager.subscribeLevel(objectKey, symbolID, quoteLevel, (mask & 8) != 0 ? null : requestId);
     }
 
+    /** The quote subscription a chart holds for its symbol (objectKey defaults to the manager, requestId to null). */
+    public static void subscribeLevel$default(SubscriptionManager subscriptionManager, SymbolId symbolID, Object objectKey, Integer requestId, int mask, Object marker) {
+        subscriptionManager.subscribeQuotes(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey, (mask & 4) != 0 ? null : requestId);
+    }
+
     public static void subscribeDepth$default(SubscriptionManager subscriptionManager, SymbolId symbolID, Object objectKey, Integer requestId, int mask, Object marker) {
         subscriptionManager.subscribeDepth(symbolID, (mask & 2) != 0 ? subscriptionManager : objectKey, (mask & 4) != 0 ? null : requestId);
     }

@@ -1481,4 +1481,9 @@ public final class Instrument {
     public final void setQuoteKey(Object quoteKey) {
         this.quoteKey = quoteKey;
     }
+
+    /** True when the instrument trades in a named session. */
+    public final boolean hasTradingSessions() {
+        return sessionId != null && !sessionId.isEmpty();
+    }
 }

@@ -100,4 +100,14 @@ public final class Markup {
     public final double adjustUp(double bid, double ask, SymbolInfo symbol, boolean adjusted) {
         return Double.isNaN(ask) ? ask : ask + markupB;
     }
+
+    /** A bid-side price with this markup (as adjustDown). */
+    public final double applyToBid(double price, double other, SymbolInfo symbol, boolean adjusted) {
+        return adjustDown(price, other, symbol, adjusted);
+    }
+
+    /** An ask-side price with this markup (as adjustUp). */
+    public final double applyToAsk(double price, double other, SymbolInfo symbol, boolean adjusted) {
+        return adjustUp(other, price, symbol, adjusted);
+    }
 }

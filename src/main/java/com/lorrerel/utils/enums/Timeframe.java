@@ -27,6 +27,11 @@ public enum Timeframe {
          * MIN1 rather than throwing. Inserting or reordering constants changes what stored indexes
          * mean.
          */
+        /** The timeframe stored as its ordinal (the chart settings' aggregation type). */
+        public final Timeframe fromOrdinal(int ordinal) {
+            return fromIndex(ordinal);
+        }
+
         public final Timeframe fromIndex(int index) {
             if(index >= 0 && index < values().length){
                 return values()[index];

@@ -164,6 +164,11 @@ public final class ContextUtilsKt {
         return resolveAttributeData(context, attrId, typedValue, resolveRefs);
     }
 
+    /** The form callers use (mask bits as in resolveAttributeData$default). */
+    public static int resolveAttributeData(Context context, int attrId, TypedValue typedValue, boolean resolveRefs, int mask, Object obj) {
+        return resolveAttributeData$default(context, attrId, typedValue, resolveRefs, mask, obj);
+    }
+
     /**
      * Any exception also yields 0, so a returned 0 cannot be told apart from real data of 0.
      */

@@ -28,4 +28,16 @@ public final class FeeSchedule extends Message {
         }
         return null;
     }
+
+    /** The schedule's offset from UTC in ms; the schedule carries none, so its days are UTC days. */
+    public final long timeZoneOffset() {
+        return 0L;
+    }
+
+    /** Start of the trading day that holds time (ms), in the schedule's time zone. */
+    public final long dayStart(long time, boolean isSlid, boolean strict) {
+        long day = 24L * 60 * 60 * 1000;
+        long offset = timeZoneOffset();
+        return Math.floorDiv(time + offset, day) * day - offset;
+    }
 }

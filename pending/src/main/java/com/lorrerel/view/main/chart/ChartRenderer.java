@@ -14,7 +14,7 @@ import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.proChart.XYChartBase;
 import com.lorrerel.view.main.chart.proChart.model.ChartLabel;
-import com.lorrerel.view.main.chart.proChart.model.ChartScale;
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
 import com.lorrerel.view.main.chart.proChart.renderers.AxisRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayer;
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayerRenderer;

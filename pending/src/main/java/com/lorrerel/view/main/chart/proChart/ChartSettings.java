@@ -426,7 +426,7 @@ public class ChartSettings {
     public final List<ChartTemplate> getSavedTemplates() {
         try {
             // Each file in the template folder holds one ChartTemplate as JSON.
-            Iterable names = this.cacheStorage.readFiles(PreferenceKey.SETTING_TEMPLATE.getKey());
+            Iterable names = this.cacheStorage.readAllFiles(PreferenceKey.SETTING_TEMPLATE.getKey());
             Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
             Iterator it = names.iterator();
             while (it.hasNext()) {
@@ -436,7 +436,7 @@ public class ChartSettings {
             }
             return CollectionsKt.toMutableList((List) destination);
         } catch (Exception e) {
-            this.cacheStorage.deleteFolder(PreferenceKey.SETTING_TEMPLATE.getKey());
+            this.cacheStorage.deleteDir(PreferenceKey.SETTING_TEMPLATE.getKey());
             return new ArrayList<>();
         }
     }

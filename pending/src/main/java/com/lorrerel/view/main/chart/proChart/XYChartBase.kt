@@ -83,8 +83,8 @@ abstract class XYChartBase(
             barsToRightBars = barsForPercent(value)
         }
 
-    open var watermarkColor = AppSettings.chartSettings.watermarkColor
-        get() = AppSettings.chartSettings.watermarkColor
+    open var watermarkColor = AppSettings.INSTANCE.chartSettings.watermarkColor
+        get() = AppSettings.INSTANCE.chartSettings.watermarkColor
 
     open var watermarkText = ""
         get() = when (settings.watermarkMode) {
@@ -304,7 +304,7 @@ abstract class XYChartBase(
 
     private inner class ScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            mainWindow?.zoomToScale(beginScale * detector.scaleFactor)
+            mainWindow?.zoomToScale((beginScale * detector.scaleFactor).toDouble())
             handler.post { redraw() }
             return super.onScale(detector)
         }
@@ -326,7 +326,7 @@ abstract class XYChartBase(
         super.computeScroll()
         if (scroller.isActive) {
             if (!scroller.isFinished) {
-                processScroll(scroller.currX - scroller.startX, 0)
+                processScroll(scroller.currX - scroller.startX, 0, false)
                 this.needsInvalidate = true
             } else {
                 this.needsInvalidate = false
@@ -348,7 +348,7 @@ abstract class XYChartBase(
             return true
         }
 
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             scroller.forceFinished(true)
             // Only horizontal flings faster than 1000 px/s start inertial scrolling. Slower ones
             // just stop the current fling.
@@ -359,8 +359,8 @@ abstract class XYChartBase(
             return true
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-            processScroll(distanceX.toInt(), distanceY.toInt())
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            processScroll(distanceX.toInt(), distanceY.toInt(), false)
             parent.requestDisallowInterceptTouchEvent(true)
             return true
         }
@@ -379,8 +379,8 @@ abstract class XYChartBase(
                     val logoRequested = withContext(Dispatchers.IO) {
                         val request = ImageRequest.Builder(context)
                             .data(logo)
-                            .b(icon?.let { bmp -> BitmapDrawable(context.resources, bmp) })
-                            .a(CachePolicy.READ_ONLY)
+                            .placeholder(icon?.let { bmp -> BitmapDrawable(context.resources, bmp) })
+                            .memoryCachePolicy(CachePolicy.READ_ONLY)
                             .listener(object : ImageRequest.Listener {
                                 override fun onStart(request: ImageRequest) {
                                 }
@@ -431,7 +431,7 @@ abstract class XYChartBase(
         redrawBuffer(true, true)
     }
 
-    fun isUpdating() = this.windowContainer?.hasChanges ?: false
+    fun isUpdating() = this.windowContainer?.hasChanges() ?: false
 
     /**
      * True while the rightmost position is short of the last bar plus the right margin.

@@ -2,8 +2,8 @@ package com.lorrerel.view.main.chart.proChart
 
 import com.lorrerel.profinanceapi.b.format.PriceType
 import com.lorrerel.profinanceapi.b.format.QuoteLevel
-import com.lorrerel.profinanceapi.model.period.PeriodType
-import com.lorrerel.profinanceapi.trading.BarPeriodResolver
+import com.lorrerel.profinanceapi.model.session.SessionType as PeriodType
+import com.lorrerel.profinanceapi.trading.BarPeriodResolver.INSTANCE as BarPeriodResolver
 import com.lorrerel.profinanceapi.trading.Markup
 import com.lorrerel.profinanceapi.trading.MarketQuote
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -831,7 +831,7 @@ class ChartBar : Comparable<ChartBar> {
             isSlid: Boolean,
             applyEndDateForMonthly: Boolean
         ): TimeRange {
-            val symbolRules = symbolInfo?.symbolRules
+            val symbolRules = symbolInfo?.getSymbolRules()
             val factor = periodMinutes * 1000 * 60L
             if (!applyEndDateForMonthly) {
                 if (symbolInfo?.instrument?.hasTradingSessions() == true && symbolRules != null) {

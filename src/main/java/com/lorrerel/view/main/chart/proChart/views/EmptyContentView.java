@@ -32,6 +32,11 @@ public final class EmptyContentView extends FrameLayout {
         this(context, attrs, 0);
     }
 
+    /** Bits 2 and 4 of mask: attrs and defStyle left at their defaults (null, 0). */
+    public EmptyContentView(Context context, AttributeSet attrs, int defStyle, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyle);
+    }
+
     public EmptyContentView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 

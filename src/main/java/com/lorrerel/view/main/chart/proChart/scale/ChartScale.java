@@ -1,0 +1,7 @@
+package com.lorrerel.view.main.chart.proChart.scale;
+
+/**
+ * The value scale a chart window's data is drawn on.
+ */
+public class ChartScale {
+}
