@@ -1,0 +1,26 @@
+package com.lorrerel.investing.dialogs;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Default confirm callback. Invoking it has no effect, so an unset callback needs no null check at
+ * all.
+ */
+final class CountdownConfirmNoop extends Lambda<Unit> implements Function0<Unit> {
+    public static final CountdownConfirmNoop INSTANCE = new CountdownConfirmNoop();
+
+    CountdownConfirmNoop() {
+        super(0);
+    }
+
+    public final void doNothing() {
+    }
+
+    @Override
+    public Unit invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+}
