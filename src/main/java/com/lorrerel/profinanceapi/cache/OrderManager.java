@@ -1150,9 +1150,7 @@ public final class OrderManager {
          position.setOrderId(trade.getId());
       }
       position.setInstrumentIndex(trade.getAccountId());
-      if (trade.getProductType() != null) {
-         position.setCategory(trade.getProductType());
-      }
+      position.setCategory(trade.getProductType() != null ? trade.getProductType() : ProductType.GENERAL);
       position.setSide(trade.getSide());
       position.setMarketInfo(instrument);
       position.setSymbol(instrument);
@@ -1165,6 +1163,9 @@ public final class OrderManager {
       position.setGrossProfit(trade.getProfit());
       if (openTime != null) {
          position.setOpenTime(openTime.longValue());
+      }
+      if (position.getTrailingOffset() == null) {
+         position.setTrailingOffset(BigDecimal.ZERO);
       }
       position.setOpen(trade.getAmount().signum() > 0);
       if (position.isOpen()) {

@@ -1270,4 +1270,85 @@ public final class Order extends MarketOperation {
         }
         return amount2 != null && priceLevel != null ? amount2.multiply(priceLevel) : null;
     }
+
+    // Names the screens read the order by.
+
+    public final BigDecimal getQuantity() {
+        return getAmount();
+    }
+
+    public final void setQuantity(BigDecimal quantity) {
+        setAmount(quantity);
+    }
+
+    public final SymbolInfo getSymbol() {
+        return getInstrument();
+    }
+
+    public final int getType() {
+        return getOrderType();
+    }
+
+    public final int getValidity() {
+        return getTimeInForce();
+    }
+
+    public final ProductType getOrderCategory() {
+        return getCategory();
+    }
+
+    public final OrderSide getStopLossTrigger() {
+        return getStopLossSide();
+    }
+
+    public final OrderSide getTakeProfitTrigger() {
+        return getTakeProfitSide();
+    }
+
+    public final boolean isMarketOrder() {
+        return isMarketType();
+    }
+
+    public final boolean isStopOrder() {
+        return isStopType();
+    }
+
+    public final boolean isStopLimitOrder() {
+        return isStopLimitType();
+    }
+
+    public final boolean isTrailingStopOrder() {
+        return isTrailingStopType();
+    }
+
+    /** The order the server linked this one to; -1 when none. */
+    public final long getParentId() {
+        return getLinkedOrderId() == null ? -1L : getLinkedOrderId();
+    }
+
+    /** An order the server knows (it has its id). */
+    public final boolean isPlaced() {
+        return getId() > 0L;
+    }
+
+    /** An order that closes a position. */
+    public final boolean isCloseOrder() {
+        return getPositionId() > 0L;
+    }
+
+    public final void setExpireDate(Date expireDate) {
+        setExpirationDate(expireDate);
+    }
+
+    public final void setStopLoss(BigDecimal stopLoss) {
+        setStopLossPrice(stopLoss);
+    }
+
+    public final void setTakeProfit(BigDecimal takeProfit) {
+        setTakeProfitPrice(takeProfit);
+    }
+
+    public final void setPlaceToClose(com.lorrerel.profinanceapi.b.format.ClientPanel placeToClose) {
+        setClientPanel(placeToClose);
+    }
 }

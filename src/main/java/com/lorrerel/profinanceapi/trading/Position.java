@@ -6,6 +6,7 @@ import com.lorrerel.profinanceapi.b.format.PriceSource;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.CorporateActionType;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.core.sources.SourceRole;
 import com.lorrerel.profinanceapi.utils.values.ValueUtils;
@@ -956,5 +957,58 @@ public final class Position extends MarketOperation {
 
     public final void setStartOfDayUploadedQuantity(Double startOfDayUploadedQuantity) {
         this.startOfDayUploadedQuantity = startOfDayUploadedQuantity;
+    }
+
+    // Names the screens read the position by.
+
+    public final boolean isLong() {
+        return getSide() == 0;
+    }
+
+    public final boolean isShort() {
+        return getSide() == 1;
+    }
+
+    public final Double getVolume() {
+        return getQuantity();
+    }
+
+    /** When the position was opened. */
+    public final java.util.Date getDateTime() {
+        return new java.util.Date(openTime);
+    }
+
+    /** The price of the stop loss order attached to the position; null without one. */
+    public final BigDecimal getStopLossPrice() {
+        return stopLossOrder == null ? null : stopLossOrder.getPrice();
+    }
+
+    public final BigDecimal getTakeProfitPrice() {
+        return takeProfitOrder == null ? null : takeProfitOrder.getPrice();
+    }
+
+    public final OrderSide getPrimarySide() {
+        return getPrimaryTrigger();
+    }
+
+    public final OrderSide getSecondarySide() {
+        return getSecondaryTrigger();
+    }
+
+    public final void setProductType(ProductType productType) {
+        setCategory(productType);
+    }
+
+    public final void setPlaceToClose(ClientPanel placeToClose) {
+        setClientPanel(placeToClose);
+    }
+
+    public final void setSource(ClientPanel source) {
+        setClientPanel(source);
+    }
+
+    /** Positions stand alone: each is its own super position. */
+    public final long getSuperPositionId() {
+        return getId();
     }
 }

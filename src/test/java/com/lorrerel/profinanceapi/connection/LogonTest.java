@@ -144,4 +144,28 @@ public class LogonTest {
         assertEquals(0, position.getAmount().compareTo(java.math.BigDecimal.ONE));
         assertEquals(trade.getPrice().doubleValue(), position.getOpenPrice(), 0.0);
     }
+
+    @Test
+    public void closingAllPositionsTakesThemOutOfTheOpenPositions() throws Exception {
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+        Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+        for (int i = 0; i < 2; i++) {
+            Order order = new Order(symbol.getSymbolId());
+            order.setInstrument(symbol);
+            order.setAccountId(account.getId());
+            order.setProductType(ProductType.GENERAL);
+            order.setClientPanel(ClientPanel.values()[0]);
+            order.setOrderType(1);
+            order.setAmount(java.math.BigDecimal.ONE);
+            ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
+            int opened = i + 1;
+            assertTrue(waitFor(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().size() >= opened));
+            Thread.sleep(5);
+        }
+        ServerApi.Instance.getAccountService().sendPositionsGroup(
+                new java.util.ArrayList<>(ServerApi.Instance.getExecutor().getDataCache().getPositionsById().values()), ClientPanel.values()[0]);
+        assertTrue(waitFor(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().isEmpty()));
+    }
 }

@@ -402,6 +402,14 @@ public final class StubBook {
         return positions.get(id);
     }
 
+    /** The open position an order refers to, by its id or by its open time (the app sends either). */
+    public synchronized Position openPosition(long ref) {
+        for (Position position : positions.values()) {
+            if (position.isOpen() && ref != 0 && (position.id == ref || position.openTime == ref)) return position;
+        }
+        return null;
+    }
+
     /** Closes all or part of a position at the market; the realised result goes to the balance. */
     public synchronized String closePosition(long positionId, Double quantity, long time) {
         Position position = positions.get(positionId);

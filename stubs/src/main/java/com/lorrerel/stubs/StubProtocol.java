@@ -44,7 +44,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int KEY_VALUE = 11, ORDER = 1, PRICE_LEVEL = 63;
+    static final int KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9;
 
@@ -333,6 +333,19 @@ final class StubProtocol {
         StubBook book = session.server().book;
         Number requestAccount = request.getFieldValue(FIELD_ACCOUNT_ID);
         for (Element2 element : elements(request, ORDER, new ArrayList<>())) {
+            // an order that names open positions (its position references) closes them: close-all
+            boolean closed = false;
+            List<Element2> refs = elements(element, POSITION_REF, new ArrayList<>());
+            for (Element2 ref : refs) {
+                StubBook.Position position = book.openPosition(number(ref, FIELD_ORDER_ID, 0).longValue());
+                if (position == null || !session.accounts().contains(position.accountId)) continue;
+                // one position closes by the order's amount (a partial close), several close whole
+                double amount = refs.size() == 1 ? number(element, FIELD_AMOUNT, 0).doubleValue() : 0;
+                String reason = book.closePosition(position.id, amount > 0 ? amount : null, now);
+                if (reason != null) answer(session, request, reason);
+                closed = true;
+            }
+            if (closed) continue;
             StubBook.Order order = new StubBook.Order();
             Number account = element.getFieldValue(FIELD_ACCOUNT_ID);
             if (account == null) account = requestAccount;

@@ -813,6 +813,14 @@ public final class RepositoryManager {
             Order order = new Order(position.getSymbolId());
             order.setAmount(BigDecimal.valueOf(Math.abs(position.getQuantity())));
             order.setPositionId(position.getOpenTime());
+            // the closing order goes at market to the position's account, product and panel
+            order.setOrderType(1);
+            // not good-till-cancel: the order then names the position it closes (OrderMessage2)
+            order.setGoodTillCancel(false);
+            order.setAccountId(position.getAccountId());
+            order.setInstrument(position.getMarketInfo());
+            order.setProductType(position.getProductType() != null ? position.getProductType() : com.lorrerel.profinanceapi.b.format.ProductType.GENERAL);
+            order.setClientPanel(position.getClientPanel());
             if (trailingOffset != null) {
                 order.setTrOffset(trailingOffset);
             }
