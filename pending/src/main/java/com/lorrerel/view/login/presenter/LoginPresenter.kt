@@ -237,18 +237,18 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
         updateAccountView(progressShown)
     }
 
-    fun saveUsername(value: String) {
+    fun savePassword(value: String) {
         AppSettings.INSTANCE.setSavePassword(true)
-        AppSettings.INSTANCE.setSavedLogin(value)
+        AppSettings.INSTANCE.setPassword(value)
     }
 
     fun saveExternalAccount(value: String) {
-        AppSettings.INSTANCE.setSavedExternalAccount(value)
+        AppSettings.INSTANCE.setSavedLogin(value)
     }
 
     fun saveCustomerNumber(value: String) {
         if (ServerApi.Instance.executor.branding.broker == Broker.OPTIMUS) {
-            AppSettings.INSTANCE.setStoredCustomerNumber(value)
+            AppSettings.INSTANCE.setSavedExternalAccount(value)
         }
     }
 
