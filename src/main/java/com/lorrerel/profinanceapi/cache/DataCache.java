@@ -129,8 +129,17 @@ public class DataCache implements Cloneable {
         return this.lastRecord;
     }
 
-    public final MarkupSet getActiveAccount() {
+    public final MarkupSet getActiveMarkupSet() {
         return this.activeAccount;
+    }
+
+    /** The account in use: the UI reads it as the active account. */
+    public final Account getActiveAccount() {
+        return getLastRecord();
+    }
+
+    public final Account getCurrentAccount() {
+        return getLastRecord();
     }
 
     public final Account getPreviousRecord() {
@@ -440,7 +449,7 @@ public class DataCache implements Cloneable {
         c.setListsById(getListsById());
         // activeAccount is passed as a shared reference, not a collection. Calling
         // setActiveAccount later on one cache does not change the other.
-        c.setActiveAccount(getActiveAccount());
+        c.setActiveAccount(getActiveMarkupSet());
         c.setGroupsById(getGroupsById());
         c.setIndexById(getIndexById());
         c.setSessionsById(getSessionsById());
@@ -797,6 +806,38 @@ public class DataCache implements Cloneable {
 
     public final ConcurrentHashMap<Long, Position> getPositionsById() {
         return getTicksById();
+    }
+
+    public final ConcurrentHashMap<Long, Position> getPositionsDictionary() {
+        return getTicksById();
+    }
+
+    public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbolInfoMap() {
+        return getSymbols();
+    }
+
+    public final ConcurrentHashMap<Long, Order> getOrders() {
+        return getOrdersDictionary();
+    }
+
+    /** The markup sets by id. */
+    public final ConcurrentHashMap<Integer, MarkupSet> getMarkupSets() {
+        return getSessionsById();
+    }
+
+    /** The asset types by name (a currency code such as "USD"). */
+    public final Map<String, AssetType> getAssetTypes() {
+        Map<String, AssetType> byName = new java.util.HashMap<>();
+        for (AssetType assetType : getAssets().values()) {
+            if (assetType.getName() != null) {
+                byName.put(assetType.getName(), assetType);
+            }
+        }
+        return byName;
+    }
+
+    public final Map<String, AssetType> getAssetTypesByName() {
+        return getAssetTypes();
     }
 
     /** Open positions by id. */

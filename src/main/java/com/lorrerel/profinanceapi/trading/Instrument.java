@@ -1521,4 +1521,9 @@ public final class Instrument {
     public final void setQuoteKey(Object quoteKey) {
         this.quoteKey = quoteKey;
     }
+
+    /** True when the instrument trades in a named session. */
+    public final boolean hasTradingSessions() {
+        return sessionId != null && !sessionId.isEmpty();
+    }
 }

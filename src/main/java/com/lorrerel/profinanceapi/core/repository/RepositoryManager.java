@@ -408,6 +408,89 @@ public final class RepositoryManager {
         return limitsParser;
     }
 
+    // Names the UI reaches the same managers and caches by.
+
+    /** The product subscriptions (the access the user's products give). */
+    public final ProductSubscriptions getAccessKey() {
+        return getProductController();
+    }
+
+    public final Accounts getAccountProvider() {
+        return accounts;
+    }
+
+    public final Accounts getAccountData() {
+        return accounts;
+    }
+
+    public final Accounts getSessionService() {
+        return accounts;
+    }
+
+    public final AccountCache getAccountStorage() {
+        return accountCache;
+    }
+
+    public final DataCache getClientType() {
+        return dataCache;
+    }
+
+    public final DataCache getInstruments() {
+        return dataCache;
+    }
+
+    public final DataCache getState() {
+        return dataCache;
+    }
+
+    public final DataCache getStore() {
+        return dataCache;
+    }
+
+    public final DataCache getSymbolRegistry() {
+        return dataCache;
+    }
+
+    /** The cache the menu reads the account in use and the open positions from. */
+    public final DataCache getRepositoryManager() {
+        return dataCache;
+    }
+
+    public final com.lorrerel.profinanceapi.manager.connection.ConnectionManager getConnectionManager() {
+        return ServerApi.Instance.getConnectionManager();
+    }
+
+    public final com.lorrerel.profinanceapi.manager.connection.ConnectionManager getConnection() {
+        return ServerApi.Instance.getConnectionManager();
+    }
+
+    public final NewsCache getNews() {
+        return getNewsManager();
+    }
+
+    public final NewsCache getNewsBox() {
+        return getNewsManager();
+    }
+
+    public final PlanRepository getPlanRepository() {
+        return getGroupController();
+    }
+
+    public final SubscriptionManager getSubscriptions() {
+        return getSubscriptionManager();
+    }
+
+    public final CurrencyConverter getSymbolSet() {
+        return getCurrencyConverter();
+    }
+
+    /** The settings of the account in use (a fresh default set before an account arrives). */
+    public final com.lorrerel.profinanceapi.model.settings.AccountSettings getPreferences() {
+        Account account = accounts.getCurrent();
+        return account != null && account.getSettings() != null ? account.getSettings()
+                : new com.lorrerel.profinanceapi.model.settings.AccountSettings();
+    }
+
     private final ServerMessageStore serverSettings = new ServerMessageStore();
 
     /** The server's settings and rules, as its server messages set them. */
@@ -530,6 +613,7 @@ public final class RepositoryManager {
         /** Takes in an account record from a node: the account of its id is created or updated, and is in use if none is. */
         public final Account register(com.lorrerel.profinanceapi.c.assets.AccountMessage message, int nodeId) {
             Account account = dataCache.getRecordsByAlt().computeIfAbsent(message.getAccountId(), id -> new Account());
+            dataCache.getRecordsById().put(message.getAccountId(), account);
             account.setId(message.getAccountId());
             // the node the record came from serves the account's requests
             account.setNodeId(nodeId);
@@ -592,6 +676,27 @@ public final class RepositoryManager {
 
         public final Account getById(int id) {
             return dataCache.getRecordsById().get(id);
+        }
+
+        public final Account getAccountById(int id) {
+            return getById(id);
+        }
+
+        public final Account find(int id) {
+            return getById(id);
+        }
+
+        public final Account getActiveAccount() {
+            return getCurrent();
+        }
+
+        public final Account getCurrentAccount() {
+            return getCurrent();
+        }
+
+        /** How many accounts the session has. */
+        public final int getCount() {
+            return dataCache.getRecordsByAlt().size();
         }
     }
 
@@ -715,7 +820,7 @@ public final class RepositoryManager {
         }
     }
 
-    private AccountCache accountCache;
+    private AccountCache accountCache = new AccountCache();
 
     public final AccountCache getAccountCache() {
         return accountCache;

@@ -1,6 +1,8 @@
 package com.lorrerel.view.main.changepassword;
 
-/** Which password the change-password dialog changes: the sign-in password or the trade password. */
+/**
+ * Which password the change-password dialog changes. Its ordinal travels in the dialog's arguments.
+ */
 public enum ChangePasswordType {
     CHANGE_PASSWORD,
     CHANGE_TRADE_PASSWORD
