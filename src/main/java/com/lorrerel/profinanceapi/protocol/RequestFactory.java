@@ -86,6 +86,30 @@ public final class RequestFactory {
 	 * Builder holds no fields, so this one shared instance can be used for every call; each method
 	 * builds and returns a new request object.
 	 */
+	/** Step 1 of password recovery (code 657): the login and e-mail the recovery key is mailed for. */
+	public static Request newRegistrationRequest(int requestId, String login, String email) {
+		final Request request = new Request(657);
+		request.setRequestId(requestId);
+		request.setFieldValue(FieldId.FIELD_LOGIN, login);
+		request.setFieldValue(FieldId.FIELD_EMAIL, email);
+		return request;
+	}
+
+	/**
+	 * Step 2 of password recovery (code 659): the login, the mailed key and the new password;
+	 * changeSecondKey, the session's id, only when there is one.
+	 */
+	public static Request newResetPasswordRequest(int requestId, String login, String key, String newPassword, Long changeSecondKey) {
+		final Request request = new Request(659);
+		request.setRequestId(requestId);
+		request.setFieldValue(FieldId.FIELD_LOGIN, login);
+		request.setFieldValue(FieldId.FIELD_KEY, key);
+		request.setFieldValue(FieldId.FIELD_NEW_PASSWORD, newPassword);
+		if (changeSecondKey != null)
+			request.setFieldValue(FieldId.FIELD_SESSION_ID, changeSecondKey.toString());
+		return request;
+	}
+
 	public static final Builder builder = new Builder(null);
 
 	public static final class Builder {

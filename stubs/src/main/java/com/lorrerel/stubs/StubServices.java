@@ -241,8 +241,10 @@ final class StubServices {
             Object code = request.getFieldValue(FIELD_VERIFICATION_CODE);
             reason = book.finishRecovery(login, code == null ? null : code.toString(), request.getFieldValue(FIELD_NEW_PASSWORD));
         }
+        // the status as the app's PasswordStatus keys it: ok, e-mail not matching, wrong key, password too short
+        int status = reason == null ? 0 : request.getMessageType() == RECOVERY_START ? 10 : reason.startsWith("Wrong") ? 8 : 4;
         session.send(StubSession.message(RECOVERY_REPLY, FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID),
-                FIELD_STATUS, reason == null ? 0 : 1, FIELD_TEXT, reason));
+                FIELD_STATUS, (byte) status, FIELD_TEXT, reason));
     }
 
     // ---- money, products, closing

@@ -148,6 +148,7 @@ public final class DataHandler {
         registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message95::new);
         registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message96::new);
         registerIfAbsent(com.lorrerel.profinanceapi.core.assets.Message99::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.pfix.assets.ChangeRecoveryPasswordResponse::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.NameListMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.NewsBatch::new);
         registerIfAbsent(com.lorrerel.profinanceapi.protocol.messages.NewsSync::new);

@@ -17,8 +17,8 @@ import com.lorrerel.profinanceapi.pfix.assets.ChangeRecoveryPasswordResponse
 import com.lorrerel.profinanceapi.pfix.errors.ProtocolException
 import com.lorrerel.profinanceapi.utils.SequenceCounter
 import com.lorrerel.utils.InputValidator
-import com.lorrerel.utils.getPasswordStatusMessage
-import com.lorrerel.utils.runOnUi
+import com.lorrerel.utils.PasswordStatusMessagesKt.getPasswordStatusMessage
+import com.lorrerel.utils.ThreadUtilsKt.runOnMainThread as runOnUi
 import com.lorrerel.velocity.R
 import com.lorrerel.view.login.LoginActivity
 import com.lorrerel.view.login.LoginRouter
@@ -100,7 +100,7 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
             handler = DataHandler(-1, ResponseCallback { response, _ ->
                 try {
                     // 462: change recovery password response
-                    if (response.messageType() == 462) {
+                    if (response.messageType == 462) {
                         val res = response as ChangeRecoveryPasswordResponse
 
                         runOnUi {
@@ -132,11 +132,11 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
                 }
             })
 
-            val request = RequestFactory.newRegistrationRequest(SequenceCounter.getCounter(), login, email)
+            val request = RequestFactory.newRegistrationRequest(SequenceCounter.Companion.counter, login, email)
             try {
                 // Credentials go out before the request. If either send throws, the rest is
                 // skipped.
-                handler.send(AppSettings.INSTANCE.getCurrentCredentials(), true, "BrandRequest", true)
+                handler.connect(AppSettings.INSTANCE.liveServer, true, "BrandRequest", true)
                 handler.send(request)
             } catch (e: ProtocolException) {
                 // A protocol failure is only logged, and no dialog is shown.

@@ -17,8 +17,8 @@ import com.lorrerel.profinanceapi.pfix.assets.ChangeRecoveryPasswordResponse
 import com.lorrerel.profinanceapi.pfix.errors.ProtocolException
 import com.lorrerel.profinanceapi.utils.SequenceCounter
 import com.lorrerel.utils.InputValidator
-import com.lorrerel.utils.getPasswordStatusMessage
-import com.lorrerel.utils.runOnUi
+import com.lorrerel.utils.PasswordStatusMessagesKt.getPasswordStatusMessage
+import com.lorrerel.utils.ThreadUtilsKt.runOnMainThread as runOnUi
 import com.lorrerel.velocity.R
 import com.lorrerel.view.login.LoginActivity
 import com.lorrerel.view.login.LoginRouter
@@ -81,7 +81,7 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
             handler = DataHandler(-1, ResponseCallback { response, _ ->
                 try {
                     // 462: change recovery password response
-                    if (response.messageType() == 462) {
+                    if (response.messageType == 462) {
                         val res = response as ChangeRecoveryPasswordResponse
 
                         runOnUi {
@@ -115,18 +115,18 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
                 handler?.release()
             })
 
-            val counter = SequenceCounter.getCounter()
+            val counter = SequenceCounter.Companion.counter
             // Read when the request is built, so it is whatever login was last submitted on the
             // forgot screen.
             val login = forgotPresenter.login
             // The current connection session's id goes into the request as changeSecondKey.
-            val changeSecondKey = ServerApi.Instance.connectionManager.session().sessionId()
+            val changeSecondKey = ServerApi.Instance.executor.sessionHandle.id
             val request = RequestFactory
                     .newResetPasswordRequest(counter, login, recoveryCode, newPassword, changeSecondKey)
             try {
                 // Credentials go out before the request. If either send throws, the rest is
                 // skipped.
-                handler.send(AppSettings.INSTANCE.getCurrentCredentials(), true, "RecoveryPasswordRequest", true)
+                handler.connect(AppSettings.INSTANCE.liveServer, true, "RecoveryPasswordRequest", true)
                 handler.send(request)
             } catch (e: ProtocolException) {
                 // A protocol failure is only logged, and no dialog is shown.

@@ -1,7 +1,7 @@
 package com.lorrerel.utils;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.profinanceapi.protocol.format.PasswordChangeStatus;
+import com.lorrerel.profinanceapi.model.format.PasswordStatus;
 import com.lorrerel.velocity.R;
 
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PasswordStatusMessagesKt {
 
     @NotNull
-    public static final String getPasswordStatusMessage(@NotNull PasswordChangeStatus status, final int settingsLengthMin, final int settingsLengthMax) {
+    public static final String getPasswordStatusMessage(@NotNull PasswordStatus status, final int settingsLengthMin, final int settingsLengthMax) {
         Intrinsics.checkNotNullParameter(status, "<this>");
         switch (status) {
             case STATUS_OK:                    return ResourceStrings.instance.getString(R.string.PassChange_ok);
@@ -51,7 +51,7 @@ public final class PasswordStatusMessagesKt {
         }
     }
 
-    public static String getPasswordStatusMessage$default(PasswordChangeStatus status, int settingsLengthMin, int settingsLengthMax, int mask, Object marker) {
+    public static String getPasswordStatusMessage$default(PasswordStatus status, int settingsLengthMin, int settingsLengthMax, int mask, Object marker) {
         return getPasswordStatusMessage(status, (mask & 1) != 0 ? 8 : settingsLengthMin, (mask & 2) != 0 ? 128 : settingsLengthMax);
     }
 }
