@@ -150,7 +150,7 @@ class AccountWidgetViewModel(
         val acc2 = AppSettings.getExecutor().account2
         val orderedData = buildList {
             // The order of this map decides which field comes first and so which type is chosen.
-            val map = if (acc.settings.isGrouped) accountDetailsFields.map else accountDetailsFields.mapAlt
+            val map = if (acc.settings.isGrouped) accountDetailsFields.generalFieldsByGroup else accountDetailsFields.alternativeFieldsByGroup
             for ((_, keys) in map) {
                 addAll(
                     keys.flatMap {
