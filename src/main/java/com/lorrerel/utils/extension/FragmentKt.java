@@ -32,6 +32,11 @@ public final class FragmentKt {
         return new FragmentAutoClearedValueBinding<>(binder);
     }
 
+    /** The same binding delegate under the name most fragments call it by. */
+    public static final <T extends ViewBinding> FragmentAutoClearedValueBinding<T> viewBinding(Fragment fragment, Function1<? super View, ? extends T> binder) {
+        return autoClearedBinding(fragment, binder);
+    }
+
     // Looks for the listener on the target fragment, then the parent fragment, then the activity.
     public static final <T> T findListener(Fragment fragment, Class<T> listenerClazz) {
         T t;

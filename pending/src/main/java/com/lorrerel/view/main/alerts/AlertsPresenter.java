@@ -98,7 +98,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 	private final void showAlerts() {
 		// Runs only on tablets and only with at least one alert. selectedPosition must then be a
 		// valid index into alerts, or get throws.
-		if (ViewExtensionsKt.isTablet$default((Object) null, 1, (Object) null) && !this.alerts.isEmpty()) {
+		if (ViewExtensionsKt.isTablet(null) && !this.alerts.isEmpty()) {
 			AlertsView view = getView();
 			if (view != null) {
 				view.selectPosition(this.selectedPosition);

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
 import android.widget.TextView
-import com.lorrerel.core.models.data.SingleKeyItem
+import com.lorrerel.core.cells.InfoRow as SingleKeyItem
 import com.lorrerel.velocity.R
 
 /**
