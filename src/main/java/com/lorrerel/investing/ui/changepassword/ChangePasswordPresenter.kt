@@ -14,8 +14,9 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The investing change-password dialog: checks the two fields, sends the change to the server
- * and, once the server accepts it, closes and tells the callbacks (the router logs out).
- * The trade password goes in the same request, marked by its first argument (1).
+ * through the session's PasswordManager and, once the server accepts it, closes and tells the
+ * callbacks (the router logs out). Both kinds go as that one request: it carries no mark of the
+ * trade password.
  */
 class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : BasePresenter<ChangePasswordView>() {
 
@@ -72,8 +73,7 @@ class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : 
             return
         }
         view?.enableSubmitButton()
-        ServerApi.Instance.requestSender.sendPasswordChange(null,
-            if (type == ChangePasswordType.CHANGE_TRADE_PASSWORD) 1 else 0, currentPassword, newPassword, null, 0)
+        ServerApi.Instance.executor.passwordController.changePassword(newPassword, currentPassword)
     }
 
     /** A refused change marks the current password, the one the server checks. */

@@ -1,0 +1,63 @@
+package com.lorrerel.investing.ui.menu;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.investing.menu.MenuItemAdapter;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The investing activity's horizontal menu. It shows the menu presenter's visible entries (the
+ * same list, which the presenter refills in place) through MenuItemAdapter; a tap goes to the
+ * click handler, and a selectable menu redraws then, so the selected entry's tint follows.
+ */
+public final class InvestingMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final List<MenuEntry> items;
+    private final MenuItemAdapter delegate;
+    private boolean selectable;
+
+    public InvestingMenuAdapter(List<MenuEntry> items, Function1<? super MenuEntry, Unit> onMenuItemClick) {
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(onMenuItemClick, "onMenuItemClick");
+        this.items = items;
+        this.delegate = new MenuItemAdapter(item -> {
+            onMenuItemClick.invoke(item);
+            if (selectable) {
+                notifyDataSetChanged();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    /** The presenter changed the entries (or their selection): redraw them all. */
+    public final void updateItems() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return delegate.onCreateViewHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        delegate.bind(holder, items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
