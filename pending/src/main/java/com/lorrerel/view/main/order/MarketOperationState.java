@@ -14,7 +14,7 @@ import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer;
-import com.lorrerel.profinanceapi.utils.math.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.profinanceapi.utils.math.NumberComparator;
 import com.lorrerel.utils.enums.LevelType;
 import com.lorrerel.utils.enums.ValueUnit;

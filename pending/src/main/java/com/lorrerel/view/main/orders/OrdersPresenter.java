@@ -5,7 +5,7 @@ import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
-import com.lorrerel.profinanceapi.model.events.ProductsUpdatedEvent;
+import com.lorrerel.profinanceapi.core.events.ProductsUpdatedEvent;
 import com.lorrerel.profinanceapi.b.format.ApprovalStatus;
 import com.lorrerel.profinanceapi.model.managers.RequestManager;
 import com.lorrerel.profinanceapi.trading.OrderFilter;

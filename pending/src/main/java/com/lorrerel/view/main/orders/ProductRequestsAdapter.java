@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.profinanceapi.b.format.ApprovalStatus;
 import com.lorrerel.profinanceapi.trading.ProductRequest;
-import com.lorrerel.profinanceapi.utils.text.KeyEncoder;
+import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.DateStyle;
 import com.lorrerel.utils.extension.DateUtilsKt;
