@@ -25,7 +25,7 @@ final class ListItemDefaultConfigurer extends Lambda implements Function1 {
       Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
       // The dialog receiver is unused. The default is fetched again on every call, so it follows
       // the item's current state.
-      return this.$item.getDefaultValue().invoke();
+      return this.$item.getItemSelected().invoke();
    }
 
    @Override

@@ -26,7 +26,7 @@ final class ListValueItemsTitleConfigurer extends Lambda implements Function1 {
    public final List<String> itemsTitle(@NotNull PopupDialog $this$itemsTitle) {
       Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
-      return (List)this.$item.getTitles().invoke();
+      return (List)this.$item.getItemTitleList().invoke();
    }
 
    @Override

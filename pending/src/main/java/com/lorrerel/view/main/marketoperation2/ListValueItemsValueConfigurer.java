@@ -26,7 +26,7 @@ final class ListValueItemsValueConfigurer extends Lambda implements Function1 {
    public final List<Object> itemsValue(@NotNull PopupDialog $this$itemsValue) {
       Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
-      return (List)this.$item.getValues().invoke();
+      return (List)this.$item.getItemList().invoke();
    }
 
    @Override
