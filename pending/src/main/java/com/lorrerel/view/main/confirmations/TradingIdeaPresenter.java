@@ -168,10 +168,10 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     public final void chooseAccount() {
         DialogManager.instance.createChoiceItem((Function1<ItemListDialog<Account>, Unit>) choiceItem -> {
-            choiceItem.onItemName(new AccountChoiceName(this));
-            choiceItem.items(new AccountChoiceItems(this));
-            choiceItem.selectedItem(new AccountChoiceSelection(this));
-            choiceItem.onItemSelected(new AccountChoiceListener(this));
+            choiceItem.itemsTitle(new TradingIdeaPresenter$AccountPicker$2(this));
+            choiceItem.items(new TradingIdeaPresenter$AccountPicker$3(this));
+            choiceItem.selectedItem(new TradingIdeaPresenter$AccountPicker$1(this));
+            choiceItem.onItemSelected(new TradingIdeaPresenter$AccountPicker$4(this));
             return Unit.INSTANCE;
         });
     }
@@ -181,10 +181,10 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     public final void chooseProductType() {
         DialogManager.instance.createChoiceItem((Function1<ItemListDialog<ProductType>, Unit>) choiceItem -> {
-            choiceItem.onItemName(new ProductTypeChoiceName(this));
-            choiceItem.items(new ProductTypeChoiceItems(this));
-            choiceItem.selectedItem(new ProductTypeChoiceSelection(this));
-            choiceItem.onItemSelected(new ProductTypeChoiceListener(this));
+            choiceItem.itemsTitle(new TradingIdeaPresenter$ProductTypePicker$2(this));
+            choiceItem.items(new TradingIdeaPresenter$ProductTypePicker$3(this));
+            choiceItem.selectedItem(new TradingIdeaPresenter$ProductTypePicker$1(this));
+            choiceItem.onItemSelected(new TradingIdeaPresenter$ProductTypePicker$4(this));
             return Unit.INSTANCE;
         });
     }
@@ -194,10 +194,10 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     public final void chooseLots() {
         DialogManager.instance.createChoiceItem((Function1<ItemListDialog<Short>, Unit>) choiceItem -> {
-            choiceItem.onItemName(new LotsChoiceName(this));
-            choiceItem.items(new LotsChoiceItems(this));
-            choiceItem.selectedItem(new LotsChoiceSelection(this));
-            choiceItem.onItemSelected(new LotsChoiceListener(this));
+            choiceItem.itemsTitle(new TradingIdeaPresenter$LotPicker$2(this));
+            choiceItem.items(new TradingIdeaPresenter$LotPicker$3(this));
+            choiceItem.selectedItem(new TradingIdeaPresenter$LotPicker$1(this));
+            choiceItem.onItemSelected(new TradingIdeaPresenter$LotPicker$4(this));
             return Unit.INSTANCE;
         });
     }
@@ -1118,31 +1118,31 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     /**
      * Static accessors that expose private state and steps to code outside this class.
      */
-    public static final Account access$getAccount(TradingIdeaPresenter presenter) {
+    public static final Account getAccount(TradingIdeaPresenter presenter) {
         return presenter.account;
     }
 
-    public static final List<Account> access$getAccounts(TradingIdeaPresenter presenter) {
+    public static final List<Account> getAccounts(TradingIdeaPresenter presenter) {
         return presenter.accounts;
     }
 
-    public static final ProductType access$getProductType(TradingIdeaPresenter presenter) {
+    public static final ProductType getProductType(TradingIdeaPresenter presenter) {
         return presenter.productType;
     }
 
-    public static final ArrayList<ProductType> access$getProductTypes(TradingIdeaPresenter presenter) {
+    public static final ArrayList<ProductType> getProductTypes(TradingIdeaPresenter presenter) {
         return presenter.productTypes;
     }
 
-    public static final SymbolInfo access$getSymbolInfo(TradingIdeaPresenter presenter) {
+    public static final SymbolInfo getSymbolInfo(TradingIdeaPresenter presenter) {
         return presenter.mSymbolInfo;
     }
 
-    public static final Short access$getSelectedLots(TradingIdeaPresenter presenter) {
+    public static final Short getLots(TradingIdeaPresenter presenter) {
         return presenter.selectedLots;
     }
 
-    public static final ArrayList<Short> access$getLotOptions(TradingIdeaPresenter presenter) {
+    public static final ArrayList<Short> getLotOptions(TradingIdeaPresenter presenter) {
         return presenter.lotOptions;
     }
 
@@ -1158,11 +1158,11 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         return presenter.context;
     }
 
-    public static final void access$confirmProductChange(TradingIdeaPresenter presenter, ProductType productType) {
+    public static final void requestProductChange(TradingIdeaPresenter presenter, ProductType productType) {
         presenter.confirmProductChange(productType);
     }
 
-    public static final void access$setProductType(TradingIdeaPresenter presenter, ProductType productType) {
+    public static final void selectProductType(TradingIdeaPresenter presenter, ProductType productType) {
         presenter.setProductType(productType);
     }
 
@@ -1170,11 +1170,11 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         presenter.updateLots(productType);
     }
 
-    public static final void access$setAccount(TradingIdeaPresenter presenter, Account account) {
+    public static final void onAccountChanged(TradingIdeaPresenter presenter, Account account) {
         presenter.setAccount(account);
     }
 
-    public static final void access$setLots(TradingIdeaPresenter presenter, Short lots) {
+    public static final void onLotsChanged(TradingIdeaPresenter presenter, Short lots) {
         presenter.setLots(lots);
     }
 
