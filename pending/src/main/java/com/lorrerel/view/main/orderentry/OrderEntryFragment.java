@@ -28,7 +28,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.types.SymbolType;
-import com.lorrerel.utils.enums.ArgumentKey;
+import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
 import com.lorrerel.utils.extension.FragmentKt;
@@ -662,12 +662,12 @@ public final class OrderEntryFragment extends BaseMvpFragment2
 
             // Without a SYMBOL_ID argument nothing below runs: no presenter events, no order
             // parameters and no list setup.
-            String symbolID = arguments.getString(ArgumentKey.SYMBOL_ID.getKey());
+            String symbolID = arguments.getString(ParamKey.SYMBOL_ID.getKey());
 
             if (symbolID != null) {
                 arguments = this.getArguments();
                 if (arguments != null) {
-                    int panelId = arguments.getInt(ArgumentKey.PANEL_ID.getKey());
+                    int panelId = arguments.getInt(ParamKey.PANEL_ID.getKey());
                     Bundle args;
                     Bundle keyArgs;
 
@@ -677,9 +677,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                         // getDouble, getLong and getInt return 0 for a missing key. The
                         // containsKey check turns an absent value into null, so a stored 0 and a
                         // missing value stay distinct. The blocks below follow the same rule.
-                        price = args.getDouble(ArgumentKey.PRICE.getKey());
+                        price = args.getDouble(ParamKey.PRICE.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.PRICE.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.PRICE.getKey())) {
                             price = null;
                         }
                     } else {
@@ -689,9 +689,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Double sl_price;
                     args = this.getArguments();
                     if (args != null) {
-                        sl_price = args.getDouble(ArgumentKey.SL_PRICE.getKey());
+                        sl_price = args.getDouble(ParamKey.SL_PRICE.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.SL_PRICE.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.SL_PRICE.getKey())) {
                             sl_price = null;
                         }
                     } else {
@@ -701,9 +701,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Long sl_offset;
                     args = this.getArguments();
                     if (args != null) {
-                        sl_offset = args.getLong(ArgumentKey.SL_OFFSET.getKey());
+                        sl_offset = args.getLong(ParamKey.SL_OFFSET.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.SL_OFFSET.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.SL_OFFSET.getKey())) {
                             sl_offset = null;
                         }
                     } else {
@@ -713,9 +713,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Double tp_price;
                     args = this.getArguments();
                     if (args != null) {
-                        tp_price = args.getDouble(ArgumentKey.TP_PRICE.getKey());
+                        tp_price = args.getDouble(ParamKey.TP_PRICE.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.TP_PRICE.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.TP_PRICE.getKey())) {
                             tp_price = null;
                         }
                     } else {
@@ -725,9 +725,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Long tp_offset;
                     args = this.getArguments();
                     if (args != null) {
-                        tp_offset = args.getLong(ArgumentKey.TP_OFFSET.getKey());
+                        tp_offset = args.getLong(ParamKey.TP_OFFSET.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.TP_OFFSET.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.TP_OFFSET.getKey())) {
                             tp_offset = null;
                         }
                     } else {
@@ -737,9 +737,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Integer operation_type;
                     args = this.getArguments();
                     if (args != null) {
-                        operation_type = args.getInt(ArgumentKey.OPERATION_TYPE.getKey());
+                        operation_type = args.getInt(ParamKey.OPERATION_TYPE.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.OPERATION_TYPE.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.OPERATION_TYPE.getKey())) {
                             operation_type = null;
                         }
                     } else {
@@ -749,9 +749,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Integer order_type;
                     args = this.getArguments();
                     if (args != null) {
-                        order_type = args.getInt(ArgumentKey.ORDER_TYPE.getKey());
+                        order_type = args.getInt(ParamKey.ORDER_TYPE.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.ORDER_TYPE.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.ORDER_TYPE.getKey())) {
                             order_type = null;
                         }
                     } else {
@@ -761,9 +761,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Integer user_id;
                     args = this.getArguments();
                     if (args != null) {
-                        user_id = args.getInt(ArgumentKey.ACCOUNT_ID.getKey());
+                        user_id = args.getInt(ParamKey.ACCOUNT_ID.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.ACCOUNT_ID.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.ACCOUNT_ID.getKey())) {
                             user_id = null;
                         }
                     } else {
@@ -775,7 +775,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Serializable quantitySerializable;
                     args = this.getArguments();
                     if (args != null) {
-                        quantitySerializable = args.getSerializable(ArgumentKey.QUANTITY.getKey());
+                        quantitySerializable = args.getSerializable(ParamKey.QUANTITY.getKey());
                     } else {
                         quantitySerializable = null;
                     }
@@ -787,7 +787,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     }
                     if (quantiy != null) {
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.QUANTITY.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.QUANTITY.getKey())) {
                             quantiy = null;
                         }
                     } else {
@@ -798,9 +798,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Integer product_type;
                     args = this.getArguments();
                     if (args != null) {
-                        product_type = args.getInt(ArgumentKey.PRODUCT_TYPE.getKey());
+                        product_type = args.getInt(ParamKey.PRODUCT_TYPE.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.PRODUCT_TYPE.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.PRODUCT_TYPE.getKey())) {
                             product_type = null;
                         }
                     } else {
@@ -810,9 +810,9 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Integer order_entry_type;
                     args = this.getArguments();
                     if (args != null) {
-                        order_entry_type = args.getInt(ArgumentKey.OE_BUTTONS_TYPE_TYPE.getKey());
+                        order_entry_type = args.getInt(ParamKey.OE_BUTTONS_TYPE_TYPE.getKey());
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.OE_BUTTONS_TYPE_TYPE.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.OE_BUTTONS_TYPE_TYPE.getKey())) {
                             order_entry_type = null;
                         }
                     } else {
@@ -822,7 +822,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     Serializable orderSerializable;
                     args = this.getArguments();
                     if (args != null) {
-                        orderSerializable = args.getSerializable(ArgumentKey.FULL_ORDER_PARAM.getKey());
+                        orderSerializable = args.getSerializable(ParamKey.FULL_ORDER_PARAM.getKey());
                     } else {
                         orderSerializable = null;
                     }
@@ -834,7 +834,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                     }
                     if (fullOrder != null) {
                         keyArgs = this.getArguments();
-                        if (keyArgs == null || !keyArgs.containsKey(ArgumentKey.FULL_ORDER_PARAM.getKey())) {
+                        if (keyArgs == null || !keyArgs.containsKey(ParamKey.FULL_ORDER_PARAM.getKey())) {
                             fullOrder = null;
                         }
                     } else {
@@ -879,62 +879,62 @@ public final class OrderEntryFragment extends BaseMvpFragment2
             Intrinsics.checkNotNullParameter(targetScreenTag, "targetScreenTag");
             Bundle args = new Bundle();
             if (price != null) {
-                args.putDouble(ArgumentKey.PRICE.getKey(), ((Number)price).doubleValue());
+                args.putDouble(ParamKey.PRICE.getKey(), ((Number)price).doubleValue());
             }
 
             if (user_id != null) {
-                args.putInt(ArgumentKey.ACCOUNT_ID.getKey(), ((Number)user_id).intValue());
+                args.putInt(ParamKey.ACCOUNT_ID.getKey(), ((Number)user_id).intValue());
             }
 
             if (quantiy != null) {
-                args.putSerializable(ArgumentKey.QUANTITY.getKey(), (Serializable)quantiy);
+                args.putSerializable(ParamKey.QUANTITY.getKey(), (Serializable)quantiy);
             }
 
-            args.putString(ArgumentKey.SYMBOL_ID.getKey(), symbolIDString);
-            args.putInt(ArgumentKey.PANEL_ID.getKey(), clientPanel.getId());
+            args.putString(ParamKey.SYMBOL_ID.getKey(), symbolIDString);
+            args.putInt(ParamKey.PANEL_ID.getKey(), clientPanel.getId());
             if (operationType != null) {
-                args.putInt(ArgumentKey.OPERATION_TYPE.getKey(), ((Number)operationType).intValue());
+                args.putInt(ParamKey.OPERATION_TYPE.getKey(), ((Number)operationType).intValue());
             }
 
             if (orderType != null) {
-                args.putInt(ArgumentKey.ORDER_TYPE.getKey(), ((Number)orderType).intValue());
+                args.putInt(ParamKey.ORDER_TYPE.getKey(), ((Number)orderType).intValue());
             }
 
             if (product_type != null) {
                 // Stored as an ordinal, so reordering ProductType constants changes what saved
                 // arguments mean.
-                args.putInt(ArgumentKey.PRODUCT_TYPE.getKey(), product_type.ordinal());
+                args.putInt(ParamKey.PRODUCT_TYPE.getKey(), product_type.ordinal());
             }
 
             if (order_entry_type != null) {
-                args.putInt(ArgumentKey.OE_BUTTONS_TYPE_TYPE.getKey(), ((Number)order_entry_type).intValue());
+                args.putInt(ParamKey.OE_BUTTONS_TYPE_TYPE.getKey(), ((Number)order_entry_type).intValue());
             }
 
             if (sl_price != null) {
                 double it = sl_price.doubleValue();
-                args.putDouble(ArgumentKey.SL_PRICE.getKey(), it);
+                args.putDouble(ParamKey.SL_PRICE.getKey(), it);
             }
 
             if (sl_offset != null) {
                 long it = sl_offset.longValue();
-                args.putLong(ArgumentKey.SL_OFFSET.getKey(), it);
+                args.putLong(ParamKey.SL_OFFSET.getKey(), it);
             }
 
             if (tp_price != null) {
                 double it = tp_price.doubleValue();
-                args.putDouble(ArgumentKey.TP_PRICE.getKey(), it);
+                args.putDouble(ParamKey.TP_PRICE.getKey(), it);
             }
 
             if (tp_offset != null) {
                 long it = tp_offset.longValue();
-                args.putLong(ArgumentKey.TP_OFFSET.getKey(), it);
+                args.putLong(ParamKey.TP_OFFSET.getKey(), it);
             }
 
             if (fullOrder != null) {
-                args.putSerializable(ArgumentKey.FULL_ORDER_PARAM.getKey(), (Serializable)fullOrder);
+                args.putSerializable(ParamKey.FULL_ORDER_PARAM.getKey(), (Serializable)fullOrder);
             }
 
-            args.putString(ArgumentKey.TARGET_SCREEN_TAG.getKey(), targetScreenTag);
+            args.putString(ParamKey.TARGET_SCREEN_TAG.getKey(), targetScreenTag);
             OrderEntryFragment instance = new OrderEntryFragment();
             instance.setArguments(args);
             return instance;
