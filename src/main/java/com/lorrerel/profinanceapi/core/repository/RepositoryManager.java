@@ -321,6 +321,25 @@ public final class RepositoryManager {
         return brandingUpdater;
     }
 
+    /** The server's branding, as the sign-in screen reads it. */
+    public final AppSettings getBranding() {
+        return getAppSettings();
+    }
+
+    /** The features the server offers, from its logon reply's settings. */
+    public final com.lorrerel.profinanceapi.model.settings.ServerConfig.Features getFeatures() {
+        return com.lorrerel.profinanceapi.model.settings.ServerConfig.current().getFeatures();
+    }
+
+    /** The signed-in user and the user's portfolios, from the logon reply's settings. */
+    public final com.lorrerel.profinanceapi.model.settings.ServerConfig getUserManager() {
+        return com.lorrerel.profinanceapi.model.settings.ServerConfig.current();
+    }
+
+    public final com.lorrerel.profinanceapi.model.settings.ServerConfig getPortfolioManager() {
+        return com.lorrerel.profinanceapi.model.settings.ServerConfig.current();
+    }
+
     public final CacheUpdater getItemController() {
         return cacheUpdater;
     }
@@ -511,6 +530,7 @@ public final class RepositoryManager {
         /** Takes in an account record from a node: the account of its id is created or updated, and is in use if none is. */
         public final Account register(com.lorrerel.profinanceapi.c.assets.AccountMessage message, int nodeId) {
             Account account = dataCache.getRecordsByAlt().computeIfAbsent(message.getAccountId(), id -> new Account());
+            dataCache.getRecordsById().put(message.getAccountId(), account);
             account.setId(message.getAccountId());
             // the node the record came from serves the account's requests
             account.setNodeId(nodeId);
@@ -573,6 +593,27 @@ public final class RepositoryManager {
 
         public final Account getById(int id) {
             return dataCache.getRecordsById().get(id);
+        }
+
+        public final Account getAccountById(int id) {
+            return getById(id);
+        }
+
+        public final Account find(int id) {
+            return getById(id);
+        }
+
+        public final Account getActiveAccount() {
+            return getCurrent();
+        }
+
+        public final Account getCurrentAccount() {
+            return getCurrent();
+        }
+
+        /** How many accounts the session has. */
+        public final int getCount() {
+            return dataCache.getRecordsByAlt().size();
         }
     }
 

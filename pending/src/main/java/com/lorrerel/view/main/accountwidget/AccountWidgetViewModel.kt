@@ -14,13 +14,13 @@ import com.lorrerel.core.menu.items.MenuEntry
 import com.lorrerel.core.symbolinfo.AccountSummaryBuilder
 import com.lorrerel.core.symbolinfo.AccountSummaryType
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.domain.events.AccountChangedEvent
-import com.lorrerel.profinanceapi.domain.events.AppEvent
-import com.lorrerel.profinanceapi.domain.events.EmptyLinksEvent
-import com.lorrerel.profinanceapi.domain.events.InstrumentAddedEvent2
-import com.lorrerel.profinanceapi.domain.events.InstrumentRemovedEvent
+import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
+import com.lorrerel.profinanceapi.model.events.AppEvent
+import com.lorrerel.profinanceapi.models.messages.EmptyLinksEvent
+import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2
+import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent
 import com.lorrerel.profinanceapi.domain.events.InstrumentsChangedEvent
-import com.lorrerel.profinanceapi.domain.events.NewsCountChangedEvent
+import com.lorrerel.profinanceapi.core.events.NewsCountChangedEvent
 import com.lorrerel.profinanceapi.domain.events.PositionCountChangedEvent
 import com.lorrerel.core.symbolinfo.AccountSection
 import com.lorrerel.utils.extension.asWeakReference
@@ -140,7 +140,7 @@ class AccountWidgetViewModel(
     private fun resolveWidgetType()  = if (AppSettings.getExecutor().account.settings.isRestrictedAccess) {
         AccountSummaryType.ACC_BALANCE
     } else {
-        AccountSummaryType.fromString(ResourceStrings.getString(R.string.default_account_widget_info_data))
+        AccountSummaryType.fromString(ResourceStrings.instance.getString(R.string.default_account_widget_info_data))
             ?: resolveFallbackWidgetType()
             ?: AccountSummaryType.PROJECTED_BALANCE
     }
@@ -180,7 +180,7 @@ class AccountWidgetViewModel(
         _widgetData.value =
             accountInfoMaker.build(accountType, AppSettings.getExecutor().account, AppSettings.getExecutor().account2)
                 .firstOrNull()
-                ?: OrderField(ResourceStrings.getString(accountType.strResId), ResourceStrings.getString(R.string.no_value_one))
+                ?: OrderField(ResourceStrings.instance.getString(accountType.strResId), ResourceStrings.instance.getString(R.string.no_value_one))
     }
 
     fun subscribeToEvents() {

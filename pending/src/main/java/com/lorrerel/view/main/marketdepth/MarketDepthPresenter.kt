@@ -12,12 +12,12 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.c.assets.Level2Entry
 import com.lorrerel.profinanceapi.b.format.PositionMode
 import com.lorrerel.profinanceapi.models.enums.ScreenSource
-import com.lorrerel.profinanceapi.models.events.AccountChangedEvent
-import com.lorrerel.profinanceapi.models.events.AppEvent
+import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
+import com.lorrerel.profinanceapi.model.events.AppEvent
 import com.lorrerel.profinanceapi.models.events.BalanceEvent
-import com.lorrerel.profinanceapi.models.events.ConnectionEvent
-import com.lorrerel.profinanceapi.models.events.ConnectionState
-import com.lorrerel.profinanceapi.models.events.OrderEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
+import com.lorrerel.profinanceapi.b.format.OrderEvent
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.HistoryOptions
 import com.lorrerel.profinanceapi.trading.Order
@@ -306,15 +306,15 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
             priceString = when {
                 order.isAuction -> {
                     order.price = mSymbolInfo.quote.auctionPrice
-                    String.format(ResourceStrings.getString(R.string.market_depth_auction_name), formatPrice(order))
+                    String.format(ResourceStrings.instance.getString(R.string.market_depth_auction_name), formatPrice(order))
                 }
-                order.isNoValue -> ResourceStrings.getString(R.string.no_value_one)
+                order.isNoValue -> ResourceStrings.instance.getString(R.string.no_value_one)
                 else -> formatPrice(order)
             }
             price = order.price
             isOrder = order.isOwn
             order.operation?.let { mOperation ->
-                orderTypeShortName = ResourceStrings.getString(OrderTypeResolver.resolve(mOperation as Order))
+                orderTypeShortName = ResourceStrings.instance.getString(OrderTypeResolver.resolve(mOperation as Order))
                 orderId = mOperation.orderId
             }
         }

@@ -31,11 +31,11 @@ import com.lorrerel.profinanceapi.model.events.AccountIndexEvent;
 import com.lorrerel.profinanceapi.model.events.AccountUpdateEvent;
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent;
 import com.lorrerel.profinanceapi.model.events.AppEvent;
-import com.lorrerel.profinanceapi.model.events.PositionChangedEvent;
+import com.lorrerel.profinanceapi.core.events.PositionChangedEvent;
 import com.lorrerel.profinanceapi.model.events.PositionClosedEvent;
 import com.lorrerel.profinanceapi.model.events.PositionEvent;
 import com.lorrerel.profinanceapi.model.events.TickEvent;
-import com.lorrerel.profinanceapi.b.format.AccountType;
+import com.lorrerel.profinanceapi.model.format.AccountType;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
 import com.lorrerel.profinanceapi.utils.checks.NumberChecksKt;
@@ -483,7 +483,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
         if (lastValueDouble != null && !NumberChecksKt.isValid(lastValueDouble.doubleValue())) {
             lastValueDouble = null;
         }
-        String string = lastValueDouble != null ? NumberExtensionsKt.formatNumber$default(lastValueDouble.doubleValue(), 2, null, null, 6, null) : null;
+        String string = lastValueDouble != null ? NumberExtensionsKt.formatNumberWithMode(lastValueDouble.doubleValue(), 2, null, null) : null;
         if (string == null) {
             string = StringProvider.INSTANCE.getString(com.lorrerel.velocity.R.string.no_value_one);
         }
