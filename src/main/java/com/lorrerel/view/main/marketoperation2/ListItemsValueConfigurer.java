@@ -12,25 +12,25 @@ import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 /**
- * Supplies the dialog's row titles from the ListWithInfoObject's titles supplier.
+ * Supplies the dialog's selectable values from the item's values supplier.
  */
-final class ListValueItemsTitleConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListWithInfoObject<Object> $item;
+final class ListItemsValueConfigurer extends Lambda implements Function1 {
+   final ViewObject.ListObject<Object> $item;
 
-   ListValueItemsTitleConfigurer(ViewObject.ListWithInfoObject<Object> $item) {
+   ListItemsValueConfigurer(ViewObject.ListObject<Object> $item) {
       super(1);
       this.$item = $item;
    }
 
    @NotNull
-   public final List<String> itemsTitle(@NotNull PopupDialog $this$itemsTitle) {
-      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
+   public final List<Object> itemsValue(@NotNull PopupDialog $this$itemsValue) {
+      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
-      return (List)this.$item.getTitles().invoke();
+      return (List)this.$item.getItemList().invoke();
    }
 
    @Override
    public Object invoke(Object dialog) {
-      return this.itemsTitle((PopupDialog)dialog);
+      return this.itemsValue((PopupDialog)dialog);
    }
 }

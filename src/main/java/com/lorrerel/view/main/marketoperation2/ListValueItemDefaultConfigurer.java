@@ -10,12 +10,12 @@ import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 /**
- * Supplies the dialog's preselected value from the item's default supplier.
+ * Supplies the dialog's preselected value from the ListWithInfoObject's default supplier.
  */
-final class ListItemDefaultConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListObject<Object> $item;
+final class ListValueItemDefaultConfigurer extends Lambda implements Function1 {
+   final ViewObject.ListWithInfoObject<Object> $item;
 
-   ListItemDefaultConfigurer(ViewObject.ListObject<Object> $item) {
+   ListValueItemDefaultConfigurer(ViewObject.ListWithInfoObject<Object> $item) {
       super(1);
       this.$item = $item;
    }
@@ -25,7 +25,7 @@ final class ListItemDefaultConfigurer extends Lambda implements Function1 {
       Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
       // The dialog receiver is unused. The default is fetched again on every call, so it follows
       // the item's current state.
-      return this.$item.getDefaultValue().invoke();
+      return this.$item.getItemSelected().invoke();
    }
 
    @Override
