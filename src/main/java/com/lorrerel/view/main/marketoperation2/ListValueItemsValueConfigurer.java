@@ -12,12 +12,12 @@ import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 /**
- * Supplies the dialog's selectable values from the item's values supplier.
+ * Supplies the dialog's selectable values from the ListWithInfoObject's values supplier.
  */
-final class ListItemsValueConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListObject<Object> $item;
+final class ListValueItemsValueConfigurer extends Lambda implements Function1 {
+   final ViewObject.ListWithInfoObject<Object> $item;
 
-   ListItemsValueConfigurer(ViewObject.ListObject<Object> $item) {
+   ListValueItemsValueConfigurer(ViewObject.ListWithInfoObject<Object> $item) {
       super(1);
       this.$item = $item;
    }
@@ -26,7 +26,7 @@ final class ListItemsValueConfigurer extends Lambda implements Function1 {
    public final List<Object> itemsValue(@NotNull PopupDialog $this$itemsValue) {
       Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
-      return (List)this.$item.getValues().invoke();
+      return (List)this.$item.getItemList().invoke();
    }
 
    @Override
