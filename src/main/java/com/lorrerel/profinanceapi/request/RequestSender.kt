@@ -34,6 +34,8 @@ import com.lorrerel.profinanceapi.c.assets.OrderRequest
 import com.lorrerel.profinanceapi.c.assets.OrdersRequest
 import com.lorrerel.profinanceapi.c.assets.ProductDocumentsRequest
 import com.lorrerel.profinanceapi.c.assets.Request
+import com.lorrerel.profinanceapi.b.format.RowEntry
+import com.lorrerel.profinanceapi.protocol.fields.FieldId
 import com.lorrerel.profinanceapi.c.assets.SettingsUpdate
 import com.lorrerel.profinanceapi.fix.messages.DocumentField
 import com.lorrerel.profinanceapi.fix.messages.OrderMessage2
@@ -519,6 +521,31 @@ internal class RequestSender(
         }
         message.setOrderMessage(ordMsg)
         sendWithCallback(message)
+    }
+
+    /** Asks the server to close the account in use; once the server holds the request, the account's close status is Submitted. */
+    fun sendCloseRequest() {
+        val account = repositoryManager.getDataCache().getLastRecord() ?: return
+        val request = closeAccountEvent(account, "close account")
+        sendWithCallback(request) { reply ->
+            if (reply is ResponseMessage && reply.ruleCode == 0) account.closeStatus = RowEntry.Submitted(request.requestId.toLong())
+        }
+    }
+
+    /** Withdraws the close request the server holds under the id. */
+    fun cancelCloseRequest(requestId: Long) {
+        val account = repositoryManager.getDataCache().getLastRecord() ?: return
+        val request = closeAccountEvent(account, "cancel close account $requestId")
+        sendWithCallback(request) { reply ->
+            if (reply is ResponseMessage && reply.ruleCode == 0) account.closeStatus = null
+        }
+    }
+
+    private fun closeAccountEvent(account: Account, text: String): Request {
+        val request = RequestFactory.builder.newEventRequest("closeAccount", arrayOf(text), Date().time)
+        request.requestId = SequenceCounter.getCounter().incrementAndGet()
+        request.setFieldValue(FieldId.FIELD_ACCOUNT_ID, account.id)
+        return request
     }
 
     fun sendToHandler(handler: DataHandler) {

@@ -332,4 +332,15 @@ public final class Account {
     public final boolean isDisabled() {
         return getTradingStatus() == (byte) com.lorrerel.profinanceapi.b.format.TradingStatus.DISABLED_BY_RISK_RULES.ordinal();
     }
+
+    private com.lorrerel.profinanceapi.b.format.RowEntry closeStatus;
+
+    /** Where the account's request to be closed stands; null when there is none. */
+    public final com.lorrerel.profinanceapi.b.format.RowEntry getCloseStatus() {
+        return closeStatus;
+    }
+
+    public final void setCloseStatus(com.lorrerel.profinanceapi.b.format.RowEntry closeStatus) {
+        this.closeStatus = closeStatus;
+    }
 }

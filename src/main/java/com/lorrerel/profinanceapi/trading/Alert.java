@@ -158,4 +158,47 @@ public final class Alert {
     public final void setOrder(Order order) {
         this.order = order;
     }
+
+    // Names the alert screens read the alert by.
+
+    public final long getId() {
+        return getAlertId();
+    }
+
+    public final ActiveState getActiveState() {
+        return getStatus();
+    }
+
+    public final boolean isActive() {
+        return getStatus() == ActiveState.ACTIVE;
+    }
+
+    /** The price level the alert watches. */
+    public final double getPrice() {
+        return getLevel();
+    }
+
+    public final void setPrice(double price) {
+        setLevel(price);
+    }
+
+    public final void setOperator(ComparisonOperator operator) {
+        setCondition(operator);
+    }
+
+    public final Priority getPriority() {
+        return getType();
+    }
+
+    public final String getText() {
+        return getComment();
+    }
+
+    public final String getNote() {
+        return getComment();
+    }
+
+    public final SymbolInfo getSymbolInfo() {
+        return getSymbol();
+    }
 }

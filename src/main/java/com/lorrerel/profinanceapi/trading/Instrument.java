@@ -1526,4 +1526,32 @@ public final class Instrument {
     public final boolean hasTradingSessions() {
         return sessionId != null && !sessionId.isEmpty();
     }
+
+    // Names the screens read the instrument by.
+
+    public final String getSymbol() {
+        return getSymbolName();
+    }
+
+    public final InstrumentType getType() {
+        return getInstrumentType();
+    }
+
+    public final String getExchangeName() {
+        return getExchange();
+    }
+
+    public final String getSector() {
+        return getSectorName();
+    }
+
+    /** The price the instrument's charts draw (bid, ask ...). */
+    public final PriceType getPriceType() {
+        return getBarType();
+    }
+
+    /** Tradable unless the server turned trading off. */
+    public final boolean isTradable() {
+        return !Boolean.FALSE.equals(getTradingEnabled());
+    }
 }

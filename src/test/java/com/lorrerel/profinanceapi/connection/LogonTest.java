@@ -168,4 +168,16 @@ public class LogonTest {
                 new java.util.ArrayList<>(ServerApi.Instance.getExecutor().getDataCache().getPositionsById().values()), ClientPanel.values()[0]);
         assertTrue(waitFor(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().isEmpty()));
     }
+
+    @Test
+    public void aCloseAccountRequestIsHeldUntilItIsWithdrawn() throws Exception {
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+        Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        ServerApi.Instance.getAccountService().sendCloseRequest();
+        assertTrue(waitFor(() -> account.getCloseStatus() instanceof com.lorrerel.profinanceapi.b.format.RowEntry.Submitted));
+        ServerApi.Instance.getAccountService().cancelCloseRequest(
+                ((com.lorrerel.profinanceapi.b.format.RowEntry.Submitted) account.getCloseStatus()).getRequestId());
+        assertTrue(waitFor(() -> account.getCloseStatus() == null));
+    }
 }

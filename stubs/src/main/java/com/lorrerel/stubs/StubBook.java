@@ -634,6 +634,10 @@ public final class StubBook {
         return null;
     }
 
+    public synchronized String cancelCloseAccount(int accountId) {
+        return closeAccountRequests.remove(accountId) == null ? "No close request" : null;
+    }
+
     private void fire(Order order) {
         for (Listener listener : listeners) listener.onOrder(order);
     }

@@ -303,10 +303,12 @@ final class StubServices {
     private static void message(StubSession session, FieldSet request) {
         StringBuilder text = new StringBuilder();
         for (Object value : request.getFields().values()) if (value instanceof String) text.append(value).append(' ');
-        if (text.toString().toLowerCase(Locale.ROOT).replaceAll("[^a-z]", "").contains("closeaccount")) {
+        String words = text.toString().toLowerCase(Locale.ROOT).replaceAll("[^a-z]", "");
+        if (words.contains("closeaccount")) {
             int account = number(request, FIELD_ACCOUNT_ID, session.accounts().get(0)).intValue();
-            answer(session, request, session.accounts().contains(account)
-                    ? session.server().book.requestCloseAccount(account) : "Unknown account");
+            answer(session, request, !session.accounts().contains(account) ? "Unknown account"
+                    : words.contains("cancel") ? session.server().book.cancelCloseAccount(account)
+                    : session.server().book.requestCloseAccount(account));
         }
     }
 
