@@ -24,6 +24,13 @@ class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : 
     private var type = ChangePasswordType.CHANGE_PASSWORD
     private var currentPassVisible = false
     private var newPassVisible = false
+    private var currentPassFilled = false
+    private var newPassFilled = false
+    private var confirmPassFilled = false
+    /** Why the fields can't be sent yet (a string id), null once they can. */
+    private var problem: Int? = R.string.empty_password
+    /** The server refused the last change (the current password was wrong). */
+    private var refused = false
 
     fun setChangePasswordType(type: ChangePasswordType) {
         this.type = type
@@ -42,10 +49,34 @@ class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : 
 
     fun onPause() {}
 
+    /** Typing clears the server's refusal; the fields' own marks are the dialog's to clear. */
     fun errorClear() {
-        view?.setCurrentPassAlert(false)
-        view?.setNewPassAlert(false)
-        view?.enableSubmitButton()
+        refused = false
+        if (problem == null) view?.enableSubmitButton()
+    }
+
+    fun emptyCurrentPass(filled: Boolean) {
+        currentPassFilled = filled
+    }
+
+    fun emptyNewPass(filled: Boolean) {
+        newPassFilled = filled
+    }
+
+    fun emptyConfirmPass(filled: Boolean) {
+        confirmPassFilled = filled
+    }
+
+    /** Submitting is offered once all three fields are filled and the new password is typed twice alike. */
+    fun validate(currentPassword: String, newPassword: String, confirmPassword: String) {
+        problem = when {
+            currentPassword.isEmpty() -> R.string.empty_password
+            newPassword.isEmpty() -> R.string.empty_new_password
+            confirmPassword.isEmpty() -> R.string.empty_confirm_password
+            newPassword != confirmPassword -> R.string.confirm_password_mismatch
+            else -> null
+        }
+        if (problem == null && !refused) view?.enableSubmitButton() else view?.disableSubmitButton()
     }
 
     fun productCurrentPassVisible() {
@@ -58,21 +89,18 @@ class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : 
         view?.setNewPassVisible(newPassVisible)
     }
 
-    /** An empty field is marked and explained on the info icon; otherwise the change is sent. */
+    /**
+     * With the fields not valid, the empty ones are marked and the reason shows on the info icon;
+     * otherwise the change is sent.
+     */
     fun submit(anchor: View, currentPassword: String, newPassword: String) {
-        val error = when {
-            currentPassword.isEmpty() -> R.string.empty_password
-            newPassword.isEmpty() -> R.string.empty_new_password
-            else -> null
-        }
-        view?.setCurrentPassAlert(currentPassword.isEmpty())
-        view?.setNewPassAlert(currentPassword.isNotEmpty() && newPassword.isEmpty())
-        if (error != null) {
-            view?.disableSubmitButton()
-            ViewExtensions.showTooltip(anchor, ResourceStrings.instance.getString(error)) { }
+        val reason = problem ?: if (refused) R.string.User_password_combination_isnt_valid else null
+        if (reason != null) {
+            view?.setCurrentPassAlert(!currentPassFilled || refused)
+            view?.setNewPassAlert(!newPassFilled || !confirmPassFilled || problem == R.string.confirm_password_mismatch)
+            ViewExtensions.showTooltip(anchor, ResourceStrings.instance.getString(reason)) { }
             return
         }
-        view?.enableSubmitButton()
         ServerApi.Instance.executor.passwordController.changePassword(newPassword, currentPassword)
     }
 
@@ -82,6 +110,7 @@ class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : 
             view?.close()
             callbacks.onPasswordChanged()
         } else {
+            refused = true
             view?.setCurrentPassAlert(true)
             view?.disableSubmitButton()
         }

@@ -79,6 +79,7 @@ class ChangePasswordPresenterTest {
         signIn("invest1234")
         var changed = false
         val (presenter, dialog) = openDialog { changed = true }
+        presenter.validate("invest1234", "invest5678", "invest5678")
         presenter.submit(View(dialog.activity2), "invest1234", "invest5678")
         assertTrue(waitFor { changed })
         assertTrue(dialog.closed)
@@ -92,6 +93,7 @@ class ChangePasswordPresenterTest {
         signIn("invest1234")
         var changed = false
         val (presenter, dialog) = openDialog { changed = true }
+        presenter.validate("not-the-password", "other5678", "other5678")
         presenter.submit(View(dialog.activity2), "not-the-password", "other5678")
         assertTrue(waitFor { dialog.marked })
         assertFalse(changed)

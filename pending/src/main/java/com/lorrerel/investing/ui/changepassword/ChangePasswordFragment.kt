@@ -13,7 +13,7 @@ import androidx.core.view.isVisible;
 
 import com.lorrerel.binding.InvestingFragmentChangePasswordBinding;
 import com.lorrerel.mvp.BaseMvpFragment2;
-import com.lorrerel.utils.view.states.ViewStates;
+import com.lorrerel.utils.view.state.ViewStates;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.utils.extension.onTextChanged;
 import com.lorrerel.utils.extension.resolveAttributeData;
@@ -21,6 +21,7 @@ import com.lorrerel.utils.extension.setTintColor;
 import com.lorrerel.utils.extension.viewBinding;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.MaskingTransformationMethod;
+import org.koin.android.ext.android.getKoin;
 
 /**
  * Dialog for changing a password. The presenter decides validity and alerts. This fragment keeps
@@ -269,8 +270,8 @@ class ChangePasswordFragment : BaseMvpFragment2<ChangePasswordView, ChangePasswo
     private fun updateCurrentPassColor(error: Boolean) {
         with(binding) {
             when(error) {
-                true -> edCurrentPassword.setTextColor(viewContext().resolveAttributeData(R.attr.investing_color_dialog_alert_title))
-                else -> edCurrentPassword.setTextColor(viewContext().resolveAttributeData(R.attr.investing_color_dialog_title))
+                true -> edCurrentPassword.setTextColor(viewContext.resolveAttributeData(R.attr.investing_color_dialog_alert_title))
+                else -> edCurrentPassword.setTextColor(viewContext.resolveAttributeData(R.attr.investing_color_dialog_title))
             }
         }
     }
@@ -287,12 +288,12 @@ class ChangePasswordFragment : BaseMvpFragment2<ChangePasswordView, ChangePasswo
         with(binding) {
             when(error) {
                 true -> {
-                    edNewPassword.setTextColor(viewContext().resolveAttributeData(R.attr.investing_color_dialog_alert_title))
-                    edConfirmNewPassword.setTextColor(viewContext().resolveAttributeData(R.attr.investing_color_dialog_alert_title))
+                    edNewPassword.setTextColor(viewContext.resolveAttributeData(R.attr.investing_color_dialog_alert_title))
+                    edConfirmNewPassword.setTextColor(viewContext.resolveAttributeData(R.attr.investing_color_dialog_alert_title))
                 }
                 else -> {
-                    edNewPassword.setTextColor(viewContext().resolveAttributeData(R.attr.investing_color_dialog_title))
-                    edConfirmNewPassword.setTextColor(viewContext().resolveAttributeData(R.attr.investing_color_dialog_title))
+                    edNewPassword.setTextColor(viewContext.resolveAttributeData(R.attr.investing_color_dialog_title))
+                    edConfirmNewPassword.setTextColor(viewContext.resolveAttributeData(R.attr.investing_color_dialog_title))
                 }
             }
         }
