@@ -112,7 +112,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
 
         this.symbolInfo = newSymbol
         this.dynamicMarketObjects = OrderFieldFactory(context, isModify)
-        this.marketOperation = OrderEditor(order, isModify, false)
+        this.marketOperation = DetailsView(order, isModify, false)
         // This must run after marketOperation is replaced, because it reads from the new editor.
         this.dynamicMarketObjects.alternateLabels = this.marketOperation.isMarketClosed
         marketOperation.operationSource = clientPanel
@@ -218,7 +218,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             order.grossAmount = order.amount
         }
 
-        val helper = OrderEditor(order, isModify, true)
+        val helper = DetailsView(order, isModify, true)
         // Tick-based stop loss takes precedence over a price-based one, but only when
         // isMarketClosed is set and slTicks is given.
         if (helper.isValidated && helper.isMarketClosed && slTicks!=null) {
