@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.order;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.core.common.settings.Settings;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -340,7 +340,7 @@ public class MarketOperationState {
         // With the market closed the default ignores value and price and returns the default tick
         // group text in points mode, else "1".
         if (isMarketClosed()) {
-            if (Settings.INSTANCE.isPriceInPoints()) {
+            if (AppSettings.INSTANCE.isPriceInPoints()) {
                 return getInstrument().getDefaultTickGroup().getDisplayString();
             }
             return "1";
@@ -405,7 +405,7 @@ public class MarketOperationState {
         // The typed value is normalized for the order's account, category and side, then divided
         // by the lot size coefficient; getAmountText multiplies it back, e.g. coefficient 100 and
         // 500 entered store 5.
-        BigDecimal normalized = VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, StringExtensionsKt.toBigDecimalOrZero(value), getInstrument(), Settings.INSTANCE.isAmountInLots(), this.operation.getInstrumentIndex(), this.operation.getCategory(), this.sellSide, null, false, 192, null);
+        BigDecimal normalized = VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, StringExtensionsKt.toBigDecimalOrZero(value), getInstrument(), AppSettings.INSTANCE.isAmountInLots(), this.operation.getInstrumentIndex(), this.operation.getCategory(), this.sellSide, null, false, 192, null);
         this.operation.setAmount(NumberChecks.divide(normalized, getInstrument().getLotSizeCoefficient()));
     }
 
@@ -479,11 +479,11 @@ public class MarketOperationState {
         }
         // All three must hold: the account setting, a live server connection and a tradable
         // instrument.
-        return accountAllowed && Settings.INSTANCE.currentServerConnection() && getInstrument().getInstrument().isTradable() ? true : allowed;
+        return accountAllowed && AppSettings.INSTANCE.currentServerConnection() && getInstrument().getInstrument().isTradable() ? true : allowed;
     }
 
     public final String getDefaultQuantityText() {
-        if (Settings.INSTANCE.isPriceInPoints()) {
+        if (AppSettings.INSTANCE.isPriceInPoints()) {
             return getInstrument().getDefaultTickGroup().getDisplayString();
         }
         return "1";
@@ -519,7 +519,7 @@ public class MarketOperationState {
     public final boolean isSlTpEditable() {
         // Editable only when the disclosed-quantity setting is on and the operation passes
         // isMcxSpecialOrder.
-        if (Settings.INSTANCE.isShowDisclosedQuantity()) {
+        if (AppSettings.INSTANCE.isShowDisclosedQuantity()) {
             return canUseSlTp();
         }
         return false;
@@ -581,12 +581,12 @@ public class MarketOperationState {
     }
 
     public final String defaultValueForSLL(Double value) {
-        BigDecimal offset = BigDecimal.valueOf(Settings.INSTANCE.getLimitOffset());
+        BigDecimal offset = BigDecimal.valueOf(AppSettings.INSTANCE.getLimitOffset());
         String result;
         if (isMarketClosed()) {
             // With the market closed only the offset is shown: as a price in points mode,
             // otherwise as the bare number.
-            if (Settings.INSTANCE.isPriceInPoints()) {
+            if (AppSettings.INSTANCE.isPriceInPoints()) {
                 result = NumberFormatter.formatNumber(getInstrument().ticksToPrice(offset), getInstrument().getPriceScale(), getInstrument().getPriceScale(), false);
             } else {
                 result = NumberExtensionsKt.formatBigDecimal$default(offset, 0, null, 2, null);
@@ -631,7 +631,7 @@ public class MarketOperationState {
 
     public final void setHiddenAmount(String value) {
         // Same conversion as setAmountFromText, but the result goes to the gross amount only.
-        BigDecimal normalized = VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, StringExtensionsKt.toBigDecimalOrZero(value), getInstrument(), Settings.INSTANCE.isAmountInLots(), this.operation.getInstrumentIndex(), this.operation.getCategory(), this.sellSide, null, false, 192, null);
+        BigDecimal normalized = VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, StringExtensionsKt.toBigDecimalOrZero(value), getInstrument(), AppSettings.INSTANCE.isAmountInLots(), this.operation.getInstrumentIndex(), this.operation.getCategory(), this.sellSide, null, false, 192, null);
         this.operation.setGrossAmount(NumberChecks.divide(normalized, getInstrument().getLotSizeCoefficient()));
     }
 
@@ -649,7 +649,7 @@ public class MarketOperationState {
 
     public final String defaultValueForTP(Double value) {
         if (isMarketClosed()) {
-            if (Settings.INSTANCE.isPriceInPoints()) {
+            if (AppSettings.INSTANCE.isPriceInPoints()) {
                 return getInstrument().getDefaultTickGroup().getDisplayString();
             }
             return "1";
@@ -694,7 +694,7 @@ public class MarketOperationState {
     public final void setVolume(int multiplier) {
         // The modes are compared before the new multiplier is written; writing first would make
         // them always equal and skip the reset.
-        if (Settings.INSTANCE.getMultiplierMode(this.operation.getMultiplier()) != Settings.INSTANCE.getMultiplierMode(multiplier)) {
+        if (AppSettings.INSTANCE.getMultiplierMode(this.operation.getMultiplier()) != AppSettings.INSTANCE.getMultiplierMode(multiplier)) {
             setSlippageEnabled(false);
             setHedgeEnabled(false);
             clearDraftTexts();
@@ -749,7 +749,7 @@ public class MarketOperationState {
     public final String getAmountText() {
         SymbolInfo instrument = getInstrument();
         BigDecimal amount = this.operation.getAmount().multiply(getInstrument().getLotSizeCoefficient());
-        return InstrumentExtensionsKt.formatVolume$default(instrument, amount, Settings.INSTANCE.isAmountInLots(), this.operation.getInstrumentIndex(), this.operation.getCategory(), this.sellSide, false, 32, null);
+        return InstrumentExtensionsKt.formatVolume$default(instrument, amount, AppSettings.INSTANCE.isAmountInLots(), this.operation.getInstrumentIndex(), this.operation.getCategory(), this.sellSide, false, 32, null);
     }
 
     public void setComment(String comment) {
@@ -759,7 +759,7 @@ public class MarketOperationState {
     public final String getDisclosedAmountText() {
         SymbolInfo instrument = getInstrument();
         BigDecimal amount = this.operation.getDisclosedAmount().multiply(getInstrument().getLotSizeCoefficient());
-        return InstrumentExtensionsKt.formatVolume$default(instrument, amount, Settings.INSTANCE.isAmountInLots(), this.operation.getInstrumentIndex(), this.operation.getCategory(), this.sellSide, false, 32, null);
+        return InstrumentExtensionsKt.formatVolume$default(instrument, amount, AppSettings.INSTANCE.isAmountInLots(), this.operation.getInstrumentIndex(), this.operation.getCategory(), this.sellSide, false, 32, null);
     }
 
     public void setSlPercentText(String text) {
@@ -781,7 +781,7 @@ public class MarketOperationState {
                 // Unlike the stop limit default there is no extra one-tick step: buy is ticks
                 // minus the offset and sell is ticks plus it.
                 BigDecimal limitTicks = BigDecimal.valueOf(ticks
-                        - (isSell() ? -Settings.INSTANCE.getLimitOffset() : Settings.INSTANCE.getLimitOffset()));
+                        - (isSell() ? -AppSettings.INSTANCE.getLimitOffset() : AppSettings.INSTANCE.getLimitOffset()));
                 price = symbolInfo.convertTicksToPrice(limitTicks).doubleValue();
                 instrument = getInstrument();
                 withType = false;
