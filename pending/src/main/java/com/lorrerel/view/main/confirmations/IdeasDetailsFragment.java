@@ -42,7 +42,7 @@ import com.lorrerel.view.customViews.InputBinder;
 import com.lorrerel.view.customViews.NumberInputText;
 import com.lorrerel.view.customViews.Placeholder;
 import com.lorrerel.view.main.chart.proChart.ProChartAdapter;
-import com.lorrerel.view.main.chart.proChart.types.ChartStyle;
+import com.lorrerel.view.main.chart.proChart.style.ChartStyle;
 import com.lorrerel.view.main.quote.QuoteFragment;
 
 import java.math.BigDecimal;

@@ -23,7 +23,7 @@ import com.lorrerel.profinanceapi.messages.fields.LotOption;
 import com.lorrerel.profinanceapi.c.assets.TradingSignal;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.model.enums.PriceFormatMode;
-import com.lorrerel.profinanceapi.model.enums.PriceType;
+import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.events.LeverageChangedEvent;
 import com.lorrerel.profinanceapi.model.events.OrderSettingsChangedEvent;
@@ -612,8 +612,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (stopLoss != null) {
             BigDecimal value = new BigDecimal(String.valueOf(stopLoss.doubleValue()));
             String stopLossText;
-            if (mTradingSignal.getStopLossPriceType() != PriceType.OFFSET
-                    && mTradingSignal.getStopLossPriceType() != PriceType.TR_OFFSET) {
+            if (mTradingSignal.getStopLossPriceType() != PriceType2.OFFSET
+                    && mTradingSignal.getStopLossPriceType() != PriceType2.TR_OFFSET) {
                 stopLossText = FormatExtensions.formatDecimal$default(value, mSymbolInfo.getValuePrecision(value), null, 2, null);
                 Double limit = mTradingSignal.getStopLossLimitPrice();
                 if (limit != null) {
@@ -677,7 +677,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         Double takeProfit = mTradingSignal.getTakeProfitPrice();
         if (takeProfit != null) {
             BigDecimal limit = new BigDecimal(String.valueOf(takeProfit.doubleValue()));
-            if (mTradingSignal.getTakeProfitPriceType() == PriceType.OFFSET) {
+            if (mTradingSignal.getTakeProfitPriceType() == PriceType2.OFFSET) {
                 if (AppSettings.INSTANCE.isOffsetInPrice()) {
                     BigDecimal f = mSymbolInfo.convertOffset(limit);
                     text = FormatExtensions.formatDecimal$default(f, mSymbolInfo.getOffsetPrecision(), null, 2, null);
@@ -776,8 +776,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         }
         // Stop loss types PRICE and OFFSET are read as a plain stop loss. Any other type,
         // including null, is read as a trailing offset.
-        SlTpKind stopLossType = mOrder.getStopLossPriceType() != PriceType.PRICE
-                && mOrder.getStopLossPriceType() != PriceType.OFFSET ? SlTpKind.TR_SL_OFFSET : SlTpKind.SL;
+        SlTpKind stopLossType = mOrder.getStopLossPriceType() != PriceType2.PRICE
+                && mOrder.getStopLossPriceType() != PriceType2.OFFSET ? SlTpKind.TR_SL_OFFSET : SlTpKind.SL;
         Double stopLoss = OrderPriceExtensions.getStopPrice(mOrder, stopLossType);
         if (stopLoss != null) {
             String slString = FormatExtensions.formatWithAmount(stopLoss.doubleValue(), precision.intValue(),
