@@ -110,7 +110,7 @@ public class LogonTest {
         events.clear();
         ServerApi.Instance.getExecutor().getSubscriptionManager().subscribeQuotes(symbol.getSymbolId(), this, null);
         assertTrue(waitFor(() -> !Double.isNaN(symbol.getQuote().getRawBid()) && !Double.isNaN(symbol.getQuote().getRawAsk())));
-        assertTrue(events.stream().anyMatch(e -> e instanceof AlertUpdateEvent && ((AlertUpdateEvent) e).getQuote() == symbol.getQuote()));
+        assertTrue(waitFor(() -> events.stream().anyMatch(e -> e instanceof AlertUpdateEvent && ((AlertUpdateEvent) e).getQuote() == symbol.getQuote())));
         ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeQuotes(symbol.getSymbolId(), this);
     }
 
