@@ -268,4 +268,11 @@ public final class Account {
     public final void setName(String name) {
         this.name = name;
     }
+
+    private final java.util.HashMap<Integer, com.lorrerel.profinanceapi.model.trading.AssetAccountGroup> assetAccountGroups = new java.util.HashMap<>();
+
+    /** The account's asset groups by asset id. */
+    public final java.util.HashMap<Integer, com.lorrerel.profinanceapi.model.trading.AssetAccountGroup> getAssetAccountGroups() {
+        return assetAccountGroups;
+    }
 }

@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.c.assets.AssetType;
 /**
  * Account2.
  */
-public final class Account2 {
+public class Account2 {
 
     private AssetType assetType;
 

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
 /**
- * InstrumentQuote.
+ * InstrumentQuote: one instrument's symbol with the quote values the instrument lists sort and show.
  */
 public final class InstrumentQuote {
 
@@ -15,5 +15,31 @@ public final class InstrumentQuote {
 
     public final Object getChange() {
         return change;
+    }
+
+    private SymbolInfo symbolInfo;
+    private Double changePercent;
+    private Double last;
+    private Long trades;
+    private Double volume;
+
+    public final SymbolInfo symbolInfo() {
+        return symbolInfo;
+    }
+
+    public final Double changePercent() {
+        return changePercent;
+    }
+
+    public final Double last() {
+        return last;
+    }
+
+    public final Long trades() {
+        return trades;
+    }
+
+    public final Double volume() {
+        return volume;
     }
 }

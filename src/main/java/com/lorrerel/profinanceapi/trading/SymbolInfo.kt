@@ -68,7 +68,7 @@ class SymbolInfo(
         }
     var currencyCode = ""
 
-    private var bracketedName: String = ""
+    private var bracketedNameValue: String = ""
     var fullSymbolName: String = ""
         set(fullSymbolName) {
             // Clearing the language key makes the next name read apply the translation again over
@@ -322,9 +322,10 @@ class SymbolInfo(
         return quotedName
     }
 
-    fun getBracketedName(): String {
+    val bracketedName: String
+        get() {
         updateLocalizedNames()
-        return bracketedName
+        return bracketedNameValue
     }
 
     fun getDescription(): String {
@@ -772,13 +773,13 @@ class SymbolInfo(
                 val translation = tradeRoutes[language]
                 if (translation != null) {
                     updateBracketedName(translation.name)
-                    updateQuotedName(bracketedName)
+                    updateQuotedName(bracketedNameValue)
                     // An empty translated name falls back to the untranslated names.
-                    if (bracketedName.isEmpty()) {
+                    if (bracketedNameValue.isEmpty()) {
                         updateBracketedName(fullSymbolName)
                         updateQuotedName(formattedName)
                     } else if (currencyCode.isNotEmpty()) {
-                        updateBracketedName("$bracketedName:$currencyCode")
+                        updateBracketedName("$bracketedNameValue:$currencyCode")
                     }
                     if (translation.description != null) {
                         descriptionText = translation.description
@@ -803,7 +804,7 @@ class SymbolInfo(
     }
 
     private fun updateBracketedName(name: String) {
-        bracketedName = if (symbolId.isBracketed) "[$name]" else name
+        bracketedNameValue = if (symbolId.isBracketed) "[$name]" else name
     }
 
     fun copyWithSymbolId(symbolID: SymbolId): SymbolInfo {

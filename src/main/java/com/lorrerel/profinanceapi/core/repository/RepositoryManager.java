@@ -229,6 +229,11 @@ public final class RepositoryManager {
         return quoteManager;
     }
 
+    /** The session's settings, with the access level the device is granted. */
+    public final com.lorrerel.profinanceapi.listeners.session.SessionConfig getSessionInfo() {
+        return com.lorrerel.profinanceapi.ServerApi.Instance.getSettingManager();
+    }
+
     public final QuoteManager getQuoteManager() {
         return quoteManager;
     }

@@ -35,6 +35,7 @@ public interface SessionConfig extends BaseListener {
     Locale getLocale();
     String getLastServerName();
     AccessLevel getDefaultAccessLevel();
+    default AccessLevel getAccessLevel() { return getDefaultAccessLevel(); }
     String getPlatform();
     ConnectionSettings getDemoServer();
     ConnectionSettings getLiveServer();

@@ -10,4 +10,13 @@ public final class AccountCache {
         return com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getAccounts().get(id);
     }
 
+    /** The session's accounts. */
+    public final java.util.List<com.lorrerel.profinanceapi.trading.Account> getAccounts() {
+        return new java.util.ArrayList<>(com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getAccounts().values());
+    }
+
+    /** The accounts the portfolio UIs show: the session's accounts. */
+    public final java.util.List<com.lorrerel.profinanceapi.trading.Account> getPortfolioAccounts() {
+        return getAccounts();
+    }
 }

@@ -37,7 +37,7 @@ public final class InvestingSettings {
         this.watchlistItems = (List) new ArrayList();
     }
 
-    public final CustomChartView getChartView() {
+    public final CustomChartView getChartSettings() {
         return (CustomChartView) this.chartViewLazy.getValue();
     }
 

@@ -1325,4 +1325,65 @@ public final class AppSettings implements SessionConfig {
                 ResourceStrings.instance.getString(R.string.default_indices),
                 new String[]{"|"}, false, 0));
     }
+
+    @Override
+    public boolean isWebLogon() {
+        return false;
+    }
+
+    @Override
+    public String getDeviceID() {
+        return Settings.Secure.getString(context.getContentResolver(), "android_id");
+    }
+
+    @Override
+    public String getCarrierCode() {
+        android.telephony.TelephonyManager telephony = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = telephony != null ? telephony.getNetworkOperator() : null;
+        return operator == null ? "" : operator;
+    }
+
+    @Override
+    public String getUniqueFingerprint() {
+        return KeyEncoder.hash(getClientKey());
+    }
+
+    @Override
+    public String getBrandingKey() {
+        String brandingKey = getCurrentServerConnection().getBrandingKey();
+        return brandingKey == null ? "" : brandingKey;
+    }
+
+    /** A branding answer is awaited only from a server that has a branding key. */
+    @Override
+    public boolean getBrandingFlag() {
+        return getBrandingKey().length() > 0;
+    }
+
+    @Override
+    public boolean isStreamingEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isOffline() {
+        return false;
+    }
+
+    @Override
+    public boolean isFractionalAllowed() {
+        return false;
+    }
+
+    /** A changed password no longer matches the saved one. */
+    @Override
+    public void onPasswordChanged() {
+        removePassword();
+    }
+
+    /** A new sign-in starts without the last session's lists. */
+    @Override
+    public void clearSession() {
+        disconnect();
+    }
 }
