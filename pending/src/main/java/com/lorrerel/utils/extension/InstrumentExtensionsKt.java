@@ -458,7 +458,7 @@ public final class InstrumentExtensionsKt {
             return WatchlistStatus.REMOVED;
          }
 
-         Account account = ServerApi.Instance.getRepositoryManager().getCache().getActiveAccount();
+         Account account = ServerApi.Instance.getRepositoryManager().getAccounts().getCurrent();
          if (account != null) {
             AccountSettings settings = account.getSettings();
             if (settings != null) {
@@ -519,7 +519,7 @@ public final class InstrumentExtensionsKt {
             return WatchlistStatus.REMOVED;
          }
 
-         Account account = ServerApi.Instance.getRepositoryManager().getCache().getActiveAccount();
+         Account account = ServerApi.Instance.getRepositoryManager().getAccounts().getCurrent();
          if (account != null) {
             AccountSettings settings = account.getSettings();
             if (settings != null) {

@@ -99,7 +99,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
     @Override
     public boolean canCancelAll() {
         if (!this.getCancellableOrders().isEmpty()) {
-            final Account account = ServerApi.Instance.getRepositoryManager().getCache().getActiveAccount();
+            final Account account = ServerApi.Instance.getRepositoryManager().getAccounts().getCurrent();
             boolean readOnly;
             if (account != null) {
                 final AccountSettings settings = account.getSettings();

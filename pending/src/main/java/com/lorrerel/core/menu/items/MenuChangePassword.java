@@ -80,7 +80,7 @@ public final class MenuChangePassword extends MenuEntry.ActionEntry {
     @Override
     public boolean isVisible() {
         boolean available;
-        Account account = ServerApi.Instance.getRepositoryManager().getCache().getActiveAccount();
+        Account account = ServerApi.Instance.getRepositoryManager().getAccounts().getCurrent();
         if (account != null) {
             AccountSettings accountSettings = account.getSettings();
             if (accountSettings != null) {
