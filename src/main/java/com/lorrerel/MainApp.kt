@@ -3,13 +3,16 @@ package com.lorrerel
 import android.app.Application
 import android.content.Context
 import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.model.format.ClientType
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 /**
- * The Application the manifest names: it gives the app's singletons their context and starts
- * Koin with the app's modules.
+ * The Application the manifest names: it gives the app's singletons their context, hands the
+ * app's settings to the trading API and starts Koin with the app's modules.
  */
 class MainApp : Application() {
 
@@ -17,6 +20,10 @@ class MainApp : Application() {
         super.onCreate()
         context = applicationContext
         ResourceStrings.instance.init(this)
+        AppSettings.INSTANCE.init(this)
+        ServerApi.Instance.init(ClientType.ANDROID) {
+            it.setManager(AppSettings.INSTANCE)
+        }
         // A process creates the app once; a test host may create it again in the same process.
         stopKoin()
         startKoin {

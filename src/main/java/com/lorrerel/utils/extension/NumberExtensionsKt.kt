@@ -9,6 +9,7 @@ import androidx.core.graphics.ColorUtils
 import com.lorrerel.velocity.R
 import java.math.BigDecimal
 import java.math.RoundingMode
+import com.lorrerel.core.cells.LocaleHelper
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
@@ -174,7 +175,7 @@ fun Double.formatGrouped(decimalPlaces: Int): String {
         return "-"
     }
 
-    val decimalSeparator = DecimalFormatSymbols.getInstance().decimalSeparator
+    val decimalSeparator = LocaleHelper.instance.decimalSeparator
     val format = NumberFormat.getNumberInstance(Locale.getDefault()) as DecimalFormat
     // Truncating first keeps DecimalFormat's own half-even rounding from rounding the last digit
     // up.
