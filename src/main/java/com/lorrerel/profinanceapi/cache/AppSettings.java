@@ -60,6 +60,11 @@ public final class AppSettings {
         return broker == null ? Broker.NONE : broker;
     }
 
+    /** The broker's information text the menu's Broker info shows; null when the branding sends none. */
+    public final String getBrokerInfo() {
+        return values.get("brokerInfo");
+    }
+
     /** The oldest app build the server still serves; 0 when it sets none. */
     public final int getMinBuildNumber() {
         return intValue("minBuildNumber", 0);

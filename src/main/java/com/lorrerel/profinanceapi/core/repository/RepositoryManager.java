@@ -229,6 +229,20 @@ public final class RepositoryManager {
         return quoteManager;
     }
 
+    /** The broker's settings: the branding the server sent. */
+    public final AppSettings getBrokerSettings() {
+        return getBranding();
+    }
+
+    public final RepositoryManager getRepositoryManager() {
+        return this;
+    }
+
+    /** The account in use, null before logon. */
+    public final Account getCurrentAccount() {
+        return getAccounts().getCurrent();
+    }
+
     /** The session's settings, with the access level the device is granted. */
     public final com.lorrerel.profinanceapi.listeners.session.SessionConfig getSessionInfo() {
         return com.lorrerel.profinanceapi.ServerApi.Instance.getSettingManager();

@@ -149,4 +149,59 @@ public final class AccountSettings {
     public final boolean isInstrumentTypeAllowed(int typeId) {
         return allowedInstrumentTypes.isEmpty() || allowedInstrumentTypes.contains(typeId);
     }
+
+    private boolean alertsAllowed = true;
+
+    /** Whether the account may set price alerts (the Alerts menu). */
+    public final boolean isAlertsAllowed() {
+        return alertsAllowed;
+    }
+
+    public final void setAlertsAllowed(boolean alertsAllowed) {
+        this.alertsAllowed = alertsAllowed;
+    }
+
+    private boolean changePasswordAllowed = true;
+
+    /** Whether the user may change the password from the menu. */
+    public final boolean isChangePasswordAllowed() {
+        return changePasswordAllowed;
+    }
+
+    public final void setChangePasswordAllowed(boolean changePasswordAllowed) {
+        this.changePasswordAllowed = changePasswordAllowed;
+    }
+
+    private boolean closeAccountAllowed = false;
+
+    /** Whether the account may ask to be closed (the Close account menu). */
+    public final boolean isCloseAccountAllowed() {
+        return closeAccountAllowed;
+    }
+
+    public final void setCloseAccountAllowed(boolean closeAccountAllowed) {
+        this.closeAccountAllowed = closeAccountAllowed;
+    }
+
+    private boolean investingRestricted = false;
+
+    /** Whether the account may switch to the investing UI (the Investing menu). */
+    public final boolean isInvestingRestricted() {
+        return investingRestricted;
+    }
+
+    public final void setInvestingRestricted(boolean investingRestricted) {
+        this.investingRestricted = investingRestricted;
+    }
+
+    private boolean readOnly = false;
+
+    /** Whether the account only views: no order is sent or cancelled. */
+    public final boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public final void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
 }
