@@ -456,6 +456,11 @@ public final class AppSettings implements SessionConfig {
         return ((Number) storage.get(key, context.getResources().getInteger(R.integer.default_order_tif))).intValue();
     }
 
+    /** The app's default time in force (the resource default). */
+    public final int getDefaultTif() {
+        return context.getResources().getInteger(R.integer.default_order_tif);
+    }
+
     public final int getOrderType() {
         SettingsStorage storage = SettingsStorage.INSTANCE;
         String key = PreferenceKey.ORDER_TYPE.getKey();

@@ -275,4 +275,14 @@ public final class Account {
     public final java.util.HashMap<Integer, com.lorrerel.profinanceapi.model.trading.AssetAccountGroup> getAssetAccountGroups() {
         return assetAccountGroups;
     }
+
+    /** A single-currency account (not multi-asset). */
+    public final boolean isCurrency() {
+        return getAccountType() != com.lorrerel.profinanceapi.b.format.AccountType2.MULTI_ASSET.ordinal();
+    }
+
+    /** The account's own asset part (its default asset). */
+    public final Account2 getAccountInfo() {
+        return getDefaultAsset();
+    }
 }

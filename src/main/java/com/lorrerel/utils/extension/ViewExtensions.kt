@@ -86,3 +86,6 @@ fun <T> toMutableValue(value: T): com.lorrerel.core.cells.MutableValue<T> = com.
 /** Shows the text in a balloon above the view; the configurer may change the balloon first. */
 fun android.view.View.showMessage(text: String, configure: ((com.skydoves.balloon.Balloon.Builder) -> Unit)? = null) =
     ViewExtensions.showTooltip(this, text, configure)
+
+/** What a chart layer calls to have its chart drawn again. */
+fun createRenderCallback(window: com.lorrerel.view.main.chart.ChartRenderer): () -> Unit = { window.chart.redraw() }

@@ -234,6 +234,17 @@ public final class RepositoryManager {
         return getBranding();
     }
 
+    /** The settings of the account in use (defaults before logon). */
+    public final com.lorrerel.profinanceapi.model.settings.AccountSettings getAccountSettings() {
+        Account account = getCurrentAccount();
+        return account != null ? account.getSettings() : new com.lorrerel.profinanceapi.model.settings.AccountSettings();
+    }
+
+    /** The cache the symbols are looked up in. */
+    public final DataCache getClientType() {
+        return getDataCache();
+    }
+
     public final RepositoryManager getRepositoryManager() {
         return this;
     }

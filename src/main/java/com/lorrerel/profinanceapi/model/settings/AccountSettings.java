@@ -204,4 +204,15 @@ public final class AccountSettings {
     public final void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
     }
+
+    private boolean logoAllowed = true;
+
+    /** Whether the chart may show the broker's logo as its watermark. */
+    public final boolean isLogoAllowed() {
+        return logoAllowed;
+    }
+
+    public final void setLogoAllowed(boolean logoAllowed) {
+        this.logoAllowed = logoAllowed;
+    }
 }

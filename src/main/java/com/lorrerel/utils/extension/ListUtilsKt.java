@@ -125,7 +125,7 @@ public final class ListUtilsKt {
         for (Object item : operations) {
             MarketOperation operation = (MarketOperation) item;
             String name = null;
-            Account account = operation.getInstrument();
+            Account account = operation.getAccount();
             // Currency instruments use the market currency name and others use the asset type
             // code. Operations without a name are skipped, so an empty list or one with no names
             // gives false.
@@ -135,7 +135,7 @@ public final class ListUtilsKt {
                     name = marketInfo.getCurrencyName();
                 }
             } else {
-                Account instrument = operation.getInstrument();
+                Account instrument = operation.getAccount();
                 if (instrument != null) {
                     Account2 accountInfo = instrument.getAccountInfo();
                     if (accountInfo != null) {
