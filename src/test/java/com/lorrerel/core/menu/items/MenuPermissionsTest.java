@@ -50,14 +50,14 @@ public class MenuPermissionsTest {
     @Test
     public void eachItemFollowsItsPermission() {
         AccountSettings settings = signInAccount();
-        // a new account: alerts and password change, no closing, no investing UI
-        assertEquals(Arrays.asList(true, true, false, false), visible());
+        // a new account: alerts, password change and closing, no investing UI
+        assertEquals(Arrays.asList(true, true, true, false), visible());
 
         settings.setAlertsAllowed(false);
         settings.setChangePasswordAllowed(false);
-        settings.setCloseAccountAllowed(true);
+        settings.setCloseAccountAllowed(false);
         settings.setInvestingRestricted(true);
-        assertEquals(Arrays.asList(false, false, true, true), visible());
+        assertEquals(Arrays.asList(false, false, false, true), visible());
     }
 
     @Test
