@@ -1065,4 +1065,9 @@ public class DataCache implements Cloneable {
     public final ConcurrentHashMap<Integer, AccountEntry> getInstrumentGroups() {
         return getAccountsById();
     }
+
+    /** The connection nodes of the session. */
+    public final com.lorrerel.profinanceapi.connection.NodesPool getSession() {
+        return nodesPool;
+    }
 }

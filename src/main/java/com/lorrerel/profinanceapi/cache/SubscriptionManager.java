@@ -450,4 +450,13 @@ public final class SubscriptionManager {
     public final void setPingInterval(int pingInterval) {
         this.pingInterval = pingInterval;
     }
+
+    /** Quote subscription of the symbol held by objectKey (as subscribeQuotes, no request id). */
+    public final void subscribe(SymbolId symbolID, Object objectKey) {
+        subscribeQuotes(symbolID, objectKey, null);
+    }
+
+    public final void unsubscribe(SymbolId symbolID, Object objectKey) {
+        unsubscribeQuotes(symbolID, objectKey);
+    }
 }

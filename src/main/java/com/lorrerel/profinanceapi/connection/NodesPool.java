@@ -96,4 +96,9 @@ public final class NodesPool {
         nodes.clear();
         newsNodes.clear();
     }
+
+    /** The history (news) node of the session, or null. */
+    public NewsNode getNewsNode() {
+        return newsNodes.isEmpty() ? null : newsNodes.get(0);
+    }
 }

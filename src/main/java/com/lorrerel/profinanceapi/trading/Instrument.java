@@ -1526,4 +1526,9 @@ public final class Instrument {
     public final boolean hasTradingSessions() {
         return sessionId != null && !sessionId.isEmpty();
     }
+
+    /** True while orders can be placed in the instrument: active and not read-only. */
+    public final boolean isTradable() {
+        return isActive() && !isReadOnly();
+    }
 }

@@ -1039,4 +1039,14 @@ public final class MarketQuote implements Cloneable {
     public final int getMergeCount() {
         return mergeCount;
     }
+
+    /** When the quote was last updated (ms), as history snapshots are stamped. */
+    public final long getTimestamp() {
+        return getLastUpdateTime();
+    }
+
+    /** The low 16 bits of the quote's sequence, the key a history snapshot is stamped with. */
+    public final short getSymbolKey() {
+        return (short) getSequence();
+    }
 }

@@ -110,4 +110,14 @@ public final class Markup {
     public final double applyToAsk(double price, double other, SymbolInfo symbol, boolean adjusted) {
         return adjustUp(other, price, symbol, adjusted);
     }
+
+    /** The ask with this markup (as adjustUp). */
+    public final double applyAskMarkup(double bid, double ask, SymbolInfo symbol, boolean adjusted) {
+        return adjustUp(bid, ask, symbol, adjusted);
+    }
+
+    /** The bid with this markup (as adjustDown). */
+    public final double applyBidMarkup(double bid, double ask, SymbolInfo symbol, boolean adjusted) {
+        return adjustDown(bid, ask, symbol, adjusted);
+    }
 }

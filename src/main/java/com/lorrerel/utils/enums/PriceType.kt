@@ -6,7 +6,7 @@ package com.lorrerel.utils.enums
  * to close.
  */
 enum class PriceType {
-    open, high, low, close, typical;
+    open, high, low, close, typical, median, weight;
 
     companion object {
         @JvmStatic

@@ -40,4 +40,9 @@ public final class FeeSchedule extends Message {
         long offset = timeZoneOffset();
         return Math.floorDiv(time + offset, day) * day - offset;
     }
+
+    /** The schedule's time zone (its offset from UTC). */
+    public final java.util.TimeZone getTimeZone() {
+        return new java.util.SimpleTimeZone((int) timeZoneOffset(), "UTC");
+    }
 }

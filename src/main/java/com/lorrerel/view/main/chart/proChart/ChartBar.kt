@@ -806,12 +806,51 @@ class ChartBar : Comparable<ChartBar> {
         return java.lang.Long.hashCode(startTime)
     }
 
+    /** How many source bars were merged into this one. */
+    var mergedCount: Double
+        get() = partialCount
+        set(value) {
+            partialCount = value
+        }
+
+    var ticks: Long
+        get() = TickCount
+        set(value) {
+            TickCount = value
+        }
+
+    /** The ask-side volume of the bar. */
+    var volumeAsk: Double = 0.0
+
+    val median: Double
+        get() = midPrice
+
+    val typical: Double
+        get() = typicalPrice
+
+    val weighted: Double
+        get() = weightedPrice
+
+    val startDate: Date
+        get() = startDate()
+
+    val endDate: Date
+        get() = endDate()
+
+    /** True when the bar opens another trading session than the main one. */
+    fun isSessionBreak(): Boolean = periodType != PeriodType.NONE && !periodType.isMainType()
+
     companion object {
         /**
          * Zero or negative periods and multiples of 2011 give 0 ms. Multiples of 10093 count whole
          * seconds: 10093 gives 1000 ms and 60558 gives 6000 ms. All other periods are minutes; the
          * Long factor keeps 525960 * 60000 = 31,557,600,000 from overflowing Int.
          */
+        fun stepMillis(periodMinutes: Int): Long = periodMillis(periodMinutes)
+
+        fun timeRangeFor(date: Long, periodMinutes: Int, symbolInfo: SymbolInfo?, isSlid: Boolean, applyEndDateForMonthly: Boolean): TimeRange =
+            getBarRange(date, periodMinutes, symbolInfo, isSlid, applyEndDateForMonthly)
+
         fun periodMillis(periodMinutes: Int): Long {    // Returns period time in milliseconds
             return if (periodMinutes <= 0) {
                 0

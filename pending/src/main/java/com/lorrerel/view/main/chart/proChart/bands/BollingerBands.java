@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.bands;
 
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
-import com.lorrerel.view.main.chart.proChart.series.DataSeries;
+import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 import com.lorrerel.view.main.chart.proChart.averageTypes.AverageType;
 import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.ExponentialMovingAverage;

@@ -1,9 +1,9 @@
 package com.lorrerel.view.main.chart.proChart.bands;
 
-import com.lorrerel.profinanceapi.utils.math.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
-import com.lorrerel.view.main.chart.proChart.series.DataSeries;
+import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
 
 import java.lang.ref.WeakReference;

@@ -1,10 +1,10 @@
 package com.lorrerel.view.main.chart.proChart.trend;
 
-import com.lorrerel.profinanceapi.utils.checks.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.view.main.chart.proChart.ChartBar;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
-import com.lorrerel.view.main.chart.proChart.indicators.DataSource;
-import com.lorrerel.view.main.chart.proChart.series.DataSeries;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
+import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 
 /**
  * Keeps ten series per bar: 0–2 raw true range, +DM and −DM, 3–5 their smoothed values, 6 +DI, 7

@@ -2,8 +2,8 @@ package com.lorrerel.view.main.chart.proChart.trend;
 
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
-import com.lorrerel.view.main.chart.proChart.indicators.DataSource;
-import com.lorrerel.view.main.chart.proChart.series.DataSeries;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
+import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 
 /**
  * Series 0 Tenkan, 1 Kijun, 2 Senkou A, 3 Senkou B, 4 lagging close; all are written at the bar's

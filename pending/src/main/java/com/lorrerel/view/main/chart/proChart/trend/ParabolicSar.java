@@ -4,8 +4,8 @@ import kotlin.collections.CollectionsKt;
 
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
-import com.lorrerel.view.main.chart.proChart.indicators.DataSource;
-import com.lorrerel.view.main.chart.proChart.series.DataSeries;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
+import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 
 /**
  * Series 0 holds the trend per bar (1 long, −1 short), series 1 the SAR value.

@@ -1,11 +1,11 @@
 package com.lorrerel.view.main.chart.proChart.volume;
 
-import com.lorrerel.profinanceapi.utils.time.DateTimeUtils;
+import com.lorrerel.profinanceapi.utils.date.DateTimeUtils;
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
-import com.lorrerel.view.main.chart.proChart.indicators.DataSource;
-import com.lorrerel.view.main.chart.proChart.series.DataSeries;
-import com.lorrerel.view.main.chart.proChart.series.PriceDataSource;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
+import com.lorrerel.view.main.chart.proChart.data.DataSeries;
+import com.lorrerel.view.main.chart.proChart.data.PriceDataSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;

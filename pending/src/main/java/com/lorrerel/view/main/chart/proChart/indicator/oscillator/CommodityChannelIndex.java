@@ -10,7 +10,7 @@ import com.lorrerel.view.main.chart.proChart.data.ChartDataSource;
 import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 import com.lorrerel.view.main.chart.proChart.data.PriceDataSource;
 import com.lorrerel.view.main.chart.proChart.averageTypes.AverageType;
-import com.lorrerel.view.main.chart.proChart.indicator.DataSource;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.ExponentialMovingAverage;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.LinearWeightedMovingAverage;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.ModifiedMovingAverage;

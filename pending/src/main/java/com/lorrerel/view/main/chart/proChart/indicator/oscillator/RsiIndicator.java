@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
-import com.lorrerel.view.main.chart.proChart.indicator.DataSource;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
 import com.lorrerel.view.main.chart.proChart.averageTypes.AverageType;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.ExponentialMovingAverage;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.LinearWeightedMovingAverage;

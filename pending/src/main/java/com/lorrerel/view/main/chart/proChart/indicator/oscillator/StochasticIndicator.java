@@ -3,11 +3,11 @@ package com.lorrerel.view.main.chart.proChart.indicator.oscillator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.profinanceapi.utils.number.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
-import com.lorrerel.view.main.chart.proChart.indicator.DataSource;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
 import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 
 import java.lang.ref.WeakReference;

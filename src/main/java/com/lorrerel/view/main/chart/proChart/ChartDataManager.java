@@ -11,7 +11,7 @@ import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.model.format.CalendarEventType;
 import com.lorrerel.profinanceapi.b.format.FixStatus;
-import com.lorrerel.profinanceapi.model.format.PriceType;
+import com.lorrerel.profinanceapi.b.format.PriceType;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
 import com.lorrerel.profinanceapi.model.session.SessionType;
 import com.lorrerel.profinanceapi.c.assets.FeeSchedule;
@@ -22,7 +22,7 @@ import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.AllowedPeriods;
 import com.lorrerel.profinanceapi.trading.BarPeriodResolver;
 import com.lorrerel.profinanceapi.model.trading.BarUnit;
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.Markup;
 import com.lorrerel.profinanceapi.model.trading.QueuedQuote;
@@ -31,8 +31,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo;
 import com.lorrerel.profinanceapi.utils.SequenceCounter;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
-import com.lorrerel.utils.chart.PriceSource;
-import com.lorrerel.view.main.chart.proChart.bands.DataSource;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
 import com.lorrerel.view.main.chart.proChart.history.ChartDataListener;
 import com.lorrerel.view.main.chart.proChart.history.HistoryLoader;
 
@@ -517,7 +516,7 @@ public final class ChartDataManager implements ChartDataListener {
         manager.sessionShort = sessionShort;
         manager.sessionLong = sessionLong;
         Account account = ServerApi.Instance.getRepositoryManager().getAccounts()
-                .find(historyParams.getAccountId());
+                .find(historyParams.getAccountID());
         if (account == null) {
             manager.publish(manager.nonEmptyCashArray, reset);
             return;
@@ -539,7 +538,7 @@ public final class ChartDataManager implements ChartDataListener {
         MarkupSet markupSet = (MarkupSet) ServerApi.Instance.getRepositoryManager().getStore().getMarkupSets().get(markupSetId);
         Markup markup;
         if (markupSet != null) {
-            markup = markupSet.getMarkupFor(instrument);
+            markup = markupSet.getMarkup(instrument);
         } else {
             markup = null;
         }
@@ -854,7 +853,7 @@ public final class ChartDataManager implements ChartDataListener {
      */
     private final boolean isSessionAligned(int period) {
         AllowedPeriods allowedPeriods = AllowedPeriods.Companion.getDefault();
-        BarPeriodResolver.PeriodExtended resolved = BarPeriodResolver.INSTANCE.resolveBasePeriod(period, 0, 0, allowedPeriods);
+        BarPeriodResolver.BasePeriodExtended resolved = BarPeriodResolver.INSTANCE.resolveBasePeriod(period, 0, 0, allowedPeriods);
         BarUnit barUnit = this.timeFrameInfo.getBarUnit();
         NewsNode newsNode = ServerApi.Instance.getRepositoryManager().getStore().getSession().getNewsNode();
         if (newsNode == null) {
@@ -872,7 +871,7 @@ public final class ChartDataManager implements ChartDataListener {
      */
     private final PeriodStep getPeriodStep(int period) {
         AllowedPeriods allowedPeriods = AllowedPeriods.Companion.getDefault();
-        BarPeriodResolver.PeriodExtended resolved = BarPeriodResolver.INSTANCE.resolveBasePeriod(period, period, 0, allowedPeriods);
+        BarPeriodResolver.BasePeriodExtended resolved = BarPeriodResolver.INSTANCE.resolveBasePeriod(period, period, 0, allowedPeriods);
         int resultPeriod = 0;
         int basePeriod = resolved.getBasePeriod();
         int step = resolved.getBarsCount();
@@ -923,10 +922,10 @@ public final class ChartDataManager implements ChartDataListener {
     /**
      * Out-of-range indexes give 0.0. For time frame 0, high and low both return the open.
      */
-    public final double getPriceAt(int index, PriceSource priceType) {
+    public final double getPriceAt(int index, com.lorrerel.utils.enums.PriceType priceType) {
         if (index >= 0 && index < this.nonEmptyCashArray.size()) {
             ChartBar bar = this.nonEmptyCashArray.get(index);
-            if (this.getTimeFrame() == 0 && (priceType == PriceSource.high || priceType == PriceSource.low)) {
+            if (this.getTimeFrame() == 0 && (priceType == com.lorrerel.utils.enums.PriceType.high || priceType == com.lorrerel.utils.enums.PriceType.low)) {
                 return bar.getOpen();
             }
             double value;
@@ -1186,7 +1185,7 @@ public final class ChartDataManager implements ChartDataListener {
         // A fresh request id makes applyHistoryLoad drop results of any earlier request that
         // finishes later.
         historyParams.setRequestId(this.requestStamp = SequenceCounter.Companion.getCounter());
-        if (historyParams.isForceReload()) {
+        if (historyParams.getForceReload()) {
             this.nonEmptyCashArray = new ArrayList<>();
             this.lastHistoryTime = 0L;
         }
@@ -1237,7 +1236,7 @@ public final class ChartDataManager implements ChartDataListener {
         MarkupSet markupSet;
         Markup markup;
         if (markupId != null && (markupSet = (MarkupSet) repos.getStore().getMarkupSets().get(markupId)) != null) {
-            markup = markupSet.getMarkupFor(symbol);
+            markup = markupSet.getMarkup(symbol);
         } else {
             markup = null;
         }

@@ -37,7 +37,7 @@ public class MovingAverage extends DataSource {
         } else {
             this.startIndex = startIndex;
         }
-        getDataSeries().add(new DataSeries(cashItem.getCashArray().size()));
+        getDataSeries().add(new DataSeries(cashItem.getNonEmptyCashArray().size()));
         recalculate();
     }
 

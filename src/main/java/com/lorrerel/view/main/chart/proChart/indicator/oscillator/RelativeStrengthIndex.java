@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.lorrerel.utils.enums.PriceType;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
 import com.lorrerel.view.main.chart.proChart.data.DataSeries;
-import com.lorrerel.view.main.chart.proChart.indicator.DataSource;
+import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
 
 import java.lang.ref.WeakReference;
 

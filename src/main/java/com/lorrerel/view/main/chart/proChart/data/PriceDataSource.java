@@ -1,0 +1,27 @@
+package com.lorrerel.view.main.chart.proChart.data;
+
+import com.lorrerel.utils.enums.PriceType;
+import com.lorrerel.view.main.chart.proChart.ChartDataManager;
+
+/**
+ * One price of each bar of a chart's data manager (close, open, typical ...), by bar index.
+ */
+public final class PriceDataSource implements ChartDataSource {
+    private final ChartDataManager cashItem;
+    private final PriceType priceType;
+
+    public PriceDataSource(ChartDataManager cashItem, PriceType priceType) {
+        this.cashItem = cashItem;
+        this.priceType = priceType;
+    }
+
+    @Override
+    public int getSize() {
+        return this.cashItem.getNonEmptyCashArray().size();
+    }
+
+    @Override
+    public double get(int index) {
+        return this.cashItem.getPriceAt(index, this.priceType);
+    }
+}

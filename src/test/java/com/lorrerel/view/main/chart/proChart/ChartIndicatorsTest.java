@@ -1,0 +1,100 @@
+package com.lorrerel.view.main.chart.proChart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.TimeFrameInfo;
+import com.lorrerel.utils.enums.PriceType;
+import com.lorrerel.view.main.chart.proChart.data.DataSeries;
+import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.ExponentialMovingAverage;
+import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.SimpleMovingAverage;
+import com.lorrerel.view.main.chart.proChart.indicator.oscillator.RelativeStrengthIndex;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Indicators computed over the bars a chart's data manager holds: each line has a value from its
+ * period's first full window on, and follows the manager when new history replaces the bars.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChartIndicatorsTest {
+    private static final long MINUTE = 60_000L;
+
+    private static ChartDataManager manager(double... closes) {
+        TimeFrameInfo timeFrame = new TimeFrameInfo();
+        timeFrame.setPeriod(1);
+        timeFrame.setSymbolId(new SymbolId(1, 1L));
+        ChartDataManager manager = new ChartDataManager(timeFrame, null);
+        manager.setData(bars(closes));
+        return manager;
+    }
+
+    private static List<ChartBar> bars(double... closes) {
+        List<ChartBar> bars = new ArrayList<>();
+        long start = 1_700_000_000_000L;
+        for (int i = 0; i < closes.length; i++) {
+            ChartBar bar = new ChartBar(start + i * MINUTE, start + (i + 1) * MINUTE, 1);
+            bar.setOpen(closes[i]);
+            bar.setClose(closes[i]);
+            bar.setHigh(closes[i] + 1);
+            bar.setLow(closes[i] - 1);
+            bars.add(bar);
+        }
+        return bars;
+    }
+
+    @Test
+    public void movingAveragesOfTheClosesStartAtTheirFirstFullWindow() {
+        ChartDataManager manager = manager(1, 2, 3, 4, 5, 6);
+        assertEquals(6, manager.getNonEmptyCashArray().size());
+
+        DataSeries sma = new SimpleMovingAverage(manager, false, 3, PriceType.close).getDataSeries().get(0);
+        assertTrue(Double.isNaN(sma.getValue(1)));
+        assertEquals(2.0, sma.getValue(2), 1e-9);
+        assertEquals(5.0, sma.getValue(5), 1e-9);
+
+        DataSeries typical = new SimpleMovingAverage(manager, false, 2, PriceType.typical).getDataSeries().get(0);
+        // typical price (high + low + close) / 3 is the close for these symmetric bars
+        assertEquals(5.5, typical.getValue(5), 1e-9);
+
+        DataSeries ema = new ExponentialMovingAverage(manager, false, 3, PriceType.close).getDataSeries().get(0);
+        // a rising series: the EMA lags the close and rises with it
+        assertTrue(ema.getValue(5) < 6.0 && ema.getValue(5) > ema.getValue(4));
+    }
+
+    @Test
+    public void strengthIndexIsTheBalanceOfUpAndDownMoves() {
+        ChartDataManager manager = manager(10, 11, 12, 11, 12, 13);
+        RelativeStrengthIndex index = new RelativeStrengthIndex(manager, 3, PriceType.close);
+        DataSeries line = index.getSeries().get(0);
+        assertTrue(Double.isNaN(line.getValue(2)));
+        // moves into bar 3: +1 +1 -1 -> 100 * (2 - 1) / (2 + 1)
+        assertEquals(100.0 / 3, line.getValue(3), 1e-9);
+        // moves into bar 5: -1 +1 +1
+        assertEquals(100.0 / 3, line.getValue(5), 1e-9);
+        // moves into bar 4: +1 -1 +1
+        assertEquals(100.0 / 3, line.getValue(4), 1e-9);
+    }
+
+    @Test
+    public void indicatorsFollowNewHistory() {
+        ChartDataManager manager = manager(1, 2, 3);
+        SimpleMovingAverage sma = new SimpleMovingAverage(manager, false, 2, PriceType.close);
+        manager.addIndicator(sma);
+        List<ChartBar> more = bars(1, 2, 3, 10, 20);
+        manager.setData(more);
+        DataSeries line = sma.getDataSeries().get(0);
+        assertEquals(5, manager.getNonEmptyCashArray().size());
+        assertEquals(15.0, line.getValue(4), 1e-9);
+    }
+}
