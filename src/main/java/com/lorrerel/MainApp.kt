@@ -2,6 +2,7 @@ package com.lorrerel
 
 import android.app.Application
 import android.content.Context
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.profinanceapi.ServerApi
@@ -12,7 +13,7 @@ import org.koin.core.context.stopKoin
 
 /**
  * The Application the manifest names: it gives the app's singletons their context, hands the
- * app's settings to the trading API and starts Koin with the app's modules.
+ * app's settings and event bus to the trading API and starts Koin with the app's modules.
  */
 class MainApp : Application() {
 
@@ -21,8 +22,10 @@ class MainApp : Application() {
         context = applicationContext
         ResourceStrings.instance.init(this)
         AppSettings.INSTANCE.init(this)
+        // the trading API's session, order and quote events reach the app's screens through its bus
         ServerApi.Instance.init(ClientType.ANDROID) {
             it.setManager(AppSettings.INSTANCE)
+            it.setEventListener(com.lorrerel.profinanceapi.manager.event.EventBus { event -> EventBus.post(event) })
         }
         // A process creates the app once; a test host may create it again in the same process.
         stopKoin()

@@ -12,25 +12,25 @@ import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 /**
- * Supplies the dialog's selectable values from the ListWithInfoObject's values supplier.
+ * Supplies the dialog's row titles from the ListWithInfoObject's titles supplier.
  */
-final class ListValueItemsValueConfigurer extends Lambda implements Function1 {
+final class ListValueItemsTitleConfigurer extends Lambda implements Function1 {
    final ViewObject.ListWithInfoObject<Object> $item;
 
-   ListValueItemsValueConfigurer(ViewObject.ListWithInfoObject<Object> $item) {
+   ListValueItemsTitleConfigurer(ViewObject.ListWithInfoObject<Object> $item) {
       super(1);
       this.$item = $item;
    }
 
    @NotNull
-   public final List<Object> itemsValue(@NotNull PopupDialog $this$itemsValue) {
-      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
+   public final List<String> itemsTitle(@NotNull PopupDialog $this$itemsTitle) {
+      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
-      return (List)this.$item.getValues().invoke();
+      return (List)this.$item.getItemTitleList().invoke();
    }
 
    @Override
    public Object invoke(Object dialog) {
-      return this.itemsValue((PopupDialog)dialog);
+      return this.itemsTitle((PopupDialog)dialog);
    }
 }
