@@ -12,6 +12,7 @@ import com.lorrerel.profinanceapi.model.format.ClientType
 import com.lorrerel.profinanceapi.trading.ConnectionSettings
 import com.lorrerel.stubs.StubTradingServer
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -47,6 +48,27 @@ class ChangePasswordPresenterTest {
         override fun setNewPassVisible(visible: Boolean) {}
         override fun showTitle(title: String) {}
         override fun setTitle(titleRes: Int) {}
+    }
+
+    /** Each test's app hands the trading API its own settings; these point it at the stand-in. */
+    @Before
+    fun pointAtServer() {
+        val local = ConnectionSettings("live|127.0.0.1:" + server.port + "|false|false")
+        val defaults = DemoSessionConfig()
+        // the settings point at this machine; everything else keeps the default settings' answers
+        val settings = Proxy.newProxyInstance(SessionConfig::class.java.classLoader, arrayOf(SessionConfig::class.java)) { _, method, args ->
+            if (method.name == "getLiveServer" || method.name == "getServerInfo") local
+            else try {
+                method.invoke(defaults, *(args ?: arrayOf()))
+            } catch (e: InvocationTargetException) {
+                throw e.cause!!
+            }
+        } as SessionConfig
+        ServerApi.Instance.init(ClientType.ANDROID) { builder ->
+            builder.setSettingManager(settings)
+            // the app's screens hear the session's events on the app's event bus
+            builder.setEventListener { event -> EventBus.post(event) }
+        }
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
@@ -106,22 +128,6 @@ class ChangePasswordPresenterTest {
         @JvmStatic
         fun start() {
             server = StubTradingServer.start(0)
-            val local = ConnectionSettings("live|127.0.0.1:" + server.port + "|false|false")
-            val defaults = DemoSessionConfig()
-            // the settings point at this machine; everything else keeps the default settings' answers
-            val settings = Proxy.newProxyInstance(SessionConfig::class.java.classLoader, arrayOf(SessionConfig::class.java)) { _, method, args ->
-                if (method.name == "getLiveServer" || method.name == "getServerInfo") local
-                else try {
-                    method.invoke(defaults, *(args ?: arrayOf()))
-                } catch (e: InvocationTargetException) {
-                    throw e.cause!!
-                }
-            } as SessionConfig
-            ServerApi.Instance.init(ClientType.ANDROID) { builder ->
-                builder.setSettingManager(settings)
-                // the app's screens hear the session's events on the app's event bus
-                builder.setEventListener { event -> EventBus.post(event) }
-            }
         }
 
         @AfterClass
