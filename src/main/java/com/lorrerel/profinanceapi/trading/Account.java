@@ -269,6 +269,17 @@ public final class Account {
         this.name = name;
     }
 
+    private final java.util.HashMap<Integer, com.lorrerel.profinanceapi.model.trading.AssetAccountGroup> assetAccountGroups = new java.util.HashMap<>();
+
+    /** The account's asset groups by asset id. */
+    public final java.util.HashMap<Integer, com.lorrerel.profinanceapi.model.trading.AssetAccountGroup> getAssetAccountGroups() {
+        return assetAccountGroups;
+    }
+
+    /** A single-currency account (not multi-asset). */
+    public final boolean isCurrency() {
+        return getAccountType() != com.lorrerel.profinanceapi.b.format.AccountType2.MULTI_ASSET.ordinal();
+    }
     /** The account's balance details (getAccountDetails). */
     public final Account2 getDetail() {
         return getAccountDetails();
