@@ -1550,8 +1550,8 @@ public final class Instrument {
         return getBarType();
     }
 
-    /** Tradable unless the server turned trading off. */
+    /** True while orders can be placed in the instrument: active and not read-only. */
     public final boolean isTradable() {
-        return !Boolean.FALSE.equals(getTradingEnabled());
+        return isActive() && !isReadOnly();
     }
 }

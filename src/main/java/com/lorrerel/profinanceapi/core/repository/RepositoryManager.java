@@ -229,6 +229,27 @@ public final class RepositoryManager {
         return quoteManager;
     }
 
+    /** The broker's settings: the branding the server sent. */
+    public final AppSettings getBrokerSettings() {
+        return getBranding();
+    }
+
+    /** The settings of the account in use (defaults before logon). */
+    public final com.lorrerel.profinanceapi.model.settings.AccountSettings getAccountSettings() {
+        Account account = getCurrentAccount();
+        return account != null ? account.getSettings() : new com.lorrerel.profinanceapi.model.settings.AccountSettings();
+    }
+
+    /** The account in use, null before logon. */
+    public final Account getCurrentAccount() {
+        return getAccounts().getCurrent();
+    }
+
+    /** The session's settings, with the access level the device is granted. */
+    public final com.lorrerel.profinanceapi.listeners.session.SessionConfig getSessionInfo() {
+        return com.lorrerel.profinanceapi.ServerApi.Instance.getSettingManager();
+    }
+
     public final QuoteManager getQuoteManager() {
         return quoteManager;
     }

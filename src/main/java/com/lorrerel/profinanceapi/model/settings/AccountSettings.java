@@ -352,4 +352,15 @@ public final class AccountSettings {
     public final void setMaxSymbolsPerList(int maxSymbolsPerList) {
         this.maxSymbolsPerList = maxSymbolsPerList;
     }
+
+    private boolean logoAllowed = true;
+
+    /** Whether the chart may show the broker's logo as its watermark. */
+    public final boolean isLogoAllowed() {
+        return logoAllowed;
+    }
+
+    public final void setLogoAllowed(boolean logoAllowed) {
+        this.logoAllowed = logoAllowed;
+    }
 }

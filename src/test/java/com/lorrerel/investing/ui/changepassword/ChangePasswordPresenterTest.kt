@@ -12,6 +12,7 @@ import com.lorrerel.profinanceapi.model.format.ClientType
 import com.lorrerel.profinanceapi.trading.ConnectionSettings
 import com.lorrerel.stubs.StubTradingServer
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -49,6 +50,27 @@ class ChangePasswordPresenterTest {
         override fun setTitle(titleRes: Int) {}
     }
 
+    /** Each test's app hands the trading API its own settings; these point it at the stand-in. */
+    @Before
+    fun pointAtServer() {
+        val local = ConnectionSettings("live|127.0.0.1:" + server.port + "|false|false")
+        val defaults = DemoSessionConfig()
+        // the settings point at this machine; everything else keeps the default settings' answers
+        val settings = Proxy.newProxyInstance(SessionConfig::class.java.classLoader, arrayOf(SessionConfig::class.java)) { _, method, args ->
+            if (method.name == "getLiveServer" || method.name == "getServerInfo") local
+            else try {
+                method.invoke(defaults, *(args ?: arrayOf()))
+            } catch (e: InvocationTargetException) {
+                throw e.cause!!
+            }
+        } as SessionConfig
+        ServerApi.Instance.init(ClientType.ANDROID) { builder ->
+            builder.setSettingManager(settings)
+            // the app's screens hear the session's events on the app's event bus
+            builder.setEventListener { event -> EventBus.post(event) }
+        }
+    }
+
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(200) {
             ShadowLooper.idleMainLooper()
@@ -79,6 +101,7 @@ class ChangePasswordPresenterTest {
         signIn("invest1234")
         var changed = false
         val (presenter, dialog) = openDialog { changed = true }
+        presenter.validate("invest1234", "invest5678", "invest5678")
         presenter.submit(View(dialog.activity2), "invest1234", "invest5678")
         assertTrue(waitFor { changed })
         assertTrue(dialog.closed)
@@ -92,6 +115,7 @@ class ChangePasswordPresenterTest {
         signIn("invest1234")
         var changed = false
         val (presenter, dialog) = openDialog { changed = true }
+        presenter.validate("not-the-password", "other5678", "other5678")
         presenter.submit(View(dialog.activity2), "not-the-password", "other5678")
         assertTrue(waitFor { dialog.marked })
         assertFalse(changed)
@@ -106,22 +130,6 @@ class ChangePasswordPresenterTest {
         @JvmStatic
         fun start() {
             server = StubTradingServer.start(0)
-            val local = ConnectionSettings("live|127.0.0.1:" + server.port + "|false|false")
-            val defaults = DemoSessionConfig()
-            // the settings point at this machine; everything else keeps the default settings' answers
-            val settings = Proxy.newProxyInstance(SessionConfig::class.java.classLoader, arrayOf(SessionConfig::class.java)) { _, method, args ->
-                if (method.name == "getLiveServer" || method.name == "getServerInfo") local
-                else try {
-                    method.invoke(defaults, *(args ?: arrayOf()))
-                } catch (e: InvocationTargetException) {
-                    throw e.cause!!
-                }
-            } as SessionConfig
-            ServerApi.Instance.init(ClientType.ANDROID) { builder ->
-                builder.setSettingManager(settings)
-                // the app's screens hear the session's events on the app's event bus
-                builder.setEventListener { event -> EventBus.post(event) }
-            }
         }
 
         @AfterClass
