@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.lorrerel.core.cells.BookOrderItem;
+import com.lorrerel.core.models.data.BookOrder;
 import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.symbolinfo.OrderPanelInfo;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
@@ -87,12 +87,12 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
     public void bindViewHolder(@NotNull RecyclerView.ViewHolder holder, @NotNull Object item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        // Only BookOrderItem may reach this delegate. Any other item type throws
+        // Only BookOrder may reach this delegate. Any other item type throws
         // ClassCastException.
         BookOrderViewHolder viewHolder = (BookOrderViewHolder) holder;
-        viewHolder.bind((BookOrderItem) item);
-        // The store is bound here with the BookOrderItem's hashCode, while bind and the click
-        // handler query it with the wrapped Order's hashCode.
+        viewHolder.bind((BookOrder) item);
+        // The store is bound here with the BookOrder's hashCode, which is the wrapped Order's,
+        // the one bind and the click handler query it with.
         this.expandedItems.bindSwipe(viewHolder.getContainer(), item.hashCode());
     }
 
@@ -103,7 +103,7 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        ((BookOrderViewHolder) holder).bind((BookOrderItem) item);
+        ((BookOrderViewHolder) holder).bind((BookOrder) item);
     }
 
     /**
@@ -269,7 +269,7 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
         /**
          * Toggle first, then read the new state. Details load only on the switch to open, and
          * nothing is cleared on close. The callback fires on both switches with position 0 and a
-         * new BookOrderItem, not the bound instance.
+         * new BookOrder, not the bound instance.
          */
         private void onItemClicked(BookOrderViewHolder holder, Order item, BookOrderAdapter adapter, View it) {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
@@ -281,7 +281,7 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
                 NestedItemsAdapter openListAdapter = holder.getOpenListAdapter();
                 openListAdapter.setItems((List) adapter.getPrepareOrderFields().getBookFullInfos(item, adapter.columnCount));
             }
-            adapter.getOnItemClick().invoke(new Pair<>(0, new BookOrderItem(item)));
+            adapter.getOnItemClick().invoke(new Pair<>(0, new BookOrder(item)));
         }
 
         @NotNull
@@ -294,7 +294,7 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
             return parent;
         }
 
-        public final void bind(@NotNull BookOrderItem bookOrder) {
+        public final void bind(@NotNull BookOrder bookOrder) {
             Intrinsics.checkNotNullParameter(bookOrder, "bookOrder");
 
             Order item = bookOrder.getOrder();
