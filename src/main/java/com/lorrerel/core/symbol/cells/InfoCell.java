@@ -7,6 +7,8 @@ package com.lorrerel.core.symbol.cells;
 public interface InfoCell {
     String getText();
 
+    String getTitle();
+
     int getId();
 
     int getColor();

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Hides the progress and refreshes the presenter when the renderer reports a change
-final class AttachRefresher extends Lambda implements Function0<Unit> {
+final class AttachRefresher extends Lambda<Unit> implements Function0<Unit> {
     final MarketOperationPresenter presenter;
     final MarketOperationView view;
 

@@ -389,7 +389,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         updateTitle();
     }
 
-    private final class VisibleItemsInitializer extends Lambda implements Function0<List<ViewObject<?>>> {
+    private final class VisibleItemsInitializer extends Lambda<List<ViewObject<?>>> implements Function0<List<ViewObject<?>>> {
 
         VisibleItemsInitializer() {
             super(0);
@@ -414,7 +414,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         }
     }
 
-    private final class ErrorReporter extends Lambda implements Function0<Unit> {
+    private final class ErrorReporter extends Lambda<Unit> implements Function0<Unit> {
 
         ErrorReporter() {
             super(0);

@@ -92,7 +92,7 @@ public final class TotalOrderAdapter implements AdapterDelegate {
 
          // The container id is replaced per bind with the row's id, so it follows the item, not
          // the layout.
-         container.setId(item.getField().getRowId());
+         container.setId(item.getField().getId());
          TextView titleView = titleText;
          String format = ResourceStrings.instance.getString(R.string.colon_placeholder);
          Object[] args = new Object[1];
