@@ -26,6 +26,9 @@ abstract class BaseMvpLayoutFragment<V : MvpView, T : Presenter<in V>>(private v
         get() = (activity as BaseMvpActivity<*, *>).viewContext
 
 
+    /** The host's view context, as the screens' texts and colours are read from it. */
+    fun getCurrentContext(): Context = context2
+
     override val activity2: FragmentActivity
         get() = (activity as BaseMvpActivity<*, *>).viewActivity
 

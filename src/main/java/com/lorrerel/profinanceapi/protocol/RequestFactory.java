@@ -99,7 +99,7 @@ public final class RequestFactory {
 	 * Step 2 of password recovery (code 659): the login, the mailed key and the new password;
 	 * changeSecondKey, the session's id, only when there is one.
 	 */
-	public static Request newResetPasswordRequest(int requestId, String login, String key, String newPassword, Long changeSecondKey) {
+	public static Request newResetPasswordRequest(int requestId, String login, String key, String newPassword, Object changeSecondKey) {
 		final Request request = new Request(659);
 		request.setRequestId(requestId);
 		request.setFieldValue(FieldId.FIELD_LOGIN, login);

@@ -132,7 +132,7 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
                 }
             })
 
-            val request = RequestFactory.newRegistrationRequest(SequenceCounter.Companion.counter, login, email)
+            val request = RequestFactory.newRegistrationRequest(SequenceCounter.getCounter().incrementAndGet(), login, email)
             try {
                 // Credentials go out before the request. If either send throws, the rest is
                 // skipped.

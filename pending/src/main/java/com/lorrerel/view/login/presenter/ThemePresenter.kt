@@ -37,16 +37,16 @@ class ThemePresenter(context: Context) : CoroutineScope {
                 // provider are cleared.
                 val contents = themeFile.readText().takeIf { it.decodeBase64() }
                 if (contents == null) {
-                    AppSettings.INSTANCE.extraSettings.cachedProvider = null
-                    AppSettings.INSTANCE.extraSettings.saveTheme(null)
+                    AppSettings.INSTANCE.themeSettings.cachedProvider = null
+                    AppSettings.INSTANCE.themeSettings.saveTheme(null)
                 }
                 else {
                     val theme = Gson().fromJson(contents, ColorScheme::class.java)
                     theme.normalizeFor(ServerApi.Instance.executor.connectionManager.themeId)
-                    AppSettings.INSTANCE.extraSettings.saveTheme(theme)
+                    AppSettings.INSTANCE.themeSettings.saveTheme(theme)
                     // The provider is set on the main thread, only after the theme has been saved.
                     withContext(Dispatchers.Main) {
-                        AppSettings.INSTANCE.extraSettings.cachedProvider =
+                        AppSettings.INSTANCE.themeSettings.cachedProvider =
                             ThemeSourceList().also {
                                 it.sources.add(ColorSchemeItem(theme, appContext.applicationContext))
                             }
@@ -61,9 +61,9 @@ class ThemePresenter(context: Context) : CoroutineScope {
             withContext(Dispatchers.IO) {
                 // Cleared first so that, when no theme is saved, no earlier provider stays in
                 // place.
-                AppSettings.INSTANCE.extraSettings.cachedProvider = null
-                AppSettings.INSTANCE.extraSettings.loadTheme()?.also { theme ->
-                    AppSettings.INSTANCE.extraSettings.cachedProvider =
+                AppSettings.INSTANCE.themeSettings.cachedProvider = null
+                AppSettings.INSTANCE.themeSettings.loadTheme()?.also { theme ->
+                    AppSettings.INSTANCE.themeSettings.cachedProvider =
                         ThemeSourceList().also {
                             it.sources.add(ColorSchemeItem(theme, appContext.applicationContext))
                         }
@@ -77,18 +77,18 @@ class ThemePresenter(context: Context) : CoroutineScope {
             withContext(Dispatchers.IO) {
                 val serverFlavor = ServerApi.Instance.executor.connectionManager.themeId
                 val serverHash = ServerApi.Instance.executor.connectionManager.themeHash
-                val cachedTheme = AppSettings.INSTANCE.extraSettings.loadTheme()
+                val cachedTheme = AppSettings.INSTANCE.themeSettings.loadTheme()
                 when {
                     // The server offers a theme that differs from the cached one: request its file
                     !serverHash.isNullOrEmpty() && cachedTheme?.fileId != serverFlavor -> {
-                        themeIndex = SequenceCounter.counter
+                        themeIndex = SequenceCounter.getCounter().incrementAndGet()
                         ServerApi.Instance.executor.themeRequests.requestThemeFile(
                             fileNameCounter = themeIndex,
                             fileHash = serverHash
                         )
                     }
                     cachedTheme != null && cachedTheme.fileId == serverFlavor -> {
-                        AppSettings.INSTANCE.extraSettings.cachedProvider =
+                        AppSettings.INSTANCE.themeSettings.cachedProvider =
                             ThemeSourceList().also {
                                 it.sources.add(ColorSchemeItem(cachedTheme, appContext.applicationContext))
                             }
@@ -96,8 +96,8 @@ class ThemePresenter(context: Context) : CoroutineScope {
                     // Only an empty, non-null hash clears the theme; a null hash with no matching
                     // cache changes nothing.
                     serverHash != null && serverHash.isEmpty() -> {
-                        AppSettings.INSTANCE.extraSettings.cachedProvider = null
-                        AppSettings.INSTANCE.extraSettings.saveTheme(null)
+                        AppSettings.INSTANCE.themeSettings.cachedProvider = null
+                        AppSettings.INSTANCE.themeSettings.saveTheme(null)
                     }
                 }
             }

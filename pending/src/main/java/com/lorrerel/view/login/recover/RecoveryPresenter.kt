@@ -115,7 +115,7 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
                 handler?.release()
             })
 
-            val counter = SequenceCounter.Companion.counter
+            val counter = SequenceCounter.getCounter().incrementAndGet()
             // Read when the request is built, so it is whatever login was last submitted on the
             // forgot screen.
             val login = forgotPresenter.login
