@@ -30,7 +30,7 @@ final class StubServices {
             CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
             FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
-            EVENT = 617;
+            EVENT = 617, PRODUCT_DOCUMENTS = 654;
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
     // server -> client
@@ -52,7 +52,7 @@ final class StubServices {
             case ALERT_COMMAND: alertCommand(session, request); return true;
             case CHANGE_PASSWORD: case PASSWORD_CHANGE: changePassword(session, request); return true;
             case WITHDRAWAL: withdrawal(session, request); return true;
-            case PRODUCT_SUBSCRIPTION: product(session, request); return true;
+            case PRODUCT_SUBSCRIPTION: case PRODUCT_DOCUMENTS: product(session, request); return true;
             case PRODUCT_HISTORY: productHistory(session, request); return true;
             case REPORT: report(session, request); return true;
             case NEWS_ROUTES: case NEWS_RANGE: news(session, request); return true;
@@ -259,8 +259,10 @@ final class StubServices {
     /** The mode (MatchMode's order: cancel, none, subscribe, unsubscribe) subscribes to or leaves a product, or cancels a
      *  pending request; a request waits a few seconds, then the product changes (see StubBook). */
     private static void product(StubSession session, FieldSet request) {
-        int mode = number(request, FIELD_STATUS, 2).intValue();
-        long id = number(request, FIELD_SUBSCRIPTION_ID, 0L).longValue();
+        // the app's ProductDocumentsRequest names the product and mode in its own fields
+        boolean documents = request.getMessageType() == PRODUCT_DOCUMENTS;
+        int mode = number(request, documents ? FIELD_MATCH_MODE : FIELD_STATUS, 2).intValue();
+        long id = number(request, documents ? FIELD_TARGET_ID : FIELD_SUBSCRIPTION_ID, 0L).longValue();
         if (mode == 0) {
             answer(session, request, session.server().book.cancelProductRequest(session.user.userId, id));
             return;
