@@ -840,6 +840,63 @@ public class DataCache implements Cloneable {
         return getAssetTypes();
     }
 
+    public final Account getAccount() {
+        return getLastRecord();
+    }
+
+    public final Account getAccountInfo() {
+        return getLastRecord();
+    }
+
+    public final Map<Integer, Alert> getAlerts() {
+        return getLevelsById();
+    }
+
+    public final ConcurrentHashMap<Long, AlgorithmItem> getAlgorithmsById() {
+        return getClaimsById();
+    }
+
+    public final ConcurrentHashMap<Integer, OrderFilter> getProductsById() {
+        return getProducts();
+    }
+
+    public final ConcurrentHashMap<Integer, OrderFilter> getOrderFilters() {
+        return getProducts();
+    }
+
+    public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbolsById() {
+        return getSymbols();
+    }
+
+    public final ConcurrentHashMap<SymbolId, SymbolInfo> getSymbolsDictionary() {
+        return getSymbols();
+    }
+
+    public final ConcurrentHashMap<Integer, Instrument> getInstrumentMap() {
+        return getEntriesById();
+    }
+
+    public final ConcurrentHashMap<Long, TradingSignal> getTradingSignals() {
+        return getRangesById();
+    }
+
+    /** The trading systems (their confirmations) by id. */
+    public final ConcurrentHashMap<Long, BoundEntry> getTradingSystems() {
+        return getBoundsById();
+    }
+
+    public final ConcurrentHashMap<Long, FeeSchedule> getFeeSchedules() {
+        return getQuotesById();
+    }
+
+    public final ConcurrentHashMap<Integer, VolatilityCache> getVolatilityCaches() {
+        return getFlagsById();
+    }
+
+    public final ConcurrentHashMap<Integer, PriceTracker> getPriceTrackers() {
+        return getUpdatesById();
+    }
+
     /** Open positions by id. */
     public final ConcurrentHashMap<Long, Position> getPositions() {
         return getTicksById();

@@ -444,6 +444,23 @@ public final class RepositoryManager {
         return accounts;
     }
 
+    /** The account assets (by asset id) and the other session maps, under the names the screens use. */
+    public final java.util.concurrent.ConcurrentHashMap<Integer, com.lorrerel.profinanceapi.trading.Asset> getAssets() {
+        return dataCache.getKindsById();
+    }
+
+    public final DataCache getSessionSchedules() {
+        return dataCache;
+    }
+
+    public final DataCache getSymbolStorage() {
+        return dataCache;
+    }
+
+    public final boolean isConnected() {
+        return ServerApi.Instance.getConnectionManager().isConnected();
+    }
+
     public final Accounts getSessionService() {
         return accounts;
     }
@@ -701,6 +718,22 @@ public final class RepositoryManager {
 
         public final Account getAccountById(int id) {
             return getById(id);
+        }
+
+        public final Map<Long, com.lorrerel.profinanceapi.c.assets.DepthEntry> getDepthEntries() {
+            return dataCache.getDepthById();
+        }
+
+        public final Map<Integer, com.lorrerel.profinanceapi.c.assets.GroupEntry> getGroupsById() {
+            return dataCache.getGroupsById();
+        }
+
+        public final Map<Integer, com.lorrerel.profinanceapi.trading.PriceTracker> getPriceTrackers() {
+            return dataCache.getUpdatesById();
+        }
+
+        public final Map<Integer, com.lorrerel.profinanceapi.trading.VolatilityCache> getVolatilityCaches() {
+            return dataCache.getFlagsById();
         }
 
         public final Account find(int id) {
