@@ -171,7 +171,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 		// Translucent navigation and status bars
 		this.getWindow().setFlags(134217728, 134217728);
 		this.getWindow().setFlags(67108864, 67108864);
-		LocaleHelper.instance.attach(this.getContext2());
+		LocaleHelper.instance.applySavedLocale(this.getContext2());
 		LoginActivityBinding inflated = LoginActivityBinding.inflate(this.getLayoutInflater());
 		this.setBinding(inflated);
 		this.setContentView(this.getBinding().getRoot());
