@@ -13,6 +13,10 @@ public final class NumberChecks {
     private NumberChecks() {
     }
 
+    public static boolean isNaNOrZero(double value) {
+        return Double.isNaN(value) || value == 0.0;
+    }
+
     public static boolean isValid(double value) {
         return !Double.isNaN(value) && !Double.isInfinite(value);
     }

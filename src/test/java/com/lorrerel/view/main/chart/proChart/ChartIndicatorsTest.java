@@ -8,6 +8,8 @@ import android.app.Application;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo;
 import com.lorrerel.utils.enums.PriceType;
+import com.lorrerel.view.main.chart.proChart.averageTypes.AverageType;
+import com.lorrerel.view.main.chart.proChart.bands.BollingerBands;
 import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.ExponentialMovingAverage;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.SimpleMovingAverage;
@@ -84,6 +86,17 @@ public class ChartIndicatorsTest {
         assertEquals(100.0 / 3, line.getValue(5), 1e-9);
         // moves into bar 4: +1 -1 +1
         assertEquals(100.0 / 3, line.getValue(4), 1e-9);
+    }
+
+    @Test
+    public void bollingerBandsLieTheirMultipleOfDeviationsAroundTheAverage() {
+        ChartDataManager manager = manager(99, 101, 99, 101);
+        BollingerBands bands = new BollingerBands(manager, 2, PriceType.close, AverageType.SIMPLE, 2.0);
+        // around an average of 100 the closes 99 and 101 deviate by 1
+        assertEquals(102.0, bands.getSeries().get(0).getValue(3), 1e-9);
+        assertEquals(100.0, bands.getSeries().get(1).getValue(3), 1e-9);
+        assertEquals(98.0, bands.getSeries().get(2).getValue(3), 1e-9);
+        assertTrue(Double.isNaN(bands.getSeries().get(1).getValue(0)));
     }
 
     @Test

@@ -21,6 +21,10 @@ public final class DataSeries implements ChartDataSource {
         return this.size;
     }
 
+    public final int getLength() {
+        return this.size;
+    }
+
     @Override
     public double get(int index) {
         return getValue(index);

@@ -20,6 +20,18 @@ public final class PriceDataSource implements ChartDataSource {
         return this.cashItem.getNonEmptyCashArray().size();
     }
 
+    public final int getCount() {
+        return getSize();
+    }
+
+    public final double getValue(int index) {
+        return get(index);
+    }
+
+    public final ChartDataManager getItemCash() {
+        return this.cashItem;
+    }
+
     @Override
     public double get(int index) {
         return this.cashItem.getPriceAt(index, this.priceType);

@@ -20,6 +20,11 @@ public abstract class DataSource {
     private boolean allowCashExtension;
     private int period;
     private boolean ready;
+    private boolean calculated;
+    private boolean updating = true;
+
+    public DataSource() {
+    }
 
     public DataSource(int period) {
         this.period = period;
@@ -56,6 +61,104 @@ public abstract class DataSource {
         return this.cashItemReference;
     }
 
+    public final WeakReference<ChartDataManager> getCashItemRef() {
+        return this.cashItemReference;
+    }
+
+    public final WeakReference<ChartDataManager> getDataManager() {
+        return this.cashItemReference;
+    }
+
+    public final WeakReference<ChartDataManager> getItemCash() {
+        return this.cashItemReference;
+    }
+
+    public final void setCashItemReference(WeakReference<ChartDataManager> reference) {
+        this.cashItemReference = reference;
+    }
+
+    public final void setCashItemRef(WeakReference<ChartDataManager> reference) {
+        this.cashItemReference = reference;
+    }
+
+    /** Reads the bars of manager from now on. */
+    public void setChartData(ChartDataManager manager) {
+        this.cashItemReference = manager != null ? new WeakReference<>(manager) : null;
+    }
+
+    public void setCashItem(ChartDataManager manager) {
+        setChartData(manager);
+    }
+
+    /** Reads its values from source from now on (sources computed over another line). */
+    public void setCashItem(com.lorrerel.view.main.chart.proChart.data.ChartDataSource source) {
+    }
+
+    public final void init(ChartDataManager manager, boolean allowCashExtension, int period) {
+        setChartData(manager);
+        this.allowCashExtension = allowCashExtension;
+        this.period = period;
+    }
+
+    public final void setDataSeriesArray(List<DataSeries> lines) {
+        this.series.clear();
+        this.series.addAll(lines);
+    }
+
+    public final boolean isCalculated() {
+        return this.calculated;
+    }
+
+    public final void setCalculated(boolean calculated) {
+        this.calculated = calculated;
+    }
+
+    /** True once the values were computed over the manager's bars. */
+    public final boolean isInitialized() {
+        return this.calculated;
+    }
+
+    public final boolean isUpdating() {
+        return this.updating;
+    }
+
+    /** False while every bar is being computed again, so the chart draws no half-computed line. */
+    public final void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    public final boolean hasData() {
+        for (DataSeries line : this.series) {
+            if (line.getSize() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Makes every line as long as the manager's bars before a bar is computed. */
+    public void prepare() {
+        int count = getBarCount();
+        for (DataSeries line : this.series) {
+            if (line.getSize() < count) {
+                line.setValue(count - 1, line.getValue(count - 1));
+            }
+        }
+    }
+
+    /** Every value becomes NaN. */
+    public void clearValues() {
+        for (DataSeries line : this.series) {
+            line.fill(Double.NaN);
+        }
+        this.calculated = false;
+    }
+
+    /** The manager's bars changed under this source: it reads them from now on and computes again. */
+    public void onDataChanged(ChartDataManager manager) {
+        setChartData(manager);
+    }
+
     public final boolean getAllowCashExtension() {
         return this.allowCashExtension;
     }
@@ -84,10 +187,19 @@ public abstract class DataSource {
 
     /** Computes the values of the bar at index. */
     public void calculate(int index) {
+        computeValue(index);
+    }
+
+    public void computeValue(int index) {
+    }
+
+    /** Computes the bar at index again (a bar that changed). */
+    public void updateAt(int index) {
+        calculate(index);
     }
 
     /** Clears every line to the current bar count and computes each bar in order. */
-    public void recalculate() {
+    public void initialize() {
         this.ready = false;
         int count = getBarCount();
         for (int i = 0; i < this.series.size(); i++) {
@@ -96,7 +208,16 @@ public abstract class DataSource {
         for (int i = 0; i < count; i++) {
             calculate(i);
         }
+        this.calculated = true;
         this.ready = true;
+    }
+
+    public void recalculate() {
+        initialize();
+    }
+
+    public void rebuild() {
+        recalculate();
     }
 
     /** The manager's bars were replaced: everything is computed again. */
@@ -113,7 +234,7 @@ public abstract class DataSource {
             }
         }
         for (int i = Math.max(0, count - 2); i < count; i++) {
-            calculate(i);
+            updateAt(i);
         }
     }
 

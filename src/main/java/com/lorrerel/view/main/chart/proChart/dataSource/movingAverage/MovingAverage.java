@@ -64,6 +64,15 @@ public class MovingAverage extends DataSource {
         this.dataSource = dataSource;
     }
 
+    public final void setSource(ChartDataSource dataSource) {
+        changeCashItem(dataSource);
+    }
+
+    @Override
+    public void setCashItem(ChartDataSource dataSource) {
+        changeCashItem(dataSource);
+    }
+
     @Override
     public void onCashExtended(ChartDataManager cashItem) {
         super.onCashExtended(cashItem);

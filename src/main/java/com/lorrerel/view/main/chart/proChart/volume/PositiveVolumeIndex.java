@@ -20,9 +20,9 @@ public final class PositiveVolumeIndex extends DataSource {
      * Data set 0 holds the volume index and data set 1 its signal line.
      */
     public PositiveVolumeIndex(ChartDataManager cashItem, int period, PriceType priceType2, int initialValue2) {
+        super(cashItem, false, period, 2, null);
         Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         Intrinsics.checkNotNullParameter(priceType2, "priceType");
-        super(cashItem, false, period, 2, null);
         this.initialValue = initialValue2;
         this.priceType = priceType2;
         getDataSets().add(new DataSeries(cashItem.getNonEmptyCashArray().size()));

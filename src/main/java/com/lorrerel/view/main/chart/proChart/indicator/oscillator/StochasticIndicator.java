@@ -126,7 +126,7 @@ public final class StochasticIndicator extends DataSource {
             double deltaFromHighLow = highestHigh - lowestLow;
             // Example: highest high 12, lowest low 8 and close 11 give 100 * 3 / 4 = 75. A zero
             // range gives 0 instead of dividing by zero.
-            return NumberFormatter.isZero(deltaFromHighLow) ? 0.0d : (100 * (close - lowestLow)) / deltaFromHighLow;
+            return com.lorrerel.profinanceapi.utils.numbers.NumberChecks.isZero(deltaFromHighLow) ? 0.0d : (100 * (close - lowestLow)) / deltaFromHighLow;
         }
         return Double.NaN;
     }

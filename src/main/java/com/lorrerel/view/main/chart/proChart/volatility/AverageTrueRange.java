@@ -28,9 +28,9 @@ public final class AverageTrueRange extends DataSource {
      * source.
      */
     public AverageTrueRange(ChartDataManager cashItem, int period, AverageType movingAverageType) {
+        super(cashItem, false, period, 2, null);
         Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         Intrinsics.checkNotNullParameter(movingAverageType, "movingAverageType");
-        super(cashItem, false, period, 2, null);
         setPeriod(period);
         getDataSets().add(new DataSeries(cashItem.getNonEmptyCashArray().size()));
         getDataSets().add(new DataSeries(cashItem.getNonEmptyCashArray().size()));

@@ -19,8 +19,8 @@ public final class MoneyFlowIndex extends DataSource {
      * index, from 0 to 100.
      */
     public MoneyFlowIndex(ChartDataManager cashItem, int period) {
-        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         super(cashItem, false, period, 2, null);
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         getDataSets().add(new DataSeries(cashItem.getNonEmptyCashArray().size()));
         getDataSets().add(new DataSeries(cashItem.getNonEmptyCashArray().size()));
         initialize();

@@ -26,10 +26,10 @@ public final class StandardDeviation extends DataSource {
      * this.priceType. There is a single output series, data set 0.
      */
     public StandardDeviation(ChartDataManager cashItem, int period, PriceType priceType2, AverageType movingAverageType2) {
+        super(cashItem, false, period, 2, null);
         Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         Intrinsics.checkNotNullParameter(priceType2, "priceType");
         Intrinsics.checkNotNullParameter(movingAverageType2, "movingAverageType");
-        super(cashItem, false, period, 2, null);
         this.priceType = priceType2;
         getDataSets().add(new DataSeries(cashItem.getNonEmptyCashArray().size()));
         setMovingAverageType(movingAverageType2);

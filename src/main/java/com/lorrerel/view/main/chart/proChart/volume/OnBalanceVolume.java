@@ -16,9 +16,9 @@ public final class OnBalanceVolume extends DataSource {
     public static final Companion companion = new Companion(null);
 
     public OnBalanceVolume(ChartDataManager cashItem, int period) {
-        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         // There is a single output series, data set 0, holding the running total.
         super(cashItem, false, period, 2, null);
+        Intrinsics.checkNotNullParameter(cashItem, "cashItem");
         getDataSets().add(new DataSeries(cashItem.getNonEmptyCashArray().size()));
         setPeriod(period);
         initialize();
