@@ -113,7 +113,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
         final String lang = localeNames[itemPosition];
         LoginView view = getView();
         if (view != null) {
-            Context context = view.getContext();
+            Context context = view.getContext2();
             if (context != null) {
                 LocaleHelper.instance.applyLanguage(context, lang);
             }
@@ -133,7 +133,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
         // view.getActivity2() must be non-null here; it is dereferenced for the fragment manager.
         // The router checks these references for null on use, since the activity may be gone.
         super.attachView(view);
-        DialogManager.instance.setContext(ViewExtensionsKt.toWeakReference(view.getContext()));
+        DialogManager.instance.setContext(ViewExtensionsKt.toWeakReference(view.getContext2()));
         router.attach(ViewExtensionsKt.toWeakReference(view.getActivity2()), ViewExtensionsKt.toWeakReference(view.getActivity2().getSupportFragmentManager()));
     }
 
@@ -168,10 +168,10 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                 }));
 
         disposables.add(EventBus.INSTANCE.observe(FileEvent.class)
-                .filter(t -> t.getIndex() == themePresenter.getThemeIndex())
+                .filter(t -> t.getRequestId() == themePresenter.getThemeIndex())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(theme -> {
-                    themePresenter.setThemeIndex(theme.getValue());
+                    themePresenter.processThemeScheme(theme.getFile());
                 }));
     }
 

@@ -94,14 +94,14 @@ public final class LoginRouter extends FragmentNavigator implements ChangePasswo
 
     public final void showForgotFragment() {
 
-        ForgotPasswordFragment fragment = ForgotPasswordFragment.Companion.newInstance();
+        ForgotPasswordFragment fragment = ForgotPasswordFragment.Companion.create();
 
         navigateTo(fragment, "ForgotFragment", containerId, true, null, false);
     }
 
     public final void showRecoverFragment() {
 
-        RecoverPasswordFragment fragment = RecoverPasswordFragment.Companion.newInstance();
+        RecoverPasswordFragment fragment = RecoverPasswordFragment.Companion.create();
         navigateTo(fragment, "RecoverFragment", containerId, true, null, false);
     }
 
