@@ -114,11 +114,10 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
                                 showError(message)
                             }
                         }
+                        // Only the 462 reply ends the exchange: the server's session message comes first.
+                        worker?.interrupt()
+                        handler?.release()
                     }
-                    // Runs for any response type, so the first reply of any kind ends the
-                    // exchange.
-                    worker?.interrupt()
-                    handler?.release()
                 } catch (e: Exception) {
                     throw RuntimeException(e)
                 }
@@ -136,7 +135,7 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
             try {
                 // Credentials go out before the request. If either send throws, the rest is
                 // skipped.
-                handler.connect(AppSettings.INSTANCE.liveServer, true, "BrandRequest", true)
+                handler.connect(AppSettings.INSTANCE.liveServer, true, "BrandRequest", false)
                 handler.send(request)
             } catch (e: ProtocolException) {
                 // A protocol failure is only logged, and no dialog is shown.

@@ -126,7 +126,7 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
             try {
                 // Credentials go out before the request. If either send throws, the rest is
                 // skipped.
-                handler.connect(AppSettings.INSTANCE.liveServer, true, "RecoveryPasswordRequest", true)
+                handler.connect(AppSettings.INSTANCE.liveServer, true, "RecoveryPasswordRequest", false)
                 handler.send(request)
             } catch (e: ProtocolException) {
                 // A protocol failure is only logged, and no dialog is shown.
