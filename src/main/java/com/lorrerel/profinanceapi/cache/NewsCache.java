@@ -76,6 +76,16 @@ public final class NewsCache {
         return newsFeeds;
     }
 
+    /** The feeds by route id, as the article screen reads them. */
+    public final ConcurrentHashMap<Integer, NewsFeed> getFeeds() {
+        return getNewsFeeds();
+    }
+
+    /** Keeps the opened article as read (markRead). */
+    public final void save(NewsItem news) {
+        markRead(news);
+    }
+
     /**
      * Acts only on the first call for an unread item. The feed's unread count never drops below 0.
      * The full read-id set is saved on every such call.
