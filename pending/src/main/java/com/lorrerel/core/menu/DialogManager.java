@@ -41,21 +41,21 @@ import java.util.List;
  * Process-wide tracker of popup dialogs. Context and active dialog are held weakly; registered
  * dialogs are held strongly until pruned in register or cleared by dismissAll.
  */
-public final class DialogManager {
-    public static final DialogManager instance = new DialogManager();
+public class DialogManager {
+    public static final NamedDialogManager instance = new NamedDialogManager();
     private static WeakReference<PopupDialog> activeDialog = new WeakReference<>(null);
     private static WeakReference<Context> contextRef = new WeakReference<>(null);
     private static List<PopupDialog> dialogs = new ArrayList();
     private static WeakReference<PopupDialog> pendingDialog = new WeakReference<>(null);
 
-    private DialogManager() {
+    protected DialogManager() {
     }
 
     /**
      * The previous active dialog is dismissed before the new one replaces it, so at most one
      * dialog shown through setActive is up at a time.
      */
-    private final void setActive(PopupDialog dialog) {
+    final void setActive(PopupDialog dialog) {
         PopupDialog popupDialog = activeDialog.get();
         if (popupDialog != null) {
             popupDialog.dismiss();

@@ -1,0 +1,24 @@
+package com.lorrerel.core.menu
+
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
+import com.lorrerel.view.customViews.dialogs.InputDialog
+import com.lorrerel.view.customViews.dialogs.ItemListDialog
+import com.lorrerel.view.customViews.dialogs.PopupDialog
+
+/**
+ * DialogManager.instance under the names its callers use: an alert is a confirmation dialog, a
+ * confirmation has positive and negative actions, a choice is an item list, an input text is the
+ * input dialog. Kotlin callers build the dialog in a lambda with it as receiver.
+ */
+class NamedDialogManager : DialogManager() {
+    fun createAlert(init: ConfirmationDialog.() -> Unit): PopupDialog = confirmation(init)
+
+    fun showAlert(init: ConfirmationDialog.() -> Unit): PopupDialog = confirmation(init)
+
+    fun createConfirmation(init: ConfirmationDialog3.() -> Unit): PopupDialog = confirmation3(true, init)
+
+    fun <T> createChoiceItem(init: ItemListDialog<T>.() -> Unit): PopupDialog = itemList(init)
+
+    fun createInputText(init: InputDialog.() -> Unit): PopupDialog = input(init)
+}
