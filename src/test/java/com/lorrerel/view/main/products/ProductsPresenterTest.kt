@@ -1,0 +1,105 @@
+package com.lorrerel.view.main.products
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.lorrerel.core.common.events.EventBus
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.b.format.Broker
+import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig
+import com.lorrerel.profinanceapi.listeners.session.SessionConfig
+import com.lorrerel.profinanceapi.model.format.ClientType
+import com.lorrerel.profinanceapi.trading.ConnectionSettings
+import com.lorrerel.stubs.StubTradingServer
+import com.lorrerel.velocity.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
+
+/**
+ * The market data products screen (job L1) signed in to the stand-in server as demo: the
+ * Subscriptions tab counts the account's subscriptions, and the tabs switch between subscriptions
+ * and requests (by item id in the trading UI, by position in the investing one).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductsPresenterTest {
+
+    private class Screen(override val activity2: FragmentActivity) : ProductsView {
+        override val context2: Context get() = activity2
+        override fun showTitle(title: String) {}
+        override fun setTitle(titleRes: Int) {}
+        val shown = mutableListOf<String>()
+        var count = -1
+        override fun updateSubscriptionsCount(count: Int) { this.count = count }
+        override fun showSubscriptionsFragment() { shown += "subscriptions" }
+        override fun showRequestsFragment() { shown += "requests" }
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    @Test
+    fun theSubscriptionsTabCountsTheAccountsSubscriptionsAndTheTabsSwitch() {
+        ServerApi.Instance.connectionManager.login("demo", "demo1234", Broker.NONE, "", false, null)
+        assertTrue(waitFor { ServerApi.Instance.connectionManager.isConnected() })
+        assertTrue(waitFor { ServerApi.Instance.executor.dataCache.products.isNotEmpty() })
+
+        val screen = Screen(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        val presenter = ProductsPresenter()
+        presenter.attachView(screen)
+        presenter.resume()
+        assertEquals(1, screen.count)
+
+        presenter.selectTab(R.id.id_products_requests)
+        presenter.selectTab(R.id.id_products_subscriptions)
+        presenter.onTabSelected(1)
+        assertEquals(listOf("requests", "subscriptions", "requests"), screen.shown)
+        presenter.pause()
+        presenter.detachView()
+    }
+
+    companion object {
+        private lateinit var server: StubTradingServer
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            server = StubTradingServer.start(0)
+            val local = ConnectionSettings("live|127.0.0.1:" + server.port + "|false|false")
+            val defaults = DemoSessionConfig()
+            // the settings point at this machine; everything else keeps the default settings' answers
+            val settings = Proxy.newProxyInstance(SessionConfig::class.java.classLoader, arrayOf(SessionConfig::class.java)) { _, method, args ->
+                if (method.name == "getLiveServer" || method.name == "getServerInfo") local
+                else try {
+                    method.invoke(defaults, *(args ?: arrayOf()))
+                } catch (e: InvocationTargetException) {
+                    throw e.cause!!
+                }
+            } as SessionConfig
+            ServerApi.Instance.init(ClientType.ANDROID) { builder ->
+                builder.setSettingManager(settings)
+                builder.setEventListener { event -> EventBus.post(event) }
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            ServerApi.Instance.connectionManager.logout()
+            server.close()
+        }
+    }
+}
