@@ -229,6 +229,27 @@ public final class RepositoryManager {
         return quoteManager;
     }
 
+    /** The broker's settings: the branding the server sent. */
+    public final AppSettings getBrokerSettings() {
+        return getBranding();
+    }
+
+    /** The settings of the account in use (defaults before logon). */
+    public final com.lorrerel.profinanceapi.model.settings.AccountSettings getAccountSettings() {
+        Account account = getCurrentAccount();
+        return account != null ? account.getSettings() : new com.lorrerel.profinanceapi.model.settings.AccountSettings();
+    }
+
+    /** The account in use, null before logon. */
+    public final Account getCurrentAccount() {
+        return getAccounts().getCurrent();
+    }
+
+    /** The session's settings, with the access level the device is granted. */
+    public final com.lorrerel.profinanceapi.listeners.session.SessionConfig getSessionInfo() {
+        return com.lorrerel.profinanceapi.ServerApi.Instance.getSettingManager();
+    }
+
     public final QuoteManager getQuoteManager() {
         return quoteManager;
     }
@@ -813,6 +834,14 @@ public final class RepositoryManager {
             Order order = new Order(position.getSymbolId());
             order.setAmount(BigDecimal.valueOf(Math.abs(position.getQuantity())));
             order.setPositionId(position.getOpenTime());
+            // the closing order goes at market to the position's account, product and panel
+            order.setOrderType(1);
+            // not good-till-cancel: the order then names the position it closes (OrderMessage2)
+            order.setGoodTillCancel(false);
+            order.setAccountId(position.getAccountId());
+            order.setInstrument(position.getMarketInfo());
+            order.setProductType(position.getProductType() != null ? position.getProductType() : com.lorrerel.profinanceapi.b.format.ProductType.GENERAL);
+            order.setClientPanel(position.getClientPanel());
             if (trailingOffset != null) {
                 order.setTrOffset(trailingOffset);
             }
