@@ -2,16 +2,10 @@ package com.lorrerel.view.main.products
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.Broker
-import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig
-import com.lorrerel.profinanceapi.listeners.session.SessionConfig
-import com.lorrerel.profinanceapi.model.format.ClientType
-import com.lorrerel.profinanceapi.trading.ConnectionSettings
 import com.lorrerel.stubs.StubTradingServer
 import com.lorrerel.velocity.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,13 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Proxy
 
 /**
- * The market data products screen (job L1) signed in to the stand-in server as demo: the
- * Subscriptions tab counts the account's subscriptions, and the tabs switch between subscriptions
- * and requests (by item id in the trading UI, by position in the investing one).
+ * The market data products screen (job L1) signed in as demo to the stand-in server the app's
+ * server list names: the Subscriptions tab counts the account's subscriptions, and the tabs switch
+ * between subscriptions and requests (by item id in the trading UI, by position in the investing one).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductsPresenterTest {
@@ -69,37 +61,14 @@ class ProductsPresenterTest {
         assertEquals(listOf("requests", "subscriptions", "requests"), screen.shown)
         presenter.pause()
         presenter.detachView()
+        ServerApi.Instance.connectionManager.logout()
     }
 
     companion object {
-        private lateinit var server: StubTradingServer
-
         @BeforeClass
         @JvmStatic
         fun start() {
-            server = StubTradingServer.start(0)
-            val local = ConnectionSettings("live|127.0.0.1:" + server.port + "|false|false")
-            val defaults = DemoSessionConfig()
-            // the settings point at this machine; everything else keeps the default settings' answers
-            val settings = Proxy.newProxyInstance(SessionConfig::class.java.classLoader, arrayOf(SessionConfig::class.java)) { _, method, args ->
-                if (method.name == "getLiveServer" || method.name == "getServerInfo") local
-                else try {
-                    method.invoke(defaults, *(args ?: arrayOf()))
-                } catch (e: InvocationTargetException) {
-                    throw e.cause!!
-                }
-            } as SessionConfig
-            ServerApi.Instance.init(ClientType.ANDROID) { builder ->
-                builder.setSettingManager(settings)
-                builder.setEventListener { event -> EventBus.post(event) }
-            }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            ServerApi.Instance.connectionManager.logout()
-            server.close()
+            StubTradingServer.shared()
         }
     }
 }
