@@ -186,12 +186,12 @@ public final class OrderFieldFactory {
         return this.buyOrder;
     }
 
-    public final ViewObject.InputPriceObject createLimitPriceField() {
+    public final ViewObject.InputObject createLimitPriceField() {
         // The filter array is created anew on each call of its provider, so fields never share a
         // filter instance. 500 = 4 + 16 + 32 + 64 + 128 + 256, so every null slot from 2 to 8
         // takes its default.
-        ViewObject.InputPriceObject price = new ViewObject.InputPriceObject(R.id.id_market_operation_limit_price, ResourceStrings.instance.getString(R.string.oe_limit_price), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, 500, null);
-        price.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        ViewObject.InputObject price = new ViewObject.InputObject(R.id.id_market_operation_limit_price, ResourceStrings.instance.getString(R.string.oe_limit_price), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, 500, null);
+        price.setTitleColor((Function0) () -> getPrimaryTextColor());
         price.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return price;
     }
@@ -212,7 +212,7 @@ public final class OrderFieldFactory {
             }
             return enabled;
         }, R.id.id_market_operation_position_size, Integer.valueOf(R.drawable.ic_position_sizing_calculator), (Function0) () -> Unit.INSTANCE, 20, null);
-        quantity.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        quantity.setTitleColor((Function0) () -> getPrimaryTextColor());
         quantity.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return quantity;
     }
@@ -222,164 +222,164 @@ public final class OrderFieldFactory {
         // Unlike the quantity field, the 0 and the nulls there are not used, and no position-size
         // view id, icon or action reaches this field.
         ViewObject.InputQuantityObject quantity = new ViewObject.InputQuantityObject(R.id.id_market_operation_disclosed_quantity, ResourceStrings.instance.getString(R.string.oe_dsc_qty), null, (Function0) () -> "", null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, (Function0) () -> false, 0, null, null, 916, null);
-        quantity.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        quantity.setTitleColor((Function0) () -> getPrimaryTextColor());
         quantity.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return quantity;
     }
 
-    public final ViewObject.InputPriceObject createStopPriceField() {
-        ViewObject.InputPriceObject price = new ViewObject.InputPriceObject(R.id.id_market_operation_stop_price, ResourceStrings.instance.getString(R.string.oe_stopprice), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, 500, null);
-        price.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+    public final ViewObject.InputObject createStopPriceField() {
+        ViewObject.InputObject price = new ViewObject.InputObject(R.id.id_market_operation_stop_price, ResourceStrings.instance.getString(R.string.oe_stopprice), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, 500, null);
+        price.setTitleColor((Function0) () -> getPrimaryTextColor());
         price.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return price;
     }
 
-    public final ViewObject.InputPriceObject createTrailingStopPriceField() {
+    public final ViewObject.InputObject createTrailingStopPriceField() {
         // Identical to the stop price field except that the second filter flag is false, as for
         // the quantity fields.
-        ViewObject.InputPriceObject price = new ViewObject.InputPriceObject(R.id.id_market_operation_tralling_stop_price, ResourceStrings.instance.getString(R.string.oe_trstopprice), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, 500, null);
-        price.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        ViewObject.InputObject price = new ViewObject.InputObject(R.id.id_market_operation_tralling_stop_price, ResourceStrings.instance.getString(R.string.oe_trstopprice), null, (Function0) () -> "", null, null, null, null, null, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, 500, null);
+        price.setTitleColor((Function0) () -> getPrimaryTextColor());
         price.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return price;
     }
 
-    public final ViewObject.LabeledInputObject createStopLossPriceField() {
+    public final ViewObject.InputPlusProfitObject createStopLossPriceField() {
         // 12290: signed decimal number input type
-        ViewObject.LabeledInputObject field = new ViewObject.LabeledInputObject(R.id.id_market_operation_stop_loss_price, (Function0) () -> getSelectedPriceLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
-        field.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_stop_loss_price, (Function0) () -> getSelectedPriceLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
+        field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
     }
 
-    public final ViewObject.SpinnerObject<OrderSide> createStopLossTriggerField() {
-        ViewObject.SpinnerObject<OrderSide> trigger = new ViewObject.SpinnerObject<>(R.id.id_market_operation_stop_loss_trigger, this.getStopLossTriggerLabel(), null, (Function0) () -> {
+    public final ViewObject.ListObject<OrderSide> createStopLossTriggerField() {
+        ViewObject.ListObject<OrderSide> trigger = new ViewObject.ListObject<>(R.id.id_market_operation_stop_loss_trigger, this.getStopLossTriggerLabel(), null, (Function0) () -> {
             // The label list and the value list are both built from sides in the same order, so
             // label i names value i. Both must keep using that one list, or the spinner shows one
             // side and returns the other.
             List<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sides, 10));
             for (OrderSide side : sides) {
-                labels.add(EnumLabelsKt.getLabel(side));
+                labels.add(EnumLabelsKt.orderSideLabel(side));
             }
             return labels;
         }, (Function0) () -> sides, (Function0) () -> OrderSide.ASK, (Function0) () -> null, null, null, 388, null);
-        trigger.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        trigger.setTitleColor((Function0) () -> getPrimaryTextColor());
         trigger.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return trigger;
     }
 
-    public final ViewObject.SpinnerObject<OrderSide> createTakeProfitTriggerField() {
-        ViewObject.SpinnerObject<OrderSide> trigger = new ViewObject.SpinnerObject<>(R.id.id_market_operation_take_profit_trigger, this.getTakeProfitTriggerLabel(), null, (Function0) () -> {
+    public final ViewObject.ListObject<OrderSide> createTakeProfitTriggerField() {
+        ViewObject.ListObject<OrderSide> trigger = new ViewObject.ListObject<>(R.id.id_market_operation_take_profit_trigger, this.getTakeProfitTriggerLabel(), null, (Function0) () -> {
             // Same pairing as the stop-loss trigger: labels and values both come from sides, index
             // for index.
             List<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sides, 10));
             for (OrderSide side : sides) {
-                labels.add(EnumLabelsKt.getLabel(side));
+                labels.add(EnumLabelsKt.orderSideLabel(side));
             }
             return labels;
         }, (Function0) () -> sides, (Function0) () -> OrderSide.ASK, (Function0) () -> null, null, null, 388, null);
-        trigger.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        trigger.setTitleColor((Function0) () -> getPrimaryTextColor());
         trigger.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return trigger;
     }
 
-    public final ViewObject.LabeledInputObject createStopLossLimitPriceField() {
+    public final ViewObject.InputPlusProfitObject createStopLossLimitPriceField() {
         // The mask is 20 = 4 + 16 here, not 788 as in the stop-loss price field. Only arguments 2
         // and 4 are defaulted, so the true provider and the false after it are both used as
         // passed.
-        ViewObject.LabeledInputObject field = new ViewObject.LabeledInputObject(R.id.id_market_operation_stop_loss_limit_price, (Function0) () -> getSelectedLimitLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, (Function0) () -> true, false, 20, null);
-        field.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_stop_loss_limit_price, (Function0) () -> getSelectedLimitLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, (Function0) () -> true, false, 20, null);
+        field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
     }
 
-    public final ViewObject.LabeledInputObject createTakeProfitPriceField() {
-        ViewObject.LabeledInputObject field = new ViewObject.LabeledInputObject(R.id.id_market_operation_take_profit_price, (Function0) () -> getSelectedTakeProfitLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
-        field.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+    public final ViewObject.InputPlusProfitObject createTakeProfitPriceField() {
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_take_profit_price, (Function0) () -> getSelectedTakeProfitLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
+        field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
     }
 
-    public final ViewObject.LabeledInputObject createTrailingStopLossPriceField() {
+    public final ViewObject.InputPlusProfitObject createTrailingStopLossPriceField() {
         // The filter's second flag is false, as for the trailing stop price field, while the
         // stop-loss and take-profit fields pass true.
-        ViewObject.LabeledInputObject field = new ViewObject.LabeledInputObject(R.id.id_market_operation_tr_stop_loss_price, (Function0) () -> getTrailingOffsetLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
-        field.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_tr_stop_loss_price, (Function0) () -> getTrailingOffsetLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
+        field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
     }
 
-    public final ViewObject.LabeledInputObject createModifyQuantityField() {
-        ViewObject.LabeledInputObject field = new ViewObject.LabeledInputObject(R.id.id_market_operation_modify_quantity, (Function0) () -> getModifyQuantityLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
-        field.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+    public final ViewObject.InputPlusProfitObject createModifyQuantityField() {
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_modify_quantity, (Function0) () -> getModifyQuantityLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
+        field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
     }
 
-    public final ViewObject.SpinnerObject<Integer> createTargetProductTypeField() {
-        ViewObject.SpinnerObject<Integer> productType = new ViewObject.SpinnerObject<>(R.id.id_market_operation_target_product_type, this.getTargetProductTypeLabel(), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
-        productType.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+    public final ViewObject.ListObject<Integer> createTargetProductTypeField() {
+        ViewObject.ListObject<Integer> productType = new ViewObject.ListObject<>(R.id.id_market_operation_target_product_type, this.getTargetProductTypeLabel(), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
+        productType.setTitleColor((Function0) () -> getPrimaryTextColor());
         productType.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return productType;
     }
 
-    public final ViewObject.SpinnerObject<Integer> createTimeInForceField() {
-        ViewObject.SpinnerObject<Integer> timeInForce = new ViewObject.SpinnerObject<>(R.id.id_market_operation_tif, ResourceStrings.instance.getString(R.string.oe_tif), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
-        timeInForce.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+    public final ViewObject.ListObject<Integer> createTimeInForceField() {
+        ViewObject.ListObject<Integer> timeInForce = new ViewObject.ListObject<>(R.id.id_market_operation_tif, ResourceStrings.instance.getString(R.string.oe_tif), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> 0, (Function0) () -> null, null, null, 388, null);
+        timeInForce.setTitleColor((Function0) () -> getPrimaryTextColor());
         timeInForce.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return timeInForce;
     }
 
-    public final ViewObject.SpinnerObject<ProductType> createProductTypeField() {
-        ViewObject.SpinnerObject<ProductType> productType = new ViewObject.SpinnerObject<>(R.id.id_market_operation_product_type, ResourceStrings.instance.getString(R.string.oe_product_type), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> ProductType.GENERAL, (Function0) () -> null, null, null, 388, null);
-        productType.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+    public final ViewObject.ListObject<ProductType> createProductTypeField() {
+        ViewObject.ListObject<ProductType> productType = new ViewObject.ListObject<>(R.id.id_market_operation_product_type, ResourceStrings.instance.getString(R.string.oe_product_type), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> ProductType.GENERAL, (Function0) () -> null, null, null, 388, null);
+        productType.setTitleColor((Function0) () -> getPrimaryTextColor());
         productType.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return productType;
     }
 
-    public final ViewObject.InfoSpinnerObject<Integer> createOrderTypeField() {
-        ViewObject.InfoSpinnerObject<Integer> orderType = new ViewObject.InfoSpinnerObject<>(R.id.id_market_operation_order_type, ResourceStrings.instance.getString(R.string.oe_otype), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> 0, (Function0) () -> null, R.id.id_market_operation_info_order_type, 4, null);
-        orderType.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+    public final ViewObject.ListWithInfoObject<Integer> createOrderTypeField() {
+        ViewObject.ListWithInfoObject<Integer> orderType = new ViewObject.ListWithInfoObject<>(R.id.id_market_operation_order_type, ResourceStrings.instance.getString(R.string.oe_otype), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> 0, (Function0) () -> null, R.id.id_market_operation_info_order_type, 4, null);
+        orderType.setTitleColor((Function0) () -> getPrimaryTextColor());
         orderType.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return orderType;
     }
 
-    public final ViewObject.SpinnerObject<Short> createLeverageField() {
+    public final ViewObject.ListObject<Short> createLeverageField() {
         // The default must stay a Short to match SpinnerObject<Short>. A plain 0 would box to
         // Integer through the untyped provider and fail only when read as a Short.
-        ViewObject.SpinnerObject<Short> leverage = new ViewObject.SpinnerObject<>(R.id.id_market_operation_leverage, ResourceStrings.instance.getString(R.string.oe_leverage), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> (short) 0, (Function0) () -> null, null, null, 388, null);
-        leverage.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        ViewObject.ListObject<Short> leverage = new ViewObject.ListObject<>(R.id.id_market_operation_leverage, ResourceStrings.instance.getString(R.string.oe_leverage), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> (short) 0, (Function0) () -> null, null, null, 388, null);
+        leverage.setTitleColor((Function0) () -> getPrimaryTextColor());
         leverage.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return leverage;
     }
 
-    public final ViewObject.SpinnerObject<Account> createAccountField() {
+    public final ViewObject.ListObject<Account> createAccountField() {
         // No account is preselected, so readers of this spinner's value must allow null.
-        ViewObject.SpinnerObject<Account> account = new ViewObject.SpinnerObject<>(R.id.id_market_operation_account, ResourceStrings.instance.getString(R.string.oe_account), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> null, (Function0) () -> null, null, null, 388, null);
-        account.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        ViewObject.ListObject<Account> account = new ViewObject.ListObject<>(R.id.id_market_operation_account, ResourceStrings.instance.getString(R.string.oe_account), null, (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> CollectionsKt.emptyList(), (Function0) () -> null, (Function0) () -> null, null, null, 388, null);
+        account.setTitleColor((Function0) () -> getPrimaryTextColor());
         account.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return account;
     }
 
     public final ViewObject.SymbolObject createSymbolField() {
         ViewObject.SymbolObject symbol = new ViewObject.SymbolObject(R.id.id_market_operation_symbol, ResourceStrings.instance.getString(R.string.oe_instruments), null, (Function0) () -> null, 4, null);
-        symbol.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        symbol.setTitleColor((Function0) () -> getPrimaryTextColor());
         symbol.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return symbol;
     }
 
-    public final ViewObject.SideObject createSideField() {
+    public final ViewObject.SliderSideObject createSideField() {
         // 2 marks argument 1, the null, as defaulted; the side starts at 0.
-        ViewObject.SideObject side = new ViewObject.SideObject(R.id.id_market_operation_side, null, (Function0) () -> 0, 2, null);
-        side.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        ViewObject.SliderSideObject side = new ViewObject.SliderSideObject(R.id.id_market_operation_side, null, (Function0) () -> 0, 2, null);
+        side.setTitleColor((Function0) () -> getPrimaryTextColor());
         side.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return side;
     }
 
-    public final ViewObject.AccountRiskObject createAccountRiskField() {
+    public final ViewObject.InputAccountRiskObject createAccountRiskField() {
         // The mask 4 defaults only the null label slot; both text providers start empty and the
         // calculation flag starts false.
-        ViewObject.AccountRiskObject risk = new ViewObject.AccountRiskObject(R.id.id_market_operation_account_risk_value, ResourceStrings.instance.getString(R.string.oe_account_risk), null, R.id.id_market_operation_account_risk_calc_value, (Function0) () -> "", (Function0) () -> "", (Function0) () -> false, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, 4, null);
-        risk.setTextColorProvider((Function0) () -> getPrimaryTextColor());
+        ViewObject.InputAccountRiskObject risk = new ViewObject.InputAccountRiskObject(R.id.id_market_operation_account_risk_value, ResourceStrings.instance.getString(R.string.oe_account_risk), null, R.id.id_market_operation_account_risk_calc_value, (Function0) () -> "", (Function0) () -> "", (Function0) () -> false, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, 4, null);
+        risk.setTitleColor((Function0) () -> getPrimaryTextColor());
         risk.setInfoText(ResourceStrings.instance.getString(R.string.fragment_position_size_risk_info));
         return risk;
     }

@@ -8,14 +8,14 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.items.InputAccountRiskObject;
-import com.lorrerel.core.items.InputObject;
-import com.lorrerel.core.ui.fields.objects.InputWithButtonsObject;
-import com.lorrerel.core.ui.fields.objects.InputWithProfitObject;
-import com.lorrerel.core.items.ListObject;
-import com.lorrerel.core.items.ListWithInfoObject;
-import com.lorrerel.core.items.SliderSideObject;
-import com.lorrerel.core.items.SymbolObject;
+import com.lorrerel.core.items.ViewObject.InputAccountRiskObject;
+import com.lorrerel.core.items.ViewObject.InputObject;
+import com.lorrerel.core.items.ViewObject.InputQuantityObject;
+import com.lorrerel.core.items.ViewObject.InputPlusProfitObject;
+import com.lorrerel.core.items.ViewObject.ListObject;
+import com.lorrerel.core.items.ViewObject.ListWithInfoObject;
+import com.lorrerel.core.items.ViewObject.SliderSideObject;
+import com.lorrerel.core.items.ViewObject.SymbolObject;
 import com.lorrerel.profinanceapi.ProFinanceClient;
 import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
 import com.lorrerel.profinanceapi.fix.settings.LeverageSettings;
@@ -78,18 +78,18 @@ public class PositionSizeController {
     private final Lazy<Integer> colorPositionSizeEnabled;
     private final Lazy<Integer> colorNumberPositive;
     private final Lazy<Integer> colorNumberNegative;
-    private final Lazy<InputWithButtonsObject> marketSizeOptions;
-    private final Lazy<InputWithButtonsObject> riskSizeOptions;
+    private final Lazy<InputQuantityObject> marketSizeOptions;
+    private final Lazy<InputQuantityObject> riskSizeOptions;
     private final Lazy<InputObject> fixedSizeOptions;
     private final Lazy<InputObject> stopLossOptions;
     private final Lazy<InputObject> takeProfitOptions;
-    private final Lazy<InputWithProfitObject> priceOptions;
+    private final Lazy<InputPlusProfitObject> priceOptions;
     private final Lazy<ListObject<OrderSide>> quantityBuyOptions;
     private final Lazy<ListObject<OrderSide>> quantitySellOptions;
-    private final Lazy<InputWithProfitObject> marginOptions;
-    private final Lazy<InputWithProfitObject> tradeOptions;
-    private final Lazy<InputWithProfitObject> strategyOptions;
-    private final Lazy<InputWithProfitObject> entryOptions;
+    private final Lazy<InputPlusProfitObject> marginOptions;
+    private final Lazy<InputPlusProfitObject> tradeOptions;
+    private final Lazy<InputPlusProfitObject> strategyOptions;
+    private final Lazy<InputPlusProfitObject> entryOptions;
     private final Lazy<ListObject<Integer>> sizeCountOptions;
     private final Lazy<ListObject<Integer>> positionCountOptions;
     private final Lazy<ListObject<ProductType>> currencyOptions;
@@ -128,7 +128,7 @@ public class PositionSizeController {
         // change to visible, the colours or the market operation shows up without rebuilding the
         // object.
         marketSizeOptions = LazyKt.lazy(() -> {
-            InputWithButtonsObject options = getDynamicMarketObjects().createMarketSizeOptions();
+            InputQuantityObject options = getDynamicMarketObjects().createMarketSizeOptions();
             options.setTitleColorProvider(() -> getPrimaryTextColor());
             // Each keystroke goes through setInputValue, which already fires onValueChanged. The
             // commit handler below fires it once more when the edit is committed.
@@ -154,7 +154,7 @@ public class PositionSizeController {
             return options;
         });
         riskSizeOptions = LazyKt.lazy(() -> {
-            InputWithButtonsObject options = getDynamicMarketObjects().createRiskSizeOptions();
+            InputQuantityObject options = getDynamicMarketObjects().createRiskSizeOptions();
             options.setTitleColorProvider(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
@@ -231,7 +231,7 @@ public class PositionSizeController {
             return options;
         });
         priceOptions = LazyKt.lazy(() -> {
-            InputWithProfitObject options = getDynamicMarketObjects().createPriceOptions();
+            InputPlusProfitObject options = getDynamicMarketObjects().createPriceOptions();
             options.setTitleColorProvider(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
@@ -297,7 +297,7 @@ public class PositionSizeController {
             return options;
         });
         marginOptions = LazyKt.lazy(() -> {
-            InputWithProfitObject options = getDynamicMarketObjects().createMarginOptions();
+            InputPlusProfitObject options = getDynamicMarketObjects().createMarginOptions();
             options.setTitleColorProvider(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
@@ -312,7 +312,7 @@ public class PositionSizeController {
             return options;
         });
         tradeOptions = LazyKt.lazy(() -> {
-            InputWithProfitObject options = getDynamicMarketObjects().createTradeOptions();
+            InputPlusProfitObject options = getDynamicMarketObjects().createTradeOptions();
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -332,7 +332,7 @@ public class PositionSizeController {
             return options;
         });
         strategyOptions = LazyKt.lazy(() -> {
-            InputWithProfitObject options = getDynamicMarketObjects().createStrategyOptions();
+            InputPlusProfitObject options = getDynamicMarketObjects().createStrategyOptions();
             options.setTitleColorProvider(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
@@ -356,7 +356,7 @@ public class PositionSizeController {
             return options;
         });
         entryOptions = LazyKt.lazy(() -> {
-            InputWithProfitObject options = getDynamicMarketObjects().createEntryOptions();
+            InputPlusProfitObject options = getDynamicMarketObjects().createEntryOptions();
             options.setTitleColorProvider(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
@@ -982,11 +982,11 @@ public class PositionSizeController {
         return (Function1<Integer, Unit>) onPercentageSelected;
     }
 
-    public final InputWithButtonsObject getMarketSizeOptions() {
+    public final InputQuantityObject getMarketSizeOptions() {
         return marketSizeOptions.getValue();
     }
 
-    public final InputWithButtonsObject getRiskSizeOptions() {
+    public final InputQuantityObject getRiskSizeOptions() {
         return riskSizeOptions.getValue();
     }
 
@@ -1002,7 +1002,7 @@ public class PositionSizeController {
         return takeProfitOptions.getValue();
     }
 
-    public final InputWithProfitObject getPriceOptions() {
+    public final InputPlusProfitObject getPriceOptions() {
         return priceOptions.getValue();
     }
 
@@ -1014,19 +1014,19 @@ public class PositionSizeController {
         return quantitySellOptions.getValue();
     }
 
-    public final InputWithProfitObject getMarginOptions() {
+    public final InputPlusProfitObject getMarginOptions() {
         return marginOptions.getValue();
     }
 
-    public final InputWithProfitObject getTradeOptions() {
+    public final InputPlusProfitObject getTradeOptions() {
         return tradeOptions.getValue();
     }
 
-    public final InputWithProfitObject getStrategyOptions() {
+    public final InputPlusProfitObject getStrategyOptions() {
         return strategyOptions.getValue();
     }
 
-    public final InputWithProfitObject getEntryOptions() {
+    public final InputPlusProfitObject getEntryOptions() {
         return entryOptions.getValue();
     }
 
