@@ -17,8 +17,10 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.velocity.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,12 @@ import java.util.List;
 public class LayoutBindingTest {
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
     private final List<String> failures = new ArrayList<>();
+
+    /** Views such as LocaleSafeWebView read the settings that MainApp sets up at the start. */
+    @Before
+    public void setUpSettings() {
+        AppSettings.INSTANCE.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void everyLayoutInflatesAndEveryBindingBinds() throws Exception {

@@ -156,7 +156,7 @@ public final class ConfirmationDialog implements PopupDialog {
 
         // the user chose not to be asked again: run the action without showing the dialog
         PreferenceKey account = this.account;
-        if (account != null && AppSettings.INSTANCE.getDialogSettings().isSuppressed(account)) {
+        if (account != null && AppSettings.INSTANCE.getDialogSettings().getFlag(account)) {
             onOkAction.invoke();
             return;
         }
@@ -203,7 +203,7 @@ public final class ConfirmationDialog implements PopupDialog {
         binding.btnOk.setOnClickListener(view -> {
             PreferenceKey key = this.account;
             if (key != null) {
-                AppSettings.INSTANCE.getDialogSettings().setSuppressed(key, binding.chkValue.isChecked());
+                AppSettings.INSTANCE.getDialogSettings().setFlag(key, binding.chkValue.isChecked());
             }
             onOkAction.invoke();
             if (dismissOnOk) {

@@ -141,7 +141,7 @@ public final class ConfirmationDialog3 implements PopupDialog {
         }
         PreferenceKey key = this.askAgainItem;
         // a stored setting for this key skips the dialog and confirms right away
-        boolean bypass = key != null && AppSettings.INSTANCE.getDialogSettings().isAskAgain(key);
+        boolean bypass = key != null && AppSettings.INSTANCE.getDialogSettings().getFlag(key);
         // On this path no dialog is built and no sound plays. currentDialog keeps any dialog from
         // an earlier show().
         if (bypass) {
@@ -232,7 +232,7 @@ public final class ConfirmationDialog3 implements PopupDialog {
         Intrinsics.checkNotNullParameter(binding, "$binding");
         PreferenceKey preference = self.askAgainItem;
         if (preference != null) {
-            AppSettings.INSTANCE.getDialogSettings().setAskAgain(preference, binding.askAgainCheckBox.isChecked());
+            AppSettings.INSTANCE.getDialogSettings().setFlag(preference, binding.askAgainCheckBox.isChecked());
         }
         // The callback runs before dismiss, while the dialog is still on screen.
         self.onPositive.invoke();

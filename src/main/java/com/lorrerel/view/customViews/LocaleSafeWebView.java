@@ -39,7 +39,7 @@ public final class LocaleSafeWebView extends WebView {
 
 
     private final void applyLocale() {
-        LocaleHelper.instance companion = LocaleHelper.instance;
+        LocaleHelper.LocaleHelperCompanion companion = LocaleHelper.instance;
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         companion.applySavedLocale(context);

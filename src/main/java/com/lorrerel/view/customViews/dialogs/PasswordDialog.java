@@ -39,7 +39,7 @@ public final class PasswordDialog implements PopupDialog {
     }
 
     private void storePassword(String userPassword) {
-        AppSettings.INSTANCE.setTradePassword(userPassword);
+        AppSettings.INSTANCE.setPassword(userPassword);
     }
 
     public final PasswordDialog setOnSuccess(Function0<Unit> init) {
