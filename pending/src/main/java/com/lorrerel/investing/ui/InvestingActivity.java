@@ -282,7 +282,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
      * GONE.
      */
     @Override
-    public void showNoInternetMessage(NotificationRequest notificationMessage) {
+    public void showNotification(NotificationRequest notificationMessage) {
         InvestingActivityBinding investingActivityBinding;
         Intrinsics.checkNotNullParameter(notificationMessage, "notificationMessage");
         InvestingActivityBinding investingActivityBinding2 = this.binding;
@@ -442,7 +442,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
      * the adapter.
      */
     @Override
-    public void updateMenu() {
+    public void updateScreen() {
         InvestingMenuAdapter investingMenuAdapter;
         InvestingMenuAdapter investingMenuAdapter2 = this.menuAdapter;
         if (investingMenuAdapter2 == null) {

@@ -4,15 +4,15 @@ import android.content.Context
 import android.os.Handler
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.lorrerel.core.app.bus.RxBus
+import com.lorrerel.core.common.events.EventBus as RxBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.settings.SnapshotManager
-import com.lorrerel.core.model.events.ConnectionNotification
+import com.lorrerel.core.cells.NotificationRequest as ConnectionNotification
 import com.lorrerel.core.model.events.DisclaimerResultEvent
 import com.lorrerel.core.model.events.DisclaimerUpdatedEvent
 import com.lorrerel.core.model.events.RiskDisclosureEvent
-import com.lorrerel.core.model.menu.MenuItem
+import com.lorrerel.core.menu.items.MenuEntry as MenuItem
 import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.investing.ui.header.InvestingHeaderButton
@@ -25,11 +25,11 @@ import com.lorrerel.profinanceapi.b.format.MessageMark
 import com.lorrerel.profinanceapi.b.format.MessageType
 import com.lorrerel.profinanceapi.b.format.RowEntry
 import com.lorrerel.profinanceapi.b.format.TradingPermission
-import com.lorrerel.profinanceapi.models.messages.AccountChangedEvent
+import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.models.messages.AccountStoppedEvent
-import com.lorrerel.profinanceapi.models.messages.AppEvent
-import com.lorrerel.profinanceapi.models.messages.ConnectionEvent
-import com.lorrerel.profinanceapi.models.messages.ConnectionState
+import com.lorrerel.profinanceapi.model.events.AppEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.models.messages.EmptyLinksEvent
 import com.lorrerel.profinanceapi.models.messages.ErrorEvent
 import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent
@@ -88,8 +88,8 @@ class InvestingPresenter(
     private var currentAccount: Account = AppSettings.session.account
 
     init {
-        menuPresenter.setOnItemsChanged { getView()?.updateScreen() }
-        menuPresenter.setOnReset { selectDefaultMenuItem() }
+        menuPresenter.setUpdateCallback { getView()?.updateScreen() }
+        menuPresenter.setRefreshCallback { selectDefaultMenuItem() }
     }
 
     private fun onAccountChanged(updatedAccount: Account) {
@@ -110,12 +110,12 @@ class InvestingPresenter(
         val accountCanPlayVideo = account?.settings?.isVideoAllowed == true
         // Event-driven refreshes pass force = false and only touch the header when the YouTube
         // button is already there. The default true, used on attach, replaces any right button.
-        if (accountCanPlayVideo && (header.rightButton?.buttonId == R.id.id_youtube_button || force)) {
+        if (accountCanPlayVideo && (header.rightButton?.id == R.id.id_youtube_button || force)) {
             val textVisibility = ServerApi.Instance.executor.videoStore.items.any { it.isLive }
             // A live item picks the stream icon, and the inverse of the live flag goes to the
             // button.
             val icon = if (textVisibility) R.drawable.ic_youtube_stream else R.drawable.ic_youtube_video
-            header.setRightButton(InvestingHeaderButton(icon, !textVisibility, id = R.id.id_youtube_button) { router.openVideos() })
+            header.setRightButton(InvestingHeaderButton(icon, !textVisibility, id = R.id.id_youtube_button) { router.showYoutubeList() })
         }
     }
 
@@ -263,7 +263,7 @@ class InvestingPresenter(
                     ServerApi.Instance.executor.messageResponder.respond(message.id, MessageMark.REACTION, option.value)
                     val url = option.url
                     if (url != null && url.isValidUrl()) {
-                        router.openLink(option.title, option.url ?: "", false)
+                        router.showBrowser(option.title, option.url ?: "", false, null)
                     }
                 }
                 setOnCancel {
@@ -332,13 +332,13 @@ class InvestingPresenter(
 
 
         subscriptions.add(RxBus.listen(EmptyLinksEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
-            menuPresenter.reload()
+            menuPresenter.notifyUpdated()
             updateYoutubeButton(false)
             getView()?.updateScreen()
         })
 
         subscriptions.add(RxBus.listen(InstrumentRemovedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
-                menuPresenter.reload()
+                menuPresenter.notifyUpdated()
                 updateYoutubeButton(false)
                 getView()?.updateScreen()
             })
@@ -346,13 +346,13 @@ class InvestingPresenter(
         // The order matters here: onAccountChanged compares against the previous account, and only
         // then is currentAccount replaced.
         subscriptions.add(RxBus.listen(AccountChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
-            menuPresenter.reload()
+            menuPresenter.notifyUpdated()
             onAccountChanged(event.account)
             currentAccount = AppSettings.session.account
         })
 
         subscriptions.add(RxBus.listen(SessionOpenEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
-                getView()?.onSessionOpened(event.session)
+                getView()?.showMarketOperationTicket(event.order)
             })
 
         subscriptions.add(RxBus.listen(ErrorEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
@@ -403,8 +403,8 @@ class InvestingPresenter(
 
 
         subscriptions.add(RxBus.listen(RowUpdatedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
-                if (menuPresenter.hasActiveRows() or (event.row is RowEntry.Forced)) {
-                    menuPresenter.updateRow(event.row)
+                if (menuPresenter.isDialogShowing() or (event.row is RowEntry.Forced)) {
+                    menuPresenter.showStatusAlert(event.row)
                 }
 
             })
@@ -481,7 +481,7 @@ class InvestingPresenter(
                 showNotificationAlert(notification)
             }
             ConnectionState.TRADE_ALLOWED -> getView()?.updateScreen()
-            ConnectionState.BRANDING_UPDATED -> menuPresenter.reload()
+            ConnectionState.BRANDING_UPDATED -> menuPresenter.notifyUpdated()
             else -> {}
         }
     }
@@ -587,7 +587,7 @@ class InvestingPresenter(
     }
 
 
-    fun selectMenuItem(item: MenuItem) {
+    fun onMenuItemSelected(item: MenuItem) {
         menuPresenter.select(item);
     }
 }

@@ -380,7 +380,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         FragmentNavigator.showDialog$default(this, changePasswordFragmentNewInstance, "ChangePasswordFragment", false, 4, null);
     }
 
-    public final void logout() {
+    public final void openLogin() {
         FragmentActivity activity = (FragmentActivity) getActivityRef().get();
         if (activity == null) {
             return;
@@ -395,7 +395,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
 
     @Override
     public void onPasswordChanged() {
-        logout();
+        openLogin();
     }
 
     public final void showAboutApp() {

@@ -5,9 +5,11 @@ import com.lorrerel.mvp.MvpView;
 import com.lorrerel.profinanceapi.trading.Order;
 
 public interface InvestingView extends MvpView {
-    void showNotificationRequest(NotificationRequest notificationRequest);
+    void showNotification(NotificationRequest notificationRequest);
 
-    void showOrderInfo(Order order);
+    void showMarketOperationTicket(Order order);
+
+    void updateScreen();
 
     void showWatchlist();
 }

@@ -96,7 +96,7 @@ public final class MenuPresenter {
       }));
       this.refreshItem = new MenuRefresher((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            MenuPresenter.this.router.openMoreScreen();
+            MenuPresenter.this.router.showMore();
             return Unit.INSTANCE;
          }
       }));
@@ -105,7 +105,7 @@ public final class MenuPresenter {
             Intrinsics.checkNotNullParameter(it, "it");
             // Only the trading entry switches app; this listener ignores every other id.
             if (it.getId() == R.id.investing_id_menu_trading) {
-               MenuPresenter.this.router.switchApp(AppType.TRADING_APP);
+               MenuPresenter.this.router.switchAppType(AppType.TRADING_APP);
             }
             return Unit.INSTANCE;
          }
@@ -130,12 +130,19 @@ public final class MenuPresenter {
       return this.items;
    }
 
+   /** Every entry the menu holds: the main ones, then the secondary ones. */
+   public final List<MenuEntry> getAllItems() {
+      List<MenuEntry> all = new ArrayList<>(this.items);
+      all.addAll(this.secondaryItems);
+      return all;
+   }
+
    private final AccountGroup getAccountInfo() {
       return (AccountGroup)this.accountInfoLazy.getValue();
    }
 
    private final void openExternalLink(MenuEntry.LinkEntry link) {
-      this.router.openLink(link.getTarget(), link.getLabel(), link.getOptions(), Long.valueOf(link.getId()));
+      this.router.showBrowser(link.getTarget(), link.getLabel(), link.getOptions(), Long.valueOf(link.getId()));
    }
 
    private final List<MenuEntry> getAccountItems() {
@@ -367,7 +374,7 @@ public final class MenuPresenter {
       menuItems.add(alerts);
       MenuDiscoverItem discover = new MenuDiscoverItem((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            MenuPresenter.this.router.openDiscover();
+            MenuPresenter.this.router.showDiscover();
             return Unit.INSTANCE;
          }
       }));
@@ -474,11 +481,11 @@ public final class MenuPresenter {
    }
 
    private final void openPortfolio() {
-      this.router.switchApp(AppType.INVESTING_PORTFOLIO_APP);
+      this.router.switchAppType(AppType.INVESTING_PORTFOLIO_APP);
    }
 
    private final void openWatchlist() {
-      this.router.openWatchlist();
+      this.router.showWatchlist();
    }
 
    private final void openSettings() {
@@ -545,7 +552,7 @@ public final class MenuPresenter {
       return this.secondaryItems;
    }
 
-   public final void selectItem(MenuEntry item) {
+   public final void select(MenuEntry item) {
       Intrinsics.checkNotNullParameter(item, "item");
       // The non-short-circuit | binds tighter than &&, so this reads (in items or is the refresh
       // item) && (not yet selected or repeatable), and both sides of each | are always evaluated.
@@ -591,7 +598,7 @@ public final class MenuPresenter {
          } else {
             // Selection and notifyUpdated run before onMenuItemSelected and the action, so the
             // menu holds the new selection before navigation starts.
-            this.selectItem(item);
+            this.select(item);
             this.router.onMenuItemSelected();
             item.getAction().invoke();
          }
