@@ -1527,6 +1527,29 @@ public final class Instrument {
         return sessionId != null && !sessionId.isEmpty();
     }
 
+    // Names the screens read the instrument by.
+
+    public final String getSymbol() {
+        return getSymbolName();
+    }
+
+    public final InstrumentType getType() {
+        return getInstrumentType();
+    }
+
+    public final String getExchangeName() {
+        return getExchange();
+    }
+
+    public final String getSector() {
+        return getSectorName();
+    }
+
+    /** The price the instrument's charts draw (bid, ask ...). */
+    public final PriceType getPriceType() {
+        return getBarType();
+    }
+
     /** True while orders can be placed in the instrument: active and not read-only. */
     public final boolean isTradable() {
         return isActive() && !isReadOnly();
