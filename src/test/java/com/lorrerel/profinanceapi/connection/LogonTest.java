@@ -110,7 +110,7 @@ public class LogonTest {
         events.clear();
         ServerApi.Instance.getExecutor().getSubscriptionManager().subscribeQuotes(symbol.getSymbolId(), this, null);
         assertTrue(waitFor(() -> !Double.isNaN(symbol.getQuote().getRawBid()) && !Double.isNaN(symbol.getQuote().getRawAsk())));
-        assertTrue(events.stream().anyMatch(e -> e instanceof AlertUpdateEvent && ((AlertUpdateEvent) e).getQuote() == symbol.getQuote()));
+        assertTrue(waitFor(() -> events.stream().anyMatch(e -> e instanceof AlertUpdateEvent && ((AlertUpdateEvent) e).getQuote() == symbol.getQuote())));
         ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeQuotes(symbol.getSymbolId(), this);
     }
 
@@ -167,5 +167,17 @@ public class LogonTest {
         ServerApi.Instance.getAccountService().sendPositionsGroup(
                 new java.util.ArrayList<>(ServerApi.Instance.getExecutor().getDataCache().getPositionsById().values()), ClientPanel.values()[0]);
         assertTrue(waitFor(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().isEmpty()));
+    }
+
+    @Test
+    public void aCloseAccountRequestIsHeldUntilItIsWithdrawn() throws Exception {
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+        Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        ServerApi.Instance.getAccountService().sendCloseRequest();
+        assertTrue(waitFor(() -> account.getCloseStatus() instanceof com.lorrerel.profinanceapi.b.format.RowEntry.Submitted));
+        ServerApi.Instance.getAccountService().cancelCloseRequest(
+                ((com.lorrerel.profinanceapi.b.format.RowEntry.Submitted) account.getCloseStatus()).getRequestId());
+        assertTrue(waitFor(() -> account.getCloseStatus() == null));
     }
 }
