@@ -354,4 +354,33 @@ public final class Account {
     public final void setCloseStatus(com.lorrerel.profinanceapi.b.format.RowEntry closeStatus) {
         this.closeStatus = closeStatus;
     }
+
+    /** Symbols keep their settings by account id. */
+    public final int getSettingsKey() {
+        return getId();
+    }
+
+    public final int getSettingsGroupId() {
+        return getId();
+    }
+
+    public final int getNumber() {
+        return getId();
+    }
+
+    public final String getAccountLabel() {
+        return getName();
+    }
+
+    public final String getTitle() {
+        return getName();
+    }
+
+    public final int getGroupId() {
+        return getTradingGroup();
+    }
+
+    public final boolean isTradingEnabled() {
+        return getSettings() == null || getSettings().isTradingEnabled();
+    }
 }

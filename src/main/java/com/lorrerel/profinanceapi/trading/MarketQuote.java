@@ -1049,4 +1049,39 @@ public final class MarketQuote implements Cloneable {
     public final short getSymbolKey() {
         return (short) getSequence();
     }
+
+    // Names the quote screens read the quote by.
+
+    public final double getAskValue() {
+        return getAsk();
+    }
+
+    public final double getBidValue() {
+        return getBid();
+    }
+
+    public final double getLastValue() {
+        return getLast();
+    }
+
+    public final Double getLastPrice() {
+        return getLast();
+    }
+
+    public final Double getPrice() {
+        return getLast();
+    }
+
+    /** When the quote last changed. */
+    public final long getQuoteTime() {
+        return getLastUpdateTime();
+    }
+
+    public final long getLastTradeTime() {
+        return getLastUpdateTime();
+    }
+
+    public final double getSettlementPrice() {
+        return getSettlement();
+    }
 }

@@ -66,4 +66,66 @@ public final class NumberFormatter {
         }
         return value.divide(step, 0, RoundingMode.HALF_UP).multiply(step);
     }
+
+    // The forms the screens call.
+
+    public static String format(double value, int maxDecimals, int minDecimals, boolean grouping) {
+        return formatNumber(value, maxDecimals, minDecimals, grouping);
+    }
+
+    public static String format(double value, int decimals, boolean grouping) {
+        return formatDigits(value, decimals, grouping);
+    }
+
+    public static String format(BigDecimal value, int decimals, boolean grouping) {
+        return formatNumber(value, decimals, 0, grouping);
+    }
+
+    public static String formatDecimal(double value, int maxDecimals, int minDecimals, boolean grouping) {
+        return formatNumber(value, maxDecimals, minDecimals, grouping);
+    }
+
+    public static String formatPercent(double value, int maxDecimals, int minDecimals, boolean grouping) {
+        return formatNumber(value, maxDecimals, minDecimals, grouping) + "%";
+    }
+
+    /** A price with exactly its instrument's decimals. */
+    public static String formatPrice(double value, int decimals, boolean grouping) {
+        return formatNumber(value, decimals, decimals, grouping);
+    }
+
+    public static String formatPrice(double value, byte maxDecimals, byte minDecimals, boolean grouping) {
+        return formatNumber(value, maxDecimals, minDecimals, grouping);
+    }
+
+    public static String formatNumberByPrecision(double value, int precision) {
+        return formatNumber(value, precision, precision, false);
+    }
+
+    public static boolean isZero(double value) {
+        return value == 0.0;
+    }
+
+    /** The decimals the value needs (none for a whole number). */
+    public static int getDecimalPlaces(BigDecimal value) {
+        return Math.max(0, value.stripTrailingZeros().scale());
+    }
+
+    public static double roundToTick(double value, double tick) {
+        return tick <= 0 || Double.isNaN(value) ? value
+                : roundToTickSize(BigDecimal.valueOf(value), BigDecimal.valueOf(tick)).doubleValue();
+    }
+
+    /** The value rounded to a whole number of steps in the given direction. */
+    public static BigDecimal roundToStep(BigDecimal value, BigDecimal step, RoundingMode mode) {
+        if (value == null || step == null || step.signum() == 0) {
+            return value;
+        }
+        return value.divide(step, 0, mode).multiply(step);
+    }
+
+    /** The quotient to the dividend's decimals and at least eight; zero for a zero divisor. */
+    public static BigDecimal divide(BigDecimal value, BigDecimal divisor, RoundingMode mode) {
+        return divisor.signum() == 0 ? BigDecimal.ZERO : value.divide(divisor, Math.max(value.scale(), 8), mode);
+    }
 }
