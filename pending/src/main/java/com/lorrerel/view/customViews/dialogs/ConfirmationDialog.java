@@ -193,7 +193,7 @@ public final class ConfirmationDialog implements PopupDialog {
         } else {
             binding.txtMessage.setText(getBuilder().toString());
         }
-        SoundManager.instance.onAlertSoundEvent(AlertType.ALERT);
+        SoundManager.instance.onSoundEvent(AlertType.ALERT);
 
         String okButtonText = this.okButtonText;
         if (okButtonText != null) {

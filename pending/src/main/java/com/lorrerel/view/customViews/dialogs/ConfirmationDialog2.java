@@ -104,10 +104,10 @@ public final class ConfirmationDialog2 implements PopupDialog {
             Intrinsics.throwUninitializedPropertyAccessException("mRightCalculatedAmount");
             rightCalculatedAmount = null;
         }
-        String instrumentType = TradeLabels.Companion.getInstrumentTypeName$default(TradeLabels.companion, symbolInfo.getInstrument().getInstrumentType(), false, 2, null);
+        String instrumentType = TradeLabels.Companion.getInstrumentTypeName$default(TradeLabels.Companion, symbolInfo.getInstrument().getInstrumentType(), false, 2, null);
         String bracketedName = symbolInfo.getBracketedName();
         String orderTypeString = ResourceStrings.instance.getString(R.string.oe_otype);
-        String orderType = TradeLabels.companion.getOrderTypeName(position.getOrderType(), false);
+        String orderType = TradeLabels.Companion.getOrderTypeName(position.getOrderType(), false);
         return closeString + " " + NumberFormatter.formatQuantity(rightCalculatedAmount, symbolInfo) + " " + smallLot + instrumentType + " " + bracketedName + " " + marketInfo + confirmationText + "(" + orderTypeString + ":" + orderType + ")" + sequenceInfoText + "?";
 
     }

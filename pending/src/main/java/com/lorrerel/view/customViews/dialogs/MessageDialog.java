@@ -100,7 +100,7 @@ public final class MessageDialog implements PopupDialog {
         binding.txtTitle.setVisibility(message.length() > 0 ? View.VISIBLE : View.GONE);
 
         binding.txtMessage.setText(getBuilder().toString());
-        SoundManager.instance.onAlertSoundEvent(AlertType.ALERT);
+        SoundManager.instance.onSoundEvent(AlertType.ALERT);
 
         String okButtonText = this.okButtonText;
         if (okButtonText != null) {
