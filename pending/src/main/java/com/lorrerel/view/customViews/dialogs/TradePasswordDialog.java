@@ -137,7 +137,7 @@ public final class TradePasswordDialog implements PopupDialog {
             $binding.txtError.setText(R.string.dialog_trade_password_error_field_empty);
         } else {
             // No result is read here. The outcome is handled only in onStatusChanged.
-            ServerApi.Instance.getExecutor().getTradePasswordManager().submitPassword(String.valueOf($binding.passwordInput.getText()));
+            ServerApi.Instance.getExecutor().getPasswordController().submitPassword(String.valueOf($binding.passwordInput.getText()));
         }
     }
 
@@ -152,7 +152,7 @@ public final class TradePasswordDialog implements PopupDialog {
     private final void onStatusChanged(ConnectionEvent status) {
         // Connection states other than TRADE_ALLOWED are ignored.
         if (status.getState() == ConnectionState.TRADE_ALLOWED) {
-            boolean isTradeEnabled = ServerApi.Instance.getExecutor().getTradePasswordManager().isTradeUnlocked();
+            boolean isTradeEnabled = ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed();
             if (isTradeEnabled) {
                 SoundManager.instance.onSoundEvent(AlertType.TRADE_UNLOCK);
                 // onSuccess runs before the dialog closes. dismiss() is used rather than cancel(),
