@@ -205,7 +205,7 @@ internal class SimpleOrderEntryFragment : BaseMvpFragment2(R.layout.fragment_sim
                 mMarketOperationButtons[side] = button
 
                 // Type 0 gets buy styling and type 1 sell styling; any other value keeps the
-                // layout background. showError and showSellError target these same two types.
+                // layout background. showBuyHeader and showSellHeader target these same two types.
                 when (side.operationType) {
                     0 -> button.setBackgroundResource(R.drawable.btn_round_buy)
                     1 -> button.setBackgroundResource(R.drawable.btn_round_sell)
@@ -243,29 +243,29 @@ internal class SimpleOrderEntryFragment : BaseMvpFragment2(R.layout.fragment_sim
 
     override fun getPresenter(): Presenter = presenter
 
-    override fun showError(error: String, title: String?) {
+    override fun showBuyHeader(error: String, title: String?) {
         val buttons = mMarketOperationButtons.filter { it.key.operationType == 0 }
         buttons.forEach { (_, btn) ->
             btn.showErrorsWithMessage(mutableListOf(error), title)
         }
     }
 
-    override fun showSellError(error: String, title: String?) {
+    override fun showSellHeader(error: String, title: String?) {
         val buttons = mMarketOperationButtons.filter { it.key.operationType == 1 }
         buttons.forEach { (_, btn) ->
             btn.showErrorsWithMessage(mutableListOf(error), title)
         }
     }
 
-    override fun setAccountVisible(visible: Boolean) {
+    override fun setAccountSwitchEnabled(visible: Boolean) {
         binding.idMarketOperationAccount.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setSymbolName(name: String) {
+    override fun setAccountTitle(name: String) {
         binding.listValueText.text = name
     }
 
-    override fun resetScrollPositions() {
+    override fun updateLists() {
         // The weak reference keeps a posted runnable from holding the list after the view is gone.
         // post delays the work until after any pending layout.
         val leftReference = binding.leftList.toWeakReference()
@@ -288,7 +288,7 @@ internal class SimpleOrderEntryFragment : BaseMvpFragment2(R.layout.fragment_sim
         weakReference.get()?.notifyVisibleItemsChanged(-1)
     }
 
-    override fun clearAdapterState() {
+    override fun updateOrderInfo() {
         firstAdapter.clearSelectedState()
         secondAdapter.clearSelectedState()
         thirdAdapter.clearSelectedState()
@@ -298,7 +298,7 @@ internal class SimpleOrderEntryFragment : BaseMvpFragment2(R.layout.fragment_sim
         //nothing
     }
 
-    override fun disableBuyButtons() {
+    override fun clearBuyHeader() {
         mMarketOperationButtons
             .filter { it.key.operationType == 0 }
             .onEach { (_, v) ->
@@ -306,7 +306,7 @@ internal class SimpleOrderEntryFragment : BaseMvpFragment2(R.layout.fragment_sim
             }
     }
 
-    override fun disableSellButtons() {
+    override fun clearSellHeader() {
         mMarketOperationButtons
             .filter { it.key.operationType == 1 }
             .onEach { (_, v) ->
