@@ -329,6 +329,12 @@ internal class RequestSender(
         connectionManager.routeRequest(message, instrumentId)
     }
 
+    /** Sends the history request; callback gets its reply (the bars). */
+    fun sendQuoteHistory(quoteHistoryParam: QuoteHistoryParam, callback: (Message) -> Unit) {
+        callbacks[quoteHistoryParam.requestId] = callback
+        sendQuoteHistory(quoteHistoryParam)
+    }
+
     fun sendInstrumentRequest(
         token: String?, instrumentTypeList: List<InstrumentType2>, exchangeList: List<String>,
         unfixType: UnfixType, nodeId: Int?, prefix: String?

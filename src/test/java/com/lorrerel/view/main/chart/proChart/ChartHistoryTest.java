@@ -1,0 +1,122 @@
+package com.lorrerel.view.main.chart.proChart;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.lorrerel.core.common.storage.SettingsStorage;
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.Broker;
+import com.lorrerel.profinanceapi.b.format.PriceType;
+import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
+import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
+import com.lorrerel.profinanceapi.model.format.ClientType;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.profinanceapi.trading.ConnectionSettings;
+import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.profinanceapi.trading.TimeFrameInfo;
+import com.lorrerel.stubs.StubTradingServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+
+/**
+ * A chart's history (job C1): signed in to the stand-in server, the data manager asks for the
+ * symbol's one-minute bars and holds them, oldest first, for the chart and its indicators.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChartHistoryTest {
+    private static StubTradingServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubTradingServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        ResourceStrings.instance.init(context);
+        AppSettings.INSTANCE.init(context);
+        SettingsStorage.INSTANCE.initUserStorage(context, "local", "demo");
+        ConnectionSettings local = new ConnectionSettings("live|127.0.0.1:" + server.getPort() + "|false|false");
+        DemoSessionConfig defaults = new DemoSessionConfig();
+        // the settings point at this machine; everything else keeps the default settings' answers
+        SessionConfig settings = (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
+                new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getLiveServer") || method.getName().equals("getServerInfo")) {
+                        return local;
+                    }
+                    try {
+                        return method.invoke(defaults, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+        ServerApi.Instance.init(ClientType.ANDROID, builder -> {
+            builder.setSettingManager(settings);
+            builder.setEventListener(event -> { });
+            return Unit.INSTANCE;
+        });
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void theChartLoadsTheSymbolsBarsFromTheServer() throws Exception {
+        Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+        TimeFrameInfo timeFrame = new TimeFrameInfo();
+        timeFrame.setSymbolId(symbol.getSymbolId());
+        timeFrame.setPeriod(1);
+        timeFrame.setPriceType(PriceType.TRADE);
+        ChartDataManager manager = new ChartDataManager(timeFrame, null);
+
+        QuoteHistoryRequest request = new QuoteHistoryRequest();
+        request.setSymbolID(symbol.getSymbolId());
+        request.setAccountID(account.getId());
+        request.setTimeFrameInfo(timeFrame);
+        long now = System.currentTimeMillis();
+        request.setFromTime(now - 60 * 60_000L);
+        request.setToTime(now);
+        manager.requestHistory(request);
+
+        assertTrue(waitFor(() -> manager.getNonEmptyCashArray().size() > 10));
+        List<ChartBar> bars = manager.getNonEmptyCashArray();
+        for (int i = 1; i < bars.size(); i++) {
+            assertTrue(bars.get(i - 1).getStartTime() < bars.get(i).getStartTime());
+            assertTrue(bars.get(i).getLow() <= bars.get(i).getClose() && bars.get(i).getClose() <= bars.get(i).getHigh());
+        }
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+}
