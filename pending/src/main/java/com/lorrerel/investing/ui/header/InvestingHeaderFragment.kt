@@ -25,7 +25,7 @@ import com.lorrerel.velocity.R
 import kotlin.math.max
 
 internal class InvestingHeaderFragment :
-	BaseMvpLayoutFragment<InvestingHeader>(R.layout.investing_fragment_header),
+	BaseMvpLayoutFragment<HeaderButtonView, InvestingHeader>(R.layout.investing_fragment_header),
 	HeaderButtonView {
 	companion object {
 		fun create() = InvestingHeaderFragment()
@@ -35,11 +35,9 @@ internal class InvestingHeaderFragment :
 	/**
 	 * The presenter is resolved from the scope on first use, not when the fragment is constructed.
 	 */
-	protected val presenter by lazy { scope.get<InvestingHeader>() }
+	override val presenter by lazy { scope.get<InvestingHeader>() }
 
 	private var lastBackStackCount = 0
-
-	override fun getPresenter(): Presenter = presenter
 
 	override fun initViews() {
 		with(binding) {
@@ -203,7 +201,7 @@ internal class InvestingHeaderFragment :
 			setCompoundDrawablesWithIntrinsicBounds(
 				null,
 				null,
-				ContextCompat.getDrawable(hostContext(), R.drawable.ic_arrow_down),
+				ContextCompat.getDrawable(getCurrentContext(), R.drawable.ic_arrow_down),
 				null
 			)
 			setTextTint(ThemeManager.themeColors.mainTextColor)
