@@ -98,20 +98,20 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
         binding.orderModeSwitch.setItems(selectorItems)
     }
 
-    override fun scrollToItem(position: Int) {
+    override fun selectItem(position: Int) {
         // Posting defers the update to a later message-loop turn, after any pending layout pass.
         binding.orderList.postDelayed({ mOrdersRvAdapter.updateItem(position) }, 1)
     }
 
-    override fun selectPanelType(ordersPanelType: OrderListTab) {
+    override fun showOrderType(ordersPanelType: OrderListTab) {
         binding.orderModeSwitch.setSelected(ordersPanelType.key)
     }
 
-    override fun setOrderActionVisible(visible: Boolean) {
+    override fun setTradesMode(visible: Boolean) {
         binding.orderAction.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun updateTotals(ordersPanelType: OrderListTab) {
+    override fun setOrderTypeView(ordersPanelType: OrderListTab) {
         // Column indexes 0 to 2 match the three header views.
         binding.txtColumn0.text = presenter.fieldsPreparer.getColumnTitle(ordersPanelType, 0)
         binding.txtColumn1.text = presenter.fieldsPreparer.getColumnTitle(ordersPanelType, 1)
@@ -122,12 +122,12 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
         presenter.showPeriodChoice()
     }
 
-    override fun showWarning() {
+    override fun refreshAccountInfo() {
         binding.include.constraintLayout5.visibility = View.VISIBLE
         binding.include.warningText.setTextWithContext(getViewContext())
     }
 
-    override fun showEmpty() {
+    override fun showEmptyState() {
         with(binding) {
             orderList.visibility = View.GONE
             progressLoad.visibility = View.VISIBLE
@@ -143,7 +143,7 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
         }
     }
 
-    override fun showList() {
+    override fun hideEmptyState() {
         with(binding) {
             orderList.visibility = View.VISIBLE
             placeholder.visibility = View.GONE
@@ -155,12 +155,12 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
         mOrdersRvAdapter.clear()
     }
 
-    override fun resetAdapter() {
+    override fun refreshList() {
         mOrdersRvAdapter.reset()
         binding.orderList.scrollToEdge()
     }
 
-    override fun refreshVisibleItems() {
+    override fun showLoading() {
         val firstVisible = mLayoutManager.findFirstVisibleItemPosition()
         val lastVisible = mLayoutManager.findLastVisibleItemPosition()
         // The range is inclusive of both ends: first 3 and last 7 give a count of 5. The non-null
@@ -171,7 +171,7 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
     val isWorking
         get() = presenter.orderType == OrderListTab.WORKING
 
-    override fun setCalendarIcon() {
+    override fun clearDetails() {
         binding.orderAction.setImageResource(R.drawable.ic_calendar)
     }
 
