@@ -24,7 +24,7 @@ import com.lorrerel.investing.ui.about.AboutAppFragment;
 import com.lorrerel.investing.ui.browser.BrowserFragment;
 import com.lorrerel.investing.ui.changepassword.ChangePasswordCallbacks;
 import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
-import com.lorrerel.investing.ui.changepassword.ChangePasswordType;
+import com.lorrerel.view.main.changepassword.ChangePasswordType;
 import com.lorrerel.investing.ui.chart.InstrumentChartObject;
 import com.lorrerel.investing.ui.details.MarketInfoFragment;
 import com.lorrerel.investing.ui.discover.DiscoverFragment;

@@ -9,6 +9,7 @@ import com.lorrerel.profinanceapi.core.events.ChangePasswordEvent
 import com.lorrerel.profinanceapi.core.format.ResponseStatus
 import com.lorrerel.utils.extension.ViewExtensions
 import com.lorrerel.velocity.R
+import com.lorrerel.view.main.changepassword.ChangePasswordType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 

@@ -11,6 +11,7 @@ import com.lorrerel.profinanceapi.listeners.session.SessionConfig
 import com.lorrerel.profinanceapi.model.format.ClientType
 import com.lorrerel.profinanceapi.trading.ConnectionSettings
 import com.lorrerel.stubs.StubTradingServer
+import com.lorrerel.view.main.changepassword.ChangePasswordType
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Assert.assertFalse

@@ -21,6 +21,7 @@ import com.lorrerel.utils.extension.setTintColor;
 import com.lorrerel.utils.extension.viewBinding;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.MaskingTransformationMethod;
+import com.lorrerel.view.main.changepassword.ChangePasswordType;
 import org.koin.android.ext.android.getKoin;
 
 /**
