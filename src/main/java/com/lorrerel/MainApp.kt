@@ -5,6 +5,7 @@ import android.content.Context
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.sound.SoundManager
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.format.ClientType
 import org.koin.android.ext.koin.androidContext
@@ -22,8 +23,10 @@ class MainApp : Application() {
         context = applicationContext
         ResourceStrings.instance.init(this)
         AppSettings.INSTANCE.init(this)
+        SoundManager.instance.init(this)
         // the trading API's session, order and quote events reach the app's screens through its bus
         ServerApi.Instance.init(ClientType.ANDROID) {
+            it.setManager(SoundManager.instance)
             it.setManager(AppSettings.INSTANCE)
             it.setEventListener(com.lorrerel.profinanceapi.manager.event.EventBus { event -> EventBus.post(event) })
         }
