@@ -487,7 +487,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
             getInvestingPresenter().getRouter().clearStack();
             // The stack is cleared before showPortfolio, so the portfolio becomes the only screen
             // in the router stack.
-            getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.StatusFilter(0, 0, OrderListTab.WORKING, 3, null));
+            getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.StatusFilter(OrderListTab.WORKING));
         }
     }
 
@@ -521,7 +521,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         if (alerts != null) {
             getInvestingPresenter().getMenuPresenter().select(alerts);
             getInvestingPresenter().getRouter().clearStack();
-            getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.StatusFilter(0, 0, OrderListTab.FILLED, 3, null));
+            getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.StatusFilter(OrderListTab.FILLED));
         }
     }
 
@@ -555,7 +555,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         if (news != null) {
             getInvestingPresenter().getMenuPresenter().select(news);
             getInvestingPresenter().getRouter().clearStack();
-            getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.NewsFilter(0, 0, 3, null));
+            getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.NewsFilter());
         }
     }
 
@@ -708,7 +708,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         if (portfolio != null) {
             getInvestingPresenter().getMenuPresenter().select(portfolio);
             getInvestingPresenter().getRouter().clearStack();
-            getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.AccountFilter(0, 0, 3, null));
+            getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.AccountFilter());
         }
     }
 

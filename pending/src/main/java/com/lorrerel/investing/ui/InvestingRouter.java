@@ -28,7 +28,7 @@ import com.lorrerel.view.main.changepassword.ChangePasswordType;
 import com.lorrerel.investing.ui.chart.InstrumentChartObject;
 import com.lorrerel.investing.ui.details.MarketInfoFragment;
 import com.lorrerel.investing.ui.discover.DiscoverFragment;
-import com.lorrerel.investing.ui.discover.algorithm.DiscoverAlgorithmFragment;
+import com.lorrerel.investing.ui.discover.algorithm.InvestingDiscoverAlgorithmFragment;
 import com.lorrerel.investing.ui.dividends.DividendsFragment;
 import com.lorrerel.investing.ui.ideas.contract.InvestingIdeasDetailFragment;
 import com.lorrerel.investing.ui.ideas.view.IdeasFragment;
@@ -38,14 +38,14 @@ import com.lorrerel.investing.ui.ipo.ListingTab;
 import com.lorrerel.investing.ui.mamsummary.MamSummaryFragment;
 import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.investing.ui.news.NewsArgsBuilder;
-import com.lorrerel.investing.ui.news.details.NewsDetailsFragment;
+import com.lorrerel.view.main.news.detail.NewsDetailFragment;
 import com.lorrerel.investing.ui.news.list.NewsFragment;
 import com.lorrerel.investing.ui.notifications.list.NotificationsFragment;
 import com.lorrerel.investing.ui.optionmaster.OptionsMasterFragment;
 import com.lorrerel.investing.ui.optionmaster.underlier.UnderlierChartItem;
 import com.lorrerel.investing.ui.optionmaster.underlier.UnderlierInfoItem;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
-import com.lorrerel.investing.ui.portfolio.PortfolioType;
+import com.lorrerel.investing.ui.portfolio.PortfolioFilter;
 import com.lorrerel.investing.ui.products.ProductsFragment;
 import com.lorrerel.investing.ui.profile.InstrumentProfileItem;
 import com.lorrerel.investing.ui.quoteInfo.QuoteInfoItem;
@@ -54,7 +54,7 @@ import com.lorrerel.investing.ui.thematic.ThematicFragment;
 import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
 import com.lorrerel.investing.ui.withdrawal.WithdrawalFragment;
-import com.lorrerel.investing.ui.youtube.list.YoutubeListFragment;
+import com.lorrerel.investing.ui.youtube.YoutubeListDialogFragment;
 import com.lorrerel.investing.ui.youtube.player.YoutubePlayerFragment;
 import com.lorrerel.mvp.FragmentNavigator;
 import com.lorrerel.mvp.MvpView;
@@ -123,7 +123,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void showDiscoverAlgorithm(int algorithmId) {
-        DiscoverAlgorithmFragment discoverAlgorithmFragmentNewInstance = DiscoverAlgorithmFragment.Companion.newInstance(algorithmId);
+        InvestingDiscoverAlgorithmFragment discoverAlgorithmFragmentNewInstance = InvestingDiscoverAlgorithmFragment.Companion.newInstance(algorithmId);
         // The false/null arguments are placeholders; mask 24 makes the navigator use its own defaults for them.
         FragmentNavigator.navigateTo$default(this, discoverAlgorithmFragmentNewInstance, "InvestingDiscoverAlgorithmFragment", mainContainerId, false, null, true, 24, null);
     }
@@ -151,12 +151,12 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         FragmentNavigator.navigateTo$default(this, settingsFragmentNewInstance, "InvestingSettingsFragment", mainContainerId, false, null, true, 24, null);
     }
 
-    public final void showPortfolio(PortfolioType type) {
+    public final void showPortfolio(PortfolioFilter type) {
         PortfolioFragment portfolioFragmentNewInstance = PortfolioFragment.Companion.newInstance(type);
         FragmentNavigator.navigateTo$default(this, portfolioFragmentNewInstance, "InvestingPortfolioFragment", mainContainerId, false, null, true, 24, null);
     }
 
-    public static void showPortfolio$default(InvestingRouter investingRouter, PortfolioType portfolioType, int mask, Object marker) {
+    public static void showPortfolio$default(InvestingRouter investingRouter, PortfolioFilter portfolioType, int mask, Object marker) {
         if ((mask & 1) != 0) {
             portfolioType = null;
         }
@@ -244,7 +244,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void showNewsDetails(Integer sourceId, long newsId) {
-        NewsDetailsFragment newsDetailsFragmentNewInstance = NewsDetailsFragment.Companion.newInstance(sourceId, newsId);
+        NewsDetailFragment newsDetailsFragmentNewInstance = NewsDetailFragment.Companion.newInstance(sourceId, newsId);
         FragmentNavigator.navigateTo$default(this, newsDetailsFragmentNewInstance, "InvestingNewsDetailsFragment", mainContainerId, false, null, true, 24, null);
     }
 
@@ -336,7 +336,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void showYoutubeList() {
-        YoutubeListFragment youtubeListFragmentNewInstance = YoutubeListFragment.Companion.newInstance();
+        YoutubeListDialogFragment youtubeListFragmentNewInstance = YoutubeListDialogFragment.Companion.newInstance();
         FragmentNavigator.showDialog$default(this, youtubeListFragmentNewInstance, "InvestingYoutubeListFragment", false, 4, null);
     }
 

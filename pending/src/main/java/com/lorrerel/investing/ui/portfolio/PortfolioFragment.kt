@@ -73,8 +73,8 @@ class PortfolioFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_port
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A missing or non-PortfolioPanel argument becomes null through the safe cast.
-        val panel = arguments?.getSerializable("BUNDLE_KEY_PANEL") as? PortfolioPanel
+        // A missing or non-PortfolioFilter argument becomes null through the safe cast.
+        val panel = arguments?.getSerializable("BUNDLE_KEY_PANEL") as? PortfolioFilter
         // Arguments survive fragment recreation. Removing the key means a recreated view passes
         // null to setPanel instead of re-applying the initial panel.
         arguments?.remove("BUNDLE_KEY_PANEL")
@@ -149,7 +149,7 @@ class PortfolioFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_port
         /**
          * panel may be null. It is stored as a Serializable and read back in onViewCreated.
          */
-        fun newInstance(panel: PortfolioPanel?): PortfolioFragment {
+        fun newInstance(panel: PortfolioFilter?): PortfolioFragment {
             return PortfolioFragment().apply {
                 arguments = bundleOf("BUNDLE_KEY_PANEL" to panel)
             }
