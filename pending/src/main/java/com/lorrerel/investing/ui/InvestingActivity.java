@@ -388,7 +388,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
             z = true;
         }
         if (z) {
-            getInvestingPresenter().getRouter().showPositionById(id2);
+            getInvestingPresenter().getRouter().showNotifications(id2);
         }
     }
 
@@ -484,7 +484,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         }
         if (settingsItem != null) {
             getInvestingPresenter().getMenuPresenter().select(settingsItem);
-            getInvestingPresenter().getRouter().clearStack();
+            getInvestingPresenter().getRouter().clearBackStack();
             // The stack is cleared before showPortfolio, so the portfolio becomes the only screen
             // in the router stack.
             getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.StatusFilter(OrderListTab.WORKING));
@@ -520,7 +520,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         }
         if (alerts != null) {
             getInvestingPresenter().getMenuPresenter().select(alerts);
-            getInvestingPresenter().getRouter().clearStack();
+            getInvestingPresenter().getRouter().clearBackStack();
             getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.StatusFilter(OrderListTab.FILLED));
         }
     }
@@ -554,7 +554,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         }
         if (news != null) {
             getInvestingPresenter().getMenuPresenter().select(news);
-            getInvestingPresenter().getRouter().clearStack();
+            getInvestingPresenter().getRouter().clearBackStack();
             getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.NewsFilter());
         }
     }
@@ -592,7 +592,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
             }
         }
         if (trading != null) {
-            getInvestingPresenter().getRouter().showTradingScreen();
+            getInvestingPresenter().getRouter().showProducts();
         }
     }
 
@@ -629,7 +629,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         }
         if (portfolio != null) {
             getInvestingPresenter().getMenuPresenter().select(portfolio);
-            getInvestingPresenter().getRouter().clearStack();
+            getInvestingPresenter().getRouter().clearBackStack();
             InvestingRouter.showPortfolio$default(getInvestingPresenter().getRouter(), (PortfolioFilter) null, 1, (Object) null);
         }
     }
@@ -674,7 +674,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
             z = true;
         }
         if (z) {
-            getInvestingPresenter().getRouter().showAccountPage();
+            getInvestingPresenter().getRouter().showMamSummary();
         }
     }
 
@@ -707,7 +707,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         }
         if (portfolio != null) {
             getInvestingPresenter().getMenuPresenter().select(portfolio);
-            getInvestingPresenter().getRouter().clearStack();
+            getInvestingPresenter().getRouter().clearBackStack();
             getInvestingPresenter().getRouter().showPortfolio(new PortfolioFilter.AccountFilter());
         }
     }
@@ -740,7 +740,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
             }
         }
         if (orders != null) {
-            getInvestingPresenter().getRouter().showOrdersScreen();
+            getInvestingPresenter().getRouter().showNews();
         }
     }
 
@@ -886,8 +886,8 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         }
         if (portfolio != null) {
             getInvestingPresenter().getMenuPresenter().select(portfolio);
-            getInvestingPresenter().getRouter().clearStack();
-            getInvestingPresenter().getRouter().showPortfolioScreen();
+            getInvestingPresenter().getRouter().clearBackStack();
+            getInvestingPresenter().getRouter().showDiscover();
         }
     }
 

@@ -296,7 +296,7 @@ class InvestingPresenter(
     }
 
     fun openMainScreen() {
-        router.openMain()
+        router.showPortfolio(null)
     }
 
     fun restartInactivityTimer() {

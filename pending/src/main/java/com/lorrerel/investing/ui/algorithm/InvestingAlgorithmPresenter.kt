@@ -244,7 +244,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     }
 
     fun openInstrument(item: Instrument) {
-        router.openInstrument(item.symbolId)
+        router.showInstrumentInfo(item.symbolId)
     }
 
     fun setFilter(filter: AlgorithmFilter?) {

@@ -135,7 +135,7 @@ class InvestingAssetsPresenter(private val router: InvestingRouter, private val 
 	}
 
 	fun showAssetDetails(asset: Asset) {
-		router.showAssetDetails(asset)
+		router.showAssetInfo(asset)
 	}
 
 	fun getAssets(): List<Asset> {

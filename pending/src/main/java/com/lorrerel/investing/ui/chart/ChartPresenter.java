@@ -285,7 +285,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         SymbolInfo selectedSymbol = (SymbolInfo) ((Map) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos()).get(marketOperationSymbolId);
         if (selectedSymbol != null) {
             final OrderEntryType orderEntryType = selectedSymbol.isOptions() ? OrderEntryType.OPTION : OrderEntryType.CHART;
-            this.router.goToOrderEntry((Function1<ThematicArgsBuilder, Unit>) args -> {
+            this.router.showOrderEntry((Function1<ThematicArgsBuilder, Unit>) args -> {
                 args.setSourceId(source.getId());
                 args.setOrderEntryType(orderEntryType);
                 args.setSymbol(selectedSymbol.getSymbolId());
@@ -300,7 +300,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         SymbolInfo selectedSymbol = (SymbolInfo) ((Map) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos()).get(marketOperationSymbolId);
         if (selectedSymbol != null) {
             final OrderEntryType orderEntryType = selectedSymbol.isOptions() ? OrderEntryType.OPTION : OrderEntryType.CHART;
-            this.router.goToOrderEntry((Function1<ThematicArgsBuilder, Unit>) args -> {
+            this.router.showOrderEntry((Function1<ThematicArgsBuilder, Unit>) args -> {
                 args.setSourceId(source.getId());
                 args.setOrderEntryType(orderEntryType);
                 args.setSymbol(selectedSymbol.getSymbolId());

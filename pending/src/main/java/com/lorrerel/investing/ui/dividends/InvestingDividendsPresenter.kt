@@ -168,7 +168,7 @@ class InvestingDividendsPresenter(
 
     fun openInstrument(item: DividendRecord) {
         // Records with no resolved symbol id are not opened.
-        item.symbolId()?.also { router.openInstrument(it) }
+        item.symbolId()?.also { router.showInstrumentInfo(it) }
     }
 
     fun setSelectedPeriod(data: Any, direction: SortDirection) {
@@ -341,7 +341,7 @@ class InvestingDividendsPresenter(
         return listOf(item)
     }
 
-    fun openDividend(dividend: DividendRecord) = router.openDividend(dividend)
+    fun openDividend(dividend: DividendRecord) = router.showDividendInfo(dividend)
 
     companion object
 

@@ -244,7 +244,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
                 }
             }
         } else {
-            item.symbol?.symbolId?.let { router.openDetails(it) }
+            item.symbol?.symbolId?.let { router.showInstrumentInfo(it) }
         }
     }
 

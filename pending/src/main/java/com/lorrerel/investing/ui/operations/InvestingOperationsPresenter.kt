@@ -59,7 +59,7 @@ internal class InvestingOperationsPresenter(
     }
 
     fun openOperation(item: AccountStatement) {
-        router.openOperation(item)
+        router.showAccountStatement(item)
     }
 
     fun showPeriodChooser() {

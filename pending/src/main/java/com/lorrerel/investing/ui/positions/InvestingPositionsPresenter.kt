@@ -205,7 +205,7 @@ class InvestingPositionsPresenter(
     }
 
     fun showPosition(position: Position) {
-        router.showPosition(position)
+        router.showPositionInfo(position)
     }
 
     fun goToOrderEntry(position: Position) {
@@ -332,7 +332,7 @@ class InvestingPositionsPresenter(
 
     fun onPositionClicked(position: Position) {
         when (mode) {
-            Mode.INFO -> router.showInstrument(position.symbolId)
+            Mode.INFO -> router.showInstrumentInfo(position.symbolId)
             Mode.MUTABLE_CLOSE -> {
                 selectedPositions.add(position)
                 // A copy is passed because the set is cleared right after. Whether the user

@@ -67,7 +67,7 @@ class InvestingWatchlistPresenter(
     }
 
     internal fun onSymbolEvent(symbol: SymbolInfo) {
-        router.openSymbol(symbol.symbolId)
+        router.showInstrumentInfo(symbol.symbolId)
     }
 
     fun onSymbolClick(symbol: SymbolInfo) {

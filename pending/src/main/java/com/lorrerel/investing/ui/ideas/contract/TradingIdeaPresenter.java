@@ -898,7 +898,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                     }
                 }
             }
-            this.router.openTradingIdeas((Long) null);
+            this.router.showIdeas();
             return;
         }
         IdeasView view = (IdeasView) getView();

@@ -90,7 +90,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
 
    public final void openIdeaDetails(TradingIdea tradingIdea) {
       Intrinsics.checkNotNullParameter(tradingIdea, "tradingIdea");
-      this.router.openTradingIdea(Long.valueOf(tradingIdea.getId()));
+      this.router.showIdeasDetail(Long.valueOf(tradingIdea.getId()));
    }
 
    public final void openInstrumentPicker() {
