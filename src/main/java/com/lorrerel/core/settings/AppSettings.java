@@ -906,6 +906,26 @@ public final class AppSettings implements SessionConfig {
         return context.getResources().getBoolean(R.bool.should_send_device_id);
     }
 
+    /** Whether the sign-in screen offers the biometric prompt as it opens (pref BIOMETRIC_AUTH); signing in clears it. */
+    public final boolean isBiometricPromptPending() {
+        return SettingsStorage.INSTANCE.getGlobal(PreferenceKey.BIOMETRIC_AUTH.getKey(), Boolean.FALSE);
+    }
+
+    public final void setBiometricPromptPending(boolean value) {
+        SettingsStorage.INSTANCE.putGlobal(PreferenceKey.BIOMETRIC_AUTH.getKey(), Boolean.valueOf(value));
+    }
+
+    private static boolean ignoreSslErrors;
+
+    /** Whether the user accepted the server's certificate error for this run of the app. */
+    public final boolean isIgnoreSslErrors() {
+        return ignoreSslErrors;
+    }
+
+    public final void setIgnoreSslErrors(boolean value) {
+        ignoreSslErrors = value;
+    }
+
     public final boolean isBiometricAccessAllowed() {
         if (ContextUtilsKt.canUseBiometric(context)) {
             if (context.getResources().getBoolean(R.bool.biometric_access)) {

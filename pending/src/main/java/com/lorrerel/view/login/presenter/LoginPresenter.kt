@@ -177,7 +177,6 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     fun performLogin(login: String, password: String, externalAccount: String, withToken: Boolean = false, authCode: String? = null) {
         setProgressVisible(true)
         serverVersionIncorrect = false
-        AppSettings.INSTANCE.setDeviceId(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
         if (!withToken) {
             AppSettings.INSTANCE.setPushToken(firebaseToken)
         }
