@@ -1021,5 +1021,22 @@ class SymbolInfo(
     fun getLowLimit(): Double = limitLow
 
     fun getHighLimit(): Double = limitHigh
-}
 
+    // Names the screens call.
+
+    /** Whether the account may place orders of the type on this symbol's route. */
+    fun canTradeType(orderType: Int, account: Account): Boolean = isAllowedOnRoute(orderType, account)
+
+    fun getPriceLevels(userId: Int): Map<ProductType, InstrumentSettings>? = getPriceLevelsFor(userId)
+
+    fun getProductSettings(userId: Int): Map<ProductType, InstrumentSettings>? = getPriceLevelsFor(userId)
+
+    fun getSettingsByProductType(userId: Int): Map<ProductType, InstrumentSettings>? = getPriceLevelsFor(userId)
+
+    /** formatPrice, where no detail level means none. */
+    @JvmOverloads
+    fun formatPriceWithType(price: Double, byPriceTickGroup: Boolean = true, allowNegative: Boolean = true, type: DetailLevel? = null): String =
+        formatPrice(price, byPriceTickGroup, allowNegative, type ?: DetailLevel.NONE)
+
+    fun isFuture(): Boolean = isFutures
+}
