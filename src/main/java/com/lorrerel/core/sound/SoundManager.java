@@ -38,4 +38,9 @@ public final class SoundManager implements SoundListener {
         }
         
     }
+
+    /** An alert dialog's sound: the sound of its alert type. */
+    public final void onAlertSoundEvent(AlertType soundEvent) {
+        onSoundEvent(soundEvent);
+    }
 }
