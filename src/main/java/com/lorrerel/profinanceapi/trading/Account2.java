@@ -88,4 +88,11 @@ public class Account2 {
     public final void setWorkingOrders(java.util.List<Order> workingOrders) {
         this.workingOrders = workingOrders;
     }
+
+    private final java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+
+    /** The account summary's extra fields by name, as the server sends them. */
+    public final java.util.Map<String, String> getFields() {
+        return fields;
+    }
 }

@@ -1554,4 +1554,15 @@ public final class Instrument {
     public final boolean isTradable() {
         return isActive() && !isReadOnly();
     }
+
+    private Double marketCap;
+
+    /** The company's market capitalisation; null when the server sends none. */
+    public final Double getMarketCap() {
+        return marketCap;
+    }
+
+    public final void setMarketCap(Double marketCap) {
+        this.marketCap = marketCap;
+    }
 }

@@ -38,9 +38,9 @@ public final class PortfolioMetricsPresenter {
         Collection<MetricItem> arrayList = new ArrayList<>();
         for (LegKey legKey : LegKey.values()) {
             PortfolioMetricsBuilder portfolioMetricsBuilder = this.metricsMaker;
-            // Only keys present in the account-group collapsed-state set are built, and that set
+            // Only keys present in the chosen portfolio metrics are built, and that set
             // is read again for every key.
-            MetricItem metricItem = AppSettings.INSTANCE.getAccountDetailsGroupCollapsedState().contains(legKey) ? portfolioMetricsBuilder.buildMetric(legKey) : null;
+            MetricItem metricItem = AppSettings.INSTANCE.getPortfolioMetrics().contains(legKey) ? portfolioMetricsBuilder.buildMetric(legKey) : null;
             // Null results are dropped, so the list may be empty. The remaining items keep LegKey
             // order.
             if (metricItem != null) {
