@@ -19,7 +19,7 @@ import com.lorrerel.utils.theme.ThemeManager;
 import com.lorrerel.velocity.R;
 
 /**
- * Holds a single shared LabelFormatter that turns numeric codes and enum values into localized
+ * Holds a single shared Companion that turns numeric codes and enum values into localized
  * display strings and resource ids.
  */
 public final class TradeLabels {
@@ -27,14 +27,14 @@ public final class TradeLabels {
      * The one instance callers share. It has no state of its own and reads strings, settings and
      * theme colours on every call.
      */
-    public static final LabelFormatter Companion = new LabelFormatter(null);
+    public static final Companion Companion = new Companion(null);
 
     /**
      * Every lookup returns a fresh localized string from ResourceStrings, so labels follow the
      * current locale at call time.
      */
-    public static final class LabelFormatter {
-        private LabelFormatter() {
+    public static final class Companion {
+        private Companion() {
 
         }
 
@@ -42,16 +42,21 @@ public final class TradeLabels {
          * The marker argument is ignored, and Companion passes null. It exists only to reach the
          * private constructor.
          */
-        public LabelFormatter(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         // Applies the default isLong = true when bit 2 of the mask is set.
-        public static String getInstrumentTypeName$default(LabelFormatter labelFormatter, InstrumentType instrumentType, boolean z, int i, Object obj) {
+        public static String getInstrumentTypeName$default(Companion labelFormatter, InstrumentType instrumentType, boolean z, int i, Object obj) {
             if ((i & 2) != 0) {
                 z = true;
             }
             return labelFormatter.getInstrumentTypeName(instrumentType, z);
+        }
+
+        /** The same call under the name its callers use. */
+        public static String getInstrumentTypeName(Companion labels, InstrumentType instrumentType, boolean isLong, int mask, Object unused) {
+            return getInstrumentTypeName$default(labels, instrumentType, isLong, mask, unused);
         }
 
         /**

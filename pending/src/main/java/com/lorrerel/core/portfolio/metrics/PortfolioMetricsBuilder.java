@@ -296,8 +296,8 @@ public class PortfolioMetricsBuilder {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        // The header is marked selected when its metric is in the stored collapsed-state set.
-        out.setSelected(AppSettings.INSTANCE.getAccountDetailsGroupCollapsedState().contains(portfolioMetric));
+        // The header is marked selected when its metric is in the chosen portfolio metrics.
+        out.setSelected(AppSettings.INSTANCE.getPortfolioMetrics().contains(portfolioMetric));
         return out;
     }
 
