@@ -128,7 +128,7 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
         SnapshotRequestView view = getView();
         if (view != null) {
             // Stamped with the device time at render, not with any time carried by the quote.
-            formatDate = DateUtilsKt.formatTime(new Date(), DateStyle.MEDIUM, null, null, 6, null);
+            formatDate = DateUtilsKt.formatTime(new Date(), DateStyle.MEDIUM, null, null);
             view.setUpdatedTime(formatDate);
         }
         SnapshotRequestView view2 = getView();
