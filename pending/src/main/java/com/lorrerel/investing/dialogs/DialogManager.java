@@ -166,6 +166,35 @@ public final class DialogManager {
     return register((PopupDialog) object);
   }
 
+  /* The names the screens call each dialog by (Kotlin reaches them as DialogManager.createAlert { }). */
+  public static PopupDialog createAlert(Function1<? super AlertDialogBuilder, Unit> init) {
+    return INSTANCE.showSheet(init);
+  }
+
+  public static PopupDialog createConfirmation(Function1<? super ConfirmDialog, Unit> init) {
+    return INSTANCE.showFull(true, init);
+  }
+
+  public static PopupDialog createConfirmationWithTimer(Function1<? super CountdownDialog, Unit> init) {
+    return INSTANCE.showAlert(init);
+  }
+
+  public static PopupDialog createBottomConfirmation(boolean setCurrent, Function1<? super ConfirmationSheetBuilder, Unit> init) {
+    return INSTANCE.showPanel(setCurrent, init);
+  }
+
+  public static <T> PopupDialog createChoiceItem(Function1<? super ListDialogBuilder<T>, Unit> init) {
+    return INSTANCE.showList(init);
+  }
+
+  public static PopupDialog createTradePassword(Function1<? super PasswordDialog2, Unit> init) {
+    return INSTANCE.showForm(init);
+  }
+
+  public static PopupDialog createBrokerMessage(Function1<? super MessageDialog, Unit> init) {
+    return INSTANCE.showProgress(init);
+  }
+
   /** Enregistre et affiche la boite de dialogue, en oubliant celles qui ne sont plus affichées */
   private final PopupDialog register(PopupDialog popupDialog) {
     Object object = dialogs;

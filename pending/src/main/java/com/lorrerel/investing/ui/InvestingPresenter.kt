@@ -124,7 +124,7 @@ class InvestingPresenter(
         updateYoutubeButton()
 
         // The dialog context is set before anything in this method can raise an alert.
-        DialogManager.setContext(view.viewContext.asDialogContext())
+        DialogManager.INSTANCE.setContext(view.viewContext.asDialogContext())
         router.attach(WeakReference<FragmentActivity>(view.hostActivity), WeakReference<FragmentManager>(view.hostActivity.supportFragmentManager))
 
         // The runnable is only created here, not posted. Posting happens in
