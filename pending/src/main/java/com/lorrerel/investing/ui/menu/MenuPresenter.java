@@ -367,7 +367,7 @@ public final class MenuPresenter {
       alerts.setReturnAction((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
             // The return target is matched by this string, so the compiler does not check it.
-            MenuPresenter.this.router.returnTo("InvestingWatchlistFragment");
+            MenuPresenter.this.router.notifyFragment("InvestingWatchlistFragment");
             return Unit.INSTANCE;
          }
       }));
@@ -380,7 +380,7 @@ public final class MenuPresenter {
       }));
       discover.setReturnAction((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            MenuPresenter.this.router.returnTo("InvestingDiscoverFragment");
+            MenuPresenter.this.router.notifyFragment("InvestingDiscoverFragment");
             return Unit.INSTANCE;
          }
       }));
