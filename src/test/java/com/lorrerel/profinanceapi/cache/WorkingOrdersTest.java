@@ -1,0 +1,120 @@
+package com.lorrerel.profinanceapi.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.Broker;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import com.lorrerel.profinanceapi.b.format.OrderStatus;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
+import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
+import com.lorrerel.profinanceapi.model.format.ClientType;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.profinanceapi.trading.ConnectionSettings;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.stubs.StubTradingServer;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs D4 and D5 below the screens: a limit order away from the market stays working in the order cache,
+ * a change of its price (OrderManager.sendOrderUpdate, as the modify ticket sends it) reaches the server,
+ * and the cancel-all menu's call (OrderManager.refreshOrders with its panel) takes it off the cache.
+ */
+public class WorkingOrdersTest {
+    private static StubTradingServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = StubTradingServer.start(0);
+        ConnectionSettings local = new ConnectionSettings("live|127.0.0.1:" + server.getPort() + "|false|false");
+        DemoSessionConfig defaults = new DemoSessionConfig();
+        SessionConfig settings = (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
+                new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getLiveServer") || method.getName().equals("getServerInfo")) {
+                        return local;
+                    }
+                    try {
+                        return method.invoke(defaults, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+        ServerApi.Instance.init(ClientType.ANDROID, builder -> {
+            builder.setSettingManager(settings);
+            builder.setEventListener(event -> { });
+            return Unit.INSTANCE;
+        });
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        ServerApi.Instance.getConnectionManager().logout();
+        server.close();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static Order working(long excluded) {
+        for (Order order : ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().values()) {
+            if (order.getStatus() == OrderStatus.STATUS_NEW && order.getId() != excluded) return order;
+        }
+        return null;
+    }
+
+    @Test
+    public void aLimitOrderStaysWorkingIsModifiedAndIsCancelledByCancelAll() throws Exception {
+        DataCache cache = ServerApi.Instance.getExecutor().getDataCache();
+        OrderManager orders = ServerApi.Instance.getExecutor().getOrderManager();
+        Account account = cache.getLastRecord();
+        SymbolInfo symbol = cache.getPositionsByKey().values().iterator().next();
+        ServerApi.Instance.getExecutor().getSubscriptionManager().subscribeQuotes(symbol.getSymbolId(), this, null);
+        assertTrue(waitFor(() -> !Double.isNaN(symbol.getQuote().getRawAsk())));
+        // a sell limit at twice the bid can't fill
+        BigDecimal limit = BigDecimal.valueOf(symbol.getQuote().getRawBid() * 2).setScale(2, BigDecimal.ROUND_DOWN);
+        Order order = new Order(symbol.getSymbolId());
+        order.setInstrument(symbol);
+        order.setAccountId(account.getId());
+        order.setProductType(ProductType.GENERAL);
+        order.setClientPanel(ClientPanel.values()[0]);
+        order.setSide(1);
+        order.setOrderType(2);
+        order.setLimitPrice(limit);
+        order.setAmount(BigDecimal.ONE);
+        order.setAmount2(BigDecimal.ONE);
+        orders.submitOrder(order);
+        assertTrue(waitFor(() -> working(-1) != null));
+        Order placed = working(-1);
+
+        BigDecimal higher = limit.add(BigDecimal.ONE);
+        Order changed = new Order(placed);
+        changed.setLimitPrice(higher);
+        orders.sendOrderUpdate(changed);
+        // the server's book holds the new price, and the change adds no second working order
+        assertTrue(waitFor(() -> server.getBook().order(placed.getId()).price == higher.doubleValue()));
+        assertEquals(null, working(placed.getId()));
+
+        Order current = cache.getOrdersDictionary().get(placed.getId());
+        current.setClientPanel(ClientPanel.MOB_CANCEL_ALL_ORDERS);
+        orders.refreshOrders(Collections.singletonList(current));
+        assertTrue(waitFor(() -> !cache.getOrdersDictionary().containsKey(placed.getId())));
+        ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeQuotes(symbol.getSymbolId(), this);
+    }
+}
