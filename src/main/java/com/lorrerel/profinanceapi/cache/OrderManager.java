@@ -584,6 +584,8 @@ public final class OrderManager {
       order.setComment(comment == null ? order.getComment() : comment);
       Double triggerPrice = orderMessage.getTriggerPrice();
       order.setTriggerPrice(triggerPrice == null ? order.getTriggerPrice() : triggerPrice);
+      Double limitPrice = orderMessage.getPrice();
+      order.setLimitPrice(limitPrice == null ? order.getLimitPrice() : limitPrice);
       Long expirationTime = orderMessage.getExpirationTime();
       if (expirationTime != null) {
          order.setExpirationDate(new Date(expirationTime.longValue()));

@@ -840,14 +840,9 @@ public final class Instrument {
         this.routeIds = routeIds;
     }
 
-    private List<Integer> tradeRouteIds = new ArrayList<>();
-
+    /** The routes orders for the instrument go to: the routes it is listed on. */
     public final List<Integer> getTradeRouteIds() {
-        return tradeRouteIds;
-    }
-
-    public final void setTradeRouteIds(List<Integer> tradeRouteIds) {
-        this.tradeRouteIds = tradeRouteIds;
+        return getRouteIds();
     }
 
     private Date settlementStart;
@@ -980,14 +975,13 @@ public final class Instrument {
         this.lotSize = lotSize;
     }
 
-    private int tradingMode;
-
+    /** The trading mode (TradingMode's ordinal) is the trading state the instrument record carries. */
     public final int getTradingMode() {
-        return tradingMode;
+        return getTradingState();
     }
 
     public final void setTradingMode(int tradingMode) {
-        this.tradingMode = tradingMode;
+        setTradingState(tradingMode);
     }
 
     private long quoteGroupId;

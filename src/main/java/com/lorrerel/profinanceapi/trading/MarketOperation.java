@@ -786,14 +786,13 @@ abstract public class MarketOperation implements Serializable {
         this.clientPanel = clientPanel;
     }
 
-    private BigDecimal price;
-
+    /** The order's price is its limit price. */
     public final BigDecimal getPrice() {
-        return price;
+        return limitPrice == null ? null : BigDecimal.valueOf(limitPrice);
     }
 
     public final void setPrice(BigDecimal price) {
-        this.price = price;
+        this.limitPrice = price == null ? null : price.doubleValue();
     }
 
     /** The operation's order type: its kind (multiplier). */

@@ -791,14 +791,13 @@ public final class Order extends MarketOperation {
         this.trailingOffset = trailingOffset;
     }
 
-    private int accountId;
-
+    /** The order's account is the operation's instrument index (as the execution report fills it and getAccount reads it). */
     public final int getAccountId() {
-        return accountId;
+        return getInstrumentIndex();
     }
 
     public final void setAccountId(int accountId) {
-        this.accountId = accountId;
+        setInstrumentIndex(accountId);
     }
 
     /** The order's id (its server order id). */
@@ -830,24 +829,24 @@ public final class Order extends MarketOperation {
         this.exchangeOrderId = exchangeOrderId;
     }
 
-    private ProductType productType;
-
+    /** The product type is the operation's category (as the execution report fills it); an unknown one keeps it. */
     public final ProductType getProductType() {
-        return productType;
+        return getCategory();
     }
 
     public final void setProductType(ProductType productType) {
-        this.productType = productType;
+        if (productType != null) {
+            setCategory(productType);
+        }
     }
 
-    private int orderType;
-
+    /** The order type is the operation's multiplier (as the execution report fills it). */
     public final int getOrderType() {
-        return orderType;
+        return getMultiplier();
     }
 
     public final void setOrderType(int orderType) {
-        this.orderType = orderType;
+        setMultiplier(orderType);
     }
 
     private BigDecimal disclosedQuantity;

@@ -94,9 +94,9 @@ public final class OrderRestrictionChecker {
     private List<AlertQuote> checkCommonRestrictions(SymbolInfo symbolInfo, Account account, int operation,
             boolean checkSession, boolean checkTradingState) {
         List<AlertQuote> arrayList = new ArrayList<>();
-        // Only state 2 adds ConnectionInterrupted; other states add nothing here.
+        // Only state 4 (reconnecting) adds ConnectionInterrupted; other states add nothing here.
         Integer connectionState = ServerApi.Instance.getConnectionManager().getConnectionState();
-        if (connectionState.intValue() == 2) {
+        if (connectionState.intValue() == 4) {
             arrayList.add(AlertQuote.ConnectionInterrupted.INSTANCE);
         }
         if (!symbolInfo.isTradingOperationAllowed(operation, account)) {

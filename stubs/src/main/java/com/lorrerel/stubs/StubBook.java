@@ -55,7 +55,7 @@ public final class StubBook {
 
     public static final class Order {
         public long id;
-        public int accountId, instrumentId, type, validity;
+        public int accountId, instrumentId, type, validity, productType;
         public boolean buy;
         public double quantity, filled, price, stopPrice, averagePrice, trailingOffset;
         public Double stopLoss, takeProfit;

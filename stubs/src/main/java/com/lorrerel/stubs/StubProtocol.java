@@ -220,6 +220,8 @@ final class StubProtocol {
         item.setReady(true);
         item.setValid(true);
         item.setIdList(String.valueOf(node));
+        // permission bit 2: orders may go to a trading route
+        if (kind == 0) item.setBits(2);
         return item;
     }
 
@@ -242,7 +244,8 @@ final class StubProtocol {
                 FIELD_EXPIRATION_DATE, instrument.expiry == null ? null : instrument.expiryMillis(),
                 FIELD_OPTION_TYPE, instrument.optionType == null ? null : "CALL".equals(instrument.optionType) ? 0 : 1,
                 FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
-                FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true);
+                FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true,
+                FIELD_TRADING_STATE, 1); // trading allowed (TradingMode's order)
     }
 
     static Message quote(StubServerData.Instrument instrument, StubMarket.Quote quote) {
@@ -371,6 +374,7 @@ final class StubProtocol {
             order.stopLoss = sl == null ? null : sl.doubleValue();
             order.takeProfit = tp == null ? null : tp.doubleValue();
             order.validity = number(element, FIELD_VALIDITY, 0).intValue();
+            order.productType = number(element, FIELD_PRODUCT_TYPE, 0).intValue();
             order.expireAt = number(element, FIELD_EXPIRE_AT, 0).longValue();
             order.label = element.getFieldValue(FIELD_LABEL);
             Number orderId = element.getFieldValue(FIELD_ORDER_ID);
@@ -443,7 +447,8 @@ final class StubProtocol {
                 FIELD_INSTRUMENT_ID, order.instrumentId, FIELD_SYMBOL, instrument == null ? null : instrument.symbol,
                 FIELD_ROUTE_ID, instrument == null ? null : instrument.route,
                 FIELD_ORDER_STATUS, status(status), FIELD_STATUS, status(status), FIELD_ORDER_TYPE, order.type,
-                FIELD_OPERATION_TYPE, order.buy ? 0 : 1, FIELD_ORDER_ACTION, order.buy ? 0 : 1,
+                FIELD_OPERATION_TYPE, order.buy ? 0 : 1, FIELD_SIDE, order.buy ? 0 : 1, FIELD_ORDER_ACTION, order.buy ? 0 : 1,
+                FIELD_PRODUCT_TYPE, order.productType,
                 FIELD_QUANTITY, order.quantity, FIELD_FILLED_QUANTITY, order.filled,
                 FIELD_PRICE, order.type == StubBook.MARKET ? order.averagePrice : order.type == StubBook.STOP
                         || order.type == StubBook.TRAILING_STOP ? order.stopPrice : order.price,

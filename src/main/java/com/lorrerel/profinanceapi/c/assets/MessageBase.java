@@ -121,14 +121,9 @@ public class MessageBase extends Message {
         this.orderType = orderType == null ? null : orderType.intValue();
     }
 
-    private Integer instrumentIndex;
-
+    /** The account id, as the operation merges it (its instrument index). */
     public final Integer getInstrumentIndex() {
-        return instrumentIndex;
-    }
-
-    public final void setInstrumentIndex(Integer instrumentIndex) {
-        this.instrumentIndex = instrumentIndex;
+        return accountId;
     }
 
     private String comment;
@@ -141,14 +136,9 @@ public class MessageBase extends Message {
         this.comment = comment;
     }
 
-    private Integer multiplier;
-
+    /** The order type, as the operation merges it (its multiplier). */
     public final Integer getMultiplier() {
-        return multiplier;
-    }
-
-    public final void setMultiplier(Integer multiplier) {
-        this.multiplier = multiplier;
+        return orderType;
     }
 
     private Integer side;
@@ -201,14 +191,9 @@ public class MessageBase extends Message {
         this.exchangeRate = exchangeRate;
     }
 
-    private ProductType category;
-
+    /** The product type, as the operation merges it (its category). */
     public final ProductType getCategory() {
-        return category;
-    }
-
-    public final void setCategory(ProductType category) {
-        this.category = category;
+        return productType;
     }
 
     private Byte platform;

@@ -37,9 +37,11 @@ public final class OrderMessage2 extends Element2 {
         setOpen(order.isGoodTillCancel());
         setClientPanelId((byte) order.getClientPanel().getId());
         setLabel(order.getReference());
-        // A negative fill status leaves the operation-type field unset.
-        if (order.getFillStatus() != null) {
-            setOperationType((byte) order.getFillStatus().ordinal());
+        // A change names the order it changes.
+        setOrderId(order.getOrderIdValue());
+        // A negative side leaves the operation-type field unset.
+        if (order.getSide() >= 0) {
+            setOperationType((byte) order.getSide());
         }
         boolean bracketType = order.isBracketType();
         // Bracket orders are always sent as order type 4, whatever getOrderType returns.
@@ -73,9 +75,9 @@ public final class OrderMessage2 extends Element2 {
                 SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getConnectionService().getSymbolMap().get(order.getSymbolId());
                 // A symbol missing from the map leaves the price unset.
                 if (symbolInfo != null) {
-                    int fillStatus = order.getFillStatus() == null ? -1 : order.getFillStatus().ordinal();
+                    int fillStatus = order.getSide();
                     MarketQuote quote = symbolInfo.getBidSide();
-                    // Fill status 1 prices from the bid and any other status from the ask, both
+                    // Side 1 (sell) prices from the bid and any other side from the ask, both
                     // from the bid-side quote.
                     if (fillStatus == 1) {
                         Double bid = quote.getBid();
@@ -318,6 +320,10 @@ public final class OrderMessage2 extends Element2 {
 
     public final void setByBroker(boolean z) {
         setFieldValue(FieldId.FIELD_IS_BY_BROKER, Boolean.valueOf(z));
+    }
+
+    public final void setOrderId(long value) {
+        setFieldValue(FieldId.FIELD_ORDER_ID, Long.valueOf(value));
     }
 
     public final Long getOrderId() {
