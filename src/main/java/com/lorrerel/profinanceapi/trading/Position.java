@@ -1011,4 +1011,20 @@ public final class Position extends MarketOperation {
     public final long getSuperPositionId() {
         return getId();
     }
+
+    public final double getNetPl() {
+        return getNetProfit();
+    }
+
+    public final double getNetPlConverted() {
+        return getNetProfitConverted();
+    }
+
+    public final double getGrossPl() {
+        return getGrossProfit();
+    }
+
+    public final double getGrossPlConverted() {
+        return getProfitConverted();
+    }
 }

@@ -97,4 +97,12 @@ public final class BrokerMessage extends Message {
     public final void setCustomButtons(java.util.List<ButtonItem> customButtons) {
         this.customButtons = customButtons;
     }
+
+    public final long getId() {
+        return getNotificationId();
+    }
+
+    public final String getBody() {
+        return getMessage();
+    }
 }

@@ -19,4 +19,8 @@ public final class AccountCache {
     public final java.util.List<com.lorrerel.profinanceapi.trading.Account> getPortfolioAccounts() {
         return getAccounts();
     }
+
+    public final com.lorrerel.profinanceapi.trading.Account getAccountById(int id) {
+        return getAccount(id);
+    }
 }
