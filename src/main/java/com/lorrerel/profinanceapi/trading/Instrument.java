@@ -1565,4 +1565,14 @@ public final class Instrument {
     public final void setMarketCap(Double marketCap) {
         this.marketCap = marketCap;
     }
+
+    /** The instrument's symbol: the first of its symbols the session holds; null when it holds none. */
+    public final SymbolInfo getSymbolInfo() {
+        for (SymbolInfo symbol : com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getSymbols().values()) {
+            if (symbol.getInstrument() == this) {
+                return symbol;
+            }
+        }
+        return null;
+    }
 }
