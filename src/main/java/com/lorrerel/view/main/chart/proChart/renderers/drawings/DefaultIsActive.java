@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless default for isActive that always reports true, so one instance serves every
  * setting.
  */
-final class DefaultIsActive extends Lambda implements Function0<Boolean> {
+final class DefaultIsActive extends Lambda<Boolean> implements Function0<Boolean> {
     public static final DefaultIsActive INSTANCE = new DefaultIsActive();
 
     DefaultIsActive() {
