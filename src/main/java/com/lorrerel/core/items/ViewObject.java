@@ -2267,6 +2267,33 @@ public abstract class ViewObject<T> {
             return this.onValueTextChanged;
         }
 
+        /** The value the row's input shows: the provider setOnValueTextChanged keeps. */
+        final public @NotNull Function0<String> getValue() {
+            return this.onValueTextChanged;
+        }
+
+        private Function0<Integer> checkBoxDrawable;
+
+        /** The check box's own drawable; null keeps the theme's. */
+        final public Function0<Integer> getCheckBoxDrawable() {
+            return this.checkBoxDrawable;
+        }
+
+        final public void setCheckBoxDrawable(Function0<Integer> checkBoxDrawable) {
+            this.checkBoxDrawable = checkBoxDrawable;
+        }
+
+        private Function1<? super Boolean, Unit> onFocusChanged = (Function1<Boolean, Unit>) (it) -> Unit.INSTANCE;
+
+        /** Told when the row's input gains or loses focus. */
+        final public @NotNull Function1<Boolean, Unit> getOnFocusChanged() {
+            return (Function1<Boolean, Unit>) this.onFocusChanged;
+        }
+
+        final public void setOnFocusChanged(@NotNull Function1<? super Boolean, Unit> onFocusChanged) {
+            this.onFocusChanged = onFocusChanged;
+        }
+
         // Stores the new provider and invokes it once right away
         final public void setOnValueTextChanged(@NotNull Function0<String> function0) {
             Intrinsics.checkNotNullParameter(function0, "value");
