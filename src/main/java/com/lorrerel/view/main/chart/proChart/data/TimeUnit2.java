@@ -1,0 +1,9 @@
+package com.lorrerel.view.main.chart.proChart.data;
+
+/**
+ * Which calendar boundary a bar starts on, for the time scale's labels: none, or a new day.
+ */
+public enum TimeUnit2 {
+    NONE,
+    DAY
+}
