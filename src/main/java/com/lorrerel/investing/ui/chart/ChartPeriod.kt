@@ -15,5 +15,10 @@ enum class ChartPeriod(val key: Int, private val label: String) {
         fun fromKey(key: Int) = values().firstOrNull { it.key == key } ?: SIX_MONTH
 
         fun getAll() = values().toList()
+
+        /** The periods the chart's tabs offer. */
+        fun available() = getAll()
+
+        fun getIntervals() = getAll()
     }
 }
