@@ -1,0 +1,26 @@
+package com.lorrerel.view.main.products;
+
+import com.lorrerel.profinanceapi.b.format.ApprovalStatus;
+import com.lorrerel.profinanceapi.b.format.MatchMode;
+import com.lorrerel.profinanceapi.trading.OrderFilter;
+
+/**
+ * A market data product's subscription state: ACTIVE once a subscription to it is approved (the
+ * products ProductSubscriptions.getSubscribedProducts returns), INACTIVE otherwise.
+ */
+public enum ProductStatus {
+    ACTIVE,
+    INACTIVE;
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final ProductStatus fromProduct(OrderFilter product) {
+            return product.getTimeInForce() == ApprovalStatus.APPROVED && product.getSourceType() == MatchMode.SUBSCRIBE
+                    ? ACTIVE : INACTIVE;
+        }
+    }
+}
