@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.utils;
 
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -127,5 +129,10 @@ public final class NumberFormatter {
     /** The quotient to the dividend's decimals and at least eight; zero for a zero divisor. */
     public static BigDecimal divide(BigDecimal value, BigDecimal divisor, RoundingMode mode) {
         return divisor.signum() == 0 ? BigDecimal.ZERO : value.divide(divisor, Math.max(value.scale(), 8), mode);
+    }
+
+    /** A quantity in units, shown as the symbol shows quantities (in lots when the session counts in lots). */
+    public static String formatQuantity(BigDecimal quantity, SymbolInfo symbolInfo) {
+        return quantity == null ? "-" : symbolInfo.formatQtyFromAmount(quantity.doubleValue());
     }
 }
