@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer that gives each ConfirmDialog its own empty message builder on first access.
  */
-final class ConfirmMessageSupplier extends Lambda implements Function0<StringBuilder> {
+final class ConfirmMessageSupplier extends Lambda<StringBuilder> implements Function0<StringBuilder> {
     public static final ConfirmMessageSupplier INSTANCE = new ConfirmMessageSupplier();
 
     ConfirmMessageSupplier() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer that gives each ConfirmDialog its own empty warning builder on first access.
  */
-final class ConfirmWarningSupplier extends Lambda implements Function0<StringBuilder> {
+final class ConfirmWarningSupplier extends Lambda<StringBuilder> implements Function0<StringBuilder> {
     public static final ConfirmWarningSupplier INSTANCE = new ConfirmWarningSupplier();
 
     ConfirmWarningSupplier() {

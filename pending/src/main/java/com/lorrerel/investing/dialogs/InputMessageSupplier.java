@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer that gives each InputDialog its own empty message builder on first access.
  */
-final class InputMessageSupplier extends Lambda implements Function0<StringBuilder> {
+final class InputMessageSupplier extends Lambda<StringBuilder> implements Function0<StringBuilder> {
     public static final InputMessageSupplier INSTANCE = new InputMessageSupplier();
 
     InputMessageSupplier() {
