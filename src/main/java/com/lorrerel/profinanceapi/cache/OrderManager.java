@@ -163,6 +163,9 @@ public final class OrderManager {
          if (status == OrderStatus.STATUS_CANCELED || status == OrderStatus.STATUS_REMOVED || execType == OrderStatus.STATUS_REMOVED) {
             Order removed = (Order) this.dataCache.getOrdersDictionary().remove(Long.valueOf(orderId));
             if (removed != null) {
+               if (status == OrderStatus.STATUS_CANCELED) {
+                  ServerApi.Instance.getEventListener().post(new com.lorrerel.profinanceapi.data.events.OrderCanceledEvent(removed));
+               }
                ServerApi.Instance.getEventListener().post(new OrderRemovedEvent(removed));
                ServerApi.Instance.getSoundListener().onSoundEvent(AlertType.REMOVE_ORDER);
             }
@@ -1173,7 +1176,9 @@ public final class OrderManager {
       if (position.isOpen()) {
          this.dataCache.getPositionsById().put(trade.getId(), position);
       } else {
-         this.dataCache.getPositionsById().remove(trade.getId());
+         if (this.dataCache.getPositionsById().remove(trade.getId()) != null) {
+            ServerApi.Instance.getEventListener().post(new com.lorrerel.profinanceapi.model.events.PositionClosedEvent(position));
+         }
       }
       ServerApi.Instance.getEventListener().post(new PositionChangedEvent(position));
    }

@@ -786,6 +786,25 @@ abstract public class MarketOperation implements Serializable {
         this.clientPanel = clientPanel;
     }
 
+    /** The operation's instrument is its market info. */
+    public final SymbolInfo getInstrument() {
+        return this.marketInfo;
+    }
+
+    public final void setInstrument(SymbolInfo instrument) {
+        this.marketInfo = instrument;
+    }
+
+    private BigDecimal disclosedAmount;
+
+    public final BigDecimal getDisclosedAmount() {
+        return disclosedAmount;
+    }
+
+    public final void setDisclosedAmount(BigDecimal disclosedAmount) {
+        this.disclosedAmount = disclosedAmount;
+    }
+
     /** The order's price is its limit price. */
     public final BigDecimal getPrice() {
         return limitPrice == null ? null : BigDecimal.valueOf(limitPrice);

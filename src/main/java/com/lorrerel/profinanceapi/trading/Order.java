@@ -591,15 +591,6 @@ public final class Order extends MarketOperation {
         this.calculatedPrice = calculatedPrice;
     }
 
-    private SymbolInfo instrument;
-
-    public final void setInstrument(SymbolInfo instrument) {
-        this.instrument = instrument;
-    }
-
-    public final SymbolInfo getInstrument() {
-        return instrument;
-    }
 
     private BigDecimal orderedAmount;
 
@@ -929,15 +920,6 @@ public final class Order extends MarketOperation {
         this.trOffset = trOffset;
     }
 
-    private BigDecimal disclosedAmount;
-
-    public final BigDecimal getDisclosedAmount() {
-        return disclosedAmount;
-    }
-
-    public final void setDisclosedAmount(BigDecimal disclosedAmount) {
-        this.disclosedAmount = disclosedAmount;
-    }
 
     public final String getAccountCode() {
         return accountCode;
@@ -1323,6 +1305,11 @@ public final class Order extends MarketOperation {
     /** The order the server linked this one to; -1 when none. */
     public final long getParentId() {
         return getLinkedOrderId() == null ? -1L : getLinkedOrderId();
+    }
+
+    /** An order locked against changes. */
+    public final boolean isLocked() {
+        return locked;
     }
 
     /** An order the server knows (it has its id). */

@@ -1027,6 +1027,18 @@ class SymbolInfo(
     /** Whether the account may place orders of the type on this symbol's route. */
     fun canTradeType(orderType: Int, account: Account): Boolean = isAllowedOnRoute(orderType, account)
 
+    /** Whether the account may place orders of the type on this symbol's route (canTradeType). */
+    fun canPlace(orderType: Int, account: Account): Boolean = canTradeType(orderType, account)
+
+    /** Whether the account may trade the symbol (isAllowedForAccount, halted trading included). */
+    fun isAvailableFor(account: Account): Boolean = isAllowedForAccount(account, false)
+
+    /** What a quantity is multiplied by to show it: 1 when amounts are shown in lots, else the lot size. */
+    fun getLotSizeCoefficient(): BigDecimal = getEffectiveLotSize()
+
+    /** The decimals a price shows with: its tick group's, or the symbol's own scale without a price. */
+    fun getPriceScaleFor(price: BigDecimal?): Byte = if (price == null) priceScale else getPricePrecision(price)
+
     fun getPriceLevels(userId: Int): Map<ProductType, InstrumentSettings>? = getPriceLevelsFor(userId)
 
     fun getProductSettings(userId: Int): Map<ProductType, InstrumentSettings>? = getPriceLevelsFor(userId)

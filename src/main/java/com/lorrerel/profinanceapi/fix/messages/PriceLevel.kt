@@ -60,6 +60,12 @@ class PriceLevel @JvmOverloads constructor(
         prepare()
     }
 
+    /** The point size as text at its own precision, e.g. "0.01". */
+    fun getDisplayString(): String = pointSizeBD.setScale(scale, java.math.RoundingMode.HALF_UP).toPlainString()
+
+    /** The smallest step a price of this group moves by (its point size). */
+    fun getDefaultAmountStep(): BigDecimal = pointSizeBD
+
     /** Works out the decimal forms and the precision from the current values. */
     fun prepare() {
         pointSizeBD = if (pointSize.isFinite()) BigDecimal.valueOf(pointSize) else BigDecimal.ZERO

@@ -17,6 +17,11 @@ public final class NumberChecks {
         return Double.isNaN(value) || value == 0.0;
     }
 
+    /** a / b as the app divides decimals (NumberUtil.divide). */
+    public static BigDecimal divide(BigDecimal a, BigDecimal b) {
+        return com.lorrerel.profinanceapi.utils.common.NumberUtil.divide(a, b);
+    }
+
     public static boolean isValid(double value) {
         return !Double.isNaN(value) && !Double.isInfinite(value);
     }
