@@ -245,6 +245,15 @@ public final class AppSettings implements SessionConfig {
         return (FileStorage) cacheStorageDelegate.getValue(this, properties[0]);
     }
 
+    /** The session's accounts: the one in use and its money figures. */
+    public final RepositoryManager.Accounts getSession() {
+        return ServerApi.Instance.getExecutor().getSession();
+    }
+
+    public final com.lorrerel.profinanceapi.model.trading.AccountInfo getAccountInfo() {
+        return getSession().getAccountInfo();
+    }
+
     private final SymbolId resolveUserList() {
         RepositoryManager repositoryManager = ServerApi.Instance.getRepositoryManager();
         Collection<InstrumentGroup> userLists = repositoryManager.getDataCache().getUserListsMap().values();

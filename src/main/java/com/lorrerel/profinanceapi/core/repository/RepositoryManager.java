@@ -648,6 +648,8 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        private final Map<Integer, com.lorrerel.profinanceapi.model.trading.AccountInfo> accountInfos = new ConcurrentHashMap<>();
+
         /** Takes in an account record from a node: the account of its id is created or updated, and is in use if none is. */
         public final Account register(com.lorrerel.profinanceapi.c.assets.AccountMessage message, int nodeId) {
             Account account = dataCache.getRecordsByAlt().computeIfAbsent(message.getAccountId(), id -> new Account());
@@ -666,6 +668,7 @@ public final class RepositoryManager {
             if (dataCache.getLastRecord() == null) {
                 dataCache.setLastRecord(account);
             }
+            accountInfos.computeIfAbsent(message.getAccountId(), id -> new com.lorrerel.profinanceapi.model.trading.AccountInfo()).update(message);
             return account;
         }
 
@@ -699,6 +702,13 @@ public final class RepositoryManager {
 
         public final Account getAccount() {
             return getCurrent();
+        }
+
+        /** The money figures of the account in use (zeros before its first record). */
+        public final com.lorrerel.profinanceapi.model.trading.AccountInfo getAccountInfo() {
+            Integer id = getId();
+            return id == null ? new com.lorrerel.profinanceapi.model.trading.AccountInfo()
+                    : accountInfos.computeIfAbsent(id, key -> new com.lorrerel.profinanceapi.model.trading.AccountInfo());
         }
 
         /** Id of the account in use, null before the first account arrives. */

@@ -51,7 +51,7 @@ public class PortfolioGrowthRowFactory {
         AccountInfo account = AppSettings.INSTANCE.getSession().getAccountInfo();
         // The value is rounded to the account's decimal places before the currency formatting is
         // applied.
-        String balance = NumberExtensionsKt.formatNumber(portfolioGrowthData.getValue(), account.getDecimalPlaces(), null, 2, null);
+        String balance = NumberExtensionsKt.formatNumber(portfolioGrowthData.getValue(), account.getDecimalPlaces(), null);
         String balanceText = CurrencyFormatter.format(balance, account, DetailLevel.SIMPLE);
 
         cell.setText(balanceText);
