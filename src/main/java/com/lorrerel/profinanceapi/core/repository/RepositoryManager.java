@@ -704,6 +704,11 @@ public final class RepositoryManager {
             return getCurrent();
         }
 
+        /** The portfolio metrics' ranges by metric (the cache's legs by key). */
+        public final Map<com.lorrerel.profinanceapi.b.format.LegKey, com.lorrerel.profinanceapi.trading.PriceRange> getMetricRanges() {
+            return dataCache.getLegsByKey();
+        }
+
         /** The money figures of the account in use (zeros before its first record). */
         public final com.lorrerel.profinanceapi.model.trading.AccountInfo getAccountInfo() {
             Integer id = getId();

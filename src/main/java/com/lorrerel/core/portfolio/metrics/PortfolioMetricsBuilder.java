@@ -117,7 +117,7 @@ public class PortfolioMetricsBuilder {
                 value.setValueId(R.id.id_portfolio_manager_metric_value_percent_id);
                 // The setter colours the cell from the formatted number, and "%" is appended after
                 // formatting.
-                value.setText(NumberExtensionsKt.formatNumberWithMode(percent, 2, new PercentValueSetter(value, this), null, 4, null) + "%");
+                value.setText(NumberExtensionsKt.formatNumberWithMode(percent, 2, new PercentValueSetter(value, this), null) + "%");
                 out.setPrimaryValue(value);
             }
         }
@@ -227,7 +227,7 @@ public class PortfolioMetricsBuilder {
             String formatVal = NumberExtensionsKt.formatNumberWithMode(
                     NumberChecks.isValid(((Number) lastPrice).doubleValue()) ? lastPrice.doubleValue() : 0.0d,
                     2, new FormattedPercentSetter(value, this),
-                    null, 4, null);
+                    null);
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             // Here the percent sign comes from the localised placeholder string, not from
             // appending "%".
@@ -266,7 +266,7 @@ public class PortfolioMetricsBuilder {
         value.setText(Double.isNaN(quote.getPrice()) ? ResourceStrings.instance.getString(R.string.no_value_one) :
                 NumberExtensionsKt.formatNumberWithMode(
                         quote.getPrice(), 2, new AssetPercentSetter(value, this),
-                        null, 4, null) + "%");
+                        null) + "%");
         // The security may be null here, for the cash row.
         return new AssetItem(name, value, quote.getSecurity());
     }
