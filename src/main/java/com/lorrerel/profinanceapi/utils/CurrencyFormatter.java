@@ -43,6 +43,9 @@ public final class CurrencyFormatter {
         if (source instanceof Account) {
             return ((Account) source).getCurrency();
         }
+        if (source instanceof com.lorrerel.profinanceapi.model.trading.AccountInfo) {
+            return ((com.lorrerel.profinanceapi.model.trading.AccountInfo) source).getCurrency();
+        }
         if (source instanceof AssetType) {
             return ((AssetType) source).getCode();
         }

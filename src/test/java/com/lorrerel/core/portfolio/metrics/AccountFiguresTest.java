@@ -1,0 +1,108 @@
+package com.lorrerel.core.portfolio.metrics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.Broker;
+import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
+import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
+import com.lorrerel.profinanceapi.model.format.ClientType;
+import com.lorrerel.profinanceapi.model.trading.AccountInfo;
+import com.lorrerel.profinanceapi.trading.ConnectionSettings;
+import com.lorrerel.profinanceapi.trading.Position;
+import com.lorrerel.profinanceapi.trading.Quote;
+import com.lorrerel.profinanceapi.trading.TimestampedValue;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import kotlin.Unit;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The portfolio's account figures for an account signed in to the stand-in server: the balance and
+ * currency its account record carries, the growth table's balance cell, and the cash row valued as
+ * equity minus balance against the positions' swaps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFiguresTest {
+    private static StubTradingServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubTradingServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        ConnectionSettings local = new ConnectionSettings("live|127.0.0.1:" + server.getPort() + "|false|false");
+        DemoSessionConfig defaults = new DemoSessionConfig();
+        // the settings point at this machine; everything else keeps the default settings' answers
+        SessionConfig settings = (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
+                new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getLiveServer") || method.getName().equals("getServerInfo")) {
+                        return local;
+                    }
+                    try {
+                        return method.invoke(defaults, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+        ServerApi.Instance.init(ClientType.ANDROID, builder -> {
+            builder.setSettingManager(settings);
+            builder.setEventListener(event -> { });
+            return Unit.INSTANCE;
+        });
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        for (int i = 0; i < 200 && AppSettings.INSTANCE.getSession().getId() == null; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theSignedInAccountsBalanceAndCurrencyFillTheGrowthTablesBalanceCell() {
+        StubBook.Account account = server.getBook().account(AppSettings.INSTANCE.getSession().getId());
+        AccountInfo info = AppSettings.INSTANCE.getAccountInfo();
+        assertEquals(account.balance, info.getBalance(), 0.0);
+
+        TimestampedValue point = new TimestampedValue();
+        point.setValue(1234.567);
+        String text = new PortfolioGrowthRowFactory(RuntimeEnvironment.getApplication())
+                .createRow(PortfolioSortKey.PORTFOLIO_BALANCE, point).getText();
+        // two decimals, cut rather than rounded, then the account's currency
+        assertEquals("1234.56 " + account.data.currency, text);
+    }
+
+    @Test
+    public void theCashRowSortsByEquityLessBalanceAgainstThePositionsSwaps() {
+        AccountInfo info = AppSettings.INSTANCE.getAccountInfo();
+        double cash = info.getEquity() - info.getBalance();
+        Quote cashRow = new Quote();
+        Quote above = new Quote();
+        above.setInstrument(new com.lorrerel.profinanceapi.model.symbol.SymbolId(1, 1L));
+        Position gain = new Position(above.getInstrument());
+        gain.setSwap(cash + 5);
+        above.setDetail(gain);
+        Quote noPosition = new Quote();
+        noPosition.setInstrument(new com.lorrerel.profinanceapi.model.symbol.SymbolId(1, 2L));
+
+        ValueInPortfolioComparator<Quote> comparator = new ValueInPortfolioComparator<>();
+        assertTrue(comparator.compare(cashRow, above) < 0);
+        // a row without a position counts as 0.0
+        assertEquals(Double.compare(cash, 0.0), Integer.signum(comparator.compare(cashRow, noPosition)));
+    }
+}
