@@ -149,13 +149,13 @@ public final class MenuPresenter {
       List<MenuEntry> menuItems = new ArrayList<>();
       menuItems.add(new MenuPortfolioItem((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            MenuPresenter.this.router.openPortfolio();
+            MenuPresenter.this.router.showPortfolio(null);
             return Unit.INSTANCE;
          }
       })));
       menuItems.add(new MenuAccountWatchlistItem((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            MenuPresenter.this.router.openAccountWatchlist();
+            MenuPresenter.this.router.showWatchlist();
             return Unit.INSTANCE;
          }
       })));
@@ -348,7 +348,7 @@ public final class MenuPresenter {
       List<MenuEntry> menuItems = new ArrayList<>();
       menuItems.add(new MenuHomeItem((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            MenuPresenter.this.router.openHome();
+            MenuPresenter.this.router.showPortfolio(null);
             return Unit.INSTANCE;
          }
       })));
@@ -360,7 +360,7 @@ public final class MenuPresenter {
       })));
       MenuAlertsItem alerts = new MenuAlertsItem((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            MenuPresenter.this.router.openAlerts();
+            MenuPresenter.this.router.showWatchlist();
             return Unit.INSTANCE;
          }
       }));
@@ -387,7 +387,7 @@ public final class MenuPresenter {
       menuItems.add(discover);
       menuItems.add(new MenuLogoutItem((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            MenuPresenter.this.router.openHome();
+            MenuPresenter.this.router.openLogin();
             return Unit.INSTANCE;
          }
       })));
@@ -489,11 +489,11 @@ public final class MenuPresenter {
    }
 
    private final void openSettings() {
-      this.router.openSettings();
+      this.router.showChangePassword();
    }
 
    private final void openSupport() {
-      this.router.openSupport();
+      this.router.showChangeTradePassword();
    }
 
    public final void setRefreshCallback(Function0<Unit> refresh) {
