@@ -19,3 +19,6 @@ fun Context.resolveAttributeData(attributeId: Int): Int =
     ContextUtilsKt.resolveAttributeData(this, attributeId, TypedValue(), true)
 
 fun Drawable.setTintColor(color: Int) = DrawableUtilsKt.setTintColor(this, color)
+
+/** The plain form of Int.dpToPx that the colour picker calls. */
+fun dpToPx(value: Int): Float = value.dpToPx()

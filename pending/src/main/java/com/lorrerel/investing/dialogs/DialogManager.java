@@ -51,9 +51,9 @@ public final class DialogManager {
   }
 
   /** Montre une boite de dialogue qui remplace la boite de dialogue courante */
-  public final PopupDialog showChoice(Function1<? super ColorPicker, Unit> init) {
+  public final PopupDialog showChoice(Function1<? super InvestingDialogPickColor, Unit> init) {
     Intrinsics.checkNotNullParameter(init, "init");
-    Object object = new ColorPicker(init);
+    Object object = new InvestingDialogPickColor(init);
     // setCurrent runs before register, so the previous current dialog is closed before this one is
     // shown.
     setCurrent((PopupDialog) object);
