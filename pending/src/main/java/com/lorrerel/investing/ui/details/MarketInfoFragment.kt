@@ -100,7 +100,7 @@ internal class MarketInfoFragment : BaseMvpFragment2(R.layout.investing_fragment
      * adapterLifecycle is disposed in onDestroyView.
      */
     private val adapterDelegate = AdapterDelegateFactory.create(adapterLifecycle) {
-        InvestingInfoRvAdapter().apply {
+        QuoteInfoAdapter().apply {
             setHasStableIds(true)
 
             binding.list.setHasFixedSize(true)
@@ -218,7 +218,7 @@ internal class MarketInfoFragment : BaseMvpFragment2(R.layout.investing_fragment
     }
 
     override fun showItems(items: List<OrderField>) {
-        mInvestingInfoRvAdapter.items = items
+        mInvestingInfoRvAdapter.setItems(items)
         mInvestingInfoRvAdapter.notifyDataSetChanged()
     }
 
@@ -242,7 +242,7 @@ internal class MarketInfoFragment : BaseMvpFragment2(R.layout.investing_fragment
     }
 
     override fun appendItems(items: List<OrderField>) {
-        mInvestingInfoRvAdapter.items = items
+        mInvestingInfoRvAdapter.setItems(items)
         // The whole list is replaced, as in showItems, but only the visible rows are refreshed
         // instead of calling notifyDataSetChanged.
         binding.list.notifyVisibleItemsChanged(0)
