@@ -48,7 +48,7 @@ class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_divi
         // The adapter is built lazily and configures binding.list, so it is first used only while
         // the view exists.
         val items = presenter.subscriptions
-        val adapter = InvestingDividendsRvAdapter(infoMaker, subscriptions = items) { action: Int, item: DividendRecord ->
+        val adapter = DividendsAdapter(infoMaker, emptyList(), items) { action: Int, item: DividendRecord ->
             when (action) {
                 0 -> presenter.onItemClick(item)
                 1, 2 -> presenter.openSymbol(item.symbol)
