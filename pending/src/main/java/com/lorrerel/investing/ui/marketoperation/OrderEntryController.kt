@@ -5,7 +5,7 @@ import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.ui.orderentry.OrderEntryStep
-import com.lorrerel.investing.ui.orderentry.OrderEntryType
+import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.ProductType
