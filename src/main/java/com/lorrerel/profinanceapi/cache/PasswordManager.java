@@ -134,6 +134,15 @@ public final class PasswordManager {
         ServerApi.Instance.getAccountService().changePassword(aMTDataHandler, ServerApi.Instance.getConnectionManager().getLogin(), oldPassword, newPassword, secPassword, SequenceCounter.Companion.getCounter());
     }
 
+    /**
+     * Sends the typed trade password (an ext-resource request carrying it); the unlock reply
+     * (onUnlockResponse) sets tradeAllowed and announces TRADE_ALLOWED.
+     */
+    public final void submitPassword(String password) {
+        Intrinsics.checkNotNullParameter(password, "password");
+        ServerApi.Instance.getAccountService().sendLogin(password, 0L);
+    }
+
     public final boolean isTradeAllowed() {
         return this.tradeAllowed;
     }
