@@ -137,7 +137,7 @@ public class AccountRepository {
 
       String text;
       if(value != null){
-         text =NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4), new DeltaUpdater(row, this),null, 4, null);
+         text =NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4), new DeltaUpdater(row, this),null);
          if (text == null) {
             text = stringProvider.getString(R.string.no_value_one);
          }
@@ -160,7 +160,7 @@ public class AccountRepository {
 
       String text;
       if(value != null){
-         text = NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4), new ThetaUpdater(row, this),null, 4, null);
+         text = NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4), new ThetaUpdater(row, this),null);
          if (text == null) {
             text = stringProvider.getString(R.string.no_value_one);
          }
@@ -183,7 +183,7 @@ public class AccountRepository {
 
       String text;
       if(value != null){
-         text = NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4),new GammaUpdater(row, this),null, 4, null);
+         text = NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4),new GammaUpdater(row, this),null);
          if (text == null) {
             text = stringProvider.getString(R.string.no_value_one);
          }
@@ -206,7 +206,7 @@ public class AccountRepository {
 
       String text;
       if(value != null){
-         text = NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4), new VegaUpdater(row, this),null, 4, null);
+         text = NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4), new VegaUpdater(row, this),null);
          if (text == null) {
             text = stringProvider.getString(R.string.no_value_one);
          }
@@ -229,7 +229,7 @@ public class AccountRepository {
 
       String text;
       if(value != null){
-         text = NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4), new RhoUpdater(row, this),null, 4, null);
+         text = NumberExtensionsKt.formatNumberWithMode(value, NumberChecks.decimalsFor(value, 2, 4), new RhoUpdater(row, this),null);
          if (text == null) {
             text = stringProvider.getString(R.string.no_value_one);
          }

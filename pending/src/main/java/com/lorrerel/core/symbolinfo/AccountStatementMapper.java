@@ -203,7 +203,7 @@ public class AccountStatementMapper {
                 NumberChecks.countDecimals(Double.parseDouble(accountStatement.getAmount()), 1, 0);
         InfoRow data = new InfoRow();
         data.setValue(CurrencyFormatter.formatWithCurrency(
-                NumberExtensionsKt.formatNumber(Double.parseDouble(accountStatement.getAmount()), decimals, null, 2, null),
+                NumberExtensionsKt.formatNumber(Double.parseDouble(accountStatement.getAmount()), decimals, null),
                 accountStatement.getReference(), DetailLevel.SIMPLE)
         );
         Double amount = StringsKt.toDoubleOrNull(accountStatement.getAmount());

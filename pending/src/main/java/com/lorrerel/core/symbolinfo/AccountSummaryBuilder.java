@@ -423,7 +423,7 @@ public class AccountSummaryBuilder {
         if (Double.isNaN(givenLeverage)) {
             value = ResourceStrings.instance.getString(R.string.no_value_one);
         } else {
-            value = NumberExtensionsKt.formatNumberWithMode(givenLeverage, 0, null, null, 6, null);
+            value = NumberExtensionsKt.formatNumberWithMode(givenLeverage, 0, null, null);
         }
 
         infoRow.setValue(value);
@@ -582,7 +582,7 @@ public class AccountSummaryBuilder {
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
 
                 value = String.format(ResourceStrings.instance.getString(R.string.percent_placeholder),
-                        Arrays.copyOf(new Object[]{NumberExtensionsKt.formatNumberWithMode(stopOutPercent, 2, new StopOutLevelCallback(infoRow, this), null, 4, null)}, 1));
+                        Arrays.copyOf(new Object[]{NumberExtensionsKt.formatNumberWithMode(stopOutPercent, 2, new StopOutLevelCallback(infoRow, this), null)}, 1));
 
                 Intrinsics.checkNotNullExpressionValue(value, "format(format, *args)");
 

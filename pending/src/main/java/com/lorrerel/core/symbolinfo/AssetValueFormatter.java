@@ -228,7 +228,7 @@ public class AssetValueFormatter {
             priceDigits = symbol.getPriceDigits();
         }
 
-        cell.setValue(NumberExtensionsKt.formatNumber(asset.getAvailableQuantity(), priceDigits, null, 2, null));
+        cell.setValue(NumberExtensionsKt.formatNumber(asset.getAvailableQuantity(), priceDigits, null));
 
         return cell;
     }
@@ -243,7 +243,7 @@ public class AssetValueFormatter {
             digits = symbol.getPriceDigits();
         }
 
-        cell.setValue(NumberExtensionsKt.formatNumber(asset.getCurrentQuantity(), digits, null, 2, null));
+        cell.setValue(NumberExtensionsKt.formatNumber(asset.getCurrentQuantity(), digits, null));
 
         return cell;
     }

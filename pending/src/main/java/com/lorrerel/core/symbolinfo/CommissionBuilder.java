@@ -82,7 +82,7 @@ public class CommissionBuilder {
         // Pooled by field ordinal, unlike the swap rows, which are built fresh on every call.
         InfoRow row = rowPool.getOrCreate(commissionField.ordinal());
         AssetType assetType = account.getAssetType();
-        row.setValue(NumberExtensionsKt.formatNumber(commissionVal, assetType != null ? assetType.getDecimalPlaces() : 0, null, 2, null));
+        row.setValue(NumberExtensionsKt.formatNumber(commissionVal, assetType != null ? assetType.getDecimalPlaces() : 0, null));
         return row;
       }
     }
@@ -101,7 +101,7 @@ public class CommissionBuilder {
     }
     double totalCommission = commission.getTotalCommission();
     AssetType assetType = account.getAssetType();
-    row.setValue(NumberExtensionsKt.formatNumber(totalCommission, assetType != null ? assetType.getDecimalPlaces() : 0, null, 2, null));
+    row.setValue(NumberExtensionsKt.formatNumber(totalCommission, assetType != null ? assetType.getDecimalPlaces() : 0, null));
     return row;
   }
 
@@ -127,7 +127,7 @@ public class CommissionBuilder {
         if (swapVal != null) {
           double buy = swapVal;
           AssetType assetType = account.getAssetType();
-          row.setValue(NumberExtensionsKt.formatNumber(buy, assetType != null ? assetType.getDecimalPlaces() : 0, null, 2, null));
+          row.setValue(NumberExtensionsKt.formatNumber(buy, assetType != null ? assetType.getDecimalPlaces() : 0, null));
           return row;
         }
       }
@@ -156,7 +156,7 @@ public class CommissionBuilder {
         if (swapVal != null) {
           double sell = swapVal;
           AssetType assetType = account.getAssetType();
-          row.setValue(NumberExtensionsKt.formatNumber(sell, assetType != null ? assetType.getDecimalPlaces() : 0, null, 2, null));
+          row.setValue(NumberExtensionsKt.formatNumber(sell, assetType != null ? assetType.getDecimalPlaces() : 0, null));
           return row;
         }
       }

@@ -137,7 +137,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
       String format = ResourceStrings.instance.getString(R.string.percent_placeholder);
       // Two decimal places inside the localized percent format. String.format uses the default
       // locale.
-      Object[] args = new Object[]{NumberExtensionsKt.formatNumberWithMode(percent.doubleValue(), 2, null, null, 6, null)};
+      Object[] args = new Object[]{NumberExtensionsKt.formatNumberWithMode(percent.doubleValue(), 2, null, null)};
       data = String.format(format, Arrays.copyOf(args, 1));
     }
 

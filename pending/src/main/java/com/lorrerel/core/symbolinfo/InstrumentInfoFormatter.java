@@ -137,7 +137,7 @@ public class InstrumentInfoFormatter {
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String placeholder = ResourceStrings.instance.getString(R.string.percent_placeholder);
                 Object[] args = new Object[1];
-                args[0] = NumberExtensionsKt.formatNumberWithMode(doubleValue, 2, new ChangePercentCallback(infoRow, this), null, 4, null);
+                args[0] = NumberExtensionsKt.formatNumberWithMode(doubleValue, 2, new ChangePercentCallback(infoRow, this), null);
                 // The placeholder must hold exactly one format specifier. A second one would make
                 // String.format throw MissingFormatArgumentException.
                 string = String.format(placeholder, Arrays.copyOf(args, 1));

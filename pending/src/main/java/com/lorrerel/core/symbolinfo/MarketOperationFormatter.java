@@ -872,7 +872,7 @@ public class MarketOperationFormatter
 		else if(Double.isInfinite(payoffAtPrice))
 			valueAmount = "∞";
 		else {
-			String value = NumberExtensionsKt.formatNumber(payoffAtPrice, accountSummary.getPrecision(), null, 2, null);
+			String value = NumberExtensionsKt.formatNumber(payoffAtPrice, accountSummary.getPrecision(), null);
 			valueAmount =  CurrencyFormatter.format(value, accountSummary, DetailLevel.SIMPLE);
 		}
 		InfoRow potentialLoss = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
@@ -911,7 +911,7 @@ public class MarketOperationFormatter
 		else if(Double.isInfinite(payoffAtExpiry))
 			valueAmount = "∞";
 		else {
-			String value = NumberExtensionsKt.formatNumber(payoffAtExpiry, accountSummary.getPrecision(), null, 2, null);
+			String value = NumberExtensionsKt.formatNumber(payoffAtExpiry, accountSummary.getPrecision(), null);
 			valueAmount = CurrencyFormatter.format(value, accountSummary, DetailLevel.SIMPLE);
 		}
 

@@ -116,7 +116,7 @@ public class PortfolioPerformanceRowMapper {
         // cell shows the no-value text.
         String result = (volatility == null) ? ResourceStrings.instance.getString(R.string.no_value_one) :
                 String.format(ResourceStrings.instance.getString(R.string.percent_placeholder),
-                        NumberExtensionsKt.formatNumberWithMode(volatility.doubleValue(), 2, null, null, 6, null));
+                        NumberExtensionsKt.formatNumberWithMode(volatility.doubleValue(), 2, null, null));
         cell.setValue(result);
         return cell;
     }
@@ -172,7 +172,7 @@ public class PortfolioPerformanceRowMapper {
         // The value is formatted to the account's decimal places, then passed to CurrencyFormatter
         // with the account.
         String formatted = (value == null) ? null :
-                NumberExtensionsKt.formatNumber(value.doubleValue(), account.getDecimalPlaces(), null, 2, null);
+                NumberExtensionsKt.formatNumber(value.doubleValue(), account.getDecimalPlaces(), null);
         String result = (formatted == null) ? null : CurrencyFormatter.format(formatted, account, DetailLevel.SIMPLE);
         cell.setValue(result == null ? ResourceStrings.instance.getString(R.string.no_value_one) : result);
         return cell;
@@ -186,7 +186,7 @@ public class PortfolioPerformanceRowMapper {
         String value = Double.isNaN(quote.getPrice()) ?
                 ResourceStrings.instance.getString(R.string.no_value_one) :
                 String.format(ResourceStrings.instance.getString(R.string.percent_placeholder),
-                        NumberExtensionsKt.formatNumberWithMode(quote.getPrice(), 2, null, null, 6, null));
+                        NumberExtensionsKt.formatNumberWithMode(quote.getPrice(), 2, null, null));
         cell.setValue(value);
         return cell;
     }
