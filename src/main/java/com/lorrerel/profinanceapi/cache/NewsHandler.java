@@ -62,6 +62,11 @@ public final class NewsHandler {
         }
     }
 
+    /** A broker message shown in its dialog counts as read. */
+    public final void onMessageShown(long id) {
+        markAsRead(id);
+    }
+
     public final void respond(long notificationId, MessageMark responseType, String answer) {
         Intrinsics.checkNotNullParameter(responseType, "responseType");
         Intrinsics.checkNotNullParameter(answer, "answer");

@@ -1,8 +1,9 @@
 package com.lorrerel.profinanceapi.b.format;
 
 /**
- * ContentType.
+ * ContentType: how a broker message's body is shown, as plain text or as an HTML page.
  */
-public final class ContentType {
-
+public enum ContentType {
+    TEXT,
+    HTML
 }

@@ -68,7 +68,7 @@ public final class BrokerMessage extends Message {
         this.productId = productId;
     }
 
-    private ContentType displayType = new ContentType();
+    private ContentType displayType = ContentType.TEXT;
 
     public final ContentType getDisplayType() {
         return displayType;
@@ -104,5 +104,20 @@ public final class BrokerMessage extends Message {
 
     public final String getBody() {
         return getMessage();
+    }
+
+    public final ContentType getContentType() {
+        return getDisplayType();
+    }
+
+    public final java.util.List<ButtonItem> getButtons() {
+        return getCustomButtons();
+    }
+
+    /** An HTML body holding tables, rebuilt by BrokerMessageFormatter; otherwise empty. */
+    public final String getFormattedContent() {
+        String body = getBody();
+        return body != null && getContentType() == ContentType.HTML && body.contains("<th")
+                ? new com.lorrerel.profinanceapi.utils.BrokerMessageFormatter().formatMessage(body) : "";
     }
 }

@@ -306,6 +306,10 @@ public final class RepositoryManager {
         return newsHandler;
     }
 
+    public final NewsHandler getMessageManager() {
+        return newsHandler;
+    }
+
     public final PasswordManager getPasswordController() {
         return passwordManager;
     }

@@ -11,6 +11,11 @@ public final class ButtonItem extends Element2 {
         setMessageType(764);
     }
 
+    /** The word shown on the button. */
+    public final String getLabel() {
+        return getUnnecessaryFieldValue(com.lorrerel.profinanceapi.protocol.fields.FieldId.FIELD_LABEL, "");
+    }
+
     @Override
     public Element2 newInstance() {
         return new ButtonItem();
