@@ -14,17 +14,17 @@ import com.lorrerel.velocity.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for the investing activity layout. rootLayout and contentLayout are the same
+ * Binding for the investing activity layout. rootLayout and rootContainer are the same
  * ConstraintLayout.
  */
 public final class InvestingActivityBinding implements ViewBinding {
     public final FrameLayout accountInfoContainer;
     public final Barrier barrier;
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout rootContainer;
     public final ConstraintLayout mainContainer;
-    public final RecyclerView mainMenuList;
+    public final RecyclerView mainMenu;
     public final View mainMenuShadow;
-    public final TextView noInternetText;
+    public final TextView txtNoInternetConnection;
     private final ConstraintLayout rootLayout;
 
     private InvestingActivityBinding(ConstraintLayout rootLayout, FrameLayout accountInfoContainer, Barrier barrier, ConstraintLayout mainContainer, RecyclerView mainMenuList, View mainMenuShadow, ConstraintLayout contentLayout, TextView noInternetText) {
@@ -32,10 +32,10 @@ public final class InvestingActivityBinding implements ViewBinding {
         this.accountInfoContainer = accountInfoContainer;
         this.barrier = barrier;
         this.mainContainer = mainContainer;
-        this.mainMenuList = mainMenuList;
+        this.mainMenu = mainMenuList;
         this.mainMenuShadow = mainMenuShadow;
-        this.contentLayout = contentLayout;
-        this.noInternetText = noInternetText;
+        this.rootContainer = contentLayout;
+        this.txtNoInternetConnection = noInternetText;
     }
 
     public static InvestingActivityBinding inflate(LayoutInflater inflater) {
@@ -83,7 +83,7 @@ public final class InvestingActivityBinding implements ViewBinding {
                             TextView textView = (TextView) rootView.findViewById(R.id.txtNoInternetConnection);
                             if (textView != null) {
                                 // root is passed twice, once as rootLayout and once as
-                                // contentLayout.
+                                // rootContainer.
                                 return new InvestingActivityBinding(root, frameLayout, barrier, constraintLayout, recyclerView, shadowView, root, textView);
                             }
                         }

@@ -20,7 +20,7 @@ public final class Accessibility {
     /**
      * The single shared factory instance.
      */
-    public static final Factory DEFAULT = new Factory(null);
+    public static final Factory Companion = new Factory(null);
 
     /**
      * Every create method returns null when AppSettings has test functions off, so callers must
