@@ -156,9 +156,9 @@ internal class RequestSender(
         sendPasswordChange(handler, 0, oldPassword, newPassword, secPassword, requestId)
     }
 
-    /** Starts the handler; the server's session message then leads through the logon. */
+    /** Starts the handler unless it is connected; the server's session message then leads through the logon. */
     fun sendLogon(handler: DataHandler) {
-        register(handler)
+        if (!handler.isConnected) register(handler)
     }
 
     fun sendRequest(code: Byte) {

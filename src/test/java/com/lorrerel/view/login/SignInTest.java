@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Sign in (job A1) through the app as MainApp and Koin join it: the server comes from the app's
  * settings (server_settings names the stand-in on 127.0.0.1), the session's events reach the app's
  * bus on the main thread as the sign-in presenter listens to them, and the logon's permissions
- * name the UIs the user may open (demo both, investor only the investing one).
+ * name the UIs the user may open (demo both, investor only the investing one); a user with a second
+ * factor signs in once the code the server asks for is sent (A2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -63,6 +64,12 @@ public class SignInTest {
     private void signIn(String login, String password) throws InterruptedException {
         ServerApi.Instance.getConnectionManager().login(login, password,
                 ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
+        if (login.equals("secure")) {
+            // the second factor (A2): the code the server asks for goes out as the sign-in dialog sends it
+            assertTrue(waitFor(() -> states.contains(ConnectionState.REQUEST_VERIFICATION)));
+            assertFalse(states.contains(ConnectionState.FINISH));
+            ServerApi.Instance.getExecutor().getPasswordController().verifyPassword("246810", null);
+        }
         assertTrue(waitFor(() -> states.contains(ConnectionState.FINISH)));
         assertTrue(ServerApi.Instance.getConnectionManager().isConnected());
     }
@@ -86,5 +93,11 @@ public class SignInTest {
         ServerConfig.Permissions permissions = ServerApi.Instance.getExecutor().getUserManager().getCurrentUser().getPermissions();
         assertFalse(permissions.isTradingAllowed());
         assertTrue(permissions.isInvestingAllowed());
+    }
+
+    @Test
+    public void aUserWithASecondFactorSignsInWithTheCodeTheServerAsksFor() throws Exception {
+        signIn("secure", "secure1234");
+        assertEquals("secure", ServerApi.Instance.getConnectionManager().getLogin());
     }
 }

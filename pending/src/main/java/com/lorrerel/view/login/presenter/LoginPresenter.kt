@@ -483,9 +483,9 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
             inputType { InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD }
             onConfirm { value ->
                 if (authType == null) {
-                    ServerApi.Instance.executor.authService.sendVerificationCode(value, null)
+                    ServerApi.Instance.executor.passwordController.verifyPassword(value, null)
                 } else {
-                    ServerApi.Instance.executor.authService.sendVerificationCode(value, authType.toString())
+                    ServerApi.Instance.executor.passwordController.verifyPassword(value, authType.toString())
                 }
                 setProgressVisible(true)
             }
