@@ -62,8 +62,8 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
         // One resource value serves as both the nested grid span and the getBookFullInfos
         // argument, so the detail list and the grid agree on columns.
         this.columnCount = context.getResources().getInteger(R.integer.list_grid_field_column_count);
-        this.expandedItems = SwipeStateStore.Companion.getViews();
-        this.expandedItems.setSwipeEnabled(true);
+        this.expandedItems = SwipeStateStore.FACTORY.create();
+        this.expandedItems.setEnabled(true);
     }
 
     @NotNull
@@ -93,7 +93,7 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
         viewHolder.bind((BookOrder) item);
         // The store is bound here with the BookOrder's hashCode, which is the wrapped Order's,
         // the one bind and the click handler query it with.
-        this.expandedItems.bindSwipe(viewHolder.getContainer(), item.hashCode());
+        this.expandedItems.attachView(viewHolder.getContainer(), item.hashCode());
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
     }
 
     public final void collapseAll() {
-        expandedItems.collapseAll();
+        expandedItems.closeOthers(-1, null);
     }
 
     public final class BookOrderViewHolder extends RecyclerView.ViewHolder {

@@ -62,8 +62,8 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
       // One resource value serves as both the nested grid span and the getFilledFullInfos
       // argument, so the detail list and the grid agree on columns.
       this.columnCount = context.getResources().getInteger(R.integer.list_grid_field_column_count);
-      this.expandedItems = SwipeStateStore.Companion.getViews();
-      this.expandedItems.setSwipeEnabled(true);
+      this.expandedItems = SwipeStateStore.FACTORY.create();
+      this.expandedItems.setEnabled(true);
    }
 
    @Override
@@ -92,7 +92,7 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
       viewHolder.bind((Trade)item);
       // Binding and querying both key on the Trade's own hashCode, so the swipe store, bind and
       // the click handler agree. Trades with equal hashes share one open flag.
-      this.expandedItems.bindSwipe(viewHolder.getContainer(), item.hashCode());
+      this.expandedItems.attachView(viewHolder.getContainer(), item.hashCode());
    }
 
    @Override
@@ -126,7 +126,7 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
    }
 
    public final void collapseAll() {
-      this.expandedItems.collapseAll();
+      this.expandedItems.closeOthers(-1, null);
    }
 
    public final class FilledOrderViewHolder extends RecyclerView.ViewHolder {
