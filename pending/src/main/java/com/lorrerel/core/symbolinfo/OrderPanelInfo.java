@@ -151,7 +151,7 @@ public final class OrderPanelInfo {
         if (tradeField == null) {
             return null;
         }
-        InfoCell infoCell = (InfoCell) this.tradeInfoMaker.makeTotalInfo(tradeField, trades);
+        InfoCell infoCell = (InfoCell) this.tradeInfoMaker.createCell(tradeField, trades);
         return infoCell != null ? new DetailRow(infoCell) : null;
     }
 
@@ -162,7 +162,7 @@ public final class OrderPanelInfo {
         if (orderField == null) {
             return new InfoRow();
         }
-        InfoCell infoCell = (InfoCell) this.orderInfoMaker.makeInfo(orderField, order);
+        InfoCell infoCell = (InfoCell) this.orderInfoMaker.buildRow(orderField, order);
         return infoCell != null ? infoCell : new InfoRow();
     }
 
@@ -174,7 +174,7 @@ public final class OrderPanelInfo {
         if (tradeField == null) {
             return new InfoRow();
         }
-        InfoCell infoCell = (InfoCell) this.tradeInfoMaker.makeInfo(tradeField, trade);
+        InfoCell infoCell = (InfoCell) this.tradeInfoMaker.createCell(tradeField, trade);
         return infoCell != null ? infoCell : new InfoRow();
     }
 
@@ -241,7 +241,7 @@ public final class OrderPanelInfo {
         Iterator it2 = this.filledFullInfos.iterator();
         while (it2.hasNext()) {
             TradeField tradeField = (TradeField) it2.next();
-            ListUtilsKt.addIfNotNull(list, (InfoCell) this.tradeInfoMaker.makeInfo(tradeField, trade));
+            ListUtilsKt.addIfNotNull(list, (InfoCell) this.tradeInfoMaker.createCell(tradeField, trade));
         }
         GridSpanHelper.instance.applySpans(list, columnCount);
         return list;
@@ -277,7 +277,7 @@ public final class OrderPanelInfo {
             while (it2.hasNext()) {
                 Object obj = it2.next();
                 OrderField orderField = (OrderField) obj;
-                InfoCell infoCell = (InfoCell) this.orderInfoMaker.makeInfo(orderField, order);
+                InfoCell infoCell = (InfoCell) this.orderInfoMaker.buildRow(orderField, order);
                 if (infoCell != null) {
                     cells.add(infoCell);
                 }
@@ -294,7 +294,7 @@ public final class OrderPanelInfo {
         while (it2.hasNext()) {
             Object obj = it2.next();
             OrderField orderField = (OrderField) obj;
-            InfoCell infoCell = (InfoCell) this.orderInfoMaker.makeInfo(orderField, order);
+            InfoCell infoCell = (InfoCell) this.orderInfoMaker.buildRow(orderField, order);
             if (infoCell != null) {
                 cells.add(infoCell);
             }
@@ -313,7 +313,7 @@ public final class OrderPanelInfo {
         if (orderField == null) {
             return new InfoRow();
         }
-        InfoCell infoCell = (InfoCell) this.orderInfoMaker.makeInfo(orderField, order);
+        InfoCell infoCell = (InfoCell) this.orderInfoMaker.buildRow(orderField, order);
         return infoCell != null ? infoCell : new InfoRow();
     }
 
@@ -325,7 +325,7 @@ public final class OrderPanelInfo {
         Iterator it2 = this.bookFullInfos.iterator();
         while (it2.hasNext()) {
             OrderField orderField = (OrderField) it2.next();
-            ListUtilsKt.addIfNotNull(list, (InfoCell) this.orderInfoMaker.makeInfo(orderField, order));
+            ListUtilsKt.addIfNotNull(list, (InfoCell) this.orderInfoMaker.buildRow(orderField, order));
         }
         GridSpanHelper.instance.applySpans(list, columnCount);
         return list;

@@ -6,7 +6,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.core.ui.cells.InfoItem;
+import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.core.palette.ColorPalette;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -658,7 +658,7 @@ public class OrderRowFactory {
      * so callers must skip nulls. Every non-null row gets the field's label resources, and the
      * default colour when no builder set one.
      */
-    public final InfoItem buildRow(OrderField orderData, Order order) {
+    public final InfoCell buildRow(OrderField orderData, Order order) {
         InfoRow row;
         switch (orderData) {
             case LEVERAGE:

@@ -29,7 +29,7 @@ import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.profinanceapi.model.events.InstrumentAddedEvent;
 import com.lorrerel.profinanceapi.data.events.OrderCanceledEvent;
 import com.lorrerel.profinanceapi.core.events.OrderFilledEvent;
-import com.lorrerel.profinanceapi.data.events.ReloadEvent;
+import com.lorrerel.profinanceapi.data.events.ListSizeEvent;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.utils.extension.ListUtilsKt;
@@ -429,7 +429,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
            connectionHandler.invoke(o);
         }));
         subscriptions = this.disposables;
-        eventsBus = EventBus.INSTANCE.listen(ReloadEvent.class);
+        eventsBus = EventBus.INSTANCE.listen(ListSizeEvent.class);
         
         Observable reloadEvents = eventsBus.observeOn(AndroidSchedulers.mainThread());
         final Function1 reloadHandler = new Function1() {
