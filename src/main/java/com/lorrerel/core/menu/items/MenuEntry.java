@@ -26,6 +26,32 @@ public abstract class MenuEntry {
         return false;
     }
 
+    /** The investing menu's name for the view id. */
+    public int getId() {
+        return getItemId();
+    }
+
+    public void setSelected(boolean selected) {
+    }
+
+    /** An entry that is not repeatable runs its repeat action after each click (none by default). */
+    public boolean isRepeatable() {
+        return false;
+    }
+
+    public Function0<Unit> getRepeatAction() {
+        return () -> Unit.INSTANCE;
+    }
+
+    /** A hint shown in place of the action; none by default. */
+    public Function0<String> getHint() {
+        return () -> null;
+    }
+
+    public Function0<Unit> getAction() {
+        return () -> Unit.INSTANCE;
+    }
+
     /** An entry that runs an action when pressed; the count provider gives its badge. */
     public abstract static class ActionEntry extends MenuEntry {
 
@@ -34,6 +60,16 @@ public abstract class MenuEntry {
         public abstract int getIconRes();
 
         public abstract Function0<Unit> getOnPress();
+
+        @Override
+        public Function0<Unit> getAction() {
+            return getOnPress();
+        }
+
+        /** Why the entry is disabled; none by default. */
+        public Function0<String> getDisabledReason() {
+            return () -> null;
+        }
 
         /** An entry that does not say otherwise can be pressed. */
         public boolean isEnabled() {
@@ -63,6 +99,23 @@ public abstract class MenuEntry {
         public abstract String getSubtitle();
 
         public abstract boolean isExternal();
+
+        @Override
+        public Function0<Unit> getAction() {
+            return getOnPress();
+        }
+
+        /** The page the link opens. */
+        public abstract String getTarget();
+
+        public String getLabel() {
+            return getTitle();
+        }
+
+        /** Whether the page opens inside the app. */
+        public boolean getOptions() {
+            return !isExternal();
+        }
     }
 
     /** An entry that switches between items, showing the selected one. */

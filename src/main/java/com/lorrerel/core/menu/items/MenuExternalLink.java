@@ -26,6 +26,39 @@ public final class MenuExternalLink extends MenuEntry.LinkEntry {
    private String title;
    private boolean selected;
    private long stableId;
+   private String url = "";
+   private boolean secondary;
+
+   /** The server link's id becomes the entry's id. */
+   public void setId(long id) {
+      this.itemId = (int) id;
+   }
+
+   public void setName(String name) {
+      setTitle(name);
+   }
+
+   public void setDescription(String description) {
+      setSubtitle(description);
+   }
+
+   public void setUrl(String url) {
+      this.url = url;
+   }
+
+   @Override
+   public String getTarget() {
+      return this.url;
+   }
+
+   /** Whether the link stands in the account's (secondary) list. */
+   public void setSecondary(boolean secondary) {
+      this.secondary = secondary;
+   }
+
+   public void setOnClick(Function0<Unit> onClick) {
+      setOnPress(onClick);
+   }
 
    @Override
    public long getStableId() {

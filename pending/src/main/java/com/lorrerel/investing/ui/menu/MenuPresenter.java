@@ -142,7 +142,7 @@ public final class MenuPresenter {
    }
 
    private final void openExternalLink(MenuEntry.LinkEntry link) {
-      this.router.showBrowser(link.getTarget(), link.getLabel(), link.getOptions(), Long.valueOf(link.getId()));
+      this.router.showBrowser(link.getLabel(), link.getTarget(), link.getOptions(), Long.valueOf(link.getId()));
    }
 
    private final List<MenuEntry> getAccountItems() {
