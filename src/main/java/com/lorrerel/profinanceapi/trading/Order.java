@@ -1239,9 +1239,13 @@ public final class Order extends MarketOperation {
         this.takeProfitSide = takeProfitSide;
     }
 
-    /** An investing order is placed by the cash amount to invest rather than by a quantity. */
+    /**
+     * An investing order is placed by the cash amount to invest rather than by a quantity: its
+     * ordered amount is not its quantity (an execution report sets both from the same amount).
+     */
     public final boolean isInvestingOrder() {
-        return orderedAmount != null && orderedAmount.signum() != 0;
+        return orderedAmount != null && orderedAmount.signum() != 0
+                && (getAmount() == null || orderedAmount.compareTo(getAmount()) != 0);
     }
 
     /** The order's cash amount: the amount ordered, else its quantity at its price level. */

@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrerel.profinanceapi.ServerApi;
@@ -102,6 +103,9 @@ public class WorkingOrdersTest {
         orders.submitOrder(order);
         assertTrue(waitFor(() -> working(-1) != null));
         Order placed = working(-1);
+        // the working order shows the quantity the report carries, and it is not taken for an investing order
+        assertEquals(0, placed.getQuantity().compareTo(BigDecimal.ONE));
+        assertFalse(placed.isInvestingOrder());
 
         BigDecimal higher = limit.add(BigDecimal.ONE);
         Order changed = new Order(placed);

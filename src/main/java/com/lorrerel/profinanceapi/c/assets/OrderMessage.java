@@ -13,7 +13,6 @@ public final class OrderMessage extends MessageBase {
         super(27);
     }
 
-    private Double quantity;
     private Double openPrice;
     private Double stopPrice;
     private String clientOrderId;
@@ -42,12 +41,13 @@ public final class OrderMessage extends MessageBase {
     private PriceType2 takeProfitPriceType;
     private OptionType optionType;
 
+    /** The report's quantity is the message's amount, which the order takes as its quantity. */
     public final Double getQuantity() {
-        return quantity;
+        return getAmount();
     }
 
     public final void setQuantity(Double quantity) {
-        this.quantity = quantity;
+        setAmount(quantity);
     }
 
     public final Double getOpenPrice() {
