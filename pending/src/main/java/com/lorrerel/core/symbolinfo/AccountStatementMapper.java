@@ -147,8 +147,7 @@ public class AccountStatementMapper {
 
         InfoRow data = new InfoRow();
         SymbolInfo info = accountStatement.getSymbolInfo();
-        String openPriceStr = info != null ? SymbolInfo.formatPrice(info, price, false, false, DetailLevel.SIMPLE,
-                6, null) : null;
+        String openPriceStr = info != null ? info.formatPrice(price, true, true, DetailLevel.SIMPLE) : null;
         if (openPriceStr == null) {
             openPriceStr = String.valueOf(openPrice);
         }
@@ -170,8 +169,7 @@ public class AccountStatementMapper {
 
         InfoRow data = new InfoRow();
         SymbolInfo info = accountStatement.getSymbolInfo();
-        String closePriceStr = info != null ? SymbolInfo.formatPrice(info, price, false, false, DetailLevel.SIMPLE,
-                6, null) : null;
+        String closePriceStr = info != null ? info.formatPrice(price, true, true, DetailLevel.SIMPLE) : null;
         if (closePriceStr == null) {
             closePriceStr = String.valueOf(closePrice);
         }

@@ -62,7 +62,7 @@ public class AssetValueFormatter {
             cell.setValue(ResourceStrings.instance.getString(R.string.no_value_one));
         } else {
             // the trailing mask and marker let Kotlin fill in the default arguments
-            cell.setValue(SymbolInfo.formatPriceWithType(symbol, price, false, false, currencyFormatType, 6, null));
+            cell.setValue(symbol.formatPriceWithType(price, true, true, currencyFormatType));
             // The price is non-NaN only if a bid side existed, so this second getBidSide() lookup
             // found one a moment ago.
             cell.setValueColor(NumberExtensionsKt.getBigDecimalColor(
@@ -404,7 +404,7 @@ public class AssetValueFormatter {
         if (symbol != null) {
             // Unlike lastPriceCell, this passes no detail level, so currencyFormatType has no
             // effect here.
-            currentPrice = SymbolInfo.formatPriceWithType(symbol, last, false, false, null, 14, null);
+            currentPrice = symbol.formatPriceWithType(last, true, true, null);
         }
 
         if (currentPrice == null) currentPrice = "-";

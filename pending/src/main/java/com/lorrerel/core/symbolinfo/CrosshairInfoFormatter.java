@@ -25,7 +25,7 @@ public class CrosshairInfoFormatter {
         final InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         // the trailing mask and marker let Kotlin fill in the default arguments
         String open = chartBar != null
-                ? SymbolInfo.formatPriceWithType(symbol, chartBar.getOpen(), false, false, null, 14, null)
+                ? symbol.formatPriceWithType(chartBar.getOpen(), true, true, null)
                 : null;
 
         // A null result from the price formatter also shows noValueText.
@@ -41,7 +41,7 @@ public class CrosshairInfoFormatter {
     private InfoRow highCell(final SymbolInfo symbol, final ChartBar chartBar) {
         final InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         String high = chartBar != null
-                ? SymbolInfo.formatPriceWithType(symbol, chartBar.getHigh(), false, false, null, 14, null)
+                ? symbol.formatPriceWithType(chartBar.getHigh(), true, true, null)
                 : null;
 
         if (high == null) {
@@ -55,7 +55,7 @@ public class CrosshairInfoFormatter {
     private InfoRow lowCell(final SymbolInfo symbol, final ChartBar chartBar) {
         final InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         String low = chartBar != null
-                ? SymbolInfo.formatPriceWithType(symbol, chartBar.getLow(), false, false, null, 14, null)
+                ? symbol.formatPriceWithType(chartBar.getLow(), true, true, null)
                 : null;
 
         if (low == null) {
@@ -69,7 +69,7 @@ public class CrosshairInfoFormatter {
     private InfoRow closeCell(final SymbolInfo symbol, final ChartBar chartBar) {
         final InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         String close = chartBar != null
-                ? SymbolInfo.formatPriceWithType(symbol, chartBar.getClose(), false, false, null, 14, null)
+                ? symbol.formatPriceWithType(chartBar.getClose(), true, true, null)
                 : null;
 
         if (close == null) {
@@ -85,9 +85,7 @@ public class CrosshairInfoFormatter {
         // The range is formatted as a price of the symbol. For example, high 1.2550 and low 1.2500
         // give 0.0050.
         String difference = chartBar != null
-                ? SymbolInfo.formatPriceWithType(
-                symbol, chartBar.getHigh() - chartBar.getLow(), false, false, null, 14, null
-        )
+                ? symbol.formatPriceWithType(chartBar.getHigh() - chartBar.getLow(), true, true, null)
                 : null;
 
         if (difference == null) difference = noValueText;

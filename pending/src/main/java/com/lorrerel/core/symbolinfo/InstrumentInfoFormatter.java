@@ -179,7 +179,7 @@ public class InstrumentInfoFormatter {
         if (Double.isNaN(last)) {
             infoRow.setValue(ResourceStrings.instance.getString(R.string.no_value_one));
         } else {
-            infoRow.setValue(SymbolInfo.formatPriceWithType(symbol, last, false, false, DetailLevel.SIMPLE, 6, null));
+            infoRow.setValue(symbol.formatPriceWithType(last, true, true, DetailLevel.SIMPLE));
             // The direction color is applied only when a price is shown. For the placeholder the
             // column default applies.
             infoRow.setValueColor(NumberExtensionsKt.getIntegerColor(instrumentInfo.getLastDirection(), this.context));

@@ -260,7 +260,7 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
             InfoRow row2 = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
             // The symbol's own price formatting is preferred. The currency formatter with the
             // asset digits is used only when there is no fallback symbol or its result is null.
-            String format = symbol != null ? SymbolInfo.formatPriceWithType$default(symbol, price, false, false, DetailLevel.SIMPLE, 6, null) : null;
+            String format = symbol != null ? symbol.formatPriceWithType(price, true, true, DetailLevel.SIMPLE) : null;
             if (format == null) {
                 format = CurrencyFormatter.format(NumberExtensionsKt.formatNumber(price, digits, null), currency, DetailLevel.SIMPLE);
             }
@@ -292,7 +292,7 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
             last = Double.NaN;
         }
         if (NumberChecks.isValid(last)) {
-            row.setValue(SymbolInfo.formatPriceWithType$default(lastSymbol, last, false, false, DetailLevel.SIMPLE, 6, null));
+            row.setValue(lastSymbol.formatPriceWithType(last, true, true, DetailLevel.SIMPLE));
             row.setValueColor(NumberExtensionsKt.getNumberColor(lastSymbol.getBidSide().getLastTrend(), getContext()));
         }
         return row;

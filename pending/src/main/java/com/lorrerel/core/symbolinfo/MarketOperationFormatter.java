@@ -1055,7 +1055,7 @@ public class MarketOperationFormatter
 		SymbolInfo symbolInfo = symbol;
 		double val = marketOperation.getPrice().doubleValue();
 
-		String unusedVariable = SymbolInfo.formatPrice(symbolInfo, val, false, false, DetailLevel.SIMPLE, 6, null);
+		String unusedVariable = symbolInfo.formatPrice(val, true, true, DetailLevel.SIMPLE);
 
 		price.setValue(unusedVariable);
 		price.setValueColor(this.colors.colorFor(marketOperation.getPrice()));
@@ -1077,7 +1077,7 @@ public class MarketOperationFormatter
 		InfoRow lastPrice = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		SymbolInfo symbolInfo = quote.getSymbol();
 
-		String unusedVariable = SymbolInfo.formatPrice(symbolInfo, price, false, false, DetailLevel.SIMPLE, 6, null);
+		String unusedVariable = symbolInfo.formatPrice(price, true, true, DetailLevel.SIMPLE);
 		lastPrice.setValue(unusedVariable);
 		lastPrice.setValueColor(this.colors.colorFor(quote.getChange()));
 

@@ -189,7 +189,7 @@ public class PositionFormatter {
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         String value;
         if (NumberChecks.isFinite(position.getCurrentPrice())) {
-            value = SymbolInfo.formatPriceWithType(si, position.getCurrentPrice(), false, false, null, 14, null);
+            value = si.formatPriceWithType(position.getCurrentPrice(), true, true, null);
         } else {
             value = ResourceStrings.instance.getString(R.string.no_value_one);
         }
@@ -219,7 +219,7 @@ public class PositionFormatter {
             row.setValue(ResourceStrings.instance.getString(R.string.no_value_one));
         } else {
             final double last = q.getLast();
-            final String value = SymbolInfo.formatPriceWithType(si, last, false, false, DetailLevel.SIMPLE, 6, null);
+            final String value = si.formatPriceWithType(last, true, true, DetailLevel.SIMPLE);
             row.setValue(value);
             // The colour follows the quote's last trend, not the price itself.
             row.setColor(colors.numberColor(q.getLastTrend()));
@@ -383,7 +383,7 @@ public class PositionFormatter {
             } else {
                 price = stopLossOrder.getPrice().doubleValue();
             }
-            row.setValue(SymbolInfo.formatPriceWithType(si, price, false, false, null, 14, null));
+            row.setValue(si.formatPriceWithType(price, true, true, null));
             // Orders with period 5 get the ol_tr_postfix suffix, placed before the side label.
             if (stopLossOrder.getPeriod() == 5) {
                 row.setValue(row.getValue() + " " + ResourceStrings.instance.getString(R.string.ol_tr_postfix));
@@ -440,7 +440,7 @@ public class PositionFormatter {
             return null;
         }
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        row.setValue(SymbolInfo.formatPriceWithType(si, limitPrice.doubleValue(), false, false, null, 14, null));
+        row.setValue(si.formatPriceWithType(limitPrice.doubleValue(), true, true, null));
         final OrderSide priceSide = position.getSecondarySide();
         if (priceSide != null) {
             row.setValue(row.getValue() + " " + EnumLabelsKt.orderSideLabel(priceSide));

@@ -113,7 +113,7 @@ public class PositionGroupInfoMaker {
             totalAmount += position.getAmount().doubleValue();
         }
 
-        localInfoRow.setValue(SymbolInfo.formatPrice(positionGroup.getSymbol(), weightedSum / totalAmount, false, false, null, 14, null));
+        localInfoRow.setValue(positionGroup.getSymbol().formatPrice(weightedSum / totalAmount, true, true, DetailLevel.NONE));
         return localInfoRow;
     }
 

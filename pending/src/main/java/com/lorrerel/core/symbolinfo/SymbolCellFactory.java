@@ -42,7 +42,7 @@ public class SymbolCellFactory {
 
     private final InfoRow bidCell(SymbolInfo symbolInfo) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setValue(SymbolInfo.formatPriceWithType$default(symbolInfo, symbolInfo.getBidSide().getBid(), false, false, this.formatType, 6, null));
+        cell.setValue(symbolInfo.formatPriceWithType(symbolInfo.getBidSide().getBid(), true, true, this.formatType));
         // The colour follows the direction of the last bid change, not the bid level.
         cell.setValueColor(this.colors.colorFor(symbolInfo.getBidSide().getBidDirection()));
         return cell;
@@ -50,7 +50,7 @@ public class SymbolCellFactory {
 
     private final InfoRow askCell(SymbolInfo symbolInfo) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setValue(SymbolInfo.formatPriceWithType$default(symbolInfo, symbolInfo.getBidSide().getAsk(), false, false, this.formatType, 6, null));
+        cell.setValue(symbolInfo.formatPriceWithType(symbolInfo.getBidSide().getAsk(), true, true, this.formatType));
         // Same as bid: the colour comes from the ask direction.
         cell.setValueColor(this.colors.colorFor(symbolInfo.getBidSide().getAskDirection()));
         return cell;
@@ -72,7 +72,7 @@ public class SymbolCellFactory {
 
     private final InfoRow lastCell(SymbolInfo symbolInfo) {
         InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        cell.setValue(SymbolInfo.formatPriceWithType$default(symbolInfo, symbolInfo.getBidSide().getLast(), false, false, this.formatType, 6, null));
+        cell.setValue(symbolInfo.formatPriceWithType(symbolInfo.getBidSide().getLast(), true, true, this.formatType));
         cell.setValueColor(this.colors.colorFor(symbolInfo.getBidSide().getLastDirection()));
         return cell;
     }

@@ -1970,7 +1970,7 @@ public class SymbolInfoRows {
                 symbolInfo2 = symbolInfo4;
             }
             // price formatted with the default options
-            return new InfoRow(string, SymbolInfo.formatPriceWithType$default(symbolInfo2, referenceValue2, false, false, null, 14, null), 0, 0, 0, null, null, 0, null, 508, null);
+            return new InfoRow(string, symbolInfo2.formatPriceWithType(referenceValue2, true, true, null), 0, 0, 0, null, null, 0, null, 508, null);
         }
         return null;
     }
@@ -2004,7 +2004,7 @@ public class SymbolInfoRows {
             } else {
                 symbolInfo2 = symbolInfo4;
             }
-            return new InfoRow(string, SymbolInfo.formatPriceWithType$default(symbolInfo2, referenceValue2, false, false, null, 14, null), 0, 0, 0, null, null, 0, null, 508, null);
+            return new InfoRow(string, symbolInfo2.formatPriceWithType(referenceValue2, true, true, null), 0, 0, 0, null, null, 0, null, 508, null);
         }
         return null;
     }
@@ -2043,7 +2043,7 @@ public class SymbolInfoRows {
             } else {
                 symbolInfo2 = symbolInfo5;
             }
-            return new InfoRow(string, SymbolInfo.formatPriceWithType$default(symbolInfo2, referenceValue2, false, false, null, 14, null), 0, 0, 0, null, null, 0, null, 508, null);
+            return new InfoRow(string, symbolInfo2.formatPriceWithType(referenceValue2, true, true, null), 0, 0, 0, null, null, 0, null, 508, null);
         }
         return null;
     }
@@ -2080,7 +2080,7 @@ public class SymbolInfoRows {
             } else {
                 symbolInfo2 = symbolInfo5;
             }
-            return new InfoRow(string, SymbolInfo.formatPriceWithType$default(symbolInfo2, referenceValue2, false, false, null, 14, null), 0, 0, 0, null, null, 0, null, 508, null);
+            return new InfoRow(string, symbolInfo2.formatPriceWithType(referenceValue2, true, true, null), 0, 0, 0, null, null, 0, null, 508, null);
         }
         return null;
     }

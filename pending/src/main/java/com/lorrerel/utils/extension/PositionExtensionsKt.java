@@ -258,7 +258,7 @@ public final class PositionExtensionsKt {
         BigDecimal bigDecimal = (order != null && order.getType() == 2) ? position.getStopLossOrder().getPrice() : (position.getStopLossOrder() == null || position.getStopLossOrder().getType() != 4) ? null : position.getStopLossOrder().getStopPrice();
 
         if (bigDecimal != null) {
-            return SymbolInfo.formatPriceWithType$default(symbolInfo, bigDecimal.doubleValue(), false, false, null, 14, null);
+            return symbolInfo.formatPriceWithType(bigDecimal.doubleValue(), true, true, null);
         }
         return null;
     }
@@ -278,7 +278,7 @@ public final class PositionExtensionsKt {
         Order order = position.getStopLossOrder();
         BigDecimal tprice = (order == null || order.getType() != 4) ? null : position.getStopLossOrder().getPrice();
         if (tprice != null) {
-            return SymbolInfo.formatPriceWithType$default(symbolInfo, tprice.doubleValue(), false, false, null, 14, null);
+            return symbolInfo.formatPriceWithType(tprice.doubleValue(), true, true, null);
         }
         return null;
     }
@@ -320,7 +320,7 @@ public final class PositionExtensionsKt {
         if (order == null) {
             return null;
         }
-        return SymbolInfo.formatPriceWithType$default(symbolInfo, order.getPrice().doubleValue(), false, false, null, 14, null);
+        return symbolInfo.formatPriceWithType(order.getPrice().doubleValue(), true, true, null);
     }
 
     /**
@@ -366,7 +366,7 @@ public final class PositionExtensionsKt {
             // Otherwise the line falls back to the getTrailingStopText value plus the points or
             // ticks suffix.
             if (ServerApi.Instance.getExecutor().getServerSettings().isTrailingStopPriceSupported() && triggerOffset != null && symbolInfo != null) {
-                result = SymbolInfo.formatPriceWithType$default(symbolInfo, triggerOffset.doubleValue(), false, false, null, 14, null);
+                result = symbolInfo.formatPriceWithType(triggerOffset.doubleValue(), true, true, null);
                 stringBuilder1.append("\n").append(ResourceStrings.instance.getString(R.string.oe_tr_stop)).append(": ").append(result);
             } else {
                 stringBuilder1.append("\n").append(ResourceStrings.instance.getString(R.string.oe_trstopprice)).append(": ").append(slLevel.toString()).append(description);

@@ -100,10 +100,10 @@ public final class ChartState extends JsonModel implements WatermarkTarget {
                 long timestamp = candleData.getTimestamp();
                 // Mask 14 marks the last three arguments as unset, so their declared defaults
                 // apply and the passed false, false and null are ignored.
-                String open = SymbolInfo.formatPriceWithType$default(symbolInfo, candleData.getOpen(), false, false, null, 14, null);
-                String high = SymbolInfo.formatPriceWithType$default(symbolInfo, candleData.getHigh(), false, false, null, 14, null);
-                String low = SymbolInfo.formatPriceWithType$default(symbolInfo, candleData.getLow(), false, false, null, 14, null);
-                String close = SymbolInfo.formatPriceWithType$default(symbolInfo, candleData.getClose(), false, false, null, 14, null);
+                String open = symbolInfo.formatPriceWithType(candleData.getOpen(), true, true, null);
+                String high = symbolInfo.formatPriceWithType(candleData.getHigh(), true, true, null);
+                String low = symbolInfo.formatPriceWithType(candleData.getLow(), true, true, null);
+                String close = symbolInfo.formatPriceWithType(candleData.getClose(), true, true, null);
                 // With volume hidden, the bar's volume field is an empty string.
                 if (!chartSettings.isVolume()) {
                     str = null;
@@ -123,7 +123,7 @@ public final class ChartState extends JsonModel implements WatermarkTarget {
             return NumberExtensionsKt.formatNumber(d, indicatorRenderer.getSettings().getPrecision(), null);
         }
         SymbolInfo symbol = indicatorRenderer.getData().getSymbol();
-        if (symbol == null || (str = SymbolInfo.formatPriceWithType$default(symbol, d, false, false, null, 14, null)) == null) {
+        if (symbol == null || (str = symbol.formatPriceWithType(d, true, true, null)) == null) {
             return "";
         }
         return str;
@@ -300,7 +300,7 @@ public final class ChartState extends JsonModel implements WatermarkTarget {
                 if (order3 != null && (symbol = order3.getSymbol()) != null) {
                     Double value = tradeLineRenderer.getValue();
                     // Order lines format getValue(), while position lines format getPrice().
-                    str = SymbolInfo.formatPriceWithType$default(symbol, value != null ? value.doubleValue() : 0.0d, false, false, null, 14, null);
+                    str = symbol.formatPriceWithType(value != null ? value.doubleValue() : 0.0d, true, true, null);
                     if (str == null) {
                         str = "";
                     }

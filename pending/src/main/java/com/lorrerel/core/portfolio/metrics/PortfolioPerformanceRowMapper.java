@@ -73,7 +73,7 @@ public class PortfolioPerformanceRowMapper {
         cell.setColor(NumberExtensionsKt.getNumberColor(price, context));
         SymbolInfo security = quote.getSecurity();
         // Formatting needs the security. Without it the cell still appears, with an empty value.
-        String formatted = (security == null) ? null : SymbolInfo.formatPriceWithType(security, price, false, false, null, 14, null);
+        String formatted = (security == null) ? null : security.formatPriceWithType(price, true, true, null);
         cell.setValue(formatted == null ? "" : formatted);
         return cell;
     }
