@@ -67,6 +67,10 @@ public final class NewsHandler {
         markAsRead(id);
     }
 
+    public final void markAsShown(long id) {
+        onMessageShown(id);
+    }
+
     public final void respond(long notificationId, MessageMark responseType, String answer) {
         Intrinsics.checkNotNullParameter(responseType, "responseType");
         Intrinsics.checkNotNullParameter(answer, "answer");

@@ -120,4 +120,9 @@ public final class BrokerMessage extends Message {
         return body != null && getContentType() == ContentType.HTML && body.contains("<th")
                 ? new com.lorrerel.profinanceapi.utils.BrokerMessageFormatter().formatMessage(body) : "";
     }
+
+    /** The investing message dialog's name for the formatted content. */
+    public final String getPreparedHtml() {
+        return getFormattedContent();
+    }
 }

@@ -310,6 +310,10 @@ public final class RepositoryManager {
         return newsHandler;
     }
 
+    public final NewsHandler getMessageTracker() {
+        return newsHandler;
+    }
+
     public final PasswordManager getPasswordController() {
         return passwordManager;
     }
