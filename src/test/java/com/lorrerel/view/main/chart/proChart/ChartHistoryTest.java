@@ -1,9 +1,13 @@
 package com.lorrerel.view.main.chart.proChart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 
 import com.lorrerel.core.common.storage.SettingsStorage;
 import com.lorrerel.core.resources.ResourceStrings;
@@ -20,6 +24,7 @@ import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo;
 import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.view.main.chart.ChartRenderer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,7 +44,8 @@ import kotlin.Unit;
 
 /**
  * A chart's history (job C1): signed in to the stand-in server, the data manager asks for the
- * symbol's one-minute bars and holds them, oldest first, for the chart and its indicators.
+ * symbol's one-minute bars and holds them, oldest first, for the chart and its indicators; the
+ * chart view shows the last of them on a price scale taken from their lows and highs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,6 +123,38 @@ public class ChartHistoryTest {
             assertTrue(bars.get(i - 1).getStartTime() < bars.get(i).getStartTime());
             assertTrue(bars.get(i).getLow() <= bars.get(i).getClose() && bars.get(i).getClose() <= bars.get(i).getHigh());
         }
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    @Test
+    public void theChartViewShowsTheLastBarsOnAScaleFromTheirPrices() throws Exception {
+        Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+        ProChart chart = new ProChart(context);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.setAccountID(account.getId());
+        chart.setSymbolID(symbol.getSymbolId());
+
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return chart.getEmptyContentView().getVisibility() == View.GONE;
+        }));
+        List<ChartBar> bars = chart.getDataManager().getNonEmptyCashArray();
+        ChartRenderer window = chart.getMainWindow();
+        // the window ends at the last bar plus the right margin and holds a plot's width of bars
+        assertEquals(bars.size() - 1 + chart.getBarsToRightBars(), window.getPreviousXScale(), 0.0);
+        assertEquals(100, window.getVisibleWidthUnits(), 0.0);
+        double low = Double.MAX_VALUE;
+        double high = -Double.MAX_VALUE;
+        for (int i = Math.max(0, bars.size() - 100 + chart.getBarsToRightBars()); i < bars.size(); i++) {
+            low = Math.min(low, bars.get(i).getLow());
+            high = Math.max(high, bars.get(i).getHigh());
+        }
+        // the price scale spans the visible bars, with a margin above and below
+        assertTrue(window.getMin() < low && low - window.getMin() < high - low);
+        assertTrue(window.getMax() > high && window.getMax() - high < high - low);
+        assertEquals(600 / (window.getMax() - window.getMin()), window.getPixelsPerUnit(), 1e-9);
         ServerApi.Instance.getConnectionManager().logout();
     }
 }

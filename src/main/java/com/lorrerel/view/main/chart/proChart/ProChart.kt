@@ -1,0 +1,248 @@
+package com.lorrerel.view.main.chart.proChart
+
+import android.content.Context
+import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import com.lorrerel.profinanceapi.b.format.PriceType
+import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest
+import com.lorrerel.profinanceapi.trading.TimeFrameInfo
+import com.lorrerel.utils.Accumulator
+import com.lorrerel.utils.enums.Timeframe
+import com.lorrerel.view.main.chart.ChartCanvasView
+import com.lorrerel.view.main.chart.ChartOverlays
+import com.lorrerel.view.main.chart.ChartRenderer
+import com.lorrerel.view.main.chart.ChartWindowManager
+import com.lorrerel.view.main.chart.proChart.indicators.BaseIndicator
+import com.lorrerel.view.main.chart.proChart.renderers.ChartLayer
+import com.lorrerel.view.main.chart.proChart.renderers.ChartLayerRenderer
+import com.lorrerel.view.main.chart.proChart.renderers.IndicatorRenderer
+import com.lorrerel.view.main.chart.proChart.renderers.IndicatorsHolder
+import com.lorrerel.view.main.chart.proChart.renderers.RendererGroup
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView
+import com.lorrerel.view.main.chart.proChart.series.ChartSeries
+import com.lorrerel.view.main.chart.proChart.style.ChartStyle
+
+/**
+ * The trading chart view (fragment_chart's proChart): one main window over the symbol's bars,
+ * loaded from the trading server for the chart settings' aggregation, with the indicators and
+ * drawings its windows hold. The visible range ends at the last bar plus the right margin; the
+ * price scale spans the visible bars' lows and highs.
+ */
+class ProChart @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : XYChartBase(context, attrs, defStyleAttr), ChartListener {
+
+    var accountID: Int = -1
+        set(value) {
+            field = value
+            reload()
+        }
+
+    var aggregationType: Timeframe = settings.aggregationType ?: Timeframe.MIN1
+        set(value) {
+            field = value
+            reload()
+        }
+
+    var drawingType: ChartStyle? = settings.chartStyle
+        set(value) {
+            field = value
+            redraw()
+        }
+
+    var timeFrameInfo: TimeFrameInfo? = null
+        private set
+
+    var dataManager: ChartDataManager? = null
+        private set
+
+    /** Data arrives on the data manager's thread; the chart takes it on the main thread, attached or not. */
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var crossHairVisible = false
+    private var chartOffset = 0f
+
+    override val mainSeries: ChartSeries = object : ChartSeries() {
+        override fun getBarCount(): Int = dataManager?.nonEmptyCashArray?.size ?: 0
+    }
+
+    /** The visible bars' lows and highs are the main window's value range. */
+    private val barsRenderer = object : ChartLayerRenderer(this) {
+        override fun onViewportChanged(
+            min: Accumulator, max: Accumulator, topOffsets: MutableMap<Double, Float>,
+            bottomOffsets: MutableMap<Double, Float>, renderer: ChartRenderer
+        ): Boolean {
+            val bars = dataManager?.nonEmptyCashArray ?: return false
+            val last = minOf(renderer.previousXScale.toInt(), bars.size - 1)
+            val first = maxOf(0, (renderer.previousXScale - renderer.visibleWidthUnits).toInt() + 1)
+            if (last < first) return false
+            var low = Double.MAX_VALUE
+            var high = -Double.MAX_VALUE
+            for (i in first..last) {
+                low = minOf(low, bars[i].low)
+                high = maxOf(high, bars[i].high)
+            }
+            min.value = low
+            max.value = high
+            return true
+        }
+    }
+
+    init {
+        mainWindow = ChartRenderer(this, ChartLayer(this), null, RendererGroup(this)).apply {
+            indicatorsHolder = IndicatorsHolder()
+            dataRenderers.add(barsRenderer)
+        }
+        windowContainer = ChartWindowManager(this).apply {
+            windows.add(mainWindow)
+            mainWindow?.indicatorLayers = this
+        }
+    }
+
+    /** A new symbol starts from an empty store; its history is asked for at once. */
+    override fun clearData() {
+        reload()
+    }
+
+    private fun reload() {
+        val symbolId = symbolID ?: return
+        dataManager?.setListener(null)
+        val info = TimeFrameInfo().apply {
+            this.symbolId = symbolId
+            period = aggregationType.period
+            priceType = PriceType.TRADE
+        }
+        timeFrameInfo = info
+        val manager = ChartDataManager(info, null)
+        manager.setListener(this)
+        dataManager = manager
+        showLoading()
+        val now = System.currentTimeMillis()
+        manager.requestHistory(QuoteHistoryRequest().apply {
+            symbolID = symbolId
+            accountID = this@ProChart.accountID
+            timeFrameInfo = info
+            // about two screens of bars at the default scale
+            fromTime = now - 500L * aggregationType.period * 60_000L
+            toTime = now
+        })
+    }
+
+    override fun onDataLoaded(manager: ChartDataManager, reset: Boolean) {
+        mainHandler.post(Runnable {
+            if (manager !== dataManager) return@Runnable
+            if (manager.nonEmptyCashArray.isEmpty()) {
+                showNoData()
+                return@Runnable
+            }
+            hideEmptyContent()
+            layoutBars()
+            chartListener?.onReady()
+        })
+    }
+
+    override fun onDataChanged() {
+        mainHandler.post { layoutBars() }
+    }
+
+    override fun onRefresh() {
+        mainHandler.post { redraw() }
+    }
+
+    /** The window ends at the last bar plus the right margin and the value range follows the bars. */
+    fun layoutBars() {
+        updateLayerBounds()
+        barsToRightPercent = DEFAULT_BARSTORIGHT_PERCENT
+        val window = mainWindow ?: return
+        if (window.isAutoScaleY || window.previousXScale == 0.0) {
+            checkAndSetPosition((mainSeries.barCount - 1 + barsToRightBars).toDouble())
+        }
+        refreshWindows()
+        window.updatePixelsPerUnit()
+        redraw()
+    }
+
+    override fun onVisibleRangeChanged(dx: Int, dy: Int, autoScroll: Boolean) {
+        val window = mainWindow ?: return
+        if (checkAndSetPosition(window.previousXScale + dx / xScale, moveToRight = true)) {
+            refreshWindows()
+            window.updatePixelsPerUnit()
+            redraw()
+        }
+    }
+
+    override fun redrawBuffer(fullRedraw: Boolean, redrawLayers: Boolean) {
+        mainLayer.invalidate()
+        priceScaleLayer.invalidate()
+        topLayer.invalidate()
+        if (redrawLayers) redrawToolsLayer(true)
+        if (crossHairVisible) cursorLayer.invalidate()
+    }
+
+    fun redrawBuffer() = redrawBuffer(false, false)
+
+    fun redraw(redrawLayers: Boolean) = redrawBuffer(true, redrawLayers)
+
+    /** Each layer is drawn by the windows. */
+    override fun draw(layer: ChartCanvasView, canvas: Canvas) = drawLayer(layer, canvas)
+
+    /** Enables the chart again and lays the bars out anew. */
+    fun refresh(enable: Boolean) {
+        mainWindow?.isEnabled = enable
+        if (dataManager?.nonEmptyCashArray?.isNotEmpty() == true) layoutBars()
+    }
+
+    fun clear() {
+        dataManager?.clear()
+        redraw()
+    }
+
+    fun addIndicator(indicator: BaseIndicator) {
+        val holder = mainWindow?.indicatorsHolder ?: return
+        if (holder.indicatorRenderers.any { it.indicator === indicator }) return
+        holder.indicatorRenderers.add(IndicatorRenderer(this, indicator))
+        redraw()
+    }
+
+    fun removeIndicator(indicator: BaseIndicator) {
+        windowContainer?.windows?.forEach { w ->
+            w.indicatorsHolder?.indicatorRenderers?.removeAll { it.indicator === indicator }
+        }
+        redraw()
+    }
+
+    fun getAllActiveIndicators(): List<BaseIndicator> =
+        windowContainer?.windows?.flatMap { ChartOverlays(it).indicators } ?: emptyList()
+
+    fun addToolView(toolView: ToolView) {
+        windowContainer?.applyToolView(toolView)
+        chartListener?.onToolAdded(toolView)
+        redraw()
+    }
+
+    fun getAllActiveDrawings(): List<ToolView> =
+        windowContainer?.windows?.flatMap { ChartOverlays(it).toolViews } ?: emptyList()
+
+    /** The saved windows' indicators and drawings are put back on the main window. */
+    fun setOverlayProps(windowsProps: List<ChartOverlays>) {
+        windowsProps.forEach { props ->
+            props.indicators.forEach { addIndicator(it) }
+            props.toolViews.forEach { addToolView(it) }
+        }
+    }
+
+    fun setCrossHairVisible(visible: Boolean) {
+        crossHairVisible = visible
+        cursorLayer.invalidate()
+    }
+
+    fun isInteracting(): Boolean = isUpdating()
+
+    fun setChartOffset(offset: Float) {
+        chartOffset = offset
+        requestLayout()
+    }
+}
