@@ -147,8 +147,7 @@ public class AccountStatementMapper {
 
         InfoRow data = new InfoRow();
         SymbolInfo info = accountStatement.getSymbolInfo();
-        String openPriceStr = info != null ? SymbolInfo.formatPrice(info, price, false, false, DetailLevel.SIMPLE,
-                6, null) : null;
+        String openPriceStr = info != null ? info.formatPrice(price, true, true, DetailLevel.SIMPLE) : null;
         if (openPriceStr == null) {
             openPriceStr = String.valueOf(openPrice);
         }
@@ -170,8 +169,7 @@ public class AccountStatementMapper {
 
         InfoRow data = new InfoRow();
         SymbolInfo info = accountStatement.getSymbolInfo();
-        String closePriceStr = info != null ? SymbolInfo.formatPrice(info, price, false, false, DetailLevel.SIMPLE,
-                6, null) : null;
+        String closePriceStr = info != null ? info.formatPrice(price, true, true, DetailLevel.SIMPLE) : null;
         if (closePriceStr == null) {
             closePriceStr = String.valueOf(closePrice);
         }
@@ -203,7 +201,7 @@ public class AccountStatementMapper {
                 NumberChecks.countDecimals(Double.parseDouble(accountStatement.getAmount()), 1, 0);
         InfoRow data = new InfoRow();
         data.setValue(CurrencyFormatter.formatWithCurrency(
-                NumberExtensionsKt.formatNumber(Double.parseDouble(accountStatement.getAmount()), decimals, null, 2, null),
+                NumberExtensionsKt.formatNumber(Double.parseDouble(accountStatement.getAmount()), decimals, null),
                 accountStatement.getReference(), DetailLevel.SIMPLE)
         );
         Double amount = StringsKt.toDoubleOrNull(accountStatement.getAmount());

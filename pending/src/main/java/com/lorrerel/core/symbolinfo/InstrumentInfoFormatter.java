@@ -137,7 +137,7 @@ public class InstrumentInfoFormatter {
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String placeholder = ResourceStrings.instance.getString(R.string.percent_placeholder);
                 Object[] args = new Object[1];
-                args[0] = NumberExtensionsKt.formatNumberWithMode(doubleValue, 2, new ChangePercentCallback(infoRow, this), null, 4, null);
+                args[0] = NumberExtensionsKt.formatNumberWithMode(doubleValue, 2, new ChangePercentCallback(infoRow, this), null);
                 // The placeholder must hold exactly one format specifier. A second one would make
                 // String.format throw MissingFormatArgumentException.
                 string = String.format(placeholder, Arrays.copyOf(args, 1));
@@ -179,7 +179,7 @@ public class InstrumentInfoFormatter {
         if (Double.isNaN(last)) {
             infoRow.setValue(ResourceStrings.instance.getString(R.string.no_value_one));
         } else {
-            infoRow.setValue(SymbolInfo.formatPriceWithType(symbol, last, false, false, DetailLevel.SIMPLE, 6, null));
+            infoRow.setValue(symbol.formatPriceWithType(last, true, true, DetailLevel.SIMPLE));
             // The direction color is applied only when a price is shown. For the placeholder the
             // column default applies.
             infoRow.setValueColor(NumberExtensionsKt.getIntegerColor(instrumentInfo.getLastDirection(), this.context));

@@ -872,7 +872,7 @@ public class MarketOperationFormatter
 		else if(Double.isInfinite(payoffAtPrice))
 			valueAmount = "∞";
 		else {
-			String value = NumberExtensionsKt.formatNumber(payoffAtPrice, accountSummary.getPrecision(), null, 2, null);
+			String value = NumberExtensionsKt.formatNumber(payoffAtPrice, accountSummary.getPrecision(), null);
 			valueAmount =  CurrencyFormatter.format(value, accountSummary, DetailLevel.SIMPLE);
 		}
 		InfoRow potentialLoss = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
@@ -911,7 +911,7 @@ public class MarketOperationFormatter
 		else if(Double.isInfinite(payoffAtExpiry))
 			valueAmount = "∞";
 		else {
-			String value = NumberExtensionsKt.formatNumber(payoffAtExpiry, accountSummary.getPrecision(), null, 2, null);
+			String value = NumberExtensionsKt.formatNumber(payoffAtExpiry, accountSummary.getPrecision(), null);
 			valueAmount = CurrencyFormatter.format(value, accountSummary, DetailLevel.SIMPLE);
 		}
 
@@ -1055,7 +1055,7 @@ public class MarketOperationFormatter
 		SymbolInfo symbolInfo = symbol;
 		double val = marketOperation.getPrice().doubleValue();
 
-		String unusedVariable = SymbolInfo.formatPrice(symbolInfo, val, false, false, DetailLevel.SIMPLE, 6, null);
+		String unusedVariable = symbolInfo.formatPrice(val, true, true, DetailLevel.SIMPLE);
 
 		price.setValue(unusedVariable);
 		price.setValueColor(this.colors.colorFor(marketOperation.getPrice()));
@@ -1077,7 +1077,7 @@ public class MarketOperationFormatter
 		InfoRow lastPrice = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		SymbolInfo symbolInfo = quote.getSymbol();
 
-		String unusedVariable = SymbolInfo.formatPrice(symbolInfo, price, false, false, DetailLevel.SIMPLE, 6, null);
+		String unusedVariable = symbolInfo.formatPrice(price, true, true, DetailLevel.SIMPLE);
 		lastPrice.setValue(unusedVariable);
 		lastPrice.setValueColor(this.colors.colorFor(quote.getChange()));
 
