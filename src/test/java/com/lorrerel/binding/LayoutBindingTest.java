@@ -17,6 +17,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.velocity.R;
 
@@ -47,6 +48,7 @@ public class LayoutBindingTest {
     /** Views such as LocaleSafeWebView read the settings that MainApp sets up at the start. */
     @Before
     public void setUpSettings() {
+        ResourceStrings.instance.init(RuntimeEnvironment.getApplication());
         AppSettings.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
