@@ -528,6 +528,11 @@ public final class ConnectionManager {
         }
     }
     
+    /** A certificate error counts as accepted where the settings allow unverified certificates. */
+    public final boolean isSslErrorAccepted() {
+        return ServerApi.Instance.getSettingManager().shouldAllowUnverifiedCertificates();
+    }
+
     public final void onSslLost() {
         ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.CONNECTION_LOST_SSL));
     }

@@ -121,6 +121,19 @@ public final class ConfirmationDialog3 implements PopupDialog {
         return this;
     }
 
+    // The names the confirmation callers use: message is a body line, the key the ask-again choice's.
+    public final ConfirmationDialog3 message(Function1<? super PopupDialog, String> init) {
+        return appendMessage(init);
+    }
+
+    public final ConfirmationDialog3 positiveButtonName(Function1<? super PopupDialog, String> init) {
+        return setPositiveText(init);
+    }
+
+    public final ConfirmationDialog3 isAskAgainKey(Function1<? super PopupDialog, ? extends PreferenceKey> init) {
+        return setAskAgain(init);
+    }
+
     /**
      * With a key set, the ask-again checkbox is shown, and a stored choice can skip the dialog
      * entirely.

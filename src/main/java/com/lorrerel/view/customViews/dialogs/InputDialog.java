@@ -248,6 +248,27 @@ public final class InputDialog implements PopupDialog {
         return this;
     }
 
+    // The names the input callers use: title is the heading, message the body.
+    public final InputDialog title(Function1<? super PopupDialog, String> init) {
+        return setMessage(init);
+    }
+
+    public final InputDialog message(Function1<? super PopupDialog, String> init) {
+        return appendMessage(init);
+    }
+
+    public final InputDialog hint(Function1<? super PopupDialog, String> init) {
+        return setHint(init);
+    }
+
+    public final InputDialog inputType(Function1<? super PopupDialog, Integer> init) {
+        return setInputType(init);
+    }
+
+    public final InputDialog onConfirm(Function1<? super String, Unit> init) {
+        return setOnConfirm(init);
+    }
+
     public final InputDialog setSelectOnShow(Function1<? super PopupDialog, Boolean> init) {
         selectOnShow = init.invoke(this).booleanValue();
 
