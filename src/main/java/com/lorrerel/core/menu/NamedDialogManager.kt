@@ -5,6 +5,7 @@ import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
 import com.lorrerel.view.customViews.dialogs.InputDialog
 import com.lorrerel.view.customViews.dialogs.ItemListDialog
 import com.lorrerel.view.customViews.dialogs.PopupDialog
+import com.lorrerel.view.customViews.dialogs.TradePasswordDialog
 
 /**
  * DialogManager.instance under the names its callers use: an alert is a confirmation dialog, a
@@ -15,6 +16,10 @@ class NamedDialogManager : DialogManager() {
     fun createAlert(init: ConfirmationDialog.() -> Unit): PopupDialog = confirmation(init)
 
     fun showAlert(init: ConfirmationDialog.() -> Unit): PopupDialog = confirmation(init)
+
+    fun showDialog(init: ConfirmationDialog.() -> Unit): PopupDialog = confirmation(init)
+
+    fun showTradePassword(init: TradePasswordDialog.() -> Unit): PopupDialog = tradePassword(init)
 
     fun createConfirmation(init: ConfirmationDialog3.() -> Unit): PopupDialog = confirmation3(true, init)
 

@@ -175,7 +175,7 @@ public class CustomAlertButton extends FrameLayout {
     private static final void dispatchClick(CustomAlertButton button, View view) {
         Intrinsics.checkNotNullParameter(button, "this$0");
         // & evaluates both sides, so TradeUtils is queried even when no password is required.
-        if (!TradeUtils.isTradeAllowed$default(TradeUtils.INSTANCE, null, null, 3, null) & button.requiresTradePassword) {
+        if (!TradeUtils.INSTANCE.isTradeAllowed(null, null) & button.requiresTradePassword) {
             TradeUtils.INSTANCE.executeOrPrompt((Function0) (new ButtonClickAction(button, view)),(Function0) (new TradePasswordAction(button, (View)view)));
         } else if (!button.errors.isEmpty()) {
             button.showFirstError();
@@ -642,7 +642,7 @@ public class CustomAlertButton extends FrameLayout {
                     // Other states leave allowTrade as it was. On TRADE_ALLOWED it is read again
                     // and the view redraws, so the lock badge updates.
                     if (event.getState() == ConnectionState.TRADE_ALLOWED) {
-                        CustomAlertButton.this.setAllowTrade$app_VelocityTraderRelease(TradeUtils.isTradeAllowed$default(TradeUtils.INSTANCE, null, null, 3, null));
+                        CustomAlertButton.this.setAllowTrade$app_VelocityTraderRelease(TradeUtils.INSTANCE.isTradeAllowed(null, null));
                         CustomAlertButton.this.invalidate();
                     }
 
@@ -864,7 +864,7 @@ public class CustomAlertButton extends FrameLayout {
         this.errorMessage = "";
         this.errors = (List)(new ArrayList());
         // Read once here. Later it is updated only by the connection subscription or the setter.
-        this.allowTrade = TradeUtils.isTradeAllowed$default(TradeUtils.INSTANCE, null, null, 3, null);
+        this.allowTrade = TradeUtils.INSTANCE.isTradeAllowed(null, null);
         this.clickHandler = view -> dispatchClick(this, view);
 
         this.applyAttributes(attrs);
