@@ -19,7 +19,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.cells.OrderField
-import com.lorrerel.binding.FragmentChartBinding
+import com.lorrerel.binding.ChartScreenBinding
 import com.lorrerel.binding.PositionActionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
@@ -57,7 +57,7 @@ import com.lorrerel.view.main.chart.proChart.ChartBar
 import com.lorrerel.view.main.chart.proChart.indicators.BaseIndicator
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.EDrawing
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView
-import com.lorrerel.view.main.chart.proChart.styles.ChartStyle
+import com.lorrerel.view.main.chart.proChart.style.ChartStyle
 import com.lorrerel.view.main.chart.sidemenu.ChartSideMenuAdapter
 import com.lorrerel.view.main.chart.drawings.DrawingsFragment
 import com.lorrerel.view.main.chart.sidemenu.filters.ChartFilterFragment
@@ -72,7 +72,7 @@ import java.math.BigDecimal
 
 class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView {
 
-    override val binding: FragmentChartBinding by viewBinding(FragmentChartBinding::bind)
+    override val binding: ChartScreenBinding by viewBinding(ChartScreenBinding::bind)
 
     override val requestCode: Int?
         get() = requireContext().getColor(R.color.chart_background)
