@@ -5,7 +5,9 @@ import android.graphics.Canvas
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.profinanceapi.b.format.PriceType
+import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent
 import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo
 import com.lorrerel.utils.Accumulator
@@ -129,6 +131,19 @@ class ProChart @JvmOverloads constructor(
             fromTime = now - 500L * aggregationType.period * 60_000L
             toTime = now
         })
+    }
+
+    /** While the host is started, the symbol's quotes update the last bars. */
+    override fun connect() {
+        super.connect()
+        mCompositeDisposable.add(EventBus.observe(AlertUpdateEvent::class.java)
+            .filter { it.quote.symbol.symbolId == symbolID }
+            .subscribe { dataManager?.onQuoteUpdate(it.quote, it.level) })
+    }
+
+    override fun disconnect() {
+        super.disconnect()
+        mCompositeDisposable.clear()
     }
 
     override fun onDataLoaded(manager: ChartDataManager, reset: Boolean) {
