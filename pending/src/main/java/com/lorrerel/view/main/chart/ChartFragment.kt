@@ -177,7 +177,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
         }
         binding.txtAggregation.makeSelectable()
         // Label starts from the saved aggregation, matching what onAggregationClick writes.
-        binding.txtAggregation.setText(AppSettings.chartSettings.getAggregation().stringResId)
+        binding.txtAggregation.setText(AppSettings.chartSettings.aggregationType.stringResId)
         binding.txtAggregation.setOnClickListener { onAggregationClick(it) }
 
         chartPresenter.reloadSelection()
@@ -617,7 +617,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
     override fun onPause() {
         super.onPause()
         chartPresenter.disposeSubscriptions()
-        AppSettings.chartSettings.saveWindows(binding.proChart.windowContainer)
+        AppSettings.chartSettings.saveSettingWindowProperties(binding.proChart.windowContainer)
     }
 
     override fun onDestroyView() {
@@ -790,9 +790,9 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
         DialogManager.createChoiceItem<Timeframe> {
             itemsTitle { Timeframe.values().map { ResourceStrings.getString(it.stringResId) } }
             itemsValue { Timeframe.values().toList() }
-            itemDefault { AppSettings.chartSettings.getAggregation() }
+            itemDefault { AppSettings.chartSettings.aggregationType }
             setOnItemSelected {
-                AppSettings.chartSettings.setAggregation(it)
+                AppSettings.chartSettings.aggregationType = it
                 binding.proChart.aggregationType = it
                 binding.txtAggregation.setText(it.stringResId)
             }
