@@ -180,6 +180,12 @@ class ProChart @JvmOverloads constructor(
         redraw()
     }
 
+    /** A new size (rotation, full screen) lays the loaded bars out again. */
+    override fun updateLayout() {
+        super.updateLayout()
+        if (mainSeries.barCount > 0) layoutBars()
+    }
+
     override fun onVisibleRangeChanged(dx: Int, dy: Int, autoScroll: Boolean) {
         val window = mainWindow ?: return
         if (checkAndSetPosition(window.previousXScale + dx / xScale, moveToRight = true)) {
