@@ -383,4 +383,50 @@ public final class Account {
     public final boolean isTradingEnabled() {
         return getSettings() == null || getSettings().isTradingEnabled();
     }
+
+    private final com.lorrerel.profinanceapi.domain.trading.InstrumentLimit.Info limitInfo = new com.lorrerel.profinanceapi.domain.trading.InstrumentLimit.Info();
+
+    /** The account's limits; the account summary lists its instrument type limits. */
+    public final com.lorrerel.profinanceapi.domain.trading.InstrumentLimit.Info limitInfo() {
+        return limitInfo;
+    }
+
+    private final java.util.Map<com.lorrerel.profinanceapi.b.format.AccountValueKey, com.lorrerel.profinanceapi.domain.trading.AccountValue> valuesByKey = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The account's values by key (DAILY: the day's projected balance); a value not received is absent. */
+    public final java.util.Map<com.lorrerel.profinanceapi.b.format.AccountValueKey, com.lorrerel.profinanceapi.domain.trading.AccountValue> valuesByKey() {
+        return valuesByKey;
+    }
+
+    private Double waivedMargin;
+
+    /** The margin waived for the account, null until received. */
+    public final Double waivedMargin() {
+        return waivedMargin;
+    }
+
+    private Double stopOutPercent;
+
+    /** The equity percentage at which positions are stopped out, null until received. */
+    public final Double stopOutPercent() {
+        return stopOutPercent;
+    }
+
+    private Integer availableDayTrades;
+
+    /** Day trades left under the day-trader pattern rule, null until received. */
+    public final Integer availableDayTrades() {
+        return availableDayTrades;
+    }
+
+    private Boolean dayTraderPatternEnabled;
+
+    /** Whether the account falls under the day-trader pattern rule at all. */
+    public final boolean hasDayTraderPattern() {
+        return dayTraderPatternEnabled != null;
+    }
+
+    public final boolean isDayTraderPatternEnabled() {
+        return Boolean.TRUE.equals(dayTraderPatternEnabled);
+    }
 }

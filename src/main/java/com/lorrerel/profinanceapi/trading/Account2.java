@@ -95,4 +95,179 @@ public class Account2 {
     public final java.util.Map<String, String> getFields() {
         return fields;
     }
+
+    /** A figure of the summary's fields (keyed by the summary row's name), or the given value when the server sent none. */
+    private double figure(String name, double absent) {
+        String value = fields.get(name);
+        return value == null ? absent : Double.parseDouble(value);
+    }
+
+    public final AssetType assetType() {
+        return assetType;
+    }
+
+    /** The asset's decimal places; 0 with no asset type. */
+    public final int assetPrecision() {
+        return assetType == null ? 0 : assetType.precision();
+    }
+
+    public final java.util.Map<String, String> valueMap() {
+        return fields;
+    }
+
+    public final double grossPl() {
+        return grossProfit;
+    }
+
+    public final int positionsCount() {
+        return positionCount;
+    }
+
+    public final int ordersCount() {
+        return workingOrders == null ? 0 : workingOrders.size();
+    }
+
+    public final double accStockValue() {
+        return stockValue;
+    }
+
+    public final double accOptionValue() {
+        return optionsValue;
+    }
+
+    /** -1 until the server has counted the trades. */
+    public final int tradesCount() {
+        return (int) figure("TRADES", -1);
+    }
+
+    /** -1 until the server has summed the volume. */
+    public final double tradedVolume() {
+        return figure("VOLUME", -1);
+    }
+
+    /** NaN when the server sent no buying power for the account. */
+    public final double buyingPower(Account acc) {
+        return figure("BUYING_POWER", Double.NaN);
+    }
+
+    /** NaN when the server sent no leverage for the account. */
+    public final double givenLeverage(Account acc) {
+        return figure("GIVEN_LEVERAGE", Double.NaN);
+    }
+
+    private final java.util.List<com.lorrerel.profinanceapi.fix.messages.AccountLimitItem> limitItems = new java.util.ArrayList<>();
+
+    public final java.util.List<com.lorrerel.profinanceapi.fix.messages.AccountLimitItem> limitItems() {
+        return limitItems;
+    }
+
+    private final java.util.List<com.lorrerel.profinanceapi.fix.messages.AccountFeeItem> feeItems = new java.util.ArrayList<>();
+
+    public final java.util.List<com.lorrerel.profinanceapi.fix.messages.AccountFeeItem> feeItems() {
+        return feeItems;
+    }
+
+    public final double todayFee() {
+        return figure("TODAY_FEE", 0.0);
+    }
+
+    public final double todayNetProfit() {
+        return figure("TODAY_NET_PROFIT", 0.0);
+    }
+
+    public final double collateral() {
+        return figure("COLLATERAL", 0.0);
+    }
+
+    public final double openNetPl() {
+        return figure("OPEN_NET_P_L", 0.0);
+    }
+
+    public final double openGrossPl() {
+        return figure("OPEN_GROSS_P_L", 0.0);
+    }
+
+    public final double marginAvailable() {
+        return figure("MARGIN_AVAILABLE", 0.0);
+    }
+
+    public final double initMarginReq() {
+        return figure("INIT_MARGIN_REQ", 0.0);
+    }
+
+    public final double initialMarginReqPercent() {
+        return figure("INITIAL_MARGIN_REQ_PERCENT", 0.0);
+    }
+
+    public final double marginWarning() {
+        return figure("MARGIN_WARNING", 0.0);
+    }
+
+    public final double blockedForStocks() {
+        return figure("BLOCKED_FOR_STOCKS", 0.0);
+    }
+
+    public final double accStockOrdersReq() {
+        return figure("ACC_STOCK_ORDERS_REQ", 0.0);
+    }
+
+    public final double accOptionPremiumReq() {
+        return figure("ACC_OPTION_PREMIUM_REQ", 0.0);
+    }
+
+    public final double warnMarginReq() {
+        return figure("WARN_MARGIN_REQ", 0.0);
+    }
+
+    public final double marginBeforeWarning() {
+        return figure("MARGIN_BEFORE_WARNING", 0.0);
+    }
+
+    public final double initialMarginWithoutWaived() {
+        return figure("INITIAL_MARGIN_WITHOUT_WAIVED", 0.0);
+    }
+
+    public final double accBalance() {
+        return figure("ACC_BALANCE", 0.0);
+    }
+
+    public final double projectedBalance() {
+        return figure("PROJECTED_BALANCE", 0.0);
+    }
+
+    public final double availableFunds() {
+        return figure("AVAILABLE_FUNDS", 0.0);
+    }
+
+    public final double blockedBalance() {
+        return figure("BLOCKED_BALANCE", 0.0);
+    }
+
+    public final double cacheBalance() {
+        return figure("CACHE_BALANCE", 0.0);
+    }
+
+    public final double unsettledCash() {
+        return figure("UNSETTLED_CASH", 0.0);
+    }
+
+    public final double incomingFunds() {
+        return figure("INCOMING_FUNDS", 0.0);
+    }
+
+    public final double withdrawalAvailable() {
+        return figure("WITHDRAWAL_AVAILABLE", 0.0);
+    }
+
+    public final double accStocksLiquidity() {
+        return figure("ACC_STOCKS_LIQUIDITY", 0.0);
+    }
+
+    public final double equity() {
+        return figure("NTEQ", 0.0);
+    }
+
+    public final double accountValue() {
+        return figure("TOTL", 0.0);
+    }
 }

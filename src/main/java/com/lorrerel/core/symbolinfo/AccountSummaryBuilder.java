@@ -234,7 +234,7 @@ public class AccountSummaryBuilder {
             InstrumentType2 instrType = InstrumentType2.Companion.fromCode(it.type());
             String typeName = null;
             if (instrType != null) {
-                typeName = TradeLabels.Companion.getInstrumentTypeName(instrType, false);
+                typeName = TradeLabels.Companion.getInstrumentTypeName(com.lorrerel.utils.enums.InstrumentType.Companion.from(it.type()), false);
             }
 
             if (typeName == null) {
@@ -700,7 +700,7 @@ public class AccountSummaryBuilder {
             value = String.format(ResourceStrings.instance.getString(R.string.percent_placeholder),
                     Arrays.copyOf(new Object[]
                             {NumberExtensionsKt.formatNumberWithMode(warnMarginReqPercent, 2,
-                                    new WarnMarginReqPercentCallback(infoRow, this), null, 4, null)}, 1));
+                                    new WarnMarginReqPercentCallback(infoRow, this), null)}, 1));
 
             Intrinsics.checkNotNullExpressionValue(value, "format(format, *args)");
         } else {
@@ -860,7 +860,7 @@ public class AccountSummaryBuilder {
                     Arrays.copyOf(new Object[]
                     {NumberExtensionsKt.formatNumberWithMode(accGrp.initialMarginReqPercent(),
                             2, new InitialMarginReqPercentCallback(infoRow, this),
-                            null, 4, null)}, 1));
+                            null)}, 1));
 
             Intrinsics.checkNotNullExpressionValue(value, "format(format, *args)");
 
