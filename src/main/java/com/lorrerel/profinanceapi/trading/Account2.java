@@ -69,6 +69,13 @@ public class Account2 {
 
     private Account account;
 
+    private com.lorrerel.profinanceapi.model.trading.AccountInfo info;
+
+    /** The money figures of the account record this asset belongs to. */
+    public final void setInfo(com.lorrerel.profinanceapi.model.trading.AccountInfo info) {
+        this.info = info;
+    }
+
     public final void setAccount(Account account) {
         this.account = account;
     }
@@ -227,8 +234,9 @@ public class Account2 {
         return figure("INITIAL_MARGIN_WITHOUT_WAIVED", 0.0);
     }
 
+    /** From the account record's figures (AccountInfo) when the asset has them. */
     public final double accBalance() {
-        return figure("ACC_BALANCE", 0.0);
+        return info != null ? info.getBalance() : figure("ACC_BALANCE", 0.0);
     }
 
     public final double projectedBalance() {
@@ -263,8 +271,9 @@ public class Account2 {
         return figure("ACC_STOCKS_LIQUIDITY", 0.0);
     }
 
+    /** From the account record's figures (AccountInfo) when the asset has them. */
     public final double equity() {
-        return figure("NTEQ", 0.0);
+        return info != null ? info.getEquity() : figure("NTEQ", 0.0);
     }
 
     public final double accountValue() {

@@ -676,7 +676,15 @@ public final class RepositoryManager {
             if (dataCache.getLastRecord() == null) {
                 dataCache.setLastRecord(account);
             }
-            accountInfos.computeIfAbsent(message.getAccountId(), id -> new com.lorrerel.profinanceapi.model.trading.AccountInfo()).update(message);
+            com.lorrerel.profinanceapi.model.trading.AccountInfo info = accountInfos.computeIfAbsent(message.getAccountId(), id -> new com.lorrerel.profinanceapi.model.trading.AccountInfo());
+            info.update(message);
+            // the account's own asset: the summary's figures, its totals kept by PositionUpdater
+            if (account.getDefaultAsset() == null) {
+                com.lorrerel.profinanceapi.trading.Account2 asset = new com.lorrerel.profinanceapi.trading.Account2();
+                asset.setAccount(account);
+                asset.setInfo(info);
+                account.setDefaultAsset(asset);
+            }
             return account;
         }
 
