@@ -44,6 +44,21 @@ public enum AverageType {
         }
     }
 
+    /** The type with this key (SIMPLE if none). */
+    public static AverageType fromKey(int key) {
+        for (AverageType type : values()) {
+            if (type.key == key) {
+                return type;
+            }
+        }
+        return SIMPLE;
+    }
+
+    /** The type at this position of the editor's choice list. */
+    public static AverageType fromValue(int index) {
+        return Companion.fromIndex(index);
+    }
+
     /**
      * Holds the lookup helpers and is reached through the static Companion instance.
      */

@@ -64,6 +64,27 @@ public final class BollingerBands extends DataSource {
     public void setMultiplier(double value){
         this.multiplier = value;
     }
+    public PriceType getPriceType() {
+        return this.priceType;
+    }
+
+    /** The band width in standard deviations, as the indicator names it. */
+    public double getMaxSinglesCount() {
+        return this.multiplier;
+    }
+
+    public void setMaxSinglesCount(double value) {
+        setMultiplier(value);
+    }
+
+    public AverageType getAverageType() {
+        return this.movingAverageType;
+    }
+
+    public void setAverageType(AverageType value) {
+        setMovingAverageType(value);
+    }
+
     public void setPriceType(PriceType priceType){
         this.priceType = priceType;
     }

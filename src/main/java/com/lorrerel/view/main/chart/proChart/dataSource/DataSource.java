@@ -14,7 +14,7 @@ import java.util.List;
  * bar by bar by calculate(index). The chart's data manager holds it and calls reset when its bars
  * are replaced, update when bars were added or changed, and refresh to redraw.
  */
-public abstract class DataSource {
+public class DataSource {
     private final List<DataSeries> series = new ArrayList<>();
     private WeakReference<ChartDataManager> cashItemReference;
     private boolean allowCashExtension;

@@ -12,6 +12,8 @@ data class NumberMinMax(var value: Number,
                         var indicatorStringRes : PropertyType,
                         var numberType: NumberType = NumberType.INT
 ) {
+    constructor(value: Number, minValue: Number, maxValue: Number, type: PropertyType) : this(value, minValue, maxValue, type, NumberType.INT)
+
     init {
         // The number type follows the runtime type of the value
         if (value is Int) {

@@ -80,6 +80,10 @@ public final class AverageTrueRange extends DataSource {
         setMovingAverageDataSource(average);
     }
 
+    public final AverageType getMovingAverageType() {
+        return this.movingAverageType;
+    }
+
     public final void setMovingAverageType(AverageType value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.movingAverageType = value;

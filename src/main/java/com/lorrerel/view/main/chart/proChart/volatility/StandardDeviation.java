@@ -75,6 +75,14 @@ public final class StandardDeviation extends DataSource {
      * Changing the price type here does not rebuild the average. It keeps its old price type until
      * setMovingAverageType or setCashItem rebuilds it.
      */
+    public final PriceType getPriceType() {
+        return this.priceType;
+    }
+
+    public final AverageType getMovingAverageType() {
+        return this.movingAverageType;
+    }
+
     public final void setPriceType(PriceType priceType2) {
         Intrinsics.checkNotNullParameter(priceType2, "<set-?>");
         this.priceType = priceType2;

@@ -25,6 +25,10 @@ public final class OnBalanceVolume extends DataSource {
     }
 
     // Default-argument constructor: when bit 2 of the mask is set, the period defaults to 0
+    public OnBalanceVolume(ChartDataManager cashItem) {
+        this(cashItem, 0);
+    }
+
     public OnBalanceVolume(ChartDataManager cashItem, int period, int mask, DefaultConstructorMarker marker) {
         this(cashItem, (mask & 2) != 0 ? 0 : period);
     }

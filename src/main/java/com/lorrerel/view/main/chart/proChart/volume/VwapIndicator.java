@@ -52,6 +52,11 @@ public final class VwapIndicator extends DataSource {
         this.recalculate();
     }
 
+    /** Bit 2 of mask: offset left at its default (0). */
+    public VwapIndicator(ChartDataManager cashItem, int offset, int period, Date startDate, Date endDate, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(cashItem, (mask & 2) != 0 ? 0 : offset, period, startDate, endDate);
+    }
+
     /**
      * A zero volume yields NaN or an infinity here rather than an exception. accumulate drops NaN
      * and zero because they fail value > 0.

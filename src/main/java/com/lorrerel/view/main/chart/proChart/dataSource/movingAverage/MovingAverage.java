@@ -45,6 +45,10 @@ public class MovingAverage extends DataSource {
      * The price source is rebuilt only while the cash item is still alive. Otherwise only
      * priceType changes. Nothing is recalculated here.
      */
+    public final PriceType getPriceType() {
+        return this.priceType;
+    }
+
     public final void setPriceType(PriceType value) {
         priceType = value;
         WeakReference<ChartDataManager> reference = getCashItemReference();

@@ -104,6 +104,10 @@ public final class CommodityChannelIndex extends DataSource {
      * The average was built with the old price type. It only changes when createMovingAverage runs
      * again, through recalculate or setCashItem.
      */
+    public final PriceType getPriceType() {
+        return this.priceType;
+    }
+
     public final void setPriceType(PriceType priceType) {
         Intrinsics.checkNotNullParameter(priceType, "<set-?>");
         this.priceType = priceType;
@@ -114,6 +118,10 @@ public final class CommodityChannelIndex extends DataSource {
         this.movingAverageDataSource = dataSource;
     }
 
+
+    public final AverageType getMovingAverageType() {
+        return this.movingAverageType;
+    }
 
     public final void setMovingAverageType(AverageType value) {
         Intrinsics.checkNotNullParameter(value, "value");

@@ -63,6 +63,10 @@ public final class RsiIndicator extends DataSource {
      * Replaces both averages with new instances of the chosen type. Existing values stay until the
      * next rebuild.
      */
+    public final AverageType getMovingAverageType() {
+        return this.movingAverageType;
+    }
+
     public final void setMovingAverageType(AverageType value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.movingAverageType = value;

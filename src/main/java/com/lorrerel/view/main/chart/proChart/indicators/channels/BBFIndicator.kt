@@ -120,13 +120,13 @@ class BBFIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
          * The name shows only the indicator name until a data source exists; with the defaults it
          * reads "BBF(20, 2)".
          */
-        override val indicatorShortName: String get() = if (dataSource == null) mIndicator.name else "${mIndicator.name}(${period.value.toInt()}, ${deviation.value.toInt()})"
+        override fun getIndicatorShortName(): String = if (dataSource == null) mIndicator.name else "${mIndicator.name}(${period.value.toInt()}, ${deviation.value.toInt()})"
 
         /**
          * The list is rebuilt on every read, and its order is the order of the entries. Each
          * inter-line adds only background1; background2 is never added.
          */
-        override val propertyList: MutableList<Any> get() {
+        override fun getPropertyList(): MutableList<Any> {
             val list = mutableListOf<Any>()
             list.add(IndicatorTitle(mIndicator.nameResID))
             list.add(period)

@@ -83,13 +83,13 @@ class BBIndicator(@Transient private val needInit: Boolean = false) : BaseIndica
          * With the defaults this reads "BB(20, 2)". The deviation is shown through toInt, so any
          * fraction is dropped.
          */
-        override val indicatorShortName: String get() = if (dataSource == null) mIndicator.name else "${mIndicator.name}(${period.value.toInt()}, ${deviation.value.toInt()})"
+        override fun getIndicatorShortName(): String = if (dataSource == null) mIndicator.name else "${mIndicator.name}(${period.value.toInt()}, ${deviation.value.toInt()})"
 
         /**
          * The list is rebuilt on every read. For each inter-line only background1 is added, even
          * though both fills share one object here.
          */
-        override val propertyList: MutableList<Any> get() {
+        override fun getPropertyList(): MutableList<Any> {
             val list = mutableListOf<Any>()
             list.add(IndicatorTitle(mIndicator.nameResID))
             list.add(period)

@@ -87,6 +87,6 @@ class LWMAIndicator(@Transient private val needInit: Boolean = false) : BaseIndi
      */
     override fun setupDataSource(cashItem: ChartDataManager) {
         super.setupDataSource(cashItem)
-        dataSource = LinearWeightedMovingAverage(cashItem, true, period = period.value.toInt(), priceType = PriceType.fromValue(priceType.value))
+        dataSource = LinearWeightedMovingAverage(cashItem, true, period.value.toInt(), PriceType.fromValue(priceType.value))
     }
 }

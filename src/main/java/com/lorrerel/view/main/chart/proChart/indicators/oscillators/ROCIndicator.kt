@@ -1,10 +1,10 @@
 package com.lorrerel.view.main.chart.proChart.indicators.oscillators
 
 import com.lorrerel.utils.enums.ColorPalette
-import com.lorrerel.utils.enums.LineStyle.SOLID
+import com.lorrerel.utils.enums.LineStyle2.SOLID
 import com.lorrerel.utils.enums.LineWidth.WIDTH_1
-import com.lorrerel.utils.enums.PropertySeparator.CENTER_LINE
-import com.lorrerel.utils.enums.PropertySeparator.PADDING_LINE
+import com.lorrerel.utils.enums.LineStyle.CENTER_LINE
+import com.lorrerel.utils.enums.LineStyle.PADDING_LINE
 import com.lorrerel.utils.enums.PropertyType.INTERVAL
 import com.lorrerel.utils.enums.PropertyType.LINE
 import com.lorrerel.view.main.chart.proChart.ChartDataManager

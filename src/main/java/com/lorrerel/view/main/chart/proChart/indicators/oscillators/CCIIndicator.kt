@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.proChart.indicators.oscillators
 
 import com.lorrerel.utils.enums.ColorPalette
-import com.lorrerel.utils.enums.LineStyle
+import com.lorrerel.utils.enums.LineStyle2 as LineStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -110,7 +110,7 @@ class CCIIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
         // base class applies the change.
         cciDataSource?.priceType = PriceType.fromKey(priceType.value)
         cciDataSource?.period = period.value.toInt()
-        cciDataSource?.movingAverageDataSource =
+        cciDataSource?.movingAverageType =
                 AverageType.fromKey(movingAverageType.value)
         super.applyIndicatorChange()
     }

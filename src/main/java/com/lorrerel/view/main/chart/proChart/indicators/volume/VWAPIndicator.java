@@ -56,13 +56,13 @@ public final class VWAPIndicator extends BaseIndicator
       // still carries the earlier day's times until they are edited.
       final Calendar instance = Calendar.getInstance();
       Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
-      this.startOfDayMsDefault = DateTimeUtils.startOfDay(instance);
+      this.startOfDayMsDefault = DateTimeUtils.getStartOfCustomDay(instance);
       final Calendar instance2 = Calendar.getInstance();
       Intrinsics.checkNotNullExpressionValue(instance2, "getInstance()");
       // start of today plus 24 hours minus one minute
-      this.endOfDayMsDefault = DateTimeUtils.startOfDay(instance2) + 86400000L - 60000L;
+      this.endOfDayMsDefault = DateTimeUtils.getStartOfCustomDay(instance2) + 86400000L - 60000L;
       final Integer value = 1;
-      this.daysNumber = new NumberMinMax(value, value, 366, PropertyType.DAYS_NUMBER, null, 16, (DefaultConstructorMarker)null);
+      this.daysNumber = new NumberMinMax(value, value, 366, PropertyType.DAYS_NUMBER);
       this.startDayTime = new IndicatorTime(new Date(this.startOfDayMsDefault), PropertyType.START_DAY_TIME);
       this.endDayTime = new IndicatorTime(new Date(this.endOfDayMsDefault), PropertyType.END_DAY_TIME);
       if (needInit) {
@@ -73,7 +73,7 @@ public final class VWAPIndicator extends BaseIndicator
    private final void preInit() {
       // Rebuilds the same three properties with the same arguments the constructor used, so the
       // result matches the constructor's defaults.
-      this.daysNumber = new NumberMinMax(1, 1, 366, PropertyType.DAYS_NUMBER, null, 16, (DefaultConstructorMarker)null);
+      this.daysNumber = new NumberMinMax(1, 1, 366, PropertyType.DAYS_NUMBER);
       this.startDayTime = new IndicatorTime(new Date(this.startOfDayMsDefault), PropertyType.START_DAY_TIME);
       this.endDayTime = new IndicatorTime(new Date(this.endOfDayMsDefault), PropertyType.END_DAY_TIME);
       // Only the preInit path turns on tick-size rounding, keeps the indicator out of a separate

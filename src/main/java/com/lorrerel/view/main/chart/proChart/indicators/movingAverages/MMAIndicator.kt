@@ -81,6 +81,6 @@ class MMAIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
      */
     override fun setupDataSource(cashItem: ChartDataManager) {
         super.setupDataSource(cashItem)
-        dataSource = ModifiedMovingAverage(cashItem, period = period.value.toInt(), priceType = PriceType.fromValue(priceType.value))
+        dataSource = ModifiedMovingAverage(cashItem, false, period.value.toInt(), PriceType.fromValue(priceType.value))
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.proChart.indicators.movingAverages
 
 import com.lorrerel.utils.enums.ColorPalette
-import com.lorrerel.utils.enums.LineStyle
+import com.lorrerel.utils.enums.LineStyle2 as LineStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -93,6 +93,6 @@ class SMMAIndicator(@Transient private val needInit: Boolean = false) : BaseIndi
     override fun setupDataSource(cashItem: RequestSymbolUseCase) {
         super.setupDataSource(cashItem)
         // Built from the current period and price type, replacing any earlier source.
-        dataSource = SmmaDataSource(cashItem, period = period.value.toInt(), priceType = PriceType.fromKey(priceType.value))
+        dataSource = SmmaDataSource(cashItem, false, period.value.toInt(), PriceType.fromKey(priceType.value))
     }
 }

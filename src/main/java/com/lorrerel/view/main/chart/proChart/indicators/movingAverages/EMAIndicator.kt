@@ -84,6 +84,6 @@ class EMAIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
      */
     override fun setupDataSource(cashItem: ChartDataManager) {
         super.setupDataSource(cashItem)
-        dataSource = ExponentialMovingAverage(cashItem, period = period.value.toInt(), priceType = PriceType.fromValue(priceType.value))
+        dataSource = ExponentialMovingAverage(cashItem, false, period.value.toInt(), PriceType.fromValue(priceType.value))
     }
 }
