@@ -279,4 +279,19 @@ public class Account2 {
     public final double accountValue() {
         return figure("TOTL", 0.0);
     }
+
+    /** Decimal places of the asset's amounts (assetPrecision). */
+    public final int getPrecision() {
+        return assetPrecision();
+    }
+
+    /** Decimal places of amounts in the asset's currency: the asset type's, else the account record's. */
+    public final int getCurrencyPrecision() {
+        return assetType != null ? assetType.precision() : info != null ? info.getDecimalPlaces() : 2;
+    }
+
+    /** The asset's currency (its asset type), null with none. */
+    public final AssetType getCurrency() {
+        return assetType;
+    }
 }
