@@ -121,6 +121,7 @@ class ProChart @JvmOverloads constructor(
         val manager = ChartDataManager(info, null)
         manager.setListener(this)
         dataManager = manager
+        getAllActiveIndicators().forEach { attachIndicator(it, manager) }
         showLoading()
         val now = System.currentTimeMillis()
         manager.requestHistory(QuoteHistoryRequest().apply {
@@ -224,15 +225,23 @@ class ProChart @JvmOverloads constructor(
     fun addIndicator(indicator: BaseIndicator) {
         val holder = mainWindow?.indicatorsHolder ?: return
         if (holder.indicatorRenderers.any { it.indicator === indicator }) return
+        dataManager?.let { attachIndicator(indicator, it) }
         holder.indicatorRenderers.add(IndicatorRenderer(this, indicator))
         redraw()
     }
 
     fun removeIndicator(indicator: BaseIndicator) {
+        indicator.dataSource?.let { dataManager?.addIndicatorRemove(it) }
         windowContainer?.windows?.forEach { w ->
             w.indicatorsHolder?.indicatorRenderers?.removeAll { it.indicator === indicator }
         }
         redraw()
+    }
+
+    /** The indicator's data source computes its lines over the manager's bars and follows them. */
+    private fun attachIndicator(indicator: BaseIndicator, manager: ChartDataManager) {
+        indicator.setupDataSource(manager)
+        indicator.dataSource?.let { manager.addIndicator(it) }
     }
 
     fun getAllActiveIndicators(): List<BaseIndicator> =

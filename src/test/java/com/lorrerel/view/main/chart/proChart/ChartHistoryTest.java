@@ -24,7 +24,12 @@ import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo;
 import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.enums.PropertyType;
 import com.lorrerel.view.main.chart.ChartRenderer;
+import com.lorrerel.view.main.chart.proChart.data.DataSeries;
+import com.lorrerel.view.main.chart.proChart.indicators.EIndicator;
+import com.lorrerel.view.main.chart.proChart.indicators.NumberMinMax;
+import com.lorrerel.view.main.chart.proChart.indicators.movingAverages.SMAIndicator;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,6 +42,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -155,6 +161,38 @@ public class ChartHistoryTest {
         assertTrue(window.getMin() < low && low - window.getMin() < high - low);
         assertTrue(window.getMax() > high && window.getMax() - high < high - low);
         assertEquals(600 / (window.getMax() - window.getMin()), window.getPixelsPerUnit(), 1e-9);
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    /** Job C2: an indicator added to the chart computes its line over the chart's bars until it is removed. */
+    @Test
+    public void anIndicatorAddedToTheChartComputesItsLineOverTheBars() throws Exception {
+        Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+        ProChart chart = new ProChart(context);
+        chart.setAccountID(account.getId());
+        chart.setSymbolID(symbol.getSymbolId());
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return chart.getEmptyContentView().getVisibility() == View.GONE;
+        }));
+
+        SMAIndicator sma = (SMAIndicator) EIndicator.SMA.getCreateIndicator();
+        sma.setPeriod(new NumberMinMax(5, 0, 1000, PropertyType.INTERVAL));
+        chart.addIndicator(sma);
+        assertEquals(Collections.singletonList(sma), chart.getAllActiveIndicators());
+        assertEquals("SMA(5)", sma.getIndicatorShortName());
+        List<ChartBar> bars = chart.getDataManager().getNonEmptyCashArray();
+        int last = bars.size() - 1;
+        double sum = 0;
+        for (int i = last - 4; i <= last; i++) {
+            sum += bars.get(i).getClose();
+        }
+        DataSeries line = sma.getDataSource().getDataSeries().get(sma.getIndicatorLines().get(0).getDataSourceId());
+        assertEquals(sum / 5, line.getValue(last), 1e-9);
+
+        chart.removeIndicator(sma);
+        assertTrue(chart.getAllActiveIndicators().isEmpty());
         ServerApi.Instance.getConnectionManager().logout();
     }
 }
