@@ -42,6 +42,11 @@ public final class MenuExternalLink extends MenuEntry.LinkEntry {
       setSubtitle(description);
    }
 
+   /** The server link's image is the entry's icon. */
+   public void setImage(Bitmap image) {
+      setIcon(image);
+   }
+
    public void setUrl(String url) {
       this.url = url;
    }

@@ -7,11 +7,16 @@ import com.google.gson.JsonObject;
 import com.lorrerel.profinanceapi.b.format.ExternalLinkType;
 import com.lorrerel.profinanceapi.core.trading.links.ChartItem;
 import com.lorrerel.profinanceapi.core.trading.links.ExternalLink;
+import com.lorrerel.profinanceapi.data.trading.links.ExtraLink;
+import com.lorrerel.profinanceapi.data.trading.links.InfoLink;
+import com.lorrerel.profinanceapi.data.trading.links.ServiceLink;
 import java.lang.reflect.Type;
 
 /**
  * ExternalLinkDeserializer: reads a link's data (JSON) as the chart item its link type stands for:
- * a video link (YOUTUBE) is an ExternalLink with its url, flag and expiry; any other type a plain item.
+ * a video link (YOUTUBE) is an ExternalLink with its flag and expiry, a token/language link a
+ * ServiceLink, a research provider's link (Trading Central, Autochartist) an ExtraLink, any other an
+ * InfoLink; each with its url and the menu section it stands in.
  */
 public final class ExternalLinkDeserializer implements JsonDeserializer<ChartItem> {
     private final ExternalLinkType linkType;
@@ -23,19 +28,37 @@ public final class ExternalLinkDeserializer implements JsonDeserializer<ChartIte
     @Override
     public ChartItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject object = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
-        if (linkType != ExternalLinkType.YOUTUBE) {
-            return new ChartItem();
-        }
-        ExternalLink link = new ExternalLink();
+        ChartItem item = createItem();
         if (object.has("url")) {
-            link.setUrl(object.get("url").getAsString());
+            item.setUrl(object.get("url").getAsString());
         }
-        if (object.has("flagged")) {
-            link.setFlagged(object.get("flagged").getAsBoolean());
+        if (object.has("section")) {
+            item.setSection(object.get("section").getAsString());
         }
-        if (object.has("expiration")) {
-            link.setExpirationTime(object.get("expiration").getAsLong());
+        if (item instanceof ExternalLink) {
+            ExternalLink link = (ExternalLink) item;
+            if (object.has("flagged")) {
+                link.setFlagged(object.get("flagged").getAsBoolean());
+            }
+            if (object.has("expiration")) {
+                link.setExpirationTime(object.get("expiration").getAsLong());
+            }
         }
-        return link;
+        return item;
+    }
+
+    private ChartItem createItem() {
+        switch (linkType) {
+            case YOUTUBE:
+                return new ExternalLink();
+            case LINK_TOKEN_LANG:
+                return new ServiceLink();
+            case TRADING_CENTRAL:
+            case AUTOCHARTIST:
+            case AUTOCHARTIST_IFRAME:
+                return new ExtraLink();
+            default:
+                return new InfoLink();
+        }
     }
 }

@@ -1,5 +1,9 @@
 package com.lorrerel.profinanceapi.core.trading.links;
 
+import android.graphics.Bitmap;
+
+import com.lorrerel.profinanceapi.b.format.MenuSection;
+
 /**
  * An external link item the server sends as JSON.
  */
@@ -8,6 +12,9 @@ public class ChartItem {
     private String title;
     private String description;
     private boolean downloadable;
+    private String url;
+    private String section;
+    private Bitmap image;
 
     public final long getId() {
         return id;
@@ -39,6 +46,37 @@ public class ChartItem {
 
     public final void setDownloadable(boolean downloadable) {
         this.downloadable = downloadable;
+    }
+
+    /** The investing menu's name for the title. */
+    public final String getName() {
+        return title;
+    }
+
+    public final String getUrl() {
+        return url;
+    }
+
+    public final void setUrl(String url) {
+        this.url = url;
+    }
+
+    /** The menu section the link stands in, by its title (MORE when it has none). */
+    public final MenuSection getSection() {
+        return MenuSection.Companion.fromTitle(section);
+    }
+
+    public final void setSection(String section) {
+        this.section = section;
+    }
+
+    /** The link's icon; none until one is set. */
+    public final Bitmap getImage() {
+        return image;
+    }
+
+    public final void setImage(Bitmap image) {
+        this.image = image;
     }
 
     /** Works out what the item derives from its fields, once they are set (nothing for a plain item). */

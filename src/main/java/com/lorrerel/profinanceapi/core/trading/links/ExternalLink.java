@@ -16,7 +16,6 @@ public final class ExternalLink extends ChartItem {
     }
 
     private boolean flagged;
-    private String url;
     private long expirationTime = Long.MAX_VALUE;
     private volatile LinkState state = LinkState.NONE;
     private Map<String, String> metadata;
@@ -27,14 +26,6 @@ public final class ExternalLink extends ChartItem {
 
     public final void setFlagged(boolean flagged) {
         this.flagged = flagged;
-    }
-
-    public final String getUrl() {
-        return url;
-    }
-
-    public final void setUrl(String url) {
-        this.url = url;
     }
 
     public final long getExpirationTime() {
@@ -61,7 +52,7 @@ public final class ExternalLink extends ChartItem {
     public final void load() {
         state = LinkState.LOADING;
         try {
-            metadata = url == null ? null : YoutubeMetadataFetcher.INSTANCE.fetchVideoInfo(url);
+            metadata = getUrl() == null ? null : YoutubeMetadataFetcher.INSTANCE.fetchVideoInfo(getUrl());
         } finally {
             state = LinkState.READY;
         }
