@@ -48,6 +48,9 @@ class PriceLevel @JvmOverloads constructor(
     /** The decimals prices in this group round to. */
     val scale: Int get() = precision.toInt()
 
+    /** The level's decimal places (its precision), as the formatters read them. */
+    val digits: Int get() = precision.toInt()
+
     /** The point size under the name the order form's price format uses; setting it prepares again. */
     var tickSize: Double
         get() = pointSize
