@@ -46,7 +46,7 @@ public final class InstrumentExtensionsKt {
     */
    public static final double roundToStep(SymbolInfo $this$roundToStep, double referencePrice) {
       Intrinsics.checkNotNullParameter($this$roundToStep, "<this>");
-      return FormatUtils.roundDoubleToTickSize(referencePrice, $this$roundToStep.getTickGroupAt(referencePrice).getTickSize());
+      return FormatUtils.roundDoubleToTickSize(referencePrice, $this$roundToStep.getTickGroupAtPrice(referencePrice).getTickSize());
    }
 
    public static final int findDefaultOrderType(SymbolInfo $this$findDefaultOrderType, int entryType) {
@@ -186,7 +186,7 @@ public final class InstrumentExtensionsKt {
    public static final BigDecimal roundPriceToTick(SymbolInfo $this$roundPriceToTick, BigDecimal price) {
       Intrinsics.checkNotNullParameter($this$roundPriceToTick, "<this>");
       Intrinsics.checkNotNullParameter(price, "price");
-      PriceLevel priceLevel = $this$roundPriceToTick.getTickGroupFor(price);
+      PriceLevel priceLevel = $this$roundPriceToTick.getTickGroupForPrice(price);
       BigDecimal step;
       if (priceLevel != null) {
          double tickSize = priceLevel.getTickSize();
