@@ -1,10 +1,12 @@
 package com.lorrerel.core.menu
 
+import com.lorrerel.view.customViews.dialogs.ColorPickerBuilder
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
 import com.lorrerel.view.customViews.dialogs.InputDialog
 import com.lorrerel.view.customViews.dialogs.ItemListDialog
 import com.lorrerel.view.customViews.dialogs.PopupDialog
+import com.lorrerel.view.customViews.dialogs.TimeDialog
 import com.lorrerel.view.customViews.dialogs.TradePasswordDialog
 
 /**
@@ -24,6 +26,12 @@ class NamedDialogManager : DialogManager() {
     fun createConfirmation(init: ConfirmationDialog3.() -> Unit): PopupDialog = confirmation3(true, init)
 
     fun <T> createChoiceItem(init: ItemListDialog<T>.() -> Unit): PopupDialog = itemList(init)
+
+    fun <T> showItemListDialog(init: ItemListDialog<T>.() -> Unit): PopupDialog = itemList(init)
+
+    fun showColorPickerDialog(init: ColorPickerBuilder.() -> Unit): PopupDialog = colorPicker(init)
+
+    fun showTimeDialog(init: TimeDialog.() -> Unit): PopupDialog = time(init)
 
     fun createInputText(init: InputDialog.() -> Unit): PopupDialog = input(init)
 }

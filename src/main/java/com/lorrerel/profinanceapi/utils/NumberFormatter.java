@@ -113,6 +113,10 @@ public final class NumberFormatter {
         return Math.max(0, value.stripTrailingZeros().scale());
     }
 
+    public static int getDecimals(double value) {
+        return getDecimalPlaces(BigDecimal.valueOf(value));
+    }
+
     public static double roundToTick(double value, double tick) {
         return tick <= 0 || Double.isNaN(value) ? value
                 : roundToTickSize(BigDecimal.valueOf(value), BigDecimal.valueOf(tick)).doubleValue();

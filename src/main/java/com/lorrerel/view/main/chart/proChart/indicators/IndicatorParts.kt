@@ -32,6 +32,9 @@ class IndicatorTitle(val titleResID: Int)
 class IndicatorBackground(typeID: PropertyType, var dataSourceId: Int, var color: Int) {
     var indicatorStringRes: PropertyType = typeID
 
+    /** Set where an indicator has several fills: the editor titles it "<background> <number>". */
+    var number: Int? = null
+
     constructor(lineType: PropertyType, backgroundId: Int?, backgroundColor: Int) : this(lineType, backgroundId ?: 0, backgroundColor)
 }
 

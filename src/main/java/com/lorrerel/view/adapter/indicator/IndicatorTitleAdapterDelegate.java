@@ -68,7 +68,7 @@ public final class IndicatorTitleAdapterDelegate implements AdapterDelegate {
             Intrinsics.checkNotNullParameter(item, "item");
             // The title is a string resource id, so getTitleResID must return an existing
             // resource.
-            this.binding.title.setText(item.getTitleResID());
+            this.binding.txtTitle.setText(item.getTitleResID());
         }
     }
 }

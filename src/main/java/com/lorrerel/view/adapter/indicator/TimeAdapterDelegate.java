@@ -39,7 +39,7 @@ public final class TimeAdapterDelegate implements AdapterDelegate {
                         Intrinsics.checkNotNullParameter(dateTime, "dateTime");
                         // The field shows a new Date built from the picked time, in SHORT style,
                         // while the dialog's own Date object is what gets stored.
-                        $this_apply.getBinding().timeField.setText((CharSequence)DateUtilsKt.formatTime$default(new Date(dateTime.getTime()), DateStyle.SHORT, null, null, 6, null));
+                        $this_apply.getBinding().edTime.setText((CharSequence)DateUtilsKt.formatTime$default(new Date(dateTime.getTime()), DateStyle.SHORT, null, null, 6, null));
                         // The indicator is looked up when the time is picked, so the indicator the
                         // holder shows at that moment receives the date.
                         $this_apply.getIndicator().setDate(dateTime);
@@ -59,7 +59,7 @@ public final class TimeAdapterDelegate implements AdapterDelegate {
         final TimeAdapterDelegate.TimeViewHolder holder = new TimeAdapterDelegate.TimeViewHolder(binding);
         // Set once per holder, not per bind. The handler reaches the indicator only through the
         // holder, so rebinding needs no new listener.
-        holder.getBinding().timeField.setOnClickListener(view -> openTimePicker(holder, view));
+        holder.getBinding().edTime.setOnClickListener(view -> openTimePicker(holder, view));
         return (RecyclerView.ViewHolder)holder;
     }
 
@@ -124,10 +124,10 @@ public final class TimeAdapterDelegate implements AdapterDelegate {
         public final void bind(IndicatorTime item) {
             Intrinsics.checkNotNullParameter(item, "item");
             this.setIndicator(item);
-            this.binding.title.setText(this.binding.title.getContext().getText(item.getIndicatorStringRes().getResId()));
+            this.binding.txtTitle.setText(this.binding.txtTitle.getContext().getText(item.getIndicatorStringRes().getResId()));
             // getDate must not return null; the stored date is shown in SHORT style, the same
             // format used after picking.
-            this.binding.timeField.setText((CharSequence)DateUtilsKt.formatTime$default(new Date(this.getIndicator().getDate().getTime()), DateStyle.SHORT, null, null, 6, null));
+            this.binding.edTime.setText((CharSequence)DateUtilsKt.formatTime$default(new Date(this.getIndicator().getDate().getTime()), DateStyle.SHORT, null, null, 6, null));
         }
     }
 }
