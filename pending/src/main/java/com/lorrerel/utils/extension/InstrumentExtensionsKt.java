@@ -53,7 +53,7 @@ public final class InstrumentExtensionsKt {
       Intrinsics.checkNotNullParameter($this$findDefaultOrderType, "<this>");
       // entryType must be 100 or a valid row index, and each row must have at least 10 entries
       // because index 9 is read. Otherwise an ArrayIndexOutOfBoundsException is thrown.
-      boolean[][] options = $this$findDefaultOrderType.getRoute().getAllowedOrderTypes();
+      boolean[][] options = $this$findDefaultOrderType.getRoute().getOrderTypeFlags();
       // entry type 100 shares the allowed order types of row 4
       boolean[] allowed = entryType == 100 ? options[4] : options[entryType];
       // The first allowed type in this preference order wins. The order differs from the display
@@ -326,7 +326,7 @@ public final class InstrumentExtensionsKt {
     */
    public static final boolean isTypeAllowed(SymbolInfo $this$isTypeAllowed, int entryType, int orderType) {
       Intrinsics.checkNotNullParameter($this$isTypeAllowed, "<this>");
-      boolean[][] options = $this$isTypeAllowed.getRoute().getAllowedOrderTypes();
+      boolean[][] options = $this$isTypeAllowed.getRoute().getOrderTypeFlags();
       return entryType == 100 ? options[4][orderType] : options[entryType][orderType];
    }
 
@@ -384,7 +384,7 @@ public final class InstrumentExtensionsKt {
       Intrinsics.checkNotNullParameter($this$buildOrderTypeOptions, "<this>");
       ArrayList titles = new ArrayList<>();
       ArrayList values = new ArrayList<>();
-      boolean[][] options = $this$buildOrderTypeOptions.getRoute().getAllowedOrderTypes();
+      boolean[][] options = $this$buildOrderTypeOptions.getRoute().getOrderTypeFlags();
       boolean[] allowed;
       if (entryType == 100) {
          allowed = options[4];
