@@ -1,5 +1,6 @@
 package com.lorrerel.core.symbolinfo;
 
+import static com.lorrerel.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.lorrerel.core.cells.OrderField;
@@ -51,9 +52,7 @@ public class AccountSummaryBuilderTest {
             return Unit.INSTANCE;
         });
         ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
-        for (int i = 0; i < 200 && AppSettings.INSTANCE.getSession().getId() == null; i++) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> AppSettings.INSTANCE.getSession().getId() != null);
 
         StubBook.Account record = server.getBook().account(AppSettings.INSTANCE.getSession().getId());
         Account account = ServerApi.Instance.getRepositoryManager().getAccounts().getCurrent();

@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.cache;
 
+import static com.lorrerel.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,13 +64,6 @@ public class WorkingOrdersTest {
     public static void stop() throws Exception {
         ServerApi.Instance.getConnectionManager().logout();
         server.close();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     private static Order working(long excluded) {

@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.connection;
 
+import static com.lorrerel.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,13 +75,6 @@ public class LogonTest {
     public static void stop() throws Exception {
         ServerApi.Instance.getConnectionManager().logout();
         server.close();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorrerel.view.login;
 
+import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Sign in (job A1) through the app as MainApp and Koin join it: the server comes from the app's
@@ -53,24 +52,16 @@ public class SignInTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
-    }
-
     private void signIn(String login, String password) throws InterruptedException {
         ServerApi.Instance.getConnectionManager().login(login, password,
                 ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
         if (login.equals("secure")) {
             // the second factor (A2): the code the server asks for goes out as the sign-in dialog sends it
-            assertTrue(waitFor(() -> states.contains(ConnectionState.REQUEST_VERIFICATION)));
+            assertTrue(waitForOnMain(() -> states.contains(ConnectionState.REQUEST_VERIFICATION)));
             assertFalse(states.contains(ConnectionState.FINISH));
             ServerApi.Instance.getExecutor().getPasswordController().verifyPassword("246810", null);
         }
-        assertTrue(waitFor(() -> states.contains(ConnectionState.FINISH)));
+        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)));
         assertTrue(ServerApi.Instance.getConnectionManager().isConnected());
     }
 

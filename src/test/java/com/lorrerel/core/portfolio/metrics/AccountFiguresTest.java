@@ -1,5 +1,6 @@
 package com.lorrerel.core.portfolio.metrics;
 
+import static com.lorrerel.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,9 +69,7 @@ public class AccountFiguresTest {
             return Unit.INSTANCE;
         });
         ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
-        for (int i = 0; i < 200 && AppSettings.INSTANCE.getSession().getId() == null; i++) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> AppSettings.INSTANCE.getSession().getId() != null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorrerel.investing.ui.changepassword
 
+import com.lorrerel.Waiting.waitForOnMain
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -23,7 +24,6 @@ import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 
@@ -72,18 +72,9 @@ class ChangePasswordPresenterTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return condition()
-    }
-
     private fun signIn(password: String) {
         ServerApi.Instance.connectionManager.login("investor", password, Broker.NONE, "", false, null)
-        assertTrue(waitFor { ServerApi.Instance.connectionManager.isConnected() })
+        assertTrue(waitForOnMain { ServerApi.Instance.connectionManager.isConnected() })
     }
 
     private fun openDialog(onChanged: () -> Unit): Pair<ChangePasswordPresenter, Dialog> {
@@ -104,7 +95,7 @@ class ChangePasswordPresenterTest {
         val (presenter, dialog) = openDialog { changed = true }
         presenter.validate("invest1234", "invest5678", "invest5678")
         presenter.submit(View(dialog.activity2), "invest1234", "invest5678")
-        assertTrue(waitFor { changed })
+        assertTrue(waitForOnMain { changed })
         assertTrue(dialog.closed)
         presenter.detachView()
         ServerApi.Instance.connectionManager.logout()
@@ -118,7 +109,7 @@ class ChangePasswordPresenterTest {
         val (presenter, dialog) = openDialog { changed = true }
         presenter.validate("not-the-password", "other5678", "other5678")
         presenter.submit(View(dialog.activity2), "not-the-password", "other5678")
-        assertTrue(waitFor { dialog.marked })
+        assertTrue(waitForOnMain { dialog.marked })
         assertFalse(changed)
         assertFalse(dialog.closed)
         presenter.detachView()

@@ -1,5 +1,6 @@
 package com.lorrerel.view.main.products
 
+import com.lorrerel.Waiting.waitForOnMain
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.lorrerel.profinanceapi.ServerApi
@@ -13,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The market data products screen (job L1) signed in as demo to the stand-in server the app's
@@ -34,20 +34,11 @@ class ProductsPresenterTest {
         override fun showRequestsFragment() { shown += "requests" }
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return condition()
-    }
-
     @Test
     fun theSubscriptionsTabCountsTheAccountsSubscriptionsAndTheTabsSwitch() {
         ServerApi.Instance.connectionManager.login("demo", "demo1234", Broker.NONE, "", false, null)
-        assertTrue(waitFor { ServerApi.Instance.connectionManager.isConnected() })
-        assertTrue(waitFor { ServerApi.Instance.executor.dataCache.products.isNotEmpty() })
+        assertTrue(waitForOnMain { ServerApi.Instance.connectionManager.isConnected() })
+        assertTrue(waitForOnMain { ServerApi.Instance.executor.dataCache.products.isNotEmpty() })
 
         val screen = Screen(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
         val presenter = ProductsPresenter()

@@ -1,5 +1,6 @@
 package com.lorrerel.view.main.chart.proChart;
 
+import static com.lorrerel.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -95,13 +95,6 @@ public class ChartHistoryTest {
         });
         ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
         assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     @Test

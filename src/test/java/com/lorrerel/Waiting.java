@@ -1,0 +1,27 @@
+package com.lorrerel;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** The tests' one wait for the stand-in server's answers: polls every 50 ms, for 10 s at most. */
+public final class Waiting {
+    private Waiting() {
+    }
+
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The same wait under Robolectric, running what the app posted to the main looper before each look. */
+    public static boolean waitForOnMain(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
