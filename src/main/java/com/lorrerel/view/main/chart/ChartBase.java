@@ -49,22 +49,22 @@ abstract public class ChartBase extends FrameLayout
      * implementer can forward only the events it handles.
      */
     public interface ChartListener {
-        void onReady();
-        void onIntervalChanged(int interval);
-        void onSymbolChanged(SymbolId symbolID);
-        void onSettingsChanged(ChartBar intervalsModelItem);
+        default void onReady() { DefaultImpls.onReady(this); }
+        default void onIntervalChanged(int interval) { DefaultImpls.onIntervalChanged(this, interval); }
+        default void onSymbolChanged(SymbolId symbolID) { DefaultImpls.onSymbolChanged(this, symbolID); }
+        default void onSettingsChanged(ChartBar intervalsModelItem) { DefaultImpls.onSettingsChanged(this, intervalsModelItem); }
 
-        void onToolAdded(ToolView toolView);
-        void onToolSelected(ToolView toolView);
-        void onToolRemoved(ToolView toolView);
+        default void onToolAdded(ToolView toolView) { DefaultImpls.onToolAdded(this, toolView); }
+        default void onToolSelected(ToolView toolView) { DefaultImpls.onToolSelected(this, toolView); }
+        default void onToolRemoved(ToolView toolView) { DefaultImpls.onToolRemoved(this, toolView); }
 
-        void onPriceChanged(Double close);
+        default void onPriceChanged(Double close) { DefaultImpls.onPriceChanged(this, close); }
 
-        void onXScaleChanged(double scale);
+        default void onXScaleChanged(double scale) { DefaultImpls.onXScaleChanged(this, scale); }
 
-        void onCrosshairChanged(Integer crosshairIndex, BigDecimal closeBD, Double volume, Double open,
-                                Double high, Long date, Long time);
-        void onChartTapped();
+        default void onCrosshairChanged(Integer crosshairIndex, BigDecimal closeBD, Double volume, Double open,
+                                Double high, Long date, Long time) { DefaultImpls.onCrosshairChanged(this, crosshairIndex, closeBD, volume, open, high, date, time); }
+        default void onChartTapped() { DefaultImpls.onChartTapped(this); }
 
         public static final class DefaultImpls {
             public static void onReady(ChartBase.ChartListener $this) {

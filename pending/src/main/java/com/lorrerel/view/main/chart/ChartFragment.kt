@@ -7,7 +7,6 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.core.os.bundleOf
-import androidx.core.view.isLaidOut
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -15,9 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
-import com.lorrerel.core.menu.DialogManager
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
+import com.lorrerel.core.menu.DialogManager.instance as DialogManager
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.ChartScreenBinding
 import com.lorrerel.binding.PositionActionsBinding
@@ -70,14 +69,16 @@ import com.lorrerel.view.main.quote.QuoteFragment
 import com.lorrerel.velocity.R
 import java.math.BigDecimal
 
-class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView {
+class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.fragment_chart), ChartView {
 
-    override val binding: ChartScreenBinding by viewBinding(ChartScreenBinding::bind)
+    @get:JvmName("chartScreenBinding") val binding: ChartScreenBinding by viewBinding(ChartScreenBinding::bind)
+
+    override fun getBinding(): ChartScreenBinding = binding
 
     override val requestCode: Int?
         get() = requireContext().getColor(R.color.chart_background)
 
-    override val presenter: Presenter
+    override val presenter: ChartPresenter
         get() = chartPresenter
 
     /**
@@ -110,7 +111,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
         val showWatchListButton = arguments?.getBoolean(KEY_SHOW_WATCHLIST, false) ?: false
         val showBackButton = arguments?.getBoolean(KEY_SHOW_BACK, !isTablet()) ?: !isTablet()
 
-        setMenuVisible(showBackButton)
+        setBackButtonVisible(showBackButton)
 
         binding.btnOpenChartMenu.setOnClickListener { onToolbarToggleClicked(it) }
         binding.btnCreateOrder.setOnClickListener { onFavoriteClick(it) }
@@ -221,7 +222,6 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
 
     private fun setupHeaderFields() {
         mChartHeaderFieldRvAdapter = ChartItemAdapter(chartPresenter.getInfoFields())
-        mChartHeaderFieldRvAdapter.setNotifiersVissible(value = true)
         with(binding.lstL1Data) {
             setHasFixedSize(true)
             itemAnimator = null
@@ -301,10 +301,10 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
         // repeated calls don't stack fragments. If newInstance returns null, nothing is added.
         val fragment = childFragmentManager.findFragmentById(R.id.containerDataSource) as? QuoteFragment
         if (fragment != null) {
-            fragment.updateSymbol(symbolId)
+            fragment.loadSymbol(symbolId)
             return
         }
-        QuoteFragment.newInstance(symbolId, R.layout.fragment_data_source_chart)?.let {
+        QuoteFragment.create(symbolId, R.layout.fragment_data_source_chart)?.let {
             childFragmentManager.beginTransaction().apply {
                 add(R.id.containerDataSource, it, "SnapshotFragment")
             }.commit()
@@ -344,9 +344,9 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
         view?.let {
             assetSwipeBinder.bindAssetButtons(it, asset)
 
-            gridBinding?.btnSell?.visibility =
+            gridBinding?.sellButton?.visibility =
                     if (requireContext().resources.getBoolean(R.bool.default_asset_visible_sell_button)) VISIBLE else GONE
-            gridBinding?.btnSell?.text =
+            gridBinding?.sellButton?.text =
                     getCurrentContext().getString(R.string.list_btn_Sell_Asset)
         }
     }
@@ -485,7 +485,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
     override fun showIndicatorMenu() {
         setPanelShown(isTablet())
         hideMenus()
-        showDetailFragment(IndicatorsFragment.newInstance())
+        showDetailFragment(IndicatorsFragment.Factory.create())
     }
 
     override fun refreshLeftList() {
@@ -520,7 +520,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
             gridBinding?.modifyButton?.setOnClickListener { onZoomInClick(it) }
             gridBinding?.closeButton?.setOnClickListener { onZoomOutClick(it) }
             gridBinding?.exerciseButton?.setOnClickListener { onResetZoomClick(it) }
-            gridBinding?.btnSell?.setOnClickListener { onDisplayClick(it) }
+            gridBinding?.sellButton?.setOnClickListener { onDisplayClick(it) }
         }
     }
 
@@ -530,7 +530,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
     }
 
     override fun setSellButtonVisible(isVisible: Boolean) {
-        gridBinding?.btnSell?.isVisible = isVisible
+        gridBinding?.sellButton?.isVisible = isVisible
     }
 
     override fun setAccountId(accountId: Int) {
@@ -566,20 +566,20 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
     override fun showTemplateMenu() {
         hideMenus()
         setPanelShown(isTablet())
-        showDetailFragment(IndicatorSettingFragment.newInstance())
+        showDetailFragment(IndicatorSettingFragment.Companion.create())
     }
 
     override fun showSettingsMenu() {
         hideMenus()
         setPanelShown(isTablet())
-        showDetailFragment(ChartSettingFragment.newInstance())
+        showDetailFragment(ChartSettingFragment.Companion.newInstance())
 
     }
 
     override fun showDrawingMenu() {
         hideMenus()
         setPanelShown(isTablet())
-        showDetailFragment(DrawingsFragment.newInstance())
+        showDetailFragment(DrawingsFragment.Companion.create())
     }
 
     override fun showStyleMenu() {
@@ -657,7 +657,7 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.fragment_chart), ChartView 
                     if (addToBackStack) it.addToBackStack(fragment.tag)
                 }
             }
-            it.f()
+            it.commit()
         }
     }
 

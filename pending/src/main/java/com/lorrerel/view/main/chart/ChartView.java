@@ -21,7 +21,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.DrawerLayout;
 import com.lorrerel.view.customViews.Placeholder;
-import com.lorrerel.view.main.chart.proChart.model.ChartStyle;
+import com.lorrerel.view.main.chart.proChart.style.ChartStyle;
 import com.lorrerel.view.main.chart.proChart.indicators.BaseIndicator;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.EDrawing;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView;
@@ -40,19 +40,29 @@ public interface ChartView extends MvpView {
 
     ChartScreenBinding getBinding();
 
-    void createOrderEntryMenu(Integer accountId, Double price, String symbol, boolean isBuy, Order order, BigDecimal aprRate, Double stopLoss, Double profit, Long positionId, Long parentOrderId);
+    void openOrderEntry(Integer accountId, Double price, String symbol, boolean isBuy, Order order, BigDecimal aprRate, Double stopLoss, Double profit, Long positionId, Long parentOrderId);
 
     void setWindows(List<ChartOverlays> list);
 
     void removeIndicator(BaseIndicator indicator);
 
-    void setChartStyle(ChartStyle style);
+    void setDrawingType(ChartStyle style);
 
-    void setGridData(List<OrderField> fields);
+    void setItemL1Data(List<OrderField> fields);
 
     void setListExpanded(boolean expanded);
 
     void setButtonsVisible(boolean visible);
+
+    void setSellButtonVisible(boolean visible);
+
+    void setHeaderVisible(boolean shown);
+
+    void showIndicatorMenu();
+
+    default void setPanelShown(boolean shown) { ChartViewDefaults.setSideMenuWidth(this, shown); }
+
+    default void hideMenus() { ChartViewDefaults.showDetailContainer(this); }
 
     void toggleToolbar();
 
@@ -70,7 +80,7 @@ public interface ChartView extends MvpView {
 
     void resetChartScale();
 
-    void setSymbolId(SymbolId symbolId);
+    void showDataSource(SymbolId symbolId);
 
     void showOrder(Order order);
 
@@ -78,25 +88,25 @@ public interface ChartView extends MvpView {
 
     void showSymbol(SymbolInfo symbolInfo);
 
-    void setDrawingType(Asset type);
+    void showAsset(Asset type);
 
-    void showL1Data(SpannableString value);
+    default void showL1Data(SpannableString value) { ChartViewDefaults.showL1Data(this, value); }
 
-    void showL1TextOnly(SpannableString value);
+    default void showL1TextOnly(SpannableString value) { ChartViewDefaults.showL1TextOnly(this, value); }
 
-    void setBackButtonVisible(boolean visible);
+    default void setBackButtonVisible(boolean visible) { ChartViewDefaults.setBackButtonVisible(this, visible); }
 
-    void setSideMenuWidth(boolean expand);
+    default void setSideMenuWidth(boolean expand) { ChartViewDefaults.setSideMenuWidth(this, expand); }
 
-    void resetSideMenuAdapter();
+    default void resetSideMenuAdapter() { ChartViewDefaults.resetSideMenuAdapter(this); }
 
-    void showPlaceholder(boolean white);
+    default void showPlaceholder(boolean white) { ChartViewDefaults.showPlaceholder(this, white); }
 
-    void showDrawer(boolean white);
+    default void showDrawer(boolean white) { ChartViewDefaults.showDrawer(this, white); }
 
-    void closeDrawer();
+    default void closeDrawer() { ChartViewDefaults.closeDrawer(this); }
 
-    void setCreateOrderButtonVisible(boolean visible);
+    default void setCreateOrderButtonVisible(boolean visible) { ChartViewDefaults.setCreateOrderButtonVisible(this, visible); }
 
     void inflateGrid();
 
@@ -116,9 +126,9 @@ public interface ChartView extends MvpView {
 
     void showFilterMenu();
 
-    void showDetailContainer();
+    default void showDetailContainer() { ChartViewDefaults.showDetailContainer(this); }
 
-    void showSideMenuList();
+    default void showSideMenuList() { ChartViewDefaults.showSideMenuList(this); }
 
     /**
      * Static helpers that implement view behaviour through getBinding(). Each call reads the
@@ -137,7 +147,7 @@ public interface ChartView extends MvpView {
             }
             // Example: i = 17 (1 + 16) sends null for accountId and order and passes every other
             // argument through unchanged. i = 0 forwards all values as given.
-            chartView.createOrderEntryMenu(
+            chartView.openOrderEntry(
                     (i & 1) != 0 ? null : accountId,
                     price,
                     symbolName,

@@ -22,6 +22,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.ChartLayerRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.IndicatorRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.IndicatorsHolder
 import com.lorrerel.view.main.chart.proChart.renderers.RendererGroup
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingInput
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView
 import com.lorrerel.view.main.chart.proChart.series.ChartSeries
 import com.lorrerel.view.main.chart.proChart.style.ChartStyle
@@ -252,6 +253,11 @@ class ProChart @JvmOverloads constructor(
         chartListener?.onToolAdded(toolView)
         redraw()
     }
+
+    /** Where a drawing type chosen in the drawings menu goes: the input that places its points. */
+    var drawingInput: DrawingInput? = null
+
+    fun getNewToolStrategy(): DrawingInput? = drawingInput
 
     fun getAllActiveDrawings(): List<ToolView> =
         windowContainer?.windows?.flatMap { ChartOverlays(it).toolViews } ?: emptyList()
