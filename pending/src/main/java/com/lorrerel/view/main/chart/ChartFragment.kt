@@ -485,7 +485,7 @@ class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.
     override fun showIndicatorMenu() {
         setPanelShown(isTablet())
         hideMenus()
-        showDetailFragment(IndicatorsFragment.Factory.create())
+        showDetailFragment(IndicatorsFragment())
     }
 
     override fun refreshLeftList() {
@@ -572,7 +572,7 @@ class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.
     override fun showSettingsMenu() {
         hideMenus()
         setPanelShown(isTablet())
-        showDetailFragment(ChartSettingFragment.Companion.newInstance())
+        showDetailFragment(ChartSettingFragment())
 
     }
 

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import com.lorrerel.core.common.events.EventBus
+import com.lorrerel.core.model.cells.IndicatorChangeEvent
 import com.lorrerel.profinanceapi.b.format.PriceType
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent
 import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest
@@ -135,12 +136,15 @@ class ProChart @JvmOverloads constructor(
         })
     }
 
-    /** While the host is started, the symbol's quotes update the last bars. */
+    /** While the host is started, the symbol's quotes update the last bars and edited indicators are drawn anew. */
     override fun connect() {
         super.connect()
         mCompositeDisposable.add(EventBus.observe(AlertUpdateEvent::class.java)
             .filter { it.quote.symbol.symbolId == symbolID }
             .subscribe { dataManager?.onQuoteUpdate(it.quote, it.level) })
+        // an indicator's applied settings change its lines
+        mCompositeDisposable.add(EventBus.observe(IndicatorChangeEvent::class.java)
+            .subscribe { mainHandler.post { redraw() } })
     }
 
     override fun disconnect() {

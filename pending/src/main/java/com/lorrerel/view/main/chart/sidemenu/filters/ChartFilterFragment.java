@@ -10,7 +10,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.view.main.chart.ChartFragment;
+import com.lorrerel.view.main.chart.ChartView;
 import com.lorrerel.view.main.chart.proChart.ChartSettings;
 import com.lorrerel.view.main.chart.proChart.ChartTemplate;
 
@@ -42,8 +42,8 @@ public final class ChartFilterFragment extends Fragment {
             settings.setTemplateName(template.getName());
             if (template.getChartStyle() != null) {
                 settings.setChartStyle(template.getChartStyle());
-                if (getParentFragment() instanceof ChartFragment) {
-                    ((ChartFragment) getParentFragment()).setDrawingType(template.getChartStyle());
+                if (getParentFragment() instanceof ChartView) {
+                    ((ChartView) getParentFragment()).setDrawingType(template.getChartStyle());
                 }
             }
         });

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.utils.enums.ChartSideMenuItem;
-import com.lorrerel.view.main.chart.ChartFragment;
+import com.lorrerel.view.main.chart.ChartView;
 import com.lorrerel.view.main.chart.proChart.style.ChartStyle;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public final class ItemDrawingsFragment extends Fragment {
         list.setOnItemClickListener((parent, view, position, id) -> {
             ChartStyle style = ChartStyle.values()[position];
             AppSettings.INSTANCE.getChartSettings().setChartStyle(style);
-            if (getParentFragment() instanceof ChartFragment) {
-                ((ChartFragment) getParentFragment()).setDrawingType(style);
+            if (getParentFragment() instanceof ChartView) {
+                ((ChartView) getParentFragment()).setDrawingType(style);
             }
         });
         return list;
