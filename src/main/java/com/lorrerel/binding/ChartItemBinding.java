@@ -16,9 +16,12 @@ public final class ChartItemBinding implements ViewBinding {
 
     public final TextView label;
 
-    private ChartItemBinding(LinearLayout rootView, TextView label) {
+    public final TextView value;
+
+    private ChartItemBinding(LinearLayout rootView, TextView label, TextView value) {
         this.rootView = rootView;
         this.label = label;
+        this.value = value;
     }
 
     @Override
@@ -46,7 +49,12 @@ public final class ChartItemBinding implements ViewBinding {
             if (label == null) {
                 break missingId;
             }
-            return new ChartItemBinding((LinearLayout) rootView, label);
+            id = R.id.value;
+            TextView value = rootView.findViewById(id);
+            if (value == null) {
+                break missingId;
+            }
+            return new ChartItemBinding((LinearLayout) rootView, label, value);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -41,27 +41,27 @@ public final class AssetValueFormatter implements ValueFormatter
         // on. Any other level returns the plain number without currency formatting.
         switch (this.numberFormat) {
             case NONE:
-                s = NumberExtensionsKt.formatNumber$default(d, this.assetType.getPrecision(), null, 2, null);
+                s = NumberExtensionsKt.formatNumber(d, this.assetType.getPrecision(), null);
                 assetType = this.assetType;
                 detailLevel = DetailLevel.NONE;
                 break;
             case SIMPLE_OR_NONE:
-                s = NumberExtensionsKt.formatNumber$default(d, this.assetType.getPrecision(), null, 2, null);
+                s = NumberExtensionsKt.formatNumber(d, this.assetType.getPrecision(), null);
                 assetType = this.assetType;
                 detailLevel = DetailLevel.SIMPLE_OR_NONE;
                 break;
             case SIMPLE:
-                s = NumberExtensionsKt.formatNumber$default(d, this.assetType.getPrecision(), null, 2, null);
+                s = NumberExtensionsKt.formatNumber(d, this.assetType.getPrecision(), null);
                 assetType = this.assetType;
                 detailLevel = DetailLevel.SIMPLE;
                 break;
             case FULL:
-                s = NumberExtensionsKt.formatNumber$default(d, this.assetType.getPrecision(), null, 2, null);
+                s = NumberExtensionsKt.formatNumber(d, this.assetType.getPrecision(), null);
                 assetType = this.assetType;
                 detailLevel = DetailLevel.FULL;
                 break;
             default:
-                return NumberExtensionsKt.formatNumber$default(d, this.assetType.getPrecision(), null, 2, null);
+                return NumberExtensionsKt.formatNumber(d, this.assetType.getPrecision(), null);
         }
         return CurrencyFormatter.format(s, assetType, detailLevel);
     }

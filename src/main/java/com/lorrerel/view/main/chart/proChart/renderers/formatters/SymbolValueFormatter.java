@@ -42,7 +42,7 @@ public final class SymbolValueFormatter implements ValueFormatter
         if (obj != null) {
             final SymbolInfo symbol = obj.getSymbol();
             if (symbol != null) {
-                priceWithType = SymbolInfo.formatPriceWithType$default(symbol, n, false, true, null, 8, (Object)null);
+                priceWithType = symbol.formatPriceWithType(n, false, true, null);
                 if (priceWithType != null) {
                     return priceWithType;
                 }

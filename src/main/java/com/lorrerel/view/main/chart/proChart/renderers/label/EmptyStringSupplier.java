@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Default text provider. It always returns an empty string, so a label without a text provider
  * draws only its box.
  */
-final class EmptyStringSupplier extends Lambda implements Function0<String>
+final class EmptyStringSupplier extends Lambda<String> implements Function0<String>
 {
     public static final EmptyStringSupplier INSTANCE;
     

@@ -192,7 +192,7 @@ public interface ChartView extends MvpView {
          * full display width less one margin.
          */
         public static void setSideMenuWidth(ChartView chartView, boolean dynamic) {
-            int margin = chartView.getCurrentContext().getResources().getDimensionPixelSize(R.dimen.chart_menu_left_margin);
+            int margin = chartView.getViewContext().getResources().getDimensionPixelSize(R.dimen.chart_menu_left_margin);
             if (dynamic) {
                 chartView.getBinding().chartMenuMain.getLayoutParams().width = chartView.getBinding().getRoot().getWidth() - (margin * 3);
             } else {
@@ -226,8 +226,8 @@ public interface ChartView extends MvpView {
             chartView.getBinding().btnBack.setEnabled(false);
             Placeholder placeholder = chartView.getBinding().placeholder;
             placeholder.setVisibility(View.VISIBLE);
-            chartView.getBinding().txtTitle.setText(chartView.getCurrentContext().getString(R.string.chart));
-            chartView.getBinding().placeholder.setText(chartView.getCurrentContext().getString(R.string.placeholder_chart_detail));
+            chartView.getBinding().txtTitle.setText(chartView.getViewContext().getString(R.string.chart));
+            chartView.getBinding().placeholder.setText(chartView.getViewContext().getString(R.string.placeholder_chart_detail));
             if (inMenu) {
                 ConstraintLayout toolbar = chartView.getBinding().toolbar;
                 toolbar.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public interface ChartView extends MvpView {
         }
 
         public static void closeDrawer(ChartView chartView) {
-            chartView.getBinding().drawerLayout.closeDrawer();
+            chartView.getBinding().drawerLayout.closeDrawers();
         }
 
         public static void setCreateOrderButtonVisible(ChartView chartView, boolean visible) {
