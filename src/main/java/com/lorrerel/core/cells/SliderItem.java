@@ -44,6 +44,11 @@ public final class SliderItem {
         return this.section;
     }
 
+    /** The value the item stands for, under the name the screeners read it by (the section). */
+    public final Object getValue() {
+        return this.section;
+    }
+
     /** Shown unless it was created hidden. */
     public final boolean isVisible() {
         return !Boolean.FALSE.equals(this.visible);

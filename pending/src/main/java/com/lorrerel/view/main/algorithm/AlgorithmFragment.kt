@@ -101,8 +101,8 @@ class AlgorithmFragment :
         }
 
         viewModel.headers.observe(viewLifecycleOwner) {
-            binding.tableHeader.setTextSize(requireContext().resources.getDimensionPixelSize(com.lorrerel.velocity.R.dimen.list_table_header_text_size))
-            binding.tableHeader.setDefaultSort(viewModel.sortDirection)
+            binding.tableHeader.textSize = requireContext().resources.getDimensionPixelSize(com.lorrerel.velocity.R.dimen.list_table_header_text_size).toFloat()
+            binding.tableHeader.defaultSort = viewModel.sortDirection
             binding.tableHeader.clear()
             // Preselects the header whose column equals selectedInstrument. Passes null if none
             // matches.
@@ -216,7 +216,7 @@ class AlgorithmFragment :
     }
 
     private fun showTooltip(text: String, view: View) {
-        view.createBalloon(text).b(view)
+        view.createBalloon(text).showAlignTop(view)
     }
 
     companion object {

@@ -85,6 +85,11 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         items = new ArrayList<>();
     }
 
+    /** An update that is not a re-sort: rows are diffed and the scroll position kept. */
+    public void updateItems(RecyclerView view, List<AlgorithmItem> items) {
+        updateItems(view, items, false);
+    }
+
     public void updateItems(RecyclerView view, List<AlgorithmItem> items, boolean fromSorting) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(items, "items");
