@@ -64,10 +64,12 @@ class SectorDiagram @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
+    /** Stops the animation and removes the sectors; the screen adds them again and replays. */
     fun stopAnimation() {
         animator?.cancel()
         animator = null
         progress = 1f
+        sectors.clear()
         invalidate()
     }
 

@@ -22,12 +22,12 @@ import com.lorrerel.view.customViews.TextViewSort
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.velocity.R
 
-class PortfolioPerformanceFragment : BaseMvpLayoutFragment(R.layout.fragment_portfolio_performance),
+class PortfolioPerformanceFragment : BaseMvpLayoutFragment<PortfolioPerformanceView, PositionsPresenter>(R.layout.fragment_portfolio_performance),
     PortfolioPerformanceView {
 
     private val binding by autoClearedBinding(this, FragmentPortfolioPerformanceBinding::bind)
 
-    protected val presenter by lazy {
+    override val presenter by lazy {
         scope.get<PositionsPresenter>()
     }
 
@@ -40,12 +40,10 @@ class PortfolioPerformanceFragment : BaseMvpLayoutFragment(R.layout.fragment_por
     private lateinit var sortColumn: TextViewSort
     private lateinit var performanceAdapter: PerformanceAdapter
 
-    override fun getPresenter(): Presenter = presenter
-
     private fun setupRecyclerView() {
         val context = appContext
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        performanceAdapter = PerformanceAdapter(presenter.setupToolbar(),
+        performanceAdapter = PerformanceAdapter(presenter.assets,
             childFragmentManager,
             presenter.preparePerformanceFields, { quote ->
                 presenter.selectAsset(quote)
