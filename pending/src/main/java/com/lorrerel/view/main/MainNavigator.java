@@ -79,7 +79,7 @@ import com.lorrerel.view.main.orders2.OrdersFragment;
 import com.lorrerel.view.main.portfolio.growth.PortfolioGrowthFragment;
 import com.lorrerel.view.main.portfolio.growth.chart.PortfolioGrowthChartFragment;
 import com.lorrerel.view.main.portfolio.metrics.PortfolioMetricsFragment;
-import com.lorrerel.view.main.portfolio.metrics.assets.PortfolioMetricsAssetsFragment;
+import com.lorrerel.view.main.portfolio.metrics.assets.AssetsFragment;
 import com.lorrerel.view.main.portfoliometrics.PortfolioMetricsLookupDialog;
 import com.lorrerel.view.main.portfolio.performance.PortfolioPerformanceFragment;
 import com.lorrerel.view.main.portfolio.performance.chart.PortfolioPerformanceChartFragment;
@@ -727,7 +727,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
      * The back stack is not cleared, and the assets view always targets detailContainer.
      */
     public final void showPortfolioMetricsAssets() {
-        PortfolioMetricsAssetsFragment fragment = PortfolioMetricsAssetsFragment.Companion.newInstance();
+        AssetsFragment fragment = AssetsFragment.Companion.newInstance();
         FragmentNavigator.navigateTo$default(this, fragment, "PortfolioMetricsAssetsFragment", R.id.detailContainer, false, null, false, 56, null);
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.core.cells.OrderField
@@ -60,11 +61,11 @@ class PerformanceAdapter(
     }
 
     class RowHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val colorMarker: View = view.findViewById(R.id.colorMarker)
-        val field0: TextView = view.findViewById(R.id.txtField0)
-        val field1: TextView = view.findViewById(R.id.txtField1)
-        val field2: TextView = view.findViewById(R.id.txtField2)
-        val details: LinearLayout = view.findViewById(R.id.detailsContainer)
+        val colorMarker: View = ViewCompat.requireViewById(view, R.id.colorMarker)
+        val field0: TextView = ViewCompat.requireViewById(view, R.id.txtField0)
+        val field1: TextView = ViewCompat.requireViewById(view, R.id.txtField1)
+        val field2: TextView = ViewCompat.requireViewById(view, R.id.txtField2)
+        val details: LinearLayout = ViewCompat.requireViewById(view, R.id.detailsContainer)
 
         fun bindField(view: TextView, field: OrderField) {
             view.text = field.value ?: field.text
