@@ -26,7 +26,7 @@ final class SnapshotRequestAlert extends Lambda<Unit> implements Function1<Confi
         Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
 
         // Display a dialog to alert the user that they have reached the maximum permitted number of snapshot requests.
-        ConfirmationDialog.message$default($this$createAlert, false, SnapshotRequestAlertMessage.INSTANCE, 1, null);
+        $this$createAlert.message(SnapshotRequestAlertMessage.INSTANCE);
         return Unit.INSTANCE;
     }
 }
