@@ -24,7 +24,7 @@ public final class SymbolTracker {
         SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(symbolID);
         if (symbolInfo == null && !requestedSymbols.contains(symbolID)) {
             requestedSymbols.add(symbolID);
-            InstrumentManager.requestSymbol$default(ServerApi.Instance.getExecutor().getInstrumentManager(), symbolID.toString(), null, null, null, 14, null);
+            ServerApi.Instance.getAccountService().requestInstrument(null, (int) symbolID.getSymbolId());
         }
         // False for any symbol not yet cached, including on the call that sends the request.
         // Callers must check again once the info arrives.
