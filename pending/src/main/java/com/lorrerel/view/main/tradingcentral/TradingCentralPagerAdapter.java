@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,13 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.utils.enums.TradingCentralTab;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.main.tradingcentral.page.TradingCentralFragment;
 
 /**
  * One page per TradingCentralTab constant, in declaration order; reordering the enum reorders the
  * pages and titles.
  */
-public final class TradingCentralPagerAdapter extends o {
+public final class TradingCentralPagerAdapter extends FragmentPagerAdapter {
 	private final Context context;
 
 	public TradingCentralPagerAdapter(Context context2, FragmentManager fragmentManager) {
