@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,6 +22,8 @@ import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.FragmentTimeAndSalesBinding;
 import com.lorrerel.investing.ui.lookup.PressAction;
+import com.lorrerel.investing.ui.lookup.SectionType;
+import com.lorrerel.investing.ui.lookup.model.localisation.LookupLocalisation;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.enums.InstrumentType;
@@ -133,7 +136,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 			timeAndSalesAdapter = null;
 		}
 		recyclerView2.setAdapter(timeAndSalesAdapter);
-		getBinding().timeAndSalesList.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
+		getBinding().timeAndSalesList.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, CollectionsKt.emptyList()));
 	}
 
 	protected HistoryPresenter getPresenter() {
@@ -147,7 +150,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 		// untouched.
 		Set instrumentTypes = ArraysKt.toMutableSet(InstrumentType.values());
 		instrumentTypes.remove(InstrumentType.INDICIES);
-		LookupFragment.Companion.createArgs$default(LookupFragment.Companion, PressAction.SELECT, null, null, list, null, (InstrumentType[]) instrumentTypes.toArray(new InstrumentType[0]), 0, null, false, 470, null).show(requireActivity().getSupportFragmentManager(), "ActiveTradingLookupFragment");
+		LookupFragment.Companion.createArgs(PressAction.SELECT, CollectionsKt.emptyList(), CollectionsKt.listOf(SectionType.ALL), list, CollectionsKt.emptyList(), (InstrumentType[]) instrumentTypes.toArray(new InstrumentType[0]), Integer.MAX_VALUE, new LookupLocalisation(), true).show(requireActivity().getSupportFragmentManager(), "ActiveTradingLookupFragment");
 		// Only results posted under "REQUEST_KEY" arrive here, and the listener is dropped when
 		// this fragment's view is destroyed.
 		requireActivity().getSupportFragmentManager().setFragmentResultListener("REQUEST_KEY", getViewLifecycleOwner(), (requestKey, bundle) -> onSelectionResult(this, requestKey, bundle));
@@ -160,7 +163,6 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 		((View) placeholder).setVisibility(z ? 0 : 8);
 	}
 
-	@Override
 	public Presenter getBasePresenter() {
 		return (Presenter) getPresenter();
 	}
@@ -186,7 +188,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 			Intrinsics.throwUninitializedPropertyAccessException("mTimeAndSalesRvAdapter");
 			timeAndSalesAdapter = null;
 		}
-		timeAndSalesAdapter.e(0);
+		timeAndSalesAdapter.notifyItemInserted(0);
 		RecyclerView recyclerView = getBinding().timeAndSalesList;
 		Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.timeAndSalesList");
 		RecyclerViewExtensionsKt.scrollToEdge$default(recyclerView, false, 1, (Object) null);

@@ -95,7 +95,7 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
         this.getBinding().ideasList.setHasFixedSize(true);
         // Animations are off, so full refreshes redraw rows in place.
         this.getBinding().ideasList.setItemAnimator(null);
-        this.getBinding().ideasList.addItemDecoration(new ExcludingDividerDecoration(this.getFragmentContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
+        this.getBinding().ideasList.addItemDecoration(new ExcludingDividerDecoration(this.getViewContext().getDrawable(R.drawable.divider_list), 0, null, null, kotlin.collections.CollectionsKt.emptyList()));
         LinearLayoutManager manager = this.layoutManager;
         // The field was assigned just above, so this never throws here.
         if (manager == null) {
@@ -125,7 +125,7 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
         Intrinsics.checkNotNullParameter(instrumentsType, "instrumentsType");
         Intrinsics.checkNotNullParameter(currentType, "currentType");
         Intrinsics.checkNotNullParameter(count, "count");
-        this.getBinding().tabHost.clearTabs();
+        this.getBinding().tabHost.removeAllTabs();
         Iterator iterator = instrumentsType.iterator();
 
         while (iterator.hasNext()) {
@@ -139,7 +139,7 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
         // selection.
         InstrumentGroupView tabHost = this.getBinding().tabHost;
         Intrinsics.checkNotNullExpressionValue(tabHost, "binding.tabHost");
-        InstrumentGroupView.selectType$default(tabHost, currentType, false, 2, null);
+        tabHost.selectType(currentType, false);
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
     public void scrollToTop() {
         RecyclerView ideasList = this.getBinding().ideasList;
         Intrinsics.checkNotNullExpressionValue(ideasList, "binding.ideasList");
-        RecyclerViewExtensionsKt.scrollToPosition(ideasList, (Object) Integer.valueOf(0));
+        RecyclerViewExtensionsKt.scrollToPosition(ideasList, Integer.valueOf(0));
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.setupRecycler();
-        this.getBinding().tabHost.setOnInstrumentGroupListener(new InstrumentGroupView.OnInstrumentGroupListener() {
+        this.getBinding().tabHost.setOnInstrumentGroupListener(new InstrumentGroupView.InstrumentGroupListener() {
             @Override
             public void onTypeSelected(InstrumentType type) {
                 Intrinsics.checkNotNullParameter(type, "type");
