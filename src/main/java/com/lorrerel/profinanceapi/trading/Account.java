@@ -30,6 +30,11 @@ public final class Account {
         return defaultAsset;
     }
 
+    /** The balance of the account's default asset. */
+    public final com.lorrerel.profinanceapi.model.trading.AssetBalance getAssetBalance() {
+        return defaultAsset;
+    }
+
     public final void setDefaultAsset(Account2 defaultAsset) {
         this.defaultAsset = defaultAsset;
     }

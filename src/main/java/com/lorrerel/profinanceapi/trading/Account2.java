@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.c.assets.AssetType;
 /**
  * Account2.
  */
-public class Account2 {
+public class Account2 implements com.lorrerel.profinanceapi.model.trading.AssetBalance {
 
     private AssetType assetType;
 
@@ -278,6 +278,11 @@ public class Account2 {
 
     public final double accountValue() {
         return figure("TOTL", 0.0);
+    }
+
+    /** The balance in this asset (accBalance). */
+    public final double getBalance() {
+        return accBalance();
     }
 
     /** Decimal places of the asset's amounts (assetPrecision). */

@@ -260,7 +260,7 @@ public final class Trade {
     }
 
     public final String getExecutionVenue() {
-        return executionVenue;
+        return executionVenue == null ? "" : executionVenue;
     }
 
     private Double netProfit;
@@ -279,14 +279,40 @@ public final class Trade {
         this.tradeId = tradeId;
     }
 
-    private double quantity;
-
-    public final double getQuantity() {
-        return quantity;
+    /** The quantity traded, in lots (the report's amount). */
+    public final BigDecimal getQuantity() {
+        return amount;
     }
 
-    public final void setQuantity(double quantity) {
-        this.quantity = quantity;
+    /** The symbol traded (see getInstrument). */
+    public final SymbolInfo getSymbolInfo() {
+        return getInstrument();
+    }
+
+    /** Net P/L: profit plus fee, once worked out. */
+    public final Double getNetPl() {
+        return netProfit;
+    }
+
+    /** Side 1 is a sell, 0 a buy. */
+    public final boolean isSell() {
+        return side == 1;
+    }
+
+    public final Date getDate() {
+        return time;
+    }
+
+    public final String getExternalTradeId() {
+        return externalId == null ? "" : externalId;
+    }
+
+    public final String getExternalOrderId() {
+        return externalOrderId;
+    }
+
+    public final BigDecimal getVolume() {
+        return tradeVolume;
     }
 
     /** Works out the derived values after a report: the net profit is profit plus fee. */

@@ -39,6 +39,11 @@ public interface ColorSourceAlt {
         return DefaultImpls.numberColor(this, value);
     }
 
+    /** Net P/L is coloured by its sign. */
+    default int getNetPlColor(Double value) {
+        return DefaultImpls.numberColor(this, value == null ? 0.0d : value.doubleValue());
+    }
+
     final class DefaultImpls {
         private DefaultImpls() {
         }
