@@ -154,7 +154,7 @@ public final class PositionUpdater{
                         if(assetInfo != null && info != null){
                             // Trade value is price*qty*lotSize*tickCost. Example: 2*3*100*0.5 =
                             // 300.
-                            tr.setValue(tr.getPrice().doubleValue() * tr.getQuantity() * tr.getLotSize().doubleValue() * info.getTickCost().doubleValue());
+                            tr.setValue(tr.getPrice().doubleValue() * tr.getQuantity().doubleValue() * tr.getLotSize().doubleValue() * info.getTickCost().doubleValue());
                         }
                     }
                 }catch(Exception ee){
