@@ -14,7 +14,7 @@ import com.lorrerel.profinanceapi.trading.QuoteHistoryParam
 import com.lorrerel.profinanceapi.c.assets.HistoryItem
 import com.lorrerel.profinanceapi.utils.SequenceCounter
 import com.lorrerel.utils.extension.replaceAllItems
-import com.lorrerel.utils.extension.runOnUi
+import com.lorrerel.utils.extension.runOnMainThread
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.MainNavigator
 import java.util.Calendar
@@ -214,8 +214,8 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
     override fun attachView(view: TimeAndSalesView) {
         super.attachView(view)
-        runOnUi {
-            (view.activity as MainActivity).setToolbarVisible(false)
+        runOnMainThread {
+            (view.viewActivity as MainActivity).setToolbarVisible(false)
         }
 
         // History for these symbols is requested in subscribeEvents, not here.
@@ -231,8 +231,8 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
     override fun detachView() {
         ServerApi.Instance.executor.symbolSubscriptions.unsubscribe(selectedSymbols)
-        runOnUi {
-            (view?.activity as MainActivity).setToolbarVisible(true)
+        runOnMainThread {
+            (view?.viewActivity as MainActivity).setToolbarVisible(true)
         }
         super.detachView()
     }

@@ -9,8 +9,6 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.SliderItem
 import com.lorrerel.binding.FragmentMarketConsensusBinding
 import com.lorrerel.mvp.BaseMvpFragment
-import com.lorrerel.utils.extension.runWithMainActivity
-import com.lorrerel.utils.extension.runWithMainActivityShown
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.CenterLayoutManager
@@ -25,7 +23,7 @@ class MarketConsensusFragment : BaseMvpFragment(R.layout.fragment_market_consens
     }
 
     private val presenter: MarketConsensusViewModel by lazy {
-        scope.get<MarketConsensusViewModel>()
+        koinScope.get<MarketConsensusViewModel>()
     }
 
     private val binding: FragmentMarketConsensusBinding by viewBinding(FragmentMarketConsensusBinding::bind)
@@ -60,7 +58,7 @@ class MarketConsensusFragment : BaseMvpFragment(R.layout.fragment_market_consens
 
     override fun onDestroy() {
         // Restores the main container hidden in onViewCreated.
-        runWithMainActivity {
+        activity?.let {
             (requireActivity() as MainActivity).setMainContainerVisible(true)
         }
         presenter.unsubscribeEvents()
@@ -79,10 +77,10 @@ class MarketConsensusFragment : BaseMvpFragment(R.layout.fragment_market_consens
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        runWithMainActivityShown {
+        activity?.let {
             (requireActivity() as MainActivity).showContent()
         }
-        runWithMainActivity {
+        activity?.let {
             (requireActivity() as MainActivity).setMainContainerVisible(false)
         }
 
@@ -174,13 +172,12 @@ class MarketConsensusFragment : BaseMvpFragment(R.layout.fragment_market_consens
 
     private fun createAdapter(): InstrumentListAdapter {
         val adapter = InstrumentListAdapter(
-            scope.get(),
-            onBoundChanged = { bound -> active = bound },
-            onAlgorithmSelected = { presenter.onAlgorithmSelected(it) },
-            onTradeClicked = { presenter.onTradeClicked(it) },
-            onExchangeClicked = { presenter.openExchangeDetails(it) }
+            koinScope.get(),
+            { bound -> active = bound },
+            { presenter.onAlgorithmSelected(it) },
+            { presenter.onTradeClicked(it) },
+            { presenter.openExchangeDetails(it) }
         ).apply {
-            canUpdate = true
 
             binding.lstItems.run {
                 setHasFixedSize(true)

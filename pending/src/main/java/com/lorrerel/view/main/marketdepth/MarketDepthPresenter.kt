@@ -31,8 +31,8 @@ import com.lorrerel.utils.enums.OrderEntryState
 import com.lorrerel.utils.extension.approxEquals
 import com.lorrerel.utils.extension.formatAbbreviated
 import com.lorrerel.utils.extension.formatNumber
-import com.lorrerel.utils.extension.postOnUi
-import com.lorrerel.utils.extension.postOnUiWhenAttached
+import com.lorrerel.utils.extension.postToView
+import com.lorrerel.utils.extension.postToViewIfAttached
 import com.lorrerel.utils.extension.replaceAllItems
 import com.lorrerel.velocity.R
 import com.lorrerel.view.main.MainActivity
@@ -81,17 +81,17 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
 
     fun startLiveUpdates() {
         state = OrderEntryState.NONE
-        postOnUi { router.back(1, 2) }
-        postOnUiWhenAttached { router.back(1) }
+        postToView { router.back(1, 2) }
+        postToViewIfAttached { router.back(1) }
     }
 
     override fun attachView(view: MarketDepthView) {
         super.attachView(view)
-        postOnUiWhenAttached { (view.getHostActivity() as MainActivity).hideContent() }
+        postToViewIfAttached { (view.viewActivity as MainActivity).hideContent() }
     }
 
     override fun detachView() {
-        postOnUiWhenAttached { (getView()?.getHostActivity() as MainActivity).showContent() }
+        postToViewIfAttached { (getView()?.getHostActivity() as MainActivity).showContent() }
         // mSymbolInfo is lateinit, so detaching before initSymbol has set it throws.
         ServerApi.Instance.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
         ServerApi.Instance.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)

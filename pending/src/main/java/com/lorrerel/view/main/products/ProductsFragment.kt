@@ -7,18 +7,17 @@ import com.lorrerel.core.cells.SliderItem
 import com.lorrerel.binding.FragmentProductsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
-import com.lorrerel.utils.extension.addToolbarVisibilityCallback
 import com.lorrerel.utils.extension.removeFragmentAllowingStateLoss
 import com.lorrerel.utils.extension.replaceFragment
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.velocity.R
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.orders.ProductRequestsFragment
-import com.lorrerel.view.main.products.subscriptions.SubscriptionsFragment
+import com.lorrerel.investing.ui.products.subscriptions.SubscriptionsFragment
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
-class ProductsFragment : BaseMvpLayoutFragment(R.layout.fragment_products), ProductsView {
+class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(R.layout.fragment_products), ProductsView {
 
     companion object {
 
@@ -27,15 +26,13 @@ class ProductsFragment : BaseMvpLayoutFragment(R.layout.fragment_products), Prod
 
     private val binding by viewBinding(FragmentProductsBinding::bind)
 
-    protected val presenter: ProductsPresenter by lazy {
+    override val presenter: ProductsPresenter by lazy {
         // The id is fixed, so every instance shares one "PRODUCTS" scope. Linking it to this
         // fragment's scope lets lookups fall through to that scope.
         val scope = getKoin().getOrCreateScope("PRODUCTS", named("PRODUCTS"))
         scope.linkTo(this.scope)
         scope.get()
     }
-
-    override fun getPresenter(): Presenter<*> = presenter
 
     private fun setupTabs() {
         val items = mutableListOf<SliderItem>()
@@ -83,7 +80,7 @@ class ProductsFragment : BaseMvpLayoutFragment(R.layout.fragment_products), Prod
 
     override fun onDestroy() {
         // Restores the toolbar hidden in onViewCreated.
-        addToolbarVisibilityCallback {
+        run {
             (requireActivity() as MainActivity).setToolbarVisible(true)
         }
         super.onDestroy()
@@ -109,7 +106,7 @@ class ProductsFragment : BaseMvpLayoutFragment(R.layout.fragment_products), Prod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addToolbarVisibilityCallback {
+        run {
             (requireActivity() as MainActivity).setToolbarVisible(false)
         }
         setupTabs()

@@ -20,12 +20,9 @@ import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.notifyVisibleItemsChanged
 import com.lorrerel.utils.extension.popAllBackStack
 import com.lorrerel.utils.extension.scrollToEdge
-import com.lorrerel.utils.extension.selectedIndexOf
-import com.lorrerel.utils.extension.setOnClick
-import com.lorrerel.utils.extension.setTopOffset
+import java.lang.ref.WeakReference
 import com.lorrerel.utils.extension.setupPagerTransform
-import com.lorrerel.utils.extension.showContentWhenReady
-import com.lorrerel.utils.extension.viewBindingAutoCleared
+import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.view.customViews.ExcludingDividerDecoration
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.lookup.LookupFragment
@@ -34,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), WatchlistView {
+class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresenter>(R.layout.fragment_watchlist), WatchlistView {
 
     companion object {
         /**
@@ -47,9 +44,9 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
         }
     }
 
-    private val binding by viewBindingAutoCleared(MarketScreenBinding::bind)
+    private val binding by viewBinding(MarketScreenBinding::bind)
 
-    override val presenter by lazy { getScope().get<WatchlistPresenter>() }
+    override val presenter by lazy { scope.get<WatchlistPresenter>() }
 
     private val chartAdapter by lazy { NotificationsSliderAdapter(this) }
     private lateinit var mLayoutManager: LinearLayoutManager
@@ -84,7 +81,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
         // earlier view.
         childFragmentManager.popAllBackStack()
 
-        showContentWhenReady {
+        view.post {
             (requireActivity() as MainActivity).showContent()
         }
 
@@ -98,7 +95,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
         // The AppBarLayout offset runs from 0 down to minus the scroll range. For example, a 200
         // px toolbar at offset -50 puts the placeholder 150 px down.
         binding.appBar.addOnOffsetChangedListener { appBarLayout, offset ->
-            binding.placeholder.setTopOffset(offset + binding.collapsingToolbar.height)
+            binding.placeholder.translationY = (offset + binding.collapsingToolbar.height).toFloat()
         }
 
         binding.watchlistColumn0Text.setOnClickListener(::onNameSortClick)
@@ -106,21 +103,21 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
         binding.watchlistColumn2Text.setOnClickListener(::onChangeSortClick)
         binding.searchView.setOnClickListener(::onSymbolPickClick)
 
-        binding.btnCustomList.setOnClick { presenter.showMenu() }
+        binding.customListButton.setOnClickListener { presenter.showMenu() }
 
         binding.exploreWarning.warningText.setOnClickListener(::onRetryClick)
 
-        (binding.btnMarketConsensus).let {
+        (binding.marketConsensusButton).let {
             // A missing server config or missing features hides the button, the same as a disabled
             // flag.
             it.visibility = if (ServerApi.Instance.executor.connection.serverConfig?.features?.isMarketConsensusEnabled == true) View.VISIBLE else View.GONE
-            it.setOnClick { presenter.openSearch() }
+            it.setOnClickListener { presenter.openSearch() }
         }
 
-        (binding.btnHeatmap).let {
+        (binding.heatmapButton).let {
             it.visibility =
                 if (ServerApi.Instance.executor.connection.serverConfig?.features?.isHeatmapEnabled == true) View.VISIBLE else View.GONE
-            it.setOnClick { presenter.openPriceAlerts() }
+            it.setOnClickListener { presenter.openPriceAlerts() }
         }
 
         presenter.refreshView()
@@ -133,7 +130,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
     }
 
     private fun setupChartPager() {
-        val adapter = SimpleChartAdapter(emptyList(), presenter.chartDataSource) {
+        val adapter = SimpleChartAdapter(emptyList(), presenter.getPrepareQuoteInfoFields()) {
             binding.simpleChartList.apply {
                 val currentItem = this.currentItem
                 // Refreshes the five pages centred on the current one, from currentItem - 2 to
@@ -171,7 +168,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
     }
 
     private fun onSymbolPickClick(view: View) {
-        selectedIndexOf().let(presenter::setSortMode)
+        presenter.openAddSymbol(WeakReference(this))
     }
 
     private fun onRetryClick(view: View) {
@@ -186,11 +183,11 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
         )
 
         mWatchlistRvAdapter = WatchlistAdapter(
-            presenter.prepareWatchlistInfoFields,
+            presenter.getPrepareWatchlistInfoFields(),
             ArrayList()
         ).apply {
             itemController.onItemClick {
-                presenter.handleConnectionState(it.symbol)
+                presenter.selectSymbol(it.symbol)
             }
             // The first value is the action code reported by the row
             itemController.onItemAction {
@@ -199,7 +196,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
                         presenter.onSymbolAction(it.second.symbol)
                     }
                     2 -> {
-                        presenter.openChart(it.second.symbol)
+                        presenter.openMarketDepth(it.second.symbol)
                     }
                     3 -> {
                         presenter.openOrderEntry(it.second.symbol)
@@ -225,7 +222,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
             adapter = mWatchlistRvAdapter
             addItemDecoration(
                 ExcludingDividerDecoration(
-                    fragmentContext.getDrawable(R.drawable.divider_list)
+                    viewContext.getDrawable(R.drawable.divider_list)
                 )
             )
         }
@@ -247,7 +244,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
-                        ContextCompat.getDrawable(fragmentContext, R.drawable.ic_sort_down),
+                        ContextCompat.getDrawable(viewContext, R.drawable.ic_sort_down),
                         null
                     )
             }
@@ -256,7 +253,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
-                        ContextCompat.getDrawable(fragmentContext, R.drawable.ic_sort_up),
+                        ContextCompat.getDrawable(viewContext, R.drawable.ic_sort_up),
                         null
                     )
             }
@@ -288,7 +285,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
         // Passing false jumps straight to the position instead of animating across about a billion
         // pages.
         binding.simpleChartList.setCurrentItem(initialPosition, false)
-        binding.containerSimpleChart.visibility =
+        binding.simpleChartContainer.visibility =
             if (symbols.isEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -345,7 +342,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
                 )
             }
             LookupFragment.parseAddSymbol(bundle)?.let { presenter.addSymbolFromId(it) }
-            LookupFragment.parseRemoveSymbol(bundle)?.let { presenter.removeSymbolById(it) }
+            LookupFragment.parseRemoveSymbol(bundle)?.let { presenter.removeSymbolId(it) }
         }
     }
 
@@ -374,7 +371,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
     override fun showExploreWarning() {
         binding.exploreWarning.warningText.apply {
             visibility = View.VISIBLE
-            applyWarningStyle(fragmentContext)
+            applyWarningStyle(viewContext)
         }
     }
 
@@ -387,7 +384,7 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
     }
 
     override fun showWatchlistItems() {
-        mWatchlistRvAdapter.setItems(presenter.symbols)
+        mWatchlistRvAdapter.setItems(presenter.getSymbols())
         mWatchlistRvAdapter.notifyDataSetChanged()
     }
 
@@ -397,5 +394,13 @@ class WatchlistFragment : BaseMvpLayoutFragment(R.layout.fragment_watchlist), Wa
 
     override fun scrollToTop() {
         binding.quoteList.notifyVisibleItemsChanged(0)
+    }
+
+    /** The selected symbol's row is scrolled into view; a symbol not in the list is ignored. */
+    override fun showSymbol(symbol: SymbolInfo) {
+        val index = presenter.getSymbols().indexOf(symbol)
+        if (index >= 0) {
+            binding.quoteList.scrollToPosition(index)
+        }
     }
 }

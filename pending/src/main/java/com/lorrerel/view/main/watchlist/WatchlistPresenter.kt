@@ -32,8 +32,8 @@ import com.lorrerel.utils.extension.dialogRef
 import com.lorrerel.utils.extension.indexOfOrNull
 import com.lorrerel.utils.extension.isTablet
 import com.lorrerel.utils.extension.replaceAllItems
-import com.lorrerel.utils.extension.runOnMain
-import com.lorrerel.utils.extension.runOnMainDelayed
+import com.lorrerel.utils.extension.runOnMainThread
+import com.lorrerel.utils.ThreadUtilsKt
 import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.dialogs.BaseDialog
 import com.lorrerel.view.main.MainNavigator
@@ -84,7 +84,7 @@ class WatchlistPresenter(
                 .interval(500L, 500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { getView()?.refreshTime() }
+                .subscribe { getView()?.scrollToTop() }
         )
 
         // add the pending symbols that are known by now and not in the list yet
@@ -166,7 +166,7 @@ class WatchlistPresenter(
         } else {
             null
         } ?: ResourceStrings.instance.getString(R.string.watchlist_market_label)
-        getView()?.showMarket(title, getDefaultSymbols())
+        getView()?.showChartSection(title, getDefaultSymbols())
     }
     fun removeSymbolOf(symbol: SymbolInfo) {
         removeSymbol(symbol.id)
@@ -237,7 +237,7 @@ class WatchlistPresenter(
         // store the list and save the lists:
         ServerApi.Instance.repositoryManager.dataCache.userListsMap[list.id] = list
         // The name shown comes from selectedList, not from the list passed in.
-        getView()?.setListName(selectedList?.name ?: "")
+        getView()?.showSubtitle(selectedList?.name ?: "")
 
         ServerApi.Instance.repositoryManager.watchlistManager.saveLists()
     }
@@ -349,7 +349,7 @@ class WatchlistPresenter(
         }
     }
     private fun dispatchSymbolSelection() {
-        runOnMain {
+        runOnMainThread {
             // The safe cast is needed because the tracker can also hold an OrderRequest.
             val cursorSymbolId = ScreenTracker.currentSymbol as? SymbolId
             val symbolFromId = cursorSymbolId?.let {
@@ -361,7 +361,7 @@ class WatchlistPresenter(
         }
     }
     private fun selectFirstSymbol() {
-        runOnMain {
+        runOnMainThread {
             if (symbols.isNotEmpty()) {
                 // the stored index may be out of bounds, then the first symbol is taken:
                 val symbol = symbols.getOrNull(selectedSymbolIndex) ?: symbols.first()
@@ -375,12 +375,12 @@ class WatchlistPresenter(
         }
     }
     private fun updateView() {
-        getView()?.setListName(selectedList?.name ?: "")
-        getView()?.refreshSymbols()
+        getView()?.showSubtitle(selectedList?.name ?: "")
+        getView()?.showWatchlistItems()
         if (symbols.isEmpty()) {
-            getView()?.showEmptyView()
+            getView()?.showPlaceholder()
         } else {
-            getView()?.hideEmptyView()
+            getView()?.hidePlaceholder()
         }
     }
     /**
@@ -392,10 +392,10 @@ class WatchlistPresenter(
         ServerApi.Instance.repositoryManager.subscriptionManager.subscribeTrades(symbol.id, this)
     }
     fun scheduleUiUpdates() {
-        runOnMain {
+        runOnMainThread {
             router.back(1, 2)
         }
-        runOnMainDelayed {
+        ThreadUtilsKt.runOnMainThreadDelayed(0L, TimeUnit.MILLISECONDS) {
             router.back(1)
         }
     }
@@ -404,7 +404,7 @@ class WatchlistPresenter(
         ServerApi.Instance.repositoryManager.subscriptionManager.unsubscribeTrades(symbol.id, this)
     }
     private fun onSymbolRemoved(index: Int) {
-        runOnMain {
+        runOnMainThread {
             if (symbols.isEmpty()) {
                 // With no symbols left, the tracker holds an empty OrderRequest instead of a
                 // SymbolId.
@@ -413,7 +413,7 @@ class WatchlistPresenter(
             } else {
                 // Only removing the selected row moves the selection, and it moves to row 0.
                 // Removing any other row leaves selectedSymbolIndex unchanged.
-                if (index != selectedSymbolIndex) return@runOnMain
+                if (index != selectedSymbolIndex) return@runOnMainThread
                 selectedSymbolIndex = 0
                 getView()?.showSymbol(symbols[selectedSymbolIndex])
                 selectedSymbol = symbols[selectedSymbolIndex]
@@ -561,8 +561,8 @@ class WatchlistPresenter(
         this.sortMode = sortModeFor(type)
         this.selectedListIndex = type
         sortSymbols()
-        getView()?.setSortMode(sortMode)
-        getView()?.refreshSymbols()
+        getView()?.updateSortIndicator(sortMode)
+        getView()?.showWatchlistItems()
     }
     fun onSwipeAction(swipeItem: SwipeItem, symbolId: SymbolId) {
         when (swipeItem) {
@@ -605,11 +605,11 @@ class WatchlistPresenter(
         // The index is read after sortSymbols so that the view inserts the row at its sorted
         // position, not at the end.
         val index = symbols.indexOf(symbol)
-        getView()?.addSymbolView(index)
+        getView()?.addItem(symbol)
 
-        getView()?.hideEmptyView()
+        getView()?.hidePlaceholder()
 
-        runOnMain {
+        runOnMainThread {
             // The first symbol added to an empty list becomes the current one. The chart is
             // notified if it is already shown, and opened otherwise.
             if (symbols.size == 1) {
@@ -632,7 +632,7 @@ class WatchlistPresenter(
         }
     }
     fun openAddSymbol(targetFragment: WeakReference<Fragment>) {
-        getView()?.showAddSymbol(
+        getView()?.openLookup(
             symbols.map { it.id },
             ServerApi.Instance.repositoryManager.dataCache.currentAccount?.settings?.watchlistSymbolLimit ?: Int.MAX_VALUE
         )
@@ -670,9 +670,9 @@ class WatchlistPresenter(
 
         unsubscribeSymbol(symbol)
 
-        getView()?.removeSymbolView(symbol, index)
+        getView()?.removeItem(symbol, index)
         if (symbols.isEmpty()) {
-            getView()?.showEmptyView()
+            getView()?.showPlaceholder()
         }
         onSymbolRemoved(index)
     }
@@ -735,10 +735,10 @@ class WatchlistPresenter(
     }
     fun refreshView() {
         if (ServerApi.Instance.connectionManager.isOffline) {
-            getView()?.showOffline()
+            getView()?.showExploreWarning()
         }
         showMarketTitle()
-        getView()?.setPriceLevels(prepareWatchlistInfoFields.getColumns())
+        getView()?.showSummaryValues(prepareWatchlistInfoFields.getFieldTitles())
     }
 
     fun getPrepareWatchlistInfoFields(): WatchlistInfoProvider {

@@ -54,15 +54,15 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
     override fun attachView(view: IdeasScreenView) {
         super.attachView(view)
 
-        (view.getActivity() as MainActivity).setMenuExpanded(false)
-        postToViewIfAttached { (view.getActivity() as MainActivity).hideContent() }
+        (view.viewActivity as MainActivity).setMenuExpanded(false)
+        postToViewIfAttached { (view.viewActivity as MainActivity).hideContent() }
         // Every attach starts unfiltered, whatever filter was chosen during an earlier attach.
         instrumentFilter = InstrumentType.ALL
     }
 
     override fun detachView() {
-        (view?.getActivity() as MainActivity).setMenuExpanded(true)
-        postToViewIfAttached { (view?.getActivity() as MainActivity).showContent() }
+        (view?.viewActivity as MainActivity).setMenuExpanded(true)
+        postToViewIfAttached { (view?.viewActivity as MainActivity).showContent() }
         super.detachView()
     }
 
