@@ -11,9 +11,9 @@ import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.RankingType
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
-import com.lorrerel.profinanceapi.domain.events.AlertRemoveEvent
-import com.lorrerel.profinanceapi.domain.events.ConnectionEvent
-import com.lorrerel.profinanceapi.domain.events.ConnectionState
+import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.profinanceapi.trading.AlgorithmRange
 import com.lorrerel.profinanceapi.trading.Instrument

@@ -15,7 +15,7 @@ import com.lorrerel.investing.ui.header.InvestingHeader;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.mvp.Router;
 import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2;
-import com.lorrerel.profinanceapi.model.event.InstrumentRemovedEvent;
+import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent;
 
 /**
  * Tracks one external link by id. Re-adding it reloads its URL, and removing it leaves the screen.

@@ -11,7 +11,7 @@ import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.data.events.AccountChangedEvent
+import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.data.events.ReportResponseEvent
 import com.lorrerel.profinanceapi.data.events.RequestSymbolUseCase
 import com.lorrerel.profinanceapi.b.format.CashMovementType

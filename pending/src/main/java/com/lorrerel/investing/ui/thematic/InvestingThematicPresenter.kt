@@ -7,9 +7,9 @@ import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.data.events.AlertRemoveEvent
-import com.lorrerel.profinanceapi.data.events.ConnectionEvent
-import com.lorrerel.profinanceapi.data.events.ConnectionState
+import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.CustomInstrument
 import com.lorrerel.profinanceapi.trading.Instrument

@@ -13,8 +13,8 @@ import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.SymbolInfo
-import com.lorrerel.profinanceapi.data.events.ConnectionEvent
-import com.lorrerel.profinanceapi.data.events.ConnectionState
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.data.events.ListSizeEvent
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.utils.enums.SortDirection

@@ -26,7 +26,7 @@ import com.lorrerel.mvp.FragmentNavigator;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.BoundEntry;
 import com.lorrerel.profinanceapi.c.assets.TradingSignal;
-import com.lorrerel.profinanceapi.domain.events.AlertRemoveEvent;
+import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent;
 import com.lorrerel.profinanceapi.domain.events.PendingConfirmationEvent;
 import com.lorrerel.profinanceapi.domain.events.TradingIdeaClosedEvent;
 import com.lorrerel.profinanceapi.domain.events.TradingIdeaExpiredEvent;

@@ -12,7 +12,7 @@ import com.lorrerel.binding.InvestingFragmentThematicBinding;
  * Function reference to InvestingFragmentThematicBinding.bind, passed to the viewBinding delegate.
  * One shared stateless instance serves every fragment.
  */
-final class BindingFunction extends FunctionReferenceImpl implements Function1<View, InvestingFragmentThematicBinding> {
+final class BindingFunction extends FunctionReferenceImpl implements Function1 {
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {
@@ -20,6 +20,10 @@ final class BindingFunction extends FunctionReferenceImpl implements Function1<V
     }
 
     @Override
+    public final Object invoke(Object view) {
+        return invoke((View) view);
+    }
+
     public final InvestingFragmentThematicBinding invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "p0");
         return InvestingFragmentThematicBinding.bind(view);
