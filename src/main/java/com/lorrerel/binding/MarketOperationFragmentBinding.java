@@ -29,6 +29,10 @@ public final class MarketOperationFragmentBinding implements ViewBinding {
         return this.rootView;
     }
 
+    public FrameLayout getRootLayout() {
+        return this.rootView;
+    }
+
     public static MarketOperationFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.investing_element_market_operation_fragment, parent, false);
         if (attachToParent) {

@@ -20,12 +20,23 @@ public final class NumberBinding implements ViewBinding {
     public final NumberInputText edNumber;
     public final TextView txtPostfix;
     public final TextView txtPrefix;
+    // The same views under the names NumberInputAdapter reads them by.
+    public final NumberInputText numberInput;
+    public final TextView postfix;
+    public final TextView prefix;
 
     private NumberBinding(ConstraintLayout rootView, NumberInputText edNumber, TextView txtPostfix, TextView txtPrefix) {
         this.rootView = rootView;
         this.edNumber = edNumber;
         this.txtPostfix = txtPostfix;
         this.txtPrefix = txtPrefix;
+        this.numberInput = edNumber;
+        this.postfix = txtPostfix;
+        this.prefix = txtPrefix;
+    }
+
+    public ConstraintLayout getRootLayout() {
+        return this.rootView;
     }
 
     @Override

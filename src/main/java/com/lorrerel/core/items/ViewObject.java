@@ -1453,6 +1453,27 @@ public abstract class ViewObject<T> {
             return (Function0<T>) (this.itemSelected);
         }
 
+        // The names the choice rows read the same values by (ChoiceAdapter).
+        public final @NotNull Function0<String> getDisplayText() {
+            return getOverrideItemTitle();
+        }
+
+        public final @NotNull Function0<List<String>> getItems() {
+            return getItemTitleList();
+        }
+
+        public final @NotNull Function0<List<T>> getItemValues() {
+            return getItemList();
+        }
+
+        public final @NotNull Function0<T> getSelectedValue() {
+            return getItemSelected();
+        }
+
+        public final @NotNull Function0<Boolean> isSelectable() {
+            return getIsSelectionEnabled();
+        }
+
         final public @NotNull Function0<String> getOverrideItemTitle() {
             return this.overrideItemTitle;
         }
@@ -3013,6 +3034,19 @@ public abstract class ViewObject<T> {
         final public @NotNull
         Function0<InputFilter[]> getInputFilter() {
             return this.inputFilter;
+        }
+
+        // The names the number rows read the same values by (NumberInputAdapter).
+        final public @NotNull Function0<InputFilter[]> getInputFilters() {
+            return getInputFilter();
+        }
+
+        final public @NotNull Function0<Boolean> isEnabled() {
+            return getIsEditable();
+        }
+
+        final public @Nullable Function0<Integer> getTextColor() {
+            return getTitleColor();
         }
 
         final public @NotNull String getTitle() {

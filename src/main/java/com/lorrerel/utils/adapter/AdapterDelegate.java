@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Creates and binds the view holders of one kind of list item; a delegating adapter hands each
  * item to its delegate. The app's delegates and adapters use two names for each step
- * (createViewHolder or onCreateViewHolder, bindViewHolder, onBindViewHolder or bind ...): each name
+ * (createViewHolder or onCreateViewHolder, bindViewHolder, onBindViewHolder or bind, bindWithPayloads ...): each name
  * hands on to the other, so a delegate implements one of them. Binding with payloads goes down
  * the payload names in turn and, unless a delegate does more, rebinds the whole item. The attach,
  * detach and recycle callbacks do nothing unless a delegate needs them.
@@ -57,6 +57,10 @@ public interface AdapterDelegate {
     }
 
     default void bindViewHolderWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+        bindWithPayloads(holder, item, payloads);
+    }
+
+    default void bindWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
         bindViewHolder(holder, item);
     }
 

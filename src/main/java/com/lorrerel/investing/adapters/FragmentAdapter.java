@@ -58,7 +58,7 @@ public final class FragmentAdapter implements AdapterDelegate {
                         FragmentTransaction replaced = transaction.replace(fragmentHolder.getItem().getId(), fragment,
                                 fragmentHolder.getBinding().container.getContext().getResources().getResourceName(fragmentHolder.getItem().getId()));
                         if (replaced != null) {
-                            replaced.f();
+                            replaced.commitAllowingStateLoss();
                         }
                     }
                 }
@@ -92,7 +92,7 @@ public final class FragmentAdapter implements AdapterDelegate {
             // unless the item id is a real resource id.
             Fragment fragment = manager.findFragmentByTag(fragmentHolder.getBinding().container.getContext().getResources().getResourceName(fragmentHolder.getItem().getId()));
             if (fragment != null) {
-                fragmentManager.beginTransaction().remove(fragment).f();
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
     }

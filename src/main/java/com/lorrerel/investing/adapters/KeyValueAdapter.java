@@ -44,7 +44,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
         } else {
             text = null;
         }
-        ViewExtensions.showTooltip(view, text == null ? "" : text, null, 2, null);
+        ViewExtensions.showTooltip(view, text == null ? "" : text, null);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
         } else {
             text = null;
         }
-        ViewExtensions.showTooltip(view, text == null ? "" : text, null, 2, null);
+        ViewExtensions.showTooltip(view, text == null ? "" : text, null);
     }
 
     public final int getLayoutRes() {
