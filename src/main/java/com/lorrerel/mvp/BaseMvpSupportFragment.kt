@@ -44,6 +44,9 @@ abstract class BaseMvpSupportFragment(
     val koinScope
         get() = (activity as BaseMvpActivity<*, *>).scope
 
+    val scope
+        get() = koinScope
+
     override fun initViews() {
         super.initViews()
     }

@@ -9,8 +9,19 @@ import java.util.Map;
  */
 public final class ColorScheme {
     private Map<String, String> colors = new LinkedHashMap<>();
+    /** The server theme this scheme was read from (the connection's theme id). */
+    private String fileId;
 
     public final Map<String, String> getColors() {
         return colors;
+    }
+
+    public final String getFileId() {
+        return fileId;
+    }
+
+    /** Marks the scheme as the file of the server's theme themeId, so a later check finds it current. */
+    public final void normalizeFor(String themeId) {
+        this.fileId = themeId;
     }
 }

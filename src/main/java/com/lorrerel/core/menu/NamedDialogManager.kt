@@ -1,5 +1,6 @@
 package com.lorrerel.core.menu
 
+import com.lorrerel.view.customViews.dialogs.AddServerDialog
 import com.lorrerel.view.customViews.dialogs.ColorPickerBuilder
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
@@ -34,4 +35,6 @@ class NamedDialogManager : DialogManager() {
     fun showTimeDialog(init: TimeDialog.() -> Unit): PopupDialog = time(init)
 
     fun createInputText(init: InputDialog.() -> Unit): PopupDialog = input(init)
+
+    fun createChangeConnections(init: AddServerDialog.() -> Unit): PopupDialog = addServer(init)
 }

@@ -71,6 +71,10 @@ public final class ThemeSettings {
         }
     }
 
+    public final ThemeSource getCachedProvider() {
+        return this.cachedProvider;
+    }
+
     public final void setCachedProvider(ThemeSource value) {
         this.cachedProvider = value;
     }

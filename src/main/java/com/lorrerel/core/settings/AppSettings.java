@@ -793,6 +793,10 @@ public final class AppSettings implements SessionConfig {
         return accountDetailsGroupCollapsedState;
     }
 
+    public final AppType getAppTypePrevious() {
+        return getPreviousAppType();
+    }
+
     public final AppType getPreviousAppType() {
         return previousAppType;
     }

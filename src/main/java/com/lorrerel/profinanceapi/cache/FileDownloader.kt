@@ -25,6 +25,11 @@ class FileDownloader {
         }
     }
 
+    /** Asks the server for its theme file; the answer comes back as a FileEvent with this request id. */
+    fun requestThemeFile(fileNameCounter: Int, fileHash: String) {
+        downloadFile(fileNameCounter, fileHash)
+    }
+
     fun saveFile(message: FileResponse) {
         val path = ServerApi.Instance.executor.appSettings.downloadDirectory
         val data = message.bytes

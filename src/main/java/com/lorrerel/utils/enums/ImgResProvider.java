@@ -1,6 +1,6 @@
 package com.lorrerel.utils.enums;
 
-public interface ImgResProvider {
+public interface ImgResProvider extends ImageResProvider {
     /**
      * Returns an image resource id; OnboardingItem.NONE returns -1.
      */

@@ -82,6 +82,11 @@ public enum OnboardingItem implements ImgResProvider {
         }
     }
 
+    /** The pages the help screen shows (Companion.loadOnboardingItems). */
+    public static List<ImgResProvider> getPreviewArray(Context context) {
+        return Companion.loadOnboardingItems(context);
+    }
+
     private OnboardingItem(int i) {
         this.imgResId = i;
     }

@@ -96,5 +96,10 @@ public enum OnboardingPage implements ImageResProvider {
 
     }
 
+    /** The pages the help screen shows (Companion.getOnboardingPages). */
+    public static List<ImageResProvider> getPreviewArray(Context context) {
+        return Companion.getOnboardingPages(context);
+    }
+
     public static final OnboardingPage.Companion Companion = new OnboardingPage.Companion((DefaultConstructorMarker) null);
 }

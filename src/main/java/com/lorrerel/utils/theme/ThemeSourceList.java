@@ -11,4 +11,9 @@ public final class ThemeSourceList implements ThemeSource {
       // Returns the backing list itself, so items callers add are what apply reads.
       return this.items;
    }
+
+   /** The same list under the name the theme presenter uses. */
+   public List<ThemeItem> getSources() {
+      return this.items;
+   }
 }

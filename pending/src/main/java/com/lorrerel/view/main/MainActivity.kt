@@ -10,6 +10,7 @@ import com.lorrerel.core.cells.ScreenTracker
 import com.lorrerel.core.cells.NotificationRequest
 import com.lorrerel.core.menu.items.MenuEntry
 import com.lorrerel.profinanceapi.c.assets.ErrorInfo
+import com.lorrerel.profinanceapi.core.trading.links.ExternalLink
 import com.lorrerel.mvp.BaseMvpActivity
 import com.lorrerel.utils.enums.OrderListTab
 import com.lorrerel.velocity.R
@@ -36,6 +37,14 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
     private val mainMenu: MainMenu by lazy { scope.get(MainMenu::class, null, null) }
     private val menuPresenter: MenuPresenter by lazy { scope.get(MenuPresenter::class, null, null) }
     private lateinit var menuAdapter: MainMenuAdapter
+
+    /** What the trading screens ask of the activity itself: a video picked from the list plays here. */
+    val trading = Trading()
+
+    inner class Trading {
+        fun openVideo(videoId: String, title: String, seconds: Float, link: ExternalLink) =
+            mainNavigator.openYoutubeVideo(title, videoId, seconds, true)
+    }
 
     override fun getPresenter(): MainPresenter = mainPresenter
 

@@ -59,6 +59,11 @@ public final class LogonMessage extends Request {
         setFieldValue(FieldId.FIELD_LOG_MESSAGE, value);
     }
 
+    /** The server's text for the client, e.g. the reason a second factor is asked for. */
+    public final String getText() {
+        return getFieldValue(FieldId.FIELD_TEXT);
+    }
+
     public final String getBuildDate() {
         return getFieldValue(FieldId.FIELD_BUILD_DATE);
     }

@@ -86,6 +86,7 @@ public final class RepositoryManager {
     private CacheUpdater cacheUpdater;
     private SymbolManager symbolManager;
     private final NewsCache newsCache = new NewsCache();
+    private final com.lorrerel.profinanceapi.cache.FileDownloader themeRequests = new com.lorrerel.profinanceapi.cache.FileDownloader();
     private final PasswordManager passwordManager = new PasswordManager();
     private final Level2Cache level2Cache = new Level2Cache();
     private final PlanRepository planRepository = new PlanRepository();
@@ -508,6 +509,11 @@ public final class RepositoryManager {
 
     public final com.lorrerel.profinanceapi.manager.connection.ConnectionManager getConnection() {
         return ServerApi.Instance.getConnectionManager();
+    }
+
+    /** Downloads the server's theme file (ThemePresenter.requestTheme). */
+    public final com.lorrerel.profinanceapi.cache.FileDownloader getThemeRequests() {
+        return themeRequests;
     }
 
     public final NewsCache getNews() {

@@ -76,6 +76,11 @@ public final class ConnectionManager {
     
     private boolean rememberLogin;
     
+    private boolean biometricLogin;
+    /** The colour theme the server offers for this connection (id and file hash); null when it offers none. */
+    private String themeId;
+    private String themeHash;
+
     public ConnectionManager() {
         TimeZone timeZone = TimeZone.getDefault();
         Intrinsics.checkNotNullExpressionValue(timeZone, "getDefault()");
@@ -622,6 +627,31 @@ public final class ConnectionManager {
     /** Keeps the auth token and session qualifier of the current login. */
     public final MessageQueue getTokenStorage() {
         return this.messageQueue;
+    }
+
+    /** Whether the current login was made by the biometric prompt with the saved credentials. */
+    public final boolean isBiometricLogin() {
+        return this.biometricLogin;
+    }
+
+    public final void setBiometricLogin(final boolean biometricLogin) {
+        this.biometricLogin = biometricLogin;
+    }
+
+    public final String getThemeId() {
+        return this.themeId;
+    }
+
+    public final void setThemeId(final String themeId) {
+        this.themeId = themeId;
+    }
+
+    public final String getThemeHash() {
+        return this.themeHash;
+    }
+
+    public final void setThemeHash(final String themeHash) {
+        this.themeHash = themeHash;
     }
 
     public final void setToken(final String token) {

@@ -15,4 +15,9 @@ public final class InstrumentRemovedEvent {
     public final ChartItem getItem() {
         return item;
     }
+
+    /** The external link the event is about (the item under the name the browser page reads). */
+    public final ChartItem getLink() {
+        return getItem();
+    }
 }

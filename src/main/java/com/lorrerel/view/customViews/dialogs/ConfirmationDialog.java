@@ -95,6 +95,11 @@ public final class ConfirmationDialog implements PopupDialog {
         return appendMessage(false, init);
     }
 
+    /** A plain-text body line (appendMessage's default, which Kotlin and Java callers can't omit). */
+    public final ConfirmationDialog appendMessage(Function1<? super PopupDialog, String> init) {
+        return appendMessage(false, init);
+    }
+
     public final ConfirmationDialog onConfirm(Function0<Unit> init) {
         return setOnOkAction(init);
     }

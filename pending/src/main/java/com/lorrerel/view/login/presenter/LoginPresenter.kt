@@ -92,13 +92,14 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
         if (text.contains("*connections#") and context.resources.getBoolean(R.bool.show_change_connections)) {
             text.replace("*connections#", "")
             DialogManager.instance.createChangeConnections {
-                setOnServerSelected { onAccountSelected(it) }
+                setOnAdded { onAccountSelected(it) }
             }
         }
     }
 
     fun loginWithCredentials(login: String, password: String, externalAccount: String) {
         saveLoginEnabled = false
+        ServerApi.Instance.connectionManager.setBiometricLogin(false)
         attemptLogin(login, password, externalAccount, false)
     }
 
@@ -364,6 +365,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
         val login = AppSettings.INSTANCE.savedLogin
         val externalAccount = AppSettings.INSTANCE.savedExternalAccount
         val password = AppSettings.INSTANCE.password
+        ServerApi.Instance.connectionManager.setBiometricLogin(true)
         attemptLogin(login, password, externalAccount, false)
     }
 

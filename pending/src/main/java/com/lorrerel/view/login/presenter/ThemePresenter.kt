@@ -3,7 +3,7 @@ package com.lorrerel.view.login.presenter
 import android.content.Context
 import com.google.gson.Gson
 import com.lorrerel.core.settings.AppSettings
-import com.lorrerel.core.ui.color.scheme.ColorScheme
+import com.lorrerel.core.cells.ColorScheme
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.utils.SequenceCounter
 import com.lorrerel.profinanceapi.utils.text.decodeBase64

@@ -70,6 +70,10 @@ public final class NewsContentFragment extends BaseMvpLayoutFragment implements 
     /**
      * Provides static access.
      */
+    public static NewsContentFragment newInstance(@Nullable final Integer routeId, final long newsId) {
+        return Companion.newInstance(routeId, newsId);
+    }
+
     public static final NewsContentFragment.Companion Companion = new NewsContentFragment.Companion();
 
     private final Lazy presenter$delegate;

@@ -39,7 +39,7 @@ class NewsDetailFragment : DialogFragment() {
             val args = requireArguments()
             val routeId = if (args.containsKey(ParamKey.ROUTE_ID.key)) args.getInt(ParamKey.ROUTE_ID.key) else null
             childFragmentManager.beginTransaction()
-                .replace(view.id, NewsContentFragment.Companion.newInstance(routeId, args.getLong(ParamKey.NEWS_ID.key)))
+                .replace(view.id, NewsContentFragment.newInstance(routeId, args.getLong(ParamKey.NEWS_ID.key)))
                 .commit()
         }
     }

@@ -1,0 +1,50 @@
+package com.lorrerel.utils.extension
+
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Resources
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import java.lang.ref.WeakReference
+
+/*
+ * The extension forms the Kotlin screens import for fragments and their dialogs; each hands on to
+ * the Java facade that does the work (FragmentKt, DialogUtilsKt, ContextUtilsKt).
+ */
+
+/** The view binding of a fragment's view, bound on first use and cleared with the view. */
+fun <T : ViewBinding> Fragment.autoClearedValue(binder: (View) -> T): FragmentAutoClearedValueBinding<T> =
+    FragmentKt.autoClearedBinding(this, binder)
+
+@JvmName("autoClearedValueOf")
+fun <T : ViewBinding> autoClearedValue(fragment: Fragment, binder: (View) -> T): FragmentAutoClearedValueBinding<T> =
+    FragmentKt.autoClearedBinding(fragment, binder)
+
+/** Runs the action only while the fragment is added to a live activity. */
+fun Fragment.runWhenActive(action: () -> Unit) {
+    if (isAdded && activity?.isFinishing == false) action()
+}
+
+/** Sizes a dialog for a tablet or a phone (DialogUtilsKt.setDialogSize with its default heights). */
+fun setDialogSize(dialog: Dialog, isTablet: Boolean) = DialogUtilsKt.setDialogSize(dialog, isTablet, null, null)
+
+/** Gives the dialog's window this width and height in pixels. */
+fun Dialog.setDialogSize(width: Int, height: Int = ViewGroup.LayoutParams.WRAP_CONTENT) {
+    window?.setLayout(width, height)
+}
+
+/** A dialog's width: 60% of the screen on a tablet, the whole width on a phone. */
+fun dialogWidth(context: Context? = null): Int {
+    val width = (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
+    return if (isTablet(context)) (width * 0.6f).toInt() else ViewGroup.LayoutParams.MATCH_PARENT
+}
+
+fun Window.applyInsetBackground() = FragmentKt.applyInsetBackground(this)
+
+fun ImageView.setTint(color: Int) = ContextUtilsKt.setTint(this, color)
+
+fun <T> T.weakRef(): WeakReference<T> = WeakReference(this)
