@@ -92,3 +92,8 @@ fun createRenderCallback(window: com.lorrerel.view.main.chart.ChartRenderer): ()
 
 /** Whether list rows open by swiping; no setting of the app turns it on, so rows open by a tap (the lists lock drag). */
 fun isSwipeEnabled(): Boolean = false
+
+/** A text button styled as a link: its text is underlined. */
+fun applyStyle(button: android.widget.Button) {
+    button.paintFlags = button.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
+}

@@ -84,12 +84,37 @@ public final class BiometricPromptHelper {
         return this;
     }
 
+    // The names the sign-in and settings screens use for the setters above.
+    public final BiometricPromptHelper title(@NotNull Function1<? super BiometricPromptHelper, String> init) {
+        return setTitle(init);
+    }
+
+    public final BiometricPromptHelper description(@NotNull Function1<? super BiometricPromptHelper, String> init) {
+        return setSubtitle(init);
+    }
+
+    public final BiometricPromptHelper onSuccess(@NotNull Function0<Unit> init) {
+        return setOnSuccess(init);
+    }
+
+    public final BiometricPromptHelper onFailure(@NotNull Function0<Unit> init) {
+        return setOnError(init);
+    }
+
+    public final BiometricPromptHelper setOnFallback(@NotNull Function0<Unit> init) {
+        return setOnError(init);
+    }
+
+    public final BiometricPromptHelper onCancel(@NotNull Function0<Unit> init) {
+        return setOnCancel(init);
+    }
+
     public final void authenticate(@NotNull Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         BiometricDialogs dialogs = BiometricDialogs.INSTANCE;
         Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "fragment.requireContext()");
-        if (dialogs.isAvailable(context)) {
+        if (!dialogs.isAvailable(context)) {
             this.onCancel.invoke();
         } else {
             Executor executor = ContextCompat.getMainExecutor(MainApp.Companion.getContext());
