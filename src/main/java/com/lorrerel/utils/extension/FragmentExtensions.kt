@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding
 import java.lang.ref.WeakReference
 
 /*
@@ -16,24 +15,13 @@ import java.lang.ref.WeakReference
  * the Java facade that does the work (FragmentKt, DialogUtilsKt, ContextUtilsKt).
  */
 
-/** The view binding of a fragment's view, bound on first use and cleared with the view. */
-fun <T : ViewBinding> Fragment.autoClearedValue(binder: (View) -> T): FragmentAutoClearedValueBinding<T> =
-    FragmentKt.autoClearedBinding(this, binder)
-
-@JvmName("autoClearedValueOf")
-fun <T : ViewBinding> autoClearedValue(fragment: Fragment, binder: (View) -> T): FragmentAutoClearedValueBinding<T> =
-    FragmentKt.autoClearedBinding(fragment, binder)
-
 /** Runs the action only while the fragment is added to a live activity. */
 fun Fragment.runWhenActive(action: () -> Unit) {
     if (isAdded && activity?.isFinishing == false) action()
 }
 
-/** Sizes a dialog for a tablet or a phone (DialogUtilsKt.setDialogSize with its default heights). */
-fun setDialogSize(dialog: Dialog, isTablet: Boolean) = DialogUtilsKt.setDialogSize(dialog, isTablet, null, null)
-
 /** Gives the dialog's window this width and height in pixels. */
-fun Dialog.setDialogSize(width: Int, height: Int = ViewGroup.LayoutParams.WRAP_CONTENT) {
+fun Dialog.setDialogSize(width: Int, height: Int) {
     window?.setLayout(width, height)
 }
 
