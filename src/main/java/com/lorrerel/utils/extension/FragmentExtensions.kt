@@ -6,7 +6,6 @@ import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
 
@@ -33,6 +32,5 @@ fun dialogWidth(context: Context? = null): Int {
 
 fun Window.applyInsetBackground() = FragmentKt.applyInsetBackground(this)
 
-fun ImageView.setTint(color: Int) = ContextUtilsKt.setTint(this, color)
 
 fun <T> T.weakRef(): WeakReference<T> = WeakReference(this)
