@@ -25,12 +25,19 @@ public final class IconShadowBinding implements ViewBinding {
 
     public final InvestingTextView txtTitle;
 
+    // The same views under the names the tab views read them by.
+    public final InvestingTextView titleText;
+
+    public final ImageView imageIcon;
+
     private IconShadowBinding(ConstraintLayout rootView, ImageView imgIcon, ConstraintLayout mainContainer, ShadowLayout shadow, InvestingTextView txtTitle) {
         this.rootView = rootView;
         this.imgIcon = imgIcon;
         this.mainContainer = mainContainer;
         this.shadow = shadow;
         this.txtTitle = txtTitle;
+        this.titleText = txtTitle;
+        this.imageIcon = imgIcon;
     }
 
     public static IconShadowBinding bind(View view) {

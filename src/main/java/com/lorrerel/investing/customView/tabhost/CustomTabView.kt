@@ -39,4 +39,7 @@ class CustomTabView : TabLayout {
         super.addTab(tab, setSelected)
         equalizeTabWidths()
     }
+
+    // The dividends screen's name for dropping every tab before it rebuilds them.
+    fun clear() = removeAllTabs()
 }

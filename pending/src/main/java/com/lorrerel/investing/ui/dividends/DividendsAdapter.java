@@ -360,4 +360,9 @@ public final class DividendsAdapter extends RecyclerView.Adapter<DividendsAdapte
             holder.bindData(this.items.get(position));
         }
     }
+
+    /** Redraws every row from the current items. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
 }

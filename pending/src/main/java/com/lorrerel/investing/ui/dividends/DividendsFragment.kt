@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.symbolinfo.DividendField
 import com.lorrerel.core.symbolinfo.InstrumentInfoBuilder
 import com.lorrerel.binding.IconShadowBinding
@@ -18,18 +18,18 @@ import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.DividendRecord
 import com.lorrerel.utils.AdapterDelegateFactory
 import com.lorrerel.utils.DisposableBag
-import com.lorrerel.utils.enums.SortDirection
+import com.lorrerel.utils.enums.SortDirection2 as SortDirection
 import com.lorrerel.utils.extension.applyLayoutAnimation
 import com.lorrerel.utils.extension.autoClearedBinding
 import com.lorrerel.utils.extension.displayTooltip
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.velocity.R
 
 /**
  * Dividend list with country tabs, a sortable table header and a calendar choice. Stream
  * subscriptions follow resume and pause.
  */
-class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_dividends), DividendsView {
+class DividendsFragment : BaseMvpLayoutFragment<DividendsView, InvestingDividendsPresenter>(R.layout.investing_fragment_dividends), DividendsView {
 
     companion object {
         fun newInstance() = DividendsFragment()
@@ -47,12 +47,12 @@ class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_divi
         val infoMaker = scope.get<InstrumentInfoBuilder>()
         // The adapter is built lazily and configures binding.list, so it is first used only while
         // the view exists.
-        val items = presenter.subscriptions
+        val items = presenter.getSubscriptions()
         val adapter = DividendsAdapter(infoMaker, emptyList(), items) { action: Int, item: DividendRecord ->
             when (action) {
-                0 -> presenter.onItemClick(item)
-                1, 2 -> presenter.openSymbol(item.symbol)
-                3 -> presenter.onItemActionClick(item)
+                0 -> presenter.openDividend(item)
+                1, 2 -> presenter.bindSymbol(item.symbol)
+                3 -> presenter.openInstrument(item)
             }
         }
         // Stable ids need the adapter to give each record a unique id.
@@ -70,7 +70,7 @@ class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_divi
     private val adapter by adapterDelegate
 
     override fun setupToolbar() {
-        presenter.navigateBack()
+        presenter.close()
     }
 
     override fun setProgressVisible(flag: Boolean) {
@@ -80,6 +80,9 @@ class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_divi
     override fun setRefreshing(flag: Boolean) {
         binding.placeholder.visibility = if (flag) View.VISIBLE else View.GONE
     }
+
+    // The presenter's name for the empty-list placeholder that setRefreshing shows.
+    override fun setEmptyVisible(show: Boolean) = setRefreshing(show)
 
     override fun initViews() {
         binding.root.setBackgroundColor(ThemeManager.getColorTheme().backgroundColor)
@@ -119,8 +122,8 @@ class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_divi
         binding.tableHeader.run {
             clear()
             //set default sort direction
-            setDefaultSort(presenter.getSortDirection())
-            setShowSort(true)
+            defaultSort = presenter.getSortDirection()
+            showSort = true
             setHeaders(items, selected)
         }
         adapter.setData(data)
@@ -165,12 +168,12 @@ class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_divi
     override fun onPause() {
         super.onPause()
         // Subscriptions live only between onResume and onPause. Each resume subscribes again.
-        presenter.clearDisposables()
+        presenter.stopListening()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.subscribeToStreams()
+        presenter.startListening()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,7 +183,7 @@ class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_divi
             override fun onSortChanged(tag: Any, direction: SortDirection) {
                 // The header tag and direction are passed as they are, and the presenter decides
                 // how to sort.
-                presenter.sortItems(tag, direction)
+                presenter.setSelectedPeriod(tag, direction)
             }
         })
 
@@ -192,7 +195,7 @@ class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_divi
         }
 
         binding.btnCalendar.setOnClickListener {
-            presenter.showChoiceDialog()
+            presenter.showPeriodChooser()
         }
 
         binding.countryTabHost.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -212,6 +215,6 @@ class DividendsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_divi
 
         // Runs last, after the sort and tab listeners are attached, so results that rebuild tabs
         // reach the presenter through the listener.
-        presenter.refresh()
+        presenter.initialize()
     }
 }

@@ -28,4 +28,6 @@ public interface DividendsView extends MvpView {
     void showTable(List<TableHeader> headers, TableHeader selected, List<? extends DividendField> data);
 
     void showWatchlist(List<DividendRecord> symbols);
+
+    void setTabsVisible(boolean visible);
 }

@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.dividends
 import android.content.Context
 import android.view.Gravity
 import com.lorrerel.core.common.events.EventBus
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.models.processors.DividendsData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
@@ -28,7 +28,7 @@ import com.lorrerel.profinanceapi.trading.OrderFilter
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.utils.Country
 import com.lorrerel.utils.enums.CalendarPeriod
-import com.lorrerel.utils.enums.SortDirection
+import com.lorrerel.utils.enums.SortDirection2 as SortDirection
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.getActiveInstruments
 import com.lorrerel.utils.extension.prepend
@@ -47,7 +47,7 @@ class InvestingDividendsPresenter(
     private val router: InvestingRouter,
     private val context: Context,
     private val header: InvestingHeader
-) : BasePresenter<DetailsView>() {
+) : BasePresenter<DividendsView>() {
     private val tabs: MutableList<TabFilter> = mutableListOf()
     private var periods: List<CalendarPeriod> =
         listOf(CalendarPeriod.TODAY, CalendarPeriod.CURRENT_WEEK, CalendarPeriod.NEXT_30_DAYS)
@@ -90,7 +90,7 @@ class InvestingDividendsPresenter(
         // A tab chosen before a rebuild, such as after a reconnect, is kept. Otherwise the first
         // tab is selected.
         selectedTab = selectedTab ?: tabs.firstOrNull()
-        selectedTab?.also { view?.selectTab(tabs, it) }
+        selectedTab?.also { view?.showHeader(tabs, it) }
         // With a single country there is no "All" tab, so the tab bar stays hidden.
         view?.setTabsVisible(tabs.size > 1)
     }
@@ -177,7 +177,7 @@ class InvestingDividendsPresenter(
         // This re-sorts only the items already visible by the chosen column and direction.
         // allItems is not consulted.
         visibleItems.replaceWith(filterSortItems(visibleItems.toSet()).toMutableList())
-        view?.updateItems(visibleItems)
+        view?.showItems(visibleItems)
     }
 
     fun getSortDirection(): SortDirection = sortDirection

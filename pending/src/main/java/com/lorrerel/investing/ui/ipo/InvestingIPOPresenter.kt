@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.ipo
 import android.content.Context
 import android.view.Gravity
 import com.lorrerel.core.common.events.EventBus
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.models.processors.IPOData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
@@ -14,7 +14,7 @@ import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter
-import com.lorrerel.profinanceapi.model.data.IpoInfo
+import com.lorrerel.profinanceapi.trading.Instrument2 as IpoInfo
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.b.format.ErrorCode
 import com.lorrerel.profinanceapi.model.enums.InstrumentType
@@ -26,7 +26,7 @@ import com.lorrerel.profinanceapi.model.events.ErrorEvent
 import com.lorrerel.profinanceapi.model.events.IpoListEvent
 import com.lorrerel.utils.Country
 import com.lorrerel.utils.enums.CalendarPeriod
-import com.lorrerel.utils.enums.SortDirection
+import com.lorrerel.utils.enums.SortDirection2 as SortDirection
 import com.lorrerel.utils.extension.DatePattern
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.formatDate

@@ -19,10 +19,10 @@ import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.tabs.TabFilter
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
-import com.lorrerel.profinanceapi.trading.model.Instrument
+import com.lorrerel.profinanceapi.trading.Instrument2 as Instrument
 import com.lorrerel.utils.DisposableBag
 import com.lorrerel.utils.adapter
-import com.lorrerel.utils.enums.SortDirection
+import com.lorrerel.utils.enums.SortDirection2 as SortDirection
 import com.lorrerel.utils.extension.applyLayoutAnimation
 import com.lorrerel.utils.extension.notifyVisibleItemsChanged
 import com.lorrerel.utils.extension.showTooltip
@@ -31,30 +31,29 @@ import com.lorrerel.utils.theme.ThemeManager
 import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.sliderBox.SliderBox
 
-class IpoFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_ipo), ListingView {
+class IpoFragment : BaseMvpLayoutFragment<ListingView, InvestingIPOPresenter>(R.layout.investing_fragment_ipo), ListingView {
 
-    private val presenter by lazy { scope.get<InvestingIPOPresenter>() }
+    override val presenter by lazy { scope.get<InvestingIPOPresenter>() }
     private val binding by viewBinding(InvestingFragmentIpoBinding::bind)
     private val owner = DisposableBag()
     /**
      * The adapter is built on first access and also attaches itself to the list, so the first
      * access must come after the view binding exists.
      */
-    private val adapter: InvestingIPORvAdapter by adapter(owner) {
+    private val adapter: ListingAdapter by adapter(owner) {
         val imRouter: InfoMakerRouter = scope.get()
-        InvestingIPORvAdapter(
-            router = imRouter,
-            subscribedDetailsSet = presenter.getSubscribedDetails()
-        ) { actionId, instrument ->
+        ListingAdapter(
+            imRouter, emptyList(),
+            presenter.getSubscribedDetails()
+        ) { actionId: Int, instrument: Instrument ->
             // action ids are the adapter's click kinds
             when (actionId) {
                 // Action ids not listed here are ignored.
                 0 -> presenter.onIpoClicked(instrument)
-                1 -> presenter.storePeriod(instrument.period)
+                1 -> presenter.handleSymbolUpdate(instrument.symbol)
                 3 -> presenter.openIpoDetails(instrument)
             }
         }.apply {
-            this.isIpoFragment = true
             val ipoAdapter = this
             with(binding) {
                 list.apply {
@@ -71,7 +70,6 @@ class IpoFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_ipo), List
         }
     }
 
-    override fun getPresenter(): Presenter = presenter
 
 
     override fun showTab(type: ListingTab) {
@@ -118,10 +116,10 @@ class IpoFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_ipo), List
 
     override fun showTableHeaders(items: List<TableHeader>, selected: TableHeader, data: List<IpoColumn>) {
         binding.tableHeader.reset()
-        binding.tableHeader.setDefaultSort(presenter.getDefaultSort())
-        binding.tableHeader.setShowSort(true)
+        binding.tableHeader.defaultSort = presenter.getSortDirection()
+        binding.tableHeader.showSort = true
         binding.tableHeader.updateItems(items, selected)
-        adapter.logoColumns = data
+        adapter.data = data
     }
 
     override fun showProgress(show: Boolean) {
@@ -167,7 +165,7 @@ class IpoFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_ipo), List
     }
 
     override fun setupToolbar() {
-        presenter.showLoading()
+        presenter.navigateBack()
     }
 
     override fun onDestroyView() {
@@ -191,8 +189,8 @@ class IpoFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_ipo), List
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tableHeader.setOnInvestingTableListener(object : InvestingTableHeader.SortListener {
-            override fun onSortingChanged(tag: Any, direction: SortDirection) {
-                presenter.setSortOrder(tag, direction)
+            override fun onSortChanged(tag: Any, direction: SortDirection) {
+                presenter.applyStoredFilter(tag, direction)
             }
         })
         binding.titleText.text = ResourceStrings.instance.getString(R.string.investing_ipo)
@@ -219,7 +217,7 @@ class IpoFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_ipo), List
             })
         }
         binding.btnCalendar.setOnClickListener {
-            presenter.onCalendarClicked()
+            presenter.showPeriodChoices()
         }
         binding.countryTabHost.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -240,7 +238,7 @@ class IpoFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_ipo), List
         })
         // This is called after the listeners are attached, so the initial state passes through
         // them.
-        presenter.refreshTabState()
+        presenter.refreshTabFilters()
     }
 
     private fun bindCountry(view: View?, country: TabFilter, selectedCountry: TabFilter?) {

@@ -362,4 +362,9 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
     }
 
     public final void closeOpenItems() { this.viewBinderHelper.closeAll(); }
+
+    /** Redraws every row from the current items. */
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
 }
