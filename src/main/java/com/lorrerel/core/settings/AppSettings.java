@@ -508,6 +508,15 @@ public final class AppSettings implements SessionConfig {
         return (AccountManager) accountSettingsDelegate.getValue(this, properties[1]);
     }
 
+    /** The account the ticket trades for: the account settings' current account. */
+    public final com.lorrerel.profinanceapi.trading.Account getAccount() {
+        return getAccountSettings().getCurrentAccount();
+    }
+
+    public final void setAccount(com.lorrerel.profinanceapi.trading.Account account) {
+        getAccountSettings().setCurrentAccount(account);
+    }
+
     public final String getLastAlgorithm(AlgorithmType algorithmType) {
         return getLastAlgorithmByType().get(algorithmType);
     }

@@ -56,6 +56,13 @@ public final class AccountSettings {
         this.orderEntryEnabled = orderEntryEnabled;
     }
 
+    /** Whether the order ticket offers the position-size calculator; off unless the account allows it. */
+    private boolean positionSizingEnabled;
+
+    public final boolean isPositionSizingEnabled() {
+        return positionSizingEnabled;
+    }
+
     private boolean advancedOrderAllowed = true;
 
     public final boolean isAdvancedOrderAllowed() {

@@ -21,7 +21,7 @@ final class ErrorAlertHandler$1 extends Lambda implements Function1 {
     */
    public final void buildAlert(ConfirmationDialog $this$createAlert) {
       Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-      ConfirmationDialog.message$default($this$createAlert, false, (Function1)(new ErrorAlertHandler$1$1(text)), 1, (Object)null);
+      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new ErrorAlertHandler$1$1(text)), 1, (Object)null);
    }
 
    @Override

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.view.customViews.dialogs.ChoiceItemScope;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 /**
  * Default choice for the account dialog: the account currently in AppSettings, read on every call.
  */
-final class ItemDefault extends Lambda implements Function1<ChoiceItemScope, Account> {
+final class ItemDefault extends Lambda implements Function1<PopupDialog, Account> {
     public static final ItemDefault INSTANCE = new ItemDefault();
 
     ItemDefault() {
@@ -21,12 +21,12 @@ final class ItemDefault extends Lambda implements Function1<ChoiceItemScope, Acc
     /**
      * The receiver is ignored.
      */
-    public final Account createDefault(ChoiceItemScope receiver) {
+    public final Account createDefault(PopupDialog receiver) {
         return AppSettings.INSTANCE.getAccount();
     }
 
     @Override
-    public Account invoke(ChoiceItemScope receiver) {
+    public Account invoke(PopupDialog receiver) {
         return createDefault(receiver);
     }
 }

@@ -26,7 +26,7 @@ import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.MarketOperationSide;
 import com.lorrerel.utils.extension.ListUtilsKt;
-import com.lorrerel.view.customViews.dialogs.ChoiceItemScope;
+import com.lorrerel.view.customViews.dialogs.ItemListDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.order.OrderEditor2;
@@ -117,8 +117,8 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
 
         this.symbolInfo = symbolInfoNullable;
 
-        // the three null arguments are left to their default values (mask 112)
-        OrderEditor2.setup$default(marketOperationPresenter, symbolInfo, operationType, rate, lots, null, null, null, quantity, s, orderId, targetRate, linkedOrderId, marginOrder, true, 112, null);
+        // category, side and index are left to the editor (null)
+        marketOperationPresenter.buildOrder(symbolInfo, operationType, rate, lots, null, null, null, quantity, s, orderId, targetRate, linkedOrderId, marginOrder, true);
 
         // Setup runs first so updateLists and refreshHeader below read the new symbol's state.
         if (getView() != null) {
@@ -188,7 +188,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
             for (ViewObject<?> item : getWatchlistItems()) {
-                if (item.getVisibleCondition().invoke()) {
+                if (item.getVisible().invoke()) {
                     items.add(item);
                 }
             }
@@ -205,7 +205,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
             for (ViewObject<?> item : getOrderItems()) {
-                if (item.getVisibleCondition().invoke()) {
+                if (item.getVisible().invoke()) {
                     items.add(item);
                 }
             }
@@ -222,7 +222,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
             for (ViewObject<?> item : getTradeItems()) {
-                if (item.getVisibleCondition().invoke()) {
+                if (item.getVisible().invoke()) {
                     items.add(item);
                 }
             }
@@ -235,9 +235,9 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     }
 
     public final void showOperationChoices() {
-        DialogManager.instance.createChoiceItem(new Function1<PopupDialog<Account>, Unit>() {
+        DialogManager.instance.createChoiceItem(new Function1<ItemListDialog<Account>, Unit>() {
             @Override
-            public Unit invoke(PopupDialog<Account> operationChoices) {
+            public Unit invoke(ItemListDialog<Account> operationChoices) {
                 // Accounts are read once when the dialog is built, so titles and values come from
                 // the same snapshot.
                 final List<Account> accounts = ServerApi.Instance.getSession().getAccountStorage().getAccounts();
@@ -250,9 +250,9 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
 
                 operationChoices.itemDefault(ItemDefault.INSTANCE); // отмечаем по умолчанию активный аккаунт
 
-                operationChoices.itemsTitle(new Function1<ChoiceItemScope, List<String>>() { // элементы списка
+                operationChoices.itemsTitle(new Function1<PopupDialog, List<String>>() { // элементы списка
                     @Override
-                    public List<String> invoke(ChoiceItemScope itemList) {
+                    public List<String> invoke(PopupDialog itemList) {
                         // Titles and values come from the same call with the same comparator, so
                         // the picked position maps to the matching Account; change both or
                         // neither.
@@ -265,9 +265,9 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
                     }
                 });
 
-                operationChoices.itemsValue(new Function1<ChoiceItemScope, List<Account>>() { // список с элементами, которые передаются при нажатии
+                operationChoices.itemsValue(new Function1<PopupDialog, List<Account>>() { // список с элементами, которые передаются при нажатии
                     @Override
-                    public List<Account> invoke(ChoiceItemScope itemList) {
+                    public List<Account> invoke(PopupDialog itemList) {
                         return CollectionsKt.sortedWith(accounts, byTitle);
                     }
                 });
@@ -335,7 +335,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         List<ViewObject<?>> enabledWatchlistItems = getEnabledWatchlistItems();
         List<ViewObject<?>> visibleWatchlistItems = new ArrayList<>();
         for (ViewObject<?> item : getWatchlistItems()) {
-            if (item.getVisibleCondition().invoke()) {
+            if (item.getVisible().invoke()) {
                 visibleWatchlistItems.add(item);
             }
         }
@@ -344,7 +344,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         List<ViewObject<?>> enabledOrderItems = getEnabledOrderItems();
         List<ViewObject<?>> visibleOrderItems = new ArrayList<>();
         for (ViewObject<?> item : getOrderItems()) {
-            if (item.getVisibleCondition().invoke()) {
+            if (item.getVisible().invoke()) {
                 visibleOrderItems.add(item);
             }
         }
@@ -353,7 +353,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         List<ViewObject<?>> enabledTradeItems = getEnabledTradeItems();
         List<ViewObject<?>> visibleTradeItems = new ArrayList<>();
         for (ViewObject<?> item : getTradeItems()) {
-            if (item.getVisibleCondition().invoke()) {
+            if (item.getVisible().invoke()) {
                 visibleTradeItems.add(item);
             }
         }
@@ -373,7 +373,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         // only alerts for the current symbol refresh the header.
         disposables.add(EventBus.INSTANCE.observe(AlertUpdateEvent.class)
                 .filter((Predicate<AlertUpdateEvent>) it -> symbolInfo != null)
-                .filter((Predicate<AlertUpdateEvent>) it -> Objects.equals(it.getAlert().getSymbolInfo(), symbolInfo))
+                .filter((Predicate<AlertUpdateEvent>) it -> Objects.equals(it.getQuote().getSymbol(), symbolInfo))
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<AlertUpdateEvent>) it -> refreshHeader()));
@@ -443,21 +443,21 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
 
         List<ViewObject<?>> enabledWatchlistItems = getEnabledWatchlistItems();
         for (ViewObject<?> item : getWatchlistItems()) {
-            if (item.getVisibleCondition().invoke()) {
+            if (item.getVisible().invoke()) {
                 enabledWatchlistItems.add(item);
             }
         }
 
         List<ViewObject<?>> enabledOrderItems = getEnabledOrderItems();
         for (ViewObject<?> item : getOrderItems()) {
-            if (item.getVisibleCondition().invoke()) {
+            if (item.getVisible().invoke()) {
                 enabledOrderItems.add(item);
             }
         }
 
         List<ViewObject<?>> enabledTradeItems = getEnabledTradeItems();
         for (ViewObject<?> item : getTradeItems()) {
-            if (item.getVisibleCondition().invoke()) {
+            if (item.getVisible().invoke()) {
                 enabledTradeItems.add(item);
             }
         }

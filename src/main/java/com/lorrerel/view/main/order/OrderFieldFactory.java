@@ -380,7 +380,7 @@ public final class OrderFieldFactory {
         // calculation flag starts false.
         ViewObject.InputAccountRiskObject risk = new ViewObject.InputAccountRiskObject(R.id.id_market_operation_account_risk_value, ResourceStrings.instance.getString(R.string.oe_account_risk), null, R.id.id_market_operation_account_risk_calc_value, (Function0) () -> "", (Function0) () -> "", (Function0) () -> false, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, 4, null);
         risk.setTitleColor((Function0) () -> getPrimaryTextColor());
-        risk.setInfoText(ResourceStrings.instance.getString(R.string.fragment_position_size_risk_info));
+        risk.setText(ResourceStrings.instance.getString(R.string.fragment_position_size_risk_info));
         return risk;
     }
 
