@@ -10,7 +10,7 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
 /**
  * Default choice for the account dialog: the account currently in AppSettings, read on every call.
  */
-final class ItemDefault extends Lambda implements Function1<PopupDialog, Account> {
+final class ItemDefault extends Lambda<Account> implements Function1<PopupDialog, Account> {
     public static final ItemDefault INSTANCE = new ItemDefault();
 
     ItemDefault() {
