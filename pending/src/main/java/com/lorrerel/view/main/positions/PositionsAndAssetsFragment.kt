@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import com.lorrerel.core.cells.SliderItem
 import com.lorrerel.binding.FragmentPositionsAndAssetsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
-import com.lorrerel.mvp.Presenter
 import com.lorrerel.utils.enums.PositionListKind
 import com.lorrerel.utils.extension.addContentCallback
 import com.lorrerel.utils.extension.viewBinding
@@ -14,16 +13,14 @@ import com.lorrerel.velocity.R
 import com.lorrerel.view.main.MainActivity
 
 class PositionsAndAssetsFragment :
-    BaseMvpLayoutFragment(R.layout.fragment_positions_and_assets),
+    BaseMvpLayoutFragment<PositionsAndAssetsView, PositionsAndAssetsPresenter>(R.layout.fragment_positions_and_assets),
     PositionsAndAssetsView {
 
     private val binding by viewBinding(FragmentPositionsAndAssetsBinding::bind)
 
-    protected val presenter: PositionsAndAssetsPresenter by lazy {
+    override val presenter: PositionsAndAssetsPresenter by lazy {
         scope.get()
     }
-
-    override fun getPresenter(): Presenter<*> = presenter
 
     override fun selectPanel(panelType: PositionListKind) {
         // The kind's key is what the switch uses as its selection.

@@ -27,11 +27,11 @@ import kotlinx.coroutines.withContext
  * Positions screen: a scrollable positions list, a frozen two-column title header and a retryable
  * warning banner, all driven by the presenter.
  */
-class PositionsFragment : BaseMvpLayoutFragment(
+class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
     R.layout.fragment_positions
 ), PositionsView {
     private val binding: FragmentPositionsBinding by fragmentBinding(FragmentPositionsBinding::bind)
-    override val presenter: WalletPresenter by inject()
+    override val presenter: WalletPresenter by lazy { scope.get<WalletPresenter>() }
     private lateinit var mPositionsRvAdapter: PositionsAdapter
     private lateinit var mLayoutManager: LinearLayoutManager
     private lateinit var mTitleGridLayoutManager: GridLayoutManager
@@ -59,7 +59,7 @@ class PositionsFragment : BaseMvpLayoutFragment(
     }
 
     override fun showWarning() {
-        binding.include.warningLayout.isVisible = true
+        binding.include.containerLayout.isVisible = true
         binding.include.warningText.applyWarningStyle(context2)
     }
 
@@ -115,7 +115,7 @@ class PositionsFragment : BaseMvpLayoutFragment(
         setupPositionsList()
         setupTitleList()
         // Tapping the warning banner asks the presenter to retry.
-        binding.include.warningLayout.setOnClickListener(::onRetryClick)
+        binding.include.containerLayout.setOnClickListener(::onRetryClick)
         presenter.onViewCreated()
     }
 
@@ -187,7 +187,7 @@ class PositionsFragment : BaseMvpLayoutFragment(
             positionsList.addItemDecoration(
                 ExcludingDividerDecoration(
                     context2.getDrawable(R.drawable.divider_list),
-                    excludedViewTypes = listOf(5)
+                    exclusionViewTypes = listOf(5)
                 )
             )
             positionsList.layoutManager = mLayoutManager
