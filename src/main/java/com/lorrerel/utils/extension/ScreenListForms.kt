@@ -17,7 +17,9 @@ import com.lorrerel.profinanceapi.trading.Trade
 
 fun <T> List<T>.indexOfOrNull(item: T): Int? = ListUtilsKt.indexOfOrNull(this, item)
 
-fun <T> MutableList<T>.addIfNotNull(item: T?) = ListUtilsKt.addIfNotNull(this, item)
+fun <T> MutableList<T>.addIfNotNull(item: T?) {
+    if (item != null) add(item)
+}
 
 fun <T> MutableList<T>.insertFirst(item: T) = ListUtilsKt.insertFirst(this, item)
 
