@@ -2,11 +2,9 @@ package com.lorrerel.utils.extension
 
 import android.content.Context
 import android.graphics.Color
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Trade
 
@@ -17,29 +15,20 @@ import com.lorrerel.profinanceapi.trading.Trade
 
 fun <T> List<T>.indexOfOrNull(item: T): Int? = ListUtilsKt.indexOfOrNull(this, item)
 
-fun <T> MutableList<T>.addIfNotNull(item: T?) {
-    if (item != null) add(item)
-}
-
 fun <T> MutableList<T>.insertFirst(item: T) = ListUtilsKt.insertFirst(this, item)
-
-fun <T> MutableList<T>.replaceAllItems(newList: List<T>) = ListUtilsKt.replaceAllItems(this, newList)
 
 fun List<Order>.filterOrders(): List<Order> = ListFiltersKt.filterOrders(this)
 
 fun List<Trade>.filterTrades(): List<Trade> = ListFiltersKt.filterTrades(this)
-
-fun <T : ViewBinding> Fragment.fragmentBinding(binder: (View) -> T): FragmentAutoClearedValueBinding<T> =
-    FragmentKt.viewBinding(this, binder)
 
 /** Runs [action] once the fragment's view has been laid out. */
 fun Fragment.addContentCallback(action: () -> Unit) {
     requireView().post(action)
 }
 
-/** Scrolls the list to [index]; a null index (an item not in the list) leaves it where it is. */
+/** The nullable form: a null index (an item not in the list) leaves the list where it is. */
 fun RecyclerView.scrollToItem(index: Int?) {
-    if (index != null && index >= 0) scrollToPosition(index)
+    if (index != null && index >= 0) scrollToItem(index as Int)
 }
 
 /** A warning line: bold orange text, readable on the light and the dark theme. */
