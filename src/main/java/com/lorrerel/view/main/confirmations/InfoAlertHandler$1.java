@@ -1,0 +1,32 @@
+package com.lorrerel.view.main.confirmations;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
+
+final class InfoAlertHandler$1 extends Lambda implements Function1 {
+   final String text;
+
+   InfoAlertHandler$1(String text) {
+      super(1);
+      this.text = text;
+   }
+
+   /**
+    * Sets only the message, so everything else stays at the alert's defaults. Mask 1 keeps
+    * message's own boolean default instead of the false.
+    */
+   public final void buildAlert(ConfirmationDialog $this$createAlert) {
+      Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
+      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new InfoAlertHandler$1$1(text)), 1, (Object)null);
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      buildAlert((ConfirmationDialog) receiver);
+      return Unit.INSTANCE;
+   }
+}
