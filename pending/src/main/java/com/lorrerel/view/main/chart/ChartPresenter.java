@@ -453,7 +453,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         }
         orderMode = !orderMode;
         if (orderMode) {
-            view.openOrderEntry(symbol.getSymbolId().getId(), null, symbol.getName(), true, null, null, null, null, null, null);
+            view.openOrderEntry((int) symbol.getSymbolId().getId(), null, symbol.getName(), true, null, null, null, null, null, null);
             view.expandBottomSheet();
         } else {
             view.collapseBottomSheet();

@@ -158,7 +158,7 @@ public final class DrawingsFragment extends BaseMvpLayoutFragment implements Dra
      * Entry 0 is the binding property read by getBinding, so the index must stay in step with that
      * call.
      */
-    static final KProperty<Object>[] bindingProperties = {
+    static final KProperty<?>[] bindingProperties = {
             (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(
                     DrawingsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentDrawingsBinding;", 0))
     };

@@ -90,7 +90,7 @@ public final class DrawingsPresenter extends BasePresenter<DrawingsView> {
     @Override
     public void attachView(DrawingsView drawingsView) {
         Intrinsics.checkNotNullParameter(drawingsView, "view");
-        super.attachView((MvpView) drawingsView);
+        super.attachView(drawingsView);
         rebuildDrawingsMap();
     }
 

@@ -39,7 +39,7 @@ public final class IndicatorsFragment extends BaseMvpLayoutFragment implements I
     * IndicatorsBinder builds the binding from the fragment view, so getBinding is usable only once
     * the view exists.
     */
-   private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.autoClearedValueBinding((Fragment)this, (Function1)IndicatorsBinder.INSTANCE);
+   private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.autoClearedBinding((Fragment)this, (Function1)IndicatorsBinder.INSTANCE);
    private IndicatorsExpandableAdapter mIndicatorsExpandableRvAdapter;
    private final Lazy presenterLazy;
 

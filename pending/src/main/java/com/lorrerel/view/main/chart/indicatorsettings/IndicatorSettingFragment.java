@@ -133,7 +133,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
     /**
      * Entry 0 is the binding property read by getBinding.
      */
-    static final KProperty<Object>[] bindingProperties = {
+    static final KProperty<?>[] bindingProperties = {
             (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(
                     IndicatorSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIndicatorsSettingBinding;", 0))
     };

@@ -64,7 +64,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
             // First access here also creates the presenter.
             List items = ChartSettingFragment.this.getChartPresenter().getItems();
             SettingsAdapter adapter = new SettingsAdapter(childFragmentManager, items);
-            adapter.setExpanded(true);
+            adapter.setHasStableIds(true);
             return adapter;
          }
 
@@ -89,7 +89,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       this.getBinding().settingsList.setItemAnimator(null);
       RecyclerView settingsList = this.getBinding().settingsList;
       Drawable divider = this.getContext2().getDrawable(R.drawable.divider_list);
-      settingsList.addItemDecoration((RecyclerView.ItemDecoration)(new ExcludingDividerDecoration(divider, 0, null, null, null, 30, null)));
+      settingsList.addItemDecoration((RecyclerView.ItemDecoration)(new ExcludingDividerDecoration(divider, 0, null, null, java.util.Collections.emptyList())));
       // Orientation 1 is vertical, not reversed.
       this.getBinding().settingsList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getAppContext(), 1, false)));
       this.getBinding().settingsList.setAdapter((RecyclerView.Adapter)this.getAdapter());
