@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.sliderBox.SliderBox;
 
 /**
  * View binding of layout products, written from its callers (the fields they read).
@@ -16,9 +17,9 @@ public final class ProductsBinding implements ViewBinding {
 
     public final ConstraintLayout container;
     public final View id;
-    public final View slider;
+    public final SliderBox slider;
 
-    private ProductsBinding(LinearLayout rootView, ConstraintLayout container, View id, View slider) {
+    private ProductsBinding(LinearLayout rootView, ConstraintLayout container, View id, SliderBox slider) {
         this.rootView = rootView;
         this.container = container;
         this.id = id;
@@ -56,7 +57,7 @@ public final class ProductsBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.slider;
-            View slider = rootView.findViewById(id);
+            SliderBox slider = rootView.findViewById(id);
             if (slider == null) {
                 break missingId;
             }

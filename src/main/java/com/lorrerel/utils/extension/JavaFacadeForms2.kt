@@ -2,7 +2,6 @@ package com.lorrerel.utils.extension
 
 import android.content.Context
 import android.util.TypedValue
-import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
@@ -17,8 +16,6 @@ fun addFragment(fragmentManager: FragmentManager, fragment: Fragment, containerI
 
 fun removeFragmentAllowingStateLoss(fragmentManager: FragmentManager, tag: String) =
     FragmentKt.removeFragmentAllowingStateLoss(fragmentManager, tag)
-
-fun ImageView.setTint(color: Int) = ContextUtilsKt.setTint(this, color)
 
 fun Context.getColorFromAttr(attributeId: Int): Int =
     ContextUtilsKt.resolveAttributeData(this, attributeId, TypedValue(), true)

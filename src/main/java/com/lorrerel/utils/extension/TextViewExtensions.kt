@@ -3,6 +3,7 @@
 package com.lorrerel.utils.extension
 
 import android.content.res.ColorStateList
+import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.TextWatcher
@@ -62,6 +63,17 @@ fun TextView.clearDrawables() {
 
 fun TextView.setDrawableTint(color: Int) {
     TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
+}
+
+/** The text and its compound drawables (the arrow) in one colour. */
+fun TextView.setTextTint(color: Int) {
+    setTextColor(color)
+    setDrawableTint(color)
+}
+
+/** Underlines the text, as a link is shown. */
+fun TextView.styleAsLink() {
+    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 }
 
 /** Shows the count on the badge; nothing for zero or less. */

@@ -17,6 +17,11 @@ public final class ThemeManager {
       return colorTheme;
    }
 
+   /** The colours of the header bar's theme: the current colour theme. */
+   public final ColorTheme getThemeColors() {
+      return colorTheme;
+   }
+
    /**
     * The last ColorTheme in the list wins. A null source, a null list or no ColorTheme item leaves
     * the current theme, which is DefaultColorTheme until first changed.

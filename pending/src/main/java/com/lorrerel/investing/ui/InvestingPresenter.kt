@@ -5,8 +5,8 @@ import android.os.Handler
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.lorrerel.core.common.events.EventBus as RxBus
-import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.settings.SnapshotManager
 import com.lorrerel.core.cells.NotificationRequest as ConnectionNotification
 import com.lorrerel.core.model.events.DisclaimerResultEvent

@@ -414,6 +414,11 @@ public final class ConnectionManager {
     public final String getLogin() {
         return this.login;
     }
+
+    /** An anonymous ("explore") session, signed in with an empty login, may open a real account. */
+    public final boolean isExploreNowAvailable() {
+        return this.login == null || this.login.isEmpty();
+    }
     
     public final String getPassword() {
         return this.password;

@@ -64,6 +64,16 @@ public interface ColorTheme extends ThemeItem {
         return getThematicListText();
     }
 
+    /** The header bar's text and icon colour. */
+    default int getMainTextColor() {
+        return getNavigationBarTextIcon();
+    }
+
+    /** The header bar's background. */
+    default int getBkgrdColor() {
+        return getNavigationBarBackground();
+    }
+
     default int getPrimaryTextColor() {
         return getThematicListText();
     }

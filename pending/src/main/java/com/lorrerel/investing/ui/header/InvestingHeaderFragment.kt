@@ -20,7 +20,7 @@ import com.lorrerel.utils.extension.setTextTint
 import com.lorrerel.utils.extension.setTint
 import com.lorrerel.utils.extension.styleAsLink
 import com.lorrerel.utils.extension.toWeakReference
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.velocity.R
 import kotlin.math.max
 
@@ -123,7 +123,7 @@ internal class InvestingHeaderFragment :
 			binding.containerButtonHeaderLeft.alpha = 0.5f
 			binding.containerButtonHeaderLeft.setOnClickListener {
 				val text = weak.get()?.error?.invoke() ?: ""
-				it.createBalloon(text).b(it)
+				it.createBalloon(text).showAlignBottom(it)
 			}
 		} else {
 			binding.containerButtonHeaderLeft.alpha = 1f
@@ -157,7 +157,7 @@ internal class InvestingHeaderFragment :
 			binding.containerButtonHeaderLeft2.alpha = 0.5f
 			binding.containerButtonHeaderLeft2.setOnClickListener {
 				val text = weak.get()?.error?.invoke() ?: ""
-				it.createBalloon(text).b(it)
+				it.createBalloon(text).showAlignBottom(it)
 			}
 		} else {
 			binding.containerButtonHeaderLeft2.alpha = 1f
@@ -239,7 +239,7 @@ internal class InvestingHeaderFragment :
 			binding.btnHeaderRight2.alpha = 0.5f
 			binding.btnHeaderRight2.setOnClickListener {
 				val text = weak.get()?.error?.invoke() ?: ""
-				it.createBalloon(text).b(it)
+				it.createBalloon(text).showAlignBottom(it)
 			}
 		} else {
 			binding.btnHeaderRight2.alpha = 1f
@@ -261,7 +261,7 @@ internal class InvestingHeaderFragment :
 			binding.btnHeaderRight.alpha = 0.5f
 			binding.btnHeaderRight.setOnClickListener {
 				val text = weak.get()?.error?.invoke() ?: ""
-				it.createBalloon(text).b(it)
+				it.createBalloon(text).showAlignBottom(it)
 			}
 		} else {
 			binding.btnHeaderRight.alpha = 1f

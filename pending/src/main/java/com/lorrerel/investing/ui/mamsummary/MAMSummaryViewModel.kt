@@ -9,7 +9,7 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.cells.InfoRow
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.data.events.ReportResponseEvent

@@ -3,7 +3,7 @@ package com.lorrerel.investing.ui.products
 import android.os.Bundle
 import android.view.View
 import com.lorrerel.binding.ProductsBinding
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.cells.SliderItem
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.productrequests.ProductRequestsFragment
@@ -13,16 +13,16 @@ import com.lorrerel.mvp.Presenter
 import com.lorrerel.utils.extension.addFragment
 import com.lorrerel.utils.extension.removeFragmentAllowingStateLoss
 import com.lorrerel.utils.extension.viewBinding
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.sliderBox.SliderBox
 import com.lorrerel.view.main.products.ProductsPresenter
 import com.lorrerel.view.main.products.ProductsView
 import org.koin.android.ext.android.getKoin
 
-class ProductsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_products), ProductsView {
+class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(R.layout.investing_fragment_products), ProductsView {
 
-    private val binding: ProductsBinding by viewBinding(vbFactory = { ProductsBinding.bind(it) })
+    private val binding: ProductsBinding by viewBinding { ProductsBinding.bind(it) }
 
     // The presenter lives in its own "PRODUCTS" scope, linked to the fragment's scope
     protected val viewModel: ProductsPresenter by lazy {
@@ -84,9 +84,8 @@ class ProductsFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_produ
         binding.root.setBackgroundColor(ThemeManager.getColorTheme().getBackgroundColor())
     }
 
-    override fun getPresenter(): Presenter {
-        return viewModel
-    }
+    override val presenter: ProductsPresenter
+        get() = viewModel
 
     override fun setupToolbar() {
         (requireActivity() as InvestingActivity).selectMenuItem(1)

@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.thematic
 
 import com.lorrerel.core.common.events.EventBus
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.InstrumentColumn
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.header.InvestingHeader

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.binding.InstrumentThematicBinding
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.InfoMakerRouter
 import com.lorrerel.core.symbolinfo.InstrumentColumn
 import com.lorrerel.investing.ui.chart.ChartPeriod

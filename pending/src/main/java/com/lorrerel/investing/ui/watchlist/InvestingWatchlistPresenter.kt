@@ -2,8 +2,8 @@ package com.lorrerel.investing.ui.watchlist
 
 import android.view.Gravity
 import com.lorrerel.core.common.events.EventBus
-import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.SymbolCellFactory
 import com.lorrerel.core.models.processors.WatchlistData
 import com.lorrerel.investing.customView.tableHeader.TableHeader

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.binding.InvestingFragmentYoutubeListBinding
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.mvp.BaseMvpSupportFragment
 import com.lorrerel.utils.extension.applyStatusBarWithColor

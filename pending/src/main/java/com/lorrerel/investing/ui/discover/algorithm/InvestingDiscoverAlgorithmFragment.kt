@@ -14,7 +14,7 @@ import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.utils.extension.autoClearedBinding
 import com.lorrerel.utils.extension.replaceFragment
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.velocity.R
 
 /**
