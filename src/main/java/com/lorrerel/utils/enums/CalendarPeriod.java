@@ -29,6 +29,16 @@ public enum CalendarPeriod {
         this.strResId = strResId;
     }
 
+    /** The period of the given name (e.g. "TODAY", as the settings list them), or null for none. */
+    public static CalendarPeriod fromString(String name) {
+        for (CalendarPeriod period : values()) {
+            if (period.name().equals(name)) {
+                return period;
+            }
+        }
+        return null;
+    }
+
     public final Calendar getStartDate() {
         Calendar calendar = startOfDay(Calendar.getInstance());
         switch (this) {

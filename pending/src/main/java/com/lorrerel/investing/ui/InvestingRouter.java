@@ -46,6 +46,8 @@ import com.lorrerel.investing.ui.optionmaster.underlier.UnderlierChartItem;
 import com.lorrerel.investing.ui.optionmaster.underlier.UnderlierInfoItem;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFilter;
+import com.lorrerel.investing.ui.section.SectionScreen;
+import com.lorrerel.investing.ui.trading.TradingArgs;
 import com.lorrerel.investing.ui.products.ProductsFragment;
 import com.lorrerel.investing.ui.profile.InstrumentProfileItem;
 import com.lorrerel.investing.ui.quoteInfo.QuoteInfoItem;
@@ -75,6 +77,7 @@ import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.LoginActivity;
 import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.help.HelpDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -426,6 +429,49 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     public final void showIdeas() {
         IdeasFragment ideasFragmentNewInstance = IdeasFragment.Companion.newInstance();
         FragmentNavigator.navigateTo$default(this, ideasFragmentNewInstance, "InvestingIdeasFragment", mainContainerId, false, null, true, 24, null);
+    }
+
+    /** The menu's trading entry opens the products screen (MenuTradingItem); no arguments open it as it is. */
+    public final void openTrading(TradingArgs args) {
+        showProducts();
+    }
+
+    public static void openTrading$default(InvestingRouter investingRouter, TradingArgs args, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            args = null;
+        }
+        investingRouter.openTrading(args);
+    }
+
+    /** The menu's main entry opens the news section (MenuMainItem). */
+    public final void openSection(SectionScreen.Page page) {
+        showNews();
+    }
+
+    /** The menu's settings entry opens the settings screen with no section chosen. */
+    public final void openAccountSettings() {
+        showSettings(null);
+    }
+
+    /** The menu's support entry opens the help pages. */
+    public final void openAccountSupport() {
+        HelpDialogFragment helpDialogFragmentNewInstance = HelpDialogFragment.Companion.newInstance();
+        FragmentNavigator.showDialog$default(this, helpDialogFragmentNewInstance, "HelpFragment", false, 4, null);
+    }
+
+    /** The menu's close-all-positions entry opens the portfolio, where the open positions are closed. */
+    public final void openClosing() {
+        showPortfolio(null);
+    }
+
+    /** The menu's close entry leaves the more screen. */
+    public final void closeMenu() {
+        back(1, 0);
+    }
+
+    /** A menu tab opens its screen at the root: what the previous tab had pushed is dropped. */
+    public final void onMenuItemSelected() {
+        clearBackStack();
     }
 
     static {

@@ -13,7 +13,7 @@ import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.header.InvestingHeader;
 import com.lorrerel.mvp.BasePresenter;
-import com.lorrerel.mvp.Router;
+import com.lorrerel.mvp.FragmentNavigator;
 import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2;
 import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent;
 
@@ -40,7 +40,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
     }
 
     public final void navigateBack() {
-        Router.back$default((Router)this.router, 1, 0, 2, (Object)null);
+        FragmentNavigator.back$default((FragmentNavigator)this.router, 1, 0, 2, (Object)null);
     }
 
     /**

@@ -227,7 +227,7 @@ internal class InvestingHeaderFragment :
 			txtSymbolName.text = symbol.bracketedName
 			// This must follow setSymbolVisibility(true), which shows the description
 			// unconditionally. An empty display name hides it again.
-			txtSymbolDescription.isVisible = symbol.displayName.isNotEmpty()
+			txtSymbolDescription.isVisible = !symbol.displayName.isNullOrEmpty()
 			txtSymbolDescription.text = symbol.displayName
 		}
 	}

@@ -21,7 +21,7 @@ import com.lorrerel.profinanceapi.trading.AccountStatement
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter
 import com.lorrerel.profinanceapi.utils.DateFormatter
 import com.lorrerel.profinanceapi.utils.SequenceCounter
-import com.lorrerel.utils.enums.ECalendar
+import com.lorrerel.utils.enums.CalendarPeriod as ECalendar
 import com.lorrerel.utils.extension.formatGrouped
 import com.lorrerel.utils.extension.getNumberColor
 import com.lorrerel.velocity.R

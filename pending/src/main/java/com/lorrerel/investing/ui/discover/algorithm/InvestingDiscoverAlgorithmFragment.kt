@@ -20,7 +20,7 @@ import com.lorrerel.velocity.R
 /**
  * Shows one full algorithm list, chosen by the id argument, under a row of country filter tabs.
  */
-class InvestingDiscoverAlgorithmFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_discover_algorithm), DiscoverAlgorithmView {
+class InvestingDiscoverAlgorithmFragment : BaseMvpLayoutFragment<DiscoverAlgorithmView, DiscoverAlgorithmPresenter>(R.layout.investing_fragment_discover_algorithm), DiscoverAlgorithmView {
 
     companion object {
         fun newInstance(id: Int): InvestingDiscoverAlgorithmFragment {

@@ -36,9 +36,9 @@ import com.lorrerel.view.main.quote.QuoteFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.core.inject
+import org.koin.android.ext.android.inject
 
-class InvestingIdeasDetailFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_ideas_details), IdeasView {
+class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIdeaPresenter>(R.layout.investing_fragment_ideas_details), IdeasView {
 
     private val binding by autoClearedBinding(InvestingFragmentIdeasDetailsBinding::bind)
 
@@ -130,9 +130,7 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment(R.layout.investing_fr
         }
     }
 
-    protected val presenter: TradingIdeaPresenter by inject()
-
-    override fun getPresenter(): Presenter = presenter
+    override val presenter: TradingIdeaPresenter by inject()
 
     override fun initViews() {
         binding.root.setBackgroundColor(ThemeManager.instance.backgroundColor)
