@@ -107,6 +107,22 @@ public final class ServerApi {
         return logger;
     }
     
+    private int tradePasswordMode;
+
+    /** The session's own settings (the trade password mode). */
+    public final ServerApi getSessionSettings() {
+        return this;
+    }
+
+    /** How the session asks for the trade password; BoundsHolder.BOUNDS.getMode() when it is asked and can be changed. */
+    public final int getTradePasswordMode() {
+        return tradePasswordMode;
+    }
+
+    public final void setTradePasswordMode(int tradePasswordMode) {
+        this.tradePasswordMode = tradePasswordMode;
+    }
+
     public final SessionConfig getSettingManager() {
         return settingManager;
     }

@@ -8,7 +8,7 @@ import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.common.storage.SettingsStorage;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.trading.Asset;
+import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.model.trading.AssetAccountGroup;
@@ -125,9 +125,9 @@ public final class AccountManager {
     public static final class AssetGroupNameComparator<T> implements Comparator {
         @Override
         public final int compare(Object o, Object o1) {
-            Asset asset = ((AssetAccountGroup) o).getAsset();
+            AssetType asset = ((AssetAccountGroup) o).getAsset();
             Comparable name = (Comparable) (asset != null ? asset.getName() : null);
-            Asset otherAsset = ((AssetAccountGroup) o1).getAsset();
+            AssetType otherAsset = ((AssetAccountGroup) o1).getAsset();
             return ComparisonsKt.compareValues(name, (Comparable) (otherAsset != null ? otherAsset.getName() : null));
         }
     }

@@ -1420,4 +1420,125 @@ public final class AppSettings implements SessionConfig {
     public void clearSession() {
         disconnect();
     }
+
+    // The names the screens read the settings under (one setting each, stored once above).
+
+    /** Offsets shown in points (converted from ticks to a price value). */
+    public final boolean isPriceInPoints() {
+        return isOffsetInPoints();
+    }
+
+    /** Offsets shown as a price rather than in points. */
+    public final boolean isOffsetInPrice() {
+        return !isOffsetInPoints();
+    }
+
+    public final AppType getAppTypePrevious() {
+        return getPreviousAppType();
+    }
+
+    public final AppType currentAppType() {
+        return getCurrentAppType();
+    }
+
+    public final void setAppType(AppType value) {
+        setCurrentAppType(value);
+    }
+
+    public final boolean isQuantityInLots() {
+        return isAmountInLots();
+    }
+
+    public final boolean isSlTpTriggerPriceFlag() {
+        return isSelectSlTpPriceTrigger();
+    }
+
+    public final void setSlTpTriggerPriceFlag(boolean value) {
+        setSelectSlTpPriceTrigger(value);
+    }
+
+    public final OrderSide getBuyTpTriggerPrice() {
+        return getBuyTpPriceTrigger();
+    }
+
+    public final OrderSide getSellTpTriggerPrice() {
+        return getSellTpPriceTrigger();
+    }
+
+    public final OrderSide getBuySlTriggerPrice() {
+        return getBuySlPriceTrigger();
+    }
+
+    public final OrderSide getSellSlTriggerPrice() {
+        return getSellSlPriceTrigger();
+    }
+
+    public final void setBuyTp(OrderSide value) {
+        setBuyTpPriceTrigger(value);
+    }
+
+    public final void setSellTp(OrderSide value) {
+        setSellTpPriceTrigger(value);
+    }
+
+    public final void setBuySl(OrderSide value) {
+        setBuySlPriceTrigger(value);
+    }
+
+    public final void setSellSl(OrderSide value) {
+        setSellSlPriceTrigger(value);
+    }
+
+    public final int getTif() {
+        return getOrderTif();
+    }
+
+    public final void setTif(int value) {
+        setOrderTif(value);
+    }
+
+    public final int getDefaultTimeInForce() {
+        return getOrderTif();
+    }
+
+    public final int getDefaultOrderType() {
+        return getOrderType();
+    }
+
+    public final List<SymbolColumn> getWlColumns() {
+        return getWatchlistItems();
+    }
+
+    public final void setWlColumns(List<SymbolColumn> value) {
+        setWatchlistItems(value);
+    }
+
+    public final boolean isConfirmOrderPlace() {
+        return isOrderSending();
+    }
+
+    public final boolean isConfirmOrderModify() {
+        return isOrderModifying();
+    }
+
+    public final boolean isConfirmOrderCancel() {
+        return isOrderCancelling();
+    }
+
+    public final ServerInfo currentServerConnection() {
+        return getCurrentServerConnection();
+    }
+
+    public final boolean isPositionGroupingEnabled() {
+        return isAggregationPosition();
+    }
+
+    /** The portfolio metric groups the user collapsed. */
+    public final Set<LegKey> accountGroupCollapsedState() {
+        return getPortfolioMetrics();
+    }
+
+    public final void setAccountGroupCollapsedState(Set<LegKey> value) {
+        setPortfolioMetrics(value);
+    }
 }

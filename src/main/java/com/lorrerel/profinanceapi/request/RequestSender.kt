@@ -547,6 +547,11 @@ internal class RequestSender(
         }
     }
 
+    /** An event message of the given type carrying the lines, stamped with the time (error reports). */
+    fun send(type: String, lines: Array<String>, time: Long) {
+        connectionManager.routeRequest(RequestFactory.builder.newEventRequest(type, lines, time))
+    }
+
     private fun closeAccountEvent(account: Account, text: String): Request {
         val request = RequestFactory.builder.newEventRequest("closeAccount", arrayOf(text), Date().time)
         request.requestId = SequenceCounter.getCounter().incrementAndGet()

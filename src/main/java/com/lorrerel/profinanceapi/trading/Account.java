@@ -128,7 +128,7 @@ public final class Account {
     private AssetAccount defaultAssetAccount;
 
     public final AssetAccount getDefaultAssetAccount() {
-        return defaultAssetAccount;
+        return defaultAssetAccount != null ? defaultAssetAccount : defaultAsset;
     }
 
     public final void setDefaultAssetAccount(AssetAccount defaultAssetAccount) {
@@ -203,7 +203,11 @@ public final class Account {
 
     /** The asset account of a multi-asset account in this currency, or null. */
     public final AssetAccount getAssetAccount(String currency) {
-        return currency == null ? null : assetAccounts.get(currency);
+        if (currency == null) {
+            return null;
+        }
+        AssetAccount assetAccount = assetAccounts.get(currency);
+        return assetAccount != null ? assetAccount : assets.get(currency);
     }
 
     private int accountId;

@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.c.assets.AssetType;
 /**
  * Account2.
  */
-public class Account2 implements com.lorrerel.profinanceapi.model.trading.AssetBalance {
+public class Account2 extends com.lorrerel.profinanceapi.model.entities.AssetAccount implements com.lorrerel.profinanceapi.model.trading.AssetBalance {
 
     private AssetType assetType;
 
@@ -278,6 +278,30 @@ public class Account2 implements com.lorrerel.profinanceapi.model.trading.AssetB
 
     public final double accountValue() {
         return figure("TOTL", 0.0);
+    }
+
+    public final double getAvailableFunds() {
+        return availableFunds();
+    }
+
+    public final double getIncomingFunds() {
+        return incomingFunds();
+    }
+
+    public final double getMarginAvailable() {
+        return marginAvailable();
+    }
+
+    public final double getBlockedForStocks() {
+        return blockedForStocks();
+    }
+
+    public final Iterable<com.lorrerel.profinanceapi.fix.messages.AccountLimitItem> getEquityFunds() {
+        return limitItems();
+    }
+
+    public final Iterable<com.lorrerel.profinanceapi.fix.messages.AccountFeeItem> getOptionFunds() {
+        return feeItems();
     }
 
     /** The balance in this asset (accBalance). */

@@ -22,4 +22,21 @@ public final class Commission {
     public final double getTotal() {
         return total;
     }
+
+    public final Map<CommissionType, Double> getCommissionsByType() {
+        return byType;
+    }
+
+    public final double getTotalCommission() {
+        return total;
+    }
+
+    /** The total commission (its value, its amount). */
+    public final double getValue() {
+        return total;
+    }
+
+    public final double getAmount() {
+        return total;
+    }
 }

@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.trading;
 
 import java.math.BigDecimal;
+import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.protocol.dto.PriceLevelItem;
 import com.lorrerel.profinanceapi.fix.messages.Restriction;
 import com.lorrerel.profinanceapi.b.format.PriceType;
@@ -1568,5 +1569,307 @@ public final class Instrument {
             }
         }
         return null;
+    }
+
+    // ---- What the symbol information, order and position rows read of an instrument. Kinds follow
+    // the type ordinals TradeLabels names (12 bond, 13 fund, 14 treasury bill, 16 corporate bond).
+
+    public final boolean isBond() {
+        return instrumentKind == 12 || instrumentKind == 16;
+    }
+
+    public final boolean isTreasuryBill() {
+        return instrumentKind == 14;
+    }
+
+    public final boolean isDebtInstrument() {
+        return isBond() || isTreasuryBill();
+    }
+
+    public final boolean isFund() {
+        return instrumentKind == 13 || assetType == InstrumentType2.EXCHANGE_TRADE_FUND;
+    }
+
+    public final boolean isShares() {
+        return assetType == InstrumentType2.EQUITIES;
+    }
+
+    public final boolean isForex() {
+        return assetType == InstrumentType2.FOREX;
+    }
+
+    public final boolean isCrypto() {
+        return assetType == InstrumentType2.CRYPTO;
+    }
+
+    public final boolean isIndex() {
+        return assetType == InstrumentType2.INDICIES;
+    }
+
+    public final boolean isSpot() {
+        return assetType == InstrumentType2.SPOT;
+    }
+
+    /** Traded on an exchange: not a CFD, spread bet, forex or spot contract. */
+    public final boolean isExchangeTraded() {
+        return !cfd && !spreadBet && assetType != InstrumentType2.FOREX && assetType != InstrumentType2.SPOT
+                && assetType != InstrumentType2.EQUITIES_CFD && assetType != InstrumentType2.FUTURES_CFD;
+    }
+
+    public final boolean hasExerciseStyle() {
+        return optionStyle != null;
+    }
+
+    /** A contract without expiry: no expiration style. */
+    public final boolean isPerpetual() {
+        return perpetual;
+    }
+
+    private boolean perpetual;
+
+    public final void setPerpetual(boolean perpetual) {
+        this.perpetual = perpetual;
+    }
+
+    private boolean indexLinked;
+
+    public final boolean isIndexLinked() {
+        return indexLinked;
+    }
+
+    public final void setIndexLinked(boolean indexLinked) {
+        this.indexLinked = indexLinked;
+    }
+
+    private boolean delisted;
+
+    public final boolean isDelisted() {
+        return delisted;
+    }
+
+    public final void setDelisted(boolean delisted) {
+        this.delisted = delisted;
+    }
+
+    public final int getDeliveryTypeValue() {
+        return deliveryType;
+    }
+
+    public final int getDeliveryMethod() {
+        return deliveryType;
+    }
+
+    /** The type the product labels are chosen by. */
+    public final InstrumentType getProductCategory() {
+        return instrumentType;
+    }
+
+    public final InstrumentType getTradeSession() {
+        return instrumentType;
+    }
+
+    public final int getInstrumentTypeId() {
+        return getTypeId();
+    }
+
+    public final int getAssetClassId() {
+        return symbolGroupId;
+    }
+
+    private byte positionMode;
+
+    /** How positions are kept (PositionMode ordinal). */
+    public final byte getPositionMode() {
+        return positionMode;
+    }
+
+    public final byte getPositionModeCode() {
+        return positionMode;
+    }
+
+    public final void setPositionMode(byte positionMode) {
+        this.positionMode = positionMode;
+    }
+
+    private String calcMode;
+
+    public final String getCalcMode() {
+        return calcMode;
+    }
+
+    public final void setCalcMode(String calcMode) {
+        this.calcMode = calcMode;
+    }
+
+    private Date maturityDate;
+    private Date paymentDate;
+    private int couponCycle;
+    private Double couponRate;
+    private double faceValue = Double.NaN;
+    private BigDecimal accruedInterest;
+    private final Map<Object, Double> yieldMap = new ConcurrentHashMap<>();
+
+    public final Date getMaturityDate() {
+        return maturityDate;
+    }
+
+    public final void setMaturityDate(Date maturityDate) {
+        this.maturityDate = maturityDate;
+    }
+
+    public final Date getPaymentDate() {
+        return paymentDate;
+    }
+
+    public final void setPaymentDate(Date paymentDate) {
+        this.paymentDate = paymentDate;
+    }
+
+    /** Coupon payments a year. */
+    public final int getCouponCycle() {
+        return couponCycle;
+    }
+
+    public final void setCouponCycle(int couponCycle) {
+        this.couponCycle = couponCycle;
+    }
+
+    public final Double getCouponRate() {
+        return couponRate;
+    }
+
+    public final void setCouponRate(Double couponRate) {
+        this.couponRate = couponRate;
+    }
+
+    public final double getFaceValue() {
+        return faceValue;
+    }
+
+    public final void setFaceValue(double faceValue) {
+        this.faceValue = faceValue;
+    }
+
+    public final BigDecimal getAccruedInterest() {
+        return accruedInterest;
+    }
+
+    public final void setAccruedInterest(BigDecimal accruedInterest) {
+        this.accruedInterest = accruedInterest;
+    }
+
+    /** Yields by symbol id value. */
+    public final Map<Object, Double> getYieldMap() {
+        return yieldMap;
+    }
+
+    public final int getDecimalPlaces() {
+        return priceDecimals;
+    }
+
+    public final String getCurrencyCode() {
+        return currency;
+    }
+
+    public final String getQuotingCurrency() {
+        return getQuoteCurrency();
+    }
+
+    private String marginSellCurrency;
+
+    public final String getMarginSellCurrency() {
+        return marginSellCurrency != null ? marginSellCurrency : currency;
+    }
+
+    public final void setMarginSellCurrency(String marginSellCurrency) {
+        this.marginSellCurrency = marginSellCurrency;
+    }
+
+    private int valueType;
+
+    /** How offsets and values are given (ValueType ordinal). */
+    public final int getValueType() {
+        return valueType;
+    }
+
+    public final void setValueType(int valueType) {
+        this.valueType = valueType;
+    }
+
+    private double settlementPrice = Double.NaN;
+
+    public final double getSettlementPrice() {
+        return settlementPrice;
+    }
+
+    public final void setSettlementPrice(double settlementPrice) {
+        this.settlementPrice = settlementPrice;
+    }
+
+    private double shortInterest = Double.NaN;
+
+    public final double getShortInterest() {
+        return shortInterest;
+    }
+
+    public final void setShortInterest(double shortInterest) {
+        this.shortInterest = shortInterest;
+    }
+
+    public final String getAssetName() {
+        return baseCurrency;
+    }
+
+    /** The last price the instrument record carries (its limit price). */
+    public final double getPrice() {
+        return limitPrice;
+    }
+
+    public final double getReferencePrice() {
+        return limitPrice;
+    }
+
+    public final String getMarketDataExchange() {
+        return tradingExchange != null ? tradingExchange : exchangeCode;
+    }
+
+    private Asset underlierAsset;
+
+    public final Asset getUnderlierAsset() {
+        return underlierAsset;
+    }
+
+    public final void setUnderlierAsset(Asset underlierAsset) {
+        this.underlierAsset = underlierAsset;
+    }
+
+    /** Prices move in points (futures and their CFDs). */
+    public final boolean usesPointSize() {
+        return futures || assetType == InstrumentType2.FUTURES || assetType == InstrumentType2.FUTURES_CFD;
+    }
+
+    /** Orders may carry several triggers (stop loss and take profit sides). */
+    public final boolean isMultiTriggerSupported() {
+        return !spreadBet;
+    }
+
+    /** The asset bought: the base currency's asset type. */
+    public final AssetType getPrimaryAssetType() {
+        return baseCurrency == null ? null : ServerApi.Instance.getExecutor().getDataCache().getAssetTypes().get(baseCurrency);
+    }
+
+    /** The asset paid: the quote currency's asset type. */
+    public final AssetType getSecondaryAssetType() {
+        String quote = getQuoteCurrency();
+        return quote == null ? null : ServerApi.Instance.getExecutor().getDataCache().getAssetTypes().get(quote);
+    }
+
+    /** Decimal places of amounts in the quote asset. */
+    public final int getLevelCount() {
+        return quoteAssetPrecision;
+    }
+
+    public final double getMinimumLotValue() {
+        return minQty;
     }
 }

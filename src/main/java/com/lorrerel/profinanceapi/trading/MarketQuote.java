@@ -699,6 +699,24 @@ public final class MarketQuote implements Cloneable {
         return NumberFormatter.formatNumber(corrected.doubleValue(), precision, precision, false);
     }
 
+    // The day bar's prices, as the symbol information rows read them.
+    public final double getClosePrice() {
+        return this.close;
+    }
+
+    public final double getPrevClosePrice() {
+        return this.prevClose;
+    }
+
+    /** The symbol's reference price (NaN while unknown). */
+    public final double getReferencePrice() {
+        return this.symbol.getReferencePrice();
+    }
+
+    public final String getChangePercentText() {
+        return changePercentText();
+    }
+
     public final String changePercentText() {
         // Tests change rather than changePercent. recalculateChange sets both to NaN together, so
         // they agree after it runs.

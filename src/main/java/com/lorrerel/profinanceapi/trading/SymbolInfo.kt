@@ -1051,4 +1051,104 @@ class SymbolInfo(
         formatPrice(price, byPriceTickGroup, allowNegative, type ?: DetailLevel.NONE)
 
     fun isFuture(): Boolean = isFutures
+
+    // ---- What the symbol information, order and position rows read of a symbol.
+
+    enum class DeliveryMethod { PHYSICALLY, CASH }
+
+    fun getTickGroupAt(price: Double): PriceLevel = getTickGroupAtPrice(price)
+
+    fun getPriceScaleAt(price: Double): Byte = getPrecisionAtPrice(price)
+
+    /** Margin trading is open when the instrument has a margin rate. */
+    fun isMarginTradingEnabled(): Boolean = instrument.marginRate > 0.0
+
+    /** Without margin the symbol is bought with cash only. */
+    fun isCashOnly(): Boolean = !isMarginTradingEnabled()
+
+    /** The rules short selling follows (this symbol's own). */
+    fun getTradingRules(): SymbolInfo = this
+
+    fun isShortSellingEnabled(): Boolean = isShortable
+
+    /** An offset in ticks as a price distance. */
+    fun offsetToPrice(offset: BigDecimal): BigDecimal = defaultTicksToPrice(offset)
+
+    fun convertOffset(offset: BigDecimal): BigDecimal = defaultTicksToPrice(offset)
+
+    fun getOffsetPrecision(): Int = priceScale.toInt()
+
+    fun getValuePrecision(value: BigDecimal): Int = getPricePrecision(value).toInt()
+
+    /** A price as its count of ticks (points). */
+    fun toPoints(price: BigDecimal): BigDecimal = convertPriceToTicks(price)
+
+    fun ticksToPoints(ticks: BigDecimal): BigDecimal = defaultTicksToPrice(ticks)
+
+    fun getTickCountSafe(): BigDecimal = BigDecimal(tickCount)
+
+    fun getSizeCoefficient(): BigDecimal = getEffectiveLotSize()
+
+    fun getLotSizeBD(): BigDecimal = lotSize
+
+    fun getTickCostMultiplier(): BigDecimal = getContractMultiplier()
+
+    fun isQuantityInUnits(): Boolean = !ServerApi.Instance.settingManager.isAmountInLots
+
+    fun formatAmount(amount: Double): String = formatQtyFromAmount(amount)
+
+    fun getLowPriceLimit(): Double = limitLow
+
+    fun getHighPriceLimit(): Double = limitHigh
+
+    fun getDailyHighPrice(): Double = dailyHigh
+
+    fun getDailyLowPrice(): Double = dailyLow
+
+    /** The day's bar: close, previous close and reference price of the quote. */
+    fun getDayBar(): MarketQuote = bidSide
+
+    /** Whole days until expiry (0 without an expiry date or once it passed). */
+    fun getDaysToExpiry(): Long {
+        val expiry = expiryDate ?: return 0L
+        return maxOf(0L, TimeUnit.MILLISECONDS.toDays(expiry.time - Date().time))
+    }
+
+    fun getOptionType(): OptionType? = symbolType
+
+    fun isTradingRestricted(): Boolean = isRestricted
+
+    fun getDeliveryStatus(): Int = instrument.deliveryType
+
+    fun getInstrumentDetails() = getDepthEntry()
+
+    fun getExtraFields(): Map<InstrumentField, String> = attributes
+
+    fun getExtendedFields(): Map<InstrumentField, String> = attributes
+
+    fun getSurveillanceCategory(): SurveillanceCategory? = gsmFlag
+
+    fun getEsmStage(): EsmStage? = esmFlag
+
+    fun getLongTermAsmStage(): LongTermAsmStage? = longTermAsmFlag
+
+    fun getShortTermAsmStage(): ShortTermAsmStage? = shortTermAsmFlag
+
+    /** The underlying symbol (options and futures). */
+    fun getUnderlier(): SymbolInfo? = getBaseSymbol()
+
+    fun isPerpetual(): Boolean = instrument.isPerpetual
+
+    fun getNoticeDate(): Date? = firstNoticeDate?.let { Date(it) }
+
+    /** The continuous contract of a futures series: a future without its own expiry. */
+    fun isContinuousContract(): Boolean = isFutures && expiryDate == null
+
+    fun isCfdFuture(): Boolean = getAssetType() == InstrumentType2.FUTURES_CFD
+
+    /** Traded on one exchange (one route). */
+    fun isSingleExchange(): Boolean = instrument.routeIds.size <= 1
+
+    /** The exchange name is left out where there is only one. */
+    fun isTradingExchangeHidden(): Boolean = isSingleExchange()
 }

@@ -29,6 +29,11 @@ public interface BoundsHolder {
             return MIDDLE_VALUE;
         }
 
+        /** The trade password mode under which the password is asked and can be changed. */
+        public final int getMode() {
+            return MIDDLE_VALUE;
+        }
+
         /** The protocol version used until the server says otherwise. */
         public final int defaultVersion() {
             return MIDDLE_VALUE;

@@ -222,6 +222,11 @@ public final class OrderMessage extends Element2 {
         Intrinsics.checkNotNullParameter(operationMode, "operationMode");
         Intrinsics.checkNotNullParameter(marginMode, "marginMode");
         setRouteId(order.getSymbolId().getRouteId());
+        com.lorrerel.profinanceapi.trading.SymbolInfo symbol = order.getMarketInfo();
+        if (symbol != null) {
+            swapBuy = symbol.getSwapBuy();
+            swapSell = symbol.getSwapSell();
+        }
         setAccountId(order.getAccountId());
         setOrderId(order.getOrderId());
         // The status travels as the enum ordinal, so reordering that enum changes the value sent.
@@ -277,5 +282,76 @@ public final class OrderMessage extends Element2 {
         if (sequenceNumber != null) {
             setLeverage(sequenceNumber.shortValue());
         }
+    }
+
+    // The order check's figures under the names the order and risk rows read them. The message
+    // answers for the order's own side, so the buy and sell names read the same field.
+
+    public final Commission getCommission(AssetType accountAsset) {
+        return calculateCommission(accountAsset);
+    }
+
+    public final Double getInitMarginBuy() {
+        return getInitialMargin();
+    }
+
+    public final Double getInitMarginSell() {
+        return getInitialMargin();
+    }
+
+    public final Double getMaintMarginBuy() {
+        return getMaintenanceMargin();
+    }
+
+    public final Double getMaintMarginSell() {
+        return getMaintenanceMargin();
+    }
+
+    public final Double getWarnMarginBuy() {
+        return getWarningMargin();
+    }
+
+    public final Double getWarnMarginSell() {
+        return getWarningMargin();
+    }
+
+    /** The margin the order takes. */
+    public final Double getBuyAmount() {
+        return getInitialMargin();
+    }
+
+    public final Double getSellAmount() {
+        return getInitialMargin();
+    }
+
+    public final Double getFundsAfterTrade() {
+        return getAfterTradeCash();
+    }
+
+    /** The quantity the server expects to fill, null when it gives none. */
+    public final Double getApproximateQuantity() {
+        return getFieldValueOrDefault(FieldId.FIELD_QUANTITY, null);
+    }
+
+    /** The name of the account asset the figures are in, null when the message has none. */
+    public final String getAssetName() {
+        Integer assetId = getFieldValueOrDefault(FieldId.FIELD_ASSET_ID, null);
+        if (assetId == null) {
+            return null;
+        }
+        AssetType asset = (AssetType) ServerApi.Instance.getExecutor().getDataCache().getAssets().get(assetId);
+        return asset != null ? asset.getName() : null;
+    }
+
+    private Double swapBuy;
+    private Double swapSell;
+
+    /** The swap of the order's symbol, taken when the message is filled from the order (null when none). */
+    public final Double getSwapBuy() {
+        return swapBuy;
+    }
+
+    public final Double getSwapSell() {
+        return swapSell;
     }
 }

@@ -1,15 +1,35 @@
 package com.lorrerel.profinanceapi.model.entities;
 
 import com.lorrerel.profinanceapi.c.assets.AssetType;
+import com.lorrerel.profinanceapi.fix.messages.AccountFeeItem;
+import com.lorrerel.profinanceapi.fix.messages.AccountLimitItem;
 
 /**
- * AssetAccount.
+ * One asset's account within an account: its asset type and the figures the risk rows read. The
+ * account's assets (Account2) are these asset accounts.
  */
-public final class AssetAccount {
+public abstract class AssetAccount {
 
-    private AssetType assetType;
+    public abstract AssetType getAssetType();
 
-    public final AssetType getAssetType() {
-        return assetType;
+    /** The asset (its type) the figures are in. */
+    public final AssetType getAsset() {
+        return getAssetType();
     }
+
+    public abstract double getBalance();
+
+    public abstract double getAvailableFunds();
+
+    public abstract double getIncomingFunds();
+
+    public abstract double getMarginAvailable();
+
+    public abstract double getBlockedForStocks();
+
+    /** The available funds by kind (equities and others). */
+    public abstract Iterable<AccountLimitItem> getEquityFunds();
+
+    /** The option premium and fee items. */
+    public abstract Iterable<AccountFeeItem> getOptionFunds();
 }
