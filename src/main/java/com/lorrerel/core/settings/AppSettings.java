@@ -1446,10 +1446,6 @@ public final class AppSettings implements SessionConfig {
         return !isOffsetInPoints();
     }
 
-    public final AppType getAppTypePrevious() {
-        return getPreviousAppType();
-    }
-
     public final AppType currentAppType() {
         return getCurrentAppType();
     }
