@@ -1,6 +1,18 @@
 package com.lorrerel.utils.enums;
 
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+
+import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * InstrumentType.
@@ -48,6 +60,50 @@ public enum InstrumentType {
         return resID;
     }
 
+    /**
+     * The server's instrument types this group shows: ALL every type, GENERAL every type no other
+     * group names, the index groups the indices, the others their own type; FUNDAMENTAL none.
+     */
+    public final Set<InstrumentType2> getInstrumentTypes() {
+        switch (this) {
+            case ALL:
+                return EnumSet.allOf(InstrumentType2.class);
+            case FUNDAMENTAL:
+                return EnumSet.noneOf(InstrumentType2.class);
+            case INDICES_CHART:
+            case INDICIES:
+                return EnumSet.of(InstrumentType2.INDICIES);
+            case GENERAL:
+                return EnumSet.of(InstrumentType2.GENERAL, InstrumentType2.CRYPTO, InstrumentType2.EQUITIES,
+                        InstrumentType2.EQUITIES_CFD, InstrumentType2.EXCHANGE_TRADE_FUND, InstrumentType2.FOREX,
+                        InstrumentType2.SPOT, InstrumentType2.SPREADBET);
+            default:
+                return EnumSet.of(InstrumentType2.valueOf(name()));
+        }
+    }
+
+    /** The group's badge: a rounded box in the group's colour. */
+    public final GradientDrawable createInstrumentTypeBackground(Context context, float radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(radius);
+        drawable.setColor(ContextUtilsKt.resolveAttributeData(context, colorResId, new android.util.TypedValue(), true));
+        return drawable;
+    }
+
+    /** The lookup's group tabs for a set of server instrument types: ALL first, then each group that has one of them. */
+    public static final class Groups {
+        private final List<InstrumentType> types;
+
+        Groups(List<InstrumentType> types) {
+            this.types = types;
+        }
+
+        public final List<InstrumentType> getTypes() {
+            return types;
+        }
+    }
+
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
@@ -89,6 +145,33 @@ public enum InstrumentType {
         /** The constant with this ordinal, or null when there is none. */
         public final InstrumentType fromValue(Number key) {
             return create(key);
+        }
+
+        /** The group a server instrument type shows under. */
+        public final InstrumentType from(InstrumentType2 type) {
+            if (type == null) {
+                return GENERAL;
+            }
+            for (InstrumentType value : values()) {
+                if (value != ALL && value != INDICES_CHART && value.getInstrumentTypes().contains(type)) {
+                    return value;
+                }
+            }
+            return GENERAL;
+        }
+
+        public final Groups create(Collection<? extends InstrumentType2> available) {
+            List<InstrumentType> types = new ArrayList<>();
+            types.add(ALL);
+            for (InstrumentType value : Arrays.asList(FORWARD, FUTURES, FUTURES_CFD, GENERAL, INDICIES, OPTIONS)) {
+                for (InstrumentType2 type : available) {
+                    if (value.getInstrumentTypes().contains(type)) {
+                        types.add(value);
+                        break;
+                    }
+                }
+            }
+            return new Groups(types);
         }
 
         public final InstrumentType fromName(String name) {

@@ -12,3 +12,6 @@ fun RecyclerView.applyLayoutAnimation(layoutResId: Int) = RecyclerViewExtensions
 fun View.displayTooltip(text: String) = ViewExtensions.showTooltip(this, text, null)
 
 fun View.showTooltip(text: String) = ViewExtensions.showTooltip(this, text, null)
+
+fun androidx.fragment.app.FragmentManager.popBackStackTo(indexFragment: Int, limitFragment: Int = 1) =
+    FragmentKt.popBackStackTo(this, indexFragment, limitFragment)

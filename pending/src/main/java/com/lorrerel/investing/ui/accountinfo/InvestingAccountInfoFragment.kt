@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.coroutineScope
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.cells.LocaleHelper
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.InvestingFragmentAccountInfoBinding
@@ -22,7 +22,7 @@ import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.extension.setIntegerPart
 import com.lorrerel.utils.extension.setTint
 import com.lorrerel.utils.extension.viewBinding
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.utils.view.state.ViewStates
 import com.lorrerel.view.customViews.MaskingTransformationMethod
 import com.lorrerel.view.main.chart.percentChart.PercentChartItem
@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class InvestingAccountInfoFragment : BaseMvpFragment2(R.layout.investing_fragment_account_info), AccountInfoView {
+class InvestingAccountInfoFragment : BaseMvpFragment2<AccountInfoView, AccountInfoPresenter>(R.layout.investing_fragment_account_info), AccountInfoView {
 
     /**
      * Only a weak reference is kept. If the listener has been collected, the close paths in

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.binding.LookupSymbolBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.investing.customView.InvestingTextView;
-import com.lorrerel.investing.ui.options.data.InstrumentSelection;
+import com.lorrerel.investing.ui.options.lookup.InstrumentSelection;
 import com.lorrerel.investing.ui.options.model.ContentItem;
 import com.lorrerel.utils.Country;
 import com.lorrerel.utils.adapter.AdapterDelegate;

@@ -1,12 +1,12 @@
 package com.lorrerel.investing.ui.assets
 
 import com.lorrerel.core.common.events.EventBus
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.AssetValueFormatter
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.orderentry.model.OrderEntryMode
 import com.lorrerel.mvp.BasePresenter
-import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.ServerApi.Instance as ServerApi
 import com.lorrerel.profinanceapi.trading.Account
 import com.lorrerel.profinanceapi.trading.Asset
 import com.lorrerel.profinanceapi.domain.events.AccountChangedEvent

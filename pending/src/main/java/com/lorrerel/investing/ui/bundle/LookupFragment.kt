@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.binding.InvestingElementInstrumentBinding
 import com.lorrerel.binding.InvestingFragmentLookupBinding
 import com.lorrerel.investing.ui.InvestingActivity
@@ -21,13 +21,14 @@ import com.lorrerel.investing.ui.bundle.adapters.LookupAdapter
 import com.lorrerel.investing.ui.exchangefilter.ExchangeFilterDialog
 import com.lorrerel.investing.ui.bundle.koin.KoinHolder
 import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation
-import com.lorrerel.investing.ui.bundle.model.localisation.Localisation
+import com.lorrerel.investing.ui.lookup.model.localisation.Localisation
+import com.lorrerel.investing.ui.bundle.BundleKey as LookupBundleKey
 import com.lorrerel.investing.ui.lookup.PressAction
 import com.lorrerel.investing.ui.lookup.SectionType
 import com.lorrerel.mvp.BaseMvpFragment
-import com.lorrerel.utils.enums.InstrumentType
+import com.lorrerel.profinanceapi.b.format.InstrumentType2 as InstrumentType
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
-import com.lorrerel.utils.enums.EWLInstrumentType
+import com.lorrerel.utils.enums.InstrumentType as EWLInstrumentType
 import com.lorrerel.utils.extension.autoClearedBinding
 import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.hideKeyboard
@@ -36,7 +37,7 @@ import com.lorrerel.utils.extension.popBackStackTo
 import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.extension.setOnEditorDoneListener
 import com.lorrerel.utils.extension.showKeyboard
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.velocity.R
 
 class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
@@ -100,7 +101,7 @@ class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
      * while the view exists.
      */
     private val adapter by lazy {
-        LookupAdapter(requireContext(), onClick = { viewModel.onItemPressed() }).apply {
+        LookupAdapter(requireContext(), onClick = { viewModel.pressItem() }).apply {
             binding.instrumentList.layoutManager =
                 LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
             binding.instrumentList.adapter = this
@@ -181,8 +182,8 @@ class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
         viewModel.setSelectedFilter(index)
     }
 
-    override fun initPresenter() {
-        binding.root.setBackgroundColor(ThemeManager.colorTheme.backgroundColor())
+    override fun initViews() {
+        binding.root.setBackgroundColor(ThemeManager.colorTheme.backgroundColor)
     }
 
     override fun setupToolbar() {
@@ -232,7 +233,7 @@ class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
         binding.btnFilter.setImageDrawable(AppCompatResources.getDrawable(appContext, R.drawable.ic_filter))
         binding.btnFilter.setOnClickListener {
             hideKeyboard(binding.edSearchView)
-            ExchangeFilterDialog(viewModel.selectedExchanges, onComplete = { viewModel.onExchangeChanged(it) }).show(requireActivity())
+            ExchangeFilterDialog(viewModel.selectedExchanges) { viewModel.onExchangeChanged(it) }.show(requireActivity())
         }
         binding.edSearchView.setOnEditorDoneListener(EditorInfo.IME_ACTION_DONE) {
             hideKeyboard(binding.edSearchView)
@@ -300,7 +301,7 @@ class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
         binding.edSearchView.showKeyboard()
         // Each argument falls back when it is missing or of the wrong type: SELECT, empty arrays,
         // Int.MAX_VALUE and an empty set. filterIsInstance drops elements of other types.
-        viewModel.configure(
+        viewModel.initialize(
             arguments?.getSerializable(LookupBundleKey.BUNDLE_KEY_TYPE.key) as? PressAction ?: PressAction.SELECT,
             (arguments?.getSerializable(LookupBundleKey.BUNDLE_KEY_SECTIONS.key) as? Array<*>)?.filterIsInstance<SectionType>()?.toTypedArray()
                 ?: emptyArray(),

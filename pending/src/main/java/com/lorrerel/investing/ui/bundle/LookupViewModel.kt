@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrerel.core.common.events.EventBus
-import com.lorrerel.investing.ui.lookup.model.LookupData
+import com.lorrerel.investing.ui.options.lookup.LookupData
 import com.lorrerel.investing.ui.lookup.model.SwipeItem
 import com.lorrerel.investing.ui.lookup.model.localisation.Localisation
 import com.lorrerel.investing.ui.options.model.HeaderItem

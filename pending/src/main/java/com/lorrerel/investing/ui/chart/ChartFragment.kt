@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayout
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.InvestingFragmentChartBinding
 import com.lorrerel.binding.TextPairBinding
@@ -40,7 +40,7 @@ import com.lorrerel.utils.graphics.drawable.setSolidColor
 import com.lorrerel.velocity.R
 import com.lorrerel.view.main.chart.ChartBase
 
-class ChartFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_chart), ChartView {
+class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.investing_fragment_chart), ChartView {
 
     companion object {
         private const val BUNDLE_KEY_SYMBOL_ID = "BUNDLE_KEY_SYMBOL_ID"
@@ -70,10 +70,9 @@ class ChartFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_chart), 
         }
     }
 
-    protected val presenter by lazy {
-        getScope().get<ChartPresenter>()
+    override val presenter by lazy {
+        scope.get<ChartPresenter>()
     }
-    override fun getPresenter(): Presenter = presenter
 
     private val binding by viewBinding(InvestingFragmentChartBinding::bind)
 

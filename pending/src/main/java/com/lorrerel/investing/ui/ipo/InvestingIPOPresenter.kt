@@ -12,7 +12,7 @@ import com.lorrerel.investing.tabs.TabFilter
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter
-import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.ServerApi.Instance as ServerApi
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.profinanceapi.trading.Instrument2 as IpoInfo
 import com.lorrerel.profinanceapi.trading.SymbolInfo

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.investing.ui.lookup.bundle.InstrumentSelection;
-import com.lorrerel.investing.ui.lookup.bundle.LookupData;
+import com.lorrerel.investing.ui.options.lookup.InstrumentSelection;
+import com.lorrerel.investing.ui.options.lookup.LookupData;
 import com.lorrerel.investing.ui.options.model.ContentItem;
 import com.lorrerel.investing.ui.options.model.HeaderItem;
 import com.lorrerel.investing.ui.options.model.ObjectOptionSeries;
@@ -173,7 +173,7 @@ public final class LookupSectionFactory {
         contentItem.setVisibilityCondition(new Function0<Boolean>() {
             @Override
             public Boolean invoke() {
-                return (filterSymbolsUseCase.matches(symbolInfo, lookupData.getQuery(), lookupData.getExchanges(), lookupData.getSymbolTypes(), lookupData.getCountries()))
+                return (filterSymbolsUseCase.matches(symbolInfo, lookupData.getSearchText(), lookupData.getExchanges(), lookupData.getInstrumentTypes(), lookupData.getHiddenSymbolSet()))
                         && !lookupData.getSelectedKeys().contains(contentItem.getKey());
             }
         });

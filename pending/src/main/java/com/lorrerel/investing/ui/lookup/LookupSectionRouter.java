@@ -4,7 +4,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import com.lorrerel.investing.ui.lookup.bundle.LookupData;
+import com.lorrerel.investing.ui.options.lookup.LookupData;
 import com.lorrerel.investing.ui.options.model.HeaderItem;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
@@ -38,7 +38,7 @@ public final class LookupSectionRouter {
         HeaderItem section;
         switch (type) {
             case ALL:
-                section = allSectionProvider.createRootItem(lookupData, onPressInstrument);
+                section = allSectionProvider.build(lookupData, onPressInstrument);
                 break;
             case ALREADY_ADDED:
                 section = alreadyAddedSectionProvider.buildLookupGroup(lookupData, onPressInstrument);

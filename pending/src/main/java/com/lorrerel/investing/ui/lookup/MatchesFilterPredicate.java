@@ -23,7 +23,7 @@ final class MatchesFilterPredicate extends Lambda implements Function0 {
     * among the added ids; the id lookup is skipped when the matcher rejects it.
     */
    public final Boolean matches() {
-      return SymbolLookupFactory.getFilterSymbolsUseCase(this.factory).matches(this.symbol, this.lookupData.getQuery(), this.lookupData.getTypeFilter(), this.lookupData.getExchangeFilter(), this.lookupData.getCategoryFilter()) && this.lookupData.getAddedSymbolIds().contains(this.symbol.getSymbolId());
+      return SymbolLookupFactory.getFilterSymbolsUseCase(this.factory).matches(this.symbol, this.lookupData.getSearchText(), this.lookupData.getExchanges(), this.lookupData.getInstrumentTypes(), this.lookupData.getHiddenSymbolSet()) && this.lookupData.getAddedSymbolIds().contains(this.symbol.getSymbolId());
    }
 
    @Override

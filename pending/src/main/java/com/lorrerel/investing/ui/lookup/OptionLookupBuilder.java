@@ -245,7 +245,7 @@ public final class OptionLookupBuilder {
             @Override
             public final Boolean invoke() {
                 return filterSymbolsUseCase.matches(symbolInfo,
-                lookupData.getTypeFilter(), lookupData.getExchangeFilter(), lookupData.getExpirationFilter(), lookupData.getSearchQuery());
+                lookupData.getSearchText(), lookupData.getExchanges(), lookupData.getInstrumentTypes(), lookupData.getHiddenSymbolSet());
             }
         });
         contentItem.setValueProvider(new Function0<InstrumentSelection>() {

@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.marketoperation
 
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.DetailLevel
 import com.lorrerel.profinanceapi.models.format.SlTpPriceType

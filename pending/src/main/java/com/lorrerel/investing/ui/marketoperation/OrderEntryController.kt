@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.marketoperation
 
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.ui.orderentry.OrderEntryStep

@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.operations
 
 import com.lorrerel.core.common.events.EventBus
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.AccountStatementMapper
 import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.ui.InvestingRouter

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.binding.InvestingFragmentOrderEntryBinding
 import com.lorrerel.investing.ui.ThematicArgsBuilder
 import com.lorrerel.investing.ui.amount
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
-class InvestingOrderEntryFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_order_entry),
+class InvestingOrderEntryFragment : BaseMvpLayoutFragment<OrderEntryView, InvestingOrderEntryPresenter>(R.layout.investing_fragment_order_entry),
     OrderEntryView {
     // The presenter lives in its own Koin scope, linked to the fragment's scope
     override val presenter: InvestingOrderEntryPresenter by lazy {

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrerel.binding.InvestingFragmentOrdersBinding
 import com.lorrerel.core.cells.SliderItem
-import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
 import com.lorrerel.utils.enums.OrderListTab
@@ -16,13 +16,13 @@ import com.lorrerel.utils.extension.setTint
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.utils.DisposableBag
 import com.lorrerel.utils.AdapterDelegateFactory
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.view.customViews.sliderBox.SliderBox
 import com.lorrerel.velocity.R
 
-class InvestingOrdersFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_orders), InvestingOrdersView {
+class InvestingOrdersFragment : BaseMvpLayoutFragment<InvestingOrdersView, InvestingOrdersPresenter>(R.layout.investing_fragment_orders), InvestingOrdersView {
 
-    protected val presenter: InvestingOrdersPresenter by lazy { get<InvestingOrdersPresenter>() }
+    override val presenter: InvestingOrdersPresenter by lazy { get<InvestingOrdersPresenter>() }
 
     private val bindingDelegate = viewBinding(InvestingFragmentOrdersBinding::bind)
     private val binding: InvestingFragmentOrdersBinding by bindingDelegate
@@ -57,7 +57,6 @@ class InvestingOrdersFragment : BaseMvpLayoutFragment(R.layout.investing_fragmen
 
     private val ordersAdapter: InvestingOrdersRvAdapter by adapterDelegate
 
-    override fun getPresenter(): Presenter = presenter
 
     override fun showOrders(items: MutableList<Any>) {
         ordersAdapter.addItems(items)

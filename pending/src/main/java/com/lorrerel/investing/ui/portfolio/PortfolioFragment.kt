@@ -16,19 +16,19 @@ import com.lorrerel.investing.ui.accountinfo.InvestingAccountInfoFragment
 import com.lorrerel.investing.ui.piechart.InvestingPieChartFragment
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
-import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.ServerApi.Instance as ServerApi
 import com.lorrerel.utils.extension.autoClearedValue
 import com.lorrerel.utils.extension.replaceFragment
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.velocity.R
 
 /**
  * Shows the portfolio panels as tabs over a pager, with an optional pie chart and an account-info
  * header inside a collapsing app bar.
  */
-class PortfolioFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_portfolio), PortfolioView {
+class PortfolioFragment : BaseMvpLayoutFragment<PortfolioView, PortfolioViewModel>(R.layout.investing_fragment_portfolio), PortfolioView {
 
-    override fun getPresenter(): Presenter<*> = viewModel
+    override val presenter: PortfolioViewModel get() = viewModel
 
     /**
      * Resolved from the scope on first access, so the scope must be ready before the presenter or

@@ -2,8 +2,8 @@ package com.lorrerel.investing.ui.positions
 
 import android.content.Context
 import com.lorrerel.core.common.events.EventBus
-import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.presentation.items.ListItem
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
@@ -31,7 +31,7 @@ import com.lorrerel.profinanceapi.utils.NumberFormatter
 import com.lorrerel.utils.extension.getMutualCloseInfo
 import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.extension.spToPx
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.velocity.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
