@@ -1,6 +1,8 @@
 package com.lorrerel.mvp;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CompletableJob;
@@ -8,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
+
+import com.lorrerel.utils.ThreadUtilsKt;
 
 /**
  * Base {@link Presenter} that keeps the attached {@link MvpView} and serves as a coroutine scope.
@@ -29,6 +33,21 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Coroutine
     protected final V getView() {
         // This is null before the first attachView and after every detachView.
         return view;
+    }
+
+    /** Runs the action on the main thread: at once when called there, else posted to it. */
+    protected final void postToView(Function0<Unit> action) {
+        ThreadUtilsKt.runOnMainThread(action);
+    }
+
+    /** Like postToView, but the action is skipped when no view is attached by the time it runs. */
+    protected final void postToViewIfAttached(Function0<Unit> action) {
+        ThreadUtilsKt.runOnMainThread(() -> {
+            if (view != null) {
+                action.invoke();
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

@@ -12,6 +12,48 @@ public final class HistoryItem extends Message {
         setMessageType(103);
     }
 
+    /** A time and sales row of the given symbol, filled in through the setters below. */
+    public HistoryItem(SymbolId symbolId) {
+        this();
+        setFieldValue(FieldId.FIELD_ROUTE_ID, symbolId.getRouteId());
+        setFieldValue(FieldId.FIELD_SYMBOL_ID, symbolId.getInstrumentId());
+    }
+
+    /** The trade's time: its last update time. */
+    public final Long getTime() {
+        return getLastUpdateTime();
+    }
+
+    public final void setTime(Long time) {
+        setFieldValue(FieldId.FIELD_LAST_UPDATE_TIME, time);
+    }
+
+    /** The traded volume: the size, shown as the amount in the time and sales list. */
+    public final Double getVolume() {
+        return getSize();
+    }
+
+    public final void setVolume(Double volume) {
+        setFieldValue(FieldId.FIELD_SIZE, volume);
+    }
+
+    public final Double getAmount() {
+        return getSize();
+    }
+
+    public final void setPrice(Double price) {
+        setFieldValue(FieldId.FIELD_PRICE, price);
+    }
+
+    /** The trade's side. */
+    public final Number getType() {
+        return getFieldValue(FieldId.FIELD_SIDE);
+    }
+
+    public final void setType(Number type) {
+        setFieldValue(FieldId.FIELD_SIDE, type);
+    }
+
     /** The traded symbol: route id and instrument id. */
     public final SymbolId getSymbolId() {
         return new SymbolId(getUnnecessaryFieldValue(FieldId.FIELD_ROUTE_ID, (Number) 0).intValue(),

@@ -9,6 +9,7 @@ import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.domain.events.HistoryEvent
 import com.lorrerel.profinanceapi.domain.events.Quote3Event
 import com.lorrerel.profinanceapi.b.format.SortOrder
+import com.lorrerel.profinanceapi.b.format.UnfixType
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.QuoteHistoryParam
 import com.lorrerel.profinanceapi.c.assets.HistoryItem
@@ -38,11 +39,11 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
     /**
      * Built once, on first use, at hour 0 and minute 0 in the zone from
-     * ServerApi.Instance.connectionManager.logger. Every later history request starts from this same day.
+     * ServerApi.Instance.connectionManager.timeZone. Every later history request starts from this same day.
      */
     private val calendarProvider = lazy {
         val calendar = Calendar.getInstance()
-        calendar.timeZone = ServerApi.Instance.connectionManager.logger
+        calendar.timeZone = ServerApi.Instance.connectionManager.timeZone
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar
@@ -51,7 +52,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
     @Synchronized
     private fun onQuoteEvent(event: Quote3Event) {
         val quote = event.quote
-        if (selectedSymbols.contains(event.getSymbolId()) && ServerApi.Instance.executor.symbolData.symbols.containsKey(event.getSymbolId())) {
+        if (selectedSymbols.contains(event.getSymbolId()) && ServerApi.Instance.executor.cache.symbols.containsKey(event.getSymbolId())) {
             val lastItem = historyItems.firstOrNull()
             // The list is newest first, so a live trade is merged only with the head item, and
             // only when symbol, price and time all match.
@@ -92,6 +93,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
                     requestHistory(it)
                 }
             }
+            else -> {}
         }
 
     }
@@ -104,7 +106,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
         val symbolID = pendingRequests.remove(response.requestId)
         if (response.bars != null
                 && symbolID != null
-                && selectedSymbols.contains(symbolID) && ServerApi.Instance.executor.symbolData.symbols.containsKey(symbolID)
+                && selectedSymbols.contains(symbolID) && ServerApi.Instance.executor.cache.symbols.containsKey(symbolID)
                 ) {
             response.bars?.forEach { quote ->
 
@@ -151,7 +153,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
 
     private fun requestHistory(symbolId: SymbolId) {
-        val requestCtx = SequenceCounter.getCounter()
+        val requestCtx = SequenceCounter.getCounter().incrementAndGet()
         // The sequence number ties the response back to its symbol in onHistoryEvent.
         pendingRequests[requestCtx] = symbolId
 
@@ -164,11 +166,11 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
                 1,
                 4,
                 100,
-                SortOrder.DESC)
+                SortOrder.DESCENDING)
 
-        ServerApi.Instance.executor.historyService.requestHistory(request)
+        ServerApi.Instance.accountService.sendQuoteHistory(request)
 
-        ServerApi.Instance.executor.subscriptionManager.subscribeLevel3(symbolId, this)
+        ServerApi.Instance.executor.subscriptionManager.subscribeLevel3(symbolId, this, null)
 
     }
 
@@ -186,12 +188,12 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
         // An id missing from symbols is ignored. If the found info's own symbolId is not a key, it
         // is remembered by name and its asset type's instruments are requested. The
         // AlertRemoveEvent handler may select it later.
-        val symbolInfo = ServerApi.Instance.executor.symbolData.symbols[symbolID] ?: return
-        if (!ServerApi.Instance.executor.symbolData.symbols.containsKey(symbolInfo.symbolId)) {
+        val symbolInfo = ServerApi.Instance.executor.cache.symbols[symbolID] ?: return
+        if (!ServerApi.Instance.executor.cache.symbols.containsKey(symbolInfo.symbolId)) {
             // not loaded yet: remember it and request its instruments
             symbolsByName[symbolInfo.symbolId.toString()] = symbolInfo.symbolId
 
-            ServerApi.Instance.executor.instrumentManager.subscribeInstruments(assetType = symbolInfo.instrument.assetType)
+            ServerApi.Instance.executor.instrumentManager.subscribeInstruments(null, listOf(symbolInfo.instrument.instrumentType), emptyList(), UnfixType.GROUP, null, null)
         } else {
             selectedSymbols.add(symbolInfo.symbolId)
             requestHistory(symbolInfo.symbolId)
@@ -201,7 +203,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
 
     fun removeSymbol(symbolID: SymbolId) {
-        val symbolInfo = ServerApi.Instance.executor.symbolData.symbols[symbolID] ?: return
+        val symbolInfo = ServerApi.Instance.executor.cache.symbols[symbolID] ?: return
         // Unselected symbols are ignored. Otherwise their items are removed, the view refreshes
         // and level 3 is released.
         if (selectedSymbols.contains(symbolInfo.symbolId)) {
@@ -239,7 +241,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
 
 
-    fun onStop() {
+    override fun onStop() {
         // selectedSymbols is kept, so subscribeEvents can request these symbols again.
         this.selectedSymbols.forEach {
              unsubscribeSymbol(it)
@@ -264,10 +266,10 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
                 .subscribe {
                     // request the remembered symbols that are now available
                     symbolsByName.values.forEach { symbolId ->
-                        val symbolInfo = ServerApi.Instance.executor.symbolData.symbols[symbolId]
+                        val symbolInfo = ServerApi.Instance.executor.cache.symbols[symbolId]
                         // Only found symbols whose isActive() is false are selected. Every
                         // remembered name is cleared either way.
-                        if (symbolInfo != null && !symbolInfo.isActive()) {
+                        if (symbolInfo != null && !symbolInfo.isActive) {
                             selectedSymbols.add(symbolInfo.symbolId)
                             requestHistory(symbolInfo.symbolId)
                         }

@@ -68,7 +68,7 @@ public final class TimeAndSalesAdapter extends RecyclerView.Adapter {
 			Double price = historyItem.getPrice();
 			if (price != null) {
 				double doubleValue = price.doubleValue();
-				viewHolder.getBinding().price.setText(SymbolInfo.formatPriceWithType$default(symbolInfo, doubleValue, false, false, null, 14, (Object) null));
+				viewHolder.getBinding().price.setText(symbolInfo.formatPriceWithType(doubleValue, true, true, null));
 			}
 			Double amount = historyItem.getAmount();
 			if (amount != null) {

@@ -96,7 +96,7 @@ class MarketConsensusFragment : BaseMvpFragment(R.layout.fragment_market_consens
         binding.modeSwitch.setItems(items)
         // pos indexes items, whose order matches the switcher entries.
         binding.modeSwitch.setOnSelectListener { pos ->
-            (items[pos].value as? MarketConsensusType)?.let { type ->
+            (items[pos].section as? MarketConsensusType)?.let { type ->
                 presenter.onMarketConsensusTypeChanged(type)
             }
         }
@@ -174,7 +174,7 @@ class MarketConsensusFragment : BaseMvpFragment(R.layout.fragment_market_consens
         val adapter = InstrumentListAdapter(
             koinScope.get(),
             { bound -> active = bound },
-            { presenter.onAlgorithmSelected(it) },
+            { presenter.updateExchanges(it) },
             { presenter.onTradeClicked(it) },
             { presenter.openExchangeDetails(it) }
         ).apply {

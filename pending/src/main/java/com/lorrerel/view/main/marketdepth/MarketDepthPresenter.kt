@@ -31,8 +31,6 @@ import com.lorrerel.utils.enums.OrderEntryState
 import com.lorrerel.utils.extension.approxEquals
 import com.lorrerel.utils.extension.formatAbbreviated
 import com.lorrerel.utils.extension.formatNumber
-import com.lorrerel.utils.extension.postToView
-import com.lorrerel.utils.extension.postToViewIfAttached
 import com.lorrerel.utils.extension.replaceAllItems
 import com.lorrerel.velocity.R
 import com.lorrerel.view.main.MainActivity

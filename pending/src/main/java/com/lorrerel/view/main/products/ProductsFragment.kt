@@ -73,7 +73,7 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
     }
 
     override fun showRequestsFragment() {
-        val fragment = ProductRequestsFragment.newInstance()
+        val fragment = ProductRequestsFragment.Companion.newInstance()
         childFragmentManager.removeFragmentAllowingStateLoss("ProductsRequestsFragment")
         childFragmentManager.replaceFragment(fragment, binding.contentContainer.id, tag = "ProductsRequestsFragment")
     }

@@ -50,7 +50,7 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
 
     private val chartAdapter by lazy { NotificationsSliderAdapter(this) }
     private lateinit var mLayoutManager: LinearLayoutManager
-    private lateinit var mWatchlistRvAdapter: WatchlistAdapter
+    private lateinit var mWatchlistRvAdapter: QuoteListAdapter
 
     lateinit var mColumnForSort: View
 
@@ -182,7 +182,7 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
             false
         )
 
-        mWatchlistRvAdapter = WatchlistAdapter(
+        mWatchlistRvAdapter = QuoteListAdapter(
             presenter.getPrepareWatchlistInfoFields(),
             ArrayList()
         ).apply {
@@ -301,10 +301,10 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
         mode: Int,
     ) {
         val fragment = LookupFragment.createArgs(
-            pressAction = PressAction.SELECT,
+            type = PressAction.SELECT,
             swipeItems = SwipeItem.values().toList(),
-            validSymbols = symbolIDs,
-            sortMode = mode
+            symbolIDs = symbolIDs,
+            maxSymbols = mode
         )
 
         fun updateLookupVisibility() {

@@ -20,8 +20,6 @@ import com.lorrerel.profinanceapi.b.format.SubscriptionStatus
 import com.lorrerel.profinanceapi.c.assets.TradingSignal
 import com.lorrerel.utils.enums.InstrumentType
 import com.lorrerel.utils.extension.addNonNullAt
-import com.lorrerel.utils.extension.postToView
-import com.lorrerel.utils.extension.postToViewIfAttached
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.MainNavigator
 import com.lorrerel.velocity.R
