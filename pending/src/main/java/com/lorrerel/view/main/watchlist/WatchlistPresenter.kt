@@ -35,7 +35,7 @@ import com.lorrerel.utils.extension.replaceAllItems
 import com.lorrerel.utils.extension.runOnMainThread
 import com.lorrerel.utils.ThreadUtilsKt
 import com.lorrerel.velocity.R
-import com.lorrerel.view.customViews.dialogs.BaseDialog
+import com.lorrerel.view.customViews.dialogs.PopupDialog
 import com.lorrerel.view.main.MainNavigator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,10 +64,10 @@ class WatchlistPresenter(
     private var selectedSymbol: SymbolInfo? = null
     private var sortMode: Int = 1 // 0 = desc, 1 = asc
 
-    private var menuRef: WeakReference<BaseDialog>? = null
-    private var addListDialogRef: WeakReference<BaseDialog>? = null
-    private var renameDialogRef: WeakReference<BaseDialog>? = null
-    private var removeDialogRef: WeakReference<BaseDialog>? = null
+    private var menuRef: WeakReference<PopupDialog>? = null
+    private var addListDialogRef: WeakReference<PopupDialog>? = null
+    private var renameDialogRef: WeakReference<PopupDialog>? = null
+    private var removeDialogRef: WeakReference<PopupDialog>? = null
 
     private val subscriptions: CompositeDisposable = CompositeDisposable()
     private var lists: MutableList<InstrumentGroup> = mutableListOf()
@@ -185,14 +185,14 @@ class WatchlistPresenter(
         0
     }
     private fun showMessage(text: String) {
-        DialogManager.createAlert {
+        DialogManager.instance.createAlert {
             message { text }
         }
     }
     private fun showRemoveConfirmation(list: InstrumentGroup) {
-        removeDialogRef = DialogManager.createConfirmation {
+        removeDialogRef = DialogManager.instance.createConfirmation {
             message { String.format(ResourceStrings.instance.getString(R.string.watchlist_remove), list.name) }
-            onConfirm {
+            setOnPositive {
                 // lists.first() below relies on at least one list remaining; the confirmation is
                 // only offered when lists.size > 1.
                 removeList(list)
@@ -203,7 +203,7 @@ class WatchlistPresenter(
                 }
                 showMenu()
             }
-            onCancel {
+            setOnNegative {
                 showMenu()
             }
         }.dialogRef()
@@ -262,12 +262,12 @@ class WatchlistPresenter(
         return InstrumentGroup(index, name, list ?: mutableListOf(), true)
     }
     private fun showAddListDialog() {
-        addListDialogRef = DialogManager.createInputText {
+        addListDialogRef = DialogManager.instance.createInputText {
             title { ResourceStrings.instance.getString(R.string.watchlist_list_name) }
-            inputText { appendUniqueSuffix(ResourceStrings.instance.getString(R.string.watchlist_default_list_name), 1) }
-            selectAllOnFocus { true }
+            setText { appendUniqueSuffix(ResourceStrings.instance.getString(R.string.watchlist_default_list_name), 1) }
+            setSelectOnShow { true }
             // On a duplicate name the menu and this dialog are reopened, then the alert is shown.
-            onDone { text ->
+            onConfirm { text ->
                 if (containsListName(text)) {
                     showMenu()
                     showAddListDialog()
@@ -285,7 +285,7 @@ class WatchlistPresenter(
                     showMenu()
                 }
             }
-            onCancel {
+            setOnCancel {
                 showMenu()
             }
         }.dialogRef()
@@ -646,7 +646,7 @@ class WatchlistPresenter(
         if (symbol.instrument.orderItems.size == 1) {
             router.openOrderItem(symbol.instrument.orderItems[0].value, symbol)
         } else if (symbol.instrument.orderItems.size > 1) {
-            DialogManager.createChoiceItem<OrderItem> {
+            DialogManager.instance.createChoiceItem<OrderItem> {
                 itemsValue { symbol.instrument.orderItems }
                 itemsTitle { symbol.instrument.orderItems.map { it.title } }
                 onItemSelected {
@@ -682,29 +682,29 @@ class WatchlistPresenter(
 
         // 2 is the connected state
         if (ServerApi.Instance.connectionManager.state != 2) {
-            DialogManager.createAlert {
+            DialogManager.instance.createAlert {
                 message { ResourceStrings.instance.getString(R.string.main_internet_not_connected) }
             }
             return
         }
 
-        menuRef = DialogManager.createWatchlist {
-            list { lists }
-            selectedIndex { lists.indexOf(currentList) }
+        menuRef = DialogManager.instance.watchlist {
+            setItems { lists }
+            setSelectedIndex { lists.indexOf(currentList) }
             onAddList { showAddListDialog() }
-            onSelect { index ->
+            setOnItemClick { index ->
                 selectList(index)
                 showList(lists[index])
                 // This is reset before selectFirstSymbol so the first row of the newly chosen list
                 // is selected.
                 selectedSymbolIndex = 0
                 selectFirstSymbol()
-                this@createWatchlist.close()
+                this@watchlist.dismiss()
             }
-            onRename { index ->
+            setOnItemLongClick { index ->
                 showRenameDialog(index)
             }
-            onRemove { index ->
+            setOnItemRemove { index ->
                 val listToRemove = lists[index]
                 // The last remaining list cannot be removed; the menu is shown again with an alert
                 // instead.
@@ -776,12 +776,12 @@ class WatchlistPresenter(
     }
 
     private fun showRenameDialog(index: Int) {
-        renameDialogRef = DialogManager.createInputText {
+        renameDialogRef = DialogManager.instance.createInputText {
             title { ResourceStrings.instance.getString(R.string.watchlist_rename) }
             // A null name starts the input empty.
-            inputText { lists[index].name ?: "" }
-            selectAllOnFocus { true }
-            onDone { text ->
+            setText { lists[index].name ?: "" }
+            setSelectOnShow { true }
+            onConfirm { text ->
                 if (containsListName(text)) {
                     showMenu()
                     showRenameDialog(index)
@@ -794,7 +794,7 @@ class WatchlistPresenter(
                     showMenu()
                 }
             }
-            onCancel {
+            setOnCancel {
                 showMenu()
             }
         }.dialogRef()
