@@ -9,7 +9,7 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.cells.InfoRow
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.data.events.ReportResponseEvent
@@ -21,7 +21,7 @@ import com.lorrerel.profinanceapi.trading.AccountStatement
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter
 import com.lorrerel.profinanceapi.utils.DateFormatter
 import com.lorrerel.profinanceapi.utils.SequenceCounter
-import com.lorrerel.utils.enums.ECalendar
+import com.lorrerel.utils.enums.CalendarPeriod as ECalendar
 import com.lorrerel.utils.extension.formatGrouped
 import com.lorrerel.utils.extension.getNumberColor
 import com.lorrerel.velocity.R
