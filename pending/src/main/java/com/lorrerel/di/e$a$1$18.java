@@ -1,0 +1,28 @@
+package com.lorrerel.di;
+
+import com.lorrerel.view.main.chart.ChartPresenter;
+import com.lorrerel.view.main.chart.indicators.IndicatorsPresenter;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the chart's indicator list presenter over the scope's chart presenter.
+ */
+final class e$a$1$18 extends Lambda<IndicatorsPresenter> implements Function2<Scope, ParametersHolder, IndicatorsPresenter> {
+    public static final e$a$1$18 INSTANCE = new e$a$1$18();
+
+    e$a$1$18() {
+        super(2);
+    }
+
+    @Override
+    public final IndicatorsPresenter invoke(Scope scoped, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scoped, "$this$scoped");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new IndicatorsPresenter((ChartPresenter) scoped.get(Reflection.getOrCreateKotlinClass(ChartPresenter.class), null, null));
+    }
+}

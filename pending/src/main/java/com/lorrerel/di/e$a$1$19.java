@@ -1,0 +1,27 @@
+package com.lorrerel.di;
+
+import com.lorrerel.view.main.chart.ChartPresenter;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the chart's indicator settings presenter over the scope's chart presenter.
+ */
+final class e$a$1$19 extends Lambda<com.lorrerel.view.main.chart.indicatorsettings.IndicatorsPresenter> implements Function2<Scope, ParametersHolder, com.lorrerel.view.main.chart.indicatorsettings.IndicatorsPresenter> {
+    public static final e$a$1$19 INSTANCE = new e$a$1$19();
+
+    e$a$1$19() {
+        super(2);
+    }
+
+    @Override
+    public final com.lorrerel.view.main.chart.indicatorsettings.IndicatorsPresenter invoke(Scope scoped, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scoped, "$this$scoped");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new com.lorrerel.view.main.chart.indicatorsettings.IndicatorsPresenter((ChartPresenter) scoped.get(Reflection.getOrCreateKotlinClass(ChartPresenter.class), null, null));
+    }
+}
