@@ -1003,6 +1003,17 @@ public final class Position extends MarketOperation {
         setClientPanel(placeToClose);
     }
 
+    private BigDecimal closeAmount;
+
+    /** The amount a close takes (null: the whole position). */
+    public final BigDecimal getCloseAmount() {
+        return closeAmount;
+    }
+
+    public final void setCloseAmount(BigDecimal closeAmount) {
+        this.closeAmount = closeAmount;
+    }
+
     public final void setSource(ClientPanel source) {
         setClientPanel(source);
     }

@@ -749,6 +749,11 @@ public final class RepositoryManager {
             return ServerApi.Instance.getConnectionManager().isConnected();
         }
 
+        /** The account of this id (getById). */
+        public final Account getAccount(int id) {
+            return getById(id);
+        }
+
         public final Account getById(int id) {
             return dataCache.getRecordsById().get(id);
         }
@@ -902,7 +907,8 @@ public final class RepositoryManager {
     public static final class OrderBuilder {
         public final Order build(Position position, BigDecimal trailingOffset) {
             Order order = new Order(position.getSymbolId());
-            order.setAmount(BigDecimal.valueOf(Math.abs(position.getQuantity())));
+            BigDecimal closeAmount = position.getCloseAmount();
+            order.setAmount(closeAmount != null && closeAmount.signum() > 0 ? closeAmount : BigDecimal.valueOf(Math.abs(position.getQuantity())));
             order.setPositionId(position.getOpenTime());
             // the closing order goes at market to the position's account, product and panel
             order.setOrderType(1);
@@ -917,6 +923,17 @@ public final class RepositoryManager {
             }
             return order;
         }
+    }
+
+    private final com.lorrerel.profinanceapi.cache.PositionManager positionManager = new com.lorrerel.profinanceapi.cache.PositionManager();
+
+    /** Closes positions (the trading service the position screens call). */
+    public final com.lorrerel.profinanceapi.cache.PositionManager getPositionManager() {
+        return positionManager;
+    }
+
+    public final com.lorrerel.profinanceapi.cache.PositionManager getTradingService() {
+        return positionManager;
     }
 
     private AccountCache accountCache = new AccountCache();

@@ -1,0 +1,28 @@
+package com.lorrerel.profinanceapi.cache;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Position;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Closes positions: each close goes out as the closing order the order builder makes of the
+ * position (opposite side, at market), for the amount asked or the whole quantity.
+ */
+public final class PositionManager {
+
+    /** Closes this amount of the position (null: all of it). */
+    public final void closePosition(Position position, BigDecimal amount) {
+        position.setCloseAmount(amount);
+        ServerApi.Instance.getAccountService().sendPositionsGroup(Collections.singletonList(position), position.getClientPanel());
+    }
+
+    /** Closes each position whole, one closing order each. */
+    public final void closePositions(List<Position> positions) {
+        for (Position position : positions) {
+            closePosition(position, null);
+        }
+    }
+}
