@@ -46,6 +46,9 @@ class SymbolInfo(
     var route: HistoryOptions = route
     var instrument: Instrument = instrument
     val symbolId: SymbolId = symbolID
+
+    /** The symbol's id, as the watchlist and the other screens name it. */
+    val id: SymbolId get() = symbolId
     val bidSide = MarketQuote(this)
     val askSide = MarketQuote(this)
 

@@ -15,3 +15,8 @@ fun FragmentManager.removeFragmentAllowingStateLoss(fragmentTag: String) = Fragm
 fun FragmentManager.popAllBackStack() = FragmentKt.popAllBackStack(this)
 
 fun ViewPager2.setupPagerTransform(pageWidth: Int, pageMargin: Int) = RecyclerViewExtensionsKt.setupPagerTransform(this, pageWidth, pageMargin)
+
+/** Inserts the value at the index unless it is null (ListUtilsKt.addNonNullAt). */
+fun <T : Any> MutableList<T>.addNonNullAt(at: Int, value: T?) {
+    if (value != null) add(at, value)
+}
