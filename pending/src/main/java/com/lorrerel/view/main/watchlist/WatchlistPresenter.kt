@@ -688,23 +688,23 @@ class WatchlistPresenter(
             return
         }
 
-        menuRef = DialogManager.instance.watchlist {
-            setItems { lists }
-            setSelectedIndex { lists.indexOf(currentList) }
+        menuRef = DialogManager.instance.watchlist { dialog ->
+            dialog.setItems { lists }
+            dialog.setSelectedIndex { lists.indexOf(currentList) }
             onAddList { showAddListDialog() }
-            setOnItemClick { index ->
+            dialog.setOnItemClick { index ->
                 selectList(index)
                 showList(lists[index])
                 // This is reset before selectFirstSymbol so the first row of the newly chosen list
                 // is selected.
                 selectedSymbolIndex = 0
                 selectFirstSymbol()
-                this@watchlist.dismiss()
+                dialog.dismiss()
             }
-            setOnItemLongClick { index ->
+            dialog.setOnItemLongClick { index ->
                 showRenameDialog(index)
             }
-            setOnItemRemove { index ->
+            dialog.setOnItemRemove { index ->
                 val listToRemove = lists[index]
                 // The last remaining list cannot be removed; the menu is shown again with an alert
                 // instead.
