@@ -73,7 +73,7 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
     }
 
     override fun showRequestsFragment() {
-        val fragment = ProductRequestsFragment.Companion.newInstance()
+        val fragment = ProductRequestsFragment()
         childFragmentManager.removeFragmentAllowingStateLoss("ProductsRequestsFragment")
         childFragmentManager.replaceFragment(fragment, binding.contentContainer.id, tag = "ProductsRequestsFragment")
     }
