@@ -259,7 +259,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
         if (newInstance != null) {
             FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
             beginTransaction.replace(R.id.containerDataSource, (Fragment) newInstance, "SnapshotFragment");
-            beginTransaction.c();
+            beginTransaction.commit();
         }
     }
 
@@ -342,10 +342,10 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
                 requestCode = 1662;
             }
 
-            beginTransaction.replace(R.id.containerMarketOperationMenu, (Fragment) SimpleOrderEntryFragment.Companion.newInstance$default(companion, price, sourceType, null, null, null, null, null, symbolIdString, clientPanel, null, null, requestCode, null), "SimpleOEFragment");
+            beginTransaction.replace(R.id.containerMarketOperationMenu, (Fragment) companion.newInstance(price, sourceType, null, null, null, null, null, symbolIdString, clientPanel, null, null), "SimpleOEFragment");
         }
         // Runs on both paths. On the update path nothing was added to the transaction.
-        beginTransaction.c();
+        beginTransaction.commit();
     }
 
     @Override
