@@ -1017,6 +1017,15 @@ public class DataCache implements Cloneable {
         this.ordersDictionary = ordersDictionary;
     }
 
+    /** The working orders by their client order id (orders without one are left out). */
+    public final Map<Long, Order> getOrdersByClientId() {
+        Map<Long, Order> byClientId = new java.util.HashMap<>();
+        for (Order order : ordersDictionary.values()) {
+            if (order.getClientOrderId() != 0) byClientId.put(order.getClientOrderId(), order);
+        }
+        return byClientId;
+    }
+
     private Map customInstrumentList = new ConcurrentHashMap();
 
     public final Map<Long, CustomInstrument> getCustomInstrumentList() {

@@ -36,3 +36,15 @@ fun TextView.applyWarningStyle(context: Context) {
     setTextColor(Color.rgb(0xE6, 0x7E, 0x22))
     setTypeface(typeface, android.graphics.Typeface.BOLD)
 }
+
+private val mainHandler by lazy { android.os.Handler(android.os.Looper.getMainLooper()) }
+
+/** Runs [action] on the main thread after the events being handled, where the presenter's view is drawn. */
+fun com.lorrerel.mvp.BasePresenter<*>.postToView(action: () -> Unit) {
+    mainHandler.post(action)
+}
+
+/** As postToView, a moment later (300 ms), once a screen change in progress has settled. */
+fun com.lorrerel.mvp.BasePresenter<*>.postToViewDelayed(action: () -> Unit) {
+    mainHandler.postDelayed(action, 300L)
+}

@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrerel.binding.OrderListBinding
 import com.lorrerel.core.cells.SliderItem
 import com.lorrerel.mvp.BaseMvpLayoutFragment
-import com.lorrerel.mvp.Presenter
 import com.lorrerel.utils.enums.OrderListTab
 import com.lorrerel.utils.enums.ViewType
-import com.lorrerel.utils.extension.doOnViewReady
+import com.lorrerel.utils.extension.addContentCallback
 import com.lorrerel.utils.extension.indexOfOrNull
 import com.lorrerel.utils.extension.notifyVisibleItemsChanged
 import com.lorrerel.utils.extension.scrollToEdge
-import com.lorrerel.utils.extension.setTextWithContext
+import com.lorrerel.utils.extension.applyWarningStyle
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.ExcludingDividerDecoration
@@ -25,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersView {
+class OrdersFragment : BaseMvpLayoutFragment<OrdersView, OrdersPresenter>(R.layout.fragment_orders), OrdersView {
 
     companion object {
         fun newInstance(tab: OrderListTab): OrdersFragment {
@@ -38,18 +37,14 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
     }
 
     private val binding by viewBinding(OrderListBinding::bind)
-    protected val presenter: OrdersPresenter by lazy { getScope().get(OrdersPresenter::class, null, null) }
+    override val presenter: OrdersPresenter by lazy { scope.get<OrdersPresenter>() }
     private lateinit var mOrdersRvAdapter: OrdersAdapter
     private lateinit var mLayoutManager: LinearLayoutManager
 
-    override fun getPresenter(): Presenter {
-        return presenter
-    }
-
     private fun setupRecyclerView() {
 
-        mLayoutManager = LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false)
-        mOrdersRvAdapter = OrdersAdapter(getAppContext(), presenter.fieldsPreparer, presenter.items) {
+        mLayoutManager = LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false)
+        mOrdersRvAdapter = OrdersAdapter(appContext, presenter.fieldsPreparer, presenter.items) {
 
             // The first value is an action code: 0 select, 1 click, 2 long click, 3 book button.
             // Any other code is ignored.
@@ -58,7 +53,7 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
                     presenter.onItemSelected(it.second)
                     // Only visible rows are redrawn so the new selection shows without a full
                     // rebind.
-                    binding.orderList.notifyVisibleItemsChanged(presenter.items.indexOfOrNull(it.second))
+                    binding.orderList.notifyVisibleItemsChanged(presenter.items.indexOfOrNull(it.second) ?: 0)
                 }
                 1 -> {
                     presenter.onOrderClicked(it.second)
@@ -82,8 +77,8 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
 
         binding.orderList.adapter = mOrdersRvAdapter
         binding.orderList.addItemDecoration(
-            ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list),
-                excludedViewTypes = listOf(ViewType.TOTAL_ORDERS.key))
+            ExcludingDividerDecoration(appContext.getDrawable(R.drawable.divider_list),
+                exclusionViewTypes = listOf(ViewType.TOTAL_ORDERS.key))
         )
     }
 
@@ -123,8 +118,8 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
     }
 
     override fun refreshAccountInfo() {
-        binding.include.constraintLayout5.visibility = View.VISIBLE
-        binding.include.warningText.setTextWithContext(getViewContext())
+        binding.constraintLayout5.visibility = View.VISIBLE
+        binding.include.warningText.applyWarningStyle(viewContext)
     }
 
     override fun showEmptyState() {
@@ -199,13 +194,13 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        doOnViewReady {
+        addContentCallback {
             (requireActivity() as MainActivity).showContent()
         }
         (requireActivity() as MainActivity).setAccountInfoVisible(true)
 
         setupRecyclerView()
-        binding.include.constraintLayout5.setOnClickListener {
+        binding.constraintLayout5.setOnClickListener {
             presenter.openHelp()
         }
         binding.orderAction.setOnClickListener {
@@ -215,11 +210,11 @@ class OrdersFragment : BaseMvpLayoutFragment(R.layout.fragment_orders), OrdersVi
         setupSliderItems()
         binding.orderModeSwitch.setOnSelectListener(object : SliderBox.OnSelectListener {
             override fun onSelect(index: Int) {
-                presenter.onTabSelected(index)
+                presenter.setOrderType(index)
             }
         })
 
-        binding.include.constraintLayout5.setOnClickListener {
+        binding.constraintLayout5.setOnClickListener {
             presenter.openHelp()
         }
 

@@ -6,24 +6,24 @@ import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.models.data.BookOrder
 import com.lorrerel.core.cells.DetailRow
-import com.lorrerel.core.cells.OrderRequest
+import com.lorrerel.profinanceapi.c.assets.OrderRequest
 import com.lorrerel.core.cells.ScreenTracker
 import com.lorrerel.core.symbolinfo.OrderPanelInfo
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.model.events.AppEvent
-import com.lorrerel.profinanceapi.models.events.BookSnapshotEvent
+import com.lorrerel.profinanceapi.core.events.OrderFilledEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.core.events.OrderChangedEvent
-import com.lorrerel.profinanceapi.models.events.PositionsChangedEvent
-import com.lorrerel.profinanceapi.model.events.ReportEvent
+import com.lorrerel.profinanceapi.core.events.PositionChangedEvent
+import com.lorrerel.profinanceapi.model.events.ReportUpdate
 import com.lorrerel.profinanceapi.models.messages.SessionOpenEvent
-import com.lorrerel.profinanceapi.models.events.TradeChangedEvent
-import com.lorrerel.profinanceapi.models.events.TradeSnapshotEvent
+import com.lorrerel.profinanceapi.core.events.TradeEvent
+import com.lorrerel.profinanceapi.core.events.OrderRemovedEvent
 import com.lorrerel.profinanceapi.b.format.ClientPanel
-import com.lorrerel.profinanceapi.b.format.OrderStatus2
+import com.lorrerel.profinanceapi.b.format.OrderStatus
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Trade
@@ -79,9 +79,8 @@ class OrdersPresenter(
         OrderListTab.BOOK to 0
     )
 
-    fun getFieldsPreparer(): OrderPanelInfo {
-        return prepareOrderFields
-    }
+    val fieldsPreparer: OrderPanelInfo
+        get() = prepareOrderFields
 
     fun applyOrderType(newType: OrderListTab?) {
         // A null tab keeps the current one.
@@ -90,7 +89,7 @@ class OrdersPresenter(
         view?.showOrderType(orderType)
 
         // Account info is refreshed only while connected.
-        if (ServerApi.connectionManager.isConnected) {
+        if (ServerApi.Instance.connectionManager.isConnected) {
             view?.refreshAccountInfo()
         }
     }
@@ -105,7 +104,7 @@ class OrdersPresenter(
         when (orderType) {
             OrderListTab.WORKING -> {}
             OrderListTab.FILLED, OrderListTab.BOOK -> {
-                DialogManager.createChoiceItem {
+                DialogManager.instance.createChoiceItem<CalendarPeriod> {
                     itemsTitle {
                         this@OrdersPresenter.periods.map { it.toString() }
                     }
@@ -139,18 +138,18 @@ class OrdersPresenter(
     }
 
     private fun openPosition(order: Order) {
-        val position = ServerApi.repositoryManager.repository.positionsDictionary.values
-            .firstOrNull { it.stopLevel == order.orderId || it.closeOrderId == order.orderId }
+        val position = ServerApi.Instance.repositoryManager.repository.positionsDictionary.values
+            .firstOrNull { it.stopLossOrderId == order.orderId || it.takeProfitOrderId == order.orderId }
         // When no position matches, nothing opens.
         router.showPositionModify(position ?: return, ClientPanel.MOB_POSITIONS_HOR_BTN)
     }
 
     private fun openOrder(order: Order) {
-        val childOrder = ServerApi.repositoryManager.repository.getOrdersByClientId()[order.clientOrderId]
+        val childOrder = ServerApi.Instance.repositoryManager.repository.getOrdersByClientId()[order.clientOrderId]
         when {
             childOrder != null -> router.showOrderModify(childOrder, ClientPanel.MOB_ORDERS_HOT_BTN, "OrdersFragment")
             // With trading disabled, the position tied to this order is opened instead.
-            !ServerApi.repositoryManager.tradingStatus.isTradingEnabled -> openPosition(order)
+            !ServerApi.Instance.repositoryManager.accountSettings.isTradingEnabled -> openPosition(order)
             else -> router.showOrderModify(order, ClientPanel.MOB_ORDERS_HOT_BTN, "OrdersFragment")
         }
     }
@@ -162,7 +161,7 @@ class OrdersPresenter(
     }
 
     fun setOrderType(key: Int) {
-        orderType = OrderListTab.fromKey(key)
+        orderType = OrderListTab.Companion.fromKey(key)
         view?.setOrderTypeView(orderType)
 
         when (orderType) {
@@ -203,7 +202,7 @@ class OrdersPresenter(
     // Event handlers
     //
     private fun onSessionEvent(event: ConnectionEvent) {
-        when (event.value) {
+        when (event.state) {
             ConnectionState.RECONNECT -> {
                 view?.showLoading()
             }
@@ -246,14 +245,14 @@ class OrdersPresenter(
     // Load report request
     //
     private fun loadTrades(report: ReportRecord?) {
-        val trades = ServerApi.repositoryManager.orderManager.parseTradesReport(report).filterTrades()
+        val trades = ServerApi.Instance.repositoryManager.orderManager.parseTradesReport(report).filterTrades()
         items.clear()
         items.addAll(trades)
     }
 
     private fun loadBookOrders(report: ReportRecord?) {
         items.clear()
-        val orders = ServerApi.repositoryManager.orderManager.parseOrdersReport(report).filterOrders().map {
+        val orders = ServerApi.Instance.repositoryManager.orderManager.parseOrdersReport(report).filterOrders().map {
             BookOrder(it)
         }
         items.addAll(orders)
@@ -262,8 +261,8 @@ class OrdersPresenter(
     private fun requestOrders(period: CalendarPeriod, reportType: Long, flag: Int): Observable<Boolean> {
         // A fresh id per request lets the ReportEvent handler ignore any reply that arrives late
         // for a request made before this one.
-        requestId = SequenceCounter.getCounter()
-        val zone = ServerApi.connectionManager.timeZone
+        requestId = SequenceCounter.getCounter().incrementAndGet()
+        val zone = ServerApi.Instance.connectionManager.timeZone
 
         val result = Observable.just(true)
             .subscribeOn(Schedulers.io())
@@ -273,7 +272,7 @@ class OrdersPresenter(
         // request takes.
         val beginTime = DateFormatter.format(period.getStartDate(), "dd.MM.yyyy HH:mm:ss", zone)
         val endTime = DateFormatter.format(period.getEndDate(), "dd.MM.yyyy HH:mm:ss", zone)
-        ServerApi.repositoryManager.orderService.requestOrders(
+        ServerApi.Instance.repositoryManager.reportController.requestReport(
             beginTime, endTime, reportType, requestId, flag, "", "-1", null, null
         )
         return result
@@ -319,7 +318,7 @@ class OrdersPresenter(
                 view?.showLoading()
             })
 
-        disposables.add(EventBus.listen(PositionsChangedEvent::class.java)
+        disposables.add(EventBus.listen(PositionChangedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe Subscriber@{
                 if (orderType != OrderListTab.WORKING) {
@@ -329,7 +328,7 @@ class OrdersPresenter(
             })
 
         disposables.add(EventBus.listen(OrderChangedEvent::class.java)
-            .filter { event: OrderChangedEvent -> matchesFilter(event.value) }
+            .filter { event: OrderChangedEvent -> matchesFilter(event.order) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe Subscriber@{
                 if (orderType != OrderListTab.WORKING) {
@@ -338,33 +337,33 @@ class OrdersPresenter(
 
                 // Adds only orders not already listed, so a repeated change event for a shown
                 // order does not duplicate it. New orders go to the top.
-                if (isAbsentId(it.value.orderId)) {
-                    addItem(it.value)
+                if (isAbsentId(it.order.orderId)) {
+                    addItem(it.order)
                 }
             })
 
-        disposables.add(EventBus.listen(TradeSnapshotEvent::class.java)
+        disposables.add(EventBus.listen(OrderRemovedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe Subscriber@{
                 if (orderType != OrderListTab.WORKING) {
                     return@Subscriber
                 }
 
-                removeItem(it.value)
+                removeItem(it.order)
             })
 
-        disposables.add(EventBus.listen(BookSnapshotEvent::class.java)
+        disposables.add(EventBus.listen(OrderFilledEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe Subscriber@{
                 if (orderType != OrderListTab.WORKING) {
                     return@Subscriber
                 }
 
-                removeItem(it.value)
+                removeItem(it.order)
             })
 
-        disposables.add(EventBus.listen(TradeChangedEvent::class.java)
-            .filter { event: TradeChangedEvent -> matchesFilter(event.value) }
+        disposables.add(EventBus.listen(TradeEvent::class.java)
+            .filter { event: TradeEvent -> matchesFilter(event.trade) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe Subscriber@{
                 // New trades are shown only while the Filled tab is active.
@@ -372,11 +371,11 @@ class OrdersPresenter(
                     return@Subscriber
                 }
 
-                addItem(it.value)
+                addItem(it.trade)
             })
 
         disposables.add(EventBus.listen(SessionOpenEvent::class.java)
-            .filter { event: SessionOpenEvent -> matchesFilter(event.value) }
+            .filter { event: SessionOpenEvent -> matchesFilter(event.order) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe Subscriber@{
                 when (orderType) {
@@ -384,33 +383,33 @@ class OrdersPresenter(
                     OrderListTab.FILLED -> {
                         // On the Filled tab only removals matter. The Booked tab also adds every
                         // other status, wrapped as a BookOrder.
-                        if (it.value.status != OrderStatus2.STATUS_REMOVED) return@Subscriber
-                        removeOrderById(it.value.orderId)
+                        if (it.order.status != OrderStatus.STATUS_REMOVED) return@Subscriber
+                        removeOrderById(it.order.orderId)
                     }
                     OrderListTab.BOOK -> {
-                        if (it.value.status == OrderStatus2.STATUS_REMOVED) {
-                            removeOrderById(it.value.orderId)
+                        if (it.order.status == OrderStatus.STATUS_REMOVED) {
+                            removeOrderById(it.order.orderId)
                         } else {
-                            addItem(BookOrder(it.value))
+                            addItem(BookOrder(it.order))
                         }
                     }
                 }
             })
 
-        disposables.add(EventBus.listen(ReportEvent::class.java)
+        disposables.add(EventBus.listen(ReportUpdate::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe Subscriber@{ event ->
-                if (event.value.requestId.toInt() != requestId) {
+                if (event.record.requestId.toInt() != requestId) {
                     return@Subscriber
                 }
                 when (orderType) {
                     // Working orders never come from a report, so a report is ignored on that tab.
                     OrderListTab.WORKING -> return@Subscriber
                     OrderListTab.FILLED -> {
-                        loadTrades(event.value)
+                        loadTrades(event.record)
                     }
                     OrderListTab.BOOK -> {
-                        loadBookOrders(event.value)
+                        loadBookOrders(event.record)
                     }
                 }
                 refreshViews()
@@ -425,7 +424,7 @@ class OrdersPresenter(
     private fun loadWorkingOrders() {
         items.clear()
 
-        val activeOrders = ServerApi.repositoryManager.orderManager.getSortedOrders()
+        val activeOrders = ServerApi.Instance.repositoryManager.orderManager.getSortedOrders(false)
         val orders = activeOrders.filterOrders()
         items.addAll(orders)
     }
@@ -581,8 +580,8 @@ class OrdersPresenter(
     private fun matchesFilter(operation: MarketOperation): Boolean {
         // Passes an operation whose instrumentIndex equals the session account id, or any
         // operation when the session is not restricted to one account.
-        return operation.instrumentIndex == AppSettings.getCurrentSession().account.accountId ||
-                !AppSettings.getCurrentSession().isRestrictedToAccount
+        return operation.instrumentIndex == AppSettings.INSTANCE.session.account.id ||
+                !AppSettings.INSTANCE.accountSettings.linkAccount
     }
 
     private fun isAbsentId(orderId: Long): Boolean {
