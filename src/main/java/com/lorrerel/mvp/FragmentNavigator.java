@@ -41,6 +41,11 @@ public abstract class FragmentNavigator {
      *                 If count is 1 and the current screen is 1 nothing happens
      * @param minCount minimal value of the backstack. If it is reached we stop
      */
+    /** back with the default minimum of one screen left on the back stack, as back$default gives it. */
+    public final void back(int count) {
+        back(count, 1);
+    }
+
     public final void back(int count, int minCount) {
         FragmentManager fragmentManager = fragmentManagerRef.get();
         if (fragmentManager != null) {

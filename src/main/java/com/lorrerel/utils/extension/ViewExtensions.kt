@@ -90,6 +90,9 @@ fun android.view.View.showMessage(text: String, configure: ((com.skydoves.balloo
 /** What a chart layer calls to have its chart drawn again. */
 fun createRenderCallback(window: com.lorrerel.view.main.chart.ChartRenderer): () -> Unit = { window.chart.redraw() }
 
+/** Whether the rows' chart buttons show: every instrument's chart can be opened from its row. */
+fun isChartEnabled(): Boolean = true
+
 /** Whether list rows open by swiping; no setting of the app turns it on, so rows open by a tap (the lists lock drag). */
 fun isSwipeEnabled(): Boolean = false
 

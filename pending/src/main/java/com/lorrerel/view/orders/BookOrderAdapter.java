@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 import com.lorrerel.core.models.data.BookOrder;
-import com.lorrerel.core.cells.OrderField;
+import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.symbolinfo.OrderPanelInfo;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
@@ -299,12 +299,12 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
 
             Order item = bookOrder.getOrder();
             // Index n goes to txtFieldn. Index 1 lands in field1Text behind the trade-side text.
-            OrderField val1 = prepareOrderFields.getBookOrderInfo(0, item);
-            OrderField c0 = prepareOrderFields.getBookOrderInfo(1, item);
-            OrderField val2 = prepareOrderFields.getBookOrderInfo(2, item);
-            OrderField val3 = prepareOrderFields.getBookOrderInfo(3, item);
+            InfoCell val1 = prepareOrderFields.getBookOrderInfo(0, item);
+            InfoCell c0 = prepareOrderFields.getBookOrderInfo(1, item);
+            InfoCell val2 = prepareOrderFields.getBookOrderInfo(2, item);
+            InfoCell val3 = prepareOrderFields.getBookOrderInfo(3, item);
             // The Order must also be a MarketOperation, or this cast throws.
-            OrderField opField = prepareOrderFields.createTradeSideInfo((MarketOperation) item);
+            InfoCell opField = prepareOrderFields.createTradeSideInfo((MarketOperation) item);
 
             field0Text.setText(val1.getText());
             field1Text.setText(opField.getText() + c0.getText());

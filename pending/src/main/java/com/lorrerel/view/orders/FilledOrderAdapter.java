@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.lorrerel.core.cells.OrderField;
+import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.symbolinfo.OrderPanelInfo;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Trade;
@@ -244,12 +244,12 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
          Intrinsics.checkNotNullParameter(item, "item");
          FilledOrderAdapter adapter = FilledOrderAdapter.this;
          // Index n goes to txtFieldn. Index 1 lands in field1Text behind the trade-side text.
-         OrderField val1 = adapter.getPrepareOrderFields().getFilledTradeInfo(0, item);
-         OrderField c0 = adapter.getPrepareOrderFields().getFilledTradeInfo(1, item);
-         OrderField val2 = adapter.getPrepareOrderFields().getFilledTradeInfo(2, item);
-         OrderField val3 = adapter.getPrepareOrderFields().getFilledTradeInfo(3, item);
+         InfoCell val1 = adapter.getPrepareOrderFields().getFilledTradeInfo(0, item);
+         InfoCell c0 = adapter.getPrepareOrderFields().getFilledTradeInfo(1, item);
+         InfoCell val2 = adapter.getPrepareOrderFields().getFilledTradeInfo(2, item);
+         InfoCell val3 = adapter.getPrepareOrderFields().getFilledTradeInfo(3, item);
          // The Trade must also be a MarketOperation, or this cast throws.
-         OrderField opField = adapter.getPrepareOrderFields().createTradeSideInfo((MarketOperation)item);
+         InfoCell opField = adapter.getPrepareOrderFields().createTradeSideInfo((MarketOperation)item);
          this.field0Text.setText((CharSequence)val1.getText());
          this.field1Text.setText((CharSequence)(opField.getText() + c0.getText()));
          this.field2Text.setText((CharSequence)val2.getText());

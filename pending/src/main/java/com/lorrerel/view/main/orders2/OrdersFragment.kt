@@ -108,9 +108,9 @@ class OrdersFragment : BaseMvpLayoutFragment<OrdersView, OrdersPresenter>(R.layo
 
     override fun setOrderTypeView(ordersPanelType: OrderListTab) {
         // Column indexes 0 to 2 match the three header views.
-        binding.txtColumn0.text = presenter.fieldsPreparer.getColumnTitle(ordersPanelType, 0)
-        binding.txtColumn1.text = presenter.fieldsPreparer.getColumnTitle(ordersPanelType, 1)
-        binding.txtColumn2.text = presenter.fieldsPreparer.getColumnTitle(ordersPanelType, 2)
+        binding.txtColumn0.text = presenter.fieldsPreparer.getOrderPanelText(ordersPanelType, 0)
+        binding.txtColumn1.text = presenter.fieldsPreparer.getOrderPanelText(ordersPanelType, 1)
+        binding.txtColumn2.text = presenter.fieldsPreparer.getOrderPanelText(ordersPanelType, 2)
     }
 
     override fun setupToolbar() {

@@ -52,11 +52,11 @@ public class OrderSwipeBinder
         SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getSymbolCache().getSymbols().get(order.getSymbolId());
         if(symbolInfo == null) return;
 
-        Account account = ServerApi.Instance.getExecutor().getAccounts().getAccount(order.getAccountId());
+        Account account = ServerApi.Instance.getExecutor().getAccounts().findAccount(order.getAccountId());
         if(account == null) return;
 
         // The cancel buttons get the order's own restrictions.
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.getOrderRestrictions(order, symbolInfo, account, false);
+        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.checkOrderModify(order, symbolInfo, account, false);
         Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {
@@ -73,7 +73,7 @@ public class OrderSwipeBinder
         // The modify buttons are checked against product restrictions instead, with the inverse of
         // the order's good-till-cancel flag passed in, so the two button pairs can show different
         // errors.
-        $this$map$iv = OrderRestrictionChecker.INSTANCE.getProductOrderRestrictions(order, symbolInfo, account, !order.isGoodTillCancel(), order.getProductType(), false, false);
+        $this$map$iv = OrderRestrictionChecker.INSTANCE.checkOrderCancel(order, symbolInfo, account, !order.isGoodTillCancel(), order.getProductType(), false, false);
         destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {
@@ -99,10 +99,10 @@ public class OrderSwipeBinder
         SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getSymbolCache().getSymbols().get(order.getSymbolId());
         if(symbolInfo == null) return;
 
-        Account account = ServerApi.Instance.getExecutor().getAccounts().getAccount(order.getAccountId());
+        Account account = ServerApi.Instance.getExecutor().getAccounts().findAccount(order.getAccountId());
         if(account == null) return;
 
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.getOrderRestrictions(order, symbolInfo, account, false);
+        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.checkOrderModify(order, symbolInfo, account, false);
         Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for(AlertQuote it : $this$map$iv)
         {
