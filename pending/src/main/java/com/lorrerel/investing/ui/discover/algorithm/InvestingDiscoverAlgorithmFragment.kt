@@ -14,13 +14,13 @@ import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.utils.extension.autoClearedBinding
 import com.lorrerel.utils.extension.replaceFragment
-import com.lorrerel.utils.theme.ThemeManager
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.velocity.R
 
 /**
  * Shows one full algorithm list, chosen by the id argument, under a row of country filter tabs.
  */
-class InvestingDiscoverAlgorithmFragment : BaseMvpLayoutFragment(R.layout.investing_fragment_discover_algorithm), DiscoverAlgorithmView {
+class InvestingDiscoverAlgorithmFragment : BaseMvpLayoutFragment<DiscoverAlgorithmView, DiscoverAlgorithmPresenter>(R.layout.investing_fragment_discover_algorithm), DiscoverAlgorithmView {
 
     companion object {
         fun newInstance(id: Int): InvestingDiscoverAlgorithmFragment {
