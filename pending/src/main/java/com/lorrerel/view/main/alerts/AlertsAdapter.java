@@ -77,7 +77,7 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			if (tracker != null) {
 				// The selection key is the item's hashCode, the same key that onBindViewHolder and
 				// toggleSelection use.
-				tracker.select($item.hashCode());
+				tracker.open($item.hashCode());
 			}
 			this$0.getOnItemPress().invoke($item);
 		}
@@ -143,7 +143,7 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	public final void toggleSelection(int position) {
 		SwipeStateStore swipeStateStore = this.tracker;
 		if (swipeStateStore != null) {
-			swipeStateStore.select(this.items.get(position).hashCode());
+			swipeStateStore.open(this.items.get(position).hashCode());
 		}
 	}
 
@@ -157,7 +157,7 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		if (swipeStateStore != null) {
 			ConstraintLayout constraintLayout = alertViewHolder.getBinding().container;
 			Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.container");
-			swipeStateStore.bind(constraintLayout, this.items.get(position).hashCode());
+			swipeStateStore.attachView(constraintLayout, this.items.get(position).hashCode());
 		}
 	}
 

@@ -78,7 +78,7 @@ public final class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            this.rows.onBindPayloads(holder, this.infoProvider.buildWatchlistInfo(this.items.get(position)), payloads);
+            this.rows.onBindViewHolder(holder, this.infoProvider.buildWatchlistInfo(this.items.get(position)), payloads);
         }
     }
 

@@ -113,19 +113,19 @@ public final class SymbolListAdapter implements AdapterDelegate {
         SymbolItemBinding binding = SymbolItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
         SymbolViewHolder holder = new SymbolViewHolder(binding);
-        CustomAlertButton customAlertButton = holder.getBinding().btnOptionMaster;
+        View customAlertButton = holder.getBinding().btnOptionMaster;
         Intrinsics.checkNotNullExpressionValue(customAlertButton, "this.binding.btnOptionMaster");
         // Listeners are attached once per holder and read holder.getItem() only when tapped, so
         // they follow whatever item was bound last. A tap before the first bind throws from
         // getItem.
         ViewExtensions.setClickListener(customAlertButton, new OptionMasterClick(holder));
-        CustomAlertButton customAlertButton2 = holder.getBinding().btnRemove;
+        View customAlertButton2 = holder.getBinding().btnRemove;
         Intrinsics.checkNotNullExpressionValue(customAlertButton2, "this.binding.btnRemove");
         ViewExtensions.setClickListener(customAlertButton2, new RemoveClick(holder));
         CustomAlertButton customAlertButton3 = holder.getBinding().btnOrderEntry;
         Intrinsics.checkNotNullExpressionValue(customAlertButton3, "this.binding.btnOrderEntry");
         ViewExtensions.setClickListener(customAlertButton3, new OrderEntryClick(holder));
-        CustomAlertButton customAlertButton4 = holder.getBinding().btnMarketDepth;
+        View customAlertButton4 = holder.getBinding().btnMarketDepth;
         Intrinsics.checkNotNullExpressionValue(customAlertButton4, "this.binding.btnMarketDepth");
         ViewExtensions.setClickListener(customAlertButton4, new MarketDepthClick(holder));
         ConstraintLayout constraintLayout = holder.getBinding().container;
@@ -278,11 +278,11 @@ public final class SymbolListAdapter implements AdapterDelegate {
         SelectedSwipeState selectedSwipeState = highlighter;
         ConstraintLayout constraintLayout = symbolViewHolder.getBinding().container;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.container");
-        selectedSwipeState.bind((View) constraintLayout, quoteItem.getSymbol().hashCode());
+        selectedSwipeState.attachView((View) constraintLayout, quoteItem.getSymbol().hashCode());
     }
 
     @Override
-    public void onBindPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
@@ -300,7 +300,7 @@ public final class SymbolListAdapter implements AdapterDelegate {
      */
     public final void clearHighlight(SymbolInfo item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        highlighter.clear(item.hashCode());
+        highlighter.close(item.hashCode());
     }
 
     /**
@@ -309,7 +309,7 @@ public final class SymbolListAdapter implements AdapterDelegate {
      */
     public final void removeSymbol(SymbolInfo removedSymbolInfo, int position) {
         Intrinsics.checkNotNullParameter(removedSymbolInfo, "removedSymbolInfo");
-        highlighter.remove(removedSymbolInfo.hashCode());
+        highlighter.removeState(removedSymbolInfo.hashCode());
         swipeHelper.remove(String.valueOf(removedSymbolInfo.hashCode()));
     }
 
@@ -458,11 +458,11 @@ public final class SymbolListAdapter implements AdapterDelegate {
             // reports depth unavailable for the active account.
             boolean z2 = item.getSymbol().isIndices()
                     || !TradeUtils.isMarketDepthAvailable$default(TradeUtils.INSTANCE, item.getSymbol(), ServerApi.Instance.getExecutor().getAccounts().getActiveAccount(), null, null, 12, null);
-            CustomAlertButton customAlertButton2 = this.binding.btnMarketDepth;
+            View customAlertButton2 = this.binding.btnMarketDepth;
             Intrinsics.checkNotNullExpressionValue(customAlertButton2, "binding.btnMarketDepth");
             customAlertButton2.setVisibility(z2 ? 8 : 0);
 
-            CustomAlertButton customAlertButton3 = this.binding.btnOptionMaster;
+            View customAlertButton3 = this.binding.btnOptionMaster;
             Intrinsics.checkNotNullExpressionValue(customAlertButton3, "binding.btnOptionMaster");
             Account activeAccount = ServerApi.Instance.getExecutor().getAccounts().getActiveAccount();
             AccountSettings accountSettings = activeAccount != null ? activeAccount.getSettings() : null;
