@@ -3,7 +3,7 @@ package com.lorrerel.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -15,12 +15,12 @@ import com.lorrerel.velocity.R;
 public final class ItemNewsBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final FrameLayout newsContainer;
+    public final ConstraintLayout newsContainer;
     public final TextView newsDate;
     public final TextView newsSource;
     public final TextView newsTitle;
 
-    private ItemNewsBinding(LinearLayout rootView, FrameLayout newsContainer, TextView newsDate, TextView newsSource, TextView newsTitle) {
+    private ItemNewsBinding(LinearLayout rootView, ConstraintLayout newsContainer, TextView newsDate, TextView newsSource, TextView newsTitle) {
         this.rootView = rootView;
         this.newsContainer = newsContainer;
         this.newsDate = newsDate;
@@ -49,7 +49,7 @@ public final class ItemNewsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.newsContainer;
-            FrameLayout newsContainer = rootView.findViewById(id);
+            ConstraintLayout newsContainer = rootView.findViewById(id);
             if (newsContainer == null) {
                 break missingId;
             }

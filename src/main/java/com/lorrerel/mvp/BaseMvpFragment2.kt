@@ -50,6 +50,10 @@ abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int 
     }
 
 
+    /** The fragment's context; asked for only while attached. */
+    val safeContext: Context
+        get() = requireContext()
+
     open val appContext: Context
         get() = (activity as BaseMvpActivity<*, *>).viewContext.applicationContext
 

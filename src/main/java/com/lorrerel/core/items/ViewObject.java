@@ -1466,6 +1466,16 @@ public abstract class ViewObject<T> {
             return getItemList();
         }
 
+        /** The labels under the name the settings list's choice dialog reads. */
+        public final @NotNull Function0<List<String>> getItemTitles() {
+            return getItemTitleList();
+        }
+
+        /** The selected value under the name the settings list's choice dialog reads. */
+        public final @NotNull Function0<T> getSelected() {
+            return getItemSelected();
+        }
+
         public final @NotNull Function0<T> getSelectedValue() {
             return getItemSelected();
         }

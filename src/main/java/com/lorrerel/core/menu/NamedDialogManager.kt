@@ -30,7 +30,11 @@ class NamedDialogManager : DialogManager() {
 
     fun <T> showItemListDialog(init: ItemListDialog<T>.() -> Unit): PopupDialog = itemList(init)
 
+    fun <T> showItemList(init: ItemListDialog<T>.() -> Unit): PopupDialog = itemList(init)
+
     fun showColorPickerDialog(init: ColorPickerBuilder.() -> Unit): PopupDialog = colorPicker(init)
+
+    fun createColorPicker(init: ColorPickerBuilder.() -> Unit): PopupDialog = colorPicker(init)
 
     fun showTimeDialog(init: TimeDialog.() -> Unit): PopupDialog = time(init)
 

@@ -582,6 +582,10 @@ public final class AppSettings implements SessionConfig {
         SettingsStorage.INSTANCE.put(PreferenceKey.INVESTING_WATCHLIST_INSTRUMENT.getKey(), new Gson().toJson(userList));
     }
 
+    public final void setAppType(AppType value) {
+        setCurrentAppType(value);
+    }
+
     public final void setCurrentAppType(AppType value) {
         previousAppType = currentAppType;
         currentAppType = value;

@@ -97,3 +97,8 @@ fun isSwipeEnabled(): Boolean = false
 fun applyStyle(button: android.widget.Button) {
     button.paintFlags = button.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
 }
+
+/** Makes the view visible. */
+fun show(view: android.view.View) {
+    view.visibility = android.view.View.VISIBLE
+}

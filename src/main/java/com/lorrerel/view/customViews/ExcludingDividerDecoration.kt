@@ -13,6 +13,21 @@ class ExcludingDividerDecoration(
     private val exclusionViewTypes: List<Int> = emptyList(),
 ) : RecyclerView.ItemDecoration() {
 
+    /**
+     * The form Java callers use, with Kotlin's default mask: bits 2, 4, 8 and 16 leave defaultInset,
+     * startInset, endInset and exclusionViewTypes at their defaults.
+     */
+    constructor(
+        divider: Drawable?, defaultInset: Int, startInset: Int?, endInset: Int?, exclusionViewTypes: List<Int>?,
+        mask: Int, @Suppress("UNUSED_PARAMETER") marker: Any?,
+    ) : this(
+        divider,
+        if (mask and 2 != 0) 0 else defaultInset,
+        if (mask and 4 != 0) null else startInset,
+        if (mask and 8 != 0) null else endInset,
+        if (mask and 16 != 0 || exclusionViewTypes == null) emptyList() else exclusionViewTypes,
+    )
+
     // draws a divider below every child whose view type is not excluded
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // A null start or end inset falls back to defaultInset.

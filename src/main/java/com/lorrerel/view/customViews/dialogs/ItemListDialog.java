@@ -1,5 +1,6 @@
 package com.lorrerel.view.customViews.dialogs;
 
+import com.lorrerel.view.customViews.menu.ChoiceItem;
 import kotlin.collections.CollectionsKt;
 import android.app.Dialog;
 import android.content.Context;
@@ -39,7 +40,7 @@ import java.util.Set;
  * Single-choice list popup. Titles, items and icons are parallel lists indexed by row position.
  * Items sets the row count, so titles must be at least as long, while icons may be shorter.
  */
-public final class ItemListDialog<T> implements PopupDialog {
+public final class ItemListDialog<T> implements PopupDialog, ChoiceItem<T> {
 
     private List<String> titles = new ArrayList<>();
     private List<? extends T> items = new ArrayList<>();
@@ -124,8 +125,9 @@ public final class ItemListDialog<T> implements PopupDialog {
         return setItems(init);
     }
 
-    public final ItemListDialog<T> itemsTitle(Function1<? super PopupDialog, ? extends List<String>> init) {
-        return setTitles(init);
+    @SuppressWarnings("unchecked")
+    public final ItemListDialog<T> itemsTitle(Function1<? super PopupDialog, ? extends List<? extends String>> init) {
+        return setTitles((Function1<? super PopupDialog, ? extends List<String>>) init);
     }
 
     public final ItemListDialog<T> itemDefault(Function1<? super PopupDialog, ? extends T> init) {

@@ -12,7 +12,7 @@ import com.lorrerel.binding.FragmentSettingsBinding;
  * Binds FragmentSettingsBinding to the root view that the super constructor already inflated from
  * R.layout.fragment_settings.
  */
-final class BindingFactory extends Lambda<Object> implements Function1<View, Object> {
+final class BindingFactory extends Lambda<FragmentSettingsBinding> implements Function1<View, FragmentSettingsBinding> {
     public static final BindingFactory INSTANCE = new BindingFactory();
 
     BindingFactory() {

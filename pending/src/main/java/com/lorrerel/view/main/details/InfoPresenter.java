@@ -19,7 +19,7 @@ import com.lorrerel.profinanceapi.model.events.InstrumentAddedEvent;
 import com.lorrerel.profinanceapi.data.events.InstrumentStatusChangedEvent;
 import com.lorrerel.profinanceapi.data.events.SymbolListChangedEvent;
 import com.lorrerel.profinanceapi.data.events.SymbolStatusChangedEvent;
-import com.lorrerel.profinanceapi.data.events.TradingIdeaChangedEvent;
+import com.lorrerel.profinanceapi.model.events.TradingIdeaChangedEvent;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;

@@ -113,7 +113,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
             }
             ConstraintLayout constraintLayout = holder.getBinding().newsContainer;
             Context context2 = this.context;
-            constraintLayout.setBackgroundColor(ContextUtilsKt.resolveAttributeData$default(context2, R.attr.color_news_list_unread, (Function1) null, false, 6, null));
+            constraintLayout.setBackgroundColor(ContextUtilsKt.resolveAttributeData$default(context2, R.attr.color_news_list_unread, null, false, 6, null));
         }
         holder.getBinding().newsContainer.setAlpha(1.0f);
     }

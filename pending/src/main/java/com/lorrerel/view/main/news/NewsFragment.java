@@ -103,7 +103,7 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
     private final void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getAppContext(), RecyclerView.VERTICAL, false);
         final FeedItemSelectListener itemSelectListener = new FeedItemSelectListener();
-        adapter = new NewsAdapter(getFeedsPresenter().getItems(), getFeedsPresenter().setupToolbar(), (Function1) itemSelectListener);
+        adapter = new NewsAdapter(getFeedsPresenter().getItems(), getFeedsPresenter().getSelectedItem(), (Function1) itemSelectListener);
         adapter.setHasStableIds(true);
 
         getBinding().newsList.setHasFixedSize(true);

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.core.items.ListObject;
-import com.lorrerel.core.items.ListWithCheckObject;
-import com.lorrerel.core.items.TextObject;
+import com.lorrerel.core.items.ViewObject.ListObject;
+import com.lorrerel.core.items.ViewObject.ListWithCheckObject;
+import com.lorrerel.core.items.ViewObject.TextObject;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
 import com.lorrerel.profinanceapi.b.format.OrderAction;

@@ -5,8 +5,8 @@ import android.content.Context;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.core.items.CheckObject;
-import com.lorrerel.core.items.TextObject;
+import com.lorrerel.core.items.ViewObject.CheckObject;
+import com.lorrerel.core.items.ViewObject.TextObject;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.ProductSubscriptions;

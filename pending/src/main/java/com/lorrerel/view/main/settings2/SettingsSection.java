@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.settings2;
 
-import com.lorrerel.core.items.TextObject;
+import com.lorrerel.core.items.ViewObject.TextObject;
 import com.lorrerel.core.items.ViewObject;
 
 import java.util.List;
