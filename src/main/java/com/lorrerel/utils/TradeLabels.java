@@ -650,6 +650,19 @@ public final class TradeLabels {
         /**
          * 0 is ticks and 1 is points. Any other value returns an empty string.
          */
+        // The names the settings screen's list titles use.
+        public final String getTifLabel(int i) {
+            return getTimeInForceName(i);
+        }
+
+        public final String getOrderTypeLabel(int i, boolean z) {
+            return getOrderTypeName(i, z);
+        }
+
+        public final String getOffsetTypeLabel(int i) {
+            return getOffsetTypeName(i);
+        }
+
         public final String getOffsetTypeName(int i) {
             return i != 0 ? i != 1 ? "" : ResourceStrings.instance.getString(R.string.offset_type_Points) : ResourceStrings.instance.getString(R.string.offset_type_Ticks);
         }

@@ -54,4 +54,45 @@ public final class AlertDefaults {
     public final void setDefaultNotificationType(int notificationType) {
         SettingsStorage.INSTANCE.put(PreferenceKey.DEFAULT_NOTIFICATION_TYPE.getKey(), notificationType);
     }
+
+    // The names the settings screen's loaders and savers use.
+    public final int getAlertType() {
+        return getDefaultAlertType();
+    }
+
+    public final void setAlertType(int alertType) {
+        setDefaultAlertType(alertType);
+    }
+
+    public final int getCondition() {
+        return getDefaultCondition();
+    }
+
+    public final void setCondition(int rule) {
+        setDefaultCondition(rule);
+    }
+
+    public final int getImportance() {
+        return getDefaultImportance();
+    }
+
+    public final void setImportance(int importance) {
+        setDefaultImportance(importance);
+    }
+
+    public final int getAfterExecute() {
+        return getDefaultAfterExecute();
+    }
+
+    public final void setAfterExecute(int orderAction) {
+        setDefaultAfterExecute(orderAction);
+    }
+
+    public final int getNotifications() {
+        return getDefaultNotificationType();
+    }
+
+    public final void setNotifications(int notificationType) {
+        setDefaultNotificationType(notificationType);
+    }
 }

@@ -34,4 +34,29 @@ public final class ChartAlertDefaults {
     public final void setChartNotificationType(int notificationType) {
         SettingsStorage.INSTANCE.put(PreferenceKey.CHART_NOTIFICATION_TYPE.getKey(), notificationType);
     }
+
+    // The names the settings screen's loaders and savers use.
+    public final int getAfterExecuteId() {
+        return getChartAfterExecute();
+    }
+
+    public final void setAfterExecuteId(int orderAction) {
+        setChartAfterExecute(orderAction);
+    }
+
+    public final int getImportanceId() {
+        return getChartImportance();
+    }
+
+    public final void setImportanceId(int importance) {
+        setChartImportance(importance);
+    }
+
+    public final int getNotifications() {
+        return getChartNotificationType();
+    }
+
+    public final void setNotifications(int notificationType) {
+        setChartNotificationType(notificationType);
+    }
 }

@@ -96,4 +96,35 @@ public final class InvestingSettings {
             return create();
         }
     }
+
+    // The name the settings screen uses for the order type of the investing UI.
+    public final int getInvestingOrderType() {
+        return getOrderType();
+    }
+
+    public final void setInvestingOrderType(int orderType) {
+        setOrderType(orderType);
+    }
+
+    /** The investing UI's chart watermark (mode and colour), kept apart from the trading chart's. */
+    public final InvestingSettings getWatermarkSettings() {
+        return this;
+    }
+
+    public final com.lorrerel.utils.enums.WatermarkMode getWatermarkMode() {
+        String name = (String) SettingsStorage.INSTANCE.get(PreferenceKey.INVESTING_WATERMARK_MODE.getKey(), com.lorrerel.utils.enums.WatermarkMode.NONE.name());
+        return com.lorrerel.utils.enums.WatermarkMode.valueOf(name);
+    }
+
+    public final void setWatermarkMode(com.lorrerel.utils.enums.WatermarkMode mode) {
+        SettingsStorage.INSTANCE.put(PreferenceKey.INVESTING_WATERMARK_MODE.getKey(), mode.name());
+    }
+
+    public final int getWatermarkColor() {
+        return ((Number) SettingsStorage.INSTANCE.get(PreferenceKey.INVESTING_WATERMARK_COLOR.getKey(), 0x33888888)).intValue();
+    }
+
+    public final void setWatermarkColor(int color) {
+        SettingsStorage.INSTANCE.put(PreferenceKey.INVESTING_WATERMARK_COLOR.getKey(), color);
+    }
 }

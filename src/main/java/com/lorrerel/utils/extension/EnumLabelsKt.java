@@ -245,4 +245,9 @@ public final class EnumLabelsKt {
                 return "";
         }
     }
+
+    /** The settings screen's name for orderSideLabel. */
+    public static final String toLabel(OrderSide orderSide) {
+        return orderSideLabel(orderSide);
+    }
 }

@@ -98,6 +98,24 @@ public enum NotificationChannel2 {
          * selected account whose settings enable them. The result reads global session state, so
          * it can differ between calls.
          */
+        /** The channels a stored mask selects, among those the account offers. */
+        public final List<NotificationChannel2> fromMask(int mask) {
+            return getChannels(mask);
+        }
+
+        public final List<NotificationChannel2> fromSetting(int mask) {
+            return getChannels(mask);
+        }
+
+        public final int toSetting(List<? extends NotificationChannel2> selectedTypes) {
+            return toMask(selectedTypes);
+        }
+
+        /** Every channel the account offers, the choices of the notification setting. */
+        public final List<NotificationChannel2> getAll() {
+            return getDefaultChannels();
+        }
+
         public final List<NotificationChannel2> getDefaultChannels() {
             ArrayList<NotificationChannel2> res = new ArrayList<>();
             res.add(NotificationChannel2.POPUP);

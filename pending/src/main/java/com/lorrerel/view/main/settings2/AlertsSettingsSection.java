@@ -324,7 +324,7 @@ public final class AlertsSettingsSection implements SettingsSection {
         // Fails fast on a null context.
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        NotificationChannel2.Companion companion = NotificationChannel2.Companion;
+        NotificationChannel2.NotificationChannelFactory companion = NotificationChannel2.Companion;
         // The order from getAll() fixes both the label order and the value order of the
         // notification row.
         this.notifications = companion.getAll();

@@ -17,6 +17,12 @@ public interface SettingsSection {
     /**
      * Shared isVisible default: any section delegating here is always visible.
      */
+    public final class DefaultImpls {
+        public static boolean isVisible(SettingsSection settingsSection) {
+            return SettingsSectionDefaults.isVisible(settingsSection);
+        }
+    }
+
     public final class SettingsSectionDefaults {
         public static boolean isVisible(SettingsSection settingsSection) {
             return true;

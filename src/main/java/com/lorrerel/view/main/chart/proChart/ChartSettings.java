@@ -440,4 +440,21 @@ public class ChartSettings {
             return new ArrayList<>();
         }
     }
+
+    // The names the settings screen uses for the volume and the visual-trading TIF switches.
+    public boolean isShowVolume() {
+        return isVolume();
+    }
+
+    public void setShowVolume(boolean value) {
+        setVolume(value);
+    }
+
+    public boolean isVisualTradingTif() {
+        return isTif();
+    }
+
+    public void setVisualTradingTif(boolean value) {
+        setTif(value);
+    }
 }
