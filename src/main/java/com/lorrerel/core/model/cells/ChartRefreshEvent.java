@@ -1,0 +1,7 @@
+package com.lorrerel.core.model.cells;
+
+/**
+ * Posted when a setting the chart draws from changed (e.g. extended sessions); the chart reloads.
+ */
+public final class ChartRefreshEvent {
+}
