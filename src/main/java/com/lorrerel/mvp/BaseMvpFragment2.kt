@@ -50,6 +50,8 @@ abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int 
     }
 
 
+    fun getCurrentContext(): Context = context2
+
     /** The fragment's context; asked for only while attached. */
     val safeContext: Context
         get() = requireContext()

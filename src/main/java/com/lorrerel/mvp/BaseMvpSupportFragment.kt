@@ -36,6 +36,8 @@ abstract class BaseMvpSupportFragment(
         super.setupToolbar()
     }
 
+    fun getCurrentContext(): Context = context2
+
     open val appContext: Context get() = (activity as BaseMvpActivity<*, *>).context2.applicationContext
 
     /**

@@ -19,4 +19,16 @@ public final class ValueFormatter {
         }
         return String.valueOf(value);
     }
+
+    public final String getNotificationTitle(Object channel) {
+        return format(channel);
+    }
+
+    public final String getOrderActionTitle(Object action) {
+        return format(action);
+    }
+
+    public final String getPriorityTitle(Object priority) {
+        return format(priority);
+    }
 }

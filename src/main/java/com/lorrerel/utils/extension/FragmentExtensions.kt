@@ -1,8 +1,6 @@
 package com.lorrerel.utils.extension
 
 import android.app.Dialog
-import android.content.Context
-import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -24,11 +22,6 @@ fun Dialog.setDialogSize(width: Int, height: Int) {
     window?.setLayout(width, height)
 }
 
-/** A dialog's width: 60% of the screen on a tablet, the whole width on a phone. */
-fun dialogWidth(context: Context? = null): Int {
-    val width = (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
-    return if (isTablet(context)) (width * 0.6f).toInt() else ViewGroup.LayoutParams.MATCH_PARENT
-}
 
 fun Window.applyInsetBackground() = FragmentKt.applyInsetBackground(this)
 

@@ -102,3 +102,9 @@ fun applyStyle(button: android.widget.Button) {
 fun show(view: android.view.View) {
     view.visibility = android.view.View.VISIBLE
 }
+
+/** A dialog's width: 60% of the screen on a tablet, the whole width on a phone. */
+fun dialogWidth(context: Context? = null): Int {
+    val width = (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
+    return if (isTablet(context)) (width * 0.6f).toInt() else android.view.ViewGroup.LayoutParams.MATCH_PARENT
+}

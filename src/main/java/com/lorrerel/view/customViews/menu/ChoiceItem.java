@@ -17,4 +17,10 @@ public interface ChoiceItem<T> {
     ItemListDialog<T> itemsValue(Function1<? super PopupDialog, ? extends List<? extends T>> init);
 
     ItemListDialog<T> itemDefault(Function1<? super PopupDialog, ? extends T> init);
+
+    ItemListDialog<T> items(Function1<? super PopupDialog, ? extends List<? extends T>> init);
+
+    ItemListDialog<T> selectedItem(Function1<? super PopupDialog, ? extends T> init);
+
+    ItemListDialog<T> onItemSelected(Function1<? super T, kotlin.Unit> init);
 }

@@ -259,7 +259,7 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Reapplies the dialog size on rotation or resize, using the same call as onStart.
-            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.dialogWidth$default(null, 1, null), null, null, 6, null);
+            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet(null), null, null, 6, null);
         }
     }
 
@@ -291,7 +291,7 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.dialogWidth$default(null, 1, null), null, null, 6, null);
+            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet(null), null, null, 6, null);
         }
     }
 
