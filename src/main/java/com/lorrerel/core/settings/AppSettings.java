@@ -582,67 +582,6 @@ public final class AppSettings implements SessionConfig {
         SettingsStorage.INSTANCE.put(PreferenceKey.INVESTING_WATCHLIST_INSTRUMENT.getKey(), new Gson().toJson(userList));
     }
 
-    // The names the settings screen's getters and setters use.
-    public final int getTif() {
-        return getOrderTif();
-    }
-
-    public final void setTif(int value) {
-        setOrderTif(value);
-    }
-
-    public final List<SymbolColumn> getWlColumns() {
-        return getWatchlistItems();
-    }
-
-    public final void setWlColumns(List<SymbolColumn> value) {
-        setWatchlistItems(value);
-    }
-
-    public final OrderSide getBuyTpTriggerPrice() {
-        return getBuyTpPriceTrigger();
-    }
-
-    public final void setBuyTp(OrderSide value) {
-        setBuyTpPriceTrigger(value);
-    }
-
-    public final OrderSide getSellTpTriggerPrice() {
-        return getSellTpPriceTrigger();
-    }
-
-    public final void setSellTp(OrderSide value) {
-        setSellTpPriceTrigger(value);
-    }
-
-    public final OrderSide getBuySlTriggerPrice() {
-        return getBuySlPriceTrigger();
-    }
-
-    public final void setBuySl(OrderSide value) {
-        setBuySlPriceTrigger(value);
-    }
-
-    public final OrderSide getSellSlTriggerPrice() {
-        return getSellSlPriceTrigger();
-    }
-
-    public final void setSellSl(OrderSide value) {
-        setSellSlPriceTrigger(value);
-    }
-
-    public final boolean isSlTpTriggerPriceFlag() {
-        return isSelectSlTpPriceTrigger();
-    }
-
-    public final void setSlTpTriggerPriceFlag(boolean value) {
-        setSelectSlTpPriceTrigger(value);
-    }
-
-    public final void setAppType(AppType value) {
-        setCurrentAppType(value);
-    }
-
     public final void setCurrentAppType(AppType value) {
         previousAppType = currentAppType;
         currentAppType = value;
