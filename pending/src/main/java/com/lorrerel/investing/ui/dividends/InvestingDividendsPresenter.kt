@@ -5,7 +5,7 @@ import android.view.Gravity
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.settings.AppSettings
-import com.lorrerel.core.models.processors.DividendsData
+import com.lorrerel.core.symbolinfo.DividendField as DividendsData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.dialogs.ListDialogBuilder

@@ -7,7 +7,7 @@ import com.lorrerel.core.symbolinfo.InstrumentStatFormatter
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
-import com.lorrerel.profinanceapi.events.InstrumentAddedEvent
+import com.lorrerel.profinanceapi.model.events.InstrumentAddedEvent
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -43,7 +43,7 @@ class InstrumentProfilePresenter(
      * previous rows.
      */
     private suspend fun updateItems(symbolId: SymbolId) = withContext(Dispatchers.IO) {
-        val symbolInfo: SymbolInfo? = ServerApi.Instance.executor.symbolStore.symbols[symbolId]
+        val symbolInfo: SymbolInfo? = ServerApi.Instance.executor.dataCache.symbolMap[symbolId]
         if (symbolInfo == null) {
             return@withContext null
         }
@@ -60,8 +60,8 @@ class InstrumentProfilePresenter(
         // Does nothing until onCreate has set instrumentId, so a resume before that subscribes
         // nothing.
         this.instrumentId?.let {
-            ServerApi.Instance.executor.subscriptionManager.subscribeLevel(it, this)
-            ServerApi.Instance.executor.subscriptionManager.subscribeLevel3(it, this)
+            ServerApi.Instance.executor.subscriptionManager.subscribeQuotes(it, this, null)
+            ServerApi.Instance.executor.subscriptionManager.subscribeLevel3(it, this, null)
         }
     }
 
@@ -72,14 +72,14 @@ class InstrumentProfilePresenter(
         }
     }
 
-    override fun onPause() {
+    fun onPause() {
         unsubscribe()
         // clear() rather than dispose() keeps the container reusable, so the next onResume can add
         // to it again.
         subscriptions.clear()
     }
 
-    override fun onResume() {
+    fun onResume() {
         subscribe()
         subscriptions.add(
             EventBus.listen(InstrumentAddedEvent::class.java)
@@ -87,10 +87,10 @@ class InstrumentProfilePresenter(
                 .subscribe {
                     // Rebuilds the rows when the added instrument has the same asset type as the shown one
                     launch(Dispatchers.Main) {
-                        val instrument = ServerApi.Instance.executor.symbolStore.symbols[instrumentId]
+                        val instrument = ServerApi.Instance.executor.dataCache.symbolMap[instrumentId]
                             ?: return@launch
 
-                        if (instrument.instrument.assetType == it.symbolInfo.assetType) {
+                        if (instrument.instrument.assetType == it.instrument.assetType) {
                             updateItems(instrument.symbolId)
                             view?.refreshItems(items)
                         }
