@@ -128,4 +128,75 @@ public final class DividendRecord {
     public final void setAdjusted(Boolean adjusted) {
         this.adjusted = adjusted;
     }
+
+    // The record's instrument as the dividend calendar shows it, once the symbol is resolved.
+    private SymbolInfo symbol;
+
+    private com.lorrerel.profinanceapi.model.symbol.SymbolId symbolId;
+
+    private Double taxationDetailRate;
+
+    public final SymbolInfo getSymbol() {
+        return symbol;
+    }
+
+    public final void setSymbol(SymbolInfo symbol) {
+        this.symbol = symbol;
+    }
+
+    /** The calendar columns' name for the record's symbol. */
+    public final SymbolInfo getInstrument() {
+        return symbol;
+    }
+
+    public final com.lorrerel.profinanceapi.model.symbol.SymbolId getSymbolId() {
+        return symbolId;
+    }
+
+    public final void setSymbolId(com.lorrerel.profinanceapi.model.symbol.SymbolId symbolId) {
+        this.symbolId = symbolId;
+    }
+
+    public final Integer getInstrumentId() {
+        return instrumentId;
+    }
+
+    public final Double getAmount() {
+        return amount;
+    }
+
+    /** The dividend paid per share: the record's amount. */
+    public final Double getPerShare() {
+        return amount;
+    }
+
+    /** The value the calendar sorts by when no column is chosen: the amount. */
+    public final Double getValue() {
+        return amount;
+    }
+
+    public final java.util.Date getExDivDate() {
+        return exDate;
+    }
+
+    /** When the dividend was announced: the record's creation date. */
+    public final java.util.Date getAnnouncementDate() {
+        return createdDate;
+    }
+
+    public final String getExchange() {
+        return symbol != null ? symbol.getInstrument().getExchange() : null;
+    }
+
+    public final Double getTaxationDetailRate() {
+        return taxationDetailRate;
+    }
+
+    public final void setTaxationDetailRate(Double taxationDetailRate) {
+        this.taxationDetailRate = taxationDetailRate;
+    }
+
+    public final String getCurrency() {
+        return currency;
+    }
 }
