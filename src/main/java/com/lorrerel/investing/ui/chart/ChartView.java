@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.chart;
 
 import com.lorrerel.core.cells.OrderField;
-import com.lorrerel.investing.ui.bundle.picker.options.Localisation;
+import com.lorrerel.investing.ui.lookup.model.localisation.Localisation;
 import com.lorrerel.mvp.MvpView;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
