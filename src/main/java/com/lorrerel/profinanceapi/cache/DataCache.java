@@ -924,6 +924,30 @@ public class DataCache implements Cloneable {
         return getPositionsByKey();
     }
 
+    /** The instrument types the session's instruments come in (the lookup's group tabs). */
+    public final HashSet<InstrumentType2> getAvailableInstrumentTypes() {
+        return getSubscriptions();
+    }
+
+    /** The exchanges of the cached symbols, in the order first met (the lookup's exchange filter). */
+    public final Set<String> getExchanges() {
+        Set<String> exchanges = new java.util.LinkedHashSet<>();
+        for (SymbolInfo symbol : getSymbolMap().values()) {
+            String exchange = symbol.getInstrument().getExchange();
+            if (exchange != null && !exchange.isEmpty()) {
+                exchanges.add(exchange);
+            }
+        }
+        return exchanges;
+    }
+
+    // Symbols the lookup never offers, whatever the search.
+    private final Set<SymbolId> excludedSymbolIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public final Set<SymbolId> getExcludedSymbolIds() {
+        return excludedSymbolIds;
+    }
+
     /** Symbol groups by id. */
     public final ConcurrentHashMap<Integer, MarketGroup> getSymbolGroups() {
         return getEventsById();

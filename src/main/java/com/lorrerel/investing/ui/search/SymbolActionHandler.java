@@ -17,7 +17,7 @@ public final class SymbolActionHandler {
         }
 
         onBefore.invoke();
-        ServerApi.Instance.getAccountService().execute(
+        ServerApi.Instance.getAccountService().sendIdAndValue(
                 index,
                 symbolId);
     }
