@@ -594,6 +594,12 @@ public final class RepositoryManager {
         return dataCache;
     }
 
+    private final SymbolLookupService symbolLookupService = new SymbolLookupService();
+
+    public final SymbolLookupService getSymbolLookupService() {
+        return symbolLookupService;
+    }
+
     private final RateMessages rateMessages = new RateMessages();
     private final AccountNotifier accountNotifier = new AccountNotifier();
 

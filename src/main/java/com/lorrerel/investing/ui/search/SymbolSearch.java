@@ -34,10 +34,7 @@ public final class SymbolSearch {
                         UnfixType.GROUP,
                         searchText,
                         instrumentTypes,
-                        searchToExchange,
-                        null,
-                        16,
-                        null));
+                        searchToExchange));
 
         // Cached symbols are added whatever searchText, instrumentTypes or exchanges hold.
         listSymbolInfo.addAll(
