@@ -166,6 +166,15 @@ public final class SubscriptionManager {
     }
 
     /**
+     * Follows a portfolio metric for an account. The metric figures are worked out on the device
+     * from the session's cache (PortfolioMetricsBuilder), so the subscription is answered at once
+     * with the request's id.
+     */
+    public final void subscribe(int requestId, int accountId, com.lorrerel.profinanceapi.b.format.LegKey key) {
+        com.lorrerel.profinanceapi.ServerApi.Instance.getEventListener().post(new com.lorrerel.profinanceapi.model.events.RequestEvent(requestId));
+    }
+
+    /**
      * The IDBM key is shared with subscribeDepth. With the same objectKey, this also drops that
      * holder from the depth IDBM subscription.
      */

@@ -51,4 +51,9 @@ public final class MarketGroup {
     }
 
     public final Quote getDefaultQuote() { return this.defaultQuote; }
+
+    /** The group's quotes by symbol, under the name the portfolio screens read them by. */
+    public final ConcurrentHashMap<SymbolId, Quote> getAssets() {
+        return getPositions();
+    }
 }

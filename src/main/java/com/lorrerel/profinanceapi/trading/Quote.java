@@ -50,4 +50,9 @@ public final class Quote {
         if (this.instrument == null) return null;
         return (SymbolInfo) ServerApi.Instance.getInstance().getRepository().getSymbolInfos().get(this.instrument);
     }
+
+    /** The quoted symbol, under the name the portfolio screens read it by. */
+    public final SymbolId getSymbolId() {
+        return getInstrument();
+    }
 }

@@ -26,4 +26,9 @@ public final class VolatilityCache {
     public final ConcurrentHashMap<SymbolId, Double> getVolatilities() {
         return this.volatilities;
     }
+
+    /** The volatility per symbol, under the name the portfolio screens read it by. */
+    public final ConcurrentHashMap<SymbolId, Double> getAssets() {
+        return getVolatilities();
+    }
 }

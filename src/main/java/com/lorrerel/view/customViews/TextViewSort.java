@@ -30,4 +30,9 @@ public class TextViewSort extends AppCompatTextView {
     public final void clearSort() {
         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
     }
+
+    /** The same as clearSort, under the name the returns screen calls it by. */
+    public final void clearSortIndicator() {
+        clearSort();
+    }
 }

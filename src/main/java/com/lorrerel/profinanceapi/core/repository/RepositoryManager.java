@@ -660,6 +660,10 @@ public final class RepositoryManager {
         return accounts;
     }
 
+    public final Accounts getAccountSession() {
+        return accounts;
+    }
+
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
         private final Map<Integer, com.lorrerel.profinanceapi.model.trading.AccountInfo> accountInfos = new ConcurrentHashMap<>();
@@ -711,6 +715,14 @@ public final class RepositoryManager {
         /** The accounts by name. */
         public final Map<String, Account> getAccounts() {
             return dataCache.getRecordsByName();
+        }
+
+        /**
+         * The account records arrive pushed by the server, so the figures of the account at the
+         * index are those the session holds: screens waiting on them are told they are there.
+         */
+        public final void requestAccount(int index) {
+            com.lorrerel.profinanceapi.ServerApi.Instance.getEventListener().post(new com.lorrerel.profinanceapi.model.events.AccountUpdateEvent(index));
         }
 
         public final Account findAccount(int id) {

@@ -14,12 +14,13 @@ import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.ExcludingDividerDecoration
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.portfolio.returns.chart.PortfolioReturnsChartFragment
+import org.koin.android.ext.android.inject
 
 /**
  * Portfolio returns screen: a sortable two-column list with a chart in a child container. All data
  * and actions go through the presenter.
  */
-class PortfolioReturnsFragment : BaseMvpLayoutFragment(
+class PortfolioReturnsFragment : BaseMvpLayoutFragment<PortfolioReturnsView, PortfolioReturnsPresenter>(
     R.layout.fragment_portfolio_return
 ), PortfolioReturnsView {
     private val binding: FragmentPortfolioReturnBinding by fragmentBinding(FragmentPortfolioReturnBinding::bind)

@@ -20,7 +20,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.model.entity.AccountInfo;
+import com.lorrerel.profinanceapi.model.trading.AccountInfo;
 import com.lorrerel.profinanceapi.trading.MarketGroup;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.PriceTracker;
@@ -34,11 +34,11 @@ import com.lorrerel.profinanceapi.model.events.AppEvent;
 import com.lorrerel.profinanceapi.core.events.PositionChangedEvent;
 import com.lorrerel.profinanceapi.model.events.PositionClosedEvent;
 import com.lorrerel.profinanceapi.model.events.PositionEvent;
-import com.lorrerel.profinanceapi.model.events.TickEvent;
+import com.lorrerel.profinanceapi.domain.events.QuoteEvent;
 import com.lorrerel.profinanceapi.model.format.AccountType;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
-import com.lorrerel.profinanceapi.utils.checks.NumberChecksKt;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.AssetColorResolver;
 import com.lorrerel.utils.enums.SortDirection;
 import com.lorrerel.utils.extension.ListUtilsKt;
@@ -229,7 +229,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
                 .subscribe(event -> clearPosition(event.getPosition())));
 
         // Every tick runs a full refresh: reload, resort, repaint and reset of the selection.
-        disposables.add(EventBus.INSTANCE.observe(TickEvent.class)
+        disposables.add(EventBus.INSTANCE.observe(QuoteEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refresh()));
 
@@ -284,9 +284,8 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
      * @param position Selected asset
      */
     public final void selectAsset(Quote position) {
-        // Ignored when the same asset is picked again, unless hasNoPendingUpdate$default reports a
-        // pending update.
-        if (!Intrinsics.areEqual(selectedAsset, position) || !ViewExtensionsKt.hasNoPendingUpdate$default(null, 1, null)) {
+        // Ignored when the same asset is picked again.
+        if (!Intrinsics.areEqual(selectedAsset, position)) {
             selectedAsset = position;
             // Only the chart navigation is posted; the summary index and data-set notification run
             // at once.
@@ -352,25 +351,23 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
             items = null;
         }
         if (items != null) {
-            return ListUtilsKt.indexOfItem(items, position);
+            return ListUtilsKt.indexOfOrNull(items, position);
         }
         return null;
     }
 
     private PriceTracker findCurrentAccount() {
-        // The tracker is picked by the key from getOptionMasterSettings; callers treat a null
-        // result as no current account.
+        // The tracker is picked by the current account's id; callers treat a null result as no
+        // current account.
         return (PriceTracker) ServerApi.Instance.getRepositoryManager().getClientType().getPriceTrackers()
-                .get(AppSettings.INSTANCE.getSettings().getChartSettings().getOptionMasterSettings());
+                .get(AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountId());
     }
 
     private String formatBalance() {
-        final AccountInfo tradingCentralSettings = AppSettings.INSTANCE.getSettings().getTradingCentralSettings();
+        final AccountInfo tradingCentralSettings = AppSettings.INSTANCE.getSession().getAccountInfo();
         final double balance = tradingCentralSettings.getBalance();
-        final AssetType type = tradingCentralSettings.getAssetType();
-        // Falls back to a precision of 2 when the account has no asset type.
         return CurrencyFormatter.format(
-                NumberExtensionsKt.formatAmount$default(balance, type != null ? type.getPrecision() : 2, null, 2, null),
+                NumberExtensionsKt.formatAmount(balance, tradingCentralSettings.getDecimalPlaces(), null),
                 tradingCentralSettings, DetailLevel.SIMPLE);
     }
 
@@ -480,7 +477,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
         Double lastValueDouble = account != null ? account.getLastPrice() : null;
         // An invalid last price is handled like a missing one: the change shows the no_value_one
         // text without the percent placeholder.
-        if (lastValueDouble != null && !NumberChecksKt.isValid(lastValueDouble.doubleValue())) {
+        if (lastValueDouble != null && !NumberChecks.isValid(lastValueDouble.doubleValue())) {
             lastValueDouble = null;
         }
         String string = lastValueDouble != null ? NumberExtensionsKt.formatNumberWithMode(lastValueDouble.doubleValue(), 2, null, null) : null;
