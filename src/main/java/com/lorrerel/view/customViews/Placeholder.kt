@@ -107,4 +107,7 @@ class Placeholder @JvmOverloads constructor(context: Context, attrs: AttributeSe
             visibility = View.VISIBLE
         }
     }
+
+    /** The same for Java callers that hand over a CharSequence. */
+    fun setText(text: CharSequence) = setText(text.toString())
 }

@@ -15,13 +15,28 @@ import androidx.customview.widget.ViewDragHelper;
  */
 public class SwipeRevealLayout extends ViewGroup {
 
-    /** Told when a drag starts, while the main layer moves and when it comes to rest. */
+    /**
+     * Told when a drag starts, while the main layer moves (offset: the revealed share, 0 closed to
+     * 1 open) and when it comes to rest, open or closed. Lists listen under either set of names.
+     */
     public interface SwipeListener {
-        void onSwipeStart(SwipeRevealLayout view);
+        default void onSwipeStart(SwipeRevealLayout view) {
+        }
 
-        void onSwipeEnd(SwipeRevealLayout view);
+        default void onSwipeEnd(SwipeRevealLayout view) {
+        }
 
-        void onSwipe(SwipeRevealLayout view, float offset);
+        default void onSwipe(SwipeRevealLayout view, float offset) {
+        }
+
+        default void onSlide(SwipeRevealLayout view, float slideOffset) {
+        }
+
+        default void onOpened(SwipeRevealLayout view) {
+        }
+
+        default void onClosed(SwipeRevealLayout view) {
+        }
     }
 
     /** Told when the row comes to rest open or closed (used by SwipeBinderHelper). */
@@ -205,6 +220,7 @@ public class SwipeRevealLayout extends ViewGroup {
             mainLeft = left;
             if (swipeListener != null && getRevealWidth() > 0) {
                 swipeListener.onSwipe(SwipeRevealLayout.this, -left / (float) getRevealWidth());
+                swipeListener.onSlide(SwipeRevealLayout.this, -left / (float) getRevealWidth());
             }
         }
 
@@ -219,6 +235,11 @@ public class SwipeRevealLayout extends ViewGroup {
         public void onViewDragStateChanged(int state) {
             if (state == ViewDragHelper.STATE_IDLE && swipeListener != null) {
                 swipeListener.onSwipeEnd(SwipeRevealLayout.this);
+                if (mainLeft < 0) {
+                    swipeListener.onOpened(SwipeRevealLayout.this);
+                } else {
+                    swipeListener.onClosed(SwipeRevealLayout.this);
+                }
             }
         }
     }

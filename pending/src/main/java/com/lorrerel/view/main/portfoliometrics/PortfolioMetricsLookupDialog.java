@@ -101,7 +101,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpFragment2 impleme
         }
         recyclerView.setLayoutManager(linearLayoutManager);
         // mask 30 leaves all parameters after the drawable at their default values
-        getBinding().lookupList.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
+        getBinding().lookupList.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, java.util.Collections.emptyList()));
         RecyclerView recyclerView2 = getBinding().lookupList;
         PortfolioMetricsAdapter portfolioMetricsAdapter2 = this.rvAdapter;
         if (portfolioMetricsAdapter2 == null) {
@@ -123,7 +123,6 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpFragment2 impleme
         ((View) placeholder).setVisibility(show ? 0 : 8);
     }
 
-    @Override
     public Presenter getMvpPresenter() {
         return (Presenter) getPresenter();
     }
@@ -185,9 +184,8 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpFragment2 impleme
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // Mask 6 leaves the two parameters after the wide-screen flag at their defaults. Mask
-            // 1 on isWideScreen defaults its only argument.
-            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isWideScreen$default(null, 1, null), null, null, 6, null);
+            // A tablet sizes the dialog to its dialog width; the heights are the screen's.
+            DialogUtilsKt.setDialogSize(dialog, ViewExtensionsKt.isTablet(null), null, null);
         }
     }
 

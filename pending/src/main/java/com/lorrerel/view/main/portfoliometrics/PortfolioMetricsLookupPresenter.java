@@ -87,7 +87,7 @@ public final class PortfolioMetricsLookupPresenter extends BasePresenter<Portfol
 
     public final void onSearchTextChanged(String searchText) {
         Intrinsics.checkNotNullParameter(searchText, "searchText");
-        this.searchSubject.a_(searchText);
+        this.searchSubject.onNext(searchText);
     }
 
     public final void dispose() {

@@ -74,7 +74,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
         // Without an item animator, the payload rebinds from scrollToTop update rows in place with
         // no change animation.
         this.getBinding().assetsList.setItemAnimator(null);
-        this.getBinding().assetsList.addItemDecoration(new ExcludingDividerDecoration(this.getContext2().getDrawable(R.drawable.divider_list), this.getContext2().getResources().getDimensionPixelOffset(R.dimen.portfolio_manager_metrics_item_divider_margin), null, null, null, 28, null));
+        this.getBinding().assetsList.addItemDecoration(new ExcludingDividerDecoration(this.getContext2().getDrawable(R.drawable.divider_list), this.getContext2().getResources().getDimensionPixelOffset(R.dimen.portfolio_manager_metrics_item_divider_margin), null, null, java.util.Collections.emptyList()));
         RecyclerView list = this.getBinding().assetsList;
         LinearLayoutManager currentLayoutManager = this.layoutManager;
         if (currentLayoutManager == null) {
@@ -115,7 +115,6 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
         ((View) placeholder).setVisibility(visible ? 0 : 8);
     }
 
-    @Override
     public Presenter providePresenter() {
         return (Presenter) this.getPresenter();
     }
