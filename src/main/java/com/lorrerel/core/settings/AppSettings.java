@@ -1028,15 +1028,6 @@ public final class AppSettings implements SessionConfig {
         defaultLocale = locale;
     }
 
-    /** The chosen portfolio metrics, under the names the metrics screen reads and stores them by. */
-    public final Set<LegKey> accountGroupCollapsedState() {
-        return getPortfolioMetrics();
-    }
-
-    public final void setAccountGroupCollapsedState(Set<LegKey> value) {
-        setPortfolioMetrics(value);
-    }
-
     /** The account the screens work on: the account settings' current account. */
     public final com.lorrerel.profinanceapi.trading.Account getActiveAccount() {
         return getAccount();
