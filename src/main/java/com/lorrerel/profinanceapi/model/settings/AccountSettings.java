@@ -308,6 +308,13 @@ public final class AccountSettings {
         this.topVolumeEnabled = topVolumeEnabled;
     }
 
+    private boolean optionMasterEnabled = true;
+
+    /** The option master (an instrument's option chains) is offered to the account. */
+    public final boolean isOptionMasterEnabled() {
+        return optionMasterEnabled;
+    }
+
     private boolean hedgingEnabled;
 
     /** A hedging account keeps buy and sell positions of a symbol apart. */

@@ -5,7 +5,7 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.SymbolCellFactory
-import com.lorrerel.core.models.processors.WatchlistData
+import com.lorrerel.core.symbolinfo.SymbolColumn as WatchlistData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.ui.InvestingRouter
@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.data.events.ListSizeEvent
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
-import com.lorrerel.utils.enums.SortDirection
+import com.lorrerel.utils.enums.SortDirection2 as SortDirection
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.replaceAllItems
 import com.lorrerel.velocity.R
@@ -211,7 +211,7 @@ class InvestingWatchlistPresenter(
     private fun buildTableHeaders() {
         val headers = mutableListOf<TableHeader>()
 
-        val columns = AppSettings.getCollapsedStateType()
+        val columns = AppSettings.getWatchlistItems()
 
         // Only as many headers as stored columns are built, up to three.
         headers.addIfNotNull(

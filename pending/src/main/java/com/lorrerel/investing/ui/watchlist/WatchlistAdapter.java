@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.core.model.cells.SymbolInfoItemCell;
+import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.core.symbolinfo.SymbolCellFactory;
 import com.lorrerel.core.symbolinfo.SymbolColumn;
 import com.lorrerel.binding.WatchlistItemBinding;
@@ -22,7 +22,7 @@ import com.lorrerel.investing.customView.InvestingAlertButton;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
-import com.lorrerel.profinanceapi.model.rules.AccountRules;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.extension.SymbolLogoKt;
@@ -72,10 +72,10 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
 
     private void bindItem(ViewHolder holder, SymbolInfo item) {
         holder.setItem(item);
-        SymbolInfoItemCell info = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(0), item);
+        InfoRow info = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(0), item);
         holder.getBinding().txtColumn1.setId(info.getId());
         holder.getBinding().txtColumn1.setText((CharSequence) info.getText());
-        SymbolInfoItemCell desc = this.infoMaker.createCell(SymbolColumn.DESCRIPTION, item);
+        InfoRow desc = this.infoMaker.createCell(SymbolColumn.DESCRIPTION, item);
         InvestingTextView description = holder.getBinding().txtSymbolDescription;
         // An empty description is hidden (GONE) rather than left as a blank line.
         description.setVisibility(((CharSequence) desc.getText()).length() > 0 ? 0 : 8);
@@ -85,7 +85,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
         SymbolLogoKt.loadSymbolLogo((ImageView) logo, item);
         InvestingAlertButton optionMasterButton = holder.getBinding().btnSwipeOptionMaster;
         Account account = ServerApi.Instance.getExecutor().getCache().getCurrentAccount();
-        AccountRules rules;
+        AccountSettings rules;
         boolean optionMasterEnabled;
         // A missing account or missing rules count as option master disabled.
         if (account != null && (rules = account.getRules()) != null) {
@@ -114,11 +114,11 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
         ImageButton btnDelay = holder.getBinding().btnDelay;
         // Hidden when there is no delay (0 or less).
         btnDelay.setVisibility(delay > 0 ? 0 : 8);
-        SymbolInfoItemCell bid = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(1), item);
+        InfoRow bid = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(1), item);
         holder.getBinding().txtColumn2.setId(bid.getId());
         holder.getBinding().txtColumn2.setText((CharSequence) bid.getText());
         holder.getBinding().txtColumn2.setTextColor(bid.getTextColor());
-        SymbolInfoItemCell ask = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(2), item);
+        InfoRow ask = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(2), item);
         holder.getBinding().txtColumn3.setId(ask.getId());
         holder.getBinding().txtColumn3.setText((CharSequence) ask.getText());
         holder.getBinding().txtColumn3.setTextColor(ask.getTextColor());

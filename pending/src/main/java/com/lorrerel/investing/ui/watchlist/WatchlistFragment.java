@@ -32,7 +32,7 @@ import com.lorrerel.investing.ui.bundle.LookupFragment;
 import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.investing.ui.lookup.SectionType;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
-import com.lorrerel.mvp.MvpPresenter;
+import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.AdapterDelegate;
@@ -229,8 +229,8 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     }
 
     @Override
-    public MvpPresenter getPresenter() {
-        return (MvpPresenter) this.getViewModel();
+    public Presenter getPresenter() {
+        return (Presenter) this.getViewModel();
     }
 
     @Override
