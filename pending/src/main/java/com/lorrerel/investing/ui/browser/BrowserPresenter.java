@@ -137,8 +137,8 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
     }
 
     @Override
-    public void onViewAttached() {
-        super.onViewAttached();
+    public void onStart() {
+        super.onStart();
         // The header is set only at attach time, so a later setParams call does not update it.
         this.presenterHeader.setTitle(this.title);
     }

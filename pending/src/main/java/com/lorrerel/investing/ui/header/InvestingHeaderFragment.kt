@@ -28,7 +28,7 @@ internal class InvestingHeaderFragment :
 	BaseMvpLayoutFragment<HeaderButtonView, InvestingHeader>(R.layout.investing_fragment_header),
 	HeaderButtonView {
 	companion object {
-		fun create() = InvestingHeaderFragment()
+		fun newInstance() = InvestingHeaderFragment()
 	}
 
 	private val binding by autoClearedBinding(this, HeaderBinding::bind)
