@@ -1003,6 +1003,17 @@ public final class Position extends MarketOperation {
         setClientPanel(placeToClose);
     }
 
+    private BigDecimal closeAmount;
+
+    /** The amount a close takes (null: the whole position). */
+    public final BigDecimal getCloseAmount() {
+        return closeAmount;
+    }
+
+    public final void setCloseAmount(BigDecimal closeAmount) {
+        this.closeAmount = closeAmount;
+    }
+
     public final void setSource(ClientPanel source) {
         setClientPanel(source);
     }
@@ -1026,5 +1037,14 @@ public final class Position extends MarketOperation {
 
     public final double getGrossPlConverted() {
         return getProfitConverted();
+    }
+
+    /** The kind of the position's account: the positions of a fund account count as total return. */
+    public final com.lorrerel.profinanceapi.model.format.AccountType getType() {
+        Account account = com.lorrerel.profinanceapi.ServerApi.Instance.getRepositoryManager().getAccountRegistry().findAccount(getAccountId());
+        com.lorrerel.profinanceapi.b.format.AccountType2[] types = com.lorrerel.profinanceapi.b.format.AccountType2.values();
+        boolean fund = account != null && account.getAccountType() >= 0 && account.getAccountType() < types.length
+                && types[account.getAccountType()].isFund();
+        return fund ? com.lorrerel.profinanceapi.model.format.AccountType.TOTAL_RETURN : com.lorrerel.profinanceapi.model.format.AccountType.MULTI_ASSET;
     }
 }
