@@ -2,6 +2,9 @@ package com.lorrerel.view.main.chart.proChart
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
@@ -13,6 +16,8 @@ import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo
 import com.lorrerel.utils.Accumulator
 import com.lorrerel.utils.enums.Timeframe
+import com.lorrerel.utils.extension.resolveAttributeData
+import com.lorrerel.velocity.R
 import com.lorrerel.view.main.chart.ChartCanvasView
 import com.lorrerel.view.main.chart.ChartOverlays
 import com.lorrerel.view.main.chart.ChartRenderer
@@ -32,7 +37,7 @@ import com.lorrerel.view.main.chart.proChart.style.ChartStyle
  * The trading chart view (fragment_chart's proChart): one main window over the symbol's bars,
  * loaded from the trading server for the chart settings' aggregation, with the indicators and
  * drawings its windows hold. The visible range ends at the last bar plus the right margin; the
- * price scale spans the visible bars' lows and highs.
+ * price scale spans the visible bars' lows and highs, which are drawn in the chosen chart style.
  */
 class ProChart @JvmOverloads constructor(
     context: Context,
@@ -93,7 +98,78 @@ class ProChart @JvmOverloads constructor(
             max.value = high
             return true
         }
+
+        /** The visible bars in the chart style on the main layer, then the indicators over them. */
+        override fun draw(layer: ChartCanvasView, canvas: Canvas, renderer: ChartRenderer, windowManager: ChartWindowManager?) {
+            if (layer !== mainLayer || renderer.pixelsPerUnit == 0.0) return
+            val bars = dataManager?.nonEmptyCashArray ?: return
+            val plot = RectF(renderer.plotRect)
+            val step = renderer.xScale.toFloat()
+            val right = renderer.previousXScale
+            val last = minOf(right.toInt(), bars.size - 1)
+            val first = maxOf(0, (right - renderer.visibleWidthUnits).toInt() + 1)
+            fun x(i: Int) = (plot.right - (right - i + 0.5) * step).toFloat()
+            fun y(price: Double) = (plot.bottom - (price - renderer.min) * renderer.pixelsPerUnit).toFloat()
+            val solid = context.resolveAttributeData(R.attr.color_chart_BarsSolid)
+            val up = context.resolveAttributeData(R.attr.color_chart_TradingBuyDivider)
+            val down = context.resolveAttributeData(R.attr.color_chart_TradingSellDivider)
+            barPaint.color = solid
+            barPaint.strokeWidth = maxOf(1f, step / 8f)
+            canvas.save()
+            canvas.clipRect(plot)
+            val style = drawingType ?: ChartStyle.CHART_STYLE_CANDLES
+            val path = Path()
+            for (i in first..last) {
+                val bar = bars[i]
+                val cx = x(i)
+                val half = step * 0.35f
+                when (style) {
+                    ChartStyle.CHART_STYLE_CANDLES -> {
+                        barPaint.color = if (bar.close >= bar.open) up else down
+                        barPaint.style = Paint.Style.FILL
+                        canvas.drawLine(cx, y(bar.high), cx, y(bar.low), barPaint)
+                        val top = minOf(y(bar.open), y(bar.close))
+                        canvas.drawRect(cx - half, top, cx + half, maxOf(top + 1f, maxOf(y(bar.open), y(bar.close))), barPaint)
+                    }
+                    ChartStyle.CHART_STYLE_BAR -> {
+                        canvas.drawLine(cx, y(bar.high), cx, y(bar.low), barPaint)
+                        canvas.drawLine(cx - half, y(bar.open), cx, y(bar.open), barPaint)
+                        canvas.drawLine(cx, y(bar.close), cx + half, y(bar.close), barPaint)
+                    }
+                    ChartStyle.CHART_STYLE_HISTOGRAM -> canvas.drawLine(cx, y(bar.close), cx, plot.bottom, barPaint)
+                    ChartStyle.CHART_STYLE_DOTS -> canvas.drawCircle(cx, y(bar.close), maxOf(1.5f, half / 2), barPaint)
+                    else -> if (i == first) path.moveTo(cx, y(bar.close)) else path.lineTo(cx, y(bar.close))
+                }
+            }
+            when (style) {
+                ChartStyle.CHART_STYLE_LINE, ChartStyle.CHART_STYLE_DOTS_LINE -> {
+                    barPaint.style = Paint.Style.STROKE
+                    canvas.drawPath(path, barPaint)
+                    if (style == ChartStyle.CHART_STYLE_DOTS_LINE) {
+                        barPaint.style = Paint.Style.FILL
+                        for (i in first..last) canvas.drawCircle(x(i), y(bars[i].close), maxOf(1.5f, step * 0.15f), barPaint)
+                    }
+                }
+                ChartStyle.CHART_STYLE_AREA -> if (last >= first) {
+                    barPaint.style = Paint.Style.STROKE
+                    canvas.drawPath(path, barPaint)
+                    path.lineTo(x(last), plot.bottom)
+                    path.lineTo(x(first), plot.bottom)
+                    path.close()
+                    barPaint.style = Paint.Style.FILL
+                    barPaint.alpha = 0x40
+                    canvas.drawPath(path, barPaint)
+                    barPaint.alpha = 0xFF
+                }
+                else -> {}
+            }
+            barPaint.style = Paint.Style.STROKE
+            canvas.restore()
+            renderer.indicatorsHolder?.indicatorRenderers?.forEach { it.draw(layer, canvas, renderer, windowManager) }
+        }
     }
+
+    private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     init {
         mainWindow = ChartRenderer(this, ChartLayer(this), null, RendererGroup(this)).apply {

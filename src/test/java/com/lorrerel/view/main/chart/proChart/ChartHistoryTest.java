@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,6 +33,7 @@ import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 import com.lorrerel.view.main.chart.proChart.indicators.EIndicator;
 import com.lorrerel.view.main.chart.proChart.indicators.NumberMinMax;
 import com.lorrerel.view.main.chart.proChart.indicators.movingAverages.SMAIndicator;
+import com.lorrerel.view.main.chart.proChart.style.ChartStyle;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -154,6 +158,39 @@ public class ChartHistoryTest {
         assertTrue(window.getMin() < low && low - window.getMin() < high - low);
         assertTrue(window.getMax() > high && window.getMax() - high < high - low);
         assertEquals(600 / (window.getMax() - window.getMin()), window.getPixelsPerUnit(), 1e-9);
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    /** Job C1: in the candle style each visible bar is drawn as a body between its open and close. */
+    @Test
+    public void theChartDrawsEachVisibleBarAsACandle() throws Exception {
+        Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+        ProChart chart = new ProChart(context);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.setAccountID(account.getId());
+        chart.setSymbolID(symbol.getSymbolId());
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return chart.getEmptyContentView().getVisibility() == View.GONE;
+        }));
+        chart.setDrawingType(ChartStyle.CHART_STYLE_CANDLES);
+        List<float[]> bodies = new ArrayList<>();
+        chart.draw(chart.getMainLayer(), new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                bodies.add(new float[]{top, bottom});
+            }
+        });
+
+        List<ChartBar> bars = chart.getDataManager().getNonEmptyCashArray();
+        ChartRenderer window = chart.getMainWindow();
+        assertEquals(bars.size() - Math.max(0, bars.size() - 100 + chart.getBarsToRightBars()), bodies.size());
+        ChartBar last = bars.get(bars.size() - 1);
+        float[] body = bodies.get(bodies.size() - 1);
+        double height = Math.abs(last.getClose() - last.getOpen()) * window.getPixelsPerUnit();
+        assertEquals(Math.max(1.0, height), body[1] - body[0], 1e-3);
         ServerApi.Instance.getConnectionManager().logout();
     }
 
