@@ -89,10 +89,10 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     }
 
     override fun detachView() {
-        postToViewIfAttached { (getView()?.getHostActivity() as MainActivity).showContent() }
+        postToViewIfAttached { (getView()?.viewActivity as MainActivity).showContent() }
         // mSymbolInfo is lateinit, so detaching before initSymbol has set it throws.
-        ServerApi.Instance.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
-        ServerApi.Instance.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
+        ServerApi.Instance.executor.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
+        ServerApi.Instance.executor.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
         super.detachView()
     }
 
@@ -250,7 +250,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         orderItems.clear()
         positionItems.clear()
         val info = mSymbolInfo
-        for (order in ServerApi.Instance.storage.orders.values) {
+        for (order in ServerApi.Instance.executor.cache.orders.values) {
             addOrderItem(order, info)
         }
     }
@@ -325,7 +325,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         var level2Price = order.price
         // entries that are not own orders are shown with the price the quote manager derives
         if (!order.isOwn) {
-            val quoteManager = ServerApi.Instance.quoteManager
+            val quoteManager = ServerApi.Instance.executor.quoteManager
             level2Price = quoteManager.getViewedPrice(mSymbolInfo, order.price, order.side)
         }
         return mSymbolInfo.formatPriceWithType(level2Price)
@@ -434,7 +434,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     }
 
     private fun showOrderById(orderId: Long) {
-        val order = ServerApi.Instance.storage.orders.get(orderId)
+        val order = ServerApi.Instance.executor.cache.orders.get(orderId)
         if (order != null) {
             // Good-till-cancel orders open directly. Others go through their parent order, or else
             // through the position that holds them as stop loss or take profit.
@@ -458,7 +458,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     }
 
     private fun showOrder(order: Order) {
-        val fullOrder = ServerApi.Instance.storage.orders.get(order.parentOrderId)
+        val fullOrder = ServerApi.Instance.executor.cache.orders.get(order.parentOrderId)
         if (fullOrder != null) {
             router.showPositionFor(fullOrder, ScreenSource.MOB_MARKET_DEPTH, "MarketDepthFragment")
         } else {
@@ -469,7 +469,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     private fun showPositionFor(order: Order) {
         // Stops at the first position whose stop loss or take profit id matches; nothing opens if
         // none does.
-        for (position in ServerApi.Instance.storage.positions.values) {
+        for (position in ServerApi.Instance.executor.cache.positions.values) {
             if (position.stopLossOrderId == order.orderId || position.takeProfitOrderId == order.orderId) {
                 router.showPosition(position, ScreenSource.MOB_MARKET_DEPTH)
                 break
@@ -547,17 +547,17 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         marketDepthItems.clear()
         // Quotes and level 3 for the previous symbol are dropped before switching.
         if (this::mSymbolInfo.isInitialized) {
-            ServerApi.Instance.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
-            ServerApi.Instance.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
+            ServerApi.Instance.executor.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
+            ServerApi.Instance.executor.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
         }
 
         // If the selection is not a SymbolId or is not in storage, the method stops with the items
         // already cleared.
         val item = ScreenTracker.getSelectedItem() as? SymbolId ?: return
-        mSymbolInfo = ServerApi.Instance.storage.symbols[item] ?: return
+        mSymbolInfo = ServerApi.Instance.executor.cache.symbols[item] ?: return
         getView()?.showSymbolInfo(mSymbolInfo)
-        ServerApi.Instance.subscriptionManager.subscribeQuotes(mSymbolInfo.symbolId, this)
-        ServerApi.Instance.subscriptionManager.subscribeLevel3(mSymbolInfo.symbolId, this)
+        ServerApi.Instance.executor.subscriptionManager.subscribeQuotes(mSymbolInfo.symbolId, this, null)
+        ServerApi.Instance.executor.subscriptionManager.subscribeLevel3(mSymbolInfo.symbolId, this, null)
         // The aggregate must exist before the balance is updated and displayed below.
         mPositionsBalance = PositionAggregate(mSymbolInfo)
         updatePositionsBalance()
@@ -568,7 +568,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         // and the current account is forward. A missing account counts as not forward.
         val showS =
                 !(mSymbolInfo.isIndices ||
-                        !(AppSettings.isShowSimpleOeInChart() && (ServerApi.Instance.storage.currentAccount?.accountSettings?.isForward
+                        !(AppSettings.isShowSimpleOeInChart() && (ServerApi.Instance.executor.cache.currentAccount?.accountSettings?.isForward
                                 ?: false)))
         getView()?.setCreateOrderButtonVisible(showS)
         showSymbolName()
