@@ -388,8 +388,8 @@ class WatchlistPresenter(
      * this.
      */
     private fun subscribeSymbol(symbol: SymbolInfo) {
-        ServerApi.Instance.repositoryManager.subscriptionManager.subscribeQuotes(symbol.id, this)
-        ServerApi.Instance.repositoryManager.subscriptionManager.subscribeTrades(symbol.id, this)
+        ServerApi.Instance.repositoryManager.subscriptionManager.subscribeQuotes(symbol.id, this, null)
+        ServerApi.Instance.repositoryManager.subscriptionManager.subscribeLevel3(symbol.id, this, null)
     }
     fun scheduleUiUpdates() {
         runOnMainThread {
@@ -401,7 +401,7 @@ class WatchlistPresenter(
     }
     private fun unsubscribeSymbol(symbol: SymbolInfo) {
         ServerApi.Instance.repositoryManager.subscriptionManager.unsubscribeQuotes(symbol.id, this)
-        ServerApi.Instance.repositoryManager.subscriptionManager.unsubscribeTrades(symbol.id, this)
+        ServerApi.Instance.repositoryManager.subscriptionManager.unsubscribeLevel3(symbol.id, this)
     }
     private fun onSymbolRemoved(index: Int) {
         runOnMainThread {
@@ -734,7 +734,7 @@ class WatchlistPresenter(
         router.showAlerts()
     }
     fun refreshView() {
-        if (ServerApi.Instance.connectionManager.isOffline) {
+        if (!ServerApi.Instance.connectionManager.isConnected) {
             getView()?.showExploreWarning()
         }
         showMarketTitle()
