@@ -596,7 +596,7 @@ class WatchlistPresenter(
         // Duplicates and symbols unknown to the cache are ignored without a message.
         if (symbols.contains(symbol)) return
 
-        ServerApi.Instance.repositoryManager.watchlistManager.addSymbol(currentList, symbol.id)
+        ServerApi.Instance.repositoryManager.watchlistManager.addInstrument(currentList, symbol.id)
 
         subscribeSymbol(symbol)
         symbols.add(symbol)
@@ -666,7 +666,7 @@ class WatchlistPresenter(
         symbols.remove(symbol)
 
         // Remove the row from the model
-        ServerApi.Instance.repositoryManager.watchlistManager.removeSymbol(currentList.id, symbol.id)
+        ServerApi.Instance.repositoryManager.watchlistManager.removeInstrument(currentList.id, symbol.id)
 
         unsubscribeSymbol(symbol)
 
