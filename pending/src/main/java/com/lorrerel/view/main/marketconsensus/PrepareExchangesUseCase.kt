@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.b.format.AlgorithmType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PrepareExchangesUseCase {
+class PrepareExchangesUseCase {
 
     suspend fun execute(): List<String> {
         return withContext(Dispatchers.Default) {

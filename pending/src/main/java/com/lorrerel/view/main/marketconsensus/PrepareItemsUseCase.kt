@@ -9,7 +9,7 @@ import com.lorrerel.view.main.consensus.MarketConsensusType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PrepareItemsUseCase(private val requestSymbolUseCase: RequestSymbolUseCase) {
+class PrepareItemsUseCase(private val requestSymbolUseCase: RequestSymbolUseCase) {
 
     // Reused as the lookup key into the merged instrument map.
     private val symbolCache = SymbolKey.Cache()
