@@ -323,4 +323,17 @@ public class Account2 extends com.lorrerel.profinanceapi.model.entities.AssetAcc
     public final AssetType getCurrency() {
         return assetType;
     }
+
+    /** The group's asset, under the names the account screens read it by. */
+    public final AssetType getAssetInfo() {
+        return assetType();
+    }
+
+    public final double getProjectedBalance() {
+        return projectedBalance();
+    }
+
+    public final double getOpenNetPl() {
+        return openNetPl();
+    }
 }

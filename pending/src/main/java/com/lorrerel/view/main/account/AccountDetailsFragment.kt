@@ -37,7 +37,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
 
     private val binding by autoClearedValue(AccountDetailsBinding::bind)
 
-    private val viewModel by lazy { getKoinScope().get<AccountDetailsViewModel>() }
+    private val viewModel by lazy { koinScope.get<AccountDetailsViewModel>() }
 
     private lateinit var mLayoutManager: LinearLayoutManager
     private lateinit var mAccountRvAdapter: AccountRvAdapter
@@ -68,7 +68,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
         super.onPause()
         // Event subscription lives only while resumed. onResume subscribes again, so the two calls
         // must stay paired.
-        viewModel.onCleared()
+        viewModel.clearSubscriptions()
     }
 
     override fun onResume() {
@@ -102,7 +102,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
         }
 
         // The pie chart is shown only when the current account allows it
-        if (ServerApi.Instance.executor().dataCache.currentAccount?.settings?.isPieChartEnabled == true) {
+        if (ServerApi.Instance.executor.cache.currentAccount?.settings?.isPieChartEnabled == true) {
             // The tag lets the child fragment manager look the chart up later.
             val fragment = InvestingPieChartFragment.create()
             binding.containerPieDiagram.visibility = View.VISIBLE
@@ -159,11 +159,11 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
             viewModel.setValuesHidden(isChecked)
         }
 
-        viewModel.getItems().observe(viewLifecycleOwner) {
+        viewModel.items.observe(viewLifecycleOwner) {
             mAccountRvAdapter.submitList(it)
         }
 
-        viewModel.getAccounts().observe(viewLifecycleOwner) { items ->
+        viewModel.accounts.observe(viewLifecycleOwner) { items ->
 
             val visibility = if (items.size > 1) View.VISIBLE else View.GONE
             binding.widgetContainer.visibility = visibility
@@ -196,7 +196,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
             }
         }
 
-        viewModel.getAssets().observe(viewLifecycleOwner) { items ->
+        viewModel.assets.observe(viewLifecycleOwner) { items ->
 
             binding.txtAccountAsset.text = items.firstOrNull { item -> item.isSelected }?.assetInfo?.asset?.name ?: ""
             // The asset label is hidden unless there is a choice of assets.
@@ -220,7 +220,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
             }
         }
 
-        viewModel.getCardInfo().observe(viewLifecycleOwner) { card ->
+        viewModel.cardInfo.observe(viewLifecycleOwner) { card ->
             if (card == null) {
                 binding.containerCard.visibility = View.GONE
             } else {
@@ -231,7 +231,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
                     // Only the integer part is enlarged. For "1234.56" with separator "." it is
                     // "1234". Text without a separator is enlarged whole.
                     pendingCash.setPartialSizeText(
-                            card.pendingCash.text.split(LocaleHelper.instance.decimalSeparator())[0],
+                            card.pendingCash.text.split(LocaleHelper.instance.decimalSeparator)[0],
                             R.dimen.investing_text_integer_part_big_size
                     )
                     pendingCash.setTextColor(card.pendingCash.color)
@@ -245,7 +245,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
                 binding.txtValueOpenPnL.also { openPnL ->
                     openPnL.text = card.openPnL.text
                     openPnL.setPartialSizeText(
-                            card.openPnL.text.split(LocaleHelper.instance.decimalSeparator())[0],
+                            card.openPnL.text.split(LocaleHelper.instance.decimalSeparator)[0],
                             R.dimen.investing_text_integer_part_small_size
                     )
                     openPnL.setTextColor(card.openPnL.color)
@@ -257,7 +257,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
                 binding.txtValueAvailableCash.also { availableCash ->
                     availableCash.text = card.availableCash.text
                     availableCash.setPartialSizeText(
-                            card.availableCash.text.split(LocaleHelper.instance.decimalSeparator())[0],
+                            card.availableCash.text.split(LocaleHelper.instance.decimalSeparator)[0],
                             R.dimen.investing_text_integer_part_small_size
                     )
                     availableCash.setTextColor(card.availableCash.color)

@@ -89,7 +89,7 @@ class AccountDetailsViewModel(private val context: Context,
         assetsMutable.value = SettingManager.accountSettings.account.assetAccountGroups.values
                 .filter { it.assetInfo != null }
                 .sortedBy { it.assetInfo?.name }
-                .map { AssetItem(it, it.id == SettingManager.accountSettings.asset.id) }
+                .map { AssetItem(it, it == SettingManager.accountSettings.asset) }
     }
 
     private fun updateAccountCardInfo() = viewModelScope.launch {
