@@ -182,7 +182,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
                 binding.txtAccount.setEndDrawable(R.drawable.ic_arrow_down)
                 binding.txtAccount.setOnClickListener {
 
-                    DialogManager.instance.createChoiceItem {
+                    DialogManager.instance.createChoiceItem<AccountItem> {
                         // Preselects the current account. It is null when none is selected.
                         itemDefault { items.firstOrNull { item -> item.isSelected } }
                         itemsTitle { items.map { item -> item.account.name } }
@@ -206,7 +206,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
                 binding.txtAccountAsset.setEndDrawable(R.drawable.ic_arrow_down)
                 binding.txtAccountAsset.setOnClickListener {
 
-                    DialogManager.instance.createChoiceItem {
+                    DialogManager.instance.createChoiceItem<AssetItem> {
                         itemDefault { items.firstOrNull { item -> item.isSelected } }
                         // Assets without a name are listed with an empty title.
                         itemsTitle { items.map { item -> item.assetInfo.asset?.name ?: "" } }

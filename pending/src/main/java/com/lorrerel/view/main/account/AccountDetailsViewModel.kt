@@ -74,7 +74,7 @@ class AccountDetailsViewModel(private val context: Context,
     }
 
     private fun updateAccounts() = viewModelScope.launch {
-        accountsMutable.value = ServerApi.Instance.executor.cache.accounts
+        accountsMutable.value = ServerApi.Instance.executor.cache.accounts.values
                 .sortedBy { it.name }
                 .map {
                     // Only the currently selected account is flagged as selected. valuesHidden
