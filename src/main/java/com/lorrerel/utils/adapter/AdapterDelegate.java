@@ -73,6 +73,12 @@ public interface AdapterDelegate {
     default void onViewRecycled(RecyclerView.ViewHolder holder) {
     }
 
+    default void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+    }
+
+    default void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    }
+
     /** The default bodies, as the implementations call them. */
     final class DefaultImpls {
         private DefaultImpls() {

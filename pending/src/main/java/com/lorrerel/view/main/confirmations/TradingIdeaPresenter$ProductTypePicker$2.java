@@ -48,7 +48,7 @@ final class TradingIdeaPresenter$ProductTypePicker$2 extends Lambda implements F
             symbolInfo = null;
          }
 
-         titles.add(labels.getProductTypeLabel(productType, symbolInfo.getInstrument().getTypeName()));
+         titles.add(labels.getProductTypeLabel(productType, symbolInfo.getInstrument().getInstrumentType()));
       }
 
       return (List)titles;

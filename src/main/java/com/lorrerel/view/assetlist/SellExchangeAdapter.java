@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class SellExchangeAdapter implements AdapterDelegate {
             // Ids come from the field, so they vary with whichever field is bound.
             this.binding.txtTitle.setId(item.getTitleId());
             this.binding.txtValue.setId(item.getValueId());
-            ConstraintLayout root = this.binding.container;
+            LinearLayout root = this.binding.container;
             // The listener is set again on each bind. It reads the callback through the adapter,
             // not through the bound item.
             root.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.lorrerel.mvp.MvpView;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.model.trading.IdeaInfo;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public interface TradingIdeasView extends MvpView {
 
     void showSymbols(ArrayList<String> symbols);
 
-    void showIdea(IdeaInfo idea);
+    void showIdea(SymbolInfo idea);
 
     /**
      * The counter value is in seconds.
