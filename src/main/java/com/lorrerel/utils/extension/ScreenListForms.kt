@@ -48,3 +48,5 @@ fun com.lorrerel.mvp.BasePresenter<*>.postToView(action: () -> Unit) {
 fun com.lorrerel.mvp.BasePresenter<*>.postToViewDelayed(action: () -> Unit) {
     mainHandler.postDelayed(action, 300L)
 }
+
+fun tomorrow(date: java.util.Date): java.util.Date = DateUtilsKt.tomorrow(date)

@@ -1,0 +1,36 @@
+package com.lorrerel.utils.extension
+
+import com.lorrerel.core.menu.DialogManager
+import com.lorrerel.profinanceapi.b.format.ClientPanel
+import com.lorrerel.profinanceapi.b.format.ProductType
+import com.lorrerel.profinanceapi.trading.Order
+import com.lorrerel.profinanceapi.trading.SymbolInfo
+
+/*
+ * The forms the order ticket's and the orders list's Kotlin files import of OrderExtensionsKt2's
+ * and InstrumentExtensionsKt's statics; each hands on to its static.
+ */
+
+fun showCancelOrder(order: Order, placeToClose: ClientPanel) = OrderExtensionsKt2.showCancelOrder(order, placeToClose)
+
+fun showModifyConfirmation(dialogManager: DialogManager, order: Order, onCancel: (Order) -> Unit = {}, onDone: (Order) -> Unit) =
+    OrderExtensionsKt2.showModifyConfirmation(dialogManager, order, onCancel, onDone)
+
+fun showPlaceConfirmation(dialogManager: DialogManager, cancelable: Boolean = true, order: Order, onCancel: (Order) -> Unit = {}, onDone: (Order) -> Unit) =
+    OrderExtensionsKt2.showPlaceConfirmation(dialogManager, cancelable, order, onCancel, onDone)
+
+fun buildOrderTypeLists(symbolInfo: SymbolInfo) = InstrumentExtensionsKt.buildOrderTypeLists(symbolInfo)
+
+fun findDefaultOrderType(symbolInfo: SymbolInfo, entryType: Int): Int = InstrumentExtensionsKt.findDefaultOrderType(symbolInfo, entryType)
+
+fun isTypeAllowed(symbolInfo: SymbolInfo, entryType: Int, orderType: Int): Boolean =
+    InstrumentExtensionsKt.isTypeAllowed(symbolInfo, entryType, orderType)
+
+fun isMultiplePositionOpen(symbolInfo: SymbolInfo, productType: ProductType, level: Int?): Boolean =
+    InstrumentExtensionsKt.isMultiplePositionOpen(symbolInfo, productType, level)
+
+fun getReferencePrice(symbolInfo: SymbolInfo, entryType: Int, displayType: Int): Double =
+    InstrumentExtensionsKt.getReferencePrice(symbolInfo, entryType, displayType)
+
+fun resolveProductType(symbolInfo: SymbolInfo, productType: ProductType, productTypeByte: Int): ProductType =
+    InstrumentExtensionsKt.resolveProductType(symbolInfo, productType, productTypeByte)
