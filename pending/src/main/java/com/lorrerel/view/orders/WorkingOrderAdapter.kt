@@ -53,17 +53,17 @@ class WorkingOrderAdapter(
     inner class WorkingOrderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.element_book_order, parent, false)
     ) {
-        val container = itemView.findViewById<LinearLayout>(R.id.container)
-        private val openList = itemView.findViewById<RecyclerView>(R.id.openList)
+        val container = itemView.findViewById<LinearLayout>(R.id.container)!!
+        private val openList = itemView.findViewById<RecyclerView>(R.id.openList)!!
         private val fields: List<TextView> = listOf(
-            itemView.findViewById<TextView>(R.id.txtField0),
-            itemView.findViewById<TextView>(R.id.txtField1),
-            itemView.findViewById<TextView>(R.id.txtField2),
-            itemView.findViewById<TextView>(R.id.txtField3)
+            itemView.findViewById<TextView>(R.id.txtField0)!!,
+            itemView.findViewById<TextView>(R.id.txtField1)!!,
+            itemView.findViewById<TextView>(R.id.txtField2)!!,
+            itemView.findViewById<TextView>(R.id.txtField3)!!
         )
-        private val swipeLayout = itemView.findViewById<SwipeRevealLayout>(R.id.swipeLayout)
-        private val modifyButton = itemView.findViewById<View>(R.id.btnModify)
-        private val closeButton = itemView.findViewById<View>(R.id.btnClose)
+        private val swipeLayout = itemView.findViewById<SwipeRevealLayout>(R.id.swipeLayout)!!
+        private val modifyButton = itemView.findViewById<View>(R.id.btnModify)!!
+        private val closeButton = itemView.findViewById<View>(R.id.btnClose)!!
         private val arrowSize = parent.context.resources.getDimensionPixelSize(R.dimen.list_market_operation_arrow_size)
 
         private val openListAdapter by lazy {

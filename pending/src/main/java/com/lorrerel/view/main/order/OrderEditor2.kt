@@ -49,7 +49,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     }
 
     fun buildQuantityInput() {
-        active = false
+        isActive = false
     }
 
     fun buildPriceInput() {
@@ -72,7 +72,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         // The server is called only when the order differs from oldOrder, but onLimitChanged fires
         // either way.
         if (oldOrder.isModifiedFrom(order)) {
-            ServerApi.executor.orderService.modifyOrder(order)
+            ServerApi.Instance.executor.orderManager.sendOrderUpdate(order)
         }
         onLimitChanged?.invoke()
     }
@@ -93,7 +93,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
      * Sends order to the server and tracks recent instruments.
      */
     fun sendOrder(order: Order, b: Boolean = true) {
-        ServerApi.executor.orderService.placeOrder(order)
+        ServerApi.Instance.executor.orderManager.submitOrder(order)
         // The instrument is recorded as recent only when b is true.
         if (b) AppSettings.addRecentInstrument(symbolInfo.symbolId)
 
@@ -106,7 +106,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     }
 
     fun startNewOrder(order: Order, clientPanel: ClientPanel, isModify: Boolean = false): Boolean {
-        val newSymbol = ServerApi.executor.symbolStore.symbols[order.symbolId]
+        val newSymbol = ServerApi.Instance.executor.symbolCache.symbols[order.symbolId]
         // An unknown symbol returns false and leaves the editor's state untouched.
         if (newSymbol == null) return false
 
@@ -114,14 +114,14 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         this.dynamicMarketObjects = OrderFieldFactory(context, isModify)
         this.marketOperation = DetailsView(order, isModify, false)
         // This must run after marketOperation is replaced, because it reads from the new editor.
-        this.dynamicMarketObjects.alternateLabels = this.marketOperation.isMarketClosed
+        this.dynamicMarketObjects.setAlternateLabels(this.marketOperation.isMarketClosed)
         marketOperation.operationSource = clientPanel
 
         // Every lotMultiplier value except 4 gets a creation date of tomorrow.
         if (marketOperation.lotMultiplier != 4) {
             marketOperation.createdAt = tomorrow(Date())
         }
-        active = true
+        isActive = true
 
         return true
     }
@@ -169,10 +169,10 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             order.instrumentIndex = index ?: AppSettings.getTradingSettings().orderSettings.defaultInstrumentIndex
 
             val orderTypes = buildOrderTypeLists(symbolInfo)
-            var orderType = AppSettings.orderType
+            var orderType = AppSettings.INSTANCE.orderType
 
             //conformToStopLimitIfNeeded
-            if (orderType == 2 && AppSettings.isUseStopLimit)
+            if (orderType == 2 && AppSettings.INSTANCE.isUseStopLimit)
                 orderType = 100
 
             // An explicit type is used only if allowed. Otherwise the saved type is used, or
@@ -206,7 +206,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
 
             order.period = period
             order.createdDate2 = tomorrow(Date())
-            order.category = resolveProductType(symbolInfo, category ?: AppSettings.productType, order.instrumentIndex)
+            order.category = resolveProductType(symbolInfo, category ?: AppSettings.INSTANCE.productType, order.instrumentIndex)
 
             val tiers = symbolInfo.getPriceLevels(order.instrumentIndex)
             val leverage = tiers?.get(order.category)?.values?.maxOfOrNull { it.leverage }
@@ -225,19 +225,19 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             order.priceMode = PriceType2.OFFSET
             helper.slPointsText = slTicks.toString()
 
-            if(AppSettings.isUseStopLimit){
-                helper.tpPointsText = AppSettings.limitOffset.toString()
+            if(AppSettings.INSTANCE.isUseStopLimit){
+                helper.tpPointsText = AppSettings.INSTANCE.limitOffset.toString()
             }
         } else if (helper.isValidated && sl != null) {
             order.priceMode = PriceType2.PRICE
             helper.slPointsText = sl.toString()
 
-            if(AppSettings.isUseStopLimit){
+            if(AppSettings.INSTANCE.isUseStopLimit){
                 val slPrice = sl.toBigDecimalOrNull() ?: BigDecimal.ZERO
                 // Tick arithmetic for the stop-limit leg: with the stop at 1000 ticks and
                 // limitOffset 5, a buy gets 1000 - 5 = 995 ticks and a sell gets 1000 + 5 = 1005,
                 // converted back to a price.
-                helper.tpPointsText =  symbolInfo.convertTicksToPrice((symbolInfo.convertPriceToTicks(slPrice).toLong() - if (helper.operation.isSell) -AppSettings.limitOffset else AppSettings.limitOffset).toBigDecimal()).toString()
+                helper.tpPointsText =  symbolInfo.convertTicksToPrice((symbolInfo.convertPriceToTicks(slPrice).toLong() - if (helper.operation.isSell) -AppSettings.INSTANCE.limitOffset else AppSettings.INSTANCE.limitOffset).toBigDecimal()).toString()
             }
         }
 
@@ -251,9 +251,9 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
 
         this.marketOperation = helper
         // This reads isMarketClosed from the new helper, so it must follow the assignment above.
-        this.dynamicMarketObjects.alternateLabels = this.marketOperation.isMarketClosed
+        this.dynamicMarketObjects.setAlternateLabels(this.marketOperation.isMarketClosed)
 
-        active = true
+        isActive = true
 
         return true
     }
@@ -282,13 +282,13 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         // Only the copy gets multiplier 1; the editor's current order keeps its value.
         orderCopy.multiplier = 1
 
-        if (AppSettings.isOrderExecuting) {
+        if (AppSettings.INSTANCE.isOrderExecuting) {
             val baseString = ResourceStrings.instance.getString(R.string.pe_confirm_execute)
             val message = String.format(baseString, orderCopy.orderId.toString(), orderCopy.instrument?.name)
 
             DialogManager.instance.createConfirmation {
-                title { message }
-                onPositive { applyOrderChange(orderCopy, oldOrder) }
+                setTitle { message }
+                setOnPositive { applyOrderChange(orderCopy, oldOrder) }
             }
         } else {
             applyOrderChange(orderCopy, oldOrder)
@@ -320,13 +320,13 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     ) {
         if (dynamicMarketObjects.isBuyOrder) {
             val adjustment =
-                if (order.isSell) BigDecimal.valueOf(AppSettings.limitOffset).negate()
-                else BigDecimal.valueOf(AppSettings.limitOffset)
+                if (order.isSell) BigDecimal.valueOf(AppSettings.INSTANCE.limitOffset).negate()
+                else BigDecimal.valueOf(AppSettings.INSTANCE.limitOffset)
 
             val symbol = order.marketInfo
             // The offset is only used when stop-limit is enabled; otherwise price is null and the
             // order is left unchanged.
-            val price = order.offset?.takeIf { AppSettings.isUseStopLimit }
+            val price = order.offset?.takeIf { AppSettings.INSTANCE.isUseStopLimit }
 
             if (price != null && symbol != null && order.priceMode == PriceType2.PRICE) {
                 // A buy moves the limit price down by limitOffset ticks and a sell moves it up;
