@@ -1028,6 +1028,11 @@ public final class AppSettings implements SessionConfig {
         defaultLocale = locale;
     }
 
+    /** The account the screens work on: the account settings' current account. */
+    public final com.lorrerel.profinanceapi.trading.Account getActiveAccount() {
+        return getAccount();
+    }
+
     public final void setPortfolioMetrics(Set<LegKey> value) {
         portfolioMetrics = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.METRICS_DEFAULT_DATA.getKey(),

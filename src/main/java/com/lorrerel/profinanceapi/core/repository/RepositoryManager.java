@@ -660,6 +660,10 @@ public final class RepositoryManager {
         return accounts;
     }
 
+    public final Accounts getAccountSession() {
+        return accounts;
+    }
+
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
         private final Map<Integer, com.lorrerel.profinanceapi.model.trading.AccountInfo> accountInfos = new ConcurrentHashMap<>();
@@ -713,6 +717,14 @@ public final class RepositoryManager {
             return dataCache.getRecordsByName();
         }
 
+        /**
+         * The account records arrive pushed by the server, so the figures of the account at the
+         * index are those the session holds: screens waiting on them are told they are there.
+         */
+        public final void requestAccount(int index) {
+            com.lorrerel.profinanceapi.ServerApi.Instance.getEventListener().post(new com.lorrerel.profinanceapi.model.events.AccountUpdateEvent(index));
+        }
+
         public final Account findAccount(int id) {
             return getById(id);
         }
@@ -747,6 +759,11 @@ public final class RepositoryManager {
         /** Whether the session is logged on. */
         public final boolean isAuthorized() {
             return ServerApi.Instance.getConnectionManager().isConnected();
+        }
+
+        /** The account of this id (getById). */
+        public final Account getAccount(int id) {
+            return getById(id);
         }
 
         public final Account getById(int id) {
@@ -902,7 +919,8 @@ public final class RepositoryManager {
     public static final class OrderBuilder {
         public final Order build(Position position, BigDecimal trailingOffset) {
             Order order = new Order(position.getSymbolId());
-            order.setAmount(BigDecimal.valueOf(Math.abs(position.getQuantity())));
+            BigDecimal closeAmount = position.getCloseAmount();
+            order.setAmount(closeAmount != null && closeAmount.signum() > 0 ? closeAmount : BigDecimal.valueOf(Math.abs(position.getQuantity())));
             order.setPositionId(position.getOpenTime());
             // the closing order goes at market to the position's account, product and panel
             order.setOrderType(1);
@@ -917,6 +935,17 @@ public final class RepositoryManager {
             }
             return order;
         }
+    }
+
+    private final com.lorrerel.profinanceapi.cache.PositionManager positionManager = new com.lorrerel.profinanceapi.cache.PositionManager();
+
+    /** Closes positions (the trading service the position screens call). */
+    public final com.lorrerel.profinanceapi.cache.PositionManager getPositionManager() {
+        return positionManager;
+    }
+
+    public final com.lorrerel.profinanceapi.cache.PositionManager getTradingService() {
+        return positionManager;
     }
 
     private AccountCache accountCache = new AccountCache();
