@@ -50,3 +50,5 @@ fun com.lorrerel.mvp.BasePresenter<*>.postToViewDelayed(action: () -> Unit) {
 }
 
 fun tomorrow(date: java.util.Date): java.util.Date = DateUtilsKt.tomorrow(date)
+
+fun String?.toBigDecimalOrZero(): java.math.BigDecimal = StringExtensionsKt.toBigDecimalOrZero(this)

@@ -34,3 +34,28 @@ fun getReferencePrice(symbolInfo: SymbolInfo, entryType: Int, displayType: Int):
 
 fun resolveProductType(symbolInfo: SymbolInfo, productType: ProductType, productTypeByte: Int): ProductType =
     InstrumentExtensionsKt.resolveProductType(symbolInfo, productType, productTypeByte)
+
+fun com.lorrerel.profinanceapi.trading.MarketOperation.getPricingModel(): com.lorrerel.profinanceapi.b.format.OrderSide? =
+    OrderExtensionsKt.getPricingModel(this)
+
+fun com.lorrerel.profinanceapi.trading.MarketOperation.getAltPricingModel(): com.lorrerel.profinanceapi.b.format.OrderSide? =
+    OrderExtensionsKt.getAltPricingModel(this)
+
+fun com.lorrerel.profinanceapi.trading.MarketOperation.getPriceValidationMessage(): String? =
+    OrderExtensionsKt.getPriceValidationMessage(this)
+
+fun SymbolInfo.getVolumeStep(): String = InstrumentExtensionsKt.getVolumeStep(this)
+
+fun SymbolInfo.getProductTypes(productTypeByte: Int): Set<ProductType>? = InstrumentExtensionsKt.getProductTypes(this, productTypeByte)
+
+fun formatVolume(
+    symbolInfo: SymbolInfo,
+    volume: java.math.BigDecimal,
+    signedVolume: Boolean,
+    productTypeByte: Int,
+    productType: ProductType,
+    addLabel: Boolean,
+    round: Boolean
+): String = InstrumentExtensionsKt.formatVolume(symbolInfo, volume, signedVolume, productTypeByte, productType, addLabel, round)
+
+fun getTrailingOffsetText(position: com.lorrerel.profinanceapi.trading.Position): String? = PositionExtensionsKt.getTrailingOffsetText(position)

@@ -73,6 +73,11 @@ public final class MarketOperationAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
+    /** The order behind the fields changed: every row redraws its value (the partial bind, payload -1). */
+    public final void clearSelectedState() {
+        notifyItemRangeChanged(0, getItemCount(), -1);
+    }
+
     @Override
     public int getItemCount() {
         return this.items.size();

@@ -9,7 +9,6 @@ import com.lorrerel.binding.FragmentSimpleOrderEntryBinding
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.mvp.BaseMvpFragment2
-import com.lorrerel.mvp.Presenter
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.utils.enums.MarketOperationSide
@@ -25,20 +24,20 @@ import org.koin.core.qualifier.named
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 
-internal class SimpleOrderEntryFragment : BaseMvpFragment2(R.layout.fragment_simple_order_entry),
+internal class SimpleOrderEntryFragment : BaseMvpFragment2<SimpleOrderEntryView, MarketOperationPresenter>(R.layout.fragment_simple_order_entry),
     SimpleOrderEntryView {
 
     private val binding by viewBinding(FragmentSimpleOrderEntryBinding::bind)
 
     // The presenter lives in a named scope linked to this fragment's scope; it is closed in onDestroyView
-    protected val presenter: MarketOperationPresenter by lazy {
+    override val presenter: MarketOperationPresenter by lazy {
         // An existing scope with this id is reused rather than recreated. Linking it lets the
         // presenter resolve definitions from the fragment's own scope.
         val scope = getKoin().getOrCreateScope(
             "MARKET_OPERATION_ORDER_ENTRY",
             named("MARKET_OPERATION_ORDER_ENTRY")
         )
-        scope.linkTo(currentScope)
+        scope.linkTo(this.scope)
         scope.get<MarketOperationPresenter>()
     }
 
@@ -127,7 +126,7 @@ internal class SimpleOrderEntryFragment : BaseMvpFragment2(R.layout.fragment_sim
             null
         }
 
-        presenter.setOrderParams(
+        presenter.openSymbol(
             panelId,
             accountId,
             price,
@@ -241,8 +240,6 @@ internal class SimpleOrderEntryFragment : BaseMvpFragment2(R.layout.fragment_sim
         presenter.onOperationTypeChanged(mMarketOperationButtons.entries.first { it.value === v }.key)
     }
 
-    override fun getPresenter(): Presenter = presenter
-
     override fun showBuyHeader(error: String, title: String?) {
         val buttons = mMarketOperationButtons.filter { it.key.operationType == 0 }
         buttons.forEach { (_, btn) ->
@@ -345,7 +342,7 @@ internal class SimpleOrderEntryFragment : BaseMvpFragment2(R.layout.fragment_sim
                 tpOffset?.let { os -> it.putLong(ParamKey.TP_OFFSET.key, os) }
                 it.putSerializable(
                     ParamKey.DEFAULT_MARKET_OPERATION_SIDE.key,
-                    (sides ?: AppSettings.currentAppType).toTypedArray()
+                    (sides ?: AppSettings.INSTANCE.marketOperationSides).toTypedArray()
                 )
                 it.putString(ParamKey.SYMBOL_ID.key, symbolIDString)
                 it.putInt(ParamKey.PANEL_ID.key, clientPanel.id)

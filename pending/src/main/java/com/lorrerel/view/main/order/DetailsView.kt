@@ -4,7 +4,7 @@ import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.DetailLevel
 import com.lorrerel.profinanceapi.b.format.OrderSide
-import com.lorrerel.profinanceapi.models.enums.SlTpPriceType
+import com.lorrerel.profinanceapi.b.format.PriceType2 as SlTpPriceType
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -109,7 +109,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
     }
 
     override val isMarketClosed: Boolean
-        get() = !isTrailingEnabled or AppSettings.isUseStopLimit()
+        get() = !isTrailingEnabled or AppSettings.INSTANCE.isUseStopLimit()
     /**
      * In PERCENT mode the hint is the cash amount at risk. For example, balance 2000 and
      * positionSize 5 give 100.00. In FIXED mode it is positionSize as a share of the balance: 50
@@ -335,7 +335,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
             if (deviation != null) {
                 // With stop limits in use, deviation is stored in ticks and shown as a price.
                 // Otherwise it is shown as a whole number.
-                if (AppSettings.isUseStopLimit()) {
+                if (AppSettings.INSTANCE.isUseStopLimit()) {
                     text = NumberFormatter.format(
                         symbolInfo.fromTicks(deviation),
                         symbolInfo.getPrecision(),
@@ -355,7 +355,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
 
     override fun setTpPercentText(tpPercentText: String) {
         order.setDeviation(
-            if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(
+            if (AppSettings.INSTANCE.isUseStopLimit()) symbolInfo.toTicks(
                 roundPrice(tpPercentText.toBigDecimalOrZero())
             ) else tpPercentText.toBigDecimalOrZero()
         )
@@ -380,7 +380,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         val decimal = slPoints.toBigDecimalOrZero()
         // The offset is converted to ticks only when stop limits are in use. It is used only in
         // the variation branch.
-        val offset = if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
+        val offset = if (AppSettings.INSTANCE.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
         order.setStopLossPriceType(order.getStopLossPriceType() ?: order.getPricingModel())
         // Mode priority: protective absolute from the server settings wins, then OFFSET for
         // variation orders, then an absolute PRICE.
@@ -416,7 +416,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
 
     override fun setTpPointsText(baseVolume: String) {
         val decimal = baseVolume.toBigDecimalOrZero()
-        val volumeValue = if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(decimal) else decimal
+        val volumeValue = if (AppSettings.INSTANCE.isUseStopLimit()) symbolInfo.toTicks(decimal) else decimal
         if (order.isVariation()) order.setStopLimit(volumeValue) else order.setStopLimit(roundPrice(decimal))
         tpPriceText = order.formatStopPrice()
         // re-apply the current stop loss text
@@ -487,7 +487,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
 
     override fun setSlPriceFormatted(slPriceFormatted: String) {
         val decimal = slPriceFormatted.toBigDecimalOrZero()
-        val offset = if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
+        val offset = if (AppSettings.INSTANCE.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
         // Mirrors setSlPointsText for take profit, using the alternate pricing model as the
         // default price type.
         order.setTakeProfitPriceType(order.getTakeProfitPriceType() ?: order.getAltPricingModel())
@@ -519,7 +519,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
 
     override fun setTpPriceFormatted(tpPriceFormatted: String) {
         val decimal = tpPriceFormatted.toBigDecimalOrZero()
-        val offset = if (AppSettings.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
+        val offset = if (AppSettings.INSTANCE.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
         // Always switches the stop loss to a trailing offset, replacing any price or offset stop.
         order.setStopLossMode(SlTpPriceType.TR_OFFSET)
         order.setStopLoss(offset)

@@ -714,6 +714,11 @@ public class MarketOperationState {
         return this.operation.getMarketInfo();
     }
 
+    /** The instrument, as the Kotlin editors read it (symbolInfo). */
+    public final SymbolInfo getSymbolInfo() {
+        return getInstrument();
+    }
+
     public final void setTakeProfitText(String text) {
         this.takeProfitText = text;
     }

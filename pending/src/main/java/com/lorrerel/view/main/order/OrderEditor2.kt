@@ -81,7 +81,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
      * Modify flow for an existing order.
      */
     fun modifyOrder(oldOrder: Order) {
-        val modifiedOrder = currentOperation as? Order
+        val modifiedOrder = marketOperation.operation as? Order
         if (modifiedOrder == null) return
 
         val orderCopy = Order(modifiedOrder)
@@ -115,7 +115,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         this.marketOperation = DetailsView(order, isModify, false)
         // This must run after marketOperation is replaced, because it reads from the new editor.
         this.dynamicMarketObjects.setAlternateLabels(this.marketOperation.isMarketClosed)
-        marketOperation.operationSource = clientPanel
+        marketOperation.setOperationSource(clientPanel)
 
         // Every lotMultiplier value except 4 gets a creation date of tomorrow.
         if (marketOperation.lotMultiplier != 4) {
@@ -165,7 +165,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             order.marketInfo = symbolInfo
 
             // The side falls back to the first app type's operation type, then to 0.
-            order.side = side ?: AppSettings.currentAppType.firstOrNull()?.operationType ?: 0
+            order.side = side ?: AppSettings.INSTANCE.marketOperationSides.firstOrNull()?.operationType ?: 0
             order.instrumentIndex = index ?: AppSettings.getTradingSettings().orderSettings.defaultInstrumentIndex
 
             val orderTypes = buildOrderTypeLists(symbolInfo)
@@ -223,30 +223,30 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         // isMarketClosed is set and slTicks is given.
         if (helper.isValidated && helper.isMarketClosed && slTicks!=null) {
             order.priceMode = PriceType2.OFFSET
-            helper.slPointsText = slTicks.toString()
+            helper.setSlPointsText(slTicks.toString())
 
             if(AppSettings.INSTANCE.isUseStopLimit){
-                helper.tpPointsText = AppSettings.INSTANCE.limitOffset.toString()
+                helper.setTpPointsText(AppSettings.INSTANCE.limitOffset.toString())
             }
         } else if (helper.isValidated && sl != null) {
             order.priceMode = PriceType2.PRICE
-            helper.slPointsText = sl.toString()
+            helper.setSlPointsText(sl.toString())
 
             if(AppSettings.INSTANCE.isUseStopLimit){
                 val slPrice = sl.toBigDecimalOrNull() ?: BigDecimal.ZERO
                 // Tick arithmetic for the stop-limit leg: with the stop at 1000 ticks and
                 // limitOffset 5, a buy gets 1000 - 5 = 995 ticks and a sell gets 1000 + 5 = 1005,
                 // converted back to a price.
-                helper.tpPointsText =  symbolInfo.convertTicksToPrice((symbolInfo.convertPriceToTicks(slPrice).toLong() - if (helper.operation.isSell) -AppSettings.INSTANCE.limitOffset else AppSettings.INSTANCE.limitOffset).toBigDecimal()).toString()
+                helper.setTpPointsText(symbolInfo.convertTicksToPrice((symbolInfo.convertPriceToTicks(slPrice).toLong() - if (helper.operation.isSell) -AppSettings.INSTANCE.limitOffset else AppSettings.INSTANCE.limitOffset).toBigDecimal()).toString())
             }
         }
 
         if(helper.isShowAlert && helper.isMarketClosed  && tpTicks!=null){
             order.protectionMode = PriceType2.OFFSET
-            helper.slPriceFormatted = tpTicks.toString()
+            helper.setSlPriceFormatted(tpTicks.toString())
         }else if (helper.isShowAlert && tp != null) {
             order.protectionMode = PriceType2.PRICE
-            helper.slPriceFormatted = tp.toString()
+            helper.setSlPriceFormatted(tp.toString())
         }
 
         this.marketOperation = helper
@@ -259,9 +259,9 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     }
 
     fun prepareCurrentOrder(onDone:((Order)->Unit)){
-        val modifiedOrder = currentOperation as? Order ?: return
+        val modifiedOrder = marketOperation.operation as? Order ?: return
         if (modifiedOrder.isMarketType) {
-            val price = if (modifiedOrder.side == 1) symbolInfo.bidSide.bidPrice else symbolInfo.bidSide.askPrice
+            val price = if (modifiedOrder.side == 1) symbolInfo.quote.rawBid else symbolInfo.quote.rawAsk
             // Market orders take the bid for side 1 and the ask otherwise; a quote that does not
             // convert is stored as -1.
             modifiedOrder.exchangeRate = price.toBigDecimalOrNull() ?: BigDecimal.ONE.negate()
@@ -277,7 +277,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
      */
     fun confirmOrder(oldOrder: Order) {
         // Requires currentOperation to be an Order; otherwise the cast throws.
-        val order = currentOperation as Order
+        val order = marketOperation.operation as Order
         val orderCopy = Order(order)
         // Only the copy gets multiplier 1; the editor's current order keeps its value.
         orderCopy.multiplier = 1
@@ -296,14 +296,14 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     }
 
     fun setComment(value: String) {
-        marketOperation.amountFromText =  value
-        marketOperation.hiddenAmount =  value
+        marketOperation.setAmountFromText(value)
+        marketOperation.setHiddenAmount(value)
     }
 
     fun sendWithConfirmation(b: Boolean = false) {
-        val modifiedOrder = currentOperation as? Order ?: return
+        val modifiedOrder = marketOperation.operation as? Order ?: return
         if (modifiedOrder.isMarketType) {
-            val price = if (modifiedOrder.side == 1) symbolInfo.bidSide.bidPrice else symbolInfo.bidSide.askPrice
+            val price = if (modifiedOrder.side == 1) symbolInfo.quote.rawBid else symbolInfo.quote.rawAsk
             modifiedOrder.exchangeRate = price.toBigDecimalOrNull() ?: BigDecimal.ONE.negate()
         }
         if (!modifiedOrder.isStopLimitType && !modifiedOrder.isBracketType) modifiedOrder.commissionAmount = null
