@@ -26,8 +26,8 @@ final class ConfirmationAlertBuilder extends Lambda implements Function1 {
       $this$createAlert.title((Function1)ConfirmationAlertBuilder$1.INSTANCE);
       // Mask 1 leaves the boolean at message's own default, so the false passed here is not the
       // value used.
-      ConfirmationDialog.message$default($this$createAlert, false, (Function1)(new ConfirmationAlertBuilder$2(entry)), 1, (Object)null);
-      $this$createAlert.okTitle((Function1)ConfirmationAlertBuilder$3.INSTANCE);
+      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new ConfirmationAlertBuilder$2(entry)), 1, (Object)null);
+      $this$createAlert.setOkText((Function1)ConfirmationAlertBuilder$3.INSTANCE);
       $this$createAlert.setOnOkAction((Function0)(new ConfirmationAlertBuilder$4(entry)));
    }
 

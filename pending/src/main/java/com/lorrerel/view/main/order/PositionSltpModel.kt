@@ -63,7 +63,7 @@ class PositionSltpModel(
         get() = tpEditable
 
     override val isPendingOrder: Boolean
-        get() = ServerApi.Instance.tradingData.positionsById[getOrderId()]?.openOrder?.isPending == true
+        get() = ServerApi.Instance.tradingData.positionsDictionary[getOrderId()]?.openOrder?.isPending == true
 
     override fun resolveSlTpPrice(orderEntrySlTpType: LevelType): Double? {
         syncTrailingStop()
@@ -116,7 +116,7 @@ class PositionSltpModel(
         get() {
             val accountData = position.instrument ?: return false
             return accountData.accountSettings.isTradingEnabled ==true && (
-                symbolInfo.canTradeType(if (AppSettings.isUseStopLimit) 4 else 2, accountData) ||
+                symbolInfo.canTradeType(if (AppSettings.INSTANCE.isUseStopLimit) 4 else 2, accountData) ||
                     isSlippageEnabled
                 ) && symbolInfo.instrument.isRouteEnabled != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
         }
@@ -166,7 +166,7 @@ class PositionSltpModel(
     override fun setPipsVisible(value: Boolean) {
         // Hiding restores the category from the server copy of this position and keeps the local
         // one if that copy is missing.
-        position.category = if (!value) ServerApi.Instance.tradingData.positionsById[position.openTime]?.category ?: position.category
+        position.category = if (!value) ServerApi.Instance.tradingData.positionsDictionary[position.openTime]?.category ?: position.category
         else ProductType.fromIndex(getSelectedRow())
 
         if (value) {
@@ -179,7 +179,7 @@ class PositionSltpModel(
         } else {
             // Turning manual volume off reverts the amount to the server value when the position
             // is still known there.
-            position.amount = ServerApi.Instance.tradingData.positionsById[position.openTime]?.amount ?: position.amount
+            position.amount = ServerApi.Instance.tradingData.positionsDictionary[position.openTime]?.amount ?: position.amount
         }
         manualVolume = value
     }
@@ -195,18 +195,18 @@ class PositionSltpModel(
         get() = canModify
 
     override fun getSlPercentText(): String? {
-        val startOfDayQty = ServerApi.Instance.tradingData.positionsById[position.openTime]?.limitPrice2?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val startOfDayQty = ServerApi.Instance.tradingData.positionsDictionary[position.openTime]?.limitPrice2?.toBigDecimalOrNull() ?: BigDecimal.ZERO
         // Server amount minus limitPrice2, with either one treated as zero when missing or
         // unparsable. For example, an amount of 10 and limitPrice2 of 4 give 6, which is then
         // scaled by lotSizeCoefficient for display.
-        val validAmount = (ServerApi.Instance.tradingData.positionsById[position.openTime]?.amount ?: BigDecimal.ZERO).subtract(startOfDayQty)
+        val validAmount = (ServerApi.Instance.tradingData.positionsDictionary[position.openTime]?.amount ?: BigDecimal.ZERO).subtract(startOfDayQty)
         // Once marginText is set, it is returned as is, so the server amount is read only on the
         // first call.
         return marginText ?: (validAmount.multiply(symbolInfo.lotSizeCoefficient).let {
             formatVolume(
                 symbolInfo,
                 it,
-                AppSettings.isAmountInLots,
+                AppSettings.INSTANCE.isAmountInLots,
                 operation.instrumentIndex,
                 operation.category,
                 buySide,
@@ -221,7 +221,7 @@ class PositionSltpModel(
         val normalized = VolumeNormalizer.normalizeVolume(
             value.toBigDecimalOrZero(),
             symbolInfo,
-            AppSettings.isAmountInLots,
+            AppSettings.INSTANCE.isAmountInLots,
             operation.instrumentIndex,
             operation.category,
             buySide
@@ -230,7 +230,7 @@ class PositionSltpModel(
             formatVolume(
                 symbolInfo,
                 normalized.multiply(symbolInfo.lotSizeCoefficient),
-                AppSettings.isAmountInLots,
+                AppSettings.INSTANCE.isAmountInLots,
                 operation.instrumentIndex,
                 operation.category,
                 buySide,
@@ -287,7 +287,7 @@ class PositionSltpModel(
         val price = value.toBigDecimalOrZero().let {
             // Only input in points is clamped and converted to a price; price input is stored as
             // entered.
-            if (AppSettings.isPriceInPoints) symbolInfo.pointsToPrice(it.clampToMinAmount()) else it
+            if (AppSettings.INSTANCE.isPriceInPoints) symbolInfo.pointsToPrice(it.clampToMinAmount()) else it
         }
         position.trailingOffset = price
         position.priceMode = PriceType2.TR_OFFSET
@@ -315,7 +315,7 @@ class PositionSltpModel(
 
     // Product types of the instrument, without the category the position already has
     override fun getOrderGroups(): List<ProductType> {
-        val pos = ServerApi.Instance.tradingData.positionsById[position.openTime]
+        val pos = ServerApi.Instance.tradingData.positionsDictionary[position.openTime]
         val currentCategory = pos?.category
         return position.marketInfo?.let { instrument ->
             instrument.getProductTypes(position.instrumentIndex)?.filter { it != currentCategory }
@@ -378,7 +378,7 @@ class PositionSltpModel(
      * missing open order count the same as a non-limit order.
      */
     private val canModify by lazy {
-        (isTrailingEnabled or (AppSettings.isUseStopLimit &&
+        (isTrailingEnabled or (AppSettings.INSTANCE.isUseStopLimit &&
             position.openOrder?.let(Order::isLimitType)?.not() !=false)) &&
             isValidated
     }

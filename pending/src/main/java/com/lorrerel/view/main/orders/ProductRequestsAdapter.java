@@ -126,7 +126,7 @@ public final class ProductRequestsAdapter extends RecyclerView.Adapter<ProductRe
         holder.getDate().setText(DateUtilsKt.formatDateTime$default(item.getTime(), DateStyle.SHORT, DateStyle.MEDIUM,
                 null, null, 12, null));
         holder.getContainer().setClickable(item.getCanCancel());
-        holder.getInfoButton().setVisibility(KeyEncoder.isEmpty(item.getComment()) ? View.GONE : View.VISIBLE);
+        holder.getInfoButton().setVisibility(android.text.TextUtils.isEmpty(item.getComment()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ProductRequestsAdapter extends RecyclerView.Adapter<ProductRe
                 holder.getType().setTextColor(ContextUtilsKt.resolveAttributeData$default(holder.getType().getContext(),
                         getCancelColor(item), null, false, 6, null));
                 holder.getContainer().setClickable(item.getCanCancel());
-                holder.getInfoButton().setVisibility(KeyEncoder.isEmpty(item.getComment()) ? View.GONE : View.VISIBLE);
+                holder.getInfoButton().setVisibility(android.text.TextUtils.isEmpty(item.getComment()) ? View.GONE : View.VISIBLE);
             }
         } else {
             onBindViewHolder(holder, position);
