@@ -59,3 +59,13 @@ fun formatVolume(
 ): String = InstrumentExtensionsKt.formatVolume(symbolInfo, volume, signedVolume, productTypeByte, productType, addLabel, round)
 
 fun getTrailingOffsetText(position: com.lorrerel.profinanceapi.trading.Position): String? = PositionExtensionsKt.getTrailingOffsetText(position)
+
+fun Order.formatBestPrice(): String? = OrderExtensionsKt2.formatBestPrice(this)
+
+fun Order.formatOrderPrice(): String? = OrderExtensionsKt2.formatOrderPrice(this)
+
+fun Order.formatStopPrice(): String? = OrderExtensionsKt2.formatStopPrice(this)
+
+fun Order.formatTrailingOffset(): String? = OrderExtensionsKt2.formatTrailingOffset(this)
+
+fun com.lorrerel.profinanceapi.trading.MarketOperation.validateVolume(useDefault: Boolean): String? = OrderExtensionsKt.validateVolume(this, useDefault)

@@ -255,7 +255,7 @@ internal class SimpleOrderEntryFragment : BaseMvpFragment2<SimpleOrderEntryView,
     }
 
     override fun setAccountSwitchEnabled(visible: Boolean) {
-        binding.idMarketOperationAccount.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.accountContainer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setAccountTitle(name: String) {

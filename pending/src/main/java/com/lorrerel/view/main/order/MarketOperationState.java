@@ -719,6 +719,16 @@ public class MarketOperationState {
         return getInstrument();
     }
 
+    /** The account the operation is for, whose balance the position size is figured from. */
+    public final Account getAccount() {
+        return getPositionInfo();
+    }
+
+    /** The price rounded to the instrument's tick. */
+    public final BigDecimal roundPrice(BigDecimal price) {
+        return InstrumentExtensionsKt.roundPriceToTick(getInstrument(), price);
+    }
+
     public final void setTakeProfitText(String text) {
         this.takeProfitText = text;
     }

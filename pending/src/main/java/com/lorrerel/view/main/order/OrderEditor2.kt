@@ -152,7 +152,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             // is recalculated only if the setting asks for it.
             order = Order(baseOrder)
             order.platform = panelID
-            if (ServerApi.executor.settings.isRecalculate) {
+            if (ServerApi.Instance.executor.serverSettings.isPriceRecalculationEnabled) {
                 order.recalculatePrice()
             }
         }
@@ -261,7 +261,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     fun prepareCurrentOrder(onDone:((Order)->Unit)){
         val modifiedOrder = marketOperation.operation as? Order ?: return
         if (modifiedOrder.isMarketType) {
-            val price = if (modifiedOrder.side == 1) symbolInfo.quote.rawBid else symbolInfo.quote.rawAsk
+            val price = if (modifiedOrder.side == 1) symbolInfo.bidSide.rawBid else symbolInfo.bidSide.rawAsk
             // Market orders take the bid for side 1 and the ask otherwise; a quote that does not
             // convert is stored as -1.
             modifiedOrder.exchangeRate = price.toBigDecimalOrNull() ?: BigDecimal.ONE.negate()
@@ -303,7 +303,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     fun sendWithConfirmation(b: Boolean = false) {
         val modifiedOrder = marketOperation.operation as? Order ?: return
         if (modifiedOrder.isMarketType) {
-            val price = if (modifiedOrder.side == 1) symbolInfo.quote.rawBid else symbolInfo.quote.rawAsk
+            val price = if (modifiedOrder.side == 1) symbolInfo.bidSide.rawBid else symbolInfo.bidSide.rawAsk
             modifiedOrder.exchangeRate = price.toBigDecimalOrNull() ?: BigDecimal.ONE.negate()
         }
         if (!modifiedOrder.isStopLimitType && !modifiedOrder.isBracketType) modifiedOrder.commissionAmount = null
