@@ -4,6 +4,7 @@ package com.lorrerel.utils.extension
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 
 // Kotlin forms of the Java statics that the investing list screens (dividends, IPO) import.
 
@@ -15,3 +16,18 @@ fun View.showTooltip(text: String) = ViewExtensions.showTooltip(this, text, null
 
 fun androidx.fragment.app.FragmentManager.popBackStackTo(indexFragment: Int, limitFragment: Int = 1) =
     FragmentKt.popBackStackTo(this, indexFragment, limitFragment)
+
+/**
+ * Hands the last value given within [delay] ms to [action], once the values stop for that long;
+ * runs in [coroutineScope], so it stops with it.
+ */
+fun <T> debounce(delay: Long, coroutineScope: kotlinx.coroutines.CoroutineScope, action: (T) -> Unit): (T) -> Unit {
+    var job: kotlinx.coroutines.Job? = null
+    return { value: T ->
+        job?.cancel()
+        job = coroutineScope.launch {
+            kotlinx.coroutines.delay(delay)
+            action(value)
+        }
+    }
+}

@@ -19,7 +19,7 @@ import com.lorrerel.investing.ui.search.SymbolQueryRunner
 import com.lorrerel.investing.ui.search.SymbolSearch
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
-import com.lorrerel.profinanceapi.data.events.InstrumentListEvent
+import com.lorrerel.profinanceapi.domain.events.InstrumentListEvent
 import com.lorrerel.profinanceapi.data.events.QuoteUpdatedEvent
 import com.lorrerel.profinanceapi.b.format.InstrumentType2
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -81,9 +81,9 @@ class LookupViewModel(
         } else {
             // The action runs in the request callback, so callers post with postValue rather than
             // setValue.
-            ServerApi.Instance.executor.instrumentRequests.requestInstruments(
-                symbolId.name,
-                symbolId.routeId
+            ServerApi.Instance.executor.instrumentManager.requestInstruments(
+                symbolId.instrumentId,
+                symbolId.routeId, 1
             ) {
                 doWhat()
             }
@@ -163,11 +163,11 @@ class LookupViewModel(
             // A false result means no server round trip is awaited: results are built locally
             // right away. Otherwise the matching InstrumentListEvent drives the update.
             if (!requestUnfixedSymbolsUseCase.querySymbols(
-                    index = selectedIndex,
-                    customInstrumentTypes = filters.instrumentTypes,
-                    exchanges = filters.exchanges,
-                    instrumentNamePattern = filters.searchText
-                )
+                    selectedIndex,
+                    filters.instrumentTypes,
+                    filters.exchanges,
+                    filters.searchText
+                ) {}
             ) {
                 filterSymbols()
                 _loadingLive.postValue(false)
@@ -191,9 +191,9 @@ class LookupViewModel(
 
     private fun filterSymbols() {
         val instruments = allSymbolsUseCase.searchSymbols(
-            instrument = filters.searchText,
-            instrumentTypes = filters.instrumentTypes.toList(),
-            exchanges = filters.exchanges.toList(),
+            filters.searchText,
+            filters.instrumentTypes.toList(),
+            filters.exchanges.toList(),
         )
         filters.symbols = instruments
     }
@@ -237,9 +237,9 @@ class LookupViewModel(
             it.allowInstrumentTypes = allowInstrumentTypes
             it.instrumentTypes = instrumentType.instrumentTypes.toMutableSet()
             it.symbols = allSymbolsUseCase.searchSymbols(
-                instrument = filters.searchText,
-                instrumentTypes = filters.instrumentTypes.toList(),
-                exchanges = filters.exchanges.toList(),
+                filters.searchText,
+                filters.instrumentTypes.toList(),
+                filters.exchanges.toList(),
             )
         }
         // This replaces the whole filter state, so earlier exchange, search and type choices are
@@ -249,8 +249,8 @@ class LookupViewModel(
         // create sections
         items = sections.map { sectionsType ->
             sectorFactory.createSection(
-                data = filters,
-                sectionType = sectionsType
+                filters,
+                sectionsType
             ) { symbolInfo ->
                 onSymbolClicked(symbolInfo)
             }
@@ -277,7 +277,7 @@ class LookupViewModel(
     fun subscribeToEvents() {
         disposables.add(EventBus.listen(InstrumentListEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { it.request.requestId == selectedIndex }
+            .filter { it.message.requestId == selectedIndex }
             .subscribe {
                 viewModelScope.launch(dispatcher) {
                     updateExchangeFilter()
