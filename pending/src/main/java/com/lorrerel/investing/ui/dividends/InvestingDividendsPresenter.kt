@@ -17,10 +17,10 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.ErrorCode
 import com.lorrerel.profinanceapi.client.enums.InstrumentType
 import com.lorrerel.profinanceapi.b.format.ReportKind
-import com.lorrerel.profinanceapi.client.events.AlertRemoveEvent
-import com.lorrerel.profinanceapi.client.events.ConnectionEvent
-import com.lorrerel.profinanceapi.client.events.ConnectionState
-import com.lorrerel.profinanceapi.client.events.ErrorEvent
+import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
+import com.lorrerel.profinanceapi.models.messages.ErrorEvent
 import com.lorrerel.profinanceapi.client.events.PositionsEvent
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.profinanceapi.trading.DividendRecord

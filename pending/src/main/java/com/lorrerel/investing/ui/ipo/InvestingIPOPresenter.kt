@@ -22,7 +22,7 @@ import com.lorrerel.profinanceapi.b.format.ReportKind
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
-import com.lorrerel.profinanceapi.model.events.ErrorEvent
+import com.lorrerel.profinanceapi.models.messages.ErrorEvent
 import com.lorrerel.profinanceapi.model.events.IpoListEvent
 import com.lorrerel.utils.Country
 import com.lorrerel.utils.enums.CalendarPeriod
