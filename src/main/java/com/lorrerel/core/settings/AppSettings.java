@@ -1498,6 +1498,23 @@ public final class AppSettings implements SessionConfig {
         setSellSlPriceTrigger(value);
     }
 
+    /** The trigger sides an order's take profit (primary) and stop loss (alternative) use, by order side. */
+    public final OrderSide getPrimaryBuySide() {
+        return getBuyTpPriceTrigger();
+    }
+
+    public final OrderSide getPrimarySellSide() {
+        return getSellTpPriceTrigger();
+    }
+
+    public final OrderSide getAltBuySide() {
+        return getBuySlPriceTrigger();
+    }
+
+    public final OrderSide getAltSellSide() {
+        return getSellSlPriceTrigger();
+    }
+
     public final int getTif() {
         return getOrderTif();
     }

@@ -128,4 +128,73 @@ public final class DividendRecord {
     public final void setAdjusted(Boolean adjusted) {
         this.adjusted = adjusted;
     }
+
+    // What the dividend list's columns read and sort by.
+
+    /** The session's symbol of the record's instrument, null when the session holds none. */
+    public final SymbolInfo getInstrument() {
+        if (instrumentId == null) {
+            return null;
+        }
+        for (SymbolInfo symbol : com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getSymbols().values()) {
+            Integer id = symbol.getInstrument().getInstrumentId();
+            if (id != null && id.intValue() == instrumentId.intValue()) {
+                return symbol;
+            }
+        }
+        return null;
+    }
+
+    public final Integer getInstrumentId() {
+        return instrumentId;
+    }
+
+    /** The dividend amount (per share). */
+    public final Double getValue() {
+        return amount;
+    }
+
+    public final Double getAmount() {
+        return amount;
+    }
+
+    public final Double getPerShare() {
+        return amount;
+    }
+
+    public final String getCurrency() {
+        return currency;
+    }
+
+    public final Byte getStatus() {
+        return status;
+    }
+
+    public final String getComment() {
+        return comment;
+    }
+
+    public final java.util.Date getExDivDate() {
+        return exDate;
+    }
+
+    public final java.util.Date getAnnouncementDate() {
+        return createdDate;
+    }
+
+    /** The exchange of the record's symbol. */
+    public final String getExchange() {
+        SymbolInfo symbol = getInstrument();
+        return symbol != null ? symbol.getInstrument().getExchange() : null;
+    }
+
+    private Double taxationDetailRate;
+
+    public final Double getTaxationDetailRate() {
+        return taxationDetailRate;
+    }
+
+    public final void setTaxationDetailRate(Double taxationDetailRate) {
+        this.taxationDetailRate = taxationDetailRate;
+    }
 }

@@ -31,4 +31,19 @@ public final class OrderLevel {
     public final Double getQuantity() {
         return quantity;
     }
+
+    private Double percent;
+
+    /** The level's change on the first trading day, in percent (null until known). */
+    public final Double getPercent() {
+        return percent;
+    }
+
+    public final Double getChange() {
+        return percent;
+    }
+
+    public final void setPercent(Double percent) {
+        this.percent = percent;
+    }
 }

@@ -375,6 +375,11 @@ public final class Position extends MarketOperation {
         return trailingStop;
     }
 
+    /** A position made of sub-positions (it has children). */
+    public final boolean isSubSuperPosition() {
+        return !childPositions.isEmpty();
+    }
+
     public final HashMap<Long, Position> getChildPositions() {
         return childPositions;
     }

@@ -753,6 +753,10 @@ public class PositionFormatter {
      * Handles only the two total columns. Any other type gives null.
      */
     @Nullable
+    public final OrderField makeTotalInfo(@NotNull ColumnType data, @NotNull List<Position> positions) {
+        return totalCell(data, positions);
+    }
+
     public final OrderField totalCell(@NotNull ColumnType data, @NotNull List<Position> positions) {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(positions, "positions");

@@ -479,6 +479,17 @@ public final class OrderExtensionsKt {
      * Number of decimals for amounts. The default is 2 when the account or the data it needs is
      * missing.
      */
+    /** The decimals of a trade's money amounts, picked as for an order: 2 without an account. */
+    public static final int getPrecision(com.lorrerel.profinanceapi.trading.Trade trade) {
+        Account account = trade.getAccount();
+        if (account != null && account.getAccountType() == AccountType.MULTI_ASSET.ordinal()) {
+            SymbolInfo symbol = trade.getSymbolInfo();
+            return symbol != null ? symbol.getInstrument().getLevelCount() : 2;
+        }
+        com.lorrerel.profinanceapi.model.trading.AssetBalance balance = account != null ? account.getAssetBalance() : null;
+        return balance != null ? balance.getPrecision() : 2;
+    }
+
     public static final int getPrecision(MarketOperation $this$precision) {
         Intrinsics.checkNotNullParameter($this$precision, "<this>");
         Account instrument = $this$precision.getInstrument();

@@ -1,9 +1,12 @@
 package com.lorrerel.profinanceapi.b.format;
 
 /**
- * ApprovalStatus.
+ * ApprovalStatus: where a product subscription or its cancellation stands with the broker.
  */
 public enum ApprovalStatus {
     APPROVED,
-    NONE;
+    NONE,
+    PROCESSING,
+    REJECTED,
+    CANCELED;
 }

@@ -44,6 +44,16 @@ public interface ColorSourceAlt {
         return DefaultImpls.numberColor(this, value == null ? 0.0d : value.doubleValue());
     }
 
+    /** A fee is coloured by its sign. */
+    default int getFeeColor(Double value) {
+        return getNetPlColor(value);
+    }
+
+    /** A traded volume takes the amount colour. */
+    default int getVolumeColor(BigDecimal value) {
+        return amountColor(value);
+    }
+
     final class DefaultImpls {
         private DefaultImpls() {
         }
