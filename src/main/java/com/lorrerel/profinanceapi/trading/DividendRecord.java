@@ -129,66 +129,64 @@ public final class DividendRecord {
         this.adjusted = adjusted;
     }
 
-    // What the dividend list's columns read and sort by.
+    // The record's instrument as the dividend calendar shows it, once the symbol is resolved.
+    private SymbolInfo symbol;
 
-    /** The session's symbol of the record's instrument, null when the session holds none. */
+    private com.lorrerel.profinanceapi.model.symbol.SymbolId symbolId;
+
+    private Double taxationDetailRate;
+
+    public final SymbolInfo getSymbol() {
+        return symbol;
+    }
+
+    public final void setSymbol(SymbolInfo symbol) {
+        this.symbol = symbol;
+    }
+
+    /** The calendar columns' name for the record's symbol. */
     public final SymbolInfo getInstrument() {
-        if (instrumentId == null) {
-            return null;
-        }
-        for (SymbolInfo symbol : com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getSymbols().values()) {
-            Integer id = symbol.getInstrument().getInstrumentId();
-            if (id != null && id.intValue() == instrumentId.intValue()) {
-                return symbol;
-            }
-        }
-        return null;
+        return symbol;
+    }
+
+    public final com.lorrerel.profinanceapi.model.symbol.SymbolId getSymbolId() {
+        return symbolId;
+    }
+
+    public final void setSymbolId(com.lorrerel.profinanceapi.model.symbol.SymbolId symbolId) {
+        this.symbolId = symbolId;
     }
 
     public final Integer getInstrumentId() {
         return instrumentId;
     }
 
-    /** The dividend amount (per share). */
-    public final Double getValue() {
-        return amount;
-    }
-
     public final Double getAmount() {
         return amount;
     }
 
+    /** The dividend paid per share: the record's amount. */
     public final Double getPerShare() {
         return amount;
     }
 
-    public final String getCurrency() {
-        return currency;
-    }
-
-    public final Byte getStatus() {
-        return status;
-    }
-
-    public final String getComment() {
-        return comment;
+    /** The value the calendar sorts by when no column is chosen: the amount. */
+    public final Double getValue() {
+        return amount;
     }
 
     public final java.util.Date getExDivDate() {
         return exDate;
     }
 
+    /** When the dividend was announced: the record's creation date. */
     public final java.util.Date getAnnouncementDate() {
         return createdDate;
     }
 
-    /** The exchange of the record's symbol. */
     public final String getExchange() {
-        SymbolInfo symbol = getInstrument();
         return symbol != null ? symbol.getInstrument().getExchange() : null;
     }
-
-    private Double taxationDetailRate;
 
     public final Double getTaxationDetailRate() {
         return taxationDetailRate;
@@ -196,5 +194,9 @@ public final class DividendRecord {
 
     public final void setTaxationDetailRate(Double taxationDetailRate) {
         this.taxationDetailRate = taxationDetailRate;
+    }
+
+    public final String getCurrency() {
+        return currency;
     }
 }
