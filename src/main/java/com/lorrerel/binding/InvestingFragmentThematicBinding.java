@@ -3,14 +3,15 @@ package com.lorrerel.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.Placeholder;
 
@@ -20,10 +21,10 @@ import com.lorrerel.view.customViews.Placeholder;
 public final class InvestingFragmentThematicBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final Button btnMoreLess;
-    public final ImageView cardImage;
+    public final FrameLayout btnMoreLess;
+    public final MaterialCardView cardImage;
     public final ImageView imgThematic;
-    public final FrameLayout layoutContent;
+    public final ConstraintLayout layoutContent;
     public final FrameLayout layoutRoot;
     public final RecyclerView list;
     public final Placeholder placeholder;
@@ -33,7 +34,7 @@ public final class InvestingFragmentThematicBinding implements ViewBinding {
     public final TextView txtTitle;
     public final TextView txtTitleFoNoImage;
 
-    private InvestingFragmentThematicBinding(LinearLayout rootView, Button btnMoreLess, ImageView cardImage, ImageView imgThematic, FrameLayout layoutContent, FrameLayout layoutRoot, RecyclerView list, Placeholder placeholder, ProgressBar progressLoad, TextView txtDescription, TextView txtMMore, TextView txtTitle, TextView txtTitleFoNoImage) {
+    private InvestingFragmentThematicBinding(LinearLayout rootView, FrameLayout btnMoreLess, MaterialCardView cardImage, ImageView imgThematic, ConstraintLayout layoutContent, FrameLayout layoutRoot, RecyclerView list, Placeholder placeholder, ProgressBar progressLoad, TextView txtDescription, TextView txtMMore, TextView txtTitle, TextView txtTitleFoNoImage) {
         this.rootView = rootView;
         this.btnMoreLess = btnMoreLess;
         this.cardImage = cardImage;
@@ -70,12 +71,12 @@ public final class InvestingFragmentThematicBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btnMoreLess;
-            Button btnMoreLess = rootView.findViewById(id);
+            FrameLayout btnMoreLess = rootView.findViewById(id);
             if (btnMoreLess == null) {
                 break missingId;
             }
             id = R.id.cardImage;
-            ImageView cardImage = rootView.findViewById(id);
+            MaterialCardView cardImage = rootView.findViewById(id);
             if (cardImage == null) {
                 break missingId;
             }
@@ -85,7 +86,7 @@ public final class InvestingFragmentThematicBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.layoutContent;
-            FrameLayout layoutContent = rootView.findViewById(id);
+            ConstraintLayout layoutContent = rootView.findViewById(id);
             if (layoutContent == null) {
                 break missingId;
             }

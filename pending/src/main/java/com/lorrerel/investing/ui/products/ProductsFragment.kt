@@ -72,7 +72,7 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
         // title, a space, then "(3)".
         var title2 = String.format(ResourceStrings.getString(R.string.placeholder_parenthesis), count)
         title2 = "$title1 $title2"
-        binding.slider.setItemText(R.id.id_products_subscriptions, title2)
+        binding.slider.setTextById(R.id.id_products_subscriptions, title2)
         // The finger slider carries its own copy of the text. It is updated only while it sits on
         // the subscriptions item.
         binding.slider.getFingerSlider()
@@ -88,7 +88,7 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
         get() = viewModel
 
     override fun setupToolbar() {
-        (requireActivity() as InvestingActivity).selectMenuItem(1)
+        (requireActivity() as InvestingActivity).selectMenuItem(1, 1)
     }
 
     override fun showSubscriptionsFragment() {
@@ -109,7 +109,7 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
     }
 
     override fun showRequestsFragment() {
-        val f = ProductRequestsFragment.newInstance()
+        val f = ProductRequestsFragment.Companion.newInstance()
 
         removeFragmentAllowingStateLoss(childFragmentManager, "InvestingProductsRequestsFragment")
         addFragment(
@@ -138,7 +138,7 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as InvestingActivity).setTitle2(ResourceStrings.getString(R.string.fragment_entitlement_subscriptions))
+        (requireActivity() as InvestingActivity).setScreenTitle(ResourceStrings.getString(R.string.fragment_entitlement_subscriptions))
         setupSlider()
     }
 }

@@ -234,9 +234,9 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
 
     @Override
     public void initViews() {
-        getBinding().layoutRoot.setBackgroundColor(ThemeManager.instance.getBackground());
-        getBinding().txtDescription.setTextColor(ThemeManager.instance.getTextPrimary());
-        getBinding().txtMMore.setTextColor(ThemeManager.instance.getTextSecondary());
+        getBinding().layoutRoot.setBackgroundColor(ThemeManager.instance.getColorTheme().getBackground());
+        getBinding().txtDescription.setTextColor(ThemeManager.instance.getColorTheme().getPrimaryTextColor());
+        getBinding().txtMMore.setTextColor(ThemeManager.instance.getColorTheme().getSecondaryTextColor());
     }
 
     @Override
