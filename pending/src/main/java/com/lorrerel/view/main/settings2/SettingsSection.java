@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.settings2;
 
-import com.lorrerel.core.items.TextObject;
+import com.lorrerel.core.items.ViewObject.TextObject;
 import com.lorrerel.core.items.ViewObject;
 
 import java.util.List;
@@ -17,6 +17,12 @@ public interface SettingsSection {
     /**
      * Shared isVisible default: any section delegating here is always visible.
      */
+    public final class DefaultImpls {
+        public static boolean isVisible(SettingsSection settingsSection) {
+            return SettingsSectionDefaults.isVisible(settingsSection);
+        }
+    }
+
     public final class SettingsSectionDefaults {
         public static boolean isVisible(SettingsSection settingsSection) {
             return true;
