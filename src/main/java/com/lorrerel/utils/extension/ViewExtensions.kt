@@ -100,3 +100,14 @@ fun isSwipeEnabled(): Boolean = false
 fun applyStyle(button: android.widget.Button) {
     button.paintFlags = button.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
 }
+
+/** Makes the view visible. */
+fun show(view: android.view.View) {
+    view.visibility = android.view.View.VISIBLE
+}
+
+/** A dialog's width: 60% of the screen on a tablet, the whole width on a phone. */
+fun dialogWidth(context: Context? = null): Int {
+    val width = (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
+    return if (isTablet(context)) (width * 0.6f).toInt() else android.view.ViewGroup.LayoutParams.MATCH_PARENT
+}

@@ -5,7 +5,7 @@ import android.view.Gravity
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.settings.AppSettings
-import com.lorrerel.core.models.processors.DividendsData
+import com.lorrerel.core.symbolinfo.DividendField as DividendsData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.dialogs.ListDialogBuilder
@@ -17,10 +17,10 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.ErrorCode
 import com.lorrerel.profinanceapi.client.enums.InstrumentType
 import com.lorrerel.profinanceapi.b.format.ReportKind
-import com.lorrerel.profinanceapi.client.events.AlertRemoveEvent
-import com.lorrerel.profinanceapi.client.events.ConnectionEvent
-import com.lorrerel.profinanceapi.client.events.ConnectionState
-import com.lorrerel.profinanceapi.client.events.ErrorEvent
+import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
+import com.lorrerel.profinanceapi.models.messages.ErrorEvent
 import com.lorrerel.profinanceapi.client.events.PositionsEvent
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.profinanceapi.trading.DividendRecord
