@@ -5,7 +5,7 @@ import android.view.Gravity
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.settings.AppSettings
-import com.lorrerel.core.models.processors.IPOData
+import com.lorrerel.core.symbolinfo.IpoColumn as IPOData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.tabs.TabFilter
@@ -22,7 +22,7 @@ import com.lorrerel.profinanceapi.b.format.ReportKind
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
-import com.lorrerel.profinanceapi.model.events.ErrorEvent
+import com.lorrerel.profinanceapi.models.messages.ErrorEvent
 import com.lorrerel.profinanceapi.model.events.IpoListEvent
 import com.lorrerel.utils.Country
 import com.lorrerel.utils.enums.CalendarPeriod

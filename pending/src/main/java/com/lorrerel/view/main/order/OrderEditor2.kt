@@ -49,7 +49,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     }
 
     fun buildQuantityInput() {
-        active = false
+        isActive = false
     }
 
     fun buildPriceInput() {
@@ -72,7 +72,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         // The server is called only when the order differs from oldOrder, but onLimitChanged fires
         // either way.
         if (oldOrder.isModifiedFrom(order)) {
-            ServerApi.executor.orderService.modifyOrder(order)
+            ServerApi.Instance.executor.orderManager.sendOrderUpdate(order)
         }
         onLimitChanged?.invoke()
     }
@@ -81,7 +81,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
      * Modify flow for an existing order.
      */
     fun modifyOrder(oldOrder: Order) {
-        val modifiedOrder = currentOperation as? Order
+        val modifiedOrder = marketOperation.operation as? Order
         if (modifiedOrder == null) return
 
         val orderCopy = Order(modifiedOrder)
@@ -93,7 +93,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
      * Sends order to the server and tracks recent instruments.
      */
     fun sendOrder(order: Order, b: Boolean = true) {
-        ServerApi.executor.orderService.placeOrder(order)
+        ServerApi.Instance.executor.orderManager.submitOrder(order)
         // The instrument is recorded as recent only when b is true.
         if (b) AppSettings.addRecentInstrument(symbolInfo.symbolId)
 
@@ -106,7 +106,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     }
 
     fun startNewOrder(order: Order, clientPanel: ClientPanel, isModify: Boolean = false): Boolean {
-        val newSymbol = ServerApi.executor.symbolStore.symbols[order.symbolId]
+        val newSymbol = ServerApi.Instance.executor.symbolCache.symbols[order.symbolId]
         // An unknown symbol returns false and leaves the editor's state untouched.
         if (newSymbol == null) return false
 
@@ -114,14 +114,14 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         this.dynamicMarketObjects = OrderFieldFactory(context, isModify)
         this.marketOperation = DetailsView(order, isModify, false)
         // This must run after marketOperation is replaced, because it reads from the new editor.
-        this.dynamicMarketObjects.alternateLabels = this.marketOperation.isMarketClosed
-        marketOperation.operationSource = clientPanel
+        this.dynamicMarketObjects.setAlternateLabels(this.marketOperation.isMarketClosed)
+        marketOperation.setOperationSource(clientPanel)
 
         // Every lotMultiplier value except 4 gets a creation date of tomorrow.
         if (marketOperation.lotMultiplier != 4) {
             marketOperation.createdAt = tomorrow(Date())
         }
-        active = true
+        isActive = true
 
         return true
     }
@@ -152,7 +152,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             // is recalculated only if the setting asks for it.
             order = Order(baseOrder)
             order.platform = panelID
-            if (ServerApi.executor.settings.isRecalculate) {
+            if (ServerApi.Instance.executor.serverSettings.isPriceRecalculationEnabled) {
                 order.recalculatePrice()
             }
         }
@@ -165,14 +165,14 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             order.marketInfo = symbolInfo
 
             // The side falls back to the first app type's operation type, then to 0.
-            order.side = side ?: AppSettings.currentAppType.firstOrNull()?.operationType ?: 0
+            order.side = side ?: AppSettings.INSTANCE.marketOperationSides.firstOrNull()?.operationType ?: 0
             order.instrumentIndex = index ?: AppSettings.getTradingSettings().orderSettings.defaultInstrumentIndex
 
             val orderTypes = buildOrderTypeLists(symbolInfo)
-            var orderType = AppSettings.orderType
+            var orderType = AppSettings.INSTANCE.orderType
 
             //conformToStopLimitIfNeeded
-            if (orderType == 2 && AppSettings.isUseStopLimit)
+            if (orderType == 2 && AppSettings.INSTANCE.isUseStopLimit)
                 orderType = 100
 
             // An explicit type is used only if allowed. Otherwise the saved type is used, or
@@ -206,7 +206,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
 
             order.period = period
             order.createdDate2 = tomorrow(Date())
-            order.category = resolveProductType(symbolInfo, category ?: AppSettings.productType, order.instrumentIndex)
+            order.category = resolveProductType(symbolInfo, category ?: AppSettings.INSTANCE.productType, order.instrumentIndex)
 
             val tiers = symbolInfo.getPriceLevels(order.instrumentIndex)
             val leverage = tiers?.get(order.category)?.values?.maxOfOrNull { it.leverage }
@@ -223,45 +223,45 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         // isMarketClosed is set and slTicks is given.
         if (helper.isValidated && helper.isMarketClosed && slTicks!=null) {
             order.priceMode = PriceType2.OFFSET
-            helper.slPointsText = slTicks.toString()
+            helper.setSlPointsText(slTicks.toString())
 
-            if(AppSettings.isUseStopLimit){
-                helper.tpPointsText = AppSettings.limitOffset.toString()
+            if(AppSettings.INSTANCE.isUseStopLimit){
+                helper.setTpPointsText(AppSettings.INSTANCE.limitOffset.toString())
             }
         } else if (helper.isValidated && sl != null) {
             order.priceMode = PriceType2.PRICE
-            helper.slPointsText = sl.toString()
+            helper.setSlPointsText(sl.toString())
 
-            if(AppSettings.isUseStopLimit){
+            if(AppSettings.INSTANCE.isUseStopLimit){
                 val slPrice = sl.toBigDecimalOrNull() ?: BigDecimal.ZERO
                 // Tick arithmetic for the stop-limit leg: with the stop at 1000 ticks and
                 // limitOffset 5, a buy gets 1000 - 5 = 995 ticks and a sell gets 1000 + 5 = 1005,
                 // converted back to a price.
-                helper.tpPointsText =  symbolInfo.convertTicksToPrice((symbolInfo.convertPriceToTicks(slPrice).toLong() - if (helper.operation.isSell) -AppSettings.limitOffset else AppSettings.limitOffset).toBigDecimal()).toString()
+                helper.setTpPointsText(symbolInfo.convertTicksToPrice((symbolInfo.convertPriceToTicks(slPrice).toLong() - if (helper.operation.isSell) -AppSettings.INSTANCE.limitOffset else AppSettings.INSTANCE.limitOffset).toBigDecimal()).toString())
             }
         }
 
         if(helper.isShowAlert && helper.isMarketClosed  && tpTicks!=null){
             order.protectionMode = PriceType2.OFFSET
-            helper.slPriceFormatted = tpTicks.toString()
+            helper.setSlPriceFormatted(tpTicks.toString())
         }else if (helper.isShowAlert && tp != null) {
             order.protectionMode = PriceType2.PRICE
-            helper.slPriceFormatted = tp.toString()
+            helper.setSlPriceFormatted(tp.toString())
         }
 
         this.marketOperation = helper
         // This reads isMarketClosed from the new helper, so it must follow the assignment above.
-        this.dynamicMarketObjects.alternateLabels = this.marketOperation.isMarketClosed
+        this.dynamicMarketObjects.setAlternateLabels(this.marketOperation.isMarketClosed)
 
-        active = true
+        isActive = true
 
         return true
     }
 
     fun prepareCurrentOrder(onDone:((Order)->Unit)){
-        val modifiedOrder = currentOperation as? Order ?: return
+        val modifiedOrder = marketOperation.operation as? Order ?: return
         if (modifiedOrder.isMarketType) {
-            val price = if (modifiedOrder.side == 1) symbolInfo.bidSide.bidPrice else symbolInfo.bidSide.askPrice
+            val price = if (modifiedOrder.side == 1) symbolInfo.bidSide.rawBid else symbolInfo.bidSide.rawAsk
             // Market orders take the bid for side 1 and the ask otherwise; a quote that does not
             // convert is stored as -1.
             modifiedOrder.exchangeRate = price.toBigDecimalOrNull() ?: BigDecimal.ONE.negate()
@@ -277,18 +277,18 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
      */
     fun confirmOrder(oldOrder: Order) {
         // Requires currentOperation to be an Order; otherwise the cast throws.
-        val order = currentOperation as Order
+        val order = marketOperation.operation as Order
         val orderCopy = Order(order)
         // Only the copy gets multiplier 1; the editor's current order keeps its value.
         orderCopy.multiplier = 1
 
-        if (AppSettings.isOrderExecuting) {
+        if (AppSettings.INSTANCE.isOrderExecuting) {
             val baseString = ResourceStrings.instance.getString(R.string.pe_confirm_execute)
             val message = String.format(baseString, orderCopy.orderId.toString(), orderCopy.instrument?.name)
 
             DialogManager.instance.createConfirmation {
-                title { message }
-                onPositive { applyOrderChange(orderCopy, oldOrder) }
+                setTitle { message }
+                setOnPositive { applyOrderChange(orderCopy, oldOrder) }
             }
         } else {
             applyOrderChange(orderCopy, oldOrder)
@@ -296,14 +296,14 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     }
 
     fun setComment(value: String) {
-        marketOperation.amountFromText =  value
-        marketOperation.hiddenAmount =  value
+        marketOperation.setAmountFromText(value)
+        marketOperation.setHiddenAmount(value)
     }
 
     fun sendWithConfirmation(b: Boolean = false) {
-        val modifiedOrder = currentOperation as? Order ?: return
+        val modifiedOrder = marketOperation.operation as? Order ?: return
         if (modifiedOrder.isMarketType) {
-            val price = if (modifiedOrder.side == 1) symbolInfo.bidSide.bidPrice else symbolInfo.bidSide.askPrice
+            val price = if (modifiedOrder.side == 1) symbolInfo.bidSide.rawBid else symbolInfo.bidSide.rawAsk
             modifiedOrder.exchangeRate = price.toBigDecimalOrNull() ?: BigDecimal.ONE.negate()
         }
         if (!modifiedOrder.isStopLimitType && !modifiedOrder.isBracketType) modifiedOrder.commissionAmount = null
@@ -320,13 +320,13 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     ) {
         if (dynamicMarketObjects.isBuyOrder) {
             val adjustment =
-                if (order.isSell) BigDecimal.valueOf(AppSettings.limitOffset).negate()
-                else BigDecimal.valueOf(AppSettings.limitOffset)
+                if (order.isSell) BigDecimal.valueOf(AppSettings.INSTANCE.limitOffset).negate()
+                else BigDecimal.valueOf(AppSettings.INSTANCE.limitOffset)
 
             val symbol = order.marketInfo
             // The offset is only used when stop-limit is enabled; otherwise price is null and the
             // order is left unchanged.
-            val price = order.offset?.takeIf { AppSettings.isUseStopLimit }
+            val price = order.offset?.takeIf { AppSettings.INSTANCE.isUseStopLimit }
 
             if (price != null && symbol != null && order.priceMode == PriceType2.PRICE) {
                 // A buy moves the limit price down by limitOffset ticks and a sell moves it up;
