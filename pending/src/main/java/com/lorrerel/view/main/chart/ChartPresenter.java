@@ -414,9 +414,9 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         }
     }
 
-    /** The back button: the screen under the chart comes back. */
+    /** The back button goes back as the activity's back key does: the screen under the chart comes back. */
     public final void showMainActivityAndRefresh() {
-        navigator.back(1, 0);
+        navigator.back(1, 1);
     }
 
     // Watchlist
