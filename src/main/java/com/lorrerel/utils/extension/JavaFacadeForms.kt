@@ -141,3 +141,6 @@ fun TextView.setPartialSizeText(part: String, sizeRes: Int) {
     spannable.setSpan(AbsoluteSizeSpan(resources.getDimensionPixelSize(sizeRes)), 0, part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     text = spannable
 }
+
+/** Runs the action once the list update just handed to an adapter has been laid out (posted to the main thread). */
+fun runAfterUpdate(action: () -> Unit) = postOnUiThread(action)

@@ -9,7 +9,7 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.cells.AlgorithmItem
-import com.lorrerel.core.models.processors.InstrumentData
+import com.lorrerel.core.symbolinfo.InstrumentColumn as InstrumentData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
@@ -161,7 +161,7 @@ class AlgorithmViewModel(
 
     private fun createExchanges() = viewModelScope.launch(Dispatchers.IO) {
 
-        val settingsExchange = AppSettings.getExchange(algorithmType)
+        val settingsExchange = AppSettings.INSTANCE.getLastAlgorithm(algorithmType)
 
         prepareExchangesUseCase.execute().let { exchangesList ->
             exchange = when {
@@ -184,7 +184,7 @@ class AlgorithmViewModel(
             // columns.
             this@AlgorithmViewModel.algorithmData.replaceAllItems(algorithmData.toList())
 
-            val rankingTypes = RankingType.fromAlgorithmType(algorithmType)
+            val rankingTypes = RankingType.Companion.getByAlgorithmType(algorithmType)
             _algorithmTypes.postValue(rankingTypes)
 
             // selectedAlgorithm keeps its old value when there are no ranking types, but the
@@ -228,7 +228,7 @@ class AlgorithmViewModel(
 
         // The exchange is saved per algorithm type, and createExchanges reads it back for the same
         // type.
-        AppSettings.saveExchange(algorithmType, exchange)
+        AppSettings.INSTANCE.setLastAlgorithm(algorithmType, exchange)
 
         createItems()
     }

@@ -52,7 +52,7 @@ class TradingMamSummaryFragment : BaseMvpFragment(R.layout.fragment_mam_summary)
                 ExcludingDividerDecoration(requireContext().getDrawable(R.drawable.divider_list))
             )
             binding.list.layoutManager =
-                LinearLayoutManager(getAppContext(), RecyclerView.VERTICAL, false)
+                LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
             binding.list.adapter = this
         }
     }
@@ -88,7 +88,7 @@ class TradingMamSummaryFragment : BaseMvpFragment(R.layout.fragment_mam_summary)
         }
 
         // The details pane is only present on tablets
-        viewModel.selectedStatement.takeIf { isTablet() }?.observe(viewLifecycleOwner) {
+        viewModel.pressedItem.takeIf { isTablet() }?.observe(viewLifecycleOwner) {
             it.showDetailsFor()
         }
 
@@ -105,7 +105,7 @@ class TradingMamSummaryFragment : BaseMvpFragment(R.layout.fragment_mam_summary)
      */
     override fun onResume() {
         super.onResume()
-        viewModel.subscribe()
+        viewModel.onResume()
     }
 
     override fun onPause() {
