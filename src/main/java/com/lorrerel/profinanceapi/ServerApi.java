@@ -169,6 +169,11 @@ public final class ServerApi {
         return getConnectionManager();
     }
 
+    /** The settings the server sent with its logon reply. */
+    public final RepositoryManager.ServerSettings getServerSettings() {
+        return executor.getServerSettings();
+    }
+
     public final RepositoryManager getRepositoryManager() {
         return executor;
     }

@@ -1086,6 +1086,8 @@ class SymbolInfo(
     /** A price as its count of ticks (points). */
     fun toPoints(price: BigDecimal): BigDecimal = convertPriceToTicks(price)
 
+    fun toTicks(price: BigDecimal): BigDecimal = convertPriceToTicks(price)
+
     fun ticksToPoints(ticks: BigDecimal): BigDecimal = defaultTicksToPrice(ticks)
 
     fun getTickCountSafe(): BigDecimal = BigDecimal(tickCount)

@@ -1042,6 +1042,11 @@ public final class RepositoryManager {
         public final boolean isQuantityLimitEnabled() {
             return "true".equalsIgnoreCase(values.get("quantityLimit"));
         }
+
+        /** Whether an order copied from another has its price recalculated from the current quote. */
+        public final boolean isPriceRecalculationEnabled() {
+            return "true".equalsIgnoreCase(values.get("recalculatePrice"));
+        }
     }
 
     /** The nodes of the session and the routes to them. */

@@ -74,10 +74,10 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         order.setLeverage(leverage)
     }
 
-    override val isSizeAsPercent: Boolean
-        get() = (order.getStopLoss() != null) and (order.getStopLossMode() == SlTpPriceType.TR_OFFSET)
-    override val lotMultiplier: Int
-        get() = order.getLotMultiplier()
+    override fun isSizeAsPercent(): Boolean
+        = (order.getStopLoss() != null) and (order.getStopLossMode() == SlTpPriceType.TR_OFFSET)
+    override fun getLotMultiplier(): Int
+        = order.getLotMultiplier()
 
     override val isTakeProfitSet: Boolean
         get() = order.getTakeProfit() != null
@@ -101,22 +101,22 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         order.setStopLossPriceType(closePriceType)
     }
 
-    override val askPriceType: OrderSide
-        get() = order.getTakeProfitPriceType() ?: order.getAltPricingModel() ?: OrderSide.ASK
+    override fun getAskPriceType(): OrderSide
+        = order.getTakeProfitPriceType() ?: order.getAltPricingModel() ?: OrderSide.ASK
 
     override fun setAskPriceType(askPriceType: OrderSide) {
         order.setTakeProfitPriceType(askPriceType)
     }
 
-    override val isMarketClosed: Boolean
-        get() = !isTrailingEnabled or AppSettings.INSTANCE.isUseStopLimit()
+    override fun isMarketClosed(): Boolean
+        = !isTrailingEnabled or AppSettings.INSTANCE.isUseStopLimit()
     /**
      * In PERCENT mode the hint is the cash amount at risk. For example, balance 2000 and
      * positionSize 5 give 100.00. In FIXED mode it is positionSize as a share of the balance: 50
      * of 2000 gives "2.50 %".
      */
-    override val defaultHint: String?
-        get() {
+    override fun getDefaultHint(): String?
+        {
             val balance = account?.getAssetBalance()?.getBalance() ?: 0.0
             // Built from the Double's decimal text, so a balance of 0.1 stays 0.1 rather than its
             // binary expansion.
@@ -187,8 +187,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
                 symbolInfo.getInstrument().getDeliveryMethod() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
         }
 
-    override val isExceedsLimit: Boolean
-        get() = modifiable.value
+    override fun isExceedsLimit(): Boolean
+        = modifiable.value
 
     override val isTrailingStopAvailable: Boolean
         get() {
@@ -256,10 +256,10 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         }
     }
 
-    override val isTrailingEnabled: Boolean
-        get() = order.isVariation()
-    override val isPendingOrder: Boolean
-        get() {
+    override fun isTrailingEnabled(): Boolean
+        = order.isVariation()
+    override fun isPendingOrder(): Boolean
+        {
             // Reads the order held by the account service, not the local copy. Returns false if
             // that order is no longer there.
             val order = ServerApi.Instance.getAccountService().getOrders().get(id) as Order?
@@ -296,8 +296,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         return str
     }
 
-    override val beginPriceText: String
-        get() {
+    override fun getBeginPriceText(): String
+        {
             val amount: BigDecimal? =
                 if (isTrailingStopVisible() or isStopLossVisible) order.getStopPrice() else order.getPrice()
             // With no stored price, shows the reference price for the order's side and price
@@ -328,8 +328,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         onDetached()
     }
 
-    override val tpPercentText: String
-        get() {
+    override fun getTpPercentText(): String
+        {
             var text: String
             val deviation = order.getDeviation()
             if (deviation != null) {
@@ -362,8 +362,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         onDetached()
     }
 
-    override val slPointsText: String
-        get() {
+    override fun getSlPointsText(): String
+        {
             var text = slPriceText
             if (text == null) {
                 text = order.formatOrderPrice()
@@ -400,8 +400,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         onDetached()
     }
 
-    override val tpPointsText: String
-        get() {
+    override fun getTpPointsText(): String
+        {
             var text = tpPriceText
             if (text == null) {
                 text = order.formatStopPrice()
@@ -428,8 +428,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         return order.isTrailingStopType()
     }
 
-    override val isSlippageEnabled: Boolean
-        get() = order.getStopLoss() != null && order.getStopLimit() != null
+    override fun isSlippageEnabled(): Boolean
+        = order.getStopLoss() != null && order.getStopLimit() != null
 
     override fun setTrailingEnabled(trailingEnabled: Boolean) {
         // Clears a trailing offset stop only when disabling and not in risk mode. The text is
@@ -448,8 +448,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         return order.isBracketType()
     }
 
-    override val isStopLossVisible: Boolean
-        get() = order.isStopType()
+    override fun isStopLossVisible(): Boolean
+        = order.isStopType()
 
     override fun isTakeProfitVisible(): Boolean {
         return order.isStopLimitType()
@@ -469,10 +469,10 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         return order.isLimitType()
     }
 
-    override val isPriceEditable: Boolean
-        get() = (order.getStopLoss() != null) and (order.getStopLossMode() != SlTpPriceType.TR_OFFSET)
-    override val slPriceFormatted: String
-        get() {
+    override fun isPriceEditable(): Boolean
+        = (order.getStopLoss() != null) and (order.getStopLossMode() != SlTpPriceType.TR_OFFSET)
+    override fun getSlPriceFormatted(): String
+        {
             var formatOffsetText = slPriceFormattedText
             if (formatOffsetText == null) {
                 formatOffsetText = order.formatBestPrice()
@@ -504,8 +504,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         slPriceFormattedText = order.formatBestPrice()
     }
 
-    override val tpPriceFormatted: String
-        get() {
+    override fun getTpPriceFormatted(): String
+        {
             var formatSizeText = tpPriceFormattedText
             if (formatSizeText == null) {
                 formatSizeText = order.formatTrailingOffset()
@@ -666,8 +666,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         return null
     }
 
-    override val marketOperation: MarketOperation?
-        get() {
+    override fun getMarketOperation(): MarketOperation?
+        {
             // Every read refreshes the market order's price, and recalculates it if enabled,
             // before returning the operation.
             refreshOrder()

@@ -199,7 +199,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
                 order.priceLevel = BigDecimal.ONE
 
             //normalizeOrderPeriod
-            var period = AppSettings.defaultPeriod
+            var period = AppSettings.INSTANCE.defaultTimeInForce
             if (!isTypeAllowed(symbolInfo, order.multiplier, period)) {
                 period = findDefaultOrderType(symbolInfo, order.multiplier)
             }
@@ -214,7 +214,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             // positions are open; it is null when there are no tiers.
             order.sequenceNumber =  if (isMultiplePositionOpen(symbolInfo, order.category, order.instrumentIndex)) leverage else null
 
-            order.amount = VolumeNormalizer.normalizeVolume(quantity ?: symbolInfo.getDefaultQty(order.instrumentIndex, order.category), symbolInfo, true, order.instrumentIndex, order.category)
+            order.amount = VolumeNormalizer.INSTANCE.normalizeVolume(quantity ?: symbolInfo.getDefaultQty(order.instrumentIndex, order.category), symbolInfo, true, order.instrumentIndex, order.category, true, null, true)
             order.grossAmount = order.amount
         }
 

@@ -59,11 +59,11 @@ class PositionSltpModel(
     private val tpEditable = true
     private var availableTypes: List<ProductType> = ArrayList()
 
-    override val isStopLossVisible: Boolean
-        get() = tpEditable
+    override fun isStopLossVisible(): Boolean
+        = tpEditable
 
-    override val isPendingOrder: Boolean
-        get() = ServerApi.Instance.tradingData.positionsDictionary[getOrderId()]?.openOrder?.isPending == true
+    override fun isPendingOrder(): Boolean
+        = ServerApi.Instance.executor.dataCache.positionsDictionary[getOrderId()]?.openOrder?.isPending == true
 
     override fun resolveSlTpPrice(orderEntrySlTpType: LevelType): Double? {
         syncTrailingStop()
@@ -88,8 +88,8 @@ class PositionSltpModel(
         position.refreshOrders()
     }
 
-    override val askPriceType: OrderSide
-        get() = operation.secondaryTrigger ?: operation.getPricingModel() ?: OrderSide.ASK
+    override fun getAskPriceType(): OrderSide
+        = operation.secondaryTrigger ?: operation.getPricingModel() ?: OrderSide.ASK
 
     override val closePriceType: OrderSide
         get() = operation.primaryTrigger ?: operation.getAltPricingModel() ?: OrderSide.ASK
@@ -109,11 +109,11 @@ class PositionSltpModel(
         }
     }
 
-    override val isSlippageEnabled: Boolean
-        get() = position.offset != null && position.priceMode != PriceType2.TR_OFFSET
+    override fun isSlippageEnabled(): Boolean
+        = position.offset != null && position.priceMode != PriceType2.TR_OFFSET
 
-    override val isValidated: Boolean
-        get() {
+    override fun isValidated(): Boolean
+        {
             val accountData = position.instrument ?: return false
             return accountData.accountSettings.isTradingEnabled ==true && (
                 symbolInfo.canTradeType(if (AppSettings.INSTANCE.isUseStopLimit) 4 else 2, accountData) ||
@@ -121,8 +121,8 @@ class PositionSltpModel(
                 ) && symbolInfo.instrument.isRouteEnabled != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
         }
 
-    override val isShowAlert: Boolean
-        get() {
+    override fun isShowAlert(): Boolean
+        {
             val accountData = position.instrument ?: return false
             return accountData.accountSettings.isTradingEnabled ==true && (
                 symbolInfo.canTradeType(3, accountData) ||
@@ -130,12 +130,12 @@ class PositionSltpModel(
                 ) && symbolInfo.instrument.isRouteEnabled != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
         }
 
-    override val isTrailingEnabled: Boolean
-        get() = position.openOrder?.isStopLimitType == true
+    override fun isTrailingEnabled(): Boolean
+        = position.openOrder?.isStopLimitType == true
     override val hasStopOrder: Boolean
         get() = position.firstId != null
-    override val isSizeAsPercent: Boolean
-        get() = position.trailingOffset != null && position.priceMode == PriceType2.TR_OFFSET
+    override fun isSizeAsPercent(): Boolean
+        = position.trailingOffset != null && position.priceMode == PriceType2.TR_OFFSET
 
     override fun setClosePriceType(value: OrderSide) {
         operation.primaryTrigger = value
@@ -166,7 +166,7 @@ class PositionSltpModel(
     override fun setPipsVisible(value: Boolean) {
         // Hiding restores the category from the server copy of this position and keeps the local
         // one if that copy is missing.
-        position.category = if (!value) ServerApi.Instance.tradingData.positionsDictionary[position.openTime]?.category ?: position.category
+        position.category = if (!value) ServerApi.Instance.executor.dataCache.positionsDictionary[position.openTime]?.category ?: position.category
         else ProductType.fromIndex(getSelectedRow())
 
         if (value) {
@@ -179,7 +179,7 @@ class PositionSltpModel(
         } else {
             // Turning manual volume off reverts the amount to the server value when the position
             // is still known there.
-            position.amount = ServerApi.Instance.tradingData.positionsDictionary[position.openTime]?.amount ?: position.amount
+            position.amount = ServerApi.Instance.executor.dataCache.positionsDictionary[position.openTime]?.amount ?: position.amount
         }
         manualVolume = value
     }
@@ -188,18 +188,18 @@ class PositionSltpModel(
      * Only a manually set volume can require confirmation, and then only without a plain stop
      * order that has slippage set.
      */
-    override val isConfirmRequired: Boolean
-        get() = (!hasStopOrder || isSizeAsPercent || !isSlippageEnabled) && manualVolume
+    override fun isConfirmRequired(): Boolean
+        = (!hasStopOrder || isSizeAsPercent || !isSlippageEnabled) && manualVolume
 
-    override val isExceedsLimit: Boolean
-        get() = canModify
+    override fun isExceedsLimit(): Boolean
+        = canModify
 
     override fun getSlPercentText(): String? {
-        val startOfDayQty = ServerApi.Instance.tradingData.positionsDictionary[position.openTime]?.limitPrice2?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val startOfDayQty = ServerApi.Instance.executor.dataCache.positionsDictionary[position.openTime]?.limitPrice2?.toBigDecimalOrNull() ?: BigDecimal.ZERO
         // Server amount minus limitPrice2, with either one treated as zero when missing or
         // unparsable. For example, an amount of 10 and limitPrice2 of 4 give 6, which is then
         // scaled by lotSizeCoefficient for display.
-        val validAmount = (ServerApi.Instance.tradingData.positionsDictionary[position.openTime]?.amount ?: BigDecimal.ZERO).subtract(startOfDayQty)
+        val validAmount = (ServerApi.Instance.executor.dataCache.positionsDictionary[position.openTime]?.amount ?: BigDecimal.ZERO).subtract(startOfDayQty)
         // Once marginText is set, it is returned as is, so the server amount is read only on the
         // first call.
         return marginText ?: (validAmount.multiply(symbolInfo.lotSizeCoefficient).let {
@@ -315,7 +315,7 @@ class PositionSltpModel(
 
     // Product types of the instrument, without the category the position already has
     override fun getOrderGroups(): List<ProductType> {
-        val pos = ServerApi.Instance.tradingData.positionsDictionary[position.openTime]
+        val pos = ServerApi.Instance.executor.dataCache.positionsDictionary[position.openTime]
         val currentCategory = pos?.category
         return position.marketInfo?.let { instrument ->
             instrument.getProductTypes(position.instrumentIndex)?.filter { it != currentCategory }
