@@ -69,3 +69,18 @@ fun Order.formatStopPrice(): String? = OrderExtensionsKt2.formatStopPrice(this)
 fun Order.formatTrailingOffset(): String? = OrderExtensionsKt2.formatTrailingOffset(this)
 
 fun com.lorrerel.profinanceapi.trading.MarketOperation.validateVolume(useDefault: Boolean): String? = OrderExtensionsKt.validateVolume(this, useDefault)
+
+fun getStopLossText(position: com.lorrerel.profinanceapi.trading.Position): String? = PositionExtensionsKt.getStopLossText(position)
+
+fun getTakeProfitText(position: com.lorrerel.profinanceapi.trading.Position): String? = PositionExtensionsKt.getTakeProfitText(position)
+
+fun getTrailingStopText(position: com.lorrerel.profinanceapi.trading.Position): String? = PositionExtensionsKt.getTrailingStopText(position)
+
+fun getSlInfoText(position: com.lorrerel.profinanceapi.trading.Position): String? = PositionExtensionsKt.getSlInfoText(position)
+
+fun getSlPriceInfo(position: com.lorrerel.profinanceapi.trading.Position): String? = PositionExtensionsKt.getSlPriceInfo(position)
+
+fun getTpInfoText(position: com.lorrerel.profinanceapi.trading.Position): String? = PositionExtensionsKt.getTpInfoText(position)
+
+fun getLinkedConfirmationText(position: com.lorrerel.profinanceapi.trading.Position): String? =
+    PositionExtensionsKt.getLinkedConfirmationText(position)

@@ -209,7 +209,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             order.category = resolveProductType(symbolInfo, category ?: AppSettings.INSTANCE.productType, order.instrumentIndex)
 
             val tiers = symbolInfo.getPriceLevels(order.instrumentIndex)
-            val leverage = tiers?.get(order.category)?.values?.maxOfOrNull { it.leverage }
+            val leverage = tiers?.get(order.category)?.items?.maxOfOrNull { it.leverage }
             // Holds the highest leverage across the category's tiers, but only when multiple
             // positions are open; it is null when there are no tiers.
             order.sequenceNumber =  if (isMultiplePositionOpen(symbolInfo, order.category, order.instrumentIndex)) leverage else null
