@@ -1,6 +1,7 @@
 package com.lorrerel.core.menu
 
 import com.lorrerel.view.customViews.dialogs.AddServerDialog
+import com.lorrerel.view.customViews.dialogs.CloseQuantityDialog
 import com.lorrerel.view.customViews.dialogs.ColorPickerBuilder
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
@@ -39,6 +40,8 @@ class NamedDialogManager : DialogManager() {
     fun showTimeDialog(init: TimeDialog.() -> Unit): PopupDialog = time(init)
 
     fun createInputText(init: InputDialog.() -> Unit): PopupDialog = input(init)
+
+    fun createCloseQty(init: CloseQuantityDialog.() -> Unit): PopupDialog = closeQuantity(init)
 
     fun createChangeConnections(init: AddServerDialog.() -> Unit): PopupDialog = addServer(init)
 }

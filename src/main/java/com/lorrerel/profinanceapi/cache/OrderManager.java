@@ -526,7 +526,7 @@ public final class OrderManager {
       int count = 0;
       for (Order order : ServerApi.Instance.getRepositoryManager().getDataCache().getOrdersDictionary().values()) {
          if (order.getAccountId() == type) {
-            SymbolInfo instrument = order.getInstrument();
+            SymbolInfo instrument = order.getMarketInfo();
             if (instrument != null) {
                String currency = order.getSide() == 0 ? instrument.getDetails().getQuoteCurrency() : instrument.getDetails().getBaseCurrency();
                if (accountType == AccountType.MULTI_ASSET.ordinal() && !Objects.equals(quoteCurrency, currency)) {
@@ -1265,7 +1265,7 @@ public final class OrderManager {
    public final List<Order> getWorkingOrders(int accountId, String assetCode, int accountType) {
       List<Order> orders = new ArrayList<>();
       for (Order order : this.dataCache.getOrdersDictionary().values()) {
-         SymbolInfo symbol = order.getInstrument();
+         SymbolInfo symbol = order.getMarketInfo();
          if (order.getAccountId() == accountId && (accountType != AccountType.MULTI_ASSET.ordinal()
                || (symbol != null && Objects.equals(symbol.getInstrument().getQuoteCurrency(), assetCode)))) {
             orders.add(order);

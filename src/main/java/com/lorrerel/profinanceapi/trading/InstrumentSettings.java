@@ -451,6 +451,11 @@ public final class InstrumentSettings {
         return quantity > 0 ? BigDecimal.valueOf(quantity) : symbolInfo.getLotStep();
     }
 
+    /** The smallest amount an order or a partial close may have (the default lot). */
+    public final BigDecimal getMinAmount(SymbolInfo symbolInfo) {
+        return getDefaultLot(symbolInfo);
+    }
+
     /** The largest quantity an order may have; no limit when none is set. */
     public final BigDecimal getMaxLot(SymbolInfo symbolInfo) {
         return maxQuantity > 0 ? BigDecimal.valueOf(maxQuantity) : BigDecimal.valueOf(Double.MAX_VALUE);

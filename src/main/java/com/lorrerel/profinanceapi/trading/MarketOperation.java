@@ -786,9 +786,9 @@ abstract public class MarketOperation implements Serializable {
         this.clientPanel = clientPanel;
     }
 
-    /** The operation's instrument is its market info. */
-    public final SymbolInfo getInstrument() {
-        return this.marketInfo;
+    /** The account the operation is made on, as the order and position screens call it. */
+    public final Account getInstrument() {
+        return getAccount();
     }
 
     public final void setInstrument(SymbolInfo instrument) {

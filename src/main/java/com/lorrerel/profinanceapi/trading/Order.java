@@ -1267,7 +1267,7 @@ public final class Order extends MarketOperation {
     }
 
     public final SymbolInfo getSymbol() {
-        return getInstrument();
+        return getMarketInfo();
     }
 
     public final int getType() {

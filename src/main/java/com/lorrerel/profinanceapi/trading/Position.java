@@ -375,6 +375,21 @@ public final class Position extends MarketOperation {
         return trailingStop;
     }
 
+    /** The price side the stop loss triggers on (the primary trigger). */
+    public final com.lorrerel.profinanceapi.b.format.OrderSide getStopLossTriggerType() {
+        return getPrimaryTrigger();
+    }
+
+    /** The price side the take profit triggers on (the secondary trigger). */
+    public final com.lorrerel.profinanceapi.b.format.OrderSide getTakeProfitTriggerType() {
+        return getSecondaryTrigger();
+    }
+
+    /** The trailing stop's price distance. */
+    public final BigDecimal getTrailingStopPrice() {
+        return trailingStop;
+    }
+
     /** A position made of sub-positions (it has children). */
     public final boolean isSubSuperPosition() {
         return !childPositions.isEmpty();

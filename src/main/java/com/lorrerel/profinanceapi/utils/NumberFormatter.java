@@ -139,4 +139,9 @@ public final class NumberFormatter {
     public static String formatQuantity(BigDecimal quantity, SymbolInfo symbolInfo) {
         return quantity == null ? "-" : symbolInfo.formatQtyFromAmount(quantity.doubleValue());
     }
+
+    /** An amount as the symbol shows quantities (the symbol's quantity text). */
+    public static String formatAmount(BigDecimal amount, SymbolInfo symbolInfo) {
+        return formatQuantity(amount, symbolInfo);
+    }
 }

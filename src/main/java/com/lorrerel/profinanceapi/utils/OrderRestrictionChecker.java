@@ -802,4 +802,28 @@ public final class OrderRestrictionChecker {
         }
         return checkTakeProfitLimits(tpprice, si);
     }
+
+    // The stop loss and take profit checks of a position's levels: a long position's stop loss
+    // lies below the market and its take profit above; a short position's the other way round.
+
+    public final AlertQuote checkStopLossLevel(SymbolInfo si, BigDecimal price, OrderSide side) {
+        return checkStopLossPriceBelow(si, price, side);
+    }
+
+    public final AlertQuote checkOppositeStopLossLevel(SymbolInfo si, BigDecimal price, OrderSide side) {
+        return checkStopLossPriceAbove(si, price, side);
+    }
+
+    public final AlertQuote checkTakeProfitLevel(SymbolInfo si, BigDecimal price, OrderSide side) {
+        return checkTakeProfitPriceAbove(si, price, side);
+    }
+
+    public final AlertQuote checkOppositeTakeProfitLevel(SymbolInfo si, BigDecimal price, OrderSide side) {
+        return checkTakeProfitPriceBelow(si, price, side);
+    }
+
+    /** Whether the position may be reduced: its quantity check. */
+    public final AlertQuote checkPositionReduction(Position position) {
+        return checkPositionQuantity(position);
+    }
 }

@@ -62,7 +62,7 @@ public final class PositionExtensionsKt {
         // ends at the not-connected alert.
         position.setPlaceToClose(placeToClose);
         if (ServerApi.Instance.getConnectionManager().getState() != 2) {
-            DialogManager.instance.createAlert(new Function1<ConfirmationDialog, Unit>() {
+            DialogManager.instance.createAlert(new Function1() {
                 public final void build(@NotNull ConfirmationDialog $this$createAlert) {
                     Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
                     $this$createAlert.addAccountName(new AccountNameProvider(position));
@@ -194,7 +194,7 @@ public final class PositionExtensionsKt {
             // lead to the mismatch alert.
             boolean showTypeMismatchDialog = levelForPosition == null;
             if (showTypeMismatchDialog) {
-                DialogManager.instance.createAlert(new Function1<ConfirmationDialog, Unit>() {
+                DialogManager.instance.createAlert(new Function1() {
                     public final void build(@NotNull ConfirmationDialog $this$createAlert) {
                         Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
                         $this$createAlert.addAccountName(new AccountLabelProvider(accountForClose));
@@ -225,7 +225,7 @@ public final class PositionExtensionsKt {
             }
             // Copied into a final local so the anonymous dialog builder can capture it.
             final boolean partialClose2 = partialClose;
-            DialogManager.instance.createCloseQty(new Function1<CloseQuantityDialog, Unit>() {
+            DialogManager.instance.createCloseQty(new Function1() {
                 public final void build(@NotNull CloseQuantityDialog $this$createCloseQty) {
                     Intrinsics.checkNotNullParameter($this$createCloseQty, "$this$createCloseQty");
                     $this$createCloseQty.position(new PositionProvider(position));
@@ -519,7 +519,7 @@ public final class PositionExtensionsKt {
         if (symbolInfo == null) {
             return null;
         }
-        List<AlertQuote> list = OrderRestrictionChecker.getPositionCloseRestrictions$default(OrderRestrictionChecker.INSTANCE, position, symbolInfo, account, false, 8, null);
+        List<AlertQuote> list = OrderRestrictionChecker.checkPositionCloseDefault(OrderRestrictionChecker.INSTANCE, position, symbolInfo, account, false, 8, null);
         List<String> list2 = new ArrayList<>();
         for (AlertQuote alertQuote : list) {
             list2.add(AlertQuoteMapper.toMessage(alertQuote));

@@ -1035,6 +1035,11 @@ public final class RepositoryManager {
             return value == null ? 5 : Integer.parseInt(value);
         }
 
+        /** Whether trailing stops may be given as a price distance ("trailingStopPrice"). */
+        public final boolean isTrailingStopPriceSupported() {
+            return "true".equalsIgnoreCase(values.get("trailingStopPrice"));
+        }
+
         public final boolean isTradingLocked() {
             return "true".equalsIgnoreCase(values.get("tradingLocked"));
         }

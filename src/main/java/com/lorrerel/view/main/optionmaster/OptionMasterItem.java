@@ -110,7 +110,7 @@ public interface OptionMasterItem {
             final Order order = item.getOrder();
             final int side = order.getSide();
             // Read from the order here, while getEffectivePrice reads item.getInstrument().
-            final SymbolInfo instrument = order.getInstrument();
+            final SymbolInfo instrument = order.getMarketInfo();
             if (instrument == null) {
                 return false;
             }

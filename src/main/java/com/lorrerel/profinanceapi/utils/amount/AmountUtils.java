@@ -1,0 +1,18 @@
+package com.lorrerel.profinanceapi.utils.amount;
+
+import java.math.BigDecimal;
+
+/**
+ * Amounts compared by value, whatever their scale (2.0 equals 2.00); two missing amounts are equal.
+ */
+public final class AmountUtils {
+    private AmountUtils() {
+    }
+
+    public static boolean isEqual(BigDecimal first, BigDecimal second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return first.compareTo(second) == 0;
+    }
+}
