@@ -269,6 +269,11 @@ public final class ProductSubscriptions {
     /**
      * A product is returned only if it is cancelable, is in the NOTIFICATION group and is enabled.
      */
+    /** The products the notification settings list (getNotificationProducts). */
+    public final List<OrderFilter> getProducts() {
+        return getNotificationProducts();
+    }
+
     public final List<OrderFilter> getNotificationProducts() {
         Collection<OrderFilter> products = ServerApi.Instance.getRepositoryManager().getDataCache().getProducts().values();
         List<OrderFilter> notifications = new ArrayList<>();

@@ -27,3 +27,5 @@ fun Window.applyInsetBackground() = FragmentKt.applyInsetBackground(this)
 
 
 fun <T> T.weakRef(): WeakReference<T> = WeakReference(this)
+
+fun android.widget.ImageView.setTint(color: Int) = ContextUtilsKt.setTint(this, color)

@@ -672,6 +672,11 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** The product types (raw values) the server allows this session to trade. */
+        public final java.util.Set<Integer> getProductTypes() {
+            return ServerApi.Instance.getRepositoryManager().getDataCache().getAllowedProductTypes();
+        }
+
         private final Map<Integer, com.lorrerel.profinanceapi.model.trading.AccountInfo> accountInfos = new ConcurrentHashMap<>();
 
         /** Takes in an account record from a node: the account of its id is created or updated, and is in use if none is. */
@@ -1016,6 +1021,16 @@ public final class RepositoryManager {
 
     /** The settings the server sends with its logon reply. */
     public static final class ServerSettings {
+        /** Whether the settings screen may offer offsets (points/ticks) for SL/TP; the server here sets no such lock. */
+        public final boolean isOffsetsDisabled() {
+            return false;
+        }
+
+        /** Whether the chart watermark may show the broker's logo (the account's setting). */
+        public final boolean isLogoAvailable() {
+            return ServerApi.Instance.getExecutor().getAccountSettings().isLogoAllowed();
+        }
+
         private final Map<String, String> values = new LinkedHashMap<>();
 
         public ServerSettings(String text) {

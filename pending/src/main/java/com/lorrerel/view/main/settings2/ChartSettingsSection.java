@@ -252,12 +252,12 @@ public final class ChartSettingsSection implements SettingsSection {
      * The section title is the fixed literal, not a localized resource.
      */
     @Override
-    public String compute() {
+    public String getTitle() {
         return this.title;
     }
 
     @Override
-    public ViewObject.TextObject getHeaderItem() {
+    public ViewObject.TextObject getHeader() {
         return new ViewObject.TextObject(R.id.id_default_setting_header, DefaultsCaptionGetter.INSTANCE, 0, null, null, 0, 60, null);
     }
 

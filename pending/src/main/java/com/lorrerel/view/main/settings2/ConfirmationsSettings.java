@@ -108,7 +108,7 @@ public final class ConfirmationsSettings implements SettingsSection {
             // set, SnapshotManager receives a null value together with the section title.
             Function0 onClick = item.getOnClick();
             SnapshotManager
-                    .INSTANCE.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
+                    .instance.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
         }
 
         /**
@@ -162,7 +162,7 @@ public final class ConfirmationsSettings implements SettingsSection {
             AppSettings.INSTANCE.setOrderModifying(checked);
             Function0 onClick = item.getOnClick();
             SnapshotManager
-                    .INSTANCE.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
+                    .instance.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
         }
 
         @Override
@@ -208,7 +208,7 @@ public final class ConfirmationsSettings implements SettingsSection {
             AppSettings.INSTANCE.setOrderExecuting(checked);
             Function0 onClick = item.getOnClick();
             SnapshotManager
-                    .INSTANCE.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
+                    .instance.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
         }
 
         @Override
@@ -254,7 +254,7 @@ public final class ConfirmationsSettings implements SettingsSection {
             AppSettings.INSTANCE.setOrderCancelling(checked);
             Function0 onClick = item.getOnClick();
             SnapshotManager
-                    .INSTANCE.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
+                    .instance.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
         }
 
         @Override
@@ -300,7 +300,7 @@ public final class ConfirmationsSettings implements SettingsSection {
             AppSettings.INSTANCE.setPositionModifying(checked);
             Function0 onClick = item.getOnClick();
             SnapshotManager
-                    .INSTANCE.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
+                    .instance.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
         }
 
         @Override
@@ -346,7 +346,7 @@ public final class ConfirmationsSettings implements SettingsSection {
             AppSettings.INSTANCE.setPositionClosing(checked);
             Function0 onClick = item.getOnClick();
             SnapshotManager
-                    .INSTANCE.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
+                    .instance.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
         }
 
         @Override
@@ -392,7 +392,7 @@ public final class ConfirmationsSettings implements SettingsSection {
             AppSettings.INSTANCE.setOpenDealTickets(checked);
             Function0 onClick = item.getOnClick();
             SnapshotManager
-                    .INSTANCE.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
+                    .instance.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
         }
 
         @Override
@@ -438,7 +438,7 @@ public final class ConfirmationsSettings implements SettingsSection {
             AppSettings.INSTANCE.setAlertCloseConfirmation(checked);
             Function0 onClick = item.getOnClick();
             SnapshotManager
-                    .INSTANCE.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
+                    .instance.onSettingChanged(onClick != null ? (SettingValue) onClick.invoke() : null, settings.getTitle());
         }
 
         @Override

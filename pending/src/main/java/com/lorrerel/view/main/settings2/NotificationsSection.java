@@ -65,7 +65,7 @@ public final class NotificationsSection implements SettingsSection {
      * getMaxCount value.
      */
     private final void enableProduct(OrderFilter orderFilter) {
-        ProductSubscriptions.unsubscribe$default(ServerApi.Instance.getExecutor().getAccessKey(), orderFilter.getMaxCount(), null, 2, null);
+        ServerApi.Instance.getExecutor().getAccessKey().unsubscribe(orderFilter.getMaxCount(), null);
     }
 
     /**
@@ -74,9 +74,9 @@ public final class NotificationsSection implements SettingsSection {
      */
     private final void applyProductState(OrderFilter orderFilter) {
         if (orderFilter.isActive()) {
-            ProductSubscriptions.resubscribe$default(ServerApi.Instance.getExecutor().getAccessKey(), orderFilter.getMaxCount(), null, 2, null);
+            ServerApi.Instance.getExecutor().getAccessKey().sendRequest(orderFilter.getMaxCount(), null);
         } else {
-            ProductSubscriptions.subscribe$default(ServerApi.Instance.getExecutor().getAccessKey(), orderFilter.getMaxCount(), new ArrayList(), null, 4, null);
+            ServerApi.Instance.getExecutor().getAccessKey().subscribe(orderFilter.getMaxCount(), new ArrayList(), null);
         }
     }
 
