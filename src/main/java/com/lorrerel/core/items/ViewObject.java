@@ -1176,6 +1176,17 @@ public abstract class ViewObject<T> {
      * @property titleColor
      */
     static final public class CheckObject extends ViewObject<Boolean> {
+        /** A second line under the title (e.g. the product's symbol); null shows none. */
+        private String description;
+
+        public final String getDescription() {
+            return description;
+        }
+
+        public final void setDescription(String description) {
+            this.description = description;
+        }
+
 
         /**
          * Check box row, and T is Boolean. Unlike the other titled rows, titleColor is the last

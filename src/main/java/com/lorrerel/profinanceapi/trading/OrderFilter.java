@@ -208,6 +208,11 @@ public final class OrderFilter {
         return signature;
     }
 
+    /** A product the user may not switch on or off (the server does not let it be cancelled). */
+    public final boolean isLocked() {
+        return !cancelable;
+    }
+
     public final boolean isCancelable() {
         return cancelable;
     }
