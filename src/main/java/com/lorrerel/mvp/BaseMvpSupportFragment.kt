@@ -79,6 +79,11 @@ abstract class BaseMvpSupportFragment(
         startObserving()
     }
 
+    /** Closes the screen; a dialog dismisses itself. */
+    open fun close() {
+        dismiss()
+    }
+
     override fun setTitle(titleRes: Int) {
         (activity as BaseMvpActivity<*, *>).setTitle(titleRes)
     }
