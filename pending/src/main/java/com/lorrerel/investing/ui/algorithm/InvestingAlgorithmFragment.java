@@ -246,7 +246,7 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
                         .setCardBackgroundColor(ThemeManager.instance.getColorTheme().getPrimaryColor());
                 TextView tabTitle = (TextView) tab.view.findViewById(R.id.txtTitle);
                 Context context = requireContext();
-                tabTitle.setTextColor(ContextUtilsKt.getColorFromAttr$default(context,
+                tabTitle.setTextColor(ContextUtilsKt.resolveAttributeData$default(context,
                         R.attr.investing_color_button_text, null, false, 6, null));
             }
 
