@@ -74,7 +74,7 @@ class AccountDetailsViewModel(private val context: Context,
     }
 
     private fun updateAccounts() = viewModelScope.launch {
-        accountsMutable.value = ServerApi.Instance.executor.cache.accounts
+        accountsMutable.value = ServerApi.Instance.executor.cache.accounts.values
                 .sortedBy { it.name }
                 .map {
                     // Only the currently selected account is flagged as selected. valuesHidden
@@ -89,7 +89,7 @@ class AccountDetailsViewModel(private val context: Context,
         assetsMutable.value = SettingManager.accountSettings.account.assetAccountGroups.values
                 .filter { it.assetInfo != null }
                 .sortedBy { it.assetInfo?.name }
-                .map { AssetItem(it, it.id == SettingManager.accountSettings.asset.id) }
+                .map { AssetItem(it, it == SettingManager.accountSettings.asset) }
     }
 
     private fun updateAccountCardInfo() = viewModelScope.launch {
