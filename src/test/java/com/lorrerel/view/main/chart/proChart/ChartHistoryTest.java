@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Looper;
 import android.view.View;
 
@@ -194,12 +195,14 @@ public class ChartHistoryTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    /** Job C2: an indicator added to the chart computes its line over the chart's bars until it is removed. */
+    /** Job C2: an indicator added to the chart computes its line over the chart's bars and draws it, until it is removed. */
     @Test
     public void anIndicatorAddedToTheChartComputesItsLineOverTheBars() throws Exception {
         Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
         SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
         ProChart chart = new ProChart(context);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         chart.setAccountID(account.getId());
         chart.setSymbolID(symbol.getSymbolId());
         assertTrue(waitFor(() -> {
@@ -220,6 +223,15 @@ public class ChartHistoryTest {
         }
         DataSeries line = sma.getDataSource().getDataSeries().get(sma.getIndicatorLines().get(0).getDataSourceId());
         assertEquals(sum / 5, line.getValue(last), 1e-9);
+        // the chart draws the line in its pen's colour over the bars
+        List<Integer> lines = new ArrayList<>();
+        chart.draw(chart.getMainLayer(), new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                lines.add(paint.getColor());
+            }
+        });
+        assertTrue(lines.contains(sma.getIndicatorLines().get(0).getPen().getColor()));
 
         chart.removeIndicator(sma);
         assertTrue(chart.getAllActiveIndicators().isEmpty());
