@@ -1,6 +1,10 @@
 package com.lorrerel.core.symbolinfo;
 
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.utils.enums.SortDirection2;
 import com.lorrerel.velocity.R;
+
+import java.util.Comparator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,6 +58,43 @@ public enum SymbolColumn {
 
     public final int getValueResId() {
         return this.valueResId;
+    }
+
+    /**
+     * Orders symbols by this column's value: the name and the description alphabetically, the
+     * change and the prices numerically. UP is ascending, DOWN descending; NONE gives no order
+     * (null), so the list stays as it is.
+     */
+    public final Comparator<SymbolInfo> getComparator(SortDirection2 direction) {
+        Comparator<SymbolInfo> comparator;
+        switch (this) {
+            case FULL_SYMBOL_NAME:
+                comparator = Comparator.comparing(SymbolInfo::getBracketedName, String.CASE_INSENSITIVE_ORDER);
+                break;
+            case DESCRIPTION:
+                comparator = Comparator.comparing(symbol -> symbol.getDisplayName() == null ? "" : symbol.getDisplayName(), String.CASE_INSENSITIVE_ORDER);
+                break;
+            case CHANGE_PERCENT:
+                comparator = Comparator.comparingDouble(symbol -> symbol.getQuote().getChangePercent());
+                break;
+            case BID:
+                comparator = Comparator.comparingDouble(symbol -> symbol.getQuote().getBid());
+                break;
+            case ASK:
+                comparator = Comparator.comparingDouble(symbol -> symbol.getQuote().getAsk());
+                break;
+            default:
+                comparator = Comparator.comparingDouble(symbol -> symbol.getQuote().getLast());
+                break;
+        }
+        switch (direction) {
+            case UP:
+                return comparator;
+            case DOWN:
+                return comparator.reversed();
+            default:
+                return null;
+        }
     }
 
     public static final class Companion {

@@ -199,8 +199,8 @@ class InvestingWatchlistPresenter(
 
     private fun subscribe(symbol: SymbolInfo) {
         val subman = ServerApi.Instance.getExecutor().subscriptionManager
-        subman.subscribeLevel(symbol.symbolId, this)
-        subman.subscribeLevel3(symbol.symbolId, this)
+        subman.subscribeQuotes(symbol.symbolId, this, null)
+        subman.subscribeLevel3(symbol.symbolId, this, null)
     }
 
     private fun unsubscribe(symbol: SymbolInfo) {
