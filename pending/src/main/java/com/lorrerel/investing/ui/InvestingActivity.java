@@ -324,7 +324,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
             }
             TextView textView2 = investingActivityBinding6.txtNoInternetConnection;
             Intrinsics.checkNotNullExpressionValue(textView2, "binding.txtNoInternetConnection");
-            AnimationExtensionsKt.animate$default(textView2, R.anim.slide_down, null, null, null, null, null, 62, null);
+            AnimationExtensionsKt.startAnimation$default(textView2, R.anim.slide_down, null, null, null, null, null, 62, null);
         }
         if (notificationMessage.getAutoHide()) {
             InvestingActivityBinding investingActivityBinding7 = this.binding;
@@ -357,7 +357,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
                     return Unit.INSTANCE;
                 }
             }
-            AnimationExtensionsKt.animate$default(textView3, R.anim.slide_up, Long.valueOf(2000L), null, null, null, new HideNotificationAction(), 28, null);
+            AnimationExtensionsKt.startAnimation$default(textView3, R.anim.slide_up, Long.valueOf(2000L), null, null, null, new HideNotificationAction(), 28, null);
         }
     }
 
@@ -765,7 +765,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         if (ServerApi.Instance.getConnectionManager().isRootDetected()) {
             ActivityExtKt.restartApp((Activity) this);
         }
-        ThemeManager.instance.applyTheme(AppSettings.INSTANCE.getExtraSettings().getThemeSettings());
+        ThemeManager.instance.apply(AppSettings.INSTANCE.getThemeSettings().getProvider());
         getApplicationContext().setTheme(R.style.LorreRelInvestingLight);
         MainApp.Companion.startScreen("InvestingActivity");
 
