@@ -43,9 +43,21 @@ public final class ServerConfig {
 
     public static final class Features {
         private boolean portfolioOnly;
+        private boolean marketConsensusEnabled;
+        private boolean heatmapEnabled;
 
         public final boolean isPortfolioOnly() {
             return portfolioOnly;
+        }
+
+        /** Whether the watchlist offers the market consensus screen. */
+        public final boolean isMarketConsensusEnabled() {
+            return marketConsensusEnabled;
+        }
+
+        /** Whether the watchlist offers the heatmap screen. */
+        public final boolean isHeatmapEnabled() {
+            return heatmapEnabled;
         }
     }
 

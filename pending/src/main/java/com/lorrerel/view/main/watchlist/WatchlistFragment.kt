@@ -110,13 +110,13 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
         (binding.marketConsensusButton).let {
             // A missing server config or missing features hides the button, the same as a disabled
             // flag.
-            it.visibility = if (ServerApi.Instance.executor.connection.serverConfig?.features?.isMarketConsensusEnabled == true) View.VISIBLE else View.GONE
+            it.visibility = if (ServerApi.Instance.executor.features?.isMarketConsensusEnabled == true) View.VISIBLE else View.GONE
             it.setOnClickListener { presenter.openSearch() }
         }
 
         (binding.heatmapButton).let {
             it.visibility =
-                if (ServerApi.Instance.executor.connection.serverConfig?.features?.isHeatmapEnabled == true) View.VISIBLE else View.GONE
+                if (ServerApi.Instance.executor.features?.isHeatmapEnabled == true) View.VISIBLE else View.GONE
             it.setOnClickListener { presenter.openPriceAlerts() }
         }
 
