@@ -221,7 +221,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
         }
 
         // History for these symbols is requested in subscribeEvents, not here.
-        this.selectedSymbols.addAll(ServerApi.Instance.executor.symbolSubscriptions.ids)
+        this.selectedSymbols.addAll(ServerApi.Instance.executor.cache.symbols.keys.filter { ServerApi.Instance.executor.subscriptionManager.isLevel3Subscribed(it) })
     }
 
     fun getHistoryItems(): List<HistoryItem> = historyItems
@@ -232,7 +232,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
     }
 
     override fun detachView() {
-        ServerApi.Instance.executor.symbolSubscriptions.unsubscribe(selectedSymbols)
+        selectedSymbols.forEach { ServerApi.Instance.executor.subscriptionManager.unsubscribeLevel3(it, this) }
         runOnMainThread {
             (view?.viewActivity as MainActivity).setToolbarVisible(true)
         }
