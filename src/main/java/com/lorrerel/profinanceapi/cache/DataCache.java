@@ -948,6 +948,13 @@ public class DataCache implements Cloneable {
         return excludedSymbolIds;
     }
 
+    // The demo instruments a session offers beside its own (none unless the server sends some).
+    private final ConcurrentHashMap<SymbolId, SymbolInfo> demoSymbols = new ConcurrentHashMap<>();
+
+    public final ConcurrentHashMap<SymbolId, SymbolInfo> getDemoSymbols() {
+        return demoSymbols;
+    }
+
     /** Symbol groups by id. */
     public final ConcurrentHashMap<Integer, MarketGroup> getSymbolGroups() {
         return getEventsById();
