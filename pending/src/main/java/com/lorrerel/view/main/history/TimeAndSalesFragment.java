@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty;
 import com.lorrerel.binding.FragmentTimeAndSalesBinding;
 import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.investing.ui.lookup.SectionType;
-import com.lorrerel.investing.ui.lookup.model.localisation.LookupLocalisation;
+import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.enums.InstrumentType;
@@ -150,7 +150,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 		// untouched.
 		Set instrumentTypes = ArraysKt.toMutableSet(InstrumentType.values());
 		instrumentTypes.remove(InstrumentType.INDICIES);
-		LookupFragment.Companion.createArgs(PressAction.SELECT, CollectionsKt.emptyList(), CollectionsKt.listOf(SectionType.ALL), list, CollectionsKt.emptyList(), (InstrumentType[]) instrumentTypes.toArray(new InstrumentType[0]), Integer.MAX_VALUE, new LookupLocalisation(), true).show(requireActivity().getSupportFragmentManager(), "ActiveTradingLookupFragment");
+		LookupFragment.Companion.createArgs(PressAction.SELECT, CollectionsKt.emptyList(), CollectionsKt.listOf(SectionType.ALL), list, CollectionsKt.emptyList(), (InstrumentType[]) instrumentTypes.toArray(new InstrumentType[0]), Integer.MAX_VALUE, new DefaultLocalisation(), true).show(requireActivity().getSupportFragmentManager(), "ActiveTradingLookupFragment");
 		// Only results posted under "REQUEST_KEY" arrive here, and the listener is dropped when
 		// this fragment's view is destroyed.
 		requireActivity().getSupportFragmentManager().setFragmentResultListener("REQUEST_KEY", getViewLifecycleOwner(), (requestKey, bundle) -> onSelectionResult(this, requestKey, bundle));

@@ -19,9 +19,8 @@ import com.lorrerel.investing.ui.bundle.BundleKey.*
 import com.lorrerel.investing.ui.bundle.LookupViewModel
 import com.lorrerel.investing.ui.lookup.di.KoinHolder
 import com.lorrerel.investing.ui.lookup.model.SwipeItem
-import com.lorrerel.investing.ui.lookup.model.localisation.DefaultLocalisation
+import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation
 import com.lorrerel.investing.ui.lookup.model.localisation.Localisation
-import com.lorrerel.investing.ui.lookup.model.localisation.LookupLocalisation
 import com.lorrerel.investing.ui.lookup.PressAction
 import com.lorrerel.investing.ui.lookup.SectionType
 import com.lorrerel.mvp.BaseMvpSupportFragment
@@ -394,7 +393,7 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
             hideSymbolIDs: List<SymbolId> = listOf(),
             allowInstrumentTypes: Array<InstrumentType> = InstrumentType.values(),
             maxSymbols: Int = Int.MAX_VALUE,
-            localization: Localisation = LookupLocalisation(),
+            localization: Localisation = DefaultLocalisation(),
             headerBack: Boolean = true,
         ): LookupFragment = LookupFragment().apply {
             arguments =
