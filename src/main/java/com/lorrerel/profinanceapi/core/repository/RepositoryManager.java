@@ -1050,12 +1050,22 @@ public final class RepositoryManager {
             return value == null ? 5 : Integer.parseInt(value);
         }
 
+        /** Whether trailing stops may be given as a price distance ("trailingStopPrice"). */
+        public final boolean isTrailingStopPriceSupported() {
+            return "true".equalsIgnoreCase(values.get("trailingStopPrice"));
+        }
+
         public final boolean isTradingLocked() {
             return "true".equalsIgnoreCase(values.get("tradingLocked"));
         }
 
         public final boolean isQuantityLimitEnabled() {
             return "true".equalsIgnoreCase(values.get("quantityLimit"));
+        }
+
+        /** Whether an order copied from another has its price recalculated from the current quote. */
+        public final boolean isPriceRecalculationEnabled() {
+            return "true".equalsIgnoreCase(values.get("recalculatePrice"));
         }
     }
 
