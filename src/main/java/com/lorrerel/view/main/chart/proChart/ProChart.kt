@@ -4,10 +4,12 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.PointF
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.MotionEvent
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.model.cells.IndicatorChangeEvent
 import com.lorrerel.profinanceapi.b.format.PriceType
@@ -171,10 +173,38 @@ class ProChart @JvmOverloads constructor(
 
     private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    /**
+     * While the crosshair is shown, a touch on the plot moves it instead of scrolling: its lines
+     * are drawn on the cursor layer and the bar under it goes to the chart listener.
+     */
+    private val crosshairTouch = object : ChartLayerRenderer(this) {
+        override fun onTouchEvent(event: MotionEvent): Boolean {
+            val window = mainWindow ?: return false
+            if (!crossHairVisible || !window.plotRect.contains(event.x, event.y)) return false
+            crossPoint.set(event.x, event.y)
+            val bars = dataManager?.nonEmptyCashArray
+            val index = Math.round(window.previousXScale - (window.plotRect.right - event.x) / window.xScale + 0.5).toInt()
+            if (bars != null && index in bars.indices) chartListener?.onSettingsChanged(bars[index])
+            cursorLayer.invalidate()
+            return true
+        }
+
+        override fun draw(layer: ChartCanvasView, canvas: Canvas, renderer: ChartRenderer, windowManager: ChartWindowManager?) {
+            if (layer !== cursorLayer || !crossHairVisible || crossPoint.x.isNaN()) return
+            val plot = renderer.plotRect
+            crossPaint.color = context.resolveAttributeData(R.attr.color_chart_ScaleAxis)
+            canvas.drawLine(crossPoint.x, plot.top, crossPoint.x, plot.bottom, crossPaint)
+            canvas.drawLine(plot.left, crossPoint.y, plot.right, crossPoint.y, crossPaint)
+        }
+    }
+    private val crossPoint = PointF(Float.NaN, Float.NaN)
+    private val crossPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+
     init {
         mainWindow = ChartRenderer(this, ChartLayer(this), null, RendererGroup(this)).apply {
             indicatorsHolder = IndicatorsHolder()
             dataRenderers.add(barsRenderer)
+            dataRenderers.add(crosshairTouch)
         }
         windowContainer = ChartWindowManager(this).apply {
             windows.add(mainWindow)
@@ -350,8 +380,13 @@ class ProChart @JvmOverloads constructor(
         }
     }
 
+    /** A hidden crosshair forgets its point and the listener hears that no bar is under it. */
     fun setCrossHairVisible(visible: Boolean) {
         crossHairVisible = visible
+        if (!visible) {
+            crossPoint.set(Float.NaN, Float.NaN)
+            chartListener?.onCrosshairChanged(null, null, null, null, null, null, null)
+        }
         cursorLayer.invalidate()
     }
 

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorrerel.core.common.storage.SettingsStorage;
@@ -29,6 +30,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.PropertyType;
+import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 import com.lorrerel.view.main.chart.proChart.indicators.EIndicator;
@@ -162,7 +164,7 @@ public class ChartHistoryTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    /** Job C1: in the candle style each visible bar is drawn as a body between its open and close. */
+    /** Job C1: in the candle style each visible bar is drawn as a body between its open and close; the crosshair reports the bar under it. */
     @Test
     public void theChartDrawsEachVisibleBarAsACandle() throws Exception {
         Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
@@ -192,6 +194,19 @@ public class ChartHistoryTest {
         float[] body = bodies.get(bodies.size() - 1);
         double height = Math.abs(last.getClose() - last.getOpen()) * window.getPixelsPerUnit();
         assertEquals(Math.max(1.0, height), body[1] - body[0], 1e-3);
+
+        // with the crosshair shown, a touch on the last bar reports that bar
+        List<ChartBar> touched = new ArrayList<>();
+        chart.setOnChartListener(new ChartBase.ChartListener() {
+            @Override
+            public void onSettingsChanged(ChartBar bar) {
+                touched.add(bar);
+            }
+        });
+        chart.setCrossHairVisible(true);
+        float x = (float) (window.getPlotRect().right - (chart.getBarsToRightBars() + 0.5) * window.getXScale());
+        chart.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, window.getPlotRect().centerY(), 0));
+        assertEquals(Collections.singletonList(last), touched);
         ServerApi.Instance.getConnectionManager().logout();
     }
 
