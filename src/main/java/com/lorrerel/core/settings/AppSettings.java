@@ -1520,6 +1520,16 @@ public final class AppSettings implements SessionConfig {
         return getSellSlPriceTrigger();
     }
 
+    /** Quantities step by the symbol's lot step (the quantity-in-lots setting). */
+    public final boolean isLotStepEnabled() {
+        return SettingsStorage.INSTANCE.get(PreferenceKey.QTY_IN_LOTS.getKey(), false).booleanValue();
+    }
+
+    /** Whether orders of this type give their stop loss and take profit as offsets (the SL/TP-in-offset setting). */
+    public final boolean isOffsetOrderType(int orderType) {
+        return isSlTpInOffset();
+    }
+
     public final int getTif() {
         return getOrderTif();
     }

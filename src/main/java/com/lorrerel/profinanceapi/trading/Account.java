@@ -35,6 +35,11 @@ public final class Account {
         return defaultAsset;
     }
 
+    /** The funds available in the account's own asset, in whole units. */
+    public final long getAvailableBalance() {
+        return defaultAsset == null ? 0L : (long) defaultAsset.getAvailableFunds();
+    }
+
     public final void setDefaultAsset(Account2 defaultAsset) {
         this.defaultAsset = defaultAsset;
     }
@@ -127,8 +132,11 @@ public final class Account {
 
     private AssetAccount defaultAssetAccount;
 
-    public final AssetAccount getDefaultAssetAccount() {
-        return defaultAssetAccount != null ? defaultAssetAccount : defaultAsset;
+    /** The account's default asset group (its own asset). */
+    public final com.lorrerel.profinanceapi.model.trading.AssetAccountGroup getDefaultAssetAccount() {
+        AssetAccount assetAccount = defaultAssetAccount != null ? defaultAssetAccount : defaultAsset;
+        return assetAccount instanceof com.lorrerel.profinanceapi.model.trading.AssetAccountGroup
+                ? (com.lorrerel.profinanceapi.model.trading.AssetAccountGroup) assetAccount : null;
     }
 
     public final void setDefaultAssetAccount(AssetAccount defaultAssetAccount) {

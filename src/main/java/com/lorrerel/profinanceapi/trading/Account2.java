@@ -304,6 +304,11 @@ public class Account2 extends com.lorrerel.profinanceapi.model.entities.AssetAcc
         return feeItems();
     }
 
+    /** Decimal places of the asset's amounts (as the order rows ask for them). */
+    public final int getLevelCount() {
+        return getPrecision();
+    }
+
     /** The balance in this asset (accBalance). */
     public final double getBalance() {
         return accBalance();

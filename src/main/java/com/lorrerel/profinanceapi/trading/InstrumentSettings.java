@@ -461,6 +461,22 @@ public final class InstrumentSettings {
         return maxQuantity > 0 ? BigDecimal.valueOf(maxQuantity) : BigDecimal.valueOf(Double.MAX_VALUE);
     }
 
+    /** The settings are in force unless the symbol is excluded from them. */
+    public final boolean isEnabled() {
+        return !excluded;
+    }
+
+    /** The session's positions held under these settings' product type. */
+    public final java.util.List<Position> getPositions() {
+        java.util.List<Position> positions = new java.util.ArrayList<>();
+        for (Position position : com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getPositions().values()) {
+            if (position.getProductType() == getInstrumentType()) {
+                positions.add(position);
+            }
+        }
+        return positions;
+    }
+
     private boolean excluded;
 
     public final boolean isExcluded() {

@@ -15,6 +15,11 @@ public final class PriceDirection {
         return price;
     }
 
+    /** The value a trailing stop is measured from: the price. */
+    public final double getValue() {
+        return price;
+    }
+
     public final int getDirection() {
         return direction;
     }

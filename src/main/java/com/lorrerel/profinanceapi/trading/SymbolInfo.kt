@@ -1154,4 +1154,14 @@ class SymbolInfo(
 
     /** The exchange name is left out where there is only one. */
     fun isTradingExchangeHidden(): Boolean = isSingleExchange()
+
+    /** The symbol's route details: its extra fields by their keys (disclosed quantity ratio ...). */
+    class RouteDetails(val fields: java.util.concurrent.ConcurrentHashMap<String, String>)
+
+    fun getRouteDetails(): RouteDetails {
+        val fields = ConcurrentHashMap<String, String>()
+        instrument.attributes.forEach { (field, value) -> fields[field.key] = value }
+        attributes.forEach { (field, value) -> fields[field.key] = value }
+        return RouteDetails(fields)
+    }
 }

@@ -144,4 +144,9 @@ public final class NumberFormatter {
     public static String formatAmount(BigDecimal amount, SymbolInfo symbolInfo) {
         return formatQuantity(amount, symbolInfo);
     }
+
+    /** A quantity in the symbol's quantity format. */
+    public static String format(BigDecimal quantity, SymbolInfo symbolInfo) {
+        return formatQuantity(quantity, symbolInfo);
+    }
 }

@@ -228,7 +228,7 @@ public final class InstrumentExtensionsKt {
 
          InstrumentGroup group = (InstrumentGroup) element;
          if (group != null) {
-            list = group.getInstruments();
+            list = group.getResolvedSymbols();
             if (list == null) {
                break;
             }
@@ -279,7 +279,7 @@ public final class InstrumentExtensionsKt {
 
          InstrumentGroup group = (InstrumentGroup) element;
          if (group != null) {
-            List<SymbolInfo> instruments = group.getInstruments();
+            List<SymbolInfo> instruments = group.getResolvedSymbols();
             if (instruments != null) {
                Iterable<SymbolInfo> iterable = instruments;
                // An empty list leaves the switch and ends at the final false.
@@ -478,7 +478,7 @@ public final class InstrumentExtensionsKt {
          InstrumentGroup selectedGroup = (InstrumentGroup) found;
          List<SymbolInfo> instruments;
          int size;
-         if (selectedGroup != null && (instruments = selectedGroup.getInstruments()) != null) {
+         if (selectedGroup != null && (instruments = selectedGroup.getResolvedSymbols()) != null) {
             size = instruments.size();
          } else {
             size = 0;

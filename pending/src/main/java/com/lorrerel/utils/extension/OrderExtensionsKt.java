@@ -153,7 +153,7 @@ public final class OrderExtensionsKt {
             orderExchangePrice2 = symbol.priceToTicks(orderExchangePrice2);
             double targetTicks;
             if (slTpType == LevelType.TP) {
-                BigDecimal orderOffset = $this$calculateSlTpPrice.getFirstId();
+                BigDecimal orderOffset = $this$calculateSlTpPrice.getFirstId() < 0L ? null : BigDecimal.valueOf($this$calculateSlTpPrice.getFirstId());
                 if (orderOffset == null) {
                     return null;
                 }
@@ -221,7 +221,7 @@ public final class OrderExtensionsKt {
                     levelPrice = offset2 != null ? Double.valueOf(offset2.doubleValue()) : null;
                 }
             } else {
-                BigDecimal firstId = $this$calculateSlTpPrice.getFirstId();
+                BigDecimal firstId = $this$calculateSlTpPrice.getFirstId() < 0L ? null : BigDecimal.valueOf($this$calculateSlTpPrice.getFirstId());
                 levelPrice = firstId != null ? Double.valueOf(firstId.doubleValue()) : null;
             }
         }
@@ -249,7 +249,7 @@ public final class OrderExtensionsKt {
         }
         BigDecimal lotSize = marketInfo.getLotSize();
         BigDecimal minLot = marketInfo.getLotStep().stripTrailingZeros();
-        BigDecimal defQtyValue = SymbolInfo.getDefaultQty$default(marketInfo, $this$validateNewVolume.getInstrumentIndex(), $this$validateNewVolume.getCategory(), null, false, 12, null);
+        BigDecimal defQtyValue = marketInfo.getDefaultQty($this$validateNewVolume.getInstrumentIndex(), $this$validateNewVolume.getCategory(), null, false);
         // The minimum is never allowed below one lot step.
         if (defQtyValue.compareTo(marketInfo.getLotStep()) < 0) {
             defQtyValue = marketInfo.getLotStep();
@@ -542,7 +542,7 @@ public final class OrderExtensionsKt {
             }
             // If getFirstId is set, the protection mode decides: offset-based unless it is PRICE
             // or PROTECTIVE_ABSOLUTE.
-            if ($this$isOffsetBased.getFirstId() != null) {
+            if ($this$isOffsetBased.getFirstId() >= 0L) {
                 return $this$isOffsetBased.getProtectionMode() != PriceType2.PRICE && $this$isOffsetBased.getProtectionMode() != PriceType2.PROTECTIVE_ABSOLUTE;
             }
         }
@@ -579,7 +579,7 @@ public final class OrderExtensionsKt {
             // This message can be overwritten below. A disclosed-quantity error takes precedence.
             message = ResourceStrings.instance.getString(R.string.dq_must_be_less) + ' ' + formatAmount($this$priceValidationMessage);
         }
-        AccountEntry routeDetails = marketInfo.getRouteDetails();
+        SymbolInfo.RouteDetails routeDetails = marketInfo.getRouteDetails();
         // A missing or non-numeric disclosed-quantity field skips the ratio checks.
         if (routeDetails != null && (fields = routeDetails.getFields()) != null && (stringValue = fields.get(InstrumentField.DISCLOSED_QTY.getKey())) != null && (disclosedRatio = StringsKt.toBigDecimalOrNull(stringValue)) != null) {
             BigDecimal minAmount = amountValue.multiply(disclosedRatio);
@@ -594,7 +594,7 @@ public final class OrderExtensionsKt {
                 message = res + ' ' + NumberFormatter.format(new BigDecimal(String.valueOf(marketInfo.getInstrument().getMinimumLotValue())).multiply(marketInfo.getEffectiveLotSize()), marketInfo);
             } else if (grossAmount.compareTo(roundedMinQuantity) < 0) {
                 String res2 = ResourceStrings.instance.getString(R.string.dq_must_be_higher);
-                message = res2 + ' ' + SymbolInfo.formatQty$default(marketInfo, roundedMinQuantity, false, 2, null);
+                message = res2 + ' ' + marketInfo.formatQtyFromLot(roundedMinQuantity, false);
             }
         }
         if (!(message == null || message.length() == 0)) {

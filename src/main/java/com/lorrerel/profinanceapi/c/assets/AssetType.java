@@ -24,6 +24,11 @@ public final class AssetType extends Message {
         this.id = id;
     }
 
+    /** The index of the account's asset group in this asset (its id). */
+    public final Integer getAccountIndex() {
+        return Integer.valueOf(getId());
+    }
+
     public final String getName() {
         return name;
     }

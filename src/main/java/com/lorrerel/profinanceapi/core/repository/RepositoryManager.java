@@ -701,10 +701,11 @@ public final class RepositoryManager {
             info.update(message);
             // the account's own asset: the summary's figures, its totals kept by PositionUpdater
             if (account.getDefaultAsset() == null) {
-                com.lorrerel.profinanceapi.trading.Account2 asset = new com.lorrerel.profinanceapi.trading.Account2();
+                com.lorrerel.profinanceapi.model.trading.AssetAccountGroup asset = new com.lorrerel.profinanceapi.model.trading.AssetAccountGroup(0);
                 asset.setAccount(account);
                 asset.setInfo(info);
                 account.setDefaultAsset(asset);
+                account.getAssetAccountGroups().put(0, asset);
             }
             return account;
         }

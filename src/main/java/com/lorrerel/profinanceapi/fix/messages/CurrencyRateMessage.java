@@ -5,7 +5,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CurrencyRateMessage extends Element2 {
+public class CurrencyRateMessage extends Element2 {
     public static final Companion Companion = new Companion(null);
     private int index;
     private HashMap<String, Double> rates = new HashMap<>();

@@ -69,6 +69,9 @@ class PriceLevel @JvmOverloads constructor(
     /** The smallest step a price of this group moves by (its point size). */
     fun getDefaultAmountStep(): BigDecimal = pointSizeBD
 
+    /** The quantity step as text (the default amount step). */
+    fun getLotStep(): String = getDefaultAmountStep().stripTrailingZeros().toPlainString()
+
     /** Works out the decimal forms and the precision from the current values. */
     fun prepare() {
         pointSizeBD = if (pointSize.isFinite()) BigDecimal.valueOf(pointSize) else BigDecimal.ZERO

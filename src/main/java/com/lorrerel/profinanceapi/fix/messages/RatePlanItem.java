@@ -3,9 +3,10 @@ package com.lorrerel.profinanceapi.fix.messages;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
 /**
- * Group element, type 732.
+ * Group element, type 732: one item of a cross-rate (spread) plan, a set of currency rates with a
+ * status.
  */
-public final class RatePlanItem extends Element2 {
+public final class RatePlanItem extends CurrencyRateMessage {
 
     public RatePlanItem() {
         setMessageType(732);

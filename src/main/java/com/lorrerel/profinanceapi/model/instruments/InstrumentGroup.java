@@ -79,4 +79,15 @@ public final class InstrumentGroup {
     public final void setResolvedSymbols(List resolvedSymbols) {
         this.resolvedSymbols = resolvedSymbols;
     }
+
+    private boolean selected;
+
+    /** The group the user has chosen (the one the list shows). */
+    public final boolean isSelected() {
+        return selected;
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }
