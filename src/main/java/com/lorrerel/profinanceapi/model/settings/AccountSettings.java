@@ -315,6 +315,17 @@ public final class AccountSettings {
         return optionMasterEnabled;
     }
 
+    private boolean pieChartEnabled = true;
+
+    /** The account details show the pie chart of the account's asset groups. */
+    public final boolean isPieChartEnabled() {
+        return pieChartEnabled;
+    }
+
+    public final void setPieChartEnabled(boolean pieChartEnabled) {
+        this.pieChartEnabled = pieChartEnabled;
+    }
+
     private boolean hedgingEnabled;
 
     /** A hedging account keeps buy and sell positions of a symbol apart. */
