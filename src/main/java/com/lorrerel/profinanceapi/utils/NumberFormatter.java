@@ -71,6 +71,11 @@ public final class NumberFormatter {
 
     // The forms the screens call.
 
+    /** An amount in lots: rounded to the lot step and shown with the step's digits. */
+    public static String formatAmount(double amount, double step, int digits) {
+        return formatNumber(roundToTickSize(BigDecimal.valueOf(amount), BigDecimal.valueOf(step)).doubleValue(), digits, 0, true);
+    }
+
     public static String format(double value, int maxDecimals, int minDecimals, boolean grouping) {
         return formatNumber(value, maxDecimals, minDecimals, grouping);
     }
