@@ -61,7 +61,7 @@ import com.lorrerel.investing.ui.youtube.player.YoutubePlayerFragment;
 import com.lorrerel.mvp.FragmentNavigator;
 import com.lorrerel.mvp.MvpView;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.AccountStatement;

@@ -19,7 +19,7 @@ import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.section.SectionScreen;
 import com.lorrerel.investing.ui.trading.TradingArgs;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.b.format.MenuSection;
 import com.lorrerel.profinanceapi.b.format.RowEntry;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -32,7 +32,6 @@ import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.utils.extension.UrlExtensionsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
-import com.lorrerel.utils.security.TradePasswordGuard;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -452,9 +451,9 @@ public final class MenuPresenter {
    private final void showCloseAccountDialog() {
       // The first lambda locks the trade session, plays the lock sound and refreshes the menu. The
       // second opens the trade password form.
-      TradePasswordGuard.runProtected((Function0)(new Function0<Unit>() {
+      TradeUtils.INSTANCE.executeOrPrompt((Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            ServerApi.Instance.getExecutor().getTradeSession().setUnlocked(false);
+            ServerApi.Instance.getExecutor().getPasswordController().setTradeAllowed(false);
             SoundManager.instance.onSoundEvent(AlertType.TRADE_LOCK);
             MenuPresenter.this.notifyUpdated();
             return Unit.INSTANCE;

@@ -109,7 +109,7 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
     }
 
     override fun showRequestsFragment() {
-        val f = ProductRequestsFragment.Companion.newInstance()
+        val f = ProductRequestsFragment()
 
         removeFragmentAllowingStateLoss(childFragmentManager, "InvestingProductsRequestsFragment")
         addFragment(
