@@ -8,10 +8,9 @@ import com.lorrerel.view.login.forgot.ForgotPresenter
 import com.lorrerel.view.login.presenter.ThemePresenter
 import com.lorrerel.view.login.recover.RecoveryPresenter
 import com.lorrerel.view.main.MainActivity
+import com.lorrerel.view.main.account.AccountDetailsFields
 import com.lorrerel.view.main.browser.BrowserPresenter
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.qualifier.TypeQualifier
-import org.koin.dsl.ScopeDSL
 import org.koin.dsl.module
 
 /**
@@ -30,13 +29,50 @@ val loginModule = module {
 }
 
 /**
- * The trading UI's scope: the presenters and helpers that e$a$1 registers for MainActivity, and
- * the browser page's presenter, which it leaves out.
+ * The trading UI's scope (MainActivity): what e$a$1 registers for it, each type through the
+ * definition class that builds it (GAPS 2g: e$a$1 names them e$a$1$N, the di files that build them
+ * carry other names). e$a$1 itself also registers ten types that nothing defines and no screen asks
+ * for (dashboard, ideas feed, accounts, home, alerts model ...), so it stays out; AlertOperationPresenter
+ * and ProfileRenderer join once their classes exist. The browser page's presenter is one e$a$1 leaves out.
  */
 val mainScopeModule = module {
-    @Suppress("UNCHECKED_CAST")
-    scope(TypeQualifier(MainActivity::class), `e$a$1`.INSTANCE as (ScopeDSL) -> Unit)
     scope<MainActivity> {
+        scoped(null, `e$a$1$1`.INSTANCE)
+        scoped(null, `e$a$1$12`.INSTANCE)
+        scoped(null, `e$a$1$23`.INSTANCE)
+        scoped(null, WatchlistPresenterFactory.INSTANCE)
+        scoped(null, TradeTicketPresenterFactory.INSTANCE)
+        scoped(null, ChartScreenModelFactory.INSTANCE)
+        scoped(null, NotificationsViewModelFactory.INSTANCE)
+        scoped(null, SearchPresenterFactory.INSTANCE)
+        scoped(null, WalletPresenterFactory.INSTANCE)
+        scoped(null, `e$a$1$2`.INSTANCE)
+        scoped(null, MainPresenterFactory.INSTANCE)
+        scoped(null, NewsViewModelFactory.INSTANCE)
+        scoped(null, MenuPresenterFactory.INSTANCE)
+        scoped(null, `e$a$1$6`.INSTANCE)
+        scoped { AccountDetailsFields() }
+        factory(null, `e$a$1$8`.INSTANCE)
+        factory(null, `e$a$1$9`.INSTANCE)
+        scoped(null, `e$a$1$13`.INSTANCE)
+        scoped(null, `e$a$1$14`.INSTANCE)
+        scoped(null, `e$a$1$15`.INSTANCE)
+        scoped(null, `e$a$1$17`.INSTANCE)
+        scoped(null, `e$a$1$18`.INSTANCE)
+        scoped(null, `e$a$1$19`.INSTANCE)
+        scoped(null, `e$a$1$20`.INSTANCE)
+        scoped(null, `e$a$1$21`.INSTANCE)
+        scoped(null, `e$a$1$24`.INSTANCE)
+        factory(null, `e$a$1$27`.INSTANCE)
+        factory(null, SettingsViewModelFactory.INSTANCE)
+        factory(null, PortfolioPresenterFactory.INSTANCE)
+        scoped(null, ChartControlsFactory.INSTANCE)
+        factory(null, ChartPresenterFactory.INSTANCE)
+        scoped(null, DepthPresenterFactory.INSTANCE)
+        factory(null, DepthViewModelFactory.INSTANCE)
+        factory(null, DepthRendererFactory.INSTANCE)
+        factory(null, SessionPresenterFactory.INSTANCE)
+        factory(null, ProfileViewModelFactory.INSTANCE)
         scoped { BrowserPresenter(get()) }
     }
 }
