@@ -109,7 +109,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			// A missing symbol or order request still opens a chart, using a freshly built
 			// request.
 			if (symbolInfo == null || (order = symbolInfo.getOrderRequest()) == null) {
-				order = new OrderRequest(null, 1, null);
+				order = new OrderRequest();
 			}
 			mainNavigator.showChart(order);
 		}
@@ -320,7 +320,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 				SymbolInfo symbolInfo = this.presenter.getAlerts().get(this.presenter.getAlerts().indexOf(this.alert)).getSymbol();
 				OrderRequest order;
 				if (symbolInfo == null || (order = symbolInfo.getOrderRequest()) == null) {
-					order = new OrderRequest(null, 1, null);
+					order = new OrderRequest();
 				}
 				mainNavigator.showChart(order);
 			}

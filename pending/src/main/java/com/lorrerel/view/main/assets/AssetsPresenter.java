@@ -312,7 +312,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                 this.this$0.router.dispatch(this.this$0.getAssets().get(this.this$0.selectedIndex));
                 return;
             }
-            this.this$0.router.dispatch(new OrderRequest(null, 1, null));
+            this.this$0.router.dispatch(new OrderRequest());
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
-import com.lorrerel.profinanceapi.model.events.AlgorithmEvent
+import com.lorrerel.profinanceapi.data.events.AlgorithmEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.b.format.AlgorithmType
@@ -81,8 +81,8 @@ class MarketConsensusViewModel(
         val type = marketConsensusType.value ?: MarketConsensusType.LONG
         val result = prepareItemsUseCase.execute(
             marketConsensusType = type,
-            exchange = exchange,
-            exchanges = exchanges,
+            exchangeName = exchange,
+            checkedSymbols = exchanges,
         )
         // Both values are posted from the coroutine, so observers receive them on the main thread.
         isEmpty.postValue(result.isEmpty())
@@ -113,7 +113,7 @@ class MarketConsensusViewModel(
     fun openExchangeDetails(item: AlgorithmItem) {
         // Items without a symbol id do not navigate.
         item.algorithmInfo.symbolInfo?.symbolId
-            ?.let { router.showSymbolDetails(it, false) }
+            ?.let { router.showInfo(it) }
     }
 
     fun onExchangeChanged(exchange: String) {
@@ -125,12 +125,7 @@ class MarketConsensusViewModel(
         item.algorithmInfo.symbolInfo?.symbolId?.let {
             // Uses 0 when no consensus type is set.
             val operationType = marketConsensusType.value?.operationType ?: 0
-            router.showOrderEntry(
-                symbolId = it,
-                clientPanel = ClientPanel.MOB_WL_OE,
-                operationType = operationType,
-                callerScreen = "MarketConsensusFragment",
-            )
+            router.showOrderEntry(it, ClientPanel.MOB_WL_OE, null, operationType, null, null, null, null, null, "MarketConsensusFragment", null, null)
         }
     }
 

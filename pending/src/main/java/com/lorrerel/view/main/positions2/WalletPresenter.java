@@ -244,7 +244,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    private void selectLatestPosition(final Position position) {
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
          if(WalletPresenter.this.getItems().isEmpty()) {
-            router.openOrderEntry(new OrderRequest(null, 1, null));
+            router.openOrderEntry(new OrderRequest());
          } else if(Intrinsics.areEqual(position, selectedPosition)) {
             Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
             Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
@@ -407,7 +407,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
                   next = CollectionsKt.first(((PositionGroup)first).getPositions());
                } else {
                   if(!(first instanceof PositionItem)) {
-                     this.router.openOrderEntry(new OrderRequest(null, 1, null));
+                     this.router.openOrderEntry(new OrderRequest());
                      return;
                   }
 
@@ -424,7 +424,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
                }
             }
          } else {
-            this.router.openOrderEntry(new OrderRequest(null, 1, null));
+            this.router.openOrderEntry(new OrderRequest());
          }
       }
    }

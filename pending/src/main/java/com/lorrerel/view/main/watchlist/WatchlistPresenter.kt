@@ -11,9 +11,10 @@ import com.lorrerel.core.cells.InfoRow
 import com.lorrerel.core.cells.OrderRequest
 import com.lorrerel.core.cells.ScreenTracker
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider
-import com.lorrerel.core.models.processors.WatchlistData
+import com.lorrerel.core.symbolinfo.SymbolColumn as WatchlistData
+import com.lorrerel.utils.enums.SortDirection2
 import com.lorrerel.core.symbolinfo.WatchlistInfoProvider
-import com.lorrerel.investing.ui.list.swipe.SwipeItem
+import com.lorrerel.investing.ui.lookup.model.SwipeItem
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.CustomInstrument
@@ -308,9 +309,9 @@ class WatchlistPresenter(
      * and 1 leave the order unchanged.
      */
     private fun sortSymbols() {
-        val prepareWatchlistInfoFields = prepareWatchlistInfoFields.getWatchlistData(selectedListIndex)
+        val prepareWatchlistInfoFields = prepareWatchlistInfoFields.getFieldAt(selectedListIndex)
             ?: return
-        val comparator = prepareWatchlistInfoFields.getComparator()
+        val comparator = prepareWatchlistInfoFields.getComparator(SortDirection2.UP)
             ?: return
         when (sortMode) {
             // Mode 0 is the ascending comparator order reversed.
@@ -512,12 +513,7 @@ class WatchlistPresenter(
                     val accountInfo = accountSettings?.settings
                     val isTradingEnabled = accountInfo?.isClickTradingEnabled ?: false
                     if (isTradingEnabled) {
-                        router.showOrderEntry(
-                            symbolId = symbol.id,
-                            clientPanel = ClientPanel.MOB_WL_OE,
-                            tab = 1,
-                            backTag = "WatchlistFragment"
-                        )
+                        router.showOrderEntry(symbol.id, ClientPanel.MOB_WL_OE, null, 1, null, null, null, null, null, "WatchlistFragment", null, null)
                     }
                 }
             }
@@ -530,12 +526,7 @@ class WatchlistPresenter(
                     val accountInfo = accountSettings?.settings
                     val isTradingEnabled = accountSettings != null && (accountInfo?.isClickTradingEnabled ?: false)
                     if (isTradingEnabled) {
-                        router.showOrderEntry(
-                            symbolId = symbol.id,
-                            clientPanel = ClientPanel.MOB_WL_OE,
-                            tab = 0,
-                            backTag = "WatchlistFragment"
-                        )
+                        router.showOrderEntry(symbol.id, ClientPanel.MOB_WL_OE, null, 0, null, null, null, null, null, "WatchlistFragment", null, null)
                     }
                 }
             }
@@ -576,11 +567,7 @@ class WatchlistPresenter(
                 dispatchSymbolSelection()
             }
 
-            SwipeItem.ORDER_ENTRY -> router.showOrderEntry(
-                symbolId = symbolId,
-                clientPanel = ClientPanel.MOB_WL_OE,
-                backTag = "WatchlistFragment"
-            )
+            SwipeItem.ORDER_ENTRY -> router.showOrderEntry(symbolId, ClientPanel.MOB_WL_OE, null, null, null, null, null, null, null, "WatchlistFragment", null, null)
 
             else -> Unit
         }
@@ -719,12 +706,7 @@ class WatchlistPresenter(
     }
 
     fun openOrderEntry(symbol: SymbolInfo) {
-        router.showOrderEntry(
-            symbolId = symbol.id,
-            clientPanel = ClientPanel.MOB_WL_OE,
-            tab = AppSettings.defaultOrderTypes.first().getOperationType(),
-            backTag = "WatchlistFragment"
-        )
+        router.showOrderEntry(symbol.id, ClientPanel.MOB_WL_OE, null, AppSettings.defaultOrderTypes.first().getOperationType(), null, null, null, null, null, "WatchlistFragment", null, null)
     }
     fun openTrading() {
         router.showTrading()
