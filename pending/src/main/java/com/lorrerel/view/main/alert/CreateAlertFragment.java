@@ -27,15 +27,15 @@ import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.FragmentCreateAlertBinding;
 import com.lorrerel.investing.ui.lookup.PressAction;
-import com.lorrerel.mvp.BaseMvpFragment;
+import com.lorrerel.mvp.BaseMvpSupportFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.utils.extension.DialogUtilsKt;
-import com.lorrerel.utils.extension.ExtensionsKt;
+import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
-import com.lorrerel.utils.extension.FragmentViewBindingKt;
+import com.lorrerel.utils.extension.FragmentKt;
 import com.lorrerel.utils.extension.RecyclerViewExtensionsKt;
 import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.customViews.ExcludingDividerDecoration;
@@ -49,13 +49,13 @@ import java.util.List;
  * Dialog that renders the alert form and forwards clicks and lookup results. State and actions
  * live in CreateAlertPresenter.
  */
-public final class CreateAlertFragment extends BaseMvpFragment implements CreateAlertView, OrderEntryFragment.OnOrderListener {
+public final class CreateAlertFragment extends BaseMvpSupportFragment implements CreateAlertView, OrderEntryFragment.OnOrderListener {
     /**
      * Property metadata for the binding delegate. Index 0 is what getBinding passes to getValue.
      */
     static final KProperty<Object>[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(CreateAlertFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentCreateAlertBinding;", 0))};
     public static final Companion Companion = new Companion(null);
-    private final FragmentAutoClearedValueBinding bindingDelegate = FragmentViewBindingKt.viewBinding((Fragment) this, (Function1) BindingFunction.INSTANCE);
+    private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) BindingFunction.INSTANCE);
     private AlertHeaderFieldAdapter headerAdapter;
     private final Lazy listAdapterLazy;
     private final Lazy presenterLazy;
@@ -75,13 +75,13 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
         Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
         RecyclerView recyclerView = createAlertFragment.getBinding().createAlertList;
         if (recyclerView != null) {
-            RecyclerViewExtensionsKt.resetScroll(recyclerView, (Object) Integer.valueOf(-1));
+            RecyclerViewExtensionsKt.scrollToEdge(recyclerView, true);
         }
     }
     
     private static final void onPrimaryButtonClick(CreateAlertFragment createAlertFragment, View view) {
         Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
-        createAlertFragment.getPresenter().removeAlert();
+        createAlertFragment.getPresenter().createAlert();
     }
     
     private static final void onLookupResult(CreateAlertFragment createAlertFragment, String str, Bundle bundle) {
@@ -97,7 +97,7 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
     
     private static final void onSecondButtonClick(CreateAlertFragment createAlertFragment, View view) {
         Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
-        createAlertFragment.getPresenter().disableAlert();
+        createAlertFragment.getPresenter().modifyAlert();
     }
     
     /**
@@ -105,12 +105,12 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
      */
     private static final void onThirdButtonClick(CreateAlertFragment createAlertFragment, View view) {
         Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
-        createAlertFragment.getPresenter().showUnavailable();
+        createAlertFragment.getPresenter().close();
     }
 
     private static final void onFourthButtonClick(CreateAlertFragment createAlertFragment, View view) {
         Intrinsics.checkNotNullParameter(createAlertFragment, "this$0");
-        createAlertFragment.getPresenter().showUnavailable();
+        createAlertFragment.getPresenter().close();
     }
 
     private final FragmentCreateAlertBinding getBinding() {
@@ -144,7 +144,7 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
 
     private final void setupAlertList() {
         getBinding().createAlertList.setItemAnimator(null);
-        getBinding().createAlertList.addItemDecoration(new ExcludingDividerDecoration(requireAppContext()
+        getBinding().createAlertList.addItemDecoration(new ExcludingDividerDecoration(getAppContext()
                 .getDrawable(com.lorrerel.velocity.R.drawable.divider_list), 0, null, null, null, 30, null));
         // Orientation 1 is vertical, not reversed.
         getBinding().createAlertList.setLayoutManager(new LinearLayoutManager(getAppContext(), 1, false));
@@ -179,11 +179,11 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
         Intrinsics.checkNotNullParameter(list, "errors");
         CustomAlertButton customAlertButton = getBinding().btnCreateAlert;
         if (customAlertButton != null) {
-            CustomAlertButton.showErrors$default(customAlertButton, list, null, 2, null);
+            CustomAlertButton.showErrorsWithMessage$default(customAlertButton, list, null, 2, null);
         }
         CustomAlertButton customAlertButton2 = getBinding().btnApply;
         if (customAlertButton2 != null) {
-            CustomAlertButton.showErrors$default(customAlertButton2, list, null, 2, null);
+            CustomAlertButton.showErrorsWithMessage$default(customAlertButton2, list, null, 2, null);
         }
     }
 
@@ -218,7 +218,7 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
 
     @Override
     public void setupToolbar() {
-        getPresenter().showUnavailable();
+        getPresenter().close();
     }
 
     @Override
@@ -294,7 +294,7 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
         super.onResume();
         // Runs on every resume, so subscribeToEvents can be called many times over one fragment's
         // life.
-        getPresenter().subscribeToEvents();
+        getPresenter().subscribeEvents();
     }
 
     @Override
@@ -303,7 +303,7 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Resized on every start. This comes after super, so the dialog already exists.
-            DialogUtilsKt.resize$default(dialog, ExtensionsKt.dialogWidth$default(null, 1, null), null, null, 6, null);
+            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet(null), null, null, 6, null);
         }
     }
 
@@ -338,7 +338,7 @@ public final class CreateAlertFragment extends BaseMvpFragment implements Create
         // while headerAdapter is unset.
         setupHeaderList();
         setupAlertList();
-        getPresenter().attachView(ExtensionsKt.asView(this));
+        getPresenter().attachView(this);
         getPresenter().onAlertIdChanged(num2);
         // Null checks allow layouts without these buttons. btnBack is used unchecked, so every
         // layout must have it.

@@ -123,7 +123,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         this.suspended = suspended;
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
-            view.setFieldsEnabled(!this.suspended);
+            view.showLoading(this.suspended);
         }
     }
 
@@ -193,7 +193,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         ListUtilsKt.setAll(this.alertItems, CollectionsKt.toMutableList(enabledFields));
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
-            view.notifyFieldsChanged();
+            view.refreshList();
         }
 
         this.updateQuoteInfo();
@@ -233,12 +233,12 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         if (!list.isEmpty()) {
             CreateAlertView view = (CreateAlertView) this.getView();
             if (view != null) {
-                view.showAlertQuotes(list);
+                view.showErrors(list);
             }
         } else {
             CreateAlertView view = (CreateAlertView) this.getView();
             if (view != null) {
-                view.hideAlertQuotes();
+                view.resetButtons();
             }
         }
     }
@@ -247,7 +247,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         int alertIconRes = this.getAlertIconRes(this.alertOperationPresenter.getAlert().getPriority());
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
-            view.setPriorityIcon(alertIconRes);
+            view.setButtonBackground(alertIconRes);
         }
     }
 
@@ -281,7 +281,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
             ListUtilsKt.setAll(this.quoteFields, this.quoteInfoProvider.getFields(symbol));
             CreateAlertView view = (CreateAlertView) this.getView();
             if (view != null) {
-                view.notifyQuoteInfoChanged();
+                view.refreshHeaders();
             }
         }
     }
@@ -291,14 +291,14 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         this.alertOperationPresenter.getAlertCountField().setValue(Integer.valueOf(AlertExtensionsKt.getAlertCount(this.alertOperationPresenter.getAlert())));
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
-            view.refreshFieldValues();
+            view.refreshList();
         }
     }
 
     public final void close() {
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
-            view.close();
+            view.closeDialog();
         }
     }
 
@@ -314,7 +314,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         ServerApi.Instance.getSession().getAlertService().create(alert);
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
-            view.close();
+            view.closeDialog();
         }
     }
 
@@ -329,7 +329,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         ServerApi.Instance.getSession().getAlertService().modify(alert);
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
-            view.close();
+            view.closeDialog();
         }
     }
 
@@ -398,16 +398,16 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
                 }
             }
             items.addAll(enabledFields);
-            view.notifyFieldsChanged();
+            view.refreshList();
             this.updateQuoteList();
             return Unit.INSTANCE;
         });
         this.alertOperationPresenter.setOnFieldValuesChanged(() -> {
-            view.refreshFieldValues();
+            view.refreshList();
             return Unit.INSTANCE;
         });
         this.alertOperationPresenter.setOnValidationFailed(() -> {
-            view.showValidationError();
+            view.scrollListToTop();
             return Unit.INSTANCE;
         });
         this.alertOperationPresenter.setOnOrderClick(() -> {
@@ -439,7 +439,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         this.alertOperationPresenter.setOnTypeChanged(() -> {
             AlertExtensionsKt.initDefaults(this.alertOperationPresenter.getAlert());
             this.updateQuoteList();
-            view.refreshFieldValues();
+            view.refreshList();
             return Unit.INSTANCE;
         });
         this.alertOperationPresenter.setOnPriorityChanged(() -> {
@@ -526,7 +526,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         this.updateQuoteList();
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
-            view.notifyFieldsChanged();
+            view.refreshList();
         }
     }
 
@@ -540,7 +540,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
 
             view = (CreateAlertView) this.getView();
             if (view != null) {
-                view.setupToolbar();
+                view.showButtons();
             }
         } else {
             view = (CreateAlertView) this.getView();
@@ -550,7 +550,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
 
             view = (CreateAlertView) this.getView();
             if (view != null) {
-                view.setupEditToolbar();
+                view.hideButtons();
             }
         }
     }
