@@ -29,6 +29,10 @@ abstract class BaseMvpLayoutFragment<V : MvpView, T : Presenter<in V>>(private v
     /** The host's view context, as the screens' texts and colours are read from it. */
     fun getCurrentContext(): Context = context2
 
+    /** The fragment's context; asked for only while attached. */
+    val safeContext: Context
+        get() = requireContext()
+
     override val activity2: FragmentActivity
         get() = (activity as BaseMvpActivity<*, *>).viewActivity
 

@@ -19,6 +19,21 @@ class GridItemDecoration(
     private val paddingHorizontal: Int = 0
 ) : RecyclerView.ItemDecoration() {
 
+    /**
+     * The form Java callers use, with Kotlin's default mask: bits 2, 4, 8 and 16 leave
+     * verticalDivider, horizontalDivider, paddingVertical and paddingHorizontal at their defaults.
+     */
+    constructor(
+        spanCount: Int, verticalDivider: Drawable?, horizontalDivider: Drawable?, paddingVertical: Int,
+        paddingHorizontal: Int, mask: Int, @Suppress("UNUSED_PARAMETER") marker: Any?,
+    ) : this(
+        spanCount,
+        if (mask and 2 != 0) null else verticalDivider,
+        if (mask and 4 != 0) null else horizontalDivider,
+        if (mask and 8 != 0) 0 else paddingVertical,
+        if (mask and 16 != 0) 0 else paddingHorizontal,
+    )
+
     private fun drawVerticalDividers(c: Canvas, parent: RecyclerView) {
         val top = parent.paddingTop + paddingVertical
         val bottom = parent.height - parent.paddingBottom - paddingVertical
