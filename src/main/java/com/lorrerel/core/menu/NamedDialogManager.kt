@@ -7,6 +7,7 @@ import com.lorrerel.view.customViews.dialogs.ConfirmationDialog
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
 import com.lorrerel.view.customViews.dialogs.InputDialog
 import com.lorrerel.view.customViews.dialogs.ItemListDialog
+import com.lorrerel.view.customViews.dialogs.MultiChoiceDialog
 import com.lorrerel.view.customViews.dialogs.PopupDialog
 import com.lorrerel.view.customViews.dialogs.TimeDialog
 import com.lorrerel.view.customViews.dialogs.TradePasswordDialog
@@ -42,6 +43,8 @@ class NamedDialogManager : DialogManager() {
     fun createInputText(init: InputDialog.() -> Unit): PopupDialog = input(init)
 
     fun createCloseQty(init: CloseQuantityDialog.() -> Unit): PopupDialog = closeQuantity(init)
+
+    fun <T> createMultipleChoiceItem(init: MultiChoiceDialog<T>.() -> Unit): PopupDialog = multiChoice(init)
 
     fun createChangeConnections(init: AddServerDialog.() -> Unit): PopupDialog = addServer(init)
 }

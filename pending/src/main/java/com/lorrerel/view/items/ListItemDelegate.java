@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
-import com.lorrerel.view.main.chart.proChart.renderers.formatters.ValueFormatter;
+import com.lorrerel.utils.ValueFormatter;
 import com.lorrerel.utils.adapter.AdapterDelegate;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.MultiChoiceDialog;

@@ -173,6 +173,19 @@ public final class MultiChoiceDialog<T> implements PopupDialog {
         return this;
     }
 
+    // The names the settings list's multiple choice uses for the setters here.
+    public final MultiChoiceDialog<T> itemsDefault(Function1<? super PopupDialog, ? extends List<? extends T>> init) {
+        return setSelectedItems(init);
+    }
+
+    public final MultiChoiceDialog<T> itemsTitleValue(Function1<? super PopupDialog, ? extends List<String>> init) {
+        return setTitles(init);
+    }
+
+    public final MultiChoiceDialog<T> itemsValue(Function1<? super PopupDialog, ? extends List<? extends T>> init) {
+        return setAllItems(init);
+    }
+
     public final MultiChoiceDialog<T> setOnSelected(Function1<? super List<? extends T>, Unit> init) {
         this.onSelected = init;
         return this;
