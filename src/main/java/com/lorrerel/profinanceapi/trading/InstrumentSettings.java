@@ -461,6 +461,11 @@ public final class InstrumentSettings {
         return maxQuantity > 0 ? BigDecimal.valueOf(maxQuantity) : BigDecimal.valueOf(Double.MAX_VALUE);
     }
 
+    /** Short selling is allowed under these settings. */
+    public final boolean isShortAllowed() {
+        return isShortSellAllowed();
+    }
+
     /** The settings are in force unless the symbol is excluded from them. */
     public final boolean isEnabled() {
         return !excluded;

@@ -1166,4 +1166,6 @@ class SymbolInfo(
         attributes.forEach { (field, value) -> fields[field.key] = value }
         return RouteDetails(fields)
     }
+
+    fun getTickGroup(price: BigDecimal): PriceLevel = getTickGroupAtPrice(price.toDouble())
 }

@@ -826,4 +826,9 @@ public final class OrderRestrictionChecker {
     public final AlertQuote checkPositionReduction(Position position) {
         return checkPositionQuantity(position);
     }
+
+    /** The restrictions on selling an asset (checkAsset). */
+    public final List<AlertQuote> getAssetRestrictions(Asset asset) {
+        return checkAsset(asset);
+    }
 }

@@ -77,7 +77,7 @@ public final class MenuCloseAllPositions extends MenuEntry.ActionEntry {
             Account account = ServerApi.Instance.getExecutor().getAccounts().getAccount(position.getAccountId());
             // Mask 8 sets bit 3, so the fourth argument takes its declared default and the false
             // passed here is ignored. Any restriction at all excludes the position.
-            restrictionFree = account != null && OrderRestrictionChecker.getPositionRestrictions$default(OrderRestrictionChecker.INSTANCE, position, symbolInfo, account, false, 8, (Object)null).isEmpty();
+            restrictionFree = account != null && OrderRestrictionChecker.checkPositionCloseDefault(OrderRestrictionChecker.INSTANCE, position, symbolInfo, account, false, 8, (Object)null).isEmpty();
          }
 
          if (restrictionFree) {
