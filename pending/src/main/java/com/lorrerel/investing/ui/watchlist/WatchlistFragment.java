@@ -163,7 +163,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     public void showItems(List<SymbolInfo> items) {
         this.getAdapter().setItems(items);
         RecyclerView list = this.getBinding().list;
-        RecyclerViewExtensionsKt.runLayoutAnimation(list, R.anim.layout_animation_fall_down);
+        RecyclerViewExtensionsKt.applyLayoutAnimation(list, R.anim.layout_animation_fall_down);
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
         RecyclerView list = this.getBinding().list;
         // Payload 0 makes the adapter rebind only the delay button and quote columns; the value
         // must match the adapter's check.
-        RecyclerViewExtensionsKt.notifyAllChanged(list, (Object) Integer.valueOf(0));
+        RecyclerViewExtensionsKt.notifyAllRangeChanged(list, (Object) Integer.valueOf(0));
     }
 
     @Override
