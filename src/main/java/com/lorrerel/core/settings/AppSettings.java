@@ -1105,6 +1105,15 @@ public final class AppSettings implements SessionConfig {
         SettingsStorage.INSTANCE.put(key, value);
     }
 
+    /** The instruments the user sent orders for, newest first (the order ticket records each one). */
+    public static final void addRecentInstrument(SymbolId symbolId) {
+        String key = "recent_instruments:" + ServerApi.Instance.getConnectionManager().getUserId();
+        List<String> recent = new ArrayList<String>(SettingsStorage.INSTANCE.get(key, CollectionsKt.<String>emptyList()));
+        recent.remove(symbolId.toString());
+        recent.add(0, symbolId.toString());
+        SettingsStorage.INSTANCE.put(key, recent);
+    }
+
     @Override
     public void setAccountIds(Set<Long> ids) {
         favoriteIdsByUser.put(ServerApi.Instance.getConnectionManager().getUserId(), ids);

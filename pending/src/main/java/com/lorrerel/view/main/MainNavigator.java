@@ -1,5 +1,6 @@
 package com.lorrerel.view.main;
 
+import com.lorrerel.profinanceapi.c.assets.OrderRequest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -434,6 +435,11 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         } else {
             FragmentNavigator.navigateTo$default(this, fragment, "ChartFragment", R.id.detailContainer, false, null, false, 56, null);
         }
+    }
+
+    /** An order request (a blank one when a list is left empty) takes the chart's place. */
+    public final void showOrderRequest(@NotNull OrderRequest request) {
+        showChart(request);
     }
 
     /**

@@ -567,6 +567,11 @@ public class MarketOperationState {
         this.operation.setGrossAmount(normalized);
     }
 
+    /** Puts the amount back to the default quantity the ticket shows. */
+    public final void resetAmount() {
+        setAmountFromText(getDefaultQuantityText());
+    }
+
     public final void decreaseAmount() {
         // Same rules as increaseAmount, with the lot step subtracted.
         BigDecimal decreased = this.operation.getAmount().subtract(getInstrument().getLotStep());

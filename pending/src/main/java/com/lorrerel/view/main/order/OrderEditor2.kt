@@ -166,7 +166,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
 
             // The side falls back to the first app type's operation type, then to 0.
             order.side = side ?: AppSettings.INSTANCE.marketOperationSides.firstOrNull()?.operationType ?: 0
-            order.instrumentIndex = index ?: AppSettings.getTradingSettings().orderSettings.defaultInstrumentIndex
+            order.instrumentIndex = index ?: AppSettings.INSTANCE.account.id
 
             val orderTypes = buildOrderTypeLists(symbolInfo)
             var orderType = AppSettings.INSTANCE.orderType

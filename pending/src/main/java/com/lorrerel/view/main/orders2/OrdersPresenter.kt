@@ -459,7 +459,7 @@ class OrdersPresenter(
             }
 
             OrderListTab.FILLED -> {
-                currentOrder = items[currentId] as Trade
+                return (items[currentId] as Trade).orderId
             }
 
             OrderListTab.BOOK -> {
@@ -575,6 +575,12 @@ class OrdersPresenter(
 
     fun openHelp() {
         router.logout()
+    }
+
+    // A trade names its account by accountId where an order or position has instrumentIndex.
+    private fun matchesFilter(trade: Trade): Boolean {
+        return trade.accountId == AppSettings.INSTANCE.session.account.id ||
+                !AppSettings.INSTANCE.accountSettings.linkAccount
     }
 
     private fun matchesFilter(operation: MarketOperation): Boolean {
