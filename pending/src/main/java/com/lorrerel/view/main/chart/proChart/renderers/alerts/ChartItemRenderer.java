@@ -1,0 +1,196 @@
+package com.lorrerel.view.main.chart.proChart.renderers.alerts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import com.lorrerel.utils.Accumulator;
+import com.lorrerel.utils.drawing.ChartPaint;
+import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.utils.extension.NumberExtensionsKt;
+import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.chart.ChartBase;
+import com.lorrerel.view.main.chart.ChartRenderer;
+import com.lorrerel.view.main.chart.ChartWindow;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * One item the chart draws at a price with a label: an alert or a trading line. It keeps the
+ * item's selection and drag state and the label's sizes and colours; the subclasses draw it.
+ */
+public abstract class ChartItemRenderer {
+    private final WeakReference<ChartRenderer> rendererRef;
+    private boolean selected;
+    private boolean highlighted;
+    private Double draggedPrice;
+    private ChartItemRenderer dragTarget;
+    private final Path linePath = new Path();
+
+    public ChartItemRenderer(ChartRenderer renderer) {
+        this.rendererRef = new WeakReference<>(renderer);
+    }
+
+    public final WeakReference<ChartRenderer> getRendererRef() {
+        return rendererRef;
+    }
+
+    /** The chart this item is drawn on. */
+    public final ChartBase getChartView() {
+        return rendererRef.get().getChart();
+    }
+
+    public final Context getContext() {
+        return getChartView().getContext();
+    }
+
+    public abstract void draw(Canvas canvas, ChartWindow window);
+
+    /** Widens the window's price range to hold the item and its label. */
+    public abstract void updateRange(Accumulator min, Accumulator max, Map<Double, Float> topOffsets, Map<Double, Float> bottomOffsets, ChartWindow window);
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+        onSelectionChanged(selected);
+    }
+
+    /** Called after the selection changed; a selected item shows its buttons. */
+    public void onSelectionChanged(boolean selected) {
+        this.highlighted = selected;
+    }
+
+    public final boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public boolean isHovered() {
+        return false;
+    }
+
+    public void setHovered(boolean hovered) {
+    }
+
+    public boolean isActive() {
+        return isEnabled();
+    }
+
+    /** Selects this item alone; false when nothing changed. */
+    public boolean clearSelection() {
+        if (isSelected()) return false;
+        setSelected(true);
+        return true;
+    }
+
+    /** The item under the touch, or null. */
+    public ChartItemRenderer findTool(MotionEvent event) {
+        return null;
+    }
+
+    public boolean handleTouch(MotionEvent event) {
+        return false;
+    }
+
+    /** The price the item stands at: the dragged price while it is dragged. */
+    public Double getDisplayPrice() {
+        return draggedPrice != null ? draggedPrice : getAlertPrice();
+    }
+
+    public Double getAlertPrice() {
+        return null;
+    }
+
+    public final Double getDraggedPrice() {
+        return draggedPrice;
+    }
+
+    public final void setDraggedPrice(Double draggedPrice) {
+        this.draggedPrice = draggedPrice;
+    }
+
+    public final boolean isDragged() {
+        return draggedPrice != null;
+    }
+
+    public final ChartItemRenderer getDragTarget() {
+        return dragTarget;
+    }
+
+    public final void setDragTarget(ChartItemRenderer dragTarget) {
+        this.dragTarget = dragTarget;
+    }
+
+    public float getLabelHeight() {
+        return NumberExtensionsKt.dpToPx(24);
+    }
+
+    public final float getCornerRadius() {
+        return NumberExtensionsKt.dpToPx(4);
+    }
+
+    public final float getPadding() {
+        return NumberExtensionsKt.dpToPx(4);
+    }
+
+    public final float getIconSize() {
+        return NumberExtensionsKt.dpToPx(16);
+    }
+
+    public float getTopOffset() {
+        return getLabelHeight() / 2;
+    }
+
+    public float getBottomOffset() {
+        return getLabelHeight() / 2;
+    }
+
+    /** The x of the label's left edge: a little right of the plot's left edge. */
+    public float getLabelX() {
+        RectF plot = rendererRef.get() != null ? rendererRef.get().getPlotRect() : null;
+        return (plot != null ? plot.left : 0F) + NumberExtensionsKt.dpToPx(8);
+    }
+
+    public final Path getLinePath() {
+        return linePath;
+    }
+
+    public final int getNeutralLineColor() {
+        return ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_chart_ScaleAxis, new android.util.TypedValue(), true);
+    }
+
+    public final int getNeutralFillColor() {
+        return ContextUtilsKt.resolveAttributeData(getContext(), R.attr.color_chart_TradingTrailingModify, new android.util.TypedValue(), true);
+    }
+
+    public int getLineColor() {
+        return getNeutralLineColor();
+    }
+
+    public int getColor() {
+        return getLineColor();
+    }
+
+    public int getDividerColor() {
+        return getLineColor();
+    }
+
+    public ChartPaint getBorderPaint() {
+        return new ChartPaint(getDividerColor(), NumberExtensionsKt.dpToPx(1), LineStyle2.SOLID, false, null, Paint.Style.STROKE, null);
+    }
+
+    public ChartPaint getLineStyle() {
+        return new ChartPaint(getColor(), NumberExtensionsKt.dpToPx(1), LineStyle2.SHAPED);
+    }
+}
