@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 import com.lorrerel.utils.Accumulator;
@@ -190,7 +191,122 @@ public abstract class ChartItemRenderer {
         return new ChartPaint(getDividerColor(), NumberExtensionsKt.dpToPx(1), LineStyle2.SOLID, false, null, Paint.Style.STROKE, null);
     }
 
-    public ChartPaint getLineStyle() {
+    /** The dashed guide from the label to the price scale. */
+    public ChartPaint getGuidePaint() {
         return new ChartPaint(getColor(), NumberExtensionsKt.dpToPx(1), LineStyle2.SHAPED);
+    }
+
+    public ChartPaint getLinePaint() {
+        return getBorderPaint();
+    }
+
+    public ChartPaint getBackgroundPaint() {
+        return new ChartPaint(getLineColor(), 0F, LineStyle2.SOLID, true, null, Paint.Style.FILL, null);
+    }
+
+    public ChartPaint getTextPaint() {
+        return new ChartPaint(-1, 0F, LineStyle2.SOLID, true, null, Paint.Style.FILL, NumberExtensionsKt.dpToPx(12));
+    }
+
+    public int getDefaultColor() {
+        return getNeutralFillColor();
+    }
+
+    public int getDefaultSecondaryColor() {
+        return getNeutralLineColor();
+    }
+
+    public int getDrawOrder() {
+        return getLineColor();
+    }
+
+    public int getZOrder() {
+        return getDividerColor();
+    }
+
+    public float getBlockHeight() {
+        return getLabelHeight();
+    }
+
+    public float getBlockPadding() {
+        return getPadding();
+    }
+
+    public float getButtonWidth() {
+        return getIconSize();
+    }
+
+    public float getButtonHeight() {
+        return getIconSize();
+    }
+
+    public float getAnchorX() {
+        return getLabelX();
+    }
+
+    /** The price the item follows now; the displayed price unless a subclass knows better. */
+    public Double getCurrentPrice() {
+        return getDisplayPrice();
+    }
+
+    public Double getValue() {
+        return getCurrentPrice();
+    }
+
+    public String getOrderLabel() {
+        return "";
+    }
+
+    public String getText() {
+        return "";
+    }
+
+    public Drawable getIcon() {
+        return null;
+    }
+
+    public Drawable getDeleteIcon() {
+        return null;
+    }
+
+    public boolean isDeletable() {
+        return false;
+    }
+
+    public void onDelete() {
+    }
+
+    public boolean isEditing() {
+        return dragTarget != null;
+    }
+
+    public boolean isNestedInFutureTool() {
+        return false;
+    }
+
+    /** Whether the item's price lies where the chart's symbol can show it. */
+    public boolean hasVisibleSymbol() {
+        return getChartView().getSymbol() != null;
+    }
+
+    /** Shows or hides the item's children with it. */
+    public void propagateVisibility(boolean visible) {
+    }
+
+    /** Moves the item with a drag that started on its label; the drag ends when the finger lifts. */
+    public void handleDrag(MotionEvent event) {
+        ChartRenderer renderer = rendererRef.get();
+        if (renderer == null || !isSelected()) return;
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            dragTarget = null;
+            return;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && dragTarget == this) {
+            RectF plot = renderer.getPlotRect();
+            double pixelsPerUnit = renderer.getPixelsPerUnit();
+            if (plot != null && pixelsPerUnit > 0) {
+                draggedPrice = renderer.getMin() + (plot.bottom - event.getY()) / pixelsPerUnit;
+            }
+        }
     }
 }
