@@ -38,11 +38,11 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
 
     private val doneFillPaint = ChartPaint(
         context.resolveAttributeData(R.attr.color_chart_TradingDone),
-        style = Paint.Style.FILL)
+        0f, null, false, null, Paint.Style.FILL, null, 94, null)
 
     private val doneDisabledPaint = ChartPaint(
         context.resolveAttributeData(R.attr.color_chart_TradingDoneDisabled),
-        style = Paint.Style.FILL)
+        0f, null, false, null, Paint.Style.FILL, null, 94, null)
 
     private val buyLabel = ResourceStrings.instance.getString(R.string.oe_buy)
     private val sellLabel = ResourceStrings.instance.getString(R.string.oe_sell)

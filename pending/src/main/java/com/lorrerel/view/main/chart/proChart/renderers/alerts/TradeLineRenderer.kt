@@ -255,7 +255,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
   private fun getQuantityText(): String = order?.let { "${it.sequenceNumber}x" } ?: ""
 
   val selectedStyle: ChartPaint by lazy { ChartPaint(getDefaultColor(), lineWidth,
-    style = Paint.Style.FILL) }
+    null, false, null, Paint.Style.FILL, null, 92, null) }
 
   val stopLossLimitLabel: String by lazy {
     ResourceStrings.instance.getString(R.string.order_type_short_stopLossLimit)
@@ -389,15 +389,15 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
 
   private val trailingModifyStyle by lazy {
     ChartPaint(getContext().resolveAttributeData(R.attr.color_chart_TradingTrailingModify),
-      style = Paint.Style.FILL)
+      0f, null, false, null, Paint.Style.FILL, null, 94, null)
   }
   private val trailingSellStyle by lazy {
     ChartPaint(getContext().resolveAttributeData(R.attr.color_chart_TradingTrailingSell),
-      style = Paint.Style.FILL)
+      0f, null, false, null, Paint.Style.FILL, null, 94, null)
   }
   private val trailingBuyStyle by lazy {
     ChartPaint(getContext().resolveAttributeData(R.attr.color_chart_TradingTrailingBuy),
-      style = Paint.Style.FILL)
+      0f, null, false, null, Paint.Style.FILL, null, 94, null)
   }
 
   private var cachedPrice: Double? = null
