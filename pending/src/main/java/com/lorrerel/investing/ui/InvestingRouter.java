@@ -41,7 +41,7 @@ import com.lorrerel.investing.ui.news.NewsArgsBuilder;
 import com.lorrerel.view.main.news.detail.NewsDetailFragment;
 import com.lorrerel.investing.ui.news.list.NewsFragment;
 import com.lorrerel.investing.ui.notifications.list.NotificationsFragment;
-import com.lorrerel.investing.ui.optionmaster.OptionsMasterFragment;
+import com.lorrerel.view.main.optionMaster.contract.OptionsFragment;
 import com.lorrerel.investing.ui.optionmaster.underlier.UnderlierChartItem;
 import com.lorrerel.investing.ui.optionmaster.underlier.UnderlierInfoItem;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
@@ -51,7 +51,7 @@ import com.lorrerel.investing.ui.trading.TradingArgs;
 import com.lorrerel.investing.ui.products.ProductsFragment;
 import com.lorrerel.investing.ui.profile.InstrumentProfileItem;
 import com.lorrerel.investing.ui.quoteInfo.QuoteInfoItem;
-import com.lorrerel.investing.ui.settings.SettingsFragment;
+import com.lorrerel.view.main.settings.SettingsFragment;
 import com.lorrerel.investing.ui.thematic.ThematicFragment;
 import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
@@ -73,6 +73,7 @@ import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.Trade;
 import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.utils.enums.MasterType;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.LoginActivity;
@@ -132,7 +133,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void showOptionsMaster(int optionType, SymbolInfo symbolInfo) {
-        OptionsMasterFragment optionsMasterFragmentNewInstance = OptionsMasterFragment.Companion.newInstance(optionType, symbolInfo);
+        OptionsFragment optionsMasterFragmentNewInstance = OptionsFragment.Companion.newInstance(optionType, symbolInfo);
         FragmentNavigator.navigateTo$default(this, optionsMasterFragmentNewInstance, "InvestingOptionsMasterFragment", R.id.main_container, false, null, true, 24, null);
     }
 
@@ -149,7 +150,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         FragmentNavigator.navigateTo$default(this, investingOrderEntryFragmentNewInstance, "InvestingOrderEntryFragment", mainContainerId, false, null, true, 24, null);
     }
 
-    public final void showSettings(SettingsFragment.SettingsType type) {
+    public final void showSettings(MasterType type) {
         SettingsFragment settingsFragmentNewInstance = SettingsFragment.Companion.newInstance(type);
         FragmentNavigator.navigateTo$default(this, settingsFragmentNewInstance, "InvestingSettingsFragment", mainContainerId, false, null, true, 24, null);
     }
@@ -171,7 +172,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         List<String> quoteFieldNames = StringsKt.split(resourceStrings.getString(R.string.investing_instrument_info_quote), new char[]{}, false, 0);
         ArrayList<QuoteField> quoteFields = new ArrayList<>();
         for (String fieldName : quoteFieldNames) {
-            QuoteField fieldType = QuoteField.Companion.parse(fieldName);
+            QuoteField fieldType = QuoteField.Companion.fromName(fieldName);
             if (fieldType != null) {
                 quoteFields.add(fieldType);
             }
@@ -179,57 +180,57 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         List<String> profileFieldNames = StringsKt.split(resourceStrings.getString(R.string.investing_instrument_profile), new char[]{}, false, 0);
         ArrayList<InstrumentStatField> profileFields = new ArrayList<>();
         for (String fieldName : profileFieldNames) {
-            InstrumentStatField instrumentStatFieldParse = InstrumentStatField.Companion.parse(fieldName);
+            InstrumentStatField instrumentStatFieldParse = InstrumentStatField.Companion.fromName(fieldName);
             if (instrumentStatFieldParse != null) {
                 profileFields.add(instrumentStatFieldParse);
             }
         }
-        Iterable<InfoItem> items = CollectionsKt.listOf(new InfoItem[]{
+        Iterable<InstrumentInfoFragmentObject> items = CollectionsKt.listOf(new InstrumentInfoFragmentObject[]{
                 new InstrumentChartObject(symbolId, ClientPanel.MOB_INV_CHART_OE, symbolId, AppSettings.INSTANCE.currentAppType()),
                 new QuoteInfoItem(symbolId, ResourceStrings.instance.getString(R.string.investing_info), 3, quoteFields),
                 new InstrumentProfileItem(symbolId, ResourceStrings.instance.getString(R.string.investing_profile), profileFields)});
-        ArrayList<InfoItem> availableItems = new ArrayList<>();
-        for (InfoItem item : items) {
+        ArrayList<InstrumentInfoFragmentObject> availableItems = new ArrayList<>();
+        for (InstrumentInfoFragmentObject item : items) {
             if (item.isAvailable()) {
                 availableItems.add(item);
             }
         }
-        InstrumentInfoFragment instrumentInfoFragmentNewInstance = InstrumentInfoFragment.Companion.newInstance$default(InstrumentInfoFragment.Companion, symbolId, symbolId, null, availableItems, 4, null);
+        InstrumentInfoFragment instrumentInfoFragmentNewInstance = InstrumentInfoFragment.Companion.newInstance$default(InstrumentInfoFragment.companion, symbolId, symbolId, null, availableItems, 4, null);
         FragmentNavigator.navigateTo$default(this, instrumentInfoFragmentNewInstance, "InvestingInstrumentInfoFragment", mainContainerId, false, null, true, 24, null);
     }
 
     public final void showIpoInfo(Instrument2 ipoInfo, ListingTab type) {
-        MarketInfoFragment marketInfoFragmentNewIpoInstance = MarketInfoFragment.companion.newIpoInstance(ipoInfo, type);
+        MarketInfoFragment marketInfoFragmentNewIpoInstance = MarketInfoFragment.Companion.newIpoInstance(ipoInfo, type);
         FragmentNavigator.showDialog$default(this, marketInfoFragmentNewIpoInstance, "InvestingInfoFragment", false, 4, null);
     }
 
     public final void showOrderInfo(Order order) {
-        MarketInfoFragment marketInfoFragmentNewOrderInstance = MarketInfoFragment.companion.newOrderInstance(order);
+        MarketInfoFragment marketInfoFragmentNewOrderInstance = MarketInfoFragment.Companion.newOrderInstance(order);
         FragmentNavigator.showDialog$default(this, marketInfoFragmentNewOrderInstance, "InvestingInfoFragment", false, 4, null);
     }
 
     public final void showAccountStatement(AccountStatement accountStatement) {
-        MarketInfoFragment marketInfoFragmentNewAccountStatementInstance = MarketInfoFragment.Companion.newAccountStatementInstance$default(MarketInfoFragment.companion, accountStatement, false, 2, null);
+        MarketInfoFragment marketInfoFragmentNewAccountStatementInstance = MarketInfoFragment.Companion.newAccountStatementInstance(accountStatement, false);
         FragmentNavigator.showDialog$default(this, marketInfoFragmentNewAccountStatementInstance, "InvestingInfoFragment", false, 4, null);
     }
 
     public final void showPositionInfo(Position position) {
-        MarketInfoFragment marketInfoFragmentNewPositionInstance = MarketInfoFragment.companion.newPositionInstance(position);
+        MarketInfoFragment marketInfoFragmentNewPositionInstance = MarketInfoFragment.Companion.newPositionInstance(position);
         FragmentNavigator.showDialog$default(this, marketInfoFragmentNewPositionInstance, "InvestingInfoFragment", false, 4, null);
     }
 
     public final void showTradeInfo(Trade trade) {
-        MarketInfoFragment marketInfoFragmentNewTradeInstance = MarketInfoFragment.companion.newTradeInstance(trade);
+        MarketInfoFragment marketInfoFragmentNewTradeInstance = MarketInfoFragment.Companion.newTradeInstance(trade);
         FragmentNavigator.showDialog$default(this, marketInfoFragmentNewTradeInstance, "InvestingInfoFragment", false, 4, null);
     }
 
     public final void showAssetInfo(Asset asset) {
-        MarketInfoFragment marketInfoFragmentNewAssetInstance = MarketInfoFragment.companion.newAssetInstance(asset);
+        MarketInfoFragment marketInfoFragmentNewAssetInstance = MarketInfoFragment.Companion.newAssetInstance(asset);
         FragmentNavigator.showDialog$default(this, marketInfoFragmentNewAssetInstance, "InvestingInfoFragment", false, 4, null);
     }
 
     public final void showDividendInfo(DividendRecord dividend) {
-        MarketInfoFragment marketInfoFragmentNewDividendInstance = MarketInfoFragment.companion.newDividendInstance(dividend);
+        MarketInfoFragment marketInfoFragmentNewDividendInstance = MarketInfoFragment.Companion.newDividendInstance(dividend);
         FragmentNavigator.showDialog$default(this, marketInfoFragmentNewDividendInstance, "InvestingInfoFragment", false, 4, null);
     }
 
@@ -315,21 +316,21 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         List<String> quoteFieldNames = StringsKt.split(resourceStrings.getString(R.string.investing_default_option_master_chart_underlier_info_item), new char[]{}, false, 0);
         ArrayList<QuoteField> quoteFields = new ArrayList<>();
         for (String fieldName : quoteFieldNames) {
-            QuoteField fieldType = QuoteField.Companion.parse(fieldName);
+            QuoteField fieldType = QuoteField.Companion.fromName(fieldName);
             if (fieldType != null) {
                 quoteFields.add(fieldType);
             }
         }
-        Iterable<InfoItem> items = CollectionsKt.listOf(new InfoItem[]{
+        Iterable<InstrumentInfoFragmentObject> items = CollectionsKt.listOf(new InstrumentInfoFragmentObject[]{
                 new UnderlierInfoItem(underlierSymbolID),
                 new UnderlierChartItem(underlierSymbolID)});
-        ArrayList<InfoItem> availableItems = new ArrayList<>();
-        for (InfoItem item : items) {
+        ArrayList<InstrumentInfoFragmentObject> availableItems = new ArrayList<>();
+        for (InstrumentInfoFragmentObject item : items) {
             if (item.isAvailable()) {
                 availableItems.add(item);
             }
         }
-        InstrumentInfoFragment instrumentInfoFragmentNewInstance = InstrumentInfoFragment.Companion.newInstance(underlierSymbolID, underlierSymbolID, quoteFields, availableItems);
+        InstrumentInfoFragment instrumentInfoFragmentNewInstance = InstrumentInfoFragment.companion.newInstance(underlierSymbolID, underlierSymbolID, quoteFields, availableItems);
         FragmentNavigator.navigateTo$default(this, instrumentInfoFragmentNewInstance, "InvestingInstrumentInfoFragment", mainContainerId, false, null, true, 24, null);
     }
 
@@ -427,7 +428,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void showIdeas() {
-        IdeasFragment ideasFragmentNewInstance = IdeasFragment.Companion.newInstance();
+        IdeasFragment ideasFragmentNewInstance = IdeasFragment.Companion.create();
         FragmentNavigator.navigateTo$default(this, ideasFragmentNewInstance, "InvestingIdeasFragment", mainContainerId, false, null, true, 24, null);
     }
 
@@ -450,7 +451,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
 
     /** The menu's settings entry opens the settings screen with no section chosen. */
     public final void openAccountSettings() {
-        showSettings(null);
+        showSettings(MasterType.MAIN);
     }
 
     /** The menu's support entry opens the help pages. */

@@ -1,0 +1,57 @@
+package com.lorrerel.investing.ui.menu;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.investing.ui.InvestingPresenter;
+import com.lorrerel.investing.ui.PresenterProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The more screen: the menu entries that the bottom bar has no room for (the visible main entries
+ * after its first three), then the secondary entries. A touch selects the entry as the bar does.
+ */
+public final class MoreFragment extends Fragment {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final MoreFragment newInstance() {
+            return new MoreFragment();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        InvestingPresenter presenter = (InvestingPresenter) new PresenterProvider(this, null, null).invoke();
+        MenuPresenter menuPresenter = presenter.getMenuPresenter();
+        List<MenuEntry> items = new ArrayList<>();
+        int shown = 0;
+        for (MenuEntry item : menuPresenter.getItems()) {
+            if (item.isVisible() && ++shown > 3) {
+                items.add(item);
+            }
+        }
+        items.addAll(menuPresenter.getSecondaryItems());
+        RecyclerView list = new RecyclerView(requireContext());
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        list.setAdapter(new InvestingMenuAdapter(items, item -> {
+            presenter.onMenuItemSelected(item);
+            return Unit.INSTANCE;
+        }));
+        return list;
+    }
+}
