@@ -19,7 +19,7 @@ import com.lorrerel.profinanceapi.b.format.RankingType;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter;
-import com.lorrerel.core.cells.AlgorithmItem;
+import com.lorrerel.profinanceapi.trading.AlgorithmItem;
 import com.lorrerel.utils.enums.SortDirection2;
 import com.lorrerel.velocity.R;
 
