@@ -932,6 +932,11 @@ public final class Position extends MarketOperation {
         return getCategory();
     }
 
+    /** An intraday position can become a delivery one and back (the positions list offers it). */
+    public final boolean canChangeProductType() {
+        return getCategory() == ProductType.INTRADAY || getCategory() == ProductType.DELIVERY;
+    }
+
     private BigDecimal lastRate;
 
     public final BigDecimal getLastRate() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.data.cells.PositionRow
+import com.lorrerel.core.cells.PositionItem as PositionRow
 import com.lorrerel.core.symbolinfo.ColumnType
 import com.lorrerel.binding.FragmentPositionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
@@ -90,7 +90,7 @@ class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.disposeSubscriptions()
     }
 
     override fun onResume() {
@@ -100,7 +100,7 @@ class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
         // cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.Default) {
             withContext(Dispatchers.Main) {
-                presenter.onResume()
+                presenter.subscribeEvents()
             }
         }
     }
@@ -116,11 +116,11 @@ class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
         setupTitleList()
         // Tapping the warning banner asks the presenter to retry.
         binding.include.containerLayout.setOnClickListener(::onRetryClick)
-        presenter.onViewCreated()
+        presenter.reload()
     }
 
     private fun onRetryClick(view: View) {
-        presenter.retry()
+        presenter.reload()
     }
 
     private fun setupPositionsList() {
@@ -128,7 +128,7 @@ class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
 
         with(binding) {
             mPositionsRvAdapter = PositionsAdapter(
-                columnTypes = presenter.getColumnTypes(),
+                columnTypes = presenter.getInstrumentNames(),
                 items = presenter.getItems(),
                 onCellTouch = { event ->
                     // Action ids come from the adapter; only actions 0 and 3 scroll to the touched item.
@@ -154,11 +154,11 @@ class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
                             false
                         }
                         5 -> {
-                            presenter.onCashClick(event.second.position)
+                            presenter.onPositionPrimaryAction(event.second.position)
                             false
                         }
                         4 -> {
-                            presenter.onPriceClick(event.second.position)
+                            presenter.openChart(event.second.position)
                             false
                         }
                         3 -> {
@@ -176,7 +176,7 @@ class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
                     }
                 },
                 onCellClick = { row: PositionRow ->
-                    presenter.onRowClick(row)
+                    presenter.selectPosition(row.position)
                 }
             ).also { it.setHasStableIds(true) }
             // Stable ids were set before the adapter is attached below. Without an animator, full
@@ -199,7 +199,7 @@ class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
         // Two spans place the title cells in two columns.
         mTitleGridLayoutManager = GridLayoutManager(appContext, 2)
         with(binding) {
-            mPositionTitleRvAdapter = PositionTitleAdapter(columnTypes = presenter.getTitleColumns())
+            mPositionTitleRvAdapter = PositionTitleAdapter(columnTypes = presenter.getInstrumentNames())
             listTitle.setHasFixedSize(true)
             listTitle.itemAnimator = null
             // A frozen layout keeps the title header from scrolling or laying itself out again.

@@ -13,17 +13,17 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.common.events.EventBus;
-import com.lorrerel.core.app.logging.AppLogger;
+import android.util.Log;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.ui.cells.ChildPositionCell;
 import com.lorrerel.core.cells.OrderField;
-import com.lorrerel.core.cells.OrderRequest;
+import com.lorrerel.profinanceapi.c.assets.OrderRequest;
 import com.lorrerel.core.ui.cells.PositionCell;
 import com.lorrerel.core.data.cells.PositionGroup;
 import com.lorrerel.core.cells.PositionItem;
-import com.lorrerel.core.ui.cells.PositionSelection;
+import com.lorrerel.core.cells.ScreenTracker;
 import com.lorrerel.core.ui.cells.SinglePositionCell;
 import com.lorrerel.core.ui.cells.SubPositionCell;
 import com.lorrerel.core.cells.TotalPosition;
@@ -41,18 +41,18 @@ import com.lorrerel.profinanceapi.b.format.ExpiryOutcome;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.b.format.PositionMode;
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.profinanceapi.model.enums.ProductTypeConfig;
+import com.lorrerel.profinanceapi.b.format.InstrumentType2;
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent;
 import com.lorrerel.profinanceapi.model.events.AppEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.profinanceapi.model.events.InstrumentAddedEvent;
-import com.lorrerel.profinanceapi.model.events.PositionUpdatedEvent;
-import com.lorrerel.profinanceapi.model.events.PositionsChangedEvent;
-import com.lorrerel.profinanceapi.model.events.PositionsRefreshEvent;
-import com.lorrerel.profinanceapi.model.events.SessionRestoredEvent;
-import com.lorrerel.profinanceapi.model.executors.PositionExecutor;
-import com.lorrerel.profinanceapi.model.instruments.InstrumentKey;
+import com.lorrerel.profinanceapi.core.events.PositionChangedEvent;
+import com.lorrerel.profinanceapi.model.events.PositionClosedEvent;
+import com.lorrerel.profinanceapi.model.events.ReportUpdate;
+import com.lorrerel.profinanceapi.model.events.AccountUpdateEvent;
+import com.lorrerel.profinanceapi.request.RequestSender;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.utils.extension.ListFiltersKt;
@@ -60,7 +60,6 @@ import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.utils.extension.PositionExtensionsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.dialogs.AlertPopup;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import com.lorrerel.view.main.MainNavigator;
@@ -145,7 +144,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          return;
       }
 
-      InstrumentKey instrumentKey = first.getInstrumentKey();
+      SymbolId instrumentKey = first.getSymbolId();
       if(instrumentKey == null) {
          return;
       }
@@ -168,14 +167,14 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       }
 
       final BigDecimal netAmount = total;
-      DialogManager.createConfirmation(DialogManager.instance, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+      DialogManager.instance.showDialog((Function1<ConfirmationDialog, Unit>)(dialog -> {
          dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.position_mutual_close)));
          dialog.message((Function1<PopupDialog, String>)(scope -> {
             StringBuilder builder = new StringBuilder();
             builder.append(String.format(ResourceStrings.instance.getString(R.string.position_mutual_close_confirmation_title), symbol.getDisplayName())).append('\n');
             builder.append('\n');
             for(Position item : positions) {
-               builder.append(PositionExtensionsKt.describe(item)).append('\n');
+               builder.append(PositionExtensionsKt.getPositionDescription(item)).append('\n');
             }
 
             String totalText;
@@ -201,11 +200,11 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          dialog.onConfirm((Function0<Unit>)(() -> {
             // The captured list is closed only when the user confirms, which can be long after
             // this method has returned.
-            ServerApi.Instance.getTradingService().closePositions(positions, ClientPanel.MOB_POSITIONS_HOR_BTN);
+            ServerApi.Instance.getRepositoryManager().getTradingService().closePositions(positions);
             return Unit.INSTANCE;
          }));
          return Unit.INSTANCE;
-      }), 1, null);
+      }));
    }
 
    /**
@@ -244,19 +243,19 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    private void selectLatestPosition(final Position position) {
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
          if(WalletPresenter.this.getItems().isEmpty()) {
-            router.openOrderEntry(new OrderRequest(null, 1, null));
+            router.showOrderRequest(new OrderRequest());
          } else if(Intrinsics.areEqual(position, selectedPosition)) {
             Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
-            Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
+            Iterator<Position> iterator = ListFiltersKt.filterPositions(positions).iterator();
             Position latest = null;
             // position with the latest open time
             if(iterator.hasNext()) {
                latest = iterator.next();
                if(iterator.hasNext()) {
-                  Date latestTime = latest.getOpenTime();
+                  Date latestTime = new Date(latest.getOpenTime());
                   do {
                      Position candidate = iterator.next();
-                     Date time = candidate.getOpenTime();
+                     Date time = new Date(candidate.getOpenTime());
                      // The strict comparison keeps the earlier candidate when open times are
                      // equal.
                      if(latestTime.compareTo(time) < 0) {
@@ -268,11 +267,11 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
             }
 
             if(latest != null) {
-               router.selectPosition(latest);
+               router.showChart(latest);
                selectedPosition = latest;
                PositionsView view = getView();
                if(view != null) {
-                  view.setSelectedPosition(latest);
+                  view.showPosition(latest);
                }
             }
          }
@@ -286,7 +285,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     * the instrument or the product type config is missing, no dialog appears.
     */
    private void showModifyConfirmation(final Position position) {
-      OrderField nameField = this.positionPanelInfo.getFieldFormatter().getField(ColumnType.FULL_SYMBOL_NAME, position);
+      OrderField nameField = this.positionPanelInfo.getPositionInfoMaker().positionCell(ColumnType.FULL_SYMBOL_NAME, position);
       if(nameField == null) {
          return;
       }
@@ -296,7 +295,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          return;
       }
 
-      OrderField quantityField = this.positionPanelInfo.getFieldFormatter().getField(ColumnType.QUANTITY, position);
+      OrderField quantityField = this.positionPanelInfo.getPositionInfoMaker().positionCell(ColumnType.QUANTITY, position);
       if(quantityField == null) {
          return;
       }
@@ -306,7 +305,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          return;
       }
 
-      OrderField openPriceField = this.positionPanelInfo.getFieldFormatter().getField(ColumnType.OPEN_PRICE, position);
+      OrderField openPriceField = this.positionPanelInfo.getPositionInfoMaker().positionCell(ColumnType.OPEN_PRICE, position);
       if(openPriceField == null) {
          return;
       }
@@ -326,7 +325,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          return;
       }
 
-      ProductTypeConfig config = instrument.getProductTypeConfig();
+      InstrumentType2 config = instrument.getAssetType();
       if(config == null) {
          return;
       }
@@ -335,7 +334,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       final ProductType targetType = position.getProductType() == ProductType.INTRADAY ? ProductType.DELIVERY : ProductType.INTRADAY;
       final String currentLabel = TradeLabels.Companion.getProductTypeLabel(position.getProductType(), config);
       final String targetLabel = TradeLabels.Companion.getProductTypeLabel(targetType, config);
-      DialogManager.createConfirmation(DialogManager.instance, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
+      DialogManager.instance.showDialog((Function1<ConfirmationDialog, Unit>)(dialog -> {
          dialog.title((Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.confirmation_modify_sub_position_title)));
          dialog.message((Function1<PopupDialog, String>)(scope -> String.format(ResourceStrings.instance.getString(R.string.confirmation_modify_sub_position), currentLabel, targetLabel, name, quantity, openPrice)));
          dialog.onConfirm((Function0<Unit>)(() -> {
@@ -343,11 +342,11 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
             // object is not modified here.
             Position modified = new Position(position);
             modified.setProductType(targetType);
-            PositionExecutor.modifyPosition(ServerApi.Instance.getRepositoryManager().getPositionExecutor(), modified, false, 2, null);
+            ServerApi.Instance.getRequestSender().sendPosition(modified);
             return Unit.INSTANCE;
          }));
          return Unit.INSTANCE;
-      }), 1, null);
+      }));
    }
 
    /**
@@ -356,7 +355,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    private void updateTradingEnabled() {
       PositionsView view = this.getView();
       if(view != null) {
-         view.setTradingAllowed(!AppSettings.INSTANCE.getState().getAccount().getPermissions().isTradingForbidden());
+         view.setToolbarVisible(AppSettings.INSTANCE.getAccount().getSettings().isTradingAllowed());
       }
    }
 
@@ -374,7 +373,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.refreshPositionItems();
       PositionsView view = this.getView();
       if(view != null) {
-         view.updatePositions();
+         view.refreshItems();
       }
    }
 
@@ -382,7 +381,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.refreshPositionItems();
       PositionsView view = this.getView();
       if(view != null) {
-         view.updateItems();
+         view.refreshItems();
       }
    }
 
@@ -393,10 +392,10 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     * happens unless isReady reports true.
     */
    private void refreshSelectedPositions() {
-      if(ViewExtensionsKt.isReady(null, 1, null)) {
+      if(ViewExtensionsKt.isTablet(null)) {
          if(!this.items.isEmpty()) {
             Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
-            List<Position> list = ListFiltersKt.filtered(positions);
+            List<Position> list = ListFiltersKt.filterPositions(positions);
             Position current = this.selectedPosition;
             Position next;
             if(current != null && list.contains(current)) {
@@ -407,7 +406,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
                   next = CollectionsKt.first(((PositionGroup)first).getPositions());
                } else {
                   if(!(first instanceof PositionItem)) {
-                     this.router.openOrderEntry(new OrderRequest(null, 1, null));
+                     this.router.showOrderRequest(new OrderRequest());
                      return;
                   }
 
@@ -416,15 +415,15 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
             }
 
             if(next != null) {
-               this.router.selectPosition(next);
+               this.router.showChart(next);
                this.selectedPosition = next;
                PositionsView view = this.getView();
                if(view != null) {
-                  view.setSelectedPosition(next);
+                  view.showPosition(next);
                }
             }
          } else {
-            this.router.openOrderEntry(new OrderRequest(null, 1, null));
+            this.router.showOrderRequest(new OrderRequest());
          }
       }
    }
@@ -442,7 +441,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
          if(WalletPresenter.this.getItems().size() == 1) {
             Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
-            Iterator<Position> iterator = ListFiltersKt.filtered(positions).iterator();
+            Iterator<Position> iterator = ListFiltersKt.filterPositions(positions).iterator();
             Position latest;
             // position with the latest open time
             if(!iterator.hasNext()) {
@@ -450,10 +449,10 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
             } else {
                latest = iterator.next();
                if(iterator.hasNext()) {
-                  Date latestTime = latest.getOpenTime();
+                  Date latestTime = new Date(latest.getOpenTime());
                   do {
                      Position candidate = iterator.next();
-                     Date time = candidate.getOpenTime();
+                     Date time = new Date(candidate.getOpenTime());
                      if(latestTime.compareTo(time) < 0) {
                         latest = candidate;
                         latestTime = time;
@@ -463,11 +462,11 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
             }
 
             if(latest != null) {
-               router.selectPosition(latest);
+               router.showChart(latest);
                selectedPosition = latest;
                PositionsView view = getView();
                if(view != null) {
-                  view.setSelectedPosition(latest);
+                  view.showPosition(latest);
                }
             }
          }
@@ -482,7 +481,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.items.clear();
       Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
       // Sorted newest first by comparing the second position's open time with the first's.
-      List<Position> newestFirst = CollectionsKt.sortedWith(ListFiltersKt.filtered(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.compareValues(second.getOpenTime(), first.getOpenTime())));
+      List<Position> newestFirst = CollectionsKt.sortedWith(ListFiltersKt.filterPositions(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.compareValues(second.getOpenTime(), first.getOpenTime())));
       for(Position position : newestFirst) {
          SymbolInfo symbol = position.getSymbol();
          if(symbol != null) {
@@ -548,8 +547,8 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       for(PositionItem item : this.selectedItems) {
          List<Object> list = this.items;
          int index = list.indexOf(item) + 1;
-         Collection<Position> subPositions = item.getPosition().getSubPositionsDictionary().values();
-         List<Position> sorted = CollectionsKt.sortedWith(ListFiltersKt.filtered(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.compareValues(second.getOpenTime(), first.getOpenTime())));
+         Collection<Position> subPositions = item.getPosition().getChildPositions().values();
+         List<Position> sorted = CollectionsKt.sortedWith(ListFiltersKt.filterPositions(subPositions), (Comparator<Position>)((first, second) -> ComparisonsKt.compareValues(second.getOpenTime(), first.getOpenTime())));
          Collection<Object> cells = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
          for(Position subPosition : sorted) {
             cells.add(new SubPositionCell(subPosition));
@@ -562,7 +561,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       if(view != null) {
          // Empty state is decided before totals are appended. A list that holds only total rows
          // would still count as empty.
-         view.setEmptyState(this.items.isEmpty());
+         view.setListVisible(this.items.isEmpty());
       }
    }
 
@@ -590,7 +589,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
                continue;
             }
 
-            AppLogger.INSTANCE.d(this.getClass().getName(), message);
+            Log.d(this.getClass().getName(), message);
             return true;
          }
 
@@ -611,9 +610,9 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          }
       }
 
-      ListUtilsKt.replaceWith(list, CollectionsKt.toMutableList(kept));
+      ListUtilsKt.replaceAllItems(list, CollectionsKt.toMutableList(kept));
       Collection<Position> positions = ServerApi.Instance.getRepositoryManager().getRepository().getPositionsDictionary().values();
-      ListUtilsKt.appendAll(this.items, this.positionPanelInfo.createTotals(CollectionsKt.toList(ListFiltersKt.filtered(positions))));
+      ListUtilsKt.addIfNotNull(this.items, this.positionPanelInfo.getPositionTotalInfo(CollectionsKt.toList(ListFiltersKt.filterPositions(positions))));
    }
 
    /**
@@ -633,7 +632,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          if(CollectionsKt.contains(positionGroup.getPositions(), selectedPosition)) {
             PositionsView view = getView();
             if(view != null) {
-               view.setSelectedPosition(CollectionsKt.first(positionGroup.getPositions()));
+               view.showPosition(CollectionsKt.first(positionGroup.getPositions()));
             }
          }
 
@@ -641,7 +640,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       }));
    }
 
-   public final void toggleItem(PositionItem positionItem) {
+   public final void onCellButtonClick(PositionItem positionItem) {
       if(this.selectedItems.contains(positionItem)) {
          this.selectedItems.remove(positionItem);
       } else {
@@ -658,9 +657,9 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     */
    public final void selectPosition(final Position position) {
       ViewExtensionsKt.runOnUiThread((Function0<Unit>)(() -> {
-         if(!Intrinsics.areEqual(PositionSelection.INSTANCE.getSelected(), position)) {
+         if(!Intrinsics.areEqual(ScreenTracker.INSTANCE.getCurrent(), position)) {
             selectedPosition = position;
-            router.selectPosition(position);
+            router.showChart(position);
          }
 
          return Unit.INSTANCE;
@@ -670,23 +669,23 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
    @Override
    public void attachView(PositionsView view) {
-      super.attachView((MvpView)view);
+      super.attachView(view);
    }
 
    public final PositionPanelInfo getPositionPanelInfo() {
       return this.positionPanelInfo;
    }
 
-   public final void onClosePosition(Position position) {
+   public final void closePosition(Position position) {
       // Closing, modifying and exercising are all refused with a warning when the hook check
       // matches.
       if(this.isHooked()) {
-         DialogManager.instance.createAlert((Function1<AlertPopup, Unit>)(alert -> {
-            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)), 1, null);
+         DialogManager.instance.createAlert((Function1<ConfirmationDialog, Unit>)(alert -> {
+            alert.message((Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)));
             return Unit.INSTANCE;
          }));
       } else {
-         PositionExtensionsKt.close(position, ClientPanel.MOB_POSITIONS_HOR_BTN);
+         PositionExtensionsKt.closePosition(position, ClientPanel.MOB_POSITIONS_HOR_BTN);
       }
    }
 
@@ -698,7 +697,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.pendingClose.add(position);
       PositionsView view = this.getView();
       if(view != null) {
-         view.showMutualCloseSelection(position);
+         view.showPosition(position);
       }
    }
 
@@ -715,7 +714,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          this.pendingClose.clear();
          PositionsView view = this.getView();
          if(view != null) {
-            view.finishMutualClose();
+            view.refreshItems();
          }
 
          // Returning to NONE makes any further completion call a no-op until a new close starts.
@@ -726,12 +725,33 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       }
    }
 
+   public final void setupToolbar() {
+      this.router.setupToolbar();
+   }
+
+   /**
+    * Adding to a position and reversing it both open the order entry for the position's
+    * instrument and product type; a reverse asks for twice the position's amount.
+    */
+   public final void addPosition(Position position) {
+      MainNavigator.showOrderEntry(this.router, position.getSymbolId(), ClientPanel.MOB_POSITIONS_HOR_BTN, null, null, null, null, null, position.getProductType(), null, "PositionsFragment", null, null, 3452, null);
+   }
+
+   public final void reversePosition(Position position) {
+      MainNavigator.showOrderEntry(this.router, position.getSymbolId(), ClientPanel.MOB_POSITIONS_HOR_BTN, null, null, null, null, position.getAmount().multiply(BigDecimal.valueOf(2L)), position.getProductType(), null, "PositionsFragment", null, null, 3388, null);
+   }
+
+   /** The position's stop loss and take profit are edited on the position modify screen. */
+   public final void openRiskManagement(Position position) {
+      this.router.showPositionModify(position, ClientPanel.MOB_POSITIONS_HOR_BTN);
+   }
+
    public final List<Object> getItems() {
       return this.items;
    }
 
    public final void openChart(Position position) {
-      this.router.openChart((Object)position.getInstrumentKey());
+      this.router.showChart((Object)position.getSymbolId());
    }
 
    /**
@@ -744,16 +764,16 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       super.detachView();
    }
 
-   public final void onPositionAction(Position position) {
+   public final void changePosition(Position position) {
       if(this.isHooked()) {
-         DialogManager.instance.createAlert((Function1<AlertPopup, Unit>)(alert -> {
-            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)), 1, null);
+         DialogManager.instance.createAlert((Function1<ConfirmationDialog, Unit>)(alert -> {
+            alert.message((Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)));
             return Unit.INSTANCE;
          }));
       } else if(position.canChangeProductType()) {
          this.showModifyConfirmation(position);
       } else {
-         this.router.openModifyPosition(position, ClientPanel.MOB_POSITIONS_HOR_BTN);
+         this.router.showPositionModify(position, ClientPanel.MOB_POSITIONS_HOR_BTN);
       }
    }
 
@@ -767,38 +787,38 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     */
    public final void onPositionPrimaryAction(final Position position) {
       if(this.isHooked()) {
-         DialogManager.instance.createAlert((Function1<AlertPopup, Unit>)(alert -> {
-            AlertPopup.message(alert, false, (Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)), 1, null);
+         DialogManager.instance.createAlert((Function1<ConfirmationDialog, Unit>)(alert -> {
+            alert.message((Function1<PopupDialog, String>)(scope -> ResourceStrings.instance.getString(R.string.secure_warning)));
             return Unit.INSTANCE;
          }));
       } else {
-         DialogManager.createConfirmation(DialogManager.instance, false, (Function1<ConfirmationDialog, Unit>)(dialog -> {
-            dialog.message((Function1<PopupDialog, String>)(scope -> PositionExtensionsKt.getExerciseMessage(position)));
+         DialogManager.instance.showDialog((Function1<ConfirmationDialog, Unit>)(dialog -> {
+            dialog.message((Function1<PopupDialog, String>)(scope -> PositionExtensionsKt.getExerciseConfirmation(position)));
             dialog.onConfirm((Function0<Unit>)(() -> {
                position.setClientPanel(ClientPanel.MOB_POSITIONS_HOR_BTN);
                OrderStatus status = position.getStatus();
-               PositionExecutor executor;
+               RequestSender executor;
                Position target;
                ExpiryOutcome outcome;
                // a pending exercise is cancelled, otherwise the option is exercised
                switch(status) {
                case PENDING_EXERCISE:
-                  executor = ServerApi.Instance.getRepositoryManager().getPositionExecutor();
+                  executor = ServerApi.Instance.getRequestSender();
                   target = position;
                   outcome = ExpiryOutcome.CANCELLED;
                   break;
                default:
-                  executor = ServerApi.Instance.getRepositoryManager().getPositionExecutor();
+                  executor = ServerApi.Instance.getRequestSender();
                   target = position;
                   outcome = ExpiryOutcome.EXERCISED;
                   break;
                }
 
-               executor.changeExerciseStatus(target, outcome);
+               executor.sendPositionExercise(target, outcome);
                return Unit.INSTANCE;
             }));
             return Unit.INSTANCE;
-         }), 1, null);
+         }));
       }
    }
 
@@ -811,11 +831,11 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.items.clear();
       this.selectedGroups.clear();
       this.selectedItems.clear();
-      ListUtilsKt.replaceWith(this.infoNames, this.positionPanelInfo.getFieldNames());
+      ListUtilsKt.replaceAllItems(this.infoNames, this.positionPanelInfo.getVisibleInfoNames());
       if(ServerApi.Instance.getSessionManager().isConnecting()) {
          PositionsView view = this.getView();
          if(view != null) {
-            view.showLoading();
+            view.showWarning();
          }
       }
    }
@@ -825,7 +845,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
     */
    public final void goBack() {
       ViewExtensionsKt.postOnUiThread((Function0<Unit>)(() -> {
-         FragmentNavigator.navigateBack((FragmentNavigator)router, 1, 0, 2, null);
+         FragmentNavigator.back$default((FragmentNavigator)router, 1, 0, 2, null);
          return Unit.INSTANCE;
       }));
    }
@@ -853,18 +873,18 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       this.disposables.add(EventBus.INSTANCE.listen(ConnectionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          onConnectionEvent((ConnectionEvent)event);
       }));
-      this.disposables.add(EventBus.INSTANCE.listen(SessionRestoredEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(AccountUpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          rebuildItems();
          refreshPositionsView();
       }));
-      this.disposables.add(EventBus.INSTANCE.listen(PositionsChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(PositionClosedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          rebuildAndRefresh();
       }));
-      this.disposables.add(EventBus.INSTANCE.listen(PositionsRefreshEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+      this.disposables.add(EventBus.INSTANCE.listen(ReportUpdate.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          handlePositionsRefresh();
       }));
-      this.disposables.add(EventBus.INSTANCE.listen(PositionUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
-         applyPositionUpdate(((PositionUpdatedEvent)event).getPosition());
+      this.disposables.add(EventBus.INSTANCE.listen(PositionChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+         applyPositionUpdate(((PositionChangedEvent)event).getPosition());
       }));
       this.disposables.add(EventBus.INSTANCE.listen(AppEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          refreshItemsView();
