@@ -19,7 +19,7 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.ui.cells.ChildPositionCell;
 import com.lorrerel.core.cells.OrderField;
-import com.lorrerel.profinanceapi.c.assets.OrderRequest;
+import com.lorrerel.core.cells.OrderRequest;
 import com.lorrerel.core.ui.cells.PositionCell;
 import com.lorrerel.core.data.cells.PositionGroup;
 import com.lorrerel.core.cells.PositionItem;
