@@ -110,6 +110,9 @@ fun dialogFullWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 fun Date.formatDateTime(dateStyle: DateStyle, timeStyle: DateStyle, locale: Locale? = null, timeZone: TimeZone? = null): String =
     DateUtilsKt.formatDateTime(this, dateStyle, timeStyle, locale, timeZone)
 
+fun Date.formatDateTime(pattern: DatePattern, locale: Locale? = null, timeZone: TimeZone? = null): String =
+    DateUtilsKt.formatWithPattern(this, pattern, locale, timeZone)
+
 fun runOnMainThread(action: () -> Unit) = ThreadUtilsKt.runOnMainThread(action)
 
 fun RankingType.toInvestingItem(): SliderItem = EnumLabelsKt.toInvestingItem(this)

@@ -472,7 +472,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                         Collection series = (Collection)new ArrayList<>(CollectionsKt.collectionSizeOrDefault(kept, 10));
                         for (ExpiryBean expiry : (Iterable<ExpiryBean>)kept) {
                             Date date = this.resolveDate(expiry);
-                            long seriesId = expiry.getSeriesId();
+                            long seriesId = expiry.getId();
                             series.add(new OptionSeries(date, seriesId));
                         }
 

@@ -45,7 +45,7 @@ import com.lorrerel.view.customViews.ThemedIcons
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.chart.ChartBase
 import com.lorrerel.view.main.chart.ChartHeaderFieldRvAdapter
-import com.lorrerel.view.main.optionMaster.ordersSettings.OrdersSettingFragment
+import com.lorrerel.view.main.optionMaster.settings.ActiveTradingSettingDialog
 import com.lorrerel.view.main.optionMaster.strategy.StrategyInfoFragment
 import com.lorrerel.view.main.optionMaster.strategies.CustomStrategy
 import com.lorrerel.view.main.optionMaster.strategies.Strategy
@@ -183,7 +183,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
                     // was set last.
                     binding.orderEntryButton.setOnClickListener {
                         requireActivity().currentFocus?.clearFocus()
-                        OrdersSettingFragment.newInstance().show(childFragmentManager, "OrdersSettingFragment")
+                        ActiveTradingSettingDialog().show(childFragmentManager, "OrdersSettingFragment")
                     }
                 }
             }

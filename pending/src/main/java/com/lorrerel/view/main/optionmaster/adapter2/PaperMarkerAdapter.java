@@ -479,7 +479,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 context = null;
             }
-            ShapeExtKt.setSolidColor(drawable, ContextUtilsKt
+            ShapeExtKt.setFillColor(drawable, ContextUtilsKt
                     .getColorFromAttr(context, com.lorrerel.velocity.R.attr.color_white, null, false, 6, null));
             drawable.setCornerRadius(NumberExtensionsKt.dpToPx(12));
             StrokeSpec strokeSpec = new StrokeSpec();

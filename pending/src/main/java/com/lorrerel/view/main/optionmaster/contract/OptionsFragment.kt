@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
-import com.lorrerel.core.models.data.OptionSeries
+import com.lorrerel.core.cells.OptionSeries
 import com.lorrerel.binding.FragmentOptionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -33,7 +33,7 @@ import com.lorrerel.utils.extension.setEndDrawable
 import com.lorrerel.utils.extension.setRightDrawable
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.utils.graphics.drawable.StrokeSpec
-import com.lorrerel.utils.graphics.drawable.rippleDrawable
+import com.lorrerel.utils.graphics.drawable.createRipple
 import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.CenterLayoutManager
 import com.lorrerel.view.customViews.ExcludingDividerDecoration
@@ -41,13 +41,13 @@ import com.lorrerel.view.customViews.SpanningLinearLayoutManager
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.optionMaster.adapter2.OptionMasterAdapter
 import com.lorrerel.view.main.optionMaster.adapter2.TextItemAdapter
-import com.lorrerel.view.main.optionMaster.settings.OrdersSettingFragment
+import com.lorrerel.view.main.optionMaster.settings.ActiveTradingSettingDialog
 import com.lorrerel.view.main.optionMaster.strategy.StrategyInfoFragment
 import com.lorrerel.view.main.optionMaster.strategies.Strategy
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
-class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), OptionMasterView {
+class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStrikesPresenter>(R.layout.fragment_options), OptionMasterView {
     private val binding by viewBinding(FragmentOptionsBinding::bind)
 
     // The presenter lives in its own Koin scope, which is closed in onDestroy
@@ -177,7 +177,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
             cornerRadius = 4.dp
         }
         val rippleColor = requireContext().getColorByAttr(R.attr.color_button_background_ripple)
-        binding.btnStrategySide.background = rippleDrawable(rippleColor, shape, shape)
+        binding.btnStrategySide.background = createRipple(rippleColor, shape, shape)
     }
 
     override fun showItems(series: List<OptionSeries>) {
@@ -189,7 +189,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
                 tag = optionSeries
                 // All series tabs share this one view id.
                 view.id = R.id.id_option_master_series
-                text = optionSeries.expirationDate.formatDateTime(
+                text = optionSeries.date.formatDateTime(
                     DatePattern.ddMMyyyy,
                     timeZone = presenter.getTimeZone()
                 )
@@ -333,7 +333,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
                 // Every tab is built in showItems with an OptionSeries tag. A tab added any other
                 // way would fail this cast.
                 val optionSeries = tab.tag as OptionSeries
-                val date = optionSeries.expirationDate.formatDateTime(
+                val date = optionSeries.date.formatDateTime(
                     DatePattern.ddMMyyyy,
                     timeZone = presenter.getTimeZone()
                 )
@@ -349,7 +349,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val optionSeries = tab.tag as OptionSeries
-                tab.text = optionSeries.expirationDate.formatDateTime(
+                tab.text = optionSeries.date.formatDateTime(
                     DatePattern.ddMMyyyy,
                     timeZone = presenter.getTimeZone()
                 )
@@ -398,7 +398,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
     private fun onOrdersSettingClick() {
         // Focus is cleared before the settings dialog opens.
         requireActivity().currentFocus?.clearFocus()
-        OrdersSettingFragment.newInstance().show(childFragmentManager, "OrdersSettingFragment")
+        ActiveTradingSettingDialog().show(childFragmentManager, "OrdersSettingFragment")
     }
 
     private fun onSideClick() {

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.ActiveTradingFragmentOptionMasterStrategyInfoBinding;
-import com.lorrerel.utils.drawable.shape.RippleDrawableKt;
-import com.lorrerel.utils.drawable.shape.ShapeExtKt;
-import com.lorrerel.utils.drawable.shape.ShapeSize;
+import com.lorrerel.utils.graphics.drawable.RippleDrawableKt;
+import com.lorrerel.utils.graphics.drawable.ShapeExtKt;
+import com.lorrerel.utils.graphics.drawable.ShapeSize;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.DrawableUtilsKt;
@@ -165,7 +165,7 @@ public final class StrategyInfoFragment extends DialogFragment {
       Drawable drawableData = dot;
       // Both dot legends wrap the same dot drawable, and each gets its own tint: strike price
       // here, breakeven point below.
-      Drawable strikeDrawable = RippleDrawableKt.toRippleDrawable(drawableData);
+      Drawable strikeDrawable = RippleDrawableKt.copyDrawable(drawableData);
       Context requireContext4 = requireContext();
       Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
       DrawableUtilsKt.setTintColor(strikeDrawable, ContextUtilsKt.resolveAttributeData$default(requireContext4, R.attr.color_fragment_option_master_strike_price, null, false, 6, null));
@@ -176,7 +176,7 @@ public final class StrategyInfoFragment extends DialogFragment {
       textView5.setTextColor(ContextUtilsKt.resolveAttributeData$default(requireContext5, R.attr.color_fragment_option_master_breakeven_point, null, false, 6, null));
       TextView textView6 = getBinding().txtBreakevenPoint;
       Intrinsics.checkNotNullExpressionValue(textView6, "binding.txtBreakevenPoint");
-      Drawable asyncDrawable = RippleDrawableKt.toRippleDrawable(drawableData);
+      Drawable asyncDrawable = RippleDrawableKt.copyDrawable(drawableData);
       Context requireContext6 = requireContext();
       Intrinsics.checkNotNullExpressionValue(requireContext6, "requireContext()");
       DrawableUtilsKt.setTintColor(asyncDrawable, ContextUtilsKt.resolveAttributeData$default(requireContext6, R.attr.color_fragment_option_master_breakeven_point, null, false, 6, null));

@@ -1,0 +1,15 @@
+@file:JvmName("RippleDrawableKt")
+
+package com.lorrerel.utils.graphics.drawable
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.RippleDrawable
+
+/** A ripple of the colour over content, kept inside mask. */
+fun createRipple(color: Int, content: Drawable?, mask: Drawable?): Drawable =
+    RippleDrawable(ColorStateList.valueOf(color), content, mask)
+
+/** A copy of the drawable with its own state, so that tinting the copy leaves the original as it is. */
+fun copyDrawable(drawable: Drawable): Drawable =
+    drawable.constantState?.newDrawable()?.mutate() ?: drawable.mutate()

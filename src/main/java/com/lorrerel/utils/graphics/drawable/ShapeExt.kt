@@ -1,0 +1,10 @@
+@file:JvmName("ShapeExtKt")
+
+package com.lorrerel.utils.graphics.drawable
+
+import android.graphics.drawable.GradientDrawable
+
+/** Fills the shape with one solid colour. */
+fun GradientDrawable.setFillColor(color: Int) {
+    setColor(color)
+}
