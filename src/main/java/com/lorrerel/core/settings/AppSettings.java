@@ -1105,6 +1105,15 @@ public final class AppSettings implements SessionConfig {
         SettingsStorage.INSTANCE.put(key, value);
     }
 
+    /** The instruments the user sent orders for, newest first (the order ticket records each one). */
+    public static final void addRecentInstrument(SymbolId symbolId) {
+        String key = "recent_instruments:" + ServerApi.Instance.getConnectionManager().getUserId();
+        List<String> recent = new ArrayList<String>(SettingsStorage.INSTANCE.get(key, CollectionsKt.<String>emptyList()));
+        recent.remove(symbolId.toString());
+        recent.add(0, symbolId.toString());
+        SettingsStorage.INSTANCE.put(key, recent);
+    }
+
     @Override
     public void setAccountIds(Set<Long> ids) {
         favoriteIdsByUser.put(ServerApi.Instance.getConnectionManager().getUserId(), ids);
@@ -1518,6 +1527,16 @@ public final class AppSettings implements SessionConfig {
 
     public final OrderSide getAltSellSide() {
         return getSellSlPriceTrigger();
+    }
+
+    /** Quantities step by the symbol's lot step (the quantity-in-lots setting). */
+    public final boolean isLotStepEnabled() {
+        return SettingsStorage.INSTANCE.get(PreferenceKey.QTY_IN_LOTS.getKey(), false).booleanValue();
+    }
+
+    /** Whether orders of this type give their stop loss and take profit as offsets (the SL/TP-in-offset setting). */
+    public final boolean isOffsetOrderType(int orderType) {
+        return isSlTpInOffset();
     }
 
     public final int getTif() {

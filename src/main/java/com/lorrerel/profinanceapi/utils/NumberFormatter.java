@@ -71,6 +71,11 @@ public final class NumberFormatter {
 
     // The forms the screens call.
 
+    /** An amount in lots: rounded to the lot step and shown with the step's digits. */
+    public static String formatAmount(double amount, double step, int digits) {
+        return formatNumber(roundToTickSize(BigDecimal.valueOf(amount), BigDecimal.valueOf(step)).doubleValue(), digits, 0, true);
+    }
+
     public static String format(double value, int maxDecimals, int minDecimals, boolean grouping) {
         return formatNumber(value, maxDecimals, minDecimals, grouping);
     }
@@ -143,5 +148,10 @@ public final class NumberFormatter {
     /** An amount as the symbol shows quantities (the symbol's quantity text). */
     public static String formatAmount(BigDecimal amount, SymbolInfo symbolInfo) {
         return formatQuantity(amount, symbolInfo);
+    }
+
+    /** A quantity in the symbol's quantity format. */
+    public static String format(BigDecimal quantity, SymbolInfo symbolInfo) {
+        return formatQuantity(quantity, symbolInfo);
     }
 }
