@@ -110,8 +110,8 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
 
     override fun initComponents() {
         // The colon is appended in code, so the localized strings carry no trailing punctuation.
-        binding.potentialGainText.text = ResourceStrings.getString(R.string.fragment_option_master_potential_gain) + ":"
-        binding.potentialLossText.text = ResourceStrings.getString(R.string.fragment_option_master_potential_loss) + ":"
+        binding.potentialGainText.text = ResourceStrings.instance.getString(R.string.fragment_option_master_potential_gain) + ":"
+        binding.potentialLossText.text = ResourceStrings.instance.getString(R.string.fragment_option_master_potential_loss) + ":"
     }
 
     override fun onDestroyView() {
@@ -215,7 +215,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             if (event is OptionMasterLegsViewModel.Event.ShowMessage) {
                 // The alert is posted to the main thread before the dialog is built.
                 runOnMainThread {
-                    DialogManager.createAlert {
+                    DialogManager.instance.createAlert {
                         message { event.getMessage() }
                     }
                 }
@@ -225,7 +225,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         presenter.getUnderlierState().observe(viewLifecycleOwner) {
             binding.btnUnderlier.apply {
                 if (it) {
-                    text = ResourceStrings.getString(R.string.fragment_option_master_remove_underlier)
+                    text = ResourceStrings.instance.getString(R.string.fragment_option_master_remove_underlier)
                     setTextColor(requireContext().resolveAttributeData(R.attr.color_option_master_bid))
                     // The tint goes onto the result of copyDrawable, not onto
                     // underlierBackgroundDrawable itself, so each state starts from the same
@@ -234,7 +234,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
                         applyTint(requireContext().resolveAttributeData(R.attr.color_option_master_bid))
                     }
                 } else {
-                    text = ResourceStrings.getString(R.string.fragment_option_master_add_underlier)
+                    text = ResourceStrings.instance.getString(R.string.fragment_option_master_add_underlier)
                     setTextColor(requireContext().resolveAttributeData(R.attr.color_option_master_ask))
                     background = copyDrawable(underlierBackgroundDrawable).apply {
                         applyTint(requireContext().resolveAttributeData(R.attr.color_option_master_ask))
@@ -285,13 +285,13 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
 
         binding.strategyButton.setOnClickListener {
             val strategies = viewModel.getStrategy().getAvailableStrategies()
-            DialogManager.createChoiceItem<Strategy> {
+            DialogManager.instance.createChoiceItem<Strategy> {
                 itemsValue { strategies }
-                itemsIcons { strategies.map { strategy -> ContextCompat.getDrawable(requireContext(), strategy.iconRes) } }
+                setIcons { strategies.map { strategy -> ContextCompat.getDrawable(requireContext(), strategy.iconRes) } }
                 itemsTitle { strategies.map { strategy -> strategy.toString() } }
                 itemDefault { viewModel.getStrategy().currentStrategy }
                 onItemSelected { viewModel.getStrategy().setStrategy(it) }
-                onItemInfoClick {
+                setOnInfoClick {
                     StrategyInfoFragment.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
                 }
             }
@@ -317,7 +317,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             // The title and symbol info only change when the symbol is already in storage; the
             // presenter and view model get the id either way.
             if (symbol != null) {
-                binding.titleText.text = ResourceStrings.getString(R.string.fragment_option_master_analyzer)
+                binding.titleText.text = ResourceStrings.instance.getString(R.string.fragment_option_master_analyzer)
                 if (isTablet()) {
                     binding.includeSymbolInfo.flyIn(symbol) {
                         (requireActivity() as MainActivity).navigator().showSymbol(symbol.symbolId)

@@ -23,7 +23,7 @@ import com.lorrerel.utils.enums.StrikeRange
 import com.lorrerel.utils.extension.DatePattern
 import com.lorrerel.utils.extension.bindSymbolInfo
 import com.lorrerel.utils.extension.clearEndDrawable
-import com.lorrerel.utils.extension.dp
+import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.formatDateTime
 import com.lorrerel.utils.extension.getColorByAttr
 import com.lorrerel.utils.extension.isTablet
@@ -86,7 +86,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         with(binding.infoList) {
             setHasFixedSize(true)
             itemAnimator = null
-            layoutManager = SpanningLinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false)
+            layoutManager = SpanningLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             this.adapter = adapter
         }
         legsAdapter = adapter
@@ -104,10 +104,10 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         with(binding.optionsList) {
             setHasFixedSize(true)
             itemAnimator = null
-            layoutManager = CenterLayoutManager(ctx, RecyclerView.VERTICAL, false)
+            layoutManager = CenterLayoutManager(context, RecyclerView.VERTICAL, false)
             addItemDecoration(
                 ExcludingDividerDecoration(
-                    res.getDrawable(R.drawable.divider_list_1dp)
+                    ContextCompat.getDrawable(context, R.drawable.divider_list_1dp)
                 )
             )
             this.adapter = adapter
@@ -117,13 +117,13 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
 
     private fun showStrategyChoice() {
         val strategies = presenter.papers.strategies
-        DialogManager.createChoiceItem<Strategy> {
+        DialogManager.instance.createChoiceItem<Strategy> {
             itemsValue { strategies }
-            itemsIcons { strategies.map { ContextCompat.getDrawable(requireContext(), it.idImg) } }
+            setIcons { strategies.map { ContextCompat.getDrawable(requireContext(), it.idImg) } }
             itemsTitle { strategies.map { it.toString() } }
             itemDefault { presenter.papers.selectedStrategy }
             onItemSelected { presenter.papers.selectStrategy(it) }
-            onItemInfoClick {
+            setOnInfoClick {
                 StrategyInfoFragment.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
             }
         }
@@ -135,7 +135,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         binding.btnChart.isVisible = index > 0 && isTablet()
         binding.containerLegs.isVisible = index > 0 && isTablet()
         binding.tvLegsInContract.text =
-            "$index " + ResourceStrings.getString(R.string.fragment_option_master_legs_in_strategy)
+            "$index " + ResourceStrings.instance.getString(R.string.fragment_option_master_legs_in_strategy)
     }
 
     override fun showOrderInfo(symbol: SymbolInfo) {
@@ -171,10 +171,10 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
             setShape(GradientDrawable.RECTANGLE)
             val stroke = StrokeSpec().apply {
                 color = sideColor
-                width = 1.dp.toInt()
+                width = 1.dpToPx().toInt()
             }
             setStroke(stroke.width, stroke.color, stroke.dashWidth, stroke.dashGap)
-            cornerRadius = 4.dp
+            cornerRadius = 4.dpToPx()
         }
         val rippleColor = requireContext().getColorByAttr(R.attr.color_button_background_ripple)
         binding.btnStrategySide.background = createRipple(rippleColor, shape, shape)
@@ -230,7 +230,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     }
 
     override fun showAlert(value: String) {
-        DialogManager.createAlert {
+        DialogManager.instance.createAlert {
             message { value }
         }
     }
@@ -266,7 +266,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     }
 
     override fun showStrikeRangeChoice() {
-        DialogManager.createChoiceItem<StrikeRange> {
+        DialogManager.instance.createChoiceItem<StrikeRange> {
             itemsTitle { StrikeRange.values().map { it.title } }
             itemsValue { StrikeRange.values().toList() }
             itemDefault { AppSettings.INSTANCE.strikeRange }
@@ -338,8 +338,8 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
                     timeZone = presenter.getTimeZone()
                 )
                 val daysLeft = String.format(
-                    ResourceStrings.getString(R.string.placeholder_parenthesis),
-                    String.format(ResourceStrings.getString(R.string.placeholder_day), optionSeries.daysLeft)
+                    ResourceStrings.instance.getString(R.string.placeholder_parenthesis),
+                    String.format(ResourceStrings.instance.getString(R.string.placeholder_day), optionSeries.daysLeft)
                 )
                 // Only the selected tab shows the days left after its date. onTabUnselected
                 // restores the plain date.
