@@ -81,6 +81,10 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Coroutine
         this.view = view;
     }
 
+    /** Called when its screen is shown again after the screen opened over it has closed. */
+    public void onReturn() {
+    }
+
     @Override
     public void detachView() {
         // The view is cleared first, so getView returns null while the job is being handled.

@@ -32,6 +32,8 @@ import com.lorrerel.profinanceapi.c.assets.ResponseMessage
 import com.lorrerel.profinanceapi.protocol.messages.OptionalIdRangeUpdate
 import com.lorrerel.profinanceapi.c.assets.OrderRequest
 import com.lorrerel.profinanceapi.c.assets.OrdersRequest
+import com.lorrerel.profinanceapi.c.assets.CalendarRequest
+import com.lorrerel.profinanceapi.b.format.ReportKind
 import com.lorrerel.profinanceapi.c.assets.ProductDocumentsRequest
 import com.lorrerel.profinanceapi.c.assets.Request
 import com.lorrerel.profinanceapi.b.format.RowEntry
@@ -396,6 +398,16 @@ internal class RequestSender(
         // first item, and first() throws NoSuchElementException when there are no items.
         message.setStatus(statusCode)
         connectionManager.routeToHandler(message, message.getItems().first().getRoutes())
+    }
+
+    /** The IPO offers listed between two times (epoch milliseconds); the answer is an IpoListEvent. */
+    fun sendIpoRequest(languageCode: String, fromTime: Long, toTime: Long) {
+        sendWithCallback(CalendarRequest(ReportKind.IPO, languageCode, fromTime, toTime))
+    }
+
+    /** The dividends between two times (epoch milliseconds); the answer is a PositionsEvent. */
+    fun requestDividends(language: String, from: Long, to: Long) {
+        sendWithCallback(CalendarRequest(ReportKind.DIVIDENDS, language, from, to))
     }
 
     fun sendRequestWithRange(index: Int, from: Long, to: Long ) {

@@ -136,8 +136,20 @@ public final class DividendRecord {
 
     private Double taxationDetailRate;
 
+    /** The record's symbol: the one set, else the session's symbol of its resolved symbolId. */
     public final SymbolInfo getSymbol() {
+        if (symbol == null && symbolId != null) {
+            return com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getSymbolsById().get(symbolId);
+        }
         return symbol;
+    }
+
+    /**
+     * The symbol name the server files the dividend under (the entry's comment text), matched
+     * against the codes of the dividend conditions.
+     */
+    public final String getSymbolName() {
+        return comment;
     }
 
     public final void setSymbol(SymbolInfo symbol) {
@@ -146,7 +158,7 @@ public final class DividendRecord {
 
     /** The calendar columns' name for the record's symbol. */
     public final SymbolInfo getInstrument() {
-        return symbol;
+        return getSymbol();
     }
 
     public final com.lorrerel.profinanceapi.model.symbol.SymbolId getSymbolId() {
@@ -185,6 +197,7 @@ public final class DividendRecord {
     }
 
     public final String getExchange() {
+        SymbolInfo symbol = getSymbol();
         return symbol != null ? symbol.getInstrument().getExchange() : null;
     }
 

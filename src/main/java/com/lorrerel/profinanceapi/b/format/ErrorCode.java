@@ -29,7 +29,9 @@ public enum ErrorCode {
     ERROR_BRANDING_KEY_NOT_ALLOWED(null, 1, null),       //19
     ERROR_ACCESS_TOKEN_INVALIDATE(null, 1, null),        //20
     ERROR_WRONG_CERTIFICATE(null, 1, null),              //21
-    ERROR_UNKNOWN(null, 1, null);                        //22
+    ERROR_UNKNOWN(null, 1, null),                        //22
+    IPO_REQUEST_NOT_FOUND(null, 1, null),                //23
+    DIVIDENDS_REQUEST_NOT_FOUND(null, 1, null);          //24
 
 
     private String value;
@@ -41,6 +43,11 @@ public enum ErrorCode {
     // Default-argument constructor: bit 0 of mask means the value was omitted.
     ErrorCode(String str, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : str);
+    }
+
+    /** The code the server answers with (the ordinal). */
+    public final int getErrorCode() {
+        return ordinal();
     }
 
     public final String getValue() {

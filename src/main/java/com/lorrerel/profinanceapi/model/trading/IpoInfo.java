@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.model.trading;
 
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.OrderLevel;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
@@ -56,8 +57,43 @@ public class IpoInfo {
 
     private SymbolInfo symbol;
 
+    private SymbolId symbolId;
+
+    /**
+     * The symbol the offer trades under: for a copy made for one of its instrument's symbols
+     * (symbolId set), the session's symbol of that id; else the symbol it came with.
+     */
     public final SymbolInfo getSymbol() {
+        if (symbol == null && symbolId != null) {
+            return ServerApi.Instance.getExecutor().getDataCache().getSymbolsById().get(symbolId);
+        }
         return symbol;
+    }
+
+    public final SymbolId getSymbolId() {
+        return symbolId;
+    }
+
+    public final void setSymbolId(SymbolId symbolId) {
+        this.symbolId = symbolId;
+    }
+
+    /** Copies every field of this offer into target, which keeps its own id; levels are shared. */
+    protected final void copyTo(IpoInfo target) {
+        target.levels = levels;
+        target.instrumentId = instrumentId;
+        target.price = price;
+        target.description = description;
+        target.exchange = exchange;
+        target.symbolName = symbolName;
+        target.symbol = symbol;
+        target.symbolId = symbolId;
+        target.shares = shares;
+        target.companyName = companyName;
+        target.listingDate = listingDate;
+        target.currency = currency;
+        target.minPrice = minPrice;
+        target.maxPrice = maxPrice;
     }
 
     public final void setSymbol(SymbolInfo symbol) {

@@ -421,7 +421,8 @@ public enum FieldId {
     FIELD_SORT_ORDER(397, Kind.BYTE),
     FIELD_OFFSET(398, Kind.INT),
     FIELD_RELATIVE_VALUE(399, Kind.INT),
-    FIELD_HISTORY_SESSION(400, Kind.INT);
+    FIELD_HISTORY_SESSION(400, Kind.INT),
+    FIELD_LANGUAGE(401, Kind.STRING);
 
     /** The account id field under its short name. */
     public static final FieldId ACCOUNT_ID = FIELD_ACCOUNT_ID;

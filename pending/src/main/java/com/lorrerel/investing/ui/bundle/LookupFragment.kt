@@ -199,7 +199,7 @@ class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
         // Missing arguments or a missing key read as false, while newInstance defaults to true.
         val showBack = arguments?.getBoolean(LookupBundleKey.BUNDLE_KEY_HEADER_BACK.key, false) ?: false
         binding.btnBack.isVisible = !showBack
-        if (!showBack) (requireActivity() as? InvestingActivity)?.menuState?.refresh()
+        if (!showBack) (requireActivity() as? InvestingActivity)?.updateScreen()
     }
 
     override fun onDestroyView() {

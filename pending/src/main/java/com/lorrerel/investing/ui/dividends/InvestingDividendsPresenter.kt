@@ -15,7 +15,7 @@ import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.ErrorCode
-import com.lorrerel.profinanceapi.client.enums.InstrumentType
+import com.lorrerel.profinanceapi.b.format.InstrumentType3 as InstrumentType
 import com.lorrerel.profinanceapi.b.format.ReportKind
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
@@ -31,8 +31,8 @@ import com.lorrerel.utils.enums.CalendarPeriod
 import com.lorrerel.utils.enums.SortDirection2 as SortDirection
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.getActiveInstruments
-import com.lorrerel.utils.extension.prepend
-import com.lorrerel.utils.extension.replaceWith
+import com.lorrerel.utils.extension.insertFirst
+import com.lorrerel.utils.extension.replaceAllItems
 import com.lorrerel.utils.extension.toggleWatchList
 import com.lorrerel.velocity.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -69,9 +69,9 @@ class InvestingDividendsPresenter(
     private fun buildTabs() {
         tabs.clear()
         tabs.addAll(
-            ServerApi.instance().orders().all().asSequence()
+            ServerApi.Instance.executor.dataCache.products.values.asSequence()
                 .filter { fundamentalFilter(it) }
-                .mapNotNull { order -> order.tags()[ReportKind.DIVIDENDS]?.map { it.type() } }
+                .mapNotNull { order -> order.byGroup[ReportKind.DIVIDENDS]?.map { it.id } }
                 .flatten()
                 .distinct()
                 .mapNotNull { Country.fromId(it) }
@@ -80,7 +80,7 @@ class InvestingDividendsPresenter(
         )
         // The "All" tab appears only with two or more countries. Its id of -1 matches the wildcard
         // in collectDividendCodes.
-        if (tabs.size >= 2) tabs.prepend(
+        if (tabs.size >= 2) tabs.insertFirst(
             TabFilter(
                 ResourceStrings.getString(R.string.investing_all),
                 AlgorithmFilter.Id(-1),
@@ -95,7 +95,7 @@ class InvestingDividendsPresenter(
         view?.setTabsVisible(tabs.size > 1)
     }
 
-    private fun fundamentalFilter(order: OrderFilter) = when (order.orderType()) {
+    private fun fundamentalFilter(order: OrderFilter) = when (order.orderType) {
         InstrumentType.FUNDAMENTAL -> true
         else -> false
     }
@@ -103,11 +103,11 @@ class InvestingDividendsPresenter(
     // A filter id of -1 collects the codes of every dividend condition
     private fun collectDividendCodes(filterId: Int): List<String> {
         val codes = mutableListOf<String>()
-        ServerApi.instance().orders().all().filter { it.orderType() == InstrumentType.FUNDAMENTAL }.forEach { order ->
-            order.tags()[ReportKind.DIVIDENDS]?.forEach { condition ->
-                if (condition.type() == filterId || filterId == -1) {
+        ServerApi.Instance.executor.dataCache.products.values.filter { it.orderType == InstrumentType.FUNDAMENTAL }.forEach { order ->
+            order.byGroup[ReportKind.DIVIDENDS]?.forEach { condition ->
+                if (condition.id == filterId || filterId == -1) {
                     // Codes can repeat across conditions. They are only used for contains checks.
-                    codes.addAll(condition.codes())
+                    codes.addAll(condition.values)
                 }
             }
         }
@@ -115,12 +115,13 @@ class InvestingDividendsPresenter(
     }
 
     fun selectTab(tab: TabFilter) {
-        when (val value = tab.filter()) {
+        when (val value = tab.filter) {
             is AlgorithmFilter.Id -> {
                 selectedFilterId = value.value()
                 dividendTags = collectDividendCodes(selectedFilterId)
                 applyFilters()
             }
+            else -> {}
         }
     }
 
@@ -168,7 +169,7 @@ class InvestingDividendsPresenter(
 
     fun openInstrument(item: DividendRecord) {
         // Records with no resolved symbol id are not opened.
-        item.symbolId()?.also { router.showInstrumentInfo(it) }
+        item.symbolId?.also { router.showInstrumentInfo(it) }
     }
 
     fun setSelectedPeriod(data: Any, direction: SortDirection) {
@@ -176,7 +177,7 @@ class InvestingDividendsPresenter(
         dividendsData = data as DividendsData
         // This re-sorts only the items already visible by the chosen column and direction.
         // allItems is not consulted.
-        visibleItems.replaceWith(filterSortItems(visibleItems.toSet()).toMutableList())
+        visibleItems.replaceAllItems(filterSortItems(visibleItems.toSet()).toMutableList())
         view?.showItems(visibleItems)
     }
 
@@ -184,18 +185,18 @@ class InvestingDividendsPresenter(
 
     fun getSubscriptions() = subscriptions
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun detachView() {
+        super.detachView()
         header.setTitle("")
     }
 
-    override fun onDestroy() {
+    override fun onDestroyed() {
         allItems.clear()
         // Subscriptions are released while the records are still at hand, before the list is
         // cleared.
-        visibleItems.forEach { unsubscribeDividend(it.symbol()) }
+        visibleItems.forEach { unsubscribeDividend(it.symbol) }
         visibleItems.clear()
-        super.onDestroy()
+        super.onDestroyed()
     }
 
     override fun onReturn() {
@@ -214,7 +215,7 @@ class InvestingDividendsPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { positions ->
                     allItems.clear()
-                    allItems.addAll(positions.items())
+                    allItems.addAll(positions.dividends)
                     applyFilters()
                 }
         )
@@ -241,7 +242,7 @@ class InvestingDividendsPresenter(
     }
 
     private fun handleConnectionEvent(event: ConnectionEvent) {
-        when (event.state()) {
+        when (event.state) {
             ConnectionState.END_OF_RECONNECT -> {
                 // After a reconnect the period is reset and the tabs rebuilt before dividends are
                 // requested again.
@@ -255,13 +256,13 @@ class InvestingDividendsPresenter(
 
     private fun subscribeDividend(instrument: SymbolInfo?) {
         instrument ?: return
-        ServerApi.instance().connectionManager().subscribeQuotes(instrument.symbolId(), this)
-        ServerApi.instance().connectionManager().subscribeDepth(instrument.symbolId(), this)
+        ServerApi.Instance.executor.subscriptionManager.subscribeQuotes(instrument.symbolId, this, null)
+        ServerApi.Instance.executor.subscriptionManager.subscribeDepth(instrument.symbolId, this, null)
     }
 
     // Drops the current items and requests the dividends of the selected period again
     private fun unsubscribeAllDividends() {
-        visibleItems.forEach { unsubscribeDividend(it.symbol()) }
+        visibleItems.forEach { unsubscribeDividend(it.symbol) }
         visibleItems.clear()
         allItems.clear()
         // The empty list is shown with progress and without the empty state until results or an
@@ -270,8 +271,8 @@ class InvestingDividendsPresenter(
         view?.setEmptyVisible(false)
         view?.setProgressVisible(true)
         // The bounds are sent as epoch milliseconds of the selected period.
-        ServerApi.requests().requestDividends(
-            language = AppSettings.instance().session().language(),
+        ServerApi.Instance.requestSender.requestDividends(
+            language = AppSettings.INSTANCE.localizationCode,
             from = selectedPeriod.startDate.timeInMillis,
             to = selectedPeriod.endDate.timeInMillis
         )
@@ -279,8 +280,8 @@ class InvestingDividendsPresenter(
 
     private fun unsubscribeDividend(instrument: SymbolInfo?) {
         instrument ?: return
-        ServerApi.instance().connectionManager().unsubscribeLevel(instrument.symbolId(), this)
-        ServerApi.instance().connectionManager().unsubscribeDepth(instrument.symbolId(), this)
+        ServerApi.Instance.executor.subscriptionManager.unsubscribeLevel(instrument.symbolId, this)
+        ServerApi.Instance.executor.subscriptionManager.unsubscribeDepth(instrument.symbolId, this)
     }
 
     private fun applyFilters() {
@@ -297,7 +298,7 @@ class InvestingDividendsPresenter(
         val comparator = dividendsData?.getComparator(sortDirection) ?: return ArrayList()
         return items.asSequence()
             .filter { isInPeriod(it) }
-            .filter { dividendTags.contains(it.symbolName()) }
+            .filter { dividendTags.contains(it.symbolName) }
             .map { resolveItem(it) }
             .flatten()
             .onEach { updateItemState(it) }
@@ -308,36 +309,36 @@ class InvestingDividendsPresenter(
     private fun isInPeriod(item: DividendRecord): Boolean {
         // A record without a date counts as the current moment. It is therefore kept only when the
         // selected period contains now.
-        val date = item.date() ?: Date()
+        val date = item.exDivDate ?: Date()
         // Both period bounds are inclusive.
         return selectedPeriod.startDate.time <= date && selectedPeriod.endDate.time >= date
     }
 
     private fun updateItemState(item: DividendRecord) {
-        val id = item.symbol()?.symbolId() ?: return
-        val targetId = ServerApi.instance().quotes().instruments()[item.symbol()?.symbolId()] ?: return
+        val id = item.symbol?.symbolId ?: return
+        val targetId = ServerApi.Instance.executor.dataCache.symbolsById[item.symbol?.symbolId] ?: return
         // The level-1 check keeps repeated filter passes from subscribing the same instrument
         // again.
-        if (!ServerApi.instance().connectionManager().isLevel1Subscribed(id))
+        if (!ServerApi.Instance.executor.subscriptionManager.isLevel1Subscribed(id))
             subscribeDividend(targetId)
     }
 
     // Unknown ids are requested once; the item is shown only after a matching symbol is known
     private fun resolveItem(item: DividendRecord): List<DividendRecord> {
-        val id = item.id() ?: return mutableListOf()
-        val symbols = ServerApi.instance().quotes().requests()[id] ?: emptySet()
+        val id = item.instrumentId?.toLong() ?: return mutableListOf()
+        val symbols = ServerApi.Instance.executor.dataCache.groupedPositions[id] ?: emptySet()
         // requestedIds is never cleared, so each id is requested at most once. If the answer has
         // no matching symbols, the record stays hidden on every later pass.
         if (symbols.isEmpty() && !requestedIds.contains(id)) {
             requestedIds.add(id)
-            ServerApi.instance().instrumentManager().requestInstruments(id)
+            ServerApi.Instance.executor.instrumentManager.requestInstruments(id, null, null, null)
             return emptyList()
         }
 
         // Only a derivative symbol is accepted. Its id is written into the record, which
         // openInstrument relies on.
-        val target = symbols.firstOrNull { it.quote().isDerivative() } ?: return emptyList()
-        item.setSymbolId(target.symbolId())
+        val target = symbols.firstOrNull { it.isDerivative } ?: return emptyList()
+        item.setSymbolId(target.symbolId)
         return listOf(item)
     }
 
@@ -346,8 +347,8 @@ class InvestingDividendsPresenter(
     companion object
 
     fun showPeriodChooser() {
-        DialogManager.createChoiceItem {
-            choiceItems(this)
+        DialogManager.createChoiceItem<CalendarPeriod> {
+            choiceItems(it)
         }
     }
 
@@ -360,9 +361,9 @@ class InvestingDividendsPresenter(
     }
 
     private fun choiceItems(builder: ListDialogBuilder<CalendarPeriod>) {
-        builder.itemDefault { selectedPeriod }
-        builder.itemsTitle { periods.map { it.toString() } }
-        builder.itemsValue { periods.toList() }
+        builder.setSelected { selectedPeriod }
+        builder.setTitles { periods.map { it.toString() } }
+        builder.setItems { periods.toList() }
         builder.setOnSelect {
             selectedPeriod = it
             view?.showTitle(selectedPeriod.toString())

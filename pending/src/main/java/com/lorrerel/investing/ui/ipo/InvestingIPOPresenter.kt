@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.profinanceapi.trading.Instrument2 as IpoInfo
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.b.format.ErrorCode
-import com.lorrerel.profinanceapi.model.enums.InstrumentType
+import com.lorrerel.profinanceapi.b.format.InstrumentType3 as InstrumentType
 import com.lorrerel.profinanceapi.b.format.ReportKind
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
@@ -33,7 +33,7 @@ import com.lorrerel.utils.extension.formatDate
 import com.lorrerel.utils.extension.getActiveInstruments
 import com.lorrerel.utils.extension.insertFirst
 import com.lorrerel.utils.extension.replaceAllItems
-import com.lorrerel.utils.extension.roundToTick
+import com.lorrerel.utils.extension.toggleWatchList
 import com.lorrerel.velocity.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,7 +53,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     private val subscribedDetails = mutableSetOf<SymbolInfo>()
     private val tabFilters = arrayListOf<TabFilter>()
     // Instrument ids whose symbols have already been requested from the server
-    private val requestedInstrumentIds = mutableSetOf<Long>()
+    private val requestedInstrumentIds = mutableSetOf<Int>()
     private var sortColumn: IPOData? = null
     private var sortDirection = SortDirection.NONE
     private var selectedFilter: TabFilter? = null
@@ -61,7 +61,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
 
     private fun collectIpoIds(orderId: Int): List<String> {
         val res = arrayListOf<String>()
-        ServerApi.executor.filters.items.filter {
+        ServerApi.executor.dataCache.products.values.filter {
                 it.orderType == InstrumentType.FUNDAMENTAL
             }.forEach {
                 it.byGroup[ReportKind.IPO]?.forEach {
@@ -84,7 +84,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
             .filter {
                 // An IPO with no date counts as now, so it shows only while the period contains
                 // the current time.
-                val date = it.date ?: Date()
+                val date = it.listingDate ?: Date()
                 currentPeriod().startDate.time <= date && currentPeriod().endDate.time >= date
             }
             .filter {
@@ -106,12 +106,12 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     private fun expandIpoItem(ipo: IpoInfo): List<IpoInfo> {
         // IPOs without an instrument id pass through as a single unexpanded row.
         val instrumentId = ipo.instrumentId ?: return listOf(ipo)
-        val instruments = ServerApi.executor.symbolCache.symbolsByInstrumentId[instrumentId] ?: emptySet()
+        val instruments = ServerApi.executor.symbolCache.groupedPositions[instrumentId.toLong()] ?: emptySet()
         // An unknown instrument is requested only once and its IPO is hidden meanwhile. Later
         // passes map over the empty set, so it stays hidden until the symbols arrive.
         if (instruments.isEmpty() && !requestedInstrumentIds.contains(instrumentId)) {
             requestedInstrumentIds.add(instrumentId)
-            ServerApi.executor.instrumentManager.requestInstruments(instrumentId)
+            ServerApi.executor.instrumentManager.requestInstruments(instrumentId.toLong(), null, null, null)
             return emptyList()
         }
 
@@ -121,7 +121,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
             // The offset grows before each copy, so a sortIndex of 5.0 with three instruments
             // gives 5.00000001, 5.00000002 and 5.00000003.
             offset += 1E-8
-            val copy = ipo.copy(ipo.sortIndex + offset)
+            val copy = ipo.copy(ipo.id + offset)
             copy.symbolId = it.symbolId
             copy
         }
@@ -131,7 +131,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
         visibleIpos.clear()
         visibleIpos.addAll(sortAndFilterIpos(allIpos.toSet()).toMutableList())
         view?.showItems(visibleIpos)
-        view?.setProgressVisible(false)
+        view?.showProgress(false)
         view?.setErrorVisible(visibleIpos.isEmpty())
     }
 
@@ -143,9 +143,9 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
         allIpos.clear()
         view?.showItems(visibleIpos)
         view?.setErrorVisible(false)
-        view?.setProgressVisible(true)
+        view?.showProgress(true)
         ServerApi.requestSender.sendIpoRequest(
-            languageCode = AppSettings.INSTANCE.currentLocale.localizationCode,
+            languageCode = AppSettings.INSTANCE.localizationCode,
             fromTime = currentPeriod().startDate.timeInMillis,
             toTime = currentPeriod().endDate.timeInMillis
         )
@@ -196,7 +196,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     private fun showUpcomingView() {
         sortDirection = SortDirection.NONE
         sortColumn = null
-        view?.setTitle(currentPeriod().toString())
+        view?.showError(currentPeriod().toString())
         buildTableHeaders()
         view?.setButtonEnabled(false)
     }
@@ -204,7 +204,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     private fun showListedView() {
         sortDirection = SortDirection.NONE
         sortColumn = null
-        view?.setTitle(currentPeriod().toString())
+        view?.showError(currentPeriod().toString())
         buildTableHeaders()
         view?.setButtonEnabled(true)
     }
@@ -230,16 +230,16 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
         if (item.symbol == null) {
             if (currentTab == ListingTab.UPCOMING) {
                 DialogManager.createAlert {
-                    title { item.ipoSymbol?.symbolName ?: "" }
-                    message {
-                        String.format(ResourceStrings.getString(R.string.investing_ipo_upcoming_message), item.ipoSymbol?.companyName ?: "", item.exchange, item.date?.formatDate(DatePattern.ddMMyyyy)?.toLowerCase() ?: "")
+                    it.setTitle { item.symbolName ?: "" }
+                    it.appendMessage {
+                        String.format(ResourceStrings.getString(R.string.investing_ipo_upcoming_message), item.companyName ?: "", item.exchange, item.listingDate?.formatDate(DatePattern.ddMMyyyy)?.lowercase() ?: "")
                     }
                 }
             } else {
                 DialogManager.createAlert {
-                    title { item.ipoSymbol?.symbolName ?: "" }
-                    message {
-                        String.format(ResourceStrings.getString(R.string.investing_ipo_listing_message), item.ipoSymbol?.companyName ?: "", item.exchange)
+                    it.setTitle { item.symbolName ?: "" }
+                    it.appendMessage {
+                        String.format(ResourceStrings.getString(R.string.investing_ipo_listing_message), item.companyName ?: "", item.exchange)
                     }
                 }
             }
@@ -249,7 +249,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     }
 
     fun handleSymbolUpdate(info: SymbolInfo?) {
-        info?.roundToTick()
+        info?.toggleWatchList()
         subscribedDetails.clear()
         subscribedDetails.addAll(getActiveInstruments())
         view?.showItems(visibleIpos)
@@ -258,7 +258,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     fun getSubscribedDetails() = subscribedDetails
 
     fun openIpoDetails(ipoInfo: IpoInfo) {
-        router.openIpoDetails(ipoInfo, currentTab)
+        router.showIpoInfo(ipoInfo, currentTab)
     }
 
     fun getSortDirection() = sortDirection
@@ -268,11 +268,11 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
         sortColumn = tag as IPOData
         // Only the rows already shown are re-sorted, not the full loaded list.
         visibleIpos.replaceAllItems(sortAndFilterIpos(visibleIpos.toSet()).toMutableList())
-        view?.showSortedItems(visibleIpos)
+        view?.showUpdatedItems(visibleIpos)
     }
 
     private fun loadTabFilters() {
-        val filters = ServerApi.executor.filters.items
+        val filters = ServerApi.executor.dataCache.products.values
             .asSequence()
             .filter { it.orderType == InstrumentType.FUNDAMENTAL }
             .mapNotNull { report -> report.byGroup[ReportKind.IPO]?.map { it.id } }
@@ -290,10 +290,10 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
         // A previous selection survives reloads. With no filters at all, nothing is selected or
         // shown.
         selectedFilter = (selectedFilter ?: tabFilters.firstOrNull())?.also {
-            view?.showTabFilters(tabFilters, it)
+            view?.showSortOptions(tabFilters, it)
         }
         // A single filter gives nothing to choose, so the strip stays hidden.
-        view?.setTabFiltersVisible(tabFilters.size > 1)
+        view?.setListVisible(tabFilters.size > 1)
     }
 
     fun refreshTabFilters() {
@@ -345,14 +345,14 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
 
     fun showPeriodChoices() {
         DialogManager.createChoiceItem<CalendarPeriod> {
-            itemDefault { currentPeriod() }
-            itemsTitle { currentTab.calendarPeriods.map { it.toString() } }
-            itemsValue { currentTab.calendarPeriods.toList() }
-            onItemSelected {
+            it.setSelected { currentPeriod() }
+            it.setTitles { currentTab.calendarPeriods.map { it.toString() } }
+            it.setItems { currentTab.calendarPeriods.toList() }
+            it.setOnSelect {
                 // The period is stored first, since the title and the request both read
                 // currentPeriod().
                 applyPeriod(it)
-                view?.setTitle(currentPeriod().toString())
+                view?.showError(currentPeriod().toString())
                 resetAndRequestIpos()
             }
         }
@@ -364,7 +364,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     allIpos.clear()
-                    allIpos.addAll(event.items)
+                    allIpos.addAll(event.offers)
                     refreshFilteredIpos()
                 })
 
@@ -380,7 +380,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    view?.updateItems(visibleIpos)
+                    view?.appendItems(visibleIpos)
                 })
 
             add(EventBus.listen(ConnectionEvent::class.java)
@@ -394,7 +394,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
                     // message. Other errors are ignored here.
                     if (it.error.code == ErrorCode.IPO_REQUEST_NOT_FOUND.errorCode) {
                         view?.setErrorVisible(true)
-                        view?.setProgressVisible(false)
+                        view?.showProgress(false)
                     }
                 })
         }
@@ -447,11 +447,11 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     private fun refreshDetailOf(ipo: IpoInfo) {
         // The listed symbol takes precedence over the IPO symbol, and an IPO with neither is
         // skipped.
-        val symbolId = ipo.symbol?.symbolId ?: ipo.ipoSymbol?.symbolId ?: return
-        val info = ServerApi.executor.symbolCache.symbolsById[ipo.symbol?.symbolId ?: ipo.ipoSymbol?.symbolId]
+        val symbolId = ipo.symbol?.symbolId ?: ipo.symbolId ?: return
+        val info = ServerApi.executor.symbolCache.symbolsById[ipo.symbol?.symbolId ?: ipo.symbolId]
         // Symbols that are already subscribed are not subscribed again, since this runs on every
         // filter pass.
-        if (info != null && !ServerApi.executor.subscriptions.isSubscribed(symbolId)) {
+        if (info != null && !ServerApi.executor.subscriptions.isLevel1Subscribed(symbolId)) {
             subscribeToDetail(info)
         }
     }
@@ -460,8 +460,8 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
         if (info == null) return
         // Level and level 3 are subscribed together, matching the pair released in
         // unsubscribeDetail.
-        ServerApi.executor.subscriptions.subscribeLevel(info.symbolId, this)
-        ServerApi.executor.subscriptions.subscribeLevel3(info.symbolId, this)
+        ServerApi.executor.subscriptions.subscribeQuotes(info.symbolId, this, null)
+        ServerApi.executor.subscriptions.subscribeLevel3(info.symbolId, this, null)
     }
 
     companion object

@@ -118,13 +118,13 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
             Intrinsics.checkNotNullExpressionValue(imgLogo, "binding.imgLogo");
 
             // The logo falls back to the trading symbol when no logo symbol is set.
-            SymbolInfo symbol = item.getLogoSymbol();
+            SymbolInfo symbol = item.getPrimarySymbol();
             if (symbol == null) {
                 symbol = item.getSymbol();
             }
             SymbolLogoKt.loadSymbolLogo(imgLogo, symbol);
 
-            InfoRow info = ListingAdapter.this.instrumentInfoFactory.make(IpoColumn.DESCRIPTION, item);
+            InfoRow info = ListingAdapter.this.instrumentInfoFactory.makeIpoInfo(IpoColumn.DESCRIPTION, item);
             this.binding.txtSymbolDescription.setText((CharSequence) info.getText());
             this.binding.txtSymbolDescription.setTextColor(info.getTextColor());
             // The view id is replaced with the one the info row supplies, so the id changes with
@@ -139,7 +139,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
             // Cells 0 to 2 map to data indices 0 to 2. A null column leaves that cell untouched.
             IpoColumn column1 = CollectionsKt.getOrNull(ListingAdapter.this.getData(), 0);
             if (column1 != null) {
-                InfoRow item1 = ListingAdapter.this.instrumentInfoFactory.make(column1, item);
+                InfoRow item1 = ListingAdapter.this.instrumentInfoFactory.makeIpoInfo(column1, item);
                 this.binding.txtItem0.setText((CharSequence) item1.getText());
                 this.binding.txtItem0.setTextColor(item1.getTextColor());
                 this.binding.txtItem0.setId(item1.getViewId());
@@ -147,7 +147,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
 
             IpoColumn column2 = CollectionsKt.getOrNull(ListingAdapter.this.getData(), 1);
             if (column2 != null) {
-                InfoRow item2 = ListingAdapter.this.instrumentInfoFactory.make(column2, item);
+                InfoRow item2 = ListingAdapter.this.instrumentInfoFactory.makeIpoInfo(column2, item);
                 this.binding.txtItem1.setText((CharSequence) item2.getText());
                 this.binding.txtItem1.setTextColor(item2.getTextColor());
                 this.binding.txtItem1.setId(item2.getViewId());
@@ -155,7 +155,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
 
             IpoColumn column3 = CollectionsKt.getOrNull(ListingAdapter.this.getData(), 2);
             if (column3 != null) {
-                InfoRow item3 = ListingAdapter.this.instrumentInfoFactory.make(column3, item);
+                InfoRow item3 = ListingAdapter.this.instrumentInfoFactory.makeIpoInfo(column3, item);
                 this.binding.txtItem2.setText((CharSequence) item3.getText());
                 this.binding.txtItem2.setTextColor(item3.getTextColor());
                 this.binding.txtItem2.setId(item3.getViewId());
