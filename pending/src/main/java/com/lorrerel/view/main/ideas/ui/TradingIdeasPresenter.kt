@@ -11,11 +11,11 @@ import com.lorrerel.core.cells.TradingIdeaFactory
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
-import com.lorrerel.profinanceapi.model.events.PendingConfirmationEvent
-import com.lorrerel.profinanceapi.model.events.TradingIdeaClosedEvent
+import com.lorrerel.profinanceapi.core.event.PendingConfirmationEvent
+import com.lorrerel.profinanceapi.core.event.TradingIdeaClosedEvent
 import com.lorrerel.profinanceapi.model.events.TradingIdeaExpiredEvent
-import com.lorrerel.profinanceapi.model.events.TradingIdeaOpenedEvent
-import com.lorrerel.profinanceapi.model.events.TradingSystemsChangedEvent
+import com.lorrerel.profinanceapi.domain.events.TradingIdeaOpenedEvent
+import com.lorrerel.profinanceapi.core.event.TradingSystemsChangedEvent
 import com.lorrerel.profinanceapi.b.format.SubscriptionStatus
 import com.lorrerel.profinanceapi.c.assets.TradingSignal
 import com.lorrerel.utils.enums.InstrumentType
