@@ -1,6 +1,6 @@
 package com.lorrerel.view.main;
 
-import com.lorrerel.profinanceapi.c.assets.OrderRequest;
+import com.lorrerel.core.cells.OrderRequest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
