@@ -35,6 +35,7 @@ public final class ServerApi {
     private static SoundListener connectionService = (SoundListener)new SilentSoundListener();
     
     private static ConnectionManager connectionManager = new ConnectionManager();
+    private static final com.lorrerel.profinanceapi.manager.connection.InactivityService inactivityService = new com.lorrerel.profinanceapi.manager.connection.InactivityService();
     
     private static ErrorLogger logger = (ErrorLogger)new SilentErrorLogger();
     
@@ -99,6 +100,10 @@ public final class ServerApi {
         return connectionService;
     }
     
+    public final com.lorrerel.profinanceapi.manager.connection.InactivityService getInactivityService() {
+        return inactivityService;
+    }
+
     public final ConnectionManager getConnectionManager() {
         return connectionManager;
     }

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Keeps the notifications and unread ids in the shared DataCache in step with broker messages, and
@@ -30,6 +32,27 @@ import java.util.List;
  */
 public final class NewsHandler {
     private final DataCache dataCache;
+    /** Broker messages waiting for their dialog: welcome messages, urgent notices, and those with answer buttons. */
+    private final Queue<BrokerMessage> welcomeQueue = new ConcurrentLinkedQueue<>();
+    private final Queue<BrokerMessage> noticeQueue = new ConcurrentLinkedQueue<>();
+    private final Queue<BrokerMessage> interactiveQueue = new ConcurrentLinkedQueue<>();
+
+    public final Queue<BrokerMessage> getWelcomeQueue() {
+        return welcomeQueue;
+    }
+
+    public final Queue<BrokerMessage> getNoticeQueue() {
+        return noticeQueue;
+    }
+
+    public final Queue<BrokerMessage> getInteractiveQueue() {
+        return interactiveQueue;
+    }
+
+    /** The answer a message's form gave, sent as the response to that message. */
+    public final void sendAnswer(BrokerMessage message, MessageMark responseType, String answer) {
+        respond(message.getId(), responseType, answer);
+    }
 
     public NewsHandler(DataCache dataCache) {
         Intrinsics.checkNotNullParameter(dataCache, "dataCache");
@@ -82,6 +105,15 @@ public final class NewsHandler {
      */
     public final void onNotification(BrokerMessage message) {
         Intrinsics.checkNotNullParameter(message, "message");
+        // Messages with answer buttons, welcome messages and urgent notices are shown in a dialog
+        // by the open screen, which drains these queues when told of the trading state.
+        Queue<BrokerMessage> queue = !message.getCustomButtons().isEmpty() ? interactiveQueue
+                : message.getType() == MessageType.BROKER_WELCOME ? welcomeQueue
+                : message.getType() == MessageType.BROKER_URGENT ? noticeQueue : null;
+        if (queue != null && message.isUnread()) {
+            queue.add(message);
+            ServerApi.Instance.getEventListener().post(new com.lorrerel.profinanceapi.models.messages.TradingStateEvent());
+        }
         if (message.getType() == MessageType.BROKER_NOTIFICATION || message.getType() == MessageType.BROKER_URGENT) {
             Notification notification = new Notification(message.getNotificationId(), message.getBrokerMessageId(), message.getTitle(), message.getMessage(), message.getProductId(), new Date(message.getDate()), message.isUnread(), message.getDisplayType(), ArraysKt.toList(message.getBrokerResponseCases()), message.getCustomButtons());
             // The unread set grows only the first time an id is seen, so a resent notification

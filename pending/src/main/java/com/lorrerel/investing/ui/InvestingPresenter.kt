@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentManager
 import com.lorrerel.core.common.events.EventBus as RxBus
 import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
-import com.lorrerel.core.settings.SnapshotManager
+import com.lorrerel.core.settings.SnapshotManager.instance as SnapshotManager
 import com.lorrerel.core.cells.NotificationRequest as ConnectionNotification
 import com.lorrerel.core.model.events.DisclaimerResultEvent
 import com.lorrerel.core.model.events.DisclaimerUpdatedEvent
 import com.lorrerel.core.model.events.RiskDisclosureEvent
 import com.lorrerel.core.menu.items.MenuEntry as MenuItem
-import com.lorrerel.investing.dialogs.DialogManager
+import com.lorrerel.investing.dialogs.InvestingDialogs as DialogManager
 import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.investing.ui.header.InvestingHeaderButton
 import com.lorrerel.investing.ui.menu.MenuPresenter
@@ -26,7 +26,7 @@ import com.lorrerel.profinanceapi.b.format.MessageType
 import com.lorrerel.profinanceapi.b.format.RowEntry
 import com.lorrerel.profinanceapi.b.format.TradingPermission
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
-import com.lorrerel.profinanceapi.models.messages.AccountStoppedEvent
+import com.lorrerel.profinanceapi.core.events.AccountStatusEvent as AccountStoppedEvent
 import com.lorrerel.profinanceapi.model.events.AppEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
@@ -36,12 +36,12 @@ import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent
 import com.lorrerel.profinanceapi.models.messages.NotificationHolder
 import com.lorrerel.profinanceapi.models.messages.RowUpdatedEvent
 import com.lorrerel.profinanceapi.models.messages.SessionOpenEvent
-import com.lorrerel.profinanceapi.fix.messages.StatusMessage
+import com.lorrerel.profinanceapi.domain.events.StatusMessage
 import com.lorrerel.profinanceapi.models.messages.TradingStateEvent
 import com.lorrerel.utils.NetworkChecker
 import com.lorrerel.utils.extension.asDialogContext
-import com.lorrerel.utils.extension.buildOvernightWarning
-import com.lorrerel.utils.extension.formatError
+import com.lorrerel.utils.extension.OvernightWarningKt.buildOvernightWarning
+import com.lorrerel.utils.extension.ErrorInfoExtensionsKt.toMessage
 import com.lorrerel.utils.extension.isValidUrl
 import com.lorrerel.utils.getConnectionErrorMessage
 import com.lorrerel.utils.runDelayed
@@ -95,7 +95,7 @@ class InvestingPresenter(
     private fun onAccountChanged(updatedAccount: Account) {
         // Accounts are compared by id, so an update to the same account keeps the current menu
         // selection.
-        if (currentAccount.settings.accountId != updatedAccount.settings.accountId) {
+        if (currentAccount.accountId != updatedAccount.accountId) {
             selectDefaultMenuItem()
         }
     }
@@ -111,7 +111,7 @@ class InvestingPresenter(
         // Event-driven refreshes pass force = false and only touch the header when the YouTube
         // button is already there. The default true, used on attach, replaces any right button.
         if (accountCanPlayVideo && (header.rightButton?.id == R.id.id_youtube_button || force)) {
-            val textVisibility = ServerApi.Instance.executor.videoStore.items.any { it.isLive }
+            val textVisibility = ServerApi.Instance.executor.externalLinkManager.unexpiredLinks.any { it.isLive }
             // A live item picks the stream icon, and the inverse of the live flag goes to the
             // button.
             val icon = if (textVisibility) R.drawable.ic_youtube_stream else R.drawable.ic_youtube_video
@@ -125,7 +125,7 @@ class InvestingPresenter(
 
         // The dialog context is set before anything in this method can raise an alert.
         DialogManager.INSTANCE.setContext(view.viewContext.asDialogContext())
-        router.attach(WeakReference<FragmentActivity>(view.hostActivity), WeakReference<FragmentManager>(view.hostActivity.supportFragmentManager))
+        router.attach(WeakReference<FragmentActivity>(view.viewActivity), WeakReference<FragmentManager>(view.viewActivity.supportFragmentManager))
 
         // The runnable is only created here, not posted. Posting happens in
         // restartInactivityTimer, which does nothing while the runnable is null.
@@ -134,7 +134,7 @@ class InvestingPresenter(
         }
 
         launch {
-            SnapshotManager.sendSnapshot()
+            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { SnapshotManager.sendSnapshot(it) }
         }
 
         // On an insecure connection, acknowledging the warning returns to login.
@@ -197,10 +197,10 @@ class InvestingPresenter(
             sessionReady = false
             val message = ServerApi.Instance.executor.brokerMessages.welcomeQueue.remove()
             DialogManager.createBrokerMessage {
-                setTitle {
+                setMessage {
                     message.title
                 }
-                setMessage {
+                setContent {
                     message
                 }
                 setShowCancelButton {
@@ -220,10 +220,10 @@ class InvestingPresenter(
             sessionReady = false
             val message = ServerApi.Instance.executor.brokerMessages.noticeQueue.remove()
             DialogManager.createBrokerMessage {
-                setTitle {
+                setMessage {
                     message.title
                 }
-                setMessage {
+                setContent {
                     message
                 }
                 setShowCancelButton {
@@ -247,10 +247,10 @@ class InvestingPresenter(
             sessionReady = false
             val message = ServerApi.Instance.executor.brokerMessages.interactiveQueue.remove()
             DialogManager.createBrokerMessage {
-                setTitle {
+                setMessage {
                     message.title
                 }
-                setMessage {
+                setContent {
                     message
                 }
                 setShowCancelButton {
@@ -259,24 +259,24 @@ class InvestingPresenter(
                 }
                 // The reaction is sent before any link opens. A link opens only when the option
                 // carries a valid URL.
-                setOnReaction { option ->
+                setOnItemSelected { option ->
                     ServerApi.Instance.executor.messageResponder.respond(message.id, MessageMark.REACTION, option.value)
                     val url = option.url
                     if (url != null && url.isValidUrl()) {
-                        router.showBrowser(option.title, option.url ?: "", false, null)
+                        router.showBrowser(option.label, option.url ?: "", false, null)
                     }
                 }
                 setOnCancel {
                     // Cancelling a message that has reactions reports it as closed. Cancelling a
                     // welcome message without reactions returns to login. Any other cancel does
                     // nothing.
-                    if (message.reactions.isNotEmpty()) {
+                    if (message.customButtons.isNotEmpty()) {
                         ServerApi.Instance.executor.messageResponder.respond(message.id, MessageMark.REACTION, "BM closed")
                     } else if (message.type == MessageType.BROKER_WELCOME) {
                         router.openLogin()
                     }
                 }
-                setOnAnswer { answer ->
+                setOnInput { answer ->
                     ServerApi.Instance.executor.brokerMessages.sendAnswer(message, MessageMark.RADIO_BUTTON, answer)
                 }
                 setOnDismiss {
@@ -358,7 +358,7 @@ class InvestingPresenter(
         subscriptions.add(RxBus.listen(ErrorEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 DialogManager.createAlert {
                     appendMessage {
-                        event.error.formatError()
+                        toMessage(event.error)
                     }
                 }
             })
@@ -373,7 +373,7 @@ class InvestingPresenter(
                 ) { // lost connection must be processed after all notifications
                     lastSessionEvent = event
                     if (!sessionReady) {
-                        return@a
+                        return@subscribe
                     }
                 }
 
@@ -382,7 +382,7 @@ class InvestingPresenter(
         )
 
         subscriptions.add(RxBus.listen(StatusMessage::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
-                val message = event.status.buildOvernightWarning()
+                val message = buildOvernightWarning(event.balance)
                 // An alert appears only when an overnight warning was built for this status.
                 if (message != null) {
                     DialogManager.createAlert {
@@ -426,7 +426,7 @@ class InvestingPresenter(
                 }
         )
 
-        when(ServerApi.Instance.connectionManager.status) {
+        when(ServerApi.Instance.connectionManager.state) {
             // 0 is the status showConnectionError writes after a lost connection, so returning in
             // that state goes straight to login.
             0 ->
@@ -448,14 +448,14 @@ class InvestingPresenter(
         }
         sessionTimeout = null
 
-        ServerApi.Instance.connectionManager.restoreConnection()
+        ServerApi.Instance.connectionManager.resume()
 
     }
 
     private fun handleSessionEventInternal(event: ConnectionEvent) {
         when (event.state) {
             ConnectionState.CONNECTION_LOST, ConnectionState.CONNECT_ERROR ->
-                showConnectionError((event.payload as? ErrorCode))
+                showConnectionError((event.error as? ErrorCode))
 
             ConnectionState.RECONNECT -> {
                 getView()?.showNotification(ConnectionNotification(
@@ -477,7 +477,7 @@ class InvestingPresenter(
             ConnectionState.NOTIFICATION -> {
                 // This cast is unchecked: a NOTIFICATION event whose payload is not a
                 // NotificationHolder throws ClassCastException.
-                val notification: NotificationHolder = event.payload as NotificationHolder
+                val notification: NotificationHolder = event.error as NotificationHolder
                 showNotificationAlert(notification)
             }
             ConnectionState.TRADE_ALLOWED -> getView()?.updateScreen()
@@ -489,7 +489,7 @@ class InvestingPresenter(
     private fun showConnectionError(error: ErrorCode?) {
         // The status is reset before the alert so that subscribeToEvents later sends this state to
         // login.
-        ServerApi.Instance.connectionManager.status = 0
+        ServerApi.Instance.connectionManager.state = 0
 
         val message = error?.let { getConnectionErrorMessage(it, this.context) }
             ?: ResourceStrings.getString(R.string.ConnectionLost)
@@ -550,7 +550,7 @@ class InvestingPresenter(
             setOnTimeout {
                 router.openLogin()
             }
-            setOnOk {
+            setOnConfirm {
                 ServerApi.Instance.connectionManager.markUserLogout(true)
                 router.openLogin()
             }
@@ -564,7 +564,7 @@ class InvestingPresenter(
             appendMessage {
                 ResourceStrings.getString(R.string.message_disable_inactivity_period_risk_disclosure)
             }
-            setOnOk {
+            setOnConfirm {
                 // OK persists the opt-out, cancels the pending check and stops the service. Both
                 // buttons publish DisclaimerUpdatedEvent.
                 AppSettings.setDisableInactivityPeriod(true)

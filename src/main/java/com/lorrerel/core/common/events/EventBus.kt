@@ -14,6 +14,8 @@ object EventBus {
         publisher.onNext(event)
     }
 
+    fun publish(event: Any) = post(event)
+
     fun <T> listen(eventType: Class<T>): Observable<T> = publisher.ofType(eventType)
 
     fun <T> observe(eventType: Class<T>): Observable<T> = listen(eventType)

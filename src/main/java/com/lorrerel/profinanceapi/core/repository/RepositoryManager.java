@@ -311,6 +311,14 @@ public final class RepositoryManager {
         return newsHandler;
     }
 
+    public final NewsHandler getBrokerMessages() {
+        return newsHandler;
+    }
+
+    public final NewsHandler getMessageResponder() {
+        return newsHandler;
+    }
+
     public final NewsHandler getMessageTracker() {
         return newsHandler;
     }
@@ -1043,6 +1051,12 @@ public final class RepositoryManager {
                     }
                 }
             }
+        }
+
+        /** Minutes without use after which the session asks to log out; 0 (or none given) turns it off. */
+        public final int getInactivityTimeout() {
+            String value = values.get("inactivityTimeout");
+            return value == null ? 0 : Integer.parseInt(value);
         }
 
         /** Price decimals the server works with; 5 unless it says otherwise. */

@@ -16,6 +16,16 @@ public final class ButtonItem extends Element2 {
         return getUnnecessaryFieldValue(com.lorrerel.profinanceapi.protocol.fields.FieldId.FIELD_LABEL, "");
     }
 
+    /** The answer sent back when the button is pressed. */
+    public final String getValue() {
+        return getUnnecessaryFieldValue(com.lorrerel.profinanceapi.protocol.fields.FieldId.FIELD_VALUE, "");
+    }
+
+    /** The page the button opens, if any. */
+    public final String getUrl() {
+        return getFieldValue(com.lorrerel.profinanceapi.protocol.fields.FieldId.FIELD_LINK);
+    }
+
     @Override
     public Element2 newInstance() {
         return new ButtonItem();

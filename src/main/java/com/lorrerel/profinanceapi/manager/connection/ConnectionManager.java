@@ -776,6 +776,42 @@ public final class ConnectionManager {
         setDisconnectedByInactivity(disconnectedByInactivity);
     }
 
+    private volatile boolean userLogout;
+
+    /** Whether the user chose to log out (rather than the session timing out). */
+    public final void markUserLogout(final boolean userLogout) {
+        this.userLogout = userLogout;
+    }
+
+    /**
+     * A wrong activation code: the stored token is dropped and the code is asked for again, in the
+     * session that is kept open for it.
+     */
+    public final void resetActivation() {
+        setToken(null);
+        ServerApi.Instance.getEventListener().onEvent(new ConnectionEvent(ConnectionState.REQUEST_ACTIVATION));
+    }
+
+    /**
+     * Whether the device is rooted: an su binary on the system paths, or a build signed with test
+     * keys. The app does not run its trading screens on such a device.
+     */
+    public final boolean isRootDetected() {
+        final String tags = android.os.Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
+            return true;
+        }
+        final String[] paths = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/su", "/su/bin/su",
+                "/system/bin/.ext/su", "/system/usr/we-need-root/su", "/data/local/su", "/data/local/bin/su",
+                "/data/local/xbin/su", "/system/app/Superuser.apk"};
+        for (final String path : paths) {
+            if (new java.io.File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final void disconnect() {
         logout();
     }

@@ -267,6 +267,17 @@ public final class AccountSettings {
         this.accountVisible = accountVisible;
     }
 
+    private boolean videoAllowed = true;
+
+    /** Whether the account may watch the broker's videos (the header's video button). */
+    public final boolean isVideoAllowed() {
+        return videoAllowed;
+    }
+
+    public final void setVideoAllowed(boolean videoAllowed) {
+        this.videoAllowed = videoAllowed;
+    }
+
     private boolean gainersLosersEnabled = true;
 
     /** The discover tabs the account shows. */

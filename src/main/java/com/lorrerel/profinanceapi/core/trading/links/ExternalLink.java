@@ -48,6 +48,11 @@ public final class ExternalLink extends ChartItem {
         return metadata;
     }
 
+    /** A video streamed live now (its page's metadata says so). */
+    public final boolean isLive() {
+        return metadata != null && "true".equals(metadata.get("STREAM_ONLINE"));
+    }
+
     /** Loads the page's metadata (nothing for a link without url); the link is READY afterwards either way. */
     public final void load() {
         state = LinkState.LOADING;
