@@ -115,7 +115,7 @@ class InvestingPresenter(
             // A live item picks the stream icon, and the inverse of the live flag goes to the
             // button.
             val icon = if (textVisibility) R.drawable.ic_youtube_stream else R.drawable.ic_youtube_video
-            header.setRightButton(InvestingHeaderButton(icon, !textVisibility, id = R.id.id_youtube_button) { router.showYoutubeList() })
+            header.setRightButton(InvestingHeaderButton(icon, !textVisibility, false, null, R.id.id_youtube_button, { 0 }, { true }) { router.showYoutubeList() })
         }
     }
 
@@ -134,7 +134,7 @@ class InvestingPresenter(
         }
 
         launch {
-            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { SnapshotManager.sendSnapshot(it) }
+            SnapshotManager.sendSnapshot()
         }
 
         // On an insecure connection, acknowledging the warning returns to login.

@@ -13,6 +13,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.context.GlobalContext;
 import kotlin.text.StringsKt;
 
 import com.lorrerel.core.symbolinfo.InstrumentStatField;
@@ -36,6 +39,8 @@ import com.lorrerel.investing.ui.instrumentinfo.InstrumentInfoFragment;
 import com.lorrerel.investing.ui.ipo.IpoFragment;
 import com.lorrerel.investing.ui.ipo.ListingTab;
 import com.lorrerel.investing.ui.mamsummary.MamSummaryFragment;
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.investing.ui.menu.MenuPresenter;
 import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.investing.ui.news.NewsArgsBuilder;
 import com.lorrerel.view.main.news.detail.NewsDetailFragment;
@@ -468,6 +473,24 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     /** The menu's close entry leaves the more screen. */
     public final void closeMenu() {
         back(1, 0);
+    }
+
+    /**
+     * A screen names its place in the bar as it opens (its position, and its own tab): the bar
+     * marks that entry as the open one, without running the entry's action again.
+     */
+    public final void openScreen(int screen, int tab) {
+        InvestingPresenter presenter = (InvestingPresenter) GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(InvestingPresenter.class), null, null);
+        MenuPresenter menu = presenter.getMenuPresenter();
+        List<MenuEntry> bar = menu.getVisibleItems();
+        if (screen < 0 || screen >= bar.size()) {
+            return;
+        }
+        for (MenuEntry entry : menu.getAllItems()) {
+            entry.setSelected(false);
+        }
+        bar.get(screen).setSelected(true);
+        menu.notifyUpdated();
     }
 
     /** A menu tab opens its screen at the root: what the previous tab had pushed is dropped. */
