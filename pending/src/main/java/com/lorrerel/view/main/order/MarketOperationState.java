@@ -5,8 +5,8 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.model.trading.AccountInfo;
-import com.lorrerel.profinanceapi.model.trading.GroupInfo;
+import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
@@ -15,7 +15,7 @@ import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
-import com.lorrerel.profinanceapi.utils.math.NumberComparator;
+import com.lorrerel.profinanceapi.utils.helpers.DecimalComparisons;
 import com.lorrerel.utils.enums.LevelType;
 import com.lorrerel.utils.enums.ValueUnit;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
@@ -262,7 +262,7 @@ public class MarketOperationState {
     // Switches the position size between a fixed amount and a percentage of the available balance.
     public void recalcPositionSize() {
         Account account = getPositionInfo();
-        AccountInfo accountInfo;
+        Account2 accountInfo;
         double balance;
         if (account != null && (accountInfo = account.getAccountInfo()) != null) {
             balance = accountInfo.getBalance();
@@ -282,7 +282,7 @@ public class MarketOperationState {
         if (previousUnit == fixedUnit) {
             BigDecimal percent = hundred;
             // A zero balance is caught before dividing and gives 0 percent.
-            if (NumberComparator.isEqual(available, BigDecimal.ZERO)) {
+            if (DecimalComparisons.isEqual(available, BigDecimal.ZERO)) {
                 percent = BigDecimal.ZERO;
             } else {
                 BigDecimal scaled = this.positionSize.multiply(hundred);
@@ -305,7 +305,7 @@ public class MarketOperationState {
             Account positionAccount = getPositionInfo();
             // Precision falls back to 2 decimals when there is no account or account info.
             if (positionAccount != null) {
-                AccountInfo positionAccountInfo = positionAccount.getAccountInfo();
+                Account2 positionAccountInfo = positionAccount.getAccountInfo();
                 if (positionAccountInfo != null) {
                     precision = positionAccountInfo.getPrecision();
                 }
@@ -479,7 +479,7 @@ public class MarketOperationState {
         }
         // All three must hold: the account setting, a live server connection and a tradable
         // instrument.
-        return accountAllowed && AppSettings.INSTANCE.currentServerConnection() && getInstrument().getInstrument().isTradable() ? true : allowed;
+        return accountAllowed && AppSettings.INSTANCE.currentServerConnection() != null && getInstrument().getInstrument().isTradable() ? true : allowed;
     }
 
     public final String getDefaultQuantityText() {
@@ -495,7 +495,7 @@ public class MarketOperationState {
         if (isSlTpChanged() && this.slTpUnit == ValueUnit.FIXED) {
             BigDecimal size = this.positionSize;
             Account account = getPositionInfo();
-            AccountInfo accountInfo;
+            Account2 accountInfo;
             double balance;
             if (account != null && (accountInfo = account.getAccountInfo()) != null) {
                 balance = accountInfo.getBalance();
@@ -530,7 +530,7 @@ public class MarketOperationState {
         Account account = this.operation.getInstrument();
         if (account != null) {
             int id = account.getId();
-            Map<ProductType, GroupInfo> groups = getInstrument().getPriceLevels(id);
+            Map<ProductType, InstrumentSettings> groups = getInstrument().getPriceLevels(id);
             if (groups != null) {
                 return groups.keySet();
             }
@@ -545,7 +545,7 @@ public class MarketOperationState {
         boolean enabled = account != null && (settings = account.getSettings()) != null && settings.isEnabled();
         // False only when the account is missing or not enabled and either the executor config is
         // disabled or the order is force-submitted; an enabled account always passes.
-        if (!enabled && (!ServerApi.Instance.getExecutor().getConfig().isEnabled() || this.forceSubmit)) {
+        if (!enabled && (!ServerApi.Instance.getExecutor().getSettings().isEnabled() || this.forceSubmit)) {
             return false;
         }
         return true;
@@ -594,7 +594,7 @@ public class MarketOperationState {
             if (AppSettings.INSTANCE.isPriceInPoints()) {
                 result = NumberFormatter.formatNumber(getInstrument().ticksToPrice(offset), getInstrument().getPriceScale(), getInstrument().getPriceScale(), false);
             } else {
-                result = NumberExtensionsKt.formatBigDecimal$default(offset, 0, null, 2, null);
+                result = NumberExtensionsKt.formatBigDecimal(offset, 0, null);
             }
         } else {
             BigDecimal ticks;
@@ -613,7 +613,7 @@ public class MarketOperationState {
                 offset = offset.negate();
             }
             BigDecimal limitTicks = beginTicks.subtract(offset);
-            result = SymbolInfo.format$default(getInstrument(), getInstrument().convertTicksToPrice(limitTicks).doubleValue(), false, false, null, 14, null);
+            result = getInstrument().formatPriceWithType(getInstrument().convertTicksToPrice(limitTicks).doubleValue());
         }
         return result;
     }
@@ -686,20 +686,20 @@ public class MarketOperationState {
         this.sizeAsPercent = sizeAsPercent;
     }
 
-    public final GroupInfo getGroupInfo() {
+    public final InstrumentSettings getGroupInfo() {
         SymbolInfo instrument = getInstrument();
         Account account = getPositionInfo();
         // Without an account the levels are looked up for id -1; null is returned when there are
         // no levels or none for the current category.
-        Map<ProductType, GroupInfo> groups = instrument.getPriceLevels(account != null ? account.getId() : -1);
+        Map<ProductType, InstrumentSettings> groups = instrument.getPriceLevels(account != null ? account.getId() : -1);
         return groups != null ? groups.get(getOperationGroup()) : null;
     }
 
-    // A change of multiplier mode resets the dependent options and texts.
+    // A change between offset and price stop loss/take profit texts resets the dependent options and texts.
     public final void setVolume(int multiplier) {
         // The modes are compared before the new multiplier is written; writing first would make
         // them always equal and skip the reset.
-        if (AppSettings.INSTANCE.getMultiplierMode(this.operation.getMultiplier()) != AppSettings.INSTANCE.getMultiplierMode(multiplier)) {
+        if (AppSettings.INSTANCE.useSlTpOffset(this.operation.getMultiplier()) != AppSettings.INSTANCE.useSlTpOffset(multiplier)) {
             setSlippageEnabled(false);
             setHedgeEnabled(false);
             clearDraftTexts();
@@ -818,7 +818,7 @@ public class MarketOperationState {
             withType = true;
             mask = 12;
         }
-        return SymbolInfo.format$default(instrument, price, withType, false, null, mask, null);
+        return instrument.formatPriceWithType(price, (mask & 2) != 0 || withType);
     }
 
     public void setTpPercentText(String text) {
