@@ -8,7 +8,7 @@ import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.data.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -364,7 +364,7 @@ public final class ButterflyStrategy implements Strategy {
     }
 
     public List<OptionLeg> listLegs(SymbolInfo symbol, Instrument instrument, OptionSeries activeSeries) {
-        return Strategy.DefaultImpls.listLegs(this, symbol, instrument, activeSeries);
+        return Strategy.DefaultImpls.buildLegs(this, symbol, instrument, activeSeries);
     }
 
     @Override
@@ -407,7 +407,7 @@ public final class ButterflyStrategy implements Strategy {
     @Override
     public void reset() {
         // After the shared reset, the type goes back to call and the side to 0.
-        Strategy.DefaultImpls.reset(this);
+        Strategy.DefaultImpls.resetLegs(this);
         setType(OptionType.OPTION_CALL_VANILLA);
         setSide(0);
     }

@@ -8,7 +8,7 @@ import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -82,13 +82,13 @@ public final class CalendarStrategy implements Strategy {
     @Override
     public void reset() {
         // Type and side are restored to the same values the fields start with.
-        Strategy.DefaultImpls.reset(this);
+        Strategy.DefaultImpls.resetLegs(this);
         this.setType(OptionType.OPTION_CALL_VANILLA);
         this.setSide(0);
     }
 
     public List<OptionLeg> legsFor(@Nullable final SymbolInfo underlyingInfo, @Nullable final Instrument instrument, @Nullable final OptionSeries optionSeries) {
-        return Strategy.DefaultImpls.legsFor(this, underlyingInfo, instrument, optionSeries);
+        return Strategy.DefaultImpls.buildLegs(this, underlyingInfo, instrument, optionSeries);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -190,7 +190,7 @@ public final class CollarStrategy implements Strategy {
     }
 
     public List<OptionLeg> findSeries(SymbolInfo last, Instrument instruments, OptionSeries expiry) {
-        return Strategy.DefaultImpls.findSeries(this, last, instruments, expiry);
+        return Strategy.DefaultImpls.buildLegs(this, last, instruments, expiry);
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class CollarStrategy implements Strategy {
      */
     @Override
     public void reset() {
-        Strategy.DefaultImpls.reset(this);
+        Strategy.DefaultImpls.resetLegs(this);
         this.setType(OptionType.OPTION_PUT_VANILLA);
         this.setSide(0);
     }

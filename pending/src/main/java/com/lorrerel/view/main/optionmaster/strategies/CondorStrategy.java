@@ -5,7 +5,7 @@ import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
@@ -99,7 +99,7 @@ public final class CondorStrategy implements Strategy {
 
     }
 
-    public List<OptionLeg> selectSeries(SymbolInfo symbol, Instrument3 instrument, OptionSeries series) {
+    public List<OptionLeg> selectSeries(SymbolInfo symbol, Instrument instrument, OptionSeries series) {
         return Strategy.DefaultImpls.buildLegs(this, symbol, instrument, series);
     }
 
@@ -109,7 +109,7 @@ public final class CondorStrategy implements Strategy {
      * Done otherwise.
      */
     @Override
-    public Result resolve(OptionsMasterPapersPresenter papers, SymbolInfo symbol, Instrument3 instrument, List<OptionSeries> optionSeries, OptionSeries expiry) {
+    public Result resolve(OptionsMasterPapersPresenter papers, SymbolInfo symbol, Instrument instrument, List<OptionSeries> optionSeries, OptionSeries expiry) {
 
         // Runs before every early return, so even a null symbol leaves the presenter cleared.
         papers.clear();

@@ -5,7 +5,7 @@ import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
@@ -84,7 +84,7 @@ public final class IronButterflyStrategy implements Strategy {
     @Override
     public Result resolve(@NotNull OptionsMasterPapersPresenter papersPresenter,
                           SymbolInfo symbolInfo,
-                          Instrument3 instrument,
+                          Instrument instrument,
                           List<OptionSeries> optionSeries,
                           OptionSeries selectedExpiry) {
         OptionMasterItem leg1, leg2, leg3, leg4;
@@ -270,9 +270,9 @@ public final class IronButterflyStrategy implements Strategy {
     @NotNull
     public List<OptionLeg> findLegs(
         @Nullable SymbolInfo symbolInfo,
-        @Nullable Instrument3 instrument,
+        @Nullable Instrument instrument,
         @Nullable OptionSeries optionSeries) {
-        return StrategyKt.buildLegs(this, symbolInfo, instrument, optionSeries);
+        return Strategy.DefaultImpls.buildLegs(this, symbolInfo, instrument, optionSeries);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class IronButterflyStrategy implements Strategy {
      */
     @Override
     public void reset() {
-        StrategyKt.resetLegs(this);
+        Strategy.DefaultImpls.resetLegs(this);
         setType(OptionType.OPTION_PUT_VANILLA);
         setSide(0);
     }
@@ -314,23 +314,23 @@ public final class IronButterflyStrategy implements Strategy {
     @NotNull
     @Override
     public String getTypeLabel() {
-        return StrategyKt.getTypeLabel(this);
+        return Strategy.DefaultImpls.getTypeLabel(this);
     }
 
     @NotNull
     @Override
     public String getSideLabel() {
-        return StrategyKt.getSideLabel(this);
+        return Strategy.DefaultImpls.getSideLabel(this);
     }
 
     @Override
     public void toggleType() {
-        StrategyKt.toggleType(this);
+        Strategy.DefaultImpls.toggleType(this);
     }
 
     @Override
     public void toggleSide() {
-        StrategyKt.toggleSide(this);
+        Strategy.DefaultImpls.toggleSide(this);
     }
 
     @NotNull

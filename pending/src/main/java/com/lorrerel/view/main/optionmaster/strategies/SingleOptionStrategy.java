@@ -3,7 +3,7 @@ package com.lorrerel.view.main.optionMaster.strategies;
 import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
@@ -76,7 +76,7 @@ public final class SingleOptionStrategy implements Strategy {
     @Override
     public Result resolve(@NotNull OptionsMasterPapersPresenter papersPresenter,
                           SymbolInfo symbolInfo,
-                          Instrument3 instrument,
+                          Instrument instrument,
                           List<OptionSeries> optionSeries,
                           OptionSeries selectedExpiry) {
         papersPresenter.clearOrders();
@@ -86,7 +86,7 @@ public final class SingleOptionStrategy implements Strategy {
     @Override
     public boolean accepts(@Nullable InstrumentSettings instrumentSettings) {
         // Acceptance is left entirely to the shared StrategyKt rule.
-        return StrategyKt.accepts(this, instrumentSettings);
+        return Strategy.DefaultImpls.accepts(this, instrumentSettings);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class SingleOptionStrategy implements Strategy {
      */
     @Override
     public void reset() {
-        StrategyKt.resetLegs(this);
+        Strategy.DefaultImpls.resetLegs(this);
         setType(OptionType.OPTION_CALL_VANILLA);
         setSide(0);
     }
@@ -128,23 +128,23 @@ public final class SingleOptionStrategy implements Strategy {
     @NotNull
     @Override
     public String getTypeLabel() {
-        return StrategyKt.getTypeLabel(this);
+        return Strategy.DefaultImpls.getTypeLabel(this);
     }
 
     @NotNull
     @Override
     public String getSideLabel() {
-        return StrategyKt.getSideLabel(this);
+        return Strategy.DefaultImpls.getSideLabel(this);
     }
 
     @Override
     public void toggleType() {
-        StrategyKt.toggleType(this);
+        Strategy.DefaultImpls.toggleType(this);
     }
 
     @Override
     public void toggleSide() {
-        StrategyKt.toggleSide(this);
+        Strategy.DefaultImpls.toggleSide(this);
     }
 
     @NotNull
