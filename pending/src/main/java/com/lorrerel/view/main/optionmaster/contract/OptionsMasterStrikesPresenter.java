@@ -99,7 +99,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
      */
     private final void subscribeToRows(List<OptionLeg> rows) {
         for (OptionLeg leg : rows) {
-            SymbolInfo firstInfo = leg.getFirstInfo();
+            SymbolInfo firstInfo = leg.getCall();
             if (firstInfo != null) {
                 SymbolId id = firstInfo.getSymbolId();
                 if (id != null) {
@@ -107,7 +107,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                     SubscriptionManager.subscribeLevel3(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
                 }
             }
-            SymbolInfo secondInfo = leg.getSecondInfo();
+            SymbolInfo secondInfo = leg.getPut();
             if (secondInfo != null) {
                 SymbolId id = secondInfo.getSymbolId();
                 if (id != null) {
@@ -297,7 +297,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                     index = -1;
                     break;
                 }
-                SymbolInfo firstInfo = iterator.next().getFirstInfo();
+                SymbolInfo firstInfo = iterator.next().getCall();
                 if (firstInfo != null && firstInfo.getReferencePrice() == selectedStrike) {
                     break;
                 }
@@ -315,8 +315,8 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 if (leg != null) {
                     selection.setLeg(leg);
                     OrderSelection orSelection = selection;
-                    SymbolInfo primary = leg.getFirstInfo();
-                    orSelection.setInstrument(primary == null ? leg.getSecondInfo() : primary);
+                    SymbolInfo primary = leg.getCall();
+                    orSelection.setInstrument(primary == null ? leg.getPut() : primary);
                 }
             }
         }
@@ -666,7 +666,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
      */
     private final void unsubscribeFromRows(List<OptionLeg> rows) {
         for (OptionLeg leg : rows) {
-            SymbolInfo firstInfo = leg.getFirstInfo();
+            SymbolInfo firstInfo = leg.getCall();
             if (firstInfo != null) {
                 SymbolId id = firstInfo.getSymbolId();
                 if (id != null) {
@@ -674,7 +674,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                     ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeLevel3(id, this);
                 }
             }
-            SymbolInfo secondInfo = leg.getSecondInfo();
+            SymbolInfo secondInfo = leg.getPut();
             if (secondInfo != null) {
                 SymbolId id = secondInfo.getSymbolId();
                 if (id != null) {

@@ -107,9 +107,9 @@ public final class ButterflyStrategy implements Strategy {
                     break;
                 }
                 OptionLeg optionLeg = it.next();
-                SymbolInfo legSymbol = optionLeg.getPrimarySymbol();
+                SymbolInfo legSymbol = optionLeg.getCall();
                 if (legSymbol == null) {
-                    legSymbol = optionLeg.getSecondarySymbol();
+                    legSymbol = optionLeg.getPut();
                 }
                 // A leg with neither symbol counts as Double.MAX_VALUE and stops the scan. The
                 // comparison is strict, so a leg priced exactly at the last price stays below it.
@@ -137,15 +137,15 @@ public final class ButterflyStrategy implements Strategy {
             }
             // Call legs take their ids from the primary symbol only. A leg that has only a
             // secondary symbol passes the scan but fails here.
-            SymbolInfo primarySymbol = leg1.getPrimarySymbol();
+            SymbolInfo primarySymbol = leg1.getCall();
             if (primarySymbol == null || (firstId = primarySymbol.getSymbolId()) == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
-            SymbolInfo primarySymbol2 = leg2.getPrimarySymbol();
+            SymbolInfo primarySymbol2 = leg2.getCall();
             if (primarySymbol2 == null || (secondId = primarySymbol2.getSymbolId()) == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
-            SymbolInfo primarySymbol3 = leg3.getPrimarySymbol();
+            SymbolInfo primarySymbol3 = leg3.getCall();
             if (primarySymbol3 == null || (thirdId = primarySymbol3.getSymbolId()) == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
@@ -168,9 +168,9 @@ public final class ButterflyStrategy implements Strategy {
                         break;
                     }
                     OptionLeg optionLeg2 = it3.next();
-                    SymbolInfo primarySymbol2 = optionLeg2.getPrimarySymbol();
+                    SymbolInfo primarySymbol2 = optionLeg2.getCall();
                     if (primarySymbol2 == null) {
-                        primarySymbol2 = optionLeg2.getSecondarySymbol();
+                        primarySymbol2 = optionLeg2.getPut();
                     }
                     if ((primarySymbol2 == null ? Double.MAX_VALUE : primarySymbol2.getReferencePrice()) > last) {
                         break;
@@ -192,15 +192,15 @@ public final class ButterflyStrategy implements Strategy {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
                 // Put legs take their ids from the secondary symbol only.
-                SymbolInfo secondarySymbol4 = order7.getSecondarySymbol();
+                SymbolInfo secondarySymbol4 = order7.getPut();
                 if (secondarySymbol4 == null || (firstId = secondarySymbol4.getSymbolId()) == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
-                SymbolInfo secondarySymbol5 = order8.getSecondarySymbol();
+                SymbolInfo secondarySymbol5 = order8.getPut();
                 if (secondarySymbol5 == null || (secondId = secondarySymbol5.getSymbolId()) == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
-                SymbolInfo secondarySymbol6 = order9.getSecondarySymbol();
+                SymbolInfo secondarySymbol6 = order9.getPut();
                 if (secondarySymbol6 == null || (thirdId = secondarySymbol6.getSymbolId()) == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
@@ -217,9 +217,9 @@ public final class ButterflyStrategy implements Strategy {
                         break;
                     }
                     OptionLeg optionLeg3 = it4.next();
-                    SymbolInfo primarySymbol3 = optionLeg3.getPrimarySymbol();
+                    SymbolInfo primarySymbol3 = optionLeg3.getCall();
                     if (primarySymbol3 == null) {
-                        primarySymbol3 = optionLeg3.getSecondarySymbol();
+                        primarySymbol3 = optionLeg3.getPut();
                     }
                     if ((primarySymbol3 == null ? Double.MAX_VALUE : primarySymbol3.getReferencePrice()) > last) {
                         break;
@@ -238,15 +238,15 @@ public final class ButterflyStrategy implements Strategy {
                 if (order15 == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
-                SymbolInfo secondarySymbol4 = order13.getSecondarySymbol();
+                SymbolInfo secondarySymbol4 = order13.getPut();
                 if (secondarySymbol4 == null || (firstId = secondarySymbol4.getSymbolId()) == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
-                SymbolInfo secondarySymbol5 = order14.getSecondarySymbol();
+                SymbolInfo secondarySymbol5 = order14.getPut();
                 if (secondarySymbol5 == null || (secondId = secondarySymbol5.getSymbolId()) == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
-                SymbolInfo secondarySymbol6 = order15.getSecondarySymbol();
+                SymbolInfo secondarySymbol6 = order15.getPut();
                 if (secondarySymbol6 == null || (thirdId = secondarySymbol6.getSymbolId()) == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
@@ -264,9 +264,9 @@ public final class ButterflyStrategy implements Strategy {
                     break;
                 }
                 OptionLeg optionLeg4 = it5.next();
-                SymbolInfo primarySymbol7 = optionLeg4.getPrimarySymbol();
+                SymbolInfo primarySymbol7 = optionLeg4.getCall();
                 if (primarySymbol7 == null) {
-                    primarySymbol7 = optionLeg4.getSecondarySymbol();
+                    primarySymbol7 = optionLeg4.getPut();
                 }
                 if ((primarySymbol7 == null ? Double.MAX_VALUE : primarySymbol7.getReferencePrice()) > last) {
                     break;
@@ -286,15 +286,15 @@ public final class ButterflyStrategy implements Strategy {
             if (order21 == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
-            SymbolInfo primarySymbol7 = order19.getPrimarySymbol();
+            SymbolInfo primarySymbol7 = order19.getCall();
             if (primarySymbol7 == null || (firstId = primarySymbol7.getSymbolId()) == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
-            SymbolInfo primarySymbol8 = order20.getPrimarySymbol();
+            SymbolInfo primarySymbol8 = order20.getCall();
             if (primarySymbol8 == null || (secondId = primarySymbol8.getSymbolId()) == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
-            SymbolInfo primarySymbol9 = order21.getPrimarySymbol();
+            SymbolInfo primarySymbol9 = order21.getCall();
             if (primarySymbol9 == null || (thirdId = primarySymbol9.getSymbolId()) == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }

@@ -117,9 +117,9 @@ public final class IronButterflyStrategy implements Strategy {
 
         // index of the first leg priced above the reference price
         for (OptionLeg optLeg : legList) {
-            SymbolInfo leg = optLeg.getOptionSymbolInfo() != null
-                ? optLeg.getOptionSymbolInfo()
-                : optLeg.getSymbolInfo();
+            SymbolInfo leg = optLeg.getPut() != null
+                ? optLeg.getPut()
+                : optLeg.getCall();
 
             // A leg with no symbol info counts as priced above any finite reference, so the scan
             // stops on it. Example: reference 101.5 with leg prices 100, 102, 104, 106 gives index
@@ -158,35 +158,35 @@ public final class IronButterflyStrategy implements Strategy {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        // The first two symbols come from getSymbolInfo, the last two from getOptionSymbolInfo. A
+        // The first two symbols come from getCall, the last two from getPut. A
         // null at any of the four gives the same error.
-        SymbolId stockSymbol = stockAndCallLeg.getSymbolInfo() == null
+        SymbolId stockSymbol = stockAndCallLeg.getCall() == null
                 ? null
-                : stockAndCallLeg.getSymbolInfo().getSymbolId();
+                : stockAndCallLeg.getCall().getSymbolId();
 
         if (stockSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        SymbolId shortCallSymbol = farShortCallLeg.getSymbolInfo() == null
+        SymbolId shortCallSymbol = farShortCallLeg.getCall() == null
                 ? null
-                : farShortCallLeg.getSymbolInfo().getSymbolId();
+                : farShortCallLeg.getCall().getSymbolId();
 
         if (shortCallSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        SymbolId shortPutSymbol = midShortPutLeg.getOptionSymbolInfo() == null
+        SymbolId shortPutSymbol = midShortPutLeg.getPut() == null
                 ? null
-                : midShortPutLeg.getOptionSymbolInfo().getSymbolId();
+                : midShortPutLeg.getPut().getSymbolId();
 
         if (shortPutSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        SymbolId longPutSymbol = farLongPutLeg.getOptionSymbolInfo() == null
+        SymbolId longPutSymbol = farLongPutLeg.getPut() == null
                 ? null
-                : farLongPutLeg.getOptionSymbolInfo().getSymbolId();
+                : farLongPutLeg.getPut().getSymbolId();
 
         if (longPutSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));

@@ -117,9 +117,9 @@ public final class IronCondorStrategy implements Strategy {
 
         // index of the first leg priced above the reference price
         for (OptionLeg optLeg : legList) {
-            SymbolInfo leg = optLeg.getOptionSymbolInfo() != null
-                ? optLeg.getOptionSymbolInfo()
-                : optLeg.getSymbolInfo();
+            SymbolInfo leg = optLeg.getPut() != null
+                ? optLeg.getPut()
+                : optLeg.getCall();
 
             // A leg with no symbol info counts as priced above any finite reference and stops the
             // scan. Example: reference 50.2 with leg prices 49, 50, 51, 52, 53 gives index 2, so
@@ -158,35 +158,35 @@ public final class IronCondorStrategy implements Strategy {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        // Both call symbols come from getSymbolInfo and both put symbols from getOptionSymbolInfo.
+        // Both call symbols come from getCall and both put symbols from getPut.
         // Any null ends with the same error.
-        SymbolId farShortCallSymbol = farShortCallLeg.getSymbolInfo() == null
+        SymbolId farShortCallSymbol = farShortCallLeg.getCall() == null
                 ? null
-                : farShortCallLeg.getSymbolInfo().getSymbolId();
+                : farShortCallLeg.getCall().getSymbolId();
 
         if (farShortCallSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        SymbolId nearShortCallSymbol = nearShortCallLeg.getSymbolInfo() == null
+        SymbolId nearShortCallSymbol = nearShortCallLeg.getCall() == null
                 ? null
-                : nearShortCallLeg.getSymbolInfo().getSymbolId();
+                : nearShortCallLeg.getCall().getSymbolId();
 
         if (nearShortCallSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        SymbolId nearShortPutSymbol = nearShortPutLeg.getOptionSymbolInfo() == null
+        SymbolId nearShortPutSymbol = nearShortPutLeg.getPut() == null
                 ? null
-                : nearShortPutLeg.getOptionSymbolInfo().getSymbolId();
+                : nearShortPutLeg.getPut().getSymbolId();
 
         if (nearShortPutSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        SymbolId farShortPutSymbol = farShortPutLeg.getOptionSymbolInfo() == null
+        SymbolId farShortPutSymbol = farShortPutLeg.getPut() == null
                 ? null
-                : farShortPutLeg.getOptionSymbolInfo().getSymbolId();
+                : farShortPutLeg.getPut().getSymbolId();
 
         if (farShortPutSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));

@@ -129,9 +129,9 @@ public final class StraddleStrategy implements Strategy {
           OptionLeg has = suitableLegs.get(i);
           // A leg is priced by its call's reference price, or by its put's if there is no call. A
           // leg with neither counts as Double.MAX_VALUE, so it always ranks above the bid.
-          SymbolInfo sinf = has.getCallSymbol();
+          SymbolInfo sinf = has.getCall();
           if (sinf == null) {
-            sinf = has.getPutSymbol();
+            sinf = has.getPut();
           }
           double lastStar = Double.MAX_VALUE;
           if (sinf != null) {
@@ -151,13 +151,13 @@ public final class StraddleStrategy implements Strategy {
           return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         } else {
           // Call and put both come from this one leg.
-          SymbolInfo symbolInfo2 = leg.getPutSymbol();
+          SymbolInfo symbolInfo2 = leg.getPut();
           SymbolId putId = null;
           if (symbolInfo2 != null) {
             putId = symbolInfo2.getSymbolId();
           }
           if (putId != null) {
-            SymbolInfo symbolInfo3 = leg.getCallSymbol();
+            SymbolInfo symbolInfo3 = leg.getCall();
             SymbolId callId = null;
             if (symbolInfo3 != null) {
               callId = symbolInfo3.getSymbolId();

@@ -130,9 +130,9 @@ public final class StrangleStrategy implements Strategy {
           OptionLeg lhs = suitableLegs.get(i);
           // A leg is priced by its call's reference price, or by its put's if there is no call. A
           // leg with neither counts as Double.MAX_VALUE, so it always ranks above the bid.
-          SymbolInfo sinf = lhs.getCallSymbol();
+          SymbolInfo sinf = lhs.getCall();
           if (sinf == null) {
-            sinf = lhs.getPutSymbol();
+            sinf = lhs.getPut();
           }
           double lastStar = Double.MAX_VALUE;
           if (sinf != null) {
@@ -157,13 +157,13 @@ public final class StrangleStrategy implements Strategy {
           if (leg2 == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
           } else {
-            SymbolInfo symbolInfo2 = leg.getPutSymbol();
+            SymbolInfo symbolInfo2 = leg.getPut();
             SymbolId putId = null;
             if (symbolInfo2 != null) {
               putId = symbolInfo2.getSymbolId();
             }
             if (putId != null) {
-              SymbolInfo symbolInfo3 = leg2.getCallSymbol();
+              SymbolInfo symbolInfo3 = leg2.getCall();
               SymbolId callId = null;
               if (symbolInfo3 != null) {
                 callId = symbolInfo3.getSymbolId();

@@ -1,7 +1,14 @@
 package com.lorrerel.view.main.optionMaster.strategies;
 
 import com.lorrerel.core.common.resources.provider.StringProvider;
+import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.cells.OptionSeries;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.core.keys.PriceKey;
+import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
+import com.lorrerel.profinanceapi.fix.messages.OptionGroupBean;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
@@ -11,7 +18,10 @@ import com.lorrerel.view.main.optionMaster.OptionMasterItem;
 import com.lorrerel.view.main.optionMaster.OptionsMasterPapersPresenter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -100,6 +110,48 @@ public interface Strategy extends Serializable {
     }
 
     final class DefaultImpls {
+
+        /**
+         * One leg per strike of the series, by ascending strike: the put and the call of the
+         * underlying's route at that strike, titled by the strike as the underlying formats prices.
+         * Empty without an underlying, an instrument, a series or its expiry.
+         */
+        public static List<OptionLeg> buildLegs(Strategy strategy, SymbolInfo underlying, Instrument instrument, OptionSeries series) {
+            List<OptionLeg> legs = new ArrayList<>();
+            if (underlying == null || instrument == null || series == null) {
+                return legs;
+            }
+            ExpiryBean expiry = null;
+            for (ExpiryBean bean : instrument.getExpirations().values()) {
+                Long id = bean.getId();
+                if (id != null && id == series.getExpiryId()) {
+                    expiry = bean;
+                }
+            }
+            if (expiry == null) {
+                return legs;
+            }
+            Map<PriceKey, OptionGroupBean> groups = expiry.getOptionGroups();
+            TreeSet<Double> strikes = new TreeSet<>();
+            for (PriceKey key : groups.keySet()) {
+                if (key.getStrike() != null) {
+                    strikes.add(key.getStrike());
+                }
+            }
+            int routeId = underlying.getSymbolId().getRouteId();
+            Map<SymbolId, SymbolInfo> symbols = ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByKey();
+            for (Double strike : strikes) {
+                OptionGroupBean callGroup = groups.get(new PriceKey(strike, (byte) OptionType.OPTION_CALL_VANILLA.ordinal()));
+                OptionGroupBean putGroup = groups.get(new PriceKey(strike, (byte) OptionType.OPTION_PUT_VANILLA.ordinal()));
+                SymbolInfo call = callGroup == null || callGroup.getId() == null ? null : symbols.get(new SymbolId(routeId, callGroup.getId(), false, 0));
+                SymbolInfo put = putGroup == null || putGroup.getId() == null ? null : symbols.get(new SymbolId(routeId, putGroup.getId(), false, 0));
+                if (call == null && put == null) {
+                    continue;
+                }
+                legs.add(new OptionLeg(underlying, put, call, underlying.formatPrice(strike, true, true, DetailLevel.NONE), false, true));
+            }
+            return legs;
+        }
 
         /**
          * Only the legs are cleared; each implementation resets its own type and side afterwards.
