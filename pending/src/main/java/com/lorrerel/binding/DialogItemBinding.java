@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,14 +25,14 @@ public final class DialogItemBinding implements ViewBinding {
     public final ImageView btnInfo;
     public final EditText edTitle;
     public final ImageView imgIcon;
-    public final ImageView imgModify;
-    public final ImageView imgOK;
-    public final FrameLayout itemContainer;
+    public final ImageButton imgModify;
+    public final Button imgOK;
+    public final ConstraintLayout itemContainer;
     public final RecyclerView recyclerView;
     public final InvestingTextView txtSubtitle;
-    public final TextView txtTitle;
+    public final InvestingTextView txtTitle;
 
-    private DialogItemBinding(LinearLayout rootView, ImageView btnInfo, EditText edTitle, ImageView imgIcon, ImageView imgModify, ImageView imgOK, FrameLayout itemContainer, RecyclerView recyclerView, InvestingTextView txtSubtitle, TextView txtTitle) {
+    private DialogItemBinding(LinearLayout rootView, ImageView btnInfo, EditText edTitle, ImageView imgIcon, ImageButton imgModify, Button imgOK, ConstraintLayout itemContainer, RecyclerView recyclerView, InvestingTextView txtSubtitle, InvestingTextView txtTitle) {
         this.rootView = rootView;
         this.btnInfo = btnInfo;
         this.edTitle = edTitle;
@@ -78,17 +81,17 @@ public final class DialogItemBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.imgModify;
-            ImageView imgModify = rootView.findViewById(id);
+            ImageButton imgModify = rootView.findViewById(id);
             if (imgModify == null) {
                 break missingId;
             }
             id = R.id.imgOK;
-            ImageView imgOK = rootView.findViewById(id);
+            Button imgOK = rootView.findViewById(id);
             if (imgOK == null) {
                 break missingId;
             }
             id = R.id.itemContainer;
-            FrameLayout itemContainer = rootView.findViewById(id);
+            ConstraintLayout itemContainer = rootView.findViewById(id);
             if (itemContainer == null) {
                 break missingId;
             }
@@ -103,7 +106,7 @@ public final class DialogItemBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.txtTitle;
-            TextView txtTitle = rootView.findViewById(id);
+            InvestingTextView txtTitle = rootView.findViewById(id);
             if (txtTitle == null) {
                 break missingId;
             }

@@ -23,7 +23,7 @@ import com.lorrerel.binding.AlertDialogBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;

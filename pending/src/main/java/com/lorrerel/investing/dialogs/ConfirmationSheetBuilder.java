@@ -27,7 +27,7 @@ import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.investing.ui.marketoperation.ConfirmationListAdapter;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.graphics.drawable.RippleDrawableKt;
 import com.lorrerel.utils.graphics.drawable.ShapeExtKt;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.binding.CountdownDialogBinding;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 

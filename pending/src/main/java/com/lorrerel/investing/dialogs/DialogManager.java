@@ -80,7 +80,7 @@ public final class DialogManager {
   public final void showToast(Function1<? super PasswordDialog, Unit> init) {
     Intrinsics.checkNotNullParameter(init, "init");
     // Never registered, so dismissAll and setContext never close it, and it never becomes current.
-    new PasswordDialog(init).show2(context);
+    new PasswordDialog(init).show(context);
   }
 
   /** Montre une boite de dialogue qui remplace la boite de dialogue courante */
@@ -207,7 +207,7 @@ public final class DialogManager {
     ListUtilsKt.replaceAllItems((List)object, CollectionsKt.toMutableList(showingDialogs));
     // Added before show2, so it is listed even if show2 shows nothing, until the next prune.
     dialogs.add(popupDialog);
-    popupDialog.show2(context);
+    popupDialog.show(context);
     return popupDialog;
   }
 

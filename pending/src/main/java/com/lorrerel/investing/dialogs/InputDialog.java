@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.binding.InputDialogBinding;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.EditTextExtensionsKt;
 import com.lorrerel.utils.extension.TextViewExtensionsKt;

@@ -183,7 +183,7 @@ public final class ListDialogBuilder<T> implements PopupDialog {
   }
 
   @Override
-  public void show2(WeakReference<Context> weakContext) {
+  public void show(WeakReference<Context> weakContext) {
     Intrinsics.checkNotNullParameter(weakContext, "weakContext");
     Context context = weakContext.get();
     if (context == null) {

@@ -27,7 +27,7 @@ import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.fix.messages.ButtonItem;
 import com.lorrerel.profinanceapi.c.assets.BrokerMessage;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.b.format.ContentType;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.FragmentKt;

@@ -24,9 +24,9 @@ import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
-import com.lorrerel.profinanceapi.trading.events.ConnectionEvent;
-import com.lorrerel.profinanceapi.trading.events.ConnectionState;
+import com.lorrerel.profinanceapi.model.events.AlertType;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.MaskingTransformationMethod;
@@ -69,7 +69,7 @@ public final class PasswordDialog2 implements PopupDialog {
   }
 
   @Override // com.lorrerel.view.customViews.dialogs.PopupDialog
-  public void show2(WeakReference<Context> weakContext) {
+  public void show(WeakReference<Context> weakContext) {
     Context context;
     Intrinsics.checkNotNullParameter(weakContext, "weakContext");
     // Context already collected: no dialog is built, this.dialog is unchanged and nothing is
