@@ -85,15 +85,15 @@ public final class PasswordDialog2 implements PopupDialog {
     dialog.requestWindowFeature(1);
     dialog.setCancelable(true);
     dialog.setContentView((View)binding.getRoot());
-    EditText editText = binding.inputText;
+    EditText editText = binding.edText;
     MaskingTransformationMethod maskingTransformationMethod = new MaskingTransformationMethod();
     maskingTransformationMethod.enabled = false;
     editText.setTransformationMethod((TransformationMethod)maskingTransformationMethod);
     DialogUtilsKt.setKeyboardAdjustResize(dialog);
-    binding.inputText.requestFocus();
-    binding.okButton.setOnClickListener(view -> PasswordDialog2.okClicked(binding, view));
+    binding.edText.requestFocus();
+    binding.btnOk.setOnClickListener(view -> PasswordDialog2.okClicked(binding, view));
     // cancel rather than dismiss, so the cancel listener runs onDismiss.
-    binding.cancelButton.setOnClickListener(view -> PasswordDialog2.cancelClicked(dialog, view));
+    binding.btnCancel.setOnClickListener(view -> PasswordDialog2.cancelClicked(dialog, view));
     dialog.setOnCancelListener(di -> { PasswordDialog2.handleCancel(this, di);});
     dialog.setOnDismissListener(di -> {PasswordDialog2.handleDismiss(this, di);});
     // Each show2 replaces the held Dialog; dismiss and the unlock handler act only on the latest
@@ -117,14 +117,14 @@ public final class PasswordDialog2 implements PopupDialog {
     Intrinsics.checkNotNullParameter($binding, "$binding");
     // Submitting leaves the dialog open; the outcome comes back as a ConnectionEvent. The same
     // txtError view later shows the rejected-password message.
-    if (StringsKt.trim((CharSequence)$binding.inputText.getText().toString()).toString().length() == 0) {
+    if (StringsKt.trim((CharSequence)$binding.edText.getText().toString()).toString().length() == 0) {
       InvestingTextView txtError = $binding.txtError;
       Intrinsics.checkNotNullExpressionValue(txtError, "binding.txtError");
       ((View)txtError).setVisibility(0);
       $binding.txtError.setText(R.string.dialog_trade_password_error_field_empty);
     } else {
       // The raw field text is submitted, not the value tested above.
-      ServerApi.Instance.getExecutor().getTradePassword().submit($binding.inputText.getText().toString());
+      ServerApi.Instance.getExecutor().getPasswordController().submitPassword($binding.edText.getText().toString());
     }
   }
 
@@ -168,7 +168,7 @@ public final class PasswordDialog2 implements PopupDialog {
    *    et ferme la boite de dialogue
    *  - sinon : affiche le message d'erreur "mot de passe non valide"
    */
-  final class TradeUnlockAction extends Lambda implements Function1<ConnectionEvent, Unit> {
+  final class TradeUnlockAction extends Lambda<Unit> implements Function1<ConnectionEvent, Unit> {
     TradeUnlockAction() {
       super(1);
     }
@@ -177,7 +177,7 @@ public final class PasswordDialog2 implements PopupDialog {
     public Unit invoke(ConnectionEvent event) {
       // Other states are ignored and the handler keeps listening.
       if (event.getState() == ConnectionState.TRADE_ALLOWED) {
-        if (ServerApi.Instance.getExecutor().getTradePassword().isAccepted()) {
+        if (ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed()) {
           SoundManager.instance.onSoundEvent(AlertType.TRADE_UNLOCK);
           PasswordDialog2.this.onConfirm.invoke();
           Dialog dialog;
