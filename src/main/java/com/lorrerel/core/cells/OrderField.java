@@ -8,7 +8,7 @@ import java.util.List;
  * One cell of an info list: a title and a value, the view ids they are shown in and the value's
  * colour. A cell adds the rows it stands for to a list (a row adds itself, a section its rows).
  */
-public abstract class OrderField implements InfoCell {
+public abstract class OrderField implements com.lorrerel.core.ui.cells.InfoItem {
     private String title;
     private String value;
     private int titleId;

@@ -35,4 +35,13 @@ public final class DisplayText {
     public final String getText() {
         return text;
     }
+
+    /** The order rows' names: the text and its product category. */
+    public final String getLabel() {
+        return text;
+    }
+
+    public final ProductCategory getCategory() {
+        return unit;
+    }
 }

@@ -1872,4 +1872,32 @@ public final class Instrument {
     public final double getMinimumLotValue() {
         return minQty;
     }
+    // ---- The quote values the instrument lists (watchlist, thematic, ideas) show: those of the
+    // instrument's symbol; null when the session holds no symbol of it.
+
+    public final Double getChangePercent() {
+        SymbolInfo symbol = getSymbolInfo();
+        return symbol == null ? null : symbol.getQuote().getChangePercent();
+    }
+
+    public final Double getLast() {
+        SymbolInfo symbol = getSymbolInfo();
+        return symbol == null ? null : symbol.getQuote().getLast();
+    }
+
+    /** 1 after a rise of the last price, -1 after a fall. */
+    public final Integer getLastDirection() {
+        SymbolInfo symbol = getSymbolInfo();
+        return symbol == null ? null : symbol.getQuote().getLastTrend();
+    }
+
+    public final Double getVolume() {
+        SymbolInfo symbol = getSymbolInfo();
+        return symbol == null ? null : symbol.getQuote().getVolumeTotal();
+    }
+
+    public final Long getTrades() {
+        SymbolInfo symbol = getSymbolInfo();
+        return symbol == null ? null : symbol.getQuote().getTradeCount();
+    }
 }

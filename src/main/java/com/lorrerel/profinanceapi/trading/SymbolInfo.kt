@@ -1133,6 +1133,9 @@ class SymbolInfo(
 
     fun getSurveillanceCategory(): SurveillanceCategory? = gsmFlag
 
+    /** The GSM stage the order warnings name: the surveillance category. */
+    fun getGsmStage(): SurveillanceCategory? = gsmFlag
+
     fun getEsmStage(): EsmStage? = esmFlag
 
     fun getLongTermAsmStage(): LongTermAsmStage? = longTermAsmFlag

@@ -109,6 +109,10 @@ public final class NumberFormatter {
         return formatNumber(value, precision, precision, false);
     }
 
+    public static String formatNumberByPrecision(BigDecimal value, int precision) {
+        return formatNumberByPrecision(value.doubleValue(), precision);
+    }
+
     public static boolean isZero(double value) {
         return value == 0.0;
     }
@@ -152,6 +156,15 @@ public final class NumberFormatter {
 
     /** A quantity in the symbol's quantity format. */
     public static String format(BigDecimal quantity, SymbolInfo symbolInfo) {
+        return formatQuantity(quantity, symbolInfo);
+    }
+
+    /** A quantity in units in the instrument's quantity format (the order and operation rows' name). */
+    public static String formatQuantityPrecisionByInstrument(BigDecimal quantity, SymbolInfo symbolInfo) {
+        return formatQuantity(quantity, symbolInfo);
+    }
+
+    public static String formatQuantityPrecision(BigDecimal quantity, SymbolInfo symbolInfo) {
         return formatQuantity(quantity, symbolInfo);
     }
 }

@@ -31,6 +31,6 @@ public final class InfoMakerRouter {
 
     public final InfoRow makeInstrumentInfo(InstrumentColumn type, Instrument instrumentInfo) {
         Intrinsics.checkNotNullParameter(instrumentInfo, "instrumentInfo");
-        return instrumentInfoMaker.makeRow(type, instrumentInfo);
+        return instrumentInfoMaker.createCell(type, instrumentInfo);
     }
 }

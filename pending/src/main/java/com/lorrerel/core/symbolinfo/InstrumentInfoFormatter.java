@@ -97,7 +97,7 @@ public class InstrumentInfoFormatter {
     private final InfoRow buildSymbolNameCell(Instrument instrumentInfo) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context, R.attr.color_symbol_name, null, false, 6, null));
-        SymbolInfo symbol = instrumentInfo.getSymbol();
+        SymbolInfo symbol = instrumentInfo.getSymbolInfo();
         String symbolName = symbol != null ? symbol.getFullSymbolName() : null;
         if (symbolName == null) {
             symbolName = "";
@@ -109,7 +109,7 @@ public class InstrumentInfoFormatter {
 
     private final InfoRow buildDescriptionCell(Instrument instrumentInfo) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        SymbolInfo symbol = instrumentInfo.getSymbol();
+        SymbolInfo symbol = instrumentInfo.getSymbolInfo();
         String description = symbol != null ? symbol.getDescription() : null;
         if (description == null) {
             description = "";
@@ -167,7 +167,7 @@ public class InstrumentInfoFormatter {
      */
     private final InfoRow buildValueCell(Instrument instrumentInfo) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        SymbolInfo symbol = instrumentInfo.getSymbol();
+        SymbolInfo symbol = instrumentInfo.getSymbolInfo();
         
         if (symbol == null) {
             return infoRow;

@@ -8,6 +8,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.cells.InfoRow;
+import com.lorrerel.core.ui.cells.InfoItem;
 import com.lorrerel.core.palette.ColorPalette;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
@@ -109,7 +110,7 @@ public class OrderRowFactory {
         // The chosen price can still be NaN when bid, ask and last are all NaN. That case shows
         // the no-value string instead of a formatted price.
         if (NumberChecks.isValidNumber(order.getExecutionPrice())) {
-            row.setValue(SymbolInfo.formatPriceWithType$default(symbol, order.getExecutionPrice(), false, false, (DetailLevel) null, 14, (Object) null));
+            row.setValue(symbol.formatPriceWithType(order.getExecutionPrice(), true, true, null));
         } else {
             row.setValue(ResourceStrings.instance.getString(R.string.no_value_one));
         }
@@ -234,7 +235,7 @@ public class OrderRowFactory {
         } else {
             // Simple mode formats with DetailLevel.SIMPLE; otherwise the default detail level is
             // used. The same split appears in the price and market-limit rows.
-            row.setValue(this.simple ? SymbolInfo.formatPriceWithType$default(symbol, quote.getLast(), false, false, DetailLevel.SIMPLE, 6, (Object) null) : SymbolInfo.formatPriceWithType$default(symbol, quote.getLast(), false, false, (DetailLevel) null, 14, (Object) null));
+            row.setValue(this.simple ? symbol.formatPriceWithType(quote.getLast(), true, true, DetailLevel.SIMPLE) : symbol.formatPriceWithType(quote.getLast(), true, true, null));
             row.setColor(this.colors.colorFor(quote.getLastTrend()));
         }
         return row;
@@ -266,7 +267,7 @@ public class OrderRowFactory {
         }
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         row.setTitle(ResourceStrings.instance.getString(OrderField.PRICE.getStrResId()));
-        row.setValue(this.simple ? SymbolInfo.formatPriceWithType$default(symbol, order.getExchangeRate().doubleValue(), false, false, DetailLevel.SIMPLE, 6, (Object) null) : SymbolInfo.formatPriceWithType$default(symbol, order.getExchangeRate().doubleValue(), false, false, (DetailLevel) null, 14, (Object) null));
+        row.setValue(this.simple ? symbol.formatPriceWithType(order.getExchangeRate().doubleValue(), true, true, DetailLevel.SIMPLE) : symbol.formatPriceWithType(order.getExchangeRate().doubleValue(), true, true, null));
         row.setColor(this.colors.colorFor(order.getExchangeRate()));
         return row;
     }
@@ -313,7 +314,7 @@ public class OrderRowFactory {
         }
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         row.setTitle(ResourceStrings.instance.getString(OrderField.PRICE.getStrResId()));
-        row.setValue(this.simple ? SymbolInfo.formatPriceWithType$default(symbol, order.getExchangeRate().doubleValue(), false, false, DetailLevel.SIMPLE, 6, (Object) null) : SymbolInfo.formatPriceWithType$default(symbol, order.getExchangeRate().doubleValue(), false, false, (DetailLevel) null, 14, (Object) null));
+        row.setValue(this.simple ? symbol.formatPriceWithType(order.getExchangeRate().doubleValue(), true, true, DetailLevel.SIMPLE) : symbol.formatPriceWithType(order.getExchangeRate().doubleValue(), true, true, null));
         // The tertiary trigger label, when present, is appended after a space.
         OrderSide tertiaryTrigger = order.getTertiaryTrigger();
         if (tertiaryTrigger != null) {
@@ -434,7 +435,7 @@ public class OrderRowFactory {
         if (!(order.getMultiplier() == 4) || lotSize == null) {
             return null;
         }
-        row.setValue(SymbolInfo.formatPriceWithType$default(symbol, lotSize.doubleValue(), false, false, (DetailLevel) null, 14, (Object) null));
+        row.setValue(symbol.formatPriceWithType(lotSize.doubleValue(), true, true, null));
         return row;
     }
 
@@ -462,7 +463,7 @@ public class OrderRowFactory {
         switch (priceType2) {
             case PRICE:
                 row.setTitle(ResourceStrings.instance.getString(OrderField.STOP_LOSS_LIMIT.getStrResId()));
-                row.setValue(SymbolInfo.formatPriceWithType$default(symbol, lotSize.doubleValue(), false, false, (DetailLevel) null, 14, (Object) null));
+                row.setValue(symbol.formatPriceWithType(lotSize.doubleValue(), true, true, null));
                 break;
             case OFFSET:
                 row.setTitle(ResourceStrings.instance.getString(R.string.ol_stop_loss_limit_offset));
@@ -526,7 +527,7 @@ public class OrderRowFactory {
         // an empty title.
         if (order.getPriceMode() == PriceType2.PRICE || order.getPriceMode() == PriceType2.PROTECTIVE_ABSOLUTE) {
             row.setTitle(ResourceStrings.instance.getString(OrderField.STOP_LOSS_PRICE.getStrResId()));
-            value = SymbolInfo.formatPriceWithType$default(symbol, stopLoss.doubleValue(), false, false, (DetailLevel) null, 14, (Object) null);
+            value = symbol.formatPriceWithType(stopLoss.doubleValue(), true, true, null);
         } else {
             if (order.getPriceMode() == PriceType2.OFFSET) {
                 row.setTitle(ResourceStrings.instance.getString(R.string.ol_stop_loss_offset));
@@ -562,12 +563,12 @@ public class OrderRowFactory {
         // shows the exchange rate instead. Multiplier 4 with a null commission amount fails both
         // tests and returns null.
         if (order.getMultiplier() == 4 && lotSize != null) {
-            row.setValue(SymbolInfo.formatPriceWithType$default(symbol, lotSize.doubleValue(), false, false, (DetailLevel) null, 14, (Object) null));
+            row.setValue(symbol.formatPriceWithType(lotSize.doubleValue(), true, true, null));
             return row;
         } else if (order.getMultiplier() != 2 && order.getMultiplier() != 5) {
             return null;
         } else {
-            row.setValue(SymbolInfo.formatPriceWithType$default(symbol, order.getExchangeRate().doubleValue(), false, false, (DetailLevel) null, 14, (Object) null));
+            row.setValue(symbol.formatPriceWithType(order.getExchangeRate().doubleValue(), true, true, null));
             return row;
         }
     }
@@ -583,7 +584,7 @@ public class OrderRowFactory {
         // In point mode offsets are converted from ticks to a price value
         boolean pointMode = AppSettings.INSTANCE.isPriceInPoints();
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        BigDecimal price = order.getFirstId();
+        BigDecimal price = order.getTakeProfitPrice();
         // With neither an offset nor a first id, the row shows the take-profit title and "-".
         if (order.getOffset() == null && price == null) {
             row.setTitle(ResourceStrings.instance.getString(OrderField.TAKE_PROFIT_PRICE.getStrResId()));

@@ -13,7 +13,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.AlertQuote;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.EsmStage;
-import com.lorrerel.profinanceapi.model.types.GsmStage;
+import com.lorrerel.profinanceapi.b.format.SurveillanceCategory;
 import com.lorrerel.profinanceapi.b.format.LongTermAsmStage;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
@@ -445,7 +445,7 @@ public final class OrderExtensionsKt2 {
         if (symbol == null) {
             return null;
         }
-        GsmStage gsmStage = symbol.getGsmStage();
+        SurveillanceCategory gsmStage = symbol.getGsmStage();
         EsmStage esmStage = symbol.getEsmStage();
         LongTermAsmStage longTermAsmStage = symbol.getLongTermAsmStage();
         ShortTermAsmStage shortTermAsmStage = symbol.getShortTermAsmStage();

@@ -26,6 +26,11 @@ public final class NumberChecks {
         return !Double.isNaN(value) && !Double.isInfinite(value);
     }
 
+    /** The order rows' name for isValid. */
+    public static boolean isValidNumber(double value) {
+        return isValid(value);
+    }
+
     public static boolean isFinite(double value) {
         return isValid(value);
     }
