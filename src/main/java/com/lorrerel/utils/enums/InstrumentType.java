@@ -11,7 +11,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -92,8 +94,14 @@ public enum InstrumentType {
     }
 
     /** The lookup's group tabs for a set of server instrument types: ALL first, then each group that has one of them. */
+    /** The groups the given asset types fall in, with how many of them each holds (Kotlin's form of Companion.create). */
+    public static Groups summarize(Collection<? extends InstrumentType2> available) {
+        return Companion.create(available);
+    }
+
     public static final class Groups {
         private final List<InstrumentType> types;
+        private final Map<InstrumentType, Integer> counts = new HashMap<>();
 
         Groups(List<InstrumentType> types) {
             this.types = types;
@@ -101,6 +109,11 @@ public enum InstrumentType {
 
         public final List<InstrumentType> getTypes() {
             return types;
+        }
+
+        /** How many of the given asset types each group holds (ALL holds them all). */
+        public final Map<InstrumentType, Integer> getCounts() {
+            return counts;
         }
     }
 
@@ -171,7 +184,17 @@ public enum InstrumentType {
                     }
                 }
             }
-            return new Groups(types);
+            Groups groups = new Groups(types);
+            for (InstrumentType value : types) {
+                int count = 0;
+                for (InstrumentType2 type : available) {
+                    if (value == ALL || value.getInstrumentTypes().contains(type)) {
+                        count++;
+                    }
+                }
+                groups.counts.put(value, count);
+            }
+            return groups;
         }
 
         public final InstrumentType fromName(String name) {

@@ -95,7 +95,7 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
         ServerApi.Instance.repositoryManager.cache.tradingSignals.values
                 .sortedByDescending { it.date }
                 .mapNotNull{ TradingIdeaFactory.create(it, context) }
-                .filter { instrumentFilter.instrumentTypes.contains(it.symbolInfo?.assetType) }
+                .filter { instrumentFilter.instrumentTypes.contains(it.symbolInfo?.getAssetType()) }
                 .let { ideas.addAll(it) }
         postToView {
             // A selection that is still listed is kept. Otherwise the oldest listed idea is
@@ -114,14 +114,14 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
                 ServerApi.Instance.repositoryManager.cache.tradingSignals.values
                         .mapNotNull {
                             // Signals whose symbol is not in the cache are left out of the counts.
-                            ServerApi.Instance.repositoryManager.cache.symbolInfos[it.symbolId]?.assetType
+                            ServerApi.Instance.repositoryManager.cache.symbolInfos[it.symbolId]?.getAssetType()
                         }.toList()
 
         types.apply {
             val groupedData = InstrumentType.summarize(this)
-            view?.showInstruments(groupedData.instruments, instrumentFilter, groupedData.groupedCounts)
+            view?.showInstruments(groupedData.types, instrumentFilter, groupedData.counts)
             // Tabs appear only with at least two instrument types and the setting enabled.
-            var tabsEnabled = (groupedData.instruments.size > 1).and(AppSettings.isShowSimpleOeInMd)
+            var tabsEnabled = (groupedData.types.size > 1).and(AppSettings.INSTANCE.isShowSimpleOeInMd)
             view?.setTabHostVisible(tabsEnabled)
         }
     }
@@ -130,7 +130,7 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
     private fun isNoIdeaForFilter() : Boolean{
         val set = instrumentFilter.instrumentTypes.toHashSet()
         if(ServerApi.Instance.repositoryManager.cache.tradingSignals.values.none {
-                    set.contains(ServerApi.Instance.repositoryManager.cache.symbolInfos[it.symbolId]?.assetType) })
+                    set.contains(ServerApi.Instance.repositoryManager.cache.symbolInfos[it.symbolId]?.getAssetType()) })
         {
             instrumentFilter = InstrumentType.ALL
             return false
@@ -150,7 +150,7 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
                     DialogManager.instance.createAlert(){
                         title { ResourceStrings.instance.getString(R.string.trading_ideas_risk_disclosure_title) }
                         message { it.message ?: "" }
-                        okTitle { ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title) }
+                        setOkText { ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title) }
                         setOnOkAction { it.id?.run { ServerApi.Instance.repositoryManager.signalActions.dismiss(this) } }
                     }
                 }
@@ -167,7 +167,7 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
 
         TradingIdeaFactory.create(signal, context)?.apply{
 
-            if (instrumentFilter.instrumentTypes.contains(this.symbolInfo?.assetType)) {
+            if (instrumentFilter.instrumentTypes.contains(this.symbolInfo?.getAssetType())) {
                 ideas.addNonNullAt(0, this)
                 postToView {
                     // Only fills an empty selection. It picks the oldest entry, not the idea just
