@@ -1,0 +1,50 @@
+package com.lorrerel.core.cells;
+
+import android.content.Context;
+
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.OrderSide;
+import com.lorrerel.profinanceapi.c.assets.TradingSignal;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.utils.enums.InstrumentType;
+import com.lorrerel.utils.extension.InstrumentExtensionsKt;
+import com.lorrerel.velocity.R;
+
+import java.util.Date;
+
+import kotlin.Unit;
+
+/**
+ * Builds the trading idea the ideas list shows from a signal: its texts and price, its symbol's
+ * name, icon and instrument type colour, and an arrow for its side.
+ */
+public final class TradingIdeaFactory {
+    private TradingIdeaFactory() {
+    }
+
+    /** The idea of this signal, or null while the signal's symbol is not known. */
+    public static TradingIdea create(TradingSignal signal, Context context) {
+        SymbolInfo symbol = ServerApi.Instance.getRepositoryManager().getCache().getSymbolInfos().get(signal.getSymbolId());
+        if (symbol == null) {
+            return null;
+        }
+        InstrumentType type = InstrumentType.Companion.from(symbol.getAssetType());
+        Double price = signal.getPrice();
+        Long expiration = signal.getExpirationDate();
+        boolean buy = signal.getSide() != null && signal.getSide().intValue() == OrderSide.ASK.getKey();
+        int iconSize = context.getResources().getDimensionPixelSize(R.dimen.investing_list_logo_size);
+        return new TradingIdea(
+                signal.getIdeaId(),
+                symbol,
+                signal.getTitle(),
+                signal.getComment(),
+                signal.getDescription(),
+                price == null ? "" : symbol.formatPrice(price, true, true, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE),
+                new Date(expiration == null ? Long.MAX_VALUE : expiration),
+                symbol.getBracketedName(),
+                InstrumentExtensionsKt.generateIcon(symbol, context, iconSize, title -> Unit.INSTANCE),
+                buy ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down,
+                type.getResID(),
+                type.getColorResId());
+    }
+}
