@@ -17,6 +17,7 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.ChartWindow;
+import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -102,6 +103,16 @@ public abstract class ChartItemRenderer {
 
     public boolean handleTouch(MotionEvent event) {
         return false;
+    }
+
+    /** A tap on the label selects the item, and a second tap deselects it. */
+    public void onLabelClick() {
+        setSelected(!isSelected());
+    }
+
+    /** The item's label; null for an item drawn without one. */
+    public AlertLayoutBuilder getBlock() {
+        return null;
     }
 
     /** The price the item stands at: the dragged price while it is dragged. */
