@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
-import com.lorrerel.core.models.data.OptionSeries
+import com.lorrerel.core.cells.OptionSeries
 import com.lorrerel.binding.FragmentOptionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -23,7 +23,7 @@ import com.lorrerel.utils.enums.StrikeRange
 import com.lorrerel.utils.extension.DatePattern
 import com.lorrerel.utils.extension.bindSymbolInfo
 import com.lorrerel.utils.extension.clearEndDrawable
-import com.lorrerel.utils.extension.dp
+import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.formatDateTime
 import com.lorrerel.utils.extension.getColorByAttr
 import com.lorrerel.utils.extension.isTablet
@@ -33,7 +33,7 @@ import com.lorrerel.utils.extension.setEndDrawable
 import com.lorrerel.utils.extension.setRightDrawable
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.utils.graphics.drawable.StrokeSpec
-import com.lorrerel.utils.graphics.drawable.rippleDrawable
+import com.lorrerel.utils.graphics.drawable.createRipple
 import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.CenterLayoutManager
 import com.lorrerel.view.customViews.ExcludingDividerDecoration
@@ -41,13 +41,13 @@ import com.lorrerel.view.customViews.SpanningLinearLayoutManager
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.optionMaster.adapter2.OptionMasterAdapter
 import com.lorrerel.view.main.optionMaster.adapter2.TextItemAdapter
-import com.lorrerel.view.main.optionMaster.settings.OrdersSettingFragment
+import com.lorrerel.view.main.optionMaster.settings.ActiveTradingSettingDialog
 import com.lorrerel.view.main.optionMaster.strategy.StrategyInfoFragment
 import com.lorrerel.view.main.optionMaster.strategies.Strategy
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
-class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), OptionMasterView {
+class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStrikesPresenter>(R.layout.fragment_options), OptionMasterView {
     private val binding by viewBinding(FragmentOptionsBinding::bind)
 
     // The presenter lives in its own Koin scope, which is closed in onDestroy
@@ -86,7 +86,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
         with(binding.infoList) {
             setHasFixedSize(true)
             itemAnimator = null
-            layoutManager = SpanningLinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false)
+            layoutManager = SpanningLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             this.adapter = adapter
         }
         legsAdapter = adapter
@@ -104,10 +104,10 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
         with(binding.optionsList) {
             setHasFixedSize(true)
             itemAnimator = null
-            layoutManager = CenterLayoutManager(ctx, RecyclerView.VERTICAL, false)
+            layoutManager = CenterLayoutManager(context, RecyclerView.VERTICAL, false)
             addItemDecoration(
                 ExcludingDividerDecoration(
-                    res.getDrawable(R.drawable.divider_list_1dp)
+                    ContextCompat.getDrawable(context, R.drawable.divider_list_1dp)
                 )
             )
             this.adapter = adapter
@@ -117,13 +117,13 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
 
     private fun showStrategyChoice() {
         val strategies = presenter.papers.strategies
-        DialogManager.createChoiceItem<Strategy> {
+        DialogManager.instance.createChoiceItem<Strategy> {
             itemsValue { strategies }
-            itemsIcons { strategies.map { ContextCompat.getDrawable(requireContext(), it.idImg) } }
+            setIcons { strategies.map { ContextCompat.getDrawable(requireContext(), it.idImg) } }
             itemsTitle { strategies.map { it.toString() } }
             itemDefault { presenter.papers.selectedStrategy }
             onItemSelected { presenter.papers.selectStrategy(it) }
-            onItemInfoClick {
+            setOnInfoClick {
                 StrategyInfoFragment.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
             }
         }
@@ -135,7 +135,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
         binding.btnChart.isVisible = index > 0 && isTablet()
         binding.containerLegs.isVisible = index > 0 && isTablet()
         binding.tvLegsInContract.text =
-            "$index " + ResourceStrings.getString(R.string.fragment_option_master_legs_in_strategy)
+            "$index " + ResourceStrings.instance.getString(R.string.fragment_option_master_legs_in_strategy)
     }
 
     override fun showOrderInfo(symbol: SymbolInfo) {
@@ -171,13 +171,13 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
             setShape(GradientDrawable.RECTANGLE)
             val stroke = StrokeSpec().apply {
                 color = sideColor
-                width = 1.dp.toInt()
+                width = 1.dpToPx().toInt()
             }
             setStroke(stroke.width, stroke.color, stroke.dashWidth, stroke.dashGap)
-            cornerRadius = 4.dp
+            cornerRadius = 4.dpToPx()
         }
         val rippleColor = requireContext().getColorByAttr(R.attr.color_button_background_ripple)
-        binding.btnStrategySide.background = rippleDrawable(rippleColor, shape, shape)
+        binding.btnStrategySide.background = createRipple(rippleColor, shape, shape)
     }
 
     override fun showItems(series: List<OptionSeries>) {
@@ -189,7 +189,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
                 tag = optionSeries
                 // All series tabs share this one view id.
                 view.id = R.id.id_option_master_series
-                text = optionSeries.expirationDate.formatDateTime(
+                text = optionSeries.date.formatDateTime(
                     DatePattern.ddMMyyyy,
                     timeZone = presenter.getTimeZone()
                 )
@@ -230,7 +230,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
     }
 
     override fun showAlert(value: String) {
-        DialogManager.createAlert {
+        DialogManager.instance.createAlert {
             message { value }
         }
     }
@@ -266,7 +266,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
     }
 
     override fun showStrikeRangeChoice() {
-        DialogManager.createChoiceItem<StrikeRange> {
+        DialogManager.instance.createChoiceItem<StrikeRange> {
             itemsTitle { StrikeRange.values().map { it.title } }
             itemsValue { StrikeRange.values().toList() }
             itemDefault { AppSettings.INSTANCE.strikeRange }
@@ -333,13 +333,13 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
                 // Every tab is built in showItems with an OptionSeries tag. A tab added any other
                 // way would fail this cast.
                 val optionSeries = tab.tag as OptionSeries
-                val date = optionSeries.expirationDate.formatDateTime(
+                val date = optionSeries.date.formatDateTime(
                     DatePattern.ddMMyyyy,
                     timeZone = presenter.getTimeZone()
                 )
                 val daysLeft = String.format(
-                    ResourceStrings.getString(R.string.placeholder_parenthesis),
-                    String.format(ResourceStrings.getString(R.string.placeholder_day), optionSeries.daysLeft)
+                    ResourceStrings.instance.getString(R.string.placeholder_parenthesis),
+                    String.format(ResourceStrings.instance.getString(R.string.placeholder_day), optionSeries.daysLeft)
                 )
                 // Only the selected tab shows the days left after its date. onTabUnselected
                 // restores the plain date.
@@ -349,7 +349,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val optionSeries = tab.tag as OptionSeries
-                tab.text = optionSeries.expirationDate.formatDateTime(
+                tab.text = optionSeries.date.formatDateTime(
                     DatePattern.ddMMyyyy,
                     timeZone = presenter.getTimeZone()
                 )
@@ -398,7 +398,7 @@ class OptionsFragment : BaseMvpLayoutFragment(R.layout.fragment_options), Option
     private fun onOrdersSettingClick() {
         // Focus is cleared before the settings dialog opens.
         requireActivity().currentFocus?.clearFocus()
-        OrdersSettingFragment.newInstance().show(childFragmentManager, "OrdersSettingFragment")
+        ActiveTradingSettingDialog().show(childFragmentManager, "OrdersSettingFragment")
     }
 
     private fun onSideClick() {
