@@ -28,6 +28,22 @@ class TradingIdea(
     /** New ideas are unread. */
     var isUnread: Boolean = true
 
+    // The investing ideas screens' names for the same values.
+
+    val symbol: SymbolInfo? get() = symbolInfo
+
+    /** The author's comment (the list's subtitle). */
+    val comment: String get() = subtitle
+
+    val expirationDate: Date get() = expiryDate
+
+    /** The arrow of the idea's side. */
+    val sideIcon: Int get() = typeIcon
+
+    val sideViewId: Int get() = typeIconId
+
+    val isNew: Boolean get() = isUnread
+
     /** The server expired the idea: it stays listed, its countdown shows it expired. */
     fun markExpired() {
         val now = Date()

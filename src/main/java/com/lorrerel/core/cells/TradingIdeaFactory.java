@@ -47,4 +47,9 @@ public final class TradingIdeaFactory {
                 type.getResID(),
                 type.getColorResId());
     }
+
+    /** The investing ideas list's name for create. */
+    public static TradingIdea fromSignal(TradingSignal signal, Context context) {
+        return create(signal, context);
+    }
 }

@@ -83,7 +83,7 @@ public final class SymbolLogoKt {
                 };
                 // The icon is sized to the view's layout-param height, so layout params must be
                 // set before this is called.
-                Bitmap createSymbolIcon = InstrumentExtensionsKt.createSymbolIcon(symbol, context, imageView.getLayoutParams().height, onDescriptionLoad);
+                Bitmap createSymbolIcon = InstrumentExtensionsKt.generateIcon(symbol, context, imageView.getLayoutParams().height, onDescriptionLoad);
                 if (createSymbolIcon != null) {
                     Resources resources = imageView.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "this.resources");
@@ -186,7 +186,7 @@ public final class SymbolLogoKt {
                     }
                 }
             };
-            Bitmap createSymbolIcon = InstrumentExtensionsKt.createSymbolIcon(symbol, context, imageView.getLayoutParams().height, onDescriptionLoad);
+            Bitmap createSymbolIcon = InstrumentExtensionsKt.generateIcon(symbol, context, imageView.getLayoutParams().height, onDescriptionLoad);
             if (createSymbolIcon != null) {
                 Resources resources = imageView.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "this.resources");
