@@ -80,7 +80,6 @@ import com.lorrerel.view.main.orders2.OrdersFragment;
 import com.lorrerel.view.main.portfolio.growth.PortfolioGrowthFragment;
 import com.lorrerel.view.main.portfolio.growth.chart.PortfolioGrowthChartFragment;
 import com.lorrerel.view.main.portfolio.metrics.PortfolioMetricsFragment;
-import com.lorrerel.view.main.portfolio.metrics.assets.AssetsFragment;
 import com.lorrerel.view.main.portfoliometrics.PortfolioMetricsLookupDialog;
 import com.lorrerel.view.main.portfolio.performance.PortfolioPerformanceFragment;
 import com.lorrerel.view.main.portfolio.performance.chart.PortfolioPerformanceChartFragment;
@@ -733,7 +732,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
      * The back stack is not cleared, and the assets view always targets detailContainer.
      */
     public final void showPortfolioMetricsAssets() {
-        AssetsFragment fragment = AssetsFragment.Companion.newInstance();
+        com.lorrerel.view.main.portfolio.metrics.assets.AssetsFragment fragment = com.lorrerel.view.main.portfolio.metrics.assets.AssetsFragment.Companion.newInstance();
         FragmentNavigator.navigateTo$default(this, fragment, "PortfolioMetricsAssetsFragment", R.id.detailContainer, false, null, false, 56, null);
     }
 
