@@ -84,8 +84,8 @@ public final class SnapshotManager {
                     
                     List<EventContent.SettingChange> allChanges = CollectionsKt.flatten(changesBySection);
                     
-                    EventContent eventContent = new EventContent(snapshotVersion, null, "General settings - snapshot", allChanges, 2, null);
-                    ServerApi.Instance.getAccountService().send(eventContent);
+                    EventContent eventContent = new EventContent(snapshotVersion, null, "General settings - snapshot", allChanges);
+                    ServerApi.Instance.getAccountService().sendEvent(eventContent);
                 }
                 return Unit.INSTANCE;
             }
@@ -118,8 +118,8 @@ public final class SnapshotManager {
             
             if (active) {
                 List<EventContent.SettingChange> changes = CollectionsKt.listOf(new EventContent.SettingChange(value.getKey(), value.getValue(), location, "changed"));
-                EventContent eventContent = new EventContent(snapshotVersion, null, "General settings", changes, 2, null);
-                ServerApi.Instance.getAccountService().send(eventContent);
+                EventContent eventContent = new EventContent(snapshotVersion, null, "General settings", changes);
+                ServerApi.Instance.getAccountService().sendEvent(eventContent);
             }
         }
     }

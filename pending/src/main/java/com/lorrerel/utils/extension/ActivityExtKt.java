@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorrerel.binding.NotificationBinding;
+import com.lorrerel.binding.NotificationBannerBinding;
 import com.lorrerel.profinanceapi.utils.NextIdFacade;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.draggableView.DraggableCard;
@@ -66,7 +66,7 @@ public final class ActivityExtKt {
         }
 
 
-        NotificationBinding binding = NotificationBinding.inflate($this$createNotification.getLayoutInflater());
+        NotificationBannerBinding binding = NotificationBannerBinding.inflate($this$createNotification.getLayoutInflater());
         binding.txtTitle.setText((CharSequence) title);
         TextView textView = binding.txtTitle;
         Intrinsics.checkNotNullExpressionValue(textView, "this.txtTitle");
@@ -165,7 +165,7 @@ public final class ActivityExtKt {
     public static final DraggableCard addDraggableCard(Activity $this$addDraggableCard, int viewId, View view, float cornerRadius, int padding) {
         Intrinsics.checkNotNullParameter($this$addDraggableCard, "<this>");
         Intrinsics.checkNotNullParameter(view, "view");
-        DraggableCard draggableCard = new DraggableCard($this$addDraggableCard.getApplicationContext(), null, 0, 6, null);
+        DraggableCard draggableCard = new DraggableCard($this$addDraggableCard.getApplicationContext());
         int width = (int) NumberExtensionsKt.dpToPx(Integer.valueOf(260));
         int height = (int) NumberExtensionsKt.dpToPx(Integer.valueOf(150));
         draggableCard.setLayoutParams((ViewGroup.LayoutParams) new FrameLayout.LayoutParams(width, height));
