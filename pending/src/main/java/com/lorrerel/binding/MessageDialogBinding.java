@@ -25,10 +25,10 @@ public final class MessageDialogBinding implements ViewBinding {
     public final RecyclerView customButtonList;
     public final InvestingTextView messageText;
     public final Button okButton;
-    public final View okGroup;
+    public final Group okGroup;
     public final LocaleSafeWebView webView;
 
-    private MessageDialogBinding(LinearLayout rootView, Button cancelButton, Group cancelGroup, ImageButton closeButton, RecyclerView customButtonList, InvestingTextView messageText, Button okButton, View okGroup, LocaleSafeWebView webView) {
+    private MessageDialogBinding(LinearLayout rootView, Button cancelButton, Group cancelGroup, ImageButton closeButton, RecyclerView customButtonList, InvestingTextView messageText, Button okButton, Group okGroup, LocaleSafeWebView webView) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.cancelGroup = cancelGroup;
@@ -91,7 +91,7 @@ public final class MessageDialogBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.okGroup;
-            View okGroup = rootView.findViewById(id);
+            Group okGroup = rootView.findViewById(id);
             if (okGroup == null) {
                 break missingId;
             }

@@ -245,7 +245,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             // The positive shape is filled opaque white (-1). The negative one below is
             // transparent (0) with a 1 dp white stroke. Both have 12 dp corners, giving one filled
             // and one outlined button.
-            ShapeExtKt.solid(positiveShape, -1);
+            ShapeExtKt.setFillColor(positiveShape, -1);
             positiveShape.setCornerRadius(NumberExtensionsKt.dpToPx(12));
             int positiveRipple = ContextUtilsKt.resolveAttributeData(context, R.attr.color_button_background_ripple, null, false, 6, null);
             binding.positiveButton.setBackground(RippleDrawableKt.createRipple(positiveRipple, positiveShape, positiveShape));
@@ -257,7 +257,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             GradientDrawable negativeShape = new GradientDrawable();
             negativeShape.setGradientType(0);
             negativeShape.setShape(0);
-            ShapeExtKt.solid(negativeShape, 0);
+            ShapeExtKt.setFillColor(negativeShape, 0);
             negativeShape.setCornerRadius(NumberExtensionsKt.dpToPx(12));
             StrokeSpec stroke = new StrokeSpec();
             // The int cast drops any fractional pixel of the stroke width.

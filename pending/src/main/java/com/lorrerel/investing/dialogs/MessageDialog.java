@@ -176,7 +176,7 @@ public final class MessageDialog implements PopupDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         binding.messageText.setText(this.message);
-        DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.getScreenWidth$default(null, 1, null), null, null, 6, null);
+        DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet(null), null, null, 6, null);
         Group group = binding.cancelGroup;
         Intrinsics.checkNotNullExpressionValue(group, "binding.groupCancelButton");
         group.setVisibility(this.showCancelButton ? 0 : 8);
