@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.NumberInputText;
+import com.lorrerel.view.customViews.CustomEditText;
 
 /**
  * View binding of layout input_dialog, written from its callers (the fields they read).
@@ -18,11 +18,11 @@ public final class InputDialogBinding implements ViewBinding {
 
     public final Button cancelButton;
     public final Button confirmButton;
-    public final NumberInputText edText;
+    public final CustomEditText edText;
     public final TextView txtMessage;
     public final TextView txtTitle;
 
-    private InputDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, NumberInputText edText, TextView txtMessage, TextView txtTitle) {
+    private InputDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, CustomEditText edText, TextView txtMessage, TextView txtTitle) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
@@ -62,7 +62,7 @@ public final class InputDialogBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.edText;
-            NumberInputText edText = rootView.findViewById(id);
+            CustomEditText edText = rootView.findViewById(id);
             if (edText == null) {
                 break missingId;
             }
