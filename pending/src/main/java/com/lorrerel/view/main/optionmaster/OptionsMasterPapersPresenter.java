@@ -31,7 +31,7 @@ import com.lorrerel.profinanceapi.model.events.AppEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.DataReadyEvent;
 import com.lorrerel.profinanceapi.model.events.InstrumentEvent;
-import com.lorrerel.profinanceapi.model.events.ItemUpdateEvent;
+import com.lorrerel.profinanceapi.events.ItemUpdateEvent;
 import com.lorrerel.profinanceapi.model.events.SessionEvent;
 import com.lorrerel.profinanceapi.model.events.TradingIdeaChangedEvent;
 import com.lorrerel.profinanceapi.model.events.TradingStatusEvent;
@@ -40,7 +40,7 @@ import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.ids.OptionGroupId;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
-import com.lorrerel.profinanceapi.model.trading.OptionChain;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.utils.extension.DateUtilsKt;
@@ -255,7 +255,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         if (symbolInfo != null) {
             // A single-option strategy that already has all its legs starts over. clearOrders
             // drops the old items and their subscriptions before the new one is added.
-            if (this.currentStrategy instanceof SingleOptionStrategy && this.getOrderCount() == this.currentStrategy.getLegCount()) {
+            if (this.currentStrategy instanceof SingleOptionStrategy && this.getOrderCount() == this.currentStrategy.getLegLimit()) {
                 this.clearOrders();
             }
 
@@ -307,7 +307,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
             // More orders than the strategy has legs also falls back to CustomStrategy. For
             // example, three orders under a two-leg strategy switch to custom.
-            if (this.getOrderCount() > this.currentStrategy.getLegCount()) {
+            if (this.getOrderCount() > this.currentStrategy.getLegLimit()) {
                 Object obj = null;
                 Iterator iterator = ((Iterable)this.strategies).iterator();
                 while (true) {
@@ -438,12 +438,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     public final void rebuildExpiries() {
         this.expiries.clear();
         List<OptionSeries> dates = this.expiries;
-        OptionChain chain = this.getOptionChain();
+        Instrument chain = this.getOptionChain();
         Object found = null;
         List result;
         build: {
             if (chain != null) {
-                ConcurrentHashMap<Long, ExpiryBean> expiryMap = chain.getExpiries();
+                Map<String, ExpiryBean> expiryMap = chain.getExpirations();
                 if (expiryMap != null) {
                     Collection<ExpiryBean> expiryList = expiryMap.values();
                     if (expiryList != null) {
@@ -865,7 +865,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      */
     public final void executeStrategy() {
         this.currentStrategy.toggleType();
-        Strategy.Result ret = this.currentStrategy.apply(
+        Strategy.Result ret = this.currentStrategy.resolve(
                 this, this.getSelectedSymbol(), this.getOptionChain(),
                 this.expiries, this.selectedExpiry
         );
@@ -882,7 +882,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      */
     public final void executeNextStrategy() {
         this.currentStrategy.toggleSide();
-        Strategy.Result ret = this.currentStrategy.apply(
+        Strategy.Result ret = this.currentStrategy.resolve(
                 this, this.getSelectedSymbol(), this.getOptionChain(),
                 this.expiries, this.selectedExpiry
         );
@@ -1040,7 +1040,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     }
 
     /**
-     * selectedPaper may be null here; each strategy's isApplicable decides what that means.
+     * selectedPaper may be null here; each strategy's accepts decides what that means.
      */
     public final List<Strategy> getApplicableStrategies() {
         Iterable candidates = (Iterable)this.strategies;
@@ -1051,7 +1051,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         while(iterator.hasNext()) {
             Object element = iterator.next();
             Strategy strategy = (Strategy)element;
-            if (strategy.isApplicable(this.selectedPaper)) {
+            if (strategy.accepts(this.selectedPaper)) {
                 destination.add(element);
             }
         }
@@ -1091,7 +1091,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     public final void selectSymbol(SymbolId symbolID, int index) {
         this.selectedSymbolId = symbolID;
         this.selectedIndex = index;
-        OptionChain chain = this.getOptionChain();
+        Instrument chain = this.getOptionChain();
         InstrumentSettings paper;
         if (chain != null) {
             ConcurrentHashMap<Long, ExpiryBean> expiryMap = chain.getExpiries();
@@ -1136,8 +1136,8 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     /**
      * Before any selectSymbol call the key is -1.
      */
-    public final OptionChain getOptionChain() {
-        return (OptionChain)ServerApi.Instance.getClient().getCache().getOptionChains().get(this.selectedIndex);
+    public final Instrument getOptionChain() {
+        return ServerApi.Instance.getExecutor().getSetupDataCache().getInstrumentMap().get(this.selectedIndex);
     }
 
     public final void notifyRefresh() {

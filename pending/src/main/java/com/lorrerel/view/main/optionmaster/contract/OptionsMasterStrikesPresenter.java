@@ -27,7 +27,7 @@ import com.lorrerel.profinanceapi.model.ids.PriceKey;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.model.managers.InstrumentRequestExt;
 import com.lorrerel.profinanceapi.cache.SubscriptionManager;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.StrikeRange;
 import com.lorrerel.utils.extension.ListUtilsKt;
@@ -155,7 +155,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         OptionSeries series = papers.getSelectedExpiry();
         double selectedStrike = 0.0;
         SymbolInfo paperInfo;
-        Instrument3 chain;
+        Instrument chain;
         ConcurrentHashMap<Long, ExpiryBean> expiries;
         ExpiryBean expiryBean;
         int index;
@@ -214,7 +214,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                     index, AppSettings.INSTANCE.getOptionMasterSettings().getStrikeRange().getCount(), side);
             for (Object element : neighbors) {
                 OptionQuote quote = (OptionQuote) element;
-                Instrument3 optionChain = papers.getOptionChain();
+                Instrument optionChain = papers.getOptionChain();
                 List<Integer> primaryIds;
                 Integer groupId;
                 // The group id comes from the primary ids, or else from the fallback ids. When
@@ -222,7 +222,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 if (optionChain == null
                         || (primaryIds = optionChain.getPrimaryIds()) == null
                         || (groupId = CollectionsKt.firstOrNull(primaryIds)) == null) {
-                    Instrument3 fallbackChain = papers.getOptionChain();
+                    Instrument fallbackChain = papers.getOptionChain();
                     List<Integer> fallbackIds;
                     if (fallbackChain != null && (fallbackIds = fallbackChain.getFallbackIds()) != null) {
                         groupId = CollectionsKt.firstOrNull(fallbackIds);
@@ -342,7 +342,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
      */
     private final void updateStrikeTitle() {
         int count = 0;
-        Instrument3 chain = papers.getOptionChain();
+        Instrument chain = papers.getOptionChain();
 
         if (chain != null) {
             ConcurrentHashMap<Long, ExpiryBean> expiries = chain.getExpiries();

@@ -112,7 +112,7 @@ public final class CondorStrategy implements Strategy {
     public Result resolve(OptionsMasterPapersPresenter papers, SymbolInfo symbol, Instrument instrument, List<OptionSeries> optionSeries, OptionSeries expiry) {
 
         // Runs before every early return, so even a null symbol leaves the presenter cleared.
-        papers.clear();
+        papers.clearOrders();
 
         List<OptionLeg> series = selectSeries(symbol, instrument, expiry);
 
