@@ -17,6 +17,6 @@ public final class SubscriptionRequest extends Request {
     }
 
     public final void setStatus(SubscriptionStatus value) {
-        setFieldValue(FieldId.FIELD_STATUS, value);
+        setFieldValue(FieldId.FIELD_STATUS, value == null ? null : (byte) value.ordinal());
     }
 }

@@ -88,6 +88,7 @@ public final class RepositoryManager {
     private final NewsCache newsCache = new NewsCache();
     private final com.lorrerel.profinanceapi.cache.FileDownloader themeRequests = new com.lorrerel.profinanceapi.cache.FileDownloader();
     private final PasswordManager passwordManager = new PasswordManager();
+    private final TradingSystemRepository tradingSystemRepository = new TradingSystemRepository();
     private final Level2Cache level2Cache = new Level2Cache();
     private final PlanRepository planRepository = new PlanRepository();
     private final ProductSubscriptions productSubscriptions = new ProductSubscriptions();
@@ -301,6 +302,10 @@ public final class RepositoryManager {
 
     public final CacheUpdater getFeedController() {
         return cacheUpdater;
+    }
+
+    public final TradingSystemRepository getTradingSystemRepository() {
+        return tradingSystemRepository;
     }
 
     public final NewsHandler getNewsHandler() {

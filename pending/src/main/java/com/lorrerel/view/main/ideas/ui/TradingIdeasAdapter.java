@@ -204,7 +204,7 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
         TextView txtSymbolName = holder.getBinding().txtSymbolName;
         Context symbolContext = holder.getBinding().txtSymbolName.getContext();
         Intrinsics.checkNotNullExpressionValue(symbolContext, "binding.txtSymbolName.context");
-        txtSymbolName.setTextColor(ContextUtilsKt.getAttrColor$default(symbolContext, item.getSymbolColorAttr(), null, false, 6, null));
+        txtSymbolName.setTextColor(ContextUtilsKt.resolveAttributeData$default(symbolContext, item.getSymbolColorAttr(), null, false, 6, null));
         this.bindCountdown(holder, item);
     }
 
@@ -222,7 +222,7 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
             background = this.getCloseDrawableBackground();
         }
 
-        holder.getBinding().root.setBackground(background);
+        holder.getBinding().getRoot().setBackground(background);
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -237,7 +237,7 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
         TradingIdeasAdapter ideasAdapter = this;
         // The click reads the holder's current adapter position when it fires, not the position at
         // creation.
-        holder.getBinding().root.setOnClickListener(view -> onItemClick(ideasAdapter, holder, view));
+        holder.getBinding().getRoot().setOnClickListener(view -> onItemClick(ideasAdapter, holder, view));
         return holder;
     }
 

@@ -149,9 +149,9 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
                 forEach {
                     DialogManager.instance.createAlert(){
                         title { ResourceStrings.instance.getString(R.string.trading_ideas_risk_disclosure_title) }
-                        message { it.message ?: "" }
+                        message { _ -> it.riskDisclosure ?: "" }
                         setOkText { ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title) }
-                        setOnOkAction { it.id?.run { ServerApi.Instance.repositoryManager.signalActions.dismiss(this) } }
+                        setOnOkAction { it.id?.run { ServerApi.Instance.repositoryManager.tradingSystemRepository.confirm(this) } }
                     }
                 }
         }
