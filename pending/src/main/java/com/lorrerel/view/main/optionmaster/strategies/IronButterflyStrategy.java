@@ -5,7 +5,7 @@ import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
@@ -84,7 +84,7 @@ public final class IronButterflyStrategy implements Strategy {
     @Override
     public Result resolve(@NotNull OptionsMasterPapersPresenter papersPresenter,
                           SymbolInfo symbolInfo,
-                          Instrument3 instrument,
+                          Instrument instrument,
                           List<OptionSeries> optionSeries,
                           OptionSeries selectedExpiry) {
         OptionMasterItem leg1, leg2, leg3, leg4;
@@ -117,9 +117,9 @@ public final class IronButterflyStrategy implements Strategy {
 
         // index of the first leg priced above the reference price
         for (OptionLeg optLeg : legList) {
-            SymbolInfo leg = optLeg.getOptionSymbolInfo() != null
-                ? optLeg.getOptionSymbolInfo()
-                : optLeg.getSymbolInfo();
+            SymbolInfo leg = optLeg.getPut() != null
+                ? optLeg.getPut()
+                : optLeg.getCall();
 
             // A leg with no symbol info counts as priced above any finite reference, so the scan
             // stops on it. Example: reference 101.5 with leg prices 100, 102, 104, 106 gives index
@@ -158,35 +158,35 @@ public final class IronButterflyStrategy implements Strategy {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        // The first two symbols come from getSymbolInfo, the last two from getOptionSymbolInfo. A
+        // The first two symbols come from getCall, the last two from getPut. A
         // null at any of the four gives the same error.
-        SymbolId stockSymbol = stockAndCallLeg.getSymbolInfo() == null
+        SymbolId stockSymbol = stockAndCallLeg.getCall() == null
                 ? null
-                : stockAndCallLeg.getSymbolInfo().getSymbolId();
+                : stockAndCallLeg.getCall().getSymbolId();
 
         if (stockSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        SymbolId shortCallSymbol = farShortCallLeg.getSymbolInfo() == null
+        SymbolId shortCallSymbol = farShortCallLeg.getCall() == null
                 ? null
-                : farShortCallLeg.getSymbolInfo().getSymbolId();
+                : farShortCallLeg.getCall().getSymbolId();
 
         if (shortCallSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        SymbolId shortPutSymbol = midShortPutLeg.getOptionSymbolInfo() == null
+        SymbolId shortPutSymbol = midShortPutLeg.getPut() == null
                 ? null
-                : midShortPutLeg.getOptionSymbolInfo().getSymbolId();
+                : midShortPutLeg.getPut().getSymbolId();
 
         if (shortPutSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
 
-        SymbolId longPutSymbol = farLongPutLeg.getOptionSymbolInfo() == null
+        SymbolId longPutSymbol = farLongPutLeg.getPut() == null
                 ? null
-                : farLongPutLeg.getOptionSymbolInfo().getSymbolId();
+                : farLongPutLeg.getPut().getSymbolId();
 
         if (longPutSymbol == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
@@ -270,9 +270,9 @@ public final class IronButterflyStrategy implements Strategy {
     @NotNull
     public List<OptionLeg> findLegs(
         @Nullable SymbolInfo symbolInfo,
-        @Nullable Instrument3 instrument,
+        @Nullable Instrument instrument,
         @Nullable OptionSeries optionSeries) {
-        return StrategyKt.buildLegs(this, symbolInfo, instrument, optionSeries);
+        return Strategy.DefaultImpls.buildLegs(this, symbolInfo, instrument, optionSeries);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class IronButterflyStrategy implements Strategy {
      */
     @Override
     public void reset() {
-        StrategyKt.resetLegs(this);
+        Strategy.DefaultImpls.resetLegs(this);
         setType(OptionType.OPTION_PUT_VANILLA);
         setSide(0);
     }
@@ -314,23 +314,23 @@ public final class IronButterflyStrategy implements Strategy {
     @NotNull
     @Override
     public String getTypeLabel() {
-        return StrategyKt.getTypeLabel(this);
+        return Strategy.DefaultImpls.getTypeLabel(this);
     }
 
     @NotNull
     @Override
     public String getSideLabel() {
-        return StrategyKt.getSideLabel(this);
+        return Strategy.DefaultImpls.getSideLabel(this);
     }
 
     @Override
     public void toggleType() {
-        StrategyKt.toggleType(this);
+        Strategy.DefaultImpls.toggleType(this);
     }
 
     @Override
     public void toggleSide() {
-        StrategyKt.toggleSide(this);
+        Strategy.DefaultImpls.toggleSide(this);
     }
 
     @NotNull
