@@ -27,7 +27,7 @@ import com.lorrerel.core.sound.SoundManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.fix.messages.ButtonItem;
 import com.lorrerel.profinanceapi.c.assets.BrokerMessage;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertType;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.b.format.ContentType;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.FragmentKt;
@@ -176,7 +176,7 @@ public final class MessageDialog implements PopupDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         binding.messageText.setText(this.message);
-        DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.getScreenWidth$default(null, 1, null), null, null, 6, null);
+        DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet(null), null, null, 6, null);
         Group group = binding.cancelGroup;
         Intrinsics.checkNotNullExpressionValue(group, "binding.groupCancelButton");
         group.setVisibility(this.showCancelButton ? 0 : 8);
