@@ -78,7 +78,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     }
 
     private fun setupLegsList() {
-        val adapter = TextItemAdapter(presenter.strategyLegs).apply {
+        val adapter = TextItemAdapter(presenter.entries).apply {
             // Stable ids with no item animator let changed rows rebind in place without change
             // animations.
             setHasStableIds(true)
@@ -94,10 +94,10 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
 
     private fun setupOptionsList() {
         val adapter = OptionMasterAdapter(
-            presenter.symbols,
-            presenter.papers.papers
+            presenter.rows,
+            presenter.papers.orders
         ) { symbolId, data ->
-            presenter.onCellClick(symbolId, data)
+            presenter.onQuoteClicked(symbolId, data)
         }.apply {
             setHasStableIds(true)
         }
@@ -116,13 +116,13 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     }
 
     private fun showStrategyChoice() {
-        val strategies = presenter.papers.strategies
+        val strategies = presenter.papers.applicableStrategies
         DialogManager.instance.createChoiceItem<Strategy> {
             itemsValue { strategies }
-            setIcons { strategies.map { ContextCompat.getDrawable(requireContext(), it.idImg) } }
+            setIcons { strategies.map { ContextCompat.getDrawable(requireContext(), it.iconRes) } }
             itemsTitle { strategies.map { it.toString() } }
-            itemDefault { presenter.papers.selectedStrategy }
-            onItemSelected { presenter.papers.selectStrategy(it) }
+            itemDefault { presenter.papers.currentStrategy }
+            onItemSelected { presenter.papers.changeStrategy(it) }
             setOnInfoClick {
                 StrategyInfoFragment.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
             }
@@ -145,18 +145,18 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     }
 
     override fun showPaperMarker(value: Strategy) {
-        binding.imgStrategy.setImageResource(value.idImg)
+        binding.imgStrategy.setImageResource(value.iconRes)
         binding.layoutStrategy.text = value.toString()
         binding.layoutStrategy.requestLayout()
-        binding.btnStrategyType.text = value.callTypeName
-        binding.btnStrategySide.text = value.bidAskName
+        binding.btnStrategyType.text = value.typeLabel
+        binding.btnStrategySide.text = value.sideLabel
         binding.btnStrategyType.isVisible = value.visibilityType
         // The side button is also hidden whenever papers has an order ticket strategy.
         binding.btnStrategySide.isVisible = value.visibilitySide && presenter.papers.hasOrderTicketStrategy.not()
 
         // askId 1 takes the bid colour with a down arrow; every other value takes the ask colour
         // with an up arrow. The text, arrow tint and 1dp border all use this colour.
-        val sideColor = if (value.askId == 1) {
+        val sideColor = if (value.side == 1) {
             binding.btnStrategySide.setRightDrawable(R.drawable.ic_text_arrow_down)
             requireContext().getColorByAttr(R.attr.color_option_master_bid)
         } else {
@@ -269,8 +269,8 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         DialogManager.instance.createChoiceItem<StrikeRange> {
             itemsTitle { StrikeRange.values().map { it.title } }
             itemsValue { StrikeRange.values().toList() }
-            itemDefault { AppSettings.INSTANCE.strikeRange }
-            onItemSelected { presenter.onStrikeRangeSelected(it) }
+            itemDefault { AppSettings.INSTANCE.optionMasterSettings.strikeRange }
+            onItemSelected { presenter.setFilter(it) }
         }
     }
 
@@ -307,12 +307,12 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.onStop()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.onStart()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -344,7 +344,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
                 // Only the selected tab shows the days left after its date. onTabUnselected
                 // restores the plain date.
                 tab.text = "$date $daysLeft"
-                presenter.onOptionSeriesClick(optionSeries)
+                presenter.setSeries(optionSeries)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -361,10 +361,10 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         setupLegsList()
         setupOptionsList()
 
-        presenter.init(underlierInstrumentId, symbolId)
+        presenter.selectSymbol(underlierInstrumentId, symbolId)
 
         // The empty observer still keeps the LiveData active while the view lifecycle is started.
-        presenter.showPapersLiveData.observe(viewLifecycleOwner) {}
+        presenter.papersLiveData.observe(viewLifecycleOwner) {}
 
         with(binding) {
             llOptionMaster.setOnClickListener { openOptionMasterScreen() }
@@ -402,10 +402,10 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     }
 
     private fun onSideClick() {
-        presenter.papers.onSwitchAskBidClick()
+        presenter.papers.executeNextStrategy()
     }
 
     private fun onTypeClick() {
-        presenter.papers.onSwitchCallPutClick()
+        presenter.papers.executeStrategy()
     }
 }
