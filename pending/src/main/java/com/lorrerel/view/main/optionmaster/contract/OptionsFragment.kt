@@ -124,7 +124,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
             itemDefault { presenter.papers.currentStrategy }
             onItemSelected { presenter.papers.changeStrategy(it) }
             setOnInfoClick {
-                StrategyInfoFragment.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
+                StrategyInfoFragment.Companion.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
             }
         }
     }
@@ -205,9 +205,9 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         // Negative positions are ignored. The second call is posted, so it runs on a later pass of
         // the main message queue than the first.
         if (position < 0) return
-        binding.optionsList.b(position)
+        binding.optionsList.scrollToPosition(position)
         binding.optionsList.post {
-            binding.optionsList.d(position)
+            binding.optionsList.smoothScrollToPosition(position)
         }
     }
 
@@ -215,7 +215,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         binding.txtStrike.text = value
     }
 
-    override fun setStrikeClickable(isClickable: Boolean) {
+    override fun setAskEnabled(isClickable: Boolean) {
         if (isClickable) {
             binding.txtStrike.isClickable = true
             binding.txtStrike.setEndDrawable(R.drawable.ic_arrow_down)
@@ -229,7 +229,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         binding.tabLayout.getTabAt(position)?.select()
     }
 
-    override fun showAlert(value: String) {
+    override fun setSubtitle(value: String) {
         DialogManager.instance.createAlert {
             message { value }
         }
@@ -261,7 +261,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         binding.containerStrikeFilter.isGone = isVisible
     }
 
-    override fun refreshLegs() {
+    override fun showProgress2() {
         binding.infoList.notifyAllItemsChanged(0)
     }
 
@@ -372,8 +372,8 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
             btnBack.setOnClickListener { close() }
             ibFilter.setOnClickListener { onFilterClick() }
             btnChart.setOnClickListener { onChartClick() }
-            ibSettings.setOnClickListener { onOrdersSettingClick() }
-            tvStrategy.setOnClickListener { showStrategyChoice() }
+            settingsButton.setOnClickListener { onOrdersSettingClick() }
+            strategyButton.setOnClickListener { showStrategyChoice() }
             btnStrategyType.setOnClickListener { onTypeClick() }
             btnStrategySide.setOnClickListener { onSideClick() }
         }
