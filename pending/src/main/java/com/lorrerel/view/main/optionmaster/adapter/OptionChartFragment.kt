@@ -292,7 +292,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
                 itemDefault { viewModel.getStrategy().currentStrategy }
                 onItemSelected { viewModel.getStrategy().setStrategy(it) }
                 setOnInfoClick {
-                    StrategyInfoFragment.Companion.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
+                    StrategyInfoFragment.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
                 }
             }
         }

@@ -124,7 +124,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
             itemDefault { presenter.papers.currentStrategy }
             onItemSelected { presenter.papers.changeStrategy(it) }
             setOnInfoClick {
-                StrategyInfoFragment.Companion.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
+                StrategyInfoFragment.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
             }
         }
     }

@@ -202,6 +202,11 @@ public final class StrategyInfoFragment extends DialogFragment {
     }
   }
 
+  /** Companion.newInstance as Kotlin callers name it (a Java companion field is hidden behind its class). */
+  public static StrategyInfoFragment newInstance(Strategy strategy) {
+    return Companion.newInstance(strategy);
+  }
+
   public static final class Companion {
     private Companion() {
     }
