@@ -33,6 +33,10 @@ public final class CustomInstrument {
 
     private String name;
 
+    public final String getName() {
+        return name;
+    }
+
     public final void setName(String name) {
         this.name = name;
     }

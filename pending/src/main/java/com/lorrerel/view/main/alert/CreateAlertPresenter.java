@@ -141,11 +141,11 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
      * from subscribing twice.
      */
     private final void toggleSymbolAlerts(SymbolInfo symbol) {
-        Boolean quotesSubscribed = ServerApi.Instance.getSession().getSubscriptions().hasQuotesSubscription(symbol.getSymbolId());
+        Boolean quotesSubscribed = ServerApi.Instance.getSession().getSubscriptions().isLevel1Subscribed(symbol.getSymbolId());
         if (!quotesSubscribed) {
             SubscriptionManager.subscribeQuotes$default(ServerApi.Instance.getSession().getSubscriptions(), symbol.getSymbolId(), this, null, 4, null);
         }
-        Boolean level2Subscribed = ServerApi.Instance.getSession().getSubscriptions().hasLevel2Subscription(symbol.getSymbolId());
+        Boolean level2Subscribed = ServerApi.Instance.getSession().getSubscriptions().isLevel2Subscribed(symbol.getSymbolId());
         if (!level2Subscribed) {
             SubscriptionManager.subscribeLevel2$default(ServerApi.Instance.getSession().getSubscriptions(), symbol.getSymbolId(), this, null, 4, null);
         }
@@ -190,7 +190,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
             }
         }
         // alertItems keeps only the fields whose enabled check returns true, in allFields order.
-        ListUtilsKt.setAll(this.alertItems, CollectionsKt.toMutableList(enabledFields));
+        ListUtilsKt.replaceAllItems(this.alertItems, CollectionsKt.toMutableList(enabledFields));
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
             view.refreshList();
@@ -278,7 +278,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         SymbolInfo symbol = this.alertOperationPresenter.getAlert().getSymbol();
         // Without a symbol, quoteFields keeps its previous contents and the view is not notified.
         if (symbol != null) {
-            ListUtilsKt.setAll(this.quoteFields, this.quoteInfoProvider.getFields(symbol));
+            ListUtilsKt.replaceAllItems(this.quoteFields, this.quoteInfoProvider.getFields(symbol));
             CreateAlertView view = (CreateAlertView) this.getView();
             if (view != null) {
                 view.refreshHeaders();
@@ -420,7 +420,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
                 if (order == null || (symbolId = order.getSymbolId()) == null) {
                     symbolId = symbol.getSymbolId();
                 }
-                MainNavigator.openOrderEntry$default(this.router, symbolId, ClientPanel.MOB_WL_OE, null, null, null, null, null, null,
+                MainNavigator.showOrderEntry(this.router, symbolId, ClientPanel.MOB_WL_OE, null, null, null, null, null, null,
                         Integer.valueOf(1), "CreateAlertFragment", order, this.targetFragment, 252, null);
             }
             return Unit.INSTANCE;
