@@ -88,6 +88,7 @@ public final class RepositoryManager {
     private final NewsCache newsCache = new NewsCache();
     private final com.lorrerel.profinanceapi.cache.FileDownloader themeRequests = new com.lorrerel.profinanceapi.cache.FileDownloader();
     private final PasswordManager passwordManager = new PasswordManager();
+    private final TradingSystemRepository tradingSystemRepository = new TradingSystemRepository();
     private final Level2Cache level2Cache = new Level2Cache();
     private final PlanRepository planRepository = new PlanRepository();
     private final ProductSubscriptions productSubscriptions = new ProductSubscriptions();
@@ -303,11 +304,23 @@ public final class RepositoryManager {
         return cacheUpdater;
     }
 
+    public final TradingSystemRepository getTradingSystemRepository() {
+        return tradingSystemRepository;
+    }
+
     public final NewsHandler getNewsHandler() {
         return newsHandler;
     }
 
     public final NewsHandler getMessageManager() {
+        return newsHandler;
+    }
+
+    public final NewsHandler getBrokerMessages() {
+        return newsHandler;
+    }
+
+    public final NewsHandler getMessageResponder() {
         return newsHandler;
     }
 
@@ -1043,6 +1056,12 @@ public final class RepositoryManager {
                     }
                 }
             }
+        }
+
+        /** Minutes without use after which the session asks to log out; 0 (or none given) turns it off. */
+        public final int getInactivityTimeout() {
+            String value = values.get("inactivityTimeout");
+            return value == null ? 0 : Integer.parseInt(value);
         }
 
         /** Price decimals the server works with; 5 unless it says otherwise. */

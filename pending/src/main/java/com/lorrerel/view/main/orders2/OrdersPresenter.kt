@@ -6,7 +6,7 @@ import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.models.data.BookOrder
 import com.lorrerel.core.cells.DetailRow
-import com.lorrerel.profinanceapi.c.assets.OrderRequest
+import com.lorrerel.core.cells.OrderRequest
 import com.lorrerel.core.cells.ScreenTracker
 import com.lorrerel.core.symbolinfo.OrderPanelInfo
 import com.lorrerel.mvp.BasePresenter

@@ -5,7 +5,7 @@ import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.model.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -69,7 +69,7 @@ public final class StraddleStrategy implements Strategy {
   public void reset() {
     // Clears the legs through the shared helper, then restores the field defaults for type and
     // side.
-    ClassesKt.resetLegs(this);
+    Strategy.DefaultImpls.resetLegs(this);
     setType(OptionType.OPTION_CALL_VANILLA);
     setSide(0);
   }
@@ -129,9 +129,9 @@ public final class StraddleStrategy implements Strategy {
           OptionLeg has = suitableLegs.get(i);
           // A leg is priced by its call's reference price, or by its put's if there is no call. A
           // leg with neither counts as Double.MAX_VALUE, so it always ranks above the bid.
-          SymbolInfo sinf = has.getCallSymbol();
+          SymbolInfo sinf = has.getCall();
           if (sinf == null) {
-            sinf = has.getPutSymbol();
+            sinf = has.getPut();
           }
           double lastStar = Double.MAX_VALUE;
           if (sinf != null) {
@@ -151,13 +151,13 @@ public final class StraddleStrategy implements Strategy {
           return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         } else {
           // Call and put both come from this one leg.
-          SymbolInfo symbolInfo2 = leg.getPutSymbol();
+          SymbolInfo symbolInfo2 = leg.getPut();
           SymbolId putId = null;
           if (symbolInfo2 != null) {
             putId = symbolInfo2.getSymbolId();
           }
           if (putId != null) {
-            SymbolInfo symbolInfo3 = leg.getCallSymbol();
+            SymbolInfo symbolInfo3 = leg.getCall();
             SymbolId callId = null;
             if (symbolInfo3 != null) {
               callId = symbolInfo3.getSymbolId();
@@ -229,33 +229,33 @@ public final class StraddleStrategy implements Strategy {
 
   @Override
   public String getTypeLabel() {
-    return ClassesKt.getTypeLabel(this);
+    return Strategy.DefaultImpls.getTypeLabel(this);
   }
 
   @Override
   public String getSideLabel() {
-    return ClassesKt.getSideLabel(this);
+    return Strategy.DefaultImpls.getSideLabel(this);
   }
 
   @Override
   public void toggleType() {
-    ClassesKt.toggleType(this);
+    Strategy.DefaultImpls.toggleType(this);
   }
 
   @Override
   public void toggleSide() {
-    ClassesKt.toggleSide(this);
+    Strategy.DefaultImpls.toggleSide(this);
   }
 
   /**
    * Legs are picked by list position, so resolve depends on the order that buildLegs returns.
    */
   public List<OptionLeg> findLegs(SymbolInfo underlying, final Instrument i, final OptionSeries os) {
-    return ClassesKt.buildLegs(this, underlying, i, os);
+    return Strategy.DefaultImpls.buildLegs(this, underlying, i, os);
   }
   @Override
   public boolean accepts(final InstrumentSettings s) {
-    return ClassesKt.accepts(this, s);
+    return Strategy.DefaultImpls.accepts(this, s);
   }
 
 }
