@@ -52,6 +52,19 @@ public abstract class MenuEntry {
         return () -> Unit.INSTANCE;
     }
 
+    /** The entry's text in a list (the account widget's chooser): an action's title, a link's title. */
+    public String getLabel() {
+        if (this instanceof ActionEntry) {
+            return com.lorrerel.core.resources.ResourceStrings.instance.getString(((ActionEntry) this).getTitleRes());
+        }
+        return this instanceof LinkEntry ? ((LinkEntry) this).getTitle() : "";
+    }
+
+    /** An entry shown greyed out: an action that cannot be pressed. */
+    public boolean isDisabled() {
+        return this instanceof ActionEntry && !((ActionEntry) this).isEnabled();
+    }
+
     /** An entry that runs an action when pressed; the count provider gives its badge. */
     public abstract static class ActionEntry extends MenuEntry {
 

@@ -72,7 +72,7 @@ class AccountWidgetViewModel(
     val menuItemsAvailable: LiveData<Boolean>
         get() = _menuItemsAvailable
 
-    private val _cash = MutableLiveData(ServerApi.Instance.executor.cache.account?.settings?.isVideoEnabled ?: false)
+    private val _cash = MutableLiveData(ServerApi.Instance.executor.cache.account?.settings?.isVideoAllowed ?: false)
     val cash: LiveData<Boolean>
         get() = _cash
 
@@ -123,11 +123,11 @@ class AccountWidgetViewModel(
         // The list is captured once, so titles, items and disabled items all come from the same
         // snapshot and stay index-aligned.
         val items = menuPresenter.investingItems
-        choiceItem = DialogManager.createChoiceItem<MenuEntry> {
-            titles = { items.map { it.label } }
-            itemsSource = { items }
-            disabledItemsSource = { items.filter { !it.isDisabled } }
-            selected = { value ->
+        choiceItem = DialogManager.instance.createChoiceItem<MenuEntry> {
+            setTitles { items.map { it.label } }
+            setItems { items }
+            setDisabledItems { items.filter { it.isDisabled } }
+            onItemSelected { value ->
                 menuPresenter.onMenuItemClick(value)
             }
         }.asWeakReference()
@@ -137,24 +137,24 @@ class AccountWidgetViewModel(
      * Restricted access always shows ACC_BALANCE. Otherwise the order is the configured resource
      * type, then the first buildable field, then PROJECTED_BALANCE.
      */
-    private fun resolveWidgetType()  = if (AppSettings.getExecutor().account.settings.isRestrictedAccess) {
+    private fun resolveWidgetType()  = if (AppSettings.INSTANCE.accountSettings.currentAccount.settings.isRestrictedAccess) {
         AccountSummaryType.ACC_BALANCE
     } else {
-        AccountSummaryType.fromString(ResourceStrings.instance.getString(R.string.default_account_widget_info_data))
+        AccountSummaryType.Companion.findByName(ResourceStrings.instance.getString(R.string.default_account_widget_info_data))
             ?: resolveFallbackWidgetType()
             ?: AccountSummaryType.PROJECTED_BALANCE
     }
 
     private fun resolveFallbackWidgetType(): AccountSummaryType? {
-        val acc = AppSettings.getExecutor().account
-        val acc2 = AppSettings.getExecutor().account2
+        val acc = AppSettings.INSTANCE.accountSettings.currentAccount
+        val acc2 = AppSettings.INSTANCE.accountSettings.currentAssetGroup
         val orderedData = buildList {
             // The order of this map decides which field comes first and so which type is chosen.
             val map = if (acc.settings.isGrouped) accountDetailsFields.generalFieldsByGroup else accountDetailsFields.alternativeFieldsByGroup
             for ((_, keys) in map) {
                 addAll(
                     keys.flatMap {
-                        accountInfoMaker.build(it, acc, acc2)
+                        accountInfoMaker.buildRows(it, acc, acc2)
                     }
                 )
             }
@@ -162,7 +162,7 @@ class AccountWidgetViewModel(
 
         // Returns null when no rows were built or when the first row's name does not parse as a
         // type.
-        return orderedData.firstOrNull()?.name?.let { AccountSummaryType.fromString(it) }
+        return (orderedData.firstOrNull()?.data as? AccountSummaryType)?.name?.let { AccountSummaryType.Companion.findByName(it) }
     }
 
     /**
@@ -170,7 +170,7 @@ class AccountWidgetViewModel(
      * cancelled when the view model is cleared.
      */
     private fun updateVideoButton() = viewModelScope.launch {
-        _cash.value = ServerApi.Instance.executor.cache.account?.settings?.isVideoEnabled ?: false
+        _cash.value = ServerApi.Instance.executor.cache.account?.settings?.isVideoAllowed ?: false
         _hasOpenTrades.value = ServerApi.Instance.executor.trades.items.any { it.isOpen }
     }
 
@@ -178,9 +178,9 @@ class AccountWidgetViewModel(
         // When the builder yields no rows, a placeholder is shown with the type's label and the
         // no-value text instead of leaving null.
         _widgetData.value =
-            accountInfoMaker.build(accountType, AppSettings.getExecutor().account, AppSettings.getExecutor().account2)
-                .firstOrNull()
-                ?: OrderField(ResourceStrings.instance.getString(accountType.strResId), ResourceStrings.instance.getString(R.string.no_value_one))
+            accountInfoMaker.buildRows(accountType, AppSettings.INSTANCE.accountSettings.currentAccount, AppSettings.INSTANCE.accountSettings.currentAssetGroup)
+                .firstOrNull() as InfoRow?
+                ?: InfoRow(ResourceStrings.instance.getString(accountType.strResId), ResourceStrings.instance.getString(R.string.no_value_one))
     }
 
     fun subscribeToEvents() {
