@@ -544,6 +544,13 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         FragmentNavigator.navigateTo$default(this, fragment, "WatchlistFragment", R.id.main_container, false, null, false, 56, null);
     }
 
+    /**
+     * The watchlist's retry opens the trading screen again: the watchlist, as MainActivity.showTrading does.
+     */
+    public final void showTrading() {
+        showWatchlist();
+    }
+
     public final void showAccountDetails() {
         AccountDetailsFragment fragment = AccountDetailsFragment.Companion.create();
         if (ViewExtensionsKt.isPhone(null)) {

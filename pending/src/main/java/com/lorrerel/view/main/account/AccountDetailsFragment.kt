@@ -90,7 +90,7 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
         if (dialog != null) {
             dismiss()
         } else {
-            (requireActivity() as MainActivity).getTrading().back(1)
+            (requireActivity() as MainActivity).mainNavigator.back(1)
         }
     }
 
