@@ -28,6 +28,7 @@ import com.lorrerel.profinanceapi.core.events.CustomInstrumentEvent
 import com.lorrerel.profinanceapi.data.events.ListSizeEvent
 import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
+import com.lorrerel.profinanceapi.models.lists.FavoriteKey
 import com.lorrerel.profinanceapi.fix.messages.OrderItem
 import com.lorrerel.utils.extension.dialogRef
 import com.lorrerel.utils.extension.indexOfOrNull
@@ -119,7 +120,7 @@ class WatchlistPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     getView()?.showListSize(
-                        ServerApi.Instance.repositoryManager.dataCache.currentAccount?.settings?.watchlistSymbolLimit
+                        ServerApi.Instance.repositoryManager.dataCache.currentAccount?.settings?.maxSymbolsPerList
                             ?: Int.MAX_VALUE
                     )
                 }
@@ -213,7 +214,7 @@ class WatchlistPresenter(
         if (lists.contains(list)) {
             lists.remove(list)
             ServerApi.Instance.repositoryManager.dataCache.userListsMap.remove(list.id)
-            ServerApi.Instance.repositoryManager.watchlistManager.saveLists()
+            ServerApi.Instance.repositoryManager.symbolManager.persistUserLists()
         }
     }
     private fun selectList(index: Int) {
@@ -229,7 +230,7 @@ class WatchlistPresenter(
         // trade subscriptions are never released.
         unsubscribeAll()
         symbols.clear()
-        symbols.addAll(list.symbols)
+        symbols.addAll(list.symbols.mapNotNull { ServerApi.Instance.repositoryManager.dataCache.symbolsById[FavoriteKey(it).toSymbolId()] })
         subscribeAll()
         updateView()
         applyList(list)
@@ -240,7 +241,7 @@ class WatchlistPresenter(
         // The name shown comes from selectedList, not from the list passed in.
         getView()?.showSubtitle(selectedList?.name ?: "")
 
-        ServerApi.Instance.repositoryManager.watchlistManager.saveLists()
+        ServerApi.Instance.repositoryManager.symbolManager.persistUserLists()
     }
     private fun containsListName(text: String): Boolean {
         return lists.map { it.name }.contains(text)
@@ -331,7 +332,7 @@ class WatchlistPresenter(
             // and nothing is subscribed.
             val selected = lists.firstOrNull { it.isSelected } ?: return
             selectedList = selected
-            symbols.addAll(selectedList?.symbols ?: emptyList())
+            symbols.addAll(selectedList?.symbols?.mapNotNull { ServerApi.Instance.repositoryManager.dataCache.symbolsById[FavoriteKey(it).toSymbolId()] } ?: emptyList())
         } else {
             // In this branch symbols is not filled from the fallback list.
             lists.addAll(ServerApi.Instance.repositoryManager.dataCache.userListsMap.values)
@@ -511,7 +512,7 @@ class WatchlistPresenter(
                         .dataCache
                         .currentAccount
                     val accountInfo = accountSettings?.settings
-                    val isTradingEnabled = accountInfo?.isClickTradingEnabled ?: false
+                    val isTradingEnabled = accountInfo?.isTradingEnabled ?: false
                     if (isTradingEnabled) {
                         router.showOrderEntry(symbol.id, ClientPanel.MOB_WL_OE, null, 1, null, null, null, null, null, "WatchlistFragment", null, null)
                     }
@@ -524,7 +525,7 @@ class WatchlistPresenter(
                         .dataCache
                         .currentAccount
                     val accountInfo = accountSettings?.settings
-                    val isTradingEnabled = accountSettings != null && (accountInfo?.isClickTradingEnabled ?: false)
+                    val isTradingEnabled = accountSettings != null && (accountInfo?.isTradingEnabled ?: false)
                     if (isTradingEnabled) {
                         router.showOrderEntry(symbol.id, ClientPanel.MOB_WL_OE, null, 0, null, null, null, null, null, "WatchlistFragment", null, null)
                     }
@@ -621,7 +622,7 @@ class WatchlistPresenter(
     fun openAddSymbol(targetFragment: WeakReference<Fragment>) {
         getView()?.openLookup(
             symbols.map { it.id },
-            ServerApi.Instance.repositoryManager.dataCache.currentAccount?.settings?.watchlistSymbolLimit ?: Int.MAX_VALUE
+            ServerApi.Instance.repositoryManager.dataCache.currentAccount?.settings?.maxSymbolsPerList ?: Int.MAX_VALUE
         )
     }
     fun getPrepareQuoteInfoFields(): QuoteInfoProvider {
