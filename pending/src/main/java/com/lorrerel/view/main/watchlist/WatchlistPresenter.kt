@@ -492,9 +492,9 @@ class WatchlistPresenter(
         }
 
         return AppSettings
-            .defaultSymbols
+            .INSTANCE.defaultInstrumentNames
             .mapNotNull {
-                ServerApi.Instance.repositoryManager.dataCache.symbolsByName[it]
+                ServerApi.Instance.repositoryManager.dataCache.positionsByName[it]
             }
     }
 
