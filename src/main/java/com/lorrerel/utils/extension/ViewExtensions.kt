@@ -66,7 +66,7 @@ fun <T> toWeakRef(value: T): WeakReference<T> = WeakReference(value)
 
 fun <T> weakReference(value: T): WeakReference<T> = WeakReference(value)
 
-fun <T> asWeakReference(value: T): WeakReference<T> = WeakReference(value)
+fun <T> T.asWeakReference(): WeakReference<T> = WeakReference(this)
 
 fun <T> emptyItems(unused: Any? = null): List<T> = emptyList()
 

@@ -21,8 +21,8 @@ import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2
 import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent
 import com.lorrerel.profinanceapi.domain.events.InstrumentsChangedEvent
 import com.lorrerel.profinanceapi.core.events.NewsCountChangedEvent
-import com.lorrerel.profinanceapi.domain.events.PositionCountChangedEvent
-import com.lorrerel.core.symbolinfo.AccountSection
+import com.lorrerel.profinanceapi.core.events.PositionChangedEvent
+import com.lorrerel.profinanceapi.b.format.MenuSection
 import com.lorrerel.utils.extension.asWeakReference
 import com.lorrerel.utils.extension.elementOrNull
 import com.lorrerel.velocity.R
@@ -76,7 +76,7 @@ class AccountWidgetViewModel(
     val cash: LiveData<Boolean>
         get() = _cash
 
-    private val _positionCount = MutableLiveData(ServerApi.Instance.executor.positions.count)
+    private val _positionCount = MutableLiveData(ServerApi.Instance.executor.cache.positions.size)
     val positionCount: LiveData<Int>
         get() = _positionCount
 
@@ -193,7 +193,7 @@ class AccountWidgetViewModel(
             updateVideoButton()
             // The open choice dialog is dismissed only for ACCOUNT sections, since its entries may
             // no longer match.
-            if (it.account().type == AccountSection.ACCOUNT) {
+            if (it.link.section == MenuSection.ACCOUNT) {
                 choiceItem?.get()?.dismiss()
             }
         })
@@ -203,7 +203,7 @@ class AccountWidgetViewModel(
         })
         compositeDisposable.add(EventBus.listen(InstrumentAddedEvent2::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             updateVideoButton()
-            if (it.account().type == AccountSection.ACCOUNT) {
+            if (it.link.section == MenuSection.ACCOUNT) {
                 choiceItem?.get()?.dismiss()
             }
         })
@@ -217,8 +217,8 @@ class AccountWidgetViewModel(
             updateVideoButton()
             updateWidgetData()
         })
-        compositeDisposable.add(EventBus.listen(PositionCountChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
-            _positionCount.value = ServerApi.Instance.executor.positions.count
+        compositeDisposable.add(EventBus.listen(PositionChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            _positionCount.value = ServerApi.Instance.executor.cache.positions.size
         })
         compositeDisposable.add(EventBus.listen(AccountChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The type must be recomputed before updateWidgetData, which reads accountType.
