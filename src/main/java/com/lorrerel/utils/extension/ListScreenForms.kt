@@ -31,3 +31,6 @@ fun <T> debounce(delay: Long, coroutineScope: kotlinx.coroutines.CoroutineScope,
         }
     }
 }
+
+/** The first element, or null when there is none (the account widget's first account). */
+fun <T> Iterable<T>.elementOrNull(): T? = firstOrNull()

@@ -54,6 +54,7 @@ public enum WatchlistStatus {
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_instrument_reached_watchlist);
                 break;
         }
-        return new ItemResources(background, string, icon);
+        // The message is drawn in the primary text colour over each background.
+        return new ItemResources(background, string, icon, ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, new android.util.TypedValue(), true));
     }
 }

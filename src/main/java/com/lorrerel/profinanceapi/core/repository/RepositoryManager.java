@@ -443,6 +443,19 @@ public final class RepositoryManager {
         return accounts;
     }
 
+    private final Trades trades = new Trades();
+
+    /** The session's trades: its positions, each open until it is closed. */
+    public final Trades getTrades() {
+        return trades;
+    }
+
+    public final class Trades {
+        public final java.util.Collection<com.lorrerel.profinanceapi.trading.Position> getItems() {
+            return dataCache.getPositions().values();
+        }
+    }
+
     public final MarketData getMarketData() {
         return marketData;
     }
@@ -735,6 +748,11 @@ public final class RepositoryManager {
         /** The user of the session: the account in use, null before logon. */
         public final Account getUser() {
             return getCurrent();
+        }
+
+        /** The session's accounts. */
+        public final java.util.Collection<Account> getItems() {
+            return dataCache.getRecordsById().values();
         }
 
         /** The accounts by name. */

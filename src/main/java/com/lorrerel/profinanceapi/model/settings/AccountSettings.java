@@ -399,4 +399,30 @@ public final class AccountSettings {
     public final void setLogoAllowed(boolean logoAllowed) {
         this.logoAllowed = logoAllowed;
     }
+
+    /** The account can be used: it is active and shown to the user. */
+    public final boolean isAccountAvailable() {
+        return isActive() && isAccountVisible();
+    }
+
+    /** Margin trading is open to the account when it may trade and is not read-only. */
+    public final boolean isMarginEnabled() {
+        return isTradingEnabled() && !isReadOnly();
+    }
+
+    /** Restricted access: the account is read-only (it may look, not trade). */
+    public final boolean isRestrictedAccess() {
+        return isReadOnly();
+    }
+
+    private boolean grouped = true;
+
+    /** The account shows the standard summary fields grouped by section, not the server's own fields. */
+    public final boolean isGrouped() {
+        return grouped;
+    }
+
+    public final void setGrouped(boolean grouped) {
+        this.grouped = grouped;
+    }
 }

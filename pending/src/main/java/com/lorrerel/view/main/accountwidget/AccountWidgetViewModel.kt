@@ -19,7 +19,7 @@ import com.lorrerel.profinanceapi.model.events.AppEvent
 import com.lorrerel.profinanceapi.models.messages.EmptyLinksEvent
 import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2
 import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent
-import com.lorrerel.profinanceapi.domain.events.InstrumentsChangedEvent
+import com.lorrerel.profinanceapi.domain.events.InstrumentListEvent as InstrumentsChangedEvent
 import com.lorrerel.profinanceapi.core.events.NewsCountChangedEvent
 import com.lorrerel.profinanceapi.core.events.PositionChangedEvent
 import com.lorrerel.profinanceapi.b.format.MenuSection
@@ -106,7 +106,7 @@ class AccountWidgetViewModel(
     }
 
     fun onNewOrderClicked() {
-        router.showNotifications()
+        router.showNotifications(null)
     }
 
     fun onTransferClicked() {

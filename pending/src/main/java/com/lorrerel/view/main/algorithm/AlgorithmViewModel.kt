@@ -218,8 +218,8 @@ class AlgorithmViewModel(
     }
 
     fun openInstrument(item: AlgorithmItem) {
-        item.algorithmInfo.instrument()?.symbolId?.let {
-            router.showInstrument(it, false)
+        item.algorithmInfo.symbolInfo?.symbolId?.let {
+            router.showTabletChart(it, false)
         }
     }
 
@@ -240,11 +240,11 @@ class AlgorithmViewModel(
     }
 
     fun openMostTraded(item: AlgorithmItem) {
-        item.algorithmInfo.instrument()?.symbolId?.let {
+        item.algorithmInfo.symbolInfo?.symbolId?.let {
             router.showOrderEntry(
                 it,
                 ClientPanel.MOB_WL_OE,
-                name = "MostTradedFragment"
+                null, null, null, null, null, null, null, "MostTradedFragment", null, null
             )
         }
     }
@@ -283,7 +283,7 @@ class AlgorithmViewModel(
             .subscribe {
                 // Instruments and exchanges are reloaded only once reconnecting has finished, not
                 // on every connection state change.
-                if (it.state() == ConnectionState.END_OF_RECONNECT) {
+                if (it.state == ConnectionState.END_OF_RECONNECT) {
                     instruments = getActiveInstruments().map { it.symbolId }
                     createExchanges()
                 }

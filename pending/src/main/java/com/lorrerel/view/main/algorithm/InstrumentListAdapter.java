@@ -347,8 +347,8 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
             // compared. A change in any other field does not cause a rebind through the diff.
             return Intrinsics.areEqual(newItem.getAlgorithmInfo().getName(), oldItem.getAlgorithmInfo().getName())
                     && Intrinsics.areEqual(newItem.getAlgorithmInfo().getDescription(), oldItem.getAlgorithmInfo().getDescription())
-                    && Intrinsics.areEqual(newItem.getAlgorithmInfo().getLastPrice(), oldItem.getAlgorithmInfo().getLastPrice())
-                    && Intrinsics.areEqual(newItem.getAlgorithmInfo().getPriceChange(), oldItem.getAlgorithmInfo().getPriceChange())
+                    && Intrinsics.areEqual(newItem.getAlgorithmInfo().getLast(), oldItem.getAlgorithmInfo().getLast())
+                    && Intrinsics.areEqual(newItem.getAlgorithmInfo().getChangePercent(), oldItem.getAlgorithmInfo().getChangePercent())
                     && Intrinsics.areEqual(newItem.isInWatchlist(), oldItem.isInWatchlist());
         }
     }
