@@ -106,6 +106,8 @@ public final class FragmentOptionsBinding implements androidx.viewbinding.ViewBi
     public final SymbolItemBinding2 includeSymbolInfo;
     public final TextView layoutStrategy;
     public final TextView tvLegsInContract;
+    public final android.widget.ImageButton ibFilter;
+    public final android.widget.LinearLayout llOptionMaster;
 
     /**
      * Parameter order must match the call at the end of bind(). container and rootView receive the
@@ -116,6 +118,8 @@ public final class FragmentOptionsBinding implements androidx.viewbinding.ViewBi
         this.includeSymbolInfo = SymbolItemBinding2.bind(rootView.findViewById(R.id.includeSymbolInfo));
         this.layoutStrategy = rootView.findViewById(R.id.layoutStrategy);
         this.tvLegsInContract = rootView.findViewById(R.id.tvLegsInContract);
+        this.ibFilter = rootView.findViewById(R.id.ibFilter);
+        this.llOptionMaster = rootView.findViewById(R.id.llOptionMaster);
         this.arrowStrategy = arrowStrategy;
         this.btnBack = btnBack;
         this.btnChart = btnChart;

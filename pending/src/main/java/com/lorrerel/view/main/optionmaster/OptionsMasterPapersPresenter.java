@@ -1074,6 +1074,15 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         return this.orders.isEmpty();
     }
 
+    /**
+     * Whether the underlier itself is among the legs (a hedge): its order is open on the selected
+     * symbol.
+     */
+    public final boolean isHedgesEnabled() {
+        SymbolInfo selected = getSelectedSymbol();
+        return selected != null && hasOrder(selected.getSymbolId());
+    }
+
     public final boolean hasOrder(SymbolId symbolID) {
         return this.orders.containsKey(symbolID);
     }

@@ -280,6 +280,11 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
         return this.items.size();
     }
 
+    /** Refreshes every row in place (payload 0: the row's quotes, not a full bind). */
+    public final void update() {
+        notifyItemRangeChanged(0, getItemCount(), Integer.valueOf(0));
+    }
+
     @Override
     public long getItemId(int position) {
         // Ids come from the leg's hashCode, so legs with equal hashes share an id.

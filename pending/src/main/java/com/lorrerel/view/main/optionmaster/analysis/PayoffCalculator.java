@@ -94,7 +94,7 @@ public final class PayoffCalculator {
      * Sets [basePrice] to the price of the underlying symbol.
      */
     @Nullable
-    public final List<DetailsView> buildChartSeries(
+    public final List<ChartSeries> buildChartSeries(
             @NotNull ChartType chartTypeModel,
             @NotNull List<OptionPricer> paperPos,
             @NotNull OptionsInfoFields optionsinfofields,
@@ -175,10 +175,10 @@ public final class PayoffCalculator {
         }
         // 500 steps give about 501 points; accumulated rounding in x can drop the last one.
         double b1 = (c - a1) / 500;
-        final DetailsView detailsView = new DetailsView();
-        final DetailsView detailsView1 = new DetailsView();
-        final DetailsView detailsView2 = new DetailsView();
-        final DetailsView detailsView3 = detailsView1;
+        final ChartSeries detailsView = new ChartSeries();
+        final ChartSeries detailsView1 = new ChartSeries();
+        final ChartSeries detailsView2 = new ChartSeries();
+        final ChartSeries detailsView3 = detailsView1;
         // P/L fills three series: the total, the unchanged-parameter one and the shifted one.
         // Greek charts leave detailsView empty.
         if (chartTypeModel == ChartType.P_L) {
@@ -235,7 +235,7 @@ public final class PayoffCalculator {
                             SymbolInfo symbol4 = p.getSymbol();
                             // z is reused here: true selects the call formulas in delta, theta and
                             // rho.
-                            z = (symbol4 != null ? symbol4.getCalendar() : null) == OptionType.OPTION_CALL_VANILLA;
+                            z = (symbol4 != null ? symbol4.getOptionType() : null) == OptionType.OPTION_CALL_VANILLA;
                             switch (chartTypeModel) {
                                 case DELTA: {
                                     OptionMath optionMath = OptionMath.INSTANCE;
@@ -367,7 +367,7 @@ public final class PayoffCalculator {
         symbol = position.getSymbol();
         if (symbol != null ? symbol.isOptions() : false) {
             symbol = position.getSymbol();
-            calendar = symbol != null ? symbol.getCalendar() : null;
+            calendar = symbol != null ? symbol.getOptionType() : null;
             if (calendar == OptionType.OPTION_CALL_VANILLA) {
                 // Iterations 0 and 1 select opposite signs of the same formulas; any other value
                 // yields 0 for both results.
@@ -441,7 +441,7 @@ public final class PayoffCalculator {
             // This is checked apart from the call branch. An option that is neither a vanilla call
             // nor a vanilla put leaves a and nl at whatever values the caller put in them.
             symbol = position.getSymbol();
-            calendar = symbol != null ? symbol.getCalendar() : null;
+            calendar = symbol != null ? symbol.getOptionType() : null;
             if (calendar == OptionType.OPTION_PUT_VANILLA) {
                 if (position.getIterations() == 0) {
                     SymbolInfo symbol1 = position.getSymbol();
@@ -586,7 +586,7 @@ public final class PayoffCalculator {
      * is a strict extreme, the bound becomes infinite.
      */
     public final void extractRange(
-            @Nullable DetailsView series,
+            @Nullable ChartSeries series,
             @NotNull Function2<? super Double, ? super Double, Unit> callback) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "values");
         Double maxY = null;

@@ -50,11 +50,11 @@ public final class PositionChartBuilder {
          data.setRho(Double.NaN);
          if (paperPositions.size() == 0) {
             data.setDelta(Double.NaN);
-            data.setValue(Double.NaN);
-            data.setChartValue(Double.NaN);
-            data.setPnl(Double.NaN);
+            data.setPl(Double.NaN);
+            data.setWhatIf(Double.NaN);
+            data.setIntrinsicPl(Double.NaN);
          } else if (chartType != ChartType.DELTA) {
-            data.setChartValue(Double.NaN);
+            data.setWhatIf(Double.NaN);
          }
       }
 
@@ -96,8 +96,8 @@ public final class PositionChartBuilder {
 
          PayoffCalculator.INSTANCE.applyPosition(pnl, tmpItem, position, price, ((Number)tmpArgument.get()).doubleValue(), null, volatility);
          // pnl and value are added without the sign that the greeks below apply.
-         data.setPnl(data.getPnl() + ((Number)pnl.get()).doubleValue());
-         data.setValue(data.getValue() + ((Number)tmpItem.get()).doubleValue());
+         data.setIntrinsicPl(data.getIntrinsicPl() + ((Number)pnl.get()).doubleValue());
+         data.setPl(data.getPl() + ((Number)tmpItem.get()).doubleValue());
          int sign;
          // getIterations() == 1 makes every signed contribution negative; any other value counts
          // as positive.
@@ -225,7 +225,7 @@ public final class PositionChartBuilder {
             tmpItem.set(multiplier.doubleValue() * sign);
          }
 
-         data.setChartValue(data.getChartValue() + ((Number)tmpItem.get()).doubleValue());
+         data.setWhatIf(data.getWhatIf() + ((Number)tmpItem.get()).doubleValue());
       }
 
       return data;

@@ -60,4 +60,10 @@ public interface OptionMasterView extends MvpView
     void showOrderInfo(SymbolInfo symbolInfo);
 
     void notifyDataChanged();
+
+    void showPlaceholder(boolean isVisible);
+
+    void showStrikeRangeChoice();
+
+    void close();
 }

@@ -18,10 +18,11 @@ import com.lorrerel.core.cells.OptionSeries
 import com.lorrerel.binding.FragmentOptionsBinding
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.SymbolInfo
+import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.utils.enums.MasterType
 import com.lorrerel.utils.enums.StrikeRange
 import com.lorrerel.utils.extension.DatePattern
-import com.lorrerel.utils.extension.bindSymbolInfo
+import com.lorrerel.utils.extension.bindSymbol
 import com.lorrerel.utils.extension.clearEndDrawable
 import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.formatDateTime
@@ -139,8 +140,8 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     }
 
     override fun showOrderInfo(symbol: SymbolInfo) {
-        binding.includeSymbolInfo.bindSymbolInfo(symbol) {
-            (requireActivity() as MainActivity).mainNavigator.openOrderTicket(symbol.symbolId)
+        binding.includeSymbolInfo.bindSymbol(symbol) {
+            (requireActivity() as MainActivity).mainNavigator.showOrderEntry(symbol.symbolId, ClientPanel.MOB_OPTIONS_PANEL, null, null, null, null, null, null, null, "OptionsFragment", null, null)
         }
     }
 
@@ -150,9 +151,9 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         binding.layoutStrategy.requestLayout()
         binding.btnStrategyType.text = value.typeLabel
         binding.btnStrategySide.text = value.sideLabel
-        binding.btnStrategyType.isVisible = value.visibilityType
+        binding.btnStrategyType.isVisible = value.isAdjustable
         // The side button is also hidden whenever papers has an order ticket strategy.
-        binding.btnStrategySide.isVisible = value.visibilitySide && presenter.papers.hasOrderTicketStrategy.not()
+        binding.btnStrategySide.isVisible = value.isExpiryMatched && presenter.papers.isHedgesEnabled.not()
 
         // askId 1 takes the bid colour with a down arrow; every other value takes the ask colour
         // with an up arrow. The text, arrow tint and 1dp border all use this colour.
@@ -261,6 +262,15 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         binding.containerStrikeFilter.isGone = isVisible
     }
 
+    override fun hideProgress2() {
+        optionMasterRvAdapter.update()
+    }
+
+    override fun setBidEnabled(showBidField: Boolean) {
+        // Off while the expiries are rebuilt, on once the chain is there and the connection is up.
+        binding.ibFilter.isEnabled = showBidField
+    }
+
     override fun showProgress2() {
         binding.infoList.notifyAllItemsChanged(0)
     }
@@ -295,7 +305,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     override fun onDestroy() {
         // Papers are cleared and unregistered before the scope that owns the presenter is closed
         // below.
-        presenter.papers.clear()
+        presenter.papers.releaseAll()
         requireActivity().lifecycle.removeObserver(presenter.papers)
         (requireActivity() as? MainActivity)?.showTabs(true)
         runOnMainThread {
@@ -380,7 +390,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     }
 
     private fun openOptionMasterScreen() {
-        (requireActivity() as? MainActivity)?.mainNavigator?.openMaster(MasterType.OPTION_MASTER)
+        (requireActivity() as? MainActivity)?.mainNavigator?.showSettings(MasterType.OPTION_MASTER)
     }
 
     private fun onStrikeClick() {
@@ -392,7 +402,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     }
 
     private fun onChartClick() {
-        (requireActivity() as? MainActivity)?.mainNavigator?.openMaster(presenter.papers.masterType)
+        (requireActivity() as? MainActivity)?.mainNavigator?.showOptionsMasterChart(presenter.papers.selectedSymbol)
     }
 
     private fun onOrdersSettingClick() {

@@ -372,7 +372,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             }
             view = getView();
             if (view != null) {
-                view.setTitle(ResourceStrings.instance.getString(R.string.fragment_option_master_strike));
+                view.showMessage(ResourceStrings.instance.getString(R.string.fragment_option_master_strike));
             }
             return;
         }
@@ -387,7 +387,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             // count of 10 shows 10.
             String countText = String.format(ResourceStrings.instance.getString(R.string.placeholder_parenthesis),
                     Integer.valueOf(Math.min(count, AppSettings.INSTANCE.getOptionMasterSettings().getStrikeRange().getCount())));
-            view.setTitle(title + " " + countText);
+            view.showMessage(title + " " + countText);
         }
     }
 
@@ -509,6 +509,22 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         return ServerApi.Instance.getConnectionManager().getTimeZone();
     }
     //endregion
+
+    /** The strike header, once it counts strikes, picks the strike range. */
+    public final void onStrikeClick() {
+        OptionMasterView view = getView();
+        if (view != null) {
+            view.showStrikeRangeChoice();
+        }
+    }
+
+    /** The filter button picks the strike range as well. */
+    public final void onFilterClick() {
+        OptionMasterView view = getView();
+        if (view != null) {
+            view.showStrikeRangeChoice();
+        }
+    }
 
     public final void notifyTableChanged() {
         OptionMasterView view = getView();
