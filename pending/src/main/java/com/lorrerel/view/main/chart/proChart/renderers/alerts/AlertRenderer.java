@@ -31,7 +31,6 @@ import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
-import com.lorrerel.view.main.chart.ChartWindow;
 import com.lorrerel.view.main.chart.proChart.axis.ChartScale;
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayer;
 import com.lorrerel.view.main.chart.ChartRenderer;
@@ -382,7 +381,7 @@ public class AlertRenderer extends ChartItemRenderer {
      * price label. Nothing is drawn without a window, plot rect, display price or scale.
      */
     @Override
-    public void draw(@NonNull Canvas canvas, @Nullable ChartWindow window) {
+    public void draw(@NonNull Canvas canvas, @Nullable ChartRenderer window) {
 
         if (window == null) {
             return;
@@ -456,7 +455,7 @@ public class AlertRenderer extends ChartItemRenderer {
      * above and below it. Nothing changes when there is no display price.
      */
     @Override
-    public void updateRange(Accumulator min,  Accumulator max,  Map<Double, Float> topOffsets,  Map<Double, Float> bottomOffsets,ChartWindow window) {
+    public void updateRange(Accumulator min,  Accumulator max,  Map<Double, Float> topOffsets,  Map<Double, Float> bottomOffsets,ChartRenderer window) {
         Double value = this.getDisplayPrice();
         if (value != null) {
             double alertPrice = (double) value;

@@ -16,7 +16,6 @@ import com.lorrerel.utils.enums.LineStyle2;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartRenderer;
-import com.lorrerel.view.main.chart.ChartWindow;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 
 import java.lang.ref.WeakReference;
@@ -51,10 +50,10 @@ public abstract class ChartItemRenderer {
         return getChartView().getContext();
     }
 
-    public abstract void draw(Canvas canvas, ChartWindow window);
+    public abstract void draw(Canvas canvas, ChartRenderer window);
 
     /** Widens the window's price range to hold the item and its label. */
-    public abstract void updateRange(Accumulator min, Accumulator max, Map<Double, Float> topOffsets, Map<Double, Float> bottomOffsets, ChartWindow window);
+    public abstract void updateRange(Accumulator min, Accumulator max, Map<Double, Float> topOffsets, Map<Double, Float> bottomOffsets, ChartRenderer window);
 
     public boolean isSelected() {
         return selected;

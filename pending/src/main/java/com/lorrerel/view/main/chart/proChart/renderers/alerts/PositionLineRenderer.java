@@ -25,7 +25,6 @@ import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.utils.extension.OrderExtensionsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.view.main.chart.ChartBase;
-import com.lorrerel.view.main.chart.ChartWindow;
 import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.renderers.label.LabelRenderer;
@@ -399,7 +398,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
     }
     /*.........................................................................................................................................*/
     @Override
-    public void draw(Canvas canvas, ChartWindow renderer) {
+    public void draw(Canvas canvas, ChartRenderer renderer) {
         ChartScale dataSet;
         TradeLineRenderer callerView = getParent() != null ? getParent().get() : null;
         Double price = callerView != null ? callerView.getPrice() : null;
@@ -449,7 +448,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
     }
     /*........................................................................................................................................*/
     @Override
-    public void updateRange(Accumulator min, Accumulator max, Map<Double, Float> topOffsets, Map<Double, Float> bottomOffsets, ChartWindow window) {
+    public void updateRange(Accumulator min, Accumulator max, Map<Double, Float> topOffsets, Map<Double, Float> bottomOffsets, ChartRenderer window) {
         boolean child;
         TradeLineRenderer callerView;
         child = !isCustomPlacement();

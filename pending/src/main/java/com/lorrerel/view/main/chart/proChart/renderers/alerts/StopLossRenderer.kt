@@ -10,7 +10,6 @@ import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker
 import com.lorrerel.utils.extension.getOrderAccount
 import com.lorrerel.utils.extension.getPricingModel
 import com.lorrerel.utils.extension.isOffsetBased
-import com.lorrerel.view.main.chart.ChartDrawContext
 import com.lorrerel.view.main.chart.ChartRenderer
 import java.math.BigDecimal
 
@@ -39,7 +38,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
       }
     } ?: 2
 
-  override fun draw(canvas: Canvas, drawContext: ChartDrawContext?) {
+  override fun draw(canvas: Canvas, drawContext: ChartRenderer?) {
     super.draw(canvas, drawContext)
     if (renderType == 4) {
       child?.draw(canvas, drawContext)

@@ -22,7 +22,6 @@ import com.lorrerel.utils.extension.OrderExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
-import com.lorrerel.view.main.chart.ChartWindow;
 import com.lorrerel.view.main.chart.ChartRenderer;
 
 import java.math.BigDecimal;
@@ -114,7 +113,7 @@ public class ToolView2 extends TradeLineRenderer {
     }
 
     @Override
-    public void updateRange(@NotNull Accumulator min, @NotNull Accumulator max, @NotNull Map<Double, Float> topOffsets, @NotNull Map<Double, Float> bottomOffsets, @NotNull ChartWindow window) {
+    public void updateRange(@NotNull Accumulator min, @NotNull Accumulator max, @NotNull Map<Double, Float> topOffsets, @NotNull Map<Double, Float> bottomOffsets, @NotNull ChartRenderer window) {
         Intrinsics.checkNotNullParameter(min, "min");
         Intrinsics.checkNotNullParameter(max, "max");
         Intrinsics.checkNotNullParameter(topOffsets, "topOffsets");

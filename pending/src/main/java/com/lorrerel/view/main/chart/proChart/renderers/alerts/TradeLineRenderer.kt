@@ -25,7 +25,6 @@ import com.lorrerel.utils.extension.isMultiplePositionOpen
 import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.input.DecimalInputFilter
 import com.lorrerel.velocity.R
-import com.lorrerel.view.main.chart.ChartWindow
 import com.lorrerel.view.main.chart.proChart.ProChart
 import com.lorrerel.view.main.chart.ChartRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder
@@ -111,7 +110,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     return true
   }
 
-  override fun updateRange(min: Accumulator, max: Accumulator, topOffsets: MutableMap<Double, Float>, bottomOffsets: MutableMap<Double, Float>, window: ChartWindow) {
+  override fun updateRange(min: Accumulator, max: Accumulator, topOffsets: MutableMap<Double, Float>, bottomOffsets: MutableMap<Double, Float>, window: ChartRenderer) {
     (getPrice() ?: getCurrentPrice())?.toDouble()?.let {
       // Widens the visible range to include this price; offsets are keyed by price, so two tools
       // at the same price keep only the later offsets.
@@ -122,7 +121,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     }
   }
 
-  override fun draw(canvas: Canvas, window: ChartWindow?) {
+  override fun draw(canvas: Canvas, window: ChartRenderer?) {
     // Nothing is drawn unless the window, plot rect, both prices and both Y positions are
     // available.
     window ?: return
