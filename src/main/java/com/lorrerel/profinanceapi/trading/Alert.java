@@ -2,6 +2,7 @@ package com.lorrerel.profinanceapi.trading;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ActiveState;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ComparisonOperator;
 import com.lorrerel.profinanceapi.b.format.NotificationEvent;
 import com.lorrerel.profinanceapi.b.format.OrderAction;
@@ -29,6 +30,8 @@ public final class Alert {
     private String reference;
     private Date expiryDate;
     private Order order;
+    private ClientPanel clientPanel = ClientPanel.SERVER_OTHER;
+    private int count;
 
     public final long getAlertId() {
         return alertId;
@@ -200,5 +203,62 @@ public final class Alert {
 
     public final SymbolInfo getSymbolInfo() {
         return getSymbol();
+    }
+
+    // Names the chart state reads the alert by.
+
+    public final ComparisonOperator getKind() {
+        return getCondition();
+    }
+
+    public final PriceField getTrigger() {
+        return getDirection();
+    }
+
+    public final NotificationEvent getChannel() {
+        return getAction();
+    }
+
+    public final OrderAction getScope() {
+        return getMode();
+    }
+
+    /** The panel the alert was last set from. */
+    public final ClientPanel getSource() {
+        return clientPanel;
+    }
+
+    public final void setClientPanel(ClientPanel clientPanel) {
+        this.clientPanel = clientPanel;
+    }
+
+    /** How many notifications the alert gives. */
+    public final int getCount() {
+        return count;
+    }
+
+    public final void setCount(int count) {
+        this.count = count;
+    }
+
+    /** A copy of the alert with the given comment; bit 1 of mask keeps the alert's own comment. */
+    public static Alert copyOf(Alert alert, String comment, int mask, Object marker) {
+        Alert copy = new Alert();
+        copy.alertId = alert.alertId;
+        copy.symbolId = alert.symbolId;
+        copy.condition = alert.condition;
+        copy.direction = alert.direction;
+        copy.level = alert.level;
+        copy.mode = alert.mode;
+        copy.type = alert.type;
+        copy.status = alert.status;
+        copy.action = alert.action;
+        copy.comment = (mask & 1) != 0 ? alert.comment : comment;
+        copy.reference = alert.reference;
+        copy.expiryDate = alert.expiryDate;
+        copy.order = alert.order;
+        copy.clientPanel = alert.clientPanel;
+        copy.count = alert.count;
+        return copy;
     }
 }

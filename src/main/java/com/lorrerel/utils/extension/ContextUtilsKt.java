@@ -169,6 +169,11 @@ public final class ContextUtilsKt {
         return resolveAttributeData$default(context, attrId, typedValue, resolveRefs, mask, obj);
     }
 
+    /** A theme attribute's colour, in the same form (the chart's alert labels read their colours so). */
+    public static int resolveColor(Context context, int attrId, TypedValue typedValue, boolean resolveRefs, int mask, Object obj) {
+        return resolveAttributeData$default(context, attrId, typedValue, resolveRefs, mask, obj);
+    }
+
     /**
      * Any exception also yields 0, so a returned 0 cannot be told apart from real data of 0.
      */

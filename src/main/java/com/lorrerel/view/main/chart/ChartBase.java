@@ -65,6 +65,8 @@ abstract public class ChartBase extends FrameLayout
         default void onCrosshairChanged(Integer crosshairIndex, BigDecimal closeBD, Double volume, Double open,
                                 Double high, Long date, Long time) { DefaultImpls.onCrosshairChanged(this, crosshairIndex, closeBD, volume, open, high, date, time); }
         default void onChartTapped() { DefaultImpls.onChartTapped(this); }
+        /** The edit button of an alert's label. */
+        default void onEditAlert(long alertId) { }
 
         public static final class DefaultImpls {
             public static void onReady(ChartBase.ChartListener $this) {

@@ -6,6 +6,9 @@ import android.graphics.RectF;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.JobCommand;
+import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.drawing.CanvasDrawer;
 import com.lorrerel.utils.drawing.PointerData;
@@ -23,6 +26,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.IndicatorsHolder;
 import com.lorrerel.view.main.chart.proChart.renderers.RendererGroup;
 import com.lorrerel.view.main.chart.proChart.renderers.Viewport;
 import com.lorrerel.view.main.chart.proChart.renderers.WatermarkRenderer;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.ChartItemRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.tools.ToolSelector;
 
 import java.util.ArrayList;
@@ -516,5 +520,17 @@ public final class ChartRenderer {
 
     public final ArrayList<ChartLayerRenderer> getDataRenderers() {
         return this.dataRenderers;
+    }
+
+    /** The trading lines and alerts drawn in this window, by the id of their operation. */
+    private final LinkedHashMap<Long, ChartItemRenderer> tools = new LinkedHashMap<>();
+
+    public final Map<Long, ChartItemRenderer> getTools() {
+        return this.tools;
+    }
+
+    /** The close button of an alert's label: the alert is deleted on the server. */
+    public final void handleAlert(Alert alert) {
+        ServerApi.Instance.getRequestSender().sendAlertCommand(alert.getId(), JobCommand.DELETE);
     }
 }

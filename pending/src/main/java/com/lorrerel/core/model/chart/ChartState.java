@@ -209,7 +209,7 @@ public final class ChartState extends JsonModel implements WatermarkTarget {
         // Only lines whose anchor point lies inside the visible rectangle are recorded. Non-Alert
         // operations are ignored.
         if (rectF.contains(pointF.x, pointF.y)) {
-            MarketOperation alert = alertRenderer.getAlert();
+            Object alert = alertRenderer.getAlert();
             if (!(alert instanceof Alert)) {
                 alert = null;
             }

@@ -24,6 +24,7 @@ import com.lorrerel.view.main.chart.ChartCanvasView
 import com.lorrerel.view.main.chart.ChartOverlays
 import com.lorrerel.view.main.chart.ChartRenderer
 import com.lorrerel.view.main.chart.ChartWindowManager
+import com.lorrerel.view.main.chart.proChart.data.CandleSeries
 import com.lorrerel.view.main.chart.proChart.indicators.BaseIndicator
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayer
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayerRenderer
@@ -32,6 +33,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.IndicatorsHolder
 import com.lorrerel.view.main.chart.proChart.renderers.RendererGroup
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingInput
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale
 import com.lorrerel.view.main.chart.proChart.series.ChartSeries
 import com.lorrerel.view.main.chart.proChart.style.ChartStyle
 
@@ -76,9 +78,9 @@ class ProChart @JvmOverloads constructor(
     private var crossHairVisible = false
     private var chartOffset = 0f
 
-    override val mainSeries: ChartSeries = object : ChartSeries() {
-        override fun getBarCount(): Int = dataManager?.nonEmptyCashArray?.size ?: 0
-    }
+    /** The loaded bars as candles (the chart state reads the indicator values at them). */
+    override val mainSeries: ChartSeries
+        get() = CandleSeries(dataManager)
 
     /** The visible bars' lows and highs are the main window's value range. */
     private val barsRenderer = object : ChartLayerRenderer(this) {
@@ -173,6 +175,25 @@ class ProChart @JvmOverloads constructor(
 
     private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    /** The window's trading lines and alerts: their prices widen the value range and they are drawn over the bars. */
+    private val toolsRenderer = object : ChartLayerRenderer(this) {
+        override fun onViewportChanged(
+            min: Accumulator, max: Accumulator, topOffsets: MutableMap<Double, Float>,
+            bottomOffsets: MutableMap<Double, Float>, renderer: ChartRenderer
+        ): Boolean {
+            if (renderer.tools.isEmpty()) return false
+            min.value = Double.MAX_VALUE
+            max.value = -Double.MAX_VALUE
+            renderer.tools.values.forEach { it.updateRange(min, max, topOffsets, bottomOffsets, renderer) }
+            return min.value <= max.value
+        }
+
+        override fun draw(layer: ChartCanvasView, canvas: Canvas, renderer: ChartRenderer, windowManager: ChartWindowManager?) {
+            if (layer !== topLayer || renderer.pixelsPerUnit == 0.0) return
+            renderer.tools.values.forEach { it.draw(canvas, renderer) }
+        }
+    }
+
     /**
      * While the crosshair is shown, a touch on the plot moves it instead of scrolling: its lines
      * are drawn on the cursor layer and the bar under it goes to the chart listener.
@@ -205,6 +226,8 @@ class ProChart @JvmOverloads constructor(
             indicatorsHolder = IndicatorsHolder()
             dataRenderers.add(barsRenderer)
             dataRenderers.add(crosshairTouch)
+            dataRenderers.add(toolsRenderer)
+            dataSet = ChartScale(this)
         }
         windowContainer = ChartWindowManager(this).apply {
             windows.add(mainWindow)

@@ -35,6 +35,10 @@ public final class DataSeries implements ChartDataSource {
         return index >= 0 && index < this.size ? this.values[index] : Double.NaN;
     }
 
+    public final double getValueAt(int index) {
+        return getValue(index);
+    }
+
     public final void setValue(int index, double value) {
         if (index < 0) {
             return;

@@ -15,7 +15,7 @@ import java.util.List;
  * are replaced, update when bars were added or changed, and refresh to redraw.
  */
 public class DataSource {
-    private final List<DataSeries> series = new ArrayList<>();
+    private final ArrayList<DataSeries> series = new ArrayList<>();
     private WeakReference<ChartDataManager> cashItemReference;
     private boolean allowCashExtension;
     private int period;
@@ -41,7 +41,7 @@ public class DataSource {
         this(cashItem, (mask & 2) != 0 ? false : allowCashExtension, period);
     }
 
-    public final List<DataSeries> getSeries() {
+    public final ArrayList<DataSeries> getSeries() {
         return this.series;
     }
 

@@ -23,7 +23,10 @@ class IndicatorPen(
 class IndicatorLine(
     var dataSourceId: Int, var pen: IndicatorPen,
     var timeShift: NumberMinMax = NumberMinMax(0, -1000, 1000, PropertyType.TIME_SHIFT)
-)
+) {
+    /** The index of the line's series in the data source. */
+    val dataSourceIndex: Int get() = dataSourceId
+}
 
 /** The editor's title row: the indicator's description. */
 class IndicatorTitle(val titleResID: Int)
@@ -43,7 +46,11 @@ class IndicatorInterLine(
     var type: EInterLineType, var upperIndicatorLineId: Int, var lowerIndicatorLineId: Int, var upperPen: IndicatorPen,
     var lowerPen: IndicatorPen, var background1: IndicatorBackground, var background2: IndicatorBackground,
     var timeShift: NumberMinMax
-)
+) {
+    /** The indexes of the upper and lower lines' series in the data source. */
+    val dataSourceUpperIndex: Int get() = upperIndicatorLineId
+    val dataSourceLowerIndex: Int get() = lowerIndicatorLineId
+}
 
 /** Two fixed levels (overbought/oversold) with their pens and the fill between them. */
 class IndicatorRange(

@@ -9,6 +9,7 @@ import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartCanvasView;
 import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.ChartWindowManager;
+import com.lorrerel.view.main.chart.proChart.XYChartBase;
 import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 import com.lorrerel.view.main.chart.proChart.indicators.BaseIndicator;
 import com.lorrerel.view.main.chart.proChart.indicators.EIndicator;
@@ -35,6 +36,16 @@ public class IndicatorRenderer extends ChartLayerRenderer {
 
     public final BaseIndicator getIndicator() {
         return this.indicator;
+    }
+
+    /** The indicator's settings: its lines, precision and data source. */
+    public final BaseIndicator getSettings() {
+        return this.indicator;
+    }
+
+    /** The chart whose bars and symbol the indicator is computed over. */
+    public final XYChartBase getData() {
+        return (XYChartBase) getChartBase();
     }
 
     /** Averages, channels, Ichimoku and SAR share the price scale; the others need a scale of their own. */

@@ -22,7 +22,7 @@ import com.lorrerel.profinanceapi.b.format.Priority;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.utils.numbers.DoubleUtils;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.drawing.CanvasDrawer;
 import com.lorrerel.utils.drawing.ChartPaint;
@@ -31,7 +31,7 @@ import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
-import com.lorrerel.view.main.chart.proChart.axis.ChartScale;
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayer;
 import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
@@ -190,7 +190,7 @@ public class AlertRenderer extends ChartItemRenderer {
                             }
                         });
 
-                        imageBlock.setText(ViewExtensionsKt.getTextStyle(AlertRenderer.this.getChartView()), (Function0) new Function0() {
+                        imageBlock.setText(AlertRenderer.this.getTextPaint(), (Function0) new Function0() {
                             public final String getLabel() {
                                 return AlertRenderer.this.getLabel();
                             }
@@ -376,6 +376,11 @@ public class AlertRenderer extends ChartItemRenderer {
         return alert;
     }
 
+    /** The price the alert's line stands at: the dragged price while it is dragged. */
+    public final Double getPrice() {
+        return getDisplayPrice();
+    }
+
     /**
      * Draws the label block at the alert price. While highlighted, it also draws a line and a
      * price label. Nothing is drawn without a window, plot rect, display price or scale.
@@ -396,11 +401,11 @@ public class AlertRenderer extends ChartItemRenderer {
             return;
         }
         double value = alertValue.doubleValue();
-        ChartScale scale = window.getScale();
+        ChartScale scale = window.getDataSet();
         if (scale == null) {
             return;
         }
-        float y = scale.priceToY(value);
+        float y = scale.toPixel(value);
         // Clips to the plot rect so a label at a price outside the visible range cannot paint over
         // the axes. The save count is restored in the finally block, so the clip never leaks into
         // later drawing, even if a draw call throws.
@@ -411,7 +416,7 @@ public class AlertRenderer extends ChartItemRenderer {
 
             // The chart state object, when present, is given the label's anchor point. That point
             // is the same one used to draw the block.
-            ChartState state = getChartView().getTestObject();
+            ChartState state = getChartView().getTestObject() instanceof ChartState ? (ChartState) getChartView().getTestObject() : null;
             if (state != null) {
                 state.addAlert(this, plotRect, new PointF(getLabelX(), y));
             }
@@ -419,7 +424,7 @@ public class AlertRenderer extends ChartItemRenderer {
                 float lineStart;
                 // The line runs from the block's left edge to the left edge of the main layer. It
                 // falls back to x = 0 when the layer or its bounds are missing.
-                ChartLayer chartLayer = window.getMainLayer();
+                ChartLayer chartLayer = window.getPriceScaleRenderer();
                 if (chartLayer != null) {
                     RectF layerBounds = chartLayer.getBounds();
                     if (layerBounds != null) {
@@ -433,7 +438,7 @@ public class AlertRenderer extends ChartItemRenderer {
 
                 // Must follow getBlock().draw(), because getLeft() reflects the position from the
                 // block's latest layout.
-                CanvasDrawer.drawLine(canvas, getLinePaint(), getLineStyle().getPathEffect(), getBlock().getLeft(), y, lineStart, y);
+                CanvasDrawer.drawLine(canvas, getLinePath(), getGuidePaint().getPaint(), getBlock().getLeft(), y, lineStart, y);
                 drawPriceLabel(value, window, getColor());
             }
         } finally {
@@ -592,7 +597,7 @@ public class AlertRenderer extends ChartItemRenderer {
 
         double precision = quotePrice;
         // The trigger direction depends on where the current quote sits relative to the alert price.
-        if (DoubleUtils.isValid((double)precision)) {
+        if (NumberChecks.isValid((double)precision)) {
             // A quote below the alert price means the price has to rise to trigger. For example,
             // quote 1.10 and alert 1.12 gives MORE_EQUAL, while quote 1.15 gives LESS_EQUAL. A
             // quote equal to the price also gives LESS_EQUAL. With an invalid quote, the operator

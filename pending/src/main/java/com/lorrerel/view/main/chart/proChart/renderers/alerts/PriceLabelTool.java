@@ -20,8 +20,7 @@ import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
-import com.lorrerel.view.main.chart.ChartContext;
-import com.lorrerel.view.main.chart.proChart.axis.ChartScale;
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
 import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.renderers.label.ImageBlock;
@@ -312,7 +311,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
     }
 
     @Override
-    public void draw(Canvas canvas, ChartContext chart) {
+    public void draw(Canvas canvas, ChartRenderer chart) {
         // Half of this tool's width. A width of 40 gives 20.
         float offset = this.getWidth() / 2.0F;
 
@@ -329,7 +328,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
                         double sourceBasePrice = basePrice.doubleValue();
                         ChartScale sourceScale;
                         float sourceAnchorY;
-                        if (chart != null && (sourceScale = chart.getPriceScale()) != null) {
+                        if (chart != null && (sourceScale = chart.getDataSet()) != null) {
                             sourceAnchorY = sourceScale.toPixel(sourceBasePrice);
                         } else {
                             sourceAnchorY = 0.0F;
@@ -341,7 +340,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
                         if (targetPrice != null) {
                             double targetBasePrice = targetPrice.doubleValue();
                             if (chart != null) {
-                                ChartScale targetScale = chart.getPriceScale();
+                                ChartScale targetScale = chart.getDataSet();
                                 if (targetScale != null) {
                                     float targetAnchorY = targetScale.toPixel(targetBasePrice);
                                     this.drawLine(canvas, this.getStrokePaint().getColor(), targetAnchorY, targetAnchorX, sourceAnchorY);
@@ -364,7 +363,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
                         double sourceBasePrice = basePrice;
                         float targetAnchorX = tool.getBlockView().getHeight() + offset;
                         if (chart != null) {
-                            ChartScale scale = chart.getPriceScale();
+                            ChartScale scale = chart.getDataSet();
                             if (scale != null) {
                                 float sourceAnchorY = scale.toPixel(sourceBasePrice);
                                 // Level 1 puts the block above the parent's price and other levels

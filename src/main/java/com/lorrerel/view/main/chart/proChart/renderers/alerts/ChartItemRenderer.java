@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -16,6 +17,9 @@ import com.lorrerel.utils.enums.LineStyle2;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartRenderer;
+import com.lorrerel.view.main.chart.proChart.model.ChartLabel;
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
+import com.lorrerel.view.main.chart.proChart.scale.LabelType;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 
 import java.lang.ref.WeakReference;
@@ -112,6 +116,24 @@ public abstract class ChartItemRenderer {
     /** The item's label; null for an item drawn without one. */
     public AlertLayoutBuilder getBlock() {
         return null;
+    }
+
+    /** The label a trading line draws and takes taps on; the item's label unless a line builds its own. */
+    public AlertLayoutBuilder getBlockView() {
+        return getBlock();
+    }
+
+    /**
+     * The item's price on the window's price scale: the price, formatted for the chart's symbol,
+     * in the item's colour at the price's height; the window draws it after its layers.
+     */
+    public void drawPriceLabel(double price, ChartRenderer window, int color) {
+        ChartScale scale = window.getDataSet();
+        if (scale == null) return;
+        SymbolInfo symbol = getChartView().getSymbol();
+        String text = symbol != null ? symbol.formatPriceWithType(price, true, true, null) : null;
+        if (text == null) text = String.valueOf(price);
+        window.getLayerItems().add(new ChartLabel(LabelType.PRICE, price, color, text, null, null, scale.toPixel(price), 0, 1));
     }
 
     /** The price the item stands at: the dragged price while it is dragged. */
