@@ -2,8 +2,7 @@ package com.lorrerel.di;
 
 import com.lorrerel.core.symbolinfo.AccountSummaryBuilder;
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter;
-import com.lorrerel.core.presentation.info.colors.ColorScheme2;
-import com.lorrerel.utils.enums.ColorPalette;
+import com.lorrerel.core.palette.ColorPalette;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -27,8 +26,6 @@ final class CoreModule$32 extends Lambda<MarketOperationFormatter> implements Fu
     public final MarketOperationFormatter invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        // The ColorPalette lookup is cast to ColorScheme2, so the registered instance must also be
-        // a ColorScheme2, or this throws ClassCastException.
-        return new MarketOperationFormatter(ModuleExtKt.androidContext(single), (AccountSummaryBuilder) single.get(Reflection.getOrCreateKotlinClass(AccountSummaryBuilder.class), null, null), (ColorScheme2) single.get(Reflection.getOrCreateKotlinClass(ColorPalette.class), null, null));
+        return new MarketOperationFormatter(ModuleExtKt.androidContext(single), (AccountSummaryBuilder) single.get(Reflection.getOrCreateKotlinClass(AccountSummaryBuilder.class), null, null), (ColorPalette) single.get(Reflection.getOrCreateKotlinClass(ColorPalette.class), null, null));
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrerel.di;
 
 import com.lorrerel.core.symbolinfo.OrderRowFactory;
-import com.lorrerel.utils.enums.ColorPalette;
+import com.lorrerel.core.palette.ColorPalette;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
