@@ -6,6 +6,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import com.lorrerel.utils.drawing.CanvasDrawer
 import com.lorrerel.utils.drawing.ChartPaint
+import com.lorrerel.view.main.chart.ChartBase
 
 /**
  * The label of a trading line or an alert on the chart: a rounded box at the line's price that
@@ -42,6 +43,11 @@ class AlertLayoutBuilder(init: AlertLayoutBuilder.() -> Unit) {
     blocks.add(ImageBlock().apply(init))
   }
 
+  /** A block with a number the user can edit over the given chart. */
+  fun editBlock(chart: ChartBase, init: EditBlock.() -> Unit) {
+    blocks.add(EditBlock(chart).apply(init))
+  }
+
   fun textBlock(init: LabelRenderer.() -> Unit) {
     blocks.add(LabelRenderer {
       it.setTextColorProvider { textColor?.invoke() }
@@ -66,16 +72,24 @@ class AlertLayoutBuilder(init: AlertLayoutBuilder.() -> Unit) {
   /** Runs the click action of the tapped block, else the label's; false when the label was missed. */
   fun onTouch(point: PointF): Boolean {
     if (!contains(point)) return false
+    val edit = blocks.firstOrNull { it is EditBlock && it.isVisible() && it.labelRect.contains(point.x, point.y) }
+    if ((edit as? EditBlock)?.onTap() == true) return true
     val block = blocks.firstOrNull { it is ImageBlock && it.isVisible() && it.onClick != null && it.labelRect.contains(point.x, point.y) }
     val action = (block as? ImageBlock)?.onClick ?: onClick
     action?.invoke()
     return true
   }
 
+  private fun isVisible(block: BaseLabelRenderer): Boolean = when (block) {
+    is ImageBlock -> block.isVisible()
+    is EditBlock -> block.isVisible()
+    else -> block.enabledProvider?.invoke() ?: true
+  }
+
   fun draw(point: PointF, canvas: Canvas) {
     val pad = padding?.invoke() ?: 0f
     val h = getHeight()
-    val visible = blocks.filter { it !is ImageBlock || it.isVisible() }
+    val visible = blocks.filter { isVisible(it) }
     // The box is drawn under the blocks at the width they took when last drawn, and then takes
     // the width they take now.
     val radius = cornerRadius?.invoke() ?: 0f

@@ -93,6 +93,11 @@ public abstract class BaseLabelRenderer {
         this.strokePaintProvider = strokePaintProvider;
     }
 
+    /** Whether the block is shown; null shows it. */
+    public final Function0<Boolean> getEnabledProvider() {
+        return enabledProvider;
+    }
+
     public final void setEnabledProvider(Function0<Boolean> enabledProvider) {
         this.enabledProvider = enabledProvider;
     }

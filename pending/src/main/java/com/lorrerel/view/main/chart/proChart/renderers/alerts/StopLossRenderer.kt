@@ -1,15 +1,15 @@
 package com.lorrerel.view.main.chart.proChart.renderers.alerts
 
 import android.graphics.Canvas
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.b.format.PriceType2
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
-import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker
-import com.lorrerel.utils.extension.getOrderAccount
+import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker.INSTANCE as OrderRestrictionChecker
+import com.lorrerel.utils.extension.OrderExtensionsKt.getOrderAccount
 import com.lorrerel.utils.extension.getPricingModel
-import com.lorrerel.utils.extension.isOffsetBased
+import com.lorrerel.utils.extension.OrderExtensionsKt.isOffsetBased
 import com.lorrerel.view.main.chart.ChartRenderer
 import java.math.BigDecimal
 
@@ -24,7 +24,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
     child?.dispose()
   }
 
-  override val orderLabel get() = if ((order as? Order)?.multiplier == 4 && (order as? Order)?.isLocked == true) stopLossLimitLabel else slLabel
+  override fun getOrderLabel() = if ((order as? Order)?.multiplier == 4 && (order as? Order)?.isLocked == true) stopLossLimitLabel else slLabel
 
   // 5 for a trailing-offset parent, 4 when the child tool is shown, otherwise 2
   override val renderType
@@ -33,7 +33,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
         // This check comes first, so a trailing-offset parent is type 5 even when the stop-limit
         // conditions also hold.
         it.order?.priceMode == PriceType2.TR_OFFSET -> 5
-        (AppSettings.isUseStopLimit && isNested) || order?.adjustment != null || it.order?.adjustment != null || (it.order?.stopLossPrice == null && AppSettings.isUseStopLimit) -> 4
+        (AppSettings.isUseStopLimit && isNestedInFutureTool()) || order?.adjustment != null || it.order?.adjustment != null || ((it.order as? Order)?.stopLossPrice == null && AppSettings.isUseStopLimit) -> 4
         else -> 2
       }
     } ?: 2
@@ -61,7 +61,10 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
   }
 
   fun getBuyBackgroundColor() = child
-  override fun hasText() = ((renderType != 4) or (child?.lineWidth == true)) or ((order as? Order)?.isLocked == true)
+
+  /** The limit price label of a stop-limit line; it takes touches before the stop line itself. */
+  val limitRenderer: PriceLabelTool? get() = child
+  override fun hasText() = ((renderType != 4) or (child?.isPriceMissing == true)) or ((order as? Order)?.isLocked == true)
   /**
    * A missing parent, order, market info, account, price levels or category entry makes the line
    * not draggable. The period defaults to 2.
@@ -76,7 +79,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
               !it.isOptionsAllowed
                   && account.status.isActive()
                   && marketInfo.canTradeType(5, account)
-                  && marketInfo.let { OrderRestrictionChecker.getMarketOperationRestrictions(it, account, order, period, true, productType, false) }.isEmpty()
+                  && marketInfo.let { OrderRestrictionChecker.checkMarketOperation(it, account, order, period, true, productType, false) }.isEmpty()
             } ?: false
           } ?: false
         } ?: false) {
@@ -114,12 +117,12 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
           }
           // An existing secondary trigger is kept. A pricing model is derived only when it is
           // null.
-          modifyPosition.secondaryTrigger = modifyPosition.secondaryTrigger ?: getPricingModel(modifyPosition)
+          modifyPosition.secondaryTrigger = modifyPosition.secondaryTrigger ?: modifyPosition.getPricingModel()
           modifyPosition.refreshOrders()
           (rendererRef.get() as ChartRenderer?)?.updatePosition(modifyPosition)
         }
 
-        is Order -> (Order(this).let { if (isNested) this else it })
+        is Order -> (Order(this).let { if (isNestedInFutureTool()) this else it })
             .let { modifyOrder ->
               modifyOrder.apply {
                 // Each edit toggles the mode. A non-trailing stop becomes a trailing offset with
@@ -143,7 +146,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
                     priceMode = PriceType2.PRICE
                   }
                 }
-                secondaryTrigger = secondaryTrigger ?: getPricingModel(this)
+                secondaryTrigger = secondaryTrigger ?: this.getPricingModel()
               }
             }.apply { (rendererRef.get() as ChartRenderer?)?.updateOrder(this) }
 

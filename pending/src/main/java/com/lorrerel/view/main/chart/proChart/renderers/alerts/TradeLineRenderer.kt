@@ -9,32 +9,38 @@ import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import androidx.appcompat.content.res.AppCompatResources
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
-import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker
-import com.lorrerel.profinanceapi.utils.numbers.toDecimal
+import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker.INSTANCE as OrderRestrictionChecker
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks.toDecimal
 import com.lorrerel.utils.Accumulator
-import com.lorrerel.utils.OrderLabels
+import com.lorrerel.utils.TradeLabels
 import com.lorrerel.utils.drawing.CanvasDrawer
 import com.lorrerel.utils.drawing.ChartPaint
 import com.lorrerel.utils.enums.LineStyle2
-import com.lorrerel.utils.extension.isMultiplePositionOpen
+import com.lorrerel.utils.extension.InstrumentExtensionsKt.isMultiplePositionOpen
 import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.input.DecimalInputFilter
 import com.lorrerel.velocity.R
 import com.lorrerel.view.main.chart.proChart.ProChart
 import com.lorrerel.view.main.chart.ChartRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder
+import com.lorrerel.view.main.chart.proChart.renderers.label.text
+import com.lorrerel.view.main.chart.proChart.renderers.label.textPaint
+import com.lorrerel.view.main.chart.proChart.renderers.label.visible
+import com.lorrerel.core.model.chart.ChartState
+import com.lorrerel.view.main.chart.proChart.model.ChartLabel
+import com.lorrerel.view.main.chart.proChart.scale.LabelType
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 
 open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(renderer) {
 
   override fun getOrderLabel(): String? =
-    (order as? Order)?.let { ResourceStrings.instance.getString(OrderLabels.labelId(it)) }
+    (order as? Order)?.let { TradeLabels.Companion.getOrderTypeName(it.multiplier, false) }
 
   override fun getDrawOrder(): Int {
     // Nested or editing tools always use the secondary default; otherwise level 0 gives buy colors
@@ -125,11 +131,12 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     // Nothing is drawn unless the window, plot rect, both prices and both Y positions are
     // available.
     window ?: return
+    if (!isVisible) return
     val rect: RectF = window.getPlotRect() ?: return
     val bid = getCurrentPrice() ?: return
     val price = getPrice() ?: return
-    val priceY: Float = window.getDataSet()?.getY(price) ?: return
-    val bidY: Float = window.getDataSet()?.getY(bid) ?: return
+    val priceY: Float = window.getDataSet()?.toPixel(price) ?: return
+    val bidY: Float = window.getDataSet()?.toPixel(bid) ?: return
 
     // The clip is restored in finally so an exception while drawing cannot leave later renderers
     // clipped to the plot rect.
@@ -137,7 +144,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     canvas.clipRect(rect)
     try {
       blockView.draw(PointF(getAnchorX(), priceY), canvas)
-      getChartView().testObject?.addAlert(this, rect, PointF(getAnchorX(), priceY))
+      (getChartView().testObject as? ChartState)?.addTradingTool(this, rect, PointF(getAnchorX(), priceY))
       if (isSelected()) {
         // The guide runs at the bid's Y from the label's left edge to the price scale; without a
         // scale it runs to x = 0.
@@ -207,11 +214,11 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
   fun getPrice(): Double? {
     // Smoothing applies only when this renderer or its direct parent uses render type 1; every
     // other type gets the live price.
-    if (getRenderType() != 1 && parent?.get()?.getRenderType() != 1) return getCurrentPrice()
+    if (renderType != 1 && parent?.get()?.renderType != 1) return getCurrentPrice()
     val cachedPrice = cachedPrice
     val newPrice = getCurrentPrice()
     val targetRenderer = (getRendererRef().get() as? ChartRenderer)?.getChart() as? ProChart
-    val dataSet = targetRenderer?.getMainWindow()?.getDataSet()
+    val dataSet = targetRenderer?.mainWindow?.getDataSet()
 
     // Re-caches when there is nothing to compare, while dragging, or when the new price sits more
     // than half a label height away on screen; with a 40px label, a 12px shift keeps the old price
@@ -219,22 +226,16 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     if (cachedPrice == null || newPrice == null || dataSet == null
       || getDragTarget() != null
       || Math.abs(
-        (dataSet.getY(cachedPrice) - dataSet.getY(newPrice))) > getLabelHeight() / 2f)
+        (dataSet.toPixel(cachedPrice) - dataSet.toPixel(newPrice))) > getLabelHeight() / 2f)
       this.cachedPrice = newPrice
 
     // Can still be null when the current price is null.
     return this.cachedPrice
   }
 
-  /**
-   * returns the order specific render type to be used by some of the underlying tools
-   */
-  open fun getRenderType(): Int {
-    return renderType
-  }
 
   private fun getLineStyle(): ChartPaint {
-    return when (getRenderType()) {
+    return when (renderType) {
       // Render type 5 takes the trailing colors by level; nested or hovered tools use the modify
       // style.
       5-> { // trailing
@@ -264,7 +265,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     ResourceStrings.instance.getString(R.string.order_type_short_stopLimitLimit)
   }
 
-  override val blockView: AlertLayoutBuilder by lazy {
+  open val blockView: AlertLayoutBuilder by lazy {
     val owner = this
     AlertLayoutBuilder {
       height { owner.getBlockHeight() }
@@ -294,9 +295,9 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
         inputFilter {
           // Uses amount digits when amounts are shown in lots, otherwise price digits; falls back
           // to 2 decimals when the symbol is missing.
-          DecimalInputFilter(true, decimals = (
-            if (AppSettings.isAmountInLots) renderer.getChart().symbol?.getInstrument()?.getAmountDigits()
-            else renderer.getChart().symbol?.getPriceDigits())  ?: 2)
+          DecimalInputFilter(true, false, -Double.MAX_VALUE, Double.MAX_VALUE, (
+            if (AppSettings.isAmountInLots) renderer.getChart().symbol?.lotStepDigits
+            else renderer.getChart().symbol?.priceDigits)  ?: 2)
         }
         onValueChanged { (renderer.getChart() as ProChart).refresh(true) }
         onValueSubmitted { owner.onAmountChanged(it) }
@@ -317,7 +318,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
           // The quantity label appears only when more than one position is open for the order's
           // category and instrument; without a symbol it stays hidden.
           val profitCalc = owner.getChartView().symbol
-          if (profitCalc != null) profitCalc.isMultiplePositionOpen( owner.order?.category ?: ProductType.GENERAL, owner.order?.getInstrument()?.getId()) else false
+          if (profitCalc != null) isMultiplePositionOpen(profitCalc, owner.order?.category ?: ProductType.GENERAL, owner.order?.getInstrument()?.getId()) else false
         }
       }
       imageBlock {
@@ -362,8 +363,8 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     val symbol = renderer.getChart()?.symbol ?: return true
     // A null result from the bounds check defers to the base rule; any other result, or a missing
     // renderer or symbol, counts as visible.
-    if (OrderRestrictionChecker.checkPriceBounds(symbol, getCurrentPrice()?.toDecimal(),
-        renderType = getRenderType()) == null
+    if (OrderRestrictionChecker.checkPriceLimits(symbol, getCurrentPrice()?.let { toDecimal(it) }, null as BigDecimal?,
+        renderType) == null
     ) {
       return super.hasVisibleSymbol()
     }
@@ -423,5 +424,25 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
    * Fixed at 1 here, which turns on price smoothing in getPrice; subclasses change it by
    * overriding getRenderType.
    */
-  private val renderType = 1
+  open val renderType = 1
+
+  /** Whether the line is drawn; a stop-loss line shows its limit label only while it is hovered. */
+  var isVisible: Boolean = true
+
+  /** Lets go of the line: its label takes no more taps until it is drawn again. */
+  open fun dispose() {
+    blockView.reset()
+  }
+
+  /** Moves the line by the price its parent line was moved by. */
+  open fun onDiffChanged(diff: BigDecimal) {
+    getDisplayPrice()?.let { setDraggedPrice(it + diff.toDouble()) }
+  }
+
+  /** Shows the price on the price scale, in the line's colour. */
+  open fun drawPositionInfo(price: Double, window: ChartRenderer, color: Int) {
+    val y = window.getDataSet()?.toPixel(price) ?: return
+    val text = getChartView().symbol?.formatPrice(price) ?: price.toString()
+    window.getOverlayItems().add(ChartLabel(LabelType.companion.defaultType, price, color, text, null, null, y))
+  }
 }
