@@ -3,6 +3,7 @@ package com.lorrerel.view.main.chart.proChart.renderers.alerts
 import android.graphics.Canvas
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.b.format.PriceType2
+import com.lorrerel.profinanceapi.b.format.TradingStatus
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
@@ -77,7 +78,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
           marketInfo.getPriceLevels(account.accountType)?.let {
             it[productType]?.let {
               !it.isOptionsAllowed
-                  && account.status.isActive()
+                  && account.tradingStatus.toInt() == TradingStatus.ACTIVE.ordinal
                   && marketInfo.canTradeType(5, account)
                   && marketInfo.let { OrderRestrictionChecker.checkMarketOperation(it, account, order, period, true, productType, false) }.isEmpty()
             } ?: false
@@ -101,12 +102,12 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
           order?.multiplier.let {
             if (it == 4 || it == 2) {
               modifyPosition.apply {
-                stopLoss = this@run.distance
+                trailingOffset = this@run.distance
                 priceMode = PriceType2.TR_OFFSET
-                trailingStop = profitValue?.let { BigDecimal(it.toString()) }
+                trailingStop = this@StopLossRenderer.getCurrentPrice()?.let { BigDecimal(it.toString()) }
               }
             } else {
-              modifyPosition.offsetPrice = offsetPrice
+              modifyPosition.offset = offsetPrice
               modifyPosition.priceMode = PriceType2.PRICE
               val price = modifyPosition.marketInfo?.let { it.convertPriceToTicks(modifyPosition.stopLossPrice ?: BigDecimal.ZERO) ?: BigDecimal.ZERO } ?: BigDecimal.ZERO
               // Example: with the stop at 1000 ticks and limitOffset 5, a buy gets the price of
@@ -129,18 +130,18 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
                 // no limit adjustment, and a trailing one becomes offset or price based.
                 if (this@run.priceMode != PriceType2.TR_OFFSET) {
 
-                  offsetPrice = this@run.distance
+                  offset = this@run.computeDistance()
                   adjustment = null
                   priceMode = PriceType2.TR_OFFSET
                 } else {
                   if (isOffsetBased(this@run)) {
-                    offsetPrice = this@run.distance
+                    offset = this@run.computeDistance()
                     // Offset mode stores limitOffset as is. Price mode below derives an absolute
                     // price from the stop price.
                     if (AppSettings.isUseStopLimit) adjustment = BigDecimal.valueOf(AppSettings.limitOffset)
                     priceMode = PriceType2.OFFSET
                   } else {
-                    offsetPrice = this@run.offsetPrice
+                    offset = this@run.offsetPrice
                     val price = modifyOrder.marketInfo?.let { it.convertPriceToTicks(modifyOrder.stopLossPrice ?: BigDecimal.ZERO) ?: BigDecimal.ZERO } ?: BigDecimal.ZERO
                     if (AppSettings.isUseStopLimit) adjustment = modifyOrder.marketInfo?.let { it.convertTicksToPrice(BigDecimal.valueOf(price.toLong() - (if (this@run.isSell) -AppSettings.limitOffset else AppSettings.limitOffset))) }
                     priceMode = PriceType2.PRICE

@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker.INSTANCE as OrderRestrictionChecker
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks.toDecimal
 import com.lorrerel.utils.Accumulator
-import com.lorrerel.utils.TradeLabels
+import com.lorrerel.utils.OrderLabels
 import com.lorrerel.utils.drawing.CanvasDrawer
 import com.lorrerel.utils.drawing.ChartPaint
 import com.lorrerel.utils.enums.LineStyle2
@@ -40,7 +40,7 @@ import java.math.BigDecimal
 open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(renderer) {
 
   override fun getOrderLabel(): String? =
-    (order as? Order)?.let { TradeLabels.Companion.getOrderTypeName(it.multiplier, false) }
+    (order as? Order)?.let { ResourceStrings.instance.getString(OrderLabels.labelId(it)) }
 
   override fun getDrawOrder(): Int {
     // Nested or editing tools always use the secondary default; otherwise level 0 gives buy colors
@@ -131,7 +131,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     // Nothing is drawn unless the window, plot rect, both prices and both Y positions are
     // available.
     window ?: return
-    if (!isVisible) return
+    if (!isVisible()) return
     val rect: RectF = window.getPlotRect() ?: return
     val bid = getCurrentPrice() ?: return
     val price = getPrice() ?: return
@@ -426,8 +426,14 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
    */
   open val renderType = 1
 
+  private var visible: Boolean = true
+
   /** Whether the line is drawn; a stop-loss line shows its limit label only while it is hovered. */
-  var isVisible: Boolean = true
+  fun isVisible(): Boolean = visible
+
+  fun setVisible(visible: Boolean) {
+    this.visible = visible
+  }
 
   /** Lets go of the line: its label takes no more taps until it is drawn again. */
   open fun dispose() {
