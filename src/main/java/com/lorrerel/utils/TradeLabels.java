@@ -29,6 +29,11 @@ public final class TradeLabels {
      */
     public static final Companion Companion = new Companion(null);
 
+    /** The name of a time in force, in the form Kotlin callers reach (they cannot reach Companion). */
+    public static String getPeriodLabel(int period) {
+        return Companion.getTifLabel(period);
+    }
+
     /**
      * Every lookup returns a fresh localized string from ResourceStrings, so labels follow the
      * current locale at call time.

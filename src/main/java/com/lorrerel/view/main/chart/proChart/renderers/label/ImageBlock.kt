@@ -17,6 +17,8 @@ class ImageBlock : BaseLabelRenderer() {
   var padding: (() -> Float)? = null
   var visible: (() -> Boolean)? = null
   var onClick: (() -> Unit)? = null
+  /** Whether the block's action may run now; a disabled block shows its icon faded. */
+  var enabled: (() -> Boolean)? = null
   var paint: (() -> ChartPaint?)? = null
   private var textPaint: (() -> ChartPaint?)? = null
   private var text: (() -> String?)? = null
@@ -29,6 +31,7 @@ class ImageBlock : BaseLabelRenderer() {
   fun paint(value: () -> ChartPaint?) { paint = value }
   fun visible(value: () -> Boolean) { visible = value }
   fun onClick(value: () -> Unit) { onClick = value }
+  fun enabled(value: () -> Boolean) { enabled = value }
 
   /** The text drawn right of the icon in the given style. */
   fun setText(style: ChartPaint?, value: () -> String?) {
@@ -46,6 +49,7 @@ class ImageBlock : BaseLabelRenderer() {
     paint?.invoke()?.let { canvas.drawCircle(right + iconSize / 2, pointF.y, iconSize / 2, it.paint) }
     if (icon != null && iconSize > 0f) {
       val top = pointF.y - iconSize / 2
+      icon.alpha = if (enabled?.invoke() == false) 97 else 255
       icon.setBounds(right.toInt(), top.toInt(), (right + iconSize).toInt(), (top + iconSize).toInt())
       icon.draw(canvas)
       right += iconSize + pad

@@ -3,20 +3,20 @@ package com.lorrerel.view.main.chart.proChart.renderers.alerts
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
-import com.lorrerel.utils.OrderTypeHelper
+import com.lorrerel.utils.OrderLabels
 import com.lorrerel.utils.TradeLabels
 import com.lorrerel.utils.TradeUtils
 import com.lorrerel.utils.drawing.ChartPaint
 import com.lorrerel.utils.extension.buildOrderTypeLists
-import com.lorrerel.utils.extension.buildOrderTypeOptions
+import com.lorrerel.utils.extension.InstrumentExtensionsKt.buildOrderTypeOptions
 import com.lorrerel.utils.extension.findDefaultOrderType
 import com.lorrerel.utils.extension.formatBestPrice
-import com.lorrerel.utils.extension.getTradeDate
+import com.lorrerel.utils.extension.InstrumentExtensionsKt.getTradeDate
 import com.lorrerel.utils.extension.isMultiplePositionOpen
 import com.lorrerel.utils.extension.isTypeAllowed
 import com.lorrerel.utils.extension.resolveAttributeData
@@ -51,55 +51,55 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
 
     private var enabled = true
 
-    override val block: AlertLayoutBuilder = AlertLayoutBuilder {
-        setSpread { spread() }
-        setAmount { amount() }
+    private val block: AlertLayoutBuilder = AlertLayoutBuilder {
+        height { getBlockHeight() }
+        padding { getBlockPadding() }
 
-        setBackground { backgroundPaint() }
-        setBorder { borderPaint() }
-        setIndex { -1 }
-        setTickSize { tickSize() }
-        setOnRefresh { clearSelection() }
+        backgroundPaint { getBackgroundPaint() }
+        borderPaint { getBorderPaint() }
+        textColor { -1 }
+        cornerRadius = { getCornerRadius() }
+        onClick { clearSelection() }
 
-        textBlock {
-            setText { String.format(selectArrowLabel, getSellBackgroundColor()) }
-            setPaint { paint() }
-            setOnTap { getTrailingBuyStyle() }
+        imageBlock {
+            text { String.format(selectArrowLabel, getSellBackgroundColor()) }
+            textPaint { getTextPaint() }
+            onClick { getTrailingBuyStyle() }
         }
 
         editBlock(renderer.chart) {
-            setText { editText() }
-            setPaint { paint() }
-            setFormat {
+            text { getText() }
+            textPaint { getTextPaint() }
+            inputFilter {
                 // Decimal places come from lot digits when amounts are in lots, and from price
                 // digits otherwise. 2 is used when neither is known.
                 val digits = if (AppSettings.isAmountInLots)
-                    renderer.chart.symbol?.instrument?.lotDigits
+                    renderer.chart.symbol?.lotStepDigits
                 else renderer.chart.symbol?.priceDigits
-                DecimalInputFilter(true, decimalPlaces = digits ?: 2)
+                DecimalInputFilter(true, false, -Double.MAX_VALUE, Double.MAX_VALUE, digits ?: 2)
             }
             // Redraws on every keystroke; the value is applied only on commit.
-            setOnValueChanged { (renderer.chart as ProChart).invalidate(true) }
-            setOnCommitted { applyEditedValue(it) }
+            onValueChanged { (renderer.chart as ProChart).redraw(true) }
+            onValueSubmitted { onAmountChanged(it) }
         }
 
-        textBlock {
-            setText { String.format(selectArrowLabel, getBuyDividerColor()) }
-            setPaint { paint() }
-            setOnTap { getLineStyle() }
+        imageBlock {
+            text { String.format(selectArrowLabel, getBuyDividerColor()) }
+            textPaint { getTextPaint() }
+            onClick { getLineStyle() }
         }
 
-        textBlock {
-            setText { String.format(selectArrowLabel, getSellDividerColor()) }
-            setPaint { paint() }
-            setVisible { chart.settings.isTradeToolsVisible }
-            setOnTap { getQuantityText() }
+        imageBlock {
+            text { String.format(selectArrowLabel, getSellDividerColor()) }
+            textPaint { getTextPaint() }
+            visible { chart.settings.isVisualTradingTif }
+            onClick { getQuantityText() }
         }
 
-        textBlock {
-            setText { String.format(selectArrowLabel, getTrailingModifyStyle()) }
-            setPaint { paint() }
-            setVisible {
+        imageBlock {
+            text { String.format(selectArrowLabel, getTrailingModifyStyle()) }
+            textPaint { getTextPaint() }
+            visible {
                 val symbol = chart.symbol
                 if (symbol != null) {
                     // GENERAL is used when there is no operation.
@@ -107,21 +107,23 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
                         operation?.instrument?.accountId)
                 } else false
             }
-            setOnTap { showLeverageChooser() }
+            onClick { showLeverageChooser() }
         }
 
         imageBlock {
-            setIcon { doneIcon }
-            setOpacity { imageOpacity() }
-            setDimension { tickSize() }
-            setPaint { getBuyBackgroundColor() }
-            setPositive { !hasVisibleSymbol() }
+            image { doneIcon }
+            height { getButtonHeight() }
+            paint { getBuyBackgroundColor() }
             // Details are enabled only when formatBestPrice gives null, the same case in which a
             // tap opens the editor instead of an alert.
-            setDetailsEnabled { isEnabledByDefault() and (formatBestPrice(order as Order) == null) }
-            setOnTap { getTrailingSellStyle() }
+            enabled { isEnabledByDefault() and ((order as Order).formatBestPrice() == null) }
+            onClick { getTrailingSellStyle() }
         }
     }
+
+    override fun getBlockView(): AlertLayoutBuilder = block
+
+    private val chart: ProChart get() = getChartView() as ProChart
 
     private fun getQuantityText() {
         val symbol = chart.symbol ?: return
@@ -144,18 +146,18 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
                 // Period 4 also asks for a date. The update below still runs at once, and the date
                 // callback updates the order again once a date is picked.
                 if (parent.period == 4) {
-                    DialogManager.instance.createCalendar {
-                        maxDate { getTradeDate(symbol) }
-                        nowDate { parent.createdDate2 }
-                        onDateSelected { date ->
+                    DialogManager.instance.datePicker {
+                        setMaxDate { getTradeDate(symbol) }
+                        setSelectedDate { parent.createdDate2 }
+                        setOnDateSelected { date ->
                             parent.createdDate2 = date
                             rendererRef.get()?.updateOrder(parent)
-                            chart.invalidate(true)
+                            chart.redraw(true)
                         }
                     }
                 }
                 rendererRef.get()?.updateOrder(parent)
-                chart.invalidate(true)
+                chart.redraw(true)
             }
         }
     }
@@ -181,7 +183,7 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
             onItemSelected { value ->
                 order.sequenceNumber = value
                 rendererRef.get()?.updateOrder(order)
-                chart.invalidate(true)
+                chart.redraw(true)
             }
         }
     }
@@ -192,24 +194,24 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
         val symbol = chart.symbol ?: return
 
         if (!isTypeAllowed(symbol, order.multiplier, order.period)) {
-            val default = AppSettings.chartSettings.defaultOrderTypeId
-            val size = AppSettings.defaultOrderSize
+            val default = AppSettings.chartSettings.lastTif
+            val size = AppSettings.defaultTif
             order.period = when {
                 // With isPreferDefault, the default order type id is tried first. Otherwise the
                 // default order size is tried, and the symbol's own default is used when the
                 // preferred value is not allowed either.
-                AppSettings.chartSettings.isPreferDefault and isTypeAllowed(symbol, order.multiplier, default) -> default
-                !AppSettings.chartSettings.isPreferDefault and isTypeAllowed(symbol, order.multiplier, size) -> size
+                AppSettings.chartSettings.isVisualTradingTif and isTypeAllowed(symbol, order.multiplier, default) -> default
+                !AppSettings.chartSettings.isVisualTradingTif and isTypeAllowed(symbol, order.multiplier, size) -> size
                 else -> findDefaultOrderType(symbol, order.multiplier)
             }
-        } else AppSettings.chartSettings.setDefaultPeriod(order.period)
+        } else AppSettings.chartSettings.setLastTif(order.period)
     }
 
     override fun isEnabledByDefault(): Boolean = true
 
     override fun hasVisibleSymbol(): Boolean {
         // A missing level value counts as 0, so the result is false.
-        return (levelValue() ?: 0.0) < 0
+        return (getPriceValue() ?: 0.0) < 0
     }
 
     override fun setEnabled(value: Boolean) {
@@ -224,7 +226,7 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
     private fun getBuyBackgroundColor(): ChartPaint {
         // The disabled fill is used when the tool is selected, the level value is negative, or
         // trading is not allowed.
-        val enabled = (tool()?.isSelected() ?: false) or hasVisibleSymbol() or !TradeUtils.isTradeAllowed()
+        val enabled = (dragTarget?.isSelected() ?: false) or hasVisibleSymbol() or !TradeUtils.isTradeAllowed()
         return if (enabled) doneDisabledPaint else doneFillPaint
     }
 
@@ -235,7 +237,7 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
 
     private fun getBuyDividerColor(): String? {
         val order = order as? Order ?: return null
-        return ResourceStrings.instance.getString(OrderTypeHelper.getTypeName(order))
+        return ResourceStrings.instance.getString(OrderLabels.labelId(order))
     }
 
     private fun getSellDividerColor(): String {
@@ -250,9 +252,9 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
 
     private fun getTrailingSellStyle() {
         // Taps are ignored while the tool is selected.
-        if (tool()?.isSelected() == true) return
+        if (dragTarget?.isSelected() == true) return
         val parent = order as Order
-        val price = formatBestPrice(parent)
+        val price = parent.formatBestPrice()
         // A non-null price is shown as a message, and no editing happens.
         if (price != null) {
             DialogManager.instance.createAlert {
@@ -273,8 +275,8 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
             onItemSelected {
                 order?.side = it
                 // The chosen side is also stored as the default side.
-                AppSettings.chartSettings.setDefaultSide(it)
-                chart.invalidate(true)
+                AppSettings.chartSettings.setOperationSide(it)
+                chart.redraw(true)
             }
         }
     }
@@ -293,14 +295,14 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
             onItemSelected { value ->
                 // Switching into type 4 or 100 keeps the current price aside; switching back restores it.
                 if ((value == 4 || value == 100) && option != 100 && option != 4) {
-                    parent.commissionAmount = parent.modifiedDate
+                    parent.commissionAmount = parent.exchangeRate
                     if (value == 100) {
-                        val price = symbol.convertPriceToTicks(parent.modifiedDate).toLong()
+                        val price = symbol.convertPriceToTicks(parent.exchangeRate).toLong()
                         // When level() is 0 the offset is added, otherwise it is subtracted. For
                         // example, 1000 ticks with limitOffset 5 gives 1005 ticks at level 0 and
                         // 995 otherwise.
                         parent.stopPrice = symbol.convertTicksToPrice((price -
-                            if ((level() == 0)) -AppSettings.limitOffset
+                            if ((level == 0)) -AppSettings.limitOffset
                             else AppSettings.limitOffset).toBigDecimal())
                     }
                 }
@@ -314,10 +316,10 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
                 // type.
                 parent.multiplier = value
                 // The chosen type is kept as the default for later orders.
-                AppSettings.chartSettings.setDefaultMultiplier(value)
+                AppSettings.chartSettings.setOrderType(value)
                 toggleTradeState()
                 rendererRef.get()?.updateOrder(parent)
-                chart.invalidate(true)
+                chart.redraw(true)
             }
         }
     }

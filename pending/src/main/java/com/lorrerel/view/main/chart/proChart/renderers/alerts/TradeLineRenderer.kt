@@ -21,7 +21,7 @@ import com.lorrerel.utils.OrderLabels
 import com.lorrerel.utils.drawing.CanvasDrawer
 import com.lorrerel.utils.drawing.ChartPaint
 import com.lorrerel.utils.enums.LineStyle2
-import com.lorrerel.utils.extension.InstrumentExtensionsKt.isMultiplePositionOpen
+import com.lorrerel.utils.extension.isMultiplePositionOpen
 import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.input.DecimalInputFilter
 import com.lorrerel.velocity.R
@@ -32,8 +32,6 @@ import com.lorrerel.view.main.chart.proChart.renderers.label.text
 import com.lorrerel.view.main.chart.proChart.renderers.label.textPaint
 import com.lorrerel.view.main.chart.proChart.renderers.label.visible
 import com.lorrerel.core.model.chart.ChartState
-import com.lorrerel.view.main.chart.proChart.model.ChartLabel
-import com.lorrerel.view.main.chart.proChart.scale.LabelType
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 
@@ -150,7 +148,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
         // scale it runs to x = 0.
         val xOffset = window.getPriceScaleRenderer()?.getBounds()?.left ?: 0f
         CanvasDrawer.drawLine(canvas, getLinePath(), getGuidePaint().getPaint(), blockView.getLeft(), bidY, xOffset, bidY)
-        drawPositionInfo(bid, window, getDrawOrder())
+        drawPriceLabel(bid, window, getDrawOrder())
         (this as? ToolView2)?.let { orderTool->
           if (orderTool.isSelected() == true) {
             orderTool.slRenderer?.draw(canvas, window)
@@ -443,12 +441,5 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
   /** Moves the line by the price its parent line was moved by. */
   open fun onDiffChanged(diff: BigDecimal) {
     getDisplayPrice()?.let { setDraggedPrice(it + diff.toDouble()) }
-  }
-
-  /** Shows the price on the price scale, in the line's colour. */
-  open fun drawPositionInfo(price: Double, window: ChartRenderer, color: Int) {
-    val y = window.getDataSet()?.toPixel(price) ?: return
-    val text = getChartView().symbol?.formatPrice(price) ?: price.toString()
-    window.getOverlayItems().add(ChartLabel(LabelType.companion.defaultType, price, color, text, null, null, y))
   }
 }
