@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.view.customViews.dialogs.AlertBuilder;
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 
 import java.util.List;
 
@@ -20,15 +20,15 @@ final class BlockingReasonsAlert extends Lambda implements Function1 {
         this.reasons = reasons;
     }
 
-    public final void invoke(AlertBuilder $this$createAlert) {
+    public final void invoke(ConfirmationDialog $this$createAlert) {
         Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
         // Mask 1 leaves the first optional argument at its default, so the false here is not used.
-        AlertBuilder.message$default($this$createAlert, false, new BlockingReasonsMessage(reasons), 1, null);
+        ConfirmationDialog.appendMessage$default($this$createAlert, false, new BlockingReasonsMessage(reasons), 1, null);
     }
 
     @Override
     public Object invoke(Object o) {
-        invoke((AlertBuilder) o);
+        invoke((ConfirmationDialog) o);
         return Unit.INSTANCE;
     }
 }

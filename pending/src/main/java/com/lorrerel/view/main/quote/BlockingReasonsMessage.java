@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.view.customViews.dialogs.MessageScope;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ final class BlockingReasonsMessage extends Lambda implements Function1 {
         this.reasons = reasons;
     }
 
-    public final String invoke(MessageScope $this$message) {
+    public final String invoke(PopupDialog $this$message) {
         Intrinsics.checkNotNullParameter($this$message, "$this$message");
         return CollectionsKt.first(reasons);
     }
 
     @Override
     public Object invoke(Object o) {
-        return invoke((MessageScope) o);
+        return invoke((PopupDialog) o);
     }
 }
