@@ -138,7 +138,22 @@ public abstract class ChartItemRenderer {
 
     /** The price the item stands at: the dragged price while it is dragged. */
     public Double getDisplayPrice() {
-        return draggedPrice != null ? draggedPrice : getAlertPrice();
+        return draggedPrice != null ? draggedPrice : getPriceValue();
+    }
+
+    /** The price the item's operation stands at (a trading line reads it from its order). */
+    public Double getPriceValue() {
+        return getAlertPrice();
+    }
+
+    /** The price a line sets its operation's entry to: where it stands now. */
+    public Double getPrimaryPrice() {
+        return getCurrentPrice();
+    }
+
+    /** The price a child line (stop loss, take profit) sets on its parent's order: where it is shown. */
+    public Double getSecondaryPrice() {
+        return getDisplayPrice();
     }
 
     public Double getAlertPrice() {
@@ -290,7 +305,61 @@ public abstract class ChartItemRenderer {
     }
 
     public String getText() {
+        return getLabelText();
+    }
+
+    /** The text of the item's label. */
+    public String getLabelText() {
         return "";
+    }
+
+    /** Forgets a drag and where the label was drawn. */
+    public void reset() {
+        draggedPrice = null;
+        dragTarget = null;
+        AlertLayoutBuilder label = getBlockView();
+        if (label != null) {
+            label.reset();
+        }
+    }
+
+    /** Removes the item's part of its operation; an item without one has nothing to remove. */
+    public void clearOrder() {
+    }
+
+    /** Whether the item's operation may be changed from the chart; false without one. */
+    public boolean hasNoEntries() {
+        return false;
+    }
+
+    /** Called while a drag moves the item by diff. */
+    public void onDiffChanged(java.math.BigDecimal diff) {
+    }
+
+    public void setActive(boolean active) {
+    }
+
+    /** Lets go what the item holds when it leaves the chart. */
+    public void dispose() {
+    }
+
+    /** Whether the item is placed apart from its parent's line. */
+    public boolean isCustomPlacement() {
+        return false;
+    }
+
+    /** Whether the item stays at its place when the chart moves. */
+    public boolean isFixed() {
+        return false;
+    }
+
+    /** The x of the label's left edge. */
+    public float getLeftOffset() {
+        return getAnchorX();
+    }
+
+    public float getX() {
+        return getLeftOffset();
     }
 
     public Drawable getIcon() {

@@ -403,7 +403,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
      * stop limit fallback applies only when a root order exists but yielded no price.
      */
     @Override
-    public Double getPrice2() {
+    public Double getPriceValue() {
         MarketOperation ownOrder = this.getOrder();
         if (ownOrder != null) {
             // Other multipliers fall through to the hierarchy lookup below.

@@ -16,7 +16,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker;
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer;
-import com.lorrerel.profinanceapi.utils.math.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.extension.OrderExtensionsKt;
 import com.lorrerel.velocity.R;
@@ -55,11 +55,11 @@ public class ToolView2 extends TradeLineRenderer {
     @Override
     public void reset() {
         super.reset();
-        SecondaryLineRenderer slRenderer = getSlRenderer();
+        StopLossRenderer slRenderer = getSlRenderer();
         if (slRenderer != null) {
             slRenderer.reset();
         }
-        TakeProfitRenderer tpRenderer = getTpRenderer();
+        SecondaryLineRenderer tpRenderer = getTpRenderer();
         if (tpRenderer != null) {
             tpRenderer.reset();
         }
@@ -130,7 +130,7 @@ public class ToolView2 extends TradeLineRenderer {
             super.updateRange(min, max, topOffsets, bottomOffsets, window);
             // Child lines only widen the range when this line is enabled by default.
             if (this.isEnabledByDefault()) {
-                SecondaryLineRenderer slRenderer = this.getSlRenderer();
+                StopLossRenderer slRenderer = this.getSlRenderer();
                 if (slRenderer != null) {
                     slRenderer.updateRange(min, max, topOffsets, bottomOffsets, window);
                 }
@@ -140,7 +140,7 @@ public class ToolView2 extends TradeLineRenderer {
                     pt.updateRange(min, max, topOffsets, bottomOffsets, window);
                 }
 
-                TakeProfitRenderer tpRenderer = this.getTpRenderer();
+                SecondaryLineRenderer tpRenderer = this.getTpRenderer();
                 if (tpRenderer != null) {
                     tpRenderer.updateRange(min, max, topOffsets, bottomOffsets, window);
                 }
@@ -158,12 +158,12 @@ public class ToolView2 extends TradeLineRenderer {
     public void onDiffChanged(@NotNull BigDecimal diff) {
         Intrinsics.checkNotNullParameter(diff, "diff");
         super.onDiffChanged(diff);
-        SecondaryLineRenderer slRenderer = this.getSlRenderer();
+        StopLossRenderer slRenderer = this.getSlRenderer();
         if (slRenderer != null) {
             slRenderer.onDiffChanged(diff);
         }
 
-        TakeProfitRenderer tpRenderer = this.getTpRenderer();
+        SecondaryLineRenderer tpRenderer = this.getTpRenderer();
         if (tpRenderer != null) {
             tpRenderer.onDiffChanged(diff);
         }
@@ -238,7 +238,7 @@ public class ToolView2 extends TradeLineRenderer {
             PriceType2 primaryPriceType = order.getPriceMode() != null && order.getPriceMode() != PriceType2.TR_OFFSET ? order.getPriceMode() : (order.getProtectionMode() != null ? order.getProtectionMode() : (AppSettings.INSTANCE.isFeatureEnabled(3) ? PriceType2.OFFSET : PriceType2.PRICE));
             // For multiplier 4 or 100 on an unlocked order, the stop and take-profit lines are
             // taken from the trailing renderer's children.
-            SecondaryLineRenderer sl = (order.getMultiplier() == 4 || order.getMultiplier() == 100) && !order.isLocked() ? (this.getTrailingRenderer() != null ? this.getTrailingRenderer().getSlRenderer() : null) : this.getSlRenderer();
+            StopLossRenderer sl = (order.getMultiplier() == 4 || order.getMultiplier() == 100) && !order.isLocked() ? (this.getTrailingRenderer() != null ? this.getTrailingRenderer().getSlRenderer() : null) : this.getSlRenderer();
 
             if (sl != null) {
                 Double sl1 = sl.getSecondaryPrice();
@@ -297,7 +297,7 @@ public class ToolView2 extends TradeLineRenderer {
                 o.setSecondaryTrigger((OrderSide)null);
             }
 
-            TakeProfitRenderer tp = (order.getMultiplier() == 4 || order.getMultiplier() == 100) && !order.isLocked() ? (this.getTrailingRenderer() != null ? this.getTrailingRenderer().getTpRenderer() : null) : this.getTpRenderer();
+            SecondaryLineRenderer tp = (order.getMultiplier() == 4 || order.getMultiplier() == 100) && !order.isLocked() ? (this.getTrailingRenderer() != null ? this.getTrailingRenderer().getTpRenderer() : null) : this.getTpRenderer();
             if (tp != null) {
                 Double stop1 = tp.getPrimaryPrice();
                 if (stop1 != null) {
@@ -398,7 +398,7 @@ public class ToolView2 extends TradeLineRenderer {
     @Override
     public void propagateVisibility(boolean visible) {
         super.propagateVisibility(visible);
-        SecondaryLineRenderer slRenderer = getSlRenderer();
+        StopLossRenderer slRenderer = getSlRenderer();
         if (slRenderer != null && slRenderer.isHovered() != visible) {
             slRenderer.setSelected(visible);
         }
@@ -408,7 +408,7 @@ public class ToolView2 extends TradeLineRenderer {
             label.setSelected(visible);
         }
 
-        TakeProfitRenderer tpRenderer = getTpRenderer();
+        SecondaryLineRenderer tpRenderer = getTpRenderer();
         if (tpRenderer != null && tpRenderer.isHovered() != visible) {
             tpRenderer.setSelected(visible);
         }
@@ -418,7 +418,7 @@ public class ToolView2 extends TradeLineRenderer {
             trailingRenderer.setSelected(visible);
         }
 
-        SecondaryLineRenderer trailingSl = trailingRenderer != null ? trailingRenderer.getSlRenderer() : null;
+        StopLossRenderer trailingSl = trailingRenderer != null ? trailingRenderer.getSlRenderer() : null;
         PriceLabelTool trailingLabel = trailingSl != null ? trailingSl.getBuyBackgroundColor() : null;
         if (trailingLabel != null && trailingLabel.isHovered() != visible) {
             trailingLabel.setSelected(visible);
@@ -428,7 +428,7 @@ public class ToolView2 extends TradeLineRenderer {
             trailingSl.setSelected(visible);
         }
 
-        TakeProfitRenderer trailingTp = trailingRenderer != null ? trailingRenderer.getTpRenderer() : null;
+        SecondaryLineRenderer trailingTp = trailingRenderer != null ? trailingRenderer.getTpRenderer() : null;
         if (trailingTp != null && trailingTp.isHovered() != visible) {
             trailingTp.setSelected(visible);
         }

@@ -1,0 +1,20 @@
+package com.lorrerel.view.main.chart.proChart.renderers.alerts
+
+import com.lorrerel.view.main.chart.ChartRenderer
+import java.lang.ref.WeakReference
+
+/**
+ * The trailing piece of an order tool (render type 5): a line at its order's entry price while
+ * the tool itself stands at the trailing price (ToolView2.getPriceValue); its own stop-loss and
+ * take-profit lines hang on it.
+ */
+open class TrailingRenderer(renderer: ChartRenderer, parentToolView: ToolView2) : TradeLineRenderer(renderer) {
+  init {
+    parent = WeakReference(parentToolView)
+    order = parentToolView.order
+  }
+
+  override fun getRenderType(): Int = 5
+
+  override fun getPriceValue(): Double? = order?.exchangeRate?.toDouble()
+}
