@@ -332,15 +332,7 @@ public abstract class ChartItemRenderer {
         return false;
     }
 
-    /** Called while a drag moves the item by diff. */
-    public void onDiffChanged(java.math.BigDecimal diff) {
-    }
-
     public void setActive(boolean active) {
-    }
-
-    /** Lets go what the item holds when it leaves the chart. */
-    public void dispose() {
     }
 
     /** Whether the item is placed apart from its parent's line. */
