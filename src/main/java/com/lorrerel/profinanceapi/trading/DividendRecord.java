@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.trading;
 /**
  * DividendRecord.
  */
-public final class DividendRecord {
+public final class DividendRecord implements java.io.Serializable {
 
     public DividendRecord(double id) {
         this.id = id;
@@ -130,7 +130,8 @@ public final class DividendRecord {
     }
 
     // The record's instrument as the dividend calendar shows it, once the symbol is resolved.
-    private SymbolInfo symbol;
+    /** Not kept when the record is saved (the dialog's arguments); getSymbol resolves symbolId again. */
+    private transient SymbolInfo symbol;
 
     private com.lorrerel.profinanceapi.model.symbol.SymbolId symbolId;
 
@@ -154,6 +155,11 @@ public final class DividendRecord {
 
     public final void setSymbol(SymbolInfo symbol) {
         this.symbol = symbol;
+    }
+
+    /** The details dialog's listing: the record's symbol. */
+    public final SymbolInfo getSymbolInfo() {
+        return getSymbol();
     }
 
     /** The calendar columns' name for the record's symbol. */

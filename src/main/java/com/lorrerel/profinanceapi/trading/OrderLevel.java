@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.trading;
 /**
  * OrderLevel: one price level of an offer (an IPO): its name, price range and quantity.
  */
-public final class OrderLevel {
+public final class OrderLevel implements java.io.Serializable {
     private final String name;
     private final Double minPrice;
     private final Double maxPrice;

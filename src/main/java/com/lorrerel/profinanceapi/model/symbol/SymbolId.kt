@@ -10,7 +10,7 @@ data class SymbolId @JvmOverloads constructor(
     val instrumentId: Long,
     val isBracketed: Boolean = false,
     val subId: Int = 0
-) {
+) : java.io.Serializable {
     constructor(other: SymbolId) : this(other.routeId, other.instrumentId, other.isBracketed, other.subId)
 
     constructor(text: String) : this(parse(text))

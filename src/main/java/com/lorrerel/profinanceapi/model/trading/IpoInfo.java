@@ -12,7 +12,7 @@ import java.util.Map;
  * One offer of the IPO list (Instrument2 is such an offer): the company, its price range, exchange,
  * listing date and the symbol it trades under once listed.
  */
-public class IpoInfo {
+public class IpoInfo implements java.io.Serializable {
 
 
     public IpoInfo(double id) {
@@ -55,7 +55,8 @@ public class IpoInfo {
         this.symbolName = symbolName;
     }
 
-    private SymbolInfo symbol;
+    /** Not kept when the offer is saved (the dialog's arguments); getSymbol resolves symbolId again. */
+    private transient SymbolInfo symbol;
 
     private SymbolId symbolId;
 
@@ -205,6 +206,16 @@ public class IpoInfo {
 
     public final Date getListing() {
         return listingDate;
+    }
+
+    /** The details dialog's listing: the offer's symbol (getSymbol). */
+    public final SymbolInfo getSymbolInfo() {
+        return getSymbol();
+    }
+
+    /** The details dialog's listing when the offer has no symbol: getFallbackSymbol. */
+    public final SymbolInfo getFallbackSymbolInfo() {
+        return getFallbackSymbol();
     }
 
     /** The symbol the offer came with. */

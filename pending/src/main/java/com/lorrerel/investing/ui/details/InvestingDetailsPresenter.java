@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.core.info.cells.InfoItem;
+import com.lorrerel.core.ui.cells.InfoItem;
 import com.lorrerel.core.symbolinfo.AccountStatementField;
 import com.lorrerel.core.symbolinfo.AccountStatementMapper;
 import com.lorrerel.core.symbolinfo.AssetField;
@@ -427,7 +427,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Collection positionColumns = new ArrayList();
         Iterator it = positionTokens.iterator();
         while (it.hasNext()) {
-            ColumnType column = ColumnType.Companion.parse((String) it.next());
+            ColumnType column = ColumnType.Companion.fromName((String) it.next());
             if (column != null) {
                 positionColumns.add(column);
             }
@@ -437,7 +437,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Collection orderColumns = new ArrayList();
         Iterator it2 = orderTokens.iterator();
         while (it2.hasNext()) {
-            OrderField column2 = OrderField.Companion.parse((String) it2.next());
+            OrderField column2 = OrderField.Companion.fromName((String) it2.next());
             if (column2 != null) {
                 orderColumns.add(column2);
             }
@@ -447,7 +447,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Collection tradeColumns = new ArrayList();
         Iterator it3 = tradeTokens.iterator();
         while (it3.hasNext()) {
-            TradeField column3 = TradeField.Companion.parse((String) it3.next());
+            TradeField column3 = TradeField.Companion.fromName((String) it3.next());
             if (column3 != null) {
                 tradeColumns.add(column3);
             }
@@ -457,7 +457,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Collection assetColumns = new ArrayList();
         Iterator it4 = assetTokens.iterator();
         while (it4.hasNext()) {
-            AssetField column4 = AssetField.Companion.parse((String) it4.next());
+            AssetField column4 = AssetField.Companion.fromName((String) it4.next());
             if (column4 != null) {
                 assetColumns.add(column4);
             }
@@ -467,7 +467,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Collection statementColumns = new ArrayList();
         Iterator it5 = statementTokens.iterator();
         while (it5.hasNext()) {
-            AccountStatementField column5 = AccountStatementField.Companion.parse((String) it5.next());
+            AccountStatementField column5 = AccountStatementField.Companion.fromName((String) it5.next());
             if (column5 != null) {
                 statementColumns.add(column5);
             }
@@ -477,7 +477,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Collection mamColumns = new ArrayList();
         Iterator it6 = mamTokens.iterator();
         while (it6.hasNext()) {
-            AccountStatementField column6 = AccountStatementField.Companion.parse((String) it6.next());
+            AccountStatementField column6 = AccountStatementField.Companion.fromName((String) it6.next());
             if (column6 != null) {
                 mamColumns.add(column6);
             }
@@ -487,7 +487,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Collection dividendColumns = new ArrayList();
         Iterator it7 = dividendTokens.iterator();
         while (it7.hasNext()) {
-            DividendField column7 = DividendField.Companion.parse((String) it7.next());
+            DividendField column7 = DividendField.Companion.fromName((String) it7.next());
             if (column7 != null) {
                 dividendColumns.add(column7);
             }
@@ -497,7 +497,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Collection upcomingColumns = new ArrayList();
         Iterator it8 = upcomingTokens.iterator();
         while (it8.hasNext()) {
-            IpoColumn column8 = IpoColumn.Companion.parse((String) it8.next());
+            IpoColumn column8 = IpoColumn.Companion.findByName((String) it8.next());
             if (column8 != null) {
                 upcomingColumns.add(column8);
             }
@@ -507,7 +507,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Collection listedColumns = new ArrayList();
         Iterator it9 = listedTokens.iterator();
         while (it9.hasNext()) {
-            IpoColumn column9 = IpoColumn.Companion.parse((String) it9.next());
+            IpoColumn column9 = IpoColumn.Companion.findByName((String) it9.next());
             if (column9 != null) {
                 listedColumns.add(column9);
             }

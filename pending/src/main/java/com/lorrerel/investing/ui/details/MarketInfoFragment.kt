@@ -26,7 +26,7 @@ import com.lorrerel.utils.extension.notifyVisibleItemsChanged
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.velocity.R
 
-internal class MarketInfoFragment : BaseMvpFragment2(R.layout.investing_fragment_market_info), QuoteInfoView {
+internal class MarketInfoFragment : BaseMvpFragment2<DetailsView<OrderField>, InvestingDetailsPresenter>(R.layout.investing_fragment_market_info), DetailsView<OrderField>, QuoteInfoView {
 
     companion object {
         private val positionIdKey = "BUNDLE_KEY_POSITION_ID"
@@ -56,7 +56,7 @@ internal class MarketInfoFragment : BaseMvpFragment2(R.layout.investing_fragment
         fun newAccountStatementInstance(accountStatement: AccountStatement, isMam: Boolean = false): MarketInfoFragment {
             return MarketInfoFragment().apply {
                 // isMam only picks the key; onViewCreated routes the MAM key to showMamStatement
-                // and the other to onDetailsChanged.
+                // and the other to showAccountStatement.
                 arguments = if( isMam ) bundleOf(accountStatementMamKey to accountStatement)
                 else bundleOf(accountStatementKey to accountStatement)
             }
@@ -78,7 +78,7 @@ internal class MarketInfoFragment : BaseMvpFragment2(R.layout.investing_fragment
 
         fun newAssetInstance(asset: Asset): MarketInfoFragment {
             return MarketInfoFragment().apply {
-                arguments = bundleOf(assetNameKey to asset.assetName)
+                arguments = bundleOf(assetNameKey to asset.name)
             }
         }
 
@@ -170,7 +170,7 @@ internal class MarketInfoFragment : BaseMvpFragment2(R.layout.investing_fragment
         arguments?.takeIf { it.containsKey(accountStatementKey) }?.let { bundle ->
             val statement = bundle.getSerializable(accountStatementKey)
             statement as? AccountStatement
-        }?.apply { presenter.onDetailsChanged(this) }
+        }?.apply { presenter.showAccountStatement(this) }
 
         arguments?.takeIf { it.containsKey(accountStatementMamKey) }?.let { bundle ->
             val statement = bundle.getSerializable(accountStatementMamKey)
@@ -203,7 +203,7 @@ internal class MarketInfoFragment : BaseMvpFragment2(R.layout.investing_fragment
         if (null != item) {
             binding.txtLeftFieldTitle.text = item.title
             binding.txtLeftFieldTitle.setTextColor(item.color)
-            binding.txtLeftFieldDescription.text = item.description
+            binding.txtLeftFieldDescription.text = item.value
         } else {
             binding.txtLeftFieldTitle.isVisible = false
             binding.txtRightFieldTitle.gravity = Gravity.CENTER
@@ -226,7 +226,7 @@ internal class MarketInfoFragment : BaseMvpFragment2(R.layout.investing_fragment
         if (null != item) {
             binding.txtRightFieldTitle.text = item.title
             binding.txtRightFieldTitle.setTextColor(item.color)
-            binding.txtRightFieldDescription.text = item.description
+            binding.txtRightFieldDescription.text = item.value
         } else {
             binding.txtRightFieldTitle.isVisible = false
             binding.txtLeftFieldTitle.gravity = Gravity.CENTER

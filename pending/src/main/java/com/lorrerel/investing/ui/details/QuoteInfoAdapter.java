@@ -27,7 +27,7 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
         private final MarketInfoBinding binding;
 
         public ViewHolder(MarketInfoBinding marketInfoBinding) {
-            super((View) marketInfoBinding.getRootLayout());
+            super((View) marketInfoBinding.getRoot());
             Intrinsics.checkNotNullParameter(marketInfoBinding, "binding");
             this.binding = marketInfoBinding;
         }
@@ -47,16 +47,16 @@ public final class QuoteInfoAdapter extends RecyclerView.Adapter {
     }
 
     private final void bindTitle(ViewHolder viewHolder, OrderField orderField) {
-        viewHolder.getBinding().title.setText((CharSequence) orderField.getTitle());
+        viewHolder.getBinding().txtTitle.setText((CharSequence) orderField.getTitle());
         // The title view takes the field's id and the value view takes its value id, so each row's
         // views get ids from its data.
-        viewHolder.getBinding().title.setId(orderField.getId());
+        viewHolder.getBinding().txtTitle.setId(orderField.getId());
     }
 
     private final void bindValues(ViewHolder viewHolder, OrderField orderField) {
-        viewHolder.getBinding().value.setText((CharSequence) orderField.getValue());
-        viewHolder.getBinding().value.setId(orderField.getValueId());
-        viewHolder.getBinding().value.setTextColor(orderField.getValueColor());
+        viewHolder.getBinding().txtValue.setText((CharSequence) orderField.getValue());
+        viewHolder.getBinding().txtValue.setId(orderField.getValueId());
+        viewHolder.getBinding().txtValue.setTextColor(orderField.getValueColor());
     }
 
     public void bindItem(ViewHolder viewHolder, int i) {
