@@ -52,7 +52,7 @@ public final class FlagLookupDelegate implements AdapterDelegate {
         final FlagLookupViewHolder viewHolder = new FlagLookupViewHolder(binding);
         // As in the other delegates, the listener is attached once per holder and reads the
         // current item when the tap happens.
-        viewHolder.getBinding().getRootLayout().setOnClickListener(view -> onClick(viewHolder, FlagLookupDelegate.this, view));
+        viewHolder.getBinding().getRoot().setOnClickListener(view -> onClick(viewHolder, FlagLookupDelegate.this, view));
 
         return viewHolder;
     }
@@ -91,7 +91,7 @@ public final class FlagLookupDelegate implements AdapterDelegate {
         public ObjectOptionUnderlier item;
 
         public FlagLookupViewHolder(LookupSymbolBinding binding) {
-            super((View) binding.getRootLayout());
+            super((View) binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
@@ -128,17 +128,17 @@ public final class FlagLookupDelegate implements AdapterDelegate {
             item.setSelected(false);
 
             setItem(item);
-            binding.instrumentName.setText(item.getName());
+            binding.txtInstrumentName.setText(item.getName());
             // The "_underlier" suffix sets this row's content description apart from
             // TooltipDelegate rows, which use the same layout with the bare name.
             binding.container.setContentDescription((CharSequence)(item.getName() + "_underlier"));
-            InvestingTextView textView = binding.description;
+            InvestingTextView textView = binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
             // An empty description removes the view with GONE.
             textView.setVisibility(item.getDescription().length() > 0 ? 0 : 8);
-            binding.description.setText(item.getDescription());
-            binding.type.setText(item.getTypeName());
-            ImageView imageView = binding.flagImage;
+            binding.txtDescription.setText(item.getDescription());
+            binding.txtType.setText(item.getTypeName());
+            ImageView imageView = binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgFlag");
             Context context = imageView.getContext();
             // The image request is queued on every bind, even when countryFlag is 0. Visibility is
@@ -146,37 +146,37 @@ public final class FlagLookupDelegate implements AdapterDelegate {
             ImageRequest.Builder builder = new ImageRequest.Builder(context).data(countryFlag);
             builder.target(imageView);
             Coil.imageLoader(imageView.getContext()).enqueue(builder.build());
-            ImageView imageView2 = binding.flagImage;
+            ImageView imageView2 = binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.imgFlag");
             imageView2.setVisibility(countryFlag != 0 ? 0 : 8);
             // The flag's content description is the country id rendered as text.
-            binding.flagImage.setContentDescription((CharSequence)String.valueOf(item.getCountryId()));
+            binding.imgFlag.setContentDescription((CharSequence)String.valueOf(item.getCountryId()));
 
             // getSelectionCondition2 is read again on every bind. True shows the progress bar and
             // makes the arrow INVISIBLE (4) so it keeps its space; false hides the progress bar
             // and shows the arrow.
             boolean loadVisibility = item.getSelectionCondition2().invoke().booleanValue();
-            ProgressBar progressBar = binding.progressBar;
+            ProgressBar progressBar = binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
             progressBar.setVisibility(loadVisibility ? 0 : 8);
-            ImageView imageView3 = binding.arrowImage;
+            ImageView imageView3 = binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imageView3, "binding.imgArrow");
             imageView3.setVisibility(loadVisibility ? 4 : 0);
             // The badge text and background both come from the item's calendar. The background
             // receives 4 dp converted to pixels, for example 8 px at a density of 2.
-            binding.instrumentType.setText(ResourceStrings.instance.getString(item.getCalendar().getShortNameResId()));
+            binding.imgInstrumentType.setText(ResourceStrings.instance.getString(item.getCalendar().getShortNameResId()));
             Drawable calendarBackground = item.getCalendar()
-                    .createInstrumentTypeBackground(binding.getRootLayout().getContext(), NumberExtensionsKt.dpToPx(4));
-            binding.instrumentType.setBackground(calendarBackground);
+                    .createInstrumentTypeBackground(binding.getRoot().getContext(), NumberExtensionsKt.dpToPx(4));
+            binding.imgInstrumentType.setBackground(calendarBackground);
 
             Drawable drawable = null;
             // isActive selects a right-pointing arrow; otherwise the arrow points down.
             if (item.isActive()){
-                drawable = ContextCompat.getDrawable(binding.arrowImage.getContext(), R.drawable.ic_arrow_right);
+                drawable = ContextCompat.getDrawable(binding.imgArrow.getContext(), R.drawable.ic_arrow_right);
             } else {
-                drawable = ContextCompat.getDrawable(binding.arrowImage.getContext(), R.drawable.ic_arrow_down);
+                drawable = ContextCompat.getDrawable(binding.imgArrow.getContext(), R.drawable.ic_arrow_down);
             }
-            binding.arrowImage.setImageDrawable(drawable);
+            binding.imgArrow.setImageDrawable(drawable);
             ConstraintLayout constraintLayout = binding.lookupContainer;
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.lookupContainer");
             // Indent the row by its nesting level

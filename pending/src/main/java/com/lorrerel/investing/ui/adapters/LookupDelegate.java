@@ -45,7 +45,7 @@ public final class LookupDelegate implements AdapterDelegate {
         final LookupViewHolder viewHolder = new LookupViewHolder(binding);
         // The listener reads the holder's item when the tap happens, not when the listener is
         // created, so it follows rebinding.
-        viewHolder.getBinding().getRootLayout().setOnClickListener(view -> onClick(viewHolder, LookupDelegate.this, view));
+        viewHolder.getBinding().getRoot().setOnClickListener(view -> onClick(viewHolder, LookupDelegate.this, view));
 
         return viewHolder;
     }
@@ -87,7 +87,7 @@ public final class LookupDelegate implements AdapterDelegate {
         public ObjectOptionSeries item;
 
         public LookupViewHolder(LookupTextBinding binding) {
-            super((View) binding.getRootLayout());
+            super((View) binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
@@ -121,14 +121,14 @@ public final class LookupDelegate implements AdapterDelegate {
             item.setExpanded(false);
 
             setItem(item);
-            binding.title.setText(item.getKey());
-            binding.description.setText(item.getLabel());
-            InvestingTextView textView = binding.description;
+            binding.txtTitle.setText(item.getKey());
+            binding.txtDescription.setText(item.getLabel());
+            InvestingTextView textView = binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
             // An empty label hides the description with GONE, so the row collapses to the title
             // alone.
             textView.setVisibility(item.getLabel().length() > 0 ? 0 : 8);
-            ImageView imageView = binding.arrowImage;
+            ImageView imageView = binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgArrow");
             // This makes the arrow visible; the includeCondition check below may override it.
             imageView.setVisibility(0);
@@ -137,20 +137,20 @@ public final class LookupDelegate implements AdapterDelegate {
             // and the arrow becomes INVISIBLE (4), which keeps its space so the text does not
             // shift. When false, the progress bar is GONE and the arrow shows.
             boolean includeCondition = item.getIncludeCondition().invoke().booleanValue();
-            ProgressBar progressBar = binding.progressBar;
+            ProgressBar progressBar = binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
             progressBar.setVisibility(includeCondition ? 0 : 8);
-            ImageView imageView2 = binding.arrowImage;
+            ImageView imageView2 = binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.imgArrow");
             imageView2.setVisibility(includeCondition ? 4 : 0);
 
             Drawable drawable;
             if (item.isExpanded()) {
-                drawable = ContextCompat.getDrawable(binding.arrowImage.getContext(), R.drawable.ic_arrow_right);
+                drawable = ContextCompat.getDrawable(binding.imgArrow.getContext(), R.drawable.ic_arrow_right);
             } else {
-                drawable = ContextCompat.getDrawable(binding.arrowImage.getContext(), R.drawable.ic_arrow_down);
+                drawable = ContextCompat.getDrawable(binding.imgArrow.getContext(), R.drawable.ic_arrow_down);
             }
-            binding.arrowImage.setImageDrawable(drawable);
+            binding.imgArrow.setImageDrawable(drawable);
             ConstraintLayout constraintLayout = binding.lookupContainer;
             // Worked example: an item at level 2 with a level indent of 16 gets a start padding of
             // 32; level 0 gets none.

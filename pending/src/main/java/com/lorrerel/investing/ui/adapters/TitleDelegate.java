@@ -84,7 +84,7 @@ public final class TitleDelegate implements AdapterDelegate {
         public HeaderItem item;
 
         public TitleViewHolder(LookupGroupBinding binding) {
-            super((View) binding.getRootLayout());
+            super((View) binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
@@ -104,14 +104,14 @@ public final class TitleDelegate implements AdapterDelegate {
             // rebind.
             item.setSelected(false);
             this.setItem(item);
-            this.binding.titleText.setTextColor(ThemeManager.instance.getColorTheme().getTitleColor());
-            TextView textView = this.binding.titleText;
+            this.binding.txtTitle.setTextColor(ThemeManager.instance.getColorTheme().getTitleColor());
+            TextView textView = this.binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtTitle");
             android.view.View promotion = (android.view.View)textView;
             // 0 is View.VISIBLE and 8 is View.GONE. An empty title removes the text view from the
             // layout instead of leaving a blank line.
             promotion.setVisibility(item.getTitle().length() > 0 ? 0 : 8);
-            this.binding.titleText.setText(item.getTitle());
+            this.binding.txtTitle.setText(item.getTitle());
             // The container's view id follows the bound item, so it changes whenever the holder is
             // reused.
             this.binding.container.setId(item.getId());

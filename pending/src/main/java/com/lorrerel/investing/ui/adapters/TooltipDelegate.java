@@ -68,7 +68,7 @@ public final class TooltipDelegate implements AdapterDelegate {
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
         final TooltipViewHolder viewHolder = new TooltipViewHolder(binding);
         // Taps go to showTooltip rather than straight to onUpdate.
-        viewHolder.getBinding().getRootLayout().setOnClickListener(view -> showTooltip(viewHolder, TooltipDelegate.this, view));
+        viewHolder.getBinding().getRoot().setOnClickListener(view -> showTooltip(viewHolder, TooltipDelegate.this, view));
 
         return viewHolder;
     }
@@ -134,7 +134,7 @@ public final class TooltipDelegate implements AdapterDelegate {
         }
 
         public TooltipViewHolder(LookupSymbolBinding binding) {
-            super((View)binding.getRootLayout());
+            super((View)binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
@@ -165,31 +165,31 @@ public final class TooltipDelegate implements AdapterDelegate {
             item.setSelected(false);
 
             setItem(item);
-            binding.instrumentName.setText(item.getName());
+            binding.txtInstrumentName.setText(item.getName());
             // Unlike FlagLookupDelegate, the description here is the bare name with no suffix.
             binding.container.setContentDescription((CharSequence) item.getName());
 
-            InvestingTextView textView = binding.description;
+            InvestingTextView textView = binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
             textView.setVisibility((item.getDescription().length() > 0)? 0:8);
-            binding.description.setText(item.getDescription());
-            binding.type.setText(item.getTypeName());
-            ImageView imageView = binding.flagImage;
+            binding.txtDescription.setText(item.getDescription());
+            binding.txtType.setText(item.getTypeName());
+            ImageView imageView = binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgFlag");
             Context context = imageView.getContext();
             ImageRequest.Builder builder = new ImageRequest.Builder(context).data(countryFlag);
             builder.target(imageView);
             Coil.imageLoader(imageView.getContext()).enqueue(builder.build());
-            ImageView imageView2 = binding.flagImage;
+            ImageView imageView2 = binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.imgFlag");
             imageView2.setVisibility(countryFlag != 0 ? 0 : 8);
-            binding.flagImage.setContentDescription((CharSequence)String.valueOf(item.getCountryId()));
-            ProgressBar progressBar = binding.progressBar;
+            binding.imgFlag.setContentDescription((CharSequence)String.valueOf(item.getCountryId()));
+            ProgressBar progressBar = binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
             // The progress bar and arrow are always GONE on this row type; it never shows loading
             // or expansion.
             progressBar.setVisibility(8);
-            ImageView imageView3 = binding.arrowImage;
+            ImageView imageView3 = binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imageView3, "binding.imgArrow");
             imageView3.setVisibility(8);
 
@@ -197,16 +197,16 @@ public final class TooltipDelegate implements AdapterDelegate {
             // Only top-level rows show the type badge. Other levels must hide it explicitly,
             // because a reused holder may still have it visible.
             if (item.getLevel() == 0) {
-                InvestingTextView instrumentType = binding.instrumentType;
+                InvestingTextView instrumentType = binding.imgInstrumentType;
                 Intrinsics.checkNotNullExpressionValue(instrumentType, "binding.imgInstrumentType");
                 instrumentType.setVisibility(View.VISIBLE);
 
-                binding.instrumentType.setText(ResourceStrings.instance.getString(item.getCalendar().getShortNameResId()));
+                binding.imgInstrumentType.setText(ResourceStrings.instance.getString(item.getCalendar().getShortNameResId()));
                 Drawable calendarBackground = item.getCalendar()
-                        .createInstrumentTypeBackground(binding.getRootLayout().getContext(), NumberExtensionsKt.dpToPx(4));
-                binding.instrumentType.setBackground(calendarBackground);
+                        .createInstrumentTypeBackground(binding.getRoot().getContext(), NumberExtensionsKt.dpToPx(4));
+                binding.imgInstrumentType.setBackground(calendarBackground);
             } else {
-                InvestingTextView instrumentType = binding.instrumentType;
+                InvestingTextView instrumentType = binding.imgInstrumentType;
                 Intrinsics.checkNotNullExpressionValue(instrumentType, "binding.imgInstrumentType");
                 instrumentType.setVisibility(View.GONE);
             }
@@ -251,7 +251,7 @@ public final class TooltipDelegate implements AdapterDelegate {
             ViewExtensions.toggleVisibility((View) ((View) frameLayout), 200L);
             // Turning off clicks stops a second tap from toggling the tooltip again before the
             // scheduled hide runs. hideTooltip turns them back on.
-            $this_apply.getBinding().getRootLayout().setClickable(false);
+            $this_apply.getBinding().getRoot().setClickable(false);
             // The hide runs 500 ms after the tap, on the holder captured here.
             $this_apply.getBinding().tooltip.postDelayed(() -> {
                 hideTooltip($this_apply, this$0);
@@ -273,7 +273,7 @@ public final class TooltipDelegate implements AdapterDelegate {
         if (frameLayout != null)
             ViewExtensions.toggleVisibility((View) ((View) frameLayout), 200L);
         this$0.onUpdate.invoke();
-        FrameLayout frameLayout2 = $this_apply.getBinding().getRootLayout();
+        FrameLayout frameLayout2 = $this_apply.getBinding().getRoot();
         if (frameLayout2 != null) {
             frameLayout2.setClickable(true);
         }
