@@ -147,9 +147,9 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
                 // callback updates the order again once a date is picked.
                 if (parent.period == 4) {
                     DialogManager.instance.datePicker {
-                        setMaxDate { getTradeDate(symbol) }
-                        setSelectedDate { parent.createdDate2 }
-                        setOnDateSelected { date ->
+                        it.setMaxDate { getTradeDate(symbol) }
+                        it.setSelectedDate { parent.createdDate2 }
+                        it.setOnDateSelected { date ->
                             parent.createdDate2 = date
                             rendererRef.get()?.updateOrder(parent)
                             chart.redraw(true)

@@ -263,7 +263,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     ResourceStrings.instance.getString(R.string.order_type_short_stopLimitLimit)
   }
 
-  open val blockView: AlertLayoutBuilder by lazy {
+  private val label: AlertLayoutBuilder by lazy {
     val owner = this
     AlertLayoutBuilder {
       height { owner.getBlockHeight() }
@@ -330,6 +330,8 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
   }
 
   
+  override fun getBlockView(): AlertLayoutBuilder = label
+
   val tpLabel by lazy { ResourceStrings.instance.getString(R.string.ol_tp) }
 
   val slLabel by lazy { ResourceStrings.instance.getString(R.string.ol_sl) }
@@ -425,6 +427,16 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
   open val renderType = 1
 
   private var visible: Boolean = true
+  private var enabled: Boolean = true
+
+  override fun isEnabled(): Boolean = enabled
+
+  open fun setEnabled(enabled: Boolean) {
+    this.enabled = enabled
+  }
+
+  /** Whether the tool's child lines count with it: they widen the price range as it does. */
+  open fun isEnabledByDefault(): Boolean = isEnabled()
 
   /** Whether the line is drawn; a stop-loss line shows its limit label only while it is hovered. */
   fun isVisible(): Boolean = visible
