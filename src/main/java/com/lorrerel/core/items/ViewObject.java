@@ -175,6 +175,86 @@ public abstract class ViewObject<T> {
     }
 
     /**
+     * The parts of a form row the position-size section sets beside the row's own fields: text,
+     * end icon, suffix and info colours, hint and title texts, the commit, help and end-icon
+     * actions, the info formatter and the selected-item provider. Each is kept as given; none takes
+     * part in equality.
+     */
+    @Nullable
+    private Function0<Integer> textColorProvider;
+    @Nullable
+    private Function0<Integer> endIconColorProvider;
+    @Nullable
+    private Function0<Integer> suffixColorProvider;
+    @Nullable
+    private Function0<Integer> infoColorProvider;
+    @Nullable
+    private Function0<String> hintProvider;
+    @Nullable
+    private Function0<String> titleProvider;
+    @Nullable
+    private Function1<Object, Unit> onValueCommitted;
+    @Nullable
+    private Function0<Unit> onHelpClick;
+    @Nullable
+    private Function0<Unit> onEndIconClick;
+    @Nullable
+    private Function1<? super Double, InfoRow> infoFormatter;
+    @Nullable
+    private Function0<?> selectedItemProvider;
+
+    public void setTextColorProvider(@Nullable Function0<Integer> provider) {
+        this.textColorProvider = provider;
+    }
+
+    public void setEndIconColorProvider(@Nullable Function0<Integer> provider) {
+        this.endIconColorProvider = provider;
+    }
+
+    public void setSuffixColorProvider(@Nullable Function0<Integer> provider) {
+        this.suffixColorProvider = provider;
+    }
+
+    public void setInfoColorProvider(@Nullable Function0<Integer> provider) {
+        this.infoColorProvider = provider;
+    }
+
+    public void setHintProvider(@Nullable Function0<String> provider) {
+        this.hintProvider = provider;
+    }
+
+    public void setTitleProvider(@Nullable Function0<String> provider) {
+        this.titleProvider = provider;
+    }
+
+    public void setOnValueCommitted(@Nullable Function1<Object, Unit> action) {
+        this.onValueCommitted = action;
+    }
+
+    public void setOnHelpClick(@Nullable Function0<Unit> action) {
+        this.onHelpClick = action;
+    }
+
+    public void setOnEndIconClick(@Nullable Function0<Unit> action) {
+        this.onEndIconClick = action;
+    }
+
+    public void setInfoFormatter(@Nullable Function1<? super Double, InfoRow> formatter) {
+        this.infoFormatter = formatter;
+    }
+
+    public void setSelectedItemProvider(@Nullable Function0<?> provider) {
+        this.selectedItemProvider = provider;
+    }
+
+    /**
+     * A selection is a value change: the handler becomes this row's onValueChanged.
+     */
+    public void setOnItemSelected(@NotNull Function1<Object, Unit> action) {
+        setOnValueChanged(action);
+    }
+
+    /**
      * GroupObject group of items, visible while it contains items
      *
      * @property id
@@ -2234,6 +2314,14 @@ public abstract class ViewObject<T> {
             this.inputFilter = function0;
         }
 
+        /**
+         * One filter that its owner reconfigures (precision, sign) and that every bind reads anew.
+         */
+        final public void setInputFilterProvider(@NotNull Function0<? extends InputFilter> provider) {
+            Intrinsics.checkNotNullParameter(provider, "provider");
+            this.inputFilter = () -> new InputFilter[]{provider.invoke()};
+        }
+
         final public @NotNull
         Function0<InputFilter[]> getInputFilter() {
             return this.inputFilter;
@@ -2433,10 +2521,10 @@ public abstract class ViewObject<T> {
         private Function0<Boolean> isEditable;
 
         /**
-         * Final and without a setter, unlike inputFilter in the other input rows.
+         * Set at construction, or by setInputFilter when the filters follow the instrument.
          */
         @NonNull
-        final private Function0<InputFilter[]> inputFilter;
+        private Function0<InputFilter[]> inputFilter;
 
         @NonNull
         private Function0<Boolean> isVisibleButton;
@@ -2511,6 +2599,19 @@ public abstract class ViewObject<T> {
         final public @NotNull
         Function0<InputFilter[]> getInputFilter() {
             return this.inputFilter;
+        }
+
+        final public void setInputFilter(@NotNull Function0<InputFilter[]> function0) {
+            Intrinsics.checkNotNullParameter(function0, "<set-?>");
+            this.inputFilter = function0;
+        }
+
+        /**
+         * One filter that its owner reconfigures (precision, sign) and that every bind reads anew.
+         */
+        final public void setInputFilterProvider(@NotNull Function0<? extends InputFilter> provider) {
+            Intrinsics.checkNotNullParameter(provider, "provider");
+            this.inputFilter = () -> new InputFilter[]{provider.invoke()};
         }
 
         final public @NotNull
@@ -2820,6 +2921,14 @@ public abstract class ViewObject<T> {
             this.inputFilter = function0;
         }
 
+        /**
+         * One filter that its owner reconfigures (precision, sign) and that every bind reads anew.
+         */
+        final public void setInputFilterProvider(@NotNull Function0<? extends InputFilter> provider) {
+            Intrinsics.checkNotNullParameter(provider, "provider");
+            this.inputFilter = () -> new InputFilter[]{provider.invoke()};
+        }
+
         final public @NotNull
         Function0<InputFilter[]> getInputFilter() {
             return this.inputFilter;
@@ -3050,6 +3159,14 @@ public abstract class ViewObject<T> {
         final public void setInputFilter(@NotNull Function0<InputFilter[]> function0) {
             Intrinsics.checkNotNullParameter(function0, "<set-?>");
             this.inputFilter = function0;
+        }
+
+        /**
+         * One filter that its owner reconfigures (precision, sign) and that every bind reads anew.
+         */
+        final public void setInputFilterProvider(@NotNull Function0<? extends InputFilter> provider) {
+            Intrinsics.checkNotNullParameter(provider, "provider");
+            this.inputFilter = () -> new InputFilter[]{provider.invoke()};
         }
 
         final public @NotNull

@@ -22,6 +22,8 @@ import java.util.Date;
 public final class DatePickerBuilder implements PopupDialog {
     private Function1<? super Date, Unit> onDateSelected;
     private Function0<Unit> onCancelled;
+    private Function1<? super DialogInterface, Unit> onCancel;
+    private Function1<? super DialogInterface, Unit> onDismiss;
     private Date minDate;
     private Date maxDate;
     private boolean useSelectedDate;
@@ -122,6 +124,16 @@ public final class DatePickerBuilder implements PopupDialog {
             }
         }
         dateDialog.setOnCancelListener(dialog -> this.onDismissDialog());
+        // the cancel and dismiss actions a caller set (setOnCancel, setOnDismiss)
+        if (this.onCancel != null) {
+            dateDialog.setOnCancelListener(dialog -> {
+                this.onDismissDialog();
+                this.onCancel.invoke(dialog);
+            });
+        }
+        if (this.onDismiss != null) {
+            dateDialog.setOnDismissListener(dialog -> this.onDismiss.invoke(dialog));
+        }
         this.dialog = dateDialog;
         if (dateDialog != null) {
             dateDialog.show();
@@ -166,6 +178,16 @@ public final class DatePickerBuilder implements PopupDialog {
         DatePickerBuilder datePickerBuilder = this;
         datePickerBuilder.selectedDate = init.invoke(datePickerBuilder);
         return datePickerBuilder;
+    }
+
+    public final DatePickerBuilder setOnCancel(Function1<? super DialogInterface, Unit> init) {
+        this.onCancel = init;
+        return this;
+    }
+
+    public final DatePickerBuilder setOnDismiss(Function1<? super DialogInterface, Unit> init) {
+        this.onDismiss = init;
+        return this;
     }
 
     public final DatePickerBuilder setOnDateSelected(Function1<? super Date, Unit> init) {

@@ -8,6 +8,7 @@ import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Account2;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
+import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
@@ -132,6 +133,12 @@ public class MarketOperationState {
         this.askPriceType = pricingModel == null ? OrderSide.ASK : pricingModel;
         OrderSide altPricingModel = OrderExtensionsKt.getAltPricingModel(marketOperation);
         this.bidPriceType = altPricingModel == null ? OrderSide.ASK : altPricingModel;
+        // What the ticket opened with, for the position-size section's cancel (restoreOperationState).
+        this.initialOrderSide = this.askPriceType;
+        this.initialAccount = marketOperation.getAccount();
+        this.initialTimeInForce = marketOperation instanceof Order ? ((Order) marketOperation).getPeriod() : AppSettings.INSTANCE.getDefaultTimeInForce();
+        this.timeInForce = this.initialTimeInForce;
+        this.savedTimeInForce = this.initialTimeInForce;
     }
 
     // Default-argument bridge: bit 0 of the mask means "use the default (null) value".
@@ -903,5 +910,95 @@ public class MarketOperationState {
 
     public String getBeginPriceText() {
         return this.beginPriceText;
+    }
+
+    // The position-size section (PositionSizeController) reads and writes the ticket through these.
+    private final OrderSide initialOrderSide;
+    private final Account initialAccount;
+    private final int initialTimeInForce;
+    private int timeInForce;
+    private int savedTimeInForce;
+
+    /** The time in force; an order carries it as its period. */
+    public final int getTimeInForce() {
+        return this.timeInForce;
+    }
+
+    public final void setTimeInForce(int timeInForce) {
+        this.timeInForce = timeInForce;
+        if (this.operation instanceof Order) {
+            ((Order) this.operation).setPeriod(timeInForce);
+        }
+    }
+
+    /** The time in force of the pending order types, kept while the ticket is on another type. */
+    public final int getSavedTimeInForce() {
+        return this.savedTimeInForce;
+    }
+
+    public final void setSavedTimeInForce(int timeInForce) {
+        this.savedTimeInForce = timeInForce;
+    }
+
+    public final int getPendingTimeInForce() {
+        return getTimeInForce();
+    }
+
+    public final int getInitialTimeInForce() {
+        return this.initialTimeInForce;
+    }
+
+    public final OrderSide getInitialOrderSide() {
+        return this.initialOrderSide;
+    }
+
+    public final void setOrderSide(OrderSide orderSide) {
+        setAskPriceType(orderSide);
+    }
+
+    public final Account getInitialAccount() {
+        return this.initialAccount;
+    }
+
+    public final void setAccount(Account account) {
+        applyOrderDetails(account);
+    }
+
+    public final ProductType getProductType() {
+        return getOperationGroup();
+    }
+
+    public final InstrumentSettings getInstrumentSettings() {
+        return getGroupInfo();
+    }
+
+    public final void setSymbolInfo(SymbolInfo symbolInfo) {
+        setInstrument(symbolInfo);
+    }
+
+    /** Quantity decimals: the instrument's quantity precision, else its lot step's. */
+    public final int getQuantityPrecision() {
+        Integer precision = getInstrument().getQuantityPrecision();
+        return precision != null ? precision : getInstrument().getLotStepDigits();
+    }
+
+    /** A quantity is a size; the side carries the direction. */
+    public final boolean isQuantityPositiveOnly() {
+        return true;
+    }
+
+    public final void setInputValue(String value) {
+        setAmountFromText(value);
+    }
+
+    public final String getPrice() {
+        return getBeginPriceText();
+    }
+
+    /** The stop price of an order, rounded to the tick. */
+    public final void setStopPrice(String price) {
+        if (this.operation instanceof Order) {
+            ((Order) this.operation).setStopPrice(roundPrice(StringExtensionsKt.toBigDecimalOrZero(price)));
+        }
     }
 }

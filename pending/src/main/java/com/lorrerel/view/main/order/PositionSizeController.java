@@ -16,14 +16,13 @@ import com.lorrerel.core.items.ViewObject.ListObject;
 import com.lorrerel.core.items.ViewObject.ListWithInfoObject;
 import com.lorrerel.core.items.ViewObject.SliderSideObject;
 import com.lorrerel.core.items.ViewObject.SymbolObject;
-import com.lorrerel.profinanceapi.ProFinanceClient;
+import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
-import com.lorrerel.profinanceapi.fix.settings.LeverageSettings;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
-import com.lorrerel.profinanceapi.model.format.PriceFormatType;
+import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.model.trading.AccountCurrency;
+import com.lorrerel.profinanceapi.model.trading.AssetBalance;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -33,7 +32,7 @@ import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.utils.input.DecimalInputFilter;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.calendar.CalendarBuilder;
+import com.lorrerel.view.customViews.dialogs.DatePickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +127,8 @@ public class PositionSizeController {
         // change to visible, the colours or the market operation shows up without rebuilding the
         // object.
         marketSizeOptions = LazyKt.lazy(() -> {
-            InputQuantityObject options = getDynamicMarketObjects().createMarketSizeOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
+            InputQuantityObject options = getDynamicMarketObjects().createQuantityField();
+            options.setTitleColor(() -> getPrimaryTextColor());
             // Each keystroke goes through setInputValue, which already fires onValueChanged. The
             // commit handler below fires it once more when the edit is committed.
             options.setOnValueChanged(value -> {
@@ -144,18 +143,18 @@ public class PositionSizeController {
             });
             options.setTextColorProvider(() -> getInputActiveTextColor());
             options.setInputFilterProvider(() -> buildQuantityInput());
-            options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
+            options.setQuantityListener(() -> getPositionSizeEnabledColor());
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setSuffixColorProvider(() -> getPositiveNumberColor());
-            options.setOnHelpClick(() -> {
+            options.setOnPress2(() -> {
                 showPositionSizingHelp();
                 return Unit.INSTANCE;
             });
             return options;
         });
         riskSizeOptions = LazyKt.lazy(() -> {
-            InputQuantityObject options = getDynamicMarketObjects().createRiskSizeOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
+            InputQuantityObject options = getDynamicMarketObjects().createDisclosedQuantityField();
+            options.setTitleColor(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -168,14 +167,14 @@ public class PositionSizeController {
             });
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setInputFilterProvider(() -> buildQuantityInput());
-            options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
+            options.setQuantityListener(() -> getPositionSizeEnabledColor());
             options.setTextColorProvider(() -> getInputActiveTextColor());
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         fixedSizeOptions = LazyKt.lazy(() -> {
-            InputObject options = getDynamicMarketObjects().createFixedSizeOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
+            InputObject options = getDynamicMarketObjects().createLimitPriceField();
+            options.setTitleColor(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -188,11 +187,11 @@ public class PositionSizeController {
             });
             options.setInputFilterProvider(() -> buildQuantityInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         stopLossOptions = LazyKt.lazy(() -> {
-            InputObject options = getDynamicMarketObjects().createStopLossOptions();
+            InputObject options = getDynamicMarketObjects().createStopPriceField();
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -205,11 +204,11 @@ public class PositionSizeController {
             });
             options.setInputFilterProvider(() -> buildStopInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         takeProfitOptions = LazyKt.lazy(() -> {
-            InputObject options = getDynamicMarketObjects().createTakeProfitOptions();
+            InputObject options = getDynamicMarketObjects().createTrailingStopPriceField();
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -227,12 +226,12 @@ public class PositionSizeController {
                 }
                 return Unit.INSTANCE;
             });
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         priceOptions = LazyKt.lazy(() -> {
-            InputPlusProfitObject options = getDynamicMarketObjects().createPriceOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
+            InputPlusProfitObject options = getDynamicMarketObjects().createStopLossPriceField();
+            options.setTitleColor(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -249,7 +248,7 @@ public class PositionSizeController {
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setSuffixColorProvider(() -> getPositiveNumberColor());
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             options.setOnHelpClick(() -> {
                 showPositionSizingHelp();
                 return Unit.INSTANCE;
@@ -257,9 +256,9 @@ public class PositionSizeController {
             return options;
         });
         quantityBuyOptions = LazyKt.lazy(() -> {
-            ListObject<OrderSide> options = getDynamicMarketObjects().createQuantityBuyOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
-            options.setOnItemSelected(item -> {
+            ListObject<OrderSide> options = getDynamicMarketObjects().createStopLossTriggerField();
+            options.setTitleColor(() -> getPrimaryTextColor());
+            options.setOnValueChanged(item -> {
                 if (onQuantityChanged != null) {
                     onQuantityChanged.invoke();
                 }
@@ -267,38 +266,38 @@ public class PositionSizeController {
             });
             // The buy list and the sell list both select the initial order side, not the current
             // one.
-            options.setSelectedItemProvider(() -> getMarketOperation().getInitialOrderSide());
+            options.setItemSelected(() -> getMarketOperation().getInitialOrderSide());
             options.setOnEndIconClick(() -> {
                 if (onLimitChanged != null) {
                     onLimitChanged.invoke();
                 }
                 return Unit.INSTANCE;
             });
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         quantitySellOptions = LazyKt.lazy(() -> {
-            ListObject<OrderSide> options = getDynamicMarketObjects().createQuantitySellOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
-            options.setOnItemSelected(item -> {
+            ListObject<OrderSide> options = getDynamicMarketObjects().createTakeProfitTriggerField();
+            options.setTitleColor(() -> getPrimaryTextColor());
+            options.setOnValueChanged(item -> {
                 if (onQuantityChanged != null) {
                     onQuantityChanged.invoke();
                 }
                 return Unit.INSTANCE;
             });
-            options.setSelectedItemProvider(() -> getMarketOperation().getInitialOrderSide());
+            options.setItemSelected(() -> getMarketOperation().getInitialOrderSide());
             options.setOnEndIconClick(() -> {
                 if (onLimitChanged != null) {
                     onLimitChanged.invoke();
                 }
                 return Unit.INSTANCE;
             });
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         marginOptions = LazyKt.lazy(() -> {
-            InputPlusProfitObject options = getDynamicMarketObjects().createMarginOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
+            InputPlusProfitObject options = getDynamicMarketObjects().createStopLossLimitPriceField();
+            options.setTitleColor(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -308,11 +307,11 @@ public class PositionSizeController {
             options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         tradeOptions = LazyKt.lazy(() -> {
-            InputPlusProfitObject options = getDynamicMarketObjects().createTradeOptions();
+            InputPlusProfitObject options = getDynamicMarketObjects().createTakeProfitPriceField();
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -328,12 +327,12 @@ public class PositionSizeController {
             options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         strategyOptions = LazyKt.lazy(() -> {
-            InputPlusProfitObject options = getDynamicMarketObjects().createStrategyOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
+            InputPlusProfitObject options = getDynamicMarketObjects().createTrailingStopLossPriceField();
+            options.setTitleColor(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -348,7 +347,7 @@ public class PositionSizeController {
             options.setInputFilterProvider(() -> getAccountInput());
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             options.setOnHelpClick(() -> {
                 showPositionSizingHelp();
                 return Unit.INSTANCE;
@@ -356,8 +355,8 @@ public class PositionSizeController {
             return options;
         });
         entryOptions = LazyKt.lazy(() -> {
-            InputPlusProfitObject options = getDynamicMarketObjects().createEntryOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
+            InputPlusProfitObject options = getDynamicMarketObjects().createModifyQuantityField();
+            options.setTitleColor(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
                 setInputValue((String) value);
                 return Unit.INSTANCE;
@@ -370,107 +369,107 @@ public class PositionSizeController {
             });
             options.setTextColorProvider(() -> getInputActiveTextColor());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         sizeCountOptions = LazyKt.lazy(() -> {
-            ListObject<Integer> options = getDynamicMarketObjects().createSizeCountOptions();
+            ListObject<Integer> options = getDynamicMarketObjects().createTargetProductTypeField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_size_count_message));
             // The size count, position count and lot lists all offer the second list from
             // buildOrderTypeLists, the same list refreshSizeType validates against.
-            options.setItemsProvider(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
-            options.setSelectedItemProvider(() -> getMarketOperation().getOrderType());
-            options.setOnItemSelected(item -> {
+            options.setItemList(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
+            options.setItemSelected(() -> getMarketOperation().getOrderType());
+            options.setOnValueChanged(item -> {
                 if (onPercentageSelected != null) {
                     onPercentageSelected.invoke((Integer) item);
                 }
                 return Unit.INSTANCE;
             });
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         positionCountOptions = LazyKt.lazy(() -> {
-            ListObject<Integer> options = getDynamicMarketObjects().createPositionCountOptions();
+            ListObject<Integer> options = getDynamicMarketObjects().createTimeInForceField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_position_count_message));
-            options.setItemsProvider(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
-            options.setSelectedItemProvider(() -> getMarketOperation().getOrderType());
+            options.setItemList(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
+            options.setItemSelected(() -> getMarketOperation().getOrderType());
             options.setInfoColorProvider(() -> getPositiveNumberColor());
-            options.setOnItemSelected(item -> {
+            options.setOnValueChanged(item -> {
                 if (onPercentageSelected != null) {
                     onPercentageSelected.invoke((Integer) item);
                 }
                 return Unit.INSTANCE;
             });
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         currencyOptions = LazyKt.lazy(() -> {
-            ListObject<ProductType> options = getDynamicMarketObjects().createCurrencyOptions();
+            ListObject<ProductType> options = getDynamicMarketObjects().createProductTypeField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             // The list always holds exactly one item, the current product type, so selecting only
             // triggers onValueChanged.
-            options.setItemsProvider(() -> CollectionsKt.listOf(getMarketOperation().getProductType()));
-            options.setSelectedItemProvider(() -> getMarketOperation().getProductType());
-            options.setOnItemSelected(item -> {
+            options.setItemList(() -> CollectionsKt.listOf(getMarketOperation().getProductType()));
+            options.setItemSelected(() -> getMarketOperation().getProductType());
+            options.setOnValueChanged(item -> {
                 if (onValueChanged != null) {
                     onValueChanged.invoke();
                 }
                 return Unit.INSTANCE;
             });
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         lotOptions = LazyKt.lazy(() -> {
-            ListWithInfoObject<Integer> options = getDynamicMarketObjects().createLotOptions();
+            ListWithInfoObject<Integer> options = getDynamicMarketObjects().createOrderTypeField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_lot_message));
-            options.setItemsProvider(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
-            options.setSelectedItemProvider(() -> getMarketOperation().getOrderType());
-            options.setOnItemSelected(item -> {
+            options.setItemList(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
+            options.setItemSelected(() -> getMarketOperation().getOrderType());
+            options.setOnValueChanged(item -> {
                 if (onPercentageSelected != null) {
                     onPercentageSelected.invoke((Integer) item);
                 }
                 return Unit.INSTANCE;
             });
             options.setInfoColorProvider(() -> getNegativeNumberColor());
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         stepOptions = LazyKt.lazy(() -> {
-            ListObject<Short> options = getDynamicMarketObjects().createStepOptions();
+            ListObject<Short> options = getDynamicMarketObjects().createLeverageField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_step_message));
-            options.setItemsProvider(() -> {
+            options.setItemList(() -> {
                 // With no instrument settings the items provider yields null, not an empty list.
                 InstrumentSettings settings = getMarketOperation().getInstrumentSettings();
-                return settings != null ? settings.getLeverages() : null;
+                return settings != null ? CollectionsKt.map(settings.getItems(), leverage -> leverage.getLeverage()) : null;
             });
-            options.setSelectedItemProvider(() -> getMarketOperation().getLeverage());
-            options.setOnItemSelected(item -> {
+            options.setItemSelected(() -> getMarketOperation().getLeverage());
+            options.setOnValueChanged(item -> {
                 if (onValueChanged != null) {
                     onValueChanged.invoke();
                 }
                 return Unit.INSTANCE;
             });
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             return options;
         });
         accountOptions = LazyKt.lazy(() -> {
-            ListObject<Account> options = getDynamicMarketObjects().createAccountOptions();
+            ListObject<Account> options = getDynamicMarketObjects().createAccountField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
-            options.setItemsProvider(() -> ProFinanceClient.INSTANCE.getSession().getAccountStorage().getAccounts());
-            options.setSelectedItemProvider(() -> getMarketOrder());
+            options.setItemList(() -> CollectionsKt.toList(ServerApi.Instance.getConnection().getCache().getAccounts().values()));
+            options.setItemSelected(() -> getMarketOrder());
             // Picking an account replaces the market operation's account directly. No
             // onValueChanged call is made here.
-            options.setOnItemSelected(account -> {
+            options.setOnValueChanged(account -> {
                 setMarketOrder((Account) account);
                 return Unit.INSTANCE;
             });
             // Shown regardless of the visible flag, unlike the other fields.
-            options.setVisibilityProvider(() -> Boolean.TRUE);
+            options.setVisible(() -> Boolean.TRUE);
             return options;
         });
         orderTypeOptions = LazyKt.lazy(() -> {
-            SliderSideObject options = getDynamicMarketObjects().createOrderTypeOptions();
-            options.setSelectedItemProvider(() -> getMarketOperation().getOrderType());
+            SliderSideObject options = getDynamicMarketObjects().createSideField();
+            options.setValue(() -> getMarketOperation().getOrderType());
             options.setOnItemSelected(type -> {
                 setSizeType((Integer) type);
                 return Unit.INSTANCE;
@@ -478,7 +477,7 @@ public class PositionSizeController {
             return options;
         });
         timeInForceOptions = LazyKt.lazy(() -> {
-            SymbolObject options = getDynamicMarketObjects().createTimeInForceOptions();
+            SymbolObject options = getDynamicMarketObjects().createSymbolField();
             options.setSelectedItemProvider(() -> getMarketOperation().getTimeInForce());
             options.setOnItemSelected(timeInForce -> {
                 applyOrderType((Integer) timeInForce);
@@ -487,8 +486,8 @@ public class PositionSizeController {
             return options;
         });
         leverageOptions = LazyKt.lazy(() -> {
-            InputAccountRiskObject options = getDynamicMarketObjects().createLeverageOptions();
-            options.setTitleColorProvider(() -> getPrimaryTextColor());
+            InputAccountRiskObject options = getDynamicMarketObjects().createAccountRiskField();
+            options.setTitleColor(() -> getPrimaryTextColor());
             options.setInputFilterProvider(() -> buildLeverageInput());
             options.setTextColorProvider(() -> getInputActiveTextColor());
             options.setSuffixColorProvider(() -> getPositiveNumberColor());
@@ -500,7 +499,7 @@ public class PositionSizeController {
             });
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_message));
             options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
-            options.setVisibilityProvider(() -> visible);
+            options.setVisible(() -> visible);
             options.setOnHelpClick(() -> {
                 showPositionSizingHelp();
                 return Unit.INSTANCE;
@@ -515,21 +514,21 @@ public class PositionSizeController {
      * is allowed only when the operation is not quantity-positive-only.
      */
     private final DecimalInputFilter buildQuantityInput() {
-        quantityInput.setPrecision(getMarketOperation().getQuantityPrecision());
-        quantityInput.setNegativeValues(!getMarketOperation().isQuantityPositiveOnly());
+        quantityInput.setMaxDecimals(getMarketOperation().getQuantityPrecision());
+        quantityInput.setAllowMinus(!getMarketOperation().isQuantityPositiveOnly());
         return quantityInput;
     }
 
     private final DecimalInputFilter buildPriceInput() {
-        priceInput.setPrecision(getMarketOperation().getQuantityPrecision());
+        priceInput.setMaxDecimals(getMarketOperation().getQuantityPrecision());
         return priceInput;
     }
 
     /**
-     * Stop precision comes from app settings, not from the instrument.
+     * Stop precision is the instrument's price precision.
      */
     private final DecimalInputFilter buildStopInput() {
-        stopInput.setPrecision(AppSettings.INSTANCE.getStopPrecision());
+        stopInput.setMaxDecimals(getSymbolInfo().getPriceScale());
         return stopInput;
     }
 
@@ -540,17 +539,15 @@ public class PositionSizeController {
     private final DecimalInputFilter buildLeverageInput() {
         DecimalInputFilter leverageInput = this.leverageInput;
         Account account = getMarketOperation().getAccount();
-        AccountCurrency currency;
-        LeverageSettings settings;
+        InstrumentSettings settings;
         int precision;
-        // two decimals when the account has no leverage settings
-        if (account != null && (currency = account.getCurrency()) != null
-                && (settings = currency.getLeverageSettings()) != null) {
+        // two decimals when the instrument has no leverage settings for the account
+        if (account != null && (settings = getMarketOperation().getInstrumentSettings()) != null) {
             precision = settings.getPrecision();
         } else {
             precision = 2;
         }
-        leverageInput.setPrecision(precision);
+        leverageInput.setMaxDecimals(precision);
         return this.leverageInput;
     }
 
@@ -580,7 +577,7 @@ public class PositionSizeController {
      * preference back.
      */
     private final void showPositionSizingHelp() {
-        if (AppSettings.INSTANCE.getPositionSizeHelpPreference().get()) {
+        if (AppSettings.INSTANCE.getDialogSettings().isPositionSizeHelpShown()) {
             StringBuilder builder = new StringBuilder();
             builder.append(ResourceStrings.instance.getString(R.string.fragment_position_size_help));
             String htmlLink = ResourceStrings.instance.getString(R.string.position_sizing_link);
@@ -596,10 +593,10 @@ public class PositionSizeController {
             }
             String message = builder.toString();
             DialogManager.instance.showDialog(dialog -> {
-                dialog.setMessage(message);
+                dialog.setMessage(popup -> message);
                 return Unit.INSTANCE;
             });
-            AppSettings.INSTANCE.getPositionSizeHelpPreference().set(false);
+            AppSettings.INSTANCE.getDialogSettings().setPositionSizeHelpShown(false);
         }
     }
 
@@ -638,7 +635,7 @@ public class PositionSizeController {
         if (value != null) {
             double doubleValue = value;
             if (account != null) {
-                AccountCurrency currency = account.getCurrency();
+                AssetBalance currency = account.getAssetBalance();
                 if (currency != null) {
                     int precision = currency.getPrecision();
                     // The colour is held in a Ref because the formatting callback assigns it from
@@ -656,7 +653,7 @@ public class PositionSizeController {
                                     color.element = getNegativeNumberColor();
                                 }
                                 return Unit.INSTANCE;
-                            }), account.getCurrency(), PriceFormatType.SIMPLE);
+                            }), account.getAssetBalance(), DetailLevel.SIMPLE);
                     row = new InfoRow(null, formatted, 0, 0, color.element, null, null, 0, null, 493, null);
                 }
             }
@@ -686,7 +683,7 @@ public class PositionSizeController {
         // The new type must be stored before the fields config is fetched and before
         // ensureValidSize runs, since both read the operation's current order type.
         getMarketOperation().setOrderType(orderType);
-        getDynamicMarketObjects().setFieldsConfig(AppSettings.INSTANCE.getFieldsConfig(getMarketOperation().getOrderType()));
+        getDynamicMarketObjects().setAlternateLabels(AppSettings.INSTANCE.useSlTpOffset(getMarketOperation().getOrderType()));
         ensureValidSize();
     }
 
@@ -698,7 +695,7 @@ public class PositionSizeController {
         getMarketOperation().setTimeInForce(timeInForce);
         ensureValidSize();
         if (getMarketOperation().getTimeInForce() == 4) {
-            DialogManager.instance.createCalendar((Function1<CalendarBuilder, Unit>) calendar -> {
+            DialogManager.instance.datePicker((Function1<DatePickerBuilder, Unit>) calendar -> {
                 calendar.setOnDateSelected(date -> {
                     if (onValueChanged != null) {
                         onValueChanged.invoke();
@@ -762,7 +759,7 @@ public class PositionSizeController {
     public final void refreshSizeType() {
         Pair<ArrayList<String>, ArrayList<Integer>> orderTypeLists = InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo());
         int orderType = AppSettings.INSTANCE.getDefaultOrderType();
-        if (orderType == 2 && AppSettings.INSTANCE.isAlternativeOrderTypeEnabled()) {
+        if (orderType == 2 && AppSettings.INSTANCE.isUseStopLimit()) {
             orderType = 100;
         }
         if (orderTypeLists.getSecond().contains(getMarketOperation().getOrderType())) {
@@ -798,7 +795,7 @@ public class PositionSizeController {
             InstrumentSettings settings = getMarketOperation().getInstrumentSettings();
             List<Short> availableLeverage;
             if (settings != null) {
-                List<LeverageMessage> leverages = settings.getLeverages();
+                List<LeverageMessage> leverages = settings.getItems();
                 if (leverages != null) {
                     List<Short> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(leverages, 10));
                     for (LeverageMessage leverage : leverages) {
@@ -946,7 +943,7 @@ public class PositionSizeController {
      * session.
      */
     public final void refreshSymbolInfo() {
-        SymbolInfo updated = (SymbolInfo) ProFinanceClient.INSTANCE.getSession().getSymbolStorage().getSymbols()
+        SymbolInfo updated = (SymbolInfo) ServerApi.Instance.getConnection().getCache().getSymbols()
                 .get(getSymbolInfo().getSymbolId());
         if (updated == null) {
             return;
@@ -955,7 +952,7 @@ public class PositionSizeController {
         Account account = getMarketOrder();
         if (account != null) {
             int accountId = account.getId();
-            setMarketOrder(ProFinanceClient.INSTANCE.getSession().getAccountStorage().getAccount(accountId));
+            setMarketOrder(ServerApi.Instance.getExecutor().getAccountRegistry().getAccount(accountId));
         }
         // Pushed to the operation only after the controller's own symbol and account were
         // replaced, so the operation sees the refreshed symbol.
