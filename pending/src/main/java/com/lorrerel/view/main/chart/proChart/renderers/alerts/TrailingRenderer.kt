@@ -14,7 +14,7 @@ open class TrailingRenderer(renderer: ChartRenderer, parentToolView: ToolView2) 
     order = parentToolView.order
   }
 
-  override fun getRenderType(): Int = 5
+  override val renderType = 5
 
   override fun getPriceValue(): Double? = order?.exchangeRate?.toDouble()
 }
