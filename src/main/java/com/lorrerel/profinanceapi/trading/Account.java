@@ -35,6 +35,14 @@ public final class Account {
         return defaultAsset;
     }
 
+    /** The open net P/L as a percentage of the balance of the account's own asset; 0 without a balance. */
+    public final double getPnlPercentage() {
+        if (defaultAsset == null || defaultAsset.getBalance() == 0.0) {
+            return 0.0;
+        }
+        return defaultAsset.getOpenNetPl() / defaultAsset.getBalance() * 100.0;
+    }
+
     /** The funds available in the account's own asset, in whole units. */
     public final long getAvailableBalance() {
         return defaultAsset == null ? 0L : (long) defaultAsset.getAvailableFunds();

@@ -93,7 +93,7 @@ class AccountDetailsViewModel(private val context: Context,
     }
 
     private fun updateAccountCardInfo() = viewModelScope.launch {
-        val isStaffServer = SettingManager.accountSettings.account.type.isStaff
+        val isStaffServer = SettingManager.accountSettings.account.isViewOnly
 
         // The card is built only when all three summary types are configured and the account is
         // not staff. Otherwise cardInfo becomes null.
@@ -149,7 +149,7 @@ class AccountDetailsViewModel(private val context: Context,
         val account = SettingManager.accountSettings.account
         val asset = SettingManager.accountSettings.asset
         val result = mutableListOf<AccountListItem>()
-        val isStaffServer = SettingManager.accountSettings.account.type.isStaff
+        val isStaffServer = SettingManager.accountSettings.account.isViewOnly
 
         if (isStaffServer) {
             val accSummary = AccountSummaryType.ACC_BALANCE
@@ -163,7 +163,7 @@ class AccountDetailsViewModel(private val context: Context,
         } else {
             // Accounts whose type has alternative fields use a separate section layout. All other
             // accounts use the general one.
-            if (account.type.hasAlternativeFields) {
+            if (!account.settings.isGrouped) {
                 accountDetailsFields.alternativeFieldsByGroup.forEach { (sectionType, sections) ->
                     val sectionBlocks = sections
                             .flatMap { summaryType -> accountInfoMaker.buildRows(summaryType, account, asset) }

@@ -24,7 +24,7 @@ import com.lorrerel.utils.DisposableBag
 import com.lorrerel.utils.adapterDelegate
 import com.lorrerel.utils.extension.applyTint
 import com.lorrerel.utils.extension.dpToPx
-import com.lorrerel.utils.extension.flyIn
+import com.lorrerel.utils.extension.bindSymbol
 import com.lorrerel.utils.extension.hideKeyboard
 import com.lorrerel.utils.extension.ifPhone
 import com.lorrerel.utils.extension.isTablet
@@ -123,14 +123,14 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
 
     override fun onPause() {
         super.onPause()
-        viewModel.onPause()
-        presenter.onPause()
+        viewModel.stop()
+        presenter.clearError()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResume()
-        presenter.onResume()
+        viewModel.start()
+        presenter.subscribeToReconnect()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -141,20 +141,20 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         binding.btnBack.isVisible = isTablet()
         binding.containerStrategy.isVisible = isTablet()
 
-        viewModel.getPriceChange().observe(viewLifecycleOwner) { priceChange ->
+        viewModel.priceInfo.observe(viewLifecycleOwner) { priceChange ->
             when (priceChange) {
-                is OptionsMasterChartViewModel.PriceChangeValue.PriceValue -> {
-                    binding.currentPriceText.text = priceChange.getValue()
-                    binding.currentPriceText.setTextColor(priceChange.getTextColor())
+                is OptionsMasterChartViewModel.PriceChangeValue.Price -> {
+                    binding.currentPriceText.text = priceChange.value
+                    binding.currentPriceText.setTextColor(priceChange.color)
                 }
-                is OptionsMasterChartViewModel.PriceChangeValue.ChangeValue -> {
-                    binding.changeText.text = priceChange.getValue()
-                    binding.changeText.setTextColor(priceChange.getTextColor())
+                is OptionsMasterChartViewModel.PriceChangeValue.Change -> {
+                    binding.changeText.text = priceChange.value
+                    binding.changeText.setTextColor(priceChange.color)
                 }
             }
         }
 
-        viewModel.getPriceList().observe(viewLifecycleOwner) {
+        viewModel.buyChartItems.observe(viewLifecycleOwner) {
             // A change in item count needs a full rebind; with the same count the items are
             // replaced and the grid returns to its first cell.
             val reload = it.size != optionsInfoFieldRvAdapter.itemCount
@@ -166,15 +166,15 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             }
         }
 
-        viewModel.getSymbolInfoList().observe(viewLifecycleOwner) {
+        viewModel.sellChartItems.observe(viewLifecycleOwner) {
             underlierFieldRvAdapter.setItems(it)
             binding.lChartHeaderInfo.scrollToItem(0)
         }
 
-        presenter.getLabelState().observe(viewLifecycleOwner) {
+        presenter.viewStateLiveData.observe(viewLifecycleOwner) {
             when (it) {
-                is OptionMasterLegsViewModel.Effect.ErrorMessage -> {
-                    binding.orderEntryButton.setErrors(listOf(it.getMessage()))
+                is OptionMasterLegsViewModel.Effect.ERROR -> {
+                    binding.orderEntryButton.setErrors(listOf(it.message))
                 }
                 else -> {
                     binding.orderEntryButton.setErrors(emptyList())
@@ -189,40 +189,40 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             }
         }
 
-        viewModel.getPotentialSpreadValue().observe(viewLifecycleOwner) {
+        viewModel.potentialSpread.observe(viewLifecycleOwner) {
             when (it) {
                 is OptionsMasterChartViewModel.PotentialSpreadValue.PotentialGain -> {
-                    binding.potentialGainValue.text = it.getValue()
+                    binding.potentialGainValue.text = it.value
                 }
                 is OptionsMasterChartViewModel.PotentialSpreadValue.PotentialLoss -> {
-                    binding.potentialLossValue.text = it.getValue()
+                    binding.potentialLossValue.text = it.value
                 }
             }
         }
 
-        viewModel.getChartSeries().observe(viewLifecycleOwner) {
+        viewModel.paperChartItems.observe(viewLifecycleOwner) {
             binding.optionChart.setChartSeries(it)
         }
 
-        presenter.getLegItems().observe(viewLifecycleOwner) {
+        presenter.legsLiveData.observe(viewLifecycleOwner) {
             optionLegsRvAdapter.setItems(binding.lstLegs, it)
             // The strategy is rebound on every leg update, so the underlier, type and side buttons
             // follow the legs.
-            bindStrategy(viewModel.getStrategy().currentStrategy)
+            bindStrategy(viewModel.papers.currentStrategy)
         }
 
-        presenter.getPriceLabels().observe(viewLifecycleOwner) { event ->
-            if (event is OptionMasterLegsViewModel.Event.ShowMessage) {
+        presenter.paperStateLiveData.observe(viewLifecycleOwner) { event ->
+            if (event is OptionMasterLegsViewModel.ViewState.SHOW_ERROR) {
                 // The alert is posted to the main thread before the dialog is built.
                 runOnMainThread {
                     DialogManager.instance.createAlert {
-                        message { event.getMessage() }
+                        message { event.value }
                     }
                 }
             }
         }
 
-        presenter.getUnderlierState().observe(viewLifecycleOwner) {
+        presenter.enabledFlagLiveData.observe(viewLifecycleOwner) {
             binding.btnUnderlier.apply {
                 if (it) {
                     text = ResourceStrings.instance.getString(R.string.fragment_option_master_remove_underlier)
@@ -244,10 +244,10 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         }
 
         binding.btnUnderlier.setOnClickListener {
-            presenter.reverseUnderlierState()
+            presenter.pressAddRemoveUnderlier()
         }
         binding.orderEntryButton.setOnClickListener {
-            presenter.reverseUnderlierState()
+            presenter.pressAddRemoveUnderlier()
         }
 
         binding.btnBack.setOnClickListener { closeScreen() }
@@ -264,8 +264,8 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         }
 
         // Both streams are observed without handling their values.
-        presenter.getPapersUpdates().observe(viewLifecycleOwner) { }
-        viewModel.getPapersUpdates().observe(viewLifecycleOwner) { }
+        presenter.effects.observe(viewLifecycleOwner) { }
+        viewModel.papersState.observe(viewLifecycleOwner) { }
 
         binding.crossHairButton.setOnClickListener {
             // The button's selected state is the single source for crosshair visibility.
@@ -275,32 +275,32 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
 
         binding.optionChart.setOnChartListener(object : ChartBase.ChartListener {
             override fun onPriceChanged(value: Double) {
-                viewModel.setPriceChanged(value)
+                viewModel.setUnderlierPrice(value)
             }
 
             override fun onChartTapped() {
-                viewModel.setUnmarked()
+                viewModel.clearUnderlierPrice()
             }
         })
 
         binding.strategyButton.setOnClickListener {
-            val strategies = viewModel.getStrategy().getAvailableStrategies()
+            val strategies = viewModel.papers.applicableStrategies
             DialogManager.instance.createChoiceItem<Strategy> {
                 itemsValue { strategies }
                 setIcons { strategies.map { strategy -> ContextCompat.getDrawable(requireContext(), strategy.iconRes) } }
                 itemsTitle { strategies.map { strategy -> strategy.toString() } }
-                itemDefault { viewModel.getStrategy().currentStrategy }
-                onItemSelected { viewModel.getStrategy().setStrategy(it) }
+                itemDefault { viewModel.papers.currentStrategy }
+                onItemSelected { viewModel.papers.changeStrategy(it) }
                 setOnInfoClick {
                     StrategyInfoFragment.newInstance(it).show(childFragmentManager, "StrategyInfoFragment")
                 }
             }
         }
         binding.btnStrategyType.setOnClickListener {
-            viewModel.getStrategy().toggleType()
+            viewModel.papers.executeStrategy()
         }
         binding.btnStrategySide.setOnClickListener {
-            viewModel.getStrategy().toggleSide()
+            viewModel.papers.executeNextStrategy()
         }
 
         ifPhone {
@@ -319,14 +319,14 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             if (symbol != null) {
                 binding.titleText.text = ResourceStrings.instance.getString(R.string.fragment_option_master_analyzer)
                 if (isTablet()) {
-                    binding.includeSymbolInfo.flyIn(symbol) {
+                    binding.includeSymbolInfo.bindSymbol(symbol) {
                         (requireActivity() as MainActivity).navigator().showSymbol(symbol.symbolId)
                     }
                 }
             }
             // The presenter gets the id before the view model.
             presenter.setSymbolId(symbolId)
-            viewModel.setSymbolInfo(symbolId)
+            viewModel.setSymbolId(symbolId)
         }
     }
 
@@ -339,7 +339,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         binding.btnStrategySide.text = strategy.sideLabel
         binding.btnStrategyType.isVisible = strategy.isAdjustable()
         // The side button shows only for expiry-matched strategies, and only while hedges are off.
-        binding.btnStrategySide.isVisible = strategy.isExpiryMatched() && !viewModel.getStrategy().isHedgesEnabled()
+        binding.btnStrategySide.isVisible = strategy.isExpiryMatched() && !viewModel.papers.isHedgesEnabled()
         binding.btnStrategySide.apply {
             // Side 1 is drawn with the bid colour, any other side with the ask colour.
             val color = if (strategy.side == 1) {
@@ -370,7 +370,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
     }
 
     private fun toggleChartHeader() {
-        viewModel.onChartHeaderToggled()
+        viewModel.refreshUnderlierInfo()
         // When collapsing, the view is hidden only after the animation ends; when expanding, it is
         // shown at the start so the animation is visible.
         if (binding.lChartHeaderInfo.isVisible) {
@@ -437,18 +437,18 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             screenConfig(requireActivity()),
             createContentListener = {
                 hideKeyboard(requireActivity())
-                presenter.onLeftRadioChecked(it)
+                presenter.resetOrder(it)
             },
             deleteListener = {
                 hideKeyboard(requireActivity())
-                presenter.removeLeg(it)
+                presenter.removeOrder(it)
             },
-            sizeListener = { item, value -> presenter.setSize(item, value) },
+            sizeListener = { item, value -> presenter.setOrderValue(item, value) },
             hedgeListener = {
                 hideKeyboard(requireActivity())
-                presenter.setHedge(it)
+                presenter.submitOrder(it)
             },
-            arrowListener = { presenter.reverseLegSide(it) }
+            arrowListener = { presenter.cancelOrder(it) }
         ).apply {
             setHasStableIds(true)
             // Building this adapter also installs the legs list's layout manager, capped with
@@ -466,7 +466,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
     }
 
     private val optionsInfoFieldRvAdapter by adapterDelegate(disposables) {
-        OptionChartInfoFieldRvAdapter(ArrayList()).apply {
+        ChartHeaderFieldRvAdapter(ArrayList()).apply {
             setHasStableIds(true)
             binding.optionFields.adapter = this
             binding.optionFields.setHasFixedSize(true)
