@@ -49,6 +49,23 @@ public final class MarketOperationMenuBinding implements ViewBinding {
 
     public final TextView qtySellText;
 
+    /*
+     * The market depth screen reads the cells by their ids: the price row (lblPrice, its value
+     * lblBidPrice), the buy quantity row (askPriceCell, lblAskPrice), the sell quantity row
+     * (bidQtyCell, lblBidQty, group lQtySell), the P/L row (askQtyCell, lblAskQty) and the sheet
+     * itself (bottomSheetLayout).
+     */
+    public final AppCompatTextView lblPrice;
+    public final TextView lblBidPrice;
+    public final AppCompatTextView askPriceCell;
+    public final TextView lblAskPrice;
+    public final AppCompatTextView bidQtyCell;
+    public final TextView lblBidQty;
+    public final Group lQtySell;
+    public final AppCompatTextView askQtyCell;
+    public final TextView lblAskQty;
+    public final ConstraintLayout bottomSheetLayout;
+
     private MarketOperationMenuBinding(ConstraintLayout rootView,
             ConstraintLayout rootLayout, FrameLayout containerMenu,
             Group plGroup, Group priceGroup, Group qtyBuyGroup,
@@ -72,6 +89,16 @@ public final class MarketOperationMenuBinding implements ViewBinding {
         this.profitText = profitText;
         this.qtyBuyText = qtyBuyText;
         this.qtySellText = qtySellText;
+        this.lblPrice = priceLabel;
+        this.lblBidPrice = profitText;
+        this.askPriceCell = qtyBuyLabel;
+        this.lblAskPrice = qtyBuyText;
+        this.bidQtyCell = qtySellLabel;
+        this.lblBidQty = qtySellText;
+        this.lQtySell = qtySellGroup;
+        this.askQtyCell = plLabel;
+        this.lblAskQty = plText;
+        this.bottomSheetLayout = rootLayout;
     }
 
     public static MarketOperationMenuBinding bind(View rootView) {

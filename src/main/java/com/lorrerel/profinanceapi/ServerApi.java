@@ -199,6 +199,15 @@ public final class ServerApi {
         return executor;
     }
 
+    /** The order book of the instrument the market depth screen shows. */
+    public final com.lorrerel.profinanceapi.cache.Level2Cache getLevel2Cache() {
+        return executor.getLevel2Controller();
+    }
+
+    public final com.lorrerel.profinanceapi.cache.DataCache getStorage() {
+        return executor.getCache();
+    }
+
     public final SoundListener getSoundListener() {
         return connectionService;
     }

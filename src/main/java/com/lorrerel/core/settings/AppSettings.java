@@ -254,6 +254,11 @@ public final class AppSettings implements SessionConfig {
         return getSession().getAccountInfo();
     }
 
+    /** The signed-in session's accounts; its account is the one the screens trade for. */
+    public final RepositoryManager.Accounts getCurrentCredentials() {
+        return getSession();
+    }
+
     private final SymbolId resolveUserList() {
         RepositoryManager repositoryManager = ServerApi.Instance.getRepositoryManager();
         Collection<InstrumentGroup> userLists = repositoryManager.getDataCache().getUserListsMap().values();

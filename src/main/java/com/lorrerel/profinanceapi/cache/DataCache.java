@@ -630,6 +630,11 @@ public class DataCache implements Cloneable {
         return this.ordersById;
     }
 
+    /** Routes by id (the same map as getHistoryOptions). */
+    public final ConcurrentHashMap<Integer, HistoryOptions> getRoutes() {
+        return getOrdersById();
+    }
+
     public final ConcurrentHashMap<String, HistoryOptions> getOrdersByKey() {
         return this.ordersByKey;
     }

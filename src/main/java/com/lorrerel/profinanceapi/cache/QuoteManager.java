@@ -1277,4 +1277,9 @@ public final class QuoteManager {
     public final void handle(Message message) {
         ServerApi.Instance.getExecutor().getItemController().handle(message);
     }
+
+  /** The price a depth level is shown at: the level's price with the account's markup applied for its side. */
+  public final double getViewedPrice(SymbolInfo si, double price, int side) {
+    return applyMarkup(si, price, side);
+  }
 }

@@ -1341,4 +1341,28 @@ public final class Order extends MarketOperation {
     public final void setPlaceToClose(com.lorrerel.profinanceapi.b.format.ClientPanel placeToClose) {
         setClientPanel(placeToClose);
     }
+
+    /* Names the market depth screen reads the order by. */
+
+    /** The linked (parent) order's id, -1 when there is none. */
+    public final long getParentOrderId() {
+        return getParentId();
+    }
+
+    public final BigDecimal getPriceValue() {
+        return getPrice();
+    }
+
+    /** The order type code (1 market, 2 stop, 3 limit, 4 stop-limit, 5 trailing stop). */
+    public final int getKind() {
+        return getOrderType();
+    }
+
+    public final java.util.Date getTime() {
+        return getCreatedDate();
+    }
+
+    public final BigDecimal getAmountValue() {
+        return getAmount();
+    }
 }

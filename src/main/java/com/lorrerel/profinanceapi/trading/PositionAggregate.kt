@@ -173,6 +173,21 @@ class PositionAggregate(private val symbolInfo: SymbolInfo) {
         overallAverage = bidTotal / (longQuantity.toDouble() + shortQuantity.toDouble())
     }
 
+
+    /* The names the market depth screen reads the aggregate by. */
+    val totalAmount: Double get() = totalQuantity
+    val buyAmount: BigDecimal get() = longQuantity
+    val sellAmount: BigDecimal get() = shortQuantity
+    val netAmount: BigDecimal get() = netQuantity
+    val buyPrice: Double get() = longAverage
+    val sellPrice: Double get() = shortAverage
+    /** The price at which the open long and short positions together break even. */
+    val breakEvenPrice: Double get() = netAverage
+    val profit: Double get() = netPnl
+
+    /** Reloads the positions of the given account for the symbol. */
+    fun update(accountId: Int, symbolId: SymbolId) = loadRecords(accountId, symbolId)
+
     private inner class AccountTotals {
         var rate = 0.0
         var shortTotal = BigDecimal.ZERO

@@ -1171,4 +1171,11 @@ class SymbolInfo(
     }
 
     fun getTickGroup(price: BigDecimal): PriceLevel = getTickGroupAtPrice(price.toDouble())
+
+    /** The route the symbol is quoted on (the market depth screen's name for route). */
+    val routeInfo: HistoryOptions get() = route
+
+    fun canTrade(orderType: Int, account: Account): Boolean = canTradeType(orderType, account)
+
+    fun formatQty(amount: BigDecimal): String = formatQtyFromLot(amount)
 }

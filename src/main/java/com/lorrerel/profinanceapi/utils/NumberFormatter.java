@@ -167,4 +167,18 @@ public final class NumberFormatter {
     public static String formatQuantityPrecision(BigDecimal quantity, SymbolInfo symbolInfo) {
         return formatQuantity(quantity, symbolInfo);
     }
+
+    /** How many steps of the given size the value makes (the value itself when step is not positive). */
+    public static double stepsBetween(double value, double step) {
+        if (!(step > 0)) {
+            return value;
+        }
+        return BigDecimal.valueOf(value).divide(BigDecimal.valueOf(step), 10, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The value rounded down to a whole number of steps, with up to the given decimals. */
+    public static String formatByStep(double value, double step, int decimals) {
+        double rounded = step > 0 ? Math.floor(stepsBetween(value, step) + 1e-9) * step : value;
+        return formatNumber(rounded, decimals, 0, true);
+    }
 }

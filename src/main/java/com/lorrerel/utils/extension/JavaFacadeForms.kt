@@ -147,3 +147,6 @@ fun TextView.setPartialSizeText(part: String, sizeRes: Int) {
 
 /** Runs the action once the list update just handed to an adapter has been laid out (posted to the main thread). */
 fun runAfterUpdate(action: () -> Unit) = postOnUiThread(action)
+
+/** formatAbbreviated called with the value as its first argument. */
+fun formatAbbreviated(value: Double, decimalPlaces: Int): String = value.formatAbbreviated(decimalPlaces)

@@ -3,5 +3,5 @@ package com.lorrerel.core.model.cells;
 /**
  * Posted when a setting the chart draws from changed (e.g. extended sessions); the chart reloads.
  */
-public final class ChartRefreshEvent {
+public final class ChartRefreshEvent extends com.lorrerel.core.model.events.RefreshEvent {
 }

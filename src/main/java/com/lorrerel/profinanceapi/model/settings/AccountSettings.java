@@ -52,6 +52,11 @@ public final class AccountSettings {
         return orderEntryEnabled;
     }
 
+    /** The account may place orders from a screen's own order entry (the order entry permission). */
+    public final boolean isForward() {
+        return isOrderEntryEnabled();
+    }
+
     public final void setOrderEntryEnabled(boolean orderEntryEnabled) {
         this.orderEntryEnabled = orderEntryEnabled;
     }

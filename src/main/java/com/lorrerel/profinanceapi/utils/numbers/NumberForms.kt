@@ -14,3 +14,11 @@ fun Double?.asBigDecimal(): BigDecimal? = NumberChecks.toBigDecimalOrNull(this)
 fun BigDecimal.isEqual(other: BigDecimal): Boolean = compareTo(other) == 0
 
 fun BigDecimal.divideWithMaxScale(divisor: BigDecimal): BigDecimal = NumberChecks.divide(this, divisor)
+
+fun isPositive(value: Double?): Boolean = value != null && value > 0.0
+
+fun isPositive(value: BigDecimal?): Boolean = value != null && value.signum() > 0
+
+/** A quantity in units as a number of lots of the given size (unchanged when the size is zero). */
+fun BigDecimal.lotsFromHighUnits(lotSize: BigDecimal): BigDecimal =
+    if (lotSize.signum() == 0) this else divideWithMaxScale(lotSize)

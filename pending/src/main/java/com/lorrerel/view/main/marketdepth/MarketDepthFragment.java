@@ -282,7 +282,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
 
         SymbolItemBinding2 symbolItemBinding = getBinding().includeSymbolInfo;
         Intrinsics.checkNotNullExpressionValue(symbolItemBinding, "binding.includeSymbolInfo");
-        SymbolViewKt.bindSymbol(symbolItemBinding, symbol, new Function0<Unit>() {
+        SymbolViewKt.initSymbol(symbolItemBinding, symbol, new Function0<Unit>() {
             public final void openSymbol() {
                 getPresenter().openSymbol();
             }

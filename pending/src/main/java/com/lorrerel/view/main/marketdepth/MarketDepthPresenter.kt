@@ -5,19 +5,19 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.cells.MarketDepthItem
-import com.lorrerel.core.model.cells.RefreshEvent
+import com.lorrerel.core.model.events.RefreshEvent
 import com.lorrerel.core.cells.ScreenTracker
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.c.assets.Level2Entry
 import com.lorrerel.profinanceapi.b.format.PositionMode
-import com.lorrerel.profinanceapi.models.enums.ScreenSource
+import com.lorrerel.profinanceapi.b.format.ClientPanel as ScreenSource
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.model.events.AppEvent
-import com.lorrerel.profinanceapi.models.events.BalanceEvent
+import com.lorrerel.profinanceapi.core.events.BalanceChangedEvent as BalanceEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
-import com.lorrerel.profinanceapi.b.format.OrderEvent
+import com.lorrerel.profinanceapi.core.events.OrderChangedEvent as OrderEvent
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.HistoryOptions
 import com.lorrerel.profinanceapi.trading.Order
@@ -98,7 +98,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
 
 
     fun openSymbol() {
-        router.showTimeAndSales(mSymbolInfo.symbolId)
+        router.showTimeAndSales()
     }
 
 
@@ -178,7 +178,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     }
 
     private fun updateBalanceDisplay() {
-        val tickGroupId = mSymbolInfo.instrument.tickGroupId
+        val tickGroupId = mSymbolInfo.instrument.positionMode
         // With no positive total amount, the balance cells show placeholders instead of figures.
         if (isPositive(mPositionsBalance.totalAmount))
             updateBalanceColors(tickGroupId)
@@ -211,7 +211,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         // the removal from overlapping a rebuild.
         if (!ready) {
             synchronized(marketDepthItems) {
-                getView()?.removeLoading()
+                getView()?.refreshAdapter()
             }
         }
     }
@@ -303,7 +303,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
             // it.
             priceString = when {
                 order.isAuction -> {
-                    order.price = mSymbolInfo.quote.auctionPrice
+                    order.price = mSymbolInfo.getQuote().auctionPrice
                     String.format(ResourceStrings.instance.getString(R.string.market_depth_auction_name), formatPrice(order))
                 }
                 order.isNoValue -> ResourceStrings.instance.getString(R.string.no_value_one)
@@ -336,9 +336,9 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         val digits = mSymbolInfo.instrument.precision
         // Without an effective lot size no text is produced. Sizes are multiplied by
         // effectiveLotSize and converted with lotsFromHighUnits before formatting.
-        val lotSizeCoefficient = mSymbolInfo.effectiveLotSize ?: return null
+        val lotSizeCoefficient = mSymbolInfo.getEffectiveLotSize() ?: return null
         return when {
-            AppSettings.isAmountInLots() -> {
+            AppSettings.INSTANCE.isAmountInLots() -> {
                 return if (!showAsStep) {
                     NumberFormatter.formatByStep(BigDecimal.valueOf(size).multiply(lotSizeCoefficient).lotsFromHighUnits(mSymbolInfo.lotSize).toDouble(), mSymbolInfo.lotStep.toDouble(), digits)
                 } else {
@@ -359,7 +359,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
 
     private fun formatAmount(amount: BigDecimal, info: SymbolInfo): String {
         return when {
-            AppSettings.isAmountInLots() -> {
+            AppSettings.INSTANCE.isAmountInLots() -> {
                 NumberFormatter.formatNumber(amount, info.lotStepDigits, info.lotStepDigits, false)
             }
             else -> {
@@ -384,7 +384,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
             getView()?.setAskBackgroundColor(R.attr.color_market_depth_bid_price_background)
             getView()?.setBidQuantityBackgroundColor(R.attr.color_market_depth_ask_price_background)
 
-            val hasBothSides = buy.compareTo(BigDecimal.ZERO) > 0 and (sell.compareTo(BigDecimal.ZERO) > 0)
+            val hasBothSides = (buy.compareTo(BigDecimal.ZERO) > 0) and (sell.compareTo(BigDecimal.ZERO) > 0)
             if (hasBothSides) {
                 getView()?.setBidBackgroundColor(R.attr.color_default_purple)
             } else if (buy.compareTo(BigDecimal.ZERO) > 0) {
@@ -424,8 +424,8 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
                 }
             }
         }
-        val currentAccountType = AppSettings.getCurrentCredentials()
-        val formatPrecision: Int = currentAccountType.account.formatSettings?.precision ?: 2
+        val currentAccountType = AppSettings.INSTANCE.getCurrentCredentials()
+        val formatPrecision: Int = currentAccountType.account.defaultAsset?.precision ?: 2
         // The callback receives the profit value and colours the cell by its sign. Precision falls
         // back to 2 when the account has no format settings.
         getView()?.setAskQuantity(mPositionsBalance.profit.formatNumber(formatPrecision) { value ->
@@ -441,7 +441,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
             if (!order.isGoodTillCancel) {
                 showOrder(order)
             } else {
-                router.showPositionFor(order, ScreenSource.MOB_MARKET_DEPTH, "MarketDepthFragment")
+                router.showOrderModify(order, ScreenSource.MOB_MARKET_DEPTH, "MarketDepthFragment")
             }
         }
     }
@@ -460,7 +460,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     private fun showOrder(order: Order) {
         val fullOrder = ServerApi.Instance.executor.cache.orders.get(order.parentOrderId)
         if (fullOrder != null) {
-            router.showPositionFor(fullOrder, ScreenSource.MOB_MARKET_DEPTH, "MarketDepthFragment")
+            router.showOrderModify(fullOrder, ScreenSource.MOB_MARKET_DEPTH, "MarketDepthFragment")
         } else {
             showPositionFor(order)
         }
@@ -471,7 +471,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         // none does.
         for (position in ServerApi.Instance.executor.cache.positions.values) {
             if (position.stopLossOrderId == order.orderId || position.takeProfitOrderId == order.orderId) {
-                router.showPosition(position, ScreenSource.MOB_MARKET_DEPTH)
+                router.showPositionModify(position, ScreenSource.MOB_MARKET_DEPTH)
                 break
             }
         }
@@ -480,9 +480,9 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     private fun addOrderItem(order: Order, info: SymbolInfo) {
         // Only orders for this symbol whose account equals the current credentials'
         // account.priceMode are added.
-        if (order.symbolId.matches(info.symbolId) and (order.account == AppSettings.getCurrentCredentials().account.priceMode)) {
+        if (order.symbolId.matches(info.symbolId) and (order.accountId == AppSettings.INSTANCE.getCurrentCredentials().account.id)) {
             val item = Level2Entry()
-            val triggerPrice = order.triggerPrice
+            val triggerPrice = order.triggerPrice?.toBigDecimal()
             var price = order.priceValue
             // For kind 4 the level is the trigger price when that is positive; otherwise it is the
             // order's own price.
@@ -494,7 +494,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
             // a lotSize of 100 gives a size of 300.
             val sizeLots = order.amountValue.toDouble() - order.filledAmount.toDouble()
             item.size = sizeLots * mSymbolInfo.lotSize.toDouble()
-            item.symbolId = order.symbolId
+            item.setSymbolId(order.symbolId)
             item.isCancellable = !order.isGoodTillCancel
             item.id = orderIdPrefix + order.orderId
             item.orderType = order.kind
@@ -520,8 +520,8 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     }
 
     private fun updatePositionsBalance() {
-        val accountType = AppSettings.getCurrentCredentials()
-        val priceSubMode = accountType.account.priceMode
+        val accountType = AppSettings.INSTANCE.getCurrentCredentials()
+        val priceSubMode = accountType.account.id
         mPositionsBalance.update(priceSubMode, mSymbolInfo.symbolId)
     }
 
@@ -531,7 +531,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         if (marketDepthItem.isOrder) {
             showOrderById(marketDepthItem.orderId)
         } else {
-            val item = AppSettings.getCurrentCredentials().account
+            val item = AppSettings.INSTANCE.getCurrentCredentials().account
             if(mSymbolInfo.canTrade(3, item)) {
                 getView()?.showSimpleOrderEntry(marketDepthItem.price, mSymbolInfo.symbolId.toString())
                 getView()?.collapseBottomSheet()
@@ -568,7 +568,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         // and the current account is forward. A missing account counts as not forward.
         val showS =
                 !(mSymbolInfo.isIndices ||
-                        !(AppSettings.isShowSimpleOeInChart() && (ServerApi.Instance.executor.cache.currentAccount?.accountSettings?.isForward
+                        !(AppSettings.INSTANCE.isShowSimpleOeInChart() && (ServerApi.Instance.executor.cache.currentAccount?.accountSettings?.isForward
                                 ?: false)))
         getView()?.setCreateOrderButtonVisible(showS)
         showSymbolName()
@@ -576,7 +576,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
 
     private fun showSymbolName() {
         val info = mSymbolInfo
-        getView()?.showSymbolName(info.symbolId)
+        getView()?.showDataSource(info.symbolId)
     }
 
     inner class DepthItemComparator(private val route: HistoryOptions) : Comparator<Level2Entry> {
