@@ -1014,6 +1014,11 @@ public class DataCache implements Cloneable {
         return getGroupedPositions();
     }
 
+    /** Symbols by tradable id (the same map as getGroupedPositions). */
+    public final ConcurrentHashMap<Long, Set<SymbolInfo>> getSymbolByTradableId() {
+        return getGroupedPositions();
+    }
+
     public final ConcurrentHashMap<RuleKey, RuleEntry> getRules() {
         return getRulesByKey();
     }

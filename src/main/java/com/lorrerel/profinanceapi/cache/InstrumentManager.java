@@ -659,4 +659,9 @@ public final class InstrumentManager {
     public final void handle(Message message) {
         ServerApi.Instance.getExecutor().getItemController().handle(message);
     }
+
+    /** Asks the server for the instrument (and so the symbols) of a tradable id. */
+    public final void requestSymbols(long tradableId) {
+        ServerApi.Instance.getAccountService().requestInstrument(null, (int) tradableId);
+    }
 }

@@ -58,4 +58,17 @@ public final class CustomInstrument {
     public final void setFlags(Byte flags) {
         this.flags = flags;
     }
+
+    /** The tradable (instrument) ids the custom instrument is made of: the ids of its price levels. */
+    public final java.util.List<Long> getTradableIds() {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        if (priceLevels != null) {
+            for (Object key : priceLevels.keySet()) {
+                if (key instanceof Number) {
+                    ids.add(((Number) key).longValue());
+                }
+            }
+        }
+        return ids;
+    }
 }

@@ -1172,6 +1172,9 @@ class SymbolInfo(
 
     fun getTickGroup(price: BigDecimal): PriceLevel = getTickGroupAtPrice(price.toDouble())
 
+    /** The symbol's route does not trade it (quotes only). */
+    val isNonTradable: Boolean get() = !route.isTradable
+
     /** The route the symbol is quoted on (the market depth screen's name for route). */
     val routeInfo: HistoryOptions get() = route
 

@@ -699,6 +699,22 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         FragmentNavigator.navigateTo$default(this, fragment, "TimeAndSalesFragment", R.id.main_container, false, null, false, 56, null);
     }
 
+    /** The instrument search over the whole screen: the symbol picked opens. */
+    public final void showSearch() {
+        com.lorrerel.view.main.lookup.LookupFragment fragment = com.lorrerel.view.main.lookup.LookupFragment.Companion.createArgs(
+                com.lorrerel.investing.ui.lookup.PressAction.OPEN, java.util.Collections.emptyList(),
+                java.util.Collections.singletonList(com.lorrerel.investing.ui.lookup.SectionType.ALL),
+                java.util.Collections.emptyList(), java.util.Collections.emptyList(),
+                com.lorrerel.utils.enums.InstrumentType.values(), Integer.MAX_VALUE,
+                new com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation(), true);
+        FragmentNavigator.showDialog$default(this, fragment, "ActiveTradingLookupFragment", false, 4, null);
+    }
+
+    /** One of the instrument's action items: the link it carries, under the symbol's name. */
+    public final void openOrderItem(@NotNull String value, @NotNull SymbolInfo symbol) {
+        showBrowser(symbol.getName(), value, true, false, null);
+    }
+
     public final void showAbout() {
         AboutAppFragment fragment = AboutAppFragment.Companion.newInstance();
         FragmentNavigator.showDialog$default(this, fragment, "AboutAppFragment", false, 4, null);

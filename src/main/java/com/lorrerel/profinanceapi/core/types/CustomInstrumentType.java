@@ -11,6 +11,9 @@ public final class CustomInstrumentType {
 
     private static final ConcurrentHashMap<Integer, CustomInstrumentType> byCode = new ConcurrentHashMap<>();
 
+
+    /** The custom instrument whose members the watchlist's chart section shows. */
+    public static final CustomInstrumentType INDICES_CHART = Companion.fromValue(1);
     private final int code;
 
     private CustomInstrumentType(int code) {

@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 725.
@@ -25,5 +26,15 @@ public final class OrderItem extends Element2 {
 
     public final long getRefreshedAt() {
         return refreshedAt;
+    }
+
+    /** The item's label in the instrument's action chooser. */
+    public final String getTitle() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_TITLE, "");
+    }
+
+    /** What the item opens (a link). */
+    public final String getValue() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_VALUE, "");
     }
 }

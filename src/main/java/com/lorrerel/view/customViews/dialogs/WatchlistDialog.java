@@ -78,6 +78,15 @@ public final class WatchlistDialog implements PopupDialog {
         dialog.setCancelable(true);
         dialog.setContentView(binding.getRoot());
         binding.closeButton.setOnClickListener(v -> onCloseClick(WatchlistDialog.this, v));
+        android.view.View addListButton = binding.getRoot().findViewById(R.id.addListButton);
+        if (addListButton != null) {
+            // The button shows only where a caller handles adding a list.
+            addListButton.setVisibility(onAddList != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            addListButton.setOnClickListener(v -> {
+                dismiss();
+                onAddList.invoke();
+            });
+        }
         this.layoutManager = new MaxCountLayoutManager(ctx, 1, false);
         MaxCountLayoutManager manager = this.layoutManager;
 
@@ -145,6 +154,14 @@ public final class WatchlistDialog implements PopupDialog {
      */
     public final WatchlistDialog setSelectedIndex(Function0<Integer> initializer) {
         this.selectedIndex = (Integer)initializer.invoke();
+        return this;
+    }
+
+    private Function0<Unit> onAddList;
+
+    /** What the dialog's add-list button does (a new list is named and created). */
+    public final WatchlistDialog setOnAddList(Function0<Unit> initializer) {
+        this.onAddList = initializer;
         return this;
     }
 

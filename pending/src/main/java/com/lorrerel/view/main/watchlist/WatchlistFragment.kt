@@ -26,6 +26,7 @@ import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.view.customViews.ExcludingDividerDecoration
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.lookup.LookupFragment
+import com.lorrerel.investing.ui.bundle.BundleKey
 import com.lorrerel.view.main.notifications.slider.NotificationsSliderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -344,6 +345,11 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
             LookupFragment.parseAddSymbol(bundle)?.let { presenter.addSymbolFromId(it) }
             LookupFragment.parseRemoveSymbol(bundle)?.let { presenter.removeSymbolId(it) }
         }
+    }
+
+    override fun showListSize(maxSymbols: Int) {
+        (childFragmentManager.findFragmentByTag("ActiveTradingLookupFragment") as? LookupFragment)
+            ?.arguments?.putInt(BundleKey.BUNDLE_KEY_MAX_SYMBOLS.key, maxSymbols)
     }
 
     override fun setLookupSortMode(config: Int) {

@@ -20,7 +20,7 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.CustomInstrument
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.b.format.ClientPanel
-import com.lorrerel.utils.enums.InstrumentType
+import com.lorrerel.profinanceapi.core.types.CustomInstrumentType as InstrumentType
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
@@ -679,7 +679,7 @@ class WatchlistPresenter(
         menuRef = DialogManager.instance.watchlist { dialog ->
             dialog.setItems { lists }
             dialog.setSelectedIndex { lists.indexOf(currentList) }
-            onAddList { showAddListDialog() }
+            dialog.setOnAddList { showAddListDialog() }
             dialog.setOnItemClick { index ->
                 selectList(index)
                 showList(lists[index])
@@ -707,7 +707,7 @@ class WatchlistPresenter(
     }
 
     fun openOrderEntry(symbol: SymbolInfo) {
-        router.showOrderEntry(symbol.id, ClientPanel.MOB_WL_OE, null, AppSettings.defaultOrderTypes.first().getOperationType(), null, null, null, null, null, "WatchlistFragment", null, null)
+        router.showOrderEntry(symbol.id, ClientPanel.MOB_WL_OE, null, AppSettings.INSTANCE.marketOperationSides.first().operationType, null, null, null, null, null, "WatchlistFragment", null, null)
     }
     fun openTrading() {
         router.showTrading()
