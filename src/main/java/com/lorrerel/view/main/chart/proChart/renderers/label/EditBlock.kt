@@ -47,7 +47,8 @@ class EditBlock(private val chart: ChartBase) : BaseLabelRenderer() {
     val label = editingText ?: text?.invoke() ?: ""
     val style = textPaint?.invoke()
     var right = pointF.x
-    val height = heightProvider?.invoke() ?: 0f
+    // Without a height of its own the block is as tall as its text, so that it takes taps.
+    val height = heightProvider?.invoke() ?: style?.let { PaintExtensionsKt.getFontHeight(it.paint) } ?: 0f
     if (style != null && label.isNotEmpty()) {
       canvas.drawText(label, right, pointF.y + PaintExtensionsKt.getFontHeight(style.paint) / 3, style.paint)
       val width = PaintExtensionsKt.getTextWidth(style.paint, label)

@@ -56,12 +56,16 @@ class ImageBlock : BaseLabelRenderer() {
     }
     val label = text?.invoke()
     val style = textPaint?.invoke()
+    var textHeight = 0f
     if (!label.isNullOrEmpty() && style != null) {
+      textHeight = PaintExtensionsKt.getFontHeight(style.paint)
       canvas.drawText(label, right, pointF.y + PaintExtensionsKt.getFontHeight(style.paint) / 3, style.paint)
       right += PaintExtensionsKt.getTextWidth(style.paint, label) + pad
     }
     val minWidth = minWidthProvider?.invoke() ?: 0f
     if (right - pointF.x < minWidth) right = pointF.x + minWidth
-    labelRect.set(pointF.x, pointF.y - iconSize / 2 - pad, right, pointF.y + iconSize / 2 + pad)
+    // A block of text alone is as tall as its text, so that it takes taps.
+    val half = maxOf(iconSize, textHeight) / 2
+    labelRect.set(pointF.x, pointF.y - half - pad, right, pointF.y + half + pad)
   }
 }
