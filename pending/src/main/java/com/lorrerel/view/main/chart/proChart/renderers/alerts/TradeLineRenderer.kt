@@ -446,12 +446,12 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
   }
 
   /** Lets go of the line: its label takes no more taps until it is drawn again. */
-  override fun dispose() {
+  open fun dispose() {
     blockView.reset()
   }
 
   /** Moves the line by the price its parent line was moved by. */
-  override fun onDiffChanged(diff: BigDecimal) {
+  open fun onDiffChanged(diff: BigDecimal) {
     getDisplayPrice()?.let { setDraggedPrice(it + diff.toDouble()) }
   }
 }
