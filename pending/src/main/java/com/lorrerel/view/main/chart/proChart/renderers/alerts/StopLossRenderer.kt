@@ -1,16 +1,16 @@
 package com.lorrerel.view.main.chart.proChart.renderers.alerts
 
 import android.graphics.Canvas
-import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.b.format.PriceType2
+import com.lorrerel.profinanceapi.b.format.TradingStatus
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
-import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker
-import com.lorrerel.utils.extension.getOrderAccount
+import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker.INSTANCE as OrderRestrictionChecker
+import com.lorrerel.utils.extension.OrderExtensionsKt.getOrderAccount
 import com.lorrerel.utils.extension.getPricingModel
-import com.lorrerel.utils.extension.isOffsetBased
-import com.lorrerel.view.main.chart.ChartDrawContext
+import com.lorrerel.utils.extension.OrderExtensionsKt.isOffsetBased
 import com.lorrerel.view.main.chart.ChartRenderer
 import java.math.BigDecimal
 
@@ -25,7 +25,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
     child?.dispose()
   }
 
-  override val orderLabel get() = if ((order as? Order)?.multiplier == 4 && (order as? Order)?.isLocked == true) stopLossLimitLabel else slLabel
+  override fun getOrderLabel() = if ((order as? Order)?.multiplier == 4 && (order as? Order)?.isLocked == true) stopLossLimitLabel else slLabel
 
   // 5 for a trailing-offset parent, 4 when the child tool is shown, otherwise 2
   override val renderType
@@ -34,12 +34,12 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
         // This check comes first, so a trailing-offset parent is type 5 even when the stop-limit
         // conditions also hold.
         it.order?.priceMode == PriceType2.TR_OFFSET -> 5
-        (AppSettings.isUseStopLimit && isNested) || order?.adjustment != null || it.order?.adjustment != null || (it.order?.stopLossPrice == null && AppSettings.isUseStopLimit) -> 4
+        (AppSettings.isUseStopLimit && isNestedInFutureTool()) || order?.adjustment != null || it.order?.adjustment != null || ((it.order as? Order)?.stopLossPrice == null && AppSettings.isUseStopLimit) -> 4
         else -> 2
       }
     } ?: 2
 
-  override fun draw(canvas: Canvas, drawContext: ChartDrawContext?) {
+  override fun draw(canvas: Canvas, drawContext: ChartRenderer?) {
     super.draw(canvas, drawContext)
     if (renderType == 4) {
       child?.draw(canvas, drawContext)
@@ -62,7 +62,10 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
   }
 
   fun getBuyBackgroundColor() = child
-  override fun hasText() = ((renderType != 4) or (child?.lineWidth == true)) or ((order as? Order)?.isLocked == true)
+
+  /** The limit price label of a stop-limit line; it takes touches before the stop line itself. */
+  val limitRenderer: PriceLabelTool? get() = child
+  override fun hasText() = ((renderType != 4) or (child?.isPriceMissing == true)) or ((order as? Order)?.isLocked == true)
   /**
    * A missing parent, order, market info, account, price levels or category entry makes the line
    * not draggable. The period defaults to 2.
@@ -75,9 +78,9 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
           marketInfo.getPriceLevels(account.accountType)?.let {
             it[productType]?.let {
               !it.isOptionsAllowed
-                  && account.status.isActive()
+                  && account.tradingStatus.toInt() == TradingStatus.ACTIVE.ordinal
                   && marketInfo.canTradeType(5, account)
-                  && marketInfo.let { OrderRestrictionChecker.getMarketOperationRestrictions(it, account, order, period, true, productType, false) }.isEmpty()
+                  && marketInfo.let { OrderRestrictionChecker.checkMarketOperation(it, account, order, period, true, productType, false) }.isEmpty()
             } ?: false
           } ?: false
         } ?: false) {
@@ -99,12 +102,12 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
           order?.multiplier.let {
             if (it == 4 || it == 2) {
               modifyPosition.apply {
-                stopLoss = this@run.distance
+                trailingOffset = this@run.distance
                 priceMode = PriceType2.TR_OFFSET
-                trailingStop = profitValue?.let { BigDecimal(it.toString()) }
+                trailingStop = this@StopLossRenderer.getCurrentPrice()?.let { BigDecimal(it.toString()) }
               }
             } else {
-              modifyPosition.offsetPrice = offsetPrice
+              modifyPosition.offset = offsetPrice
               modifyPosition.priceMode = PriceType2.PRICE
               val price = modifyPosition.marketInfo?.let { it.convertPriceToTicks(modifyPosition.stopLossPrice ?: BigDecimal.ZERO) ?: BigDecimal.ZERO } ?: BigDecimal.ZERO
               // Example: with the stop at 1000 ticks and limitOffset 5, a buy gets the price of
@@ -115,36 +118,36 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
           }
           // An existing secondary trigger is kept. A pricing model is derived only when it is
           // null.
-          modifyPosition.secondaryTrigger = modifyPosition.secondaryTrigger ?: getPricingModel(modifyPosition)
+          modifyPosition.secondaryTrigger = modifyPosition.secondaryTrigger ?: modifyPosition.getPricingModel()
           modifyPosition.refreshOrders()
           (rendererRef.get() as ChartRenderer?)?.updatePosition(modifyPosition)
         }
 
-        is Order -> (Order(this).let { if (isNested) this else it })
+        is Order -> (Order(this).let { if (isNestedInFutureTool()) this else it })
             .let { modifyOrder ->
               modifyOrder.apply {
                 // Each edit toggles the mode. A non-trailing stop becomes a trailing offset with
                 // no limit adjustment, and a trailing one becomes offset or price based.
                 if (this@run.priceMode != PriceType2.TR_OFFSET) {
 
-                  offsetPrice = this@run.distance
+                  offset = this@run.computeDistance()
                   adjustment = null
                   priceMode = PriceType2.TR_OFFSET
                 } else {
                   if (isOffsetBased(this@run)) {
-                    offsetPrice = this@run.distance
+                    offset = this@run.computeDistance()
                     // Offset mode stores limitOffset as is. Price mode below derives an absolute
                     // price from the stop price.
                     if (AppSettings.isUseStopLimit) adjustment = BigDecimal.valueOf(AppSettings.limitOffset)
                     priceMode = PriceType2.OFFSET
                   } else {
-                    offsetPrice = this@run.offsetPrice
+                    offset = this@run.offsetPrice
                     val price = modifyOrder.marketInfo?.let { it.convertPriceToTicks(modifyOrder.stopLossPrice ?: BigDecimal.ZERO) ?: BigDecimal.ZERO } ?: BigDecimal.ZERO
                     if (AppSettings.isUseStopLimit) adjustment = modifyOrder.marketInfo?.let { it.convertTicksToPrice(BigDecimal.valueOf(price.toLong() - (if (this@run.isSell) -AppSettings.limitOffset else AppSettings.limitOffset))) }
                     priceMode = PriceType2.PRICE
                   }
                 }
-                secondaryTrigger = secondaryTrigger ?: getPricingModel(this)
+                secondaryTrigger = secondaryTrigger ?: this.getPricingModel()
               }
             }.apply { (rendererRef.get() as ChartRenderer?)?.updateOrder(this) }
 

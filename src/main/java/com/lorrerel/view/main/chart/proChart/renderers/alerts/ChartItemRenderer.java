@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -16,7 +17,9 @@ import com.lorrerel.utils.enums.LineStyle2;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartRenderer;
-import com.lorrerel.view.main.chart.ChartWindow;
+import com.lorrerel.view.main.chart.proChart.model.ChartLabel;
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
+import com.lorrerel.view.main.chart.proChart.scale.LabelType;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 
 import java.lang.ref.WeakReference;
@@ -51,10 +54,10 @@ public abstract class ChartItemRenderer {
         return getChartView().getContext();
     }
 
-    public abstract void draw(Canvas canvas, ChartWindow window);
+    public abstract void draw(Canvas canvas, ChartRenderer window);
 
     /** Widens the window's price range to hold the item and its label. */
-    public abstract void updateRange(Accumulator min, Accumulator max, Map<Double, Float> topOffsets, Map<Double, Float> bottomOffsets, ChartWindow window);
+    public abstract void updateRange(Accumulator min, Accumulator max, Map<Double, Float> topOffsets, Map<Double, Float> bottomOffsets, ChartRenderer window);
 
     public boolean isSelected() {
         return selected;
@@ -115,9 +118,42 @@ public abstract class ChartItemRenderer {
         return null;
     }
 
+    /** The label a trading line draws and takes taps on; the item's label unless a line builds its own. */
+    public AlertLayoutBuilder getBlockView() {
+        return getBlock();
+    }
+
+    /**
+     * The item's price on the window's price scale: the price, formatted for the chart's symbol,
+     * in the item's colour at the price's height; the window draws it after its layers.
+     */
+    public void drawPriceLabel(double price, ChartRenderer window, int color) {
+        ChartScale scale = window.getDataSet();
+        if (scale == null) return;
+        SymbolInfo symbol = getChartView().getSymbol();
+        String text = symbol != null ? symbol.formatPriceWithType(price, true, true, null) : null;
+        if (text == null) text = String.valueOf(price);
+        window.getLayerItems().add(new ChartLabel(LabelType.PRICE, price, color, text, null, null, scale.toPixel(price), 0, 1));
+    }
+
     /** The price the item stands at: the dragged price while it is dragged. */
     public Double getDisplayPrice() {
-        return draggedPrice != null ? draggedPrice : getAlertPrice();
+        return draggedPrice != null ? draggedPrice : getPriceValue();
+    }
+
+    /** The price the item's operation stands at (a trading line reads it from its order). */
+    public Double getPriceValue() {
+        return getAlertPrice();
+    }
+
+    /** The price a line sets its operation's entry to: where it stands now. */
+    public Double getPrimaryPrice() {
+        return getCurrentPrice();
+    }
+
+    /** The price a child line (stop loss, take profit) sets on its parent's order: where it is shown. */
+    public Double getSecondaryPrice() {
+        return getDisplayPrice();
     }
 
     public Double getAlertPrice() {
@@ -269,7 +305,53 @@ public abstract class ChartItemRenderer {
     }
 
     public String getText() {
+        return getLabelText();
+    }
+
+    /** The text of the item's label. */
+    public String getLabelText() {
         return "";
+    }
+
+    /** Forgets a drag and where the label was drawn. */
+    public void reset() {
+        draggedPrice = null;
+        dragTarget = null;
+        AlertLayoutBuilder label = getBlockView();
+        if (label != null) {
+            label.reset();
+        }
+    }
+
+    /** Removes the item's part of its operation; an item without one has nothing to remove. */
+    public void clearOrder() {
+    }
+
+    /** Whether the item's operation may be changed from the chart; false without one. */
+    public boolean hasNoEntries() {
+        return false;
+    }
+
+    public void setActive(boolean active) {
+    }
+
+    /** Whether the item is placed apart from its parent's line. */
+    public boolean isCustomPlacement() {
+        return false;
+    }
+
+    /** Whether the item stays at its place when the chart moves. */
+    public boolean isFixed() {
+        return false;
+    }
+
+    /** The x of the label's left edge. */
+    public float getLeftOffset() {
+        return getAnchorX();
+    }
+
+    public float getX() {
+        return getLeftOffset();
     }
 
     public Drawable getIcon() {
