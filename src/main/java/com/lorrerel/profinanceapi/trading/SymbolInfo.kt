@@ -1171,4 +1171,14 @@ class SymbolInfo(
     }
 
     fun getTickGroup(price: BigDecimal): PriceLevel = getTickGroupAtPrice(price.toDouble())
+
+    /** The symbol's route does not trade it (quotes only). */
+    val isNonTradable: Boolean get() = !route.isTradable
+
+    /** The route the symbol is quoted on (the market depth screen's name for route). */
+    val routeInfo: HistoryOptions get() = route
+
+    fun canTrade(orderType: Int, account: Account): Boolean = canTradeType(orderType, account)
+
+    fun formatQty(amount: BigDecimal): String = formatQtyFromLot(amount)
 }
