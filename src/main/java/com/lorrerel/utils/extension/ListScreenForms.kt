@@ -34,3 +34,13 @@ fun <T> debounce(delay: Long, coroutineScope: kotlinx.coroutines.CoroutineScope,
 
 /** The first element, or null when there is none (the account widget's first account). */
 fun <T> Iterable<T>.elementOrNull(): T? = firstOrNull()
+
+/** Pops the given number of entries off the back stack (the option analyzer closes with one). */
+fun androidx.fragment.app.FragmentManager.popFragments(count: Int) = repeat(count) { popBackStack() }
+
+/** Kotlin form of AnimationExtensionsKt.startAnimation with only the start and end callbacks. */
+fun View.playAnimation(animationResId: Int, onStart: (() -> Unit)? = null, onEnd: (() -> Unit)? = null) =
+    AnimationExtensionsKt.startAnimation(this, animationResId, null, null, null, onStart, onEnd)
+
+/** The activity's screen configuration (size class and orientation), for adapters that lay rows out by it. */
+fun screenConfig(activity: android.app.Activity): android.content.res.Configuration = activity.resources.configuration

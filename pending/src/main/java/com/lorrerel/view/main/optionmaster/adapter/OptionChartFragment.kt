@@ -21,8 +21,8 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.utils.DisposableBag
-import com.lorrerel.utils.adapterDelegate
-import com.lorrerel.utils.extension.applyTint
+import com.lorrerel.utils.adapter
+import com.lorrerel.utils.extension.DrawableUtilsKt
 import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.bindSymbol
 import com.lorrerel.utils.extension.hideKeyboard
@@ -34,7 +34,7 @@ import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.extension.runOnMainThread
 import com.lorrerel.utils.extension.screenConfig
 import com.lorrerel.utils.extension.scrollToItem
-import com.lorrerel.utils.extension.setDrawableRes
+import com.lorrerel.utils.extension.setRightDrawable
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.utils.graphics.drawable.StrokeSpec
 import com.lorrerel.utils.graphics.drawable.copyDrawable
@@ -66,13 +66,13 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         val scope = getKoin().getOrCreateScope("OPTION_MASTER", named("OPTION_MASTER"))
         // Linking to the fragment's scope lets definitions missing from the shared scope resolve
         // from the fragment's own scope.
-        scope.linkTo(getKoinScope())
+        scope.linkTo(koinScope)
         scope.get<OptionsMasterChartViewModel>()
     }
 
     private val presenter by lazy {
         val scope = getKoin().getOrCreateScope("OPTION_MASTER", named("OPTION_MASTER"))
-        scope.linkTo(getKoinScope())
+        scope.linkTo(koinScope)
         scope.get<OptionMasterLegsViewModel>()
     }
 
@@ -100,7 +100,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         )
     }
 
-    override fun closeScreen() {
+    fun closeScreen() {
         // Popping runs on the main thread because closeScreen can also be reached from non-UI
         // callers through the base class.
         runOnMainThread {
@@ -151,6 +151,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
                     binding.changeText.text = priceChange.value
                     binding.changeText.setTextColor(priceChange.color)
                 }
+                else -> {}
             }
         }
 
@@ -174,10 +175,10 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         presenter.viewStateLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is OptionMasterLegsViewModel.Effect.ERROR -> {
-                    binding.orderEntryButton.setErrors(listOf(it.message))
+                    binding.orderEntryButton.showErrors(listOf(it.message))
                 }
                 else -> {
-                    binding.orderEntryButton.setErrors(emptyList())
+                    binding.orderEntryButton.showErrors(emptyList())
                     // This listener replaces the one set further down in onViewCreated once a
                     // non-error label state is delivered; an error state keeps whichever listener
                     // was set last.
@@ -197,6 +198,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
                 is OptionsMasterChartViewModel.PotentialSpreadValue.PotentialLoss -> {
                     binding.potentialLossValue.text = it.value
                 }
+                else -> {}
             }
         }
 
@@ -231,13 +233,13 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
                     // underlierBackgroundDrawable itself, so each state starts from the same
                     // white-stroked base.
                     background = copyDrawable(underlierBackgroundDrawable).apply {
-                        applyTint(requireContext().resolveAttributeData(R.attr.color_option_master_bid))
+                        DrawableUtilsKt.setTintColor(this, requireContext().resolveAttributeData(R.attr.color_option_master_bid))
                     }
                 } else {
                     text = ResourceStrings.instance.getString(R.string.fragment_option_master_add_underlier)
                     setTextColor(requireContext().resolveAttributeData(R.attr.color_option_master_ask))
                     background = copyDrawable(underlierBackgroundDrawable).apply {
-                        applyTint(requireContext().resolveAttributeData(R.attr.color_option_master_ask))
+                        DrawableUtilsKt.setTintColor(this, requireContext().resolveAttributeData(R.attr.color_option_master_ask))
                     }
                 }
             }
@@ -304,7 +306,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         }
 
         ifPhone {
-            binding.includeSymbolInfo.containerSymbolInfo.isVisible = false
+            binding.includeSymbolInfo.rootLayout.isVisible = false
         }
 
         // Without a symbol id argument, the chart, presenter and view model never receive a
@@ -313,14 +315,14 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             val symbolId = SymbolId(it)
             binding.optionChart.setSymbolID(symbolId)
             binding.optionChart.setAccountID(AppSettings.INSTANCE.account.id)
-            val symbol = ServerApi.Instance.getStorage().getTradingData().getSymbols()[symbolId]
+            val symbol = ServerApi.Instance.executor.tradingData.symbols[symbolId]
             // The title and symbol info only change when the symbol is already in storage; the
             // presenter and view model get the id either way.
             if (symbol != null) {
                 binding.titleText.text = ResourceStrings.instance.getString(R.string.fragment_option_master_analyzer)
                 if (isTablet()) {
                     binding.includeSymbolInfo.bindSymbol(symbol) {
-                        (requireActivity() as MainActivity).navigator().showSymbol(symbol.symbolId)
+                        (requireActivity() as MainActivity).mainNavigator.showSnapshot(symbol.symbolId)
                     }
                 }
             }
@@ -343,10 +345,10 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         binding.btnStrategySide.apply {
             // Side 1 is drawn with the bid colour, any other side with the ask colour.
             val color = if (strategy.side == 1) {
-                setDrawableRes(R.drawable.ic_text_arrow_down)
+                setRightDrawable(R.drawable.ic_text_arrow_down)
                 requireContext().resolveAttributeData(R.attr.color_option_master_bid)
             } else {
-                setDrawableRes(R.drawable.ic_text_arrow_up)
+                setRightDrawable(R.drawable.ic_text_arrow_up)
                 requireContext().resolveAttributeData(R.attr.color_option_master_ask)
             }
             setTextColor(color)
@@ -417,7 +419,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
      * manager and grid settings to the RecyclerView; the delegate is tied to disposables, which
      * are disposed in onDestroyView.
      */
-    private val underlierFieldRvAdapter by adapterDelegate(disposables) {
+    private val underlierFieldRvAdapter by adapter(disposables) {
         ChartHeaderFieldRvAdapter(ArrayList()).apply {
             setHasStableIds(true)
             binding.lChartHeaderInfo.adapter = this
@@ -426,12 +428,12 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             binding.lChartHeaderInfo.itemAnimator = null
             binding.lChartHeaderInfo.layoutManager = GridLayoutManager(
                 appContext,
-                viewContext().resources.getInteger(R.integer.chart_symbol_info_column_count)
+                requireContext().resources.getInteger(R.integer.chart_symbol_info_column_count)
             )
         }
     }
 
-    private val optionLegsRvAdapter by adapterDelegate(disposables) {
+    private val optionLegsRvAdapter by adapter(disposables) {
         OptionLegsRvAdapter(
             R.layout.active_trading_element_option_leg,
             screenConfig(requireActivity()),
@@ -465,7 +467,7 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
         }
     }
 
-    private val optionsInfoFieldRvAdapter by adapterDelegate(disposables) {
+    private val optionsInfoFieldRvAdapter by adapter(disposables) {
         ChartHeaderFieldRvAdapter(ArrayList()).apply {
             setHasStableIds(true)
             binding.optionFields.adapter = this

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.models.events.ConnectionEvent
-import com.lorrerel.profinanceapi.models.events.ConnectionState
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.velocity.R
@@ -172,7 +172,7 @@ open class OptionMasterLegsViewModel(val papers: OptionsMasterPapersPresenter) :
     private fun updateViewState() {
         if (papers.hasNoOrders()) {
             val error =
-                ResourceStrings.getString(R.string.fragment_option_master_legs_should_be_selected)
+                ResourceStrings.instance.getString(R.string.fragment_option_master_legs_should_be_selected)
             effectLiveData.value = Effect.ERROR(error)
         } else {
             effectLiveData.value = Effect.Cleared
