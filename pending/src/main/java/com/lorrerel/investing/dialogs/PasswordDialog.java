@@ -21,7 +21,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.utils.crypto.KeyEncoder;
+import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 import com.lorrerel.utils.extension.TextViewExtensionsKt;
 import com.lorrerel.utils.extension.ViewExtensions;
 import com.lorrerel.velocity.R;

@@ -84,22 +84,22 @@ public final class ExchangeFilterAdapter extends RecyclerView.Adapter<ExchangeFi
                 parent,
                 false);
         ExchangeViewHolder holder = new ExchangeViewHolder(binding);
-        holder.getBinding().container.setOnClickListener(view -> holder.getBinding().checkBox.performClick());
+        holder.getBinding().container.setOnClickListener(view -> holder.getBinding().chkSelected.performClick());
         // Reads the adapter position at click time, because rows can change position after
         // binding.
-        holder.getBinding().checkBox.setOnClickListener(view -> {
+        holder.getBinding().chkSelected.setOnClickListener(view -> {
             // The empty entry is the "all exchanges" row
             if (exchangeItems.get(holder.getAdapterPosition()).isEmpty()) {
                 // Ticking "all" adds "ALL" and every row value, the empty one included. Unticking
                 // it clears the whole selection.
-                if (holder.getBinding().checkBox.isChecked()) {
+                if (holder.getBinding().chkSelected.isChecked()) {
                     selectedExchanges.add("ALL");
                     selectedExchanges.addAll(exchangeItems);
                 } else {
                     selectedExchanges.clear();
                 }
             } else {
-                if (holder.getBinding().checkBox.isChecked()) {
+                if (holder.getBinding().chkSelected.isChecked()) {
                     String exchangeValue = exchangeItems.get(holder.getAdapterPosition());
                     selectedExchanges.add(exchangeValue);
                     // The row count includes the all row. With 3 exchanges there are 4 rows, so
@@ -149,18 +149,18 @@ public final class ExchangeFilterAdapter extends RecyclerView.Adapter<ExchangeFi
         int colorForOrdinal = getPaletteColors().get(position % getPaletteColors().size());
         // The empty entry is the all row; its check state follows "ALL", not its own value.
         if (exchangeTitle == null || exchangeTitle.isEmpty()) {
-            holder.getBinding().titleText.setText(ResourceStrings.instance.getString(R.string.wl_edit_all));
-            holder.getBinding().checkBox.setChecked(selectedExchanges.contains("ALL"));
-            holder.getBinding().logoImage.setImageResource(R.drawable.investing_ic_lookup_filter_all);
+            holder.getBinding().txtTitle.setText(ResourceStrings.instance.getString(R.string.wl_edit_all));
+            holder.getBinding().chkSelected.setChecked(selectedExchanges.contains("ALL"));
+            holder.getBinding().imgLogo.setImageResource(R.drawable.investing_ic_lookup_filter_all);
         } else {
-            holder.getBinding().titleText.setText(exchangeItems.get(position).toUpperCase());
-            holder.getBinding().checkBox.setChecked(selectedExchanges.contains(exchangeTitle));
+            holder.getBinding().txtTitle.setText(exchangeItems.get(position).toUpperCase());
+            holder.getBinding().chkSelected.setChecked(selectedExchanges.contains(exchangeTitle));
             // The icon letter keeps the stored case, unlike the upper-cased title.
             Character firstLetter = StringsKt.firstOrNull(exchangeTitle);
             String text = firstLetter == null ? "" : firstLetter.toString();
 
             LetterIcon.Companion letterIcon = LetterIcon.Companion;
-            Context logoContext = holder.getBinding().logoImage.getContext();
+            Context logoContext = holder.getBinding().imgLogo.getContext();
             // Arguments left at their defaults are marked by the mask
             Bitmap iconBitmap = LetterIcon.Companion.createBitmap(
                     letterIcon,
@@ -168,14 +168,14 @@ public final class ExchangeFilterAdapter extends RecyclerView.Adapter<ExchangeFi
                     colorForOrdinal,
                     ContextUtilsKt.resolveAttributeData(logoContext, R.attr.color_symbol_icon_text, null, false, 6,
                             null),
-                    holder.getBinding().logoImage.getContext().getResources()
+                    holder.getBinding().imgLogo.getContext().getResources()
                             .getDimensionPixelSize(R.dimen.investing_list_logo_size),
                     0.0F,
                     16,
                     null);
             // Screen readers get only the letter, not the full name.
-            holder.getBinding().logoImage.setContentDescription(text);
-            holder.getBinding().logoImage.setImageBitmap(iconBitmap);
+            holder.getBinding().imgLogo.setContentDescription(text);
+            holder.getBinding().imgLogo.setImageBitmap(iconBitmap);
         }
 
     }
