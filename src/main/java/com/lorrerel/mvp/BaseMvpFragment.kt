@@ -40,6 +40,13 @@ abstract class BaseMvpFragment(
     val koinScope
         get() = (activity as BaseMvpActivity<*, *>).scope
 
+    val scope
+        get() = koinScope
+
+    /** Sets up what the screen shows before its views are bound (its colours). */
+    open fun initPresenter() {
+    }
+
     override fun initComponents() {
         super.initComponents()
     }
@@ -69,6 +76,7 @@ abstract class BaseMvpFragment(
 
         initComponents()
         initViews()
+        initPresenter()
         bindViews()
         startObserving()
     }

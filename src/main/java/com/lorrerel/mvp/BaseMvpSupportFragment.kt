@@ -75,8 +75,18 @@ abstract class BaseMvpSupportFragment(
 
         initComponents()
         initViews()
+        updateColors()
         bindViews()
         startObserving()
+    }
+
+    /** The context and resources of the host's theme, which the dialog's views are styled by. */
+    val themedContext: Context get() = context2
+
+    val themedResources get() = themedContext.resources
+
+    /** Applies the theme's colours to the views; called once they are set up and on each theme notice. */
+    open fun updateColors() {
     }
 
     /** Closes the screen; a dialog dismisses itself. */

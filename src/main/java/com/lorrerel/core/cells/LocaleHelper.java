@@ -60,6 +60,11 @@ public final class LocaleHelper {
             }
         }
 
+        /** The decimal separator as text, to split a formatted number at. */
+        public final String getSeparator() {
+            return String.valueOf(getDecimalSeparator());
+        }
+
         public final char getDecimalSeparator() {
             return DecimalFormatSymbols.getInstance().getDecimalSeparator();
         }

@@ -2,6 +2,8 @@ package com.lorrerel.core.cells
 
 import android.graphics.Bitmap
 import com.lorrerel.profinanceapi.trading.SymbolInfo
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
+import java.text.DateFormat
 import java.util.Date
 
 /**
@@ -43,6 +45,27 @@ class TradingIdea(
     val sideViewId: Int get() = typeIconId
 
     val isNew: Boolean get() = isUnread
+
+    /** When the idea was published (null while the signal carries no date). */
+    var createdDate: Date? = null
+
+    // The trading idea screen's names.
+
+    val icon: Bitmap? get() = symbolImage
+
+    /** The arrow of the idea's side. */
+    val direction: Int get() = typeIcon
+
+    /** The idea's headline, naming the order it proposes. */
+    val orderTypeText: String get() = title
+
+    val priceText: String get() = price
+
+    val expirationText: String get() = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(expiryDate)
+
+    val createdText: String get() = createdDate?.let { DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(it) } ?: ""
+
+    val symbolId: SymbolId? get() = symbolInfo?.symbolId
 
     /** The server expired the idea: it stays listed, its countdown shows it expired. */
     fun markExpired() {

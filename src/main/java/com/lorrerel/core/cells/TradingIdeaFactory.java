@@ -33,7 +33,7 @@ public final class TradingIdeaFactory {
         Long expiration = signal.getExpirationDate();
         boolean buy = signal.getSide() != null && signal.getSide().intValue() == OrderSide.ASK.getKey();
         int iconSize = context.getResources().getDimensionPixelSize(R.dimen.investing_list_logo_size);
-        return new TradingIdea(
+        TradingIdea idea = new TradingIdea(
                 signal.getIdeaId(),
                 symbol,
                 signal.getTitle(),
@@ -46,6 +46,10 @@ public final class TradingIdeaFactory {
                 buy ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down,
                 type.getResID(),
                 type.getColorResId());
+        if (signal.getDate() != null) {
+            idea.setCreatedDate(new Date(signal.getDate()));
+        }
+        return idea;
     }
 
     /** The investing ideas list's name for create. */

@@ -25,6 +25,20 @@ public final class WatchlistManager {
         instruments.addAll(symbols);
     }
 
+    /** The watchlist's symbols, in their order. */
+    public final List<SymbolInfo> getSymbols() {
+        return instruments;
+    }
+
+    /** Replaces the watchlist's symbols and saves them to the settings' watchlist group. */
+    public final void updateSymbols(List<SymbolInfo> symbols) {
+        setInstruments(new ArrayList<>(symbols));
+        InstrumentGroup group = ServerApi.Instance.getSettingManager().getInvestingWatchlist();
+        if (group != null) {
+            save(group);
+        }
+    }
+
     /** Reads the watchlist group of the settings; symbols not loaded yet are left out. */
     public final void load() {
         instruments.clear();

@@ -86,6 +86,11 @@ public final class Account {
         return settings;
     }
 
+    /** The account's limits (list sizes ...): its settings. */
+    public final AccountSettings getLimits() {
+        return settings;
+    }
+
     public final void setSettings(AccountSettings settings) {
         this.settings = settings;
     }

@@ -22,6 +22,11 @@ public final class ThemeManager {
       return colorTheme;
    }
 
+   /** The current theme's screen background. */
+   public final int getBackgroundColor() {
+      return colorTheme.getBackgroundColor();
+   }
+
    /**
     * The last ColorTheme in the list wins. A null source, a null list or no ColorTheme item leaves
     * the current theme, which is DefaultColorTheme until first changed.

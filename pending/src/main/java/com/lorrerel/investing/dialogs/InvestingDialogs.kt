@@ -16,5 +16,7 @@ object InvestingDialogs {
 
     fun createConfirmationWithTimer(init: CountdownDialog.() -> Unit): PopupDialog = DialogManager.createConfirmationWithTimer(init)
 
+    fun <T> createChoiceItem(init: ListDialogBuilder<T>.() -> Unit): PopupDialog = DialogManager.createChoiceItem(init)
+
     fun createBrokerMessage(init: MessageDialog.() -> Unit): PopupDialog = DialogManager.createBrokerMessage(init)
 }

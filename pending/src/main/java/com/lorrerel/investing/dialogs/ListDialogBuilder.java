@@ -161,6 +161,20 @@ public final class ListDialogBuilder<T> implements PopupDialog {
     return this;
   }
 
+  // The names the Kotlin choice lists (InvestingDialogs.createChoiceItem) give the same settings.
+
+  public final ListDialogBuilder<T> itemDefault(Function1<? super PopupDialog, ? extends T> init) {
+    return setSelected(init);
+  }
+
+  public final ListDialogBuilder<T> itemsTitle(Function1<? super PopupDialog, ? extends List<String>> init) {
+    return setTitles(init);
+  }
+
+  public final ListDialogBuilder<T> itemsValue(Function1<? super PopupDialog, ? extends List<? extends T>> init) {
+    return setItems(init);
+  }
+
   public final ListDialogBuilder<T> setOnSelect(Function1<? super T, Unit> init) {
     Intrinsics.checkNotNullParameter(init, "init");
     this.onSelect = init;

@@ -38,6 +38,7 @@ import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.investing.dialogs.DialogManager;
 import com.lorrerel.investing.ui.header.InvestingHeader;
 import com.lorrerel.investing.ui.header.InvestingHeaderFragment;
+import com.lorrerel.investing.ui.youtube.YoutubePlayer;
 import com.lorrerel.investing.ui.marketOperation.tickets.MarketOperationTicketFragment;
 import com.lorrerel.investing.ui.menu.InvestingMenuAdapter;
 import com.lorrerel.investing.ui.portfolio.PortfolioFilter;
@@ -273,6 +274,40 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
 
     public final void selectMenuItem(int id2, int tab) {
         getInvestingPresenter().openScreen(id2, tab);
+    }
+
+    /** The Kotlin callers' form of selectMenuItem$default: the first tab. */
+    public final void selectMenuItem(int id2) {
+        selectMenuItem(id2, 1);
+    }
+
+    /** The header's title, as the screens that have no presenter of their own set it. */
+    public final String getTitle2() {
+        return String.valueOf(getTitle());
+    }
+
+    public final void setTitle2(String title) {
+        getInvestingHeader().setTitle(title);
+    }
+
+    /** The menu's state: the video player the video list opens its videos in (the app's player). */
+    public final MenuState getMenuState() {
+        return new MenuState(new YoutubePlayer((videoId, url) -> {
+            getInvestingPresenter().getRouter().showYoutube("", videoId, 0f, true);
+            return Unit.INSTANCE;
+        }));
+    }
+
+    public static final class MenuState {
+        private final YoutubePlayer youtubePlayer;
+
+        public MenuState(YoutubePlayer youtubePlayer) {
+            this.youtubePlayer = youtubePlayer;
+        }
+
+        public final YoutubePlayer getYoutubePlayer() {
+            return youtubePlayer;
+        }
     }
 
     /**

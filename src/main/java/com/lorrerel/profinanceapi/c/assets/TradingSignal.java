@@ -49,8 +49,67 @@ public final class TradingSignal extends Message {
     }
 
     /** The side the idea trades on (OrderSide's key): ASK buys, BID sells. */
-    public final Number getSide() {
-        return getFieldValue(FieldId.FIELD_SIDE);
+    public final Integer getSide() {
+        return toInteger(getFieldValue(FieldId.FIELD_SIDE));
+    }
+
+    // The order the idea proposes, as the trading idea screen builds it.
+
+    /** The signal's own id (the key it is cached under). */
+    public final Long getId() {
+        return getFieldValue(FieldId.FIELD_ID);
+    }
+
+    public final com.lorrerel.profinanceapi.b.format.ProductType getProductType() {
+        Number key = getFieldValue(FieldId.FIELD_PRODUCT_TYPE);
+        return key == null ? null : com.lorrerel.profinanceapi.b.format.ProductType.Companion.fromValue(key);
+    }
+
+    public final Integer getOrderType() {
+        return toInteger(getFieldValue(FieldId.FIELD_ORDER_TYPE));
+    }
+
+    public final Integer getTimeInForce() {
+        return toInteger(getFieldValue(FieldId.FIELD_TIME_IN_FORCE));
+    }
+
+    /** When the proposed order expires (milliseconds), or null. */
+    public final Long getExpireTime() {
+        return getFieldValue(FieldId.FIELD_EXPIRE_AT);
+    }
+
+    public final Double getStopLoss() {
+        return getFieldValue(FieldId.FIELD_STOP_LOSS_PRICE);
+    }
+
+    public final com.lorrerel.profinanceapi.b.format.PriceType2 getStopLossPriceType() {
+        return com.lorrerel.profinanceapi.b.format.PriceType2.Companion.fromKey(getFieldValue(FieldId.FIELD_STOP_LOSS_PRICE_TYPE));
+    }
+
+    public final Double getStopLimit() {
+        return getFieldValue(FieldId.FIELD_STOP_LOSS_LIMIT_PRICE);
+    }
+
+    public final Double getTakeProfit() {
+        return getFieldValue(FieldId.FIELD_TAKE_PROFIT_PRICE);
+    }
+
+    public final com.lorrerel.profinanceapi.b.format.PriceType2 getTakeProfitPriceType() {
+        return com.lorrerel.profinanceapi.b.format.PriceType2.Companion.fromKey(getFieldValue(FieldId.FIELD_TAKE_PROFIT_PRICE_TYPE));
+    }
+
+    /** The file attached to the idea (a link), or null. */
+    public final String getAttachmentUrl() {
+        return getFieldValue(FieldId.FIELD_LINK);
+    }
+
+    /** The idea's chart screenshot (a link), or null. */
+    public final String getScreenAddressUrl() {
+        return getFieldValue(FieldId.FIELD_LINK_DATA);
+    }
+
+    private static Integer toInteger(Object value) {
+        return value == null ? null : ((Number) value).intValue();
     }
 
     /** When the idea expires, or null when it does not. */

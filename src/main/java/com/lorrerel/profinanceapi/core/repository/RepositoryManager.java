@@ -996,6 +996,16 @@ public final class RepositoryManager {
         return watchlistManager;
     }
 
+    private final com.lorrerel.profinanceapi.cache.SignalTracker signalTracker = new com.lorrerel.profinanceapi.cache.SignalTracker();
+
+    public final com.lorrerel.profinanceapi.cache.SignalTracker getSignalTracker() {
+        return signalTracker;
+    }
+
+    public final WatchlistManager getWatchlist() {
+        return watchlistManager;
+    }
+
     public final ReportManager getReportManager() {
         return reportManager;
     }

@@ -5,4 +5,18 @@ package com.lorrerel.profinanceapi.model.events;
  * their state.
  */
 public final class TradingIdeaChangedEvent {
+    private final com.lorrerel.profinanceapi.trading.QuoteCache quoteCache;
+
+    public TradingIdeaChangedEvent() {
+        this(null);
+    }
+
+    /** The quotes of the idea's symbol as they stand after the change, or null. */
+    public TradingIdeaChangedEvent(com.lorrerel.profinanceapi.trading.QuoteCache quoteCache) {
+        this.quoteCache = quoteCache;
+    }
+
+    public final com.lorrerel.profinanceapi.trading.QuoteCache getQuoteCache() {
+        return quoteCache;
+    }
 }

@@ -385,6 +385,11 @@ public final class AccountSettings {
         return maxSymbolsPerList;
     }
 
+    /** The investing watchlist's size limit: the symbols a list may hold. */
+    public final int getMaxWatchlistSize() {
+        return maxSymbolsPerList;
+    }
+
     public final void setMaxSymbolsPerList(int maxSymbolsPerList) {
         this.maxSymbolsPerList = maxSymbolsPerList;
     }

@@ -13,3 +13,5 @@ fun createRipple(color: Int, content: Drawable?, mask: Drawable?): Drawable =
 /** A copy of the drawable with its own state, so that tinting the copy leaves the original as it is. */
 fun copyDrawable(drawable: Drawable): Drawable =
     drawable.constantState?.newDrawable()?.mutate() ?: drawable.mutate()
+
+fun createRippleDrawable(color: Int, content: Drawable?, mask: Drawable?): Drawable = createRipple(color, content, mask)

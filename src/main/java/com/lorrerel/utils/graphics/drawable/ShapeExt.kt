@@ -8,3 +8,8 @@ import android.graphics.drawable.GradientDrawable
 fun GradientDrawable.setFillColor(color: Int) {
     setColor(color)
 }
+
+/** Fills the shape with the colour (0: transparent, only the stroke shows). */
+fun applyShape(drawable: GradientDrawable, fillColor: Int) {
+    drawable.setColor(fillColor)
+}

@@ -90,6 +90,15 @@ public interface ColorTheme extends ThemeItem {
         return getNavigationBarBackground();
     }
 
+    /** The background of a framed panel (the MAM summary's balance frame). */
+    default int getFrameColor() {
+        return getTabBarBackground();
+    }
+
+    default int getIconColor() {
+        return getNavigationBarTextIcon();
+    }
+
     default int getStatusBarColor() {
         return getNavigationBarBackground();
     }

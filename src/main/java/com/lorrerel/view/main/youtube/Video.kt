@@ -9,4 +9,7 @@ class Video(val link: ExternalLink) {
     val channelName: String get() = link.metadata?.get("CHANNEL_TITLE") ?: ""
     val date: String get() = link.metadata?.get("VIDEO_CREATE_DATE") ?: ""
     val url: String get() = link.url ?: ""
+
+    /** The height the player gives the video: 0, the player's own (the link carries no size). */
+    val videoHeight: Float get() = 0f
 }

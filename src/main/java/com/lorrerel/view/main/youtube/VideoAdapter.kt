@@ -19,6 +19,8 @@ class VideoAdapter(private val onClick: (Video) -> Unit) : RecyclerView.Adapter<
         notifyDataSetChanged()
     }
 
+    fun updateItems(list: RecyclerView, videos: List<Video>) = setItems(list, videos)
+
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -4,7 +4,7 @@ import android.view.Gravity
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.AlgorithmItem
-import com.lorrerel.core.models.processors.InstrumentData
+import com.lorrerel.core.symbolinfo.InstrumentColumn as InstrumentData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.mvp.BasePresenter
@@ -60,7 +60,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
 
     // Requests symbols that are not cached yet; such symbols are left out until they arrive
     private fun requestQuoteIfMissing(symbolId: SymbolId): Boolean {
-        if (ServerApi.Instance.clientType.symbols[symbolId] == null
+        if (ServerApi.Instance.executor.clientType.symbols[symbolId] == null
                 && !unavailableInstruments.contains(symbolId)) {
             // The symbol is marked before it is requested, so each missing symbol is requested
             // only once until the set is cleared (on reconnect, on detach, or when the
@@ -118,8 +118,8 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         val allHeaders = mutableListOf<TableHeader>()
         addIfNotNull(allHeaders, instruments.getOrNull(0)?.let {
             TableHeader.create {
-                setTitle(ResourceStrings.instance.getString(it.getStrResId()))
-                setKeyResId(it.getKeyResId())
+                setTitle(ResourceStrings.instance.getString(it.strResId))
+                setKeyResId(it.keyResId)
                 setGravity(Gravity.START)
                 setWeight(0.50f)
                 setColumn(it)
@@ -133,8 +133,8 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         instruments.takeLast(instruments.size - 1)
                 .mapTo(allHeaders) { column ->
                     TableHeader.create {
-                        setTitle(ResourceStrings.instance.getString(column.getStrResId()))
-                        setKeyResId(column.getKeyResId())
+                        setTitle(ResourceStrings.instance.getString(column.strResId))
+                        setKeyResId(column.keyResId)
                         setGravity(Gravity.END)
                         setWeight(0.5f / (instruments.size - 1))
                         setColumn(column)
@@ -354,7 +354,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
                             while (instruments.hasNext()) {
                                 val next = instruments.next()
                                 if (ServerApi.Instance
-                                                .clientType.symbols[next] != null) {
+                                                .executor.clientType.symbols[next] != null) {
                                     instruments.remove()
                                 }
                             }

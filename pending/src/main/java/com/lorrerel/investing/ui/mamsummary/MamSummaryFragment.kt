@@ -14,7 +14,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.cells.LocaleHelper
 import com.lorrerel.core.symbolinfo.AccountStatementField
 import com.lorrerel.binding.InvestingFragmentMamSummaryBinding
-import com.lorrerel.investing.dialogs.DialogManager
+import com.lorrerel.investing.dialogs.InvestingDialogs as DialogManager
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.details.MarketInfoFragment
 import com.lorrerel.investing.ui.mamsummary2.MamSummaryScopeHolder
@@ -63,7 +63,7 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
                 ) {
                     // Shown through childFragmentManager, so the dialog belongs to this fragment
                     // rather than to the activity.
-                    MarketInfoFragment.newInstance(it, true).show(
+                    MarketInfoFragment.newAccountStatementInstance(it, true).show(
                         childFragmentManager,
                         "InvestingInfoFragment"
                     )
@@ -101,7 +101,7 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
         // would match every state and the open-eye icon would never show.
         binding.btnVisible.setImageDrawable(StateListDrawable().apply {
             addState(
-                ViewStates.selected,
+                ViewStates.selected(),
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_eye_open)
             )
             addState(
@@ -131,7 +131,7 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
 
     override fun onResume() {
         super.onResume()
-        viewModel.subscribe()
+        viewModel.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

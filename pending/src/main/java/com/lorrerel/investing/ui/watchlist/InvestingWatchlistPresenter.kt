@@ -7,7 +7,7 @@ import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.SymbolCellFactory
 import com.lorrerel.core.symbolinfo.SymbolColumn as WatchlistData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
-import com.lorrerel.investing.dialogs.DialogManager
+import com.lorrerel.investing.dialogs.InvestingDialogs as DialogManager
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter

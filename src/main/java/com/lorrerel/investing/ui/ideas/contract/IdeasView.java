@@ -101,4 +101,151 @@ public interface IdeasView extends MvpView {
    void setLabel(String label, boolean highlighted);
 
    void showMessage(String message);
+
+   void setTitle4(String title);
+
+   void showPlaceholder(boolean show);
+
+   void setAskSizeText(String text);
+
+   void showClosed();
+
+   // The trading idea presenter's names for the same views.
+
+   default void showIdeaExpired() {
+      hideEmptyState();
+   }
+
+   default void showAccount(String name, boolean selectable) {
+      setSubtitle(name, selectable);
+   }
+
+   default void setAccountSelectable(boolean selectable) {
+      setDismissable(selectable);
+   }
+
+   default void showLevel(String level, boolean selectable) {
+      setLabel(level, selectable);
+   }
+
+   default void setLevelVisible(boolean visible) {
+      setEnabled(visible);
+   }
+
+   default void setAttachmentVisible(boolean visible) {
+      setChecked(visible);
+   }
+
+   default void setAttachmentType(String mimeType) {
+      setTitle4(mimeType);
+   }
+
+   default void setAttachmentIcon(int iconResId) {
+      setSelectedIndex(iconResId);
+   }
+
+   default void setAttachmentLoading(boolean loading) {
+      setExpanded(loading);
+   }
+
+   default void setScreenshotVisible(boolean visible) {
+      setSelected(visible);
+   }
+
+   default void setScreenshotType(String mimeType) {
+      setSymbol(mimeType);
+   }
+
+   default void setScreenshotIcon(int iconResId) {
+      setTabIndex(iconResId);
+   }
+
+   default void setScreenshotLoading(boolean loading) {
+      setActive(loading);
+   }
+
+   default void showQuantity(String quantity) {
+      setDescription(quantity);
+   }
+
+   default void showTakeProfit(String price) {
+      setName(price);
+   }
+
+   default void setStopLossTitle(String title) {
+      setValue(title);
+   }
+
+   default void showStopLoss(String price) {
+      setHint(price);
+   }
+
+   default void showEntryPrice(String price) {
+      setAskSizeText(price);
+   }
+
+   default void showStopLossAmount(String amount) {
+      setFooter(amount);
+   }
+
+   default void showTakeProfitAmount(String amount) {
+      setBadge(amount);
+   }
+
+   default void setNotFound(boolean notFound) {
+      showPlaceholder(notFound);
+   }
+
+   default void setChartInterval(ChartPeriod interval) {
+      setChartType(interval);
+   }
+
+   default void setContentVisible(boolean visible) {
+      setVisible(visible);
+   }
+
+   default void showIcon(Bitmap icon) {
+      showBitmap(icon);
+   }
+
+   default void showDirection(int sideIconResId) {
+      setCount(sideIconResId);
+   }
+
+   default void showOrderType(String orderType) {
+      setIcon(orderType);
+   }
+
+   /** The description; the view then cuts it to its collapsed lines. */
+   default void showDescription(String description) {
+      setLink(description);
+      refresh();
+   }
+
+   default void showComment(String comment) {
+      setTitle(comment);
+   }
+
+   default void showPriceText(String price) {
+      setCaption(price);
+   }
+
+   default void showExpiration(String expiration) {
+      showWarning(expiration);
+   }
+
+   default void showCreated(String created) {
+   }
+
+   default void prepareChart() {
+   }
+
+   default void loadChart(Account account, SymbolId symbolId, ChartPeriod period) {
+      showChart(account, symbolId, period);
+   }
+
+   /** The symbol's quote (the data source panel). */
+   default void setSymbol(SymbolId symbolId) {
+      setPeriod(symbolId);
+   }
 }

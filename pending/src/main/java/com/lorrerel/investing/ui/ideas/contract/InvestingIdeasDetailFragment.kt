@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 import com.google.android.material.tabs.TabLayout
 import com.lorrerel.binding.InvestingElementChartPeriodBinding
 import com.lorrerel.binding.InvestingFragmentIdeasDetailsBinding
-import com.lorrerel.investing.ui.chart.EInvestingChartInterval
+import com.lorrerel.investing.ui.chart.ChartPeriod as EInvestingChartInterval
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
@@ -139,7 +139,7 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
     override fun onPause() {
         super.onPause()
 
-        presenter.unsubscribeEvents()
+        presenter.unsubscribe()
     }
 
     override fun onResume() {
@@ -150,13 +150,13 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
         // this subscription.
         viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.Default) {
-                presenter.subscribeEvents()
+                presenter.startUpdates()
             }
         }
     }
 
     override fun setupToolbar() {
-        presenter.navigateToTrade()
+        presenter.goBack()
     }
 
     override fun setTabIndex(resId: Int) {
@@ -311,7 +311,7 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
 
     // chart
     override fun setChartType(interval: EInvestingChartInterval) {
-        binding.chart.setInterval(interval)
+        binding.chart.changeInterval(interval)
     }
 
     override fun setPeriod(symbolId: SymbolId) {
@@ -323,7 +323,7 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
         if (bindFragment != null) {
             bindFragment.loadSymbol(symbolId)
         } else {
-            val snapshotFragment = QuoteFragment.factory.create(symbolId, R.layout.fragment_data_source_oe)
+            val snapshotFragment = QuoteFragment.create(symbolId, R.layout.fragment_data_source_oe)
             // The factory may return null; in that case no fragment is added and the container
             // stays empty.
             snapshotFragment?.let {
@@ -342,8 +342,8 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
     }
 
     override fun showChart(account: Account, symbolID: SymbolId, period: EInvestingChartInterval) {
-        binding.chart.load(symbolID, account, listOf())
-        binding.chart.setInterval(period)
+        binding.chart.updateSymbols(symbolID, account, listOf())
+        binding.chart.changeInterval(period)
 
         setPeriodTabs(period)
     }
@@ -362,6 +362,16 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
             setText(getCurrentContext().getString(R.string.investing_trading_ideas_place_sell_order))
         }
     }
+
+    override fun hideMessage() = showClosed()
+
+    override fun setLoading(loading: Boolean) {
+        binding.progressSymbolLoad.isVisible = loading
+    }
+
+    override fun showError(error: String) = showItems(arrayListOf(error))
+
+    override fun showMessage(message: String) = showItems(arrayListOf(message))
 
     override fun setExpanded(visible: Boolean) {
         binding.typeAttachmentFile.isInvisible = visible
@@ -394,17 +404,17 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
 
         binding.edQuantity.bindNumberInput { quantity -> presenter.onQuantityChanged(quantity) }
 
-        binding.attachmentFileButton.setOnClickListener { presenter.shareAttachment() }
-        binding.screenFileButton.setOnClickListener { presenter.shareScreenAddress() }
+        binding.attachmentFileButton.setOnClickListener { presenter.openAttachment() }
+        binding.screenFileButton.setOnClickListener { presenter.openScreenshot() }
 
-        binding.spAccount.setOnClickListener { presenter.showOrderChoices() }
-        binding.btnSendOrder.setOnClickListener { presenter.onAlertOrTrade() }
+        binding.spAccount.setOnClickListener { presenter.showAccountChoice() }
+        binding.btnSendOrder.setOnClickListener { presenter.placeOrder() }
 
         binding.moreInfoButton.setOnClickListener { toggleDescription() }
 
         binding.description.setOnClickListener { toggleDescription() }
 
-        binding.spLeverage.setOnClickListener { presenter.showLevelChoices() }
+        binding.spLeverage.setOnClickListener { presenter.showLevelChoice() }
 
         // TabLayout also calls this when setPeriodTabs adds the matching tab as selected, so that
         // rebuild reaches presenter.setChartInterval too.

@@ -42,7 +42,7 @@ import com.lorrerel.profinanceapi.cache.OrderManager;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.core.event.PendingConfirmationEvent;
 import com.lorrerel.profinanceapi.core.event.SignalUpdateEvent;
-import com.lorrerel.profinanceapi.core.event.TradingIdeaChangedEvent;
+import com.lorrerel.profinanceapi.model.events.TradingIdeaChangedEvent;
 import com.lorrerel.profinanceapi.core.event.TradingIdeaClosedEvent;
 import com.lorrerel.profinanceapi.core.event.TradingSystemsChangedEvent;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
