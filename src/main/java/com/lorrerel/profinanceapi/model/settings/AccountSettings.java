@@ -52,6 +52,11 @@ public final class AccountSettings {
         return orderEntryEnabled;
     }
 
+    /** The account may place orders from a screen's own order entry (the order entry permission). */
+    public final boolean isForward() {
+        return isOrderEntryEnabled();
+    }
+
     public final void setOrderEntryEnabled(boolean orderEntryEnabled) {
         this.orderEntryEnabled = orderEntryEnabled;
     }
@@ -385,6 +390,11 @@ public final class AccountSettings {
         return maxSymbolsPerList;
     }
 
+    /** The investing watchlist's size limit: the symbols a list may hold. */
+    public final int getMaxWatchlistSize() {
+        return maxSymbolsPerList;
+    }
+
     public final void setMaxSymbolsPerList(int maxSymbolsPerList) {
         this.maxSymbolsPerList = maxSymbolsPerList;
     }
@@ -398,5 +408,31 @@ public final class AccountSettings {
 
     public final void setLogoAllowed(boolean logoAllowed) {
         this.logoAllowed = logoAllowed;
+    }
+
+    /** The account can be used: it is active and shown to the user. */
+    public final boolean isAccountAvailable() {
+        return isActive() && isAccountVisible();
+    }
+
+    /** Margin trading is open to the account when it may trade and is not read-only. */
+    public final boolean isMarginEnabled() {
+        return isTradingEnabled() && !isReadOnly();
+    }
+
+    /** Restricted access: the account is read-only (it may look, not trade). */
+    public final boolean isRestrictedAccess() {
+        return isReadOnly();
+    }
+
+    private boolean grouped = true;
+
+    /** The account shows the standard summary fields grouped by section, not the server's own fields. */
+    public final boolean isGrouped() {
+        return grouped;
+    }
+
+    public final void setGrouped(boolean grouped) {
+        this.grouped = grouped;
     }
 }
