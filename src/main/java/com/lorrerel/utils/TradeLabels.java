@@ -34,6 +34,16 @@ public final class TradeLabels {
         return Companion.getTifLabel(period);
     }
 
+    /** The name of an order side (0 buy, 1 sell), in the form Kotlin callers reach. */
+    public static String getSideLabel(int side) {
+        return Companion.getOrderSideName(side);
+    }
+
+    /** The name of an order type, in the form Kotlin callers reach. */
+    public static String getOrderTypeLabel(int orderType, boolean isShort) {
+        return Companion.getOrderTypeLabel(orderType, isShort);
+    }
+
     /**
      * Every lookup returns a fresh localized string from ResourceStrings, so labels follow the
      * current locale at call time.

@@ -26,6 +26,6 @@ final  class AlertMessageBuilder extends Lambda implements Function1 {
 
     public final void populateAlert(AlertDialogBuilder $this$createAlert) {
         Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-        $this$createAlert.message((Function1)(new MessageProvider(message)));
+        $this$createAlert.appendMessage((Function1)(new MessageProvider(message)));
     }
 }

@@ -148,7 +148,7 @@ public class InvestingAlertButton extends CustomAlertButton {
             }
         };
 
-        DialogManager.instance.createTradePassword(function1);
+        DialogManager.INSTANCE.createTradePassword(function1);
     }
 
     /**
@@ -164,7 +164,7 @@ public class InvestingAlertButton extends CustomAlertButton {
                 @Override
                 public Unit invoke(AlertDialogBuilder createAlert) {
                     Intrinsics.checkNotNullParameter(createAlert, "$this$createAlert");
-                    createAlert.message(new Function1<PopupDialog, String>() {
+                    createAlert.appendMessage(new Function1<PopupDialog, String>() {
                         @Override
                         public String invoke(PopupDialog messageDialog) {
                             Intrinsics.checkNotNullParameter(messageDialog, "$this$message");
@@ -175,7 +175,7 @@ public class InvestingAlertButton extends CustomAlertButton {
                 }
             };
 
-            DialogManager.instance.createAlert(function1);
+            DialogManager.INSTANCE.createAlert(function1);
         } else {
             View alertView = getAlertView();
             Context context = getContext();

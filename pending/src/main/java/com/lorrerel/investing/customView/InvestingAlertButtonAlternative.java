@@ -128,7 +128,7 @@ public class InvestingAlertButtonAlternative extends CustomAlertButton {
     public void showTradePasswordPrompt(View view){
         Intrinsics.checkNotNullParameter(view, "view");
         // After the trade password is confirmed, the original click is replayed on the same view.
-        DialogManager.instance.createTradePassword((Function1) new Function1(){
+        DialogManager.INSTANCE.createTradePassword((Function1) new Function1(){
             @Override
             public Object invoke(Object receiver) {
                 final PasswordDialog2 receiver2 = (PasswordDialog2) receiver;
@@ -148,7 +148,7 @@ public class InvestingAlertButtonAlternative extends CustomAlertButton {
         // The dialog path shows only the message; the title is not passed on.
         if(!tooltipEnabled){
 
-            DialogManager.instance.createAlert((Function1) new AlertMessageBuilder(message));
+            DialogManager.INSTANCE.createAlert((Function1) new AlertMessageBuilder(message));
         }
         else {
             View alertView = getAlertView();

@@ -50,10 +50,10 @@ import com.lorrerel.utils.theme.ThemeManager;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.ExcludingDividerDecoration;
 import com.lorrerel.view.customViews.Placeholder;
-import com.lorrerel.view.customViews.dialogs.DialogBuilderScope;
+import com.lorrerel.view.customViews.dialogs.DialogScope;
 import com.lorrerel.view.main.orders.OrdersPresenter;
 import com.lorrerel.view.main.orders.OrdersView;
-import com.lorrerel.view.main.products.requests.ProductRequestsRvAdapter;
+import com.lorrerel.view.main.orders.ProductRequestsAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
      * Index 0 must stay the binding property and index 1 the adapter property, because getBinding
      * and getAdapter read the entries by those positions.
      */
-    static final KProperty[] delegates = {Reflection.property1(new PropertyReference1Impl(ProductRequestsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentProductRequestsBinding;", 0)), Reflection.property1(new PropertyReference1Impl(ProductRequestsFragment.class, "adapter", "getAdapter()Lcom/lorrerel/view/main/products/requests/ProductRequestsRvAdapter;", 0))};
+    static final KProperty[] delegates = {Reflection.property1(new PropertyReference1Impl(ProductRequestsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentProductRequestsBinding;", 0)), Reflection.property1(new PropertyReference1Impl(ProductRequestsFragment.class, "adapter", "getAdapter()Lcom/lorrerel/view/main/products/requests/ProductRequestsAdapter;", 0))};
     public static final Companion Companion = new Companion(null);
 
     static final class PresenterProvider extends Lambda implements Function0 {
@@ -102,11 +102,11 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
             this.fragment = fragment;
         }
 
-        public final ProductRequestsRvAdapter invoke() {
+        public final ProductRequestsAdapter invoke() {
             // The adapter reads the presenter's order list, and building it also sets up the list
             // view through the binding, so the first getAdapter call must come after the view
             // exists.
-            ProductRequestsRvAdapter adapter = new ProductRequestsRvAdapter(this.fragment.providePresenter().getOrders(), R.layout.investing_element_product_request, new ItemClickHandler(this.fragment));
+            ProductRequestsAdapter adapter = new ProductRequestsAdapter(this.fragment.providePresenter().getOrders(), R.layout.investing_element_product_request, new ItemClickHandler(this.fragment));
             ProductRequestsFragment fragment = this.fragment;
             // Stable ids let the list keep each row bound to the same item across refreshes.
             adapter.setHasStableIds(true);
@@ -163,7 +163,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
         super(R.layout.investing_fragment_product_requests);
         // Created once, on the first providePresenter call; later calls return the same instance.
         this.presenter = LazyKt.lazy(new PresenterProvider(this));
-        this.bindingDelegate = FragmentKt.autoCleared(this, BindingFunction.INSTANCE);
+        this.bindingDelegate = FragmentKt.autoClearedBinding(this, BindingFunction.INSTANCE);
         this.lifecycleHolder = new DisposableBag();
         // The adapter is built by AdapterProvider when it is needed. The bag passed here is
         // disposed in onDestroyView.
@@ -187,8 +187,8 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
         return (InvestingFragmentProductRequestsBinding) this.bindingDelegate.getValue(this, delegates[0]);
     }
 
-    public final ProductRequestsRvAdapter getAdapter() {
-        return (ProductRequestsRvAdapter) this.adapterDelegate.getValue(this, delegates[1]);
+    public final ProductRequestsAdapter getAdapter() {
+        return (ProductRequestsAdapter) this.adapterDelegate.getValue(this, delegates[1]);
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
         // Starts in the empty state until the presenter reports data.
         setEmptyState(true);
         // The periods are handed to the presenter before the first load.
-        providePresenter().addOrders(CollectionsKt.first(this.periods));
+        providePresenter().setPeriod(CollectionsKt.first(this.periods));
         // The label comes from the presenter's current period, which need not be the first entry
         // in the list.
         getBinding().periodView.setText(providePresenter().getPeriod().toString());
@@ -305,7 +305,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
                 this.fragment = fragment;
             }
 
-            public final List<String> invoke(DialogBuilderScope scope) {
+            public final List<String> invoke(DialogScope scope) {
                 Iterable<CalendarPeriod> periods = ProductRequestsFragment.getPeriods(this.fragment);
                 // periods is a List, so the capacity equals its size (5). 10 would apply only to
                 // an iterable of unknown size.
@@ -318,7 +318,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
 
             @Override
             public Object invoke(Object obj) {
-                return invoke((DialogBuilderScope) obj);
+                return invoke((DialogScope) obj);
             }
         }
 
@@ -330,13 +330,13 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
                 this.fragment = fragment;
             }
 
-            public final List<CalendarPeriod> invoke(DialogBuilderScope scope) {
+            public final List<CalendarPeriod> invoke(DialogScope scope) {
                 return ProductRequestsFragment.getPeriods(this.fragment);
             }
 
             @Override
             public Object invoke(Object obj) {
-                return invoke((DialogBuilderScope) obj);
+                return invoke((DialogScope) obj);
             }
         }
 
@@ -351,13 +351,13 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
             /**
              * Marks the presenter's current period as selected when the dialog opens.
              */
-            public final CalendarPeriod invoke(DialogBuilderScope scope) {
+            public final CalendarPeriod invoke(DialogScope scope) {
                 return this.fragment.providePresenter().getPeriod();
             }
 
             @Override
             public Object invoke(Object obj) {
-                return invoke((DialogBuilderScope) obj);
+                return invoke((DialogScope) obj);
             }
         }
 
@@ -445,13 +445,13 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
                 super(1);
             }
 
-            public final String invoke(DialogBuilderScope scope) {
+            public final String invoke(DialogScope scope) {
                 return ResourceStrings.instance.getString(R.string.fragment_entitlement_cancel_request);
             }
 
             @Override
             public Object invoke(Object obj) {
-                return invoke((DialogBuilderScope) obj);
+                return invoke((DialogScope) obj);
             }
         }
 
@@ -466,7 +466,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
             /**
              * Builds the cancel prompt from the request's expiry, action text and symbol name.
              */
-            public final String invoke(DialogBuilderScope scope) {
+            public final String invoke(DialogScope scope) {
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String bodyString = ResourceStrings.instance.getString(R.string.fragment_entitlement_do_you_want_cancel_request);
                 Object[] objArr = new Object[3];
@@ -483,7 +483,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
 
             @Override
             public Object invoke(Object obj) {
-                return invoke((DialogBuilderScope) obj);
+                return invoke((DialogScope) obj);
             }
         }
 

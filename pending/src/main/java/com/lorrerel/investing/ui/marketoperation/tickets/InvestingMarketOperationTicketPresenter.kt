@@ -10,7 +10,7 @@ import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.DetailLevel
-import com.lorrerel.profinanceapi.b.format.OrderStatus2
+import com.lorrerel.profinanceapi.b.format.OrderStatus as OrderStatus2
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter
