@@ -35,6 +35,17 @@ public final class Account {
         return defaultAsset;
     }
 
+    /** The asset type (currency) of the account's default asset; null without one. */
+    public final AssetType getAssetType() {
+        return defaultAsset != null ? defaultAsset.getAssetType() : null;
+    }
+
+    /** The decimals of the account's amounts: its default asset's, 2 without one. */
+    public final int getPrecision() {
+        com.lorrerel.profinanceapi.model.trading.AssetBalance balance = getAssetBalance();
+        return balance != null ? balance.getPrecision() : 2;
+    }
+
     /** The open net P/L as a percentage of the balance of the account's own asset; 0 without a balance. */
     public final double getPnlPercentage() {
         if (defaultAsset == null || defaultAsset.getBalance() == 0.0) {

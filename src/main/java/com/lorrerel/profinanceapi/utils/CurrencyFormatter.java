@@ -24,6 +24,11 @@ public final class CurrencyFormatter {
         return value + " " + currency;
     }
 
+    /** A decimal amount in its plain form, followed by the source's currency. */
+    public static String format(java.math.BigDecimal value, Object source, DetailLevel level) {
+        return format(value.toPlainString(), source, level);
+    }
+
     public static String formatCurrency(String value, Object source, DetailLevel level) {
         return format(value, source, level);
     }

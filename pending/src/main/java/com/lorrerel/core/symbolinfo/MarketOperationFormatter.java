@@ -95,6 +95,11 @@ public class MarketOperationFormatter
 		return marketOperationFormatter.getData(marketOperationData, marketOperation, asset);
 	}
 
+	/** The form without an asset (Kotlin callers leave it at its default, null). */
+	public OrderField getData(OrderEstimateField marketOperationData, MarketOperation marketOperation) {
+		return getData(marketOperationData, marketOperation, null);
+	}
+
 	/**
 	 * Gets order field data for passed market operation
 	 *

@@ -202,7 +202,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
 
     @Override
     public void refreshList() {
-        getAdapter().refresh();
+        getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -87,14 +87,14 @@ class InvestingMarketOperationTicketPresenter(
             TradeLabels.getSideLabel(operation.getSide())
         ).lowercase(Locale.getDefault())
         val converter = ServerApi.Instance.executor.currencyConverter
-        val currencyName = symbol.currencyName
+        val currencyName = symbol.getCurrencyName()
         val account = operation.getOrderAccount()
         // With no account, the empty code is passed to the converter as it is.
         val currencyCode = account?.assetType?.code ?: ""
         val rate = BigDecimal(converter.convert(currencyName, currencyCode).toString())
         // Total in account currency is price × effectiveQty × exchangeRate × rate. For example, 10
         // × 5 × 1 × 1.1 = 55, shown with the account precision of 2 as 55.00.
-        val price = operation.price.multiply(symbol.effectiveQty)
+        val price = operation.price.multiply(symbol.getEffectiveQty())
         var total = price.multiply(operation.exchangeRate)
         total = total.multiply(rate)
         // Falls back to 2 decimals when the order has no account.
@@ -153,11 +153,11 @@ class InvestingMarketOperationTicketPresenter(
             TradeLabels.getSideLabel(operation.getSide())
         ).lowercase(Locale.getDefault())
         val converter = ServerApi.Instance.executor.currencyConverter
-        val currencyName = symbol.currencyName
+        val currencyName = symbol.getCurrencyName()
         val account = operation.getOrderAccount()
         val currencyCode = account?.assetType?.code ?: ""
         val rate = BigDecimal(converter.convert(currencyName, currencyCode).toString())
-        val price = operation.price.multiply(symbol.effectiveQty)
+        val price = operation.price.multiply(symbol.getEffectiveQty())
         var total = price.multiply(operation.exchangeRate)
         total = total.multiply(rate)
         val precision = account?.precision ?: 2
@@ -260,8 +260,8 @@ class InvestingMarketOperationTicketPresenter(
             // main thread.
             orderInfos.mapTo(items) {
                 KeyItemObject(
-                    keyItem = { it },
-                    color = ThemeManager.instance.colorTheme.getPrimaryColor()
+                    -1, { it }, null, false, null, false,
+                    ThemeManager.instance.colorTheme.getPrimaryColor()
                 )
             }
             withContext(Dispatchers.Main) {
@@ -277,7 +277,7 @@ class InvestingMarketOperationTicketPresenter(
                 operation
             ) ?: return@withContext null
             withContext(Dispatchers.Main) {
-                view?.setRejectInfo(rejectComment.getInfo())
+                view?.setRejectInfo(rejectComment.value)
             }
         }
 

@@ -1,0 +1,13 @@
+@file:JvmName("OrderKotlinFormsKt")
+
+package com.lorrerel.utils.extension
+
+import com.lorrerel.profinanceapi.trading.Account
+import com.lorrerel.profinanceapi.trading.MarketOperation
+import java.math.BigDecimal
+
+/** The account an order or position trades for, as Kotlin callers write it (OrderExtensionsKt.getOrderAccount). */
+fun MarketOperation.getOrderAccount(): Account? = OrderExtensionsKt.getOrderAccount(this)
+
+/** The value cut to the given number of decimals, as Kotlin callers write it (scaledDown). */
+fun BigDecimal.scaleDown(digits: Int): BigDecimal = scaledDown(digits)
