@@ -286,6 +286,11 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         FragmentNavigator.navigateTo$default(this, youtubePlayerFragmentNewInstance, "InvestingYoutubePlayerFragment", R.id.main_container, false, null, true, 24, null);
     }
 
+    /** An order item of the symbol (its action chooser): the item's link, in the app's browser. */
+    public final void openOrder(String value, SymbolInfo symbol) {
+        showBrowser(symbol.getName(), value, true, null);
+    }
+
     public final void showBrowser(String title, String url, boolean openInApp, Long itemId) {
         BrowserFragment browserFragmentNewInstance = BrowserFragment.Companion.newInstance(title, url, itemId);
         if (!openInApp) {

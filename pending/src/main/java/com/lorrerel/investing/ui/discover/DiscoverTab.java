@@ -546,6 +546,11 @@ public enum DiscoverTab {
         return name();
     }
 
+    /** The Kotlin callers' form of Companion.findById. */
+    public static DiscoverTab fromId(int id) {
+        return Companion.findById(id);
+    }
+
     public static final class Lookup {
         private Lookup() {
         }
