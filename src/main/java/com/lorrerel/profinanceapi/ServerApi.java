@@ -179,6 +179,15 @@ public final class ServerApi {
         return executor.getServerSettings();
     }
 
+    /** The screeners' algorithms and their ranked instruments. */
+    public final com.lorrerel.profinanceapi.cache.AlgorithmManager getQuoteService() {
+        return executor.getAlgorithmManager();
+    }
+
+    public final com.lorrerel.profinanceapi.cache.InstrumentManager getInstrumentManager() {
+        return executor.getInstrumentManager();
+    }
+
     public final RepositoryManager getRepositoryManager() {
         return executor;
     }

@@ -22,4 +22,20 @@ public final class AlgorithmItem {
     public final AlgorithmFilter getFilter() {
         return this.filter;
     }
+
+    /** The algorithm's id (its key in the data cache). */
+    private long id;
+
+    public final long getId() {
+        return id;
+    }
+
+    public final void setId(long id) {
+        this.id = id;
+    }
+
+    /** The screeners' name for the id they subscribe by. */
+    public final long symbolId() {
+        return id;
+    }
 }

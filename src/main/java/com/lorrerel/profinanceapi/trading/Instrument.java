@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Instrument.
  */
-public final class Instrument {
+public final class Instrument implements InstrumentQuote {
 
     private int quoteAssetPrecision;
 
@@ -184,6 +184,12 @@ public final class Instrument {
     }
 
     private Long symbolId;
+
+    /** The id of the instrument's symbol; null while the session holds no symbol of it. */
+    public final com.lorrerel.profinanceapi.model.symbol.SymbolId getSymbolId() {
+        SymbolInfo symbol = getSymbolInfo();
+        return symbol == null ? null : symbol.getSymbolId();
+    }
 
     public final void setSymbolId(Long symbolId) {
         this.symbolId = symbolId;

@@ -1,45 +1,51 @@
 package com.lorrerel.profinanceapi.trading;
 
 /**
- * InstrumentQuote: one instrument's symbol with the quote values the instrument lists sort and show.
+ * InstrumentQuote: an instrument as the instrument lists (screeners, thematic lists) sort and show
+ * it: its symbol and its quote values. Instrument is one.
  */
-public final class InstrumentQuote {
+public interface InstrumentQuote {
 
-    private Object rankingValue;
+    SymbolInfo getSymbolInfo();
 
-    public final Object getRankingValue() {
-        return rankingValue;
+    Double getChangePercent();
+
+    Double getLast();
+
+    Long getTrades();
+
+    Double getVolume();
+
+    /** The day's change the gainers and losers are ranked by. */
+    default Object getChange() {
+        return getChangePercent();
     }
 
-    private Object change;
-
-    public final Object getChange() {
-        return change;
+    /**
+     * The value a screener ranks the instrument by. The server sends no ranking of its own, so
+     * it is the instrument's traded volume of the day.
+     */
+    default Object getRankingValue() {
+        return getVolume();
     }
 
-    private SymbolInfo symbolInfo;
-    private Double changePercent;
-    private Double last;
-    private Long trades;
-    private Double volume;
-
-    public final SymbolInfo symbolInfo() {
-        return symbolInfo;
+    default SymbolInfo symbolInfo() {
+        return getSymbolInfo();
     }
 
-    public final Double changePercent() {
-        return changePercent;
+    default Double changePercent() {
+        return getChangePercent();
     }
 
-    public final Double last() {
-        return last;
+    default Double last() {
+        return getLast();
     }
 
-    public final Long trades() {
-        return trades;
+    default Long trades() {
+        return getTrades();
     }
 
-    public final Double volume() {
-        return volume;
+    default Double volume() {
+        return getVolume();
     }
 }

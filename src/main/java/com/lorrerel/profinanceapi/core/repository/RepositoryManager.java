@@ -1020,6 +1020,16 @@ public final class RepositoryManager {
         return signalTracker;
     }
 
+    private final com.lorrerel.profinanceapi.cache.AlgorithmManager algorithmManager = new com.lorrerel.profinanceapi.cache.AlgorithmManager();
+
+    public final com.lorrerel.profinanceapi.cache.AlgorithmManager getAlgorithmManager() {
+        return algorithmManager;
+    }
+
+    public final com.lorrerel.profinanceapi.cache.AlgorithmManager algorithms() {
+        return algorithmManager;
+    }
+
     public final WatchlistManager getWatchlist() {
         return watchlistManager;
     }

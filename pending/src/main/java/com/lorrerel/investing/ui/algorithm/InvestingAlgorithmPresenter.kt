@@ -67,7 +67,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
             // alert-remove handler finds it cached).
             unavailableInstruments.add(symbolId)
             ServerApi.Instance.instrumentManager
-                    .requestSymbol(symbolId.symbol, symbolId.id)
+                    .requestSymbols(symbolId.id)
         }
         // Stays false for a marked symbol even after it arrives, until it is removed from the set.
         return !unavailableInstruments.contains(symbolId)
