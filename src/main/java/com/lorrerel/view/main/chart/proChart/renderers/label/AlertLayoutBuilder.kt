@@ -23,6 +23,8 @@ class AlertLayoutBuilder(init: AlertLayoutBuilder.() -> Unit) {
   var backgroundPaint: (() -> ChartPaint?)? = null
   var textColor: (() -> Int)? = null
   var onClick: (() -> Unit)? = null
+  /** How far above its anchor the label's top sits; half its height when not given. */
+  var topOffset: (() -> Float)? = null
 
   private val blocks = ArrayList<BaseLabelRenderer>()
   private val bounds = RectF()
@@ -93,12 +95,13 @@ class AlertLayoutBuilder(init: AlertLayoutBuilder.() -> Unit) {
     // The box is drawn under the blocks at the width they took when last drawn, and then takes
     // the width they take now.
     val radius = cornerRadius?.invoke() ?: 0f
-    bounds.set(point.x, point.y - h / 2, point.x + maxOf(bounds.width(), 2 * pad), point.y + h / 2)
+    val top = point.y - (topOffset?.invoke() ?: h / 2)
+    bounds.set(point.x, top, point.x + maxOf(bounds.width(), 2 * pad), top + h)
     backgroundPaint?.invoke()?.let { CanvasDrawer.drawRoundedRect(canvas, path, bounds, radius, radius, radius, radius, it.paint) }
     borderPaint?.invoke()?.let { CanvasDrawer.drawRoundedRect(canvas, path, bounds, radius, radius, radius, radius, it.paint) }
     var x = point.x + pad
     for (block in visible) {
-      block.draw(PointF(x, point.y), canvas)
+      block.draw(PointF(x, top + h / 2), canvas)
       x += block.labelRect.width() + pad
     }
     bounds.right = x

@@ -20,6 +20,8 @@ class ImageBlock : BaseLabelRenderer() {
   /** Whether the block's action may run now; a disabled block shows its icon faded. */
   var enabled: (() -> Boolean)? = null
   var paint: (() -> ChartPaint?)? = null
+  /** The radius of the icon's round backdrop; half the icon's size when not given. */
+  var radius: (() -> Float)? = null
   private var textPaint: (() -> ChartPaint?)? = null
   private var text: (() -> String?)? = null
 
@@ -46,7 +48,7 @@ class ImageBlock : BaseLabelRenderer() {
     val iconSize = size?.invoke() ?: heightProvider?.invoke() ?: 0f
     val icon = drawable?.invoke()
     var right = pointF.x + pad
-    paint?.invoke()?.let { canvas.drawCircle(right + iconSize / 2, pointF.y, iconSize / 2, it.paint) }
+    paint?.invoke()?.let { canvas.drawCircle(right + iconSize / 2, pointF.y, radius?.invoke() ?: (iconSize / 2), it.paint) }
     if (icon != null && iconSize > 0f) {
       val top = pointF.y - iconSize / 2
       icon.alpha = if (enabled?.invoke() == false) 97 else 255

@@ -74,7 +74,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
             return new AlertLayoutBuilder((AlertLayoutBuilder it) -> {
                 // The radius is always half the block width, and width and height both use the
                 // same value. A block width of 24 gives a 24 by 24 block with radius 12.
-                it.setRadius(() -> getBlockWidth() / 2.0F);
+                it.setCornerRadius(() -> getBlockWidth() / 2.0F);
                 it.textBlock((LabelRenderer block) -> {
                     block.setFillPaintProvider(() -> getSelectedStyle());
                     block.setStrokePaintProvider(() -> getPaint());

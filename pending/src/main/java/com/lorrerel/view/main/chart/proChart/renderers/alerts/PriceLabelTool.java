@@ -59,7 +59,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
 
                     @Override
                     public Unit invoke(AlertLayoutBuilder layout) {
-                        layout.setSpacingProvider(new Function0<Float>() {
+                        layout.setPadding(new Function0<Float>() {
 
                             @Override
                             public Float invoke() {
@@ -67,7 +67,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
                                 return PriceLabelTool.this.getLineWidthValue() / 2.0F;
                             }
                         });
-                        layout.setTextBlock(new Function1<LabelRenderer, Unit>() {
+                        layout.textBlock(new Function1<LabelRenderer, Unit>() {
 
                             @Override
                             public Unit invoke(LabelRenderer textBlock) {
@@ -131,42 +131,35 @@ public final class PriceLabelTool extends TradeLineRenderer {
 
                     @Override
                     public Unit invoke(AlertLayoutBuilder layout) {
-                        layout.setTopOffsetProvider(new Function0<Float>() {
+                        layout.setTopOffset(new Function0<Float>() {
 
                             @Override
                             public Float invoke() {
                                 return PriceLabelTool.this.getTopOffset();
                             }
                         });
-                        layout.setSpacingProvider(new Function0<Float>() {
+                        layout.setPadding(new Function0<Float>() {
 
                             @Override
                             public Float invoke() {
                                 return PriceLabelTool.this.getSpacing();
                             }
                         });
-                        layout.setBlockPaintProvider(new Function0<ChartPaint>() {
+                        layout.setBackgroundPaint(new Function0<ChartPaint>() {
 
                             @Override
                             public ChartPaint invoke() {
                                 return PriceLabelTool.this.getBlockPaint();
                             }
                         });
-                        layout.setStrokePaintProvider(new Function0<ChartPaint>() {
+                        layout.setBorderPaint(new Function0<ChartPaint>() {
 
                             @Override
                             public ChartPaint invoke() {
                                 return PriceLabelTool.this.getStrokePaint();
                             }
                         });
-                        layout.setLineLimitProvider(new Function0<Integer>() {
-
-                            @Override
-                            public Integer invoke() {
-                                return -1;
-                            }
-                        });
-                        layout.setOnClearAction(new Function0<Unit>() {
+                        layout.setOnClick(new Function0<Unit>() {
 
                             @Override
                             public Unit invoke() {
@@ -175,39 +168,39 @@ public final class PriceLabelTool extends TradeLineRenderer {
                                 return Unit.INSTANCE;
                             }
                         });
-                        layout.setImageBlock(new Function1<ImageBlock, Unit>() {
+                        layout.imageBlock(new Function1<ImageBlock, Unit>() {
 
                             @Override
                             public Unit invoke(ImageBlock imageBlock) {
-                                imageBlock.setIconProvider(new Function0<Drawable>() {
+                                imageBlock.setDrawable(new Function0<Drawable>() {
 
                                     @Override
                                     public Drawable invoke() {
                                         return PriceLabelTool.this.getIcon();
                                     }
                                 });
-                                imageBlock.setTextProvider(new Function0<String>() {
+                                imageBlock.text(new Function0<String>() {
 
                                     @Override
                                     public String invoke() {
                                         return PriceLabelTool.this.getOrderLabel();
                                     }
                                 });
-                                imageBlock.setBackgroundProvider(new Function0<ChartPaint>() {
+                                imageBlock.setPaint(new Function0<ChartPaint>() {
 
                                     @Override
                                     public ChartPaint invoke() {
                                         return PriceLabelTool.this.getBackgroundPaint();
                                     }
                                 });
-                                imageBlock.setSizeProvider(new Function0<Float>() {
+                                imageBlock.setSize(new Function0<Float>() {
 
                                     @Override
                                     public Float invoke() {
                                         return PriceLabelTool.this.getIconSize();
                                     }
                                 });
-                                imageBlock.setRadiusProvider(new Function0<Float>() {
+                                imageBlock.setRadius(new Function0<Float>() {
 
                                     @Override
                                     public Float invoke() {
@@ -217,7 +210,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
                                 return Unit.INSTANCE;
                             }
                         });
-                        layout.setTextBlock(new Function1<LabelRenderer, Unit>() {
+                        layout.textBlock(new Function1<LabelRenderer, Unit>() {
 
                             @Override
                             public Unit invoke(LabelRenderer textBlock) {
