@@ -354,6 +354,26 @@ public abstract class ChartItemRenderer {
         return getLeftOffset();
     }
 
+    /** How far right of its parent's label a child line's label sits. */
+    public float getOffsetX() {
+        return getPadding();
+    }
+
+    /** How far above or below its parent's line a child line's label sits: a label's height apart. */
+    public float getOffsetY() {
+        return getLabelHeight() + getPadding();
+    }
+
+    /** The line that hangs on this one (a stop loss's limit label); null when none does. */
+    public ChartItemRenderer getChildRenderer() {
+        return null;
+    }
+
+    /** The width of the lines that join a child line to its parent. */
+    public float getLineWidthValue() {
+        return getContext().getResources().getDimension(R.dimen.chart_trading_tool_line_to_sltp_width);
+    }
+
     public Drawable getIcon() {
         return null;
     }

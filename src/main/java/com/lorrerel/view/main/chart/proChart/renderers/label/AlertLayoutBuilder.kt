@@ -63,6 +63,9 @@ class AlertLayoutBuilder(init: AlertLayoutBuilder.() -> Unit) {
   /** The x at which the label was drawn last. */
   fun getLeft(): Float = bounds.left
 
+  /** The width the label took when it was drawn last. */
+  fun getWidth(): Float = bounds.width()
+
   fun contains(point: PointF): Boolean = bounds.contains(point.x, point.y)
 
   /** Forgets where the label was drawn, so that it takes no taps until it is drawn again. */

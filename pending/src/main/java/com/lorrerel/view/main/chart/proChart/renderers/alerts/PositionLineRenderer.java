@@ -74,12 +74,12 @@ public class PositionLineRenderer extends TradeLineRenderer {
             return new AlertLayoutBuilder((AlertLayoutBuilder it) -> {
                 // The radius is always half the block width, and width and height both use the
                 // same value. A block width of 24 gives a 24 by 24 block with radius 12.
-                it.setCornerRadius(() -> getBlockWidth() / 2.0F);
+                it.setCornerRadius(() -> getButtonWidth() / 2.0F);
                 it.textBlock((LabelRenderer block) -> {
                     block.setFillPaintProvider(() -> getSelectedStyle());
                     block.setStrokePaintProvider(() -> getPaint());
-                    block.setWidthProvider(() -> getBlockWidth());
-                    block.setHeightProvider(() -> getBlockWidth());
+                    block.setWidthProvider(() -> getButtonWidth());
+                    block.setHeightProvider(() -> getButtonWidth());
                     block.setTextProvider(() -> getOrderLabel());
                     block.setBackgroundProvider(() -> getBorderPaint());
                     return Unit.INSTANCE;
@@ -92,7 +92,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
         return innerRendererLazy.getValue(); }
     /*.........................................................................................................................................*/
     private boolean getSellBackgroundColor() {
-        Account account = getAccountSource().getAccount();
+        Account account = getChartView().getAccount();
         if(account == null) {
             return false;
         }
@@ -153,7 +153,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
     }
     /*.........................................................................................................................................*/
     private boolean getBuyDividerColor() {
-        Account account = getAccountSource().getAccount();
+        Account account = getChartView().getAccount();
         if(account == null) {
             return false;
         }
@@ -213,7 +213,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
         if(getOrder() instanceof Order && ((Order) getOrder()).isReduceOnly()) {
             return false;
         }
-        Double price = getRawPrice();
+        Double price = getCurrentPrice();
         if(price == null) {
             return false;
         }
@@ -221,7 +221,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
         if (price < 0) {
             return true;
         } else {
-            ChartRenderer render = getRenderer().get();
+            ChartRenderer render = getRendererRef().get();
             if(render == null) {
                 return true;
             }
@@ -299,7 +299,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
         // clears this line's part of the parent order.
         final Order parentOrder = (getOrder() instanceof Order ? (Order)getOrder() : null);
         if(parentOrder != null) {
-            ChartRenderer renderer = getRenderer().get();
+            ChartRenderer renderer = getRendererRef().get();
             if(renderer != null) {
                 renderer.removeOrder(parentOrder);
             }
@@ -339,7 +339,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
             if(view != null) {
                 view.setPrice(null);
             }
-            ChartRenderer renderer = getRenderer().get();
+            ChartRenderer renderer = getRendererRef().get();
             if(renderer != null) {
                 ((ChartRenderer)renderer).updateOrder(nOrder);
             }
@@ -364,7 +364,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
             }
             BigDecimal amount = order.getAmount();
             int side = order.getSide();
-            Double tag = getParent() != null && getParent().get() != null ? getParent().get().getRawPrice() : null;
+            Double tag = getParent() != null && getParent().get() != null ? getParent().get().getCurrentPrice() : null;
             if(tag == null) {
                 return "";
             }
@@ -372,7 +372,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
                 // The entry price is the parent's raw price. The close price is the given price
                 // or, when none is given, this line's own raw price.
                 double entryPrice = (tag).doubleValue();
-                Double closePrice = price == null ? getRawPrice() : price;
+                Double closePrice = price == null ? getCurrentPrice() : price;
                 if(closePrice == null) {
                     return "";
                 }
@@ -444,7 +444,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
             // connecting line.
             return;
         }
-        drawLine(canvas, getPaint().getStrokeStyle(), center, gap, source);
+        drawConnector(canvas, getLineColor(), center, gap, source);
     }
     /*........................................................................................................................................*/
     @Override
@@ -462,9 +462,9 @@ public class PositionLineRenderer extends TradeLineRenderer {
                 // the range reserves room on the side where the block is drawn. The key is the
                 // parent price, and put replaces any offset already stored for that price.
                 if (getLevel() == 1) {
-                    bottomOffsets.put(value, getBottomInset() + getOffsetY());
+                    bottomOffsets.put(value, getBottomOffset() + getOffsetY());
                 } else {
-                    topOffsets.put(value, getTopInset() + getOffsetY());
+                    topOffsets.put(value, getTopOffset() + getOffsetY());
                 }
             }
             // The stop and secondary branches are separate ifs, but a renderer is only one of the
@@ -472,9 +472,9 @@ public class PositionLineRenderer extends TradeLineRenderer {
             if ((this instanceof SecondaryLineRenderer) && getBuyDividerColor() && (callerView = getParent() != null ? getParent().get() : null) != null && (price = callerView.getPrice()) != null) {
                 double value = price.doubleValue();
                 if (getLevel() == 1) {
-                    topOffsets.put(value, getTopInset() + getOffsetY());
+                    topOffsets.put(value, getTopOffset() + getOffsetY());
                 } else {
-                    bottomOffsets.put(value, getBottomInset() + getOffsetY());
+                    bottomOffsets.put(value, getBottomOffset() + getOffsetY());
                 }
             }
         }
@@ -634,7 +634,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
                     return 0.0;
                 }else {
                     symbol = symbolInfo;
-                    Double tag = getParent() != null && getParent().get() != null ? getParent().get().getRawPrice() : null;
+                    Double tag = getParent() != null && getParent().get() != null ? getParent().get().getCurrentPrice() : null;
                     double direction = tag != null ? tag.doubleValue() : Double.NaN;
                     // Only child parents switch to a live quote: first by trigger side, then by
                     // order side, where side 1 takes ask and side 0 takes bid. A NaN result falls
@@ -666,7 +666,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
         // The P&L is shown only when the symbol is hidden and the P&L string is non-empty.
         // Otherwise the fallback label is used.
         String label = this.getPnLString((Double)null);
-        return !this.hasVisibleSymbol() && ((CharSequence)label).length() != 0 ? label : this.getFallbackLabel();
+        return !this.hasVisibleSymbol() && ((CharSequence)label).length() != 0 ? label : this.getOrderLabel();
     }
     /*........................................................................................................................................*/
     public static String getPnLString(PositionLineRenderer pump, Double price, int n, Object root) {

@@ -75,14 +75,14 @@ public final class PriceLabelTool extends TradeLineRenderer {
 
                                     @Override
                                     public ChartPaint invoke() {
-                                        return PriceLabelTool.this.getFillPaint();
+                                        return PriceLabelTool.this.getSelectedStyle();
                                     }
                                 });
                                 textBlock.setStrokePaintProvider(new Function0<ChartPaint>() {
 
                                     @Override
                                     public ChartPaint invoke() {
-                                        return PriceLabelTool.this.getStrokePaint();
+                                        return PriceLabelTool.this.getLinePaint();
                                     }
                                 });
                                 textBlock.setPaddingProvider(new Function0<Float>() {
@@ -142,21 +142,21 @@ public final class PriceLabelTool extends TradeLineRenderer {
 
                             @Override
                             public Float invoke() {
-                                return PriceLabelTool.this.getSpacing();
+                                return PriceLabelTool.this.getPadding();
                             }
                         });
                         layout.setBackgroundPaint(new Function0<ChartPaint>() {
 
                             @Override
                             public ChartPaint invoke() {
-                                return PriceLabelTool.this.getBlockPaint();
+                                return PriceLabelTool.this.getBackgroundPaint();
                             }
                         });
                         layout.setBorderPaint(new Function0<ChartPaint>() {
 
                             @Override
                             public ChartPaint invoke() {
-                                return PriceLabelTool.this.getStrokePaint();
+                                return PriceLabelTool.this.getLinePaint();
                             }
                         });
                         layout.setOnClick(new Function0<Unit>() {
@@ -204,7 +204,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
 
                                     @Override
                                     public Float invoke() {
-                                        return PriceLabelTool.this.getIconRadius();
+                                        return PriceLabelTool.this.getIconSize() / 2;
                                     }
                                 });
                                 return Unit.INSTANCE;
@@ -282,7 +282,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
         } else {
             x = super.getX();
         }
-        return x + this.getWidth();
+        return x + this.getBlockView().getWidth();
     }
 
     @Override
@@ -295,7 +295,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
      */
     @Override
     public String getOrderLabel() {
-        return this.getPriceLabel();
+        return this.getStopLossLimitLabel();
     }
 
     @Override
@@ -306,17 +306,17 @@ public final class PriceLabelTool extends TradeLineRenderer {
     @Override
     public void draw(Canvas canvas, ChartRenderer chart) {
         // Half of this tool's width. A width of 40 gives 20.
-        float offset = this.getWidth() / 2.0F;
+        float offset = this.getBlockView().getWidth() / 2.0F;
 
         // The non-short-circuit | evaluates both operands. The branch is taken when a base price
         // exists or a custom price is set. getBlockView uses the same test, so keep the two in
         // sync or the wrong block gets drawn.
-        if (!isPriceMissing() | this.getCustomPrice() != null) {
+        if (!isPriceMissing() | this.getDraggedPrice() != null) {
             WeakReference<TradeLineRenderer> ref = this.getParent();
             if (ref != null) {
                 TradeLineRenderer tool = ref.get();
                 if (tool != null) {
-                    Double basePrice = tool.getBasePrice();
+                    Double basePrice = tool.getPrice();
                     if (basePrice != null) {
                         double sourceBasePrice = basePrice.doubleValue();
                         ChartScale sourceScale;
@@ -329,14 +329,14 @@ public final class PriceLabelTool extends TradeLineRenderer {
                         // The connector x is the parent block's height plus half of this tool's
                         // width. A height of 30 and a width of 40 give 50.
                         float targetAnchorX = tool.getBlockView().getHeight() + offset;
-                        Double targetPrice = this.getBasePrice();
+                        Double targetPrice = this.getPrice();
                         if (targetPrice != null) {
                             double targetBasePrice = targetPrice.doubleValue();
                             if (chart != null) {
                                 ChartScale targetScale = chart.getDataSet();
                                 if (targetScale != null) {
                                     float targetAnchorY = targetScale.toPixel(targetBasePrice);
-                                    this.drawLine(canvas, this.getStrokePaint().getColor(), targetAnchorY, targetAnchorX, sourceAnchorY);
+                                    this.drawConnector(canvas, this.getLinePaint().getColor(), targetAnchorY, targetAnchorX, sourceAnchorY);
                                 }
                             }
                         }
@@ -351,7 +351,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
             if (ref != null) {
                 TradeLineRenderer tool = ref.get();
                 if (tool != null) {
-                    Double basePrice = tool.getBasePrice();
+                    Double basePrice = tool.getPrice();
                     if (basePrice != null) {
                         double sourceBasePrice = basePrice;
                         float targetAnchorX = tool.getBlockView().getHeight() + offset;
@@ -362,13 +362,13 @@ public final class PriceLabelTool extends TradeLineRenderer {
                                 // Level 1 puts the block above the parent's price and other levels
                                 // put it below. With the parent at y 300 and an offset of 50, that
                                 // is y 250 or y 350.
-                                float line = this.getLevel() == 1 ? sourceAnchorY - this.getOffset() : this.getOffset() + sourceAnchorY;
+                                float line = this.getLevel() == 1 ? sourceAnchorY - this.getOffsetY() : this.getOffsetY() + sourceAnchorY;
                                 // In this branch the block is placed here rather than by
                                 // super.draw, because there is no own price to position it.
                                 this.getBlockView().draw(new PointF(this.getX(), line), canvas);
                                 // The connector runs from the placed block back to the parent's
                                 // price line.
-                                this.drawLine(canvas, this.getStrokePaint().getColor(), line, targetAnchorX, sourceAnchorY);
+                                this.drawConnector(canvas, this.getLinePaint().getColor(), line, targetAnchorX, sourceAnchorY);
                             }
                         }
                     }
@@ -378,7 +378,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
     }
 
     public final boolean isPriceMissing() {
-        return this.getBasePrice() == null;
+        return this.getPrice() == null;
     }
 
     public final void setCustomLabel(boolean customLabel) {
@@ -473,7 +473,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
                         if (si == null) {
                             return null;
                         }
-                        Double lastPrice = parent.getLastPrice();
+                        Double lastPrice = parent.getCurrentPrice();
                         if (lastPrice == null) {
                             // A missing last price also returns null here and skips the stop limit
                             // fallback.
@@ -513,7 +513,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
                 if (parentRef != null) {
                     TradeLineRenderer parent = parentRef.get();
                     if (parent != null) {
-                        Double lastPrice = parent.getLastPrice();
+                        Double lastPrice = parent.getCurrentPrice();
                         if (lastPrice != null) {
                             double lastValue = lastPrice;
                             SymbolInfo si = rootOrder.getMarketInfo();
@@ -543,7 +543,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
     // the detailed block is used once a price is known or set manually
     @Override
     public AlertLayoutBuilder getBlockView() {
-        return !this.isPriceMissing() | this.getCustomPrice() != null ? this.getSellBackgroundColor() : this.getBuyBackgroundColor();
+        return !this.isPriceMissing() | this.getDraggedPrice() != null ? this.getSellBackgroundColor() : this.getBuyBackgroundColor();
     }
 
     /**
@@ -579,7 +579,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
         PositionLineRenderer positionLine = linkedLine instanceof PositionLineRenderer ? (PositionLineRenderer) linkedLine : null;
         String text;
         // Empty when the parent is not a position line or formatPnl returns null.
-        if (positionLine == null || (text = positionLine.formatPnl(this.getLastPrice())) == null) {
+        if (positionLine == null || (text = positionLine.getPnLString(this.getCurrentPrice())) == null) {
             text = "";
         }
 
@@ -597,6 +597,6 @@ public final class PriceLabelTool extends TradeLineRenderer {
             return text;
         }
 
-        return this.getDefaultLabel();
+        return this.getOrderLabel();
     }
 }

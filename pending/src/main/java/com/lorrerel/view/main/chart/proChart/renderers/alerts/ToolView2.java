@@ -123,7 +123,7 @@ public class ToolView2 extends TradeLineRenderer {
         // When both the price and the fallback price are null, neither this line nor its children
         // extend the range.
         if (price == null) {
-            price = this.getFallbackPrice();
+            price = this.getCurrentPrice();
         }
 
         if (price != null) {
@@ -333,7 +333,7 @@ public class ToolView2 extends TradeLineRenderer {
     @Override
     public void onAmountChanged(@NotNull final BigDecimal amount) {
         Intrinsics.checkNotNullParameter(amount, "amount");
-        final SymbolInfo symbol = this.getDataProvider().getSymbol();
+        final SymbolInfo symbol = this.getChartView().getSymbol();
         if (symbol != null) {
             MarketOperation localOrder = this.getOrder();
             if (localOrder != null) {
@@ -478,7 +478,7 @@ public class ToolView2 extends TradeLineRenderer {
     public String getLabelText() {
         String text;
         if (this.hasVisibleSymbol()) {
-            text = this.getSymbolLabel();
+            text = this.getOrderLabel();
         } else {
             BigDecimal margin = this.getOrder() != null ? this.getOrder().getAmount() : null;
             BigDecimal amount = null;
