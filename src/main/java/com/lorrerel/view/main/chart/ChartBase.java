@@ -25,6 +25,7 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.model.JsonModel;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.cache.SubscriptionManager;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
@@ -67,6 +68,8 @@ abstract public class ChartBase extends FrameLayout
         default void onChartTapped() { DefaultImpls.onChartTapped(this); }
         /** The edit button of an alert's label. */
         default void onEditAlert(long alertId) { }
+        /** The done button of an order tool's label: the order goes to its ticket. */
+        default void onEditOrder(Order order) { }
 
         public static final class DefaultImpls {
             public static void onReady(ChartBase.ChartListener $this) {

@@ -9,6 +9,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.JobCommand;
 import com.lorrerel.profinanceapi.trading.Alert;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.drawing.CanvasDrawer;
 import com.lorrerel.utils.drawing.PointerData;
@@ -532,5 +534,28 @@ public final class ChartRenderer {
     /** The close button of an alert's label: the alert is deleted on the server. */
     public final void handleAlert(Alert alert) {
         ServerApi.Instance.getRequestSender().sendAlertCommand(alert.getId(), JobCommand.DELETE);
+    }
+
+    /**
+     * A trading line's changed order: a working order is sent to the server modified; a new one,
+     * which has no id yet, stays the order tool's until its ticket places it.
+     */
+    public final void updateOrder(Order order) {
+        if (order.getOrderId() > 0) {
+            ServerApi.Instance.getRequestSender().modifyOrder(order);
+        }
+    }
+
+    /** A trading line's changed position (its stop loss) is sent to the server. */
+    public final void updatePosition(Position position) {
+        ServerApi.Instance.getRequestSender().sendPosition(position);
+    }
+
+    /** The done button of an order tool: the chart's listener takes the order to its ticket. */
+    public final void editOrder(Order order) {
+        ChartBase.ChartListener listener = this.chart.getChartListener();
+        if (listener != null) {
+            listener.onEditOrder(order);
+        }
     }
 }
