@@ -15,7 +15,7 @@ import com.lorrerel.utils.drawing.ChartPaint
 import com.lorrerel.utils.extension.buildOrderTypeLists
 import com.lorrerel.utils.extension.InstrumentExtensionsKt.buildOrderTypeOptions
 import com.lorrerel.utils.extension.findDefaultOrderType
-import com.lorrerel.utils.extension.formatBestPrice
+import com.lorrerel.utils.extension.OrderExtensionsKt2.formatBestPrice
 import com.lorrerel.utils.extension.InstrumentExtensionsKt.getTradeDate
 import com.lorrerel.utils.extension.isMultiplePositionOpen
 import com.lorrerel.utils.extension.isTypeAllowed
@@ -116,7 +116,7 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
             paint { getBuyBackgroundColor() }
             // Details are enabled only when formatBestPrice gives null, the same case in which a
             // tap opens the editor instead of an alert.
-            enabled { isEnabledByDefault() and ((order as Order).formatBestPrice() == null) }
+            enabled { isEnabledByDefault() and (formatBestPrice(order as Order) == null) }
             onClick { getTrailingSellStyle() }
         }
     }
@@ -254,7 +254,7 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
         // Taps are ignored while the tool is selected.
         if (dragTarget?.isSelected() == true) return
         val parent = order as Order
-        val price = parent.formatBestPrice()
+        val price = formatBestPrice(parent)
         // A non-null price is shown as a message, and no editing happens.
         if (price != null) {
             DialogManager.instance.createAlert {

@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker.INSTANCE as OrderRestrictionChecker
 import com.lorrerel.utils.extension.OrderExtensionsKt.getOrderAccount
-import com.lorrerel.utils.extension.getPricingModel
+import com.lorrerel.utils.extension.OrderExtensionsKt.getPricingModel
 import com.lorrerel.utils.extension.OrderExtensionsKt.isOffsetBased
 import com.lorrerel.view.main.chart.ChartRenderer
 import java.math.BigDecimal
@@ -118,7 +118,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
           }
           // An existing secondary trigger is kept. A pricing model is derived only when it is
           // null.
-          modifyPosition.secondaryTrigger = modifyPosition.secondaryTrigger ?: modifyPosition.getPricingModel()
+          modifyPosition.secondaryTrigger = modifyPosition.secondaryTrigger ?: getPricingModel(modifyPosition)
           modifyPosition.refreshOrders()
           (rendererRef.get() as ChartRenderer?)?.updatePosition(modifyPosition)
         }
@@ -147,7 +147,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
                     priceMode = PriceType2.PRICE
                   }
                 }
-                secondaryTrigger = secondaryTrigger ?: this.getPricingModel()
+                secondaryTrigger = secondaryTrigger ?: getPricingModel(this)
               }
             }.apply { (rendererRef.get() as ChartRenderer?)?.updateOrder(this) }
 
