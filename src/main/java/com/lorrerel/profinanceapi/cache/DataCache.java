@@ -630,6 +630,11 @@ public class DataCache implements Cloneable {
         return this.ordersById;
     }
 
+    /** Routes by id (the same map as getHistoryOptions). */
+    public final ConcurrentHashMap<Integer, HistoryOptions> getRoutes() {
+        return getOrdersById();
+    }
+
     public final ConcurrentHashMap<String, HistoryOptions> getOrdersByKey() {
         return this.ordersByKey;
     }
@@ -1006,6 +1011,11 @@ public class DataCache implements Cloneable {
     }
 
     public final ConcurrentHashMap<Long, Set<SymbolInfo>> getSymbolInfoSets() {
+        return getGroupedPositions();
+    }
+
+    /** Symbols by tradable id (the same map as getGroupedPositions). */
+    public final ConcurrentHashMap<Long, Set<SymbolInfo>> getSymbolByTradableId() {
         return getGroupedPositions();
     }
 

@@ -52,6 +52,11 @@ public final class AccountSettings {
         return orderEntryEnabled;
     }
 
+    /** The account may place orders from a screen's own order entry (the order entry permission). */
+    public final boolean isForward() {
+        return isOrderEntryEnabled();
+    }
+
     public final void setOrderEntryEnabled(boolean orderEntryEnabled) {
         this.orderEntryEnabled = orderEntryEnabled;
     }
@@ -382,6 +387,11 @@ public final class AccountSettings {
 
     /** How many symbols one watchlist may hold. */
     public final int getMaxSymbolsPerList() {
+        return maxSymbolsPerList;
+    }
+
+    /** The investing watchlist's size limit: the symbols a list may hold. */
+    public final int getMaxWatchlistSize() {
         return maxSymbolsPerList;
     }
 
