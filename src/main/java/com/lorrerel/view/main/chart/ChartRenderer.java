@@ -546,4 +546,27 @@ public final class ChartRenderer {
     public final void handleAlert(Alert alert) {
         ServerApi.Instance.getRequestSender().sendAlertCommand(alert.getId(), JobCommand.DELETE);
     }
+
+    /**
+     * A trading line's changed order: a working order is sent to the server modified; a new one,
+     * which has no id yet, stays the order tool's until its ticket places it.
+     */
+    public final void updateOrder(Order order) {
+        if (order.getOrderId() > 0) {
+            ServerApi.Instance.getRequestSender().modifyOrder(order);
+        }
+    }
+
+    /** A trading line's changed position (its stop loss) is sent to the server. */
+    public final void updatePosition(Position position) {
+        ServerApi.Instance.getRequestSender().sendPosition(position);
+    }
+
+    /** The done button of an order tool: the chart's listener takes the order to its ticket. */
+    public final void editOrder(Order order) {
+        ChartBase.ChartListener listener = this.chart.getChartListener();
+        if (listener != null) {
+            listener.onEditOrder(order);
+        }
+    }
 }
