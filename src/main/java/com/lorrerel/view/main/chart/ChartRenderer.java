@@ -532,9 +532,14 @@ public final class ChartRenderer {
         return this.tools;
     }
 
-    /** A trading line moved or cleared on the chart: the changed order goes to the server. */
+    /**
+     * A trading line moved or cleared on the chart: the changed order goes to the server. A new
+     * order of the order tool, which has no id yet, stays the tool's until its ticket places it.
+     */
     public final void updateOrder(Order order) {
-        ServerApi.Instance.getRequestSender().sendOrder(order, ClientPanel.MOB_CHART_VISUAL_TRADING);
+        if (order.getOrderId() > 0) {
+            ServerApi.Instance.getRequestSender().sendOrder(order, ClientPanel.MOB_CHART_VISUAL_TRADING);
+        }
     }
 
     /** A position's stop loss or take profit moved on the chart: the changed position goes to the server. */
@@ -545,21 +550,6 @@ public final class ChartRenderer {
     /** The close button of an alert's label: the alert is deleted on the server. */
     public final void handleAlert(Alert alert) {
         ServerApi.Instance.getRequestSender().sendAlertCommand(alert.getId(), JobCommand.DELETE);
-    }
-
-    /**
-     * A trading line's changed order: a working order is sent to the server modified; a new one,
-     * which has no id yet, stays the order tool's until its ticket places it.
-     */
-    public final void updateOrder(Order order) {
-        if (order.getOrderId() > 0) {
-            ServerApi.Instance.getRequestSender().modifyOrder(order);
-        }
-    }
-
-    /** A trading line's changed position (its stop loss) is sent to the server. */
-    public final void updatePosition(Position position) {
-        ServerApi.Instance.getRequestSender().sendPosition(position);
     }
 
     /** The done button of an order tool: the chart's listener takes the order to its ticket. */
