@@ -28,3 +28,9 @@ fun EditText.setOnEditorDoneListener(imeAction: Int, listener: () -> Unit) {
         false
     }
 }
+
+/** Hides the soft input the field holds. */
+fun EditText.hideKeyboard() {
+    val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
+}

@@ -150,3 +150,9 @@ fun runAfterUpdate(action: () -> Unit) = postOnUiThread(action)
 
 /** formatAbbreviated called with the value as its first argument. */
 fun formatAbbreviated(value: Double, decimalPlaces: Int): String = value.formatAbbreviated(decimalPlaces)
+
+/** The width of a screen shown as a dialog: most of a phone's width, a smaller share of a tablet's. */
+fun Fragment.defaultDialogWidth(): Int {
+    val screenWidth = resources.displayMetrics.widthPixels
+    return (screenWidth * if (isTablet(requireContext())) 0.6 else 0.9).toInt()
+}

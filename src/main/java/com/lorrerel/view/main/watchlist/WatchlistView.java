@@ -39,7 +39,4 @@ public interface WatchlistView extends MvpView {
 	void scrollToTop();
 
 	void showSymbol(SymbolInfo symbol);
-
-	/** The account's list size limit changed: the open lookup adds no more than this many symbols. */
-	void showListSize(int maxSymbols);
 }

@@ -17,7 +17,7 @@ import com.lorrerel.binding.ElementInstrumentBinding
 import com.lorrerel.binding.FragmentLookupBinding
 import com.lorrerel.investing.ui.bundle.BundleKey.*
 import com.lorrerel.investing.ui.bundle.LookupViewModel
-import com.lorrerel.investing.ui.lookup.di.KoinHolder
+import com.lorrerel.investing.ui.bundle.koin.KoinHolder
 import com.lorrerel.investing.ui.lookup.model.SwipeItem
 import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation
 import com.lorrerel.investing.ui.lookup.model.localisation.Localisation
@@ -26,7 +26,7 @@ import com.lorrerel.investing.ui.lookup.SectionType
 import com.lorrerel.mvp.BaseMvpSupportFragment
 import com.lorrerel.utils.enums.InstrumentType
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
-import com.lorrerel.utils.enums.EWLInstrumentType
+import com.lorrerel.utils.enums.InstrumentType as EWLInstrumentType
 import com.lorrerel.utils.extension.defaultDialogWidth
 import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.hideKeyboard
@@ -37,7 +37,7 @@ import com.lorrerel.utils.extension.setOnEditorDoneListener
 import com.lorrerel.utils.extension.showKeyboard
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.view.main.lookup.adapter.SwipeItemAdapter
-import com.lorrerel.view.main.filter.dialog.ExchangeFilterDialog
+import com.lorrerel.investing.ui.exchangefilter.ExchangeFilterDialog
 import com.lorrerel.velocity.R
 
 class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
@@ -48,7 +48,7 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
     private val viewModel: LookupViewModel by lazy {
         // KoinHolder.scope is shared and closed in onDestroy, so this view model must not be
         // touched after the fragment is destroyed.
-        KoinHolder.scope.apply { linkTo(getKoinScope()) }.get<LookupViewModel>()
+        KoinHolder.scope.apply { linkTo(koinScope) }.get<LookupViewModel>()
     }
 
     /**
@@ -61,7 +61,7 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
             (arguments?.getSerializable(BUNDLE_KEY_SWIPE_ITEMS.key) as? Array<*>)
                 ?.filterIsInstance<SwipeItem>().orEmpty(),
             requireContext(),
-            { viewModel.onItemPressed() },
+            { viewModel.pressItem() },
             { (swipeItem, symbolId) ->
                 viewModel.onSwipeAction(
                     swipeItem = swipeItem,
@@ -192,10 +192,10 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
         }
 
         viewModel.sectionsLive.observe(viewLifecycleOwner) {
-            setupTabs(it, viewModel.getInstrumentType())
+            setupTabs(it, viewModel.instrumentType)
         }
 
-        viewModel.symbolSelectedLive.observe(viewLifecycleOwner) {
+        viewModel.swipeActionLive.observe(viewLifecycleOwner) {
             it?.let {
                 // setupToolbar closes the screen, by dismissing the dialog or popping the back
                 // stack, before the result is posted under "REQUEST_KEY".
@@ -224,7 +224,7 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
             )
         }
 
-        viewModel.symbolSelectedState.observe(viewLifecycleOwner) {
+        viewModel.symbolSelectedLive.observe(viewLifecycleOwner) {
             it?.let {
                 setupToolbar()
                 setFragmentResult(
@@ -264,11 +264,11 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
                 ?.filterIsInstance<SymbolId>()?.toTypedArray() ?: arrayOf(),
             hideSymbolIDs = (arguments?.getSerializable(BUNDLE_KEY_HIDE_INSTRUMENTS.key) as? Array<*>)
                 ?.filterIsInstance<SymbolId>()?.toTypedArray() ?: arrayOf(),
-            maxSymbols = arguments?.getInt(BUNDLE_KEY_MAX_SYMBOLS.key, Int.MAX_VALUE)
+            selectedFilterIndex = arguments?.getInt(BUNDLE_KEY_MAX_SYMBOLS.key, Int.MAX_VALUE)
                 ?: Int.MAX_VALUE,
             localisation = localisation,
             allowInstrumentTypes = (arguments?.getSerializable(BUNDLE_KEY_ALLOW_INSTRUMENT_TYPES.key) as? Array<*>)
-                ?.filterIsInstance<InstrumentType>()?.toSet() ?: mutableSetOf()
+                ?.filterIsInstance<InstrumentType>()?.flatMap { it.instrumentTypes }?.toSet() ?: mutableSetOf()
         )
     }
 
@@ -303,7 +303,7 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
                         // selection after all tabs are added.
                         if (selectedType == type) {
                             instrument.setTextColor(
-                                themedContext.resolveAttributeData(
+                                viewContext.resolveAttributeData(
                                     R.attr.color_instrument_group_selected
                                 )
                             )
@@ -355,8 +355,8 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
         // The keyboard is hidden before the filter dialog covers the screen.
         binding.edSearchView.hideKeyboard()
         ExchangeFilterDialog(
-            selectedExchanges = viewModel.exchangeFilterItems,
-            listener = { viewModel.applyFilter(it) }
+            viewModel.selectedExchanges,
+            { viewModel.onExchangeChanged(it) }
         ).show(requireActivity())
     }
 
@@ -366,13 +366,14 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
          * Either key missing or of the wrong type makes the whole result null. The return inside
          * the argument exits the function, not the Pair constructor.
          */
-        fun parseOpenItem(bundle: Bundle): Pair<SwipeItem, SymbolId>? =
-            Pair(
+        fun parseOpenItem(bundle: Bundle): Pair<SwipeItem, SymbolId>? {
+            return Pair(
                 first = ((bundle.getSerializable(BUNDLE_KEY_OPEN_ITEM_WITH_SYMBOL_ID.key) as? SwipeItem)
                     ?: return null),
                 second = ((bundle.getSerializable(BUNDLE_KEY_SWIPE_SYMBOL_ID.key) as? SymbolId)
                     ?: return null)
             )
+        }
 
         fun parseAddSymbol(bundle: Bundle): SymbolId? =
             bundle.getSerializable(BUNDLE_KEY_ADD_SYMBOL_ID.key) as? SymbolId

@@ -26,7 +26,6 @@ import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.view.customViews.ExcludingDividerDecoration
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.lookup.LookupFragment
-import com.lorrerel.investing.ui.bundle.BundleKey
 import com.lorrerel.view.main.notifications.slider.NotificationsSliderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -345,11 +344,6 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
             LookupFragment.parseAddSymbol(bundle)?.let { presenter.addSymbolFromId(it) }
             LookupFragment.parseRemoveSymbol(bundle)?.let { presenter.removeSymbolId(it) }
         }
-    }
-
-    override fun showListSize(maxSymbols: Int) {
-        (childFragmentManager.findFragmentByTag("ActiveTradingLookupFragment") as? LookupFragment)
-            ?.arguments?.putInt(BundleKey.BUNDLE_KEY_MAX_SYMBOLS.key, maxSymbols)
     }
 
     override fun setLookupSortMode(config: Int) {

@@ -119,7 +119,7 @@ class WatchlistPresenter(
             EventBus.listen(ListSizeEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    getView()?.showListSize(
+                    getView()?.setLookupSortMode(
                         ServerApi.Instance.repositoryManager.dataCache.currentAccount?.settings?.maxSymbolsPerList
                             ?: Int.MAX_VALUE
                     )

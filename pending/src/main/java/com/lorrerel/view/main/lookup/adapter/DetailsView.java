@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.binding.ActiveTradingElementLookupSymbolBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.investing.ui.options.lookup.InstrumentSelection;
-import com.lorrerel.investing.ui.options.lookup.SwipeItem;
+import com.lorrerel.investing.ui.lookup.model.SwipeItem;
 import com.lorrerel.investing.ui.options.model.ContentItem;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.Country;
