@@ -544,7 +544,7 @@ public class DataCache implements Cloneable {
      * orderIds is a plain HashSet created in the constructor and shared by a full copy.
      */
     private Set<Integer> orderIds = ConcurrentHashMap.newKeySet();
-    private ConcurrentHashMap<Long, NoteEntry> notesById;
+    private ConcurrentHashMap<Long, NoteEntry> notesById = new ConcurrentHashMap<>();
     /**
      * This map and the other final maps have no setter, so copy can never share them, and every
      * new instance starts with its own empty ones. Only clone hands them to a second instance.

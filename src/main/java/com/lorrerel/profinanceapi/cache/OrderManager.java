@@ -1165,6 +1165,7 @@ public final class OrderManager {
       position.setOpenPrice(trade.getPrice().doubleValue());
       position.setEntryPrice(trade.getPrice().doubleValue());
       position.setCommission(trade.getFee());
+      position.setLeverage(trade.getLeverage());
       position.setGrossProfit(trade.getProfit());
       if (openTime != null) {
          position.setOpenTime(openTime.longValue());

@@ -1258,6 +1258,83 @@ public final class QuoteManager {
         Long sharesOutstanding = instrumentPrices.getSharesOutstanding();
         quote.setSharesOutstanding(sharesOutstanding != null ? sharesOutstanding : quote.getSharesOutstanding());
       }
+
+      {
+        Double value = instrumentPrices.getPreviousSettlementPrice();
+        if (value != null) {
+          quote.setPreviousSettlementPrice(value);
+        }
+      }
+
+      {
+        Double value = instrumentPrices.getIndicativeAuctionPrice();
+        if (value != null) {
+          quote.setIndicativeAuctionPrice(value);
+        }
+      }
+
+      {
+        String value = instrumentPrices.getAuctionEndTime();
+        if (value != null) {
+          quote.setAuctionEndTime(value);
+        }
+      }
+
+      {
+        Double value = instrumentPrices.getRemainingQty();
+        if (value != null) {
+          quote.setRemainingQty(value);
+        }
+      }
+
+      {
+        Double value = instrumentPrices.getFiftyTwoWeekHigh();
+        if (value != null) {
+          quote.setFiftyTwoWeekHigh(value);
+        }
+      }
+
+      {
+        Double value = instrumentPrices.getFiftyTwoWeekLow();
+        if (value != null) {
+          quote.setFiftyTwoWeekLow(value);
+        }
+      }
+
+      {
+        String value = instrumentPrices.getAskVenue();
+        if (value != null) {
+          quote.setAskVenue(value);
+        }
+      }
+
+      {
+        String value = instrumentPrices.getBidVenue();
+        if (value != null) {
+          quote.setBidVenue(value);
+        }
+      }
+
+      {
+        String value = instrumentPrices.getLastVenue();
+        if (value != null) {
+          quote.setLastVenue(value);
+        }
+      }
+
+      {
+        Long value = instrumentPrices.getCountdownTime();
+        if (value != null) {
+          quote.setCountdownTime(value);
+        }
+      }
+
+      {
+        Double value = instrumentPrices.getFundingRate();
+        if (value != null) {
+          quote.setFundingRate(value);
+        }
+      }
     }
   }
 

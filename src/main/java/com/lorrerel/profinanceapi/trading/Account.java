@@ -306,6 +306,15 @@ public final class Account {
         return getAccountDetails();
     }
 
+    /** The key of the account's symbol plan in the session's plans (RepositoryManager.Accounts.getExchangeMap). */
+    public final Long getAccountKey() {
+        return Long.valueOf(getId());
+    }
+
+    public final Account2 getAccountData() {
+        return getAccountDetails();
+    }
+
     public final AccountSettings getAccountSettings() {
         return getSettings();
     }

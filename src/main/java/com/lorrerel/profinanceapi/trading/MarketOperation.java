@@ -77,6 +77,22 @@ abstract public class MarketOperation implements Serializable {
         this.category = productType;
     }
 
+    /** The operation's product type: its category (Order and Position say the same). */
+    public ProductType getProductType() {
+        return getCategory();
+    }
+
+    private Short leverage;
+
+    /** The leverage the operation is held at, or null when it has none (Order keeps its own). */
+    public Short getLeverage() {
+        return this.leverage;
+    }
+
+    public void setLeverage(Short leverage) {
+        this.leverage = leverage;
+    }
+
     private DisplayText buyDisplay;
 
     public final DisplayText getBuyDisplay() {

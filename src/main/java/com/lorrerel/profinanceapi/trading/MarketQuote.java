@@ -1102,4 +1102,114 @@ public final class MarketQuote implements Cloneable {
     public final double getSettlementPrice() {
         return getSettlement();
     }
+
+    private double previousSettlementPrice = Double.NaN;
+
+    public final double getPreviousSettlementPrice() {
+        return previousSettlementPrice;
+    }
+
+    public final void setPreviousSettlementPrice(double previousSettlementPrice) {
+        this.previousSettlementPrice = previousSettlementPrice;
+    }
+
+    private double indicativeAuctionPrice = Double.NaN;
+
+    public final double getIndicativeAuctionPrice() {
+        return indicativeAuctionPrice;
+    }
+
+    public final void setIndicativeAuctionPrice(double indicativeAuctionPrice) {
+        this.indicativeAuctionPrice = indicativeAuctionPrice;
+    }
+
+    private String auctionEndTime = null;
+
+    public final String getAuctionEndTime() {
+        return auctionEndTime;
+    }
+
+    public final void setAuctionEndTime(String auctionEndTime) {
+        this.auctionEndTime = auctionEndTime;
+    }
+
+    private double remainingQty = Double.NaN;
+
+    public final double getRemainingQty() {
+        return remainingQty;
+    }
+
+    public final void setRemainingQty(double remainingQty) {
+        this.remainingQty = remainingQty;
+    }
+
+    private double fiftyTwoWeekHigh = Double.NaN;
+
+    public final double getFiftyTwoWeekHigh() {
+        return fiftyTwoWeekHigh;
+    }
+
+    public final void setFiftyTwoWeekHigh(double fiftyTwoWeekHigh) {
+        this.fiftyTwoWeekHigh = fiftyTwoWeekHigh;
+    }
+
+    private double fiftyTwoWeekLow = Double.NaN;
+
+    public final double getFiftyTwoWeekLow() {
+        return fiftyTwoWeekLow;
+    }
+
+    public final void setFiftyTwoWeekLow(double fiftyTwoWeekLow) {
+        this.fiftyTwoWeekLow = fiftyTwoWeekLow;
+    }
+
+    private String askVenue = null;
+
+    public final String getAskVenue() {
+        return askVenue;
+    }
+
+    public final void setAskVenue(String askVenue) {
+        this.askVenue = askVenue;
+    }
+
+    private String bidVenue = null;
+
+    public final String getBidVenue() {
+        return bidVenue;
+    }
+
+    public final void setBidVenue(String bidVenue) {
+        this.bidVenue = bidVenue;
+    }
+
+    private String lastVenue = null;
+
+    public final String getLastVenue() {
+        return lastVenue;
+    }
+
+    public final void setLastVenue(String lastVenue) {
+        this.lastVenue = lastVenue;
+    }
+
+    private Long countdownTime = null;
+
+    public final Long getCountdownTime() {
+        return countdownTime;
+    }
+
+    public final void setCountdownTime(Long countdownTime) {
+        this.countdownTime = countdownTime;
+    }
+
+    private Double fundingRate = null;
+
+    public final Double getFundingRate() {
+        return fundingRate;
+    }
+
+    public final void setFundingRate(Double fundingRate) {
+        this.fundingRate = fundingRate;
+    }
 }

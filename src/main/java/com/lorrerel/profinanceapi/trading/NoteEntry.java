@@ -14,7 +14,7 @@ public final class NoteEntry {
         this.name = name;
     }
 
-    private Map items;
+    private Map items = new java.util.HashMap();
 
     public final Map getItems() {
         return items;
@@ -34,5 +34,11 @@ public final class NoteEntry {
 
     public final void setDefault(SymbolPlanItem defaultValue) {
         this.defaultValue = defaultValue;
+    }
+
+    /** The plan's item for the symbol: the one filed under its instrument id, else the default. */
+    public final SymbolPlanItem toMessage(SymbolInfo symbolInfo) {
+        Object item = symbolInfo.getInstrument() == null ? null : items.get(Integer.valueOf((int) symbolInfo.getInstrument().getId()));
+        return item != null ? (SymbolPlanItem) item : defaultValue;
     }
 }

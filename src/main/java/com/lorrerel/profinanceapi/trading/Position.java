@@ -845,7 +845,33 @@ public final class Position extends MarketOperation {
     }
 
     public final void setCurrentPrice(double currentPrice) {
+        if (!Double.isNaN(this.currentPrice) && !Double.isNaN(currentPrice) && currentPrice != this.currentPrice) {
+            this.colorIndex = currentPrice > this.currentPrice ? 1 : -1;
+        }
         this.currentPrice = currentPrice;
+    }
+
+    private int colorIndex;
+
+    /** Direction of the last change of the current price: 1 up, -1 down, 0 none yet (its colour). */
+    public final int getColorIndex() {
+        return colorIndex;
+    }
+
+    private long mamGroupId;
+
+    /** The MAM group the position belongs to, or 0. */
+    public final long getMamGroupId() {
+        return mamGroupId;
+    }
+
+    public final void setMamGroupId(long mamGroupId) {
+        this.mamGroupId = mamGroupId;
+    }
+
+    /** The account whose instrument settings (product types) apply to the position. */
+    public final int getProductFilter() {
+        return getAccountId();
     }
 
     private boolean open;

@@ -6,6 +6,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.InfoRow;
+import com.lorrerel.core.model.symbolinfo.QuoteInfoField;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.StringResourceCache;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -38,7 +39,7 @@ public class AccountRepository {
     */
    private final InfoRow formatIntrinsicPl(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      int isPositionModifying = AppSettings.INSTANCE.getTradingCentralSettings().isPositionModifying();
+      int isPositionModifying = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo().getPrecision();
       Double value = (double)data.getIntrinsicPl();
       double v = ((double)value);
       // Infinite and NaN values become null here, so they show the no-value placeholder instead of
@@ -72,7 +73,7 @@ public class AccountRepository {
     */
    private final InfoRow formatPl(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      int isPositionModifying = AppSettings.INSTANCE.getTradingCentralSettings().isPositionModifying();
+      int isPositionModifying = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo().getPrecision();
       Double value = (double)data.getPl();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
@@ -99,7 +100,7 @@ public class AccountRepository {
     */
    private final InfoRow formatWhatIf(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      int isPositionModifying = AppSettings.INSTANCE.getTradingCentralSettings().isPositionModifying();
+      int isPositionModifying = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo().getPrecision();
       Double value = (double)data.getWhatIf();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
@@ -254,7 +255,7 @@ public class AccountRepository {
     * none. A constant without a case here throws NoWhenBranchMatchedException, so each new
     * AccountSummaryType needs its own branch.
     */
-   public final InfoRow buildRow(AccountSummaryType type, OptionChartData value) {
+   public final InfoRow buildRow(QuoteInfoField type, OptionChartData value) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
       if (type == null) {
          return null;

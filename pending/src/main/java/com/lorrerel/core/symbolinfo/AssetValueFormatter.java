@@ -65,7 +65,7 @@ public class AssetValueFormatter {
             cell.setValue(symbol.formatPriceWithType(price, true, true, currencyFormatType));
             // The price is non-NaN only if a bid side existed, so this second getBidSide() lookup
             // found one a moment ago.
-            cell.setValueColor(NumberExtensionsKt.getBigDecimalColor(
+            cell.setValueColor(NumberExtensionsKt.getIntegerColor(
                     symbol.getBidSide().getLastTrend(),
                     this.context
             ));
@@ -135,7 +135,7 @@ public class AssetValueFormatter {
             priceDigits = symbol.getPriceDigits();
         }
 
-        cell.setValue(NumberExtensionsKt.formatBigDecimal(asset.getSodQuantity(), priceDigits, null, 2, null));
+        cell.setValue(NumberExtensionsKt.formatBigDecimal(asset.getSodQuantity(), priceDigits, null));
         cell.setValueColor(
                 ContextUtilsKt.resolveAttributeData$default(
                         context, R.attr.color_asset_sod_qty, null, false, 6, null
@@ -155,7 +155,7 @@ public class AssetValueFormatter {
             double liquidationRate2 = liquidationRate;
 
             rate = NumberExtensionsKt.formatNumber(
-                    liquidationRate2, NumberChecks.getDigits(liquidationRate2, 1, 0), null, 2, null
+                    liquidationRate2, NumberChecks.getDigits(liquidationRate2, 1, 0), null
             );
 
             if (rate == null) rate = "-";
@@ -197,7 +197,7 @@ public class AssetValueFormatter {
             digits = symbol.getPriceDigits();
         }
 
-        cell.setValue(NumberExtensionsKt.formatBigDecimal(asset.getSodQuantityForMa(), digits, null, 2, null));
+        cell.setValue(NumberExtensionsKt.formatBigDecimal(asset.getSodQuantityForMa(), digits, null));
 
         return cell;
     }
@@ -424,7 +424,7 @@ public class AssetValueFormatter {
             digits = symbol.getPriceDigits();
         }
 
-        cell.setValue(NumberExtensionsKt.formatBigDecimal(asset.getIntradayQuantity(), digits, null, 2, null));
+        cell.setValue(NumberExtensionsKt.formatBigDecimal(asset.getIntradayQuantity(), digits, null));
 
         return cell;
     }

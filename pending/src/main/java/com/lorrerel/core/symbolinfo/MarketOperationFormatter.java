@@ -22,8 +22,8 @@ import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Account2;
 import com.lorrerel.profinanceapi.trading.Asset;
+import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.trading.Commission;
-import com.lorrerel.profinanceapi.trading.Instrument3;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
@@ -120,7 +120,7 @@ public class MarketOperationFormatter
 			case AVAILABLE_CASH:
 				// Available cash ignores the operation and comes from the current session's
 				// account summary. A result that is not an InfoRow leaves the field null.
-				Object obj = kotlin.collections.CollectionsKt.firstOrNull(this.accountInfo.buildRows(AccountSummaryType.AVAILABLE_FUNDS, AppSettings.INSTANCE.getAccountSettings().getCurrentAccount(), AppSettings.INSTANCE.getCurrentSession().getAccountDetail()));
+				Object obj = kotlin.collections.CollectionsKt.firstOrNull(this.accountInfo.buildRows(AccountSummaryType.AVAILABLE_FUNDS, AppSettings.INSTANCE.getAccountSettings().getCurrentAccount(), AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo()));
 				if (obj instanceof InfoRow) {
 					row = (InfoRow)obj;
 				} else {
@@ -283,9 +283,9 @@ public class MarketOperationFormatter
 		if(symbolData == null) return null;
 		int digits = symbolData.getQuantityPrecision();
 		if(marketAsset == null) return null;
-		BigDecimal bigValue = marketAsset.getAvailableQuantity();
+		BigDecimal bigValue = BigDecimal.valueOf(marketAsset.getAvailableQuantity());
 
-		String valueString = NumberExtensionsKt.formatBigDecimal(bigValue, digits, null, 2, null);
+		String valueString = NumberExtensionsKt.formatBigDecimal(bigValue, digits, null);
 		if(valueString == null) return null;
 
 		InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
@@ -310,7 +310,7 @@ public class MarketOperationFormatter
 		// 130.
 		for(Position position : positions) {
 			if(Intrinsics.areEqual(position.getSymbolId(), symbolInfo.getSymbolId())) {
-				sumPositionsQty = sumPositionsQty.add(position.getQuantity());
+				sumPositionsQty = sumPositionsQty.add(position.getAmount());
 				Intrinsics.checkNotNullExpressionValue(sumPositionsQty, "this.add(other)");
 			}
 		}
@@ -380,7 +380,7 @@ public class MarketOperationFormatter
 				if(approximateQty != null) {
 					// Going through String.valueOf keeps the double's short decimal form, so 0.1
 					// stays 0.1 and does not pick up binary digits.
-					String darkAcceptableAmountText = SymbolInfo.formatQuantity(symbol, new BigDecimal(String.valueOf(approximateQty)), false, 2, null);
+					String darkAcceptableAmountText = symbol.formatQtyFromLot(new BigDecimal(String.valueOf(approximateQty)), false);
 					// The quantity is shown plainly when it is zero or the order is not an
 					// investing order. Otherwise it is wrapped in the "approximately" text.
 					String value = Boolean.valueOf(NumberChecks.isZero(approximateQty) || !order.isInvestingOrder()).booleanValue() ? darkAcceptableAmountText : null;
@@ -647,7 +647,7 @@ public class MarketOperationFormatter
 		String feesString = null;
 
 		if(fees != null) {
-			String formattedFees = NumberExtensionsKt.formatBigDecimal(fees, amountDecimalPlaces, null, 2, null);
+			String formattedFees = NumberExtensionsKt.formatBigDecimal(fees, amountDecimalPlaces, null);
 			if(formattedFees != null) feesString = CurrencyFormatter.format(formattedFees, account.getDetail(), DetailLevel.SIMPLE);
 		}
 
@@ -712,7 +712,7 @@ public class MarketOperationFormatter
 		String feeStr = null;
 
 		if(fees2 != null) {
-			String absFeeString = NumberExtensionsKt.formatBigDecimal(fees2, decimalPlaces, null, 2, null);
+			String absFeeString = NumberExtensionsKt.formatBigDecimal(fees2, decimalPlaces, null);
 			if(absFeeString != null) feeStr = CurrencyFormatter.format(absFeeString, account.getDetail(), DetailLevel.SIMPLE);
 		}
 
@@ -808,7 +808,7 @@ public class MarketOperationFormatter
 		if(orderMessage != null) approximateQty = orderMessage.getApproximateQuantity();
 		else approximateQty = null;
 		BigDecimal fee = marketOperation.getFee();
-		BigDecimal amount = marketOperation.getQuantity();
+		BigDecimal amount = marketOperation.getAmount();
 		if(approximateQty != null) {
 			BigDecimal unusedVariable = NumberChecks.toBigDecimal(approximateQty.doubleValue());
 			if(unusedVariable != null) amount = unusedVariable;
@@ -816,7 +816,7 @@ public class MarketOperationFormatter
 
 		InfoRow shares = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
-		shares.setValue(SymbolInfo.formatQuantity(symbol, amount, false, 2, null));
+		shares.setValue(symbol.formatQtyFromLot(amount, false));
 
 		String unusedVariable;
 		// The adjustments below apply only when the order has a fee and an approximate quantity
@@ -850,7 +850,7 @@ public class MarketOperationFormatter
 		String valueAmount;
 		SymbolInfo symbol = marketOperation.getMarketInfo();
 		if(symbol == null) return null;
-		Account2 accountSummary = AppSettings.INSTANCE.getCurrentSession().getAccountDetail();
+		Account2 accountSummary = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo();
 		CurrencyConverter currencyConverter = ServerApi.Instance.getRepositoryManager().getCurrencyConverter();
 		AssetType assetType = accountSummary.getAssetType();
 		String assetTypeCurrency = null;
@@ -860,11 +860,11 @@ public class MarketOperationFormatter
 		double valQty;
 		// Order type 1 takes the symbol's price for the order side; any other type takes the
 		// operation's own price.
-		if (marketOperation.getOrderType() == 1) valQty = InstrumentExtensionsKt.getSidePrice(symbol, marketOperation.getSide());
+		if (marketOperation.getOrderType() == 1) valQty = InstrumentExtensionsKt.getBidOrAskPrice(symbol, marketOperation.getSide());
 		else valQty = marketOperation.getPrice().doubleValue();
 		OptionMath optionMath = OptionMath.INSTANCE;
-		double expectedPayout = symbol.getExpectedPayout(); int assetSide = marketOperation.getSide(); double orderPrice = symbol.getBasePrice();
-		double orderQty = marketOperation.getQuantity().doubleValue(); double rate = fx; double periodInterest = symbol.getPeriodInterest().doubleValue();
+		OptionType expectedPayout = symbol.getSymbolType(); int assetSide = marketOperation.getSide(); double orderPrice = symbol.getStrikePrice() != null ? symbol.getStrikePrice() : Double.NaN;
+		double orderQty = marketOperation.getAmount().doubleValue(); double rate = fx; double periodInterest = symbol.getContractMultiplier().doubleValue();
 		double payoffAtPrice = optionMath.payoffAtPrice(expectedPayout, assetSide, valQty, orderPrice, orderQty, rate, periodInterest);
 		// NaN shows the no-value text, infinity shows "∞", and the row always uses the loss color.
 		if(Double.isNaN(payoffAtPrice))
@@ -890,7 +890,7 @@ public class MarketOperationFormatter
 	private InfoRow potentialGain(MarketOperation marketOperation) {
 		SymbolInfo symbol = marketOperation.getMarketInfo();
 		if(symbol == null) return null;
-		Account2 accountSummary = AppSettings.INSTANCE.getCurrentSession().getAccountDetail();
+		Account2 accountSummary = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo();
 		CurrencyConverter currencyConverter = ServerApi.Instance.getRepositoryManager().getCurrencyConverter();
 		AssetType assetType = accountSummary.getAssetType();
 		String assetTypeCurrency = null;
@@ -898,11 +898,11 @@ public class MarketOperationFormatter
 		if(assetTypeCurrency == null) assetTypeCurrency = "";
 		double fx = currencyConverter.getRate(assetTypeCurrency, symbol.getCurrency());
 		double valQty;
-		if (marketOperation.getOrderType() == 1) valQty = InstrumentExtensionsKt.getSidePrice(symbol, marketOperation.getSide());
+		if (marketOperation.getOrderType() == 1) valQty = InstrumentExtensionsKt.getBidOrAskPrice(symbol, marketOperation.getSide());
 		else valQty = marketOperation.getPrice().doubleValue();
 		OptionMath optionMath = OptionMath.INSTANCE;
-		double expectedPayout = symbol.getExpectedPayout(); int assetSide = marketOperation.getSide(); double orderPrice = symbol.getBasePrice();
-		double orderQty = marketOperation.getQuantity().doubleValue(); double rate = fx; double periodInterest = symbol.getPeriodInterest().doubleValue();
+		OptionType expectedPayout = symbol.getSymbolType(); int assetSide = marketOperation.getSide(); double orderPrice = symbol.getStrikePrice() != null ? symbol.getStrikePrice() : Double.NaN;
+		double orderQty = marketOperation.getAmount().doubleValue(); double rate = fx; double periodInterest = symbol.getContractMultiplier().doubleValue();
 		double payoffAtExpiry = optionMath.payoffAtExpiry(expectedPayout, assetSide, valQty, orderPrice, orderQty, rate, periodInterest);
 
 		String valueAmount;
@@ -998,7 +998,7 @@ public class MarketOperationFormatter
 		SymbolInfo symbol = marketOperation.getMarketInfo();
 		if(symbol == null) return null;
 		InfoRow quantityRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-		String quantity = NumberFormatter.formatQuantityPrecision(marketOperation.getQuantity().multiply(symbol.getSizeCoefficient()), symbol);
+		String quantity = NumberFormatter.formatQuantityPrecision(marketOperation.getAmount().multiply(symbol.getSizeCoefficient()), symbol);
 		Intrinsics.checkNotNullExpressionValue(quantity, "formatQuantityPrecisionB\u2026SizeCoefficient), symbol)");
 		quantityRow.setValue(quantity);
 		return (InfoRow) quantityRow;
@@ -1014,8 +1014,7 @@ public class MarketOperationFormatter
 		SymbolInfo symbol = marketOperation.getMarketInfo();
 		String value = null;
 		if(symbol != null) {
-			Instrument3 instrument = symbol.getExchangeInfo();
-			if(instrument != null) value = instrument.getName();
+			value = symbol.getExchange();
 		}
 		if(value == null) value = "";
 		exchange.setValue(value);

@@ -100,7 +100,7 @@ public class PositionFormatter {
         } else {
             // The calculating text appears only when the fee is NaN as well. A NaN price with a
             // known fee shows a dash instead.
-            value = Double.isNaN(position.getFee()) ? calculatingText : "-";
+            value = Double.isNaN(position.getCommission()) ? calculatingText : "-";
         }
         row.setValue(value);
         return row;
@@ -315,7 +315,7 @@ public class PositionFormatter {
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         // The fee is negated before formatting, so a fee of 1.5 is formatted as -1.5 at the
         // account's precision.
-        final String value = NumberExtensionsKt.formatNumber(position.getFee() * -1,
+        final String value = NumberExtensionsKt.formatNumber(position.getCommission() * -1,
                 currencyPrecision, new FeeColorizer(row, this));
         row.setValue(CurrencyFormatter.formatWithCurrency(value, position, DetailLevel.SIMPLE));
         return row;
@@ -474,7 +474,7 @@ public class PositionFormatter {
         }
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         final TradeLabels.Companion companion = TradeLabels.Companion;
-        row.setValue(companion.getTradeLabel(position.getProductType(), si.getInstrument().getMarketType()));
+        row.setValue(companion.getProductTypeLabel(position.getProductType(), si.getInstrument().getInstrumentType()));
         return row;
     }
 
@@ -553,8 +553,8 @@ public class PositionFormatter {
             final InfoRow currentProductTypeCell = new InfoRow(null, null, 0, 0, 0,
                     null, null, 0, null, 511, null);
             final TradeLabels.Companion companion = TradeLabels.Companion;
-            currentProductTypeCell.setValue(companion.getTradeLabel(
-                    position.getProductType(), si2.getInstrument().getMarketType()));
+            currentProductTypeCell.setValue(companion.getProductTypeLabel(
+                    position.getProductType(), si2.getInstrument().getInstrumentType()));
             return currentProductTypeCell;
         }
         return null;
@@ -573,7 +573,7 @@ public class PositionFormatter {
             return null;
         }
         final String formatNumber = NumberExtensionsKt.formatNumber(
-                position.getMargin(), assetAccountGroup.getCurrencyPrecision(), null, 2, null);
+                position.getMargin(), assetAccountGroup.getCurrencyPrecision(), null);
         exposureCell.setValue(CurrencyFormatter.formatWithCurrency(formatNumber, assetAccountGroup,
                 DetailLevel.SIMPLE));
         return exposureCell;

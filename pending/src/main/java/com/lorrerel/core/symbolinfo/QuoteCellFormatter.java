@@ -13,12 +13,12 @@ import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.utils.enums.ValueUnit;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.model.trading.AccountSnapshot;
+import com.lorrerel.profinanceapi.trading.Account2;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.NoteEntry;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
-import com.lorrerel.profinanceapi.protocol.messages.FixMessage;
+import com.lorrerel.profinanceapi.fix.messages.SymbolPlanItem;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.profinanceapi.utils.OptionMath;
@@ -460,13 +460,13 @@ public class QuoteCellFormatter {
     private InfoRow formatAvailableFunds() {
         // Funds come from the session's account snapshot, so the quote plays no part in this
         // field.
-        AccountSnapshot account = AppSettings.INSTANCE.getSession().getAccountSnapshot();
+        Account2 account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo();
 
         InfoRow row = new InfoRow();
         // formatField later overwrites this label with the same resource string.
         row.setLabel(stringResolver.getString(QuoteField.AVAILABLE_FUNDS.getStrResId()));
         double availableFunds = account.getAvailableFunds();
-        AssetType currency = account.getCurrencyType();
+        AssetType currency = account.getCurrency();
         // The digit count comes from the account currency, or is 0 when the account has no
         // currency type.
         row.setValue(CurrencyFormatter.formatCurrency(
@@ -755,7 +755,7 @@ public class QuoteCellFormatter {
             if (noteEntry == null) {
                 return null;
             }
-            FixMessage fixMessage = noteEntry.toMessage(quote.getSymbol());
+            SymbolPlanItem fixMessage = noteEntry.toMessage(quote.getSymbol());
             if (fixMessage == null) {
                 return null;
             }

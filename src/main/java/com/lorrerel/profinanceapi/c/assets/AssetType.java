@@ -125,6 +125,10 @@ public final class AssetType extends Message {
         return getDecimalPlaces();
     }
 
+    public final int getDisplayDigits() {
+        return getDecimalPlaces();
+    }
+
     public final int getDigits() {
         return getDecimalPlaces();
     }

@@ -60,4 +60,48 @@ public final class InstrumentPricesMessage extends Message {
         Integer id = getInstrumentId();
         return id == null ? 0L : id.longValue();
     }
+
+    public final Double getPreviousSettlementPrice() {
+        return getFieldValue(FieldId.FIELD_PREVIOUS_SETTLEMENT_PRICE);
+    }
+
+    public final Double getIndicativeAuctionPrice() {
+        return getFieldValue(FieldId.FIELD_INDICATIVE_AUCTION_PRICE);
+    }
+
+    public final String getAuctionEndTime() {
+        return getFieldValue(FieldId.FIELD_AUCTION_END_TIME);
+    }
+
+    public final Double getRemainingQty() {
+        return getFieldValue(FieldId.FIELD_REMAINING_QTY);
+    }
+
+    public final Double getFiftyTwoWeekHigh() {
+        return getFieldValue(FieldId.FIELD_FIFTY_TWO_WEEK_HIGH);
+    }
+
+    public final Double getFiftyTwoWeekLow() {
+        return getFieldValue(FieldId.FIELD_FIFTY_TWO_WEEK_LOW);
+    }
+
+    public final String getAskVenue() {
+        return getFieldValue(FieldId.FIELD_ASK_VENUE);
+    }
+
+    public final String getBidVenue() {
+        return getFieldValue(FieldId.FIELD_BID_VENUE);
+    }
+
+    public final String getLastVenue() {
+        return getFieldValue(FieldId.FIELD_LAST_VENUE);
+    }
+
+    public final Long getCountdownTime() {
+        return getFieldValue(FieldId.FIELD_COUNTDOWN_TIME);
+    }
+
+    public final Double getFundingRate() {
+        return getFieldValue(FieldId.FIELD_FUNDING_RATE);
+    }
 }

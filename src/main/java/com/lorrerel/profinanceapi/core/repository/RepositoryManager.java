@@ -685,6 +685,11 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** The symbol plans (funding and the like) by id. */
+        public final java.util.concurrent.ConcurrentHashMap<Long, com.lorrerel.profinanceapi.trading.NoteEntry> getExchangeMap() {
+            return getDataCache().getNoteEntries();
+        }
+
         /** The product types (raw values) the server allows this session to trade. */
         public final java.util.Set<Integer> getProductTypes() {
             return ServerApi.Instance.getRepositoryManager().getDataCache().getAllowedProductTypes();

@@ -24,4 +24,14 @@ public final class SymbolPlanItem extends Element2 {
     public final Integer getPortId() {
         return getFieldValue(FieldId.FIELD_PORT_ID);
     }
+
+    /** How the item's offset is applied to a rate (ValueUnit's ordinal); FIXED when absent. */
+    public final com.lorrerel.utils.enums.ValueUnit getValueUnit() {
+        Byte unit = getFieldValue(FieldId.FIELD_VALUE_UNIT);
+        return unit == null ? com.lorrerel.utils.enums.ValueUnit.FIXED : com.lorrerel.utils.enums.ValueUnit.values()[unit];
+    }
+
+    public final double getValueOffset() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_VALUE_OFFSET, 0.0);
+    }
 }

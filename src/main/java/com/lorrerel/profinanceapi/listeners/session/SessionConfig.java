@@ -49,6 +49,11 @@ public interface SessionConfig extends BaseListener {
     String getBuildDate();
     boolean isOffsetInPoints();
     boolean isAmountInLots();
+
+    /** Sizes are given in lots (ticks of the lot size) unless amounts are shown in lots. */
+    default boolean isTickBased() {
+        return !isAmountInLots();
+    }
     boolean isUnsecureDeviceAccepted();
     ProductType getProductType();
     String getLocalizationCode();

@@ -86,6 +86,15 @@ public final class NumberChecks {
         return decimalsFor(value, min, max);
     }
 
+    /** A size in lots as a quantity. */
+    public static BigDecimal applyLotSize(BigDecimal size, BigDecimal lotSize) {
+        return size.multiply(lotSize);
+    }
+
+    public static int getDigits(BigDecimal value, int min, int max) {
+        return decimalsFor(value.doubleValue(), min, max);
+    }
+
     /** A missing value counts as zero. */
     public static boolean isZero(Double value) {
         return value == null || value == 0.0;
