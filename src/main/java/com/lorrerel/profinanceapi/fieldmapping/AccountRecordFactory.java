@@ -85,6 +85,7 @@ public final class AccountRecordFactory implements FieldsMapper {
         message.setCurrency(fields.getUnnecessaryFieldValue(FieldId.FIELD_CURRENCY, null));
         message.setTradingMode(fields.getUnnecessaryFieldValue(FieldId.FIELD_TRADING_MODE, null));
         message.setRiskPlanId(fields.getUnnecessaryFieldValue(FieldId.FIELD_RISK_PLAN_ID, null));
+        message.setQuantity(fields.getUnnecessaryFieldValue(FieldId.FIELD_QUANTITY, null));
         message.setClientType(fields.getUnnecessaryFieldValue(FieldId.FIELD_CLIENT_TYPE, null));
         message.setCustomParameters(fields.getUnnecessaryFieldValue(FieldId.FIELD_CUSTOM_PARAMETERS, null));
         // An absent flag means the account is not marked removed.

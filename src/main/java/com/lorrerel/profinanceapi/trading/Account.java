@@ -311,6 +311,11 @@ public final class Account {
         return Long.valueOf(getId());
     }
 
+    /** The account's asset group: its default asset account. */
+    public final Account2 getAssetAccountGroup() {
+        return getDefaultAssetAccount();
+    }
+
     public final Account2 getAccountData() {
         return getAccountDetails();
     }

@@ -122,6 +122,25 @@ public final class AccountStatement implements Serializable {
         this.description = v;
     }
 
+    private Double quantity;
+
+    /** The lots a trading movement moved, or null. */
+    public final Double getQuantity() {
+        return quantity;
+    }
+
+    public final void setQuantity(Double quantity) {
+        this.quantity = quantity;
+    }
+
+    public final Account getAccount() {
+        return getAccountType();
+    }
+
+    public final SymbolInfo getSymbolInfo() {
+        return getLinkedSecurity();
+    }
+
     public final SymbolInfo getLinkedSecurity() {
         Set<SymbolInfo> linkedSecurity;
         // Returns null when the repository holds no set for linkedId.
@@ -189,6 +208,7 @@ public final class AccountStatement implements Serializable {
             Date valueDate = message.getValueDate();
             line.setValueDate(valueDate);
             line.setBalance(message.getBalance());
+            line.setQuantity(message.getQuantity());
             Integer key = null;
             // Flag true maps to 0; false or missing maps to 1.
             if (Intrinsics.areEqual(message.getFlag(), true)) {

@@ -177,6 +177,34 @@ public final class DividendRecord {
         return amount;
     }
 
+    public final SymbolInfo getSymbolInfo() {
+        return getSymbol();
+    }
+
+    /** The record's own name: the text the server files it under. */
+    public final String getName() {
+        return comment;
+    }
+
+    /** What the dividend is paid in: a currency, or "shares" for a stock dividend. */
+    public final String getUnit() {
+        return currency;
+    }
+
+    public final Double getAmountPerShare() {
+        return amount;
+    }
+
+    /** The yield: the amount per share as a percentage of the symbol's last price; null while unknown. */
+    public final Double getPercent() {
+        SymbolInfo symbol = getSymbol();
+        if (amount == null || symbol == null || "shares".equals(currency)) {
+            return null;
+        }
+        double last = symbol.getBidSide().getLast();
+        return Double.isNaN(last) || last == 0.0 ? null : Double.valueOf(amount / last * 100.0);
+    }
+
     /** The dividend paid per share: the record's amount. */
     public final Double getPerShare() {
         return amount;

@@ -194,7 +194,7 @@ public class AccountStatementMapper {
     private InfoRow amountValue(AccountStatement accountStatement) {
         // The asset table is read from the global data cache on every call. It is keyed by the
         // statement's reference, which is also passed as the currency.
-        Map<String, AssetType> assets = ServerApi.Instance.getExecutor().getDataCache().getAssets();
+        Map<String, AssetType> assets = ServerApi.Instance.getExecutor().getDataCache().getAssetTypesByName();
         AssetType asset = assets.get(accountStatement.getReference());
         // Without a known asset, the precision is taken from the amount itself
         int decimals = asset != null ? asset.getPrecision() :
@@ -268,7 +268,7 @@ public class AccountStatementMapper {
             date = new Date();
         }
 
-        data.setValue(DateUtilsKt.formatDateAndTime(date, DateStyle.SHORT, DateStyle.SHORT, null, 4, null));
+        data.setValue(DateUtilsKt.formatDateTime(date, DateStyle.SHORT, DateStyle.SHORT, null, null));
         return data;
     }
 

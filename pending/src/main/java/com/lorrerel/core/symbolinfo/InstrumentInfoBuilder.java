@@ -186,7 +186,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
       decimalPlaces = amountDecimals != null ? amountDecimals.intValue() : 2;
     }
 
-    String price = CurrencyFormatter.formatValue(NumberExtensionsKt.formatBigDecimal(amount, decimalPlaces, null, 2, null), currency, DetailLevel.SIMPLE);
+    String price = CurrencyFormatter.formatValue(NumberExtensionsKt.formatBigDecimal(amount, decimalPlaces, null), currency, DetailLevel.SIMPLE);
     row.setValue(price == null ? ResourceStrings.instance.getString(R.string.no_value_one) : price);
     // Always uses the positive-number color, whatever the sign of the amount.
     row.setColor(ContextUtilsKt.resolveAttributeData$default(getContext(), R.attr.color_number_positive, null, false, 6, null));

@@ -128,7 +128,7 @@ public class PositionGroupInfoMaker {
         }
 
         double averagePrice = weightedSum / totalAmount;
-        localInfoRow.setValue(NumberExtensionsKt.formatNumber(averagePrice, positionGroup.getSymbol().getPricePrecision(averagePrice), value -> {
+        localInfoRow.setValue(NumberExtensionsKt.formatNumber(averagePrice, positionGroup.getSymbol().getPricePrecision(BigDecimal.valueOf(averagePrice)), value -> {
             localInfoRow.setValueColor(NumberExtensionsKt.getNumberColor(value, context));
             return Unit.INSTANCE;
         }));
@@ -168,8 +168,8 @@ public class PositionGroupInfoMaker {
             }
             values = new Triple<>(currency, precision, sum);
         } else {
-            String currency = AppSettings.INSTANCE.getSession().getUserData().getAccount().getCurrency();
-            Integer precision = ServerApi.Instance.getConnection().getBaseCurrency().getPrecision();
+            String currency = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getBaseAsset().getAssetType().getName();
+            Integer precision = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getBaseAsset().getPrecision();
             for (Position position : positionGroup.getPositions()) {
                 sum += position.getNetPlConverted();
             }
@@ -222,8 +222,8 @@ public class PositionGroupInfoMaker {
             }
             values = new Triple<>(currency, precision, sum);
         } else {
-            String currency = AppSettings.INSTANCE.getSession().getUserData().getAccount().getCurrency();
-            Integer precision = ServerApi.Instance.getConnection().getBaseCurrency().getPrecision();
+            String currency = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getBaseAsset().getAssetType().getName();
+            Integer precision = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getBaseAsset().getPrecision();
             for (Position position : positionGroup.getPositions()) {
                 sum += position.getGrossPlConverted();
             }

@@ -225,6 +225,17 @@ public final class AccountMessage extends Message {
         this.typeKey = typeKey;
     }
 
+    private Double quantity;
+
+    /** The lots a trading operation moved. */
+    public final Double getQuantity() {
+        return quantity;
+    }
+
+    public final void setQuantity(Double quantity) {
+        this.quantity = quantity;
+    }
+
     public final Double getAmount() {
         return amount;
     }
