@@ -72,6 +72,21 @@ public final class LocaleHelper {
             return hashCode != 3121 ? hashCode != 3201 ? hashCode != 3241 ? hashCode != 3246 ? hashCode != 3276 ? hashCode != 3383 ? hashCode != 3580 ? hashCode != 3588 ? hashCode != 3651 ? hashCode != 3710 ? "en_GB" : !localizationCode.equals("tr") ? "en_GB" : "tr_TR" : !localizationCode.equals("ru") ? "en_GB" : "ru_RU" : !localizationCode.equals("pt") ? "en_GB" : "pt_PT" : !localizationCode.equals("pl") ? "en_GB" : "pl_PL" : !localizationCode.equals("ja") ? "en_GB" : "ja_JP" : !localizationCode.equals("fr") ? "en_GB" : "fr_LU" : !localizationCode.equals("es") ? "en_GB" : "es_ES" : !localizationCode.equals("en") ? "en_GB" : "en_GB" : !localizationCode.equals("de") ? "en_GB" : "de_DE" : !localizationCode.equals("ar") ? "en_GB" : "ar_AE";
         }
 
+        /** The locale name pages are asked for (language_COUNTRY). */
+        public final String getLocaleName() {
+            return getFullLocaleTag();
+        }
+
+        /** The language tag pages are asked for (language-COUNTRY). */
+        public final String getLanguage() {
+            return getGbLocaleTag();
+        }
+
+        /** The app's language code. */
+        public final String getLanguageCode() {
+            return AppSettings.INSTANCE.getLocalizationCode();
+        }
+
         public final String getGbLocaleTag() {
             String localizationCode = AppSettings.INSTANCE.getLocalizationCode();
             int hashCode = localizationCode.hashCode();

@@ -179,6 +179,19 @@ public final class OrderPanelInfo {
     }
 
 
+    /** The side cell of a filled trade, as createTradeSideInfo gives it for an operation. */
+    public final InfoCell createTradeSideInfo(Trade trade) {
+        Intrinsics.checkNotNullParameter(trade, "trade");
+        InfoRow infoRow = new InfoRow();
+        infoRow.setTitle(ResourceStrings.instance.getString(R.string.pl_side));
+        infoRow.setKeyId(R.id.id_position_side_id_key);
+        infoRow.setValue("");
+        infoRow.setValueId(trade.isSell() ? R.id.id_side_sell : R.id.id_side_buy);
+        infoRow.setValueColor(ContextUtilsKt.resolveAttributeData$default(this.context,
+                trade.isSell() ? R.attr.color_market_operation_short : R.attr.color_market_operation_long, null, false, 6, null));
+        return infoRow;
+    }
+
     public final InfoCell createTradeSideInfo(MarketOperation trade) {
         Intrinsics.checkNotNullParameter(trade, "trade");
         InfoRow infoRow = new InfoRow();

@@ -13,6 +13,11 @@ import java.util.List;
  */
 public final class PositionManager {
 
+    /** The account the session trades on, or null before logon. */
+    public final com.lorrerel.profinanceapi.trading.Account getCurrentAccount() {
+        return ServerApi.Instance.getRepositoryManager().getAccountData().getCurrent();
+    }
+
     /** Closes this amount of the position (null: all of it). */
     public final void closePosition(Position position, BigDecimal amount) {
         position.setCloseAmount(amount);

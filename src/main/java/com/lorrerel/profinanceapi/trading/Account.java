@@ -316,6 +316,11 @@ public final class Account {
         return getDefaultAssetAccount();
     }
 
+    /** The key of the account's instrument settings (its limits) in the session's quote caches. */
+    public final long getQuoteCacheKey() {
+        return getLimitsId();
+    }
+
     public final Account2 getAccountData() {
         return getAccountDetails();
     }

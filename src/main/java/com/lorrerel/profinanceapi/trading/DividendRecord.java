@@ -183,10 +183,6 @@ public final class DividendRecord implements java.io.Serializable {
         return amount;
     }
 
-    public final SymbolInfo getSymbolInfo() {
-        return getSymbol();
-    }
-
     /** The record's own name: the text the server files it under. */
     public final String getName() {
         return comment;

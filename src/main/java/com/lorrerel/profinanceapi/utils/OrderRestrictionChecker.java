@@ -487,6 +487,18 @@ public final class OrderRestrictionChecker {
         return arrayList;
     }
 
+    public final List<AlertQuote> getPositionCloseRestrictions(Position position, SymbolInfo si, Account account, boolean checkServer) {
+        return checkPositionClose(position, si, account, checkServer);
+    }
+
+    public final List<AlertQuote> getPositionOffsetRestrictions(Position position, SymbolInfo si, Account account, boolean checkServer) {
+        return checkPositionModify(position, si, account, checkServer);
+    }
+
+    public final List<AlertQuote> getSymbolRestrictions(SymbolInfo si, Account account, boolean checkServer) {
+        return checkSymbol(si, account, checkServer);
+    }
+
     public final List<AlertQuote> checkSymbol(SymbolInfo si, Account account, boolean checkServer) {
         List<AlertQuote> arrayList = new ArrayList<>();
         arrayList.addAll((Collection<AlertQuote>) checkTradingDefault(this, si, account, 0, checkServer, null, 16, null));

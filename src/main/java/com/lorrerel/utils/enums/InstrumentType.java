@@ -160,6 +160,10 @@ public enum InstrumentType {
             return create(key);
         }
 
+        public final InstrumentType fromAssetType(InstrumentType2 type) {
+            return from(type);
+        }
+
         /** The group a server instrument type shows under. */
         public final InstrumentType from(InstrumentType2 type) {
             if (type == null) {

@@ -53,4 +53,14 @@ public final class BalanceMessage extends Message {
     public final void setMaintenanceMargin(double maintenanceMargin) {
         this.maintenanceMargin = maintenanceMargin;
     }
+
+    /** The margin available: the balance's available funds. */
+    public final double getAvailableMargin() {
+        return availableFunds;
+    }
+
+    /** When the balance was taken (ms). */
+    public final long getTime() {
+        return date;
+    }
 }

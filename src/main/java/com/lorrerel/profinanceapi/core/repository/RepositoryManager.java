@@ -698,6 +698,11 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** The instrument settings (limits) by key (Account.getQuoteCacheKey). */
+        public final java.util.concurrent.ConcurrentHashMap<Long, com.lorrerel.profinanceapi.trading.QuoteCache> getQuoteCaches() {
+            return getDataCache().getLimitsByRef();
+        }
+
         /** The symbol plans (funding and the like) by id. */
         public final java.util.concurrent.ConcurrentHashMap<Long, com.lorrerel.profinanceapi.trading.NoteEntry> getExchangeMap() {
             return getDataCache().getNoteEntries();

@@ -64,6 +64,17 @@ public final class AccountSettings {
     /** Whether the order ticket offers the position-size calculator; off unless the account allows it. */
     private boolean positionSizingEnabled;
 
+    private double availableMargin;
+
+    /** The margin the account's settings make available overnight; 0 when they set none. */
+    public final double getAvailableMargin() {
+        return availableMargin;
+    }
+
+    public final void setAvailableMargin(double availableMargin) {
+        this.availableMargin = availableMargin;
+    }
+
     public final boolean isPositionSizingEnabled() {
         return positionSizingEnabled;
     }

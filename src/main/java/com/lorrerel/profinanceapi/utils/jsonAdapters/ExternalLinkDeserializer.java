@@ -7,16 +7,20 @@ import com.google.gson.JsonObject;
 import com.lorrerel.profinanceapi.b.format.ExternalLinkType;
 import com.lorrerel.profinanceapi.core.trading.links.ChartItem;
 import com.lorrerel.profinanceapi.core.trading.links.ExternalLink;
-import com.lorrerel.profinanceapi.data.trading.links.ExtraLink;
 import com.lorrerel.profinanceapi.data.trading.links.InfoLink;
-import com.lorrerel.profinanceapi.data.trading.links.ServiceLink;
+import com.lorrerel.profinanceapi.trading.web.items.AutochartistChartItem;
+import com.lorrerel.profinanceapi.trading.web.items.SignedChartItem;
+import com.lorrerel.profinanceapi.trading.web.items.ThemedChartItem;
+import com.lorrerel.profinanceapi.trading.web.items.TokenChartItem;
 import java.lang.reflect.Type;
 
 /**
  * ExternalLinkDeserializer: reads a link's data (JSON) as the chart item its link type stands for:
  * a video link (YOUTUBE) is an ExternalLink with its flag and expiry, a token/language link a
- * ServiceLink, a research provider's link (Trading Central, Autochartist) an ExtraLink, any other an
- * InfoLink; each with its url and the menu section it stands in.
+ * ServiceLink (TokenChartItem, with its key and client id), a research provider's link an ExtraLink
+ * (Trading Central a SignedChartItem, Autochartist an AutochartistChartItem, both with their secret,
+ * mode and broker; the Autochartist iframe a ThemedChartItem), any other an InfoLink; each with its
+ * url and the menu section it stands in.
  */
 public final class ExternalLinkDeserializer implements JsonDeserializer<ChartItem> {
     private final ExternalLinkType linkType;
@@ -35,6 +39,21 @@ public final class ExternalLinkDeserializer implements JsonDeserializer<ChartIte
         if (object.has("section")) {
             item.setSection(object.get("section").getAsString());
         }
+        if (item instanceof SignedChartItem) {
+            SignedChartItem signed = (SignedChartItem) item;
+            signed.setSecret(text(object, "secret"));
+            signed.setMode(text(object, "mode"));
+            signed.setBroker(text(object, "broker"));
+            signed.setAccount(text(object, "account"));
+        } else if (item instanceof AutochartistChartItem) {
+            AutochartistChartItem autochartist = (AutochartistChartItem) item;
+            autochartist.setSecret(text(object, "secret"));
+            autochartist.setMode(text(object, "mode"));
+            autochartist.setBroker(text(object, "broker"));
+        } else if (item instanceof TokenChartItem) {
+            ((TokenChartItem) item).setKey(text(object, "key"));
+            ((TokenChartItem) item).setClientId(text(object, "clientId"));
+        }
         if (item instanceof ExternalLink) {
             ExternalLink link = (ExternalLink) item;
             if (object.has("flagged")) {
@@ -47,16 +66,22 @@ public final class ExternalLinkDeserializer implements JsonDeserializer<ChartIte
         return item;
     }
 
+    private static String text(JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsString() : "";
+    }
+
     private ChartItem createItem() {
         switch (linkType) {
             case YOUTUBE:
                 return new ExternalLink();
             case LINK_TOKEN_LANG:
-                return new ServiceLink();
+                return new TokenChartItem();
             case TRADING_CENTRAL:
+                return new SignedChartItem();
             case AUTOCHARTIST:
+                return new AutochartistChartItem();
             case AUTOCHARTIST_IFRAME:
-                return new ExtraLink();
+                return new ThemedChartItem();
             default:
                 return new InfoLink();
         }

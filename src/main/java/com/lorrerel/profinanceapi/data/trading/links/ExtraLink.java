@@ -3,5 +3,5 @@ package com.lorrerel.profinanceapi.data.trading.links;
 import com.lorrerel.profinanceapi.core.trading.links.ChartItem;
 
 /** A research provider's page (Trading Central, Autochartist). */
-public final class ExtraLink extends ChartItem {
+public class ExtraLink extends ChartItem {
 }

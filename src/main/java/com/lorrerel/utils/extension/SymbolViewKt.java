@@ -33,21 +33,21 @@ public final class SymbolViewKt {
         Intrinsics.checkNotNullParameter(binding, "<this>");
         Intrinsics.checkNotNullParameter(symbol, "symbol");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
-        ImageView imgLogo = binding.imgLogo;
+        ImageView imgLogo = binding.logoImage;
         Intrinsics.checkNotNullExpressionValue(imgLogo, "this.imgLogo");
         SymbolLogoKt.loadSymbolLogo(imgLogo, symbol);
         binding.nameText.setText(symbol.getBracketedName());
-        TextView txtSymbolDescription = binding.txtSymbolDescription;
+        TextView txtSymbolDescription = binding.descriptionText;
         String displayName = symbol.getDisplayName();
-        TextView txtSymbolDescription2 = binding.txtSymbolDescription;
+        TextView txtSymbolDescription2 = binding.descriptionText;
         Intrinsics.checkNotNullExpressionValue(txtSymbolDescription2, "this@initSymbol.txtSymbolDescription");
         String description = displayName;
         // An empty display name hides the description (GONE) instead of leaving a blank line.
         txtSymbolDescription2.setVisibility((description.length() > 0 ? 1 : 0) != 0 ? 0 : 8);
         txtSymbolDescription.setText(description);
         InstrumentType instType = InstrumentType.Companion.fromAssetType(symbol.getAssetType());
-        binding.imgInstrumentType.setText(ResourceStrings.instance.getString(instType.getShortNameResId()));
-        TextView textView = binding.imgInstrumentType;
+        binding.instrumentTypeText.setText(ResourceStrings.instance.getString(instType.getShortNameResId()));
+        TextView textView = binding.instrumentTypeText;
         Context context = binding.getRoot().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "this.root.context");
         textView.setBackground(instType.createInstrumentTypeBackground(context, NumberExtensionsKt.dpToPx(12)));
@@ -57,7 +57,7 @@ public final class SymbolViewKt {
         // True only when a current account exists and its settings are present and enabled. Both
         // the type badge and the row click depend on it.
         boolean isOnQuotes = account != null && (settings = account.getSettings()) != null && settings.isEnabled();
-        TextView imgInstrumentType = binding.imgInstrumentType;
+        TextView imgInstrumentType = binding.instrumentTypeText;
         Intrinsics.checkNotNullExpressionValue(imgInstrumentType, "imgInstrumentType");
         if (!isOnQuotes) {
             visibility = 8;

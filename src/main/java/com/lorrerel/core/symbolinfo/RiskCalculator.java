@@ -20,7 +20,7 @@ import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.QuoteCache;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.MarginType;
-import com.lorrerel.profinanceapi.model.symbols.Symbol;
+import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.velocity.R;
@@ -72,11 +72,11 @@ public class RiskCalculator {
         if (symbolInfo == null) {
             return CollectionsKt.emptyList();
         }
-        Map<Symbol, InstrumentSettings> settings = symbolInfo.getInstrumentSettings(account.getSettingsKey());
+        Map<ProductType, InstrumentSettings> settings = symbolInfo.getInstrumentSettings(account.getSettingsKey());
         if (settings == null) {
             return CollectionsKt.emptyList();
         }
-        InstrumentSettings instrumentSettings = settings.get(order.getSymbol());
+        InstrumentSettings instrumentSettings = settings.get(order.getProductType());
         if (instrumentSettings == null) {
             // fall back to the settings of the first known symbol
             instrumentSettings = settings.get(kotlin.collections.CollectionsKt.first(settings.keySet()));
@@ -114,7 +114,7 @@ public class RiskCalculator {
                 // The quote cache is looked up by the account's quote-cache key. If there is no
                 // entry, the lookup continues with a null margin type.
                 QuoteCache quoteCache = (QuoteCache) ServerApi.Instance.getDataCache().getAccountData().getQuoteCaches().get(account.getQuoteCacheKey());
-                ConcurrentHashMap<Symbol, InstrumentSettings> settings;
+                Map<ProductType, InstrumentSettings> settings;
                 Collection<InstrumentSettings> values;
                 InstrumentSettings instrumentSettings;
                 MarginType m;

@@ -38,7 +38,7 @@ public final class UrlExtensionsKt {
         String mode = item.getMode();
         String broker = item.getBroker();
         String account = item.getAccount();
-        String userId = String.valueOf(AppSettings.INSTANCE.getCurrent().getUser().getId());
+        String userId = String.valueOf(AppSettings.INSTANCE.getSession().getUser().getId());
         String locale = LocaleHelper.instance.getLocaleName();
         // The mode is uppercased before the comparison, so "live" and "Live" also take the live
         // branch.
@@ -67,7 +67,7 @@ public final class UrlExtensionsKt {
         String broker = item.getBroker();
         String secret = item.getSecret();
         String mode = item.getMode();
-        String userId = String.valueOf(AppSettings.INSTANCE.getCurrent().getUser().getId());
+        String userId = String.valueOf(AppSettings.INSTANCE.getSession().getUser().getId());
         String locale = LocaleHelper.instance.getLocaleName();
         String upperCase = mode.toUpperCase();
         Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
@@ -87,7 +87,7 @@ public final class UrlExtensionsKt {
 
     public static final String buildThemeUrl(ThemedChartItem item) {
         Intrinsics.checkNotNullParameter(item, "<this>");
-        String serverName = ServerApi.Instance.getConnectionManager().getServer().getName();
+        String serverName = ServerApi.Instance.getSettingManager().getLiveServer().getAlias();
         String colorSchemeName = AppThemeProvider.instance.getTheme().getColorSchemeName();
         String language = LocaleHelper.instance.getLanguage();
         return UrlHelper.builder.buildThemeUrl(item.getUrl(), serverName, colorSchemeName, language, "Northwind");
@@ -102,6 +102,6 @@ public final class UrlExtensionsKt {
         // The hashed payload is client id, user id, language code and current Unix seconds joined
         // by commas, e.g. "abc,42,en,1000000000". The timestamp changes every second, so calls
         // made in different seconds produce different tokens.
-        return UrlHelper.builder.buildTokenUrl(baseUrl, CryptoHelper.Companion.encryptBlowfish(clientId + ',' + AppSettings.INSTANCE.getCurrent().getUser().getId() + ',' + languageCode + ',' + (new Date().getTime() / 1000), key));
+        return UrlHelper.builder.buildTokenUrl(baseUrl, CryptoHelper.Companion.encryptBlowfish(clientId + ',' + AppSettings.INSTANCE.getSession().getUser().getId() + ',' + languageCode + ',' + (new Date().getTime() / 1000), key));
     }
 }

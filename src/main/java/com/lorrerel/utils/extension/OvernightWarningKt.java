@@ -29,7 +29,7 @@ public final class OvernightWarningKt {
         if (account == null) {
             return null;
         }
-        Byte accountType = account.getAccountType();
+        Byte accountType = (byte) account.getAccountType();
         double accountMargin;
         AccountSettings settings;
         // Multi-asset accounts always fall back to the balance's available margin

@@ -249,7 +249,7 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
          InfoCell val2 = adapter.getPrepareOrderFields().getFilledTradeInfo(2, item);
          InfoCell val3 = adapter.getPrepareOrderFields().getFilledTradeInfo(3, item);
          // The Trade must also be a MarketOperation, or this cast throws.
-         InfoCell opField = adapter.getPrepareOrderFields().createTradeSideInfo((MarketOperation)item);
+         InfoCell opField = adapter.getPrepareOrderFields().createTradeSideInfo(item);
          this.field0Text.setText((CharSequence)val1.getText());
          this.field1Text.setText((CharSequence)(opField.getText() + c0.getText()));
          this.field2Text.setText((CharSequence)val2.getText());

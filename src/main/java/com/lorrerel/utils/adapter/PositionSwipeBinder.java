@@ -10,7 +10,7 @@ import com.lorrerel.profinanceapi.b.format.AlertQuote;
 import com.lorrerel.profinanceapi.b.format.OptionStyle;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.model.trading.InstrumentDetails;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker;
@@ -151,7 +151,7 @@ public class PositionSwipeBinder
         localSymbolInfo = position.getSymbolInfo();
         if(localSymbolInfo != null)
         {
-            InstrumentDetails instrument = localSymbolInfo.getInstrument();
+            Instrument instrument = localSymbolInfo.getInstrument();
             if(instrument != null) optionStyle = instrument.getOptionStyle();
         }
         isValidPosition &= optionStyle == OptionStyle.AMERICAN;
