@@ -1338,6 +1338,71 @@ public final class Order extends MarketOperation {
         setTakeProfitPrice(takeProfit);
     }
 
+    public final BigDecimal getStopLoss() {
+        return getStopLossPrice();
+    }
+
+    /** How the stop loss is given: a price, an offset in ticks, a trailing offset. */
+    public final PriceType2 getStopLossMode() {
+        return getStopLossPriceType();
+    }
+
+    public final void setStopLossMode(PriceType2 mode) {
+        setStopLossPriceType(mode);
+    }
+
+    public final BigDecimal getTakeProfit() {
+        return getTakeProfitPrice();
+    }
+
+    public final void setTakeProfitMode(PriceType2 mode) {
+        setTakeProfitPriceType(mode);
+    }
+
+    /** The limit price of a stop-limit stop loss. */
+    public final BigDecimal getStopLimit() {
+        return getStopLossLimitPrice();
+    }
+
+    public final void setStopLimit(BigDecimal price) {
+        setStopLossLimitPrice(price);
+    }
+
+    public final boolean isModifiable() {
+        return !isLocked();
+    }
+
+    /** The trailing step, kept as the order's price level. */
+    public final BigDecimal getDeviation() {
+        return getPriceLevel();
+    }
+
+    public final void setDeviation(BigDecimal deviation) {
+        setPriceLevel(deviation);
+    }
+
+    /** The stop loss as a price: as given, or its offset in ticks from the order price (below for a buy). */
+    public final BigDecimal getStopLossAbsolutePrice() {
+        return toAbsolutePrice(getStopLossPrice(), getStopLossPriceType(), getPrice());
+    }
+
+    /** The stop-limit price as a price: as given, or its offset in ticks from the stop loss price. */
+    public final BigDecimal getStopLimitAbsolutePrice() {
+        return toAbsolutePrice(getStopLossLimitPrice(), getStopLossPriceType(), getStopLossAbsolutePrice());
+    }
+
+    private BigDecimal toAbsolutePrice(BigDecimal value, PriceType2 mode, BigDecimal reference) {
+        if (value == null || (mode != PriceType2.OFFSET && mode != PriceType2.TR_OFFSET)) {
+            return value;
+        }
+        SymbolInfo symbol = getMarketInfo();
+        if (symbol == null || reference == null) {
+            return null;
+        }
+        BigDecimal ticks = symbol.convertPriceToTicks(reference);
+        return symbol.convertTicksToPrice(getSide() == 0 ? ticks.subtract(value) : ticks.add(value));
+    }
+
     public final void setPlaceToClose(com.lorrerel.profinanceapi.b.format.ClientPanel placeToClose) {
         setClientPanel(placeToClose);
     }

@@ -1083,6 +1083,11 @@ public final class RepositoryManager {
             return "true".equalsIgnoreCase(values.get("quantityLimit"));
         }
 
+        /** Whether stop losses and take profits are always sent as absolute prices ("protectiveAbsolute"). */
+        public final boolean isProtectiveAbsolute() {
+            return "true".equalsIgnoreCase(values.get("protectiveAbsolute"));
+        }
+
         /** Whether an order copied from another has its price recalculated from the current quote. */
         public final boolean isPriceRecalculationEnabled() {
             return "true".equalsIgnoreCase(values.get("recalculatePrice"));

@@ -1001,4 +1001,57 @@ public class MarketOperationState {
             ((Order) this.operation).setStopPrice(roundPrice(StringExtensionsKt.toBigDecimalOrZero(price)));
         }
     }
+
+    private boolean quantityFromRisk;
+
+    /** The operation's id, as the editors name it. */
+    public long getId() {
+        return getOperationId();
+    }
+
+    public boolean isTakeProfitSet() {
+        return false;
+    }
+
+    /** The price type the closing legs (stop loss) are triggered by. */
+    public OrderSide getClosePriceType() {
+        return this.bidPriceType;
+    }
+
+    public boolean isStopLossAvailable() {
+        return !isReadOnly();
+    }
+
+    public boolean isTakeProfitAvailable() {
+        return !isReadOnly();
+    }
+
+    public boolean isTrailingStopAvailable() {
+        return !isReadOnly();
+    }
+
+    public void setTrailingEnabled(boolean trailingEnabled) {
+        this.trailingEnabled = trailingEnabled;
+    }
+
+    public void setTakeProfitVisible(boolean takeProfitVisible) {
+        this.takeProfitVisible = takeProfitVisible;
+    }
+
+    /** The quantity follows the risk (position size) while the position-size section is shown. */
+    public final boolean isQuantityFromRisk() {
+        return this.quantityFromRisk;
+    }
+
+    public final void setQuantityFromRisk(boolean quantityFromRisk) {
+        this.quantityFromRisk = quantityFromRisk;
+    }
+
+    /** The default trailing offset text: the default tick group in points mode, else one tick. */
+    public final String formatSizeText() {
+        if (AppSettings.INSTANCE.isPriceInPoints()) {
+            return getInstrument().getDefaultTickGroup().getDisplayString();
+        }
+        return "1";
+    }
 }

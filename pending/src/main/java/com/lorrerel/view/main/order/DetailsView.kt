@@ -77,35 +77,35 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
     override fun isSizeAsPercent(): Boolean
         = (order.getStopLoss() != null) and (order.getStopLossMode() == SlTpPriceType.TR_OFFSET)
     override fun getLotMultiplier(): Int
-        = order.getLotMultiplier()
+        = order.getPeriod()
 
-    override val isTakeProfitSet: Boolean
-        get() = order.getTakeProfit() != null
+    override fun isTakeProfitSet(): Boolean
+        = order.getTakeProfit() != null
 
     override fun isRiskLimitReached(): Boolean {
         return hasSlTp
     }
 
     override fun getCreatedAt(): Date {
-        return order.getCreatedAt()
+        return order.getCreatedDate2()
     }
 
     override fun setCreatedAt(createdAt: Date) {
-        order.setCreatedAt(createdAt)
+        order.setCreatedDate2(createdAt)
     }
 
-    override val closePriceType: OrderSide
-        get() = order.getStopLossPriceType() ?: order.getPricingModel() ?: OrderSide.ASK
+    override fun getClosePriceType(): OrderSide
+        = order.getStopLossSide() ?: order.getPricingModel() ?: OrderSide.ASK
 
     override fun setClosePriceType(closePriceType: OrderSide) {
-        order.setStopLossPriceType(closePriceType)
+        order.setStopLossSide(closePriceType)
     }
 
     override fun getAskPriceType(): OrderSide
-        = order.getTakeProfitPriceType() ?: order.getAltPricingModel() ?: OrderSide.ASK
+        = order.getTakeProfitSide() ?: order.getAltPricingModel() ?: OrderSide.ASK
 
     override fun setAskPriceType(askPriceType: OrderSide) {
-        order.setTakeProfitPriceType(askPriceType)
+        order.setTakeProfitSide(askPriceType)
     }
 
     override fun isMarketClosed(): Boolean
@@ -122,7 +122,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
             // binary expansion.
             val decimal = BigDecimal(balance.toString())
             val onHundred = BigDecimal(100.0)
-            if (unit == ValueUnit.PERCENT) {
+            if (slTpUnit == ValueUnit.PERCENT) {
                 // Clamps positionSize to 100 and evaluates again. The second pass cannot clamp, so
                 // this recurses at most once.
                 if (positionSize.compareTo(onHundred) > 0) {
@@ -144,7 +144,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
                 value = BigDecimal.ZERO.formatBigDecimal(2)
             } else {
                 value = positionSize.multiply(onHundred).divideWithMaxScale(decimal)
-                    .toDouble().formatNumberWithMode(2, roundingMode = RoundingMode.DOWN)
+                    .toDouble().formatNumberWithMode(2, mode = RoundingMode.DOWN)
             }
             return value + " %"
         }
@@ -154,49 +154,49 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         if (!enabled && (order.getStopLossMode() != SlTpPriceType.TR_OFFSET) && !isQuantityFromRisk()) {
             // Saves the current texts before the stop loss is cleared, so they can be shown again
             // if it is re-enabled.
-            slPriceText = order.formatOrderPrice()
-            tpPriceText = order.formatStopPrice()
+            stopLossText = order.formatOrderPrice()
+            takeProfitText = order.formatStopPrice()
             order.setStopLossMode(null)
             order.setStopLoss(null)
             order.setStopLimit(null)
-            order.setStopLossPriceType(null)
+            order.setStopLossSide(null)
         }
     }
 
-    override val isTakeProfitAvailable: Boolean
-        get() {
+    override fun isTakeProfitAvailable(): Boolean
+        {
             val orderAccount = order.getAccount() ?: return false
             // An order that already has a take profit keeps the section available even if that
             // order type is not allowed.
             val allowed = symbolInfo.isOrderTypeAllowed(3, orderAccount) or (order.getTakeProfit() != null)
-            return isEditable() && allowed &&
-                symbolInfo.getInstrument().getDeliveryMethod() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal &&
+            return !isReadOnly() && allowed &&
+                symbolInfo.instrument.getDeliveryType() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal &&
                 order.isModifiable()
         }
 
-    override val isStopLossAvailable: Boolean
-        get() {
+    override fun isStopLossAvailable(): Boolean
+        {
             val orderAccount = order.getAccount() ?: return false
-            val orderTypeId = if (AppSettings.isSlLimitPriceEnabled()) 4 else 2
+            val orderTypeId = if (AppSettings.INSTANCE.isUseStopLimit()) 4 else 2
             // An existing non-trailing stop loss keeps the section available even if the order
             // type is not allowed.
             val allowed = (symbolInfo.isOrderTypeAllowed(orderTypeId, orderAccount) or
                 (order.getStopLoss() != null && order.getStopLossMode() != SlTpPriceType.TR_OFFSET)) &&
                 order.isModifiable()
-            return isEditable() && allowed &&
-                symbolInfo.getInstrument().getDeliveryMethod() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
+            return !isReadOnly() && allowed &&
+                symbolInfo.instrument.getDeliveryType() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
         }
 
     override fun isExceedsLimit(): Boolean
         = modifiable.value
 
-    override val isTrailingStopAvailable: Boolean
-        get() {
+    override fun isTrailingStopAvailable(): Boolean
+        {
             val orderAccount = order.getAccount() ?: return false
             val allowed = symbolInfo.isOrderTypeAllowed(5, orderAccount) or
                 (order.getStopLoss() != null && order.getStopLossMode() == SlTpPriceType.TR_OFFSET)
-            return isEditable() && allowed &&
-                symbolInfo.getInstrument().getDeliveryMethod() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal &&
+            return !isReadOnly() && allowed &&
+                symbolInfo.instrument.getDeliveryType() != SymbolInfo.DeliveryType.PHYSICALLY.ordinal &&
                 order.isModifiable()
         }
 
@@ -209,7 +209,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         val balance = account?.getAssetBalance()?.getBalance() ?: 0.0
         val decimal = BigDecimal(balance.toString())
         val convertAmount: BigDecimal
-        if (unit == ValueUnit.PERCENT) {
+        if (slTpUnit == ValueUnit.PERCENT) {
             // PERCENT mode turns positionSize into a cash amount. For example, balance 10000 at 1
             // gives 100.
             convertAmount = decimal.multiply(positionSize)
@@ -217,14 +217,14 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         } else {
             convertAmount = positionSize
         }
-        val currencyConverter = ServerApi.Instance.getCurrencyConverter()
-        val currency = account?.getAssetBalance()?.getAsset()?.getName() ?: ""
+        val currencyConverter = ServerApi.Instance.getExecutor().getCurrencyConverter()
+        val currency = account?.getAssetBalance()?.getAssetType()?.getName() ?: ""
         val quoteSignal = currencyConverter.getRate(currency, symbolInfo.getCurrency())
-        var value = operation.getStopLossAbsolutePrice()
+        var value = order.getStopLossAbsolutePrice()
         // When a stop limit is set, the distance is measured to the stop limit price instead of
         // the stop loss.
         if (isSlippageEnabled) {
-            value = operation.getStopLimitAbsolutePrice()
+            value = order.getStopLimitAbsolutePrice()
         }
         // With no stop price, the quantity stays unchanged.
         if (value != null) {
@@ -232,8 +232,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
                 (marketOperation as Order).getPrice().subtract(value).abs()
             // A zero distance would divide by zero, so quantity is set to 0 instead.
             if (diff.isEqual(BigDecimal.ZERO)) {
-                operation.setQuantity(BigDecimal.ZERO)
-                operation.setInitialQuantity(BigDecimal.ZERO)
+                order.setQuantity(BigDecimal.ZERO)
+                order.setGrossAmount(BigDecimal.ZERO)
             } else {
                 // Example: risk 100 at rate 1, price 1.2000, stop 1.1950. The distance is 0.005,
                 // so the result is 20000. With lot size 100000 and step 0.01 that is 0.2 lots, or
@@ -242,27 +242,27 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
                     .divideWithMaxScale(diff)
                 // Trailing zeros are stripped so the result's scale follows the step's significant
                 // digits. A step of 0.010 gives 0.20, not 0.200.
-                val lotStep = symbolInfo.getLotStep().stripTrailingZeros()
-                val amount = result.divideWithMaxScale(symbolInfo.getLotSize())
+                val lotStep = symbolInfo.lotStep.stripTrailingZeros()
+                val amount = result.divideWithMaxScale(symbolInfo.lotSize)
                     .divideWithMaxScale(lotStep)
                     .setScale(0, RoundingMode.DOWN)
                     .multiply(lotStep)
                 // Writes only on change, so an equal value does not reset the initial quantity.
-                if (!operation.getQuantity().isEqual(amount)) {
-                    operation.setQuantity(amount)
-                    operation.setInitialQuantity(amount)
+                if (!order.getQuantity().isEqual(amount)) {
+                    order.setQuantity(amount)
+                    order.setGrossAmount(amount)
                 }
             }
         }
     }
 
     override fun isTrailingEnabled(): Boolean
-        = order.isVariation()
+        = order.isOffsetMode()
     override fun isPendingOrder(): Boolean
         {
             // Reads the order held by the account service, not the local copy. Returns false if
             // that order is no longer there.
-            val order = ServerApi.Instance.getAccountService().getOrders().get(id) as Order?
+            val order = ServerApi.Instance.getConnection().getCache().getOrders().get(id)
             return (order != null) && order.isPending()
         }
 
@@ -274,24 +274,25 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         return super.resolveSlTpPrice(orderEntrySlTpType)
     }
 
-    override var orderType: Int
-        get() = operation.getSide()
-        set(limit) {
+    override fun getOrderType(): Int = operation.getSide()
+
+    override fun setOrderType(limit: Int) {
             // Changing the side can change the pricing model. SL and TP price types are re-derived
             // only where already set, and unset ones stay null.
             operation.setSide(limit)
             val slPriceType = operation.getPricingModel()
-            operation.setStopLossPriceType(if (operation.getStopLossPriceType() != null) slPriceType else null)
+            order.setStopLossSide(if (order.getStopLossSide() != null) slPriceType else null)
             val tpPriceType = operation.getAltPricingModel()
-            operation.setTakeProfitPriceType(if (operation.getTakeProfitPriceType() != null) tpPriceType else null)
+            order.setTakeProfitSide(if (order.getTakeProfitSide() != null) tpPriceType else null)
         }
 
     override fun getComment(): String {
-        val str: String = when (unit) {
+        val str: String = when (slTpUnit) {
             ValueUnit.FIXED -> positionSize.formatBigDecimal(account?.getAssetBalance()?.getPrecision() ?: 2)
             // Percent is always shown with 2 decimals. A fixed amount uses the asset precision, or
             // 2 if there is none.
             ValueUnit.PERCENT -> positionSize.formatBigDecimal(2)
+            else -> positionSize.formatBigDecimal(2)
         }
         return str
     }
@@ -302,13 +303,13 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
                 if (isTrailingStopVisible() or isStopLossVisible) order.getStopPrice() else order.getPrice()
             // With no stored price, shows the reference price for the order's side and price
             // source.
-            return if (amount != BigDecimal.ZERO && amount != null) symbolInfo.format(
+            return if (amount != BigDecimal.ZERO && amount != null) symbolInfo.formatPrice(
                 amount.toDouble(),
                 true
-            ) else symbolInfo.format(
-                symbolInfo.getReferencePrice(
+            ) else symbolInfo.formatPrice(
+                getReferencePrice(symbolInfo,
                     order.getSide(),
-                    order.getPriceSource()
+                    order.getMultiplier()
                 ),
                 true
             )
@@ -337,7 +338,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
                 // Otherwise it is shown as a whole number.
                 if (AppSettings.INSTANCE.isUseStopLimit()) {
                     text = NumberFormatter.format(
-                        symbolInfo.fromTicks(deviation),
+                        symbolInfo.convertTicksToPrice(deviation).toDouble(),
                         symbolInfo.getPrecision(),
                         symbolInfo.getPrecision(),
                         false
@@ -364,15 +365,15 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
 
     override fun getSlPointsText(): String
         {
-            var text = slPriceText
+            var text = stopLossText
             if (text == null) {
                 text = order.formatOrderPrice()
                 if (text == null) {
                     val amount: Double = order.getPrice().toDouble()
-                    text = formatPriceText(if (order.isMarket()) null else amount)
+                    text = defaultValueForSL(if (order.isMarket()) null else amount)
                 }
             }
-            slPriceText = text
+            stopLossText = text
             return text
         }
 
@@ -381,20 +382,20 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         // The offset is converted to ticks only when stop limits are in use. It is used only in
         // the variation branch.
         val offset = if (AppSettings.INSTANCE.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
-        order.setStopLossPriceType(order.getStopLossPriceType() ?: order.getPricingModel())
+        order.setStopLossSide(order.getStopLossSide() ?: order.getPricingModel())
         // Mode priority: protective absolute from the server settings wins, then OFFSET for
         // variation orders, then an absolute PRICE.
         if (ServerApi.Instance.getServerSettings().isProtectiveAbsolute()) {
             order.setStopLossMode(SlTpPriceType.PROTECTIVE_ABSOLUTE)
             order.setStopLoss(roundPrice(decimal))
-        } else if (order.isVariation()) {
+        } else if (order.isOffsetMode()) {
             order.setStopLossMode(SlTpPriceType.OFFSET)
             order.setStopLoss(offset)
         } else {
             order.setStopLossMode(SlTpPriceType.PRICE)
             order.setStopLoss(roundPrice(decimal))
         }
-        slPriceText = order.formatOrderPrice()
+        stopLossText = order.formatOrderPrice()
         // re-apply the current stop limit text
         if (isExceedsLimit) setTpPointsText(tpPointsText)
         onDetached()
@@ -402,23 +403,23 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
 
     override fun getTpPointsText(): String
         {
-            var text = tpPriceText
+            var text = takeProfitText
             if (text == null) {
                 text = order.formatStopPrice()
                 if (text == null) {
                     val amount: Double = order.getPrice().toDouble()
-                    text = formatStopText(if (order.isMarket()) null else amount)
+                    text = defaultValueForSLL(if (order.isMarket()) null else amount)
                 }
             }
-            tpPriceText = text
+            takeProfitText = text
             return text
         }
 
     override fun setTpPointsText(baseVolume: String) {
         val decimal = baseVolume.toBigDecimalOrZero()
         val volumeValue = if (AppSettings.INSTANCE.isUseStopLimit()) symbolInfo.toTicks(decimal) else decimal
-        if (order.isVariation()) order.setStopLimit(volumeValue) else order.setStopLimit(roundPrice(decimal))
-        tpPriceText = order.formatStopPrice()
+        if (order.isOffsetMode()) order.setStopLimit(volumeValue) else order.setStopLimit(roundPrice(decimal))
+        takeProfitText = order.formatStopPrice()
         // re-apply the current stop loss text
         if (!isPriceEditable) setSlPointsText(slPointsText)
         onDetached()
@@ -435,10 +436,10 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         // Clears a trailing offset stop only when disabling and not in risk mode. The text is
         // saved first.
         if (!trailingEnabled and (order.getStopLossMode() == SlTpPriceType.TR_OFFSET) && !isQuantityFromRisk()) {
-            tpPriceFormattedText = order.formatTrailingOffset()
+            trailingStopText = order.formatTrailingOffset()
             order.setStopLossMode(null)
             order.setStopLoss(null)
-            order.setStopLossPriceType(null)
+            order.setStopLossSide(null)
         }
         // The stop limit is cleared on every call, including when trailing is turned on.
         order.setStopLimit(null)
@@ -458,10 +459,10 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
     override fun setTakeProfitVisible(takeProfitVisible: Boolean) {
         if (!takeProfitVisible) {
             // Saves the take profit text before clearing, so it can be restored when shown again.
-            slPriceFormattedText = order.formatBestPrice()
+            hedgeText = order.formatBestPrice()
             order.setTakeProfitMode(null)
             order.setTakeProfit(null)
-            order.setTakeProfitPriceType(null)
+            order.setTakeProfitSide(null)
         }
     }
 
@@ -473,15 +474,15 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         = (order.getStopLoss() != null) and (order.getStopLossMode() != SlTpPriceType.TR_OFFSET)
     override fun getSlPriceFormatted(): String
         {
-            var formatOffsetText = slPriceFormattedText
+            var formatOffsetText = hedgeText
             if (formatOffsetText == null) {
                 formatOffsetText = order.formatBestPrice()
                 if (formatOffsetText == null) {
                     val amount: Double = order.getPrice().toDouble()
-                    formatOffsetText = formatOffsetText(if (order.isMarket()) null else amount)
+                    formatOffsetText = defaultValueForTP(if (order.isMarket()) null else amount)
                 }
             }
-            slPriceFormattedText = formatOffsetText
+            hedgeText = formatOffsetText
             return formatOffsetText
         }
 
@@ -490,30 +491,30 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         val offset = if (AppSettings.INSTANCE.isUseStopLimit()) symbolInfo.toTicks(roundPrice(decimal)) else decimal
         // Mirrors setSlPointsText for take profit, using the alternate pricing model as the
         // default price type.
-        order.setTakeProfitPriceType(order.getTakeProfitPriceType() ?: order.getAltPricingModel())
+        order.setTakeProfitSide(order.getTakeProfitSide() ?: order.getAltPricingModel())
         if (ServerApi.Instance.getServerSettings().isProtectiveAbsolute()) {
             order.setTakeProfitMode(SlTpPriceType.PROTECTIVE_ABSOLUTE)
             order.setTakeProfit(roundPrice(decimal))
-        } else if (order.isVariation()) {
+        } else if (order.isOffsetMode()) {
             order.setTakeProfitMode(SlTpPriceType.OFFSET)
             order.setTakeProfit(offset)
         } else {
             order.setTakeProfitMode(SlTpPriceType.PRICE)
             order.setTakeProfit(roundPrice(decimal))
         }
-        slPriceFormattedText = order.formatBestPrice()
+        hedgeText = order.formatBestPrice()
     }
 
     override fun getTpPriceFormatted(): String
         {
-            var formatSizeText = tpPriceFormattedText
+            var formatSizeText = trailingStopText
             if (formatSizeText == null) {
                 formatSizeText = order.formatTrailingOffset()
                 if (formatSizeText == null) {
                     formatSizeText = formatSizeText()
                 }
             }
-            tpPriceFormattedText = formatSizeText
+            trailingStopText = formatSizeText
             return formatSizeText
         }
 
@@ -523,8 +524,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         // Always switches the stop loss to a trailing offset, replacing any price or offset stop.
         order.setStopLossMode(SlTpPriceType.TR_OFFSET)
         order.setStopLoss(offset)
-        order.setStopLossPriceType(order.getStopLossPriceType() ?: order.getPricingModel())
-        tpPriceFormattedText = order.formatTrailingOffset()
+        order.setStopLossSide(order.getStopLossSide() ?: order.getPricingModel())
+        trailingStopText = order.formatTrailingOffset()
         onDetached()
     }
 
@@ -533,8 +534,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         // changed. The first failing check's message is returned.
         val copy = Order(marketOperation as Order)
         copy.setSide(1)
-        copy.setStopLossPriceType(copy.getPricingModel())
-        copy.setTakeProfitPriceType(copy.getAltPricingModel())
+        copy.setStopLossSide(copy.getPricingModel())
+        copy.setTakeProfitSide(copy.getAltPricingModel())
         var message: String?
         message = copy.validateOrder()
         if (message != null) {
@@ -593,7 +594,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
             return message
         }
         // Checked after the price checks and before volume.
-        message = getLimitsError()
+        message = getFundsError()
         if (message != null) {
             return message
         }
@@ -635,8 +636,8 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         val copy = Order(marketOperation as Order)
         // Same as getAmountError, but on a copy set to side 0, using the sell validators.
         copy.setSide(0)
-        copy.setStopLossPriceType(copy.getPricingModel())
-        copy.setTakeProfitPriceType(copy.getAltPricingModel())
+        copy.setStopLossSide(copy.getPricingModel())
+        copy.setTakeProfitSide(copy.getAltPricingModel())
         var message: String?
         message = copy.validateOrder()
         if (message != null) {
@@ -693,11 +694,11 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         }
     }
 
-    override val id: Long
-        get() = orderId
+    override fun getId(): Long
+        = orderId
 
-    override fun setValidity(validity: Int) {
-        order.setValidity(validity)
+    override fun setLotMultiplier(validity: Int) {
+        order.setPeriod(validity)
     }
 
     init {
@@ -708,7 +709,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
         hasSlTp = isPriceEditable or isTakeProfitSet or isSizeAsPercent
         // False whenever the server uses protective absolute stops, whatever the stop loss state.
         modifiable = lazy {
-            ((isSlippageEnabled or (AppSettings.isSlLimitPriceEnabled() and
+            ((isSlippageEnabled or (AppSettings.INSTANCE.isUseStopLimit() and
                 ((order.getStopLoss() == null) or (order.getStopLossMode() == SlTpPriceType.TR_OFFSET)))) and
                 isStopLossAvailable) &&
                 !ServerApi.Instance.getServerSettings().isProtectiveAbsolute()
