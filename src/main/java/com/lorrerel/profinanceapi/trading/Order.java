@@ -1326,6 +1326,11 @@ public final class Order extends MarketOperation {
         return getPositionId() > 0L;
     }
 
+    /** An order that may still be changed while trading is restricted: one that closes a position. */
+    public final boolean isPermitted() {
+        return isCloseOrder();
+    }
+
     public final void setExpireDate(Date expireDate) {
         setExpirationDate(expireDate);
     }

@@ -931,6 +931,11 @@ public final class RepositoryManager {
     public static final class Settings {
         private volatile boolean enabled = true;
 
+        /** While the session's trading is switched off only permitted orders may be changed. */
+        public final boolean isRestricted() {
+            return !enabled;
+        }
+
         public final boolean isEnabled() {
             return enabled;
         }

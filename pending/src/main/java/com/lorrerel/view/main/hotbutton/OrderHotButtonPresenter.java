@@ -216,7 +216,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
            showOrderUnavailable();
            return;
         }
-        if (symbolInfo.canTrade(1, account) &&
+        if (symbolInfo.isTradingOperationAllowed(1, account) &&
                 symbolInfo.isAvailableFor(account) &&
                 symbolInfo.canPlace(1, account) &&
                 oldOrder.getParentId() == -1
@@ -386,7 +386,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
         final Function1 symbolFilter = new Function1() {
            @Override
            public Object invoke(Object o) {
-              SymbolInfo alertSymbol = ((AlertUpdateEvent) o).getAlert().getSymbolInfo();
+              SymbolInfo alertSymbol = ((AlertUpdateEvent) o).getQuote().getSymbol();
               return Intrinsics.areEqual(alertSymbol, OrderHotButtonPresenter.this.symbolInfo);
            }
         };
@@ -532,7 +532,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
            public Object invoke(Object o) {
               // Only a cleared flag acts; a set flag is ignored. The view is re-marked ready and
               // the note reloaded after the connection-lost message.
-              if (!((FlagItem) o).isSet()) {
+              if (!((FlagItem) o).getFlag()) {
                  OrderHotButtonView view = (OrderHotButtonView) OrderHotButtonPresenter.this.getView();
                  if (view != null) {
                     view.showConnectionLost();

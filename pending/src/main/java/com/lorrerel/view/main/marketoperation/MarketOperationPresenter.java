@@ -86,7 +86,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         // itself.
         profileRenderer.setPosition(new Position(position), panel, false);
 
-        List<ViewObject> l = preparePositionFields.getModifyInfos(position);
+        List<com.lorrerel.core.symbol.cells.InfoCell> l = preparePositionFields.getModifyInfos(position);
         // Appends to mItems; only the AppEvent handler clears and refills it.
         mItems.addAll(l);
 
@@ -150,7 +150,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         Function1<AlertUpdateEvent, Boolean> eventWithMatchingSymbol = new Function1<AlertUpdateEvent, Boolean>() {
             @Override
             public Boolean invoke(AlertUpdateEvent alertUpdateEvent) {
-                SymbolInfo symbolInfo = alertUpdateEvent.getAlert().getSymbolInfo();
+                SymbolInfo symbolInfo = alertUpdateEvent.getQuote().getSymbol();
                 // Objects.equals treats two nulls as equal, so before showPosition sets
                 // mSymbolInfo, only alerts with no symbol get through.
                 return Objects.equals(symbolInfo, mSymbolInfo);
@@ -337,7 +337,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
 
         if (account != null) {
             // All three must hold for the position to be tradeable.
-            if (mSymbolInfo.isAllowedOnRoute(1, account) && mSymbolInfo.hasRouteAccess(account) && account.getStatus().isActive()) {
+            if (mSymbolInfo.isAllowedOnRoute(1, account) && mSymbolInfo.hasRouteAccess(account) && !account.isBlocked()) {
                 MarketOperationView marketOperationView = (MarketOperationView) getView();
                 if (marketOperationView != null) {
                     marketOperationView.setTradeable(true);
@@ -401,7 +401,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
             Iterable<ViewObject<?>> fields = (Iterable) CollectionsKt.mutableListOf(new ViewObject<?>[]{profileRenderer.getAccountItem(), profileRenderer.getQuantityItem(), profileRenderer.getPriceItem(), profileRenderer.getStopLossItem(), profileRenderer.getTakeProfitItem(), profileRenderer.getValidityItem()});
             Collection<ViewObject<?>> visibleFields = new ArrayList<>();
             for (ViewObject<?> viewObject : fields) {
-                if ((Boolean) viewObject.getVisibility().invoke()) {
+                if ((Boolean) viewObject.getVisible().invoke()) {
                     visibleFields.add(viewObject);
                 }
             }
