@@ -443,6 +443,19 @@ public final class RepositoryManager {
         return accounts;
     }
 
+    private final Trades trades = new Trades();
+
+    /** The session's trades: its positions, each open until it is closed. */
+    public final Trades getTrades() {
+        return trades;
+    }
+
+    public final class Trades {
+        public final java.util.Collection<com.lorrerel.profinanceapi.trading.Position> getItems() {
+            return dataCache.getPositions().values();
+        }
+    }
+
     public final MarketData getMarketData() {
         return marketData;
     }
@@ -737,6 +750,11 @@ public final class RepositoryManager {
             return getCurrent();
         }
 
+        /** The session's accounts. */
+        public final java.util.Collection<Account> getItems() {
+            return dataCache.getRecordsById().values();
+        }
+
         /** The accounts by name. */
         public final Map<String, Account> getAccounts() {
             return dataCache.getRecordsByName();
@@ -998,6 +1016,16 @@ public final class RepositoryManager {
     }
 
     public final WatchlistManager getWatchlistManager() {
+        return watchlistManager;
+    }
+
+    private final com.lorrerel.profinanceapi.cache.SignalTracker signalTracker = new com.lorrerel.profinanceapi.cache.SignalTracker();
+
+    public final com.lorrerel.profinanceapi.cache.SignalTracker getSignalTracker() {
+        return signalTracker;
+    }
+
+    public final WatchlistManager getWatchlist() {
         return watchlistManager;
     }
 
