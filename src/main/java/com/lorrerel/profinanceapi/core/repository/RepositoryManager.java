@@ -959,6 +959,11 @@ public final class RepositoryManager {
     public static final class Settings {
         private volatile boolean enabled = true;
 
+        /** While the session's trading is switched off only permitted orders may be changed. */
+        public final boolean isRestricted() {
+            return !enabled;
+        }
+
         public final boolean isEnabled() {
             return enabled;
         }
@@ -1021,6 +1026,16 @@ public final class RepositoryManager {
     }
 
     public final WatchlistManager getWatchlistManager() {
+        return watchlistManager;
+    }
+
+    private final com.lorrerel.profinanceapi.cache.SignalTracker signalTracker = new com.lorrerel.profinanceapi.cache.SignalTracker();
+
+    public final com.lorrerel.profinanceapi.cache.SignalTracker getSignalTracker() {
+        return signalTracker;
+    }
+
+    public final WatchlistManager getWatchlist() {
         return watchlistManager;
     }
 
@@ -1109,6 +1124,11 @@ public final class RepositoryManager {
 
         public final boolean isQuantityLimitEnabled() {
             return "true".equalsIgnoreCase(values.get("quantityLimit"));
+        }
+
+        /** Whether stop losses and take profits are always sent as absolute prices ("protectiveAbsolute"). */
+        public final boolean isProtectiveAbsolute() {
+            return "true".equalsIgnoreCase(values.get("protectiveAbsolute"));
         }
 
         /** Whether an order copied from another has its price recalculated from the current quote. */
