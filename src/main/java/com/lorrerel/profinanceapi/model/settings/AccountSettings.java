@@ -64,6 +64,17 @@ public final class AccountSettings {
     /** Whether the order ticket offers the position-size calculator; off unless the account allows it. */
     private boolean positionSizingEnabled;
 
+    private double availableMargin;
+
+    /** The margin the account's settings make available overnight; 0 when they set none. */
+    public final double getAvailableMargin() {
+        return availableMargin;
+    }
+
+    public final void setAvailableMargin(double availableMargin) {
+        this.availableMargin = availableMargin;
+    }
+
     public final boolean isPositionSizingEnabled() {
         return positionSizingEnabled;
     }
@@ -387,6 +398,11 @@ public final class AccountSettings {
 
     /** How many symbols one watchlist may hold. */
     public final int getMaxSymbolsPerList() {
+        return maxSymbolsPerList;
+    }
+
+    /** The investing watchlist's size limit: the symbols a list may hold. */
+    public final int getMaxWatchlistSize() {
         return maxSymbolsPerList;
     }
 
