@@ -698,6 +698,16 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** The instrument settings (limits) by key (Account.getQuoteCacheKey). */
+        public final java.util.concurrent.ConcurrentHashMap<Long, com.lorrerel.profinanceapi.trading.QuoteCache> getQuoteCaches() {
+            return getDataCache().getLimitsByRef();
+        }
+
+        /** The symbol plans (funding and the like) by id. */
+        public final java.util.concurrent.ConcurrentHashMap<Long, com.lorrerel.profinanceapi.trading.NoteEntry> getExchangeMap() {
+            return getDataCache().getNoteEntries();
+        }
+
         /** The product types (raw values) the server allows this session to trade. */
         public final java.util.Set<Integer> getProductTypes() {
             return ServerApi.Instance.getRepositoryManager().getDataCache().getAllowedProductTypes();
@@ -949,6 +959,11 @@ public final class RepositoryManager {
     public static final class Settings {
         private volatile boolean enabled = true;
 
+        /** While the session's trading is switched off only permitted orders may be changed. */
+        public final boolean isRestricted() {
+            return !enabled;
+        }
+
         public final boolean isEnabled() {
             return enabled;
         }
@@ -1119,6 +1134,11 @@ public final class RepositoryManager {
 
         public final boolean isQuantityLimitEnabled() {
             return "true".equalsIgnoreCase(values.get("quantityLimit"));
+        }
+
+        /** Whether stop losses and take profits are always sent as absolute prices ("protectiveAbsolute"). */
+        public final boolean isProtectiveAbsolute() {
+            return "true".equalsIgnoreCase(values.get("protectiveAbsolute"));
         }
 
         /** Whether an order copied from another has its price recalculated from the current quote. */
