@@ -35,6 +35,17 @@ public final class Account {
         return defaultAsset;
     }
 
+    /** The asset type (currency) of the account's default asset; null without one. */
+    public final AssetType getAssetType() {
+        return defaultAsset != null ? defaultAsset.getAssetType() : null;
+    }
+
+    /** The decimals of the account's amounts: its default asset's, 2 without one. */
+    public final int getPrecision() {
+        com.lorrerel.profinanceapi.model.trading.AssetBalance balance = getAssetBalance();
+        return balance != null ? balance.getPrecision() : 2;
+    }
+
     /** The open net P/L as a percentage of the balance of the account's own asset; 0 without a balance. */
     public final double getPnlPercentage() {
         if (defaultAsset == null || defaultAsset.getBalance() == 0.0) {
@@ -91,6 +102,11 @@ public final class Account {
     private AccountSettings settings = new AccountSettings();
 
     public final AccountSettings getSettings() {
+        return settings;
+    }
+
+    /** The account's limits (list sizes ...): its settings. */
+    public final AccountSettings getLimits() {
         return settings;
     }
 
@@ -311,6 +327,25 @@ public final class Account {
     }
 
     public final Account2 getAccountInfo() {
+        return getAccountDetails();
+    }
+
+    /** The key of the account's symbol plan in the session's plans (RepositoryManager.Accounts.getExchangeMap). */
+    public final Long getAccountKey() {
+        return Long.valueOf(getId());
+    }
+
+    /** The account's asset group: its default asset account. */
+    public final Account2 getAssetAccountGroup() {
+        return getDefaultAssetAccount();
+    }
+
+    /** The key of the account's instrument settings (its limits) in the session's quote caches. */
+    public final long getQuoteCacheKey() {
+        return getLimitsId();
+    }
+
+    public final Account2 getAccountData() {
         return getAccountDetails();
     }
 

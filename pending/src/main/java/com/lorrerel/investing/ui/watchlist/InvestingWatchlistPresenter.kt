@@ -7,7 +7,7 @@ import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.SymbolCellFactory
 import com.lorrerel.core.symbolinfo.SymbolColumn as WatchlistData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
-import com.lorrerel.investing.dialogs.DialogManager
+import com.lorrerel.investing.dialogs.InvestingDialogs as DialogManager
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter
@@ -74,13 +74,13 @@ class InvestingWatchlistPresenter(
         // With no order items the click does nothing. One item opens its order directly, and
         // several show a chooser.
         if (symbol.instrument.orderItems.size == 1) {
-            router.openOrder(symbol.instrument.orderItems[0].type, symbol)
+            router.openOrder(symbol.instrument.orderItems[0].value, symbol)
         } else if (symbol.instrument.orderItems.size > 1) {
             DialogManager.createChoiceItem {
                 itemsValue { symbol.instrument.orderItems }
                 itemsTitle { symbol.instrument.orderItems.map { it.title } }
                 setOnSelect {
-                    router.openOrder(it.type, symbol)
+                    router.openOrder(it.value, symbol)
                 }
             }
         }
