@@ -10,6 +10,7 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.cells.MutableValue
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.app.settings.SettingManager
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.symbolinfo.AccountRepository
 import com.lorrerel.core.model.symbolinfo.QuoteInfoField
@@ -89,8 +90,8 @@ class OptionsMasterChartViewModel(
             value == null || value.isNaN() -> ResourceStrings.instance.getString(R.string.no_value_one)
             value.isInfinite() -> "∞"
             else -> {
-                val rounded = value.roundWithMode(account2.decimals)
-                CurrencyFormatter.format(rounded, account2, DetailLevel.SIMPLE)
+                val rounded = roundWithMode(value, account2.precision, null)
+                CurrencyFormatter.format(rounded.toBigDecimal(), account2, DetailLevel.SIMPLE)
             }
         }
     }
@@ -101,8 +102,8 @@ class OptionsMasterChartViewModel(
      * @return a [Job] representing the coroutine for calculating the potential spread.
      */
     private fun calcPotentialSpread(chartSeries: ChartSeries?): Job = viewModelScope.launch(Dispatchers.Default) {
-        val account2 = AppSettings.session.account2
-        PayoffCalculator.extractRange(chartSeries) { loss, gain ->
+        val account2 = SettingManager.accountSettings.asset
+        PayoffCalculator.INSTANCE.extractRange(chartSeries) { loss, gain ->
             _potentialSpread.postValue(PotentialSpreadValue.PotentialGain(formatValue(gain, account2)))
             _potentialSpread.postValue(PotentialSpreadValue.PotentialLoss(formatValue(loss, account2)))
         }
@@ -114,51 +115,51 @@ class OptionsMasterChartViewModel(
      * @return a [Job] representing the coroutine for populating option info.
      */
     private fun populateOptionInfo(updateChart: Boolean = true): Job = viewModelScope.launch {
-        val account = AppSettings.session.account
-        val account2 = AppSettings.session.account2
+        val account = SettingManager.accountSettings.account
+        val account2 = SettingManager.accountSettings.asset
         // With no current paper or no bid side, nothing is posted and the previous chart and rows
         // stay on screen.
         val currentPaper = findCurrentPaper() ?: return@launch
         val bidSide = currentPaper.bidSide ?: return@launch
-        val currentPrice = bidSide.currentPrice
-        val currencyConverter = ServerApi.get().currencyConverter
+        val currentPrice = bidSide.currentPrice()
+        val currencyConverter = ServerApi.Instance.executor.currencyConverter
         // This is the rate from the account currency to the paper currency. A missing currency is
         // passed as an empty code.
         val conversionRate = currencyConverter.convert(
             account2.assetType?.currencyCode.orEmpty(),
-            findCurrentPaper()?.currencyName.orEmpty()
+            findCurrentPaper()?.getCurrency().orEmpty()
         )
 
         // One pricer is created per order. calculate() runs here, before the pricers are handed to
         // the chart builders.
         val positions = papers.orderList.map { position ->
             OptionPricer(position.instrument.symbolId).apply {
-                volatility = account.volatility
-                stockPrice = position.order.amount
-                price = position.price
-                interestRate = position.order.interestRate
-                iterations = AppSettings.optionMasterSettings.iterations
+                volatility = position.price
+                price = position.order.amount
+                iterations = position.order.side.toInt()
+                interestRate = AppSettings.INSTANCE.optionMasterSettings.interestRate
+                setIndex(position.index)
                 calculate()
             }
         }
 
-        val settings = AppSettings.optionMasterSettings
+        val settings = AppSettings.INSTANCE.optionMasterSettings
         val optionsInfo = OptionsInfoFields().apply {
-            spotInfo = settings.spotPrice
-            volatility = settings.volatility
-            multiplier = ChangeKind.VOLATILITY_CHANGE
+            spotPrice = settings.volatility
+            volatility = settings.tPlus.toDouble()
+            mode = ChangeKind.VOLATILITY_CHANGE
         }
         // A manual underlier price from setUnderlierPrice takes precedence over the live bid-side
         // price. It only affects the info rows, not the plotted series.
-        val chartData = PositionChartBuilder.buildChartData(
+        val chartData = PositionChartBuilder.INSTANCE.buildChartData(
             positions,
             optionsInfo,
-            settings.chartType,
+            settings.analyzerChartType,
             underlierPrice ?: currentPrice,
             conversionRate
         )
-        val someChartSeries = PayoffCalculator.buildChartSeries(
-            settings.chartType,
+        val someChartSeries = PayoffCalculator.INSTANCE.buildChartSeries(
+            settings.analyzerChartType,
             positions,
             optionsInfo,
             MutableValue(currentPrice),
@@ -168,10 +169,10 @@ class OptionsMasterChartViewModel(
         // The potential gain and loss always come from the P/L series, even when another chart
         // type is shown. When the chart already is P/L, the same series is reused instead of being
         // built twice.
-        val chartSeries = if (settings.chartType == ChartType.P_L) {
+        val chartSeries = if (settings.analyzerChartType == ChartType.P_L) {
             someChartSeries
         } else {
-            PayoffCalculator.buildChartSeries(
+            PayoffCalculator.INSTANCE.buildChartSeries(
                 ChartType.P_L,
                 positions,
                 optionsInfo,
@@ -218,7 +219,7 @@ class OptionsMasterChartViewModel(
     private fun findCurrentPaper(): SymbolInfo? {
         // Without a selected symbol the lookup is done with -1 as the key
         val symbolel: SymbolInfo? =
-            ServerApi.get().symbolStore.symbols.get(this.symbolId ?: -1)
+            ServerApi.Instance.executor.tradingData.symbols[this.symbolId ?: return null]
         return symbolel
     }
 
@@ -228,16 +229,16 @@ class OptionsMasterChartViewModel(
             // The subscriptions are keyed by whatever symbol is current at this moment.
             // setSymbolId must be called before start and left unchanged until stop, or
             // unsubscribeQuotes will target a different symbol.
-            ServerApi.get().subscriptionManager.subscribeQuotes(it.symbolId, this)
-            ServerApi.get().subscriptionManager.subscribeLevel3(it.symbolId, this)
+            ServerApi.Instance.executor.subscriptionManager.subscribeQuotes(it.symbolId, this, null)
+            ServerApi.Instance.executor.subscriptionManager.subscribeLevel3(it.symbolId, this, null)
         }
     }
 
     private fun unsubscribeQuotes() {
         val symbolInfo = findCurrentPaper()
         symbolInfo?.let {
-            ServerApi.get().subscriptionManager.unsubscribeQuotes(it.symbolId, this)
-            ServerApi.get().subscriptionManager.unsubscribeLevel3(it.symbolId, this)
+            ServerApi.Instance.executor.subscriptionManager.unsubscribeQuotes(it.symbolId, this)
+            ServerApi.Instance.executor.subscriptionManager.unsubscribeLevel3(it.symbolId, this)
         }
     }
 
@@ -273,7 +274,7 @@ class OptionsMasterChartViewModel(
      */
     private fun showCurrentPriceAndChange(): Job = viewModelScope.launch price@{
         val instrument = findCurrentPaper() ?: return@price
-        val trigger = instrument.instrument.secondaryTrigger
+        val trigger = instrument.instrument.priceTypeCode.toInt()
         val bidSideValue = instrument.bidSide
         // Trigger 0 shows bid, 2 shows ask, and 1 or any other value shows last. Only the ask case
         // takes its trend from askTrend.
@@ -283,7 +284,7 @@ class OptionsMasterChartViewModel(
             2 -> instrument.formatPriceWithType(bidSideValue.ask) to bidSideValue.askTrend
             else -> instrument.formatPriceWithType(bidSideValue.last) to bidSideValue.bidTrend
         }
-        val changeValue = bidSideValue.changeText(instrument.priceScale)
+        val changeValue = bidSideValue.changeText(instrument.priceScale.toInt())
         val changeTrend = bidSideValue.lastTrend
         val changePercentValue = bidSideValue.changePercentText()
         val colorValue = bidSideValue.change.getNumberColor(context)
@@ -359,7 +360,7 @@ class OptionsMasterChartViewModel(
         // updates triggers one refresh.
         disposables.add(
             EventBus.events(AlertUpdateEvent::class.java)
-                .filter { it.event.alert.symbolId == findCurrentPaper()?.symbolId }
+                .filter { it.quote.symbol?.symbolId == findCurrentPaper()?.symbolId }
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
