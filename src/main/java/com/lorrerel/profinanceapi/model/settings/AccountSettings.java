@@ -20,6 +20,17 @@ public final class AccountSettings {
         return pushNotificationsEnabled;
     }
 
+    /** Whether the investing portfolio shows the account's pie chart. */
+    private boolean pieChartVisible;
+
+    public final boolean isPieChartVisible() {
+        return pieChartVisible;
+    }
+
+    public final void setPieChartVisible(boolean pieChartVisible) {
+        this.pieChartVisible = pieChartVisible;
+    }
+
     private boolean demo;
 
     public final boolean isDemo() {

@@ -59,7 +59,7 @@ class PortfolioFragment : BaseMvpLayoutFragment<PortfolioView, PortfolioViewMode
         // A placeholder background is shown behind the content only while the user is not logged
         // in.
         binding.containerBackground.setBackgroundColor(
-                if (ServerApi.connectionManager.isLoggedIn()) Color.TRANSPARENT
+                if (ServerApi.connectionManager.isAuthenticated) Color.TRANSPARENT
                 else ThemeManager.colorTheme.placeholderColor
         )
     }
@@ -111,7 +111,7 @@ class PortfolioFragment : BaseMvpLayoutFragment<PortfolioView, PortfolioViewMode
                 }
 
         // Kept in a field so that setupToolbar can reach it later.
-        accountInfoFragment = InvestingAccountInfoFragment.create()
+        accountInfoFragment = InvestingAccountInfoFragment.newInstance()
         childFragmentManager.replaceFragment(
                 accountInfoFragment as Fragment,
                 binding.containerAccountInfo.id,

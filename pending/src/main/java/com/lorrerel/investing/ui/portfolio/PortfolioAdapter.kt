@@ -1,0 +1,62 @@
+package com.lorrerel.investing.ui.portfolio
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.lorrerel.investing.ui.mamsummary.MamSummaryFragment
+import com.lorrerel.investing.ui.news.list.NewsFragment
+import com.lorrerel.investing.ui.orders.InvestingOrdersFragment
+import com.lorrerel.velocity.R
+
+/**
+ * The portfolio's pages, one a panel: the orders (on the panel's tab), the news and the account's
+ * operations. Each page keeps the bottom padding of the header's current offset, so its end stays
+ * above the screen's bottom while the header is expanded.
+ */
+class PortfolioAdapter(
+    private val activity: FragmentActivity,
+    fragmentManager: FragmentManager,
+    lifecycle: Lifecycle,
+    private val panels: List<PortfolioFilter>
+) : FragmentStateAdapter(fragmentManager, lifecycle) {
+
+    private val pages = mutableListOf<Fragment>()
+    private var topOffset = 0
+
+    override fun getItemCount(): Int = panels.size
+
+    override fun createFragment(position: Int): Fragment {
+        val page: Fragment = when (val panel = panels[position]) {
+            is PortfolioFilter.StatusFilter -> InvestingOrdersFragment.newInstance(panel.tab)
+            is PortfolioFilter.NewsFilter -> NewsFragment.Companion.newInstance {
+                it.setTitle(activity.getString(R.string.investing_news))
+                it.setTooltip(activity.getString(R.string.investing_news_tooltip))
+                it.setEnabled(false)
+            }
+            is PortfolioFilter.AccountFilter -> MamSummaryFragment.create()
+        }
+        pages += page
+        page.viewLifecycleOwnerLiveData.observe(activity) { owner ->
+            if (owner != null) applyOffset(page)
+        }
+        return page
+    }
+
+    fun getTitleResId(position: Int): Int = panels[position].titleResId
+
+    fun getTitle(position: Int): String = activity.getString(getTitleResId(position))
+
+    /** The header's offset from its collapsed height, given to every page shown. */
+    fun setTopOffset(offset: Int) {
+        topOffset = offset
+        pages.forEach { applyOffset(it) }
+    }
+
+    private fun applyOffset(page: Fragment) {
+        page.view?.let { view ->
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, topOffset)
+        }
+    }
+}
