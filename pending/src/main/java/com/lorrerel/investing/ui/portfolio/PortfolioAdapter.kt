@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.lorrerel.investing.ui.mamsummary.MamSummaryFragment
+import com.lorrerel.investing.ui.news.NewsArgsBuilder
 import com.lorrerel.investing.ui.news.list.NewsFragment
 import com.lorrerel.investing.ui.orders.InvestingOrdersFragment
 import com.lorrerel.velocity.R
@@ -30,10 +31,13 @@ class PortfolioAdapter(
     override fun createFragment(position: Int): Fragment {
         val page: Fragment = when (val panel = panels[position]) {
             is PortfolioFilter.StatusFilter -> InvestingOrdersFragment.newInstance(panel.tab)
-            is PortfolioFilter.NewsFilter -> NewsFragment.Companion.newInstance {
-                it.setTitle(activity.getString(R.string.investing_news))
-                it.setTooltip(activity.getString(R.string.investing_news_tooltip))
-                it.setEnabled(false)
+            // Built as NewsFragment.Companion.newInstance builds it.
+            is PortfolioFilter.NewsFilter -> NewsFragment().apply {
+                arguments = NewsArgsBuilder().apply {
+                    setTitle(activity.getString(R.string.investing_news))
+                    setTooltip(activity.getString(R.string.investing_news_tooltip))
+                    setEnabled(false)
+                }.args
             }
             is PortfolioFilter.AccountFilter -> MamSummaryFragment.create()
         }
