@@ -17,7 +17,7 @@ import com.lorrerel.velocity.R
  * above the screen's bottom while the header is expanded.
  */
 class PortfolioAdapter(
-    private val activity: FragmentActivity,
+    private val hostActivity: FragmentActivity,
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
     private val panels: List<PortfolioFilter>
@@ -34,15 +34,15 @@ class PortfolioAdapter(
             // Built as NewsFragment.Companion.newInstance builds it.
             is PortfolioFilter.NewsFilter -> NewsFragment().apply {
                 arguments = NewsArgsBuilder().apply {
-                    setTitle(activity.getString(R.string.investing_news))
-                    setTooltip(activity.getString(R.string.investing_news_tooltip))
+                    setTitle(hostActivity.getString(R.string.investing_news))
+                    setTooltip(hostActivity.getString(R.string.investing_news_tooltip))
                     setEnabled(false)
                 }.args
             }
             is PortfolioFilter.AccountFilter -> MamSummaryFragment.create()
         }
         pages += page
-        page.viewLifecycleOwnerLiveData.observe(activity) { owner ->
+        page.viewLifecycleOwnerLiveData.observe(hostActivity) { owner ->
             if (owner != null) applyOffset(page)
         }
         return page
@@ -50,7 +50,7 @@ class PortfolioAdapter(
 
     fun getTitleResId(position: Int): Int = panels[position].titleResId
 
-    fun getTitle(position: Int): String = activity.getString(getTitleResId(position))
+    fun getTitle(position: Int): String = hostActivity.getString(getTitleResId(position))
 
     /** The header's offset from its collapsed height, given to every page shown. */
     fun setTopOffset(offset: Int) {
