@@ -184,6 +184,10 @@ public final class ServerApi {
         return executor.getAlgorithmManager();
     }
 
+    public final com.lorrerel.profinanceapi.cache.SubscriptionManager getSubscriptionManager() {
+        return executor.getSubscriptionManager();
+    }
+
     public final com.lorrerel.profinanceapi.cache.InstrumentManager getInstrumentManager() {
         return executor.getInstrumentManager();
     }

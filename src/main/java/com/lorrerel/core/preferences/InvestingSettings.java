@@ -57,6 +57,11 @@ public final class InvestingSettings {
         SettingsStorage.INSTANCE.put(PreferenceKey.INVESTING_ACCOUNT_INFO_VISIBLE.getKey(), isVisible);
     }
 
+    /** The columns the investing lists may be sorted by: the visible ones. */
+    public final List<InstrumentColumn> getSortModes() {
+        return getWatchlistItems();
+    }
+
     // Parsed once from the stored list; unknown names are skipped
     public final List<InstrumentColumn> getWatchlistItems() {
         if (this.watchlistItems.isEmpty()) {

@@ -380,6 +380,15 @@ public final class SubscriptionManager {
         return subscribedInstruments.containsKey(new SubscriptionKey(quoteSymbolId, subscribeLevel.getKey(), false, 4, null));
     }
 
+    /** The Kotlin lists' forms: level 1 quotes and level 3 of the symbol for the key, no request id. */
+    public final void subscribeLevel(SymbolId symbolID, Object objectKey) {
+        subscribeQuotes(symbolID, objectKey, null);
+    }
+
+    public final void subscribeLevel3(SymbolId symbolID, Object objectKey) {
+        subscribeLevel3(symbolID, objectKey, null);
+    }
+
     public final boolean isLevel1Subscribed(SymbolId symbolID) {
         return isSubscribed(symbolID, QuoteLevel.QUOTE_LEVEL1);
     }
