@@ -232,6 +232,11 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
   }
 
 
+  /** Sets the price getPrice keeps; null lets it take the current price again. */
+  fun setPrice(price: Double?) {
+    cachedPrice = price
+  }
+
   private fun getLineStyle(): ChartPaint {
     return when (renderType) {
       // Render type 5 takes the trailing colors by level; nested or hovered tools use the modify
