@@ -8,7 +8,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.JobCommand;
-import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;
@@ -530,16 +529,6 @@ public final class ChartRenderer {
 
     public final Map<Long, ChartItemRenderer> getTools() {
         return this.tools;
-    }
-
-    /** A trading line moved or cleared on the chart: the changed order goes to the server. */
-    public final void updateOrder(Order order) {
-        ServerApi.Instance.getRequestSender().sendOrder(order, ClientPanel.MOB_CHART_VISUAL_TRADING);
-    }
-
-    /** A position's stop loss or take profit moved on the chart: the changed position goes to the server. */
-    public final void updatePosition(Position position) {
-        ServerApi.Instance.getRequestSender().sendPosition(position);
     }
 
     /** The close button of an alert's label: the alert is deleted on the server. */
