@@ -319,6 +319,25 @@ public final class Account {
         return getAccountDetails();
     }
 
+    /** The key of the account's symbol plan in the session's plans (RepositoryManager.Accounts.getExchangeMap). */
+    public final Long getAccountKey() {
+        return Long.valueOf(getId());
+    }
+
+    /** The account's asset group: its default asset account. */
+    public final Account2 getAssetAccountGroup() {
+        return getDefaultAssetAccount();
+    }
+
+    /** The key of the account's instrument settings (its limits) in the session's quote caches. */
+    public final long getQuoteCacheKey() {
+        return getLimitsId();
+    }
+
+    public final Account2 getAccountData() {
+        return getAccountDetails();
+    }
+
     public final AccountSettings getAccountSettings() {
         return getSettings();
     }

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.JobCommand;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;
@@ -531,24 +532,24 @@ public final class ChartRenderer {
         return this.tools;
     }
 
-    /** The close button of an alert's label: the alert is deleted on the server. */
-    public final void handleAlert(Alert alert) {
-        ServerApi.Instance.getRequestSender().sendAlertCommand(alert.getId(), JobCommand.DELETE);
-    }
-
     /**
-     * A trading line's changed order: a working order is sent to the server modified; a new one,
-     * which has no id yet, stays the order tool's until its ticket places it.
+     * A trading line moved or cleared on the chart: the changed order goes to the server. A new
+     * order of the order tool, which has no id yet, stays the tool's until its ticket places it.
      */
     public final void updateOrder(Order order) {
         if (order.getOrderId() > 0) {
-            ServerApi.Instance.getRequestSender().modifyOrder(order);
+            ServerApi.Instance.getRequestSender().sendOrder(order, ClientPanel.MOB_CHART_VISUAL_TRADING);
         }
     }
 
-    /** A trading line's changed position (its stop loss) is sent to the server. */
+    /** A position's stop loss or take profit moved on the chart: the changed position goes to the server. */
     public final void updatePosition(Position position) {
         ServerApi.Instance.getRequestSender().sendPosition(position);
+    }
+
+    /** The close button of an alert's label: the alert is deleted on the server. */
+    public final void handleAlert(Alert alert) {
+        ServerApi.Instance.getRequestSender().sendAlertCommand(alert.getId(), JobCommand.DELETE);
     }
 
     /** The done button of an order tool: the chart's listener takes the order to its ticket. */
