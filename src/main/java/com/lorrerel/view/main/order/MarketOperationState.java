@@ -1038,7 +1038,7 @@ public class MarketOperationState {
         this.takeProfitVisible = takeProfitVisible;
     }
 
-    /** The quantity follows the risk (position size) while the position-size section is shown. */
+    /** The quantity follows the risk (position size) while the ticket's risk box is checked. */
     public final boolean isQuantityFromRisk() {
         return this.quantityFromRisk;
     }

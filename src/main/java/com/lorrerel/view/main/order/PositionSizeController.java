@@ -910,9 +910,6 @@ public class PositionSizeController {
 
     public final void setVisible(boolean visible) {
         this.visible = visible;
-        if (marketOperation != null) {
-            marketOperation.setQuantityFromRisk(visible);
-        }
     }
 
     public final void setOnLimitChanged(Function0<Unit> onLimitChanged) {

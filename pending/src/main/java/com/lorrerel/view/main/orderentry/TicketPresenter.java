@@ -1,0 +1,222 @@
+package com.lorrerel.view.main.orderentry;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorrerel.core.common.events.EventBus;
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.mvp.BasePresenter;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.view.main.order.OrderEditor2;
+
+import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
+
+/**
+ * The full order ticket (OrderEntryFragment): builds the order in OrderEditor2 from the ticket's
+ * parameters, lists the editor's visible fields, shows the symbol's quote, and sends the order
+ * (with the editor's confirmation) or hands it to the fragment that asked for it.
+ */
+public final class TicketPresenter extends BasePresenter<OrderEntryView> {
+    private final OrderEditor2 editor;
+    private final List<ViewObject<?>> items = new ArrayList<>();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+    private WeakReference<Fragment> targetFragment;
+    private ClientPanel panel = ClientPanel.MOB_ORDERS_HOT_BTN;
+    private SymbolInfo symbolInfo;
+
+    public TicketPresenter(OrderEditor2 editor) {
+        this.editor = editor;
+        // the editor reports an edit; a sent order (onLimitChanged) closes the ticket
+        editor.setOnValueChanged(() -> {
+            refreshItems();
+            return Unit.INSTANCE;
+        });
+        editor.setOnLimitChanged(() -> {
+            OrderEntryView view = getView();
+            if (view != null) {
+                view.closeView();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The rows the adapter shows; refilled in place whenever the order changes. */
+    public final List<ViewObject<?>> getItems() {
+        return items;
+    }
+
+    public final void setTargetFragment(WeakReference<Fragment> targetFragment) {
+        this.targetFragment = targetFragment;
+    }
+
+    /** Quote updates of the ticket's symbol, at most one every 300 ms. */
+    public final void subscribeEvents() {
+        subscriptions.add(EventBus.INSTANCE.listen(AlertUpdateEvent.class)
+                .filter(event -> symbolInfo != null && symbolInfo.equals(((AlertUpdateEvent) event).getQuote().getSymbol()))
+                .throttleLast(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> showQuote(true)));
+    }
+
+    public final void unsubscribe() {
+        subscriptions.clear();
+    }
+
+    /**
+     * Builds the order from the ticket's arguments. A symbol the session does not hold shows an
+     * error instead.
+     */
+    public final void applyOrderParams(String symbolId, int panelId, Double price, BigDecimal quantity,
+                                       Integer productType, Integer side, Integer orderType, Integer accountId,
+                                       Integer entryType, Order fullOrder, Double slPrice, Long slOffset,
+                                       Double tpPrice, Long tpOffset) {
+        ClientPanel clientPanel = ClientPanel.Companion.fromId(panelId);
+        if (clientPanel != null) {
+            panel = clientPanel;
+        }
+        SymbolInfo symbol = ServerApi.Instance.getConnection().getCache().getSymbols().get(new SymbolId(symbolId));
+        OrderEntryView view = getView();
+        if (symbol == null) {
+            if (view != null) {
+                view.showError(symbolId);
+            }
+            return;
+        }
+        ProductType product = productType != null ? ProductType.Companion.fromId(productType) : null;
+        editor.buildOrder(symbol, panel, price, quantity, product, side, accountId, orderType,
+                slPrice, slOffset, tpPrice, tpOffset, fullOrder, fullOrder != null);
+        showOrder(entryType != null && entryType == 1);
+    }
+
+    /** Another symbol from the lookup: a new order for it, with the ticket's panel. */
+    public final void onSymbolSelected(SymbolId symbolId) {
+        SymbolInfo symbol = ServerApi.Instance.getConnection().getCache().getSymbols().get(symbolId);
+        if (symbol == null) {
+            return;
+        }
+        editor.buildOrder(symbol, panel, null, null, null, null, null, null,
+                null, null, null, null, null, false);
+        showOrder(false);
+    }
+
+    private void showOrder(boolean addOnly) {
+        symbolInfo = editor.getSymbolInfo();
+        editor.setVisible(true);
+        // the account-risk box: while checked the quantity follows the risk
+        editor.getLeverageOptions().setOnCheckedChanged(checked -> {
+            editor.getMarketOperation().setQuantityFromRisk(checked);
+            return Unit.INSTANCE;
+        });
+        OrderEntryView view = getView();
+        if (view == null) {
+            return;
+        }
+        view.hideError();
+        view.setSymbolName(symbolInfo.getName());
+        if (addOnly) {
+            view.showAddCancelOnly();
+        } else {
+            view.showSendOrderOnly();
+        }
+        if (editor.getMarketOperation().isSell()) {
+            view.showSellStyle();
+        } else {
+            view.showBuyStyle();
+        }
+        showQuote(false);
+        refreshItems();
+        view.scrollToTop();
+    }
+
+    private void showQuote(boolean animate) {
+        OrderEntryView view = getView();
+        if (view == null || symbolInfo == null) {
+            return;
+        }
+        view.setBidPrice(symbolInfo.formatPrice(symbolInfo.getQuote().getBid(), true, true, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE), animate);
+        view.setAskPrice(symbolInfo.formatPrice(symbolInfo.getQuote().getAsk(), true, true, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE), animate);
+    }
+
+    /** The editor's fields in the ticket's order, the hidden ones left out. */
+    private void refreshItems() {
+        items.clear();
+        if (editor.isActive()) {
+            ViewObject<?>[] fields = {editor.getTimeInForceOptions(), editor.getOrderTypeOptions(), editor.getLotOptions(),
+                    editor.getMarketSizeOptions(), editor.getRiskSizeOptions(), editor.getFixedSizeOptions(),
+                    editor.getStopLossOptions(), editor.getTakeProfitOptions(), editor.getPriceOptions(),
+                    editor.getQuantityBuyOptions(), editor.getMarginOptions(), editor.getTradeOptions(),
+                    editor.getQuantitySellOptions(), editor.getStrategyOptions(), editor.getPositionCountOptions(),
+                    editor.getCurrencyOptions(), editor.getStepOptions(), editor.getAccountOptions(),
+                    editor.getLeverageOptions()};
+            for (ViewObject<?> field : fields) {
+                if (field.getVisible().invoke()) {
+                    items.add(field);
+                }
+            }
+        }
+        OrderEntryView view = getView();
+        if (view != null) {
+            view.refreshAdapter();
+        }
+    }
+
+    /** Send: the editor asks for confirmation where the settings want it, then sends. */
+    public final void requestOperation() {
+        if (!editor.isActive()) {
+            return;
+        }
+        String error = editor.getMarketOperation().getFundsError();
+        OrderEntryView view = getView();
+        if (error != null) {
+            if (view != null) {
+                view.showError(error);
+            }
+            return;
+        }
+        editor.sendWithConfirmation(false);
+    }
+
+    /** Add: the built order goes back to the fragment that opened the ticket. */
+    public final void subscribeOrders() {
+        editor.prepareCurrentOrder(order -> {
+            OrderEntryView view = getView();
+            if (view != null) {
+                view.notifyOrderSelected(order);
+                view.closeView();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The symbol's data source panel (why its prices may be delayed or blocked). */
+    public final void onCreateOrderClick() {
+        OrderEntryView view = getView();
+        if (view != null && symbolInfo != null) {
+            view.showDataSource(symbolInfo.getSymbolId());
+        }
+    }
+
+    /** Cancel, back and lookup: the editor lets the order go and the ticket closes or looks up. */
+    public final void showEmptyState() {
+        editor.setActive(false);
+        items.clear();
+        OrderEntryView view = getView();
+        if (view != null) {
+            view.refreshAdapter();
+            view.showSymbolLookup();
+        }
+    }
+}
