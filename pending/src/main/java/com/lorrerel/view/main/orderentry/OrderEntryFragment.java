@@ -300,7 +300,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
     @Override
     public void setSymbolName(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        this.getBinding().txtSymbolName.setText((CharSequence)value);
+        this.getBinding().txtOrderEntryTitle.setText((CharSequence)value);
     }
 
     @Override
@@ -313,10 +313,10 @@ public final class OrderEntryFragment extends BaseMvpFragment2
     @Override
     public void setBidPrice(String value, boolean animation) {
         Intrinsics.checkNotNullParameter(value, "value");
-        TextView bidText = this.getBinding().txtBidPrice;
+        TextView bidText = this.getBinding().txtBid;
 
         bidText.setText((CharSequence)value);
-        TextView bidTextAgain = this.getBinding().txtBidPrice;
+        TextView bidTextAgain = this.getBinding().txtBid;
 
         bidTextAgain.setText((CharSequence)value);
         // Limit 0 splits at every dot. A value with no dot, such as "100", gives one part and is
@@ -330,7 +330,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
             String decimals = (String)parts.get(1);
             // Only prices with more than three decimals get the larger size span.
             if (decimals != null && decimals.length() > 3) {
-                TextView priceText = this.getBinding().txtBidPrice;
+                TextView priceText = this.getBinding().txtBid;
                 SpannableString spannable = new SpannableString((CharSequence)value);
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(this.requireContext().getResources().getDimensionPixelSize(R.dimen.order_entry_ask_bid_upper_text_size));
                 // The span covers the third- and second-to-last characters. For "1.23456" (length
@@ -346,7 +346,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
     @Override
     public void setAskPrice(String value, boolean animation) {
         Intrinsics.checkNotNullParameter(value, "value");
-        TextView askText = this.getBinding().txtAskPrice;
+        TextView askText = this.getBinding().txtAsk;
 
         askText.setText((CharSequence)value);
         // Same split and span rule as setBidPrice.
@@ -358,7 +358,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
         if (parts != null) {
             String decimals = (String)parts.get(1);
             if (decimals != null && decimals.length() > 3) {
-                TextView priceText = this.getBinding().txtAskPrice;
+                TextView priceText = this.getBinding().txtAsk;
                 SpannableString spannable = new SpannableString((CharSequence)value);
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(this.requireContext().getResources().getDimensionPixelSize(R.dimen.order_entry_ask_bid_upper_text_size));
                 spannable.setSpan(sizeSpan, value.length() - 3, value.length() - 1, 33);
@@ -540,7 +540,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                 if (list != null) {
                     // Runs after pending layout passes, so it applies to the list as the adapter
                     // has just updated it.
-                    RecyclerViewExtensionsKt.scrollToPositionValue(list, -1);
+                    RecyclerViewExtensionsKt.scrollToEdge(list, true);
                 }
 
             }
@@ -598,7 +598,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
         if (dialog != null) {
             // Runs after super.onStart(), which shows the dialog, so the size applies to the
             // visible window.
-            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet$default(null, 1, null), null, null, 6, null);
+            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet(null), null, null, 6, null);
         }
     }
 
