@@ -334,6 +334,63 @@ public final class Account {
         return getLimitsId();
     }
 
+    private double marginCoefficient;
+    private double maintenanceCoefficient;
+    private double warningCoefficient;
+    private Double marginLong;
+    private Double marginMiddle;
+    private Double marginShort;
+
+    /** The account's own margin requirement (percent), for instruments margined per account. */
+    public final double getMarginCoefficient() {
+        return marginCoefficient;
+    }
+
+    public final void setMarginCoefficient(double marginCoefficient) {
+        this.marginCoefficient = marginCoefficient;
+    }
+
+    public final double getMaintenanceCoefficient() {
+        return maintenanceCoefficient;
+    }
+
+    public final void setMaintenanceCoefficient(double maintenanceCoefficient) {
+        this.maintenanceCoefficient = maintenanceCoefficient;
+    }
+
+    public final double getWarningCoefficient() {
+        return warningCoefficient;
+    }
+
+    public final void setWarningCoefficient(double warningCoefficient) {
+        this.warningCoefficient = warningCoefficient;
+    }
+
+    /** The account's margins for long, middle and short tiers, or null where it sets none. */
+    public final Double getMarginLong() {
+        return marginLong;
+    }
+
+    public final void setMarginLong(Double marginLong) {
+        this.marginLong = marginLong;
+    }
+
+    public final Double getMarginMiddle() {
+        return marginMiddle;
+    }
+
+    public final void setMarginMiddle(Double marginMiddle) {
+        this.marginMiddle = marginMiddle;
+    }
+
+    public final Double getMarginShort() {
+        return marginShort;
+    }
+
+    public final void setMarginShort(Double marginShort) {
+        this.marginShort = marginShort;
+    }
+
     public final Account2 getAccountData() {
         return getAccountDetails();
     }

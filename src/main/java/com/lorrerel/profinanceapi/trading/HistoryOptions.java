@@ -254,6 +254,21 @@ public final class HistoryOptions extends Request {
         return getPage();
     }
 
+    /** The route's flags; bit 2 allows trading (getPermissionFlags). */
+    public final int getRouteFlags() {
+        return getBits();
+    }
+
+    /** Trading is allowed on the route (bit 2 of its flags). */
+    public final boolean isTradingEnabled() {
+        return isBitTwoSet();
+    }
+
+    /** Orders can be placed on the route. */
+    public final boolean isOrderable() {
+        return isTradable();
+    }
+
     public final boolean isEnabled() {
         return isActive();
     }

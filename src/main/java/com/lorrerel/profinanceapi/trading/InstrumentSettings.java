@@ -365,6 +365,29 @@ public final class InstrumentSettings {
         return instrumentSettings != null && instrumentSettings.isMarginRequired();
     }
 
+    public final boolean isDayTrading() {
+        Boolean value = this.dayTrading;
+        if (value != null) {
+            return value.booleanValue();
+        }
+        InstrumentSettings instrumentSettings = this.parent;
+        return instrumentSettings != null && instrumentSettings.isDayTrading();
+    }
+
+    public final boolean isConvertible() {
+        Boolean value = this.convertible;
+        if (value != null) {
+            return value.booleanValue();
+        }
+        InstrumentSettings instrumentSettings = this.parent;
+        return instrumentSettings != null && instrumentSettings.isConvertible();
+    }
+
+    /** The margin tiers: the settings' filters. */
+    public final List<QuoteFilter> getMarginTiers() {
+        return getFilters();
+    }
+
     public final boolean isHedgeAllowed() {
         Boolean value = this.hedgeAllowed;
         if (value != null) {

@@ -30,6 +30,10 @@ public final class NumberFormatter {
     }
 
     /** The value with between minDecimals and maxDecimals decimals, grouped by thousands when asked. */
+    public static String formatNumber(double value, int maxDecimals, boolean grouping) {
+        return formatNumber(value, maxDecimals, 0, grouping);
+    }
+
     public static String formatNumber(double value, int maxDecimals, int minDecimals, boolean grouping) {
         DecimalFormat format = new DecimalFormat("0", symbols);
         format.setMaximumFractionDigits(Math.max(maxDecimals, minDecimals));

@@ -36,7 +36,7 @@ import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.fix.messages.Restriction;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.model.commission.ValueType;
-import com.lorrerel.profinanceapi.model.format.EsmFlag;
+import com.lorrerel.profinanceapi.b.format.EsmStage;
 import com.lorrerel.profinanceapi.b.format.MarginType;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.TradeLabels;
@@ -236,7 +236,7 @@ public class SymbolInfoRows {
         // Settlement days become labels. -2 shows the immediate text, -1 "T + 0 (today)", 0 "T +
         // 0", 1 "T + 1 (TOM)", 2 "T + 2 (SPOT)" and 3 "T + 3 (SPOT+1)". Any other value keeps the
         // bare form, for example 5 gives "T + 5".
-        byte settlementDays = symbolInfo.getInstrument().getSettlementDays();
+        byte settlementDays = (byte) symbolInfo.getInstrument().getSettlementDays();
         String value = "T + " + settlementDays;
         if (settlementDays != -2) {
             if (settlementDays != -1) {
@@ -608,7 +608,7 @@ public class SymbolInfoRows {
 
         String status;
         // Only futures get a real status. Spot and forward symbols show a placeholder value.
-        if (symbolInfo.getInstrument().getInstrumentType() == InstrumentType2.FUTURES) {
+        if (symbolInfo.getAssetType() == InstrumentType2.FUTURES) {
             int delStatus = symbolInfo.getDeliveryStatus();
             if (delStatus == SymbolInfo.Companion.getDelivered()) {
                 status = ResourceStrings.instance.getString(R.string.si_status_delivered);
@@ -996,7 +996,7 @@ public class SymbolInfoRows {
      * Returns null when the symbol has no ESM flag, so no row is built.
      */
     private final InfoRow buildEsmFlag() {
-        EsmFlag esmFlag = symbolInfo.getEsmFlag();
+        EsmStage esmFlag = symbolInfo.getEsmFlag();
         if (esmFlag == null) {
             return null;
         }
@@ -2369,7 +2369,7 @@ public class SymbolInfoRows {
         // This local account from AppSettings shadows the account field. The commission plan id is
         // taken from it, not from the field.
         Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
-        PlanRepository repository = ServerApi.getInstance().getPlanRepository();
+        PlanRepository repository = ServerApi.Instance.getInstance().getPlanRepository();
         ArrayList<CommissionItem> items = repository.getCommissionItems(account.getCommissionPlanId(), symbolInfo.getInstrument().getInstrumentTypeId(), symbolInfo.getInstrument().getInstrumentId());
 
         // Rebates are listed only for non-forex symbols that allow them
@@ -2379,7 +2379,7 @@ public class SymbolInfoRows {
         }
 
         for (CommissionItem planItem : items) {
-            AssetRepository assetRepository = ServerApi.getInstance().getAssetRepository();
+            AssetRepository assetRepository = ServerApi.Instance.getInstance().getAssetRepository();
             // Rebate values not expressed as a volume percent are suffixed with this asset name.
             String currencyTitle = assetRepository.getAsset(planItem.getCurrencyId(), symbolInfo.getInstrument()).getName();
 
@@ -2496,7 +2496,7 @@ public class SymbolInfoRows {
                         // value is null.
                         if(marginCoeffType == MarginType.MARGIN_PFS_ACC)
                         {
-                            Account account = ServerApi.getInstance().getAccountCache().getPfsAccount();
+                            Account account = ServerApi.Instance.getInstance().getAccountCache().getPfsAccount();
                             Double marginLong = account != null ? account.getMarginLong() : null;
                             Double marginMiddle = account != null ? account.getMarginMiddle() : null;
                             Double marginShort = account != null ? account.getMarginShort() : null;

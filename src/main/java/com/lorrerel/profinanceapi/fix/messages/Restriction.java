@@ -1,6 +1,7 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 734.
@@ -14,5 +15,15 @@ public final class Restriction extends Element2 {
     @Override
     public Element2 newInstance() {
         return new Restriction();
+    }
+
+    /** A price limit warning level: the last price it starts at. */
+    public final Double getLastPrice() {
+        return getFieldValue(FieldId.FIELD_PRICE);
+    }
+
+    /** The change (percent) the warning allows from that price on. */
+    public final Double getLastChange() {
+        return getFieldValue(FieldId.FIELD_LIMIT_CHANGE);
     }
 }

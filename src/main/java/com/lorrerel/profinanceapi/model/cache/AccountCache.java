@@ -20,6 +20,11 @@ public final class AccountCache {
         return getAccounts();
     }
 
+    /** The account whose margins the per-account margin type uses: the session's current account. */
+    public final com.lorrerel.profinanceapi.trading.Account getPfsAccount() {
+        return com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getAccountData().getCurrent();
+    }
+
     public final com.lorrerel.profinanceapi.trading.Account getAccountById(int id) {
         return getAccount(id);
     }
