@@ -824,7 +824,7 @@ public class SymbolInfoRows {
             boolean hasOvernight = filter.hasOvernightMargin();
             // The index counts filters from 0 and is paired with the full filter count. It
             // advances once per filter at the end of the loop body.
-            String tier = tierLabel(index, settings.getFilters().size());
+            String tier = tierPrefix(index, settings.getFilters().size());
             // Non-tiered rows never carry a tier prefix, and a null label from tierLabel becomes
             // an empty prefix.
             if (!tiered || tier == null) {
@@ -978,7 +978,7 @@ public class SymbolInfoRows {
             String label = prefix + previousWarning.getLastPrice() + " <=" + strings.getString(R.string.si_last) + "< "
                     + currentWarning.getLastPrice();
             String value = String.format(strings.getString(R.string.percent_placeholder),
-                    NumberExtensionsKt.formatNumber(previousWarning.getLastChange().doubleValue(), 2));
+                    NumberExtensionsKt.formatNumber(previousWarning.getLastChange().doubleValue(), 2, null));
             info.addRow(label, sign + value);
             previousWarning = currentWarning;
         }
@@ -987,7 +987,7 @@ public class SymbolInfoRows {
         String label = prefix + previousWarning.getLastPrice() + " <=" + strings.getString(R.string.si_last) + "< "
                 + exchange;
         String value = String.format(strings.getString(R.string.percent_placeholder),
-                NumberExtensionsKt.formatNumber(previousWarning.getLastChange().doubleValue(), 2));
+                NumberExtensionsKt.formatNumber(previousWarning.getLastChange().doubleValue(), 2, null));
         info.addRow(label, sign + value);
         return info;
     }
@@ -1015,7 +1015,7 @@ public class SymbolInfoRows {
             if (account != null) {
                 AccountSettings accountSettings = account.getSettings();
                 if (accountSettings != null) {
-                    String currencyName = accountSettings.getCurrencyName();
+                    String currencyName = accountSettings.getCurrency();
                     if (currencyName != null) {
                         currency = currencyName;
                     }
@@ -1083,7 +1083,7 @@ public class SymbolInfoRows {
             // 0.5 and lot size 2, the first value is 100 × 1 = 100, and a third value of 3 becomes
             // 300. The second value keeps what the caller passed.
             buyDay = (symbolInfo.getInstrument().getContractSize() + symbolInfo.getInstrument().getSettlementPrice())
-                    * (symbolInfo.getTickCost().getValue() * symbolInfo.getLotSize().doubleValue());
+                    * (symbolInfo.getTickCost().doubleValue() * symbolInfo.getLotSize().doubleValue());
             buyDayLimit *= buyDay;
         }
         String currency = symbolInfo.getCurrency();
@@ -3038,7 +3038,7 @@ public class SymbolInfoRows {
    private final InfoRow firstTradeDateRow() {
       InfoRow row;
       if(((SymbolInfo)this.symbolInfo).isDerivative()) {
-         Date firstTradeDate = ((SymbolInfo)this.symbolInfo).getFirstTradeDate();
+         Date firstTradeDate = ((SymbolInfo)this.symbolInfo).getFirstTradeDate() != null ? new Date(((SymbolInfo)this.symbolInfo).getFirstTradeDate()) : null;
          if(firstTradeDate != null) {
             long time = firstTradeDate.getTime();
             FeeSchedule schedule = this.feeSchedule;
@@ -3073,7 +3073,7 @@ public class SymbolInfoRows {
             return row;
          }
 
-         Date lastTradeDate = ((SymbolInfo)this.symbolInfo).getLastTradeDate();
+         Date lastTradeDate = ((SymbolInfo)this.symbolInfo).getLastTradeDate() != null ? new Date(((SymbolInfo)this.symbolInfo).getLastTradeDate()) : null;
          if(lastTradeDate != null) {
             long time = lastTradeDate.getTime();
             FeeSchedule schedule = this.feeSchedule;

@@ -451,7 +451,7 @@ public final class SymbolListAdapter implements AdapterDelegate {
             if (!item.getSymbol().isIndices()) {
                 Account account = ServerApi.Instance.getExecutor().getAccounts().getActiveAccount();
                 AccountSettings settings = account != null ? account.getSettings() : null;
-                orderEntryVisible = settings != null && settings.isOrderEntryAllowed();
+                orderEntryVisible = settings != null && settings.isOrderEntryEnabled();
             }
             customAlertButton.setVisibility(orderEntryVisible ? 0 : 8);
             // z2 means market depth is hidden: always for indices, otherwise when TradeUtils
@@ -469,7 +469,7 @@ public final class SymbolListAdapter implements AdapterDelegate {
             // Shown only when the account allows option master and the instrument's
             // getDaysUntilStart() is non-empty. A null account or null settings hides it.
             customAlertButton3.setVisibility(
-                    accountSettings != null && accountSettings.isOptionMasterAllowed()
+                    accountSettings != null && accountSettings.isOptionMasterEnabled()
                             && !item.getSymbol().getInstrument().getDaysUntilStart().isEmpty() ? 0 : 8
             );
             // the delay button is only shown while quotes arrive delayed
