@@ -35,6 +35,17 @@ public final class Account {
         return defaultAsset;
     }
 
+    /** The asset type (currency) of the account's default asset; null without one. */
+    public final AssetType getAssetType() {
+        return defaultAsset != null ? defaultAsset.getAssetType() : null;
+    }
+
+    /** The decimals of the account's amounts: its default asset's, 2 without one. */
+    public final int getPrecision() {
+        com.lorrerel.profinanceapi.model.trading.AssetBalance balance = getAssetBalance();
+        return balance != null ? balance.getPrecision() : 2;
+    }
+
     /** The open net P/L as a percentage of the balance of the account's own asset; 0 without a balance. */
     public final double getPnlPercentage() {
         if (defaultAsset == null || defaultAsset.getBalance() == 0.0) {
@@ -316,6 +327,82 @@ public final class Account {
     }
 
     public final Account2 getAccountInfo() {
+        return getAccountDetails();
+    }
+
+    /** The key of the account's symbol plan in the session's plans (RepositoryManager.Accounts.getExchangeMap). */
+    public final Long getAccountKey() {
+        return Long.valueOf(getId());
+    }
+
+    /** The account's asset group: its default asset account. */
+    public final Account2 getAssetAccountGroup() {
+        return getDefaultAssetAccount();
+    }
+
+    /** The key of the account's instrument settings (its limits) in the session's quote caches. */
+    public final long getQuoteCacheKey() {
+        return getLimitsId();
+    }
+
+    private double marginCoefficient;
+    private double maintenanceCoefficient;
+    private double warningCoefficient;
+    private Double marginLong;
+    private Double marginMiddle;
+    private Double marginShort;
+
+    /** The account's own margin requirement (percent), for instruments margined per account. */
+    public final double getMarginCoefficient() {
+        return marginCoefficient;
+    }
+
+    public final void setMarginCoefficient(double marginCoefficient) {
+        this.marginCoefficient = marginCoefficient;
+    }
+
+    public final double getMaintenanceCoefficient() {
+        return maintenanceCoefficient;
+    }
+
+    public final void setMaintenanceCoefficient(double maintenanceCoefficient) {
+        this.maintenanceCoefficient = maintenanceCoefficient;
+    }
+
+    public final double getWarningCoefficient() {
+        return warningCoefficient;
+    }
+
+    public final void setWarningCoefficient(double warningCoefficient) {
+        this.warningCoefficient = warningCoefficient;
+    }
+
+    /** The account's margins for long, middle and short tiers, or null where it sets none. */
+    public final Double getMarginLong() {
+        return marginLong;
+    }
+
+    public final void setMarginLong(Double marginLong) {
+        this.marginLong = marginLong;
+    }
+
+    public final Double getMarginMiddle() {
+        return marginMiddle;
+    }
+
+    public final void setMarginMiddle(Double marginMiddle) {
+        this.marginMiddle = marginMiddle;
+    }
+
+    public final Double getMarginShort() {
+        return marginShort;
+    }
+
+    public final void setMarginShort(Double marginShort) {
+        this.marginShort = marginShort;
+    }
+
+    public final Account2 getAccountData() {
         return getAccountDetails();
     }
 

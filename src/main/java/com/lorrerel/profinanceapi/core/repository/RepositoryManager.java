@@ -698,6 +698,16 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** The instrument settings (limits) by key (Account.getQuoteCacheKey). */
+        public final java.util.concurrent.ConcurrentHashMap<Long, com.lorrerel.profinanceapi.trading.QuoteCache> getQuoteCaches() {
+            return getDataCache().getLimitsByRef();
+        }
+
+        /** The symbol plans (funding and the like) by id. */
+        public final java.util.concurrent.ConcurrentHashMap<Long, com.lorrerel.profinanceapi.trading.NoteEntry> getExchangeMap() {
+            return getDataCache().getNoteEntries();
+        }
+
         /** The product types (raw values) the server allows this session to trade. */
         public final java.util.Set<Integer> getProductTypes() {
             return ServerApi.Instance.getRepositoryManager().getDataCache().getAllowedProductTypes();
@@ -1023,6 +1033,16 @@ public final class RepositoryManager {
 
     public final com.lorrerel.profinanceapi.cache.SignalTracker getSignalTracker() {
         return signalTracker;
+    }
+
+    private final com.lorrerel.profinanceapi.cache.AlgorithmManager algorithmManager = new com.lorrerel.profinanceapi.cache.AlgorithmManager();
+
+    public final com.lorrerel.profinanceapi.cache.AlgorithmManager getAlgorithmManager() {
+        return algorithmManager;
+    }
+
+    public final com.lorrerel.profinanceapi.cache.AlgorithmManager algorithms() {
+        return algorithmManager;
     }
 
     public final WatchlistManager getWatchlist() {
