@@ -16,9 +16,12 @@ public final class OptionMasterTextBinding implements ViewBinding {
 
     public final TextView label;
 
-    private OptionMasterTextBinding(LinearLayout rootView, TextView label) {
+    public final TextView value;
+
+    private OptionMasterTextBinding(LinearLayout rootView, TextView label, TextView value) {
         this.rootView = rootView;
         this.label = label;
+        this.value = value;
     }
 
     @Override
@@ -46,7 +49,12 @@ public final class OptionMasterTextBinding implements ViewBinding {
             if (label == null) {
                 break missingId;
             }
-            return new OptionMasterTextBinding((LinearLayout) rootView, label);
+            id = R.id.value;
+            TextView value = rootView.findViewById(id);
+            if (value == null) {
+                break missingId;
+            }
+            return new OptionMasterTextBinding((LinearLayout) rootView, label, value);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

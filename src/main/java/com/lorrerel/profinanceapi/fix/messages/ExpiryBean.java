@@ -62,6 +62,28 @@ public final class ExpiryBean extends Element2 {
         return getGroupsByKey();
     }
 
+    /**
+     * The strikes of this expiration, one quote per strike of its option groups, telling whether
+     * a vanilla call and a vanilla put are listed there (groups are keyed by strike and the option
+     * type's ordinal as a byte).
+     */
+    public final java.util.List<OptionQuote> getOptionQuotes() {
+        java.util.Set<Double> strikes = new java.util.LinkedHashSet<>();
+        for (PriceKey key : getOptionGroups().keySet()) {
+            if (key.getStrike() != null) {
+                strikes.add(key.getStrike());
+            }
+        }
+        byte call = (byte) com.lorrerel.profinanceapi.b.format.OptionType.OPTION_CALL_VANILLA.ordinal();
+        byte put = (byte) com.lorrerel.profinanceapi.b.format.OptionType.OPTION_PUT_VANILLA.ordinal();
+        java.util.List<OptionQuote> quotes = new java.util.ArrayList<>();
+        for (Double strike : strikes) {
+            quotes.add(new OptionQuote(strike, getOptionGroups().containsKey(new PriceKey(strike, call)),
+                    getOptionGroups().containsKey(new PriceKey(strike, put))));
+        }
+        return quotes;
+    }
+
     public final Byte getPrecision() {
         Number value = getFieldValue(FieldId.FIELD_PRECISION);
         return value == null ? null : value.byteValue();

@@ -90,7 +90,7 @@ public final class StrategyInfoFragment extends DialogFragment {
     Dialog dialog = getDialog();
     // getDialog() is null when the fragment is not shown as a dialog; sizing is then skipped.
     if (dialog != null) {
-      DialogUtilsKt.setDialogSize(dialog, ViewExtensionsKt.isFullScreen$default(null, 1, null),
+      DialogUtilsKt.setDialogSize(dialog, ViewExtensionsKt.isTablet(null),
           null, null, 6, null);
     }
   }
@@ -185,7 +185,7 @@ public final class StrategyInfoFragment extends DialogFragment {
       getBinding().txtHeader.setText(strategy.toString());
       TextView textView7 = getBinding().txtHeader;
       Intrinsics.checkNotNullExpressionValue(textView7, "binding.txtHeader");
-      TextViewExtensionsKt.applyBackground(textView7, strategy.getIconRes());
+      TextViewExtensionsKt.applyBackground(textView7, androidx.core.content.ContextCompat.getDrawable(textView7.getContext(), strategy.getIconRes()));
       getBinding().txtDescription.setText(strategy.getDescription());
       ImageView imageView = getBinding().imgChart;
       // The chart is a theme attribute that is resolved to a drawable id against the current
