@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Header text for the analyzer section, resolved from the string resources each time it is asked
  * for.
  */
-final class AnalyzerLabelGetter extends Lambda implements Function0<String> {
+final class AnalyzerLabelGetter extends Lambda<String> implements Function0<String> {
     public static final AnalyzerLabelGetter INSTANCE = new AnalyzerLabelGetter();
 
     AnalyzerLabelGetter() {

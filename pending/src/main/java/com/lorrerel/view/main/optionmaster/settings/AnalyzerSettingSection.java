@@ -70,7 +70,7 @@ public final class AnalyzerSettingSection implements SettingsSection {
     }
 
     /* Display labels of the greeks, in list order. */
-    private final class GreekLabelsGetter extends Lambda implements Function0<List<String>> {
+    private final class GreekLabelsGetter extends Lambda<List<String>> implements Function0<List<String>> {
         GreekLabelsGetter() {
             super(0);
         }
@@ -87,7 +87,7 @@ public final class AnalyzerSettingSection implements SettingsSection {
         }
     }
 
-    private final class GreeksGetter extends Lambda implements Function0<List<ChartType>> {
+    private final class GreeksGetter extends Lambda<List<ChartType>> implements Function0<List<ChartType>> {
         GreeksGetter() {
             super(0);
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Header text for the calculations section. The section's title remains the fixed "Calculations"
  * whatever this resolves to.
  */
-final class CalculationsHeaderGetter extends Lambda implements Function0<String> {
+final class CalculationsHeaderGetter extends Lambda<String> implements Function0<String> {
     public static final CalculationsHeaderGetter INSTANCE = new CalculationsHeaderGetter();
 
     CalculationsHeaderGetter() {

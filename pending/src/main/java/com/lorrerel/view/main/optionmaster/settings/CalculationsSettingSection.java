@@ -91,7 +91,7 @@ public final class CalculationsSettingSection implements SettingsSection {
         return inputObject;
     }
 
-    private final class PriceLabelsGetter extends Lambda implements Function0<List<String>> {
+    private final class PriceLabelsGetter extends Lambda<List<String>> implements Function0<List<String>> {
         PriceLabelsGetter() {
             super(0);
         }
@@ -101,7 +101,7 @@ public final class CalculationsSettingSection implements SettingsSection {
         }
     }
 
-    private final class PriceTypesGetter extends Lambda implements Function0<List<PriceType>> {
+    private final class PriceTypesGetter extends Lambda<List<PriceType>> implements Function0<List<PriceType>> {
         PriceTypesGetter() {
             super(0);
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Saves the picked chart type to the option master settings. A null value fails the not-null check
  * before anything is stored.
  */
-final class ChartTypeSetter extends Lambda implements Function1<ChartType, Unit> {
+final class ChartTypeSetter extends Lambda<Unit> implements Function1<ChartType, Unit> {
     public static final ChartTypeSetter INSTANCE = new ChartTypeSetter();
 
     ChartTypeSetter() {

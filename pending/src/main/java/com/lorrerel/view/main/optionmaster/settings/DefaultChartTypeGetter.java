@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the chart-type list's current value from the stored default chart type, read fresh on
  * each call.
  */
-final class DefaultChartTypeGetter extends Lambda implements Function0<ChartType> {
+final class DefaultChartTypeGetter extends Lambda<ChartType> implements Function0<ChartType> {
     public static final DefaultChartTypeGetter INSTANCE = new DefaultChartTypeGetter();
 
     DefaultChartTypeGetter() {

@@ -7,7 +7,7 @@ import com.lorrerel.utils.input.DecimalInputFilter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class InterestRateFilters extends Lambda implements Function0<InputFilter[]> {
+final class InterestRateFilters extends Lambda<InputFilter[]> implements Function0<InputFilter[]> {
     public static final InterestRateFilters INSTANCE = new InterestRateFilters();
 
     InterestRateFilters() {

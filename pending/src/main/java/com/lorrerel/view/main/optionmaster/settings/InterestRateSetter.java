@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-final class InterestRateSetter extends Lambda implements Function1<String, Unit> {
+final class InterestRateSetter extends Lambda<Unit> implements Function1<String, Unit> {
     public static final InterestRateSetter INSTANCE = new InterestRateSetter();
 
     InterestRateSetter() {

@@ -6,7 +6,7 @@ import com.lorrerel.utils.extension.NumberExtensionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class InterestRateTextGetter extends Lambda implements Function0<String> {
+final class InterestRateTextGetter extends Lambda<String> implements Function0<String> {
     public static final InterestRateTextGetter INSTANCE = new InterestRateTextGetter();
 
     InterestRateTextGetter() {

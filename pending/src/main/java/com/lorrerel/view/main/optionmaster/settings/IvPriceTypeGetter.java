@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the implied-volatility list's current value from the stored price type, read fresh on
  * each call.
  */
-final class IvPriceTypeGetter extends Lambda implements Function0<PriceType> {
+final class IvPriceTypeGetter extends Lambda<PriceType> implements Function0<PriceType> {
     public static final IvPriceTypeGetter INSTANCE = new IvPriceTypeGetter();
 
     IvPriceTypeGetter() {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Saves the picked price type to the same property that IvPriceTypeGetter reads. A null value
  * fails the not-null check before anything is stored.
  */
-final class IvPriceTypeSetter extends Lambda implements Function1<PriceType, Unit> {
+final class IvPriceTypeSetter extends Lambda<Unit> implements Function1<PriceType, Unit> {
     public static final IvPriceTypeSetter INSTANCE = new IvPriceTypeSetter();
 
     IvPriceTypeSetter() {

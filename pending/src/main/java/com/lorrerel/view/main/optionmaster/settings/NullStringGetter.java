@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Always returns null. It is passed to the chart-type list after the current-value getter.
  */
-final class NullStringGetter extends Lambda implements Function0<String> {
+final class NullStringGetter extends Lambda<String> implements Function0<String> {
     public static final NullStringGetter INSTANCE = new NullStringGetter();
 
     NullStringGetter() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Always returns null. It fills the same list slot that NullStringGetter fills for the chart-type
  * list.
  */
-final class NullSubtitleGetter extends Lambda implements Function0<String> {
+final class NullSubtitleGetter extends Lambda<String> implements Function0<String> {
     public static final NullSubtitleGetter INSTANCE = new NullSubtitleGetter();
 
     NullSubtitleGetter() {

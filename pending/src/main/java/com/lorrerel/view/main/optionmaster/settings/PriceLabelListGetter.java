@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class PriceLabelListGetter extends Lambda implements Function0<List<String>> {
+final class PriceLabelListGetter extends Lambda<List<String>> implements Function0<List<String>> {
     public static final PriceLabelListGetter INSTANCE = new PriceLabelListGetter();
 
     PriceLabelListGetter() {

@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class PriceTypeListGetter extends Lambda implements Function0<List<PriceType>> {
+final class PriceTypeListGetter extends Lambda<List<PriceType>> implements Function0<List<PriceType>> {
     public static final PriceTypeListGetter INSTANCE = new PriceTypeListGetter();
 
     PriceTypeListGetter() {

@@ -7,7 +7,7 @@ import com.lorrerel.utils.input.DecimalInputFilter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class TPlusFilters extends Lambda implements Function0<InputFilter[]> {
+final class TPlusFilters extends Lambda<InputFilter[]> implements Function0<InputFilter[]> {
     public static final TPlusFilters INSTANCE = new TPlusFilters();
 
     TPlusFilters() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows the stored T+ value as plain integer text, read fresh on each call.
  */
-final class TPlusGetter extends Lambda implements Function0<String> {
+final class TPlusGetter extends Lambda<String> implements Function0<String> {
     public static final TPlusGetter INSTANCE = new TPlusGetter();
 
     TPlusGetter() {

@@ -7,7 +7,7 @@ import com.lorrerel.utils.input.DecimalInputFilter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class VolatilityFilters extends Lambda implements Function0<InputFilter[]> {
+final class VolatilityFilters extends Lambda<InputFilter[]> implements Function0<InputFilter[]> {
     public static final VolatilityFilters INSTANCE = new VolatilityFilters();
 
     VolatilityFilters() {

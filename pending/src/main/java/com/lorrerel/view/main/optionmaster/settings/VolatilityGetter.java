@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows the stored volatility as Double text, so a stored 20 appears as "20.0".
  */
-final class VolatilityGetter extends Lambda implements Function0<String> {
+final class VolatilityGetter extends Lambda<String> implements Function0<String> {
     public static final VolatilityGetter INSTANCE = new VolatilityGetter();
 
     VolatilityGetter() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-final class VolatilitySetter extends Lambda implements Function1<String, Unit> {
+final class VolatilitySetter extends Lambda<Unit> implements Function1<String, Unit> {
     public static final VolatilitySetter INSTANCE = new VolatilitySetter();
 
     VolatilitySetter() {

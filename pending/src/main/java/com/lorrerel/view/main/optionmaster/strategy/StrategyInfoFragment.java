@@ -90,7 +90,7 @@ public final class StrategyInfoFragment extends DialogFragment {
     Dialog dialog = getDialog();
     // getDialog() is null when the fragment is not shown as a dialog; sizing is then skipped.
     if (dialog != null) {
-      DialogUtilsKt.setDialogSize(dialog, ViewExtensionsKt.isTablet(null),
+      DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet(null),
           null, null, 6, null);
     }
   }
