@@ -27,7 +27,9 @@ import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.profinanceapi.model.types.SymbolType;
+import com.lorrerel.utils.enums.InstrumentType;
+import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation;
+import com.lorrerel.investing.ui.lookup.SectionType;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -262,13 +264,13 @@ public final class OrderEntryFragment extends BaseMvpFragment2
     @Override
     public void showSymbolLookup() {
         // every symbol type except indices can be picked
-        Set types = ArraysKt.toMutableSet(SymbolType.values());
+        Set types = ArraysKt.toMutableSet(InstrumentType.values());
         // Remove any further type here to keep it out of the lookup list as well.
-        types.remove(SymbolType.INDICIES);
+        types.remove(InstrumentType.INDICIES);
         // The lookup is shown on the activity's fragment manager, so its result arrives there and
         // not on this fragment's child manager.
-        LookupFragment.Companion.newInstance$default(LookupFragment.Companion, PressAction.OPEN, null, null, null, null,
-                (SymbolType[]) types.toArray(new SymbolType[0]), 0, null, false, 478, null)
+        LookupFragment.Companion.createArgs(PressAction.OPEN, CollectionsKt.emptyList(), CollectionsKt.listOf(SectionType.ALL), CollectionsKt.emptyList(), CollectionsKt.emptyList(),
+                (InstrumentType[]) types.toArray(new InstrumentType[0]), Integer.MAX_VALUE, new DefaultLocalisation(), true)
                 .show(this.requireActivity().getSupportFragmentManager(), "ActiveTradingLookupFragment");
         // The listener is registered on the same activity manager under "REQUEST_KEY" and is tied
         // to this view's lifecycle. A result that arrives after the view is destroyed is not
