@@ -294,7 +294,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
              this.symbolInfo = symbolInfo;
              OrderEditor2 editor = this.marketOperationPresenter;
              // mask 4 leaves the boolean argument at its default value
-             OrderEditor2.startNewOrder$default(editor, new Order(oldOrder), this.hotButtonType, false, 4, null);
+             editor.startNewOrder(new Order(oldOrder), this.hotButtonType, false);
              this.hotButtonItems.addAll((Collection) this.prepareOrderFields.getModifyInfos(oldOrder));
              List targetItems = this.visibleItems;
              Iterable allItems = (Iterable) this.computeItems();

@@ -122,6 +122,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             marketOperation.createdAt = tomorrow(Date())
         }
         isActive = true
+        onReady?.invoke()
 
         return true
     }
@@ -341,4 +342,103 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         showCancelOrder(order, order.platform)
     }
 
+
+    // The simple ticket (marketoperation3) and the hot-button panel name the editor's fields by
+    // what they hold; each is the OrderFieldFactory field the position-size section built for it.
+    val symbolItem get() = timeInForceOptions
+    val sideItem get() = orderTypeOptions
+    val orderTypeItem get() = lotOptions
+    val quantityItem get() = marketSizeOptions
+    val priceItem get() = fixedSizeOptions
+    val stopPriceItem get() = stopLossOptions
+    val stopLossItem get() = priceOptions
+    val takeProfitItem get() = tradeOptions
+    val validityItem get() = positionCountOptions
+    val productTypeItem get() = currencyOptions
+    val leverageItem get() = stepOptions
+    val accountItem get() = accountOptions
+    // setComment writes the disclosed amount, which this field shows
+    val commentItem get() = riskSizeOptions
+
+    /** The order being edited. */
+    val currentOrder: Order
+        get() = marketOperation.operation as Order
+
+    /** The buy and sell prices the simple ticket's headers show (ask and bid). */
+    class OrderData(val ceilingTicksBuy: String?, val ceilingTicksSell: String?)
+
+    val orderData: OrderData
+        get() {
+            val quote = symbolInfo.getQuote()
+            return OrderData(
+                if (quote.ask.isNaN()) null else symbolInfo.formatPrice(quote.ask, true, true, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE),
+                if (quote.bid.isNaN()) null else symbolInfo.formatPrice(quote.bid, true, true, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE)
+            )
+        }
+
+    private var onReady: (() -> Unit)? = null
+
+    fun setOnOrderUpdatedListener(listener: (() -> Unit)?) {
+        onValueChanged = listener
+    }
+
+    fun setOnItemsChangedListener(listener: (() -> Unit)?) {
+        onValueChanged = listener
+    }
+
+    fun setOnResetListener(listener: (() -> Unit)?) {
+        onSizeChanged = listener
+    }
+
+    fun setOnCloseListener(listener: (() -> Unit)?) {
+        onLimitChanged = listener
+    }
+
+    /** Told when an order was loaded into the editor (refresh). */
+    fun setOnReadyListener(listener: (() -> Unit)?) {
+        onReady = listener
+    }
+
+    /** Reads the symbol and account again from the session and reports the editor ready. */
+    fun refresh() {
+        refreshSymbolInfo()
+        onReady?.invoke()
+        onValueChanged?.invoke()
+    }
+
+    fun refreshState() {
+        onValueChanged?.invoke()
+    }
+
+    fun refreshSymbol() {
+        refreshSymbolInfo()
+        onValueChanged?.invoke()
+    }
+
+    /** Side 1 sells, side 0 buys (MarketOperation.isSell). */
+    fun setSellSide() {
+        marketOperation.orderType = 1
+        onValueChanged?.invoke()
+    }
+
+    fun setBuySide() {
+        marketOperation.orderType = 0
+        onValueChanged?.invoke()
+    }
+
+    fun setAccount(account: com.lorrerel.profinanceapi.trading.Account?) {
+        setMarketOrder(account)
+        onValueChanged?.invoke()
+    }
+
+    fun setQuantity(quantity: Int) {
+        marketOperation.setAmountFromText(quantity.toString())
+        onValueChanged?.invoke()
+    }
+
+    /** The order price (or stop price of a stop order) as typed. */
+    fun setPrice(value: String) {
+        marketOperation.beginPriceText = value
+        onValueChanged?.invoke()
+    }
 }
