@@ -15,4 +15,9 @@ public final class ReportUpdate {
     public final ReportRecord getRecord() {
         return record;
     }
+
+    /** The report the response carries (the account statement screens' name for the record). */
+    public final ReportRecord getReport() {
+        return record;
+    }
 }

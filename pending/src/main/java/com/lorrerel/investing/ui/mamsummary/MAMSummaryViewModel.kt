@@ -12,7 +12,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
-import com.lorrerel.profinanceapi.data.events.ReportResponseEvent
+import com.lorrerel.profinanceapi.model.events.ReportUpdate as ReportResponseEvent
 import com.lorrerel.profinanceapi.data.events.RequestSymbolUseCase
 import com.lorrerel.profinanceapi.b.format.CashMovementType
 import com.lorrerel.profinanceapi.b.format.DetailLevel
@@ -67,7 +67,7 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
 
     init {
         _calendarPeriod.postValue(ECalendar.TODAY)
-        balanceVisibleData.postValue(AppSettings.investingSettings.accountInfoVisible)
+        balanceVisibleData.postValue(AppSettings.investingSettings.isAccountInfoVisible)
 
         updateBalance()
         loadReport()
@@ -86,10 +86,10 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
     fun toggleBalanceVisible() {
         val setting = AppSettings.getInvestingSettings()
         // Flips the stored value, then updates both the LiveData and the setting.
-        val newValue = !AppSettings.getInvestingSettings().accountInfoVisible
+        val newValue = !AppSettings.getInvestingSettings().isAccountInfoVisible
 
         balanceVisibleData.value = newValue
-        setting.accountInfoVisible = newValue
+        setting.isAccountInfoVisible = newValue
     }
 
     /**
