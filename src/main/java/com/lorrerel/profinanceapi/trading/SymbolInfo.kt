@@ -996,6 +996,10 @@ class SymbolInfo(
 
     fun walkTickGroups(price: Double, ticks: Long): Double = shiftPriceByTicks(price, ticks.toDouble())
 
+    fun walkTickGroups(price: Double, ticks: Double): Double = shiftPriceByTicks(price, ticks)
+
+    fun getPricePrecision(price: Double): Byte = getPricePrecision(java.math.BigDecimal.valueOf(price))
+
     fun getTickGroup(price: Double): PriceLevel = getTickGroupAtPrice(price)
 
     /** The price step at this price (its tick group's point size). */

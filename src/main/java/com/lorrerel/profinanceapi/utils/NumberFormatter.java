@@ -84,6 +84,16 @@ public final class NumberFormatter {
         return formatNumber(value, maxDecimals, minDecimals, grouping);
     }
 
+    /** The value rounded to a multiple of the point size in the given direction, with digits decimals. */
+    public static String format(double value, double pointSize, int digits, java.math.RoundingMode mode) {
+        BigDecimal rounded = BigDecimal.valueOf(value);
+        if (pointSize > 0.0) {
+            BigDecimal step = BigDecimal.valueOf(pointSize);
+            rounded = rounded.divide(step, 0, mode).multiply(step);
+        }
+        return format(rounded.doubleValue(), digits, digits, false);
+    }
+
     public static String format(double value, int decimals, boolean grouping) {
         return formatDigits(value, decimals, grouping);
     }

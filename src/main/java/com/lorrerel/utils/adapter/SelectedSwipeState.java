@@ -18,6 +18,18 @@ public final class SelectedSwipeState implements SwipeStateStore
     private Map<Integer, View> views = new LinkedHashMap<Integer, View>();
     private Map<Integer, ItemAction> states = new LinkedHashMap<Integer, ItemAction>();
     private boolean enabled;
+    private boolean singleSelection;
+
+    /** At most one row is selected at a time. */
+    public void setSingleSelection(boolean singleSelection)
+    {
+        this.singleSelection = singleSelection;
+    }
+
+    public boolean isSingleSelection()
+    {
+        return singleSelection;
+    }
 
     @Override
     public Map<Integer, View> getViews()
@@ -64,6 +76,10 @@ public final class SelectedSwipeState implements SwipeStateStore
     @Override
     public void open(int position)
     {
+        if (singleSelection)
+        {
+            this.closeOthers(position, null);
+        }
         SwipeStateHelper.open(this, position);
     }
 

@@ -29,6 +29,21 @@ public final class FeeSchedule extends Message {
         return null;
     }
 
+    /** The session trading is in now: the schedule's current session element. */
+    public final SessionEntry getCurrentSession() {
+        return getSessionEntry();
+    }
+
+    /** A date of the schedule (ms) as the schedule's day shows it: moved into its time zone. */
+    public final long adjustTime(long time) {
+        return time + timeZoneOffset();
+    }
+
+    /** A first trading date (ms): the start of its day in the schedule's time zone. */
+    public final long adjustStartTime(long time) {
+        return dayStart(time, false, false);
+    }
+
     /** The schedule's offset from UTC in ms; the schedule carries none, so its days are UTC days. */
     public final long timeZoneOffset() {
         return 0L;
