@@ -31,6 +31,7 @@ import com.lorrerel.utils.graphics.drawable.RippleDrawableKt;
 import com.lorrerel.utils.graphics.drawable.ShapeExtKt;
 import com.lorrerel.utils.graphics.drawable.StrokeSpec;
 import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.utils.extension.ThemeExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.utils.extension.ViewExtensions;
 import com.lorrerel.view.main.optionMaster.OptionMasterItem;
@@ -159,11 +160,11 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
         Context context = holder.getBinding().getRoot().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.binding.root.context");
 
-        int appColorBid = ContextUtilsKt.getColorFromAttr(
+        int appColorBid = ThemeExtensionsKt.getColorFromAttr(
                 context, com.lorrerel.velocity.R.attr.color_option_master_bid, null, false, 6, null);
         Context context1 = holder.getBinding().getRoot().getContext();
         Intrinsics.checkNotNullExpressionValue(context1, "holder.binding.root.context");
-        int appColorAsk = ContextUtilsKt.getColorFromAttr(context1,
+        int appColorAsk = ThemeExtensionsKt.getColorFromAttr(context1,
                 com.lorrerel.velocity.R.attr.color_option_master_ask, null, false, 6, null);
 
 
@@ -226,7 +227,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
 
             Context context2 = holder.getBinding().getRoot().getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "holder.binding.root.context");
-            titleView.setTextColor(ContextUtilsKt.getColorFromAttr(context2,
+            titleView.setTextColor(ThemeExtensionsKt.getColorFromAttr(context2,
                     com.lorrerel.velocity.R.attr.color_fragment_option_master_info_list_title, null, false, 6, null));
             holder.getBinding().txtValue.setTextColor(item.getValueColor());
 
@@ -312,14 +313,14 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
                 TextView selectedView = holder.getBinding().txtTitle;
                 Context context3 = holder.getBinding().getRoot().getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "holder.binding.root.context");
-                selectedView.setTextColor(ContextUtilsKt.getColorFromAttr(context3,
+                selectedView.setTextColor(ThemeExtensionsKt.getColorFromAttr(context3,
                         com.lorrerel.velocity.R.attr.color_fragment_option_master_info_list_title_selected, null, false,
                         6, null));
                 holder.getBinding().txtValue.setBackground(unClicked);
                 selectedView = holder.getBinding().txtValue;
                 Context context4 = holder.getBinding().getRoot().getContext();
                 Intrinsics.checkNotNullExpressionValue(context4, "holder.binding.root.context");
-                selectedView.setTextColor(ContextUtilsKt.getColorFromAttr(context4, com.lorrerel.velocity.R.attr.color_white, null, false, 6, null));
+                selectedView.setTextColor(ThemeExtensionsKt.getColorFromAttr(context4, com.lorrerel.velocity.R.attr.color_white, null, false, 6, null));
             }
             else
             {
@@ -342,7 +343,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
 
                 Context context3 = holder.getBinding().getRoot().getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "holder.binding.root.context");
-                titleView.setTextColor(ContextUtilsKt.getColorFromAttr(context3,
+                titleView.setTextColor(ThemeExtensionsKt.getColorFromAttr(context3,
                         com.lorrerel.velocity.R.attr.color_fragment_option_master_info_list_title, null, false, 6, null));
                 holder.getBinding().txtValue.setTextColor(item.getValueColor());
             }
@@ -527,7 +528,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
                 context = null;
             }
 
-            strokeSpec.setColor(ContextUtilsKt.getColorFromAttr(context, com.lorrerel.velocity.R.attr.color_white, null, false, 6, null));
+            strokeSpec.setColor(ThemeExtensionsKt.getColorFromAttr(context, com.lorrerel.velocity.R.attr.color_white, null, false, 6, null));
             drawable.setStroke(strokeSpec.getWidth(), strokeSpec.getColor(), strokeSpec.getDashWidth(), strokeSpec.getDashGap());
             return drawable;
         }
