@@ -1191,6 +1191,17 @@ public final class Instrument implements InstrumentQuote {
         return getLegs();
     }
 
+    /** The option chain's expirations by their expiry id (those with an id). */
+    public final java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> getExpiries() {
+        java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> byId = new java.util.concurrent.ConcurrentHashMap<>();
+        for (ExpiryBean bean : getExpirations().values()) {
+            if (bean.getId() != null) {
+                byId.put(bean.getId(), bean);
+            }
+        }
+        return byId;
+    }
+
     public final int getPrecision() {
         return priceScale;
     }

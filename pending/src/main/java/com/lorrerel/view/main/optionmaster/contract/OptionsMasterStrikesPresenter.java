@@ -23,7 +23,7 @@ import com.lorrerel.profinanceapi.fix.messages.OptionQuote;
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.model.ids.PriceKey;
+import com.lorrerel.profinanceapi.core.keys.PriceKey;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.model.managers.InstrumentRequestExt;
 import com.lorrerel.profinanceapi.cache.SubscriptionManager;
@@ -235,7 +235,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 }
                 int groupIdValue = groupId;
 
-                ConcurrentHashMap<PriceKey, OptionGroupBean> callPrices = expiryBean.getPriceMap();
+                ConcurrentHashMap<PriceKey, OptionGroupBean> callPrices = expiryBean.getOptionGroups();
                 Double callStrike = quote.getStrike();
                 // The call and put prices are keyed by strike plus the option-type ordinal
                 // narrowed to a byte.
@@ -243,22 +243,22 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 OptionGroupBean callPriceBean = callPrices.get(new PriceKey(callStrike, callOrPut));
                 SymbolInfo callInfo;
                 if (callPriceBean != null) {
-                    long instrumentId = callPriceBean.getInstrumentId();
-                    SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0, 12, null);
-                    callInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getInstruments().getSymbolInfoMap().get(symbolId);
+                    long instrumentId = callPriceBean.getId();
+                    SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0);
+                    callInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByKey().get(symbolId);
                 } else {
                     callInfo = null;
                 }
 
-                ConcurrentHashMap<PriceKey, OptionGroupBean> putPrices = expiryBean.getPriceMap();
+                ConcurrentHashMap<PriceKey, OptionGroupBean> putPrices = expiryBean.getOptionGroups();
                 Double putStrike = quote.getStrike();
                 byte putOrCall = (byte) OptionType.OPTION_PUT_VANILLA.ordinal();
                 OptionGroupBean putPriceBean = putPrices.get(new PriceKey(putStrike, putOrCall));
                 SymbolInfo putInfo;
                 if (putPriceBean != null) {
-                    long instrumentId = putPriceBean.getInstrumentId();
-                    SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0, 12, null);
-                    putInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getInstruments().getSymbolInfoMap().get(symbolId);
+                    long instrumentId = putPriceBean.getId();
+                    SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0);
+                    putInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByKey().get(symbolId);
                 } else {
                     putInfo = null;
                 }
