@@ -1,0 +1,74 @@
+package com.lorrerel.view.main.market.operations;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.view.main.marketoperation2.MarketOperationAdapter;
+
+import java.util.List;
+
+/**
+ * The full order ticket's field list. Rows are drawn as in the market-operation list
+ * (MarketOperationAdapter, whose row delegates it uses); the list is the presenter's own, read
+ * live. A selectable list marks the row last tapped as selected.
+ */
+public final class OrderEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final MarketOperationAdapter rows;
+    private boolean selectable;
+    private int selectedPosition = RecyclerView.NO_POSITION;
+
+    public OrderEntryAdapter(@NonNull List<? extends ViewObject<?>> items) {
+        this.rows = new MarketOperationAdapter(items);
+    }
+
+    public final void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    @Override
+    public int getItemCount() {
+        return rows.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return rows.getItemViewType(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return rows.getItemId(position);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = rows.onCreateViewHolder(parent, viewType);
+        holder.itemView.setOnClickListener(view -> {
+            if (selectable) {
+                int previous = selectedPosition;
+                selectedPosition = holder.getBindingAdapterPosition();
+                if (previous != RecyclerView.NO_POSITION) {
+                    notifyItemChanged(previous);
+                }
+                notifyItemChanged(selectedPosition);
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        rows.onBindViewHolder(holder, position);
+        holder.itemView.setSelected(selectable && position == selectedPosition);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        rows.onBindViewHolder(holder, position, payloads);
+        holder.itemView.setSelected(selectable && position == selectedPosition);
+    }
+}
