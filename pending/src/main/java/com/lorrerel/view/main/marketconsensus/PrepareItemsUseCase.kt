@@ -72,4 +72,26 @@ class PrepareItemsUseCase(private val requestSymbolUseCase: RequestSymbolUseCase
                 .toList()
         }
     }
+
+    /**
+     * The algorithm screen's rows (view.main.algorithm): the ranking's instruments
+     * (AlgorithmManager) on the exchange (every exchange for ""), sorted by the column in the
+     * direction (the ranking's own order without one), each flagged when among the checked
+     * symbols. Written by the options part for the algorithm view model.
+     */
+    suspend fun execute(
+        exchangeName: String,
+        column: com.lorrerel.core.symbolinfo.InstrumentColumn?,
+        direction: com.lorrerel.utils.enums.SortDirection2,
+        rankingType: com.lorrerel.profinanceapi.b.format.RankingType,
+        checkedSymbols: List<SymbolId>
+    ): List<AlgorithmItem> = withContext(Dispatchers.Default) {
+        val quotes = ServerApi.Instance.executor.algorithms()
+            .getQuotes(rankingType, com.lorrerel.profinanceapi.trading.AlgorithmFilter.DefaultAlgorithmFilter(),
+                com.lorrerel.profinanceapi.trading.AlgorithmRange.All())
+            .filter { exchangeName.isEmpty() || it.exchangeName == exchangeName }
+        val comparator = column?.getComparator(direction)
+        (if (comparator != null) quotes.sortedWith(comparator) else quotes)
+            .map { AlgorithmItem(rankingType, it, checkedSymbols.contains(it.symbolInfo?.symbolId)) }
+    }
 }
