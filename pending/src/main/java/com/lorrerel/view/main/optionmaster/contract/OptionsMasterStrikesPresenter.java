@@ -103,16 +103,16 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             if (firstInfo != null) {
                 SymbolId id = firstInfo.getSymbolId();
                 if (id != null) {
-                    SubscriptionManager.subscribeLevel(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
-                    SubscriptionManager.subscribeLevel3(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                    SubscriptionManager.subscribeLevel$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                    SubscriptionManager.subscribeLevel3$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
                 }
             }
             SymbolInfo secondInfo = leg.getPut();
             if (secondInfo != null) {
                 SymbolId id = secondInfo.getSymbolId();
                 if (id != null) {
-                    SubscriptionManager.subscribeLevel(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
-                    SubscriptionManager.subscribeLevel3(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                    SubscriptionManager.subscribeLevel$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                    SubscriptionManager.subscribeLevel3$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
                 }
             }
         }
@@ -398,7 +398,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     private final void addCurrentEntry() {
         SymbolInfo paper = papers.getSelectedSymbol();
         if (paper != null) {
-            ListUtilsKt.replaceWith(pendingEntries, quoteInfoFields.getOptionMasterHeaderQuotes(paper));
+            ListUtilsKt.replaceAllItems(pendingEntries, quoteInfoFields.getOptionMasterHeaderQuotes(paper));
             OptionMasterView view = getView();
             if (view != null) {
                 view.showProgress2();
@@ -409,7 +409,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     private final void enableTradingWhenConnected() {
         // Bid is enabled and instruments are requested only when the connection is active.
         ViewExtensionsKt.runIfNotNull(papers.getOptionChain(), () -> {
-            if (ServerApi.Instance.getExecutor().getConnection().isActive()) {
+            if (ServerApi.Instance.getExecutor().getConnection().isConnected()) {
                 OptionMasterView view = getView();
                 if (view != null) {
                     view.setBidEnabled(true);
@@ -436,7 +436,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         papersPresenter.selectSymbol(symbolInfo != null ? symbolInfo.getSymbolId() : null, index);
         view = getView();
         if (view != null) {
-            view.showItems(ViewExtensionsKt.emptyItems(null, 1, null));
+            view.showItems(ViewExtensionsKt.emptyItems(null));
         }
         SymbolInfo selectedSymbol = papers.getSelectedSymbol();
         if (selectedSymbol != null) {
@@ -656,8 +656,8 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         if (paper != null) {
             SymbolId id = paper.getSymbolId();
             if (id != null) {
-                SubscriptionManager.subscribeLevel(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
-                SubscriptionManager.subscribeLevel3(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                SubscriptionManager.subscribeLevel$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                SubscriptionManager.subscribeLevel3$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
             }
         }
     }
