@@ -23,5 +23,8 @@ class OptionLeg(
     companion object {
         /** The strike as a number, NaN when the row has none. */
         fun strikeToDouble(strike: Double?): Double = strike ?: Double.NaN
+
+        /** The underlying's current price (its bid side's), NaN without an underlying. */
+        fun underlyingPrice(underlying: SymbolInfo?): Double = underlying?.bidSide?.currentPrice() ?: Double.NaN
     }
 }

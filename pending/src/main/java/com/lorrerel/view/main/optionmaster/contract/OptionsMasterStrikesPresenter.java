@@ -273,7 +273,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 }
                 String label;
                 if (labelInfo == null
-                        || (label = SymbolInfo.formatPrice(labelInfo, quote.getStrike(), false, false, null, 14, null)) == null) {
+                        || (label = labelInfo.formatPrice(quote.getStrike(), false, false, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE)) == null) {
                     label = "";
                 }
                 // Rows are built non-tradable while a selection is open.
