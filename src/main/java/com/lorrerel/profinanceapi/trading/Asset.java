@@ -5,6 +5,8 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.SortedMap;
+import java.util.TreeMap;
 
 /**
  * Asset: a holding of one instrument in one account (the investing UI's assets): its quantities by
@@ -150,5 +152,18 @@ public final class Asset {
     /** The exchange a sale goes to when none is chosen: the one the asset is held on. */
     public final String getDefaultSellExchange() {
         return exchange;
+    }
+
+    /**
+     * The asset's symbols by exchange name, as the order entry offers them: its own symbol under
+     * its exchange (an empty name without one); null while the asset has no symbol.
+     */
+    public final SortedMap<String, SymbolId> getSymbolIds() {
+        if (symbolId == null) {
+            return null;
+        }
+        SortedMap<String, SymbolId> ids = new TreeMap<>();
+        ids.put(exchange != null ? exchange : "", symbolId);
+        return ids;
     }
 }

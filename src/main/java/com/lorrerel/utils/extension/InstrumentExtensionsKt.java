@@ -696,4 +696,21 @@ public final class InstrumentExtensionsKt {
       // The step is returned as text, and it is "1" whenever the lot-step setting is off.
       return AppSettings.INSTANCE.isLotStepEnabled() ? $this$volumeStep.getDefaultTickGroup().getLotStep() : "1";
    }
+
+   /**
+    * The first of the candidate product types that the instrument's price levels hold for the
+    * account; the first candidate when they hold none of them (or the account has none).
+    */
+   public static final ProductType pickPriorityProductType(SymbolInfo $this$pickPriorityProductType, List<ProductType> candidates, int accountId) {
+      Intrinsics.checkNotNullParameter($this$pickPriorityProductType, "<this>");
+      Map<ProductType, InstrumentSettings> levels = $this$pickPriorityProductType.getPriceLevels(accountId);
+      if (levels != null) {
+         for (ProductType type : candidates) {
+            if (levels.containsKey(type)) {
+               return type;
+            }
+         }
+      }
+      return candidates.isEmpty() ? ProductType.GENERAL : candidates.get(0);
+   }
 }

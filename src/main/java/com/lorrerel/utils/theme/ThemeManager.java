@@ -22,6 +22,11 @@ public final class ThemeManager {
       return colorTheme;
    }
 
+   /** The current theme's text colour. */
+   public final int getTextColor() {
+      return colorTheme.getTextColor();
+   }
+
    /** The current theme's screen background. */
    public final int getBackgroundColor() {
       return colorTheme.getBackgroundColor();

@@ -81,4 +81,10 @@ class PriceLevel @JvmOverloads constructor(
             maxOf(0, (-log10(abs(pointSize)) + 1e-9).let { kotlin.math.ceil(it) }.roundToInt()).toByte()
         } else 0
     }
+
+    /** The price step of this row (its point size). */
+    val stepSize: Double get() = pointSize
+
+    /** The lowest price this row allows: one step. */
+    val minSize: BigDecimal get() = pointSizeBD
 }

@@ -18,4 +18,9 @@ public final class DecimalUtils {
     public static int compareDefault(BigDecimal a, BigDecimal b, int unused, int mask, Object marker) {
         return (a == null ? BigDecimal.ZERO : a).compareTo(b == null ? BigDecimal.ZERO : b);
     }
+
+    /** Equal in value, whatever the scale (0.00 equals 0). */
+    public static boolean isEqualTo(BigDecimal a, BigDecimal b) {
+        return a.compareTo(b) == 0;
+    }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.items.ViewObject;
-import com.lorrerel.core.items.DividerObject;
-import com.lorrerel.core.items.FragmentObject;
-import com.lorrerel.core.items.InputObject;
-import com.lorrerel.core.items.ItemsObject;
-import com.lorrerel.core.items.KeyItemObject;
-import com.lorrerel.core.items.ListObject;
-import com.lorrerel.core.items.TextObject;
+import com.lorrerel.core.items.ViewObject.DividerObject;
+import com.lorrerel.core.items.ViewObject.FragmentObject;
+import com.lorrerel.core.items.ViewObject.InputObject;
+import com.lorrerel.core.items.ViewObject.ItemsObject;
+import com.lorrerel.core.items.ViewObject.KeyItemObject;
+import com.lorrerel.core.items.ViewObject.ListObject;
+import com.lorrerel.core.items.ViewObject.TextObject;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -74,7 +74,7 @@ public final class MarketOperationFields {
         // The presenter is asked again each time this lambda runs, so the enabled state follows
         // later changes for the symbol.
         dataSource.setEnabled(() -> {
-            return QuotePresenter.Companion.isSymbolEnabled(symbolID);
+            return QuotePresenter.Companion.hasQuotableData(symbolID);
         });
         return dataSource;
     }
@@ -91,7 +91,7 @@ public final class MarketOperationFields {
         ListObject<Short> leverage = new ListObject<>(R.id.id_market_operation_leverage, ResourceStrings.instance.getString(R.string.oe_leverage), null, (Function0) EmptyLeverageOptionsSupplier.INSTANCE, (Function0) EmptyLeverageShortListSupplier.INSTANCE, (Function0) ZeroShortSupplier.INSTANCE, (Function0) NullLeverageTextSupplier.INSTANCE, null, null, 388, null);
         // Reads the lazily cached color, so the attribute is resolved only when the provider is
         // first called.
-        leverage.setColorProvider(() -> {
+        leverage.setTitleColor(() -> {
             return readPrimaryTextColor(this);
         });
         // LeverageConsumer ignores the value. Leverage changes do nothing until another listener
@@ -283,7 +283,7 @@ public final class MarketOperationFields {
                 null
         );
         // Reads the lazily cached primary color, like leverage and order type.
-        limitPrice.setColorProvider(() -> readPrimaryTextColor(this));
+        limitPrice.setTitleColor(() -> readPrimaryTextColor(this));
         // LimitPriceTextConsumer discards the text, so limit price edits have no effect until
         // another listener is set.
         limitPrice.setOnValueChanged((Function1) LimitPriceTextConsumer.INSTANCE);
@@ -305,7 +305,7 @@ public final class MarketOperationFields {
                 500,
                 null
         );
-        stopPrice.setColorProvider(() -> readPrimaryTextColor(this));
+        stopPrice.setTitleColor(() -> readPrimaryTextColor(this));
         // StopPriceTextConsumer discards the text, so stop price edits are ignored until replaced.
         stopPrice.setOnValueChanged((Function1) StopPriceTextConsumer.INSTANCE);
         return stopPrice;
@@ -325,7 +325,7 @@ public final class MarketOperationFields {
                 388,
                 null
         );
-        orderType.setColorProvider(() -> readPrimaryTextColor(this));
+        orderType.setTitleColor(() -> readPrimaryTextColor(this));
         // IntConsumerNoOp ignores the selected order type.
         orderType.setOnValueChanged((Function1) IntConsumerNoOp.INSTANCE);
         return orderType;

@@ -14,15 +14,14 @@ import com.lorrerel.profinanceapi.fix.messages.OrderMessage;
 import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Asset;
-import com.lorrerel.profinanceapi.model.trading.CurrencyInfo;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer;
-import com.lorrerel.profinanceapi.utils.orders.NumberChecks;
-import com.lorrerel.profinanceapi.utils.orders.OrderMessageBuilder;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
+import com.lorrerel.profinanceapi.utils.helpers.OrderMessageFactory;
 import com.lorrerel.utils.enums.ValueUnit;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -254,14 +253,14 @@ public class OrderQuantityModel {
                 // The message built from the operation supplies the share quantity, and NaN or
                 // infinite amounts are skipped. The fee field, which carries the cash amount, is
                 // cleared first.
-                OrderMessage template = OrderMessageBuilder.build(marketOperation);
+                OrderMessage template = OrderMessageFactory.create(marketOperation);
                 if (template != null) {
                     Double quantity = template.getAmount();
                     double number = quantity;
                     quantity = !(Double.isInfinite(number) || Double.isNaN(number)) ? quantity : null;
                     if (quantity != null) {
-                        normalizeAmount(SymbolInfo.formatQty$default(getInstrument(),
-                                new BigDecimal(String.valueOf(quantity)), false, 2, null));
+                        normalizeAmount(StringExtensionsKt.toBigDecimalOrZero(getInstrument().formatQty(
+                                new BigDecimal(String.valueOf(quantity)))));
                     }
                 }
                 break;
@@ -277,10 +276,7 @@ public class OrderQuantityModel {
                         int decimals = 2;
                         Account account = getAccount();
                         if (account != null) {
-                            CurrencyInfo currency = account.getCurrency();
-                            if (currency != null) {
-                                decimals = currency.getPrecision();
-                            }
+                            decimals = account.getPrecision();
                         }
                         marketOperation.setFee(NumberExtensionsKt
                                 .scaleDown(value, decimals));
@@ -345,7 +341,7 @@ public class OrderQuantityModel {
 
         // The normalized value is rounded to the effective lot size and stored as the amount only,
         // leaving the gross amount as it was.
-        marketOperation.setAmount(NumberChecks.roundToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
+        marketOperation.setAmount(NumberChecks.normalizeToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
     }
 
     public void setUseMaxAmount(boolean z) {
@@ -402,14 +398,14 @@ public class OrderQuantityModel {
                 false,
                 192,
                 null);
-        marketOperation.setGrossAmount(NumberChecks.roundToLotSize(amount, getInstrument().getEffectiveLotSize()));
+        marketOperation.setGrossAmount(NumberChecks.normalizeToLotSize(amount, getInstrument().getEffectiveLotSize()));
     }
 
     public final void setQuantity(int quantity) {
         // When the new multiplier changes the enabled state, the max-amount, include-fees and
         // reference fields are cleared so they don't carry over.
-        boolean wasEnabled = AppSettings.INSTANCE.isEnabledFor(marketOperation.getMultiplier());
-        boolean enabled = AppSettings.INSTANCE.isEnabledFor(quantity);
+        boolean wasEnabled = AppSettings.INSTANCE.useSlTpOffset(marketOperation.getMultiplier());
+        boolean enabled = AppSettings.INSTANCE.useSlTpOffset(quantity);
         if (wasEnabled != enabled) {
             setUseMaxAmount(false);
             setIncludeFees(false);
@@ -421,7 +417,7 @@ public class OrderQuantityModel {
         // first candidate the route allows for the current side, or -1
         Integer selected = null;
         for (Integer step : STEPS) {
-            if (getInstrument().getRoute().getAllowedOrderTypes()[getSide()][step.intValue()]) {
+            if (getInstrument().getRoute().getOrderTypeFlags()[getSide()][step.intValue()]) {
                 selected = step;
                 break;
             }
@@ -431,7 +427,7 @@ public class OrderQuantityModel {
     }
 
     public final Account getAccount() {
-        return ServerApi.Instance.getExecutor().getAccountStore().findAccount(marketOperation.getInstrumentIndex());
+        return ServerApi.Instance.getExecutor().getAccounts().findAccount(marketOperation.getInstrumentIndex());
     }
 
     public final void setStopPrice(String str) {
@@ -575,7 +571,7 @@ public class OrderQuantityModel {
             defaultsMask = 12;
         }
 
-        return SymbolInfo.formatPriceWithType$default(symbolInfo, d, formatted, false, level, defaultsMask, null);
+        return symbolInfo.formatPriceWithType(d, true, true, level);
     }
 
     public final Map<String, SymbolId> getPriceMap() {

@@ -6,12 +6,13 @@ import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.core.symbolinfo.OrderEstimateField
 import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType
-import com.lorrerel.investing.ui.marketoperation.orderentry.OrderQuantityMode
+import com.lorrerel.investing.ui.orderentry.OrderEntryStep as OrderQuantityMode
 import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.trading.Asset
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
-import com.lorrerel.profinanceapi.models.records.TicketSettings
+import com.lorrerel.profinanceapi.trading.InstrumentSettings as TicketSettings
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.utils.math.DecimalUtils
@@ -44,7 +45,7 @@ object OrderSheet {
             private val getOrder: () -> MarketOperation?,
             private val makeAvailableField: (Order) -> OrderEstimateField,
             private val makeQuantityFormatter: () -> MarketOperationFormatter,
-            private val getDecimals: () -> Int?
+            private val getDecimals: () -> Asset?
         ) : () -> String {
 
             override fun invoke(): String {
@@ -160,7 +161,7 @@ object OrderSheet {
 
             override fun invoke(): String {
                 // A null exchange code becomes an empty string.
-                return getSymbolInfo().exchange.code ?: ""
+                return getSymbolInfo().exchangeCode ?: ""
             }
         }
 
@@ -210,7 +211,7 @@ object OrderSheet {
             private val makeAvailableField: (Order) -> OrderEstimateField,
             private val getEntryType: () -> OrderEntryType?,
             private val getAmountType: () -> InvestingAmountType?,
-            private val getDecimals: () -> Int?
+            private val getDecimals: () -> Asset?
         ) : () -> List<OrderField> {
 
             override fun invoke(): List<OrderField> {
