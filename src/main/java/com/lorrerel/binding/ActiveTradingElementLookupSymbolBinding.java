@@ -44,6 +44,9 @@ public final class ActiveTradingElementLookupSymbolBinding implements ViewBindin
   @NonNull
   public final TextView instrumentType;
 
+  /** The type badge under its id's name (R.id.imgInstrumentType), as the lookup rows read it. */
+  public final TextView imgInstrumentType;
+
   @NonNull
   public final ConstraintLayout lookupContainer;
 
@@ -88,6 +91,7 @@ public final class ActiveTradingElementLookupSymbolBinding implements ViewBindin
     this.imgArrow = imgArrow;
     this.imgFlag = imgFlag;
     this.instrumentType = instrumentType;
+    this.imgInstrumentType = instrumentType;
     this.lookupContainer = lookupContainer;
     this.mainDataBox = mainDataBox;
     this.progressLoad = progressLoad;

@@ -104,7 +104,7 @@ public final class DetailsView implements AdapterDelegate {
     private static final void onContentClicked(DetailsViewHolder detailsViewHolder, DetailsView detailsView, View view) {
         Intrinsics.checkNotNullParameter(detailsViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(detailsView, "this$0");
-        Object result = detailsViewHolder.getItem().toggle();
+        Object result = detailsViewHolder.getItem().onClick();
         InstrumentSelection selection;
         if (result instanceof InstrumentSelection) {
             selection = (InstrumentSelection) result;
@@ -112,8 +112,8 @@ public final class DetailsView implements AdapterDelegate {
             selection = null;
         }
         if (selection != null) {
-            detailsViewHolder.getBinding().tooltipText.setText(selection.getMessage());
-            Drawable drawable = AppCompatResources.getDrawable(detailsView.context, selection.getBackgroundRes());
+            detailsViewHolder.getBinding().tooltipText.setText(selection.getText());
+            Drawable drawable = AppCompatResources.getDrawable(detailsView.context, selection.getBackgroundResId());
             if (drawable != null) {
                 // An alpha of 204 out of 255 makes the tooltip background about 80% opaque.
                 drawable.setAlpha(204);
@@ -186,7 +186,7 @@ public final class DetailsView implements AdapterDelegate {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder vVar, Object obj) {
+    public void bind(RecyclerView.ViewHolder vVar, Object obj) {
         Intrinsics.checkNotNullParameter(vVar, "holder");
         Intrinsics.checkNotNullParameter(obj, "item");
         DetailsViewHolder detailsViewHolder = (DetailsViewHolder) vVar;
@@ -201,7 +201,7 @@ public final class DetailsView implements AdapterDelegate {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder vVar, Object obj, List<Object> list) {
+    public void bind(RecyclerView.ViewHolder vVar, Object obj, List<Object> list) {
         Intrinsics.checkNotNullParameter(vVar, "holder");
         Intrinsics.checkNotNullParameter(obj, "item");
         Intrinsics.checkNotNullParameter(list, "payloads");
@@ -256,25 +256,25 @@ public final class DetailsView implements AdapterDelegate {
          */
         public final void bind(ContentItem contentItem) {
             Intrinsics.checkNotNullParameter(contentItem, "item");
-            int flagResId = Country.Companion.getFlagResId(contentItem.getCountryCode());
-            contentItem.setChanged(false);
+            int flagResId = Country.Companion.getFlagResId(contentItem.getCountryId());
+            contentItem.setSelected(false);
             setItem(contentItem);
-            this.binding.txtInstrumentName.setText(contentItem.getTitle());
+            this.binding.txtInstrumentName.setText(contentItem.getName());
             // The bare title is used here, while underlier rows add an "_underlier" suffix.
-            this.binding.lookupContainer.setContentDescription(contentItem.getTitle());
+            this.binding.lookupContainer.setContentDescription(contentItem.getName());
             this.binding.txtDescription.setText(contentItem.getDescription());
             TextView textView = this.binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
             // An empty description gives GONE (8) and any other gives VISIBLE (0). For example, ""
             // hides it and "NYSE" shows it.
             textView.setVisibility(((contentItem.getDescription().length() > 0) ? 1 : (contentItem.getDescription().length() == 0) ? 0 : -1) == 0 ? 8 : 0);
-            this.binding.txtType.setText(contentItem.getSubtitle());
+            this.binding.txtType.setText(contentItem.getTypeName());
             this.binding.imgFlag.setImageResource(flagResId);
             ImageView imageView = this.binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgFlag");
             // A flag id of 0 gives INVISIBLE (4), which keeps the slot; a real id gives VISIBLE.
             imageView.setVisibility((flagResId != 0 ? 0 : 1) != 0 ? 4 : 0);
-            this.binding.imgFlag.setContentDescription(String.valueOf(contentItem.getCountryCode()));
+            this.binding.imgFlag.setContentDescription(String.valueOf(contentItem.getCountryId()));
             ProgressBar progressBar = this.binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
             progressBar.setVisibility(8);
@@ -286,9 +286,9 @@ public final class DetailsView implements AdapterDelegate {
                 TextView typeLabel = this.binding.imgInstrumentType;
                 Intrinsics.checkNotNullExpressionValue(typeLabel, "binding.imgInstrumentType");
                 typeLabel.setVisibility(0);
-                this.binding.imgInstrumentType.setText(ResourceStrings.instance.getString(contentItem.getInstrumentType().getShortNameResId()));
+                this.binding.imgInstrumentType.setText(ResourceStrings.instance.getString(contentItem.getCalendar().getShortNameResId()));
                 TextView typeBackgroundView = this.binding.imgInstrumentType;
-                InstrumentType instrumentType = contentItem.getInstrumentType();
+                InstrumentType instrumentType = contentItem.getCalendar();
                 Context context = this.binding.getRoot().getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "binding.root.context");
                 typeBackgroundView.setBackground(instrumentType.createInstrumentTypeBackground(context, NumberExtensionsKt.dpToPx(4)));
@@ -304,7 +304,7 @@ public final class DetailsView implements AdapterDelegate {
             ViewExtensions.setMarginStart(constraintLayout, contentItem.getLevel() * SwipeItemAdapter.Companion.getItemHeight());
             // The selection state is read only at bind time and drives both the background colour
             // and the selected marker.
-            boolean booleanValue = (Boolean) contentItem.getSelectedProvider().invoke();
+            boolean booleanValue = (Boolean) contentItem.getSelectionCondition().invoke();
             SwipeRevealLayout swipeRevealLayout = this.binding.swipeLayout;
             Context swipeContext = this.binding.swipeLayout.getContext();
             Intrinsics.checkNotNullExpressionValue(swipeContext, "binding.swipeLayout.context");

@@ -44,7 +44,7 @@ public final class LookupAdapter implements AdapterDelegate {
     private static final void onItemClicked(LookupViewHolder lookupViewHolder, LookupAdapter lookupAdapter, View view) {
         Intrinsics.checkNotNullParameter(lookupViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(lookupAdapter, "this$0");
-        lookupViewHolder.getItem().toggle();
+        lookupViewHolder.getItem().onClick();
         lookupAdapter.onUpdate.invoke();
     }
 
@@ -61,14 +61,14 @@ public final class LookupAdapter implements AdapterDelegate {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder vVar, Object obj) {
+    public void bind(RecyclerView.ViewHolder vVar, Object obj) {
         Intrinsics.checkNotNullParameter(vVar, "holder");
         Intrinsics.checkNotNullParameter(obj, "item");
         ((LookupViewHolder) vVar).bind((ObjectOptionSeries) obj);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder vVar, Object obj, List<Object> list) {
+    public void bind(RecyclerView.ViewHolder vVar, Object obj, List<Object> list) {
         Intrinsics.checkNotNullParameter(vVar, "holder");
         Intrinsics.checkNotNullParameter(obj, "item");
         Intrinsics.checkNotNullParameter(list, "payloads");
@@ -121,21 +121,21 @@ public final class LookupAdapter implements AdapterDelegate {
         public final void bind(ObjectOptionSeries objectOptionSeries) {
             Intrinsics.checkNotNullParameter(objectOptionSeries, "item");
             int hiddenOrVisible = 0;
-            objectOptionSeries.setChanged(false);
+            objectOptionSeries.setExpanded(false);
             setItem(objectOptionSeries);
-            this.binding.txtTitle.setText(objectOptionSeries.getTitle());
-            this.binding.txtDescription.setText(objectOptionSeries.getSubtitle());
+            this.binding.txtTitle.setText(objectOptionSeries.getKey());
+            this.binding.txtDescription.setText(objectOptionSeries.getLabel());
             TextView txtDescription = this.binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(txtDescription, "binding.txtDescription");
             // An empty subtitle hides the description (GONE) so the title row does not keep a
             // blank line.
-            txtDescription.setVisibility(objectOptionSeries.getSubtitle().length() > 0 ? 0 : 8);
+            txtDescription.setVisibility(objectOptionSeries.getLabel().length() > 0 ? 0 : 8);
             ImageView imgArrow = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imgArrow, "binding.imgArrow");
             imgArrow.setVisibility(0);
             // The loading state is read from the provider only at bind time. A change in loading
             // shows only after the row is rebound.
-            boolean booleanValue = (Boolean) objectOptionSeries.getLoadingProvider().invoke();
+            boolean booleanValue = (Boolean) objectOptionSeries.getIncludeCondition().invoke();
             ProgressBar progressLoad = this.binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressLoad, "binding.progressLoad");
             progressLoad.setVisibility(booleanValue ? 0 : 8);
@@ -147,7 +147,7 @@ public final class LookupAdapter implements AdapterDelegate {
             Context context;
             int drawableRes;
             // Collapsed rows point right and expanded rows point down.
-            if (objectOptionSeries.isCollapsed()) {
+            if (objectOptionSeries.isExpanded()) {
                 context = this.binding.imgArrow.getContext();
                 drawableRes = R.drawable.ic_arrow_right;
             } else {

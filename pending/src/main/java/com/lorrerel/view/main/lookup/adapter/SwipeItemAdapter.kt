@@ -11,7 +11,7 @@ import com.lorrerel.investing.ui.options.model.ObjectOptionUnderlier
 import com.lorrerel.investing.ui.options.model.OptionItem
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.utils.adapter.AdapterDelegate
-import com.lorrerel.utils.extension.dpToPx
+import com.lorrerel.investing.ui.adapters.LookupIndent
 import com.lorrerel.view.customViews.swipeLayout.SwipeBinderHelper
 
 /**
@@ -76,6 +76,6 @@ class SwipeItemAdapter(
         private const val TYPE_UNDERLIER = 3
 
         /** How far each nesting level of a row is indented, in pixels. */
-        val itemHeight: Int get() = 16.dpToPx().toInt()
+        val itemHeight: Int get() = LookupIndent.INSTANCE.levelIndent
     }
 }

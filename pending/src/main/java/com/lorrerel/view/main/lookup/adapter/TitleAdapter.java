@@ -46,19 +46,19 @@ public final class TitleAdapter implements AdapterDelegate {
         TitleViewHolder titleViewHolder = new TitleViewHolder(inflate);
         // The listener is set once per holder, at creation, so it goes through the adapter and
         // never captures an item.
-        titleViewHolder.getBinding().root.setOnClickListener(view -> onTitleClicked(this, view));
+        titleViewHolder.getBinding().getRoot().setOnClickListener(view -> onTitleClicked(this, view));
         return titleViewHolder;
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder vVar, Object obj) {
+    public void bind(RecyclerView.ViewHolder vVar, Object obj) {
         Intrinsics.checkNotNullParameter(vVar, "holder");
         Intrinsics.checkNotNullParameter(obj, "item");
         ((TitleViewHolder) vVar).bind((HeaderItem) obj);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder vVar, Object obj, List<Object> list) {
+    public void bind(RecyclerView.ViewHolder vVar, Object obj, List<Object> list) {
         Intrinsics.checkNotNullParameter(vVar, "holder");
         Intrinsics.checkNotNullParameter(obj, "item");
         Intrinsics.checkNotNullParameter(list, "payloads");
@@ -99,7 +99,7 @@ public final class TitleAdapter implements AdapterDelegate {
          */
         public final void bind(HeaderItem headerItem) {
             Intrinsics.checkNotNullParameter(headerItem, "item");
-            headerItem.setChanged(false);
+            headerItem.setSelected(false);
             setItem(headerItem);
             this.binding.txtTitle.setTextColor(ThemeManager.instance.getColorTheme().getTitleColor());
             TextView textView = this.binding.txtTitle;
@@ -110,7 +110,7 @@ public final class TitleAdapter implements AdapterDelegate {
             this.binding.txtTitle.setText(headerItem.getTitle());
             // The root view takes its id from the item, so the id follows whichever header is
             // bound.
-            this.binding.root.setId(headerItem.getViewId());
+            this.binding.getRoot().setId(headerItem.getId());
         }
     }
 }

@@ -48,7 +48,7 @@ public final class UnderlierAdapter implements AdapterDelegate {
     private static final void onItemClicked(UnderlierViewHolder underlierViewHolder, UnderlierAdapter underlierAdapter, View view) {
         Intrinsics.checkNotNullParameter(underlierViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(underlierAdapter, "this$0");
-        underlierViewHolder.getItem().toggle();
+        underlierViewHolder.getItem().onClick();
         underlierAdapter.onUpdate.invoke();
     }
 
@@ -64,14 +64,14 @@ public final class UnderlierAdapter implements AdapterDelegate {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder vVar, Object obj) {
+    public void bind(RecyclerView.ViewHolder vVar, Object obj) {
         Intrinsics.checkNotNullParameter(vVar, "holder");
         Intrinsics.checkNotNullParameter(obj, "item");
         ((UnderlierViewHolder) vVar).bind((ObjectOptionUnderlier) obj);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder vVar, Object obj, List<Object> list) {
+    public void bind(RecyclerView.ViewHolder vVar, Object obj, List<Object> list) {
         Intrinsics.checkNotNullParameter(vVar, "holder");
         Intrinsics.checkNotNullParameter(obj, "item");
         Intrinsics.checkNotNullParameter(list, "payloads");
@@ -120,29 +120,29 @@ public final class UnderlierAdapter implements AdapterDelegate {
             Intrinsics.checkNotNullParameter(objectOptionUnderlier, "item");
             // Looked up once per bind and used for both the image and its visibility. A result of
             // 0 means there is no flag for the code.
-            int flagResId = Country.Companion.getFlagResId(objectOptionUnderlier.getCountryCode());
+            int flagResId = Country.Companion.getFlagResId(objectOptionUnderlier.getCountryId());
             int hiddenOrVisible = 0;
-            objectOptionUnderlier.setChanged(false);
+            objectOptionUnderlier.setSelected(false);
             setItem(objectOptionUnderlier);
-            this.binding.txtInstrumentName.setText(objectOptionUnderlier.getTitle());
+            this.binding.txtInstrumentName.setText(objectOptionUnderlier.getName());
             // The "_underlier" suffix keeps these rows' content description distinct from content
             // rows, which use the bare title.
-            this.binding.lookupContainer.setContentDescription(objectOptionUnderlier.getTitle() + "_underlier");
+            this.binding.lookupContainer.setContentDescription(objectOptionUnderlier.getName() + "_underlier");
             TextView txtDescription = this.binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(txtDescription, "binding.txtDescription");
             // An empty description gives GONE, so the row takes no blank line for it.
             txtDescription.setVisibility(objectOptionUnderlier.getDescription().length() > 0 ? 0 : 8);
             this.binding.txtDescription.setText(objectOptionUnderlier.getDescription());
-            this.binding.txtType.setText(objectOptionUnderlier.getSubtitle());
+            this.binding.txtType.setText(objectOptionUnderlier.getTypeName());
             this.binding.imgFlag.setImageResource(flagResId);
             ImageView imgFlag = this.binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imgFlag, "binding.imgFlag");
             // A flag id of 0 gives INVISIBLE (4); any other id gives VISIBLE (0). INVISIBLE keeps
             // the flag's slot, so rows with and without a flag keep the same layout.
             imgFlag.setVisibility((flagResId != 0 ? 0 : 1) != 0 ? 4 : 0);
-            this.binding.imgFlag.setContentDescription(String.valueOf(objectOptionUnderlier.getCountryCode()));
+            this.binding.imgFlag.setContentDescription(String.valueOf(objectOptionUnderlier.getCountryId()));
             // The loading state is read only at bind time, so a change needs a rebind to show.
-            boolean booleanValue = (Boolean) objectOptionUnderlier.getLoadingProvider().invoke();
+            boolean booleanValue = (Boolean) objectOptionUnderlier.getSelectionCondition2().invoke();
             ProgressBar progressLoad = this.binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressLoad, "binding.progressLoad");
             progressLoad.setVisibility(booleanValue ? 0 : 8);
@@ -151,9 +151,9 @@ public final class UnderlierAdapter implements AdapterDelegate {
             // While loading, the arrow is INVISIBLE rather than GONE, so the spinner takes its
             // place without moving the other views.
             imgArrow.setVisibility(booleanValue ? 4 : hiddenOrVisible);
-            this.binding.imgInstrumentType.setText(ResourceStrings.instance.getString(objectOptionUnderlier.getInstrumentType().getShortNameResId()));
+            this.binding.imgInstrumentType.setText(ResourceStrings.instance.getString(objectOptionUnderlier.getCalendar().getShortNameResId()));
             TextView instrumentTypeView = this.binding.imgInstrumentType;
-            InstrumentType instrumentType = objectOptionUnderlier.getInstrumentType();
+            InstrumentType instrumentType = objectOptionUnderlier.getCalendar();
             Context context = this.binding.getRoot().getContext();
             Intrinsics.checkNotNullExpressionValue(context, "binding.root.context");
             // The badge background is rebuilt on every bind for the row's instrument type, using 4
@@ -162,7 +162,7 @@ public final class UnderlierAdapter implements AdapterDelegate {
             Context arrowContext;
             int drawableRes;
             // Collapsed rows show a right arrow and expanded rows a down arrow.
-            if (objectOptionUnderlier.isCollapsed()) {
+            if (objectOptionUnderlier.isActive()) {
                 arrowContext = this.binding.imgArrow.getContext();
                 drawableRes = R.drawable.ic_arrow_right;
             } else {
