@@ -151,4 +151,72 @@ public final class Asset {
     public final String getDefaultSellExchange() {
         return exchange;
     }
+
+    /* The trading UI's assets screen: the list's order, the instruments the asset trades as, and
+       the one of them the user picked. */
+
+    private int order;
+
+    /** The asset's place in the list (lower first; equal orders sort by name). */
+    public final int getOrder() {
+        return order;
+    }
+
+    public final void setOrder(int order) {
+        this.order = order;
+    }
+
+    /** The id the screens pass for the asset: its account's id. */
+    public final int getId() {
+        return accountId;
+    }
+
+    /** The quantity held now. */
+    public final double getAmount() {
+        return getCurrentQuantity();
+    }
+
+    private java.util.SortedMap<String, SymbolId> relatedSymbols;
+
+    /** The symbols the asset trades as, by instrument name (null until the server answered). */
+    public final java.util.SortedMap<String, SymbolId> getRelatedSymbols() {
+        return relatedSymbols;
+    }
+
+    public final void setRelatedSymbols(java.util.SortedMap<String, SymbolId> relatedSymbols) {
+        this.relatedSymbols = relatedSymbols;
+    }
+
+    private String instrumentName;
+
+    /** The instrument name picked among the related symbols. */
+    public final String getInstrumentName() {
+        return instrumentName != null ? instrumentName : getFallbackName();
+    }
+
+    public final void setInstrumentName(String instrumentName) {
+        this.instrumentName = instrumentName;
+    }
+
+    /** The picked instrument name, null while none was picked. */
+    public final String getGroup() {
+        return instrumentName;
+    }
+
+    /** The held instrument's name, else the asset's own name. */
+    public final String getFallbackName() {
+        SymbolInfo symbolInfo = getSymbolInfo();
+        String instrument = symbolInfo != null ? symbolInfo.getInstrument().getName() : null;
+        return instrument != null ? instrument : name;
+    }
+
+    /** The symbol of the picked instrument, or null when none was picked or it is not known. */
+    public final SymbolInfo getPrimarySymbol() {
+        if (instrumentName == null || relatedSymbols == null) {
+            return null;
+        }
+        SymbolId id = relatedSymbols.get(instrumentName);
+        return id == null ? null
+                : (SymbolInfo) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(id);
+    }
 }
