@@ -151,7 +151,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void showOrderEntry(Function1<? super ThematicArgsBuilder, Unit> init) {
-        InvestingOrderEntryFragment investingOrderEntryFragmentNewInstance = InvestingOrderEntryFragment.Companion.newInstance(init);
+        InvestingOrderEntryFragment investingOrderEntryFragmentNewInstance = InvestingOrderEntryFragment.Companion.create(init);
         FragmentNavigator.navigateTo$default(this, investingOrderEntryFragmentNewInstance, "InvestingOrderEntryFragment", mainContainerId, false, null, true, 24, null);
     }
 
@@ -355,7 +355,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void showMamSummary() {
-        MamSummaryFragment mamSummaryFragmentNewInstance = MamSummaryFragment.Companion.newInstance();
+        MamSummaryFragment mamSummaryFragmentNewInstance = MamSummaryFragment.Companion.create();
         FragmentNavigator.navigateTo$default(this, mamSummaryFragmentNewInstance, "InvestingMAMSummaryFragment", mainContainerId, false, null, true, 24, null);
     }
 

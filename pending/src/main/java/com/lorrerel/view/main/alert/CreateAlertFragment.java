@@ -89,7 +89,7 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // A result without a selected symbol is ignored.
-        SymbolId symbolId = LookupFragment.Companion.getSelectedSymbol(bundle);
+        SymbolId symbolId = LookupFragment.Companion.parseAddSymbol(bundle);
         if (symbolId != null) {
             createAlertFragment.getPresenter().selectSymbol(symbolId);
         }

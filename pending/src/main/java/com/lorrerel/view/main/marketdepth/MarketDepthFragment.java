@@ -255,7 +255,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
             quoteFragment.loadSymbol(symbolId);
             return;
         }
-        QuoteFragment newInstance = QuoteFragment.Companion.newInstance(symbolId, R.layout.fragment_data_source_chart);
+        QuoteFragment newInstance = QuoteFragment.Companion.create(symbolId, R.layout.fragment_data_source_chart);
         if (newInstance != null) {
             FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
             beginTransaction.replace(R.id.containerDataSource, (Fragment) newInstance, "SnapshotFragment");

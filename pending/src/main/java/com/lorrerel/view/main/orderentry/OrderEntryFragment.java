@@ -219,7 +219,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
      * changes nothing.
      */
     private final void onLookupResult(String requestKey, Bundle bundle) {
-        SymbolId symbolId = LookupFragment.Companion.getSelectedSymbol(bundle);
+        SymbolId symbolId = LookupFragment.Companion.parseAddSymbol(bundle);
         if (symbolId != null) {
             this.getPresenter().onSymbolSelected(symbolId);
         }
