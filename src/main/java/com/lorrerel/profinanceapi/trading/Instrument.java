@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Instrument.
  */
-public final class Instrument {
+public final class Instrument implements InstrumentQuote {
 
     private int quoteAssetPrecision;
 
@@ -184,6 +184,12 @@ public final class Instrument {
     }
 
     private Long symbolId;
+
+    /** The id of the instrument's symbol; null while the session holds no symbol of it. */
+    public final com.lorrerel.profinanceapi.model.symbol.SymbolId getSymbolId() {
+        SymbolInfo symbol = getSymbolInfo();
+        return symbol == null ? null : symbol.getSymbolId();
+    }
 
     public final void setSymbolId(Long symbolId) {
         this.symbolId = symbolId;
@@ -1183,6 +1189,17 @@ public final class Instrument {
     /** The expirations (legs) of a futures or options instrument, by key. */
     public final Map<String, ExpiryBean> getExpirations() {
         return getLegs();
+    }
+
+    /** The option chain's expirations by their expiry id (those with an id). */
+    public final java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> getExpiries() {
+        java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> byId = new java.util.concurrent.ConcurrentHashMap<>();
+        for (ExpiryBean bean : getExpirations().values()) {
+            if (bean.getId() != null) {
+                byId.put(bean.getId(), bean);
+            }
+        }
+        return byId;
     }
 
     public final int getPrecision() {

@@ -30,6 +30,10 @@ public final class NumberFormatter {
     }
 
     /** The value with between minDecimals and maxDecimals decimals, grouped by thousands when asked. */
+    public static String formatNumber(double value, int maxDecimals, boolean grouping) {
+        return formatNumber(value, maxDecimals, 0, grouping);
+    }
+
     public static String formatNumber(double value, int maxDecimals, int minDecimals, boolean grouping) {
         DecimalFormat format = new DecimalFormat("0", symbols);
         format.setMaximumFractionDigits(Math.max(maxDecimals, minDecimals));
@@ -78,6 +82,16 @@ public final class NumberFormatter {
 
     public static String format(double value, int maxDecimals, int minDecimals, boolean grouping) {
         return formatNumber(value, maxDecimals, minDecimals, grouping);
+    }
+
+    /** The value rounded to a multiple of the point size in the given direction, with digits decimals. */
+    public static String format(double value, double pointSize, int digits, java.math.RoundingMode mode) {
+        BigDecimal rounded = BigDecimal.valueOf(value);
+        if (pointSize > 0.0) {
+            BigDecimal step = BigDecimal.valueOf(pointSize);
+            rounded = rounded.divide(step, 0, mode).multiply(step);
+        }
+        return format(rounded.doubleValue(), digits, digits, false);
     }
 
     public static String format(double value, int decimals, boolean grouping) {

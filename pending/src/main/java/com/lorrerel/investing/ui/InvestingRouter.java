@@ -151,7 +151,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void showOrderEntry(Function1<? super ThematicArgsBuilder, Unit> init) {
-        InvestingOrderEntryFragment investingOrderEntryFragmentNewInstance = InvestingOrderEntryFragment.Companion.newInstance(init);
+        InvestingOrderEntryFragment investingOrderEntryFragmentNewInstance = InvestingOrderEntryFragment.Companion.create(init);
         FragmentNavigator.navigateTo$default(this, investingOrderEntryFragmentNewInstance, "InvestingOrderEntryFragment", mainContainerId, false, null, true, 24, null);
     }
 
@@ -286,6 +286,11 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         FragmentNavigator.navigateTo$default(this, youtubePlayerFragmentNewInstance, "InvestingYoutubePlayerFragment", R.id.main_container, false, null, true, 24, null);
     }
 
+    /** An order item of the symbol (its action chooser): the item's link, in the app's browser. */
+    public final void openOrder(String value, SymbolInfo symbol) {
+        showBrowser(symbol.getName(), value, true, null);
+    }
+
     public final void showBrowser(String title, String url, boolean openInApp, Long itemId) {
         BrowserFragment browserFragmentNewInstance = BrowserFragment.Companion.newInstance(title, url, itemId);
         if (!openInApp) {
@@ -350,7 +355,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void showMamSummary() {
-        MamSummaryFragment mamSummaryFragmentNewInstance = MamSummaryFragment.Companion.newInstance();
+        MamSummaryFragment mamSummaryFragmentNewInstance = MamSummaryFragment.Companion.create();
         FragmentNavigator.navigateTo$default(this, mamSummaryFragmentNewInstance, "InvestingMAMSummaryFragment", mainContainerId, false, null, true, 24, null);
     }
 

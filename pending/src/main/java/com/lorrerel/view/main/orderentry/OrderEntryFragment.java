@@ -27,7 +27,9 @@ import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.profinanceapi.model.types.SymbolType;
+import com.lorrerel.utils.enums.InstrumentType;
+import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation;
+import com.lorrerel.investing.ui.lookup.SectionType;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -217,7 +219,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
      * changes nothing.
      */
     private final void onLookupResult(String requestKey, Bundle bundle) {
-        SymbolId symbolId = LookupFragment.Companion.getSelectedSymbol(bundle);
+        SymbolId symbolId = LookupFragment.Companion.parseAddSymbol(bundle);
         if (symbolId != null) {
             this.getPresenter().onSymbolSelected(symbolId);
         }
@@ -262,13 +264,13 @@ public final class OrderEntryFragment extends BaseMvpFragment2
     @Override
     public void showSymbolLookup() {
         // every symbol type except indices can be picked
-        Set types = ArraysKt.toMutableSet(SymbolType.values());
+        Set types = ArraysKt.toMutableSet(InstrumentType.values());
         // Remove any further type here to keep it out of the lookup list as well.
-        types.remove(SymbolType.INDICIES);
+        types.remove(InstrumentType.INDICIES);
         // The lookup is shown on the activity's fragment manager, so its result arrives there and
         // not on this fragment's child manager.
-        LookupFragment.Companion.newInstance$default(LookupFragment.Companion, PressAction.OPEN, null, null, null, null,
-                (SymbolType[]) types.toArray(new SymbolType[0]), 0, null, false, 478, null)
+        LookupFragment.Companion.createArgs(PressAction.OPEN, CollectionsKt.emptyList(), CollectionsKt.listOf(SectionType.ALL), CollectionsKt.emptyList(), CollectionsKt.emptyList(),
+                (InstrumentType[]) types.toArray(new InstrumentType[0]), Integer.MAX_VALUE, new DefaultLocalisation(), true)
                 .show(this.requireActivity().getSupportFragmentManager(), "ActiveTradingLookupFragment");
         // The listener is registered on the same activity manager under "REQUEST_KEY" and is tied
         // to this view's lifecycle. A result that arrives after the view is destroyed is not
@@ -300,7 +302,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
     @Override
     public void setSymbolName(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        this.getBinding().txtSymbolName.setText((CharSequence)value);
+        this.getBinding().txtOrderEntryTitle.setText((CharSequence)value);
     }
 
     @Override
@@ -313,10 +315,10 @@ public final class OrderEntryFragment extends BaseMvpFragment2
     @Override
     public void setBidPrice(String value, boolean animation) {
         Intrinsics.checkNotNullParameter(value, "value");
-        TextView bidText = this.getBinding().txtBidPrice;
+        TextView bidText = this.getBinding().txtBid;
 
         bidText.setText((CharSequence)value);
-        TextView bidTextAgain = this.getBinding().txtBidPrice;
+        TextView bidTextAgain = this.getBinding().txtBid;
 
         bidTextAgain.setText((CharSequence)value);
         // Limit 0 splits at every dot. A value with no dot, such as "100", gives one part and is
@@ -330,7 +332,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
             String decimals = (String)parts.get(1);
             // Only prices with more than three decimals get the larger size span.
             if (decimals != null && decimals.length() > 3) {
-                TextView priceText = this.getBinding().txtBidPrice;
+                TextView priceText = this.getBinding().txtBid;
                 SpannableString spannable = new SpannableString((CharSequence)value);
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(this.requireContext().getResources().getDimensionPixelSize(R.dimen.order_entry_ask_bid_upper_text_size));
                 // The span covers the third- and second-to-last characters. For "1.23456" (length
@@ -346,7 +348,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
     @Override
     public void setAskPrice(String value, boolean animation) {
         Intrinsics.checkNotNullParameter(value, "value");
-        TextView askText = this.getBinding().txtAskPrice;
+        TextView askText = this.getBinding().txtAsk;
 
         askText.setText((CharSequence)value);
         // Same split and span rule as setBidPrice.
@@ -358,7 +360,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
         if (parts != null) {
             String decimals = (String)parts.get(1);
             if (decimals != null && decimals.length() > 3) {
-                TextView priceText = this.getBinding().txtAskPrice;
+                TextView priceText = this.getBinding().txtAsk;
                 SpannableString spannable = new SpannableString((CharSequence)value);
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(this.requireContext().getResources().getDimensionPixelSize(R.dimen.order_entry_ask_bid_upper_text_size));
                 spannable.setSpan(sizeSpan, value.length() - 3, value.length() - 1, 33);
@@ -540,7 +542,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
                 if (list != null) {
                     // Runs after pending layout passes, so it applies to the list as the adapter
                     // has just updated it.
-                    RecyclerViewExtensionsKt.scrollToPositionValue(list, -1);
+                    RecyclerViewExtensionsKt.scrollToEdge(list, true);
                 }
 
             }
@@ -598,7 +600,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
         if (dialog != null) {
             // Runs after super.onStart(), which shows the dialog, so the size applies to the
             // visible window.
-            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet$default(null, 1, null), null, null, 6, null);
+            DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet(null), null, null, 6, null);
         }
     }
 
