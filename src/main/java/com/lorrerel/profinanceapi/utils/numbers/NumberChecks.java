@@ -22,6 +22,15 @@ public final class NumberChecks {
         return com.lorrerel.profinanceapi.utils.common.NumberUtil.divide(a, b);
     }
 
+    /** The sum of the values (a strategy's legs in units), zero for none. */
+    public static BigDecimal aggregate(BigDecimal[] values) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (BigDecimal value : values) {
+            sum = sum.add(value);
+        }
+        return sum;
+    }
+
     public static boolean isValid(double value) {
         return !Double.isNaN(value) && !Double.isInfinite(value);
     }

@@ -29,15 +29,15 @@ import com.lorrerel.profinanceapi.cache.SubscriptionManager;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.model.events.AppEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
-import com.lorrerel.profinanceapi.model.events.DataReadyEvent;
-import com.lorrerel.profinanceapi.model.events.InstrumentEvent;
+import com.lorrerel.profinanceapi.core.events.CacheChangedEvent;
+import com.lorrerel.profinanceapi.data.events.InstrumentStatusChangedEvent;
 import com.lorrerel.profinanceapi.events.ItemUpdateEvent;
-import com.lorrerel.profinanceapi.model.events.SessionEvent;
+import com.lorrerel.profinanceapi.models.messages.SessionOpenEvent;
 import com.lorrerel.profinanceapi.model.events.TradingIdeaChangedEvent;
-import com.lorrerel.profinanceapi.model.events.TradingStatusEvent;
+import com.lorrerel.profinanceapi.data.events.SymbolStatusChangedEvent;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.profinanceapi.model.ids.OptionGroupId;
+import com.lorrerel.profinanceapi.core.keys.PriceKey;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.Instrument;
@@ -526,9 +526,9 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * both.
      */
     private final void subscribeSymbol(SymbolId symbolID) {
-        SubscriptionManager.subscribeQuotes(ServerApi.Instance.getClient().getSubscriptionManager(),
+        SubscriptionManager.subscribeQuotes$default(ServerApi.Instance.getClient().getSubscriptionManager(),
                                  symbolID, this, null, 4, null);
-        SubscriptionManager.subscribeDepth(ServerApi.Instance.getClient().getSubscriptionManager(),
+        SubscriptionManager.subscribeDepth$default(ServerApi.Instance.getClient().getSubscriptionManager(),
                                  symbolID, this, null, 4, null);
     }
 
@@ -600,9 +600,9 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
     /**
      * Adds nine event-bus subscriptions to disposables, each observed through AndroidSchedulers.
-     * Calling this again without d first adds a second set. AppEvent and DataReadyEvent reset
-     * every item; SessionEvent and ConnectionEvent start them; TradingIdeaChangedEvent enables
-     * them; TradingStatusEvent, ItemUpdateEvent and InstrumentEvent disable them.
+     * Calling this again without d first adds a second set. AppEvent and CacheChangedEvent reset
+     * every item; SessionOpenEvent and ConnectionEvent start them; TradingIdeaChangedEvent enables
+     * them; SymbolStatusChangedEvent, ItemUpdateEvent and InstrumentStatusChangedEvent disable them.
      */
     @Override
     public void onCreate(LifecycleOwner owner) {
@@ -643,12 +643,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             public final void handle(AlertUpdateEvent event) {
                 // Alerts for symbols without an order are ignored. Each lookup is checked
                 // separately, so a missing item after clearPending skips refresh.
-                OptionMasterItem item = (OptionMasterItem)OptionsMasterPapersPresenter.this.getOrders().get(event.getAlert().getSymbol().getSymbolId());
+                OptionMasterItem item = (OptionMasterItem)OptionsMasterPapersPresenter.this.getOrders().get(event.getQuote().getSymbol().getSymbolId());
                 if (item != null) {
                     item.clearPending();
                 }
 
-                item = (OptionMasterItem)OptionsMasterPapersPresenter.this.getOrders().get(event.getAlert().getSymbol().getSymbolId());
+                item = (OptionMasterItem)OptionsMasterPapersPresenter.this.getOrders().get(event.getQuote().getSymbol().getSymbolId());
                 if (item != null) {
                     item.refresh();
                 }
@@ -666,13 +666,13 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        Observable sessionEvents = EventBus.INSTANCE.observe(SessionEvent.class).observeOn(AndroidSchedulers.mainThread());
+        Observable sessionEvents = EventBus.INSTANCE.observe(SessionOpenEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class SessionHandler extends Lambda implements Function1 {
             SessionHandler() {
                 super(1);
             }
 
-            public final void handle(SessionEvent event) {
+            public final void handle(SessionOpenEvent event) {
                 Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
                 for (OptionMasterItem item : items) {
                     item.start();
@@ -681,7 +681,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
             @Override
             public Object invoke(Object p1) {
-                this.handle((SessionEvent) p1);
+                this.handle((SessionOpenEvent) p1);
                 return Unit.INSTANCE;
             }
         }
@@ -716,13 +716,13 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        Observable dataReadyEvents = EventBus.INSTANCE.observe(DataReadyEvent.class).observeOn(AndroidSchedulers.mainThread());
+        Observable dataReadyEvents = EventBus.INSTANCE.observe(CacheChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class DataReadyHandler extends Lambda implements Function1 {
             DataReadyHandler() {
                 super(1);
             }
 
-            public final void handle(DataReadyEvent event) {
+            public final void handle(CacheChangedEvent event) {
                 Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
                 for (OptionMasterItem item : items) {
                     item.reset();
@@ -731,7 +731,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
             @Override
             public Object invoke(Object p1) {
-                this.handle((DataReadyEvent) p1);
+                this.handle((CacheChangedEvent) p1);
                 return Unit.INSTANCE;
             }
         }
@@ -766,13 +766,13 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        Observable tradingStatusEvents = EventBus.INSTANCE.observe(TradingStatusEvent.class).observeOn(AndroidSchedulers.mainThread());
+        Observable tradingStatusEvents = EventBus.INSTANCE.observe(SymbolStatusChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class TradingStatusHandler extends Lambda implements Function1 {
             TradingStatusHandler() {
                 super(1);
             }
 
-            public final void handle(TradingStatusEvent event) {
+            public final void handle(SymbolStatusChangedEvent event) {
                 Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
                 for (OptionMasterItem item : items) {
                     item.disable();
@@ -781,7 +781,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
             @Override
             public Object invoke(Object p1) {
-                this.handle((TradingStatusEvent) p1);
+                this.handle((SymbolStatusChangedEvent) p1);
                 return Unit.INSTANCE;
             }
         }
@@ -816,13 +816,13 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
         }));
 
         disposables = this.disposables;
-        Observable instrumentEvents = EventBus.INSTANCE.observe(InstrumentEvent.class).observeOn(AndroidSchedulers.mainThread());
+        Observable instrumentEvents = EventBus.INSTANCE.observe(InstrumentStatusChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         final class InstrumentHandler extends Lambda implements Function1 {
             InstrumentHandler() {
                 super(1);
             }
 
-            public final void handle(InstrumentEvent event) {
+            public final void handle(InstrumentStatusChangedEvent event) {
                 Collection<OptionMasterItem> items = OptionsMasterPapersPresenter.this.getOrders().values();
                 for (OptionMasterItem item : items) {
                     item.disable();
@@ -831,7 +831,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
             @Override
             public Object invoke(Object p1) {
-                this.handle((InstrumentEvent) p1);
+                this.handle((InstrumentStatusChangedEvent) p1);
                 return Unit.INSTANCE;
             }
         }
@@ -970,7 +970,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     public final void resetOrder(SymbolId symbolID) {
         OptionMasterItem item = (OptionMasterItem)this.orders.get(symbolID);
         if (item != null) {
-            item.resetValue();
+            item.reset();
         }
 
         item = (OptionMasterItem)this.orders.get(symbolID);
@@ -988,7 +988,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     public final void changeStrategy(Strategy value) {
         this.currentStrategy = value;
         value.reset();
-        Strategy.Result result = this.currentStrategy.apply(this, this.getSelectedSymbol(),
+        Strategy.Result result = this.currentStrategy.resolve(this, this.getSelectedSymbol(),
                 this.getOptionChain(), this.expiries, this.selectedExpiry);
         if (result instanceof Strategy.Result.Error) {
             this.mutableState.setValue(new ViewState.Error(((Strategy.Result.Error)result).getMessage()));
@@ -1109,18 +1109,18 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                 if (expiryList != null) {
                     ExpiryBean expiry = (ExpiryBean)CollectionsKt.firstOrNull((Iterable)expiryList);
                     if (expiry != null) {
-                        ConcurrentHashMap<OptionGroupId, OptionGroupBean> groupMap = expiry.getOptionGroups();
+                        ConcurrentHashMap<PriceKey, OptionGroupBean> groupMap = expiry.getOptionGroups();
                         if (groupMap != null) {
                             Collection<OptionGroupBean> groupList = groupMap.values();
                             if (groupList != null) {
                                 OptionGroupBean group = (OptionGroupBean)CollectionsKt.firstOrNull((Iterable)groupList);
                                 if (group != null) {
-                                    long instrumentId = group.getInstrumentId();
-                                    Set<SymbolInfo> symbols = (Set)ServerApi.Instance.getClient().getCache().getSymbolsByInstrumentId().get(instrumentId);
+                                    long instrumentId = group.getId();
+                                    Set<SymbolInfo> symbols = (Set)ServerApi.Instance.getClient().getCache().getGroupedPositions().get(instrumentId);
                                     if (symbols != null) {
                                         SymbolInfo symbolInfo = (SymbolInfo)CollectionsKt.firstOrNull((Iterable)symbols);
                                         if (symbolInfo != null) {
-                                            Map<ProductType, InstrumentSettings> settings = symbolInfo.getInstrumentSettings(AppSettings.INSTANCE.getUser().getAccount().getId());
+                                            Map<ProductType, InstrumentSettings> settings = symbolInfo.getInstrumentSettings(AppSettings.INSTANCE.getAccount().getId());
                                             if (settings != null) {
                                                 paper = settings.get(ProductType.GENERAL);
                                                 this.selectedPaper = paper;

@@ -10,7 +10,7 @@ import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer;
-import com.lorrerel.profinanceapi.utils.math.NumberChecks;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.optionMaster.OptionMasterItem;
 import com.lorrerel.view.main.optionMaster.OptionsMasterPapersPresenter;
@@ -150,16 +150,16 @@ public final class CollarStrategy implements Strategy {
             // Each leg's base amount is the aggregate of amount × lot size over all three legs,
             // divided back by that leg's own lot size with HALF_EVEN rounding. A zero lot size
             // makes the division throw ArithmeticException.
-            BigDecimal close_adjust_leg_0 = NumberChecks.aggregate(new BigDecimal[]{marketOperation_leg_0.getAmount().multiply(putItem.symbol().getLotSizeBD()), marketOperation_leg_1.getAmount().multiply(callItem.symbol().getLotSizeBD()), marketOperation_leg_2.getAmount().multiply(underlyingItem.symbol().getLotSizeBD())}).divide(putItem.symbol().getLotSizeBD(), RoundingMode.HALF_EVEN);
-            BigDecimal close_adjust_leg_1 = NumberChecks.aggregate(new BigDecimal[]{marketOperation_leg_0.getAmount().multiply(putItem.symbol().getLotSizeBD()), marketOperation_leg_1.getAmount().multiply(callItem.symbol().getLotSizeBD()), marketOperation_leg_2.getAmount().multiply(underlyingItem.symbol().getLotSizeBD())}).divide(callItem.symbol().getLotSizeBD(), RoundingMode.HALF_EVEN);
-            BigDecimal close_adjust_leg_2 = NumberChecks.aggregate(new BigDecimal[]{marketOperation_leg_0.getAmount().multiply(putItem.symbol().getLotSizeBD()), marketOperation_leg_1.getAmount().multiply(callItem.symbol().getLotSizeBD()), marketOperation_leg_2.getAmount().multiply(underlyingItem.symbol().getLotSizeBD())}).divide(underlyingItem.symbol().getLotSizeBD(), RoundingMode.HALF_EVEN);
+            BigDecimal close_adjust_leg_0 = NumberChecks.aggregate(new BigDecimal[]{marketOperation_leg_0.getAmount().multiply(putItem.getInstrument().getLotSizeBD()), marketOperation_leg_1.getAmount().multiply(callItem.getInstrument().getLotSizeBD()), marketOperation_leg_2.getAmount().multiply(underlyingItem.getInstrument().getLotSizeBD())}).divide(putItem.getInstrument().getLotSizeBD(), RoundingMode.HALF_EVEN);
+            BigDecimal close_adjust_leg_1 = NumberChecks.aggregate(new BigDecimal[]{marketOperation_leg_0.getAmount().multiply(putItem.getInstrument().getLotSizeBD()), marketOperation_leg_1.getAmount().multiply(callItem.getInstrument().getLotSizeBD()), marketOperation_leg_2.getAmount().multiply(underlyingItem.getInstrument().getLotSizeBD())}).divide(callItem.getInstrument().getLotSizeBD(), RoundingMode.HALF_EVEN);
+            BigDecimal close_adjust_leg_2 = NumberChecks.aggregate(new BigDecimal[]{marketOperation_leg_0.getAmount().multiply(putItem.getInstrument().getLotSizeBD()), marketOperation_leg_1.getAmount().multiply(callItem.getInstrument().getLotSizeBD()), marketOperation_leg_2.getAmount().multiply(underlyingItem.getInstrument().getLotSizeBD())}).divide(underlyingItem.getInstrument().getLotSizeBD(), RoundingMode.HALF_EVEN);
 
             // keep the amount of an already chosen leg, otherwise use the normalized volume
             OptionMasterItem previousLeg0 = CollectionsKt.getOrNull(this.getLegs(), 0);
             Order previousOrder0;
             BigDecimal amount0;
             if (previousLeg0 == null || (previousOrder0 = previousLeg0.getOrder()) == null || (amount0 = previousOrder0.getAmount()) == null) {
-                amount0 = VolumeNormalizer.normalizeVolume$ProFinanceLib$default(VolumeNormalizer.INSTANCE, close_adjust_leg_0, putItem.symbol(), true, marketOperation_leg_0.getProductType(), marketOperation_leg_0.getAccount(), true, null, false, 192, null);
+                amount0 = VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, close_adjust_leg_0, putItem.getInstrument(), true, marketOperation_leg_0.getPeriod(), marketOperation_leg_0.getOrderCategory(), true, null, false, 192, null);
             }
             putItem.setPrice(amount0);
 
@@ -167,7 +167,7 @@ public final class CollarStrategy implements Strategy {
             Order previousOrder1;
             BigDecimal amount1;
             if (previousLeg1 == null || (previousOrder1 = previousLeg1.getOrder()) == null || (amount1 = previousOrder1.getAmount()) == null) {
-                amount1 = VolumeNormalizer.normalizeVolume$ProFinanceLib$default(VolumeNormalizer.INSTANCE, close_adjust_leg_1, callItem.symbol(), true, marketOperation_leg_1.getProductType(), marketOperation_leg_1.getAccount(), true, null, false, 192, null);
+                amount1 = VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, close_adjust_leg_1, callItem.getInstrument(), true, marketOperation_leg_1.getPeriod(), marketOperation_leg_1.getOrderCategory(), true, null, false, 192, null);
             }
             callItem.setPrice(amount1);
 
@@ -175,7 +175,7 @@ public final class CollarStrategy implements Strategy {
             Order previousOrder2;
             BigDecimal amount2;
             if (previousLeg2 == null || (previousOrder2 = previousLeg2.getOrder()) == null || (amount2 = previousOrder2.getAmount()) == null) {
-                amount2 = VolumeNormalizer.normalizeVolume$ProFinanceLib$default(VolumeNormalizer.INSTANCE, close_adjust_leg_2, underlyingItem.symbol(), true, marketOperation_leg_2.getProductType(), marketOperation_leg_2.getAccount(), true, null, false, 192, null);
+                amount2 = VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, close_adjust_leg_2, underlyingItem.getInstrument(), true, marketOperation_leg_2.getPeriod(), marketOperation_leg_2.getOrderCategory(), true, null, false, 192, null);
             }
             underlyingItem.setPrice(amount2);
 
@@ -206,7 +206,7 @@ public final class CollarStrategy implements Strategy {
     @Override
     public boolean accepts(InstrumentSettings instruments) {
         // Null settings are accepted. Only restricted instruments are refused.
-        return instruments == null || !instruments.isRestricted();
+        return instruments == null || !instruments.isMarginLongOptionsFullyPaid();
     }
 
     @Override
