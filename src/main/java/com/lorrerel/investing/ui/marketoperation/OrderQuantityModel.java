@@ -315,7 +315,7 @@ public class OrderQuantityModel {
         SortedMap<String, SymbolId> symbolIds;
         Map map;
         // A null asset or null symbol ids leave an empty map, so priceMap is never null.
-        if (asset == null || (symbolIds = asset.getSymbolIds()) == null || (map = MapsKt.toMutableMap((Map) symbolIds)) == null) {
+        if (asset == null || (symbolIds = asset.getRelatedSymbols()) == null || (map = MapsKt.toMutableMap((Map) symbolIds)) == null) {
             map = new LinkedHashMap();
         }
         priceMap = map;
