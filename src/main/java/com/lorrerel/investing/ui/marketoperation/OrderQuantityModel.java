@@ -344,6 +344,21 @@ public class OrderQuantityModel {
         marketOperation.setAmount(NumberChecks.normalizeToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
     }
 
+    /** The amount as entered (setTypedAmount normalizes it into the operation's amount). */
+    public final String getTypedAmount() {
+        return marketOperation.getAmount().toPlainString();
+    }
+
+    /** The gross amount as entered (setNetAmount normalizes it into the operation's gross amount). */
+    public final String getNetAmount() {
+        return marketOperation.getGrossAmount().toPlainString();
+    }
+
+    /** The volume check's message for the order (getCurrencyCode), null when the volume passes. */
+    public String summaryText() {
+        return getCurrencyCode();
+    }
+
     public void setUseMaxAmount(boolean z) {
         useMaxAmount = z;
     }

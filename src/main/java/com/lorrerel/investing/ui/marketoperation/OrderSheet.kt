@@ -6,7 +6,9 @@ import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.core.symbolinfo.OrderEstimateField
 import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType
+import com.lorrerel.investing.ui.orderentry.OrderEntryStep
 import com.lorrerel.investing.ui.orderentry.OrderEntryStep as OrderQuantityMode
+import com.lorrerel.core.items.ViewObject
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.Asset
 import com.lorrerel.profinanceapi.trading.MarketOperation
@@ -23,7 +25,15 @@ import com.lorrerel.utils.theme.ThemeManager
 import com.lorrerel.velocity.R
 import java.math.BigDecimal
 
-object OrderSheet {
+/**
+ * The investing order sheet: the order being entered (its quantity model), the instrument, where
+ * the entry was opened from and the wizard's step, and the sheet's callbacks. OrderEntryController
+ * builds and sends the order on it; the nested classes are the getters and listeners of its rows.
+ */
+abstract class OrderSheet(
+    protected val fields: MarketOperationFields,
+    protected val formatter: MarketOperationFormatter,
+) {
 
     class PrimaryFieldGetter(private val field: OrderField) : () -> OrderField {
 
@@ -380,4 +390,86 @@ object OrderSheet {
             }
         }
     }
+
+    private lateinit var item: OrderQuantityModel
+    private lateinit var symbol: SymbolInfo
+    private var entryType: OrderEntryType = OrderEntryType.ASSET
+    private var step: OrderEntryStep = OrderEntryStep.STEP_QUANTITY
+    private var onUpdate: (() -> Unit)? = null
+    private var onClose: (() -> Unit)? = null
+    private var onLeverageChanged: (() -> Unit)? = null
+
+    /** The order being entered (createOrder sets it first). */
+    fun model(): OrderQuantityModel = item
+
+    val quantityModel: OrderQuantityModel
+        get() = item
+
+    protected fun updateModel(model: OrderQuantityModel) {
+        item = model
+    }
+
+    fun symbolInfo(): SymbolInfo = symbol
+
+    val instrument: SymbolInfo
+        get() = symbol
+
+    protected fun updateSymbol(symbolInfo: SymbolInfo) {
+        symbol = symbolInfo
+    }
+
+    fun entryType(): OrderEntryType = entryType
+
+    protected fun updateEntryType(type: OrderEntryType) {
+        entryType = type
+    }
+
+    fun currentStep(): OrderEntryStep = step
+
+    /** The wizard's page moved to this step. */
+    fun updateStep(value: OrderEntryStep) {
+        step = value
+    }
+
+    /** Runs after the order has been sent to the server and the sheet should show the answer. */
+    fun completionCallback(): (() -> Unit)? = onUpdate
+
+    fun setOnUpdateListener(listener: (() -> Unit)?) {
+        onUpdate = listener
+    }
+
+    /** Runs once the order has been placed: the sheet closes. */
+    fun submitCallback(): (() -> Unit)? = onClose
+
+    fun setOnCloseListener(listener: (() -> Unit)?) {
+        onClose = listener
+    }
+
+    /** Runs when the leverage of the order was reset. */
+    fun leverageCallback(): (() -> Unit)? = onLeverageChanged
+
+    fun setOnLeverageChangedListener(listener: (() -> Unit)?) {
+        onLeverageChanged = listener
+    }
+
+    /**
+     * The rows the confirmation shows for the order: its estimates (available, last price, cost or
+     * shares, fees), as the sheet's grid builds them.
+     */
+    protected fun buildItems(order: Order): List<ViewObject<*>> = listOf(
+        ViewObject.ItemsObject<OrderField>(
+            0,
+            EstimateSection.EstimateItemsGetter(
+                { order },
+                { item.quantityType == InvestingAmountType.CASH },
+                { step },
+                { formatter },
+                { o -> if (o.isSell) OrderEstimateField.ASSET_AVAILABLE_QTY else OrderEstimateField.AVAILABLE_CASH },
+                { entryType },
+                { item.quantityType },
+                { item.quoteInfo },
+            ),
+            null,
+        )
+    )
 }

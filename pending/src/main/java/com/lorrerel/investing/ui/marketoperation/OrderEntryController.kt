@@ -3,7 +3,16 @@ package com.lorrerel.investing.ui.marketoperation
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
-import com.lorrerel.investing.dialogs.DialogManager
+import com.lorrerel.investing.dialogs.InvestingDialogs as DialogManager
+import com.lorrerel.investing.dialogs.account
+import com.lorrerel.investing.dialogs.color
+import com.lorrerel.investing.dialogs.createBottomConfirmation
+import com.lorrerel.investing.dialogs.items
+import com.lorrerel.investing.dialogs.message
+import com.lorrerel.investing.dialogs.negativeTitle
+import com.lorrerel.investing.dialogs.positiveTitle
+import com.lorrerel.investing.dialogs.symbol
+import com.lorrerel.investing.dialogs.title
 import com.lorrerel.investing.ui.orderentry.OrderEntryStep
 import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType
 import com.lorrerel.profinanceapi.ServerApi
@@ -14,7 +23,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.SequenceCounter
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer
 import com.lorrerel.utils.extension.buildOrderTypeLists
-import com.lorrerel.utils.extension.createDelayedNotifier
+import com.lorrerel.utils.extension.debounce
 import com.lorrerel.utils.extension.isMultiplePositionOpen
 import com.lorrerel.utils.extension.pickPriorityProductType
 import com.lorrerel.utils.extension.showInvestingPlaceConfirmation
@@ -32,7 +41,7 @@ internal class OrderEntryController(
 
     // Delayed by 1000 ms: sends the current order, then runs the completion callback
     var updateCallback: ((Unit) -> Unit)? =
-        createDelayedNotifier(1000, GlobalScope) {
+        debounce(1000, GlobalScope) {
             val orderManager = ServerApi.Instance.executor.orderManager
             // The cast needs the model's operation to be an Order when the delayed call runs;
             // model() is read at that moment, not when notifyChanged was called.
@@ -133,22 +142,22 @@ internal class OrderEntryController(
             if (existing != null) Order(existing)
                 .also { order -> order.platform = panelID }
             else Order(
-                symbolInfo.getSymbolId(),
+                symbolInfo.symbolId,
             ).also { order ->
                 order.setOrderId(SequenceCounter.getCounter().toLong())
                 order.platform = panelID
                 // The reference is the freshly assigned order id as text.
                 order.setReference(order.orderId.toString())
                 order.setMarketInfo(symbolInfo)
-                // The side comes from the override, else the first app type's operation type, else
+                // The side comes from the override, else the first order side's operation type, else
                 // 0.
                 order.side = sideOverride
-                    ?: AppSettings.currentAppType.firstOrNull()?.operationType
+                    ?: AppSettings.marketOperationSides.firstOrNull()?.operationType
                             ?: 0
-                order.instrumentIndex = instrumentIndex ?: AppSettings.tradingSettings.orderSettings.defaultInstrumentIndex
+                order.instrumentIndex = instrumentIndex ?: AppSettings.account.id
                 val info = buildOrderTypeLists(symbolInfo)
                 var multiplier =
-                    AppSettings.investingSettings.defaultMultiplier
+                    AppSettings.investingSettings.investingOrderType
                 // The override applies only if info.second allows it. Otherwise the default is
                 // used if allowed, or else the first allowed value. If info.second is empty,
                 // order.multiplier is left as it was.
@@ -161,8 +170,8 @@ internal class OrderEntryController(
                 }
                 else order.multiplier = multiplier
                 // First price type enabled in the symbol's trade matrix, or -1
-                order.period = OrderQuantityModel.priceTypes().firstOrNull { pt ->
-                    symbolInfo.route.tradeMatrix[order.period][pt]
+                order.period = OrderQuantityModel.getSteps().firstOrNull { pt ->
+                    symbolInfo.route.orderTypeFlags[order.period][pt]
                 } ?: -1
                 order.createdDate2 = tomorrow(Date())
                 // An explicit productType is the only candidate; otherwise the priority is
@@ -182,13 +191,13 @@ internal class OrderEntryController(
                     symbolInfo.getPriceLevels(order.account?.id ?: -1)?.get(order.category)?.items?.map { it.leverage }?.maxOrNull()
                 val defaultQty = symbolInfo.getDefaultQty(order.instrumentIndex, order.category, order.period, true)
                 // With no amount given, the symbol's default quantity is normalized instead.
-                order.amount = VolumeNormalizer.normalizeVolume(amount ?: defaultQty, symbolInfo, true, order.instrumentIndex, order.category, false, defaultQty, false)
+                order.amount = VolumeNormalizer.INSTANCE.normalizeVolume(amount ?: defaultQty, symbolInfo, true, order.instrumentIndex, order.category, false, defaultQty, false)
                 order.grossAmount = order.amount
             }
         val item =
             MarketOrderItem(maker, useMaxAmount, includeFees).also {
                 // quoteInfo stays null when no assetId is passed.
-                it.quoteInfo = ServerApi.Instance.executor.cache.assetsById
+                it.quoteInfo = ServerApi.Instance.executor.cache.kindsById
                     .takeIf { assetId != null }?.get(assetId)
             }
         (item.operation as Order).exchangeRate = rate?.let { BigDecimal(it.toString()) }
@@ -268,7 +277,7 @@ internal class OrderEntryController(
                 negativeTitle {
                     ResourceStrings.instance.getString(R.string.investing_discard)
                 }
-                onConfirm = {
+                setOnConfirm {
                     onConfirmed(order)
                 }
             }
