@@ -110,6 +110,17 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
         binding.mainMenuShadow?.isVisible = expanded
     }
 
+    /** The side menu's screen tabs; the option master hides them while it is open. */
+    fun showTabs(visible: Boolean) = setMenuExpanded(visible)
+
+    /**
+     * The option master asks for its "cookie settings" while it is open; no view or screen of the
+     * first commit says what they are, so the activity shows nothing for them.
+     */
+    fun showCookieSettings() {}
+
+    fun hideCookieSettings() {}
+
     fun showContent() {
         binding.contentContainer?.isVisible = true
     }
