@@ -1,6 +1,32 @@
 package com.lorrerel.di
 
 import com.lorrerel.investing.ui.InvestingActivity
+import com.lorrerel.investing.ui.InvestingPresenter
+import com.lorrerel.investing.ui.InvestingRouter
+import com.lorrerel.investing.ui.algorithm.InvestingAlgorithmPresenter
+import com.lorrerel.investing.ui.changepassword.ChangePasswordPresenter
+import com.lorrerel.investing.ui.details.InvestingDetailsPresenter
+import com.lorrerel.investing.ui.dividends.InvestingDividendsPresenter
+import com.lorrerel.investing.ui.header.InvestingHeader
+import com.lorrerel.investing.ui.ipo.InvestingIPOPresenter
+import com.lorrerel.investing.ui.portfolio.PortfolioViewModel
+import com.lorrerel.investing.ui.thematic.InvestingThematicPresenter
+import com.lorrerel.view.main.hotbutton.OrderHotButtonPresenter
+import com.lorrerel.view.main.marketoperation.MarketOperationPresenter
+import com.lorrerel.view.main.optionMaster.OptionsMasterPapersPresenter
+import com.lorrerel.view.main.optionMaster.adapter.OptionMasterLegsViewModel
+import com.lorrerel.view.main.optionMaster.adapter.OptionsMasterChartViewModel
+import com.lorrerel.view.main.optionMaster.contract.OptionsMasterStrikesPresenter
+import com.lorrerel.view.main.orderentry.TicketPresenter
+import com.lorrerel.view.main.orders.OrdersPresenter
+import com.lorrerel.view.main.portfolio.metrics.MetricsPresenter
+import com.lorrerel.view.main.portfolio.performance.PositionsPresenter
+import com.lorrerel.view.main.portfoliometrics.PortfolioMetricsLookupPresenter
+import com.lorrerel.view.main.products.ProductsPresenter
+import com.lorrerel.core.palette.ColorPalette
+import com.lorrerel.core.palette.FullColorPalette
+import com.lorrerel.core.palette.StandardColorPalette
+import org.koin.core.qualifier.named
 import com.lorrerel.view.login.LoginActivity
 import com.lorrerel.view.login.LoginPresenter
 import com.lorrerel.view.login.LoginRouter
@@ -12,6 +38,16 @@ import com.lorrerel.view.main.account.AccountDetailsFields
 import com.lorrerel.view.main.browser.BrowserPresenter
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+
+/**
+ * The palettes the core module's formatters look up: the order rows take the standard or the full
+ * palette as a parameter, the market-operation formatter the full one as its ColorPalette.
+ */
+val paletteModule = module {
+    single { StandardColorPalette(androidContext()) }
+    single { FullColorPalette(androidContext()) }
+    single<ColorPalette> { get<FullColorPalette>() }
+}
 
 /**
  * The sign-in screens: LoginActivity takes its presenter from the root, its fragments take theirs
@@ -74,24 +110,59 @@ val mainScopeModule = module {
         factory(null, SessionPresenterFactory.INSTANCE)
         factory(null, ProfileViewModelFactory.INSTANCE)
         scoped { BrowserPresenter(get()) }
+        scoped(null, ProfileRendererFactory.INSTANCE)
+        factory { MarketOperationPresenter(get(), get()) }
+        factory { OrderHotButtonPresenter(androidContext(), get(), get()) }
+        scoped { MetricsPresenter(get(), get()) }
+        factory { PositionsPresenter(get(), androidContext(), get()) }
+        factory { PortfolioMetricsLookupPresenter(get(), get()) }
     }
 }
 
 /**
- * The investing UI: its router is shared from the root, as InvestingPresenter comes from the
- * root; the screens' presenters live in InvestingActivity's scope.
+ * The scopes screens open by name and close when they go: the products tabs, the option master's
+ * screens (one papers presenter shared by the strikes, chart and legs), and the order tickets.
+ */
+val namedScopesModule = module {
+    scope(named("PRODUCTS")) {
+        scoped { ProductsPresenter() }
+        scoped { OrdersPresenter() }
+    }
+    scope(named("OPTION_MASTER")) {
+        scoped { OptionsMasterPapersPresenter(this) }
+        scoped { OptionsMasterStrikesPresenter(get(), get()) }
+        scoped { OptionsMasterChartViewModel(androidContext(), get(), get(), get()) }
+        scoped { OptionMasterLegsViewModel(get()) }
+    }
+    scope(named("MARKET_OPERATION_ORDER_ENTRY")) {
+        scoped { TicketPresenter(get()) }
+        scoped { com.lorrerel.view.main.marketoperation3.MarketOperationPresenter(get(), get()) }
+    }
+}
+
+/**
+ * The investing UI: its router, header and menu are shared from the root, as InvestingPresenter
+ * comes from the root; the screens' presenters live in InvestingActivity's scope. The empty-state
+ * and quotes definitions build types nothing defines or asks for, so they stay out.
  */
 val investingModule = module {
     single(null, false, ContextServiceDefinition33.INSTANCE)
+    single { InvestingHeader() }
+    single(null, false, NewsViewModelDefinition34.INSTANCE)
+    single { InvestingPresenter(androidContext(), get(), get(), get()) }
+    factory { ChangePasswordPresenter(get<InvestingRouter>()) }
     scope<InvestingActivity> {
-        scoped(null, NewsViewModelDefinition34.INSTANCE)
+        scoped { InvestingAlgorithmPresenter(get()) }
+        scoped { InvestingDetailsPresenter(get(), get(), get(), get(), get(), get(), get()) }
+        scoped { InvestingDividendsPresenter(get(), androidContext(), get()) }
+        scoped { InvestingIPOPresenter(get(), androidContext(), get()) }
+        scoped { InvestingThematicPresenter(get(), get()) }
+        scoped { PortfolioViewModel() }
         scoped(null, AccountViewModelDefinition3.INSTANCE)
         scoped(null, ProfileViewModelDefinition4.INSTANCE)
         scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
-        scoped(null, EmptyStateDefinition6.INSTANCE)
         scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)
         scoped(null, ChartViewModelDefinition26.INSTANCE)
-        scoped(null, QuotesViewModelDefinition27.INSTANCE)
         scoped(null, WatchlistViewModelDefinition28.INSTANCE)
         scoped(null, OrdersViewModelDefinition29.INSTANCE)
         scoped(null, SettingsViewModelDefinition30.INSTANCE)
