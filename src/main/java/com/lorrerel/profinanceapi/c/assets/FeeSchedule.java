@@ -60,4 +60,74 @@ public final class FeeSchedule extends Message {
     public final java.util.TimeZone getTimeZone() {
         return new java.util.SimpleTimeZone((int) timeZoneOffset(), "UTC");
     }
+
+    /** The schedule's sessions. */
+    public final java.util.List<SessionEntry> getSessionEntries(com.lorrerel.profinanceapi.fix.messages.SessionInfo day) {
+        java.util.List<SessionEntry> entries = new java.util.ArrayList<>();
+        for (Element2 element : getGroups()) {
+            if (element.getMessageType() == 762) {
+                SessionEntry entry = new SessionEntry();
+                entry.copyFrom(element);
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    /** The index of the session trading is in: 0 when the schedule has sessions, else -1. */
+    public final int getSessionIndex() {
+        return getSessionEntry() != null ? 0 : -1;
+    }
+
+    /** The start of today in the schedule's time zone (ms). */
+    public final long getBaseTimeMillis() {
+        return dayStart(System.currentTimeMillis(), false, false);
+    }
+
+    public final String getTimeZoneId() {
+        return getTimeZone().getID();
+    }
+
+    /** The day of the week of time in the schedule's time zone, 0 for Sunday. */
+    public final int findDayIndex(long time, com.lorrerel.profinanceapi.fix.messages.SessionInfo day) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance(getTimeZone());
+        calendar.setTimeInMillis(time);
+        return calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+    }
+
+    private java.util.List<com.lorrerel.profinanceapi.fix.messages.SessionInfo> specialDays() {
+        java.util.List<com.lorrerel.profinanceapi.fix.messages.SessionInfo> days = new java.util.ArrayList<>();
+        for (Element2 element : getGroups()) {
+            if (element.getMessageType() == 763) {
+                com.lorrerel.profinanceapi.fix.messages.SessionInfo day = new com.lorrerel.profinanceapi.fix.messages.SessionInfo();
+                day.copyFrom(element);
+                days.add(day);
+            }
+        }
+        return days;
+    }
+
+    /** Today's special day (holiday or shortened day), or null on an ordinary day. */
+    public final com.lorrerel.profinanceapi.fix.messages.SessionInfo getSessionInfo() {
+        long today = dayStart(System.currentTimeMillis(), false, false);
+        for (com.lorrerel.profinanceapi.fix.messages.SessionInfo day : specialDays()) {
+            if (dayStart(day.getDate(), false, false) == today) {
+                return day;
+            }
+        }
+        return null;
+    }
+
+    /** The next holiday from today on, or null. */
+    public final com.lorrerel.profinanceapi.fix.messages.SessionInfo getNextHoliday() {
+        long today = dayStart(System.currentTimeMillis(), false, false);
+        com.lorrerel.profinanceapi.fix.messages.SessionInfo next = null;
+        for (com.lorrerel.profinanceapi.fix.messages.SessionInfo day : specialDays()) {
+            if (day.getStatus() == com.lorrerel.profinanceapi.model.status.StatusCodes.WorkStatus.NOT_WORKING
+                    && day.getDate() >= today && (next == null || day.getDate() < next.getDate())) {
+                next = day;
+            }
+        }
+        return next;
+    }
 }

@@ -27,4 +27,24 @@ public final class SessionEntry extends Element2 {
     public final int getSourceRole() {
         return getUnnecessaryFieldValue(FieldId.FIELD_SORT_INDEX, 0);
     }
+
+    /** The session's name as the schedule shows it. */
+    public final String getLabel() {
+        return getFieldValue(FieldId.FIELD_LABEL);
+    }
+
+    /** The session's hours by day of the week (0 Sunday .. 6 Saturday); null on days it does not open. */
+    public final java.util.List<SessionTimes> getTimeSlots() {
+        java.util.List<SessionTimes> slots = new java.util.ArrayList<>(java.util.Collections.nCopies(7, (SessionTimes) null));
+        for (Element2 element : getGroups()) {
+            if (element.getMessageType() == 764) {
+                SessionTimes times = new SessionTimes();
+                times.copyFrom(element);
+                if (times.getDayIndex() >= 0 && times.getDayIndex() < 7) {
+                    slots.set(times.getDayIndex(), times);
+                }
+            }
+        }
+        return slots;
+    }
 }
