@@ -6,6 +6,7 @@ import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.algorithm.InvestingAlgorithmPresenter
 import com.lorrerel.investing.ui.changepassword.ChangePasswordPresenter
 import com.lorrerel.investing.ui.details.InvestingDetailsPresenter
+import com.lorrerel.investing.ui.discover.algorithm.DiscoverAlgorithmPresenter
 import com.lorrerel.investing.ui.dividends.InvestingDividendsPresenter
 import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.investing.ui.ipo.InvestingIPOPresenter
@@ -143,7 +144,8 @@ val namedScopesModule = module {
 /**
  * The investing UI: its router, header and menu are shared from the root, as InvestingPresenter
  * comes from the root; the screens' presenters live in InvestingActivity's scope. The empty-state
- * and quotes definitions build types nothing defines or asks for, so they stay out.
+ * and quotes definitions build types nothing defines or asks for, so they stay out; so does the
+ * discover presenter that the algorithm tab's definition (DetailsViewModelDefinition38) passes on.
  */
 val investingModule = module {
     single(null, false, ContextServiceDefinition33.INSTANCE)
@@ -170,7 +172,6 @@ val investingModule = module {
         scoped(null, SearchPresenterDefinition32.INSTANCE)
         scoped(null, AlertsViewModelDefinition35.INSTANCE)
         scoped(null, PortfolioViewModelDefinition36.INSTANCE)
-        scoped(null, MarketViewModelDefinition37.INSTANCE)
-        scoped(null, DetailsViewModelDefinition38.INSTANCE)
+        scoped { DiscoverAlgorithmPresenter(get()) }
     }
 }
