@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> {
     private String assetKey;
@@ -344,7 +345,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
                 }
                 break;
             case ASSET:
-                Asset asset = (Asset) AppSettings.INSTANCE.getState().getData().getAssets().get(this.assetKey);
+                Asset asset = (Asset) ((Map) AppSettings.INSTANCE.getActiveAccount().getAssets()).get(this.assetKey);
                 if (asset != null) {
                     addAssetItems(asset);
                 }
@@ -561,7 +562,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Intrinsics.checkNotNullParameter(asset, "asset");
         this.detailsType = DetailsType.ASSET;
         this.assetKey = asset;
-        Asset assetItem = (Asset) AppSettings.INSTANCE.getState().getData().getAssets().get(asset);
+        Asset assetItem = (Asset) ((Map) AppSettings.INSTANCE.getActiveAccount().getAssets()).get(asset);
         if (assetItem != null) {
             showListingInfo(assetItem.getSymbolInfo());
             addAssetItems(assetItem);
