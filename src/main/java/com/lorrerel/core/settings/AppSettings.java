@@ -250,6 +250,11 @@ public final class AppSettings implements SessionConfig {
         return ServerApi.Instance.getExecutor().getSession();
     }
 
+    /** The session's accounts (the one in use and its figures). */
+    public final RepositoryManager.Accounts getCurrentSession() {
+        return getSession();
+    }
+
     public final com.lorrerel.profinanceapi.model.trading.AccountInfo getAccountInfo() {
         return getSession().getAccountInfo();
     }

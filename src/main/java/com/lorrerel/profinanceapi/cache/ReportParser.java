@@ -135,6 +135,16 @@ public final class ReportParser {
         ServerApi.Instance.getAccountService().requestReport(from, to, reportId, (int) requestId, acc, userID, filter, format);
     }
 
+    /** The account's statements in a report (parseAccountOperations). */
+    public final List<AccountStatement> accountStatements(ReportRecord reportRecord) {
+        return parseAccountOperations(reportRecord);
+    }
+
+    /** An account statement report; the arguments go as requestReport takes them. */
+    public final void requestAccountStatements(String from, String to, long requestId, int reportId, int reportType, String acc, String userID, String filter, String format) {
+        requestReport(from, to, requestId, reportId, reportType, acc, userID, filter, format);
+    }
+
     /**
      * Same order and skip rules as parseAccountOperations, except the account is found by its
      * integer id in the account registry. A missing or unreadable id skips the row.

@@ -124,7 +124,7 @@ internal class RequestSender(
 
     /** Pages of the instrument list, as the instrument manager asks for them. */
     @JvmName("requestInstruments\$profinanceapi_release")
-    fun requestInstruments(callbackId: Long, fromId: Int?, limit: Int?, callback: ((Message) -> Unit)?) {
+    fun requestInstruments(callbackId: Long, fromId: Int? = null, limit: Int? = null, callback: ((Message) -> Unit)? = null) {
         sendQuoteRequest(callbackId, fromId, limit, callback)
     }
 

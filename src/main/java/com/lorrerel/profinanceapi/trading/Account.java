@@ -306,6 +306,11 @@ public final class Account {
         return name;
     }
 
+    /** The account's number as reports name it (its id). */
+    public final String getAccountNumber() {
+        return String.valueOf(getId());
+    }
+
     public final void setName(String name) {
         this.name = name;
     }

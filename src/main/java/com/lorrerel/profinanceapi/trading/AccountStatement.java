@@ -232,4 +232,9 @@ public final class AccountStatement implements Serializable {
     }
 
     static public final Factory Companion = new Factory(null);
+
+    /** The statement row of a pushed account record. */
+    public static AccountStatement fromEvent(AccountMessage message) {
+        return Companion.create(message);
+    }
 }

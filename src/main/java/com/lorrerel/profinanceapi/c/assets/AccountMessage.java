@@ -180,6 +180,10 @@ public final class AccountMessage extends Message {
         return removed;
     }
 
+    public final boolean isRemoval() {
+        return removed;
+    }
+
     public final void setRemoved(boolean removed) {
         this.removed = removed;
     }

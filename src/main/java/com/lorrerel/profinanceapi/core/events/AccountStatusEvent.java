@@ -15,4 +15,9 @@ public final class AccountStatusEvent {
     public final AccountMessage getMessage() {
         return message;
     }
+
+    /** The account record the event carries (its operation fields make a statement row). */
+    public final AccountMessage getPayload() {
+        return message;
+    }
 }

@@ -340,6 +340,11 @@ public final class RepositoryManager {
         return reportParser;
     }
 
+    /** The reports of the trading account (statements), under the name the investing screens use. */
+    public final ReportParser getTrading() {
+        return reportParser;
+    }
+
     public final ProductSubscriptions getProductController() {
         return productSubscriptions;
     }
@@ -794,6 +799,16 @@ public final class RepositoryManager {
         /** The portfolio metrics' ranges by metric (the cache's legs by key). */
         public final Map<com.lorrerel.profinanceapi.b.format.LegKey, com.lorrerel.profinanceapi.trading.PriceRange> getMetricRanges() {
             return dataCache.getLegsByKey();
+        }
+
+        /** Whether an account is in use (the server has sent one). */
+        public final boolean isSelected() {
+            return getCurrent() != null;
+        }
+
+        /** The money figures of the account in use, as the statement screens read them. */
+        public final com.lorrerel.profinanceapi.model.trading.AccountInfo getAccountRecord() {
+            return getAccountInfo();
         }
 
         /** The money figures of the account in use (zeros before its first record). */

@@ -13,7 +13,7 @@ import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.model.events.ReportUpdate as ReportResponseEvent
-import com.lorrerel.profinanceapi.data.events.RequestSymbolUseCase
+import com.lorrerel.profinanceapi.core.events.AccountStatusEvent as RequestSymbolUseCase
 import com.lorrerel.profinanceapi.b.format.CashMovementType
 import com.lorrerel.profinanceapi.b.format.DetailLevel
 import com.lorrerel.profinanceapi.protocol.reports.ReportRecord
@@ -168,7 +168,7 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
     private fun requestReport(period: ECalendar) {
         // The fresh id is what the report-response handler compares against, so any response to an
         // earlier request is discarded.
-        requestId = SequenceCounter.getCounter()
+        requestId = SequenceCounter.getCounter().incrementAndGet()
         loadingData.postValue(true)
 
         val zoneId = ServerApi.Instance.connectionManager.timeZone
