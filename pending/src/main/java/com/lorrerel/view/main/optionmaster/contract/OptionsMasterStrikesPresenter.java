@@ -23,7 +23,7 @@ import com.lorrerel.profinanceapi.fix.messages.OptionQuote;
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.model.ids.PriceKey;
+import com.lorrerel.profinanceapi.core.keys.PriceKey;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.model.managers.InstrumentRequestExt;
 import com.lorrerel.profinanceapi.cache.SubscriptionManager;
@@ -103,16 +103,16 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             if (firstInfo != null) {
                 SymbolId id = firstInfo.getSymbolId();
                 if (id != null) {
-                    SubscriptionManager.subscribeLevel(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
-                    SubscriptionManager.subscribeLevel3(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                    SubscriptionManager.subscribeLevel$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                    SubscriptionManager.subscribeLevel3$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
                 }
             }
             SymbolInfo secondInfo = leg.getPut();
             if (secondInfo != null) {
                 SymbolId id = secondInfo.getSymbolId();
                 if (id != null) {
-                    SubscriptionManager.subscribeLevel(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
-                    SubscriptionManager.subscribeLevel3(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                    SubscriptionManager.subscribeLevel$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                    SubscriptionManager.subscribeLevel3$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
                 }
             }
         }
@@ -235,7 +235,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 }
                 int groupIdValue = groupId;
 
-                ConcurrentHashMap<PriceKey, OptionGroupBean> callPrices = expiryBean.getPriceMap();
+                ConcurrentHashMap<PriceKey, OptionGroupBean> callPrices = expiryBean.getOptionGroups();
                 Double callStrike = quote.getStrike();
                 // The call and put prices are keyed by strike plus the option-type ordinal
                 // narrowed to a byte.
@@ -243,22 +243,22 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 OptionGroupBean callPriceBean = callPrices.get(new PriceKey(callStrike, callOrPut));
                 SymbolInfo callInfo;
                 if (callPriceBean != null) {
-                    long instrumentId = callPriceBean.getInstrumentId();
-                    SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0, 12, null);
-                    callInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getInstruments().getSymbolInfoMap().get(symbolId);
+                    long instrumentId = callPriceBean.getId();
+                    SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0);
+                    callInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByKey().get(symbolId);
                 } else {
                     callInfo = null;
                 }
 
-                ConcurrentHashMap<PriceKey, OptionGroupBean> putPrices = expiryBean.getPriceMap();
+                ConcurrentHashMap<PriceKey, OptionGroupBean> putPrices = expiryBean.getOptionGroups();
                 Double putStrike = quote.getStrike();
                 byte putOrCall = (byte) OptionType.OPTION_PUT_VANILLA.ordinal();
                 OptionGroupBean putPriceBean = putPrices.get(new PriceKey(putStrike, putOrCall));
                 SymbolInfo putInfo;
                 if (putPriceBean != null) {
-                    long instrumentId = putPriceBean.getInstrumentId();
-                    SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0, 12, null);
-                    putInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getInstruments().getSymbolInfoMap().get(symbolId);
+                    long instrumentId = putPriceBean.getId();
+                    SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0);
+                    putInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByKey().get(symbolId);
                 } else {
                     putInfo = null;
                 }
@@ -273,7 +273,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 }
                 String label;
                 if (labelInfo == null
-                        || (label = SymbolInfo.formatPrice(labelInfo, quote.getStrike(), false, false, null, 14, null)) == null) {
+                        || (label = labelInfo.formatPrice(quote.getStrike(), false, false, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE)) == null) {
                     label = "";
                 }
                 // Rows are built non-tradable while a selection is open.
@@ -398,7 +398,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     private final void addCurrentEntry() {
         SymbolInfo paper = papers.getSelectedSymbol();
         if (paper != null) {
-            ListUtilsKt.replaceWith(pendingEntries, quoteInfoFields.getOptionMasterHeaderQuotes(paper));
+            ListUtilsKt.replaceAllItems(pendingEntries, quoteInfoFields.getOptionMasterHeaderQuotes(paper));
             OptionMasterView view = getView();
             if (view != null) {
                 view.showProgress2();
@@ -409,7 +409,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     private final void enableTradingWhenConnected() {
         // Bid is enabled and instruments are requested only when the connection is active.
         ViewExtensionsKt.runIfNotNull(papers.getOptionChain(), () -> {
-            if (ServerApi.Instance.getExecutor().getConnection().isActive()) {
+            if (ServerApi.Instance.getExecutor().getConnection().isConnected()) {
                 OptionMasterView view = getView();
                 if (view != null) {
                     view.setBidEnabled(true);
@@ -436,7 +436,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         papersPresenter.selectSymbol(symbolInfo != null ? symbolInfo.getSymbolId() : null, index);
         view = getView();
         if (view != null) {
-            view.showItems(ViewExtensionsKt.emptyItems(null, 1, null));
+            view.showItems(ViewExtensionsKt.emptyItems(null));
         }
         SymbolInfo selectedSymbol = papers.getSelectedSymbol();
         if (selectedSymbol != null) {
@@ -656,8 +656,8 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         if (paper != null) {
             SymbolId id = paper.getSymbolId();
             if (id != null) {
-                SubscriptionManager.subscribeLevel(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
-                SubscriptionManager.subscribeLevel3(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                SubscriptionManager.subscribeLevel$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
+                SubscriptionManager.subscribeLevel3$default(ServerApi.Instance.getExecutor().getSubscriptionManager(), id, this, null, 4, null);
             }
         }
     }
