@@ -1,5 +1,6 @@
 package com.lorrerel.utils.extension
 
+import com.lorrerel.investing.dialogs.DialogManager
 import com.lorrerel.investing.dialogs.InvestingDialogs
 import com.lorrerel.investing.dialogs.account
 import com.lorrerel.investing.dialogs.message
@@ -10,11 +11,16 @@ import java.math.RoundingMode
 
 /**
  * Before an investing order is placed: OrderRestrictionChecker checks it as a market operation of
- * its account (delivery, view-only account, price limits, trading and quantity). An order that is
- * refused is not placed, and when [showWarnings] is set the reasons are shown, one a line; an
- * order that passes goes on to [onPlace].
+ * its account (delivery, view-only account, price limits, trading and quantity). A refused order
+ * is not placed and the reasons are shown, one a line; an order that passes goes through
+ * OrderExtensionsKt2.showInvestingPlaceConfirmation (the price-limit warning) to [onDone].
  */
-fun InvestingDialogs.showInvestingPlaceConfirmation(showWarnings: Boolean, order: Order, onPlace: (Order) -> Unit) {
+fun InvestingDialogs.showInvestingPlaceConfirmation(
+    cancelable: Boolean,
+    order: Order,
+    onCancel: (Order) -> Unit = {},
+    onDone: (Order) -> Unit,
+) {
     val symbol = order.marketInfo ?: return
     val account = order.account ?: return
     // A fraction of a share still counts as a quantity, so it is rounded up before the check.
@@ -23,8 +29,8 @@ fun InvestingDialogs.showInvestingPlaceConfirmation(showWarnings: Boolean, order
         symbol, account, order, quantity, true, order.category, false
     )
     if (restrictions.isEmpty()) {
-        onPlace(order)
-    } else if (showWarnings) {
+        OrderExtensionsKt2.showInvestingPlaceConfirmation(DialogManager.INSTANCE, cancelable, order, onCancel, onDone)
+    } else {
         createAlert {
             account { account.name }
             message { restrictions.joinToString("\n") { AlertQuoteMapper.toMessage(it) } }

@@ -10,6 +10,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.b.format.TradingStatus;
 import com.lorrerel.profinanceapi.fix.messages.OrderMessage;
 import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -357,6 +358,52 @@ public class OrderQuantityModel {
     /** The volume check's message for the order (getCurrencyCode), null when the volume passes. */
     public String summaryText() {
         return getCurrencyCode();
+    }
+
+    /** The operation as it is sent; an item refreshes its figures first. */
+    public MarketOperation createOperation() {
+        return marketOperation;
+    }
+
+    /** The stop loss was switched on or off; an item keeps or clears its stop loss. */
+    public void onStopLossChanged(boolean enabled) {
+    }
+
+    public void setStopLossOffset(int offset) {
+    }
+
+    /** The take profit was switched on or off; an item keeps or clears its take profit. */
+    public void onTakeProfitChanged(boolean enabled) {
+    }
+
+    /** The order price as the price field shows it. */
+    public String getPriceText() {
+        return getInstrument().formatPrice(marketOperation.getPrice().doubleValue(), true, true, DetailLevel.NONE);
+    }
+
+    public void setPriceText(String value) {
+        marketOperation.setPrice(StringExtensionsKt.toBigDecimalOrZero(value));
+    }
+
+    /** The amount as the quantity field shows it. */
+    public String getQuantityText() {
+        return getTypedAmount();
+    }
+
+    public void setQuantityText(String value) {
+        setTypedAmount(value);
+    }
+
+    /** The trading status of the order's account, null without an account. */
+    public final TradingStatus getSession() {
+        Account account = getAccount();
+        return account != null ? TradingStatus.values()[account.getTradingStatus()] : null;
+    }
+
+    /** A quantity in lots normalized to the instrument's lot step and limits. */
+    public final BigDecimal adjustQuantity(BigDecimal lots) {
+        return VolumeNormalizer.INSTANCE.normalizeVolume(lots, getInstrument(), true, marketOperation.getInstrumentIndex(),
+                marketOperation.getCategory(), true, null, true);
     }
 
     public void setUseMaxAmount(boolean z) {

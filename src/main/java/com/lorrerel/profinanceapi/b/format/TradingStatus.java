@@ -10,4 +10,12 @@ public enum TradingStatus {
     DISABLED_BY_RISK_RULES,
     FINRA_DAY_TRADE_PATTERN,
     LIQUIDATION_ONLY;
+
+    public final boolean isClosed() {
+        return this == CLOSED;
+    }
+
+    public final boolean isSuspended() {
+        return this == SUSPEND;
+    }
 }

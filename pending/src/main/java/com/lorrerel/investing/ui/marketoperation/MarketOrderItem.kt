@@ -4,17 +4,21 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.DetailLevel
-import com.lorrerel.profinanceapi.models.format.SlTpPriceType
-import com.lorrerel.profinanceapi.models.records.Instrument
+import com.lorrerel.profinanceapi.b.format.PriceType2 as SlTpPriceType
+import com.lorrerel.profinanceapi.trading.SymbolInfo as Instrument
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter
 import com.lorrerel.profinanceapi.utils.NumberFormatter
 import com.lorrerel.profinanceapi.utils.calculation.calculateMargin
-import com.lorrerel.profinanceapi.utils.calculation.divideWithMaxScale
+import com.lorrerel.profinanceapi.utils.numbers.divideWithMaxScale
 import com.lorrerel.profinanceapi.utils.calculation.isEqualTo
 import com.lorrerel.profinanceapi.utils.calculation.toDecimalOrNull
 import com.lorrerel.utils.enums.ValueUnit
+import com.lorrerel.investing.ui.marketoperation.TradeOrderType as OrderTypeOption
+import com.lorrerel.utils.extension.toLots
+import com.lorrerel.utils.extension.fromLots
+import com.lorrerel.utils.extension.lotsPrecision
 import com.lorrerel.utils.extension.buildOrderTypeLists
 import com.lorrerel.utils.extension.formatBestPrice
 import com.lorrerel.utils.extension.formatEntryPrice
@@ -48,7 +52,7 @@ class MarketOrderItem(
      * reflected.
      */
     private val cancelEnabled: Boolean by lazy {
-        (isCloseAll or (AppSettings.isUseStopLimit and (order.stopLossPrice == null or (order.stopLossType == SlTpPriceType.TR_OFFSET)))) and isLocked
+        (isCloseAll or (AppSettings.isUseStopLimit and ((order.stopLossPrice == null) or (order.stopLossPriceType == SlTpPriceType.TR_OFFSET)))) and isLocked
     }
 
     // Returns an error text when the free margin would become negative after placing the operation
@@ -70,7 +74,7 @@ class MarketOrderItem(
                         // formatting.
                         return String.format(
                             ResourceStrings.instance.getString(R.string.alert_not_enough_margin_for_create_order),
-                            CurrencyFormatter.formatMoney(rest.roundTo(currency.precision), currency, DetailLevel.SIMPLE)
+                            CurrencyFormatter.format(rest.roundTo(currency.precision).toString(), currency, DetailLevel.SIMPLE)
                         )
                     }
                 }
@@ -82,10 +86,10 @@ class MarketOrderItem(
     private fun checkPriceStep(price: BigDecimal): String? {
         // The price is scaled to the instrument precision first, so extra digits beyond that
         // precision cannot fail the check.
-        val rounded = price.scaleDown(instrument.pricePrecision(price))
-        val priceStep = instrument.priceStepFor(rounded)
+        val rounded = price.scaleDown(instrument.getPrecisionAtPrice(price.toDouble()).toInt())
+        val priceStep = instrument.getTickGroupForPrice(rounded)
         // Without a step for this price, a step of one is used, so any fractional price fails.
-        val step = if (priceStep != null) priceStep.step.toBigDecimal() else BigDecimal.ONE
+        val step = if (priceStep != null) priceStep.stepSize.toBigDecimal() else BigDecimal.ONE
         // For example, 1.2347 with step 0.0005 leaves 0.0002 and fails, while 1.2345 leaves zero
         // and passes.
         if (rounded.remainder(step).compareTo(BigDecimal.ZERO) != 0) {
@@ -97,8 +101,8 @@ class MarketOrderItem(
         return null
     }
 
-    override val isCloseAll: Boolean
-        get() = order.stopLossPrice != null && order.stopLossLimit != null
+    override fun isCloseAll(): Boolean
+        = order.stopLossPrice != null && order.stopLossLimitPrice != null
 
     // Derives the quantity from the risk amount and the distance between the order price and the protective price
     override fun reset() {
@@ -113,12 +117,12 @@ class MarketOrderItem(
         val accountCurrency =
             ServerApi.Instance.executor.currencyConverter.convert(
                 account?.accountInfo?.currency?.code ?: "",
-                instrument.currencyName
+                instrument.currencyCode
             )
-        var price: BigDecimal? = marketOperation.protectionPrice
+        var price: BigDecimal? = order.stopLossPrice
         // Orders with both a stop-loss price and limit measure the distance to the protection
         // limit price.
-        if (isCloseAll) price = marketOperation.protectionLimitPrice
+        if (isCloseAll) price = order.stopLossLimitPrice
         price?.let {
             // createOperation refreshes the order price to the market price first, so the distance
             // is taken from the current market.
@@ -129,54 +133,54 @@ class MarketOrderItem(
                 val lotStep = instrument.lotStep.stripTrailingZeros()
                 // Example: balance 10000 at 2 percent gives 200; rate 1 and distance 5 give 40;
                 // with effectiveQty 1 and lot step 3, 40/3 truncates to 13 steps, so 39.
-                val quantity = result.divideWithMaxScale(instrument.effectiveQty).divideWithMaxScale(lotStep).setScale(0, RoundingMode.DOWN).multiply(lotStep)
+                val quantity = result.divideWithMaxScale(instrument.getEffectiveLotSize()).divideWithMaxScale(lotStep).setScale(0, RoundingMode.DOWN).multiply(lotStep)
                 // Amounts are written only when the computed quantity differs.
-                if (!marketOperation.totalAmount.isEqualTo(quantity)) {
-                    marketOperation.totalAmount = quantity
-                    marketOperation.requestedAmount = quantity
+                if (!marketOperation.amount.isEqualTo(quantity)) {
+                    marketOperation.amount = quantity
+                    marketOperation.grossAmount = quantity
                 }
             } else {
-                marketOperation.totalAmount = BigDecimal.ZERO
-                marketOperation.requestedAmount = BigDecimal.ZERO
+                marketOperation.amount = BigDecimal.ZERO
+                marketOperation.grossAmount = BigDecimal.ZERO
             }
         }
     }
 
-    override val isLocked: Boolean
-        get() {
+    override fun isLocked(): Boolean
+        {
             val account = order.account ?: return false
             // The order type checked depends on the stop-limit setting.
             val orderType = if (AppSettings.isUseStopLimit) 4 else 2
             val allowed = instrument.isOrderTypeAllowed(orderType, account) or
-                    (order.stopLossPrice != null && order.stopLossType != SlTpPriceType.TR_OFFSET)
+                    (order.stopLossPrice != null && order.stopLossPriceType != SlTpPriceType.TR_OFFSET)
             return account.accountSettings.isEnabled && allowed &&
-                    instrument.symbolInfo.deliveryType != Instrument.DeliveryType.PHYSICALLY.ordinal
+                    instrument.instrument.deliveryType != Instrument.DeliveryType.PHYSICALLY.ordinal
         }
 
-    override val currencyCode: String?
-        get() {
+    override fun getCurrencyCode(): String?
+        {
             val copy = Order(order)
-            return formatBestPrice(copy) ?: validateVolume(copy, false)
+            return copy.formatBestPrice() ?: copy.validateVolume(false)
         }
-    override val symbol: String?
-        get() {
+    override fun getSymbol(): String?
+        {
             return formatEntryPrice(order)
         }
-    override val description: String?
-        get() {
+    override fun getDescription(): String?
+        {
             return order.formatQuaternaryPrice()
         }
-    override val unit: String?
-        get() {
+    override fun getUnit(): String?
+        {
             return formatSecondaryPrice(order)
         }
-    override val tickerLabel: String?
-        get() {
+    override fun getTickerLabel(): String?
+        {
             return order.formatQuinaryPrice()
         }
 
-    override val minimumText: String?
-        get() {
+    override fun getMinimumText(): String?
+        {
             // Checks run in order and the first message found is returned: price step, allowed
             // order types, margin, then the best-price text.
             checkPriceStep(marketOperation.price)?.let { return it }
@@ -186,19 +190,19 @@ class MarketOrderItem(
                 return ResourceStrings.instance.getString(R.string.alert_order_type_is_not_allowed_session)
             }
             checkMargin()?.let { return it }
-            return formatBestPrice(order)
+            return order.formatBestPrice()
         }
 
-    override val hint: String?
-        get() {
-            if (orderType != 1 && paymentMode == PaymentMode.CASH) {
+    override fun getHint(): String?
+        {
+            if (side != 1 && quantityType == InvestingAmountType.CASH) {
                 return ResourceStrings.instance.getString(R.string.investing_market_operation_only_market)
             }
             return null
         }
 
-    override val warning: String?
-        get() {
+    override fun getWarning(): String?
+        {
             // The warning applies only when the session is closed, suspended or missing.
             if (session?.isClosed == false && session?.isSuspended == false) {
                 return null
@@ -208,7 +212,7 @@ class MarketOrderItem(
             val value = (order.exchangeRate ?: order.computeNotionalValue()).takeIf { order.isBuy }
                 ?: return null
 
-            val accountBalance = AppSettings.currentSession.accountInfo.balance.toBigDecimal()
+            val accountBalance = AppSettings.account.accountInfo.balance.toBigDecimal()
             val warnings = mutableListOf<String>()
             // Equal to the balance already counts as insufficient.
             if (value >= accountBalance) {
@@ -226,64 +230,64 @@ class MarketOrderItem(
     }
 
     fun updateMarketPrice() {
-        if (order.isValid) {
+        if (order.isMarketType) {
             // An unparseable market price falls back to one; invalid orders keep their price.
-            order.price = marketPrice.toDecimalOrNull() ?: BigDecimal.ONE
+            order.price = previewAmount.toDecimalOrNull() ?: BigDecimal.ONE
         }
     }
 
-    override var leverage: Short?
-        get() = order.side
-        set(value) {
-            order.side = value
+    override fun getLeverage(): Short?
+        = order.leverage
+    override fun setLeverage(value: Short?) {
+            order.leverage = value
         }
 
     override fun onStopLossChanged(enabled: Boolean) {
-        if (!enabled && order.stopLossType != SlTpPriceType.TR_OFFSET && !isEditable) {
+        if (!enabled && order.stopLossPriceType != SlTpPriceType.TR_OFFSET && !isEditable) {
             // The formatted values are saved before the fields they are read from are cleared.
-            saveStopLossPrice(order.formatStopPrice())
-            saveStopLossOffset(order.formatOffsetPrice())
-            order.stopLossType = null
-            order.stopLossValue = null
-            order.stopLossOffset = null
+            setReferenceId(order.formatStopPrice())
+            setNote(order.formatOffsetPrice())
+            order.stopLossPriceType = null
+            order.stopLossPrice = null
+            order.trOffset = null
         }
     }
 
     override fun setStopLossOffset(offset: Int) {
-        order.stopLossOffset = offset
+        order.trOffset = offset.toBigDecimal()
     }
 
     override fun onTakeProfitChanged(enabled: Boolean) {
         if (!enabled) {
-            saveTakeProfitPrice(order.formatOrderPrice())
-            order.takeProfitType = null
-            order.takeProfitValue = null
+            setTag(order.formatOrderPrice())
+            order.takeProfitPriceType = null
+            order.takeProfitPrice = null
         }
     }
 
-    override var priceText: String
-        get() {
+    override fun getPriceText(): String
+        {
             // Reduce-only or cash-available orders show and edit the trigger price instead of the
             // order price.
-            val price = if (isReduceOnly or isCashAvailable) order.triggerPrice else order.price
+            val price = if (isReduceOnly or isCashAvailable) order.stopPrice else order.price
             return if (price != BigDecimal.ZERO && price != null)
                 instrument.formatPrice(price.toDouble(), true)
             else
-                instrument.formatPrice(instrument.getReferencePrice(order.tradeSide, order.quoteSource), true)
+                instrument.formatPrice(instrument.getReferencePrice(order.side, order.multiplier), true)
         }
-        set(value) {
+    override fun setPriceText(value: String) {
             if (isReduceOnly or isCashAvailable) {
-                order.triggerPrice = value.toBigDecimalOrZero()
+                order.stopPrice = value.toBigDecimalOrZero()
             } else {
                 order.price = value.toBigDecimalOrZero()
             }
         }
 
-    override var quantityText: String
-        get() {
+    override fun getQuantityText(): String
+        {
             val quantity = order.quantity
             return if (quantity != null) {
-                if (AppSettings.isLotsMode) {
+                if (AppSettings.isAmountInLots) {
                     NumberFormatter.formatDecimal(
                         instrument.toLots(quantity),
                         instrument.lotsPrecision,
@@ -300,25 +304,25 @@ class MarketOrderItem(
                 instrument.getVolumeStep()
             }
         }
-        set(value) {
+    override fun setQuantityText(value: String) {
             order.quantity =
-                if (AppSettings.isLotsMode) instrument.fromLots(adjustQuantity(value.toBigDecimalOrZero()))
+                if (AppSettings.isAmountInLots) instrument.fromLots(adjustQuantity(value.toBigDecimalOrZero()))
                 else value.toBigDecimalOrZero()
             reset()
         }
 
-    override val isValid: Boolean
-        get() = order.isValid
+    override fun isValid(): Boolean
+        = order.isMarketType
 
-    override val isPaused: Boolean
-        get() = order.isPaused
+    override fun isPaused(): Boolean
+        = order.isPending
 
-    override val isReduceOnly: Boolean
-        get() = order.isReduceOnly
+    override fun isReduceOnly(): Boolean
+        = order.isReduceOnly
 
-    override val isCashAvailable: Boolean
-        get() = order.isCashAvailable
+    override fun isCashAvailable(): Boolean
+        = order.isStopType
 
-    override val isMarginable: Boolean
-        get() = order.isMarginable
+    override fun isMarginable(): Boolean
+        = order.isLimitType
 }
