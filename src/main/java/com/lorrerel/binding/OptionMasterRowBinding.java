@@ -3,8 +3,10 @@ package com.lorrerel.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.Placeholder;
@@ -16,19 +18,21 @@ public final class OptionMasterRowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Placeholder callPlaceholder;
-    public final View frameCall;
-    public final View framePut;
-    public final View optionInfoCalls;
-    public final View optionInfoPuts;
+    public final FrameLayout frameCall;
+    public final FrameLayout framePut;
+    public final RecyclerView optionInfoCalls;
+    public final RecyclerView optionInfoPuts;
+    public final Placeholder putPlaceholder;
     public final TextView title;
 
-    private OptionMasterRowBinding(LinearLayout rootView, Placeholder callPlaceholder, View frameCall, View framePut, View optionInfoCalls, View optionInfoPuts, TextView title) {
+    private OptionMasterRowBinding(LinearLayout rootView, Placeholder callPlaceholder, FrameLayout frameCall, FrameLayout framePut, RecyclerView optionInfoCalls, RecyclerView optionInfoPuts, Placeholder putPlaceholder, TextView title) {
         this.rootView = rootView;
         this.callPlaceholder = callPlaceholder;
         this.frameCall = frameCall;
         this.framePut = framePut;
         this.optionInfoCalls = optionInfoCalls;
         this.optionInfoPuts = optionInfoPuts;
+        this.putPlaceholder = putPlaceholder;
         this.title = title;
     }
 
@@ -58,23 +62,28 @@ public final class OptionMasterRowBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.frameCall;
-            View frameCall = rootView.findViewById(id);
+            FrameLayout frameCall = rootView.findViewById(id);
             if (frameCall == null) {
                 break missingId;
             }
             id = R.id.framePut;
-            View framePut = rootView.findViewById(id);
+            FrameLayout framePut = rootView.findViewById(id);
             if (framePut == null) {
                 break missingId;
             }
             id = R.id.optionInfoCalls;
-            View optionInfoCalls = rootView.findViewById(id);
+            RecyclerView optionInfoCalls = rootView.findViewById(id);
             if (optionInfoCalls == null) {
                 break missingId;
             }
             id = R.id.optionInfoPuts;
-            View optionInfoPuts = rootView.findViewById(id);
+            RecyclerView optionInfoPuts = rootView.findViewById(id);
             if (optionInfoPuts == null) {
+                break missingId;
+            }
+            id = R.id.putPlaceholder;
+            Placeholder putPlaceholder = rootView.findViewById(id);
+            if (putPlaceholder == null) {
                 break missingId;
             }
             id = R.id.title;
@@ -82,7 +91,7 @@ public final class OptionMasterRowBinding implements ViewBinding {
             if (title == null) {
                 break missingId;
             }
-            return new OptionMasterRowBinding((LinearLayout) rootView, callPlaceholder, frameCall, framePut, optionInfoCalls, optionInfoPuts, title);
+            return new OptionMasterRowBinding((LinearLayout) rootView, callPlaceholder, frameCall, framePut, optionInfoCalls, optionInfoPuts, putPlaceholder, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,14 @@ class OptionLeg(
     val isTradable: Boolean = true
 ) {
 
+    /** A tradable row offers its bid side to tap (a sell). */
+    val isBidEnabled: Boolean
+        get() = isTradable
+
+    /** A tradable row offers its ask side to tap (a buy). */
+    val isAskEnabled: Boolean
+        get() = isTradable
+
     /** The strike, read from the call, or from the put when there is no call. */
     val strike: Double?
         get() = (call ?: put)?.strikePrice

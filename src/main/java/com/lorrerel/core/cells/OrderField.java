@@ -180,6 +180,11 @@ public abstract class OrderField implements com.lorrerel.core.ui.cells.InfoItem 
         this.tooltipId = tooltipId;
     }
 
+    /** The field a row shows: a quote row carries its QuoteField as its data. */
+    public final Object getField() {
+        return this.data;
+    }
+
     public final Object getData() {
         return this.data;
     }

@@ -14,4 +14,7 @@ fun createRipple(color: Int, content: Drawable?, mask: Drawable?): Drawable =
 fun copyDrawable(drawable: Drawable): Drawable =
     drawable.constantState?.newDrawable()?.mutate() ?: drawable.mutate()
 
+/** The content with a ripple of the system's pressed grey over it, kept inside the content's shape. */
+fun withRipple(content: Drawable): Drawable = createRipple(0x33000000, content, content)
+
 fun createRippleDrawable(color: Int, content: Drawable?, mask: Drawable?): Drawable = createRipple(color, content, mask)

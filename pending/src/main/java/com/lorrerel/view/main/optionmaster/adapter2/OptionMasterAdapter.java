@@ -330,7 +330,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
             this.callItems = (List)(new ArrayList());
             this.callAdapter = LazyKt.lazy((Function0)(new Function0() {
                 public final PaperMarkerAdapter invoke() {
-                    PaperMarkerAdapter $this$apply = new PaperMarkerAdapter(OptionMasterAdapter.OptionViewHolder.this.getCallItems(), (Integer)null, (QuoteInfoProvider)null, OptionViewHolder.this.paperMarkerOperation, OptionViewHolder.this.onClick, 6, (DefaultConstructorMarker)null);
+                    PaperMarkerAdapter $this$apply = new PaperMarkerAdapter(OptionMasterAdapter.OptionViewHolder.this.getCallItems(), (SymbolId)null, (OptionLeg)null, OptionViewHolder.this.paperMarkerOperation, OptionViewHolder.this.onClick, 6, (DefaultConstructorMarker)null);
                     OptionViewHolder holder = OptionViewHolder.this;
                     $this$apply.setEnabled(true);
                     RecyclerView recyclerView = holder.getBinding().optionInfoCalls;
@@ -349,7 +349,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
             this.putItems = (List)(new ArrayList());
             this.putAdapter = LazyKt.lazy((Function0)(new Function0() {
                 public final PaperMarkerAdapter invoke() {
-                    PaperMarkerAdapter $this$apply = new PaperMarkerAdapter(OptionMasterAdapter.OptionViewHolder.this.getPutItems(), (Integer)null, (QuoteInfoProvider)null, OptionViewHolder.this.paperMarkerOperation, OptionViewHolder.this.onClick, 6, (DefaultConstructorMarker)null);
+                    PaperMarkerAdapter $this$apply = new PaperMarkerAdapter(OptionMasterAdapter.OptionViewHolder.this.getPutItems(), (SymbolId)null, (OptionLeg)null, OptionViewHolder.this.paperMarkerOperation, OptionViewHolder.this.onClick, 6, (DefaultConstructorMarker)null);
                     OptionViewHolder holder = OptionViewHolder.this;
                     $this$apply.setEnabled(true);
                     RecyclerView recyclerView = holder.getBinding().optionInfoPuts;

@@ -64,6 +64,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
     private final Lazy askBackground = LazyKt.lazy(new AskBackgroundInitializer());
 
     private Context context;
+    private boolean enabled;
 
     public PaperMarkerAdapter(List<OrderField> items,
                               SymbolId selectedPaper, OptionLeg filter, Map<SymbolId, OptionMasterItem> paperMarkerOperations,
@@ -213,6 +214,11 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
         {
             allowTrade = true;
         }
+        // A disabled list shows every row as plain text.
+        if (!enabled)
+        {
+            allowTrade = false;
+        }
 
         // Holders are recycled between tradable and non-tradable rows. So this branch resets
         // everything the tradable branch sets: clickable, enabled, background, margins, padding
@@ -358,7 +364,18 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
         applyItemStyle(holder, item);
     }
 
-    public final void setFilter(OptionLeg filter)
+    public final void setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
+    }
+
+    /** Rebinds every row, after the items or the filter changed. */
+    public final void refresh()
+    {
+        notifyDataSetChanged();
+    }
+
+    public final void setLeg(OptionLeg filter)
     {
         this.filter = filter;
     }
@@ -480,7 +497,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 context = null;
             }
-            ShapeExtKt.setFillColor(drawable, ContextUtilsKt
+            ShapeExtKt.setFillColor(drawable, ThemeExtensionsKt
                     .getColorFromAttr(context, com.lorrerel.velocity.R.attr.color_white, null, false, 6, null));
             drawable.setCornerRadius(NumberExtensionsKt.dpToPx(12));
             StrokeSpec strokeSpec = new StrokeSpec();
@@ -491,7 +508,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 context1 = null;
             }
-            strokeSpec.setColor(ContextUtilsKt
+            strokeSpec.setColor(ThemeExtensionsKt
                     .getColorFromAttr(context1, com.lorrerel.velocity.R.attr.color_white, null, false, 6, null));
             drawable.setStroke(strokeSpec.getWidth(), strokeSpec.getColor(), strokeSpec.getDashWidth(), strokeSpec.getDashGap());
             return drawable;

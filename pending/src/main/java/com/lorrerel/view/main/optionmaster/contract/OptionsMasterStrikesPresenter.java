@@ -220,11 +220,11 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 // The group id comes from the primary ids, or else from the fallback ids. When
                 // neither yields one, this strike gets no row.
                 if (optionChain == null
-                        || (primaryIds = optionChain.getPrimaryIds()) == null
+                        || (primaryIds = optionChain.getRouteIds()) == null
                         || (groupId = CollectionsKt.firstOrNull(primaryIds)) == null) {
                     Instrument fallbackChain = papers.getOptionChain();
                     List<Integer> fallbackIds;
-                    if (fallbackChain != null && (fallbackIds = fallbackChain.getFallbackIds()) != null) {
+                    if (fallbackChain != null && (fallbackIds = fallbackChain.getTradeRouteIds()) != null) {
                         groupId = CollectionsKt.firstOrNull(fallbackIds);
                     } else {
                         groupId = null;
@@ -599,7 +599,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         // Only alerts whose symbol's filter index equals the selected index trigger a full
         // rebuild.
         io.reactivex.Observable matchingAlertEvents = alertEvents.filter((io.reactivex.functions.Predicate<Object>) event -> {
-            return getPapers().getSelectedIndex() == ((AlertRemoveEvent) event).getSymbolInfo().getFilterIndex();
+            return getPapers().getSelectedIndex() == ((AlertRemoveEvent) event).getInstrument().getInstrumentId();
         }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.disposables.add(matchingAlertEvents.subscribe(event -> {
             updateHeader();
