@@ -31,4 +31,9 @@ public final class TimeLeft {
     public final long getSeconds() {
         return this.seconds;
     }
+
+    /** The whole span in milliseconds, to the second; negative when the end is already past. */
+    public final long toMillis() {
+        return ((days * 24 + hours) * 60 + minutes) * 60_000L + seconds * 1000L;
+    }
 }

@@ -173,7 +173,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
 
     private final void submitOrder() {
         OrderManager orderManager = ServerApi.Instance.getSession().getOrderManager();
-        orderManager.placeOrder(this.mOrder);
+        orderManager.submitOrder(this.mOrder);
     }
 
     /**
@@ -218,7 +218,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      * Posts to the UI thread, so it is safe to call from event handlers on other threads.
      */
     private final void requestRefresh() {
-        ViewExtensionsKt.runOnUiThread((Function0) RequestRefreshAction.INSTANCE);
+        ViewExtensionsKt.runOnUiThread((Function0) new RequestRefreshAction(this));
     }
 
     /**
@@ -306,7 +306,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             InstrumentSettings settings;
             List<LeverageMessage> leverages;
             List available;
-            if (entries != null && (settings = entries.get(this.selectedAccount)) != null && (leverages = settings.getLeverages()) != null) {
+            if (entries != null && (settings = entries.get(this.selectedAccount)) != null && (leverages = settings.getItems()) != null) {
                 Collection values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(leverages, 10));
                 for (LeverageMessage leverage : leverages) {
                     values.add(leverage.getLeverage());
@@ -368,7 +368,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             InstrumentSettings settings;
             List<LeverageMessage> leverages;
             Collection available;
-            if (entries != null && (settings = entries.get(productType)) != null && (leverages = settings.getLeverages()) != null) {
+            if (entries != null && (settings = entries.get(productType)) != null && (leverages = settings.getItems()) != null) {
                 Collection values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(leverages, 10));
                 for (LeverageMessage leverage : leverages) {
                     values.add(leverage.getLeverage());
@@ -802,7 +802,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         order.setLeverage(this.selectedLevel);
         order.setSymbolInfo(this.mSymbolInfo);
         order.setClientPanel(ClientPanel.MOB_INV_TRADING_IDEAS);
-        order.setClientOrderId(String.valueOf(SequenceCounter.Companion.getCounter()));
+        order.setClientOrderId(SequenceCounter.Companion.getCounter());
         Integer side = this.mTradingSignal.getSide();
         if (side != null) {
             order.setSide(side.intValue());
