@@ -54,7 +54,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
     /**
      * Property metadata for the delegated binding. Index 0 is "binding".
      */
-    static final KProperty<Object>[] properties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(InstrumentInfoFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentInstrumentInfoBinding;", 0))};
+    static final KProperty<Object>[] properties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(InstrumentInfoFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentInstrumentInfoBinding;", 0))};
     public static final Companion companion = new Companion(null);
     /**
      * The collapse callback is held weakly, so this fragment does not keep its owner alive.
@@ -149,5 +149,16 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
         this.adapterLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0) new AdapterProvider());
     }
 
-    public static final InstrumentInfoFragmentBindingAccess.Marker dummy = null;
+    @Override
+    protected Presenter getPresenter() {
+        return (Presenter) this.presenterLazy.getValue();
+    }
+
+    private final InvestingFragmentInstrumentInfoBinding getBinding() {
+        return (InvestingFragmentInstrumentInfoBinding) this.bindingDelegate.getValue((Fragment) this, properties[0]);
+    }
+
+    public static final InvestingFragmentInstrumentInfoBinding access$getBinding(InstrumentInfoFragment fragment) {
+        return fragment.getBinding();
+    }
 }
