@@ -870,6 +870,12 @@ public final class OrderManager {
       ServerApi.Instance.getAccountService().sendOrder(order, callback);
    }
 
+   /** Cancels one order from a panel, as cancel-all does for each of its orders. */
+   public final void closeOrder(Order order, ClientPanel clientPanel) {
+      order.setClientPanel(clientPanel);
+      this.submitOrderFromPanel(order, clientPanel);
+   }
+
    /**
     * The order is sent only when the account and instrument are cached and the validator returns
     * no errors. Otherwise it is dropped without notice.

@@ -782,6 +782,22 @@ public final class Order extends MarketOperation {
         this.trailingOffset = trailingOffset;
     }
 
+    /** A trailing stop's price, where the server takes trailing stops by price (the confirmation shows it). */
+    private BigDecimal trailingStopPrice;
+
+    public final BigDecimal getTrailingStopPrice() {
+        return trailingStopPrice;
+    }
+
+    public final void setTrailingStopPrice(BigDecimal trailingStopPrice) {
+        this.trailingStopPrice = trailingStopPrice;
+    }
+
+    /** Whether the limit price is held against the symbol's price band before sending: orders with a limit price (limit, stop-limit). */
+    public final boolean isPriceLimitCheckEnabled() {
+        return getOrderType() == 3 || getOrderType() == 4;
+    }
+
     /** The order's account is the operation's instrument index (as the execution report fills it and getAccount reads it). */
     public final int getAccountId() {
         return getInstrumentIndex();

@@ -19,15 +19,15 @@ import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.ShortTermAsmStage;
-import com.lorrerel.view.main.chart.proChart.renderers.formatters.DecimalFormatter;
-import com.lorrerel.profinanceapi.utils.OrderQuoteCalculator;
-import com.lorrerel.profinanceapi.utils.prices.NumberConversions;
+import com.lorrerel.profinanceapi.utils.NumberFormatter;
+import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker;
+import com.lorrerel.profinanceapi.utils.math.DecimalUtils;
 import com.lorrerel.profinanceapi.utils.prices.PriceLimits;
 import com.lorrerel.utils.AlertQuoteMapper;
-import com.lorrerel.utils.OrderTextFormatter;
+import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.dialogs.AlertBuilder;
-import com.lorrerel.view.customViews.dialogs.ConfirmationBuilder;
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -49,13 +49,13 @@ public final class OrderExtensionsKt2 {
     private static final String formatOrderSummary(int side, int orderType, int validity, String quantity, SymbolInfo symbol,
             BigDecimal price, String leverage, BigDecimal trailingStopPrice, BigDecimal stopPrice, ProductType productType) {
         String productTypeText = productType != ProductType.GENERAL
-                ? ", " + OrderTextFormatter.Companion.getProductTypeLabel(productType, symbol.getInstrument().getType())
+                ? ", " + TradeLabels.Companion.getProductTypeLabel(productType, symbol.getInstrument().getType())
                 : "";
         String exchangeText = !symbol.isSingleExchange() ? "(" + symbol.getInstrument().getExchange() + ") " : "";
-        String orderTypeText = OrderTextFormatter.Companion.getOrderTypeLabel(orderType, false);
-        String summary = OrderTextFormatter.Companion.getSideLabel(side) + " " + orderTypeText + " ("
-                + OrderTextFormatter.Companion.getValidityLabel(validity) + productTypeText + ") " + quantity + " "
-                + OrderTextFormatter.Companion.getQuantityUnitLabel$default(OrderTextFormatter.Companion,
+        String orderTypeText = TradeLabels.Companion.getOrderTypeLabel(orderType, false);
+        String summary = TradeLabels.Companion.getOrderSideName(side) + " " + orderTypeText + " ("
+                + TradeLabels.Companion.getTimeInForceName(validity) + productTypeText + ") " + quantity + " "
+                + TradeLabels.Companion.getInstrumentTypeName$default(TradeLabels.Companion,
                         symbol.getInstrument().getType(), false, 2, null)
                 + " " + symbol.getName() + " " + exchangeText;
         // Order type 1 gets no price part at all.
@@ -64,7 +64,7 @@ public final class OrderExtensionsKt2 {
             int priceLabel;
             // This test must match the type-5 branch in formatPriceByType, so the "with offset"
             // label always sits next to an offset value and "at" next to a price.
-            if (orderType == 5 && (!TradingApi.INSTANCE.getSession().getServerSettings().isTrailingStopByPrice()
+            if (orderType == 5 && (!TradingApi.INSTANCE.getSession().getServerSettings().isTrailingStopPriceSupported()
                     || trailingStopPrice == null)) {
                 priceLabel = R.string.oe_confirm_with_offset;
             } else {
@@ -92,7 +92,7 @@ public final class OrderExtensionsKt2 {
             }
             if (order.isOffsetMode()) {
                 if (inPoints) {
-                    return DecimalFormatter.format(symbol.toPoints(price), symbol.getPrecision(), symbol.getPrecision(), false);
+                    return NumberFormatter.formatNumber(symbol.toPoints(price), symbol.getPrecision(), symbol.getPrecision(), false);
                 }
                 // Without points the fraction is dropped, for example 12.7 becomes "12".
                 return String.valueOf(price.longValue());
@@ -121,7 +121,7 @@ public final class OrderExtensionsKt2 {
         }
         // Type 5 shows its trailing stop price only when the server uses trailing-by-price and a
         // price is set. Otherwise the price argument is an offset, labelled in points or ticks.
-        if (TradingApi.INSTANCE.getSession().getServerSettings().isTrailingStopByPrice() && trailingStopPrice != null) {
+        if (TradingApi.INSTANCE.getSession().getServerSettings().isTrailingStopPriceSupported() && trailingStopPrice != null) {
             return symbol.formatPrice(trailingStopPrice.doubleValue(), true, true, DetailLevel.NONE);
         }
         if (inPoints) {
@@ -154,7 +154,7 @@ public final class OrderExtensionsKt2 {
             // A final copy is needed so the lambdas below can capture the message after warnings
             // were appended.
             final String confirmationMessage = message;
-            Function1<ConfirmationBuilder, Unit> setup = confirmation -> {
+            Function1<ConfirmationDialog3, Unit> setup = confirmation -> {
                 confirmation.title(dialog -> title);
                 confirmation.message(dialog -> confirmationMessage);
                 confirmation.onCancel(() -> {
@@ -197,7 +197,7 @@ public final class OrderExtensionsKt2 {
                 message = message + warnings;
             }
             final String confirmationMessage = message;
-            Function1<ConfirmationBuilder, Unit> setup = confirmation -> {
+            Function1<ConfirmationDialog3, Unit> setup = confirmation -> {
                 confirmation.title(dialog -> title);
                 confirmation.message(dialog -> confirmationMessage);
                 confirmation.onCancel(() -> {
@@ -210,7 +210,7 @@ public final class OrderExtensionsKt2 {
                 });
                 return Unit.INSTANCE;
             };
-            dialogManager.createConfirmation(cancelable, setup);
+            dialogManager.confirmation3(cancelable, setup);
         }
     }
 
@@ -235,21 +235,21 @@ public final class OrderExtensionsKt2 {
         // not read. A GSM warning alone lets the order go straight to onDone, and it is shown only
         // alongside a limit warning.
         if (limitWarning != null) {
-            Function1<com.lorrerel.view.customViews.dialogs.ConfirmationBuilder, Unit> setup = confirmation -> {
-                confirmation.title(dialog -> StringProvider.INSTANCE.get(R.string.oe_price_limits));
-                confirmation.message(dialog -> StringProvider.INSTANCE.get(R.string.order_place_warning)
+            Function1<com.lorrerel.investing.dialogs.ConfirmDialog, Unit> setup = confirmation -> {
+                confirmation.setTitle(dialog -> StringProvider.INSTANCE.get(R.string.oe_price_limits));
+                confirmation.appendMessage(dialog -> StringProvider.INSTANCE.get(R.string.order_place_warning)
                         + (gsmWarning != null ? gsmWarning : "") + limitWarning);
-                confirmation.onCancel(() -> {
+                confirmation.setOnCancel(() -> {
                     onCancel.invoke(order);
                     return Unit.INSTANCE;
                 });
-                confirmation.onConfirm(() -> {
+                confirmation.setOnConfirm(() -> {
                     onDone.invoke(order);
                     return Unit.INSTANCE;
                 });
                 return Unit.INSTANCE;
             };
-            dialogManager.createConfirmation(cancelable, setup);
+            dialogManager.showFull(cancelable, setup);
         } else {
             onDone.invoke(order);
         }
@@ -271,13 +271,13 @@ public final class OrderExtensionsKt2 {
         // is cancelled.
         order.setPlaceToClose(placeToClose);
         // Any state other than 2 shows the not-connected alert, and the order stays open.
-        if (TradingApi.INSTANCE.getConnection().getState() != 2) {
-            Function1<AlertBuilder, Unit> setup = alert -> {
-                alert.account(dialog -> {
-                    Account account = MarketOperationExtensionsKt.getAccount((MarketOperation) order);
+        if (TradingApi.INSTANCE.getConnectionManager().getState() != 2) {
+            Function1<ConfirmationDialog, Unit> setup = alert -> {
+                alert.addAccountName(dialog -> {
+                    Account account = OrderExtensionsKt.getOrderAccount((MarketOperation) order);
                     return account != null ? account.getName() : null;
                 });
-                AlertBuilder.message$default(alert, false,
+                ConfirmationDialog.appendMessage$default(alert, false,
                         dialog -> StringProvider.INSTANCE.get(R.string.main_internet_not_connected), 1, null);
                 return Unit.INSTANCE;
             };
@@ -287,7 +287,7 @@ public final class OrderExtensionsKt2 {
                     Arrays.copyOf(new Object[]{String.valueOf(order.getOrderId())}, 1));
             Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
             String message = buildOrderConfirmationText(order);
-            Function1<ConfirmationBuilder, Unit> setup = confirmation -> {
+            Function1<ConfirmationDialog3, Unit> setup = confirmation -> {
                 confirmation.title(dialog -> title);
                 confirmation.message(dialog -> message);
                 confirmation.onConfirm(() -> {
@@ -326,7 +326,7 @@ public final class OrderExtensionsKt2 {
                     return null;
                 }
                 if (inPoints) {
-                    return DecimalFormatter.format(symbol.toPoints(offset), symbol.getPrecision(), symbol.getPrecision(), false);
+                    return NumberFormatter.formatNumber(symbol.toPoints(offset), symbol.getPrecision(), symbol.getPrecision(), false);
                 }
                 return String.valueOf(offset.longValue());
             }
@@ -348,9 +348,9 @@ public final class OrderExtensionsKt2 {
             // price of the symbol.
             if (order.getTakeProfitPriceType() == PriceType2.OFFSET) {
                 if (inPoints) {
-                    return DecimalFormatter.format(symbol.toPoints(price), symbol.getPrecision(), symbol.getPrecision(), false);
+                    return NumberFormatter.formatNumber(symbol.toPoints(price), symbol.getPrecision(), symbol.getPrecision(), false);
                 }
-                return DecimalFormatter.format(price, 0, 0, false);
+                return NumberFormatter.formatNumber(price, 0, 0, false);
             }
             return symbol.formatPrice(price.doubleValue(), true, true, DetailLevel.NONE);
         }
@@ -368,15 +368,15 @@ public final class OrderExtensionsKt2 {
         // formatStopPrice.
         if (price != null && order.getStopLossPriceType() == PriceType2.TR_OFFSET) {
             return AppSettings.INSTANCE.isPriceInPoints()
-                    ? DecimalFormatter.format(symbol.toPoints(price), symbol.getPrecision(), symbol.getPrecision(), false)
-                    : DecimalFormatter.format(price, 0, 0, false);
+                    ? NumberFormatter.formatNumber(symbol.toPoints(price), symbol.getPrecision(), symbol.getPrecision(), false)
+                    : NumberFormatter.formatNumber(price, 0, 0, false);
         }
         return null;
     }
 
     public static final String formatAdjustedOrder(Order order) {
         Intrinsics.checkNotNullParameter(order, "<this>");
-        if (TradingApi.INSTANCE.getSession().getServerSettings().isTrailingStopByPrice()) {
+        if (TradingApi.INSTANCE.getSession().getServerSettings().isTrailingStopPriceSupported()) {
             // This writes to the order, so the trailing stop price stays changed after the text is
             // built.
             order.setTrailingStopPrice(order.getPrice());
@@ -408,7 +408,7 @@ public final class OrderExtensionsKt2 {
                         referencePrice = symbol.getQuote().getLastPrice();
                     } else {
                         label = StringProvider.INSTANCE.get(R.string.ol_basePrice);
-                        referencePrice = symbol.getQuote().getBasePrice();
+                        referencePrice = symbol.getQuote().getReferencePrice();
                     }
                     Pair<String, String> labelAndPrice = TuplesKt.to(label,
                             symbol.formatPrice(referencePrice, true, true, DetailLevel.NONE));
@@ -485,7 +485,7 @@ public final class OrderExtensionsKt2 {
             return "";
         }
         // An empty string comes back before anything is built when the quantity has no text.
-        String quantity = MarketOperationExtensionsKt.getQuantityText((MarketOperation) order);
+        String quantity = OrderExtensionsKt.formatAmount((MarketOperation) order);
         if (quantity == null) {
             return "";
         }
@@ -519,13 +519,13 @@ public final class OrderExtensionsKt2 {
         // The SL, TP, trailing and SL-limit texts are parsed back into decimals. The values shown
         // below are therefore already in display units (points, ticks or a formatted price) and
         // are printed again through BigDecimal.toString.
-        BigDecimal slPrice = slText != null ? StringExtensionsKt.parseDecimal(slText) : null;
+        BigDecimal slPrice = slText != null ? StringExtensionsKt.toBigDecimalOrZero(slText) : null;
         String tpText = formatOffsetPrice(order);
-        BigDecimal tpPrice = tpText != null ? StringExtensionsKt.parseDecimal(tpText) : null;
+        BigDecimal tpPrice = tpText != null ? StringExtensionsKt.toBigDecimalOrZero(tpText) : null;
         String trailingText = formatTrailingOffset(order);
-        BigDecimal trailingOffsetValue = trailingText != null ? StringExtensionsKt.parseDecimal(trailingText) : null;
+        BigDecimal trailingOffsetValue = trailingText != null ? StringExtensionsKt.toBigDecimalOrZero(trailingText) : null;
         String slLimitText = formatStopPrice(order);
-        BigDecimal slLimitPrice = slLimitText != null ? StringExtensionsKt.parseDecimal(slLimitText) : null;
+        BigDecimal slLimitPrice = slLimitText != null ? StringExtensionsKt.toBigDecimalOrZero(slLimitText) : null;
         boolean offsetMode = order.isOffsetMode();
         ProductType productType = order.getProductType();
         StringBuilder confirmation = new StringBuilder();
@@ -660,11 +660,11 @@ public final class OrderExtensionsKt2 {
         List<String> warnings = new ArrayList<>();
         // A missing bid or ask becomes -1, so any non-negative price compares at or above it. For
         // example, a buy limit at 0.5 with no ask is already at or above -1.
-        BigDecimal bid = NumberConversions.toDecimalOrNull(symbol.getQuote().getBid());
+        BigDecimal bid = DecimalUtils.toBigDecimal(symbol.getQuote().getBid());
         if (bid == null) {
             bid = BigDecimal.ONE.negate();
         }
-        BigDecimal ask = NumberConversions.toDecimalOrNull(symbol.getQuote().getAsk());
+        BigDecimal ask = DecimalUtils.toBigDecimal(symbol.getQuote().getAsk());
         if (ask == null) {
             ask = BigDecimal.ONE.negate();
         }
@@ -726,9 +726,9 @@ public final class OrderExtensionsKt2 {
         // The side picks the primary quote: sell orders use the sell quote and all others use the
         // buy quote.
         if (order.isSell()) {
-            quote = OrderQuoteCalculator.INSTANCE.getPrimarySellQuote(order, symbol);
+            quote = OrderRestrictionChecker.INSTANCE.checkStopLossAbove(order, symbol);
         } else {
-            quote = OrderQuoteCalculator.INSTANCE.getPrimaryBuyQuote(order, symbol);
+            quote = OrderRestrictionChecker.INSTANCE.checkStopLossBelow(order, symbol);
         }
         if (quote == null) {
             return null;
@@ -743,7 +743,7 @@ public final class OrderExtensionsKt2 {
             return null;
         }
         // This always uses the primary buy quote, whatever the side.
-        AlertQuote quote = OrderQuoteCalculator.INSTANCE.getPrimaryBuyQuote(order, symbol);
+        AlertQuote quote = OrderRestrictionChecker.INSTANCE.checkStopLossBelow(order, symbol);
         return quote != null ? AlertQuoteMapper.format(quote) : null;
     }
 
@@ -754,7 +754,7 @@ public final class OrderExtensionsKt2 {
             return null;
         }
         // This always uses the primary sell quote, whatever the side.
-        AlertQuote quote = OrderQuoteCalculator.INSTANCE.getPrimarySellQuote(order, symbol);
+        AlertQuote quote = OrderRestrictionChecker.INSTANCE.checkStopLossAbove(order, symbol);
         return quote != null ? AlertQuoteMapper.format(quote) : null;
     }
 
@@ -767,9 +767,9 @@ public final class OrderExtensionsKt2 {
         AlertQuote quote;
         // Same side rule as formatPrimaryPrice, applied to the secondary quotes.
         if (order.isSell()) {
-            quote = OrderQuoteCalculator.INSTANCE.getSecondarySellQuote(order, symbol);
+            quote = OrderRestrictionChecker.INSTANCE.checkTakeProfitBelow(order, symbol);
         } else {
-            quote = OrderQuoteCalculator.INSTANCE.getSecondaryBuyQuote(order, symbol);
+            quote = OrderRestrictionChecker.INSTANCE.checkTakeProfitAbove(order, symbol);
         }
         if (quote == null) {
             return null;
@@ -784,7 +784,7 @@ public final class OrderExtensionsKt2 {
             return null;
         }
         // This always uses the secondary buy quote, whatever the side.
-        AlertQuote quote = OrderQuoteCalculator.INSTANCE.getSecondaryBuyQuote(order, symbol);
+        AlertQuote quote = OrderRestrictionChecker.INSTANCE.checkTakeProfitAbove(order, symbol);
         return quote != null ? AlertQuoteMapper.format(quote) : null;
     }
 
@@ -795,7 +795,7 @@ public final class OrderExtensionsKt2 {
             return null;
         }
         // This always uses the secondary sell quote, whatever the side.
-        AlertQuote quote = OrderQuoteCalculator.INSTANCE.getSecondarySellQuote(order, symbol);
+        AlertQuote quote = OrderRestrictionChecker.INSTANCE.checkTakeProfitBelow(order, symbol);
         return quote != null ? AlertQuoteMapper.format(quote) : null;
     }
 
@@ -805,15 +805,15 @@ public final class OrderExtensionsKt2 {
         if (symbol == null) {
             return null;
         }
-        OrderQuoteCalculator calculator = OrderQuoteCalculator.INSTANCE;
+        OrderRestrictionChecker calculator = OrderRestrictionChecker.INSTANCE;
         int validity = order.getValidity();
         // This uses the account selected in settings, not the order's own account as
         // formatFirstPrice does. Every quote is formatted, but only the first is returned; the
         // result is null when there are none.
-        Account account = AppSettings.INSTANCE.getAccountSettings().getSelectedAccount();
+        Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         boolean notPlaced = !order.isPlaced();
         ProductType productType = order.getProductType();
-        Iterable<AlertQuote> quotes = (Iterable<AlertQuote>) calculator.getQuotes(symbol, account, (MarketOperation) order,
+        Iterable<AlertQuote> quotes = (Iterable<AlertQuote>) calculator.checkMarketOperation(symbol, account, (MarketOperation) order,
                 validity, notPlaced, productType, false);
         List<String> texts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(quotes, 10));
         for (AlertQuote quote : quotes) {
@@ -833,8 +833,8 @@ public final class OrderExtensionsKt2 {
         if (symbol == null) {
             return null;
         }
-        Iterable<AlertQuote> quotes = (Iterable<AlertQuote>) OrderQuoteCalculator.getOrderQuotes$default(
-                OrderQuoteCalculator.INSTANCE, order, symbol, account, !order.isPlaced(), order.getProductType(),
+        Iterable<AlertQuote> quotes = (Iterable<AlertQuote>) OrderRestrictionChecker.checkOrderCancelDefault(
+                OrderRestrictionChecker.INSTANCE, order, symbol, account, !order.isPlaced(), order.getProductType(),
                 false, false, 64, null);
         List<String> texts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(quotes, 10));
         for (AlertQuote quote : quotes) {

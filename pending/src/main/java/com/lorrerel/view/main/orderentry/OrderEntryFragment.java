@@ -131,7 +131,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
             Intrinsics.checkNotNullExpressionValue(marketOperationList, "binding.marketOperationList");
             // Sets the list's peek height so the list leaves room for the margin sheet above it.
             ViewExtensions.setPeekHeight((View)marketOperationList, this.getContext().getResources().getDimensionPixelOffset(R.dimen.order_entry_margin_peek_height));
-            ConstraintLayout menuMargin = this.getBinding().includeMarginInfoToOrderEntry.menuMargin;
+            ConstraintLayout menuMargin = this.getBinding().includeMarginInfo.containerLayout;
             Intrinsics.checkNotNullExpressionValue(menuMargin, "binding.includeMarginInfoToOrderEntry.menuMargin");
             ((View)menuMargin).setVisibility(View.VISIBLE);
             MarginInfoFragment created = MarginInfoFragment.Companion.create();
@@ -141,7 +141,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
 
                 FragmentManager childFragmentManager = this.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                FrameLayout container = this.getBinding().includeMarginInfoToOrderEntry.containerMarginInfo;
+                FrameLayout container = this.getBinding().includeMarginInfo.marginInfoContainer;
 
                 Intrinsics.checkNotNullExpressionValue(container, "binding.includeMarginInf…Entry.containerMarginInfo");
                 FragmentKt.addFragmentToView(childFragmentManager, (View)container, (Fragment)fragment);
@@ -150,7 +150,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
 
             // Tells the margin fragment when it becomes visible or hidden, because the sheet hides
             // it by sliding rather than by fragment transactions.
-            TopSheetBehavior.from((View)this.getBinding().includeMarginInfoToOrderEntry.menuMargin).setCallback((TopSheetBehavior.TopSheetCallback)(new TopSheetBehavior.TopSheetCallback() {
+            TopSheetBehavior.from((View)this.getBinding().includeMarginInfo.containerLayout).setCallback((TopSheetBehavior.TopSheetCallback)(new TopSheetBehavior.TopSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
                     Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
