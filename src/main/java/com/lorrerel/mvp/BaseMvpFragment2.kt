@@ -13,6 +13,10 @@ abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int 
 
     protected abstract val presenter: T
 
+    /** The presenter as the screens' Java forms reach it, whatever its type. */
+    open val basePresenter: Presenter<*>
+        get() = presenter
+
 
     /**
      * Throws if the fragment is detached or its host is not a BaseMvpActivity. The same holds for
