@@ -14,15 +14,14 @@ import com.lorrerel.profinanceapi.fix.messages.OrderMessage;
 import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Asset;
-import com.lorrerel.profinanceapi.model.trading.CurrencyInfo;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer;
-import com.lorrerel.profinanceapi.utils.orders.NumberChecks;
-import com.lorrerel.profinanceapi.utils.orders.OrderMessageBuilder;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
+import com.lorrerel.profinanceapi.utils.helpers.OrderMessageFactory;
 import com.lorrerel.utils.enums.ValueUnit;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -254,14 +253,14 @@ public class OrderQuantityModel {
                 // The message built from the operation supplies the share quantity, and NaN or
                 // infinite amounts are skipped. The fee field, which carries the cash amount, is
                 // cleared first.
-                OrderMessage template = OrderMessageBuilder.build(marketOperation);
+                OrderMessage template = OrderMessageFactory.create(marketOperation);
                 if (template != null) {
                     Double quantity = template.getAmount();
                     double number = quantity;
                     quantity = !(Double.isInfinite(number) || Double.isNaN(number)) ? quantity : null;
                     if (quantity != null) {
-                        normalizeAmount(SymbolInfo.formatQty$default(getInstrument(),
-                                new BigDecimal(String.valueOf(quantity)), false, 2, null));
+                        normalizeAmount(StringExtensionsKt.toBigDecimalOrZero(getInstrument().formatQty(
+                                new BigDecimal(String.valueOf(quantity)))));
                     }
                 }
                 break;
@@ -277,10 +276,7 @@ public class OrderQuantityModel {
                         int decimals = 2;
                         Account account = getAccount();
                         if (account != null) {
-                            CurrencyInfo currency = account.getCurrency();
-                            if (currency != null) {
-                                decimals = currency.getPrecision();
-                            }
+                            decimals = account.getPrecision();
                         }
                         marketOperation.setFee(NumberExtensionsKt
                                 .scaleDown(value, decimals));
@@ -319,7 +315,7 @@ public class OrderQuantityModel {
         SortedMap<String, SymbolId> symbolIds;
         Map map;
         // A null asset or null symbol ids leave an empty map, so priceMap is never null.
-        if (asset == null || (symbolIds = asset.getSymbolIds()) == null || (map = MapsKt.toMutableMap((Map) symbolIds)) == null) {
+        if (asset == null || (symbolIds = asset.getRelatedSymbols()) == null || (map = MapsKt.toMutableMap((Map) symbolIds)) == null) {
             map = new LinkedHashMap();
         }
         priceMap = map;
@@ -345,7 +341,22 @@ public class OrderQuantityModel {
 
         // The normalized value is rounded to the effective lot size and stored as the amount only,
         // leaving the gross amount as it was.
-        marketOperation.setAmount(NumberChecks.roundToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
+        marketOperation.setAmount(NumberChecks.normalizeToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
+    }
+
+    /** The amount as entered (setTypedAmount normalizes it into the operation's amount). */
+    public final String getTypedAmount() {
+        return marketOperation.getAmount().toPlainString();
+    }
+
+    /** The gross amount as entered (setNetAmount normalizes it into the operation's gross amount). */
+    public final String getNetAmount() {
+        return marketOperation.getGrossAmount().toPlainString();
+    }
+
+    /** The volume check's message for the order (getCurrencyCode), null when the volume passes. */
+    public String summaryText() {
+        return getCurrencyCode();
     }
 
     public void setUseMaxAmount(boolean z) {
@@ -402,14 +413,14 @@ public class OrderQuantityModel {
                 false,
                 192,
                 null);
-        marketOperation.setGrossAmount(NumberChecks.roundToLotSize(amount, getInstrument().getEffectiveLotSize()));
+        marketOperation.setGrossAmount(NumberChecks.normalizeToLotSize(amount, getInstrument().getEffectiveLotSize()));
     }
 
     public final void setQuantity(int quantity) {
         // When the new multiplier changes the enabled state, the max-amount, include-fees and
         // reference fields are cleared so they don't carry over.
-        boolean wasEnabled = AppSettings.INSTANCE.isEnabledFor(marketOperation.getMultiplier());
-        boolean enabled = AppSettings.INSTANCE.isEnabledFor(quantity);
+        boolean wasEnabled = AppSettings.INSTANCE.useSlTpOffset(marketOperation.getMultiplier());
+        boolean enabled = AppSettings.INSTANCE.useSlTpOffset(quantity);
         if (wasEnabled != enabled) {
             setUseMaxAmount(false);
             setIncludeFees(false);
@@ -421,7 +432,7 @@ public class OrderQuantityModel {
         // first candidate the route allows for the current side, or -1
         Integer selected = null;
         for (Integer step : STEPS) {
-            if (getInstrument().getRoute().getAllowedOrderTypes()[getSide()][step.intValue()]) {
+            if (getInstrument().getRoute().getOrderTypeFlags()[getSide()][step.intValue()]) {
                 selected = step;
                 break;
             }
@@ -431,7 +442,7 @@ public class OrderQuantityModel {
     }
 
     public final Account getAccount() {
-        return ServerApi.Instance.getExecutor().getAccountStore().findAccount(marketOperation.getInstrumentIndex());
+        return ServerApi.Instance.getExecutor().getAccounts().findAccount(marketOperation.getInstrumentIndex());
     }
 
     public final void setStopPrice(String str) {
@@ -575,7 +586,7 @@ public class OrderQuantityModel {
             defaultsMask = 12;
         }
 
-        return SymbolInfo.formatPriceWithType$default(symbolInfo, d, formatted, false, level, defaultsMask, null);
+        return symbolInfo.formatPriceWithType(d, true, true, level);
     }
 
     public final Map<String, SymbolId> getPriceMap() {
