@@ -1191,6 +1191,11 @@ public final class Instrument implements InstrumentQuote {
         return getLegs();
     }
 
+    /** The option chain's expirations by expiry id, as the investing option lookup reads them. */
+    public final java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> getExpirationGroupBeansMap() {
+        return getExpiries();
+    }
+
     /** The option chain's expirations by their expiry id (those with an id). */
     public final java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> getExpiries() {
         java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> byId = new java.util.concurrent.ConcurrentHashMap<>();

@@ -62,6 +62,11 @@ public final class ExpiryBean extends Element2 {
         return getGroupsByKey();
     }
 
+    /** The strikes of this expiration (getOptionQuotes), as the investing option series reads them. */
+    public final java.util.List<OptionQuote> getStrikes() {
+        return getOptionQuotes();
+    }
+
     /**
      * The strikes of this expiration, one quote per strike of its option groups, telling whether
      * a vanilla call and a vanilla put are listed there (groups are keyed by strike and the option

@@ -18,7 +18,7 @@ import com.lorrerel.investing.ui.search.SymbolActionHandler;
 import com.lorrerel.investing.ui.search.SymbolMatcher;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
 import com.lorrerel.profinanceapi.fix.messages.OptionQuote;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
 
@@ -233,7 +233,7 @@ public final class LookupSectionFactory {
                         // count. It is passed as the countryId argument.
                         int tickCount = baseSymbol3 != null ? baseSymbol3.getTickGroupId() : symbolInfo.getTickCount();
                         SymbolInfo baseSymbol4 = symbolInfo.getBaseSymbol();
-                        Instrument3 instrument = baseSymbol4 != null ? baseSymbol4.getInstrument() : null;
+                        Instrument instrument = baseSymbol4 != null ? baseSymbol4.getInstrument() : null;
                         String exchange = instrument != null ? instrument.getTradingExchange() : null;
                         if (exchange == null) {
                             exchange = symbolInfo.getExchangeCode();

@@ -19,7 +19,7 @@ import com.lorrerel.investing.ui.search.SymbolActionHandler;
 import com.lorrerel.investing.ui.search.SymbolMatcher;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
 import com.lorrerel.profinanceapi.fix.messages.OptionQuote;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 
@@ -79,7 +79,7 @@ public final class OptionLookupBuilder {
                         // symbol's own tick count.
                         final int tickCount = baseSymbol != null ? baseSymbol.getTickGroupId() : symbolInfo.getTickCount();
                         baseSymbol = symbolInfo.getBaseSymbol();
-                        Instrument3 instrument;
+                        Instrument instrument;
                         String exchange;
                         if ((baseSymbol == null || (instrument = baseSymbol.getInstrument()) == null || (exchange = instrument.getExchange()) == null) && (exchange = symbolInfo.getExchangeCode()) == null) {
                             exchange = "";

@@ -13,7 +13,7 @@ import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.core.keys.PriceKey;
 import com.lorrerel.profinanceapi.core.keys.RecordKeyFactory;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
 import com.lorrerel.profinanceapi.fix.messages.OptionContract;
@@ -209,13 +209,13 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
         ExpiryBean expiryGroup = findExpirationGroup();
         String labelText = expiryGroup != null ? expiryGroup.getDescription() : null;
         if (labelText == null || labelText.length() == 0) {
-            Instrument3 instrument = (Instrument3) ServerApi.Instance.getExecutor().getCache()
+            Instrument instrument = (Instrument) ServerApi.Instance.getExecutor().getCache()
                     .getInstrumentsById().get(optionSeriesKey.getInstrumentId());
             labelText = instrument != null ? instrument.getDescription() : null;
             if (labelText == null || labelText.length() == 0) {
                 // Second try in the by-key map with the same instrument id. When neither map
                 // yields a description, the label is empty instead of null.
-                Instrument3 fallback = (Instrument3) ServerApi.Instance.getExecutor().getCache()
+                Instrument fallback = (Instrument) ServerApi.Instance.getExecutor().getCache()
                         .getInstrumentsByKey().get(optionSeriesKey.getInstrumentId());
                 String fallbackText = fallback != null ? fallback.getDescription() : null;
                 labelText = fallbackText == null ? "" : fallbackText;
@@ -315,12 +315,12 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
      * the current cache on every call.
      */
     public final ExpiryBean findExpirationGroup() {
-        Instrument3 instrument = (Instrument3) ServerApi.Instance
+        Instrument instrument = (Instrument) ServerApi.Instance
                 .getExecutor().getCache()
                 .getInstrumentsById().get(this.key.getInstrumentId());
 
         if (instrument == null) {
-            instrument = (Instrument3) ServerApi.Instance.getExecutor().getCache().getInstrumentsByKey()
+            instrument = (Instrument) ServerApi.Instance.getExecutor().getCache().getInstrumentsByKey()
                     .get(this.key.getInstrumentId());
         }
 

@@ -13,7 +13,7 @@ import com.lorrerel.investing.ui.options.chain.model.node.OptionItemOps;
 import com.lorrerel.profinanceapi.b.format.InstrumentType2;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
-import com.lorrerel.profinanceapi.trading.Instrument3;
+import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
 import com.lorrerel.utils.enums.InstrumentType;
@@ -46,7 +46,7 @@ public final class ObjectOptionUnderlier extends OptionItemBase implements Optio
         // Route and id are both -1, and the instrument wraps new empty objects built on this key.
         // Both fields are final, so they never change.
         instrumentKey = new SymbolId(-1, -1L, false, 0, 12, null);
-        instrument = new SymbolInfo(new HistoryOptions(), new Instrument3(), getInstrumentKey());
+        instrument = new SymbolInfo(new HistoryOptions(), new Instrument(), getInstrumentKey());
         seriesKeys = new LinkedHashSet<>();
         instruments = new LinkedHashSet<>();
         available = true;
