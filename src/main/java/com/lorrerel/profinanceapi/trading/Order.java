@@ -557,12 +557,32 @@ public final class Order extends MarketOperation {
         this.period = i;
     }
 
+    /** A cleared period (null) is 0, the field's value before any is set. */
+    public final void setPeriod(Integer i) {
+        setPeriod(i != null ? i : 0);
+    }
+
     public final void setPositionId(long id) {
         this.positionId = id;
     }
 
     public final void setSortIndex(int index) {
         this.sortIndex = index;
+    }
+
+    /** A cleared sort index (null) is 0, the field's value before any is set. */
+    public final void setSortIndex(Integer index) {
+        setSortIndex(index != null ? index : 0);
+    }
+
+    /** The order's stop loss: its order id (-1 while not yet placed), or null when it has none. */
+    public final Long getStopLossLink() {
+        return getOffset() != null || getFirstId() != -1L ? Long.valueOf(getFirstId()) : null;
+    }
+
+    /** The order's take profit: its order id (-1 while not yet placed), or null when it has none. */
+    public final Long getTakeProfitLink() {
+        return getSpread() != null || getSecondId() != -1L ? Long.valueOf(getSecondId()) : null;
     }
 
     public final void setClientOrderId(long id) {

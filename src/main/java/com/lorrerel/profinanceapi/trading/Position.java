@@ -427,6 +427,21 @@ public final class Position extends MarketOperation {
         return openOrder;
     }
 
+    /** The position's stop-loss order (the open order), or null. */
+    public final Order getOrderA() {
+        return openOrder;
+    }
+
+    /** The position's take-profit order (the close order), or null. */
+    public final Order getOrderB() {
+        return closeOrder;
+    }
+
+    /** The status the position is filtered by, such as PENDING_EXERCISE. */
+    public final OrderStatus getOrderStatus() {
+        return filter;
+    }
+
     public final Order getCloseOrder() {
         return closeOrder;
     }

@@ -487,6 +487,27 @@ public final class OrderRestrictionChecker {
         return arrayList;
     }
 
+    /** A line's order: what keeps it from being modified. */
+    public final List<AlertQuote> getOrderRestrictions(Order order, SymbolInfo si, Account account, boolean checkServer) {
+        return checkOrderModify(order, si, account, checkServer);
+    }
+
+    /** A line's order of a product type: what keeps it from being cancelled or dragged. */
+    public final List<AlertQuote> getProductOrderRestrictions(Order order, SymbolInfo si, Account account, boolean checkRules,
+            ProductType productType, boolean checkServer, boolean checkLimits) {
+        return checkOrderCancel(order, si, account, checkRules, productType, checkServer, checkLimits);
+    }
+
+    public final List<AlertQuote> getMarketOperationRestrictions(SymbolInfo si, Account account, MarketOperation marketOperation,
+            int quantity, boolean checkRules, ProductType productType, boolean checkServer) {
+        return checkMarketOperation(si, account, marketOperation, quantity, checkRules, productType, checkServer);
+    }
+
+    /** A price dragged on the chart: a restriction when it lies outside the symbol's limits. */
+    public final AlertQuote checkPriceBounds(SymbolInfo symbol, BigDecimal price, int orderType) {
+        return checkPriceLimits(symbol, price, (BigDecimal) null, orderType);
+    }
+
     public final List<AlertQuote> getPositionCloseRestrictions(Position position, SymbolInfo si, Account account, boolean checkServer) {
         return checkPositionClose(position, si, account, checkServer);
     }

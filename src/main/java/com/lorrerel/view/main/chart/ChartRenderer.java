@@ -542,6 +542,11 @@ public final class ChartRenderer {
         }
     }
 
+    /** The close button of an order's line: the order is cancelled on the server. */
+    public final void removeOrder(Order order) {
+        ServerApi.Instance.getRepositoryManager().getOrderManager().closeOrder(order, ClientPanel.MOB_CHART_VISUAL_TRADING);
+    }
+
     /** A position's stop loss or take profit moved on the chart: the changed position goes to the server. */
     public final void updatePosition(Position position) {
         ServerApi.Instance.getRequestSender().sendPosition(position);

@@ -16,6 +16,7 @@ import com.lorrerel.view.main.chart.ChartBase
  * the label's.
  */
 class AlertLayoutBuilder(init: AlertLayoutBuilder.() -> Unit) {
+  @get:JvmName("getHeightProvider")
   var height: (() -> Float)? = null
   var padding: (() -> Float)? = null
   var cornerRadius: (() -> Float)? = null

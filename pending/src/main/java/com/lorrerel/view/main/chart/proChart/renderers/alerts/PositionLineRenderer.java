@@ -77,7 +77,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
                 it.setCornerRadius(() -> getButtonWidth() / 2.0F);
                 it.textBlock((LabelRenderer block) -> {
                     block.setFillPaintProvider(() -> getSelectedStyle());
-                    block.setStrokePaintProvider(() -> getPaint());
+                    block.setStrokePaintProvider(() -> getLinePaint());
                     block.setWidthProvider(() -> getButtonWidth());
                     block.setHeightProvider(() -> getButtonWidth());
                     block.setTextProvider(() -> getOrderLabel());
@@ -387,7 +387,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
                         return CurrencyFormatter.format(
                                 NumberExtensionsKt.formatNumber(
                                         profit.doubleValue(),
-                                        account.getCurrencyInfo() != null ? account.getCurrencyInfo().getDecimalPlaces() : 2),
+                                        account.getCurrencyInfo() != null ? account.getCurrencyInfo().getDecimalPlaces() : 2, null),
                                 order,
                                 DetailLevel.SIMPLE
                         );
@@ -408,7 +408,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
         // passed to drawLine unchanged.
         float center = Float.NaN;
         // The gap is the parent's text height plus 10 pixels.
-        float gap = callerView.getBlockView().getTextHeight() + 10;
+        float gap = callerView.getBlockView().getHeight() + 10;
         // With no window or data set the line starts at pixel 0.
         float source = renderer != null && (dataSet = renderer.getDataSet()) != null ? dataSet.toPixel(price) : 0.0f;
         boolean child = !isCustomPlacement();

@@ -384,7 +384,7 @@ public class ToolView2 extends TradeLineRenderer {
                 target.setAmount(NumberChecks.roundTo(normalizedAmount, symbol.getEffectiveLotSize()));
                 target.setGrossAmount(target.getAmount());
                 // When the parent renderer is no longer available, the update is dropped.
-                ChartRenderer parentRenderer = (ChartRenderer)this.getParent().get();
+                ChartRenderer parentRenderer = this.getRendererRef().get();
                 if (parentRenderer != null) {
                     parentRenderer.updateOrder(target);
                 }
