@@ -886,14 +886,13 @@ public final class Order extends MarketOperation {
         this.stopLossPrice = stopLossPrice;
     }
 
-    private PriceType2 stopLossPriceType;
-
+    /** The stop loss's price type is the operation's price mode (what the order message sends). */
     public final PriceType2 getStopLossPriceType() {
-        return stopLossPriceType;
+        return getPriceMode();
     }
 
     public final void setStopLossPriceType(PriceType2 stopLossPriceType) {
-        this.stopLossPriceType = stopLossPriceType;
+        setPriceMode(stopLossPriceType);
     }
 
     private BigDecimal stopLossLimitPrice;
@@ -945,54 +944,45 @@ public final class Order extends MarketOperation {
         this.accountCode = accountCode;
     }
 
-    private BigDecimal slPrice;
-
+    // The order message's names for the stop loss and take profit the ticket sets.
     public final BigDecimal getSlPrice() {
-        return slPrice;
+        return stopLossPrice;
     }
 
     public final void setSlPrice(BigDecimal slPrice) {
-        this.slPrice = slPrice;
+        this.stopLossPrice = slPrice;
     }
 
-    private BigDecimal tpPrice;
-
     public final BigDecimal getTpPrice() {
-        return tpPrice;
+        return takeProfitPrice;
     }
 
     public final void setTpPrice(BigDecimal tpPrice) {
-        this.tpPrice = tpPrice;
+        this.takeProfitPrice = tpPrice;
     }
 
-    private PriceType2 positionEffect;
-
     public final PriceType2 getPositionEffect() {
-        return positionEffect;
+        return takeProfitPriceType;
     }
 
     public final void setPositionEffect(PriceType2 positionEffect) {
-        this.positionEffect = positionEffect;
+        this.takeProfitPriceType = positionEffect;
     }
 
-    private OrderSide triggerSide;
-
     public final OrderSide getTriggerSide() {
-        return triggerSide;
+        return stopLossSide;
     }
 
     public final void setTriggerSide(OrderSide triggerSide) {
-        this.triggerSide = triggerSide;
+        this.stopLossSide = triggerSide;
     }
 
-    private OrderSide priceTrigger;
-
     public final OrderSide getPriceTrigger() {
-        return priceTrigger;
+        return takeProfitSide;
     }
 
     public final void setPriceTrigger(OrderSide priceTrigger) {
-        this.priceTrigger = priceTrigger;
+        this.takeProfitSide = priceTrigger;
     }
 
     private OrderSide quantityType;
