@@ -3,15 +3,15 @@ package com.lorrerel.investing.ui.operations
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.AccountStatementMapper
-import com.lorrerel.investing.dialogs.DialogManager
+import com.lorrerel.investing.dialogs.InvestingDialogs as DialogManager
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.messages.reports.ReportRecord
+import com.lorrerel.profinanceapi.protocol.reports.ReportRecord
 import com.lorrerel.profinanceapi.b.format.CashMovementType
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
-import com.lorrerel.profinanceapi.model.events.ReportEvent
+import com.lorrerel.profinanceapi.model.events.ReportUpdate as ReportEvent
 import com.lorrerel.profinanceapi.trading.AccountStatement
 import com.lorrerel.profinanceapi.utils.DateFormatter
 import com.lorrerel.profinanceapi.utils.SequenceCounter
@@ -50,7 +50,7 @@ internal class InvestingOperationsPresenter(
     private fun requestReport(period: CalendarPeriod, reportId: Long, statementOptions: Int) {
         // A fresh id is stored per request; the ReportEvent handler drops any report whose id
         // differs, so replies to older requests are ignored.
-        this.requestId = SequenceCounter.counter
+        this.requestId = SequenceCounter.getCounter().incrementAndGet()
         val timeZone = ServerApi.Instance.connectionManager.timeZone
         // Both bounds use the server connection's time zone and the same pattern.
         val from = DateFormatter.format(period.startDate, "dd.MM.yyyy HH:mm:ss", timeZone)
@@ -63,11 +63,11 @@ internal class InvestingOperationsPresenter(
     }
 
     fun showPeriodChooser() {
-        DialogManager.createChoiceItem {
+        DialogManager.createChoiceItem<CalendarPeriod> {
             itemDefault { selectedPeriod }
             itemsTitle { periods.map { it.toString() } }
             itemsValue { periods.toList() }
-            onSelect { selectPeriod(it) }
+            setOnSelect { selectPeriod(it) }
         }
     }
 
@@ -92,7 +92,7 @@ internal class InvestingOperationsPresenter(
         disposables.add(EventBus.observe(ReportEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             val report = it.report
             // only the report answering the latest request is applied
-            if (report.id.toInt() == requestId) {
+            if (report.requestId.toInt() == requestId) {
                 // Statements are built off the main thread; the view is only touched back on Main.
                 launch {
                     prepareOperations(report)
@@ -110,11 +110,10 @@ internal class InvestingOperationsPresenter(
 
     private suspend fun prepareOperations(report: ReportRecord) {
         withContext(Dispatchers.IO) {
-            val statements = ServerApi.Instance.executor.trading.statements(report)
+            val statements = ServerApi.Instance.executor.trading.accountStatements(report)
 
-            // Keeps statements whose account type id matches the optionMasterSettings value and
-            // whose type is not NONE, newest openDate first.
-            val filteredOperations = statements.filter { it.accountType?.id == AppSettings.userSettings.chartSettings.optionMasterSettings }.filter { it.type != CashMovementType.NONE }.sortedByDescending { it.openDate }
+            // Keeps statements of the current account whose type is not NONE, newest openDate first.
+            val filteredOperations = statements.filter { it.accountType?.id == AppSettings.account.id }.filter { it.type != CashMovementType.NONE }.sortedByDescending { it.openDate }
             operations.replaceAllItems(filteredOperations.toMutableList())
 
             // Instruments are requested only for operations lacking linkedSecurity whose linkedId
@@ -123,7 +122,7 @@ internal class InvestingOperationsPresenter(
                 if (operation.linkedSecurity == null) {
                     val processed = processedIds.contains(operation.linkedId)
                     if (!processed) {
-                        ServerApi.Instance.executor.instrumentManager.requestInstruments(operation.linkedId)
+                        ServerApi.Instance.executor.instrumentManager.requestInstruments(operation.linkedId, null, null, null)
                     }
                 }
             }
