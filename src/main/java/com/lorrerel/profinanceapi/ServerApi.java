@@ -251,6 +251,17 @@ public final class ServerApi {
         sessionRegistry.reset();
     }
 
+    private int currencyPrecision = 2;
+
+    /** Decimal places of money amounts. */
+    public final int getCurrencyPrecision() {
+        return currencyPrecision;
+    }
+
+    public final void setCurrencyPrecision(int currencyPrecision) {
+        this.currencyPrecision = currencyPrecision;
+    }
+
     /** The server-side settings the order logic asks about. */
     public final ServerApi getSettings() {
         return this;

@@ -1,6 +1,8 @@
 package com.lorrerel.utils
 
 import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.b.format.QuoteLevel
+import com.lorrerel.profinanceapi.core.keys.RuleKey
 import com.lorrerel.profinanceapi.trading.Account
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 
@@ -9,6 +11,10 @@ object TradeUtils {
 
     fun isTradeAllowed(account: Account? = null, symbol: SymbolInfo? = null): Boolean =
         ServerApi.Instance.executor.passwordController.isTradeAllowed
+
+    /** Whether depth of market can be shown: an account is active and the server enabled level 3 quotes of the symbol. */
+    fun isMarketDepthAvailable(symbol: SymbolInfo, account: Account?): Boolean =
+        account != null && ServerApi.Instance.executor.dataCache.rulesByKey[RuleKey(symbol.getQuoteKey(), QuoteLevel.QUOTE_LEVEL3)]?.isEnabled == true
 
     /** Runs the action when trading is unlocked, else the prompt (the trade password dialog). */
     fun executeOrPrompt(action: () -> Unit, prompt: () -> Unit) {

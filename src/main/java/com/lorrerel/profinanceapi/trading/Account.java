@@ -242,6 +242,27 @@ public final class Account {
         return assetAccount != null ? assetAccount : assets.get(currency);
     }
 
+    private long crossRateId;
+
+    /** The cross-rate (custody) plan of the account; 0 for none. */
+    public final long getCrossRateId() {
+        return crossRateId;
+    }
+
+    public final void setCrossRateId(long crossRateId) {
+        this.crossRateId = crossRateId;
+    }
+
+    private int commissionPlanId;
+
+    public final int getCommissionPlanId() {
+        return commissionPlanId;
+    }
+
+    public final void setCommissionPlanId(int commissionPlanId) {
+        this.commissionPlanId = commissionPlanId;
+    }
+
     private int accountId;
 
     public final int getAccountId() {

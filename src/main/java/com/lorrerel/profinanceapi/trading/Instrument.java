@@ -215,6 +215,11 @@ public final class Instrument implements InstrumentQuote {
 
     private Double contractSize;
 
+    /** Units of the underlying in one contract; NaN when the server sent none. */
+    public final double getContractSize() {
+        return contractSize == null ? Double.NaN : contractSize;
+    }
+
     public final void setContractSize(Double contractSize) {
         this.contractSize = contractSize;
     }
@@ -311,6 +316,17 @@ public final class Instrument implements InstrumentQuote {
 
     public final void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    private List<Integer> optionSeriesIds = new ArrayList<>();
+
+    /** The ids of the option series on this instrument; empty when it has none. */
+    public final List<Integer> getDaysUntilStart() {
+        return optionSeriesIds;
+    }
+
+    public final void setOptionSeriesIds(List<Integer> optionSeriesIds) {
+        this.optionSeriesIds = optionSeriesIds;
     }
 
     private OptionStyle optionStyle;

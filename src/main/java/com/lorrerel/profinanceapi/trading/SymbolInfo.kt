@@ -41,6 +41,9 @@ class SymbolInfo(
         private var instanceCountC = 2
         fun getInstanceCountA() = instanceCountA
         fun getInstanceCountB() = instanceCountB
+        /** Delivery statuses of a futures symbol (getDeliveryStatus). */
+        val delivered: Int get() = instanceCountA
+        val w4Priced: Int get() = instanceCountB
     }
 
     var route: HistoryOptions = route
@@ -903,7 +906,11 @@ class SymbolInfo(
     var maxQuantity: BigDecimal? = null
     var quoteGroupId: Long = 0L
     var quoteGroupName: String? = null
-    var contractMonth: String? = null
+    var contractMonth: Date? = null
+    var isSynthetic: Boolean = false
+    fun getQuoteKey(): SymbolId = externalId ?: symbolId
+    var permissions = SymbolPermissions()
+    var settings = SymbolSettings()
     var deliveryMethod: String? = null
     var rolloverDate: Long? = null
     var lastTradeDate: Long? = null

@@ -41,7 +41,7 @@ import com.lorrerel.profinanceapi.b.format.MarginType;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.utils.extension.EnumLabelsKt;
-import com.lorrerel.profinanceapi.fix.messages.CustodyInfo;
+import com.lorrerel.profinanceapi.fix.messages.RuleItem;
 import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
 import com.lorrerel.profinanceapi.model.cache.CacheFormatter;
 import com.lorrerel.profinanceapi.cache.PlanRepository;
@@ -1382,7 +1382,7 @@ public class SymbolInfoRows {
         // The session account is used here, not the account field.
         Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         PlanRepository planRepository = ServerApi.Instance.getExecutor().getPlanRepository();
-        CommissionInfo commissionInfo = planRepository.buildCommissionModules(account.getAccountId(), symbolInfo.getInstrument().getInstrumentType(), symbolInfo.getInstrument().getAssetClassId());
+        CommissionInfo commissionInfo = planRepository.buildCommissionModules(account.getAccountId(), symbolInfo.getInstrument().getInstrumentTypeId(), symbolInfo.getInstrument().getAssetClassId());
         CacheFormatter formatter = ServerApi.Instance.getExecutor().getCacheRepository();
 
         String shortCommissionInfo = commissionInfo.getShortCommissionInfo();
@@ -1480,7 +1480,7 @@ public class SymbolInfoRows {
 
         if (account.getCrossRateId() > 0L) {
             PlanRepository custodyRepository = ServerApi.Instance.getExecutor().getPlanRepository();
-            CustodyInfo custody = custodyRepository.findCrossRatePlan(account.getCrossRateId(), symbolInfo.getInstrument().getInstrumentType(), symbolInfo.getInstrument().getAssetClassId());
+            RuleItem custody = custodyRepository.findCrossRatePlan(account.getCrossRateId(), symbolInfo.getInstrument().getInstrumentTypeId(), symbolInfo.getInstrument().getAssetClassId());
 
             // A custody value of exactly zero hides the row. A missing plan or a missing value
             // shows "-" instead.
@@ -2370,7 +2370,7 @@ public class SymbolInfoRows {
         // taken from it, not from the field.
         Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         PlanRepository repository = ServerApi.Instance.getInstance().getPlanRepository();
-        ArrayList<CommissionItem> items = repository.getCommissionItems(account.getCommissionPlanId(), symbolInfo.getInstrument().getInstrumentTypeId(), symbolInfo.getInstrument().getInstrumentId());
+        ArrayList<CommissionItem> items = repository.getPlanItems(account.getCommissionPlanId(), symbolInfo.getInstrument().getInstrumentTypeId(), symbolInfo.getInstrument().getInstrumentId());
 
         // Rebates are listed only for non-forex symbols that allow them
         if (symbolInfo.isForex() || !symbolInfo.getPermissions().isRebatesAllowed())
@@ -2391,13 +2391,13 @@ public class SymbolInfoRows {
                 // CommissionType or CommissionValueType changes which rebates match. Operation
                 // type 32 is paired with the remove-liquidity titles and 31 with the add-liquidity
                 // titles. Any other combination of commission type and operation type is skipped.
-                if ((rebateItem.getCommissionType() == (byte)CommissionType.PERLOT.ordinal()) && (planItem.getOperationType() == 32)) {
+                if ((rebateItem.getCommissionType() == (byte)CommissionType.PERLOT.ordinal()) && (planItem.getType() == 32)) {
                     operationTitle = ResourceStrings.instance.getString(R.string.si_rebate_remove_liquidity_per_lot);
-                } else if ((rebateItem.getCommissionType() == (byte)CommissionType.PERLOT.ordinal()) && (planItem.getOperationType() == 31)) {
+                } else if ((rebateItem.getCommissionType() == (byte)CommissionType.PERLOT.ordinal()) && (planItem.getType() == 31)) {
                     operationTitle = ResourceStrings.instance.getString(R.string.si_rebate_add_liquidity_per_lot);
-                } else if ((rebateItem.getCommissionType() == (byte)CommissionType.PERCENT.ordinal()) && (planItem.getOperationType() == 32)) {
+                } else if ((rebateItem.getCommissionType() == (byte)CommissionType.PERCENT.ordinal()) && (planItem.getType() == 32)) {
                     operationTitle = ResourceStrings.instance.getString(R.string.si_rebate_remove_liquidity_per_volume);
-                } else if ((rebateItem.getCommissionType() == (byte)CommissionType.PERCENT.ordinal()) && (planItem.getOperationType() == 31)) {
+                } else if ((rebateItem.getCommissionType() == (byte)CommissionType.PERCENT.ordinal()) && (planItem.getType() == 31)) {
                     operationTitle = ResourceStrings.instance.getString(R.string.si_rebate_add_liquidity_per_volume);
                 } else {
                     continue;

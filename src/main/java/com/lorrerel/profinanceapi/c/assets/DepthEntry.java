@@ -19,6 +19,28 @@ public final class DepthEntry extends Message {
         this.routeOrderTypes = routeOrderTypes;
     }
 
+    private boolean onlyCloseOrders;
+
+    /** Whether the route takes only orders that close a position. */
+    public final boolean isOnlyCloseOrders() {
+        return onlyCloseOrders;
+    }
+
+    public final void setOnlyCloseOrders(boolean onlyCloseOrders) {
+        this.onlyCloseOrders = onlyCloseOrders;
+    }
+
+    private String sessionStatus;
+
+    /** The trading session's status text as the server names it. */
+    public final String getSessionStatus() {
+        return sessionStatus;
+    }
+
+    public final void setSessionStatus(String sessionStatus) {
+        this.sessionStatus = sessionStatus;
+    }
+
     private String allowedOrderTypes;
 
     public final String getAllowedOrderTypes() {

@@ -13,6 +13,17 @@ public final class FeeSchedule extends Message {
         setMessageType(761);
     }
 
+    private int couponCycle;
+
+    /** The bond's coupon cycle: 0 one month, 1 three, 2 six, 3 twelve. */
+    public final int getCouponCycle() {
+        return couponCycle;
+    }
+
+    public final void setCouponCycle(int couponCycle) {
+        this.couponCycle = couponCycle;
+    }
+
     public final boolean isBlocked() {
         return getUnnecessaryFieldValue(FieldId.FIELD_BLOCKED, false);
     }

@@ -145,6 +145,24 @@ public final class RepositoryManager {
 
     private final QuoteLevelCache quoteCache = new QuoteLevelCache();
 
+    private final com.lorrerel.profinanceapi.cache.QuoteDelayInfo delayInfo = new com.lorrerel.profinanceapi.cache.QuoteDelayInfo();
+
+    public final com.lorrerel.profinanceapi.cache.QuoteDelayInfo getDelayInfo() {
+        return delayInfo;
+    }
+
+    private final com.lorrerel.profinanceapi.model.cache.CacheFormatter cacheRepository = new com.lorrerel.profinanceapi.model.cache.CacheFormatter();
+
+    public final com.lorrerel.profinanceapi.model.cache.CacheFormatter getCacheRepository() {
+        return cacheRepository;
+    }
+
+    private final com.lorrerel.profinanceapi.model.repository.AssetRepository assetRepository = new com.lorrerel.profinanceapi.model.repository.AssetRepository();
+
+    public final com.lorrerel.profinanceapi.model.repository.AssetRepository getAssetRepository() {
+        return assetRepository;
+    }
+
     public final QuoteLevelCache getQuoteCache() {
         return quoteCache;
     }

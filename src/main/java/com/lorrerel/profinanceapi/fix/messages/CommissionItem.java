@@ -24,6 +24,20 @@ public final class CommissionItem extends Element2 {
         return rates;
     }
 
+    public final Integer getCurrencyId() {
+        return getFieldValue(FieldId.FIELD_CURRENCY_ID);
+    }
+
+    private java.util.List<RebateItem> rebates = new java.util.ArrayList<>();
+
+    public final java.util.List<RebateItem> getRebates() {
+        return rebates;
+    }
+
+    public final void setRebates(java.util.List<RebateItem> rebates) {
+        this.rebates = rebates;
+    }
+
     public final String getComment() {
         return getFieldValue(FieldId.FIELD_COMMENT);
     }

@@ -170,13 +170,13 @@ public final class ExpiryBean extends Element2 {
         this.quoteGroupName = quoteGroupName;
     }
 
-    private String contractMonth;
+    private java.util.Date contractMonth;
 
-    public final String getContractMonth() {
+    public final java.util.Date getContractMonth() {
         return contractMonth;
     }
 
-    public final void setContractMonth(String contractMonth) {
+    public final void setContractMonth(java.util.Date contractMonth) {
         this.contractMonth = contractMonth;
     }
 

@@ -21,6 +21,28 @@ public final class RuleItem extends Element2 {
         return getFieldValue(FieldId.FIELD_GROUP_ID);
     }
 
+    private Double value;
+
+    /** The custody amount; null when the plan item has none. */
+    public final Double getValue() {
+        return value;
+    }
+
+    public final void setValue(Double value) {
+        this.value = value;
+    }
+
+    private int measureType;
+
+    /** How the value is meant: 0 basis points. */
+    public final int getMeasureType() {
+        return measureType;
+    }
+
+    public final void setMeasureType(int measureType) {
+        this.measureType = measureType;
+    }
+
     private Integer adapterId;
 
     public final Integer getAdapterId() {

@@ -457,7 +457,7 @@ public final class SymbolListAdapter implements AdapterDelegate {
             // z2 means market depth is hidden: always for indices, otherwise when TradeUtils
             // reports depth unavailable for the active account.
             boolean z2 = item.getSymbol().isIndices()
-                    || !TradeUtils.isMarketDepthAvailable$default(TradeUtils.INSTANCE, item.getSymbol(), ServerApi.Instance.getExecutor().getAccounts().getActiveAccount(), null, null, 12, null);
+                    || !TradeUtils.INSTANCE.isMarketDepthAvailable(item.getSymbol(), ServerApi.Instance.getExecutor().getAccounts().getActiveAccount());
             View customAlertButton2 = this.binding.btnMarketDepth;
             Intrinsics.checkNotNullExpressionValue(customAlertButton2, "binding.btnMarketDepth");
             customAlertButton2.setVisibility(z2 ? 8 : 0);
