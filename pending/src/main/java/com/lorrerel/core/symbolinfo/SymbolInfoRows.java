@@ -1488,7 +1488,7 @@ public class SymbolInfoRows {
             if (!skip) {
                 String amount;
                 if (custody == null || custody.getValue() == null
-                        || (amount = NumberExtensionsKt.formatNumber(custody.getValue())) == null) {
+                        || (amount = NumberExtensionsKt.formatNumber(custody.getValue(), 2, null)) == null) {
                     amount = "-";
                 }
                 // A measure type of 0 appends the si_custody_measure_bp unit. With no plan, "-"

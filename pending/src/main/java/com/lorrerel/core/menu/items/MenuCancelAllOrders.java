@@ -96,7 +96,6 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
         return this.selected;
     }
 
-    @Override
     public boolean canCancelAll() {
         if (!this.getCancellableOrders().isEmpty()) {
             final Account account = ServerApi.Instance.getRepositoryManager().getCache().getActiveAccount();
@@ -122,7 +121,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
 
     @Override
     public boolean isEnabled() {
-        return this.enabled;
+        return this.canCancelAll();
     }
 
     // Shown only when the widget setting is on and the orders screen reports it has orders.
@@ -131,7 +130,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
         final boolean showWidget = AppSettings.INSTANCE.isShowAccountProjectBalanceWidget();
         boolean available = false;
         if (showWidget) {
-            final FragmentManager manager = (FragmentManager)this.router.getFragmentManagerReference().get();
+            final FragmentManager manager = (FragmentManager)this.router.getFragmentManagerRef().get();
             OrdersFragment ordersFragment = null;
             Fragment fragment;
             if (manager != null) {
@@ -166,7 +165,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
                     Intrinsics.checkNotNullExpressionValue((Object)symbolInfo, "ServerApi.repositoryMana\u2026D] ?: return@filter false");
                     final Account account = ServerApi.Instance.getRepositoryManager().getAccounts().getAccount(order.getAccountId());
                     if (account != null) {
-                        matches = (OrderRestrictionChecker.getViolations(OrderRestrictionChecker.INSTANCE, order, symbolInfo, account, false, 8, null).isEmpty() ? 1 : 0);
+                        matches = (OrderRestrictionChecker.INSTANCE.checkOrderModify(order, symbolInfo, account, true).isEmpty() ? 1 : 0);
                         break check;
                     }
                 }
