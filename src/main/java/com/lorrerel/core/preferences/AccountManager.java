@@ -115,6 +115,33 @@ public final class AccountManager {
         }
     }
 
+    /** The account the screens work with (getCurrentAccount). */
+    public final Account getActiveAccount() {
+        return getCurrentAccount();
+    }
+
+    public final Account getSelectedAccount() {
+        return getCurrentAccount();
+    }
+
+    public final void setSelectedAccount(Account value) {
+        setCurrentAccount(value);
+    }
+
+    public final AssetAccountGroup getSelectedAssetGroup() {
+        return getCurrentAssetGroup();
+    }
+
+    /** Only an asset group of the account is chosen (withdrawal's asset choice). */
+    public final void setSelectedAssetGroup(com.lorrerel.profinanceapi.model.entities.AssetAccount value) {
+        setCurrentAssetGroup((AssetAccountGroup) value);
+    }
+
+    /** With linked accounts every screen shows the current account alone: the others' items are hidden. */
+    public final boolean isHideInactive() {
+        return getLinkAccount();
+    }
+
     public final void setLinkAccount(boolean value) {
         this.linkAccount = value;
         SettingsStorage.INSTANCE.put(PreferenceKey.IS_LINK_ACCOUNT.getKey(), value);

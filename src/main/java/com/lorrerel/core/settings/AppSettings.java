@@ -513,6 +513,11 @@ public final class AppSettings implements SessionConfig {
         return (AccountManager) accountSettingsDelegate.getValue(this, properties[1]);
     }
 
+    /** The chosen account and asset group (the account settings), as the account screens call them. */
+    public final AccountManager getSettingsStore() {
+        return getAccountSettings();
+    }
+
     /** The account the ticket trades for: the account settings' current account. */
     public final com.lorrerel.profinanceapi.trading.Account getAccount() {
         return getAccountSettings().getCurrentAccount();

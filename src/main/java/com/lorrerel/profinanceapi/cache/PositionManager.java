@@ -30,4 +30,14 @@ public final class PositionManager {
             closePosition(position, null);
         }
     }
+
+    /**
+     * A symbol search on the server (SymbolLookupService.lookup): the answer comes as an
+     * InstrumentListEvent under the request id (symbolsId); symbolsName filters by asset name.
+     */
+    public final void requestSymbols(String searchPattern, List<?> instrumentType2s, List<String> instruments,
+            com.lorrerel.profinanceapi.b.format.UnfixType searchScope, Integer symbolsId, String symbolsName) {
+        com.lorrerel.profinanceapi.ServerApi.Instance.getRepositoryManager().getSymbolLookupService()
+                .lookup(searchPattern, instrumentType2s, instruments, searchScope, symbolsId, symbolsName);
+    }
 }

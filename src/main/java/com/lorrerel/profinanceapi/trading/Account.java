@@ -13,14 +13,14 @@ import com.lorrerel.profinanceapi.c.assets.AssetType;
  */
 public final class Account {
 
-    private final java.util.Map<String, Account2> assets = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, Asset> assets = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The account's assets by code (one for a single-asset account). */
-    public final java.util.Map<String, Account2> getAssets() {
+    public final java.util.Map<String, Asset> getAssets() {
         return assets;
     }
 
-    public final Account2 getAsset(String code) {
+    public final Asset getAsset(String code) {
         return code == null ? null : assets.get(code);
     }
 
@@ -407,6 +407,10 @@ public final class Account {
     }
 
     public final AccountSettings getAccountSettings() {
+        return getSettings();
+    }
+
+    public final AccountSettings getAppSettings() {
         return getSettings();
     }
 

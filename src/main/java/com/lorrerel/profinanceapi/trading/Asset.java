@@ -8,18 +8,14 @@ import java.util.List;
 
 /**
  * Asset: a holding of one instrument in one account (the investing UI's assets): its quantities by
- * kind, the exchange it is held and sold on, and the instrument it is of.
+ * kind, the exchange it is held and sold on, and the instrument it is of. It is the account's balance
+ * in that asset too (Account2): the account's asset map holds these.
  */
-public final class Asset {
+public final class Asset extends Account2 {
 
-    private double balance;
-
-    public final double getBalance() {
-        return balance;
-    }
-
+    /** The asset's balance (Account2's, read as the summary's ACC_BALANCE field: an asset has no account record). */
     public final void setBalance(double balance) {
-        this.balance = balance;
+        getFields().put("ACC_BALANCE", Double.toString(balance));
     }
 
     private List children;

@@ -441,6 +441,16 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         showChart(request);
     }
 
+    /** A list's selection (a symbol id, an asset, or a blank order request) goes where the chart is shown. */
+    public final void dispatch(@NotNull Object value) {
+        showChart(value);
+    }
+
+    /** A screen's own settings button opens the main settings. */
+    public final void openSettings() {
+        showSettings(MasterType.MAIN);
+    }
+
     /**
      * Always creates the chart with its first flag set to true. Only fullScreen comes from the
      * caller.

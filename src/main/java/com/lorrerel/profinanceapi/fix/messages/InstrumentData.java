@@ -26,6 +26,11 @@ public final class InstrumentData extends Element2 {
         return getFieldValue(FieldId.FIELD_SYMBOL_ID);
     }
 
+    /** The tradable id of the instrument's symbol (the symbol id field). */
+    public final Long getTradableId() {
+        return getSymbolId();
+    }
+
     public final boolean isAutoRoll() {
         return getUnnecessaryFieldValue(FieldId.FIELD_AUTO_ROLL, false);
     }

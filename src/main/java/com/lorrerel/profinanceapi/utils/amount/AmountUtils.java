@@ -15,4 +15,9 @@ public final class AmountUtils {
         }
         return first.compareTo(second) == 0;
     }
+
+    /** A quantity in units as lots of the given size (a zero lot size gives zero). */
+    public static BigDecimal convertAmount(BigDecimal amount, BigDecimal lotSize) {
+        return com.lorrerel.profinanceapi.utils.common.NumberUtil.divide(amount, lotSize);
+    }
 }

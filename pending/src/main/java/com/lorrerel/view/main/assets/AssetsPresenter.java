@@ -29,14 +29,14 @@ import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent;
 import com.lorrerel.profinanceapi.model.events.AppEvent;
-import com.lorrerel.profinanceapi.domain.events.ClearEvent;
+import com.lorrerel.profinanceapi.core.events.BalanceChangedEvent;
 import com.lorrerel.profinanceapi.domain.events.InstrumentListEvent;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.cache.DataCache;
 import com.lorrerel.profinanceapi.cache.SubscriptionManager;
 import com.lorrerel.profinanceapi.fix.messages.InstrumentData;
 import com.lorrerel.profinanceapi.utils.SequenceCounter;
-import com.lorrerel.profinanceapi.utils.math.AmountUtils;
+import com.lorrerel.profinanceapi.utils.amount.AmountUtils;
 import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.view.main.MainNavigator;
@@ -145,8 +145,8 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     private final void loadAssets() {
-        List<Asset> assets = collectAssets(ServerApi.Instance.getServices().getAccountManager().getAccounts());
-        ListUtilsKt.replaceWith(accounts, assets);
+        List<Asset> assets = collectAssets(new ArrayList<>(ServerApi.Instance.getServices().getAccountManager().getItems()));
+        ListUtilsKt.replaceAllItems(accounts, assets);
         AssetsView view = getView();
         if (view != null) {
             view.showEmptyState(accounts.isEmpty());
@@ -204,7 +204,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
         if (primarySymbol == null && (primarySymbol = asset.getSymbolInfo()) == null) {
             return;
         }
-        MainNavigator.openOrder$default(this.router, primarySymbol.getSymbolId(), ClientPanel.MOB_POSITIONS_HOR_BTN, null, Integer.valueOf(1), null, Integer.valueOf(asset.getId()), AmountUtils.convertAmount(new BigDecimal(String.valueOf(asset.getAmount())), primarySymbol.getLotSize()), ProductType.DELIVERY, null, "AssetsFragment", null, null, 3348, null);
+        MainNavigator.showOrderEntry(this.router, primarySymbol.getSymbolId(), ClientPanel.MOB_POSITIONS_HOR_BTN, null, Integer.valueOf(1), null, Integer.valueOf(asset.getId()), AmountUtils.convertAmount(new BigDecimal(String.valueOf(asset.getAmount())), primarySymbol.getLotSize()), ProductType.DELIVERY, null, "AssetsFragment", null, null, 3348, null);
     }
 
     public final void showChoiceDialog() {
@@ -232,7 +232,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                 group = null;
             }
         }
-        ListUtilsKt.moveToTop(arrayList, group);
+        ListUtilsKt.moveToFront(arrayList, group);
         if (!arrayList.contains("-")) {
             DialogManager.instance.createChoiceItem(new ChoiceListBuilder(arrayList, this));
         }
@@ -275,7 +275,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
         }));
 
         compositeDisposable = this.disposables;
-        observeOn = EventBus.INSTANCE.observe(ClearEvent.class).observeOn(AndroidSchedulers.mainThread());
+        observeOn = EventBus.INSTANCE.observe(BalanceChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         final ClearOnEvent clearOnEvent = new ClearOnEvent(this);
         compositeDisposable.add(observeOn.subscribe(obj -> {
             clearOnEvent.invoke(obj);
@@ -390,7 +390,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
             this.this$0 = presenter;
         }
 
-        public final void invoke(ClearEvent event) {
+        public final void invoke(BalanceChangedEvent event) {
             this.this$0.loadAssets();
             AssetsView view = this.this$0.getView();
             if (view != null) {
@@ -400,7 +400,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
 
         @Override
         public Object invoke(Object o) {
-            invoke((ClearEvent) o);
+            invoke((BalanceChangedEvent) o);
             return Unit.INSTANCE;
         }
     }
@@ -438,7 +438,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
             Iterable<InstrumentData> instruments = (Iterable) event.getMessage().getInstruments();
             Collection collection = new ArrayList<>();
             for (InstrumentData instrumentData : instruments) {
-                Set<SymbolInfo> set = (Set) ServerApi.Instance.getServices().getDataCache().getSymbolsByTradableId().get(instrumentData.getTradableId());
+                Set<SymbolInfo> set = (Set) ServerApi.Instance.getServices().getDataCache().getSymbolByTradableId().get(instrumentData.getTradableId());
                 List list;
                 if (set != null) {
                     list = CollectionsKt.toList((Iterable) set);
