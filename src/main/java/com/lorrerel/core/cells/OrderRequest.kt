@@ -1,7 +1,11 @@
 package com.lorrerel.core.cells
 
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
+
 /**
- * The empty selection: what the screen tracks (ScreenTracker) and the chart is opened with when no
- * symbol, order or position is chosen; the chart then shows its placeholder.
+ * A selection for the chart pane: what the screen tracks (ScreenTracker) and the chart is opened
+ * with. Without a symbol it is the empty selection (no symbol, order or position chosen) and the
+ * chart shows its placeholder; with one (a symbol's request, SymbolInfo.orderRequest) the chart
+ * shows that symbol.
  */
-class OrderRequest
+class OrderRequest @JvmOverloads constructor(val symbolId: SymbolId? = null)

@@ -21,4 +21,9 @@ public final class AlertManager {
     public final void requestAlerts() {
         ServerApi.Instance.getAccountService().sendIdCommand(null, ALERTS_LIST);
     }
+
+    /** Starts, stops or deletes the alert of the id on the server (the answer updates the alert). */
+    public final void sendCommand(long id, com.lorrerel.profinanceapi.b.format.JobCommand command) {
+        ServerApi.Instance.getRequestSender().sendAlertCommand(id, command);
+    }
 }

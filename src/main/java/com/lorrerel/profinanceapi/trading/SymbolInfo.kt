@@ -49,6 +49,10 @@ class SymbolInfo(
 
     /** The symbol's id, as the watchlist and the other screens name it. */
     val id: SymbolId get() = symbolId
+
+    /** The chart pane's selection of this symbol (the alerts open their symbol's chart with it). */
+    val orderRequest: com.lorrerel.core.cells.OrderRequest
+        get() = com.lorrerel.core.cells.OrderRequest(symbolId)
     val bidSide = MarketQuote(this)
     val askSide = MarketQuote(this)
 

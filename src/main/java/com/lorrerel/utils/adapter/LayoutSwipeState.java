@@ -72,6 +72,12 @@ public final class LayoutSwipeState implements SwipeStateStore
         SwipeStateHelper.close(this, position);
     }
 
+    /** Opening an expanded row already closes the others (SwipeStateHelper.open). */
+    @Override
+    public void setSingleSelection(boolean value)
+    {
+    }
+
     @Override
     public void toggle(int position)
     {

@@ -21,6 +21,7 @@ public final class SelectedSwipeState implements SwipeStateStore
     private boolean singleSelection;
 
     /** At most one row is selected at a time. */
+    @Override
     public void setSingleSelection(boolean singleSelection)
     {
         this.singleSelection = singleSelection;

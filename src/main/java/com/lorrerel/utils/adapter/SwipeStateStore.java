@@ -44,6 +44,9 @@ public interface SwipeStateStore
 
     void clearAll();
 
+    /** At most one item is open or selected at a time. */
+    void setSingleSelection(boolean value);
+
     final class Factory
     {
         static final Factory INSTANCE = new Factory();

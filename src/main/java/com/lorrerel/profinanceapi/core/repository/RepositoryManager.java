@@ -1025,6 +1025,11 @@ public final class RepositoryManager {
         return alertManager;
     }
 
+    /** The alerts' commands (the alert manager), as the alert screens call it. */
+    public final AlertManager getAlertService() {
+        return alertManager;
+    }
+
     public final WatchlistManager getWatchlistManager() {
         return watchlistManager;
     }

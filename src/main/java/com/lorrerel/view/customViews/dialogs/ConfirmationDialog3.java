@@ -126,6 +126,18 @@ public final class ConfirmationDialog3 implements PopupDialog {
         return appendMessage(init);
     }
 
+    public final ConfirmationDialog3 title(Function1<? super PopupDialog, String> init) {
+        return setTitle(init);
+    }
+
+    public final ConfirmationDialog3 icon(Function1<? super PopupDialog, ? extends Drawable> init) {
+        return setIcon(init);
+    }
+
+    public final ConfirmationDialog3 onConfirm(Function0<Unit> init) {
+        return setOnPositive(init);
+    }
+
     public final ConfirmationDialog3 positiveButtonName(Function1<? super PopupDialog, String> init) {
         return setPositiveText(init);
     }

@@ -100,6 +100,8 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
             symbolId = (SymbolId) selection;
         } else if (selection instanceof MarketOperation) {
             symbolId = ((MarketOperation) selection).getSymbolId();
+        } else if (selection instanceof com.lorrerel.core.cells.OrderRequest) {
+            symbolId = ((com.lorrerel.core.cells.OrderRequest) selection).getSymbolId();
         }
         symbol = symbolId == null ? null
                 : (SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(symbolId);
