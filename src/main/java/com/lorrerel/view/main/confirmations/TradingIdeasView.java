@@ -124,4 +124,179 @@ public interface TradingIdeasView extends MvpView {
     void showComment(String comment);
 
     void setCommentVisible(boolean visible);
+
+    // Views the screen's fragment shows besides the ones above.
+
+    void setHours(String hours, boolean visible);
+
+    void setMinutes(String minutes, boolean visible);
+
+    /** The attachment's title and file button. */
+    void setRefreshing(boolean visible);
+
+    void showAttachmentMime(String mime);
+
+    /** The trading system (the idea's author). */
+    void showSymbol(String value);
+
+    void showSymbolDescription(String description);
+
+    void showTakeProfitPnl(String pnl);
+
+    /** The take profit texts' colour. */
+    void showName(int color);
+
+    // The trading idea presenter's names for the same views.
+
+    default void setTitle(String title) {
+        showNotice(title);
+    }
+
+    default void setDescription(String description) {
+        showHint(description);
+        hideList();
+    }
+
+    default void setAuthorName(String name) {
+        showSymbol(name);
+    }
+
+    default void setSymbolDescription(String description) {
+        showSymbolDescription(description);
+    }
+
+    default void setImage(Bitmap image) {
+        showImage(image);
+    }
+
+    default void setAccount(Account account) {
+        showDetails(account);
+    }
+
+    default void setSymbolInfo(SymbolInfo symbolInfo) {
+        showIdea(symbolInfo);
+    }
+
+    default void setSymbolId(SymbolId symbolId) {
+        showInstrument(symbolId);
+    }
+
+    default void setAccountName(String name, boolean selectable) {
+        setErrorEnabled(name, selectable);
+    }
+
+    default void setAccountSelectable(boolean selectable) {
+        setButtonVisible(selectable);
+    }
+
+    default void setProductType(String name, boolean selectable) {
+        setPriceEnabled(name, selectable);
+    }
+
+    default void setProductTypeVisible(boolean visible) {
+        setEnabledState(visible);
+    }
+
+    default void setLotsLabel(String lots, boolean selectable) {
+        setNameEnabled(lots, selectable);
+    }
+
+    default void setLotsVisible(boolean visible) {
+        setActive(visible);
+    }
+
+    default void setQuantity(String quantity) {
+        showDate(quantity);
+    }
+
+    default void setPrice(String price) {
+        showError(price);
+    }
+
+    default void setStopLossTitle(String title) {
+        showPriceText(title);
+    }
+
+    default void setStopLoss(String stopLoss) {
+        showMessage(stopLoss);
+    }
+
+    default void setTakeProfit(String takeProfit) {
+        showTag(takeProfit);
+    }
+
+    /** The stop loss's result in money. */
+    default void setStopLossResult(String result) {
+        showHeader(result);
+    }
+
+    /** The take profit's result in money. */
+    default void setTakeProfitResult(String result) {
+        showTakeProfitPnl(result);
+    }
+
+    default void setLifetimeTitle(String title) {
+        showTime(title);
+    }
+
+    default void setDays(String days, boolean visible) {
+        showLabel(days, visible);
+    }
+
+    default void setSeconds(String seconds, boolean visible) {
+        setDateEnabled(seconds, visible);
+    }
+
+    default void setAttachmentVisible(boolean visible) {
+        setRefreshing(visible);
+    }
+
+    default void setAttachmentLoading(boolean loading) {
+        setProgressVisible(loading);
+    }
+
+    default void setAttachmentMimeType(String mime) {
+        showAttachmentMime(mime);
+    }
+
+    default void setScreenVisible(boolean visible) {
+        setErrorVisible(visible);
+    }
+
+    default void setScreenLoading(boolean loading) {
+        setPriceVisible(loading);
+    }
+
+    default void setScreenMimeType(String mime) {
+        showSubtitle(mime);
+    }
+
+    /** The send button as a buy order's. */
+    default void showBuySide() {
+        clearList();
+    }
+
+    /** The send button as a sell order's. */
+    default void showSellSide() {
+        showEmpty();
+    }
+
+    /** The idea's time is over: the lifetime says so and the send button is refused. */
+    default void showExpired() {
+        hideContent();
+    }
+
+    /** The idea was removed: the lifetime says so and the send button is refused. */
+    default void close() {
+        finishView();
+    }
+
+    /** The order's texts (side, prices) under the send button. */
+    default void setOrderDescription(ArrayList<String> lines) {
+        showSymbols(lines);
+    }
+
+    default void hideLoading() {
+        setLoading(false);
+    }
 }

@@ -69,7 +69,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
      * The presenter is fetched through getKoin() on first use and then reused for the fragment's
      * lifetime.
      */
-    private final Lazy presenter$delegate = LazyKt.lazy(() -> (TradingIdeaPresenter) this.getKoin().get(Reflection.getOrCreateKotlinClass(TradingIdeaPresenter.class), null, null));
+    private final Lazy presenter$delegate = LazyKt.lazy(() -> (TradingIdeaPresenter) this.getScope().get(Reflection.getOrCreateKotlinClass(TradingIdeaPresenter.class), null, null));
     /**
      * Building the adapter touches the binding, so the first getChartAdapter call must come after
      * the view exists.
@@ -100,7 +100,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     public IdeasDetailsFragment() {
         super(com.lorrerel.velocity.R.layout.fragment_ideas_details);
         // The binding is built from the root view through BindingFunction.
-        this.binding$delegate = FragmentKt.autoClearedValue(this, BindingFunction.INSTANCE);
+        this.binding$delegate = FragmentKt.viewBinding(this, BindingFunction.INSTANCE);
         // The layout manager is set only here, on first access, as a horizontal (orientation 0),
         // non-reversed list.
         this.chartAdapter$delegate = LazyKt.lazy(() -> {
@@ -469,12 +469,12 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         } else {
             // No quote fragment yet: one is created with the order-entry data-source layout and
             // added under the tag "SnapshotFragment".
-            QuoteFragment quoteFragment = QuoteFragment.FACTORY.newInstance(symbolId, com.lorrerel.velocity.R.layout.fragment_data_source_oe);
+            QuoteFragment quoteFragment = QuoteFragment.Companion.create(symbolId, com.lorrerel.velocity.R.layout.fragment_data_source_oe);
             // Nothing is added if no fragment is returned.
             if (quoteFragment != null) {
                 FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
                 transaction.replace(com.lorrerel.velocity.R.id.containerDataSource, quoteFragment, "SnapshotFragment");
-                transaction.c();
+                transaction.commit();
             }
         }
 

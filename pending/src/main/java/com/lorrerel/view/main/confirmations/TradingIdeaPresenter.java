@@ -339,6 +339,40 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         disposables.clear();
     }
 
+    // The screen's fragment's names for the same actions.
+
+    public final void subscribe() {
+        startUpdates();
+    }
+
+    public final void dispose() {
+        stopUpdates();
+    }
+
+    public final void startTimers() {
+        goBack();
+    }
+
+    public final void openScreenAttachment() {
+        openScreen();
+    }
+
+    public final void showAccountChoice() {
+        chooseAccount();
+    }
+
+    public final void showProductTypeChoice() {
+        chooseProductType();
+    }
+
+    public final void showLotChoice() {
+        chooseLots();
+    }
+
+    public final void showOrderEditor() {
+        placeOrder();
+    }
+
     /**
      * The lot options depend on the product type, so lots are recomputed before the order is
      * rebuilt.
