@@ -25,19 +25,12 @@ public interface TradingIdeasView extends MvpView {
 
     void setEmptyVisible(boolean visible);
 
-    /**
-     * Text and enabled state are set in one call, so the text and its state stay in step.
-     */
-    void setTitleEnabled(String title, boolean enabled);
-
     void showSubtitle(String subtitle);
 
     /**
      * The duration is given in whole seconds.
      */
     void showDuration(int sec);
-
-    void setSubtitleEnabled(String subtitle, boolean enabled);
 
     void showDate(String date);
 
@@ -62,10 +55,6 @@ public interface TradingIdeasView extends MvpView {
     void setPriceEnabled(String price, boolean enabled);
 
     void setPriceVisible(boolean visible);
-
-    void setIconRes(int iconRes);
-
-    void showName(String name);
 
     void setNameEnabled(String name, boolean enabled);
 
@@ -98,8 +87,6 @@ public interface TradingIdeasView extends MvpView {
 
     void showNotice(String message);
 
-    void showFooter(String message);
-
     /**
      * nextStep is passed together with the text so both change at once.
      */
@@ -120,10 +107,6 @@ public interface TradingIdeasView extends MvpView {
     void clearList();
 
     void showPosition(int position);
-
-    void showComment(String comment);
-
-    void setCommentVisible(boolean visible);
 
     // Views the screen's fragment shows besides the ones above.
 
