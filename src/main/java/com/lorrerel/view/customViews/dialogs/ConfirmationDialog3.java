@@ -138,6 +138,10 @@ public final class ConfirmationDialog3 implements PopupDialog {
         return setOnPositive(init);
     }
 
+    public final ConfirmationDialog3 onCancel(Function0<Unit> init) {
+        return setOnNegative(init);
+    }
+
     public final ConfirmationDialog3 positiveButtonName(Function1<? super PopupDialog, String> init) {
         return setPositiveText(init);
     }

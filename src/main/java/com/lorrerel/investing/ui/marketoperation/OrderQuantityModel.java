@@ -10,19 +10,19 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.b.format.TradingStatus;
 import com.lorrerel.profinanceapi.fix.messages.OrderMessage;
 import com.lorrerel.profinanceapi.fix.messages.PriceLevel;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Asset;
-import com.lorrerel.profinanceapi.model.trading.CurrencyInfo;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer;
-import com.lorrerel.profinanceapi.utils.orders.NumberChecks;
-import com.lorrerel.profinanceapi.utils.orders.OrderMessageBuilder;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
+import com.lorrerel.profinanceapi.utils.helpers.OrderMessageFactory;
 import com.lorrerel.utils.enums.ValueUnit;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -254,14 +254,14 @@ public class OrderQuantityModel {
                 // The message built from the operation supplies the share quantity, and NaN or
                 // infinite amounts are skipped. The fee field, which carries the cash amount, is
                 // cleared first.
-                OrderMessage template = OrderMessageBuilder.build(marketOperation);
+                OrderMessage template = OrderMessageFactory.create(marketOperation);
                 if (template != null) {
                     Double quantity = template.getAmount();
                     double number = quantity;
                     quantity = !(Double.isInfinite(number) || Double.isNaN(number)) ? quantity : null;
                     if (quantity != null) {
-                        normalizeAmount(SymbolInfo.formatQty$default(getInstrument(),
-                                new BigDecimal(String.valueOf(quantity)), false, 2, null));
+                        normalizeAmount(StringExtensionsKt.toBigDecimalOrZero(getInstrument().formatQty(
+                                new BigDecimal(String.valueOf(quantity)))));
                     }
                 }
                 break;
@@ -277,10 +277,7 @@ public class OrderQuantityModel {
                         int decimals = 2;
                         Account account = getAccount();
                         if (account != null) {
-                            CurrencyInfo currency = account.getCurrency();
-                            if (currency != null) {
-                                decimals = currency.getPrecision();
-                            }
+                            decimals = account.getPrecision();
                         }
                         marketOperation.setFee(NumberExtensionsKt
                                 .scaleDown(value, decimals));
@@ -319,7 +316,7 @@ public class OrderQuantityModel {
         SortedMap<String, SymbolId> symbolIds;
         Map map;
         // A null asset or null symbol ids leave an empty map, so priceMap is never null.
-        if (asset == null || (symbolIds = asset.getSymbolIds()) == null || (map = MapsKt.toMutableMap((Map) symbolIds)) == null) {
+        if (asset == null || (symbolIds = asset.getRelatedSymbols()) == null || (map = MapsKt.toMutableMap((Map) symbolIds)) == null) {
             map = new LinkedHashMap();
         }
         priceMap = map;
@@ -345,7 +342,68 @@ public class OrderQuantityModel {
 
         // The normalized value is rounded to the effective lot size and stored as the amount only,
         // leaving the gross amount as it was.
-        marketOperation.setAmount(NumberChecks.roundToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
+        marketOperation.setAmount(NumberChecks.normalizeToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
+    }
+
+    /** The amount as entered (setTypedAmount normalizes it into the operation's amount). */
+    public final String getTypedAmount() {
+        return marketOperation.getAmount().toPlainString();
+    }
+
+    /** The gross amount as entered (setNetAmount normalizes it into the operation's gross amount). */
+    public final String getNetAmount() {
+        return marketOperation.getGrossAmount().toPlainString();
+    }
+
+    /** The volume check's message for the order (getCurrencyCode), null when the volume passes. */
+    public String summaryText() {
+        return getCurrencyCode();
+    }
+
+    /** The operation as it is sent; an item refreshes its figures first. */
+    public MarketOperation createOperation() {
+        return marketOperation;
+    }
+
+    /** The stop loss was switched on or off; an item keeps or clears its stop loss. */
+    public void onStopLossChanged(boolean enabled) {
+    }
+
+    public void setStopLossOffset(int offset) {
+    }
+
+    /** The take profit was switched on or off; an item keeps or clears its take profit. */
+    public void onTakeProfitChanged(boolean enabled) {
+    }
+
+    /** The order price as the price field shows it. */
+    public String getPriceText() {
+        return getInstrument().formatPrice(marketOperation.getPrice().doubleValue(), true, true, DetailLevel.NONE);
+    }
+
+    public void setPriceText(String value) {
+        marketOperation.setPrice(StringExtensionsKt.toBigDecimalOrZero(value));
+    }
+
+    /** The amount as the quantity field shows it. */
+    public String getQuantityText() {
+        return getTypedAmount();
+    }
+
+    public void setQuantityText(String value) {
+        setTypedAmount(value);
+    }
+
+    /** The trading status of the order's account, null without an account. */
+    public final TradingStatus getSession() {
+        Account account = getAccount();
+        return account != null ? TradingStatus.values()[account.getTradingStatus()] : null;
+    }
+
+    /** A quantity in lots normalized to the instrument's lot step and limits. */
+    public final BigDecimal adjustQuantity(BigDecimal lots) {
+        return VolumeNormalizer.INSTANCE.normalizeVolume(lots, getInstrument(), true, marketOperation.getInstrumentIndex(),
+                marketOperation.getCategory(), true, null, true);
     }
 
     public void setUseMaxAmount(boolean z) {
@@ -402,14 +460,14 @@ public class OrderQuantityModel {
                 false,
                 192,
                 null);
-        marketOperation.setGrossAmount(NumberChecks.roundToLotSize(amount, getInstrument().getEffectiveLotSize()));
+        marketOperation.setGrossAmount(NumberChecks.normalizeToLotSize(amount, getInstrument().getEffectiveLotSize()));
     }
 
     public final void setQuantity(int quantity) {
         // When the new multiplier changes the enabled state, the max-amount, include-fees and
         // reference fields are cleared so they don't carry over.
-        boolean wasEnabled = AppSettings.INSTANCE.isEnabledFor(marketOperation.getMultiplier());
-        boolean enabled = AppSettings.INSTANCE.isEnabledFor(quantity);
+        boolean wasEnabled = AppSettings.INSTANCE.useSlTpOffset(marketOperation.getMultiplier());
+        boolean enabled = AppSettings.INSTANCE.useSlTpOffset(quantity);
         if (wasEnabled != enabled) {
             setUseMaxAmount(false);
             setIncludeFees(false);
@@ -421,7 +479,7 @@ public class OrderQuantityModel {
         // first candidate the route allows for the current side, or -1
         Integer selected = null;
         for (Integer step : STEPS) {
-            if (getInstrument().getRoute().getAllowedOrderTypes()[getSide()][step.intValue()]) {
+            if (getInstrument().getRoute().getOrderTypeFlags()[getSide()][step.intValue()]) {
                 selected = step;
                 break;
             }
@@ -431,7 +489,7 @@ public class OrderQuantityModel {
     }
 
     public final Account getAccount() {
-        return ServerApi.Instance.getExecutor().getAccountStore().findAccount(marketOperation.getInstrumentIndex());
+        return ServerApi.Instance.getExecutor().getAccounts().findAccount(marketOperation.getInstrumentIndex());
     }
 
     public final void setStopPrice(String str) {
@@ -575,7 +633,7 @@ public class OrderQuantityModel {
             defaultsMask = 12;
         }
 
-        return SymbolInfo.formatPriceWithType$default(symbolInfo, d, formatted, false, level, defaultsMask, null);
+        return symbolInfo.formatPriceWithType(d, true, true, level);
     }
 
     public final Map<String, SymbolId> getPriceMap() {
