@@ -295,6 +295,15 @@ public final class ProductSubscriptions {
                 new ArrayList<ProductDocument>(), listener);
     }
 
+    /** cancelRequest's default form: bit 2 of mask leaves the request without an answer listener. */
+    public static void cancelRequest$default(ProductSubscriptions subscriptions, int requestId,
+            Function1<? super Message, Unit> listener, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            listener = null;
+        }
+        subscriptions.cancelRequest(requestId, listener);
+    }
+
     /**
      * Only products known to the data cache are buffered. A missing timestamp becomes the current
      * time.

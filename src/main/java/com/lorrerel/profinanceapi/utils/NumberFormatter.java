@@ -195,4 +195,12 @@ public final class NumberFormatter {
         double rounded = step > 0 ? Math.floor(stepsBetween(value, step) + 1e-9) * step : value;
         return formatNumber(rounded, decimals, 0, true);
     }
+
+    /** The amount in the asset's decimal places (the first asset's), followed by the currency's name. */
+    public static String formatWithCurrency(double value, com.lorrerel.profinanceapi.c.assets.AssetType precisionOf,
+            com.lorrerel.profinanceapi.c.assets.AssetType currency, boolean grouping) {
+        int decimals = precisionOf != null ? precisionOf.precision() : 2;
+        String text = formatNumber(value, decimals, decimals, grouping);
+        return currency != null && currency.getName() != null ? text + " " + currency.getName() : text;
+    }
 }

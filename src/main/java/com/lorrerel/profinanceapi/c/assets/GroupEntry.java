@@ -202,4 +202,32 @@ public final class GroupEntry extends Message {
     public final int getId() {
         return getCommissionPlanId();
     }
+
+    // The withdrawal form's names for the group's withdrawal commission.
+
+    /** The withdrawal fee's type (FeeType's byte). */
+    public final byte getType() {
+        return getForWithdrawal();
+    }
+
+    public final double getFixedFee() {
+        return getWithdrawalCommissionFixedFee();
+    }
+
+    public final double getPercentageFee() {
+        return getWithdrawalCommissionPercentage();
+    }
+
+    public final double getMinFee() {
+        return getWithdrawalCommissionMinFee();
+    }
+
+    public final double getMaxFee() {
+        return getWithdrawalCommissionMaxFee();
+    }
+
+    /** The asset the withdrawal fee is charged in. */
+    public final int getAssetId() {
+        return getWithdrawalCommissionCurrencyId();
+    }
 }

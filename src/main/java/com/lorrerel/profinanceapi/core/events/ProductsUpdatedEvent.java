@@ -16,4 +16,8 @@ public final class ProductsUpdatedEvent {
     public final List<ProductRequest> getUpdates() {
         return updates;
     }
+
+    public final List<ProductRequest> getProducts() {
+        return updates;
+    }
 }

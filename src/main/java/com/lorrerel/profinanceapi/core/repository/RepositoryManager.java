@@ -476,6 +476,11 @@ public final class RepositoryManager {
         return getProductController();
     }
 
+    /** The product requests' history and cancelling (the product subscriptions). */
+    public final ProductSubscriptions getRequestManager() {
+        return getProductController();
+    }
+
     public final Accounts getAccountProvider() {
         return accounts;
     }

@@ -19,6 +19,17 @@ public abstract class AssetAccount {
 
     public abstract double getBalance();
 
+    /** The currency the account's amounts in this asset are in: the asset itself. */
+    public AssetType getCurrency() {
+        return getAssetType();
+    }
+
+    /** The asset's id (its asset type's; 0 with none), as requests about the asset account name it. */
+    public int getId() {
+        AssetType assetType = getAssetType();
+        return assetType != null ? assetType.getId() : 0;
+    }
+
     public abstract double getAvailableFunds();
 
     public abstract double getIncomingFunds();

@@ -7,7 +7,7 @@ import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.profinanceapi.core.events.ProductsUpdatedEvent;
 import com.lorrerel.profinanceapi.b.format.ApprovalStatus;
-import com.lorrerel.profinanceapi.model.managers.RequestManager;
+import com.lorrerel.profinanceapi.cache.ProductSubscriptions;
 import com.lorrerel.profinanceapi.trading.OrderFilter;
 import com.lorrerel.profinanceapi.trading.ProductRequest;
 import com.lorrerel.utils.enums.CalendarPeriod;
@@ -78,7 +78,7 @@ public final class OrdersPresenter extends BasePresenter<OrdersView> {
         if (order != null) {
             int orderId = order.getMaxCount();
             // Mask 2: the second argument takes its default value.
-            RequestManager.cancelRequest$default(ServerApi.Instance.getExecutor().getRequestManager(), orderId, null, 2, null);
+            ProductSubscriptions.cancelRequest$default(ServerApi.Instance.getExecutor().getRequestManager(), orderId, null, 2, null);
         }
     }
 

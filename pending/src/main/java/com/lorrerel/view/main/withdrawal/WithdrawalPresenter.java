@@ -496,7 +496,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
                     // The check counts ZygoteInit frames and flags the device on the second one.
                     // Every match logs its reason and returns at once.
                     if (zygoteCount == 2) {
-                        ErrorLogger logger = ErrorLogger.INSTANCE;
+                        ErrorLogger.Companion logger = ErrorLogger.INSTANCE;
                         String name = this.getClass().getName();
                         logger.log(name, "Substrate is active on the device.");
                         return true;
@@ -504,21 +504,21 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
                 }
 
                 if (Intrinsics.areEqual(element.getClassName(), "com.saurik.substrate.MS$2") && Intrinsics.areEqual(element.getMethodName(), "invoked")) {
-                    ErrorLogger logger = ErrorLogger.INSTANCE;
+                    ErrorLogger.Companion logger = ErrorLogger.INSTANCE;
                     String name = this.getClass().getName();
                     logger.log(name, "A method on the stack trace has been hooked using Substrate.");
                     return true;
                 }
 
                 if (Intrinsics.areEqual(element.getClassName(), "de.robv.android.xposed.XposedBridge") && Intrinsics.areEqual(element.getMethodName(), "main")) {
-                    ErrorLogger logger = ErrorLogger.INSTANCE;
+                    ErrorLogger.Companion logger = ErrorLogger.INSTANCE;
                     String name = this.getClass().getName();
                     logger.log(name, "Xposed is active on the device.");
                     return true;
                 }
 
                 if (Intrinsics.areEqual(element.getClassName(), "de.robv.android.xposed.XposedBridge") && Intrinsics.areEqual(element.getMethodName(), "handleHookedMethod")) {
-                    ErrorLogger logger = ErrorLogger.INSTANCE;
+                    ErrorLogger.Companion logger = ErrorLogger.INSTANCE;
                     String name = this.getClass().getName();
                     logger.log(name, "A method on the stack trace has been hooked using Xposed.");
                     return true;
