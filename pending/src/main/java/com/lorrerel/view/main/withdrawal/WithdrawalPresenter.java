@@ -232,7 +232,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
      * asset's decimals.
      */
     private final void refreshAssetGroups() {
-        Collection<AssetAccount> groups = this.getMAccountSelect().getAssetAccountGroups().values();
+        Collection<? extends AssetAccount> groups = this.getMAccountSelect().getAssetAccountGroups().values();
         List assetGroups = CollectionsKt.sortedWith((Iterable) groups, (Comparator) (new WithdrawalPresenter.AssetGroupComparator()));
         storeSelectedAssetGroup(AppSettings.INSTANCE.getSettingsStore().getSelectedAssetGroup());
         updateAssetGroup(this.getSelectedAssetGroup());
@@ -356,7 +356,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         }
 
         byte feeType = accountType.getType();
-        DataCache cache = ServerApi.Instance.getExecutor().getBuffer();
+        DataCache cache = ServerApi.Instance.getExecutor().getDataCache();
         feeNone = feeType == FeeType.NONE.getType();
 
         // NONE is checked before the asset lookup, so it works even when the fee asset is unknown.
@@ -402,7 +402,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         }
 
         feeType = accountType.getType();
-        DataCache cache = ServerApi.Instance.getExecutor().getBuffer();
+        DataCache cache = ServerApi.Instance.getExecutor().getDataCache();
         feeNone = feeType == FeeType.NONE.getType();
 
         if (feeNone) {
@@ -570,7 +570,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
     public final void showAssetGroupChoice() {
         // Groups with no asset name get an empty title, so titles and items stay the same length
         // and in the same order.
-        Collection<AssetAccount> groups = this.getMAccountSelect().getAssetAccountGroups().values();
+        Collection<? extends AssetAccount> groups = this.getMAccountSelect().getAssetAccountGroups().values();
         List items = CollectionsKt.sortedWith((Iterable) groups, (Comparator) (new WithdrawalPresenter.AssetGroupNameComparator()));
         Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) items, 10));
         for (AssetAccount group : (Iterable<AssetAccount>) items) {
