@@ -27,6 +27,6 @@ final class ChartTypeSetter extends Lambda<Unit> implements Function1<ChartType,
 
     public final void apply(ChartType it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        AppSettings.INSTANCE.getOptionMasterSettings().setChartType(it);
+        AppSettings.INSTANCE.getOptionMasterSettings().setAnalyzerChartType(it);
     }
 }

@@ -27,6 +27,6 @@ final class IvPriceTypeSetter extends Lambda<Unit> implements Function1<PriceTyp
 
     public final void apply(PriceType it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        AppSettings.INSTANCE.getOptionMasterSettings().setIvPriceType(it);
+        AppSettings.INSTANCE.getOptionMasterSettings().setIvCalculationPrice(it);
     }
 }

@@ -18,6 +18,6 @@ final class DefaultChartTypeGetter extends Lambda<ChartType> implements Function
     }
 
     public final ChartType invoke() {
-        return AppSettings.INSTANCE.getOptionMasterSettings().getDefaultChartType();
+        return AppSettings.INSTANCE.getOptionMasterSettings().getAnalyzerChartType();
     }
 }

@@ -18,6 +18,6 @@ final class IvPriceTypeGetter extends Lambda<PriceType> implements Function0<Pri
     }
 
     public final PriceType invoke() {
-        return AppSettings.INSTANCE.getOptionMasterSettings().getIvPriceType();
+        return AppSettings.INSTANCE.getOptionMasterSettings().getPriceSource();
     }
 }

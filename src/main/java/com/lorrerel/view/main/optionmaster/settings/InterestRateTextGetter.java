@@ -17,6 +17,6 @@ final class InterestRateTextGetter extends Lambda<String> implements Function0<S
     public final String invoke() {
         // Example: a stored 0.05 reaches the formatter as 5. A stored 0.035 reaches it as
         // 3.5000000000000004 because of binary rounding in the product.
-        return NumberExtensionsKt.formatNumberWithMode$default(AppSettings.INSTANCE.getOptionMasterSettings().getInterestRate() * 100, 2, null, null, 6, null);
+        return NumberExtensionsKt.formatNumberWithMode(AppSettings.INSTANCE.getOptionMasterSettings().getInterestRate() * 100, 2, null, null);
     }
 }
