@@ -297,6 +297,15 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
         return this.label;
     }
 
+    /** Whether the series' strikes are shown (a new series starts expanded). */
+    public final boolean isExpanded() {
+        return this.expanded;
+    }
+
+    public final void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
     private Function0<? extends List<? extends OptionItem>> childrenProvider;
     private boolean enabled;
     private final SeriesKey key;
