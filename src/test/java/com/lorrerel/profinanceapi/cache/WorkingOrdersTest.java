@@ -29,7 +29,7 @@ import org.junit.Test;
 
 /**
  * Jobs D4 and D5 below the screens: a limit order away from the market stays working in the order cache,
- * a change of its price (OrderManager.sendOrderUpdate, as the modify ticket sends it) reaches the server,
+ * with the stop loss the ticket set, a change of its price (OrderManager.sendOrderUpdate, as the modify ticket sends it) reaches the server,
  * and the cancel-all menu's call (OrderManager.refreshOrders with its panel) takes it off the cache.
  */
 public class WorkingOrdersTest {
@@ -93,12 +93,15 @@ public class WorkingOrdersTest {
         order.setLimitPrice(limit);
         order.setAmount(BigDecimal.ONE);
         order.setAmount2(BigDecimal.ONE);
+        // the ticket's stop loss goes out with the order
+        order.setStopLossPrice(limit.add(BigDecimal.TEN));
         orders.submitOrder(order);
         assertTrue(waitFor(() -> working(-1) != null));
         Order placed = working(-1);
         // the working order shows the quantity the report carries, and it is not taken for an investing order
         assertEquals(0, placed.getQuantity().compareTo(BigDecimal.ONE));
         assertFalse(placed.isInvestingOrder());
+        assertEquals(limit.add(BigDecimal.TEN).doubleValue(), server.getBook().order(placed.getId()).stopLoss, 0.0);
 
         BigDecimal higher = limit.add(BigDecimal.ONE);
         Order changed = new Order(placed);
