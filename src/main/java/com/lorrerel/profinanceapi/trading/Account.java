@@ -40,6 +40,11 @@ public final class Account {
         return defaultAsset != null ? defaultAsset.getAssetType() : null;
     }
 
+    /** The account's currency (its default asset's type) with its decimal places; null without one. */
+    public final AssetType getCurrencyInfo() {
+        return getAssetType();
+    }
+
     /** The decimals of the account's amounts: its default asset's, 2 without one. */
     public final int getPrecision() {
         com.lorrerel.profinanceapi.model.trading.AssetBalance balance = getAssetBalance();

@@ -404,6 +404,9 @@ class SymbolInfo(
         }
     }
 
+    /** The largest amount, in lots, the price level of this account id and product type allows. */
+    fun getPriceLevel(accountId: Long, productType: ProductType?): BigDecimal = getMaxAmountInLots(accountId.toInt(), productType)
+
     fun getMaxAmountInLots(userId: Int, productType: ProductType?): BigDecimal {
         val priceLevelList = getPriceLevelsFor(userId)
 

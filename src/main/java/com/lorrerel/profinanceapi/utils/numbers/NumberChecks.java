@@ -67,6 +67,11 @@ public final class NumberChecks {
         return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** The value rounded to a whole number of steps (a lot size); a missing or zero step leaves it as it is. */
+    public static BigDecimal roundTo(BigDecimal value, BigDecimal step) {
+        return com.lorrerel.profinanceapi.utils.NumberFormatter.roundToTickSize(value, step);
+    }
+
     /** The quantity rounded down to a whole number of lots. */
     public static BigDecimal normalizeToLotSize(BigDecimal quantity, BigDecimal lotSize) {
         if (lotSize == null || lotSize.signum() <= 0) {

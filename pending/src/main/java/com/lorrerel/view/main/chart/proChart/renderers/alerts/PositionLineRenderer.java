@@ -608,12 +608,12 @@ public class PositionLineRenderer extends TradeLineRenderer {
         }else if(this instanceof StopLossRenderer) {
             laneWidh = object.getSecondaryTrigger();
             if(laneWidh == null) {
-                laneWidh = OrderExtensionsKt.getDefaultSecondaryTrigger(object);
+                laneWidh = OrderExtensionsKt.getAltPricingModel(object);
             }
         }else {
             laneWidh = object.getPrimaryTrigger();
             if(laneWidh == null) {
-                laneWidh = OrderExtensionsKt.getDefaultPrimaryTrigger(object);
+                laneWidh = OrderExtensionsKt.getPricingModel(object);
             }
         }
         return laneWidh;
