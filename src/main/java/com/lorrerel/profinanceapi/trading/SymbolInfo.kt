@@ -52,6 +52,10 @@ class SymbolInfo(
 
     /** The symbol's id, as the watchlist and the other screens name it. */
     val id: SymbolId get() = symbolId
+
+    /** The chart pane's selection of this symbol (the alerts open their symbol's chart with it). */
+    val orderRequest: com.lorrerel.core.cells.OrderRequest
+        get() = com.lorrerel.core.cells.OrderRequest(symbolId)
     val bidSide = MarketQuote(this)
     val askSide = MarketQuote(this)
 
@@ -406,6 +410,9 @@ class SymbolInfo(
             FormatUtil.formatNumber(amount, priceDigits, 0, false)
         }
     }
+
+    /** The largest amount, in lots, the price level of this account id and product type allows. */
+    fun getPriceLevel(accountId: Long, productType: ProductType?): BigDecimal = getMaxAmountInLots(accountId.toInt(), productType)
 
     fun getMaxAmountInLots(userId: Int, productType: ProductType?): BigDecimal {
         val priceLevelList = getPriceLevelsFor(userId)

@@ -494,6 +494,11 @@ public final class RepositoryManager {
         return getProductController();
     }
 
+    /** The product requests' history and cancelling (the product subscriptions). */
+    public final ProductSubscriptions getRequestManager() {
+        return getProductController();
+    }
+
     public final Accounts getAccountProvider() {
         return accounts;
     }
@@ -1055,6 +1060,11 @@ public final class RepositoryManager {
     private final ReportManager reportManager = new ReportManager();
 
     public final AlertManager getAlertManager() {
+        return alertManager;
+    }
+
+    /** The alerts' commands (the alert manager), as the alert screens call it. */
+    public final AlertManager getAlertService() {
         return alertManager;
     }
 
