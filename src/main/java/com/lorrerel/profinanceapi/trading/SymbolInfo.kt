@@ -404,8 +404,11 @@ class SymbolInfo(
         }
     }
 
-    /** The largest amount, in lots, the price level of this account id and product type allows. */
-    fun getPriceLevel(accountId: Long, productType: ProductType?): BigDecimal = getMaxAmountInLots(accountId.toInt(), productType)
+    /**
+     * The largest amount, in lots, the current account's price level of this product type allows.
+     * Only the price levels in force are kept, so the time asked about (a position's open time) reads those.
+     */
+    fun getPriceLevel(time: Long, productType: ProductType?): BigDecimal = getMaxAmountInLots(repo.accounts.current?.id ?: -1, productType)
 
     fun getMaxAmountInLots(userId: Int, productType: ProductType?): BigDecimal {
         val priceLevelList = getPriceLevelsFor(userId)
