@@ -1,15 +1,15 @@
 package com.lorrerel.view.main.optionMaster.strategies;
 
-import com.lorrerel.core.common.resources.provider.StringProvider;
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.cells.OptionSeries;
-import com.lorrerel.core.data.common.StrikeRow;
-import com.lorrerel.profinanceapi.data.asset.AssetNormalizedData;
-import com.lorrerel.profinanceapi.data.asset.Paper;
-import com.lorrerel.profinanceapi.data.asset.PaperDetails;
-import com.lorrerel.profinanceapi.data.keys.SymbolKey;
-import com.lorrerel.profinanceapi.data.types.SymbolType;
+import com.lorrerel.profinanceapi.b.format.OptionType;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.InstrumentSettings;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
-import com.lorrerel.profinanceapi.trading.MarketOperation;
+import com.lorrerel.view.main.optionMaster.OptionMasterItem;
 import com.lorrerel.view.main.optionMaster.OptionsMasterPapersPresenter;
 
 import java.util.ArrayList;
@@ -25,44 +25,44 @@ import kotlin.collections.CollectionsKt;
 public final class CustomStrategy implements Strategy {
 
     private int side;
-    private SymbolType optionType = SymbolType.OPTION_CALL_VANILLA;
+    private OptionType optionType = OptionType.OPTION_CALL_VANILLA;
     private int maxLegs = Integer.MAX_VALUE;
-    private List<MarketOperation> legs = new ArrayList<>();
+    private List<OptionMasterItem> legs = new ArrayList<>();
 
     @Override
-    public SymbolType getOptionType() {
+    public OptionType getType() {
         return this.optionType;
     }
 
     @Override
-    public BuildLegsResult buildLegs(OptionsMasterPapersPresenter optionsMasterPapersPresenter, Paper current, AssetNormalizedData normalizedData, List<OptionSeries> normalizedScsList, OptionSeries currentScs) {
+    public Result resolve(OptionsMasterPapersPresenter optionsMasterPapersPresenter, SymbolInfo current, Instrument instrument, List<OptionSeries> normalizedScsList, OptionSeries currentScs) {
 
-        optionsMasterPapersPresenter.prepare();
-        List<StrikeRow> strike = buildStrikeRows(current, normalizedData, currentScs);
+        optionsMasterPapersPresenter.clearOrders();
+        List<OptionLeg> strike = buildStrikeRows(current, instrument, currentScs);
         if (current == null) {
-            return BuildLegsResult.OK.INSTANCE;
+            return Result.Done.INSTANCE;
         }
-        Double lastPrice = current.getQuote().getLast();
+        Double lastPrice = current.getBidSide().getLast();
         double lastValue = lastPrice;
         // An infinite or NaN last price counts as missing and gives the no-last error.
         if (Double.isInfinite(lastValue) || Double.isNaN(lastValue)) {
             lastPrice = null;
         }
         if (lastPrice == null) {
-            return new BuildLegsResult.ERROR(StringProvider.INSTANCE.getString(R.string.fragment_option_master_no_last));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_no_last));
         }
 
         double doubleValue = lastPrice;
         // index of the first row above the last price, -1 if there is none
-        Iterator<StrikeRow> iterator = strike.iterator();
+        Iterator<OptionLeg> iterator = strike.iterator();
         int index = 0;
         while (true) {
             if (!iterator.hasNext()) {
                 index = -1;
                 break;
             }
-            StrikeRow it = iterator.next();
-            Paper call = it.getCall();
+            OptionLeg it = iterator.next();
+            SymbolInfo call = it.getCall();
             if (call == null) {
                 call = it.getPut();
             }
@@ -76,29 +76,29 @@ public final class CustomStrategy implements Strategy {
         // Take strikes 90, 100 and 110. A last price of 103 or 100 stops at index 2 and takes the
         // 100 row. A last of 85 (index 0) or 115 (index -1) looks up a negative index and ends in
         // the error.
-        StrikeRow row = CollectionsKt.getOrNull(strike, index - 1);
+        OptionLeg row = CollectionsKt.getOrNull(strike, index - 1);
         if (row == null) {
-            return new BuildLegsResult.ERROR(StringProvider.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
         // Only the call is used, whatever the option type or side, so a row holding only a put
         // gives the error.
-        Paper call = row.getCall();
-        SymbolKey symbolKey = call != null ? call.getSymbolKey() : null;
+        SymbolInfo call = row.getCall();
+        SymbolId symbolKey = call != null ? call.getSymbolId() : null;
 
         if (symbolKey == null) {
-            return new BuildLegsResult.ERROR(StringProvider.INSTANCE.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
+            return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         }
-        MarketOperation marketOperationLeg = optionsMasterPapersPresenter.createMarketOperation(symbolKey, Integer.valueOf(0));
+        OptionMasterItem marketOperationLeg = optionsMasterPapersPresenter.openOrder(symbolKey, Integer.valueOf(0));
         // A null operation adds nothing yet still returns OK. A created one is inserted ahead of
         // any existing legs.
         if (marketOperationLeg != null) {
             getLegs().add(0, marketOperationLeg);
         }
-        return BuildLegsResult.OK.INSTANCE;
+        return Result.Done.INSTANCE;
     }
 
-    public List<StrikeRow> buildStrikeRows(Paper current, AssetNormalizedData normalizedData, OptionSeries currentScs) {
-        return DefaultImpls.buildStrikeRows(this, current, normalizedData, currentScs);
+    public List<OptionLeg> buildStrikeRows(SymbolInfo current, Instrument instrument, OptionSeries currentScs) {
+        return DefaultImpls.buildLegs(this, current, instrument, currentScs);
     }
 
     @Override
@@ -107,13 +107,13 @@ public final class CustomStrategy implements Strategy {
     }
 
     @Override
-    public void setOptionType(SymbolType symbolType) {
+    public void setType(OptionType symbolType) {
         this.optionType = symbolType;
     }
 
     @Override
-    public boolean isAllowedFor(PaperDetails current) {
-        return DefaultImpls.isAllowedFor(this, current);
+    public boolean accepts(InstrumentSettings current) {
+        return DefaultImpls.accepts(this, current);
     }
 
     @Override
@@ -122,35 +122,35 @@ public final class CustomStrategy implements Strategy {
     }
 
     @Override
-    public int getMaxLegs() {
+    public int getLegLimit() {
         return this.maxLegs;
     }
 
     @Override
-    public List<MarketOperation> getLegs() {
+    public List<OptionMasterItem> getLegs() {
         return this.legs;
     }
 
     @Override
-    public boolean isPredefined() {
+    public boolean isAdjustable() {
         return false;
     }
 
     @Override
-    public boolean hasDirection() {
+    public boolean isExpiryMatched() {
         return false;
     }
 
     @Override
-    public void resetState() {
-        DefaultImpls.resetState(this);
-        setOptionType(SymbolType.OPTION_CALL_VANILLA);
+    public void reset() {
+        DefaultImpls.resetLegs(this);
+        setType(OptionType.OPTION_CALL_VANILLA);
         setSide(0);
     }
 
     @Override
     public String getDescription() {
-        return StringProvider.INSTANCE.getString(R.string.fragment_option_master_strategy_description_custom);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_description_custom);
     }
 
     @Override
@@ -159,23 +159,23 @@ public final class CustomStrategy implements Strategy {
     }
 
     @Override
-    public int getChartAttr() {
+    public int getChartAttrRes() {
         return R.attr.option_master_strategy_chart_custom;
     }
 
     @Override
-    public String getOptionTypeTitle() {
-        return DefaultImpls.getOptionTypeTitle(this);
+    public String getTypeLabel() {
+        return DefaultImpls.getTypeLabel(this);
     }
 
     @Override
-    public String getSideTitle() {
-        return DefaultImpls.getSideTitle(this);
+    public String getSideLabel() {
+        return DefaultImpls.getSideLabel(this);
     }
 
     @Override
-    public void toggleOptionType() {
-        DefaultImpls.toggleOptionType(this);
+    public void toggleType() {
+        DefaultImpls.toggleType(this);
     }
 
     @Override
@@ -185,6 +185,6 @@ public final class CustomStrategy implements Strategy {
 
     @Override
     public String toString() {
-        return StringProvider.INSTANCE.getString(R.string.fragment_option_master_strategy_custom);
+        return ResourceStrings.instance.getString(R.string.fragment_option_master_strategy_custom);
     }
 }
