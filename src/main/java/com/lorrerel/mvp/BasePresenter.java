@@ -26,6 +26,7 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Coroutine
     private final CoroutineContext coroutineContext = job.plus(Dispatchers.getMain());
 
     private V view;
+    private boolean viewAttachedOnce;
 
     /**
      * @return the current attached View or null
@@ -79,6 +80,14 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Coroutine
         // Attaching twice without a detach drops the earlier job without passing it to detachView.
         job = JobKt.Job((Job) null);
         this.view = view;
+        if (!viewAttachedOnce) {
+            viewAttachedOnce = true;
+            onFirstViewAttach();
+        }
+    }
+
+    /** Called once, when the first view is attached to this presenter. */
+    public void onFirstViewAttach() {
     }
 
     /** Called when its screen is shown again after the screen opened over it has closed. */

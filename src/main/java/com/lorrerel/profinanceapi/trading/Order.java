@@ -1451,4 +1451,15 @@ public final class Order extends MarketOperation {
     public final BigDecimal getAmountValue() {
         return getAmount();
     }
+
+    /** The trading signal (trading idea) the order was placed from; null for other orders. */
+    private Long signalId;
+
+    public final Long getSignalId() {
+        return signalId;
+    }
+
+    public final void setSignalId(Long signalId) {
+        this.signalId = signalId;
+    }
 }

@@ -1000,6 +1000,14 @@ class SymbolInfo(
 
     fun getPricePrecision(price: Double): Byte = getPricePrecision(java.math.BigDecimal.valueOf(price))
 
+    /** The digits a price of this symbol is shown with: its price scale. */
+    fun getPricePrecision(): Int = getPrecision()
+
+    /** The digits of a price at this level (its tick group's precision). */
+    fun getPrecision(price: BigDecimal): Int = getPricePrecision(price).toInt()
+
+    fun getPriceDigits(price: Double): Int = getPricePrecision(price).toInt()
+
     fun getTickGroup(price: Double): PriceLevel = getTickGroupAtPrice(price)
 
     /** The price step at this price (its tick group's point size). */

@@ -236,6 +236,10 @@ fun Double.toBigDecimalScaled(digitsAfterPoint: Int) = this.toString().toBigDeci
 fun format(value: Double, digits: Int, correctNumber: ((Double) -> Unit)? = null): String =
     value.formatNumberWithMode(digits, correctNumber, null)
 
+/** A BigDecimal price or limit with its digits, as format gives a Double one. */
+fun format(value: BigDecimal, digits: Int, correctNumber: ((BigDecimal) -> Unit)? = null): String =
+    format(value.toDouble(), digits, correctNumber?.let { correct -> { rounded: Double -> correct(BigDecimal.valueOf(rounded)) } })
+
 fun formatAmount(value: Double, digits: Int, correctNumber: ((Double) -> Unit)? = null): String =
     value.formatNumber(digits, correctNumber)
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
  * Alert dialog with an optional title, icon and OK button. The message is built from appendMessage
  * and appendAccountName in call order.
  */
-public final class AlertDialogBuilder implements PopupDialog {
+public final class AlertDialogBuilder implements com.lorrerel.view.customViews.alert.AlertDialogContent {
     /**
      * Defaults to false, so without setCancelable neither back press nor an outside tap closes the
      * dialog.
@@ -134,6 +134,29 @@ public final class AlertDialogBuilder implements PopupDialog {
         Intrinsics.checkNotNullParameter(init, "init");
         this.onOk = init;
         return this;
+    }
+
+    /* The names the trading-ideas alerts call the same pieces by, with the alert as the content. */
+    public final AlertDialogBuilder title(Function1<? super com.lorrerel.view.customViews.alert.AlertDialogContent, String> init) {
+        Intrinsics.checkNotNullParameter(init, "init");
+        this.title = init.invoke(this);
+        return this;
+    }
+
+    public final AlertDialogBuilder message(Function1<? super com.lorrerel.view.customViews.alert.AlertDialogContent, String> init) {
+        Intrinsics.checkNotNullParameter(init, "init");
+        getMessageBuilder().append(init.invoke(this));
+        return this;
+    }
+
+    public final AlertDialogBuilder okTitle(Function1<? super com.lorrerel.view.customViews.alert.AlertDialogContent, String> init) {
+        Intrinsics.checkNotNullParameter(init, "init");
+        this.okText = init.invoke(this);
+        return this;
+    }
+
+    public final AlertDialogBuilder onOk(Function0<Unit> init) {
+        return setOnOk(init);
     }
 
     /**

@@ -73,17 +73,17 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
     private void bindItem(ViewHolder holder, SymbolInfo item) {
         holder.setItem(item);
         InfoRow info = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(0), item);
-        holder.getBinding().txtColumn1.setId(info.getId());
-        holder.getBinding().txtColumn1.setText((CharSequence) info.getText());
+        holder.getBinding().item0Text.setId(info.getId());
+        holder.getBinding().item0Text.setText((CharSequence) info.getText());
         InfoRow desc = this.infoMaker.createCell(SymbolColumn.DESCRIPTION, item);
-        InvestingTextView description = holder.getBinding().txtSymbolDescription;
+        InvestingTextView description = holder.getBinding().symbolDescriptionText;
         // An empty description is hidden (GONE) rather than left as a blank line.
         description.setVisibility(((CharSequence) desc.getText()).length() > 0 ? 0 : 8);
-        holder.getBinding().txtSymbolDescription.setText((CharSequence) desc.getText());
+        holder.getBinding().symbolDescriptionText.setText((CharSequence) desc.getText());
         this.bindQuoteFields(holder, item);
-        ImageView logo = holder.getBinding().imgLogo;
+        ImageView logo = holder.getBinding().logo;
         SymbolLogoKt.loadSymbolLogo((ImageView) logo, item);
-        InvestingAlertButton optionMasterButton = holder.getBinding().btnSwipeOptionMaster;
+        InvestingAlertButton optionMasterButton = holder.getBinding().swipeOptionMasterButton;
         Account account = ServerApi.Instance.getExecutor().getCache().getCurrentAccount();
         AccountSettings rules;
         boolean optionMasterEnabled;
@@ -111,17 +111,17 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
 
     private void bindQuoteFields(ViewHolder holder, SymbolInfo item) {
         int delay = ServerApi.Instance.getExecutor().getDelayProvider().getDelay(item.getSymbolId(), QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
-        ImageButton btnDelay = holder.getBinding().btnDelay;
+        ImageButton btnDelay = holder.getBinding().delayButton;
         // Hidden when there is no delay (0 or less).
         btnDelay.setVisibility(delay > 0 ? 0 : 8);
         InfoRow bid = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(1), item);
-        holder.getBinding().txtColumn2.setId(bid.getId());
-        holder.getBinding().txtColumn2.setText((CharSequence) bid.getText());
-        holder.getBinding().txtColumn2.setTextColor(bid.getTextColor());
+        holder.getBinding().item1Text.setId(bid.getId());
+        holder.getBinding().item1Text.setText((CharSequence) bid.getText());
+        holder.getBinding().item1Text.setTextColor(bid.getTextColor());
         InfoRow ask = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(2), item);
-        holder.getBinding().txtColumn3.setId(ask.getId());
-        holder.getBinding().txtColumn3.setText((CharSequence) ask.getText());
-        holder.getBinding().txtColumn3.setTextColor(ask.getTextColor());
+        holder.getBinding().item2Text.setId(ask.getId());
+        holder.getBinding().item2Text.setText((CharSequence) ask.getText());
+        holder.getBinding().item2Text.setTextColor(ask.getTextColor());
     }
 
     private static final void onRemoveClick(WatchlistAdapter adapter, ViewHolder holder, View view) {
@@ -151,9 +151,9 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
         // Listeners are set once per holder and read holder.getItem at click time, so a recycled
         // holder reports its current item.
         holder.getBinding().container.setOnClickListener(view -> onContainerClick(this, holder, view));
-        holder.getBinding().btnSwipeRemove.setOnClickListener(view -> onRemoveClick(this, holder, view));
-        holder.getBinding().btnSwipeOptionMaster.setOnClickListener(view -> onOptionClick(this, holder, view));
-        holder.getBinding().btnDelay.setOnClickListener(view -> onDelayClick(holder, view));
+        holder.getBinding().swipeRemoveButton.setOnClickListener(view -> onRemoveClick(this, holder, view));
+        holder.getBinding().swipeOptionMasterButton.setOnClickListener(view -> onOptionClick(this, holder, view));
+        holder.getBinding().delayButton.setOnClickListener(view -> onDelayClick(holder, view));
         return holder;
     }
 

@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.preferences.InvestingSettings;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.binding.InvestingFragmentWatchlistBinding;
 import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader;
 import com.lorrerel.investing.customView.tableHeader.TableHeader;
@@ -79,7 +80,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
         // disposables, which onDestroyView clears.
         this.adapter$delegate = AdapterDelegateFactory.create(this.disposables, () -> {
             WatchlistAdapter adapter = new WatchlistAdapter(getViewModel().getInfoMaker(),
-                    InvestingSettings.INSTANCE.getWatchlistColumns(), (id, item) -> {
+                    AppSettings.INSTANCE.getWatchlistItems(), (id, item) -> {
                         switch (id) {
                             case R.id.btnSwipeOptionMaster:
                                 getViewModel().openOptionMaster(item);
@@ -172,7 +173,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
         LookupFragment lookupFragment = LookupFragment.Companion.newInstance$default(LookupFragment.Companion, PressAction.SELECT, CollectionsKt.listOf(new SectionType[]{SectionType.ALREADY_ADDED, SectionType.COMMON}), symbolIDs, null, null, symbolIndex, null, headerVisible, 88, null);
         FragmentManager supportFragmentManager = this.requireActivity().getSupportFragmentManager();
         // The tag passed here is what setLookupSelection searches for.
-        FragmentKt.showFragment(supportFragmentManager, (Fragment) lookupFragment, InvestingRouter.INSTANCE.getContainerId(), true, "InvestingLookupFragment");
+        FragmentKt.showFragment(supportFragmentManager, (Fragment) lookupFragment, InvestingRouter.getMainContainerId(), true, "InvestingLookupFragment");
         // Registered on the activity's manager, where the lookup is shown, and bound to this
         // view's lifecycle. A new call replaces the earlier listener for "REQUEST_KEY", so results
         // are delivered once.

@@ -183,16 +183,16 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      */
     private final void showOrderDetails() {
         ArrayList<String> items = new ArrayList<>();
-        String best = OrderExtensionsKt.formatSummary(this.mOrder);
+        String best = OrderExtensionsKt2.formatBestPrice(this.mOrder);
         if (best != null) {
             items.add(best);
         }
         if (!this.mOrder.isCloseOrder()) {
-            String tertiary = OrderExtensionsKt.formatStopLoss(this.mOrder);
+            String tertiary = OrderExtensionsKt2.formatPrimaryPrice(this.mOrder);
             if (tertiary != null) {
                 items.add(tertiary);
             }
-            String primary = OrderExtensionsKt.formatTakeProfit(this.mOrder);
+            String primary = OrderExtensionsKt2.formatTertiaryPrice(this.mOrder);
             if (primary != null) {
                 items.add(primary);
             }
@@ -584,7 +584,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
                 IdeasView view3 = (IdeasView) getView();
                 if (view3 != null) {
-                    view3.setAttachmentIcon(ContextUtilsKt.getDrawableFromAttr$default(this.context, fileType.getImgAttrID(), null, false, 6, null));
+                    view3.setAttachmentIcon(ContextUtilsKt.getAttrDrawable(this.context, fileType.getImgAttrID()));
                 }
                 return;
             }
@@ -623,7 +623,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
                 IdeasView view3 = (IdeasView) getView();
                 if (view3 != null) {
-                    view3.setScreenshotIcon(ContextUtilsKt.getDrawableFromAttr$default(this.context, fileType.getImgAttrID(), null, false, 6, null));
+                    view3.setScreenshotIcon(ContextUtilsKt.getAttrDrawable(this.context, fileType.getImgAttrID()));
                 }
                 return;
             }
@@ -676,7 +676,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             } else {
                 digits = this.mSymbolInfo.getPrecision(value);
             }
-            String text = NumberExtensionsKt.format$default(value, digits, null, 2, null);
+            String text = NumberExtensionsKt.format(value, digits, null);
             IdeasView view = (IdeasView) getView();
             if (view != null) {
                 view.showTakeProfit(text);
@@ -697,26 +697,26 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             String stopValue;
             if (this.mTradingSignal.getStopLossPriceType() != PriceType2.OFFSET
                     && this.mTradingSignal.getStopLossPriceType() != PriceType2.TR_OFFSET) {
-                stopValue = NumberExtensionsKt.format$default(value, this.mSymbolInfo.getPrecision(value), null, 2, null);
+                stopValue = NumberExtensionsKt.format(value, this.mSymbolInfo.getPrecision(value), null);
                 Double stopLimit = this.mTradingSignal.getStopLimit();
                 if (stopLimit != null) {
                     BigDecimal limit = new BigDecimal(String.valueOf(stopLimit.doubleValue()));
-                    limitValue = NumberExtensionsKt.format$default(limit, this.mSymbolInfo.getPrecision(limit), null, 2, null);
+                    limitValue = NumberExtensionsKt.format(limit, this.mSymbolInfo.getPrecision(limit), null);
                 }
             } else if (AppSettings.INSTANCE.isOffsetInPrice()) {
                 BigDecimal price = this.mSymbolInfo.offsetToPrice(value);
-                stopValue = NumberExtensionsKt.format$default(price, this.mSymbolInfo.getPricePrecision(), null, 2, null);
+                stopValue = NumberExtensionsKt.format(price, this.mSymbolInfo.getPricePrecision(), null);
                 Double stopLimit = this.mTradingSignal.getStopLimit();
                 if (stopLimit != null) {
                     BigDecimal limit = new BigDecimal(String.valueOf(stopLimit.doubleValue()));
                     BigDecimal limitPrice = this.mSymbolInfo.offsetToPrice(limit);
-                    limitValue = NumberExtensionsKt.format$default(limitPrice, this.mSymbolInfo.getPricePrecision(), null, 2, null);
+                    limitValue = NumberExtensionsKt.format(limitPrice, this.mSymbolInfo.getPricePrecision(), null);
                 }
             } else {
-                stopValue = NumberExtensionsKt.format$default(value, 0, null, 2, null);
+                stopValue = NumberExtensionsKt.format(value, 0, null);
                 Double stopLimit = this.mTradingSignal.getStopLimit();
                 if (stopLimit != null) {
-                    limitValue = NumberExtensionsKt.format$default(new BigDecimal(String.valueOf(stopLimit.doubleValue())), 0, null, 2, null);
+                    limitValue = NumberExtensionsKt.format(new BigDecimal(String.valueOf(stopLimit.doubleValue())), 0, null);
                 }
             }
             IdeasView view = (IdeasView) getView();
@@ -750,7 +750,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         Double p = this.mTradingSignal.getPrice();
         if (p != null) {
             double price = p.doubleValue();
-            String text = NumberExtensionsKt.format$default(price, this.mSymbolInfo.getPriceDigits(price), null, 2, null);
+            String text = NumberExtensionsKt.format(price, this.mSymbolInfo.getPriceDigits(price), null);
             IdeasView view = (IdeasView) getView();
             if (view != null) {
                 view.showEntryPrice(text);
@@ -770,7 +770,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             // Any stop loss price type other than PRICE or OFFSET is computed as a trailing
             // offset.
             LevelType levelType = this.mOrder.getStopLossPriceType() != PriceType2.PRICE && this.mOrder.getStopLossPriceType() != PriceType2.OFFSET ? LevelType.TR_SL_OFFSET : LevelType.SL;
-            Double stopLoss = OrderExtensionsKt2.calculateSlTpPrice((MarketOperation) this.mOrder, levelType);
+            Double stopLoss = OrderExtensionsKt.calculateSlTpPrice((MarketOperation) this.mOrder, levelType);
             if (stopLoss != null) {
                 String stopLossText = NumberExtensionsKt.format(stopLoss.doubleValue(), digits.intValue(), (Function1) DoubleFormatter.INSTANCE);
                 IdeasView view = (IdeasView) getView();
@@ -778,7 +778,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                     view.showStopLossAmount(CurrencyFormatter.format(stopLossText, (MarketOperation) this.mOrder, DetailLevel.SIMPLE));
                 }
             }
-            Double takeProfit = OrderExtensionsKt2.calculateSlTpPrice((MarketOperation) this.mOrder, LevelType.TP);
+            Double takeProfit = OrderExtensionsKt.calculateSlTpPrice((MarketOperation) this.mOrder, LevelType.TP);
             if (takeProfit != null) {
                 String takeProfitText = NumberExtensionsKt.format(takeProfit.doubleValue(), digits.intValue(), (Function1) DoubleNoOpAction.INSTANCE);
                 IdeasView view2 = (IdeasView) getView();
@@ -909,7 +909,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     }
 
     public final void setChartInterval(ChartPeriod interval) {
-        AppSettings.INSTANCE.getChartSettings().getCurrent().setInterval(interval);
+        AppSettings.INSTANCE.getInvestingSettings().getChartSettings().setInterval(interval);
         IdeasView view = (IdeasView) getView();
         if (view != null) {
             view.setChartInterval(interval);
@@ -939,7 +939,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         }
         // The default quantity for the selected account and product type is normalized with the
         // lots flag forced to true.
-        BigDecimal defaultQty = SymbolInfo.getDefaultQty$default(this.mSymbolInfo, this.selectedItem.getId(), this.selectedAccount, null, false, 12, null);
+        BigDecimal defaultQty = this.mSymbolInfo.getDefaultQty(this.selectedItem.getId(), this.selectedAccount, null, false);
         setQuantity(VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, defaultQty, this.mSymbolInfo, true, this.selectedItem.getId(), this.selectedAccount, false, null, false, 224, null));
         Bitmap icon = this.mTradingIdea.getIcon();
         if (icon != null) {
@@ -989,7 +989,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             SymbolId symbolId = this.mTradingIdea.getSymbolId();
             // The chart uses the account stored in settings, which selectItem keeps equal to
             // selectedItem.
-            view12.loadChart(AppSettings.INSTANCE.getAccountSettings().getSelectedAccount(), symbolId, AppSettings.INSTANCE.getChartSettings().getCurrent().getInterval());
+            view12.loadChart(AppSettings.INSTANCE.getAccountSettings().getSelectedAccount(), symbolId, AppSettings.INSTANCE.getInvestingSettings().getChartSettings().getInterval());
         }
         updateQuantityText();
         checkExpiry();
@@ -1037,7 +1037,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
 
     public final void placeOrder() {
         // Any connection state other than 2 shows an alert naming the account instead of sending.
-        if (ServerApi.Instance.getConnection().getState() != 2) {
+        if (ServerApi.Instance.getConnectionManager().getConnectionState() != 2) {
             final class AlertBuilder extends Lambda implements Function1 {
                 AlertBuilder() {
                     super(1);
@@ -1215,7 +1215,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                  * equal.
                  */
                 public final Boolean matches(AlertUpdateEvent event) {
-                    SymbolInfo eventSymbol = event.getQuote().getSymbolInfo();
+                    SymbolInfo eventSymbol = event.getQuote().getSymbol();
                     SymbolInfo symbolInfo = TradingIdeaPresenter.access$getMSymbolInfo$p(TradingIdeaPresenter.this);
                     return Intrinsics.areEqual(eventSymbol, symbolInfo);
                 }

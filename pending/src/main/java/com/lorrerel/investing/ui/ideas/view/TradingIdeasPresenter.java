@@ -16,7 +16,7 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.MutableValue;
 import com.lorrerel.core.cells.TradingIdea;
 import com.lorrerel.core.cells.TradingIdeaFactory;
-import com.lorrerel.core.cells.TradingSummary;
+import com.lorrerel.profinanceapi.b.format.InstrumentType2;
 import com.lorrerel.investing.dialogs.AlertDialogBuilder;
 import com.lorrerel.investing.dialogs.DialogManager;
 import com.lorrerel.investing.ui.InvestingRouter;
@@ -96,13 +96,13 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
    public final void openInstrumentPicker() {
       // The instrument picker is reached by navigating back on the router, not by opening a new
       // screen.
-      FragmentNavigator.back((FragmentNavigator)this.router, 1, 0, 2, null);
+      FragmentNavigator.back$default((FragmentNavigator)this.router, 1, 0, 2, null);
    }
 
    @Override
-   public void onResume() {
-      super.onResume();
-      this.headerPresenter.a(ResourceStrings.instance.getString(R.string.investing_trading_ideas));
+   public void onStart() {
+      super.onStart();
+      this.headerPresenter.setTitle(ResourceStrings.instance.getString(R.string.investing_trading_ideas));
    }
 
    @Override
@@ -316,7 +316,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          TradingIdea idea = (TradingIdea)item;
          Iterable selectedTypes = (Iterable)this.instrumentType.getInstrumentTypes();
          SymbolInfo symbol = idea.getSymbol();
-         AssetType assetType;
+         InstrumentType2 assetType;
          // An idea with no symbol reaches the type check below with a null asset type.
          if(symbol != null) {
             assetType = symbol.getAssetType();
@@ -355,7 +355,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          symbol = null;
       }
 
-      AssetType assetType;
+      InstrumentType2 assetType;
       if(symbol != null) {
          assetType = symbol.getAssetType();
       } else {
@@ -432,7 +432,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       while(iterator.hasNext()) {
          TradingSignal signal = (TradingSignal)iterator.next();
          SymbolInfo symbol = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getCache().getSymbols().get(signal.getSymbolId());
-         AssetType assetType;
+         InstrumentType2 assetType;
          if(symbol != null) {
             assetType = symbol.getAssetType();
          } else {
@@ -444,7 +444,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          }
       }
 
-      TradingSummary summary = InstrumentType.Companion.fromAssetTypes(CollectionsKt.toMutableList((Collection)((List)assetTypes)));
+      InstrumentType.Groups summary = InstrumentType.summarize(CollectionsKt.toMutableList((Collection)((List)assetTypes)));
       TradingIdeasView view = (TradingIdeasView)this.getView();
       if(view != null) {
          view.showSelection((List)summary.getTypes(), this.instrumentType, summary.getCounts());
@@ -479,7 +479,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          while(iterator.hasNext()) {
             TradingSignal signal = (TradingSignal)iterator.next();
             SymbolInfo symbol = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getCache().getSymbols().get(signal.getSymbolId());
-            AssetType assetType;
+            InstrumentType2 assetType;
             if(symbol != null) {
                assetType = symbol.getAssetType();
             } else {

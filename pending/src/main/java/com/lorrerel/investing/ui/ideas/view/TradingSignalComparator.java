@@ -13,6 +13,6 @@ public final class TradingSignalComparator<T> implements Comparator<T> {
     */
    @Override
    public final int compare(T first, T second) {
-      return ComparisonsKt.compareValues((Comparable)((TradingSignal)second).getTimestamp(), (Comparable)((TradingSignal)first).getTimestamp());
+      return ComparisonsKt.compareValues((Comparable)((TradingSignal)second).getDate(), (Comparable)((TradingSignal)first).getDate());
    }
 }
