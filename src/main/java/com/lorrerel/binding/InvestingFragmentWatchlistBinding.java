@@ -18,13 +18,13 @@ import com.lorrerel.view.customViews.Placeholder;
 public final class InvestingFragmentWatchlistBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final FrameLayout layoutAction;
+    public final InvestingWatchlistActionBinding layoutAction;
     public final RecyclerView list;
     public final Placeholder placeholder;
     public final ProgressBar progressLoad;
     public final InvestingTableHeader tableHeader;
 
-    private InvestingFragmentWatchlistBinding(LinearLayout rootView, FrameLayout layoutAction, RecyclerView list, Placeholder placeholder, ProgressBar progressLoad, InvestingTableHeader tableHeader) {
+    private InvestingFragmentWatchlistBinding(LinearLayout rootView, InvestingWatchlistActionBinding layoutAction, RecyclerView list, Placeholder placeholder, ProgressBar progressLoad, InvestingTableHeader tableHeader) {
         this.rootView = rootView;
         this.layoutAction = layoutAction;
         this.list = list;
@@ -54,10 +54,11 @@ public final class InvestingFragmentWatchlistBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.layoutAction;
-            FrameLayout layoutAction = rootView.findViewById(id);
-            if (layoutAction == null) {
+            View layoutActionView = rootView.findViewById(id);
+            if (layoutActionView == null) {
                 break missingId;
             }
+            InvestingWatchlistActionBinding layoutAction = InvestingWatchlistActionBinding.bind(layoutActionView);
             id = R.id.list;
             RecyclerView list = rootView.findViewById(id);
             if (list == null) {

@@ -1191,6 +1191,11 @@ public final class Instrument implements InstrumentQuote {
         return getLegs();
     }
 
+    /** The option series (expirations) the instrument has; none for an instrument without options. */
+    public final Map<String, ExpiryBean> getOptionSeries() {
+        return getLegs();
+    }
+
     /** The option chain's expirations by their expiry id (those with an id). */
     public final java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> getExpiries() {
         java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> byId = new java.util.concurrent.ConcurrentHashMap<>();

@@ -584,7 +584,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
                 IdeasView view3 = (IdeasView) getView();
                 if (view3 != null) {
-                    view3.setAttachmentIcon(ContextUtilsKt.getAttrDrawable(this.context, fileType.getImgAttrID()));
+                    view3.setAttachmentIcon(ContextUtilsKt.resolveAttributeResourceId$default(this.context, fileType.getImgAttrID(), null, false, 6, null));
                 }
                 return;
             }
@@ -623,7 +623,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
                 IdeasView view3 = (IdeasView) getView();
                 if (view3 != null) {
-                    view3.setScreenshotIcon(ContextUtilsKt.getAttrDrawable(this.context, fileType.getImgAttrID()));
+                    view3.setScreenshotIcon(ContextUtilsKt.resolveAttributeResourceId$default(this.context, fileType.getImgAttrID(), null, false, 6, null));
                 }
                 return;
             }
