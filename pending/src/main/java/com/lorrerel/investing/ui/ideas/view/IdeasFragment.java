@@ -94,7 +94,7 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
       // The items are replaced and a change is signalled before scrolling, so the scroll sees the
       // new data.
       this.getAdapter().replaceItems(items);
-      this.getAdapter().notifyChanged();
+      this.getAdapter().notifyDataSetChanged();
       RecyclerView ideasList = this.getBinding().ideasList;
       Intrinsics.checkNotNullExpressionValue(ideasList, "binding.ideasList");
       RecyclerViewExtensionsKt.scrollToEdge$default(ideasList, false, 1, (Object)null);
@@ -126,7 +126,7 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
 
       InvestingInstrumentGroupView selectedTabHost = this.getBinding().tabHost;
       Intrinsics.checkNotNullExpressionValue(selectedTabHost, "binding.tabHost");
-      InvestingInstrumentGroupView.setSelectedType$default(selectedTabHost, currentType, false, 2, (Object)null);
+      selectedTabHost.setSelectedType(currentType, true);
    }
 
    @Override
@@ -239,7 +239,7 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
       }
 
       public final TradingIdeasAdapter create() {
-         TradingIdeasAdapter adapter = new TradingIdeasAdapter(IdeasFragment.this.getTradingIdeasPresenter().getAdapterParams(), (Function1)new ItemSelectionHandler(IdeasFragment.this));
+         TradingIdeasAdapter adapter = new TradingIdeasAdapter(IdeasFragment.this.getTradingIdeasPresenter().getIdeasRelay(), (Function1)new ItemSelectionHandler(IdeasFragment.this));
          IdeasFragment fragment = IdeasFragment.this;
          // Stable ids must be enabled before setAdapter. RecyclerView throws IllegalStateException
          // if they change once observers are registered.
@@ -249,7 +249,7 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
          // With no animator, rebinding a row updates it in place with no change animation.
          IdeasFragment.access$getBinding(fragment).ideasList.setItemAnimator(null);
          // 1 is RecyclerView.VERTICAL, and false keeps the normal, non-reversed order.
-         IdeasFragment.access$getBinding(fragment).ideasList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(fragment.p(), 1, false));
+         IdeasFragment.access$getBinding(fragment).ideasList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(fragment.requireContext(), 1, false));
          IdeasFragment.access$getBinding(fragment).ideasList.setAdapter((RecyclerView.Adapter)adapter);
          return adapter;
       }

@@ -117,16 +117,16 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
       final TextView lifeTimeText = viewHolder.getBinding().lifeTimeText;
       lifeTimeText.setText((CharSequence) ResourceStrings.instance.getString(R.string.trading_ideas_time_expired));
       lifeTimeText.setTextColor(ContextCompat.getColor(lifeTimeText.getContext(), R.color.trading_ideas_life_time_expired));
-      final TextView daysText = viewHolder.getBinding().txtDays;
+      final TextView daysText = viewHolder.getBinding().daysText;
       Intrinsics.checkNotNullExpressionValue(daysText, "holder.binding.txtDays");
       ((View)daysText).setVisibility(8);
-      final TextView hoursText = viewHolder.getBinding().txtHours;
+      final TextView hoursText = viewHolder.getBinding().hoursText;
       Intrinsics.checkNotNullExpressionValue(hoursText, "holder.binding.txtHours");
       ((View)hoursText).setVisibility(8);
-      final TextView minutesText = viewHolder.getBinding().txtMinutes;
+      final TextView minutesText = viewHolder.getBinding().minutesText;
       Intrinsics.checkNotNullExpressionValue(minutesText, "holder.binding.txtMinutes");
       ((View)minutesText).setVisibility(8);
-      final TextView secondsText = viewHolder.getBinding().txtSeconds;
+      final TextView secondsText = viewHolder.getBinding().secondsText;
       Intrinsics.checkNotNullExpressionValue(secondsText, "holder.binding.txtSeconds");
       ((View)secondsText).setVisibility(8);
     }
@@ -136,20 +136,20 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
       // This resets the normal colour, which a recycled holder may still have in the expired
       // colour.
       lifeTimeText2.setTextColor(ContextCompat.getColor(lifeTimeText2.getContext(), R.color.trading_ideas_life_time));
-      final TextView daysText2 = viewHolder.getBinding().txtDays;
+      final TextView daysText2 = viewHolder.getBinding().daysText;
       // Days, hours and minutes are hidden when zero, but seconds always show. For example, 0
       // days, 2 hours, 0 minutes and 5 seconds shows only the hours and seconds views.
       daysText2.setVisibility((timeBetween.getDays() != 0L) ? 0 : 8);
       daysText2.setText((CharSequence)this.formatUnit(timeBetween.getDays(), ResourceStrings.instance.getString(R.string.trading_ideas_days)));
-      final TextView hoursText2 = viewHolder.getBinding().txtHours;
+      final TextView hoursText2 = viewHolder.getBinding().hoursText;
       hoursText2.setVisibility((timeBetween.getHours() != 0L) ? 0 : 8);
       hoursText2.setText((CharSequence)this.formatUnit(timeBetween.getHours(), ResourceStrings.instance.getString(R.string.trading_ideas_hours)));
-      final TextView minutesText2 = viewHolder.getBinding().txtMinutes;
+      final TextView minutesText2 = viewHolder.getBinding().minutesText;
       minutesText2.setVisibility((timeBetween.getMinutes() != 0) ? 0 : 8);
       minutesText2.setText((CharSequence)this.formatUnit(timeBetween.getMinutes(), ResourceStrings.instance.getString(R.string.trading_ideas_minutes)));
       // This must be made visible again because an expired bind on this holder may have hidden it.
-      viewHolder.getBinding().txtSeconds.setVisibility(View.VISIBLE);
-      viewHolder.getBinding().txtSeconds.setText((CharSequence)this.formatUnit(timeBetween.getSeconds(), ResourceStrings.instance.getString(R.string.trading_ideas_seconds)));
+      viewHolder.getBinding().secondsText.setVisibility(View.VISIBLE);
+      viewHolder.getBinding().secondsText.setText((CharSequence)this.formatUnit(timeBetween.getSeconds(), ResourceStrings.instance.getString(R.string.trading_ideas_seconds)));
     }
   }
 
@@ -190,12 +190,12 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
     }
     viewHolder.getBinding().tradingSystemText.setText((CharSequence)tradingIdea.getTradingSystem());
     viewHolder.getBinding().nameText.setText((CharSequence)tradingIdea.getName());
-    viewHolder.getBinding().txtSymbolName.setText((CharSequence)tradingIdea.getSymbolName());
+    viewHolder.getBinding().symbolNameText.setText((CharSequence)tradingIdea.getSymbolName());
     final ImageView sideImage = viewHolder.getBinding().sideImage;
     sideImage.setImageResource(tradingIdea.getSideIcon());
     // The image view's id is replaced with one taken from each bound idea.
     sideImage.setId(tradingIdea.getSideViewId());
-    viewHolder.getBinding().txtSymbolName.setTextColor(ContextUtilsKt.resolveAttributeData$default(viewHolder.getBinding().txtSymbolName.getContext(), tradingIdea.getSymbolColorAttr(), null, false, 6, null));
+    viewHolder.getBinding().symbolNameText.setTextColor(ContextUtilsKt.resolveAttributeData$default(viewHolder.getBinding().symbolNameText.getContext(), tradingIdea.getSymbolColorAttr(), null, false, 6, null));
     this.bindLifeTime(viewHolder, tradingIdea);
     // Only ideas that are no longer new get the read colour on their title.
     if (!tradingIdea.isNew()) {
