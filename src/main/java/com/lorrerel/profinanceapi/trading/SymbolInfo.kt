@@ -41,6 +41,9 @@ class SymbolInfo(
         private var instanceCountC = 2
         fun getInstanceCountA() = instanceCountA
         fun getInstanceCountB() = instanceCountB
+        /** Delivery statuses of a futures symbol (getDeliveryStatus). */
+        val delivered: Int get() = instanceCountA
+        val w4Priced: Int get() = instanceCountB
     }
 
     var route: HistoryOptions = route
@@ -49,6 +52,10 @@ class SymbolInfo(
 
     /** The symbol's id, as the watchlist and the other screens name it. */
     val id: SymbolId get() = symbolId
+
+    /** The chart pane's selection of this symbol (the alerts open their symbol's chart with it). */
+    val orderRequest: com.lorrerel.core.cells.OrderRequest
+        get() = com.lorrerel.core.cells.OrderRequest(symbolId)
     val bidSide = MarketQuote(this)
     val askSide = MarketQuote(this)
 
@@ -403,6 +410,9 @@ class SymbolInfo(
             FormatUtil.formatNumber(amount, priceDigits, 0, false)
         }
     }
+
+    /** The largest amount, in lots, the price level of this account id and product type allows. */
+    fun getPriceLevel(accountId: Long, productType: ProductType?): BigDecimal = getMaxAmountInLots(accountId.toInt(), productType)
 
     fun getMaxAmountInLots(userId: Int, productType: ProductType?): BigDecimal {
         val priceLevelList = getPriceLevelsFor(userId)
@@ -903,7 +913,11 @@ class SymbolInfo(
     var maxQuantity: BigDecimal? = null
     var quoteGroupId: Long = 0L
     var quoteGroupName: String? = null
-    var contractMonth: String? = null
+    var contractMonth: Date? = null
+    var isSynthetic: Boolean = false
+    fun getQuoteKey(): SymbolId = externalId ?: symbolId
+    var permissions = SymbolPermissions()
+    var settings = SymbolSettings()
     var deliveryMethod: String? = null
     var rolloverDate: Long? = null
     var lastTradeDate: Long? = null
