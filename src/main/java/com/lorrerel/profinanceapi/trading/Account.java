@@ -13,14 +13,14 @@ import com.lorrerel.profinanceapi.c.assets.AssetType;
  */
 public final class Account {
 
-    private final java.util.Map<String, Account2> assets = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, Asset> assets = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The account's assets by code (one for a single-asset account). */
-    public final java.util.Map<String, Account2> getAssets() {
+    public final java.util.Map<String, Asset> getAssets() {
         return assets;
     }
 
-    public final Account2 getAsset(String code) {
+    public final Asset getAsset(String code) {
         return code == null ? null : assets.get(code);
     }
 
@@ -247,6 +247,27 @@ public final class Account {
         return assetAccount != null ? assetAccount : assets.get(currency);
     }
 
+    private long crossRateId;
+
+    /** The cross-rate (custody) plan of the account; 0 for none. */
+    public final long getCrossRateId() {
+        return crossRateId;
+    }
+
+    public final void setCrossRateId(long crossRateId) {
+        this.crossRateId = crossRateId;
+    }
+
+    private int commissionPlanId;
+
+    public final int getCommissionPlanId() {
+        return commissionPlanId;
+    }
+
+    public final void setCommissionPlanId(int commissionPlanId) {
+        this.commissionPlanId = commissionPlanId;
+    }
+
     private int accountId;
 
     public final int getAccountId() {
@@ -417,6 +438,10 @@ public final class Account {
     }
 
     public final AccountSettings getAccountSettings() {
+        return getSettings();
+    }
+
+    public final AccountSettings getAppSettings() {
         return getSettings();
     }
 

@@ -232,7 +232,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
      * asset's decimals.
      */
     private final void refreshAssetGroups() {
-        Collection<AssetAccount> groups = this.getMAccountSelect().getAssetAccountGroups().values();
+        Collection<? extends AssetAccount> groups = this.getMAccountSelect().getAssetAccountGroups().values();
         List assetGroups = CollectionsKt.sortedWith((Iterable) groups, (Comparator) (new WithdrawalPresenter.AssetGroupComparator()));
         storeSelectedAssetGroup(AppSettings.INSTANCE.getSettingsStore().getSelectedAssetGroup());
         updateAssetGroup(this.getSelectedAssetGroup());
@@ -356,7 +356,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         }
 
         byte feeType = accountType.getType();
-        DataCache cache = ServerApi.Instance.getExecutor().getBuffer();
+        DataCache cache = ServerApi.Instance.getExecutor().getDataCache();
         feeNone = feeType == FeeType.NONE.getType();
 
         // NONE is checked before the asset lookup, so it works even when the fee asset is unknown.
@@ -402,7 +402,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         }
 
         feeType = accountType.getType();
-        DataCache cache = ServerApi.Instance.getExecutor().getBuffer();
+        DataCache cache = ServerApi.Instance.getExecutor().getDataCache();
         feeNone = feeType == FeeType.NONE.getType();
 
         if (feeNone) {
@@ -496,7 +496,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
                     // The check counts ZygoteInit frames and flags the device on the second one.
                     // Every match logs its reason and returns at once.
                     if (zygoteCount == 2) {
-                        ErrorLogger logger = ErrorLogger.INSTANCE;
+                        ErrorLogger.Companion logger = ErrorLogger.INSTANCE;
                         String name = this.getClass().getName();
                         logger.log(name, "Substrate is active on the device.");
                         return true;
@@ -504,21 +504,21 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
                 }
 
                 if (Intrinsics.areEqual(element.getClassName(), "com.saurik.substrate.MS$2") && Intrinsics.areEqual(element.getMethodName(), "invoked")) {
-                    ErrorLogger logger = ErrorLogger.INSTANCE;
+                    ErrorLogger.Companion logger = ErrorLogger.INSTANCE;
                     String name = this.getClass().getName();
                     logger.log(name, "A method on the stack trace has been hooked using Substrate.");
                     return true;
                 }
 
                 if (Intrinsics.areEqual(element.getClassName(), "de.robv.android.xposed.XposedBridge") && Intrinsics.areEqual(element.getMethodName(), "main")) {
-                    ErrorLogger logger = ErrorLogger.INSTANCE;
+                    ErrorLogger.Companion logger = ErrorLogger.INSTANCE;
                     String name = this.getClass().getName();
                     logger.log(name, "Xposed is active on the device.");
                     return true;
                 }
 
                 if (Intrinsics.areEqual(element.getClassName(), "de.robv.android.xposed.XposedBridge") && Intrinsics.areEqual(element.getMethodName(), "handleHookedMethod")) {
-                    ErrorLogger logger = ErrorLogger.INSTANCE;
+                    ErrorLogger.Companion logger = ErrorLogger.INSTANCE;
                     String name = this.getClass().getName();
                     logger.log(name, "A method on the stack trace has been hooked using Xposed.");
                     return true;
@@ -570,7 +570,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
     public final void showAssetGroupChoice() {
         // Groups with no asset name get an empty title, so titles and items stay the same length
         // and in the same order.
-        Collection<AssetAccount> groups = this.getMAccountSelect().getAssetAccountGroups().values();
+        Collection<? extends AssetAccount> groups = this.getMAccountSelect().getAssetAccountGroups().values();
         List items = CollectionsKt.sortedWith((Iterable) groups, (Comparator) (new WithdrawalPresenter.AssetGroupNameComparator()));
         Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) items, 10));
         for (AssetAccount group : (Iterable<AssetAccount>) items) {
