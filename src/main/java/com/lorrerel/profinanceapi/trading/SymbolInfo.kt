@@ -41,6 +41,9 @@ class SymbolInfo(
         private var instanceCountC = 2
         fun getInstanceCountA() = instanceCountA
         fun getInstanceCountB() = instanceCountB
+        /** Delivery statuses of a futures symbol (getDeliveryStatus). */
+        val delivered: Int get() = instanceCountA
+        val w4Priced: Int get() = instanceCountB
     }
 
     var route: HistoryOptions = route
@@ -49,6 +52,10 @@ class SymbolInfo(
 
     /** The symbol's id, as the watchlist and the other screens name it. */
     val id: SymbolId get() = symbolId
+
+    /** The chart pane's selection of this symbol (the alerts open their symbol's chart with it). */
+    val orderRequest: com.lorrerel.core.cells.OrderRequest
+        get() = com.lorrerel.core.cells.OrderRequest(symbolId)
     val bidSide = MarketQuote(this)
     val askSide = MarketQuote(this)
 
@@ -909,7 +916,11 @@ class SymbolInfo(
     var maxQuantity: BigDecimal? = null
     var quoteGroupId: Long = 0L
     var quoteGroupName: String? = null
-    var contractMonth: String? = null
+    var contractMonth: Date? = null
+    var isSynthetic: Boolean = false
+    fun getQuoteKey(): SymbolId = externalId ?: symbolId
+    var permissions = SymbolPermissions()
+    var settings = SymbolSettings()
     var deliveryMethod: String? = null
     var rolloverDate: Long? = null
     var lastTradeDate: Long? = null
@@ -1005,6 +1016,14 @@ class SymbolInfo(
     fun walkTickGroups(price: Double, ticks: Double): Double = shiftPriceByTicks(price, ticks)
 
     fun getPricePrecision(price: Double): Byte = getPricePrecision(java.math.BigDecimal.valueOf(price))
+
+    /** The digits a price of this symbol is shown with: its price scale. */
+    fun getPricePrecision(): Int = getPrecision()
+
+    /** The digits of a price at this level (its tick group's precision). */
+    fun getPrecision(price: BigDecimal): Int = getPricePrecision(price).toInt()
+
+    fun getPriceDigits(price: Double): Int = getPricePrecision(price).toInt()
 
     fun getTickGroup(price: Double): PriceLevel = getTickGroupAtPrice(price)
 

@@ -145,6 +145,24 @@ public final class RepositoryManager {
 
     private final QuoteLevelCache quoteCache = new QuoteLevelCache();
 
+    private final com.lorrerel.profinanceapi.cache.QuoteDelayInfo delayInfo = new com.lorrerel.profinanceapi.cache.QuoteDelayInfo();
+
+    public final com.lorrerel.profinanceapi.cache.QuoteDelayInfo getDelayInfo() {
+        return delayInfo;
+    }
+
+    private final com.lorrerel.profinanceapi.model.cache.CacheFormatter cacheRepository = new com.lorrerel.profinanceapi.model.cache.CacheFormatter();
+
+    public final com.lorrerel.profinanceapi.model.cache.CacheFormatter getCacheRepository() {
+        return cacheRepository;
+    }
+
+    private final com.lorrerel.profinanceapi.model.repository.AssetRepository assetRepository = new com.lorrerel.profinanceapi.model.repository.AssetRepository();
+
+    public final com.lorrerel.profinanceapi.model.repository.AssetRepository getAssetRepository() {
+        return assetRepository;
+    }
+
     public final QuoteLevelCache getQuoteCache() {
         return quoteCache;
     }
@@ -473,6 +491,11 @@ public final class RepositoryManager {
 
     /** The product subscriptions (the access the user's products give). */
     public final ProductSubscriptions getAccessKey() {
+        return getProductController();
+    }
+
+    /** The product requests' history and cancelling (the product subscriptions). */
+    public final ProductSubscriptions getRequestManager() {
         return getProductController();
     }
 
@@ -1037,6 +1060,11 @@ public final class RepositoryManager {
     private final ReportManager reportManager = new ReportManager();
 
     public final AlertManager getAlertManager() {
+        return alertManager;
+    }
+
+    /** The alerts' commands (the alert manager), as the alert screens call it. */
+    public final AlertManager getAlertService() {
         return alertManager;
     }
 
