@@ -1207,6 +1207,11 @@ public final class Instrument implements InstrumentQuote {
         return getLegs();
     }
 
+    /** The option series (expirations) the instrument has; none for an instrument without options. */
+    public final Map<String, ExpiryBean> getOptionSeries() {
+        return getLegs();
+    }
+
     /** The option chain's expirations by expiry id, as the investing option lookup reads them. */
     public final java.util.concurrent.ConcurrentHashMap<Long, ExpiryBean> getExpirationGroupBeansMap() {
         return getExpiries();
