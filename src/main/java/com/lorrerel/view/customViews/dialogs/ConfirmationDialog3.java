@@ -130,6 +130,10 @@ public final class ConfirmationDialog3 implements PopupDialog {
         return setTitle(init);
     }
 
+    public final ConfirmationDialog3 icon(Function1<? super PopupDialog, ? extends Drawable> init) {
+        return setIcon(init);
+    }
+
     public final ConfirmationDialog3 onConfirm(Function0<Unit> init) {
         return setOnPositive(init);
     }
