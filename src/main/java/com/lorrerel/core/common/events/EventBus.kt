@@ -20,5 +20,7 @@ object EventBus {
 
     fun <T> observe(eventType: Class<T>): Observable<T> = listen(eventType)
 
+    inline fun <reified T> observe(): Observable<T> = listen(T::class.java)
+
     fun <T> events(eventType: Class<T>): Observable<T> = listen(eventType)
 }

@@ -5,11 +5,19 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.cells.OrderField
-import com.lorrerel.core.presentation.items.ListItem
+import com.lorrerel.core.items.ViewObject as ListItem
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.core.symbolinfo.OrderEstimateField
 import com.lorrerel.core.symbolinfo.PositionFormatter
-import com.lorrerel.investing.dialogs.DialogManager
+import com.lorrerel.investing.dialogs.InvestingDialogs as DialogManager
+import com.lorrerel.investing.dialogs.color
+import com.lorrerel.investing.dialogs.createBottomConfirmation
+import com.lorrerel.investing.dialogs.items
+import com.lorrerel.investing.dialogs.message
+import com.lorrerel.investing.dialogs.negativeTitle
+import com.lorrerel.investing.dialogs.positiveTitle
+import com.lorrerel.investing.dialogs.symbol
+import com.lorrerel.investing.dialogs.title
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.orderentry.model.OrderEntryMode
 import com.lorrerel.mvp.BasePresenter
@@ -25,7 +33,7 @@ import com.lorrerel.profinanceapi.model.events.ListScrollRequestEvent
 import com.lorrerel.profinanceapi.model.events.PositionClosedEvent
 import com.lorrerel.profinanceapi.model.events.PositionOpenedEvent
 import com.lorrerel.profinanceapi.model.events.PositionStatusChangedEvent
-import com.lorrerel.profinanceapi.model.events.PositionsUpdatedEvent
+import com.lorrerel.profinanceapi.core.events.PositionChangedEvent as PositionsUpdatedEvent
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.profinanceapi.utils.NumberFormatter
 import com.lorrerel.utils.extension.getMutualCloseInfo
@@ -128,8 +136,8 @@ class InvestingPositionsPresenter(
 
                 list.add(
                     ListItem.TextObject(
-                        id = R.id.investing_id_mutual_close_text,
-                        text = {
+                        R.id.investing_id_mutual_close_text,
+                        {
                             StringBuilder().apply {
                                 positions.forEach {
                                     append(it.getMutualCloseInfo())
@@ -159,9 +167,9 @@ class InvestingPositionsPresenter(
                             }
                                 .toString()
                         },
-                        textSize = textSize,
-                        padding = 0,
-                        textColor = textColor
+                        textSize,
+                        0, 0,
+                        textColor
                     )
                 )
 
@@ -249,7 +257,7 @@ class InvestingPositionsPresenter(
                     list.add(ListItem.DividerObject())
                     listOf(OrderEstimateField.QUANTITY, OrderEstimateField.SIDE)
                         .mapNotNull { marketInfoMaker.createCell(it, position) }
-                        .map { ListItem.InfoObject(data = { it }, valueColor = ThemeManager.colorTheme.accent) }
+                        .map { ListItem.KeyItemObject(0, { it }, null, false, null, false, ThemeManager.colorTheme.accent) }
                         .let { list.addAll(it) }
 
                     list
@@ -306,7 +314,7 @@ class InvestingPositionsPresenter(
                         OrderEstimateField.LEVERAGE
                     )
                         .mapNotNull { marketInfoMaker.createCell(it, position) }
-                        .map { ListItem.InfoObject(data = { it }, valueColor = ThemeManager.colorTheme.accent) }
+                        .map { ListItem.KeyItemObject(0, { it }, null, false, null, false, ThemeManager.colorTheme.accent) }
                         .let { list.addAll(it) }
 
                     list
