@@ -557,12 +557,32 @@ public final class Order extends MarketOperation {
         this.period = i;
     }
 
+    /** A cleared period (null) is 0, the field's value before any is set. */
+    public final void setPeriod(Integer i) {
+        setPeriod(i != null ? i : 0);
+    }
+
     public final void setPositionId(long id) {
         this.positionId = id;
     }
 
     public final void setSortIndex(int index) {
         this.sortIndex = index;
+    }
+
+    /** A cleared sort index (null) is 0, the field's value before any is set. */
+    public final void setSortIndex(Integer index) {
+        setSortIndex(index != null ? index : 0);
+    }
+
+    /** The order's stop loss: its order id (-1 while not yet placed), or null when it has none. */
+    public final Long getStopLossLink() {
+        return getOffset() != null || getFirstId() != -1L ? Long.valueOf(getFirstId()) : null;
+    }
+
+    /** The order's take profit: its order id (-1 while not yet placed), or null when it has none. */
+    public final Long getTakeProfitLink() {
+        return getSpread() != null || getSecondId() != -1L ? Long.valueOf(getSecondId()) : null;
     }
 
     public final void setClientOrderId(long id) {
@@ -886,14 +906,13 @@ public final class Order extends MarketOperation {
         this.stopLossPrice = stopLossPrice;
     }
 
-    private PriceType2 stopLossPriceType;
-
+    /** The stop loss's price type is the operation's price mode (what the order message sends). */
     public final PriceType2 getStopLossPriceType() {
-        return stopLossPriceType;
+        return getPriceMode();
     }
 
     public final void setStopLossPriceType(PriceType2 stopLossPriceType) {
-        this.stopLossPriceType = stopLossPriceType;
+        setPriceMode(stopLossPriceType);
     }
 
     private BigDecimal stopLossLimitPrice;
@@ -945,54 +964,45 @@ public final class Order extends MarketOperation {
         this.accountCode = accountCode;
     }
 
-    private BigDecimal slPrice;
-
+    // The order message's names for the stop loss and take profit the ticket sets.
     public final BigDecimal getSlPrice() {
-        return slPrice;
+        return stopLossPrice;
     }
 
     public final void setSlPrice(BigDecimal slPrice) {
-        this.slPrice = slPrice;
+        this.stopLossPrice = slPrice;
     }
 
-    private BigDecimal tpPrice;
-
     public final BigDecimal getTpPrice() {
-        return tpPrice;
+        return takeProfitPrice;
     }
 
     public final void setTpPrice(BigDecimal tpPrice) {
-        this.tpPrice = tpPrice;
+        this.takeProfitPrice = tpPrice;
     }
 
-    private PriceType2 positionEffect;
-
     public final PriceType2 getPositionEffect() {
-        return positionEffect;
+        return takeProfitPriceType;
     }
 
     public final void setPositionEffect(PriceType2 positionEffect) {
-        this.positionEffect = positionEffect;
+        this.takeProfitPriceType = positionEffect;
     }
 
-    private OrderSide triggerSide;
-
     public final OrderSide getTriggerSide() {
-        return triggerSide;
+        return stopLossSide;
     }
 
     public final void setTriggerSide(OrderSide triggerSide) {
-        this.triggerSide = triggerSide;
+        this.stopLossSide = triggerSide;
     }
 
-    private OrderSide priceTrigger;
-
     public final OrderSide getPriceTrigger() {
-        return priceTrigger;
+        return takeProfitSide;
     }
 
     public final void setPriceTrigger(OrderSide priceTrigger) {
-        this.priceTrigger = priceTrigger;
+        this.takeProfitSide = priceTrigger;
     }
 
     private OrderSide quantityType;
