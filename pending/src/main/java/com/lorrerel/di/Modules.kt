@@ -9,6 +9,7 @@ import com.lorrerel.investing.ui.details.InvestingDetailsPresenter
 import com.lorrerel.investing.ui.discover.algorithm.DiscoverAlgorithmPresenter
 import com.lorrerel.investing.ui.dividends.InvestingDividendsPresenter
 import com.lorrerel.investing.ui.header.InvestingHeader
+import com.lorrerel.investing.ui.instrumentinfo.InstrumentInfoPresenter
 import com.lorrerel.investing.ui.ipo.InvestingIPOPresenter
 import com.lorrerel.investing.ui.portfolio.PortfolioViewModel
 import com.lorrerel.investing.ui.thematic.InvestingThematicPresenter
@@ -160,6 +161,7 @@ val investingModule = module {
         scoped { InvestingIPOPresenter(get(), androidContext(), get()) }
         scoped { InvestingThematicPresenter(get(), get()) }
         scoped { PortfolioViewModel() }
+        scoped { InstrumentInfoPresenter() }
         scoped(null, AccountViewModelDefinition3.INSTANCE)
         scoped(null, ProfileViewModelDefinition4.INSTANCE)
         scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
