@@ -106,7 +106,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         Instrument instrument = this.items.get(i).getAlgorithmInfo();
         // Registered under the item's swipe key, which is the same string the click handlers pass
         // to setKey.
-        this.swipeState.bindLayout(holder.getBinding().swipeLayout, String.valueOf(ViewExtensionsKt.getSwipeKey(this.items.get(i))));
+        this.swipeState.bindLayout(holder.getBinding().rootLayout, String.valueOf(ViewExtensionsKt.getSwipeKey(this.items.get(i))));
         holder.bindWatchlistState(this.items.get(i));
         InfoRow infoRowCreateCell = this.infoMaker.createCell(InstrumentColumn.DESCRIPTION, instrument);
         holder.getBinding().txtSymbolDescription.setText(infoRowCreateCell.getText());
@@ -130,13 +130,13 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.imgLogo");
         SymbolLogoKt.loadSymbolLogo(imageView2, instrument.getSymbolInfo());
         InfoRow infoRowCreateCell2 = this.infoMaker.createCell(InstrumentColumn.FULL_SYMBOL_NAME, instrument);
-        holder.getBinding().item0Text.setText(infoRowCreateCell2.getText());
-        holder.getBinding().item0Text.setTextColor(infoRowCreateCell2.getTextColor());
-        holder.getBinding().item0Text.setId(infoRowCreateCell2.getId());
+        holder.getBinding().txtItem0.setText(infoRowCreateCell2.getText());
+        holder.getBinding().txtItem0.setTextColor(infoRowCreateCell2.getTextColor());
+        holder.getBinding().txtItem0.setId(infoRowCreateCell2.getId());
         InfoRow infoRowCreateCell3 = this.infoMaker.createCell(InstrumentColumn.MARKET_CONSENSUS_CHANGE_PERCENT, instrument);
-        holder.getBinding().item1Text.setText(infoRowCreateCell3.getText());
-        holder.getBinding().item1Text.setTextColor(infoRowCreateCell3.getTextColor());
-        holder.getBinding().item1Text.setId(infoRowCreateCell3.getId());
+        holder.getBinding().txtItem1.setText(infoRowCreateCell3.getText());
+        holder.getBinding().txtItem1.setTextColor(infoRowCreateCell3.getTextColor());
+        holder.getBinding().txtItem1.setId(infoRowCreateCell3.getId());
         int colorResId = displayMode.getColorResId();
         // The color comes from displayMode as it is at bind time.
         holder.getBinding().progressBar.setBackgroundColor(ContextCompat.getColor(holder.getBinding().progressBar.getContext(), colorResId));
@@ -163,7 +163,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         }
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
         if (layoutParams2 != null) {
-            layoutParams2.O = fAbs / 100.0f;
+            layoutParams2.matchConstraintPercentWidth = fAbs / 100.0f;
         }
         holder.getBinding().progressBar.setContentDescription(NumberExtensionsKt.formatNumberWithMode(fAbs, 2, null, null));
         // Changing layout params fields in place does not start a layout pass by itself.
@@ -184,7 +184,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         final InstrumentViewHolder instrumentViewHolder = new InstrumentViewHolder(marketConsensusBindingInflate);
         // Listeners are attached once per holder and read the position when tapped, so they act on
         // whichever item the recycled holder currently shows.
-        instrumentViewHolder.getBinding().swipeLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
+        instrumentViewHolder.getBinding().rootLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
             @Override // com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout.SwipeListener
             public void onClosed(SwipeRevealLayout view) {
                 Intrinsics.checkNotNullParameter(view, "view");

@@ -32,13 +32,13 @@ public final class InstrumentViewHolder extends RecyclerView.ViewHolder {
     public final void bindWatchlistState(AlgorithmItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         if (Intrinsics.areEqual(item.isInWatchlist(), true)) {
-            this.binding.watchlistButton.setText(ResourceStrings.instance.getString(R.string.list_btn_remove));
-            this.binding.watchlistButton.setIconResId(R.drawable.ic_remove_from_watchlist);
-            this.binding.watchlistButton.setBackgroundResource(R.drawable.btn_swipe_watchlist_remove);
+            this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_remove));
+            this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_remove_from_watchlist);
+            this.binding.btnActionWatchlist.setBackgroundResource(R.drawable.btn_swipe_watchlist_remove);
             return;
         }
-        this.binding.watchlistButton.setText(ResourceStrings.instance.getString(R.string.list_btn_add));
-        this.binding.watchlistButton.setIconResId(R.drawable.ic_add_to_watchlist);
-        this.binding.watchlistButton.setBackgroundResource(R.drawable.btn_swipe_watchlist_add);
+        this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_add));
+        this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_add_to_watchlist);
+        this.binding.btnActionWatchlist.setBackgroundResource(R.drawable.btn_swipe_watchlist_add);
     }
 }
