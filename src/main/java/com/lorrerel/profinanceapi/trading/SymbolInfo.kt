@@ -41,6 +41,9 @@ class SymbolInfo(
         private var instanceCountC = 2
         fun getInstanceCountA() = instanceCountA
         fun getInstanceCountB() = instanceCountB
+        /** Delivery statuses of a futures symbol (getDeliveryStatus). */
+        val delivered: Int get() = instanceCountA
+        val w4Priced: Int get() = instanceCountB
     }
 
     var route: HistoryOptions = route
@@ -408,8 +411,11 @@ class SymbolInfo(
         }
     }
 
-    /** The largest amount, in lots, the price level of this account id and product type allows. */
-    fun getPriceLevel(accountId: Long, productType: ProductType?): BigDecimal = getMaxAmountInLots(accountId.toInt(), productType)
+    /**
+     * The largest amount, in lots, the current account's price level of this product type allows.
+     * Only the price levels in force are kept, so the time asked about (a position's open time) reads those.
+     */
+    fun getPriceLevel(time: Long, productType: ProductType?): BigDecimal = getMaxAmountInLots(repo.accounts.current?.id ?: -1, productType)
 
     fun getMaxAmountInLots(userId: Int, productType: ProductType?): BigDecimal {
         val priceLevelList = getPriceLevelsFor(userId)
@@ -910,7 +916,11 @@ class SymbolInfo(
     var maxQuantity: BigDecimal? = null
     var quoteGroupId: Long = 0L
     var quoteGroupName: String? = null
-    var contractMonth: String? = null
+    var contractMonth: Date? = null
+    var isSynthetic: Boolean = false
+    fun getQuoteKey(): SymbolId = externalId ?: symbolId
+    var permissions = SymbolPermissions()
+    var settings = SymbolSettings()
     var deliveryMethod: String? = null
     var rolloverDate: Long? = null
     var lastTradeDate: Long? = null
@@ -1006,6 +1016,14 @@ class SymbolInfo(
     fun walkTickGroups(price: Double, ticks: Double): Double = shiftPriceByTicks(price, ticks)
 
     fun getPricePrecision(price: Double): Byte = getPricePrecision(java.math.BigDecimal.valueOf(price))
+
+    /** The digits a price of this symbol is shown with: its price scale. */
+    fun getPricePrecision(): Int = getPrecision()
+
+    /** The digits of a price at this level (its tick group's precision). */
+    fun getPrecision(price: BigDecimal): Int = getPricePrecision(price).toInt()
+
+    fun getPriceDigits(price: Double): Int = getPricePrecision(price).toInt()
 
     fun getTickGroup(price: Double): PriceLevel = getTickGroupAtPrice(price)
 
