@@ -3,9 +3,12 @@ package com.lorrerel.utils.drawing;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.lorrerel.view.main.chart.ChartRenderer;
+
+import java.util.List;
 
 /**
  * Drawing helpers shared by the chart renderers.
@@ -47,5 +50,19 @@ public final class CanvasDrawer {
         path.reset();
         path.addRoundRect(rect, new float[]{topRx, topRy, topRx, topRy, bottomRx, bottomRy, bottomRx, bottomRy}, Path.Direction.CW);
         canvas.drawPath(path, paint);
+    }
+
+    /** Resets path to a line through points, in order, and returns it. */
+    public static Path buildPath(Path path, List<PointF> points) {
+        path.reset();
+        for (int i = 0; i < points.size(); i++) {
+            PointF point = points.get(i);
+            if (i == 0) {
+                path.moveTo(point.x, point.y);
+            } else {
+                path.lineTo(point.x, point.y);
+            }
+        }
+        return path;
     }
 }

@@ -1,5 +1,7 @@
 package com.lorrerel.investing.ui.chart
 
+import com.lorrerel.profinanceapi.trading.SymbolInfo
+
 /**
  * The periods the investing charts show, stored under their key (AppSettings simpleChartPeriod,
  * the investing chart interval); the label is what the period tabs show.
@@ -10,6 +12,24 @@ enum class ChartPeriod(val key: Int, private val label: String) {
     ONE_YEAR(2, "1Y");
 
     override fun toString() = label
+
+    /** The minutes of one history bar of the period. */
+    fun historyPeriodType(): Int = if (this == ONE_DAY) 15 else 1440
+
+    /**
+     * The history time range of the period for the symbol: it ends with the bar now running, so it
+     * stays the same until the next bar starts.
+     */
+    fun getPeriodFromTo(symbolInfo: SymbolInfo): Pair<Long, Long> {
+        val barMillis = historyPeriodType() * 60_000L
+        val to = (System.currentTimeMillis() / barMillis + 1) * barMillis
+        val days = when (this) {
+            ONE_DAY -> 1L
+            SIX_MONTH -> 182L
+            ONE_YEAR -> 365L
+        }
+        return Pair(to - days * 86_400_000L, to)
+    }
 
     companion object {
         fun fromKey(key: Int) = values().firstOrNull { it.key == key } ?: SIX_MONTH

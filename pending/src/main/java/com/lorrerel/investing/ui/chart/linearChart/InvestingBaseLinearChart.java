@@ -33,7 +33,6 @@ import com.lorrerel.profinanceapi.trading.Markup;
 import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo;
-import com.lorrerel.profinanceapi.model.trading.TimeFrameType;
 import com.lorrerel.profinanceapi.utils.NextIdFacade;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.ListUtilsKt;
@@ -49,7 +48,7 @@ import com.lorrerel.view.main.chart.proChart.HistoryHolder;
 import com.lorrerel.view.main.chart.proChart.XYChartBase;
 import com.lorrerel.view.main.chart.proChart.history.ChartDataListener;
 import com.lorrerel.view.main.chart.proChart.history.HistoryLoader;
-import com.lorrerel.view.main.chart.proChart.labels.ChartLabel;
+import com.lorrerel.view.main.chart.proChart.model.ChartLabel;
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayerRenderer;
 import com.lorrerel.view.main.chart.proChart.series.ChartSeries;
 
@@ -165,7 +164,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
         } else {
             // Mask 3 leaves both flags at their declared defaults, so the false values passed here
             // are ignored.
-            XYChartBase.redrawBuffer$default(this, false, false, 3, null);
+            redrawBuffer(false, false);
             showLoading();
             for (SymbolInfo symbolInfo : fullSymbolInfos) {
                 final Pair<Long, Long> chartTimeFromAndTo = getInvestingChartInterval().getPeriodFromTo(
@@ -176,9 +175,10 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
 
                 // -1 stands for "no account" in both the time frame and the request.
                 final int account = getAccount() != null ? getAccount().getNumber() : -1;
-                final TimeFrameInfo timeFrameInfo = new TimeFrameInfo(period.historyPeriodType(),
-                        symbolInfo.getInstrument().getPriceType(), symbolInfo.getSymbolId(),
-                        TimeFrameType.DEFAULT, account);
+                final TimeFrameInfo timeFrameInfo = new TimeFrameInfo();
+                timeFrameInfo.setPeriod(period.historyPeriodType());
+                timeFrameInfo.setPriceType(symbolInfo.getInstrument().getPriceType());
+                timeFrameInfo.setSymbolId(symbolInfo.getSymbolId());
                 // Each symbol gets its own request id, and that id is the key of its loader in the
                 // map.
                 final long requestId = NextIdFacade.nextId();
@@ -309,35 +309,35 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
                 final PriceType priceType = symbolInfo.getInstrument().getPriceType();
                 switch (priceType) {
                     case BID:
-                        quote = historyData.getBid();
+                        quote = historyData.getBidBar();
                         if (quote != null) {
-                            final ChartBar af = historyData.getAsk();
+                            final ChartBar af = historyData.getAskBar();
                             // With no markup, adjustBidPrice returns its askTick argument, which
                             // here is the bid bar's own price, so the bar keeps its price. A
                             // missing ask bar becomes NaN before it reaches the markup.
                             final double averageCloseBidPrice =
                                     adjustBidPrice(markup, symbolInfo, af != null ?
-                                            af.getPrice() : null, quote.getPrice());
-                            quote.setPrice(averageCloseBidPrice);
+                                            af.getClose() : null, quote.getClose());
+                            quote.setClose(averageCloseBidPrice);
                             // Every bar is moved forward by one time frame. With a 60-minute
                             // frame, a bar stamped 10:00 is plotted at 11:00.
-                            quote.setTime(quote.getTime() + timeMillis);
+                            quote.setStartTime(quote.getStartTime() + timeMillis);
                             quotes.add(quote);
                         }
                         break;
 
                     case ASK:
-                        quote = historyData.getAsk();
+                        quote = historyData.getAskBar();
                         if (quote != null) {
-                            final ChartBar aef = historyData.getBid();
+                            final ChartBar aef = historyData.getBidBar();
                             // Mirror of the BID case: with no markup, adjustAskPrice returns its
                             // bidTick argument, which is the ask bar's price. A missing bid bar
                             // becomes NaN.
                             final double averageAskPrice =
-                                    adjustAskPrice(markup, symbolInfo, quote.getPrice(),
+                                    adjustAskPrice(markup, symbolInfo, quote.getClose(),
                                             aef != null ? aef.getPrice() : null);
-                            quote.setPrice(averageAskPrice);
-                            quote.setTime(quote.getTime() + timeMillis);
+                            quote.setClose(averageAskPrice);
+                            quote.setStartTime(quote.getStartTime() + timeMillis);
                             quotes.add(quote);
                         }
                         break;
@@ -345,9 +345,9 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
                     // TRADE instruments read the bid bar, skip bars that are not valid, and apply
                     // no markup. Price types without a case add no bars.
                     case TRADE:
-                        quote = historyData.getBid();
-                        if (quote != null && quote.isValid()) {
-                            quote.setTime(quote.getTime() + timeMillis);
+                        quote = historyData.getBidBar();
+                        if (quote != null && !Double.isNaN(quote.getClose())) {
+                            quote.setStartTime(quote.getStartTime() + timeMillis);
                             quotes.add(quote);
                         }
                 }
@@ -375,7 +375,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
         post(() -> {
             TimeFrameInfo timeFrameInfo = historyRequestParams.getTimeFrameInfo();
             loadHistory(historyResponses, historyRequestParams,
-                    timeFrameInfo != null ? timeFrameInfo.getTimeFrame() : 1);
+                    timeFrameInfo != null ? timeFrameInfo.getPeriod() : 1);
         });
     }
 
@@ -387,7 +387,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
                 getCHART_UPDATE_PERIOD_MILLISECONDS(), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> XYChartBase.redrawBuffer$default(this, false, true, 1, null)));
+                .subscribe(aLong -> redrawBuffer(false, true)));
         getMCompositeDisposable().add(EventBus.INSTANCE.listen(RefreshEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -563,7 +563,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
 
         // When a series accessibility object exists, its updates are copied into this view's
         // content description.
-        final SeriesAccessibility seriesAccessibility = Accessibility.Companion.getSeriesAccessibility();
+        final SeriesAccessibility seriesAccessibility = Accessibility.Companion.createSeriesDelegate();
         if (seriesAccessibility != null) {
             seriesAccessibility.setOnUpdateListener(new Function0<Unit>() {
                 @Override
@@ -596,7 +596,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
 
         historyLoadersByRequestId = (Map) (new LinkedHashMap());
 
-        this.watermarkColor2 = ContextUtilsKt.getColorFromAttr$default(context,
+        this.watermarkColor2 = ContextUtilsKt.resolveColor(context,
                 R.attr.color_chart_watermark_default, null, false, 6, null);
     }
 

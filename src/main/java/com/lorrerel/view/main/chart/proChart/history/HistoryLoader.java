@@ -25,6 +25,7 @@ public final class HistoryLoader {
     private static final int BAR = 103;
 
     private final ChartDataListener listener;
+    private boolean cancelled;
 
     public HistoryLoader(ChartDataListener listener) {
         this.listener = listener;
@@ -46,9 +47,16 @@ public final class HistoryLoader {
         QuoteHistoryParam param = new QuoteHistoryParam(historyParams.getSymbolID(), historyParams.getFromTime(),
                 historyParams.getToTime(), (int) historyParams.getRequestId(), (short) code, (byte) 0, 0, LIMIT, SortOrder.ASCENDING);
         ServerApi.Instance.getAccountService().sendQuoteHistory(param, reply -> {
-            this.listener.onHistoryLoaded(bars(reply, period), this, historyParams, null, null, true);
+            if (!this.cancelled) {
+                this.listener.onHistoryLoaded(bars(reply, period), this, historyParams, null, null, true);
+            }
             return kotlin.Unit.INSTANCE;
         });
+    }
+
+    /** Drops the reply of a request sent before. */
+    public final void cancel() {
+        this.cancelled = true;
     }
 
     /** The bars of a history reply, oldest first, each as both sides. */

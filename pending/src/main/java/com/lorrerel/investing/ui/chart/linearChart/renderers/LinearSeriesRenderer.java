@@ -18,22 +18,22 @@ import com.lorrerel.investing.ui.chart.linearChart.LinearSeries;
 import com.lorrerel.investing.ui.chart.linearChart.SeriesItem;
 import com.lorrerel.investing.ui.chart.linearChart.SeriesPoint;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
-import com.lorrerel.profinanceapi.model.trading.QuoteSide;
-import com.lorrerel.profinanceapi.model.trading.Symbol;
+import com.lorrerel.profinanceapi.trading.MarketQuote;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.drawing.CanvasDrawer;
 import com.lorrerel.utils.drawing.ChartPaint;
-import com.lorrerel.utils.enums.LineStyle;
-import com.lorrerel.utils.extension.ContextExtensionsKt;
-import com.lorrerel.utils.extension.DimensionExtensionsKt;
+import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartCanvasView;
-import com.lorrerel.view.main.chart.ChartWindow;
+import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.ChartWindowManager;
-import com.lorrerel.view.main.chart.proChart.renderers.BaseRenderer;
-import com.lorrerel.view.main.chart.proChart.scales.ValueScale;
+import com.lorrerel.view.main.chart.proChart.renderers.ChartLayerRenderer;
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
 import com.lorrerel.view.main.chart.proChart.series.ChartSeries;
 
 import java.util.ArrayList;
@@ -44,11 +44,11 @@ import java.util.Map;
  * Draws the mini chart's line series as one line coloured by the sign of the bid-side change, plus
  * a shaped line at the previous close in that same colour.
  */
-public final class LinearSeriesRenderer extends BaseRenderer {
+public final class LinearSeriesRenderer extends ChartLayerRenderer {
 
-    private float lineWidth = DimensionExtensionsKt.dpToPx(1.5);
-    private float highlightWidth = DimensionExtensionsKt.dpToPx(1);
-    private final float cornerRadius = DimensionExtensionsKt.dpToPx(5);
+    private float lineWidth = NumberExtensionsKt.dpToPx(1.5);
+    private float highlightWidth = NumberExtensionsKt.dpToPx(1);
+    private final float cornerRadius = NumberExtensionsKt.dpToPx(5);
 
     private final ChartPaint zeroLinePaint;
     private final ChartPaint negativeLinePaint;
@@ -60,10 +60,10 @@ public final class LinearSeriesRenderer extends BaseRenderer {
 
         // The red here is only a starting colour; drawSeries sets the colour to the current line
         // colour before each draw of the previous-close line.
-        zeroLinePaint = new ChartPaint(Color.RED, highlightWidth, LineStyle.SHAPED, false, null, null, null, 120, null);
+        zeroLinePaint = new ChartPaint(Color.RED, highlightWidth, LineStyle2.SHAPED, false, null, null, null, 120, null);
 
         ChartPaint mNegativeLinePaint = new ChartPaint(
-                ContextExtensionsKt.resolveColor(chartBase.getContext(), R.attr.investing_chart_negative_line_color, null, false, 6, null),
+                ContextUtilsKt.resolveColor(chartBase.getContext(), R.attr.investing_chart_negative_line_color, null, false, 6, null),
                 lineWidth,
                 null, false, Paint.Join.ROUND, null, null, 108, null);
         // Corners of the path are rounded with a 5 dp radius so the line bends smoothly between
@@ -72,7 +72,7 @@ public final class LinearSeriesRenderer extends BaseRenderer {
         negativeLinePaint = mNegativeLinePaint;
 
         ChartPaint mPositiveLinePaint = new ChartPaint(
-                ContextExtensionsKt.resolveColor(chartBase.getContext(), R.attr.investing_chart_positive_line_color, null, false, 6, null),
+                ContextUtilsKt.resolveColor(chartBase.getContext(), R.attr.investing_chart_positive_line_color, null, false, 6, null),
                 lineWidth,
                 null,
                 false, Paint.Join.ROUND, null, null, 108, null
@@ -87,8 +87,8 @@ public final class LinearSeriesRenderer extends BaseRenderer {
      * Nothing is drawn when the window, its value scale, the item held in last or its points are
      * missing. Only that single item of the series is drawn.
      */
-    private void drawSeries(Canvas canvas, ChartWindow window, LinearSeries series) {
-        ValueScale scale;
+    private void drawSeries(Canvas canvas, ChartRenderer window, LinearSeries series) {
+        ChartScale scale;
         if (window == null || (scale = window.getDataSet()) == null) {
             return;
         }
@@ -99,10 +99,10 @@ public final class LinearSeriesRenderer extends BaseRenderer {
         if (points == null) return;
 
         // The sign of the change selects the line colour; missing or invalid values count as 0
-        final Symbol symbol = getChartBase().getSymbol();
+        final SymbolInfo symbol = getChartBase().getSymbol();
         double change = 0.0;
         if (symbol != null) {
-            QuoteSide bidSide = symbol.getBidSide();
+            MarketQuote bidSide = symbol.getBidSide();
             if (bidSide != null) {
                 Double value = bidSide.getChange();
                 if (!NumberChecks.isValid(value)) {
@@ -119,19 +119,19 @@ public final class LinearSeriesRenderer extends BaseRenderer {
 
         // Without a symbol or symbol id, neither the previous-close line nor the series path is
         // drawn.
-        final Symbol currentSymbol = getChartBase().getSymbol();
+        final SymbolInfo currentSymbol = getChartBase().getSymbol();
         if (currentSymbol == null) return;
         final SymbolId symbolId = currentSymbol.getSymbolId();
         if (symbolId == null) return;
 
-        final Symbol quoteSymbol = getChartBase().getSymbol();
+        final SymbolInfo quoteSymbol = getChartBase().getSymbol();
         if (quoteSymbol != null) {
-            QuoteSide quote = quoteSymbol.getBidSide();
+            MarketQuote quote = quoteSymbol.getBidSide();
             if (quote != null) {
                 final double previousClose = quote.getPreviousClose();
                 // The previous close goes through the same scale as the points, so the line sits
                 // at the matching height.
-                final float zeroLinePosition = scale.toPixelY(previousClose);
+                final float zeroLinePosition = scale.toPixel(previousClose);
 
                 zeroLinePaint.setColor(linePaint.getColor());
                 canvas.drawLine(
@@ -149,7 +149,7 @@ public final class LinearSeriesRenderer extends BaseRenderer {
                     if (testObject != null) {
                         Map<Long, String> labels = testObject.getLabels();
                         if (labels != null) {
-                            Symbol labelSymbol = getChartBase().getSymbol();
+                            SymbolInfo labelSymbol = getChartBase().getSymbol();
                             SymbolId labelSymbolId;
                             long labelId;
                             if (labelSymbol != null && (labelSymbolId = labelSymbol.getSymbolId()) != null) {
@@ -178,7 +178,7 @@ public final class LinearSeriesRenderer extends BaseRenderer {
             Double value = point.getValue();
             if (value != null) {
                 Double it = value;
-                float y = scale.toPixelY(it);
+                float y = scale.toPixel(it);
                 PointF pointF = new PointF(x, y);
                 pathPoints.add(pointF);
             }
@@ -204,7 +204,7 @@ public final class LinearSeriesRenderer extends BaseRenderer {
     }
 
     @Override
-    public void draw(ChartCanvasView layer, Canvas canvas, ChartWindow window, ChartWindowManager windowManager) {
+    public void draw(ChartCanvasView layer, Canvas canvas, ChartRenderer window, ChartWindowManager windowManager) {
         ChartBase base = getChartBase();
         InvestingMiniChart miniChart = base instanceof InvestingMiniChart ? (InvestingMiniChart) base : null;
         if (miniChart == null) return;
@@ -230,7 +230,7 @@ public final class LinearSeriesRenderer extends BaseRenderer {
      * linear, otherwise returns false. This reads getMainSeries, while draw reads getLinearSeries.
      */
     @Override
-    public boolean onViewportChanged(Accumulator min, Accumulator max, Map<Double, Float> topOffsets, Map<Double, Float> bottomOffsets, ChartWindow window) {
+    public boolean onViewportChanged(Accumulator min, Accumulator max, Map<Double, Float> topOffsets, Map<Double, Float> bottomOffsets, ChartRenderer window) {
         ChartBase base = getChartBase();
         InvestingMiniChart miniChart = base instanceof InvestingMiniChart ? (InvestingMiniChart) base : null;
         LinearSeries series = null;
