@@ -127,7 +127,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
         final double bid = bidTick == null ? Double.NaN : bidTick;
         final double ask = askTick == null ? Double.NaN : askTick;
         if (m != null) {
-            return m.adjustAsk(ask, bid, symbolInfo, true);
+            return m.adjustUp(ask, bid, symbolInfo, true);
         } else {
             return bid;
         }
@@ -201,7 +201,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
     }
 
     @Override
-    public void onDrawLayer(final ChartCanvasView layer, final Canvas canvas) {
+    public void draw(final ChartCanvasView layer, final Canvas canvas) {
         ChartWindowManager container = getWindowContainer();
         if (container == null) return;
 
@@ -545,7 +545,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
         final double bid = bidTick == null ? Double.NaN : bidTick;
         final double ask = askTick == null ? Double.NaN : askTick;
         if (m != null) {
-            return m.adjustBid(ask, bid, symbolInfo, true);
+            return m.adjustDown(ask, bid, symbolInfo, true);
         } else {
             return ask;
         }
