@@ -586,7 +586,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
         }
         paletteColors = (List) result;
 
-        settings2 = (ChartSettings) AppSettings.INSTANCE.getInvestingSettings().getValue();
+        settings2 = AppSettings.INSTANCE.getChartSettings();
 
         final LinearSeries.SeriesMode seriesMode = LinearSeries.SeriesMode.LAST;
         linearSeries = new LinearSeries(seriesMode, 200);

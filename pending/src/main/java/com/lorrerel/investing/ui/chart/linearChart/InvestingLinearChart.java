@@ -56,7 +56,7 @@ import com.lorrerel.view.main.chart.ChartWindowManager;
 import com.lorrerel.view.main.chart.proChart.HistoryHolder;
 import com.lorrerel.view.main.chart.proChart.XYChartBase;
 import com.lorrerel.view.main.chart.proChart.model.ChartLabel;
-import com.lorrerel.view.main.chart.proChart.model.ChartScale;
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
 import com.lorrerel.view.main.chart.proChart.renderers.AxisRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayer;
 import com.lorrerel.view.main.chart.proChart.renderers.ChartLayerRenderer;
@@ -595,7 +595,7 @@ historyParams, int historyIndex) {
         
         this.updateLayerBounds();
         
-        XYChartBase.redrawBuffer$default((XYChartBase) this, false, false, 3, null);
+        this.redrawBuffer(false, false);
         this.getEmptyContentView().getEmptyLabel().setText((CharSequence)ResourceStrings.instance.getString(R.string.investing_placeholder_chart));
         
         this.setMainNumberFormatter((ValueFormatter)(new SymbolValueFormatter((ChartBase) this)));
@@ -615,7 +615,7 @@ historyParams, int historyIndex) {
             contentRect = mainWindow.getContentRect();
             
             if (contentRect != null) {
-                this.setXScale((contentRect.width() - this.getRightOffset()) / this.getMainSeries().getCount());
+                this.setXScale((contentRect.width() - this.getRightOffset()) / this.getMainSeries().getBarCount());
             }
         }
     }
