@@ -200,6 +200,16 @@ public final class ServerApi {
         return executor;
     }
 
+    /** Closes and exercises positions (the repository's PositionManager). */
+    public final com.lorrerel.profinanceapi.cache.PositionManager getPositionManager() {
+        return executor.getPositionManager();
+    }
+
+    /** The session's accounts by id. */
+    public final java.util.concurrent.ConcurrentHashMap<Integer, com.lorrerel.profinanceapi.trading.Account> getAccounts() {
+        return executor.getDataCache().getAccounts();
+    }
+
     public final RepositoryManager getStore() {
         return executor;
     }

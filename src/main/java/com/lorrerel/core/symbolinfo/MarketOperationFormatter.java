@@ -100,6 +100,11 @@ public class MarketOperationFormatter
 		return getData(marketOperationData, marketOperation, null);
 	}
 
+	/** The cell of one field of the market operation (the name the investing screens call it by). */
+	public OrderField createCell(OrderEstimateField marketOperationData, MarketOperation marketOperation) {
+		return getData(marketOperationData, marketOperation, null);
+	}
+
 	/**
 	 * Gets order field data for passed market operation
 	 *

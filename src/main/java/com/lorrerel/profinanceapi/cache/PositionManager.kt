@@ -1,6 +1,8 @@
 package com.lorrerel.profinanceapi.cache
 
 import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.b.format.ClientPanel
+import com.lorrerel.profinanceapi.b.format.ExpiryOutcome
 import com.lorrerel.profinanceapi.b.format.UnfixType
 import com.lorrerel.profinanceapi.trading.Account
 import com.lorrerel.profinanceapi.trading.Position
@@ -28,6 +30,17 @@ class PositionManager {
         for (position in positions) {
             closePosition(position, null)
         }
+    }
+
+    /** Closes each position whole, each sent under this client panel. */
+    fun closePositions(positions: List<Position>, clientPanel: ClientPanel) {
+        positions.forEach { it.setClientPanel(clientPanel) }
+        closePositions(positions)
+    }
+
+    /** Asks for the position's exercise (EXERCISED), or takes the request back (CANCELLED). */
+    fun registerPosition(position: Position, expiryOutcome: ExpiryOutcome) {
+        ServerApi.Instance.accountService.sendPositionExercise(position, expiryOutcome)
     }
 
     /**

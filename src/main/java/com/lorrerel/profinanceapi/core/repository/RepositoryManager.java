@@ -1040,6 +1040,16 @@ public final class RepositoryManager {
         return positionManager;
     }
 
+    /** The session's symbols by id. */
+    public final ConcurrentHashMap<com.lorrerel.profinanceapi.model.symbol.SymbolId, SymbolInfo> getSymbols() {
+        return dataCache.getSymbolsById();
+    }
+
+    /** The open positions by id. */
+    public final ConcurrentHashMap<Long, Position> getPositionsDictionary() {
+        return dataCache.getPositionsById();
+    }
+
     public final com.lorrerel.profinanceapi.cache.PositionManager getTradingService() {
         return positionManager;
     }

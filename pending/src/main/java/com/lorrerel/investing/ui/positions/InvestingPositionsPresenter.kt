@@ -36,7 +36,7 @@ import com.lorrerel.profinanceapi.model.events.PositionStatusChangedEvent
 import com.lorrerel.profinanceapi.core.events.PositionChangedEvent as PositionsUpdatedEvent
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.profinanceapi.utils.NumberFormatter
-import com.lorrerel.utils.extension.getMutualCloseInfo
+import com.lorrerel.utils.extension.PositionExtensionsKt.getMutualCloseInfo
 import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.extension.spToPx
 import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
@@ -140,7 +140,7 @@ class InvestingPositionsPresenter(
                         {
                             StringBuilder().apply {
                                 positions.forEach {
-                                    append(it.getMutualCloseInfo())
+                                    append(getMutualCloseInfo(it))
                                     append('\n')
                                 }
 
@@ -182,7 +182,7 @@ class InvestingPositionsPresenter(
             setOnConfirm {
                 // All selected positions go out in one request, tagged with the close-position
                 // panel.
-                ServerApi.clientPanel.closePositions(positions, ClientPanel.MOB_INV_CLOSE_POSITION)
+                ServerApi.Instance.positionManager.closePositions(positions, ClientPanel.MOB_INV_CLOSE_POSITION)
             }
         }
     }
@@ -283,7 +283,7 @@ class InvestingPositionsPresenter(
 
         // The account's currency has no margin entry for this product type. The close is refused
         // with an alert, and nothing is sent.
-        val productTypeUnsupported = symbol.getMarginsFor(account.currency)?.get(position.productType) == null
+        val productTypeUnsupported = symbol.getPriceLevels(account.id)?.get(position.productType) == null
 
         if (productTypeUnsupported) {
             DialogManager.createAlert {
@@ -335,7 +335,7 @@ class InvestingPositionsPresenter(
         // The first long-press enters multi-select. The next plain click completes the selection.
         mode = Mode.MUTABLE_CLOSE
         selectedPositions.add(position)
-        getView()?.setSelected(position)
+        getView()?.showPosition(position)
     }
 
     fun onPositionClicked(position: Position) {
