@@ -183,6 +183,10 @@ public final class SubscriptionManager {
         unsubscribeLevel(objectKey, symbolID, QuoteLevel.QUOTE_LEVEL1);
     }
 
+    public final void subscribeQuotes(SymbolId symbolID, Object objectKey) {
+        subscribeQuotes(symbolID, objectKey, null);
+    }
+
     public final void subscribeQuotes(SymbolId symbolID, Object objectKey, Integer requestId) {
         subscribeLevel(objectKey, symbolID, QuoteLevel.QUOTE_IDBM, requestId);
         subscribeLevel(objectKey, symbolID, QuoteLevel.QUOTE_LEVEL1, requestId);

@@ -10,6 +10,12 @@ import kotlinx.coroutines.launch
 
 fun RecyclerView.applyLayoutAnimation(layoutResId: Int) = RecyclerViewExtensionsKt.applyLayoutAnimation(this, layoutResId)
 
+/** The list now holds just these items, in their order. */
+fun <T> MutableList<T>.replaceAllWith(items: Collection<T>) {
+    clear()
+    addAll(items)
+}
+
 fun View.displayTooltip(text: String) = ViewExtensions.showTooltip(this, text, null)
 
 fun View.showTooltip(text: String) = ViewExtensions.showTooltip(this, text, null)

@@ -507,6 +507,10 @@ public final class RepositoryManager {
         return accounts;
     }
 
+    public final Accounts getAccountList() {
+        return accounts;
+    }
+
     /** The account assets (by asset id) and the other session maps, under the names the screens use. */
     public final java.util.concurrent.ConcurrentHashMap<Integer, com.lorrerel.profinanceapi.trading.Asset> getAssets() {
         return dataCache.getKindsById();
@@ -726,6 +730,11 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
+        /** Every account of the session. */
+        public final List<Account> getItems() {
+            return new java.util.ArrayList<>(dataCache.getAccounts().values());
+        }
+
         /** The instrument settings (limits) by key (Account.getQuoteCacheKey). */
         public final java.util.concurrent.ConcurrentHashMap<Long, com.lorrerel.profinanceapi.trading.QuoteCache> getQuoteCaches() {
             return getDataCache().getLimitsByRef();

@@ -9,11 +9,11 @@ import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi.Instance as ServerApi
 import com.lorrerel.profinanceapi.trading.Account
 import com.lorrerel.profinanceapi.trading.Asset
-import com.lorrerel.profinanceapi.domain.events.AccountChangedEvent
-import com.lorrerel.profinanceapi.domain.events.AppEvent
+import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
+import com.lorrerel.profinanceapi.model.events.AppEvent
 import com.lorrerel.profinanceapi.domain.events.AssetsUpdatedEvent
-import com.lorrerel.profinanceapi.domain.events.ConnectionEvent
-import com.lorrerel.profinanceapi.domain.events.ConnectionState
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent
+import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.domain.events.InstrumentListEvent
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.InstrumentType2

@@ -1,0 +1,7 @@
+package com.lorrerel.profinanceapi.domain.events;
+
+/**
+ * AssetsUpdatedEvent: posted when the account assets (holdings) have changed.
+ */
+public final class AssetsUpdatedEvent {
+}
