@@ -267,6 +267,11 @@ public final class ServerApi {
         return this;
     }
 
+    /** The server's time zone, as the connection reported it. */
+    public final java.util.TimeZone getTimeZone() {
+        return getConnectionManager().getTimeZone();
+    }
+
     /** Whether protective prices of this order type are kept as offsets by the server; the stand-in and the app take all. */
     public final boolean isSupported(int orderType) {
         return true;

@@ -12,4 +12,9 @@ public final class RecordKeyFactory {
     public static BalanceKey createKey(SymbolId symbolId, long time) {
         return new BalanceKey(symbolId, time);
     }
+
+    /** The key of a symbol by its contract (expiry) id, as the option lookup asks for it. */
+    public static BalanceKey create(SymbolId symbolId, long contractId) {
+        return createKey(symbolId, contractId);
+    }
 }

@@ -57,6 +57,39 @@ public final class ExpiryBean extends Element2 {
         return getUnnecessaryFieldValue(FieldId.FIELD_CONTINIOUS, false);
     }
 
+    /** The expiry's id: the key the instrument's expiration map and its symbols' contract keys use. */
+    public final long getTimestamp() {
+        Long id = getId();
+        return id == null ? -1L : id.longValue();
+    }
+
+    /** The expiration time in milliseconds, -1 when none is given. */
+    public final long getExpirationTime() {
+        Long date = getExpirationDate();
+        return date == null ? -1L : date.longValue();
+    }
+
+    /** The contract month, when the expiry names one. */
+    public final java.util.Date getStartDate() {
+        return getContractMonth();
+    }
+
+    /** The expiration date, when given. */
+    public final java.util.Date getEndDate() {
+        Long date = getExpirationDate();
+        return date == null ? null : new java.util.Date(date.longValue());
+    }
+
+    /** Whether the shown date is the contract month moved to the expiration's day of month. */
+    public final boolean isAdjusted() {
+        return getContractMonth() != null && getExpirationDate() != null;
+    }
+
+    /** The option groups of this expiration by strike and style (getOptionGroups). */
+    public final ConcurrentHashMap<PriceKey, OptionGroupBean> getOptions() {
+        return getOptionGroups();
+    }
+
     /** The option groups of this expiration by strike and style. */
     public final ConcurrentHashMap<PriceKey, OptionGroupBean> getOptionGroups() {
         return getGroupsByKey();

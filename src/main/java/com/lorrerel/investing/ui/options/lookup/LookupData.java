@@ -62,6 +62,11 @@ public final class LookupData {
         return exchanges;
     }
 
+    /** The exchanges an option series must trade on to be shown (the selected exchanges). */
+    public Set<String> getExchangeFilter() {
+        return getExchanges();
+    }
+
     public void setExchanges(Set<String> exchanges) {
         this.exchanges = exchanges;
     }

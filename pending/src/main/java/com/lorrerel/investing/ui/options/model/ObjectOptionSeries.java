@@ -16,7 +16,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
-import com.lorrerel.profinanceapi.fix.messages.OptionContract;
+import com.lorrerel.profinanceapi.fix.messages.OptionGroupBean;
 import com.lorrerel.profinanceapi.fix.messages.OptionQuote;
 import com.lorrerel.utils.extension.DateUtilsKt;
 import com.lorrerel.utils.extension.DatePattern;
@@ -202,7 +202,7 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
         // do not follow later cache changes. When no group is found, the expiration is the current
         // time.
         expiration = Companion.resolveExpiration(findExpirationGroup());
-        formattedDate = DateUtilsKt.format$default(expiration, DatePattern.ddMMyyyy, null,
+        formattedDate = DateUtilsKt.formatWithPattern$default(expiration, DatePattern.ddMMyyyy, null,
                 ServerApi.Instance.getSettings().getTimeZone(), 2, null);
 
         // the expiration group's own description first, then the instrument's
@@ -210,7 +210,7 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
         String labelText = expiryGroup != null ? expiryGroup.getDescription() : null;
         if (labelText == null || labelText.length() == 0) {
             Instrument instrument = (Instrument) ServerApi.Instance.getExecutor().getCache()
-                    .getInstrumentsById().get(optionSeriesKey.getInstrumentId());
+                    .getEntriesById().get(optionSeriesKey.getInstrumentId());
             labelText = instrument != null ? instrument.getDescription() : null;
             if (labelText == null || labelText.length() == 0) {
                 // Second try in the by-key map with the same instrument id. When neither map
@@ -306,6 +306,21 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
         this.expanded = expanded;
     }
 
+    /** The series' title in the lookup: its expiration date text. */
+    public final String getKey() {
+        return getName();
+    }
+
+    /** The option contracts (call and put symbols by strike) this series lists. */
+    public final List<SymbolInfo> getOptionContracts() {
+        return getSymbols();
+    }
+
+    /** Presses the series row: runs its value provider (toggle and contract request). */
+    public final Object onClick() {
+        return computeValue();
+    }
+
     private Function0<? extends List<? extends OptionItem>> childrenProvider;
     private boolean enabled;
     private final SeriesKey key;
@@ -326,7 +341,7 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
     public final ExpiryBean findExpirationGroup() {
         Instrument instrument = (Instrument) ServerApi.Instance
                 .getExecutor().getCache()
-                .getInstrumentsById().get(this.key.getInstrumentId());
+                .getEntriesById().get(this.key.getInstrumentId());
 
         if (instrument == null) {
             instrument = (Instrument) ServerApi.Instance.getExecutor().getCache().getInstrumentsByKey()
@@ -367,12 +382,12 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
             OptionQuote quote = (OptionQuote) element;
             // Option contracts are keyed by strike plus the option type's ordinal as a byte. The
             // lookup key has to be built the same way, or nothing matches.
-            OptionContract call = (OptionContract) expiry.getOptions()
+            OptionGroupBean call = (OptionGroupBean) expiry.getOptions()
                     .get(new PriceKey(quote.getStrike(), (byte) OptionType.OPTION_CALL_VANILLA.ordinal()));
             if (call != null) {
                 // Searches symbols by id first, then by the contract key combined with this
                 // series' contract id.
-                SymbolId symbolKey = new SymbolId(key.getRouteId(), call.getId(), false, 0, 12, null);
+                SymbolId symbolKey = new SymbolId(key.getRouteId(), call.getId(), false, 0);
                 SymbolInfo symbol = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbolsById().get(symbolKey);
                 if (symbol == null) {
                     symbol = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbolsByContract()
@@ -380,10 +395,10 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
                 }
                 ListUtilsKt.addIfNotNull(symbols, symbol);
             }
-            OptionContract put = (OptionContract) expiry.getOptions()
+            OptionGroupBean put = (OptionGroupBean) expiry.getOptions()
                     .get(new PriceKey(quote.getStrike(), (byte) OptionType.OPTION_PUT_VANILLA.ordinal()));
             if (put != null) {
-                SymbolId symbolKey = new SymbolId(key.getRouteId(), put.getId(), false, 0, 12, null);
+                SymbolId symbolKey = new SymbolId(key.getRouteId(), put.getId(), false, 0);
                 SymbolInfo symbol = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbolsById().get(symbolKey);
                 if (symbol == null) {
                     symbol = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbolsByContract()

@@ -17,6 +17,7 @@ import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
 import com.lorrerel.utils.enums.InstrumentType;
+import com.lorrerel.core.resources.ResourceStrings;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,7 +46,7 @@ public final class ObjectOptionUnderlier extends OptionItemBase implements Optio
         this.tradingExchange = tradingExchange;
         // Route and id are both -1, and the instrument wraps new empty objects built on this key.
         // Both fields are final, so they never change.
-        instrumentKey = new SymbolId(-1, -1L, false, 0, 12, null);
+        instrumentKey = new SymbolId(-1, -1L, false, 0);
         instrument = new SymbolInfo(new HistoryOptions(), new Instrument(), getInstrumentKey());
         seriesKeys = new LinkedHashSet<>();
         instruments = new LinkedHashSet<>();
@@ -168,6 +169,16 @@ public final class ObjectOptionUnderlier extends OptionItemBase implements Optio
     public final InstrumentType getCalendar() {
         InstrumentType value = (InstrumentType) calendar.getValue();
         return value;
+    }
+
+    /** The type badge text of the underlier's row: its instrument group's short name. */
+    public final String getTypeName() {
+        return ResourceStrings.instance.getString(getCalendar().getShortNameResId());
+    }
+
+    /** Presses the underlier row: runs its value provider. */
+    public final Object onClick() {
+        return computeValue();
     }
 
     /**
