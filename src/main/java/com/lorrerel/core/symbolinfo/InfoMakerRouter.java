@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.profinanceapi.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.InstrumentQuote;
 import com.lorrerel.profinanceapi.model.trading.IpoInfo;
 
 /**
@@ -32,5 +33,10 @@ public final class InfoMakerRouter {
     public final InfoRow makeInstrumentInfo(InstrumentColumn type, Instrument instrumentInfo) {
         Intrinsics.checkNotNullParameter(instrumentInfo, "instrumentInfo");
         return instrumentInfoMaker.createCell(type, instrumentInfo);
+    }
+
+    /** A list row's cell; the rows' quotes are instruments. */
+    public final InfoRow makeInstrumentInfo(InstrumentColumn type, InstrumentQuote instrumentInfo) {
+        return makeInstrumentInfo(type, (Instrument) instrumentInfo);
     }
 }

@@ -27,6 +27,10 @@ public final class CustomInstrument {
 
     private Long id;
 
+    public final Long getId() {
+        return id;
+    }
+
     public final void setId(Long id) {
         this.id = id;
     }
@@ -57,6 +61,29 @@ public final class CustomInstrument {
 
     public final void setFlags(Byte flags) {
         this.flags = flags;
+    }
+
+    /**
+     * The cover image (encoded bytes) of a thematic list. The custom instrument message carries
+     * none, so a list shows its text-only title.
+     */
+    public final byte[] getImage() {
+        return null;
+    }
+
+    /** A thematic list's description; the custom instrument message carries none. */
+    public final String getDescription() {
+        return "";
+    }
+
+    /** The title a thematic list shows: the custom instrument's name. */
+    public final String getTitle() {
+        return name == null ? "" : name;
+    }
+
+    /** The instruments of a thematic list: its tradable ids. */
+    public final java.util.List<Long> getInstrumentIds() {
+        return getTradableIds();
     }
 
     /** The tradable (instrument) ids the custom instrument is made of: the ids of its price levels. */

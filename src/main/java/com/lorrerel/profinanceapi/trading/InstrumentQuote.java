@@ -16,6 +16,17 @@ public interface InstrumentQuote {
 
     Double getVolume();
 
+    /** The id rows of one instrument share, whichever list they come in. */
+    Integer getInstrumentId();
+
+    /**
+     * The price the instrument's row shows (its last), the value a list compares to tell whether
+     * the row needs a refresh.
+     */
+    default Double getQuote() {
+        return getLast();
+    }
+
     /** The day's change the gainers and losers are ranked by. */
     default Object getChange() {
         return getChangePercent();

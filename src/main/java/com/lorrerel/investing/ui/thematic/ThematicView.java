@@ -19,4 +19,10 @@ public interface ThematicView extends MvpView {
     void showProgress(boolean visible);
 
     void setTitle(String title);
+
+    /** No list under the requested id: the placeholder instead of the loading list. */
+    default void showEmptyState() {
+        showProgress(false);
+        showPlaceholder(true);
+    }
 }

@@ -512,6 +512,21 @@ public final class RepositoryManager {
         return dataCache.getKindsById();
     }
 
+    /** Custom instruments (the thematic lists among them) by id. */
+    public final Map<Long, com.lorrerel.profinanceapi.trading.CustomInstrument> getCustomInstruments() {
+        return dataCache.getCustomInstrumentList();
+    }
+
+    /** The symbols of each instrument, by instrument (tradable) id. */
+    public final ConcurrentHashMap<Long, java.util.Set<SymbolInfo>> getOrdersByInstrumentId() {
+        return dataCache.getSymbolByTradableId();
+    }
+
+    /** The session's symbols by id. */
+    public final ConcurrentHashMap<com.lorrerel.profinanceapi.model.symbol.SymbolId, SymbolInfo> getInstrumentsBySymbolId() {
+        return dataCache.getSymbols();
+    }
+
     public final DataCache getSessionSchedules() {
         return dataCache;
     }

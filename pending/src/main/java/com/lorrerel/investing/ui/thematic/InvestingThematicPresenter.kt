@@ -14,7 +14,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.CustomInstrument
 import com.lorrerel.profinanceapi.trading.Instrument
 import com.lorrerel.profinanceapi.trading.SymbolInfo
-import com.lorrerel.profinanceapi.data.trading.ThematicItem
+import com.lorrerel.profinanceapi.trading.InstrumentQuote
 import com.lorrerel.utils.enums.SortDirection2 as SortDirection
 import com.lorrerel.utils.extension.replaceAllItems
 import io.reactivex.Observable
@@ -32,7 +32,7 @@ class InvestingThematicPresenter(
 ) : BasePresenter<ThematicView>() {
 	private val disposables = CompositeDisposable()
 
-	val items: MutableList<ThematicItem> = mutableListOf()
+	val items: MutableList<InstrumentQuote> = mutableListOf()
 	private var selectedList: CustomInstrument? = null
 
 	private val requestedInstrumentIds = mutableSetOf<Long>()
@@ -53,7 +53,7 @@ class InvestingThematicPresenter(
 			view?.showEmptyState()
 		} else {
 			view?.showImage(instrument.image)
-			view?.title = instrument.title
+			view?.setTitle(instrument.title)
 			view?.showDescription(instrument.description)
 
 			createCustomList(instrument)
@@ -73,9 +73,7 @@ class InvestingThematicPresenter(
 				symbol.route.isEnabled
 			}.mapIndexed { index, symbol ->
 				removeIfCached(symbol.symbolId)
-				// The position in the filtered list becomes the item id, so the third enabled
-				// symbol gets 2.
-				ThematicItem(index.toULong(), symbol.symbolId)
+				symbol.instrument
 			})
 		withContext(Dispatchers.Main) {
 			view?.showProgress(false)
@@ -106,7 +104,7 @@ class InvestingThematicPresenter(
 			// Each id is requested at most once per presenter, even across reloads; until the
 			// cache fills, an empty list comes back.
 			requestedInstrumentIds += id
-			ServerApi.Instance.instrumentManager.requestInstruments(id)
+			ServerApi.Instance.instrumentManager.requestSymbols(id)
 		}
 		return orders.toMutableList()
 	}
@@ -165,7 +163,7 @@ class InvestingThematicPresenter(
 	}
 
 	fun showInstrumentInfo(instrumentInfo: Instrument) {
-		router.showInstrumentInfo(instrumentInfo.details)
+		router.showInstrumentInfo(instrumentInfo.symbolId)
 	}
 
 	private fun loadSelectedList() = launch {

@@ -12,7 +12,6 @@ import com.lorrerel.core.symbolinfo.InfoMakerRouter
 import com.lorrerel.core.symbolinfo.InstrumentColumn
 import com.lorrerel.investing.ui.chart.ChartPeriod
 import com.lorrerel.profinanceapi.trading.InstrumentQuote
-import com.lorrerel.profinanceapi.models.records.ThematicInfo
 import com.lorrerel.utils.extension.loadSymbolLogo
 
 class ThematicAdapter(
@@ -137,10 +136,8 @@ class ThematicAdapter(
         }
 
         override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any {
-            // Every item that reaches a change payload must be a ThematicInfo, or this cast
-            // throws.
-            val new = newList[newItemPosition] as ThematicInfo
-            return new.payload
+            // A changed row rebinds its price only.
+            return true
         }
     }
 

@@ -40,7 +40,6 @@ import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentQuote;
-import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
 import com.lorrerel.utils.extension.FragmentKt;
 import com.lorrerel.utils.theme.ThemeManager;
@@ -66,7 +65,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
 
     public ThematicFragment() {
         super(R.layout.investing_fragment_thematic);
-        final class PresenterFactory extends Lambda implements Function0<InvestingThematicPresenter> {
+        final class PresenterFactory extends Lambda<InvestingThematicPresenter> implements Function0<InvestingThematicPresenter> {
             PresenterFactory() {
                 super(0);
             }
@@ -84,7 +83,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
         // instance.
         presenter = LazyKt.lazy(new PresenterFactory());
         this.binding = FragmentKt.viewBinding(this, BindingFunction.INSTANCE);
-        final class AdapterFactory extends Lambda implements Function0<ThematicAdapter> {
+        final class AdapterFactory extends Lambda<ThematicAdapter> implements Function0<ThematicAdapter> {
             AdapterFactory() {
                 super(0);
             }
@@ -98,7 +97,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
                 InfoMakerRouter infoMakerRouter = (InfoMakerRouter) ThematicFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(InfoMakerRouter.class), null, null);
                 Context requireContext = ThematicFragment.this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                final class ItemClickListener extends Lambda implements Function1<InstrumentQuote, Unit> {
+                final class ItemClickListener extends Lambda<Unit> implements Function1<InstrumentQuote, Unit> {
                     ItemClickListener() {
                         super(1);
                     }
@@ -325,19 +324,19 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
     @Override
     public void showItems() {
         ThematicAdapter adapter = getAdapter();
-        List<Order> items = getThematicPresenter().getItems();
+        List<InstrumentQuote> items = getThematicPresenter().getItems();
         RecyclerView recyclerView = getBinding().list;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
-        adapter.updateList(recyclerView, items);
+        adapter.updateItems(recyclerView, items);
     }
 
     @Override
     public void refreshItems() {
         ThematicAdapter adapter = getAdapter();
-        List<Order> items = getThematicPresenter().getItems();
+        List<InstrumentQuote> items = getThematicPresenter().getItems();
         RecyclerView recyclerView = getBinding().list;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
-        adapter.updateList(recyclerView, items);
+        adapter.updateItems(recyclerView, items);
     }
 
     @Override
