@@ -105,6 +105,16 @@ public class DataCache implements Cloneable {
         return this.kindsById;
     }
 
+    /** The account assets by asset id. */
+    public final ConcurrentHashMap<Integer, Asset> getAssetsById() {
+        return this.kindsById;
+    }
+
+    /** The symbols by tradable id. */
+    public final ConcurrentHashMap<Long, Set<SymbolInfo>> getInstrumentsByTradableId() {
+        return getSymbolByTradableId();
+    }
+
     public final ConcurrentHashMap<Integer, AssetType> getStatusesById() {
         return this.statusesById;
     }

@@ -23,6 +23,15 @@ public final class InstrumentListResponseMessage extends Message {
         return instruments;
     }
 
+    /** The request id (the asset screen asks under the asset's id). */
+    public final Integer getId() {
+        return getRequestId();
+    }
+
+    public final List<InstrumentData> getItems() {
+        return instruments;
+    }
+
     private List optionGroups;
 
     public final List getOptionGroups() {

@@ -745,11 +745,6 @@ public final class RepositoryManager {
 
     /** The accounts of the session, read from the data cache. */
     public final class Accounts {
-        /** Every account of the session. */
-        public final List<Account> getItems() {
-            return new java.util.ArrayList<>(dataCache.getAccounts().values());
-        }
-
         /** The instrument settings (limits) by key (Account.getQuoteCacheKey). */
         public final java.util.concurrent.ConcurrentHashMap<Long, com.lorrerel.profinanceapi.trading.QuoteCache> getQuoteCaches() {
             return getDataCache().getLimitsByRef();
@@ -813,8 +808,8 @@ public final class RepositoryManager {
         }
 
         /** The session's accounts. */
-        public final java.util.Collection<Account> getItems() {
-            return dataCache.getRecordsById().values();
+        public final List<Account> getItems() {
+            return new java.util.ArrayList<>(dataCache.getRecordsById().values());
         }
 
         /** The accounts by name. */

@@ -15,4 +15,8 @@ public final class InstrumentListEvent {
     public final InstrumentListResponseMessage getMessage() {
         return message;
     }
+
+    public final InstrumentListResponseMessage getData() {
+        return message;
+    }
 }

@@ -31,6 +31,10 @@ public final class InstrumentData extends Element2 {
         return getSymbolId();
     }
 
+    public final Long getTradableID() {
+        return getSymbolId();
+    }
+
     public final boolean isAutoRoll() {
         return getUnnecessaryFieldValue(FieldId.FIELD_AUTO_ROLL, false);
     }
