@@ -183,6 +183,28 @@ public final class Asset extends Account2 {
         this.relatedSymbols = relatedSymbols;
     }
 
+    public final java.util.SortedMap<String, SymbolId> getSymbolMap() {
+        return relatedSymbols;
+    }
+
+    public final void setSymbolMap(java.util.SortedMap<String, SymbolId> symbolMap) {
+        this.relatedSymbols = symbolMap;
+    }
+
+    /** The related symbols by instrument name (the asset screen adds the held symbol to them). */
+    public final java.util.SortedMap<String, SymbolId> getInstrumentsBySymbol() {
+        return relatedSymbols;
+    }
+
+    public final double getQuantity() {
+        return getAmount();
+    }
+
+    /** The symbol of the picked instrument, which the asset's order entry uses over its own. */
+    public final SymbolInfo getOverrideSymbolInfo() {
+        return getPrimarySymbol();
+    }
+
     private String instrumentName;
 
     /** The instrument name picked among the related symbols. */
