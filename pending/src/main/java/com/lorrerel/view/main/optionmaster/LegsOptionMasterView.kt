@@ -12,47 +12,50 @@ import java.math.BigDecimal
  * Adapts an OrderEntryController to OptionMasterItem. Members forward to the presenter or to its
  * positionSize.
  */
-class LegsOptionMasterView(
+internal class LegsOptionMasterView(
     private val presenter: OrderEntryController
 ) : OptionMasterItem {
 
-    override val id = NextIdFacade.nextId()
+    private val id = NextIdFacade.nextId()
 
-    override val order: Order
-        get() = presenter.positionSize.selectedOrder as Order
+    override fun getIndex() = id
 
-    override val instrument: SymbolInfo
-        get() {
-            return presenter.symbolInfo
+    override fun getOrder(): Order =
+        presenter.model().operation as Order
+
+    override fun getInstrument(): SymbolInfo {
+            return presenter.symbolInfo()
         }
 
     /**
      * Tradable when there are no instrument settings, or when the settings do not mark margin long
      * options as fully paid.
      */
-    override val isTradable: Boolean
-        get() = presenter.positionSize.instrumentSettings.let { it == null || !it.isMarginLongOptionsFullyPaid }
+    override fun isTradable(): Boolean =
+        presenter.model().positionInfo.let { it == null || !it.isMarginLongOptionsFullyPaid }
 
     init {
         presenter.isEnabled = isOpen.not()
     }
 
-    override val quantityText: String
-        get() = presenter.positionSize.quantityText
+    override fun getPrice(): Double = OptionMasterItem.ItemPricing.getEffectivePrice(this)
 
-    override val title: String
-        get() = presenter.positionSize.title
+    override fun getQuantityText(): String =
+        presenter.model().quantityText
+
+    override fun getTitle(): String =
+        com.lorrerel.investing.ui.marketoperation.OrderTitle(presenter).invoke()
 
     override fun setOnCloseListener(listener: (() -> Unit)?) {
         presenter.setOnCloseListener(listener)
     }
 
     override fun setAccount(value: Account) {
-        presenter.positionSize.account = value
+        presenter.model().setAccountId(value)
     }
 
-    override fun updatePrice(value: String) {
-        presenter.updatePrice(value)
+    override fun setPriceText(value: String) {
+        presenter.setReference(value)
     }
 
     override fun setPrice(lots: BigDecimal) {
@@ -60,25 +63,25 @@ class LegsOptionMasterView(
     }
 
     override fun setOnExpireListener(listener: (() -> Unit)?) {
-        presenter.setOnExpireListener(listener)
+        presenter.setOnLeverageChangedListener(listener)
     }
 
-    override fun setOnUpdateListener(listener: (() -> Unit)?) {
+    override fun setOnRetryListener(listener: (() -> Unit)?) {
         presenter.setOnUpdateListener(listener)
     }
 
     override fun refresh() {
         if (presenter.isEnabled) {
             // Runs at most once per enable, once a finite bid or ask appears.
-            if (instrument.getBidSide().bid.isFinite() or instrument.getBidSide().ask.isFinite()) {
+            if (instrument.bidSide.bid.isFinite() or instrument.bidSide.ask.isFinite()) {
                 presenter.isEnabled = false
 
                 // The reference price comes from the position's average price, not from the
                 // instrument quote. Both amounts below get this same value.
                 val newReferencePrice = BigDecimal(presenter.positionSize.averagePrice.toString())
 
-                (presenter.positionSize.marketOperation as Order).executionAmount = newReferencePrice
-                (presenter.positionSize.marketOperation as Order).commissionAmount = newReferencePrice
+                (presenter.model().marketOperation as Order).amount = newReferencePrice
+                (presenter.model().marketOperation as Order).commissionAmount = newReferencePrice
             }
         }
     }
@@ -89,7 +92,7 @@ class LegsOptionMasterView(
      */
     override fun reset() {
         if (presenter.positionSize.isActive)
-            presenter.fillExportedQuantity()
+            presenter.fillMaxQuantity()
     }
     override fun enable() {
         presenter.enable()
@@ -99,7 +102,7 @@ class LegsOptionMasterView(
         presenter.disable()
     }
     override fun update() {
-        presenter.refreshOrder()
+        presenter.refresh()
     }
 
     override fun show() {
@@ -107,14 +110,14 @@ class LegsOptionMasterView(
     }
 
     override fun hide() {
-        presenter.sendWithConfirmation()
+        presenter.confirmToggle()
     }
 
     /**
      * Here start sends the order. submit only detaches listeners.
      */
     override fun start() {
-        presenter.submit()
+        presenter.notifyChanged()
     }
 
     override fun clearPending() {
@@ -122,12 +125,12 @@ class LegsOptionMasterView(
     }
 
     override fun submit() {
-        presenter.setOnExpireListener(null)
+        presenter.setOnLeverageChangedListener(null)
         presenter.setOnCloseListener(null)
     }
 
     override fun cancel() {
-        presenter.resetLegs()
+        presenter.resetPrice()
     }
 
     override fun stop() {
@@ -141,8 +144,8 @@ class LegsOptionMasterView(
         presenter.clearExpiredLegs()
     }
 
-    override val legs: List<ViewObject.InputObject>
-        get() = listOf(
+    override fun getLegs(): List<ViewObject.InputObject> =
+        listOf(
             presenter.quantityL,
             presenter.account,
             presenter.configurator
@@ -151,11 +154,11 @@ class LegsOptionMasterView(
     /**
      * Returns a new empty list on each read.
      */
-    override val pendingLegs: List<ViewObject<*>>
-        get() = ArrayList()
+    override fun getPendingLegs(): List<ViewObject<*>> =
+        ArrayList()
 
-    override val selectedLegs: List<ViewObject.ListObject<*>>
-        get() = listOf(
+    override fun getSelectedLegs(): List<ViewObject.ListObject<*>> =
+        listOf(
             presenter.expiry,
             presenter.industry
         )

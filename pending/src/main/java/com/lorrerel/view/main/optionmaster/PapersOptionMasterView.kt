@@ -17,72 +17,76 @@ class PapersOptionMasterView(
     private val presenter: OrderEditor2
 ) : OptionMasterItem {
 
-    override val id = NextIdFacade.nextId()
+    private val id = NextIdFacade.nextId()
 
-    override val order: Order
-        get() = presenter.positionSize.selectedOrder as Order
+    override fun getIndex() = id
 
-    override val instrument: SymbolInfo
-        get() = presenter.symbolInfo
+    override fun getOrder(): Order =
+        presenter.currentOrder
+
+    override fun getInstrument(): SymbolInfo =
+        presenter.symbolInfo
 
     /**
      * Tradable when there are no instrument settings, or when the settings do not mark margin long
      * options as fully paid.
      */
-    override val isTradable: Boolean
-        get() = presenter.positionSize.instrumentSettings.let { it == null || !it.isMarginLongOptionsFullyPaid }
+    override fun isTradable(): Boolean =
+        presenter.marketOperation.instrumentSettings.let { it == null || !it.isMarginLongOptionsFullyPaid }
 
     init {
         // The presenter starts enabled only while isOpen is false. refresh depends on that flag.
-        presenter.isEnabled = isOpen.not()
+        presenter.isActive = presenter.marketOperation.isMarketClosed
     }
 
-    override val quantityText: String
-        get() = presenter.positionSize.quantityText
+    override fun getPrice(): Double = OptionMasterItem.ItemPricing.getEffectivePrice(this)
 
-    override val title: String
-        get() = presenter.positionSize.title
+    override fun getQuantityText(): String =
+        presenter.marketOperation.defaultQuantityText
+
+    override fun getTitle(): String =
+        presenter.symbolInfo.name.orEmpty()
 
     override fun setOnCloseListener(listener: (() -> Unit)?) {
         presenter.setOnCloseListener(listener)
     }
 
     override fun setAccount(value: Account) {
-        presenter.positionSize.account = value
+        presenter.setAccount(value)
     }
 
-    override fun updatePrice(value: String) {
-        presenter.updatePrice(value)
+    override fun setPriceText(value: String) {
+        presenter.setPrice(value)
     }
 
     override fun setPrice(lots: BigDecimal) {
-        presenter.price = lots
+        presenter.setPrice(lots)
     }
 
     override fun setOnExpireListener(listener: (() -> Unit)?) {
-        presenter.setOnExpireListener(listener)
+        presenter.setOnResetListener(listener)
     }
 
-    override fun setOnUpdateListener(listener: (() -> Unit)?) {
-        presenter.setOnUpdateListener(listener)
+    override fun setOnRetryListener(listener: (() -> Unit)?) {
+        presenter.setOnOrderUpdatedListener(listener)
     }
 
     override fun refresh() {
-        if (presenter.isEnabled) {
+        if (presenter.isActive) {
             // Runs at most once per enable: it needs at least one finite bid or ask, and then
             // clears isEnabled. Non-short-circuit `or` reads both sides.
-            if (instrument.getBidSide().bid.isFinite() or instrument.getBidSide().ask.isFinite()) {
-                presenter.isEnabled = false
+            if (instrument.bidSide.bid.isFinite() or instrument.bidSide.ask.isFinite()) {
+                presenter.isActive = false
 
                 val refPriceValue = instrument.getReferencePrice(
-                    presenter.positionSize.orderType,
-                    presenter.positionSize.orderSide
+                    presenter.marketOperation.orderType,
+                    presenter.currentOrder.side
                 )
                 // Going through toString keeps the printed digits, so "1.25" becomes exactly 1.25.
                 val newReferencePrice = BigDecimal(refPriceValue.toString())
 
-                (presenter.positionSize.marketOperation as Order).executionAmount = newReferencePrice
-                (presenter.positionSize.marketOperation as Order).commissionAmount = newReferencePrice
+                presenter.currentOrder.amount = newReferencePrice
+                presenter.currentOrder.commissionAmount = newReferencePrice
             }
         }
     }
@@ -92,18 +96,18 @@ class PapersOptionMasterView(
      */
     override fun reset() {}
     override fun enable() {
-        presenter.showPriceInput()
+        presenter.isActive = true
     }
 
     override fun disable() {
-        presenter.hideOrderForm()
+        presenter.isVisible = false
     }
     override fun update() {
-        presenter.update()
+        presenter.refresh()
     }
 
     override fun show() {
-        presenter.showOrderForm(true)
+        presenter.isVisible = true
     }
 
     override fun hide() {
@@ -117,42 +121,42 @@ class PapersOptionMasterView(
      * after submission.
      */
     override fun submit() {
-        presenter.setOnExpireListener(null)
+        presenter.setOnResetListener(null)
         presenter.setOnCloseListener(null)
     }
 
     override fun cancel() {
-        presenter.cancel()
+        presenter.resetAmountInput()
     }
 
     override fun stop() {
-        presenter.isEnabled = false
+        presenter.isActive = false
     }
 
     override fun dispose() {
-        presenter.dispose()
+        presenter.buildPriceInput()
     }
 
-    override val legs: List<ViewObject<*>>
-        get() = listOf(
-            presenter.quantityL,
-            presenter.priceI,
-            presenter.stopL,
-            presenter.left
+    override fun getLegs(): List<ViewObject<*>> =
+        listOf(
+            presenter.quantityItem,
+            presenter.priceItem,
+            presenter.stopPriceItem,
+            presenter.stopLossItem
         )
 
-    override val pendingLegs: List<ViewObject<*>>
-        get() = listOf(
-            presenter.action,
-            presenter.timer,
-            presenter.configurator,
-            presenter.numberSet
+    override fun getPendingLegs(): List<ViewObject<*>> =
+        listOf(
+            presenter.takeProfitItem,
+            presenter.validityItem,
+            presenter.productTypeItem,
+            presenter.leverageItem
         )
 
-    override val selectedLegs: List<ViewObject<*>>
-        get() = listOf(
-            presenter.quantityView,
-            presenter.strikeView,
-            presenter.sideView
+    override fun getSelectedLegs(): List<ViewObject<*>> =
+        listOf(
+            presenter.accountItem,
+            presenter.symbolItem,
+            presenter.sideItem
         )
 }
