@@ -21,7 +21,7 @@ import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.OptionSeries;
 import com.lorrerel.investing.ui.marketoperation.OrderEntryController;
-import com.lorrerel.investing.ui.marketoperation.OrderSheet;
+import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.fix.messages.ExpiryBean;
 import com.lorrerel.profinanceapi.fix.messages.OptionGroupBean;
@@ -262,14 +262,14 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             OptionMasterItem result;
             if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
                 final OrderEntryController orderEntry = (OrderEntryController)this.scope.get(Reflection.getOrCreateKotlinClass(OrderEntryController.class), null, null);
-                OrderEntryController.createOrder(orderEntry, OrderSheet.SIMPLE, symbolInfo, ClientPanel.MOB_INV_WATCHLIST_OPTION_OE, null, null, null, quantity, null, null, null, null, true, false, 1976, null);
+                orderEntry.createOrder(OrderEntryType.OPTION, symbolInfo, ClientPanel.MOB_INV_WATCHLIST_OPTION_OE, null, null, null, quantity, null, null, null, null, true, false);
                 final LegsOptionMasterView legsView = new LegsOptionMasterView(orderEntry);
                 // An existing item for the same symbol is replaced.
                 this.orders.put(symbolID, legsView);
                 result = (OptionMasterItem)legsView;
             } else {
                 final OrderEditor2 editor = (OrderEditor2)this.scope.get(Reflection.getOrCreateKotlinClass(OrderEditor2.class), null, null);
-                OrderEditor2.buildOrder(editor, symbolInfo, ClientPanel.MOB_OPTIONS_PANEL, null, null, null, quantity, null, null, null, null, null, null, null, true, 8156, null);
+                editor.buildOrder(symbolInfo, ClientPanel.MOB_OPTIONS_PANEL, null, null, null, quantity, null, null, null, null, null, null, null, true);
                 final PapersOptionMasterView papersView = new PapersOptionMasterView(editor);
                 this.orders.put(symbolID, papersView);
                 result = (OptionMasterItem)papersView;
@@ -412,8 +412,8 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     private final Date resolveDate(ExpiryBean expiry) {
         Date date;
         Date date2;
-        Date result = expiry.getExpirationDate();
-        date2 = expiry.getContractDate();
+        Date result = expiry.getExpirationDate() != null ? new Date(expiry.getExpirationDate()) : null;
+        date2 = expiry.getContractMonth();
         if (result != null) {
             if (expiry.isDayAdjusted()) {
                 int dom = 0;
@@ -452,7 +452,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                             SymbolInfo symbol = this.getSelectedSymbol();
                             boolean excluded;
                             // such a symbol only keeps the expiries of its own instrument
-                            if (symbol != null && symbol.restrictsExpiries()) {
+                            if (symbol != null && symbol.isRestricted()) {
                                 Long instrumentId = expiry.getInstrumentId();
                                 SymbolId selectedSymbolId = this.selectedSymbolId;
                                 // With no selected symbol id the right side is null, so only
@@ -1012,7 +1012,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      */
     public final boolean isSelectionOpen() {
         InstrumentSettings paper = this.selectedPaper;
-        return paper != null ? paper.isOpen() : false;
+        return paper != null ? paper.isEnabled() : false;
     }
 
     public final Strategy getCurrentStrategy() {
