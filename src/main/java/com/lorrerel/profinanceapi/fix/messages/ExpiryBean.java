@@ -45,6 +45,19 @@ public final class ExpiryBean extends Element2 {
         return getFieldValue(FieldId.FIELD_NAME);
     }
 
+    /** The instrument of this expiration (its instrument id field), as the option master filters by it. */
+    public final Long getInstrumentId() {
+        Number value = getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
+        return value != null ? value.longValue() : null;
+    }
+
+    /** No expiry message carries a day adjustment, so this stays false. */
+    private boolean dayAdjusted;
+
+    public final boolean isDayAdjusted() {
+        return dayAdjusted;
+    }
+
     public final String getDescription() {
         return getFieldValue(FieldId.FIELD_DESCRIPTION);
     }
