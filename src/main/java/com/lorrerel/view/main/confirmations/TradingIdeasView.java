@@ -1,6 +1,7 @@
 package com.lorrerel.view.main.confirmations;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.lorrerel.mvp.MvpView;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
@@ -128,6 +129,11 @@ public interface TradingIdeasView extends MvpView {
 
     /** The take profit texts' colour. */
     void showName(int color);
+
+    // The file type icon beside the attachment and screen file rows.
+    void setAttachmentIcon(Drawable icon);
+
+    void setScreenIcon(Drawable icon);
 
     // The trading idea presenter's names for the same views.
 

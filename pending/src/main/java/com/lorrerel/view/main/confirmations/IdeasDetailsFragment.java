@@ -2,6 +2,7 @@ package com.lorrerel.view.main.confirmations;
 
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -538,6 +539,16 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         String format = this.getCurrentContext().getString(com.lorrerel.velocity.R.string.after_dot_placeholder);
         String text = String.format(format, mime);
         btnAttachmentFile.setText(text);
+    }
+
+    @Override
+    public void setAttachmentIcon(Drawable icon) {
+        this.getBinding().btnAttachmentFile.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+    }
+
+    @Override
+    public void setScreenIcon(Drawable icon) {
+        this.getBinding().btnScreenFile.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
 
     @Override

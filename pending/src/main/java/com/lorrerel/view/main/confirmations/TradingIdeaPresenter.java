@@ -15,44 +15,45 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.download.FileDownloader;
 import com.lorrerel.core.cells.TradingIdea;
-import com.lorrerel.core.common.tradingideas.TradingIdeaMapper;
+import com.lorrerel.core.cells.TradingIdeaFactory;
 import com.lorrerel.mvp.BasePresenter;
-import com.lorrerel.mvp.Router;
+import com.lorrerel.mvp.FragmentNavigator;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.messages.fields.LotOption;
+import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
 import com.lorrerel.profinanceapi.c.assets.TradingSignal;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
-import com.lorrerel.profinanceapi.model.enums.PriceFormatMode;
+import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.profinanceapi.model.events.LeverageChangedEvent;
-import com.lorrerel.profinanceapi.model.events.OrderSettingsChangedEvent;
-import com.lorrerel.profinanceapi.model.events.PendingActionsEvent;
-import com.lorrerel.profinanceapi.model.events.SymbolQuoteEvent;
+import com.lorrerel.profinanceapi.model.events.TradingIdeaChangedEvent;
+import com.lorrerel.profinanceapi.core.event.SignalUpdateEvent;
+import com.lorrerel.profinanceapi.core.event.PendingConfirmationEvent;
+import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.model.events.TradingIdeaExpiredEvent;
-import com.lorrerel.profinanceapi.model.events.TradingIdeaRemovedEvent;
-import com.lorrerel.profinanceapi.model.requests.OrderSender;
+import com.lorrerel.profinanceapi.core.event.TradingIdeaClosedEvent;
+import com.lorrerel.profinanceapi.cache.OrderManager;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Order;
-import com.lorrerel.profinanceapi.model.trading.ProductSettings;
-import com.lorrerel.profinanceapi.model.trading.RiskInfo;
+import com.lorrerel.profinanceapi.trading.InstrumentSettings;
+import com.lorrerel.profinanceapi.trading.Account2;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.profinanceapi.utils.OrderTextFormatter;
-import com.lorrerel.profinanceapi.utils.QuantityNormalizer;
+import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
+import com.lorrerel.profinanceapi.utils.VolumeNormalizer;
 import com.lorrerel.profinanceapi.utils.SequenceCounter;
-import com.lorrerel.profinanceapi.utils.math.BigDecimalMath;
+import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.TradeLabels;
-import com.lorrerel.utils.extension.DateExtensions;
-import com.lorrerel.utils.extension.DrawableExtensions;
-import com.lorrerel.utils.extension.FormatExtensions;
-import com.lorrerel.utils.extension.OrderExtensions;
-import com.lorrerel.utils.extension.OrderPriceExtensions;
-import com.lorrerel.utils.extension.SymbolExtensions;
+import com.lorrerel.utils.extension.DateUtilsKt;
+import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.utils.extension.NumberExtensionsKt;
+import com.lorrerel.utils.extension.OrderExtensionsKt2;
+import com.lorrerel.utils.extension.OrderExtensionsKt;
+import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.TimeLeft;
-import com.lorrerel.utils.extension.UiExtensions;
+import com.lorrerel.utils.extension.ViewExtensionsKt;
+import com.lorrerel.utils.theme.ThemeManager;
 import com.lorrerel.utils.enums.MimeTypeResolver;
-import com.lorrerel.utils.types.SlTpKind;
+import com.lorrerel.utils.enums.LevelType;
 import com.lorrerel.view.customViews.dialogs.ConfirmationAlert;
 import com.lorrerel.view.customViews.dialogs.ItemListDialog;
 import com.lorrerel.view.main.MainNavigator;
@@ -147,19 +148,19 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         BigDecimal bigDecimal = BigDecimal.ONE;
         mQuantity = bigDecimal;
         // accounts must already be filled here, because selectAccountDefault falls back on it.
-        productType = AppSettings.INSTANCE.getDefaultProductType();
+        productType = AppSettings.INSTANCE.getProductType();
         account = selectAccountDefault();
         disposables = new CompositeDisposable();
     }
 
     public final void onQuantityChanged(BigDecimal value) {
-        QuantityNormalizer normalizer = QuantityNormalizer.INSTANCE;
-        BigDecimal normalized = QuantityNormalizer.normalize$default(normalizer, value, mSymbolInfo,
+        VolumeNormalizer normalizer = VolumeNormalizer.INSTANCE;
+        BigDecimal normalized = VolumeNormalizer.normalizeVolume$default(normalizer, value, mSymbolInfo,
                 AppSettings.INSTANCE.isQuantityInLots(), account.getId(), productType, false, null, false, 224, null);
         // mQuantity is stored divided by the lot size coefficient, and updateQuantityLabel
         // multiplies it back for display. Before normalization, with coefficient 100 an entry of
         // 200 is stored as 2 and shown as 200.
-        updateQuantity(BigDecimalMath.divide(normalized, mSymbolInfo.getLotSizeCoefficient()));
+        updateQuantity(NumberChecks.divide(normalized, mSymbolInfo.getLotSizeCoefficient()));
     }
 
     /**
@@ -216,7 +217,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         Order order = this.mOrder;
         // The confirmation callback sends the current mOrder, not the order passed to the
         // callback.
-        OrderExtensions.showOrderConfirmation$default(dialogs, false, order, null,
+        OrderExtensionsKt2.showPlaceConfirmation(dialogs, false, order, null,
                 (Function1<Order, Unit>) confirmed -> {
                     sendOrder();
                     return Unit.INSTANCE;
@@ -232,7 +233,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (tradingIdeasView != null) {
             tradingIdeasView.setAttachmentLoading(true);
         }
-        String attachmentFileUrl = mTradingSignal.getAttachmentFileUrl();
+        String attachmentFileUrl = mTradingSignal.getAttachmentUrl();
         if (attachmentFileUrl != null) {
             new FileDownloader(attachmentFileUrl, this.context, (Function1<File, Unit>) file -> {
                 if (getView() != null) {
@@ -288,8 +289,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      * Navigation is posted to the main thread, so it is safe to call from any thread.
      */
     public final void goBack() {
-        UiExtensions.runOnMainThread((Function0<Unit>) () -> {
-            Router.goBack$default(router, 1, 0, 2, null);
+        ViewExtensionsKt.runOnUiThread((Function0<Unit>) () -> {
+            FragmentNavigator.back$default(router, 1, 0, 2, null);
             return Unit.INSTANCE;
         });
     }
@@ -307,8 +308,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> updateLifetime()));
             // only quotes of the shown symbol are of interest
-            disposables.add(EventBus.INSTANCE.listen(SymbolQuoteEvent.class)
-                    .filter(event -> Intrinsics.areEqual(event.getQuote().getSymbolInfo(), mSymbolInfo))
+            disposables.add(EventBus.INSTANCE.listen(AlertUpdateEvent.class)
+                    .filter(event -> Intrinsics.areEqual(event.getQuote().getSymbol(), mSymbolInfo))
                     .debounce(300L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> {
@@ -316,20 +317,20 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
                         refreshOrderText();
                         updateStopLossTakeProfit();
                     }));
-            disposables.add(EventBus.INSTANCE.listen(TradingIdeaRemovedEvent.class)
+            disposables.add(EventBus.INSTANCE.listen(TradingIdeaClosedEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> finishActivity()));
             disposables.add(EventBus.INSTANCE.listen(TradingIdeaExpiredEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> finishActivity()));
-            disposables.add(EventBus.INSTANCE.listen(PendingActionsEvent.class)
+            disposables.add(EventBus.INSTANCE.listen(PendingConfirmationEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> finishPending()));
-            disposables.add(EventBus.INSTANCE.listen(OrderSettingsChangedEvent.class)
+            disposables.add(EventBus.INSTANCE.listen(SignalUpdateEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> refreshOrderText()));
             // A leverage change can change the lot options for the current product type.
-            disposables.add(EventBus.INSTANCE.listen(LeverageChangedEvent.class)
+            disposables.add(EventBus.INSTANCE.listen(TradingIdeaChangedEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> updateLots(productType)));
         }
@@ -392,7 +393,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     private final void setAccount(Account account2) {
         account = account2;
-        AppSettings.INSTANCE.accountSelection().select(account2);
+        AppSettings.INSTANCE.getAccountSettings().setSelectedAccount(account2);
         TradingIdeasView tradingIdeasView = getView();
         if (tradingIdeasView != null) {
             tradingIdeasView.setAccountName(account2.getName(), accounts.size() > 1);
@@ -438,7 +439,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
             TradingSignal it = (TradingSignal) ServerApi.Instance.getExecutor().getCache().getTradingSignals().get(recordId);
             if (it != null) {
                 mTradingSignal = it;
-                TradingIdea idea = TradingIdeaMapper.toTradingIdea(it, this.context);
+                TradingIdea idea = TradingIdeaFactory.create(it, this.context);
                 if (idea != null) {
                     mTradingIdea = idea;
                     Map<SymbolId, SymbolInfo> symbols = ServerApi.Instance.getExecutor().getCache().getSymbols();
@@ -450,7 +451,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
                         mSymbolInfo = it3;
                         Long id = mTradingSignal.getId();
                         if (id != null) {
-                            ServerApi.Instance.getExecutor().getTradingSignalStore().markAsRead(id.longValue());
+                            ServerApi.Instance.getSession().getSignalTracker().markViewed(id.longValue());
                         }
                         // updateProductTypes runs before updateView, which builds the order
                         // through updateQuantity.
@@ -461,12 +462,12 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
                     }
                 }
             }
-            this.router.showTradingIdea((Long) null);
+            this.router.showIdeasDetail((Long) null);
             return;
         }
         TradingIdeasView it4 = getView();
         if (it4 != null) {
-            it4.showEmpty(true);
+            it4.setEmptyVisible(true);
         }
         clearFields();
     }
@@ -479,14 +480,14 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     public final void updateView() {
         TradingIdeasView it2 = getView();
         if (it2 != null) {
-            it2.setAccentColor(UiExtensions.getAccentColor$default(null, 1, null));
+            it2.showName(ThemeManager.instance.getColorTheme().getAccentColor());
         }
-        QuantityNormalizer normalizer = QuantityNormalizer.INSTANCE;
-        BigDecimal defaultQuantity = SymbolInfo.getDefaultQuantity$default(mSymbolInfo, account.getId(), productType, null,
-                false, 12, null);
-        updateQuantity(QuantityNormalizer.normalize$default(normalizer, defaultQuantity, mSymbolInfo, true, account.getId(),
+        VolumeNormalizer normalizer = VolumeNormalizer.INSTANCE;
+        BigDecimal defaultQuantity = mSymbolInfo.getDefaultQty(account.getId(), productType, null,
+                false);
+        updateQuantity(VolumeNormalizer.normalizeVolume$default(normalizer, defaultQuantity, mSymbolInfo, true, account.getId(),
                 productType, false, null, false, 224, null));
-        Bitmap it3 = mTradingIdea.getImage();
+        Bitmap it3 = mTradingIdea.getIcon();
         if (it3 != null) {
             TradingIdeasView it4 = getView();
             if (it4 != null) {
@@ -569,7 +570,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      * always shown. For example, 1 d 0 h 5 min 3 s hides only hours.
      */
     private final void updateLifetime() {
-        TimeLeft lifetime = DateExtensions.timeBetween(mTradingIdea.getExpirationDate(), new Date());
+        TimeLeft lifetime = DateUtilsKt.timeBetween(mTradingIdea.getExpirationDate(), new Date());
         if (lifetime.getSeconds() < 0L) {
             disposables.clear();
             TradingIdeasView it2 = getView();
@@ -627,7 +628,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
             double it2 = m.doubleValue();
             // Precision is looked up for this particular price, so it can differ between prices of
             // the same symbol.
-            String text = FormatExtensions.formatDouble$default(it2, mSymbolInfo.getPricePrecision(it2), null, 2, null);
+            String text = NumberExtensionsKt.format(it2, mSymbolInfo.getPricePrecision(it2), null);
             TradingIdeasView it3 = getView();
             if (it3 != null) {
                 it3.setPrice(text);
@@ -642,35 +643,32 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     private final void updateStopLossLabel() {
         String limitText = null;
-        Double stopLoss = mTradingSignal.getStopLossPrice();
+        Double stopLoss = mTradingSignal.getStopLoss();
         if (stopLoss != null) {
             BigDecimal value = new BigDecimal(String.valueOf(stopLoss.doubleValue()));
             String stopLossText;
             if (mTradingSignal.getStopLossPriceType() != PriceType2.OFFSET
                     && mTradingSignal.getStopLossPriceType() != PriceType2.TR_OFFSET) {
-                stopLossText = FormatExtensions.formatDecimal$default(value, mSymbolInfo.getValuePrecision(value), null, 2, null);
-                Double limit = mTradingSignal.getStopLossLimitPrice();
+                stopLossText = NumberExtensionsKt.format(value, mSymbolInfo.getValuePrecision(value), null);
+                Double limit = mTradingSignal.getStopLimit();
                 if (limit != null) {
                     BigDecimal limitValue = new BigDecimal(String.valueOf(limit.doubleValue()));
-                    limitText = FormatExtensions.formatDecimal$default(limitValue, mSymbolInfo.getValuePrecision(limitValue),
-                            null, 2, null);
+                    limitText = NumberExtensionsKt.format(limitValue, mSymbolInfo.getValuePrecision(limitValue), null);
                 }
             } else if (AppSettings.INSTANCE.isOffsetInPrice()) {
                 BigDecimal offset = mSymbolInfo.convertOffset(value);
-                stopLossText = FormatExtensions.formatDecimal$default(offset, mSymbolInfo.getOffsetPrecision(), null, 2, null);
-                Double limit = mTradingSignal.getStopLossLimitPrice();
+                stopLossText = NumberExtensionsKt.format(offset, mSymbolInfo.getOffsetPrecision(), null);
+                Double limit = mTradingSignal.getStopLimit();
                 if (limit != null) {
                     BigDecimal limitValue = new BigDecimal(String.valueOf(limit.doubleValue()));
                     BigDecimal limitOffset = mSymbolInfo.convertOffset(limitValue);
-                    limitText = FormatExtensions.formatDecimal$default(limitOffset, mSymbolInfo.getOffsetPrecision(), null, 2,
-                            null);
+                    limitText = NumberExtensionsKt.format(limitOffset, mSymbolInfo.getOffsetPrecision(), null);
                 }
             } else {
-                stopLossText = FormatExtensions.formatDecimal$default(value, 0, null, 2, null);
-                Double limit = mTradingSignal.getStopLossLimitPrice();
+                stopLossText = NumberExtensionsKt.format(value, 0, null);
+                Double limit = mTradingSignal.getStopLimit();
                 if (limit != null) {
-                    limitText = FormatExtensions.formatDecimal$default(new BigDecimal(String.valueOf(limit.doubleValue())), 0,
-                            null, 2, null);
+                    limitText = NumberExtensionsKt.format(new BigDecimal(String.valueOf(limit.doubleValue())), 0, null);
                 }
             }
             TradingIdeasView it4 = getView();
@@ -708,18 +706,18 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     private final void updateLimitLabel() {
         String text;
-        Double takeProfit = mTradingSignal.getTakeProfitPrice();
+        Double takeProfit = mTradingSignal.getTakeProfit();
         if (takeProfit != null) {
             BigDecimal limit = new BigDecimal(String.valueOf(takeProfit.doubleValue()));
             if (mTradingSignal.getTakeProfitPriceType() == PriceType2.OFFSET) {
                 if (AppSettings.INSTANCE.isOffsetInPrice()) {
                     BigDecimal f = mSymbolInfo.convertOffset(limit);
-                    text = FormatExtensions.formatDecimal$default(f, mSymbolInfo.getOffsetPrecision(), null, 2, null);
+                    text = NumberExtensionsKt.format(f, mSymbolInfo.getOffsetPrecision(), null);
                 } else {
-                    text = FormatExtensions.formatDecimal$default(limit, 0, null, 2, null);
+                    text = NumberExtensionsKt.format(limit, 0, null);
                 }
             } else {
-                text = FormatExtensions.formatDecimal$default(limit, mSymbolInfo.getValuePrecision(limit), null, 2, null);
+                text = NumberExtensionsKt.format(limit, mSymbolInfo.getValuePrecision(limit), null);
             }
             TradingIdeasView it = getView();
             if (it != null) {
@@ -742,7 +740,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         it.setClientPanel(ClientPanel.MOB_TRADING_IDEAS);
         // Every rebuild draws a new client order id, so each order sent carries the id of its
         // latest build.
-        it.setClientOrderId(String.valueOf(SequenceCounter.Companion.getCounter()));
+        it.setClientOrderId(SequenceCounter.Companion.getCounter());
         Integer j = mTradingSignal.getOrderType();
         if (j != null) {
             it.setOrderType(j.intValue());
@@ -751,7 +749,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (k != null) {
             it.setTimeInForce(k.intValue());
         }
-        Long e = mTradingSignal.getExpirationTime();
+        Long e = mTradingSignal.getExpireTime();
         if (e != null) {
             it.setExpirationDate(new Date(e.longValue()));
         }
@@ -768,12 +766,12 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
             // full binary expansion.
             it.setPrice(new BigDecimal(String.valueOf(m.doubleValue())));
         }
-        Double n = mTradingSignal.getStopLossPrice();
+        Double n = mTradingSignal.getStopLoss();
         it.setStopLossPrice(n != null ? new BigDecimal(String.valueOf(n.doubleValue())) : null);
-        Double o = mTradingSignal.getStopLossLimitPrice();
+        Double o = mTradingSignal.getStopLimit();
         it.setStopLossLimitPrice(o != null ? new BigDecimal(String.valueOf(o.doubleValue())) : null);
         it.setStopLossPriceType(mTradingSignal.getStopLossPriceType());
-        Double q = mTradingSignal.getTakeProfitPrice();
+        Double q = mTradingSignal.getTakeProfit();
         it.setTakeProfitPrice(q != null ? new BigDecimal(String.valueOf(q.doubleValue())) : null);
         it.setTakeProfitPriceType(mTradingSignal.getTakeProfitPriceType());
         it.setTradingSignalId(mTradingSignal.getId());
@@ -786,7 +784,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
 
     private final void updateQuantityLabel() {
         BigDecimal mul = mQuantity.multiply(mSymbolInfo.getLotSizeCoefficient());
-        String volumeText = SymbolExtensions.formatQuantity$default(mSymbolInfo, mul, AppSettings.INSTANCE.isQuantityInLots(),
+        String volumeText = InstrumentExtensionsKt.formatVolume$default(mSymbolInfo, mul, AppSettings.INSTANCE.isQuantityInLots(),
                 account.getId(), productType, false, false, 48, null);
         TradingIdeasView it = getView();
         if (it != null) {
@@ -800,7 +798,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     private final void updateStopLossTakeProfit() {
         Integer precision63 = null;
-        RiskInfo riskInfo = account.getRiskInfo();
+        Account2 riskInfo = account.getBaseAsset();
         if (riskInfo != null) {
             precision63 = riskInfo.getCurrencyPrecision();
         }
@@ -810,36 +808,36 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         }
         // Stop loss types PRICE and OFFSET are read as a plain stop loss. Any other type,
         // including null, is read as a trailing offset.
-        SlTpKind stopLossType = mOrder.getStopLossPriceType() != PriceType2.PRICE
-                && mOrder.getStopLossPriceType() != PriceType2.OFFSET ? SlTpKind.TR_SL_OFFSET : SlTpKind.SL;
-        Double stopLoss = OrderPriceExtensions.getStopPrice(mOrder, stopLossType);
+        LevelType stopLossType = mOrder.getStopLossPriceType() != PriceType2.PRICE
+                && mOrder.getStopLossPriceType() != PriceType2.OFFSET ? LevelType.TR_SL_OFFSET : LevelType.SL;
+        Double stopLoss = OrderExtensionsKt.calculateSlTpPrice(mOrder, stopLossType);
         if (stopLoss != null) {
-            String slString = FormatExtensions.formatWithAmount(stopLoss.doubleValue(), precision.intValue(),
+            String slString = NumberExtensionsKt.format(stopLoss.doubleValue(), precision.intValue(),
                     (Function1<Number, Unit>) amount -> {
                         TradingIdeasView tradingIdeasView = getView();
                         if (tradingIdeasView != null) {
-                            tradingIdeasView.setStopLossResult(FormatExtensions.formatAmount(amount.doubleValue(), context));
+                            tradingIdeasView.setStopLossResult(NumberExtensionsKt.formatMoney(amount.doubleValue(), precision.intValue()));
                         }
                         return Unit.INSTANCE;
                     });
             TradingIdeasView it = getView();
             if (it != null) {
-                it.setStopLossDetails(OrderTextFormatter.formatWithOrder(slString, mOrder, PriceFormatMode.SIMPLE));
+                it.setStopLossDetails(CurrencyFormatter.format(slString, mOrder, DetailLevel.SIMPLE));
             }
         }
-        Double takeProfit = OrderPriceExtensions.getStopPrice(mOrder, SlTpKind.TP);
+        Double takeProfit = OrderExtensionsKt.calculateSlTpPrice(mOrder, LevelType.TP);
         if (takeProfit != null) {
-            String tpString = FormatExtensions.formatWithAmount(takeProfit.doubleValue(), precision.intValue(),
+            String tpString = NumberExtensionsKt.format(takeProfit.doubleValue(), precision.intValue(),
                     (Function1<Number, Unit>) amount -> {
                         TradingIdeasView tradingIdeasView = getView();
                         if (tradingIdeasView != null) {
-                            tradingIdeasView.setTakeProfitResult(FormatExtensions.formatAmount(amount.doubleValue(), context));
+                            tradingIdeasView.setTakeProfitResult(NumberExtensionsKt.formatMoney(amount.doubleValue(), precision.intValue()));
                         }
                         return Unit.INSTANCE;
                     });
             TradingIdeasView tradingIdeasView = getView();
             if (tradingIdeasView != null) {
-                tradingIdeasView.setTakeProfitDetails(OrderTextFormatter.formatWithOrder(tpString, mOrder, PriceFormatMode.SIMPLE));
+                tradingIdeasView.setTakeProfitDetails(CurrencyFormatter.format(tpString, mOrder, DetailLevel.SIMPLE));
             }
         }
     }
@@ -866,9 +864,9 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      * The attachment row shows only when there is a URL and MimeTypeResolver recognises it.
      */
     private final void updateAttachment() {
-        String attachmentFileUrl = mTradingSignal.getAttachmentFileUrl();
+        String attachmentFileUrl = mTradingSignal.getAttachmentUrl();
         if (attachmentFileUrl != null) {
-            MimeTypeResolver it = MimeTypeResolver.Companion.resolve(this.context, Uri.parse(attachmentFileUrl));
+            MimeTypeResolver it = MimeTypeResolver.Companion.fromUri(this.context, Uri.parse(attachmentFileUrl));
             if (it != null) {
                 TradingIdeasView tradingIdeasView = getView();
                 if (tradingIdeasView != null) {
@@ -881,7 +879,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
                 TradingIdeasView tradingIdeasView3 = getView();
                 if (tradingIdeasView3 != null) {
                     tradingIdeasView3.setAttachmentIcon(
-                            DrawableExtensions.getDrawableFromAttr$default(this.context, it.getImgAttrID(), null, false, 6, null));
+                            ContextUtilsKt.getAttrDrawable(this.context, it.getImgAttrID()));
                 }
                 return;
             }
@@ -903,7 +901,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     private final void updateScreenAttachment() {
         String screenAddressUrl = mTradingSignal.getScreenAddressUrl();
         if (screenAddressUrl != null) {
-            MimeTypeResolver it = MimeTypeResolver.Companion.resolve(this.context, Uri.parse(screenAddressUrl));
+            MimeTypeResolver it = MimeTypeResolver.Companion.fromUri(this.context, Uri.parse(screenAddressUrl));
             if (it != null) {
                 TradingIdeasView tradingIdeasView = getView();
                 if (tradingIdeasView != null) {
@@ -916,7 +914,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
                 TradingIdeasView tradingIdeasView3 = getView();
                 if (tradingIdeasView3 != null) {
                     tradingIdeasView3.setScreenIcon(
-                            DrawableExtensions.getDrawableFromAttr$default(this.context, it.getImgAttrID(), null, false, 6, null));
+                            ContextUtilsKt.getAttrDrawable(this.context, it.getImgAttrID()));
                 }
                 return;
             }
@@ -940,9 +938,9 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (productTypes.size() > 1) {
             TradingIdeasView it = getView();
             if (it != null) {
-                TradeLabels markets = TradeLabels.Companion;
+                TradeLabels.Companion markets = TradeLabels.Companion;
                 ProductType productType2 = productType;
-                it.setProductType(markets.getProductTypeName(productType2, mSymbolInfo.getInstrument().getInstrumentType()), true);
+                it.setProductType(markets.getProductTypeLabel(productType2, mSymbolInfo.getInstrument().getInstrumentType()), true);
             }
         } else if (productTypes.size() != 1 || productType == ProductType.GENERAL) {
             TradingIdeasView it2 = getView();
@@ -952,9 +950,9 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         } else {
             TradingIdeasView it3 = getView();
             if (it3 != null) {
-                TradeLabels markets2 = TradeLabels.Companion;
+                TradeLabels.Companion markets2 = TradeLabels.Companion;
                 ProductType productType3 = productType;
-                it3.setProductType(markets2.getProductTypeName(productType3, mSymbolInfo.getInstrument().getInstrumentType()), false);
+                it3.setProductType(markets2.getProductTypeLabel(productType3, mSymbolInfo.getInstrument().getInstrumentType()), false);
             }
         }
     }
@@ -989,7 +987,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     private final void updateProductTypes() {
         productTypes.clear();
-        Map<ProductType, ProductSettings> it = mSymbolInfo.getProductSettings(account.getId());
+        Map<ProductType, InstrumentSettings> it = mSymbolInfo.getProductSettings(account.getId());
         Set<ProductType> it2;
         if (it == null || (it2 = it.keySet()) == null) {
             it2 = new LinkedHashSet<>();
@@ -997,7 +995,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         productTypes.addAll(it2);
         ProductType type2 = mTradingSignal.getProductType();
         if (type2 == null) {
-            type2 = AppSettings.INSTANCE.getDefaultProductType();
+            type2 = AppSettings.INSTANCE.getProductType();
         }
         if (!productTypes.contains(type2)) {
             type2 = CollectionsKt.firstOrNull(productTypes);
@@ -1016,14 +1014,14 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     private final void updateLots(ProductType type) {
         lotOptions.clear();
         if (SymbolExtensions.hasLotOptions(mSymbolInfo, productType, Integer.valueOf(account.getId()))) {
-            Map<ProductType, ProductSettings> it = mSymbolInfo.getProductSettings(account.getId());
-            ProductSettings settings;
-            List<LotOption> options;
+            Map<ProductType, InstrumentSettings> it = mSymbolInfo.getProductSettings(account.getId());
+            InstrumentSettings settings;
+            List<LeverageMessage> options;
             Collection<Short> lotsByProductType;
-            if (it != null && (settings = it.get(type)) != null && (options = settings.getLotOptions()) != null) {
+            if (it != null && (settings = it.get(type)) != null && (options = settings.getItems()) != null) {
                 List<Short> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
-                for (LotOption option : options) {
-                    values.add(option.getLots());
+                for (LeverageMessage option : options) {
+                    values.add(option.getLeverage());
                 }
                 lotsByProductType = values;
             } else {
@@ -1053,9 +1051,9 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     private final void confirmProductChange(final ProductType productType2) {
         String template = ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.trading_ideas_change_product_type);
         Object[] args = new Object[2];
-        TradeLabels markets = TradeLabels.Companion;
-        args[0] = markets.getProductTypeName(productType, mSymbolInfo.getInstrument().getInstrumentType());
-        args[1] = markets.getProductTypeName(productType2, mSymbolInfo.getInstrument().getInstrumentType());
+        TradeLabels.Companion markets = TradeLabels.Companion;
+        args[0] = markets.getProductTypeLabel(productType, mSymbolInfo.getInstrument().getInstrumentType());
+        args[1] = markets.getProductTypeLabel(productType2, mSymbolInfo.getInstrument().getInstrumentType());
         String message = String.format(template, Arrays.copyOf(args, 2));
         DialogManager.createConfirmAlert$default(DialogManager.instance, false,
                 new ProductTypeChangeAlert(message, this, productType2), 1, null);
@@ -1066,14 +1064,14 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      * gives for the offered accounts. If that is null, the stored selection is kept.
      */
     private final Account selectAccountDefault() {
-        Account default_ = AppSettings.INSTANCE.accountSelection().getSelected();
+        Account default_ = AppSettings.INSTANCE.getAccountSettings().getSelectedAccount();
         if (default_.isHidden() | default_.isDisabled()) {
             Account firstOrNull = CollectionsKt.firstOrNull(accounts);
             if (firstOrNull != null) {
                 default_ = firstOrNull;
             }
         } else {
-            default_ = AppSettings.INSTANCE.accountSelection().getSelected();
+            default_ = AppSettings.INSTANCE.getAccountSettings().getSelectedAccount();
         }
         return default_;
     }
@@ -1084,16 +1082,16 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     private final void refreshOrderText() {
         ArrayList<String> orderText = new ArrayList<>();
-        String side = OrderExtensions.sideText(this.mOrder);
+        String side = OrderExtensionsKt2.formatBestPrice(this.mOrder);
         if (side != null) {
             orderText.add(side);
         }
         if (!this.mOrder.isMarketOrder()) {
-            String openPrice = OrderExtensions.openPriceText(this.mOrder);
+            String openPrice = OrderExtensionsKt2.formatPrimaryPrice(this.mOrder);
             if (openPrice != null) {
                 orderText.add(openPrice);
             }
-            String pendingPrice = OrderExtensions.pendingPriceText(this.mOrder);
+            String pendingPrice = OrderExtensionsKt2.formatTertiaryPrice(this.mOrder);
             if (pendingPrice != null) {
                 orderText.add(pendingPrice);
             }
@@ -1108,8 +1106,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      * Sends mOrder as last built, so buildOrder must have run at least once.
      */
     private final void sendOrder() {
-        OrderSender sender = ServerApi.Instance.getExecutor().getOrderSender();
-        sender.send(this.mOrder);
+        OrderManager sender = ServerApi.Instance.getSession().getOrderManager();
+        sender.submitOrder(this.mOrder);
     }
 
     /**
@@ -1146,7 +1144,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     }
 
     private final void finishPending() {
-        UiExtensions.runOnMainThread(FinishPendingAction.INSTANCE);
+        ViewExtensionsKt.runOnUiThread(FinishPendingAction.INSTANCE);
     }
 
     /**
