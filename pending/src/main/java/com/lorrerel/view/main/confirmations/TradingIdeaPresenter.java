@@ -54,7 +54,7 @@ import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.utils.theme.ThemeManager;
 import com.lorrerel.utils.enums.MimeTypeResolver;
 import com.lorrerel.utils.enums.LevelType;
-import com.lorrerel.view.customViews.dialogs.ConfirmationAlert;
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.ItemListDialog;
 import com.lorrerel.view.main.MainNavigator;
 
@@ -128,7 +128,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         this.context = context;
         // Only accounts that are neither hidden nor disabled are offered, sorted with
         // ItemNameComparator.
-        Iterable<Account> allAccounts = ServerApi.Instance.getExecutor().getAccountStore().getAccounts();
+        Iterable<Account> allAccounts = ServerApi.Instance.getSession().getAccountCache().getAccounts();
         List<Account> visibleAccounts = new ArrayList<>();
         for (Account candidate : allAccounts) {
             if (!candidate.isHidden()) {
@@ -206,9 +206,9 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     public final void placeOrder() {
         // state 2 is the only one in which the order may be sent
         if (ServerApi.Instance.getConnectionManager().getState() != 2) {
-            DialogManager.instance.createAlert((Function1<ConfirmationAlert, Unit>) alert -> {
-                alert.onOk(new ConnectionAlertOkAction(this));
-                ConfirmationAlert.onCancel$default(alert, false, AlertCancelHandler.INSTANCE, 1, null);
+            DialogManager.instance.createAlert((Function1<ConfirmationDialog, Unit>) alert -> {
+                alert.addAccountName(new TradingIdeaPresenter$NoConnectionAlert$1(this));
+                alert.message(TradingIdeaPresenter$NoConnectionAlert$2.INSTANCE);
                 return Unit.INSTANCE;
             });
             return;
@@ -244,7 +244,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
                     openFile(file);
                 }
                 return Unit.INSTANCE;
-            }, PendingConfirmationAlerts.INSTANCE).start();
+            }, InfoAlertHandler.INSTANCE).start();
         }
     }
 
@@ -735,7 +735,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         SymbolId symbolId = mSymbolInfo.getSymbolId();
         Order it = new Order(symbolId);
         it.setProductType(productType);
-        it.setLots(selectedLots);
+        it.setLeverage(selectedLots);
         it.setSymbolInfo(mSymbolInfo);
         it.setClientPanel(ClientPanel.MOB_TRADING_IDEAS);
         // Every rebuild draws a new client order id, so each order sent carries the id of its
@@ -774,7 +774,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         Double q = mTradingSignal.getTakeProfit();
         it.setTakeProfitPrice(q != null ? new BigDecimal(String.valueOf(q.doubleValue())) : null);
         it.setTakeProfitPriceType(mTradingSignal.getTakeProfitPriceType());
-        it.setTradingSignalId(mTradingSignal.getId());
+        it.setSignalId(mTradingSignal.getId());
         // Take profit and stop loss are resolved from the order itself. They must come after every
         // price, type, side and quantity field above is set.
         it.applyTakeProfit(OrderPriceExtensions.resolveTakeProfit(it));
@@ -816,13 +816,13 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
                     (Function1<Number, Unit>) amount -> {
                         TradingIdeasView tradingIdeasView = getView();
                         if (tradingIdeasView != null) {
-                            tradingIdeasView.setStopLossResult(NumberExtensionsKt.formatMoney(amount.doubleValue(), precision.intValue()));
+                            tradingIdeasView.showPrice(NumberExtensionsKt.valueColor(amount.doubleValue(), context));
                         }
                         return Unit.INSTANCE;
                     });
             TradingIdeasView it = getView();
             if (it != null) {
-                it.setStopLossDetails(CurrencyFormatter.format(slString, mOrder, DetailLevel.SIMPLE));
+                it.setStopLossResult(CurrencyFormatter.format(slString, mOrder, DetailLevel.SIMPLE));
             }
         }
         Double takeProfit = OrderExtensionsKt.calculateSlTpPrice(mOrder, LevelType.TP);
@@ -831,13 +831,13 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
                     (Function1<Number, Unit>) amount -> {
                         TradingIdeasView tradingIdeasView = getView();
                         if (tradingIdeasView != null) {
-                            tradingIdeasView.setTakeProfitResult(NumberExtensionsKt.formatMoney(amount.doubleValue(), precision.intValue()));
+                            tradingIdeasView.showName(NumberExtensionsKt.valueColor(amount.doubleValue(), context));
                         }
                         return Unit.INSTANCE;
                     });
             TradingIdeasView tradingIdeasView = getView();
             if (tradingIdeasView != null) {
-                tradingIdeasView.setTakeProfitDetails(CurrencyFormatter.format(tpString, mOrder, DetailLevel.SIMPLE));
+                tradingIdeasView.setTakeProfitResult(CurrencyFormatter.format(tpString, mOrder, DetailLevel.SIMPLE));
             }
         }
     }
@@ -1013,7 +1013,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     private final void updateLots(ProductType type) {
         lotOptions.clear();
-        if (SymbolExtensions.hasLotOptions(mSymbolInfo, productType, Integer.valueOf(account.getId()))) {
+        if (InstrumentExtensionsKt.isMultiplePositionOpen(mSymbolInfo, productType, Integer.valueOf(account.getId()))) {
             Map<ProductType, InstrumentSettings> it = mSymbolInfo.getProductSettings(account.getId());
             InstrumentSettings settings;
             List<LeverageMessage> options;
@@ -1055,8 +1055,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         args[0] = markets.getProductTypeLabel(productType, mSymbolInfo.getInstrument().getInstrumentType());
         args[1] = markets.getProductTypeLabel(productType2, mSymbolInfo.getInstrument().getInstrumentType());
         String message = String.format(template, Arrays.copyOf(args, 2));
-        DialogManager.createConfirmAlert$default(DialogManager.instance, false,
-                new ProductTypeChangeAlert(message, this, productType2), 1, null);
+        DialogManager.confirmation3$default(DialogManager.instance, false,
+                new ConfirmationDialogBuilder(message, this, productType2), 1, null);
     }
 
     /**
@@ -1144,7 +1144,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     }
 
     private final void finishPending() {
-        ViewExtensionsKt.runOnUiThread(FinishPendingAction.INSTANCE);
+        ViewExtensionsKt.runOnUiThread(PendingConfirmationAlerts.INSTANCE);
     }
 
     /**
