@@ -26,4 +26,14 @@ public final class AlertManager {
     public final void sendCommand(long id, com.lorrerel.profinanceapi.b.format.JobCommand command) {
         ServerApi.Instance.getRequestSender().sendAlertCommand(id, command);
     }
+
+    /** Sends a new alert to the server (the answer adds it to the alerts). */
+    public final void create(Alert alert) {
+        ServerApi.Instance.getRequestSender().sendAlert(alert);
+    }
+
+    /** Sends the changed alert, under its id, to the server. */
+    public final void modify(Alert alert) {
+        ServerApi.Instance.getRequestSender().sendAlertRemoval(alert);
+    }
 }

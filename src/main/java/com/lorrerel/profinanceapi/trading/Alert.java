@@ -261,4 +261,33 @@ public final class Alert {
         copy.count = alert.count;
         return copy;
     }
+
+    /** The same alert on another symbol, for a symbol picked in the form. */
+    public final Alert withSymbol(SymbolId symbolId) {
+        Alert copy = copyOf(this, null, 1, null);
+        copy.symbolId = symbolId;
+        return copy;
+    }
+
+    public final void setNotificationEvent(NotificationEvent action) {
+        this.action = action;
+    }
+
+    /** Clears what the form fills in (the symbol, id and status stay); initDefaults fills it again. */
+    public final void reset() {
+        condition = null;
+        direction = null;
+        level = 0.0;
+        mode = null;
+        type = null;
+        action = null;
+        comment = null;
+        expiryDate = null;
+        order = null;
+    }
+
+    /** True while the alert has a symbol whose info is not in the cache yet (the form waits for it). */
+    public final boolean isReady() {
+        return symbolId != null && getSymbol() == null;
+    }
 }
