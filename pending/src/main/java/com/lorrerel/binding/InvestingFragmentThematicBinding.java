@@ -1,5 +1,6 @@
 package com.lorrerel.binding;
 
+import com.lorrerel.investing.customView.InvestingTextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +33,9 @@ public final class InvestingFragmentThematicBinding implements ViewBinding {
     public final TextView txtDescription;
     public final TextView txtMMore;
     public final TextView txtTitle;
-    public final TextView txtTitleFoNoImage;
+    public final InvestingTextView txtTitleFoNoImage;
 
-    private InvestingFragmentThematicBinding(LinearLayout rootView, FrameLayout btnMoreLess, MaterialCardView cardImage, ImageView imgThematic, ConstraintLayout layoutContent, FrameLayout layoutRoot, RecyclerView list, Placeholder placeholder, ProgressBar progressLoad, TextView txtDescription, TextView txtMMore, TextView txtTitle, TextView txtTitleFoNoImage) {
+    private InvestingFragmentThematicBinding(LinearLayout rootView, FrameLayout btnMoreLess, MaterialCardView cardImage, ImageView imgThematic, ConstraintLayout layoutContent, FrameLayout layoutRoot, RecyclerView list, Placeholder placeholder, ProgressBar progressLoad, TextView txtDescription, TextView txtMMore, TextView txtTitle, InvestingTextView txtTitleFoNoImage) {
         this.rootView = rootView;
         this.btnMoreLess = btnMoreLess;
         this.cardImage = cardImage;
@@ -126,7 +127,7 @@ public final class InvestingFragmentThematicBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.txtTitleFoNoImage;
-            TextView txtTitleFoNoImage = rootView.findViewById(id);
+            InvestingTextView txtTitleFoNoImage = rootView.findViewById(id);
             if (txtTitleFoNoImage == null) {
                 break missingId;
             }
