@@ -45,6 +45,10 @@ public final class SeriesAccessibility extends JsonModel {
         series.put(symbolId, values.toString());
     }
 
+    public final void update() {
+        onDrawn();
+    }
+
     public final void onDrawn() {
         description = "labels=" + labels + " series=" + series;
         if (onUpdateListener != null) {

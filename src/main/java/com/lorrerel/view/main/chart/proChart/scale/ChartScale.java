@@ -34,4 +34,17 @@ public class ChartScale {
         RectF plot = this.window.getPlotRect();
         return (float) (plot.bottom - (value - this.window.getMin()) * this.window.getPixelsPerUnit());
     }
+
+    /** The x of the point at index: point i sits i + 1 x-steps right of the plot's left edge. */
+    public final float toX(int index) {
+        if (this.window == null) {
+            return 0.0F;
+        }
+        return (float) (this.window.getPlotRect().left + (index + 1) * this.window.getXScale());
+    }
+
+    /** The y of a value (as toPixel). */
+    public final float toY(double value) {
+        return toPixel(value);
+    }
 }
