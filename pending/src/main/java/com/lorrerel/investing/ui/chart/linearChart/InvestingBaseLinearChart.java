@@ -335,7 +335,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
                             // becomes NaN.
                             final double averageAskPrice =
                                     adjustAskPrice(markup, symbolInfo, quote.getClose(),
-                                            aef != null ? aef.getPrice() : null);
+                                            aef != null ? aef.getClose() : null);
                             quote.setClose(averageAskPrice);
                             quote.setStartTime(quote.getStartTime() + timeMillis);
                             quotes.add(quote);
