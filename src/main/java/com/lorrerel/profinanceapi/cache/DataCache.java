@@ -954,6 +954,11 @@ public class DataCache implements Cloneable {
         return getSubscriptions();
     }
 
+    /** The exchanges the asset screen's symbol search covers (getExchanges). */
+    public final Set<String> instruments() {
+        return getExchanges();
+    }
+
     /** The exchanges of the cached symbols, in the order first met (the lookup's exchange filter). */
     public final Set<String> getExchanges() {
         Set<String> exchanges = new java.util.LinkedHashSet<>();
