@@ -31,4 +31,9 @@ public final class ValueFormatter {
     public final String getPriorityTitle(Object priority) {
         return format(priority);
     }
+
+    /** The label of a form list's choice (see format). */
+    public static String getTitle(Object value) {
+        return INSTANCE.format(value);
+    }
 }

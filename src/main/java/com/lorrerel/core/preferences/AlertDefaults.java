@@ -95,4 +95,9 @@ public final class AlertDefaults {
     public final void setNotifications(int notificationType) {
         setDefaultNotificationType(notificationType);
     }
+
+    /** The saved notification channels' mask, as the alert form reads it. */
+    public final int getNotificationType() {
+        return getDefaultNotificationType();
+    }
 }

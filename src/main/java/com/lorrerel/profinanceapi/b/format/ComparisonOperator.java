@@ -32,6 +32,11 @@ public enum ComparisonOperator {
          * Maps 1, 2 and 3 to LESS, MORE_EQUAL and LESS_EQUAL. 0 and any other id, for example 7 or
          * -1, return MORE.
          */
+        /** The same as fromId: the constant of the saved setting's id. */
+        public final ComparisonOperator fromValue(int id) {
+            return fromId(id);
+        }
+
         public final ComparisonOperator fromId(int id) {
             return id != 1 ? id != 2 ? id != 3 ? ComparisonOperator.MORE : ComparisonOperator.LESS_EQUAL : ComparisonOperator.MORE_EQUAL : ComparisonOperator.LESS;
         }

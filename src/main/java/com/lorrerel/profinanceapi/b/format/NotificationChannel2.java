@@ -99,6 +99,11 @@ public enum NotificationChannel2 {
          * it can differ between calls.
          */
         /** The channels a stored mask selects, among those the account offers. */
+        /** The channels of a saved setting's mask (the same as fromMask). */
+        public final List<NotificationChannel2> fromValue(int mask) {
+            return fromMask(mask);
+        }
+
         public final List<NotificationChannel2> fromMask(int mask) {
             return getChannels(mask);
         }

@@ -30,6 +30,11 @@ public enum OrderAction {
          * Only 1 yields REMOVE. 0 and every unrecognised id, such as 3 or -1, default to STOP, so
          * bad input never throws.
          */
+        /** The same as fromId: the constant of the saved setting's id. */
+        public final OrderAction fromValue(int id) {
+            return fromId(id);
+        }
+
         public final OrderAction fromId(int id) {
             if (id != 0 && id == OrderAction.REMOVE.getId()) {
                 return OrderAction.REMOVE;

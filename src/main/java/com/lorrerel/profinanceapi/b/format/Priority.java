@@ -33,6 +33,11 @@ public enum Priority {
         /**
          * 1 gives HIGH and 10 gives LOW. 5 and any other id, for example 0 or 3, give MEDIUM.
          */
+        /** The same as fromId: the constant of the saved setting's id. */
+        public final Priority fromValue(int id) {
+            return fromId(id);
+        }
+
         public final Priority fromId(int id) {
             if (id == 1) {
                 return Priority.HIGH;

@@ -195,6 +195,11 @@ public final class AccountSettings {
         return alertsAllowed;
     }
 
+    /** An alert may place an order when it fires: the account has alerts and may trade. */
+    public final boolean isAlertActionEnabled() {
+        return alertsAllowed && isTradingEnabled();
+    }
+
     public final void setAlertsAllowed(boolean alertsAllowed) {
         this.alertsAllowed = alertsAllowed;
     }

@@ -53,7 +53,7 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
     /**
      * Property metadata for the binding delegate. Index 0 is what getBinding passes to getValue.
      */
-    static final KProperty<Object>[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(CreateAlertFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentCreateAlertBinding;", 0))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(CreateAlertFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentCreateAlertBinding;", 0))};
     public static final Companion Companion = new Companion(null);
     private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) BindingFunction.INSTANCE);
     private AlertHeaderFieldAdapter headerAdapter;

@@ -521,7 +521,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
      */
     public final void submitOrder(Order order) {
         Alert alert = this.alertOperationPresenter.getAlert();
-        order.setId(null);
+        order.setId(0L);
         alert.setOrder(order);
         this.updateQuoteList();
         CreateAlertView view = (CreateAlertView) this.getView();

@@ -15,7 +15,7 @@ import java.util.List;
  * (MarketOperationAdapter, whose row delegates it uses); the list is the presenter's own, read
  * live. A selectable list marks the row last tapped as selected.
  */
-public final class OrderEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class OrderEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final MarketOperationAdapter rows;
     private boolean selectable;
     private int selectedPosition = RecyclerView.NO_POSITION;
