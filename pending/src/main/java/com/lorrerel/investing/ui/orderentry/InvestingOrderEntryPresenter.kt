@@ -1,0 +1,120 @@
+package com.lorrerel.investing.ui.orderentry
+
+import com.lorrerel.core.items.ViewObject
+import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.symbolinfo.MarketOperationFormatter
+import com.lorrerel.investing.ui.marketoperation.MarketOperationFields
+import com.lorrerel.investing.ui.marketoperation.OrderEntryController
+import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType
+import com.lorrerel.mvp.BasePresenter
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.b.format.ClientPanel
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
+import com.lorrerel.profinanceapi.trading.Order
+import com.lorrerel.profinanceapi.trading.SymbolInfo
+import com.lorrerel.utils.extension.toBigDecimalOrZero
+import com.lorrerel.velocity.R
+import java.math.BigDecimal
+
+/**
+ * The investing order entry, page by page: the quantity page, then the limit price page, then the
+ * order goes through the order sheet's controller (confirmation, then orderManager.submitOrder).
+ * The rows come from MarketOperationFields and write into the controller's order.
+ */
+class InvestingOrderEntryPresenter(
+    private val fields: MarketOperationFields,
+    formatter: MarketOperationFormatter,
+) : BasePresenter<OrderEntryView>() {
+
+    private val controller = OrderEntryController(fields, formatter)
+
+    /** The rows of the entry: the quote, the quantity (page 1) and the limit price (page 2). */
+    val operations: MutableList<ViewObject<*>> = mutableListOf()
+
+    private val steps = listOf(OrderEntryStep.STEP_QUANTITY, OrderEntryStep.STEP_PRICE)
+    private var page = 0
+    private var symbolInfo: SymbolInfo? = null
+
+    fun setup(
+        entryType: OrderEntryType?,
+        symbolId: SymbolId?,
+        marketOperationSide: Int?,
+        inputAmount: Double?,
+        useFallbackSellSymbolCalculation: Boolean,
+        initialPage: Int?,
+    ) {
+        // Without a known symbol there is nothing to order.
+        val info = symbolId?.let { ServerApi.Instance.dataCache.symbolStorage.symbolInfos[it] } ?: return
+        symbolInfo = info
+        controller.setOnCloseListener { postToViewIfAttached { view.activity2.onBackPressedDispatcher.onBackPressed() } }
+        controller.setOnLeverageChangedListener { postToViewIfAttached { view.hideKeyboardAndRefresh() } }
+        controller.createOrder(
+            entryType ?: OrderEntryType.ASSET,
+            info,
+            if (entryType == OrderEntryType.CHART) ClientPanel.MOB_INV_CHART_OE else ClientPanel.MOB_INV_OTHER,
+            amount = inputAmount?.let { BigDecimal(it.toString()) },
+            sideOverride = marketOperationSide,
+        )
+        operations.clear()
+        operations.add(fields.createDataSource(symbolId))
+        operations.add(fields.createShares().apply {
+            setOnValueChanged { text: String ->
+                controller.setPrice(text.toBigDecimalOrZero())
+                controller.setReference(text)
+            }
+        })
+        operations.add(fields.createLimitPrice().apply {
+            setOnValueChanged { text: String ->
+                order()?.setLimitPrice(text.toBigDecimalOrZero())
+                controller.notifyChanged()
+            }
+        })
+        page = (initialPage ?: 0).coerceIn(0, steps.size - 1)
+        showPage()
+    }
+
+    private fun order(): Order? = if (symbolInfo == null) null else controller.model().marketOperation as? Order
+
+    fun setupToolbar() {
+        symbolInfo?.name?.let { view?.showTitle(it) }
+    }
+
+    fun onResume() {
+        if (symbolInfo == null) return
+        controller.setOnUpdateListener { postToViewIfAttached { view.stopLoading() } }
+        controller.refresh()
+    }
+
+    fun onPause() {
+        controller.setOnUpdateListener(null)
+    }
+
+    /** The next button: moves to the next page once this one is filled; on the last, sends. */
+    fun onNext() {
+        val order = order() ?: return
+        if (steps[page] == OrderEntryStep.STEP_QUANTITY && order.amount.signum() <= 0) {
+            view?.showError(ResourceStrings.instance.getString(R.string.investing_market_operation_fill_cash))
+            return
+        }
+        if (steps[page] == OrderEntryStep.STEP_PRICE && order.limitPrice.let { it == null || it <= 0.0 }) {
+            view?.showError(ResourceStrings.instance.getString(R.string.investing_market_operation_fill_price))
+            return
+        }
+        view?.stopLoading()
+        if (page < steps.size - 1) {
+            page++
+            showPage()
+        } else controller.confirmToggle()
+    }
+
+    private fun showPage() {
+        controller.updateStep(steps[page])
+        val view = view ?: return
+        view.showPageNumbers(page + 1, steps.size)
+        if (page == 0) view.requestScrollToFirst() else view.requestScrollToSecond()
+        if (page < steps.size - 1) view.showNextState()
+        else if (order()?.isSell == true) view.showSellState()
+        else view.showBuyState()
+        view.hideKeyboardAndRefresh()
+    }
+}
