@@ -110,6 +110,10 @@ abstract class BaseMvpLayoutFragment<V : MvpView, T : Presenter<in V>>(private v
             return hostActivity.scope
         }
 
+    /** The fragment's Koin scope (its host's), which screen scopes link to. */
+    val fragmentScope: Scope
+        get() = scope
+
 
     override fun hideProgress() {
         super<MvpView>.hideProgress()

@@ -96,6 +96,9 @@ fun RecyclerView.scrollToEdge(toTop: Boolean = false) = RecyclerViewExtensionsKt
 /** Scrolls smoothly until the item at the position is at the top. */
 fun RecyclerView.scrollToItem(position: Int) = RecyclerViewExtensionsKt.scrollToPosition(this, position)
 
+/** Jumps to the item at the index, with no animation. */
+fun RecyclerView.scrollToIndex(index: Int) = scrollToPosition(index)
+
 fun setDialogSize(dialog: Dialog, isTablet: Boolean, landscapeHeight: Int? = null, portraitHeight: Int? = null) =
     DialogUtilsKt.setDialogSize(dialog, isTablet, landscapeHeight, portraitHeight)
 

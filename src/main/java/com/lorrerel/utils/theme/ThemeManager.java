@@ -32,6 +32,16 @@ public final class ThemeManager {
       return colorTheme.getBackgroundColor();
    }
 
+   /** The current theme's screen background, in the call form the investing screens use. */
+   public final int backgroundColor() {
+      return colorTheme.getBackgroundColor();
+   }
+
+   /** The current theme's primary colour (the investing buttons). */
+   public final int primaryColor() {
+      return colorTheme.getPrimaryColor();
+   }
+
    /**
     * The last ColorTheme in the list wins. A null source, a null list or no ColorTheme item leaves
     * the current theme, which is DefaultColorTheme until first changed.

@@ -13,3 +13,8 @@ fun GradientDrawable.setFillColor(color: Int) {
 fun applyShape(drawable: GradientDrawable, fillColor: Int) {
     drawable.setColor(fillColor)
 }
+
+/** Fills the shape with one solid colour (the investing order entry's button shapes). */
+fun GradientDrawable.setFill(color: Int) {
+    setColor(color)
+}

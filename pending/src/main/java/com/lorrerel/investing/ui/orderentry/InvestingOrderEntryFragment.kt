@@ -165,13 +165,13 @@ class InvestingOrderEntryFragment : BaseMvpLayoutFragment<OrderEntryView, Invest
         }
     }
 
-    private val scope = DisposableBag()
+    private val disposables = DisposableBag()
 
     /**
      * Created on first access. This also wires the recycler view, so the first use of the adapter
      * must come after the view exists. It is released through the bag cleared in onDestroyView.
      */
-    private val mMarketOperationRvAdapter by delegate(scope) {
+    private val mMarketOperationRvAdapter by delegate(disposables) {
         InvestingMarketOperationRvAdapter(presenter.operations, childFragmentManager).apply {
             setHasStableIds(true)
 
@@ -290,7 +290,7 @@ class InvestingOrderEntryFragment : BaseMvpLayoutFragment<OrderEntryView, Invest
     override fun onDestroyView() {
         // The bag is cleared before the scope is closed, so the adapter is released while
         // presenter dependencies still resolve.
-        scope.clear()
+        disposables.clear()
 
         // Uses the same id as getOrCreateScope above. Closing here lets the next view creation
         // build a fresh scope.
