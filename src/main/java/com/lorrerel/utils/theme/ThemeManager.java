@@ -27,6 +27,16 @@ public final class ThemeManager {
       return colorTheme.getTextColor();
    }
 
+   /** The selected tab of a screen's tab group: the theme's active panel tab colour. */
+   public final int getActiveTabColor() {
+      return colorTheme.getPanelActiveTab();
+   }
+
+   /** The other tabs of a screen's tab group: the theme's panel tab colour. */
+   public final int getNormalTabColor() {
+      return colorTheme.getPanelTab();
+   }
+
    /** The current theme's screen background. */
    public final int getBackgroundColor() {
       return colorTheme.getBackgroundColor();

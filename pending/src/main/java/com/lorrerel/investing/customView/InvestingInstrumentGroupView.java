@@ -22,6 +22,8 @@ public class InvestingInstrumentGroupView extends TabLayout {
 
     private OnInstrumentGroupListener listener;
     private boolean notifying = true;
+    private int activeTabColor = android.graphics.Color.BLACK;
+    private int normalTabColor = android.graphics.Color.GRAY;
 
     public InvestingInstrumentGroupView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,6 +63,7 @@ public class InvestingInstrumentGroupView extends TabLayout {
         View view = LayoutInflater.from(getContext()).inflate(com.lorrerel.velocity.R.layout.investing_element_instrument, null);
         InvestingElementInstrumentBinding binding = InvestingElementInstrumentBinding.bind(view);
         binding.instrumentText.setText(text);
+        binding.instrumentText.setTextColor(getTabTextColors());
         binding.instrumentTypeText.setText(ResourceStrings.instance.getString(type.getShortNameResId()));
         binding.instrumentTypeText.setVisibility(type == InstrumentType.ALL ? GONE : VISIBLE);
         addTab(newTab().setTag(type).setCustomView(view), false);
@@ -75,6 +78,30 @@ public class InvestingInstrumentGroupView extends TabLayout {
                 tab.select();
                 this.notifying = true;
                 return;
+            }
+        }
+    }
+
+    /** The selected tab's text and indicator colour. */
+    public final void setActiveTabColor(int color) {
+        activeTabColor = color;
+        setSelectedTabIndicatorColor(color);
+        applyTabColors();
+    }
+
+    /** The text colour of the tabs not selected. */
+    public final void setNormalTabColor(int color) {
+        normalTabColor = color;
+        applyTabColors();
+    }
+
+    /** The tabs' own views follow the selected state with the same two colours. */
+    private void applyTabColors() {
+        setTabTextColors(normalTabColor, activeTabColor);
+        for (int i = 0; i < getTabCount(); i++) {
+            Tab tab = getTabAt(i);
+            if (tab != null && tab.getCustomView() != null) {
+                InvestingElementInstrumentBinding.bind(tab.getCustomView()).instrumentText.setTextColor(getTabTextColors());
             }
         }
     }

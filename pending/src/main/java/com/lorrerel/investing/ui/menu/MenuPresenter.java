@@ -171,9 +171,6 @@ public final class MenuPresenter {
          }
       })));
       List<ChartItem> externalLinks = new ArrayList<>();
-      // prepare() runs before each cache read, and the cache is read three times, once per link
-      // type.
-      ServerApi.Instance.getExecutor().prepare();
       Collection<ChartItem> links = ServerApi.Instance.getExecutor().getCache().getExternalLinkById().values();
       // Each link type is sorted by ascending id on its own and appended as a block. Display order
       // is therefore InfoLink, then ServiceLink, then ExtraLink, and ids order entries only within
@@ -183,14 +180,12 @@ public final class MenuPresenter {
             return ComparisonsKt.compareValues(Long.valueOf(first.getId()), Long.valueOf(second.getId()));
          }
       }), InfoLink.class));
-      ServerApi.Instance.getExecutor().prepare();
       links = ServerApi.Instance.getExecutor().getCache().getExternalLinkById().values();
       externalLinks.addAll(CollectionsKt.filterIsInstance(CollectionsKt.sortedWith(links, new Comparator<ChartItem>() {
          public final int compare(ChartItem first, ChartItem second) {
             return ComparisonsKt.compareValues(Long.valueOf(first.getId()), Long.valueOf(second.getId()));
          }
       }), ServiceLink.class));
-      ServerApi.Instance.getExecutor().prepare();
       links = ServerApi.Instance.getExecutor().getCache().getExternalLinkById().values();
       externalLinks.addAll(CollectionsKt.filterIsInstance(CollectionsKt.sortedWith(links, new Comparator<ChartItem>() {
          public final int compare(ChartItem first, ChartItem second) {
@@ -267,7 +262,6 @@ public final class MenuPresenter {
          }
       })));
       List<ChartItem> externalLinks = new ArrayList<>();
-      ServerApi.Instance.getExecutor().prepare();
       Collection<ChartItem> links = ServerApi.Instance.getExecutor().getCache().getExternalLinkById().values();
       // The order differs from getAccountItems: ServiceLink, then InfoLink, then ExtraLink, with
       // each block sorted by ascending id.
@@ -276,14 +270,12 @@ public final class MenuPresenter {
             return ComparisonsKt.compareValues(Long.valueOf(first.getId()), Long.valueOf(second.getId()));
          }
       }), ServiceLink.class));
-      ServerApi.Instance.getExecutor().prepare();
       links = ServerApi.Instance.getExecutor().getCache().getExternalLinkById().values();
       externalLinks.addAll(CollectionsKt.filterIsInstance(CollectionsKt.sortedWith(links, new Comparator<ChartItem>() {
          public final int compare(ChartItem first, ChartItem second) {
             return ComparisonsKt.compareValues(Long.valueOf(first.getId()), Long.valueOf(second.getId()));
          }
       }), InfoLink.class));
-      ServerApi.Instance.getExecutor().prepare();
       links = ServerApi.Instance.getExecutor().getCache().getExternalLinkById().values();
       externalLinks.addAll(CollectionsKt.filterIsInstance(CollectionsKt.sortedWith(links, new Comparator<ChartItem>() {
          public final int compare(ChartItem first, ChartItem second) {
