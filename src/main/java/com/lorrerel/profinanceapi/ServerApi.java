@@ -200,6 +200,16 @@ public final class ServerApi {
         return executor;
     }
 
+    /** Closes and exercises positions (the repository's PositionManager). */
+    public final com.lorrerel.profinanceapi.cache.PositionManager getPositionManager() {
+        return executor.getPositionManager();
+    }
+
+    /** The session's accounts by id. */
+    public final java.util.concurrent.ConcurrentHashMap<Integer, com.lorrerel.profinanceapi.trading.Account> getAccounts() {
+        return executor.getDataCache().getAccounts();
+    }
+
     public final RepositoryManager getStore() {
         return executor;
     }
@@ -265,6 +275,11 @@ public final class ServerApi {
     /** The server-side settings the order logic asks about. */
     public final ServerApi getSettings() {
         return this;
+    }
+
+    /** The server's time zone, as the connection reported it. */
+    public final java.util.TimeZone getTimeZone() {
+        return getConnectionManager().getTimeZone();
     }
 
     /** Whether protective prices of this order type are kept as offsets by the server; the stand-in and the app take all. */

@@ -105,6 +105,16 @@ public class DataCache implements Cloneable {
         return this.kindsById;
     }
 
+    /** The account assets by asset id. */
+    public final ConcurrentHashMap<Integer, Asset> getAssetsById() {
+        return this.kindsById;
+    }
+
+    /** The symbols by tradable id. */
+    public final ConcurrentHashMap<Long, Set<SymbolInfo>> getInstrumentsByTradableId() {
+        return getSymbolByTradableId();
+    }
+
     public final ConcurrentHashMap<Integer, AssetType> getStatusesById() {
         return this.statusesById;
     }
@@ -601,6 +611,16 @@ public class DataCache implements Cloneable {
 
     public final ConcurrentHashMap<Integer, InstrumentGroup> getInstrumentsById() {
         return this.instrumentsById;
+    }
+
+    /** Instruments by id from instrument list responses (tradesById), the second place an instrument is looked up. */
+    public final ConcurrentHashMap<Integer, Instrument> getInstrumentsByKey() {
+        return getTradesById();
+    }
+
+    /** Symbols by their symbol id and contract (expiry) id (balancesByKey). */
+    public final ConcurrentHashMap<BalanceKey, SymbolInfo> getSymbolsByContract() {
+        return getBalancesByKey();
     }
 
     public final HashSet<String> getSymbolSet() {

@@ -507,9 +507,28 @@ public final class RepositoryManager {
         return accounts;
     }
 
+    public final Accounts getAccountList() {
+        return accounts;
+    }
+
     /** The account assets (by asset id) and the other session maps, under the names the screens use. */
     public final java.util.concurrent.ConcurrentHashMap<Integer, com.lorrerel.profinanceapi.trading.Asset> getAssets() {
         return dataCache.getKindsById();
+    }
+
+    /** Custom instruments (the thematic lists among them) by id. */
+    public final Map<Long, com.lorrerel.profinanceapi.trading.CustomInstrument> getCustomInstruments() {
+        return dataCache.getCustomInstrumentList();
+    }
+
+    /** The symbols of each instrument, by instrument (tradable) id. */
+    public final ConcurrentHashMap<Long, java.util.Set<SymbolInfo>> getOrdersByInstrumentId() {
+        return dataCache.getSymbolByTradableId();
+    }
+
+    /** The session's symbols by id. */
+    public final ConcurrentHashMap<com.lorrerel.profinanceapi.model.symbol.SymbolId, SymbolInfo> getInstrumentsBySymbolId() {
+        return dataCache.getSymbols();
     }
 
     public final DataCache getSessionSchedules() {
@@ -789,8 +808,8 @@ public final class RepositoryManager {
         }
 
         /** The session's accounts. */
-        public final java.util.Collection<Account> getItems() {
-            return dataCache.getRecordsById().values();
+        public final List<Account> getItems() {
+            return new java.util.ArrayList<>(dataCache.getRecordsById().values());
         }
 
         /** The accounts by name. */
@@ -1038,6 +1057,16 @@ public final class RepositoryManager {
     /** Closes positions (the trading service the position screens call). */
     public final com.lorrerel.profinanceapi.cache.PositionManager getPositionManager() {
         return positionManager;
+    }
+
+    /** The session's symbols by id. */
+    public final ConcurrentHashMap<com.lorrerel.profinanceapi.model.symbol.SymbolId, SymbolInfo> getSymbols() {
+        return dataCache.getSymbolsById();
+    }
+
+    /** The open positions by id. */
+    public final ConcurrentHashMap<Long, Position> getPositionsDictionary() {
+        return dataCache.getPositionsById();
     }
 
     public final com.lorrerel.profinanceapi.cache.PositionManager getTradingService() {
