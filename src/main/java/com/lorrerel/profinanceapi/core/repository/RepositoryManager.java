@@ -507,6 +507,10 @@ public final class RepositoryManager {
         return accounts;
     }
 
+    public final Accounts getAccountList() {
+        return accounts;
+    }
+
     /** The account assets (by asset id) and the other session maps, under the names the screens use. */
     public final java.util.concurrent.ConcurrentHashMap<Integer, com.lorrerel.profinanceapi.trading.Asset> getAssets() {
         return dataCache.getKindsById();
@@ -804,8 +808,8 @@ public final class RepositoryManager {
         }
 
         /** The session's accounts. */
-        public final java.util.Collection<Account> getItems() {
-            return dataCache.getRecordsById().values();
+        public final List<Account> getItems() {
+            return new java.util.ArrayList<>(dataCache.getRecordsById().values());
         }
 
         /** The accounts by name. */
@@ -1053,6 +1057,16 @@ public final class RepositoryManager {
     /** Closes positions (the trading service the position screens call). */
     public final com.lorrerel.profinanceapi.cache.PositionManager getPositionManager() {
         return positionManager;
+    }
+
+    /** The session's symbols by id. */
+    public final ConcurrentHashMap<com.lorrerel.profinanceapi.model.symbol.SymbolId, SymbolInfo> getSymbols() {
+        return dataCache.getSymbolsById();
+    }
+
+    /** The open positions by id. */
+    public final ConcurrentHashMap<Long, Position> getPositionsDictionary() {
+        return dataCache.getPositionsById();
     }
 
     public final com.lorrerel.profinanceapi.cache.PositionManager getTradingService() {
