@@ -27,9 +27,29 @@ public final class ThemeManager {
       return colorTheme.getTextColor();
    }
 
+   /** The selected tab of a screen's tab group: the theme's active panel tab colour. */
+   public final int getActiveTabColor() {
+      return colorTheme.getPanelActiveTab();
+   }
+
+   /** The other tabs of a screen's tab group: the theme's panel tab colour. */
+   public final int getNormalTabColor() {
+      return colorTheme.getPanelTab();
+   }
+
    /** The current theme's screen background. */
    public final int getBackgroundColor() {
       return colorTheme.getBackgroundColor();
+   }
+
+   /** The current theme's screen background, in the call form the investing screens use. */
+   public final int backgroundColor() {
+      return colorTheme.getBackgroundColor();
+   }
+
+   /** The current theme's primary colour (the investing buttons). */
+   public final int primaryColor() {
+      return colorTheme.getPrimaryColor();
    }
 
    /**
