@@ -11,6 +11,7 @@ import com.lorrerel.investing.ui.dividends.InvestingDividendsPresenter
 import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.investing.ui.instrumentinfo.InstrumentInfoPresenter
 import com.lorrerel.investing.ui.ipo.InvestingIPOPresenter
+import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryPresenter
 import com.lorrerel.investing.ui.portfolio.PortfolioViewModel
 import com.lorrerel.investing.ui.thematic.InvestingThematicPresenter
 import com.lorrerel.view.main.hotbutton.OrderHotButtonPresenter
@@ -139,6 +140,7 @@ val namedScopesModule = module {
     scope(named("MARKET_OPERATION_ORDER_ENTRY")) {
         scoped { TicketPresenter(get()) }
         scoped { com.lorrerel.view.main.marketoperation3.MarketOperationPresenter(get(), get()) }
+        scoped { InvestingOrderEntryPresenter(get(), get()) }
     }
 }
 
