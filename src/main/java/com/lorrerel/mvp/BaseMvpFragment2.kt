@@ -13,6 +13,9 @@ abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int 
 
     protected abstract val presenter: T
 
+    /** The screen's presenter as the base type; Java screens override it with theirs. */
+    open fun getMvpPresenter(): Presenter<*>? = presenter
+
     /** The presenter as the screens' Java forms reach it, whatever its type. */
     open val basePresenter: Presenter<*>
         get() = presenter

@@ -13,6 +13,9 @@ abstract class BaseMvpLayoutFragment<V : MvpView, T : Presenter<in V>>(private v
 
     protected abstract val presenter: T
 
+    /** The screen's presenter as the base type; Java screens override it with theirs. */
+    open fun getMvpPresenter(): Presenter<*>? = presenter
+
     override fun initViews() {
         super<MvpView>.initViews()
     }

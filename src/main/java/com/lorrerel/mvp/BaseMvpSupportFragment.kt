@@ -38,6 +38,9 @@ abstract class BaseMvpSupportFragment(
 
     fun getCurrentContext(): Context = context2
 
+    /** The screen's presenter, for the dialogs that have one (they override it). */
+    open fun getMvpPresenter(): Presenter<*>? = null
+
     open val appContext: Context get() = (activity as BaseMvpActivity<*, *>).context2.applicationContext
 
     /**
