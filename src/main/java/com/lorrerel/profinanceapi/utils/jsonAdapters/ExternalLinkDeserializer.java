@@ -39,17 +39,14 @@ public final class ExternalLinkDeserializer implements JsonDeserializer<ChartIte
         if (object.has("section")) {
             item.setSection(object.get("section").getAsString());
         }
-        if (item instanceof SignedChartItem) {
-            SignedChartItem signed = (SignedChartItem) item;
-            signed.setSecret(text(object, "secret"));
-            signed.setMode(text(object, "mode"));
-            signed.setBroker(text(object, "broker"));
-            signed.setAccount(text(object, "account"));
-        } else if (item instanceof AutochartistChartItem) {
+        if (item instanceof AutochartistChartItem) {
             AutochartistChartItem autochartist = (AutochartistChartItem) item;
             autochartist.setSecret(text(object, "secret"));
             autochartist.setMode(text(object, "mode"));
             autochartist.setBroker(text(object, "broker"));
+            if (item instanceof SignedChartItem) {
+                ((SignedChartItem) item).setAccount(text(object, "account"));
+            }
         } else if (item instanceof TokenChartItem) {
             ((TokenChartItem) item).setKey(text(object, "key"));
             ((TokenChartItem) item).setClientId(text(object, "clientId"));

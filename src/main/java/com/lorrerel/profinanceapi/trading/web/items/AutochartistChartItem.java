@@ -6,7 +6,7 @@ import com.lorrerel.profinanceapi.data.trading.links.ExtraLink;
  * An Autochartist page, opened with a token signed by the link's secret: its mode (live or demo)
  * and broker as the link data gives them.
  */
-public final class AutochartistChartItem extends ExtraLink {
+public class AutochartistChartItem extends ExtraLink {
     private String secret = "";
     private String mode = "";
     private String broker = "";

@@ -1,40 +1,11 @@
 package com.lorrerel.profinanceapi.trading.web.items;
 
-import com.lorrerel.profinanceapi.data.trading.links.ExtraLink;
-
 /**
  * A research provider's page (Trading Central) opened with a token signed by the link's secret:
- * its mode (live or demo), broker and account as the link data gives them.
+ * an Autochartist-style link (mode, broker) that also names the account.
  */
-public final class SignedChartItem extends ExtraLink {
-    private String secret = "";
-    private String mode = "";
-    private String broker = "";
+public final class SignedChartItem extends AutochartistChartItem {
     private String account = "";
-
-    public final String getSecret() {
-        return secret;
-    }
-
-    public final void setSecret(String secret) {
-        this.secret = secret;
-    }
-
-    public final String getMode() {
-        return mode;
-    }
-
-    public final void setMode(String mode) {
-        this.mode = mode;
-    }
-
-    public final String getBroker() {
-        return broker;
-    }
-
-    public final void setBroker(String broker) {
-        this.broker = broker;
-    }
 
     public final String getAccount() {
         return account;
