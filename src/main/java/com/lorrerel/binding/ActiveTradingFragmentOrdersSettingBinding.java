@@ -3,7 +3,7 @@ package com.lorrerel.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import com.lorrerel.view.customViews.CustomAlertButton;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,13 +17,13 @@ import com.lorrerel.velocity.R;
 public final class ActiveTradingFragmentOrdersSettingBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final Button applyButton;
+    public final CustomAlertButton applyButton;
     public final ImageButton closeButton;
     public final View idMarketOperationAccount;
     public final TextView listValueText;
     public final RecyclerView marketOperationList;
 
-    private ActiveTradingFragmentOrdersSettingBinding(LinearLayout rootView, Button applyButton, ImageButton closeButton, View idMarketOperationAccount, TextView listValueText, RecyclerView marketOperationList) {
+    private ActiveTradingFragmentOrdersSettingBinding(LinearLayout rootView, CustomAlertButton applyButton, ImageButton closeButton, View idMarketOperationAccount, TextView listValueText, RecyclerView marketOperationList) {
         this.rootView = rootView;
         this.applyButton = applyButton;
         this.closeButton = closeButton;
@@ -53,7 +53,7 @@ public final class ActiveTradingFragmentOrdersSettingBinding implements ViewBind
         int id;
         missingId: {
             id = R.id.applyButton;
-            Button applyButton = rootView.findViewById(id);
+            CustomAlertButton applyButton = rootView.findViewById(id);
             if (applyButton == null) {
                 break missingId;
             }

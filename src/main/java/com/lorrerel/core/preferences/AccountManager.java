@@ -124,6 +124,11 @@ public final class AccountManager {
         return getCurrentAccount();
     }
 
+    /** The account a new order defaults to: the current one. */
+    public final Account getDefaultAccount() {
+        return getCurrentAccount();
+    }
+
     public final void setSelectedAccount(Account value) {
         setCurrentAccount(value);
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
@@ -75,6 +76,29 @@ public final class DialogUtilsKt {
             InputMethodManager manager = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager != null) {
                 manager.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
+    }
+
+    // Default-argument variant: set bits in mask select the defaults for the optional parameters.
+    public static void setSize$default(Dialog dialog, int width, Integer height, Integer gravity, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            height = null;
+        }
+        if ((mask & 4) != 0) {
+            gravity = null;
+        }
+        setSize(dialog, width, height, gravity);
+    }
+
+    /** Sizes the dialog's window: the given width, the height when given (else wrap content), the gravity when given. */
+    public static final void setSize(Dialog dialog, int width, Integer height, Integer gravity) {
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(width, height != null ? height.intValue() : ViewGroup.LayoutParams.WRAP_CONTENT);
+            if (gravity != null) {
+                window.setGravity(gravity.intValue());
             }
         }
     }

@@ -90,6 +90,11 @@ public final class FragmentKt {
         }
     }
 
+    /** The window of a dialog shown as a sheet: the inset transparent background (applyInsetBackground). */
+    public static final void setupDialogWindow(Window window) {
+        applyInsetBackground(window);
+    }
+
     /**
      * Only dialogs added directly to this manager are dismissed; dialogs in child fragment
      * managers are not reached. They are collected first and dismissed in a second pass.

@@ -13,12 +13,14 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.Asset
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
+import com.lorrerel.profinanceapi.trading.PositionAggregate
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.trading.InstrumentSettings as TicketSettings
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.utils.math.DecimalUtils
 import com.lorrerel.utils.extension.colorWithAlpha
+import com.lorrerel.utils.extension.getReferencePrice
 import com.lorrerel.utils.extension.isMultiplePositionOpen
 import com.lorrerel.utils.extension.toBigDecimalOrZero
 import com.lorrerel.utils.theme.ThemeManager
@@ -451,6 +453,67 @@ abstract class OrderSheet(
     fun setOnLeverageChangedListener(listener: (() -> Unit)?) {
         onLeverageChanged = listener
     }
+
+    /**
+     * Set while the order still waits for a first quote to take its price from (the option
+     * master's legs, whose refresh clears it).
+     */
+    var isEnabled: Boolean = false
+
+    fun enable() {
+        isEnabled = true
+    }
+
+    fun disable() {
+        setOrderFormVisible(false)
+    }
+
+    private var orderFormVisible = false
+
+    fun isOrderFormVisible(): Boolean = orderFormVisible
+
+    fun setOrderFormVisible(visible: Boolean) {
+        orderFormVisible = visible
+    }
+
+    /** The references typed for the order (id, note, label, tag) are dropped. */
+    fun clearPendingLegs() {
+        item.clearReferences()
+    }
+
+    /** The sheet goes: its callbacks are dropped, so nothing reaches its former owner. */
+    fun clearExpiredLegs() {
+        onUpdate = null
+        onClose = null
+        onLeverageChanged = null
+    }
+
+    /**
+     * The position already held in the instrument on the order's account, read anew each time:
+     * whether one is open, and its average price (without one, the quote on the order's side).
+     */
+    class PositionSize(aggregate: PositionAggregate, referencePrice: Double) {
+        val isActive: Boolean = aggregate.netQuantity.signum() != 0
+        val averagePrice: Double = aggregate.averagePrice.takeIf { isActive && it.isFinite() } ?: referencePrice
+    }
+
+    val positionSize: PositionSize
+        get() = PositionSize(
+            PositionAggregate(symbol).apply { loadRecords(item.account?.id ?: -1, symbol.symbolId) },
+            symbol.getReferencePrice(item.side, 0),
+        )
+
+    /** The rows of the order as the option master lists them: quantity, cash and limit price. */
+    val quantityL: ViewObject.InputObject by lazy { fields.createQuantity() }
+
+    val account: ViewObject.InputObject by lazy { fields.createCash() }
+
+    val configurator: ViewObject.InputObject by lazy { fields.createLimitPrice() }
+
+    /** Its choices: the order type and the leverage. */
+    val expiry: ViewObject.ListObject<Int> by lazy { fields.createOrderType() }
+
+    val industry: ViewObject.ListObject<Short> by lazy { fields.createLeverage() }
 
     /**
      * The rows the confirmation shows for the order: its estimates (available, last price, cost or

@@ -40,7 +40,7 @@ import java.util.Set;
  * Single-choice list popup. Titles, items and icons are parallel lists indexed by row position.
  * Items sets the row count, so titles must be at least as long, while icons may be shorter.
  */
-public final class ItemListDialog<T> implements PopupDialog, ChoiceItem<T> {
+public final class ItemListDialog<T> implements PopupDialog, com.lorrerel.view.customViews.choice.ChoiceItemsDialogParams<T> {
 
     private List<String> titles = new ArrayList<>();
     private List<? extends T> items = new ArrayList<>();

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Common contract for popups. The implementations here skip showing when the weak context has
  * already been collected.
  */
-public interface PopupDialog extends DialogScope, com.lorrerel.view.customViews.menu.ItemContext {
+public interface PopupDialog extends DialogScope, com.lorrerel.view.customViews.menu.ItemContext, com.lorrerel.view.customViews.choice.ChoiceItemParams {
     void show(WeakReference<Context> weakContext);
 
     void dismiss();

@@ -18,6 +18,9 @@ internal class LegsOptionMasterView(
 
     private val id = NextIdFacade.nextId()
 
+    /** Whether the order's account trades now; a closed one waits for a quote (see refresh). */
+    private val isOpen get() = presenter.model().session?.isClosed != true
+
     override fun getIndex() = id
 
     override fun getOrder(): Order =

@@ -267,11 +267,11 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LiveData<OptionsMasterPapersPresenter.State> papersState = getPresenter().getPapersState();
+        LiveData<OptionsMasterPapersPresenter.ViewState> papersState = getPresenter().getPapersState();
         // Observed without handling the emitted values
-        papersState.observe(getViewLifecycleOwner(), new FunctionObserver(new Function1<OptionsMasterPapersPresenter.State, Unit>() {
+        papersState.observe(getViewLifecycleOwner(), new FunctionObserver(new Function1<OptionsMasterPapersPresenter.ViewState, Unit>() {
             @Override
-            public final Unit invoke(OptionsMasterPapersPresenter.State state) {
+            public final Unit invoke(OptionsMasterPapersPresenter.ViewState state) {
                 return Unit.INSTANCE;
             }
         }));
