@@ -16,6 +16,9 @@ object TradeUtils {
     fun isMarketDepthAvailable(symbol: SymbolInfo, account: Account?): Boolean =
         account != null && ServerApi.Instance.executor.dataCache.rulesByKey[RuleKey(symbol.getQuoteKey(), QuoteLevel.QUOTE_LEVEL3)]?.isEnabled == true
 
+    /** A server link's subtitle in the menu, from its name (none when it has no name). */
+    fun describe(name: String?): String = name.orEmpty()
+
     /** Runs the action when trading is unlocked, else the prompt (the trade password dialog). */
     fun executeOrPrompt(action: () -> Unit, prompt: () -> Unit) {
         if (isTradeAllowed()) action() else prompt()

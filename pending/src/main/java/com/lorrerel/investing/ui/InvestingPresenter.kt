@@ -587,6 +587,15 @@ class InvestingPresenter(
     }
 
 
+    /**
+     * Back leaves the top screen while another is stacked under it; on the first screen it closes
+     * the activity, as the trading app's main screen does.
+     */
+    fun handleBackPressed() {
+        val activity = getView()?.viewActivity ?: return
+        if (activity.supportFragmentManager.backStackEntryCount > 1) router.back(1, 1) else activity.finish()
+    }
+
     fun onMenuItemSelected(item: MenuItem) {
         menuPresenter.select(item);
     }

@@ -88,7 +88,7 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
             Function2<Integer, Instrument, Unit> actionListener = (action, item) -> {
                 if (action != 0) {
                     if (action == 1) {
-                        getInvestingPresenter().pressWatchlist(item.getSymbolInfo());
+                        getInvestingPresenter().pressActionWatchlist(item.getSymbolInfo());
                     }
                 } else {
                     getInvestingPresenter().openInstrument(item);
@@ -234,7 +234,7 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
         getBinding().tableHeader.setOnInvestingTableListener(new InvestingTableHeader.SortListener() {
             @Override
             public void onSortChanged(Object tag, SortDirection2 sortDirection) {
-                getInvestingPresenter().sort(tag, sortDirection);
+                getInvestingPresenter().pressSortList(tag, sortDirection);
             }
         });
 
@@ -300,7 +300,7 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
         int maxCount = AlgorithmFragmentArgsKt.getMaxCount(this);
         InstrumentColumn sortBy = AlgorithmFragmentArgsKt.getSortBy(this);
         SortDirection2 sortDirection = AlgorithmFragmentArgsKt.getSortDirection(this);
-        presenter.initialize(algorithmType, algorithmData, maxCount, AlgorithmFragmentArgsKt.getFilter(this), sortBy,
+        presenter.onCreate(algorithmType, algorithmData, maxCount, AlgorithmFragmentArgsKt.getFilter(this), sortBy,
                 sortDirection, AlgorithmFragmentArgsKt.isPreview(this));
     }
 

@@ -457,7 +457,7 @@ public final class MenuPresenter {
                   Intrinsics.checkNotNullParameter(form, "$this$createTradePassword");
                   // Within this form, only success refreshes the menu; closing it any other way
                   // leaves the items as they were.
-                  form.setOnSuccess((Function0)(new Function0<Unit>() {
+                  form.setOnConfirm((Function0)(new Function0<Unit>() {
                      public final Unit invoke() {
                         MenuPresenter.this.notifyUpdated();
                         return Unit.INSTANCE;
@@ -519,7 +519,7 @@ public final class MenuPresenter {
       // The count passed is the number of visible main items minus 3. For example, 8 visible items
       // give 5.
       List<MenuEntry> rest = CollectionsKt.toMutableList((Collection)kotlin.collections.CollectionsKt.takeLast(shown, shown.size() - 3));
-      ListUtilsKt.attachListener(rest, this.menuClickListener);
+      ListUtilsKt.insertFirst(rest, this.menuClickListener);
       List<MenuEntry> visibleRest = new ArrayList<>();
       for (MenuEntry it : rest) {
          if (it.isVisible()) {

@@ -47,7 +47,7 @@ class InvestingWatchlistPresenter(
         buildTableHeaders()
     }
 
-    internal fun addSymbol(symbolID: SymbolId) {
+    fun addSymbol(symbolID: SymbolId) {
         ServerApi.Instance.getExecutor().cache.symbols[symbolID]?.let { symbol ->
             val currentSymbols = ServerApi.Instance.getExecutor().watchlist.symbols.toMutableList()
             currentSymbols.add(symbol)
@@ -57,7 +57,7 @@ class InvestingWatchlistPresenter(
         }
     }
 
-    internal fun removeSymbol(symbolID: SymbolId) {
+    fun removeSymbol(symbolID: SymbolId) {
         ServerApi.Instance.getExecutor().cache.symbols[symbolID]?.let { symbol ->
             val currentSymbols = ServerApi.Instance.getExecutor().watchlist.symbols.toMutableList()
             // remove() drops only the first matching entry.
@@ -66,7 +66,7 @@ class InvestingWatchlistPresenter(
         }
     }
 
-    internal fun onSymbolEvent(symbol: SymbolInfo) {
+    fun onSymbolEvent(symbol: SymbolInfo) {
         router.showInstrumentInfo(symbol.symbolId)
     }
 
@@ -94,7 +94,7 @@ class InvestingWatchlistPresenter(
         symbols.clear()
     }
 
-    internal fun updateView() {
+    fun updateView() {
         view?.let { view ->
             val symbolIds = symbols.map { it.symbolId }
             // A missing account or limits means no size cap.
@@ -103,11 +103,11 @@ class InvestingWatchlistPresenter(
         }
     }
 
-    internal fun clearSubscriptions() {
+    fun clearSubscriptions() {
         subscriptions.clear()
     }
 
-    internal fun bindStreams() {
+    fun bindStreams() {
         // The first redraw comes 500 ms after binding, then one every 500 ms on the main thread.
         subscriptions.add(
             Observable.interval(500, 500, TimeUnit.MILLISECONDS)

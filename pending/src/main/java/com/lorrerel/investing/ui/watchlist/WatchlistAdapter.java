@@ -65,7 +65,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
 
     private static final void onDelayClick(ViewHolder holder, View view) {
         // Delay between level 1 and level 3 quotes for this symbol, formatted into the hint.
-        int delay = ServerApi.Instance.getExecutor().getDelayProvider().getDelay(holder.getItem().getSymbolId(), QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
+        int delay = ServerApi.Instance.getExecutor().getDelayInfo().getDelay(holder.getItem().getSymbolId(), QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
         String text = String.format(ResourceStrings.instance.getString(R.string.delay_string_pattern), Integer.valueOf(delay));
         ViewExtensions.showHint$default(view, text, null, 2, null);
     }
@@ -110,7 +110,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
     }
 
     private void bindQuoteFields(ViewHolder holder, SymbolInfo item) {
-        int delay = ServerApi.Instance.getExecutor().getDelayProvider().getDelay(item.getSymbolId(), QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
+        int delay = ServerApi.Instance.getExecutor().getDelayInfo().getDelay(item.getSymbolId(), QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
         ImageButton btnDelay = holder.getBinding().delayButton;
         // Hidden when there is no delay (0 or less).
         btnDelay.setVisibility(delay > 0 ? 0 : 8);

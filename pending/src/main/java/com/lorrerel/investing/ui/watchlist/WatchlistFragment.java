@@ -30,10 +30,12 @@ import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader;
 import com.lorrerel.investing.customView.tableHeader.TableHeader;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.bundle.LookupFragment;
+import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation;
 import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.investing.ui.lookup.SectionType;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
+import com.lorrerel.profinanceapi.b.format.InstrumentType2;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.AdapterDelegate;
@@ -79,17 +81,17 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
         // Created on first getAdapter call, which also sets up the list; the factory holds
         // disposables, which onDestroyView clears.
         this.adapter$delegate = AdapterDelegateFactory.create(this.disposables, () -> {
-            WatchlistAdapter adapter = new WatchlistAdapter(getViewModel().getInfoMaker(),
+            WatchlistAdapter adapter = new WatchlistAdapter(getViewModel().getWatchlistInfoMaker(),
                     AppSettings.INSTANCE.getWatchlistItems(), (id, item) -> {
                         switch (id) {
                             case R.id.btnSwipeOptionMaster:
-                                getViewModel().openOptionMaster(item);
+                                getViewModel().onSymbolClick(item);
                                 break;
                             case R.id.btnSwipeRemove:
-                                getViewModel().removeItem(item);
+                                getViewModel().pressRemove(item);
                                 break;
                             case R.id.container:
-                                getViewModel().openItem(item);
+                                getViewModel().onSymbolEvent(item);
                                 break;
                             default:
                                 break;
@@ -169,11 +171,11 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
 
     @Override
     public void openLookup(List<SymbolId> symbolIDs, int symbolIndex, boolean headerVisible) {
-        // 88 is the mask of the arguments left at their defaults
-        LookupFragment lookupFragment = LookupFragment.Companion.newInstance$default(LookupFragment.Companion, PressAction.SELECT, CollectionsKt.listOf(new SectionType[]{SectionType.ALREADY_ADDED, SectionType.COMMON}), symbolIDs, null, null, symbolIndex, null, headerVisible, 88, null);
+        // The hidden symbols, instrument types and localisation are the factory's defaults
+        LookupFragment lookupFragment = LookupFragment.Companion.newInstance(PressAction.SELECT, CollectionsKt.listOf(new SectionType[]{SectionType.ALREADY_ADDED, SectionType.COMMON}), symbolIDs, CollectionsKt.emptyList(), InstrumentType2.values(), symbolIndex, new DefaultLocalisation(), headerVisible);
         FragmentManager supportFragmentManager = this.requireActivity().getSupportFragmentManager();
         // The tag passed here is what setLookupSelection searches for.
-        FragmentKt.showFragment(supportFragmentManager, (Fragment) lookupFragment, InvestingRouter.getMainContainerId(), true, "InvestingLookupFragment");
+        FragmentKt.addFragment(supportFragmentManager, (Fragment) lookupFragment, InvestingRouter.getMainContainerId(), true, "InvestingLookupFragment");
         // Registered on the activity's manager, where the lookup is shown, and bound to this
         // view's lifecycle. A new call replaces the earlier listener for "REQUEST_KEY", so results
         // are delivered once.
