@@ -63,6 +63,16 @@ public final class AlgorithmManager {
         return listenersById.containsKey(algorithmId);
     }
 
+    /** Whether the session holds the symbol (named by its SymbolId string form). */
+    public final boolean containsSymbol(String symbolName) {
+        return ServerApi.Instance.getExecutor().getDataCache().getSymbols().containsKey(new com.lorrerel.profinanceapi.model.symbol.SymbolId(symbolName));
+    }
+
+    /** Whether a list may show an instrument of the rank (-1 for none): no setting limits the ranks. */
+    public final boolean isRankAllowed(int rank) {
+        return true;
+    }
+
     /** The ranges the algorithm's list is cut by: the whole list. */
     public final List<AlgorithmRange> getRanges(RankingType ranking, AlgorithmFilter filter) {
         return Collections.singletonList(new AlgorithmRange.All());

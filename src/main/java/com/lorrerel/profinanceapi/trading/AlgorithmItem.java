@@ -1,6 +1,14 @@
 package com.lorrerel.profinanceapi.trading;
 
+import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.AlgorithmType;
+import com.lorrerel.profinanceapi.b.format.RankingType;
+import com.lorrerel.profinanceapi.model.trading.SymbolKey;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * AlgorithmItem: a ranking algorithm the server offers, of a type (gainers/losers, high/low ...),
@@ -9,10 +17,42 @@ import com.lorrerel.profinanceapi.b.format.AlgorithmType;
 public final class AlgorithmItem {
     private final AlgorithmType type;
     private final AlgorithmFilter filter;
+    /** The name the algorithm is offered under (the market consensus lists' exchange). */
+    private final String name;
+    /** How many instruments the algorithm's lists show at most; null for no cap. */
+    private final Integer rank;
 
     public AlgorithmItem(AlgorithmType type, AlgorithmFilter filter) {
+        this(type, filter, null, null);
+    }
+
+    public AlgorithmItem(AlgorithmType type, AlgorithmFilter filter, String name, Integer rank) {
         this.type = type;
         this.filter = filter;
+        this.name = name;
+        this.rank = rank;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final Integer getRank() {
+        return this.rank;
+    }
+
+    /**
+     * The algorithm's quotes by ranking of its type: AlgorithmManager's list of each ranking,
+     * filed under SymbolKey.Cache.
+     */
+    public final Map<RankingType, Map<SymbolKey, List<InstrumentQuote>>> getSubTypeMap() {
+        Map<RankingType, Map<SymbolKey, List<InstrumentQuote>>> result = new EnumMap<>(RankingType.class);
+        for (RankingType ranking : RankingType.Companion.getByAlgorithmType(type)) {
+            List<InstrumentQuote> quotes = new ArrayList<>(ServerApi.Instance.getExecutor().getAlgorithmManager()
+                    .getQuotes(ranking, filter, new AlgorithmRange.All()));
+            result.put(ranking, Collections.singletonMap(new SymbolKey.Cache(), quotes));
+        }
+        return result;
     }
 
     public final AlgorithmType getType() {

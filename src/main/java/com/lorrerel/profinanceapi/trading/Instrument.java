@@ -240,6 +240,16 @@ public final class Instrument implements InstrumentQuote {
         return priority;
     }
 
+    /** An instrument the server gives a priority is an experts' choice: its row offers the info that says so. */
+    public final boolean isInfoVisible() {
+        return priority != null && priority > 0;
+    }
+
+    /** The change a market consensus row's bar shows: the day's change percent. */
+    public final Double getChangeValue() {
+        return getChangePercent();
+    }
+
     private boolean restricted;
 
     public final void setRestricted(boolean restricted) {

@@ -16,6 +16,17 @@ public interface InstrumentQuote {
 
     Double getVolume();
 
+    /** The instrument's symbol id; null while the session holds no symbol of it. */
+    com.lorrerel.profinanceapi.model.symbol.SymbolId getSymbolId();
+
+    /** The order a list puts the instrument in among equals: higher first. */
+    Integer getPriority();
+
+    /** The instrument's place in an algorithm's ranking; no message carries one, so null. */
+    default Integer getRank() {
+        return null;
+    }
+
     /** The id rows of one instrument share, whichever list they come in. */
     Integer getInstrumentId();
 

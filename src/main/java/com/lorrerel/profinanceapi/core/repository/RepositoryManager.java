@@ -1117,6 +1117,11 @@ public final class RepositoryManager {
         return algorithmManager;
     }
 
+    /** The algorithm lists' settings (which symbols and ranks they show): the algorithm manager. */
+    public final com.lorrerel.profinanceapi.cache.AlgorithmManager getSettingManager() {
+        return algorithmManager;
+    }
+
     public final WatchlistManager getWatchlist() {
         return watchlistManager;
     }

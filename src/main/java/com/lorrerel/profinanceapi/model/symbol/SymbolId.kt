@@ -31,6 +31,9 @@ data class SymbolId @JvmOverloads constructor(
     /** The instrument id, as alert requests send it. */
     val symbolId: Long get() = instrumentId
 
+    /** The symbol's name in the algorithm lists' settings: its string form. */
+    val symbolName: String get() = toString()
+
     /** The route id, as alert requests send it (the index of the route). */
     val index: Int get() = routeId
 

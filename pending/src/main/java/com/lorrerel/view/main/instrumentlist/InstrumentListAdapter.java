@@ -122,7 +122,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         CustomAlertButton customAlertButton = holder.getBinding().btnOrderEntry;
         Intrinsics.checkNotNullExpressionValue(customAlertButton, "holder.binding.btnOrderEntry");
         // Read on every bind, so a change in trading permission shows once rows are rebound.
-        Account account = ServerApi.Instance.getExecutor().getSessionRegistry().getAccount();
+        Account account = ServerApi.Instance.getExecutor().getCurrentAccount();
         AccountSettings settings;
         // Hidden when there is no account or no settings, or when trading is disabled.
         customAlertButton.setVisibility((account == null || (settings = account.getSettings()) == null || !settings.isTradingEnabled()) ? 8 : 0);
@@ -211,7 +211,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
                 InstrumentListAdapter.showExpertChoiceInfo(view);
             }
         });
-        instrumentViewHolder.getBinding().watchlistButton.setOnClickListener(new View.OnClickListener() {
+        instrumentViewHolder.getBinding().btnActionWatchlist.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 InstrumentListAdapter.onWatchlistClick(InstrumentListAdapter.this, instrumentViewHolder, marketConsensusBindingInflate, view);
@@ -223,7 +223,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
                 InstrumentListAdapter.onOrderEntryClick(InstrumentListAdapter.this, instrumentViewHolder, view);
             }
         });
-        instrumentViewHolder.getBinding().chartButton.setOnClickListener(new View.OnClickListener() {
+        instrumentViewHolder.getBinding().btnChart.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 InstrumentListAdapter.onChartClick(InstrumentListAdapter.this, instrumentViewHolder, view);
@@ -261,7 +261,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
                             binding.watchlistAction.setBackground(itemResourcesItemResources.getBackground());
                             TextView textView = binding.watchlistTitle;
                             Intrinsics.checkNotNullExpressionValue(textView, "binding.watchlistTitle");
-                            TextViewExtensionsKt.setTextColorResId(textView, itemResourcesItemResources.getTitleColor());
+                            TextViewExtensionsKt.applyTextColor(textView, itemResourcesItemResources.getTextColor());
                             binding.watchlistTitle.setText(itemResourcesItemResources.getTitleText());
                         }
                     }

@@ -15,7 +15,7 @@ class PrepareExchangesUseCase {
                 .cache
                 .algorithmsById
                 .values
-                .filter { it.algorithmType == AlgorithmType.MARKET_CONSENSUS }
+                .filter { it.type == AlgorithmType.MARKET_CONSENSUS }
                 .map { it.name }
                 .sortedWith(ExchangeNameComparator())
         }

@@ -3,13 +3,14 @@ package com.lorrerel.view.main.marketconsensus
 import com.lorrerel.core.cells.AlgorithmItem
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
+import com.lorrerel.profinanceapi.trading.Instrument
 import com.lorrerel.profinanceapi.trading.InstrumentQuote
 import com.lorrerel.profinanceapi.model.trading.SymbolKey
 import com.lorrerel.view.main.consensus.MarketConsensusType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PrepareItemsUseCase(private val requestSymbolUseCase: RequestSymbolUseCase) {
+class PrepareItemsUseCase(private val requestSymbolUseCase: SymbolTracker) {
 
     // Reused as the lookup key into the merged instrument map.
     private val symbolCache = SymbolKey.Cache()
@@ -24,14 +25,14 @@ class PrepareItemsUseCase(private val requestSymbolUseCase: RequestSymbolUseCase
                 .cache
                 .algorithmsById
                 .values
-                .filter { it.algorithmType == marketConsensusType.algorithmSubType.algorithmType }
+                .filter { it.type == marketConsensusType.algorithmSubType.algorithmType }
                 .filter { exchangeName == it.name }
 
             // Merges quotes per SymbolKey across matching algorithms. Lists for one key are
             // concatenated in algorithm order, and LinkedHashMap keeps first-seen key order.
             val data = items
                 .asSequence()
-                .map { it.subTypeMap[marketConsensusType.algorithmSubType] }
+                .mapNotNull { it.subTypeMap[marketConsensusType.algorithmSubType] }
                 .fold(LinkedHashMap<SymbolKey, MutableList<InstrumentQuote>>()) { acc, map ->
                     map.entries.forEach {
                         val list = acc.getOrPut(it.key) { ArrayList() }
@@ -60,13 +61,13 @@ class PrepareItemsUseCase(private val requestSymbolUseCase: RequestSymbolUseCase
                         false
                     }
                 }
-                .filter { requestSymbolUseCase.isRequested(it.symbolId) }
+                .filter { requestSymbolUseCase.trackSymbol(it.symbolId) }
                 .take(rank)
                 .map {
                     AlgorithmItem(
-                        algorithmSubType = marketConsensusType.algorithmSubType,
-                        instrument = it,
-                        checked = checkedSymbols.contains(it.symbolId)
+                        marketConsensusType.algorithmSubType,
+                        it as Instrument,
+                        checkedSymbols.contains(it.symbolId)
                     )
                 }
                 .toList()
