@@ -215,6 +215,10 @@ public final class FragmentIdeasDetailsBinding implements ViewBinding {
   @NonNull
   public final TextView txtTradingSystem;
     public final TextView txtSymbolDescription;
+    public final TextView txtCreationDate;
+    public final TextView txtSideName;
+    public final TextView txtOrderTypeName;
+    public final TextView txtValidity;
 
   /**
    * Private so instances come only from bind, which has already checked each argument for null.
@@ -250,6 +254,10 @@ public final class FragmentIdeasDetailsBinding implements ViewBinding {
       @NonNull TextView txtTradingSystem) {
     this.rootView = rootView;
         this.txtSymbolDescription = rootView.findViewById(R.id.txtSymbolDescription);
+        this.txtCreationDate = rootView.findViewById(R.id.txtCreationDate);
+        this.txtSideName = rootView.findViewById(R.id.txtSideName);
+        this.txtOrderTypeName = rootView.findViewById(R.id.txtOrderTypeName);
+        this.txtValidity = rootView.findViewById(R.id.txtValidity);
     this.aggregationTypeList = aggregationTypeList;
     this.barrierAttachment = barrierAttachment;
     this.btnAttachmentFile = btnAttachmentFile;

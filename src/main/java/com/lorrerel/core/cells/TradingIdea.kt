@@ -67,6 +67,31 @@ class TradingIdea(
 
     val symbolId: SymbolId? get() = symbolInfo?.symbolId
 
+    // The proposed order's texts, set from the signal by TradingIdeaFactory.
+
+    /** The idea's author: the trading system that publishes it. */
+    var authorName: String = ""
+
+    var sideName: String = ""
+
+    var orderTypeName: String = ""
+
+    /** How long the proposed order stays valid: its time in force, and its expiry when it has one. */
+    var validity: String = ""
+
+    val creationDate: String get() = createdText
+
+    val symbolDescription: String get() = symbolInfo?.getDescription() ?: ""
+
+    // The investing ideas list's names.
+
+    val avatar: Bitmap? get() = symbolImage
+
+    val tradingSystem: String get() = authorName
+
+    /** The proposed order, e.g. "Buy Limit". */
+    val name: String get() = "$sideName $orderTypeName".trim()
+
     /** The server expired the idea: it stays listed, its countdown shows it expired. */
     fun markExpired() {
         val now = Date()

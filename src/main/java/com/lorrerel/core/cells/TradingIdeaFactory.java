@@ -6,10 +6,12 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.c.assets.TradingSignal;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.velocity.R;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 import kotlin.Unit;
@@ -48,6 +50,19 @@ public final class TradingIdeaFactory {
                 type.getColorResId());
         if (signal.getDate() != null) {
             idea.setCreatedDate(new Date(signal.getDate()));
+        }
+        idea.setAuthorName(signal.getAuthorName());
+        if (signal.getSide() != null) {
+            idea.setSideName(TradeLabels.Companion.getOrderSideName(signal.getSide()));
+        }
+        if (signal.getOrderType() != null) {
+            idea.setOrderTypeName(TradeLabels.Companion.getOrderTypeName(signal.getOrderType(), false));
+        }
+        if (signal.getTimeInForce() != null) {
+            String validity = TradeLabels.Companion.getTimeInForceName(signal.getTimeInForce());
+            Long expireTime = signal.getExpireTime();
+            idea.setValidity(expireTime == null ? validity
+                    : validity + " " + DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(expireTime)));
         }
         return idea;
     }

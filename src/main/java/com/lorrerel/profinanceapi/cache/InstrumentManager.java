@@ -163,7 +163,7 @@ public final class InstrumentManager {
         publishInstrument(instrument);
         // The AlertRemoveEvent is posted only the first time an instrument id is seen.
         if(isNew)
-        ServerApi.Instance.getEventListener().post(new AlertRemoveEvent(message.getTimestamp(), instrument));
+        ServerApi.Instance.getEventListener().post(new AlertRemoveEvent(message.getTimestamp(), instrument, requestIdsByInstrument.remove(instrument.getInstrumentId())));
     }
 
     public final void handleQuotesUpdate(final QuoteUpdateMessage message) {
@@ -658,6 +658,18 @@ public final class InstrumentManager {
     /** Messages of codes this manager has no use for are kept in the data cache. */
     public final void handle(Message message) {
         ServerApi.Instance.getExecutor().getItemController().handle(message);
+    }
+
+    /** The request ids the instruments were asked for by, until each instrument arrives. */
+    private final Map<Integer, Integer> requestIdsByInstrument = new ConcurrentHashMap<>();
+
+    /**
+     * Asks the server for one instrument under a request id; the AlertRemoveEvent posted when the
+     * instrument arrives carries the id.
+     */
+    public final void requestSymbol(int requestId, int instrumentId) {
+        requestIdsByInstrument.put(instrumentId, requestId);
+        ServerApi.Instance.getAccountService().requestInstrument(requestId, instrumentId);
     }
 
     /** Asks the server for the instrument (and so the symbols) of a tradable id. */

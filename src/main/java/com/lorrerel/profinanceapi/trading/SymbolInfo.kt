@@ -315,6 +315,17 @@ class SymbolInfo(
         return baseSymbolInfo
     }
 
+    /**
+     * The symbol's base is known by its id only: the base's instrument has not come from the
+     * server yet, so it is asked for (under [getRequestKey]) before the symbol is used.
+     */
+    fun isPartial(): Boolean = getBaseSymbol()?.let {
+        !ServerApi.Instance.executor.cache.entriesById.containsKey(it.instrument.instrumentId)
+    } ?: false
+
+    /** The id the server is asked for this symbol's instrument by. */
+    fun getRequestKey(): Int = instrument.instrumentId ?: 0
+
     enum class DeliveryType { PHYSICALLY, CASH }
 
     fun getDaysUntilStart(): Long {

@@ -38,6 +38,11 @@ public final class TradingSignal extends Message {
         return getUnnecessaryFieldValue(FieldId.FIELD_DESCRIPTION, "");
     }
 
+    /** The idea's author: the trading system that publishes it. */
+    public final String getAuthorName() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_NAME, "");
+    }
+
     /** The author's comment, shown under the headline. */
     public final String getComment() {
         return getUnnecessaryFieldValue(FieldId.FIELD_COMMENT, "");

@@ -294,6 +294,11 @@ public final class RepositoryManager {
         return instrumentManager;
     }
 
+    /** Asks the server for a symbol's instrument under a request id. */
+    public final InstrumentManager getSymbolRequester() {
+        return instrumentManager;
+    }
+
     public final SubscriptionManager getSubscriptionManager() {
         return subscriptionManager;
     }

@@ -135,6 +135,15 @@ public interface TradingIdeasView extends MvpView {
 
     void setScreenIcon(Drawable icon);
 
+    // The proposed order's texts.
+    void setCreationDate(String date);
+
+    void setSideName(String side);
+
+    void setOrderTypeName(String orderType);
+
+    void setValidity(String validity);
+
     // The trading idea presenter's names for the same views.
 
     default void setTitle(String title) {
@@ -283,6 +292,11 @@ public interface TradingIdeasView extends MvpView {
     /** The order's texts (side, prices) under the send button. */
     default void setOrderDescription(ArrayList<String> lines) {
         showSymbols(lines);
+    }
+
+    /** The idea is shown: its chart's progress goes. */
+    default void showDetails() {
+        hideProgress();
     }
 
     default void hideLoading() {

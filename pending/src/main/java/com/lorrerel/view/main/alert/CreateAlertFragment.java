@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -26,11 +27,14 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.FragmentCreateAlertBinding;
+import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation;
 import com.lorrerel.investing.ui.lookup.PressAction;
+import com.lorrerel.investing.ui.lookup.SectionType;
 import com.lorrerel.mvp.BaseMvpSupportFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
@@ -49,7 +53,7 @@ import java.util.List;
  * Dialog that renders the alert form and forwards clicks and lookup results. State and actions
  * live in CreateAlertPresenter.
  */
-public final class CreateAlertFragment extends BaseMvpSupportFragment implements CreateAlertView, OrderEntryFragment.OnOrderListener {
+public final class CreateAlertFragment extends BaseMvpSupportFragment implements CreateAlertView, OrderEntryFragment.OrderListener {
     /**
      * Property metadata for the binding delegate. Index 0 is what getBinding passes to getValue.
      */
@@ -225,7 +229,7 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
     public void openLookup() {
         // Shown on the activity's fragment manager, so the result listener below must be
         // registered on that same manager.
-        LookupFragment.LookupFragmentCompanion.newInstance$default(LookupFragment.Companion, PressAction.OPEN, null, null, null, null, null, 0, null, false, 510, null).show(requireActivity().getSupportFragmentManager(), "ActiveTradingLookupFragment");
+        LookupFragment.Companion.createArgs(PressAction.OPEN, CollectionsKt.emptyList(), CollectionsKt.listOf(SectionType.ALL), CollectionsKt.emptyList(), CollectionsKt.emptyList(), InstrumentType.values(), Integer.MAX_VALUE, new DefaultLocalisation(), true).show(requireActivity().getSupportFragmentManager(), "ActiveTradingLookupFragment");
         final CreateAlertFragment createAlertFragment = this;
         // Tied to this view's lifecycle. It replaces any earlier listener for "REQUEST_KEY", so
         // repeated lookups keep a single listener. The key must match the one the lookup sets its

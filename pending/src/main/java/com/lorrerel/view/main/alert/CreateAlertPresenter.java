@@ -222,7 +222,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
     }
 
     private final void updateQuoteList() {
-        Iterable<AlertQuote> quotes = (Iterable<AlertQuote>) OrderRestrictionChecker.INSTANCE.getOrderRequestRestrictions(this.alertOperationPresenter.getAlert());
+        Iterable<AlertQuote> quotes = (Iterable<AlertQuote>) OrderRestrictionChecker.INSTANCE.checkAlert(this.alertOperationPresenter.getAlert());
         Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(quotes, 10));
         for (AlertQuote quote : quotes) {
             collection.add(AlertQuoteMapper.map(quote));
@@ -278,7 +278,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         SymbolInfo symbol = this.alertOperationPresenter.getAlert().getSymbol();
         // Without a symbol, quoteFields keeps its previous contents and the view is not notified.
         if (symbol != null) {
-            ListUtilsKt.replaceAllItems(this.quoteFields, this.quoteInfoProvider.getFields(symbol));
+            ListUtilsKt.replaceAllItems(this.quoteFields, this.quoteInfoProvider.getAlertQuotes(symbol));
             CreateAlertView view = (CreateAlertView) this.getView();
             if (view != null) {
                 view.refreshHeaders();
@@ -304,7 +304,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
 
     public final void createAlert() {
         // The last alert symbol is stored only on create, not on modify.
-        AppSettings.INSTANCE.setLastAlertSymbol(this.alertOperationPresenter.getAlert().getSymbolId());
+        AppSettings.INSTANCE.setActiveUserList(this.alertOperationPresenter.getAlert().getSymbolId());
         Alert alert = this.alertOperationPresenter.getAlert();
         Order order = alert.getOrder();
         if (order != null) {

@@ -552,6 +552,26 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     }
 
     @Override
+    public void setCreationDate(String date) {
+        this.getBinding().txtCreationDate.setText(date);
+    }
+
+    @Override
+    public void setSideName(String side) {
+        this.getBinding().txtSideName.setText(side);
+    }
+
+    @Override
+    public void setOrderTypeName(String orderType) {
+        this.getBinding().txtOrderTypeName.setText(orderType);
+    }
+
+    @Override
+    public void setValidity(String validity) {
+        this.getBinding().txtValidity.setText(validity);
+    }
+
+    @Override
     public void showSymbol(String value) {
         this.getBinding().txtTradingSystem.setText(value);
     }

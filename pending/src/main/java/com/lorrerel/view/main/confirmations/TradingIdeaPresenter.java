@@ -777,8 +777,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         it.setSignalId(mTradingSignal.getId());
         // Take profit and stop loss are resolved from the order itself. They must come after every
         // price, type, side and quantity field above is set.
-        it.applyTakeProfit(OrderPriceExtensions.resolveTakeProfit(it));
-        it.applyStopLoss(OrderPriceExtensions.resolveStopLoss(it));
+        it.setTakeProfitSide(OrderExtensionsKt.getAltPricingModel(it));
+        it.setStopLossSide(OrderExtensionsKt.getPricingModel(it));
         this.mOrder = it;
     }
 

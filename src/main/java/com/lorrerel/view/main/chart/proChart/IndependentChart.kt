@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
+import com.lorrerel.utils.enums.Timeframe
 import com.lorrerel.view.main.chart.proChart.style.ChartStyle
 
 /**
@@ -33,6 +34,10 @@ class IndependentChart @JvmOverloads constructor(
 
     fun setSymbolID(symbolId: SymbolId?) {
         chart.symbolID = symbolId
+    }
+
+    fun setAggregationType(aggregationType: Timeframe) {
+        chart.aggregationType = aggregationType
     }
 
     fun setDrawingType(style: ChartStyle?) {
