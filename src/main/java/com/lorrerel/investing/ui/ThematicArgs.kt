@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId
 
 /**
  * The arguments the investing router hands a screen it opens with a builder (the thematic list: the
- * theme's id; the order wizard: where it was opened from, the symbol and the side), kept in the
+ * theme's id; the order wizard: where it was opened from, the symbol, the side and the amount), kept in the
  * fragment's Bundle and read back there by the functions below.
  */
 class ThematicArgsBuilder(init: ThematicArgsBuilder.() -> Unit) {
@@ -18,6 +18,7 @@ class ThematicArgsBuilder(init: ThematicArgsBuilder.() -> Unit) {
     var orderEntryType: OrderEntryType? = null
     var symbol: SymbolId? = null
     var side: Int? = null
+    var amount: Double? = null
 
     init {
         init()
@@ -30,6 +31,7 @@ class ThematicArgsBuilder(init: ThematicArgsBuilder.() -> Unit) {
         // SymbolId travels as its string form "routeId:instrumentId..."
         symbol?.let { putString(KEY_SYMBOL, it.toString()) }
         side?.let { putInt(KEY_SIDE, it) }
+        amount?.let { putDouble(KEY_AMOUNT, it) }
     }
 }
 

@@ -4,6 +4,8 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.core.symbolinfo.AssetValueFormatter
 import com.lorrerel.investing.ui.InvestingRouter
+import com.lorrerel.investing.ui.goToOrderEntry
+import com.lorrerel.investing.ui.openChart
 import com.lorrerel.investing.ui.orderentry.model.OrderEntryMode
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi.Instance as ServerApi

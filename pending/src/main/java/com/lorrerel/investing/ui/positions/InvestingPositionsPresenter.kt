@@ -4,7 +4,7 @@ import android.content.Context
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
-import com.lorrerel.core.cells.OrderField
+import com.lorrerel.core.ui.cells.PositionCell
 import com.lorrerel.core.items.ViewObject as ListItem
 import com.lorrerel.core.symbolinfo.MarketOperationFormatter
 import com.lorrerel.core.symbolinfo.OrderEstimateField
@@ -19,6 +19,7 @@ import com.lorrerel.investing.dialogs.positiveTitle
 import com.lorrerel.investing.dialogs.symbol
 import com.lorrerel.investing.dialogs.title
 import com.lorrerel.investing.ui.InvestingRouter
+import com.lorrerel.investing.ui.goToOrderEntry
 import com.lorrerel.investing.ui.orderentry.model.OrderEntryMode
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
@@ -56,7 +57,7 @@ class InvestingPositionsPresenter(
 ) : BasePresenter<PositionsView>() {
 
     /**
-     * Rebuilt from scratch by prepareList on every refresh. It holds OrderField wrappers, not
+     * Rebuilt from scratch by prepareList on every refresh. It holds PositionCell wrappers, not
      * Position objects.
      */
     private val positions = mutableListOf<Any>()
@@ -89,7 +90,7 @@ class InvestingPositionsPresenter(
         val positionList = ServerApi.Instance.repositoryManager.positionsDictionary.values
             .filter { it.accountId == AppSettings.getCurrentCredentials().account.id }
             .sortedByDescending { it.openTime }
-            .map { OrderField(it) }
+            .map { PositionCell(it) }
 
         positions.addAll(positionList)
     }

@@ -1,4 +1,4 @@
-package com.lorrerel.investing.positions.adapter;
+package com.lorrerel.investing.common.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,14 +43,14 @@ import kotlin.jvm.internal.Intrinsics;
  * 0 for a row tap, 1 info, 2 close, 3 increase, 4 exercise, 5 mutual close, and 6 for a row tap
  * while a position is selected. Listeners depend on these codes, so keep them stable.
  */
-public final class PositionsAdapter extends PositionSwipeBinder implements AdapterDelegate {
+public final class PositionItemDelegate extends PositionSwipeBinder implements AdapterDelegate {
 
     private final SwipeBinderHelper binderHelper;
     private final Function1<Pair<Integer, ? extends PositionItem>, Unit> onItemClick;
     private final PositionFormatter positionInfoMaker;
     private Position selectedPosition;
 
-    public PositionsAdapter(PositionFormatter positionInfoMaker, SwipeBinderHelper binderHelper, Function1<? super Pair<Integer, ? extends PositionItem>, Unit> onItemClick) {
+    public PositionItemDelegate(PositionFormatter positionInfoMaker, SwipeBinderHelper binderHelper, Function1<? super Pair<Integer, ? extends PositionItem>, Unit> onItemClick) {
         Intrinsics.checkNotNullParameter(positionInfoMaker, "positionInfoMaker");
         Intrinsics.checkNotNullParameter(binderHelper, "binderHelper");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
@@ -65,7 +65,7 @@ public final class PositionsAdapter extends PositionSwipeBinder implements Adapt
      * Each action button closes the row's swipe panel before reporting, so the panel is shut when
      * the listener runs.
      */
-    private static final void onInfoButtonClick(PositionsAdapter adapter, PositionViewHolder holder, View view) {
+    private static final void onInfoButtonClick(PositionItemDelegate adapter, PositionViewHolder holder, View view) {
         // The swipe key is the position's hashCode as a string. closeItem, bindSwipeState,
         // lockItems and unlockItems must all build it the same way, or the wrong row is affected.
         // Positions with equal hash codes share one swipe state.
@@ -73,24 +73,24 @@ public final class PositionsAdapter extends PositionSwipeBinder implements Adapt
         adapter.onItemClick.invoke(new Pair<>(1, holder.getItem()));
     }
 
-    private static final void onIncreaseButtonClick(PositionsAdapter adapter, PositionViewHolder holder, View view) {
+    private static final void onIncreaseButtonClick(PositionItemDelegate adapter, PositionViewHolder holder, View view) {
         adapter.binderHelper.closeItem(String.valueOf(holder.getItem().getPosition().hashCode()));
         adapter.onItemClick.invoke(new Pair<>(3, holder.getItem()));
     }
 
-    private static final void onCloseButtonClick(PositionsAdapter adapter, PositionViewHolder holder, View view) {
+    private static final void onCloseButtonClick(PositionItemDelegate adapter, PositionViewHolder holder, View view) {
         adapter.binderHelper.closeItem(String.valueOf(holder.getItem().getPosition().hashCode()));
         adapter.onItemClick.invoke(new Pair<>(2, holder.getItem()));
     }
 
-    private static final void onExerciseButtonClick(PositionsAdapter adapter, PositionViewHolder holder, View view) {
+    private static final void onExerciseButtonClick(PositionItemDelegate adapter, PositionViewHolder holder, View view) {
         adapter.binderHelper.closeItem(String.valueOf(holder.getItem().getPosition().hashCode()));
         adapter.onItemClick.invoke(new Pair<>(4, holder.getItem()));
     }
 
     // While a position is selected, only active rows report a click (code 6) and inactive rows ignore it;
     // otherwise the row closes its swipe state and reports code 0.
-    private static final void onContainerClick(PositionsAdapter adapter, PositionViewHolder holder, View view) {
+    private static final void onContainerClick(PositionItemDelegate adapter, PositionViewHolder holder, View view) {
         Function1<Pair<Integer, ? extends PositionItem>, Unit> clickListener;
         Pair<Integer, PositionItem> event;
         if (adapter.selectedPosition != null && holder.isActive()) {
@@ -109,7 +109,7 @@ public final class PositionsAdapter extends PositionSwipeBinder implements Adapt
         clickListener.invoke(event);
     }
 
-    private static final void onMutualCloseButtonClick(PositionsAdapter adapter, PositionViewHolder holder, View view) {
+    private static final void onMutualCloseButtonClick(PositionItemDelegate adapter, PositionViewHolder holder, View view) {
         adapter.binderHelper.closeItem(String.valueOf(holder.getItem().getPosition().hashCode()));
         adapter.onItemClick.invoke(new Pair<>(5, holder.getItem()));
     }
@@ -171,9 +171,9 @@ public final class PositionsAdapter extends PositionSwipeBinder implements Adapt
             containerView.setBackground(null);
             boolean offsetBySelected = true;
             this.active = true;
-            if (PositionsAdapter.this.getSelected() != null) {
-                PositionsAdapter.this.binderHelper.unlockItems(String.valueOf(getItem().getPosition().hashCode()));
-                Position selected = PositionsAdapter.this.getSelected();
+            if (PositionItemDelegate.this.getSelected() != null) {
+                PositionItemDelegate.this.binderHelper.unlockItems(String.valueOf(getItem().getPosition().hashCode()));
+                Position selected = PositionItemDelegate.this.getSelected();
                 if (selected == null || !PositionExtensionsKt.isOffsetBy(selected, getItem().getPosition())) {
                     offsetBySelected = false;
                 }
@@ -188,7 +188,7 @@ public final class PositionsAdapter extends PositionSwipeBinder implements Adapt
                 containerView.setAlpha(0.5f);
                 return;
             }
-            PositionsAdapter.this.binderHelper.lockItems(String.valueOf(getItem().getPosition().hashCode()));
+            PositionItemDelegate.this.binderHelper.lockItems(String.valueOf(getItem().getPosition().hashCode()));
         }
 
         /**
@@ -272,12 +272,12 @@ public final class PositionsAdapter extends PositionSwipeBinder implements Adapt
         public final void bind(PositionItem item) {
             Intrinsics.checkNotNullParameter(item, "item");
             setItem(item);
-            PositionsAdapter positionsAdapter = PositionsAdapter.this;
+            PositionItemDelegate positionsAdapter = PositionItemDelegate.this;
             SwipeRevealLayout swipeRevealLayout = this.binding.swipeLayout;
             Intrinsics.checkNotNullExpressionValue(swipeRevealLayout, "binding.swipeLayout");
             positionsAdapter.bindPositionVisibility(swipeRevealLayout, item.getPosition());
             Position position = item.getPosition();
-            PositionsAdapter positionsAdapter2 = PositionsAdapter.this;
+            PositionItemDelegate positionsAdapter2 = PositionItemDelegate.this;
             OrderField positionCell = positionsAdapter2.positionInfoMaker.positionCell(ColumnType.FULL_SYMBOL_NAME, position);
             // The logo is loaded only when the symbol cell exists and the position has symbol
             // info. Otherwise the image view is left as it was.
@@ -321,7 +321,7 @@ public final class PositionsAdapter extends PositionSwipeBinder implements Adapt
             Intrinsics.checkNotNullParameter(item, "item");
             setItem(item);
             Position position = item.getPosition();
-            PositionsAdapter positionsAdapter = PositionsAdapter.this;
+            PositionItemDelegate positionsAdapter = PositionItemDelegate.this;
             OrderField positionCell = positionsAdapter.positionInfoMaker.positionCell(ColumnType.SIDE_QUANTITY, position);
             if (positionCell != null) {
                 this.binding.include.txtItem1.setText(positionCell.getValue());
