@@ -12,7 +12,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.binding.FragmentProductRequestsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
-import com.lorrerel.profinanceapi.model.trading.Product;
+import com.lorrerel.profinanceapi.trading.OrderFilter;
 import com.lorrerel.utils.enums.CalendarPeriod;
 import com.lorrerel.utils.extension.DateStyle;
 import com.lorrerel.utils.extension.DateUtilsKt;
@@ -22,9 +22,9 @@ import com.lorrerel.utils.extension.FragmentKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.ExcludingDividerDecoration;
 import com.lorrerel.view.customViews.Placeholder;
-import com.lorrerel.view.customViews.dialogs.ChoiceItemBuilder;
-import com.lorrerel.view.customViews.dialogs.ConfirmationBuilder;
-import com.lorrerel.view.customViews.dialogs.PopupMenu;
+import com.lorrerel.view.customViews.dialogs.ItemListDialog;
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -117,12 +117,12 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
    * reloadOrders so the reload uses it.
    */
   private static void onCalendarClick(ProductRequestsFragment fragment, View view) {
-    DialogManager.instance.createChoiceItem(new Function1<ChoiceItemBuilder<CalendarPeriod>, Unit>() {
+    DialogManager.instance.createChoiceItem(new Function1<ItemListDialog<CalendarPeriod>, Unit>() {
       @Override
-      public Unit invoke(ChoiceItemBuilder<CalendarPeriod> builder) {
-        builder.itemsTitle(new Function1<PopupMenu, List<String>>() {
+      public Unit invoke(ItemListDialog<CalendarPeriod> builder) {
+        builder.itemsTitle(new Function1<PopupDialog, List<String>>() {
           @Override
-          public List<String> invoke(PopupMenu menu) {
+          public List<String> invoke(PopupDialog menu) {
             Iterable<CalendarPeriod> periods = fragment.statusFilters;
             // Capacity is taken from the list's size; 10 applies only to iterables that are not
             // collections.
@@ -134,15 +134,15 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
             return (List<String>) titles;
           }
         });
-        builder.itemsValue(new Function1<PopupMenu, List<CalendarPeriod>>() {
+        builder.itemsValue(new Function1<PopupDialog, List<CalendarPeriod>>() {
           @Override
-          public List<CalendarPeriod> invoke(PopupMenu menu) {
+          public List<CalendarPeriod> invoke(PopupDialog menu) {
             return fragment.statusFilters;
           }
         });
-        builder.itemDefault(new Function1<PopupMenu, CalendarPeriod>() {
+        builder.itemDefault(new Function1<PopupDialog, CalendarPeriod>() {
           @Override
-          public CalendarPeriod invoke(PopupMenu menu) {
+          public CalendarPeriod invoke(PopupDialog menu) {
             return fragment.getPresenter().getPeriod();
           }
         });
@@ -169,37 +169,37 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   }
 
   @Override
-  public void showCancelRequestConfirmation(Product product) {
-    DialogManager.createConfirmation$default(DialogManager.instance, false, new Function1<ConfirmationBuilder, Unit>() {
+  public void showOrder(OrderFilter product) {
+    DialogManager.confirmation3$default(DialogManager.instance, false, new Function1<ConfirmationDialog3, Unit>() {
       @Override
-      public Unit invoke(ConfirmationBuilder builder) {
-        builder.title(new Function1<PopupMenu, String>() {
+      public Unit invoke(ConfirmationDialog3 builder) {
+        builder.title(new Function1<PopupDialog, String>() {
           @Override
-          public String invoke(PopupMenu menu) {
+          public String invoke(PopupDialog menu) {
             return ResourceStrings.instance.getString(R.string.fragment_entitlement_cancel_request);
           }
         });
-        builder.message(new Function1<PopupMenu, String>() {
+        builder.message(new Function1<PopupDialog, String>() {
           @Override
-          public String invoke(PopupMenu menu) {
+          public String invoke(PopupDialog menu) {
             String template = ResourceStrings.instance.getString(R.string.fragment_entitlement_do_you_want_cancel_request);
             // The template's three arguments are, in order: date, action text and product name.
             // The string resource must keep this order.
             Object[] args = new Object[3];
-            Date date = product.getRequestDate();
+            Date date = product.getExpiry();
             // A missing request date falls back to the current time, so the message always
             // contains a date.
             args[0] = DateUtilsKt.formatDateTime$default(date == null ? new Date() : date, DateStyle.SHORT,
                 DateStyle.MEDIUM, null, null, 12, null);
-            args[1] = EntitlementExtensionsKt.getEntitlementActionText(product.getRequestType());
-            args[2] = product.getName();
+            args[1] = EntitlementExtensionsKt.getEntitlementActionText(product.getSourceType());
+            args[2] = product.getSymbolName();
             return String.format(template, args);
           }
         });
         builder.onConfirm(new Function0<Unit>() {
           @Override
           public Unit invoke() {
-            getPresenter().cancelRequest(product.getId());
+            getPresenter().closeOrder(product.getMaxCount());
             return Unit.INSTANCE;
           }
         });
@@ -209,7 +209,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   }
 
   @Override
-  public void showProgress(boolean loading) {
+  public void setLoading(boolean loading) {
     RecyclerView list = getBinding().list;
     // List and progress bar are mutually exclusive. showProgress(false) shows the list even when
     // it is empty, so showPlaceholder has to follow it.
@@ -219,7 +219,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   }
 
   @Override
-  public void showPlaceholder(boolean empty) {
+  public void setEmptyState(boolean empty) {
     RecyclerView list = getBinding().list;
     // The progress bar is left as it is here.
     list.setVisibility(!empty ? View.VISIBLE : View.GONE);
@@ -228,7 +228,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   }
 
   @Override
-  public Presenter providePresenter() {
+  public Presenter getMvpPresenter() {
     return (Presenter) getPresenter();
   }
 
@@ -237,7 +237,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   }
 
   @Override
-  public void updateList() {
+  public void refreshList() {
     // Every row is rebound in full; the adapter's partial payload path is not used from here.
     getAdapter().notifyDataSetChanged();
   }
@@ -245,20 +245,20 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   @Override
   public void onPause() {
     super.onPause();
-    getPresenter().pause();
+    getPresenter().unsubscribe();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    getPresenter().resume();
+    getPresenter().subscribe();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // The placeholder stays visible until the presenter reports data.
-    showPlaceholder(true);
+    setEmptyState(true);
     // The period is set from statusFilters on every view creation, replacing any earlier choice.
     getPresenter().setPeriod(kotlin.collections.CollectionsKt.first(statusFilters));
     getBinding().calendarButton.setText(getPresenter().getPeriod().toString());
