@@ -7,6 +7,11 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Handler
 import android.os.Looper
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.view.View
+import android.view.Window
+import androidx.appcompat.view.WindowCallbackWrapper
 import java.lang.ref.WeakReference
 
 private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -110,4 +115,27 @@ fun show(view: android.view.View) {
 fun dialogWidth(context: Context? = null): Int {
     val width = (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
     return if (isTablet(context)) (width * 0.6f).toInt() else android.view.ViewGroup.LayoutParams.MATCH_PARENT
+}
+
+/**
+ * Calls onClose at the first touch in the window outside this view, and returns the same close
+ * call for the screen to run itself. Either way the window's touches go back to their own handler.
+ */
+fun View.attachCloseListener(window: Window, onClose: () -> Unit): () -> Unit {
+    val original = window.callback
+    lateinit var close: () -> Unit
+    val watcher = object : WindowCallbackWrapper(original) {
+        override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+            val bounds = Rect()
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && getGlobalVisibleRect(bounds)
+                    && !bounds.contains(event.rawX.toInt(), event.rawY.toInt())) close()
+            return super.dispatchTouchEvent(event)
+        }
+    }
+    close = {
+        if (window.callback === watcher) window.callback = original
+        onClose()
+    }
+    window.callback = watcher
+    return close
 }

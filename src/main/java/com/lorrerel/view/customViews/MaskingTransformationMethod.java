@@ -11,6 +11,15 @@ import android.view.View;
 public class MaskingTransformationMethod implements TransformationMethod {
     public boolean enabled;
 
+    /** The same flag as enabled, in the form the Kotlin screens set it. */
+    public boolean isMasked() {
+        return enabled;
+    }
+
+    public void setMasked(boolean masked) {
+        this.enabled = masked;
+    }
+
     @Override
     public CharSequence getTransformation(CharSequence source, View view) {
         if (source == null) {

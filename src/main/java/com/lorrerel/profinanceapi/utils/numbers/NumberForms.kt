@@ -22,3 +22,5 @@ fun isPositive(value: BigDecimal?): Boolean = value != null && value.signum() > 
 /** A quantity in units as a number of lots of the given size (unchanged when the size is zero). */
 fun BigDecimal.lotsFromHighUnits(lotSize: BigDecimal): BigDecimal =
     if (lotSize.signum() == 0) this else divideWithMaxScale(lotSize)
+
+fun Double.isZero(): Boolean = NumberChecks.isZero(this)

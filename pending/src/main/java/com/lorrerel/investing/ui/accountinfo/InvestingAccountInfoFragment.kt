@@ -11,15 +11,15 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.coroutineScope
 import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
-import com.lorrerel.core.cells.LocaleHelper
+import com.lorrerel.core.cells.LocaleHelper.instance as LocaleHelper
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.InvestingFragmentAccountInfoBinding
 import com.lorrerel.mvp.BaseMvpFragment2
 import com.lorrerel.profinanceapi.utils.numbers.isZero
 import com.lorrerel.utils.extension.attachCloseListener
-import com.lorrerel.utils.extension.ref
+import com.lorrerel.utils.extension.weakRef
 import com.lorrerel.utils.extension.resolveAttributeData
-import com.lorrerel.utils.extension.setIntegerPart
+import com.lorrerel.utils.extension.setPartialSizeText
 import com.lorrerel.utils.extension.setTint
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
@@ -65,7 +65,7 @@ class InvestingAccountInfoFragment : BaseMvpFragment2<AccountInfoView, AccountIn
         val split = valueText.split(LocaleHelper.decimalSeparator)
         binding.apply {
             availableCashValue.text = valueText
-            availableCashValue.setIntegerPart(split[0], R.dimen.investing_text_integer_part_small_size)
+            availableCashValue.setPartialSizeText(split[0], R.dimen.investing_text_integer_part_small_size)
             availableCashValue.setTextColor(keyItem.color)
             availableCashValue.layoutParams.height = LayoutParams.WRAP_CONTENT
             // Assigning the same params back is what makes the view request a new layout; changing
@@ -79,7 +79,7 @@ class InvestingAccountInfoFragment : BaseMvpFragment2<AccountInfoView, AccountIn
         val split = valueText.split(LocaleHelper.decimalSeparator)
         binding.apply {
             pendingCashValue.text = valueText
-            pendingCashValue.setIntegerPart(split[0], R.dimen.investing_text_integer_part_big_size)
+            pendingCashValue.setPartialSizeText(split[0], R.dimen.investing_text_integer_part_big_size)
             pendingCashValue.setTextColor(keyItem.color)
             pendingCashValue.layoutParams.height = LayoutParams.WRAP_CONTENT
             pendingCashValue.layoutParams = pendingCashValue.layoutParams
@@ -91,7 +91,7 @@ class InvestingAccountInfoFragment : BaseMvpFragment2<AccountInfoView, AccountIn
         val split = valueText.split(LocaleHelper.decimalSeparator)
         binding.apply {
             openPnLValue.text = valueText
-            openPnLValue.setIntegerPart(split[0], R.dimen.investing_text_integer_part_small_size)
+            openPnLValue.setPartialSizeText(split[0], R.dimen.investing_text_integer_part_small_size)
             openPnLValue.setTextColor(keyItem.color)
             openPnLValue.layoutParams.height = LayoutParams.WRAP_CONTENT
             openPnLValue.layoutParams = openPnLValue.layoutParams
@@ -135,7 +135,7 @@ class InvestingAccountInfoFragment : BaseMvpFragment2<AccountInfoView, AccountIn
             chartHideCallback = binding.containerCard.attachCloseListener(requireActivity().window) {
                 binding.containerChartView.visibility = View.GONE
                 binding.btnChart.isSelected = false
-            }.ref()
+            }.weakRef()
             binding.containerChartView.visibility = View.VISIBLE
         } else chartHideCallback?.get()?.invoke()
     }

@@ -7,6 +7,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
+import com.lorrerel.view.main.chart.proChart.renderers.formatters.ValueFormatter
+import com.lorrerel.view.main.chart.proChart.renderers.scale.SeparatorRenderer
 
 /**
  * A line of percent values over time, with its zero line. The x axis spans at least one period, so
@@ -29,6 +31,23 @@ class PercentChart @JvmOverloads constructor(
     private val zeroPaint = Paint().apply {
         strokeWidth = resources.displayMetrics.density
         color = Color.GRAY
+    }
+
+    /** The time axis under the line, drawn with its linePaint; its text paint draws the value labels. */
+    val timeScaleRendererSettings = SeparatorRenderer(context)
+    private var mainNumberFormatter: ValueFormatter? = null
+
+    /** Leaves room above and under the line for the labels and the time axis, and at the end for the labels. */
+    fun setup() {
+        val text = timeScaleRendererSettings.textPaint
+        val line = text.fontSpacing.toInt()
+        setPadding(paddingLeft, paddingTop + line, paddingRight + text.measureText("-000.00%").toInt(), paddingBottom + line)
+    }
+
+    /** Formats the highest and lowest values shown at the end of the chart. */
+    fun setMainNumberFormatter(formatter: ValueFormatter) {
+        mainNumberFormatter = formatter
+        invalidate()
     }
 
     fun setData(items: List<PercentChartItem>, period: Long) {
@@ -56,5 +75,11 @@ class PercentChart @JvmOverloads constructor(
             if (i == 0) path.moveTo(x, y(item.value)) else path.lineTo(x, y(item.value))
         }
         canvas.drawPath(path, linePaint)
+        canvas.drawLine(paddingLeft.toFloat(), paddingTop + h, paddingLeft + w, paddingTop + h, timeScaleRendererSettings.linePaint.paint)
+        mainNumberFormatter?.let { formatter ->
+            val text = timeScaleRendererSettings.textPaint
+            canvas.drawText(formatter.format(high), paddingLeft + w, paddingTop.toFloat(), text)
+            canvas.drawText(formatter.format(low), paddingLeft + w, paddingTop + h + text.textSize, text)
+        }
     }
 }

@@ -44,7 +44,7 @@ public class ScaleRenderer {
         setAxisColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_ScaleAxis, null, false, 6, null));
     }
 
-    public final ChartPaint getScaleLine() {
+    public final ChartPaint getLinePaint() {
         return this.scaleLine;
     }
 

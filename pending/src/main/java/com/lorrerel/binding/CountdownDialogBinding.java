@@ -5,29 +5,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.lorrerel.investing.customView.InvestingTextView;
 import androidx.viewbinding.ViewBinding;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.CustomEditText;
 
 /**
- * View binding of layout input_dialog, written from its callers (the fields they read).
+ * View binding of layout countdown_dialog, written from its callers (the fields they read).
  */
-public final class InputDialogBinding implements ViewBinding {
+public final class CountdownDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button cancelButton;
     public final Button confirmButton;
-    public final CustomEditText edText;
-    public final TextView txtMessage;
-    public final TextView txtTitle;
+    public final InvestingTextView txtTimer;
+    public final InvestingTextView txtTitle;
 
-    private InputDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, CustomEditText edText, TextView txtMessage, TextView txtTitle) {
+    private CountdownDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, InvestingTextView txtTimer, InvestingTextView txtTitle) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
-        this.edText = edText;
-        this.txtMessage = txtMessage;
+        this.txtTimer = txtTimer;
         this.txtTitle = txtTitle;
     }
 
@@ -36,19 +33,19 @@ public final class InputDialogBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static InputDialogBinding inflate(LayoutInflater inflater) {
+    public static CountdownDialogBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static InputDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.input_dialog, parent, false);
+    public static CountdownDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.countdown_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);
     }
 
-    public static InputDialogBinding bind(View rootView) {
+    public static CountdownDialogBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.cancelButton;
@@ -61,22 +58,17 @@ public final class InputDialogBinding implements ViewBinding {
             if (confirmButton == null) {
                 break missingId;
             }
-            id = R.id.edText;
-            CustomEditText edText = rootView.findViewById(id);
-            if (edText == null) {
-                break missingId;
-            }
-            id = R.id.txtMessage;
-            TextView txtMessage = rootView.findViewById(id);
-            if (txtMessage == null) {
+            id = R.id.txtTimer;
+            InvestingTextView txtTimer = rootView.findViewById(id);
+            if (txtTimer == null) {
                 break missingId;
             }
             id = R.id.txtTitle;
-            TextView txtTitle = rootView.findViewById(id);
+            InvestingTextView txtTitle = rootView.findViewById(id);
             if (txtTitle == null) {
                 break missingId;
             }
-            return new InputDialogBinding((LinearLayout) rootView, cancelButton, confirmButton, edText, txtMessage, txtTitle);
+            return new CountdownDialogBinding((LinearLayout) rootView, cancelButton, confirmButton, txtTimer, txtTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,27 +5,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.lorrerel.investing.customView.InvestingTextView;
 import androidx.viewbinding.ViewBinding;
 import com.lorrerel.velocity.R;
 
 /**
- * View binding of layout countdown_dialog, written from its callers (the fields they read).
+ * View binding of layout confirm_dialog, written from its callers (the fields they read).
  */
-public final class CountdownDialogBinding implements ViewBinding {
+public final class ConfirmDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button cancelButton;
     public final Button confirmButton;
-    public final TextView txtTimer;
-    public final TextView txtTitle;
+    public final InvestingTextView txtMessage;
+    public final InvestingTextView txtTitle;
+    public final InvestingTextView txtWarning;
 
-    private CountdownDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, TextView txtTimer, TextView txtTitle) {
+    private ConfirmDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, InvestingTextView txtMessage, InvestingTextView txtTitle, InvestingTextView txtWarning) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
-        this.txtTimer = txtTimer;
+        this.txtMessage = txtMessage;
         this.txtTitle = txtTitle;
+        this.txtWarning = txtWarning;
     }
 
     @Override
@@ -33,19 +35,19 @@ public final class CountdownDialogBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static CountdownDialogBinding inflate(LayoutInflater inflater) {
+    public static ConfirmDialogBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static CountdownDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.countdown_dialog, parent, false);
+    public static ConfirmDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.confirm_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);
     }
 
-    public static CountdownDialogBinding bind(View rootView) {
+    public static ConfirmDialogBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.cancelButton;
@@ -58,17 +60,22 @@ public final class CountdownDialogBinding implements ViewBinding {
             if (confirmButton == null) {
                 break missingId;
             }
-            id = R.id.txtTimer;
-            TextView txtTimer = rootView.findViewById(id);
-            if (txtTimer == null) {
+            id = R.id.txtMessage;
+            InvestingTextView txtMessage = rootView.findViewById(id);
+            if (txtMessage == null) {
                 break missingId;
             }
             id = R.id.txtTitle;
-            TextView txtTitle = rootView.findViewById(id);
+            InvestingTextView txtTitle = rootView.findViewById(id);
             if (txtTitle == null) {
                 break missingId;
             }
-            return new CountdownDialogBinding((LinearLayout) rootView, cancelButton, confirmButton, txtTimer, txtTitle);
+            id = R.id.txtWarning;
+            InvestingTextView txtWarning = rootView.findViewById(id);
+            if (txtWarning == null) {
+                break missingId;
+            }
+            return new ConfirmDialogBinding((LinearLayout) rootView, cancelButton, confirmButton, txtMessage, txtTitle, txtWarning);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,29 +5,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.lorrerel.investing.customView.InvestingTextView;
 import androidx.viewbinding.ViewBinding;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.CustomEditText;
 
 /**
- * View binding of layout confirm_dialog, written from its callers (the fields they read).
+ * View binding of layout input_dialog, written from its callers (the fields they read).
  */
-public final class ConfirmDialogBinding implements ViewBinding {
+public final class InputDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button cancelButton;
     public final Button confirmButton;
-    public final TextView txtMessage;
-    public final TextView txtTitle;
-    public final TextView txtWarning;
+    public final CustomEditText edText;
+    public final InvestingTextView txtMessage;
+    public final InvestingTextView txtTitle;
 
-    private ConfirmDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, TextView txtMessage, TextView txtTitle, TextView txtWarning) {
+    private InputDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, CustomEditText edText, InvestingTextView txtMessage, InvestingTextView txtTitle) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
+        this.edText = edText;
         this.txtMessage = txtMessage;
         this.txtTitle = txtTitle;
-        this.txtWarning = txtWarning;
     }
 
     @Override
@@ -35,19 +36,19 @@ public final class ConfirmDialogBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ConfirmDialogBinding inflate(LayoutInflater inflater) {
+    public static InputDialogBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static ConfirmDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.confirm_dialog, parent, false);
+    public static InputDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.input_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);
     }
 
-    public static ConfirmDialogBinding bind(View rootView) {
+    public static InputDialogBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.cancelButton;
@@ -60,22 +61,22 @@ public final class ConfirmDialogBinding implements ViewBinding {
             if (confirmButton == null) {
                 break missingId;
             }
+            id = R.id.edText;
+            CustomEditText edText = rootView.findViewById(id);
+            if (edText == null) {
+                break missingId;
+            }
             id = R.id.txtMessage;
-            TextView txtMessage = rootView.findViewById(id);
+            InvestingTextView txtMessage = rootView.findViewById(id);
             if (txtMessage == null) {
                 break missingId;
             }
             id = R.id.txtTitle;
-            TextView txtTitle = rootView.findViewById(id);
+            InvestingTextView txtTitle = rootView.findViewById(id);
             if (txtTitle == null) {
                 break missingId;
             }
-            id = R.id.txtWarning;
-            TextView txtWarning = rootView.findViewById(id);
-            if (txtWarning == null) {
-                break missingId;
-            }
-            return new ConfirmDialogBinding((LinearLayout) rootView, cancelButton, confirmButton, txtMessage, txtTitle, txtWarning);
+            return new InputDialogBinding((LinearLayout) rootView, cancelButton, confirmButton, edText, txtMessage, txtTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
