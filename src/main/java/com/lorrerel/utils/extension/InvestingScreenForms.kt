@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.lorrerel.utils.HapticType
@@ -67,4 +68,9 @@ fun TextView.applyIntegerPartSize(integerPart: String, sizeRes: Int) {
     val spannable = SpannableString(current)
     spannable.setSpan(AbsoluteSizeSpan(resources.getDimensionPixelSize(sizeRes)), 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     text = spannable
+}
+
+/** A short toast with the text, in the view's context. */
+fun View.showToast(text: String) {
+    Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 }

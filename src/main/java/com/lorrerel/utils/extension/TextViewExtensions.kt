@@ -65,6 +65,14 @@ fun TextView.setDrawableTint(color: Int) {
     TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
 }
 
+/** Tints the text button's icon (its compound drawables), not its text. */
+fun TextView.setTint(color: Int) = setDrawableTint(color)
+
+/** The drawable before the text (a check mark that follows the view's state); the others are taken away. */
+fun TextView.setLeadingDrawable(drawable: Drawable?) {
+    setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
+}
+
 /** The text and its compound drawables (the arrow) in one colour. */
 fun TextView.setTextTint(color: Int) {
     setTextColor(color)

@@ -18,3 +18,7 @@ fun copyDrawable(drawable: Drawable): Drawable =
 fun withRipple(content: Drawable): Drawable = createRipple(0x33000000, content, content)
 
 fun createRippleDrawable(color: Int, content: Drawable?, mask: Drawable?): Drawable = createRipple(color, content, mask)
+
+/** A ripple of this colour over content, kept inside mask. */
+@JvmName("createRippleDrawableOf")
+fun Int.createRippleDrawable(content: Drawable?, mask: Drawable?): Drawable = createRipple(this, content, mask)

@@ -18,3 +18,8 @@ fun applyShape(drawable: GradientDrawable, fillColor: Int) {
 fun GradientDrawable.setFill(color: Int) {
     setColor(color)
 }
+
+/** Fills the shape with one solid colour (the investing chart's button shapes). */
+fun GradientDrawable.setSolidColor(color: Int) {
+    setColor(color)
+}

@@ -16,7 +16,7 @@ import com.lorrerel.binding.InvestingFragmentChartBinding
 import com.lorrerel.binding.TextPairBinding
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.investing.ui.bundle.LookupFragment
-import com.lorrerel.investing.ui.lookup.data.localization.Localisation
+import com.lorrerel.investing.ui.lookup.model.localisation.Localisation
 import com.lorrerel.investing.ui.lookup.PressAction
 import com.lorrerel.investing.ui.lookup.SectionType
 import com.lorrerel.mvp.BaseMvpLayoutFragment
@@ -34,7 +34,7 @@ import com.lorrerel.utils.extension.setLeadingDrawable
 import com.lorrerel.utils.extension.showToast
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.utils.graphics.drawable.StrokeSpec
-import com.lorrerel.utils.graphics.drawable.ViewStates
+import com.lorrerel.utils.view.state.ViewStates
 import com.lorrerel.utils.graphics.drawable.createRippleDrawable
 import com.lorrerel.utils.graphics.drawable.setSolidColor
 import com.lorrerel.velocity.R
@@ -240,24 +240,24 @@ class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.
     }
 
     override fun showChartData(account: Account, symbolID: SymbolId, compareSymbolIds: List<SymbolId>, period: EInvestingChartInterval) {
-        binding.chart.loadSymbol(symbolId = symbolID, account = account, symbolIdsToCompare = compareSymbolIds)
-        binding.chart.setInterval(period)
+        binding.chart.updateSymbols(symbolID, account, compareSymbolIds)
+        binding.chart.changeInterval(period)
     }
 
     override fun showIndicators(symbolIDs: List<SymbolId>, hideSymbolIDs: List<SymbolId>, instrumentType: Int, isCompareCompatibleFeed: Boolean, localization: Localisation) {
         val fragment = LookupFragment.newInstance(
-            pressAction = PressAction.SELECT,
-            sectionTypeList = listOf(SectionType.ALREADY_ADDED, SectionType.COMMON),
-            alreadyAddedSymbols = symbolIDs,
-            hideSymbols = hideSymbolIDs,
-            instrumentGroup = instrumentType,
+            type = PressAction.SELECT,
+            sections = listOf(SectionType.ALREADY_ADDED, SectionType.COMMON),
+            symbolIDs = symbolIDs,
+            hideSymbolIDs = hideSymbolIDs,
+            maxSymbols = instrumentType,
             localization = localization,
-            trackEvent = isCompareCompatibleFeed
+            showBack = isCompareCompatibleFeed
         )
         with(requireActivity()) {
             // Results come back under "REQUEST_KEY". The listener is tied to viewLifecycleOwner,
             // so it is dropped when this view is destroyed.
-            supportFragmentManager.addFragment(fragment, InvestingRouter.BACK_STACK_LOOKUP, true, "InvestingLookupFragment")
+            supportFragmentManager.addFragment(fragment, InvestingRouter.getMainContainerId(), true, "InvestingLookupFragment")
             supportFragmentManager.setFragmentResultListener("REQUEST_KEY", viewLifecycleOwner, ::onSymbolResult)
         }
     }
@@ -282,7 +282,7 @@ class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.
     }
 
     override fun showIntervalPicker(interval: EInvestingChartInterval) {
-        binding.chart.setInterval(interval)
+        binding.chart.changeInterval(interval)
     }
 
     private fun showDelayToast(seconds: Int, view: View) {
@@ -311,7 +311,7 @@ class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.
     }
 
     private fun onIntervalClick(v: View) {
-        presenter.showIndicatorSettings()
+        presenter.showIndicators()
     }
 
     private fun onBuyClick(v: View) {
