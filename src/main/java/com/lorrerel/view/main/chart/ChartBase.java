@@ -342,6 +342,14 @@ abstract public class ChartBase extends FrameLayout
     public void releaseResources() {
     }
 
+    /**
+     * Ends the event subscriptions the chart made while connected; subclasses also drop the symbols
+     * they subscribed.
+     */
+    public void unsubscribeAll() {
+        this.compositeDisposable.clear();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // super.onMeasure sets the measured dimensions. bounds then takes the spec sizes, not the

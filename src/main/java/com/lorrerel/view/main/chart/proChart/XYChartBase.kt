@@ -485,6 +485,18 @@ abstract class XYChartBase(
         windowContainer?.refreshWindows()
     }
 
+    /** Each window's value range follows what its renderers show now, and its pixels per unit that range. */
+    fun updateScales() {
+        refreshWindows()
+        windowContainer?.windows?.forEach { it.updatePixelsPerUnit() }
+    }
+
+    /** The main window shows the series up to its last bar plus the right margin. */
+    fun updateVisibleRange() {
+        val series = mainSeries ?: return
+        checkAndSetPosition((series.barCount - 1 + barsToRightBars).toDouble())
+    }
+
     /**
      * Unlike scrollToEndAndRedraw, this also restores the default right margin before snapping to
      * the end.

@@ -50,7 +50,7 @@ import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
-import com.lorrerel.view.main.chart.ChartLayerView;
+import com.lorrerel.view.main.chart.ChartCanvasView;
 import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.ChartWindowManager;
 import com.lorrerel.view.main.chart.proChart.HistoryHolder;
@@ -356,7 +356,7 @@ extends InvestingBaseLinearChart {
      * test object is not updated.
      */
     @Override
-    public void drawLayer2(ChartLayerView layer, Canvas canvas) {
+    public void draw(ChartCanvasView layer, Canvas canvas) {
         Intrinsics.checkNotNullParameter(layer, "layer");
         Intrinsics.checkNotNullParameter(canvas, "canvas");
                 
@@ -815,8 +815,8 @@ historyParams, int historyIndex) {
             if (symbol == null) {
                 return;
             }
-            OrderFilter filter = (OrderFilter) ServerApi.Instance.getConnection().getCache().getOrderFilters().get(event.getId());
-            if (filter != null && filter.matches(symbol)) {
+            OrderFilter filter = (OrderFilter) ServerApi.Instance.getConnection().getCache().getOrderFilters().get(event.getProductId());
+            if (filter != null && filter.matchesSymbol(symbol)) {
                 this.changeInterval(this.getInvestingChartInterval());
             }
         }));
