@@ -1266,4 +1266,27 @@ public final class RepositoryManager {
             PositionUpdater.INSTANCE.start();
         }
     }
+
+    private final SnapshotService snapshotService = new SnapshotService();
+
+    /** One-off quotes of a symbol, asked for from the order ticket's snapshot screen. */
+    public final SnapshotService getSnapshotService() {
+        return snapshotService;
+    }
+
+    /**
+     * Snapshot quotes: a request subscribes the symbol's quotes, which arrive as QuoteEvents. No
+     * message of the protocol carries a count of snapshot requests, so the limit is unlimited.
+     */
+    public final class SnapshotService {
+        private final com.lorrerel.profinanceapi.trading.CountLimit limit = new com.lorrerel.profinanceapi.trading.CountLimit.Unlimited();
+
+        public final com.lorrerel.profinanceapi.trading.CountLimit getLimit() {
+            return limit;
+        }
+
+        public final void request(SymbolInfo symbolInfo) {
+            subscriptionManager.subscribeQuotes(symbolInfo.getSymbolId(), this);
+        }
+    }
 }

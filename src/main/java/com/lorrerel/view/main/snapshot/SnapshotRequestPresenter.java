@@ -15,7 +15,7 @@ import com.lorrerel.core.symbolinfo.WatchlistStore;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent;
-import com.lorrerel.profinanceapi.data.events.QuoteChangedEvent;
+import com.lorrerel.profinanceapi.domain.events.QuoteEvent;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.CountLimit;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
@@ -61,20 +61,20 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
                 .subscribe(accountEvent -> refreshLatest(this)));
 
         // Subscribe to quote update events and render data for updates relating to the current symbol.
-        Observable<QuoteChangedEvent> quoteChanges =
-                EventBus.INSTANCE.listen(QuoteChangedEvent.class);
-        Observable<QuoteChangedEvent> filteredQuotes =
+        Observable<QuoteEvent> quoteChanges =
+                EventBus.INSTANCE.listen(QuoteEvent.class);
+        Observable<QuoteEvent> filteredQuotes =
                 quoteChanges
-                        .filter((Predicate<QuoteChangedEvent>) quoteEvent -> {
+                        .filter((Predicate<QuoteEvent>) quoteEvent -> {
                             SymbolId symbolId;
                             // Looked up on every quote. If the symbol is missing from storage or
                             // has no id, every quote is dropped.
                             SymbolInfo symbolInfo = fetchSnapshotRecord(this);
                             return (symbolInfo == null || (symbolId = symbolInfo.getSymbolId()) == null)
                                     ? false
-                                    : quoteEvent.getQuote().getSymbol().getSymbolId().isSame(symbolId);
+                                    : quoteEvent.getQuote().getSymbol().getSymbolId().matches(symbolId);
                         });
-        Observable<QuoteChangedEvent> scheduledQuotes =
+        Observable<QuoteEvent> scheduledQuotes =
                 filteredQuotes
                         .observeOn(AndroidSchedulers.mainThread());
         disposables.add(scheduledQuotes
