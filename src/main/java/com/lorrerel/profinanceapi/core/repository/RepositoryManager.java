@@ -294,6 +294,11 @@ public final class RepositoryManager {
         return instrumentManager;
     }
 
+    /** Asks the server for a symbol's instrument under a request id. */
+    public final InstrumentManager getSymbolRequester() {
+        return instrumentManager;
+    }
+
     public final SubscriptionManager getSubscriptionManager() {
         return subscriptionManager;
     }
@@ -1114,6 +1119,11 @@ public final class RepositoryManager {
     }
 
     public final com.lorrerel.profinanceapi.cache.AlgorithmManager algorithms() {
+        return algorithmManager;
+    }
+
+    /** The algorithm lists' settings (which symbols and ranks they show): the algorithm manager. */
+    public final com.lorrerel.profinanceapi.cache.AlgorithmManager getSettingManager() {
         return algorithmManager;
     }
 
