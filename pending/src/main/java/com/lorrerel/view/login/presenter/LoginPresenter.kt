@@ -83,6 +83,10 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
 
     }
 
+    fun updateTexts() {
+        view?.updateTexts()
+    }
+
     fun unsubscribeEvents() {
         disposables.clear()
     }

@@ -275,7 +275,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
 
                 public final void onLoginChanged(String it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    SignInFragment.this.getLoginPresenter().handleDebugCommand(it);
+                    SignInFragment.this.getLoginPresenter().handleSecretCode(it);
                 }
 
                 @Override
