@@ -16,6 +16,9 @@ public interface DetailsView extends MvpView {
 
     void showError(String message, String accountName);
 
+    /** A warning shown on the form, with an optional title; the form stays usable. */
+    void showWarning(String message, String title);
+
     void enableSubmitButton();
 
     void setFeeVisible(boolean visible);
@@ -31,4 +34,11 @@ public interface DetailsView extends MvpView {
     void setRemainderText(String text);
 
     void setAmountText(String text);
+
+    final class DefaultImpls {
+        /** Bit 1 of the mask leaves the title out. */
+        public static void showWarning$default(DetailsView view, String message, String title, int mask, Object unused) {
+            view.showWarning(message, (mask & 2) != 0 ? null : title);
+        }
+    }
 }

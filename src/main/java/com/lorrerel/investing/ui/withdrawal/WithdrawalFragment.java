@@ -177,6 +177,11 @@ public final class WithdrawalFragment extends BaseMvpBottomSheetFragment<Details
     }
 
     @Override
+    public void showWarning(String message, String title) {
+        error.setText(title == null ? message : title + " " + message);
+    }
+
+    @Override
     public void enableSubmitButton() {
         error.setText("");
         withdraw.setEnabled(true);
