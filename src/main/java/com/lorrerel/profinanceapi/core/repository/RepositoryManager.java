@@ -294,6 +294,11 @@ public final class RepositoryManager {
         return instrumentManager;
     }
 
+    /** Asks the server for a symbol's instrument under a request id. */
+    public final InstrumentManager getSymbolRequester() {
+        return instrumentManager;
+    }
+
     public final SubscriptionManager getSubscriptionManager() {
         return subscriptionManager;
     }
@@ -1117,6 +1122,11 @@ public final class RepositoryManager {
         return algorithmManager;
     }
 
+    /** The algorithm lists' settings (which symbols and ranks they show): the algorithm manager. */
+    public final com.lorrerel.profinanceapi.cache.AlgorithmManager getSettingManager() {
+        return algorithmManager;
+    }
+
     public final WatchlistManager getWatchlist() {
         return watchlistManager;
     }
@@ -1264,6 +1274,29 @@ public final class RepositoryManager {
 
         public final void resume() {
             PositionUpdater.INSTANCE.start();
+        }
+    }
+
+    private final SnapshotService snapshotService = new SnapshotService();
+
+    /** One-off quotes of a symbol, asked for from the order ticket's snapshot screen. */
+    public final SnapshotService getSnapshotService() {
+        return snapshotService;
+    }
+
+    /**
+     * Snapshot quotes: a request subscribes the symbol's quotes, which arrive as QuoteEvents. No
+     * message of the protocol carries a count of snapshot requests, so the limit is unlimited.
+     */
+    public final class SnapshotService {
+        private final com.lorrerel.profinanceapi.trading.CountLimit limit = new com.lorrerel.profinanceapi.trading.CountLimit.Unlimited();
+
+        public final com.lorrerel.profinanceapi.trading.CountLimit getLimit() {
+            return limit;
+        }
+
+        public final void request(SymbolInfo symbolInfo) {
+            subscriptionManager.subscribeQuotes(symbolInfo.getSymbolId(), this);
         }
     }
 }
