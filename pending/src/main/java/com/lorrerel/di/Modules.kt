@@ -167,8 +167,6 @@ val investingModule = module {
         scoped(null, AccountViewModelDefinition3.INSTANCE)
         scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
         scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)
-        // ChartViewModelDefinition26 builds a ChartPresenter of a package nothing defines, from a header it does not take
-        scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get()) }
         scoped(null, WatchlistViewModelDefinition28.INSTANCE)
         scoped(null, OrdersViewModelDefinition29.INSTANCE)
         scoped(null, SettingsViewModelDefinition30.INSTANCE)

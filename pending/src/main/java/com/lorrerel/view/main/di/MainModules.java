@@ -7,7 +7,7 @@ public final class MainModules {
     /**
      * Built once when the class loads; every caller gets the same Module instance.
      */
-    private static final Module mainModule = ModuleDSLKt.module$default(false, MainModuleDefinition.INSTANCE, 1, null);
+    private static final Module mainModule = ModuleDSLKt.module(false, MainModuleDefinition.INSTANCE);
 
     public static final Module getMainModule() {
         return mainModule;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import com.lorrerel.view.main.DetailsView;
+import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.instrumentlist.MarketConsensusViewModel;
 import com.lorrerel.view.main.marketconsensus.PrepareExchangesUseCase;
 import com.lorrerel.view.main.marketconsensus.PrepareItemsUseCase;
@@ -30,6 +30,6 @@ final class MainViewModelFactory extends Lambda<MarketConsensusViewModel> implem
         // Each dependency is looked up by type only, with no qualifier or parameters; resolution
         // fails if nothing is registered for that type. Both use cases come from factory
         // definitions, so each view model gets its own instances.
-        return new MarketConsensusViewModel((DetailsView) $this$viewModel.get(Reflection.getOrCreateKotlinClass(DetailsView.class), null, null), (PrepareItemsUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PrepareItemsUseCase.class), null, null), (PrepareExchangesUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PrepareExchangesUseCase.class), null, null));
+        return new MarketConsensusViewModel((MainNavigator) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), (PrepareItemsUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PrepareItemsUseCase.class), null, null), (PrepareExchangesUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PrepareExchangesUseCase.class), null, null));
     }
 }

@@ -146,6 +146,8 @@ class OrdersFragment : BaseMvpLayoutFragment<OrdersView, OrdersPresenter>(R.layo
         }
     }
 
+    fun hasOrders(): Boolean = presenter.items.isNotEmpty()
+
     override fun clearItems() {
         mOrdersRvAdapter.clear()
     }
