@@ -186,7 +186,7 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
                binding.watchlistAction.setBackground(data.getDrawable());
                TextView title = binding.watchlistTitle;
                Intrinsics.checkNotNullExpressionValue(title, "binding.watchlistTitle");
-               TextViewExtensionsKt.setTextColor(title, data.getTextColor());
+               TextViewExtensionsKt.applyTextColor(title, data.getTextColor());
                binding.watchlistTitle.setText((CharSequence)data.getTitle());
             }
          }
@@ -310,7 +310,7 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
          Intrinsics.checkNotNullParameter(item, "item");
          this.setItem(item);
          this.updateWatchlistButton();
-         InfoRow description = CompactWatchlistAdapter.this.instrumentInfoFactory.make(InstrumentColumn.DESCRIPTION, item);
+         InfoRow description = CompactWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(InstrumentColumn.DESCRIPTION, item);
          this.binding.txtSymbolDescription.setText((CharSequence)description.getText());
          InvestingTextView descriptionView = this.binding.txtSymbolDescription;
          // The description collapses (GONE) when its text is empty, so rows without one take no
@@ -333,17 +333,17 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
          Intrinsics.checkNotNullParameter(item, "item");
          InstrumentColumn firstColumn = (InstrumentColumn)CollectionsKt.getOrNull(CompactWatchlistAdapter.this.items, 0);
          if (firstColumn != null) {
-            InfoRow row = CompactWatchlistAdapter.this.instrumentInfoFactory.make(firstColumn, item);
-            this.binding.txtFirstValue.setText((CharSequence)row.getText());
-            this.binding.txtFirstValue.setTextColor(row.getTextColor());
-            this.binding.txtFirstValue.setId(row.getId());
+            InfoRow row = CompactWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(firstColumn, item);
+            this.binding.txtItem0.setText((CharSequence)row.getText());
+            this.binding.txtItem0.setTextColor(row.getTextColor());
+            this.binding.txtItem0.setId(row.getId());
          }
          InstrumentColumn secondColumn = (InstrumentColumn)CollectionsKt.getOrNull(CompactWatchlistAdapter.this.items, 1);
          if (secondColumn != null) {
-            InfoRow row = CompactWatchlistAdapter.this.instrumentInfoFactory.make(secondColumn, item);
-            this.binding.txtSecondValue.setText((CharSequence)row.getText());
-            this.binding.txtSecondValue.setTextColor(row.getTextColor());
-            this.binding.txtSecondValue.setId(row.getId());
+            InfoRow row = CompactWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(secondColumn, item);
+            this.binding.txtItem1.setText((CharSequence)row.getText());
+            this.binding.txtItem1.setTextColor(row.getTextColor());
+            this.binding.txtItem1.setId(row.getId());
          }
       }
    }

@@ -188,7 +188,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
                binding.watchlistAction.setBackground(data.getDrawable());
                TextView title = binding.watchlistTitle;
                Intrinsics.checkNotNullExpressionValue(title, "binding.watchlistTitle");
-               TextViewExtensionsKt.setTextColor(title, data.getTextColor());
+               TextViewExtensionsKt.applyTextColor(title, data.getTextColor());
                binding.watchlistTitle.setText((CharSequence)data.getTitle());
             }
          }
@@ -319,8 +319,8 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
          Intrinsics.checkNotNullParameter(item, "item");
          this.setItem(item);
          this.updateWatchlistButton();
-         InfoRow description = WatchlistAdapter2.this.instrumentInfoFactory.make(InstrumentColumn.DESCRIPTION, item);
-         InvestingTextView descriptionView = this.binding.include.txtSymbolDescription;
+         InfoRow description = WatchlistAdapter2.this.instrumentInfoFactory.makeInstrumentInfo(InstrumentColumn.DESCRIPTION, item);
+         InvestingTextView descriptionView = this.binding.watchlistInclude.symbolDescriptionText;
          descriptionView.setText((CharSequence)description.getText());
          // The description is hidden (GONE) when its text is empty, so rows without a description
          // collapse instead of leaving a blank line.
@@ -329,7 +329,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
          descriptionView.setTextColor(description.getTextColor());
          // The view id is replaced by the InfoRow's id on every bind.
          descriptionView.setId(description.getId());
-         ImageView logo = this.binding.include.imgLogo;
+         ImageView logo = this.binding.watchlistInclude.logoImage;
          Intrinsics.checkNotNullExpressionValue(logo, "binding.include.imgLogo");
          SymbolLogoKt.loadSymbolLogo(logo, item.getSymbolInfo());
       }
@@ -343,24 +343,24 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
          Intrinsics.checkNotNullParameter(item, "item");
          InstrumentColumn firstColumn = (InstrumentColumn)CollectionsKt.getOrNull(WatchlistAdapter2.this.items, 0);
          if (firstColumn != null) {
-            InfoRow row = WatchlistAdapter2.this.instrumentInfoFactory.make(firstColumn, item);
-            InvestingTextView firstValue = this.binding.include.txtFirstValue;
+            InfoRow row = WatchlistAdapter2.this.instrumentInfoFactory.makeInstrumentInfo(firstColumn, item);
+            InvestingTextView firstValue = this.binding.watchlistInclude.item0Text;
             firstValue.setText((CharSequence)row.getText());
             firstValue.setTextColor(row.getTextColor());
             firstValue.setId(row.getId());
          }
          InstrumentColumn secondColumn = (InstrumentColumn)CollectionsKt.getOrNull(WatchlistAdapter2.this.items, 1);
          if (secondColumn != null) {
-            InfoRow row = WatchlistAdapter2.this.instrumentInfoFactory.make(secondColumn, item);
-            InvestingTextView secondValue = this.binding.include.txtSecondValue;
+            InfoRow row = WatchlistAdapter2.this.instrumentInfoFactory.makeInstrumentInfo(secondColumn, item);
+            InvestingTextView secondValue = this.binding.watchlistInclude.item1Text;
             secondValue.setText((CharSequence)row.getText());
             secondValue.setTextColor(row.getTextColor());
             secondValue.setId(row.getId());
          }
          InstrumentColumn thirdColumn = (InstrumentColumn)CollectionsKt.getOrNull(WatchlistAdapter2.this.items, 2);
          if (thirdColumn != null) {
-            InfoRow row = WatchlistAdapter2.this.instrumentInfoFactory.make(thirdColumn, item);
-            InvestingTextView thirdValue = this.binding.include.txtThirdValue;
+            InfoRow row = WatchlistAdapter2.this.instrumentInfoFactory.makeInstrumentInfo(thirdColumn, item);
+            InvestingTextView thirdValue = this.binding.watchlistInclude.item2Text;
             thirdValue.setText((CharSequence)row.getText());
             thirdValue.setTextColor(row.getTextColor());
             thirdValue.setId(row.getId());
