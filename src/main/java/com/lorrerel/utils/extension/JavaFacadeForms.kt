@@ -91,6 +91,8 @@ fun RecyclerView.notifyVisibleItemsChanged(payload: Any) = RecyclerViewExtension
 
 fun RecyclerView.notifyAllItemsChanged(payload: Any) = RecyclerViewExtensionsKt.notifyAllRangeChanged(this, payload)
 
+fun RecyclerView.refreshVisibleItems() = RecyclerViewExtensionsKt.refreshVisibleItems(this)
+
 fun RecyclerView.scrollToEdge(toTop: Boolean = false) = RecyclerViewExtensionsKt.scrollToEdge(this, toTop)
 
 /** Scrolls smoothly until the item at the position is at the top. */

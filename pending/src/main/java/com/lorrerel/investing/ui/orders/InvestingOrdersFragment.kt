@@ -19,6 +19,7 @@ import com.lorrerel.utils.AdapterDelegateFactory
 import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
 import com.lorrerel.view.customViews.sliderBox.SliderBox
 import com.lorrerel.velocity.R
+import org.koin.android.ext.android.get
 
 class InvestingOrdersFragment : BaseMvpLayoutFragment<InvestingOrdersView, InvestingOrdersPresenter>(R.layout.investing_fragment_orders), InvestingOrdersView {
 
@@ -150,7 +151,7 @@ class InvestingOrdersFragment : BaseMvpLayoutFragment<InvestingOrdersView, Inves
             override fun onSelect(index: Int) {
                 // The tab is resolved from the item's key rather than its index, so it does not
                 // depend on the order of panels.
-                presenter.setSelectedGroup(OrderListTab.fromKey(binding.orderModeSwitch.getItem(index).key))
+                presenter.setSelectedGroup(OrderListTab.Companion.fromResId(binding.orderModeSwitch.getItem(index).id))
             }
         }
 
