@@ -21,7 +21,7 @@ final class ConfirmationAlertBuilder$2 extends Lambda implements Function1 {
     */
    public final String messageText(PopupDialog $this$message) {
       Intrinsics.checkNotNullParameter($this$message, "$this$message");
-      String disclosure = this.entry.getDisclosure();
+      String disclosure = this.entry.getRiskDisclosure();
       return disclosure == null ? "" : disclosure;
    }
 
