@@ -3,7 +3,6 @@ package com.lorrerel.profinanceapi.cache;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Alert;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * AlertManager: the account's price alerts by id; after logon they are asked for once.
@@ -12,10 +11,9 @@ public final class AlertManager {
     /** The list code alerts are asked for by (an indexed request of this code). */
     public static final int ALERTS_LIST = 1;
 
-    private final Map<Long, Alert> alerts = new ConcurrentHashMap<>();
-
+    /** The alerts by id: the session's data cache holds them. */
     public final Map<Long, Alert> getAlerts() {
-        return alerts;
+        return ServerApi.Instance.getSession().getDataCache().getAlerts();
     }
 
     public final void requestAlerts() {

@@ -358,7 +358,7 @@ public class DataCache implements Cloneable {
      * Like legsByKey, this is a LinkedHashMap, so iteration follows insertion order and concurrent
      * use needs outside coordination.
      */
-    public final Map<Integer, Alert> getLevelsById() {
+    public final Map<Long, Alert> getLevelsById() {
         return this.levelsById;
     }
 
@@ -575,7 +575,7 @@ public class DataCache implements Cloneable {
     private final ConcurrentHashMap<Integer, MarketGroup> eventsById;
     private final ConcurrentHashMap<Integer, VolatilityCache> flagsById;
     private final Map<LegKey, PriceRange> legsByKey;
-    private final Map<Integer, Alert> levelsById;
+    private final Map<Long, Alert> levelsById;
     private final ConcurrentHashMap<Integer, OrderFilter> marksById;
     private ConcurrentHashMap<SymbolId, Set<SymbolId>> linkedIds;
     private ConcurrentHashMap<Short, String> namesByCode;
@@ -873,7 +873,7 @@ public class DataCache implements Cloneable {
         return getLastRecord();
     }
 
-    public final Map<Integer, Alert> getAlerts() {
+    public final Map<Long, Alert> getAlerts() {
         return getLevelsById();
     }
 

@@ -471,7 +471,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
      * Without an active user list, the form closes before any alert is loaded.
      */
     public final void onAlertIdChanged(Integer id) {
-        this.initialLoad = !this.dataCache.getAlerts().containsKey(id);
+        this.initialLoad = id == null || !this.dataCache.getAlerts().containsKey(id.longValue());
         if (AppSettings.INSTANCE.getActiveUserList() == null) {
             this.close();
             return;
