@@ -16,6 +16,8 @@ import com.lorrerel.utils.extension.PaintExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.proChart.data.CandleData;
 import com.lorrerel.view.main.chart.proChart.data.CandleSeries;
+import com.lorrerel.view.main.chart.proChart.data.SeriesData;
+import com.lorrerel.view.main.chart.proChart.renderers.IndicatorRenderer;
 
 import java.lang.ref.WeakReference;
 
@@ -143,7 +145,7 @@ public class IndicatorPlate {
         return -1;
     }
 
-    public WeakReference<IndicatorOwner> getOwnerRef() {
+    public WeakReference<IndicatorRenderer> getOwnerRef() {
         return null;
     }
 
@@ -152,7 +154,7 @@ public class IndicatorPlate {
     }
 
 
-    public String formatValue(int position, int valueIndex, CandleData data) {
+    public String formatValue(int position, int valueIndex, SeriesData data) {
         return "---";
     }
 

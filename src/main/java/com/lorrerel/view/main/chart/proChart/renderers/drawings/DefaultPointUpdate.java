@@ -10,7 +10,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.Scr
  * Shared default callback for DrawingPoint. It ignores the point and returns Unit, so an update
  * through it changes nothing.
  */
-final class DefaultPointUpdate extends Lambda implements Function1<ScreenPoint, Unit> {
+final class DefaultPointUpdate extends Lambda<Unit> implements Function1<ScreenPoint, Unit> {
     public static final DefaultPointUpdate INSTANCE = new DefaultPointUpdate();
 
     DefaultPointUpdate() {
