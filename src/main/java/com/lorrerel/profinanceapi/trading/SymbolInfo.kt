@@ -1077,7 +1077,7 @@ class SymbolInfo(
     fun isAvailableFor(account: Account): Boolean = isAllowedForAccount(account, false)
 
     /** What a quantity is multiplied by to show it: 1 when amounts are shown in lots, else the lot size. */
-    fun getLotSizeCoefficient(): BigDecimal = getEffectiveLotSize()
+    val lotSizeCoefficient: BigDecimal get() = getEffectiveLotSize()
 
     /** The decimals a price shows with: its tick group's, or the symbol's own scale without a price. */
     fun getPriceScaleFor(price: BigDecimal?): Byte = if (price == null) priceScale else getPricePrecision(price)

@@ -11,3 +11,6 @@ fun MarketOperation.getOrderAccount(): Account? = OrderExtensionsKt.getOrderAcco
 
 /** The value cut to the given number of decimals, as Kotlin callers write it (scaledDown). */
 fun BigDecimal.scaleDown(digits: Int): BigDecimal = scaledDown(digits)
+
+/** A shown quantity as an input field takes it: without grouping spaces, empty when there is none. */
+fun String?.toInputText(): String = this?.filterNot { it.isWhitespace() }.orEmpty()

@@ -542,6 +542,11 @@ public final class ChartRenderer {
         }
     }
 
+    /** A new order confirmed on the chart: it is placed from the visual trading panel. */
+    public final void placeOrder(Order order) {
+        ServerApi.Instance.getRequestSender().sendOrder(order, ClientPanel.MOB_CHART_VISUAL_TRADING);
+    }
+
     /** The close button of an order's line: the order is cancelled on the server. */
     public final void removeOrder(Order order) {
         ServerApi.Instance.getRepositoryManager().getOrderManager().closeOrder(order, ClientPanel.MOB_CHART_VISUAL_TRADING);

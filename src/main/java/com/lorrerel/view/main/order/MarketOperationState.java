@@ -1038,6 +1038,14 @@ public class MarketOperationState {
         this.takeProfitVisible = takeProfitVisible;
     }
 
+    public void setTrailingStopVisible(boolean trailingStopVisible) {
+        this.trailingStopVisible = trailingStopVisible;
+    }
+
+    public void setPipsVisible(boolean pipsVisible) {
+        this.pipsVisible = pipsVisible;
+    }
+
     /** The quantity follows the risk (position size) while the ticket's risk box is checked. */
     public final boolean isQuantityFromRisk() {
         return this.quantityFromRisk;

@@ -11,7 +11,7 @@ import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer
-import com.lorrerel.profinanceapi.utils.numbers.normalize
+import com.lorrerel.profinanceapi.utils.numbers.divideWithMaxScale
 import com.lorrerel.profinanceapi.utils.numbers.toBigDecimalOrNull
 import com.lorrerel.utils.enums.LevelType
 import com.lorrerel.utils.extension.formatVolume
@@ -53,7 +53,7 @@ class PositionSltpModel(
      * Evaluated once at construction and only settable here, so later changes to offset, price
      * mode or firstId do not update it.
      */
-    override var hasLinkedOrders = isSlippageEnabled or hasStopOrder or isSizeAsPercent
+    var hasLinkedOrders = isSlippageEnabled or hasStopOrder or isSizeAsPercent
         private set
     private val slEditable = true
     private val tpEditable = true
@@ -63,7 +63,7 @@ class PositionSltpModel(
         = tpEditable
 
     override fun isPendingOrder(): Boolean
-        = ServerApi.Instance.executor.dataCache.positionsDictionary[getOrderId()]?.openOrder?.isPending == true
+        = ServerApi.Instance.executor.dataCache.positionsDictionary[id]?.openOrder?.isPending == true
 
     override fun resolveSlTpPrice(orderEntrySlTpType: LevelType): Double? {
         syncTrailingStop()
@@ -91,8 +91,8 @@ class PositionSltpModel(
     override fun getAskPriceType(): OrderSide
         = operation.secondaryTrigger ?: operation.getPricingModel() ?: OrderSide.ASK
 
-    override val closePriceType: OrderSide
-        get() = operation.primaryTrigger ?: operation.getAltPricingModel() ?: OrderSide.ASK
+    override fun getClosePriceType(): OrderSide
+        = operation.primaryTrigger ?: operation.getAltPricingModel() ?: OrderSide.ASK
 
     override fun setSlippageEnabled(value: Boolean) {
         // Disabling skips the trailing (TR_OFFSET) mode, so an active trailing offset survives.
@@ -118,7 +118,7 @@ class PositionSltpModel(
             return accountData.accountSettings.isTradingEnabled ==true && (
                 symbolInfo.canTradeType(if (AppSettings.INSTANCE.isUseStopLimit) 4 else 2, accountData) ||
                     isSlippageEnabled
-                ) && symbolInfo.instrument.isRouteEnabled != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
+                ) && symbolInfo.instrument.deliveryType != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
         }
 
     override fun isShowAlert(): Boolean
@@ -127,12 +127,12 @@ class PositionSltpModel(
             return accountData.accountSettings.isTradingEnabled ==true && (
                 symbolInfo.canTradeType(3, accountData) ||
                     hasStopOrder
-                ) && symbolInfo.instrument.isRouteEnabled != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
+                ) && symbolInfo.instrument.deliveryType != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
         }
 
     override fun isTrailingEnabled(): Boolean
         = position.openOrder?.isStopLimitType == true
-    override val hasStopOrder: Boolean
+    val hasStopOrder: Boolean
         get() = position.firstId != null
     override fun isSizeAsPercent(): Boolean
         = position.trailingOffset != null && position.priceMode == PriceType2.TR_OFFSET
@@ -167,7 +167,7 @@ class PositionSltpModel(
         // Hiding restores the category from the server copy of this position and keeps the local
         // one if that copy is missing.
         position.category = if (!value) ServerApi.Instance.executor.dataCache.positionsDictionary[position.openTime]?.category ?: position.category
-        else ProductType.fromIndex(getSelectedRow())
+        else ProductType.entries.getOrNull(getSelectedRow())
 
         if (value) {
             // Runs before the other panels are hidden, so the current text is normalized into
@@ -218,14 +218,14 @@ class PositionSltpModel(
     override fun setSlPercentText(value: String) {
         // Empty or unparsable input becomes zero. The stored amount stays unscaled; only the
         // displayed text is multiplied by lotSizeCoefficient.
-        val normalized = VolumeNormalizer.normalizeVolume(
+        val normalized = VolumeNormalizer.INSTANCE.normalizeVolume(
             value.toBigDecimalOrZero(),
             symbolInfo,
             AppSettings.INSTANCE.isAmountInLots,
             operation.instrumentIndex,
             operation.category,
-            buySide
-        ).normalize(symbolInfo.lotSizeCoefficient)
+            buySide, null, true
+        ).divideWithMaxScale(symbolInfo.lotSizeCoefficient)
         setMarginText(
             formatVolume(
                 symbolInfo,
@@ -241,7 +241,7 @@ class PositionSltpModel(
     }
 
     override fun getSlPointsText(): String? = (stopLossText ?: getStopLossText(position)
-        ?: defaultSlPointsText()).also { setStopLossText(it) }
+        ?: defaultValueForSL(null)).also { setStopLossText(it) }
 
     override fun setSlPointsText(value: String) {
         position.trailingOffset = null
@@ -258,7 +258,7 @@ class PositionSltpModel(
     }
 
     override fun getTpPointsText(): String? = (takeProfitText ?: getTakeProfitText(position)
-        ?: defaultTpPointsText()).also { setTakeProfitText(it) }
+        ?: defaultValueForSLL(null)).also { setTakeProfitText(it) }
 
     override fun setTpPointsText(value: String) {
         position.adjustment = value.toBigDecimalOrZero().clampToMinAmount()
@@ -267,7 +267,7 @@ class PositionSltpModel(
     }
 
     override fun getSlPriceFormatted(): String? = (hedgeText ?:
-        getTrailingOffsetText(position) ?: defaultSlPriceText()).also { setHedgeText(it) }
+        getTrailingOffsetText(position) ?: defaultValueForTP(null)).also { setHedgeText(it) }
 
     override fun setSlPriceFormatted(value: String) {
         position.spread = value.toBigDecimalOrZero().clampToMinAmount()
@@ -299,14 +299,14 @@ class PositionSltpModel(
     override fun getMarketOperation(): MarketOperation {
         // Each call mutates the position and refreshes its orders, so callers see the latest
         // state.
-        position.closeOrder = position.priceDirection.resolve()
+        position.updateLimitFromDirection()
         position.refreshOrders()
         syncTrailingStop()
         return position
     }
 
     override fun setSelectedRow(value: Int) {
-        position.category = ProductType.fromIndex(value)
+        position.category = ProductType.entries.getOrNull(value)
     }
 
     override fun getSelectedRow(): Int {
@@ -332,7 +332,7 @@ class PositionSltpModel(
             ?: getSlPriceInfo(copy)?.takeIf { isConfirmRequired }
     }
 
-    override fun getOrderId(): Long {
+    override fun getId(): Long {
         return positionId
     }
 
@@ -345,16 +345,19 @@ class PositionSltpModel(
         return account.accountSettings.isTradingEnabled ==true && (
             symbolInfo.canTradeType(5, account) ||
                 isSizeAsPercent
-            ) && symbolInfo.instrument.isRouteEnabled != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
+            ) && symbolInfo.instrument.deliveryType != SymbolInfo.DeliveryType.PHYSICALLY.ordinal
     }
 
     override fun isExpired(): Boolean {
         return isClosable
     }
 
+    /** The base class's clamp (up to the amount step, rounded to the tick), as these setters write it. */
+    private fun BigDecimal.clampToMinAmount(): BigDecimal = clampToMinAmount(this)
+
     private fun syncTrailingStop() {
         val protocol = ServerApi.Instance.executor
-        if (protocol.isLoggingEnabled) {
+        if (protocol.serverSettings.isPriceRecalculationEnabled) {
             position.updateTrailingStop()
         }
     }
@@ -363,13 +366,13 @@ class PositionSltpModel(
     private val isClosable: Boolean
         get() {
             val item = position.instrument ?: return false
-            val singlePosition: Boolean = symbolInfo.instrument.lotSize == PositionMode.ONE_POSITION.ordinal.toByte()
-            val intraday = symbolInfo.resolveProductType(ProductType.INTRADAY, item.accountType) == ProductType.INTRADAY
-            val delivery = symbolInfo.resolveProductType(ProductType.DELIVERY, item.accountType) == ProductType.DELIVERY
+            val singlePosition: Boolean = symbolInfo.instrument.positionModeCode == PositionMode.ONE_POSITION.ordinal.toByte()
+            val intraday = resolveProductType(symbolInfo, ProductType.INTRADAY, item.accountType) == ProductType.INTRADAY
+            val delivery = resolveProductType(symbolInfo, ProductType.DELIVERY, item.accountType) == ProductType.DELIVERY
             // This local shadows the position property and holds the current account; no account
             // means false.
             val position = ServerApi.Instance.tradingData.currentAccount;
-            val enabledSp = position?.accountSettings?.isSpreadTradingAllowed ?: false
+            val enabledSp = position?.accountSettings?.isHedgingEnabled ?: false
             return singlePosition && intraday && delivery && enabledSp
         }
 

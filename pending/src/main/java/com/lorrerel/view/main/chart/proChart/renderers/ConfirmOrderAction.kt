@@ -3,6 +3,7 @@ package com.lorrerel.view.main.chart.proChart.renderers
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.utils.extension.showPlaceConfirmation
+import com.lorrerel.view.main.chart.ChartRenderer
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -20,7 +21,7 @@ internal class ConfirmOrderAction(
     fun confirmAndRun() {
         // Nothing is placed here directly. placeOrder runs only from the dialog's callback, with
         // the same order the dialog shows.
-        DialogManager.showPlaceConfirmation(order = order) {
+        showPlaceConfirmation(DialogManager.instance, order = order) {
             renderer.placeOrder(order)
         }
     }

@@ -263,6 +263,11 @@ public abstract class ChartItemRenderer {
         return getNeutralLineColor();
     }
 
+    /** Where the item sorts among items of the same selection: lower first. Items rank equal unless one says otherwise. */
+    public int getPriority() {
+        return 0;
+    }
+
     public int getDrawOrder() {
         return getLineColor();
     }

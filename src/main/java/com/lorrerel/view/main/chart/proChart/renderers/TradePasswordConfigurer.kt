@@ -2,6 +2,7 @@ package com.lorrerel.view.main.chart.proChart.renderers
 
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.view.customViews.dialogs.TradePasswordDialog
+import com.lorrerel.view.main.chart.ChartRenderer
 import kotlin.jvm.internal.Lambda
 
 /**

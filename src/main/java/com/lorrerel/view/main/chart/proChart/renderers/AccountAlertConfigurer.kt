@@ -20,7 +20,7 @@ internal class AccountAlertConfigurer(private val order: Order) : Lambda<Unit>(1
     fun configure(alert: ConfirmationDialog) {
         // getOrderAccount may return null. The safe call then gives a null account name instead of
         // throwing.
-        alert.account { getOrderAccount(order)?.name }
+        alert.addAccountName { order.getOrderAccount()?.name }
         // The body is the fixed connectivity string and carries no order data.
         alert.message { ResourceStrings.instance.getString(R.string.main_internet_not_connected) }
     }

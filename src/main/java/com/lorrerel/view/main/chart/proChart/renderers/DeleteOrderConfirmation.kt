@@ -4,6 +4,7 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.JobCommand
 import com.lorrerel.profinanceapi.trading.Alert
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
+import com.lorrerel.view.main.chart.ChartRenderer
 import com.lorrerel.view.main.chart.proChart.ProChart
 import kotlin.jvm.internal.Lambda
 
@@ -28,7 +29,7 @@ internal class DeleteOrderConfirmation(
         dialog.setOnPositive {
             // The command is sent by alert id first. If renderer.chart is not a ProChart, the
             // delete still goes out but nothing is redrawn.
-            ServerApi.Instance.executor.alerts.send(alert.id, JobCommand.DELETE)
+            ServerApi.Instance.requestSender.sendAlertCommand(alert.id, JobCommand.DELETE)
             (renderer.chart as? ProChart)?.redraw(true)
         }
     }

@@ -21,13 +21,13 @@ internal class CloseQuantityConfigurer(
      */
     fun configure(dialog: ConfirmationDialog2) {
         // Both values are fixed at construction and only wrapped in lambdas for the dialog.
-        dialog.position { position }
-        dialog.isPartialClose { isPartialClose }
+        dialog.setPosition { position }
+        dialog.setEditable { isPartialClose }
         dialog.setOnConfirm {
             // The close quantity is set on the position before the close request is sent. Both
             // take the same confirmed input, so they stay in step.
-            position.updateCloseQuantity(it.toBigDecimalOrZero())
-            ServerApi.Instance.executor.positions.close(position, it.toBigDecimalOrZero())
+            position.closeAmount = it.toBigDecimalOrZero()
+            ServerApi.Instance.executor.tradingService.closePosition(position, it.toBigDecimalOrZero())
         }
     }
 

@@ -2,6 +2,7 @@ package com.lorrerel.view.main.chart.proChart.renderers
 
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.view.customViews.dialogs.TradePasswordDialog
+import com.lorrerel.view.main.chart.ChartRenderer
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -17,7 +18,7 @@ internal class CancelOrderConfigurer(
     fun configure(dialog: TradePasswordDialog) {
         // The callback captures the order fixed at construction, so it cancels that order whenever
         // the dialog later succeeds.
-        dialog.setOnSuccess { renderer.cancelOrder(order) }
+        dialog.setOnSuccess { renderer.removeOrder(order) }
     }
 
     /**

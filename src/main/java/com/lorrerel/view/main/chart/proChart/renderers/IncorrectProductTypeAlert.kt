@@ -26,7 +26,7 @@ internal class IncorrectProductTypeAlert(
      */
     fun configure(alert: ConfirmationDialog) {
         // The label and the message both use account.name, so they always name the same account.
-        alert.account { account.name }
+        alert.addAccountName { account.name }
         alert.message {
             // The arguments are positional: the account name comes first and the instrument name
             // second, so the resource string's placeholders must keep that order.
