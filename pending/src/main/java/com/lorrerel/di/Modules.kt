@@ -1,5 +1,6 @@
 package com.lorrerel.di
 
+import com.lorrerel.investing.ui.accountinfo.AccountInfoPresenter
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.InvestingPresenter
 import com.lorrerel.investing.ui.InvestingRouter
@@ -91,6 +92,7 @@ val mainScopeModule = module {
         scoped(null, MenuPresenterFactory.INSTANCE)
         scoped(null, `e$a$1$6`.INSTANCE)
         scoped { AccountDetailsFields() }
+        scoped { AccountInfoPresenter(androidContext()) }
         factory(null, `e$a$1$8`.INSTANCE)
         factory(null, `e$a$1$9`.INSTANCE)
         scoped(null, `e$a$1$13`.INSTANCE)
@@ -164,6 +166,7 @@ val investingModule = module {
         scoped { InvestingThematicPresenter(get(), get()) }
         scoped { PortfolioViewModel() }
         scoped { InstrumentInfoPresenter() }
+        scoped { AccountInfoPresenter(androidContext()) }
         scoped(null, AccountViewModelDefinition3.INSTANCE)
         scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
         scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)
