@@ -31,6 +31,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
 
     companion object
 
+    @get:JvmName("historyItemList")
     private val historyItems = mutableListOf<HistoryItem>()
     private val selectedSymbols = hashSetOf<SymbolId>()
     private val symbolsByName = ConcurrentHashMap<String, SymbolId>()
