@@ -38,6 +38,25 @@ fun <T> debounce(delay: Long, coroutineScope: kotlinx.coroutines.CoroutineScope,
     }
 }
 
+/**
+ * Runs [action] at most once every [timeMillis] ms, with the last value given in that time, so the
+ * last one always runs; in [coroutineScope], so it stops with it.
+ */
+fun <T> throttle(timeMillis: Long, coroutineScope: kotlinx.coroutines.CoroutineScope, action: (T) -> Unit): (T) -> Unit {
+    var job: kotlinx.coroutines.Job? = null
+    var latest: T? = null
+    return { value: T ->
+        latest = value
+        if (job?.isActive != true) {
+            job = coroutineScope.launch {
+                kotlinx.coroutines.delay(timeMillis)
+                @Suppress("UNCHECKED_CAST")
+                action(latest as T)
+            }
+        }
+    }
+}
+
 /** The first element, or null when there is none (the account widget's first account). */
 fun <T> Iterable<T>.elementOrNull(): T? = firstOrNull()
 

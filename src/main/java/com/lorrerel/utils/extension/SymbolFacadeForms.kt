@@ -12,3 +12,5 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo
 fun ImageView.loadSymbolLogo(symbol: SymbolInfo?) = SymbolLogoKt.loadSymbolLogo(this, symbol)
 
 fun getActiveInstruments(): List<SymbolInfo> = InstrumentExtensionsKt.getActiveInstruments()
+
+fun getNormalizedSymbol(symbolInfo: SymbolInfo): String = InstrumentExtensionsKt.getNormalizedSymbol(symbolInfo)

@@ -70,6 +70,14 @@ public final class Accessibility {
             return null;
         }
 
+        /** The heatmap's test helper: what its tiles showed at the last draw. */
+        public final DescriptionSource findSource() {
+            if (AppSettings.INSTANCE.isEnableTestFunctions()) {
+                return new DescriptionSource();
+            }
+            return null;
+        }
+
         public final DotsAccessibility createDotsDelegate() {
             if (AppSettings.INSTANCE.isEnableTestFunctions()) {
                 return new DotsAccessibility();

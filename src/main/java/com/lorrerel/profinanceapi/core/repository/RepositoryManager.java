@@ -521,6 +521,13 @@ public final class RepositoryManager {
         return dataCache.getKindsById();
     }
 
+    private final com.lorrerel.profinanceapi.cache.QuoteProvider quoteProvider = new com.lorrerel.profinanceapi.cache.QuoteProvider();
+
+    /** The market-data products that cover a symbol, and its day snapshot (the heatmap's tiles). */
+    public final com.lorrerel.profinanceapi.cache.QuoteProvider getQuoteProvider() {
+        return quoteProvider;
+    }
+
     /** Custom instruments (the thematic lists among them) by id. */
     public final Map<Long, com.lorrerel.profinanceapi.trading.CustomInstrument> getCustomInstruments() {
         return dataCache.getCustomInstrumentList();

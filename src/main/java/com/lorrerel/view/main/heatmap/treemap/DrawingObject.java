@@ -11,4 +11,9 @@ public interface DrawingObject {
     int getCount();
 
     String getTitle();
+
+    /** How deep the level is: 0 the whole model, 1 a sector, 2 an industry. */
+    default int getLevel() {
+        return this instanceof IndustryGroup ? 2 : this instanceof SectorGroup ? 1 : 0;
+    }
 }

@@ -65,7 +65,7 @@ class Heatmap @JvmOverloads constructor(context: Context, attributeSet: Attribut
 
         // Layout is recomputed on every draw from the current view size.
         screenRect.set(0f, 0f, width.toFloat(), height.toFloat())
-        drawingObject?.prepareForRenderer(screenRect, screenRect, false)
+        drawingObject?.layout(screenRect, screenRect, false)
 
         when (drawingObject) {
             is HeatmapModel -> {
@@ -151,17 +151,17 @@ class Heatmap @JvmOverloads constructor(context: Context, attributeSet: Attribut
 
 
     fun refreshItems() {
-        val customList = ServerApi.Instance.repositoryManager.cache.customLists.get(customListID)
+        val customList = ServerApi.Instance.repositoryManager.cache.customInstrumentList.get(customListID)
 
         customList?.let { symbols ->
             symbols.tradableIds.forEach { customListSymbol ->
                 val symbolList: Set<SymbolInfo> =
-                    ServerApi.Instance.repositoryManager.cache.symbolsByTradableId.get(customListSymbol) ?: return@forEach
+                    ServerApi.Instance.repositoryManager.cache.symbolByTradableId.get(customListSymbol) ?: return@forEach
 
                 symbolList.forEach { symbolInfo ->
 
                     val caps =
-                        ServerApi.Instance.repositoryManager.quoteProvider.definitionsFor(symbolInfo.instrument.exchangeId, symbolInfo.instrument.typeId, symbolInfo.instrument.market)
+                        ServerApi.Instance.repositoryManager.quoteProvider.definitionsFor(symbolInfo.instrument.instrumentId, symbolInfo.instrument.groupId, symbolInfo.instrument.tradingExchange)
 
                     var isDelay = false
                     var isL3 = false
@@ -204,7 +204,7 @@ class Heatmap @JvmOverloads constructor(context: Context, attributeSet: Attribut
     }
 
 
-    val testObject = Accessibility.DEFAULT.findSource()
+    val testObject = Accessibility.Companion.findSource()
         ?.apply {
             setOnChangedListener {
                 this@Heatmap.contentDescription = description()
@@ -253,7 +253,7 @@ class Heatmap @JvmOverloads constructor(context: Context, attributeSet: Attribut
             }
 
             is com.lorrerel.view.main.heatmap.treemap.IndustryGroup -> {
-                return (drawingObject as com.lorrerel.view.main.heatmap.treemap.IndustryGroup).items.find { it.bounds.contains(x, y) } as HeatmapItem?
+                return (drawingObject as com.lorrerel.view.main.heatmap.treemap.IndustryGroup).items.find { it.rect.contains(x, y) } as HeatmapItem?
             }
 
             else -> return null
@@ -279,11 +279,11 @@ class Heatmap @JvmOverloads constructor(context: Context, attributeSet: Attribut
                 val bitmap = withContext(context = Dispatchers.Main) {
                     val request = ImageRequest.Builder(context)
                         .data(symbolDescription)
-                        .a(getNormalizedSymbol(item))
-                        .a(350)
-                        .a(true)
+                        .memoryCacheKey(getNormalizedSymbol(item))
+                        .size(350)
+                        .crossfade(true)
                         .listener(object : ImageRequest.Listener {
-                            override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+                            override fun onSuccess(request: ImageRequest, result: coil.request.SuccessResult) {
                                 // Redraws so the loaded logo appears.
                                 invalidate()
                             }
