@@ -31,6 +31,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.ChartLayerRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.IndicatorRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.IndicatorsHolder
 import com.lorrerel.view.main.chart.proChart.renderers.RendererGroup
+import com.lorrerel.view.main.chart.proChart.renderers.VolumeRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingInput
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale
@@ -81,6 +82,9 @@ class ProChart @JvmOverloads constructor(
     /** The loaded bars as candles (the chart state reads the indicator values at them). */
     override val mainSeries: ChartSeries
         get() = CandleSeries(dataManager)
+
+    /** The bars' volumes along the bottom of the main window, when the chart settings show volume. */
+    private val volumeRenderer = VolumeRenderer(this)
 
     /** The visible bars' lows and highs are the main window's value range. */
     private val barsRenderer = object : ChartLayerRenderer(this) {
@@ -169,6 +173,7 @@ class ProChart @JvmOverloads constructor(
             }
             barPaint.style = Paint.Style.STROKE
             canvas.restore()
+            volumeRenderer.draw(layer, canvas, renderer, windowManager)
             renderer.indicatorsHolder?.indicatorRenderers?.forEach { it.draw(layer, canvas, renderer, windowManager) }
         }
     }

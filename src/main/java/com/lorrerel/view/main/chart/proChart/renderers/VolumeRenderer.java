@@ -15,12 +15,13 @@ import com.lorrerel.view.main.chart.ChartCanvasView;
 import com.lorrerel.view.main.chart.ChartRenderer;
 import com.lorrerel.view.main.chart.ChartWindowManager;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
+import com.lorrerel.view.main.chart.proChart.IndicatorField;
 import com.lorrerel.view.main.chart.proChart.ProChart;
 import com.lorrerel.view.main.chart.proChart.data.CandleData;
 import com.lorrerel.view.main.chart.proChart.data.CandleSeries;
-import com.lorrerel.view.main.chart.proChart.data.ChartSeries;
+import com.lorrerel.view.main.chart.proChart.series.ChartSeries;
 import com.lorrerel.view.main.chart.proChart.data.SeriesData;
-import com.lorrerel.view.main.chart.proChart.scale.ChartLabel;
+import com.lorrerel.view.main.chart.proChart.model.ChartLabel;
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
 import com.lorrerel.view.main.chart.proChart.scale.LabelType;
 
@@ -49,7 +50,7 @@ public final class VolumeRenderer extends ChartLayerRenderer {
 
     @Override
     public void draw(ChartCanvasView layer, Canvas canvas, ChartRenderer renderer, ChartWindowManager windowInfo) {
-        if(!this.getChartBase().getSettings().isVolumeEnabled()) {
+        if(!this.getChartBase().getSettings().isVolume()) {
             return;
         }
 
@@ -108,8 +109,9 @@ public final class VolumeRenderer extends ChartLayerRenderer {
             return;
         }
 
-        float x = dataSet.toPixel((double)last);
-        ChartDataListener listener = ChartHelper.listenerFactory.create(renderer);
+        // The window's scale maps prices only: the last bar's left edge comes from the bars
+        // scrolled in from the right (previousXScale) and the bar spacing.
+        float x = (float)(plotRect.right - (renderer.getPreviousXScale() - (data.getCandles().size() - 1) + 1) * renderer.getXScale());
         // Starts at the lowest float, so any volume, even 0, replaces it.
         this.maxAbsValue = -3.4028235E38F;
         for(CandleData candle : data.getCandles()) {
@@ -135,9 +137,9 @@ public final class VolumeRenderer extends ChartLayerRenderer {
         // Walks newest to oldest from the last candle's pixel. Bars outside the plot are hidden by
         // the clip set above.
         for(int i = data.getCandles().size() - 1; -1 < i; i--) {
-            float shiftedX = listener.getOffset() + x;
+            float shiftedX = x;
             float vHeight = Math.abs((float)data.getCandles().get(i).getVolume()) * heightUnit;
-            float xleft = shiftedX - listener.getOffset();
+            float xleft = shiftedX;
 
             this.barRect.set(xleft, plotRect.bottom - vHeight, (float)barWidth + xleft, plotRect.bottom);
             canvas.drawRect(this.barRect, this.paint);
@@ -147,7 +149,7 @@ public final class VolumeRenderer extends ChartLayerRenderer {
         // The label index comes from the data manager's non-empty array, not from the candle list.
         int lastInd = dataManager.getNonEmptyCashArray().size() - 1;
         if(lastInd >= 0 && this.showLabels) {
-            double val = series.getValueAt(lastInd);
+            double val = dataManager.getValueAt(lastInd, IndicatorField.VOLUME_INDEX);
             TimeFrameInfo currentTimeFrameInfo = chart.getTimeFrameInfo();
             // Trade data uses the symbol's amount format. Other types are truncated to a whole
             // number.
@@ -160,7 +162,7 @@ public final class VolumeRenderer extends ChartLayerRenderer {
                 labelpos = 6.0F;
             }
 
-            renderer.getLayerItems().add(new ChartLabel((LabelType) LabelType.companion.defaultType, Double.MIN_VALUE, this.paint.getColor(), priceStr, null, null, Float.valueOf(labelpos), 0, 0, 432, null));
+            renderer.getLayerItems().add(new ChartLabel((LabelType) LabelType.companion.defaultType, Double.MIN_VALUE, this.paint.getColor(), priceStr, null, null, Float.valueOf(labelpos), 0, 0));
         }
 
         canvas.restore();
