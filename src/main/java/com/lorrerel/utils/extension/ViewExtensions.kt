@@ -139,3 +139,20 @@ fun View.attachCloseListener(window: Window, onClose: () -> Unit): () -> Unit {
     window.callback = watcher
     return close
 }
+
+/**
+ * A tap on a card: [onSelected] at once (the card pressed flat), then, once the press has shown,
+ * [onClicked] for the tap's work and [onUnSelected] (the card raised again).
+ */
+fun setCardCallbacks(view: View, onSelected: () -> Unit, onClicked: () -> Unit, onUnSelected: () -> Unit) {
+    onSelected()
+    view.postDelayed({
+        onClicked()
+        onUnSelected()
+    }, 100L)
+}
+
+/** Whether the card takes taps itself. */
+fun androidx.cardview.widget.CardView.setCardEnabled(enabled: Boolean) {
+    isEnabled = enabled
+}

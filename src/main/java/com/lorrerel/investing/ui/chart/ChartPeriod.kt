@@ -1,6 +1,7 @@
 package com.lorrerel.investing.ui.chart
 
 import com.lorrerel.profinanceapi.trading.SymbolInfo
+import com.lorrerel.velocity.R
 
 /**
  * The periods the investing charts show, stored under their key (AppSettings simpleChartPeriod,
@@ -12,6 +13,14 @@ enum class ChartPeriod(val key: Int, private val label: String) {
     ONE_YEAR(2, "1Y");
 
     override fun toString() = label
+
+    /** The id of the period's tab in the index chart's footer. */
+    val resId: Int
+        get() = when (this) {
+            ONE_DAY -> R.id.chart_period_one_day
+            SIX_MONTH -> R.id.chart_period_six_month
+            ONE_YEAR -> R.id.chart_period_one_year
+        }
 
     /** The minutes of one history bar of the period. */
     fun historyPeriodType(): Int = if (this == ONE_DAY) 15 else 1440

@@ -353,7 +353,7 @@ class PositionSltpModel(
     }
 
     /** The base class's clamp (up to the amount step, rounded to the tick), as these setters write it. */
-    private fun BigDecimal.clampToMinAmount(): BigDecimal = clampToMinAmount(this)
+    @JvmName("clampedToMinAmount") private fun BigDecimal.clampToMinAmount(): BigDecimal = clampToMinAmount(this)
 
     private fun syncTrailingStop() {
         val protocol = ServerApi.Instance.executor

@@ -88,6 +88,11 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
         return result;
     }
 
+    /** The symbols the chart loads (main first, then the compare ones), as Kotlin subclasses name them. */
+    public final List<SymbolId> getAllSymbolIds() {
+        return getAllSymbolIds$app_VelocityTraderRelease();
+    }
+
     public final List<SymbolId> getCompareSymbolIds() {
         return compareSymbolIds;
     }
@@ -109,7 +114,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
     /**
      * Reloads with the current period and the current symbol list.
      */
-    public final void reloadSeries() {
+    public void reloadSeries() {
         loadSeries(investingChartInterval, getAllSymbolIds$app_VelocityTraderRelease());
     }
 

@@ -42,7 +42,7 @@ import com.lorrerel.view.main.chart.ChartCanvasView
 import com.lorrerel.view.main.chart.ChartRenderer
 import com.lorrerel.view.main.chart.ChartSymbolAdapter
 import com.lorrerel.view.main.chart.ChartWindowManager
-import com.lorrerel.view.main.chart.linearChart.renderer.MainPriceRenderer
+import com.lorrerel.investing.ui.chart.linearChart.renderers.LastPriceRenderer
 import com.lorrerel.view.main.chart.proChart.HistoryHolder
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -58,23 +58,18 @@ class IndexChart @JvmOverloads constructor(
     /**
      * Main price layer renderer
      */
-    var mainPriceRenderer: MainPriceRenderer? = null
+    var mainPriceRenderer: LastPriceRenderer? = null
 
     override val scaleGestureDetector: ScaleGestureDetector? = null
     private var animator: android.animation.ValueAnimator? = null
     var prepareQuoteInfoFields: QuoteInfoProvider? = null
-    override val rightOffset: Float = 0f
+    override fun getRightOffset(): Float = 0f
     var onChangePeriod: (() -> Unit)? = null
-
-    override var linearSeries: LinearSeries = LinearSeries(LinearSeries.SeriesMode.LAST, 200)
-        set(value) {
-            field = value
-        }
 
     /**
      * Starts from the persisted period so the footer styling matches what reloadSeries loads.
      */
-    private var selectedPeriod: ChartPeriod = AppSettings.getChartPeriod()
+    private var selectedPeriod: ChartPeriod = AppSettings.INSTANCE.simpleChartPeriod
     private val periodViews: HashMap<ChartPeriod, TextView> = HashMap()
     val topChartOffset = context.resources.getDimensionPixelSize(R.dimen.simple_chart_header_size)
     val bottomChartOffset = context.resources.getDimensionPixelSize(R.dimen.simple_chart_footer_size)
@@ -105,7 +100,6 @@ class IndexChart @JvmOverloads constructor(
         // The main window and layers are created before redrawBuffer lays out windows and before
         // the footer and list are added.
         initMainWindow()
-        initLayers()
         redrawBuffer()
         createPeriodViews()
 
@@ -119,7 +113,6 @@ class IndexChart @JvmOverloads constructor(
                 onUnSelected = { (parent as CardView).apply { setCardEnabled(true); cardElevation = dpToPx(3) } }
             )
         }
-        adapter.setIndexMode(true)
         setupList(adapter, gridLayoutManager)
         periodAdapter = adapter
 
@@ -138,7 +131,7 @@ class IndexChart @JvmOverloads constructor(
         mainLayer.setOnClickListener(this)
     }
 
-    override var watermarkColor: Int = resolveAttributeData(context, R.attr.color_chart_watermark_default)
+    init { watermarkColor = resolveAttributeData(context, R.attr.color_chart_watermark_default) }
 
     // -----------------------------------------------------------------------
     // Lifecycle
@@ -156,7 +149,7 @@ class IndexChart @JvmOverloads constructor(
         // in mCompositeDisposable.
         mCompositeDisposable.add(
             EventBus.observe(AlertUpdateEvent::class.java)
-                .filter(io.reactivex.functions.Predicate { it.getQuote().getSymbol().getSymbolId() == symbol?.symbolId })
+                .filter(io.reactivex.functions.Predicate { it.getQuote().getSymbol().symbolId == symbol?.symbolId })
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { onQuoteUpdate(it.getQuote()) }
@@ -183,7 +176,7 @@ class IndexChart @JvmOverloads constructor(
     }
 
     // The index chart does not scroll
-    override fun scrollChart(dx: Int, dy: Int, animated: Boolean) {}
+    override fun processScroll(dx: Int, dy: Int, animated: Boolean) {}
 
     // Touch gestures are not handled by the index chart
     override fun onTouchEvent(event: MotionEvent): Boolean = false
@@ -205,13 +198,13 @@ class IndexChart @JvmOverloads constructor(
     // -----------------------------------------------------------------------
 
     fun onQuoteUpdate(quote: MarketQuote) {
-        val symbolId = quote.getSymbol().getSymbolId()
+        val symbolId = quote.getSymbol().symbolId
         // -1 marks a symbol with no recorded range, which blocks the reload below.
         val historyFrom = historyTimeRages[symbolId]?.fromRequestTime ?: -1L
         val historyTo   = historyTimeRages[symbolId]?.toRequestTime   ?: -1L
         // Trade-priced instruments compare the quote sequence against the history end; all others
         // compare the volume.
-        val sequence = if (quote.getSymbol().getInstrument().getShortTermAsmFlag() == PriceType.TRADE)
+        val sequence = if (quote.getSymbol().instrument.priceType == PriceType.TRADE)
             quote.getSequence() else quote.getVolume()
 
         // Reloads history only when nothing is loading, a range was recorded for this symbol, the
@@ -228,7 +221,7 @@ class IndexChart @JvmOverloads constructor(
         }
 
         // The quote is appended whether or not a reload was started.
-        linearSeries.addQuote(quote)
+        linearSeries.updateQuote(quote)
         updateHeader()
         // The hidden list is not refilled. onClick fills it when it is shown.
         if (isListVisible()) fillQuoteInfo()
@@ -246,10 +239,10 @@ class IndexChart @JvmOverloads constructor(
         super.loadHistory(historyHolders, historyParams, index)
         // Runs only once every symbol in allSymbolIds has a series, so prepare and drawing happen
         // a single time per full load.
-        if (linearSeries.getSeries().size == allSymbolIds.size) {
-            linearSeries.prepare()
-            updateSeries()
-            val hasData = linearSeries.getSeries()[symbolID]?.getData() != null
+        if (linearSeries.items.size == allSymbolIds.size) {
+            linearSeries.refresh()
+            refreshWindows()
+            val hasData = linearSeries.items[symbolID]?.index != null
             if (hasData) {
                 (priceScaleLayer as View).visibility = View.VISIBLE
                 updateHeader()
@@ -269,7 +262,7 @@ class IndexChart @JvmOverloads constructor(
     // -----------------------------------------------------------------------
 
     override val hasCorrectData: Boolean
-        get() = linearSeries.getSeries().values.any { it.getData() != null }
+        get() = linearSeries.items.values.any { it.index != null }
 
     /**
      * Both flags are ignored. Every call re-lays out the windows and invalidates the main layer.
@@ -279,7 +272,7 @@ class IndexChart @JvmOverloads constructor(
         mainLayer.invalidate()
     }
 
-    override fun onDrawLayer(layer: ChartCanvasView, canvas: Canvas) {
+    override fun draw(layer: ChartCanvasView, canvas: Canvas) {
         // The empty view and layout visibility change only on a state switch, not on every draw.
         if (!hasCorrectData) {
             if (emptyContentView.isHidden()) {
@@ -296,7 +289,7 @@ class IndexChart @JvmOverloads constructor(
                 setVisibleLayout(true)
             }
         }
-        testObject?.notifyDrawn()
+        testObject?.onDrawn()
     }
 
     // -----------------------------------------------------------------------
@@ -340,7 +333,7 @@ class IndexChart @JvmOverloads constructor(
 
     override fun updateLayout() {
         windowContainer?.setBounds(bounds)
-        windowContainer?.layoutWindows()
+        windowContainer?.updateLayout()
     }
 
     /** Calculates and stores the proper X scale so the entire series fits into the window. */
@@ -348,7 +341,7 @@ class IndexChart @JvmOverloads constructor(
         val plotRect = mainWindow?.getPlotRect() ?: return
         // Fits every bar into the plot width. For example, 400 px across 200 bars gives an xScale
         // of 2.
-        xScale = (plotRect.width() - rightOffset) / linearSeries.getBarCount()
+        xScale = ((plotRect.width() - rightOffset) / linearSeries.getBarCount()).toDouble()
     }
 
     // -----------------------------------------------------------------------
@@ -369,7 +362,7 @@ class IndexChart @JvmOverloads constructor(
             view.setOnClickListener {
                 if (selectedPeriod != period) {
                     selectedPeriod = period
-                    AppSettings.setChartPeriod(period)
+                    AppSettings.INSTANCE.simpleChartPeriod = period
                     onChangePeriod?.invoke()
                     updatePeriodStyles()
                     // The setting is persisted before the collapse because reloadSeries reads the
@@ -408,7 +401,7 @@ class IndexChart @JvmOverloads constructor(
     fun refreshPeriod() {
         // Picks up a period changed elsewhere. It follows the same collapse-then-reload path as a
         // footer click.
-        val persisted = AppSettings.getChartPeriod()
+        val persisted = AppSettings.INSTANCE.simpleChartPeriod
         if (selectedPeriod != persisted) {
             selectedPeriod = persisted
             updatePeriodStyles()
@@ -416,14 +409,14 @@ class IndexChart @JvmOverloads constructor(
         }
     }
 
-    fun reloadSeries() {
+    override fun reloadSeries() {
         // Loads only this chart's symbol, using the persisted period.
-        loadSeries(AppSettings.getChartPeriod(), listOf(symbolID))
+        loadSeries(AppSettings.INSTANCE.simpleChartPeriod, listOf(symbolID))
         updateHeader()
     }
 
     private fun updateHeader() {
-        val symbol = ServerApi.Instance.sessionStore.session.symbols[symbolID] ?: return
+        val symbol = ServerApi.Instance.executor.cache.symbols[symbolID] ?: return
         val percentChange = symbol.bidSide.changePercent
         val lastTrend = symbol.bidSide.lastTrend
         var changeText = ""
@@ -489,7 +482,7 @@ class IndexChart @JvmOverloads constructor(
      * when no provider is set.
      */
     private fun fillQuoteInfo() {
-        val symbol = ServerApi.Instance.sessionStore.session.symbols[symbolID] ?: return
+        val symbol = ServerApi.Instance.executor.cache.symbols[symbolID] ?: return
         periodAdapter?.getItems()?.replaceAllItems(
             prepareQuoteInfoFields?.getIndicesQuotes(symbol) ?: arrayListOf()
         )
@@ -497,8 +490,8 @@ class IndexChart @JvmOverloads constructor(
     }
 
     fun initMainWindow() {
-        val renderer = ChartRenderer(this, null, null)
-        renderer.paddingY = dpToPx(2).toDouble()
+        val renderer = ChartRenderer(this, null, null, null)
+        renderer.setPaddingY(dpToPx(2).toDouble())
         // The window is assigned before the container is built so the data set and renderers
         // attach to it.
         mainWindow = renderer
@@ -507,7 +500,7 @@ class IndexChart @JvmOverloads constructor(
         window.setDataSet(
             SeriesWindowListener(WeakReference(window), linearSeries)
         )
-        mainPriceRenderer = MainPriceRenderer(this)
+        mainPriceRenderer = LastPriceRenderer(this)
         windowContainer = ChartWindowManager(this)
         windowContainer?.getMainWindow()?.setMinXScale(20.0)
         windowContainer?.getMainWindow()?.setMaxXScale(100.0)
