@@ -81,4 +81,20 @@ public final class CandleData {
     public void setTimeUnit(TimeUnit2 timeUnit) {
         this.timeUnit = timeUnit;
     }
+
+    /** Marks the largest calendar boundary between the previous bar and this one. */
+    void markBoundaryAfter(CandleData previous) {
+        Calendar prev = previous.calendar;
+        if (calendar.get(Calendar.YEAR) != prev.get(Calendar.YEAR)) {
+            timeUnit = TimeUnit2.YEAR;
+        } else if (calendar.get(Calendar.MONTH) != prev.get(Calendar.MONTH)) {
+            timeUnit = TimeUnit2.MONTH;
+        } else if (calendar.get(Calendar.WEEK_OF_YEAR) != prev.get(Calendar.WEEK_OF_YEAR)) {
+            timeUnit = TimeUnit2.WEEK;
+        } else if (calendar.get(Calendar.DAY_OF_YEAR) != prev.get(Calendar.DAY_OF_YEAR)) {
+            timeUnit = TimeUnit2.DAY;
+        } else {
+            timeUnit = TimeUnit2.NONE;
+        }
+    }
 }

@@ -33,7 +33,11 @@ public class CandleSeries extends ChartSeries {
         if (bars != null) {
             synchronized (bars) {
                 for (int i = 0; i < bars.size(); i++) {
-                    candles.add(new CandleData(i, bars.get(i)));
+                    CandleData candle = new CandleData(i, bars.get(i));
+                    if (i > 0) {
+                        candle.markBoundaryAfter(candles.get(i - 1));
+                    }
+                    candles.add(candle);
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.lorrerel.view.main.chart.proChart.ChartDataManager;
 import com.lorrerel.view.main.chart.proChart.XYChartBase;
 import com.lorrerel.view.main.chart.proChart.data.CandleData;
 import com.lorrerel.view.main.chart.proChart.data.CandleSeries;
-import com.lorrerel.view.main.chart.proChart.data.ChartSeries;
+import com.lorrerel.view.main.chart.proChart.series.ChartSeries;
 import com.lorrerel.view.main.chart.proChart.data.SeriesData;
 import com.lorrerel.view.main.chart.proChart.data.TimeUnit2;
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
@@ -107,7 +107,7 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
             // One dp in pixels, used to inset marker plates from the axis top and bottom.
             float density = Resources.getSystem().getDisplayMetrics().density;
             canvas.save();
-            canvas.drawRect(this.getBounds2().left, this.getBounds2().top, this.getBounds2().right, this.getBounds2().bottom, this.getTimeScaleSettings().getBackgroundPaint());
+            canvas.drawRect(this.getBounds2().left, this.getBounds2().top, this.getBounds2().right, this.getBounds2().bottom, this.getTimeScaleSettings().getFillPaint());
             ChartBase base = this.getChartBase();
             XYChartBase chart = base instanceof XYChartBase ? (XYChartBase)base : null;
             ChartSeries mainSeries;
@@ -198,7 +198,9 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
 
                 // Positions come from the last candle's pixel and a count of bars stepped left,
                 // not from each candle's own date.
-                float x = scale.toPixel((double)lastTime.longValue());
+                // The window's scale maps prices only: the last bar's left edge comes from the bars
+                // scrolled in from the right (previousXScale) and the bar spacing.
+                float x = (float)(renderer.getPlotRect().right - (renderer.getPreviousXScale() - (candles.size() - 1) + 1) * renderer.getXScale());
                 int lastLabelX = 0;
                 for(int i = candles.size() - 1; i > -1; i--) {
                     String text = "";
@@ -295,7 +297,7 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
                                     items = allItems.get(2);
                                     break;
                                 case MONTH:
-                                    if(this.getTimeScaleSettings().isMonthEnabled()) {
+                                    if(this.getTimeScaleSettings().isMonthVisible()) {
                                         text = this.monthFormat.format(date);
                                     } else {
                                         text = this.shortDateFormat.format(date);
@@ -304,7 +306,7 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
                                     items = allItems.get(3);
                                     break;
                                 case YEAR:
-                                    if(this.getTimeScaleSettings().isYearEnabled()) {
+                                    if(this.getTimeScaleSettings().isSeparatorVisible()) {
                                         text = this.yearFormat.format(date);
                                     } else {
                                         text = this.shortDateFormat.format(date);
@@ -337,11 +339,11 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
                         TimeScaleItem item = items.get(i);
                         // Grid lines are drawn for every collected label, including ones whose
                         // text is then rejected for overlap.
-                        if(this.getTimeScaleSettings().isGridEnabled()) {
+                        if(this.getTimeScaleSettings().isVisible()) {
                             int windowCount = windowInfo.getWindows().size();
                             for(int w = 0; w < windowCount; w++) {
                                 RectF plotRect = ((ChartRenderer)windowInfo.getWindows().get(w)).getPlotRect();
-                                CanvasDrawer.drawLine(canvas, this.gridPath, this.getTimeScaleSettings().getGridLinePaint().getPaint(), item.getX(), plotRect.top, item.getX(), plotRect.bottom);
+                                CanvasDrawer.drawLine(canvas, this.gridPath, this.getTimeScaleSettings().getGridLine().getPaint(), item.getX(), plotRect.top, item.getX(), plotRect.bottom);
                             }
                         }
 
@@ -375,26 +377,26 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
                             // marker on gets a month marker.
                             switch(item.getDataChangeType()) {
                                 case YEAR:
-                                    if(this.getTimeScaleSettings().isYearEnabled()) {
-                                        markerPaint = this.getTimeScaleSettings().getYearPaint();
+                                    if(this.getTimeScaleSettings().isSeparatorVisible()) {
+                                        markerPaint = this.getTimeScaleSettings().getYearSeparator();
                                         markerText = ResourceStrings.instance.getString(R.string.TerceraChartCashItemChangeType_Year);
                                         break;
                                     }
                                 case MONTH:
-                                    if(this.getTimeScaleSettings().isMonthEnabled()) {
-                                        markerPaint = this.getTimeScaleSettings().getMonthPaint();
+                                    if(this.getTimeScaleSettings().isMonthVisible()) {
+                                        markerPaint = this.getTimeScaleSettings().getMonthSeparator();
                                         markerText = ResourceStrings.instance.getString(R.string.TerceraChartCashItemChangeType_Month);
                                         break;
                                     }
                                 case WEEK:
-                                    if(this.getTimeScaleSettings().isWeekEnabled()) {
-                                        markerPaint = this.getTimeScaleSettings().getWeekPaint();
+                                    if(this.getTimeScaleSettings().isWeekVisible()) {
+                                        markerPaint = this.getTimeScaleSettings().getWeekSeparator();
                                         markerText = ResourceStrings.instance.getString(R.string.TerceraChartCashItemChangeType_Week);
                                         break;
                                     }
                                 case DAY:
-                                    if(this.getTimeScaleSettings().isDayEnabled()) {
-                                        markerPaint = this.getTimeScaleSettings().getDayPaint();
+                                    if(this.getTimeScaleSettings().isDayVisible()) {
+                                        markerPaint = this.getTimeScaleSettings().getDaySeparator();
                                         markerText = ResourceStrings.instance.getString(R.string.TerceraChartCashItemChangeType_Day);
                                     }
                                     break;
@@ -431,6 +433,13 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
 
             canvas.restore();
         }
+    }
+
+    /** One line of label text with a nail's length above and below it. */
+    @Override
+    public float measureHeight() {
+        Paint text = this.getTimeScaleSettings().getTextPaint();
+        return text.descent() - text.ascent() + 2 * this.nailSize;
     }
 
     public TimeScaleRenderer2(ChartBase chartBase) {
