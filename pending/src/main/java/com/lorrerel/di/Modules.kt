@@ -20,6 +20,7 @@ import com.lorrerel.view.main.marketoperation.MarketOperationPresenter
 import com.lorrerel.view.main.optionMaster.OptionsMasterPapersPresenter
 import com.lorrerel.view.main.optionMaster.adapter.OptionMasterLegsViewModel
 import com.lorrerel.view.main.optionMaster.adapter.OptionsMasterChartViewModel
+import com.lorrerel.view.main.optionMaster.settings.ActiveTradingPresenter
 import com.lorrerel.view.main.optionMaster.contract.OptionsMasterStrikesPresenter
 import com.lorrerel.view.main.orderentry.TicketPresenter
 import com.lorrerel.view.main.orders.OrdersPresenter
@@ -138,6 +139,7 @@ val namedScopesModule = module {
         scoped { OptionsMasterStrikesPresenter(get(), get()) }
         scoped { OptionsMasterChartViewModel(androidContext(), get(), get(), get()) }
         scoped { OptionMasterLegsViewModel(get()) }
+        scoped { ActiveTradingPresenter(get()) }
     }
     scope(named("MARKET_OPERATION_ORDER_ENTRY")) {
         scoped { TicketPresenter(get()) }
