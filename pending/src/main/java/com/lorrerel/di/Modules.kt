@@ -1,5 +1,6 @@
 package com.lorrerel.di
 
+import com.lorrerel.core.colors.MarketColors
 import com.lorrerel.investing.ui.accountinfo.AccountInfoPresenter
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.InvestingPresenter
@@ -169,6 +170,7 @@ val investingModule = module {
         scoped { PortfolioViewModel() }
         scoped { InstrumentInfoPresenter() }
         scoped { AccountInfoPresenter(androidContext()) }
+        scoped { MarketColors(androidContext()) }
         scoped(null, AccountViewModelDefinition3.INSTANCE)
         scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
         scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)

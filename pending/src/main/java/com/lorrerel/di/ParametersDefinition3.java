@@ -1,6 +1,6 @@
 package com.lorrerel.di;
 
-import com.lorrerel.core.domain.symbolinfo.appearance.palette.ColorSet;
+import com.lorrerel.core.colors.MarketColors;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Holds the scope so the ColorSet lookup runs when invoke is called, not at construction. A fresh
+ * Holds the scope so the MarketColors lookup runs when invoke is called, not at construction. A fresh
  * instance is made on each AccountViewModelDefinition3 call.
  */
 final class ParametersDefinition3 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
@@ -23,6 +23,6 @@ final class ParametersDefinition3 extends Lambda<org.koin.core.parameter.Paramet
    // Injection parameters handed to the definition being resolved
    @Override
    public final org.koin.core.parameter.ParametersHolder invoke() {
-      return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(ColorSet.class), null, null)});
+      return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(MarketColors.class), null, null)});
    }
 }
