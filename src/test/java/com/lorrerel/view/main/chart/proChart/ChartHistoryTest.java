@@ -160,7 +160,9 @@ public class ChartHistoryTest {
         // the price scale spans the visible bars, with a margin above and below
         assertTrue(window.getMin() < low && low - window.getMin() < high - low);
         assertTrue(window.getMax() > high && window.getMax() - high < high - low);
-        assertEquals(600 / (window.getMax() - window.getMin()), window.getPixelsPerUnit(), 1e-9);
+        // the time axis takes its height off the bottom of the plot
+        float plotHeight = 600 - chart.getWindowContainer().getAxisRenderer().measureHeight();
+        assertEquals(plotHeight / (window.getMax() - window.getMin()), window.getPixelsPerUnit(), 1e-6);
         ServerApi.Instance.getConnectionManager().logout();
     }
 
@@ -183,7 +185,10 @@ public class ChartHistoryTest {
         chart.draw(chart.getMainLayer(), new Canvas() {
             @Override
             public void drawRect(float left, float top, float right, float bottom, Paint paint) {
-                bodies.add(new float[]{top, bottom});
+                // the time axis below the plot draws its background and marker plates too
+                if (top < chart.getMainWindow().getPlotRect().bottom) {
+                    bodies.add(new float[]{top, bottom});
+                }
             }
         });
 
