@@ -15,6 +15,7 @@ import com.lorrerel.profinanceapi.b.format.MessageType
 import com.lorrerel.profinanceapi.b.format.SubscriptionStatus
 import com.lorrerel.profinanceapi.b.format.UnfixType
 import com.lorrerel.profinanceapi.protocol.RequestFactory
+import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.protocol.handler.DataHandler
 import com.lorrerel.profinanceapi.c.assets.AliasRequest
 import com.lorrerel.profinanceapi.c.assets.BeansRequest
@@ -170,6 +171,14 @@ internal class RequestSender(
     /** Asks for one instrument by its id (a request for one item by id). */
     fun requestInstrument(requestId: Int?, instrumentId: Int) {
         sendRequestById(instrumentId.toLong())
+    }
+
+    /**
+     * Asks for one symbol's instrument by its id, as requestInstrument does; the reply (or its
+     * reject) reaches the callback.
+     */
+    fun requestSymbolInfo(symbolId: SymbolId, callback: (Message) -> Unit) {
+        sendWithCallback(RequestFactory.builder.newLongIdRequest(symbolId.instrumentId), callback)
     }
 
     fun sendRequest(requestId: Int, callback: ((Message) -> Unit)?) {

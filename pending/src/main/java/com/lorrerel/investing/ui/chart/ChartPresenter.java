@@ -18,17 +18,17 @@ import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.investing.dialogs.DialogManager;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.ThematicArgsBuilder;
-import com.lorrerel.investing.ui.bundle.picker.options.Localisation;
-import com.lorrerel.investing.ui.bundle.picker.options.PickerLocalisation;
-import com.lorrerel.investing.ui.home.HomeNavigation;
+import com.lorrerel.investing.ui.lookup.model.localisation.Localisation;
+import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation;
+import com.lorrerel.investing.ui.InvestingRoutesKt;
 import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.InstrumentManager;
-import com.lorrerel.profinanceapi.domain.events.AppEvent;
+import com.lorrerel.profinanceapi.model.events.AppEvent;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
-import com.lorrerel.profinanceapi.domain.rules.AccountRules;
+import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -75,7 +75,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
     private final void updateTradingState() {
         SymbolInfo selectedSymbol = (SymbolInfo) ((Map) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos()).get(marketOperationSymbolId);
         Account account = ServerApi.Instance.getExecutor().getDataCache().getAccountInfo();
-        AccountRules rules;
+        AccountSettings rules;
         boolean orderEntryEnabled;
         if (account != null && (rules = account.getRules()) != null) {
             orderEntryEnabled = rules.isOrderEntryEnabled();
@@ -103,7 +103,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
     private final void updateAvailableFunds() {
         SymbolInfo selectedSymbol = (SymbolInfo) ((Map) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos()).get(selectedSymbolId);
         if (selectedSymbol != null) {
-            InfoRow infoRow = quoteInfoMaker.formatField(QuoteField.AVAILABLE_FUNDS, selectedSymbol.getInstrument());
+            InfoRow infoRow = quoteInfoMaker.formatField(QuoteField.AVAILABLE_FUNDS, selectedSymbol.getQuote());
             if (infoRow != null) {
                 ChartView view = (ChartView) getView();
                 if (view != null) {
@@ -143,10 +143,10 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
                 }
             }
             for (SymbolId watchedSymbol : pending) {
-                InstrumentManager.requestSymbolInfo(ServerApi.Instance.getExecutor().getRequestSender(), watchedSymbol.getSymbol(),
-                        Integer.valueOf(watchedSymbol.getRouteId()), null, (Function1<Message, Unit>) message -> {
+                ServerApi.Instance.getRequestSender().requestSymbolInfo(watchedSymbol,
+                        (Function1<Message, Unit>) message -> {
                             // a message of type 49 drops the symbol from the comparison set
-                            if (message.getType() == 49) {
+                            if (message.getTypeCode() == 49) {
                                 watchedSymbols.remove(watchedSymbol);
                             }
                             // Each reply checks the whole set again, so the chart appears only
@@ -169,7 +169,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
                                 }
                             }
                             return Unit.INSTANCE;
-                        }, 4, null);
+                        });
             }
             return;
         }
@@ -201,7 +201,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         if (view != null) {
             view.showInterval(AppSettings.INSTANCE.getInvestingSettings().getChartSettings().getInterval());
         }
-        int quoteLevel = ServerApi.Instance.getExecutor().getQuoteSubscriptions().resolveLevel(symbolId, QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
+        int quoteLevel = ServerApi.Instance.getExecutor().getDelayInfo().getDelay(symbolId, QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
         view = (ChartView) getView();
         if (view != null) {
             view.showSymbolQuote(symbolId, quoteLevel);
@@ -242,9 +242,9 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         ChartView view = (ChartView) getView();
         if (view != null) {
             List excludedSymbols = CollectionsKt.listOf(selectedSymbolId);
-            // 1023 marks every constructor argument as left at its default
+            // the lookup opens with its default texts
             view.showIndicators(CollectionsKt.toList((Iterable) watchedSymbols), excludedSymbols, 2, true,
-                    (Localisation) new PickerLocalisation(null, null, null, null, 0, 0, 0, 0, 0, 0, 1023, null));
+                    (Localisation) new DefaultLocalisation());
         }
     }
 
@@ -274,7 +274,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
     }
 
     public final void showChart() {
-        this.router.openScreen(HomeNavigation.Screen.CHART);
+        InvestingRoutesKt.openChart(this.router, this.selectedSymbolId);
     }
 
     /**
