@@ -96,9 +96,9 @@ extends AssetSwipeBinder implements AdapterDelegate {
         AssetViewHolder holder = new AssetViewHolder(binding);
         // Listeners are set once per holder, not per bind. They read the holder's item at click
         // time, so a recycled holder reports whichever asset it was bound to last.
-        holder.getBinding().sellButton.setOnClickListener(view -> onOptionOneClick(this, holder, view));
+        holder.getBinding().btnSwipeSell.setOnClickListener(view -> onOptionOneClick(this, holder, view));
         holder.getBinding().container.setOnClickListener(view -> onOptionZeroClick(this, holder, view));
-        holder.getBinding().infoButton.setOnClickListener(view -> onOptionTwoClick(this, holder, view));
+        holder.getBinding().btnSwipeInfo.setOnClickListener(view -> onOptionTwoClick(this, holder, view));
         return holder;
     }
 
@@ -166,7 +166,7 @@ extends AssetSwipeBinder implements AdapterDelegate {
                 InvestingTextView symbolText = this.binding.txtField0;
                 Context context = this.binding.txtField0.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "binding.txtField0.context");
-                symbolText.setTextColor(ContextUtilsKt.getThemeColor(context, R.attr.color_primary_text, null, false, 6, null));
+                symbolText.setTextColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
                 ImageView logoImage = this.binding.imgLogo;
                 Intrinsics.checkNotNullExpressionValue(logoImage, "binding.imgLogo");
                 SymbolLogoKt.loadSymbolLogo(logoImage, asset.getSymbolInfo());
@@ -183,7 +183,7 @@ extends AssetSwipeBinder implements AdapterDelegate {
                 // resolves the same theme attribute.
                 Context context = this.binding.txtField0.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "binding.txtField0.context");
-                descriptionColorText.setTextColor(ContextUtilsKt.getThemeColor(context, R.attr.color_secondary_text, null, false, 6, null));
+                descriptionColorText.setTextColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_secondary_text, null, false, 6, null));
             }
             this.bindQuantities(asset);
         }
@@ -200,20 +200,20 @@ extends AssetSwipeBinder implements AdapterDelegate {
             adapter.bindAssetButtons((View) swipeLayout, asset);
             OrderField quantityCell = access$getAssetInfoMaker$p(AssetListAdapter.this).buildCell(AssetField.SOD_QTY, asset);
             if (quantityCell != null) {
-                this.binding.field2Text.setText((CharSequence) quantityCell.getText());
-                this.binding.field2Text.setId(quantityCell.getId());
-                InvestingTextView quantityText = this.binding.field2Text;
+                this.binding.txtField2.setText((CharSequence) quantityCell.getText());
+                this.binding.txtField2.setId(quantityCell.getId());
+                InvestingTextView quantityText = this.binding.txtField2;
                 Context context = this.binding.txtField0.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "binding.txtField0.context");
-                quantityText.setTextColor(ContextUtilsKt.getThemeColor(context, R.attr.color_primary_text, null, false, 6, null));
+                quantityText.setTextColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
             }
             OrderField valueCell = access$getAssetInfoMaker$p(AssetListAdapter.this).buildCell(AssetField.CURRENT_VALUE_FOR_SELL, asset);
             if (valueCell != null) {
-                this.binding.field3Text.setText((CharSequence) valueCell.getText());
-                this.binding.field3Text.setId(valueCell.getId());
+                this.binding.txtField3.setText((CharSequence) valueCell.getText());
+                this.binding.txtField3.setId(valueCell.getId());
                 // The value colour comes from the cell itself, unlike the fixed theme colours used
                 // for the other fields.
-                this.binding.field3Text.setTextColor(valueCell.getColor());
+                this.binding.txtField3.setTextColor(valueCell.getColor());
             }
         }
 

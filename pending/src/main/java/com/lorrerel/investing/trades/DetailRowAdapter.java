@@ -41,13 +41,13 @@ public final class DetailRowAdapter implements AdapterDelegate {
             // colon_placeholder is used as a format string with one argument, the field label. A
             // resource with more than one argument specifier makes format throw
             // MissingFormatArgumentException.
-            String format = String.format(ResourceStrings.instance.getString(R.string.colon_placeholder), Arrays.copyOf(new Object[]{item.getField().getLabel()}, 1));
+            String format = String.format(ResourceStrings.instance.getString(R.string.colon_placeholder), Arrays.copyOf(new Object[]{item.getField().getTitle()}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView.setText(format);
             this.binding.value.setText(item.getField().getText());
             // The row id comes from the field, so the layout's view id changes when a holder is
             // reused for another row.
-            this.binding.layout.setId(item.getField().getRowId());
+            this.binding.layout.setId(item.getField().getId());
             this.binding.value.setTextColor(item.getField().getColor());
         }
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.OrderBinding;
-import com.lorrerel.core.model.cells.InfoCell;
+import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.symbolinfo.TradeCellFactory;
 import com.lorrerel.core.symbolinfo.TradeField;
 import com.lorrerel.profinanceapi.trading.Trade;
@@ -173,7 +173,7 @@ public final class TradeListAdapter extends OrderSwipeBinder implements AdapterD
                 this.binding.symbolName.setId(createCell.getId());
                 ImageView imageView = this.binding.logo;
                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgLogo");
-                SymbolLogoKt.loadSymbolLogo(imageView, item.getMarketInfo());
+                SymbolLogoKt.loadSymbolLogo(imageView, item.getInstrument());
             }
             InfoCell createCell2 = getTradeInfoMaker().createCell(TradeField.ORDER_TYPE, item);
             if (createCell2 != null) {

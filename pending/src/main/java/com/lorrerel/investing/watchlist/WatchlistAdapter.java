@@ -184,7 +184,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
             @Override
             public void onClosed(SwipeRevealLayout swipeRevealLayout) {
                 Intrinsics.checkNotNullParameter(swipeRevealLayout, "view");
-                WatchlistAdapter.access$getOnCanUpdate$p(WatchlistAdapter.this).invoke(WatchlistAdapter.access$getBinderHelper$p(WatchlistAdapter.this).getOpenCount() == 0);
+                WatchlistAdapter.access$getOnCanUpdate$p(WatchlistAdapter.this).invoke(WatchlistAdapter.access$getBinderHelper$p(WatchlistAdapter.this).getOpenState() == 0);
             }
 
             @Override
@@ -303,9 +303,9 @@ extends PositionSwipeBinder implements AdapterDelegate {
             this.setItem(instrument);
             this.updateWatchlistButton();
             InfoRow descriptionRow = WatchlistAdapter.access$getInstrumentInfoFactory$p(WatchlistAdapter.this).makeInstrumentInfo(InstrumentColumn.DESCRIPTION, instrument);
-            this.binding.symbolDescriptionText.setText((CharSequence) descriptionRow.getText());
-            this.binding.symbolDescriptionText.setTextColor(descriptionRow.getColor());
-            this.binding.symbolDescriptionText.setId(descriptionRow.getId());
+            this.binding.txtSymbolDescription.setText((CharSequence) descriptionRow.getText());
+            this.binding.txtSymbolDescription.setTextColor(descriptionRow.getColor());
+            this.binding.txtSymbolDescription.setId(descriptionRow.getId());
             ImageView logoImage = this.binding.imgLogo;
             Intrinsics.checkNotNullExpressionValue(logoImage, "binding.imgLogo");
             SymbolLogoKt.loadSymbolLogo(logoImage, instrument.getSymbolInfo());
@@ -314,17 +314,17 @@ extends PositionSwipeBinder implements AdapterDelegate {
             InstrumentColumn firstColumn = (InstrumentColumn) CollectionsKt.getOrNull(WatchlistAdapter.access$getData$p(WatchlistAdapter.this), 0);
             if (firstColumn != null) {
                 InfoRow firstRow = WatchlistAdapter.access$getInstrumentInfoFactory$p(WatchlistAdapter.this).makeInstrumentInfo(firstColumn, instrument);
-                this.binding.itemText0.setText((CharSequence) firstRow.getText());
-                this.binding.itemText0.setTextColor(firstRow.getColor());
-                this.binding.itemText0.setId(firstRow.getId());
+                this.binding.txtItem0.setText((CharSequence) firstRow.getText());
+                this.binding.txtItem0.setTextColor(firstRow.getColor());
+                this.binding.txtItem0.setId(firstRow.getId());
             }
             InstrumentColumn secondColumn = (InstrumentColumn) CollectionsKt.getOrNull(WatchlistAdapter.access$getData$p(WatchlistAdapter.this), 1);
             if (secondColumn != null) {
                 WatchlistAdapter adapter = WatchlistAdapter.this;
                 InfoRow secondRow = WatchlistAdapter.access$getInstrumentInfoFactory$p(adapter).makeInstrumentInfo(secondColumn, instrument);
-                this.binding.itemText1.setText((CharSequence) secondRow.getText());
-                this.binding.itemText1.setTextColor(secondRow.getColor());
-                this.binding.itemText1.setId(secondRow.getId());
+                this.binding.txtItem1.setText((CharSequence) secondRow.getText());
+                this.binding.txtItem1.setTextColor(secondRow.getColor());
+                this.binding.txtItem1.setId(secondRow.getId());
                 Integer tint = WatchlistAdapter.access$getTintColor$p(adapter);
                 // A non-null tintColor overrides the second column's colour for the progress bar
                 // only; itemText1 keeps the row colour.

@@ -77,7 +77,7 @@ public final class AssetListAdapter extends AssetSwipeBinder implements AdapterD
         // takes it as a String and itemHelper as an int; if a key differs anywhere, lock, close
         // and toggle calls miss the row.
         this.binderHelper.bind(assetViewHolder.getSwipeLayout(), String.valueOf(item.hashCode()));
-        this.itemHelper.bind(assetViewHolder.getContainer(), item.hashCode());
+        this.itemHelper.attachView(assetViewHolder.getContainer(), item.hashCode());
     }
 
     @Override // AdapterDelegate
@@ -111,7 +111,7 @@ public final class AssetListAdapter extends AssetSwipeBinder implements AdapterD
         // getFullInfo, so the two always agree.
         this.columnCount = context.getResources().getInteger(R.integer.list_grid_field_column_count);
         // At most one row is expanded and at most one swipe panel is open at a time.
-        itemHelper.setSingleExpand(true);
+        itemHelper.setSingleSelection(true);
         binderHelper.setOpenOnlyOne(true);
     }
 
@@ -207,7 +207,7 @@ public final class AssetListAdapter extends AssetSwipeBinder implements AdapterD
          * untouched, and its adapter stays uncreated until the first expanded call.
          */
         private final void refreshOpenList(Asset asset) {
-            if (AssetListAdapter.this.itemHelper.isExpanded(asset.hashCode())) {
+            if (AssetListAdapter.this.itemHelper.isOpen(asset.hashCode())) {
                 GridFieldAdapter openListAdapter = getOpenListAdapter();
                 AssetInfoProvider assetInfoProvider = AssetListAdapter.this.assetFields;
                 AssetListAdapter assetListAdapter = AssetListAdapter.this;
@@ -224,7 +224,7 @@ public final class AssetListAdapter extends AssetSwipeBinder implements AdapterD
             AssetListAdapter.this.binderHelper.closeLayout(String.valueOf(item.hashCode()));
             // Swipe stays usable while the row (or every row) is expanded. Otherwise it is locked
             // for this key.
-            if (AssetListAdapter.this.itemHelper.isAllExpanded() || AssetListAdapter.this.itemHelper.isExpanded(item.hashCode())) {
+            if (AssetListAdapter.this.itemHelper.isSwipeEnabled() || AssetListAdapter.this.itemHelper.isOpen(item.hashCode())) {
                 AssetListAdapter.this.binderHelper.unlockSwipe(String.valueOf(item.hashCode()));
             } else {
                 AssetListAdapter.this.binderHelper.lockSwipe(new String[]{String.valueOf(item.hashCode())});
@@ -249,7 +249,7 @@ public final class AssetListAdapter extends AssetSwipeBinder implements AdapterD
          * source code as the swipe button, so it cannot tell the two apart.
          */
         private void onSellButtonClick(Asset item, View view) {
-            AssetListAdapter.this.itemHelper.collapse(item.hashCode());
+            AssetListAdapter.this.itemHelper.close(item.hashCode());
             AssetListAdapter.this.binderHelper.lockSwipe(new String[]{String.valueOf(item.hashCode())});
             AssetListAdapter.this.getOnItemClick().invoke(new Pair<>(1, item));
         }

@@ -213,25 +213,25 @@ public final class PositionItemDelegate extends PositionSwipeBinder implements A
                     pendingExercise = false;
                 }
                 if (pendingExercise) {
-                    Context context = this.binding.include.txtItem0.getContext();
+                    Context context = this.binding.includeBinding.item0Text.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "binding.include.txtItem0.context");
                     int resolveAttributeData = ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_disabled_text, null, false, 6, null);
-                    Iterator it = CollectionsKt.listOf(this.binding.include.txtItem0, this.binding.include.txtItem1, this.binding.include.txtItem2, this.binding.include.txtSymbolDescription).iterator();
+                    Iterator it = CollectionsKt.listOf(this.binding.includeBinding.item0Text, this.binding.includeBinding.item1Text, this.binding.includeBinding.item2Text, this.binding.includeBinding.symbolDescriptionText).iterator();
                     while (it.hasNext()) {
                         ((InvestingTextView) it.next()).setTextColor(resolveAttributeData);
                     }
-                    imageView = this.binding.include.imgLogo;
+                    imageView = this.binding.includeBinding.logoImage;
                     alpha = 0.5f;
                 } else {
-                    InvestingTextView investingTextView = this.binding.include.txtItem0;
+                    InvestingTextView investingTextView = this.binding.includeBinding.item0Text;
                     Context context2 = this.binding.container.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "binding.container.context");
                     investingTextView.setTextColor(ContextUtilsKt.resolveAttributeData$default(context2, R.attr.color_primary_text, null, false, 6, null));
-                    InvestingTextView investingTextView2 = this.binding.include.txtSymbolDescription;
+                    InvestingTextView investingTextView2 = this.binding.includeBinding.symbolDescriptionText;
                     Context context3 = this.binding.container.getContext();
                     Intrinsics.checkNotNullExpressionValue(context3, "binding.container.context");
                     investingTextView2.setTextColor(ContextUtilsKt.resolveAttributeData$default(context3, R.attr.color_secondary_text, null, false, 6, null));
-                    imageView = this.binding.include.imgLogo;
+                    imageView = this.binding.includeBinding.logoImage;
                     alpha = 1.0f;
                 }
                 imageView.setAlpha(alpha);
@@ -282,19 +282,19 @@ public final class PositionItemDelegate extends PositionSwipeBinder implements A
             // The logo is loaded only when the symbol cell exists and the position has symbol
             // info. Otherwise the image view is left as it was.
             if (positionCell != null) {
-                this.binding.include.txtItem0.setText(positionCell.getValue());
-                this.binding.include.txtItem0.setId(positionCell.getId());
+                this.binding.includeBinding.item0Text.setText(positionCell.getValue());
+                this.binding.includeBinding.item0Text.setId(positionCell.getId());
                 SymbolInfo symbolInfo = item.getPosition().getSymbolInfo();
                 if (symbolInfo != null) {
-                    ImageView imageView = this.binding.include.imgLogo;
+                    ImageView imageView = this.binding.includeBinding.logoImage;
                     Intrinsics.checkNotNullExpressionValue(imageView, "binding.include.imgLogo");
                     SymbolLogoKt.loadSymbolLogo(imageView, symbolInfo);
                 }
             }
             OrderField positionCell2 = positionsAdapter2.positionInfoMaker.positionCell(ColumnType.DESCRIPTION, position);
             if (positionCell2 != null) {
-                this.binding.include.txtSymbolDescription.setText(positionCell2.getValue());
-                InvestingTextView investingTextView = this.binding.include.txtSymbolDescription;
+                this.binding.includeBinding.symbolDescriptionText.setText(positionCell2.getValue());
+                InvestingTextView investingTextView = this.binding.includeBinding.symbolDescriptionText;
                 Intrinsics.checkNotNullExpressionValue(investingTextView, "binding.include.txtSymbolDescription");
                 // 0 is View.VISIBLE and 8 is View.GONE, so an empty description takes no space in
                 // the row.
@@ -303,7 +303,7 @@ public final class PositionItemDelegate extends PositionSwipeBinder implements A
                     visibility = 8;
                 }
                 investingTextView.setVisibility(visibility);
-                this.binding.include.txtSymbolDescription.setId(positionCell2.getId());
+                this.binding.includeBinding.symbolDescriptionText.setId(positionCell2.getId());
             }
             SwipeRevealLayout swipeRevealLayout2 = this.binding.swipeLayout;
             Intrinsics.checkNotNullExpressionValue(swipeRevealLayout2, "binding.swipeLayout");
@@ -324,20 +324,20 @@ public final class PositionItemDelegate extends PositionSwipeBinder implements A
             PositionItemDelegate positionsAdapter = PositionItemDelegate.this;
             OrderField positionCell = positionsAdapter.positionInfoMaker.positionCell(ColumnType.SIDE_QUANTITY, position);
             if (positionCell != null) {
-                this.binding.include.txtItem1.setText(positionCell.getValue());
-                this.binding.include.txtItem1.setId(positionCell.getId());
-                this.binding.include.txtItem1.setTextColor(positionCell.getColor());
+                this.binding.includeBinding.item1Text.setText(positionCell.getValue());
+                this.binding.includeBinding.item1Text.setId(positionCell.getId());
+                this.binding.includeBinding.item1Text.setTextColor(positionCell.getColor());
             }
             OrderField positionCell2 = positionsAdapter.positionInfoMaker.positionCell(ColumnType.NET_PL, position);
             if (positionCell2 != null) {
-                this.binding.include.txtItem2.setText(positionCell2.getValue());
-                this.binding.include.txtItem2.setId(positionCell2.getId());
-                this.binding.include.txtItem2.setTextColor(positionCell2.getColor());
+                this.binding.includeBinding.item2Text.setText(positionCell2.getValue());
+                this.binding.includeBinding.item2Text.setId(positionCell2.getId());
+                this.binding.includeBinding.item2Text.setTextColor(positionCell2.getColor());
             }
             updateTextColors(item);
             SwipeRevealLayout swipeRevealLayout = this.binding.swipeLayout;
             Intrinsics.checkNotNullExpressionValue(swipeRevealLayout, "binding.swipeLayout");
-            positionsAdapter.updatePositionActions(swipeRevealLayout, position);
+            positionsAdapter.bindExerciseLabels(swipeRevealLayout, position);
         }
     }
 
