@@ -184,7 +184,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
             @Override
             public void onClosed(SwipeRevealLayout swipeRevealLayout) {
                 Intrinsics.checkNotNullParameter(swipeRevealLayout, "view");
-                WatchlistAdapter.access$getOnCanUpdate$p(WatchlistAdapter.this).invoke(WatchlistAdapter.access$getBinderHelper$p(WatchlistAdapter.this).getOpenState() == 0);
+                WatchlistAdapter.access$getOnCanUpdate$p(WatchlistAdapter.this).invoke(WatchlistAdapter.access$getBinderHelper$p(WatchlistAdapter.this).getOpenedCount() == 0);
             }
 
             @Override
