@@ -1,5 +1,6 @@
 package com.lorrerel.di
 
+import com.lorrerel.core.colors.MarketColors
 import com.lorrerel.investing.ui.accountinfo.AccountInfoPresenter
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.InvestingPresenter
@@ -20,6 +21,7 @@ import com.lorrerel.view.main.marketoperation.MarketOperationPresenter
 import com.lorrerel.view.main.optionMaster.OptionsMasterPapersPresenter
 import com.lorrerel.view.main.optionMaster.adapter.OptionMasterLegsViewModel
 import com.lorrerel.view.main.optionMaster.adapter.OptionsMasterChartViewModel
+import com.lorrerel.view.main.optionMaster.settings.ActiveTradingPresenter
 import com.lorrerel.view.main.optionMaster.contract.OptionsMasterStrikesPresenter
 import com.lorrerel.view.main.orderentry.TicketPresenter
 import com.lorrerel.view.main.orders.OrdersPresenter
@@ -138,6 +140,7 @@ val namedScopesModule = module {
         scoped { OptionsMasterStrikesPresenter(get(), get()) }
         scoped { OptionsMasterChartViewModel(androidContext(), get(), get(), get()) }
         scoped { OptionMasterLegsViewModel(get()) }
+        scoped { ActiveTradingPresenter(get()) }
     }
     scope(named("MARKET_OPERATION_ORDER_ENTRY")) {
         scoped { TicketPresenter(get()) }
@@ -167,6 +170,7 @@ val investingModule = module {
         scoped { PortfolioViewModel() }
         scoped { InstrumentInfoPresenter() }
         scoped { AccountInfoPresenter(androidContext()) }
+        scoped { MarketColors(androidContext()) }
         scoped(null, AccountViewModelDefinition3.INSTANCE)
         scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
         scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)
