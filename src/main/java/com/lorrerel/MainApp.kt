@@ -9,6 +9,15 @@ import com.lorrerel.core.sound.SoundManager
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.format.ClientType
 import org.koin.android.ext.koin.androidContext
+import com.lorrerel.di.AppModules
+import com.lorrerel.di.investingModule
+import com.lorrerel.di.loginModule
+import com.lorrerel.di.mainScopeModule
+import com.lorrerel.di.namedScopesModule
+import com.lorrerel.di.paletteModule
+import com.lorrerel.investing.ui.mamsummary2.MamSummaryModuleKt
+import com.lorrerel.view.main.di.MainModules
+import com.lorrerel.view.main.youtube.di.youtubeModule
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -34,6 +43,8 @@ class MainApp : Application() {
         stopKoin()
         startKoin {
             androidContext(this@MainApp)
+            modules(paletteModule, loginModule, mainScopeModule, investingModule, namedScopesModule,
+                AppModules.getCoreModule(), MainModules.getMainModule(), MamSummaryModuleKt.getMamSummaryModule(), youtubeModule)
         }
     }
 
