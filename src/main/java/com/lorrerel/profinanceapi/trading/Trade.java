@@ -289,6 +289,11 @@ public final class Trade {
         return getInstrument();
     }
 
+    /** The symbol traded, as the investing trade rows name it (see getInstrument). */
+    public final SymbolInfo getMarketInfo() {
+        return getInstrument();
+    }
+
     /** Net P/L: profit plus fee, once worked out. */
     public final Double getNetPl() {
         return netProfit;

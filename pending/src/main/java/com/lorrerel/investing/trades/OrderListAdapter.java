@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.OrderBinding;
-import com.lorrerel.core.model.cells.InfoCell;
+import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.symbolinfo.OrderField;
 import com.lorrerel.core.symbolinfo.OrderRowFactory;
 import com.lorrerel.investing.customView.InvestingAlertButton;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.binding.OrderBinding;
-import com.lorrerel.core.model.cells.InfoCell;
+import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.symbolinfo.TradeCellFactory;
 import com.lorrerel.core.symbolinfo.TradeField;
 import com.lorrerel.profinanceapi.trading.Trade;

@@ -14,4 +14,14 @@ public interface InfoCell {
     int getColor();
 
     void setTextColor(int color);
+
+    /** The cell's label, as the totals rows title it. */
+    default String getLabel() {
+        return getTitle();
+    }
+
+    /** The view id a row showing this cell takes. */
+    default int getRowId() {
+        return getId();
+    }
 }

@@ -42,7 +42,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
      * getBinding reads entry 0 and getAdapter reads entry 1, so this order must match those
      * getters.
      */
-    static final KProperty<Object>[] bindingProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0)), (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
+    static final KProperty[] bindingProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0)), (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
     /**
      * The presenter is resolved from the scope on its first use.
      */
@@ -110,9 +110,9 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     @Override
     public void initViews() {
-        getBinding().fieldTitle0.setTextColor(ThemeManager.instance.getTextColor());
-        getBinding().fieldTitle1.setTextColor(ThemeManager.instance.getTextColor());
-        getBinding().fieldTitle2.setTextColor(ThemeManager.instance.getTextColor());
+        getBinding().txtFieldTitle0.setTextColor(ThemeManager.instance.getTextColor());
+        getBinding().txtFieldTitle1.setTextColor(ThemeManager.instance.getTextColor());
+        getBinding().txtFieldTitle2.setTextColor(ThemeManager.instance.getTextColor());
     }
 
     @Override
@@ -122,9 +122,9 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     @Override
     public void initDependencies() {
-        getBinding().fieldTitle0.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_def_symbol));
-        getBinding().fieldTitle1.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_sod_qty));
-        getBinding().fieldTitle2.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_current_value_for_sell));
+        getBinding().txtFieldTitle0.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_def_symbol));
+        getBinding().txtFieldTitle1.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_sod_qty));
+        getBinding().txtFieldTitle2.setText((CharSequence) ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.al_current_value_for_sell));
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
         RecyclerView assetsList = getBinding().assetsList;
         Intrinsics.checkNotNullExpressionValue(assetsList, "binding.assetsList");
         // Scrolls back to the first row.
-        RecyclerViewExtensionsKt.scrollToPosition(assetsList, (Object) Integer.valueOf(0));
+        RecyclerViewExtensionsKt.scrollToPosition(assetsList, Integer.valueOf(0));
     }
 
     public static final class Companion {

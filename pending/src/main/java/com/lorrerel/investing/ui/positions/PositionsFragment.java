@@ -59,7 +59,7 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
         // The presenter is resolved from the fragment's scope on first getPresenter call, not at
         // construction.
         this.presenter$delegate = LazyKt.lazy(new PresenterProvider());
-        this.binding$delegate = FragmentKt.autoClearedValue(this, ViewBinder.instance);
+        this.binding$delegate = FragmentKt.autoClearedBinding(this, ViewBinder.instance);
         this.disposables = new DisposableBag();
         // The adapter is built on first getAdapter call. Its provider reads the binding, so that
         // first call must come after the view exists.
@@ -106,7 +106,7 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
     }
 
     @Override
-    public Presenter getPresenterImpl() {
+    public Presenter getMvpPresenter() {
         return (Presenter) getPresenter();
     }
 
