@@ -42,7 +42,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
      * getBinding reads entry 0 and getAdapter reads entry 1, so this order must match those
      * getters.
      */
-    static final KProperty[] bindingProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0)), (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
+    static final KProperty<Object>[] bindingProperties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentAssetBinding;", 0)), (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(AssetsFragment.class, "mInvestingAssetsRvAdapter", "getMInvestingAssetsRvAdapter()Lcom/lorrerel/investing/ui/assets/InvestingAssetsRvAdapter;", 0))};
     /**
      * The presenter is resolved from the scope on its first use.
      */
@@ -145,7 +145,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     @Override
     public void onResume() {
         super.onResume();
-        getAssetsPresenter().subscribeToEvents();
+        getAssetsPresenter().onResume();
     }
 
     @Override

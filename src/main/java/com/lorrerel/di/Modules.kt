@@ -1,0 +1,188 @@
+package com.lorrerel.di
+
+import com.lorrerel.core.colors.MarketColors
+import com.lorrerel.investing.ui.accountinfo.AccountInfoPresenter
+import com.lorrerel.investing.ui.InvestingActivity
+import com.lorrerel.investing.ui.InvestingPresenter
+import com.lorrerel.investing.ui.InvestingRouter
+import com.lorrerel.investing.ui.algorithm.InvestingAlgorithmPresenter
+import com.lorrerel.investing.ui.changepassword.ChangePasswordPresenter
+import com.lorrerel.investing.ui.details.InvestingDetailsPresenter
+import com.lorrerel.investing.ui.discover.algorithm.DiscoverAlgorithmPresenter
+import com.lorrerel.investing.ui.dividends.InvestingDividendsPresenter
+import com.lorrerel.investing.ui.header.InvestingHeader
+import com.lorrerel.investing.ui.instrumentinfo.InstrumentInfoPresenter
+import com.lorrerel.investing.ui.ipo.InvestingIPOPresenter
+import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryPresenter
+import com.lorrerel.investing.ui.portfolio.PortfolioViewModel
+import com.lorrerel.investing.ui.thematic.InvestingThematicPresenter
+import com.lorrerel.view.main.hotbutton.OrderHotButtonPresenter
+import com.lorrerel.view.main.marketoperation.MarketOperationPresenter
+import com.lorrerel.view.main.optionMaster.OptionsMasterPapersPresenter
+import com.lorrerel.view.main.optionMaster.adapter.OptionMasterLegsViewModel
+import com.lorrerel.view.main.optionMaster.adapter.OptionsMasterChartViewModel
+import com.lorrerel.view.main.optionMaster.settings.ActiveTradingPresenter
+import com.lorrerel.view.main.optionMaster.contract.OptionsMasterStrikesPresenter
+import com.lorrerel.view.main.orderentry.TicketPresenter
+import com.lorrerel.view.main.orders.OrdersPresenter
+import com.lorrerel.view.main.portfolio.metrics.MetricsPresenter
+import com.lorrerel.view.main.portfolio.performance.PositionsPresenter
+import com.lorrerel.view.main.portfoliometrics.PortfolioMetricsLookupPresenter
+import com.lorrerel.view.main.products.ProductsPresenter
+import com.lorrerel.core.palette.ColorPalette
+import com.lorrerel.core.palette.FullColorPalette
+import com.lorrerel.core.palette.StandardColorPalette
+import org.koin.core.qualifier.named
+import com.lorrerel.view.login.LoginActivity
+import com.lorrerel.view.login.LoginPresenter
+import com.lorrerel.view.login.LoginRouter
+import com.lorrerel.view.login.forgot.ForgotPresenter
+import com.lorrerel.view.login.presenter.ThemePresenter
+import com.lorrerel.view.login.recover.RecoveryPresenter
+import com.lorrerel.view.main.MainActivity
+import com.lorrerel.view.main.account.AccountDetailsFields
+import com.lorrerel.view.main.browser.BrowserPresenter
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+/**
+ * The palettes the core module's formatters look up: the order rows take the standard or the full
+ * palette as a parameter, the market-operation formatter the full one as its ColorPalette.
+ */
+val paletteModule = module {
+    single { StandardColorPalette(androidContext()) }
+    single { FullColorPalette(androidContext()) }
+    single<ColorPalette> { get<FullColorPalette>() }
+}
+
+/**
+ * The sign-in screens: LoginActivity takes its presenter from the root, its fragments take theirs
+ * from the activity's scope; all of them share the one router that LoginPresenter attaches.
+ */
+val loginModule = module {
+    single { LoginRouter() }
+    factory { ThemePresenter(androidContext()) }
+    factory { LoginPresenter(androidContext(), get(), get()) }
+    scope<LoginActivity> {
+        scoped { com.lorrerel.view.login.presenter.LoginPresenter(androidContext(), get()) }
+        scoped { ForgotPresenter(androidContext(), get()) }
+        scoped { RecoveryPresenter(androidContext(), get(), get()) }
+    }
+}
+
+/**
+ * The trading UI's scope (MainActivity): what e$a$1 registers for it, each type through the
+ * definition class that builds it (GAPS 2g: e$a$1 names them e$a$1$N, the di files that build them
+ * carry other names). e$a$1 itself also registers ten types that nothing defines and no screen asks
+ * for (dashboard, ideas feed, accounts, home, alerts model ...), so it stays out; AlertOperationPresenter
+ * and ProfileRenderer join once their classes exist. The browser page's presenter is one e$a$1 leaves out.
+ */
+val mainScopeModule = module {
+    scope<MainActivity> {
+        scoped(null, `e$a$1$1`.INSTANCE)
+        scoped(null, `e$a$1$12`.INSTANCE)
+        scoped(null, `e$a$1$23`.INSTANCE)
+        scoped(null, WatchlistPresenterFactory.INSTANCE)
+        scoped(null, TradeTicketPresenterFactory.INSTANCE)
+        scoped(null, ChartScreenModelFactory.INSTANCE)
+        scoped(null, NotificationsViewModelFactory.INSTANCE)
+        scoped(null, SearchPresenterFactory.INSTANCE)
+        scoped(null, WalletPresenterFactory.INSTANCE)
+        scoped(null, `e$a$1$2`.INSTANCE)
+        scoped(null, MainPresenterFactory.INSTANCE)
+        scoped(null, NewsViewModelFactory.INSTANCE)
+        scoped(null, MenuPresenterFactory.INSTANCE)
+        scoped(null, `e$a$1$6`.INSTANCE)
+        scoped { AccountDetailsFields() }
+        scoped { AccountInfoPresenter(androidContext()) }
+        factory(null, `e$a$1$8`.INSTANCE)
+        factory(null, `e$a$1$9`.INSTANCE)
+        scoped(null, `e$a$1$13`.INSTANCE)
+        scoped(null, `e$a$1$14`.INSTANCE)
+        scoped(null, `e$a$1$15`.INSTANCE)
+        scoped(null, `e$a$1$17`.INSTANCE)
+        scoped(null, `e$a$1$18`.INSTANCE)
+        scoped(null, `e$a$1$19`.INSTANCE)
+        scoped(null, `e$a$1$20`.INSTANCE)
+        scoped(null, `e$a$1$21`.INSTANCE)
+        scoped(null, `e$a$1$24`.INSTANCE)
+        factory(null, `e$a$1$27`.INSTANCE)
+        factory(null, SettingsViewModelFactory.INSTANCE)
+        factory(null, PortfolioPresenterFactory.INSTANCE)
+        scoped(null, ChartControlsFactory.INSTANCE)
+        factory(null, ChartPresenterFactory.INSTANCE)
+        scoped(null, DepthPresenterFactory.INSTANCE)
+        factory(null, DepthViewModelFactory.INSTANCE)
+        factory(null, DepthRendererFactory.INSTANCE)
+        factory(null, SessionPresenterFactory.INSTANCE)
+        factory(null, ProfileViewModelFactory.INSTANCE)
+        scoped { BrowserPresenter(get()) }
+        scoped(null, ProfileRendererFactory.INSTANCE)
+        factory { MarketOperationPresenter(get(), get()) }
+        factory { OrderHotButtonPresenter(androidContext(), get(), get()) }
+        scoped { MetricsPresenter(get(), get()) }
+        factory { PositionsPresenter(get(), androidContext(), get()) }
+        factory { PortfolioMetricsLookupPresenter(get(), get()) }
+    }
+}
+
+/**
+ * The scopes screens open by name and close when they go: the products tabs, the option master's
+ * screens (one papers presenter shared by the strikes, chart and legs), and the order tickets.
+ */
+val namedScopesModule = module {
+    scope(named("PRODUCTS")) {
+        scoped { ProductsPresenter() }
+        scoped { OrdersPresenter() }
+    }
+    scope(named("OPTION_MASTER")) {
+        scoped { OptionsMasterPapersPresenter(this) }
+        scoped { OptionsMasterStrikesPresenter(get(), get()) }
+        scoped { OptionsMasterChartViewModel(androidContext(), get(), get(), get()) }
+        scoped { OptionMasterLegsViewModel(get()) }
+        scoped { ActiveTradingPresenter(get()) }
+    }
+    scope(named("MARKET_OPERATION_ORDER_ENTRY")) {
+        scoped { TicketPresenter(get()) }
+        scoped { com.lorrerel.view.main.marketoperation3.MarketOperationPresenter(get(), get()) }
+        scoped { InvestingOrderEntryPresenter(get(), get()) }
+    }
+}
+
+/**
+ * The investing UI: its router, header and menu are shared from the root, as InvestingPresenter
+ * comes from the root; the screens' presenters live in InvestingActivity's scope. The empty-state
+ * and quotes definitions build types nothing defines or asks for, so they stay out; so does the
+ * discover presenter that the algorithm tab's definition (DetailsViewModelDefinition38) passes on.
+ */
+val investingModule = module {
+    single(null, false, ContextServiceDefinition33.INSTANCE)
+    single { InvestingHeader() }
+    single(null, false, NewsViewModelDefinition34.INSTANCE)
+    single { InvestingPresenter(androidContext(), get(), get(), get()) }
+    factory { ChangePasswordPresenter(get<InvestingRouter>()) }
+    scope<InvestingActivity> {
+        scoped { InvestingAlgorithmPresenter(get()) }
+        scoped { InvestingDetailsPresenter(get(), get(), get(), get(), get(), get(), get()) }
+        scoped { InvestingDividendsPresenter(get(), androidContext(), get()) }
+        scoped { InvestingIPOPresenter(get(), androidContext(), get()) }
+        scoped { InvestingThematicPresenter(get(), get()) }
+        scoped { PortfolioViewModel() }
+        scoped { InstrumentInfoPresenter() }
+        scoped { AccountInfoPresenter(androidContext()) }
+        scoped { MarketColors(androidContext()) }
+        // ChartViewModelDefinition26 builds a ChartPresenter of a package nothing defines, from a header it does not take
+        scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get()) }
+        scoped(null, AccountViewModelDefinition3.INSTANCE)
+        scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
+        scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)
+        scoped(null, WatchlistViewModelDefinition28.INSTANCE)
+        scoped(null, OrdersViewModelDefinition29.INSTANCE)
+        scoped(null, SettingsViewModelDefinition30.INSTANCE)
+        scoped(null, SearchViewModelDefinition31.INSTANCE)
+        scoped(null, SearchPresenterDefinition32.INSTANCE)
+        scoped(null, AlertsViewModelDefinition35.INSTANCE)
+        scoped(null, PortfolioViewModelDefinition36.INSTANCE)
+        scoped { DiscoverAlgorithmPresenter(get()) }
+    }
+}
