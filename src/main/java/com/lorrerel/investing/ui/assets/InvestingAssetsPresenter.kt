@@ -144,7 +144,7 @@ class InvestingAssetsPresenter(private val router: InvestingRouter, private val 
 		return assets
 	}
 
-	fun subscribeToEvents() {
+	fun onResume() {
 		initList()
 		disposables.add(
 			EventBus.observe(AccountChangedEvent::class.java).observeOn(mainThread())
