@@ -5,6 +5,7 @@ import com.lorrerel.investing.ui.accountinfo.AccountInfoPresenter
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.InvestingPresenter
 import com.lorrerel.investing.ui.InvestingRouter
+import com.lorrerel.investing.ui.orders.InvestingOrdersPresenter
 import com.lorrerel.investing.ui.algorithm.InvestingAlgorithmPresenter
 import com.lorrerel.investing.ui.changepassword.ChangePasswordPresenter
 import com.lorrerel.investing.ui.details.InvestingDetailsPresenter
@@ -161,6 +162,7 @@ val investingModule = module {
     single(null, false, NewsViewModelDefinition34.INSTANCE)
     single { InvestingPresenter(androidContext(), get(), get(), get()) }
     factory { ChangePasswordPresenter(get<InvestingRouter>()) }
+    factory { InvestingOrdersPresenter(get(), get(), get(), get()) }
     scope<InvestingActivity> {
         scoped { InvestingAlgorithmPresenter(get()) }
         scoped { InvestingDetailsPresenter(get(), get(), get(), get(), get(), get(), get()) }
