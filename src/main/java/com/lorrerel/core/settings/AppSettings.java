@@ -818,7 +818,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final AppType getAppTypePrevious() {
-        return getPreviousAppType();
+        return getCurrentAppType();
     }
 
     public final AppType getPreviousAppType() {
