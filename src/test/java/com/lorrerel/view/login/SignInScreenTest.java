@@ -1,0 +1,135 @@
+package com.lorrerel.view.login;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.lorrerel.binding.LoginWidgetsBinding;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.login.presenter.SignInFragment;
+import com.lorrerel.view.main.MainActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Sign in through the screen (jobs A1, A3): LoginActivity shows SignInFragment; the login and password typed
+ * into its fields and Log in tapped reach the stand-in server, and each user lands where the server lets them:
+ * the trading UI, the investing UI, or the forced password change; a wrong password or an empty login is told.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInScreenTest {
+    private ActivityController<LoginActivity> controller;
+
+    @After
+    public void logout() {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getConnectionManager().logout();
+        if (controller != null) {
+            controller.close();
+        }
+    }
+
+    private SignInFragment openSignIn() throws Exception {
+        StubTradingServer.shared();
+        // a device with a secure lock screen, as the sign-in asks of a user who does not save the password
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE))
+                .setIsKeyguardSecure(true);
+        // no fingerprint hardware, so the first sign-in opens the UI without offering biometric sign-in (A4)
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
+                .setCanAuthenticate(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(waitForOnMain(() -> findFragment("SignInFragment") != null));
+        return (SignInFragment) findFragment("SignInFragment");
+    }
+
+    private Fragment findFragment(String tag) {
+        return controller.get().getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void logIn(SignInFragment fragment, String login, String password) {
+        LoginWidgetsBinding widgets = SignInFragment.getBindingFrom(fragment).loginWidgets;
+        widgets.edLogin.setText(login);
+        widgets.edPassword.setText(password);
+        SignInFragment.getBindingFrom(fragment).logInButton.performClick();
+    }
+
+    /** The activity the sign-in starts (an intent without a component, such as a permission request, aside). */
+    private static String startedActivityAfterSignIn() throws InterruptedException {
+        String[] started = new String[1];
+        waitForOnMain(() -> {
+            for (Intent next; started[0] == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started[0] = next.getComponent() == null ? null : next.getComponent().getClassName();
+            }
+            return started[0] != null;
+        });
+        assertNotNull(started[0]);
+        return started[0];
+    }
+
+    private static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString();
+    }
+
+    @Test
+    public void theTradingUserSignsInOnTheScreenAndReachesTheTradingUi() throws Exception {
+        logIn(openSignIn(), "demo", "demo1234");
+        assertEquals(MainActivity.class.getName(), startedActivityAfterSignIn());
+        assertEquals("demo", ServerApi.Instance.getConnectionManager().getLogin());
+    }
+
+    @Test
+    public void theInvestingOnlyUserReachesTheInvestingUi() throws Exception {
+        logIn(openSignIn(), "investor", "invest1234");
+        assertEquals(InvestingActivity.class.getName(), startedActivityAfterSignIn());
+    }
+
+    @Test
+    public void aWrongPasswordIsShownOnTheSignInScreen() throws Exception {
+        logIn(openSignIn(), "demo", "wrong");
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(shownMessage(), shownMessage().length() > 0 && !shownMessage().equals("Error"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyLoginIsRefusedWithoutARequest() throws Exception {
+        logIn(openSignIn(), "", "demo1234");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.empty_login), shownMessage());
+        assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
+    }
+
+    @Test
+    public void aUserWhoMustChangeThePasswordGetsTheChangePasswordDialog() throws Exception {
+        logIn(openSignIn(), "newuser", "first1234");
+        assertTrue(waitForOnMain(() -> findFragment("ChangePasswordFragment") != null));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
