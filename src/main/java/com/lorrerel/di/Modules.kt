@@ -49,7 +49,7 @@ import org.koin.dsl.module
 /**
  * The palettes the core module's formatters look up: the order rows take the standard or the full
  * palette as a parameter, the market-operation formatter the full one as its ColorPalette; the
- * watchlist, chart and order-panel rows ask for the minimal, dark and order colour schemes.
+ * watchlist, chart and order-panel rows ask for the minimal, dark, order and default colour schemes.
  */
 val paletteModule = module {
     single { StandardColorPalette(androidContext()) }
@@ -58,6 +58,7 @@ val paletteModule = module {
     single { com.lorrerel.core.colors.MinimalColorScheme(androidContext()) }
     single { com.lorrerel.core.colors.DarkColorScheme(androidContext()) }
     single { com.lorrerel.core.colors.OrderColors(androidContext()) }
+    single { com.lorrerel.core.colors.DefaultColorScheme(androidContext()) }
 }
 
 /**

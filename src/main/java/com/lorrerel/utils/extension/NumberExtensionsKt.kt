@@ -57,6 +57,9 @@ fun Int.spToPx(): Float = TypedValue.applyDimension(
     Resources.getSystem().displayMetrics
 )
 
+/** A price's trend (1 up, -1 down, null not known yet) coloured as a number; an unknown trend is neutral. */
+fun Int?.getNumberColor(context: Context): Int = (this ?: 0).toDouble().getNumberColor(context)
+
 fun Double.getNumberColor(context: Context): Int = when {
     this < 0 -> context.resolveColor(
         R.attr.color_number_negative
