@@ -115,7 +115,7 @@ public class SignInScreenTest {
     public void aWrongPasswordIsShownOnTheSignInScreen() throws Exception {
         logIn(openSignIn(), "demo", "wrong");
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertTrue(shownMessage(), shownMessage().length() > 0 && !shownMessage().equals("Error"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.invalid_login_password_combination), shownMessage());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
