@@ -45,7 +45,8 @@ public final class StaticMenuDelegate implements AdapterDelegate {
         binding.rootLayout.setId(entry.getItemId());
         binding.rootLayout.setMinHeight(MainMenuAdapter.getMinItemHeight());
         binding.txtTitle.setText(entry.getTitleRes());
-        binding.imgIcon.setImageResource(entry.getIconRes());
+        // an entry without an icon (-1, e.g. the password changes) shows none
+        if (entry.getIconRes() != -1) binding.imgIcon.setImageResource(entry.getIconRes()); else binding.imgIcon.setImageDrawable(null);
         binding.rootLayout.setSelected(selected);
         binding.imgGradient.setVisibility(selected || entry.isHighlighted() ? View.VISIBLE : View.INVISIBLE);
         binding.line.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
