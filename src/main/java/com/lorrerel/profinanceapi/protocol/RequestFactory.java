@@ -103,7 +103,7 @@ public final class RequestFactory {
 		final Request request = new Request(659);
 		request.setRequestId(requestId);
 		request.setFieldValue(FieldId.FIELD_LOGIN, login);
-		request.setFieldValue(FieldId.FIELD_KEY, key);
+		request.setFieldValue(FieldId.FIELD_VERIFICATION_CODE, key);
 		request.setFieldValue(FieldId.FIELD_NEW_PASSWORD, newPassword);
 		if (changeSecondKey != null)
 			request.setFieldValue(FieldId.FIELD_SESSION_ID, changeSecondKey.toString());

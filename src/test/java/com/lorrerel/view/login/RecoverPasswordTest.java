@@ -1,0 +1,113 @@
+package com.lorrerel.view.login;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
+import androidx.fragment.app.Fragment;
+import com.lorrerel.binding.ChangePasswordBinding2;
+import com.lorrerel.binding.FragmentForgotBinding;
+import com.lorrerel.binding.FragmentRecoverBinding;
+import com.lorrerel.binding.LoginWidgetsBinding;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.login.forgot.ForgotPasswordFragment;
+import com.lorrerel.view.login.presenter.SignInFragment;
+import com.lorrerel.view.login.recover.RecoverPasswordFragment;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Forgot / recover password (job A7) through the login screens: the Forgot link (the server's branding asks for the
+ * app's own screen) opens ForgotPasswordFragment; login and e-mail go to the stand-in server, which "mails" a recovery
+ * key to its standard output (README); RecoverPasswordFragment sends the key and the new password twice, the success
+ * alert's OK returns to sign-in, and the user signs in with the new password. The user "forgetful" is this test's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecoverPasswordTest {
+    private final PrintStream stdout = System.out;
+    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+    private ActivityController<LoginActivity> controller;
+
+    @After
+    public void close() {
+        System.setOut(stdout);
+        ServerApi.Instance.getConnectionManager().logout();
+        if (controller != null) {
+            controller.close();
+        }
+    }
+
+    private Fragment shown() {
+        return controller.get().getSupportFragmentManager().findFragmentById(R.id.login_container);
+    }
+
+    private static void pressOk() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        alert.findViewById(R.id.btnOk).performClick();
+    }
+
+    @Test
+    public void theKeyMailedForLoginAndEmailSetsANewPasswordTheUserSignsInWith() throws Exception {
+        StubTradingServer.shared();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public synchronized void write(int b) {
+                serverLog.write(b);
+                stdout.write(b);
+            }
+        }, true));
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(waitForOnMain(() -> shown() instanceof SignInFragment));
+        // the link does what the server's branding says (the stand-in's branding names no action): the app's own screen
+        ServerApi.Instance.getExecutor().getBranding().setValue("forgotPasswordAction", "OPEN_SCREEN");
+        SignInFragment.getBindingFrom((SignInFragment) shown()).loginWidgets.btnForgot.performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof ForgotPasswordFragment));
+
+        FragmentForgotBinding forgot = FragmentForgotBinding.bind(shown().requireView());
+        forgot.forgotWidgets.loginField.setText("forgetful");
+        forgot.forgotWidgets.emailField.setText("forgetful@example.com");
+        forgot.recoverButton.performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof RecoverPasswordFragment));
+        Matcher mailed = Pattern.compile("recovery key for forgetful <forgetful@example.com>: (\\d+)").matcher(serverLog.toString());
+        assertTrue("no recovery key in the server's log", mailed.find());
+        pressOk();
+
+        ChangePasswordBinding2 reset = FragmentRecoverBinding.bind(shown().requireView()).recoverWidgets;
+        reset.edKey.setText(mailed.group(1));
+        reset.edNewPassword.setText("remembered99");
+        reset.edConfirmPassword.setText("remembered99");
+        FragmentRecoverBinding.bind(shown().requireView()).changeButton.performClick();
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(shown() instanceof RecoverPasswordFragment);
+        pressOk();
+        assertTrue(waitForOnMain(() -> shown() instanceof SignInFragment));
+
+        // a device with a secure lock screen, as the sign-in asks of a user who does not save the password
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE))
+                .setIsKeyguardSecure(true);
+        LoginWidgetsBinding widgets = SignInFragment.getBindingFrom((SignInFragment) shown()).loginWidgets;
+        widgets.edLogin.setText("forgetful");
+        widgets.edPassword.setText("remembered99");
+        SignInFragment.getBindingFrom((SignInFragment) shown()).logInButton.performClick();
+        assertTrue(waitForOnMain(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+        assertEquals("forgetful", ServerApi.Instance.getConnectionManager().getLogin());
+    }
+}
