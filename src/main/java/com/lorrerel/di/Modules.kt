@@ -29,6 +29,10 @@ import com.lorrerel.view.main.portfolio.metrics.MetricsPresenter
 import com.lorrerel.view.main.portfolio.performance.PositionsPresenter
 import com.lorrerel.view.main.portfoliometrics.PortfolioMetricsLookupPresenter
 import com.lorrerel.view.main.products.ProductsPresenter
+import com.lorrerel.core.colors.DarkColorScheme
+import com.lorrerel.core.colors.DefaultColorScheme
+import com.lorrerel.core.colors.OrderColors
+import com.lorrerel.core.colors.MinimalColorScheme
 import com.lorrerel.core.palette.ColorPalette
 import com.lorrerel.core.palette.FullColorPalette
 import com.lorrerel.core.palette.StandardColorPalette
@@ -53,6 +57,10 @@ val paletteModule = module {
     single { StandardColorPalette(androidContext()) }
     single { FullColorPalette(androidContext()) }
     single<ColorPalette> { get<FullColorPalette>() }
+    single { MinimalColorScheme(androidContext()) }
+    single { DarkColorScheme(androidContext()) }
+    single { DefaultColorScheme(androidContext()) }
+    single { OrderColors(androidContext()) }
 }
 
 /**

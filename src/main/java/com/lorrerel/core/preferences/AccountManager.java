@@ -31,7 +31,7 @@ public final class AccountManager {
 
     private final Account findDefaultAccount() {
         List account;
-        switch (AppSettings.INSTANCE.getPreviousAppType()) {
+        switch (AppSettings.INSTANCE.getCurrentAppType()) {
             case INVESTING_APP:
             case TRADING_APP:
                 account = ServerApi.Instance.getExecutor().getAccountCache().getAccounts();

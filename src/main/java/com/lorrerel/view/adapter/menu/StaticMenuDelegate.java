@@ -45,7 +45,8 @@ public final class StaticMenuDelegate implements AdapterDelegate {
         binding.rootLayout.setId(entry.getItemId());
         binding.rootLayout.setMinHeight(MainMenuAdapter.getMinItemHeight());
         binding.txtTitle.setText(entry.getTitleRes());
-        binding.imgIcon.setImageResource(entry.getIconRes());
+        // Entries without an icon (-1: the password and close-all entries) show none
+        if (entry.getIconRes() == -1) binding.imgIcon.setImageDrawable(null); else binding.imgIcon.setImageResource(entry.getIconRes());
         binding.rootLayout.setSelected(selected);
         binding.imgGradient.setVisibility(selected || entry.isHighlighted() ? View.VISIBLE : View.INVISIBLE);
         binding.line.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
