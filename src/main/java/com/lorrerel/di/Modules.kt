@@ -5,6 +5,7 @@ import com.lorrerel.investing.ui.accountinfo.AccountInfoPresenter
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.InvestingPresenter
 import com.lorrerel.investing.ui.InvestingRouter
+import com.lorrerel.investing.ui.orders.InvestingOrdersPresenter
 import com.lorrerel.investing.ui.algorithm.InvestingAlgorithmPresenter
 import com.lorrerel.investing.ui.changepassword.ChangePasswordPresenter
 import com.lorrerel.investing.ui.details.InvestingDetailsPresenter
@@ -29,10 +30,6 @@ import com.lorrerel.view.main.portfolio.metrics.MetricsPresenter
 import com.lorrerel.view.main.portfolio.performance.PositionsPresenter
 import com.lorrerel.view.main.portfoliometrics.PortfolioMetricsLookupPresenter
 import com.lorrerel.view.main.products.ProductsPresenter
-import com.lorrerel.core.colors.DarkColorScheme
-import com.lorrerel.core.colors.DefaultColorScheme
-import com.lorrerel.core.colors.OrderColors
-import com.lorrerel.core.colors.MinimalColorScheme
 import com.lorrerel.core.palette.ColorPalette
 import com.lorrerel.core.palette.FullColorPalette
 import com.lorrerel.core.palette.StandardColorPalette
@@ -51,16 +48,16 @@ import org.koin.dsl.module
 
 /**
  * The palettes the core module's formatters look up: the order rows take the standard or the full
- * palette as a parameter, the market-operation formatter the full one as its ColorPalette.
+ * palette as a parameter, the market-operation formatter the full one as its ColorPalette; the
+ * watchlist, chart and order-panel rows ask for the minimal, dark and order colour schemes.
  */
 val paletteModule = module {
     single { StandardColorPalette(androidContext()) }
     single { FullColorPalette(androidContext()) }
     single<ColorPalette> { get<FullColorPalette>() }
-    single { MinimalColorScheme(androidContext()) }
-    single { DarkColorScheme(androidContext()) }
-    single { DefaultColorScheme(androidContext()) }
-    single { OrderColors(androidContext()) }
+    single { com.lorrerel.core.colors.MinimalColorScheme(androidContext()) }
+    single { com.lorrerel.core.colors.DarkColorScheme(androidContext()) }
+    single { com.lorrerel.core.colors.OrderColors(androidContext()) }
 }
 
 /**
@@ -169,6 +166,7 @@ val investingModule = module {
     single(null, false, NewsViewModelDefinition34.INSTANCE)
     single { InvestingPresenter(androidContext(), get(), get(), get()) }
     factory { ChangePasswordPresenter(get<InvestingRouter>()) }
+    factory { InvestingOrdersPresenter(get(), get(), get(), get()) }
     scope<InvestingActivity> {
         scoped { InvestingAlgorithmPresenter(get()) }
         scoped { InvestingDetailsPresenter(get(), get(), get(), get(), get(), get(), get()) }
