@@ -72,9 +72,6 @@ fun Double.getNumberColor(context: Context): Int = when {
     )
 }
 
-/** A price's trend (1 up, -1 down, null unknown) in the number colours; an unknown trend is neutral. */
-fun Int?.getNumberColor(context: Context): Int = (this ?: 0).toDouble().getNumberColor(context)
-
 fun Int.colorWithAlpha(alpha: Int): Int {
     val clampedAlpha = alpha.coerceIn(0, 100)
     // Alpha is a percentage: 50 maps to 12750 / 100 = 127 with integer division.
