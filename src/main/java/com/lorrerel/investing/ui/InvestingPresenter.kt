@@ -160,9 +160,9 @@ class InvestingPresenter(
 
     fun selectDefaultMenuItem() {
         // With no primary items, nothing is selected.
-        val entry = menuPresenter.getPrimaryItems().firstOrNull()
+        val entry = menuPresenter.getVisibleItems().firstOrNull()
         if (entry != null) {
-            menuPresenter.select(entry)
+            menuPresenter.handleItemClick(entry)
         }
     }
 
@@ -597,6 +597,6 @@ class InvestingPresenter(
     }
 
     fun onMenuItemSelected(item: MenuItem) {
-        menuPresenter.select(item);
+        menuPresenter.handleItemClick(item);
     }
 }
