@@ -45,6 +45,9 @@ import com.lorrerel.view.main.account.AccountDetailsFields
 import com.lorrerel.view.main.browser.BrowserPresenter
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import org.koin.core.parameter.ParametersDefinition
+import com.lorrerel.core.colors.OrderColors
+import com.lorrerel.core.colors.DarkColorScheme
 
 /**
  * The palettes the core module's formatters look up: the order rows take the standard or the full
@@ -54,6 +57,8 @@ val paletteModule = module {
     single { StandardColorPalette(androidContext()) }
     single { FullColorPalette(androidContext()) }
     single<ColorPalette> { get<FullColorPalette>() }
+    single { OrderColors(androidContext()) }
+    single { DarkColorScheme(androidContext()) }
 }
 
 /**
@@ -162,7 +167,8 @@ val investingModule = module {
     single(null, false, NewsViewModelDefinition34.INSTANCE)
     single { InvestingPresenter(androidContext(), get(), get(), get()) }
     factory { ChangePasswordPresenter(get<InvestingRouter>()) }
-    factory { InvestingOrdersPresenter(get(), get(), get(), get()) }
+    // its row factories take the parameters the order panel's (AiDefinition) take
+    factory { InvestingOrdersPresenter(get(), get(null, AiDefinitionLambda2(this) as ParametersDefinition), get(null, AiDefinitionLambda1(this) as ParametersDefinition), get()) }
     scope<InvestingActivity> {
         scoped { InvestingAlgorithmPresenter(get()) }
         scoped { InvestingDetailsPresenter(get(), get(), get(), get(), get(), get(), get()) }
