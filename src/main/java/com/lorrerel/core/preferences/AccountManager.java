@@ -26,12 +26,12 @@ public final class AccountManager {
     private AssetAccountGroup currentAssetGroup = findDefaultAssetGroup();
     // Investing apps always work with linked accounts
     private boolean linkAccount = SettingsStorage.INSTANCE.get(PreferenceKey.IS_LINK_ACCOUNT.getKey(), false).booleanValue()
-            || AppSettings.INSTANCE.getPreviousAppType() == AppType.INVESTING_APP
-            || AppSettings.INSTANCE.getPreviousAppType() == AppType.INVESTING_PORTFOLIO_APP;
+            || AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP
+            || AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_PORTFOLIO_APP;
 
     private final Account findDefaultAccount() {
         List account;
-        switch (AppSettings.INSTANCE.getPreviousAppType()) {
+        switch (AppSettings.INSTANCE.getAppTypePrevious()) {
             case INVESTING_APP:
             case TRADING_APP:
                 account = ServerApi.Instance.getExecutor().getAccountCache().getAccounts();

@@ -817,8 +817,9 @@ public final class AppSettings implements SessionConfig {
         return accountDetailsGroupCollapsedState;
     }
 
+    /** The app type in use (what the sign-in set last; before that, the one stored at login), as its callers read it. */
     public final AppType getAppTypePrevious() {
-        return getPreviousAppType();
+        return getCurrentAppType();
     }
 
     public final AppType getPreviousAppType() {
