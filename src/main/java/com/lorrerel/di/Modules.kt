@@ -59,6 +59,7 @@ val paletteModule = module {
     single<ColorPalette> { get<FullColorPalette>() }
     single { OrderColors(androidContext()) }
     single { DarkColorScheme(androidContext()) }
+    single { com.lorrerel.core.palette.NumberColors(androidContext()) }
 }
 
 /**

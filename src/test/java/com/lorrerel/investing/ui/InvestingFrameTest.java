@@ -1,0 +1,104 @@
+package com.lorrerel.investing.ui;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import com.lorrerel.core.common.events.EventBus;
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.investing.ui.menu.MoreFragment;
+import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
+import com.lorrerel.investing.ui.products.ProductsFragment;
+import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionState;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.velocity.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
+ * InvestingActivity opens on its home screen; each tab of its bar opens its screen when tapped;
+ * back on the first screen closes the activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvestingFrameTest {
+    private ActivityController<InvestingActivity> controller;
+
+    @Before
+    public void signInAndOpen() throws Exception {
+        StubTradingServer.shared();
+        List<ConnectionState> states = new CopyOnWriteArrayList<>();
+        Disposable subscription = EventBus.INSTANCE.listen(ConnectionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> states.add(event.getState()));
+        ServerApi.Instance.getConnectionManager().login("investor", "invest1234",
+                ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
+        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)));
+        subscription.dispose();
+        // the sign-in screen's choice for a user who may only invest (LoginPresenter.navigateAfterLogin)
+        AppSettings.INSTANCE.setCurrentAppType(AppType.INVESTING_APP);
+        controller = Robolectric.buildActivity(InvestingActivity.class).setup();
+    }
+
+    @After
+    public void closeAndLogout() {
+        controller.close();
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    private Fragment shown() {
+        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
+    }
+
+    /** A tap on the bar's entry, as the user taps it. */
+    private void tap(MenuEntry entry) {
+        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(entry.getId()).performClick();
+    }
+
+    @Test
+    public void opensOnTheHomeScreen() throws Exception {
+        assertTrue(waitForOnMain(() -> shown() instanceof PortfolioFragment));
+    }
+
+    @Test
+    public void eachTabOfTheBarOpensItsScreen() throws Exception {
+        Map<Integer, Class<?>> screens = new HashMap<>();
+        screens.put(R.id.investing_id_menu_portfolio, PortfolioFragment.class);
+        screens.put(R.id.investing_id_menu_products, ProductsFragment.class);
+        screens.put(R.id.id_menu_alerts, WatchlistFragment.class);
+        screens.put(R.id.investing_id_menu_more, MoreFragment.class);
+        List<MenuEntry> bar = new ArrayList<>(controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems());
+        assertTrue(bar.size() == screens.size());
+        // from the last tab back to the first, so that each tap leaves the tab open before it
+        for (int i = bar.size() - 1; i >= 0; i--) {
+            MenuEntry entry = bar.get(i);
+            tap(entry);
+            Class<?> expected = screens.get(entry.getId());
+            assertTrue(entry.getLabel() + " opened " + shown(), waitForOnMain(() -> expected.isInstance(shown())));
+        }
+    }
+
+    @Test
+    public void backOnTheFirstScreenClosesTheActivity() throws Exception {
+        assertTrue(waitForOnMain(() -> shown() instanceof PortfolioFragment));
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+}
