@@ -61,6 +61,9 @@ public class InvestingFrameTest {
     public void closeAndLogout() {
         controller.close();
         ServerApi.Instance.getConnectionManager().logout();
+        // the app types back as a fresh start has them (none used before), for the next sign-in's choice
+        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
+        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
     }
 
     private Fragment shown() {
