@@ -45,6 +45,7 @@ import com.lorrerel.view.main.account.AccountDetailsFields
 import com.lorrerel.view.main.browser.BrowserPresenter
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * The palettes the core module's formatters look up: the order rows take the standard or the full
@@ -58,6 +59,7 @@ val paletteModule = module {
     single { com.lorrerel.core.colors.MinimalColorScheme(androidContext()) }
     single { com.lorrerel.core.colors.DarkColorScheme(androidContext()) }
     single { com.lorrerel.core.colors.OrderColors(androidContext()) }
+    single { com.lorrerel.core.palette.NumberColors(androidContext()) }
     single { com.lorrerel.core.colors.DefaultColorScheme(androidContext()) }
 }
 
@@ -167,7 +169,8 @@ val investingModule = module {
     single(null, false, NewsViewModelDefinition34.INSTANCE)
     single { InvestingPresenter(androidContext(), get(), get(), get()) }
     factory { ChangePasswordPresenter(get<InvestingRouter>()) }
-    factory { InvestingOrdersPresenter(get(), get(), get(), get()) }
+    // its row factories take the parameters the order panel's (AiDefinition) take
+    factory { InvestingOrdersPresenter(get(), get(null, AiDefinitionLambda2(this) as ParametersDefinition), get(null, AiDefinitionLambda1(this) as ParametersDefinition), get()) }
     scope<InvestingActivity> {
         scoped { InvestingAlgorithmPresenter(get()) }
         scoped { InvestingDetailsPresenter(get(), get(), get(), get(), get(), get(), get()) }
