@@ -1,0 +1,47 @@
+package com.lorrerel.view.main;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.view.main.menu.MainMenu;
+import java.util.List;
+import kotlin.jvm.internal.Reflection;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The trading UI as the sign-in screen opens it: demo signed in to the stand-in, its accounts in, the trading app chosen. */
+public final class TradingUi {
+    private TradingUi() {
+    }
+
+    public static ActivityController<MainActivity> open() throws Exception {
+        StubTradingServer.shared();
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234",
+                ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
+        assertTrue(waitForOnMain(() -> !ServerApi.Instance.getExecutor().getAccountCache().getAccounts().isEmpty()));
+        AppSettings.INSTANCE.setCurrentAppType(AppType.TRADING_APP);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** The entries the side menu lists. */
+    public static List<MenuEntry> menu(MainActivity activity) {
+        return activity.getScope().<MainMenu>get(Reflection.getOrCreateKotlinClass(MainMenu.class), null, null).getInvestingItems();
+    }
+
+    /** A tap on the entry's row as the side menu's adapter creates and binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void tap(MainActivity activity, MenuEntry entry) {
+        RecyclerView menu = activity.binding.mainMenu;
+        RecyclerView.Adapter adapter = menu.getAdapter();
+        int position = menu(activity).indexOf(entry);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(menu, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.findViewById(entry.getItemId()).performClick();
+    }
+}
