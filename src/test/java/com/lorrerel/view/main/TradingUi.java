@@ -4,13 +4,19 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.view.main.menu.MainMenu;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.internal.Reflection;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,9 +28,15 @@ public final class TradingUi {
 
     public static ActivityController<MainActivity> open() throws Exception {
         StubTradingServer.shared();
+        List<ConnectionState> states = new CopyOnWriteArrayList<>();
+        Disposable subscription = EventBus.INSTANCE.listen(ConnectionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> states.add(event.getState()));
         ServerApi.Instance.getConnectionManager().login("demo", "demo1234",
                 ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
-        assertTrue(waitForOnMain(() -> !ServerApi.Instance.getExecutor().getAccountCache().getAccounts().isEmpty()));
+        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)
+                && !ServerApi.Instance.getExecutor().getAccountCache().getAccounts().isEmpty()));
+        subscription.dispose();
         AppSettings.INSTANCE.setCurrentAppType(AppType.TRADING_APP);
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
