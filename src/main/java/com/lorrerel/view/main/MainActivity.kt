@@ -59,6 +59,8 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
         menuRouter.setListener(this)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.accountInfoWidget, AccountWidgetFragment()).commit()
+            // The side menu's selection is static: a new session starts with none (the watchlist is no entry)
+            MainMenuAdapter.setSelectedItemId(-1)
             menuPresenter.selectDefault()
             menuRouter.handleIntent(intent?.selector) {}
         }

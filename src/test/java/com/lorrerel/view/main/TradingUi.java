@@ -54,6 +54,6 @@ public final class TradingUi {
         int position = menu(activity).indexOf(entry);
         RecyclerView.ViewHolder row = adapter.createViewHolder(menu, adapter.getItemViewType(position));
         adapter.bindViewHolder(row, position);
-        row.itemView.findViewById(entry.getItemId()).performClick();
+        row.itemView.performClick();
     }
 }

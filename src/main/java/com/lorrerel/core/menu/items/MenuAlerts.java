@@ -28,6 +28,7 @@ public final class MenuAlerts extends MenuEntry.ActionEntry {
         this.viewId = R.id.id_menu_alerts;
         this.onPress = onPress;
         this.badgeCount = (Function0<Integer>)AlertsDefaultBadge.INSTANCE;
+        this.enabled = true;
     }
 
     @Override

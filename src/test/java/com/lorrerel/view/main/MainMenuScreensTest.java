@@ -1,0 +1,61 @@
+package com.lorrerel.view.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.lorrerel.Waiting;
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.alerts.AlertsFragment;
+import com.lorrerel.view.main.brokerinfo.BrokerInfoFragment;
+import com.lorrerel.view.main.browser.BrowserFragment;
+import com.lorrerel.view.main.events.EventFragment;
+import com.lorrerel.view.main.help.HelpDialogFragment;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The trading UI's side menu: each entry the demo user gets opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest). */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuScreensTest {
+    private static final Map<Integer, Class<? extends Fragment>> SCREENS = Map.of(
+            R.id.id_menu_alerts, AlertsFragment.class,
+            R.id.id_menu_event_log, EventFragment.class,
+            R.id.id_menu_change_password, ChangePasswordFragment.class,
+            R.id.id_menu_change_trade_password, ChangePasswordFragment.class,
+            R.id.id_menu_broker_info, BrokerInfoFragment.class,
+            R.id.id_menu_help, HelpDialogFragment.class,
+            R.id.id_menu_external_link, BrowserFragment.class);
+
+    @After
+    public void logout() {
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            for (MenuEntry entry : TradingUi.menu(c.get())) {
+                if (entry.getItemId() == R.id.id_menu_exit) continue;
+                String name = entry.getClass().getSimpleName() + " " + entry.getLabel();
+                Class<? extends Fragment> screen = SCREENS.get(entry.getItemId());
+                assertNotNull("no screen known for " + name, screen);
+                TradingUi.tap(c.get(), entry);
+                assertTrue(name, Waiting.waitForOnMain(() -> fm.getFragments().stream().anyMatch(f -> screen.isInstance(f) && f.isAdded())));
+                for (Fragment f : fm.getFragments()) {
+                    if (f instanceof DialogFragment && screen.isInstance(f)) ((DialogFragment) f).dismiss();
+                }
+                fm.executePendingTransactions();
+            }
+        }
+    }
+}
