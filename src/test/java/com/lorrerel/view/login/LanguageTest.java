@@ -11,13 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.cells.LocaleHelper;
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,18 +33,14 @@ public class LanguageTest {
     public void close() {
         // the language is the app's (settings, default locale, number format): back to English for the other tests
         LocaleHelper.instance.applyLanguage(RuntimeEnvironment.getApplication(), "en");
-        if (controller != null) {
-            controller.close();
-        }
+        SignInScreen.close(controller);
     }
 
     @Test
     public void theChosenLanguageIsAppliedAndTheSignInTextsRefresh() throws Exception {
-        StubTradingServer.shared();
-        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller = SignInScreen.open();
         LoginActivity activity = controller.get();
-        assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentByTag("SignInFragment") != null));
-        SignInFragment signIn = (SignInFragment) activity.getSupportFragmentManager().findFragmentByTag("SignInFragment");
+        SignInFragment signIn = SignInScreen.signIn(controller);
         TextView forgot = SignInFragment.getBindingFrom(signIn).loginWidgets.btnForgot;
         assertEquals("English", activity.getBinding().includedLogin.langButton.getText().toString());
         assertEquals("Forgot btn", forgot.getText().toString());

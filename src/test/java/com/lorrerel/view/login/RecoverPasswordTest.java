@@ -3,18 +3,13 @@ package com.lorrerel.view.login;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.KeyguardManager;
-import android.content.Context;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.binding.ChangePasswordBinding2;
 import com.lorrerel.binding.FragmentForgotBinding;
 import com.lorrerel.binding.FragmentRecoverBinding;
-import com.lorrerel.binding.LoginWidgetsBinding;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.forgot.ForgotPasswordFragment;
 import com.lorrerel.view.login.presenter.SignInFragment;
@@ -27,9 +22,7 @@ import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,10 +41,7 @@ public class RecoverPasswordTest {
     @After
     public void close() {
         System.setOut(stdout);
-        ServerApi.Instance.getConnectionManager().logout();
-        if (controller != null) {
-            controller.close();
-        }
+        SignInScreen.close(controller);
     }
 
     private Fragment shown() {
@@ -66,7 +56,6 @@ public class RecoverPasswordTest {
 
     @Test
     public void theKeyMailedForLoginAndEmailSetsANewPasswordTheUserSignsInWith() throws Exception {
-        StubTradingServer.shared();
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public synchronized void write(int b) {
@@ -74,8 +63,7 @@ public class RecoverPasswordTest {
                 stdout.write(b);
             }
         }, true));
-        controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        assertTrue(waitForOnMain(() -> shown() instanceof SignInFragment));
+        controller = SignInScreen.open();
         // the link does what the server's branding says (the stand-in's branding names no action): the app's own screen
         ServerApi.Instance.getExecutor().getBranding().setValue("forgotPasswordAction", "OPEN_SCREEN");
         SignInFragment.getBindingFrom((SignInFragment) shown()).loginWidgets.btnForgot.performClick();
@@ -100,13 +88,7 @@ public class RecoverPasswordTest {
         pressOk();
         assertTrue(waitForOnMain(() -> shown() instanceof SignInFragment));
 
-        // a device with a secure lock screen, as the sign-in asks of a user who does not save the password
-        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE))
-                .setIsKeyguardSecure(true);
-        LoginWidgetsBinding widgets = SignInFragment.getBindingFrom((SignInFragment) shown()).loginWidgets;
-        widgets.edLogin.setText("forgetful");
-        widgets.edPassword.setText("remembered99");
-        SignInFragment.getBindingFrom((SignInFragment) shown()).logInButton.performClick();
+        SignInScreen.logIn((SignInFragment) shown(), "forgetful", "remembered99");
         assertTrue(waitForOnMain(() -> ServerApi.Instance.getConnectionManager().isConnected()));
         assertEquals("forgetful", ServerApi.Instance.getConnectionManager().getLogin());
     }

@@ -9,29 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.biometrics.BiometricManager;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import com.lorrerel.binding.LoginWidgetsBinding;
-import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.view.main.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -45,36 +36,16 @@ public class SignInScreenTest {
 
     @After
     public void logout() {
-        DialogManager.instance.dismissAll();
-        ServerApi.Instance.getConnectionManager().logout();
-        if (controller != null) {
-            controller.close();
-        }
+        SignInScreen.close(controller);
     }
 
     private SignInFragment openSignIn() throws Exception {
-        StubTradingServer.shared();
-        // a device with a secure lock screen, as the sign-in asks of a user who does not save the password
-        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE))
-                .setIsKeyguardSecure(true);
-        // no fingerprint hardware, so the first sign-in opens the UI without offering biometric sign-in (A4)
-        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
-                .setCanAuthenticate(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        assertTrue(waitForOnMain(() -> findFragment("SignInFragment") != null));
-        return (SignInFragment) findFragment("SignInFragment");
+        controller = SignInScreen.open();
+        return SignInScreen.signIn(controller);
     }
 
     private Fragment findFragment(String tag) {
         return controller.get().getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static void logIn(SignInFragment fragment, String login, String password) {
-        LoginWidgetsBinding widgets = SignInFragment.getBindingFrom(fragment).loginWidgets;
-        widgets.edLogin.setText(login);
-        widgets.edPassword.setText(password);
-        SignInFragment.getBindingFrom(fragment).logInButton.performClick();
     }
 
     /** The activity the sign-in starts (an intent without a component, such as a permission request, aside). */
@@ -100,20 +71,20 @@ public class SignInScreenTest {
 
     @Test
     public void theTradingUserSignsInOnTheScreenAndReachesTheTradingUi() throws Exception {
-        logIn(openSignIn(), "demo", "demo1234");
+        SignInScreen.logIn(openSignIn(), "demo", "demo1234");
         assertEquals(MainActivity.class.getName(), startedActivityAfterSignIn());
         assertEquals("demo", ServerApi.Instance.getConnectionManager().getLogin());
     }
 
     @Test
     public void theInvestingOnlyUserReachesTheInvestingUi() throws Exception {
-        logIn(openSignIn(), "investor", "invest1234");
+        SignInScreen.logIn(openSignIn(), "investor", "invest1234");
         assertEquals(InvestingActivity.class.getName(), startedActivityAfterSignIn());
     }
 
     @Test
     public void aWrongPasswordIsShownOnTheSignInScreen() throws Exception {
-        logIn(openSignIn(), "demo", "wrong");
+        SignInScreen.logIn(openSignIn(), "demo", "wrong");
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.invalid_login_password_combination), shownMessage());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -121,14 +92,14 @@ public class SignInScreenTest {
 
     @Test
     public void anEmptyLoginIsRefusedWithoutARequest() throws Exception {
-        logIn(openSignIn(), "", "demo1234");
+        SignInScreen.logIn(openSignIn(), "", "demo1234");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.empty_login), shownMessage());
         assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
     }
 
     @Test
     public void aUserWhoMustChangeThePasswordGetsTheChangePasswordDialog() throws Exception {
-        logIn(openSignIn(), "newuser", "first1234");
+        SignInScreen.logIn(openSignIn(), "newuser", "first1234");
         assertTrue(waitForOnMain(() -> findFragment("ChangePasswordFragment") != null));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
