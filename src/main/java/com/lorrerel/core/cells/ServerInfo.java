@@ -17,9 +17,6 @@ public final class ServerInfo {
     private String platform;
     private String login;
     private String password;
-    private String id;
-    private String serverUrl;
-    private Boolean serverSsl;
     private String brandingUrl;
     private Boolean brandingSsl;
     private String brandingKey;
@@ -90,28 +87,29 @@ public final class ServerInfo {
         return password;
     }
 
+    /** The add-server form's names for uniqueName, address and verifyCertificate. */
     public final String getId() {
-        return id;
+        return uniqueName;
     }
 
     public final void setId(String id) {
-        this.id = id;
+        this.uniqueName = id;
     }
 
     public final String getServerUrl() {
-        return serverUrl;
+        return address;
     }
 
     public final void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
+        this.address = serverUrl;
     }
 
     public final Boolean getServerSsl() {
-        return serverSsl;
+        return verifyCertificate;
     }
 
     public final void setServerSsl(Boolean serverSsl) {
-        this.serverSsl = serverSsl;
+        this.verifyCertificate = serverSsl;
     }
 
     public final String getBrandingUrl() {
