@@ -1,11 +1,13 @@
 package com.lorrerel.view.login;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import com.lorrerel.binding.LoginWidgetsBinding;
 import com.lorrerel.core.menu.DialogManager;
@@ -51,6 +53,20 @@ public final class SignInScreen {
         widgets.edLogin.setText(login);
         widgets.edPassword.setText(password);
         SignInFragment.getBindingFrom(fragment).logInButton.performClick();
+    }
+
+    /** The activity the sign-in starts (an intent without a component, such as a permission request, aside). */
+    public static String startedActivity() throws InterruptedException {
+        String[] started = new String[1];
+        waitForOnMain(() -> {
+            for (Intent next; started[0] == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started[0] = next.getComponent() == null ? null : next.getComponent().getClassName();
+            }
+            return started[0] != null;
+        });
+        assertNotNull(started[0]);
+        return started[0];
     }
 
     /** The dialogs closed, the session ended, the activity closed. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.investing.ui.InvestingActivity;
@@ -48,20 +47,6 @@ public class SignInScreenTest {
         return controller.get().getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The activity the sign-in starts (an intent without a component, such as a permission request, aside). */
-    private static String startedActivityAfterSignIn() throws InterruptedException {
-        String[] started = new String[1];
-        waitForOnMain(() -> {
-            for (Intent next; started[0] == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                started[0] = next.getComponent() == null ? null : next.getComponent().getClassName();
-            }
-            return started[0] != null;
-        });
-        assertNotNull(started[0]);
-        return started[0];
-    }
-
     private static String shownMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -72,14 +57,14 @@ public class SignInScreenTest {
     @Test
     public void theTradingUserSignsInOnTheScreenAndReachesTheTradingUi() throws Exception {
         SignInScreen.logIn(openSignIn(), "demo", "demo1234");
-        assertEquals(MainActivity.class.getName(), startedActivityAfterSignIn());
+        assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
         assertEquals("demo", ServerApi.Instance.getConnectionManager().getLogin());
     }
 
     @Test
     public void theInvestingOnlyUserReachesTheInvestingUi() throws Exception {
         SignInScreen.logIn(openSignIn(), "investor", "invest1234");
-        assertEquals(InvestingActivity.class.getName(), startedActivityAfterSignIn());
+        assertEquals(InvestingActivity.class.getName(), SignInScreen.startedActivity());
     }
 
     @Test

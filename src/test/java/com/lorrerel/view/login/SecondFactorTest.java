@@ -1,0 +1,66 @@
+package com.lorrerel.view.login;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The second factor (job A2) on the sign-in screen: the server asks the user "secure" for a verification code (naming
+ * no method), the input dialog appears, the code typed and sent goes back with the logon; a wrong code is asked for
+ * again, the right one (the stand-in's 246810) reaches the trading UI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecondFactorTest {
+    private ActivityController<LoginActivity> controller;
+
+    @After
+    public void close() {
+        SignInScreen.close(controller);
+    }
+
+    /** The code dialog shown after the one before (null: the first). */
+    private static Dialog codeDialogAfter(Dialog before) throws InterruptedException {
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.authentification_additional_verification_empty),
+                ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
+        return dialog;
+    }
+
+    private static void send(Dialog dialog, String code) {
+        ((EditText) dialog.findViewById(R.id.edText)).setText(code);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    @Test
+    public void theCodeAskedForIsTypedAndSentAndTheUserReachesTheTradingUi() throws Exception {
+        controller = SignInScreen.open();
+        SignInScreen.logIn(SignInScreen.signIn(controller), "secure", "secure1234");
+        Dialog first = codeDialogAfter(null);
+
+        send(first, "135790");
+        Dialog again = codeDialogAfter(first);
+        assertFalse(first.isShowing());
+        assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
+
+        send(again, "246810");
+        assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
+        assertEquals("secure", ServerApi.Instance.getConnectionManager().getLogin());
+    }
+}
