@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.binding.ChangePasswordBinding2;
 import com.lorrerel.binding.FragmentForgotBinding;
@@ -76,9 +78,10 @@ public class RecoverPasswordTest {
         }, true));
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         assertTrue(waitForOnMain(() -> shown() instanceof SignInFragment));
-        // the link does what the server's branding says (the stand-in's branding names no action): the app's own screen
-        ServerApi.Instance.getExecutor().getBranding().setValue("forgotPasswordAction", "OPEN_SCREEN");
-        SignInFragment.getBindingFrom((SignInFragment) shown()).loginWidgets.btnForgot.performClick();
+        // the link shows once the server's branding asks for the app's own screen
+        TextView forgotLink = SignInFragment.getBindingFrom((SignInFragment) shown()).loginWidgets.btnForgot;
+        assertTrue(waitForOnMain(() -> forgotLink.getVisibility() == View.VISIBLE));
+        forgotLink.performClick();
         assertTrue(waitForOnMain(() -> shown() instanceof ForgotPasswordFragment));
 
         FragmentForgotBinding forgot = FragmentForgotBinding.bind(shown().requireView());

@@ -29,6 +29,7 @@ import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
@@ -164,9 +165,10 @@ final class StubProtocol {
         StubServerData data = session.server().data;
         Message reply = StubSession.message(BRANDING, FIELD_BRANDING_ID, 1, FIELD_NAME, data.brandingName,
                 FIELD_DESCRIPTION, data.brandingName);
-        // this device is allowed and no update is asked for
-        reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "deviceAccessLevel", FIELD_VALUE, "ALLOWED"));
-        reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "minBuildNumber", FIELD_VALUE, "0"));
+        // the data file's branding: this device allowed, no update asked for, the app's own password-recovery screen
+        for (Map.Entry<String, String> entry : data.branding.entrySet()) {
+            reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, entry.getKey(), FIELD_VALUE, entry.getValue()));
+        }
         session.send(reply);
     }
 

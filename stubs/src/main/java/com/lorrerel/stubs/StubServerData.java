@@ -10,12 +10,16 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class StubServerData {
     public String brandingKey;
     public String brandingName;
     public String timeZone;
+    /** The branding's key/value pairs the entry point answers a branding request with. */
+    public Map<String, String> branding = new LinkedHashMap<>();
     public List<User> users = new ArrayList<>();
     public List<Currency> currencies = new ArrayList<>();
     public List<AccountData> accounts = new ArrayList<>();

@@ -710,6 +710,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
         getLoginPresenter().updateAccountPicker();
         getLoginPresenter().updateRememberCheckbox();
         getLoginPresenter().updateLoginFields();
+        getLoginPresenter().refreshBranding();
         getBinding().logInButton.setOnClickListener(view1 -> onLoginClick(this, view1));
         getBinding().logInAdditionalButton.setOnClickListener(view1 -> onLoginAdditionalClick(this, view1));
         LoginWidgetsBinding widgets2 = getBinding().loginWidgets;
