@@ -99,6 +99,9 @@ import com.lorrerel.profinanceapi.protocol.messages.NewsSync;
 import com.lorrerel.profinanceapi.c.assets.LinkUpdateMessage;
 import com.lorrerel.profinanceapi.c.assets.LinkRemoveMessage;
 import com.lorrerel.profinanceapi.c.assets.NameListMessage;
+import com.lorrerel.profinanceapi.c.assets.OrdersResponse;
+import com.lorrerel.profinanceapi.c.assets.PositionsResponse;
+import com.lorrerel.profinanceapi.cache.TradeMessageMapper;
 
 import java.nio.channels.UnresolvedAddressException;
 
@@ -236,6 +239,9 @@ object MessageDispatcher {
                         .handle(message as Message132)
                 }
                 404 -> Instance.eventDispatcher.post(HistoryEvent(message as Message404))
+                // the calendars a CalendarRequest asks for: IPO offers and dividends
+                648 -> TradeMessageMapper().toOrders(message as OrdersResponse)
+                652 -> TradeMessageMapper().toPositions(message as PositionsResponse)
                 409 -> Instance.executor.groupController
                     .storeCommissionPlan(message as GroupEntry)
                 411 -> {

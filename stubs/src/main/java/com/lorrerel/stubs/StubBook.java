@@ -76,14 +76,16 @@ public final class StubBook {
         }
     }
 
+    /** A price alert as the app sends it: the price field (PriceField: 0 ask, 1 bid, 2 last) compared with the level
+     *  (ComparisonOperator: 0 more, 1 less, 2 more or equal, 3 less or equal); mode, type and action kept as sent. */
     public static final class Alert {
         public long id;
-        public int userId, instrumentId;
-        public boolean above, active, triggered;
-        public int field;
+        public int userId, instrumentId, route;
+        public boolean active, triggered, deleted;
+        public int field, condition, mode, type, action;
         public double level;
         public long expiry, created, triggeredAt;
-        public String comment;
+        public String comment, reference;
     }
 
     public static final class Operation {
@@ -493,9 +495,11 @@ public final class StubBook {
                 continue;
             }
             StubServerData.Instrument instrument = data.instrument(alert.instrumentId);
-            double price = alert.field == 1 ? market.ask(instrument, time) : alert.field == 2
-                    ? market.quote(instrument, time).last : market.bid(instrument, time);
-            if (alert.above ? price >= alert.level : price <= alert.level) {
+            double price = alert.field == 0 ? market.ask(instrument, time) : alert.field == 1
+                    ? market.bid(instrument, time) : market.quote(instrument, time).last;
+            boolean reached = alert.condition == 0 ? price > alert.level : alert.condition == 1 ? price < alert.level
+                    : alert.condition == 2 ? price >= alert.level : price <= alert.level;
+            if (reached) {
                 alert.active = false;
                 alert.triggered = true;
                 alert.triggeredAt = time;
@@ -535,6 +539,7 @@ public final class StubBook {
         if (command == 2) {
             alerts.remove(alertId);
             alert.active = false;
+            alert.deleted = true;
         } else {
             alert.active = command == 0;
             if (alert.active) alert.triggered = false;

@@ -31,6 +31,8 @@ public final class StubServerData {
     public List<Idea> ideas = new ArrayList<>();
     public List<Product> products = new ArrayList<>();
     public List<Operation> operations = new ArrayList<>();
+    public List<Ipo> ipos = new ArrayList<>();
+    public List<Dividend> dividends = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -110,7 +112,7 @@ public final class StubServerData {
 
         /** Expiry as epoch milliseconds at midnight UTC, 0 when the instrument has none. */
         public long expiryMillis() {
-            return expiry == null ? 0L : LocalDate.parse(expiry).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+            return expiry == null ? 0L : dayMillis(expiry);
         }
     }
 
@@ -167,6 +169,30 @@ public final class StubServerData {
         public long timeMillis() {
             return Instant.parse(time).toEpochMilli();
         }
+    }
+
+    /** A listing of the IPO calendar; not yet listed, so no instrument of the market. */
+    public static final class Ipo {
+        public String symbol;
+        public String company;
+        public String exchange;
+        public double price;
+        public double shares;
+        public String listing;
+    }
+
+    /** A dividend of an instrument of the market, on its ex-date. */
+    public static final class Dividend {
+        public int instrument;
+        public double amount;
+        public String currency;
+        public String exDate;
+        public String comment;
+    }
+
+    /** A day (yyyy-MM-dd) as epoch milliseconds at midnight UTC. */
+    public static long dayMillis(String day) {
+        return LocalDate.parse(day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
     }
 
     public User user(String login) {

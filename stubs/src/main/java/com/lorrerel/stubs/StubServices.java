@@ -30,15 +30,16 @@ final class StubServices {
             CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
             FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
-            EVENT = 617, PRODUCT_DOCUMENTS = 654;
+            EVENT = 617, PRODUCT_DOCUMENTS = 654, CALENDAR = 650;
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
     // server -> client
-    static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, RECOVERY_REPLY = 462, PRODUCT = 125,
-            PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463;
+    static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, ALERT_DELETED = 18, RECOVERY_REPLY = 462, PRODUCT = 125,
+            PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463,
+            IPO_LIST = 648, DIVIDEND_LIST = 652;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
-            ROUTE = 735, KEY_VALUE_ITEM = 11;
+            ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726;
 
     private StubServices() {
     }
@@ -60,6 +61,7 @@ final class StubServices {
             case MESSAGE: case EVENT: message(session, request); return true;
             case INDEXED: list(session, request); return true;
             case TRADE_HISTORY: tradeHistory(session, request); return true;
+            case CALENDAR: calendar(session, request); return true;
             default: return false;
         }
     }
@@ -166,12 +168,17 @@ final class StubServices {
         if (old != null) alert = old;
         alert.userId = session.user.userId;
         alert.instrumentId = number(request, FIELD_SYMBOL_ID, alert.instrumentId).intValue();
-        alert.field = number(request, FIELD_CONDITION, 0).intValue();
-        alert.above = number(request, FIELD_DIRECTION, 0).intValue() == 0;
+        alert.route = number(request, FIELD_ROUTE_ID, alert.route).intValue();
+        alert.condition = number(request, FIELD_CONDITION, 0).intValue();
+        alert.field = number(request, FIELD_DIRECTION, 0).intValue();
         alert.level = number(request, FIELD_PRICE, alert.level).doubleValue();
+        alert.mode = number(request, FIELD_MODE, 0).intValue();
+        alert.type = number(request, FIELD_TYPE, 0).intValue();
+        alert.action = number(request, FIELD_ACTION, 0).intValue();
         alert.expiry = number(request, FIELD_EXPIRY, 0L).longValue();
         alert.active = number(request, FIELD_STATUS, 0).intValue() == 0;
         alert.comment = request.getFieldValue(FIELD_COMMENT);
+        alert.reference = request.getFieldValue(FIELD_KEY);
         answer(session, request, session.server().book.saveAlert(alert, System.currentTimeMillis()) == null ? "Unknown instrument" : null);
     }
 
@@ -209,11 +216,15 @@ final class StubServices {
         answer(session, request, null);
     }
 
+    /** An alert (17) in the fields of the request that made it, its status as the app's ActiveState; a deleted one its id (18). */
     static Message alert(StubBook.Alert alert) {
+        if (alert.deleted) return StubSession.message(ALERT_DELETED, FIELD_ALERT_ID, alert.id);
         return StubSession.message(ALERT, FIELD_ALERT_ID, alert.id, FIELD_SYMBOL_ID, (long) alert.instrumentId,
-                FIELD_CONDITION, alert.field, FIELD_DIRECTION, alert.above ? 0 : 1, FIELD_PRICE, alert.level,
-                FIELD_EXPIRY, alert.expiry, FIELD_STATUS, alert.active ? 0 : alert.triggered ? 2 : 1,
-                FIELD_ACTIVE, alert.active, FIELD_COMMENT, alert.comment, FIELD_TIME, alert.triggered ? alert.triggeredAt : alert.created);
+                FIELD_ROUTE_ID, alert.route, FIELD_CONDITION, alert.condition, FIELD_DIRECTION, alert.field,
+                FIELD_PRICE, alert.level, FIELD_MODE, alert.mode, FIELD_TYPE, alert.type, FIELD_ACTION, alert.action,
+                FIELD_EXPIRY, alert.expiry, FIELD_STATUS, alert.active ? 0 : 1, FIELD_ACTIVE, alert.active,
+                FIELD_COMMENT, alert.comment, FIELD_KEY, alert.reference,
+                FIELD_TIME, alert.triggered ? alert.triggeredAt : alert.created);
     }
 
     // ---- passwords
@@ -375,6 +386,36 @@ final class StubServices {
         } catch (ParseException e) {
             return otherwise;
         }
+    }
+
+    // ---- calendars
+
+    /** The IPO listings or the dividends (by the request's key) whose date falls between its start and end times. */
+    private static void calendar(StubSession session, FieldSet request) {
+        StubServerData data = session.server().data;
+        long from = number(request, FIELD_START_TIME, 0L).longValue();
+        long to = number(request, FIELD_END_TIME, Long.MAX_VALUE).longValue();
+        boolean ipo = "IPO".equals(request.getFieldValue(FIELD_KEY));
+        Message reply = new Message(ipo ? IPO_LIST : DIVIDEND_LIST);
+        reply.setFieldValue(FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID));
+        if (ipo) {
+            for (StubServerData.Ipo listing : data.ipos) {
+                long day = StubServerData.dayMillis(listing.listing);
+                if (day < from || day > to) continue;
+                reply.addElement(StubSession.element(IPO, FIELD_INSTRUMENT_ID, -1, FIELD_SYMBOL_NAME, listing.symbol,
+                        FIELD_NAME, listing.company, FIELD_DESCRIPTION, listing.company, FIELD_EXCHANGE, listing.exchange,
+                        FIELD_PRICE, listing.price, FIELD_QUANTITY, listing.shares, FIELD_DATE, day));
+            }
+        } else {
+            for (StubServerData.Dividend dividend : data.dividends) {
+                long day = StubServerData.dayMillis(dividend.exDate);
+                if (day < from || day > to) continue;
+                reply.addElement(StubSession.element(DIVIDEND, FIELD_INSTRUMENT_ID, dividend.instrument,
+                        FIELD_AMOUNT, dividend.amount, FIELD_CURRENCY, dividend.currency, FIELD_DATE, day,
+                        FIELD_STATUS, 0, FIELD_COMMENT, dividend.comment));
+            }
+        }
+        session.send(reply);
     }
 
     // ---- news and ideas

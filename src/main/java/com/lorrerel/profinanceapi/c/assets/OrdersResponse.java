@@ -13,9 +13,16 @@ public final class OrdersResponse extends Message {
         setMessageType(648);
     }
 
-    private List<OrderEntry> entries;
-
+    /** The IPO offers of the response (its type 723 elements). */
     public final List<OrderEntry> getEntries() {
+        List<OrderEntry> entries = new java.util.ArrayList<>();
+        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            OrderEntry entry = new OrderEntry();
+            if (element.getMessageType() == entry.getMessageType()) {
+                entry.copyFrom(element);
+                entries.add(entry);
+            }
+        }
         return entries;
     }
 

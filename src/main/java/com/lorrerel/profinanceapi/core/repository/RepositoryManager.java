@@ -419,8 +419,9 @@ public final class RepositoryManager {
         return cacheUpdater;
     }
 
-    public final CacheUpdater getMessage17Handler() {
-        return cacheUpdater;
+    /** The alerts' messages (17 an alert, 18 its deletion) go to the alert manager. */
+    public final AlertManager getMessage17Handler() {
+        return alertManager;
     }
 
     public final CacheUpdater getMessage85Handler() {

@@ -54,7 +54,7 @@ public final class OrderEntry extends Element2 {
     private Double shares;
 
     public final Double getShares() {
-        return shares;
+        return shares != null ? shares : getFieldValue(FieldId.FIELD_QUANTITY);
     }
 
     public final void setShares(Double shares) {
@@ -64,7 +64,7 @@ public final class OrderEntry extends Element2 {
     private String companyName;
 
     public final String getCompanyName() {
-        return companyName;
+        return companyName != null ? companyName : getFieldValue(FieldId.FIELD_NAME);
     }
 
     public final void setCompanyName(String companyName) {
@@ -74,7 +74,7 @@ public final class OrderEntry extends Element2 {
     private Long listingDate;
 
     public final Long getListingDate() {
-        return listingDate;
+        return listingDate != null ? listingDate : getFieldValue(FieldId.FIELD_DATE);
     }
 
     public final void setListingDate(Long listingDate) {

@@ -50,7 +50,7 @@ public final class PositionEntry2 extends Element2 {
     private Long exDate;
 
     public final Long getExDate() {
-        return exDate;
+        return exDate != null ? exDate : getFieldValue(FieldId.FIELD_DATE);
     }
 
     public final void setExDate(Long exDate) {

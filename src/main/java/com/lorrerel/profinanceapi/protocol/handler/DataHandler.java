@@ -153,6 +153,8 @@ public final class DataHandler {
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.NewsBatch::new);
         registerIfAbsent(com.lorrerel.profinanceapi.protocol.messages.NewsSync::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.OrderMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.OrdersResponse::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.PositionsResponse::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.PasswordChangeRequest::new);
         registerIfAbsent(com.lorrerel.profinanceapi.protocol.messages.PendingIds::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.ProductMessage::new);
