@@ -41,6 +41,7 @@ import com.lorrerel.view.login.forgot.ForgotPresenter
 import com.lorrerel.view.login.presenter.ThemePresenter
 import com.lorrerel.view.login.recover.RecoveryPresenter
 import com.lorrerel.view.main.MainActivity
+import com.lorrerel.view.main.MainNavigator
 import com.lorrerel.view.main.account.AccountDetailsFields
 import com.lorrerel.view.main.browser.BrowserPresenter
 import org.koin.android.ext.koin.androidContext
@@ -65,7 +66,9 @@ val paletteModule = module {
 
 /**
  * The sign-in screens: LoginActivity takes its presenter from the root, its fragments take theirs
- * from the activity's scope; all of them share the one router that LoginPresenter attaches.
+ * from the activity's scope; all of them share the one router that LoginPresenter attaches. The
+ * change-password dialog, shown from each UI, takes its presenter from its host's scope, with that
+ * UI's navigator (here the forced change at sign-in: LoginRouter reopens the sign-in screen).
  */
 val loginModule = module {
     single { LoginRouter() }
@@ -75,6 +78,7 @@ val loginModule = module {
         scoped { com.lorrerel.view.login.presenter.LoginPresenter(androidContext(), get()) }
         scoped { ForgotPresenter(androidContext(), get()) }
         scoped { RecoveryPresenter(androidContext(), get(), get()) }
+        factory { ChangePasswordPresenter(get<LoginRouter>()) }
     }
 }
 
@@ -131,6 +135,7 @@ val mainScopeModule = module {
         scoped { MetricsPresenter(get(), get()) }
         factory { PositionsPresenter(get(), androidContext(), get()) }
         factory { PortfolioMetricsLookupPresenter(get(), get()) }
+        factory { ChangePasswordPresenter(get<MainNavigator>()) }
     }
 }
 

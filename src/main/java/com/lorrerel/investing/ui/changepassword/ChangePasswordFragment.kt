@@ -22,7 +22,6 @@ import com.lorrerel.utils.extension.viewBinding;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.MaskingTransformationMethod;
 import com.lorrerel.view.main.changepassword.ChangePasswordType;
-import org.koin.android.ext.android.getKoin;
 
 /**
  * Dialog for changing a password. The presenter decides validity and alerts. This fragment keeps
@@ -42,7 +41,7 @@ class ChangePasswordFragment : BaseMvpFragment2<ChangePasswordView, ChangePasswo
     }
 
     override val presenter: ChangePasswordPresenter by lazy {
-        getKoin().get(ChangePasswordPresenter::class, null, null)
+        scope.get(ChangePasswordPresenter::class, null, null)
     }
     /**
      * Alert states stay here so the red text color can be restored after a mask toggle or a submit
