@@ -1402,23 +1402,23 @@ public final class Instrument implements InstrumentQuote {
         this.sourceId = sourceId;
     }
 
-    private Double swapBuy;
+    private double swapBuy;
 
-    public final Double getSwapBuy() {
+    public final double getSwapBuy() {
         return swapBuy;
     }
 
-    public final void setSwapBuy(Double swapBuy) {
+    public final void setSwapBuy(double swapBuy) {
         this.swapBuy = swapBuy;
     }
 
-    private Double swapSell;
+    private double swapSell;
 
-    public final Double getSwapSell() {
+    public final double getSwapSell() {
         return swapSell;
     }
 
-    public final void setSwapSell(Double swapSell) {
+    public final void setSwapSell(double swapSell) {
         this.swapSell = swapSell;
     }
 

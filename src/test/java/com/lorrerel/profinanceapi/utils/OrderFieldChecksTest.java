@@ -46,4 +46,12 @@ public class OrderFieldChecksTest {
         AlertQuote refused = checker.checkStopLossPriceBelow(symbol, new BigDecimal("1.55"), OrderSide.BID);
         assertTrue(String.valueOf(refused), refused instanceof AlertQuote.StopLossAboveMarket);
     }
+
+    @Test
+    public void aTakeProfitAboveTheMarketMustStayAboveIt() {
+        SymbolInfo symbol = symbol();
+        assertNull(checker.checkTakeProfitPriceAbove(symbol, new BigDecimal("1.7"), OrderSide.ASK));
+        AlertQuote refused = checker.checkTakeProfitPriceAbove(symbol, new BigDecimal("1.55"), OrderSide.ASK);
+        assertTrue(String.valueOf(refused), refused instanceof AlertQuote.TakeProfitBelowMarket);
+    }
 }

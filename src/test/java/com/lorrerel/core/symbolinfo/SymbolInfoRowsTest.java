@@ -1,0 +1,77 @@
+package com.lorrerel.core.symbolinfo;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import com.lorrerel.core.cells.InfoRow;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.TradingUi;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import kotlin.jvm.internal.Reflection;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The symbol info screen's rows (its presenter's SymbolInfoSectionBuilder, as Koin builds it) for the symbols of
+ * each instrument type the app builds from demo's session on the stand-in: a currency pair and a stock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SymbolInfoRowsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logout() {
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    /** Section title -> (row title -> value), in the screen's order. */
+    private static Map<String, Map<String, String>> rows(SymbolInfo symbol) {
+        SymbolInfoSectionBuilder sections = GlobalContext.INSTANCE.get()
+                .get(Reflection.getOrCreateKotlinClass(SymbolInfoSectionBuilder.class), null, null);
+        sections.applySymbolInfo(symbol);
+        Map<String, Map<String, String>> shown = new LinkedHashMap<>();
+        for (Map.Entry<String, ArrayList<InfoRow>> section : sections.getSections(symbol).entrySet()) {
+            Map<String, String> rows = new LinkedHashMap<>();
+            for (InfoRow row : section.getValue()) rows.put(row.getTitle(), row.getValue());
+            shown.put(section.getKey(), rows);
+        }
+        return shown;
+    }
+
+    @Test
+    public void theRowsFollowTheInstrumentsType() throws Exception {
+        TradingUi.open();
+        Map<?, ?> symbols = ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos();
+        SymbolId eurusd = new SymbolId(1, 1L), acme = new SymbolId(2, 10L);
+        assertTrue(waitForOnMain(() -> symbols.containsKey(eurusd) && symbols.containsKey(acme)));
+        String general = context.getString(R.string.si_general), trading = context.getString(R.string.si_trading);
+        String type = context.getString(R.string.si_instrument_type), isin = context.getString(R.string.si_ISIN);
+
+        // A currency pair: its FX route's exchange, the forex type, no ISIN; tradable now.
+        Map<String, Map<String, String>> pair = rows((SymbolInfo) symbols.get(eurusd));
+        assertEquals("EURUSD", pair.get(general).get(context.getString(R.string.si_name)));
+        assertEquals("FOREX", pair.get(general).get(context.getString(R.string.si_market_data_exchange)));
+        assertEquals(context.getString(R.string.instrumentType_forex), pair.get(general).get(type));
+        assertFalse(pair.get(general).containsKey(isin));
+        assertEquals(context.getString(R.string.si_trademode_active), pair.get(trading).get(context.getString(R.string.si_trade_mode)));
+
+        // A stock: its exchange, the equities type and its ISIN.
+        Map<String, Map<String, String>> stock = rows((SymbolInfo) symbols.get(acme));
+        assertEquals("Acme Corporation", stock.get(general).get(context.getString(R.string.si_description)));
+        assertEquals("NYSE", stock.get(general).get(context.getString(R.string.si_market_data_exchange)));
+        assertEquals(context.getString(R.string.instrumentType_equities), stock.get(general).get(type));
+        assertEquals("US0000000101", stock.get(general).get(isin));
+    }
+}
