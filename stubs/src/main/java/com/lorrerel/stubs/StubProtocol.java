@@ -36,7 +36,7 @@ final class StubProtocol {
     static final int LOGON = new LogonMessage().getMessageType();
     static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, INSTRUMENT_TYPE = 31, SERVER_MESSAGE = 68, RESPONSE = 84,
             BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414,
-            UNLOCK = 439;
+            UNLOCK = 439, LINK = 454;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
     static final int BEANS_REQUEST = new BeansRequest().getMessageType(), ORDERS_REQUEST = new OrdersRequest().getMessageType();
@@ -204,6 +204,10 @@ final class StubProtocol {
         for (Message product : StubServices.products(server, session.user)) session.send(product);
         for (Message idea : StubServices.ideas(server.data)) session.send(idea);
         for (Message setting : StubServices.savedSettings(server, session.user)) session.send(setting);
+        for (StubServerData.Link link : server.data.links) {
+            session.send(StubSession.message(LINK, FIELD_ID, link.id, FIELD_TITLE, link.title, FIELD_DESCRIPTION, link.description,
+                    FIELD_TYPE, link.type, FIELD_LINK_DATA, link.data.toString()));
+        }
         ServerMessage finish = new ServerMessage();
         finish.setKey("finishblocktransfer");
         finish.setValue("");

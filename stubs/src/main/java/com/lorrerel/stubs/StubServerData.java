@@ -2,6 +2,7 @@
 package com.lorrerel.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -33,6 +34,7 @@ public final class StubServerData {
     public List<Operation> operations = new ArrayList<>();
     public List<Ipo> ipos = new ArrayList<>();
     public List<Dividend> dividends = new ArrayList<>();
+    public List<Link> links = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -182,6 +184,15 @@ public final class StubServerData {
     }
 
     /** A dividend of an instrument of the market, on its ex-date. */
+    /** A link the broker puts in the menus: its link type (ExternalLinkType's key) and the data the app reads for it. */
+    public static final class Link {
+        public long id;
+        public String title;
+        public String description;
+        public int type;
+        public JsonObject data;
+    }
+
     public static final class Dividend {
         public int instrument;
         public double amount;

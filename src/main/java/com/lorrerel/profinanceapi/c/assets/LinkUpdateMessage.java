@@ -28,10 +28,8 @@ public final class LinkUpdateMessage extends Message {
         return getFieldValue(FieldId.FIELD_DESCRIPTION);
     }
 
-    private ExternalLinkType linkType;
-
     public final ExternalLinkType getLinkType() {
-        return linkType;
+        return ExternalLinkType.Companion.fromKey(getUnnecessaryFieldValue(FieldId.FIELD_TYPE, 0));
     }
 
     public final String getLinkData() {

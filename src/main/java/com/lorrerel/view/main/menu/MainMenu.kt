@@ -50,6 +50,7 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         ServerApi.Instance.executor.cache.externalLinkById.values.sortedBy { it.id }.map { link ->
             MenuExternalLink {}.apply {
                 title = link.name
+                stableId = link.id
                 onPress = { router.showBrowser(link.name, UrlExtensionsKt.buildUrl(link), true, false, link.id) }
             }
         }
