@@ -45,7 +45,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63;
+    static final int KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9;
 
@@ -231,7 +231,7 @@ final class StubProtocol {
         StubMarket.Quote quote = server.market.quote(instrument, now);
         StubServerData.Route route = null;
         for (StubServerData.Route r : server.data.routes) if (r.id == instrument.route) route = r;
-        return StubSession.message(INSTRUMENT, FIELD_INSTRUMENT_ID, instrument.id, FIELD_SYMBOL_NAME, instrument.symbol,
+        Message message = StubSession.message(INSTRUMENT, FIELD_INSTRUMENT_ID, instrument.id, FIELD_SYMBOL_NAME, instrument.symbol,
                 FIELD_DISPLAY_NAME, instrument.symbol, FIELD_SHORT_NAME, instrument.symbol,
                 FIELD_FULL_SYMBOL_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description,
                 FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_CURRENCY, instrument.currency,
@@ -248,6 +248,23 @@ final class StubProtocol {
                 FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
                 FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true,
                 FIELD_TRADING_STATE, 1); // trading allowed (TradingMode's order)
+        // an underlying lists its options: one expiration (709) per expiry date, one option (721) per strike and type
+        List<String> expiries = new ArrayList<>();
+        for (StubServerData.Instrument option : server.data.instruments) {
+            if (option.underlying == null || option.underlying != instrument.id || option.expiry == null) continue;
+            if (!expiries.contains(option.expiry)) {
+                expiries.add(option.expiry);
+                message.addElement(StubSession.element(EXPIRY, FIELD_ID, option.expiryMillis(), FIELD_KEY, option.expiry,
+                        FIELD_NAME, instrument.symbol + " " + option.expiry, FIELD_DESCRIPTION, instrument.description + " " + option.expiry,
+                        FIELD_EXPIRATION_DATE, option.expiryMillis(), FIELD_EXCHANGE, route == null ? null : route.exchange));
+            }
+            // the option type as the app's OptionType orders it: call 2, put 3
+            message.addElement(StubSession.element(OPTION, FIELD_ID, (long) option.id, FIELD_KEY_NAME, option.symbol,
+                    FIELD_NAME, option.symbol, FIELD_DESCRIPTION, option.description, FIELD_KEY, option.expiry,
+                    FIELD_STRIKE_PRICE, option.strike, FIELD_OPTION_TYPE, "PUT".equals(option.optionType) ? 3 : 2,
+                    FIELD_CONTRACT_SIZE, option.lotSize));
+        }
+        return message;
     }
 
     static Message quote(StubServerData.Instrument instrument, StubMarket.Quote quote) {

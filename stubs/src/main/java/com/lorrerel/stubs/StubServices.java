@@ -30,7 +30,8 @@ final class StubServices {
             CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
             FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
-            EVENT = 617, PRODUCT_DOCUMENTS = 654, CALENDAR = 650;
+            EVENT = 617, PRODUCT_DOCUMENTS = 654, CALENDAR = 650,
+            INSTRUMENT_BY_ID = 637;
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
     // server -> client
@@ -62,6 +63,7 @@ final class StubServices {
             case INDEXED: list(session, request); return true;
             case TRADE_HISTORY: tradeHistory(session, request); return true;
             case CALENDAR: calendar(session, request); return true;
+            case INSTRUMENT_BY_ID: instrumentById(session, request); return true;
             default: return false;
         }
     }
@@ -108,6 +110,13 @@ final class StubServices {
                     FIELD_STRIKE_PRICE, instrument.strike, FIELD_EXPIRATION_DATE, instrument.expiry == null ? null : instrument.expiryMillis()));
         }
         session.send(reply);
+    }
+
+    /** One instrument by its id (LongIdRequest), then the answer its request id waits for. */
+    private static void instrumentById(StubSession session, FieldSet request) {
+        StubServerData.Instrument instrument = session.server().data.instrument(number(request, FIELD_ID, 0).intValue());
+        if (instrument != null) session.send(StubProtocol.instrument(session.server(), instrument, System.currentTimeMillis()));
+        answer(session, request, instrument == null ? "Unknown instrument" : null);
     }
 
     private static boolean contains(String value, String text) {

@@ -297,16 +297,33 @@ public final class InstrumentUpdateMessage extends Message {
         return priceLevels;
     }
 
-    private List<ExpiryBean> expiries;
-
+    /** The instrument's expirations (its type 709 elements), each an option series or futures month. */
     public final List<ExpiryBean> getExpiries() {
+        List<ExpiryBean> expiries = new java.util.ArrayList<>();
+        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            ExpiryBean expiry = new ExpiryBean();
+            if (element.getMessageType() == expiry.getMessageType()) {
+                expiry.copyFrom(element);
+                expiries.add(expiry);
+            }
+        }
         return expiries;
     }
 
-    private List<OptionGroupBean> optionGroups;
-
+    /** The options of the instrument's expirations (its type 721 elements): each names its expiration's key and option type. */
     public final List<OptionGroupBean> getOptionGroups() {
-        return optionGroups;
+        List<OptionGroupBean> groups = new java.util.ArrayList<>();
+        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            OptionGroupBean group = new OptionGroupBean();
+            if (element.getMessageType() == group.getMessageType()) {
+                group.copyFrom(element);
+                group.setExpiryKey(element.getFieldValue(FieldId.FIELD_KEY));
+                Number type = element.getFieldValue(FieldId.FIELD_OPTION_TYPE);
+                group.setStyle(type == null ? null : type.byteValue());
+                groups.add(group);
+            }
+        }
+        return groups;
     }
 
     private List<PropertyEntry> properties;
