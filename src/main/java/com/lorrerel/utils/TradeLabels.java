@@ -659,11 +659,6 @@ public final class TradeLabels {
             return i != 0 ? i != 1 ? "" : ResourceStrings.instance.getString(R.string.oe_sell) : ResourceStrings.instance.getString(R.string.oe_buy);
         }
 
-        /** getOrderSideName under the name the option master's rows use. */
-        public final String sideLabel(int side) {
-            return getOrderSideName(side);
-        }
-
         /**
          * 0 is long and 1 is short. Any other value returns an empty string.
          */

@@ -92,14 +92,6 @@ public class DialogManager {
         return register(dialog);
     }
 
-    public final PopupDialog closeQuantity(Function1<? super com.lorrerel.view.customViews.dialogs.CloseQuantityDialog, Unit> init) {
-        Intrinsics.checkNotNullParameter(init, "init");
-        DialogManager dialogManager = instance;
-        PopupDialog dialog = new com.lorrerel.view.customViews.dialogs.CloseQuantityDialog(init);
-        dialogManager.setActive(dialog);
-        return register(dialog);
-    }
-
     public final PopupDialog brokerMessage(Function1<? super BrokerMessageDialog, Unit> init) {
         Intrinsics.checkNotNullParameter(init, "init");
         return register(new BrokerMessageDialog(init));

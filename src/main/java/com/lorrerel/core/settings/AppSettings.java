@@ -1172,11 +1172,6 @@ public final class AppSettings implements SessionConfig {
         SettingsStorage.INSTANCE.put(PreferenceKey.ADVANCED_POSITION_VIEW.getKey(), value);
     }
 
-    /** Whether stop loss and take profit of this order type are set as offsets rather than prices. */
-    public final boolean isFeatureEnabled(int orderType) {
-        return useSlTpOffset(orderType);
-    }
-
     @Override
     public boolean useSlTpOffset(int orderType) {
         // Order types 23 and 5 always use offsets.

@@ -613,11 +613,6 @@ public class DataCache implements Cloneable {
         return this.instrumentsById;
     }
 
-    /** Instruments by id from instrument list responses (tradesById), the second place an instrument is looked up. */
-    public final ConcurrentHashMap<Integer, Instrument> getInstrumentsByKey() {
-        return getTradesById();
-    }
-
     /** Symbols by their symbol id and contract (expiry) id (balancesByKey). */
     public final ConcurrentHashMap<BalanceKey, SymbolInfo> getSymbolsByContract() {
         return getBalancesByKey();

@@ -271,11 +271,6 @@ public final class ContextUtilsKt {
         view.performHapticFeedback(type.getConstant());
     }
 
-    /** performHapticFeedback under the name the option master's rows use. */
-    public static final void performHaptic(View view, HapticType type) {
-        performHapticFeedback(view, type);
-    }
-
     public static final void setTint(ImageView view, int color) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // A single-colour list applies the same tint in every state and replaces any earlier tint

@@ -35,10 +35,6 @@ public final class ItemResources {
         return this.title;
     }
 
-    public final String getTitleText() {
-        return this.title;
-    }
-
     public final Drawable getIcon() {
         return this.icon;
     }

@@ -24,7 +24,7 @@ import com.lorrerel.profinanceapi.utils.amount.AmountUtils;
 import com.lorrerel.utils.AlertQuoteMapper;
 import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.dialogs.CloseQuantityDialog;
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog2;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 
 import java.math.BigDecimal;
@@ -226,16 +226,16 @@ public final class PositionExtensionsKt {
             // Copied into a final local so the anonymous dialog builder can capture it.
             final boolean partialClose2 = partialClose;
             DialogManager.instance.createCloseQty(new Function1() {
-                public final void build(@NotNull CloseQuantityDialog $this$createCloseQty) {
+                public final void build(@NotNull ConfirmationDialog2 $this$createCloseQty) {
                     Intrinsics.checkNotNullParameter($this$createCloseQty, "$this$createCloseQty");
-                    $this$createCloseQty.position(new PositionProvider(position));
-                    $this$createCloseQty.isPartialClose(new PartialCloseProvider(partialClose2));
-                    $this$createCloseQty.onConfirm(new CloseAmountConfirmer(position));
+                    $this$createCloseQty.setPosition(new PositionProvider(position));
+                    $this$createCloseQty.setEditable(new PartialCloseProvider(partialClose2));
+                    $this$createCloseQty.setOnConfirm(new CloseAmountConfirmer(position));
                 }
 
                 @Override
                 public Object invoke(Object o) {
-                    build((CloseQuantityDialog) o);
+                    build((ConfirmationDialog2) o);
                     return Unit.INSTANCE;
                 }
             });

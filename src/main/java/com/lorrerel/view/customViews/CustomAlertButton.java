@@ -376,11 +376,6 @@ public class CustomAlertButton extends FrameLayout {
         this.setErrors(errors);
     }
 
-    /** The messages that keep the button inactive (showErrors); an empty list activates it. */
-    public final void setMessages(List<String> messages) {
-        showErrors(messages);
-    }
-
     /**
      * The message is stored before setErrors so that a dialog opened afterwards reads it.
      */

@@ -262,7 +262,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
                             TextView textView = binding.watchlistTitle;
                             Intrinsics.checkNotNullExpressionValue(textView, "binding.watchlistTitle");
                             TextViewExtensionsKt.applyTextColor(textView, itemResourcesItemResources.getTextColor());
-                            binding.watchlistTitle.setText(itemResourcesItemResources.getTitleText());
+                            binding.watchlistTitle.setText(itemResourcesItemResources.getTitle());
                         }
                     }
                 }

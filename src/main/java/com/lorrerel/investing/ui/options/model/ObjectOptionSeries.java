@@ -216,7 +216,7 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
                 // Second try in the by-key map with the same instrument id. When neither map
                 // yields a description, the label is empty instead of null.
                 Instrument fallback = (Instrument) ServerApi.Instance.getExecutor().getCache()
-                        .getInstrumentsByKey().get(optionSeriesKey.getInstrumentId());
+                        .getTradesById().get(optionSeriesKey.getInstrumentId());
                 String fallbackText = fallback != null ? fallback.getDescription() : null;
                 labelText = fallbackText == null ? "" : fallbackText;
             }
@@ -344,7 +344,7 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
                 .getEntriesById().get(this.key.getInstrumentId());
 
         if (instrument == null) {
-            instrument = (Instrument) ServerApi.Instance.getExecutor().getCache().getInstrumentsByKey()
+            instrument = (Instrument) ServerApi.Instance.getExecutor().getCache().getTradesById()
                     .get(this.key.getInstrumentId());
         }
 

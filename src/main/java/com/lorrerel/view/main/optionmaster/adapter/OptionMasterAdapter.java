@@ -186,7 +186,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
                                                         adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
-        ContextUtilsKt.performHaptic((View) holder.getChangeSideButton(), HapticType.VIBRATE_PRESS);
+        ContextUtilsKt.performHapticFeedback((View) holder.getChangeSideButton(), HapticType.VIBRATE_PRESS);
         adapter.onChangeSide.invoke(adapter.items.get(holder.getAdapterPosition()));
     }
 
@@ -198,7 +198,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
                                                       adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
-        ContextUtilsKt.performHaptic((View) holder.getSideText(), HapticType.VIBRATE_PRESS);
+        ContextUtilsKt.performHapticFeedback((View) holder.getSideText(), HapticType.VIBRATE_PRESS);
         adapter.onChangeSide.invoke(adapter.items.get(holder.getAdapterPosition()));
     }
 
@@ -206,7 +206,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
                                                        adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
-        ContextUtilsKt.performHaptic((View) holder.getQtyPlusButton(), HapticType.VIBRATE_PRESS);
+        ContextUtilsKt.performHapticFeedback((View) holder.getQtyPlusButton(), HapticType.VIBRATE_PRESS);
         adapter.onIncrementAmount.invoke(adapter.items.get(holder.getAdapterPosition()));
     }
 
@@ -214,7 +214,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
                                                        adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
-        ContextUtilsKt.performHaptic((View) holder.getQtyMinusButton(), HapticType.VIBRATE_PRESS);
+        ContextUtilsKt.performHapticFeedback((View) holder.getQtyMinusButton(), HapticType.VIBRATE_PRESS);
         adapter.onDecrementAmount.invoke(adapter.items.get(holder.getAdapterPosition()));
     }
 
@@ -462,7 +462,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
             this.changeSideButton.setEnabled(item.isTradable());
             this.sideText.setClickable(item.isTradable());
             this.sideText.setEnabled(item.isTradable());
-            this.sideText.setText((CharSequence) TradeLabels.Companion.sideLabel(order.getSide()),
+            this.sideText.setText((CharSequence) TradeLabels.Companion.getOrderSideName(order.getSide()),
                     TextView.BufferType.SPANNABLE);
             this.qtyEdit.setAllowNegativeNumber(false);
             this.qtyEdit.setAllowNumberSeparator(true);

@@ -291,7 +291,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
                 // A null message becomes an empty list, which clears the apply button's messages.
                 // Every emission also refreshes the list.
                 List<String> messages = message != null ? CollectionsKt.listOf(message) : CollectionsKt.<String>emptyList();
-                getBinding().applyButton.setMessages(messages);
+                getBinding().applyButton.showErrors(messages);
                 return Unit.INSTANCE;
             }
         }));

@@ -235,7 +235,7 @@ public class ToolView2 extends TradeLineRenderer {
             // Mode fallback: use the order's price mode unless it is null or TR_OFFSET. Otherwise
             // use its protection mode. If that is also null, use OFFSET when feature 3 is enabled
             // and PRICE when it is not.
-            PriceType2 primaryPriceType = order.getPriceMode() != null && order.getPriceMode() != PriceType2.TR_OFFSET ? order.getPriceMode() : (order.getProtectionMode() != null ? order.getProtectionMode() : (AppSettings.INSTANCE.isFeatureEnabled(3) ? PriceType2.OFFSET : PriceType2.PRICE));
+            PriceType2 primaryPriceType = order.getPriceMode() != null && order.getPriceMode() != PriceType2.TR_OFFSET ? order.getPriceMode() : (order.getProtectionMode() != null ? order.getProtectionMode() : (AppSettings.INSTANCE.useSlTpOffset(3) ? PriceType2.OFFSET : PriceType2.PRICE));
             // For multiplier 4 or 100 on an unlocked order, the stop and take-profit lines are
             // taken from the trailing renderer's children.
             StopLossRenderer sl = (order.getMultiplier() == 4 || order.getMultiplier() == 100) && !order.isLocked() ? (this.getTrailingRenderer() != null ? this.getTrailingRenderer().getSlRenderer() : null) : this.getSlRenderer();
