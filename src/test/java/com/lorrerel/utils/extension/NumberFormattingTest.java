@@ -2,6 +2,12 @@ package com.lorrerel.utils.extension;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.HistoryOptions;
+import com.lorrerel.profinanceapi.trading.Instrument;
+import com.lorrerel.profinanceapi.trading.MarketQuote;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -68,5 +74,18 @@ public class NumberFormattingTest {
     public void decimalAmountsAreScaledDown() {
         assertEquals("2.67", NumberExtensionsKt.formatBigDecimal(new BigDecimal("2.679"), 2, null));
         assertEquals("-2.67", NumberExtensionsKt.formatBigDecimal(new BigDecimal("-2.679"), 2, null));
+    }
+
+    @Test
+    public void theQuotesChangeShowsAsAPercentOfThePreviousClose() {
+        MarketQuote quote = new SymbolInfo(new HistoryOptions(), new Instrument(), new SymbolId(1, 7L)).getQuote();
+        quote.setPreviousClose(80.0);
+        quote.setLast(81.0);
+        quote.recalculateChange();
+        assertEquals("1.25%", quote.changePercentText());
+        // No previous close: no change to show.
+        quote.setPreviousClose(Double.NaN);
+        quote.recalculateChange();
+        assertEquals("-", quote.changePercentText());
     }
 }
