@@ -2,13 +2,19 @@ package com.lorrerel.view.login;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
+import android.widget.TextView;
 import com.lorrerel.binding.LoginWidgetsBinding;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.view.main.MainActivity;
 import org.junit.After;
@@ -20,11 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Biometric sign-in (job A4): on a device with a fingerprint, the first sign-in offers biometric sign-in; the prompt
  * passed stores the password for the user and opens the UI. On the next visit the sign-in screen shows the biometric
- * row, a tap on its label opens the prompt, and the prompt passed signs the user in with the stored password.
+ * row, a tap on its label opens the prompt, and the prompt passed signs the user in with the stored password; a
+ * prompt ended in error signs no one in and tells the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BiometricSignInTest {
@@ -65,5 +73,23 @@ public class BiometricSignInTest {
         assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
         assertTrue(ServerApi.Instance.getConnectionManager().isBiometricLogin());
         assertEquals("demo", ServerApi.Instance.getConnectionManager().getLogin());
+    }
+
+    @Test
+    public void aPromptEndedInErrorSignsNoOneInAndWarns() throws Exception {
+        // demo's fingerprint sign-in enabled on an earlier visit, as the first sign-in above leaves it
+        AppSettings.INSTANCE.setSavedLogin("demo");
+        AppSettings.INSTANCE.setPassword("demo1234");
+        AppSettings.INSTANCE.setBiometricAccess("demo", true);
+        controller = openWithFingerprint();
+        SignInFragment.getBindingFrom(SignInScreen.signIn(controller)).loginWidgets.txtBiometricLabel.performClick();
+        assertTrue("no biometric prompt", waitForOnMain(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts");
+
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.biometric_security_change),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString());
+        assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
