@@ -1,0 +1,88 @@
+package com.lorrerel.view.main.alerts;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.ActiveState;
+import com.lorrerel.profinanceapi.trading.Alert;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Alerts (job G1): the trading menu's Alerts lists the alerts the server keeps for the user; the row's play/stop
+ * button stops an active one on the server, and the row shows the server's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsScreenTest {
+
+    @After
+    public void logout() {
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    private static AlertsFragment screen(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof AlertsFragment && f.isAdded()) return (AlertsFragment) f;
+        }
+        return null;
+    }
+
+    private static AlertsPresenter shown(FragmentManager fm) {
+        AlertsFragment screen = screen(fm);
+        return screen == null ? null : (AlertsPresenter) screen.getPresenter();
+    }
+
+    private static int row(AlertsPresenter presenter, long id) {
+        for (int i = 0; i < presenter.getAlerts().size(); i++) {
+            if (presenter.getAlerts().get(i).getId() == id) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void theListShowsTheServersAlertAndStopsIt() throws Exception {
+        // an alert demo keeps on the server: ACME's bid above 1000, far from its price, so it stays active
+        StubBook.Alert kept = new StubBook.Alert();
+        kept.userId = 1;
+        kept.instrumentId = 10;
+        kept.route = 2;
+        kept.field = 1;
+        kept.level = 1000;
+        kept.active = true;
+        StubTradingServer.shared().getBook().saveAlert(kept, System.currentTimeMillis());
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            for (MenuEntry entry : TradingUi.menu(c.get())) {
+                if (entry.getItemId() == R.id.id_menu_alerts) TradingUi.tap(c.get(), entry);
+            }
+            assertTrue(waitForOnMain(() -> shown(fm) != null && row(shown(fm), kept.id) >= 0));
+            Alert alert = shown(fm).getAlerts().get(row(shown(fm), kept.id));
+            assertTrue(alert.isActive());
+
+            // the list laid out at a phone's size, so its rows exist
+            RecyclerView list = screen(fm).requireView().findViewById(R.id.alertsList);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            View stop = list.findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView.findViewById(R.id.id_alert_list_play_stop);
+            stop.performClick();
+            assertTrue(waitForOnMain(() -> shown(fm).getAlerts().get(row(shown(fm), kept.id)).getStatus() == ActiveState.NOT_ACTIVE));
+            assertFalse(kept.active);
+        }
+    }
+}
