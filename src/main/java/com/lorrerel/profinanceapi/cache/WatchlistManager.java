@@ -3,7 +3,6 @@ package com.lorrerel.profinanceapi.cache;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
-import com.lorrerel.profinanceapi.models.lists.FavoriteKey;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * WatchlistManager: the investing watchlist: its symbols, loaded from and saved to the settings'
- * watchlist group (entries are favourite keys).
+ * watchlist group (entries are favourite keys) through the symbol manager's favourites.
  */
 public final class WatchlistManager {
     private final List<SymbolInfo> instruments = new CopyOnWriteArrayList<>();
@@ -39,19 +38,9 @@ public final class WatchlistManager {
         }
     }
 
-    /** Reads the watchlist group of the settings; symbols not loaded yet are left out. */
+    /** The symbol manager's investing favourites: the settings' watchlist group, else the default instruments. */
     public final void load() {
-        instruments.clear();
-        InstrumentGroup group = ServerApi.Instance.getSettingManager().getInvestingWatchlist();
-        if (group == null || group.getInstruments() == null) {
-            return;
-        }
-        for (String entry : group.getInstruments()) {
-            SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().get(new FavoriteKey(entry).toSymbolId());
-            if (symbol != null) {
-                instruments.add(symbol);
-            }
-        }
+        setInstruments(ServerApi.Instance.getRepositoryManager().getSymbolManager().getFavoriteSymbols());
     }
 
     public final void addInstrument(InstrumentGroup group, SymbolId symbolId) {
@@ -75,11 +64,6 @@ public final class WatchlistManager {
     }
 
     private void save(InstrumentGroup group) {
-        List<String> entries = new ArrayList<>();
-        for (SymbolInfo symbol : instruments) {
-            entries.add(new FavoriteKey(symbol.getSymbolId(), symbol.getInstrument().getInstrumentKind()).toString());
-        }
-        group.setInstruments(entries);
-        ServerApi.Instance.getSettingManager().setInvestingWatchlist(group);
+        ServerApi.Instance.getRepositoryManager().getSymbolManager().saveFavoriteSymbols(instruments);
     }
 }

@@ -182,7 +182,7 @@ object MessageDispatcher {
                 }
                 // Codes 86, 404 and 440 bypass the controllers. They are wrapped in an event and
                 // posted through eventDispatcher instead.
-                86 -> Instance.eventDispatcher.post(StatusMessage(message as BalanceMessage))
+                86 -> Instance.eventDispatcher.post(StatusMessage((message as BalanceMessage).also { Instance.executor.accounts.updateBalance(it) }))
                 87 -> {
                     Instance.executor.message87Handler
                         .handle(message as Message87)

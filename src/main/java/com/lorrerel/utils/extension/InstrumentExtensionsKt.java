@@ -83,7 +83,7 @@ public final class InstrumentExtensionsKt {
       Intrinsics.checkNotNullParameter($this$generateIcon, "<this>");
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(generateIconTitle, "generateIconTitle");
-      Character firstChar = kotlin.text.StringsKt.firstOrNull((CharSequence) $this$generateIcon.getShortName());
+      Character firstChar = $this$generateIcon.getShortName() == null ? null : kotlin.text.StringsKt.firstOrNull((CharSequence) $this$generateIcon.getShortName());
       String letter;
       if (firstChar == null || (letter = firstChar.toString()) == null) {
          Character nameChar = kotlin.text.StringsKt.firstOrNull((CharSequence) kotlin.text.StringsKt.trimStart($this$generateIcon.getName(), new char[]{'['}));

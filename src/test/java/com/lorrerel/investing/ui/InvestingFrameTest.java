@@ -3,13 +3,16 @@ package com.lorrerel.investing.ui;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.investing.ui.products.ProductsFragment;
+import com.lorrerel.investing.ui.watchlist.WatchlistAdapter;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
@@ -20,6 +23,8 @@ import com.lorrerel.velocity.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,8 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
- * InvestingActivity opens on its home screen; each tab of its bar opens its screen when tapped;
- * back on the first screen closes the activity.
+ * InvestingActivity opens on its home screen, which shows the account's available funds; each tab of
+ * its bar opens its screen when tapped, the watchlist listing the user's symbols; back on the first
+ * screen closes the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingFrameTest {
@@ -96,6 +102,42 @@ public class InvestingFrameTest {
             Class<?> expected = screens.get(entry.getId());
             assertTrue(entry.getLabel() + " opened " + shown(), waitForOnMain(() -> expected.isInstance(shown())));
         }
+    }
+
+    @Test
+    public void homeShowsTheAccountsAvailableFunds() throws Exception {
+        double balance = StubTradingServer.shared().getBook().account(2001).balance;
+        assertTrue(waitForOnMain(() -> shown() instanceof PortfolioFragment));
+        Fragment header = shown().getChildFragmentManager().findFragmentByTag("InvestingAccountInfoFragment");
+        // the figure as shown (digits grouped by spaces, the decimal separator as the locale has it) read back
+        assertTrue(waitForOnMain(() -> {
+            String shown = ((TextView) header.requireView().findViewById(R.id.txtValueAvailableCash)).getText().toString();
+            String digits = shown.replaceAll("[^0-9.,]", "").replace(',', '.');
+            return !digits.isEmpty() && Double.parseDouble(digits) == balance;
+        }));
+    }
+
+    @Test
+    public void theWatchlistTabListsTheUsersSymbols() throws Exception {
+        tap(controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems().get(2));
+        assertTrue(waitForOnMain(() -> shown() instanceof WatchlistFragment));
+        RecyclerView list = shown().requireView().findViewById(R.id.list);
+        // a first sign-in on this device: the default instruments (default_instrument_names) the server has
+        assertTrue(waitForOnMain(() -> symbols(list).equals(Arrays.asList("EURUSD", "GBPUSD", "USDJPY"))));
+    }
+
+    /** The symbols of the list's rows, as its adapter binds them, in name order. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> symbols(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            WatchlistAdapter.ViewHolder row = (WatchlistAdapter.ViewHolder) adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            names.add(row.getItem().getName());
+        }
+        Collections.sort(names);
+        return names;
     }
 
     @Test

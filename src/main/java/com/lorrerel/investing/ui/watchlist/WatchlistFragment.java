@@ -253,6 +253,8 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     @Override
     public void onResume() {
         super.onResume();
+        // the screen's start: its title, and the list brought in line with the watchlist
+        this.getViewModel().onStart();
         this.getViewModel().bindStreams();
     }
 

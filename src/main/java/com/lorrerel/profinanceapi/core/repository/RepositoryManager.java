@@ -805,6 +805,14 @@ public final class RepositoryManager {
             return account;
         }
 
+        /** Takes in a balance record (code 86): its free funds become the account's own asset's AVAILABLE_FUNDS figure. */
+        public final void updateBalance(com.lorrerel.profinanceapi.c.assets.BalanceMessage message) {
+            Account account = dataCache.getRecordsById().get(message.getAccountId());
+            if (account != null && account.getDefaultAsset() != null) {
+                account.getDefaultAsset().getFields().put("AVAILABLE_FUNDS", Double.toString(message.getAvailableFunds()));
+            }
+        }
+
         /** The accounts and which one is selected (this registry). */
         public final Accounts getAccountManager() {
             return this;

@@ -1,5 +1,8 @@
 package com.lorrerel.profinanceapi.model.instruments;
 
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.models.lists.FavoriteKey;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,8 +75,19 @@ public final class InstrumentGroup {
 
     private List resolvedSymbols;
 
+    /** The symbols set as resolved, else those of the list's keys that the session holds. */
     public final List getResolvedSymbols() {
-        return resolvedSymbols;
+        if (resolvedSymbols != null || symbols == null) {
+            return resolvedSymbols;
+        }
+        List<SymbolInfo> found = new ArrayList<>();
+        for (String key : symbols) {
+            SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().get(new FavoriteKey(key).toSymbolId());
+            if (symbol != null) {
+                found.add(symbol);
+            }
+        }
+        return found;
     }
 
     public final void setResolvedSymbols(List resolvedSymbols) {
