@@ -39,6 +39,8 @@ class CacheUpdater(private val dataCache: DataCache) {
         dataCache.ordersByKey[data.text] = data
 
         ServerApi.Instance.executor.historyStore.add(data)
+        // A news route becomes a feed the news cache keeps its items under.
+        ServerApi.Instance.executor.newsController.addFeed(data)
 
         // Creates the id set for an index on first use before the id is added to it.
         if (!dataCache.relatedIds.containsKey(message.index))

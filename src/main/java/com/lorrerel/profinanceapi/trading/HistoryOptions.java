@@ -3,13 +3,14 @@ package com.lorrerel.profinanceapi.trading;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.profinanceapi.c.assets.Request;
+import com.lorrerel.profinanceapi.core.model.Route;
 
 import java.util.List;
 
 /**
  * Request message carrying history options, with flag and mode tests on its fields.
  */
-public final class HistoryOptions extends Request {
+public final class HistoryOptions extends Request implements Route {
 
     static public final class Companion {
         private Companion() {
@@ -320,6 +321,12 @@ public final class HistoryOptions extends Request {
 
     public final void setDefaultValue(boolean defaultValue) {
         this.defaultValue = defaultValue;
+    }
+
+    /** A news route (a feed): kind 1. */
+    @Override
+    public final boolean isNewsRoute() {
+        return isTypeMain();
     }
 
     /** The route's name. */

@@ -182,9 +182,10 @@ final class StubProtocol {
         for (StubServerData.InstrumentType type : server.data.instrumentTypes) {
             session.send(StubSession.message(INSTRUMENT_TYPE, INSTRUMENT_TYPE_ID, type.id, FIELD_NAME, type.name, FIELD_SUPER_ID, 0));
         }
-        // routes, each with the node that serves it: exchanges (kind 0) on the trading node, news feeds (kind 1) on the news node
+        // routes, each with the node that serves it: exchanges (kind 0) and news feeds (kind 1), both on the trading
+        // node (the app opens no news node; it sends a route's requests to the trading or quote node the route names)
         for (StubServerData.Route route : server.data.routes) session.send(route(route.id, route.name, StubTradingServer.TRADING, 0));
-        for (StubServerData.Feed feed : server.data.newsFeeds) session.send(route(feed.id, feed.name, StubTradingServer.NEWS, 1));
+        for (StubServerData.Feed feed : server.data.newsFeeds) session.send(route(feed.id, feed.name, StubTradingServer.TRADING, 1));
         for (StubServerData.Instrument instrument : server.data.instruments) {
             session.send(instrument(server, instrument, now));
         }

@@ -12,9 +12,9 @@ public final class NewsBatch extends Message {
         setMessageType(52);
     }
 
-    private List<NewsRecord> records;
-
+    /** The batch's news items (group 718); none when the batch holds no group. */
     public final List<NewsRecord> getRecords() {
-        return records;
+        List<NewsRecord> records = getGroups(718);
+        return records != null ? records : java.util.Collections.emptyList();
     }
 }

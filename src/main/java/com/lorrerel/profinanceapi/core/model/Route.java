@@ -1,33 +1,15 @@
 package com.lorrerel.profinanceapi.core.model;
 
 /**
- * Route.
+ * A route as the news cache reads it: the route record the server sends (HistoryOptions, code
+ * 105) under the name NewsCache.addFeed gives it.
  */
-public final class Route {
+public interface Route {
 
-    private boolean newsRoute;
+    /** A route of news (a feed) rather than of trading. */
+    boolean isNewsRoute();
 
-    public final boolean isNewsRoute() {
-        return newsRoute;
-    }
+    int getId();
 
-    private int id;
-
-    public final int getId() {
-        return id;
-    }
-
-    public final void setId(int id) {
-        this.id = id;
-    }
-
-    private String name;
-
-    public final String getName() {
-        return name;
-    }
-
-    public final void setName(String name) {
-        this.name = name;
-    }
+    String getName();
 }

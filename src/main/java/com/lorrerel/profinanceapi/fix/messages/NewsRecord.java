@@ -2,6 +2,7 @@ package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+import com.lorrerel.profinanceapi.protocol.fields.NewsTextPart;
 
 /**
  * Group element, type 718.
@@ -33,17 +34,18 @@ public final class NewsRecord extends Element2 {
         return getFieldValue(FieldId.FIELD_SOURCE);
     }
 
+    /** The item's page; empty when the item has none. */
     public final String getLink() {
-        return getFieldValue(FieldId.FIELD_LINK);
+        return getUnnecessaryFieldValue(FieldId.FIELD_LINK, "");
     }
 
     public final String getTitle() {
         return getFieldValue(FieldId.FIELD_TITLE);
     }
 
-    /** The text of the news item in parts (the text field, split on new lines). */
-    public final java.util.List<String> getTextParts() {
-        String text = getUnnecessaryFieldValue(FieldId.FIELD_TEXT, "");
-        return java.util.Arrays.asList(text.split("\n", -1));
+    /** The text of the news item in parts (group 719). */
+    public final java.util.List<NewsTextPart> getTextParts() {
+        java.util.List<NewsTextPart> parts = getGroups(719);
+        return parts != null ? parts : java.util.Collections.emptyList();
     }
 }

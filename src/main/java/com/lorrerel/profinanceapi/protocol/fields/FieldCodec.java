@@ -9,6 +9,7 @@ import com.lorrerel.profinanceapi.fix.messages.IdSubscription;
 import com.lorrerel.profinanceapi.fix.messages.InstrumentSubscription;
 import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
 import com.lorrerel.profinanceapi.fix.messages.MarketDataRequest;
+import com.lorrerel.profinanceapi.fix.messages.NewsRecord;
 import com.lorrerel.profinanceapi.fix.messages.Message4;
 import com.lorrerel.profinanceapi.fix.messages.Message5;
 import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
@@ -39,7 +40,7 @@ public final class FieldCodec {
                 new Subscription(), new ConnectionInfo(), new MarketDataRequest(), new InstrumentSubscription(),
                 new IdSubscription(), new PositionEntry2(), new Message4(), new Message5(), new PriceMessage(),
                 new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage(),
-                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto(), new NewsTextPart(), new BeanParam()}) {
+                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto(), new NewsRecord(), new NewsTextPart(), new BeanParam()}) {
             registerElement(prototype);
         }
     }

@@ -2,6 +2,7 @@ package com.lorrerel.view.main.menu
 
 import android.content.Context
 import com.lorrerel.core.menu.items.*
+import com.lorrerel.investing.ui.menu.MenuMainItem
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.utils.extension.UrlExtensionsKt
 import com.lorrerel.utils.enums.AppType
@@ -9,8 +10,8 @@ import com.lorrerel.velocity.R
 import com.lorrerel.view.main.MainNavigator
 
 /**
- * The trading UI's menu: the entries of core.menu.items, each opening its screen through the
- * navigator, and the server's external links. The side menu lists the visible ones; the account widget offers the same list.
+ * The trading UI's menu: the entries of core.menu.items and the news section (H1), each opening its
+ * screen through the navigator, and the server's external links. The side menu lists the visible ones; the account widget offers the same list.
  */
 class MainMenu(private val context: Context, private val router: MainNavigator) {
 
@@ -34,6 +35,7 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
 
     private fun build(): List<MenuEntry> = listOf(
         MenuInvesting { if (it.id == R.id.id_menu_investing) router.switchAppType(AppType.INVESTING_APP) },
+        MenuMainItem { router.showNews() },
         MenuAlerts { router.showAlerts() },
         MenuEventLog { router.showEvents() },
         MenuCancelAllOrders(router),

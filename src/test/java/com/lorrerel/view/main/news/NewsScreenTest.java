@@ -1,0 +1,75 @@
+package com.lorrerel.view.main.news;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.news.content.NewsContentFragment;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** News (H1) in the trading UI: the side menu's News lists the server's news, and a tap shows the article (a dialog on a phone). */
+@RunWith(RobolectricTestRunner.class)
+public class NewsScreenTest {
+
+    @After
+    public void logout() {
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    private static List<View> rows(MainActivity activity) {
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("NewsFragment").requireView().findViewById(R.id.newsList);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.newsTitle)).getText().toString();
+    }
+
+    @Test
+    public void theMenusNewsListsTheServersNewsAndATapShowsTheArticle() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            MenuEntry news = null;
+            for (MenuEntry entry : TradingUi.menu(activity)) if (entry.getItemId() == R.id.investing_id_menu_news) news = entry;
+            TradingUi.tap(activity, news);
+            FragmentManager fm = activity.getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("NewsFragment") instanceof NewsFragment && rows(activity).size() == 3));
+            List<String> titles = new ArrayList<>();
+            for (View row : rows(activity)) titles.add(title(row));
+            assertTrue(titles.toString(), titles.containsAll(List.of("Dollar steady ahead of data", "Acme beats estimates", "Holiday trading hours")));
+
+            rows(activity).get(titles.indexOf("Holiday trading hours")).findViewById(R.id.newsContainer).performClick();
+            assertTrue(waitForOnMain(() -> article(fm) != null
+                    && "Holiday trading hours".equals(((TextView) article(fm).findViewById(R.id.txtTitle)).getText().toString())
+                    && shadowOf((WebView) article(fm).findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data
+                            .contains("Markets close early on 24 December.")));
+        }
+    }
+
+    /** The view of the article the last dialog shows. */
+    private static View article(FragmentManager fm) {
+        Fragment dialog = fm.findFragmentByTag("NewsDetailFragment");
+        if (dialog == null || dialog.getChildFragmentManager().getFragments().isEmpty()) return null;
+        Fragment content = dialog.getChildFragmentManager().getFragments().get(0);
+        return content instanceof NewsContentFragment ? content.getView() : null;
+    }
+}
