@@ -16,6 +16,7 @@ import com.lorrerel.view.main.brokerinfo.BrokerInfoFragment;
 import com.lorrerel.view.main.browser.BrowserFragment;
 import com.lorrerel.view.main.events.EventFragment;
 import com.lorrerel.view.main.help.HelpDialogFragment;
+import com.lorrerel.view.main.news.NewsFragment;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuScreensTest {
     private static final Map<Integer, Class<? extends Fragment>> SCREENS = Map.of(
+            R.id.investing_id_menu_news, NewsFragment.class,
             R.id.id_menu_alerts, AlertsFragment.class,
             R.id.id_menu_event_log, EventFragment.class,
             R.id.id_menu_change_password, ChangePasswordFragment.class,
