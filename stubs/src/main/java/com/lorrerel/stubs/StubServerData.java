@@ -2,6 +2,7 @@
 package com.lorrerel.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -10,12 +11,16 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class StubServerData {
     public String brandingKey;
     public String brandingName;
     public String timeZone;
+    /** The branding's key/value pairs the entry point answers a branding request with. */
+    public Map<String, String> branding = new LinkedHashMap<>();
     public List<User> users = new ArrayList<>();
     public List<Currency> currencies = new ArrayList<>();
     public List<AccountData> accounts = new ArrayList<>();
@@ -27,6 +32,9 @@ public final class StubServerData {
     public List<Idea> ideas = new ArrayList<>();
     public List<Product> products = new ArrayList<>();
     public List<Operation> operations = new ArrayList<>();
+    public List<Ipo> ipos = new ArrayList<>();
+    public List<Dividend> dividends = new ArrayList<>();
+    public List<Link> links = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -106,7 +114,7 @@ public final class StubServerData {
 
         /** Expiry as epoch milliseconds at midnight UTC, 0 when the instrument has none. */
         public long expiryMillis() {
-            return expiry == null ? 0L : LocalDate.parse(expiry).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+            return expiry == null ? 0L : dayMillis(expiry);
         }
     }
 
@@ -163,6 +171,39 @@ public final class StubServerData {
         public long timeMillis() {
             return Instant.parse(time).toEpochMilli();
         }
+    }
+
+    /** A listing of the IPO calendar; not yet listed, so no instrument of the market. */
+    public static final class Ipo {
+        public String symbol;
+        public String company;
+        public String exchange;
+        public double price;
+        public double shares;
+        public String listing;
+    }
+
+    /** A dividend of an instrument of the market, on its ex-date. */
+    /** A link the broker puts in the menus: its link type (ExternalLinkType's key) and the data the app reads for it. */
+    public static final class Link {
+        public long id;
+        public String title;
+        public String description;
+        public int type;
+        public JsonObject data;
+    }
+
+    public static final class Dividend {
+        public int instrument;
+        public double amount;
+        public String currency;
+        public String exDate;
+        public String comment;
+    }
+
+    /** A day (yyyy-MM-dd) as epoch milliseconds at midnight UTC. */
+    public static long dayMillis(String day) {
+        return LocalDate.parse(day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
     }
 
     public User user(String login) {
