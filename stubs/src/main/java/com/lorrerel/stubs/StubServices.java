@@ -31,7 +31,7 @@ final class StubServices {
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
             FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
             EVENT = 617, PRODUCT_DOCUMENTS = 654, CALENDAR = 650,
-            INSTRUMENT_BY_ID = 637;
+            INSTRUMENT_BY_ID = 637, OPTION_CONTRACTS = 627;
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
     // server -> client
@@ -64,6 +64,7 @@ final class StubServices {
             case TRADE_HISTORY: tradeHistory(session, request); return true;
             case CALENDAR: calendar(session, request); return true;
             case INSTRUMENT_BY_ID: instrumentById(session, request); return true;
+            case OPTION_CONTRACTS: optionContracts(session, request); return true;
             default: return false;
         }
     }
@@ -117,6 +118,19 @@ final class StubServices {
         StubServerData.Instrument instrument = session.server().data.instrument(number(request, FIELD_ID, 0).intValue());
         if (instrument != null) session.send(StubProtocol.instrument(session.server(), instrument, System.currentTimeMillis()));
         answer(session, request, instrument == null ? "Unknown instrument" : null);
+    }
+
+    /** The options of an underlying (the request's target id) expiring at the asked time (its value; -1 any), as instruments. */
+    private static void optionContracts(StubSession session, FieldSet request) {
+        int underlying = number(request, FIELD_TARGET_ID, 0).intValue();
+        Object value = request.getFieldValue(FIELD_VALUE);
+        long expiry = value == null ? -1L : Long.parseLong(value.toString());
+        long now = System.currentTimeMillis();
+        for (StubServerData.Instrument option : session.server().data.instruments) {
+            if (option.underlying == null || option.underlying != underlying) continue;
+            if (expiry == -1L || option.expiryMillis() == expiry) session.send(StubProtocol.instrument(session.server(), option, now));
+        }
+        answer(session, request, null);
     }
 
     private static boolean contains(String value, String text) {
