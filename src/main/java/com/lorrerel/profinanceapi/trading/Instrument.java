@@ -48,7 +48,7 @@ public final class Instrument implements InstrumentQuote {
     private boolean futures;
 
     public final boolean isFutures() {
-        return futures;
+        return futures || assetType == InstrumentType2.FUTURES;
     }
 
     private boolean spreadBet;
@@ -855,8 +855,9 @@ public final class Instrument implements InstrumentQuote {
 
     private String baseCurrency;
 
+    /** The currency the server names the instrument's prices in, unless a base currency is set. */
     public final String getBaseCurrency() {
-        return baseCurrency;
+        return baseCurrency != null ? baseCurrency : currencyName;
     }
 
     public final void setBaseCurrency(String baseCurrency) {
@@ -1000,8 +1001,9 @@ public final class Instrument implements InstrumentQuote {
 
     private BigDecimal lotSize = BigDecimal.ONE;
 
+    /** The lot size the server sends (lotSizeLong), else the one set here. */
     public final BigDecimal getLotSize() {
-        return lotSize;
+        return lotSizeLong > 0 ? BigDecimal.valueOf(lotSizeLong) : lotSize;
     }
 
     public final void setLotSize(BigDecimal lotSize) {
@@ -1744,7 +1746,7 @@ public final class Instrument implements InstrumentQuote {
         this.positionMode = positionMode;
     }
 
-    private String calcMode;
+    private String calcMode = "";
 
     public final String getCalcMode() {
         return calcMode;

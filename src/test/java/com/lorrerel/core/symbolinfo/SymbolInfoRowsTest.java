@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The symbol info screen's rows (its presenter's SymbolInfoSectionBuilder, as Koin builds it) for the symbols of
- * each instrument type the app builds from demo's session on the stand-in: a currency pair and a stock.
+ * each instrument type the app builds from demo's session on the stand-in: a currency pair, a stock, a future (its
+ * expiration's symbol) and an option (its option group's symbol).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolInfoRowsTest {
@@ -54,24 +55,44 @@ public class SymbolInfoRowsTest {
     public void theRowsFollowTheInstrumentsType() throws Exception {
         TradingUi.open();
         Map<?, ?> symbols = ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos();
-        SymbolId eurusd = new SymbolId(1, 1L), acme = new SymbolId(2, 10L);
-        assertTrue(waitForOnMain(() -> symbols.containsKey(eurusd) && symbols.containsKey(acme)));
+        SymbolId eurusd = new SymbolId(1, 1L), acme = new SymbolId(2, 10L), future = new SymbolId(3, 20L), call = new SymbolId(4, 30L);
+        assertTrue(waitForOnMain(() -> symbols.containsKey(eurusd) && symbols.containsKey(acme) && symbols.containsKey(future) && symbols.containsKey(call)));
         String general = context.getString(R.string.si_general), trading = context.getString(R.string.si_trading);
         String type = context.getString(R.string.si_instrument_type), isin = context.getString(R.string.si_ISIN);
+        String lotSize = context.getString(R.string.si_lotsize), tickSize = context.getString(R.string.si_ticksize);
+        String quoteCurrency = context.getString(R.string.si_quot_currency);
 
-        // A currency pair: its FX route's exchange, the forex type, no ISIN; tradable now.
+        // A currency pair: its FX route's exchange, the forex type, no ISIN, its quote currency, no lot-size row (not
+        // exchange traded); tradable now.
         Map<String, Map<String, String>> pair = rows((SymbolInfo) symbols.get(eurusd));
         assertEquals("EURUSD", pair.get(general).get(context.getString(R.string.si_name)));
         assertEquals("FOREX", pair.get(general).get(context.getString(R.string.si_market_data_exchange)));
         assertEquals(context.getString(R.string.instrumentType_forex), pair.get(general).get(type));
         assertFalse(pair.get(general).containsKey(isin));
+        assertEquals("USD", pair.get(trading).get(quoteCurrency));
+        assertFalse(pair.get(trading).containsKey(lotSize));
         assertEquals(context.getString(R.string.si_trademode_active), pair.get(trading).get(context.getString(R.string.si_trade_mode)));
 
-        // A stock: its exchange, the equities type and its ISIN.
+        // A stock: its exchange, the equities type, its ISIN and its lot in shares.
         Map<String, Map<String, String>> stock = rows((SymbolInfo) symbols.get(acme));
         assertEquals("Acme Corporation", stock.get(general).get(context.getString(R.string.si_description)));
         assertEquals("NYSE", stock.get(general).get(context.getString(R.string.si_market_data_exchange)));
         assertEquals(context.getString(R.string.instrumentType_equities), stock.get(general).get(type));
         assertEquals("US0000000101", stock.get(general).get(isin));
+        assertEquals("1 shares", stock.get(trading).get(lotSize));
+
+        // A future: the symbol of its expiration, the futures type, its tick and its lot with the unit.
+        Map<String, Map<String, String>> esz6 = rows((SymbolInfo) symbols.get(future));
+        assertEquals("ESZ6", esz6.get(general).get(context.getString(R.string.si_name)));
+        assertEquals(context.getString(R.string.instrumentType_futures), esz6.get(general).get(type));
+        assertEquals("0.25", esz6.get(trading).get(tickSize));
+        assertEquals("50 USD x index", esz6.get(trading).get(lotSize));
+
+        // An option: the symbol of its option group, the options type, its strike and a lot of 100 shares.
+        Map<String, Map<String, String>> option = rows((SymbolInfo) symbols.get(call));
+        assertEquals("ACME 270115C180", option.get(general).get(context.getString(R.string.si_name)));
+        assertEquals(context.getString(R.string.instrumentType_options), option.get(general).get(type));
+        assertEquals("180.0", option.get(general).get(context.getString(R.string.si_strike_price)));
+        assertEquals("100 shares", option.get(trading).get(lotSize));
     }
 }

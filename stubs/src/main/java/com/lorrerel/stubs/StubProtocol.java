@@ -239,7 +239,7 @@ final class StubProtocol {
                 FIELD_DISPLAY_NAME, instrument.symbol, FIELD_SHORT_NAME, instrument.symbol,
                 FIELD_FULL_SYMBOL_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description,
                 FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_CURRENCY, instrument.currency,
-                FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin,
+                FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin, FIELD_UNIT_NAME, instrument.unit,
                 FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_EXCHANGE, route == null ? null : route.exchange,
                 FIELD_ROUTE_ID, instrument.route,
                 FIELD_PRICE_DIGITS, instrument.precision, FIELD_PRICE_DECIMALS, instrument.precision,
@@ -252,15 +252,23 @@ final class StubProtocol {
                 FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
                 FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true,
                 FIELD_TRADING_STATE, 1); // trading allowed (TradingMode's order)
-        // an underlying lists its options: one expiration (709) per expiry date, one option (721) per strike and type
+        // a future is its one expiration (709), under the instrument's id as quotes and orders name it
+        if (instrument.expiry != null && instrument.underlying == null) {
+            message.addElement(StubSession.element(EXPIRY, FIELD_ID, (long) instrument.id, FIELD_KEY, instrument.expiry,
+                    FIELD_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description, FIELD_EXPIRATION_DATE, instrument.expiryMillis(),
+                    FIELD_EXCHANGE, route == null ? null : route.exchange, FIELD_PRECISION, instrument.precision,
+                    FIELD_POINT_SIZE, instrument.tick, FIELD_TICK_COST, instrument.tick * instrument.lotSize));
+        }
+        // an underlying lists its options, an option itself: one expiration (709) per expiry date, one option (721) per strike and type
         List<String> expiries = new ArrayList<>();
         for (StubServerData.Instrument option : server.data.instruments) {
-            if (option.underlying == null || option.underlying != instrument.id || option.expiry == null) continue;
+            if (option.underlying == null || option.underlying != instrument.id && option != instrument || option.expiry == null) continue;
             if (!expiries.contains(option.expiry)) {
                 expiries.add(option.expiry);
                 message.addElement(StubSession.element(EXPIRY, FIELD_ID, option.expiryMillis(), FIELD_KEY, option.expiry,
                         FIELD_NAME, instrument.symbol + " " + option.expiry, FIELD_DESCRIPTION, instrument.description + " " + option.expiry,
-                        FIELD_EXPIRATION_DATE, option.expiryMillis(), FIELD_EXCHANGE, route == null ? null : route.exchange));
+                        FIELD_EXPIRATION_DATE, option.expiryMillis(), FIELD_EXCHANGE, route == null ? null : route.exchange,
+                        FIELD_PRECISION, option.precision, FIELD_POINT_SIZE, option.tick, FIELD_TICK_COST, option.tick * option.lotSize));
             }
             // the option type as the app's OptionType orders it: call 2, put 3
             message.addElement(StubSession.element(OPTION, FIELD_ID, (long) option.id, FIELD_KEY_NAME, option.symbol,

@@ -93,6 +93,8 @@ public final class StubServerData {
         public int route;
         public String currency;
         public String base;
+        /** What one lot holds units of (the lot-size row's unit). */
+        public String unit;
         public String isin;
         public double price;
         public double spread;

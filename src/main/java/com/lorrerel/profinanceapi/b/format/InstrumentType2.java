@@ -31,6 +31,12 @@ public enum InstrumentType2 {
             }
             return values()[key.intValue()];
         }
+
+        /** The type of the server's instrument type code, in the order TradeLabels names the codes; null for a code of no type here. */
+        public final InstrumentType2 fromTypeCode(Number code) {
+            InstrumentType2[] byCode = {GENERAL, FOREX, EQUITIES, FUTURES, OPTIONS, EQUITIES_CFD, FORWARD, FUTURES_CFD, INDICIES, null, CRYPTO, SPREADBET, null, EXCHANGE_TRADE_FUND, null, SPOT};
+            return code == null || code.intValue() < 0 || code.intValue() >= byCode.length ? null : byCode[code.intValue()];
+        }
     }
 
     public final int getTypeId() {

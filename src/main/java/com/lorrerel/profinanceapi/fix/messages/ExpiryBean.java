@@ -351,7 +351,7 @@ public final class ExpiryBean extends Element2 {
         this.schedule = schedule;
     }
 
-    private Long quoteGroupId;
+    private Long quoteGroupId = 0L;
 
     public final Long getQuoteGroupId() {
         return quoteGroupId;

@@ -135,7 +135,7 @@ public final class OptionGroupBean extends Element2 {
         this.optionTypeCode = optionTypeCode;
     }
 
-    private Long quoteGroupId;
+    private Long quoteGroupId = -100L;
 
     public final Long getQuoteGroupId() {
         return quoteGroupId;
