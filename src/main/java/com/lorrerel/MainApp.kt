@@ -5,6 +5,7 @@ import android.content.Context
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
+import com.lorrerel.core.notification.NotificationRecorder
 import com.lorrerel.core.sound.SoundManager
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.format.ClientType
@@ -37,6 +38,7 @@ class MainApp : Application() {
         ServerApi.Instance.init(ClientType.ANDROID) {
             it.setManager(SoundManager.instance)
             it.setManager(AppSettings.INSTANCE)
+            it.setManager(NotificationRecorder.INSTANCE)
             it.setEventListener(com.lorrerel.profinanceapi.manager.event.EventBus { event -> EventBus.post(event) })
         }
         // A process creates the app once; a test host may create it again in the same process.

@@ -1,18 +1,26 @@
 package com.lorrerel.core.notification;
 
 import com.lorrerel.core.cells.EventDetail;
-
+import com.lorrerel.core.cells.EventUpdate;
+import com.lorrerel.core.cells.InfoRow;
+import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.c.assets.ProductUpdateMessage;
+import com.lorrerel.profinanceapi.manager.session.TradeEventListener;
 import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.utils.TradeLabels;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The trading events of this session that the deal ticket and the event detail screen show.
+ * The trading events of this session that the event log, the deal ticket and the event detail
+ * screen show: the app's trade listener (MainApp hands it to the trading API), recording each
+ * order event that has a status.
  */
-public final class NotificationRecorder {
+public final class NotificationRecorder implements TradeEventListener {
     public static final NotificationRecorder INSTANCE = new NotificationRecorder();
 
     private final List<EventDetail> items = new CopyOnWriteArrayList<>();
@@ -30,5 +38,29 @@ public final class NotificationRecorder {
      */
     public final void onOrderPlacing(Order order, BigDecimal previousAmount, int kind) {
         ServerApi.Instance.getSessionRegistry().convert(order, previousAmount, kind);
+    }
+
+    /** An order event: recorded under the order's status, with its side, quantity and symbol; the detail screen hears of it. */
+    @Override
+    public void convert(Order order, BigDecimal previousAmount, int kind) {
+        if (order.getStatus() == null) {
+            return;
+        }
+        String symbol = order.getSymbol() == null ? "" : order.getSymbol().getQuotedName();
+        String amount = order.getAmount() == null ? "" : order.getAmount().stripTrailingZeros().toPlainString();
+        String what = TradeLabels.Companion.getBuySellName(order.getSide()) + " " + amount + " " + symbol;
+        EventDetail detail = new EventDetail(items.size() + 1, TradeLabels.Companion.getOrderStatusName(order.getStatus()), what, new ArrayList<InfoRow>());
+        items.add(detail);
+        EventBus.INSTANCE.post(new EventUpdate(detail));
+    }
+
+    @Override
+    public void updateProduct(ProductUpdateMessage message) {
+    }
+
+    /** A new session starts with no events. */
+    @Override
+    public void reset() {
+        items.clear();
     }
 }

@@ -1,0 +1,83 @@
+package com.lorrerel.view.main.events;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.dealticket.DealTicketFragment;
+import java.math.BigDecimal;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** H5: an order's events stand in the menu's event log, and a tap on one shows its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class EventLogTest {
+
+    @After
+    public void logout() {
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    @Test
+    public void anOrdersEventShowsItsDetail() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+            SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+            Order order = new Order(symbol.getSymbolId());
+            order.setInstrument(symbol);
+            order.setAccountId(account.getId());
+            order.setProductType(ProductType.GENERAL);
+            order.setClientPanel(ClientPanel.values()[0]);
+            order.setOrderType(1);
+            order.setAmount(BigDecimal.ONE);
+            ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
+            assertTrue(waitForOnMain(() -> !ServerApi.Instance.getExecutor().getDataCache().getPositionsById().isEmpty()));
+
+            for (MenuEntry entry : TradingUi.menu(activity)) {
+                if (entry.getItemId() == R.id.id_menu_event_log) TradingUi.tap(activity, entry);
+            }
+            FragmentManager fm = activity.getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.main_container) instanceof EventFragment));
+            RecyclerView list = fm.findFragmentById(R.id.main_container).requireView().findViewById(R.id.eventList);
+            assertTrue(waitForOnMain(() -> list.getChildCount() > 0));
+            RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+            String what = activity.getString(R.string.oe_buy) + " 1 " + symbol.getQuotedName();
+            assertEquals(what, ((TextView) last.itemView.findViewById(R.id.txtDate)).getText().toString());
+
+            last.itemView.performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("DealTicketFragment") instanceof DealTicketFragment));
+            Fragment ticket = fm.findFragmentByTag("DealTicketFragment");
+            RecyclerView rows = ticket.requireView().findViewById(R.id.lstDealTicketContainer);
+            assertTrue(waitForOnMain(() -> rows.getChildCount() > 0));
+            // the ticket's first row: the event's status and what happened (the adapter gives its text views the row's ids)
+            assertTrue(texts(rows.getChildAt(0)).contains(what));
+        }
+    }
+
+    private static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
