@@ -1552,7 +1552,7 @@ public final class AppSettings implements SessionConfig {
 
     /** Quantities step by the symbol's lot step (the quantity-in-lots setting). */
     public final boolean isLotStepEnabled() {
-        return SettingsStorage.INSTANCE.get(PreferenceKey.QTY_IN_LOTS.getKey(), false).booleanValue();
+        return isAmountInLots();
     }
 
     /** Whether orders of this type give their stop loss and take profit as offsets (the SL/TP-in-offset setting). */

@@ -1,0 +1,104 @@
+package com.lorrerel.view.main.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.utils.extension.InstrumentExtensionsKt;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The trading UI's settings screen against the stand-in, signed in as demo: a setting changed on
+ * the screen is saved where AppSettings reads it and is used by the code that reads it (J1-J4).
+ * The side menu has no settings entry; the screen opens as a screen's settings button opens it
+ * (MainNavigator.openSettings).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+    private MainActivity activity;
+    private SettingsFragment settings;
+
+    @Before
+    public void openSettings() throws Exception {
+        activity = TradingUi.open().get();
+        activity.getMainNavigator().openSettings();
+        ShadowLooper.idleMainLooper();
+        settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    @After
+    public void logout() {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    /** The row of the settings item with this id, as the screen's list lays it out. */
+    private View row(int itemId) {
+        List<Object> items = settings.getSettingsPresenter().getItems();
+        int position = -1;
+        for (int i = 0; i < items.size(); i++) if (((ViewObject<?>) items.get(i)).getId() == itemId) position = i;
+        RecyclerView list = settings.requireView().findViewById(R.id.settingsList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + itemId, holder);
+        return holder.itemView;
+    }
+
+    /** Taps the entry of the open choice dialog that shows this title. */
+    private static void choose(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView entries = dialog.findViewById(R.id.rvItems);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            if (title.equals(((TextView) entry.findViewById(R.id.tvTitle)).getText().toString())) {
+                entry.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    private static SymbolInfo symbol(String name) {
+        for (SymbolInfo symbol : ServerApi.Instance.getConnection().getCache().getSymbols().values()) {
+            if (name.equals(symbol.getName())) return symbol;
+        }
+        throw new AssertionError("no symbol " + name);
+    }
+
+    /**
+     * J1: quantities in lots, ticked on the screen, is saved, and the order ticket's quantity
+     * then steps by the symbol's lot step instead of 1.
+     */
+    @Test
+    public void quantityInLotsIsSavedAndSetsTheQuantityStep() {
+        SymbolInfo eurusd = symbol("EURUSD");
+        assertEquals("1", InstrumentExtensionsKt.getVolumeStep(eurusd));
+        row(R.id.id_default_settings_qty_in_lots).performClick();
+        assertTrue(AppSettings.INSTANCE.isAmountInLots());
+        assertEquals(eurusd.getDefaultTickGroup().getLotStep(), InstrumentExtensionsKt.getVolumeStep(eurusd));
+        assertNotEquals("1", InstrumentExtensionsKt.getVolumeStep(eurusd));
+    }
+}
