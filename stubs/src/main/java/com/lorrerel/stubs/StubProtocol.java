@@ -29,13 +29,14 @@ import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
     static final int LOGON = new LogonMessage().getMessageType();
     static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, INSTRUMENT_TYPE = 31, SERVER_MESSAGE = 68, RESPONSE = 84,
             BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414,
-            UNLOCK = 439;
+            UNLOCK = 439, LINK = 454;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
     static final int BEANS_REQUEST = new BeansRequest().getMessageType(), ORDERS_REQUEST = new OrdersRequest().getMessageType();
@@ -44,7 +45,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63;
+    static final int KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9;
 
@@ -164,9 +165,10 @@ final class StubProtocol {
         StubServerData data = session.server().data;
         Message reply = StubSession.message(BRANDING, FIELD_BRANDING_ID, 1, FIELD_NAME, data.brandingName,
                 FIELD_DESCRIPTION, data.brandingName);
-        // this device is allowed and no update is asked for
-        reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "deviceAccessLevel", FIELD_VALUE, "ALLOWED"));
-        reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "minBuildNumber", FIELD_VALUE, "0"));
+        // the data file's branding: this device allowed, no update asked for, the app's own password-recovery screen
+        for (Map.Entry<String, String> entry : data.branding.entrySet()) {
+            reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, entry.getKey(), FIELD_VALUE, entry.getValue()));
+        }
         session.send(reply);
     }
 
@@ -182,9 +184,10 @@ final class StubProtocol {
         for (StubServerData.InstrumentType type : server.data.instrumentTypes) {
             session.send(StubSession.message(INSTRUMENT_TYPE, INSTRUMENT_TYPE_ID, type.id, FIELD_NAME, type.name, FIELD_SUPER_ID, 0));
         }
-        // routes, each with the node that serves it: exchanges (kind 0) on the trading node, news feeds (kind 1) on the news node
+        // routes, each with the node that serves it: exchanges (kind 0) and news feeds (kind 1), both on the trading
+        // node (the app opens no news node; it sends a route's requests to the trading or quote node the route names)
         for (StubServerData.Route route : server.data.routes) session.send(route(route.id, route.name, StubTradingServer.TRADING, 0));
-        for (StubServerData.Feed feed : server.data.newsFeeds) session.send(route(feed.id, feed.name, StubTradingServer.NEWS, 1));
+        for (StubServerData.Feed feed : server.data.newsFeeds) session.send(route(feed.id, feed.name, StubTradingServer.TRADING, 1));
         for (StubServerData.Instrument instrument : server.data.instruments) {
             session.send(instrument(server, instrument, now));
         }
@@ -202,6 +205,10 @@ final class StubProtocol {
         for (Message product : StubServices.products(server, session.user)) session.send(product);
         for (Message idea : StubServices.ideas(server.data)) session.send(idea);
         for (Message setting : StubServices.savedSettings(server, session.user)) session.send(setting);
+        for (StubServerData.Link link : server.data.links) {
+            session.send(StubSession.message(LINK, FIELD_ID, link.id, FIELD_TITLE, link.title, FIELD_DESCRIPTION, link.description,
+                    FIELD_TYPE, link.type, FIELD_LINK_DATA, link.data.toString()));
+        }
         ServerMessage finish = new ServerMessage();
         finish.setKey("finishblocktransfer");
         finish.setValue("");
@@ -229,7 +236,7 @@ final class StubProtocol {
         StubMarket.Quote quote = server.market.quote(instrument, now);
         StubServerData.Route route = null;
         for (StubServerData.Route r : server.data.routes) if (r.id == instrument.route) route = r;
-        return StubSession.message(INSTRUMENT, FIELD_INSTRUMENT_ID, instrument.id, FIELD_SYMBOL_NAME, instrument.symbol,
+        Message message = StubSession.message(INSTRUMENT, FIELD_INSTRUMENT_ID, instrument.id, FIELD_SYMBOL_NAME, instrument.symbol,
                 FIELD_DISPLAY_NAME, instrument.symbol, FIELD_SHORT_NAME, instrument.symbol,
                 FIELD_FULL_SYMBOL_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description,
                 FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_CURRENCY, instrument.currency,
@@ -246,6 +253,23 @@ final class StubProtocol {
                 FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
                 FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true,
                 FIELD_TRADING_STATE, 1); // trading allowed (TradingMode's order)
+        // an underlying lists its options: one expiration (709) per expiry date, one option (721) per strike and type
+        List<String> expiries = new ArrayList<>();
+        for (StubServerData.Instrument option : server.data.instruments) {
+            if (option.underlying == null || option.underlying != instrument.id || option.expiry == null) continue;
+            if (!expiries.contains(option.expiry)) {
+                expiries.add(option.expiry);
+                message.addElement(StubSession.element(EXPIRY, FIELD_ID, option.expiryMillis(), FIELD_KEY, option.expiry,
+                        FIELD_NAME, instrument.symbol + " " + option.expiry, FIELD_DESCRIPTION, instrument.description + " " + option.expiry,
+                        FIELD_EXPIRATION_DATE, option.expiryMillis(), FIELD_EXCHANGE, route == null ? null : route.exchange));
+            }
+            // the option type as the app's OptionType orders it: call 2, put 3
+            message.addElement(StubSession.element(OPTION, FIELD_ID, (long) option.id, FIELD_KEY_NAME, option.symbol,
+                    FIELD_NAME, option.symbol, FIELD_DESCRIPTION, option.description, FIELD_KEY, option.expiry,
+                    FIELD_STRIKE_PRICE, option.strike, FIELD_OPTION_TYPE, "PUT".equals(option.optionType) ? 3 : 2,
+                    FIELD_CONTRACT_SIZE, option.lotSize));
+        }
+        return message;
     }
 
     static Message quote(StubServerData.Instrument instrument, StubMarket.Quote quote) {

@@ -419,8 +419,9 @@ public final class RepositoryManager {
         return cacheUpdater;
     }
 
-    public final CacheUpdater getMessage17Handler() {
-        return cacheUpdater;
+    /** The alerts' messages (17 an alert, 18 its deletion) go to the alert manager. */
+    public final AlertManager getMessage17Handler() {
+        return alertManager;
     }
 
     public final CacheUpdater getMessage85Handler() {
@@ -803,6 +804,14 @@ public final class RepositoryManager {
                 account.getAssetAccountGroups().put(0, asset);
             }
             return account;
+        }
+
+        /** Takes in a balance record (code 86): its free funds become the account's own asset's AVAILABLE_FUNDS figure. */
+        public final void updateBalance(com.lorrerel.profinanceapi.c.assets.BalanceMessage message) {
+            Account account = dataCache.getRecordsById().get(message.getAccountId());
+            if (account != null && account.getDefaultAsset() != null) {
+                account.getDefaultAsset().getFields().put("AVAILABLE_FUNDS", Double.toString(message.getAvailableFunds()));
+            }
         }
 
         /** The accounts and which one is selected (this registry). */
