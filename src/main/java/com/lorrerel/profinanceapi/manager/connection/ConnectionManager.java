@@ -420,9 +420,12 @@ public final class ConnectionManager {
         return this.login;
     }
 
-    /** An anonymous ("explore") session, signed in with an empty login, may open a real account. */
+    /**
+     * An "explore" session, which the sign-in screen starts with the profile's preset credentials (LoginPresenter
+     * passes its withToken flag as rememberLogin), may open a real account.
+     */
     public final boolean isExploreNowAvailable() {
-        return this.login == null || this.login.isEmpty();
+        return this.rememberLogin;
     }
     
     public final String getPassword() {

@@ -1,0 +1,76 @@
+package com.lorrerel.view.login;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.login.presenter.SignInFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Explore the app (job A9): the connection profile (server_settings) carries preset credentials, so the sign-in
+ * screen shows "Explore the app"; a tap signs the stand-in's guest in, the UI its permissions allow (investing) is
+ * started, and its header shows the explore row that invites the guest to open a real account; a user who typed
+ * their own credentials gets no such row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTest {
+    private ActivityController<LoginActivity> controller;
+    private ActivityController<InvestingActivity> investing;
+
+    @After
+    public void close() {
+        if (investing != null) {
+            investing.close();
+        }
+        SignInScreen.close(controller);
+        // the app types back as a fresh start has them, for the next sign-in's choice
+        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
+        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
+    }
+
+    @Test
+    public void exploreSignsInWithTheProfilesCredentialsAndTheHeaderShowsTheExploreRow() throws Exception {
+        controller = SignInScreen.open();
+        View explore = SignInFragment.getBindingFrom(SignInScreen.signIn(controller)).exploreNowButton;
+        assertEquals(View.VISIBLE, explore.getVisibility());
+
+        explore.performClick();
+        assertEquals(InvestingActivity.class.getName(), SignInScreen.startedActivity());
+        assertEquals("guest", ServerApi.Instance.getConnectionManager().getLogin());
+
+        assertEquals(View.VISIBLE, exploreRowOfTheInvestingHeader());
+    }
+
+    @Test
+    public void aUserSignedInWithTypedCredentialsGetsNoExploreRow() throws Exception {
+        controller = SignInScreen.open();
+        SignInScreen.logIn(SignInScreen.signIn(controller), "investor", "invest1234");
+        assertEquals(InvestingActivity.class.getName(), SignInScreen.startedActivity());
+        assertEquals(View.GONE, exploreRowOfTheInvestingHeader());
+    }
+
+    /** The investing UI opened as the sign-in started it; the visibility of its header's explore row. */
+    private int exploreRowOfTheInvestingHeader() throws InterruptedException {
+        investing = Robolectric.buildActivity(InvestingActivity.class).setup();
+        View[] row = new View[1];
+        assertTrue(waitForOnMain(() -> {
+            Fragment header = investing.get().getSupportFragmentManager().findFragmentByTag("InvestingHeaderFragment");
+            row[0] = header == null || header.getView() == null ? null : header.getView().findViewById(R.id.containerExploreNow);
+            return row[0] != null;
+        }));
+        return row[0].getVisibility();
+    }
+}
