@@ -20,8 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The second factor (job A2) on the sign-in screen: the server asks the user "secure" for a verification code (naming
- * no method), the input dialog appears, the code typed and sent goes back with the logon; a wrong code is asked for
+ * The second factor (job A2) on the sign-in screen: the server asks the user "secure" for a verification code sent by
+ * SMS, the input dialog appears naming that method, the code typed and sent goes back with the logon; a wrong code is asked for
  * again, the right one (the stand-in's 246810) reaches the trading UI.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,8 @@ public class SecondFactorTest {
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.authentification_additional_verification_empty),
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.authentification_additional_verification,
+                        RuntimeEnvironment.getApplication().getString(R.string.authentification_type_sms_one_time_pass)),
                 ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
         return dialog;
     }

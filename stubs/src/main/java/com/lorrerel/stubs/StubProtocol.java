@@ -120,6 +120,7 @@ final class StubProtocol {
         if (token != null) {
             reply.setVerificationRequired(true);
             reply.setVerificationToken(token);
+            if (user.authType != null) reply.setAuthType((byte) user.authType.ordinal());
             session.send(reply);
             return;
         }

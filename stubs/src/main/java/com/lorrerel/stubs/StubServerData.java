@@ -47,6 +47,8 @@ public final class StubServerData {
         public boolean investing;
         public boolean mustChangePassword;
         public String verificationCode;
+        /** How the second factor reaches the user (the app names the method in its code dialog); null: not named. */
+        public com.lorrerel.profinanceapi.b.format.AuthType authType;
         public List<Integer> accounts = new ArrayList<>();
         public List<Watchlist> watchlists = new ArrayList<>();
         public List<Integer> products = new ArrayList<>();
