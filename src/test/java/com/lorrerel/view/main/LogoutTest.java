@@ -1,16 +1,20 @@
 package com.lorrerel.view.main;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.menu.items.MenuExit;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.LoginActivity;
 import java.util.List;
@@ -18,10 +22,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The trading UI's side menu against the stand-in server, signed in as demo: Exit ends the
- * session and starts the sign-in screen (A12).
+ * Leaving the trading UI (A12) against the stand-in server, signed in as demo: Exit from the side
+ * menu ends the session and starts the sign-in screen; a session the server ends shows the
+ * connection-lost alert, whose OK starts the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
@@ -57,5 +64,19 @@ public class LogoutTest {
         assertTrue(waitForOnMain(() -> startedLogin(activity)));
         assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSessionTheServerEndsShowsConnectionLostWhoseOkStartsTheSignInScreen() throws Exception {
+        MainActivity activity = TradingUi.open().get();
+        StubTradingServer.shared().endSessions("demo");
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ConnectionLost),
+                ((TextView) alert.findViewById(R.id.txtMessage)).getText().toString());
+        assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
+
+        alert.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitForOnMain(() -> startedLogin(activity)));
     }
 }

@@ -47,7 +47,7 @@ final class StubProtocol {
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
     static final int KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
     /** Logout reasons of SessionControlMessage. */
-    static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9;
+    static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
     private StubProtocol() {
     }
@@ -152,6 +152,10 @@ final class StubProtocol {
     static <T extends Element2> T read(T message, FieldSet received) {
         message.copyFrom(received);
         return message;
+    }
+
+    static void endSession(StubSession session) {
+        logout(session, REASON_CLOSED_BY_SERVER, "Session closed by the server");
     }
 
     private static void logout(StubSession session, int reason, String text) {

@@ -101,6 +101,13 @@ public final class StubTradingServer implements AutoCloseable {
         }
     }
 
+    /** The server ends the user's sessions: each connection the user signed in on is told of a logout. */
+    public void endSessions(String login) {
+        for (StubSession session : sessions) {
+            if (session.user != null && session.user.login.equals(login)) StubProtocol.endSession(session);
+        }
+    }
+
     @Override
     public void close() throws IOException {
         running = false;
