@@ -86,8 +86,7 @@ val loginModule = module {
  * The trading UI's scope (MainActivity): what e$a$1 registers for it, each type through the
  * definition class that builds it (GAPS 2g: e$a$1 names them e$a$1$N, the di files that build them
  * carry other names). e$a$1 itself also registers ten types that nothing defines and no screen asks
- * for (dashboard, ideas feed, accounts, home, alerts model ...), so it stays out; AlertOperationPresenter
- * and ProfileRenderer join once their classes exist. The browser page's presenter is one e$a$1 leaves out.
+ * for (dashboard, ideas feed, accounts, home, alerts model ...), so it stays out. The browser page's presenter is one e$a$1 leaves out.
  */
 val mainScopeModule = module {
     scope<MainActivity> {
@@ -123,6 +122,7 @@ val mainScopeModule = module {
         factory(null, PortfolioPresenterFactory.INSTANCE)
         scoped(null, ChartControlsFactory.INSTANCE)
         factory(null, ChartPresenterFactory.INSTANCE)
+        factory(null, ChartRendererFactory.INSTANCE)
         scoped(null, DepthPresenterFactory.INSTANCE)
         factory(null, DepthViewModelFactory.INSTANCE)
         factory(null, DepthRendererFactory.INSTANCE)

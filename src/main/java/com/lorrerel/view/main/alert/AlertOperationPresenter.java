@@ -10,6 +10,7 @@ import com.lorrerel.core.items.ViewObject.InputObject;
 import com.lorrerel.core.items.ViewObject.ListObject;
 import com.lorrerel.core.items.ViewObject.ListWithCheckObject;
 import com.lorrerel.core.items.ViewObject.MessageObject;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ComparisonOperator;
 import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
@@ -121,11 +122,11 @@ public final class AlertOperationPresenter {
 
     /**
      * The alert of the id from the account's alerts (a copy, so cancelling leaves it as it was);
-     * a null or unknown id starts a new alert, and the form is reset.
+     * a null or unknown id starts a new alert on the last alert symbol, and the form is reset.
      */
     public final void loadAlert(Integer id) {
         Alert cached = id == null ? null : ServerApi.Instance.getSession().getAlertService().getAlerts().get(id.longValue());
-        this.alert = cached != null ? Alert.copyOf(cached, null, 1, null) : new Alert();
+        this.alert = cached != null ? Alert.copyOf(cached, null, 1, null) : new Alert().withSymbol(AppSettings.INSTANCE.getActiveUserList());
         invoke(onReset);
         invoke(onFieldsChanged);
     }
