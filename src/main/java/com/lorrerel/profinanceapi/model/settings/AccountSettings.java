@@ -400,14 +400,9 @@ public final class AccountSettings {
         this.promptForTriggerSide = promptForTriggerSide;
     }
 
-    private boolean accountFlagSet;
-
+    /** The account has alerts, so closing one may ask first (the confirmations screen's alert row). */
     public final boolean isAccountFlagSet() {
-        return accountFlagSet;
-    }
-
-    public final void setAccountFlagSet(boolean accountFlagSet) {
-        this.accountFlagSet = accountFlagSet;
+        return alertsAllowed;
     }
 
     private int maxSymbolsPerList = Integer.MAX_VALUE;

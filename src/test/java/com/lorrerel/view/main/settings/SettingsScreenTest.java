@@ -1,22 +1,33 @@
 package com.lorrerel.view.main.settings;
 
+import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.core.menu.items.MenuAlerts;
+import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.alerts.AlertsFragment;
+import com.lorrerel.view.main.alerts.AlertsPresenter;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import java.util.List;
 import org.junit.After;
@@ -88,6 +99,17 @@ public class SettingsScreenTest {
         throw new AssertionError("no symbol " + name);
     }
 
+    /** The alerts screen's row of the alert with this id, -1 while it is not listed. */
+    private int alertRow(long id) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AlertsFragment && fragment.isAdded()) {
+                List<Alert> alerts = ((AlertsPresenter) ((AlertsFragment) fragment).getPresenter()).getAlerts();
+                for (int i = 0; i < alerts.size(); i++) if (alerts.get(i).getId() == id) return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * J1: quantities in lots, ticked on the screen, is saved, and the order ticket's quantity
      * then steps by the symbol's lot step instead of 1.
@@ -100,5 +122,39 @@ public class SettingsScreenTest {
         assertTrue(AppSettings.INSTANCE.isAmountInLots());
         assertEquals(eurusd.getDefaultTickGroup().getLotStep(), InstrumentExtensionsKt.getVolumeStep(eurusd));
         assertNotEquals("1", InstrumentExtensionsKt.getVolumeStep(eurusd));
+    }
+
+    /**
+     * J2: the alert closing confirmation, switched off on the screen, is saved, and removing an
+     * alert from the alerts screen then deletes it on the server without asking.
+     */
+    @Test
+    public void alertClosingConfirmationOffIsSavedAndRemovesWithoutAsking() throws Exception {
+        StubBook.Alert alert = new StubBook.Alert();
+        alert.userId = 1;
+        alert.instrumentId = 10;
+        alert.route = 2;
+        alert.field = 1;
+        alert.level = 1000;
+        alert.active = true;
+        StubBook book = StubTradingServer.shared().getBook();
+        long id = book.saveAlert(alert, System.currentTimeMillis()).id;
+        try {
+            assertTrue(AppSettings.INSTANCE.isAlertCloseConfirmation());
+            row(R.id.id_confirmations_settings_alert_order_close).performClick();
+            assertFalse(AppSettings.INSTANCE.isAlertCloseConfirmation());
+
+            for (MenuEntry entry : TradingUi.menu(activity)) if (entry instanceof MenuAlerts) TradingUi.tap(activity, entry);
+            ShadowLooper.idleMainLooper();
+            assertTrue(waitForOnMain(() -> alertRow(id) >= 0));
+            RecyclerView alerts = activity.findViewById(R.id.alertsList);
+            alerts.measure(0, 0);
+            alerts.layout(0, 0, 1000, 5000);
+            alerts.findViewHolderForAdapterPosition(alertRow(id)).itemView.findViewById(R.id.id_alert_list_remove).performClick();
+            assertTrue(waitForOnMain(() -> book.alert(1, id) == null));
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            book.alertCommand(1, id, 2);
+        }
     }
 }
