@@ -132,7 +132,8 @@ final class StubProtocol {
         reply.setNodeId(session.role());
         reply.setPasswordChangeRequired(user.mustChangePassword);
         // which UIs the user may open, as the app reads its server settings
-        reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing + "}}");
+        reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing
+                + "}, \"inactivityTimeout\": " + user.inactivityTimeout + "}");
         // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
         for (int role : new int[]{StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS}) {
             Subscription subscription = new Subscription();

@@ -46,6 +46,8 @@ public final class StubServerData {
         public boolean trading;
         public boolean investing;
         public boolean mustChangePassword;
+        /** Minutes without use after which the app asks to log out (server setting inactivityTimeout); 0: never. */
+        public int inactivityTimeout;
         public String verificationCode;
         /** How the second factor reaches the user (the app names the method in its code dialog); null: not named. */
         public com.lorrerel.profinanceapi.b.format.AuthType authType;

@@ -1162,7 +1162,7 @@ public final class RepositoryManager {
     private final Connections connections = new Connections();
     private final Stream quoteStream = new Stream();
 
-    /** Server settings from the logon reply ("key=value;..."). */
+    /** Server settings from the logon reply (JSON). */
     public final ServerSettings getServerSettings() {
         return new ServerSettings(dataCache.getServerSettings());
     }
@@ -1199,13 +1199,16 @@ public final class RepositoryManager {
         private final Map<String, String> values = new LinkedHashMap<>();
 
         public ServerSettings(String text) {
-            if (text != null) {
-                for (String pair : text.split(";")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) {
-                        values.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            // the logon reply's JSON (as ServerConfig reads it): its top-level values
+            try {
+                com.google.gson.JsonElement json = text == null ? null : com.google.gson.JsonParser.parseString(text);
+                if (json != null && json.isJsonObject()) {
+                    for (Map.Entry<String, com.google.gson.JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                        if (entry.getValue().isJsonPrimitive()) values.put(entry.getKey(), entry.getValue().getAsString());
                     }
                 }
+            } catch (com.google.gson.JsonParseException e) {
+                // unreadable: no settings
             }
         }
 
