@@ -1356,8 +1356,9 @@ public final class Instrument implements InstrumentQuote {
 
     private Integer quantityPrecision;
 
+    /** Decimals of the quantity: as set, else the lot step digits the server sends. */
     public final Integer getQuantityPrecision() {
-        return quantityPrecision;
+        return quantityPrecision != null ? quantityPrecision : Integer.valueOf(lotStepDigits);
     }
 
     public final void setQuantityPrecision(Integer quantityPrecision) {

@@ -910,7 +910,9 @@ class SymbolInfo(
     var swapBuy: Double? = null
     var swapSell: Double? = null
     var leverage: Double? = null
+    /** Decimals of the quantity: its lot step is one unit of the last of them. */
     var quantityPrecision: Int? = null
+        set(value) { field = value; if (value != null) lotStep = BigDecimal.ONE.movePointLeft(value) }
     var isTradingEnabled: Boolean = true
     var isQuotingEnabled: Boolean = true
     var showInZeroSection: Boolean = false

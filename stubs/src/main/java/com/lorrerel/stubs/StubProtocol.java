@@ -27,6 +27,7 @@ import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -246,6 +247,7 @@ final class StubProtocol {
                 FIELD_PRICE_DIGITS, instrument.precision, FIELD_PRICE_DECIMALS, instrument.precision,
                 FIELD_POINTS_DIGITS, instrument.precision, FIELD_PRECISION, instrument.precision,
                 FIELD_LOT_SIZE_LONG, (long) instrument.lotSize, FIELD_MIN_QTY, instrument.minQty,
+                FIELD_LOT_STEP_DIGITS, BigDecimal.valueOf(instrument.qtyStep).stripTrailingZeros().scale(),
                 FIELD_MAX_QTY, (int) instrument.maxQty, FIELD_MARGIN_RATE, instrument.marginRate,
                 FIELD_STRIKE_PRICE, instrument.strike, FIELD_BASE_SYMBOL_ID, instrument.underlying,
                 FIELD_EXPIRATION_DATE, instrument.expiry == null ? null : instrument.expiryMillis(),
