@@ -107,7 +107,8 @@ public final class MenuItemAdapter implements AdapterDelegate {
             // rebound to another entry.
             this.binding.layout.setId(item.getId());
             this.binding.title.setText(ResourceStrings.instance.getString(item.getTitleRes()));
-            this.binding.icon.setImageDrawable(AppCompatResources.getDrawable(this.binding.layout.getContext(), item.getIconRes()));
+            // an entry without an icon (-1, e.g. the password changes) shows none
+            this.binding.icon.setImageDrawable(item.getIconRes() == -1 ? null : AppCompatResources.getDrawable(this.binding.layout.getContext(), item.getIconRes()));
             // Both branches set the title and icon colors, so a recycled holder never keeps the
             // previous entry's tint.
             if (item.isSelected()) {
