@@ -27,6 +27,7 @@ import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,7 @@ final class StubProtocol {
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
     static final int KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
     /** Logout reasons of SessionControlMessage. */
-    static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9;
+    static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
     private StubProtocol() {
     }
@@ -120,6 +121,7 @@ final class StubProtocol {
         if (token != null) {
             reply.setVerificationRequired(true);
             reply.setVerificationToken(token);
+            if (user.authType != null) reply.setAuthType((byte) user.authType.ordinal());
             session.send(reply);
             return;
         }
@@ -131,7 +133,8 @@ final class StubProtocol {
         reply.setNodeId(session.role());
         reply.setPasswordChangeRequired(user.mustChangePassword);
         // which UIs the user may open, as the app reads its server settings
-        reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing + "}}");
+        reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing
+                + "}, \"inactivityTimeout\": " + user.inactivityTimeout + "}");
         // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
         for (int role : new int[]{StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS}) {
             Subscription subscription = new Subscription();
@@ -151,6 +154,10 @@ final class StubProtocol {
     static <T extends Element2> T read(T message, FieldSet received) {
         message.copyFrom(received);
         return message;
+    }
+
+    static void endSession(StubSession session) {
+        logout(session, REASON_CLOSED_BY_SERVER, "Session closed by the server");
     }
 
     private static void logout(StubSession session, int reason, String text) {
@@ -240,12 +247,13 @@ final class StubProtocol {
                 FIELD_DISPLAY_NAME, instrument.symbol, FIELD_SHORT_NAME, instrument.symbol,
                 FIELD_FULL_SYMBOL_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description,
                 FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_CURRENCY, instrument.currency,
-                FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin,
+                FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin, FIELD_UNIT_NAME, instrument.unit,
                 FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_EXCHANGE, route == null ? null : route.exchange,
                 FIELD_ROUTE_ID, instrument.route,
                 FIELD_PRICE_DIGITS, instrument.precision, FIELD_PRICE_DECIMALS, instrument.precision,
                 FIELD_POINTS_DIGITS, instrument.precision, FIELD_PRECISION, instrument.precision,
                 FIELD_LOT_SIZE_LONG, (long) instrument.lotSize, FIELD_MIN_QTY, instrument.minQty,
+                FIELD_LOT_STEP_DIGITS, BigDecimal.valueOf(instrument.qtyStep).stripTrailingZeros().scale(),
                 FIELD_MAX_QTY, (int) instrument.maxQty, FIELD_MARGIN_RATE, instrument.marginRate,
                 FIELD_STRIKE_PRICE, instrument.strike, FIELD_BASE_SYMBOL_ID, instrument.underlying,
                 FIELD_EXPIRATION_DATE, instrument.expiry == null ? null : instrument.expiryMillis(),
@@ -253,15 +261,23 @@ final class StubProtocol {
                 FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
                 FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true,
                 FIELD_TRADING_STATE, 1); // trading allowed (TradingMode's order)
-        // an underlying lists its options: one expiration (709) per expiry date, one option (721) per strike and type
+        // a future is its one expiration (709), under the instrument's id as quotes and orders name it
+        if (instrument.expiry != null && instrument.underlying == null) {
+            message.addElement(StubSession.element(EXPIRY, FIELD_ID, (long) instrument.id, FIELD_KEY, instrument.expiry,
+                    FIELD_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description, FIELD_EXPIRATION_DATE, instrument.expiryMillis(),
+                    FIELD_EXCHANGE, route == null ? null : route.exchange, FIELD_PRECISION, instrument.precision,
+                    FIELD_POINT_SIZE, instrument.tick, FIELD_TICK_COST, instrument.tick * instrument.lotSize));
+        }
+        // an underlying lists its options, an option itself: one expiration (709) per expiry date, one option (721) per strike and type
         List<String> expiries = new ArrayList<>();
         for (StubServerData.Instrument option : server.data.instruments) {
-            if (option.underlying == null || option.underlying != instrument.id || option.expiry == null) continue;
+            if (option.underlying == null || option.underlying != instrument.id && option != instrument || option.expiry == null) continue;
             if (!expiries.contains(option.expiry)) {
                 expiries.add(option.expiry);
                 message.addElement(StubSession.element(EXPIRY, FIELD_ID, option.expiryMillis(), FIELD_KEY, option.expiry,
                         FIELD_NAME, instrument.symbol + " " + option.expiry, FIELD_DESCRIPTION, instrument.description + " " + option.expiry,
-                        FIELD_EXPIRATION_DATE, option.expiryMillis(), FIELD_EXCHANGE, route == null ? null : route.exchange));
+                        FIELD_EXPIRATION_DATE, option.expiryMillis(), FIELD_EXCHANGE, route == null ? null : route.exchange,
+                        FIELD_PRECISION, option.precision, FIELD_POINT_SIZE, option.tick, FIELD_TICK_COST, option.tick * option.lotSize));
             }
             // the option type as the app's OptionType orders it: call 2, put 3
             message.addElement(StubSession.element(OPTION, FIELD_ID, (long) option.id, FIELD_KEY_NAME, option.symbol,
