@@ -1,11 +1,12 @@
 package com.lorrerel.view.main.youtube
 
 import android.view.LayoutInflater
+import com.lorrerel.velocity.R
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.binding.YoutubeElementBinding
 
-/** The video list: title, channel and date of each video; a tap hands the video to onClick. */
+/** The video list: title, channel, date and live badge of each video; a tap hands the video to onClick. */
 class VideoAdapter(private val onClick: (Video) -> Unit) : RecyclerView.Adapter<VideoAdapter.Holder>() {
 
     private var items: List<Video> = emptyList()
@@ -31,6 +32,8 @@ class VideoAdapter(private val onClick: (Video) -> Unit) : RecyclerView.Adapter<
         holder.binding.txtTitle.text = video.title
         holder.binding.txtChannelName.text = video.channelName
         holder.binding.txtTime.text = video.date
+        // the live badge: a stream that is on air now, else a video
+        holder.binding.imgStatus.setImageResource(if (video.link.isLive) R.drawable.ic_youtube_stream else R.drawable.ic_youtube_video)
         holder.binding.root.setOnClickListener { onClick(video) }
     }
 }
