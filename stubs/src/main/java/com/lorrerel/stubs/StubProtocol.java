@@ -27,6 +27,8 @@ import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -208,6 +210,13 @@ final class StubProtocol {
         for (StubServerData.Link link : server.data.links) {
             session.send(StubSession.message(LINK, FIELD_ID, link.id, FIELD_TITLE, link.title, FIELD_DESCRIPTION, link.description,
                     FIELD_TYPE, link.type, FIELD_LINK_DATA, link.data.toString()));
+        }
+        // the videos: links of type 6 (YOUTUBE) to their pages on the stand-in video host
+        for (StubServerData.Video video : server.data.videos) {
+            JsonObject page = new JsonObject();
+            page.addProperty("url", server.videoPages.url(video));
+            session.send(StubSession.message(LINK, FIELD_ID, video.id, FIELD_TITLE, video.title, FIELD_DESCRIPTION, video.title,
+                    FIELD_TYPE, 6, FIELD_LINK_DATA, page.toString()));
         }
         ServerMessage finish = new ServerMessage();
         finish.setKey("finishblocktransfer");

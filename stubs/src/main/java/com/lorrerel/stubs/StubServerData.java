@@ -35,6 +35,7 @@ public final class StubServerData {
     public List<Ipo> ipos = new ArrayList<>();
     public List<Dividend> dividends = new ArrayList<>();
     public List<Link> links = new ArrayList<>();
+    public List<Video> videos = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -191,6 +192,15 @@ public final class StubServerData {
         public String description;
         public int type;
         public JsonObject data;
+    }
+
+    /** A video of the broker's channel: its link id, its id on the video host's page, and whether it is on air now. */
+    public static final class Video {
+        public long id;
+        public String videoId;
+        public String title;
+        public String published;
+        public boolean live;
     }
 
     public static final class Dividend {

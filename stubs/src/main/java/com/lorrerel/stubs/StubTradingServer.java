@@ -21,6 +21,7 @@ public final class StubTradingServer implements AutoCloseable {
     final StubServerData data;
     final StubMarket market;
     final StubBook book;
+    final StubVideoPages videoPages;
     private final ServerSocket entry, trading, quotes, news;
     final List<StubSession> sessions = new CopyOnWriteArrayList<>();
     final long startTime = System.currentTimeMillis();
@@ -30,6 +31,7 @@ public final class StubTradingServer implements AutoCloseable {
         data = StubServerData.load();
         market = new StubMarket(data);
         book = new StubBook(data, market);
+        videoPages = new StubVideoPages(data);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         entry = new ServerSocket(port, 50, loopback);
         trading = new ServerSocket(0, 50, loopback);
@@ -109,6 +111,7 @@ public final class StubTradingServer implements AutoCloseable {
         trading.close();
         quotes.close();
         news.close();
+        videoPages.close();
     }
 
     public static void main(String[] args) throws Exception {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.lorrerel.core.menu.items.*
 import com.lorrerel.investing.ui.menu.MenuMainItem
 import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.core.trading.links.ExternalLink
 import com.lorrerel.utils.extension.UrlExtensionsKt
 import com.lorrerel.utils.enums.AppType
 import com.lorrerel.velocity.R
@@ -47,9 +48,9 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         MenuExit { router.logout() }
     ) + externalLinks()
 
-    // The server's external links (H8), in id order, each opening its page in the browser.
+    // The server's external links (H8), in id order, each opening its page in the browser; videos (ExternalLink) stand in the video list instead.
     private fun externalLinks(): List<MenuEntry> =
-        ServerApi.Instance.executor.cache.externalLinkById.values.sortedBy { it.id }.map { link ->
+        ServerApi.Instance.executor.cache.externalLinkById.values.filter { it !is ExternalLink }.sortedBy { it.id }.map { link ->
             MenuExternalLink {}.apply {
                 title = link.name
                 stableId = link.id
