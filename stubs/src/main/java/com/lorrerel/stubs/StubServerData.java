@@ -47,7 +47,11 @@ public final class StubServerData {
         public boolean trading;
         public boolean investing;
         public boolean mustChangePassword;
+        /** Minutes without use after which the app asks to log out (server setting inactivityTimeout); 0: never. */
+        public int inactivityTimeout;
         public String verificationCode;
+        /** How the second factor reaches the user (the app names the method in its code dialog); null: not named. */
+        public com.lorrerel.profinanceapi.b.format.AuthType authType;
         public List<Integer> accounts = new ArrayList<>();
         public List<Watchlist> watchlists = new ArrayList<>();
         public List<Integer> products = new ArrayList<>();
@@ -94,6 +98,8 @@ public final class StubServerData {
         public int route;
         public String currency;
         public String base;
+        /** What one lot holds units of (the lot-size row's unit). */
+        public String unit;
         public String isin;
         public double price;
         public double spread;
