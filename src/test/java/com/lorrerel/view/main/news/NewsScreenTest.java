@@ -10,9 +10,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.NewsFeed;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.NewsFeedView;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.news.content.NewsContentFragment;
@@ -24,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** News (H1) in the trading UI: the side menu's News lists the server's news, and a tap shows the article (a dialog on a phone). */
+/** News (H1) in the trading UI: the side menu's News lists the server's news, a tap shows the article (a dialog on a phone), a feed's tab lists its news. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreenTest {
 
@@ -34,8 +37,10 @@ public class NewsScreenTest {
     }
 
     private static List<View> rows(MainActivity activity) {
-        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("NewsFragment").requireView().findViewById(R.id.newsList);
+        Fragment news = activity.getSupportFragmentManager().findFragmentByTag("NewsFragment");
         List<View> rows = new ArrayList<>();
+        if (news == null || news.getView() == null) return rows;
+        RecyclerView list = news.requireView().findViewById(R.id.newsList);
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
     }
@@ -63,6 +68,34 @@ public class NewsScreenTest {
                     && shadowOf((WebView) article(fm).findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data
                             .contains("Markets close early on 24 December.")));
         }
+    }
+
+    @Test
+    public void aFeedTabListsThatFeedsNewsOnly_andNewsOpenedAgainKeepsTheFeed() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            MenuEntry news = null;
+            for (MenuEntry entry : TradingUi.menu(activity)) if (entry.getItemId() == R.id.investing_id_menu_news) news = entry;
+            TradingUi.tap(activity, news);
+            assertTrue(waitForOnMain(() -> rows(activity).size() == 3 && tabs(activity).getTabCount() == 3));
+            TabLayout.Tab notices = null;
+            for (int i = 0; i < tabs(activity).getTabCount(); i++) {
+                if ("Broker notices".equals(((NewsFeed) tabs(activity).getTabAt(i).getTag()).getName())) notices = tabs(activity).getTabAt(i);
+            }
+            notices.select();
+            assertTrue(waitForOnMain(() -> rows(activity).size() == 1 && "Holiday trading hours".equals(title(rows(activity).get(0)))));
+
+            TradingUi.tap(activity, news);
+            assertTrue(waitForOnMain(() -> rows(activity).size() == 1 && "Holiday trading hours".equals(title(rows(activity).get(0)))));
+            // the first tab (all feeds) lists every feed's news again
+            assertTrue(waitForOnMain(() -> tabs(activity).getTabCount() == 3));
+            tabs(activity).getTabAt(0).select();
+            assertTrue(waitForOnMain(() -> rows(activity).size() == 3));
+        }
+    }
+
+    private static NewsFeedView tabs(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("NewsFragment").requireView().findViewById(R.id.tabHost);
     }
 
     /** The view of the article the last dialog shows. */
