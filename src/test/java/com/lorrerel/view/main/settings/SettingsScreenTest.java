@@ -8,9 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.items.ViewObject;
@@ -74,22 +72,6 @@ public class SettingsScreenTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + itemId, holder);
         return holder.itemView;
-    }
-
-    /** Taps the entry of the open choice dialog that shows this title. */
-    private static void choose(String title) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView entries = dialog.findViewById(R.id.rvItems);
-        entries.measure(0, 0);
-        entries.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            View entry = entries.getChildAt(i);
-            if (title.equals(((TextView) entry.findViewById(R.id.tvTitle)).getText().toString())) {
-                entry.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + title);
     }
 
     private static SymbolInfo symbol(String name) {
