@@ -1,8 +1,10 @@
 package com.lorrerel.investing.ui;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
+import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
@@ -36,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
  * InvestingActivity opens on its home screen, which shows the account's available funds; each tab of
  * its bar opens its screen when tapped, the watchlist listing the user's symbols; back on the first
- * screen closes the activity.
+ * screen closes the activity. A broker message the server holds for the user is shown on entry, and
+ * the reaction the user taps goes back to the server (A13).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingFrameTest {
@@ -124,6 +129,26 @@ public class InvestingFrameTest {
         RecyclerView list = shown().requireView().findViewById(R.id.list);
         // a first sign-in on this device: the default instruments (default_instrument_names) the server has
         assertTrue(waitForOnMain(() -> symbols(list).equals(Arrays.asList("EURUSD", "GBPUSD", "USDJPY"))));
+    }
+
+    @Test
+    public void theBrokerMessageHeldForTheUserIsShownOnEntryAndItsReactionSent() throws Exception {
+        // the stand-in's welcome message for investor (stub-server.json, brokerMessages 301), with its reaction buttons
+        List<RecyclerView> buttons = new ArrayList<>();
+        assertTrue(waitForOnMain(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                RecyclerView list = dialog.isShowing() ? dialog.findViewById(R.id.customButtonList) : null;
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2) buttons.add(list);
+            }
+            return !buttons.isEmpty();
+        }));
+        RecyclerView list = buttons.get(0);
+        RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(first, 0);
+        assertEquals("I have read it", ((TextView) first.itemView).getText().toString());
+        first.itemView.performClick();
+        StubBook book = StubTradingServer.shared().getBook();
+        assertTrue(waitForOnMain(() -> "read".equals(book.messageAnswer(301))));
     }
 
     /** The symbols of the list's rows, as its adapter binds them, in name order. */

@@ -28,6 +28,9 @@ public final class StubBook {
     private final List<Operation> operations = new ArrayList<>();
     private final List<ProductRequest> productRequests = new ArrayList<>();
     private final Map<Integer, String> closeAccountRequests = new LinkedHashMap<>();
+    /** The broker messages a user has read, and the answers (reactions, form answers) given to them. */
+    private final java.util.Set<Long> readMessages = new java.util.HashSet<>();
+    private final Map<Long, String> messageAnswers = new LinkedHashMap<>();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     /** What a connected session hears about: it forwards what concerns its user. */
@@ -546,6 +549,31 @@ public final class StubBook {
         }
         for (Listener listener : listeners) listener.onAlert(alert);
         return alert;
+    }
+
+    // ---- broker messages
+
+    /** The user's broker messages not read or answered yet. */
+    public synchronized List<StubServerData.BrokerNotice> unreadMessages(int userId) {
+        List<StubServerData.BrokerNotice> list = new ArrayList<>();
+        for (StubServerData.BrokerNotice message : data.brokerMessages) {
+            if (message.user == userId && !readMessages.contains(message.id)) list.add(message);
+        }
+        return list;
+    }
+
+    /** The user read the message (answer null) or answered it; an answered message counts as read. */
+    public synchronized void messageResponse(int userId, long messageId, String answer) {
+        for (StubServerData.BrokerNotice message : data.brokerMessages) {
+            if (message.id != messageId || message.user != userId) continue;
+            readMessages.add(messageId);
+            if (answer != null) messageAnswers.put(messageId, answer);
+        }
+    }
+
+    /** The answer given to the message, null while none is. */
+    public synchronized String messageAnswer(long messageId) {
+        return messageAnswers.get(messageId);
     }
 
     // ---- saved settings (watchlists)

@@ -30,6 +30,7 @@ public final class StubServerData {
     public List<Feed> newsFeeds = new ArrayList<>();
     public List<News> news = new ArrayList<>();
     public List<Idea> ideas = new ArrayList<>();
+    public List<BrokerNotice> brokerMessages = new ArrayList<>();
     public List<Product> products = new ArrayList<>();
     public List<Operation> operations = new ArrayList<>();
     public List<Ipo> ipos = new ArrayList<>();
@@ -148,6 +149,23 @@ public final class StubServerData {
         public String text;
         public String time;
         public String expiry;
+    }
+
+    /** A message the broker holds for a user, shown on entry (type: NOTIFICATION, URGENT or WELCOME); buttons ask a reaction. */
+    public static final class BrokerNotice {
+        public long id;
+        public int user;
+        public String type;
+        public String time;
+        public String title;
+        public String text;
+        public List<Button> buttons = new ArrayList<>();
+    }
+
+    public static final class Button {
+        public String label;
+        public String value;
+        public String link;
     }
 
     public static final class Product {

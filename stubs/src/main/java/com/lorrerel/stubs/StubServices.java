@@ -31,7 +31,7 @@ final class StubServices {
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
             FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
             EVENT = 617, PRODUCT_DOCUMENTS = 654, CALENDAR = 650,
-            INSTRUMENT_BY_ID = 637;
+            INSTRUMENT_BY_ID = 637, MESSAGE_RESPONSE = 603;
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
     // server -> client
@@ -40,7 +40,9 @@ final class StubServices {
             IPO_LIST = 648, DIVIDEND_LIST = 652;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
-            ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726;
+            ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726, BUTTON = 764;
+    /** Broker message types, in the order the app's MessageType has them. */
+    static final List<String> MESSAGE_TYPES = List.of("NOTIFICATION", "URGENT", "WELCOME");
 
     private StubServices() {
     }
@@ -62,6 +64,7 @@ final class StubServices {
             case MESSAGE: case EVENT: message(session, request); return true;
             case INDEXED: list(session, request); return true;
             case TRADE_HISTORY: tradeHistory(session, request); return true;
+            case MESSAGE_RESPONSE: messageResponse(session, request); return true;
             case CALENDAR: calendar(session, request); return true;
             case INSTRUMENT_BY_ID: instrumentById(session, request); return true;
             default: return false;
@@ -461,6 +464,28 @@ final class StubServices {
                     FIELD_EXPIRATION_DATE, java.time.Instant.parse(idea.expiry).toEpochMilli(), FIELD_UNREAD, true));
         }
         return list;
+    }
+
+    /** The user's unread broker messages (463), each with its answer buttons (764). */
+    static List<Message> brokerMessages(StubTradingServer server, StubServerData.User user) {
+        List<Message> list = new ArrayList<>();
+        for (StubServerData.BrokerNotice notice : server.book.unreadMessages(user.userId)) {
+            Message message = StubSession.message(BROKER_MESSAGE, FIELD_ID, notice.id, FIELD_TYPE, MESSAGE_TYPES.indexOf(notice.type),
+                    FIELD_TITLE, notice.title, FIELD_MESSAGE, notice.text,
+                    FIELD_DATE, java.time.Instant.parse(notice.time).toEpochMilli(), FIELD_UNREAD, true);
+            for (StubServerData.Button button : notice.buttons) {
+                message.addElement(StubSession.element(BUTTON, FIELD_LABEL, button.label, FIELD_VALUE, button.value,
+                        FIELD_LINK, button.link));
+            }
+            list.add(message);
+        }
+        return list;
+    }
+
+    /** A broker message read (no answer) or answered (the answer as its token); the message is named by its id. */
+    private static void messageResponse(StubSession session, FieldSet request) {
+        session.server().book.messageResponse(session.user.userId,
+                Long.parseLong(request.getUnnecessaryFieldValue(FIELD_SESSION_ID, "0")), request.getFieldValue(FIELD_TOKEN));
     }
 
     // ---- the user's saved settings: watchlists and the like

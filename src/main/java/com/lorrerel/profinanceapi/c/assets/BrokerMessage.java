@@ -40,8 +40,9 @@ public final class BrokerMessage extends Message {
 
     private long notificationId;
 
+    /** The message's id, as the server sends it (its id field), else the one set. */
     public final long getNotificationId() {
-        return notificationId;
+        return getUnnecessaryFieldValue(FieldId.FIELD_ID, notificationId);
     }
 
     public final void setNotificationId(long notificationId) {
@@ -90,7 +91,17 @@ public final class BrokerMessage extends Message {
 
     private java.util.List<ButtonItem> customButtons = new java.util.ArrayList<>();
 
+    /** The answer buttons: those set, else the message's button elements (764) as the server sends them. */
     public final java.util.List<ButtonItem> getCustomButtons() {
+        if (customButtons.isEmpty()) {
+            for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+                if (element.getMessageType() == 764) {
+                    ButtonItem button = new ButtonItem();
+                    button.copyFrom(element);
+                    customButtons.add(button);
+                }
+            }
+        }
         return customButtons;
     }
 
