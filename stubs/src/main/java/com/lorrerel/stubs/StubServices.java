@@ -37,7 +37,7 @@ final class StubServices {
     // server -> client
     static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, ALERT_DELETED = 18, RECOVERY_REPLY = 462, PRODUCT = 125,
             PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463,
-            IPO_LIST = 648, DIVIDEND_LIST = 652;
+            IPO_LIST = 648, DIVIDEND_LIST = 652, TRADING_SIGNAL = 667;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
             ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726;
@@ -443,7 +443,7 @@ final class StubServices {
 
     // ---- news and ideas
 
-    /** News of the asked feeds (routes), newest first; ideas come as broker messages with their instrument. */
+    /** News of the asked feeds (routes), newest first. */
     private static void news(StubSession session, FieldSet request) {
         StubServerData data = session.server().data;
         List<Integer> feeds = new ArrayList<>();
@@ -465,14 +465,15 @@ final class StubServices {
         session.send(batch);
     }
 
+    /** Ideas come as trading signals (the app's TradingSignal), apart from broker messages. */
     static List<Message> ideas(StubServerData data) {
         List<Message> list = new ArrayList<>();
         for (StubServerData.Idea idea : data.ideas) {
-            list.add(StubSession.message(BROKER_MESSAGE, FIELD_ID, idea.id, FIELD_TYPE, 1, FIELD_TITLE, idea.title,
-                    FIELD_MESSAGE, idea.text, FIELD_INSTRUMENT_ID, idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
+            list.add(StubSession.message(TRADING_SIGNAL, FIELD_ID, idea.id, FIELD_TITLE, idea.title, FIELD_DESCRIPTION, idea.text,
+                    FIELD_ROUTE_ID, data.instrument(idea.instrument).route, FIELD_SYMBOL_ID, (long) idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
                     FIELD_DATE, java.time.Instant.parse(idea.time).toEpochMilli(),
-                    FIELD_EXPIRATION_DATE, java.time.Instant.parse(idea.expiry).toEpochMilli(), FIELD_UNREAD, true));
+                    FIELD_EXPIRATION_DATE, java.time.Instant.parse(idea.expiry).toEpochMilli()));
         }
         return list;
     }

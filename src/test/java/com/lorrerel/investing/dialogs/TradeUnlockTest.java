@@ -1,0 +1,100 @@
+package com.lorrerel.investing.dialogs;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.common.events.EventBus;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.menu.MoreFragment;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
+import com.lorrerel.profinanceapi.model.events.ConnectionState;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.velocity.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The investing UI against the stand-in server, signed in as investor (trade password 2222): the
+ * More tab's lock entry asks for the trade password while trading is locked; a wrong one is
+ * refused, the right one unlocks trading (A15).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeUnlockTest {
+    private ActivityController<InvestingActivity> controller;
+
+    @After
+    public void lockAndLogout() {
+        ServerApi.Instance.getExecutor().getPasswordController().setTradeAllowed(false);
+        if (controller != null) controller.close();
+        ServerApi.Instance.getConnectionManager().logout();
+        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
+    }
+
+    private static boolean tradeAllowed() {
+        return ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed();
+    }
+
+    private static void submit(Dialog prompt, String password) {
+        ((EditText) prompt.findViewById(R.id.edText)).setText(password);
+        prompt.findViewById(R.id.btnOk).performClick();
+    }
+
+    @Test
+    public void theLockEntryAsksForTheTradePasswordWhichUnlocksTrading() throws Exception {
+        StubTradingServer.shared();
+        List<ConnectionState> states = new CopyOnWriteArrayList<>();
+        Disposable subscription = EventBus.INSTANCE.listen(ConnectionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> states.add(event.getState()));
+        ServerApi.Instance.getConnectionManager().login("investor", "invest1234",
+                ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
+        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)));
+        subscription.dispose();
+        AppSettings.INSTANCE.setCurrentAppType(AppType.INVESTING_APP);
+        controller = Robolectric.buildActivity(InvestingActivity.class).setup();
+        InvestingActivity activity = controller.get();
+
+        InvestingActivity.getBinding(activity).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
+        assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager()
+                .findFragmentById(InvestingRouter.getMainContainerId()) instanceof MoreFragment));
+        RecyclerView more = (RecyclerView) activity.getSupportFragmentManager()
+                .findFragmentById(InvestingRouter.getMainContainerId()).requireView();
+        more.measure(0, 0);
+        more.layout(0, 0, 1000, 5000);
+        View lock = more.findViewById(R.id.id_menu_close_account);
+        assertNotNull("the lock entry is not in the More tab", lock);
+        assertFalse(tradeAllowed());
+        lock.performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+
+        submit(prompt, "0000");
+        View error = prompt.findViewById(R.id.txtError);
+        assertTrue(waitForOnMain(() -> error.getVisibility() == View.VISIBLE));
+        assertFalse(tradeAllowed());
+        assertTrue(prompt.isShowing());
+
+        submit(prompt, "2222");
+        assertTrue(waitForOnMain(() -> !prompt.isShowing()));
+        assertTrue(tradeAllowed());
+    }
+}
