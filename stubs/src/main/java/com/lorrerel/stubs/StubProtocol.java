@@ -27,6 +27,8 @@ import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
+import com.google.gson.JsonObject;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +135,8 @@ final class StubProtocol {
         reply.setNodeId(session.role());
         reply.setPasswordChangeRequired(user.mustChangePassword);
         // which UIs the user may open, as the app reads its server settings
-        reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing + "}}");
+        reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing
+                + "}, \"inactivityTimeout\": " + user.inactivityTimeout + "}");
         // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
         for (int role : new int[]{StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS}) {
             Subscription subscription = new Subscription();
@@ -214,6 +217,13 @@ final class StubProtocol {
         for (StubServerData.Link link : server.data.links) {
             session.send(StubSession.message(LINK, FIELD_ID, link.id, FIELD_TITLE, link.title, FIELD_DESCRIPTION, link.description,
                     FIELD_TYPE, link.type, FIELD_LINK_DATA, link.data.toString()));
+        }
+        // the videos: links of type 6 (YOUTUBE) to their pages on the stand-in video host
+        for (StubServerData.Video video : server.data.videos) {
+            JsonObject page = new JsonObject();
+            page.addProperty("url", server.videoPages.url(video));
+            session.send(StubSession.message(LINK, FIELD_ID, video.id, FIELD_TITLE, video.title, FIELD_DESCRIPTION, video.title,
+                    FIELD_TYPE, 6, FIELD_LINK_DATA, page.toString()));
         }
         ServerMessage finish = new ServerMessage();
         finish.setKey("finishblocktransfer");
