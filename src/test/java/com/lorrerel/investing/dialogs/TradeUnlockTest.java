@@ -46,6 +46,8 @@ public class TradeUnlockTest {
         ServerApi.Instance.getExecutor().getPasswordController().setTradeAllowed(false);
         if (controller != null) controller.close();
         ServerApi.Instance.getConnectionManager().logout();
+        // the current and previous app types back as a fresh start has them, for the next sign-in's choice
+        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
         AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
     }
 
