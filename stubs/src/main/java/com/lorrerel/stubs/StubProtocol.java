@@ -27,6 +27,9 @@ import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -132,7 +135,8 @@ final class StubProtocol {
         reply.setNodeId(session.role());
         reply.setPasswordChangeRequired(user.mustChangePassword);
         // which UIs the user may open, as the app reads its server settings
-        reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing + "}}");
+        reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing
+                + "}, \"inactivityTimeout\": " + user.inactivityTimeout + "}");
         // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
         for (int role : new int[]{StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS}) {
             Subscription subscription = new Subscription();
@@ -215,6 +219,13 @@ final class StubProtocol {
             session.send(StubSession.message(LINK, FIELD_ID, link.id, FIELD_TITLE, link.title, FIELD_DESCRIPTION, link.description,
                     FIELD_TYPE, link.type, FIELD_LINK_DATA, link.data.toString()));
         }
+        // the videos: links of type 6 (YOUTUBE) to their pages on the stand-in video host
+        for (StubServerData.Video video : server.data.videos) {
+            JsonObject page = new JsonObject();
+            page.addProperty("url", server.videoPages.url(video));
+            session.send(StubSession.message(LINK, FIELD_ID, video.id, FIELD_TITLE, video.title, FIELD_DESCRIPTION, video.title,
+                    FIELD_TYPE, 6, FIELD_LINK_DATA, page.toString()));
+        }
         ServerMessage finish = new ServerMessage();
         finish.setKey("finishblocktransfer");
         finish.setValue("");
@@ -252,6 +263,7 @@ final class StubProtocol {
                 FIELD_PRICE_DIGITS, instrument.precision, FIELD_PRICE_DECIMALS, instrument.precision,
                 FIELD_POINTS_DIGITS, instrument.precision, FIELD_PRECISION, instrument.precision,
                 FIELD_LOT_SIZE_LONG, (long) instrument.lotSize, FIELD_MIN_QTY, instrument.minQty,
+                FIELD_LOT_STEP_DIGITS, BigDecimal.valueOf(instrument.qtyStep).stripTrailingZeros().scale(),
                 FIELD_MAX_QTY, (int) instrument.maxQty, FIELD_MARGIN_RATE, instrument.marginRate,
                 FIELD_STRIKE_PRICE, instrument.strike, FIELD_BASE_SYMBOL_ID, instrument.underlying,
                 FIELD_EXPIRATION_DATE, instrument.expiry == null ? null : instrument.expiryMillis(),

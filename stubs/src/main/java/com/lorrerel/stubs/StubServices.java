@@ -31,13 +31,13 @@ final class StubServices {
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
             FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
             EVENT = 617, PRODUCT_DOCUMENTS = 654, CALENDAR = 650,
-            INSTRUMENT_BY_ID = 637, MESSAGE_RESPONSE = 603;
+            INSTRUMENT_BY_ID = 637, OPTION_CONTRACTS = 627, MESSAGE_RESPONSE = 603;
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
     // server -> client
     static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, ALERT_DELETED = 18, RECOVERY_REPLY = 462, PRODUCT = 125,
             PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463,
-            IPO_LIST = 648, DIVIDEND_LIST = 652;
+            IPO_LIST = 648, DIVIDEND_LIST = 652, TRADING_SIGNAL = 667;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
             ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726, BUTTON = 764;
@@ -67,6 +67,7 @@ final class StubServices {
             case MESSAGE_RESPONSE: messageResponse(session, request); return true;
             case CALENDAR: calendar(session, request); return true;
             case INSTRUMENT_BY_ID: instrumentById(session, request); return true;
+            case OPTION_CONTRACTS: optionContracts(session, request); return true;
             default: return false;
         }
     }
@@ -120,6 +121,19 @@ final class StubServices {
         StubServerData.Instrument instrument = session.server().data.instrument(number(request, FIELD_ID, 0).intValue());
         if (instrument != null) session.send(StubProtocol.instrument(session.server(), instrument, System.currentTimeMillis()));
         answer(session, request, instrument == null ? "Unknown instrument" : null);
+    }
+
+    /** The options of an underlying (the request's target id) expiring at the asked time (its value; -1 any), as instruments. */
+    private static void optionContracts(StubSession session, FieldSet request) {
+        int underlying = number(request, FIELD_TARGET_ID, 0).intValue();
+        Object value = request.getFieldValue(FIELD_VALUE);
+        long expiry = value == null ? -1L : Long.parseLong(value.toString());
+        long now = System.currentTimeMillis();
+        for (StubServerData.Instrument option : session.server().data.instruments) {
+            if (option.underlying == null || option.underlying != underlying) continue;
+            if (expiry == -1L || option.expiryMillis() == expiry) session.send(StubProtocol.instrument(session.server(), option, now));
+        }
+        answer(session, request, null);
     }
 
     private static boolean contains(String value, String text) {
@@ -432,7 +446,7 @@ final class StubServices {
 
     // ---- news and ideas
 
-    /** News of the asked feeds (routes), newest first; ideas come as broker messages with their instrument. */
+    /** News of the asked feeds (routes), newest first. */
     private static void news(StubSession session, FieldSet request) {
         StubServerData data = session.server().data;
         List<Integer> feeds = new ArrayList<>();
@@ -454,14 +468,15 @@ final class StubServices {
         session.send(batch);
     }
 
+    /** Ideas come as trading signals (the app's TradingSignal), apart from broker messages. */
     static List<Message> ideas(StubServerData data) {
         List<Message> list = new ArrayList<>();
         for (StubServerData.Idea idea : data.ideas) {
-            list.add(StubSession.message(BROKER_MESSAGE, FIELD_ID, idea.id, FIELD_TYPE, 1, FIELD_TITLE, idea.title,
-                    FIELD_MESSAGE, idea.text, FIELD_INSTRUMENT_ID, idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
+            list.add(StubSession.message(TRADING_SIGNAL, FIELD_ID, idea.id, FIELD_TITLE, idea.title, FIELD_DESCRIPTION, idea.text,
+                    FIELD_ROUTE_ID, data.instrument(idea.instrument).route, FIELD_SYMBOL_ID, (long) idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
                     FIELD_DATE, java.time.Instant.parse(idea.time).toEpochMilli(),
-                    FIELD_EXPIRATION_DATE, java.time.Instant.parse(idea.expiry).toEpochMilli(), FIELD_UNREAD, true));
+                    FIELD_EXPIRATION_DATE, java.time.Instant.parse(idea.expiry).toEpochMilli()));
         }
         return list;
     }
