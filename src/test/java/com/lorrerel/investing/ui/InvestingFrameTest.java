@@ -6,34 +6,24 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.menu.items.MenuEntry;
-import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.investing.ui.products.ProductsFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistAdapter;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
-import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
-import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.stubs.StubTradingServer;
-import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -49,27 +39,12 @@ public class InvestingFrameTest {
 
     @Before
     public void signInAndOpen() throws Exception {
-        StubTradingServer.shared();
-        List<ConnectionState> states = new CopyOnWriteArrayList<>();
-        Disposable subscription = EventBus.INSTANCE.listen(ConnectionEvent.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> states.add(event.getState()));
-        ServerApi.Instance.getConnectionManager().login("investor", "invest1234",
-                ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
-        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)));
-        subscription.dispose();
-        // the sign-in screen's choice for a user who may only invest (LoginPresenter.navigateAfterLogin)
-        AppSettings.INSTANCE.setCurrentAppType(AppType.INVESTING_APP);
-        controller = Robolectric.buildActivity(InvestingActivity.class).setup();
+        controller = InvestingUi.open("investor", "invest1234");
     }
 
     @After
     public void closeAndLogout() {
-        controller.close();
-        ServerApi.Instance.getConnectionManager().logout();
-        // the app types back as a fresh start has them (none used before), for the next sign-in's choice
-        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
-        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
+        InvestingUi.close(controller);
     }
 
     private Fragment shown() {

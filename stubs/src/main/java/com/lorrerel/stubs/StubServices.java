@@ -31,16 +31,18 @@ final class StubServices {
             PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
             FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
             EVENT = 617, PRODUCT_DOCUMENTS = 654, CALENDAR = 650,
-            INSTRUMENT_BY_ID = 637, OPTION_CONTRACTS = 627;
+            INSTRUMENT_BY_ID = 637, OPTION_CONTRACTS = 627, MESSAGE_RESPONSE = 603;
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
     // server -> client
     static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, ALERT_DELETED = 18, RECOVERY_REPLY = 462, PRODUCT = 125,
             PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463,
-            IPO_LIST = 648, DIVIDEND_LIST = 652;
+            IPO_LIST = 648, DIVIDEND_LIST = 652, TRADING_SIGNAL = 667;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
-            ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726;
+            ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726, BUTTON = 764;
+    /** Broker message types, in the order the app's MessageType has them. */
+    static final List<String> MESSAGE_TYPES = List.of("NOTIFICATION", "URGENT", "WELCOME");
 
     private StubServices() {
     }
@@ -62,6 +64,7 @@ final class StubServices {
             case MESSAGE: case EVENT: message(session, request); return true;
             case INDEXED: list(session, request); return true;
             case TRADE_HISTORY: tradeHistory(session, request); return true;
+            case MESSAGE_RESPONSE: messageResponse(session, request); return true;
             case CALENDAR: calendar(session, request); return true;
             case INSTRUMENT_BY_ID: instrumentById(session, request); return true;
             case OPTION_CONTRACTS: optionContracts(session, request); return true;
@@ -443,7 +446,7 @@ final class StubServices {
 
     // ---- news and ideas
 
-    /** News of the asked feeds (routes), newest first; ideas come as broker messages with their instrument. */
+    /** News of the asked feeds (routes), newest first. */
     private static void news(StubSession session, FieldSet request) {
         StubServerData data = session.server().data;
         List<Integer> feeds = new ArrayList<>();
@@ -465,16 +468,39 @@ final class StubServices {
         session.send(batch);
     }
 
+    /** Ideas come as trading signals (the app's TradingSignal), apart from broker messages. */
     static List<Message> ideas(StubServerData data) {
         List<Message> list = new ArrayList<>();
         for (StubServerData.Idea idea : data.ideas) {
-            list.add(StubSession.message(BROKER_MESSAGE, FIELD_ID, idea.id, FIELD_TYPE, 1, FIELD_TITLE, idea.title,
-                    FIELD_MESSAGE, idea.text, FIELD_INSTRUMENT_ID, idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
+            list.add(StubSession.message(TRADING_SIGNAL, FIELD_ID, idea.id, FIELD_TITLE, idea.title, FIELD_DESCRIPTION, idea.text,
+                    FIELD_ROUTE_ID, data.instrument(idea.instrument).route, FIELD_SYMBOL_ID, (long) idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
                     FIELD_DATE, java.time.Instant.parse(idea.time).toEpochMilli(),
-                    FIELD_EXPIRATION_DATE, java.time.Instant.parse(idea.expiry).toEpochMilli(), FIELD_UNREAD, true));
+                    FIELD_EXPIRATION_DATE, java.time.Instant.parse(idea.expiry).toEpochMilli()));
         }
         return list;
+    }
+
+    /** The user's unread broker messages (463), each with its answer buttons (764). */
+    static List<Message> brokerMessages(StubTradingServer server, StubServerData.User user) {
+        List<Message> list = new ArrayList<>();
+        for (StubServerData.BrokerNotice notice : server.book.unreadMessages(user.userId)) {
+            Message message = StubSession.message(BROKER_MESSAGE, FIELD_ID, notice.id, FIELD_TYPE, MESSAGE_TYPES.indexOf(notice.type),
+                    FIELD_TITLE, notice.title, FIELD_MESSAGE, notice.text,
+                    FIELD_DATE, java.time.Instant.parse(notice.time).toEpochMilli(), FIELD_UNREAD, true);
+            for (StubServerData.Button button : notice.buttons) {
+                message.addElement(StubSession.element(BUTTON, FIELD_LABEL, button.label, FIELD_VALUE, button.value,
+                        FIELD_LINK, button.link));
+            }
+            list.add(message);
+        }
+        return list;
+    }
+
+    /** A broker message read (no answer) or answered (the answer as its token); the message is named by its id. */
+    private static void messageResponse(StubSession session, FieldSet request) {
+        session.server().book.messageResponse(session.user.userId,
+                Long.parseLong(request.getUnnecessaryFieldValue(FIELD_SESSION_ID, "0")), request.getFieldValue(FIELD_TOKEN));
     }
 
     // ---- the user's saved settings: watchlists and the like
