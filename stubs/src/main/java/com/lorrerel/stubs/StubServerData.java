@@ -30,11 +30,13 @@ public final class StubServerData {
     public List<Feed> newsFeeds = new ArrayList<>();
     public List<News> news = new ArrayList<>();
     public List<Idea> ideas = new ArrayList<>();
+    public List<BrokerNotice> brokerMessages = new ArrayList<>();
     public List<Product> products = new ArrayList<>();
     public List<Operation> operations = new ArrayList<>();
     public List<Ipo> ipos = new ArrayList<>();
     public List<Dividend> dividends = new ArrayList<>();
     public List<Link> links = new ArrayList<>();
+    public List<Video> videos = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -46,6 +48,8 @@ public final class StubServerData {
         public boolean trading;
         public boolean investing;
         public boolean mustChangePassword;
+        /** Minutes without use after which the app asks to log out (server setting inactivityTimeout); 0: never. */
+        public int inactivityTimeout;
         public String verificationCode;
         /** How the second factor reaches the user (the app names the method in its code dialog); null: not named. */
         public com.lorrerel.profinanceapi.b.format.AuthType authType;
@@ -154,6 +158,23 @@ public final class StubServerData {
         public String expiry;
     }
 
+    /** A message the broker holds for a user, shown on entry (type: NOTIFICATION, URGENT or WELCOME); buttons ask a reaction. */
+    public static final class BrokerNotice {
+        public long id;
+        public int user;
+        public String type;
+        public String time;
+        public String title;
+        public String text;
+        public List<Button> buttons = new ArrayList<>();
+    }
+
+    public static final class Button {
+        public String label;
+        public String value;
+        public String link;
+    }
+
     public static final class Product {
         public long id;
         public String name;
@@ -195,6 +216,15 @@ public final class StubServerData {
         public String description;
         public int type;
         public JsonObject data;
+    }
+
+    /** A video of the broker's channel: its link id, its id on the video host's page, and whether it is on air now. */
+    public static final class Video {
+        public long id;
+        public String videoId;
+        public String title;
+        public String published;
+        public boolean live;
     }
 
     public static final class Dividend {
