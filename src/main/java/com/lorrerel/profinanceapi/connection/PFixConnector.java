@@ -815,6 +815,8 @@ public final class PFixConnector {
         ServerApi.Instance.getRepositoryManager().getHistoryManager().clear();
         ServerApi.Instance.getRepositoryManager().getHistoryManager().requestHistory();
         ServerApi.Instance.getRepositoryManager().getWatchlistManager().load();
+        ServerApi.Instance.getRepositoryManager().getSymbolManager().reloadUserLists();
+        ServerApi.Instance.getRepositoryManager().getSymbolManager().createDefaultUserList();
         ServerApi.Instance.getRepositoryManager().getQuoteSubscriptions().subscribeAll();
         connectionManager.onLoggedIn();
         ServerApi.Instance.getRepositoryManager().getReportManager().init();

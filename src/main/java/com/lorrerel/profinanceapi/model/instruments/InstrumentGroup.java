@@ -24,6 +24,7 @@ public final class InstrumentGroup {
         this.name = name;
         this.symbols = symbols;
         this.editable = editable;
+        this.isDefault = editable;
     }
 
     /** Bit 2 of the mask leaves the name at its default (empty). */
