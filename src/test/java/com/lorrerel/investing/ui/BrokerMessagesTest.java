@@ -1,0 +1,52 @@
+package com.lorrerel.investing.ui;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.velocity.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Broker messages on entry (A13): a message the server holds for the user is shown when the investing
+ * UI opens, and the reaction the user taps goes back to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerMessagesTest {
+
+    @Test
+    public void theMessageHeldForTheUserIsShownOnEntryAndItsReactionSent() throws Exception {
+        ActivityController<InvestingActivity> controller = InvestingUi.open("demo", "demo1234");
+        try {
+            // the stand-in's welcome message for demo (stub-server.json, brokerMessages 301), with its two reactions
+            List<RecyclerView> buttons = new ArrayList<>();
+            assertTrue(waitForOnMain(() -> {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    RecyclerView list = dialog.isShowing() ? dialog.findViewById(R.id.customButtonList) : null;
+                    if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2) buttons.add(list);
+                }
+                return !buttons.isEmpty();
+            }));
+            RecyclerView list = buttons.get(0);
+            RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(first, 0);
+            assertEquals("I have read it", ((TextView) first.itemView).getText().toString());
+            first.itemView.performClick();
+            StubBook book = StubTradingServer.shared().getBook();
+            assertTrue(waitForOnMain(() -> "read".equals(book.messageAnswer(301))));
+        } finally {
+            InvestingUi.close(controller);
+        }
+    }
+}
