@@ -9,25 +9,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
-import com.lorrerel.profinanceapi.model.events.ConnectionState;
-import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,17 +54,7 @@ public class TradeUnlockTest {
 
     @Test
     public void theLockEntryAsksForTheTradePasswordWhichUnlocksTrading() throws Exception {
-        StubTradingServer.shared();
-        List<ConnectionState> states = new CopyOnWriteArrayList<>();
-        Disposable subscription = EventBus.INSTANCE.listen(ConnectionEvent.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> states.add(event.getState()));
-        ServerApi.Instance.getConnectionManager().login("investor", "invest1234",
-                ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
-        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)));
-        subscription.dispose();
-        AppSettings.INSTANCE.setCurrentAppType(AppType.INVESTING_APP);
-        controller = Robolectric.buildActivity(InvestingActivity.class).setup();
+        controller = InvestingUi.open("investor", "invest1234");
         InvestingActivity activity = controller.get();
 
         InvestingActivity.getBinding(activity).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();

@@ -9,24 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
-import com.lorrerel.core.common.events.EventBus;
-import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
-import com.lorrerel.profinanceapi.model.events.ConnectionState;
-import com.lorrerel.stubs.StubTradingServer;
-import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.LoginActivity;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,25 +32,12 @@ public class InactivityTest {
 
     @After
     public void closeAndLogout() {
-        controller.close();
-        ServerApi.Instance.getConnectionManager().logout();
-        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
-        AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
+        InvestingUi.close(controller);
     }
 
     @Test
     public void theServerTimeoutWithoutUseAsksAndOkStartsTheSignInScreen() throws Exception {
-        StubTradingServer.shared();
-        List<ConnectionState> states = new CopyOnWriteArrayList<>();
-        Disposable subscription = EventBus.INSTANCE.listen(ConnectionEvent.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> states.add(event.getState()));
-        ServerApi.Instance.getConnectionManager().login("guest", "guest1234",
-                ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
-        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)));
-        subscription.dispose();
-        AppSettings.INSTANCE.setCurrentAppType(AppType.INVESTING_APP);
-        controller = Robolectric.buildActivity(InvestingActivity.class).setup();
+        controller = InvestingUi.open("guest", "guest1234");
 
         ShadowLooper.idleMainLooper(ServerApi.Instance.getServerSettings().getInactivityTimeout(), TimeUnit.MINUTES);
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));

@@ -1,19 +1,10 @@
 package com.lorrerel.investing.ui;
 
-import static com.lorrerel.Waiting.waitForOnMain;
-import static org.junit.Assert.assertTrue;
 
-import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
-import com.lorrerel.profinanceapi.model.events.ConnectionState;
-import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.AppType;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.lorrerel.view.main.TradingUi;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -23,15 +14,7 @@ public final class InvestingUi {
     }
 
     public static ActivityController<InvestingActivity> open(String login, String password) throws Exception {
-        StubTradingServer.shared();
-        List<ConnectionState> states = new CopyOnWriteArrayList<>();
-        Disposable subscription = EventBus.INSTANCE.listen(ConnectionEvent.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> states.add(event.getState()));
-        ServerApi.Instance.getConnectionManager().login(login, password,
-                ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
-        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)));
-        subscription.dispose();
+        TradingUi.signIn(login, password);
         // the sign-in screen's choice of the investing UI (LoginPresenter.navigateAfterLogin)
         AppSettings.INSTANCE.setCurrentAppType(AppType.INVESTING_APP);
         return Robolectric.buildActivity(InvestingActivity.class).setup();

@@ -27,18 +27,23 @@ public final class TradingUi {
     }
 
     public static ActivityController<MainActivity> open() throws Exception {
+        signIn("demo", "demo1234");
+        assertTrue(waitForOnMain(() -> !ServerApi.Instance.getExecutor().getAccountCache().getAccounts().isEmpty()));
+        AppSettings.INSTANCE.setCurrentAppType(AppType.TRADING_APP);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** The user signed in to the stand-in as the sign-in screen signs in, until the session's FINISH. */
+    public static void signIn(String login, String password) throws Exception {
         StubTradingServer.shared();
         List<ConnectionState> states = new CopyOnWriteArrayList<>();
         Disposable subscription = EventBus.INSTANCE.listen(ConnectionEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> states.add(event.getState()));
-        ServerApi.Instance.getConnectionManager().login("demo", "demo1234",
+        ServerApi.Instance.getConnectionManager().login(login, password,
                 ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
-        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)
-                && !ServerApi.Instance.getExecutor().getAccountCache().getAccounts().isEmpty()));
+        assertTrue(waitForOnMain(() -> states.contains(ConnectionState.FINISH)));
         subscription.dispose();
-        AppSettings.INSTANCE.setCurrentAppType(AppType.TRADING_APP);
-        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** The entries the side menu lists. */
