@@ -14,32 +14,26 @@ public final class InstrumentGroup {
     private String name;
     private List<String> symbols = new ArrayList<>();
     private List<String> instruments = new ArrayList<>();
-    private boolean editable;
 
     public InstrumentGroup() {
     }
 
-    public InstrumentGroup(int id, String name, List<String> symbols, boolean editable) {
+    /** selected: the list is the one shown (a list made on the watchlist screen, the default list made at sign-in). */
+    public InstrumentGroup(int id, String name, List<String> symbols, boolean selected) {
         this.id = id;
         this.name = name;
         this.symbols = symbols;
-        this.editable = editable;
-        this.isDefault = editable;
+        this.selected = selected;
     }
 
     /** Bit 2 of the mask leaves the name at its default (empty). */
-    public InstrumentGroup(int id, String name, List<String> symbols, boolean editable, int mask, Object marker) {
-        this(id, (mask & 2) != 0 ? "" : name, symbols, editable);
+    public InstrumentGroup(int id, String name, List<String> symbols, boolean selected, int mask, Object marker) {
+        this(id, (mask & 2) != 0 ? "" : name, symbols, selected);
     }
 
-    private boolean isDefault;
-
+    /** The list the watchlist shows is the user's default one: a new alert starts on its first symbol (AppSettings). */
     public final boolean isDefault() {
-        return isDefault;
-    }
-
-    public final boolean isEditable() {
-        return editable;
+        return selected;
     }
 
     public final int getId() {

@@ -3,6 +3,7 @@ package com.lorrerel.view.main.alert;
 import android.content.Context;
 
 import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.items.ViewObject.ButtonObject;
 import com.lorrerel.core.items.ViewObject.ButtonOEWithInfoObject;
 import com.lorrerel.core.items.ViewObject.ButtonWithInfoObject;
@@ -19,7 +20,10 @@ import com.lorrerel.profinanceapi.b.format.PriceField;
 import com.lorrerel.profinanceapi.b.format.Priority;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.utils.extension.DateStyle;
+import com.lorrerel.utils.extension.DateUtilsKt;
 
+import java.util.Date;
 import java.util.List;
 
 import kotlin.Unit;
@@ -100,6 +104,22 @@ public final class AlertOperationPresenter {
         });
         orderField.setOnPress(() -> {
             invoke(onOrderClick);
+            return Unit.INSTANCE;
+        });
+        expirationField.setValue(() -> alert.getExpiryDate() == null ? "" : DateUtilsKt.formatDate(alert.getExpiryDate(), DateStyle.SHORT, null, null));
+        // the expiration is picked in the date picker (an alert without one counts as expired)
+        expirationField.setOnPress(() -> {
+            DialogManager.instance.datePicker(picker -> {
+                picker.setMinDate(dialog -> new Date());
+                picker.setSelectedDate(dialog -> alert.getExpiryDate());
+                picker.setOnDateSelected(date -> {
+                    alert.setExpiryDate(date);
+                    invoke(onQuotesChanged);
+                    invoke(onFieldValuesChanged);
+                    return Unit.INSTANCE;
+                });
+                return Unit.INSTANCE;
+            });
             return Unit.INSTANCE;
         });
         importanceField.setOnValueChanged(priority -> {

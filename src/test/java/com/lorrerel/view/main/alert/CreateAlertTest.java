@@ -3,14 +3,20 @@ package com.lorrerel.view.main.alert;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.Priority;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
@@ -19,18 +25,29 @@ import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.alerts.AlertsFragment;
 import com.lorrerel.view.main.alerts.AlertsPresenter;
+import com.lorrerel.view.main.settings.SettingsFragment;
+import com.lorrerel.view.main.settings.SettingsPresenter;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Create an alert (job G2): the Alerts screen's create button opens the form; the value typed there is stored on the server and listed. */
+/**
+ * Create an alert (job G2) with the alert defaults of the settings screen (job J3): the importance
+ * chosen in the settings' alerts section is saved; the Alerts screen's create button opens the
+ * form, whose value typed and expiration picked are stored on the server with that importance,
+ * and the alert is listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAlertTest {
 
     @After
     public void logout() {
+        DialogManager.instance.dismissAll();
         ServerApi.Instance.getConnectionManager().logout();
     }
 
@@ -39,6 +56,19 @@ public class CreateAlertTest {
             if (type.isInstance(f) && f.isAdded() && f.getView() != null) return type.cast(f);
         }
         return null;
+    }
+
+    /** The row at this position of the list laid out at a phone's size. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int position(List<?> items, int id) {
+        for (int i = 0; i < items.size(); i++) if (((ViewObject<?>) items.get(i)).getId() == id) return i;
+        return -1;
     }
 
     private static EditText editText(View view) {
@@ -58,9 +88,20 @@ public class CreateAlertTest {
     }
 
     @Test
-    public void theAlertSetOnTheFormIsStoredAndListed() throws Exception {
+    public void theAlertSetOnTheFormIsStoredWithTheSavedDefaultsAndListed() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             FragmentManager fm = c.get().getSupportFragmentManager();
+
+            // J3: the settings' alerts section, importance HIGH picked in its choice dialog
+            c.get().getMainNavigator().openSettings();
+            assertTrue(waitForOnMain(() -> shown(fm, SettingsFragment.class) != null));
+            SettingsFragment settings = shown(fm, SettingsFragment.class);
+            row(settings.requireView().findViewById(R.id.settingsList),
+                    position(((SettingsPresenter) settings.getPresenter()).getItems(), R.id.id_alerts_setting_importance)).findViewById(R.id.container).performClick();
+            RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rvItems);
+            row(choices, Priority.HIGH.ordinal()).performClick();
+
+            // G2: the alerts screen's create button, the value typed, tomorrow picked as the expiration, saved
             for (MenuEntry entry : TradingUi.menu(c.get())) {
                 if (entry.getItemId() == R.id.id_menu_alerts) TradingUi.tap(c.get(), entry);
             }
@@ -69,20 +110,21 @@ public class CreateAlertTest {
             assertTrue(waitForOnMain(() -> shown(fm, CreateAlertFragment.class) != null));
             CreateAlertFragment form = shown(fm, CreateAlertFragment.class);
             assertTrue(waitForOnMain(() -> form.requireView().findViewById(R.id.createAlertList).getVisibility() == View.VISIBLE));
-
-            // the form laid out at a phone's size; the value typed into the value row
             RecyclerView fields = form.requireView().findViewById(R.id.createAlertList);
-            fields.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            fields.layout(0, 0, 1080, 1920);
-            int valueRow = form.getPresenter().getAlertItems().indexOf(form.getPresenter().getAlertItems().stream()
-                    .filter(item -> item.getId() == R.id.id_create_alert_value).findFirst().get());
-            editText(fields.findViewHolderForAdapterPosition(valueRow).itemView).setText("4321.5");
+            List<ViewObject<?>> items = form.getPresenter().getAlertItems();
+            editText(row(fields, position(items, R.id.id_create_alert_value))).setText("4321.5");
+            row(fields, position(items, R.id.id_create_alert_expiration)).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue(picker instanceof DatePickerDialog);
+            ((DatePickerDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
             form.requireView().findViewById(R.id.btnCreateAlert).performClick();
 
             assertTrue(waitForOnMain(() -> listed((AlertsPresenter) shown(fm, AlertsFragment.class).getPresenter())));
             boolean stored = false;
-            for (StubBook.Alert alert : StubTradingServer.shared().getBook().alerts(1)) stored |= alert.level == 4321.5;
+            for (StubBook.Alert alert : StubTradingServer.shared().getBook().alerts(1)) {
+                stored |= alert.level == 4321.5 && alert.type == Priority.HIGH.getId() && alert.expiry > System.currentTimeMillis();
+            }
             assertTrue(stored);
         }
     }
