@@ -199,5 +199,7 @@ val investingModule = module {
         scoped(null, AlertsViewModelDefinition35.INSTANCE)
         scoped(null, PortfolioViewModelDefinition36.INSTANCE)
         scoped { DiscoverAlgorithmPresenter(get()) }
+        // the router's settings screen is view/main's, over the investing router
+        scoped { com.lorrerel.view.main.settings.SettingsPresenter(androidContext(), get<InvestingRouter>()) }
     }
 }

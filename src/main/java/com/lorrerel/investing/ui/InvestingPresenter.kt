@@ -302,7 +302,7 @@ class InvestingPresenter(
     fun restartInactivityTimer() {
         // Removing before posting leaves at most one pending inactivity check, so every call
         // pushes the deadline a full period forward.
-        if (inactivityRunnable != null) {
+        if (inactivityRunnable != null && !AppSettings.isDisableInactivityPeriod()) {
             handler.removeCallbacks(inactivityRunnable!!)
             handler.postDelayed(inactivityRunnable!!, inactivityPeriod)
         }

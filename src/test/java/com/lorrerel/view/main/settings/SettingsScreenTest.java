@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,9 @@ import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.alerts.AlertsFragment;
 import com.lorrerel.view.main.alerts.AlertsPresenter;
+import com.lorrerel.view.login.LoginActivity;
+import com.lorrerel.view.login.SignInScreen;
+import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import java.util.List;
 import org.junit.After;
@@ -33,6 +37,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,6 +58,9 @@ public class SettingsScreenTest {
 
     @Before
     public void openSettings() throws Exception {
+        // a device with a fingerprint, as the biometric row is offered on one
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
+                .setCanAuthenticate(true);
         activity = TradingUi.open().get();
         activity.getMainNavigator().openSettings();
         ShadowLooper.idleMainLooper();
@@ -57,12 +69,18 @@ public class SettingsScreenTest {
 
     @After
     public void logout() {
+        AppSettings.INSTANCE.clearBiometricAccess();
         DialogManager.instance.dismissAll();
         ServerApi.Instance.getConnectionManager().logout();
     }
 
     /** The row of the settings item with this id, as the screen's list lays it out. */
     private View row(int itemId) {
+        return row(settings, itemId);
+    }
+
+    /** The row of the settings item with this id on that screen, as its list lays it out. */
+    public static View row(SettingsFragment settings, int itemId) {
         List<Object> items = settings.getSettingsPresenter().getItems();
         int position = -1;
         for (int i = 0; i < items.size(); i++) if (((ViewObject<?>) items.get(i)).getId() == itemId) position = i;
@@ -137,6 +155,28 @@ public class SettingsScreenTest {
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
             book.alertCommand(1, id, 2);
+        }
+    }
+
+    /**
+     * J4: biometric sign-in, switched on on the screen, asks for the fingerprint; the prompt passed
+     * saves it for the user, and the sign-in screen then offers the biometric sign-in.
+     */
+    @Test
+    public void biometricSignInSwitchedOnIsOfferedBySignInScreen() throws Exception {
+        assertNull(AppSettings.INSTANCE.getBiometricAccess("demo"));
+        row(R.id.id_settings_biometric_auth).performClick();
+        assertTrue("no biometric prompt", waitForOnMain(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertTrue(waitForOnMain(() -> Boolean.TRUE.equals(AppSettings.INSTANCE.getBiometricAccess("demo"))));
+
+        ServerApi.Instance.getConnectionManager().logout();
+        AppSettings.INSTANCE.setSavedLogin("demo"); // as the sign-in screen saved it when demo signed in
+        ActivityController<LoginActivity> signIn = SignInScreen.open();
+        try {
+            assertEquals(View.VISIBLE, SignInFragment.getBindingFrom(SignInScreen.signIn(signIn)).loginWidgets.biometricBox.getVisibility());
+        } finally {
+            SignInScreen.close(signIn);
         }
     }
 }
