@@ -5,24 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrerel.profinanceapi.ApiSession;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.b.format.Broker;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
-import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
-import com.lorrerel.profinanceapi.model.format.ClientType;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.ConnectionSettings;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubTradingServer;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.Collections;
-import kotlin.Unit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,26 +31,7 @@ public class WorkingOrdersTest {
     @BeforeClass
     public static void start() throws Exception {
         server = StubTradingServer.start(0);
-        ConnectionSettings local = new ConnectionSettings("live|127.0.0.1:" + server.getPort() + "|false|false");
-        DemoSessionConfig defaults = new DemoSessionConfig();
-        SessionConfig settings = (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
-                new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getLiveServer") || method.getName().equals("getServerInfo")) {
-                        return local;
-                    }
-                    try {
-                        return method.invoke(defaults, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                });
-        ServerApi.Instance.init(ClientType.ANDROID, builder -> {
-            builder.setSettingManager(settings);
-            builder.setEventListener(event -> { });
-            return Unit.INSTANCE;
-        });
-        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
-        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+        ApiSession.signIn(server);
     }
 
     @AfterClass

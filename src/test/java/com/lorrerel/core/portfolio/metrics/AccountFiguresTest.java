@@ -1,25 +1,17 @@
 package com.lorrerel.core.portfolio.metrics;
 
-import static com.lorrerel.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.ApiSession;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.b.format.Broker;
-import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
-import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
-import com.lorrerel.profinanceapi.model.format.ClientType;
 import com.lorrerel.profinanceapi.model.trading.AccountInfo;
-import com.lorrerel.profinanceapi.trading.ConnectionSettings;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.Quote;
 import com.lorrerel.profinanceapi.trading.TimestampedValue;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
-import kotlin.Unit;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,27 +41,7 @@ public class AccountFiguresTest {
 
     @Before
     public void signIn() throws Exception {
-        ConnectionSettings local = new ConnectionSettings("live|127.0.0.1:" + server.getPort() + "|false|false");
-        DemoSessionConfig defaults = new DemoSessionConfig();
-        // the settings point at this machine; everything else keeps the default settings' answers
-        SessionConfig settings = (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
-                new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getLiveServer") || method.getName().equals("getServerInfo")) {
-                        return local;
-                    }
-                    try {
-                        return method.invoke(defaults, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                });
-        ServerApi.Instance.init(ClientType.ANDROID, builder -> {
-            builder.setSettingManager(settings);
-            builder.setEventListener(event -> { });
-            return Unit.INSTANCE;
-        });
-        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
-        waitFor(() -> AppSettings.INSTANCE.getSession().getId() != null);
+        ApiSession.signIn(server);
     }
 
     @Test

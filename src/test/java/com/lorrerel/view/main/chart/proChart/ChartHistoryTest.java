@@ -17,14 +17,10 @@ import android.view.View;
 import com.lorrerel.core.common.storage.SettingsStorage;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.ApiSession;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.b.format.Broker;
 import com.lorrerel.profinanceapi.b.format.PriceType;
-import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
-import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
-import com.lorrerel.profinanceapi.model.format.ClientType;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.ConnectionSettings;
 import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo;
@@ -47,13 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.Unit;
 
 /**
  * A chart's history (job C1): signed in to the stand-in server, the data manager asks for the
@@ -81,27 +74,7 @@ public class ChartHistoryTest {
         ResourceStrings.instance.init(context);
         AppSettings.INSTANCE.init(context);
         SettingsStorage.INSTANCE.initUserStorage(context, "local", "demo");
-        ConnectionSettings local = new ConnectionSettings("live|127.0.0.1:" + server.getPort() + "|false|false");
-        DemoSessionConfig defaults = new DemoSessionConfig();
-        // the settings point at this machine; everything else keeps the default settings' answers
-        SessionConfig settings = (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
-                new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getLiveServer") || method.getName().equals("getServerInfo")) {
-                        return local;
-                    }
-                    try {
-                        return method.invoke(defaults, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                });
-        ServerApi.Instance.init(ClientType.ANDROID, builder -> {
-            builder.setSettingManager(settings);
-            builder.setEventListener(event -> { });
-            return Unit.INSTANCE;
-        });
-        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
-        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
+        ApiSession.signIn(server);
     }
 
     @Test
