@@ -2,6 +2,7 @@ package com.lorrerel.profinanceapi.cache
 
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.events.ItemUpdateEvent
+import com.lorrerel.profinanceapi.c.assets.AssetType
 import com.lorrerel.profinanceapi.c.assets.ItemMessage
 import com.lorrerel.profinanceapi.c.assets.Message
 import com.lorrerel.profinanceapi.protocol.handler.DataHandler
@@ -75,6 +76,11 @@ class CacheUpdater(private val dataCache: DataCache) {
         ServerApi.Instance.eventListener.post(ItemUpdateEvent(data.page))
     }
 
+
+    /** An asset type (414) is kept by its id: the assets, and the tick groups instruments name by it. */
+    fun handle(message: AssetType) {
+        dataCache.tickGroupsById[message.id] = message
+    }
 
     /** Keeps the latest message of each code that no manager takes apart. */
     fun handle(message: Message) {

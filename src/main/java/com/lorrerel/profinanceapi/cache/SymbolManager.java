@@ -309,6 +309,10 @@ public final class SymbolManager {
         retval.setSwapSell(instrument.getSwapSell());
         retval.setQuantityPrecision(instrument.getQuantityPrecision());
         retval.setLeverage(instrument.getLeverage());
+        // Without expirations, prices step by the instrument's tick group.
+        if (instrument.getTickGroup() != null && instrument.getTickGroup().getMinChange() != null) {
+            retval.setPointSize(instrument.getTickGroup().getMinChange());
+        }
         retval.updateDerivedFields();
         retval.setShowInZeroSection(showInZeroSection);
         retval.getProperties().putAll(instrument.getProperties());

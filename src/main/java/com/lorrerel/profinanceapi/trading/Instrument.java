@@ -129,7 +129,7 @@ public final class Instrument implements InstrumentQuote {
         this.minQty = minQty;
     }
 
-    private List tags;
+    private List tags = new java.util.ArrayList();
 
     public final List getTags() {
         return tags;

@@ -62,8 +62,8 @@ public class SymbolInfoRowsTest {
         String lotSize = context.getString(R.string.si_lotsize), tickSize = context.getString(R.string.si_ticksize);
         String quoteCurrency = context.getString(R.string.si_quot_currency), lotStep = context.getString(R.string.si_lotstep);
 
-        // A currency pair: its FX route's exchange, the forex type, no ISIN, its quote currency, its lot step, no lot-size
-        // row (not exchange traded); tradable now.
+        // A currency pair: its FX route's exchange, the forex type, no ISIN, its quote currency, its lot step, its tick
+        // group's tick, no lot-size row (not exchange traded); tradable now.
         Map<String, Map<String, String>> pair = rows((SymbolInfo) symbols.get(eurusd));
         assertEquals("EURUSD", pair.get(general).get(context.getString(R.string.si_name)));
         assertEquals("FOREX", pair.get(general).get(context.getString(R.string.si_market_data_exchange)));
@@ -71,10 +71,11 @@ public class SymbolInfoRowsTest {
         assertFalse(pair.get(general).containsKey(isin));
         assertEquals("USD", pair.get(trading).get(quoteCurrency));
         assertEquals("0.01", pair.get(trading).get(lotStep));
+        assertEquals("0.00001", pair.get(trading).get(tickSize));
         assertFalse(pair.get(trading).containsKey(lotSize));
         assertEquals(context.getString(R.string.si_trademode_active), pair.get(trading).get(context.getString(R.string.si_trade_mode)));
 
-        // A stock: its exchange, the equities type, its ISIN, its lot in shares and a step of one.
+        // A stock: its exchange, the equities type, its ISIN, its lot in shares, a step of one and its tick group's tick.
         Map<String, Map<String, String>> stock = rows((SymbolInfo) symbols.get(acme));
         assertEquals("Acme Corporation", stock.get(general).get(context.getString(R.string.si_description)));
         assertEquals("NYSE", stock.get(general).get(context.getString(R.string.si_market_data_exchange)));
@@ -82,6 +83,7 @@ public class SymbolInfoRowsTest {
         assertEquals("US0000000101", stock.get(general).get(isin));
         assertEquals("1 shares", stock.get(trading).get(lotSize));
         assertEquals("1", stock.get(trading).get(lotStep));
+        assertEquals("0.01", stock.get(trading).get(tickSize));
 
         // A future: the symbol of its expiration, the futures type, its tick and its lot with the unit.
         Map<String, Map<String, String>> esz6 = rows((SymbolInfo) symbols.get(future));

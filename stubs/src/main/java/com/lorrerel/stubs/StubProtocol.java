@@ -190,6 +190,7 @@ final class StubProtocol {
                     FIELD_DESCRIPTION, currency.name, FIELD_MIN_CHANGE, Math.pow(10, -currency.precision),
                     FIELD_SORT_INDEX, currency.id));
         }
+        for (Message tickGroup : tickGroups(server.data)) session.send(tickGroup);
         for (StubServerData.InstrumentType type : server.data.instrumentTypes) {
             session.send(StubSession.message(INSTRUMENT_TYPE, INSTRUMENT_TYPE_ID, type.id, FIELD_NAME, type.name, FIELD_SUPER_ID, 0));
         }
@@ -270,7 +271,8 @@ final class StubProtocol {
                 FIELD_OPTION_TYPE, instrument.optionType == null ? null : "CALL".equals(instrument.optionType) ? 0 : 1,
                 FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
                 FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true,
-                FIELD_TRADING_STATE, 1); // trading allowed (TradingMode's order)
+                FIELD_TRADING_STATE, 1, // trading allowed (TradingMode's order)
+                FIELD_ASSET_TYPE_ID, tickGroupId(server.data, instrument.tick));
         // a future is its one expiration (709), under the instrument's id as quotes and orders name it
         if (instrument.expiry != null && instrument.underlying == null) {
             message.addElement(StubSession.element(EXPIRY, FIELD_ID, (long) instrument.id, FIELD_KEY, instrument.expiry,
@@ -296,6 +298,29 @@ final class StubProtocol {
                     FIELD_CONTRACT_SIZE, option.lotSize));
         }
         return message;
+    }
+
+    /** The instruments' tick groups: one asset type record (414) per distinct tick, its minimal change, numbered after the currencies. */
+    static List<Message> tickGroups(StubServerData data) {
+        List<Message> groups = new ArrayList<>();
+        List<Double> ticks = new ArrayList<>();
+        for (StubServerData.Instrument instrument : data.instruments) {
+            if (ticks.contains(instrument.tick)) continue;
+            ticks.add(instrument.tick);
+            String tick = BigDecimal.valueOf(instrument.tick).stripTrailingZeros().toPlainString();
+            int id = tickGroupId(data, instrument.tick);
+            groups.add(StubSession.message(ASSET_TYPE, FIELD_ID, (long) id, FIELD_NAME, tick, FIELD_DESCRIPTION, "Tick " + tick,
+                    FIELD_MIN_CHANGE, instrument.tick, FIELD_SORT_INDEX, id));
+        }
+        return groups;
+    }
+
+    static int tickGroupId(StubServerData data, double tick) {
+        int id = 0;
+        for (StubServerData.Currency currency : data.currencies) id = Math.max(id, currency.id);
+        List<Double> ticks = new ArrayList<>();
+        for (StubServerData.Instrument instrument : data.instruments) if (!ticks.contains(instrument.tick)) ticks.add(instrument.tick);
+        return id + 1 + ticks.indexOf(tick);
     }
 
     static Message quote(StubServerData.Instrument instrument, StubMarket.Quote quote) {

@@ -25,10 +25,10 @@ public final class InstrumentUpdateMessage extends Message {
         return getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
     }
 
-    private List<Integer> tickGroupIds;
-
+    /** The tick group (an asset type record, 414) the instrument's prices step by. */
     public final List<Integer> getTickGroupIds() {
-        return tickGroupIds;
+        Integer tickGroupId = getFieldValue(FieldId.FIELD_ASSET_TYPE_ID);
+        return tickGroupId == null ? null : java.util.Collections.singletonList(tickGroupId);
     }
 
     private List<Integer> altTickGroupIds;
