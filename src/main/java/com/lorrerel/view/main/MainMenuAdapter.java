@@ -21,6 +21,7 @@ import com.lorrerel.utils.enums.ViewType;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.adapter.menu.ExternalLinkMenuDelegate;
+import com.lorrerel.view.adapter.menu.SliderMenuDelegate;
 import com.lorrerel.view.adapter.menu.StaticMenuDelegate;
 
 import java.util.List;
@@ -45,8 +46,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public MainMenuAdapter(List<MenuEntry> items, Function1<? super MenuEntry, Unit> onMenuItemClick, Function0<Unit> onMenuItemRepeatClick) {
 
         this.items = items;
-        // The delegate map is built inside this Function0 and keyed by ViewType key. Only
-        // STATIC_MENU and EXTERNAL_LINK_MENU get a delegate.
+        // The delegate map is built inside this Function0 and keyed by ViewType key.
         this.menusLazy = LazyKt.lazy(new Function0<Map<Integer, AdapterDelegate>>() {
 
             public final Map<Integer, AdapterDelegate> createMenus() {
@@ -55,7 +55,8 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 return MapsKt.mapOf(
                         TuplesKt.to(ViewType.STATIC_MENU.getKey(), new StaticMenuDelegate(clickAction, repeatClickAction)),
-                        TuplesKt.to(ViewType.EXTERNAL_LINK_MENU.getKey(), new ExternalLinkMenuDelegate(clickAction, repeatClickAction))
+                        TuplesKt.to(ViewType.EXTERNAL_LINK_MENU.getKey(), new ExternalLinkMenuDelegate(clickAction, repeatClickAction)),
+                        TuplesKt.to(ViewType.SLIDER_MENU.getKey(), new SliderMenuDelegate())
                 );
             }
 
@@ -182,8 +183,6 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         });
 
-        // View type -1 has no delegate, so this lookup returns null for entries that are neither
-        // ActionEntry nor LinkEntry.
         AdapterDelegate viewHolder = getMenus().get(viewType);
         Intrinsics.checkNotNull(viewHolder);
         return viewHolder.createViewHolder(parent);
@@ -208,8 +207,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * ActionEntry maps to STATIC_MENU and LinkEntry to EXTERNAL_LINK_MENU. Any other entry maps to
-     * -1, which onBindViewHolder skips.
+     * ActionEntry maps to STATIC_MENU, LinkEntry to EXTERNAL_LINK_MENU and a selection entry to SLIDER_MENU.
      */
     @Override
     public int getItemViewType(int position) {
@@ -218,7 +216,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return this.items.get(position) instanceof MenuEntry.ActionEntry
                 ? ViewType.STATIC_MENU.getKey() :
                 this.items.get(position) instanceof MenuEntry.LinkEntry
-                ? ViewType.EXTERNAL_LINK_MENU.getKey() : -1;
+                ? ViewType.EXTERNAL_LINK_MENU.getKey() : ViewType.SLIDER_MENU.getKey();
     }
 
     // Extra accessors

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The trading UI's side menu: each entry the demo user gets opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest). */
+/** The trading UI's side menu: each entry the demo user gets opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest; the UI switch: AppSwitchTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuScreensTest {
     private static final Map<Integer, Class<? extends Fragment>> SCREENS = Map.of(
@@ -47,7 +47,7 @@ public class MainMenuScreensTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             FragmentManager fm = c.get().getSupportFragmentManager();
             for (MenuEntry entry : TradingUi.menu(c.get())) {
-                if (entry.getItemId() == R.id.id_menu_exit) continue;
+                if (entry.getItemId() == R.id.id_menu_exit || entry instanceof MenuEntry.SelectionEntry) continue;
                 String name = entry.getClass().getSimpleName() + " " + entry.getLabel();
                 Class<? extends Fragment> screen = SCREENS.get(entry.getItemId());
                 assertNotNull("no screen known for " + name, screen);
@@ -57,6 +57,23 @@ public class MainMenuScreensTest {
                     if (f instanceof DialogFragment && screen.isInstance(f)) ((DialogFragment) f).dismiss();
                 }
                 fm.executePendingTransactions();
+            }
+        }
+    }
+
+    /** A12: a dialog entry (Help) stays the menu's selection once its dialog closes; a tap on it then opens it again. */
+    @Test
+    public void aDialogEntryOpensAgainOnceItsDialogClosed() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            for (MenuEntry entry : TradingUi.menu(c.get())) {
+                if (entry.getItemId() != R.id.id_menu_help) continue;
+                for (int tap = 1; tap <= 2; tap++) {
+                    TradingUi.tap(c.get(), entry);
+                    assertTrue("tap " + tap, Waiting.waitForOnMain(() -> fm.findFragmentByTag("HelpFragment") instanceof HelpDialogFragment));
+                    ((DialogFragment) fm.findFragmentByTag("HelpFragment")).dismiss();
+                    fm.executePendingTransactions();
+                }
             }
         }
     }

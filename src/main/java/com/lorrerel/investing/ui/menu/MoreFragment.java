@@ -19,8 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The more screen: the menu entries that the bottom bar has no room for (the visible main entries
- * after its first three), then the secondary entries. A touch selects the entry as the bar does.
+ * The more screen: the section the menu builds of the entries that the bottom bar has no room for (the
+ * "Active trading | Investing" switch, then the visible main entries after its first three), then the secondary
+ * entries. A touch selects the entry as the bar does.
  */
 public final class MoreFragment extends Fragment {
     public static final Companion Companion = new Companion();
@@ -39,10 +40,9 @@ public final class MoreFragment extends Fragment {
         InvestingPresenter presenter = (InvestingPresenter) new PresenterProvider(this, null, null).invoke();
         MenuPresenter menuPresenter = presenter.getMenuPresenter();
         List<MenuEntry> items = new ArrayList<>();
-        int shown = 0;
-        for (MenuEntry item : menuPresenter.getItems()) {
-            if (item.isVisible() && ++shown > 3) {
-                items.add(item);
+        for (MenuEntry group : menuPresenter.buildPrimaryItems()) {
+            if (group instanceof SectionGroup) {
+                items.addAll(((SectionGroup) group).getItems());
             }
         }
         items.addAll(menuPresenter.getSecondaryItems());

@@ -667,6 +667,8 @@ public final class ConnectionManager {
     }
 
     public final void onLoggedIn() {
+        // the app's settings open the signed-in user's storage (the app type last used ...) before the session's FINISH
+        ServerApi.Instance.getSettingManager().onLogin();
         onConnected();
     }
 

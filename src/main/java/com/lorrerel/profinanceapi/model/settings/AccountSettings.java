@@ -238,8 +238,13 @@ public final class AccountSettings {
         this.restricted = restricted;
     }
 
+    /**
+     * The account may switch to the investing UI (the trading menu's slider): set for the account, or its user may
+     * use the investing UI too (the logon's permissions).
+     */
     public final boolean isInvestingRestricted() {
-        return investingRestricted;
+        ServerConfig.User user = ServerConfig.current().getCurrentUser();
+        return investingRestricted || user != null && user.getPermissions().isInvestingAllowed();
     }
 
     public final void setInvestingRestricted(boolean investingRestricted) {

@@ -1,0 +1,73 @@
+package com.lorrerel.view.main;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.menu.MoreFragment;
+import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.login.LoginActivity;
+import com.lorrerel.view.login.SignInScreen;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Switching UI (JOBS §0): demo, allowed both UIs, moves from the trading UI to the investing UI by the side menu's
+ * slider; the next sign-in opens the UI last used; the investing menu's More screen's slider moves back to trading.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSwitchTest {
+    private ActivityController<LoginActivity> login;
+
+    @After
+    public void logout() {
+        SignInScreen.close(login);
+    }
+
+    @Test
+    public void demoSwitchesToInvesting_signsInThereAgain_andSwitchesBackToTrading() throws Exception {
+        MainActivity trading = TradingUi.open().get();
+        RecyclerView menu = trading.binding.mainMenu;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 5000);
+        menu.findViewById(R.id.id_menu_investing).performClick();
+        assertEquals(InvestingActivity.class.getName(), started(shadowOf(trading).getNextStartedActivity()));
+        assertTrue(trading.isFinishing());
+
+        // the next sign-in prefers the app type last used
+        SignInScreen.close(null);
+        login = SignInScreen.open();
+        SignInScreen.logIn(SignInScreen.signIn(login), "demo", "demo1234");
+        assertEquals(InvestingActivity.class.getName(), SignInScreen.startedActivity());
+
+        InvestingActivity investing = Robolectric.buildActivity(InvestingActivity.class).setup().get();
+        InvestingActivity.getBinding(investing).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
+        assertTrue(waitForOnMain(() -> shown(investing) instanceof MoreFragment && shown(investing).getView() != null
+                && shown(investing).requireView().findViewById(R.id.investing_id_menu_trading) != null));
+        View activeTrading = shown(investing).requireView().findViewById(R.id.investing_id_menu_trading);
+        activeTrading.performClick();
+        assertEquals(MainActivity.class.getName(), started(shadowOf(investing).getNextStartedActivity()));
+        assertEquals(AppType.TRADING_APP, AppSettings.INSTANCE.getCurrentAppType());
+    }
+
+    private static String started(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static Fragment shown(InvestingActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
+    }
+}
