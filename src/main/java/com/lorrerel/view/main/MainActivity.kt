@@ -70,7 +70,10 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
         menuAdapter = MainMenuAdapter(mainMenu.investingItems, { item ->
             menuPresenter.select(item)
             menuAdapter.updateSelection(item)
-        }, {})
+        }, {
+            // a tap on the selected entry runs it again: a dialog entry (Help, a password change) stays selected once its dialog closes
+            menuPresenter.selected?.let { menuPresenter.select(it) }
+        })
         binding.mainMenu.layoutManager = LinearLayoutManager(this)
         binding.mainMenu.adapter = menuAdapter
     }
