@@ -103,6 +103,11 @@ public final class StubTradingServer implements AutoCloseable {
         }
     }
 
+    /** The minimum app build the branding asks for (the data file's 0: none); only a test's own call sets it. */
+    public void setMinBuildNumber(int build) {
+        data.branding.put("minBuildNumber", String.valueOf(build));
+    }
+
     /** The server ends the user's sessions: each connection the user signed in on is told of a logout. */
     public void endSessions(String login) {
         for (StubSession session : sessions) {
