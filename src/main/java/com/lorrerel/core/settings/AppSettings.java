@@ -1272,10 +1272,10 @@ public final class AppSettings implements SessionConfig {
         String uniqueName = getCurrentServerConnection().getUniqueName();
         storage.initUserStorage(context, uniqueName == null ? "" : uniqueName, userKey);
         settingsStore.reset();
-        previousAppType = AppType.Companion.fromKey(SettingsStorage.INSTANCE.get(PreferenceKey.APP_TYPE.getKey(),
-                ResourceStrings.instance.getString(R.string.default_app_type)));
         setCurrentAppType(AppType.Companion.fromKey(SettingsStorage.INSTANCE.get(PreferenceKey.APP_TYPE.getKey(),
                 ResourceStrings.instance.getString(R.string.default_app_type))));
+        previousAppType = AppType.Companion.fromKey(SettingsStorage.INSTANCE.get(PreferenceKey.APP_TYPE.getKey(),
+                ResourceStrings.instance.getString(R.string.default_app_type)));
     }
 
     public final void setOrderModifying(boolean value) {

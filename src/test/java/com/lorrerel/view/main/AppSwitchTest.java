@@ -30,22 +30,26 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSwitchTest {
+    private ActivityController<MainActivity> trading;
     private ActivityController<LoginActivity> login;
+    private ActivityController<InvestingActivity> investing;
 
     @After
-    public void logout() {
+    public void closeAndLogout() {
+        if (investing != null) investing.close();
+        if (trading != null) trading.close();
         SignInScreen.close(login);
     }
 
     @Test
     public void demoSwitchesToInvesting_signsInThereAgain_andSwitchesBackToTrading() throws Exception {
-        MainActivity trading = TradingUi.open().get();
-        RecyclerView menu = trading.binding.mainMenu;
+        trading = TradingUi.open();
+        RecyclerView menu = trading.get().binding.mainMenu;
         menu.measure(0, 0);
         menu.layout(0, 0, 1000, 5000);
         menu.findViewById(R.id.id_menu_investing).performClick();
-        assertEquals(InvestingActivity.class.getName(), started(shadowOf(trading).getNextStartedActivity()));
-        assertTrue(trading.isFinishing());
+        assertEquals(InvestingActivity.class.getName(), started(shadowOf(trading.get()).getNextStartedActivity()));
+        assertTrue(trading.get().isFinishing());
 
         // the next sign-in prefers the app type last used
         SignInScreen.close(null);
@@ -53,13 +57,13 @@ public class AppSwitchTest {
         SignInScreen.logIn(SignInScreen.signIn(login), "demo", "demo1234");
         assertEquals(InvestingActivity.class.getName(), SignInScreen.startedActivity());
 
-        InvestingActivity investing = Robolectric.buildActivity(InvestingActivity.class).setup().get();
-        InvestingActivity.getBinding(investing).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
-        assertTrue(waitForOnMain(() -> shown(investing) instanceof MoreFragment && shown(investing).getView() != null
-                && shown(investing).requireView().findViewById(R.id.investing_id_menu_trading) != null));
-        View activeTrading = shown(investing).requireView().findViewById(R.id.investing_id_menu_trading);
+        investing = Robolectric.buildActivity(InvestingActivity.class).setup();
+        InvestingActivity.getBinding(investing.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
+        assertTrue(waitForOnMain(() -> shown(investing.get()) instanceof MoreFragment && shown(investing.get()).getView() != null
+                && shown(investing.get()).requireView().findViewById(R.id.investing_id_menu_trading) != null));
+        View activeTrading = shown(investing.get()).requireView().findViewById(R.id.investing_id_menu_trading);
         activeTrading.performClick();
-        assertEquals(MainActivity.class.getName(), started(shadowOf(investing).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), started(shadowOf(investing.get()).getNextStartedActivity()));
         assertEquals(AppType.TRADING_APP, AppSettings.INSTANCE.getCurrentAppType());
     }
 
