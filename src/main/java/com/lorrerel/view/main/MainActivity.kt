@@ -1,5 +1,6 @@
 package com.lorrerel.view.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -73,6 +74,12 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
         }, {})
         binding.mainMenu.layoutManager = LinearLayoutManager(this)
         binding.mainMenu.adapter = menuAdapter
+    }
+
+    /** A push tapped while this UI is open (NotificationActivity) opens the panel it names. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        menuRouter.handleIntent(intent) {}
     }
 
     override fun onResume() {
@@ -157,6 +164,8 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
     override fun showCharts() {
         ScreenTracker.currentSymbol?.let { mainNavigator.showChart(it) }
     }
+
+    override fun showSearch() = mainNavigator.showSearch()
 
     override fun showOrders() = mainNavigator.showOrders(null)
 

@@ -31,13 +31,18 @@ public final class SignInScreen {
     }
 
     public static ActivityController<LoginActivity> open() throws Exception {
+        return open(null);
+    }
+
+    /** The same, LoginActivity started by the given intent (as a tapped notification starts it). */
+    public static ActivityController<LoginActivity> open(Intent launch) throws Exception {
         StubTradingServer.shared();
         shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE))
                 .setIsKeyguardSecure(true);
         ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
                 .setCanAuthenticate(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, launch).setup();
         assertTrue(waitForOnMain(() -> signIn(controller) != null));
         return controller;
     }

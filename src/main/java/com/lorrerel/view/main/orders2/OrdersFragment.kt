@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class OrdersFragment : BaseMvpLayoutFragment<OrdersView, OrdersPresenter>(R.layout.fragment_orders), OrdersView {
 
     companion object {
-        fun newInstance(tab: OrderListTab): OrdersFragment {
+        fun newInstance(tab: OrderListTab?): OrdersFragment {
             return OrdersFragment().apply {
                 // This key must match the one read in onViewCreated; the enum is stored as a
                 // Serializable.
