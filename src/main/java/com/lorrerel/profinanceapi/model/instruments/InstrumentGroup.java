@@ -26,9 +26,9 @@ public final class InstrumentGroup {
         this.selected = selected;
     }
 
-    /** Bit 2 of the mask leaves the name at its default (empty). */
+    /** Bit 2 of the mask leaves the name at its default: none (the watchlist names such a list with its default label). */
     public InstrumentGroup(int id, String name, List<String> symbols, boolean selected, int mask, Object marker) {
-        this(id, (mask & 2) != 0 ? "" : name, symbols, selected);
+        this(id, (mask & 2) != 0 ? null : name, symbols, selected);
     }
 
     /** The list the watchlist shows is the user's default one: a new alert starts on its first symbol (AppSettings). */

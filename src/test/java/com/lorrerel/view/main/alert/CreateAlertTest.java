@@ -1,6 +1,7 @@
 package com.lorrerel.view.main.alert;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Create an alert (job G2) with the alert defaults of the settings screen (job J3): the importance
  * chosen in the settings' alerts section is saved; the Alerts screen's create button opens the
  * form, whose value typed and expiration picked are stored on the server with that importance,
- * and the alert is listed.
+ * and the alert is listed; saved before an expiration is picked, it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAlertTest {
@@ -113,6 +114,10 @@ public class CreateAlertTest {
             RecyclerView fields = form.requireView().findViewById(R.id.createAlertList);
             List<ViewObject<?>> items = form.getPresenter().getAlertItems();
             editText(row(fields, position(items, R.id.id_create_alert_value))).setText("4321.5");
+            // without an expiration the alert counts as expired: the save is refused and the form stays
+            form.requireView().findViewById(R.id.btnCreateAlert).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNotNull(shown(fm, CreateAlertFragment.class));
             row(fields, position(items, R.id.id_create_alert_expiration)).performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
             assertTrue(picker instanceof DatePickerDialog);
