@@ -4,6 +4,14 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.events.ItemUpdateEvent
 import com.lorrerel.profinanceapi.c.assets.ItemMessage
 import com.lorrerel.profinanceapi.c.assets.Message
+import com.lorrerel.profinanceapi.b.format.MarginType
+import com.lorrerel.profinanceapi.b.format.ProductType
+import com.lorrerel.profinanceapi.core.assets.Message14
+import com.lorrerel.profinanceapi.fix.messages.LeverageMessage
+import com.lorrerel.profinanceapi.protocol.fields.Element2
+import com.lorrerel.profinanceapi.protocol.fields.FieldId
+import com.lorrerel.profinanceapi.trading.InstrumentSettings
+import com.lorrerel.profinanceapi.trading.QuoteCache
 import com.lorrerel.profinanceapi.protocol.handler.DataHandler
 import com.lorrerel.profinanceapi.trading.HistoryOptions
 
@@ -83,5 +91,22 @@ class CacheUpdater(private val dataCache: DataCache) {
 
     fun handle(dataHandler: DataHandler, message: Message) {
         handle(message)
+    }
+
+    /** An account's risk plan (code 14): its settings by product type, the limits record symbols read for the account. */
+    fun handle(dataHandler: DataHandler, message: Message14) {
+        val record = QuoteCache()
+        for (product in message.getGroup<Element2>(Message14.PRODUCT).orEmpty()) {
+            val settings = InstrumentSettings()
+            settings.instrumentType = ProductType.values()[product.getFieldValue<Byte>(FieldId.FIELD_PRODUCT_TYPE).toInt()]
+            product.getUnnecessaryFieldValue<Byte?>(FieldId.FIELD_MARGIN_TYPE, null)?.let { settings.marginType = MarginType.values()[it.toInt()] }
+            settings.items = product.getGroup<Element2>(120).orEmpty().map { LeverageMessage().apply { copyFrom(it) } }
+            record.settings[settings.instrumentType] = settings
+        }
+        record.setLoaded(true)
+        record.setTimestamp(System.currentTimeMillis())
+        dataCache.limitsByRef[message.id] = record
+        // symbols parse their cached limits again
+        ServerApi.Instance.repositoryManager.limitsParser.recordsChanged()
     }
 }

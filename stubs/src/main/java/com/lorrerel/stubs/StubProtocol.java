@@ -6,6 +6,9 @@ import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 
 import com.lorrerel.profinanceapi.b.format.SessionEvent;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
+import com.lorrerel.profinanceapi.b.format.MarginType;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
 import com.lorrerel.profinanceapi.c.assets.BeansRequest;
 import com.lorrerel.profinanceapi.c.assets.ItemMessage;
 import com.lorrerel.profinanceapi.c.assets.LogonMessage;
@@ -48,7 +51,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
+    static final int RISK_PLAN = 14, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
@@ -202,6 +205,7 @@ final class StubProtocol {
         }
         for (StubBook.Account account : server.book.accounts(session.user)) {
             session.send(account(server, account));
+            session.send(riskPlan(account));
             session.send(balance(server, account));
             for (StubBook.Position position : server.book.positions(account.id(), true)) {
                 session.send(position(server, position));
@@ -549,7 +553,20 @@ final class StubProtocol {
                 FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_COMMENT, account.data.name,
                 FIELD_DESCRIPTION, account.data.name, FIELD_CURRENCY, account.data.currency, FIELD_BALANCE, account.balance,
                 FIELD_CREDIT, 0.0, FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
-                FIELD_CREATION_TIME, server.startTime);
+                FIELD_CREATION_TIME, server.startTime, FIELD_RISK_PLAN_ID, account.id());
+    }
+
+    /**
+     * The account's risk plan, which its record names (code 14; each account has its own): the general product
+     * type, on margin at the account's leverage (one tier), or fully paid at leverage 1.
+     */
+    static Message riskPlan(StubBook.Account account) {
+        Message plan = StubSession.message(RISK_PLAN, FIELD_ID, (long) account.id());
+        MarginType margin = account.data.leverage > 1 ? MarginType.MARGIN_PRICE_BASED_CUSTOM_COEF : MarginType.MARGIN_FULLY_PAID;
+        Element2 general = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.GENERAL.ordinal(), FIELD_MARGIN_TYPE, margin.ordinal());
+        general.addElement(StubSession.element(new LeverageMessage().getMessageType(), FIELD_LEVERAGE_SHORT, account.data.leverage));
+        plan.addElement(general);
+        return plan;
     }
 
     /** Free funds and margin as the app's BalanceFactory reads them (code 86). */

@@ -790,6 +790,10 @@ public final class RepositoryManager {
             if (message.getCurrency() != null) {
                 account.setCurrency(message.getCurrency());
             }
+            // the account's limits: the risk plan its record names (code 14 brings the plan)
+            if (message.getRiskPlanId() != null) {
+                account.setLimitsId(message.getRiskPlanId());
+            }
             if (dataCache.getLastRecord() == null) {
                 dataCache.setLastRecord(account);
             }
