@@ -1,0 +1,64 @@
+package com.lorrerel.view.main.notifications;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.notifications.slider.NotificationsSliderDialog;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Notifications (H5): the trading UI's account widget opens the notification pager on the broker's notifications
+ * (the stand-in's two for demo, stub-server.json 302 and 303); its arrow turns to the next page, and a page shown
+ * counts as read at the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsSliderTest {
+
+    @After
+    public void logout() {
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    @Test
+    public void theWidgetsNotificationsButtonPagesThroughTheBrokersNotifications() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            fm.findFragmentById(R.id.accountInfoWidget).requireView().findViewById(R.id.btnNotifications).performClick();
+            assertTrue(waitForOnMain(() -> "1 / 2".equals(count(fm))));
+
+            slider(fm).requireView().findViewById(R.id.btnRight).performClick();
+            assertTrue(waitForOnMain(() -> "2 / 2".equals(count(fm))));
+            // the older notification, on the second page, is read now
+            assertTrue(waitForOnMain(() -> book.unreadMessages(1).stream().noneMatch(message -> message.id == 302)));
+        }
+    }
+
+    /** The pager the notifications screen shows, once its view is there. */
+    private static NotificationsSliderDialog slider(FragmentManager fm) {
+        Fragment screen = fm.findFragmentByTag("NotificationsFragment");
+        if (screen == null || !screen.isAdded()) return null;
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+            if (child instanceof NotificationsSliderDialog && child.getView() != null) return (NotificationsSliderDialog) child;
+        }
+        return null;
+    }
+
+    private static String count(FragmentManager fm) {
+        NotificationsSliderDialog slider = slider(fm);
+        return slider == null ? null : ((TextView) slider.requireView().findViewById(R.id.txtCount)).getText().toString();
+    }
+}
