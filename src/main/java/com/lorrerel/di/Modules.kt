@@ -177,7 +177,8 @@ val investingModule = module {
     // its row factories take the parameters the order panel's (AiDefinition) take
     factory { InvestingOrdersPresenter(get(), get(null, AiDefinitionLambda2(this) as ParametersDefinition), get(null, AiDefinitionLambda1(this) as ParametersDefinition), get()) }
     scope<InvestingActivity> {
-        scoped { InvestingAlgorithmPresenter(get()) }
+        // one for each list: the discover screen shows several at once
+        factory { InvestingAlgorithmPresenter(get()) }
         scoped { InvestingDetailsPresenter(get(), get(), get(), get(), get(), get(), get()) }
         scoped { InvestingDividendsPresenter(get(), androidContext(), get()) }
         scoped { InvestingIPOPresenter(get(), androidContext(), get()) }

@@ -3,6 +3,8 @@ package com.lorrerel.profinanceapi.cache;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.AlgorithmType;
 import com.lorrerel.profinanceapi.b.format.RankingType;
+import com.lorrerel.profinanceapi.c.assets.AlgorithmMessage;
+import com.lorrerel.profinanceapi.data.events.AlgorithmEvent;
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter;
 import com.lorrerel.profinanceapi.trading.AlgorithmItem;
 import com.lorrerel.profinanceapi.trading.AlgorithmRange;
@@ -10,6 +12,7 @@ import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -18,11 +21,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * AlgorithmManager: the screeners (gainers and losers, high and low, top volume, most traded ...).
- * The server offers its algorithms (the data cache's algorithms by id); a screen subscribes to
- * those it shows and reads their ranked instruments. No message carries a ranking, so an
- * algorithm's list is the session's instruments ordered by its ranking's comparator, over one
- * range (All); its filter narrows nothing. This is the plainest reading that serves the three
- * callers (screeners, market consensus, investing discover).
+ * The server offers its algorithms (AlgorithmMessage: the data cache's algorithms by id), each for
+ * the whole market or one country's, with the instruments it ranks; a screen subscribes to those it
+ * shows and reads their ranked instruments. No message carries a ranking, so an algorithm's list is
+ * its instruments as the session holds them, ordered by its ranking's comparator over their quotes,
+ * over one range (All). This is the plainest reading that serves the three callers (screeners,
+ * market consensus, investing discover).
  */
 public final class AlgorithmManager {
     private final Map<Long, Set<Object>> listenersById = new ConcurrentHashMap<>();
@@ -78,11 +82,38 @@ public final class AlgorithmManager {
         return Collections.singletonList(new AlgorithmRange.All());
     }
 
-    /** The instruments of the session, ordered by the ranking. */
+    /** An algorithm the server offers: kept by its id; the lists of its type are told to update. */
+    public final void applyAlgorithm(AlgorithmMessage message) {
+        AlgorithmType type = AlgorithmType.Companion.fromKey(message.getTypeKey());
+        if (type == null) {
+            return;
+        }
+        AlgorithmFilter filter = message.getCountryId() == null ? null : new AlgorithmFilter.Id(message.getCountryId());
+        AlgorithmItem item = new AlgorithmItem(type, filter, message.getName(), null);
+        item.setId(message.getId());
+        item.setInstrumentIds(message.getInstrumentIds());
+        ServerApi.Instance.getExecutor().getDataCache().getAlgorithmsById().put(message.getId(), item);
+        for (RankingType ranking : RankingType.Companion.getByAlgorithmType(type)) {
+            ServerApi.Instance.getEventListener().post(new AlgorithmEvent(ranking));
+        }
+    }
+
+    /**
+     * The instruments of the ranking's algorithm for the filter (the whole market's for none or the
+     * default filter), as the session holds them, ordered by the ranking; none while no such
+     * algorithm is offered.
+     */
     public final List<Instrument> getQuotes(RankingType ranking, AlgorithmFilter filter, AlgorithmRange range) {
+        AlgorithmFilter key = filter instanceof AlgorithmFilter.Id ? filter : null;
+        Set<Integer> ids = new HashSet<>();
+        for (AlgorithmItem item : getAlgorithms(ranking.getAlgorithmType())) {
+            if (java.util.Objects.equals(item.getFilter(), key)) {
+                ids.addAll(item.getInstrumentIds());
+            }
+        }
         Set<Instrument> instruments = new LinkedHashSet<>();
         for (SymbolInfo symbol : ServerApi.Instance.getExecutor().getDataCache().getSymbols().values()) {
-            if (symbol.getInstrument() != null) {
+            if (symbol.getInstrument() != null && ids.contains(symbol.getInstrument().getInstrumentId())) {
                 instruments.add(symbol.getInstrument());
             }
         }

@@ -162,6 +162,7 @@ public final class ProductSubscriptions {
         product.setReference(message.getReference() == null ? product.getReference() : message.getReference());
         product.setEnabled(message.getEnabled() == null ? product.isEnabled() : message.getEnabled());
         product.setFlagged(message.getFlagged() == null ? product.isFlagged() : message.getFlagged());
+        product.setOrderType(message.getOrderType() == null ? product.getOrderType() : message.getOrderType());
         // Conditions are appended to the group's list, never replaced, so repeated messages
         // accumulate conditions per key. The put is needed because a freshly created list is not
         // in the map yet.

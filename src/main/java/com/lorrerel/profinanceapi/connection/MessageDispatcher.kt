@@ -242,6 +242,7 @@ object MessageDispatcher {
                 // the calendars a CalendarRequest asks for: IPO offers and dividends
                 648 -> TradeMessageMapper().toOrders(message as OrdersResponse)
                 652 -> TradeMessageMapper().toPositions(message as PositionsResponse)
+                517 -> Instance.executor.algorithmManager.applyAlgorithm(message as com.lorrerel.profinanceapi.c.assets.AlgorithmMessage)
                 409 -> Instance.executor.groupController
                     .storeCommissionPlan(message as GroupEntry)
                 411 -> {

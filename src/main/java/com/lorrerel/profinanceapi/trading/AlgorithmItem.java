@@ -63,6 +63,17 @@ public final class AlgorithmItem {
         return this.filter;
     }
 
+    /** The instruments the algorithm ranks (the server's list of its market's instruments). */
+    private List<Integer> instrumentIds = Collections.emptyList();
+
+    public final List<Integer> getInstrumentIds() {
+        return instrumentIds;
+    }
+
+    public final void setInstrumentIds(List<Integer> instrumentIds) {
+        this.instrumentIds = instrumentIds;
+    }
+
     /** The algorithm's id (its key in the data cache). */
     private long id;
 

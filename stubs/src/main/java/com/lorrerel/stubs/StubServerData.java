@@ -37,6 +37,7 @@ public final class StubServerData {
     public List<Dividend> dividends = new ArrayList<>();
     public List<Link> links = new ArrayList<>();
     public List<Video> videos = new ArrayList<>();
+    public List<Algorithm> algorithms = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -84,6 +85,8 @@ public final class StubServerData {
         public String name;
         public String exchange;
         public String country;
+        /** The country's ISO 3166-1 numeric id: the id the app's country tabs go by. */
+        public int countryId;
     }
 
     public static final class InstrumentType {
@@ -183,6 +186,14 @@ public final class StubServerData {
         public String currency;
         public List<Integer> routes = new ArrayList<>();
         public List<String> documents = new ArrayList<>();
+        /** What the product is (InstrumentType3: MARKET, or FUNDAMENTAL for the company calendars of its routes' countries). */
+        public String type = "MARKET";
+    }
+
+    /** A screener the server offers (AlgorithmType's key), for the whole market and for each country of the routes. */
+    public static final class Algorithm {
+        public int type;
+        public String name;
     }
 
     public static final class Operation {
@@ -232,11 +243,14 @@ public final class StubServerData {
         public double amount;
         public String currency;
         public String exDate;
-        public String comment;
     }
 
-    /** A day (yyyy-MM-dd) as epoch milliseconds at midnight UTC. */
+    /** A day (yyyy-MM-dd) as epoch milliseconds at midnight UTC; "today", "today+N" or "today-N": now moved by N days. */
     public static long dayMillis(String day) {
+        if (day.startsWith("today")) {
+            String days = day.substring(5).replace("+", "");
+            return System.currentTimeMillis() + (days.isEmpty() ? 0 : Long.parseLong(days)) * 86_400_000L;
+        }
         return LocalDate.parse(day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
     }
 

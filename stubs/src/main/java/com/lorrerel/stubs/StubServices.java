@@ -7,7 +7,9 @@ import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 import static com.lorrerel.stubs.StubProtocol.answer;
 import static com.lorrerel.stubs.StubProtocol.number;
 
+import com.lorrerel.profinanceapi.b.format.InstrumentType3;
 import com.lorrerel.profinanceapi.b.format.JobCommand;
+import com.lorrerel.profinanceapi.c.assets.AlgorithmMessage;
 import com.lorrerel.profinanceapi.c.assets.FileResponse;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
@@ -40,7 +42,7 @@ final class StubServices {
             IPO_LIST = 648, DIVIDEND_LIST = 652, TRADING_SIGNAL = 667;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
-            ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726, BUTTON = 764;
+            ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726, BUTTON = 764, PRODUCT_CONDITION = 728;
     /** Broker message types, in the order the app's MessageType has them. */
     static final List<String> MESSAGE_TYPES = List.of("NOTIFICATION", "URGENT", "WELCOME");
 
@@ -333,7 +335,65 @@ final class StubServices {
             for (String document : product.documents) {
                 message.addElement(StubSession.element(KEY_VALUE_ITEM, FIELD_KEY, document, FIELD_VALUE, document));
             }
+            if ("FUNDAMENTAL".equals(product.type)) calendarConditions(server.data, product, message);
             list.add(message);
+        }
+        return list;
+    }
+
+    /**
+     * A fundamental product's conditions, one per country of its routes: the exchanges of the country's IPO listings
+     * and the symbols the country's dividends are filed under (the app's country tabs of its IPO and dividend calendars).
+     */
+    private static void calendarConditions(StubServerData data, StubServerData.Product product, Message message) {
+        message.setFieldValue(FIELD_PRODUCT_TYPE, (byte) InstrumentType3.valueOf(product.type).ordinal());
+        Map<Integer, List<String>> exchanges = new LinkedHashMap<>(), symbols = new LinkedHashMap<>();
+        for (StubServerData.Route route : data.routes) {
+            if (!product.routes.contains(route.id)) continue;
+            for (StubServerData.Ipo ipo : data.ipos) {
+                if (!ipo.exchange.equals(route.exchange)) continue;
+                List<String> list = exchanges.computeIfAbsent(route.countryId, id -> new ArrayList<>());
+                if (!list.contains(ipo.exchange)) list.add(ipo.exchange);
+            }
+            for (StubServerData.Dividend dividend : data.dividends) {
+                StubServerData.Instrument instrument = data.instrument(dividend.instrument);
+                if (instrument.route != route.id) continue;
+                List<String> list = symbols.computeIfAbsent(route.countryId, id -> new ArrayList<>());
+                if (!list.contains(instrument.symbol)) list.add(instrument.symbol);
+            }
+        }
+        for (Map.Entry<Integer, List<String>> entry : exchanges.entrySet()) {
+            message.addElement(StubSession.element(PRODUCT_CONDITION, FIELD_KEY, "IPO", FIELD_TYPE, entry.getKey(),
+                    FIELD_VALUE, String.join(",", entry.getValue())));
+        }
+        for (Map.Entry<Integer, List<String>> entry : symbols.entrySet()) {
+            message.addElement(StubSession.element(PRODUCT_CONDITION, FIELD_KEY, "DIVIDENDS", FIELD_TYPE, entry.getKey(),
+                    FIELD_VALUE, String.join(",", entry.getValue())));
+        }
+    }
+
+    /**
+     * The screeners the server offers: each of the data file's algorithms for the whole market (no country) and for each
+     * country of the routes, with the instruments it ranks, those of the country's routes.
+     */
+    static List<Message> algorithms(StubServerData data) {
+        List<Message> list = new ArrayList<>();
+        List<Integer> countries = new ArrayList<>();
+        for (StubServerData.Route route : data.routes) if (!countries.contains(route.countryId)) countries.add(route.countryId);
+        countries.add(0, null);
+        for (StubServerData.Algorithm algorithm : data.algorithms) {
+            for (Integer country : countries) {
+                Message message = StubSession.message(new AlgorithmMessage().getMessageType(),
+                        FIELD_ID, algorithm.type * 1000L + (country == null ? 0 : country), FIELD_TYPE, algorithm.type,
+                        FIELD_COUNTRY_ID, country, FIELD_NAME, algorithm.name);
+                for (StubServerData.Instrument instrument : data.instruments) {
+                    StubServerData.Route route = null;
+                    for (StubServerData.Route r : data.routes) if (r.id == instrument.route) route = r;
+                    if (country != null && (route == null || route.countryId != country)) continue;
+                    message.addElement(StubSession.element(AlgorithmMessage.INSTRUMENT, FIELD_INSTRUMENT_ID, instrument.id));
+                }
+                list.add(message);
+            }
         }
         return list;
     }
@@ -436,9 +496,10 @@ final class StubServices {
             for (StubServerData.Dividend dividend : data.dividends) {
                 long day = StubServerData.dayMillis(dividend.exDate);
                 if (day < from || day > to) continue;
+                // filed under its instrument's symbol, the name the calendar's conditions list
                 reply.addElement(StubSession.element(DIVIDEND, FIELD_INSTRUMENT_ID, dividend.instrument,
                         FIELD_AMOUNT, dividend.amount, FIELD_CURRENCY, dividend.currency, FIELD_DATE, day,
-                        FIELD_STATUS, 0, FIELD_COMMENT, dividend.comment));
+                        FIELD_STATUS, 0, FIELD_COMMENT, data.instrument(dividend.instrument).symbol));
             }
         }
         session.send(reply);

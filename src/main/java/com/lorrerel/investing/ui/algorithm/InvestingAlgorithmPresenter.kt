@@ -97,7 +97,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     private suspend fun createItems(animated: Boolean, firstLoading: Boolean? = null) {
         withContext(Dispatchers.Main) {
             val items = prepareItems()
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 // An empty result keeps the loading state on.
                 view?.setLoading(items.isEmpty())
                 view?.showInstrumentsAnimated(items, animated, firstLoading)
@@ -171,7 +171,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     fun onCreate(algorithm: RankingType?,
                  data: Array<InstrumentData>,
                  size: Int, filter: AlgorithmFilter, sortBy: InstrumentData,
-                 sortDirection: SortDirection2, isRefreshing: Boolean) = launch(Dispatchers.IO) {
+                 sortDirection: SortDirection2, isRefreshing: Boolean) = launch(Dispatchers.Main) {
         instruments.clear()
         instruments.addAll(data)
         // Must come before reloadFilteredItems, because setSelectedFilter stores the range under
@@ -203,7 +203,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         watchlist.clear()
         watchlist.addAll(getActiveInstruments())
         val items = prepareItems()
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             view?.showInstrumentsAnimated(items, false, null)
         }
     }
@@ -214,7 +214,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         val range = range as? AlgorithmRange
         setSelectedFilter(range)
         val instruments = prepareItems()
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             if (refreshing)
                 this@InvestingAlgorithmPresenter.view?.showInstrumentsAnimated(instruments, false, true)
             this@InvestingAlgorithmPresenter.view?.setLoading(instruments.isEmpty())
@@ -225,7 +225,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         setSortDirection(direction)
         setSortBy(tag as InstrumentData)
         val items = prepareItems()
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             view?.setLoading(items.isEmpty())
             view?.showInstruments(items)
         }
@@ -268,13 +268,13 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
 
     fun updateFilter(filter: AlgorithmFilter) = launch {
         setFilter(filter)
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             // reloadFilteredItems updates the view, so it runs on the same dispatcher as the other
             // view calls.
             reloadFilteredItems(algorithm, filter)
         }
         val items = prepareItems()
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             if (refreshing)
                 view?.showInstrumentsAnimated(items, false, true)
             view?.setLoading(items.isEmpty())

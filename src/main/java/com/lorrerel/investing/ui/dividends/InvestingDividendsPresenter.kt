@@ -366,7 +366,7 @@ class InvestingDividendsPresenter(
         builder.setItems { periods.toList() }
         builder.setOnSelect {
             selectedPeriod = it
-            view?.showTitle(selectedPeriod.toString())
+            view?.showError(selectedPeriod.toString())
             // A new period needs a new server request, not just a refilter.
             unsubscribeAllDividends()
         }
@@ -381,6 +381,6 @@ class InvestingDividendsPresenter(
         subscriptions.clear()
         subscriptions.addAll(getActiveInstruments())
         buildTableHeaders()
-        view?.showTitle(selectedPeriod.toString())
+        view?.showError(selectedPeriod.toString())
     }
 }

@@ -26,10 +26,23 @@ public final class ProductMessage extends Message {
         return getFieldValue(FieldId.FIELD_ACTIVE);
     }
 
-    private List<ProductProperty> properties = new java.util.ArrayList<>();
-
+    /** The product's conditions (its type 728 elements). */
     public final List<ProductProperty> getProperties() {
+        List<ProductProperty> properties = new java.util.ArrayList<>();
+        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            ProductProperty property = new ProductProperty();
+            if (element.getMessageType() == property.getMessageType()) {
+                property.copyFrom(element);
+                properties.add(property);
+            }
+        }
         return properties;
+    }
+
+    /** What the product is (InstrumentType3's order in the product type field); null when not said. */
+    public final com.lorrerel.profinanceapi.b.format.InstrumentType3 getOrderType() {
+        Number type = getFieldValue(FieldId.FIELD_PRODUCT_TYPE);
+        return type == null ? null : com.lorrerel.profinanceapi.b.format.InstrumentType3.values()[type.intValue()];
     }
 
     private List<ProductRecord> records = new java.util.ArrayList<>();

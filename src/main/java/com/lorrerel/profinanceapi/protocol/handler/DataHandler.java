@@ -79,6 +79,7 @@ public final class DataHandler {
         // every other message the dispatcher takes in, by its code
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AccountEntry::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AccountMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AlgorithmMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AssetType::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BalanceMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BrandingResponse::new);

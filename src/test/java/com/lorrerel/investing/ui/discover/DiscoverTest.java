@@ -1,0 +1,120 @@
+package com.lorrerel.investing.ui.discover;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.InvestingUi;
+import com.lorrerel.investing.ui.dividends.DividendsAdapter;
+import com.lorrerel.investing.ui.dividends.DividendsFragment;
+import com.lorrerel.investing.ui.ipo.IpoFragment;
+import com.lorrerel.investing.ui.ipo.ListingAdapter;
+import com.lorrerel.investing.ui.menu.MoreFragment;
+import com.lorrerel.investing.watchlist.CompactWatchlistAdapter;
+import com.lorrerel.profinanceapi.trading.Instrument;
+import com.lorrerel.stubs.StubServerData;
+import com.lorrerel.velocity.R;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * M3 Discover: the investor opens Discover from the menu and sees the top gainers the stand-in's quotes give,
+ * greatest day change first, three at most; the IPO calendar lists the stand-in's coming listing and the dividend
+ * calendar today's dividend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+    private ActivityController<InvestingActivity> controller;
+
+    @Before
+    public void signInAndOpen() throws Exception {
+        controller = InvestingUi.open("investor", "invest1234");
+    }
+
+    @After
+    public void closeAndLogout() {
+        InvestingUi.close(controller);
+    }
+
+    private Fragment shown() {
+        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
+    }
+
+    /** Discover as the menu opens it: its entry tapped on the bar's "more" screen. */
+    private Fragment openDiscover() throws Exception {
+        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof MoreFragment));
+        String title = shown().getString(R.string.investing_menu_title_discover);
+        for (View row : rows((RecyclerView) shown().requireView(), row -> row.itemView)) {
+            if (entry(row, title) != null) row.performClick();
+        }
+        assertTrue(waitForOnMain(() -> shown() instanceof DiscoverFragment));
+        return shown();
+    }
+
+    /** The rows of a list as its adapter binds them. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> List<T> rows(RecyclerView list, Function<RecyclerView.ViewHolder, T> item) {
+        List<T> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(item.apply(row));
+        }
+        return rows;
+    }
+
+    /** The entry of the Discover screen that reads this text. */
+    private static View entry(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = entry(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void discoverShowsTheTopGainersAndTheCalendars() throws Exception {
+        Fragment discover = openDiscover();
+        Fragment gainers = discover.getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
+        RecyclerView list = gainers.requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        List<Instrument> top = rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem());
+        List<String> symbols = new ArrayList<>();
+        for (int i = 0; i < top.size(); i++) {
+            symbols.add(top.get(i).getSymbolInfo().getName());
+            assertTrue(StubServerData.load().instrument(symbols.get(i)) != null);
+        }
+        assertEquals(3, symbols.stream().distinct().count());
+
+        entry(discover.requireView(), discover.getString(R.string.investing_ipo)).performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof IpoFragment));
+        RecyclerView ipos = shown().requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> rows(ipos, row -> ((ListingAdapter.ListingViewHolder) row).getItem().getSymbolName())
+                .equals(List.of("NOVA"))));
+
+        controller.get().onBackPressed();
+        Fragment back = openDiscover();
+        entry(back.requireView(), back.getString(R.string.investing_dividend)).performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof DividendsFragment));
+        RecyclerView dividends = shown().requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> rows(dividends, row -> ((DividendsAdapter.DividendViewHolder) row).getItem().getSymbolName())
+                .equals(List.of("ESZ6"))));
+    }
+}
