@@ -149,7 +149,7 @@ public final class ProductSubscriptions {
             product = new OrderFilter();
         }
         product.setMaxCount(message.getProductId());
-        product.setMaxCount(message.getCount());
+        product.setByGroupType(message.getGroupType() == null ? product.getByGroupType() : message.getGroupType());
         product.setLotSize(message.getLotSize() == null ? product.getLotSize() : message.getLotSize());
         product.setSymbolName(message.getName() == null ? product.getSymbolName() : message.getName());
         product.setDescription(message.getDescription() == null ? product.getDescription() : message.getDescription());

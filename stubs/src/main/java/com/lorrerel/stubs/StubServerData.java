@@ -183,6 +183,9 @@ public final class StubServerData {
         public String currency;
         public List<Integer> routes = new ArrayList<>();
         public List<String> documents = new ArrayList<>();
+        /** The product's group (NOTIFICATION: listed in the notification settings) and whether the user may switch it. */
+        public String group;
+        public boolean cancelable;
     }
 
     public static final class Operation {

@@ -35,7 +35,7 @@ final class StubServices {
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
     // server -> client
-    static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, ALERT_DELETED = 18, RECOVERY_REPLY = 462, PRODUCT = 125,
+    static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, ALERT_DELETED = 18, RECOVERY_REPLY = 462, PRODUCT = 125, DOCUMENTS = 127, DOCUMENT = 707,
             PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463,
             IPO_LIST = 648, DIVIDEND_LIST = 652, TRADING_SIGNAL = 667;
     // group element types
@@ -304,9 +304,27 @@ final class StubServices {
             answer(session, request, session.server().book.cancelProductRequest(session.user.userId, id));
             return;
         }
+        if (mode == 2 && documents && request.getGroups(DOCUMENT) == null && askDocuments(session, id)) return;
         StubBook.ProductRequest product = session.server().book.requestProduct(session.user, id, mode == 2,
                 System.currentTimeMillis());
         session.send(productRequest(session.server(), product));
+    }
+
+    /** A subscription to a product with documents, sent without them, is answered with the documents to accept (under
+     *  the product's id); false for a product that has none. */
+    private static boolean askDocuments(StubSession session, long productId) {
+        for (StubServerData.Product product : session.server().data.products) {
+            if (product.id != productId || product.documents.isEmpty()) continue;
+            Message reply = StubSession.message(DOCUMENTS, FIELD_REQUEST_ID, (int) productId);
+            for (int i = 0; i < product.documents.size(); i++) {
+                String name = product.documents.get(i);
+                reply.addElement(StubSession.element(DOCUMENT, FIELD_ID, (long) i + 1, FIELD_NAME, name,
+                        FIELD_CONTENT, name + " of " + product.name + ": accepted by subscribing."));
+            }
+            session.send(reply);
+            return true;
+        }
+        return false;
     }
 
     /** The user's product requests made in [from, to]: the Requests tab's history. */
@@ -320,7 +338,9 @@ final class StubServices {
 
     static Message productRequest(StubTradingServer server, StubBook.ProductRequest request) {
         return StubSession.message(PRODUCT_UPDATE, FIELD_ID, request.id, FIELD_SUBSCRIPTION_ID, request.productId,
-                FIELD_STATUS, "DONE".equals(request.status) ? 0 : "PENDING".equals(request.status) ? 1 : 2,
+                // ApprovalStatus's order: approved, none, processing, rejected, canceled; MatchMode's: subscribe 2, unsubscribe 3
+                FIELD_STATUS, (byte) ("DONE".equals(request.status) ? 0 : "PENDING".equals(request.status) ? 2
+                        : "REJECTED".equals(request.status) ? 3 : 4), FIELD_MATCH_MODE, (byte) (request.subscribe ? 2 : 3),
                 FIELD_TIME, request.time, FIELD_REMOVED, !request.subscribe && "DONE".equals(request.status));
     }
 
@@ -329,7 +349,8 @@ final class StubServices {
         for (StubServerData.Product product : server.data.products) {
             Message message = StubSession.message(PRODUCT, FIELD_ID, product.id, FIELD_NAME, product.name,
                     FIELD_DESCRIPTION, product.description, FIELD_MAX_PRICE, product.price, FIELD_CURRENCY, product.currency,
-                    FIELD_ACTIVE, user.products.contains((int) product.id));
+                    FIELD_ACTIVE, user.products.contains((int) product.id), FIELD_CANCELABLE, product.cancelable);
+            if (product.group != null) message.setFieldValue(FIELD_GROUP_NAME, product.group);
             for (String document : product.documents) {
                 message.addElement(StubSession.element(KEY_VALUE_ITEM, FIELD_KEY, document, FIELD_VALUE, document));
             }

@@ -15,7 +15,18 @@ public final class DocumentsResponse extends Message {
 
     private List<DocumentField> documents;
 
+    /** The documents to accept: as set, else the message's document elements (707). */
     public final List<DocumentField> getDocuments() {
+        if (documents == null) {
+            documents = new java.util.ArrayList<>();
+            for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+                if (element.getMessageType() == 707) {
+                    DocumentField document = new DocumentField();
+                    document.copyFrom(element);
+                    documents.add(document);
+                }
+            }
+        }
         return documents;
     }
 

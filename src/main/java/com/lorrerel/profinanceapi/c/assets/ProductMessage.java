@@ -104,8 +104,15 @@ public final class ProductMessage extends Message {
 
     private Boolean cancelable;
 
+    /** Whether the user may switch the product on and off: as set, else the message's field. */
     public final Boolean getCancelable() {
-        return cancelable;
+        return cancelable != null ? cancelable : getFieldValue(FieldId.FIELD_CANCELABLE);
+    }
+
+    /** The product's group (its group name, e.g. NOTIFICATION for the notification settings), null if none. */
+    public final com.lorrerel.profinanceapi.core.types.ProductGroupType getGroupType() {
+        String group = getFieldValue(FieldId.FIELD_GROUP_NAME);
+        return group == null ? null : com.lorrerel.profinanceapi.core.types.ProductGroupType.valueOf(group);
     }
 
     public final void setCancelable(Boolean cancelable) {

@@ -25,7 +25,12 @@ public final class ProductUpdateMessage extends Message {
 
     private Integer productId;
 
+    /** The product the request is for: as set, else the message's subscription id. */
     public final Integer getProductId() {
+        if (productId == null) {
+            Number id = getFieldValue(FieldId.FIELD_SUBSCRIPTION_ID);
+            return id == null ? null : id.intValue();
+        }
         return productId;
     }
 
@@ -35,7 +40,12 @@ public final class ProductUpdateMessage extends Message {
 
     private MatchMode matchMode;
 
+    /** Subscribe, unsubscribe or cancel: as set, else the message's mode (MatchMode's order). */
     public final MatchMode getMatchMode() {
+        if (matchMode == null) {
+            Number mode = getFieldValue(FieldId.FIELD_MATCH_MODE);
+            return mode == null ? null : MatchMode.values()[mode.intValue()];
+        }
         return matchMode;
     }
 
@@ -45,7 +55,12 @@ public final class ProductUpdateMessage extends Message {
 
     private ApprovalStatus approvalStatus;
 
+    /** Where the request stands: as set, else the message's status (ApprovalStatus's order). */
     public final ApprovalStatus getApprovalStatus() {
+        if (approvalStatus == null) {
+            Number status = getFieldValue(FieldId.FIELD_STATUS);
+            return status == null ? null : ApprovalStatus.values()[status.intValue()];
+        }
         return approvalStatus;
     }
 
@@ -56,7 +71,7 @@ public final class ProductUpdateMessage extends Message {
     private Long timestamp;
 
     public final Long getTimestamp() {
-        return timestamp;
+        return timestamp != null ? timestamp : getFieldValue(FieldId.FIELD_TIME);
     }
 
     public final void setTimestamp(Long timestamp) {

@@ -10,6 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.items.ViewObject;
@@ -17,12 +21,15 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuAlerts;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.utils.enums.MasterType;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.chart.proChart.ChartSettings;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.alerts.AlertsFragment;
@@ -62,6 +69,8 @@ public class SettingsScreenTest {
         ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
                 .setCanAuthenticate(true);
         activity = TradingUi.open().get();
+        // the screen the UI opens on first, so that it does not come over the settings
+        assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) != null));
         activity.getMainNavigator().openSettings();
         ShadowLooper.idleMainLooper();
         settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
@@ -178,5 +187,57 @@ public class SettingsScreenTest {
         } finally {
             SignInScreen.close(signIn);
         }
+    }
+
+    /**
+     * J3 notifications and J4 product documents: the stand-in's notification product is listed under
+     * Notifications; ticking it asks for its documents, whose OK subscribes the product, and once the
+     * back office carries the request out the row reads the product as subscribed.
+     */
+    @Test
+    public void aNotificationTickedAsksItsDocumentsAndSubscribes() throws Exception {
+        StubServerData.User demo = null;
+        for (StubServerData.User user : StubTradingServer.shared().getBook().data.users) if (user.login.equals("demo")) demo = user;
+        try {
+            ViewObject.CheckObject notification = null;
+            for (Object item : settings.getSettingsPresenter().getItems()) {
+                if (item instanceof ViewObject.CheckObject && ((ViewObject.CheckObject) item).getId() == R.id.id_setting_checkbox) notification = (ViewObject.CheckObject) item;
+            }
+            assertNotNull("no notification row", notification);
+            assertEquals("Order notifications by e-mail", notification.getTitle());
+            assertFalse(notification.getValue().invoke());
+
+            row(R.id.id_setting_checkbox).performClick();
+            assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentByTag("ProductDocumentsFragment") != null));
+            DialogFragment documents = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ProductDocumentsFragment");
+            ViewGroup column = (ViewGroup) ((ViewGroup) documents.requireView()).getChildAt(0);
+            assertEquals("E-mail notifications terms", ((TextView) column.getChildAt(0)).getText().toString());
+            Button ok = (Button) column.getChildAt(column.getChildCount() - 2);
+            assertEquals(activity.getString(R.string.dialog_ok), ok.getText().toString());
+            ok.performClick();
+
+            ViewObject.CheckObject row = notification;
+            assertTrue(waitForOnMain(() -> row.getValue().invoke()));
+            assertTrue(demo.products.contains(3));
+        } finally {
+            demo.products.remove(Integer.valueOf(3));
+        }
+    }
+
+    /**
+     * J3 chart settings: the volume switch on the chart settings (as the options screen's settings
+     * button opens them) is saved in the chart settings the charts read, and the next session's
+     * chart settings read it back.
+     */
+    @Test
+    public void chartVolumeSwitchedIsSavedForTheCharts() {
+        activity.getMainNavigator().showSettings(MasterType.OPTION_MASTER);
+        ShadowLooper.idleMainLooper();
+        settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        boolean volume = AppSettings.INSTANCE.getChartSettings().isVolume();
+        row(R.id.id_chart_settings_show_volume).performClick();
+        assertEquals(!volume, AppSettings.INSTANCE.getChartSettings().isVolume());
+        // as AppSettings builds them at the next start (ChartSettingsInitializer)
+        assertEquals(!volume, new ChartSettings(AppSettings.getContext(), AppSettings.cacheStorageOf(AppSettings.INSTANCE)).isVolume());
     }
 }
