@@ -186,6 +186,9 @@ public final class StubServerData {
         public String currency;
         public List<Integer> routes = new ArrayList<>();
         public List<String> documents = new ArrayList<>();
+        /** The product's group (NOTIFICATION: listed in the notification settings) and whether the user may switch it. */
+        public String group;
+        public boolean cancelable;
         /** What the product is (InstrumentType3: MARKET, or FUNDAMENTAL for the company calendars of its routes' countries). */
         public String type = "MARKET";
     }
