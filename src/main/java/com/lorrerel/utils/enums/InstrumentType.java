@@ -17,18 +17,33 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * InstrumentType.
+ * InstrumentType: an instrument's type, its ordinal the server's type code (TradeLabels names each code by it, the
+ * instrument's type is the constant of its code), and the lookup's group tabs (ALL, the groups, FUNDAMENTAL,
+ * INDICES_CHART). Code 9 names no type: ALL stands there.
  */
 public enum InstrumentType {
-    FORWARD(R.string.instrumentType_forward, R.string.instrumentType_short_forward, R.attr.color_default_purple, R.id.instrument_type_forward),
-    ALL(R.string.investing_all, R.string.investing_all, R.attr.color_default_neutral, R.id.instrument_type_all),
-    FUNDAMENTAL(R.string.instrumentType_fundamental, R.string.instrumentType_short_fundamental, R.attr.color_default_neutral, R.id.instrument_type_fundamental),
-    FUTURES(R.string.instrumentType_futures, R.string.instrumentType_short_futures, R.attr.color_default_blue, R.id.instrument_type_futures),
-    FUTURES_CFD(R.string.instrumentType_future_cfd, R.string.instrumentType_short_future_cfd, R.attr.color_default_positive, R.id.instrument_type_futures_cfd),
     GENERAL(R.string.instrumentType_general, R.string.instrumentType_short_general, R.attr.color_default_neutral, R.id.instrument_type_general),
-    INDICES_CHART(R.string.instrumentType_indices, R.string.instrumentType_short_indices, R.attr.color_default_negative, R.id.instrument_type_indices_chart),
+    FOREX(R.string.instrumentType_forex),
+    EQUITIES(R.string.instrumentType_equities),
+    FUTURES(R.string.instrumentType_futures, R.string.instrumentType_short_futures, R.attr.color_default_blue, R.id.instrument_type_futures),
+    OPTIONS(R.string.instrumentType_options, R.string.instrumentType_short_options, R.attr.color_default_purple, R.id.instrument_type_options),
+    EQUITIES_CFD(R.string.instrumentType_equitie_cfd),
+    FORWARD(R.string.instrumentType_forward, R.string.instrumentType_short_forward, R.attr.color_default_purple, R.id.instrument_type_forward),
+    FUTURES_CFD(R.string.instrumentType_future_cfd, R.string.instrumentType_short_future_cfd, R.attr.color_default_positive, R.id.instrument_type_futures_cfd),
     INDICIES(R.string.instrumentType_indices, R.string.instrumentType_short_indices, R.attr.color_default_negative, R.id.instrument_type_indices),
-    OPTIONS(R.string.instrumentType_options, R.string.instrumentType_short_options, R.attr.color_default_purple, R.id.instrument_type_options);
+    ALL(R.string.investing_all, R.string.investing_all, R.attr.color_default_neutral, R.id.instrument_type_all),
+    CRYPTO(R.string.instrumentType_crypto),
+    SPREADBET(R.string.instrumentType_spreadbet),
+    BOND(R.string.instrumentType_bond),
+    EXCHANGE_TRADE_FUND(R.string.instrumentType_exchange_traded_fund),
+    T_BILL(R.string.instrumentType_t_bill),
+    SPOT(R.string.instrumentType_spot),
+    CORPORATE(R.string.instrumentType_corporate),
+    FUNDAMENTAL(R.string.instrumentType_fundamental, R.string.instrumentType_short_fundamental, R.attr.color_default_neutral, R.id.instrument_type_fundamental),
+    INDICES_CHART(R.string.instrumentType_indices, R.string.instrumentType_short_indices, R.attr.color_default_negative, R.id.instrument_type_indices_chart);
+
+    /** The groups a server type shows under (ALL aside), in the order the lookup's tabs list them. */
+    private static final List<InstrumentType> GROUPS = Arrays.asList(FORWARD, FUTURES, FUTURES_CFD, GENERAL, INDICIES, OPTIONS);
 
     private final int nameID;
     private final int shortNameResId;
@@ -40,6 +55,11 @@ public enum InstrumentType {
         this.shortNameResId = shortNameResId;
         this.colorResId = colorResId;
         this.resID = resID;
+    }
+
+    /** A server type no group tab of its own shows: the GENERAL group's badge. */
+    InstrumentType(int nameID) {
+        this(nameID, R.string.instrumentType_short_general, R.attr.color_default_neutral, 0);
     }
 
     /** The type's name shown on its group tab. */
@@ -80,7 +100,12 @@ public enum InstrumentType {
                         InstrumentType2.EQUITIES_CFD, InstrumentType2.EXCHANGE_TRADE_FUND, InstrumentType2.FOREX,
                         InstrumentType2.SPOT, InstrumentType2.SPREADBET);
             default:
-                return EnumSet.of(InstrumentType2.valueOf(name()));
+                for (InstrumentType2 type : InstrumentType2.values()) {
+                    if (type.name().equals(name())) {
+                        return EnumSet.of(type);
+                    }
+                }
+                return EnumSet.noneOf(InstrumentType2.class);
         }
     }
 
@@ -123,39 +148,30 @@ public enum InstrumentType {
         private Companion() {
         }
 
-        /** The constant with this ordinal, or null when there is none. */
+        /** The type of this server code, or null when there is none. */
         public final InstrumentType create(Number key) {
-            if (key == null || key.intValue() < 0 || key.intValue() >= values().length) {
+            if (key == null || key.intValue() < 0 || key.intValue() > CORPORATE.ordinal() || key.intValue() == ALL.ordinal()) {
                 return null;
             }
             return values()[key.intValue()];
         }
 
-        /** The constant with this ordinal, or null when there is none. */
+        /** The type of this server code, or null when there is none. */
         public final InstrumentType from(Number key) {
-            if (key == null || key.intValue() < 0 || key.intValue() >= values().length) {
-                return null;
-            }
-            return values()[key.intValue()];
+            return create(key);
         }
 
-        /** The constant with this ordinal, or null when there is none. */
+        /** The type of this server code, or null when there is none. */
         public final InstrumentType fromAssetType(Number key) {
-            if (key == null || key.intValue() < 0 || key.intValue() >= values().length) {
-                return null;
-            }
-            return values()[key.intValue()];
+            return create(key);
         }
 
-        /** The constant with this ordinal, or null when there is none. */
+        /** The type of this server code, or null when there is none. */
         public final InstrumentType fromAssetTypes(Number key) {
-            if (key == null || key.intValue() < 0 || key.intValue() >= values().length) {
-                return null;
-            }
-            return values()[key.intValue()];
+            return create(key);
         }
 
-        /** The constant with this ordinal, or null when there is none. */
+        /** The type of this server code, or null when there is none. */
         public final InstrumentType fromValue(Number key) {
             return create(key);
         }
@@ -169,8 +185,8 @@ public enum InstrumentType {
             if (type == null) {
                 return GENERAL;
             }
-            for (InstrumentType value : values()) {
-                if (value != ALL && value != INDICES_CHART && value.getInstrumentTypes().contains(type)) {
+            for (InstrumentType value : GROUPS) {
+                if (value.getInstrumentTypes().contains(type)) {
                     return value;
                 }
             }
@@ -180,7 +196,7 @@ public enum InstrumentType {
         public final Groups create(Collection<? extends InstrumentType2> available) {
             List<InstrumentType> types = new ArrayList<>();
             types.add(ALL);
-            for (InstrumentType value : Arrays.asList(FORWARD, FUTURES, FUTURES_CFD, GENERAL, INDICIES, OPTIONS)) {
+            for (InstrumentType value : GROUPS) {
                 for (InstrumentType2 type : available) {
                     if (value.getInstrumentTypes().contains(type)) {
                         types.add(value);

@@ -198,11 +198,12 @@ final class StubProtocol {
         // node (the app opens no news node; it sends a route's requests to the trading or quote node the route names)
         for (StubServerData.Route route : server.data.routes) session.send(route(route.id, route.name, StubTradingServer.TRADING, 0));
         for (StubServerData.Feed feed : server.data.newsFeeds) session.send(route(feed.id, feed.name, StubTradingServer.TRADING, 1));
+        // the accounts before the instruments: the app notes the session's instrument types (the lookup's tabs) under its account
+        for (StubBook.Account account : server.book.accounts(session.user)) session.send(account(server, account));
         for (StubServerData.Instrument instrument : server.data.instruments) {
             session.send(instrument(server, instrument, now));
         }
         for (StubBook.Account account : server.book.accounts(session.user)) {
-            session.send(account(server, account));
             session.send(balance(server, account));
             for (StubBook.Position position : server.book.positions(account.id(), true)) {
                 session.send(position(server, position));
