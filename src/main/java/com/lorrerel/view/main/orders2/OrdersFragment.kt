@@ -22,7 +22,6 @@ import com.lorrerel.view.customViews.sliderBox.SliderBox
 import com.lorrerel.view.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class OrdersFragment : BaseMvpLayoutFragment<OrdersView, OrdersPresenter>(R.layout.fragment_orders), OrdersView {
 
@@ -186,11 +185,9 @@ class OrdersFragment : BaseMvpLayoutFragment<OrdersView, OrdersPresenter>(R.layo
     override fun onResume() {
         super.onResume()
         // Tied to the view lifecycle, so the launch is cancelled if the view is destroyed first;
-        // subscribing runs off the main thread.
+        // subscribing fills the views, so it stays on the main thread.
         viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            withContext(Dispatchers.IO) {
-                presenter.subscribeToEvents()
-            }
+            presenter.subscribeToEvents()
         }
     }
 
