@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.NumberInputText;
 
 /**
  * View binding of layout dialog_input, written from its callers (the fields they read).
@@ -20,7 +19,7 @@ public final class DialogInputBinding implements ViewBinding {
     public final Button btnCancel;
     public final Button btnConfirm;
     public final Button cancelButton;
-    public final NumberInputText edText;
+    public final EditText edText;
     public final EditText passwordInput;
     public final Button submitButton;
     public final TextView titleText;
@@ -28,7 +27,7 @@ public final class DialogInputBinding implements ViewBinding {
     public final TextView txtMessage;
     public final TextView txtTitle;
 
-    private DialogInputBinding(LinearLayout rootView, Button btnCancel, Button btnConfirm, Button cancelButton, NumberInputText edText, EditText passwordInput, Button submitButton, TextView titleText, TextView txtError, TextView txtMessage, TextView txtTitle) {
+    private DialogInputBinding(LinearLayout rootView, Button btnCancel, Button btnConfirm, Button cancelButton, EditText edText, EditText passwordInput, Button submitButton, TextView titleText, TextView txtError, TextView txtMessage, TextView txtTitle) {
         this.rootView = rootView;
         this.btnCancel = btnCancel;
         this.btnConfirm = btnConfirm;
@@ -78,7 +77,7 @@ public final class DialogInputBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.edText;
-            NumberInputText edText = rootView.findViewById(id);
+            EditText edText = rootView.findViewById(id);
             if (edText == null) {
                 break missingId;
             }

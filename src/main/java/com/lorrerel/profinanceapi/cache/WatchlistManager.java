@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * WatchlistManager: the investing watchlist: its symbols, loaded from and saved to the settings'
- * watchlist group (entries are favourite keys) through the symbol manager's favourites.
+ * watchlist group (entries are favourite keys) through the symbol manager's favourites; and the
+ * trading UI's user lists (a group and its symbols), through the symbol manager's user lists.
  */
 public final class WatchlistManager {
     private final List<SymbolInfo> instruments = new CopyOnWriteArrayList<>();
@@ -38,29 +39,21 @@ public final class WatchlistManager {
         }
     }
 
-    /** The symbol manager's investing favourites: the settings' watchlist group, else the default instruments. */
+    /** The user's stored lists (a default one when there are none), and the symbol manager's investing favourites: the
+     *  settings' watchlist group, else the default instruments. */
     public final void load() {
+        ServerApi.Instance.getRepositoryManager().getSymbolManager().reloadUserLists();
+        ServerApi.Instance.getRepositoryManager().getSymbolManager().createDefaultUserList();
         setInstruments(ServerApi.Instance.getRepositoryManager().getSymbolManager().getFavoriteSymbols());
     }
 
+    /** A symbol added to a user list (the trading watchlist's selected list). */
     public final void addInstrument(InstrumentGroup group, SymbolId symbolId) {
-        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().get(symbolId);
-        if (symbol != null && !instruments.contains(symbol)) {
-            instruments.add(symbol);
-            save(group);
-        }
+        ServerApi.Instance.getRepositoryManager().getSymbolManager().addToUserList(group, symbolId);
     }
 
     public final void removeInstrument(int groupId, SymbolId symbolId) {
-        for (SymbolInfo symbol : instruments) {
-            if (symbol.getSymbolId().equals(symbolId)) {
-                instruments.remove(symbol);
-            }
-        }
-        InstrumentGroup group = ServerApi.Instance.getSettingManager().getInvestingWatchlist();
-        if (group != null && group.getId() == groupId) {
-            save(group);
-        }
+        ServerApi.Instance.getRepositoryManager().getSymbolManager().removeFromUserList(groupId, symbolId);
     }
 
     private void save(InstrumentGroup group) {

@@ -14,31 +14,27 @@ public final class InstrumentGroup {
     private String name;
     private List<String> symbols = new ArrayList<>();
     private List<String> instruments = new ArrayList<>();
-    private boolean editable;
 
     public InstrumentGroup() {
     }
 
-    public InstrumentGroup(int id, String name, List<String> symbols, boolean editable) {
+    /** A list, chosen (selected) or not; a new list and the default one are made chosen. */
+    public InstrumentGroup(int id, String name, List<String> symbols, boolean selected) {
         this.id = id;
         this.name = name;
         this.symbols = symbols;
-        this.editable = editable;
+        this.selected = selected;
     }
 
-    /** Bit 2 of the mask leaves the name at its default (empty). */
-    public InstrumentGroup(int id, String name, List<String> symbols, boolean editable, int mask, Object marker) {
-        this(id, (mask & 2) != 0 ? "" : name, symbols, editable);
+    /** Bit 2 of the mask leaves the name at its default (none: the watchlist names it). */
+    public InstrumentGroup(int id, String name, List<String> symbols, boolean selected, int mask, Object marker) {
+        this(id, (mask & 2) != 0 ? null : name, symbols, selected);
     }
 
     private boolean isDefault;
 
     public final boolean isDefault() {
         return isDefault;
-    }
-
-    public final boolean isEditable() {
-        return editable;
     }
 
     public final int getId() {

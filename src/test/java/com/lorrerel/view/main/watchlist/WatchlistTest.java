@@ -1,0 +1,154 @@
+package com.lorrerel.view.main.watchlist;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.lookup.adapter.DetailsView;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Watchlist (jobs B1, B2): the trading UI opens on the user's list of the stand-in's instruments with moving quotes; the
+ * list menu adds a named list, the lookup's tap adds a symbol to it, and the lists are there again at the next sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistTest {
+
+    @After
+    public void logout() {
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    private static WatchlistFragment screen(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof WatchlistFragment && f.isAdded()) return (WatchlistFragment) f;
+        }
+        return null;
+    }
+
+    private static WatchlistFragment shown(ActivityController<MainActivity> c) throws Exception {
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        assertTrue(waitForOnMain(() -> screen(fm) != null && !screen(fm).getPresenter().getSymbols().isEmpty()));
+        return screen(fm);
+    }
+
+    private static List<String> names(WatchlistFragment screen) {
+        return screen.getPresenter().getSymbols().stream().map(SymbolInfo::getName).collect(Collectors.toList());
+    }
+
+    private static String subtitle(WatchlistFragment screen) {
+        return ((TextView) screen.requireView().findViewById(R.id.txtCustomList)).getText().toString();
+    }
+
+    /** The list laid out at a phone's size, so its rows exist. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The list menu (the list name's button) and its row of the given position. */
+    private static View menuRow(WatchlistFragment screen, int position) {
+        screen.requireView().findViewById(R.id.btnCustomList).performClick();
+        RecyclerView lists = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.lists));
+        return lists.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aNamedListGetsASymbolFromTheLookupAndIsThereAtTheNextSignIn() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            WatchlistFragment screen = shown(c);
+            assertEquals(List.of("EURUSD", "GBPUSD", "USDJPY"), names(screen));
+            SymbolInfo first = screen.getPresenter().getSymbols().get(0);
+            long time = first.getQuote().getLastUpdateTime();
+            assertTrue(waitForOnMain(() -> first.getQuote().getLastUpdateTime() > time && first.getQuote().getBid() > 0));
+
+            // the list menu's add button asks for the name, and the new list is the one shown, empty
+            screen.requireView().findViewById(R.id.btnCustomList).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.addListButton).performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.edText)).setText("Stocks");
+            input.findViewById(R.id.btnConfirm).performClick();
+            assertTrue(waitForOnMain(() -> screen.getPresenter().getSymbols().isEmpty()));
+            assertEquals("Stocks", subtitle(screen));
+
+            // the lookup lists the instruments; a tap on one adds it to the list and closes the lookup
+            screen.requireView().findViewById(R.id.searchView).performClick();
+            FragmentManager children = screen.getChildFragmentManager();
+            assertTrue(waitForOnMain(() -> children.findFragmentByTag("ActiveTradingLookupFragment") != null));
+            RecyclerView results = children.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
+            assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
+            laidOut(results);
+            for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
+                if (row instanceof DetailsView.DetailsViewHolder
+                        && "GLBX".equals(((DetailsView.DetailsViewHolder) row).getItem().getInstrument().getName())) {
+                    row.itemView.findViewById(R.id.lookupContainer).performClick();
+                    break;
+                }
+            }
+            assertTrue(waitForOnMain(() -> names(screen).equals(List.of("GLBX"))));
+            assertNull(children.findFragmentByTag("ActiveTradingLookupFragment"));
+        }
+        ServerApi.Instance.getConnectionManager().logout();
+
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            WatchlistFragment screen = shown(c);
+            assertEquals(List.of("GLBX"), names(screen));
+            assertEquals("Stocks", subtitle(screen));
+            // the default list is there too (after "Stocks" by name): choosing it in the menu shows its symbols again
+            menuRow(screen, 1).performClick();
+            assertTrue(waitForOnMain(() -> names(screen).equals(List.of("EURUSD", "GBPUSD", "USDJPY"))));
+        }
+    }
+
+    @Test
+    public void aListIsDeletedOnlyWhileAnotherRemains() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            WatchlistFragment screen = shown(c);
+            String name = subtitle(screen);
+
+            // the only list: its remove button tells why it stays
+            menuRow(screen, 0).findViewById(R.id.btnRemove).performClick();
+            assertEquals(ResourceStrings.instance.getString(R.string.alert_watchlist_delete_last_list),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString());
+            assertEquals(1, ServerApi.Instance.getRepositoryManager().getDataCache().getUserListsMap().size());
+
+            // with a second list, the first is removed once confirmed, and the second is shown
+            screen.requireView().findViewById(R.id.btnCustomList).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.addListButton).performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.edText)).setText("Z list");
+            input.findViewById(R.id.btnConfirm).performClick();
+            assertTrue(waitForOnMain(() -> "Z list".equals(subtitle(screen))));
+            menuRow(screen, 0).performClick();
+            assertTrue(waitForOnMain(() -> name.equals(subtitle(screen))));
+            menuRow(screen, 0).findViewById(R.id.btnRemove).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> "Z list".equals(subtitle(screen))));
+            assertEquals(1, ServerApi.Instance.getRepositoryManager().getDataCache().getUserListsMap().size());
+        }
+    }
+}
