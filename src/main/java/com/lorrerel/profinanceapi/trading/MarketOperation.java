@@ -772,14 +772,13 @@ abstract public class MarketOperation implements Serializable {
         this.definition = definition;
     }
 
-    private SymbolInfo symbolInfo;
-
+    /** The operation's symbol: its market info under the name most callers use. */
     public final SymbolInfo getSymbolInfo() {
-        return symbolInfo;
+        return marketInfo;
     }
 
     public final void setSymbolInfo(SymbolInfo symbolInfo) {
-        this.symbolInfo = symbolInfo;
+        this.marketInfo = symbolInfo;
     }
 
     private double bidPrice = Double.NaN;

@@ -783,9 +783,10 @@ public final class RepositoryManager {
             // the node the record came from serves the account's requests
             account.setNodeId(nodeId);
             account.setAccountId(message.getAccountId());
-            if (message.getDescription() != null) {
-                account.setName(message.getDescription());
-                dataCache.getRecordsByName().put(message.getDescription(), account);
+            // the account's name: the record's comment, as AccountRecordFactory reads it
+            if (message.getComment() != null && !message.getComment().isEmpty()) {
+                account.setName(message.getComment());
+                dataCache.getRecordsByName().put(message.getComment(), account);
             }
             if (message.getCurrency() != null) {
                 account.setCurrency(message.getCurrency());

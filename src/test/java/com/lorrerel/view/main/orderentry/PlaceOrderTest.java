@@ -58,21 +58,25 @@ public class PlaceOrderTest {
         return ids;
     }
 
+    /** The ticket for EURUSD as the watchlist row's order-entry action opens it (WatchlistPresenter.onSwipeAction ORDER_ENTRY). */
+    private static OrderEntryFragment openTicket(MainActivity activity, SymbolInfo symbol) throws Exception {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        activity.getMainNavigator().showOrderEntry(symbol.getSymbolId(), ClientPanel.MOB_WL_OE, null, null, null, null, null,
+                null, null, "WatchlistFragment", null, null);
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") instanceof OrderEntryFragment));
+        return (OrderEntryFragment) fm.findFragmentByTag("OrderEntryFragment");
+    }
+
     @Test
     public void aMarketOrderFromTheTicketIsFilledAndHeld() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
-            FragmentManager fm = activity.getSupportFragmentManager();
             int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
             List<Long> before = openPositions(book, account, 1);
             SymbolInfo eurusd = ServerApi.Instance.getExecutor().getDataCache().getSymbolsById().get(new SymbolId(1, 1L));
 
-            // the watchlist row's order-entry action (WatchlistPresenter.onSwipeAction ORDER_ENTRY)
-            activity.getMainNavigator().showOrderEntry(eurusd.getSymbolId(), ClientPanel.MOB_WL_OE, null, null, null, null, null,
-                    null, null, "WatchlistFragment", null, null);
-            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") instanceof OrderEntryFragment));
-            OrderEntryFragment ticket = (OrderEntryFragment) fm.findFragmentByTag("OrderEntryFragment");
+            OrderEntryFragment ticket = openTicket(activity, eurusd);
 
             assertFalse(ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed());
             ticket.requireView().findViewById(R.id.btnSendOrder).performClick();
@@ -85,6 +89,12 @@ public class PlaceOrderTest {
 
             Dialog confirmation = shownDialog(password);
             assertEquals(activity.getString(R.string.oe_placing_order), ((TextView) confirmation.findViewById(R.id.txtTitle)).getText().toString());
+            // the order and the account it is for (demo has two)
+            String message = ((TextView) confirmation.findViewById(R.id.txtMessage)).getText().toString();
+            assertTrue(message, message.contains(" " + eurusd.getName() + " "));
+            String accountName = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getName();
+            assertFalse(accountName.isEmpty());
+            assertTrue(message, message.endsWith(activity.getString(R.string.oe_confirm_for) + " " + accountName + "?"));
             assertTrue(openPositions(book, account, 1).equals(before));
             confirmation.findViewById(R.id.btnPositive).performClick();
 
