@@ -18,7 +18,7 @@ public final class InstrumentGroup {
     public InstrumentGroup() {
     }
 
-    /** A list, chosen (selected) or not; a new list and the default one are made chosen. */
+    /** selected: the list is the one shown (a list made on the watchlist screen, the default list made at sign-in). */
     public InstrumentGroup(int id, String name, List<String> symbols, boolean selected) {
         this.id = id;
         this.name = name;
@@ -26,15 +26,14 @@ public final class InstrumentGroup {
         this.selected = selected;
     }
 
-    /** Bit 2 of the mask leaves the name at its default (none: the watchlist names it). */
+    /** Bit 2 of the mask leaves the name at its default: none (the watchlist names such a list with its default label). */
     public InstrumentGroup(int id, String name, List<String> symbols, boolean selected, int mask, Object marker) {
         this(id, (mask & 2) != 0 ? null : name, symbols, selected);
     }
 
-    private boolean isDefault;
-
+    /** The list the watchlist shows is the user's default one: a new alert starts on its first symbol (AppSettings). */
     public final boolean isDefault() {
-        return isDefault;
+        return selected;
     }
 
     public final int getId() {

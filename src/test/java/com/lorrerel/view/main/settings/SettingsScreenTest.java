@@ -8,7 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.items.ViewObject;
@@ -16,16 +21,22 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuAlerts;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.utils.enums.MasterType;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.chart.proChart.ChartSettings;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.alerts.AlertsFragment;
 import com.lorrerel.view.main.alerts.AlertsPresenter;
+import com.lorrerel.view.login.LoginActivity;
+import com.lorrerel.view.login.SignInScreen;
+import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import java.util.List;
 import org.junit.After;
@@ -33,6 +44,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,7 +65,12 @@ public class SettingsScreenTest {
 
     @Before
     public void openSettings() throws Exception {
+        // a device with a fingerprint, as the biometric row is offered on one
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
+                .setCanAuthenticate(true);
         activity = TradingUi.open().get();
+        // the screen the UI opens on first, so that it does not come over the settings
+        assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) != null));
         activity.getMainNavigator().openSettings();
         ShadowLooper.idleMainLooper();
         settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
@@ -57,12 +78,18 @@ public class SettingsScreenTest {
 
     @After
     public void logout() {
+        AppSettings.INSTANCE.clearBiometricAccess();
         DialogManager.instance.dismissAll();
         ServerApi.Instance.getConnectionManager().logout();
     }
 
     /** The row of the settings item with this id, as the screen's list lays it out. */
     private View row(int itemId) {
+        return row(settings, itemId);
+    }
+
+    /** The row of the settings item with this id on that screen, as its list lays it out. */
+    public static View row(SettingsFragment settings, int itemId) {
         List<Object> items = settings.getSettingsPresenter().getItems();
         int position = -1;
         for (int i = 0; i < items.size(); i++) if (((ViewObject<?>) items.get(i)).getId() == itemId) position = i;
@@ -138,5 +165,79 @@ public class SettingsScreenTest {
         } finally {
             book.alertCommand(1, id, 2);
         }
+    }
+
+    /**
+     * J4: biometric sign-in, switched on on the screen, asks for the fingerprint; the prompt passed
+     * saves it for the user, and the sign-in screen then offers the biometric sign-in.
+     */
+    @Test
+    public void biometricSignInSwitchedOnIsOfferedBySignInScreen() throws Exception {
+        assertNull(AppSettings.INSTANCE.getBiometricAccess("demo"));
+        row(R.id.id_settings_biometric_auth).performClick();
+        assertTrue("no biometric prompt", waitForOnMain(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertTrue(waitForOnMain(() -> Boolean.TRUE.equals(AppSettings.INSTANCE.getBiometricAccess("demo"))));
+
+        ServerApi.Instance.getConnectionManager().logout();
+        AppSettings.INSTANCE.setSavedLogin("demo"); // as the sign-in screen saved it when demo signed in
+        ActivityController<LoginActivity> signIn = SignInScreen.open();
+        try {
+            assertEquals(View.VISIBLE, SignInFragment.getBindingFrom(SignInScreen.signIn(signIn)).loginWidgets.biometricBox.getVisibility());
+        } finally {
+            SignInScreen.close(signIn);
+        }
+    }
+
+    /**
+     * J3 notifications and J4 product documents: the stand-in's notification product is listed under
+     * Notifications; ticking it asks for its documents, whose OK subscribes the product, and once the
+     * back office carries the request out the row reads the product as subscribed.
+     */
+    @Test
+    public void aNotificationTickedAsksItsDocumentsAndSubscribes() throws Exception {
+        StubServerData.User demo = null;
+        for (StubServerData.User user : StubTradingServer.shared().getBook().data.users) if (user.login.equals("demo")) demo = user;
+        try {
+            ViewObject.CheckObject notification = null;
+            for (Object item : settings.getSettingsPresenter().getItems()) {
+                if (item instanceof ViewObject.CheckObject && ((ViewObject.CheckObject) item).getId() == R.id.id_setting_checkbox) notification = (ViewObject.CheckObject) item;
+            }
+            assertNotNull("no notification row", notification);
+            assertEquals("Order notifications by e-mail", notification.getTitle());
+            assertFalse(notification.getValue().invoke());
+
+            row(R.id.id_setting_checkbox).performClick();
+            assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentByTag("ProductDocumentsFragment") != null));
+            DialogFragment documents = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ProductDocumentsFragment");
+            ViewGroup column = (ViewGroup) ((ViewGroup) documents.requireView()).getChildAt(0);
+            assertEquals("E-mail notifications terms", ((TextView) column.getChildAt(0)).getText().toString());
+            Button ok = (Button) column.getChildAt(column.getChildCount() - 2);
+            assertEquals(activity.getString(R.string.dialog_ok), ok.getText().toString());
+            ok.performClick();
+
+            ViewObject.CheckObject row = notification;
+            assertTrue(waitForOnMain(() -> row.getValue().invoke()));
+            assertTrue(demo.products.contains(3));
+        } finally {
+            demo.products.remove(Integer.valueOf(3));
+        }
+    }
+
+    /**
+     * J3 chart settings: the volume switch on the chart settings (as the options screen's settings
+     * button opens them) is saved in the chart settings the charts read, and the next session's
+     * chart settings read it back.
+     */
+    @Test
+    public void chartVolumeSwitchedIsSavedForTheCharts() {
+        activity.getMainNavigator().showSettings(MasterType.OPTION_MASTER);
+        ShadowLooper.idleMainLooper();
+        settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        boolean volume = AppSettings.INSTANCE.getChartSettings().isVolume();
+        row(R.id.id_chart_settings_show_volume).performClick();
+        assertEquals(!volume, AppSettings.INSTANCE.getChartSettings().isVolume());
+        // as AppSettings builds them at the next start (ChartSettingsInitializer)
+        assertEquals(!volume, new ChartSettings(AppSettings.getContext(), AppSettings.cacheStorageOf(AppSettings.INSTANCE)).isVolume());
     }
 }
