@@ -2,6 +2,7 @@ package com.lorrerel.investing.ui;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +43,8 @@ public class InactivityOptOutTest {
         return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
     }
 
-    @Test
-    public void theAcceptedDisclaimerTurnsTheInactivityCountdownOff() throws Exception {
+    /** Guest's settings screen opened as the account menu's Settings entry opens it, the opt-out ticked: the disclaimer shown. */
+    private Dialog tickTheOptOut() throws Exception {
         controller = InvestingUi.open("guest", "guest1234");
         assertTrue(waitForOnMain(() -> shown() != null)); // the home screen the UI opens on
         // the account menu's Settings entry (MenuSettingsItem) runs this
@@ -56,6 +57,12 @@ public class InactivityOptOutTest {
         Dialog disclaimer = ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_disable_inactivity_period_risk_disclosure),
                 ((TextView) disclaimer.findViewById(R.id.txtMessage)).getText().toString());
+        return disclaimer;
+    }
+
+    @Test
+    public void theAcceptedDisclaimerTurnsTheInactivityCountdownOff() throws Exception {
+        Dialog disclaimer = tickTheOptOut();
         disclaimer.findViewById(R.id.confirmButton).performClick();
         assertTrue(AppSettings.INSTANCE.isDisableInactivityPeriod());
 
@@ -63,5 +70,18 @@ public class InactivityOptOutTest {
         ShadowLooper.idleMainLooper(ServerApi.Instance.getServerSettings().getInactivityTimeout(), TimeUnit.MINUTES);
         assertSame(disclaimer, ShadowDialog.getLatestDialog());
         assertTrue(ServerApi.Instance.getConnectionManager().isConnected());
+    }
+
+    /** Declined, the disclaimer leaves the inactivity logout on: the timeout passes into the countdown. */
+    @Test
+    public void aDeclinedDisclaimerLeavesTheCountdownOn() throws Exception {
+        Dialog disclaimer = tickTheOptOut();
+        disclaimer.findViewById(R.id.cancelButton).performClick();
+        assertFalse(AppSettings.INSTANCE.isDisableInactivityPeriod());
+
+        ShadowLooper.idleMainLooper(ServerApi.Instance.getServerSettings().getInactivityTimeout(), TimeUnit.MINUTES);
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != disclaimer && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connection),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtTitle)).getText().toString());
     }
 }

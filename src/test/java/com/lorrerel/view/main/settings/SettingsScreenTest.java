@@ -189,6 +189,24 @@ public class SettingsScreenTest {
         }
     }
 
+    /** Switched off again on the screen, biometric sign-in is saved off and the sign-in screen no longer offers it. */
+    @Test
+    public void biometricSignInSwitchedOffIsNoLongerOffered() throws Exception {
+        AppSettings.INSTANCE.setBiometricAccess("demo", true); // as an earlier switch on left it
+        settings.refreshItems();
+        row(R.id.id_settings_biometric_auth).performClick();
+        assertEquals(Boolean.FALSE, AppSettings.INSTANCE.getBiometricAccess("demo"));
+
+        ServerApi.Instance.getConnectionManager().logout();
+        AppSettings.INSTANCE.setSavedLogin("demo");
+        ActivityController<LoginActivity> signIn = SignInScreen.open();
+        try {
+            assertNotEquals(View.VISIBLE, SignInFragment.getBindingFrom(SignInScreen.signIn(signIn)).loginWidgets.biometricBox.getVisibility());
+        } finally {
+            SignInScreen.close(signIn);
+        }
+    }
+
     /**
      * J3 notifications and J4 product documents: the stand-in's notification product is listed under
      * Notifications; ticking it asks for its documents, whose OK subscribes the product, and once the
