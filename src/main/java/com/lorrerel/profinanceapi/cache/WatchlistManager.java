@@ -39,11 +39,8 @@ public final class WatchlistManager {
         }
     }
 
-    /** The user's stored lists (a default one when there are none), and the symbol manager's investing favourites: the
-     *  settings' watchlist group, else the default instruments. */
+    /** The symbol manager's investing favourites: the settings' watchlist group, else the default instruments. */
     public final void load() {
-        ServerApi.Instance.getRepositoryManager().getSymbolManager().reloadUserLists();
-        ServerApi.Instance.getRepositoryManager().getSymbolManager().createDefaultUserList();
         setInstruments(ServerApi.Instance.getRepositoryManager().getSymbolManager().getFavoriteSymbols());
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -37,6 +38,7 @@ public class WatchlistTest {
 
     @After
     public void logout() {
+        DialogManager.instance.dismissAll();
         ServerApi.Instance.getConnectionManager().logout();
     }
 

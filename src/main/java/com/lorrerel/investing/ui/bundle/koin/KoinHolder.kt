@@ -43,11 +43,15 @@ object KoinHolder {
         }
     }
 
-    private val loaded by lazy { loadKoinModules(lookupModule) }
+    /** The Koin the module was loaded into (a new start of Koin, as each test's app has, needs it again). */
+    private var loadedInto: org.koin.core.Koin? = null
 
     val scope: Scope
         get() {
-            loaded
+            if (loadedInto !== KoinJavaComponent.getKoin()) {
+                loadKoinModules(lookupModule)
+                loadedInto = KoinJavaComponent.getKoin()
+            }
             return KoinJavaComponent.getKoin().getOrCreateScope(SCOPE_ID, scopeName)
         }
 
