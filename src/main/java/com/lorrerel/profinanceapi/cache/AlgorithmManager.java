@@ -49,11 +49,29 @@ public final class AlgorithmManager {
         return getAlgorithms(type);
     }
 
+    /** A listener of the algorithm's list: the quotes of its instruments stream while it listens. */
     public final void subscribe(Object listener, long algorithmId) {
         listenersById.computeIfAbsent(algorithmId, id -> ConcurrentHashMap.newKeySet()).add(listener);
+        for (SymbolInfo symbol : symbolsOf(algorithmId)) {
+            ServerApi.Instance.getExecutor().getSubscriptionManager().subscribeQuotes(symbol.getSymbolId(), listener);
+        }
+    }
+
+    private List<SymbolInfo> symbolsOf(long algorithmId) {
+        AlgorithmItem item = ServerApi.Instance.getExecutor().getDataCache().getAlgorithmsById().get(algorithmId);
+        List<SymbolInfo> symbols = new ArrayList<>();
+        for (SymbolInfo symbol : ServerApi.Instance.getExecutor().getDataCache().getSymbols().values()) {
+            if (item != null && symbol.getInstrument() != null && item.getInstrumentIds().contains(symbol.getInstrument().getInstrumentId())) {
+                symbols.add(symbol);
+            }
+        }
+        return symbols;
     }
 
     public final void unsubscribe(Object listener, long algorithmId) {
+        for (SymbolInfo symbol : symbolsOf(algorithmId)) {
+            ServerApi.Instance.getExecutor().getSubscriptionManager().unsubscribeQuotes(symbol.getSymbolId(), listener);
+        }
         Set<Object> listeners = listenersById.get(algorithmId);
         if (listeners != null) {
             listeners.remove(listener);

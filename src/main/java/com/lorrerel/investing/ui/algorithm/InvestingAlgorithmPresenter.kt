@@ -373,6 +373,11 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { processSessionEvents(it) })
 
+        // the lists of the algorithm's type, as clearSubscriptions leaves them: their instruments' quotes stream meanwhile
+        ServerApi.Instance.quoteService.getAlgorithms(algorithm?.getAlgorithmType()).forEach {
+            ServerApi.Instance.quoteService.subscribe(this, it.id)
+        }
+
     }
 
     fun getLimit(): Int {

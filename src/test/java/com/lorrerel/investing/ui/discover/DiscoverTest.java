@@ -32,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * M3 Discover: the investor opens Discover from the menu and sees the top gainers the stand-in's quotes give,
- * greatest day change first, three at most; the IPO calendar lists the stand-in's coming listing and the dividend
- * calendar today's dividend.
+ * M3 Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
+ * the stand-in offers the screener for, with the prices it quotes; the IPO calendar lists the stand-in's coming listing
+ * and the dividend calendar today's dividend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -95,6 +95,9 @@ public class DiscoverTest {
         Fragment gainers = discover.getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
         RecyclerView list = gainers.requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        // the rows' instruments as the stand-in quotes them (their last prices streamed while the list is shown)
+        assertTrue(waitForOnMain(() -> rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem())
+                .stream().allMatch(instrument -> instrument.getLast() != null && !instrument.getLast().isNaN())));
         List<Instrument> top = rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem());
         List<String> symbols = new ArrayList<>();
         for (int i = 0; i < top.size(); i++) {
