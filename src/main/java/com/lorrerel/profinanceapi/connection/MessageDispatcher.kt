@@ -102,6 +102,8 @@ import com.lorrerel.profinanceapi.c.assets.NameListMessage;
 import com.lorrerel.profinanceapi.c.assets.OrdersResponse;
 import com.lorrerel.profinanceapi.c.assets.PositionsResponse;
 import com.lorrerel.profinanceapi.cache.TradeMessageMapper;
+import com.lorrerel.profinanceapi.c.assets.TradingSignal;
+import com.lorrerel.profinanceapi.domain.events.TradingIdeaOpenedEvent;
 
 import java.nio.channels.UnresolvedAddressException;
 
@@ -242,6 +244,7 @@ object MessageDispatcher {
                 // the calendars a CalendarRequest asks for: IPO offers and dividends
                 648 -> TradeMessageMapper().toOrders(message as OrdersResponse)
                 652 -> TradeMessageMapper().toPositions(message as PositionsResponse)
+                667 -> Instance.eventDispatcher.post(TradingIdeaOpenedEvent((message as TradingSignal).also { Instance.executor.cache.tradingSignals[it.ideaId] = it }))
                 409 -> Instance.executor.groupController
                     .storeCommissionPlan(message as GroupEntry)
                 411 -> {

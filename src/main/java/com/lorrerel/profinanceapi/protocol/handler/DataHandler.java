@@ -168,6 +168,7 @@ public final class DataHandler {
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.SessionRequest::new);
         registerIfAbsent(com.lorrerel.profinanceapi.fix.assets.SymbolPlanMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.TradeMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.TradingSignal::new);
         registerIfAbsent(com.lorrerel.profinanceapi.fix.assets.UnlockMessageResponse::new);
     }
 

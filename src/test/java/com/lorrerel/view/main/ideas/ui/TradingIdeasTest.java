@@ -1,0 +1,80 @@
+package com.lorrerel.view.main.ideas.ui;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit. */
+@RunWith(RobolectricTestRunner.class)
+public class TradingIdeasTest {
+
+    @After
+    public void logout() {
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    /** The list's rows as its adapter creates and binds them. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<View> rows(MainActivity activity) {
+        List<View> rows = new ArrayList<>();
+        Fragment ideas = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment");
+        if (ideas == null || ideas.getView() == null) return rows;
+        RecyclerView list = ideas.requireView().findViewById(R.id.ideasList);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(row.itemView);
+        }
+        return rows;
+    }
+
+    private static List<String> titles(MainActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows(activity)) titles.add(((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+        return titles;
+    }
+
+    private static String text(View view, int id) {
+        return view == null ? null : ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static View detail(MainActivity activity) {
+        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("IdeasDetailFragment");
+        return detail == null ? null : detail.getView();
+    }
+
+    @Test
+    public void theWidgetsIdeasButtonListsTheServersIdeasAndOneOpenedShowsItsLevels() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            activity.findViewById(R.id.btnIdeas).performClick();
+            assertTrue(titles(activity).toString(), waitForOnMain(() -> titles(activity).size() == 2));
+            // newest first
+            assertEquals(List.of("ACME after earnings", "EURUSD rebound"), titles(activity));
+
+            // the newest row, as the list shows it
+            RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.ideasList);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue(waitForOnMain(() -> "183".equals(text(detail(activity), R.id.txtLimitPrice))));
+            assertEquals("187", text(detail(activity), R.id.txtStopLoss));
+            assertEquals("175", text(detail(activity), R.id.txtTakeProfit));
+        }
+    }
+}
