@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.InstrumentGroupView;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import java.util.ArrayList;
@@ -55,6 +57,12 @@ public class TradingIdeasTest {
         return view == null ? null : ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** A price the view shows (its digits are the symbol's). */
+    private static double price(View view, int id) {
+        String text = text(view, id);
+        return text == null || text.isEmpty() ? Double.NaN : Double.parseDouble(text);
+    }
+
     private static View detail(MainActivity activity) {
         Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("IdeasDetailFragment");
         return detail == null ? null : detail.getView();
@@ -65,16 +73,27 @@ public class TradingIdeasTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
             activity.findViewById(R.id.btnIdeas).performClick();
-            assertTrue(titles(activity).toString(), waitForOnMain(() -> titles(activity).size() == 2));
+            boolean listed = waitForOnMain(() -> titles(activity).size() == 3);
+            assertTrue(titles(activity) + " cached " + ServerApi.Instance.getRepositoryManager().getCache().getTradingSignals().keySet()
+                    + " in " + activity.getSupportFragmentManager().getFragments(), listed);
             // newest first
-            assertEquals(List.of("ACME after earnings", "EURUSD rebound"), titles(activity));
+            assertEquals(List.of("ES year-end drift", "ACME after earnings", "EURUSD rebound"), titles(activity));
 
             // the newest row, as the list shows it
             RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.ideasList);
+            assertTrue(waitForOnMain(() -> list.findViewHolderForAdapterPosition(0) != null));
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            assertTrue(waitForOnMain(() -> "183".equals(text(detail(activity), R.id.txtLimitPrice))));
-            assertEquals("187", text(detail(activity), R.id.txtStopLoss));
-            assertEquals("175", text(detail(activity), R.id.txtTakeProfit));
+            assertTrue(waitForOnMain(() -> price(detail(activity), R.id.txtLimitPrice) == 6140));
+            assertEquals(6105, price(detail(activity), R.id.txtStopLoss), 0);
+            assertEquals(6210, price(detail(activity), R.id.txtTakeProfit), 0);
+
+            // the instrument-type tabs: all, futures, and the general group (forex and stocks)
+            InstrumentGroupView tabs = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.tabHost);
+            List<InstrumentType> types = new ArrayList<>();
+            for (int i = 0; i < tabs.getTabCount(); i++) types.add((InstrumentType) tabs.getTabAt(i).getTag());
+            assertEquals(List.of(InstrumentType.ALL, InstrumentType.FUTURES, InstrumentType.GENERAL), types);
+            tabs.getTabAt(types.indexOf(InstrumentType.GENERAL)).select();
+            assertTrue(titles(activity).toString(), waitForOnMain(() -> titles(activity).equals(List.of("ACME after earnings", "EURUSD rebound"))));
         }
     }
 }
