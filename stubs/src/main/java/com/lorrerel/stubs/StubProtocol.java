@@ -6,6 +6,9 @@ import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 
 import com.lorrerel.profinanceapi.b.format.SessionEvent;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
+import com.lorrerel.profinanceapi.b.format.MarginType;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
 import com.lorrerel.profinanceapi.c.assets.BeansRequest;
 import com.lorrerel.profinanceapi.c.assets.ItemMessage;
 import com.lorrerel.profinanceapi.c.assets.LogonMessage;
@@ -48,7 +51,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
+    static final int RISK_PLAN = 14, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
@@ -190,6 +193,7 @@ final class StubProtocol {
                     FIELD_DESCRIPTION, currency.name, FIELD_MIN_CHANGE, Math.pow(10, -currency.precision),
                     FIELD_SORT_INDEX, currency.id));
         }
+        for (Message tickGroup : tickGroups(server.data)) session.send(tickGroup);
         for (StubServerData.InstrumentType type : server.data.instrumentTypes) {
             session.send(StubSession.message(INSTRUMENT_TYPE, INSTRUMENT_TYPE_ID, type.id, FIELD_NAME, type.name, FIELD_SUPER_ID, 0));
         }
@@ -202,6 +206,7 @@ final class StubProtocol {
         }
         for (StubBook.Account account : server.book.accounts(session.user)) {
             session.send(account(server, account));
+            session.send(riskPlan(account));
             session.send(balance(server, account));
             for (StubBook.Position position : server.book.positions(account.id(), true)) {
                 session.send(position(server, position));
@@ -270,7 +275,8 @@ final class StubProtocol {
                 FIELD_OPTION_TYPE, instrument.optionType == null ? null : "CALL".equals(instrument.optionType) ? 0 : 1,
                 FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
                 FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true,
-                FIELD_TRADING_STATE, 1); // trading allowed (TradingMode's order)
+                FIELD_TRADING_STATE, 1, // trading allowed (TradingMode's order)
+                FIELD_ASSET_TYPE_ID, tickGroupId(server.data, instrument.tick));
         // a future is its one expiration (709), under the instrument's id as quotes and orders name it
         if (instrument.expiry != null && instrument.underlying == null) {
             message.addElement(StubSession.element(EXPIRY, FIELD_ID, (long) instrument.id, FIELD_KEY, instrument.expiry,
@@ -296,6 +302,29 @@ final class StubProtocol {
                     FIELD_CONTRACT_SIZE, option.lotSize));
         }
         return message;
+    }
+
+    /** The instruments' tick groups: one asset type record (414) per distinct tick, its minimal change, numbered after the currencies. */
+    static List<Message> tickGroups(StubServerData data) {
+        List<Message> groups = new ArrayList<>();
+        List<Double> ticks = new ArrayList<>();
+        for (StubServerData.Instrument instrument : data.instruments) {
+            if (ticks.contains(instrument.tick)) continue;
+            ticks.add(instrument.tick);
+            String tick = BigDecimal.valueOf(instrument.tick).stripTrailingZeros().toPlainString();
+            int id = tickGroupId(data, instrument.tick);
+            groups.add(StubSession.message(ASSET_TYPE, FIELD_ID, (long) id, FIELD_NAME, tick, FIELD_DESCRIPTION, "Tick " + tick,
+                    FIELD_MIN_CHANGE, instrument.tick, FIELD_SORT_INDEX, id));
+        }
+        return groups;
+    }
+
+    static int tickGroupId(StubServerData data, double tick) {
+        int id = 0;
+        for (StubServerData.Currency currency : data.currencies) id = Math.max(id, currency.id);
+        List<Double> ticks = new ArrayList<>();
+        for (StubServerData.Instrument instrument : data.instruments) if (!ticks.contains(instrument.tick)) ticks.add(instrument.tick);
+        return id + 1 + ticks.indexOf(tick);
     }
 
     static Message quote(StubServerData.Instrument instrument, StubMarket.Quote quote) {
@@ -549,7 +578,20 @@ final class StubProtocol {
                 FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_COMMENT, account.data.name,
                 FIELD_DESCRIPTION, account.data.name, FIELD_CURRENCY, account.data.currency, FIELD_BALANCE, account.balance,
                 FIELD_CREDIT, 0.0, FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
-                FIELD_CREATION_TIME, server.startTime);
+                FIELD_CREATION_TIME, server.startTime, FIELD_RISK_PLAN_ID, account.id());
+    }
+
+    /**
+     * The account's risk plan, which its record names (code 14; each account has its own): the general product
+     * type, on margin at the account's leverage (one tier), or fully paid at leverage 1.
+     */
+    static Message riskPlan(StubBook.Account account) {
+        Message plan = StubSession.message(RISK_PLAN, FIELD_ID, (long) account.id());
+        MarginType margin = account.data.leverage > 1 ? MarginType.MARGIN_PRICE_BASED_CUSTOM_COEF : MarginType.MARGIN_FULLY_PAID;
+        Element2 general = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.GENERAL.ordinal(), FIELD_MARGIN_TYPE, margin.ordinal());
+        general.addElement(StubSession.element(new LeverageMessage().getMessageType(), FIELD_LEVERAGE_SHORT, account.data.leverage));
+        plan.addElement(general);
+        return plan;
     }
 
     /** Free funds and margin as the app's BalanceFactory reads them (code 86). */

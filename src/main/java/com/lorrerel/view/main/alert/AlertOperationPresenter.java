@@ -3,6 +3,7 @@ package com.lorrerel.view.main.alert;
 import android.content.Context;
 
 import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.items.ViewObject.ButtonObject;
 import com.lorrerel.core.items.ViewObject.ButtonOEWithInfoObject;
 import com.lorrerel.core.items.ViewObject.ButtonWithInfoObject;
@@ -10,6 +11,7 @@ import com.lorrerel.core.items.ViewObject.InputObject;
 import com.lorrerel.core.items.ViewObject.ListObject;
 import com.lorrerel.core.items.ViewObject.ListWithCheckObject;
 import com.lorrerel.core.items.ViewObject.MessageObject;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ComparisonOperator;
 import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
@@ -18,7 +20,10 @@ import com.lorrerel.profinanceapi.b.format.PriceField;
 import com.lorrerel.profinanceapi.b.format.Priority;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.utils.extension.DateStyle;
+import com.lorrerel.utils.extension.DateUtilsKt;
 
+import java.util.Date;
 import java.util.List;
 
 import kotlin.Unit;
@@ -101,6 +106,22 @@ public final class AlertOperationPresenter {
             invoke(onOrderClick);
             return Unit.INSTANCE;
         });
+        expirationField.setValue(() -> alert.getExpiryDate() == null ? "" : DateUtilsKt.formatDate(alert.getExpiryDate(), DateStyle.SHORT, null, null));
+        // the expiration is picked in the date picker (an alert without one counts as expired)
+        expirationField.setOnPress(() -> {
+            DialogManager.instance.datePicker(picker -> {
+                picker.setMinDate(dialog -> new Date());
+                picker.setSelectedDate(dialog -> alert.getExpiryDate());
+                picker.setOnDateSelected(date -> {
+                    alert.setExpiryDate(date);
+                    invoke(onQuotesChanged);
+                    invoke(onFieldValuesChanged);
+                    return Unit.INSTANCE;
+                });
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
         importanceField.setOnValueChanged(priority -> {
             alert.setType(priority);
             invoke(onPriorityChanged);
@@ -121,11 +142,11 @@ public final class AlertOperationPresenter {
 
     /**
      * The alert of the id from the account's alerts (a copy, so cancelling leaves it as it was);
-     * a null or unknown id starts a new alert, and the form is reset.
+     * a null or unknown id starts a new alert on the last alert symbol, and the form is reset.
      */
     public final void loadAlert(Integer id) {
         Alert cached = id == null ? null : ServerApi.Instance.getSession().getAlertService().getAlerts().get(id.longValue());
-        this.alert = cached != null ? Alert.copyOf(cached, null, 1, null) : new Alert();
+        this.alert = cached != null ? Alert.copyOf(cached, null, 1, null) : new Alert().withSymbol(AppSettings.INSTANCE.getActiveUserList());
         invoke(onReset);
         invoke(onFieldsChanged);
     }
