@@ -245,6 +245,7 @@ object MessageDispatcher {
                 648 -> TradeMessageMapper().toOrders(message as OrdersResponse)
                 652 -> TradeMessageMapper().toPositions(message as PositionsResponse)
                 667 -> Instance.eventDispatcher.post(TradingIdeaOpenedEvent((message as TradingSignal).also { Instance.executor.cache.tradingSignals[it.ideaId] = it }))
+                517 -> Instance.executor.algorithmManager.applyAlgorithm(message as com.lorrerel.profinanceapi.c.assets.AlgorithmMessage)
                 409 -> Instance.executor.groupController
                     .storeCommissionPlan(message as GroupEntry)
                 411 -> {
