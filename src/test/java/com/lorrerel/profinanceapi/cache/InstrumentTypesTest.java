@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.lorrerel.core.portfolio.metrics.PortfolioPerformanceColumn;
 import com.lorrerel.profinanceapi.ApiSession;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.Quote;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.TradeLabels;
@@ -23,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The server's instrument type codes as the app reads them: each instrument of the stand-in becomes the symbols its
  * type asks for (SymbolManager: one a route, or one an expiration or option group), shows its type's name
- * (TradeLabels) and falls in its lookup group; the lookup's tabs are the groups of the session's types.
+ * (TradeLabels) and falls in its lookup group; the lookup's tabs are the groups of the session's types, and the
+ * portfolio's type column sorts by the names it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentTypesTest {
@@ -55,6 +58,12 @@ public class InstrumentTypesTest {
             assertEquals(Arrays.asList(InstrumentType.ALL, InstrumentType.FUTURES, InstrumentType.GENERAL, InstrumentType.INDICIES,
                             InstrumentType.OPTIONS),
                     InstrumentType.Companion.create(ServerApi.Instance.getExecutor().getDataCache().getAvailableInstrumentTypes()).getTypes());
+
+            // the portfolio's type column sorts by the type's name it shows: the stock's equities before the pair's forex
+            Quote pair = new Quote(), stock = new Quote();
+            pair.setInstrument(new SymbolId(1, 1L));
+            stock.setInstrument(new SymbolId(2, 10L));
+            assertTrue(PortfolioPerformanceColumn.ASSET_SYMBOL_TYPE.getComparator().compare(stock, pair) < 0);
         } finally {
             ServerApi.Instance.getConnectionManager().logout();
             server.close();

@@ -20,14 +20,14 @@ public final class SymbolTypeComparator<T> implements Comparator {
         TradeLabels.Companion labels = TradeLabels.Companion;
         SymbolInfo security = quote.getSecurity();
         InstrumentType generalType = InstrumentType.GENERAL;
-        InstrumentType assetType = security != null ? InstrumentType.Companion.from(security.getAssetType()) : null;
+        InstrumentType assetType = security != null && security.getAssetType() != null ? InstrumentType.Companion.fromName(security.getAssetType().name()) : null;
         // A missing security or asset type falls back to GENERAL. Such quotes then sort under the
         // GENERAL label instead of first as null.
         String instrumentTypeName = TradeLabels.Companion.getInstrumentTypeName(labels, assetType == null ? generalType : assetType, false, 2, null);
         Quote quote2 = (Quote) second;
         TradeLabels.Companion labels2 = TradeLabels.Companion;
         SymbolInfo security2 = quote2.getSecurity();
-        InstrumentType assetType2 = security2 != null ? InstrumentType.Companion.from(security2.getAssetType()) : null;
+        InstrumentType assetType2 = security2 != null && security2.getAssetType() != null ? InstrumentType.Companion.fromName(security2.getAssetType().name()) : null;
         return ComparisonsKt.compareValues((Comparable) instrumentTypeName, (Comparable) TradeLabels.Companion.getInstrumentTypeName(labels2, assetType2 == null ? InstrumentType.GENERAL : assetType2, false, 2, null));
     }
 }
