@@ -111,8 +111,11 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         }
         view.showDrawer(false);
         view.setDrawingType(settings.getChartStyle());
+        // an order's or position's own account, else (a symbol from a list) the account in use: history needs one
         if (selection instanceof MarketOperation && ((MarketOperation) selection).getAccount() != null) {
             view.setAccountId(((MarketOperation) selection).getAccount().getId());
+        } else if (ServerApi.Instance.getRepositoryManager().getDataCache().getCurrentAccount() != null) {
+            view.setAccountId(ServerApi.Instance.getRepositoryManager().getDataCache().getCurrentAccount().getId());
         }
         if (symbol != null) {
             view.showSymbol(symbol);
