@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingUi;
@@ -17,6 +18,8 @@ import com.lorrerel.investing.ui.dividends.DividendsFragment;
 import com.lorrerel.investing.ui.ipo.IpoFragment;
 import com.lorrerel.investing.ui.ipo.ListingAdapter;
 import com.lorrerel.investing.ui.menu.MoreFragment;
+import com.lorrerel.investing.tabs.TabFilter;
+import com.lorrerel.investing.ui.discover.algorithm.InvestingDiscoverAlgorithmFragment;
 import com.lorrerel.investing.watchlist.CompactWatchlistAdapter;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.stubs.StubServerData;
@@ -24,6 +27,7 @@ import com.lorrerel.velocity.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,5 +123,25 @@ public class DiscoverTest {
         RecyclerView dividends = shown().requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> rows(dividends, row -> ((DividendsAdapter.DividendViewHolder) row).getItem().getSymbolName())
                 .equals(List.of("ESZ6"))));
+    }
+
+    /** A section's "more" opens its full list, whose country tabs narrow it to the instruments of each country's market. */
+    @Test
+    public void theFullListsCountryTabsNarrowItToACountrysMarket() throws Exception {
+        Fragment discover = openDiscover();
+        Fragment gainers = discover.getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
+        gainers.requireView().findViewById(R.id.btnMore).performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof InvestingDiscoverAlgorithmFragment));
+        TabLayout countries = shown().requireView().findViewById(R.id.algorithmTabHost);
+        RecyclerView list = shown().getChildFragmentManager().findFragmentByTag("InvestingAlgorithmFragment").requireView().findViewById(R.id.list);
+        // all the stand-in's instruments, then those of the routes in the United Kingdom (its forex)
+        assertTrue(waitForOnMain(() -> countries.getTabCount() == 3 && list.getAdapter().getItemCount() == StubServerData.load().instruments.size()));
+        TabLayout.Tab uk = null;
+        for (int i = 0; i < countries.getTabCount(); i++) {
+            if ("GBR".equals(((TabFilter) countries.getTabAt(i).getTag()).getName())) uk = countries.getTabAt(i);
+        }
+        uk.select();
+        assertTrue(waitForOnMain(() -> rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem().getSymbolInfo().getName())
+                .stream().sorted().collect(Collectors.toList()).equals(List.of("EURUSD", "GBPUSD", "USDJPY"))));
     }
 }
