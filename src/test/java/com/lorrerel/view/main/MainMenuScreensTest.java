@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.lorrerel.Waiting;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
+import com.lorrerel.investing.ui.withdrawal.WithdrawalFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.alerts.AlertsFragment;
@@ -17,6 +18,8 @@ import com.lorrerel.view.main.browser.BrowserFragment;
 import com.lorrerel.view.main.events.EventFragment;
 import com.lorrerel.view.main.help.HelpDialogFragment;
 import com.lorrerel.view.main.news.NewsFragment;
+import com.lorrerel.view.main.products.ProductsFragment;
+import com.lorrerel.view.main.summary.TradingMamSummaryFragment;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
@@ -27,15 +30,18 @@ import org.robolectric.android.controller.ActivityController;
 /** The trading UI's side menu: each entry the demo user gets opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest; the UI switch: AppSwitchTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuScreensTest {
-    private static final Map<Integer, Class<? extends Fragment>> SCREENS = Map.of(
-            R.id.investing_id_menu_news, NewsFragment.class,
-            R.id.id_menu_alerts, AlertsFragment.class,
-            R.id.id_menu_event_log, EventFragment.class,
-            R.id.id_menu_change_password, ChangePasswordFragment.class,
-            R.id.id_menu_change_trade_password, ChangePasswordFragment.class,
-            R.id.id_menu_broker_info, BrokerInfoFragment.class,
-            R.id.id_menu_help, HelpDialogFragment.class,
-            R.id.id_menu_external_link, BrowserFragment.class);
+    private static final Map<Integer, Class<? extends Fragment>> SCREENS = Map.ofEntries(
+            Map.entry(R.id.investing_id_menu_news, NewsFragment.class),
+            Map.entry(R.id.id_menu_alerts, AlertsFragment.class),
+            Map.entry(R.id.id_menu_event_log, EventFragment.class),
+            Map.entry(R.id.id_menu_account_statement, TradingMamSummaryFragment.class),
+            Map.entry(R.id.id_menu_products, ProductsFragment.class),
+            Map.entry(R.id.id_menu_withdrawal, WithdrawalFragment.class),
+            Map.entry(R.id.id_menu_change_password, ChangePasswordFragment.class),
+            Map.entry(R.id.id_menu_change_trade_password, ChangePasswordFragment.class),
+            Map.entry(R.id.id_menu_broker_info, BrokerInfoFragment.class),
+            Map.entry(R.id.id_menu_help, HelpDialogFragment.class),
+            Map.entry(R.id.id_menu_external_link, BrowserFragment.class));
 
     @After
     public void logout() {

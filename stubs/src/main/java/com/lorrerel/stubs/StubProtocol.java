@@ -570,8 +570,9 @@ final class StubProtocol {
     static Message account(StubTradingServer server, StubBook.Account account) {
         StubServerData.User owner = null;
         for (StubServerData.User user : server.data.users) if (user.accounts.contains(account.id())) owner = user;
+        // the account's group is its type: 2 a margin account (leverage above 1), 1 a cash account
         return StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ACCOUNT_OPERATION_ID, (long) account.id(),
-                FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_COMMENT, account.data.name,
+                FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_GROUP_ID, account.data.leverage > 1 ? 2 : 1, FIELD_COMMENT, account.data.name,
                 FIELD_DESCRIPTION, account.data.name, FIELD_CURRENCY, account.data.currency, FIELD_BALANCE, account.balance,
                 FIELD_CREDIT, 0.0, FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
                 FIELD_CREATION_TIME, server.startTime);

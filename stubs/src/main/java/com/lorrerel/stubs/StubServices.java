@@ -286,10 +286,11 @@ final class StubServices {
 
     // ---- money, products, closing
 
+    /** The app sends a withdrawal as the account's negative movement (-50 withdraws 50). */
     private static void withdrawal(StubSession session, FieldSet request) {
         int account = number(request, FIELD_ACCOUNT_ID, 0).intValue();
         answer(session, request, !session.accounts().contains(account) ? "Unknown account"
-                : session.server().book.withdraw(account, number(request, FIELD_AMOUNT, 0).doubleValue(),
+                : session.server().book.withdraw(account, -number(request, FIELD_AMOUNT, 0).doubleValue(),
                 request.getUnnecessaryFieldValue(FIELD_BASIS, ""), System.currentTimeMillis()));
     }
 
@@ -386,11 +387,9 @@ final class StubServices {
                             order.status, order.reason == null ? "" : order.reason);
                 }
             } else {
-                reply.setFieldValue(FIELD_TEXT, "id;time;type;amount;currency;comment");
-                String currency = book.account(account).data.currency;
-                for (StubBook.Operation operation : book.operations(account, from, to)) {
-                    row(reply, operation.id, operation.time, operation.type, operation.amount, currency, operation.comment);
-                }
+                statement(reply, book.account(account), book.operations(account, from, to));
+                session.send(reply);
+                return;
             }
         }
         StringBuilder body = new StringBuilder();
@@ -398,6 +397,23 @@ final class StubServices {
         reply.setFieldValue(FIELD_BODY, body.toString());
         reply.setFieldValue(FIELD_LAST, true);
         session.send(reply);
+    }
+
+    /** The statement as the app's ReportMessage carries it: columns and rows tab separated, cells in ReportField's order
+     *  (account, operation id, amount, close price, created, cross price, currency, open date, open price, type, quantity,
+     *  instrument, value date), dates in ms, types by the app's CashMovementType keys. */
+    private static void statement(Message reply, StubBook.Account account, List<StubBook.Operation> operations) {
+        reply.setFieldValue(FIELD_TEXT, "ACCOUNT\tACCOUNT_OPERATION_ID\tAMOUNT\tCLOSE_PRICE\tCREATE_DATE\tCROSS_PRICE\tCURRENCY"
+                + "\tOPEN_DATE\tOPEN_PRICE\tOPERATION_TYPE\tQUANTITY\tTRADABLE_ID\tVALUE_DATE");
+        StringBuilder body = new StringBuilder();
+        for (StubBook.Operation operation : operations) {
+            String type = "WITHDRAWAL".equals(operation.type) ? "Withdraw" : "DEPOSIT".equals(operation.type) ? "Deposit" : "Trading";
+            body.append(body.length() == 0 ? "" : "\n").append(String.join("\t", account.data.name, String.valueOf(operation.id),
+                    String.valueOf(operation.amount), "", String.valueOf(operation.time), account.data.currency, "",
+                    String.valueOf(operation.time), "", type, "", "", String.valueOf(operation.time)));
+        }
+        reply.setFieldValue(FIELD_BODY, body.toString());
+        reply.setFieldValue(FIELD_LAST, true);
     }
 
     private static void row(Message reply, Object... cells) {

@@ -74,7 +74,7 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
     }
 
     fun selectPeriod(selectedPeriod: ECalendar) {
-        _calendarPeriod.postValue(selectedPeriod)
+        _calendarPeriod.value = selectedPeriod
         loadReport()
     }
 

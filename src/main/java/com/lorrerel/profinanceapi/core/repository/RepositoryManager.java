@@ -783,12 +783,18 @@ public final class RepositoryManager {
             // the node the record came from serves the account's requests
             account.setNodeId(nodeId);
             account.setAccountId(message.getAccountId());
-            if (message.getDescription() != null) {
-                account.setName(message.getDescription());
-                dataCache.getRecordsByName().put(message.getDescription(), account);
+            // the record's name: its description, else its comment (the account record factory reads the comment)
+            String name = message.getDescription() != null ? message.getDescription() : message.getComment();
+            if (name != null && !name.isEmpty()) {
+                account.setName(name);
+                dataCache.getRecordsByName().put(name, account);
             }
             if (message.getCurrency() != null) {
                 account.setCurrency(message.getCurrency());
+            }
+            // the record's group is the account's type (the statement's rows are kept for typed accounts)
+            if (message.getGroupId() != null) {
+                account.setAccountTypeId(message.getGroupId());
             }
             if (dataCache.getLastRecord() == null) {
                 dataCache.setLastRecord(account);
@@ -806,11 +812,14 @@ public final class RepositoryManager {
             return account;
         }
 
-        /** Takes in a balance record (code 86): its free funds become the account's own asset's AVAILABLE_FUNDS figure. */
+        /** Takes in a balance record (code 86): its free funds and margin become the account's own asset's AVAILABLE_FUNDS,
+         *  MARGIN_AVAILABLE and INIT_MARGIN_REQ figures. */
         public final void updateBalance(com.lorrerel.profinanceapi.c.assets.BalanceMessage message) {
             Account account = dataCache.getRecordsById().get(message.getAccountId());
             if (account != null && account.getDefaultAsset() != null) {
                 account.getDefaultAsset().getFields().put("AVAILABLE_FUNDS", Double.toString(message.getAvailableFunds()));
+                account.getDefaultAsset().getFields().put("MARGIN_AVAILABLE", Double.toString(message.getAvailableMargin()));
+                account.getDefaultAsset().getFields().put("INIT_MARGIN_REQ", Double.toString(message.getMaintenanceMargin()));
             }
         }
 

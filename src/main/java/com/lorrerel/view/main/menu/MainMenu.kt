@@ -39,6 +39,9 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         MenuMainItem { router.showNews() },
         MenuAlerts { router.showAlerts() },
         MenuEventLog { router.showEvents() },
+        ScreenEntry(R.id.id_menu_account_statement, R.string.account_manager_mam_summery, R.drawable.ic_menu_event_log) { router.showTradingMamSummary() },
+        ScreenEntry(R.id.id_menu_products, R.string.investing_menu_title_products, R.drawable.ic_menu_broker_info) { router.showProducts() },
+        ScreenEntry(R.id.id_menu_withdrawal, R.string.event_acc_op_withdrawal, R.drawable.ic_menu_live_account) { router.showWithdrawal() },
         MenuCancelAllOrders(router),
         MenuCloseAllPositions(router),
         MenuChangePassword { router.showChangePassword() },
@@ -57,4 +60,19 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
                 onPress = { router.showBrowser(link.name, UrlExtensionsKt.buildUrl(link), true, false, link.id) }
             }
         }
+}
+
+/** An entry that opens one of the trading UI's screens (account statement F3, products L1, withdrawal K1); shown to every account. */
+class ScreenEntry(private val id: Int, private val title: Int, private val icon: Int, private val press: () -> Unit) : MenuEntry.ActionEntry() {
+    private var count: Function0<Int> = { 0 }
+    override fun getItemId() = id
+    override fun getStableId() = id.toLong()
+    override fun isVisible() = true
+    override fun getTitleRes() = title
+    override fun getIconRes() = icon
+    override fun getOnPress(): Function0<Unit> = press
+    override fun getCountProvider() = count
+    override fun setCountProvider(countProvider: Function0<Int>) {
+        count = countProvider
+    }
 }

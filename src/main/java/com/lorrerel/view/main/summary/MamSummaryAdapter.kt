@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.core.symbolinfo.AccountStatementField
 import com.lorrerel.core.symbolinfo.AccountStatementMapper
 import com.lorrerel.profinanceapi.trading.AccountStatement
+import com.lorrerel.core.colors.MarketColors
+import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -21,7 +23,7 @@ class MamSummaryAdapter(
     private vararg val fields: AccountStatementField,
 ) : RecyclerView.Adapter<MamSummaryAdapter.RowHolder>() {
 
-    private val mapper: AccountStatementMapper = KoinJavaComponent.get(AccountStatementMapper::class.java)
+    private val mapper: AccountStatementMapper = KoinJavaComponent.get(AccountStatementMapper::class.java, null) { parametersOf(MarketColors(context)) }
     private val items = mutableListOf<AccountStatement>()
     private var selected: AccountStatement? = null
 

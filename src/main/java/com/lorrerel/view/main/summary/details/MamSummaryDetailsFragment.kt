@@ -7,12 +7,15 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import com.lorrerel.core.cells.OrderField
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.symbolinfo.AccountStatementField
 import com.lorrerel.core.symbolinfo.AccountStatementMapper
 import com.lorrerel.profinanceapi.trading.AccountStatement
 import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.Placeholder
+import com.lorrerel.core.colors.MarketColors
+import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -31,10 +34,11 @@ class MamSummaryDetailsFragment : Fragment(R.layout.fragment_portfolio_detail) {
             setText(ResourceStrings.instance.getString(R.string.no_value_one))
         }
         if (item == null) return
-        val mapper: AccountStatementMapper = KoinJavaComponent.get(AccountStatementMapper::class.java)
+        val mapper: AccountStatementMapper = KoinJavaComponent.get(AccountStatementMapper::class.java, null) { parametersOf(MarketColors(view.context)) }
         val rows = ViewCompat.requireViewById<LinearLayout>(view, R.id.rowsContainer)
         AccountStatementField.values().forEach { field ->
-            val cell = mapper.buildField(field, item)
+            // the mapper builds no cell for a field the statement lacks (no instrument, no side): that row is left out
+            val cell: OrderField = mapper.buildField(field, item) ?: return@forEach
             rows.addView(TextView(view.context).apply {
                 text = "${ResourceStrings.instance.getString(field.strResId)} ${cell.value ?: cell.text ?: ""}"
                 setTextColor(cell.valueColor)

@@ -1,0 +1,99 @@
+package com.lorrerel.view.main.withdrawal;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.investing.ui.withdrawal.WithdrawalFragment;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * K1: the trading menu's withdrawal form sends an amount within the balance, and the stand-in books it against the
+ * account; an amount over the balance is refused on the form, which keeps its button disabled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawalTest {
+
+    @After
+    public void logout() {
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    /** The withdrawal form the menu's entry opens (account, asset, balance, amount, remainder, fee, total, error, button). */
+    private static LinearLayout openForm(MainActivity activity) throws Exception {
+        for (MenuEntry entry : TradingUi.menu(activity)) {
+            if (entry.getItemId() == R.id.id_menu_withdrawal) TradingUi.tap(activity, entry);
+        }
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("WithdrawalFragment") != null
+                && fm.findFragmentByTag("WithdrawalFragment").getView() != null));
+        Fragment form = fm.findFragmentByTag("WithdrawalFragment");
+        assertTrue(form instanceof WithdrawalFragment);
+        LinearLayout fields = (LinearLayout) form.requireView();
+        assertTrue(waitForOnMain(() -> ((TextView) fields.getChildAt(0)).getText().length() > 0));
+        return fields;
+    }
+
+    private static StubBook.Account account(LinearLayout form) throws Exception {
+        String name = ((TextView) form.getChildAt(0)).getText().toString();
+        for (Account account : ServerApi.Instance.getExecutor().getAccountCache().getAccounts()) {
+            if (name.equals(account.getName())) return StubTradingServer.shared().getBook().account(account.getId());
+        }
+        throw new AssertionError("no account named " + name);
+    }
+
+    private static void type(LinearLayout form, String amount) {
+        EditText input = (EditText) form.getChildAt(3);
+        input.requestFocus();
+        input.setText(amount);
+    }
+
+    @Test
+    public void anAmountWithinTheBalanceIsBooked() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            LinearLayout form = openForm(c.get());
+            StubBook.Account account = account(form);
+            double before = account.balance;
+            type(form, "500");
+            Button withdraw = (Button) form.getChildAt(8);
+            assertTrue(((TextView) form.getChildAt(7)).getText().toString(), withdraw.isEnabled());
+            withdraw.performClick();
+            assertTrue(waitForOnMain(() -> account.balance == before - 500));
+        }
+    }
+
+    @Test
+    public void anAmountOverTheBalanceIsRefused() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            LinearLayout form = openForm(c.get());
+            StubBook.Account account = account(form);
+            double before = account.balance;
+            type(form, String.valueOf((long) before + 1));
+            Button withdraw = (Button) form.getChildAt(8);
+            assertFalse(withdraw.isEnabled());
+            assertEquals(ResourceStrings.instance.getString(R.string.withdrawal_error) + " " + account.data.name,
+                    ((TextView) form.getChildAt(7)).getText().toString());
+            assertEquals(before, account.balance, 0);
+        }
+    }
+}
