@@ -90,6 +90,7 @@ import com.lorrerel.profinanceapi.core.assets.Message14;
 
 import com.lorrerel.profinanceapi.fix.assets.CommissionRuleMessage;
 import com.lorrerel.profinanceapi.c.assets.LimitInfo;
+import com.lorrerel.profinanceapi.c.assets.DepthEntry;
 import com.lorrerel.profinanceapi.fix.assets.SymbolPlanMessage;
 import com.lorrerel.profinanceapi.c.assets.MarkupSet;
 import com.lorrerel.profinanceapi.fix.assets.UnlockMessageResponse;
@@ -239,6 +240,8 @@ object MessageDispatcher {
                         .handle(message as Message132)
                 }
                 404 -> Instance.eventDispatcher.post(HistoryEvent(message as Message404))
+                // an instrument's trading details (order types), which SymbolInfo.getDepthEntry reads
+                615 -> Instance.executor.cache.depthById[(message as DepthEntry).instrumentId.toLong()] = message
                 // the calendars a CalendarRequest asks for: IPO offers and dividends
                 648 -> TradeMessageMapper().toOrders(message as OrdersResponse)
                 652 -> TradeMessageMapper().toPositions(message as PositionsResponse)

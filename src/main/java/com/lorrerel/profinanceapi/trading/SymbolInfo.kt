@@ -93,7 +93,7 @@ class SymbolInfo(
 
     private val repo = ServerApi.Instance.executor
 
-    var instrumentId: Long = -100L
+    var instrumentId: Long = symbolID.instrumentId
 
     var defaultTickGroup = PriceLevel()
 

@@ -51,7 +51,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int RISK_PLAN = 14, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
+    static final int RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
@@ -205,6 +205,7 @@ final class StubProtocol {
         for (StubBook.Account account : server.book.accounts(session.user)) session.send(account(server, account));
         for (StubServerData.Instrument instrument : server.data.instruments) {
             session.send(instrument(server, instrument, now));
+            session.send(tradingDetails(instrument));
         }
         for (StubBook.Account account : server.book.accounts(session.user)) {
             session.send(riskPlan(account));
@@ -240,6 +241,14 @@ final class StubProtocol {
     }
 
     // ---- instruments and quotes
+
+    /** An instrument's trading details (code 615): the order types the book takes, on its route and for the instrument. */
+    static Message tradingDetails(StubServerData.Instrument instrument) {
+        StringBuilder types = new StringBuilder();
+        for (int type = StubBook.MARKET; type <= StubBook.TRAILING_STOP; type++) types.append(type).append(';');
+        return StubSession.message(TRADING_DETAILS, FIELD_INSTRUMENT_ID, instrument.id,
+                FIELD_ROUTE_ORDER_TYPES, types.toString(), FIELD_ALLOWED_ORDER_TYPES, types.toString());
+    }
 
     static ItemMessage route(int id, String name, int node, int kind) {
         ItemMessage item = new ItemMessage();

@@ -1,7 +1,10 @@
 package com.lorrerel.profinanceapi.c.assets;
 
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
+
 /**
- * Protocol message, code 615.
+ * Protocol message, code 615: an instrument's trading details (SymbolInfo.getDepthEntry), kept by
+ * instrument id: the order types its route takes and the instrument allows (";"-separated type codes).
  */
 public final class DepthEntry extends Message {
 
@@ -9,14 +12,16 @@ public final class DepthEntry extends Message {
         setMessageType(615);
     }
 
-    private String routeOrderTypes;
+    public final Integer getInstrumentId() {
+        return getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
+    }
 
     public final String getRouteOrderTypes() {
-        return routeOrderTypes;
+        return getFieldValue(FieldId.FIELD_ROUTE_ORDER_TYPES);
     }
 
     public final void setRouteOrderTypes(String routeOrderTypes) {
-        this.routeOrderTypes = routeOrderTypes;
+        setFieldValue(FieldId.FIELD_ROUTE_ORDER_TYPES, routeOrderTypes);
     }
 
     private boolean onlyCloseOrders;
@@ -41,13 +46,11 @@ public final class DepthEntry extends Message {
         this.sessionStatus = sessionStatus;
     }
 
-    private String allowedOrderTypes;
-
     public final String getAllowedOrderTypes() {
-        return allowedOrderTypes;
+        return getFieldValue(FieldId.FIELD_ALLOWED_ORDER_TYPES);
     }
 
     public final void setAllowedOrderTypes(String allowedOrderTypes) {
-        this.allowedOrderTypes = allowedOrderTypes;
+        setFieldValue(FieldId.FIELD_ALLOWED_ORDER_TYPES, allowedOrderTypes);
     }
 }

@@ -88,6 +88,7 @@ public final class DataHandler {
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.CheckEntry::new);
         registerIfAbsent(com.lorrerel.profinanceapi.fix.assets.CommissionRuleMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DayPricesMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DepthEntry::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DetailEntry::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DocumentsResponse::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.EmptyRequest::new);

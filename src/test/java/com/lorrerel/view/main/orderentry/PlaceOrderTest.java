@@ -20,7 +20,9 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +79,8 @@ public class PlaceOrderTest {
             SymbolInfo eurusd = ServerApi.Instance.getExecutor().getDataCache().getSymbolsById().get(new SymbolId(1, 1L));
 
             OrderEntryFragment ticket = openTicket(activity, eurusd);
+            // the order types the ticket offers: those the instrument's route takes (its trading details)
+            assertEquals(Arrays.asList(1, 3, 2, 4, 5), InstrumentExtensionsKt.buildOrderTypeLists(eurusd).getSecond());
 
             assertFalse(ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed());
             ticket.requireView().findViewById(R.id.btnSendOrder).performClick();
