@@ -26,10 +26,23 @@ public final class ProductMessage extends Message {
         return getFieldValue(FieldId.FIELD_ACTIVE);
     }
 
-    private List<ProductProperty> properties = new java.util.ArrayList<>();
-
+    /** The product's conditions (its type 728 elements). */
     public final List<ProductProperty> getProperties() {
+        List<ProductProperty> properties = new java.util.ArrayList<>();
+        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            ProductProperty property = new ProductProperty();
+            if (element.getMessageType() == property.getMessageType()) {
+                property.copyFrom(element);
+                properties.add(property);
+            }
+        }
         return properties;
+    }
+
+    /** What the product is (InstrumentType3's order in the product type field); null when not said. */
+    public final com.lorrerel.profinanceapi.b.format.InstrumentType3 getOrderType() {
+        Number type = getFieldValue(FieldId.FIELD_PRODUCT_TYPE);
+        return type == null ? null : com.lorrerel.profinanceapi.b.format.InstrumentType3.values()[type.intValue()];
     }
 
     private List<ProductRecord> records = new java.util.ArrayList<>();
@@ -104,8 +117,15 @@ public final class ProductMessage extends Message {
 
     private Boolean cancelable;
 
+    /** Whether the user may switch the product on and off: as set, else the message's field. */
     public final Boolean getCancelable() {
-        return cancelable;
+        return cancelable != null ? cancelable : getFieldValue(FieldId.FIELD_CANCELABLE);
+    }
+
+    /** The product's group (its group name, e.g. NOTIFICATION for the notification settings), null if none. */
+    public final com.lorrerel.profinanceapi.core.types.ProductGroupType getGroupType() {
+        String group = getFieldValue(FieldId.FIELD_GROUP_NAME);
+        return group == null ? null : com.lorrerel.profinanceapi.core.types.ProductGroupType.valueOf(group);
     }
 
     public final void setCancelable(Boolean cancelable) {

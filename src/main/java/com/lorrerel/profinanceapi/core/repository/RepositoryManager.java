@@ -783,11 +783,10 @@ public final class RepositoryManager {
             // the node the record came from serves the account's requests
             account.setNodeId(nodeId);
             account.setAccountId(message.getAccountId());
-            // the record's name: its description, else its comment (the account record factory reads the comment)
-            String name = message.getDescription() != null ? message.getDescription() : message.getComment();
-            if (name != null && !name.isEmpty()) {
-                account.setName(name);
-                dataCache.getRecordsByName().put(name, account);
+            // the account's name: the record's comment, as AccountRecordFactory reads it
+            if (message.getComment() != null && !message.getComment().isEmpty()) {
+                account.setName(message.getComment());
+                dataCache.getRecordsByName().put(message.getComment(), account);
             }
             if (message.getCurrency() != null) {
                 account.setCurrency(message.getCurrency());
@@ -795,6 +794,10 @@ public final class RepositoryManager {
             // the record's group is the account's type (the statement's rows are kept for typed accounts)
             if (message.getGroupId() != null) {
                 account.setAccountTypeId(message.getGroupId());
+            }
+            // the account's limits: the risk plan its record names (code 14 brings the plan)
+            if (message.getRiskPlanId() != null) {
+                account.setLimitsId(message.getRiskPlanId());
             }
             if (dataCache.getLastRecord() == null) {
                 dataCache.setLastRecord(account);

@@ -79,6 +79,7 @@ public final class DataHandler {
         // every other message the dispatcher takes in, by its code
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AccountEntry::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AccountMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AlgorithmMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AssetType::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BalanceMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BrandingResponse::new);
@@ -87,6 +88,7 @@ public final class DataHandler {
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.CheckEntry::new);
         registerIfAbsent(com.lorrerel.profinanceapi.fix.assets.CommissionRuleMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DayPricesMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DepthEntry::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DetailEntry::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.DocumentsResponse::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.EmptyRequest::new);
@@ -168,6 +170,7 @@ public final class DataHandler {
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.SessionRequest::new);
         registerIfAbsent(com.lorrerel.profinanceapi.fix.assets.SymbolPlanMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.TradeMessage::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.TradingSignal::new);
         registerIfAbsent(com.lorrerel.profinanceapi.fix.assets.UnlockMessageResponse::new);
     }
 
