@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class StubServerData {
+    /** The day the data file's dates were written for: each fixed date moves by the days from it to today. */
+    public String asOf;
+    private static long shift;
     public String brandingKey;
     public String brandingName;
     public String timeZone;
@@ -144,7 +147,7 @@ public final class StubServerData {
         public Integer instrument;
 
         public long timeMillis() {
-            return Instant.parse(time).toEpochMilli();
+            return StubServerData.timeMillis(time);
         }
     }
 
@@ -208,7 +211,7 @@ public final class StubServerData {
         public String comment;
 
         public long timeMillis() {
-            return Instant.parse(time).toEpochMilli();
+            return StubServerData.timeMillis(time);
         }
     }
 
@@ -254,7 +257,12 @@ public final class StubServerData {
             String days = day.substring(5).replace("+", "");
             return System.currentTimeMillis() + (days.isEmpty() ? 0 : Long.parseLong(days)) * 86_400_000L;
         }
-        return LocalDate.parse(day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        return LocalDate.parse(day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() + shift;
+    }
+
+    /** An instant (ISO-8601) of the data file as epoch milliseconds, moved as the data file's days move (asOf). */
+    public static long timeMillis(String time) {
+        return Instant.parse(time).toEpochMilli() + shift;
     }
 
     public User user(String login) {
@@ -298,7 +306,9 @@ public final class StubServerData {
         try (Reader reader = file != null
                 ? new InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8)
                 : new InputStreamReader(StubServerData.class.getResourceAsStream("stub-server.json"), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, StubServerData.class);
+            StubServerData data = new Gson().fromJson(reader, StubServerData.class);
+            shift = data.asOf == null ? 0L : (LocalDate.now(ZoneOffset.UTC).toEpochDay() - LocalDate.parse(data.asOf).toEpochDay()) * 86_400_000L;
+            return data;
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in server data not readable", e);
         }

@@ -573,8 +573,8 @@ final class StubServices {
             list.add(StubSession.message(TRADING_SIGNAL, FIELD_ID, idea.id, FIELD_TITLE, idea.title, FIELD_DESCRIPTION, idea.text,
                     FIELD_ROUTE_ID, data.instrument(idea.instrument).route, FIELD_SYMBOL_ID, (long) idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
-                    FIELD_DATE, java.time.Instant.parse(idea.time).toEpochMilli(),
-                    FIELD_EXPIRATION_DATE, java.time.Instant.parse(idea.expiry).toEpochMilli()));
+                    FIELD_DATE, StubServerData.timeMillis(idea.time),
+                    FIELD_EXPIRATION_DATE, StubServerData.timeMillis(idea.expiry)));
         }
         return list;
     }
@@ -585,7 +585,7 @@ final class StubServices {
         for (StubServerData.BrokerNotice notice : server.book.unreadMessages(user.userId)) {
             Message message = StubSession.message(BROKER_MESSAGE, FIELD_ID, notice.id, FIELD_TYPE, MESSAGE_TYPES.indexOf(notice.type),
                     FIELD_TITLE, notice.title, FIELD_MESSAGE, notice.text,
-                    FIELD_DATE, java.time.Instant.parse(notice.time).toEpochMilli(), FIELD_UNREAD, true);
+                    FIELD_DATE, StubServerData.timeMillis(notice.time), FIELD_UNREAD, true);
             for (StubServerData.Button button : notice.buttons) {
                 message.addElement(StubSession.element(BUTTON, FIELD_LABEL, button.label, FIELD_VALUE, button.value,
                         FIELD_LINK, button.link));
