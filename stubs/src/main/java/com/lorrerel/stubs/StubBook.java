@@ -141,6 +141,18 @@ public final class StubBook {
             operation.comment = source.comment;
             operations.add(operation);
         }
+        for (StubServerData.OpenPosition source : data.positions) {
+            Position position = new Position();
+            position.id = source.id;
+            position.orderId = source.id;
+            position.accountId = source.account;
+            position.instrumentId = source.instrument;
+            position.buy = source.buy;
+            position.quantity = source.quantity;
+            position.openPrice = source.openPrice;
+            position.openTime = java.time.Instant.parse(source.openTime).toEpochMilli();
+            positions.put(position.id, position);
+        }
     }
 
     public void addListener(Listener listener) {

@@ -38,6 +38,7 @@ public final class StubServerData {
     public List<Link> links = new ArrayList<>();
     public List<Video> videos = new ArrayList<>();
     public List<Algorithm> algorithms = new ArrayList<>();
+    public List<OpenPosition> positions = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -239,6 +240,15 @@ public final class StubServerData {
         public String title;
         public String published;
         public boolean live;
+    }
+
+    /** A position an account holds when the server starts. */
+    public static final class OpenPosition {
+        public long id;
+        public int account, instrument;
+        public boolean buy;
+        public double quantity, openPrice;
+        public String openTime;
     }
 
     public static final class Dividend {
