@@ -130,7 +130,7 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
         }
     }
 
-    override val presenter: TradingIdeaPresenter by inject()
+    override val presenter: TradingIdeaPresenter by lazy { scope.get<TradingIdeaPresenter>() }
 
     override fun initViews() {
         binding.root.setBackgroundColor(ThemeManager.instance.backgroundColor)
@@ -198,6 +198,9 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
     override fun setIcon(title: String) {
         binding.titleText.text = title
     }
+
+    /** The idea's title is this screen's own, not the activity's toolbar title. */
+    override fun showTitle(title: String) = setIcon(title)
 
     override fun setCount(titleId: Int) {
         binding.sideImage.setImageResource(titleId)
