@@ -71,10 +71,8 @@ public final class Level2Entry extends Message {
         return getFieldValue(FieldId.FIELD_SYMBOL_ID);
     }
 
-    private long symbolId;
-
     public final void setSymbolId(long symbolId) {
-        this.symbolId = symbolId;
+        setFieldValue(FieldId.FIELD_SYMBOL_ID, symbolId);
     }
 
     private double size;
