@@ -20,10 +20,23 @@ public final class ApiSession {
 
     /** Demo signed in to the server, until connected with its session's account known. */
     public static void signIn(StubTradingServer server) throws Exception {
+        SessionConfig settings = localSettings(server);
+        ServerApi.Instance.init(ClientType.ANDROID, builder -> {
+            builder.setSettingManager(settings);
+            builder.setEventListener(event -> { });
+            return Unit.INSTANCE;
+        });
+        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()
+                && ServerApi.Instance.getExecutor().getSession().getId() != null));
+    }
+
+    /** The default settings' answers, but for the server: the stand-in on this machine. */
+    public static SessionConfig localSettings(StubTradingServer server) {
         ConnectionSettings local = new ConnectionSettings("live|127.0.0.1:" + server.getPort() + "|false|false");
         DemoSessionConfig defaults = new DemoSessionConfig();
         // the settings point at this machine; everything else keeps the default settings' answers
-        SessionConfig settings = (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
+        return (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
                 new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getLiveServer") || method.getName().equals("getServerInfo")) {
                         return local;
@@ -34,13 +47,5 @@ public final class ApiSession {
                         throw e.getCause();
                     }
                 });
-        ServerApi.Instance.init(ClientType.ANDROID, builder -> {
-            builder.setSettingManager(settings);
-            builder.setEventListener(event -> { });
-            return Unit.INSTANCE;
-        });
-        ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
-        assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()
-                && ServerApi.Instance.getExecutor().getSession().getId() != null));
     }
 }

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrerel.profinanceapi.ApiSession;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.Broker;
-import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig;
 import com.lorrerel.profinanceapi.listeners.session.SessionConfig;
 import com.lorrerel.profinanceapi.manager.event.EventBus;
 import com.lorrerel.profinanceapi.model.format.ClientType;
-import com.lorrerel.profinanceapi.trading.ConnectionSettings;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -25,8 +24,6 @@ import com.lorrerel.profinanceapi.trading.Trade;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.profinanceapi.b.format.ErrorCode;
 import com.lorrerel.stubs.StubTradingServer;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Unit;
@@ -46,20 +43,7 @@ public class LogonTest {
     @BeforeClass
     public static void start() throws Exception {
         server = StubTradingServer.start(0);
-        ConnectionSettings local = new ConnectionSettings("live|127.0.0.1:" + server.getPort() + "|false|false");
-        DemoSessionConfig defaults = new DemoSessionConfig();
-        // the settings point at this machine; everything else keeps the default settings' answers
-        SessionConfig settings = (SessionConfig) Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
-                new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getLiveServer") || method.getName().equals("getServerInfo")) {
-                        return local;
-                    }
-                    try {
-                        return method.invoke(defaults, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                });
+        SessionConfig settings = ApiSession.localSettings(server);
         EventBus bus = events::add;
         ServerApi.Instance.init(ClientType.ANDROID, builder -> {
             builder.setSettingManager(settings);

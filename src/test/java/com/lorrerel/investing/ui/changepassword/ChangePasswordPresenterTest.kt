@@ -5,12 +5,10 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.lorrerel.core.common.events.EventBus
+import com.lorrerel.profinanceapi.ApiSession
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.Broker
-import com.lorrerel.profinanceapi.listeners.session.DemoSessionConfig
-import com.lorrerel.profinanceapi.listeners.session.SessionConfig
 import com.lorrerel.profinanceapi.model.format.ClientType
-import com.lorrerel.profinanceapi.trading.ConnectionSettings
 import com.lorrerel.stubs.StubTradingServer
 import com.lorrerel.view.main.changepassword.ChangePasswordType
 import org.junit.AfterClass
@@ -24,8 +22,6 @@ import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Proxy
 
 /**
  * The investing change-password dialog (job M7) against the stand-in server, signed in as the
@@ -54,17 +50,7 @@ class ChangePasswordPresenterTest {
     /** Each test's app hands the trading API its own settings; these point it at the stand-in. */
     @Before
     fun pointAtServer() {
-        val local = ConnectionSettings("live|127.0.0.1:" + server.port + "|false|false")
-        val defaults = DemoSessionConfig()
-        // the settings point at this machine; everything else keeps the default settings' answers
-        val settings = Proxy.newProxyInstance(SessionConfig::class.java.classLoader, arrayOf(SessionConfig::class.java)) { _, method, args ->
-            if (method.name == "getLiveServer" || method.name == "getServerInfo") local
-            else try {
-                method.invoke(defaults, *(args ?: arrayOf()))
-            } catch (e: InvocationTargetException) {
-                throw e.cause!!
-            }
-        } as SessionConfig
+        val settings = ApiSession.localSettings(server)
         ServerApi.Instance.init(ClientType.ANDROID) { builder ->
             builder.setSettingManager(settings)
             // the app's screens hear the session's events on the app's event bus
