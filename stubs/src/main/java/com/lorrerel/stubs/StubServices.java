@@ -154,7 +154,7 @@ final class StubServices {
         long now = System.currentTimeMillis();
         int code = number(request, field("FIELD_PERIOD"), 0).intValue();
         long period = PERIOD_MINUTES[Math.max(0, Math.min(code, PERIOD_MINUTES.length - 1))] * 60_000L;
-        int limit = number(request, FIELD_LIMIT, 500).intValue();
+        int limit = number(request, FIELD_BAR_LIMIT, 500).intValue();
         long to = Math.min(number(request, field("FIELD_END_TIME"), now).longValue(), now);
         long from = number(request, field("FIELD_START_TIME"), to - period * limit).longValue();
         boolean ticks = number(request, field("FIELD_BAR_TYPE"), 0).intValue() == 1;

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.IntentExtra;
+import com.lorrerel.utils.enums.Timeframe;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -27,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The chart (job C1): a watchlist row's tap makes its symbol the current one and the Charts link opens its chart, which
- * shows the stand-in's bars of that symbol at the saved interval.
+ * shows the stand-in's bars of that symbol at the saved interval; another interval from the interval list loads bars
+ * of that length.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreenTest {
@@ -58,7 +63,33 @@ public class ChartScreenTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static List<ChartBar> bars(ProChart chart) {
+    /**
+     * The chart as the user opens it: a tap on the watchlist's second row makes its symbol the current one and the
+     * Charts link (PANEL_ACTION "9") shows that symbol's chart with its bars.
+     */
+    public static ChartFragment open(ActivityController<MainActivity> c) throws Exception {
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        assertTrue(waitForOnMain(() -> shown(fm, WatchlistFragment.class) != null));
+        RecyclerView quotes = shown(fm, WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
+        assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 1));
+        View second = row(quotes, 1);
+        SymbolInfo symbol = ((SymbolListAdapter.SymbolViewHolder) quotes.getChildViewHolder(second)).item.getSymbol();
+        assertTrue(waitForOnMain(() -> symbol.getQuote().getBid() > 0));
+        second.findViewById(R.id.container).performClick();
+
+        c.newIntent(new Intent().putExtra(IntentExtra.PANEL_ACTION.getKey(), "9"));
+        assertTrue(waitForOnMain(() -> shown(fm, ChartFragment.class) != null
+                && symbol.getSymbolId().equals(chart(shown(fm, ChartFragment.class)).getSymbolID())));
+        ChartFragment screen = shown(fm, ChartFragment.class);
+        assertTrue(waitForOnMain(() -> bars(chart(screen)).size() > 10));
+        return screen;
+    }
+
+    public static ProChart chart(ChartFragment screen) {
+        return screen.requireView().findViewById(R.id.proChart);
+    }
+
+    public static List<ChartBar> bars(ProChart chart) {
         ChartDataManager manager = chart.getDataManager();
         return manager == null ? List.of() : manager.getNonEmptyCashArray();
     }
@@ -66,26 +97,34 @@ public class ChartScreenTest {
     @Test
     public void aWatchlistSymbolsChartShowsItsBars() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            FragmentManager fm = c.get().getSupportFragmentManager();
-            assertTrue(waitForOnMain(() -> shown(fm, WatchlistFragment.class) != null));
-            RecyclerView quotes = shown(fm, WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
-            assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 1));
-            View second = row(quotes, 1);
-            SymbolInfo symbol = ((SymbolListAdapter.SymbolViewHolder) quotes.getChildViewHolder(second)).item.getSymbol();
-            assertTrue(waitForOnMain(() -> symbol.getQuote().getBid() > 0));
-            second.findViewById(R.id.container).performClick();
-
-            c.newIntent(new Intent().putExtra(IntentExtra.PANEL_ACTION.getKey(), "9"));
-            assertTrue(waitForOnMain(() -> shown(fm, ChartFragment.class) != null
-                    && symbol.getSymbolId().equals(((ProChart) shown(fm, ChartFragment.class).requireView().findViewById(R.id.proChart)).getSymbolID())));
-            ProChart chart = shown(fm, ChartFragment.class).requireView().findViewById(R.id.proChart);
-            assertTrue(waitForOnMain(() -> bars(chart).size() > 10));
-            assertEquals(symbol.getSymbolId(), chart.getSymbolID());
+            ProChart chart = chart(open(c));
+            SymbolInfo symbol = (SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(chart.getSymbolID());
             // the bars are the symbol's own: the last close lies at its quote
             List<ChartBar> bars = bars(chart);
             double bid = symbol.getQuote().getBid();
             assertEquals(bid, bars.get(bars.size() - 1).getClose(), bid * 0.005);
             assertEquals(chart.getAggregationType().getPeriod() * 60_000L, bars.get(bars.size() - 1).getStartTime() - bars.get(bars.size() - 2).getStartTime());
+        }
+    }
+
+    @Test
+    public void anotherIntervalLoadsBarsOfThatLength() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            ChartFragment screen = open(c);
+            ProChart chart = chart(screen);
+            TextView interval = screen.requireView().findViewById(R.id.txtAggregation);
+            Timeframe next = chart.getAggregationType() == Timeframe.H1 ? Timeframe.MIN15 : Timeframe.H1;
+            interval.performClick();
+            RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rvItems);
+            row(rows, next.ordinal()).performClick();
+
+            assertEquals(next, chart.getAggregationType());
+            assertEquals(next, AppSettings.INSTANCE.getChartSettings().getAggregationType());
+            assertEquals(c.get().getString(next.getStringResId()), interval.getText().toString());
+            long length = next.getPeriod() * 60_000L;
+            assertTrue(waitForOnMain(() -> bars(chart).size() > 10 && chart.getDataManager().getTimeFrame() == next.getPeriod()));
+            List<ChartBar> bars = bars(chart);
+            assertEquals(length, bars.get(bars.size() - 1).getStartTime() - bars.get(bars.size() - 2).getStartTime());
         }
     }
 }

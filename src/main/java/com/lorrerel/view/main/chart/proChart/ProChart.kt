@@ -265,7 +265,12 @@ class ProChart @JvmOverloads constructor(
         manager.requestHistory(QuoteHistoryRequest().apply {
             symbolID = symbolId
             accountID = this@ProChart.accountID
-            timeFrameInfo = info
+            // the request's own time frame: the manager asks for a longer interval's base bars under it
+            timeFrameInfo = TimeFrameInfo().apply {
+                this.symbolId = symbolId
+                period = info.period
+                priceType = info.priceType
+            }
             // about two screens of bars at the default scale
             fromTime = now - 500L * aggregationType.period * 60_000L
             toTime = now

@@ -19,8 +19,8 @@ import java.util.List;
  * Loads the history bars of one request from the trading server and hands them to its listener.
  */
 public final class HistoryLoader {
-    /** The most bars one request asks for. */
-    private static final int LIMIT = 500;
+    /** The most bars one request asks for (an hour's bars are built from 60 one-minute bars). */
+    private static final int LIMIT = 5000;
     /** The element type of one bar in a history reply. */
     private static final int BAR = 103;
 
