@@ -115,13 +115,15 @@ final class StubProtocol {
             logout(session, REASON_USER_NOT_FOUND, "User not found");
             return;
         }
-        if (!session.matches(user.password, logon.getPassword())) {
+        // a token from an earlier sign-in (other nodes, a reconnect) stands for the password and the second factor
+        boolean byToken = logon.getToken() != null && user.login.equals(server.sessionTokens.get(logon.getToken()));
+        if (!byToken && !session.matches(user.password, logon.getPassword())) {
             logout(session, REASON_BAD_PASSWORD, "Invalid user/password combination");
             return;
         }
         // the second factor comes back as the verification code, or as the session id of a verified re-logon
         String code = logon.getVerificationCode() != null ? logon.getVerificationCode() : logon.getSessionId();
-        String token = session.verification(user, logon.getVerificationToken(), code);
+        String token = byToken ? null : session.verification(user, logon.getVerificationToken(), code);
         LogonMessage reply = new LogonMessage();
         if (token != null) {
             reply.setVerificationRequired(true);
@@ -131,6 +133,9 @@ final class StubProtocol {
             return;
         }
         reply.setMessageId(StubSession.newToken());
+        String sessionToken = byToken ? logon.getToken() : StubSession.newToken();
+        server.sessionTokens.put(sessionToken, user.login);
+        reply.setToken(sessionToken);
         reply.setUserId(user.userId);
         reply.setTimeZoneId(server.data.timeZone);
         reply.setAccountName(user.name);

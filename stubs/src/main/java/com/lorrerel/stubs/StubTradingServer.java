@@ -9,6 +9,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StubTradingServer implements AutoCloseable {
@@ -24,6 +26,8 @@ public final class StubTradingServer implements AutoCloseable {
     final StubVideoPages videoPages;
     private final ServerSocket entry, trading, quotes, news;
     final List<StubSession> sessions = new CopyOnWriteArrayList<>();
+    /** The session tokens handed out at sign-in, with the user each signs in again without a password. */
+    final Map<String, String> sessionTokens = new ConcurrentHashMap<>();
     final long startTime = System.currentTimeMillis();
     private volatile boolean running = true;
 
@@ -112,6 +116,13 @@ public final class StubTradingServer implements AutoCloseable {
     public void endSessions(String login) {
         for (StubSession session : sessions) {
             if (session.user != null && session.user.login.equals(login)) StubProtocol.endSession(session);
+        }
+    }
+
+    /** The user's connections break off without a word, as a lost network does; the app may connect again. */
+    public void dropConnections(String login) {
+        for (StubSession session : sessions) {
+            if (session.user != null && session.user.login.equals(login)) session.close();
         }
     }
 
