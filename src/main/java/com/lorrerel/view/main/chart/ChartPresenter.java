@@ -450,15 +450,21 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
 
     // Trading from the chart
 
-    /** The order button opens the quick order sheet for the symbol, or closes it. */
+    /** The order button opens the simple order entry sheet for the symbol, or closes it. */
     public final void toggleOrderMode() {
         ChartView view = getView();
         if (view == null || symbol == null) {
             return;
         }
+        // without the simple order entry in the chart, the button opens the order entry
+        if (!AppSettings.INSTANCE.isShowSimpleOeInChart()) {
+            onCloseTapped();
+            return;
+        }
         orderMode = !orderMode;
         if (orderMode) {
-            view.openOrderEntry((int) symbol.getSymbolId().getId(), null, symbol.getName(), true, null, null, null, null, null, null);
+            // the sheet takes the symbol's id as text (no order type or price given)
+            view.openOrderEntry(null, null, symbol.getSymbolId().toString(), true, null, null, null, null, null, null);
             view.expandBottomSheet();
         } else {
             view.collapseBottomSheet();

@@ -27,6 +27,8 @@ abstract class BaseIndicator {
     val indicatorLines: MutableList<IndicatorLine> = mutableListOf()
     val indicatorRanges: MutableList<IndicatorRange> = mutableListOf()
     val indicatorInterLines: MutableList<IndicatorInterLine> = mutableListOf()
+    /** Drawn values, not settings: kept out of the saved windows (a marker holds its indicator weakly). */
+    @Transient
     val indicatorMarkers: MutableList<IndicatorMarker> = mutableListOf()
 
     @set:JvmName("setRoundToInstrumentTickSizeValue")

@@ -1,0 +1,69 @@
+package com.lorrerel.view.main.chart;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.utils.enums.ParamKey;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.CustomAlertButton;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.chart.proChart.ProChart;
+import com.lorrerel.view.main.marketoperation3.SimpleOrderEntryFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Trade from the chart (job C4): with the simple order entry in the chart (show_simple_oe_in_chart), the chart's order
+ * button opens the simple order entry sheet for the chart's symbol, with its buy and sell buttons, and closes it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChartTradeTest {
+
+    @After
+    public void logout() {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    private static Fragment sheet(ChartFragment screen) {
+        return screen.getChildFragmentManager().findFragmentById(R.id.bottomSheetLayout);
+    }
+
+    @Test
+    public void theOrderButtonOpensTheSimpleOrderEntryForTheChartsSymbol() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            ChartFragment screen = ChartScreenTest.open(c);
+            ProChart chart = ChartScreenTest.chart(screen);
+            assertTrue(AppSettings.INSTANCE.isShowSimpleOeInChart());
+            View order = screen.requireView().findViewById(R.id.btnCreateOrder);
+            order.performClick();
+
+            assertTrue(waitForOnMain(() -> sheet(screen) instanceof SimpleOrderEntryFragment && sheet(screen).getView() != null));
+            assertEquals(chart.getSymbolID().toString(), sheet(screen).requireArguments().getString(ParamKey.SYMBOL_ID.getKey()));
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(screen.requireView().findViewById(R.id.bottomSheetLayout));
+            assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
+            assertTrue(order.isSelected());
+            CustomAlertButton buy = sheet(screen).requireView().findViewById(R.id.id_side_buy);
+            CustomAlertButton sell = sheet(screen).requireView().findViewById(R.id.id_side_sell);
+            assertEquals(c.get().getString(R.string.oe_buy), buy.getText());
+            assertEquals(c.get().getString(R.string.oe_sell), sell.getText());
+            assertEquals(View.VISIBLE, buy.getVisibility());
+
+            order.performClick();
+            // the sheet settles down to its collapsed state
+            assertTrue(behavior.getState() != BottomSheetBehavior.STATE_EXPANDED);
+            assertTrue(!order.isSelected());
+        }
+    }
+}
