@@ -19,7 +19,18 @@ public final class InstrumentListResponseMessage extends Message {
 
     private List<InstrumentData> instruments;
 
+    /** The instruments found: as set, else the message's instrument elements (712). */
     public final List<InstrumentData> getInstruments() {
+        if (instruments == null) {
+            instruments = new java.util.ArrayList<>();
+            for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+                if (element.getMessageType() == 712) {
+                    InstrumentData instrument = new InstrumentData();
+                    instrument.copyFrom(element);
+                    instruments.add(instrument);
+                }
+            }
+        }
         return instruments;
     }
 
@@ -29,10 +40,10 @@ public final class InstrumentListResponseMessage extends Message {
     }
 
     public final List<InstrumentData> getItems() {
-        return instruments;
+        return getInstruments();
     }
 
-    private List optionGroups;
+    private List optionGroups = new java.util.ArrayList<>();
 
     public final List getOptionGroups() {
         return optionGroups;

@@ -15,8 +15,9 @@ public final class InstrumentsRequest extends Request {
         setFieldValue(FieldId.FIELD_LOCALIZATION, value);
     }
 
+    /** The caller's id for the search, which its answer carries back. */
     public final void setSessionId(Integer value) {
-        setFieldValue(FieldId.FIELD_SESSION_ID, value);
+        setFieldValue(FieldId.FIELD_REQUEST_ID, value);
     }
 
     public final void setFlags(byte value) {

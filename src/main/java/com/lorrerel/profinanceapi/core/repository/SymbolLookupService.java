@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Asks the server for the instruments matching a search. The answer comes back as an
- * InstrumentListEvent under the request id; without a connection nothing is sent and the caller
- * searches its cache alone.
+ * InstrumentListEvent under the request id; without a connection, or when the instrument manager
+ * sends nothing (the same search answered already, a demo account), the caller searches its cache alone.
  */
 public final class SymbolLookupService {
 
@@ -18,7 +18,7 @@ public final class SymbolLookupService {
         if (!ServerApi.Instance.getConnectionManager().isConnected()) {
             return false;
         }
-        ServerApi.Instance.getAccountService().subscribeInstruments(mask, instrumentTypes, exchanges, unfixType, requestId, filter);
-        return true;
+        // The instrument manager records the request under its id, so that the answer finds it.
+        return ServerApi.Instance.getExecutor().getInstrumentManager().subscribeInstruments(mask, (List) instrumentTypes, exchanges, unfixType, requestId, filter);
     }
 }

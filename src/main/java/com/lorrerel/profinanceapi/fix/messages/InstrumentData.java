@@ -75,13 +75,13 @@ public final class InstrumentData extends Element2 {
         return getFieldValue(FieldId.FIELD_SESSION_ID);
     }
 
-    private List<ExpiryBean> expiries;
+    private List<ExpiryBean> expiries = new java.util.ArrayList<>();
 
     public final List<ExpiryBean> getExpiries() {
         return expiries;
     }
 
-    private List<Tag> tags;
+    private List<Tag> tags = new java.util.ArrayList<>();
 
     public final List<Tag> getTags() {
         return tags;
