@@ -764,7 +764,12 @@ abstract public class MarketOperation implements Serializable {
 
     private ProductDefinition definition;
 
+    /** The product the operation falls under: unless one is set, its own instrument's. */
     public final ProductDefinition getDefinition() {
+        if (definition == null && symbolId != null) {
+            definition = new ProductDefinition(com.lorrerel.profinanceapi.b.format.DocumentRef.INSTRUMENT, new int[]{(int) symbolId.getInstrumentId()},
+                    new int[0], false, false, false, false, false, false, new String[0]);
+        }
         return definition;
     }
 

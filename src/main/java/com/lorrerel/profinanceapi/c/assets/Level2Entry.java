@@ -75,20 +75,17 @@ public final class Level2Entry extends Message {
         setFieldValue(FieldId.FIELD_SYMBOL_ID, symbolId);
     }
 
-    private double size;
-
     public final double getSize() {
-        return size;
+        return getUnnecessaryFieldValue(FieldId.FIELD_SIZE, 0.0);
     }
 
     public final void setSize(double size) {
-        this.size = size;
+        setFieldValue(FieldId.FIELD_SIZE, size);
     }
 
-    /** The instrument the level belongs to (its symbol id as an int key). */
+    /** The route the level comes from: the reference cache relates it to the routes that show it. */
     public final Integer getInstrumentKey() {
-        Long id = getSymbolId();
-        return id == null ? null : id.intValue();
+        return getFieldValue(FieldId.FIELD_ROUTE_ID);
     }
 
     public final void setSide(Byte side) {

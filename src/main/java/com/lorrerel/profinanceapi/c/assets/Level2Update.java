@@ -18,23 +18,42 @@ public final class Level2Update extends Message {
 
     private List<Level2Entry> asks;
 
+    /** The ask levels: as set, else the message's price level elements (63) of the ask side. */
     public final List<Level2Entry> getAsks() {
+        if (asks == null) {
+            asks = levels(Level2Entry.SELL);
+        }
         return asks;
     }
 
     private List<Level2Entry> bids;
 
     public final List<Level2Entry> getBids() {
+        if (bids == null) {
+            bids = levels(Level2Entry.BUY);
+        }
         return bids;
+    }
+
+    private List<Level2Entry> levels(int side) {
+        List<Level2Entry> levels = new java.util.ArrayList<>();
+        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            if (element.getMessageType() == 63) {
+                Level2Entry level = new Level2Entry();
+                level.copyFrom(element);
+                level.setSymbolId(getSymbolId());
+                if (level.getSide() == side) levels.add(level);
+            }
+        }
+        return levels;
     }
 
     public final void setInstrumentIndex(int value) {
         setFieldValue(FieldId.FIELD_INSTRUMENT_INDEX, value);
     }
 
-    /** The instrument the depth belongs to (its symbol id as an int key). */
+    /** The route the depth comes from: the reference cache relates it to the routes that show it. */
     public final Integer getInstrumentKey() {
-        Long id = getSymbolId();
-        return id == null ? null : id.intValue();
+        return getFieldValue(FieldId.FIELD_ROUTE_ID);
     }
 }

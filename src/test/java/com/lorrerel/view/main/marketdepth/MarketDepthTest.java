@@ -1,0 +1,107 @@
+package com.lorrerel.view.main.marketdepth;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.cells.MarketDepthItem;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.c.assets.Level2Entry;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.watchlist.WatchlistFragment;
+import com.lorrerel.view.symbols.adapter.SymbolListAdapter;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Market depth (job B5): a watchlist row's depth button opens the symbol's ladder, the stand-in's ten bid and ten ask
+ * levels side by side, best prices at the top, moving with the book.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketDepthTest {
+
+    @After
+    public void logout() {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    /** The last added screen of the type. */
+    public static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
+        T shown = null;
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) shown = type.cast(f);
+        }
+        return shown;
+    }
+
+    /** The list laid out at a phone's size, so its rows exist. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The depth screen of the first watchlist symbol, as its row's depth button opens it, once its ladder is in. */
+    public static MarketDepthFragment openDepth(ActivityController<MainActivity> c) throws Exception {
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        assertTrue(waitForOnMain(() -> shown(fm, WatchlistFragment.class) != null));
+        RecyclerView quotes = shown(fm, WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
+        assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 1));
+        View first = laidOut(quotes).findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.btnMarketDepth).performClick();
+        assertTrue(waitForOnMain(() -> shown(fm, MarketDepthFragment.class) != null
+                && levels(shown(fm, MarketDepthFragment.class), Level2Entry.SELL).size() == 10));
+        return shown(fm, MarketDepthFragment.class);
+    }
+
+    static SymbolInfo symbol(ActivityController<MainActivity> c) {
+        RecyclerView quotes = shown(c.get().getSupportFragmentManager(), WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
+        return ((SymbolListAdapter.SymbolViewHolder) quotes.findViewHolderForAdapterPosition(0)).item.getSymbol();
+    }
+
+    private static List<MarketDepthItem> levels(MarketDepthFragment depth, int side) {
+        List<MarketDepthItem> levels = new ArrayList<>();
+        synchronized (depth.getPresenter().getMarketDepthItems()) {
+            for (MarketDepthItem item : depth.getPresenter().getMarketDepthItems()) {
+                if (item != null && item.getSide() == side) levels.add(item);
+            }
+        }
+        return levels;
+    }
+
+    @Test
+    public void aRowsDepthButtonShowsTheStandInsLadder() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MarketDepthFragment depth = openDepth(c);
+            SymbolInfo symbol = symbol(c);
+            List<MarketDepthItem> bids = levels(depth, Level2Entry.BUY);
+            List<MarketDepthItem> asks = levels(depth, Level2Entry.SELL);
+            assertEquals(10, bids.size());
+            // best prices first: bids fall, asks rise, and the best bid lies under the best ask
+            for (int i = 1; i < 10; i++) {
+                assertTrue(bids.get(i).getPrice() < bids.get(i - 1).getPrice());
+                assertTrue(asks.get(i).getPrice() > asks.get(i - 1).getPrice());
+            }
+            assertTrue(bids.get(0).getPrice() < asks.get(0).getPrice());
+            assertEquals(symbol.formatPriceWithType(asks.get(0).getPrice()), asks.get(0).getPriceString());
+            // the ladder follows the stand-in's book: a later level replaces the first ones
+            double best = bids.get(0).getPrice();
+            assertTrue(waitForOnMain(() -> levels(depth, Level2Entry.BUY).get(0).getPrice() != best));
+        }
+    }
+}
