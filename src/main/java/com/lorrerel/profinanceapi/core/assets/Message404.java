@@ -2,7 +2,10 @@ package com.lorrerel.profinanceapi.core.assets;
 
 import com.lorrerel.profinanceapi.c.assets.HistoryItem;
 import com.lorrerel.profinanceapi.c.assets.Request;
+import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,8 +18,18 @@ public final class Message404 extends Request {
         setMessageType(404);
     }
 
-    /** The reply's bars (its elements 103), or null when it holds none. */
+    /** The reply's bars (its elements 103, each at its time), or null when it holds none. */
     public final List<HistoryItem> getBars() {
-        return getGroups(103);
+        List<HistoryItem> bars = null;
+        for (Element2 element : getGroups()) {
+            if (element.getMessageType() == 103) {
+                HistoryItem bar = new HistoryItem();
+                bar.copyFrom(element);
+                bar.setTime(element.getFieldValue(FieldId.FIELD_TIME));
+                if (bars == null) bars = new ArrayList<>();
+                bars.add(bar);
+            }
+        }
+        return bars;
     }
 }

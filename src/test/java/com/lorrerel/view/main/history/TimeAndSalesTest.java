@@ -1,0 +1,56 @@
+package com.lorrerel.view.main.history;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentManager;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.c.assets.HistoryItem;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.marketdepth.MarketDepthFragment;
+import com.lorrerel.view.main.marketdepth.MarketDepthTest;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Time & Sales (job B6): the depth screen's title opens the symbol's trades, the stand-in's history of the day newest
+ * first (100 at most), and the trades that follow arrive on top.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimeAndSalesTest {
+
+    @After
+    public void logout() {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    @Test
+    public void theDepthTitleOpensTheSymbolsTradesNewestFirst() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MarketDepthFragment depth = MarketDepthTest.openDepth(c);
+            depth.requireView().findViewById(R.id.includeSymbolInfo).performClick();
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> MarketDepthTest.shown(fm, TimeAndSalesFragment.class) != null
+                    && !MarketDepthTest.shown(fm, TimeAndSalesFragment.class).getPresenter().getHistoryItems().isEmpty()));
+            TimeAndSalesFragment screen = MarketDepthTest.shown(fm, TimeAndSalesFragment.class);
+            List<HistoryItem> trades = new ArrayList<>(screen.getPresenter().getHistoryItems());
+            assertEquals(100, trades.size());
+            for (int i = 1; i < trades.size(); i++) {
+                assertTrue(trades.get(i).getTime() <= trades.get(i - 1).getTime());
+            }
+            long last = trades.get(0).getTime();
+            assertTrue(waitForOnMain(() -> screen.getPresenter().getHistoryItems().get(0).getTime() > last));
+        }
+    }
+}
