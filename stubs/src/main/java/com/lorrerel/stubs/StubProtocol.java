@@ -356,18 +356,18 @@ final class StubProtocol {
     }
 
     static Message depth(StubMarket market, StubServerData.Instrument instrument, long now) {
-        Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id);
+        Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route);
         for (int side = 0; side < 2; side++) {
             for (StubMarket.Level level : market.depth(instrument, now, side == 0, 10)) {
                 update.addElement(StubSession.element(PRICE_LEVEL, FIELD_SIDE, side, FIELD_PRICE, level.price,
-                        FIELD_SIZE, level.size));
+                        FIELD_SIZE, level.size, FIELD_KEY, side + ":" + level.price));
             }
         }
         return update;
     }
 
     static Message trade(StubServerData.Instrument instrument, StubMarket.Trade trade) {
-        return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_PRICE, trade.price,
+        return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route, FIELD_PRICE, trade.price,
                 FIELD_SIZE, trade.size, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
     }
 
