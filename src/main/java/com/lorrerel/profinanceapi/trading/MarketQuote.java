@@ -573,6 +573,7 @@ public final class MarketQuote implements Cloneable {
 
     public final void setPrevClose(double prevClose) {
         this.prevClose = prevClose;
+        this.previousClose = prevClose;
     }
 
     public final void setMidPrice(double midPrice) {
@@ -1049,8 +1050,9 @@ public final class MarketQuote implements Cloneable {
 
     private int mergeCount;
 
-    /** Counts the merged updates; called once a message has been merged in full. */
+    /** Counts the merged updates and refreshes the change; called once a message has been merged in full. */
     public final void notifyUpdated() {
+        recalculateChange();
         mergeCount++;
     }
 

@@ -41,7 +41,7 @@ final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
     static final int LOGON = new LogonMessage().getMessageType();
     static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, INSTRUMENT_TYPE = 31, SERVER_MESSAGE = 68, RESPONSE = 84,
-            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414,
+            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, DAY_PRICES = 114, BRANDING = 123, ASSET_TYPE = 414,
             UNLOCK = 439, LINK = 454;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
@@ -353,6 +353,12 @@ final class StubProtocol {
         message.setPrecision((short) quote.precision);
         message.setLastUpdateTime(quote.time);
         return message;
+    }
+
+    /** The day's trade prices (code 114, type 1): the previous day's close, which the app reckons the change from. */
+    static Message dayPrices(StubServerData.Instrument instrument, StubMarket.Quote quote) {
+        return StubSession.message(DAY_PRICES, FIELD_ROUTE_ID, instrument.route, FIELD_SYMBOL_ID, (long) instrument.id,
+                FIELD_TYPE, 1, FIELD_PREV_CLOSE, quote.close, FIELD_LAST_UPDATE_TIME, quote.time);
     }
 
     static Message depth(StubMarket market, StubServerData.Instrument instrument, long now) {

@@ -172,7 +172,11 @@ final class StubSession implements StubBook.Listener {
         if (on) {
             quotes.add(instrumentId);
             StubServerData.Instrument instrument = server.data.instrument(instrumentId);
-            if (instrument != null) send(StubProtocol.quote(instrument, server.market.quote(instrument, System.currentTimeMillis())));
+            if (instrument != null) {
+                StubMarket.Quote quote = server.market.quote(instrument, System.currentTimeMillis());
+                send(StubProtocol.quote(instrument, quote));
+                send(StubProtocol.dayPrices(instrument, quote));
+            }
         } else {
             quotes.remove(instrumentId);
         }
@@ -200,7 +204,11 @@ final class StubSession implements StubBook.Listener {
         lastTick = now;
         for (int id : quotes) {
             StubServerData.Instrument instrument = server.data.instrument(id);
-            if (instrument != null) send(StubProtocol.quote(instrument, server.market.quote(instrument, now)));
+            if (instrument == null) continue;
+            StubMarket.Quote quote = server.market.quote(instrument, now);
+            send(StubProtocol.quote(instrument, quote));
+            // a new day: the close the change is reckoned from moves on
+            if (Math.floorDiv(from, 86_400_000L) != Math.floorDiv(now, 86_400_000L)) send(StubProtocol.dayPrices(instrument, quote));
         }
         for (int id : depth) {
             StubServerData.Instrument instrument = server.data.instrument(id);

@@ -12,8 +12,9 @@ public final class DayPricesMessage extends Message {
         setMessageType(114);
     }
 
+    /** The route the day's prices are quoted on: the first part of the symbol id, as quotes key it. */
     public final Integer getInstrumentId() {
-        return getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
+        return getUnnecessaryFieldValue(FieldId.FIELD_ROUTE_ID, (Number) 0).intValue();
     }
 
     public final Double getOpen() {
@@ -32,8 +33,9 @@ public final class DayPricesMessage extends Message {
         return getFieldValue(FieldId.FIELD_CLOSE);
     }
 
-    public final Byte getType() {
-        return getFieldValue(FieldId.FIELD_TYPE);
+    /** Which side the open/high/low/close belong to: 0 bid, 1 trade, 2 ask. */
+    public final byte getType() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_TYPE, (Number) 0).byteValue();
     }
 
     public final Double getUpperLimit() {
@@ -48,12 +50,14 @@ public final class DayPricesMessage extends Message {
         return getFieldValue(FieldId.FIELD_SECTOR_NAME);
     }
 
-    public final Long getUpdateCount() {
-        return getFieldValue(FieldId.FIELD_UPDATE_COUNT);
+    /** -1 when none is sent. */
+    public final long getUpdateCount() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_UPDATE_COUNT, (Number) (-1L)).longValue();
     }
 
-    public final Long getLastUpdateTime() {
-        return getFieldValue(FieldId.FIELD_LAST_UPDATE_TIME);
+    /** -1 when none is sent. */
+    public final long getLastUpdateTime() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_LAST_UPDATE_TIME, (Number) (-1L)).longValue();
     }
 
     public final Double getVwap() {
@@ -68,8 +72,9 @@ public final class DayPricesMessage extends Message {
         return getFieldValue(FieldId.FIELD_LAST_PRICE);
     }
 
-    public final Double getLastSize() {
-        return getFieldValue(FieldId.FIELD_LAST_SIZE);
+    /** NaN when none is sent. */
+    public final double getLastSize() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_LAST_SIZE, (Number) Double.NaN).doubleValue();
     }
 
     public final Double getPrevClose() {
@@ -81,10 +86,9 @@ public final class DayPricesMessage extends Message {
         return time == null ? null : new Date(time);
     }
 
-    /** The instrument id the day's prices are for. */
+    /** The instrument id the day's prices are for (the symbol id's second part). */
     public final long getSourceKey() {
-        Integer id = getInstrumentId();
-        return id == null ? 0L : id.longValue();
+        return getUnnecessaryFieldValue(FieldId.FIELD_SYMBOL_ID, (Number) 0).longValue();
     }
 
     private Double lowerLimit;

@@ -22,6 +22,7 @@ import com.lorrerel.investing.tabs.TabFilter;
 import com.lorrerel.investing.ui.discover.algorithm.InvestingDiscoverAlgorithmFragment;
 import com.lorrerel.investing.watchlist.CompactWatchlistAdapter;
 import com.lorrerel.profinanceapi.trading.Instrument;
+import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.velocity.R;
 import java.util.ArrayList;
@@ -123,6 +124,27 @@ public class DiscoverTest {
         RecyclerView dividends = shown().requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> rows(dividends, row -> ((DividendsAdapter.DividendViewHolder) row).getItem().getSymbolName())
                 .equals(List.of("ESZ6"))));
+    }
+
+    /**
+     * The quote's change: each top gainer's row shows its change from the previous day's close the stand-in sends
+     * (day prices), as a percentage of that close.
+     */
+    @Test
+    public void theRowsShowEachQuotesChangeFromThePreviousClose() throws Exception {
+        Fragment gainers = openDiscover().getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
+        RecyclerView list = gainers.requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        StubServerData data = StubServerData.load();
+        StubMarket market = new StubMarket(data);
+        assertTrue(waitForOnMain(() -> rows(list, row -> row).stream().allMatch(row -> {
+            Instrument instrument = ((CompactWatchlistAdapter.ItemViewHolder) row).getItem();
+            double close = market.quote(data.instrument(instrument.getSymbolInfo().getName()), System.currentTimeMillis()).close;
+            double expected = (instrument.getLast() - close) * 100 / close;
+            String shown = ((TextView) row.itemView.findViewById(R.id.investing_id_instrument_change_value)).getText().toString();
+            String digits = shown.replaceAll("[^0-9.,-]", "").replace(',', '.');
+            return !digits.isEmpty() && Math.abs(Double.parseDouble(digits) - expected) < 0.006;
+        })));
     }
 
     /** A section's "more" opens its full list, whose country tabs narrow it to the instruments of each country's market. */
