@@ -174,7 +174,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
 
     public final void showInstrumentInfo(SymbolId symbolId) {
         ResourceStrings resourceStrings = ResourceStrings.instance;
-        List<String> quoteFieldNames = StringsKt.split(resourceStrings.getString(R.string.investing_instrument_info_quote), new char[]{}, false, 0);
+        List<String> quoteFieldNames = StringsKt.split(resourceStrings.getString(R.string.investing_instrument_info_quote), new char[]{'|'}, false, 0);
         ArrayList<QuoteField> quoteFields = new ArrayList<>();
         for (String fieldName : quoteFieldNames) {
             QuoteField fieldType = QuoteField.Companion.fromName(fieldName);
@@ -182,7 +182,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
                 quoteFields.add(fieldType);
             }
         }
-        List<String> profileFieldNames = StringsKt.split(resourceStrings.getString(R.string.investing_instrument_profile), new char[]{}, false, 0);
+        List<String> profileFieldNames = StringsKt.split(resourceStrings.getString(R.string.investing_instrument_profile), new char[]{'|'}, false, 0);
         ArrayList<InstrumentStatField> profileFields = new ArrayList<>();
         for (String fieldName : profileFieldNames) {
             InstrumentStatField instrumentStatFieldParse = InstrumentStatField.Companion.fromName(fieldName);
@@ -323,7 +323,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
 
     public final void showUnderlierInfo(SymbolId underlierSymbolID) {
         ResourceStrings resourceStrings = ResourceStrings.instance;
-        List<String> quoteFieldNames = StringsKt.split(resourceStrings.getString(R.string.investing_default_option_master_chart_underlier_info_item), new char[]{}, false, 0);
+        List<String> quoteFieldNames = StringsKt.split(resourceStrings.getString(R.string.investing_default_option_master_chart_underlier_info_item), new char[]{'|'}, false, 0);
         ArrayList<QuoteField> quoteFields = new ArrayList<>();
         for (String fieldName : quoteFieldNames) {
             QuoteField fieldType = QuoteField.Companion.fromName(fieldName);

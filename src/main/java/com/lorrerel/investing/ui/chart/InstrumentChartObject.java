@@ -1,9 +1,16 @@
 package com.lorrerel.investing.ui.chart;
 
+import androidx.fragment.app.Fragment;
+
+import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.investing.ui.InstrumentInfoFragmentObject;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.utils.enums.MarketOperationSide;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The instrument info screen's chart section: the symbol's chart on the given panel, and the
@@ -25,5 +32,12 @@ public final class InstrumentChartObject implements InstrumentInfoFragmentObject
     @Override
     public boolean isAvailable() {
         return true;
+    }
+
+    /** The symbol's chart with the watchlist box and buy and sell buttons, trading the info fields' symbol. */
+    @Override
+    public Fragment createFragment(List<? extends QuoteField> screenQuoteFields) {
+        return ChartFragment.Companion.newInstance(new SymbolId(this.symbolId), this.panel, new SymbolId(this.infoFieldsSymbolId), true,
+                Arrays.asList(MarketOperationSide.BUY, MarketOperationSide.SELL));
     }
 }

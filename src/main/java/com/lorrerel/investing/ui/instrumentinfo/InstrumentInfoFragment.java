@@ -149,6 +149,17 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
         this.adapterLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0) new AdapterProvider());
     }
 
+    /** The sections the screen was opened with, each in its row. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = requireArguments();
+        InstrumentInfoAdapter adapter = (InstrumentInfoAdapter) this.adapterLazy.getValue();
+        adapter.setItems((List<InstrumentInfoFragmentObject>) arguments.getSerializable("BUNDLE_KEY_FRAGMENT_OBJECTS"),
+                (List<QuoteField>) arguments.getSerializable("BUNDLE_KEY_QUOTE_DATA"));
+        getBinding().list.setAdapter(adapter);
+    }
+
     @Override
     protected Presenter getPresenter() {
         return (Presenter) this.presenterLazy.getValue();

@@ -1,7 +1,11 @@
 package com.lorrerel.investing.ui.profile;
 
+import androidx.fragment.app.Fragment;
+
 import com.lorrerel.core.symbolinfo.InstrumentStatField;
+import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.investing.ui.InstrumentInfoFragmentObject;
+import com.lorrerel.investing.ui.instrumentProfile.InstrumentProfileFragment;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 
 import java.util.ArrayList;
@@ -25,5 +29,10 @@ public final class InstrumentProfileItem implements InstrumentInfoFragmentObject
     @Override
     public boolean isAvailable() {
         return !this.fields.isEmpty();
+    }
+
+    @Override
+    public Fragment createFragment(List<? extends QuoteField> screenQuoteFields) {
+        return InstrumentProfileFragment.newInstance(this.symbolId, this.title, this.fields);
     }
 }

@@ -1,5 +1,7 @@
 package com.lorrerel.investing.ui.quoteInfo;
 
+import androidx.fragment.app.Fragment;
+
 import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.investing.ui.InstrumentInfoFragmentObject;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
@@ -27,5 +29,10 @@ public final class QuoteInfoItem implements InstrumentInfoFragmentObject {
     @Override
     public boolean isAvailable() {
         return !this.fields.isEmpty();
+    }
+
+    @Override
+    public Fragment createFragment(List<? extends QuoteField> screenQuoteFields) {
+        return QuoteInfoFragment.newInstance(this.symbolId, this.title, this.columns, this.fields);
     }
 }

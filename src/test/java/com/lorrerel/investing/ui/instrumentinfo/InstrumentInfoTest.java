@@ -1,0 +1,92 @@
+package com.lorrerel.investing.ui.instrumentinfo;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.InvestingUi;
+import com.lorrerel.investing.ui.chart.ChartFragment;
+import com.lorrerel.investing.ui.instrumentProfile.InstrumentProfileFragment;
+import com.lorrerel.investing.ui.quoteInfo.QuoteInfoFragment;
+import com.lorrerel.investing.ui.watchlist.WatchlistAdapter;
+import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
+import com.lorrerel.stubs.StubMarket;
+import com.lorrerel.stubs.StubServerData;
+import com.lorrerel.velocity.R;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * M4 the instrument page: a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
+ * fields the app lists (the previous close the stand-in sends among them) and its profile's rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstrumentInfoTest {
+    private ActivityController<InvestingActivity> controller;
+
+    @Before
+    public void signInAndOpen() throws Exception {
+        controller = InvestingUi.open("investor", "invest1234");
+    }
+
+    @After
+    public void closeAndLogout() {
+        InvestingUi.close(controller);
+    }
+
+    private Fragment shown() {
+        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
+    }
+
+    private <T extends Fragment> T section(Class<T> type) {
+        for (Fragment fragment : shown().getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    @Test
+    public void aWatchlistRowOpensTheInstrumentsChartQuoteAndProfile() throws Exception {
+        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.id_menu_alerts).performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof WatchlistFragment));
+        RecyclerView list = shown().requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        // the first row, bound as the list binds it, tapped
+        WatchlistAdapter adapter = (WatchlistAdapter) list.getAdapter();
+        WatchlistAdapter.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        String symbol = row.getItem().getName();
+        row.getBinding().container.performClick();
+
+        assertTrue(waitForOnMain(() -> shown() instanceof InstrumentInfoFragment));
+        assertTrue(waitForOnMain(() -> section(ChartFragment.class) != null && section(QuoteInfoFragment.class) != null
+                && section(InstrumentProfileFragment.class) != null));
+
+        // the quote: the fields of investing_instrument_info_quote, the previous close as the stand-in reckons it
+        ViewGroup quote = (ViewGroup) ((ViewGroup) section(QuoteInfoFragment.class).requireView()).getChildAt(1);
+        List<String> fields = List.of(shown().getString(R.string.investing_instrument_info_quote).split("\\|"));
+        assertEquals(fields.size(), quote.getChildCount());
+        double close = new StubMarket(StubServerData.load()).quote(StubServerData.load().instrument(symbol), System.currentTimeMillis()).close;
+        TextView prevClose = quote.getChildAt(fields.indexOf("PREV_CLOSE")).findViewById(R.id.txtValue);
+        assertTrue(waitForOnMain(() -> {
+            String digits = prevClose.getText().toString().replaceAll("[^0-9.,-]", "").replace(',', '.');
+            return !digits.isEmpty() && Math.abs(Double.parseDouble(digits) - close) < 1e-6;
+        }));
+
+        // the profile: a titled row for each field of investing_instrument_profile
+        ViewGroup profile = (ViewGroup) ((ViewGroup) section(InstrumentProfileFragment.class).requireView()).getChildAt(1);
+        assertTrue(waitForOnMain(() -> profile.getChildCount() == 3));
+        assertEquals(shown().getString(R.string.si_sector), ((TextView) profile.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+    }
+}
