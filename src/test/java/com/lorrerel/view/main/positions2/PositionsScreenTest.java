@@ -1,14 +1,19 @@
 package com.lorrerel.view.main.positions2;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.cells.PositionItem;
+import com.lorrerel.core.menu.items.MenuCloseAllPositions;
+import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
@@ -24,13 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * E1: the Positions & Assets screen lists demo's positions as the stand-in holds them (its data file gives
- * demo's D-1001 a GBPUSD position, id 50); the row's close action, once confirmed, closes it at the
- * stand-in and the row goes.
+ * E1: the Positions & Assets screen lists demo's positions as the stand-in holds them; a row's swipe
+ * buttons close it (in full, or in part through the quantity the close dialog asks for) at the
+ * stand-in's price. E2: while the screen shows, the account menu offers "close all positions", which
+ * after its confirmation closes every open position. Each test opens its own GBPUSD positions in
+ * demo's D-1001 at the stand-in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PositionsScreenTest {
-    private static final long HELD = 50;
+    private static final int ACCOUNT = 1001, GBPUSD = 2;
 
     @After
     public void lockAndLogout() {
@@ -38,9 +45,35 @@ public class PositionsScreenTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
+    /** A market buy of the quantity (lots) filled at the stand-in: the position it opens. */
+    private static StubBook.Position openPosition(StubBook book, double lots) {
+        StubBook.Order order = new StubBook.Order();
+        order.accountId = ACCOUNT;
+        order.instrumentId = GBPUSD;
+        order.buy = true;
+        order.type = StubBook.MARKET;
+        order.quantity = lots;
+        return book.position(book.submit(order, System.currentTimeMillis()).id);
+    }
+
     private static Dialog shownDialog(Dialog other) {
         Dialog latest = ShadowDialog.getLatestDialog();
         return latest != null && latest != other && latest.isShowing() ? latest : null;
+    }
+
+    /** The dialog shown next, past the trade password prompt (1111) when trading is still locked. */
+    private static Dialog nextDialog(Dialog before, int withView) throws Exception {
+        assertTrue(waitForOnMain(() -> shownDialog(before) != null));
+        Dialog dialog = shownDialog(before);
+        if (dialog.findViewById(R.id.passwordInput) != null) {
+            ((EditText) dialog.findViewById(R.id.passwordInput)).setText("1111");
+            dialog.findViewById(R.id.submitButton).performClick();
+            Dialog password = dialog;
+            assertTrue(waitForOnMain(() -> shownDialog(password) != null));
+            dialog = shownDialog(password);
+        }
+        assertTrue(dialog.findViewById(withView) != null);
+        return dialog;
     }
 
     private static PositionItem row(PositionsFragment screen, long id) {
@@ -50,40 +83,103 @@ public class PositionsScreenTest {
         return null;
     }
 
-    @Test
-    public void listsTheHeldPositionAndClosesItFromItsRow() throws Exception {
-        StubBook book = StubTradingServer.shared().getBook();
-        assertTrue(book.position(HELD).isOpen());
-        try (ActivityController<MainActivity> c = TradingUi.open()) {
-            MainActivity activity = c.get();
-            FragmentManager fm = activity.getSupportFragmentManager();
-            activity.getMainNavigator().showPositionsAndAssets(PositionListKind.POSITIONS);
-            assertTrue(waitForOnMain(() -> {
-                Fragment outer = fm.findFragmentByTag("PositionsAndAssetsFragment");
-                return outer != null && outer.isAdded()
-                        && outer.getChildFragmentManager().findFragmentByTag("PositionsFragment") instanceof PositionsFragment;
-            }));
-            PositionsFragment screen = (PositionsFragment) fm.findFragmentByTag("PositionsAndAssetsFragment")
-                    .getChildFragmentManager().findFragmentByTag("PositionsFragment");
-            assertTrue(waitForOnMain(() -> row(screen, HELD) != null));
+    /** The positions screen as the navigator opens it, once the position's row is in. */
+    private static PositionsFragment showPositions(MainActivity activity, long id) throws Exception {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        activity.getMainNavigator().showPositionsAndAssets(PositionListKind.POSITIONS);
+        assertTrue(waitForOnMain(() -> {
+            Fragment outer = fm.findFragmentByTag("PositionsAndAssetsFragment");
+            return outer != null && outer.isAdded()
+                    && outer.getChildFragmentManager().findFragmentByTag("PositionsFragment") instanceof PositionsFragment;
+        }));
+        PositionsFragment screen = (PositionsFragment) fm.findFragmentByTag("PositionsAndAssetsFragment")
+                .getChildFragmentManager().findFragmentByTag("PositionsFragment");
+        assertTrue(waitForOnMain(() -> row(screen, id) != null));
+        return screen;
+    }
 
-            // the row's close action (PositionsFragment's cell action 0)
-            screen.getPresenter().closePosition(row(screen, HELD).getPosition());
-            assertTrue(waitForOnMain(() -> shownDialog(null) != null));
-            Dialog dialog = shownDialog(null);
-            if (dialog.findViewById(R.id.passwordInput) != null) {
-                ((EditText) dialog.findViewById(R.id.passwordInput)).setText("1111");
-                dialog.findViewById(R.id.submitButton).performClick();
-                Dialog password = dialog;
-                assertTrue(waitForOnMain(() -> shownDialog(password) != null));
-                dialog = shownDialog(password);
-            }
-            assertTrue(book.position(HELD).isOpen());
+    /** A tap on one of the swipe buttons of the position's row, as the list's adapter creates and binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void tapRowButton(PositionsFragment screen, long id, int button) {
+        RecyclerView list = screen.requireView().findViewById(R.id.positionsList);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int index = screen.getPresenter().getItems().indexOf(row(screen, id));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(index));
+        adapter.bindViewHolder(holder, index);
+        holder.itemView.findViewById(button).performClick();
+    }
+
+    @Test
+    public void listsAPositionAndClosesItFromItsRow() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        StubBook.Position held = openPosition(book, 0.1);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            PositionsFragment screen = showPositions(c.get(), held.id);
+
+            tapRowButton(screen, held.id, R.id.btnSwipeClose);
+            Dialog dialog = nextDialog(null, R.id.btnOk);
+            assertTrue(held.isOpen());
             dialog.findViewById(R.id.btnOk).performClick();
 
-            assertTrue(waitForOnMain(() -> !book.position(HELD).isOpen()));
-            assertTrue(waitForOnMain(() -> row(screen, HELD) == null));
-            assertFalse(ServerApi.Instance.getExecutor().getDataCache().getPositionsById().containsKey(HELD));
+            assertTrue(waitForOnMain(() -> !held.isOpen()));
+            assertTrue(waitForOnMain(() -> row(screen, held.id) == null));
+            assertFalse(ServerApi.Instance.getExecutor().getDataCache().getPositionsById().containsKey(held.id));
         }
+    }
+
+    @Test
+    public void aPartialCloseLeavesTheRestOfThePositionOpen() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        StubBook.Position held = openPosition(book, 0.1);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            PositionsFragment screen = showPositions(c.get(), held.id);
+
+            tapRowButton(screen, held.id, R.id.btnSwipeClose);
+            Dialog dialog = nextDialog(null, R.id.edText);
+            // the dialog offers the whole position, in the units the settings show; half of it closes
+            EditText quantity = dialog.findViewById(R.id.edText);
+            String whole = quantity.getText().toString().replace(",", "");
+            quantity.setText(new java.math.BigDecimal(whole).divide(java.math.BigDecimal.valueOf(2)).toPlainString());
+            dialog.findViewById(R.id.btnOk).performClick();
+
+            assertTrue(waitForOnMain(() -> held.closedQuantity > 0));
+            assertTrue(held.isOpen());
+            assertEquals(0.05, held.quantity, 1e-9);
+            assertTrue(waitForOnMain(() -> row(screen, held.id) != null
+                    && row(screen, held.id).getPosition().getAmount().doubleValue() == 0.05));
+        }
+    }
+
+    @Test
+    public void closesAllPositionsFromTheAccountMenuOnceConfirmed() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        StubBook.Position first = openPosition(book, 0.1);
+        StubBook.Position second = openPosition(book, 0.2);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            assertFalse(TradingUi.menu(activity).stream().anyMatch(e -> e instanceof MenuCloseAllPositions));
+            PositionsFragment screen = showPositions(activity, second.id);
+            assertTrue(waitForOnMain(() -> row(screen, first.id) != null));
+
+            // the account menu lists the visible entries; close all positions is one while positions show
+            activity.findViewById(R.id.btnAccountMenu).performClick();
+            Dialog menu = nextDialog(null, R.id.rvItems);
+            MenuEntry closeAll = TradingUi.menu(activity).stream().filter(e -> e instanceof MenuCloseAllPositions).findFirst().get();
+            tapListItem(menu.findViewById(R.id.rvItems), TradingUi.menu(activity).indexOf(closeAll));
+            Dialog confirmation = nextDialog(menu, R.id.btnPositive);
+            assertTrue(first.isOpen() && second.isOpen());
+            confirmation.findViewById(R.id.btnPositive).performClick();
+
+            assertTrue(waitForOnMain(() -> book.positions(ACCOUNT, true).isEmpty()));
+            assertTrue(waitForOnMain(() -> row(screen, first.id) == null && row(screen, second.id) == null));
+        }
+    }
+
+    /** A tap on the dialog list's row, the list laid out first. */
+    private static void tapListItem(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
     }
 }
