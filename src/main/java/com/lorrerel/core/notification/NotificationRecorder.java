@@ -5,6 +5,7 @@ import com.lorrerel.core.cells.EventUpdate;
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.c.assets.ProductUpdateMessage;
 import com.lorrerel.profinanceapi.manager.session.TradeEventListener;
 import com.lorrerel.profinanceapi.trading.Order;
@@ -13,6 +14,8 @@ import com.lorrerel.utils.TradeLabels;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -24,12 +27,18 @@ public final class NotificationRecorder implements TradeEventListener {
     public static final NotificationRecorder INSTANCE = new NotificationRecorder();
 
     private final List<EventDetail> items = new CopyOnWriteArrayList<>();
+    private final Set<Integer> executions = ConcurrentHashMap.newKeySet();
 
     private NotificationRecorder() {
     }
 
     public final List<EventDetail> getItems() {
         return items;
+    }
+
+    /** The event is an execution (its order filled in full or in part): a deal ticket may open for it. */
+    public final boolean isExecution(EventDetail detail) {
+        return executions.contains(detail.getId());
     }
 
     /**
@@ -51,6 +60,9 @@ public final class NotificationRecorder implements TradeEventListener {
         String what = TradeLabels.Companion.getBuySellName(order.getSide()) + " " + amount + " " + symbol;
         EventDetail detail = new EventDetail(items.size() + 1, TradeLabels.Companion.getOrderStatusName(order.getStatus()), what, new ArrayList<InfoRow>());
         items.add(detail);
+        if (order.getStatus() == OrderStatus.STATUS_FILLED || order.getStatus() == OrderStatus.STATUS_PART_FILLED) {
+            executions.add(detail.getId());
+        }
         EventBus.INSTANCE.post(new EventUpdate(detail));
     }
 
@@ -62,5 +74,6 @@ public final class NotificationRecorder implements TradeEventListener {
     @Override
     public void reset() {
         items.clear();
+        executions.clear();
     }
 }

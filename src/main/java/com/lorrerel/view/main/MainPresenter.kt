@@ -2,9 +2,12 @@ package com.lorrerel.view.main
 
 import android.os.Handler
 import android.os.Looper
+import com.lorrerel.core.cells.EventUpdate
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.menu.DialogManager
+import com.lorrerel.core.notification.NotificationRecorder
 import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
@@ -16,7 +19,8 @@ import java.lang.ref.WeakReference
 
 /**
  * The trading UI's session: dialogs show over MainActivity, a lost connection ends in an alert
- * and a logout, and the connection is dropped 20 seconds after the app goes to the background.
+ * and a logout, a recorded execution opens its deal ticket while the "open deal tickets" setting
+ * is on, and the connection is dropped 20 seconds after the app goes to the background.
  */
 class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>() {
 
@@ -38,6 +42,10 @@ class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>
                     showConnectionLost()
                 }
             })
+        disposables.add(EventBus.observe(EventUpdate::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { AppSettings.INSTANCE.isOpenDealTickets && NotificationRecorder.INSTANCE.isExecution(it.detail) }
+            .subscribe { router.showDealTicket(it.detail.id, false) })
     }
 
     fun scheduleSessionTimeout() {
