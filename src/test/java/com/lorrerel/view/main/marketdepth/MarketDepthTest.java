@@ -18,7 +18,14 @@ import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.watchlist.WatchlistFragment;
 import com.lorrerel.view.symbols.adapter.SymbolListAdapter;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.profinanceapi.trading.Order;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -102,6 +109,40 @@ public class MarketDepthTest {
             // the ladder follows the stand-in's book: a later level replaces the first ones
             double best = bids.get(0).getPrice();
             assertTrue(waitForOnMain(() -> levels(depth, Level2Entry.BUY).get(0).getPrice() != best));
+        }
+    }
+
+    @Test
+    public void theAccountsWorkingOrderStandsInTheLadderOnItsSide() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MarketDepthFragment depth = openDepth(c);
+            SymbolInfo symbol = symbol(c);
+            // a sell limit at twice the bid stays working, above every ask of the book
+            BigDecimal limit = BigDecimal.valueOf(symbol.getQuote().getRawBid() * 2).setScale(2, RoundingMode.DOWN);
+            Order order = new Order(symbol.getSymbolId());
+            order.setInstrument(symbol);
+            order.setAccountId(AppSettings.INSTANCE.getCurrentCredentials().getAccount().getId());
+            order.setProductType(ProductType.GENERAL);
+            order.setClientPanel(ClientPanel.MOB_MARKET_DEPTH);
+            order.setSide(1);
+            order.setOrderType(2);
+            order.setLimitPrice(limit);
+            order.setAmount(BigDecimal.ONE);
+            order.setAmount2(BigDecimal.ONE);
+            ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
+            assertTrue(waitForOnMain(() -> {
+                List<MarketDepthItem> asks = levels(depth, Level2Entry.SELL);
+                return asks.size() == 11 && asks.get(10).isOrder();
+            }));
+            MarketDepthItem own = levels(depth, Level2Entry.SELL).get(10);
+            assertEquals(limit.doubleValue(), own.getPrice(), 0);
+            assertTrue(own.getOrderId() > 0);
+            assertEquals(10, levels(depth, Level2Entry.BUY).size());
+
+            Order placed = ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().get(own.getOrderId());
+            placed.setClientPanel(ClientPanel.MOB_CANCEL_ALL_ORDERS);
+            ServerApi.Instance.getExecutor().getOrderManager().refreshOrders(Collections.singletonList(placed));
+            assertTrue(waitForOnMain(() -> levels(depth, Level2Entry.SELL).stream().noneMatch(MarketDepthItem::isOrder)));
         }
     }
 }
