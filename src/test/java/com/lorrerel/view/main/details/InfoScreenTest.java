@@ -2,12 +2,15 @@ package com.lorrerel.view.main.details;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Instrument info (job B3): the chart's symbol header opens the symbol's specification, its sections expanded, each row
- * a title and the symbol's value.
+ * a title and the symbol's value; a section's header folds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreenTest {
@@ -79,6 +82,16 @@ public class InfoScreenTest {
             }
             Map<String, String> rows = rows(list);
             assertTrue(rows.toString(), rows.containsValue(symbol.getDescription()));
+
+            // a tap on a section's header folds it and turns its arrow
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            View header = list.getChildAt(0);
+            list.performItemClick(header, 0, list.getItemIdAtPosition(0));
+            assertFalse(list.isGroupExpanded(0));
+            assertEquals(R.drawable.ic_arrow_right,
+                    shadowOf(((ImageView) header.findViewById(R.id.imgIndicator)).getDrawable()).getCreatedFromResId());
         }
     }
 }
