@@ -19,14 +19,16 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.dealticket.DealTicketFragment;
+import com.lorrerel.view.main.eventdetail.EventDetailFragment;
 import java.math.BigDecimal;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-/** H5: an order's events stand in the menu's event log, and a tap on one shows its detail. */
+/** H5: an order's events stand in the menu's event log, and a tap on one shows its detail (on a tablet, a pane beside it). */
 @RunWith(RobolectricTestRunner.class)
 public class EventLogTest {
 
@@ -39,21 +41,8 @@ public class EventLogTest {
     public void anOrdersEventShowsItsDetail() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
-            Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
-            SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
-            Order order = new Order(symbol.getSymbolId());
-            order.setInstrument(symbol);
-            order.setAccountId(account.getId());
-            order.setProductType(ProductType.GENERAL);
-            order.setClientPanel(ClientPanel.values()[0]);
-            order.setOrderType(1);
-            order.setAmount(BigDecimal.ONE);
-            ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
-            assertTrue(waitForOnMain(() -> !ServerApi.Instance.getExecutor().getDataCache().getPositionsById().isEmpty()));
-
-            for (MenuEntry entry : TradingUi.menu(activity)) {
-                if (entry.getItemId() == R.id.id_menu_event_log) TradingUi.tap(activity, entry);
-            }
+            SymbolInfo symbol = buyOne();
+            openEventLog(activity);
             FragmentManager fm = activity.getSupportFragmentManager();
             assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.main_container) instanceof EventFragment));
             RecyclerView list = fm.findFragmentById(R.id.main_container).requireView().findViewById(R.id.eventList);
@@ -69,6 +58,48 @@ public class EventLogTest {
             assertTrue(waitForOnMain(() -> rows.getChildCount() > 0));
             // the ticket's first row: the event's status and what happened (the adapter gives its text views the row's ids)
             assertTrue(texts(rows.getChildAt(0)).contains(what));
+        }
+    }
+
+    /** On a tablet the event log stands beside a detail pane, which shows each new event as it comes. */
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void onATabletTheDetailPaneShowsTheNewEvent() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            openEventLog(activity);
+            FragmentManager fm = activity.getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.detailContainer) instanceof EventDetailFragment));
+            TextView title = fm.findFragmentById(R.id.detailContainer).requireView().findViewById(R.id.txtEventTitle);
+
+            SymbolInfo symbol = buyOne();
+            String what = activity.getString(R.string.oe_buy) + " 1 " + symbol.getQuotedName();
+            TextView comment = fm.findFragmentById(R.id.detailContainer).requireView().findViewById(R.id.txtComment);
+            assertTrue(waitForOnMain(() -> what.contentEquals(comment.getText())));
+            assertTrue(title.getText().length() > 0);
+        }
+    }
+
+    /** A market order to buy one of the first position's symbol, sent as the ticket sends it, until it is filled. */
+    private static SymbolInfo buyOne() throws InterruptedException {
+        Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+        int positions = ServerApi.Instance.getExecutor().getDataCache().getPositionsById().size();
+        Order order = new Order(symbol.getSymbolId());
+        order.setInstrument(symbol);
+        order.setAccountId(account.getId());
+        order.setProductType(ProductType.GENERAL);
+        order.setClientPanel(ClientPanel.values()[0]);
+        order.setOrderType(1);
+        order.setAmount(BigDecimal.ONE);
+        ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
+        assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().size() > positions));
+        return symbol;
+    }
+
+    private static void openEventLog(MainActivity activity) {
+        for (MenuEntry entry : TradingUi.menu(activity)) {
+            if (entry.getItemId() == R.id.id_menu_event_log) TradingUi.tap(activity, entry);
         }
     }
 
