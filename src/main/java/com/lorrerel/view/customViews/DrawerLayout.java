@@ -18,4 +18,14 @@ public class DrawerLayout extends androidx.drawerlayout.widget.DrawerLayout {
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** In a screen container that wraps its content, the drawer takes the room it is offered (it measures exactly only). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(exactly(widthMeasureSpec), exactly(heightMeasureSpec));
+    }
+
+    private static int exactly(int measureSpec) {
+        return MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(measureSpec), MeasureSpec.EXACTLY);
+    }
 }

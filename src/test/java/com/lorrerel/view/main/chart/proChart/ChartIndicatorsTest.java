@@ -14,6 +14,7 @@ import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.ExponentialMovingAverage;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.SimpleMovingAverage;
 import com.lorrerel.view.main.chart.proChart.indicator.oscillator.RelativeStrengthIndex;
+import com.lorrerel.view.main.chart.proChart.indicator.oscillator.RsiIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,9 +70,28 @@ public class ChartIndicatorsTest {
         // typical price (high + low + close) / 3 is the close for these symmetric bars
         assertEquals(5.5, typical.getValue(5), 1e-9);
 
-        DataSeries ema = new ExponentialMovingAverage(manager, false, 3, PriceType.close).getDataSeries().get(0);
-        // a rising series: the EMA lags the close and rises with it
-        assertTrue(ema.getValue(5) < 6.0 && ema.getValue(5) > ema.getValue(4));
+        // the EMA starts at its window's plain average, then each close moves it by 2 / (period + 1) of the gap
+        DataSeries ema = new ExponentialMovingAverage(manager(2, 4, 6, 5, 3), false, 3, PriceType.close).getDataSeries().get(0);
+        assertTrue(Double.isNaN(ema.getValue(1)));
+        assertEquals(4.0, ema.getValue(2), 1e-9);
+        assertEquals(4.5, ema.getValue(3), 1e-9);
+        assertEquals(3.75, ema.getValue(4), 1e-9);
+    }
+
+    @Test
+    public void relativeStrengthIsAveragedGainsOverAveragedLosses() {
+        // gains 2, 3 and losses 1, 1 between the closes
+        RsiIndicator rsi = new RsiIndicator(manager(10, 12, 11, 14, 13, 13), 3, AverageType.SIMPLE);
+        DataSeries line = rsi.getDataSets().get(2);
+        assertTrue(Double.isNaN(line.getValue(1)));
+        // bar 3: gains (2 + 0 + 3) / 3 against losses (0 + 1 + 0) / 3, RS 5
+        assertEquals(100 - 100.0 / 6, line.getValue(3), 1e-9);
+        // bar 4: (0 + 3 + 0) against (1 + 0 + 1), RS 1.5
+        assertEquals(60.0, line.getValue(4), 1e-9);
+        // bar 5: (3 + 0 + 0) against (0 + 1 + 0), RS 3
+        assertEquals(75.0, line.getValue(5), 1e-9);
+        // no loss in the window: RS is taken as 100
+        assertEquals(100 - 100.0 / 101, new RsiIndicator(manager(1, 2, 3, 4), 3, AverageType.SIMPLE).getDataSets().get(2).getValue(3), 1e-9);
     }
 
     @Test
