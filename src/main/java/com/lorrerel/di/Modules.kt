@@ -151,7 +151,8 @@ val namedScopesModule = module {
     scope(named("OPTION_MASTER")) {
         scoped { OptionsMasterPapersPresenter(this) }
         scoped { OptionsMasterStrikesPresenter(get(), get()) }
-        scoped { OptionsMasterChartViewModel(androidContext(), get(), get(), get()) }
+        // the P/L rows' repository takes a flag its rows never read
+        scoped { OptionsMasterChartViewModel(androidContext(), get(), get(), get { org.koin.core.parameter.parametersOf(false) }) }
         scoped { OptionMasterLegsViewModel(get()) }
         scoped { ActiveTradingPresenter(get()) }
     }

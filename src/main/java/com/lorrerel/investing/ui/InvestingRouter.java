@@ -287,10 +287,6 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     /** An order item of the symbol (its action chooser): the item's link, in the app's browser. */
-    public final void openOrder(String value, SymbolInfo symbol) {
-        showBrowser(symbol.getName(), value, true, null);
-    }
-
     public final void showBrowser(String title, String url, boolean openInApp, Long itemId) {
         BrowserFragment browserFragmentNewInstance = BrowserFragment.Companion.newInstance(title, url, itemId);
         if (!openInApp) {

@@ -224,8 +224,9 @@ public final class Account {
 
     private Account2 accountDetails;
 
+    /** The account's balance details; its default asset account unless the server set others. */
     public final Account2 getAccountDetails() {
-        return accountDetails;
+        return accountDetails != null ? accountDetails : getDefaultAssetAccount();
     }
 
     public final void setAccountDetails(Account2 accountDetails) {

@@ -328,15 +328,11 @@ public final class Instrument implements InstrumentQuote {
         this.displayName = displayName;
     }
 
-    private List<Integer> optionSeriesIds = new ArrayList<>();
-
-    /** The ids of the option series on this instrument; empty when it has none. */
+    /** The ids of the option chains the instrument opens (its order items'); empty when it has none. */
     public final List<Integer> getDaysUntilStart() {
-        return optionSeriesIds;
-    }
-
-    public final void setOptionSeriesIds(List<Integer> optionSeriesIds) {
-        this.optionSeriesIds = optionSeriesIds;
+        List<Integer> ids = new ArrayList<>();
+        for (OrderItem item : orderItems) ids.add(item.getValue());
+        return ids;
     }
 
     private OptionStyle optionStyle;
@@ -621,7 +617,7 @@ public final class Instrument implements InstrumentQuote {
         this.groupName = groupName;
     }
 
-    private List<OrderItem> orderItems;
+    private List<OrderItem> orderItems = new ArrayList<>();
 
     public final void setOrderItems(List<OrderItem> orderItems) {
         this.orderItems = orderItems;
@@ -1089,7 +1085,8 @@ public final class Instrument implements InstrumentQuote {
         this.assetCode = assetCode;
     }
 
-    private PriceType barType;
+    /** The price the instrument is valued and charted by; the bid unless the server names another. */
+    private PriceType barType = PriceType.BID;
 
     public final PriceType getBarType() {
         return barType;

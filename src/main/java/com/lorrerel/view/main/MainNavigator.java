@@ -720,11 +720,6 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         FragmentNavigator.showDialog$default(this, fragment, "ActiveTradingLookupFragment", false, 4, null);
     }
 
-    /** One of the instrument's action items: the link it carries, under the symbol's name. */
-    public final void openOrderItem(@NotNull String value, @NotNull SymbolInfo symbol) {
-        showBrowser(symbol.getName(), value, true, false, null);
-    }
-
     public final void showAbout() {
         AboutAppFragment fragment = AboutAppFragment.Companion.newInstance();
         FragmentNavigator.showDialog$default(this, fragment, "AboutAppFragment", false, 4, null);

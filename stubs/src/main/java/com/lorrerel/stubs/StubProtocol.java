@@ -51,7 +51,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
+    static final int RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721, OPTION_CHAIN = 725;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
@@ -312,7 +312,19 @@ final class StubProtocol {
                     FIELD_STRIKE_PRICE, option.strike, FIELD_OPTION_TYPE, "PUT".equals(option.optionType) ? 3 : 2,
                     FIELD_CONTRACT_SIZE, option.lotSize));
         }
+        optionChain(server, instrument, message);
         return message;
+    }
+
+    /** An underlying with options, and each of its options, offer the underlying's option chain (725) to the option master. */
+    private static void optionChain(StubTradingServer server, StubServerData.Instrument instrument, Message message) {
+        StubServerData.Instrument underlying = instrument.underlying == null ? instrument : server.data.instrument(instrument.underlying);
+        for (StubServerData.Instrument option : server.data.instruments) {
+            if (underlying != null && option.underlying != null && option.underlying == underlying.id && option.strike != null) {
+                message.addElement(StubSession.element(OPTION_CHAIN, FIELD_INSTRUMENT_ID, underlying.id, FIELD_TITLE, underlying.symbol + " " + underlying.description));
+                return;
+            }
+        }
     }
 
     /** The instruments' tick groups: one asset type record (414) per distinct tick, its minimal change, numbered after the currencies. */

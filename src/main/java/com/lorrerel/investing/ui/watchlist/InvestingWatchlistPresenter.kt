@@ -74,13 +74,13 @@ class InvestingWatchlistPresenter(
         // With no order items the click does nothing. One item opens its order directly, and
         // several show a chooser.
         if (symbol.instrument.orderItems.size == 1) {
-            router.openOrder(symbol.instrument.orderItems[0].value, symbol)
+            router.showOptionsMaster(symbol.instrument.orderItems[0].value, symbol)
         } else if (symbol.instrument.orderItems.size > 1) {
             DialogManager.createChoiceItem {
                 itemsValue { symbol.instrument.orderItems }
                 itemsTitle { symbol.instrument.orderItems.map { it.title } }
                 setOnSelect {
-                    router.openOrder(it.value, symbol)
+                    router.showOptionsMaster(it.value, symbol)
                 }
             }
         }

@@ -279,10 +279,17 @@ public final class InstrumentUpdateMessage extends Message {
         return restrictions;
     }
 
-    private List<OrderItem> orderItems;
-
+    /** The option chains the instrument opens (its type 725 elements); null when the message lists none. */
     public final List<OrderItem> getOrderItems() {
-        return orderItems;
+        List<OrderItem> items = new java.util.ArrayList<>();
+        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            OrderItem item = new OrderItem();
+            if (element.getMessageType() == item.getMessageType()) {
+                item.copyFrom(element);
+                items.add(item);
+            }
+        }
+        return items.isEmpty() ? null : items;
     }
 
     private Date forwardDate;

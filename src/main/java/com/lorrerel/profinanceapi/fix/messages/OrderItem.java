@@ -28,13 +28,13 @@ public final class OrderItem extends Element2 {
         return refreshedAt;
     }
 
-    /** The item's label in the instrument's action chooser. */
+    /** The item's label in the instrument's option-master chooser. */
     public final String getTitle() {
         return getUnnecessaryFieldValue(FieldId.FIELD_TITLE, "");
     }
 
-    /** What the item opens (a link). */
-    public final String getValue() {
-        return getUnnecessaryFieldValue(FieldId.FIELD_VALUE, "");
+    /** The instrument whose option chain the item opens in the option master. */
+    public final int getValue() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_INSTRUMENT_ID, 0);
     }
 }

@@ -13,9 +13,9 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.core.events.DocumentsReceivedEvent
 import com.lorrerel.utils.enums.MasterType
 import com.lorrerel.velocity.R
-import com.lorrerel.view.main.settings2.AlertsSettings
+import com.lorrerel.view.main.optionmaster.settings.AnalyzerSettingSection
+import com.lorrerel.view.main.optionmaster.settings.CalculationsSettingSection
 import com.lorrerel.view.main.settings2.AlertsSettingsSection
-import com.lorrerel.view.main.settings2.ChartSettingsSection
 import com.lorrerel.view.main.settings2.ConfirmationsSettings
 import com.lorrerel.view.main.settings2.DefaultSettingsItems
 import com.lorrerel.view.main.settings2.NotificationsSection
@@ -46,7 +46,7 @@ class SettingsPresenter(private val context: Context, private val router: Fragme
     private fun sections(): List<SettingsSection> = when (section) {
         MasterType.MAIN -> listOf(DefaultSettingsItems(context), ConfirmationsSettings(context),
             AlertsSettingsSection(context), NotificationsSection(context))
-        MasterType.OPTION_MASTER -> listOf(ChartSettingsSection(context), AlertsSettings(context))
+        MasterType.OPTION_MASTER -> listOf(CalculationsSettingSection(context), AnalyzerSettingSection(context))
     }
 
     private val login: String

@@ -632,13 +632,13 @@ class WatchlistPresenter(
         // With one order item it opens directly, with several a chooser is shown, and with none
         // nothing happens.
         if (symbol.instrument.orderItems.size == 1) {
-            router.openOrderItem(symbol.instrument.orderItems[0].value, symbol)
+            router.showOptionsMaster(symbol.instrument.orderItems[0].value, symbol)
         } else if (symbol.instrument.orderItems.size > 1) {
             DialogManager.instance.createChoiceItem<OrderItem> {
                 itemsValue { symbol.instrument.orderItems }
                 itemsTitle { symbol.instrument.orderItems.map { it.title } }
                 onItemSelected {
-                    router.openOrderItem(it.value, symbol)
+                    router.showOptionsMaster(it.value, symbol)
                 }
             }
         }
