@@ -89,7 +89,9 @@ class SymbolInfo(
         }
     private var lastSourceKey: String? = null
 
+    /** An option's strike, the price its moneyness, legs and payoff are measured from. */
     var referencePrice = Double.NaN
+        get() = strikePrice ?: field
 
     private val repo = ServerApi.Instance.executor
 

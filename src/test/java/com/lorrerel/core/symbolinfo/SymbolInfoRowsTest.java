@@ -55,7 +55,7 @@ public class SymbolInfoRowsTest {
     public void theRowsFollowTheInstrumentsType() throws Exception {
         TradingUi.open();
         Map<?, ?> symbols = ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos();
-        SymbolId eurusd = new SymbolId(1, 1L), acme = new SymbolId(2, 10L), future = new SymbolId(3, 20L), call = new SymbolId(4, 30L);
+        SymbolId eurusd = new SymbolId(1, 1L), acme = new SymbolId(2, 10L), future = new SymbolId(3, 20L), call = new SymbolId(2, 30L);
         assertTrue(waitForOnMain(() -> symbols.containsKey(eurusd) && symbols.containsKey(acme) && symbols.containsKey(future) && symbols.containsKey(call)));
         String general = context.getString(R.string.si_general), trading = context.getString(R.string.si_trading);
         String type = context.getString(R.string.si_instrument_type), isin = context.getString(R.string.si_ISIN);

@@ -43,7 +43,7 @@ public class InstrumentTypesTest {
                     {new SymbolId(1, 1L), InstrumentType.FOREX, R.string.instrumentType_forex, InstrumentType.GENERAL},
                     {new SymbolId(2, 10L), InstrumentType.EQUITIES, R.string.instrumentType_equities, InstrumentType.GENERAL},
                     {new SymbolId(3, 20L), InstrumentType.FUTURES, R.string.instrumentType_futures, InstrumentType.FUTURES},
-                    {new SymbolId(4, 30L), InstrumentType.OPTIONS, R.string.instrumentType_options, InstrumentType.OPTIONS},
+                    {new SymbolId(2, 30L), InstrumentType.OPTIONS, R.string.instrumentType_options, InstrumentType.OPTIONS},
                     // an index (code 8) is no option: it gets its symbol though it has no option groups
                     {new SymbolId(3, 40L), InstrumentType.INDICIES, R.string.instrumentType_indices, InstrumentType.INDICIES},
             };

@@ -15,13 +15,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuAlerts;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.utils.enums.MasterType;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -30,6 +30,9 @@ import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.proChart.ChartSettings;
+import com.lorrerel.view.main.chart.ChartFragment;
+import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingFragment;
+import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingPresenter;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.alerts.AlertsFragment;
@@ -39,6 +42,7 @@ import com.lorrerel.view.login.SignInScreen;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import java.util.List;
+import kotlin.jvm.internal.Reflection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -243,17 +247,28 @@ public class SettingsScreenTest {
     }
 
     /**
-     * J3 chart settings: the volume switch on the chart settings (as the options screen's settings
-     * button opens them) is saved in the chart settings the charts read, and the next session's
-     * chart settings read it back.
+     * J3 chart settings: the volume switch on the chart settings (as the chart's settings menu
+     * opens them) is saved in the chart settings the charts read, and the next session's chart
+     * settings read it back.
      */
     @Test
-    public void chartVolumeSwitchedIsSavedForTheCharts() {
-        activity.getMainNavigator().showSettings(MasterType.OPTION_MASTER);
+    public void chartVolumeSwitchedIsSavedForTheCharts() throws Exception {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        activity.getMainNavigator().showChart(symbol("EURUSD").getSymbolId());
+        assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.main_container) instanceof ChartFragment
+                && fm.findFragmentById(R.id.main_container).isResumed()));
+        ChartFragment chart = (ChartFragment) fm.findFragmentById(R.id.main_container);
+        chart.showSettingsMenu();
         ShadowLooper.idleMainLooper();
-        settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        ChartSettingFragment chartSettings = (ChartSettingFragment) chart.getChildFragmentManager().findFragmentById(R.id.detailContainer);
+        List<ViewObject<?>> items = chartSettings.getScope().<ChartSettingPresenter>get(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null).getItems();
+        int position = -1;
+        for (int i = 0; i < items.size(); i++) if (items.get(i).getId() == R.id.id_chart_settings_show_volume) position = i;
+        RecyclerView list = chartSettings.requireView().findViewById(R.id.settingsList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
         boolean volume = AppSettings.INSTANCE.getChartSettings().isVolume();
-        row(R.id.id_chart_settings_show_volume).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertEquals(!volume, AppSettings.INSTANCE.getChartSettings().isVolume());
         // as AppSettings builds them at the next start (ChartSettingsInitializer)
         assertEquals(!volume, new ChartSettings(AppSettings.getContext(), AppSettings.cacheStorageOf(AppSettings.INSTANCE)).isVolume());

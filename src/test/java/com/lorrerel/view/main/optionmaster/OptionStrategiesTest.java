@@ -1,0 +1,72 @@
+package com.lorrerel.view.main.optionMaster;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.optionMaster.contract.OptionChainTest;
+import com.lorrerel.view.main.optionMaster.contract.OptionsMasterStrikesPresenter;
+import com.lorrerel.view.main.optionMaster.strategies.StraddleStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.Strategy;
+import java.util.List;
+import java.util.stream.Collectors;
+import kotlin.jvm.internal.Reflection;
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The strategies' legs (job I1) as the option master builds them from the stand-in's ACME chain (strikes 180 and 190 in
+ * January with a put at 180 only; one call in February), the underlying near 182.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptionStrategiesTest {
+
+    @After
+    public void logout() {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    private static List<String> legs(OptionsMasterPapersPresenter papers) {
+        return papers.getSortedOrders().stream().map(OptionMasterItem::getTitle).sorted().collect(Collectors.toList());
+    }
+
+    private static Strategy straddle(OptionsMasterPapersPresenter papers) {
+        for (Strategy strategy : papers.getApplicableStrategies()) if (strategy instanceof StraddleStrategy) return strategy;
+        throw new AssertionError("no straddle offered");
+    }
+
+    /** A straddle buys the call and the put of the strike at or below the underlying's price; without a put there it fails. */
+    @Test
+    public void aStraddleTakesTheCallAndPutBelowThePriceAndFailsWithoutAPut() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OptionChainTest.open(c);
+            // the screen's presenter, from the option master's scope as the screen takes it
+            OptionsMasterStrikesPresenter presenter = GlobalContext.INSTANCE.get().getScope("OPTION_MASTER")
+                    .get(Reflection.getOrCreateKotlinClass(OptionsMasterStrikesPresenter.class), null, null);
+            assertTrue(waitForOnMain(() -> presenter.getRows().size() == 2));
+            OptionsMasterPapersPresenter papers = presenter.getPapers();
+            papers.changeStrategy(straddle(papers));
+            assertEquals(List.of("ACME 270115C180", "ACME 270115P180"), legs(papers));
+            for (OptionMasterItem leg : papers.getSortedOrders()) assertEquals(0, leg.getOrder().getSide());
+
+            // the side button sells both
+            papers.executeNextStrategy();
+            assertEquals(List.of("ACME 270115C180", "ACME 270115P180"), legs(papers));
+            for (OptionMasterItem leg : papers.getSortedOrders()) assertEquals(1, leg.getOrder().getSide());
+
+            presenter.setSeries(papers.getExpiries().get(1));
+            papers.changeStrategy(straddle(papers));
+            assertTrue(papers.hasNoOrders());
+            assertTrue(papers.getState().getValue() instanceof OptionsMasterPapersPresenter.ViewState.UpdateStrategy);
+        }
+    }
+}
