@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.cells.PositionItem;
 import com.lorrerel.core.menu.items.MenuCloseAllPositions;
 import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
@@ -31,8 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * E1: the Positions & Assets screen lists demo's positions as the stand-in holds them; a row's swipe
  * buttons close it (in full, or in part through the quantity the close dialog asks for) at the
- * stand-in's price. E2: while the screen shows, the account menu offers "close all positions", which
- * after its confirmation closes every open position. Each test opens its own GBPUSD positions in
+ * stand-in's price, at once when the position-closing confirmation is turned off. E2: while the
+ * screen shows, the account menu offers "close all positions", which after its confirmation closes
+ * every open position. Each test opens its own GBPUSD positions in
  * demo's D-1001 at the stand-in first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,22 @@ public class PositionsScreenTest {
 
             assertTrue(waitForOnMain(() -> book.positions(ACCOUNT, true).isEmpty()));
             assertTrue(waitForOnMain(() -> row(screen, first.id) == null && row(screen, second.id) == null));
+        }
+    }
+
+    @Test
+    public void withoutTheClosingConfirmationARowClosesAtOnce() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        StubBook.Position held = openPosition(book, 0.1);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            // the user's setting, once signed in
+            AppSettings.INSTANCE.setPositionClosing(false);
+            PositionsFragment screen = showPositions(c.get(), held.id);
+            tapRowButton(screen, held.id, R.id.btnSwipeClose);
+            assertTrue(waitForOnMain(() -> !held.isOpen()));
+            assertEquals(0.1, held.closedQuantity, 1e-9);
+        } finally {
+            AppSettings.INSTANCE.setPositionClosing(true);
         }
     }
 
