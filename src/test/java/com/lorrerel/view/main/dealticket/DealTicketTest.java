@@ -17,6 +17,7 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -34,13 +35,19 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class DealTicketTest {
 
+    private final List<StubBook.Order> filled = new ArrayList<>();
+
     @After
-    public void restoreAndLogout() {
+    public void restoreAndLogout() throws Exception {
         AppSettings.INSTANCE.setOpenDealTickets(true);
+        // the positions the test's orders opened close at the stand-in, so that no other test sees their moving result
+        for (StubBook.Order order : filled) {
+            StubTradingServer.shared().getBook().closePosition(order.id, null, System.currentTimeMillis());
+        }
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    private static StubBook.Order buy(StubBook book, int type, double price) {
+    private StubBook.Order buy(StubBook book, int type, double price) {
         StubBook.Order order = new StubBook.Order();
         order.accountId = 1001;
         order.instrumentId = 1;
@@ -48,7 +55,8 @@ public class DealTicketTest {
         order.type = type;
         order.price = price;
         order.quantity = 0.01;
-        return book.submit(order, System.currentTimeMillis());
+        filled.add(book.submit(order, System.currentTimeMillis()));
+        return order;
     }
 
     private static DealTicketFragment ticket(FragmentManager fm) {

@@ -22,6 +22,8 @@ import com.lorrerel.utils.enums.PositionListKind;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,22 +42,29 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PositionsScreenTest {
     private static final int ACCOUNT = 1001, GBPUSD = 2;
+    private final List<StubBook.Position> opened = new ArrayList<>();
 
     @After
-    public void lockAndLogout() {
+    public void closeLockAndLogout() throws Exception {
+        // what a test leaves open closes at the stand-in, so that no other test sees its moving result
+        for (StubBook.Position position : opened) {
+            if (position.isOpen()) StubTradingServer.shared().getBook().closePosition(position.id, null, System.currentTimeMillis());
+        }
         ServerApi.Instance.getExecutor().getPasswordController().setTradeAllowed(false);
         ServerApi.Instance.getConnectionManager().logout();
     }
 
     /** A market buy of the quantity (lots) filled at the stand-in: the position it opens. */
-    private static StubBook.Position openPosition(StubBook book, double lots) {
+    private StubBook.Position openPosition(StubBook book, double lots) {
         StubBook.Order order = new StubBook.Order();
         order.accountId = ACCOUNT;
         order.instrumentId = GBPUSD;
         order.buy = true;
         order.type = StubBook.MARKET;
         order.quantity = lots;
-        return book.position(book.submit(order, System.currentTimeMillis()).id);
+        StubBook.Position position = book.position(book.submit(order, System.currentTimeMillis()).id);
+        opened.add(position);
+        return position;
     }
 
     private static Dialog shownDialog(Dialog other) {
