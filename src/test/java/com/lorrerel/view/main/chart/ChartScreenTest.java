@@ -125,6 +125,12 @@ public class ChartScreenTest {
             assertTrue(waitForOnMain(() -> bars(chart).size() > 10 && chart.getDataManager().getTimeFrame() == next.getPeriod()));
             List<ChartBar> bars = bars(chart);
             assertEquals(length, bars.get(bars.size() - 1).getStartTime() - bars.get(bars.size() - 2).getStartTime());
+            // each bar is built from the minute bars within it: it spans their prices and the last closes at the quote
+            for (ChartBar bar : bars) {
+                assertTrue(bar.getHigh() >= Math.max(bar.getOpen(), bar.getClose()) && bar.getLow() <= Math.min(bar.getOpen(), bar.getClose()));
+            }
+            double bid = ((SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(chart.getSymbolID())).getQuote().getBid();
+            assertEquals(bid, bars.get(bars.size() - 1).getClose(), bid * 0.005);
         }
     }
 }
