@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Symbol search (job B2): text typed into the watchlist's lookup, once the typing pauses, narrows the list to the
- * stand-in's instruments whose name holds it; cleared, the list holds them all again.
+ * stand-in's instruments whose name holds it; cleared, the list holds them all again; a type's tab narrows it to that type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LookupSearchTest {
@@ -78,6 +80,15 @@ public class LookupSearchTest {
             assertTrue(waitForOnMain(() -> names(results).equals(List.of("GLBX"))));
             type(search, "");
             assertTrue(waitForOnMain(() -> names(results).size() == all));
+
+            // the futures tab narrows the list to the futures, and text narrows it further
+            TabLayout tabs = lookup.requireView().findViewById(R.id.tabHost);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (tabs.getTabAt(i).getTag() == InstrumentType.FUTURES) tabs.getTabAt(i).select();
+            }
+            assertTrue(waitForOnMain(() -> new HashSet<>(names(results)).equals(Set.of("ESZ6", "CLF7"))));
+            type(search, "cl");
+            assertTrue(waitForOnMain(() -> names(results).equals(List.of("CLF7"))));
         }
     }
 }
