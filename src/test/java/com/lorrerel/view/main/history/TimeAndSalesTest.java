@@ -5,13 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.HistoryItem;
-import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.lookup.adapter.DetailsView;
 import com.lorrerel.view.main.marketdepth.MarketDepthFragment;
 import com.lorrerel.view.main.marketdepth.MarketDepthTest;
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Time & Sales (job B6): the depth screen's title opens the symbol's trades, the stand-in's history of the day newest
- * first (100 at most), and the trades that follow arrive on top.
+ * first (100 at most), and the trades that follow arrive on top; a symbol chosen in its lookup adds its trades.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeAndSalesTest {
@@ -51,6 +53,25 @@ public class TimeAndSalesTest {
             }
             long last = trades.get(0).getTime();
             assertTrue(waitForOnMain(() -> screen.getPresenter().getHistoryItems().get(0).getTime() > last));
+
+            // the lookup behind the button adds a second symbol, whose trades join the list
+            screen.requireView().findViewById(R.id.button).performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ActiveTradingLookupFragment") != null));
+            RecyclerView results = fm.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
+            assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
+            MarketDepthTest.laidOut(results);
+            SymbolId added = null;
+            for (int i = 0; i < results.getAdapter().getItemCount() && added == null; i++) {
+                RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
+                if (row instanceof DetailsView.DetailsViewHolder
+                        && "GLBX".equals(((DetailsView.DetailsViewHolder) row).getItem().getInstrument().getName())) {
+                    added = ((DetailsView.DetailsViewHolder) row).getItem().getSymbolId();
+                    row.itemView.findViewById(R.id.lookupContainer).performClick();
+                }
+            }
+            SymbolId glbx = added;
+            assertTrue(waitForOnMain(() -> screen.getPresenter().getHistoryItems().stream().anyMatch(t -> glbx.equals(t.getSymbolId()))));
+            assertTrue(screen.getPresenter().getHistoryItems().size() <= 100);
         }
     }
 }
