@@ -4,6 +4,7 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -47,7 +48,7 @@ public class LookupSearchTest {
         for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
             if (row instanceof DetailsView.DetailsViewHolder) {
-                names.add(((DetailsView.DetailsViewHolder) row).getItem().getInstrument().getName());
+                names.add(((TextView) row.itemView.findViewById(R.id.txtInstrumentName)).getText().toString());
             }
         }
         return names;
