@@ -84,7 +84,7 @@ public class OptionChainTest {
         View acme = row(quotes, position);
         assertEquals("ACME", ((SymbolListAdapter.SymbolViewHolder) quotes.getChildViewHolder(acme)).item.getSymbol().getName());
         // EURUSD has no options: no button
-        assertEquals(View.GONE, row(quotes, 0).findViewById(R.id.btnOptionMaster).getVisibility());
+        assertEquals(View.GONE, row(quotes, list.getSymbols().indexOf(symbol("EURUSD"))).findViewById(R.id.btnOptionMaster).getVisibility());
         View button = acme.findViewById(R.id.btnOptionMaster);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
