@@ -27,6 +27,11 @@ class TradingIdea(
     var expiryDate: Date = expiryDate
         private set
 
+    /** One idea per signal: a list rebuilt from the signals keeps its selection (TradingIdeasPresenter.reloadIdeas). */
+    override fun equals(other: Any?) = other is TradingIdea && other.id == id
+
+    override fun hashCode() = id.hashCode()
+
     /** New ideas are unread. */
     var isUnread: Boolean = true
 

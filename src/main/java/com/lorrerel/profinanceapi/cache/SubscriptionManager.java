@@ -11,6 +11,8 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.protocol.RequestFactory;
 import com.lorrerel.profinanceapi.c.assets.BeansRequest;
 import com.lorrerel.profinanceapi.c.assets.ResponseMessage;
+import com.lorrerel.profinanceapi.c.assets.ErrorInfo;
+import com.lorrerel.profinanceapi.models.messages.ErrorEvent;
 import com.lorrerel.profinanceapi.protocol.messages.FixMessage;
 import com.lorrerel.profinanceapi.fix.messages.BeanParam;
 import com.lorrerel.profinanceapi.utils.SequenceCounter;
@@ -233,6 +235,8 @@ public final class SubscriptionManager {
                 }
             }
         }
+        // An answer with a rule code to no quote subscription: the server refused the request, for the reason it gives
+        if (symbolId == null && message.getRuleCode() != 0) ServerApi.Instance.getEventListener().post(new ErrorEvent(new ErrorInfo(message.getRuleCode(), message.getRuleData())));
         // Removed on every path. Any later response with this id finds no symbol and is ignored.
         this.symbolIdsByRequestId.remove(Integer.valueOf(message.getRequestId()));
     }

@@ -104,6 +104,8 @@ import com.lorrerel.profinanceapi.c.assets.OrdersResponse;
 import com.lorrerel.profinanceapi.c.assets.PositionsResponse;
 import com.lorrerel.profinanceapi.cache.TradeMessageMapper;
 import com.lorrerel.profinanceapi.c.assets.TradingSignal;
+import com.lorrerel.profinanceapi.c.assets.BoundEntry;
+import com.lorrerel.profinanceapi.core.event.TradingSystemsChangedEvent;
 import com.lorrerel.profinanceapi.domain.events.TradingIdeaOpenedEvent;
 
 import java.nio.channels.UnresolvedAddressException;
@@ -244,6 +246,11 @@ object MessageDispatcher {
                 404 -> Instance.eventDispatcher.post(HistoryEvent(message as Message404))
                 // an instrument's trading details (order types), which SymbolInfo.getDepthEntry reads
                 615 -> Instance.executor.cache.depthById[(message as DepthEntry).instrumentId.toLong()] = message
+                // a trading system and where the user stands with it, which the ideas screens read
+                605 -> {
+                    Instance.executor.cache.tradingSystems[(message as BoundEntry).id ?: 0L] = message
+                    Instance.eventDispatcher.post(TradingSystemsChangedEvent())
+                }
                 // the calendars a CalendarRequest asks for: IPO offers and dividends
                 648 -> TradeMessageMapper().toOrders(message as OrdersResponse)
                 652 -> TradeMessageMapper().toPositions(message as PositionsResponse)

@@ -1264,7 +1264,8 @@ public final class Instrument implements InstrumentQuote {
         this.leverage = leverage;
     }
 
-    private double limitHigh;
+    /** The price limits the server gives; NaN while it gives none (SymbolInfo.hasHighLimit/hasLowLimit). */
+    private double limitHigh = Double.NaN;
 
     public final double getLimitHigh() {
         return limitHigh;
@@ -1274,7 +1275,7 @@ public final class Instrument implements InstrumentQuote {
         this.limitHigh = limitHigh;
     }
 
-    private double limitLow;
+    private double limitLow = Double.NaN;
 
     public final double getLimitLow() {
         return limitLow;

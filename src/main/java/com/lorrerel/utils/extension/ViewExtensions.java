@@ -2,8 +2,8 @@ package com.lorrerel.utils.extension;
 
 import android.content.Context;
 import android.view.View;
+import androidx.core.view.OneShotPreDrawListener;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -164,13 +164,7 @@ public final class ViewExtensions {
 
     /** Runs the action once, just before the view is next drawn. */
     public static void doOnPreDraw(View view, Function1<? super View, ?> action) {
-        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override
-            public boolean onPreDraw() {
-                view.getViewTreeObserver().removeOnPreDrawListener(this);
-                action.invoke(view);
-                return true;
-            }
-        });
+        // once, and not after the view left its window (its fragment's view destroyed)
+        OneShotPreDrawListener.add(view, () -> action.invoke(view));
     }
 }

@@ -9,7 +9,9 @@ import com.lorrerel.binding.ActivityMainBinding
 import com.lorrerel.core.cells.EventDetail
 import com.lorrerel.core.cells.ScreenTracker
 import com.lorrerel.core.cells.NotificationRequest
+import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.core.menu.items.MenuEntry
+import com.lorrerel.utils.extension.ErrorInfoExtensionsKt.toMessage
 import com.lorrerel.profinanceapi.c.assets.ErrorInfo
 import com.lorrerel.profinanceapi.core.trading.links.ExternalLink
 import com.lorrerel.mvp.BaseMvpActivity
@@ -149,7 +151,10 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
 
     override fun showAccountInfo(accountInfo: EventDetail) {}
 
-    override fun showQuote(quote: ErrorInfo) {}
+    /** A request the server refused: its reason. */
+    override fun showQuote(quote: ErrorInfo) {
+        DialogManager.instance.createAlert { appendMessage { toMessage(quote) } }
+    }
 
     // MainMenuRouter's deep links (PANEL_ACTION "0".."9"): each callback opens its screen.
     override fun selectItemById(id: Long?) = mainNavigator.showNotifications(id)

@@ -9,6 +9,7 @@ import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
+import com.lorrerel.profinanceapi.models.messages.ErrorEvent
 import com.lorrerel.velocity.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -16,7 +17,7 @@ import java.lang.ref.WeakReference
 
 /**
  * The trading UI's session: dialogs show over MainActivity, a lost connection ends in an alert
- * and a logout, and the connection is dropped 20 seconds after the app goes to the background.
+ * and a logout, a request the server refuses shows its reason, and the connection is dropped 20 seconds after the app goes to the background.
  */
 class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>() {
 
@@ -38,6 +39,9 @@ class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>
                     showConnectionLost()
                 }
             })
+        disposables.add(EventBus.observe(ErrorEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { view?.showQuote(it.info) })
     }
 
     fun scheduleSessionTimeout() {

@@ -3,6 +3,9 @@ package com.lorrerel.view.main;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.menu.items.MenuEntry;
@@ -12,6 +15,7 @@ import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.menu.MainMenu;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -20,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.internal.Reflection;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The trading UI as the sign-in screen opens it: demo signed in to the stand-in, its accounts in, the trading app chosen. */
 public final class TradingUi {
@@ -60,5 +65,28 @@ public final class TradingUi {
         RecyclerView.ViewHolder row = adapter.createViewHolder(menu, adapter.getItemViewType(position));
         adapter.bindViewHolder(row, position);
         row.itemView.performClick();
+    }
+
+    /** A tap on the row of the choice dialog shown last (DialogManager.createChoiceItem) that reads the item. */
+    public static void choose(String item) {
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rvItems);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (reads(row, item)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + item);
+    }
+
+    private static boolean reads(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (reads(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

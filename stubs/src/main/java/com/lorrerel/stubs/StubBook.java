@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StubBook {
+    /** The app's SubscriptionStatus order: unsubscribed, subscribed, waiting for the risk disclosure's acceptance. */
+    public static final int UNSUBSCRIBED = 0, SUBSCRIBED = 1, NEED_CONFIRMATION = 2;
     public static final int MARKET = 1, LIMIT = 2, STOP = 3, STOP_LIMIT = 4, TRAILING_STOP = 5;
     public static final String NEW = "NEW", FILLED = "FILLED", CANCELED = "CANCELED", REJECTED = "REJECTED",
             REPLACED = "REPLACED";
@@ -28,6 +30,8 @@ public final class StubBook {
     private final List<Operation> operations = new ArrayList<>();
     private final List<ProductRequest> productRequests = new ArrayList<>();
     private final Map<Integer, String> closeAccountRequests = new LinkedHashMap<>();
+    /** Where each user stands with each trading system (the app's SubscriptionStatus order), by user and system. */
+    private final Map<Integer, Map<Long, Integer>> systemStatuses = new LinkedHashMap<>();
     /** The broker messages a user has read, and the answers (reactions, form answers) given to them. */
     private final java.util.Set<Long> readMessages = new java.util.HashSet<>();
     private final Map<Long, String> messageAnswers = new LinkedHashMap<>();
@@ -645,7 +649,8 @@ public final class StubBook {
 
     private void processProductRequests(long time) {
         for (ProductRequest request : productRequests) {
-            if (!"PENDING".equals(request.status) || time - request.time < 5_000L) continue;
+            StubServerData.Product product = data.product(request.productId);
+            if (!"PENDING".equals(request.status) || time - request.time < product.approvalSeconds * 1000L) continue;
             for (StubServerData.User user : data.users) {
                 if (user.userId != request.userId) continue;
                 if (request.subscribe) user.products.add((int) request.productId);
@@ -662,6 +667,14 @@ public final class StubBook {
         return list;
     }
 
+    /** The user's request for the product that waits for the back office, or null. */
+    public synchronized ProductRequest pendingProductRequest(int userId, long productId) {
+        for (ProductRequest request : productRequests) {
+            if (request.userId == userId && request.productId == productId && "PENDING".equals(request.status)) return request;
+        }
+        return null;
+    }
+
     public synchronized String cancelProductRequest(int userId, long requestId) {
         for (ProductRequest request : productRequests) {
             if (request.id == requestId && request.userId == userId) {
@@ -671,6 +684,17 @@ public final class StubBook {
             }
         }
         return "Unknown request";
+    }
+
+    // ---- trading systems
+
+    /** The status the user has with the system: until answered, the risk disclosure waits to be accepted. */
+    public synchronized int systemStatus(int userId, long systemId) {
+        return systemStatuses.getOrDefault(userId, Map.of()).getOrDefault(systemId, NEED_CONFIRMATION);
+    }
+
+    public synchronized void setSystemStatus(int userId, long systemId, int status) {
+        systemStatuses.computeIfAbsent(userId, id -> new LinkedHashMap<>()).put(systemId, status);
     }
 
     public synchronized String requestCloseAccount(int accountId) {

@@ -220,6 +220,7 @@ final class StubProtocol {
         for (StubBook.Alert alert : server.book.alerts(session.user.userId)) session.send(StubServices.alert(alert));
         for (Message product : StubServices.products(server, session.user)) session.send(product);
         for (Message algorithm : StubServices.algorithms(server.data)) session.send(algorithm);
+        for (Message system : StubServices.tradingSystems(server, session.user)) session.send(system);
         for (Message idea : StubServices.ideas(server.data)) session.send(idea);
         for (Message message : StubServices.brokerMessages(server, session.user)) session.send(message);
         for (Message setting : StubServices.savedSettings(server, session.user)) session.send(setting);

@@ -33,6 +33,7 @@ public final class StubServerData {
     public List<Feed> newsFeeds = new ArrayList<>();
     public List<News> news = new ArrayList<>();
     public List<Idea> ideas = new ArrayList<>();
+    public List<TradingSystem> tradingSystems = new ArrayList<>();
     public List<BrokerNotice> brokerMessages = new ArrayList<>();
     public List<Product> products = new ArrayList<>();
     public List<Operation> operations = new ArrayList<>();
@@ -163,6 +164,15 @@ public final class StubServerData {
         public String text;
         public String time;
         public String expiry;
+        /** The trading system the idea comes from. */
+        public long system;
+    }
+
+    /** A source of trading ideas; a user accepts its risk disclosure before following it. */
+    public static final class TradingSystem {
+        public long id;
+        public String name;
+        public String disclosure;
     }
 
     /** A message the broker holds for a user, shown on entry (type: NOTIFICATION, URGENT or WELCOME); buttons ask a reaction. */
@@ -195,6 +205,8 @@ public final class StubServerData {
         public boolean cancelable;
         /** What the product is (InstrumentType3: MARKET, or FUNDAMENTAL for the company calendars of its routes' countries). */
         public String type = "MARKET";
+        /** Seconds the back office takes to carry out a request for the product. */
+        public int approvalSeconds = 5;
     }
 
     /** A screener the server offers (AlgorithmType's key), for the whole market and for each country of the routes. */
@@ -292,6 +304,20 @@ public final class StubServerData {
     public Instrument instrument(int id) {
         for (Instrument instrument : instruments) {
             if (instrument.id == id) return instrument;
+        }
+        return null;
+    }
+
+    public TradingSystem tradingSystem(long id) {
+        for (TradingSystem system : tradingSystems) {
+            if (system.id == id) return system;
+        }
+        return null;
+    }
+
+    public Product product(long id) {
+        for (Product product : products) {
+            if (product.id == id) return product;
         }
         return null;
     }

@@ -30,16 +30,18 @@ final class StubServices {
     // client -> server (the api part's request codes)
     static final int INSTRUMENTS = 628, HISTORY = 607, ALERT_CREATE = 613, ALERT_UPDATE = 669, ALERT_COMMAND = 760,
             CHANGE_PASSWORD = 64, PASSWORD_CHANGE = 440, RECOVERY_START = 657, RECOVERY_FINISH = 659, WITHDRAWAL = 670,
-            PRODUCT_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
-            FILE_DOWNLOAD = 762, MESSAGE = 641, PRODUCT_HISTORY = 600, INDEXED = 649, TRADE_HISTORY = 624,
+            TRADING_SYSTEM_SUBSCRIPTION = 665, REPORT = 658, NEWS_ROUTES = 660, NEWS_RANGE = 661, KEY_VALUE = 632,
+            FILE_DOWNLOAD = 762, MESSAGE = 641, INDEXED = 649, TRADE_HISTORY = 624,
             EVENT = 617, PRODUCT_DOCUMENTS = 654, CALENDAR = 650,
             INSTRUMENT_BY_ID = 637, OPTION_CONTRACTS = 627, MESSAGE_RESPONSE = 603;
     /** The list an indexed request asks for (the api's AlertManager.ALERTS_LIST). */
     static final int ALERTS_LIST = 1;
+    /** The app's time in force of an order that lasts until a date. */
+    static final int GOOD_TILL_DATE = 4;
     // server -> client
     static final int INSTRUMENT_LIST = 419, HISTORY_REPLY = 404, ALERT = 17, ALERT_DELETED = 18, RECOVERY_REPLY = 462, PRODUCT = 125, DOCUMENTS = 127, DOCUMENT = 707,
             PRODUCT_UPDATE = 129, REPORT_REPLY = 473, NEWS = 52, BROKER_MESSAGE = 463,
-            IPO_LIST = 648, DIVIDEND_LIST = 652, TRADING_SIGNAL = 667;
+            IPO_LIST = 648, DIVIDEND_LIST = 652, TRADING_SIGNAL = 667, TRADING_SYSTEM = 605;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
             ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726, BUTTON = 764, PRODUCT_CONDITION = 728;
@@ -58,14 +60,14 @@ final class StubServices {
             case ALERT_COMMAND: alertCommand(session, request); return true;
             case CHANGE_PASSWORD: case PASSWORD_CHANGE: changePassword(session, request); return true;
             case WITHDRAWAL: withdrawal(session, request); return true;
-            case PRODUCT_SUBSCRIPTION: case PRODUCT_DOCUMENTS: product(session, request); return true;
-            case PRODUCT_HISTORY: productHistory(session, request); return true;
+            case PRODUCT_DOCUMENTS: product(session, request); return true;
+            case TRADING_SYSTEM_SUBSCRIPTION: tradingSystem(session, request); return true;
             case REPORT: report(session, request); return true;
             case NEWS_ROUTES: case NEWS_RANGE: news(session, request); return true;
             case KEY_VALUE: save(session, request); return true;
             case MESSAGE: case EVENT: message(session, request); return true;
             case INDEXED: list(session, request); return true;
-            case TRADE_HISTORY: tradeHistory(session, request); return true;
+            case TRADE_HISTORY: tradeHistory(session, request); productHistory(session, request); return true;
             case MESSAGE_RESPONSE: messageResponse(session, request); return true;
             case CALENDAR: calendar(session, request); return true;
             case INSTRUMENT_BY_ID: instrumentById(session, request); return true;
@@ -231,7 +233,8 @@ final class StubServices {
         answer(session, request, null);
     }
 
-    /** The positions closed in [first, second] (epoch ms): the session's trade history. */
+    /** The positions closed in [first, second] (epoch ms): the session's trade history (the same request asks for the
+     *  product requests' history, see productHistory). */
     private static void tradeHistory(StubSession session, FieldSet request) {
         StubTradingServer server = session.server();
         long from = number(request, field("FIELD_FIRST_ID"), 0L).longValue();
@@ -241,7 +244,6 @@ final class StubServices {
                 if (position.closeTime >= from && position.closeTime <= to) session.send(StubProtocol.position(server, position));
             }
         }
-        answer(session, request, null);
     }
 
     /** An alert (17) in the fields of the request that made it, its status as the app's ActiveState; a deleted one its id (18). */
@@ -296,18 +298,19 @@ final class StubServices {
                 request.getUnnecessaryFieldValue(FIELD_BASIS, ""), System.currentTimeMillis()));
     }
 
-    /** The mode (MatchMode's order: cancel, none, subscribe, unsubscribe) subscribes to or leaves a product, or cancels a
-     *  pending request; a request waits a few seconds, then the product changes (see StubBook). */
+    /** The mode (MatchMode's order: cancel, none, subscribe, unsubscribe) subscribes to or leaves the product, or cancels
+     *  its pending request; a request waits the product's approval time, then the product changes (see StubBook). */
     private static void product(StubSession session, FieldSet request) {
-        // the app's ProductDocumentsRequest names the product and mode in its own fields
-        boolean documents = request.getMessageType() == PRODUCT_DOCUMENTS;
-        int mode = number(request, documents ? FIELD_MATCH_MODE : FIELD_STATUS, 2).intValue();
-        long id = number(request, documents ? FIELD_TARGET_ID : FIELD_SUBSCRIPTION_ID, 0L).longValue();
+        int mode = number(request, FIELD_MATCH_MODE, 2).intValue();
+        long id = number(request, FIELD_TARGET_ID, 0L).longValue();
         if (mode == 0) {
-            answer(session, request, session.server().book.cancelProductRequest(session.user.userId, id));
+            StubBook.ProductRequest pending = session.server().book.pendingProductRequest(session.user.userId, id);
+            String reason = pending == null ? "No pending request" : session.server().book.cancelProductRequest(session.user.userId, pending.id);
+            if (reason == null) session.send(productRequest(session.server(), pending));
+            answer(session, request, reason);
             return;
         }
-        if (mode == 2 && documents && request.getGroups(DOCUMENT) == null && askDocuments(session, id)) return;
+        if (mode == 2 && request.getGroups(DOCUMENT) == null && askDocuments(session, id)) return;
         StubBook.ProductRequest product = session.server().book.requestProduct(session.user, id, mode == 2,
                 System.currentTimeMillis());
         session.send(productRequest(session.server(), product));
@@ -330,12 +333,18 @@ final class StubServices {
         return false;
     }
 
-    /** The user's product requests made in [from, to]: the Requests tab's history. */
+    /** The user's product requests made in [first, second] (epoch ms), oldest first, under the request's id: the Requests
+     *  tab's history; a last update of no product, marked removed, ends it. */
     private static void productHistory(StubSession session, FieldSet request) {
-        long from = number(request, FIELD_FROM, 0).longValue(), to = number(request, FIELD_TO, Integer.MAX_VALUE).longValue();
+        long from = number(request, FIELD_FIRST_ID, 0L).longValue(), to = number(request, FIELD_SECOND_ID, Long.MAX_VALUE).longValue();
+        Object id = request.getFieldValue(FIELD_REQUEST_ID);
         for (StubBook.ProductRequest product : session.server().book.productRequests(session.user.userId)) {
-            if (product.time / 1000 >= from && product.time / 1000 <= to) session.send(productRequest(session.server(), product));
+            if (product.time < from || product.time > to) continue;
+            Message row = productRequest(session.server(), product);
+            row.setFieldValue(FIELD_REQUEST_ID, id);
+            session.send(row);
         }
+        session.send(StubSession.message(PRODUCT_UPDATE, FIELD_REQUEST_ID, id, FIELD_SUBSCRIPTION_ID, 0L, FIELD_REMOVED, true));
         answer(session, request, null);
     }
 
@@ -344,7 +353,7 @@ final class StubServices {
                 // ApprovalStatus's order: approved, none, processing, rejected, canceled; MatchMode's: subscribe 2, unsubscribe 3
                 FIELD_STATUS, (byte) ("DONE".equals(request.status) ? 0 : "PENDING".equals(request.status) ? 2
                         : "REJECTED".equals(request.status) ? 3 : 4), FIELD_MATCH_MODE, (byte) (request.subscribe ? 2 : 3),
-                FIELD_TIME, request.time, FIELD_REMOVED, !request.subscribe && "DONE".equals(request.status));
+                FIELD_TIME, request.time, FIELD_REMOVED, false);
     }
 
     static List<Message> products(StubTradingServer server, StubServerData.User user) {
@@ -566,17 +575,42 @@ final class StubServices {
         session.send(batch);
     }
 
-    /** Ideas come as trading signals (the app's TradingSignal), apart from broker messages. */
+    /** Ideas come as trading signals (the app's TradingSignal), apart from broker messages: a limit order at the entry,
+     *  good till the idea expires. */
     static List<Message> ideas(StubServerData data) {
         List<Message> list = new ArrayList<>();
         for (StubServerData.Idea idea : data.ideas) {
             list.add(StubSession.message(TRADING_SIGNAL, FIELD_ID, idea.id, FIELD_TITLE, idea.title, FIELD_DESCRIPTION, idea.text,
                     FIELD_ROUTE_ID, data.instrument(idea.instrument).route, FIELD_SYMBOL_ID, (long) idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
+                    FIELD_ORDER_TYPE, StubBook.LIMIT, FIELD_TIME_IN_FORCE, GOOD_TILL_DATE, FIELD_EXPIRE_AT, StubServerData.timeMillis(idea.expiry),
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
                     FIELD_DATE, StubServerData.timeMillis(idea.time),
-                    FIELD_EXPIRATION_DATE, StubServerData.timeMillis(idea.expiry)));
+                    FIELD_EXPIRATION_DATE, StubServerData.timeMillis(idea.expiry), FIELD_NAME, data.tradingSystem(idea.system).name));
         }
         return list;
+    }
+
+    /** The trading systems (605), each with the user's status and the risk disclosure the user accepts to follow it. */
+    static List<Message> tradingSystems(StubTradingServer server, StubServerData.User user) {
+        List<Message> list = new ArrayList<>();
+        for (StubServerData.TradingSystem system : server.data.tradingSystems) {
+            list.add(StubSession.message(TRADING_SYSTEM, FIELD_ID, system.id, FIELD_NAME, system.name,
+                    FIELD_STATUS, (byte) server.book.systemStatus(user.userId, system.id), FIELD_MESSAGE, system.disclosure));
+        }
+        return list;
+    }
+
+    /** The user's answer to a trading system (its id and the new status): stored, and the system sent again. */
+    private static void tradingSystem(StubSession session, FieldSet request) {
+        long id = number(request, FIELD_SUBSCRIPTION_ID, 0L).longValue();
+        if (session.server().data.tradingSystem(id) == null) {
+            answer(session, request, "Unknown trading system");
+            return;
+        }
+        session.server().book.setSystemStatus(session.user.userId, id, number(request, FIELD_STATUS, StubBook.SUBSCRIBED).intValue());
+        for (Message system : tradingSystems(session.server(), session.user)) {
+            if (number(system, FIELD_ID, 0L).longValue() == id) session.send(system);
+        }
     }
 
     /** The user's unread broker messages (463), each with its answer buttons (764). */

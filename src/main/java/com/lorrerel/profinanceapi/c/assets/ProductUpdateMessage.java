@@ -15,8 +15,9 @@ public final class ProductUpdateMessage extends Message {
         setMessageType(129);
     }
 
-    public final Integer getRequestId() {
-        return getFieldValue(FieldId.FIELD_REQUEST_ID);
+    /** The history request the update answers, 0 for a live one (a number, so ProductSubscriptions compares it by value). */
+    public final int getRequestId() {
+        return getUnnecessaryFieldValue(FieldId.FIELD_REQUEST_ID, (Number) 0).intValue();
     }
 
     public final Boolean isRemoved() {
@@ -80,8 +81,9 @@ public final class ProductUpdateMessage extends Message {
 
     private String tag;
 
+    /** The request's comment: as set, else the message's ("" without one; a ProductRequest's comment is never null). */
     public final String getTag() {
-        return tag;
+        return tag != null ? tag : getUnnecessaryFieldValue(FieldId.FIELD_COMMENT, "");
     }
 
     public final void setTag(String tag) {

@@ -83,6 +83,7 @@ public final class DataHandler {
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.AssetType::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BalanceMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BrandingResponse::new);
+        registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BoundEntry::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.BrokerMessage::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.ChangePasswordRequest::new);
         registerIfAbsent(com.lorrerel.profinanceapi.c.assets.CheckEntry::new);

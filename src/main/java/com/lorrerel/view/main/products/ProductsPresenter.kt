@@ -4,21 +4,19 @@ import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.core.events.ProductsUpdatedEvent
-import com.lorrerel.velocity.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Switches the products screen between its tabs and keeps the subscriptions count in the tab title
  * (the products the account is subscribed to, OrderFilter.isActive) while the screen is shown.
- * Both UIs use it: the trading screen selects tabs by item id, the investing one by position.
+ * Both UIs use it; both select tabs by position.
  */
 class ProductsPresenter : BasePresenter<ProductsView>() {
     private val disposables = CompositeDisposable()
 
-    fun selectTab(id: Int) {
-        if (id == R.id.id_products_requests) view?.showRequestsFragment() else view?.showSubscriptionsFragment()
-    }
+    /** The trading screen's tab switch reports the position of the tab chosen (SliderBox.OnSelectListener), as the investing one does. */
+    fun selectTab(index: Int) = onTabSelected(index)
 
     fun onTabSelected(index: Int) {
         if (index == 1) view?.showRequestsFragment() else view?.showSubscriptionsFragment()

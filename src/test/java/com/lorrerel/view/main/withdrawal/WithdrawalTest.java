@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -26,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * K1: the trading menu's withdrawal form sends an amount within the balance, and the stand-in books it against the
- * account; an amount over the balance is refused on the form, which keeps its button disabled.
+ * account; an amount over the balance is refused on the form, which keeps its button disabled; one the stand-in refuses
+ * shows its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest {
@@ -93,6 +96,38 @@ public class WithdrawalTest {
             assertFalse(withdraw.isEnabled());
             assertEquals(ResourceStrings.instance.getString(R.string.withdrawal_error) + " " + account.data.name,
                     ((TextView) form.getChildAt(7)).getText().toString());
+            assertEquals(before, account.balance, 0);
+        }
+    }
+
+    /** The whole balance of the account whose open position holds margin: the form lets it go, the stand-in refuses it
+     *  (free funds are the equity less the margin), and the app shows the stand-in's reason. */
+    @Test
+    public void aRefusedWithdrawalShowsTheServersReason() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            LinearLayout form = openForm(c.get());
+            StubBook book = StubTradingServer.shared().getBook();
+            StubBook.Account account = book.account(1001);
+            StubBook.Order margin = new StubBook.Order(); // a lot of EURUSD bought: its margin holds funds
+            margin.accountId = 1001;
+            margin.instrumentId = 1;
+            margin.type = StubBook.MARKET;
+            margin.buy = true;
+            margin.quantity = 1;
+            book.submit(margin, System.currentTimeMillis());
+            form.getChildAt(0).performClick();
+            TradingUi.choose(account.data.name);
+            assertTrue(waitForOnMain(() -> account.data.name.equals(((TextView) form.getChildAt(0)).getText().toString())));
+            double before = account.balance;
+            long whole = (long) before;
+            assertTrue(book.available(account, System.currentTimeMillis()) < whole);
+            type(form, String.valueOf(whole));
+            Button withdraw = (Button) form.getChildAt(8);
+            assertTrue(((TextView) form.getChildAt(7)).getText().toString(), withdraw.isEnabled());
+            Dialog choice = ShadowDialog.getLatestDialog();
+            withdraw.performClick();
+            assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != choice && ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals("Not enough free funds", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString());
             assertEquals(before, account.balance, 0);
         }
     }

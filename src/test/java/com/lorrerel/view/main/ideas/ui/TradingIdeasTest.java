@@ -4,11 +4,16 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.SubscriptionStatus;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.InstrumentGroupView;
@@ -21,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit. */
+/** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit, and takes the account picked for its order. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingIdeasTest {
 
@@ -70,6 +76,7 @@ public class TradingIdeasTest {
 
     @Test
     public void theWidgetsIdeasButtonListsTheServersIdeasAndOneOpenedShowsItsLevels() throws Exception {
+        StubTradingServer.shared().getBook().setSystemStatus(1, 1, StubBook.SUBSCRIBED); // the risk disclosure accepted (see below)
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
             activity.findViewById(R.id.btnIdeas).performClick();
@@ -94,6 +101,54 @@ public class TradingIdeasTest {
             assertEquals(List.of(InstrumentType.ALL, InstrumentType.FUTURES, InstrumentType.GENERAL), types);
             tabs.getTabAt(types.indexOf(InstrumentType.GENERAL)).select();
             assertTrue(titles(activity).toString(), waitForOnMain(() -> titles(activity).equals(List.of("ACME after earnings", "EURUSD rebound"))));
+        }
+    }
+
+    /** The dialog showing the text in the view. */
+    private static Dialog shown(int id, String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(id);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) return dialog;
+        }
+        return null;
+    }
+
+    /**
+     * H3: the list asks to accept the ideas' trading system's risk disclosure until the user has (OK subscribes it at the
+     * server); the EURUSD idea's detail then takes the account picked in its account choice for its order. (Sending the
+     * order is refused by the app's own checks: no route's order-type matrix is ever filled, see the report.)
+     */
+    @Test
+    public void theDisclosureAcceptedAnIdeasOrderTakesTheAccountPicked() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        book.setSystemStatus(1, 1, StubBook.NEED_CONFIRMATION); // demo (user 1) has not answered the desk's system
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            activity.findViewById(R.id.btnIdeas).performClick();
+            String text = book.data.tradingSystem(1).disclosure;
+            assertTrue(waitForOnMain(() -> titles(activity).size() == 3 && shown(R.id.txtMessage, text) != null));
+            // the list and the idea it opens each ask
+            for (Dialog disclosure = shown(R.id.txtMessage, text); disclosure != null; disclosure = shown(R.id.txtMessage, text)) {
+                disclosure.findViewById(R.id.btnOk).performClick();
+            }
+            assertTrue(waitForOnMain(() -> book.systemStatus(1, 1) == StubBook.SUBSCRIBED));
+            assertTrue(waitForOnMain(() -> ServerApi.Instance.getRepositoryManager().getCache().getTradingSystems().get(1L).getStatus() == SubscriptionStatus.SUBSCRIBED));
+
+            RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.ideasList);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            list.findViewHolderForAdapterPosition(2).itemView.performClick();
+            assertTrue(waitForOnMain(() -> price(detail(activity), R.id.txtLimitPrice) == 1.084));
+
+            String shown = text(detail(activity), R.id.spAccount);
+            Account other = null;
+            for (Account account : ServerApi.Instance.getExecutor().getAccountCache().getAccounts()) {
+                if (!account.getName().equals(shown)) other = account;
+            }
+            String picked = other.getName();
+            detail(activity).findViewById(R.id.spAccount).performClick();
+            TradingUi.choose(picked);
+            assertTrue(waitForOnMain(() -> picked.equals(text(detail(activity), R.id.spAccount))));
         }
     }
 }
