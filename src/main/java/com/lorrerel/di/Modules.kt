@@ -151,7 +151,8 @@ val namedScopesModule = module {
     scope(named("OPTION_MASTER")) {
         scoped { OptionsMasterPapersPresenter(this) }
         scoped { OptionsMasterStrikesPresenter(get(), get()) }
-        scoped { OptionsMasterChartViewModel(androidContext(), get(), get(), get()) }
+        // the P/L rows' repository takes a flag its rows never read
+        scoped { OptionsMasterChartViewModel(androidContext(), get(), get(), get { org.koin.core.parameter.parametersOf(false) }) }
         scoped { OptionMasterLegsViewModel(get()) }
         scoped { ActiveTradingPresenter(get()) }
     }
@@ -188,7 +189,7 @@ val investingModule = module {
         scoped { AccountInfoPresenter(androidContext()) }
         scoped { MarketColors(androidContext()) }
         // ChartViewModelDefinition26 builds a ChartPresenter of a package nothing defines, from a header it does not take
-        scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get()) }
+        scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get { org.koin.core.parameter.parametersOf(false) }) }
         scoped(null, AccountViewModelDefinition3.INSTANCE)
         scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
         scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)

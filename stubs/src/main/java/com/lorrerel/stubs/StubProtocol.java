@@ -41,7 +41,7 @@ final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
     static final int LOGON = new LogonMessage().getMessageType();
     static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, INSTRUMENT_TYPE = 31, SERVER_MESSAGE = 68, RESPONSE = 84,
-            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414,
+            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, DAY_PRICES = 114, BRANDING = 123, ASSET_TYPE = 414,
             UNLOCK = 439, LINK = 454;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
@@ -51,7 +51,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
+    static final int RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721, OPTION_CHAIN = 725;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
@@ -115,13 +115,15 @@ final class StubProtocol {
             logout(session, REASON_USER_NOT_FOUND, "User not found");
             return;
         }
-        if (!session.matches(user.password, logon.getPassword())) {
+        // a token from an earlier sign-in (other nodes, a reconnect) stands for the password and the second factor
+        boolean byToken = logon.getToken() != null && user.login.equals(server.sessionTokens.get(logon.getToken()));
+        if (!byToken && !session.matches(user.password, logon.getPassword())) {
             logout(session, REASON_BAD_PASSWORD, "Invalid user/password combination");
             return;
         }
         // the second factor comes back as the verification code, or as the session id of a verified re-logon
         String code = logon.getVerificationCode() != null ? logon.getVerificationCode() : logon.getSessionId();
-        String token = session.verification(user, logon.getVerificationToken(), code);
+        String token = byToken ? null : session.verification(user, logon.getVerificationToken(), code);
         LogonMessage reply = new LogonMessage();
         if (token != null) {
             reply.setVerificationRequired(true);
@@ -131,6 +133,9 @@ final class StubProtocol {
             return;
         }
         reply.setMessageId(StubSession.newToken());
+        String sessionToken = byToken ? logon.getToken() : StubSession.newToken();
+        server.sessionTokens.put(sessionToken, user.login);
+        reply.setToken(sessionToken);
         reply.setUserId(user.userId);
         reply.setTimeZoneId(server.data.timeZone);
         reply.setAccountName(user.name);
@@ -313,7 +318,19 @@ final class StubProtocol {
                     FIELD_STRIKE_PRICE, option.strike, FIELD_OPTION_TYPE, "PUT".equals(option.optionType) ? 3 : 2,
                     FIELD_CONTRACT_SIZE, option.lotSize));
         }
+        optionChain(server, instrument, message);
         return message;
+    }
+
+    /** An underlying with options, and each of its options, offer the underlying's option chain (725) to the option master. */
+    private static void optionChain(StubTradingServer server, StubServerData.Instrument instrument, Message message) {
+        StubServerData.Instrument underlying = instrument.underlying == null ? instrument : server.data.instrument(instrument.underlying);
+        for (StubServerData.Instrument option : server.data.instruments) {
+            if (underlying != null && option.underlying != null && option.underlying == underlying.id && option.strike != null) {
+                message.addElement(StubSession.element(OPTION_CHAIN, FIELD_INSTRUMENT_ID, underlying.id, FIELD_TITLE, underlying.symbol + " " + underlying.description));
+                return;
+            }
+        }
     }
 
     /** The instruments' tick groups: one asset type record (414) per distinct tick, its minimal change, numbered after the currencies. */
@@ -356,19 +373,25 @@ final class StubProtocol {
         return message;
     }
 
+    /** The day's trade prices (code 114, type 1): the previous day's close, which the app reckons the change from. */
+    static Message dayPrices(StubServerData.Instrument instrument, StubMarket.Quote quote) {
+        return StubSession.message(DAY_PRICES, FIELD_ROUTE_ID, instrument.route, FIELD_SYMBOL_ID, (long) instrument.id,
+                FIELD_TYPE, 1, FIELD_PREV_CLOSE, quote.close, FIELD_LAST_UPDATE_TIME, quote.time);
+    }
+
     static Message depth(StubMarket market, StubServerData.Instrument instrument, long now) {
-        Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id);
+        Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route);
         for (int side = 0; side < 2; side++) {
             for (StubMarket.Level level : market.depth(instrument, now, side == 0, 10)) {
                 update.addElement(StubSession.element(PRICE_LEVEL, FIELD_SIDE, side, FIELD_PRICE, level.price,
-                        FIELD_SIZE, level.size));
+                        FIELD_SIZE, level.size, FIELD_KEY, side + ":" + level.price));
             }
         }
         return update;
     }
 
     static Message trade(StubServerData.Instrument instrument, StubMarket.Trade trade) {
-        return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_PRICE, trade.price,
+        return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route, FIELD_PRICE, trade.price,
                 FIELD_SIZE, trade.size, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
     }
 
