@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.Broker
 import com.lorrerel.stubs.StubTradingServer
-import com.lorrerel.velocity.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The market data products screen (job L1) signed in as demo to the stand-in server the app's
  * server list names: the Subscriptions tab counts the account's subscriptions, and the tabs switch
- * between subscriptions and requests (by item id in the trading UI, by position in the investing one).
+ * between subscriptions and requests (by position, as the tab switch reports them).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductsPresenterTest {
@@ -46,8 +45,8 @@ class ProductsPresenterTest {
         presenter.resume()
         assertEquals(1, screen.count)
 
-        presenter.selectTab(R.id.id_products_requests)
-        presenter.selectTab(R.id.id_products_subscriptions)
+        presenter.selectTab(1)
+        presenter.selectTab(0)
         presenter.onTabSelected(1)
         assertEquals(listOf("requests", "subscriptions", "requests"), screen.shown)
         presenter.pause()
