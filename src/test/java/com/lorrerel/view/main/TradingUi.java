@@ -82,6 +82,15 @@ public final class TradingUi {
         throw new AssertionError("no choice " + item);
     }
 
+    /** The showing dialog whose view of the id reads the text, or null. */
+    public static android.app.Dialog shown(int id, String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.findViewById(id);
+            if (dialog.isShowing() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) return dialog;
+        }
+        return null;
+    }
+
     private static boolean reads(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

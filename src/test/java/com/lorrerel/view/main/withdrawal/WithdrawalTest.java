@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * K1: the trading menu's withdrawal form sends an amount within the balance, and the stand-in books it against the
@@ -124,10 +122,8 @@ public class WithdrawalTest {
             type(form, String.valueOf(whole));
             Button withdraw = (Button) form.getChildAt(8);
             assertTrue(((TextView) form.getChildAt(7)).getText().toString(), withdraw.isEnabled());
-            Dialog choice = ShadowDialog.getLatestDialog();
             withdraw.performClick();
-            assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != choice && ShadowDialog.getLatestDialog().isShowing()));
-            assertEquals("Not enough free funds", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString());
+            assertTrue(waitForOnMain(() -> TradingUi.shown(R.id.txtMessage, "Not enough free funds") != null));
             assertEquals(before, account.balance, 0);
         }
     }

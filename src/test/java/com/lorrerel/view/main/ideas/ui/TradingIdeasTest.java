@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit, and takes the account picked for its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,15 +103,6 @@ public class TradingIdeasTest {
         }
     }
 
-    /** The dialog showing the text in the view. */
-    private static Dialog shown(int id, String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.findViewById(id);
-            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) return dialog;
-        }
-        return null;
-    }
-
     /**
      * H3: the list asks to accept the ideas' trading system's risk disclosure until the user has (OK subscribes it at the
      * server); the EURUSD idea's detail then takes the account picked in its account choice for its order. (Sending the
@@ -126,9 +116,9 @@ public class TradingIdeasTest {
             MainActivity activity = c.get();
             activity.findViewById(R.id.btnIdeas).performClick();
             String text = book.data.tradingSystem(1).disclosure;
-            assertTrue(waitForOnMain(() -> titles(activity).size() == 3 && shown(R.id.txtMessage, text) != null));
+            assertTrue(waitForOnMain(() -> titles(activity).size() == 3 && TradingUi.shown(R.id.txtMessage, text) != null));
             // the list and the idea it opens each ask
-            for (Dialog disclosure = shown(R.id.txtMessage, text); disclosure != null; disclosure = shown(R.id.txtMessage, text)) {
+            for (Dialog disclosure = TradingUi.shown(R.id.txtMessage, text); disclosure != null; disclosure = TradingUi.shown(R.id.txtMessage, text)) {
                 disclosure.findViewById(R.id.btnOk).performClick();
             }
             assertTrue(waitForOnMain(() -> book.systemStatus(1, 1) == StubBook.SUBSCRIBED));
