@@ -127,8 +127,9 @@ public final class OptionGroupBean extends Element2 {
 
     private Byte optionTypeCode;
 
+    /** The option type (OptionType's ordinal) the option symbol takes: the group's style unless set apart. */
     public final Byte getOptionTypeCode() {
-        return optionTypeCode;
+        return optionTypeCode != null ? optionTypeCode : style;
     }
 
     public final void setOptionTypeCode(Byte optionTypeCode) {
