@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.core.notification.NotificationRecorder;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Order;
@@ -80,7 +81,7 @@ public class EventLogTest {
         }
     }
 
-    /** A market order to buy one of the first position's symbol, sent as the ticket sends it, until it is filled. */
+    /** A market order to buy one of the first position's symbol, sent as the ticket sends it, until it is filled and its fill recorded. */
     private static SymbolInfo buyOne() throws InterruptedException {
         Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
         SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
@@ -93,7 +94,8 @@ public class EventLogTest {
         order.setOrderType(1);
         order.setAmount(BigDecimal.ONE);
         ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
-        assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().size() > positions));
+        assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().size() > positions
+                && NotificationRecorder.INSTANCE.getItems().stream().anyMatch(NotificationRecorder.INSTANCE::isExecution)));
         return symbol;
     }
 
