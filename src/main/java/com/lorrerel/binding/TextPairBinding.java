@@ -25,8 +25,8 @@ public final class TextPairBinding implements ViewBinding {
      */
     public static TextPairBinding bind(View view) {
         if (view != null) {
-            // The root view itself is the title text.
-            InvestingTextView investingTextView = (InvestingTextView)view;
+            // The root view itself is the title text, or (the chart period element) holds it as titleText.
+            InvestingTextView investingTextView = view instanceof InvestingTextView ? (InvestingTextView) view : (InvestingTextView) view.findViewById(com.lorrerel.velocity.R.id.titleText);
             return new TextPairBinding(investingTextView, investingTextView);
         }
         throw new NullPointerException("rootView");

@@ -188,7 +188,7 @@ val investingModule = module {
         scoped { AccountInfoPresenter(androidContext()) }
         scoped { MarketColors(androidContext()) }
         // ChartViewModelDefinition26 builds a ChartPresenter of a package nothing defines, from a header it does not take
-        scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get()) }
+        scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get { org.koin.core.parameter.parametersOf(false) }) }
         scoped(null, AccountViewModelDefinition3.INSTANCE)
         scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
         scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)

@@ -224,8 +224,9 @@ public final class Account {
 
     private Account2 accountDetails;
 
+    /** The details set for the account, else its own asset's (the summary's figures, RepositoryManager). */
     public final Account2 getAccountDetails() {
-        return accountDetails;
+        return accountDetails != null ? accountDetails : defaultAsset;
     }
 
     public final void setAccountDetails(Account2 accountDetails) {

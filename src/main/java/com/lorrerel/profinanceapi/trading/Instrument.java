@@ -1596,9 +1596,9 @@ public final class Instrument implements InstrumentQuote {
         return getSectorName();
     }
 
-    /** The price the instrument's charts draw (bid, ask ...). */
+    /** The price the instrument's charts draw (bid, ask ...; bid when unset, as getPriceTypeCode). */
     public final PriceType getPriceType() {
-        return getBarType();
+        return barType == null ? PriceType.BID : barType;
     }
 
     /** True while orders can be placed in the instrument: active and not read-only. */

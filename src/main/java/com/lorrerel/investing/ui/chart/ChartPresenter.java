@@ -289,8 +289,8 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
                 args.setSourceId(source.getId());
                 args.setOrderEntryType(orderEntryType);
                 args.setSymbol(selectedSymbol.getSymbolId());
-                // The sell path passes side 0 and the buy path passes side 1.
-                args.setSide(0);
+                // The sell path passes side 1 and the buy path passes side 0, as the order's side has them.
+                args.setSide(1);
                 return Unit.INSTANCE;
             });
         }
@@ -304,7 +304,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
                 args.setSourceId(source.getId());
                 args.setOrderEntryType(orderEntryType);
                 args.setSymbol(selectedSymbol.getSymbolId());
-                args.setSide(1);
+                args.setSide(0);
                 return Unit.INSTANCE;
             });
         }
