@@ -90,6 +90,7 @@ import com.lorrerel.profinanceapi.core.assets.Message14;
 
 import com.lorrerel.profinanceapi.fix.assets.CommissionRuleMessage;
 import com.lorrerel.profinanceapi.c.assets.LimitInfo;
+import com.lorrerel.profinanceapi.c.assets.DepthEntry;
 import com.lorrerel.profinanceapi.fix.assets.SymbolPlanMessage;
 import com.lorrerel.profinanceapi.c.assets.MarkupSet;
 import com.lorrerel.profinanceapi.fix.assets.UnlockMessageResponse;
@@ -102,6 +103,8 @@ import com.lorrerel.profinanceapi.c.assets.NameListMessage;
 import com.lorrerel.profinanceapi.c.assets.OrdersResponse;
 import com.lorrerel.profinanceapi.c.assets.PositionsResponse;
 import com.lorrerel.profinanceapi.cache.TradeMessageMapper;
+import com.lorrerel.profinanceapi.c.assets.TradingSignal;
+import com.lorrerel.profinanceapi.domain.events.TradingIdeaOpenedEvent;
 
 import java.nio.channels.UnresolvedAddressException;
 
@@ -239,9 +242,12 @@ object MessageDispatcher {
                         .handle(message as Message132)
                 }
                 404 -> Instance.eventDispatcher.post(HistoryEvent(message as Message404))
+                // an instrument's trading details (order types), which SymbolInfo.getDepthEntry reads
+                615 -> Instance.executor.cache.depthById[(message as DepthEntry).instrumentId.toLong()] = message
                 // the calendars a CalendarRequest asks for: IPO offers and dividends
                 648 -> TradeMessageMapper().toOrders(message as OrdersResponse)
                 652 -> TradeMessageMapper().toPositions(message as PositionsResponse)
+                667 -> Instance.eventDispatcher.post(TradingIdeaOpenedEvent((message as TradingSignal).also { Instance.executor.cache.tradingSignals[it.ideaId] = it }))
                 517 -> Instance.executor.algorithmManager.applyAlgorithm(message as com.lorrerel.profinanceapi.c.assets.AlgorithmMessage)
                 409 -> Instance.executor.groupController
                     .storeCommissionPlan(message as GroupEntry)
