@@ -186,7 +186,7 @@ internal class RequestSender(
     }
 
     fun sendOrderWithCallback(order: Order, callback: ((Message) -> Unit)?) {
-        sendWithCallback(RequestFactory.builder.newOrdersRequest(order), callback)
+        sendWithCallback(RequestFactory.builder.newOrderPairRequest(order), callback)
     }
 
     fun sendOrders(vararg orders: Order) {

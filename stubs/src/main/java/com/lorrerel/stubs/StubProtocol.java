@@ -260,8 +260,14 @@ final class StubProtocol {
         item.setReady(true);
         item.setValid(true);
         item.setIdList(String.valueOf(node));
-        // permission bit 2: orders may go to a trading route
-        if (kind == 0) item.setBits(2);
+        if (kind == 0) {
+            // permission bit 2: orders may go to a trading route
+            item.setBits(2);
+            // its matrix: a row per order type (0 manual, then the book's types), a column per validity, all taken
+            StringBuilder rows = new StringBuilder("0000000000");
+            for (int type = StubBook.MARKET; type <= StubBook.TRAILING_STOP; type++) rows.append(";1111111111");
+            item.setMatrixRows(rows.toString());
+        }
         return item;
     }
 

@@ -39,7 +39,7 @@ internal class OrderEntryController(
     private val marketOperationInfoMaker: MarketOperationFormatter,
 ) : OrderSheet(dynamicMarketObjects, marketOperationInfoMaker) {
 
-    // Delayed by 1000 ms: sends the current order, then runs the completion callback
+    // Delayed by 1000 ms: asks the server's check of the current order, then runs the completion callback
     var updateCallback: ((Unit) -> Unit)? =
         debounce(1000, GlobalScope) {
             val orderManager = ServerApi.Instance.executor.orderManager

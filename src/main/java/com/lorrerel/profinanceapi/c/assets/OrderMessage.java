@@ -296,8 +296,9 @@ public final class OrderMessage extends MessageBase {
 
     private Byte execTypeCode;
 
+    /** What the report tells happened; a report that sets none (OrderFactory reads one status) tells its status. */
     public final Byte getExecTypeCode() {
-        return execTypeCode;
+        return execTypeCode != null ? execTypeCode : orderStatus;
     }
 
     public final void setExecTypeCode(Byte execTypeCode) {

@@ -2,24 +2,33 @@ package com.lorrerel.investing.ui.orderentry;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingRoutesKt;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.chart.ChartFragment;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.velocity.R;
 import java.util.List;
+import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,22 +36,27 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M5 buy wizard: the investor opens ACME's page, taps buy, enters five shares at market and confirms; the
- * stand-in fills the order and the ticket shows it completed.
+ * M5 buy wizard: the investor, with market orders chosen in the settings, opens ACME's page, taps buy,
+ * enters five shares and confirms; the stand-in fills the order, the ticket shows it completed and the
+ * position is held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuySharesTest {
     private ActivityController<InvestingActivity> controller;
+    private int orderType;
 
     @Before
     public void signInAndOpen() throws Exception {
+        orderType = AppSettings.INSTANCE.getInvestingSettings().getInvestingOrderType();
         controller = InvestingUi.open("investor", "invest1234");
     }
 
     @After
     public void closeAndLogout() {
+        AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(orderType);
         InvestingUi.close(controller);
     }
 
@@ -57,35 +71,34 @@ public class BuySharesTest {
         return null;
     }
 
-    /** The first text field under this view. */
-    private static EditText field(View view) {
-        if (view instanceof EditText) return (EditText) view;
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
-        return null;
+        return all.toString();
     }
 
-    /** Types into the wizard's n-th input row, bound as its adapter binds it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void type(RecyclerView list, int n, String text) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            EditText input = field(row.itemView);
-            if (input != null && n-- == 0) {
-                input.setText(text);
-                return;
-            }
+    private static int held(String name) {
+        int count = 0;
+        for (Position position : ServerApi.Instance.getRepositoryManager().getPositionsDictionary().values()) {
+            if (position.getSymbol() != null && name.equals(position.getSymbol().getName())) count++;
         }
-        throw new AssertionError("no input row " + n);
+        return count;
+    }
+
+    /** The entry's rows as the list lays them out. */
+    private static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        return rows;
     }
 
     @Test
     public void buyingSharesAtMarketIsFilledAndTheTicketShowsIt() throws Exception {
+        AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(1);
         assertTrue(waitForOnMain(() -> symbol("ACME") != null));
+        int before = held("ACME");
         // the instrument's page, as the app's routes open it
         InvestingRoutesKt.openChart(KoinJavaComponent.get(InvestingRouter.class), symbol("ACME").getSymbolId());
         assertTrue(waitForOnMain(() -> shown() instanceof ChartFragment));
@@ -93,12 +106,17 @@ public class BuySharesTest {
         assertTrue(waitForOnMain(() -> shown() instanceof InvestingOrderEntryFragment));
         View entry = shown().requireView();
         RecyclerView rows = entry.findViewById(R.id.recyclerView);
-        assertTrue(waitForOnMain(() -> rows.getAdapter() != null));
-        type(rows, 0, "5");
+        assertTrue(waitForOnMain(() -> rows.getAdapter() != null
+                && laidOut(rows).findViewById(R.id.id_market_operation_shares) != null));
+        ((EditText) rows.findViewById(R.id.id_market_operation_shares)).setText("5");
+        // a market order has one page: its price is the market's
+        assertEquals("1 / 1", ((TextView) entry.findViewById(R.id.pageNumbers)).getText().toString());
         entry.findViewById(R.id.btnNext).performClick();
-        // the wizard's price page: a limit above the market's ask, so the order goes at the market's price
-        type(rows, 1, "1000");
-        entry.findViewById(R.id.btnNext).performClick();
+
+        // the order's confirmation sheet
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        sheet.findViewById(R.id.btnPositive).performClick();
 
         StubBook book = StubTradingServer.shared().getBook();
         assertTrue(waitForOnMain(() -> !book.orders(2001).isEmpty()));
@@ -107,5 +125,14 @@ public class BuySharesTest {
         assertTrue(order.buy);
         assertEquals(5.0, order.quantity, 0.0);
         assertEquals(StubBook.FILLED, order.status);
+
+        // the ticket tells the buy is completed, and the shares are held
+        String completed = String.format(ResourceStrings.instance.getString(R.string.investing_market_operation_ticket_header_completed),
+                TradeLabels.getSideLabel(0)).toLowerCase(Locale.getDefault());
+        assertTrue(waitForOnMain(() -> {
+            Fragment ticket = controller.get().getSupportFragmentManager().findFragmentByTag("InvestingMarketOperationTicketFragment");
+            return ticket instanceof DialogFragment && ticket.getView() != null && texts(ticket.requireView()).contains(completed);
+        }));
+        assertTrue(waitForOnMain(() -> held("ACME") == before + 1));
     }
 }
