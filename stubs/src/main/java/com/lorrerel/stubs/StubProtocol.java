@@ -41,7 +41,7 @@ final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
     static final int LOGON = new LogonMessage().getMessageType();
     static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, INSTRUMENT_TYPE = 31, SERVER_MESSAGE = 68, RESPONSE = 84,
-            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, BRANDING = 123, ASSET_TYPE = 414,
+            BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, DAY_PRICES = 114, BRANDING = 123, ASSET_TYPE = 414,
             UNLOCK = 439, LINK = 454;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
@@ -115,13 +115,15 @@ final class StubProtocol {
             logout(session, REASON_USER_NOT_FOUND, "User not found");
             return;
         }
-        if (!session.matches(user.password, logon.getPassword())) {
+        // a token from an earlier sign-in (other nodes, a reconnect) stands for the password and the second factor
+        boolean byToken = logon.getToken() != null && user.login.equals(server.sessionTokens.get(logon.getToken()));
+        if (!byToken && !session.matches(user.password, logon.getPassword())) {
             logout(session, REASON_BAD_PASSWORD, "Invalid user/password combination");
             return;
         }
         // the second factor comes back as the verification code, or as the session id of a verified re-logon
         String code = logon.getVerificationCode() != null ? logon.getVerificationCode() : logon.getSessionId();
-        String token = session.verification(user, logon.getVerificationToken(), code);
+        String token = byToken ? null : session.verification(user, logon.getVerificationToken(), code);
         LogonMessage reply = new LogonMessage();
         if (token != null) {
             reply.setVerificationRequired(true);
@@ -131,6 +133,9 @@ final class StubProtocol {
             return;
         }
         reply.setMessageId(StubSession.newToken());
+        String sessionToken = byToken ? logon.getToken() : StubSession.newToken();
+        server.sessionTokens.put(sessionToken, user.login);
+        reply.setToken(sessionToken);
         reply.setUserId(user.userId);
         reply.setTimeZoneId(server.data.timeZone);
         reply.setAccountName(user.name);
@@ -361,19 +366,25 @@ final class StubProtocol {
         return message;
     }
 
+    /** The day's trade prices (code 114, type 1): the previous day's close, which the app reckons the change from. */
+    static Message dayPrices(StubServerData.Instrument instrument, StubMarket.Quote quote) {
+        return StubSession.message(DAY_PRICES, FIELD_ROUTE_ID, instrument.route, FIELD_SYMBOL_ID, (long) instrument.id,
+                FIELD_TYPE, 1, FIELD_PREV_CLOSE, quote.close, FIELD_LAST_UPDATE_TIME, quote.time);
+    }
+
     static Message depth(StubMarket market, StubServerData.Instrument instrument, long now) {
-        Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id);
+        Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route);
         for (int side = 0; side < 2; side++) {
             for (StubMarket.Level level : market.depth(instrument, now, side == 0, 10)) {
                 update.addElement(StubSession.element(PRICE_LEVEL, FIELD_SIDE, side, FIELD_PRICE, level.price,
-                        FIELD_SIZE, level.size));
+                        FIELD_SIZE, level.size, FIELD_KEY, side + ":" + level.price));
             }
         }
         return update;
     }
 
     static Message trade(StubServerData.Instrument instrument, StubMarket.Trade trade) {
-        return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_PRICE, trade.price,
+        return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route, FIELD_PRICE, trade.price,
                 FIELD_SIZE, trade.size, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
     }
 
