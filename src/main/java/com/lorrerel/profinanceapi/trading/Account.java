@@ -35,9 +35,11 @@ public final class Account {
         return defaultAsset;
     }
 
-    /** The asset type (currency) of the account's default asset; null without one. */
+    /** The asset type (currency) of the account's default asset, else the one of the account's currency; null without either. */
     public final AssetType getAssetType() {
-        return defaultAsset != null ? defaultAsset.getAssetType() : null;
+        AssetType assetType = defaultAsset != null ? defaultAsset.getAssetType() : null;
+        return assetType != null ? assetType
+                : com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getAssetTypes().get(currency);
     }
 
     /** The account's currency (its default asset's type) with its decimal places; null without one. */
