@@ -35,11 +35,9 @@ public final class Account {
         return defaultAsset;
     }
 
-    /** The asset type (currency) of the account's default asset, else the one of the account's currency; null without either. */
+    /** The asset type (currency) of the account's default asset; null without one. */
     public final AssetType getAssetType() {
-        AssetType assetType = defaultAsset != null ? defaultAsset.getAssetType() : null;
-        return assetType != null ? assetType
-                : com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getAssetTypes().get(currency);
+        return defaultAsset != null ? defaultAsset.getAssetType() : null;
     }
 
     /** The account's currency (its default asset's type) with its decimal places; null without one. */

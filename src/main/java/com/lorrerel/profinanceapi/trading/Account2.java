@@ -13,6 +13,10 @@ public class Account2 extends com.lorrerel.profinanceapi.model.entities.AssetAcc
         return assetType;
     }
 
+    public final void setAssetType(AssetType assetType) {
+        this.assetType = assetType;
+    }
+
     private boolean partial;
 
     public final void setPartial(boolean partial) {

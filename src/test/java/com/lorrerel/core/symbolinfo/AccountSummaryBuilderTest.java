@@ -10,6 +10,7 @@ import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,7 @@ public class AccountSummaryBuilderTest {
                 .buildRows(AccountSummaryType.ACC_BALANCE, account, account.getDefaultAsset());
 
         assertEquals(1, rows.size());
-        // no asset type: no decimals, no currency
-        assertEquals(String.valueOf((long) record.balance), rows.get(0).getValue());
+        // in the account's currency, with its decimals
+        assertEquals(String.format(Locale.US, "%.2f %s", record.balance, record.data.currency), rows.get(0).getValue());
     }
 }

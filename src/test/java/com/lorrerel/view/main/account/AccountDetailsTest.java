@@ -17,6 +17,7 @@ import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,15 @@ public class AccountDetailsTest {
         return rows;
     }
 
+    /** A row of the title shows the figure in the account's currency, as near as prices that move between the two reads allow. */
+    private static boolean near(List<String> rows, String title, double figure) {
+        for (String row : rows) {
+            if (row.startsWith(title + "=") && row.endsWith(" USD")
+                    && Math.abs(Double.parseDouble(row.substring(title.length() + 1, row.length() - 4)) - figure) < 1) return true;
+        }
+        return false;
+    }
+
     @Test
     public void theWidgetShowsTheBalanceAndOpensTheDetails() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
@@ -57,7 +67,7 @@ public class AccountDetailsTest {
             int id = ServerApi.Instance.getRepositoryManager().getAccounts().getCurrent().getId();
             StubBook book = StubTradingServer.shared().getBook();
             StubBook.Account account = book.account(id);
-            String balance = String.valueOf((long) account.balance);
+            String balance = String.format(Locale.US, "%.2f %s", account.balance, account.data.currency);
             TextView figure = fm.findFragmentById(R.id.accountInfoWidget).requireView().findViewById(R.id.txtAccountInfoValue);
             assertTrue(figure.getText().toString(), waitForOnMain(() -> balance.equals(figure.getText().toString())));
 
@@ -65,15 +75,15 @@ public class AccountDetailsTest {
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("AccountDetailsFragment") != null
                     && fm.findFragmentByTag("AccountDetailsFragment").isResumed()));
             RecyclerView list = fm.findFragmentByTag("AccountDetailsFragment").requireView().findViewById(R.id.moreInfoList);
-            long available = (long) book.available(account, System.currentTimeMillis());
+            double available = book.available(account, System.currentTimeMillis());
             String summary = "[" + ResourceStrings.instance.getString(AccountSection.ACCOUNT_SUMMARY.getStrResId()) + "]";
             assertTrue(waitForOnMain(() -> rows(list).contains(summary)));
             List<String> shown = rows(list);
             assertTrue(shown.toString(), shown.contains(ResourceStrings.instance.getString(R.string.acc_balance) + "=" + balance));
-            assertTrue(shown.toString(), shown.contains(ResourceStrings.instance.getString(R.string.acc_available_funds) + "=" + available));
-            assertTrue(shown.toString(), shown.contains(ResourceStrings.instance.getString(R.string.margin_available) + "=" + available));
-            long used = (long) book.usedMargin(account, System.currentTimeMillis());
-            assertTrue(shown.toString(), shown.contains(ResourceStrings.instance.getString(R.string.init_margin_req) + "=" + used));
+            assertTrue(shown.toString(), near(shown, ResourceStrings.instance.getString(R.string.acc_available_funds), available));
+            assertTrue(shown.toString(), near(shown, ResourceStrings.instance.getString(R.string.margin_available), available));
+            double used = book.usedMargin(account, System.currentTimeMillis());
+            assertTrue(shown.toString(), near(shown, ResourceStrings.instance.getString(R.string.init_margin_req), used));
         }
     }
 }
