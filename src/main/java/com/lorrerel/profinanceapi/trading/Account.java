@@ -224,9 +224,9 @@ public final class Account {
 
     private Account2 accountDetails;
 
-    /** The details set for the account, else its own asset's (the summary's figures, RepositoryManager). */
+    /** The account's balance details; its default asset account unless the server set others. */
     public final Account2 getAccountDetails() {
-        return accountDetails != null ? accountDetails : defaultAsset;
+        return accountDetails != null ? accountDetails : getDefaultAssetAccount();
     }
 
     public final void setAccountDetails(Account2 accountDetails) {
