@@ -179,7 +179,10 @@ val investingModule = module {
     scope<InvestingActivity> {
         // one for each list: the discover screen shows several at once
         factory { InvestingAlgorithmPresenter(get()) }
-        scoped { InvestingDetailsPresenter(get(), get(), get(), get(), get(), get(), get()) }
+        // its row factories take the parameters the positions', orders' and assets' presenters give theirs
+        scoped { InvestingDetailsPresenter(get(null, ParametersDefinition35(this) as ParametersDefinition), get(null, AiDefinitionLambda2(this) as ParametersDefinition),
+            get(null, ParametersDefinition5.INSTANCE as ParametersDefinition), get(null, AiDefinitionLambda1(this) as ParametersDefinition),
+            get(null, ParametersDefinition3(this) as ParametersDefinition), get(), get()) }
         scoped { InvestingDividendsPresenter(get(), androidContext(), get()) }
         scoped { InvestingIPOPresenter(get(), androidContext(), get()) }
         scoped { InvestingThematicPresenter(get(), get()) }

@@ -70,22 +70,22 @@ public final class PositionItemDelegate extends PositionSwipeBinder implements A
         // lockItems and unlockItems must all build it the same way, or the wrong row is affected.
         // Positions with equal hash codes share one swipe state.
         adapter.binderHelper.closeItem(String.valueOf(holder.getItem().getPosition().hashCode()));
-        adapter.onItemClick.invoke(new Pair<>(1, holder.getItem()));
+        adapter.onItemClick.invoke(new Pair<>(4, holder.getItem()));
     }
 
     private static final void onIncreaseButtonClick(PositionItemDelegate adapter, PositionViewHolder holder, View view) {
         adapter.binderHelper.closeItem(String.valueOf(holder.getItem().getPosition().hashCode()));
-        adapter.onItemClick.invoke(new Pair<>(3, holder.getItem()));
+        adapter.onItemClick.invoke(new Pair<>(2, holder.getItem()));
     }
 
     private static final void onCloseButtonClick(PositionItemDelegate adapter, PositionViewHolder holder, View view) {
         adapter.binderHelper.closeItem(String.valueOf(holder.getItem().getPosition().hashCode()));
-        adapter.onItemClick.invoke(new Pair<>(2, holder.getItem()));
+        adapter.onItemClick.invoke(new Pair<>(1, holder.getItem()));
     }
 
     private static final void onExerciseButtonClick(PositionItemDelegate adapter, PositionViewHolder holder, View view) {
         adapter.binderHelper.closeItem(String.valueOf(holder.getItem().getPosition().hashCode()));
-        adapter.onItemClick.invoke(new Pair<>(4, holder.getItem()));
+        adapter.onItemClick.invoke(new Pair<>(3, holder.getItem()));
     }
 
     // While a position is selected, only active rows report a click (code 6) and inactive rows ignore it;

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.investing.menu.MenuItemAdapter;
+import com.lorrerel.view.adapter.menu.ExternalLinkMenuDelegate;
 import com.lorrerel.view.adapter.menu.SliderMenuDelegate;
 
 import java.util.List;
@@ -18,13 +19,14 @@ import kotlin.jvm.internal.Intrinsics;
  * The investing activity's horizontal menu. It shows the menu presenter's visible entries (the
  * same list, which the presenter refills in place) through MenuItemAdapter; a tap goes to the
  * click handler, and a selectable menu redraws then, so the selected entry's tint follows. A selection entry (the
- * "Active trading | Investing" switch) shows as a slider.
+ * "Active trading | Investing" switch) shows as a slider, a link entry as the side menu's link row.
  */
 public final class InvestingMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<MenuEntry> items;
     private final MenuItemAdapter delegate;
     private final SliderMenuDelegate sliderDelegate = new SliderMenuDelegate();
+    private final ExternalLinkMenuDelegate linkDelegate;
     private boolean selectable;
 
     public InvestingMenuAdapter(List<MenuEntry> items, Function1<? super MenuEntry, Unit> onMenuItemClick) {
@@ -38,6 +40,7 @@ public final class InvestingMenuAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             return Unit.INSTANCE;
         });
+        this.linkDelegate = new ExternalLinkMenuDelegate(onMenuItemClick, () -> Unit.INSTANCE);
     }
 
     public final void setSelectable(boolean selectable) {
@@ -51,18 +54,22 @@ public final class InvestingMenuAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) instanceof MenuEntry.SelectionEntry ? 1 : 0;
+        MenuEntry item = items.get(position);
+        return item instanceof MenuEntry.SelectionEntry ? 1 : item instanceof MenuEntry.LinkEntry ? 2 : 0;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 1 ? sliderDelegate.createViewHolder(parent) : delegate.onCreateViewHolder(parent);
+        return viewType == 1 ? sliderDelegate.createViewHolder(parent)
+                : viewType == 2 ? linkDelegate.createViewHolder(parent) : delegate.onCreateViewHolder(parent);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 1) {
             sliderDelegate.bindViewHolder(holder, items.get(position));
+        } else if (getItemViewType(position) == 2) {
+            linkDelegate.bindViewHolder(holder, items.get(position));
         } else {
             delegate.bind(holder, items.get(position));
         }

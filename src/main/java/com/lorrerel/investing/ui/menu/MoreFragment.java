@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The more screen: the section the menu builds of the entries that the bottom bar has no room for (the
- * "Active trading | Investing" switch, then the visible main entries after its first three), then the secondary
- * entries. A touch selects the entry as the bar does.
+ * The more screen: the account's entries (portfolio, watchlist, settings, support, links), the section the menu
+ * builds of the entries that the bottom bar has no room for (the "Active trading | Investing" switch, then the
+ * visible main entries after its first three), then the secondary entries. A touch on a bar entry selects it as the bar does; another entry runs its action.
  */
 public final class MoreFragment extends Fragment {
     public static final Companion Companion = new Companion();
@@ -41,7 +41,9 @@ public final class MoreFragment extends Fragment {
         MenuPresenter menuPresenter = presenter.getMenuPresenter();
         List<MenuEntry> items = new ArrayList<>();
         for (MenuEntry group : menuPresenter.buildPrimaryItems()) {
-            if (group instanceof SectionGroup) {
+            if (group instanceof AccountGroup) {
+                items.addAll(((AccountGroup) group).getItems());
+            } else if (group instanceof SectionGroup) {
                 items.addAll(((SectionGroup) group).getItems());
             }
         }
@@ -49,7 +51,12 @@ public final class MoreFragment extends Fragment {
         RecyclerView list = new RecyclerView(requireContext());
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(new InvestingMenuAdapter(items, item -> {
-            presenter.onMenuItemSelected(item);
+            // the bar's own entries are selected as the bar selects them; the others run their action (or show their hint)
+            if (menuPresenter.getItems().contains(item)) {
+                presenter.onMenuItemSelected(item);
+            } else {
+                menuPresenter.onItemHint(item);
+            }
             return Unit.INSTANCE;
         }));
         return list;

@@ -5,15 +5,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.lorrerel.investing.ui.assets.AssetsFragment
 import com.lorrerel.investing.ui.mamsummary.MamSummaryFragment
 import com.lorrerel.investing.ui.news.NewsArgsBuilder
 import com.lorrerel.investing.ui.news.list.NewsFragment
 import com.lorrerel.investing.ui.orders.InvestingOrdersFragment
+import com.lorrerel.investing.ui.positions.PositionsFragment
 import com.lorrerel.velocity.R
 
 /**
- * The portfolio's pages, one a panel: the orders (on the panel's tab), the news and the account's
- * operations. Each page keeps the bottom padding of the header's current offset, so its end stays
+ * The portfolio's pages, one a panel: the open positions, the assets, the orders (on the panel's tab),
+ * the news and the account's operations. Each page keeps the bottom padding of the header's current offset, so its end stays
  * above the screen's bottom while the header is expanded.
  */
 class PortfolioAdapter(
@@ -30,6 +32,8 @@ class PortfolioAdapter(
 
     override fun createFragment(position: Int): Fragment {
         val page: Fragment = when (val panel = panels[position]) {
+            is PortfolioFilter.PositionsFilter -> PositionsFragment.factory.create()
+            is PortfolioFilter.AssetsFilter -> AssetsFragment()
             is PortfolioFilter.StatusFilter -> InvestingOrdersFragment.newInstance(panel.tab)
             // Built as NewsFragment.Companion.newInstance builds it.
             is PortfolioFilter.NewsFilter -> NewsFragment().apply {

@@ -24,6 +24,18 @@ sealed class PortfolioFilter(open val key: Int, open val titleResId: Int) : Seri
         override val titleResId: Int = R.string.investing_news
     ) : PortfolioFilter(key, titleResId)
 
+    /** The open positions panel (PositionsFragment). */
+    data class PositionsFilter @JvmOverloads constructor(
+        override val key: Int = 4,
+        override val titleResId: Int = R.string.open_positions
+    ) : PortfolioFilter(key, titleResId)
+
+    /** The assets (holdings) panel (AssetsFragment). */
+    data class AssetsFilter @JvmOverloads constructor(
+        override val key: Int = 5,
+        override val titleResId: Int = R.string.pl_assets
+    ) : PortfolioFilter(key, titleResId)
+
     /** The account panel (its operations). */
     data class AccountFilter @JvmOverloads constructor(
         override val key: Int = 3,

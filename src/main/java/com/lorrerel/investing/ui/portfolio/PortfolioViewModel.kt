@@ -4,13 +4,15 @@ import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.utils.enums.OrderListTab
 
 /**
- * The pages of the investing portfolio (orders, news, account) and the one the user is on. Opening
+ * The pages of the investing portfolio (positions, assets, orders, news, account) and the one the user is on. Opening
  * the portfolio on a panel selects the page of that panel's class; an orders panel also carries
  * the orders tab its page opens on.
  */
 class PortfolioViewModel : BasePresenter<PortfolioView>() {
 
     private val _panels: MutableList<PortfolioFilter> = mutableListOf(
+        PortfolioFilter.PositionsFilter(),
+        PortfolioFilter.AssetsFilter(),
         PortfolioFilter.StatusFilter(tab = OrderListTab.WORKING),
         PortfolioFilter.NewsFilter(),
         PortfolioFilter.AccountFilter()

@@ -1,0 +1,94 @@
+package com.lorrerel.investing.ui.menu;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.InvestingUi;
+import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
+import com.lorrerel.investing.ui.discover.DiscoverFragment;
+import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
+import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.settings.SettingsFragment;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * M7 the investing "More" screen: each entry the investor gets there opens its screen when tapped, the account's
+ * entries (portfolio, watchlist, settings) as well as the bar's and the secondary ones (the lock entry:
+ * TradeUnlockTest; support, the help pages, and news are not yet joined to the investing UI).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreenTest {
+    private ActivityController<InvestingActivity> controller;
+
+    @Before
+    public void signInAndOpen() throws Exception {
+        controller = InvestingUi.open("investor", "invest1234");
+    }
+
+    @After
+    public void closeAndLogout() {
+        InvestingUi.close(controller);
+    }
+
+    private FragmentManager fragments() {
+        return controller.get().getSupportFragmentManager();
+    }
+
+    private Fragment shown() {
+        return fragments().findFragmentById(InvestingRouter.getMainContainerId());
+    }
+
+    /** The More screen as its bar tab opens it (from the home tab: a tap on the open tab does nothing), its rows laid out. */
+    private RecyclerView openMore() throws Exception {
+        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_portfolio).performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof PortfolioFragment));
+        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof MoreFragment));
+        RecyclerView more = (RecyclerView) shown().requireView();
+        more.measure(0, 0);
+        more.layout(0, 0, 1000, 5000);
+        return more;
+    }
+
+    private boolean opened(Class<? extends Fragment> screen) {
+        return fragments().getFragments().stream().anyMatch(f -> screen.isInstance(f) && f.isAdded());
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() throws Exception {
+        Map<Integer, Class<? extends Fragment>> screens = new LinkedHashMap<>();
+        screens.put(R.id.investing_id_menu_portfolio, PortfolioFragment.class);
+        screens.put(R.id.watchlistAction, WatchlistFragment.class);
+        screens.put(R.id.settingsList, SettingsFragment.class);
+        screens.put(R.id.investing_id_menu_discover, DiscoverFragment.class);
+        screens.put(R.id.id_menu_close_all_positions, PortfolioFragment.class);
+        screens.put(R.id.id_menu_change_password, ChangePasswordFragment.class);
+        for (Map.Entry<Integer, Class<? extends Fragment>> entry : screens.entrySet()) {
+            View row = openMore().findViewById(entry.getKey());
+            String name = controller.get().getResources().getResourceEntryName(entry.getKey());
+            assertNotNull(name, row);
+            row.performClick();
+            assertTrue(name, waitForOnMain(() -> opened(entry.getValue())));
+            for (Fragment f : fragments().getFragments()) {
+                if (f instanceof DialogFragment) ((DialogFragment) f).dismiss();
+            }
+            fragments().executePendingTransactions();
+        }
+    }
+}
