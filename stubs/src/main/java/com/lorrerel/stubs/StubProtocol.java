@@ -51,7 +51,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721;
+    static final int RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721, OPTION_CHAIN = 725;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
@@ -317,7 +317,19 @@ final class StubProtocol {
                     FIELD_STRIKE_PRICE, option.strike, FIELD_OPTION_TYPE, "PUT".equals(option.optionType) ? 3 : 2,
                     FIELD_CONTRACT_SIZE, option.lotSize));
         }
+        optionChain(server, instrument, message);
         return message;
+    }
+
+    /** An underlying with options, and each of its options, offer the underlying's option chain (725) to the option master. */
+    private static void optionChain(StubTradingServer server, StubServerData.Instrument instrument, Message message) {
+        StubServerData.Instrument underlying = instrument.underlying == null ? instrument : server.data.instrument(instrument.underlying);
+        for (StubServerData.Instrument option : server.data.instruments) {
+            if (underlying != null && option.underlying != null && option.underlying == underlying.id && option.strike != null) {
+                message.addElement(StubSession.element(OPTION_CHAIN, FIELD_INSTRUMENT_ID, underlying.id, FIELD_TITLE, underlying.symbol + " " + underlying.description));
+                return;
+            }
+        }
     }
 
     /** The instruments' tick groups: one asset type record (414) per distinct tick, its minimal change, numbered after the currencies. */
@@ -367,18 +379,18 @@ final class StubProtocol {
     }
 
     static Message depth(StubMarket market, StubServerData.Instrument instrument, long now) {
-        Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id);
+        Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route);
         for (int side = 0; side < 2; side++) {
             for (StubMarket.Level level : market.depth(instrument, now, side == 0, 10)) {
                 update.addElement(StubSession.element(PRICE_LEVEL, FIELD_SIDE, side, FIELD_PRICE, level.price,
-                        FIELD_SIZE, level.size));
+                        FIELD_SIZE, level.size, FIELD_KEY, side + ":" + level.price));
             }
         }
         return update;
     }
 
     static Message trade(StubServerData.Instrument instrument, StubMarket.Trade trade) {
-        return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_PRICE, trade.price,
+        return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route, FIELD_PRICE, trade.price,
                 FIELD_SIZE, trade.size, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
     }
 
