@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The more screen: the account's entries (portfolio, watchlist, settings, support, links), the section the menu
- * builds of the entries that the bottom bar has no room for (the "Active trading | Investing" switch, then the
- * visible main entries after its first three), then the secondary entries. A touch on a bar entry selects it as the bar does; another entry runs its action.
+ * The more screen: the section the menu builds of the entries that the bottom bar has no room for (the
+ * "Active trading | Investing" switch, then the visible main entries after its first three), the account's entries
+ * (portfolio, watchlist, settings, support, links), then the secondary entries. A touch on a bar entry selects it as the bar does; another entry runs its action.
  */
 public final class MoreFragment extends Fragment {
     public static final Companion Companion = new Companion();
@@ -40,13 +40,15 @@ public final class MoreFragment extends Fragment {
         InvestingPresenter presenter = (InvestingPresenter) new PresenterProvider(this, null, null).invoke();
         MenuPresenter menuPresenter = presenter.getMenuPresenter();
         List<MenuEntry> items = new ArrayList<>();
+        List<MenuEntry> account = new ArrayList<>();
         for (MenuEntry group : menuPresenter.buildPrimaryItems()) {
             if (group instanceof AccountGroup) {
-                items.addAll(((AccountGroup) group).getItems());
+                account.addAll(((AccountGroup) group).getItems());
             } else if (group instanceof SectionGroup) {
                 items.addAll(((SectionGroup) group).getItems());
             }
         }
+        items.addAll(account);
         items.addAll(menuPresenter.getSecondaryItems());
         RecyclerView list = new RecyclerView(requireContext());
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
