@@ -1,0 +1,138 @@
+package com.lorrerel.investing.ui.orderentry;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.InvestingRoutesKt;
+import com.lorrerel.investing.ui.InvestingUi;
+import com.lorrerel.investing.ui.chart.ChartFragment;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Position;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.TradeLabels;
+import com.lorrerel.velocity.R;
+import java.util.List;
+import java.util.Locale;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * M5 buy wizard: the investor, with market orders chosen in the settings, opens ACME's page, taps buy,
+ * enters five shares and confirms; the stand-in fills the order, the ticket shows it completed and the
+ * position is held.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuySharesTest {
+    private ActivityController<InvestingActivity> controller;
+    private int orderType;
+
+    @Before
+    public void signInAndOpen() throws Exception {
+        orderType = AppSettings.INSTANCE.getInvestingSettings().getInvestingOrderType();
+        controller = InvestingUi.open("investor", "invest1234");
+    }
+
+    @After
+    public void closeAndLogout() {
+        AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(orderType);
+        InvestingUi.close(controller);
+    }
+
+    private Fragment shown() {
+        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
+    }
+
+    private static SymbolInfo symbol(String name) {
+        for (SymbolInfo info : ServerApi.Instance.getDataCache().getSymbolStorage().getSymbolInfos().values()) {
+            if (name.equals(info.getName())) return info;
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static int held(String name) {
+        int count = 0;
+        for (Position position : ServerApi.Instance.getRepositoryManager().getPositionsDictionary().values()) {
+            if (position.getSymbol() != null && name.equals(position.getSymbol().getName())) count++;
+        }
+        return count;
+    }
+
+    /** The entry's rows as the list lays them out. */
+    private static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        return rows;
+    }
+
+    @Test
+    public void buyingSharesAtMarketIsFilledAndTheTicketShowsIt() throws Exception {
+        AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(1);
+        assertTrue(waitForOnMain(() -> symbol("ACME") != null));
+        int before = held("ACME");
+        // the instrument's page, as the app's routes open it
+        InvestingRoutesKt.openChart(KoinJavaComponent.get(InvestingRouter.class), symbol("ACME").getSymbolId());
+        assertTrue(waitForOnMain(() -> shown() instanceof ChartFragment));
+        shown().requireView().findViewById(R.id.btnBuy).performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof InvestingOrderEntryFragment));
+        View entry = shown().requireView();
+        RecyclerView rows = entry.findViewById(R.id.recyclerView);
+        assertTrue(waitForOnMain(() -> rows.getAdapter() != null
+                && laidOut(rows).findViewById(R.id.id_market_operation_shares) != null));
+        ((EditText) rows.findViewById(R.id.id_market_operation_shares)).setText("5");
+        // a market order has one page: its price is the market's
+        assertEquals("1 / 1", ((TextView) entry.findViewById(R.id.pageNumbers)).getText().toString());
+        entry.findViewById(R.id.btnNext).performClick();
+
+        // the order's confirmation sheet
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        sheet.findViewById(R.id.btnPositive).performClick();
+
+        StubBook book = StubTradingServer.shared().getBook();
+        assertTrue(waitForOnMain(() -> !book.orders(2001).isEmpty()));
+        List<StubBook.Order> orders = book.orders(2001);
+        StubBook.Order order = orders.get(orders.size() - 1);
+        assertTrue(order.buy);
+        assertEquals(5.0, order.quantity, 0.0);
+        assertEquals(StubBook.FILLED, order.status);
+
+        // the ticket tells the buy is completed, and the shares are held
+        String completed = String.format(ResourceStrings.instance.getString(R.string.investing_market_operation_ticket_header_completed),
+                TradeLabels.getSideLabel(0)).toLowerCase(Locale.getDefault());
+        assertTrue(waitForOnMain(() -> {
+            Fragment ticket = controller.get().getSupportFragmentManager().findFragmentByTag("InvestingMarketOperationTicketFragment");
+            return ticket instanceof DialogFragment && ticket.getView() != null && texts(ticket.requireView()).contains(completed);
+        }));
+        assertTrue(waitForOnMain(() -> held("ACME") == before + 1));
+    }
+}
