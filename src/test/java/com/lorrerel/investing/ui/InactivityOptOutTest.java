@@ -39,18 +39,14 @@ public class InactivityOptOutTest {
         InvestingUi.close(controller);
     }
 
-    private Fragment shown() {
-        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
-    }
-
     /** Guest's settings screen opened as the account menu's Settings entry opens it, the opt-out ticked: the disclaimer shown. */
     private Dialog tickTheOptOut() throws Exception {
         controller = InvestingUi.open("guest", "guest1234");
-        assertTrue(waitForOnMain(() -> shown() != null)); // the home screen the UI opens on
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) != null)); // the home screen the UI opens on
         // the account menu's Settings entry (MenuSettingsItem) runs this
         controller.get().getInvestingPresenter().getRouter().openAccountSettings();
-        assertTrue(waitForOnMain(() -> shown() instanceof SettingsFragment));
-        SettingsFragment settings = (SettingsFragment) shown();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof SettingsFragment));
+        SettingsFragment settings = (SettingsFragment) InvestingUi.shown(controller);
 
         SettingsScreenTest.row(settings, R.id.id_settings_disable_inactivity_period).performClick();
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));

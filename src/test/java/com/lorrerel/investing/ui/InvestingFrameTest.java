@@ -47,10 +47,6 @@ public class InvestingFrameTest {
         InvestingUi.close(controller);
     }
 
-    private Fragment shown() {
-        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
-    }
-
     /** A tap on the bar's entry, as the user taps it. */
     private void tap(MenuEntry entry) {
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(entry.getId()).performClick();
@@ -58,7 +54,7 @@ public class InvestingFrameTest {
 
     @Test
     public void opensOnTheHomeScreen() throws Exception {
-        assertTrue(waitForOnMain(() -> shown() instanceof PortfolioFragment));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
     }
 
     @Test
@@ -75,15 +71,15 @@ public class InvestingFrameTest {
             MenuEntry entry = bar.get(i);
             tap(entry);
             Class<?> expected = screens.get(entry.getId());
-            assertTrue(entry.getLabel() + " opened " + shown(), waitForOnMain(() -> expected.isInstance(shown())));
+            assertTrue(entry.getLabel() + " opened " + InvestingUi.shown(controller), waitForOnMain(() -> expected.isInstance(InvestingUi.shown(controller))));
         }
     }
 
     @Test
     public void homeShowsTheAccountsAvailableFunds() throws Exception {
         double balance = StubTradingServer.shared().getBook().account(2001).balance;
-        assertTrue(waitForOnMain(() -> shown() instanceof PortfolioFragment));
-        Fragment header = shown().getChildFragmentManager().findFragmentByTag("InvestingAccountInfoFragment");
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
+        Fragment header = InvestingUi.shown(controller).getChildFragmentManager().findFragmentByTag("InvestingAccountInfoFragment");
         // the figure as shown (digits grouped by spaces, the decimal separator as the locale has it) read back
         assertTrue(waitForOnMain(() -> {
             String shown = ((TextView) header.requireView().findViewById(R.id.txtValueAvailableCash)).getText().toString();
@@ -95,8 +91,8 @@ public class InvestingFrameTest {
     @Test
     public void theWatchlistTabListsTheUsersSymbols() throws Exception {
         tap(controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems().get(2));
-        assertTrue(waitForOnMain(() -> shown() instanceof WatchlistFragment));
-        RecyclerView list = shown().requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof WatchlistFragment));
+        RecyclerView list = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
         // a first sign-in on this device: the default instruments (default_instrument_names) the server has
         assertTrue(waitForOnMain(() -> symbols(list).equals(Arrays.asList("EURUSD", "GBPUSD", "USDJPY"))));
     }
@@ -117,7 +113,7 @@ public class InvestingFrameTest {
 
     @Test
     public void backOnTheFirstScreenClosesTheActivity() throws Exception {
-        assertTrue(waitForOnMain(() -> shown() instanceof PortfolioFragment));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
     }

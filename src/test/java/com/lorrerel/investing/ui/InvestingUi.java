@@ -1,6 +1,7 @@
 package com.lorrerel.investing.ui;
 
 
+import androidx.fragment.app.Fragment;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.utils.enums.AppType;
@@ -18,6 +19,11 @@ public final class InvestingUi {
         // the sign-in screen's choice of the investing UI (LoginPresenter.navigateAfterLogin)
         AppSettings.INSTANCE.setCurrentAppType(AppType.INVESTING_APP);
         return Robolectric.buildActivity(InvestingActivity.class).setup();
+    }
+
+    /** The screen the investing UI shows in its main container. */
+    public static Fragment shown(ActivityController<InvestingActivity> controller) {
+        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
     }
 
     /** Closes the activity and ends the session; the app types back as a fresh start has them, for the next sign-in's choice. */

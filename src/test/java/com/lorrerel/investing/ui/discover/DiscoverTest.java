@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.investing.ui.InvestingActivity;
-import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.dividends.DividendsAdapter;
 import com.lorrerel.investing.ui.dividends.DividendsFragment;
@@ -55,20 +54,16 @@ public class DiscoverTest {
         InvestingUi.close(controller);
     }
 
-    private Fragment shown() {
-        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
-    }
-
     /** Discover as the menu opens it: its entry tapped on the bar's "more" screen. */
     private Fragment openDiscover() throws Exception {
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
-        assertTrue(waitForOnMain(() -> shown() instanceof MoreFragment));
-        String title = shown().getString(R.string.investing_menu_title_discover);
-        for (View row : rows((RecyclerView) shown().requireView(), row -> row.itemView)) {
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
+        String title = InvestingUi.shown(controller).getString(R.string.investing_menu_title_discover);
+        for (View row : rows((RecyclerView) InvestingUi.shown(controller).requireView(), row -> row.itemView)) {
             if (entry(row, title) != null) row.performClick();
         }
-        assertTrue(waitForOnMain(() -> shown() instanceof DiscoverFragment));
-        return shown();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof DiscoverFragment));
+        return InvestingUi.shown(controller);
     }
 
     /** The rows of a list as its adapter binds them. */
@@ -112,16 +107,16 @@ public class DiscoverTest {
         assertEquals(3, symbols.stream().distinct().count());
 
         entry(discover.requireView(), discover.getString(R.string.investing_ipo)).performClick();
-        assertTrue(waitForOnMain(() -> shown() instanceof IpoFragment));
-        RecyclerView ipos = shown().requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof IpoFragment));
+        RecyclerView ipos = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> rows(ipos, row -> ((ListingAdapter.ListingViewHolder) row).getItem().getSymbolName())
                 .equals(List.of("NOVA"))));
 
         controller.get().onBackPressed();
         Fragment back = openDiscover();
         entry(back.requireView(), back.getString(R.string.investing_dividend)).performClick();
-        assertTrue(waitForOnMain(() -> shown() instanceof DividendsFragment));
-        RecyclerView dividends = shown().requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof DividendsFragment));
+        RecyclerView dividends = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> rows(dividends, row -> ((DividendsAdapter.DividendViewHolder) row).getItem().getSymbolName())
                 .equals(List.of("ESZ6"))));
     }
@@ -153,9 +148,9 @@ public class DiscoverTest {
         Fragment discover = openDiscover();
         Fragment gainers = discover.getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
         gainers.requireView().findViewById(R.id.btnMore).performClick();
-        assertTrue(waitForOnMain(() -> shown() instanceof InvestingDiscoverAlgorithmFragment));
-        TabLayout countries = shown().requireView().findViewById(R.id.algorithmTabHost);
-        RecyclerView list = shown().getChildFragmentManager().findFragmentByTag("InvestingAlgorithmFragment").requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingDiscoverAlgorithmFragment));
+        TabLayout countries = InvestingUi.shown(controller).requireView().findViewById(R.id.algorithmTabHost);
+        RecyclerView list = InvestingUi.shown(controller).getChildFragmentManager().findFragmentByTag("InvestingAlgorithmFragment").requireView().findViewById(R.id.list);
         // all the stand-in's instruments, then those of the routes in the United Kingdom (its forex)
         assertTrue(waitForOnMain(() -> countries.getTabCount() == 3 && list.getAdapter().getItemCount() == StubServerData.load().instruments.size()));
         TabLayout.Tab uk = null;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.investing.ui.InvestingActivity;
-import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.chart.ChartFragment;
 import com.lorrerel.investing.ui.instrumentProfile.InstrumentProfileFragment;
@@ -45,12 +44,8 @@ public class InstrumentInfoTest {
         InvestingUi.close(controller);
     }
 
-    private Fragment shown() {
-        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
-    }
-
     private <T extends Fragment> T section(Class<T> type) {
-        for (Fragment fragment : shown().getChildFragmentManager().getFragments()) {
+        for (Fragment fragment : InvestingUi.shown(controller).getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
         }
         return null;
@@ -59,8 +54,8 @@ public class InstrumentInfoTest {
     @Test
     public void aWatchlistRowOpensTheInstrumentsChartQuoteAndProfile() throws Exception {
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.id_menu_alerts).performClick();
-        assertTrue(waitForOnMain(() -> shown() instanceof WatchlistFragment));
-        RecyclerView list = shown().requireView().findViewById(R.id.list);
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof WatchlistFragment));
+        RecyclerView list = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         // the first row, bound as the list binds it, tapped
         WatchlistAdapter adapter = (WatchlistAdapter) list.getAdapter();
@@ -69,13 +64,13 @@ public class InstrumentInfoTest {
         String symbol = row.getItem().getName();
         row.getBinding().container.performClick();
 
-        assertTrue(waitForOnMain(() -> shown() instanceof InstrumentInfoFragment));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment));
         assertTrue(waitForOnMain(() -> section(ChartFragment.class) != null && section(QuoteInfoFragment.class) != null
                 && section(InstrumentProfileFragment.class) != null));
 
         // the quote: the fields of investing_instrument_info_quote, the previous close as the stand-in reckons it
         ViewGroup quote = (ViewGroup) ((ViewGroup) section(QuoteInfoFragment.class).requireView()).getChildAt(1);
-        List<String> fields = List.of(shown().getString(R.string.investing_instrument_info_quote).split("\\|"));
+        List<String> fields = List.of(InvestingUi.shown(controller).getString(R.string.investing_instrument_info_quote).split("\\|"));
         assertEquals(fields.size(), quote.getChildCount());
         double close = new StubMarket(StubServerData.load()).quote(StubServerData.load().instrument(symbol), System.currentTimeMillis()).close;
         TextView prevClose = quote.getChildAt(fields.indexOf("PREV_CLOSE")).findViewById(R.id.txtValue);
@@ -87,6 +82,6 @@ public class InstrumentInfoTest {
         // the profile: a titled row for each field of investing_instrument_profile
         ViewGroup profile = (ViewGroup) ((ViewGroup) section(InstrumentProfileFragment.class).requireView()).getChildAt(1);
         assertTrue(waitForOnMain(() -> profile.getChildCount() == 3));
-        assertEquals(shown().getString(R.string.si_sector), ((TextView) profile.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(InvestingUi.shown(controller).getString(R.string.si_sector), ((TextView) profile.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
     }
 }

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.investing.ui.InvestingActivity;
-import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
 import com.lorrerel.investing.ui.discover.DiscoverFragment;
@@ -50,17 +49,13 @@ public class MoreScreenTest {
         return controller.get().getSupportFragmentManager();
     }
 
-    private Fragment shown() {
-        return fragments().findFragmentById(InvestingRouter.getMainContainerId());
-    }
-
     /** The More screen as its bar tab opens it (from the home tab: a tap on the open tab does nothing), its rows laid out. */
     private RecyclerView openMore() throws Exception {
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_portfolio).performClick();
-        assertTrue(waitForOnMain(() -> shown() instanceof PortfolioFragment));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
-        assertTrue(waitForOnMain(() -> shown() instanceof MoreFragment));
-        RecyclerView more = (RecyclerView) shown().requireView();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
+        RecyclerView more = (RecyclerView) InvestingUi.shown(controller).requireView();
         more.measure(0, 0);
         more.layout(0, 0, 1000, 5000);
         return more;

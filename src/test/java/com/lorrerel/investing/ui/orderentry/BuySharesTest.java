@@ -60,10 +60,6 @@ public class BuySharesTest {
         InvestingUi.close(controller);
     }
 
-    private Fragment shown() {
-        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
-    }
-
     private static SymbolInfo symbol(String name) {
         for (SymbolInfo info : ServerApi.Instance.getDataCache().getSymbolStorage().getSymbolInfos().values()) {
             if (name.equals(info.getName())) return info;
@@ -101,10 +97,10 @@ public class BuySharesTest {
         int before = held("ACME");
         // the instrument's page, as the app's routes open it
         InvestingRoutesKt.openChart(KoinJavaComponent.get(InvestingRouter.class), symbol("ACME").getSymbolId());
-        assertTrue(waitForOnMain(() -> shown() instanceof ChartFragment));
-        shown().requireView().findViewById(R.id.btnBuy).performClick();
-        assertTrue(waitForOnMain(() -> shown() instanceof InvestingOrderEntryFragment));
-        View entry = shown().requireView();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ChartFragment));
+        InvestingUi.shown(controller).requireView().findViewById(R.id.btnBuy).performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
+        View entry = InvestingUi.shown(controller).requireView();
         RecyclerView rows = entry.findViewById(R.id.recyclerView);
         assertTrue(waitForOnMain(() -> rows.getAdapter() != null
                 && laidOut(rows).findViewById(R.id.id_market_operation_shares) != null));

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.investing.common.adapters.PositionItemDelegate;
 import com.lorrerel.investing.ui.InvestingActivity;
-import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.details.MarketInfoFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
@@ -56,14 +55,10 @@ public class InvestingPositionsTest {
         }
     }
 
-    private Fragment shown() {
-        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
-    }
-
     @Test
     public void thePortfolioListsThePositionWhoseInfoShowsItsSheet() throws Exception {
         assertTrue(position != null);
-        assertTrue(waitForOnMain(() -> shown() instanceof PortfolioFragment));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
         assertTrue(waitForOnMain(() -> positions() != null));
         RecyclerView list = positions().requireView().findViewById(R.id.positionsList);
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
@@ -85,7 +80,7 @@ public class InvestingPositionsTest {
     }
 
     private PositionsFragment positions() {
-        for (Fragment page : shown().getChildFragmentManager().getFragments()) {
+        for (Fragment page : InvestingUi.shown(controller).getChildFragmentManager().getFragments()) {
             if (page instanceof PositionsFragment && page.getView() != null) return (PositionsFragment) page;
         }
         return null;

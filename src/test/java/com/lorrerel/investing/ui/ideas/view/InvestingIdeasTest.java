@@ -41,12 +41,8 @@ public class InvestingIdeasTest {
         InvestingUi.close(controller);
     }
 
-    private Fragment shown() {
-        return controller.get().getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId());
-    }
-
     private RecyclerView list() {
-        return shown() instanceof IdeasFragment && shown().getView() != null ? shown().requireView().findViewById(R.id.ideasList) : null;
+        return InvestingUi.shown(controller) instanceof IdeasFragment && InvestingUi.shown(controller).getView() != null ? InvestingUi.shown(controller).requireView().findViewById(R.id.ideasList) : null;
     }
 
     /** The list's rows as its adapter creates and binds them. */
