@@ -83,7 +83,7 @@ internal class LegsOptionMasterView(
                 // instrument quote. Both amounts below get this same value.
                 val newReferencePrice = BigDecimal(presenter.positionSize.averagePrice.toString())
 
-                (presenter.model().marketOperation as Order).amount = newReferencePrice
+                (presenter.model().marketOperation as Order).exchangeRate = newReferencePrice
                 (presenter.model().marketOperation as Order).commissionAmount = newReferencePrice
             }
         }

@@ -85,7 +85,7 @@ class PapersOptionMasterView(
                 // Going through toString keeps the printed digits, so "1.25" becomes exactly 1.25.
                 val newReferencePrice = BigDecimal(refPriceValue.toString())
 
-                presenter.currentOrder.amount = newReferencePrice
+                presenter.currentOrder.exchangeRate = newReferencePrice
                 presenter.currentOrder.commissionAmount = newReferencePrice
             }
         }

@@ -14,6 +14,8 @@ import com.lorrerel.view.main.optionMaster.OptionsMasterPapersPresenter;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * The option master's order settings (ActiveTradingSettingDialog): the legs of the papers
  * presenter, the account they are placed on, and Apply, which sends every leg and closes the
@@ -116,8 +118,8 @@ public final class ActiveTradingPresenter {
     }
 
     /**
-     * Without legs the error is shown and the dialog stays; otherwise each leg is sent through
-     * the papers presenter and the dialog closes.
+     * Without legs the error is shown and the dialog stays; otherwise the legs' orders are sent and
+     * the dialog closes.
      */
     public final void submit() {
         if (this.papers.hasNoOrders()) {
@@ -125,10 +127,27 @@ public final class ActiveTradingPresenter {
             return;
         }
         this.errorMessage.setValue(null);
-        for (OptionMasterItem item : this.papers.getSortedOrders()) {
-            this.papers.submitOrder(item.getInstrument().getSymbolId());
-        }
+        send(this.papers.getSortedOrders(), 0);
         this.events.setValue(Event.Close.INSTANCE);
+    }
+
+    /**
+     * A leg's order is sent by OptionMasterItem.hide (its editor's send, asking the place
+     * confirmation; a new confirmation replaces one still shown), so the next leg goes once this
+     * one is sent: its close listener, which the editor calls after sending. A declined
+     * confirmation leaves the rest unsent.
+     */
+    private void send(List<OptionMasterItem> legs, int index) {
+        if (index == legs.size()) {
+            return;
+        }
+        OptionMasterItem item = legs.get(index);
+        item.setOnCloseListener(() -> {
+            item.submit();
+            send(legs, index + 1);
+            return Unit.INSTANCE;
+        });
+        item.hide();
     }
 
     private void refreshItems() {
