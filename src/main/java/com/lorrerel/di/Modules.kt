@@ -44,6 +44,8 @@ import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.MainNavigator
 import com.lorrerel.view.main.account.AccountDetailsFields
 import com.lorrerel.view.main.browser.BrowserPresenter
+import com.lorrerel.view.main.news.NewsFeedsPresenter
+import java.lang.ref.WeakReference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersDefinition
@@ -206,5 +208,9 @@ val investingModule = module {
         scoped { DiscoverAlgorithmPresenter(get()) }
         // the router's settings screen is view/main's, over the investing router
         scoped { com.lorrerel.view.main.settings.SettingsPresenter(androidContext(), get<InvestingRouter>()) }
+        // More's news shows view/main's feeds: their navigator shows a tapped article over this activity as it does
+        // in the trading UI on a phone
+        scoped { NewsFeedsPresenter(MainNavigator(androidContext()).apply { getSource<InvestingActivity>()?.let { attach(WeakReference(it), WeakReference(it.supportFragmentManager)) } }, androidContext()) }
+        factory(null, DepthRendererFactory.INSTANCE)
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -13,6 +14,7 @@ import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
 import com.lorrerel.investing.ui.discover.DiscoverFragment;
+import com.lorrerel.investing.ui.news.list.NewsFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
 import com.lorrerel.velocity.R;
@@ -29,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * M7 the investing "More" screen: each entry the investor gets there opens its screen when tapped, the account's
  * entries (portfolio, watchlist, settings) as well as the bar's and the secondary ones (the lock entry:
- * TradeUnlockTest; support, the help pages, and news are not yet joined to the investing UI).
+ * TradeUnlockTest); news shows the server's news with a tapped article over it (support: its help pages are missing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreenTest {
@@ -85,5 +87,34 @@ public class MoreScreenTest {
             }
             fragments().executePendingTransactions();
         }
+    }
+
+    /** The news list of the investing news screen's feeds; null until it shows. */
+    private RecyclerView newsList() {
+        Fragment shown = InvestingUi.shown(controller);
+        if (!(shown instanceof NewsFragment) || shown.getChildFragmentManager().getFragments().isEmpty()) return null;
+        View feeds = shown.getChildFragmentManager().getFragments().get(0).getView();
+        return feeds == null ? null : feeds.findViewById(R.id.newsList);
+    }
+
+    @Test
+    public void newsListsTheServersNewsAndATapShowsTheArticle() throws Exception {
+        openMore().findViewById(R.id.investing_id_menu_news).performClick();
+        assertTrue(waitForOnMain(() -> newsList() != null && newsList().getAdapter() != null && newsList().getAdapter().getItemCount() == 3));
+        RecyclerView list = newsList();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            if ("Acme beats estimates".equals(((TextView) r.findViewById(R.id.newsTitle)).getText().toString())) row = r;
+        }
+        row.findViewById(R.id.newsContainer).performClick();
+        assertTrue(waitForOnMain(() -> {
+            Fragment dialog = fragments().findFragmentByTag("NewsDetailFragment");
+            if (dialog == null || dialog.getChildFragmentManager().getFragments().isEmpty()) return false;
+            View article = dialog.getChildFragmentManager().getFragments().get(0).getView();
+            return article != null && "Acme beats estimates".equals(((TextView) article.findViewById(R.id.txtTitle)).getText().toString());
+        }));
     }
 }
