@@ -94,7 +94,7 @@ public final class MarketOperationAdapter extends RecyclerView.Adapter<RecyclerV
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Object factory = this.getViewFactories().get(viewType);
-        // Fails fast on an unmapped type. getItemViewType only returns 2, 3, 4, 5 or 7, and all of
+        // Fails fast on an unmapped type. getItemViewType only returns 1 to 7, and all of
         // them are mapped.
         Intrinsics.checkNotNull(factory);
         return ((AdapterDelegate)factory).createViewHolder(parent);
@@ -112,6 +112,10 @@ public final class MarketOperationAdapter extends RecyclerView.Adapter<RecyclerV
             return 5;
         } else if (item instanceof ViewObject.InputPlusProfitObject) {
             return 4;
+        } else if (item instanceof ViewObject.SliderSideObject) {
+            return 6;
+        } else if (item instanceof ViewObject.SymbolObject) {
+            return 1;
         } else {
             if (item instanceof ViewObject.ListWithInfoObject) {
                 return 7;
