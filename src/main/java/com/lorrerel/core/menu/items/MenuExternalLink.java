@@ -29,9 +29,10 @@ public final class MenuExternalLink extends MenuEntry.LinkEntry {
    private String url = "";
    private boolean secondary;
 
-   /** The server link's id becomes the entry's id. */
+   /** The server link's id becomes the entry's id and its stable id (with -1, the menus' no-selection, a tap counted as a repeat). */
    public void setId(long id) {
       this.itemId = (int) id;
+      this.stableId = id;
    }
 
    public void setName(String name) {

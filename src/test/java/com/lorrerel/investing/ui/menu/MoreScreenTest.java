@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
+import com.lorrerel.investing.ui.browser.BrowserFragment;
 import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
 import com.lorrerel.investing.ui.discover.DiscoverFragment;
 import com.lorrerel.investing.ui.news.list.NewsFragment;
@@ -116,5 +117,18 @@ public class MoreScreenTest {
             View article = dialog.getChildFragmentManager().getFragments().get(0).getView();
             return article != null && "Acme beats estimates".equals(((TextView) article.findViewById(R.id.txtTitle)).getText().toString());
         }));
+    }
+
+    @Test
+    public void aServerLinkOpensInTheAppsBrowser() throws Exception {
+        RecyclerView more = openMore();
+        View link = null;
+        for (int i = 0; i < more.getChildCount(); i++) {
+            TextView title = more.getChildAt(i).findViewById(R.id.txtTitle);
+            if (title != null && "Market analysis".contentEquals(title.getText())) link = more.getChildAt(i);
+        }
+        assertNotNull(link);
+        link.performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof BrowserFragment));
     }
 }
