@@ -456,26 +456,14 @@ final class StubServices {
         Message reply = new Message(REPORT_REPLY);
         reply.setFieldValue(FIELD_REQUEST_ID, request.getFieldValue(FIELD_REQUEST_ID));
         reply.setFieldValue(FIELD_REPORT_TYPE, request.getFieldValue(FIELD_REPORT_TYPE));
-        if (session.accounts().contains(account)) {
-            boolean orders = number(request, FIELD_REPORT_TYPE, 0).intValue() == 141;
-            if (orders) {
-                reply.setFieldValue(FIELD_TEXT, "id;time;symbol;side;type;quantity;filled;price;status;comment");
-                for (StubBook.Order order : book.orders(account)) {
-                    if (order.created < from || order.created > to) continue;
-                    StubServerData.Instrument instrument = session.server().data.instrument(order.instrumentId);
-                    row(reply, order.id, order.created, instrument == null ? "" : instrument.symbol, order.buy ? "Buy" : "Sell",
-                            order.type, order.quantity, order.filled, order.filled > 0 ? order.averagePrice : order.price,
-                            order.status, order.reason == null ? "" : order.reason);
-                }
-            } else {
-                statement(reply, book.account(account), book.operations(account, from, to));
-                session.send(reply);
-                return;
-            }
+        int type = number(request, FIELD_REPORT_TYPE, 0).intValue();
+        if (type == 141 || type == 117) {
+            // order history and trades: of the named account, else of all the user's
+            String login = params.getOrDefault("login", "");
+            orderHistory(session, reply, login.isEmpty() ? session.accounts() : List.of(account), from, to, type == 117);
+        } else if (session.accounts().contains(account)) {
+            statement(reply, book.account(account), book.operations(account, from, to));
         }
-        StringBuilder body = new StringBuilder();
-        for (Element2 row : reply.getGroups()) body.append(row.getFieldValue(FIELD_VALUE).toString()).append('\n');
-        reply.setFieldValue(FIELD_BODY, body.toString());
         reply.setFieldValue(FIELD_LAST, true);
         session.send(reply);
     }
@@ -497,10 +485,44 @@ final class StubServices {
         reply.setFieldValue(FIELD_LAST, true);
     }
 
-    private static void row(Message reply, Object... cells) {
-        StringBuilder text = new StringBuilder();
-        for (Object cell : cells) text.append(text.length() == 0 ? "" : ";").append(cell);
-        reply.addElement(StubSession.element(REPORT_ROW, FIELD_VALUE, text.toString()));
+    /** Order history (141: each order booked in the period, OrderBoxColumn's cells) or trades (117: each fill in the
+     *  period, TradeBoxColumn's cells), as the app's ReportMessage carries them: rows tab separated, dates in ms. */
+    private static void orderHistory(StubSession session, Message reply, List<Integer> accounts, long from, long to, boolean trades) {
+        StubBook book = session.server().book;
+        StringBuilder body = new StringBuilder();
+        for (int accountId : accounts) for (StubBook.Order order : book.orders(accountId)) {
+            StubBook.Account account = book.account(accountId);
+            long time = trades ? order.updated : order.created;
+            if (time < from || time > to || (trades && order.filled <= 0)) continue;
+            StubServerData.Instrument instrument = session.server().data.instrument(order.instrumentId);
+            String route = "";
+            for (StubServerData.Route r : session.server().data.routes) if (r.id == instrument.route) route = r.name;
+            String side = order.buy ? "Buy" : "Sell";
+            String orderType = new String[]{"", "Market", "Limit", "Stop", "Stop Limit", "Trailing Stop"}[order.type];
+            String product = com.lorrerel.profinanceapi.b.format.ProductType.values()[order.productType].name();
+            double price = order.filled > 0 ? order.averagePrice : order.type == StubBook.STOP ? order.stopPrice : order.price;
+            String bought = order.buy ? String.valueOf(order.filled) : "", sold = order.buy ? "" : String.valueOf(order.filled);
+            List<Object> cells;
+            if (trades) {
+                StubBook.Position closed = order.closesPosition == null ? null : book.position(order.closesPosition);
+                cells = List.of(account.data.name, bought, 1, route, route, 0, order.filled * price, "", "", "", side, order.id,
+                        price, product, closed == null ? 0 : closed.realized, order.filled, 0, route, sold, instrument.symbol,
+                        instrument.type, time, instrument.id, order.id, order.filled * price, orderType);
+            } else {
+                String status = StubBook.NEW.equals(order.status) ? "Created" : StubBook.FILLED.equals(order.status) ? "Filled"
+                        : StubBook.CANCELED.equals(order.status) ? "Cancelled" : "Rejected";
+                String validity = order.validity == 1 ? "Day" : order.validity == 3 ? "IOC" : order.validity == 5 ? "FOK"
+                        : order.validity == 4 ? "GTD " + new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(order.expireAt) : "GTC";
+                cells = List.of(account.data.name, bought, time, "", status, route, "", "", order.id, price, product,
+                        order.type == StubBook.MARKET ? order.filled : order.quantity, route, side, sold, order.stopPrice,
+                        instrument.symbol, instrument.type, validity, instrument.id, orderType);
+            }
+            StringBuilder row = new StringBuilder();
+            for (Object cell : cells) row.append(row.length() == 0 ? "" : "\t").append(cell);
+            body.append(body.length() == 0 ? "" : "\n").append(row);
+        }
+        reply.setFieldValue(FIELD_TEXT, trades ? "TRADES" : "ORDERS");
+        reply.setFieldValue(FIELD_BODY, body.toString());
     }
 
     private static long parse(SimpleDateFormat format, String date, long otherwise) {

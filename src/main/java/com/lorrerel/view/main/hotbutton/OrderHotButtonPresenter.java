@@ -286,7 +286,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
 
              ConcurrentHashMap<SymbolId, SymbolInfo> symbols = ServerApi.Instance.getExecutor().getDataCache().getSymbols();
              
-             SymbolInfo symbolInfo = symbols.get(oldOrder.getInstrumentId());
+             SymbolInfo symbolInfo = symbols.get(oldOrder.getSymbolId());
              if(symbolInfo == null){
                  showOrderUnavailable();
                  return;

@@ -16,7 +16,7 @@ import com.lorrerel.profinanceapi.model.events.AppEvent
 import com.lorrerel.profinanceapi.core.events.OrderFilledEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
-import com.lorrerel.profinanceapi.core.events.OrderChangedEvent
+import com.lorrerel.profinanceapi.core.events.OrderExecutedEvent
 import com.lorrerel.profinanceapi.core.events.PositionChangedEvent
 import com.lorrerel.profinanceapi.model.events.ReportUpdate
 import com.lorrerel.profinanceapi.models.messages.SessionOpenEvent
@@ -327,8 +327,8 @@ class OrdersPresenter(
                 refreshViews()
             })
 
-        disposables.add(EventBus.listen(OrderChangedEvent::class.java)
-            .filter { event: OrderChangedEvent -> matchesFilter(event.order) }
+        disposables.add(EventBus.listen(OrderExecutedEvent::class.java)
+            .filter { event: OrderExecutedEvent -> matchesFilter(event.order) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe Subscriber@{
                 if (orderType != OrderListTab.WORKING) {

@@ -1,0 +1,151 @@
+package com.lorrerel.view.main.orders2;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.core.models.data.BookOrder;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.profinanceapi.trading.Trade;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.enums.CalendarPeriod;
+import com.lorrerel.utils.enums.IntentExtra;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The orders list (job D3), opened as a push or deep link opens it (PANEL_ACTION "1", working orders), signed in to the
+ * stand-in as demo: working orders, the filled tab's trades and the all tab's orders come from the stand-in, the period
+ * choice asks for the period's report, and a long tap cancels a working order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersScreenTest {
+    private static final long DAY = 24 * 3600_000L;
+
+    @After
+    public void logout() {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    /** An order booked at the stand-in as another device of the user would place it: a limit buy at 100 (ACME trades near 182) stays working. */
+    public static StubBook.Order place(int account, int type, long time) throws Exception {
+        StubBook.Order order = new StubBook.Order();
+        order.accountId = account;
+        order.instrumentId = 10;
+        order.buy = true;
+        order.type = type;
+        order.quantity = 1;
+        order.price = 100;
+        return StubTradingServer.shared().getBook().submit(order, time);
+    }
+
+    public static int account() {
+        return ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
+    }
+
+    /** The orders screen as action "1" opens it, once it shows. */
+    public static OrdersFragment open(ActivityController<MainActivity> c) throws Exception {
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        c.newIntent(new Intent().putExtra(IntentExtra.PANEL_ACTION.getKey(), "1"));
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrdersFragment") instanceof OrdersFragment
+                && fm.findFragmentByTag("OrdersFragment").isResumed()));
+        return (OrdersFragment) fm.findFragmentByTag("OrdersFragment");
+    }
+
+    public static int indexOf(OrdersFragment orders, Predicate<Object> item) {
+        List<Object> items = orders.getPresenter().getItems();
+        for (int i = 0; i < items.size(); i++) if (item.test(items.get(i))) return i;
+        return -1;
+    }
+
+    public static Predicate<Object> working(long id) {
+        return o -> o instanceof Order && ((Order) o).getId() == id;
+    }
+
+    public static Predicate<Object> booked(long id) {
+        return o -> o instanceof BookOrder && ((BookOrder) o).getOrder().getId() == id;
+    }
+
+    /** The list's row at the position, laid out at a phone's size. */
+    public static View row(OrdersFragment orders, int position) {
+        RecyclerView list = orders.requireView().findViewById(R.id.orderList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static Dialog shownDialog() throws Exception {
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theTabsListTheStandInsOrdersAndALongTapCancelsAWorkingOne() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OrdersFragment orders = open(c);
+            StubBook.Order market = place(account(), StubBook.MARKET, System.currentTimeMillis());
+            StubBook.Order limit = place(account(), StubBook.LIMIT, System.currentTimeMillis());
+            // a new working order comes to the top of the shown list
+            assertTrue(waitForOnMain(() -> indexOf(orders, working(limit.id)) == 0));
+            assertEquals(-1, indexOf(orders, working(market.id)));
+
+            orders.requireView().findViewById(R.id.orderList_filled_button_slider_id).performClick();
+            assertTrue(waitForOnMain(() -> indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == market.id) >= 0));
+            assertEquals(-1, indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == limit.id));
+
+            orders.requireView().findViewById(R.id.orderList_all_button_slider_id).performClick();
+            assertTrue(waitForOnMain(() -> indexOf(orders, booked(limit.id)) >= 0 && indexOf(orders, booked(market.id)) >= 0));
+
+            orders.requireView().findViewById(R.id.orderList_active_button_slider_id).performClick();
+            assertTrue(waitForOnMain(() -> indexOf(orders, working(limit.id)) >= 0));
+            row(orders, indexOf(orders, working(limit.id))).findViewById(R.id.container).performLongClick();
+            shownDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> StubBook.CANCELED.equals(limit.status)));
+            // the cancelled order leaves the list, and stays out
+            assertTrue(waitForOnMain(() -> indexOf(orders, working(limit.id)) == -1));
+            ShadowLooper.idleMainLooper();
+            assertEquals(-1, indexOf(orders, working(limit.id)));
+        }
+    }
+
+    /** The history tabs show the period chosen: today's by default, a week's once Last week is picked. */
+    @Test
+    public void thePeriodChoiceAsksForThatPeriodsOrders() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            StubBook.Order old = place(account(), StubBook.LIMIT, System.currentTimeMillis() - 3 * DAY);
+            StubBook.Order today = place(account(), StubBook.LIMIT, System.currentTimeMillis());
+            OrdersFragment orders = open(c);
+            orders.requireView().findViewById(R.id.orderList_all_button_slider_id).performClick();
+            assertTrue(waitForOnMain(() -> indexOf(orders, booked(today.id)) >= 0));
+            assertEquals(-1, indexOf(orders, booked(old.id)));
+
+            orders.requireView().findViewById(R.id.orderAction).performClick();
+            RecyclerView periods = shownDialog().findViewById(R.id.rvItems);
+            periods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            periods.layout(0, 0, 1080, 1920);
+            periods.findViewHolderForAdapterPosition(orders.getPresenter().getPeriods().indexOf(CalendarPeriod.LAST_WEEK)).itemView.performClick();
+            assertTrue(waitForOnMain(() -> indexOf(orders, booked(old.id)) >= 0 && indexOf(orders, booked(today.id)) >= 0));
+        }
+    }
+}
