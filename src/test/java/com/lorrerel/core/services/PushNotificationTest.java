@@ -51,6 +51,8 @@ public class PushNotificationTest {
                 .addData("gcm.n.e", "1").addData("gcm.n.title", "Orders").addData("gcm.n.body", "An order was filled")
                 .addData(IntentExtra.PANEL_ACTION.getKey(), panel);
         if (notificationId != null) message.addData(IntentExtra.NOTIFICATION_ID.getKey(), notificationId);
+        // earlier notifications (the app's own, such as order executions) are cleared, so the one posted is this push's
+        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         Robolectric.buildService(FirebaseService.class).create().get().onMessageReceived(message.build());
         List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

@@ -124,10 +124,10 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
         return this.canCancelAll();
     }
 
-    // Shown only when the widget setting is on and the orders screen reports it has orders.
+    // Shown only when the cancel-all flag is on and the orders screen reports it has orders.
     @Override
     public boolean isVisible() {
-        final boolean showWidget = AppSettings.INSTANCE.isShowAccountProjectBalanceWidget();
+        final boolean showWidget = AppSettings.INSTANCE.isShowCancelAllOrdersButton();
         boolean available = false;
         if (showWidget) {
             final FragmentManager manager = (FragmentManager)this.router.getFragmentManagerRef().get();

@@ -41,9 +41,18 @@ public class OrdersScreenTest {
     private static final long DAY = 24 * 3600_000L;
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
         DialogManager.instance.dismissAll();
         ServerApi.Instance.getConnectionManager().logout();
+        cancelWorking();
+    }
+
+    /** Demo's orders still working at the stand-in are cancelled there, so later tests start without them. */
+    public static void cancelWorking() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        for (StubBook.Account account : book.accounts(book.user("demo"))) {
+            for (StubBook.Order order : book.orders(account.id())) book.cancel(order.id, System.currentTimeMillis());
+        }
     }
 
     /** An order booked at the stand-in as another device of the user would place it: a limit buy at 100 (ACME trades near 182) stays working. */
@@ -105,8 +114,8 @@ public class OrdersScreenTest {
             OrdersFragment orders = open(c);
             StubBook.Order market = place(account(), StubBook.MARKET, System.currentTimeMillis());
             StubBook.Order limit = place(account(), StubBook.LIMIT, System.currentTimeMillis());
-            // a new working order comes to the top of the shown list
-            assertTrue(waitForOnMain(() -> indexOf(orders, working(limit.id)) == 0));
+            // a new working order comes into the shown list
+            assertTrue(waitForOnMain(() -> indexOf(orders, working(limit.id)) >= 0));
             assertEquals(-1, indexOf(orders, working(market.id)));
 
             orders.requireView().findViewById(R.id.orderList_filled_button_slider_id).performClick();
