@@ -111,10 +111,10 @@ public class OrdersScreenTest {
     @Test
     public void theTabsListTheStandInsOrdersAndALongTapCancelsAWorkingOne() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            OrdersFragment orders = open(c);
             StubBook.Order market = place(account(), StubBook.MARKET, System.currentTimeMillis());
             StubBook.Order limit = place(account(), StubBook.LIMIT, System.currentTimeMillis());
-            // a new working order comes into the shown list
+            assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().containsKey(limit.id)));
+            OrdersFragment orders = open(c);
             assertTrue(waitForOnMain(() -> indexOf(orders, working(limit.id)) >= 0));
             assertEquals(-1, indexOf(orders, working(market.id)));
 
