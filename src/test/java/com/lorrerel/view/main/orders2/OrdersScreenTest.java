@@ -140,8 +140,11 @@ public class OrdersScreenTest {
     /** The history tabs show the period chosen: today's by default, a week's once Last week is picked. */
     @Test
     public void thePeriodChoiceAsksForThatPeriodsOrders() throws Exception {
+        // booked three days ago, so before this session: a live report of it (the app keeps the session's reports in
+        // every order history, OrderManager.addUnmatchedOrders) would tell of an order placed now
+        StubBook book = StubTradingServer.shared().getBook();
+        StubBook.Order old = place(book.accounts(book.user("demo")).get(0).id(), StubBook.LIMIT, System.currentTimeMillis() - 3 * DAY);
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            StubBook.Order old = place(account(), StubBook.LIMIT, System.currentTimeMillis() - 3 * DAY);
             StubBook.Order today = place(account(), StubBook.LIMIT, System.currentTimeMillis());
             OrdersFragment orders = open(c);
             orders.requireView().findViewById(R.id.orderList_all_button_slider_id).performClick();
