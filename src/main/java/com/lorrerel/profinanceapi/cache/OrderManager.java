@@ -1045,7 +1045,7 @@ public final class OrderManager {
          }
       }
 
-      Collections.sort((List) trades, (Comparator) new DescendingTimeComparator());
+      Collections.sort(trades, (lp, rp) -> rp.getDate().compareTo(lp.getDate()));
       return trades;
    }
 

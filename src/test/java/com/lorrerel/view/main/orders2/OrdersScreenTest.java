@@ -112,6 +112,8 @@ public class OrdersScreenTest {
     public void theTabsListTheStandInsOrdersAndALongTapCancelsAWorkingOne() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             StubBook.Order market = place(account(), StubBook.MARKET, System.currentTimeMillis());
+            // two fills: the filled tab sorts its trades by time
+            StubBook.Order market2 = place(account(), StubBook.MARKET, System.currentTimeMillis());
             StubBook.Order limit = place(account(), StubBook.LIMIT, System.currentTimeMillis());
             assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().containsKey(limit.id)));
             OrdersFragment orders = open(c);
@@ -119,7 +121,8 @@ public class OrdersScreenTest {
             assertEquals(-1, indexOf(orders, working(market.id)));
 
             orders.requireView().findViewById(R.id.orderList_filled_button_slider_id).performClick();
-            assertTrue(waitForOnMain(() -> indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == market.id) >= 0));
+            assertTrue(waitForOnMain(() -> indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == market.id) >= 0
+                    && indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == market2.id) >= 0));
             assertEquals(-1, indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == limit.id));
 
             orders.requireView().findViewById(R.id.orderList_all_button_slider_id).performClick();
