@@ -336,6 +336,14 @@ public final class StubServerData {
         return null;
     }
 
+    /** Whether the server offers a screener of this type (AlgorithmType's key). */
+    public boolean offers(int algorithmType) {
+        for (Algorithm algorithm : algorithms) {
+            if (algorithm.type == algorithmType) return true;
+        }
+        return false;
+    }
+
     /** Reads the data file from the class path (stubs/src/main/resources) or from the file a -Dstub.server.data names. */
     public static StubServerData load() {
         String file = System.getProperty("stub.server.data");

@@ -111,7 +111,7 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
             // A missing server config or missing features hides the button, the same as a disabled
             // flag.
             it.visibility = if (ServerApi.Instance.executor.features?.isMarketConsensusEnabled == true) View.VISIBLE else View.GONE
-            it.setOnClickListener { presenter.openSearch() }
+            it.setOnClickListener { (requireActivity() as MainActivity).mainNavigator.showMarketConsensus() }
         }
 
         (binding.heatmapButton).let {
