@@ -52,7 +52,7 @@ class PapersOptionMasterView(
     }
 
     override fun setAccount(value: Account) {
-        presenter.setAccount(value)
+        presenter.setMarketOrder(value)
     }
 
     override fun setPriceText(value: String) {

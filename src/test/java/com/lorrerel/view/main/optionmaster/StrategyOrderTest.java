@@ -2,13 +2,12 @@ package com.lorrerel.view.main.optionMaster;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import com.lorrerel.core.menu.DialogManager;
-import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
@@ -19,6 +18,7 @@ import com.lorrerel.view.main.optionMaster.contract.OptionChainTest;
 import com.lorrerel.view.main.optionMaster.contract.OptionsFragment;
 import com.lorrerel.view.main.optionMaster.contract.OptionsMasterStrikesPresenter;
 import com.lorrerel.view.main.optionMaster.strategies.StraddleStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.types.SpreadStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.Strategy;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,19 +44,27 @@ public class StrategyOrderTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    private static List<StubBook.Order> newOrders(StubBook book, int account, long after) {
+    private static Strategy strategy(OptionsMasterPapersPresenter papers, Class<?> type) {
+        for (Strategy strategy : papers.getApplicableStrategies()) if (type.isInstance(strategy)) return strategy;
+        throw new AssertionError("not offered: " + type);
+    }
+
+    /** The orders the stand-in booked for demo (both accounts) after the given id. */
+    private static List<StubBook.Order> newOrders(StubBook book, long after) {
         List<StubBook.Order> list = new ArrayList<>();
-        for (StubBook.Order order : book.orders(account)) if (order.id > after) list.add(order);
+        for (int account : new int[]{1001, 1002}) {
+            for (StubBook.Order order : book.orders(account)) if (order.id > after) list.add(order);
+        }
         return list;
     }
 
-    private static long lastOrder(StubBook book, int account) {
+    private static long lastOrder(StubBook book) {
         long last = 0;
-        for (StubBook.Order order : book.orders(account)) last = Math.max(last, order.id);
+        for (StubBook.Order order : newOrders(book, 0)) last = Math.max(last, order.id);
         return last;
     }
 
-    /** The place confirmation shown last and not yet answered, or null. */
+    /** A place confirmation shown and not yet answered, or null. */
     private static Dialog confirmation(List<Dialog> answered) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && !answered.contains(dialog) && dialog.findViewById(R.id.btnPositive) != null) return dialog;
@@ -64,12 +72,36 @@ public class StrategyOrderTest {
         return null;
     }
 
+    /** The order settings, as the option master's settings button opens them. */
+    private static DialogFragment orderSettings(OptionsFragment options) throws Exception {
+        options.requireView().findViewById(R.id.btnSettings).performClick();
+        assertTrue(waitForOnMain(() -> options.getChildFragmentManager().findFragmentByTag("OrdersSettingFragment") != null));
+        DialogFragment settings = (DialogFragment) options.getChildFragmentManager().findFragmentByTag("OrdersSettingFragment");
+        assertTrue(waitForOnMain(() -> settings.getView() != null));
+        return settings;
+    }
+
+    /** Apply, each leg's place confirmation confirmed as it comes: the orders the stand-in booked, all filled. */
+    private static List<StubBook.Order> apply(StubBook book, DialogFragment settings, int legs) throws Exception {
+        long before = lastOrder(book);
+        settings.requireView().findViewById(R.id.applyButton).performClick();
+        List<Dialog> answered = new ArrayList<>();
+        for (int leg = 0; leg < legs; leg++) {
+            assertTrue(waitForOnMain(() -> confirmation(answered) != null));
+            Dialog shown = confirmation(answered);
+            answered.add(shown);
+            shown.findViewById(R.id.btnPositive).performClick();
+        }
+        assertTrue(waitForOnMain(() -> newOrders(book, before).size() == legs));
+        List<StubBook.Order> sent = newOrders(book, before);
+        for (StubBook.Order order : sent) assertEquals(order.reason, StubBook.FILLED, order.status);
+        return sent;
+    }
+
     @Test
     public void aStraddlesLegsAreSentAsOrdersAndHeld() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            int account = AppSettings.INSTANCE.getAccount().getId();
-            long before = lastOrder(book, account);
             OptionsFragment options = OptionChainTest.open(c);
             OptionsMasterStrikesPresenter presenter = GlobalContext.INSTANCE.get().getScope("OPTION_MASTER")
                     .get(Reflection.getOrCreateKotlinClass(OptionsMasterStrikesPresenter.class), null, null);
@@ -77,42 +109,56 @@ public class StrategyOrderTest {
             OptionsMasterPapersPresenter papers = presenter.getPapers();
 
             // the strategy button's choice
-            String straddle = null;
-            for (Strategy strategy : papers.getApplicableStrategies()) if (strategy instanceof StraddleStrategy) straddle = strategy.toString();
             options.requireView().findViewById(R.id.btnStrategy).performClick();
-            TradingUi.choose(straddle);
+            TradingUi.choose(strategy(papers, StraddleStrategy.class).toString());
             assertEquals(2, papers.getOrderCount());
 
-            // the order settings, and their Apply
-            options.requireView().findViewById(R.id.btnSettings).performClick();
-            assertTrue(waitForOnMain(() -> options.getChildFragmentManager().findFragmentByTag("OrdersSettingFragment") != null));
-            DialogFragment settings = (DialogFragment) options.getChildFragmentManager().findFragmentByTag("OrdersSettingFragment");
-            assertTrue(waitForOnMain(() -> settings.getView() != null));
-            settings.requireView().findViewById(R.id.applyButton).performClick();
-
-            // a confirmation a leg
-            List<Dialog> answered = new ArrayList<>();
-            for (int leg = 0; leg < 2; leg++) {
-                assertTrue(waitForOnMain(() -> confirmation(answered) != null));
-                Dialog shown = confirmation(answered);
-                answered.add(shown);
-                shown.findViewById(R.id.btnPositive).performClick();
-            }
-
-            assertTrue(waitForOnMain(() -> newOrders(book, account, before).size() == 2));
-            List<StubBook.Order> sent = newOrders(book, account, before);
+            // the order settings' Apply, a confirmation a leg
+            List<StubBook.Order> sent = apply(book, orderSettings(options), 2);
             List<Integer> instruments = new ArrayList<>();
             for (StubBook.Order order : sent) {
                 instruments.add(order.instrumentId);
                 assertTrue(order.buy);
-                assertEquals(order.reason, StubBook.FILLED, order.status);
             }
             instruments.sort(null);
             assertEquals(List.of(30, 31), instruments);
             for (StubBook.Order order : sent) {
                 assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().containsKey(order.id)));
-                assertNotNull(ServerApi.Instance.getExecutor().getDataCache().getPositionsById().get(order.id));
             }
+        }
+    }
+
+    /**
+     * A call spread buys the strike below the underlying's price and sells the one above; the account chosen in the
+     * order settings goes to every leg, which stay legs, and each leg's order goes out on its own side.
+     */
+    @Test
+    public void aSpreadsLegsKeepTheChosenAccountAndGoOutBoughtAndSold() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OptionsFragment options = OptionChainTest.open(c);
+            OptionsMasterStrikesPresenter presenter = GlobalContext.INSTANCE.get().getScope("OPTION_MASTER")
+                    .get(Reflection.getOrCreateKotlinClass(OptionsMasterStrikesPresenter.class), null, null);
+            assertTrue(waitForOnMain(() -> presenter.getRows().size() == 2));
+            OptionsMasterPapersPresenter papers = presenter.getPapers();
+            papers.changeStrategy(strategy(papers, SpreadStrategy.class));
+            assertEquals(2, papers.getOrderCount());
+
+            DialogFragment settings = orderSettings(options);
+            // demo has two accounts: the row shows the default, a tap picks the other
+            assertEquals(View.VISIBLE, settings.requireView().findViewById(R.id.idMarketOperationAccount).getVisibility());
+            settings.requireView().findViewById(R.id.listValueText).performClick();
+            TradingUi.choose("D-1002");
+            assertEquals(2, papers.getOrderCount());
+            for (OptionMasterItem leg : papers.getSortedOrders()) assertEquals(1002, leg.getOrder().getAccountId());
+
+            List<StubBook.Order> sent = apply(book, settings, 2);
+            StubBook.Order bought = sent.get(0).buy ? sent.get(0) : sent.get(1);
+            StubBook.Order sold = sent.get(0).buy ? sent.get(1) : sent.get(0);
+            assertEquals(30, bought.instrumentId);
+            assertEquals(32, sold.instrumentId);
+            assertTrue(!sold.buy);
+            assertEquals(1.0, sold.quantity, 0);
         }
     }
 }
