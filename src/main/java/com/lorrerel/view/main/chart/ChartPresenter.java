@@ -361,9 +361,14 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         }
     }
 
+    /** The drawing at the position leaves the list and the chart. */
     public final void removeDrawing(int position) {
         if (position >= 0 && position < activeDrawings.size()) {
-            activeDrawings.remove(position);
+            ToolView removed = activeDrawings.remove(position);
+            ChartView view = getView();
+            if (view != null) {
+                view.getBinding().proChart.removeToolView(removed);
+            }
         }
     }
 

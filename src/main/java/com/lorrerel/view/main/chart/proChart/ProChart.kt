@@ -34,9 +34,27 @@ import com.lorrerel.view.main.chart.proChart.renderers.RendererGroup
 import com.lorrerel.view.main.chart.proChart.renderers.TimeScaleRenderer2
 import com.lorrerel.view.main.chart.proChart.renderers.VolumeRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingInput
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingInputController
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingToolManager
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.DataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.EDrawing
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.gan.GannFanDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.gan.GannGridDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.gan.GannLineDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.lines.AndrewsPitchforkDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.lines.HorizontalLineDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.lines.LineDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.lines.PriceChannelDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.lines.VerticalLineDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.polygon.RectangleDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.polygon.TriangleDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.prediction.LongPositionDataCacheTool
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.prediction.ShortPositionDataCacheTool
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView
+import com.lorrerel.view.main.chart.proChart.renderers.tools.ToolSelector
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale
 import com.lorrerel.view.main.chart.proChart.series.ChartSeries
+import com.lorrerel.view.main.chart.proChart.settings.CashItemSeriesSettings
 import com.lorrerel.view.main.chart.proChart.style.ChartStyle
 
 /**
@@ -181,7 +199,7 @@ class ProChart @JvmOverloads constructor(
 
     private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    /** The window's trading lines and alerts: their prices widen the value range and they are drawn over the bars. */
+    /** The window's trading lines and alerts (their prices widen the value range) and its drawings, drawn over the bars. */
     private val toolsRenderer = object : ChartLayerRenderer(this) {
         override fun onViewportChanged(
             min: Accumulator, max: Accumulator, topOffsets: MutableMap<Double, Float>,
@@ -197,6 +215,17 @@ class ProChart @JvmOverloads constructor(
         override fun draw(layer: ChartCanvasView, canvas: Canvas, renderer: ChartRenderer, windowManager: ChartWindowManager?) {
             if (layer !== topLayer || renderer.pixelsPerUnit == 0.0) return
             renderer.tools.values.forEach { it.draw(canvas, renderer) }
+            renderer.toolRenderer?.draw(layer, canvas, renderer, windowManager)
+            renderer.selectionRenderer?.draw(layer, canvas, renderer, windowManager)
+        }
+    }
+
+    /** While a drawing tool is chosen, a tap on a window places its next point. */
+    private val drawingTouch = object : ChartLayerRenderer(this) {
+        override fun onSingleTap(event: MotionEvent): Boolean {
+            val input = drawingInput ?: return false
+            if (input.tool == null) return false
+            return input.onClick(PointF(event.x, event.y), false)
         }
     }
 
@@ -233,6 +262,8 @@ class ProChart @JvmOverloads constructor(
             dataRenderers.add(barsRenderer)
             dataRenderers.add(crosshairTouch)
             dataRenderers.add(toolsRenderer)
+            dataRenderers.add(drawingTouch)
+            selectionRenderer = ToolSelector(this@ProChart)
             dataSet = ChartScale(this)
         }
         windowContainer = ChartWindowManager(this).apply {
@@ -393,19 +424,56 @@ class ProChart @JvmOverloads constructor(
     fun getAllActiveIndicators(): List<BaseIndicator> =
         windowContainer?.windows?.flatMap { ChartOverlays(it).indicators } ?: emptyList()
 
+    /** The main series is drawn at its prices as they are. */
+    val cashItemSeriesSettings = CashItemSeriesSettings()
+
+    /** Which drawing is selected, over the windows' tools. */
+    val toolManager = DrawingToolManager(this)
+
+    /** A drawing shown on the chart (put on the main window unless a window holds it) becomes the selected one. */
     fun addToolView(toolView: ToolView) {
+        if (getAllActiveDrawings().none { it === toolView }) mainWindow?.toolRenderer?.tools?.add(toolView)
+        toolManager.selectExclusive(toolView)
         windowContainer?.applyToolView(toolView)
         chartListener?.onToolAdded(toolView)
         redraw()
     }
 
+    /** A drawing taken off the chart is no longer drawn or selected. */
+    fun removeToolView(toolView: ToolView) {
+        windowContainer?.windows?.forEach { w ->
+            w.toolRenderer?.let { if (it.tools.remove(toolView) && it.toolView === toolView) it.toolView = null }
+        }
+        if (toolManager.selectedTool === toolView) toolManager.selectedTool = null
+        chartListener?.onToolRemoved(toolView)
+        redraw()
+    }
+
     /** Where a drawing type chosen in the drawings menu goes: the input that places its points. */
-    var drawingInput: DrawingInput? = null
+    var drawingInput: DrawingInput? = DrawingInputController(this) { type -> newTool(type) }
 
     fun getNewToolStrategy(): DrawingInput? = drawingInput
 
-    fun getAllActiveDrawings(): List<ToolView> =
-        windowContainer?.windows?.flatMap { ChartOverlays(it).toolViews } ?: emptyList()
+    /** A new drawing of the type, numbered after the chart's drawings. */
+    private fun newTool(type: EDrawing): DataCacheTool {
+        val id = (getAllActiveDrawings().maxOfOrNull { it.dataCacheTool?.id ?: 0 } ?: 0) + 1
+        return when (type) {
+            EDrawing.LINE -> LineDataCacheTool(type, id)
+            EDrawing.HORIZONTAL_LINE -> HorizontalLineDataCacheTool(type, id)
+            EDrawing.VERTICAL_LINE -> VerticalLineDataCacheTool(type, id)
+            EDrawing.PRICE_CHANNEL -> PriceChannelDataCacheTool(type, id)
+            EDrawing.ANDREWS_PITCHFORK -> AndrewsPitchforkDataCacheTool(type, id)
+            EDrawing.RECTANGLE -> RectangleDataCacheTool(type, id)
+            EDrawing.TRIANGLE -> TriangleDataCacheTool(type, id)
+            EDrawing.GANN_LINE -> GannLineDataCacheTool(type, id)
+            EDrawing.GANN_FAN -> GannFanDataCacheTool(type, id)
+            EDrawing.GANN_GRID -> GannGridDataCacheTool(type, id)
+            EDrawing.LONG_POSITION -> LongPositionDataCacheTool(type, id)
+            EDrawing.SHORT_POSITION -> ShortPositionDataCacheTool(type, id)
+        }
+    }
+
+    fun getAllActiveDrawings(): List<ToolView> = toolManager.allTools
 
     /** The saved windows' indicators and drawings are put back on the main window. */
     fun setOverlayProps(windowsProps: List<ChartOverlays>) {

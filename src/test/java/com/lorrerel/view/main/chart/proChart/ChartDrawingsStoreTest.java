@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.DataCacheTool;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.EDrawing;
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.ScreenPoint;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.SelectionModeEnum;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.lines.VerticalLineDataCacheTool;
 
 import org.junit.Test;
-
-import java.util.Arrays;
 
 /** A drawing stored by the chart (job C3) reads back as the same kind of tool, with its points and modes. */
 public class ChartDrawingsStoreTest {
@@ -20,7 +19,7 @@ public class ChartDrawingsStoreTest {
     @Test
     public void aStoredDrawingReadsBackAsTheSameTool() {
         VerticalLineDataCacheTool line = new VerticalLineDataCacheTool(EDrawing.VERTICAL_LINE, 7);
-        line.getPoints().add(Arrays.asList(1_700_000_000_000d, 101.5));
+        line.getPoints().set(0, new ScreenPoint(480.0, 101.5));
         assertEquals(SelectionModeEnum.X, line.getSelectionMode());
 
         DataCacheTool read = gson.fromJson(gson.toJson(line, DataCacheTool.class), DataCacheTool.class);

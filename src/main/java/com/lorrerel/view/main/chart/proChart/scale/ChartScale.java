@@ -47,4 +47,31 @@ public class ChartScale {
     public final float toY(double value) {
         return toPixel(value);
     }
+
+    /** The value at a y in the window (the inverse of toPixel); 0 while the scale has no window or range. */
+    public final double pixelToY(float y) {
+        if (this.window == null || this.window.getPixelsPerUnit() == 0.0) {
+            return 0.0;
+        }
+        return this.window.getMin() + (this.window.getPlotRect().bottom - y) / this.window.getPixelsPerUnit();
+    }
+
+    /**
+     * The bar position at an x in the window: bar i is drawn (right - i + 0.5) x-steps left of the
+     * plot's right edge, right being the window's last position.
+     */
+    public final double pixelToX(float x) {
+        if (this.window == null || this.window.getXScale() == 0.0) {
+            return 0.0;
+        }
+        return this.window.getPreviousXScale() + 0.5 - (this.window.getPlotRect().right - x) / this.window.getXScale();
+    }
+
+    /** The x of a bar position (the inverse of pixelToX). */
+    public final float xToPixel(double position) {
+        if (this.window == null) {
+            return 0.0F;
+        }
+        return (float) (this.window.getPlotRect().right - (this.window.getPreviousXScale() + 0.5 - position) * this.window.getXScale());
+    }
 }

@@ -1,16 +1,15 @@
 package com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The stored form of one drawing on a chart: its tool type and id, its points (time and price
- * each), how many points it takes, whether its line runs on as a ray and how it is dragged.
+ * The stored form of one drawing on a chart: its tool type and id, its points (bar position and
+ * price each), how many points it takes, whether its line runs on as a ray and how it is dragged.
+ * A new drawing holds its minimum count of points; placing them counts them in placedPoints.
  */
 public abstract class DataCacheTool {
     private final EDrawing toolType;
     private final int id;
-    private final List<List<Double>> points = new ArrayList<>();
+    private final ScreenPoints points = new ScreenPoints();
+    private int placedPoints;
     private DataCacheToolRayType rayType = DataCacheToolRayType.NONE;
     private SelectionModeEnum selectionMode = SelectionModeEnum.XY;
 
@@ -18,6 +17,7 @@ public abstract class DataCacheTool {
         this.toolType = toolType;
         this.id = id;
         initBlock();
+        addMorePoints(getMinPointsCount());
     }
 
     /** Sets the drawing's defaults when it is made: dragged on both axes. */
@@ -33,9 +33,30 @@ public abstract class DataCacheTool {
         return this.id;
     }
 
-    /** The points placed, each [time, price]. */
-    public final List<List<Double>> getPoints() {
+    /** The points, each [bar position, price]. */
+    public final ScreenPoints getPoints() {
         return this.points;
+    }
+
+    public final ScreenPoints copyPoints() {
+        return this.points.copy();
+    }
+
+    /** How many points the drawing holds now (placed or still to place). */
+    public final int getPointLevel() {
+        return this.points.size();
+    }
+
+    /** Adds points at the last one (or at 0, 0), for the next clicks to place. */
+    public final void addMorePoints(int count) {
+        for (int i = 0; i < count; i++) {
+            ScreenPoint last = this.points.isEmpty() ? null : this.points.get(this.points.size() - 1);
+            this.points.add(last == null ? new ScreenPoint(0.0, 0.0) : new ScreenPoint(last.get(0), last.get(1)));
+        }
+    }
+
+    public final void setPlacedPoints(int placedPoints) {
+        this.placedPoints = placedPoints;
     }
 
     public int getMinPointsCount() {

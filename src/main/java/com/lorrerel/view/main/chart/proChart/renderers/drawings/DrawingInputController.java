@@ -14,7 +14,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.Dat
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.EDrawing;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.ScreenPoint;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.ScreenPoints;
-import com.lorrerel.view.main.chart.proChart.scales.ChartScale;
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
 import com.lorrerel.view.main.chart.proChart.settings.ScaleMode;
 
 import java.util.ArrayList;

@@ -1,0 +1,126 @@
+package com.lorrerel.view.main.chart;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import androidx.fragment.app.Fragment;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.chart.drawings.DrawingsExpandableAdapter;
+import com.lorrerel.view.main.chart.drawings.DrawingsFragment;
+import com.lorrerel.view.main.chart.proChart.ProChart;
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingGroup;
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.DataCacheTool;
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.EDrawing;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Drawings (job C3): a tool chosen in the chart's drawings menu is placed by a tap on the chart, where it is kept and
+ * drawn, and listed with the added drawings; a long tap on it there takes it off the chart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawingsTest {
+
+    @After
+    public void logout() {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    private static DrawingsFragment menu(ChartFragment screen) {
+        Fragment shown = screen.getChildFragmentManager().findFragmentById(R.id.detailContainer);
+        return shown instanceof DrawingsFragment ? (DrawingsFragment) shown : null;
+    }
+
+    /** The drawings button: a tap that closes the drawer first when it is open; the menu shown is a new one. */
+    private static void openDrawings(ChartFragment screen) throws Exception {
+        View button = screen.requireView().findViewById(R.id.btnChartDrawings);
+        DrawingsFragment shown = menu(screen);
+        if (button.isSelected()) button.performClick();
+        button.performClick();
+        assertTrue(waitForOnMain(() -> menu(screen) != null && menu(screen) != shown && menu(screen).getView() != null));
+    }
+
+    /** The row of the drawing in the group, as the list's adapter makes it. */
+    private static View row(ChartFragment screen, DrawingGroup group, EDrawing drawing) {
+        ExpandableListView list = menu(screen).requireView().findViewById(R.id.containerExpantableListDrawings);
+        DrawingsExpandableAdapter adapter = (DrawingsExpandableAdapter) list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (adapter.getGroup(g) != group) continue;
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (adapter.getChild(g, c) == drawing) return adapter.getChildView(g, c, false, null, list);
+            }
+        }
+        throw new AssertionError(drawing + " is not listed under " + group);
+    }
+
+    /** The horizontal lines the chart draws over its bars, each as its y. */
+    private static List<Float> horizontalLines(ProChart chart) {
+        RectF plot = chart.getMainWindow().getPlotRect();
+        List<Float> lines = new ArrayList<>();
+        chart.draw(chart.getTopLayer(), new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                if (startY == stopY && startX == plot.left && stopX == plot.right) lines.add(startY);
+            }
+        });
+        return lines;
+    }
+
+    @Test
+    public void aHorizontalLineIsPlacedByATapDrawnAndTakenOff() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            ChartFragment screen = ChartScreenTest.open(c);
+            ProChart chart = ChartScreenTest.chart(screen);
+            ChartRenderer window = chart.getMainWindow();
+            // the chart laid out at a phone's size, so its plot has a height
+            chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            chart.layout(0, 0, 1080, 1200);
+            assertTrue(waitForOnMain(() -> window.getPixelsPerUnit() > 0));
+            openDrawings(screen);
+            row(screen, DrawingGroup.LINES, EDrawing.HORIZONTAL_LINE).performClick();
+
+            // a tap in the middle of the plot places the line at the price there
+            RectF plot = window.getPlotRect();
+            float x = plot.centerX();
+            float y = plot.centerY();
+            long t = SystemClock.uptimeMillis();
+            chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            assertEquals(1, chart.getAllActiveDrawings().size());
+            DataCacheTool line = chart.getAllActiveDrawings().get(0).getDataCacheTool();
+            assertEquals(EDrawing.HORIZONTAL_LINE, line.getToolType());
+            double price = window.getMin() + (plot.bottom - y) / window.getPixelsPerUnit();
+            assertEquals(price, line.getPoints().get(0).get(1), 1e-9);
+            assertEquals(List.of(y), horizontalLines(chart));
+            // the tool is used up: another tap places nothing
+            chart.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 500, MotionEvent.ACTION_DOWN, x, y + 20, 0));
+            chart.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 550, MotionEvent.ACTION_UP, x, y + 20, 0));
+            assertEquals(1, chart.getAllActiveDrawings().size());
+
+            // listed with the added drawings; a long tap there takes it off the chart
+            openDrawings(screen);
+            row(screen, DrawingGroup.ADD, EDrawing.HORIZONTAL_LINE).performLongClick();
+            assertTrue(chart.getAllActiveDrawings().isEmpty());
+            assertTrue(horizontalLines(chart).isEmpty());
+        }
+    }
+}
