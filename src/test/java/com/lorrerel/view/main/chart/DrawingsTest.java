@@ -71,6 +71,17 @@ public class DrawingsTest {
         throw new AssertionError(drawing + " is not listed under " + group);
     }
 
+    /**
+     * The chart laid out at a phone's size, so its plot has a height (the test screen leaves it none); the screen's
+     * next layout pass takes it back.
+     */
+    private static void layOut(ProChart chart) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 1200);
+        assertTrue(chart.getMainWindow().getPixelsPerUnit() > 0);
+    }
+
     /** The horizontal lines the chart draws over its bars, each as its y. */
     private static List<Float> horizontalLines(ProChart chart) {
         RectF plot = chart.getMainWindow().getPlotRect();
@@ -90,13 +101,9 @@ public class DrawingsTest {
             ChartFragment screen = ChartScreenTest.open(c);
             ProChart chart = ChartScreenTest.chart(screen);
             ChartRenderer window = chart.getMainWindow();
-            // the chart laid out at a phone's size, so its plot has a height
-            chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-            chart.layout(0, 0, 1080, 1200);
-            assertTrue(waitForOnMain(() -> window.getPixelsPerUnit() > 0));
             openDrawings(screen);
             row(screen, DrawingGroup.LINES, EDrawing.HORIZONTAL_LINE).performClick();
+            layOut(chart);
 
             // a tap in the middle of the plot places the line at the price there
             RectF plot = window.getPlotRect();
@@ -120,6 +127,7 @@ public class DrawingsTest {
             openDrawings(screen);
             row(screen, DrawingGroup.ADD, EDrawing.HORIZONTAL_LINE).performLongClick();
             assertTrue(chart.getAllActiveDrawings().isEmpty());
+            layOut(chart);
             assertTrue(horizontalLines(chart).isEmpty());
         }
     }
