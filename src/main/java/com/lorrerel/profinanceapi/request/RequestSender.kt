@@ -98,7 +98,14 @@ internal class RequestSender(
     }
 
     fun sendOrder(order: Order, callback: Function1<in ResponseMessage, Unit>?) {
-        sendOrderWithCallback(order) { message -> if (message is ResponseMessage) callback?.invoke(message) }
+        sendOrderWithCallback(order) { message ->
+            if (message is ResponseMessage) {
+                // the server's order check: an order message a side, kept under the request id (OrderMessageFactory reads them)
+                ServerApi.Instance.executor.dataCache.ledgerGroups[message.requestId] =
+                    message.getGroups<Any>(29).filterIsInstance<com.lorrerel.profinanceapi.fix.messages.OrderMessage>()
+                callback?.invoke(message)
+            }
+        }
     }
 
     fun sendOrder(order: Order, clientPanel: ClientPanel) {

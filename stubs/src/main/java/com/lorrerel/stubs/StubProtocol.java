@@ -47,11 +47,11 @@ final class StubProtocol {
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
     static final int BEANS_REQUEST = new BeansRequest().getMessageType(), ORDERS_REQUEST = new OrdersRequest().getMessageType();
     static final int BRANDING_REQUEST = 606, ORDER_REQUEST = 646, CLIENT_ORDER_REQUEST = 610, POSITION_REQUEST = 651,
-            EXERCISE_REQUEST = 618, SNAPSHOT_REQUEST = 663;
+            EXERCISE_REQUEST = 618, SNAPSHOT_REQUEST = 663, ORDER_CHECK_REQUEST = 645;
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721, OPTION_CHAIN = 725;
+    static final int ORDER_CHECK = 29, RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721, OPTION_CHAIN = 725;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
@@ -82,6 +82,8 @@ final class StubProtocol {
             closePosition(session, request);
         } else if (code == SNAPSHOT_REQUEST) {
             snapshot(session, request);
+        } else if (code == ORDER_CHECK_REQUEST) {
+            orderCheck(session, request);
         } else if (code == EXERCISE_REQUEST) {
             StubBook.Position position = session.server().book.position(number(request, FIELD_POSITION_ID, 0).longValue());
             answer(session, request, position == null || !session.accounts().contains(position.accountId) ? "Unknown position"
@@ -508,6 +510,37 @@ final class StubProtocol {
                 book.submit(order, now);
             }
         }
+    }
+
+    /**
+     * The order check the order entry asks before placing (OrderPairRequest, one order group a side): each side's
+     * initial margin as the book would take it now, the free funds after it and the margin then used, in the
+     * account's currency (its asset id); the stand-in charges no commission, so no commission items.
+     */
+    private static void orderCheck(StubSession session, FieldSet request) {
+        long now = System.currentTimeMillis();
+        StubTradingServer server = session.server();
+        Number requestAccount = request.getFieldValue(FIELD_ACCOUNT_ID);
+        ResponseMessage reply = new ResponseMessage();
+        reply.setRequestId(number(request, FIELD_REQUEST_ID, 0).intValue());
+        reply.setRuleCode(0);
+        for (Element2 side : request.getGroups()) {
+            StubBook.Position probe = new StubBook.Position();
+            probe.accountId = number(side, FIELD_ACCOUNT_ID, requestAccount != null ? requestAccount : session.accounts().get(0)).intValue();
+            probe.instrumentId = number(side, FIELD_TRADABLE_INSTRUMENT_ID, 0).intValue();
+            probe.quantity = number(side, FIELD_AMOUNT, 0).doubleValue();
+            StubBook.Account account = server.book.account(probe.accountId);
+            if (account == null || !session.accounts().contains(probe.accountId) || server.data.instrument(probe.instrumentId) == null) continue;
+            double margin = server.book.margin(probe, now);
+            Integer assetId = null;
+            for (StubServerData.Currency currency : server.data.currencies) if (currency.code.equals(account.data.currency)) assetId = currency.id;
+            reply.addElement(StubSession.element(ORDER_CHECK, FIELD_OPERATION_TYPE, number(side, FIELD_OPERATION_TYPE, 0).byteValue(),
+                    FIELD_AMOUNT, probe.quantity, FIELD_QUANTITY, probe.quantity, FIELD_ASSET_ID, assetId,
+                    FIELD_INITIAL_MARGIN, margin, FIELD_MAINTENANCE_MARGIN, margin,
+                    FIELD_AFTER_TRADE_CASH, server.book.available(account, now) - margin,
+                    FIELD_INITIAL_MARGIN_AFTER_TRADE, server.book.usedMargin(account, now) + margin));
+        }
+        session.send(reply);
     }
 
     /** Cancels a working order, or closes the position the request names (ClientOrderRequest). */

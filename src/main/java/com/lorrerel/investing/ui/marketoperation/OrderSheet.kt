@@ -519,7 +519,7 @@ abstract class OrderSheet(
      * The rows the confirmation shows for the order: its estimates (available, last price, cost or
      * shares, fees), as the sheet's grid builds them.
      */
-    protected fun buildItems(order: Order): List<ViewObject<*>> = listOf(
+    fun buildItems(order: Order): List<ViewObject<*>> = listOf(
         ViewObject.ItemsObject<OrderField>(
             0,
             EstimateSection.EstimateItemsGetter(

@@ -287,6 +287,10 @@ class InvestingOrderEntryFragment : BaseMvpLayoutFragment<OrderEntryView, Invest
         binding.btnNext.clearErrors()
     }
 
+    override fun refreshEstimates() {
+        mMarketOperationRvAdapter.refreshEstimates()
+    }
+
     override fun onDestroyView() {
         // The bag is cleared before the scope is closed, so the adapter is released while
         // presenter dependencies still resolve.

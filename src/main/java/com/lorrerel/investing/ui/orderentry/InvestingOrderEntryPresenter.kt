@@ -17,7 +17,7 @@ import com.lorrerel.velocity.R
 import java.math.BigDecimal
 
 /**
- * The investing order entry, page by page: the quantity page, then the limit price page, then the
+ * The investing order entry, page by page: the quantity page (with the order's estimates), then the limit price page, then the
  * order goes through the order sheet's controller (confirmation, then orderManager.submitOrder).
  * The rows come from MarketOperationFields and write into the controller's order.
  */
@@ -61,9 +61,13 @@ class InvestingOrderEntryPresenter(
         operations.clear()
         operations.add(fields.createDataSource(symbolId))
         operations.add(fields.createShares().apply {
+            // the row shows the typed amount again when the list redraws it, and that sends no new check
+            setValue { controller.model().typedAmount.orEmpty() }
             setOnValueChanged { text: String ->
-                controller.setPrice(text.toBigDecimalOrZero())
-                controller.setReference(text)
+                if (text != controller.model().typedAmount) {
+                    controller.setPrice(text.toBigDecimalOrZero())
+                    controller.setReference(text)
+                }
             }
         })
         operations.add(fields.createLimitPrice().apply {
@@ -72,6 +76,8 @@ class InvestingOrderEntryPresenter(
                 controller.notifyChanged()
             }
         })
+        // the order's estimates (available, last price, margin, fees), from the server's check of the order
+        order()?.let { operations.addAll(controller.buildItems(it)) }
         page = (initialPage ?: 0).coerceIn(0, steps.size - 1)
         showPage()
     }
@@ -84,7 +90,7 @@ class InvestingOrderEntryPresenter(
 
     fun onResume() {
         if (symbolInfo == null) return
-        controller.setOnUpdateListener { postToViewIfAttached { view.stopLoading() } }
+        controller.setOnUpdateListener { postToViewIfAttached { view.stopLoading(); view.refreshEstimates() } }
         controller.refresh()
     }
 

@@ -28,4 +28,7 @@ public interface OrderEntryView extends MvpView {
     void showNextState();
 
     void stopLoading();
+
+    /** The server answered the check of the order: its estimates redraw. */
+    void refreshEstimates();
 }

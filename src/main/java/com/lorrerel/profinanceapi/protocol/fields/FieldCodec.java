@@ -40,7 +40,8 @@ public final class FieldCodec {
                 new Subscription(), new ConnectionInfo(), new MarketDataRequest(), new InstrumentSubscription(),
                 new IdSubscription(), new PositionEntry2(), new Message4(), new Message5(), new PriceMessage(),
                 new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage(),
-                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto(), new NewsRecord(), new NewsTextPart(), new BeanParam()}) {
+                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto(), new NewsRecord(), new NewsTextPart(), new BeanParam(),
+                new com.lorrerel.profinanceapi.fix.messages.OrderMessage(), new com.lorrerel.profinanceapi.fix.messages.CommissionItem()}) {
             registerElement(prototype);
         }
     }

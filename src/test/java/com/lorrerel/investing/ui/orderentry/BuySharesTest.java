@@ -83,6 +83,21 @@ public class BuySharesTest {
         return count;
     }
 
+    /** The amount a value row shows (its digits), NaN when it shows none. */
+    static double amount(TextView value) {
+        String digits = value.getText().toString().replaceAll("[^0-9.]", "");
+        return digits.isEmpty() ? Double.NaN : Double.parseDouble(digits);
+    }
+
+    /** The margin the stand-in's book takes now for the quantity of the symbol on the account. */
+    static double stubMargin(StubBook book, int account, SymbolInfo symbol, double quantity) {
+        StubBook.Position probe = new StubBook.Position();
+        probe.accountId = account;
+        probe.instrumentId = (int) symbol.getSymbolId().getInstrumentId();
+        probe.quantity = quantity;
+        return book.margin(probe, System.currentTimeMillis());
+    }
+
     /** The entry's rows as the list lays them out. */
     private static RecyclerView laidOut(RecyclerView rows) {
         rows.measure(0, 0);
@@ -105,6 +120,12 @@ public class BuySharesTest {
         assertTrue(waitForOnMain(() -> rows.getAdapter() != null
                 && laidOut(rows).findViewById(R.id.id_market_operation_shares) != null));
         ((EditText) rows.findViewById(R.id.id_market_operation_shares)).setText("5");
+        // the estimates show the initial margin of the stand-in's check of the order (5 shares at its price)
+        StubBook book = StubTradingServer.shared().getBook();
+        assertTrue(waitForOnMain(() -> {
+            TextView margin = laidOut(rows).findViewById(R.id.investing_id_init_margin_value);
+            return margin != null && Math.abs(amount(margin) - stubMargin(book, 2001, symbol("ACME"), 5)) < 0.01 * amount(margin);
+        }));
         // a market order has one page: its price is the market's
         assertEquals("1 / 1", ((TextView) entry.findViewById(R.id.pageNumbers)).getText().toString());
         entry.findViewById(R.id.btnNext).performClick();
@@ -114,7 +135,6 @@ public class BuySharesTest {
         assertTrue(sheet != null && sheet.isShowing());
         sheet.findViewById(R.id.btnPositive).performClick();
 
-        StubBook book = StubTradingServer.shared().getBook();
         assertTrue(waitForOnMain(() -> !book.orders(2001).isEmpty()));
         List<StubBook.Order> orders = book.orders(2001);
         StubBook.Order order = orders.get(orders.size() - 1);
