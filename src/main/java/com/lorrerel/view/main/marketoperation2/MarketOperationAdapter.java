@@ -73,8 +73,22 @@ public final class MarketOperationAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    /** The order behind the fields changed: every row redraws its value (the partial bind, payload -1). */
+    private RecyclerView list;
+
+    @Override
+    public void onAttachedToRecyclerView(@NotNull RecyclerView recyclerView) {
+        this.list = recyclerView;
+    }
+
+    /**
+     * The order behind the fields changed: every row redraws its value (the partial bind, payload -1).
+     * A row's own bind reports the value it sets back as an edit; while its list lays out, the rows are
+     * being drawn from the order already, and the list takes no redraw then.
+     */
     public final void clearSelectedState() {
+        if (list != null && list.isComputingLayout()) {
+            return;
+        }
         notifyItemRangeChanged(0, getItemCount(), -1);
     }
 

@@ -464,15 +464,15 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     }
 
     /**
-     * 0 selects sell, 1 selects buy; any other value leaves the side unchanged.
+     * 0 buys, 1 sells (MarketOperationSide); any other value sends nothing.
      */
     public final void onOperationTypeChanged(MarketOperationSide operationType) {
         switch (operationType.getOperationType()) {
             case 0:
-                marketOperationPresenter.setSellSide();
+                marketOperationPresenter.setBuySide();
                 break;
             case 1:
-                marketOperationPresenter.setBuySide();
+                marketOperationPresenter.setSellSide();
                 break;
         }
     }

@@ -194,6 +194,7 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
             // Without a given price, the symbol's reference price for this side and type is used.
             val orderPrice = price?.toBigDecimal() ?: getReferencePrice(symbolInfo, order.side, order.multiplier).toBigDecimal()
             order.exchangeRate = orderPrice
+            order.price = orderPrice
             order.commissionAmount = orderPrice
 
             if (order.isTrailingStopType)
@@ -364,17 +365,14 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
     val currentOrder: Order
         get() = marketOperation.operation as Order
 
-    /** The buy and sell prices the simple ticket's headers show (ask and bid). */
+    /**
+     * What keeps the simple ticket's Buy (side 0) and Sell (side 1) buttons from sending: the first
+     * error of the order checked as that side, or null. The headers show it on the button (its alert).
+     */
     class OrderData(val ceilingTicksBuy: String?, val ceilingTicksSell: String?)
 
     val orderData: OrderData
-        get() {
-            val quote = symbolInfo.getQuote()
-            return OrderData(
-                if (quote.ask.isNaN()) null else symbolInfo.formatPrice(quote.ask, true, true, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE),
-                if (quote.bid.isNaN()) null else symbolInfo.formatPrice(quote.bid, true, true, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE)
-            )
-        }
+        get() = OrderData(marketOperation.takeProfitError, marketOperation.amountError)
 
     private var onReady: (() -> Unit)? = null
 
@@ -415,16 +413,10 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         onValueChanged?.invoke()
     }
 
-    /** Side 1 sells, side 0 buys (MarketOperation.isSell). */
-    fun setSellSide() {
-        marketOperation.orderType = 1
-        onValueChanged?.invoke()
-    }
+    /** The simple ticket's Sell and Buy buttons: side 1 (sell) or 0 (buy), then the order is sent (after confirmation). */
+    fun setSellSide() = getAccountInput()
 
-    fun setBuySide() {
-        marketOperation.orderType = 0
-        onValueChanged?.invoke()
-    }
+    fun setBuySide() = buildStopInput()
 
     fun setAccount(account: com.lorrerel.profinanceapi.trading.Account?) {
         setMarketOrder(account)

@@ -1,0 +1,113 @@
+package com.lorrerel.view.main.marketdepth;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.cells.MarketDepthItem;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.c.assets.Level2Entry;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.marketoperation3.SimpleOrderEntryFragment;
+import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Quick order (job D2): a tap on a price of the market depth opens the simple order entry sheet for the symbol at that
+ * price; its Buy button sends the order (after the trade password while trading is locked, and the place
+ * confirmation), and the stand-in's answer puts it among the account's orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickOrderTest {
+
+    @After
+    public void lockAndLogout() {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getExecutor().getPasswordController().setTradeAllowed(false);
+        ServerApi.Instance.getConnectionManager().logout();
+    }
+
+    private static Dialog shownDialog(Dialog other) {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest != other && latest.isShowing() ? latest : null;
+    }
+
+    private static Fragment sheet(MarketDepthFragment depth) {
+        return depth.getChildFragmentManager().findFragmentByTag("SimpleOEFragment");
+    }
+
+    /** The sheet as a tap on the depth's best ask opens it; the ask tapped. */
+    static MarketDepthItem tapBestAsk(MarketDepthFragment depth) throws Exception {
+        int position = -1;
+        MarketDepthItem ask = null;
+        synchronized (depth.getPresenter().getMarketDepthItems()) {
+            List<MarketDepthItem> items = new ArrayList<>(depth.getPresenter().getMarketDepthItems());
+            for (int i = 0; i < items.size(); i++) {
+                MarketDepthItem item = items.get(i);
+                if (item != null && item.getSide() == Level2Entry.SELL && !item.isOrder()) {
+                    position = i;
+                    ask = item;
+                    break;
+                }
+            }
+        }
+        RecyclerView list = depth.requireView().findViewById(R.id.list);
+        MarketDepthTest.laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue(waitForOnMain(() -> sheet(depth) instanceof SimpleOrderEntryFragment && sheet(depth).getView() != null));
+        return ask;
+    }
+
+    @Test
+    public void aTappedPricesBuyIsSentAndWorks() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MarketDepthFragment depth = MarketDepthTest.openDepth(c);
+            MarketDepthItem ask = tapBestAsk(depth);
+            SymbolInfo symbol = MarketDepthTest.symbol(c);
+            List<Long> before = new ArrayList<>(ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().keySet());
+
+            sheet(depth).requireView().findViewById(R.id.id_side_buy).performClick();
+            assertTrue(waitForOnMain(() -> shownDialog(null) != null));
+            Dialog password = shownDialog(null);
+            ((EditText) password.findViewById(R.id.passwordInput)).setText("1111");
+            password.findViewById(R.id.submitButton).performClick();
+            assertTrue(waitForOnMain(() -> shownDialog(password) != null));
+            shownDialog(password).findViewById(R.id.btnPositive).performClick();
+
+            assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().size() > before.size()));
+            Order sent = null;
+            for (Order order : ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().values()) {
+                if (!before.contains(order.getOrderId())) sent = order;
+            }
+            assertNotNull(sent);
+            assertEquals(symbol.getSymbolId(), sent.getSymbolId());
+            assertEquals(0, sent.getSide());
+            // the depth's order type (3, a stop) at the price tapped
+            assertEquals(3, sent.getMultiplier());
+            assertEquals(ask.getPrice(), sent.getPrice().doubleValue(), 1e-9);
+
+            // the working order is cancelled again, so the book is as other tests expect it
+            long id = sent.getOrderId();
+            sent.setClientPanel(ClientPanel.MOB_CANCEL_ALL_ORDERS);
+            ServerApi.Instance.getExecutor().getOrderManager().refreshOrders(Collections.singletonList(sent));
+            assertTrue(waitForOnMain(() -> depth.getPresenter().getMarketDepthItems().stream().noneMatch(item -> item != null && item.getOrderId() == id)));
+        }
+    }
+}
