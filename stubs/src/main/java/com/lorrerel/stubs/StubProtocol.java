@@ -29,6 +29,7 @@ import com.lorrerel.profinanceapi.fix.messages.InstrumentSubscription;
 import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 
 import com.google.gson.JsonObject;
 
@@ -117,7 +118,9 @@ final class StubProtocol {
         }
         // a token from an earlier sign-in (other nodes, a reconnect) stands for the password and the second factor
         boolean byToken = logon.getToken() != null && user.login.equals(server.sessionTokens.get(logon.getToken()));
-        if (!byToken && !session.matches(user.password, logon.getPassword())) {
+        // a reconnect without a token (the first sign-in never finished) sends the password as the app keeps it: encoded
+        if (!byToken && !session.matches(user.password, logon.getPassword())
+                && !session.matches(KeyEncoder.encode(user.password), logon.getPassword())) {
             logout(session, REASON_BAD_PASSWORD, "Invalid user/password combination");
             return;
         }

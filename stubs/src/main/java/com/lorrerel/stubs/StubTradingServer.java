@@ -5,13 +5,21 @@
 package com.lorrerel.stubs;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubTradingServer implements AutoCloseable {
     public static final String PORT_SETTING = "stub.server.port";
@@ -25,6 +33,7 @@ public final class StubTradingServer implements AutoCloseable {
     final StubBook book;
     final StubVideoPages videoPages;
     private final ServerSocket entry, trading, quotes, news;
+    private ServerSocket tlsEntry;
     final List<StubSession> sessions = new CopyOnWriteArrayList<>();
     /** The session tokens handed out at sign-in, with the user each signs in again without a password. */
     final Map<String, String> sessionTokens = new ConcurrentHashMap<>();
@@ -63,6 +72,38 @@ public final class StubTradingServer implements AutoCloseable {
 
     public int getPort() {
         return entry.getLocalPort();
+    }
+
+    /**
+     * A second entry point behind TLS, started on the first call: its certificate is self-signed, made for this run by the
+     * JDK's keytool into a temporary keystore, so a client's default trust refuses it. Its nodes are the plain ones.
+     */
+    public synchronized int tlsPort() throws IOException {
+        if (tlsEntry == null) {
+            Path keystore = Files.createTempDirectory("stub-tls").resolve("entry.p12");
+            try {
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "entry", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-validity", "2",
+                        "-storetype", "PKCS12", "-keystore", keystore.toString(), "-storepass", "stand-in")
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (keytool.waitFor() != 0) throw new IOException("keytool failed: " + keytool.exitValue());
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(keystore)) {
+                    keys.load(in, "stand-in".toCharArray());
+                }
+                Files.delete(keystore);
+                Files.delete(keystore.getParent());
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, "stand-in".toCharArray());
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(keyManagers.getKeyManagers(), null, null);
+                tlsEntry = context.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (InterruptedException | GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            accept(tlsEntry, ENTRY);
+        }
+        return tlsEntry.getLocalPort();
     }
 
     int portOf(int role) {
@@ -134,6 +175,7 @@ public final class StubTradingServer implements AutoCloseable {
         trading.close();
         quotes.close();
         news.close();
+        if (tlsEntry != null) tlsEntry.close();
         videoPages.close();
     }
 

@@ -29,10 +29,16 @@ import com.lorrerel.profinanceapi.protocol.handler.DataHandler;
 import com.lorrerel.profinanceapi.c.assets.Request;
 import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 
+import java.security.GeneralSecurityException;
+import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.TimeZone;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * Owns the login state machine and the current PFixConnector session, and routes outgoing requests
@@ -541,9 +547,10 @@ public final class ConnectionManager {
         }
     }
     
-    /** A certificate error counts as accepted where the settings allow unverified certificates. */
+    /** A certificate error counts as accepted where the settings allow unverified certificates or the user accepted it. */
     public final boolean isSslErrorAccepted() {
-        return ServerApi.Instance.getSettingManager().shouldAllowUnverifiedCertificates();
+        return ServerApi.Instance.getSettingManager().shouldAllowUnverifiedCertificates()
+                || ServerApi.Instance.getSettingManager().isIgnoreSslErrors();
     }
 
     public final void onSslLost() {
@@ -618,7 +625,6 @@ public final class ConnectionManager {
     private volatile boolean connected;
     private final boolean quotesEnabled = true;
     private final boolean pushDisabled = false;
-    private final SocketFactory socketFactory = SocketFactory.getDefault();
 
     public final Broker getBroker() {
         return this.connectionResource;
@@ -700,8 +706,29 @@ public final class ConnectionManager {
         return this.pushDisabled;
     }
 
+    /** The factory of the connection's TLS sockets: the default trust, or, once the certificate error is accepted, any certificate. */
     public final SocketFactory getSocketFactory() {
-        return this.socketFactory;
+        if (!isSslErrorAccepted()) {
+            return SSLSocketFactory.getDefault();
+        }
+        try {
+            final SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[] { new X509TrustManager() {
+                public void checkClientTrusted(final X509Certificate[] chain, final String authType) {
+                }
+
+                public void checkServerTrusted(final X509Certificate[] chain, final String authType) {
+                }
+
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            } }, null);
+            return context.getSocketFactory();
+        }
+        catch (final GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public final void setBrandingPending(final boolean brandingPending) {

@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.protocol.handler;
 
+import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.BeansRequest;
 import com.lorrerel.profinanceapi.c.assets.LogonMessage;
 import com.lorrerel.profinanceapi.c.assets.Message;
@@ -45,7 +46,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import javax.net.SocketFactory;
-import javax.net.ssl.SSLSocketFactory;
 
 /**
  * One socket connection to a node (or the entry point, node id -1). Outgoing requests are framed by
@@ -226,12 +226,11 @@ public final class DataHandler {
     public void configure(ConnectionSettings serverInfo, SocketFactory socketFactory, String name, boolean ssl) {
         this.serverInfo = serverInfo;
         this.name = name;
-        this.socketFactory = ssl || serverInfo.isSecure() ? SSLSocketFactory.getDefault()
-                : socketFactory != null ? socketFactory : SocketFactory.getDefault();
+        this.socketFactory = ssl || serverInfo.isSecure() ? socketFactory : SocketFactory.getDefault();
     }
 
     public void connect(ConnectionSettings serverInfo, boolean useSettingsSecurity, String name, boolean ssl) {
-        configure(serverInfo, SocketFactory.getDefault(), name, ssl || useSettingsSecurity && serverInfo.isSecure());
+        configure(serverInfo, ServerApi.Instance.getConnectionManager().getSocketFactory(), name, ssl || useSettingsSecurity && serverInfo.isSecure());
         start();
     }
 
