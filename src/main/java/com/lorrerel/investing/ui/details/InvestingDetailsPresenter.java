@@ -424,7 +424,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         this.disposables = new CompositeDisposable();
         this.detailsType = DetailsType.NONE;
         this.selectedId = -1;
-        Iterable positionTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_position_full_info), new char[]{}, false, 0);
+        Iterable positionTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_position_full_info), new char[]{'|'}, false, 0);
         Collection positionColumns = new ArrayList();
         Iterator it = positionTokens.iterator();
         while (it.hasNext()) {
@@ -434,7 +434,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         this.positionFields = (List) positionColumns;
-        Iterable orderTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_working_order_full_info), new char[]{}, false, 0);
+        Iterable orderTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_working_order_full_info), new char[]{'|'}, false, 0);
         Collection orderColumns = new ArrayList();
         Iterator it2 = orderTokens.iterator();
         while (it2.hasNext()) {
@@ -444,7 +444,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         this.orderFields = (List) orderColumns;
-        Iterable tradeTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_filled_order_full_info), new char[]{}, false, 0);
+        Iterable tradeTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_filled_order_full_info), new char[]{'|'}, false, 0);
         Collection tradeColumns = new ArrayList();
         Iterator it3 = tradeTokens.iterator();
         while (it3.hasNext()) {
@@ -454,7 +454,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         this.tradeFields = (List) tradeColumns;
-        Iterable assetTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_asset_full_info), new char[]{}, false, 0);
+        Iterable assetTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_asset_full_info), new char[]{'|'}, false, 0);
         Collection assetColumns = new ArrayList();
         Iterator it4 = assetTokens.iterator();
         while (it4.hasNext()) {
@@ -464,7 +464,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         this.assetFields = (List) assetColumns;
-        Iterable statementTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_account_statement_full_info), new char[]{}, false, 0);
+        Iterable statementTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_account_statement_full_info), new char[]{'|'}, false, 0);
         Collection statementColumns = new ArrayList();
         Iterator it5 = statementTokens.iterator();
         while (it5.hasNext()) {
@@ -474,7 +474,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         this.accountStatementFields = (List) statementColumns;
-        Iterable mamTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_mam_statement_full_info), new char[]{}, false, 0);
+        Iterable mamTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_mam_statement_full_info), new char[]{'|'}, false, 0);
         Collection mamColumns = new ArrayList();
         Iterator it6 = mamTokens.iterator();
         while (it6.hasNext()) {
@@ -484,7 +484,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         this.mamStatementFields = (List) mamColumns;
-        Iterable dividendTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_dividend_full_info), new char[]{}, false, 0);
+        Iterable dividendTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_dividend_full_info), new char[]{'|'}, false, 0);
         Collection dividendColumns = new ArrayList();
         Iterator it7 = dividendTokens.iterator();
         while (it7.hasNext()) {
@@ -494,7 +494,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         this.dividendFields = (List) dividendColumns;
-        Iterable upcomingTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_ipo_uncoming_full_info), new char[]{}, false, 0);
+        Iterable upcomingTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_ipo_uncoming_full_info), new char[]{'|'}, false, 0);
         Collection upcomingColumns = new ArrayList();
         Iterator it8 = upcomingTokens.iterator();
         while (it8.hasNext()) {
@@ -504,7 +504,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         this.ipoUpcomingFields = (List) upcomingColumns;
-        Iterable listedTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_ipo_listed_full_info), new char[]{}, false, 0);
+        Iterable listedTokens = (Iterable) StringsKt.split((CharSequence) ResourceStrings.instance.getString(R.string.investing_ipo_listed_full_info), new char[]{'|'}, false, 0);
         Collection listedColumns = new ArrayList();
         Iterator it9 = listedTokens.iterator();
         while (it9.hasNext()) {

@@ -64,9 +64,9 @@ internal class MarketInfoFragment : BaseMvpFragment2<DetailsView<OrderField>, In
 
         fun newPositionInstance(position: Position): MarketInfoFragment {
             return MarketInfoFragment().apply {
-                // The position is identified by its openTime, stored under positionIdKey and
-                // handed to showPosition as the id.
-                arguments = bundleOf(positionIdKey to position.openTime)
+                // The position is identified by its id (the open positions' key), stored under
+                // positionIdKey and handed to showPosition.
+                arguments = bundleOf(positionIdKey to position.id)
             }
         }
 
@@ -235,8 +235,11 @@ internal class MarketInfoFragment : BaseMvpFragment2<DetailsView<OrderField>, In
         }
     }
 
+    /** The sheet's title (order details, position details ...) shows in the sheet, as an error text does. */
+    override fun showTitle(title: String) = showError(title)
+
     override fun showError(value: String) {
-        // The error text goes into txtTitle, which stays hidden until an error is shown.
+        // The title or error text goes into txtTitle, which stays hidden until one is shown.
         binding.txtTitle.isVisible = true
         binding.txtTitle.text = value
     }

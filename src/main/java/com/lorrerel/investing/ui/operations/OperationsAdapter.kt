@@ -6,9 +6,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lorrerel.core.colors.MarketColors
 import com.lorrerel.core.symbolinfo.AccountStatementField
 import com.lorrerel.core.symbolinfo.AccountStatementMapper
 import com.lorrerel.profinanceapi.trading.AccountStatement
+import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -24,7 +26,7 @@ class OperationsAdapter(
     private val onClick: (AccountStatement) -> Unit,
 ) : RecyclerView.Adapter<OperationsAdapter.RowHolder>() {
 
-    private val mapper: AccountStatementMapper = KoinJavaComponent.get(AccountStatementMapper::class.java)
+    private val mapper: AccountStatementMapper = KoinJavaComponent.get(AccountStatementMapper::class.java, null) { parametersOf(MarketColors(context)) }
     private val items = mutableListOf<AccountStatement>()
 
     override fun getItemCount(): Int = items.size

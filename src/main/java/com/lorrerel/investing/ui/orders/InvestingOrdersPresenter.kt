@@ -2,6 +2,17 @@ package com.lorrerel.investing.ui.orders
 
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.menu.DialogManager
+import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
+import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
+import com.lorrerel.investing.dialogs.InvestingDialogs
+import com.lorrerel.investing.dialogs.color
+import com.lorrerel.investing.dialogs.createBottomConfirmation
+import com.lorrerel.investing.dialogs.negativeTitle
+import com.lorrerel.investing.dialogs.positiveTitle
+import com.lorrerel.investing.dialogs.symbol
+import com.lorrerel.investing.dialogs.title
+import com.lorrerel.utils.theme.ThemeManager.instance as ThemeManager
+import com.lorrerel.velocity.R
 import com.lorrerel.core.symbolinfo.OrderPanelInfo
 import com.lorrerel.core.symbolinfo.OrderRowFactory
 import com.lorrerel.core.symbolinfo.TradeCellFactory
@@ -26,7 +37,6 @@ import com.lorrerel.utils.enums.CalendarPeriod
 import com.lorrerel.utils.enums.OrderListTab
 import com.lorrerel.utils.extension.filterOrders
 import com.lorrerel.utils.extension.filterTrades
-import com.lorrerel.utils.extension.showCancelOrder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -97,8 +107,22 @@ class InvestingOrdersPresenter(
         }
     }
 
+    /**
+     * A working order's cancel: asked on the investing confirmation sheet (while the settings ask
+     * before a cancel), then sent under the investing cancel panel.
+     */
     fun cancelOrder(data: Any) {
-        if (data is Order) showCancelOrder(data, ClientPanel.MOB_INV_CANCEL_ORDER)
+        if (data !is Order) return
+        val cancel = { ServerApi.Instance.repositoryManager.orderManager.closeOrder(data, ClientPanel.MOB_INV_CANCEL_ORDER) }
+        if (!AppSettings.isConfirmOrderCancel()) return cancel()
+        InvestingDialogs.createBottomConfirmation {
+            title { ResourceStrings.getString(R.string.confirmation_cancel_order).format(data.orderId.toString()) }
+            symbol { data.symbolInfo }
+            color { ThemeManager.colorTheme.accent }
+            positiveTitle { ResourceStrings.getString(R.string.dialog_ok) }
+            negativeTitle { ResourceStrings.getString(R.string.investing_discard) }
+            setOnConfirm { cancel() }
+        }
     }
 
     private fun load() {

@@ -45,10 +45,10 @@ public final class InstrumentUpdateMessage extends Message {
         return getFieldValue(FieldId.FIELD_DISPLAY_NAME);
     }
 
-    private OptionStyle optionStyle;
-
+    /** An option's exercise style (OptionStyle's order), sent as its expiration style; null for other instruments. */
     public final OptionStyle getOptionStyle() {
-        return optionStyle;
+        Number style = getFieldValue(FieldId.FIELD_EXPIRATION_STYLE);
+        return style == null ? null : OptionStyle.values()[style.intValue()];
     }
 
     public final Double getStrikePrice() {

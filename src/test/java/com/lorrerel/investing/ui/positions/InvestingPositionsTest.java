@@ -1,8 +1,12 @@
 package com.lorrerel.investing.ui.positions;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.investing.common.adapters.PositionItemDelegate;
@@ -10,79 +14,142 @@ import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.details.MarketInfoFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
+import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M6 the investing positions: the investor's open position (a market buy the stand-in filled) is listed on the
- * portfolio's first page; its info button shows the position's detail sheet.
+ * M6 the investing positions on the portfolio's first page: a position's info button shows its detail sheet;
+ * multi-select (mutual close) closes a buy and the sell it offsets together; an option's exercise button
+ * exercises it. Each test opens its positions in the investor's I-2001 at the stand-in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingPositionsTest {
+    private static final int ACCOUNT = 2001;
+    private final List<StubBook.Position> opened = new ArrayList<>();
     private ActivityController<InvestingActivity> controller;
-    private StubBook.Position position;
-
-    @Before
-    public void buyAndOpen() throws Exception {
-        StubBook book = StubTradingServer.shared().getBook();
-        StubServerData.Instrument instrument = StubServerData.load().instrument("EURUSD");
-        StubBook.Order order = new StubBook.Order();
-        order.accountId = 2001;
-        order.instrumentId = instrument.id;
-        order.buy = true;
-        order.type = StubBook.MARKET;
-        order.quantity = instrument.minQty;
-        book.submit(order, System.currentTimeMillis());
-        for (StubBook.Position open : book.positions(2001, true)) {
-            if (open.orderId == order.id) position = open;
-        }
-        controller = InvestingUi.open("investor", "invest1234");
-    }
 
     @After
     public void closeAndLogout() throws Exception {
-        InvestingUi.close(controller);
-        if (position != null && position.isOpen()) {
-            StubTradingServer.shared().getBook().closePosition(position.id, null, System.currentTimeMillis());
+        if (controller != null) InvestingUi.close(controller);
+        for (StubBook.Position position : opened) {
+            if (position.isOpen()) StubTradingServer.shared().getBook().closePosition(position.id, null, System.currentTimeMillis());
         }
+    }
+
+    /** A market order of the quantity filled at the stand-in: the position it opens. */
+    private StubBook.Position open(String symbol, boolean buy, double quantity) throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        StubBook.Order order = new StubBook.Order();
+        order.accountId = ACCOUNT;
+        order.instrumentId = StubServerData.load().instrument(symbol).id;
+        order.buy = buy;
+        order.type = StubBook.MARKET;
+        order.quantity = quantity;
+        StubBook.Position position = book.position(book.submit(order, System.currentTimeMillis()).id);
+        opened.add(position);
+        return position;
+    }
+
+    private PositionsFragment positions() {
+        Fragment portfolio = InvestingUi.shown(controller);
+        if (!(portfolio instanceof PortfolioFragment)) return null;
+        for (Fragment page : portfolio.getChildFragmentManager().getFragments()) {
+            if (page instanceof PositionsFragment && page.getView() != null) return (PositionsFragment) page;
+        }
+        return null;
+    }
+
+    private RecyclerView list() {
+        return positions().requireView().findViewById(R.id.positionsList);
+    }
+
+    /** The position's row as the list binds it now (null: not listed). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private PositionItemDelegate.PositionViewHolder row(long id) {
+        RecyclerView list = list();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (((PositionItemDelegate.PositionViewHolder) holder).getItem().getPosition().getId() == id) {
+                return (PositionItemDelegate.PositionViewHolder) holder;
+            }
+        }
+        return null;
+    }
+
+    /** The portfolio as the investing UI opens it, once each position's row is in. */
+    private void showPositions(StubBook.Position... held) throws Exception {
+        controller = InvestingUi.open("investor", "invest1234");
+        assertTrue(waitForOnMain(() -> positions() != null));
+        for (StubBook.Position position : held) assertTrue(waitForOnMain(() -> row(position.id) != null));
+    }
+
+    /** The confirmation sheet shown now, confirmed. */
+    private static void confirm() {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        sheet.findViewById(R.id.btnPositive).performClick();
     }
 
     @Test
     public void thePortfolioListsThePositionWhoseInfoShowsItsSheet() throws Exception {
-        assertTrue(position != null);
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
-        assertTrue(waitForOnMain(() -> positions() != null));
-        RecyclerView list = positions().requireView().findViewById(R.id.positionsList);
-        assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-        // the position's row, as the list binds it
-        RecyclerView.Adapter adapter = list.getAdapter();
-        PositionItemDelegate.PositionViewHolder row = null;
-        for (int i = 0; row == null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (holder instanceof PositionItemDelegate.PositionViewHolder
-                    && ((PositionItemDelegate.PositionViewHolder) holder).getItem().getPosition().getId() == position.id) {
-                row = (PositionItemDelegate.PositionViewHolder) holder;
-            }
-        }
-        assertTrue(row != null);
-        row.getBinding().infoButton.performClick();
+        StubBook.Position position = open("EURUSD", true, 0.01);
+        showPositions(position);
+        row(position.id).getBinding().infoButton.performClick();
         assertTrue(waitForOnMain(() -> controller.get().getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MarketInfoFragment && f.isAdded())));
+                .anyMatch(f -> f instanceof MarketInfoFragment && f.getView() != null)));
+        // the sheet is the position's: its symbol and its rows
+        Fragment sheet = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MarketInfoFragment).findFirst().get();
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.txtSymbolName).getVisibility());
+        assertTrue(((TextView) sheet.requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("EURUSD"));
+        assertTrue(((RecyclerView) sheet.requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
     }
 
-    private PositionsFragment positions() {
-        for (Fragment page : InvestingUi.shown(controller).getChildFragmentManager().getFragments()) {
-            if (page instanceof PositionsFragment && page.getView() != null) return (PositionsFragment) page;
-        }
-        return null;
+    @Test
+    public void multiSelectClosesABuyAndTheSellItOffsets() throws Exception {
+        StubBook.Position buy = open("ACME", true, 2);
+        StubBook.Position sell = open("ACME", false, 2);
+        showPositions(buy, sell);
+        // the account allows mutual close (an account setting the server gives)
+        ServerApi.Instance.getExecutor().getCache().getCurrentAccount().getSettings().setMutualCloseEnabled(true);
+
+        View mutualClose = row(buy.id).getBinding().mutualCloseButton;
+        assertEquals(View.VISIBLE, mutualClose.getVisibility());
+        mutualClose.performClick();
+        // the sell now offers itself to the selection: a tap on its row completes it
+        PositionItemDelegate.PositionViewHolder offset = row(sell.id);
+        assertTrue(offset.isActive());
+        offset.getBinding().container.performClick();
+        confirm();
+
+        assertTrue(waitForOnMain(() -> !buy.isOpen() && !sell.isOpen()));
+        assertTrue(waitForOnMain(() -> row(buy.id) == null && row(sell.id) == null));
+    }
+
+    @Test
+    public void anOptionsExerciseButtonExercisesIt() throws Exception {
+        StubBook.Position call = open("ACME 270115C180", true, 1);
+        showPositions(call);
+
+        View exercise = row(call.id).getBinding().exerciseButton;
+        assertEquals(View.VISIBLE, exercise.getVisibility());
+        exercise.performClick();
+        confirm();
+
+        assertTrue(waitForOnMain(() -> !call.isOpen()));
+        assertTrue(waitForOnMain(() -> row(call.id) == null));
     }
 }

@@ -1,0 +1,89 @@
+package com.lorrerel.investing.ui.mamsummary;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingRouter;
+import com.lorrerel.investing.ui.InvestingUi;
+import com.lorrerel.investing.ui.details.MarketInfoFragment;
+import com.lorrerel.investing.ui.portfolio.PortfolioFilter;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.enums.CalendarPeriod;
+import com.lorrerel.velocity.R;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * M6 the investing statement: the portfolio's account page, for the last six months picked on its calendar,
+ * lists the investor's operations the stand-in keeps for that period; a row's tap shows its sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvestingStatementTest {
+    private ActivityController<InvestingActivity> controller;
+
+    @After
+    public void closeAndLogout() {
+        if (controller != null) InvestingUi.close(controller);
+    }
+
+    private MamSummaryFragment account() {
+        Fragment portfolio = InvestingUi.shown(controller);
+        for (Fragment page : portfolio == null ? java.util.Collections.<Fragment>emptyList()
+                : portfolio.getChildFragmentManager().getFragments()) {
+            if (page instanceof MamSummaryFragment && page.isResumed()) return (MamSummaryFragment) page;
+        }
+        return null;
+    }
+
+    /** The list laid out, so that its rows are children to tap. */
+    private static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 720, rows.getMeasuredHeight());
+        return rows;
+    }
+
+    @Test
+    public void thePeriodsOperationsAreListedAndARowShowsItsSheet() throws Exception {
+        controller = InvestingUi.open("investor", "invest1234");
+        ((InvestingRouter) KoinJavaComponent.get(InvestingRouter.class)).showPortfolio(new PortfolioFilter.AccountFilter());
+        assertTrue(waitForOnMain(() -> account() != null));
+        MamSummaryFragment screen = account();
+
+        screen.requireView().findViewById(R.id.btnCalendar).performClick();
+        Dialog periods = ShadowDialog.getLatestDialog();
+        assertNotNull("the calendar did not open", periods);
+        RecyclerView choices = laidOut(periods.findViewById(R.id.recyclerView));
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            TextView title = choices.getChildAt(i).findViewById(R.id.txtTitle);
+            if (CalendarPeriod.LAST_6M.toString().equals(title.getText().toString())) choices.getChildAt(i).performClick();
+        }
+
+        List<StubBook.Operation> operations = StubTradingServer.shared().getBook().operations(2001,
+                CalendarPeriod.LAST_6M.getStartDate().getTimeInMillis(), CalendarPeriod.LAST_6M.getEndDate().getTimeInMillis());
+        assertFalse(operations.isEmpty());
+        RecyclerView list = screen.requireView().findViewById(R.id.list);
+        assertTrue("listed " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + " of " + operations.size(),
+                waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == operations.size()));
+
+        laidOut(list).getChildAt(0).performClick();
+        assertTrue(waitForOnMain(() -> screen.getChildFragmentManager().findFragmentByTag("InvestingInfoFragment") instanceof MarketInfoFragment
+                && screen.getChildFragmentManager().findFragmentByTag("InvestingInfoFragment").getView() != null));
+        View sheet = screen.getChildFragmentManager().findFragmentByTag("InvestingInfoFragment").requireView();
+        assertTrue(((RecyclerView) sheet.findViewById(R.id.list)).getAdapter().getItemCount() > 0);
+    }
+}
