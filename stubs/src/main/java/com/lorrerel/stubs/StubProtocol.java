@@ -147,7 +147,8 @@ final class StubProtocol {
         reply.setPasswordChangeRequired(user.mustChangePassword);
         // which UIs the user may open, as the app reads its server settings
         reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing
-                + "}, \"inactivityTimeout\": " + user.inactivityTimeout + "}");
+                + "}, \"inactivityTimeout\": " + user.inactivityTimeout
+                + ", \"features\": {\"marketConsensusEnabled\": " + server.data.offers(2) + "}}");
         // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
         for (int role : new int[]{StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS}) {
             Subscription subscription = new Subscription();
@@ -299,6 +300,8 @@ final class StubProtocol {
                 FIELD_STRIKE_PRICE, instrument.strike, FIELD_BASE_SYMBOL_ID, instrument.underlying,
                 FIELD_EXPIRATION_DATE, instrument.expiry == null ? null : instrument.expiryMillis(),
                 FIELD_OPTION_TYPE, instrument.optionType == null ? null : "CALL".equals(instrument.optionType) ? 0 : 1,
+                // the stand-in's options are American style, exercisable before expiry (OptionStyle's order)
+                FIELD_EXPIRATION_STYLE, instrument.optionType == null ? null : 1,
                 FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
                 FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true,
                 FIELD_TRADING_STATE, 1, // trading allowed (TradingMode's order)
