@@ -29,6 +29,7 @@ import com.lorrerel.profinanceapi.fix.messages.InstrumentSubscription;
 import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 
 import com.google.gson.JsonObject;
 
@@ -119,7 +120,9 @@ final class StubProtocol {
         }
         // a token from an earlier sign-in (other nodes, a reconnect) stands for the password and the second factor
         boolean byToken = logon.getToken() != null && user.login.equals(server.sessionTokens.get(logon.getToken()));
-        if (!byToken && !session.matches(user.password, logon.getPassword())) {
+        // a reconnect without a token (the first sign-in never finished) sends the password as the app keeps it: encoded
+        if (!byToken && !session.matches(user.password, logon.getPassword())
+                && !session.matches(KeyEncoder.encode(user.password), logon.getPassword())) {
             logout(session, REASON_BAD_PASSWORD, "Invalid user/password combination");
             return;
         }
@@ -146,7 +149,8 @@ final class StubProtocol {
         reply.setPasswordChangeRequired(user.mustChangePassword);
         // which UIs the user may open, as the app reads its server settings
         reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing
-                + "}, \"inactivityTimeout\": " + user.inactivityTimeout + "}");
+                + "}, \"inactivityTimeout\": " + user.inactivityTimeout
+                + ", \"features\": {\"marketConsensusEnabled\": " + server.data.offers(2) + "}}");
         // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
         for (int role : new int[]{StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS}) {
             Subscription subscription = new Subscription();
@@ -298,6 +302,8 @@ final class StubProtocol {
                 FIELD_STRIKE_PRICE, instrument.strike, FIELD_BASE_SYMBOL_ID, instrument.underlying,
                 FIELD_EXPIRATION_DATE, instrument.expiry == null ? null : instrument.expiryMillis(),
                 FIELD_OPTION_TYPE, instrument.optionType == null ? null : "CALL".equals(instrument.optionType) ? 0 : 1,
+                // the stand-in's options are American style, exercisable before expiry (OptionStyle's order)
+                FIELD_EXPIRATION_STYLE, instrument.optionType == null ? null : 1,
                 FIELD_BID_PRICE, quote.bid, FIELD_ASK_PRICE, quote.ask, FIELD_DAILY_HIGH, quote.high,
                 FIELD_DAILY_LOW, quote.low, FIELD_LAST_UPDATE_TIME, now, FIELD_ACTIVE, true,
                 FIELD_TRADING_STATE, 1, // trading allowed (TradingMode's order)

@@ -73,8 +73,22 @@ public final class MarketOperationAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    /** The order behind the fields changed: every row redraws its value (the partial bind, payload -1). */
+    private RecyclerView list;
+
+    @Override
+    public void onAttachedToRecyclerView(@NotNull RecyclerView recyclerView) {
+        this.list = recyclerView;
+    }
+
+    /**
+     * The order behind the fields changed: every row redraws its value (the partial bind, payload -1).
+     * A row's own bind reports the value it sets back as an edit; while its list lays out, the rows are
+     * being drawn from the order already, and the list takes no redraw then.
+     */
     public final void clearSelectedState() {
+        if (list != null && list.isComputingLayout()) {
+            return;
+        }
         notifyItemRangeChanged(0, getItemCount(), -1);
     }
 
@@ -94,7 +108,7 @@ public final class MarketOperationAdapter extends RecyclerView.Adapter<RecyclerV
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Object factory = this.getViewFactories().get(viewType);
-        // Fails fast on an unmapped type. getItemViewType only returns 2, 3, 4, 5 or 7, and all of
+        // Fails fast on an unmapped type. getItemViewType only returns 1 to 7, and all of
         // them are mapped.
         Intrinsics.checkNotNull(factory);
         return ((AdapterDelegate)factory).createViewHolder(parent);
@@ -112,6 +126,10 @@ public final class MarketOperationAdapter extends RecyclerView.Adapter<RecyclerV
             return 5;
         } else if (item instanceof ViewObject.InputPlusProfitObject) {
             return 4;
+        } else if (item instanceof ViewObject.SliderSideObject) {
+            return 6;
+        } else if (item instanceof ViewObject.SymbolObject) {
+            return 1;
         } else {
             if (item instanceof ViewObject.ListWithInfoObject) {
                 return 7;
