@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.lorrerel.Waiting;
 import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.investing.ui.about.AboutAppFragment;
 import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
 import com.lorrerel.investing.ui.withdrawal.WithdrawalFragment;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -41,6 +42,7 @@ public class MainMenuScreensTest {
             Map.entry(R.id.id_menu_change_trade_password, ChangePasswordFragment.class),
             Map.entry(R.id.id_menu_broker_info, BrokerInfoFragment.class),
             Map.entry(R.id.id_menu_help, HelpDialogFragment.class),
+            Map.entry(R.id.id_menu_about, AboutAppFragment.class),
             Map.entry(R.id.id_menu_external_link, BrowserFragment.class));
 
     @After

@@ -2,6 +2,7 @@ package com.lorrerel.view.main.menu
 
 import android.content.Context
 import com.lorrerel.core.menu.items.*
+import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.investing.ui.menu.MenuMainItem
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.core.trading.links.ExternalLink
@@ -34,7 +35,7 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         items = build()
     }
 
-    private fun build(): List<MenuEntry> = listOf(
+    private fun build(): List<MenuEntry> = listOfNotNull(
         MenuInvesting { if (it.id == R.id.id_menu_investing) router.switchAppType(AppType.INVESTING_APP) },
         MenuMainItem { router.showNews() },
         MenuAlerts { router.showAlerts() },
@@ -48,6 +49,7 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         MenuChangeTradePassword { router.showChangeTradePassword() },
         MenuBrokerInfo { router.showBrokerInfo() },
         MenuHelp { router.showHelp() },
+        ScreenEntry(R.id.id_menu_about, R.string.account_menu_title_about, R.drawable.ic_menu_help) { router.showAbout() }.takeIf { AppSettings.INSTANCE.isShowAboutApp },
         MenuExit { router.logout() }
     ) + externalLinks()
 
@@ -62,7 +64,7 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         }
 }
 
-/** An entry that opens one of the trading UI's screens (account statement F3, products L1, withdrawal K1); shown to every account. */
+/** An entry that opens one of the trading UI's screens (account statement F3, products L1, withdrawal K1, about A10); shown to every account. */
 class ScreenEntry(private val id: Int, private val title: Int, private val icon: Int, private val press: () -> Unit) : MenuEntry.ActionEntry() {
     private var count: Function0<Int> = { 0 }
     override fun getItemId() = id
