@@ -38,13 +38,13 @@ public class CancelAllOrdersTest {
         OrdersScreenTest.cancelWorking();
     }
 
-    /** The account widget's menu as its button opens it: the entries' rows. */
+    /** The account widget's menu as its button opens it: the entries' rows (laid out tall enough for all). */
     private static RecyclerView accountMenu(MainActivity activity) throws Exception {
         activity.findViewById(R.id.btnAccountMenu).performClick();
         RecyclerView entries = OrdersScreenTest.shownDialog().findViewById(R.id.rvItems);
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        entries.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(3840, View.MeasureSpec.EXACTLY));
+        entries.layout(0, 0, 1080, 3840);
         return entries;
     }
 
