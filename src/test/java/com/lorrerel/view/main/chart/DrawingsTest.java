@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
@@ -23,6 +24,7 @@ import com.lorrerel.view.main.chart.proChart.ProChart;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingGroup;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.DataCacheTool;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.EDrawing;
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -32,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Drawings (job C3): a tool chosen in the chart's drawings menu is placed by a tap on the chart, where it is kept and
+ * Drawings (job C3): a tool chosen in the chart's drawings menu is placed by taps on the chart, where it is kept and
  * drawn, and listed with the added drawings; a long tap on it there takes it off the chart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,50 @@ public class DrawingsTest {
         return lines;
     }
 
+    private static void tap(ProChart chart, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * A line takes two taps: the first places both its points, the second moves its end; the chart keeps it with its
+     * windows when the screen pauses, each point as the bar position and price tapped.
+     */
+    @Test
+    public void aLineTakesTwoTapsAndIsKeptWithTheChartsWindows() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            ChartFragment screen = ChartScreenTest.open(c);
+            ProChart chart = ChartScreenTest.chart(screen);
+            ChartRenderer window = chart.getMainWindow();
+            openDrawings(screen);
+            row(screen, DrawingGroup.LINES, EDrawing.LINE).performClick();
+            layOut(chart);
+            RectF plot = window.getPlotRect();
+            float[][] taps = {{plot.left + plot.width() / 4, plot.top + plot.height() / 4},
+                    {plot.right - plot.width() / 4, plot.bottom - plot.height() / 4}};
+            tap(chart, taps[0][0], taps[0][1]);
+            DataCacheTool placing = chart.getNewToolStrategy().getTool();
+            assertEquals(2, placing.getPoints().size());
+            assertEquals(placing.getPoints().get(0), placing.getPoints().get(1));
+            assertTrue(chart.getAllActiveDrawings().isEmpty());
+            tap(chart, taps[1][0], taps[1][1]);
+            assertEquals(1, chart.getAllActiveDrawings().size());
+
+            c.pause();
+            List<ToolView> kept = AppSettings.INSTANCE.getChartSettings().getSettingWindowProperties().get(0).getToolViews();
+            assertEquals(1, kept.size());
+            DataCacheTool line = kept.get(0).getDataCacheTool();
+            assertEquals(EDrawing.LINE, line.getToolType());
+            for (int i = 0; i < 2; i++) {
+                double bar = window.getPreviousXScale() + 0.5 - (plot.right - taps[i][0]) / window.getXScale();
+                double price = window.getMin() + (plot.bottom - taps[i][1]) / window.getPixelsPerUnit();
+                assertEquals(bar, line.getPoints().get(i).get(0), 1e-9);
+                assertEquals(price, line.getPoints().get(i).get(1), 1e-9);
+            }
+        }
+    }
+
     @Test
     public void aHorizontalLineIsPlacedByATapDrawnAndTakenOff() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
@@ -109,9 +155,7 @@ public class DrawingsTest {
             RectF plot = window.getPlotRect();
             float x = plot.centerX();
             float y = plot.centerY();
-            long t = SystemClock.uptimeMillis();
-            chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            tap(chart, x, y);
             assertEquals(1, chart.getAllActiveDrawings().size());
             DataCacheTool line = chart.getAllActiveDrawings().get(0).getDataCacheTool();
             assertEquals(EDrawing.HORIZONTAL_LINE, line.getToolType());
@@ -119,8 +163,7 @@ public class DrawingsTest {
             assertEquals(price, line.getPoints().get(0).get(1), 1e-9);
             assertEquals(List.of(y), horizontalLines(chart));
             // the tool is used up: another tap places nothing
-            chart.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 500, MotionEvent.ACTION_DOWN, x, y + 20, 0));
-            chart.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 550, MotionEvent.ACTION_UP, x, y + 20, 0));
+            tap(chart, x, y + 20);
             assertEquals(1, chart.getAllActiveDrawings().size());
 
             // listed with the added drawings; a long tap there takes it off the chart
