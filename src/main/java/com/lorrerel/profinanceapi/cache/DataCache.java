@@ -1138,14 +1138,9 @@ public class DataCache implements Cloneable {
         this.favoriteIds = favoriteIds;
     }
 
-    private Map<Long, Trade> trades = new ConcurrentHashMap<>();
-
+    /** Trades by id: the session's trade records, where live fills and the trades reports keep them. */
     public final Map<Long, Trade> getTrades() {
-        return trades;
-    }
-
-    public final void setTrades(Map trades) {
-        this.trades = trades;
+        return (Map) getTradeRecordsById();
     }
 
     private String serverSettings;

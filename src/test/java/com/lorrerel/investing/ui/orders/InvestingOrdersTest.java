@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.investing.trades.OrderListAdapter;
+import com.lorrerel.investing.trades.TradeListAdapter;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingUi;
@@ -19,6 +20,8 @@ import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.OrderListTab;
 import com.lorrerel.velocity.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M6 the investing working orders: the portfolio's orders page lists the investor's working limit order; its
- * info button shows the order's sheet, and its cancel button, once confirmed on the investing sheet, cancels it at the stand-in and
- * the row leaves the list.
+ * M6 the investing orders page of the portfolio: it lists the investor's working limit order, whose info button
+ * shows the order's sheet and whose cancel button, once confirmed on the investing sheet, cancels it at the
+ * stand-in (the row leaves the list); its filled tab lists today's fills from the stand-in's report, and a
+ * fill's info button shows the trade's sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingOrdersTest {
@@ -54,20 +58,34 @@ public class InvestingOrdersTest {
         return null;
     }
 
-    /** The order's row as the list binds it now (null: not listed). */
+    /** The rows of the orders page as its list binds them now. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private OrderListAdapter.OrderViewHolder row(long id) {
+    private List<RecyclerView.ViewHolder> rows() {
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
         RecyclerView list = orders().requireView().findViewById(R.id.ordersList);
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
+            rows.add(holder);
+        }
+        return rows;
+    }
+
+    /** The order's row (null: not listed). */
+    private OrderListAdapter.OrderViewHolder row(long id) {
+        for (RecyclerView.ViewHolder holder : rows()) {
             if (holder instanceof OrderListAdapter.OrderViewHolder
                     && ((OrderListAdapter.OrderViewHolder) holder).getOrder().getOrderId() == id) {
                 return (OrderListAdapter.OrderViewHolder) holder;
             }
         }
         return null;
+    }
+
+    private Fragment sheet() {
+        return controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MarketInfoFragment && f.getView() != null).findFirst().orElse(null);
     }
 
     @Test
@@ -89,12 +107,10 @@ public class InvestingOrdersTest {
         assertTrue(waitForOnMain(() -> orders() != null && row(order.id) != null));
 
         row(order.id).getBinding().infoButton.performClick();
-        assertTrue(waitForOnMain(() -> controller.get().getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MarketInfoFragment && f.getView() != null)));
-        Fragment sheet = controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MarketInfoFragment).findFirst().get();
-        assertTrue(((TextView) sheet.requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("ACME"));
-        ((MarketInfoFragment) sheet).dismiss();
+        assertTrue(waitForOnMain(() -> sheet() != null));
+        assertTrue(((TextView) sheet().requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("ACME"));
+        assertTrue(((RecyclerView) sheet().requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
+        ((MarketInfoFragment) sheet()).dismiss();
 
         row(order.id).getBinding().cancelButton.performClick();
         Dialog confirmation = ShadowDialog.getLatestDialog();
@@ -103,5 +119,37 @@ public class InvestingOrdersTest {
 
         assertTrue(waitForOnMain(() -> StubBook.CANCELED.equals(order.status)));
         assertTrue(waitForOnMain(() -> row(order.id) == null));
+    }
+
+    @Test
+    public void theFilledTabListsTodaysFillWhoseInfoShowsTheTradesSheet() throws Exception {
+        // a market buy of one GLBX share, filled at the stand-in now; the position it opens is closed after
+        StubServerData.Instrument globex = StubServerData.load().instrument("GLBX");
+        StubBook.Order buy = new StubBook.Order();
+        buy.accountId = 2001;
+        buy.instrumentId = globex.id;
+        buy.buy = true;
+        buy.type = StubBook.MARKET;
+        buy.quantity = 1;
+        StubBook book = StubTradingServer.shared().getBook();
+        book.submit(buy, System.currentTimeMillis());
+        try {
+            controller = InvestingUi.open("investor", "invest1234");
+            ((InvestingRouter) KoinJavaComponent.get(InvestingRouter.class)).showPortfolio(new PortfolioFilter.StatusFilter(OrderListTab.FILLED));
+            assertTrue(waitForOnMain(() -> orders() != null && rows().stream().anyMatch(h -> h instanceof TradeListAdapter.TradeViewHolder
+                    && "GLBX".equals(((TradeListAdapter.TradeViewHolder) h).getTrade().getInstrument().getName()))));
+            TradeListAdapter.TradeViewHolder fill = (TradeListAdapter.TradeViewHolder) rows().stream()
+                    .filter(h -> h instanceof TradeListAdapter.TradeViewHolder
+                            && "GLBX".equals(((TradeListAdapter.TradeViewHolder) h).getTrade().getInstrument().getName()))
+                    .findFirst().get();
+
+            fill.getBinding().infoButton.performClick();
+            assertTrue(waitForOnMain(() -> sheet() != null));
+            assertTrue(((TextView) sheet().requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("GLBX"));
+            assertTrue(((RecyclerView) sheet().requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
+        } finally {
+            StubBook.Position held = book.position(buy.id);
+            if (held != null && held.isOpen()) book.closePosition(held.id, null, System.currentTimeMillis());
+        }
     }
 }
