@@ -191,10 +191,10 @@ class InvestingOrdersPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { if (it.state == ConnectionState.END_OF_RECONNECT) load() })
         // Quotes and account values change the shown quantities and prices: the visible rows are
-        // rebound in place.
+        // rebound in place, once there are rows (the list gets its adapter with the first rows shown).
         disposables.add(EventBus.listen(AppEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { view?.notifyVisibleItemsChanged() })
+            .subscribe { if (items.isNotEmpty()) view?.notifyVisibleItemsChanged() })
         disposables.add(EventBus.listen(OrderChangedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onOrderEvent() })

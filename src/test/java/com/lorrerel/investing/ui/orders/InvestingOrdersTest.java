@@ -136,8 +136,11 @@ public class InvestingOrdersTest {
         try {
             controller = InvestingUi.open("investor", "invest1234");
             ((InvestingRouter) KoinJavaComponent.get(InvestingRouter.class)).showPortfolio(new PortfolioFilter.StatusFilter(OrderListTab.FILLED));
-            assertTrue(waitForOnMain(() -> orders() != null && rows().stream().anyMatch(h -> h instanceof TradeListAdapter.TradeViewHolder
-                    && "GLBX".equals(((TradeListAdapter.TradeViewHolder) h).getTrade().getInstrument().getName()))));
+            boolean listed = waitForOnMain(() -> orders() != null && rows().stream().anyMatch(h -> h instanceof TradeListAdapter.TradeViewHolder
+                    && "GLBX".equals(((TradeListAdapter.TradeViewHolder) h).getTrade().getInstrument().getName())));
+            assertTrue("listed: " + (orders() == null ? "no page" : rows().stream().map(h -> h instanceof TradeListAdapter.TradeViewHolder
+                    ? ((TradeListAdapter.TradeViewHolder) h).getTrade().getInstrument().getName() + "@" + ((TradeListAdapter.TradeViewHolder) h).getTrade().getAccountId()
+                    : h.getClass().getSimpleName()).collect(java.util.stream.Collectors.joining(","))), listed);
             TradeListAdapter.TradeViewHolder fill = (TradeListAdapter.TradeViewHolder) rows().stream()
                     .filter(h -> h instanceof TradeListAdapter.TradeViewHolder
                             && "GLBX".equals(((TradeListAdapter.TradeViewHolder) h).getTrade().getInstrument().getName()))
