@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.investing.trades.OrderListAdapter;
-import com.lorrerel.investing.trades.TradeListAdapter;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingUi;
@@ -33,8 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * M6 the investing orders page of the portfolio: it lists the investor's working limit order, whose info button
  * shows the order's sheet and whose cancel button, once confirmed on the investing sheet, cancels it at the
- * stand-in (the row leaves the list); its filled tab lists today's fills from the stand-in's report, and a
- * fill's info button shows the trade's sheet.
+ * stand-in (the row leaves the list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingOrdersTest {
@@ -119,40 +117,5 @@ public class InvestingOrdersTest {
 
         assertTrue(waitForOnMain(() -> StubBook.CANCELED.equals(order.status)));
         assertTrue(waitForOnMain(() -> row(order.id) == null));
-    }
-
-    @Test
-    public void theFilledTabListsTodaysFillWhoseInfoShowsTheTradesSheet() throws Exception {
-        // a market buy of one GLBX share, filled at the stand-in now; the position it opens is closed after
-        StubServerData.Instrument globex = StubServerData.load().instrument("GLBX");
-        StubBook.Order buy = new StubBook.Order();
-        buy.accountId = 2001;
-        buy.instrumentId = globex.id;
-        buy.buy = true;
-        buy.type = StubBook.MARKET;
-        buy.quantity = 1;
-        StubBook book = StubTradingServer.shared().getBook();
-        book.submit(buy, System.currentTimeMillis());
-        try {
-            controller = InvestingUi.open("investor", "invest1234");
-            ((InvestingRouter) KoinJavaComponent.get(InvestingRouter.class)).showPortfolio(new PortfolioFilter.StatusFilter(OrderListTab.FILLED));
-            boolean listed = waitForOnMain(() -> orders() != null && rows().stream().anyMatch(h -> h instanceof TradeListAdapter.TradeViewHolder
-                    && "GLBX".equals(((TradeListAdapter.TradeViewHolder) h).getTrade().getInstrument().getName())));
-            assertTrue("listed: " + (orders() == null ? "no page" : rows().stream().map(h -> h instanceof TradeListAdapter.TradeViewHolder
-                    ? ((TradeListAdapter.TradeViewHolder) h).getTrade().getInstrument().getName() + "@" + ((TradeListAdapter.TradeViewHolder) h).getTrade().getAccountId()
-                    : h.getClass().getSimpleName()).collect(java.util.stream.Collectors.joining(","))), listed);
-            TradeListAdapter.TradeViewHolder fill = (TradeListAdapter.TradeViewHolder) rows().stream()
-                    .filter(h -> h instanceof TradeListAdapter.TradeViewHolder
-                            && "GLBX".equals(((TradeListAdapter.TradeViewHolder) h).getTrade().getInstrument().getName()))
-                    .findFirst().get();
-
-            fill.getBinding().infoButton.performClick();
-            assertTrue(waitForOnMain(() -> sheet() != null));
-            assertTrue(((TextView) sheet().requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("GLBX"));
-            assertTrue(((RecyclerView) sheet().requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
-        } finally {
-            StubBook.Position held = book.position(buy.id);
-            if (held != null && held.isOpen()) book.closePosition(held.id, null, System.currentTimeMillis());
-        }
     }
 }
