@@ -423,14 +423,16 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
         onValueChanged?.invoke()
     }
 
+    /** The simple ticket's order type when a depth price is tapped again (the depth's source type, as openSymbol passes it); a type the symbol doesn't take is left out. */
     fun setQuantity(quantity: Int) {
-        marketOperation.setAmountFromText(quantity.toString())
+        if (buildOrderTypeLists(symbolInfo).second.contains(quantity)) currentOrder.multiplier = quantity
         onValueChanged?.invoke()
     }
 
-    /** The order price (or stop price of a stop order) as typed. */
+    /** The order price (or stop price of a stop order), as typed or tapped in the depth. */
     fun setPrice(value: String) {
         marketOperation.beginPriceText = value
+        value.toBigDecimalOrNull()?.let { currentOrder.exchangeRate = it; currentOrder.price = it }
         onValueChanged?.invoke()
     }
 }

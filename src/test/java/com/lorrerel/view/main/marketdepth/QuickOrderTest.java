@@ -54,18 +54,17 @@ public class QuickOrderTest {
         return depth.getChildFragmentManager().findFragmentByTag("SimpleOEFragment");
     }
 
-    /** The sheet as a tap on the depth's best ask opens it; the ask tapped. */
-    static MarketDepthItem tapBestAsk(MarketDepthFragment depth) throws Exception {
+    /** The sheet as a tap on the depth's n-th ask (0 the best) opens it, or moves it to that price; the ask tapped. */
+    static MarketDepthItem tapAsk(MarketDepthFragment depth, int n) throws Exception {
         int position = -1;
         MarketDepthItem ask = null;
         synchronized (depth.getPresenter().getMarketDepthItems()) {
             List<MarketDepthItem> items = new ArrayList<>(depth.getPresenter().getMarketDepthItems());
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0, seen = 0; i < items.size() && ask == null; i++) {
                 MarketDepthItem item = items.get(i);
-                if (item != null && item.getSide() == Level2Entry.SELL && !item.isOrder()) {
+                if (item != null && item.getSide() == Level2Entry.SELL && !item.isOrder() && seen++ == n) {
                     position = i;
                     ask = item;
-                    break;
                 }
             }
         }
@@ -75,39 +74,71 @@ public class QuickOrderTest {
         return ask;
     }
 
+    /** Buy on the sheet, the trade password and the confirmation given: the order the stand-in took. */
+    private static Order buy(MarketDepthFragment depth) throws Exception {
+        List<Long> before = new ArrayList<>(ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().keySet());
+        Dialog earlier = ShadowDialog.getLatestDialog();
+        boolean locked = !ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed();
+        sheet(depth).requireView().findViewById(R.id.id_side_buy).performClick();
+        assertTrue(waitForOnMain(() -> shownDialog(earlier) != null));
+        Dialog password = locked ? shownDialog(earlier) : earlier;
+        if (locked) {
+            ((EditText) password.findViewById(R.id.passwordInput)).setText("1111");
+            password.findViewById(R.id.submitButton).performClick();
+            assertTrue(waitForOnMain(() -> shownDialog(password) != null));
+        }
+        shownDialog(password).findViewById(R.id.btnPositive).performClick();
+
+        assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().size() > before.size()));
+        Order sent = null;
+        for (Order order : ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().values()) {
+            if (!before.contains(order.getOrderId())) sent = order;
+        }
+        assertNotNull(sent);
+        return sent;
+    }
+
+    /** The working order cancelled again, so the book is as other tests expect it. */
+    private static void cancel(MarketDepthFragment depth, Order sent) throws Exception {
+        long id = sent.getOrderId();
+        sent.setClientPanel(ClientPanel.MOB_CANCEL_ALL_ORDERS);
+        ServerApi.Instance.getExecutor().getOrderManager().refreshOrders(Collections.singletonList(sent));
+        assertTrue(waitForOnMain(() -> depth.getPresenter().getMarketDepthItems().stream().noneMatch(item -> item != null && item.getOrderId() == id)));
+    }
+
     @Test
     public void aTappedPricesBuyIsSentAndWorks() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MarketDepthFragment depth = MarketDepthTest.openDepth(c);
-            MarketDepthItem ask = tapBestAsk(depth);
+            MarketDepthItem ask = tapAsk(depth, 5);
             SymbolInfo symbol = MarketDepthTest.symbol(c);
-            List<Long> before = new ArrayList<>(ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().keySet());
-
-            sheet(depth).requireView().findViewById(R.id.id_side_buy).performClick();
-            assertTrue(waitForOnMain(() -> shownDialog(null) != null));
-            Dialog password = shownDialog(null);
-            ((EditText) password.findViewById(R.id.passwordInput)).setText("1111");
-            password.findViewById(R.id.submitButton).performClick();
-            assertTrue(waitForOnMain(() -> shownDialog(password) != null));
-            shownDialog(password).findViewById(R.id.btnPositive).performClick();
-
-            assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().size() > before.size()));
-            Order sent = null;
-            for (Order order : ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().values()) {
-                if (!before.contains(order.getOrderId())) sent = order;
-            }
-            assertNotNull(sent);
+            Order sent = buy(depth);
             assertEquals(symbol.getSymbolId(), sent.getSymbolId());
             assertEquals(0, sent.getSide());
-            // the depth's order type (3, a stop) at the price tapped
+            // the depth's order type (3, a stop) at the price tapped: a buy stop above the market, which works
             assertEquals(3, sent.getMultiplier());
             assertEquals(ask.getPrice(), sent.getPrice().doubleValue(), 1e-9);
+            cancel(depth, sent);
+        }
+    }
 
-            // the working order is cancelled again, so the book is as other tests expect it
-            long id = sent.getOrderId();
-            sent.setClientPanel(ClientPanel.MOB_CANCEL_ALL_ORDERS);
-            ServerApi.Instance.getExecutor().getOrderManager().refreshOrders(Collections.singletonList(sent));
-            assertTrue(waitForOnMain(() -> depth.getPresenter().getMarketDepthItems().stream().noneMatch(item -> item != null && item.getOrderId() == id)));
+    /** A second tap while the sheet is open moves its order to the new price, the type and quantity kept. */
+    @Test
+    public void aSecondTapMovesTheOpenSheetsPrice() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MarketDepthFragment depth = MarketDepthTest.openDepth(c);
+            tapAsk(depth, 5);
+            Fragment first = sheet(depth);
+            Order once = buy(depth);
+            cancel(depth, once);
+
+            MarketDepthItem ask = tapAsk(depth, 8);
+            assertTrue(sheet(depth) == first);
+            Order moved = buy(depth);
+            assertEquals(ask.getPrice(), moved.getPrice().doubleValue(), 1e-9);
+            assertEquals(3, moved.getMultiplier());
+            assertEquals(0, once.getAmount().compareTo(moved.getAmount()));
+            cancel(depth, moved);
         }
     }
 }
