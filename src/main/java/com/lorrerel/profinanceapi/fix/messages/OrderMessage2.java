@@ -103,8 +103,7 @@ public final class OrderMessage2 extends Element2 {
                 setPrice(Double.valueOf(order.getLimitPrice().doubleValue()));
             }
         }
-        // Overwritten further down by order.getInstrumentId(), so only that value is sent.
-        setTradableInstrumentId(order.getSymbolId().getAccountId());
+        setAccountId(order.getAccountId());
         setRouteId(order.getSymbolId().getRouteId());
         setValidity((byte) order.getPeriod());
         // Expire-at is written only for period 4; other periods leave it unset.

@@ -130,7 +130,7 @@ public class StrategyOrderTest {
 
     /**
      * A call spread buys the strike below the underlying's price and sells the one above; the account chosen in the
-     * order settings goes to every leg, which stay legs, and each leg's order goes out on its own side.
+     * order settings goes to every leg, which stay legs, and each leg's order goes out on its own side, on that account.
      */
     @Test
     public void aSpreadsLegsKeepTheChosenAccountAndGoOutBoughtAndSold() throws Exception {
@@ -159,6 +159,8 @@ public class StrategyOrderTest {
             assertEquals(32, sold.instrumentId);
             assertTrue(!sold.buy);
             assertEquals(1.0, sold.quantity, 0);
+            assertEquals(1002, bought.accountId);
+            assertEquals(1002, sold.accountId);
         }
     }
 }
