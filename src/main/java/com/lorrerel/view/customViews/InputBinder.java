@@ -35,8 +35,9 @@ public final class InputBinder {
         });
     }
 
+    /** The market-operation rows' form: only what is typed into the input while it has focus (a row's bind sets its text, which is no edit). */
     public static void setOnValueChangeListener(NumberInputText input, Function1<? super BigDecimal, ?> listener) {
-        bind(input, listener);
+        bind(input, number -> input.isFocused() ? listener.invoke(number) : null);
     }
 
     public static void setOnNumberChangedListener(NumberInputText input, Function1<? super BigDecimal, ?> listener) {

@@ -423,6 +423,7 @@ public class PositionSizeController {
             ListWithInfoObject<Integer> options = getDynamicMarketObjects().createOrderTypeField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_lot_message));
             options.setItemList(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
+            options.setItemTitleList(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getFirst());
             options.setItemSelected(() -> getMarketOperation().getOrderType());
             options.setOnValueChanged(item -> {
                 if (onPercentageSelected != null) {

@@ -1,0 +1,102 @@
+package com.lorrerel.view.main.hotbutton;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.orders2.OrdersFragment;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The working order's ticket (job D4), opened from the orders list as a tap on the row and its modify button open it:
+ * a new price sent from it changes the order at the stand-in and in the list; its cancel button, once confirmed,
+ * cancels the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyOrderTest {
+
+    @After
+    public void logout() throws Exception {
+        DialogManager.instance.dismissAll();
+        ServerApi.Instance.getConnectionManager().logout();
+        OrdersScreenTest.cancelWorking();
+    }
+
+    /** The ticket of the working order, opened from its row in the list, once its fields show. */
+    static View ticket(ActivityController<MainActivity> c, OrdersFragment orders, long orderId) throws Exception {
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        assertTrue(waitForOnMain(() -> OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(orderId)) >= 0));
+        View row = OrdersScreenTest.row(orders, OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(orderId)));
+        row.findViewById(R.id.container).performClick();
+        row.findViewById(R.id.btnModify).performClick();
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderModifyFragment") instanceof OrderModifyFragment
+                && fm.findFragmentByTag("OrderModifyFragment").getView() != null));
+        View ticket = fm.findFragmentByTag("OrderModifyFragment").requireView();
+        RecyclerView fields = ticket.findViewById(R.id.marketOperationList);
+        fields.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        fields.layout(0, 0, 1080, 3000);
+        return ticket;
+    }
+
+    /** The ticket's input showing this value. */
+    static EditText input(View ticket, double value) {
+        RecyclerView fields = ticket.findViewById(R.id.marketOperationList);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View edit = fields.getChildAt(i).findViewById(R.id.edText);
+            if (edit instanceof EditText) {
+                try {
+                    if (Double.parseDouble(((EditText) edit).getText().toString().replace(",", "")) == value) return (EditText) edit;
+                } catch (NumberFormatException e) {
+                    // not a number
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewPriceSentFromTheTicketChangesTheWorkingOrder() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OrdersFragment orders = OrdersScreenTest.open(c);
+            StubBook.Order limit = OrdersScreenTest.place(OrdersScreenTest.account(), StubBook.LIMIT, System.currentTimeMillis());
+            View ticket = ticket(c, orders, limit.id);
+            assertTrue(ticket.findViewById(R.id.btnModify).isEnabled());
+            input(ticket, 100).setText("101");
+            ticket.findViewById(R.id.btnModify).performClick();
+            OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> limit.price == 101));
+            assertTrue(waitForOnMain(() -> OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(limit.id)
+                    .and(o -> ((Order) o).getPrice().doubleValue() == 101)) >= 0));
+        }
+    }
+
+    @Test
+    public void theTicketsCancelCancelsTheOrderOnceConfirmed() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OrdersFragment orders = OrdersScreenTest.open(c);
+            StubBook.Order limit = OrdersScreenTest.place(OrdersScreenTest.account(), StubBook.LIMIT, System.currentTimeMillis());
+            View ticket = ticket(c, orders, limit.id);
+            ticket.findViewById(R.id.btnCancelOrder).performClick();
+            OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> StubBook.CANCELED.equals(limit.status)));
+            assertTrue(waitForOnMain(() -> OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(limit.id)) == -1));
+        }
+    }
+}
