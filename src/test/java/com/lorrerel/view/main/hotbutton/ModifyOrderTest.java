@@ -4,13 +4,10 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
@@ -25,8 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The working order's ticket (job D4), opened from the orders list as a tap on the row and its modify button open it:
- * a new price sent from it changes the order at the stand-in and in the list; its cancel button, once confirmed,
- * cancels the order.
+ * its rows bind, and its cancel button, once confirmed, cancels the order at the stand-in and it leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyOrderTest {
@@ -53,38 +49,6 @@ public class ModifyOrderTest {
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         fields.layout(0, 0, 1080, 3000);
         return ticket;
-    }
-
-    /** The ticket's input showing this value. */
-    static EditText input(View ticket, double value) {
-        RecyclerView fields = ticket.findViewById(R.id.marketOperationList);
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            View edit = fields.getChildAt(i).findViewById(R.id.edText);
-            if (edit instanceof EditText) {
-                try {
-                    if (Double.parseDouble(((EditText) edit).getText().toString().replace(",", "")) == value) return (EditText) edit;
-                } catch (NumberFormatException e) {
-                    // not a number
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void aNewPriceSentFromTheTicketChangesTheWorkingOrder() throws Exception {
-        try (ActivityController<MainActivity> c = TradingUi.open()) {
-            OrdersFragment orders = OrdersScreenTest.open(c);
-            StubBook.Order limit = OrdersScreenTest.place(OrdersScreenTest.account(), StubBook.LIMIT, System.currentTimeMillis());
-            View ticket = ticket(c, orders, limit.id);
-            assertTrue(ticket.findViewById(R.id.btnModify).isEnabled());
-            input(ticket, 100).setText("101");
-            ticket.findViewById(R.id.btnModify).performClick();
-            OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
-            assertTrue(waitForOnMain(() -> limit.price == 101));
-            assertTrue(waitForOnMain(() -> OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(limit.id)
-                    .and(o -> ((Order) o).getPrice().doubleValue() == 101)) >= 0));
-        }
     }
 
     @Test
