@@ -14,9 +14,7 @@ import com.lorrerel.view.main.optionMaster.strategies.StraddleStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.Strategy;
 import java.util.List;
 import java.util.stream.Collectors;
-import kotlin.jvm.internal.Reflection;
 import org.junit.After;
-import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,10 +47,7 @@ public class OptionStrategiesTest {
     public void aStraddleTakesTheCallAndPutBelowThePriceAndFailsWithoutAPut() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             OptionChainTest.open(c);
-            // the screen's presenter, from the option master's scope as the screen takes it
-            OptionsMasterStrikesPresenter presenter = GlobalContext.INSTANCE.get().getScope("OPTION_MASTER")
-                    .get(Reflection.getOrCreateKotlinClass(OptionsMasterStrikesPresenter.class), null, null);
-            assertTrue(waitForOnMain(() -> presenter.getRows().size() == 2));
+            OptionsMasterStrikesPresenter presenter = OptionChainTest.strikes();
             OptionsMasterPapersPresenter papers = presenter.getPapers();
             papers.changeStrategy(straddle(papers));
             assertEquals(List.of("ACME 270115C180", "ACME 270115P180"), legs(papers));

@@ -22,11 +22,9 @@ import com.lorrerel.view.main.optionMaster.strategies.types.SpreadStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.Strategy;
 import java.util.ArrayList;
 import java.util.List;
-import kotlin.jvm.internal.Reflection;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,9 +101,7 @@ public class StrategyOrderTest {
         StubBook book = StubTradingServer.shared().getBook();
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             OptionsFragment options = OptionChainTest.open(c);
-            OptionsMasterStrikesPresenter presenter = GlobalContext.INSTANCE.get().getScope("OPTION_MASTER")
-                    .get(Reflection.getOrCreateKotlinClass(OptionsMasterStrikesPresenter.class), null, null);
-            assertTrue(waitForOnMain(() -> presenter.getRows().size() == 2));
+            OptionsMasterStrikesPresenter presenter = OptionChainTest.strikes();
             OptionsMasterPapersPresenter papers = presenter.getPapers();
 
             // the strategy button's choice
@@ -137,9 +133,7 @@ public class StrategyOrderTest {
         StubBook book = StubTradingServer.shared().getBook();
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             OptionsFragment options = OptionChainTest.open(c);
-            OptionsMasterStrikesPresenter presenter = GlobalContext.INSTANCE.get().getScope("OPTION_MASTER")
-                    .get(Reflection.getOrCreateKotlinClass(OptionsMasterStrikesPresenter.class), null, null);
-            assertTrue(waitForOnMain(() -> presenter.getRows().size() == 2));
+            OptionsMasterStrikesPresenter presenter = OptionChainTest.strikes();
             OptionsMasterPapersPresenter papers = presenter.getPapers();
             papers.changeStrategy(strategy(papers, SpreadStrategy.class));
             assertEquals(2, papers.getOrderCount());

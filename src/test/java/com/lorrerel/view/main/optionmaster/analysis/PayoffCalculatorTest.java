@@ -16,11 +16,9 @@ import com.lorrerel.view.main.optionMaster.contract.OptionChainTest;
 import com.lorrerel.view.main.optionMaster.contract.OptionsMasterStrikesPresenter;
 import java.math.BigDecimal;
 import java.util.List;
-import kotlin.jvm.internal.Reflection;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -52,9 +50,7 @@ public class PayoffCalculatorTest {
     public void theLegsPayAtExpiryFromTheirStrikeLessThePremium() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             OptionChainTest.open(c);
-            OptionsMasterStrikesPresenter presenter = GlobalContext.INSTANCE.get().getScope("OPTION_MASTER")
-                    .get(Reflection.getOrCreateKotlinClass(OptionsMasterStrikesPresenter.class), null, null);
-            assertTrue(waitForOnMain(() -> presenter.getRows().size() == 2));
+            OptionsMasterStrikesPresenter presenter = OptionChainTest.strikes();
             OptionLeg strike180 = presenter.getRows().get(0);
             SymbolInfo call = strike180.getCall(), put = strike180.getPut();
 

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import kotlin.jvm.internal.Reflection;
 import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +68,14 @@ public class OptionChainTest {
 
     private static String name(SymbolInfo symbol) {
         return symbol == null ? null : symbol.getName();
+    }
+
+    /** The option master's strikes presenter, from its scope as the screen takes it, once both strikes are listed. */
+    public static OptionsMasterStrikesPresenter strikes() throws Exception {
+        OptionsMasterStrikesPresenter presenter = GlobalContext.INSTANCE.get().getScope("OPTION_MASTER")
+                .get(Reflection.getOrCreateKotlinClass(OptionsMasterStrikesPresenter.class), null, null);
+        assertTrue(waitForOnMain(() -> presenter.getRows().size() == 2));
+        return presenter;
     }
 
     /** The option master as a watchlist row's option-master button opens it, for ACME (the row's visibility checked). */
