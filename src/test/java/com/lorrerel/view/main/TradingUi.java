@@ -70,8 +70,7 @@ public final class TradingUi {
     /** A tap on the row of the choice dialog shown last (DialogManager.createChoiceItem) that reads the item. */
     public static void choose(String item) {
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rvItems);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
+        laidOut(rows, 20000);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
             if (reads(row, item)) {
@@ -80,6 +79,14 @@ public final class TradingUi {
             }
         }
         throw new AssertionError("no choice " + item);
+    }
+
+    /** The view measured and laid out a phone's width wide and the height high, so its rows (or its plot) exist. */
+    public static <V extends View> V laidOut(V view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+        return view;
     }
 
     /** The showing dialog whose view of the id reads the text, or null. */

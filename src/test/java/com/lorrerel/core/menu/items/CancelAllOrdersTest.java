@@ -42,10 +42,7 @@ public class CancelAllOrdersTest {
     private static RecyclerView accountMenu(MainActivity activity) throws Exception {
         activity.findViewById(R.id.btnAccountMenu).performClick();
         RecyclerView entries = OrdersScreenTest.shownDialog().findViewById(R.id.rvItems);
-        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3840, View.MeasureSpec.EXACTLY));
-        entries.layout(0, 0, 1080, 3840);
-        return entries;
+        return TradingUi.laidOut(entries, 3840);
     }
 
     private static View entry(RecyclerView entries, String label) {

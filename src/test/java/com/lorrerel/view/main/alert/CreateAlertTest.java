@@ -61,10 +61,7 @@ public class CreateAlertTest {
 
     /** The row at this position of the list laid out at a phone's size. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TradingUi.laidOut(list, 20000).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int position(List<?> items, int id) {

@@ -76,9 +76,7 @@ public class AlertsScreenTest {
 
             // the list laid out at a phone's size, so its rows exist
             RecyclerView list = screen(fm).requireView().findViewById(R.id.alertsList);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            TradingUi.laidOut(list, 1920);
             View stop = list.findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView.findViewById(R.id.id_alert_list_play_stop);
             stop.performClick();
             assertTrue(waitForOnMain(() -> shown(fm).getAlerts().get(row(shown(fm), kept.id)).getStatus() == ActiveState.NOT_ACTIVE));

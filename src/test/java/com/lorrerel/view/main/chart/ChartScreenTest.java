@@ -57,10 +57,7 @@ public class ChartScreenTest {
 
     /** The list laid out at a phone's size, so its rows exist. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TradingUi.laidOut(list, 1920).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -78,9 +78,7 @@ public class DrawingsTest {
      * next layout pass takes it back.
      */
     private static void layOut(ProChart chart) {
-        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 1080, 1200);
+        TradingUi.laidOut(chart, 1200);
         assertTrue(chart.getMainWindow().getPixelsPerUnit() > 0);
     }
 

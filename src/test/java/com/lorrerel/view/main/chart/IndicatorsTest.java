@@ -90,9 +90,7 @@ public class IndicatorsTest {
             assertTrue(waitForOnMain(() -> detail(screen, IndicatorSettingFragment.class) != null
                     && detail(screen, IndicatorSettingFragment.class).getView() != null));
             RecyclerView settings = detail(screen, IndicatorSettingFragment.class).requireView().findViewById(R.id.indicatorSettingList);
-            settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            settings.layout(0, 0, 1080, 1920);
+            TradingUi.laidOut(settings, 1920);
             NumberInputAdapterDelegate.NumberInputViewHolder period =
                     (NumberInputAdapterDelegate.NumberInputViewHolder) settings.findViewHolderForAdapterPosition(1);
             assertEquals("200", period.getBinding().edValue.getText().toString());

@@ -67,7 +67,7 @@ public class InfoScreenTest {
             assertTrue(waitForOnMain(() -> MarketDepthTest.shown(fm, WatchlistFragment.class) != null));
             RecyclerView quotes = MarketDepthTest.shown(fm, WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
             assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 1));
-            View first = MarketDepthTest.laidOut(quotes).findViewHolderForAdapterPosition(0).itemView;
+            View first = TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0).itemView;
             SymbolInfo symbol = ((SymbolListAdapter.SymbolViewHolder) quotes.getChildViewHolder(first)).item.getSymbol();
             first.findViewById(R.id.container).performClick();
             c.newIntent(new Intent().putExtra(IntentExtra.PANEL_ACTION.getKey(), "9"));
@@ -84,9 +84,7 @@ public class InfoScreenTest {
             assertTrue(rows.toString(), rows.containsValue(symbol.getDescription()));
 
             // a tap on a section's header folds it and turns its arrow
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            TradingUi.laidOut(list, 1920);
             View header = list.getChildAt(0);
             list.performItemClick(header, 0, list.getItemIdAtPosition(0));
             assertFalse(list.isGroupExpanded(0));

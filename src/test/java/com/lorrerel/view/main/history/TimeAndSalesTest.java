@@ -59,7 +59,7 @@ public class TimeAndSalesTest {
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ActiveTradingLookupFragment") != null));
             RecyclerView results = fm.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
             assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
-            MarketDepthTest.laidOut(results);
+            TradingUi.laidOut(results, 1920);
             SymbolId added = null;
             for (int i = 0; i < results.getAdapter().getItemCount() && added == null; i++) {
                 RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);

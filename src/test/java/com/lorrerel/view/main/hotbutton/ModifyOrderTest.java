@@ -45,9 +45,7 @@ public class ModifyOrderTest {
                 && fm.findFragmentByTag("OrderModifyFragment").getView() != null));
         View ticket = fm.findFragmentByTag("OrderModifyFragment").requireView();
         RecyclerView fields = ticket.findViewById(R.id.marketOperationList);
-        fields.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        fields.layout(0, 0, 1080, 3000);
+        TradingUi.laidOut(fields, 3000);
         return ticket;
     }
 

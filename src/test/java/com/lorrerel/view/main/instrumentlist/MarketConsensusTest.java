@@ -53,9 +53,7 @@ public class MarketConsensusTest {
             MarketConsensusFragment screen = added(fm, MarketConsensusFragment.class);
             RecyclerView rows = screen.requireView().findViewById(R.id.lstItems);
             assertTrue(waitForOnMain(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 1920);
+            TradingUi.laidOut(rows, 1920);
             InstrumentViewHolder row = (InstrumentViewHolder) rows.findViewHolderForAdapterPosition(0);
             String name = row.getBinding().txtSymbolDescription.getText().toString();
             assertFalse(name.isEmpty());

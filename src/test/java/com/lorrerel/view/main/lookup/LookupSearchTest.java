@@ -44,7 +44,7 @@ public class LookupSearchTest {
 
     private static List<String> names(RecyclerView results) {
         List<String> names = new ArrayList<>();
-        MarketDepthTest.laidOut(results);
+        TradingUi.laidOut(results, 1920);
         for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
             if (row instanceof DetailsView.DetailsViewHolder) {

@@ -55,21 +55,13 @@ public class MarketDepthTest {
         return shown;
     }
 
-    /** The list laid out at a phone's size, so its rows exist. */
-    public static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     /** The depth screen of the first watchlist symbol, as its row's depth button opens it, once its ladder is in. */
     public static MarketDepthFragment openDepth(ActivityController<MainActivity> c) throws Exception {
         FragmentManager fm = c.get().getSupportFragmentManager();
         assertTrue(waitForOnMain(() -> shown(fm, WatchlistFragment.class) != null));
         RecyclerView quotes = shown(fm, WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
         assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 1));
-        View first = laidOut(quotes).findViewHolderForAdapterPosition(0).itemView;
+        View first = TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0).itemView;
         first.findViewById(R.id.btnMarketDepth).performClick();
         assertTrue(waitForOnMain(() -> shown(fm, MarketDepthFragment.class) != null
                 && levels(shown(fm, MarketDepthFragment.class), Level2Entry.SELL).size() == 10));

@@ -69,7 +69,7 @@ public class QuickOrderTest {
             }
         }
         RecyclerView list = depth.requireView().findViewById(R.id.list);
-        MarketDepthTest.laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        TradingUi.laidOut(list, 1920).findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(waitForOnMain(() -> sheet(depth) instanceof SimpleOrderEntryFragment && sheet(depth).getView() != null));
         return ask;
     }

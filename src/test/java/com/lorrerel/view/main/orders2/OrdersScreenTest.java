@@ -97,10 +97,7 @@ public class OrdersScreenTest {
     /** The list's row at the position, laid out at a phone's size. */
     public static View row(OrdersFragment orders, int position) {
         RecyclerView list = orders.requireView().findViewById(R.id.orderList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TradingUi.laidOut(list, 1920).findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static Dialog shownDialog() throws Exception {
@@ -156,10 +153,7 @@ public class OrdersScreenTest {
 
             orders.requireView().findViewById(R.id.orderAction).performClick();
             RecyclerView periods = shownDialog().findViewById(R.id.rvItems);
-            periods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            periods.layout(0, 0, 1080, 1920);
-            periods.findViewHolderForAdapterPosition(orders.getPresenter().getPeriods().indexOf(CalendarPeriod.LAST_WEEK)).itemView.performClick();
+            TradingUi.laidOut(periods, 1920).findViewHolderForAdapterPosition(orders.getPresenter().getPeriods().indexOf(CalendarPeriod.LAST_WEEK)).itemView.performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, booked(old.id)) >= 0 && indexOf(orders, booked(today.id)) >= 0));
         }
     }

@@ -204,9 +204,6 @@ public class PositionsScreenTest {
 
     /** A tap on the dialog list's row, the list laid out first. */
     private static void tapListItem(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        TradingUi.laidOut(list, 20000).findViewHolderForAdapterPosition(index).itemView.performClick();
     }
 }

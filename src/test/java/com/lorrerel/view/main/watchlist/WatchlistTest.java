@@ -63,18 +63,10 @@ public class WatchlistTest {
         return ((TextView) screen.requireView().findViewById(R.id.txtCustomList)).getText().toString();
     }
 
-    /** The list laid out at a phone's size, so its rows exist. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     /** The list menu (the list name's button) and its row of the given position. */
     private static View menuRow(WatchlistFragment screen, int position) {
         screen.requireView().findViewById(R.id.btnCustomList).performClick();
-        RecyclerView lists = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.lists));
+        RecyclerView lists = TradingUi.laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.lists), 1920);
         return lists.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -102,7 +94,7 @@ public class WatchlistTest {
             assertTrue(waitForOnMain(() -> children.findFragmentByTag("ActiveTradingLookupFragment") != null));
             RecyclerView results = children.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
             assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
-            laidOut(results);
+            TradingUi.laidOut(results, 1920);
             for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
                 RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
                 if (row instanceof DetailsView.DetailsViewHolder

@@ -125,9 +125,7 @@ public class TradingIdeasTest {
             assertTrue(waitForOnMain(() -> ServerApi.Instance.getRepositoryManager().getCache().getTradingSystems().get(1L).getStatus() == SubscriptionStatus.SUBSCRIBED));
 
             RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.ideasList);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-            list.findViewHolderForAdapterPosition(2).itemView.performClick();
+            TradingUi.laidOut(list, 20000).findViewHolderForAdapterPosition(2).itemView.performClick();
             assertTrue(waitForOnMain(() -> price(detail(activity), R.id.txtLimitPrice) == 1.084));
 
             String shown = text(detail(activity), R.id.spAccount);
