@@ -114,6 +114,10 @@ public final class StubTradingServer implements AutoCloseable {
         return book;
     }
 
+    public StubMarket getMarket() {
+        return market;
+    }
+
     private void accept(ServerSocket server, int role) {
         Thread thread = new Thread(() -> {
             while (running) {

@@ -1,7 +1,6 @@
 package com.lorrerel.view.main.history;
 
 import static com.lorrerel.Waiting.waitForOnMain;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentManager;
@@ -10,6 +9,9 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.HistoryItem;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.stubs.StubMarket;
+import com.lorrerel.stubs.StubServerData;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -17,6 +19,7 @@ import com.lorrerel.view.main.lookup.adapter.DetailsView;
 import com.lorrerel.view.main.marketdepth.MarketDepthFragment;
 import com.lorrerel.view.main.marketdepth.MarketDepthTest;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -37,17 +40,28 @@ public class TimeAndSalesTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
+    /** The stand-in's trades of the instrument since the day's start in the server's time zone, the last 100 at most. */
+    private static int daysTrades(StubMarket market, StubServerData.Instrument instrument) {
+        Calendar day = Calendar.getInstance(ServerApi.Instance.getConnectionManager().getTimeZone());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        return market.trades(instrument, day.getTimeInMillis(), System.currentTimeMillis(), 100).size();
+    }
+
     @Test
     public void theDepthTitleOpensTheSymbolsTradesNewestFirst() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MarketDepthFragment depth = MarketDepthTest.openDepth(c);
             depth.requireView().findViewById(R.id.includeSymbolInfo).performClick();
             FragmentManager fm = c.get().getSupportFragmentManager();
+            // the history asks from the day's start: the day's last 100 trades (fewer just after midnight)
+            StubMarket market = StubTradingServer.shared().getMarket();
+            StubServerData.Instrument instrument = StubServerData.load().instrument((int) MarketDepthTest.symbol(c).getSymbolId().getInstrumentId());
             assertTrue(waitForOnMain(() -> MarketDepthTest.shown(fm, TimeAndSalesFragment.class) != null
-                    && !MarketDepthTest.shown(fm, TimeAndSalesFragment.class).getPresenter().getHistoryItems().isEmpty()));
+                    && MarketDepthTest.shown(fm, TimeAndSalesFragment.class).getPresenter().getHistoryItems().size() == daysTrades(market, instrument)));
             TimeAndSalesFragment screen = MarketDepthTest.shown(fm, TimeAndSalesFragment.class);
             List<HistoryItem> trades = new ArrayList<>(screen.getPresenter().getHistoryItems());
-            assertEquals(100, trades.size());
+            assertTrue(trades.size() <= 100);
             for (int i = 1; i < trades.size(); i++) {
                 assertTrue(trades.get(i).getTime() <= trades.get(i - 1).getTime());
             }

@@ -68,7 +68,7 @@ public class MarketDepthTest {
         return shown(fm, MarketDepthFragment.class);
     }
 
-    static SymbolInfo symbol(ActivityController<MainActivity> c) {
+    public static SymbolInfo symbol(ActivityController<MainActivity> c) {
         RecyclerView quotes = shown(c.get().getSupportFragmentManager(), WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
         return ((SymbolListAdapter.SymbolViewHolder) quotes.findViewHolderForAdapterPosition(0)).item.getSymbol();
     }
