@@ -425,7 +425,7 @@ public final class Order extends MarketOperation {
     }
 
     public final boolean isStopType() {
-        return this.getMultiplier() == 3;
+        return this.getMultiplier() == 2;
     }
 
     public final boolean isStopLimitType() {
@@ -441,7 +441,7 @@ public final class Order extends MarketOperation {
     }
 
     public final boolean isLimitType() {
-        return this.getMultiplier() == 2;
+        return this.getMultiplier() == 3;
     }
 
     /**

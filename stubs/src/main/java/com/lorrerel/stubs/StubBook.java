@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class StubBook {
     /** The app's SubscriptionStatus order: unsubscribed, subscribed, waiting for the risk disclosure's acceptance. */
     public static final int UNSUBSCRIBED = 0, SUBSCRIBED = 1, NEED_CONFIRMATION = 2;
-    public static final int MARKET = 1, LIMIT = 2, STOP = 3, STOP_LIMIT = 4, TRAILING_STOP = 5;
+    public static final int MARKET = 1, STOP = 2, LIMIT = 3, STOP_LIMIT = 4, TRAILING_STOP = 5;
     public static final String NEW = "NEW", FILLED = "FILLED", CANCELED = "CANCELED", REJECTED = "REJECTED",
             REPLACED = "REPLACED";
 

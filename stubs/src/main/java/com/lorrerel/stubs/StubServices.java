@@ -507,7 +507,7 @@ final class StubServices {
             String route = "";
             for (StubServerData.Route r : session.server().data.routes) if (r.id == instrument.route) route = r.name;
             String side = order.buy ? "Buy" : "Sell";
-            String orderType = new String[]{"", "Market", "Limit", "Stop", "Stop Limit", "Trailing Stop"}[order.type];
+            String orderType = new String[]{"", "Market", "Stop", "Limit", "Stop Limit", "Trailing Stop"}[order.type];
             String product = com.lorrerel.profinanceapi.b.format.ProductType.values()[order.productType].name();
             double price = order.filled > 0 ? order.averagePrice : order.type == StubBook.STOP ? order.stopPrice : order.price;
             String bought = order.buy ? String.valueOf(order.filled) : "", sold = order.buy ? "" : String.valueOf(order.filled);

@@ -238,12 +238,9 @@ public class ProfileRenderer {
         ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
     }
 
+    /** A stop's trigger, as a limit's price, is the order's price (OrderMessage2 sends it as such). */
     private static void applyPrice(Order order, int orderType, BigDecimal price) {
-        if (orderType == STOP_ORDER) {
-            order.setStopPrice(price);
-        } else {
-            order.setPrice(price);
-        }
+        order.setPrice(price);
         order.setExchangeRate(price);
     }
 

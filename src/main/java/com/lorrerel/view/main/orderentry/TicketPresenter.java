@@ -150,7 +150,11 @@ public final class TicketPresenter extends BasePresenter<OrderEntryView> {
         view.setAskPrice(symbolInfo.formatPrice(symbolInfo.getQuote().getAsk(), true, true, com.lorrerel.profinanceapi.b.format.DetailLevel.NONE), animate);
     }
 
-    /** The editor's fields in the ticket's order, the hidden ones left out. */
+    /**
+     * The editor's fields in the ticket's order, the hidden ones left out. The account-risk box
+     * (getLeverageOptions, an InputAccountRiskObject) is not among them: the rows' adapter
+     * (MarketOperationAdapter) has no row kind for it.
+     */
     private void refreshItems() {
         items.clear();
         if (editor.isActive()) {
@@ -159,8 +163,7 @@ public final class TicketPresenter extends BasePresenter<OrderEntryView> {
                     editor.getStopLossOptions(), editor.getTakeProfitOptions(), editor.getPriceOptions(),
                     editor.getQuantityBuyOptions(), editor.getMarginOptions(), editor.getTradeOptions(),
                     editor.getQuantitySellOptions(), editor.getStrategyOptions(), editor.getPositionCountOptions(),
-                    editor.getCurrencyOptions(), editor.getStepOptions(), editor.getAccountOptions(),
-                    editor.getLeverageOptions()};
+                    editor.getCurrencyOptions(), editor.getStepOptions(), editor.getAccountOptions()};
             for (ViewObject<?> field : fields) {
                 if (field.getVisible().invoke()) {
                     items.add(field);

@@ -6,23 +6,26 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.core.cells.PositionItem
+import com.lorrerel.core.cells.TotalPosition
+import com.lorrerel.core.symbolinfo.PositionPanelInfo
 import com.lorrerel.core.data.cells.PositionGroup
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.utils.adapter.PositionSwipeBinder
-import com.lorrerel.utils.extension.PositionExtensionsKt
 import com.lorrerel.velocity.R
 
 /**
  * The positions list over the presenter's rows (groups, positions, their sub-positions and the
  * totals). A tap on a position row selects it; a long tap opens or closes its sub-positions
  * (action 3); its swipe buttons close (0), modify (1), chart (4) or exercise (5) it, each shown as
- * PositionSwipeBinder decides. The selected position's row is shown activated.
+ * PositionSwipeBinder decides. The selected position's row is shown activated. Each row reads the
+ * cells the panel info makes for it: a position's columns, a group's title and columns, the total.
  */
 class PositionsAdapter(
     private val columnTypes: List<String>,
     private val items: List<Any>,
     private val onCellTouch: (Pair<Int, PositionItem>) -> Unit,
-    private val onCellClick: (PositionItem) -> Unit
+    private val onCellClick: (PositionItem) -> Unit,
+    private val panelInfo: PositionPanelInfo
 ) : RecyclerView.Adapter<PositionsAdapter.ViewHolder>() {
 
     private var selected: Position? = null
@@ -55,8 +58,9 @@ class PositionsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         holder.text.text = when (item) {
-            is PositionItem -> PositionExtensionsKt.getPositionDescription(item.position)
-            is PositionGroup -> item.symbol.displayName
+            is PositionItem -> panelInfo.getPositionInfoRows(item.position).joinToString("  ") { it.text }
+            is PositionGroup -> (listOf(panelInfo.createPositionGroupTitle(item)) + panelInfo.getPositionGroupInfos(item)).joinToString("  ") { it.text }
+            is TotalPosition -> item.cell.label + " " + item.cell.text
             else -> item.toString()
         }
         holder.text.isActivated = item is PositionItem && item.position == selected

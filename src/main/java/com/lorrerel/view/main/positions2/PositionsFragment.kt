@@ -177,7 +177,8 @@ class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
                 },
                 onCellClick = { row: PositionRow ->
                     presenter.selectPosition(row.position)
-                }
+                },
+                panelInfo = presenter.getPositionPanelInfo()
             ).also { it.setHasStableIds(true) }
             // Stable ids were set before the adapter is attached below. Without an animator, full
             // refreshes rebind without animations.

@@ -117,7 +117,7 @@ public class MarketDepthTest {
             order.setProductType(ProductType.GENERAL);
             order.setClientPanel(ClientPanel.MOB_MARKET_DEPTH);
             order.setSide(1);
-            order.setOrderType(2);
+            order.setOrderType(3);
             order.setLimitPrice(limit);
             order.setAmount(BigDecimal.ONE);
             order.setAmount2(BigDecimal.ONE);

@@ -54,24 +54,24 @@ public class QuickOrderTest {
         return depth.getChildFragmentManager().findFragmentByTag("SimpleOEFragment");
     }
 
-    /** The sheet as a tap on the depth's n-th ask (0 the best) opens it, or moves it to that price; the ask tapped. */
-    static MarketDepthItem tapAsk(MarketDepthFragment depth, int n) throws Exception {
+    /** The sheet as a tap on the depth's n-th bid (0 the best) opens it, or moves it to that price; the bid tapped. */
+    static MarketDepthItem tapBid(MarketDepthFragment depth, int n) throws Exception {
         int position = -1;
-        MarketDepthItem ask = null;
+        MarketDepthItem bid = null;
         synchronized (depth.getPresenter().getMarketDepthItems()) {
             List<MarketDepthItem> items = new ArrayList<>(depth.getPresenter().getMarketDepthItems());
-            for (int i = 0, seen = 0; i < items.size() && ask == null; i++) {
+            for (int i = 0, seen = 0; i < items.size() && bid == null; i++) {
                 MarketDepthItem item = items.get(i);
-                if (item != null && item.getSide() == Level2Entry.SELL && !item.isOrder() && seen++ == n) {
+                if (item != null && item.getSide() == Level2Entry.BUY && !item.isOrder() && seen++ == n) {
                     position = i;
-                    ask = item;
+                    bid = item;
                 }
             }
         }
         RecyclerView list = depth.requireView().findViewById(R.id.list);
         TradingUi.laidOut(list, 1920).findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(waitForOnMain(() -> sheet(depth) instanceof SimpleOrderEntryFragment && sheet(depth).getView() != null));
-        return ask;
+        return bid;
     }
 
     /** Buy on the sheet, the trade password and the confirmation given: the order the stand-in took. */
@@ -110,14 +110,14 @@ public class QuickOrderTest {
     public void aTappedPricesBuyIsSentAndWorks() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MarketDepthFragment depth = MarketDepthTest.openDepth(c);
-            MarketDepthItem ask = tapAsk(depth, 5);
+            MarketDepthItem bid = tapBid(depth, 5);
             SymbolInfo symbol = MarketDepthTest.symbol(c);
             Order sent = buy(depth);
             assertEquals(symbol.getSymbolId(), sent.getSymbolId());
             assertEquals(0, sent.getSide());
-            // the depth's order type (3, a stop) at the price tapped: a buy stop above the market, which works
+            // the depth's order type (3, a limit) at the price tapped: a buy limit below the market, which works
             assertEquals(3, sent.getMultiplier());
-            assertEquals(ask.getPrice(), sent.getPrice().doubleValue(), 1e-9);
+            assertEquals(bid.getPrice(), sent.getPrice().doubleValue(), 1e-9);
             cancel(depth, sent);
         }
     }
@@ -127,15 +127,15 @@ public class QuickOrderTest {
     public void aSecondTapMovesTheOpenSheetsPrice() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MarketDepthFragment depth = MarketDepthTest.openDepth(c);
-            tapAsk(depth, 5);
+            tapBid(depth, 5);
             Fragment first = sheet(depth);
             Order once = buy(depth);
             cancel(depth, once);
 
-            MarketDepthItem ask = tapAsk(depth, 8);
+            MarketDepthItem bid = tapBid(depth, 8);
             assertTrue(sheet(depth) == first);
             Order moved = buy(depth);
-            assertEquals(ask.getPrice(), moved.getPrice().doubleValue(), 1e-9);
+            assertEquals(bid.getPrice(), moved.getPrice().doubleValue(), 1e-9);
             assertEquals(3, moved.getMultiplier());
             assertEquals(0, once.getAmount().compareTo(moved.getAmount()));
             cancel(depth, moved);
