@@ -11,7 +11,7 @@ public final class CurrencyUtil {
 
     /** The amount alone, or followed by the currency code when the detail level asks for it. */
     public static String format(String amount, String currency, DetailLevel level) {
-        if (level == null || level == DetailLevel.SIMPLE_OR_NONE || currency == null || currency.isEmpty()) {
+        if (level == null || level == DetailLevel.SIMPLE_OR_NONE || level == DetailLevel.NONE || currency == null || currency.isEmpty()) {
             return amount;
         }
         return amount + " " + currency;

@@ -470,9 +470,15 @@ final class StubProtocol {
             for (Element2 ref : refs) {
                 StubBook.Position position = book.openPosition(number(ref, FIELD_ORDER_ID, 0).longValue());
                 if (position == null || !session.accounts().contains(position.accountId)) continue;
+                // a stop or limit for one position is its stop loss or take profit (a position's modify)
+                int type = number(element, FIELD_ORDER_TYPE, StubBook.MARKET).intValue();
+                Number level = element.getFieldValue(FIELD_PRICE);
                 // one position closes by the order's amount (a partial close), several close whole
                 double amount = refs.size() == 1 ? number(element, FIELD_AMOUNT, 0).doubleValue() : 0;
-                String reason = book.closePosition(position.id, amount > 0 ? amount : null, now);
+                String reason = refs.size() == 1 && level != null && (type == StubBook.STOP || type == StubBook.LIMIT)
+                        ? book.modifyPosition(position.id, type == StubBook.STOP ? Double.valueOf(level.doubleValue()) : position.stopLoss,
+                                type == StubBook.LIMIT ? Double.valueOf(level.doubleValue()) : position.takeProfit)
+                        : book.closePosition(position.id, amount > 0 ? amount : null, now);
                 if (reason != null) answer(session, request, reason);
                 closed = true;
             }

@@ -129,6 +129,9 @@ public class PositionSizeController {
         marketSizeOptions = LazyKt.lazy(() -> {
             InputQuantityObject options = getDynamicMarketObjects().createQuantityField();
             options.setTitleColor(() -> getPrimaryTextColor());
+            options.setValue(() -> getMarketOperation().getAmountText());
+            // the fields' factory leaves its inputs read-only (the constructor's default)
+            options.setIsEditable(() -> true);
             // Each keystroke goes through setInputValue, which already fires onValueChanged. The
             // commit handler below fires it once more when the edit is committed.
             options.setOnValueChanged(value -> {
@@ -175,8 +178,9 @@ public class PositionSizeController {
         fixedSizeOptions = LazyKt.lazy(() -> {
             InputObject options = getDynamicMarketObjects().createLimitPriceField();
             options.setTitleColor(() -> getPrimaryTextColor());
+            options.setValue(() -> getMarketOperation().getBeginPriceText());
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                edit(getMarketOperation()::setBeginPriceText, value);
                 return Unit.INSTANCE;
             });
             options.setOnValueCommitted(value -> {
@@ -185,7 +189,7 @@ public class PositionSizeController {
                 }
                 return Unit.INSTANCE;
             });
-            options.setInputFilterProvider(() -> buildQuantityInput());
+            options.setInputFilterProvider(() -> buildStopInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             options.setVisible(() -> visible);
             return options;
@@ -232,8 +236,15 @@ public class PositionSizeController {
         priceOptions = LazyKt.lazy(() -> {
             InputPlusProfitObject options = getDynamicMarketObjects().createStopLossPriceField();
             options.setTitleColor(() -> getPrimaryTextColor());
+            options.setOnValueTextChanged(() -> getMarketOperation().getSlPointsText());
+            options.setIsChecked(() -> getMarketOperation().isPriceEditable());
+            options.setIsEditable(() -> true);
+            options.setOnCheckedChanged(checked -> {
+                if (!checked) edit(text -> getMarketOperation().setSlippageEnabled(false), null);
+                return Unit.INSTANCE;
+            });
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                edit(getMarketOperation()::setSlPointsText, value);
                 return Unit.INSTANCE;
             });
             options.setOnValueCommitted(value -> {
@@ -312,8 +323,15 @@ public class PositionSizeController {
         });
         tradeOptions = LazyKt.lazy(() -> {
             InputPlusProfitObject options = getDynamicMarketObjects().createTakeProfitPriceField();
+            options.setOnValueTextChanged(() -> getMarketOperation().getSlPriceFormatted());
+            options.setIsChecked(() -> getMarketOperation().isTakeProfitSet());
+            options.setIsEditable(() -> true);
+            options.setOnCheckedChanged(checked -> {
+                if (!checked) edit(text -> getMarketOperation().setTakeProfitVisible(false), null);
+                return Unit.INSTANCE;
+            });
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                edit(getMarketOperation()::setSlPriceFormatted, value);
                 return Unit.INSTANCE;
             });
             options.setOnValueCommitted(value -> {
@@ -424,11 +442,10 @@ public class PositionSizeController {
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_lot_message));
             options.setItemList(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
             options.setItemTitleList(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getFirst());
-            options.setItemSelected(() -> getMarketOperation().getOrderType());
+            // the operation's order type is its kind (getOrderType is its side)
+            options.setItemSelected(() -> getMarketOperation().getOperationKind());
             options.setOnValueChanged(item -> {
-                if (onPercentageSelected != null) {
-                    onPercentageSelected.invoke((Integer) item);
-                }
+                edit(type -> getMarketOperation().setVolume((Integer) item), null);
                 return Unit.INSTANCE;
             });
             options.setInfoColorProvider(() -> getNegativeNumberColor());
@@ -520,8 +537,9 @@ public class PositionSizeController {
         return quantityInput;
     }
 
+    /** A stop loss is a price: the instrument's price precision. */
     private final DecimalInputFilter buildPriceInput() {
-        priceInput.setMaxDecimals(getMarketOperation().getQuantityPrecision());
+        priceInput.setMaxDecimals(getSymbolInfo().getPriceScale());
         return priceInput;
     }
 
@@ -884,6 +902,17 @@ public class PositionSizeController {
      * Every edit is stored on the operation and then reported through onValueChanged, when one is
      * registered.
      */
+    /**
+     * A price or stop-loss/take-profit field's edit: stored by that field's own setter (the
+     * quantity's, setInputValue, would store it as the amount), then reported as setInputValue does.
+     */
+    private void edit(java.util.function.Consumer<String> setter, Object value) {
+        setter.accept((String) value);
+        if (onValueChanged != null) {
+            onValueChanged.invoke();
+        }
+    }
+
     public final void setInputValue(String value) {
         getMarketOperation().setInputValue(value);
         Function0<Unit> callback = onValueChanged;

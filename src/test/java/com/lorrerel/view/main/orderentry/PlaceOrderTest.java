@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -43,6 +47,7 @@ public class PlaceOrderTest {
 
     @After
     public void lockAndLogout() {
+        AppSettings.INSTANCE.setAmountInLots(false);
         ServerApi.Instance.getExecutor().getPasswordController().setTradeAllowed(false);
         ServerApi.Instance.getConnectionManager().logout();
     }
@@ -60,13 +65,112 @@ public class PlaceOrderTest {
         return ids;
     }
 
-    /** The ticket for EURUSD as the watchlist row's order-entry action opens it (WatchlistPresenter.onSwipeAction ORDER_ENTRY). */
+    /** The ticket for the symbol as its watchlist row's order-entry button opens it. */
     private static OrderEntryFragment openTicket(MainActivity activity, SymbolInfo symbol) throws Exception {
         FragmentManager fm = activity.getSupportFragmentManager();
-        activity.getMainNavigator().showOrderEntry(symbol.getSymbolId(), ClientPanel.MOB_WL_OE, null, null, null, null, null,
-                null, null, "WatchlistFragment", null, null);
-        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") instanceof OrderEntryFragment));
+        assertTrue(waitForOnMain(() -> row(activity, symbol) != null));
+        row(activity, symbol).findViewById(R.id.btnOrderEntry).performClick();
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") instanceof OrderEntryFragment
+                && fm.findFragmentByTag("OrderEntryFragment").getView() != null));
         return (OrderEntryFragment) fm.findFragmentByTag("OrderEntryFragment");
+    }
+
+    /** The watchlist's row that names the symbol, or null. */
+    private static View row(MainActivity activity, SymbolInfo symbol) {
+        RecyclerView quotes = activity.findViewById(R.id.quoteList);
+        if (quotes == null) return null;
+        TradingUi.laidOut(quotes, 2000);
+        for (int i = 0; i < quotes.getAdapter().getItemCount(); i++) {
+            View row = quotes.findViewHolderForAdapterPosition(i).itemView;
+            if (reads(row, symbol.getName())) return row;
+        }
+        return null;
+    }
+
+    private static boolean reads(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (reads(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The ticket's row of the field with the id, laid out as the list shows it. */
+    static View field(OrderEntryFragment ticket, int id) {
+        RecyclerView fields = TradingUi.laidOut(ticket.requireView().findViewById(R.id.marketOperationList), 4000);
+        List<ViewObject<?>> items = ticket.getPresenter().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId() == id) return fields.findViewHolderForAdapterPosition(i).itemView;
+        }
+        throw new AssertionError("no field " + id);
+    }
+
+    /** The text typed into the input, as a user types it: the input has the focus. */
+    static void type(View input, String text) {
+        assertTrue(input.requestFocus());
+        ((EditText) input).setText(text);
+        input.clearFocus();
+    }
+
+    /** Send, the trade password given while trading is locked, and the confirmation's OK. */
+    private static void send(OrderEntryFragment ticket) throws Exception {
+        Dialog before = shownDialog(null);
+        boolean locked = !ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed();
+        ticket.requireView().findViewById(R.id.btnSendOrder).performClick();
+        assertTrue(waitForOnMain(() -> shownDialog(before) != null));
+        Dialog dialog = shownDialog(before);
+        if (locked) {
+            ((EditText) dialog.findViewById(R.id.passwordInput)).setText("1111");
+            dialog.findViewById(R.id.submitButton).performClick();
+            Dialog password = dialog;
+            assertTrue(waitForOnMain(() -> shownDialog(password) != null));
+            dialog = shownDialog(password);
+        }
+        dialog.findViewById(R.id.btnPositive).performClick();
+    }
+
+    /** A limit buy below the market with the quantity, price, stop loss and take profit typed: booked so at the stand-in. */
+    @Test
+    public void aLimitOrderWithStopLossAndTakeProfitIsBookedAsTyped() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
+            SymbolInfo gbpusd = ServerApi.Instance.getExecutor().getDataCache().getSymbolsById().get(new SymbolId(1, 2L));
+            List<Long> before = new ArrayList<>();
+            for (StubBook.Order order : book.orders(account)) before.add(order.id);
+            // the user's setting, once signed in: quantities in lots
+            AppSettings.INSTANCE.setAmountInLots(true);
+            OrderEntryFragment ticket = openTicket(activity, gbpusd);
+
+            field(ticket, R.id.id_market_operation_order_type).performClick();
+            TradingUi.choose(activity.getString(R.string.or_type_limit));
+            double bid = gbpusd.getQuote().getBid();
+            String price = String.format(java.util.Locale.US, "%.5f", bid - 0.01);
+            String stopLoss = String.format(java.util.Locale.US, "%.5f", bid - 0.02);
+            String takeProfit = String.format(java.util.Locale.US, "%.5f", bid + 0.02);
+            type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "0.3");
+            type(field(ticket, R.id.id_market_operation_limit_price).findViewById(R.id.edText), price);
+            View sl = field(ticket, R.id.id_market_operation_stop_loss_price);
+            sl.findViewById(R.id.chkField).performClick();
+            type(field(ticket, R.id.id_market_operation_stop_loss_price).findViewById(R.id.edValue), stopLoss);
+            View tp = field(ticket, R.id.id_market_operation_take_profit_price);
+            tp.findViewById(R.id.chkField).performClick();
+            type(field(ticket, R.id.id_market_operation_take_profit_price).findViewById(R.id.edValue), takeProfit);
+            send(ticket);
+
+            assertTrue(waitForOnMain(() -> book.orders(account).size() > before.size()));
+            StubBook.Order booked = book.orders(account).stream().filter(o -> !before.contains(o.id)).findFirst().get();
+            assertEquals(2, booked.instrumentId);
+            assertTrue(booked.buy);
+            assertEquals(StubBook.LIMIT, booked.type);
+            assertEquals(0.3, booked.quantity, 1e-9);
+            assertEquals(StubBook.NEW, booked.status);
+            assertEquals(Double.parseDouble(price), booked.price, 1e-9);
+            assertEquals(Double.parseDouble(stopLoss), booked.stopLoss, 1e-9);
+            assertEquals(Double.parseDouble(takeProfit), booked.takeProfit, 1e-9);
+            book.cancel(booked.id, System.currentTimeMillis());
+        }
     }
 
     @Test

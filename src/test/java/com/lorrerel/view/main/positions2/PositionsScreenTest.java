@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,10 @@ import com.lorrerel.core.cells.PositionItem;
 import com.lorrerel.core.menu.items.MenuCloseAllPositions;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.core.symbolinfo.ColumnType;
+import com.lorrerel.core.symbolinfo.PositionFormatter;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.PositionListKind;
@@ -118,6 +122,65 @@ public class PositionsScreenTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(index));
         adapter.bindViewHolder(holder, index);
         holder.itemView.findViewById(button).performClick();
+    }
+
+    /**
+     * A position's row reads its symbol and the cells the panel gives it (quantity, prices, P/L); its modify button's
+     * dialog sends the stop loss and take profit typed, and the stand-in's position holds them.
+     */
+    @Test
+    public void aRowReadsItsPositionAndItsModifySendsTheStopLossAndTakeProfit() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        StubBook.Position held = openPosition(book, 0.1);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            PositionsFragment screen = showPositions(c.get(), held.id);
+            Position position = row(screen, held.id).getPosition();
+            PositionFormatter cells = screen.getPresenter().getPositionPanelInfo().getPositionInfoMaker();
+            String text = ((TextView) rowView(screen, held.id).findViewById(R.id.txtField0)).getText().toString();
+            assertTrue(text, text.startsWith(cells.positionCell(ColumnType.FULL_SYMBOL_NAME, position).getText()));
+            assertTrue(text, text.contains(cells.positionCell(ColumnType.OPEN_PRICE, position).getText()));
+            assertTrue(text, text.contains(position.getSymbol().getName()));
+
+            rowView(screen, held.id).findViewById(R.id.btnSwipeModify).performClick();
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionModifyFragment") != null
+                    && fm.findFragmentByTag("PositionModifyFragment").getView() != null));
+            View dialog = fm.findFragmentByTag("PositionModifyFragment").requireView();
+            RecyclerView fields = TradingUi.laidOut(dialog.findViewById(R.id.marketOperationList), 3000);
+            String stopLoss = String.format(java.util.Locale.US, "%.5f", held.openPrice - 0.02);
+            String takeProfit = String.format(java.util.Locale.US, "%.5f", held.openPrice + 0.02);
+            typeInto(fields.findViewById(R.id.id_market_operation_stop_loss_price).findViewById(R.id.edValue), stopLoss);
+            typeInto(fields.findViewById(R.id.id_market_operation_take_profit_price).findViewById(R.id.edValue), takeProfit);
+            dialog.findViewById(R.id.btnModify).performClick();
+            Dialog password = ShadowDialog.getLatestDialog();
+            if (password != null && password.isShowing() && password.findViewById(R.id.passwordInput) != null) {
+                ((EditText) password.findViewById(R.id.passwordInput)).setText("1111");
+                password.findViewById(R.id.submitButton).performClick();
+            }
+
+            assertTrue(waitForOnMain(() -> held.stopLoss != null && held.takeProfit != null));
+            assertEquals(Double.parseDouble(stopLoss), held.stopLoss, 1e-9);
+            assertEquals(Double.parseDouble(takeProfit), held.takeProfit, 1e-9);
+            assertTrue(held.isOpen());
+        }
+    }
+
+    /** The text typed into the input as a user types it, the input focused. */
+    private static void typeInto(View input, String text) {
+        assertTrue(input.requestFocus());
+        ((EditText) input).setText(text);
+        input.clearFocus();
+    }
+
+    /** The row of the position as the list's adapter creates and binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View rowView(PositionsFragment screen, long id) {
+        RecyclerView list = screen.requireView().findViewById(R.id.positionsList);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int index = screen.getPresenter().getItems().indexOf(row(screen, id));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(index));
+        adapter.bindViewHolder(holder, index);
+        return holder.itemView;
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The full order ticket's field list. Rows are drawn as in the market-operation list
  * (MarketOperationAdapter, whose row delegates it uses); the list is the presenter's own, read
- * live. A selectable list marks the row last tapped as selected.
+ * live. A selectable list marks the row last tapped as selected, unless the row's tap has its own action.
  */
 public class OrderEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final MarketOperationAdapter rows;
@@ -47,6 +47,10 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = rows.onCreateViewHolder(parent, viewType);
+        // a row whose own tap does something (the order type's choice) keeps it
+        if (holder.itemView.hasOnClickListeners()) {
+            return holder;
+        }
         holder.itemView.setOnClickListener(view -> {
             if (selectable) {
                 int previous = selectedPosition;
