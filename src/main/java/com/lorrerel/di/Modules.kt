@@ -43,6 +43,7 @@ import com.lorrerel.view.login.recover.RecoveryPresenter
 import com.lorrerel.view.main.MainActivity
 import com.lorrerel.view.main.MainNavigator
 import com.lorrerel.view.main.account.AccountDetailsFields
+import com.lorrerel.view.main.algorithm.AlgorithmViewModel
 import com.lorrerel.view.main.browser.BrowserPresenter
 import com.lorrerel.view.main.news.NewsFeedsPresenter
 import java.lang.ref.WeakReference
@@ -138,6 +139,8 @@ val mainScopeModule = module {
         factory { PositionsPresenter(get(), androidContext(), get()) }
         factory { PortfolioMetricsLookupPresenter(get(), get()) }
         factory { ChangePasswordPresenter(get<MainNavigator>()) }
+        // the most traded screen's (B7), from the use cases the consensus screen's takes (MainScopeDefinition)
+        factory { AlgorithmViewModel(get(), get(), get()) }
     }
 }
 

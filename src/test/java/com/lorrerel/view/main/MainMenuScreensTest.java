@@ -14,13 +14,22 @@ import com.lorrerel.investing.ui.withdrawal.WithdrawalFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.alerts.AlertsFragment;
+import com.lorrerel.view.main.algorithm.AlgorithmFragment;
 import com.lorrerel.view.main.brokerinfo.BrokerInfoFragment;
 import com.lorrerel.view.main.browser.BrowserFragment;
 import com.lorrerel.view.main.events.EventFragment;
 import com.lorrerel.view.main.help.HelpDialogFragment;
+import com.lorrerel.view.main.history.TimeAndSalesFragment;
 import com.lorrerel.view.main.news.NewsFragment;
+import com.lorrerel.view.main.orders2.OrdersFragment;
+import com.lorrerel.view.main.positions.PositionsAndAssetsFragment;
 import com.lorrerel.view.main.products.ProductsFragment;
+import com.lorrerel.view.main.settings.SettingsFragment;
 import com.lorrerel.view.main.summary.TradingMamSummaryFragment;
+import com.lorrerel.view.main.watchlist.WatchlistFragment;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +41,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuScreensTest {
     private static final Map<Integer, Class<? extends Fragment>> SCREENS = Map.ofEntries(
+            Map.entry(R.id.id_menu_watchlist, WatchlistFragment.class),
+            Map.entry(R.id.id_menu_orders, OrdersFragment.class),
+            Map.entry(R.id.id_menu_positions, PositionsAndAssetsFragment.class),
+            Map.entry(R.id.id_menu_time_and_sales, TimeAndSalesFragment.class),
+            Map.entry(R.id.id_menu_most_traded, AlgorithmFragment.class),
+            Map.entry(R.id.id_menu_settings, SettingsFragment.class),
             Map.entry(R.id.investing_id_menu_news, NewsFragment.class),
             Map.entry(R.id.id_menu_alerts, AlertsFragment.class),
             Map.entry(R.id.id_menu_event_log, EventFragment.class),
@@ -54,7 +69,10 @@ public class MainMenuScreensTest {
     public void eachEntryOpensItsScreen() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             FragmentManager fm = c.get().getSupportFragmentManager();
-            for (MenuEntry entry : TradingUi.menu(c.get())) {
+            // last first: the watchlist, the screen the UI opens with, comes back last
+            List<MenuEntry> entries = new ArrayList<>(TradingUi.menu(c.get()));
+            Collections.reverse(entries);
+            for (MenuEntry entry : entries) {
                 if (entry.getItemId() == R.id.id_menu_exit || entry instanceof MenuEntry.SelectionEntry) continue;
                 String name = entry.getClass().getSimpleName() + " " + entry.getLabel();
                 Class<? extends Fragment> screen = SCREENS.get(entry.getItemId());

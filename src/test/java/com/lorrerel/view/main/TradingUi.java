@@ -67,6 +67,17 @@ public final class TradingUi {
         row.itemView.performClick();
     }
 
+    /** A tap on the side menu's entry of the view id, which the menu must list. */
+    public static void tap(MainActivity activity, int itemId) {
+        for (MenuEntry entry : menu(activity)) {
+            if (entry.getItemId() == itemId) {
+                tap(activity, entry);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + activity.getResources().getResourceEntryName(itemId));
+    }
+
     /** A tap on the row of the choice dialog shown last (DialogManager.createChoiceItem) that reads the item. */
     public static void choose(String item) {
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rvItems);

@@ -37,6 +37,11 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
 
     private fun build(): List<MenuEntry> = listOfNotNull(
         MenuInvesting { if (it.id == R.id.id_menu_investing) router.switchAppType(AppType.INVESTING_APP) },
+        ScreenEntry(R.id.id_menu_watchlist, R.string.investing_menu_title_watchlist, R.drawable.ic_menu_alerts) { router.showWatchlist() },
+        ScreenEntry(R.id.id_menu_orders, R.string.menu_title_orders, R.drawable.ic_menu_event_log) { router.showOrders(null) },
+        ScreenEntry(R.id.id_menu_positions, R.string.menu_title_position, R.drawable.ic_menu_broker_info) { router.showPositionsAndAssets(null) },
+        ScreenEntry(R.id.id_menu_time_and_sales, R.string.menu_title_time_and_sales, R.drawable.ic_menu_event_log) { router.showTimeAndSales() }.takeIf { AppSettings.INSTANCE.isShowTimeAndSales },
+        ScreenEntry(R.id.id_menu_most_traded, R.string.fragment_most_traded, R.drawable.ic_most_traded, { ServerApi.Instance.repositoryManager.cache.activeAccount?.settings?.isMostTradedEnabled ?: false }) { router.showMostTraded() },
         MenuMainItem { router.showNews() },
         MenuAlerts { router.showAlerts() },
         MenuEventLog { router.showEvents() },
@@ -45,6 +50,7 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         ScreenEntry(R.id.id_menu_withdrawal, R.string.event_acc_op_withdrawal, R.drawable.ic_menu_live_account) { router.showWithdrawal() },
         MenuCancelAllOrders(router),
         MenuCloseAllPositions(router),
+        ScreenEntry(R.id.id_menu_settings, R.string.investing_menu_title_settings, R.drawable.ic_menu_broker_info) { router.openSettings() },
         MenuChangePassword { router.showChangePassword() },
         MenuChangeTradePassword { router.showChangeTradePassword() },
         MenuBrokerInfo { router.showBrokerInfo() },
@@ -64,12 +70,16 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         }
 }
 
-/** An entry that opens one of the trading UI's screens (account statement F3, products L1, withdrawal K1, about A10); shown to every account. */
-class ScreenEntry(private val id: Int, private val title: Int, private val icon: Int, private val press: () -> Unit) : MenuEntry.ActionEntry() {
+/**
+ * An entry that opens one of the trading UI's screens (watchlist B1, orders D3, positions and assets E1/E3, time and
+ * sales B6, most traded B7, account statement F3, products L1, withdrawal K1, settings J1-J4, about A10); shown while
+ * visible holds (to every account unless given).
+ */
+class ScreenEntry(private val id: Int, private val title: Int, private val icon: Int, private val visible: () -> Boolean = { true }, private val press: () -> Unit) : MenuEntry.ActionEntry() {
     private var count: Function0<Int> = { 0 }
     override fun getItemId() = id
     override fun getStableId() = id.toLong()
-    override fun isVisible() = true
+    override fun isVisible() = visible()
     override fun getTitleRes() = title
     override fun getIconRes() = icon
     override fun getOnPress(): Function0<Unit> = press

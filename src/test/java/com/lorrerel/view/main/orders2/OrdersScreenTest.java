@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.lorrerel.profinanceapi.trading.Trade;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.CalendarPeriod;
-import com.lorrerel.utils.enums.IntentExtra;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -32,8 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The orders list (job D3), opened as a push or deep link opens it (PANEL_ACTION "1", working orders), signed in to the
- * stand-in as demo: working orders, the filled tab's trades and the all tab's orders come from the stand-in, the period
+ * The orders list (job D3), opened from the side menu's Orders entry, signed in to the stand-in as demo: working orders, the filled tab's trades and the all tab's orders come from the stand-in, the period
  * choice asks for the period's report, and a long tap cancels a working order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +68,10 @@ public class OrdersScreenTest {
         return ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
     }
 
-    /** The orders screen as action "1" opens it, once it shows. */
+    /** The orders screen as the side menu's Orders entry opens it, once it shows. */
     public static OrdersFragment open(ActivityController<MainActivity> c) throws Exception {
         FragmentManager fm = c.get().getSupportFragmentManager();
-        c.newIntent(new Intent().putExtra(IntentExtra.PANEL_ACTION.getKey(), "1"));
+        TradingUi.tap(c.get(), R.id.id_menu_orders);
         assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrdersFragment") instanceof OrdersFragment
                 && fm.findFragmentByTag("OrdersFragment").isResumed()));
         return (OrdersFragment) fm.findFragmentByTag("OrdersFragment");

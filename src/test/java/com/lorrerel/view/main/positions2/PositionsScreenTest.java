@@ -18,7 +18,6 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
-import com.lorrerel.utils.enums.PositionListKind;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -94,10 +93,10 @@ public class PositionsScreenTest {
         return null;
     }
 
-    /** The positions screen as the navigator opens it, once the position's row is in. */
+    /** The positions screen as the side menu's Positions & Assets entry opens it, once the position's row is in. */
     private static PositionsFragment showPositions(MainActivity activity, long id) throws Exception {
         FragmentManager fm = activity.getSupportFragmentManager();
-        activity.getMainNavigator().showPositionsAndAssets(PositionListKind.POSITIONS);
+        TradingUi.tap(activity, R.id.id_menu_positions);
         assertTrue(waitForOnMain(() -> {
             Fragment outer = fm.findFragmentByTag("PositionsAndAssetsFragment");
             return outer != null && outer.isAdded()

@@ -59,8 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The trading UI's settings screen against the stand-in, signed in as demo: a setting changed on
  * the screen is saved where AppSettings reads it and is used by the code that reads it (J1-J4).
- * The side menu has no settings entry; the screen opens as a screen's settings button opens it
- * (MainNavigator.openSettings).
+ * The screen opens from the side menu's Settings entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
@@ -75,7 +74,7 @@ public class SettingsScreenTest {
         activity = TradingUi.open().get();
         // the screen the UI opens on first, so that it does not come over the settings
         assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) != null));
-        activity.getMainNavigator().openSettings();
+        TradingUi.tap(activity, R.id.id_menu_settings);
         ShadowLooper.idleMainLooper();
         settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
