@@ -405,18 +405,19 @@ final class StubServices {
 
     /**
      * The screeners the server offers: each of the data file's algorithms for the whole market (no country) and for each
-     * country of the routes, with the instruments it ranks, those of the country's routes.
+     * country of the routes, with the instruments it ranks, those of the country's routes. Each is named after its market
+     * (the country's code, ALL for the whole market), the name the screeners' exchange tabs show and choose by.
      */
     static List<Message> algorithms(StubServerData data) {
         List<Message> list = new ArrayList<>();
-        List<Integer> countries = new ArrayList<>();
-        for (StubServerData.Route route : data.routes) if (!countries.contains(route.countryId)) countries.add(route.countryId);
-        countries.add(0, null);
+        Map<Integer, String> countries = new LinkedHashMap<>();
+        countries.put(null, "ALL");
+        for (StubServerData.Route route : data.routes) countries.putIfAbsent(route.countryId, route.country);
         for (StubServerData.Algorithm algorithm : data.algorithms) {
-            for (Integer country : countries) {
+            for (Integer country : countries.keySet()) {
                 Message message = StubSession.message(new AlgorithmMessage().getMessageType(),
                         FIELD_ID, algorithm.type * 1000L + (country == null ? 0 : country), FIELD_TYPE, algorithm.type,
-                        FIELD_COUNTRY_ID, country, FIELD_NAME, algorithm.name);
+                        FIELD_COUNTRY_ID, country, FIELD_NAME, countries.get(country));
                 for (StubServerData.Instrument instrument : data.instruments) {
                     StubServerData.Route route = null;
                     for (StubServerData.Route r : data.routes) if (r.id == instrument.route) route = r;

@@ -76,7 +76,8 @@ class PrepareItemsUseCase(private val requestSymbolUseCase: SymbolTracker) {
 
     /**
      * The algorithm screen's rows (view.main.algorithm): the ranking's instruments
-     * (AlgorithmManager) on the exchange (every exchange for ""), sorted by the column in the
+     * (AlgorithmManager) of its algorithm named after the exchange, as the consensus rows above
+     * take theirs (the whole market's for ""), sorted by the column in the
      * direction (the ranking's own order without one), each flagged when among the checked
      * symbols. Written by the options part for the algorithm view model.
      */
@@ -87,10 +88,11 @@ class PrepareItemsUseCase(private val requestSymbolUseCase: SymbolTracker) {
         rankingType: com.lorrerel.profinanceapi.b.format.RankingType,
         checkedSymbols: List<SymbolId>
     ): List<AlgorithmItem> = withContext(Dispatchers.Default) {
-        val quotes = ServerApi.Instance.executor.algorithms()
-            .getQuotes(rankingType, com.lorrerel.profinanceapi.trading.AlgorithmFilter.DefaultAlgorithmFilter(),
+        val algorithms = ServerApi.Instance.executor.algorithms()
+        val algorithm = algorithms.getAlgorithms(rankingType.algorithmType).firstOrNull { it.name == exchangeName }
+        val quotes = if (exchangeName.isNotEmpty() && algorithm == null) emptyList() else algorithms
+            .getQuotes(rankingType, algorithm?.filter ?: com.lorrerel.profinanceapi.trading.AlgorithmFilter.DefaultAlgorithmFilter(),
                 com.lorrerel.profinanceapi.trading.AlgorithmRange.All())
-            .filter { exchangeName.isEmpty() || it.exchangeName == exchangeName }
         val comparator = column?.getComparator(direction)
         (if (comparator != null) quotes.sortedWith(comparator) else quotes)
             .map { AlgorithmItem(rankingType, it, checkedSymbols.contains(it.symbolInfo?.symbolId)) }

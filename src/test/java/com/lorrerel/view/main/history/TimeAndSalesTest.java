@@ -28,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Time & Sales (job B6): the depth screen's title opens the symbol's trades, the stand-in's history of the day newest
- * first (100 at most), and the trades that follow arrive on top; a symbol chosen in its lookup adds its trades.
+ * Time & Sales (job B6): the side menu's entry opens it, and a symbol chosen in its lookup adds its trades; the depth
+ * screen's title opens it with the symbol's trades, the stand-in's history of the day newest first (100 at most), and the
+ * trades that follow arrive on top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeAndSalesTest {
@@ -67,8 +68,18 @@ public class TimeAndSalesTest {
             }
             long last = trades.get(0).getTime();
             assertTrue(waitForOnMain(() -> screen.getPresenter().getHistoryItems().get(0).getTime() > last));
+        }
+    }
 
-            // the lookup behind the button adds a second symbol, whose trades join the list
+    /** B6 from the side menu: a symbol chosen in the lookup behind the screen's button adds its trades. */
+    @Test
+    public void theMenusEntryOpensTheScreenAndTheLookupAddsASymbolsTrades() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            TradingUi.tap(c.get(), R.id.id_menu_time_and_sales);
+            assertTrue(waitForOnMain(() -> MarketDepthTest.shown(fm, TimeAndSalesFragment.class) != null));
+            TimeAndSalesFragment screen = MarketDepthTest.shown(fm, TimeAndSalesFragment.class);
+
             screen.requireView().findViewById(R.id.button).performClick();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ActiveTradingLookupFragment") != null));
             RecyclerView results = fm.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
