@@ -16,6 +16,7 @@ import com.lorrerel.profinanceapi.trading.NewsItem;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.DateStyle;
 import com.lorrerel.utils.extension.DateUtilsKt;
+import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
 
 import kotlin.Lazy;
@@ -49,7 +50,8 @@ public final class NewsAdapter extends RecyclerView.Adapter {
     }
 
     private final void onItemClick(ItemHolder holder) {
-        if (!Intrinsics.areEqual(this.selectNewsItem.getValue(), this.items.get(holder.getAdapterPosition()))) {
+        // A phone shows the article in a dialog, so the selected row, once its dialog is closed, opens it again.
+        if (ViewExtensionsKt.isPhone(null) || !Intrinsics.areEqual(this.selectNewsItem.getValue(), this.items.get(holder.getAdapterPosition()))) {
             this.onClick.invoke(new Pair<>(0, this.items.get(holder.getAdapterPosition())));
             notifyDataSetChanged();
         }

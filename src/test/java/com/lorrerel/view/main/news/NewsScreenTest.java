@@ -1,12 +1,14 @@
 package com.lorrerel.view.main.news;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** News (H1) in the trading UI: the side menu's News lists the server's news, a tap shows the article (a dialog on a phone), a feed's tab lists its news. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,14 @@ public class NewsScreenTest {
                     && "Holiday trading hours".equals(((TextView) article(fm).findViewById(R.id.txtTitle)).getText().toString())
                     && shadowOf((WebView) article(fm).findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data
                             .contains("Markets close early on 24 December.")));
+
+            // closed, the article (still the list's selected row) opens again at the next tap, and so does the first one
+            for (String again : List.of("Holiday trading hours", titles.get(0))) {
+                closeArticles(fm);
+                rows(activity).get(titles.indexOf(again)).findViewById(R.id.newsContainer).performClick();
+                assertTrue(again, waitForOnMain(() -> article(fm) != null
+                        && again.equals(((TextView) article(fm).findViewById(R.id.txtTitle)).getText().toString())));
+            }
         }
     }
 
@@ -96,6 +107,15 @@ public class NewsScreenTest {
 
     private static NewsFeedView tabs(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentByTag("NewsFragment").requireView().findViewById(R.id.tabHost);
+    }
+
+    /** The user closes the article dialogs shown. */
+    private static void closeArticles(FragmentManager fm) {
+        for (Fragment dialog : fm.getFragments()) {
+            if (dialog instanceof DialogFragment && "NewsDetailFragment".equals(dialog.getTag())) ((DialogFragment) dialog).getDialog().cancel();
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(fm.findFragmentByTag("NewsDetailFragment"));
     }
 
     /** The view of the article the last dialog shows. */
