@@ -487,7 +487,7 @@ final class StubServices {
         for (StubBook.Operation operation : operations) {
             String type = "WITHDRAWAL".equals(operation.type) ? "Withdraw" : "DEPOSIT".equals(operation.type) ? "Deposit" : "Trading";
             body.append(body.length() == 0 ? "" : "\n").append(String.join("\t", account.data.name, String.valueOf(operation.id),
-                    String.valueOf(operation.amount), "", String.valueOf(operation.time), account.data.currency, "",
+                    String.valueOf(operation.amount), "", String.valueOf(operation.time), "", account.data.currency,
                     String.valueOf(operation.time), "", type, "", "", String.valueOf(operation.time)));
         }
         reply.setFieldValue(FIELD_BODY, body.toString());

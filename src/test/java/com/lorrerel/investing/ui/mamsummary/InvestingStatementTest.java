@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * M6 the investing statement: the portfolio's account page, for the last six months picked on its calendar,
- * lists the investor's operations the stand-in keeps for that period; a row's tap shows its sheet.
+ * lists the investor's operations the stand-in keeps for that period, their amounts formatted in the account's
+ * currency; a row's tap shows its sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingStatementTest {
@@ -79,6 +80,12 @@ public class InvestingStatementTest {
         RecyclerView list = screen.requireView().findViewById(R.id.list);
         assertTrue("listed " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + " of " + operations.size(),
                 waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == operations.size()));
+
+        // each row's amount in the account's currency, at that currency's two decimals (issue 24: raw doubles)
+        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+            String amount = ((TextView) ((android.widget.LinearLayout) list.getChildAt(i)).getChildAt(2)).getText().toString();
+            assertTrue(amount, amount.matches("-?\\d+\\.\\d{2} USD"));
+        }
 
         laidOut(list).getChildAt(0).performClick();
         assertTrue(waitForOnMain(() -> screen.getChildFragmentManager().findFragmentByTag("InvestingInfoFragment") instanceof MarketInfoFragment

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * F3: the trading menu's account statement, for the last six months picked on its calendar, lists the account's
- * operations the stand-in keeps for that period, and the newest one's details stand beside the list.
+ * operations the stand-in keeps for that period, their amounts formatted in the account's currency, and the newest
+ * one's details stand beside the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStatementTest {
@@ -71,6 +72,13 @@ public class AccountStatementTest {
             RecyclerView list = screen.requireView().findViewById(R.id.list);
             assertTrue("listed " + list.getAdapter().getItemCount() + " of " + operations.size(),
                     waitForOnMain(() -> list.getAdapter().getItemCount() == operations.size()));
+
+            // each row's amount in the account's currency, at that currency's two decimals
+            TradingUi.laidOut(list, 20000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String amount = ((TextView) ((LinearLayout) list.getChildAt(i)).getChildAt(2)).getText().toString();
+                assertTrue(amount, amount.matches("-?\\d+\\.\\d{2} USD"));
+            }
 
             assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.detailContainer) instanceof MamSummaryDetailsFragment));
             View details = fm.findFragmentById(R.id.detailContainer).requireView();
