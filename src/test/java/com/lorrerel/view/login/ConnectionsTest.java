@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Connection profiles (job A5): the service code typed into the login field opens "change connections"; the server
  * added there (the stand-in again, under the name localhost) becomes the current one, the sign-in screen's
- * connections row names it, the chooser lists it beside the built-in one, and the next sign-in goes to its address.
+ * connections row names it (the code is cleared from the login field), the chooser lists it beside the built-in one, and the next sign-in goes to its address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsTest {
@@ -48,6 +48,7 @@ public class ConnectionsTest {
         widgets.edLogin.setText("*connections#");
         Dialog form = ShadowDialog.getLatestDialog();
         assertTrue("change connections did not open", form != null && form.isShowing());
+        assertEquals("", widgets.edLogin.getText());
         assertEquals("127.0.0.1:16001", ((TextView) form.findViewById(R.id.edServerUrl)).getText().toString());
         assertTrue(!((CheckBox) form.findViewById(R.id.chkServerSSL)).isChecked());
         ((TextView) form.findViewById(R.id.edServerName)).setText("Local by name");

@@ -94,7 +94,7 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     // Typing the service code opens the server connections chooser
     fun handleSecretCode(text: String) {
         if (text.contains("*connections#") and context.resources.getBoolean(R.bool.show_change_connections)) {
-            text.replace("*connections#", "")
+            view?.setEmail(text.replace("*connections#", ""))
             DialogManager.instance.createChangeConnections {
                 setOnAdded { onAccountSelected(it) }
             }
