@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.core.menu.items.MenuChangePassword;
 import com.lorrerel.core.menu.items.MenuEntry;
@@ -20,10 +23,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The trading UI's side menu against the stand-in server, signed in as demo: Change password opens
- * the dialog, the server takes the new password, and the session ends on the sign-in screen (A16).
+ * the dialog; a mismatched confirmation and the server's refusal of a wrong current password show as the dialog's
+ * error; the server takes the new password, and the session ends on the sign-in screen (A16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
@@ -43,6 +48,18 @@ public class ChangePasswordTest {
         ((EditText) dialog.findViewById(field)).setText(text);
     }
 
+    /** Whether the latest balloon over the dialog shows the text. */
+    private static boolean shows(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && has(popup.getContentView(), text);
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
     @Test
     public void changePasswordFromTheMenuLogsOutToTheSignInScreen() throws Exception {
         MainActivity activity = TradingUi.open().get();
@@ -50,6 +67,16 @@ public class ChangePasswordTest {
         assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentByTag("ChangePasswordFragment") != null));
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("ChangePasswordFragment");
         View dialog = shown.requireView();
+        type(dialog, R.id.edCurrentPassword, "demo1234");
+        type(dialog, R.id.edNewPassword, "demo5678");
+        type(dialog, R.id.edConfirmNewPassword, "demo5679");
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitForOnMain(() -> shows(activity.getString(R.string.confirm_password_mismatch))));
+        type(dialog, R.id.edCurrentPassword, "not-the-password");
+        type(dialog, R.id.edConfirmNewPassword, "demo5678");
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitForOnMain(() -> shows(activity.getString(R.string.User_password_combination_isnt_valid))));
+        assertEquals("demo1234", StubTradingServer.shared().getBook().user("demo").password);
         type(dialog, R.id.edCurrentPassword, "demo1234");
         type(dialog, R.id.edNewPassword, "demo5678");
         type(dialog, R.id.edConfirmNewPassword, "demo5678");

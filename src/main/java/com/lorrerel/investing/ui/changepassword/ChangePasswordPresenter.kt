@@ -32,6 +32,8 @@ class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : 
     private var problem: Int? = R.string.empty_password
     /** The server refused the last change (the current password was wrong). */
     private var refused = false
+    /** Where the last submit showed its reasons; the server's refusal shows there too. */
+    private var anchor: View? = null
 
     fun setChangePasswordType(type: ChangePasswordType) {
         this.type = type
@@ -95,6 +97,7 @@ class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : 
      * otherwise the change is sent.
      */
     fun submit(anchor: View, currentPassword: String, newPassword: String) {
+        this.anchor = anchor
         val reason = problem ?: if (refused) R.string.User_password_combination_isnt_valid else null
         if (reason != null) {
             view?.setCurrentPassAlert(!currentPassFilled || refused)
@@ -105,7 +108,7 @@ class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : 
         ServerApi.Instance.executor.passwordController.changePassword(newPassword, currentPassword)
     }
 
-    /** A refused change marks the current password, the one the server checks. */
+    /** A refused change marks the current password, the one the server checks, and says why. */
     private fun onAnswer(event: ChangePasswordEvent) {
         if (event.message.status == ResponseStatus.STATUS_OK) {
             view?.close()
@@ -114,6 +117,7 @@ class ChangePasswordPresenter(private val callbacks: ChangePasswordCallbacks) : 
             refused = true
             view?.setCurrentPassAlert(true)
             view?.disableSubmitButton()
+            anchor?.let { ViewExtensions.showTooltip(it, ResourceStrings.instance.getString(R.string.User_password_combination_isnt_valid)) { } }
         }
     }
 
