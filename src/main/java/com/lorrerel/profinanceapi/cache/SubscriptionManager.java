@@ -195,8 +195,7 @@ public final class SubscriptionManager {
     }
 
     /**
-     * Stores the returned rule for every linked instrument that passes the filter. The requested
-     * symbol gets a rule only if it appears among its own linked ids.
+     * Stores the returned rule for the requested symbol and for every linked instrument that passes the filter.
      */
     public final void handleResponse(ResponseMessage message) {
         SymbolId symbolId = this.symbolIdsByRequestId.get(Integer.valueOf(message.getRequestId()));
@@ -206,6 +205,7 @@ public final class SubscriptionManager {
             // below.
             if (level != null) {
                 List results = new ArrayList();
+                results.add(symbolId);
                 HashSet<Integer> hashSet = (HashSet<Integer>) ServerApi.Instance.getCaches().getSymbolCache().getLinkedInstrumentIds().get(symbolId.getInstrumentId());
                 List linkedSymbolIds;
                 if (hashSet == null) {

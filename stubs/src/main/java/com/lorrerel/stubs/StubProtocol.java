@@ -397,8 +397,9 @@ final class StubProtocol {
         Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route);
         for (int side = 0; side < 2; side++) {
             for (StubMarket.Level level : market.depth(instrument, now, side == 0, 10)) {
+                // sizes in units, as the app reads them (its lots times the lot size)
                 update.addElement(StubSession.element(PRICE_LEVEL, FIELD_SIDE, side, FIELD_PRICE, level.price,
-                        FIELD_SIZE, level.size, FIELD_KEY, side + ":" + level.price));
+                        FIELD_SIZE, level.size * instrument.lotSize, FIELD_KEY, side + ":" + level.price));
             }
         }
         return update;
@@ -406,7 +407,7 @@ final class StubProtocol {
 
     static Message trade(StubServerData.Instrument instrument, StubMarket.Trade trade) {
         return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route, FIELD_PRICE, trade.price,
-                FIELD_SIZE, trade.size, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
+                FIELD_SIZE, trade.size * instrument.lotSize, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
     }
 
     /** The client's subscription after its logon: on the trading node the initial block follows, then its quotes. */
@@ -426,7 +427,10 @@ final class StubProtocol {
         }
     }
 
-    /** Level 1 and up: quotes; level 2: depth too; level 3: trades too. Status 0 subscribes, 1 unsubscribes. */
+    /**
+     * Level 1 and up: quotes; level 2: depth too; level 3: trades too, up to the level the symbol's route grants. Status 0
+     * subscribes, 1 unsubscribes. The reply is the symbol's rule: the level its route grants, enabled (rule flag 1).
+     */
     private static void beans(StubSession session, FieldSet request) {
         BeansRequest beans = read(new BeansRequest(), request);
         boolean on = beans.getStatus() == 0;
@@ -435,11 +439,14 @@ final class StubProtocol {
         for (BeanParam param : beans.getParams()) {
             int id = (int) param.getSymbolId().getInstrumentId();
             QuoteLevel level = param.getLevel();
-            int key = level == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : level.getKey();
+            StubServerData.Instrument instrument = session.server().data.instrument(id);
+            int granted = instrument == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : session.server().data.route(instrument.route).quoteLevel;
+            int key = Math.min(granted, level == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : level.getKey());
             if (key >= QuoteLevel.QUOTE_LEVEL2.getKey()) session.subscribeDepth(id, on);
             if (key >= QuoteLevel.QUOTE_LEVEL3.getKey()) session.subscribeTrades(id, on);
             session.subscribeQuotes(id, on);
-            if (level != null) reply.setLevelKey((byte) key);
+            reply.setLevelKey((byte) granted);
+            reply.setRuleFlags(1);
         }
         session.send(reply);
     }

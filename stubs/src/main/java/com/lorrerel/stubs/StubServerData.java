@@ -92,6 +92,8 @@ public final class StubServerData {
         public String country;
         /** The country's ISO 3166-1 numeric id: the id the app's country tabs go by. */
         public int countryId;
+        /** The highest quote level (QuoteLevel's key) the route gives its symbols: 1 quotes, 2 depth too, 3 trades too. */
+        public int quoteLevel = 1;
     }
 
     public static final class InstrumentType {
@@ -297,6 +299,13 @@ public final class StubServerData {
     public AccountData account(int id) {
         for (AccountData account : accounts) {
             if (account.id == id) return account;
+        }
+        return null;
+    }
+
+    public Route route(int id) {
+        for (Route route : routes) {
+            if (route.id == id) return route;
         }
         return null;
     }

@@ -172,7 +172,7 @@ final class StubServices {
         } else if (instrument != null) {
             List<StubMarket.Trade> trades = server.market.trades(instrument, from, to, Integer.MAX_VALUE);
             for (StubMarket.Trade trade : trades.subList(Math.max(0, trades.size() - limit), trades.size())) {
-                reply.addElement(StubSession.element(BAR, FIELD_TIME, trade.time, FIELD_PRICE, trade.price, FIELD_SIZE, trade.size,
+                reply.addElement(StubSession.element(BAR, FIELD_TIME, trade.time, FIELD_PRICE, trade.price, FIELD_SIZE, trade.size * instrument.lotSize,
                         FIELD_TRADE_SIDE, trade.buy ? 0 : 1));
             }
         }

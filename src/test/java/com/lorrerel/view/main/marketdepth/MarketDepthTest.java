@@ -61,8 +61,10 @@ public class MarketDepthTest {
         assertTrue(waitForOnMain(() -> shown(fm, WatchlistFragment.class) != null));
         RecyclerView quotes = shown(fm, WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
         assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 1));
-        View first = TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0).itemView;
-        first.findViewById(R.id.btnMarketDepth).performClick();
+        // the button shows once the stand-in's level-3 rule for the symbol is in
+        assertTrue(waitForOnMain(() -> TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.btnMarketDepth).getVisibility() == View.VISIBLE));
+        quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMarketDepth).performClick();
         assertTrue(waitForOnMain(() -> shown(fm, MarketDepthFragment.class) != null
                 && levels(shown(fm, MarketDepthFragment.class), Level2Entry.SELL).size() == 10));
         return shown(fm, MarketDepthFragment.class);
@@ -97,6 +99,8 @@ public class MarketDepthTest {
                 assertTrue(asks.get(i).getPrice() > asks.get(i - 1).getPrice());
             }
             assertTrue(bids.get(0).getPrice() < asks.get(0).getPrice());
+            // each level's size, in the symbol's lots, as the stand-in's book holds it
+            assertTrue(bids.get(0).getSize() > 0 && !asks.get(0).getSizeString().matches("[0.,]*"));
             assertEquals(symbol.formatPriceWithType(asks.get(0).getPrice()), asks.get(0).getPriceString());
             // the ladder follows the stand-in's book: a later level replaces the first ones
             double best = bids.get(0).getPrice();
