@@ -435,7 +435,8 @@ public final class StubBook {
     public synchronized String closePosition(long positionId, Double quantity, long time) {
         Position position = positions.get(positionId);
         if (position == null || !position.isOpen()) return "Position is closed";
-        double amount = quantity == null || quantity <= 0 ? position.quantity : quantity;
+        if (quantity != null && quantity <= 0) return "Quantity must be above zero";
+        double amount = quantity == null ? position.quantity : quantity;
         if (amount > position.quantity + 1e-9) return "Quantity exceeds the position";
         Order order = new Order();
         order.accountId = position.accountId;

@@ -477,9 +477,9 @@ final class StubProtocol {
             for (Element2 ref : refs) {
                 StubBook.Position position = book.openPosition(number(ref, FIELD_ORDER_ID, 0).longValue());
                 if (position == null || !session.accounts().contains(position.accountId)) continue;
-                // one position closes by the order's amount (a partial close), several close whole
-                double amount = refs.size() == 1 ? number(element, FIELD_AMOUNT, 0).doubleValue() : 0;
-                String reason = book.closePosition(position.id, amount > 0 ? amount : null, now);
+                // one position closes by the order's amount (a partial close; none above zero is refused), several close whole
+                Double amount = refs.size() == 1 ? number(element, FIELD_AMOUNT, 0).doubleValue() : null;
+                String reason = book.closePosition(position.id, amount, now);
                 if (reason != null) answer(session, request, reason);
                 closed = true;
             }

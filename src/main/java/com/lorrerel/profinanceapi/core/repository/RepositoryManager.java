@@ -1070,7 +1070,7 @@ public final class RepositoryManager {
         public final Order build(Position position, BigDecimal trailingOffset) {
             Order order = new Order(position.getSymbolId());
             BigDecimal closeAmount = position.getCloseAmount();
-            order.setAmount(closeAmount != null && closeAmount.signum() > 0 ? closeAmount : BigDecimal.valueOf(Math.abs(position.getQuantity())));
+            order.setAmount(closeAmount != null ? closeAmount : BigDecimal.valueOf(Math.abs(position.getQuantity())));
             order.setPositionId(position.getOpenTime());
             // the closing order goes at market to the position's account, product and panel
             order.setOrderType(1);

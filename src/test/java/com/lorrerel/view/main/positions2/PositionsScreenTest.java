@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * stand-in's price, at once when the position-closing confirmation is turned off. E2: while the
  * screen shows, the account menu offers "close all positions", which after its confirmation closes
  * every open position. Each test opens its own GBPUSD positions in
- * demo's D-1001 at the stand-in first.
+ * demo's D-1001 at the stand-in first; a close of quantity 0 is refused, and the stand-in's reason shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PositionsScreenTest {
@@ -158,6 +158,20 @@ public class PositionsScreenTest {
             assertEquals(0.05, held.quantity, 1e-9);
             assertTrue(waitForOnMain(() -> row(screen, held.id) != null
                     && row(screen, held.id).getPosition().getAmount().doubleValue() == 0.05));
+        }
+    }
+
+    @Test
+    public void aCloseOfQuantityZeroIsRefusedAndTheRefusalShown() throws Exception {
+        StubBook.Position held = openPosition(StubTradingServer.shared().getBook(), 0.1);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            PositionsFragment screen = showPositions(c.get(), held.id);
+            tapRowButton(screen, held.id, R.id.btnSwipeClose);
+            Dialog dialog = nextDialog(null, R.id.edText);
+            ((EditText) dialog.findViewById(R.id.edText)).setText("0");
+            dialog.findViewById(R.id.btnOk).performClick();
+            assertTrue(waitForOnMain(() -> TradingUi.shown(R.id.txtMessage, "Quantity must be above zero") != null));
+            assertEquals(0.1, held.quantity, 1e-9);
         }
     }
 
