@@ -111,11 +111,12 @@ public final class RepositoryManager {
         cacheUpdater = new CacheUpdater(dataCache);
     }
 
-    /** Starts a new session from an empty cache; a refresh keeps the settings. */
+    /** Starts a new session from an empty cache; a refresh keeps the settings, else they are the branding stored last. */
     public final void refresh(boolean keepSettings) {
         setCache(new DataCache());
         if (!keepSettings) {
-            appSettings = new AppSettings();
+            AppSettings stored = ServerApi.Instance.getSettingManager().getAppBranding();
+            appSettings = stored != null ? stored : new AppSettings();
         }
     }
 
