@@ -114,12 +114,17 @@ final class StubProtocol {
         StubTradingServer server = session.server();
         LogonMessage logon = read(new LogonMessage(), request);
         StubServerData.User user = logon.getLogin() == null ? null : server.book.user(logon.getLogin());
+        // the additional login: an empty login with an authorisation code as its token
+        for (StubServerData.User coded : server.data.users) {
+            if (user == null && coded.authorisationCode != null && coded.authorisationCode.equals(logon.getToken())) user = coded;
+        }
         if (user == null) {
             logout(session, REASON_USER_NOT_FOUND, "User not found");
             return;
         }
         // a token from an earlier sign-in (other nodes, a reconnect) stands for the password and the second factor
-        boolean byToken = logon.getToken() != null && user.login.equals(server.sessionTokens.get(logon.getToken()));
+        boolean byToken = logon.getToken() != null && (user.login.equals(server.sessionTokens.get(logon.getToken()))
+                || logon.getToken().equals(user.authorisationCode));
         // a reconnect without a token (the first sign-in never finished) sends the password as the app keeps it: encoded
         if (!byToken && !session.matches(user.password, logon.getPassword())
                 && !session.matches(KeyEncoder.encode(user.password), logon.getPassword())) {
@@ -191,6 +196,12 @@ final class StubProtocol {
         // the data file's branding: this device allowed, no update asked for, the app's own password-recovery screen
         for (Map.Entry<String, String> entry : data.branding.entrySet()) {
             reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, entry.getKey(), FIELD_VALUE, entry.getValue()));
+        }
+        // the registration page on the stand-in's web server, opened in the browser
+        String registration = session.server().videoPages.registrationUrl();
+        if (registration != null) {
+            reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "registrationAction", FIELD_VALUE, "OPEN_URL"));
+            reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "registrationUrl", FIELD_VALUE, registration));
         }
         session.send(reply);
     }

@@ -41,6 +41,8 @@ public final class StubServerData {
     public List<Dividend> dividends = new ArrayList<>();
     public List<Link> links = new ArrayList<>();
     public List<Video> videos = new ArrayList<>();
+    /** The broker's registration page (HTML), served by the stand-in's web server at the address the branding gives. */
+    public String registrationPage;
     public List<Algorithm> algorithms = new ArrayList<>();
     public List<OpenPosition> positions = new ArrayList<>();
 
@@ -57,6 +59,8 @@ public final class StubServerData {
         /** Minutes without use after which the app asks to log out (server setting inactivityTimeout); 0: never. */
         public int inactivityTimeout;
         public String verificationCode;
+        /** The code the broker's external sign-in page gives the user (additional login): it signs in without login or password. */
+        public String authorisationCode;
         /** How the second factor reaches the user (the app names the method in its code dialog); null: not named. */
         public com.lorrerel.profinanceapi.b.format.AuthType authType;
         public List<Integer> accounts = new ArrayList<>();

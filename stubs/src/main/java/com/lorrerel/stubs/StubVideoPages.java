@@ -1,5 +1,6 @@
-// Stand-in for the video host (stubs/): a loopback HTTP server with one watch page for each video of the data
-// file, carrying in its player script the fields the app's page reader takes (id, title, date, on air now).
+// Stand-in for the video host and the broker's web pages (stubs/): a loopback HTTP server with one watch page for
+// each video of the data file, carrying in its player script the fields the app's page reader takes (id, title,
+// date, on air now), and the broker's registration page (the data file's registrationPage).
 package com.lorrerel.stubs;
 
 import com.google.gson.JsonArray;
@@ -30,7 +31,20 @@ final class StubVideoPages implements AutoCloseable {
                 out.write(page);
             }
         });
+        server.createContext("/register", exchange -> {
+            byte[] page = data.registrationPage.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
         server.start();
+    }
+
+    /** The address of the registration page, which the branding names (null when the data file has none). */
+    String registrationUrl() {
+        return data.registrationPage == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + "/register";
     }
 
     /** The address of the video's watch page. */

@@ -36,6 +36,10 @@ class SignInVelocityFragment : Fragment() {
         }
         return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
+            // opaque and whole over the sign-in form it is added above, which shows again when a code is refused
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            setBackgroundResource(R.color.background)
+            isClickable = true
             addView(code)
             addView(logIn)
         }

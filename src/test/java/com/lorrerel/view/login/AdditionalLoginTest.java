@@ -1,0 +1,58 @@
+package com.lorrerel.view.login;
+
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Account;
+import com.lorrerel.stubs.StubServerData;
+import com.lorrerel.view.login.presenter.SignInFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Additional login (job A9): the branding's broker offers the button; its code page signs in the user whom the
+ * stand-in's data file gives the code typed, without login or password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdditionalLoginTest {
+    private ActivityController<LoginActivity> controller;
+
+    @After
+    public void close() {
+        SignInScreen.close(controller);
+    }
+
+    @Test
+    public void anAuthorisationCodeSignsItsUserIn() throws Exception {
+        controller = SignInScreen.open();
+        Button additional = SignInFragment.getBindingFrom(SignInScreen.signIn(controller)).logInAdditionalButton;
+        assertTrue(waitForOnMain(() -> additional.getVisibility() == View.VISIBLE));
+        additional.performClick();
+        assertTrue(waitForOnMain(() -> page() != null && page().getView() != null));
+        ViewGroup form = (ViewGroup) page().requireView();
+        StubServerData.User investor = StubServerData.load().user("investor");
+        ((EditText) form.getChildAt(0)).setText(investor.authorisationCode);
+        form.getChildAt(1).performClick();
+
+        assertEquals(InvestingActivity.class.getName(), SignInScreen.startedActivity());
+        assertTrue(waitForOnMain(() -> !ServerApi.Instance.getExecutor().getAccountCache().getAccounts().isEmpty()));
+        for (Account account : ServerApi.Instance.getExecutor().getAccountCache().getAccounts()) {
+            assertTrue(investor.accounts.contains(account.getId()));
+        }
+    }
+
+    private Fragment page() {
+        return controller.get().getSupportFragmentManager().findFragmentByTag("SignInVelocityFragment");
+    }
+}
