@@ -18,7 +18,6 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
-import com.lorrerel.utils.enums.PositionListKind;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * stand-in's price, at once when the position-closing confirmation is turned off. E2: while the
  * screen shows, the account menu offers "close all positions", which after its confirmation closes
  * every open position. Each test opens its own GBPUSD positions in
- * demo's D-1001 at the stand-in first.
+ * demo's D-1001 at the stand-in first; a close of quantity 0 is refused, and the stand-in's reason shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PositionsScreenTest {
@@ -94,10 +93,10 @@ public class PositionsScreenTest {
         return null;
     }
 
-    /** The positions screen as the navigator opens it, once the position's row is in. */
+    /** The positions screen as the side menu's Positions & Assets entry opens it, once the position's row is in. */
     private static PositionsFragment showPositions(MainActivity activity, long id) throws Exception {
         FragmentManager fm = activity.getSupportFragmentManager();
-        activity.getMainNavigator().showPositionsAndAssets(PositionListKind.POSITIONS);
+        TradingUi.tap(activity, R.id.id_menu_positions);
         assertTrue(waitForOnMain(() -> {
             Fragment outer = fm.findFragmentByTag("PositionsAndAssetsFragment");
             return outer != null && outer.isAdded()
@@ -158,6 +157,20 @@ public class PositionsScreenTest {
             assertEquals(0.05, held.quantity, 1e-9);
             assertTrue(waitForOnMain(() -> row(screen, held.id) != null
                     && row(screen, held.id).getPosition().getAmount().doubleValue() == 0.05));
+        }
+    }
+
+    @Test
+    public void aCloseOfQuantityZeroIsRefusedAndTheRefusalShown() throws Exception {
+        StubBook.Position held = openPosition(StubTradingServer.shared().getBook(), 0.1);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            PositionsFragment screen = showPositions(c.get(), held.id);
+            tapRowButton(screen, held.id, R.id.btnSwipeClose);
+            Dialog dialog = nextDialog(null, R.id.edText);
+            ((EditText) dialog.findViewById(R.id.edText)).setText("0");
+            dialog.findViewById(R.id.btnOk).performClick();
+            assertTrue(waitForOnMain(() -> TradingUi.shown(R.id.txtMessage, "Quantity must be above zero") != null));
+            assertEquals(0.1, held.quantity, 1e-9);
         }
     }
 
