@@ -172,7 +172,7 @@ final class StubServices {
         } else if (instrument != null) {
             List<StubMarket.Trade> trades = server.market.trades(instrument, from, to, Integer.MAX_VALUE);
             for (StubMarket.Trade trade : trades.subList(Math.max(0, trades.size() - limit), trades.size())) {
-                reply.addElement(StubSession.element(BAR, FIELD_TIME, trade.time, FIELD_PRICE, trade.price, FIELD_SIZE, trade.size,
+                reply.addElement(StubSession.element(BAR, FIELD_TIME, trade.time, FIELD_PRICE, trade.price, FIELD_SIZE, trade.size * instrument.lotSize,
                         FIELD_TRADE_SIDE, trade.buy ? 0 : 1));
             }
         }
@@ -488,7 +488,7 @@ final class StubServices {
         for (StubBook.Operation operation : operations) {
             String type = "WITHDRAWAL".equals(operation.type) ? "Withdraw" : "DEPOSIT".equals(operation.type) ? "Deposit" : "Trading";
             body.append(body.length() == 0 ? "" : "\n").append(String.join("\t", account.data.name, String.valueOf(operation.id),
-                    String.valueOf(operation.amount), "", String.valueOf(operation.time), account.data.currency, "",
+                    String.valueOf(operation.amount), "", String.valueOf(operation.time), "", account.data.currency,
                     String.valueOf(operation.time), "", type, "", "", String.valueOf(operation.time)));
         }
         reply.setFieldValue(FIELD_BODY, body.toString());
