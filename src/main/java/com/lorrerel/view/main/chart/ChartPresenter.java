@@ -7,6 +7,7 @@ import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.cells.ScreenTracker;
 import com.lorrerel.core.common.events.EventBus;
+import com.lorrerel.core.models.data.ChartSymbolChangedEvent;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.symbolinfo.AssetInfoProvider;
 import com.lorrerel.core.symbolinfo.ChartCrosshairInfoProvider;
@@ -177,13 +178,19 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         }
     }
 
-    /** While the screen is resumed, the symbol's quotes refresh the L1 fields. */
+    /**
+     * While the screen is resumed, the symbol's quotes refresh the L1 fields, and a symbol chosen
+     * elsewhere (a watchlist row on a phone: ChartSymbolChangedEvent) is shown.
+     */
     public final void subscribeToEvents() {
         disposables.add(EventBus.INSTANCE.listen(AlertUpdateEvent.class)
                 .filter(event -> symbol != null && event.getQuote().getSymbol() != null
                         && symbol.getSymbolId().equals(event.getQuote().getSymbol().getSymbolId()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refreshInfoFields()));
+        disposables.add(EventBus.INSTANCE.listen(ChartSymbolChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> reloadSelection()));
     }
 
     public final void disposeSubscriptions() {

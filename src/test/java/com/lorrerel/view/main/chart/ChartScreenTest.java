@@ -4,7 +4,6 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -13,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.utils.enums.IntentExtra;
 import com.lorrerel.utils.enums.Timeframe;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
@@ -22,6 +21,7 @@ import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.chart.proChart.ChartBar;
 import com.lorrerel.view.main.chart.proChart.ChartDataManager;
 import com.lorrerel.view.main.chart.proChart.ProChart;
+import com.lorrerel.view.main.lookup.adapter.DetailsView;
 import com.lorrerel.view.main.watchlist.WatchlistFragment;
 import com.lorrerel.view.symbols.adapter.SymbolListAdapter;
 import java.util.List;
@@ -33,8 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The chart (job C1): a watchlist row's tap makes its symbol the current one and the Charts link opens its chart, which
- * shows the stand-in's bars of that symbol at the saved interval; another interval from the interval list loads bars
+ * The chart (job C1): a watchlist row's tap makes its symbol the one the chart shown with the watchlist shows, with
+ * the stand-in's bars of that symbol at the saved interval; another interval from the interval list loads bars
  * of that length.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +61,8 @@ public class ChartScreenTest {
     }
 
     /**
-     * The chart as the user opens it: a tap on the watchlist's second row makes its symbol the current one and the
-     * Charts link (PANEL_ACTION "9") shows that symbol's chart with its bars.
+     * The chart as the user opens it on a phone: the chart shown with the watchlist follows a tap on the watchlist's
+     * second row, and shows that symbol's bars.
      */
     public static ChartFragment open(ActivityController<MainActivity> c) throws Exception {
         FragmentManager fm = c.get().getSupportFragmentManager();
@@ -72,9 +72,8 @@ public class ChartScreenTest {
         View second = row(quotes, 1);
         SymbolInfo symbol = ((SymbolListAdapter.SymbolViewHolder) quotes.getChildViewHolder(second)).item.getSymbol();
         assertTrue(waitForOnMain(() -> symbol.getQuote().getBid() > 0));
+        assertTrue(waitForOnMain(() -> shown(fm, ChartFragment.class) != null));
         second.findViewById(R.id.container).performClick();
-
-        c.newIntent(new Intent().putExtra(IntentExtra.PANEL_ACTION.getKey(), "9"));
         assertTrue(waitForOnMain(() -> shown(fm, ChartFragment.class) != null
                 && symbol.getSymbolId().equals(chart(shown(fm, ChartFragment.class)).getSymbolID())));
         ChartFragment screen = shown(fm, ChartFragment.class);
@@ -101,6 +100,34 @@ public class ChartScreenTest {
             double bid = symbol.getQuote().getBid();
             assertEquals(bid, bars.get(bars.size() - 1).getClose(), bid * 0.005);
             assertEquals(chart.getAggregationType().getPeriod() * 60_000L, bars.get(bars.size() - 1).getStartTime() - bars.get(bars.size() - 2).getStartTime());
+        }
+    }
+
+    /** The full chart of a symbol not in the list: its row's chart action in the watchlist's lookup opens it. */
+    @Test
+    public void theLookupRowsChartActionOpensItsChart() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> shown(fm, WatchlistFragment.class) != null && shown(fm, ChartFragment.class) != null));
+            WatchlistFragment watchlist = shown(fm, WatchlistFragment.class);
+            watchlist.requireView().findViewById(R.id.searchView).performClick();
+            FragmentManager children = watchlist.getChildFragmentManager();
+            assertTrue(waitForOnMain(() -> children.findFragmentByTag("ActiveTradingLookupFragment") != null));
+            RecyclerView results = children.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
+            assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
+            TradingUi.laidOut(results, 1920);
+            SymbolId glbx = null;
+            for (int i = 0; i < results.getAdapter().getItemCount() && glbx == null; i++) {
+                RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
+                if (row instanceof DetailsView.DetailsViewHolder
+                        && "GLBX".equals(((DetailsView.DetailsViewHolder) row).getItem().getInstrument().getName())) {
+                    glbx = ((DetailsView.DetailsViewHolder) row).getItem().getSymbolId();
+                    row.itemView.findViewById(R.id.swipe_item_chart).performClick();
+                }
+            }
+            SymbolId chosen = glbx;
+            assertTrue(waitForOnMain(() -> shown(fm, ChartFragment.class) != null
+                    && chosen.equals(chart(shown(fm, ChartFragment.class)).getSymbolID()) && bars(chart(shown(fm, ChartFragment.class))).size() > 10));
         }
     }
 
