@@ -128,7 +128,12 @@ public final class BiometricPromptHelper {
                 public void onAuthenticationError(int errorCode, @NotNull CharSequence errString) {
                     Intrinsics.checkNotNullParameter(errString, "errString");
                     super.onAuthenticationError(errorCode, errString);
-                    BiometricPromptHelper.this.onError.invoke();
+                    // the prompt declined (its cancel button, or dismissed) is a cancel, not an error
+                    if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON || errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
+                        BiometricPromptHelper.this.onCancel.invoke();
+                    } else {
+                        BiometricPromptHelper.this.onError.invoke();
+                    }
                 }
 
                 public void onAuthenticationSucceeded(@NotNull BiometricPrompt.AuthenticationResult result) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Biometric sign-in (job A4): on a device with a fingerprint, the first sign-in offers biometric sign-in; the prompt
- * passed stores the password for the user and opens the UI. On the next visit the sign-in screen shows the biometric
+ * passed stores the password for the user and opens the UI; declined, it opens the UI without biometrics. On the next visit the sign-in screen shows the biometric
  * row, a tap on its label opens the prompt, and the prompt passed signs the user in with the stored password; a
  * prompt ended in error signs no one in and tells the user.
  */
@@ -73,6 +73,17 @@ public class BiometricSignInTest {
         assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
         assertTrue(ServerApi.Instance.getConnectionManager().isBiometricLogin());
         assertEquals("demo", ServerApi.Instance.getConnectionManager().getLogin());
+    }
+
+    /** The offer declined at the first sign-in opens the UI, and biometric sign-in stays off. */
+    @Test
+    public void theOfferDeclinedOpensTheUiWithoutBiometrics() throws Exception {
+        controller = openWithFingerprint();
+        SignInScreen.logIn(SignInScreen.signIn(controller), "demo", "demo1234");
+        assertTrue("no biometric prompt", waitForOnMain(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
+        assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
+        assertEquals(Boolean.FALSE, AppSettings.INSTANCE.getBiometricAccess("demo"));
     }
 
     @Test
