@@ -5,6 +5,8 @@ import android.os.Looper
 import com.lorrerel.core.cells.EventUpdate
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.menu.DialogManager
+import com.lorrerel.core.model.events.DisclaimerResultEvent
+import com.lorrerel.core.model.events.DisclaimerUpdatedEvent
 import com.lorrerel.core.notification.NotificationRecorder
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
@@ -21,7 +23,7 @@ import java.lang.ref.WeakReference
 /**
  * The trading UI's session: dialogs show over MainActivity, a lost connection ends in an alert
  * and a logout, a request the server refuses shows its reason, a recorded execution opens its deal ticket while the
- * "open deal tickets" setting is on, and the connection is dropped 20 seconds after the app goes to the background.
+ * "open deal tickets" setting is on, the inactivity logout opt-out asks with its risk disclaimer, and the connection is dropped 20 seconds after the app goes to the background.
  */
 class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>() {
 
@@ -50,6 +52,24 @@ class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>
             .observeOn(AndroidSchedulers.mainThread())
             .filter { AppSettings.INSTANCE.isOpenDealTickets && NotificationRecorder.INSTANCE.isExecution(it.detail) }
             .subscribe { router.showDealTicket(it.detail.id, false) })
+        disposables.add(EventBus.listen(DisclaimerResultEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { if (it.isAccepted) showDisclaimer() else setInactivityOptOut(false) })
+    }
+
+    /** The inactivity logout opt-out, asked on the settings screen, is taken once its risk disclaimer is confirmed. */
+    private fun showDisclaimer() {
+        DialogManager.instance.createConfirmation {
+            appendMessage { ResourceStrings.instance.getString(R.string.message_disable_inactivity_period_risk_disclosure) }
+            onConfirm { setInactivityOptOut(true) }
+            onCancel { setInactivityOptOut(false) }
+        }
+    }
+
+    private fun setInactivityOptOut(optOut: Boolean) {
+        AppSettings.INSTANCE.setDisableInactivityPeriod(optOut)
+        if (optOut) ServerApi.Instance.inactivityService.stop() else ServerApi.Instance.inactivityService.start()
+        EventBus.publish(DisclaimerUpdatedEvent())
     }
 
     fun scheduleSessionTimeout() {

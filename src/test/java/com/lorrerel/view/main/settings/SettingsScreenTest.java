@@ -210,6 +210,22 @@ public class SettingsScreenTest {
         }
     }
 
+    /** J4: the inactivity logout opt-out, ticked, asks with the risk disclaimer; confirmed, it is saved on. */
+    @Test
+    public void theInactivityOptOutAsksWithTheDisclaimerAndIsSaved() throws Exception {
+        try {
+            row(R.id.id_settings_disable_inactivity_period).performClick();
+            assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals(activity.getString(R.string.message_disable_inactivity_period_risk_disclosure),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString());
+            assertFalse(AppSettings.INSTANCE.isDisableInactivityPeriod());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(AppSettings.INSTANCE.isDisableInactivityPeriod());
+        } finally {
+            AppSettings.INSTANCE.setDisableInactivityPeriod(false);
+        }
+    }
+
     /**
      * J3 notifications and J4 product documents: the stand-in's notification product is listed under
      * Notifications; ticking it asks for its documents, whose OK subscribes the product, and once the
