@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Indicators (job C2): the chart's indicators button lists them by group; a tap adds one to the chart, a tap on an
  * added one opens its settings, whose new period is applied when the list comes back, a long tap removes it, and past
- * the chart's limit an alert says so.
+ * the chart's limit an alert says so. An RSI's changed period gives its value over the new period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorsTest {
@@ -74,6 +74,20 @@ public class IndicatorsTest {
                 && detail(screen, IndicatorsFragment.class).getView() != null));
     }
 
+    /** Opens the added indicator's settings, types its period there, and goes back to the list, which applies it. */
+    private static void setPeriod(ChartFragment screen, EIndicator indicator, String shown, String typed) throws Exception {
+        row(screen, EIndicatorType.ADD, indicator).performClick();
+        assertTrue(waitForOnMain(() -> detail(screen, IndicatorSettingFragment.class) != null
+                && detail(screen, IndicatorSettingFragment.class).getView() != null));
+        RecyclerView settings = detail(screen, IndicatorSettingFragment.class).requireView().findViewById(R.id.indicatorSettingList);
+        TradingUi.laidOut(settings, 1920);
+        NumberInputAdapterDelegate.NumberInputViewHolder period =
+                (NumberInputAdapterDelegate.NumberInputViewHolder) settings.findViewHolderForAdapterPosition(1);
+        assertEquals(shown, period.getBinding().edValue.getText().toString());
+        period.getBinding().edValue.setText(typed);
+        openIndicators(screen);
+    }
+
     @Test
     public void anIndicatorIsAddedConfiguredAndRemovedUpToTheLimit() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
@@ -86,16 +100,7 @@ public class IndicatorsTest {
             assertEquals(EIndicator.SMA, sma.getMIndicator());
 
             // the added one is listed first; its settings take a period of 3
-            row(screen, EIndicatorType.ADD, EIndicator.SMA).performClick();
-            assertTrue(waitForOnMain(() -> detail(screen, IndicatorSettingFragment.class) != null
-                    && detail(screen, IndicatorSettingFragment.class).getView() != null));
-            RecyclerView settings = detail(screen, IndicatorSettingFragment.class).requireView().findViewById(R.id.indicatorSettingList);
-            TradingUi.laidOut(settings, 1920);
-            NumberInputAdapterDelegate.NumberInputViewHolder period =
-                    (NumberInputAdapterDelegate.NumberInputViewHolder) settings.findViewHolderForAdapterPosition(1);
-            assertEquals("200", period.getBinding().edValue.getText().toString());
-            period.getBinding().edValue.setText("3");
-            openIndicators(screen);
+            setPeriod(screen, EIndicator.SMA, "200", "3");
             assertEquals(3, sma.getDataSource().getPeriod());
             List<ChartBar> bars = ChartScreenTest.bars(chart);
             int last = bars.size() - 1;
@@ -105,6 +110,20 @@ public class IndicatorsTest {
 
             row(screen, EIndicatorType.ADD, EIndicator.SMA).performLongClick();
             assertTrue(chart.getAllActiveIndicators().isEmpty());
+
+            // RSI's period of 5: the last value averages the last 5 gains against the last 5 losses
+            row(screen, EIndicatorType.OSCILATORS, EIndicator.RSI).performClick();
+            BaseIndicator rsi = chart.getAllActiveIndicators().get(0);
+            setPeriod(screen, EIndicator.RSI, "14", "5");
+            double gains = 0, losses = 0;
+            for (int i = last - 4; i <= last; i++) {
+                double change = bars.get(i).getClose() - bars.get(i - 1).getClose();
+                gains += Math.max(change, 0);
+                losses += Math.max(-change, 0);
+            }
+            double expected = losses == 0 ? 100 - 100.0 / 101 : 100 - 100 / (1 + gains / losses);
+            assertEquals(expected, rsi.getDataSource().getSeries().get(2).getValue(last), 1e-9);
+            row(screen, EIndicatorType.ADD, EIndicator.RSI).performLongClick();
 
             // eight at most: the ninth is refused with an alert
             EIndicator[] more = {EIndicator.SMA, EIndicator.EMA, EIndicator.SMA, EIndicator.EMA,

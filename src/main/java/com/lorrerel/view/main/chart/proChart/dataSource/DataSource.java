@@ -94,8 +94,9 @@ public class DataSource {
     public void setCashItem(com.lorrerel.view.main.chart.proChart.data.ChartDataSource source) {
     }
 
+    /** Sets the fields alone: a source that overrides setChartData builds its parts from settings its constructor sets after init. */
     public final void init(ChartDataManager manager, boolean allowCashExtension, int period) {
-        setChartData(manager);
+        this.cashItemReference = manager != null ? new WeakReference<>(manager) : null;
         this.allowCashExtension = allowCashExtension;
         this.period = period;
     }
@@ -206,18 +207,19 @@ public class DataSource {
             this.series.set(i, new DataSeries(count));
         }
         for (int i = 0; i < count; i++) {
-            calculate(i);
+            updateAt(i);
         }
         this.calculated = true;
         this.ready = true;
     }
 
     public void recalculate() {
-        initialize();
+        rebuild();
     }
 
+    /** Computes every bar again: sources that compute bar by bar in updateAt, or rebuild their own way, override it. */
     public void rebuild() {
-        recalculate();
+        initialize();
     }
 
     /** The manager's bars were replaced: everything is computed again. */

@@ -52,7 +52,7 @@ abstract class BaseIndicator {
 
     /** Recomputes the lines once the subclass has pushed its edited settings into the data source. */
     open fun applyIndicatorChange() {
-        dataSource?.recalculate()
+        dataSource?.reset()
     }
 
     /** Registers the data source built by the subclass with the chart's bars. */
