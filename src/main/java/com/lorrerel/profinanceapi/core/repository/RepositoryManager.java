@@ -111,11 +111,12 @@ public final class RepositoryManager {
         cacheUpdater = new CacheUpdater(dataCache);
     }
 
-    /** Starts a new session from an empty cache; a refresh keeps the settings. */
+    /** Starts a new session from an empty cache; a refresh keeps the settings, else they are the branding stored last. */
     public final void refresh(boolean keepSettings) {
         setCache(new DataCache());
         if (!keepSettings) {
-            appSettings = new AppSettings();
+            AppSettings stored = ServerApi.Instance.getSettingManager().getAppBranding();
+            appSettings = stored != null ? stored : new AppSettings();
         }
     }
 
@@ -1070,7 +1071,7 @@ public final class RepositoryManager {
         public final Order build(Position position, BigDecimal trailingOffset) {
             Order order = new Order(position.getSymbolId());
             BigDecimal closeAmount = position.getCloseAmount();
-            order.setAmount(closeAmount != null && closeAmount.signum() > 0 ? closeAmount : BigDecimal.valueOf(Math.abs(position.getQuantity())));
+            order.setAmount(closeAmount != null ? closeAmount : BigDecimal.valueOf(Math.abs(position.getQuantity())));
             order.setPositionId(position.getOpenTime());
             // the closing order goes at market to the position's account, product and panel
             order.setOrderType(1);
