@@ -41,6 +41,12 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
     private val menuPresenter: MenuPresenter by lazy { scope.get(MenuPresenter::class, null, null) }
     private lateinit var menuAdapter: MainMenuAdapter
 
+    /**
+     * The entries the side menu shows: the menu's visible ones, read again each time the screen lays out (cancel all
+     * orders and close all positions show only while their list shows).
+     */
+    private val menuItems = mutableListOf<MenuEntry>()
+
     /** What the trading screens ask of the activity itself: a video picked from the list plays here. */
     val trading = Trading()
 
@@ -70,7 +76,8 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
     }
 
     override fun setupViews() {
-        menuAdapter = MainMenuAdapter(mainMenu.investingItems, { item ->
+        menuItems.addAll(mainMenu.investingItems)
+        menuAdapter = MainMenuAdapter(menuItems, { item ->
             menuPresenter.select(item)
             menuAdapter.updateSelection(item)
         }, {
@@ -79,6 +86,15 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
         })
         binding.mainMenu.layoutManager = LinearLayoutManager(this)
         binding.mainMenu.adapter = menuAdapter
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener { refreshMenu() }
+    }
+
+    private fun refreshMenu() {
+        val visible = mainMenu.investingItems
+        if (visible == menuItems) return
+        menuItems.clear()
+        menuItems.addAll(visible)
+        menuAdapter.notifyDataSetChanged()
     }
 
     /** A push tapped while this UI is open (NotificationActivity) opens the panel it names. */

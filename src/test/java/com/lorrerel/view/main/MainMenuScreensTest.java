@@ -1,18 +1,29 @@
 package com.lorrerel.view.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.lorrerel.Waiting;
+import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.core.menu.items.MenuCancelAllOrders;
+import com.lorrerel.core.menu.items.MenuCloseAllPositions;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.investing.ui.about.AboutAppFragment;
 import com.lorrerel.investing.ui.changepassword.ChangePasswordFragment;
 import com.lorrerel.investing.ui.withdrawal.WithdrawalFragment;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.login.LoginActivity;
+import com.lorrerel.view.login.SignInScreen;
 import com.lorrerel.view.main.alerts.AlertsFragment;
 import com.lorrerel.view.main.algorithm.AlgorithmFragment;
 import com.lorrerel.view.main.brokerinfo.BrokerInfoFragment;
@@ -22,11 +33,15 @@ import com.lorrerel.view.main.help.HelpDialogFragment;
 import com.lorrerel.view.main.history.TimeAndSalesFragment;
 import com.lorrerel.view.main.news.NewsFragment;
 import com.lorrerel.view.main.orders2.OrdersFragment;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
 import com.lorrerel.view.main.positions.PositionsAndAssetsFragment;
 import com.lorrerel.view.main.products.ProductsFragment;
 import com.lorrerel.view.main.settings.SettingsFragment;
 import com.lorrerel.view.main.summary.TradingMamSummaryFragment;
 import com.lorrerel.view.main.watchlist.WatchlistFragment;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +50,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The trading UI's side menu: each entry the demo user gets opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest; the UI switch: AppSwitchTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +90,8 @@ public class MainMenuScreensTest {
             List<MenuEntry> entries = new ArrayList<>(TradingUi.menu(c.get()));
             Collections.reverse(entries);
             for (MenuEntry entry : entries) {
-                if (entry.getItemId() == R.id.id_menu_exit || entry instanceof MenuEntry.SelectionEntry) continue;
+                // Exit: LogoutTest; Live account opens the browser (below)
+                if (entry.getItemId() == R.id.id_menu_exit || entry.getItemId() == R.id.id_menu_live_account || entry instanceof MenuEntry.SelectionEntry) continue;
                 String name = entry.getClass().getSimpleName() + " " + entry.getLabel();
                 Class<? extends Fragment> screen = SCREENS.get(entry.getItemId());
                 assertNotNull("no screen known for " + name, screen);
@@ -84,6 +102,50 @@ public class MainMenuScreensTest {
                 }
                 fm.executePendingTransactions();
             }
+        }
+    }
+
+    /** F5: Live account opens in the browser the account-opening page the sign-in screen's Register opens (RegistrationTest). */
+    @Test
+    public void liveAccountOpensTheRegistrationPage() throws Exception {
+        // the app starts at the sign-in screen, which asks for the branding (TradingUi signs in past it)
+        ActivityController<LoginActivity> signIn = SignInScreen.open();
+        Waiting.waitForOnMain(() -> ServerApi.Instance.getExecutor().getBranding().getRegistrationUrl() != null);
+        SignInScreen.close(signIn);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            TradingUi.tap(c.get(), R.id.id_menu_live_account);
+            Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            try (InputStream page = new URL(browser.getDataString()).openStream()) {
+                assertEquals(StubServerData.load().registrationPage, new String(page.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /**
+     * D5, E2: the side menu lists Cancel all orders only while the orders list shows working orders, and Close all
+     * positions only while the positions list shows; confirmed, cancel all cancels the working order at the stand-in.
+     */
+    @Test
+    public void cancelAllAndCloseAllShowWithTheirLists() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            assertFalse(TradingUi.menu(activity).stream().anyMatch(e -> e instanceof MenuCancelAllOrders || e instanceof MenuCloseAllPositions));
+            StubBook.Order limit = OrdersScreenTest.place(OrdersScreenTest.account(), StubBook.LIMIT, System.currentTimeMillis());
+            OrdersFragment orders = OrdersScreenTest.open(c);
+            assertTrue(Waiting.waitForOnMain(() -> OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(limit.id)) >= 0));
+            ShadowLooper.idleMainLooper();
+            MenuEntry cancelAll = TradingUi.menu(activity).stream().filter(e -> e instanceof MenuCancelAllOrders).findFirst().get();
+            TradingUi.tap(activity, cancelAll);
+            OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(Waiting.waitForOnMain(() -> StubBook.CANCELED.equals(limit.status)));
+
+            TradingUi.tap(activity, R.id.id_menu_positions);
+            assertTrue(Waiting.waitForOnMain(() -> TradingUi.menu(activity).stream().anyMatch(e -> e instanceof MenuCloseAllPositions)));
+            assertFalse(TradingUi.menu(activity).stream().anyMatch(e -> e instanceof MenuCancelAllOrders));
+        } finally {
+            DialogManager.instance.dismissAll();
+            OrdersScreenTest.cancelWorking();
         }
     }
 

@@ -2,10 +2,12 @@ package com.lorrerel.view.main.menu
 
 import android.content.Context
 import com.lorrerel.core.menu.items.*
+import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.investing.ui.menu.MenuMainItem
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.core.trading.links.ExternalLink
+import com.lorrerel.utils.extension.ContextUtilsKt
 import com.lorrerel.utils.extension.UrlExtensionsKt
 import com.lorrerel.utils.enums.AppType
 import com.lorrerel.velocity.R
@@ -54,10 +56,17 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         MenuChangePassword { router.showChangePassword() },
         MenuChangeTradePassword { router.showChangeTradePassword() },
         MenuBrokerInfo { router.showBrokerInfo() },
+        MenuLiveAccount { openRegistration() },
         MenuHelp { router.showHelp() },
         ScreenEntry(R.id.id_menu_about, R.string.account_menu_title_about, R.drawable.ic_menu_help) { router.showAbout() }.takeIf { AppSettings.INSTANCE.isShowAboutApp },
         MenuExit { router.logout() }
     ) + externalLinks()
+
+    // Live account (F5): the account-opening page, as the sign-in screen's Register opens it (the resource's URL, else the branding's).
+    private fun openRegistration() {
+        val url = ResourceStrings.instance.getString(R.string.registration_url)
+        ContextUtilsKt.openUrl(context, url.ifBlank { ServerApi.Instance.executor.branding.registrationUrl ?: "" }, null)
+    }
 
     // The server's external links (H8), in id order, each opening its page in the browser; videos (ExternalLink) stand in the video list instead.
     private fun externalLinks(): List<MenuEntry> =
