@@ -6,6 +6,9 @@ import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.Asset;
+import java.math.BigDecimal;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.Date;
@@ -90,6 +93,19 @@ public final class AccountRecordFactory implements FieldsMapper {
         message.setCustomParameters(fields.getUnnecessaryFieldValue(FieldId.FIELD_CUSTOM_PARAMETERS, null));
         // An absent flag means the account is not marked removed.
         message.setRemoved(fields.getUnnecessaryFieldValue(FieldId.FIELD_IS_REMOVED, false));
+        // each element of the record is a holding of the account: its name, instrument, exchange and quantity
+        for (Element2 holding : fields.getGroups()) {
+            Asset asset = new Asset();
+            asset.setAccountId(message.getAccountId());
+            asset.setName(holding.getFieldValue(FieldId.FIELD_NAME));
+            asset.setSymbolId(new SymbolId(holding.getUnnecessaryFieldValue(FieldId.FIELD_ROUTE_ID, (Number) 0).intValue(),
+                    holding.getUnnecessaryFieldValue(FieldId.FIELD_SYMBOL_ID, (Number) 0L).longValue()));
+            asset.setExchange(holding.getFieldValue(FieldId.FIELD_EXCHANGE));
+            double quantity = holding.getUnnecessaryFieldValue(FieldId.FIELD_QUANTITY, (Number) 0.0).doubleValue();
+            asset.setSodQuantity(BigDecimal.valueOf(quantity));
+            asset.setAvailableQuantity(quantity);
+            message.getAssets().add(asset);
+        }
 
         return message;
     }

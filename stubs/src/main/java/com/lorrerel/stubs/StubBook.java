@@ -50,10 +50,15 @@ public final class StubBook {
         void onProduct(ProductRequest request);
     }
 
+    /** The product type of a delivery order (the app's ProductType order): a sale of a holding. */
+    public static final int DELIVERY = 2;
+
     public static final class Account {
         public StubServerData.AccountData data;
         public double balance;
         public double withdrawn;
+        /** The quantities held, by instrument id. */
+        public final Map<Integer, Double> holdings = new LinkedHashMap<>();
 
         public int id() {
             return data.id;
@@ -118,6 +123,7 @@ public final class StubBook {
             account.balance = accountData.balance;
             accounts.put(accountData.id, account);
         }
+        for (StubServerData.Holding holding : data.holdings) accounts.get(holding.account).holdings.put(holding.instrument, holding.quantity);
         for (StubServerData.User user : data.users) {
             Map<Integer, Map<String, Object>> lists = new LinkedHashMap<>();
             for (StubServerData.Watchlist watchlist : user.watchlists) {
@@ -310,6 +316,9 @@ public final class StubBook {
             if (order.quantity > position.quantity + 1e-9) return "Quantity exceeds the position";
             return null;
         }
+        if (order.productType == DELIVERY && !order.buy) {
+            return order.quantity > account.holdings.getOrDefault(order.instrumentId, 0.0) + 1e-9 ? "Quantity exceeds the holding" : null;
+        }
         Position probe = new Position();
         probe.accountId = order.accountId;
         probe.instrumentId = order.instrumentId;
@@ -391,6 +400,13 @@ public final class StubBook {
         fire(order);
         if (order.closesPosition != null) {
             close(positions.get(order.closesPosition), order.quantity, price, time);
+        } else if (order.productType == DELIVERY && !order.buy) {
+            // a delivery sale takes the quantity from the holding, its proceeds go to the balance
+            Account account = accounts.get(order.accountId);
+            account.holdings.merge(order.instrumentId, -order.quantity, Double::sum);
+            account.holdings.values().removeIf(quantity -> quantity <= 1e-9);
+            account.balance += convert(instrument, order.accountId, order.quantity * instrument.lotSize * price, time);
+            fireAccount(order.accountId);
         } else {
             Position position = new Position();
             position.id = order.id;

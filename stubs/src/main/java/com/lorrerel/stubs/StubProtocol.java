@@ -52,7 +52,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int ORDER_CHECK = 29, RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721, OPTION_CHAIN = 725;
+    static final int HOLDING = 416, ORDER_CHECK = 29, RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721, OPTION_CHAIN = 725;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
@@ -668,16 +668,23 @@ final class StubProtocol {
         return trade;
     }
 
-    /** An account record as the app's AccountRecordFactory reads it (code 88). */
+    /** An account record as the app's AccountRecordFactory reads it (code 88), with an element for each holding. */
     static Message account(StubTradingServer server, StubBook.Account account) {
         StubServerData.User owner = null;
         for (StubServerData.User user : server.data.users) if (user.accounts.contains(account.id())) owner = user;
         // the account's group is its type: 2 a margin account (leverage above 1), 1 a cash account
-        return StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ACCOUNT_OPERATION_ID, (long) account.id(),
+        Message record = StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ACCOUNT_OPERATION_ID, (long) account.id(),
                 FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_GROUP_ID, account.data.leverage > 1 ? 2 : 1, FIELD_COMMENT, account.data.name,
                 FIELD_DESCRIPTION, account.data.name, FIELD_CURRENCY, account.data.currency, FIELD_BALANCE, account.balance,
                 FIELD_CREDIT, 0.0, FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
                 FIELD_CREATION_TIME, server.startTime, FIELD_RISK_PLAN_ID, account.id());
+        for (Map.Entry<Integer, Double> holding : account.holdings.entrySet()) {
+            StubServerData.Instrument instrument = server.data.instrument(holding.getKey());
+            record.addElement(StubSession.element(HOLDING, FIELD_NAME, instrument.symbol, FIELD_ROUTE_ID, instrument.route,
+                    FIELD_SYMBOL_ID, (long) instrument.id, FIELD_EXCHANGE, server.data.route(instrument.route).exchange,
+                    FIELD_QUANTITY, holding.getValue()));
+        }
+        return record;
     }
 
     /**
@@ -690,6 +697,13 @@ final class StubProtocol {
         Element2 general = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.GENERAL.ordinal(), FIELD_MARGIN_TYPE, margin.ordinal());
         general.addElement(StubSession.element(new LeverageMessage().getMessageType(), FIELD_LEVERAGE_SHORT, account.data.leverage));
         plan.addElement(general);
+        // an account that holds assets sells them as delivery orders, fully paid
+        if (!account.holdings.isEmpty()) {
+            Element2 delivery = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.DELIVERY.ordinal(),
+                    FIELD_MARGIN_TYPE, MarginType.MARGIN_FULLY_PAID.ordinal());
+            delivery.addElement(StubSession.element(new LeverageMessage().getMessageType(), FIELD_LEVERAGE_SHORT, 1));
+            plan.addElement(delivery);
+        }
         return plan;
     }
 

@@ -45,6 +45,7 @@ public final class StubServerData {
     public String registrationPage;
     public List<Algorithm> algorithms = new ArrayList<>();
     public List<OpenPosition> positions = new ArrayList<>();
+    public List<Holding> holdings = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -270,6 +271,12 @@ public final class StubServerData {
         public boolean buy;
         public double quantity, openPrice;
         public String openTime;
+    }
+
+    /** A quantity of an instrument an account holds when the server starts (an asset, sold as a delivery order). */
+    public static final class Holding {
+        public int account, instrument;
+        public double quantity;
     }
 
     public static final class Dividend {

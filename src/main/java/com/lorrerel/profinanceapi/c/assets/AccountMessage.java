@@ -40,6 +40,13 @@ public final class AccountMessage extends Message {
         setMessageType(88);
     }
 
+    /** The account's holdings the record carries, one element each: the assets of the account's asset map. */
+    private final java.util.List<com.lorrerel.profinanceapi.trading.Asset> assets = new java.util.ArrayList<>();
+
+    public final java.util.List<com.lorrerel.profinanceapi.trading.Asset> getAssets() {
+        return assets;
+    }
+
     public final int getAccountId() {
         return accountId;
     }

@@ -803,6 +803,17 @@ public final class RepositoryManager {
             if (dataCache.getLastRecord() == null) {
                 dataCache.setLastRecord(account);
             }
+            // the holdings of the record are the account's assets, by name; one no longer held goes
+            java.util.Set<String> held = new java.util.HashSet<>();
+            for (com.lorrerel.profinanceapi.trading.Asset holding : message.getAssets()) {
+                held.add(holding.getName());
+                com.lorrerel.profinanceapi.trading.Asset asset = account.getAssets().putIfAbsent(holding.getName(), holding);
+                if (asset != null) {
+                    asset.setSodQuantity(holding.getSodQuantity());
+                    asset.setAvailableQuantity(holding.getAvailableQuantity());
+                }
+            }
+            account.getAssets().keySet().retainAll(held);
             com.lorrerel.profinanceapi.model.trading.AccountInfo info = accountInfos.computeIfAbsent(message.getAccountId(), id -> new com.lorrerel.profinanceapi.model.trading.AccountInfo());
             info.update(message);
             // the account's own asset: the summary's figures, its totals kept by PositionUpdater

@@ -9,11 +9,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.mvp.BaseMvpLayoutFragment
-import com.lorrerel.profinanceapi.trading.Asset
+import com.lorrerel.utils.adapter.SelectedSwipeState
+import com.lorrerel.view.assetlist.AssetListAdapter
+import com.lorrerel.view.customViews.swipeLayout.SwipeBinderHelper
 
 /**
- * The active account's assets (MainNavigator.showAssets): one row each; a tap selects the asset
- * through AssetsPresenter, which opens its symbol.
+ * The active account's assets (MainNavigator.showAssets): one row each (AssetListAdapter); a tap selects the asset
+ * through AssetsPresenter, which opens its symbol; its sell button sells it as a delivery order.
  */
 class AssetsFragment : BaseMvpLayoutFragment<AssetsView, AssetsPresenter>(), AssetsView {
 
@@ -84,23 +86,28 @@ class AssetsFragment : BaseMvpLayoutFragment<AssetsView, AssetsPresenter>(), Ass
         adapter.notifyDataSetChanged()
     }
 
-    private inner class AssetAdapter : RecyclerView.Adapter<AssetAdapter.Holder>() {
+    /** The rows as the asset list's delegate creates and binds them: the asset's fields, its sell and chart buttons. */
+    private inner class AssetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        inner class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+        private val rows by lazy {
+            AssetListAdapter(requireContext(), presenter.prepareAssetFields, SelectedSwipeState(), SwipeBinderHelper(), { click ->
+                // the click's source: 0 the row, 1 the sell button (a delivery sale), 3 the chart button (the asset's symbol)
+                when (click.first) {
+                    0 -> presenter.selectAsset(click.second)
+                    1 -> presenter.openDelivery(click.second)
+                    3 -> presenter.openPositions(click.second)
+                }
+            }) { presenter.showChoiceDialog() }
+        }
 
         override fun getItemCount(): Int = presenter.getAssets().size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(TextView(parent.context))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = rows.onCreateViewHolder(parent)
 
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val asset: Asset = presenter.getAssets()[position]
-            holder.text.text = asset.getName()
-            holder.text.isSelected = position == selectedPosition
-            holder.text.isEnabled = buttonsEnabled
-            holder.text.setOnClickListener {
-                selectedPosition = holder.bindingAdapterPosition
-                presenter.selectAsset(asset)
-            }
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            rows.onBindViewHolder(holder, presenter.getAssets()[position])
+            holder.itemView.isSelected = position == selectedPosition
+            holder.itemView.isEnabled = buttonsEnabled
         }
     }
 
