@@ -243,7 +243,7 @@ final class StubProtocol {
         for (Message product : StubServices.products(server, session.user)) session.send(product);
         for (Message algorithm : StubServices.algorithms(server.data)) session.send(algorithm);
         for (Message system : StubServices.tradingSystems(server, session.user)) session.send(system);
-        for (Message idea : StubServices.ideas(server.data)) session.send(idea);
+        for (Message idea : StubServices.ideas(server)) session.send(idea);
         for (Message message : StubServices.brokerMessages(server, session.user)) session.send(message);
         for (Message setting : StubServices.savedSettings(server, session.user)) session.send(setting);
         for (StubServerData.Link link : server.data.links) {

@@ -173,6 +173,14 @@ public final class StubServerData {
         public String expiry;
         /** The trading system the idea comes from. */
         public long system;
+        /** A file the idea comes with (null: none), served by the stand-in's web server. */
+        public Attachment attachment;
+    }
+
+    /** A file of an idea: its name (whose extension is its type) and its bytes, base64. */
+    public static final class Attachment {
+        public String name;
+        public String base64;
     }
 
     /** A source of trading ideas; a user accepts its risk disclosure before following it. */

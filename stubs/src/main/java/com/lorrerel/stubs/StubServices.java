@@ -598,8 +598,9 @@ final class StubServices {
     }
 
     /** Ideas come as trading signals (the app's TradingSignal), apart from broker messages: a limit order at the entry,
-     *  good till the idea expires. */
-    static List<Message> ideas(StubServerData data) {
+     *  good till the idea expires; its attachment a link to the stand-in's web server. */
+    static List<Message> ideas(StubTradingServer server) {
+        StubServerData data = server.data;
         List<Message> list = new ArrayList<>();
         for (StubServerData.Idea idea : data.ideas) {
             list.add(StubSession.message(TRADING_SIGNAL, FIELD_ID, idea.id, FIELD_TITLE, idea.title, FIELD_DESCRIPTION, idea.text,
@@ -607,7 +608,8 @@ final class StubServices {
                     FIELD_ORDER_TYPE, StubBook.LIMIT, FIELD_TIME_IN_FORCE, GOOD_TILL_DATE, FIELD_EXPIRE_AT, StubServerData.timeMillis(idea.expiry),
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
                     FIELD_DATE, StubServerData.timeMillis(idea.time),
-                    FIELD_EXPIRATION_DATE, StubServerData.timeMillis(idea.expiry), FIELD_NAME, data.tradingSystem(idea.system).name));
+                    FIELD_EXPIRATION_DATE, StubServerData.timeMillis(idea.expiry), FIELD_NAME, data.tradingSystem(idea.system).name,
+                    FIELD_LINK, server.videoPages.attachmentUrl(idea)));
         }
         return list;
     }

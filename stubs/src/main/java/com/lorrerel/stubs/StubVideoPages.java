@@ -1,6 +1,6 @@
 // Stand-in for the video host and the broker's web pages (stubs/): a loopback HTTP server with one watch page for
 // each video of the data file, carrying in its player script the fields the app's page reader takes (id, title,
-// date, on air now), and the broker's registration page (the data file's registrationPage).
+// date, on air now), the broker's registration page (the data file's registrationPage) and the ideas' attachments.
 package com.lorrerel.stubs;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,17 @@ final class StubVideoPages implements AutoCloseable {
                 out.write(page);
             }
         });
+        server.createContext("/files/", exchange -> {
+            StubServerData.Attachment file = null;
+            for (StubServerData.Idea idea : data.ideas) {
+                if (idea.attachment != null && exchange.getRequestURI().getPath().equals("/files/" + idea.attachment.name)) file = idea.attachment;
+            }
+            byte[] body = file == null ? new byte[0] : java.util.Base64.getDecoder().decode(file.base64);
+            exchange.sendResponseHeaders(file == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.createContext("/register", exchange -> {
             byte[] page = data.registrationPage.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -40,6 +51,11 @@ final class StubVideoPages implements AutoCloseable {
             }
         });
         server.start();
+    }
+
+    /** The address of an idea's attachment (null when it has none). */
+    String attachmentUrl(StubServerData.Idea idea) {
+        return idea.attachment == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + idea.attachment.name;
     }
 
     /** The address of the registration page, which the branding names (null when the data file has none). */

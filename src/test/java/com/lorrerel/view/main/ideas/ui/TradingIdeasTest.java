@@ -1,10 +1,12 @@
 package com.lorrerel.view.main.ideas.ui;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -13,18 +15,23 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.SubscriptionStatus;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.InstrumentGroupView;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit, and takes the account picked for its order. */
@@ -137,6 +144,31 @@ public class TradingIdeasTest {
             detail(activity).findViewById(R.id.spAccount).performClick();
             TradingUi.choose(picked);
             assertTrue(waitForOnMain(() -> picked.equals(text(detail(activity), R.id.spAccount))));
+        }
+    }
+
+    /** H3: an idea's attachment, opened from its detail, is downloaded from the stand-in's web server and handed to a viewer. */
+    @Test
+    public void anIdeasAttachmentOpensDownloadedInAViewer() throws Exception {
+        StubTradingServer.shared().getBook().setSystemStatus(1, 1, StubBook.SUBSCRIBED);
+        StubServerData.Attachment attachment = StubServerData.load().ideas.get(1).attachment;
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            activity.findViewById(R.id.btnIdeas).performClick();
+            assertTrue(waitForOnMain(() -> titles(activity).size() == 3));
+            RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.ideasList);
+            // the ACME idea (the second newest) has the attachment
+            TradingUi.laidOut(list, 20000).findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertTrue(waitForOnMain(() -> detail(activity) != null
+                    && detail(activity).findViewById(R.id.btnAttachmentFile).getVisibility() == View.VISIBLE));
+            detail(activity).findViewById(R.id.btnAttachmentFile).performClick();
+
+            assertTrue(waitForOnMain(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+            Intent viewer = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+            // the provider's cache path: the file downloaded into the app's cache
+            File file = new File(activity.getCacheDir(), viewer.getData().getLastPathSegment());
+            assertArrayEquals(Base64.getDecoder().decode(attachment.base64), Files.readAllBytes(file.toPath()));
         }
     }
 }
