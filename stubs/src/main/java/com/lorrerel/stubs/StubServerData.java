@@ -45,6 +45,7 @@ public final class StubServerData {
     public String registrationPage;
     public List<Algorithm> algorithms = new ArrayList<>();
     public List<OpenPosition> positions = new ArrayList<>();
+    public List<Holding> holdings = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -172,6 +173,14 @@ public final class StubServerData {
         public String expiry;
         /** The trading system the idea comes from. */
         public long system;
+        /** A file the idea comes with (null: none), served by the stand-in's web server. */
+        public Attachment attachment;
+    }
+
+    /** A file of an idea: its name (whose extension is its type) and its bytes, base64. */
+    public static final class Attachment {
+        public String name;
+        public String base64;
     }
 
     /** A source of trading ideas; a user accepts its risk disclosure before following it. */
@@ -270,6 +279,12 @@ public final class StubServerData {
         public boolean buy;
         public double quantity, openPrice;
         public String openTime;
+    }
+
+    /** A quantity of an instrument an account holds when the server starts (an asset, sold as a delivery order). */
+    public static final class Holding {
+        public int account, instrument;
+        public double quantity;
     }
 
     public static final class Dividend {
