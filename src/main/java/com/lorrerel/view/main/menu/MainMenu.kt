@@ -2,10 +2,12 @@ package com.lorrerel.view.main.menu
 
 import android.content.Context
 import com.lorrerel.core.menu.items.*
+import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.investing.ui.menu.MenuMainItem
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.core.trading.links.ExternalLink
+import com.lorrerel.utils.extension.ContextUtilsKt
 import com.lorrerel.utils.extension.UrlExtensionsKt
 import com.lorrerel.utils.enums.AppType
 import com.lorrerel.velocity.R
@@ -37,6 +39,11 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
 
     private fun build(): List<MenuEntry> = listOfNotNull(
         MenuInvesting { if (it.id == R.id.id_menu_investing) router.switchAppType(AppType.INVESTING_APP) },
+        ScreenEntry(R.id.id_menu_watchlist, R.string.investing_menu_title_watchlist, R.drawable.ic_menu_alerts) { router.showWatchlist() },
+        ScreenEntry(R.id.id_menu_orders, R.string.menu_title_orders, R.drawable.ic_menu_event_log) { router.showOrders(null) },
+        ScreenEntry(R.id.id_menu_positions, R.string.menu_title_position, R.drawable.ic_menu_broker_info) { router.showPositionsAndAssets(null) },
+        ScreenEntry(R.id.id_menu_time_and_sales, R.string.menu_title_time_and_sales, R.drawable.ic_menu_event_log) { router.showTimeAndSales() }.takeIf { AppSettings.INSTANCE.isShowTimeAndSales },
+        ScreenEntry(R.id.id_menu_most_traded, R.string.fragment_most_traded, R.drawable.ic_most_traded, { ServerApi.Instance.repositoryManager.cache.activeAccount?.settings?.isMostTradedEnabled ?: false }) { router.showMostTraded() },
         MenuMainItem { router.showNews() },
         MenuAlerts { router.showAlerts() },
         MenuEventLog { router.showEvents() },
@@ -45,13 +52,21 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         ScreenEntry(R.id.id_menu_withdrawal, R.string.event_acc_op_withdrawal, R.drawable.ic_menu_live_account) { router.showWithdrawal() },
         MenuCancelAllOrders(router),
         MenuCloseAllPositions(router),
+        ScreenEntry(R.id.id_menu_settings, R.string.investing_menu_title_settings, R.drawable.ic_menu_broker_info) { router.openSettings() },
         MenuChangePassword { router.showChangePassword() },
         MenuChangeTradePassword { router.showChangeTradePassword() },
         MenuBrokerInfo { router.showBrokerInfo() },
+        MenuLiveAccount { openRegistration() },
         MenuHelp { router.showHelp() },
         ScreenEntry(R.id.id_menu_about, R.string.account_menu_title_about, R.drawable.ic_menu_help) { router.showAbout() }.takeIf { AppSettings.INSTANCE.isShowAboutApp },
         MenuExit { router.logout() }
     ) + externalLinks()
+
+    // Live account (F5): the account-opening page, as the sign-in screen's Register opens it (the resource's URL, else the branding's).
+    private fun openRegistration() {
+        val url = ResourceStrings.instance.getString(R.string.registration_url)
+        ContextUtilsKt.openUrl(context, url.ifBlank { ServerApi.Instance.executor.branding.registrationUrl ?: "" }, null)
+    }
 
     // The server's external links (H8), in id order, each opening its page in the browser; videos (ExternalLink) stand in the video list instead.
     private fun externalLinks(): List<MenuEntry> =
@@ -64,12 +79,16 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         }
 }
 
-/** An entry that opens one of the trading UI's screens (account statement F3, products L1, withdrawal K1, about A10); shown to every account. */
-class ScreenEntry(private val id: Int, private val title: Int, private val icon: Int, private val press: () -> Unit) : MenuEntry.ActionEntry() {
+/**
+ * An entry that opens one of the trading UI's screens (watchlist B1, orders D3, positions and assets E1/E3, time and
+ * sales B6, most traded B7, account statement F3, products L1, withdrawal K1, settings J1-J4, about A10); shown while
+ * visible holds (to every account unless given).
+ */
+class ScreenEntry(private val id: Int, private val title: Int, private val icon: Int, private val visible: () -> Boolean = { true }, private val press: () -> Unit) : MenuEntry.ActionEntry() {
     private var count: Function0<Int> = { 0 }
     override fun getItemId() = id
     override fun getStableId() = id.toLong()
-    override fun isVisible() = true
+    override fun isVisible() = visible()
     override fun getTitleRes() = title
     override fun getIconRes() = icon
     override fun getOnPress(): Function0<Unit> = press
