@@ -63,7 +63,7 @@ public class WorkingOrdersTest {
         order.setProductType(ProductType.GENERAL);
         order.setClientPanel(ClientPanel.values()[0]);
         order.setSide(1);
-        order.setOrderType(2);
+        order.setOrderType(3);
         order.setLimitPrice(limit);
         order.setAmount(BigDecimal.ONE);
         order.setAmount2(BigDecimal.ONE);
