@@ -537,18 +537,24 @@ public class PositionSizeController {
         return quantityInput;
     }
 
-    /** A stop loss is a price: the instrument's price precision. */
+    /** A stop loss is a price: the decimals of the order's price. */
     private final DecimalInputFilter buildPriceInput() {
-        priceInput.setMaxDecimals(getSymbolInfo().getPriceScale());
+        priceInput.setMaxDecimals(getPriceDecimals());
         return priceInput;
     }
 
     /**
-     * Stop precision is the instrument's price precision.
+     * Stop precision is the decimals of the order's price.
      */
     private final DecimalInputFilter buildStopInput() {
-        stopInput.setMaxDecimals(getSymbolInfo().getPriceScale());
+        stopInput.setMaxDecimals(getPriceDecimals());
         return stopInput;
+    }
+
+    /** The decimals the order's price shows with (its tick group's), which its price boxes take. */
+    private int getPriceDecimals() {
+        MarketOperation operation = getMarketOperation().getMarketOperation();
+        return getSymbolInfo().getPriceScaleFor(operation == null ? null : operation.getPrice());
     }
 
     private final DecimalInputFilter getAccountInput() {

@@ -1,9 +1,12 @@
 package com.lorrerel.view.main.hotbutton;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
@@ -19,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The working order's ticket (job D4), opened from the orders list as a tap on the row and its modify button open it:
- * its rows bind, and its cancel button, once confirmed, cancels the order at the stand-in and it leaves the list.
+ * its rows bind and show the order's quantity and price, a changed quantity and price reach the stand-in, and its cancel
+ * button, once confirmed, cancels the order at the stand-in and it leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyOrderTest {
@@ -59,6 +64,45 @@ public class ModifyOrderTest {
             OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
             assertTrue(waitForOnMain(() -> StubBook.CANCELED.equals(limit.status)));
             assertTrue(waitForOnMain(() -> OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(limit.id)) == -1));
+        }
+    }
+
+    /** The input of the ticket's row of the field with the id (a row's container, or a view in the row, takes its field's id). */
+    private static EditText input(View ticket, int id) {
+        View container = TradingUi.laidOut((RecyclerView) ticket.findViewById(R.id.marketOperationList), 3000).findViewById(id);
+        EditText input = container.findViewById(R.id.edText);
+        return input != null ? input : ((View) container.getParent()).findViewById(R.id.edText);
+    }
+
+    /** The text typed into the input as a user types it, the input focused. */
+    private static void type(EditText input, String text) {
+        assertTrue(input.requestFocus());
+        input.setText(text);
+        input.clearFocus();
+    }
+
+    /** D4: the ticket shows the working order's quantity and price; a changed quantity and price, once confirmed, change the order at the stand-in. */
+    @Test
+    public void theTicketShowsTheOrdersQuantityAndPriceAndSendsTheirChange() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OrdersFragment orders = OrdersScreenTest.open(c);
+            StubBook.Order limit = OrdersScreenTest.place(OrdersScreenTest.account(), StubBook.LIMIT, System.currentTimeMillis());
+            View ticket = ticket(c, orders, limit.id);
+            assertEquals(1, Double.parseDouble(input(ticket, R.id.id_market_operation_quantity).getText().toString()), 0);
+            assertEquals(100, Double.parseDouble(input(ticket, R.id.id_market_operation_limit_price).getText().toString()), 0);
+
+            type(input(ticket, R.id.id_market_operation_quantity), "3");
+            type(input(ticket, R.id.id_market_operation_limit_price), "101.5");
+            ticket.findViewById(R.id.btnModify).performClick();
+            Dialog dialog = OrdersScreenTest.shownDialog();
+            if (dialog.findViewById(R.id.passwordInput) != null) {
+                ((EditText) dialog.findViewById(R.id.passwordInput)).setText("1111");
+                dialog.findViewById(R.id.submitButton).performClick();
+                assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != dialog));
+            }
+            OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> limit.price == 101.5 && limit.quantity == 3));
+            assertEquals(StubBook.NEW, limit.status);
         }
     }
 }
