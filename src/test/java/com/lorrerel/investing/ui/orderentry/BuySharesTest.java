@@ -151,4 +151,36 @@ public class BuySharesTest {
         }));
         assertTrue(waitForOnMain(() -> held("ACME") == before + 1));
     }
+
+    /** M5: a limit buy's second page takes the limit price; the order goes out at the price typed and works below the market. */
+    @Test
+    public void aLimitBuyGoesOutAtTheTypedPrice() throws Exception {
+        AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(3);
+        assertTrue(waitForOnMain(() -> symbol("ACME") != null));
+        InvestingRoutesKt.openChart(KoinJavaComponent.get(InvestingRouter.class), symbol("ACME").getSymbolId());
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ChartFragment));
+        InvestingUi.shown(controller).requireView().findViewById(R.id.btnBuy).performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
+        View entry = InvestingUi.shown(controller).requireView();
+        RecyclerView rows = entry.findViewById(R.id.recyclerView);
+        assertTrue(waitForOnMain(() -> rows.getAdapter() != null
+                && laidOut(rows).findViewById(R.id.id_market_operation_shares) != null));
+        ((EditText) rows.findViewById(R.id.id_market_operation_shares)).setText("2");
+        assertEquals("1 / 2", ((TextView) entry.findViewById(R.id.pageNumbers)).getText().toString());
+        entry.findViewById(R.id.btnNext).performClick();
+        assertTrue(waitForOnMain(() -> laidOut(rows).findViewById(R.id.id_market_operation_limit_price) != null));
+        ((EditText) laidOut(rows).findViewById(R.id.id_market_operation_limit_price)).setText("150.25");
+        entry.findViewById(R.id.btnNext).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        sheet.findViewById(R.id.btnPositive).performClick();
+
+        StubBook book = StubTradingServer.shared().getBook();
+        assertTrue(waitForOnMain(() -> book.orders(2001).stream().anyMatch(o -> o.type == StubBook.LIMIT && o.price == 150.25)));
+        StubBook.Order order = book.orders(2001).stream().filter(o -> o.type == StubBook.LIMIT && o.price == 150.25).findFirst().get();
+        assertTrue(order.buy);
+        assertEquals(2.0, order.quantity, 0.0);
+        assertEquals(StubBook.NEW, order.status);
+        book.cancel(order.id, System.currentTimeMillis());
+    }
 }

@@ -24,6 +24,8 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.settings.SettingsFragment;
+import com.lorrerel.view.main.settings.SettingsScreenTest;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Placing an order (D1) through the trading UI's ticket, signed in to the stand-in as demo: the
@@ -170,6 +173,41 @@ public class PlaceOrderTest {
             assertEquals(Double.parseDouble(stopLoss), booked.stopLoss, 1e-9);
             assertEquals(Double.parseDouble(takeProfit), booked.takeProfit, 1e-9);
             book.cancel(booked.id, System.currentTimeMillis());
+        }
+    }
+
+    /** J1: the default order type chosen in the settings is the type of a new ticket, whose order goes out at the price it shows. */
+    @Test
+    public void theDefaultOrderTypeFromTheSettingsIsANewTicketsType() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        int saved = AppSettings.INSTANCE.getOrderType();
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
+            SymbolInfo usdjpy = ServerApi.Instance.getExecutor().getDataCache().getSymbolsById().get(new SymbolId(1, 3L));
+            assertTrue(waitForOnMain(() -> row(activity, usdjpy) != null));
+            activity.getMainNavigator().openSettings();
+            ShadowLooper.idleMainLooper();
+            SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+            SettingsScreenTest.row(settings, R.id.id_default_settings_order_type).performClick();
+            TradingUi.choose(activity.getString(R.string.or_type_limit));
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+
+            List<Long> before = new ArrayList<>();
+            for (StubBook.Order order : book.orders(account)) before.add(order.id);
+            OrderEntryFragment ticket = openTicket(activity, usdjpy);
+            assertEquals(activity.getString(R.string.or_type_limit),
+                    ((TextView) field(ticket, R.id.id_market_operation_order_type).findViewById(R.id.listValue)).getText().toString());
+            String price = ((TextView) field(ticket, R.id.id_market_operation_limit_price).findViewById(R.id.edText)).getText().toString();
+            send(ticket);
+            assertTrue(waitForOnMain(() -> book.orders(account).size() > before.size()));
+            StubBook.Order booked = book.orders(account).stream().filter(o -> !before.contains(o.id)).findFirst().get();
+            assertEquals(StubBook.LIMIT, booked.type);
+            assertEquals(Double.parseDouble(price), booked.price, 1e-9);
+            if (StubBook.NEW.equals(booked.status)) book.cancel(booked.id, System.currentTimeMillis());
+        } finally {
+            AppSettings.INSTANCE.setOrderType(saved);
         }
     }
 
