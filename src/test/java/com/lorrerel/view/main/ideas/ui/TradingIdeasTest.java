@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit, and takes the account picked for its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +114,8 @@ public class TradingIdeasTest {
 
     /**
      * H3: the list asks to accept the ideas' trading system's risk disclosure until the user has (OK subscribes it at the
-     * server); the EURUSD idea's detail then takes the account picked in its account choice for its order. (Sending the
-     * order is refused by the app's own checks: no route's order-type matrix is ever filled, see the report.)
+     * server); the EURUSD idea's detail then takes the account picked in its account choice for its order, and its order,
+     * placed with the place confirmation on, is booked there with the idea's entry, stop loss and take profit.
      */
     @Test
     public void theDisclosureAcceptedAnIdeasOrderTakesTheAccountPicked() throws Exception {
@@ -144,6 +146,27 @@ public class TradingIdeasTest {
             detail(activity).findViewById(R.id.spAccount).performClick();
             TradingUi.choose(picked);
             assertTrue(waitForOnMain(() -> picked.equals(text(detail(activity), R.id.spAccount))));
+
+            // its order, with the place confirmation on (the default), is booked on the account picked
+            int count = book.orders(other.getId()).size();
+            detail(activity).findViewById(R.id.btnSendOrder).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.findViewById(R.id.passwordInput) != null) {
+                ((EditText) dialog.findViewById(R.id.passwordInput)).setText("1111");
+                dialog.findViewById(R.id.submitButton).performClick();
+                Dialog password = dialog;
+                assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != password));
+                dialog = ShadowDialog.getLatestDialog();
+            }
+            dialog.findViewById(R.id.btnPositive).performClick();
+            int id = other.getId();
+            assertTrue(waitForOnMain(() -> book.orders(id).size() > count));
+            StubBook.Order order = book.orders(id).get(book.orders(id).size() - 1);
+            assertEquals(StubBook.LIMIT, order.type);
+            assertEquals(price(detail(activity), R.id.txtLimitPrice), order.price, 1e-9);
+            assertEquals(price(detail(activity), R.id.txtStopLoss), order.stopLoss, 1e-9);
+            assertEquals(price(detail(activity), R.id.txtTakeProfit), order.takeProfit, 1e-9);
+            book.cancel(order.id, System.currentTimeMillis());
         }
     }
 
