@@ -77,6 +77,9 @@ public final class AlertOperationPresenter {
             SymbolInfo symbol = alert.getSymbol();
             return symbol == null ? "" : symbol.getFullSymbolName();
         });
+        alertTypeField.setItemSelected(() -> alert.getDirection());
+        conditionField.setItemSelected(() -> alert.getCondition());
+        importanceField.setItemSelected(() -> alert.getType());
         alertTypeField.setOnValueChanged(type -> {
             alert.setDirection(type);
             invoke(onTypeChanged);
@@ -142,12 +145,14 @@ public final class AlertOperationPresenter {
 
     /**
      * The alert of the id from the account's alerts (a copy, so cancelling leaves it as it was);
-     * a null or unknown id starts a new alert on the last alert symbol, and the form is reset.
+     * a null or unknown id starts a new alert on the last alert symbol, and that form is reset.
      */
     public final void loadAlert(Integer id) {
         Alert cached = id == null ? null : ServerApi.Instance.getSession().getAlertService().getAlerts().get(id.longValue());
         this.alert = cached != null ? Alert.copyOf(cached, null, 1, null) : new Alert().withSymbol(AppSettings.INSTANCE.getActiveUserList());
-        invoke(onReset);
+        if (cached == null) {
+            invoke(onReset);
+        }
         invoke(onFieldsChanged);
     }
 

@@ -410,6 +410,11 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
             view.scrollListToTop();
             return Unit.INSTANCE;
         });
+        // The symbol row opens the lookup, whose pick comes back through selectSymbol.
+        this.alertOperationPresenter.getSymbolField().setOnPress(() -> {
+            view.openLookup();
+            return Unit.INSTANCE;
+        });
         this.alertOperationPresenter.setOnOrderClick(() -> {
             SymbolInfo symbol = this.alertOperationPresenter.getAlert().getSymbol();
             if (symbol != null) {

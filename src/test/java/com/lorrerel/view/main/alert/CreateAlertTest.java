@@ -1,6 +1,7 @@
 package com.lorrerel.view.main.alert;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.ComparisonOperator;
 import com.lorrerel.profinanceapi.b.format.Priority;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.stubs.StubBook;
@@ -26,6 +29,7 @@ import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.alerts.AlertsFragment;
 import com.lorrerel.view.main.alerts.AlertsPresenter;
+import com.lorrerel.view.main.lookup.adapter.DetailsView;
 import com.lorrerel.view.main.settings.SettingsFragment;
 import com.lorrerel.view.main.settings.SettingsPresenter;
 import java.util.List;
@@ -40,8 +44,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Create an alert (job G2) with the alert defaults of the settings screen (job J3): the importance
  * chosen in the settings' alerts section is saved; the Alerts screen's create button opens the
- * form, whose value typed and expiration picked are stored on the server with that importance,
- * and the alert is listed; saved before an expiration is picked, it is refused.
+ * form, whose symbol picked in the lookup its symbol row opens, condition chosen, value typed and
+ * expiration picked are stored on the server with that importance, and the alert is listed; saved
+ * before an expiration is picked, it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAlertTest {
@@ -52,7 +57,7 @@ public class CreateAlertTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
+    public static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f) && f.isAdded() && f.getView() != null) return type.cast(f);
         }
@@ -60,16 +65,16 @@ public class CreateAlertTest {
     }
 
     /** The row at this position of the list laid out at a phone's size. */
-    private static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         return TradingUi.laidOut(list, 20000).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static int position(List<?> items, int id) {
+    public static int position(List<?> items, int id) {
         for (int i = 0; i < items.size(); i++) if (((ViewObject<?>) items.get(i)).getId() == id) return i;
         return -1;
     }
 
-    private static EditText editText(View view) {
+    public static EditText editText(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -110,6 +115,31 @@ public class CreateAlertTest {
             assertTrue(waitForOnMain(() -> form.requireView().findViewById(R.id.createAlertList).getVisibility() == View.VISIBLE));
             RecyclerView fields = form.requireView().findViewById(R.id.createAlertList);
             List<ViewObject<?>> items = form.getPresenter().getAlertItems();
+
+            // the symbol row opens the lookup, where a second symbol is picked; the condition row offers its choices
+            TextView symbol = row(fields, position(items, R.id.id_create_alert_symbol)).findViewById(R.id.listValue);
+            assertFalse(symbol.getText().toString().contains("GLBX"));
+            row(fields, position(items, R.id.id_create_alert_symbol)).performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ActiveTradingLookupFragment") != null));
+            Fragment lookup = fm.findFragmentByTag("ActiveTradingLookupFragment");
+            RecyclerView results = lookup.requireView().findViewById(R.id.instrumentList);
+            assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
+            TradingUi.laidOut(results, 20000);
+            long glbx = -1;
+            for (int i = 0; i < results.getAdapter().getItemCount() && glbx < 0; i++) {
+                RecyclerView.ViewHolder result = results.findViewHolderForAdapterPosition(i);
+                if (result instanceof DetailsView.DetailsViewHolder
+                        && "GLBX".equals(((DetailsView.DetailsViewHolder) result).getItem().getInstrument().getName())) {
+                    glbx = ((DetailsView.DetailsViewHolder) result).getItem().getSymbolId().getInstrumentId();
+                    result.itemView.findViewById(R.id.lookupContainer).performClick();
+                }
+            }
+            assertTrue(waitForOnMain(() -> ((TextView) row(fields, position(items, R.id.id_create_alert_symbol))
+                    .findViewById(R.id.listValue)).getText().toString().contains("GLBX")));
+            lookup.requireView().findViewById(R.id.btnBack).performClick();
+            row(fields, position(items, R.id.id_create_alert_condition)).performClick();
+            row(ShadowDialog.getLatestDialog().findViewById(R.id.rvItems), ComparisonOperator.LESS.ordinal()).performClick();
+
             editText(row(fields, position(items, R.id.id_create_alert_value))).setText("4321.5");
             // without an expiration the alert counts as expired: the save is refused and the form stays
             form.requireView().findViewById(R.id.btnCreateAlert).performClick();
@@ -125,7 +155,8 @@ public class CreateAlertTest {
             assertTrue(waitForOnMain(() -> listed((AlertsPresenter) shown(fm, AlertsFragment.class).getPresenter())));
             boolean stored = false;
             for (StubBook.Alert alert : StubTradingServer.shared().getBook().alerts(1)) {
-                stored |= alert.level == 4321.5 && alert.type == Priority.HIGH.getId() && alert.expiry > System.currentTimeMillis();
+                stored |= alert.level == 4321.5 && alert.type == Priority.HIGH.getId() && alert.expiry > System.currentTimeMillis()
+                        && alert.instrumentId == glbx && alert.condition == ComparisonOperator.LESS.getId();
             }
             assertTrue(stored);
         }

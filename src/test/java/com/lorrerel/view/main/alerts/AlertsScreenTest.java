@@ -1,22 +1,30 @@
 package com.lorrerel.view.main.alerts;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ActiveState;
+import com.lorrerel.profinanceapi.b.format.NotificationEvent;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.alert.CreateAlertFragment;
+import com.lorrerel.view.main.alert.CreateAlertPresenter;
+import com.lorrerel.view.main.alert.CreateAlertTest;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Alerts (job G1): the trading menu's Alerts lists the alerts the server keeps for the user; the row's play/stop
- * button stops an active one on the server, and the row shows the server's answer.
+ * button stops an active one on the server, and the row shows the server's answer; its edit button opens the form
+ * on the alert, and a new value applied is stored on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsScreenTest {
@@ -56,7 +65,7 @@ public class AlertsScreenTest {
 
     @Test
     public void theListShowsTheServersAlertAndStopsIt() throws Exception {
-        // an alert demo keeps on the server: ACME's bid above 1000, far from its price, so it stays active
+        // an alert demo keeps on the server: ACME's bid above 1000, far from its price, so it stays active (a notice until tomorrow)
         StubBook.Alert kept = new StubBook.Alert();
         kept.userId = 1;
         kept.instrumentId = 10;
@@ -64,6 +73,8 @@ public class AlertsScreenTest {
         kept.field = 1;
         kept.level = 1000;
         kept.active = true;
+        kept.action = NotificationEvent.NOTIFY.getId();
+        kept.expiry = System.currentTimeMillis() + 86_400_000L;
         StubTradingServer.shared().getBook().saveAlert(kept, System.currentTimeMillis());
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             FragmentManager fm = c.get().getSupportFragmentManager();
@@ -81,6 +92,19 @@ public class AlertsScreenTest {
             stop.performClick();
             assertTrue(waitForOnMain(() -> shown(fm).getAlerts().get(row(shown(fm), kept.id)).getStatus() == ActiveState.NOT_ACTIVE));
             assertFalse(kept.active);
+
+            // G1 edit: the row's edit button opens the form on the alert; a new value applied is stored by the server
+            TradingUi.laidOut(list, 1920).findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView.findViewById(R.id.id_alert_list_edit).performClick();
+            assertTrue(waitForOnMain(() -> CreateAlertTest.shown(fm, CreateAlertFragment.class) != null));
+            View form = CreateAlertTest.shown(fm, CreateAlertFragment.class).requireView();
+            RecyclerView fields = form.findViewById(R.id.createAlertList);
+            List<ViewObject<?>> items = ((CreateAlertPresenter) CreateAlertTest.shown(fm, CreateAlertFragment.class).getMvpPresenter()).getAlertItems();
+            EditText value = CreateAlertTest.editText(CreateAlertTest.row(fields, CreateAlertTest.position(items, R.id.id_create_alert_value)));
+            assertEquals(1000, Double.parseDouble(value.getText().toString()), 0);
+            value.setText("1100");
+            form.findViewById(R.id.btnApply).performClick();
+            StubBook book = StubTradingServer.shared().getBook();
+            assertTrue(waitForOnMain(() -> book.alert(1, kept.id).level == 1100));
         }
     }
 }

@@ -47,16 +47,17 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = rows.onCreateViewHolder(parent, viewType);
-        holder.itemView.setOnClickListener(view -> {
-            if (selectable) {
+        // Only a selectable list takes the row's tap; otherwise the row keeps its own (a list row opens its choices).
+        if (selectable) {
+            holder.itemView.setOnClickListener(view -> {
                 int previous = selectedPosition;
                 selectedPosition = holder.getBindingAdapterPosition();
                 if (previous != RecyclerView.NO_POSITION) {
                     notifyItemChanged(previous);
                 }
                 notifyItemChanged(selectedPosition);
-            }
-        });
+            });
+        }
         return holder;
     }
 
