@@ -39,6 +39,8 @@ public final class WithdrawalFragment extends BaseMvpBottomSheetFragment<Details
     private TextView error;
     private Button withdraw;
     private boolean writing;
+    /** Once the user has typed an amount or a remainder; before that, the amount's error line stays empty. */
+    private boolean typed;
 
     public static final class Companion {
         private Companion() {
@@ -117,9 +119,12 @@ public final class WithdrawalFragment extends BaseMvpBottomSheetFragment<Details
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (writing || !input.hasFocus()) {
+                if (writing) {
                     return;
                 }
+                // what the user types recomputes the form, from the field typed in
+                typed = true;
+                createPresenter().setFocusedField(field);
                 BigDecimal value;
                 try {
                     value = s.length() == 0 ? BigDecimal.ZERO : new BigDecimal(s.toString());
@@ -172,7 +177,9 @@ public final class WithdrawalFragment extends BaseMvpBottomSheetFragment<Details
 
     @Override
     public void showError(String message, String accountName) {
-        error.setText(message + " " + accountName);
+        // the amount's error waits for what the user types; any other (withdrawal disabled) shows at once
+        boolean amountError = message.equals(ResourceStrings.instance.getString(R.string.withdrawal_error));
+        error.setText(typed || !amountError ? message + " " + accountName : "");
         withdraw.setEnabled(false);
     }
 

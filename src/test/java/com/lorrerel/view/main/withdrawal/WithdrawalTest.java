@@ -29,8 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * K1: the trading menu's withdrawal form sends an amount within the balance, and the stand-in books it against the
- * account; an amount over the balance is refused on the form, which keeps its button disabled; one the stand-in refuses
- * shows its reason.
+ * account; an amount over the balance is refused on the form, which keeps its button disabled until it is corrected;
+ * one the stand-in refuses shows its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest {
@@ -125,6 +125,30 @@ public class WithdrawalTest {
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> TradingUi.shown(R.id.txtMessage, "Not enough free funds") != null));
             assertEquals(before, account.balance, 0);
+        }
+    }
+
+    /** D-1002 (25,000 EUR): no error before anything is typed; an amount over the balance, then a corrected one typed
+     *  in the same field, recomputes the form, and the corrected amount is sent and booked. */
+    @Test
+    public void aCorrectedAmountIsSent() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            LinearLayout form = openForm(c.get());
+            StubBook.Account account = StubTradingServer.shared().getBook().account(1002);
+            form.getChildAt(0).performClick();
+            TradingUi.choose(account.data.name);
+            assertTrue(waitForOnMain(() -> account.data.name.equals(((TextView) form.getChildAt(0)).getText().toString())));
+            TextView error = (TextView) form.getChildAt(7);
+            assertEquals("", error.getText().toString());
+            double before = account.balance;
+            Button withdraw = (Button) form.getChildAt(8);
+            type(form, String.valueOf(before + 0.01));
+            assertFalse(withdraw.isEnabled());
+            type(form, "1234.56");
+            assertTrue(error.getText().toString(), withdraw.isEnabled());
+            assertEquals(before - 1234.56, Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString()), 0.001);
+            withdraw.performClick();
+            assertTrue(waitForOnMain(() -> Math.abs(account.balance - (before - 1234.56)) < 1e-6));
         }
     }
 }
