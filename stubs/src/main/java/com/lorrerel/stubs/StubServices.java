@@ -405,18 +405,19 @@ final class StubServices {
 
     /**
      * The screeners the server offers: each of the data file's algorithms for the whole market (no country) and for each
-     * country of the routes, with the instruments it ranks, those of the country's routes.
+     * country of the routes, with the instruments it ranks, those of the country's routes. Each is named after its market
+     * (the country's code, ALL for the whole market), the name the screeners' exchange tabs show and choose by.
      */
     static List<Message> algorithms(StubServerData data) {
         List<Message> list = new ArrayList<>();
-        List<Integer> countries = new ArrayList<>();
-        for (StubServerData.Route route : data.routes) if (!countries.contains(route.countryId)) countries.add(route.countryId);
-        countries.add(0, null);
+        Map<Integer, String> countries = new LinkedHashMap<>();
+        countries.put(null, "ALL");
+        for (StubServerData.Route route : data.routes) countries.putIfAbsent(route.countryId, route.country);
         for (StubServerData.Algorithm algorithm : data.algorithms) {
-            for (Integer country : countries) {
+            for (Integer country : countries.keySet()) {
                 Message message = StubSession.message(new AlgorithmMessage().getMessageType(),
                         FIELD_ID, algorithm.type * 1000L + (country == null ? 0 : country), FIELD_TYPE, algorithm.type,
-                        FIELD_COUNTRY_ID, country, FIELD_NAME, algorithm.name);
+                        FIELD_COUNTRY_ID, country, FIELD_NAME, countries.get(country));
                 for (StubServerData.Instrument instrument : data.instruments) {
                     StubServerData.Route route = null;
                     for (StubServerData.Route r : data.routes) if (r.id == instrument.route) route = r;
@@ -598,8 +599,9 @@ final class StubServices {
     }
 
     /** Ideas come as trading signals (the app's TradingSignal), apart from broker messages: a limit order at the entry,
-     *  good till the idea expires. */
-    static List<Message> ideas(StubServerData data) {
+     *  good till the idea expires; its attachment a link to the stand-in's web server. */
+    static List<Message> ideas(StubTradingServer server) {
+        StubServerData data = server.data;
         List<Message> list = new ArrayList<>();
         for (StubServerData.Idea idea : data.ideas) {
             list.add(StubSession.message(TRADING_SIGNAL, FIELD_ID, idea.id, FIELD_TITLE, idea.title, FIELD_DESCRIPTION, idea.text,
@@ -607,7 +609,8 @@ final class StubServices {
                     FIELD_ORDER_TYPE, StubBook.LIMIT, FIELD_TIME_IN_FORCE, GOOD_TILL_DATE, FIELD_EXPIRE_AT, StubServerData.timeMillis(idea.expiry),
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
                     FIELD_DATE, StubServerData.timeMillis(idea.time),
-                    FIELD_EXPIRATION_DATE, StubServerData.timeMillis(idea.expiry), FIELD_NAME, data.tradingSystem(idea.system).name));
+                    FIELD_EXPIRATION_DATE, StubServerData.timeMillis(idea.expiry), FIELD_NAME, data.tradingSystem(idea.system).name,
+                    FIELD_LINK, server.videoPages.attachmentUrl(idea)));
         }
         return list;
     }
