@@ -43,7 +43,7 @@ public class LanguageTest {
         SignInFragment signIn = SignInScreen.signIn(controller);
         TextView forgot = SignInFragment.getBindingFrom(signIn).loginWidgets.btnForgot;
         assertEquals("English", activity.getBinding().includedLogin.langButton.getText().toString());
-        assertEquals("Forgot btn", forgot.getText().toString());
+        assertEquals("Forgot password?", forgot.getText().toString());
 
         activity.getBinding().includedLogin.langButton.performClick();
         Dialog list = ShadowDialog.getLatestDialog();
