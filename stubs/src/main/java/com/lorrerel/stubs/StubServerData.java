@@ -41,6 +41,8 @@ public final class StubServerData {
     public List<Dividend> dividends = new ArrayList<>();
     public List<Link> links = new ArrayList<>();
     public List<Video> videos = new ArrayList<>();
+    /** The broker's registration page (HTML), served by the stand-in's web server at the address the branding gives. */
+    public String registrationPage;
     public List<Algorithm> algorithms = new ArrayList<>();
     public List<OpenPosition> positions = new ArrayList<>();
 
@@ -57,6 +59,8 @@ public final class StubServerData {
         /** Minutes without use after which the app asks to log out (server setting inactivityTimeout); 0: never. */
         public int inactivityTimeout;
         public String verificationCode;
+        /** The code the broker's external sign-in page gives the user (additional login): it signs in without login or password. */
+        public String authorisationCode;
         /** How the second factor reaches the user (the app names the method in its code dialog); null: not named. */
         public com.lorrerel.profinanceapi.b.format.AuthType authType;
         public List<Integer> accounts = new ArrayList<>();
@@ -92,6 +96,8 @@ public final class StubServerData {
         public String country;
         /** The country's ISO 3166-1 numeric id: the id the app's country tabs go by. */
         public int countryId;
+        /** The highest quote level (QuoteLevel's key) the route gives its symbols: 1 quotes, 2 depth too, 3 trades too. */
+        public int quoteLevel = 1;
     }
 
     public static final class InstrumentType {
@@ -297,6 +303,13 @@ public final class StubServerData {
     public AccountData account(int id) {
         for (AccountData account : accounts) {
             if (account.id == id) return account;
+        }
+        return null;
+    }
+
+    public Route route(int id) {
+        for (Route route : routes) {
+            if (route.id == id) return route;
         }
         return null;
     }
