@@ -6,7 +6,8 @@ import com.lorrerel.profinanceapi.trading.OrderFilter;
 
 /**
  * A market data product's subscription state: ACTIVE once a subscription to it is approved (the
- * products ProductSubscriptions.getSubscribedProducts returns), INACTIVE otherwise.
+ * products ProductSubscriptions.getSubscribedProducts returns) or, before any request of this session
+ * changed it, while the product came subscribed (active) at sign-in; INACTIVE otherwise.
  */
 public enum ProductStatus {
     ACTIVE,
@@ -19,8 +20,13 @@ public enum ProductStatus {
         }
 
         public final ProductStatus fromProduct(OrderFilter product) {
-            return product.getTimeInForce() == ApprovalStatus.APPROVED && product.getSourceType() == MatchMode.SUBSCRIBE
-                    ? ACTIVE : INACTIVE;
+            return of(product);
         }
+    }
+
+    /** The same, for Kotlin callers (which read Companion as the class). */
+    public static ProductStatus of(OrderFilter product) {
+        return product.getTimeInForce() == ApprovalStatus.APPROVED && product.getSourceType() == MatchMode.SUBSCRIBE
+                || product.getSourceType() == MatchMode.NONE && product.isActive() ? ACTIVE : INACTIVE;
     }
 }

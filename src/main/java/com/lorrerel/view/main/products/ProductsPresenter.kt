@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Switches the products screen between its tabs and keeps the subscriptions count in the tab title
- * (the products the account is subscribed to, OrderFilter.isActive) while the screen is shown.
+ * (the products the account is subscribed to, ProductStatus.ACTIVE) while the screen is shown.
  * Both UIs use it; both select tabs by position.
  */
 class ProductsPresenter : BasePresenter<ProductsView>() {
@@ -38,6 +38,6 @@ class ProductsPresenter : BasePresenter<ProductsView>() {
     fun onPause() = pause()
 
     private fun updateSubscriptionsCount() {
-        view?.updateSubscriptionsCount(ServerApi.Instance.executor.dataCache.products.values.count { it.isActive })
+        view?.updateSubscriptionsCount(ServerApi.Instance.executor.dataCache.products.values.count { ProductStatus.of(it) == ProductStatus.ACTIVE })
     }
 }

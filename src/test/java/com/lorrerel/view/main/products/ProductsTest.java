@@ -5,13 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.CalendarPeriod;
 import com.lorrerel.velocity.R;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L1: the menu's products screen; its Requests tab lists the user's requests of the period chosen and cancels a pending one. */
+/** L1: the menu's products screen; its Subscriptions tab subscribes a product, its Requests tab lists the user's requests of the period chosen and cancels a pending one. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 
@@ -34,15 +36,18 @@ public class ProductsTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    /** The Requests tab as the products screen's tab switch opens it. */
-    private static RecyclerView requests(MainActivity activity) throws Exception {
-        for (MenuEntry entry : TradingUi.menu(activity)) {
-            if (entry.getItemId() == R.id.id_menu_products) TradingUi.tap(activity, entry);
-        }
+    /** The products screen as the menu's entry opens it. */
+    private static Fragment products(MainActivity activity) throws Exception {
+        TradingUi.tap(activity, R.id.id_menu_products);
         FragmentManager fm = activity.getSupportFragmentManager();
         assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.main_container) instanceof ProductsFragment
                 && fm.findFragmentById(R.id.main_container).getView() != null));
-        Fragment products = fm.findFragmentById(R.id.main_container);
+        return fm.findFragmentById(R.id.main_container);
+    }
+
+    /** The Requests tab as the products screen's tab switch opens it. */
+    private static RecyclerView requests(MainActivity activity) throws Exception {
+        Fragment products = products(activity);
         SliderBox tabs = products.requireView().findViewById(R.id.productCategorySwitch);
         tabs.getChildAt(1).performClick();
         assertTrue(waitForOnMain(() -> products.getChildFragmentManager().findFragmentByTag("ProductsRequestsFragment") != null
@@ -53,6 +58,47 @@ public class ProductsTest {
     private static String title(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         return row == null ? null : ((TextView) row.itemView.findViewById(R.id.txtTitle)).getText().toString();
+    }
+
+    /** The Subscriptions tab's row of the product, its list laid out; null while not listed. */
+    private static View row(RecyclerView list, String product) {
+        TradingUi.laidOut(list, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (product.equals(((TextView) row.findViewById(android.R.id.text1)).getText().toString())) return row;
+        }
+        return null;
+    }
+
+    private static String action(View row) {
+        return ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString();
+    }
+
+    /** A product is subscribed from the Subscriptions tab, its documents accepted, and is then listed as subscribed. */
+    @Test
+    public void aProductSubscribedFromItsTabIsListedAsSubscribed() throws Exception {
+        StubServerData.User demo = StubTradingServer.shared().getBook().user("demo");
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            Fragment products = products(activity);
+            assertTrue(waitForOnMain(() -> products.getChildFragmentManager().findFragmentByTag("ProductsSubscriptionsFragment") != null
+                    && products.getChildFragmentManager().findFragmentByTag("ProductsSubscriptionsFragment").getView() != null));
+            RecyclerView list = (RecyclerView) products.getChildFragmentManager().findFragmentByTag("ProductsSubscriptionsFragment").requireView();
+            assertTrue(waitForOnMain(() -> row(list, "Order notifications by e-mail") != null));
+            assertEquals(activity.getString(R.string.fragment_entitlement_subscribe), action(row(list, "Order notifications by e-mail")));
+            ((ViewGroup) row(list, "Order notifications by e-mail")).getChildAt(1).performClick();
+
+            assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentByTag("ProductDocumentsFragment") != null));
+            ViewGroup documents = (ViewGroup) ((ViewGroup) ((DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("ProductDocumentsFragment")).requireView()).getChildAt(0);
+            assertEquals("E-mail notifications terms", ((TextView) documents.getChildAt(0)).getText().toString());
+            documents.getChildAt(documents.getChildCount() - 2).performClick();
+
+            assertTrue(waitForOnMain(() -> activity.getString(R.string.fragment_entitlement_unsubscribe).equals(action(row(list, "Order notifications by e-mail")))));
+            assertTrue(demo.products.contains(3));
+        } finally {
+            demo.products.remove(Integer.valueOf(3));
+        }
     }
 
     /** A subscription asked for today and still waiting for the back office is listed in the last week's requests, and
