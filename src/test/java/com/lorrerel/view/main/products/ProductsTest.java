@@ -74,7 +74,8 @@ public class ProductsTest {
         return ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString();
     }
 
-    /** A product is subscribed from the Subscriptions tab, its documents accepted, and is then listed as subscribed. */
+    /** A product is subscribed from the Subscriptions tab, its documents accepted, and is then listed as subscribed; its
+     *  Unsubscribe leaves it. */
     @Test
     public void aProductSubscribedFromItsTabIsListedAsSubscribed() throws Exception {
         StubServerData.User demo = StubTradingServer.shared().getBook().user("demo");
@@ -96,8 +97,12 @@ public class ProductsTest {
 
             assertTrue(waitForOnMain(() -> activity.getString(R.string.fragment_entitlement_unsubscribe).equals(action(row(list, "Order notifications by e-mail")))));
             assertTrue(demo.products.contains(3));
+
+            ((ViewGroup) row(list, "Order notifications by e-mail")).getChildAt(1).performClick();
+            assertTrue(waitForOnMain(() -> !demo.products.contains(3)
+                    && activity.getString(R.string.fragment_entitlement_subscribe).equals(action(row(list, "Order notifications by e-mail")))));
         } finally {
-            demo.products.remove(Integer.valueOf(3));
+            if (demo.products.contains(3)) StubTradingServer.shared().getBook().requestProduct(demo, 3, false, System.currentTimeMillis());
         }
     }
 

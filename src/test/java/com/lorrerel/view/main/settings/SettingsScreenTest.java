@@ -22,6 +22,7 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuAlerts;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.Waiting;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -257,7 +258,11 @@ public class SettingsScreenTest {
             assertTrue(waitForOnMain(() -> row.getValue().invoke()));
             assertTrue(demo.products.contains(3));
         } finally {
-            demo.products.remove(Integer.valueOf(3));
+            // unsubscribed as a request the stand-in carries out, since its request history is replayed to later sessions
+            if (demo.products.contains(3)) {
+                StubBook.ProductRequest undo = StubTradingServer.shared().getBook().requestProduct(demo, 3, false, System.currentTimeMillis());
+                Waiting.waitFor(() -> !"PENDING".equals(undo.status));
+            }
         }
     }
 
