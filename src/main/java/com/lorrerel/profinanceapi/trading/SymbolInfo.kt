@@ -305,9 +305,10 @@ class SymbolInfo(
     fun isTradingHalted(): Boolean = tradingState == TradingMode.MODE_TRADING_HALT.ordinal
 
     fun getBaseSymbol(): SymbolInfo? {
-        // sourceId wins over the underlying's id. A found symbol is kept; a miss is looked up
-        // again on the next call.
-        val baseInstrumentId = sourceId ?: instrument.underlying?.instrumentId?.toLong() ?: return null
+        // sourceId wins over the underlying's id (the instrument record's base symbol id). A found
+        // symbol is kept; a miss is looked up again on the next call.
+        val baseInstrumentId = sourceId ?: instrument.underlying?.instrumentId?.toLong()
+            ?: instrument.baseSymbolId.takeIf { it != 0 }?.toLong() ?: return null
         val tradeRouteId = instrument.underlying?.tradeRouteIds?.firstOrNull()
             ?: instrument.underlying?.routeIds?.firstOrNull()
             ?: route.tradeRouteId
@@ -332,9 +333,9 @@ class SymbolInfo(
 
     fun getDaysUntilStart(): Long {
         val currentDate = Date().time
-        val targetDate = halfDayEnd?.time ?: currentDate
-        // Any future target adds one to the whole days counted, so 36 hours ahead gives 2. A null
-        // halfDayEnd gives 0.
+        val targetDate = (halfDayEnd ?: expiryDate)?.time ?: currentDate
+        // Any future target adds one to the whole days counted, so 36 hours ahead gives 2. With
+        // neither halfDayEnd nor the expiry date (which the symbol's record brings) it gives 0.
         var result = TimeUnit.MILLISECONDS.toDays(targetDate-currentDate)
         if(targetDate>currentDate) result++
         return result

@@ -101,14 +101,9 @@ public final class AssetType extends Message {
         return id;
     }
 
-    private String currencyCode;
-
+    /** The asset's currency code: its name (a currency such as "USD"), as the converter knows it. */
     public final String getCurrencyCode() {
-        return currencyCode;
-    }
-
-    public final void setCurrencyCode(String currencyCode) {
-        this.currencyCode = currencyCode;
+        return getName();
     }
 
     /** The asset's code: its name (a currency such as "USD"). */

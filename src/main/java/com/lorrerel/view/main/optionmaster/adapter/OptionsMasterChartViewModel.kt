@@ -101,11 +101,12 @@ class OptionsMasterChartViewModel(
      * @param chartSeries The chart series to evaluate, if any.
      * @return a [Job] representing the coroutine for calculating the potential spread.
      */
-    private fun calcPotentialSpread(chartSeries: ChartSeries?): Job = viewModelScope.launch(Dispatchers.Default) {
+    private fun calcPotentialSpread(chartSeries: ChartSeries?): Job = viewModelScope.launch {
         val account2 = SettingManager.accountSettings.asset
+        // Set on the main thread, each in turn: of two posts in a row only the last one reaches the screen.
         PayoffCalculator.INSTANCE.extractRange(chartSeries) { loss, gain ->
-            _potentialSpread.postValue(PotentialSpreadValue.PotentialGain(formatValue(gain, account2)))
-            _potentialSpread.postValue(PotentialSpreadValue.PotentialLoss(formatValue(loss, account2)))
+            _potentialSpread.value = PotentialSpreadValue.PotentialGain(formatValue(gain, account2))
+            _potentialSpread.value = PotentialSpreadValue.PotentialLoss(formatValue(loss, account2))
         }
     }
 
