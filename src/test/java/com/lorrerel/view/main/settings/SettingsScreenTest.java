@@ -22,6 +22,7 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuAlerts;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.Waiting;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -210,6 +211,22 @@ public class SettingsScreenTest {
         }
     }
 
+    /** J4: the inactivity logout opt-out, ticked, asks with the risk disclaimer; confirmed, it is saved on. */
+    @Test
+    public void theInactivityOptOutAsksWithTheDisclaimerAndIsSaved() throws Exception {
+        try {
+            row(R.id.id_settings_disable_inactivity_period).performClick();
+            assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals(activity.getString(R.string.message_disable_inactivity_period_risk_disclosure),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString());
+            assertFalse(AppSettings.INSTANCE.isDisableInactivityPeriod());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(AppSettings.INSTANCE.isDisableInactivityPeriod());
+        } finally {
+            AppSettings.INSTANCE.setDisableInactivityPeriod(false);
+        }
+    }
+
     /**
      * J3 notifications and J4 product documents: the stand-in's notification product is listed under
      * Notifications; ticking it asks for its documents, whose OK subscribes the product, and once the
@@ -241,7 +258,11 @@ public class SettingsScreenTest {
             assertTrue(waitForOnMain(() -> row.getValue().invoke()));
             assertTrue(demo.products.contains(3));
         } finally {
-            demo.products.remove(Integer.valueOf(3));
+            // unsubscribed as a request the stand-in carries out, since its request history is replayed to later sessions
+            if (demo.products.contains(3)) {
+                StubBook.ProductRequest undo = StubTradingServer.shared().getBook().requestProduct(demo, 3, false, System.currentTimeMillis());
+                Waiting.waitFor(() -> !"PENDING".equals(undo.status));
+            }
         }
     }
 
