@@ -194,6 +194,12 @@ public final class SymbolManager {
                 // same name does not replace it. Both the display name and the plain name point to
                 // the symbol.
                 cacheMap.getPositionsByKey().putIfAbsent(newPosition.getSymbolId(), newPosition);
+                // the symbol's data source (the instrument's base and quote keys): its quotes feed the symbol's linked quote
+                SymbolId linked = SymbolId.Companion.create(instrument.getBaseKey(), instrument.getQuoteKey());
+                if (linked != null) {
+                    cacheMap.getPositionsByKey().get(newPosition.getSymbolId()).setExternalId(linked);
+                    cacheMap.getLinkedIds().computeIfAbsent(linked, key -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(newPosition.getSymbolId());
+                }
                 cacheMap.getPositionsByName().putIfAbsent(newPosition.getDisplayName(), newPosition);
                 cacheMap.getPositionsByName().putIfAbsent(newPosition.getName(), newPosition);
                 Map<Long, Set<SymbolInfo>> groupMap = (Map) cacheMap.getGroupedPositions();

@@ -305,6 +305,8 @@ final class StubProtocol {
                 FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin, FIELD_UNIT_NAME, instrument.unit,
                 FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_EXCHANGE, route == null ? null : route.exchange,
                 FIELD_ROUTE_ID, instrument.route,
+                // its data source: its own quotes on its route
+                FIELD_QUOTE_ROUTE_ID, instrument.route, FIELD_QUOTE_SYMBOL_ID, (long) instrument.id,
                 FIELD_PRICE_DIGITS, instrument.precision, FIELD_PRICE_DECIMALS, instrument.precision,
                 FIELD_POINTS_DIGITS, instrument.precision, FIELD_PRECISION, instrument.precision,
                 FIELD_LOT_SIZE_LONG, (long) instrument.lotSize, FIELD_MIN_QTY, instrument.minQty,

@@ -363,8 +363,10 @@ public final class InstrumentUpdateMessage extends Message {
 
     private Integer baseKey;
 
+    /** The route of the instrument's data source, as the record gives it (else as set). */
     public final Integer getBaseKey() {
-        return baseKey;
+        Integer route = getFieldValue(FieldId.FIELD_QUOTE_ROUTE_ID);
+        return route != null ? route : baseKey;
     }
 
     public final void setBaseKey(Integer baseKey) {
@@ -373,8 +375,10 @@ public final class InstrumentUpdateMessage extends Message {
 
     private Long quoteKey;
 
+    /** The symbol id of the instrument's data source, as the record gives it (else as set). */
     public final Long getQuoteKey() {
-        return quoteKey;
+        Long symbol = getFieldValue(FieldId.FIELD_QUOTE_SYMBOL_ID);
+        return symbol != null ? symbol : quoteKey;
     }
 
     public final void setQuoteKey(Long quoteKey) {

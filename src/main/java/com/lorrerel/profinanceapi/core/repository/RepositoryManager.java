@@ -1340,8 +1340,12 @@ public final class RepositoryManager {
             return limit;
         }
 
+        /** A one-off quote of the symbol: the server answers the request with the symbol's quote of this moment. */
         public final void request(SymbolInfo symbolInfo) {
-            subscriptionManager.subscribeQuotes(symbolInfo.getSymbolId(), this);
+            com.lorrerel.profinanceapi.c.assets.Request request = com.lorrerel.profinanceapi.protocol.RequestFactory.builder.newSnapshotRequest();
+            request.setFieldValue(com.lorrerel.profinanceapi.protocol.fields.FieldId.FIELD_ROUTE_ID, symbolInfo.getSymbolId().getRouteId());
+            request.setFieldValue(com.lorrerel.profinanceapi.protocol.fields.FieldId.FIELD_SYMBOL_ID, symbolInfo.getSymbolId().getInstrumentId());
+            ServerApi.Instance.getConnectionManager().routeRequest(request);
         }
     }
 }

@@ -325,6 +325,9 @@ public enum FieldId {
     FIELD_LIMIT_CHANGE(653, Kind.DOUBLE),
     FIELD_ROUTE_ORDER_TYPES(654, Kind.STRING),
     FIELD_ALLOWED_ORDER_TYPES(655, Kind.STRING),
+    /** The route and the instrument of the symbol whose quotes are an instrument's data source (its base and quote keys). */
+    FIELD_QUOTE_ROUTE_ID(656, Kind.INT),
+    FIELD_QUOTE_SYMBOL_ID(657, Kind.LONG),
     FIELD_TRADING_STATE(261, Kind.INT),
     FIELD_SHORT_NAME(262, Kind.STRING),
     FIELD_FULL_SYMBOL_NAME(263, Kind.STRING),

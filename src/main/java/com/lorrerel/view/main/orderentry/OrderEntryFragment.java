@@ -262,6 +262,13 @@ public final class OrderEntryFragment extends BaseMvpFragment2
     }
 
     @Override
+    public void showSnapshot(SymbolId symbolId) {
+        if (this.getActivity() instanceof com.lorrerel.view.main.MainActivity) {
+            ((com.lorrerel.view.main.MainActivity) this.getActivity()).getMainNavigator().showSnapshot(symbolId);
+        }
+    }
+
+    @Override
     public void showSymbolLookup() {
         // every symbol type except indices can be picked
         Set types = ArraysKt.toMutableSet(InstrumentType.values());

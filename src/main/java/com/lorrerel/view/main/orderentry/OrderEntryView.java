@@ -11,6 +11,9 @@ public interface OrderEntryView extends MvpView {
 
     void showDataSource(SymbolId symbolId);
 
+    /** The symbol's snapshot quote screen (B4). */
+    void showSnapshot(SymbolId symbolId);
+
     void showSymbolLookup();
 
     void updateMarginOrder(Order order);

@@ -126,6 +126,8 @@ public final class TicketPresenter extends BasePresenter<OrderEntryView> {
         }
         view.hideError();
         view.setSymbolName(symbolInfo.getName());
+        // the symbol's quote panel (its data source) under the ticket
+        view.showDataSource(symbolInfo.getSymbolId());
         if (addOnly) {
             view.showAddCancelOnly();
         } else {
@@ -202,10 +204,11 @@ public final class TicketPresenter extends BasePresenter<OrderEntryView> {
     }
 
     /** The symbol's data source panel (why its prices may be delayed or blocked). */
+    /** The snapshot button: the symbol's snapshot quote screen. */
     public final void onCreateOrderClick() {
         OrderEntryView view = getView();
         if (view != null && symbolInfo != null) {
-            view.showDataSource(symbolInfo.getSymbolId());
+            view.showSnapshot(symbolInfo.getSymbolId());
         }
     }
 
