@@ -468,6 +468,10 @@ public final class InstrumentManager {
             instrument.setMarketOpenDate(marketOpenDate == null ? instrument.getMarketOpenDate() : marketOpenDate);
             Double limitPrice = message.getLimitPrice();
             instrument.setLimitPrice(limitPrice == null ? instrument.getLimitPrice() : limitPrice.doubleValue());
+            Long settlementStart = message.getSettlementStart();
+            instrument.setSettlementStart(settlementStart == null ? instrument.getSettlementStart() : new Date(settlementStart));
+            Long settlementEnd = message.getSettlementEnd();
+            instrument.setSettlementEnd(settlementEnd == null ? instrument.getSettlementEnd() : new Date(settlementEnd));
             Date marketCloseDate = message.getMarketCloseDate();
             instrument.setMarketCloseDate(marketCloseDate == null ? instrument.getMarketCloseDate() : marketCloseDate);
             // fromValue runs even when the message has no contract. A null result keeps the

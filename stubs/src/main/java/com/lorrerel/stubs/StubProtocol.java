@@ -226,7 +226,7 @@ final class StubProtocol {
         // the accounts before the instruments: the app notes the session's instrument types (the lookup's tabs) under its account
         for (StubBook.Account account : server.book.accounts(session.user)) session.send(account(server, account));
         for (StubServerData.Instrument instrument : server.data.instruments) {
-            session.send(instrument(server, instrument, now));
+            session.send(instrument(server, session.user, instrument, now));
             session.send(tradingDetails(instrument));
         }
         for (StubBook.Account account : server.book.accounts(session.user)) {
@@ -294,7 +294,7 @@ final class StubProtocol {
         return item;
     }
 
-    static Message instrument(StubTradingServer server, StubServerData.Instrument instrument, long now) {
+    static Message instrument(StubTradingServer server, StubServerData.User user, StubServerData.Instrument instrument, long now) {
         StubMarket.Quote quote = server.market.quote(instrument, now);
         StubServerData.Route route = null;
         for (StubServerData.Route r : server.data.routes) if (r.id == instrument.route) route = r;
@@ -346,6 +346,13 @@ final class StubProtocol {
                     FIELD_CONTRACT_SIZE, option.lotSize));
         }
         optionChain(server, instrument, message);
+        // the user's data source entitlement: a market data product of the user that covers the instrument's route
+        for (StubServerData.Product product : server.data.products) {
+            if ("MARKET".equals(product.type) && product.routes.contains(instrument.route) && user.products.contains((int) product.id)) {
+                message.setFieldValue(FIELD_SETTLEMENT_START, server.startTime);
+                message.setFieldValue(FIELD_SETTLEMENT_END, now + 365 * 86_400_000L);
+            }
+        }
         return message;
     }
 

@@ -44,7 +44,7 @@ final class StubServices {
             IPO_LIST = 648, DIVIDEND_LIST = 652, TRADING_SIGNAL = 667, TRADING_SYSTEM = 605;
     // group element types
     static final int INSTRUMENT_DATA = 712, BAR = 103, REPORT_ROW = 733, NEWS_RECORD = 718, NEWS_TEXT = 719,
-            ROUTE = 735, KEY_VALUE_ITEM = 11, IPO = 723, DIVIDEND = 726, BUTTON = 764, PRODUCT_CONDITION = 728;
+            ROUTE = 735, KEY_VALUE_ITEM = 11, PRODUCT_RECORD = 729, IPO = 723, DIVIDEND = 726, BUTTON = 764, PRODUCT_CONDITION = 728;
     /** Broker message types, in the order the app's MessageType has them. */
     static final List<String> MESSAGE_TYPES = List.of("NOTIFICATION", "URGENT", "WELCOME");
 
@@ -123,7 +123,7 @@ final class StubServices {
     /** One instrument by its id (LongIdRequest), then the answer its request id waits for. */
     private static void instrumentById(StubSession session, FieldSet request) {
         StubServerData.Instrument instrument = session.server().data.instrument(number(request, FIELD_ID, 0).intValue());
-        if (instrument != null) session.send(StubProtocol.instrument(session.server(), instrument, System.currentTimeMillis()));
+        if (instrument != null) session.send(StubProtocol.instrument(session.server(), session.user, instrument, System.currentTimeMillis()));
         answer(session, request, instrument == null ? "Unknown instrument" : null);
     }
 
@@ -135,7 +135,7 @@ final class StubServices {
         long now = System.currentTimeMillis();
         for (StubServerData.Instrument option : session.server().data.instruments) {
             if (option.underlying == null || option.underlying != underlying) continue;
-            if (expiry == -1L || option.expiryMillis() == expiry) session.send(StubProtocol.instrument(session.server(), option, now));
+            if (expiry == -1L || option.expiryMillis() == expiry) session.send(StubProtocol.instrument(session.server(), session.user, option, now));
         }
         answer(session, request, null);
     }
@@ -225,7 +225,7 @@ final class StubServices {
         if (request.hasField(FIELD_SESSION_ID)) {
             long now = System.currentTimeMillis();
             for (StubServerData.Instrument instrument : session.server().data.instruments) {
-                session.send(StubProtocol.instrument(session.server(), instrument, now));
+                session.send(StubProtocol.instrument(session.server(), session.user, instrument, now));
             }
         } else if (number(request, FIELD_INDEX, 0).intValue() == ALERTS_LIST) {
             for (StubBook.Alert alert : session.server().book.alerts(session.user.userId)) session.send(alert(alert));
@@ -367,6 +367,15 @@ final class StubServices {
                 message.addElement(StubSession.element(KEY_VALUE_ITEM, FIELD_KEY, document, FIELD_VALUE, document));
             }
             if ("FUNDAMENTAL".equals(product.type)) calendarConditions(server.data, product, message);
+            // a market data product is the data source of its routes' instruments (a record of their ids, level 1)
+            List<String> ids = new ArrayList<>();
+            for (StubServerData.Instrument instrument : server.data.instruments) {
+                if ("MARKET".equals(product.type) && product.routes.contains(instrument.route)) ids.add(String.valueOf(instrument.id));
+            }
+            if (!ids.isEmpty()) {
+                message.addElement(StubSession.element(PRODUCT_RECORD, FIELD_TYPE, 0, FIELD_ID_LIST, String.join(",", ids),
+                        FIELD_FLAGS, (byte) (1 | 8)));
+            }
             list.add(message);
         }
         return list;

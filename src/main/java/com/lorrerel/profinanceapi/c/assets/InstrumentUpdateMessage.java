@@ -21,6 +21,15 @@ public final class InstrumentUpdateMessage extends Message {
         setMessageType(2);
     }
 
+    /** The start and end of the user's data source entitlement of the instrument (epoch ms), null when not given. */
+    public final Long getSettlementStart() {
+        return getFieldValue(FieldId.FIELD_SETTLEMENT_START);
+    }
+
+    public final Long getSettlementEnd() {
+        return getFieldValue(FieldId.FIELD_SETTLEMENT_END);
+    }
+
     public final Integer getInstrumentId() {
         return getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
     }

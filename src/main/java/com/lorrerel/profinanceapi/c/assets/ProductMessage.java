@@ -47,8 +47,17 @@ public final class ProductMessage extends Message {
 
     private List<ProductRecord> records = new java.util.ArrayList<>();
 
+    /** The product's definitions (its type 729 elements): the instruments it covers and the data it gives. */
     public final List<ProductRecord> getRecords() {
-        return records;
+        List<ProductRecord> found = new java.util.ArrayList<>(records);
+        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            ProductRecord record = new ProductRecord();
+            if (element.getMessageType() == record.getMessageType()) {
+                record.copyFrom(element);
+                found.add(record);
+            }
+        }
+        return found;
     }
 
     public final String getNote() {

@@ -328,6 +328,9 @@ public enum FieldId {
     /** The route and the instrument of the symbol whose quotes are an instrument's data source (its base and quote keys). */
     FIELD_QUOTE_ROUTE_ID(656, Kind.INT),
     FIELD_QUOTE_SYMBOL_ID(657, Kind.LONG),
+    /** The period the user's data source entitlement of an instrument covers (epoch ms). */
+    FIELD_SETTLEMENT_START(658, Kind.LONG),
+    FIELD_SETTLEMENT_END(659, Kind.LONG),
     FIELD_TRADING_STATE(261, Kind.INT),
     FIELD_SHORT_NAME(262, Kind.STRING),
     FIELD_FULL_SYMBOL_NAME(263, Kind.STRING),
