@@ -468,6 +468,10 @@ public final class InstrumentManager {
             instrument.setMarketOpenDate(marketOpenDate == null ? instrument.getMarketOpenDate() : marketOpenDate);
             Double limitPrice = message.getLimitPrice();
             instrument.setLimitPrice(limitPrice == null ? instrument.getLimitPrice() : limitPrice.doubleValue());
+            String sector = message.getSector();
+            instrument.setSectorName(sector == null ? instrument.getSectorName() : sector);
+            String industry = message.getIndustry();
+            instrument.setIndustry(industry == null ? instrument.getIndustry() : industry);
             Long settlementStart = message.getSettlementStart();
             instrument.setSettlementStart(settlementStart == null ? instrument.getSettlementStart() : new Date(settlementStart));
             Long settlementEnd = message.getSettlementEnd();

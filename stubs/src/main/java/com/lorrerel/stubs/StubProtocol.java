@@ -302,7 +302,7 @@ final class StubProtocol {
                 FIELD_DISPLAY_NAME, instrument.symbol, FIELD_SHORT_NAME, instrument.symbol,
                 FIELD_FULL_SYMBOL_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description,
                 FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_CURRENCY, instrument.currency,
-                FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin, FIELD_UNIT_NAME, instrument.unit,
+                FIELD_CURRENCY_NAME, instrument.currency, FIELD_SECTOR, instrument.sector, FIELD_INDUSTRY, instrument.industry, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin, FIELD_UNIT_NAME, instrument.unit,
                 FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_EXCHANGE, route == null ? null : route.exchange,
                 FIELD_ROUTE_ID, instrument.route,
                 // its data source: its own quotes on its route

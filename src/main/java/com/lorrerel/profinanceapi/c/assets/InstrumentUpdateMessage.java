@@ -30,6 +30,15 @@ public final class InstrumentUpdateMessage extends Message {
         return getFieldValue(FieldId.FIELD_SETTLEMENT_END);
     }
 
+    /** The company's sector and industry, null when the record names none. */
+    public final String getSector() {
+        return getFieldValue(FieldId.FIELD_SECTOR);
+    }
+
+    public final String getIndustry() {
+        return getFieldValue(FieldId.FIELD_INDUSTRY);
+    }
+
     public final Integer getInstrumentId() {
         return getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
     }

@@ -331,6 +331,9 @@ public enum FieldId {
     /** The period the user's data source entitlement of an instrument covers (epoch ms). */
     FIELD_SETTLEMENT_START(658, Kind.LONG),
     FIELD_SETTLEMENT_END(659, Kind.LONG),
+    /** The company's sector and industry an instrument record names (the instrument profile's rows). */
+    FIELD_SECTOR(660, Kind.STRING),
+    FIELD_INDUSTRY(661, Kind.STRING),
     FIELD_TRADING_STATE(261, Kind.INT),
     FIELD_SHORT_NAME(262, Kind.STRING),
     FIELD_FULL_SYMBOL_NAME(263, Kind.STRING),

@@ -83,5 +83,9 @@ public class InstrumentInfoTest {
         ViewGroup profile = (ViewGroup) ((ViewGroup) section(InstrumentProfileFragment.class).requireView()).getChildAt(1);
         assertTrue(waitForOnMain(() -> profile.getChildCount() == 3));
         assertEquals(InvestingUi.shown(controller).getString(R.string.si_sector), ((TextView) profile.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+        // M4: the company's sector and industry, as the stand-in's data file gives them
+        StubServerData.Instrument instrument = StubServerData.load().instrument(symbol);
+        assertEquals(instrument.sector, ((TextView) profile.getChildAt(0).findViewById(R.id.txtValue)).getText().toString());
+        assertEquals(instrument.industry, ((TextView) profile.getChildAt(1).findViewById(R.id.txtValue)).getText().toString());
     }
 }
