@@ -21,6 +21,24 @@ public final class InstrumentUpdateMessage extends Message {
         setMessageType(2);
     }
 
+    /** The start and end of the user's data source entitlement of the instrument (epoch ms), null when not given. */
+    public final Long getSettlementStart() {
+        return getFieldValue(FieldId.FIELD_SETTLEMENT_START);
+    }
+
+    public final Long getSettlementEnd() {
+        return getFieldValue(FieldId.FIELD_SETTLEMENT_END);
+    }
+
+    /** The company's sector and industry, null when the record names none. */
+    public final String getSector() {
+        return getFieldValue(FieldId.FIELD_SECTOR);
+    }
+
+    public final String getIndustry() {
+        return getFieldValue(FieldId.FIELD_INDUSTRY);
+    }
+
     public final Integer getInstrumentId() {
         return getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
     }
@@ -363,8 +381,10 @@ public final class InstrumentUpdateMessage extends Message {
 
     private Integer baseKey;
 
+    /** The route of the instrument's data source, as the record gives it (else as set). */
     public final Integer getBaseKey() {
-        return baseKey;
+        Integer route = getFieldValue(FieldId.FIELD_QUOTE_ROUTE_ID);
+        return route != null ? route : baseKey;
     }
 
     public final void setBaseKey(Integer baseKey) {
@@ -373,8 +393,10 @@ public final class InstrumentUpdateMessage extends Message {
 
     private Long quoteKey;
 
+    /** The symbol id of the instrument's data source, as the record gives it (else as set). */
     public final Long getQuoteKey() {
-        return quoteKey;
+        Long symbol = getFieldValue(FieldId.FIELD_QUOTE_SYMBOL_ID);
+        return symbol != null ? symbol : quoteKey;
     }
 
     public final void setQuoteKey(Long quoteKey) {
