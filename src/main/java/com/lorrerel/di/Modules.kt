@@ -92,6 +92,8 @@ val loginModule = module {
  * for (dashboard, ideas feed, accounts, home, alerts model ...), so it stays out. The browser page's presenter is one e$a$1 leaves out.
  */
 val mainScopeModule = module {
+    // the portfolio returns screen (E4) injects its presenter from the root
+    factory { com.lorrerel.view.main.portfolioreturn.PortfolioReturnsPresenter(get()) }
     scope<MainActivity> {
         scoped(null, `e$a$1$1`.INSTANCE)
         scoped(null, `e$a$1$12`.INSTANCE)

@@ -154,7 +154,8 @@ final class StubProtocol {
         reply.setPasswordChangeRequired(user.mustChangePassword);
         // which UIs the user may open, as the app reads its server settings
         reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing
-                + "}, \"inactivityTimeout\": " + user.inactivityTimeout
+                + ", \"investingPortfolio\": " + user.investingPortfolio + "}, \"portfolios\": " + new com.google.gson.Gson().toJson(user.portfolios)
+                + ", \"inactivityTimeout\": " + user.inactivityTimeout
                 + ", \"features\": {\"marketConsensusEnabled\": " + server.data.offers(2) + "}}");
         // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
         for (int role : new int[]{StubTradingServer.TRADING, StubTradingServer.QUOTES, StubTradingServer.NEWS}) {

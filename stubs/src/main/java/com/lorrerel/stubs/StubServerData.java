@@ -56,6 +56,10 @@ public final class StubServerData {
         public String name;
         public boolean trading;
         public boolean investing;
+        /** Whether the user may open the investing portfolio view (with a portfolio: the portfolio screens). */
+        public boolean investingPortfolio;
+        /** The user's portfolios, by name. */
+        public List<String> portfolios = new ArrayList<>();
         public boolean mustChangePassword;
         /** Minutes without use after which the app asks to log out (server setting inactivityTimeout); 0: never. */
         public int inactivityTimeout;

@@ -44,6 +44,10 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         ScreenEntry(R.id.id_menu_positions, R.string.menu_title_position, R.drawable.ic_menu_broker_info) { router.showPositionsAndAssets(null) },
         ScreenEntry(R.id.id_menu_time_and_sales, R.string.menu_title_time_and_sales, R.drawable.ic_menu_event_log) { router.showTimeAndSales() }.takeIf { AppSettings.INSTANCE.isShowTimeAndSales },
         ScreenEntry(R.id.id_menu_most_traded, R.string.fragment_most_traded, R.drawable.ic_most_traded, { ServerApi.Instance.repositoryManager.cache.activeAccount?.settings?.isMostTradedEnabled ?: false }) { router.showMostTraded() },
+        ScreenEntry(R.id.id_menu_portfolio_growth, R.string.menu_title_portfolio_growth, R.drawable.ic_menu_live_account, ::isPortfolioApp) { router.showPortfolioGrowth() },
+        ScreenEntry(R.id.id_menu_portfolio_metrics, R.string.menu_title_portfolio_metrics, R.drawable.ic_menu_live_account, ::isPortfolioApp) { router.showPortfolioMetrics() },
+        ScreenEntry(R.id.id_menu_portfolio_performance, R.string.menu_title_portfolio_performance, R.drawable.ic_menu_live_account, ::isPortfolioApp) { router.showPortfolioPerformance() },
+        ScreenEntry(R.id.id_menu_portfolio_returns, R.string.menu_title_portfolio_returns, R.drawable.ic_menu_live_account, ::isPortfolioApp) { router.showPortfolioReturns() },
         MenuMainItem { router.showNews() },
         MenuAlerts { router.showAlerts() },
         MenuEventLog { router.showEvents() },
@@ -61,6 +65,9 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         ScreenEntry(R.id.id_menu_about, R.string.account_menu_title_about, R.drawable.ic_menu_help) { router.showAbout() }.takeIf { AppSettings.INSTANCE.isShowAboutApp },
         MenuExit { router.logout() }
     ) + externalLinks()
+
+    // The portfolio screens (E4) are the portfolio app types' (the trading UI opens for both).
+    private fun isPortfolioApp() = AppSettings.INSTANCE.currentAppType.let { it == AppType.TRADING_PORTFOLIO_APP || it == AppType.INVESTING_PORTFOLIO_APP }
 
     // Live account (F5): the account-opening page, as the sign-in screen's Register opens it (the resource's URL, else the branding's).
     private fun openRegistration() {
@@ -81,7 +88,8 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
 
 /**
  * An entry that opens one of the trading UI's screens (watchlist B1, orders D3, positions and assets E1/E3, time and
- * sales B6, most traded B7, account statement F3, products L1, withdrawal K1, settings J1-J4, about A10); shown while
+ * sales B6, most traded B7, portfolio screens E4, account statement F3, products L1, withdrawal K1, settings J1-J4, about
+ * A10); shown while
  * visible holds (to every account unless given).
  */
 class ScreenEntry(private val id: Int, private val title: Int, private val icon: Int, private val visible: () -> Boolean = { true }, private val press: () -> Unit) : MenuEntry.ActionEntry() {
