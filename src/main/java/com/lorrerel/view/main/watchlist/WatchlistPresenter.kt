@@ -376,7 +376,8 @@ class WatchlistPresenter(
             }
         }
     }
-    private fun updateView() {
+    // on the main thread, as selectFirstSymbol shows its symbol: subscribeEvents (and so reloadAll) runs on IO
+    private fun updateView() = runOnMainThread {
         getView()?.showSubtitle(selectedList?.name ?: "")
         getView()?.showWatchlistItems()
         if (symbols.isEmpty()) {
