@@ -203,6 +203,7 @@ public final class Order extends MarketOperation {
         return !Comparisons.equalValues(order.getAmount(), this.getAmount()) ||
                 !Comparisons.equalValues(order.getGrossAmount(), this.getGrossAmount()) ||
                 !Comparisons.equalValues(order.getExchangeRate(), this.getExchangeRate()) ||
+                !Comparisons.equalValues(order.getPrice(), this.getPrice()) ||
                 !Comparisons.equalValues(order.commissionAmount, this.commissionAmount) ||
                 !Comparisons.equalValues(order.priceLevel, this.priceLevel) ||
                 order.getMultiplier() != this.getMultiplier() ||

@@ -18,6 +18,7 @@ import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
+import com.lorrerel.profinanceapi.core.events.OrderChangedEvent;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
@@ -126,6 +127,27 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         }
         refreshInfoFields();
         showSelectionGrid(view);
+        showTradingLines();
+    }
+
+    /**
+     * With the chart settings' show orders on, the chart draws its symbol's working orders as order lines; a line
+     * dragged on the chart modifies its order (ProChart).
+     */
+    private void showTradingLines() {
+        ChartView view = getView();
+        if (view == null) {
+            return;
+        }
+        List<Order> orders = new ArrayList<>();
+        if (symbol != null && settings.isShowOrders()) {
+            for (Order order : ServerApi.Instance.getRepositoryManager().getDataCache().getOrdersDictionary().values()) {
+                if (symbol.getSymbolId().equals(order.getSymbolId())) {
+                    orders.add(order);
+                }
+            }
+        }
+        view.getBinding().proChart.showTradingLines(orders);
     }
 
     private void showSelectionGrid(ChartView view) {
@@ -188,6 +210,9 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
                         && symbol.getSymbolId().equals(event.getQuote().getSymbol().getSymbolId()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refreshInfoFields()));
+        disposables.add(EventBus.INSTANCE.listen(OrderChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> showTradingLines()));
         disposables.add(EventBus.INSTANCE.listen(ChartSymbolChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> reloadSelection()));

@@ -538,13 +538,16 @@ public final class ChartRenderer {
      */
     public final void updateOrder(Order order) {
         if (order.getOrderId() > 0) {
-            ServerApi.Instance.getRequestSender().sendOrder(order, ClientPanel.MOB_CHART_VISUAL_TRADING);
+            // an order request with the order's id (the client order request with a panel cancels it)
+            order.setClientPanel(ClientPanel.MOB_CHART_VISUAL_TRADING);
+            ServerApi.Instance.getRequestSender().modifyOrder(order);
         }
     }
 
     /** A new order confirmed on the chart: it is placed from the visual trading panel. */
     public final void placeOrder(Order order) {
-        ServerApi.Instance.getRequestSender().sendOrder(order, ClientPanel.MOB_CHART_VISUAL_TRADING);
+        order.setClientPanel(ClientPanel.MOB_CHART_VISUAL_TRADING);
+        ServerApi.Instance.getRequestSender().sendOrder(order);
     }
 
     /** The close button of an order's line: the order is cancelled on the server. */

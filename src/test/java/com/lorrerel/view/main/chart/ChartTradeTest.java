@@ -4,18 +4,26 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.chart.proChart.ProChart;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2;
 import com.lorrerel.view.main.marketoperation3.SimpleOrderEntryFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Trade from the chart (job C4): with the simple order entry in the chart (show_simple_oe_in_chart), the chart's order
  * button opens the simple order entry sheet for the chart's symbol, with its buy and sell buttons, and closes it again.
+ * With the chart settings' show orders on, a working order of the chart's symbol is drawn as a line at its price, and
+ * the line dragged up moves the order at the stand-in to the price it was dropped at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTradeTest {
@@ -64,6 +74,46 @@ public class ChartTradeTest {
             // the sheet settles down to its collapsed state
             assertTrue(behavior.getState() != BottomSheetBehavior.STATE_EXPANDED);
             assertTrue(!order.isSelected());
+        }
+    }
+
+    private static void touch(ProChart chart, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    @Test
+    public void aWorkingOrdersLineIsDrawnAtItsPriceAndADragMovesTheOrder() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            ChartFragment screen = ChartScreenTest.open(c);
+            ProChart chart = ChartScreenTest.chart(screen);
+            assertTrue(AppSettings.INSTANCE.getChartSettings().isShowOrders());
+            SymbolInfo symbol = (SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(chart.getSymbolID());
+            // a buy limit of the chart's symbol a little below its bid
+            StubBook.Order order = new StubBook.Order();
+            order.accountId = ServerApi.Instance.getRepositoryManager().getDataCache().getCurrentAccount().getId();
+            order.instrumentId = (int) chart.getSymbolID().getInstrumentId();
+            order.buy = true;
+            order.type = StubBook.LIMIT;
+            order.price = Math.round(symbol.getQuote().getBid() * 0.99 * 100) / 100.0;
+            order.quantity = 1;
+            StubBook book = StubTradingServer.shared().getBook();
+            book.submit(order, System.currentTimeMillis());
+            assertTrue(waitForOnMain(() -> chart.getMainWindow().getTools().get(order.id) instanceof ToolView2));
+            ToolView2 line = (ToolView2) chart.getMainWindow().getTools().get(order.id);
+
+            TradingUi.laidOut(chart, 1200);
+            chart.draw(chart.getTopLayer(), new Canvas());
+            float y = chart.getMainWindow().getDataSet().toPixel(order.price);
+            float x = line.getBlockView().getLeft() + 1;
+            assertTrue(line.getBlockView().contains(new PointF(x, y)));
+
+            touch(chart, MotionEvent.ACTION_DOWN, x, y);
+            touch(chart, MotionEvent.ACTION_MOVE, x, y - 40);
+            double moved = line.getDraggedPrice();
+            assertTrue(moved > order.price);
+            touch(chart, MotionEvent.ACTION_UP, x, y - 40);
+            assertTrue(waitForOnMain(() -> Math.abs(book.order(order.id).price - moved) < 1e-9));
         }
     }
 }

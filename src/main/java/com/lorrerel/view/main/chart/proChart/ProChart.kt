@@ -10,10 +10,13 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.TradeLineRenderer
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.model.cells.IndicatorChangeEvent
 import com.lorrerel.profinanceapi.b.format.PriceType
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent
+import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo
 import com.lorrerel.utils.Accumulator
@@ -210,6 +213,30 @@ class ProChart @JvmOverloads constructor(
             max.value = -Double.MAX_VALUE
             renderer.tools.values.forEach { it.updateRange(min, max, topOffsets, bottomOffsets, renderer) }
             return min.value <= max.value
+        }
+
+        /** The line a touch went down on: selected, it follows the finger; lifted, its moved order goes to the server. */
+        private var touched: TradeLineRenderer? = null
+
+        override fun onTouchEvent(event: MotionEvent): Boolean {
+            val window = mainWindow ?: return false
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                touched = null
+                for (tool in window.tools.values) {
+                    val hit = tool.findTool(event) ?: continue
+                    tool.clearSelection()
+                    hit.dragTarget = hit
+                    touched = tool as? TradeLineRenderer
+                    break
+                }
+            }
+            val line = touched ?: return false
+            line.handleTouch(event)
+            if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
+                touched = null
+                if (line.isDragged) (line.findOrder() as? Order)?.let { window.updateOrder(it) }
+            }
+            return true
         }
 
         override fun draw(layer: ChartCanvasView, canvas: Canvas, renderer: ChartRenderer, windowManager: ChartWindowManager?) {
@@ -419,6 +446,22 @@ class ProChart @JvmOverloads constructor(
     private fun attachIndicator(indicator: BaseIndicator, manager: ChartDataManager) {
         indicator.setupDataSource(manager)
         indicator.dataSource?.let { manager.addIndicator(it) }
+    }
+
+    /** The chart symbol's working orders as order lines in the main window, by order id; a line being dragged keeps its place. */
+    fun showTradingLines(orders: List<Order>) {
+        val window = mainWindow ?: return
+        val ids = orders.map { it.orderId }.toSet()
+        window.tools.entries.removeAll { it.value is ToolView2 && it.key !in ids }
+        for (order in orders) {
+            val line = window.tools[order.orderId] as? ToolView2
+            if (line == null) window.tools[order.orderId] = ToolView2(order, window)
+            else if (line.dragTarget == null) {
+                line.order = order
+                line.reset()
+            }
+        }
+        redraw()
     }
 
     fun getAllActiveIndicators(): List<BaseIndicator> =

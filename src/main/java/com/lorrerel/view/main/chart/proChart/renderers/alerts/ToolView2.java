@@ -38,7 +38,7 @@ import org.jetbrains.annotations.Nullable;
  * Chart line for an order. It forwards reset, range, diff and selection changes to its stop-loss,
  * take-profit and trailing child renderers, and turns line positions back into order fields.
  */
-public class ToolView2 extends TradeLineRenderer {
+public class ToolView2 extends OrderLineRenderer {
     private final ChartRenderer chartRenderer;
     private final Drawable icon;
 
@@ -198,14 +198,14 @@ public class ToolView2 extends TradeLineRenderer {
             if (price != null) {
                 tpValue = price;
                 // For multiplier 4 or 100 on an unlocked order, the line price goes into the
-                // commission amount and the trailing line supplies the exchange rate.
+                // commission amount and the trailing line supplies the price.
                 // getPriceValue reads the same fields back under the same condition.
                 if ((order.getMultiplier() == 4 || order.getMultiplier() == 100) && !order.isLocked()) {
                     // Going through String.valueOf keeps the short decimal form of the double. For
                     // example, 1.1 stays 1.1 instead of 1.100000000000000088817841970012523.
                     o.setCommissionAmount(new BigDecimal(String.valueOf(tpValue)));
                 } else {
-                    o.setExchangeRate(new BigDecimal(String.valueOf(tpValue)));
+                    o.setPrice(new BigDecimal(String.valueOf(tpValue)));
                 }
 
             }
@@ -216,7 +216,7 @@ public class ToolView2 extends TradeLineRenderer {
                     Double trailingPrice = tpValue1.getPrimaryPrice();
                     if (trailingPrice != null) {
                         double it = trailingPrice;
-                        o.setExchangeRate(new BigDecimal(String.valueOf(it)));
+                        o.setPrice(new BigDecimal(String.valueOf(it)));
                     }
                 }
             }
@@ -229,9 +229,9 @@ public class ToolView2 extends TradeLineRenderer {
                 o.setCalculatedPrice(secondaryPrice != null ? new BigDecimal(String.valueOf(secondaryPrice.doubleValue())) : null);
             }
 
-            // This must run after the exchange rate has been written above, so every tick distance
+            // This must run after the price has been written above, so every tick distance
             // below is measured from the new entry price, not the old one.
-            BigDecimal priceValue = symbolData.convertPriceToTicks(o.getExchangeRate());
+            BigDecimal priceValue = symbolData.convertPriceToTicks(o.getPrice());
             // Mode fallback: use the order's price mode unless it is null or TR_OFFSET. Otherwise
             // use its protection mode. If that is also null, use OFFSET when feature 3 is enabled
             // and PRICE when it is not.
@@ -463,7 +463,8 @@ public class ToolView2 extends TradeLineRenderer {
             return margin != null ? Double.valueOf(margin.doubleValue()) : null;
         }
 
-        BigDecimal rate = this.getOrder() != null ? this.getOrder().getExchangeRate() : null;
+        // the order's price: its limit price, which its reports set and its requests send
+        BigDecimal rate = this.getOrder() != null ? this.getOrder().getPrice() : null;
         return rate != null ? Double.valueOf(rate.doubleValue()) : null;
     }
 
