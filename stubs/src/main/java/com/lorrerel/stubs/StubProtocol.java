@@ -226,7 +226,7 @@ final class StubProtocol {
         // the accounts before the instruments: the app notes the session's instrument types (the lookup's tabs) under its account
         for (StubBook.Account account : server.book.accounts(session.user)) session.send(account(server, account));
         for (StubServerData.Instrument instrument : server.data.instruments) {
-            session.send(instrument(server, instrument, now));
+            session.send(instrument(server, session.user, instrument, now));
             session.send(tradingDetails(instrument));
         }
         for (StubBook.Account account : server.book.accounts(session.user)) {
@@ -294,7 +294,7 @@ final class StubProtocol {
         return item;
     }
 
-    static Message instrument(StubTradingServer server, StubServerData.Instrument instrument, long now) {
+    static Message instrument(StubTradingServer server, StubServerData.User user, StubServerData.Instrument instrument, long now) {
         StubMarket.Quote quote = server.market.quote(instrument, now);
         StubServerData.Route route = null;
         for (StubServerData.Route r : server.data.routes) if (r.id == instrument.route) route = r;
@@ -302,9 +302,11 @@ final class StubProtocol {
                 FIELD_DISPLAY_NAME, instrument.symbol, FIELD_SHORT_NAME, instrument.symbol,
                 FIELD_FULL_SYMBOL_NAME, instrument.symbol, FIELD_DESCRIPTION, instrument.description,
                 FIELD_INSTRUMENT_TYPE, instrument.type, FIELD_CURRENCY, instrument.currency,
-                FIELD_CURRENCY_NAME, instrument.currency, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin, FIELD_UNIT_NAME, instrument.unit,
+                FIELD_CURRENCY_NAME, instrument.currency, FIELD_SECTOR, instrument.sector, FIELD_INDUSTRY, instrument.industry, FIELD_BASE_NAME, instrument.base, FIELD_ISIN, instrument.isin, FIELD_UNIT_NAME, instrument.unit,
                 FIELD_GROUP_NAME, route == null ? null : route.exchange, FIELD_EXCHANGE, route == null ? null : route.exchange,
                 FIELD_ROUTE_ID, instrument.route,
+                // its data source: its own quotes on its route
+                FIELD_QUOTE_ROUTE_ID, instrument.route, FIELD_QUOTE_SYMBOL_ID, (long) instrument.id,
                 FIELD_PRICE_DIGITS, instrument.precision, FIELD_PRICE_DECIMALS, instrument.precision,
                 FIELD_POINTS_DIGITS, instrument.precision, FIELD_PRECISION, instrument.precision,
                 FIELD_LOT_SIZE_LONG, (long) instrument.lotSize, FIELD_MIN_QTY, instrument.minQty,
@@ -344,6 +346,13 @@ final class StubProtocol {
                     FIELD_CONTRACT_SIZE, option.lotSize));
         }
         optionChain(server, instrument, message);
+        // the user's data source entitlement: a market data product of the user that covers the instrument's route
+        for (StubServerData.Product product : server.data.products) {
+            if ("MARKET".equals(product.type) && product.routes.contains(instrument.route) && user.products.contains((int) product.id)) {
+                message.setFieldValue(FIELD_SETTLEMENT_START, server.startTime);
+                message.setFieldValue(FIELD_SETTLEMENT_END, now + 365 * 86_400_000L);
+            }
+        }
         return message;
     }
 
