@@ -166,8 +166,8 @@ val namedScopesModule = module {
 }
 
 /**
- * The investing UI: its router, header and menu are shared from the root, as InvestingPresenter
- * comes from the root; the screens' presenters live in InvestingActivity's scope. The empty-state
+ * The investing UI: its router, header and menu are shared from the root; InvestingPresenter and
+ * the screens' presenters live in InvestingActivity's scope. The empty-state
  * and quotes definitions build types nothing defines or asks for, so they stay out; so does the
  * discover presenter that the algorithm tab's definition (DetailsViewModelDefinition38) passes on.
  */
@@ -175,11 +175,12 @@ val investingModule = module {
     single(null, false, ContextServiceDefinition33.INSTANCE)
     single { InvestingHeader() }
     single(null, false, NewsViewModelDefinition34.INSTANCE)
-    single { InvestingPresenter(androidContext(), get(), get(), get()) }
     factory { ChangePasswordPresenter(get<InvestingRouter>()) }
     // its row factories take the parameters the order panel's (AiDefinition) take
     factory { InvestingOrdersPresenter(get(), get(null, AiDefinitionLambda2(this) as ParametersDefinition), get(null, AiDefinitionLambda1(this) as ParametersDefinition), get()) }
     scope<InvestingActivity> {
+        // its broker messages and alerts belong to the investing UI's activity
+        scoped { InvestingPresenter(androidContext(), get(), get(), get()) }
         // one for each list: the discover screen shows several at once
         factory { InvestingAlgorithmPresenter(get()) }
         // its row factories take the parameters the positions', orders' and assets' presenters give theirs
@@ -192,6 +193,8 @@ val investingModule = module {
         scoped { PortfolioViewModel() }
         scoped { InstrumentInfoPresenter() }
         scoped { AccountInfoPresenter(androidContext()) }
+        // More's support entry opens view/main's help dialog
+        scoped(null, `e$a$1$14`.INSTANCE)
         scoped { MarketColors(androidContext()) }
         // ChartViewModelDefinition26 builds a ChartPresenter of a package nothing defines, from a header it does not take
         scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get { org.koin.core.parameter.parametersOf(false) }) }

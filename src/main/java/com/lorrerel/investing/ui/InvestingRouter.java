@@ -471,9 +471,12 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         showPortfolio(null);
     }
 
-    /** The menu's close entry leaves the more screen. */
+    /** The menu's close entry leaves the more screen, for the screen under it; the bar can open More again. */
     public final void closeMenu() {
         back(1, 0);
+        List<MenuEntry> bar = menu().getVisibleItems();
+        bar.get(bar.size() - 1).setSelected(false);
+        menu().notifyUpdated();
     }
 
     /**
@@ -481,8 +484,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
      * marks that entry as the open one, without running the entry's action again.
      */
     public final void openScreen(int screen, int tab) {
-        InvestingPresenter presenter = (InvestingPresenter) GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(InvestingPresenter.class), null, null);
-        MenuPresenter menu = presenter.getMenuPresenter();
+        MenuPresenter menu = menu();
         List<MenuEntry> bar = menu.getVisibleItems();
         if (screen < 0 || screen >= bar.size()) {
             return;
@@ -494,9 +496,23 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         menu.notifyUpdated();
     }
 
-    /** A menu tab opens its screen at the root: what the previous tab had pushed is dropped. */
+    /** The menu (one for the investing UI, as the bar and More share it). */
+    private static MenuPresenter menu() {
+        return (MenuPresenter) GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(MenuPresenter.class), null, null);
+    }
+
+    /**
+     * A tab of the bar, once selected, opens its screen at the root: what the previous tab had pushed is dropped.
+     * More (the bar's last entry) and the entries it lists open over the screen shown, so that closing More shows it
+     * again, and an entry that opens no screen (the trade lock) leaves it.
+     */
     public final void onMenuItemSelected() {
-        clearBackStack();
+        List<MenuEntry> bar = menu().getVisibleItems();
+        for (MenuEntry tab : bar.subList(0, Math.max(0, bar.size() - 1))) {
+            if (tab.isSelected()) {
+                clearBackStack();
+            }
+        }
     }
 
     static {

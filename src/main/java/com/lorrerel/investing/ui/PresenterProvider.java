@@ -6,12 +6,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.android.ext.android.ComponentCallbackExtKt;
+import androidx.fragment.app.Fragment;
+
+import org.koin.android.scope.AndroidScopeComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Initializer that resolves InvestingPresenter by class. A null qualifier and null parameters
- * select the default binding with no arguments.
+ * Initializer that resolves InvestingPresenter by class in its activity's scope. A null qualifier
+ * and null parameters select the default binding with no arguments.
  */
 public final class PresenterProvider extends Lambda implements Function0 {
 
@@ -36,6 +38,10 @@ public final class PresenterProvider extends Lambda implements Function0 {
         Function0 parameters = this.parameters;
         // Every invoke performs a fresh lookup. A single shared presenter comes from wrapping this
         // in a Lazy, as InvestingActivity does.
-        return ComponentCallbackExtKt.getKoin(componentCallbacks).get(Reflection.getOrCreateKotlinClass(InvestingPresenter.class), qualifier, parameters);
+        // the presenter is InvestingActivity's: a screen asks its activity's scope
+        if (componentCallbacks instanceof Fragment) {
+            componentCallbacks = ((Fragment) componentCallbacks).requireActivity();
+        }
+        return ((AndroidScopeComponent) componentCallbacks).getScope().get(Reflection.getOrCreateKotlinClass(InvestingPresenter.class), qualifier, parameters);
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The investing UI against the stand-in server, signed in as investor (trade password 2222): the
@@ -70,6 +71,9 @@ public class TradeUnlockTest {
         lock.performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt != null && prompt.isShowing());
+        // the prompt shows over More, which stays
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId()) instanceof MoreFragment);
 
         submit(prompt, "0000");
         View error = prompt.findViewById(R.id.txtError);

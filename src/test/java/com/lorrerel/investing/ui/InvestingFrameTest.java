@@ -1,6 +1,7 @@
 package com.lorrerel.investing.ui;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
- * InvestingActivity opens on its home screen, which shows the account's available funds; each tab of
+ * InvestingActivity opens on its home screen, which shows the account's available funds under their titles; each tab of
  * its bar opens its screen when tapped, the watchlist listing the user's symbols; back on the first
  * screen closes the activity.
  */
@@ -86,6 +87,12 @@ public class InvestingFrameTest {
             String digits = shown.replaceAll("[^0-9.,]", "").replace(',', '.');
             return !digits.isEmpty() && Double.parseDouble(digits) == balance;
         }));
+        // each figure under its title
+        int[][] titles = {{R.id.txtTitleAvailableCash, R.string.acc_available_funds}, {R.id.txtTitlePendingCash, R.string.projected_balance},
+                {R.id.txtTitleOpenPnL, R.string.acc_open_net_pl}};
+        for (int[] title : titles) {
+            assertEquals(controller.get().getString(title[1]), ((TextView) header.requireView().findViewById(title[0])).getText().toString());
+        }
     }
 
     @Test

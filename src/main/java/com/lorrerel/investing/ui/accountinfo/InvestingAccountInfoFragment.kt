@@ -64,6 +64,7 @@ class InvestingAccountInfoFragment : BaseMvpFragment2<AccountInfoView, AccountIn
         // as the integer part. For example, "1,234.56" with "." gives "1,234".
         val split = valueText.split(LocaleHelper.decimalSeparator)
         binding.apply {
+            availableCashTitle.text = keyItem.title
             availableCashValue.text = valueText
             availableCashValue.setPartialSizeText(split[0], R.dimen.investing_text_integer_part_small_size)
             availableCashValue.setTextColor(keyItem.color)
@@ -78,6 +79,7 @@ class InvestingAccountInfoFragment : BaseMvpFragment2<AccountInfoView, AccountIn
         val valueText = keyItem.text
         val split = valueText.split(LocaleHelper.decimalSeparator)
         binding.apply {
+            pendingCashTitle.text = keyItem.title
             pendingCashValue.text = valueText
             pendingCashValue.setPartialSizeText(split[0], R.dimen.investing_text_integer_part_big_size)
             pendingCashValue.setTextColor(keyItem.color)
@@ -90,6 +92,7 @@ class InvestingAccountInfoFragment : BaseMvpFragment2<AccountInfoView, AccountIn
         val valueText = keyItem.text
         val split = valueText.split(LocaleHelper.decimalSeparator)
         binding.apply {
+            openPnLTitle.text = keyItem.title
             openPnLValue.text = valueText
             openPnLValue.setPartialSizeText(split[0], R.dimen.investing_text_integer_part_small_size)
             openPnLValue.setTextColor(keyItem.color)

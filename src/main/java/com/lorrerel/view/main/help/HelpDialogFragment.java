@@ -165,8 +165,8 @@ public final class HelpDialogFragment
   }
   
   /**
-   * Builds one unselected dot per page at 75% scale, then marks the first as selected. With zero
-   * pages, dots[0] throws ArrayIndexOutOfBoundsException.
+   * Builds one unselected dot per page at 75% scale, then marks the first as selected (with zero
+   * pages there is none).
    */
   private final void initDots()
   {
@@ -200,7 +200,7 @@ public final class HelpDialogFragment
       localLayoutParams.setMargins(4, 0, 4, 0);
       getBinding().countDotsContainer.addView((View)this.dots[i], (ViewGroup.LayoutParams)localLayoutParams);
     }
-    ImageView localImageView = this.dots[0];
+    ImageView localImageView = j > 0 ? this.dots[0] : null;
     if (localImageView != null) {
       localImageView.setImageDrawable(ContextCompat.getDrawable(getSafeContext(), R.drawable.ic_onboarding_dot));
     }

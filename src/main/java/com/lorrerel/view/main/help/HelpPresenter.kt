@@ -9,14 +9,15 @@ import com.lorrerel.view.main.MainActivity
 
 class HelpPresenter : BasePresenter<HelpView>() {
 
+    // the investing UI's activity has no trading content to hide
     private fun setupToolbar() {
-        val activity = view?.activity2 as MainActivity
-        activity.showContent()
+        val activity = view?.activity2 as? MainActivity
+        activity?.showContent()
     }
 
     private fun showToolbar() {
-        val activity = view?.activity2 as MainActivity
-        activity.hideContent()
+        val activity = view?.activity2 as? MainActivity
+        activity?.hideContent()
     }
 
     override fun attachView(view: HelpView) {

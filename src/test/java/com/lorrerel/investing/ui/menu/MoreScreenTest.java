@@ -19,6 +19,7 @@ import com.lorrerel.investing.ui.news.list.NewsFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.help.HelpDialogFragment;
 import com.lorrerel.view.main.settings.SettingsFragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,7 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * M7 the investing "More" screen: each entry the investor gets there opens its screen when tapped, the account's
  * entries (portfolio, watchlist, settings) as well as the bar's and the secondary ones (the lock entry:
- * TradeUnlockTest); news shows the server's news with a tapped article over it (support: its help pages are missing).
+ * TradeUnlockTest); news shows the server's news with a tapped article over it (support: its help pages are missing);
+ * its close entry shows the screen under it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreenTest {
@@ -77,6 +79,7 @@ public class MoreScreenTest {
         screens.put(R.id.investing_id_menu_discover, DiscoverFragment.class);
         screens.put(R.id.id_menu_close_all_positions, PortfolioFragment.class);
         screens.put(R.id.id_menu_change_password, ChangePasswordFragment.class);
+        screens.put(R.id.id_menu_help, HelpDialogFragment.class);
         for (Map.Entry<Integer, Class<? extends Fragment>> entry : screens.entrySet()) {
             View row = openMore().findViewById(entry.getKey());
             String name = controller.get().getResources().getResourceEntryName(entry.getKey());
@@ -88,6 +91,15 @@ public class MoreScreenTest {
             }
             fragments().executePendingTransactions();
         }
+    }
+
+    @Test
+    public void closingMoreShowsTheScreenUnderIt() throws Exception {
+        row(openMore(), controller.get().getString(R.string.investing_menu_title_close_menu)).performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
+        // and the bar opens More again
+        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
     }
 
     /** The news list of the investing news screen's feeds; null until it shows. */
@@ -119,16 +131,20 @@ public class MoreScreenTest {
         }));
     }
 
-    @Test
-    public void aServerLinkOpensInTheAppsBrowser() throws Exception {
-        RecyclerView more = openMore();
-        View link = null;
+    /** More's row of that title. */
+    private static View row(RecyclerView more, String text) {
+        View row = null;
         for (int i = 0; i < more.getChildCount(); i++) {
             TextView title = more.getChildAt(i).findViewById(R.id.txtTitle);
-            if (title != null && "Market analysis".contentEquals(title.getText())) link = more.getChildAt(i);
+            if (title != null && text.contentEquals(title.getText())) row = more.getChildAt(i);
         }
-        assertNotNull(link);
-        link.performClick();
+        assertNotNull(text, row);
+        return row;
+    }
+
+    @Test
+    public void aServerLinkOpensInTheAppsBrowser() throws Exception {
+        row(openMore(), "Market analysis").performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof BrowserFragment));
     }
 }
