@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi;
 
+import java.math.BigDecimal;
+
 import kotlin.NoWhenBranchMatchedException;
 
 import com.lorrerel.profinanceapi.cache.DataCache;
@@ -169,6 +171,12 @@ public final class PositionUpdater{
             RepositoryManager ex = ServerApi.Instance.getExecutor();
             DataCache cache = ex.getCache();
             if(ex.getSession().getUser() != null) {
+                // each position's current price: the quote its close would trade at, while its symbol is quoted
+                for (Position pos : cache.getPositions().values()) {
+                    BigDecimal quote = pos.getSymbolInfo() == null ? null : pos.getSymbolInfo().getBidQuote(pos.getSide());
+                    if (quote != null)
+                        pos.setCurrentPrice(quote.doubleValue());
+                }
                 for (Account accInfo : cache.getAccounts().values()) {
                     for (Account2 assetInfo : accInfo.getAssets().values()) {
                         // Checking for shutdown between assets and between positions lets stop()

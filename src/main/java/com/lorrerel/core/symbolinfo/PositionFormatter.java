@@ -80,14 +80,14 @@ public class PositionFormatter {
     }
 
     /**
-     * Shows the position's high price, formatted in the account currency and coloured through
+     * Shows the position's net P/L, formatted in the account currency and coloured through
      * NetPlColorizer.
      */
     @NotNull
     private final InfoRow netPlCell(@NotNull Position position) {
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         final String value;
-        if (!Double.isNaN(position.getHighPrice())) {
+        if (!Double.isNaN(position.getNetPl())) {
             final Account account = position.getAccount();
             final Account2 accountInfo = account != null ? account.getAccountInfo() : null;
             // Without an account or its account info, the amount is formatted with 2 decimals.
@@ -95,7 +95,7 @@ public class PositionFormatter {
                     ? accountInfo.getCurrencyPrecision()
                     : 2;
             final String formattedValue = NumberExtensionsKt.formatNumber(
-                    position.getHighPrice(), currencyPrecision, new NetPlColorizer(row, this));
+                    position.getNetPl(), currencyPrecision, new NetPlColorizer(row, this));
             value = CurrencyFormatter.formatWithCurrency(formattedValue, position, DetailLevel.SIMPLE);
         } else {
             // The calculating text appears only when the fee is NaN as well. A NaN price with a
@@ -228,8 +228,8 @@ public class PositionFormatter {
     }
 
     /**
-     * Formats the position's quantity with the default tick group's digits and the price scale at
-     * that quantity. The currency name is appended only when useSizeCoefficient is set.
+     * Formats the position's open price with the default tick group's digits and the price scale at
+     * that price. The currency name is appended only when useSizeCoefficient is set.
      */
     @Nullable
     private final InfoRow openPriceCell(@NotNull Position position) {
@@ -238,9 +238,9 @@ public class PositionFormatter {
             return null;
         }
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        final String formatNumber = NumberFormatter.formatNumber(position.getQuantity(),
+        final String formatNumber = NumberFormatter.formatNumber(position.getOpenPrice(),
                 si.getDefaultTickGroup().getDigits(),
-                si.getPriceScaleAt(position.getQuantity()), false);
+                si.getPriceScaleAt(position.getOpenPrice()), false);
         final String value;
         if (useSizeCoefficient) {
             value = CurrencyFormatter.formatWithCurrency(formatNumber, si.getCurrencyName(), DetailLevel.SIMPLE);
@@ -580,7 +580,7 @@ public class PositionFormatter {
     }
 
     /**
-     * Sums the high prices of all positions, but only when hasSingleSymbolName accepts the list.
+     * Sums the net P/L of all positions, but only when hasSingleSymbolName accepts the list.
      * Otherwise there is no total row.
      */
     @Nullable
@@ -601,8 +601,8 @@ public class PositionFormatter {
                 (Position p) -> {
                     // NaN and infinite values are dropped, not propagated: 10.5, NaN and -3 sum to
                     // 7.5.
-                    final Double highPrice = p.getHighPrice();
-                    return highPrice.isInfinite() || highPrice.isNaN() ? null : highPrice;
+                    final Double netPl = p.getNetPl();
+                    return netPl.isInfinite() || netPl.isNaN() ? null : netPl;
                 }));
         final String formattedValue = NumberExtensionsKt.formatNumber(sum,
                 currencyPrecision, new TotalNetPlColorizer(row, this));

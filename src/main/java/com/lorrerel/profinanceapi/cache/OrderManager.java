@@ -1173,6 +1173,8 @@ public final class OrderManager {
       position.setCommission(trade.getFee());
       position.setLeverage(trade.getLeverage());
       position.setGrossProfit(trade.getProfit());
+      // the P/L the server tells, until PositionUpdater values the position (with the account's instrument settings)
+      position.setNetProfit(trade.getProfit() - trade.getFee());
       if (openTime != null) {
          position.setOpenTime(openTime.longValue());
       }

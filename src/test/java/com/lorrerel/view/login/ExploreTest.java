@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.InvestingActivity;
@@ -52,6 +53,9 @@ public class ExploreTest {
         assertEquals("guest", ServerApi.Instance.getConnectionManager().getLogin());
 
         assertEquals(View.VISIBLE, exploreRowOfTheInvestingHeader());
+        // its link names what it opens
+        TextView link = investing.get().getSupportFragmentManager().findFragmentByTag("InvestingHeaderFragment").requireView().findViewById(R.id.txtExploreNow);
+        assertEquals(investing.get().getString(R.string.menu_title_live_account), link.getText().toString());
     }
 
     @Test

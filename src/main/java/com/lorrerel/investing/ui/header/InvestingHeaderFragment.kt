@@ -57,6 +57,8 @@ internal class InvestingHeaderFragment :
 		}
 
 		if (ServerApi.Instance.connectionManager.isExploreNowAvailable()) {
+			// the link to open a live account, as the trading menu names it
+			binding.txtExploreNow.setText(R.string.menu_title_live_account)
 			binding.txtExploreNow.styleAsLink()
 			binding.containerExploreNow.visibility = View.VISIBLE
 			binding.txtExploreNow.setOnClickListener {

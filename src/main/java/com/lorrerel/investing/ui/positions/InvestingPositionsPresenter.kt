@@ -62,6 +62,7 @@ class InvestingPositionsPresenter(
      */
     private val positions = mutableListOf<Any>()
     private val disposables = CompositeDisposable()
+    private val quoted = mutableSetOf<com.lorrerel.profinanceapi.model.symbol.SymbolId>()
 
     //position list modes
     enum class Mode { INFO, MUTABLE_CLOSE }
@@ -93,6 +94,9 @@ class InvestingPositionsPresenter(
             .map { PositionCell(it) }
 
         positions.addAll(positionList)
+        // the positions' symbols are quoted while listed: their current prices value them (PositionUpdater)
+        positionList.mapNotNull { it.position.symbolInfo?.symbolId }.filter { quoted.add(it) }
+            .forEach { ServerApi.Instance.repositoryManager.subscriptionManager.subscribeQuotes(it, this@InvestingPositionsPresenter) }
     }
 
     private fun handleSessionEvent(event: ConnectionEvent) {
@@ -358,7 +362,11 @@ class InvestingPositionsPresenter(
      * clear() disposes the current subscriptions but leaves the container reusable, so
      * subscribeEvents can be called again.
      */
-    fun unsubscribe() = disposables.clear()
+    fun unsubscribe() {
+        disposables.clear()
+        quoted.forEach { ServerApi.Instance.repositoryManager.subscriptionManager.unsubscribeQuotes(it, this) }
+        quoted.clear()
+    }
 
     fun subscribeEvents() {
         // Loads the list once up front. Later events rebuild it; all handlers run on the main

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.lorrerel.investing.ui.details.MarketInfoFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
@@ -29,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M6 the investing positions on the portfolio's first page: a position's info button shows its detail sheet;
+ * M6 the investing positions on the portfolio's first page: a position's row shows its P/L, its info button its detail
+ * sheet with its open and current prices;
  * multi-select (mutual close) closes a buy and the sell it offsets together; an option's exercise button
  * exercises it. Each test opens its positions in the investor's I-2001 at the stand-in first.
  */
@@ -103,10 +106,30 @@ public class InvestingPositionsTest {
         sheet.findViewById(R.id.btnPositive).performClick();
     }
 
+    /** The amount a text shows (its digits, a leading minus kept), NaN when it shows none. */
+    private static double amount(TextView view) {
+        String digits = view.getText().toString().replaceAll("[^0-9.,-]", "").replace(',', '.');
+        return digits.matches("-?[0-9.]*[0-9][0-9.]*") ? Double.parseDouble(digits) : Double.NaN;
+    }
+
     @Test
-    public void thePortfolioListsThePositionWhoseInfoShowsItsSheet() throws Exception {
-        StubBook.Position position = open("EURUSD", true, 0.01);
+    public void thePortfolioListsThePositionWithItsPlWhoseInfoShowsItsSheet() throws Exception {
+        StubBook.Position position = open("GLBX", true, 5);
+        StubBook book = StubTradingServer.shared().getBook();
+        StubServerData.Instrument glbx = StubServerData.load().instrument("GLBX");
         showPositions(position);
+        // the row's P/L: the stand-in's profit of the position as it told it (5 shares at their bid less the open price),
+        // at a time since the position opened
+        assertTrue(waitForOnMain(() -> {
+            double shown = amount(row(position.id).getBinding().includeBinding.item2Text);
+            double low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
+            for (long time = position.openTime; time <= System.currentTimeMillis(); time += 10) {
+                low = Math.min(low, book.profit(position, time));
+                high = Math.max(high, book.profit(position, time));
+            }
+            return shown >= low - 0.005 && shown <= high + 0.005;
+        }));
+
         row(position.id).getBinding().infoButton.performClick();
         assertTrue(waitForOnMain(() -> controller.get().getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MarketInfoFragment && f.getView() != null)));
@@ -114,8 +137,31 @@ public class InvestingPositionsTest {
         Fragment sheet = controller.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MarketInfoFragment).findFirst().get();
         assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.txtSymbolName).getVisibility());
-        assertTrue(((TextView) sheet.requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("EURUSD"));
-        assertTrue(((RecyclerView) sheet.requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
+        assertTrue(((TextView) sheet.requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("GLBX"));
+        RecyclerView rows = sheet.requireView().findViewById(R.id.list);
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+        // the open price the stand-in filled at, and the current price its bid (which moves: a few cents apart at most)
+        assertTrue(waitForOnMain(() -> value(rows, R.id.id_position_open_price_value) == position.openPrice));
+        assertTrue(waitForOnMain(() -> Math.abs(value(rows, R.id.id_position_current_price_value)
+                - new StubMarket(StubServerData.load()).bid(glbx, System.currentTimeMillis())) < 0.05));
+    }
+
+    /** The amount of the sheet's row of that value id, as its list binds it now (NaN: none). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static double value(RecyclerView rows, int id) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            // the row's title and value both carry the value's id: the value is the one with an amount
+            View found = holder.itemView.findViewById(id);
+            ViewGroup row = found == null ? null : (ViewGroup) found.getParent();
+            for (int j = 0; row != null && j < row.getChildCount(); j++) {
+                View cell = row.getChildAt(j);
+                if (cell.getId() == id && cell instanceof TextView && !Double.isNaN(amount((TextView) cell))) return amount((TextView) cell);
+            }
+        }
+        return Double.NaN;
     }
 
     @Test
