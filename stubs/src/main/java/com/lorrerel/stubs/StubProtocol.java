@@ -52,7 +52,7 @@ final class StubProtocol {
     // group element types
     static final int SUBSCRIPTION = new Subscription().getMessageType(), CONNECTION_INFO = new ConnectionInfo().getMessageType(),
             ID_SUBSCRIPTION = new IdSubscription().getMessageType(), SYMBOL_SUBSCRIPTION = new InstrumentSubscription().getMessageType();
-    static final int ORDER_CHECK = 29, RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721, OPTION_CHAIN = 725;
+    static final int HOLDING = 416, ORDER_CHECK = 29, RISK_PLAN = 14, TRADING_DETAILS = 615, KEY_VALUE = 11, ORDER = 1, POSITION_REF = 6, PRICE_LEVEL = 63, EXPIRY = 709, OPTION = 721, OPTION_CHAIN = 725;
     /** Logout reasons of SessionControlMessage. */
     static final int REASON_USER_NOT_FOUND = 8, REASON_BAD_PASSWORD = 9, REASON_CLOSED_BY_SERVER = 4;
 
@@ -114,12 +114,17 @@ final class StubProtocol {
         StubTradingServer server = session.server();
         LogonMessage logon = read(new LogonMessage(), request);
         StubServerData.User user = logon.getLogin() == null ? null : server.book.user(logon.getLogin());
+        // the additional login: an empty login with an authorisation code as its token
+        for (StubServerData.User coded : server.data.users) {
+            if (user == null && coded.authorisationCode != null && coded.authorisationCode.equals(logon.getToken())) user = coded;
+        }
         if (user == null) {
             logout(session, REASON_USER_NOT_FOUND, "User not found");
             return;
         }
         // a token from an earlier sign-in (other nodes, a reconnect) stands for the password and the second factor
-        boolean byToken = logon.getToken() != null && user.login.equals(server.sessionTokens.get(logon.getToken()));
+        boolean byToken = logon.getToken() != null && (user.login.equals(server.sessionTokens.get(logon.getToken()))
+                || logon.getToken().equals(user.authorisationCode));
         // a reconnect without a token (the first sign-in never finished) sends the password as the app keeps it: encoded
         if (!byToken && !session.matches(user.password, logon.getPassword())
                 && !session.matches(KeyEncoder.encode(user.password), logon.getPassword())) {
@@ -192,6 +197,12 @@ final class StubProtocol {
         for (Map.Entry<String, String> entry : data.branding.entrySet()) {
             reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, entry.getKey(), FIELD_VALUE, entry.getValue()));
         }
+        // the registration page on the stand-in's web server, opened in the browser
+        String registration = session.server().videoPages.registrationUrl();
+        if (registration != null) {
+            reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "registrationAction", FIELD_VALUE, "OPEN_URL"));
+            reply.addElement(StubSession.element(KEY_VALUE, FIELD_KEY, "registrationUrl", FIELD_VALUE, registration));
+        }
         session.send(reply);
     }
 
@@ -232,7 +243,7 @@ final class StubProtocol {
         for (Message product : StubServices.products(server, session.user)) session.send(product);
         for (Message algorithm : StubServices.algorithms(server.data)) session.send(algorithm);
         for (Message system : StubServices.tradingSystems(server, session.user)) session.send(system);
-        for (Message idea : StubServices.ideas(server.data)) session.send(idea);
+        for (Message idea : StubServices.ideas(server)) session.send(idea);
         for (Message message : StubServices.brokerMessages(server, session.user)) session.send(message);
         for (Message setting : StubServices.savedSettings(server, session.user)) session.send(setting);
         for (StubServerData.Link link : server.data.links) {
@@ -397,8 +408,9 @@ final class StubProtocol {
         Message update = StubSession.message(LEVEL2, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route);
         for (int side = 0; side < 2; side++) {
             for (StubMarket.Level level : market.depth(instrument, now, side == 0, 10)) {
+                // sizes in units, as the app reads them (its lots times the lot size)
                 update.addElement(StubSession.element(PRICE_LEVEL, FIELD_SIDE, side, FIELD_PRICE, level.price,
-                        FIELD_SIZE, level.size, FIELD_KEY, side + ":" + level.price));
+                        FIELD_SIZE, level.size * instrument.lotSize, FIELD_KEY, side + ":" + level.price));
             }
         }
         return update;
@@ -406,7 +418,7 @@ final class StubProtocol {
 
     static Message trade(StubServerData.Instrument instrument, StubMarket.Trade trade) {
         return StubSession.message(HISTORY_ITEM, FIELD_SYMBOL_ID, (long) instrument.id, FIELD_ROUTE_ID, instrument.route, FIELD_PRICE, trade.price,
-                FIELD_SIZE, trade.size, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
+                FIELD_SIZE, trade.size * instrument.lotSize, FIELD_LAST_UPDATE_TIME, trade.time, FIELD_PRECISION, instrument.precision);
     }
 
     /** The client's subscription after its logon: on the trading node the initial block follows, then its quotes. */
@@ -426,7 +438,10 @@ final class StubProtocol {
         }
     }
 
-    /** Level 1 and up: quotes; level 2: depth too; level 3: trades too. Status 0 subscribes, 1 unsubscribes. */
+    /**
+     * Level 1 and up: quotes; level 2: depth too; level 3: trades too, up to the level the symbol's route grants. Status 0
+     * subscribes, 1 unsubscribes. The reply is the symbol's rule: the level its route grants, enabled (rule flag 1).
+     */
     private static void beans(StubSession session, FieldSet request) {
         BeansRequest beans = read(new BeansRequest(), request);
         boolean on = beans.getStatus() == 0;
@@ -435,11 +450,14 @@ final class StubProtocol {
         for (BeanParam param : beans.getParams()) {
             int id = (int) param.getSymbolId().getInstrumentId();
             QuoteLevel level = param.getLevel();
-            int key = level == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : level.getKey();
+            StubServerData.Instrument instrument = session.server().data.instrument(id);
+            int granted = instrument == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : session.server().data.route(instrument.route).quoteLevel;
+            int key = Math.min(granted, level == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : level.getKey());
             if (key >= QuoteLevel.QUOTE_LEVEL2.getKey()) session.subscribeDepth(id, on);
             if (key >= QuoteLevel.QUOTE_LEVEL3.getKey()) session.subscribeTrades(id, on);
             session.subscribeQuotes(id, on);
-            if (level != null) reply.setLevelKey((byte) key);
+            reply.setLevelKey((byte) granted);
+            reply.setRuleFlags(1);
         }
         session.send(reply);
     }
@@ -470,9 +488,9 @@ final class StubProtocol {
             for (Element2 ref : refs) {
                 StubBook.Position position = book.openPosition(number(ref, FIELD_ORDER_ID, 0).longValue());
                 if (position == null || !session.accounts().contains(position.accountId)) continue;
-                // one position closes by the order's amount (a partial close), several close whole
-                double amount = refs.size() == 1 ? number(element, FIELD_AMOUNT, 0).doubleValue() : 0;
-                String reason = book.closePosition(position.id, amount > 0 ? amount : null, now);
+                // one position closes by the order's amount (a partial close; none above zero is refused), several close whole
+                Double amount = refs.size() == 1 ? number(element, FIELD_AMOUNT, 0).doubleValue() : null;
+                String reason = book.closePosition(position.id, amount, now);
                 if (reason != null) answer(session, request, reason);
                 closed = true;
             }
@@ -650,16 +668,23 @@ final class StubProtocol {
         return trade;
     }
 
-    /** An account record as the app's AccountRecordFactory reads it (code 88). */
+    /** An account record as the app's AccountRecordFactory reads it (code 88), with an element for each holding. */
     static Message account(StubTradingServer server, StubBook.Account account) {
         StubServerData.User owner = null;
         for (StubServerData.User user : server.data.users) if (user.accounts.contains(account.id())) owner = user;
         // the account's group is its type: 2 a margin account (leverage above 1), 1 a cash account
-        return StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ACCOUNT_OPERATION_ID, (long) account.id(),
+        Message record = StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ACCOUNT_OPERATION_ID, (long) account.id(),
                 FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_GROUP_ID, account.data.leverage > 1 ? 2 : 1, FIELD_COMMENT, account.data.name,
                 FIELD_DESCRIPTION, account.data.name, FIELD_CURRENCY, account.data.currency, FIELD_BALANCE, account.balance,
                 FIELD_CREDIT, 0.0, FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
                 FIELD_CREATION_TIME, server.startTime, FIELD_RISK_PLAN_ID, account.id());
+        for (Map.Entry<Integer, Double> holding : account.holdings.entrySet()) {
+            StubServerData.Instrument instrument = server.data.instrument(holding.getKey());
+            record.addElement(StubSession.element(HOLDING, FIELD_NAME, instrument.symbol, FIELD_ROUTE_ID, instrument.route,
+                    FIELD_SYMBOL_ID, (long) instrument.id, FIELD_EXCHANGE, server.data.route(instrument.route).exchange,
+                    FIELD_QUANTITY, holding.getValue()));
+        }
+        return record;
     }
 
     /**
@@ -672,6 +697,13 @@ final class StubProtocol {
         Element2 general = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.GENERAL.ordinal(), FIELD_MARGIN_TYPE, margin.ordinal());
         general.addElement(StubSession.element(new LeverageMessage().getMessageType(), FIELD_LEVERAGE_SHORT, account.data.leverage));
         plan.addElement(general);
+        // an account that holds assets sells them as delivery orders, fully paid
+        if (!account.holdings.isEmpty()) {
+            Element2 delivery = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.DELIVERY.ordinal(),
+                    FIELD_MARGIN_TYPE, MarginType.MARGIN_FULLY_PAID.ordinal());
+            delivery.addElement(StubSession.element(new LeverageMessage().getMessageType(), FIELD_LEVERAGE_SHORT, 1));
+            plan.addElement(delivery);
+        }
         return plan;
     }
 

@@ -111,11 +111,12 @@ public final class RepositoryManager {
         cacheUpdater = new CacheUpdater(dataCache);
     }
 
-    /** Starts a new session from an empty cache; a refresh keeps the settings. */
+    /** Starts a new session from an empty cache; a refresh keeps the settings, else they are the branding stored last. */
     public final void refresh(boolean keepSettings) {
         setCache(new DataCache());
         if (!keepSettings) {
-            appSettings = new AppSettings();
+            AppSettings stored = ServerApi.Instance.getSettingManager().getAppBranding();
+            appSettings = stored != null ? stored : new AppSettings();
         }
     }
 
@@ -802,6 +803,17 @@ public final class RepositoryManager {
             if (dataCache.getLastRecord() == null) {
                 dataCache.setLastRecord(account);
             }
+            // the holdings of the record are the account's assets, by name; one no longer held goes
+            java.util.Set<String> held = new java.util.HashSet<>();
+            for (com.lorrerel.profinanceapi.trading.Asset holding : message.getAssets()) {
+                held.add(holding.getName());
+                com.lorrerel.profinanceapi.trading.Asset asset = account.getAssets().putIfAbsent(holding.getName(), holding);
+                if (asset != null) {
+                    asset.setSodQuantity(holding.getSodQuantity());
+                    asset.setAvailableQuantity(holding.getAvailableQuantity());
+                }
+            }
+            account.getAssets().keySet().retainAll(held);
             com.lorrerel.profinanceapi.model.trading.AccountInfo info = accountInfos.computeIfAbsent(message.getAccountId(), id -> new com.lorrerel.profinanceapi.model.trading.AccountInfo());
             info.update(message);
             // the account's own asset: the summary's figures, its totals kept by PositionUpdater
@@ -1070,7 +1082,7 @@ public final class RepositoryManager {
         public final Order build(Position position, BigDecimal trailingOffset) {
             Order order = new Order(position.getSymbolId());
             BigDecimal closeAmount = position.getCloseAmount();
-            order.setAmount(closeAmount != null && closeAmount.signum() > 0 ? closeAmount : BigDecimal.valueOf(Math.abs(position.getQuantity())));
+            order.setAmount(closeAmount != null ? closeAmount : BigDecimal.valueOf(Math.abs(position.getQuantity())));
             order.setPositionId(position.getOpenTime());
             // the closing order goes at market to the position's account, product and panel
             order.setOrderType(1);
