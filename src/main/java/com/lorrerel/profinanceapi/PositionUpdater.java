@@ -179,6 +179,11 @@ public final class PositionUpdater{
                 }
                 for (Account accInfo : cache.getAccounts().values()) {
                     for (Account2 assetInfo : accInfo.getAssets().values()) {
+                        // a holding (an asset of no currency type) is no balance the positions are valued in: against it
+                        // every position's rate, and so its P/L, would be unknown
+                        if (assetInfo.getAssetType() == null) {
+                            continue;
+                        }
                         // Checking for shutdown between assets and between positions lets stop()
                         // end a pass early. Returning here skips the change notification for that
                         // pass.
