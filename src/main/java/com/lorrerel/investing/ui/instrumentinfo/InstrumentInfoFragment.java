@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,9 +156,27 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = requireArguments();
         InstrumentInfoAdapter adapter = (InstrumentInfoAdapter) this.adapterLazy.getValue();
+        // a view made again (back from a screen opened over this one) has a list of its own
+        if (getBinding().list.getLayoutManager() == null) {
+            getBinding().list.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        }
         adapter.setItems((List<InstrumentInfoFragmentObject>) arguments.getSerializable("BUNDLE_KEY_FRAGMENT_OBJECTS"),
                 (List<QuoteField>) arguments.getSerializable("BUNDLE_KEY_QUOTE_DATA"));
         getBinding().list.setAdapter(adapter);
+    }
+
+    /**
+     * The sections' panels go with the rows they are shown in: the panels of a view made again are put in its own rows
+     * once they are laid out (kept, they would come back before those rows exist).
+     */
+    @Override
+    public void onDestroyView() {
+        FragmentTransaction removal = getChildFragmentManager().beginTransaction();
+        for (Fragment section : getChildFragmentManager().getFragments()) {
+            removal.remove(section);
+        }
+        removal.commitNowAllowingStateLoss();
+        super.onDestroyView();
     }
 
     @Override

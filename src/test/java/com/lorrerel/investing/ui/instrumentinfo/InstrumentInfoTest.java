@@ -17,6 +17,7 @@ import com.lorrerel.investing.ui.watchlist.WatchlistAdapter;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
 import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
+import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryFragment;
 import com.lorrerel.velocity.R;
 import java.util.List;
 import org.junit.After;
@@ -28,7 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * M4 the instrument page: a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
- * fields the app lists (the previous close the stand-in sends among them) and its profile's rows.
+ * fields the app lists (the previous close the stand-in sends among them) and its profile's rows, again when the user
+ * comes back from the chart's buy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentInfoTest {
@@ -83,5 +85,12 @@ public class InstrumentInfoTest {
         ViewGroup profile = (ViewGroup) ((ViewGroup) section(InstrumentProfileFragment.class).requireView()).getChildAt(1);
         assertTrue(waitForOnMain(() -> profile.getChildCount() == 3));
         assertEquals(InvestingUi.shown(controller).getString(R.string.si_sector), ((TextView) profile.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+
+        // the chart's buy opens the order wizard over the page; back shows the page again, its sections in it
+        section(ChartFragment.class).requireView().findViewById(R.id.btnBuy).performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
+        controller.get().onBackPressed();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment && section(ChartFragment.class) != null
+                && section(QuoteInfoFragment.class) != null && section(InstrumentProfileFragment.class) != null));
     }
 }
