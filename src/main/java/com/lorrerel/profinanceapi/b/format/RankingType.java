@@ -16,18 +16,19 @@ import java.util.List;
  */
 public enum RankingType {
     /**
-     * Passes o2's value first and o1's second. Ranking values go through c.x.d before the call.
+     * Passes o2's value first and o1's second. Each list ranks by its own value: high and low by the last price, top
+     * volume by the volume, most traded by the trades; market consensus and heatmap by the ranking value.
      */
     HIGH(AlgorithmType.HIGH_LOW, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getRankingValue(), (Comparable) ((InstrumentQuote) o1).getRankingValue());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getLast(), (Comparable) ((InstrumentQuote) o1).getLast());
         }
     }),
     LOW(AlgorithmType.HIGH_LOW, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getRankingValue(), (Comparable) ((InstrumentQuote) o1).getRankingValue());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getLast(), (Comparable) ((InstrumentQuote) o1).getLast());
         }
     }),
     /**
@@ -55,7 +56,7 @@ public enum RankingType {
     TOP_VOLUME(AlgorithmType.TOP_VOLUME, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getRankingValue(), (Comparable) ((InstrumentQuote) o2).getRankingValue());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getVolume(), (Comparable) ((InstrumentQuote) o2).getVolume());
         }
     }),
     MARKET_CONSENSUS_LONG(AlgorithmType.MARKET_CONSENSUS, (Comparator) new Comparator() {
@@ -73,7 +74,7 @@ public enum RankingType {
     MOST_TRADED(AlgorithmType.MOST_TRADED, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getRankingValue(), (Comparable) ((InstrumentQuote) o2).getRankingValue());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getTrades(), (Comparable) ((InstrumentQuote) o2).getTrades());
         }
     }),
     HEATMAP(AlgorithmType.HEATMAP, (Comparator) new Comparator() {

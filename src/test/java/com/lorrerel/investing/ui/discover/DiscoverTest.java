@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.dividends.DividendsAdapter;
+import com.lorrerel.investing.ui.instrumentinfo.InstrumentInfoFragment;
 import com.lorrerel.investing.ui.dividends.DividendsFragment;
 import com.lorrerel.investing.ui.ipo.IpoFragment;
 import com.lorrerel.investing.ui.ipo.ListingAdapter;
@@ -37,8 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * M3 Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
- * the stand-in offers the screener for, with the prices it quotes; the IPO calendar lists the stand-in's coming listing
- * and the dividend calendar today's dividend.
+ * the stand-in offers the screener for, with the prices it quotes; the high preview ranks by the last price and opens a
+ * tapped row's instrument; the IPO calendar lists the stand-in's coming listing and the dividend calendar today's dividend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -140,6 +141,27 @@ public class DiscoverTest {
             String digits = shown.replaceAll("[^0-9.,-]", "").replace(',', '.');
             return !digits.isEmpty() && Math.abs(Double.parseDouble(digits) - expected) < 0.006;
         })));
+    }
+
+    /**
+     * The high preview ranks by its own value, the last price: its rows are the three instruments the stand-in quotes
+     * highest; a tap on a row opens that instrument's page.
+     */
+    @Test
+    public void theHighPreviewShowsTheHighestQuotedAndARowOpensItsInstrument() throws Exception {
+        Fragment high = openDiscover().getChildFragmentManager().findFragmentByTag(DiscoverTab.HIGH.tagFragment());
+        RecyclerView list = high.requireView().findViewById(R.id.list);
+        StubServerData data = StubServerData.load();
+        StubMarket market = new StubMarket(data);
+        List<String> highest = data.instruments.stream()
+                .sorted((a, b) -> Double.compare(market.quote(b, System.currentTimeMillis()).last, market.quote(a, System.currentTimeMillis()).last))
+                .limit(3).map(instrument -> instrument.symbol).sorted().collect(Collectors.toList());
+        assertTrue(waitForOnMain(() -> list.getAdapter() != null && rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem()
+                .getSymbolInfo().getName()).stream().sorted().collect(Collectors.toList()).equals(highest)));
+
+        CompactWatchlistAdapter.ItemViewHolder row = rows(list, row2 -> (CompactWatchlistAdapter.ItemViewHolder) row2).get(0);
+        row.getBinding().container.performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment));
     }
 
     /** A section's "more" opens its full list, whose country tabs narrow it to the instruments of each country's market. */
