@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.lorrerel.investing.ui.assets.AssetsFragment
 import com.lorrerel.investing.ui.mamsummary.MamSummaryFragment
+import com.lorrerel.investing.ui.operations.InvestingOperationsFragment
 import com.lorrerel.investing.ui.news.NewsArgsBuilder
 import com.lorrerel.investing.ui.news.list.NewsFragment
 import com.lorrerel.investing.ui.orders.InvestingOrdersFragment
@@ -15,7 +16,7 @@ import com.lorrerel.velocity.R
 
 /**
  * The portfolio's pages, one a panel: the open positions, the assets, the orders (on the panel's tab),
- * the news and the account's operations. Each page keeps the bottom padding of the header's current offset, so its end stays
+ * the news, the account and its operations. Each page keeps the bottom padding of the header's current offset, so its end stays
  * above the screen's bottom while the header is expanded.
  */
 class PortfolioAdapter(
@@ -44,6 +45,7 @@ class PortfolioAdapter(
                 }.args
             }
             is PortfolioFilter.AccountFilter -> MamSummaryFragment.create()
+            is PortfolioFilter.OperationsFilter -> InvestingOperationsFragment()
         }
         pages += page
         page.viewLifecycleOwnerLiveData.observe(hostActivity) { owner ->

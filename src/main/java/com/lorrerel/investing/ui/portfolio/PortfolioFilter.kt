@@ -36,6 +36,12 @@ sealed class PortfolioFilter(open val key: Int, open val titleResId: Int) : Seri
         override val titleResId: Int = R.string.pl_assets
     ) : PortfolioFilter(key, titleResId)
 
+    /** The account's operations panel (InvestingOperationsFragment). */
+    data class OperationsFilter @JvmOverloads constructor(
+        override val key: Int = 6,
+        override val titleResId: Int = R.string.investing_operations
+    ) : PortfolioFilter(key, titleResId)
+
     /** The account panel (its operations). */
     data class AccountFilter @JvmOverloads constructor(
         override val key: Int = 3,

@@ -4,7 +4,7 @@ import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.utils.enums.OrderListTab
 
 /**
- * The pages of the investing portfolio (positions, assets, orders, news, account) and the one the user is on. Opening
+ * The pages of the investing portfolio (positions, assets, orders, news, account, operations) and the one the user is on. Opening
  * the portfolio on a panel selects the page of that panel's class; an orders panel also carries
  * the orders tab its page opens on.
  */
@@ -15,7 +15,8 @@ class PortfolioViewModel : BasePresenter<PortfolioView>() {
         PortfolioFilter.AssetsFilter(),
         PortfolioFilter.StatusFilter(tab = OrderListTab.WORKING),
         PortfolioFilter.NewsFilter(),
-        PortfolioFilter.AccountFilter()
+        PortfolioFilter.AccountFilter(),
+        PortfolioFilter.OperationsFilter()
     )
 
     val panels: List<PortfolioFilter> get() = _panels

@@ -792,10 +792,8 @@ public final class RepositoryManager {
             if (message.getCurrency() != null) {
                 account.setCurrency(message.getCurrency());
             }
-            // the record's group is the account's type (the statement's rows are kept for typed accounts)
-            if (message.getGroupId() != null) {
-                account.setAccountTypeId(message.getGroupId());
-            }
+            // the id a statement's rows name the account by (AccountStatement.getAccountType looks the account up by it)
+            account.setAccountTypeId(message.getAccountId());
             // the account's limits: the risk plan its record names (code 14 brings the plan)
             if (message.getRiskPlanId() != null) {
                 account.setLimitsId(message.getRiskPlanId());
