@@ -85,6 +85,10 @@ public class InstrumentInfoTest {
         ViewGroup profile = (ViewGroup) ((ViewGroup) section(InstrumentProfileFragment.class).requireView()).getChildAt(1);
         assertTrue(waitForOnMain(() -> profile.getChildCount() == 3));
         assertEquals(InvestingUi.shown(controller).getString(R.string.si_sector), ((TextView) profile.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+        // M4: the company's sector and industry, as the stand-in's data file gives them
+        StubServerData.Instrument instrument = StubServerData.load().instrument(symbol);
+        assertEquals(instrument.sector, ((TextView) profile.getChildAt(0).findViewById(R.id.txtValue)).getText().toString());
+        assertEquals(instrument.industry, ((TextView) profile.getChildAt(1).findViewById(R.id.txtValue)).getText().toString());
 
         // the chart's buy opens the order wizard over the page; back shows the page again, its sections in it
         section(ChartFragment.class).requireView().findViewById(R.id.btnBuy).performClick();
