@@ -792,10 +792,8 @@ public final class RepositoryManager {
             if (message.getCurrency() != null) {
                 account.setCurrency(message.getCurrency());
             }
-            // the record's group is the account's type (the statement's rows are kept for typed accounts)
-            if (message.getGroupId() != null) {
-                account.setAccountTypeId(message.getGroupId());
-            }
+            // the id a statement's rows name the account by (AccountStatement.getAccountType looks the account up by it)
+            account.setAccountTypeId(message.getAccountId());
             // the account's limits: the risk plan its record names (code 14 brings the plan)
             if (message.getRiskPlanId() != null) {
                 account.setLimitsId(message.getRiskPlanId());
@@ -1340,8 +1338,12 @@ public final class RepositoryManager {
             return limit;
         }
 
+        /** A one-off quote of the symbol: the server answers the request with the symbol's quote of this moment. */
         public final void request(SymbolInfo symbolInfo) {
-            subscriptionManager.subscribeQuotes(symbolInfo.getSymbolId(), this);
+            com.lorrerel.profinanceapi.c.assets.Request request = com.lorrerel.profinanceapi.protocol.RequestFactory.builder.newSnapshotRequest();
+            request.setFieldValue(com.lorrerel.profinanceapi.protocol.fields.FieldId.FIELD_ROUTE_ID, symbolInfo.getSymbolId().getRouteId());
+            request.setFieldValue(com.lorrerel.profinanceapi.protocol.fields.FieldId.FIELD_SYMBOL_ID, symbolInfo.getSymbolId().getInstrumentId());
+            ServerApi.Instance.getConnectionManager().routeRequest(request);
         }
     }
 }

@@ -47,20 +47,18 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = rows.onCreateViewHolder(parent, viewType);
-        // a row whose own tap does something (the order type's choice) keeps it
-        if (holder.itemView.hasOnClickListeners()) {
-            return holder;
-        }
-        holder.itemView.setOnClickListener(view -> {
-            if (selectable) {
+        // Only a selectable list takes the row's tap, and only a row that has none of its own (a list row opens its
+        // choices, the ticket's order type row among them).
+        if (selectable && !holder.itemView.hasOnClickListeners()) {
+            holder.itemView.setOnClickListener(view -> {
                 int previous = selectedPosition;
                 selectedPosition = holder.getBindingAdapterPosition();
                 if (previous != RecyclerView.NO_POSITION) {
                     notifyItemChanged(previous);
                 }
                 notifyItemChanged(selectedPosition);
-            }
-        });
+            });
+        }
         return holder;
     }
 
