@@ -200,6 +200,8 @@ val investingModule = module {
         scoped { AccountInfoPresenter(androidContext()) }
         // More's support entry opens view/main's help dialog
         scoped(null, `e$a$1$14`.INSTANCE)
+        // an idea's detail shows view/main's quote panel
+        factory(null, SessionPresenterFactory.INSTANCE)
         scoped { MarketColors(androidContext()) }
         // ChartViewModelDefinition26 builds a ChartPresenter of a package nothing defines, from a header it does not take
         scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get { org.koin.core.parameter.parametersOf(false) }) }
