@@ -210,6 +210,11 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
     }
 
     @Override
+    public void setFieldsEnabled(boolean enabled) {
+        getBinding().createAlertList.setEnabled(enabled);
+    }
+
+    @Override
     public void showTitle(String str) {
         Intrinsics.checkNotNullParameter(str, "title");
         getBinding().titleView.setText(str);

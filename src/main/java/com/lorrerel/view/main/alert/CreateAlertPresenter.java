@@ -123,7 +123,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         this.suspended = suspended;
         CreateAlertView view = (CreateAlertView) this.getView();
         if (view != null) {
-            view.showLoading(this.suspended);
+            view.setFieldsEnabled(!this.suspended);
         }
     }
 

@@ -15,6 +15,8 @@ public interface CreateAlertView extends MvpView {
 
     void showLoading(boolean loading);
 
+    void setFieldsEnabled(boolean enabled);
+
     void openLookup();
 
     void scrollListToTop();

@@ -1,6 +1,7 @@
 package com.lorrerel.view.main.alert;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +116,9 @@ public class CreateAlertTest {
             assertTrue(waitForOnMain(() -> form.requireView().findViewById(R.id.createAlertList).getVisibility() == View.VISIBLE));
             RecyclerView fields = form.requireView().findViewById(R.id.createAlertList);
             List<ViewObject<?>> items = form.getPresenter().getAlertItems();
+            // the form stays in view once its fields are suspended (2 s after a reload)
+            ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertEquals(View.VISIBLE, fields.getVisibility());
 
             // the symbol row opens the lookup, where a second symbol is picked; the condition row offers its choices
             TextView symbol = row(fields, position(items, R.id.id_create_alert_symbol)).findViewById(R.id.listValue);
