@@ -17,7 +17,6 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
-import com.lorrerel.utils.enums.PositionListKind;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -65,7 +64,7 @@ public class AssetsTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
             FragmentManager fm = activity.getSupportFragmentManager();
-            activity.getMainNavigator().showPositionsAndAssets(PositionListKind.POSITIONS);
+            TradingUi.tap(activity, R.id.id_menu_positions);
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionsAndAssetsFragment") != null
                     && fm.findFragmentByTag("PositionsAndAssetsFragment").getView() != null));
             Fragment outer = fm.findFragmentByTag("PositionsAndAssetsFragment");
