@@ -63,6 +63,7 @@ public class TimeAndSalesTest {
             TimeAndSalesFragment screen = MarketDepthTest.shown(fm, TimeAndSalesFragment.class);
             List<HistoryItem> trades = new ArrayList<>(screen.getPresenter().getHistoryItems());
             assertTrue(trades.size() <= 100);
+            assertTrue(trades.stream().anyMatch(trade -> trade.getAmount() != null && trade.getAmount() > 0));
             for (int i = 1; i < trades.size(); i++) {
                 assertTrue(trades.get(i).getTime() <= trades.get(i - 1).getTime());
             }
