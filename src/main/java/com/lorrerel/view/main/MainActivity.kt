@@ -127,8 +127,9 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
         binding.accountInfoWidget.isVisible = visible
     }
 
+    /** A screen beside it (tablet) hides the main container; on a phone the screen stands in it, so it stays. */
     fun setMainContainerVisible(visible: Boolean) {
-        binding.mainContainer.isVisible = visible
+        binding.mainContainer.isVisible = visible || com.lorrerel.utils.extension.isPhone(this)
     }
 
     fun setToolbarVisible(visible: Boolean) {

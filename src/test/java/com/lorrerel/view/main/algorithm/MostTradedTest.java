@@ -37,6 +37,7 @@ public class MostTradedTest {
             TradingUi.tap(c.get(), R.id.id_menu_most_traded);
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("MostTradedFragment") instanceof AlgorithmFragment));
             Fragment screen = fm.findFragmentByTag("MostTradedFragment");
+            assertTrue(screen.requireView().isShown());
             RecyclerView rows = screen.requireView().findViewById(R.id.lstItems);
             assertTrue(waitForOnMain(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
             TradingUi.laidOut(rows, 1920);
