@@ -109,7 +109,8 @@ public final class TradingUi {
         return null;
     }
 
-    private static boolean reads(View view, String text) {
+    /** Whether the view or one of its children reads the text. */
+    public static boolean reads(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (reads(((ViewGroup) view).getChildAt(i), text)) return true;

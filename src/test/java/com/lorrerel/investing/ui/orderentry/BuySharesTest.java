@@ -105,11 +105,8 @@ public class BuySharesTest {
         return rows;
     }
 
-    @Test
-    public void buyingSharesAtMarketIsFilledAndTheTicketShowsIt() throws Exception {
-        AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(1);
-        assertTrue(waitForOnMain(() -> symbol("ACME") != null));
-        int before = held("ACME");
+    /** ACME's buy ticket, opened from its chart's Buy button, once its shares row is laid out. */
+    private View buyTicket() throws Exception {
         // the instrument's page, as the app's routes open it
         InvestingRoutesKt.openChart(KoinJavaComponent.get(InvestingRouter.class), symbol("ACME").getSymbolId());
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ChartFragment));
@@ -119,6 +116,16 @@ public class BuySharesTest {
         RecyclerView rows = entry.findViewById(R.id.recyclerView);
         assertTrue(waitForOnMain(() -> rows.getAdapter() != null
                 && laidOut(rows).findViewById(R.id.id_market_operation_shares) != null));
+        return entry;
+    }
+
+    @Test
+    public void buyingSharesAtMarketIsFilledAndTheTicketShowsIt() throws Exception {
+        AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(1);
+        assertTrue(waitForOnMain(() -> symbol("ACME") != null));
+        int before = held("ACME");
+        View entry = buyTicket();
+        RecyclerView rows = entry.findViewById(R.id.recyclerView);
         ((EditText) rows.findViewById(R.id.id_market_operation_shares)).setText("5");
         // the estimates show the initial margin of the stand-in's check of the order (5 shares at its price)
         StubBook book = StubTradingServer.shared().getBook();
@@ -157,14 +164,8 @@ public class BuySharesTest {
     public void aLimitBuyGoesOutAtTheTypedPrice() throws Exception {
         AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(3);
         assertTrue(waitForOnMain(() -> symbol("ACME") != null));
-        InvestingRoutesKt.openChart(KoinJavaComponent.get(InvestingRouter.class), symbol("ACME").getSymbolId());
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ChartFragment));
-        InvestingUi.shown(controller).requireView().findViewById(R.id.btnBuy).performClick();
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
-        View entry = InvestingUi.shown(controller).requireView();
+        View entry = buyTicket();
         RecyclerView rows = entry.findViewById(R.id.recyclerView);
-        assertTrue(waitForOnMain(() -> rows.getAdapter() != null
-                && laidOut(rows).findViewById(R.id.id_market_operation_shares) != null));
         ((EditText) rows.findViewById(R.id.id_market_operation_shares)).setText("2");
         assertEquals("1 / 2", ((TextView) entry.findViewById(R.id.pageNumbers)).getText().toString());
         entry.findViewById(R.id.btnNext).performClick();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
@@ -85,18 +84,11 @@ public class PlaceOrderTest {
         TradingUi.laidOut(quotes, 2000);
         for (int i = 0; i < quotes.getAdapter().getItemCount(); i++) {
             View row = quotes.findViewHolderForAdapterPosition(i).itemView;
-            if (reads(row, symbol.getName())) return row;
+            if (TradingUi.reads(row, symbol.getName())) return row;
         }
         return null;
     }
 
-    private static boolean reads(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (reads(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
 
     /** The ticket's row of the field with the id, laid out as the list shows it. */
     static View field(OrderEntryFragment ticket, int id) {
