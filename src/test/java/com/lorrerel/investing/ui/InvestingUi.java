@@ -1,11 +1,23 @@
 package com.lorrerel.investing.ui;
 
+import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.investing.ui.discover.DiscoverFragment;
+import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.TradingUi;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,5 +44,40 @@ public final class InvestingUi {
         ServerApi.Instance.getConnectionManager().logout();
         AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
         AppSettings.INSTANCE.setCurrentAppType(AppType.NONE);
+    }
+
+    /** Discover as the menu opens it: its entry tapped on the bar's "more" screen. */
+    public static Fragment openDiscover(ActivityController<InvestingActivity> controller) throws Exception {
+        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
+        String title = InvestingUi.shown(controller).getString(R.string.investing_menu_title_discover);
+        for (View row : rows((RecyclerView) InvestingUi.shown(controller).requireView(), row -> row.itemView)) {
+            if (entry(row, title) != null) row.performClick();
+        }
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof DiscoverFragment));
+        return InvestingUi.shown(controller);
+    }
+
+    /** The rows of a list as its adapter binds them. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> List<T> rows(RecyclerView list, Function<RecyclerView.ViewHolder, T> item) {
+        List<T> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(item.apply(row));
+        }
+        return rows;
+    }
+
+    /** The view under this one that reads this text (an entry of a screen or a row). */
+    public static View entry(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = entry(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -48,6 +48,7 @@ public final class DiscoverFragment extends Fragment implements InvestingAlgorit
         }
         sections.addView(entry(R.string.investing_ipo, () -> router().showIpo()));
         sections.addView(entry(R.string.investing_dividend, () -> router().showDividends()));
+        sections.addView(entry(R.string.investing_trading_ideas, () -> router().showIdeas()));
         scrollView.addView(sections);
         return scrollView;
     }
@@ -77,7 +78,7 @@ public final class DiscoverFragment extends Fragment implements InvestingAlgorit
         return ((InvestingPresenter) new PresenterProvider(this, null, null).invoke()).getRouter();
     }
 
-    /** A line that opens a calendar. */
+    /** A line that opens a calendar or the trading ideas. */
     private TextView entry(int title, Runnable open) {
         TextView entry = new TextView(requireContext());
         entry.setText(ResourceStrings.instance.getString(title));

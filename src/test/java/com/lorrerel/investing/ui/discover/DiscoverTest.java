@@ -1,11 +1,12 @@
 package com.lorrerel.investing.ui.discover;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static com.lorrerel.investing.ui.InvestingUi.entry;
+import static com.lorrerel.investing.ui.InvestingUi.openDiscover;
+import static com.lorrerel.investing.ui.InvestingUi.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,6 @@ import com.lorrerel.investing.ui.instrumentinfo.InstrumentInfoFragment;
 import com.lorrerel.investing.ui.dividends.DividendsFragment;
 import com.lorrerel.investing.ui.ipo.IpoFragment;
 import com.lorrerel.investing.ui.ipo.ListingAdapter;
-import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.investing.tabs.TabFilter;
 import com.lorrerel.investing.ui.discover.algorithm.InvestingDiscoverAlgorithmFragment;
 import com.lorrerel.investing.watchlist.CompactWatchlistAdapter;
@@ -27,7 +27,6 @@ import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.velocity.R;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
@@ -55,44 +54,9 @@ public class DiscoverTest {
         InvestingUi.close(controller);
     }
 
-    /** Discover as the menu opens it: its entry tapped on the bar's "more" screen. */
-    private Fragment openDiscover() throws Exception {
-        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
-        String title = InvestingUi.shown(controller).getString(R.string.investing_menu_title_discover);
-        for (View row : rows((RecyclerView) InvestingUi.shown(controller).requireView(), row -> row.itemView)) {
-            if (entry(row, title) != null) row.performClick();
-        }
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof DiscoverFragment));
-        return InvestingUi.shown(controller);
-    }
-
-    /** The rows of a list as its adapter binds them. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <T> List<T> rows(RecyclerView list, Function<RecyclerView.ViewHolder, T> item) {
-        List<T> rows = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            rows.add(item.apply(row));
-        }
-        return rows;
-    }
-
-    /** The entry of the Discover screen that reads this text. */
-    private static View entry(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = entry(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void discoverShowsTheTopGainersAndTheCalendars() throws Exception {
-        Fragment discover = openDiscover();
+        Fragment discover = openDiscover(controller);
         Fragment gainers = discover.getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
         RecyclerView list = gainers.requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
@@ -114,7 +78,7 @@ public class DiscoverTest {
                 .equals(List.of("NOVA"))));
 
         controller.get().onBackPressed();
-        Fragment back = openDiscover();
+        Fragment back = openDiscover(controller);
         entry(back.requireView(), back.getString(R.string.investing_dividend)).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof DividendsFragment));
         RecyclerView dividends = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
@@ -128,7 +92,7 @@ public class DiscoverTest {
      */
     @Test
     public void theRowsShowEachQuotesChangeFromThePreviousClose() throws Exception {
-        Fragment gainers = openDiscover().getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
+        Fragment gainers = openDiscover(controller).getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
         RecyclerView list = gainers.requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         StubServerData data = StubServerData.load();
@@ -149,7 +113,7 @@ public class DiscoverTest {
      */
     @Test
     public void theHighPreviewShowsTheHighestQuotedAndARowOpensItsInstrument() throws Exception {
-        Fragment high = openDiscover().getChildFragmentManager().findFragmentByTag(DiscoverTab.HIGH.tagFragment());
+        Fragment high = openDiscover(controller).getChildFragmentManager().findFragmentByTag(DiscoverTab.HIGH.tagFragment());
         RecyclerView list = high.requireView().findViewById(R.id.list);
         StubServerData data = StubServerData.load();
         StubMarket market = new StubMarket(data);
@@ -167,7 +131,7 @@ public class DiscoverTest {
     /** A section's "more" opens its full list, whose country tabs narrow it to the instruments of each country's market. */
     @Test
     public void theFullListsCountryTabsNarrowItToACountrysMarket() throws Exception {
-        Fragment discover = openDiscover();
+        Fragment discover = openDiscover(controller);
         Fragment gainers = discover.getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
         gainers.requireView().findViewById(R.id.btnMore).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingDiscoverAlgorithmFragment));
