@@ -21,6 +21,8 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,8 +130,9 @@ public class WithdrawalTest {
         }
     }
 
-    /** D-1002 (25,000 EUR): no error before anything is typed; an amount over the balance, then a corrected one typed
-     *  in the same field, recomputes the form, and the corrected amount is sent and booked. */
+    /** D-1002 (EUR): no error before anything is typed; an amount over the balance, then a corrected one typed
+     *  in the same field, recomputes the form, and the corrected amount is sent and booked. The form works on the balance
+     *  cut at the asset's two decimals: a position closed earlier (converted into EUR) may leave it finer. */
     @Test
     public void aCorrectedAmountIsSent() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
@@ -146,7 +149,8 @@ public class WithdrawalTest {
             assertFalse(withdraw.isEnabled());
             type(form, "1234.56");
             assertTrue(error.getText().toString(), withdraw.isEnabled());
-            assertEquals(before - 1234.56, Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString()), 0.001);
+            double shown = BigDecimal.valueOf(before).setScale(2, RoundingMode.DOWN).doubleValue();
+            assertEquals(shown - 1234.56, Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString()), 0.001);
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> Math.abs(account.balance - (before - 1234.56)) < 1e-6));
         }
