@@ -37,8 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest {
 
+    /** A position a test opens at the stand-in: closed after it, so that no other test sees its moving result. */
+    private StubBook.Order margin;
+
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        if (margin != null) StubTradingServer.shared().getBook().closePosition(margin.id, null, System.currentTimeMillis());
         ServerApi.Instance.getConnectionManager().logout();
     }
 
@@ -108,7 +112,7 @@ public class WithdrawalTest {
             LinearLayout form = openForm(c.get());
             StubBook book = StubTradingServer.shared().getBook();
             StubBook.Account account = book.account(1001);
-            StubBook.Order margin = new StubBook.Order(); // a lot of EURUSD bought: its margin holds funds
+            margin = new StubBook.Order(); // a lot of EURUSD bought: its margin holds funds
             margin.accountId = 1001;
             margin.instrumentId = 1;
             margin.type = StubBook.MARKET;
