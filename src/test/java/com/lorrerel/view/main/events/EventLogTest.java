@@ -16,12 +16,16 @@ import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.dealticket.DealTicketFragment;
 import com.lorrerel.view.main.eventdetail.EventDetailFragment;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +37,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class EventLogTest {
 
+    /** The positions the test's buys opened at the stand-in: closed after it, so that no other test sees their moving result. */
+    private final List<StubBook.Position> opened = new ArrayList<>();
+
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        for (StubBook.Position position : opened) {
+            StubTradingServer.shared().getBook().closePosition(position.id, null, System.currentTimeMillis());
+        }
         ServerApi.Instance.getConnectionManager().logout();
     }
 
@@ -82,8 +92,10 @@ public class EventLogTest {
     }
 
     /** A market order to buy one of the first position's symbol, sent as the ticket sends it, until it is filled and its fill recorded. */
-    private static SymbolInfo buyOne() throws InterruptedException {
+    private SymbolInfo buyOne() throws Exception {
         Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
+        StubBook book = StubTradingServer.shared().getBook();
+        List<StubBook.Position> held = book.positions(account.getId(), true);
         SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
         int positions = ServerApi.Instance.getExecutor().getDataCache().getPositionsById().size();
         Order order = new Order(symbol.getSymbolId());
@@ -96,6 +108,7 @@ public class EventLogTest {
         ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
         assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().size() > positions
                 && NotificationRecorder.INSTANCE.getItems().stream().anyMatch(NotificationRecorder.INSTANCE::isExecution)));
+        for (StubBook.Position position : book.positions(account.getId(), true)) if (!held.contains(position)) opened.add(position);
         return symbol;
     }
 

@@ -36,8 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StrategyOrderTest {
 
+    /** The legs' orders the stand-in filled: their positions close after the test, so that no other test sees their moving result. */
+    private final List<StubBook.Order> filled = new ArrayList<>();
+
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        for (StubBook.Order order : filled) {
+            StubTradingServer.shared().getBook().closePosition(order.id, null, System.currentTimeMillis());
+        }
         DialogManager.instance.dismissAll();
         ServerApi.Instance.getConnectionManager().logout();
     }
@@ -80,7 +86,7 @@ public class StrategyOrderTest {
     }
 
     /** Apply, each leg's place confirmation confirmed as it comes: the orders the stand-in booked, all filled. */
-    private static List<StubBook.Order> apply(StubBook book, DialogFragment settings, int legs) throws Exception {
+    private List<StubBook.Order> apply(StubBook book, DialogFragment settings, int legs) throws Exception {
         long before = lastOrder(book);
         settings.requireView().findViewById(R.id.applyButton).performClick();
         List<Dialog> answered = new ArrayList<>();
@@ -92,6 +98,7 @@ public class StrategyOrderTest {
         }
         assertTrue(waitForOnMain(() -> newOrders(book, before).size() == legs));
         List<StubBook.Order> sent = newOrders(book, before);
+        filled.addAll(sent);
         for (StubBook.Order order : sent) assertEquals(order.reason, StubBook.FILLED, order.status);
         return sent;
     }
