@@ -845,11 +845,12 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
 
     @Override
     protected void onDestroy() {
-        // Detaches from the router and cancels the presenter timers before super.onDestroy, so no
-        // callback or timer reaches the destroyed activity.
+        // Detaches from the router, cancels the presenter timers and closes its dialogs before
+        // super.onDestroy, so no callback, timer or dialog outlives the destroyed activity.
         getMainPresenter().setListener(null);
         MainApp.Companion.finishScreen("InvestingActivity");
         getInvestingPresenter().cancelTimers();
+        DialogManager.INSTANCE.dismissAll();
         super.onDestroy();
     }
 
