@@ -47,10 +47,16 @@ import org.robolectric.shadows.ShadowDialog;
 public class BuySharesTest {
     private ActivityController<InvestingActivity> controller;
     private int orderType;
+    private StubBook book;
+    private List<StubBook.Position> held;
+    private double balance;
 
     @Before
     public void signInAndOpen() throws Exception {
         orderType = AppSettings.INSTANCE.getInvestingSettings().getInvestingOrderType();
+        book = StubTradingServer.shared().getBook();
+        held = book.positions(2001, true);
+        balance = book.account(2001).balance;
         controller = InvestingUi.open("investor", "invest1234");
     }
 
@@ -58,6 +64,11 @@ public class BuySharesTest {
     public void closeAndLogout() {
         AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(orderType);
         InvestingUi.close(controller);
+        // the shares bought here sold again and the balance put back, as the next test of I-2001 meets them
+        for (StubBook.Position position : book.positions(2001, true)) {
+            if (!held.contains(position)) book.closePosition(position.id, null, System.currentTimeMillis());
+        }
+        book.account(2001).balance = balance;
     }
 
     private static SymbolInfo symbol(String name) {

@@ -24,6 +24,7 @@ import com.lorrerel.velocity.R;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,12 @@ public class InvestingPositionsTest {
     private static final int ACCOUNT = 2001;
     private final List<StubBook.Position> opened = new ArrayList<>();
     private ActivityController<InvestingActivity> controller;
+    private double balance;
+
+    @Before
+    public void keepTheBalance() throws Exception {
+        balance = StubTradingServer.shared().getBook().account(ACCOUNT).balance;
+    }
 
     @After
     public void closeAndLogout() throws Exception {
@@ -48,6 +55,8 @@ public class InvestingPositionsTest {
         for (StubBook.Position position : opened) {
             if (position.isOpen()) StubTradingServer.shared().getBook().closePosition(position.id, null, System.currentTimeMillis());
         }
+        // the results the closes realised taken back: the balance as the next test of I-2001 meets it
+        StubTradingServer.shared().getBook().account(ACCOUNT).balance = balance;
     }
 
     /** A market order of the quantity filled at the stand-in: the position it opens. */
