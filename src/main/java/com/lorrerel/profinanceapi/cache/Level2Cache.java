@@ -68,7 +68,7 @@ public final class Level2Cache {
      * A snapshot replaces the whole book for the subscribed symbol. It moves state to 2, which
      * stops later quotes from changing the book.
      */
-    private final void applyLevel2Update(Level2Update message) {
+    private final synchronized void applyLevel2Update(Level2Update message) {
         if (this.instrument != null) {
             long symbolId = message.getSymbolId();
             SymbolInfo symbolInfo = this.instrument;

@@ -266,9 +266,9 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
             collectOrders()
             // buildAskList combines the cached bids with own buy orders, and buildBidList combines
             // the cached asks with own sell orders. So here bids holds the buy side and asks holds
-            // the sell side.
-            val bids = buildAskList()
-            val asks = buildBidList()
+            // the sell side. Both are read under the cache's lock, which a snapshot holds while it
+            // replaces the book, so the two sides come from the same book.
+            val (bids, asks) = synchronized(ServerApi.Instance.level2Cache) { buildAskList() to buildBidList() }
             val orderItemsAll = mutableListOf<Level2Entry?>()
             val maxIndex = when {
                 bids.size > asks.size -> bids.size
