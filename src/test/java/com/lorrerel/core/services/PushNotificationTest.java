@@ -16,6 +16,9 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorrerel.NotificationActivity;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.IntentExtra;
 import com.lorrerel.view.login.LoginActivity;
 import com.lorrerel.view.login.SignInScreen;
@@ -81,6 +84,8 @@ public class PushNotificationTest {
     /** Orders with no tab named, search, and a notification by its id: each action opens its own screen. */
     @Test
     public void otherActionsOpenTheirScreens() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        List<StubServerData.BrokerNotice> unread = book.unreadMessages(1);
         try (ActivityController<MainActivity> ui = TradingUi.open()) {
             FragmentManager fm = ui.get().getSupportFragmentManager();
             ui.newIntent(tap("5", null));
@@ -89,6 +94,9 @@ public class PushNotificationTest {
             shown(fm, LookupFragment.class);
             ui.newIntent(tap("4", "17"));
             assertNotNull(shown(fm, NotificationsFragment.class));
+        } finally {
+            // the notification page shown is read at the stand-in: unread again, as later tests find it
+            unread.forEach(message -> book.markUnread(message.id));
         }
     }
 

@@ -604,6 +604,12 @@ public final class StubBook {
         }
     }
 
+    /** The message unread again, its answer dropped: a test puts back what it read. */
+    public synchronized void markUnread(long messageId) {
+        readMessages.remove(messageId);
+        messageAnswers.remove(messageId);
+    }
+
     /** The answer given to the message, null while none is. */
     public synchronized String messageAnswer(long messageId) {
         return messageAnswers.get(messageId);

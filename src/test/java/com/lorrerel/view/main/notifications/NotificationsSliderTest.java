@@ -8,11 +8,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.notifications.slider.NotificationsSliderDialog;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ public class NotificationsSliderTest {
     @Test
     public void theWidgetsNotificationsButtonPagesThroughTheBrokersNotifications() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
+        List<StubServerData.BrokerNotice> unread = book.unreadMessages(1);
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             FragmentManager fm = c.get().getSupportFragmentManager();
             fm.findFragmentById(R.id.accountInfoWidget).requireView().findViewById(R.id.btnNotifications).performClick();
@@ -44,6 +47,9 @@ public class NotificationsSliderTest {
             assertTrue(waitForOnMain(() -> "2 / 2".equals(count(fm))));
             // the older notification, on the second page, is read now
             assertTrue(waitForOnMain(() -> book.unreadMessages(1).stream().noneMatch(message -> message.id == 302)));
+        } finally {
+            // the pages shown are read at the stand-in: unread again, as later tests find them
+            unread.forEach(message -> book.markUnread(message.id));
         }
     }
 
