@@ -11,6 +11,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The symbol info screen's rows (its presenter's SymbolInfoSectionBuilder, as Koin builds it) for the symbols of
@@ -31,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SymbolInfoRowsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> ui;
 
     @After
     public void logout() {
+        if (ui != null) ui.close();
         ServerApi.Instance.getConnectionManager().logout();
     }
 
@@ -53,7 +57,7 @@ public class SymbolInfoRowsTest {
 
     @Test
     public void theRowsFollowTheInstrumentsType() throws Exception {
-        TradingUi.open();
+        ui = TradingUi.open();
         Map<?, ?> symbols = ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos();
         SymbolId eurusd = new SymbolId(1, 1L), acme = new SymbolId(2, 10L), future = new SymbolId(3, 20L), call = new SymbolId(2, 30L);
         assertTrue(waitForOnMain(() -> symbols.containsKey(eurusd) && symbols.containsKey(acme) && symbols.containsKey(future) && symbols.containsKey(call)));

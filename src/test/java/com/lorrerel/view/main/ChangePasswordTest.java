@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The trading UI's side menu against the stand-in server, signed in as demo: Change password opens
@@ -32,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
+    private ActivityController<MainActivity> ui;
 
     @After
     public void restorePassword() throws Exception {
+        if (ui != null) ui.close();
         ServerApi.Instance.getConnectionManager().logout();
         StubTradingServer.shared().getBook().user("demo").password = "demo1234";
     }
@@ -62,7 +65,8 @@ public class ChangePasswordTest {
 
     @Test
     public void changePasswordFromTheMenuLogsOutToTheSignInScreen() throws Exception {
-        MainActivity activity = TradingUi.open().get();
+        ui = TradingUi.open();
+        MainActivity activity = ui.get();
         TradingUi.tap(activity, entry(activity, MenuChangePassword.class));
         assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentByTag("ChangePasswordFragment") != null));
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("ChangePasswordFragment");

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,9 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
+    private ActivityController<MainActivity> ui;
 
     @After
     public void logout() {
+        if (ui != null) ui.close();
         ServerApi.Instance.getConnectionManager().logout();
     }
 
@@ -59,7 +62,8 @@ public class LogoutTest {
 
     @Test
     public void exitFromTheMenuEndsTheSessionAndStartsTheSignInScreen() throws Exception {
-        MainActivity activity = TradingUi.open().get();
+        ui = TradingUi.open();
+        MainActivity activity = ui.get();
         tap(activity, MenuExit.class);
         assertTrue(waitForOnMain(() -> startedLogin(activity)));
         assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
@@ -68,7 +72,8 @@ public class LogoutTest {
 
     @Test
     public void aSessionTheServerEndsShowsConnectionLostWhoseOkStartsTheSignInScreen() throws Exception {
-        MainActivity activity = TradingUi.open().get();
+        ui = TradingUi.open();
+        MainActivity activity = ui.get();
         StubTradingServer.shared().endSessions("demo");
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog alert = ShadowDialog.getLatestDialog();

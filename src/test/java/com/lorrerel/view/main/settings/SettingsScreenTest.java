@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
+    private ActivityController<MainActivity> ui;
     private MainActivity activity;
     private SettingsFragment settings;
 
@@ -72,7 +73,8 @@ public class SettingsScreenTest {
         // a device with a fingerprint, as the biometric row is offered on one
         ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
                 .setCanAuthenticate(true);
-        activity = TradingUi.open().get();
+        ui = TradingUi.open();
+        activity = ui.get();
         // the screen the UI opens on first, so that it does not come over the settings
         assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) != null));
         TradingUi.tap(activity, R.id.id_menu_settings);
@@ -84,6 +86,7 @@ public class SettingsScreenTest {
     public void logout() {
         AppSettings.INSTANCE.clearBiometricAccess();
         DialogManager.instance.dismissAll();
+        if (ui != null) ui.close();
         ServerApi.Instance.getConnectionManager().logout();
     }
 
