@@ -126,6 +126,10 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
 
     override fun onDestroyView() {
         (requireActivity() as MainActivity).setAccountInfoVisible(false)
+        // The chart pager's adapter lets go of its quote updates when it leaves the pager; left on, its
+        // next quote would read this view's binding after the view is gone. The view is bound afresh, as the
+        // fragment's binding is already cleared here.
+        MarketScreenBinding.bind(requireView()).simpleChartList.adapter = null
         super.onDestroyView()
     }
 
