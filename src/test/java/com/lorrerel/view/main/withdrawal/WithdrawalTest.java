@@ -94,6 +94,9 @@ public class WithdrawalTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             LinearLayout form = openForm(c.get());
             StubBook.Account account = account(form);
+            // the amount is typed over the balance the form shows: the stand-in's, once it has reached the app
+            assertTrue(waitForOnMain(() -> ((TextView) form.getChildAt(2)).getText().toString()
+                    .startsWith(BigDecimal.valueOf(account.balance).setScale(2, RoundingMode.DOWN).toPlainString())));
             double before = account.balance;
             type(form, String.valueOf((long) before + 1));
             Button withdraw = (Button) form.getChildAt(8);
