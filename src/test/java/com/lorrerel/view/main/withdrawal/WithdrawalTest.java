@@ -95,8 +95,10 @@ public class WithdrawalTest {
             LinearLayout form = openForm(c.get());
             StubBook.Account account = account(form);
             // the amount is typed over the balance the form shows: the stand-in's, once it has reached the app
-            assertTrue(waitForOnMain(() -> ((TextView) form.getChildAt(2)).getText().toString()
-                    .startsWith(BigDecimal.valueOf(account.balance).setScale(2, RoundingMode.DOWN).toPlainString())));
+            TextView balance = (TextView) form.getChildAt(2);
+            boolean shown = waitForOnMain(() -> balance.getText().toString()
+                    .startsWith(BigDecimal.valueOf(account.balance).setScale(2, RoundingMode.DOWN).toPlainString()));
+            assertTrue(balance.getText() + " shown, " + account.balance + " at the stand-in", shown);
             double before = account.balance;
             type(form, String.valueOf((long) before + 1));
             Button withdraw = (Button) form.getChildAt(8);
