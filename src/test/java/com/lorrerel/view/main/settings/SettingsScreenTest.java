@@ -75,8 +75,9 @@ public class SettingsScreenTest {
                 .setCanAuthenticate(true);
         ui = TradingUi.open();
         activity = ui.get();
-        // the screen the UI opens on first, so that it does not come over the settings
-        assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) != null));
+        // the first screen as it settles, so that it does not come over the settings: on a phone the watchlist opens
+        // its first symbol's chart over itself once its list is in (loaded off the main thread)
+        assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof ChartFragment));
         TradingUi.tap(activity, R.id.id_menu_settings);
         ShadowLooper.idleMainLooper();
         settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
