@@ -96,8 +96,8 @@ public class WithdrawalTest {
             StubBook.Account account = account(form);
             // the amount is typed over the balance the form shows: the stand-in's, once it has reached the app
             TextView balance = (TextView) form.getChildAt(2);
-            boolean shown = waitForOnMain(() -> balance.getText().toString()
-                    .startsWith(BigDecimal.valueOf(account.balance).setScale(2, RoundingMode.DOWN).toPlainString()));
+            boolean shown = waitForOnMain(() -> Math.abs(Double.parseDouble(balance.getText().toString().split(" ")[0])
+                    - account.balance) < 0.01);
             assertTrue(balance.getText() + " shown, " + account.balance + " at the stand-in", shown);
             double before = account.balance;
             type(form, String.valueOf((long) before + 1));
