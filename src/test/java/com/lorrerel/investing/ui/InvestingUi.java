@@ -1,8 +1,10 @@
 package com.lorrerel.investing.ui;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.lorrerel.investing.ui.discover.DiscoverFragment;
 import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.utils.enums.AppType;
+import com.lorrerel.utils.enums.CalendarPeriod;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.TradingUi;
 import java.util.ArrayList;
@@ -20,6 +23,7 @@ import java.util.List;
 import java.util.function.Function;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The investing UI as the sign-in screen opens it: the user signed in to the stand-in, the investing app chosen. */
 public final class InvestingUi {
@@ -79,5 +83,24 @@ public final class InvestingUi {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The rows laid out a phone's width wide, as high as they need up to 5000, so that each row exists. */
+    public static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 720, rows.getMeasuredHeight());
+        return rows;
+    }
+
+    /** The screen's calendar button tapped and the period chosen among the choices it shows. */
+    public static void pickPeriod(View screen, CalendarPeriod period) {
+        screen.findViewById(R.id.btnCalendar).performClick();
+        Dialog periods = ShadowDialog.getLatestDialog();
+        assertNotNull("the periods did not open", periods);
+        RecyclerView choices = laidOut(periods.findViewById(R.id.recyclerView));
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            TextView choice = choices.getChildAt(i).findViewById(R.id.txtTitle);
+            if (period.toString().equals(choice.getText().toString())) choices.getChildAt(i).performClick();
+        }
     }
 }

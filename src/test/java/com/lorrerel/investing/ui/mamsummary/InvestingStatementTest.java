@@ -2,10 +2,8 @@ package com.lorrerel.investing.ui.mamsummary;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * M6 the investing statement: the portfolio's account page, for the last six months picked on its calendar,
@@ -52,12 +49,6 @@ public class InvestingStatementTest {
     }
 
     /** The list laid out, so that its rows are children to tap. */
-    private static RecyclerView laidOut(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 720, rows.getMeasuredHeight());
-        return rows;
-    }
-
     @Test
     public void thePeriodsOperationsAreListedAndARowShowsItsSheet() throws Exception {
         controller = InvestingUi.open("investor", "invest1234");
@@ -65,14 +56,7 @@ public class InvestingStatementTest {
         assertTrue(waitForOnMain(() -> account() != null));
         MamSummaryFragment screen = account();
 
-        screen.requireView().findViewById(R.id.btnCalendar).performClick();
-        Dialog periods = ShadowDialog.getLatestDialog();
-        assertNotNull("the calendar did not open", periods);
-        RecyclerView choices = laidOut(periods.findViewById(R.id.recyclerView));
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            TextView title = choices.getChildAt(i).findViewById(R.id.txtTitle);
-            if (CalendarPeriod.LAST_6M.toString().equals(title.getText().toString())) choices.getChildAt(i).performClick();
-        }
+        InvestingUi.pickPeriod(screen.requireView(), CalendarPeriod.LAST_6M);
 
         List<StubBook.Operation> operations = StubTradingServer.shared().getBook().operations(2001,
                 CalendarPeriod.LAST_6M.getStartDate().getTimeInMillis(), CalendarPeriod.LAST_6M.getEndDate().getTimeInMillis());
@@ -82,12 +66,12 @@ public class InvestingStatementTest {
                 waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == operations.size()));
 
         // each row's amount in the account's currency, at that currency's two decimals (issue 24: raw doubles)
-        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+        for (int i = 0; i < InvestingUi.laidOut(list).getChildCount(); i++) {
             String amount = ((TextView) ((android.widget.LinearLayout) list.getChildAt(i)).getChildAt(2)).getText().toString();
             assertTrue(amount, amount.matches("-?\\d+\\.\\d{2} USD"));
         }
 
-        laidOut(list).getChildAt(0).performClick();
+        InvestingUi.laidOut(list).getChildAt(0).performClick();
         assertTrue(waitForOnMain(() -> screen.getChildFragmentManager().findFragmentByTag("InvestingInfoFragment") instanceof MarketInfoFragment
                 && screen.getChildFragmentManager().findFragmentByTag("InvestingInfoFragment").getView() != null));
         View sheet = screen.getChildFragmentManager().findFragmentByTag("InvestingInfoFragment").requireView();

@@ -2,11 +2,8 @@ package com.lorrerel.investing.ui.operations;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * M6 the operations page of the portfolio: its tab shows the account's operations of the period chosen, as the
@@ -50,12 +46,6 @@ public class InvestingOperationsTest {
     }
 
     /** The list laid out, so that its rows are children to tap. */
-    private static RecyclerView laidOut(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 720, rows.getMeasuredHeight());
-        return rows;
-    }
-
     @Test
     public void theOperationsTabListsThePeriodsOperationsAndARowShowsItsDetails() throws Exception {
         controller = InvestingUi.open("investor", "invest1234");
@@ -68,14 +58,7 @@ public class InvestingOperationsTest {
         assertTrue(waitForOnMain(() -> operations() != null));
         InvestingOperationsFragment page = operations();
 
-        page.requireView().findViewById(R.id.btnCalendar).performClick();
-        Dialog periods = ShadowDialog.getLatestDialog();
-        assertNotNull("the periods did not open", periods);
-        RecyclerView choices = laidOut(periods.findViewById(R.id.recyclerView));
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            TextView choice = choices.getChildAt(i).findViewById(R.id.txtTitle);
-            if (CalendarPeriod.LAST_6M.toString().equals(choice.getText().toString())) choices.getChildAt(i).performClick();
-        }
+        InvestingUi.pickPeriod(page.requireView(), CalendarPeriod.LAST_6M);
 
         List<StubBook.Operation> booked = StubTradingServer.shared().getBook().operations(2001,
                 CalendarPeriod.LAST_6M.getStartDate().getTimeInMillis(), CalendarPeriod.LAST_6M.getEndDate().getTimeInMillis());
@@ -83,7 +66,7 @@ public class InvestingOperationsTest {
         RecyclerView list = page.requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == booked.size()));
 
-        laidOut(list).getChildAt(0).performClick();
+        InvestingUi.laidOut(list).getChildAt(0).performClick();
         assertTrue(waitForOnMain(() -> controller.get().getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MarketInfoFragment && f.getView() != null)));
     }
