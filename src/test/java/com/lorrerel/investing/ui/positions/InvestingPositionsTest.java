@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import com.lorrerel.investing.assetlist.AssetListAdapter;
 import com.lorrerel.investing.common.adapters.PositionItemDelegate;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
+import com.lorrerel.investing.ui.assets.AssetsFragment;
 import com.lorrerel.investing.ui.details.MarketInfoFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * M6 the investing positions on the portfolio's first page: a position's row shows its P/L, its info button its detail
- * sheet with its open and current prices;
+ * sheet with its open and current prices; the Assets tab lists the investor's holding;
  * multi-select (mutual close) closes a buy and the sell it offsets together; an option's exercise button
  * exercises it. Each test opens its positions in the investor's I-2001 at the stand-in first.
  */
@@ -171,6 +174,23 @@ public class InvestingPositionsTest {
             }
         }
         return Double.NaN;
+    }
+
+    @Test
+    public void theAssetsTabListsTheInvestorsHolding() throws Exception {
+        showPositions();
+        TabLayout tabs = InvestingUi.shown(controller).requireView().findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (controller.get().getString(R.string.pl_assets).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
+        }
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AssetsFragment && f.isResumed())));
+        RecyclerView list = InvestingUi.shown(controller).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AssetsFragment).findFirst().get().requireView().findViewById(R.id.assetsList);
+        // the stand-in's holding of I-2001, its row laid out with its logo
+        assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        InvestingUi.laidOut(list);
+        assertEquals("GLBX", ((AssetListAdapter.AssetViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().txtField0.getText().toString());
     }
 
     @Test
