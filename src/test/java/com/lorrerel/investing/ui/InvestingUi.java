@@ -94,7 +94,12 @@ public final class InvestingUi {
 
     /** The screen's calendar button tapped and the period chosen among the choices it shows. */
     public static void pickPeriod(View screen, CalendarPeriod period) {
-        screen.findViewById(R.id.btnCalendar).performClick();
+        choosePeriod(screen.findViewById(R.id.btnCalendar), period);
+    }
+
+    /** The period button tapped and the period chosen among the choices it shows. */
+    public static void choosePeriod(View button, CalendarPeriod period) {
+        button.performClick();
         Dialog periods = ShadowDialog.getLatestDialog();
         assertNotNull("the periods did not open", periods);
         RecyclerView choices = laidOut(periods.findViewById(R.id.recyclerView));

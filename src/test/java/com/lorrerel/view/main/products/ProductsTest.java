@@ -11,6 +11,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubServerData;
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L1: the menu's products screen; its Subscriptions tab subscribes a product, its Requests tab lists the user's requests of the period chosen and cancels a pending one. */
+/** L1: the menu's products screen; its Subscriptions tab subscribes a product, its Requests tab lists the user's requests of the period chosen and cancels a pending one;
+ *  the investing UI's products screen lists them too. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 
@@ -123,6 +126,31 @@ public class ProductsTest {
             assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
             ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
             assertTrue(waitForOnMain(() -> "CANCELED".equals(pending.status)));
+        }
+    }
+
+    /** The investing bar's products entry: its Requests tab lists, once the period is chosen, a request made within it. */
+    @Test
+    public void theInvestingRequestsTabListsARequestOfThePeriod() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        // asked for 10 days ago, a product investor holds already: refused, so no product changes hands
+        book.requestProduct(book.user("investor"), 1, true, System.currentTimeMillis() - 10 * 86_400_000L);
+        ActivityController<InvestingActivity> c = InvestingUi.open("investor", "invest1234");
+        try {
+            InvestingActivity.getBinding(c.get()).mainMenu.findViewById(R.id.investing_id_menu_products).performClick();
+            assertTrue(waitForOnMain(() -> InvestingUi.shown(c) instanceof com.lorrerel.investing.ui.products.ProductsFragment
+                    && InvestingUi.shown(c).getView() != null));
+            Fragment products = InvestingUi.shown(c);
+            ((SliderBox) products.requireView().findViewById(R.id.slider)).getChildAt(1).performClick();
+            assertTrue(waitForOnMain(() -> products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment") != null
+                    && products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment").getView() != null));
+            View requests = products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment").requireView();
+            InvestingUi.choosePeriod(requests.findViewById(R.id.periodView), CalendarPeriod.LAST_1M);
+            RecyclerView list = requests.findViewById(R.id.list);
+            assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                    && "US equities real time".equals(title(TradingUi.laidOut(list, 2000), 0))));
+        } finally {
+            InvestingUi.close(c);
         }
     }
 }
