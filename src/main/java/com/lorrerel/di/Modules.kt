@@ -138,6 +138,8 @@ val mainScopeModule = module {
         factory { MarketOperationPresenter(get(), get()) }
         factory { OrderHotButtonPresenter(androidContext(), get(), get()) }
         scoped { MetricsPresenter(get(), get()) }
+        // the metrics' assets pane (E4), one for each pane: it stops listening when the pane pauses
+        factory { com.lorrerel.view.main.portfolio.metrics.assets.AssetsPresenter(get()) }
         factory { PositionsPresenter(get(), androidContext(), get()) }
         factory { PortfolioMetricsLookupPresenter(get(), get()) }
         factory { ChangePasswordPresenter(get<MainNavigator>()) }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.portfolio.growth.PortfolioGrowthFragment;
 import com.lorrerel.view.main.portfolio.metrics.PortfolioMetricsFragment;
+import com.lorrerel.view.main.portfolio.metrics.assets.AssetsFragment;
 import com.lorrerel.view.main.portfolio.performance.PortfolioPerformanceFragment;
 import com.lorrerel.view.main.portfolioreturn.PortfolioReturnsFragment;
 import java.util.LinkedHashMap;
@@ -34,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The portfolio screens (job E4): the investor, allowed the investing portfolio view and holding a portfolio at the
  * stand-in, opens it from the investing UI's More screen; the trading UI it opens for that app type lists growth,
- * metrics, performance and returns in its side menu, and each opens when tapped.
+ * metrics, performance and returns in its side menu, and each opens when tapped; a metric's row opens its assets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioScreensTest {
@@ -70,6 +72,26 @@ public class PortfolioScreensTest {
             TradingUi.tap(portfolio.get(), screen.getKey());
             assertTrue(screen.getValue().getSimpleName(), waitForOnMain(() -> fm.getFragments().stream()
                     .anyMatch(f -> screen.getValue().isInstance(f) && f.isResumed())));
+            if (screen.getValue() == PortfolioMetricsFragment.class) metricOpensItsAssets(fm);
         }
+    }
+
+    /** A metric added from the metrics' lookup (its + button) is listed; its row opens the metric's assets; a long press removes it. */
+    private void metricOpensItsAssets(FragmentManager fm) throws Exception {
+        View metrics = fm.findFragmentById(R.id.main_container).requireView();
+        metrics.findViewById(R.id.btnAdd).performClick();
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PortfolioMetricsLookupFragment") != null
+                && fm.findFragmentByTag("PortfolioMetricsLookupFragment").getView() != null));
+        DialogFragment lookup = (DialogFragment) fm.findFragmentByTag("PortfolioMetricsLookupFragment");
+        RecyclerView choices = TradingUi.laidOut((RecyclerView) lookup.requireView().findViewById(R.id.lookupList), 5000);
+        choices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        lookup.dismiss();
+        RecyclerView list = metrics.findViewById(R.id.metricsList);
+        assertTrue(waitForOnMain(() -> list.getAdapter().getItemCount() == 1));
+        TradingUi.laidOut(list, 2000).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PortfolioMetricsAssetsFragment") instanceof AssetsFragment
+                && fm.findFragmentByTag("PortfolioMetricsAssetsFragment").isResumed()));
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertTrue(waitForOnMain(() -> list.getAdapter().getItemCount() == 0));
     }
 }
