@@ -29,16 +29,17 @@ fun Alert.getDescription(): String {
 }
 
 /**
- * Fills the alert from the saved default alert settings: the price field, condition, priority and
- * after-execute action (an id the enum does not know leaves the field as it is). An alert without
+ * Fills what the alert has not set from the saved default alert settings: the price field, condition,
+ * priority and after-execute action (an id the enum does not know leaves the field as it is); what the
+ * user chose (the form calls this again on each change of the alert type) stays. An alert without
  * a status or an action starts active and notifying.
  */
 fun Alert.initDefaults() {
     val defaults = AppSettings.INSTANCE.getDefaultAlertSettings()
-    PriceField.values().firstOrNull { it.id == defaults.getDefaultAlertType() }?.let { direction = it }
-    ComparisonOperator.values().firstOrNull { it.id == defaults.getDefaultCondition() }?.let { condition = it }
-    Priority.values().firstOrNull { it.id == defaults.getDefaultImportance() }?.let { type = it }
-    OrderAction.values().firstOrNull { it.id == defaults.getDefaultAfterExecute() }?.let { mode = it }
+    if (direction == null) PriceField.values().firstOrNull { it.id == defaults.getDefaultAlertType() }?.let { direction = it }
+    if (condition == null) ComparisonOperator.values().firstOrNull { it.id == defaults.getDefaultCondition() }?.let { condition = it }
+    if (type == null) Priority.values().firstOrNull { it.id == defaults.getDefaultImportance() }?.let { type = it }
+    if (mode == null) OrderAction.values().firstOrNull { it.id == defaults.getDefaultAfterExecute() }?.let { mode = it }
     if (status == null) status = ActiveState.ACTIVE
     if (action == null) action = NotificationEvent.NOTIFY
 }

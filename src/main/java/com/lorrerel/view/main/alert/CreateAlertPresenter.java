@@ -439,8 +439,8 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
             this.updateQuoteList();
             return Unit.INSTANCE;
         });
-        // A type change applies the defaults again without a reset, then refreshes restrictions
-        // and field values.
+        // A type change fills only what the alert has not set from the defaults (the user's type and
+        // condition stay), then refreshes restrictions and field values.
         this.alertOperationPresenter.setOnTypeChanged(() -> {
             AlertExtensionsKt.initDefaults(this.alertOperationPresenter.getAlert());
             this.updateQuoteList();

@@ -21,6 +21,7 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ComparisonOperator;
+import com.lorrerel.profinanceapi.b.format.PriceField;
 import com.lorrerel.profinanceapi.b.format.Priority;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.stubs.StubBook;
@@ -45,17 +46,19 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Create an alert (job G2) with the alert defaults of the settings screen (job J3): the importance
  * chosen in the settings' alerts section is saved; the Alerts screen's create button opens the
- * form, whose symbol picked in the lookup its symbol row opens, condition chosen, value typed and
- * expiration picked are stored on the server with that importance, and the alert is listed; saved
- * before an expiration is picked, it is refused.
+ * form, whose symbol picked in the lookup its symbol row opens, condition and alert type chosen, value typed and
+ * expiration picked are stored on the server with that importance, and the alert is listed (and deleted at the
+ * stand-in afterwards); saved before an expiration is picked, it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAlertTest {
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
         DialogManager.instance.dismissAll();
         ServerApi.Instance.getConnectionManager().logout();
+        StubBook book = StubTradingServer.shared().getBook();
+        for (StubBook.Alert alert : book.alerts(1)) if (alert.level == 4321.5) book.alertCommand(1, alert.id, 2);
     }
 
     public static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
@@ -143,6 +146,9 @@ public class CreateAlertTest {
             lookup.requireView().findViewById(R.id.btnBack).performClick();
             row(fields, position(items, R.id.id_create_alert_condition)).performClick();
             row(ShadowDialog.getLatestDialog().findViewById(R.id.rvItems), ComparisonOperator.LESS.ordinal()).performClick();
+            // the alert type Ask, chosen after the condition, keeps both
+            row(fields, position(items, R.id.id_create_alert_alert_type)).performClick();
+            row(ShadowDialog.getLatestDialog().findViewById(R.id.rvItems), PriceField.ASK.ordinal()).performClick();
 
             editText(row(fields, position(items, R.id.id_create_alert_value))).setText("4321.5");
             // without an expiration the alert counts as expired: the save is refused and the form stays
@@ -160,7 +166,7 @@ public class CreateAlertTest {
             boolean stored = false;
             for (StubBook.Alert alert : StubTradingServer.shared().getBook().alerts(1)) {
                 stored |= alert.level == 4321.5 && alert.type == Priority.HIGH.getId() && alert.expiry > System.currentTimeMillis()
-                        && alert.instrumentId == glbx && alert.condition == ComparisonOperator.LESS.getId();
+                        && alert.instrumentId == glbx && alert.condition == ComparisonOperator.LESS.getId() && alert.field == PriceField.ASK.getId();
             }
             assertTrue(stored);
         }
