@@ -342,7 +342,7 @@ public class OrderQuantityModel {
 
         // The normalized value is rounded to the effective lot size and stored as the amount only,
         // leaving the gross amount as it was.
-        marketOperation.setAmount(NumberChecks.normalizeToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
+        marketOperation.setAmount(NumberChecks.roundToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
     }
 
     /** The amount as entered (setTypedAmount normalizes it into the operation's amount). */
@@ -460,7 +460,7 @@ public class OrderQuantityModel {
                 false,
                 192,
                 null);
-        marketOperation.setGrossAmount(NumberChecks.normalizeToLotSize(amount, getInstrument().getEffectiveLotSize()));
+        marketOperation.setGrossAmount(NumberChecks.roundToLotSize(amount, getInstrument().getEffectiveLotSize()));
     }
 
     public final void setQuantity(int quantity) {

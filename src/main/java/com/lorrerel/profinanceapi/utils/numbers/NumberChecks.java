@@ -72,8 +72,13 @@ public final class NumberChecks {
         return com.lorrerel.profinanceapi.utils.NumberFormatter.roundToTickSize(value, step);
     }
 
-    /** The quantity rounded down to a whole number of lots. */
+    /** A quantity in units as a number of lots (the volume normalizer rounds it to the lot step). */
     public static BigDecimal normalizeToLotSize(BigDecimal quantity, BigDecimal lotSize) {
+        return toLots(quantity, lotSize);
+    }
+
+    /** The quantity rounded down to a whole number of lots, in units. */
+    public static BigDecimal roundToLotSize(BigDecimal quantity, BigDecimal lotSize) {
         if (lotSize == null || lotSize.signum() <= 0) {
             return quantity;
         }

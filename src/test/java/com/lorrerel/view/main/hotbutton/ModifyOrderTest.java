@@ -81,18 +81,21 @@ public class ModifyOrderTest {
         input.clearFocus();
     }
 
-    /** D4: the ticket shows the working order's quantity and price; a changed quantity and price, once confirmed, change the order at the stand-in. */
+    /**
+     * D4: the ticket shows the working order's quantity (in units, the default setting: a lot of EURUSD is 100000) and
+     * price; a changed quantity and price, once confirmed, change the order at the stand-in.
+     */
     @Test
     public void theTicketShowsTheOrdersQuantityAndPriceAndSendsTheirChange() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             OrdersFragment orders = OrdersScreenTest.open(c);
-            StubBook.Order limit = OrdersScreenTest.place(OrdersScreenTest.account(), StubBook.LIMIT, System.currentTimeMillis());
+            StubBook.Order limit = OrdersScreenTest.place(OrdersScreenTest.account(), 1, 1, StubBook.LIMIT, System.currentTimeMillis());
             View ticket = ticket(c, orders, limit.id);
-            assertEquals(1, Double.parseDouble(input(ticket, R.id.id_market_operation_quantity).getText().toString()), 0);
-            assertEquals(100, Double.parseDouble(input(ticket, R.id.id_market_operation_limit_price).getText().toString()), 0);
+            assertEquals(100000, Double.parseDouble(input(ticket, R.id.id_market_operation_quantity).getText().toString()), 0);
+            assertEquals(1, Double.parseDouble(input(ticket, R.id.id_market_operation_limit_price).getText().toString()), 0);
 
-            type(input(ticket, R.id.id_market_operation_quantity), "3");
-            type(input(ticket, R.id.id_market_operation_limit_price), "101.5");
+            type(input(ticket, R.id.id_market_operation_quantity), "250000");
+            type(input(ticket, R.id.id_market_operation_limit_price), "1.015");
             ticket.findViewById(R.id.btnModify).performClick();
             Dialog dialog = OrdersScreenTest.shownDialog();
             if (dialog.findViewById(R.id.passwordInput) != null) {
@@ -101,7 +104,7 @@ public class ModifyOrderTest {
                 assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != dialog));
             }
             OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
-            assertTrue(waitForOnMain(() -> limit.price == 101.5 && limit.quantity == 3));
+            assertTrue(waitForOnMain(() -> limit.price == 1.015 && limit.quantity == 2.5));
             assertEquals(StubBook.NEW, limit.status);
         }
     }

@@ -124,7 +124,10 @@ public class PlaceOrderTest {
         dialog.findViewById(R.id.btnPositive).performClick();
     }
 
-    /** A limit buy below the market with the quantity, price, stop loss and take profit typed: booked so at the stand-in. */
+    /**
+     * A limit buy below the market with the quantity (in units, the default setting), price, stop loss and take profit
+     * typed: booked so at the stand-in, which holds quantities in lots.
+     */
     @Test
     public void aLimitOrderWithStopLossAndTakeProfitIsBookedAsTyped() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
@@ -134,8 +137,6 @@ public class PlaceOrderTest {
             SymbolInfo gbpusd = ServerApi.Instance.getExecutor().getDataCache().getSymbolsById().get(new SymbolId(1, 2L));
             List<Long> before = new ArrayList<>();
             for (StubBook.Order order : book.orders(account)) before.add(order.id);
-            // the user's setting, once signed in: quantities in lots
-            AppSettings.INSTANCE.setAmountInLots(true);
             OrderEntryFragment ticket = openTicket(activity, gbpusd);
 
             field(ticket, R.id.id_market_operation_order_type).performClick();
@@ -144,7 +145,8 @@ public class PlaceOrderTest {
             String price = String.format(java.util.Locale.US, "%.5f", bid - 0.01);
             String stopLoss = String.format(java.util.Locale.US, "%.5f", bid - 0.02);
             String takeProfit = String.format(java.util.Locale.US, "%.5f", bid + 0.02);
-            type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "0.3");
+            type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "30000");
+            assertEquals("30000", ((TextView) field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText)).getText().toString());
             type(field(ticket, R.id.id_market_operation_limit_price).findViewById(R.id.edText), price);
             View sl = field(ticket, R.id.id_market_operation_stop_loss_price);
             sl.findViewById(R.id.chkField).performClick();
@@ -159,7 +161,7 @@ public class PlaceOrderTest {
             assertEquals(2, booked.instrumentId);
             assertTrue(booked.buy);
             assertEquals(StubBook.LIMIT, booked.type);
-            assertEquals(0.3, booked.quantity, 1e-9);
+            assertEquals(30000, booked.quantity * gbpusd.getLotSize().doubleValue(), 1e-6);
             assertEquals(StubBook.NEW, booked.status);
             assertEquals(Double.parseDouble(price), booked.price, 1e-9);
             assertEquals(Double.parseDouble(stopLoss), booked.stopLoss, 1e-9);

@@ -54,13 +54,18 @@ public class OrdersScreenTest {
 
     /** An order booked at the stand-in as another device of the user would place it: a limit buy at 100 (ACME trades near 182) stays working. */
     public static StubBook.Order place(int account, int type, long time) throws Exception {
+        return place(account, 10, 100, type, time);
+    }
+
+    /** One lot of the instrument bought at the price (the stand-in holds quantities in lots). */
+    public static StubBook.Order place(int account, int instrumentId, double price, int type, long time) throws Exception {
         StubBook.Order order = new StubBook.Order();
         order.accountId = account;
-        order.instrumentId = 10;
+        order.instrumentId = instrumentId;
         order.buy = true;
         order.type = type;
         order.quantity = 1;
-        order.price = 100;
+        order.price = price;
         return StubTradingServer.shared().getBook().submit(order, time);
     }
 
