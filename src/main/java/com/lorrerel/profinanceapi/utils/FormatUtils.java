@@ -26,8 +26,8 @@ public final class FormatUtils {
         return price.divide(step, 0, RoundingMode.HALF_UP).multiply(step);
     }
 
-    /** The quantity as the symbol shows quantities (lots or units). */
+    /** The quantity as the session counts it (lots or units), as the symbol shows quantities. */
     public static String formatQuantityPrecisionByInstrument(BigDecimal quantity, SymbolInfo symbol) {
-        return NumberFormatter.formatQuantity(quantity, symbol);
+        return NumberFormatter.formatQuantityPrecisionByInstrument(quantity, symbol);
     }
 }

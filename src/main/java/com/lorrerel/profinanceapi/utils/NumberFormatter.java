@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.utils;
 
+import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 import java.math.BigDecimal;
@@ -165,21 +166,25 @@ public final class NumberFormatter {
 
     /** An amount as the symbol shows quantities (the symbol's quantity text). */
     public static String formatAmount(BigDecimal amount, SymbolInfo symbolInfo) {
-        return formatQuantity(amount, symbolInfo);
+        return formatQuantityPrecisionByInstrument(amount, symbolInfo);
     }
 
     /** A quantity in the symbol's quantity format. */
     public static String format(BigDecimal quantity, SymbolInfo symbolInfo) {
-        return formatQuantity(quantity, symbolInfo);
+        return formatQuantityPrecisionByInstrument(quantity, symbolInfo);
     }
 
-    /** A quantity in units in the instrument's quantity format (the order and operation rows' name). */
+    /**
+     * A quantity as the session counts it (an amount times the effective lot size: lots when it counts in lots, else
+     * units) in the instrument's quantity format (the order and operation rows' name).
+     */
     public static String formatQuantityPrecisionByInstrument(BigDecimal quantity, SymbolInfo symbolInfo) {
-        return formatQuantity(quantity, symbolInfo);
+        boolean inLots = quantity != null && ServerApi.Instance.getSettingManager().isAmountInLots();
+        return formatQuantity(inLots ? quantity.multiply(symbolInfo.getLotSize()) : quantity, symbolInfo);
     }
 
     public static String formatQuantityPrecision(BigDecimal quantity, SymbolInfo symbolInfo) {
-        return formatQuantity(quantity, symbolInfo);
+        return formatQuantityPrecisionByInstrument(quantity, symbolInfo);
     }
 
     /** How many steps of the given size the value makes (the value itself when step is not positive). */
