@@ -11,6 +11,7 @@ import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
@@ -998,8 +999,18 @@ public class MarketOperationState {
     /** The stop price of an order, rounded to the tick. */
     public final void setStopPrice(String price) {
         if (this.operation instanceof Order) {
-            ((Order) this.operation).setStopPrice(roundPrice(StringExtensionsKt.toBigDecimalOrZero(price)));
+            Order order = (Order) this.operation;
+            order.setStopPrice(roundPrice(StringExtensionsKt.toBigDecimalOrZero(price)));
+            // the order message sends a stop order's stop as its price, a stop limit's as its commission amount
+            if (order.isStopType()) order.setPrice(order.getStopPrice());
+            else order.setCommissionAmount(order.getStopPrice());
         }
+    }
+
+    /** The order's stop price as the stop price box shows it; empty while it has none. */
+    public final String getStopPriceText() {
+        BigDecimal stop = this.operation instanceof Order ? ((Order) this.operation).getStopPrice() : null;
+        return stop == null ? "" : getInstrument().formatPrice(stop.doubleValue(), true, true, DetailLevel.NONE);
     }
 
     private boolean quantityFromRisk;

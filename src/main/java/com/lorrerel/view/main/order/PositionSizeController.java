@@ -196,8 +196,9 @@ public class PositionSizeController {
         });
         stopLossOptions = LazyKt.lazy(() -> {
             InputObject options = getDynamicMarketObjects().createStopPriceField();
+            options.setValue(() -> getMarketOperation().getStopPriceText());
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                edit(getMarketOperation()::setStopPrice, value);
                 return Unit.INSTANCE;
             });
             options.setOnValueCommitted(value -> {
@@ -213,8 +214,9 @@ public class PositionSizeController {
         });
         takeProfitOptions = LazyKt.lazy(() -> {
             InputObject options = getDynamicMarketObjects().createTrailingStopPriceField();
+            options.setValue(() -> getMarketOperation().getTpPercentText());
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                edit(getMarketOperation()::setTpPercentText, value);
                 return Unit.INSTANCE;
             });
             options.setOnValueCommitted(value -> {
@@ -309,8 +311,9 @@ public class PositionSizeController {
         marginOptions = LazyKt.lazy(() -> {
             InputPlusProfitObject options = getDynamicMarketObjects().createStopLossLimitPriceField();
             options.setTitleColor(() -> getPrimaryTextColor());
+            options.setOnValueTextChanged(() -> getMarketOperation().getTpPointsText());
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                edit(getMarketOperation()::setTpPointsText, value);
                 return Unit.INSTANCE;
             });
             options.setTextColorProvider(() -> getInputActiveTextColor());
@@ -351,8 +354,9 @@ public class PositionSizeController {
         strategyOptions = LazyKt.lazy(() -> {
             InputPlusProfitObject options = getDynamicMarketObjects().createTrailingStopLossPriceField();
             options.setTitleColor(() -> getPrimaryTextColor());
+            options.setOnValueTextChanged(() -> getMarketOperation().getTpPriceFormatted());
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                edit(getMarketOperation()::setTpPriceFormatted, value);
                 return Unit.INSTANCE;
             });
             options.setOnValueCommitted(value -> {

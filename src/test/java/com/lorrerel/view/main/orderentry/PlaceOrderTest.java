@@ -107,8 +107,8 @@ public class PlaceOrderTest {
         input.clearFocus();
     }
 
-    /** Send, the trade password given while trading is locked, and the confirmation's OK. */
-    private static void send(OrderEntryFragment ticket) throws Exception {
+    /** Send, the trade password given while trading is locked, and the confirmation's OK; the confirmation's message. */
+    private static String send(OrderEntryFragment ticket) throws Exception {
         Dialog before = shownDialog(null);
         boolean locked = !ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed();
         ticket.requireView().findViewById(R.id.btnSendOrder).performClick();
@@ -121,7 +121,9 @@ public class PlaceOrderTest {
             assertTrue(waitForOnMain(() -> shownDialog(password) != null));
             dialog = shownDialog(password);
         }
+        String message = ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString();
         dialog.findViewById(R.id.btnPositive).performClick();
+        return message;
     }
 
     /**
@@ -170,7 +172,10 @@ public class PlaceOrderTest {
         }
     }
 
-    /** J1: the default order type chosen in the settings is the type of a new ticket, whose order goes out at the price it shows. */
+    /**
+     * J1: the default order type (Stop) and quantities in lots, chosen in the settings, are a new ticket's: its quantity
+     * box and the confirmation read the lots typed, and the order goes out with them and the stop price typed.
+     */
     @Test
     public void theDefaultOrderTypeFromTheSettingsIsANewTicketsType() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
@@ -184,21 +189,27 @@ public class PlaceOrderTest {
             ShadowLooper.idleMainLooper();
             SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
             SettingsScreenTest.row(settings, R.id.id_default_settings_order_type).performClick();
-            TradingUi.choose(activity.getString(R.string.or_type_limit));
+            TradingUi.choose(activity.getString(R.string.or_type_stop));
+            SettingsScreenTest.row(settings, R.id.id_default_settings_qty_in_lots).performClick();
             activity.getOnBackPressedDispatcher().onBackPressed();
             ShadowLooper.idleMainLooper();
 
             List<Long> before = new ArrayList<>();
             for (StubBook.Order order : book.orders(account)) before.add(order.id);
             OrderEntryFragment ticket = openTicket(activity, usdjpy);
-            assertEquals(activity.getString(R.string.or_type_limit),
+            assertEquals(activity.getString(R.string.or_type_stop),
                     ((TextView) field(ticket, R.id.id_market_operation_order_type).findViewById(R.id.listValue)).getText().toString());
-            String price = ((TextView) field(ticket, R.id.id_market_operation_limit_price).findViewById(R.id.edText)).getText().toString();
-            send(ticket);
+            String stop = String.format(java.util.Locale.US, "%.3f", usdjpy.getQuote().getAsk() + 0.5);
+            type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "1.5");
+            type(field(ticket, R.id.id_market_operation_stop_price).findViewById(R.id.edText), stop);
+            assertEquals("1.50", ((TextView) field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText)).getText().toString());
+            String message = send(ticket);
+            assertTrue(message, message.contains(" 1.50 "));
             assertTrue(waitForOnMain(() -> book.orders(account).size() > before.size()));
             StubBook.Order booked = book.orders(account).stream().filter(o -> !before.contains(o.id)).findFirst().get();
-            assertEquals(StubBook.LIMIT, booked.type);
-            assertEquals(Double.parseDouble(price), booked.price, 1e-9);
+            assertEquals(StubBook.STOP, booked.type);
+            assertEquals(1.5, booked.quantity, 1e-9);
+            assertEquals(Double.parseDouble(stop), booked.stopPrice, 1e-9);
             if (StubBook.NEW.equals(booked.status)) book.cancel(booked.id, System.currentTimeMillis());
         } finally {
             AppSettings.INSTANCE.setOrderType(saved);
