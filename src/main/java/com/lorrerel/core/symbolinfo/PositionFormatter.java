@@ -791,7 +791,7 @@ public class PositionFormatter {
     }
 
     /**
-     * Same as totalNetPlCell, but sums ask prices: 4, infinity and 1 sum to 5.
+     * Same as totalNetPlCell, but sums the gross P/L: 4, infinity and 1 sum to 5.
      */
     @Nullable
     public final InfoRow totalGrossPlCell(@NotNull List<Position> positions) {
@@ -808,8 +808,8 @@ public class PositionFormatter {
                 : 2;
         final double sum = CollectionsKt.sumOfDouble(CollectionsKt.mapNotNull(positions,
                 (Position p) -> {
-                    final Double askPrice = p.getAskPrice();
-                    return askPrice.isInfinite() || askPrice.isNaN() ? null : askPrice;
+                    final Double grossPl = p.getGrossPl();
+                    return grossPl.isInfinite() || grossPl.isNaN() ? null : grossPl;
                 }));
         final String formattedValue = NumberExtensionsKt.formatNumber(sum,
                 currencyPrecision, new TotalGrossPlColorizer(row, this));
@@ -819,7 +819,7 @@ public class PositionFormatter {
     }
 
     /**
-     * Shows the ask price coloured through GrossPlColorizer. A NaN or infinite price shows "-",
+     * Shows the gross P/L coloured through GrossPlColorizer. A NaN or infinite value shows "-",
      * never the calculating text.
      */
     @NotNull
@@ -827,13 +827,13 @@ public class PositionFormatter {
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null,
                 null, 0, null, 511, null);
         final String grossPlValue;
-        if (NumberChecks.isFinite(position.getAskPrice())) {
+        if (NumberChecks.isFinite(position.getGrossPl())) {
             final Account account = position.getAccount();
             final Account2 accountInfo = account != null ? account.getAccountInfo() : null;
             final int currencyPrecision = accountInfo != null
                     ? accountInfo.getCurrencyPrecision()
                     : 2;
-            final String formattedNumber = NumberExtensionsKt.formatNumber(position.getAskPrice(),
+            final String formattedNumber = NumberExtensionsKt.formatNumber(position.getGrossPl(),
                     currencyPrecision, new GrossPlColorizer(row, this));
             grossPlValue = CurrencyFormatter.formatWithCurrency(formattedNumber, position, DetailLevel.SIMPLE);
         } else {

@@ -124,7 +124,8 @@ public class PositionsScreenTest {
     }
 
     /**
-     * A position's row reads its symbol and the cells the panel gives it (quantity, prices, P/L); its modify button's
+     * A position's row reads its symbol and the cells the panel gives it (quantity, prices, P/L), the totals row the sum
+     * of the rows' P/L; its modify button's
      * dialog sends the stop loss and take profit typed, and the stand-in's position holds them.
      */
     @Test
@@ -139,6 +140,15 @@ public class PositionsScreenTest {
             assertTrue(text, text.startsWith(cells.positionCell(ColumnType.FULL_SYMBOL_NAME, position).getText()));
             assertTrue(text, text.contains(cells.positionCell(ColumnType.OPEN_PRICE, position).getText()));
             assertTrue(text, text.contains(position.getSymbol().getName()));
+            assertTrue(waitForOnMain(() -> {
+                List<Object> items = screen.getPresenter().getItems();
+                double rows = 0;
+                for (Object item : items) {
+                    if (item instanceof PositionItem) rows += amount(cells.positionCell(ColumnType.NET_PL, ((PositionItem) item).getPosition()).getText());
+                }
+                View last = rowView(screen, items.size() - 1);
+                return last instanceof TextView && Math.abs(amount(((TextView) last).getText().toString()) - rows) < 0.015;
+            }));
 
             rowView(screen, held.id).findViewById(R.id.btnSwipeModify).performClick();
             FragmentManager fm = c.get().getSupportFragmentManager();
@@ -171,12 +181,21 @@ public class PositionsScreenTest {
         input.clearFocus();
     }
 
+    /** The amount a cell reads, its currency left out. */
+    private static double amount(String text) {
+        return Double.parseDouble(text.replaceAll("[^-0-9.]", ""));
+    }
+
     /** The row of the position as the list's adapter creates and binds it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static View rowView(PositionsFragment screen, long id) {
+        return rowView(screen, screen.getPresenter().getItems().indexOf(row(screen, id)));
+    }
+
+    /** The list's row at the index as its adapter creates and binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View rowView(PositionsFragment screen, int index) {
         RecyclerView list = screen.requireView().findViewById(R.id.positionsList);
         RecyclerView.Adapter adapter = list.getAdapter();
-        int index = screen.getPresenter().getItems().indexOf(row(screen, id));
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(index));
         adapter.bindViewHolder(holder, index);
         return holder.itemView;
