@@ -87,13 +87,11 @@ class InvestingHeader : BasePresenter<HeaderButtonView>() {
         (view?.viewActivity as? MainMenuCallbacks)?.showAccount()
     }
 
-    /** Anonymous ("explore") sessions get a link to open a real account: the registration page. */
+    /** Anonymous ("explore") sessions get a link to open a real account: the registration page (the resource's URL, else the branding's). */
     fun onExploreNowClick() {
         val context = view?.viewContext ?: return
         val url = ResourceStrings.instance.getString(R.string.registration_url)
-        if (url.isNotBlank()) {
-            ContextUtilsKt.openUrl(context, url, null)
-        }
+        ContextUtilsKt.openUrl(context, url.ifBlank { ServerApi.Instance.executor.branding.registrationUrl ?: "" }, null)
     }
 
     private fun render() {
