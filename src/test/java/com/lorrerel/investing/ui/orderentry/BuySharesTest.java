@@ -170,7 +170,7 @@ public class BuySharesTest {
         assertTrue(waitForOnMain(() -> held("ACME") == before + 1));
     }
 
-    /** M5: a limit buy's second page takes the limit price; the order goes out at the price typed and works below the market. */
+    /** M5: a limit buy's second page takes the limit price; the order goes out at the price typed and works below the market, and its ticket tells its amount. */
     @Test
     public void aLimitBuyGoesOutAtTheTypedPrice() throws Exception {
         AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(3);
@@ -193,6 +193,11 @@ public class BuySharesTest {
         assertTrue(order.buy);
         assertEquals(2.0, order.quantity, 0.0);
         assertEquals(StubBook.NEW, order.status);
+        // the ticket tells the order's amount: 2 shares at 150.25
+        assertTrue(waitForOnMain(() -> {
+            Fragment ticket = controller.get().getSupportFragmentManager().findFragmentByTag("InvestingMarketOperationTicketFragment");
+            return ticket != null && ticket.getView() != null && texts(ticket.requireView()).contains("order for 300.50 USD of ACME");
+        }));
         book.cancel(order.id, System.currentTimeMillis());
     }
 }

@@ -92,10 +92,10 @@ class InvestingMarketOperationTicketPresenter(
         // With no account, the empty code is passed to the converter as it is.
         val currencyCode = account?.assetType?.code ?: ""
         val rate = BigDecimal(converter.convert(currencyName, currencyCode).toString())
-        // Total in account currency is price × effectiveQty × exchangeRate × rate. For example, 10
+        // Total in account currency is price × effectiveQty × amount × rate. For example, 10
         // × 5 × 1 × 1.1 = 55, shown with the account precision of 2 as 55.00.
         val price = operation.price.multiply(symbol.getEffectiveQty())
-        var total = price.multiply(operation.exchangeRate)
+        var total = price.multiply(operation.amount)
         total = total.multiply(rate)
         // Falls back to 2 decimals when the order has no account.
         val precision = account?.precision ?: 2
@@ -158,7 +158,7 @@ class InvestingMarketOperationTicketPresenter(
         val currencyCode = account?.assetType?.code ?: ""
         val rate = BigDecimal(converter.convert(currencyName, currencyCode).toString())
         val price = operation.price.multiply(symbol.getEffectiveQty())
-        var total = price.multiply(operation.exchangeRate)
+        var total = price.multiply(operation.amount)
         total = total.multiply(rate)
         val precision = account?.precision ?: 2
         val preparedTotal = total.scaleDown(precision)
