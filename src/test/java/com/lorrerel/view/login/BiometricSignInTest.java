@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Biometric sign-in (job A4): on a device with a fingerprint, the first sign-in offers biometric sign-in; the prompt
- * passed stores the password for the user and opens the UI; declined, it opens the UI without biometrics. On the next visit the sign-in screen shows the biometric
+ * passed stores the password for the user and opens the UI; declined, it opens the UI without biometrics; ended in error,
+ * it gives the sign-in form back. On the next visit the sign-in screen shows the biometric
  * row, a tap on its label opens the prompt, and the prompt passed signs the user in with the stored password; a
  * prompt ended in error signs no one in and tells the user.
  */
@@ -75,11 +76,25 @@ public class BiometricSignInTest {
         assertEquals("demo", ServerApi.Instance.getConnectionManager().getLogin());
     }
 
-    /** The offer declined at the first sign-in opens the UI, and biometric sign-in stays off. */
+    /**
+     * The offer ended in error at the first sign-in (the sensor unavailable) warns and gives the sign-in form back,
+     * signed out; declined at the next sign-in, it opens the UI, and biometric sign-in stays off.
+     */
     @Test
-    public void theOfferDeclinedOpensTheUiWithoutBiometrics() throws Exception {
+    public void theOfferEndedInErrorGivesTheFormBackAndDeclinedOpensTheUi() throws Exception {
         controller = openWithFingerprint();
-        SignInScreen.logIn(SignInScreen.signIn(controller), "demo", "demo1234");
+        SignInFragment signIn = SignInScreen.signIn(controller);
+        SignInScreen.logIn(signIn, "demo", "demo1234");
+        assertTrue("no biometric prompt", waitForOnMain(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_HW_UNAVAILABLE, "Unavailable");
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View progress = SignInFragment.getBindingFrom(signIn).progressBar;
+        assertTrue(waitForOnMain(() -> progress.getVisibility() == View.GONE && !ServerApi.Instance.getConnectionManager().isConnected()));
+        assertEquals(View.VISIBLE, SignInFragment.getBindingFrom(signIn).logInButton.getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        SignInScreen.logIn(signIn, "demo", "demo1234");
         assertTrue("no biometric prompt", waitForOnMain(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
         assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());

@@ -362,6 +362,12 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
         DialogManager.instance.createAlert {
             message { ResourceStrings.instance.getString(R.string.biometric_security_change) }
         }
+        // the prompt that offers biometrics comes after the logon, behind the progress: the warning asks for the
+        // password, so that session ends and the form shows again
+        if (progressShown) {
+            ServerApi.Instance.connectionManager.logout()
+            setProgressVisible(false)
+        }
         updateRememberCheckbox()
     }
 
