@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -98,6 +99,8 @@ public class MainMenuScreensTest {
                 TradingUi.tap(c.get(), entry);
                 assertTrue(name, Waiting.waitForOnMain(() -> fm.getFragments().stream().anyMatch(f -> screen.isInstance(f) && f.isAdded())));
                 for (Fragment f : fm.getFragments()) {
+                    // About shows the app's version, as the sign-in screen's 16-tap dialog does (AboutTest)
+                    if (f instanceof AboutAppFragment) assertEquals("3.112.13", ((TextView) ((AboutAppFragment) f).requireDialog().findViewById(android.R.id.message)).getText().toString());
                     if (f instanceof DialogFragment && screen.isInstance(f)) ((DialogFragment) f).dismiss();
                 }
                 fm.executePendingTransactions();
