@@ -6,11 +6,11 @@ import com.lorrerel.velocity.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** Asks to close the account (behind the trade password): shown while the account allows it. */
+/** Locks trading, or asks for the trade password that unlocks it (MenuPresenter.showCloseAccountDialog): shown while the account allows closing it. */
 public final class MenuCloseAccountItem extends InvestingMenuItem {
 
     public MenuCloseAccountItem(Function0<Unit> onPress) {
-        super(R.id.id_menu_close_account, R.string.fragment_close_account_title, R.drawable.ic_menu_help, onPress);
+        super(R.id.id_menu_close_account, R.string.menu_title_trade_lock, R.drawable.ic_menu_help, onPress);
     }
 
     @Override
