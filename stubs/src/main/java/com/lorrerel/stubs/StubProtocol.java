@@ -43,7 +43,7 @@ final class StubProtocol {
     static final int LOGON = new LogonMessage().getMessageType();
     static final int QUOTE = 1, INSTRUMENT = 2, ORDER_REPORT = 27, INSTRUMENT_TYPE = 31, SERVER_MESSAGE = 68, RESPONSE = 84,
             BALANCE = 86, ACCOUNT = 88, TRADE = 97, HISTORY_ITEM = 103, LEVEL2 = 111, DAY_PRICES = 114, BRANDING = 123, ASSET_TYPE = 414,
-            UNLOCK = 439, LINK = 454;
+            UNLOCK = 439, LINK = 454, COMMISSION_PLAN = 409;
     // client -> server (the api part's request codes)
     static final int SUBSCRIBE = new SubscribeMessage().getMessageType();
     static final int BEANS_REQUEST = new BeansRequest().getMessageType(), ORDERS_REQUEST = new OrdersRequest().getMessageType();
@@ -229,6 +229,10 @@ final class StubProtocol {
         for (StubServerData.Instrument instrument : server.data.instruments) {
             session.send(instrument(server, session.user, instrument, now));
             session.send(tradingDetails(instrument));
+        }
+        // the account groups' commission plans (code 409)
+        for (StubServerData.CommissionPlan plan : server.data.commissionPlans) {
+            session.send(StubSession.message(COMMISSION_PLAN, FIELD_COMMISSION_PLAN_ID, plan.group, FIELD_WITHDRAWAL, plan.withdrawalFee.getType()));
         }
         for (StubBook.Account account : server.book.accounts(session.user)) {
             session.send(riskPlan(account));

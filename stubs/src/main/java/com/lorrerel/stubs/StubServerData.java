@@ -46,6 +46,7 @@ public final class StubServerData {
     public List<Algorithm> algorithms = new ArrayList<>();
     public List<OpenPosition> positions = new ArrayList<>();
     public List<Holding> holdings = new ArrayList<>();
+    public List<CommissionPlan> commissionPlans = new ArrayList<>();
 
     public static final class User {
         public int userId;
@@ -289,6 +290,12 @@ public final class StubServerData {
     public static final class Holding {
         public int account, instrument;
         public double quantity;
+    }
+
+    /** The commission plan of an account group (the group its accounts' records name): how a withdrawal is charged. */
+    public static final class CommissionPlan {
+        public int group;
+        public com.lorrerel.profinanceapi.protocol.fieldmapping.FeeType withdrawalFee;
     }
 
     public static final class Dividend {

@@ -794,6 +794,10 @@ public final class RepositoryManager {
             }
             // the id a statement's rows name the account by (AccountStatement.getAccountType looks the account up by it)
             account.setAccountTypeId(message.getAccountId());
+            // the account's group, whose commission plan (code 409) charges its withdrawals
+            if (message.getGroupId() != null) {
+                account.setTradingGroup(message.getGroupId());
+            }
             // the account's limits: the risk plan its record names (code 14 brings the plan)
             if (message.getRiskPlanId() != null) {
                 account.setLimitsId(message.getRiskPlanId());

@@ -30,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * K1: the trading menu's withdrawal form sends an amount within the balance, and the stand-in books it against the
- * account; an amount over the balance is refused on the form, which keeps its button disabled until it is corrected;
+ * K1: the trading menu's withdrawal form gives the amount a remainder to keep leaves, sends an amount within the
+ * balance, and the stand-in books it against the account; an amount over the balance is refused on the form, which
+ * keeps its button disabled until it is corrected;
  * one the stand-in refuses shows its reason.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +77,16 @@ public class WithdrawalTest {
     }
 
     @Test
-    public void anAmountWithinTheBalanceIsBooked() throws Exception {
+    public void aRemainderGivesTheAmountAndAnAmountWithinTheBalanceIsBooked() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             LinearLayout form = openForm(c.get());
             StubBook.Account account = account(form);
+            // the amount a remainder to keep leaves: the balance above it, the account group's plan charging no fee
+            double balance = Double.parseDouble(((TextView) form.getChildAt(2)).getText().toString().split(" ")[0]);
+            EditText remainder = (EditText) form.getChildAt(4);
+            remainder.requestFocus();
+            remainder.setText(String.valueOf((long) balance - 500));
+            assertEquals(balance - ((long) balance - 500), Double.parseDouble(((TextView) form.getChildAt(3)).getText().toString()), 0.011);
             double before = account.balance;
             type(form, "500");
             Button withdraw = (Button) form.getChildAt(8);
