@@ -143,7 +143,8 @@ public class ProductsTest {
             Fragment products = InvestingUi.shown(c);
             ((SliderBox) products.requireView().findViewById(R.id.slider)).getChildAt(1).performClick();
             assertTrue(waitForOnMain(() -> products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment") != null
-                    && products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment").getView() != null));
+                    && products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment").isResumed()));
+            // resumed: it listens for the stand-in's answers from then on
             View requests = products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment").requireView();
             InvestingUi.choosePeriod(requests.findViewById(R.id.periodView), CalendarPeriod.LAST_1M);
             RecyclerView list = requests.findViewById(R.id.list);
