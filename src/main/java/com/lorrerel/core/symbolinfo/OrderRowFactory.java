@@ -314,7 +314,7 @@ public class OrderRowFactory {
         }
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         row.setTitle(ResourceStrings.instance.getString(OrderField.PRICE.getStrResId()));
-        row.setValue(this.simple ? symbol.formatPriceWithType(order.getExchangeRate().doubleValue(), true, true, DetailLevel.SIMPLE) : symbol.formatPriceWithType(order.getExchangeRate().doubleValue(), true, true, null));
+        row.setValue(this.simple ? symbol.formatPriceWithType(order.getPrice().doubleValue(), true, true, DetailLevel.SIMPLE) : symbol.formatPriceWithType(order.getPrice().doubleValue(), true, true, null));
         // The tertiary trigger label, when present, is appended after a space.
         OrderSide tertiaryTrigger = order.getTertiaryTrigger();
         if (tertiaryTrigger != null) {

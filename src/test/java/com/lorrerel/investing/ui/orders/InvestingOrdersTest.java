@@ -30,8 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M6 the investing orders page of the portfolio: it lists the investor's working limit order, whose info button
- * shows the order's sheet and whose cancel button, once confirmed on the investing sheet, cancels it at the
+ * M6 the investing orders page of the portfolio: it lists the investor's working limit order at its price, whose info
+ * button shows the order's sheet (its price at the top) and whose cancel button, once confirmed on the investing sheet, cancels it at the
  * stand-in (the row leaves the list).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,11 @@ public class InvestingOrdersTest {
         return null;
     }
 
+    /** The price a view shows (its digits). */
+    private static double price(TextView view) {
+        return Double.parseDouble(view.getText().toString().replaceAll("[^0-9.]", ""));
+    }
+
     private Fragment sheet() {
         return controller.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MarketInfoFragment && f.getView() != null).findFirst().orElse(null);
@@ -103,10 +108,13 @@ public class InvestingOrdersTest {
         controller = InvestingUi.open("investor", "invest1234");
         ((InvestingRouter) KoinJavaComponent.get(InvestingRouter.class)).showPortfolio(new PortfolioFilter.StatusFilter(OrderListTab.WORKING));
         assertTrue(waitForOnMain(() -> orders() != null && row(order.id) != null));
+        // the row and its sheet show the order's limit price
+        assertEquals(order.price, price(row(order.id).getBinding().profit), 1e-9);
 
         row(order.id).getBinding().infoButton.performClick();
         assertTrue(waitForOnMain(() -> sheet() != null));
         assertTrue(((TextView) sheet().requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("ACME"));
+        assertEquals(order.price, price(sheet().requireView().findViewById(R.id.txtLeftFieldDescription)), 1e-9);
         assertTrue(((RecyclerView) sheet().requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
         ((MarketInfoFragment) sheet()).dismiss();
 
