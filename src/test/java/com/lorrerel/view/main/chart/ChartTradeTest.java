@@ -16,6 +16,7 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.velocity.R;
@@ -35,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
  * Trade from the chart (job C4): with the simple order entry in the chart (show_simple_oe_in_chart), the chart's order
  * button opens the simple order entry sheet for the chart's symbol, with its buy and sell buttons, and closes it again.
  * With the chart settings' show orders on, a working order of the chart's symbol is drawn as a line at its price, and
- * the line dragged up moves the order at the stand-in to the price it was dropped at.
+ * the line dragged up moves the order at the stand-in to the price it was dropped at, on the symbol's tick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTradeTest {
@@ -112,6 +113,9 @@ public class ChartTradeTest {
             touch(chart, MotionEvent.ACTION_MOVE, x, y - 40);
             double moved = line.getDraggedPrice();
             assertTrue(moved > order.price);
+            // on the symbol's tick
+            double tick = StubServerData.load().instrument(order.instrumentId).tick;
+            assertEquals(Math.round(moved / tick) * tick, moved, 1e-9);
             touch(chart, MotionEvent.ACTION_UP, x, y - 40);
             assertTrue(waitForOnMain(() -> Math.abs(book.order(order.id).price - moved) < 1e-9));
         }

@@ -12,6 +12,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.extension.ContextUtilsKt;
+import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.utils.enums.LineStyle2;
 import com.lorrerel.velocity.R;
@@ -23,6 +24,7 @@ import com.lorrerel.view.main.chart.proChart.scale.LabelType;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -424,6 +426,9 @@ public abstract class ChartItemRenderer {
             double pixelsPerUnit = renderer.getPixelsPerUnit();
             if (plot != null && pixelsPerUnit > 0) {
                 draggedPrice = renderer.getMin() + (plot.bottom - event.getY()) / pixelsPerUnit;
+                // on the symbol's tick, as the ticket rounds the prices it sends
+                SymbolInfo symbol = getChartView().getSymbol();
+                if (symbol != null) draggedPrice = InstrumentExtensionsKt.roundPriceToTick(symbol, BigDecimal.valueOf(draggedPrice)).doubleValue();
             }
         }
     }
