@@ -1136,7 +1136,8 @@ class SymbolInfo(
 
     fun ticksToPoints(ticks: BigDecimal): BigDecimal = defaultTicksToPrice(ticks)
 
-    fun getTickCountSafe(): BigDecimal = BigDecimal(tickCount)
+    /** What one lot gains for a price move of one (the profit rows multiply the quantity by it): its effective quantity. */
+    fun getTickCountSafe(): BigDecimal = getEffectiveQty()
 
     fun getSizeCoefficient(): BigDecimal = getEffectiveLotSize()
 

@@ -67,7 +67,7 @@ public final class OrderExtensionsKt {
 
     /**
      * Projects the profit for a quantity moved from price to value. Returns null when no
-     * conversion rate exists between the instrument name and the target currency.
+     * conversion rate exists between the instrument's currency and the target currency.
      */
     public static final Double calculateOrderProfit(MarketOperation $this$calculateOrderProfit, double orderQuantity, double price, double value, SymbolInfo symbol, Account account, int side) {
         Intrinsics.checkNotNullParameter($this$calculateOrderProfit, "<this>");
@@ -84,8 +84,8 @@ public final class OrderExtensionsKt {
         String str = (assetType == null || (currencyCode = assetType.getCurrencyCode()) == null) ? "" : currencyCode;
         CurrencyConverter converter = ServerApi.Instance.getExecutor().getCurrencyConverter();
         PlanRepository planRepository = ServerApi.Instance.getExecutor().getPlanRepository();
-        String targetCurrency = account.isUseSymbolCurrency() ? symbol.getInstrument().getName() : str;
-        double amountRate = converter.getRate(symbol.getInstrument().getName(), targetCurrency);
+        String targetCurrency = account.isUseSymbolCurrency() ? symbol.getCurrency() : str;
+        double amountRate = converter.getRate(symbol.getCurrency(), targetCurrency);
         if (Double.isNaN(amountRate)) {
             return null;
         }
@@ -95,7 +95,7 @@ public final class OrderExtensionsKt {
         double commissionRate = 0.0d;
         byte status = spread != null ? spread.getStatus() : (byte) 0;
         if (spread != null) {
-            commissionRate = spread.getRate(symbol.getInstrument().getName(), targetCurrency);
+            commissionRate = spread.getRate(symbol.getCurrency(), targetCurrency);
         }
         // The amount rate fills both of the last two parameters. The tick count multiplies the
         // quantity inside calculateProfitValue.
@@ -125,8 +125,15 @@ public final class OrderExtensionsKt {
         boolean isPosition = $this$calculateSlTpPrice instanceof Position;
         Double orderQuantity;
         Double orderExchangePrice;
+        // An order holds its levels as its stop loss (and stop-loss limit) and take profit prices,
+        // a position as its offset, adjustment and first id.
+        Order levels = $this$calculateSlTpPrice instanceof Order ? (Order) $this$calculateSlTpPrice : null;
+        BigDecimal slLevel = levels != null ? levels.getStopLossPrice() : $this$calculateSlTpPrice.getOffset();
+        BigDecimal slLimitLevel = levels != null ? levels.getStopLossLimitPrice() : $this$calculateSlTpPrice.getAdjustment();
+        BigDecimal tpLevel = levels != null ? levels.getTakeProfitPrice()
+                : $this$calculateSlTpPrice.getFirstId() < 0L ? null : BigDecimal.valueOf($this$calculateSlTpPrice.getFirstId());
         // A position uses its quantity and execution price. An order uses one value for both: its
-        // trigger price for multiplier 5, otherwise its exchange rate.
+        // trigger price for multiplier 5, otherwise its price.
         if (isPosition) {
             orderQuantity = ((Position) $this$calculateSlTpPrice).getQuantity();
             orderExchangePrice = $this$calculateSlTpPrice.getExecutionPrice();
@@ -137,8 +144,8 @@ public final class OrderExtensionsKt {
                 BigDecimal computeTriggerPrice = ((Order) $this$calculateSlTpPrice).computeTriggerPrice();
                 orderQuantity = computeTriggerPrice != null ? Double.valueOf(computeTriggerPrice.doubleValue()) : null;
             } else {
-                BigDecimal exchangeRate = $this$calculateSlTpPrice.getExchangeRate();
-                orderQuantity = Double.valueOf(exchangeRate.doubleValue());
+                BigDecimal price = levels.getPrice();
+                orderQuantity = price != null ? Double.valueOf(price.doubleValue()) : null;
             }
             orderExchangePrice = orderQuantity;
         }
@@ -153,7 +160,7 @@ public final class OrderExtensionsKt {
             orderExchangePrice2 = symbol.priceToTicks(orderExchangePrice2);
             double targetTicks;
             if (slTpType == LevelType.TP) {
-                BigDecimal orderOffset = $this$calculateSlTpPrice.getFirstId() < 0L ? null : BigDecimal.valueOf($this$calculateSlTpPrice.getFirstId());
+                BigDecimal orderOffset = tpLevel;
                 if (orderOffset == null) {
                     return null;
                 }
@@ -164,23 +171,23 @@ public final class OrderExtensionsKt {
                 targetTicks = isBuy ? orderExchangePrice2 + takeProfitOffset : orderExchangePrice2 - takeProfitOffset;
             } else {
                 if (slTpType == LevelType.SL) {
-                    if ($this$calculateSlTpPrice.getAdjustment() != null) {
-                        BigDecimal limitPrice = $this$calculateSlTpPrice.getAdjustment();
+                    if (slLimitLevel != null) {
+                        BigDecimal limitPrice = slLimitLevel;
                         if (limitPrice == null) {
                             limitPrice = BigDecimal.ZERO;
                         }
                         Intrinsics.checkNotNullExpressionValue(limitPrice, "this.slLimitPrice ?: BigDecimal.ZERO");
-                        BigDecimal stopPrice = $this$calculateSlTpPrice.getOffset();
+                        BigDecimal stopPrice = slLevel;
                         if (stopPrice == null) {
                             stopPrice = BigDecimal.ZERO;
                         }
                         Intrinsics.checkNotNullExpressionValue(stopPrice, "this.stopLossPrice ?: BigDecimal.ZERO");
-                        // When an adjustment is set, the stop distance is adjustment plus offset,
+                        // When a stop-loss limit is set, the stop distance is it plus the stop loss,
                         // with either one treated as zero if null. For example, 20 + 30 gives 50
                         // ticks.
                         stopOffset = Double.valueOf(limitPrice.add(stopPrice).doubleValue());
                     } else {
-                        BigDecimal orderOffset2 = $this$calculateSlTpPrice.getOffset();
+                        BigDecimal orderOffset2 = slLevel;
                         stopOffset = orderOffset2 != null ? Double.valueOf(orderOffset2.doubleValue()) : null;
                     }
                 } else if (isPosition) {
@@ -189,7 +196,7 @@ public final class OrderExtensionsKt {
                 } else if (!($this$calculateSlTpPrice instanceof Order)) {
                     return null;
                 } else {
-                    BigDecimal orderOffset4 = $this$calculateSlTpPrice.getOffset();
+                    BigDecimal orderOffset4 = slLevel;
                     stopOffset = orderOffset4 != null ? Double.valueOf(orderOffset4.doubleValue()) : null;
                 }
                 if (stopOffset == null) {
@@ -210,18 +217,18 @@ public final class OrderExtensionsKt {
             BigDecimal slPrice = symbol.convertTicksToPrice(new BigDecimal(String.valueOf(targetTicks)));
             levelPrice = Double.valueOf(slPrice.doubleValue());
         } else {
-            // In price mode the stored values are already prices. SL prefers the adjustment over
-            // the offset, and every other level type reads getFirstId.
+            // In price mode the stored values are already prices. SL prefers the stop-loss limit
+            // price over the stop loss price, and every other level type reads the take profit.
             if (slTpType == LevelType.SL) {
-                if ($this$calculateSlTpPrice.getAdjustment() != null) {
-                    BigDecimal offset = $this$calculateSlTpPrice.getAdjustment();
+                if (slLimitLevel != null) {
+                    BigDecimal offset = slLimitLevel;
                     levelPrice = offset != null ? Double.valueOf(offset.doubleValue()) : null;
                 } else {
-                    BigDecimal offset2 = $this$calculateSlTpPrice.getOffset();
+                    BigDecimal offset2 = slLevel;
                     levelPrice = offset2 != null ? Double.valueOf(offset2.doubleValue()) : null;
                 }
             } else {
-                BigDecimal firstId = $this$calculateSlTpPrice.getFirstId() < 0L ? null : BigDecimal.valueOf($this$calculateSlTpPrice.getFirstId());
+                BigDecimal firstId = tpLevel;
                 levelPrice = firstId != null ? Double.valueOf(firstId.doubleValue()) : null;
             }
         }

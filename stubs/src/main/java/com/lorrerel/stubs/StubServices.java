@@ -9,6 +9,7 @@ import static com.lorrerel.stubs.StubProtocol.number;
 
 import com.lorrerel.profinanceapi.b.format.InstrumentType3;
 import com.lorrerel.profinanceapi.b.format.JobCommand;
+import com.lorrerel.profinanceapi.b.format.PriceType2;
 import com.lorrerel.profinanceapi.c.assets.AlgorithmMessage;
 import com.lorrerel.profinanceapi.c.assets.FileResponse;
 import com.lorrerel.profinanceapi.c.assets.Message;
@@ -608,7 +609,8 @@ final class StubServices {
     }
 
     /** Ideas come as trading signals (the app's TradingSignal), apart from broker messages: a limit order at the entry,
-     *  good till the idea expires; its attachment a link to the stand-in's web server. */
+     *  good till the idea expires, its stop loss and take profit given as prices; its attachment a link to the stand-in's
+     *  web server. */
     static List<Message> ideas(StubTradingServer server) {
         StubServerData data = server.data;
         List<Message> list = new ArrayList<>();
@@ -617,6 +619,7 @@ final class StubServices {
                     FIELD_ROUTE_ID, data.instrument(idea.instrument).route, FIELD_SYMBOL_ID, (long) idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
                     FIELD_ORDER_TYPE, StubBook.LIMIT, FIELD_TIME_IN_FORCE, GOOD_TILL_DATE, FIELD_EXPIRE_AT, StubServerData.timeMillis(idea.expiry),
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
+                    FIELD_TAKE_PROFIT_PRICE_TYPE, PriceType2.PRICE.ordinal(), FIELD_STOP_LOSS_PRICE_TYPE, PriceType2.PRICE.ordinal(),
                     FIELD_DATE, StubServerData.timeMillis(idea.time),
                     FIELD_EXPIRATION_DATE, StubServerData.timeMillis(idea.expiry), FIELD_NAME, data.tradingSystem(idea.system).name,
                     FIELD_LINK, server.videoPages.attachmentUrl(idea)));

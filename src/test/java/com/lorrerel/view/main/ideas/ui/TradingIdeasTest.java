@@ -36,7 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit, and takes the account picked for its order. */
+/** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit with what its order makes there, and takes the account picked for its order. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingIdeasTest {
 
@@ -77,6 +77,12 @@ public class TradingIdeasTest {
         return text == null || text.isEmpty() ? Double.NaN : Double.parseDouble(text);
     }
 
+    /** A money amount the view shows (its digits and sign), NaN when it shows none. */
+    private static double money(View view, int id) {
+        String digits = text(view, id) == null ? "" : text(view, id).replaceAll("[^0-9.-]", "");
+        return digits.isEmpty() ? Double.NaN : Double.parseDouble(digits);
+    }
+
     private static View detail(MainActivity activity) {
         Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("IdeasDetailFragment");
         return detail == null ? null : detail.getView();
@@ -101,6 +107,12 @@ public class TradingIdeasTest {
             assertTrue(waitForOnMain(() -> price(detail(activity), R.id.txtLimitPrice) == 6140));
             assertEquals(6105, price(detail(activity), R.id.txtStopLoss), 0);
             assertEquals(6210, price(detail(activity), R.id.txtTakeProfit), 0);
+            // what its order of one lot makes at its stop loss and take profit, in the account's dollars: the move times
+            // the stand-in's lot (a point of ES is worth 50)
+            StubServerData.Idea idea = StubServerData.load().ideas.get(2);
+            double lot = StubServerData.load().instrument(idea.instrument).lotSize;
+            assertTrue(waitForOnMain(() -> money(detail(activity), R.id.txtStopLossPnL) == (idea.stop - idea.entry) * lot));
+            assertEquals((idea.target - idea.entry) * lot, money(detail(activity), R.id.txtTakeProfitPnL), 0);
 
             // the instrument-type tabs: all, futures, and the general group (forex and stocks)
             InstrumentGroupView tabs = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.tabHost);
