@@ -178,9 +178,9 @@ public final class PositionUpdater{
                         pos.setCurrentPrice(quote.doubleValue());
                 }
                 for (Account accInfo : cache.getAccounts().values()) {
-                    for (Account2 assetInfo : accInfo.getAssets().values()) {
-                        // a holding (an asset of no currency type) is no balance the positions are valued in: against it
-                        // every position's rate, and so its P/L, would be unknown
+                    for (Account2 assetInfo : accInfo.getAssetAccountGroups().values()) {
+                        // an asset of no currency type is no balance the positions are valued in: against it every
+                        // position's rate, and so its P/L, would be unknown
                         if (assetInfo.getAssetType() == null) {
                             continue;
                         }
@@ -203,6 +203,7 @@ public final class PositionUpdater{
                         double otherCurrencyReservedMargin = 0;
                         int posCount = 0;
                         double unRealizedPnl = 0;
+                        double openNetPnl = 0;
                         double settledAmount = 0;
                         double reservexForWorking = 0;
                         double premiumValue = 0;
@@ -343,6 +344,9 @@ public final class PositionUpdater{
                                             if(NumberChecks.isValid(pos.getGrossProfit())){
                                                 unRealizedPnl += pos.getGrossProfit();
                                             }
+                                            if(NumberChecks.isValid(pos.getNetProfit())){
+                                                openNetPnl += pos.getNetProfit();
+                                            }
 
                                             double realizedPnL = clampProfit(pos, pos.getGrossProfit(), instrSet);
                                             reservexForWorking += realizedPnL;
@@ -402,6 +406,9 @@ public final class PositionUpdater{
                         assetInfo.setPositionsValue(sumBid);
                         assetInfo.setPositionCount(posCount);
                         assetInfo.setGrossProfit(unRealizedPnl);
+                        // the asset's open net P/L and the balance it would leave, among the figures the account screens read
+                        assetInfo.getFields().put("OPEN_NET_P_L", Double.toString(openNetPnl));
+                        assetInfo.getFields().put("PROJECTED_BALANCE", Double.toString(assetInfo.accBalance() + openNetPnl));
                         assetInfo.setSettledAmount(settledAmount);
                         assetInfo.setProfitForMargin(reservexForWorking);
                         assetInfo.setOptionsValue(premiumValue);

@@ -13,6 +13,9 @@ import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.investing.ui.products.ProductsFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistAdapter;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.Position;
+import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import java.util.ArrayList;
@@ -30,13 +33,16 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
- * InvestingActivity opens on its home screen, which shows the account's available funds under their titles; each tab of
+ * InvestingActivity opens on its home screen, which shows the account's available funds under their titles, and the open
+ * net P/L of its positions with the balance they would leave; each tab of
  * its bar opens its screen when tapped, the watchlist listing the user's symbols; back on the first
  * screen closes the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingFrameTest {
     private ActivityController<InvestingActivity> controller;
+    private final List<StubBook.Position> opened = new ArrayList<>();
+    private double balance;
 
     @Before
     public void signInAndOpen() throws Exception {
@@ -44,8 +50,11 @@ public class InvestingFrameTest {
     }
 
     @After
-    public void closeAndLogout() {
+    public void closeAndLogout() throws Exception {
         InvestingUi.close(controller);
+        for (StubBook.Position position : opened) StubTradingServer.shared().getBook().closePosition(position.id, null, System.currentTimeMillis());
+        // the results the closes realised taken back: the balance as the next test of I-2001 meets it
+        if (!opened.isEmpty()) StubTradingServer.shared().getBook().account(2001).balance = balance;
     }
 
     /** A tap on the bar's entry, as the user taps it. */
@@ -77,22 +86,42 @@ public class InvestingFrameTest {
     }
 
     @Test
-    public void homeShowsTheAccountsAvailableFunds() throws Exception {
-        double balance = StubTradingServer.shared().getBook().account(2001).balance;
+    public void homeShowsTheAccountsAvailableFundsAndOpenPl() throws Exception {
+        balance = StubTradingServer.shared().getBook().account(2001).balance;
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
         Fragment header = InvestingUi.shown(controller).getChildFragmentManager().findFragmentByTag("InvestingAccountInfoFragment");
-        // the figure as shown (digits grouped by spaces, the decimal separator as the locale has it) read back
-        assertTrue(waitForOnMain(() -> {
-            String shown = ((TextView) header.requireView().findViewById(R.id.txtValueAvailableCash)).getText().toString();
-            String digits = shown.replaceAll("[^0-9.,]", "").replace(',', '.');
-            return !digits.isEmpty() && Double.parseDouble(digits) == balance;
-        }));
+        assertTrue(waitForOnMain(() -> shown(header, R.id.txtValueAvailableCash) == balance));
         // each figure under its title
         int[][] titles = {{R.id.txtTitleAvailableCash, R.string.acc_available_funds}, {R.id.txtTitlePendingCash, R.string.projected_balance},
                 {R.id.txtTitleOpenPnL, R.string.acc_open_net_pl}};
         for (int[] title : titles) {
             assertEquals(controller.get().getString(title[1]), ((TextView) header.requireView().findViewById(title[0])).getText().toString());
         }
+        // two positions opened at the stand-in: their P/L as the app holds them, and the balance with it
+        StubBook book = StubTradingServer.shared().getBook();
+        for (int instrument : new int[] {10, 12}) {
+            StubBook.Order order = new StubBook.Order();
+            order.accountId = 2001;
+            order.instrumentId = instrument;
+            order.buy = true;
+            order.type = StubBook.MARKET;
+            order.quantity = 5;
+            opened.add(book.position(book.submit(order, System.currentTimeMillis()).id));
+        }
+        Map<Long, Position> held = ServerApi.Instance.getExecutor().getDataCache().getPositionsById();
+        assertTrue(waitForOnMain(() -> held.keySet().containsAll(Arrays.asList(opened.get(0).id, opened.get(1).id))));
+        assertTrue(waitForOnMain(() -> {
+            double pl = 0;
+            for (Position position : held.values()) if (position.getAccountId() == 2001) pl += position.getNetPl();
+            return pl != 0 && Math.abs(shown(header, R.id.txtValueOpenPnL) - pl) < 0.011
+                    && Math.abs(shown(header, R.id.txtValuePendingCash) - (balance + pl)) < 0.011;
+        }));
+    }
+
+    /** A figure of the header as shown (digits grouped by spaces, the decimal separator as the locale has it) read back. */
+    private static double shown(Fragment header, int id) {
+        String digits = ((TextView) header.requireView().findViewById(id)).getText().toString().replaceAll("[^-0-9.,]", "").replace(',', '.');
+        return digits.isEmpty() ? Double.NaN : Double.parseDouble(digits);
     }
 
     @Test
