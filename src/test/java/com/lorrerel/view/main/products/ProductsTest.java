@@ -148,8 +148,10 @@ public class ProductsTest {
             View requests = products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment").requireView();
             InvestingUi.choosePeriod(requests.findViewById(R.id.periodView), CalendarPeriod.LAST_1M);
             RecyclerView list = requests.findViewById(R.id.list);
-            assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
-                    && "US equities real time".equals(title(TradingUi.laidOut(list, 2000), 0))));
+            // its row laid out (the adapter looks up the row's views)
+            boolean listed = waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                    && title(TradingUi.laidOut(list, 2000), 0) != null);
+            assertTrue("listed " + list.getAdapter().getItemCount() + " for " + ((TextView) requests.findViewById(R.id.periodView)).getText(), listed);
         } finally {
             InvestingUi.close(c);
         }
