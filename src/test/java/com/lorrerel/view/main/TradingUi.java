@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.menu.items.MenuEntry;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The trading UI as the sign-in screen opens it: demo signed in to the stand-in, its accounts in, the trading app chosen. */
+/** The trading UI as the sign-in screen opens it: demo signed in to the stand-in, its accounts in, the trading app chosen, its first screen settled. */
 public final class TradingUi {
     private TradingUi() {
     }
@@ -35,7 +36,12 @@ public final class TradingUi {
         signIn("demo", "demo1234");
         assertTrue(waitForOnMain(() -> !ServerApi.Instance.getExecutor().getAccountCache().getAccounts().isEmpty()));
         AppSettings.INSTANCE.setCurrentAppType(AppType.TRADING_APP);
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> ui = Robolectric.buildActivity(MainActivity.class).setup();
+        // the first screen as it settles: the watchlist opens its first symbol's chart (over itself on a phone) once
+        // its list is in, loaded off the main thread, and a screen tapped before that would lie under the chart
+        FragmentManager fm = ui.get().getSupportFragmentManager();
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isResumed()));
+        return ui;
     }
 
     /** The user signed in to the stand-in as the sign-in screen signs in, until the session's FINISH. */

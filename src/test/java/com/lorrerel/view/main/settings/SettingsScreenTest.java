@@ -75,9 +75,6 @@ public class SettingsScreenTest {
                 .setCanAuthenticate(true);
         ui = TradingUi.open();
         activity = ui.get();
-        // the first screen as it settles, so that it does not come over the settings: on a phone the watchlist opens
-        // its first symbol's chart over itself once its list is in (loaded off the main thread)
-        assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof ChartFragment));
         TradingUi.tap(activity, R.id.id_menu_settings);
         ShadowLooper.idleMainLooper();
         settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
