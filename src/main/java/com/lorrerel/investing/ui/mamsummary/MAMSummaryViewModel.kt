@@ -29,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MamSummaryViewModel(private val context: Context): ViewModel() {
 
@@ -195,14 +196,14 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
         }
 
     private fun loadReport() =
-        viewModelScope.launch(Dispatchers.IO) {
-            // This runs on the IO dispatcher, hence postValue; the empty list clears old rows
-            // until the new report arrives.
+        viewModelScope.launch {
+            // The empty list clears old rows until the new report arrives. It is set on the main thread before the
+            // request goes out on the IO dispatcher: posted from there, it could land after that report and empty it.
             selectedItems.clear()
-            itemsData.postValue(selectedItems.toList())
+            itemsData.value = selectedItems.toList()
             // Falls back to TODAY when the LiveData holds no value.
             val selectedPeriod = _calendarPeriod.value ?: ECalendar.TODAY
-            requestReport(selectedPeriod)
+            withContext(Dispatchers.IO) { requestReport(selectedPeriod) }
         }
 
     private fun publishSortedItems() {
