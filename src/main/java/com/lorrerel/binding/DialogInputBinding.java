@@ -18,25 +18,15 @@ public final class DialogInputBinding implements ViewBinding {
 
     public final Button btnCancel;
     public final Button btnConfirm;
-    public final Button cancelButton;
     public final EditText edText;
-    public final EditText passwordInput;
-    public final Button submitButton;
-    public final TextView titleText;
-    public final TextView txtError;
     public final TextView txtMessage;
     public final TextView txtTitle;
 
-    private DialogInputBinding(LinearLayout rootView, Button btnCancel, Button btnConfirm, Button cancelButton, EditText edText, EditText passwordInput, Button submitButton, TextView titleText, TextView txtError, TextView txtMessage, TextView txtTitle) {
+    private DialogInputBinding(LinearLayout rootView, Button btnCancel, Button btnConfirm, EditText edText, TextView txtMessage, TextView txtTitle) {
         this.rootView = rootView;
         this.btnCancel = btnCancel;
         this.btnConfirm = btnConfirm;
-        this.cancelButton = cancelButton;
         this.edText = edText;
-        this.passwordInput = passwordInput;
-        this.submitButton = submitButton;
-        this.titleText = titleText;
-        this.txtError = txtError;
         this.txtMessage = txtMessage;
         this.txtTitle = txtTitle;
     }
@@ -71,34 +61,9 @@ public final class DialogInputBinding implements ViewBinding {
             if (btnConfirm == null) {
                 break missingId;
             }
-            id = R.id.cancelButton;
-            Button cancelButton = rootView.findViewById(id);
-            if (cancelButton == null) {
-                break missingId;
-            }
             id = R.id.edText;
             EditText edText = rootView.findViewById(id);
             if (edText == null) {
-                break missingId;
-            }
-            id = R.id.passwordInput;
-            EditText passwordInput = rootView.findViewById(id);
-            if (passwordInput == null) {
-                break missingId;
-            }
-            id = R.id.submitButton;
-            Button submitButton = rootView.findViewById(id);
-            if (submitButton == null) {
-                break missingId;
-            }
-            id = R.id.titleText;
-            TextView titleText = rootView.findViewById(id);
-            if (titleText == null) {
-                break missingId;
-            }
-            id = R.id.txtError;
-            TextView txtError = rootView.findViewById(id);
-            if (txtError == null) {
                 break missingId;
             }
             id = R.id.txtMessage;
@@ -111,7 +76,7 @@ public final class DialogInputBinding implements ViewBinding {
             if (txtTitle == null) {
                 break missingId;
             }
-            return new DialogInputBinding((LinearLayout) rootView, btnCancel, btnConfirm, cancelButton, edText, passwordInput, submitButton, titleText, txtError, txtMessage, txtTitle);
+            return new DialogInputBinding((LinearLayout) rootView, btnCancel, btnConfirm, edText, txtMessage, txtTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ public class SecondFactorTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.authentification_additional_verification,
                         RuntimeEnvironment.getApplication().getString(R.string.authentification_type_sms_one_time_pass)),
                 ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
+        // just its own pair, whose Confirm sends the code
+        assertEquals(java.util.Arrays.asList("Cancel", "Confirm"), TradingUi.buttons(dialog.getWindow().getDecorView()));
         return dialog;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.common.events.EventBus;
@@ -19,6 +20,7 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.menu.MainMenu;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.internal.Reflection;
@@ -116,5 +118,15 @@ public final class TradingUi {
             if (reads(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The texts of the buttons shown in the view, in order. */
+    public static List<String> buttons(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof Button && view.getVisibility() == View.VISIBLE) texts.add(((Button) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(buttons(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import com.lorrerel.binding.DialogInputBinding;
+import com.lorrerel.binding.DialogPasswordInputBinding;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
@@ -61,7 +61,7 @@ public final class TradePasswordDialog implements PopupDialog {
         }
 
         Dialog dialog = new Dialog(ctx, R.style.AlertDialogStyle);
-        DialogInputBinding binding = DialogInputBinding.inflate(dialog.getLayoutInflater());
+        DialogPasswordInputBinding binding = DialogPasswordInputBinding.inflate(dialog.getLayoutInflater());
         dialog.setCanceledOnTouchOutside(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -127,7 +127,7 @@ public final class TradePasswordDialog implements PopupDialog {
     /**
      * This is static because it needs only the binding captured in show.
      */
-    private static void onSubmitClick(DialogInputBinding $binding, View view) {
+    private static void onSubmitClick(DialogPasswordInputBinding $binding, View view) {
         boolean isEmpty = StringsKt.trim((CharSequence) String.valueOf($binding.passwordInput.getText())).toString().length() == 0 ? true : false;
         // An empty field shows an error instead of submitting. The value submitted is the raw
         // text, not the value that was checked.

@@ -115,6 +115,8 @@ public class PlaceOrderTest {
         assertTrue(waitForOnMain(() -> shownDialog(before) != null));
         Dialog dialog = shownDialog(before);
         if (locked) {
+            // just its own pair, whose OK submits the password
+            assertEquals(java.util.Arrays.asList("Cancel", "OK"), TradingUi.buttons(dialog.getWindow().getDecorView()));
             ((EditText) dialog.findViewById(R.id.passwordInput)).setText("1111");
             dialog.findViewById(R.id.submitButton).performClick();
             Dialog password = dialog;
