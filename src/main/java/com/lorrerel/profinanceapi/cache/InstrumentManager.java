@@ -598,6 +598,8 @@ public final class InstrumentManager {
             // Unlike most fields, the base and quote keys are always overwritten, even with null.
             instrument.setBaseKey(message.getBaseKey());
             instrument.setQuoteKey(message.getQuoteKey());
+            // the data source's route is the instrument's source id (the futures' rule keys carry it)
+            instrument.setSourceId(message.getBaseKey());
             // the route the message lists the instrument on joins the instrument's routes
             Integer routeId = message.getRouteId();
             if (routeId != null && !instrument.getRouteIds().contains(routeId)) {

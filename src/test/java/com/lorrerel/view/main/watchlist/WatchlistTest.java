@@ -94,23 +94,27 @@ public class WatchlistTest {
             assertTrue(waitForOnMain(() -> children.findFragmentByTag("ActiveTradingLookupFragment") != null));
             RecyclerView results = children.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
             assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
-            TradingUi.laidOut(results, 1920);
+            TradingUi.laidOut(results, 20000);
             for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
                 RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
                 if (row instanceof DetailsView.DetailsViewHolder
-                        && "GLBX".equals(((DetailsView.DetailsViewHolder) row).getItem().getInstrument().getName())) {
+                        && "ESZ6".equals(((DetailsView.DetailsViewHolder) row).getItem().getInstrument().getName())) {
                     row.itemView.findViewById(R.id.lookupContainer).performClick();
                     break;
                 }
             }
-            assertTrue(waitForOnMain(() -> names(screen).equals(List.of("GLBX"))));
+            assertTrue(waitForOnMain(() -> names(screen).equals(List.of("ESZ6"))));
             assertNull(children.findFragmentByTag("ActiveTradingLookupFragment"));
+            // the future's row offers its depth (the stand-in grants CME level 3)
+            RecyclerView quotes = screen.requireView().findViewById(R.id.quoteList);
+            assertTrue(waitForOnMain(() -> TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0) != null
+                    && quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMarketDepth).getVisibility() == View.VISIBLE));
         }
         ServerApi.Instance.getConnectionManager().logout();
 
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             WatchlistFragment screen = shown(c);
-            assertEquals(List.of("GLBX"), names(screen));
+            assertEquals(List.of("ESZ6"), names(screen));
             assertEquals("Stocks", subtitle(screen));
             // the default list is there too (after "Stocks" by name): choosing it in the menu shows its symbols again
             menuRow(screen, 1).performClick();
