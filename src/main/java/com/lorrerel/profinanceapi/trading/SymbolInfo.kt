@@ -895,10 +895,10 @@ class SymbolInfo(
         symbolInfo.attributes=attributes
     }
     // Fields the symbol builders (SymbolManager) and the managers set and read.
-    /** The symbol's name, as the builders set it: also the full name its bracketed name is made from. */
+    /** The symbol's name, as the builders set it: also the full and formatted names its bracketed and quoted names are made from. */
     var name: String?
         get() = symbolName ?: ""
-        set(value) { symbolName = value; fullSymbolName = value ?: "" }
+        set(value) { symbolName = value; fullSymbolName = value ?: ""; formattedName = value ?: "" }
     var exchange: String?
         get() = exchangeCode
         set(value) { exchangeCode = value }

@@ -704,8 +704,13 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
     }
 
     public final void showTimeAndSales() {
+        showTimeAndSales(null);
+    }
+
+    /** Time & Sales with the trades of the symbol (the depth screen's), or, without one, of the symbols subscribed. */
+    public final void showTimeAndSales(SymbolId symbolId) {
         clearBackStack();
-        TimeAndSalesFragment fragment = TimeAndSalesFragment.Companion.newInstance();
+        TimeAndSalesFragment fragment = TimeAndSalesFragment.Companion.newInstance(symbolId);
         FragmentNavigator.navigateTo$default(this, fragment, "TimeAndSalesFragment", R.id.main_container, false, null, false, 56, null);
     }
 

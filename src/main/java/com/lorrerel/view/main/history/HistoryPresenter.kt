@@ -38,6 +38,9 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val pendingRequests = HashMap<Int, SymbolId>()
 
+    /** The symbol the screen was opened for (the depth screen's), whose trades it lists; null from the menu. */
+    var symbolId: SymbolId? = null
+
     /**
      * Built once, on first use, at hour 0 and minute 0 in the zone from
      * ServerApi.Instance.connectionManager.timeZone. Every later history request starts from this same day.
@@ -221,8 +224,15 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
             (view.viewActivity as MainActivity).setToolbarVisible(false)
         }
 
-        // History for these symbols is requested in subscribeEvents, not here.
-        this.selectedSymbols.addAll(ServerApi.Instance.executor.cache.symbols.keys.filter { ServerApi.Instance.executor.subscriptionManager.isLevel3Subscribed(it) })
+        // History for these symbols is requested in subscribeEvents, not here: the handed symbol
+        // alone, else the symbols subscribed.
+        val handed = symbolId
+        if (handed != null) {
+            selectedSymbols.clear()
+            selectedSymbols.add(handed)
+        } else {
+            this.selectedSymbols.addAll(ServerApi.Instance.executor.cache.symbols.keys.filter { ServerApi.Instance.executor.subscriptionManager.isLevel3Subscribed(it) })
+        }
     }
 
     fun getHistoryItems(): List<HistoryItem> = historyItems

@@ -212,6 +212,8 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
 		Intrinsics.checkNotNullParameter(view, "view");
+		// the symbol handed to the screen, which the presenter lists when it attaches
+		getPresenter().setSymbolId(getArguments() == null ? null : new SymbolId(getArguments().getString("symbolId")));
 		super.onViewCreated(view, bundle);
 		setupRecyclerView();
 		// Opens the lookup through the presenter, which supplies the currently selected symbols.
@@ -226,8 +228,15 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 			this();
 		}
 
-		public final TimeAndSalesFragment newInstance() {
-			return new TimeAndSalesFragment();
+		/** The screen of the symbol's trades (the depth screen's title hands it), or of the symbols subscribed when null. */
+		public final TimeAndSalesFragment newInstance(SymbolId symbolId) {
+			TimeAndSalesFragment fragment = new TimeAndSalesFragment();
+			if (symbolId != null) {
+				Bundle arguments = new Bundle();
+				arguments.putString("symbolId", symbolId.toString());
+				fragment.setArguments(arguments);
+			}
+			return fragment;
 		}
 	}
 }

@@ -98,7 +98,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
 
 
     fun openSymbol() {
-        router.showTimeAndSales()
+        router.showTimeAndSales(mSymbolInfo.symbolId)
     }
 
 

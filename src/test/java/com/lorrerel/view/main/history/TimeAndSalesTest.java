@@ -1,7 +1,10 @@
 package com.lorrerel.view.main.history;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +12,7 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.HistoryItem;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
@@ -52,17 +56,23 @@ public class TimeAndSalesTest {
     @Test
     public void theDepthTitleOpensTheSymbolsTradesNewestFirst() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            MarketDepthFragment depth = MarketDepthTest.openDepth(c);
+            // the second row's symbol (GBPUSD): its trades alone, whatever else is subscribed
+            MarketDepthFragment depth = MarketDepthTest.openDepth(c, 1);
+            SymbolInfo symbol = MarketDepthTest.symbol(c, 1);
             depth.requireView().findViewById(R.id.includeSymbolInfo).performClick();
             FragmentManager fm = c.get().getSupportFragmentManager();
             // the history asks from the day's start: the day's last 100 trades (fewer just after midnight)
             StubMarket market = StubTradingServer.shared().getMarket();
-            StubServerData.Instrument instrument = StubServerData.load().instrument((int) MarketDepthTest.symbol(c).getSymbolId().getInstrumentId());
+            StubServerData.Instrument instrument = StubServerData.load().instrument((int) symbol.getSymbolId().getInstrumentId());
             assertTrue(waitForOnMain(() -> MarketDepthTest.shown(fm, TimeAndSalesFragment.class) != null
                     && MarketDepthTest.shown(fm, TimeAndSalesFragment.class).getPresenter().getHistoryItems().size() == daysTrades(market, instrument)));
             TimeAndSalesFragment screen = MarketDepthTest.shown(fm, TimeAndSalesFragment.class);
             List<HistoryItem> trades = new ArrayList<>(screen.getPresenter().getHistoryItems());
             assertTrue(trades.size() <= 100);
+            assertTrue(trades.stream().allMatch(trade -> symbol.getSymbolId().equals(trade.getSymbolId())));
+            // each row names the symbol
+            RecyclerView rows = TradingUi.laidOut(screen.requireView().findViewById(R.id.timeAndSalesList), 1920);
+            assertEquals(instrument.symbol, ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.symbolName)).getText().toString());
             assertTrue(trades.stream().anyMatch(trade -> trade.getAmount() != null && trade.getAmount() > 0));
             for (int i = 1; i < trades.size(); i++) {
                 assertTrue(trades.get(i).getTime() <= trades.get(i - 1).getTime());

@@ -55,24 +55,24 @@ public class MarketDepthTest {
         return shown;
     }
 
-    /** The depth screen of the first watchlist symbol, as its row's depth button opens it, once its ladder is in. */
-    public static MarketDepthFragment openDepth(ActivityController<MainActivity> c) throws Exception {
+    /** The depth screen of the watchlist's symbol of the row, as its row's depth button opens it, once its ladder is in. */
+    public static MarketDepthFragment openDepth(ActivityController<MainActivity> c, int row) throws Exception {
         FragmentManager fm = c.get().getSupportFragmentManager();
         assertTrue(waitForOnMain(() -> shown(fm, WatchlistFragment.class) != null));
         RecyclerView quotes = shown(fm, WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
         assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 1));
         // the button shows once the stand-in's level-3 rule for the symbol is in
-        assertTrue(waitForOnMain(() -> TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0)
+        assertTrue(waitForOnMain(() -> TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(row)
                 .itemView.findViewById(R.id.btnMarketDepth).getVisibility() == View.VISIBLE));
-        quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMarketDepth).performClick();
+        quotes.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnMarketDepth).performClick();
         assertTrue(waitForOnMain(() -> shown(fm, MarketDepthFragment.class) != null
                 && levels(shown(fm, MarketDepthFragment.class), Level2Entry.SELL).size() == 10));
         return shown(fm, MarketDepthFragment.class);
     }
 
-    public static SymbolInfo symbol(ActivityController<MainActivity> c) {
+    public static SymbolInfo symbol(ActivityController<MainActivity> c, int row) {
         RecyclerView quotes = shown(c.get().getSupportFragmentManager(), WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
-        return ((SymbolListAdapter.SymbolViewHolder) quotes.findViewHolderForAdapterPosition(0)).item.getSymbol();
+        return ((SymbolListAdapter.SymbolViewHolder) quotes.findViewHolderForAdapterPosition(row)).item.getSymbol();
     }
 
     private static List<MarketDepthItem> levels(MarketDepthFragment depth, int side) {
@@ -88,8 +88,8 @@ public class MarketDepthTest {
     @Test
     public void aRowsDepthButtonShowsTheStandInsLadder() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            MarketDepthFragment depth = openDepth(c);
-            SymbolInfo symbol = symbol(c);
+            MarketDepthFragment depth = openDepth(c, 0);
+            SymbolInfo symbol = symbol(c, 0);
             List<MarketDepthItem> bids = levels(depth, Level2Entry.BUY);
             List<MarketDepthItem> asks = levels(depth, Level2Entry.SELL);
             assertEquals(10, bids.size());
@@ -111,8 +111,8 @@ public class MarketDepthTest {
     @Test
     public void theAccountsWorkingOrderStandsInTheLadderOnItsSide() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            MarketDepthFragment depth = openDepth(c);
-            SymbolInfo symbol = symbol(c);
+            MarketDepthFragment depth = openDepth(c, 0);
+            SymbolInfo symbol = symbol(c, 0);
             // a sell limit at twice the bid stays working, above every ask of the book
             BigDecimal limit = BigDecimal.valueOf(symbol.getQuote().getRawBid() * 2).setScale(2, RoundingMode.DOWN);
             Order order = new Order(symbol.getSymbolId());

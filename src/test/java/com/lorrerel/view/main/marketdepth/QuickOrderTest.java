@@ -109,9 +109,9 @@ public class QuickOrderTest {
     @Test
     public void aTappedPricesBuyIsSentAndWorks() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            MarketDepthFragment depth = MarketDepthTest.openDepth(c);
+            MarketDepthFragment depth = MarketDepthTest.openDepth(c, 0);
             MarketDepthItem bid = tapBid(depth, 5);
-            SymbolInfo symbol = MarketDepthTest.symbol(c);
+            SymbolInfo symbol = MarketDepthTest.symbol(c, 0);
             Order sent = buy(depth);
             assertEquals(symbol.getSymbolId(), sent.getSymbolId());
             assertEquals(0, sent.getSide());
@@ -126,7 +126,7 @@ public class QuickOrderTest {
     @Test
     public void aSecondTapMovesTheOpenSheetsPrice() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            MarketDepthFragment depth = MarketDepthTest.openDepth(c);
+            MarketDepthFragment depth = MarketDepthTest.openDepth(c, 0);
             tapBid(depth, 5);
             Fragment first = sheet(depth);
             Order once = buy(depth);

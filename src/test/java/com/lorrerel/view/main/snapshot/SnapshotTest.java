@@ -44,7 +44,7 @@ public class SnapshotTest {
             RecyclerView quotes = MarketDepthTest.shown(fm, WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
             assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 1));
             View row = TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0).itemView;
-            SymbolInfo symbol = MarketDepthTest.symbol(c);
+            SymbolInfo symbol = MarketDepthTest.symbol(c, 0);
             row.findViewById(R.id.btnOrderEntry).performClick();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") != null
                     && fm.findFragmentByTag("OrderEntryFragment").getView() != null));
