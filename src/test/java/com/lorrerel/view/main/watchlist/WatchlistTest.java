@@ -105,10 +105,6 @@ public class WatchlistTest {
             }
             assertTrue(waitForOnMain(() -> names(screen).equals(List.of("ESZ6"))));
             assertNull(children.findFragmentByTag("ActiveTradingLookupFragment"));
-            // the future's row offers its depth (the stand-in grants CME level 3)
-            RecyclerView quotes = screen.requireView().findViewById(R.id.quoteList);
-            assertTrue(waitForOnMain(() -> TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0) != null
-                    && quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMarketDepth).getVisibility() == View.VISIBLE));
         }
         ServerApi.Instance.getConnectionManager().logout();
 
@@ -116,6 +112,10 @@ public class WatchlistTest {
             WatchlistFragment screen = shown(c);
             assertEquals(List.of("ESZ6"), names(screen));
             assertEquals("Stocks", subtitle(screen));
+            // the future's row offers its depth (the stand-in grants CME level 3)
+            RecyclerView quotes = screen.requireView().findViewById(R.id.quoteList);
+            assertTrue(waitForOnMain(() -> TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0) != null
+                    && quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMarketDepth).getVisibility() == View.VISIBLE));
             // the default list is there too (after "Stocks" by name): choosing it in the menu shows its symbols again
             menuRow(screen, 1).performClick();
             assertTrue(waitForOnMain(() -> names(screen).equals(List.of("EURUSD", "GBPUSD", "USDJPY"))));
