@@ -1945,9 +1945,10 @@ public final class Instrument implements InstrumentQuote {
         return symbol == null ? null : symbol.getQuote().getLastTrend();
     }
 
+    /** The day's volume the quote carries. */
     public final Double getVolume() {
         SymbolInfo symbol = getSymbolInfo();
-        return symbol == null ? null : symbol.getQuote().getVolumeTotal();
+        return symbol == null ? null : (double) symbol.getQuote().getVolume();
     }
 
     public final Long getTrades() {

@@ -16,8 +16,9 @@ import java.util.List;
  */
 public enum RankingType {
     /**
-     * Passes o2's value first and o1's second. Each list ranks by its own value: high and low by the last price, top
-     * volume by the volume, most traded by the trades; market consensus and heatmap by the ranking value.
+     * Passes o2's value first and o1's second: the highest first, as every ranking but LOW (the lowest first) lists. Each
+     * list ranks by its own value: high and low by the last price, top volume by the volume, most traded by the trades;
+     * market consensus and heatmap by the ranking value.
      */
     HIGH(AlgorithmType.HIGH_LOW, (Comparator) new Comparator() {
         @Override
@@ -28,7 +29,7 @@ public enum RankingType {
     LOW(AlgorithmType.HIGH_LOW, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getLast(), (Comparable) ((InstrumentQuote) o1).getLast());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getLast(), (Comparable) ((InstrumentQuote) o2).getLast());
         }
     }),
     /**
@@ -50,13 +51,12 @@ public enum RankingType {
         }
     }),
     /**
-     * Passes o1 first, the reverse of HIGH's argument order. MOST_TRADED and HEATMAP use the same
-     * order.
+     * Passes o2 first, as HIGH does, and MOST_TRADED too; HEATMAP passes o1 first.
      */
     TOP_VOLUME(AlgorithmType.TOP_VOLUME, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getVolume(), (Comparable) ((InstrumentQuote) o2).getVolume());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getVolume(), (Comparable) ((InstrumentQuote) o1).getVolume());
         }
     }),
     MARKET_CONSENSUS_LONG(AlgorithmType.MARKET_CONSENSUS, (Comparator) new Comparator() {
@@ -74,7 +74,7 @@ public enum RankingType {
     MOST_TRADED(AlgorithmType.MOST_TRADED, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getTrades(), (Comparable) ((InstrumentQuote) o2).getTrades());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getTrades(), (Comparable) ((InstrumentQuote) o1).getTrades());
         }
     }),
     HEATMAP(AlgorithmType.HEATMAP, (Comparator) new Comparator() {

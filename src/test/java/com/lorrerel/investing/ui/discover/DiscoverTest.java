@@ -109,7 +109,7 @@ public class DiscoverTest {
 
     /**
      * The high preview ranks by its own value, the last price: its rows are the three instruments the stand-in quotes
-     * highest; a tap on a row opens that instrument's page.
+     * highest; the low preview's are the three it quotes lowest, lowest first; a tap on a row opens that instrument's page.
      */
     @Test
     public void theHighPreviewShowsTheHighestQuotedAndARowOpensItsInstrument() throws Exception {
@@ -122,6 +122,12 @@ public class DiscoverTest {
                 .limit(3).map(instrument -> instrument.symbol).sorted().collect(Collectors.toList());
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem()
                 .getSymbolInfo().getName()).stream().sorted().collect(Collectors.toList()).equals(highest)));
+        RecyclerView low = openDiscover(controller).getChildFragmentManager().findFragmentByTag(DiscoverTab.LOW.tagFragment()).requireView().findViewById(R.id.list);
+        List<String> lowest = data.instruments.stream()
+                .sorted((a, b) -> Double.compare(market.quote(a, System.currentTimeMillis()).last, market.quote(b, System.currentTimeMillis()).last))
+                .limit(3).map(instrument -> instrument.symbol).collect(Collectors.toList());
+        assertTrue(waitForOnMain(() -> low.getAdapter() != null && rows(low, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem()
+                .getSymbolInfo().getName()).equals(lowest)));
 
         CompactWatchlistAdapter.ItemViewHolder row = rows(list, row2 -> (CompactWatchlistAdapter.ItemViewHolder) row2).get(0);
         row.getBinding().container.performClick();

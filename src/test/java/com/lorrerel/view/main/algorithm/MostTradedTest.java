@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubMarket;
+import com.lorrerel.stubs.StubServerData;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.orderentry.OrderEntryFragment;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,15 @@ public class MostTradedTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
+    /** The trades column of each row, as shown. */
+    private static List<String> trades(RecyclerView rows) {
+        List<String> trades = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            trades.add(((InstrumentViewHolder) TradingUi.laidOut(rows, 20000).findViewHolderForAdapterPosition(i)).getBinding().txtThirdColumn.getText().toString());
+        }
+        return trades;
+    }
+
     @Test
     public void theMenusEntryListsTheRankingAndItsTradeButtonOpensTheTicket() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
@@ -40,7 +55,26 @@ public class MostTradedTest {
             assertTrue(screen.requireView().isShown());
             RecyclerView rows = screen.requireView().findViewById(R.id.lstItems);
             assertTrue(waitForOnMain(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
-            TradingUi.laidOut(rows, 1920);
+            // the ranking is ordered as its list is built: once every row's trades are in, the whole market's tab is
+            // chosen again (after a country's)
+            assertTrue(waitForOnMain(() -> trades(rows).stream().allMatch(trades -> trades.matches("[0-9]+"))));
+            TabLayout tabs = screen.requireView().findViewById(R.id.tabLayout);
+            int all = rows.getAdapter().getItemCount();
+            tabs.getTabAt(1).select();
+            assertTrue(waitForOnMain(() -> rows.getAdapter().getItemCount() < all));
+            tabs.getTabAt(0).select();
+            // most traded first: the rows' instruments in the order of the stand-in's day volumes (the quotes' trades)
+            StubServerData data = StubServerData.load();
+            StubMarket market = StubTradingServer.shared().getMarket();
+            assertTrue(waitForOnMain(() -> {
+                List<Double> volumes = new ArrayList<>();
+                for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                    String name = ((InstrumentViewHolder) TradingUi.laidOut(rows, 20000).findViewHolderForAdapterPosition(i)).getBinding().txtFirstColumn.getText().toString();
+                    volumes.add(market.quote(data.instrument(name), System.currentTimeMillis()).volume);
+                }
+                for (int i = 1; i < volumes.size(); i++) if (volumes.get(i) > volumes.get(i - 1)) return false;
+                return volumes.size() == all;
+            }));
             InstrumentViewHolder row = (InstrumentViewHolder) rows.findViewHolderForAdapterPosition(0);
             assertFalse(row.getBinding().txtFirstColumn.getText().toString().isEmpty());
             row.getBinding().btnOrderEntry.performClick();
