@@ -82,6 +82,8 @@ public final class StubBook {
         public boolean buy;
         public double quantity, openPrice, closePrice, closedQuantity, realized;
         public Double stopLoss, takeProfit;
+        /** The ids of the orders its stop loss and take profit are reported as (StubProtocol.protections); 0 before one is set. */
+        public long stopLossOrderId, takeProfitOrderId;
 
         public boolean isOpen() {
             return quantity > 0;
@@ -419,6 +421,7 @@ public final class StubBook {
             position.openTime = time;
             position.stopLoss = order.stopLoss;
             position.takeProfit = order.takeProfit;
+            protect(position);
             positions.put(position.id, position);
             for (Listener listener : listeners) listener.onPosition(position);
             fireAccount(order.accountId);
@@ -480,8 +483,23 @@ public final class StubBook {
         if (position == null || !position.isOpen()) return "Position is closed";
         position.stopLoss = stopLoss;
         position.takeProfit = takeProfit;
+        protect(position);
         for (Listener listener : listeners) listener.onPosition(position);
         return null;
+    }
+
+    /** The open position whose stop loss or take profit the order id stands for (StubProtocol.protections), or null. */
+    public synchronized Position protectedBy(long orderId) {
+        for (Position position : positions.values()) {
+            if (position.isOpen() && (position.stopLossOrderId == orderId || position.takeProfitOrderId == orderId)) return position;
+        }
+        return null;
+    }
+
+    /** A stop loss or take profit set for the first time gets the id of the order it is reported as. */
+    private void protect(Position position) {
+        if (position.stopLoss != null && position.stopLossOrderId == 0) position.stopLossOrderId = newId();
+        if (position.takeProfit != null && position.takeProfitOrderId == 0) position.takeProfitOrderId = newId();
     }
 
     private void close(Position position, double amount, double price, long time) {

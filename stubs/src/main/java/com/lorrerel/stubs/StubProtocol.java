@@ -235,6 +235,7 @@ final class StubProtocol {
             session.send(balance(server, account));
             for (StubBook.Position position : server.book.positions(account.id(), true)) {
                 session.send(position(server, position));
+                for (Message order : protections(server, position)) session.send(order);
             }
             for (StubBook.Order order : server.book.orders(account.id())) {
                 if (StubBook.NEW.equals(order.status)) session.send(order(server, order));
@@ -511,6 +512,17 @@ final class StubProtocol {
                 closed = true;
             }
             if (closed) continue;
+            // a change of the order a position's stop loss or take profit is reported as moves that level
+            Number changed = element.getFieldValue(FIELD_ORDER_ID);
+            StubBook.Position protect = changed == null || changed.longValue() == 0 ? null : book.protectedBy(changed.longValue());
+            if (protect != null && session.accounts().contains(protect.accountId)) {
+                boolean stop = protect.stopLossOrderId == changed.longValue();
+                Number level = element.getFieldValue(FIELD_PRICE);
+                String reason = book.modifyPosition(protect.id, stop && level != null ? Double.valueOf(level.doubleValue()) : protect.stopLoss,
+                        !stop && level != null ? Double.valueOf(level.doubleValue()) : protect.takeProfit);
+                if (reason != null) answer(session, request, reason);
+                continue;
+            }
             StubBook.Order order = new StubBook.Order();
             Number account = element.getFieldValue(FIELD_ACCOUNT_ID);
             if (account == null) account = requestAccount;
@@ -682,6 +694,33 @@ final class StubProtocol {
         trade.setExposure(position.quantity * instrument.lotSize * position.openPrice);
         trade.setFee(0.0);
         return trade;
+    }
+
+    /**
+     * A position's stop loss and take profit as the app keeps them: the orders that protect it (a stop and a limit
+     * closing it, the position's id as theirs), working while the level is set and the position open, else cancelled;
+     * none for a level never set.
+     */
+    static List<Message> protections(StubTradingServer server, StubBook.Position position) {
+        List<Message> reports = new ArrayList<>();
+        for (boolean stop : new boolean[]{true, false}) {
+            StubBook.Order order = new StubBook.Order();
+            order.id = stop ? position.stopLossOrderId : position.takeProfitOrderId;
+            if (order.id == 0) continue;
+            Double level = stop ? position.stopLoss : position.takeProfit;
+            order.accountId = position.accountId;
+            order.instrumentId = position.instrumentId;
+            order.buy = !position.buy;
+            order.type = stop ? StubBook.STOP : StubBook.LIMIT;
+            order.quantity = position.quantity;
+            if (stop) order.stopPrice = level == null ? 0 : level;
+            else order.price = level == null ? 0 : level;
+            order.closesPosition = position.id;
+            order.created = order.updated = position.openTime;
+            order.status = level != null && position.isOpen() ? StubBook.NEW : StubBook.CANCELED;
+            reports.add(order(server, order));
+        }
+        return reports;
     }
 
     /** An account record as the app's AccountRecordFactory reads it (code 88), with an element for each holding. */

@@ -236,7 +236,9 @@ final class StubSession implements StubBook.Listener {
 
     @Override
     public void onPosition(StubBook.Position position) {
-        if (mine(position.accountId)) send(StubProtocol.position(server, position));
+        if (!mine(position.accountId)) return;
+        send(StubProtocol.position(server, position));
+        for (Message order : StubProtocol.protections(server, position)) send(order);
     }
 
     @Override

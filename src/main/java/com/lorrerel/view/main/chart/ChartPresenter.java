@@ -18,7 +18,13 @@ import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
+import com.lorrerel.profinanceapi.cache.DataCache;
 import com.lorrerel.profinanceapi.core.events.OrderChangedEvent;
+import com.lorrerel.profinanceapi.core.events.PositionChangedEvent;
+import com.lorrerel.profinanceapi.data.events.AlertAddedEvent;
+import com.lorrerel.profinanceapi.data.events.AlertDeletedEvent;
+import com.lorrerel.profinanceapi.data.events.AlertUpdatedEvent;
+import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
@@ -131,7 +137,8 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
     }
 
     /**
-     * With the chart settings' show orders on, the chart draws its symbol's working orders as order lines; a line
+     * With the chart settings' show orders, show positions and show alerts on, the chart draws its symbol's working
+     * orders, open positions (their stop-loss and take-profit orders as the position's lines) and alerts; a line
      * dragged on the chart modifies its order (ProChart).
      */
     private void showTradingLines() {
@@ -139,15 +146,32 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         if (view == null) {
             return;
         }
+        DataCache cache = ServerApi.Instance.getRepositoryManager().getDataCache();
         List<Order> orders = new ArrayList<>();
         if (symbol != null && settings.isShowOrders()) {
-            for (Order order : ServerApi.Instance.getRepositoryManager().getDataCache().getOrdersDictionary().values()) {
-                if (symbol.getSymbolId().equals(order.getSymbolId())) {
+            for (Order order : cache.getOrdersDictionary().values()) {
+                if (symbol.getSymbolId().equals(order.getSymbolId()) && order.getPositionId() <= 0) {
                     orders.add(order);
                 }
             }
         }
-        view.getBinding().proChart.showTradingLines(orders);
+        List<Position> positions = new ArrayList<>();
+        if (symbol != null && settings.isShowPositions()) {
+            for (Position position : cache.getPositionsById().values()) {
+                if (symbol.getSymbolId().equals(position.getSymbolId())) {
+                    positions.add(position);
+                }
+            }
+        }
+        List<Alert> alerts = new ArrayList<>();
+        if (symbol != null && settings.isShowAlerts()) {
+            for (Alert alert : cache.getAlerts().values()) {
+                if (symbol.getSymbolId().equals(alert.getSymbolId())) {
+                    alerts.add(alert);
+                }
+            }
+        }
+        view.getBinding().proChart.showTradingLines(orders, positions, alerts);
     }
 
     private void showSelectionGrid(ChartView view) {
@@ -210,9 +234,12 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
                         && symbol.getSymbolId().equals(event.getQuote().getSymbol().getSymbolId()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refreshInfoFields()));
-        disposables.add(EventBus.INSTANCE.listen(OrderChangedEvent.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> showTradingLines()));
+        for (Class<?> change : new Class<?>[]{OrderChangedEvent.class, PositionChangedEvent.class, AlertAddedEvent.class,
+                AlertUpdatedEvent.class, AlertDeletedEvent.class}) {
+            disposables.add(EventBus.INSTANCE.listen(change)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(event -> showTradingLines()));
+        }
         disposables.add(EventBus.INSTANCE.listen(ChartSymbolChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> reloadSelection()));

@@ -23,7 +23,13 @@ import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.chart.proChart.ProChart;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertRenderer;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.ChartItemRenderer;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.PositionToolView;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2;
+import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
+import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
+import java.util.Map;
 import com.lorrerel.view.main.marketoperation3.SimpleOrderEntryFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +41,8 @@ import org.robolectric.android.controller.ActivityController;
  * Trade from the chart (job C4): with the simple order entry in the chart (show_simple_oe_in_chart), the chart's order
  * button opens the simple order entry sheet for the chart's symbol, with its buy and sell buttons, and closes it again.
  * With the chart settings' show orders on, a working order of the chart's symbol is drawn as a line at its price, and
- * the line dragged up moves the order at the stand-in to the price it was dropped at.
+ * the line dragged up moves the order at the stand-in to the price it was dropped at. With show positions and show
+ * alerts on, a position and an alert are drawn too, and a position's stop-loss line dragged moves its stop loss.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTradeTest {
@@ -114,6 +121,72 @@ public class ChartTradeTest {
             assertTrue(moved > order.price);
             touch(chart, MotionEvent.ACTION_UP, x, y - 40);
             assertTrue(waitForOnMain(() -> Math.abs(book.order(order.id).price - moved) < 1e-9));
+        }
+    }
+
+    /**
+     * With show positions and show alerts on, an open position of the chart's symbol is drawn at its open price and an
+     * alert at its level; a tap on the position's line shows its stop-loss and take-profit lines at the stand-in's
+     * levels, and its stop-loss line dragged down moves the position's stop loss at the stand-in.
+     */
+    @Test
+    public void aPositionsLinesShowItsStopLossAndTakeProfitAndADragMovesItsStopLoss() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            ProChart chart = ChartScreenTest.chart(ChartScreenTest.open(c));
+            assertTrue(AppSettings.INSTANCE.getChartSettings().isShowPositions() && AppSettings.INSTANCE.getChartSettings().isShowAlerts());
+            double bid = ((SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(chart.getSymbolID())).getQuote().getBid();
+            StubBook.Order order = new StubBook.Order();
+            order.accountId = ServerApi.Instance.getRepositoryManager().getDataCache().getCurrentAccount().getId();
+            order.instrumentId = (int) chart.getSymbolID().getInstrumentId();
+            order.buy = true;
+            order.type = StubBook.MARKET;
+            order.quantity = 1;
+            order.stopLoss = Math.round(bid * 0.97 * 100) / 100.0;
+            order.takeProfit = Math.round(bid * 1.03 * 100) / 100.0;
+            double balance = book.account(order.accountId).balance;
+            StubBook.Position held = book.position(book.submit(order, System.currentTimeMillis()).id);
+            StubBook.Alert alert = new StubBook.Alert();
+            alert.userId = 1;
+            alert.instrumentId = order.instrumentId;
+            alert.route = chart.getSymbolID().getRouteId();
+            alert.field = 1;
+            alert.level = Math.round(bid * 1.02 * 100) / 100.0;
+            alert.active = true;
+            book.saveAlert(alert, System.currentTimeMillis());
+            try {
+                Map<Long, ChartItemRenderer> tools = chart.getMainWindow().getTools();
+                assertTrue(waitForOnMain(() -> tools.get(held.id) instanceof PositionToolView && tools.get(alert.id) instanceof AlertRenderer
+                        && ((PositionToolView) tools.get(held.id)).getSlRenderer() != null && ((PositionToolView) tools.get(held.id)).getTpRenderer() != null));
+                PositionToolView line = (PositionToolView) tools.get(held.id);
+                TradingUi.laidOut(chart, 1200);
+                chart.draw(chart.getTopLayer(), new Canvas());
+                ChartScale scale = chart.getMainWindow().getDataSet();
+                float x = line.getBlockView().getLeft() + 1;
+                assertTrue(line.getBlockView().contains(new PointF(x, scale.toPixel(held.openPrice))));
+                AlertLayoutBuilder alertLabel = tools.get(alert.id).getBlock();
+                assertTrue(alertLabel.contains(new PointF(alertLabel.getLeft() + 1, scale.toPixel(alert.level))));
+
+                touch(chart, MotionEvent.ACTION_DOWN, x, scale.toPixel(held.openPrice));
+                touch(chart, MotionEvent.ACTION_UP, x, scale.toPixel(held.openPrice));
+                chart.draw(chart.getTopLayer(), new Canvas());
+                float y = scale.toPixel(held.stopLoss);
+                AlertLayoutBuilder stop = line.getSlRenderer().getBlockView();
+                assertTrue(stop.contains(new PointF(stop.getLeft() + 1, y)));
+                AlertLayoutBuilder take = line.getTpRenderer().getBlockView();
+                assertTrue(take.contains(new PointF(take.getLeft() + 1, scale.toPixel(held.takeProfit))));
+
+                touch(chart, MotionEvent.ACTION_DOWN, stop.getLeft() + 1, y);
+                touch(chart, MotionEvent.ACTION_MOVE, stop.getLeft() + 1, y + 40);
+                double moved = line.getSlRenderer().getDraggedPrice();
+                assertTrue(moved < held.stopLoss);
+                touch(chart, MotionEvent.ACTION_UP, stop.getLeft() + 1, y + 40);
+                assertTrue(waitForOnMain(() -> Math.abs(held.stopLoss - moved) < 1e-9));
+            } finally {
+                book.closePosition(held.id, null, System.currentTimeMillis());
+                book.account(order.accountId).balance = balance;
+                book.alertCommand(1, alert.id, 2);
+            }
         }
     }
 }

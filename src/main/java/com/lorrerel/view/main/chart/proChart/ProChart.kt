@@ -10,13 +10,18 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertRenderer
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.ChartItemRenderer
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.PositionToolView
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.TradeLineRenderer
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.model.cells.IndicatorChangeEvent
 import com.lorrerel.profinanceapi.b.format.PriceType
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent
+import com.lorrerel.profinanceapi.trading.Alert
 import com.lorrerel.profinanceapi.trading.Order
+import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest
 import com.lorrerel.profinanceapi.trading.TimeFrameInfo
 import com.lorrerel.utils.Accumulator
@@ -215,8 +220,12 @@ class ProChart @JvmOverloads constructor(
             return min.value <= max.value
         }
 
-        /** The line a touch went down on: selected, it follows the finger; lifted, its moved order goes to the server. */
+        /**
+         * The line a touch went down on and the label hit (its own, or its stop-loss or take-profit line's): selected,
+         * the label follows the finger; lifted, the line's moved order goes to the server.
+         */
         private var touched: TradeLineRenderer? = null
+        private var hit: ChartItemRenderer? = null
 
         override fun onTouchEvent(event: MotionEvent): Boolean {
             val window = mainWindow ?: return false
@@ -225,7 +234,9 @@ class ProChart @JvmOverloads constructor(
                 for (tool in window.tools.values) {
                     val hit = tool.findTool(event) ?: continue
                     tool.clearSelection()
+                    hit.isSelected = true
                     hit.dragTarget = hit
+                    this.hit = hit
                     touched = tool as? TradeLineRenderer
                     break
                 }
@@ -234,7 +245,7 @@ class ProChart @JvmOverloads constructor(
             line.handleTouch(event)
             if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 touched = null
-                if (line.isDragged) (line.findOrder() as? Order)?.let { window.updateOrder(it) }
+                if (hit?.isDragged == true) (line.findOrder() as? Order)?.let { window.updateOrder(it) }
             }
             return true
         }
@@ -448,11 +459,14 @@ class ProChart @JvmOverloads constructor(
         indicator.dataSource?.let { manager.addIndicator(it) }
     }
 
-    /** The chart symbol's working orders as order lines in the main window, by order id; a line being dragged keeps its place. */
-    fun showTradingLines(orders: List<Order>) {
+    /**
+     * The chart symbol's working orders, open positions (with their stop-loss and take-profit lines) and alerts as
+     * lines in the main window, by their ids; a line being dragged keeps its place.
+     */
+    fun showTradingLines(orders: List<Order>, positions: List<Position>, alerts: List<Alert>) {
         val window = mainWindow ?: return
-        val ids = orders.map { it.orderId }.toSet()
-        window.tools.entries.removeAll { it.value is ToolView2 && it.key !in ids }
+        val ids = (orders.map { it.orderId } + positions.map { it.id } + alerts.map { it.alertId }).toSet()
+        window.tools.entries.removeAll { it.key !in ids }
         for (order in orders) {
             val line = window.tools[order.orderId] as? ToolView2
             if (line == null) window.tools[order.orderId] = ToolView2(order, window)
@@ -460,6 +474,18 @@ class ProChart @JvmOverloads constructor(
                 line.order = order
                 line.reset()
             }
+        }
+        for (position in positions) {
+            val line = window.tools[position.id] as? PositionToolView
+            if (line == null) window.tools[position.id] = PositionToolView(position, window)
+            else if (line.slRenderer?.dragTarget == null && line.tpRenderer?.dragTarget == null) {
+                line.setPosition(position)
+                line.reset()
+            }
+        }
+        for (alert in alerts) {
+            val line = window.tools[alert.alertId] as? AlertRenderer
+            if (line == null) window.tools[alert.alertId] = AlertRenderer(alert, window) else line.setAlert(alert)
         }
         redraw()
     }

@@ -1,9 +1,11 @@
 package com.lorrerel.view.main.chart.proChart.renderers.alerts
 
-import com.lorrerel.view.main.chart.ChartRenderer
+import com.lorrerel.profinanceapi.trading.MarketOperation
 
 /**
- * A trading line that stands for an open position under its tool; the chart state lists it among
- * the visible positions.
+ * A trading tool that stands for an open position (PositionToolView), its stop-loss and take-profit lines hung on
+ * it; the chart state lists it among the visible positions.
  */
-open class ChildLineRenderer(renderer: ChartRenderer) : TradeLineRenderer(renderer)
+interface ChildLineRenderer {
+  fun getOrder(): MarketOperation?
+}

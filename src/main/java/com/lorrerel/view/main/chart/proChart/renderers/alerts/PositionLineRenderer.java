@@ -556,8 +556,9 @@ public class PositionLineRenderer extends TradeLineRenderer {
                 Order stopOrder = (Order) getOrder();
                 return stopOrder.getCommissionAmount() != null ? stopOrder.getCommissionAmount().doubleValue() : null;
             }
+            // the stop-loss or take-profit order's price: its reports set it and its requests send it
             order = getOrder();
-            return order != null && order.getExchangeRate() != null ? order.getExchangeRate().doubleValue() : null;
+            return order != null && order.getPrice() != null ? order.getPrice().doubleValue() : null;
         }
         MarketOperation marketOperation = getParent() != null && getParent().get() != null ? getParent().get().getOrder() : null;
         Order order1 = marketOperation instanceof Order ? (Order)marketOperation : null;

@@ -1,0 +1,68 @@
+package com.lorrerel.view.main.chart.proChart.renderers.alerts;
+
+import android.view.MotionEvent;
+
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.profinanceapi.trading.MarketOperation;
+import com.lorrerel.profinanceapi.trading.Order;
+import com.lorrerel.profinanceapi.trading.Position;
+import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.chart.ChartRenderer;
+
+import java.math.BigDecimal;
+
+/**
+ * Chart line for an open position, at its open price. Its stop-loss and take-profit orders hang on it as child lines
+ * (StopLossRenderer, SecondaryLineRenderer), each holding its order; a child line dragged gives its order at the
+ * dropped price.
+ */
+public class PositionToolView extends ToolView2 implements ChildLineRenderer {
+
+    public PositionToolView(Position position, ChartRenderer chartRenderer) {
+        super(position, chartRenderer);
+        setPosition(position);
+    }
+
+    /** The position as last reported: its child lines follow its stop-loss and take-profit orders. */
+    public final void setPosition(Position position) {
+        setOrder(position);
+        Order stop = position.getStopLossOrder();
+        if (stop == null) setSlRenderer(null);
+        else if (getSlRenderer() == null) setSlRenderer(new StopLossRenderer(getChartRenderer(), this, stop));
+        else getSlRenderer().setOrder(stop);
+        Order limit = position.getTakeProfitOrder();
+        if (limit == null) setTpRenderer(null);
+        else if (getTpRenderer() == null) setTpRenderer(new SecondaryLineRenderer(getChartRenderer(), this, limit));
+        else getTpRenderer().setOrder(limit);
+    }
+
+    @Override
+    public Double getPriceValue() {
+        return getOrder() instanceof Position ? ((Position) getOrder()).getOpenPrice() : null;
+    }
+
+    /** A position stays at its open price: only its stop-loss and take-profit lines are dragged. */
+    @Override
+    public void handleDrag(MotionEvent event) {
+    }
+
+    /** The position's side, as an order line names its order's type. */
+    @Override
+    public String getOrderLabel() {
+        MarketOperation position = getOrder();
+        return ResourceStrings.instance.getString(position != null && position.isBuy() ? R.string.oe_buy : R.string.oe_sell);
+    }
+
+    /** The stop-loss or take-profit order whose line was dragged, at the price it was dropped at; null when none was. */
+    @Override
+    public MarketOperation findOrder() {
+        for (TradeLineRenderer line : new TradeLineRenderer[]{getSlRenderer(), getTpRenderer()}) {
+            if (line != null && line.isDragged() && line.getOrder() instanceof Order) {
+                Order order = new Order((Order) line.getOrder());
+                order.setPrice(new BigDecimal(String.valueOf(line.getDraggedPrice())));
+                return order;
+            }
+        }
+        return null;
+    }
+}
