@@ -235,7 +235,7 @@ final class StubProtocol {
             session.send(balance(server, account));
             for (StubBook.Position position : server.book.positions(account.id(), true)) {
                 session.send(position(server, position));
-                for (Message order : protections(server, position)) session.send(order);
+                for (Message order : protections(server, position, true)) session.send(order);
             }
             for (StubBook.Order order : server.book.orders(account.id())) {
                 if (StubBook.NEW.equals(order.status)) session.send(order(server, order));
@@ -699,15 +699,15 @@ final class StubProtocol {
     /**
      * A position's stop loss and take profit as the app keeps them: the orders that protect it (a stop and a limit
      * closing it, the position's id as theirs), working while the level is set and the position open, else cancelled;
-     * none for a level never set.
+     * none for a level never set, and only the working ones when asked (the logon's snapshot, as for orders).
      */
-    static List<Message> protections(StubTradingServer server, StubBook.Position position) {
+    static List<Message> protections(StubTradingServer server, StubBook.Position position, boolean workingOnly) {
         List<Message> reports = new ArrayList<>();
         for (boolean stop : new boolean[]{true, false}) {
             StubBook.Order order = new StubBook.Order();
             order.id = stop ? position.stopLossOrderId : position.takeProfitOrderId;
-            if (order.id == 0) continue;
             Double level = stop ? position.stopLoss : position.takeProfit;
+            if (order.id == 0 || (workingOnly && level == null)) continue;
             order.accountId = position.accountId;
             order.instrumentId = position.instrumentId;
             order.buy = !position.buy;

@@ -238,7 +238,7 @@ final class StubSession implements StubBook.Listener {
     public void onPosition(StubBook.Position position) {
         if (!mine(position.accountId)) return;
         send(StubProtocol.position(server, position));
-        for (Message order : StubProtocol.protections(server, position)) send(order);
+        for (Message order : StubProtocol.protections(server, position, false)) send(order);
     }
 
     @Override

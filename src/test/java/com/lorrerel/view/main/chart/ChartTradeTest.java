@@ -136,19 +136,14 @@ public class ChartTradeTest {
             ProChart chart = ChartScreenTest.chart(ChartScreenTest.open(c));
             assertTrue(AppSettings.INSTANCE.getChartSettings().isShowPositions() && AppSettings.INSTANCE.getChartSettings().isShowAlerts());
             double bid = ((SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(chart.getSymbolID())).getQuote().getBid();
-            StubBook.Order order = new StubBook.Order();
-            order.accountId = ServerApi.Instance.getRepositoryManager().getDataCache().getCurrentAccount().getId();
-            order.instrumentId = (int) chart.getSymbolID().getInstrumentId();
-            order.buy = true;
-            order.type = StubBook.MARKET;
-            order.quantity = 1;
-            order.stopLoss = Math.round(bid * 0.97 * 100) / 100.0;
-            order.takeProfit = Math.round(bid * 1.03 * 100) / 100.0;
-            double balance = book.account(order.accountId).balance;
-            StubBook.Position held = book.position(book.submit(order, System.currentTimeMillis()).id);
+            // demo's position in the chart's symbol (the data file's) takes a stop loss and a take profit at the stand-in
+            int instrument = (int) chart.getSymbolID().getInstrumentId();
+            int account = ServerApi.Instance.getRepositoryManager().getDataCache().getCurrentAccount().getId();
+            StubBook.Position held = book.positions(account, true).stream().filter(p -> p.instrumentId == instrument).findFirst().get();
+            book.modifyPosition(held.id, Math.round(held.openPrice * 0.97 * 100) / 100.0, Math.round(held.openPrice * 1.03 * 100) / 100.0);
             StubBook.Alert alert = new StubBook.Alert();
             alert.userId = 1;
-            alert.instrumentId = order.instrumentId;
+            alert.instrumentId = instrument;
             alert.route = chart.getSymbolID().getRouteId();
             alert.field = 1;
             alert.level = Math.round(bid * 1.02 * 100) / 100.0;
@@ -183,8 +178,7 @@ public class ChartTradeTest {
                 touch(chart, MotionEvent.ACTION_UP, stop.getLeft() + 1, y + 40);
                 assertTrue(waitForOnMain(() -> Math.abs(held.stopLoss - moved) < 1e-9));
             } finally {
-                book.closePosition(held.id, null, System.currentTimeMillis());
-                book.account(order.accountId).balance = balance;
+                book.modifyPosition(held.id, null, null);
                 book.alertCommand(1, alert.id, 2);
             }
         }
