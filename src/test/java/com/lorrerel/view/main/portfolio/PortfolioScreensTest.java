@@ -84,7 +84,9 @@ public class PortfolioScreensTest {
                 && fm.findFragmentByTag("PortfolioMetricsLookupFragment").getView() != null));
         DialogFragment lookup = (DialogFragment) fm.findFragmentByTag("PortfolioMetricsLookupFragment");
         RecyclerView choices = TradingUi.laidOut((RecyclerView) lookup.requireView().findViewById(R.id.lookupList), 5000);
-        choices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        View row = choices.findViewHolderForAdapterPosition(0).itemView, tapped = row.findViewById(R.id.container);
+        assertTrue("the row's tap target covers the row", tapped.getHeight() > 0 && tapped.getHeight() == row.getHeight());
+        tapped.performClick();
         lookup.dismiss();
         RecyclerView list = metrics.findViewById(R.id.metricsList);
         assertTrue(waitForOnMain(() -> list.getAdapter().getItemCount() == 1));
