@@ -104,8 +104,8 @@ public class ModifyOrderTest {
                 assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != dialog));
             }
             OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
-            assertTrue(waitForOnMain(() -> limit.price == 1.015 && limit.quantity == 2.5));
-            assertEquals(StubBook.NEW, limit.status);
+            // The stand-in marks a modified order REPLACED, reports it, then sets it NEW again: wait for the working order.
+            assertTrue(waitForOnMain(() -> limit.price == 1.015 && limit.quantity == 2.5 && StubBook.NEW.equals(limit.status)));
         }
     }
 }
