@@ -150,7 +150,7 @@ public class TradeCellFactory {
             return cell;
         }
         // Quantity is held in lots. 2 lots with an effective lot size of 100 are shown as 200.
-        cell.setValue((trade.isSell() ? "\u2193" : "\u2191") + NumberFormatter.formatQuantity(trade.getQuantity().multiply(symbolInfo.getEffectiveLotSize()), symbolInfo));
+        cell.setValue((trade.isSell() ? "\u2193" : "\u2191") + NumberFormatter.formatQuantityPrecisionByInstrument(trade.getQuantity().multiply(symbolInfo.getEffectiveLotSize()), symbolInfo));
         cell.setValueColor(trade.isSell() ? this.colors.quantityShort() : this.colors.quantityLong());
         return cell;
     }
@@ -226,10 +226,10 @@ public class TradeCellFactory {
         SymbolInfo cached = ServerApi.Instance.getExecutor().getCache().getSymbols().get(trade.getSymbolId());
         BigDecimal quantity = trade.getQuantity();
         if (cached != null) {
-            String formatted = NumberFormatter.formatQuantity(quantity.multiply(cached.getEffectiveLotSize()), cached);
+            String formatted = NumberFormatter.formatQuantityPrecisionByInstrument(quantity.multiply(cached.getEffectiveLotSize()), cached);
             cell.setValue(formatted);
         } else {
-            String formatted = NumberFormatter.formatQuantity(quantity.multiply(symbolInfo.getEffectiveLotSize()), symbolInfo);
+            String formatted = NumberFormatter.formatQuantityPrecisionByInstrument(quantity.multiply(symbolInfo.getEffectiveLotSize()), symbolInfo);
             cell.setValue(formatted);
         }
         cell.setValueColor(this.colors.primaryText());

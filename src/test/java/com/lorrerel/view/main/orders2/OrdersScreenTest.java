@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.models.data.BookOrder;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Trade;
@@ -19,6 +21,8 @@ import com.lorrerel.utils.enums.CalendarPeriod;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.settings.SettingsFragment;
+import com.lorrerel.view.main.settings.SettingsScreenTest;
 import java.util.List;
 import java.util.function.Predicate;
 import org.junit.After;
@@ -39,6 +43,7 @@ public class OrdersScreenTest {
 
     @After
     public void logout() throws Exception {
+        AppSettings.INSTANCE.setAmountInLots(false);
         DialogManager.instance.dismissAll();
         ServerApi.Instance.getConnectionManager().logout();
         cancelWorking();
@@ -110,9 +115,15 @@ public class OrdersScreenTest {
     @Test
     public void theTabsListTheStandInsOrdersAndALongTapCancelsAWorkingOne() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
+            // quantities in lots, set on the settings screen
+            c.get().getMainNavigator().openSettings();
+            ShadowLooper.idleMainLooper();
+            SettingsScreenTest.row((SettingsFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.main_container),
+                    R.id.id_default_settings_qty_in_lots).performClick();
+            c.get().getOnBackPressedDispatcher().onBackPressed();
             StubBook.Order market = place(account(), StubBook.MARKET, System.currentTimeMillis());
-            // two fills: the filled tab sorts its trades by time
-            StubBook.Order market2 = place(account(), StubBook.MARKET, System.currentTimeMillis());
+            // two fills: the filled tab sorts its trades by time; the second a lot of EURUSD (100000)
+            StubBook.Order market2 = place(account(), 1, 1, StubBook.MARKET, System.currentTimeMillis());
             StubBook.Order limit = place(account(), StubBook.LIMIT, System.currentTimeMillis());
             assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().containsKey(limit.id)));
             OrdersFragment orders = open(c);
@@ -123,6 +134,12 @@ public class OrdersScreenTest {
             assertTrue(waitForOnMain(() -> indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == market.id) >= 0
                     && indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == market2.id) >= 0));
             assertEquals(-1, indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == limit.id));
+            // the EURUSD trade's details, its row tapped, read its quantity in lots
+            Predicate<Object> trade2 = o -> o instanceof Trade && ((Trade) o).getOrderId() == market2.id;
+            row(orders, indexOf(orders, trade2)).findViewById(R.id.container).performClick();
+            ShadowLooper.idleMainLooper();
+            View details = row(orders, indexOf(orders, trade2)).findViewById(R.id.openList);
+            assertEquals("\u21911.00", ((TextView) details.findViewById(R.id.id_order_quantity_value)).getText().toString());
 
             orders.requireView().findViewById(R.id.orderList_all_button_slider_id).performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, booked(limit.id)) >= 0 && indexOf(orders, booked(market.id)) >= 0));
