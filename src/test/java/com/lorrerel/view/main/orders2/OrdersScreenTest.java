@@ -140,6 +140,8 @@ public class OrdersScreenTest {
             ShadowLooper.idleMainLooper();
             View details = row(orders, indexOf(orders, trade2)).findViewById(R.id.openList);
             assertEquals("\u21911.00", ((TextView) details.findViewById(R.id.id_order_quantity_value)).getText().toString());
+            StubBook book = StubTradingServer.shared().getBook();
+            for (StubBook.Position p : book.positions(account(), true)) if (p.orderId == market2.id) book.closePosition(p.id, null, System.currentTimeMillis());
 
             orders.requireView().findViewById(R.id.orderList_all_button_slider_id).performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, booked(limit.id)) >= 0 && indexOf(orders, booked(market.id)) >= 0));
