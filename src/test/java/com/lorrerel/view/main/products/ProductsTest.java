@@ -149,7 +149,8 @@ public class ProductsTest {
             InvestingUi.choosePeriod(requests.findViewById(R.id.periodView), CalendarPeriod.LAST_1M);
             RecyclerView list = requests.findViewById(R.id.list);
             // its row laid out (the adapter looks up the row's views)
-            boolean listed = waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+            // other tests' requests of investor may fall in the period too
+            boolean listed = waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1
                     && title(TradingUi.laidOut(list, 2000), 0) != null);
             assertTrue("listed " + list.getAdapter().getItemCount() + " for " + ((TextView) requests.findViewById(R.id.periodView)).getText(), listed);
         } finally {
