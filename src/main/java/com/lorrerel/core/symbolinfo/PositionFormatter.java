@@ -264,7 +264,7 @@ public class PositionFormatter {
             return row;
         }
         final BigDecimal amountBD = position.getAmount().multiply(si.getEffectiveLotSize());
-        final String qty = NumberFormatter.formatQuantity(amountBD, si);
+        final String qty = NumberFormatter.formatQuantityPrecisionByInstrument(amountBD, si);
         row.setValue(qty);
         row.setColor(colors.primaryText());
         return row;
@@ -278,7 +278,7 @@ public class PositionFormatter {
             return row;
         }
         final BigDecimal amountBD = position.getAmount().multiply(si.getEffectiveLotSize());
-        final String qty = NumberFormatter.formatQuantity(amountBD, si);
+        final String qty = NumberFormatter.formatQuantityPrecisionByInstrument(amountBD, si);
         // A sell gets a down arrow and the sell colour, e.g. "↓300". Anything else is treated as a
         // buy.
         final String arrow = position.isSell() ? "↓" : "↑";
@@ -521,7 +521,7 @@ public class PositionFormatter {
                 multiply(si.getEffectiveLotSize());
         final InfoRow startOfDayQtyCell = new InfoRow(null, null, 0, 0, 0, null, null, 0,
                 null, 511, null);
-        final String qty = NumberFormatter.formatQuantity(amountBD, si);
+        final String qty = NumberFormatter.formatQuantityPrecisionByInstrument(amountBD, si);
         startOfDayQtyCell.setValue(qty);
         return startOfDayQtyCell;
     }

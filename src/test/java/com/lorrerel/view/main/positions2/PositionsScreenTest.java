@@ -25,6 +25,8 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.settings.SettingsFragment;
+import com.lorrerel.view.main.settings.SettingsScreenTest;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * E1: the Positions & Assets screen lists demo's positions as the stand-in holds them; a row's swipe
@@ -53,6 +56,7 @@ public class PositionsScreenTest {
         for (StubBook.Position position : opened) {
             if (position.isOpen()) StubTradingServer.shared().getBook().closePosition(position.id, null, System.currentTimeMillis());
         }
+        AppSettings.INSTANCE.setAmountInLots(false);
         ServerApi.Instance.getExecutor().getPasswordController().setTradeAllowed(false);
         ServerApi.Instance.getConnectionManager().logout();
     }
@@ -124,7 +128,8 @@ public class PositionsScreenTest {
     }
 
     /**
-     * A position's row reads its symbol and the cells the panel gives it (quantity, prices, P/L), the totals row the sum
+     * A position's row reads its symbol and the cells the panel gives it (quantity, in lots as set on the settings screen,
+     * prices, P/L), the totals row the sum
      * of the rows' P/L; its modify button's
      * dialog sends the stop loss and take profit typed, and the stand-in's position holds them.
      */
@@ -133,6 +138,12 @@ public class PositionsScreenTest {
         StubBook book = StubTradingServer.shared().getBook();
         StubBook.Position held = openPosition(book, 0.1);
         try (ActivityController<MainActivity> c = TradingUi.open()) {
+            // quantities in lots, set on the settings screen
+            c.get().getMainNavigator().openSettings();
+            ShadowLooper.idleMainLooper();
+            SettingsScreenTest.row((SettingsFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.main_container),
+                    R.id.id_default_settings_qty_in_lots).performClick();
+            c.get().getOnBackPressedDispatcher().onBackPressed();
             PositionsFragment screen = showPositions(c.get(), held.id);
             Position position = row(screen, held.id).getPosition();
             PositionFormatter cells = screen.getPresenter().getPositionPanelInfo().getPositionInfoMaker();
@@ -140,6 +151,7 @@ public class PositionsScreenTest {
             assertTrue(text, text.startsWith(cells.positionCell(ColumnType.FULL_SYMBOL_NAME, position).getText()));
             assertTrue(text, text.contains(cells.positionCell(ColumnType.OPEN_PRICE, position).getText()));
             assertTrue(text, text.contains(position.getSymbol().getName()));
+            assertTrue(text, text.contains(" \u21910.10 "));
             assertTrue(waitForOnMain(() -> {
                 List<Object> items = screen.getPresenter().getItems();
                 double rows = 0;
