@@ -124,6 +124,7 @@ public final class Order extends MarketOperation {
         this.createdDate2 = other.createdDate2;
         this.modifiedDate = other.modifiedDate;
         this.priceLevel = other.priceLevel;
+        this.stopPrice = other.stopPrice;
         this.calculatedPrice = other.calculatedPrice;
         this.goodTillCancel = other.goodTillCancel;
         this.setSequenceNumber(other.getSequenceNumber());

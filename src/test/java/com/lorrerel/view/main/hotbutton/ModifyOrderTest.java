@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -83,7 +85,7 @@ public class ModifyOrderTest {
 
     /**
      * D4: the ticket shows the working order's quantity (in units, the default setting: a lot of EURUSD is 100000) and
-     * price; a changed quantity and price, once confirmed, change the order at the stand-in.
+     * price (a stop's stop price); a changed quantity and price, once confirmed, change the order at the stand-in.
      */
     @Test
     public void theTicketShowsTheOrdersQuantityAndPriceAndSendsTheirChange() throws Exception {
@@ -106,6 +108,28 @@ public class ModifyOrderTest {
             OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
             // The stand-in marks a modified order REPLACED, reports it, then sets it NEW again: wait for the working order.
             assertTrue(waitForOnMain(() -> limit.price == 1.015 && limit.quantity == 2.5 && StubBook.NEW.equals(limit.status)));
+
+            // a GBPUSD buy stop's ticket (this one closed) shows its stop price, and the confirmation of its change reads the
+            // stop typed
+            ticket.findViewById(R.id.btnCancel).performClick();
+            assertTrue(waitForOnMain(() -> c.get().getSupportFragmentManager().findFragmentByTag("OrderModifyFragment") == null));
+            StubBook.Order stop = new StubBook.Order();
+            stop.accountId = OrdersScreenTest.account();
+            stop.instrumentId = 2;
+            stop.buy = true;
+            stop.type = StubBook.STOP;
+            stop.quantity = 1;
+            stop.stopPrice = 2;
+            StubTradingServer.shared().getBook().submit(stop, System.currentTimeMillis());
+            ticket = ticket(c, orders, stop.id);
+            assertEquals(2, Double.parseDouble(input(ticket, R.id.id_market_operation_stop_price).getText().toString()), 0);
+            type(input(ticket, R.id.id_market_operation_quantity), "55000");
+            type(input(ticket, R.id.id_market_operation_stop_price), "1.9");
+            ticket.findViewById(R.id.btnModify).performClick();
+            String message = ((TextView) OrdersScreenTest.shownDialog().findViewById(R.id.txtMessage)).getText().toString();
+            assertTrue(message, message.contains(" 1.90000"));
+            OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> stop.stopPrice == 1.9 && stop.quantity == 0.55 && StubBook.NEW.equals(stop.status)));
         }
     }
 }
