@@ -794,14 +794,13 @@ public final class Order extends MarketOperation {
         this.leverage = leverage;
     }
 
-    private BigDecimal trailingOffset;
-
+    /** A trailing stop's offset in ticks, as the server reports it: the order's price level. */
     public final BigDecimal getTrailingOffset() {
-        return trailingOffset;
+        return priceLevel;
     }
 
     public final void setTrailingOffset(BigDecimal trailingOffset) {
-        this.trailingOffset = trailingOffset;
+        this.priceLevel = trailingOffset;
     }
 
     /** A trailing stop's price, where the server takes trailing stops by price (the confirmation shows it). */
@@ -947,14 +946,13 @@ public final class Order extends MarketOperation {
         this.takeProfitPriceType = takeProfitPriceType;
     }
 
-    private BigDecimal trOffset;
-
+    /** A trailing stop's offset in ticks, as the order message sends it: the order's price level. */
     public final BigDecimal getTrOffset() {
-        return trOffset;
+        return priceLevel;
     }
 
     public final void setTrOffset(BigDecimal trOffset) {
-        this.trOffset = trOffset;
+        this.priceLevel = trOffset;
     }
 
 

@@ -1129,8 +1129,8 @@ class SymbolInfo(
 
     fun getValuePrecision(value: BigDecimal): Int = getPricePrecision(value).toInt()
 
-    /** A price as its count of ticks (points). */
-    fun toPoints(price: BigDecimal): BigDecimal = convertPriceToTicks(price)
+    /** An offset in ticks as the price distance it spans (points), as ticksToPoints. */
+    fun toPoints(ticks: BigDecimal): BigDecimal = ticksToPoints(ticks)
 
     fun toTicks(price: BigDecimal): BigDecimal = convertPriceToTicks(price)
 

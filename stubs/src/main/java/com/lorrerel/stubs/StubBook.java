@@ -362,8 +362,9 @@ public final class StubBook {
         double bid = market.bid(instrument, time), ask = market.ask(instrument, time);
         double price = order.buy ? ask : bid;
         if (order.type == TRAILING_STOP) {
-            // the stop follows the market by the offset, never back
-            double follow = order.buy ? ask + order.trailingOffset : bid - order.trailingOffset;
+            // the stop follows the market by the offset (in ticks, as the app counts it), never back
+            double offset = order.trailingOffset * instrument.tick;
+            double follow = order.buy ? ask + offset : bid - offset;
             if (order.stopPrice <= 0 || (order.buy ? follow < order.stopPrice : follow > order.stopPrice)) order.stopPrice = follow;
         }
         boolean reached;

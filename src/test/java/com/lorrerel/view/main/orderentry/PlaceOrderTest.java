@@ -213,6 +213,26 @@ public class PlaceOrderTest {
             assertEquals(1.5, booked.quantity, 1e-9);
             assertEquals(Double.parseDouble(stop), booked.stopPrice, 1e-9);
             if (StubBook.NEW.equals(booked.status)) book.cancel(booked.id, System.currentTimeMillis());
+
+            // a trailing stop of 0.2 lots with an offset of 350 ticks (the app's unit): the box and the confirmation show
+            // it, and the stand-in books it, its stop 0.350 from the market
+            before.add(booked.id);
+            ticket = openTicket(activity, usdjpy);
+            field(ticket, R.id.id_market_operation_order_type).performClick();
+            TradingUi.choose(activity.getString(R.string.or_type_trailingstop));
+            type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "0.2");
+            type(field(ticket, R.id.id_market_operation_tralling_stop_price).findViewById(R.id.edText), "350");
+            assertEquals("350", ((TextView) field(ticket, R.id.id_market_operation_tralling_stop_price).findViewById(R.id.edText)).getText().toString());
+            message = send(ticket);
+            assertTrue(message, message.contains(activity.getString(R.string.oe_confirm_with_offset) + " 0.350 "
+                    + activity.getString(R.string.oe_points)));
+            assertTrue(waitForOnMain(() -> book.orders(account).size() > before.size()));
+            StubBook.Order trailing = book.orders(account).stream().filter(o -> !before.contains(o.id)).findFirst().get();
+            assertEquals(trailing.reason, StubBook.TRAILING_STOP, trailing.type);
+            assertEquals(350, trailing.trailingOffset, 1e-9);
+            assertEquals(StubBook.NEW, trailing.status);
+            assertEquals(usdjpy.getQuote().getAsk() + 0.35, trailing.stopPrice, 0.1);
+            book.cancel(trailing.id, System.currentTimeMillis());
         } finally {
             AppSettings.INSTANCE.setOrderType(saved);
         }
