@@ -3,19 +3,25 @@ package com.lorrerel.view.main.orderentry;
 import androidx.fragment.app.Fragment;
 
 import com.lorrerel.core.common.events.EventBus;
+import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.AlertQuote;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker;
+import com.lorrerel.utils.AlertQuoteMapper;
 import com.lorrerel.view.main.order.OrderEditor2;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -191,7 +197,33 @@ public final class TicketPresenter extends BasePresenter<OrderEntryView> {
             }
             return;
         }
+        String restriction = getRestriction(editor.getCurrentOrder());
+        if (restriction != null) {
+            DialogManager.instance.createAlert(alert -> {
+                alert.message(dialog -> restriction);
+                return Unit.INSTANCE;
+            });
+            return;
+        }
         editor.sendWithConfirmation(false);
+    }
+
+    /**
+     * What keeps the order from being placed (OrderRestrictionChecker's first restriction of it as a market operation of
+     * its account), or null. Its quantity is counted in the symbol's lot steps, so less than one step counts as none.
+     */
+    private static String getRestriction(Order order) {
+        SymbolInfo symbol = order.getSymbolInfo();
+        Account account = order.getAccount();
+        if (symbol == null || account == null) {
+            return null;
+        }
+        BigDecimal amount = order.getAmount() == null ? BigDecimal.ZERO : order.getAmount();
+        int steps = symbol.getLotStep().signum() > 0 ? amount.divide(symbol.getLotStep(), 0, RoundingMode.DOWN).intValue()
+                : amount.setScale(0, RoundingMode.DOWN).intValue();
+        List<AlertQuote> restrictions = OrderRestrictionChecker.INSTANCE.checkMarketOperation(symbol, account, order,
+                steps, !order.isPlaced(), order.getProductType(), false);
+        return restrictions.isEmpty() ? null : AlertQuoteMapper.toMessage(restrictions.get(0));
     }
 
     /** Add: the built order goes back to the fragment that opened the ticket. */

@@ -107,7 +107,7 @@ public class PlaceOrderTest {
         input.clearFocus();
     }
 
-    /** Send, the trade password given while trading is locked, and the confirmation's OK; the confirmation's message. */
+    /** Send, the trade password given while trading is locked, and the confirmation's (or alert's) OK; its message. */
     private static String send(OrderEntryFragment ticket) throws Exception {
         Dialog before = shownDialog(null);
         boolean locked = !ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed();
@@ -124,7 +124,9 @@ public class PlaceOrderTest {
             dialog = shownDialog(password);
         }
         String message = ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString();
-        dialog.findViewById(R.id.btnPositive).performClick();
+        // the confirmation's OK, or an alert's (an order refused before its confirmation)
+        View ok = dialog.findViewById(R.id.btnPositive);
+        (ok != null ? ok : dialog.findViewById(R.id.btnOk)).performClick();
         return message;
     }
 
@@ -149,6 +151,12 @@ public class PlaceOrderTest {
             String price = String.format(java.util.Locale.US, "%.5f", bid - 0.01);
             String stopLoss = String.format(java.util.Locale.US, "%.5f", bid - 0.02);
             String takeProfit = String.format(java.util.Locale.US, "%.5f", bid + 0.02);
+            // no quantity, or less than a lot step (5 units), is refused with the app's message, and nothing is sent
+            for (String none : new String[]{"0", "5"}) {
+                type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), none);
+                assertEquals(activity.getString(R.string.restriction_invalid_quantity), send(ticket));
+            }
+            assertEquals(before.size(), book.orders(account).size());
             type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "30000");
             assertEquals("30000", ((TextView) field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText)).getText().toString());
             type(field(ticket, R.id.id_market_operation_limit_price).findViewById(R.id.edText), price);
