@@ -27,6 +27,7 @@ import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
+import com.lorrerel.utils.enums.MarketOperationSide;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -492,8 +493,9 @@ public class PositionSizeController {
         orderTypeOptions = LazyKt.lazy(() -> {
             SliderSideObject options = getDynamicMarketObjects().createSideField();
             options.setValue(() -> getMarketOperation().getOrderType());
-            options.setOnItemSelected(type -> {
-                setSizeType((Integer) type);
+            // the side picked (buy 0, sell 1) is the order's side, which getOrderType reads
+            options.setOnItemSelected(side -> {
+                edit(text -> getMarketOperation().setOrderType(((MarketOperationSide) side).getOperationType()), null);
                 return Unit.INSTANCE;
             });
             return options;
