@@ -192,7 +192,8 @@ public class PositionSizeController {
             });
             options.setInputFilterProvider(() -> buildStopInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setVisible(() -> visible);
+            // a limit or stop-limit order's (isPipsVisible, isTakeProfitVisible)
+            options.setVisible(() -> visible && (getMarketOperation().isPipsVisible() || getMarketOperation().isTakeProfitVisible()));
             return options;
         });
         stopLossOptions = LazyKt.lazy(() -> {
@@ -210,7 +211,9 @@ public class PositionSizeController {
             });
             options.setInputFilterProvider(() -> buildStopInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setVisible(() -> visible);
+            // a stop or stop-limit order's (isStopLossVisible, isTrailingStopVisible, isTakeProfitVisible)
+            options.setVisible(() -> visible && (getMarketOperation().isStopLossVisible()
+                    || getMarketOperation().isTrailingStopVisible() || getMarketOperation().isTakeProfitVisible()));
             return options;
         });
         takeProfitOptions = LazyKt.lazy(() -> {
@@ -233,7 +236,8 @@ public class PositionSizeController {
                 }
                 return Unit.INSTANCE;
             });
-            options.setVisible(() -> visible);
+            // a trailing stop order's (isAmountEditable)
+            options.setVisible(() -> visible && getMarketOperation().isAmountEditable());
             return options;
         });
         priceOptions = LazyKt.lazy(() -> {
