@@ -653,14 +653,13 @@ public final class Order extends MarketOperation {
         this.boundOrderId = boundOrderId;
     }
 
-    private int timeInForce;
-
+    /** The time in force is the order's period (its validity, as the order message carries it). */
     public final int getTimeInForce() {
-        return timeInForce;
+        return period;
     }
 
     public final void setTimeInForce(int timeInForce) {
-        this.timeInForce = timeInForce;
+        this.period = timeInForce;
     }
 
     private Double triggerPrice;

@@ -377,7 +377,8 @@ public final class InstrumentExtensionsKt {
    }
 
    /**
-    * The display order is 1, 2, 3, 5, 4, 9, and the titles and values lists are index-aligned. An
+    * The times in force the route takes for the order type (its matrix row), by name. The display
+    * order is 1, 2, 3, 5, 4, 9, and the titles and values lists are index-aligned. An
     * entry type with no allowed types gives two empty lists.
     */
    public static final Pair<ArrayList<String>, ArrayList<Integer>> buildOrderTypeOptions(SymbolInfo $this$buildOrderTypeOptions, int entryType) {
@@ -393,32 +394,32 @@ public final class InstrumentExtensionsKt {
       }
 
       if (allowed[1]) {
-         titles.add(TradeLabels.Companion.getOrderTypeName(1, false));
+         titles.add(TradeLabels.Companion.getTimeInForceName(1));
          values.add(1);
       }
 
       if (allowed[2]) {
-         titles.add(TradeLabels.Companion.getOrderTypeName(2, false));
+         titles.add(TradeLabels.Companion.getTimeInForceName(2));
          values.add(2);
       }
 
       if (allowed[3]) {
-         titles.add(TradeLabels.Companion.getOrderTypeName(3, false));
+         titles.add(TradeLabels.Companion.getTimeInForceName(3));
          values.add(3);
       }
 
       if (allowed[5]) {
-         titles.add(TradeLabels.Companion.getOrderTypeName(5, false));
+         titles.add(TradeLabels.Companion.getTimeInForceName(5));
          values.add(5);
       }
 
       if (allowed[4]) {
-         titles.add(TradeLabels.Companion.getOrderTypeName(4, false));
+         titles.add(TradeLabels.Companion.getTimeInForceName(4));
          values.add(4);
       }
 
       if (allowed[9]) {
-         titles.add(TradeLabels.Companion.getOrderTypeName(9, false));
+         titles.add(TradeLabels.Companion.getTimeInForceName(9));
          values.add(9);
       }
 

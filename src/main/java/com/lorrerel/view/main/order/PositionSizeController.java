@@ -418,13 +418,13 @@ public class PositionSizeController {
         positionCountOptions = LazyKt.lazy(() -> {
             ListObject<Integer> options = getDynamicMarketObjects().createTimeInForceField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_position_count_message));
-            options.setItemList(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
-            options.setItemSelected(() -> getMarketOperation().getOrderType());
+            // the times in force the route takes for the order's type, and the order's own
+            options.setItemList(() -> InstrumentExtensionsKt.buildOrderTypeOptions(getSymbolInfo(), getMarketOperation().getOperationKind()).getSecond());
+            options.setItemTitleList(() -> InstrumentExtensionsKt.buildOrderTypeOptions(getSymbolInfo(), getMarketOperation().getOperationKind()).getFirst());
+            options.setItemSelected(() -> getMarketOperation().getTimeInForce());
             options.setInfoColorProvider(() -> getPositiveNumberColor());
             options.setOnValueChanged(item -> {
-                if (onPercentageSelected != null) {
-                    onPercentageSelected.invoke((Integer) item);
-                }
+                edit(text -> applyOrderType((Integer) item), null);
                 return Unit.INSTANCE;
             });
             options.setVisible(() -> visible);
