@@ -108,6 +108,8 @@ class CacheUpdater(private val dataCache: DataCache) {
             product.getUnnecessaryFieldValue<Byte?>(FieldId.FIELD_MARGIN_TYPE, null)?.let { settings.marginType = MarginType.values()[it.toInt()] }
             settings.items = product.getGroup<Element2>(120).orEmpty().map { LeverageMessage().apply { copyFrom(it) } }
             record.settings[settings.instrumentType] = settings
+            // the product types the session may trade (the settings' product type): its accounts' plans'
+            dataCache.allowedProductTypes.add(settings.instrumentType.ordinal)
         }
         record.setLoaded(true)
         record.setTimestamp(System.currentTimeMillis())

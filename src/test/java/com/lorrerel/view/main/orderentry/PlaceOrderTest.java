@@ -175,13 +175,15 @@ public class PlaceOrderTest {
     }
 
     /**
-     * J1: the default order type (Stop) and quantities in lots, chosen in the settings, are a new ticket's: its quantity
-     * box and the confirmation read the lots typed, and the order goes out with them and the stop price typed.
+     * J1: the default order type (Stop), time in force (Good till cancelled) and quantities in lots, chosen in the
+     * settings, are a new ticket's: its time in force row, quantity box and the confirmation read them, and the Sell
+     * tapped on the ticket, the lots and the stop price typed go out as a sell stop with that time in force.
      */
     @Test
     public void theDefaultOrderTypeFromTheSettingsIsANewTicketsType() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
         int saved = AppSettings.INSTANCE.getOrderType();
+        int savedTif = AppSettings.INSTANCE.getOrderTif();
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
             int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
@@ -192,6 +194,10 @@ public class PlaceOrderTest {
             SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
             SettingsScreenTest.row(settings, R.id.id_default_settings_order_type).performClick();
             TradingUi.choose(activity.getString(R.string.or_type_stop));
+            SettingsScreenTest.row(settings, R.id.id_default_settings_tif).performClick();
+            TradingUi.choose(activity.getString(R.string.tif_gtc));
+            // the product types demo's accounts may trade, the general one the default
+            assertTrue(TradingUi.reads(SettingsScreenTest.row(settings, R.id.id_default_settings_product_type), activity.getString(R.string.product_type_general)));
             SettingsScreenTest.row(settings, R.id.id_default_settings_qty_in_lots).performClick();
             activity.getOnBackPressedDispatcher().onBackPressed();
             ShadowLooper.idleMainLooper();
@@ -201,20 +207,26 @@ public class PlaceOrderTest {
             OrderEntryFragment ticket = openTicket(activity, usdjpy);
             assertEquals(activity.getString(R.string.or_type_stop),
                     ((TextView) field(ticket, R.id.id_market_operation_order_type).findViewById(R.id.listValue)).getText().toString());
-            String stop = String.format(java.util.Locale.US, "%.3f", usdjpy.getQuote().getAsk() + 0.5);
+            assertTrue(TradingUi.reads(field(ticket, R.id.id_market_operation_tif), activity.getString(R.string.tif_gtc)));
+            field(ticket, R.id.id_market_operation_side).findViewById(R.id.id_side_sell).performClick();
+            String stop = String.format(java.util.Locale.US, "%.3f", usdjpy.getQuote().getBid() - 0.5);
             type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "1.5");
             type(field(ticket, R.id.id_market_operation_stop_price).findViewById(R.id.edText), stop);
             assertEquals("1.50", ((TextView) field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText)).getText().toString());
             String message = send(ticket);
             assertTrue(message, message.contains(" 1.50 "));
+            assertTrue(message, message.contains("(" + activity.getString(R.string.tif_gtc) + ")"));
             assertTrue(waitForOnMain(() -> book.orders(account).size() > before.size()));
             StubBook.Order booked = book.orders(account).stream().filter(o -> !before.contains(o.id)).findFirst().get();
             assertEquals(StubBook.STOP, booked.type);
+            assertFalse(booked.buy);
+            assertEquals(2, booked.validity);
             assertEquals(1.5, booked.quantity, 1e-9);
             assertEquals(Double.parseDouble(stop), booked.stopPrice, 1e-9);
             if (StubBook.NEW.equals(booked.status)) book.cancel(booked.id, System.currentTimeMillis());
         } finally {
             AppSettings.INSTANCE.setOrderType(saved);
+            AppSettings.INSTANCE.setOrderTif(savedTif);
         }
     }
 
@@ -230,6 +242,11 @@ public class PlaceOrderTest {
             OrderEntryFragment ticket = openTicket(activity, eurusd);
             // the order types the ticket offers: those the instrument's route takes (its trading details)
             assertEquals(Arrays.asList(1, 3, 2, 4, 5), InstrumentExtensionsKt.buildOrderTypeLists(eurusd).getSecond());
+            // a market order has no limit, stop or trailing stop price
+            for (ViewObject<?> item : ticket.getPresenter().getItems()) {
+                assertFalse(Arrays.asList(R.id.id_market_operation_limit_price, R.id.id_market_operation_stop_price,
+                        R.id.id_market_operation_tralling_stop_price).contains(item.getId()));
+            }
 
             assertFalse(ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed());
             ticket.requireView().findViewById(R.id.btnSendOrder).performClick();
