@@ -77,7 +77,11 @@ public final class WithdrawalFragment extends BaseMvpBottomSheetFragment<Details
         form.addView(withdraw);
         account.setOnClickListener(v -> createPresenter().showAccountChoice());
         asset.setOnClickListener(v -> createPresenter().showAssetGroupChoice());
-        withdraw.setOnClickListener(v -> createPresenter().submit());
+        withdraw.setOnClickListener(v -> {
+            // the form is emptied: its amount's error waits again for what the user types
+            typed = false;
+            createPresenter().submit();
+        });
         return form;
     }
 
@@ -143,9 +147,6 @@ public final class WithdrawalFragment extends BaseMvpBottomSheetFragment<Details
     }
 
     private void write(EditText input, String text) {
-        if (input.hasFocus()) {
-            return;
-        }
         writing = true;
         input.setText(text);
         writing = false;

@@ -589,10 +589,11 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
     public final void submit() {
         // The multi-asset flag is true only when the account type equals the MULTI_ASSET ordinal.
         this.submitWithdrawal(this.getMAccountSelect().getId(), this.getSelectedAssetGroup(), this.amount, this.getMAccountSelect().getAccountType() == AccountType.MULTI_ASSET.ordinal());
-        // After the request, amount and remainder are zeroed. updateValues may derive one field
-        // again, and both texts then show the stored values.
+        // After the request, amount and remainder are zeroed and the amount is the value kept: updateValues
+        // derives the remainder from it, and both texts then show the stored values.
         this.setAmount((double) 0.0F);
         this.setRemainder((double) 0.0F);
+        this.focusedField = FocusedField.AMOUNT;
         this.updateValues();
         DetailsView view = this.getView();
         if (view != null) {

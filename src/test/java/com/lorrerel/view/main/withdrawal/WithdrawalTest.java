@@ -31,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * K1: the trading menu's withdrawal form gives the amount a remainder to keep leaves, sends an amount within the
- * balance, and the stand-in books it against the account; an amount over the balance is refused on the form, which
+ * balance, and the stand-in books it against the account; the form is then empty, and a second withdrawal takes only
+ * the amount typed; an amount over the balance is refused on the form, which
  * keeps its button disabled until it is corrected;
  * one the stand-in refuses shows its reason.
  */
@@ -77,7 +78,7 @@ public class WithdrawalTest {
     }
 
     @Test
-    public void aRemainderGivesTheAmountAndAnAmountWithinTheBalanceIsBooked() throws Exception {
+    public void aRemainderGivesTheAmountAndASecondWithdrawalTakesOnlyWhatIsTyped() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             LinearLayout form = openForm(c.get());
             StubBook.Account account = account(form);
@@ -88,11 +89,19 @@ public class WithdrawalTest {
             remainder.setText(String.valueOf((long) balance - 500));
             assertEquals(balance - ((long) balance - 500), Double.parseDouble(((TextView) form.getChildAt(3)).getText().toString()), 0.011);
             double before = account.balance;
-            type(form, "500");
+            double amount = Double.parseDouble(((TextView) form.getChildAt(3)).getText().toString());
             Button withdraw = (Button) form.getChildAt(8);
             assertTrue(((TextView) form.getChildAt(7)).getText().toString(), withdraw.isEnabled());
             withdraw.performClick();
-            assertTrue(waitForOnMain(() -> account.balance == before - 500));
+            assertTrue(waitForOnMain(() -> Math.abs(account.balance - (before - amount)) < 0.011));
+            // the form is emptied: nothing more goes out until an amount is typed, and then only that amount
+            assertEquals(0, Double.parseDouble(((TextView) form.getChildAt(3)).getText().toString()), 0);
+            assertFalse(withdraw.isEnabled());
+            double after = account.balance;
+            type(form, "300");
+            assertTrue(((TextView) form.getChildAt(7)).getText().toString(), withdraw.isEnabled());
+            withdraw.performClick();
+            assertTrue(waitForOnMain(() -> Math.abs(account.balance - (after - 300)) < 1e-6));
         }
     }
 
