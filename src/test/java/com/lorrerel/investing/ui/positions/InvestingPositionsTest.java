@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.assetlist.AssetListAdapter;
+import com.lorrerel.investing.customView.InvestingAlertButton;
 import com.lorrerel.investing.common.adapters.PositionItemDelegate;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.assets.AssetsFragment;
 import com.lorrerel.investing.ui.details.MarketInfoFragment;
+import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
@@ -25,7 +29,9 @@ import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * M6 the investing positions on the portfolio's first page: a position's row shows its P/L, its info button its detail
- * sheet with its open and current prices; the Assets tab lists the investor's holding;
+ * sheet with its open and current prices; the Assets tab lists the investor's holding, whose sell button sells it;
  * multi-select (mutual close) closes a buy and the sell it offsets together; an option's exercise button
  * exercises it. Each test opens its positions in the investor's I-2001 at the stand-in first.
  */
@@ -191,6 +197,35 @@ public class InvestingPositionsTest {
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         InvestingUi.laidOut(list);
         assertEquals("GLBX", ((AssetListAdapter.AssetViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().txtField0.getText().toString());
+
+        // the row's sell button opens a sell ticket of the holding; one share sold at market is booked as a sell
+        StubBook book = StubTradingServer.shared().getBook();
+        Map<Integer, Double> holdings = new HashMap<>(book.account(ACCOUNT).holdings);
+        List<StubBook.Position> held = book.positions(ACCOUNT, true);
+        int orderType = AppSettings.INSTANCE.getInvestingSettings().getInvestingOrderType();
+        AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(1);
+        try {
+            ((AssetListAdapter.AssetViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().btnSwipeSell.performClick();
+            assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
+            View entry = InvestingUi.shown(controller).requireView();
+            RecyclerView rows = entry.findViewById(R.id.recyclerView);
+            assertTrue(waitForOnMain(() -> rows.getAdapter() != null
+                    && InvestingUi.laidOut(rows).findViewById(R.id.id_market_operation_shares) != null));
+            assertEquals(controller.get().getString(R.string.oe_sell), ((InvestingAlertButton) entry.findViewById(R.id.btnNext)).getText());
+            ((EditText) rows.findViewById(R.id.id_market_operation_shares)).setText("1");
+            entry.findViewById(R.id.btnNext).performClick();
+            confirm();
+            int glbx = StubServerData.load().instrument("GLBX").id;
+            assertTrue(waitForOnMain(() -> book.orders(ACCOUNT).stream()
+                    .anyMatch(o -> o.instrumentId == glbx && !o.buy && o.quantity == 1 && o.status == StubBook.FILLED)));
+        } finally {
+            AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(orderType);
+            book.account(ACCOUNT).holdings.clear();
+            book.account(ACCOUNT).holdings.putAll(holdings);
+            for (StubBook.Position position : book.positions(ACCOUNT, true)) {
+                if (!held.contains(position)) opened.add(position);
+            }
+        }
     }
 
     @Test
