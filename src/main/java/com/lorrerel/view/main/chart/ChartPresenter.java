@@ -7,6 +7,7 @@ import com.lorrerel.core.symbol.cells.InfoCell;
 import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.cells.ScreenTracker;
 import com.lorrerel.core.common.events.EventBus;
+import com.lorrerel.core.data.events.ChartObjectsVisibilityChangedEvent;
 import com.lorrerel.core.models.data.ChartSymbolChangedEvent;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.symbolinfo.AssetInfoProvider;
@@ -235,7 +236,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refreshInfoFields()));
         for (Class<?> change : new Class<?>[]{OrderChangedEvent.class, PositionChangedEvent.class, AlertAddedEvent.class,
-                AlertUpdatedEvent.class, AlertDeletedEvent.class}) {
+                AlertUpdatedEvent.class, AlertDeletedEvent.class, ChartObjectsVisibilityChangedEvent.class}) {
             disposables.add(EventBus.INSTANCE.listen(change)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> showTradingLines()));

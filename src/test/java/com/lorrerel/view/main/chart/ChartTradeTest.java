@@ -30,7 +30,14 @@ import com.lorrerel.view.main.chart.proChart.renderers.alerts.PositionToolView;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
+import com.lorrerel.core.items.ViewObject;
+import java.util.List;
 import java.util.Map;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingFragment;
+import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingPresenter;
+import kotlin.jvm.internal.Reflection;
+import org.robolectric.shadows.ShadowLooper;
 import com.lorrerel.view.main.marketoperation3.SimpleOrderEntryFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -132,13 +139,15 @@ public class ChartTradeTest {
     /**
      * With show positions and show alerts on, an open position of the chart's symbol is drawn at its open price and an
      * alert at its level; a tap on the position's line shows its stop-loss and take-profit lines at the stand-in's
-     * levels, and its stop-loss line dragged down moves the position's stop loss at the stand-in.
+     * levels, and its stop-loss line dragged down moves the position's stop loss at the stand-in. The position's label
+     * shows its side and its quantity; show positions switched off in the chart's settings takes its lines off at once.
      */
     @Test
     public void aPositionsLinesShowItsStopLossAndTakeProfitAndADragMovesItsStopLoss() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            ProChart chart = ChartScreenTest.chart(ChartScreenTest.open(c));
+            ChartFragment screen = ChartScreenTest.open(c);
+            ProChart chart = ChartScreenTest.chart(screen);
             assertTrue(AppSettings.INSTANCE.getChartSettings().isShowPositions() && AppSettings.INSTANCE.getChartSettings().isShowAlerts());
             double bid = ((SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(chart.getSymbolID())).getQuote().getBid();
             // demo's position in the chart's symbol (the data file's) takes a stop loss and a take profit at the stand-in
@@ -182,7 +191,23 @@ public class ChartTradeTest {
                 assertTrue(moved < held.stopLoss);
                 touch(chart, MotionEvent.ACTION_UP, stop.getLeft() + 1, y + 40);
                 assertTrue(waitForOnMain(() -> Math.abs(held.stopLoss - moved) < 1e-9));
+                // the position's label: its side, and its quantity (in units, the default) beside it
+                assertEquals(c.get().getString(held.buy ? R.string.oe_buy : R.string.oe_sell), line.getOrderLabel());
+                assertEquals(held.quantity * StubServerData.load().instrument(instrument).lotSize, Double.parseDouble(line.getText().replace(",", "")), 1e-9);
+
+                // show positions switched off in the chart's settings takes the position's lines off the chart
+                screen.showSettingsMenu();
+                ShadowLooper.idleMainLooper();
+                ChartSettingFragment settings = (ChartSettingFragment) screen.getChildFragmentManager().findFragmentById(R.id.detailContainer);
+                List<ViewObject<?>> items = settings.getScope().<ChartSettingPresenter>get(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null).getItems();
+                int position = -1;
+                for (int i = 0; i < items.size(); i++) if (items.get(i).getId() == R.id.id_chart_settings_show_positions) position = i;
+                RecyclerView list = TradingUi.laidOut(settings.requireView().findViewById(R.id.settingsList), 20000);
+                list.findViewHolderForAdapterPosition(position).itemView.performClick();
+                assertTrue(!AppSettings.INSTANCE.getChartSettings().isShowPositions());
+                assertTrue(waitForOnMain(() -> tools.get(held.id) == null && tools.get(alert.id) instanceof AlertRenderer));
             } finally {
+                AppSettings.INSTANCE.getChartSettings().setShowPositions(true);
                 book.modifyPosition(held.id, null, null);
                 book.alertCommand(1, alert.id, 2);
             }
