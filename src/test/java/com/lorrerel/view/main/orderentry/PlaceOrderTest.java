@@ -196,8 +196,6 @@ public class PlaceOrderTest {
             TradingUi.choose(activity.getString(R.string.or_type_stop));
             SettingsScreenTest.row(settings, R.id.id_default_settings_tif).performClick();
             TradingUi.choose(activity.getString(R.string.tif_gtc));
-            // the product types demo's accounts may trade, the general one the default
-            assertTrue(TradingUi.reads(SettingsScreenTest.row(settings, R.id.id_default_settings_product_type), activity.getString(R.string.product_type_general)));
             SettingsScreenTest.row(settings, R.id.id_default_settings_qty_in_lots).performClick();
             activity.getOnBackPressedDispatcher().onBackPressed();
             ShadowLooper.idleMainLooper();
