@@ -62,10 +62,10 @@ public final class PositionUpdater{
         double profit;
         double factor;
         if(mode == 0){
-            profit = instrumentMultiplier * (position.getCurrentPrice() * (value - (isLong ? 1 : -1) * coef * value) - position.getQuantity() * rate) * lots;
+            profit = instrumentMultiplier * position.getQuantity() * (position.getCurrentPrice() * (value - (isLong ? 1 : -1) * coef * value) - position.getOpenPrice() * rate) * lots;
             factor = isLong ? 1 : -1;
         }else{
-            profit = instrumentMultiplier * lots * (position.getCurrentPrice() - position.getQuantity()) * (isLong ? 1 : -1);
+            profit = instrumentMultiplier * position.getQuantity() * lots * (position.getCurrentPrice() - position.getOpenPrice()) * (isLong ? 1 : -1);
             factor = profit >= 0 ? value - coef * value : value + coef*value;
         }
         return profit * factor;

@@ -907,14 +907,13 @@ public final class Position extends MarketOperation {
         this.commission = commission;
     }
 
-    private double grossProfit;
-
+    /** The gross P/L: the profit PositionUpdater values at the position's quote (until then the one the server told). */
     public final double getGrossProfit() {
-        return grossProfit;
+        return profit;
     }
 
     public final void setGrossProfit(double grossProfit) {
-        this.grossProfit = grossProfit;
+        this.profit = grossProfit;
     }
 
 

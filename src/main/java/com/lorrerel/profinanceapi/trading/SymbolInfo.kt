@@ -983,7 +983,13 @@ class SymbolInfo(
 
     fun getContractMultiplier(): BigDecimal = pointValueBD ?: BigDecimal.ONE
 
-    fun getTickCost(): Double? = defaultTickCost
+    /**
+     * What a price move of one is worth per unit of a lot (PositionUpdater's price × quantity × lot size × tick cost): from
+     * the tick cost the server gives, a step's worth per lot, over the step and the lot size; for a plain instrument (none
+     * given) the multiplier RiskCalculator takes its tick cost from (the multiplier's worth per point).
+     */
+    fun getTickCost(): Double? = if (defaultTickCost.isNaN()) getTickCostMultiplier().toDouble()
+        else defaultTickCost / (defaultPointSize * lotSize.toDouble())
 
     fun setTickCost(tickCost: Double) {
         defaultTickCost = tickCost

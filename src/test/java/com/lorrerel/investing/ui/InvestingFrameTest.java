@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
  * InvestingActivity opens on its home screen, which shows the account's available funds under their titles, and the open
- * net P/L of its positions with the balance they would leave; each tab of
+ * net P/L of its positions with the balance they would leave, both following the market; each tab of
  * its bar opens its screen when tapped, the watchlist listing the user's symbols; back on the first
  * screen closes the activity.
  */
@@ -115,6 +115,19 @@ public class InvestingFrameTest {
             for (Position position : held.values()) if (position.getAccountId() == 2001) pl += position.getNetPl();
             return pl != 0 && Math.abs(shown(header, R.id.txtValueOpenPnL) - pl) < 0.011
                     && Math.abs(shown(header, R.id.txtValuePendingCash) - (balance + pl)) < 0.011;
+        }));
+        // as the market moves so do they: off their first figures to the stand-in's profit of the account's positions at a
+        // time since the last opened
+        double first = shown(header, R.id.txtValueOpenPnL);
+        assertTrue(waitForOnMain(() -> {
+            double pl = shown(header, R.id.txtValueOpenPnL), low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
+            for (long time = opened.get(1).openTime; time <= System.currentTimeMillis(); time += 10) {
+                double sum = 0;
+                for (StubBook.Position position : book.positions(2001, true)) sum += book.profit(position, time);
+                low = Math.min(low, sum);
+                high = Math.max(high, sum);
+            }
+            return pl != first && pl >= low - 0.01 && pl <= high + 0.01 && Math.abs(shown(header, R.id.txtValuePendingCash) - (balance + pl)) < 0.011;
         }));
     }
 

@@ -90,6 +90,8 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
    private final Set<PositionItem> selectedItems;
    private final Set<PositionGroup> selectedGroups;
    private final CompositeDisposable disposables;
+   /** The positions' symbols, quoted while listed: their current prices value the positions (PositionUpdater). */
+   private final Set<SymbolId> quoted = new java.util.HashSet<SymbolId>();
    /**
     * Positions picked for a mutual close, kept in the order they were picked.
     */
@@ -484,6 +486,9 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
       List<Position> newestFirst = CollectionsKt.sortedWith(ListFiltersKt.filterPositions(positions), (Comparator<Position>)((first, second) -> ComparisonsKt.compareValues(second.getOpenTime(), first.getOpenTime())));
       for(Position position : newestFirst) {
          SymbolInfo symbol = position.getSymbol();
+         if(symbol != null && this.quoted.add(symbol.getSymbolId())) {
+            ServerApi.Instance.getRepositoryManager().getSubscriptionManager().subscribeQuotes(symbol.getSymbolId(), this);
+         }
          if(symbol != null) {
             // symbols with multiple positions are grouped when grouping is enabled
             if(symbol.getInstrument().getPositionMode() != (byte)PositionMode.MULTIPLE_POSITION.ordinal()
@@ -856,6 +861,10 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
 
    public final void disposeSubscriptions() {
       this.disposables.clear();
+      for(SymbolId symbolId : this.quoted) {
+         ServerApi.Instance.getRepositoryManager().getSubscriptionManager().unsubscribeQuotes(symbolId, this);
+      }
+      this.quoted.clear();
    }
 
    /**

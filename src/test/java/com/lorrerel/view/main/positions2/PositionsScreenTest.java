@@ -125,7 +125,7 @@ public class PositionsScreenTest {
 
     /**
      * A position's row reads its symbol and the cells the panel gives it (quantity, prices, P/L), the totals row the sum
-     * of the rows' P/L; its modify button's
+     * of the rows' P/L, and its P/L follows the market; its modify button's
      * dialog sends the stop loss and take profit typed, and the stand-in's position holds them.
      */
     @Test
@@ -148,6 +148,19 @@ public class PositionsScreenTest {
                 }
                 View last = rowView(screen, items.size() - 1);
                 return last instanceof TextView && Math.abs(amount(((TextView) last).getText().toString()) - rows) < 0.015;
+            }));
+            // the row's P/L follows the market: it moves off its first figure to the stand-in's profit of the position at
+            // a time since it opened
+            double first = amount(cells.positionCell(ColumnType.NET_PL, position).getText());
+            assertTrue(waitForOnMain(() -> {
+                String pl = cells.positionCell(ColumnType.NET_PL, position).getText();
+                double low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
+                for (long time = held.openTime; time <= System.currentTimeMillis(); time += 10) {
+                    low = Math.min(low, book.profit(held, time));
+                    high = Math.max(high, book.profit(held, time));
+                }
+                return amount(pl) != first && amount(pl) >= low - 0.005 && amount(pl) <= high + 0.005
+                        && ((TextView) rowView(screen, held.id).findViewById(R.id.txtField0)).getText().toString().contains(pl);
             }));
 
             rowView(screen, held.id).findViewById(R.id.btnSwipeModify).performClick();
