@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Biometric sign-in (job A4): on a device with a fingerprint, the first sign-in offers biometric sign-in; the prompt
  * passed stores the password for the user and opens the UI; declined, it opens the UI without biometrics; ended in error,
  * it gives the sign-in form back. On the next visit the sign-in screen shows the biometric
- * row, a tap on its label opens the prompt, and the prompt passed signs the user in with the stored password; a
+ * row in place of the save-password one, a tap on its label opens the prompt, and the prompt passed signs the user in with the stored password; a
  * prompt ended in error signs no one in and tells the user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,10 @@ public class BiometricSignInTest {
         SignInScreen.close(controller);
         controller = openWithFingerprint();
         LoginWidgetsBinding widgets = SignInFragment.getBindingFrom(SignInScreen.signIn(controller)).loginWidgets;
-        assertEquals(View.VISIBLE, widgets.biometricBox.getVisibility());
+        // the row shows its label to tap, and the save-password row goes
+        assertTrue(widgets.txtBiometricLabel.isShown());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.biometric_sign_in), widgets.txtBiometricLabel.getText().toString());
+        assertFalse(widgets.chSavePassword.isShown());
         widgets.txtBiometricLabel.performClick();
         passThePrompt();
         assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
