@@ -16,6 +16,7 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.forgot.ForgotPasswordFragment;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.view.login.recover.RecoverPasswordFragment;
+import com.lorrerel.view.main.TradingUi;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -30,9 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Forgot / recover password (job A7) through the login screens: the Forgot link (the server's branding asks for the
- * app's own screen) opens ForgotPasswordFragment; login and e-mail go to the stand-in server, which "mails" a recovery
- * key to its standard output (README); RecoverPasswordFragment sends the key and the new password twice, the success
- * alert's OK returns to sign-in, and the user signs in with the new password. The user "forgetful" is this test's own.
+ * app's own screen) opens ForgotPasswordFragment; login and e-mail, filled top to bottom, go to the stand-in server,
+ * which "mails" a recovery key to its standard output (README); RecoverPasswordFragment sends the key and the new
+ * password twice (filled in that order), the success alert's OK returns to sign-in, and the user signs in with the new
+ * password. The user "forgetful" is this test's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverPasswordTest {
@@ -73,8 +75,7 @@ public class RecoverPasswordTest {
         assertTrue(waitForOnMain(() -> shown() instanceof ForgotPasswordFragment));
 
         FragmentForgotBinding forgot = FragmentForgotBinding.bind(shown().requireView());
-        forgot.forgotWidgets.loginField.setText("forgetful");
-        forgot.forgotWidgets.emailField.setText("forgetful@example.com");
+        TradingUi.fill(forgot.forgotWidgets.getRoot(), "forgetful", "forgetful@example.com");
         forgot.recoverButton.performClick();
         assertTrue(waitForOnMain(() -> shown() instanceof RecoverPasswordFragment));
         Matcher mailed = Pattern.compile("recovery key for forgetful <forgetful@example.com>: (\\d+)").matcher(serverLog.toString());
@@ -82,9 +83,7 @@ public class RecoverPasswordTest {
         pressOk();
 
         ChangePasswordBinding2 reset = FragmentRecoverBinding.bind(shown().requireView()).recoverWidgets;
-        reset.edKey.setText(mailed.group(1));
-        reset.edNewPassword.setText("remembered99");
-        reset.edConfirmPassword.setText("remembered99");
+        TradingUi.fill(reset.getRoot(), mailed.group(1), "remembered99", "remembered99");
         FragmentRecoverBinding.bind(shown().requireView()).changeButton.performClick();
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(shown() instanceof RecoverPasswordFragment);

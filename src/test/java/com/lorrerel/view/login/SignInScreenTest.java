@@ -9,13 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubServerData;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +31,19 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Sign in through the screen (jobs A1, A3): LoginActivity shows SignInFragment; the login and password typed
  * into its fields and Log in tapped reach the stand-in server, and each user lands where the server lets them:
- * the trading UI, the investing UI, or the forced password change; a wrong password or an empty login is told.
+ * the trading UI, the investing UI, or the forced password change, whose form filled top to bottom (current, new,
+ * new again) sets the new password at the stand-in (A16); a wrong password or an empty login is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
     private ActivityController<LoginActivity> controller;
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
         SignInScreen.close(controller);
+        StubServerData.User newuser = StubTradingServer.shared().getBook().user("newuser");
+        newuser.password = "first1234";
+        newuser.mustChangePassword = true;
     }
 
     private SignInFragment openSignIn() throws Exception {
@@ -87,5 +95,11 @@ public class SignInScreenTest {
         SignInScreen.logIn(openSignIn(), "newuser", "first1234");
         assertTrue(waitForOnMain(() -> findFragment("ChangePasswordFragment") != null));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // filled top to bottom: current, new, new again
+        View dialog = findFragment("ChangePasswordFragment").requireView();
+        TradingUi.fill(dialog, "first1234", "second5678", "second5678");
+        dialog.findViewById(R.id.btnOk).performClick();
+        StubServerData.User newuser = StubTradingServer.shared().getBook().user("newuser");
+        assertTrue(waitForOnMain(() -> "second5678".equals(newuser.password)));
     }
 }

@@ -1,11 +1,13 @@
 package com.lorrerel.view.main;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +126,23 @@ public final class TradingUi {
             if (reads(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The texts typed, one each, into the fields shown in the view from top to bottom, each with a hint that says what it asks. */
+    public static void fill(View view, String... texts) {
+        List<EditText> fields = new ArrayList<>();
+        fields(view, fields);
+        assertEquals("fields shown", texts.length, fields.size());
+        for (int i = 0; i < texts.length; i++) {
+            assertTrue("field " + (i + 1) + " has no hint", fields.get(i).getHint() != null && fields.get(i).getHint().length() > 0);
+            fields.get(i).setText(texts[i]);
+        }
+    }
+
+    private static void fields(View view, List<EditText> fields) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) fields.add((EditText) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) fields(((ViewGroup) view).getChildAt(i), fields);
     }
 
     /** The texts of the buttons shown in the view, in order. */
