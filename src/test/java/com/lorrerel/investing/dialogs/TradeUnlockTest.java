@@ -1,13 +1,14 @@
 package com.lorrerel.investing.dialogs;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.InvestingActivity;
@@ -17,6 +18,7 @@ import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.TradingUi;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The investing UI against the stand-in server, signed in as investor (trade password 2222): the
- * More tab's lock entry asks for the trade password while trading is locked; a wrong one is
+ * More tab's lock entry asks, under its title, for the trade password while trading is locked; a wrong one is
  * refused, the right one unlocks trading (A15).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,7 @@ public class TradeUnlockTest {
     }
 
     private static void submit(Dialog prompt, String password) {
-        ((EditText) prompt.findViewById(R.id.edText)).setText(password);
+        TradingUi.fill(prompt.getWindow().getDecorView(), password);
         prompt.findViewById(R.id.btnOk).performClick();
     }
 
@@ -71,6 +73,7 @@ public class TradeUnlockTest {
         lock.performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt != null && prompt.isShowing());
+        assertEquals(activity.getString(R.string.dialog_trade_password_title), ((TextView) prompt.findViewById(R.id.txtTitle)).getText().toString());
         // the prompt shows over More, which stays
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(InvestingRouter.getMainContainerId()) instanceof MoreFragment);
