@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Sign in through the screen (jobs A1, A3): LoginActivity shows SignInFragment; the login and password typed
  * into its fields and Log in tapped reach the stand-in server, and each user lands where the server lets them:
  * the trading UI, the investing UI, or the forced password change, whose form filled top to bottom (current, new,
- * new again) sets the new password at the stand-in (A16); a wrong password or an empty login is told.
+ * new again) sets the new password at the stand-in (A16); a wrong password or an empty login is told, in an alert
+ * that shows no ask-again checkbox.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
@@ -80,6 +81,8 @@ public class SignInScreenTest {
         SignInScreen.logIn(openSignIn(), "demo", "wrong");
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.invalid_login_password_combination), shownMessage());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.chkValue).isShown());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
