@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The second factor (job A2) on the sign-in screen: the server asks the user "secure" for a verification code sent by
  * SMS, the input dialog appears naming that method, the code typed and sent goes back with the logon; a wrong code is asked for
- * again, the right one (the stand-in's 246810) reaches the trading UI.
+ * again with the server's reason, the right one (the stand-in's 246810) reaches the trading UI.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondFactorTest {
@@ -43,7 +43,7 @@ public class SecondFactorTest {
                         RuntimeEnvironment.getApplication().getString(R.string.authentification_type_sms_one_time_pass)),
                 ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
         // just its own pair, whose Confirm sends the code
-        assertEquals(java.util.Arrays.asList("Cancel", "Confirm"), TradingUi.buttons(dialog.getWindow().getDecorView()));
+        assertEquals(java.util.Arrays.asList("Cancel", "OK"), TradingUi.buttons(dialog.getWindow().getDecorView()));
         return dialog;
     }
 
@@ -61,6 +61,8 @@ public class SecondFactorTest {
         send(first, "135790");
         Dialog again = codeDialogAfter(first);
         assertFalse(first.isShowing());
+        // the stand-in's reason shows over the prompt
+        assertEquals("The verification code is wrong", ((TextView) again.findViewById(R.id.txtMessage)).getText().toString());
         assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
 
         send(again, "246810");

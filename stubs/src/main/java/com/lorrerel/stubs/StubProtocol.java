@@ -139,6 +139,8 @@ final class StubProtocol {
             reply.setVerificationRequired(true);
             reply.setVerificationToken(token);
             if (user.authType != null) reply.setAuthType((byte) user.authType.ordinal());
+            // a code sent and refused is told, as the app shows the server's text over the next prompt
+            if (code != null) reply.setFieldValue(FIELD_TEXT, "The verification code is wrong");
             session.send(reply);
             return;
         }
