@@ -231,12 +231,13 @@ public class PlaceOrderTest {
             assertEquals(Double.parseDouble(stop), booked.stopPrice, 1e-9);
             if (StubBook.NEW.equals(booked.status)) book.cancel(booked.id, System.currentTimeMillis());
 
-            // a trailing stop of 0.2 lots with an offset of 350 ticks (the app's unit): the box and the confirmation show
+            // a trailing stop buy of 0.2 lots with an offset of 350 ticks (the app's unit): the box and the confirmation show
             // it, and the stand-in books it, its stop 0.350 from the market
             before.add(booked.id);
             ticket = openTicket(activity, usdjpy);
             field(ticket, R.id.id_market_operation_order_type).performClick();
             TradingUi.choose(activity.getString(R.string.or_type_trailingstop));
+            field(ticket, R.id.id_market_operation_side).findViewById(R.id.id_side_buy).performClick();
             type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "0.2");
             type(field(ticket, R.id.id_market_operation_tralling_stop_price).findViewById(R.id.edText), "350");
             assertEquals("350", ((TextView) field(ticket, R.id.id_market_operation_tralling_stop_price).findViewById(R.id.edText)).getText().toString());
