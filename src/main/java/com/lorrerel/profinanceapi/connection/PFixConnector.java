@@ -281,6 +281,8 @@ public final class PFixConnector {
         }
 
         ServerApi.Instance.getRepositoryManager().getDataCache().setServerSettings(message.getServerSettings());
+        // the user's portfolios, which the portfolio permission's screens read from the cache
+        com.lorrerel.profinanceapi.model.settings.ServerConfig.current().storePortfolios(ServerApi.Instance.getRepositoryManager().getDataCache());
 
         if (message.getSessionQualifier() != null) {
             ServerApi.Instance.getConnectionManager().getTokenStorage().setSessionQualifier(message.getSessionQualifier());

@@ -35,8 +35,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class StubProtocol {
     // server -> client (the app's MessageDispatcher codes)
@@ -156,7 +158,7 @@ final class StubProtocol {
         reply.setPasswordChangeRequired(user.mustChangePassword);
         // which UIs the user may open, as the app reads its server settings
         reply.setServerSettings("{\"permissions\": {\"trading\": " + user.trading + ", \"investing\": " + user.investing
-                + ", \"investingPortfolio\": " + user.investingPortfolio + "}, \"portfolios\": " + new com.google.gson.Gson().toJson(user.portfolios)
+                + ", \"investingPortfolio\": " + user.investingPortfolio + "}, \"portfolios\": " + new com.google.gson.Gson().toJson(portfolios(server, user))
                 + ", \"inactivityTimeout\": " + user.inactivityTimeout
                 + ", \"features\": {\"marketConsensusEnabled\": " + server.data.offers(2) + "}}");
         // the nodes: trading, quotes and news, each on its own loopback port, plain (no TLS)
@@ -648,6 +650,25 @@ final class StubProtocol {
             else elements(element, type, found);
         }
         return found;
+    }
+
+    /**
+     * The user's portfolios, each of the user's first account: its assets (the symbols it holds and has open positions
+     * in) and its holding period return, in percent (its equity and withdrawals against its balance in the data file).
+     */
+    private static List<Map<String, Object>> portfolios(StubTradingServer server, StubServerData.User user) {
+        List<Map<String, Object>> portfolios = new ArrayList<>();
+        for (int i = 0; i < user.portfolios.size(); i++) {
+            StubBook.Account account = server.book.account(user.accounts.get(0));
+            Set<Integer> held = new LinkedHashSet<>(account.holdings.keySet());
+            for (StubBook.Position position : server.book.positions(account.id(), true)) held.add(position.instrumentId);
+            List<Map<String, Object>> assets = new ArrayList<>();
+            for (int id : held) assets.add(Map.of("route", server.data.instrument(id).route, "instrument", id));
+            double equity = server.book.equity(account, System.currentTimeMillis()) + account.withdrawn;
+            portfolios.add(Map.of("id", i + 1, "name", user.portfolios.get(i), "account", account.id(), "assets", assets,
+                    "holdingPeriodReturn", (equity / account.data.balance - 1) * 100));
+        }
+        return portfolios;
     }
 
     /** An execution report as the app's OrderFactory reads it (code 27). */

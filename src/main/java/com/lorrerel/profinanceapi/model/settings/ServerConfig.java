@@ -14,7 +14,7 @@ import java.util.List;
 public final class ServerConfig {
     private Features features;
     private Permissions permissions;
-    private List<String> portfolios;
+    private List<Portfolio> portfolios;
 
     /** The settings of the last logon reply; an empty config before any or when unreadable. */
     public static ServerConfig current() {
@@ -37,8 +37,43 @@ public final class ServerConfig {
         return permissions == null ? null : new User(permissions);
     }
 
-    public final List<String> getPortfolios() {
+    public final List<Portfolio> getPortfolios() {
         return portfolios == null ? new ArrayList<>() : portfolios;
+    }
+
+    /**
+     * The user's portfolios as the portfolio screens read them: each a market group of its assets' quotes, and its
+     * account's price tracker naming the group, the account's holding period return its last price.
+     */
+    public final void storePortfolios(com.lorrerel.profinanceapi.cache.DataCache cache) {
+        for (Portfolio portfolio : getPortfolios()) {
+            com.lorrerel.profinanceapi.trading.MarketGroup group = new com.lorrerel.profinanceapi.trading.MarketGroup();
+            group.setId(portfolio.id);
+            for (Asset asset : portfolio.assets == null ? new ArrayList<Asset>() : portfolio.assets) {
+                com.lorrerel.profinanceapi.trading.Quote quote = new com.lorrerel.profinanceapi.trading.Quote();
+                quote.setInstrument(new com.lorrerel.profinanceapi.model.symbol.SymbolId(asset.route, asset.instrument));
+                group.getPositions().put(quote.getInstrument(), quote);
+            }
+            cache.getMarketGroups().put(group.getId(), group);
+            com.lorrerel.profinanceapi.trading.PriceTracker tracker = new com.lorrerel.profinanceapi.trading.PriceTracker(portfolio.account);
+            tracker.setIndex(portfolio.id);
+            tracker.updatePrice(portfolio.holdingPeriodReturn);
+            cache.getPriceTrackers().put(portfolio.account, tracker);
+        }
+    }
+
+    /** A portfolio of the user: its account, its return over the holding period (percent) and its assets. */
+    public static final class Portfolio {
+        private int id;
+        private int account;
+        private double holdingPeriodReturn = Double.NaN;
+        private List<Asset> assets;
+    }
+
+    /** An asset of a portfolio: its symbol (route and instrument). */
+    public static final class Asset {
+        private int route;
+        private long instrument;
     }
 
     public static final class Features {

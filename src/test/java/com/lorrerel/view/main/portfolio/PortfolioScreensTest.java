@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -15,6 +16,8 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.menu.MoreFragment;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
@@ -24,7 +27,9 @@ import com.lorrerel.view.main.portfolio.metrics.PortfolioMetricsFragment;
 import com.lorrerel.view.main.portfolio.metrics.assets.AssetsFragment;
 import com.lorrerel.view.main.portfolio.performance.PortfolioPerformanceFragment;
 import com.lorrerel.view.main.portfolioreturn.PortfolioReturnsFragment;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
@@ -36,21 +41,38 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The portfolio screens (job E4): the investor, allowed the investing portfolio view and holding a portfolio at the
  * stand-in, opens it from the investing UI's More screen; the trading UI it opens for that app type lists growth,
- * metrics, performance and returns in its side menu, and each opens when tapped; a metric's row opens its assets.
+ * metrics, performance and returns in its side menu, and each opens when tapped; a metric's row opens its assets, and
+ * the holding period return, once ticked, is listed with the account's return; the performance lists the account's
+ * holding and its open position, with its quantity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioScreensTest {
     private ActivityController<InvestingActivity> investing;
     private ActivityController<MainActivity> portfolio;
+    private StubBook.Position opened;
+    private double balance;
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (portfolio != null) portfolio.close();
         InvestingUi.close(investing);
+        StubTradingServer.shared().getBook().closePosition(opened.id, null, System.currentTimeMillis());
+        // the result the close realised taken back: the balance as the next test of I-2001 meets it
+        StubTradingServer.shared().getBook().account(2001).balance = balance;
     }
 
     @Test
     public void thePortfolioViewListsThePortfolioScreensAndEachOpens() throws Exception {
+        // investor's INIT position opened at the stand-in, beside the GLBX shares the account holds
+        StubBook book = StubTradingServer.shared().getBook();
+        balance = book.account(2001).balance;
+        StubBook.Order order = new StubBook.Order();
+        order.accountId = 2001;
+        order.instrumentId = 12;
+        order.buy = true;
+        order.type = StubBook.MARKET;
+        order.quantity = 5;
+        opened = book.position(book.submit(order, System.currentTimeMillis()).id);
         investing = InvestingUi.open("investor", "invest1234");
         InvestingActivity.getBinding(investing.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(investing) instanceof MoreFragment));
@@ -73,7 +95,36 @@ public class PortfolioScreensTest {
             assertTrue(screen.getValue().getSimpleName(), waitForOnMain(() -> fm.getFragments().stream()
                     .anyMatch(f -> screen.getValue().isInstance(f) && f.isResumed())));
             if (screen.getValue() == PortfolioMetricsFragment.class) metricOpensItsAssets(fm);
+            if (screen.getValue() == PortfolioPerformanceFragment.class) {
+                RecyclerView assets = fm.findFragmentById(R.id.main_container).requireView().findViewById(R.id.assetList);
+                String quantity = portfolio.get().getString(R.string.portfolio_manager_title_quantity) + " 5";
+                assertTrue(rows(assets).toString(), waitForOnMain(() -> rows(assets).stream().anyMatch(row -> row.contains("GLBX"))
+                        && rows(assets).stream().anyMatch(row -> row.contains("INIT") && row.matches("(?s).*" + quantity + "\\b.*"))));
+            }
         }
+    }
+
+    /** The texts of the list's rows as its adapter creates and binds them (their fields and details). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(texts(holder.itemView));
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            String child = texts(((android.view.ViewGroup) view).getChildAt(i));
+            if (!child.isEmpty()) text.append(text.length() == 0 ? "" : " ").append(child);
+        }
+        return text.toString();
     }
 
     /** A metric added from the metrics' lookup (its + button) is listed; its row opens the metric's assets; a long press removes it. */
@@ -95,5 +146,19 @@ public class PortfolioScreensTest {
                 && fm.findFragmentByTag("PortfolioMetricsAssetsFragment").isResumed()));
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         assertTrue(waitForOnMain(() -> list.getAdapter().getItemCount() == 0));
+
+        // the holding period return ticked in the lookup is listed with the account's return
+        String title = metrics.getContext().getString(R.string.portfolio_manager_metric_holding_period_return);
+        metrics.findViewById(R.id.btnAdd).performClick();
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PortfolioMetricsLookupFragment") != null
+                && fm.findFragmentByTag("PortfolioMetricsLookupFragment").getView() != null));
+        DialogFragment again = (DialogFragment) fm.findFragmentByTag("PortfolioMetricsLookupFragment");
+        RecyclerView metricChoices = TradingUi.laidOut((RecyclerView) again.requireView().findViewById(R.id.lookupList), 5000);
+        for (int i = 0; i < metricChoices.getAdapter().getItemCount(); i++) {
+            View choice = metricChoices.findViewHolderForAdapterPosition(i).itemView;
+            if (title.equals(((TextView) choice.findViewById(R.id.title)).getText().toString())) choice.findViewById(R.id.container).performClick();
+        }
+        again.dismiss();
+        assertTrue(rows(list).toString(), waitForOnMain(() -> rows(list).size() == 1 && rows(list).get(0).matches(title + " .*[0-9]%")));
     }
 }
