@@ -13,6 +13,7 @@ import com.lorrerel.core.symbolinfo.InstrumentColumn as InstrumentData
 import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
+import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent
 import com.lorrerel.profinanceapi.data.events.AlgorithmEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
@@ -278,6 +279,14 @@ class AlgorithmViewModel(
                     createItems()
                 }
         )
+
+        // The ranking orders its instruments by their quotes (AlgorithmManager.getQuotes), which stream in after the rows
+        // are first built: a listed instrument's quote orders the rows again.
+        disposables.add(EventBus.observe(AlertUpdateEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+            .filter { event -> _items.value.orEmpty().any { it.algorithmInfo.symbolInfo?.symbolId == event.quote.symbol?.symbolId } }
+            .subscribe {
+                createItems()
+            })
 
         disposables.add(EventBus.observe(ConnectionEvent::class.java).observeOn(AndroidSchedulers.mainThread())
             .subscribe {

@@ -55,26 +55,27 @@ public class MostTradedTest {
             assertTrue(screen.requireView().isShown());
             RecyclerView rows = screen.requireView().findViewById(R.id.lstItems);
             assertTrue(waitForOnMain(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
-            // the ranking is ordered as its list is built: once every row's trades are in, the whole market's tab is
-            // chosen again (after a country's)
-            assertTrue(waitForOnMain(() -> trades(rows).stream().allMatch(trades -> trades.matches("[0-9]+"))));
-            TabLayout tabs = screen.requireView().findViewById(R.id.tabLayout);
-            int all = rows.getAdapter().getItemCount();
-            tabs.getTabAt(1).select();
-            assertTrue(waitForOnMain(() -> rows.getAdapter().getItemCount() < all));
-            tabs.getTabAt(0).select();
-            // most traded first: the rows' instruments in the order of the stand-in's day volumes (the quotes' trades)
+            // most traded first: as soon as every row's trades are in, the first list's instruments are in the order of
+            // the stand-in's day volumes (the quotes' trades), with no tab tapped
             StubServerData data = StubServerData.load();
             StubMarket market = StubTradingServer.shared().getMarket();
             assertTrue(waitForOnMain(() -> {
+                if (!trades(rows).stream().allMatch(trades -> trades.matches("[0-9]+"))) return false;
                 List<Double> volumes = new ArrayList<>();
                 for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
                     String name = ((InstrumentViewHolder) TradingUi.laidOut(rows, 20000).findViewHolderForAdapterPosition(i)).getBinding().txtFirstColumn.getText().toString();
                     volumes.add(market.quote(data.instrument(name), System.currentTimeMillis()).volume);
                 }
                 for (int i = 1; i < volumes.size(); i++) if (volumes.get(i) > volumes.get(i - 1)) return false;
-                return volumes.size() == all;
+                return true;
             }));
+            // a country's tab narrows the ranking
+            TabLayout tabs = screen.requireView().findViewById(R.id.tabLayout);
+            int all = rows.getAdapter().getItemCount();
+            tabs.getTabAt(1).select();
+            assertTrue(waitForOnMain(() -> rows.getAdapter().getItemCount() < all));
+            tabs.getTabAt(0).select();
+            assertTrue(waitForOnMain(() -> rows.getAdapter().getItemCount() == all));
             InstrumentViewHolder row = (InstrumentViewHolder) rows.findViewHolderForAdapterPosition(0);
             assertFalse(row.getBinding().txtFirstColumn.getText().toString().isEmpty());
             row.getBinding().btnOrderEntry.performClick();
