@@ -53,6 +53,7 @@ import com.lorrerel.utils.extension.ViewExtensions;
 import com.lorrerel.utils.theme.ThemeManager;
 import com.lorrerel.velocity.R;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
@@ -82,7 +83,8 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
         adapterDelegate = AdapterDelegateFactory.create(lifecycleHelper, (Function0<InstrumentListAdapter>) () -> {
             InfoMakerRouter infoMakerRouter = (InfoMakerRouter) getScope().get(Reflection.getOrCreateKotlinClass(InfoMakerRouter.class), null, null);
             Set<SymbolInfo> watchlist = getInvestingPresenter().getWatchlist();
-            List<InstrumentColumn> instruments = getInvestingPresenter().getInstruments();
+            // the list's columns as its arguments give them: the presenter takes them only in onCreate, after the adapter is made
+            List<InstrumentColumn> instruments = Arrays.asList(AlgorithmFragmentArgsKt.getAlgorithmData(this));
             Context context = requireContext();
             // 0 opens the instrument, 1 toggles it in the watchlist
             Function2<Integer, Instrument, Unit> actionListener = (action, item) -> {

@@ -21,6 +21,7 @@ import com.lorrerel.investing.ui.ipo.ListingAdapter;
 import com.lorrerel.investing.tabs.TabFilter;
 import com.lorrerel.investing.ui.discover.algorithm.InvestingDiscoverAlgorithmFragment;
 import com.lorrerel.investing.watchlist.CompactWatchlistAdapter;
+import com.lorrerel.investing.watchlist.WatchlistAdapter2;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
@@ -134,7 +135,10 @@ public class DiscoverTest {
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment));
     }
 
-    /** A section's "more" opens its full list, whose country tabs narrow it to the instruments of each country's market. */
+    /**
+     * A section's "more" opens its full list, whose country tabs narrow it to the instruments of each country's market;
+     * its rows show the columns its header names.
+     */
     @Test
     public void theFullListsCountryTabsNarrowItToACountrysMarket() throws Exception {
         Fragment discover = openDiscover(controller);
@@ -150,7 +154,10 @@ public class DiscoverTest {
             if ("GBR".equals(((TabFilter) countries.getTabAt(i).getTag()).getName())) uk = countries.getTabAt(i);
         }
         uk.select();
-        assertTrue(waitForOnMain(() -> rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem().getSymbolInfo().getName())
+        assertTrue(waitForOnMain(() -> rows(list, row -> ((WatchlistAdapter2.ItemViewHolder) row).getItem().getSymbolInfo().getName())
                 .stream().sorted().collect(Collectors.toList()).equals(List.of("EURUSD", "GBPUSD", "USDJPY"))));
+        // each row shows the three columns of the list's header, the last the change the gainers are ranked by
+        assertTrue(waitForOnMain(() -> rows(list, row -> ((WatchlistAdapter2.ItemViewHolder) row).getBinding().watchlistInclude.item2Text.getText().toString())
+                .stream().allMatch(change -> change.matches(".*[0-9].*%.*"))));
     }
 }
