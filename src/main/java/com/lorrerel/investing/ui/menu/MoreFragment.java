@@ -51,6 +51,8 @@ public final class MoreFragment extends Fragment {
         items.addAll(account);
         items.addAll(menuPresenter.getSecondaryItems());
         RecyclerView list = new RecyclerView(requireContext());
+        // opaque over the screen it is added above (the trading UI adds it)
+        list.setBackgroundResource(com.lorrerel.velocity.R.color.background);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(new InvestingMenuAdapter(items, item -> {
             // the bar's own entries are selected as the bar selects them; the others run their action (or show their hint)

@@ -30,6 +30,8 @@ class AssetsFragment : BaseMvpLayoutFragment<AssetsView, AssetsPresenter>(), Ass
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = LinearLayout(requireContext())
         root.orientation = LinearLayout.VERTICAL
+        // opaque over the screen it is added above
+        root.setBackgroundResource(com.lorrerel.velocity.R.color.background)
         val emptyView = TextView(requireContext())
         emptyView.visibility = View.GONE
         root.addView(emptyView)

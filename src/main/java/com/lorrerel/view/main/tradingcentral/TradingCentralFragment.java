@@ -46,6 +46,8 @@ public final class TradingCentralFragment extends Fragment {
         if (arguments == null || !arguments.containsKey(ARG_TAB)) {
             ViewPager pager = new ViewPager(requireContext());
             pager.setId(R.id.tradingCentralPager);
+            // opaque over the screen it is added above
+            pager.setBackgroundResource(R.color.background);
             pager.setAdapter(new TradingCentralPagerAdapter(requireContext(), getChildFragmentManager()));
             return pager;
         }

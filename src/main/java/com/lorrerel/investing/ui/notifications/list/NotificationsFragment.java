@@ -41,6 +41,8 @@ public final class NotificationsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(requireContext());
         frame.setId(R.id.container);
+        // opaque over the screen it is added above (the trading UI adds it)
+        frame.setBackgroundResource(R.color.background);
         return frame;
     }
 

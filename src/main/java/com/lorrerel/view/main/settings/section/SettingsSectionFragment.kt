@@ -42,6 +42,7 @@ class SettingsSectionFragment : Fragment() {
                 setOnClickListener { presenter.select(index) }
             })
         }
-        return ScrollView(inflater.context).apply { addView(list) }
+        // opaque over the screen it is added above
+        return ScrollView(inflater.context).apply { setBackgroundResource(com.lorrerel.velocity.R.color.background); addView(list) }
     }
 }

@@ -16,6 +16,8 @@ class ActiveTradingYoutubePlayerFragment : Fragment() {
         val args = requireArguments()
         val root = LinearLayout(requireContext())
         root.orientation = LinearLayout.VERTICAL
+        // opaque over the screen it is added above
+        root.setBackgroundResource(com.lorrerel.velocity.R.color.background)
         val title = TextView(requireContext())
         title.text = args.getString(TITLE)
         root.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
