@@ -522,12 +522,12 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     }
 
     /**
-     * Order type 0 shows the empty state. Any other value, or a null one, hides the message.
+     * Side 0 (ASK, a buy) shows the buy button (showEmptyState); null or any other side the sell one (hideMessage).
      */
     private final void updateOrderStatus() {
-        Integer orderType = this.mTradingSignal.getOrderType();
+        Integer side = this.mTradingSignal.getSide();
         IdeasView view = (IdeasView) getView();
-        if (orderType == null || orderType.intValue() != 0) {
+        if (side == null || side.intValue() != 0) {
             if (view != null) {
                 view.hideMessage();
                 return;

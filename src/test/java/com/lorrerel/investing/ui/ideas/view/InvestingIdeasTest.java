@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.investing.customView.InvestingAlertButton;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.ideas.contract.InvestingIdeasDetailFragment;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Trading ideas in the investing UI, opened from Discover's "Trading ideas" entry: the list shows the server's ideas
- * newest first (H2), and an idea sent with a quantity books its order at the stand-in once confirmed (H3).
+ * newest first (H2), and an idea sent with a quantity books its order at the stand-in once confirmed; a sell idea's
+ * button places a sell order, a buy idea's a buy order (H3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingIdeasTest {
@@ -90,6 +92,8 @@ public class InvestingIdeasTest {
         TradingUi.laidOut(list, 20000).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingIdeasDetailFragment && InvestingUi.shown(controller).getView() != null));
         View detail = InvestingUi.shown(controller).requireView();
+        assertEquals(detail.getContext().getString(R.string.investing_trading_ideas_place_sell_order),
+                ((InvestingAlertButton) detail.findViewById(R.id.btnSendOrder)).getText());
         int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
         int before = book.orders(account).size();
         View quantity = detail.findViewById(R.id.edQuantity);
@@ -121,5 +125,14 @@ public class InvestingIdeasTest {
         for (StubBook.Position position : book.positions(account, true)) {
             if (position.orderId == order.id) book.closePosition(position.id, null, System.currentTimeMillis());
         }
+        // back in the list, the EURUSD idea buys: its button places a buy order
+        controller.get().onBackPressed();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof IdeasFragment && InvestingUi.shown(controller).getView() != null));
+        RecyclerView ideas = InvestingUi.shown(controller).requireView().findViewById(R.id.ideasList);
+        assertTrue(waitForOnMain(() -> titles(ideas).size() == 3));
+        TradingUi.laidOut(ideas, 20000).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.container).performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingIdeasDetailFragment && InvestingUi.shown(controller).getView() != null));
+        assertEquals(detail.getContext().getString(R.string.investing_trading_ideas_place_buy_order),
+                ((InvestingAlertButton) InvestingUi.shown(controller).requireView().findViewById(R.id.btnSendOrder)).getText());
     }
 }
