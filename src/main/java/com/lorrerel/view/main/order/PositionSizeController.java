@@ -27,6 +27,7 @@ import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
+import com.lorrerel.utils.enums.MarketOperationSide;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
@@ -191,7 +192,8 @@ public class PositionSizeController {
             });
             options.setInputFilterProvider(() -> buildStopInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setVisible(() -> visible);
+            // a limit or stop-limit order's (isPipsVisible, isTakeProfitVisible)
+            options.setVisible(() -> visible && (getMarketOperation().isPipsVisible() || getMarketOperation().isTakeProfitVisible()));
             return options;
         });
         stopLossOptions = LazyKt.lazy(() -> {
@@ -209,7 +211,9 @@ public class PositionSizeController {
             });
             options.setInputFilterProvider(() -> buildStopInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            options.setVisible(() -> visible);
+            // a stop or stop-limit order's (isStopLossVisible, isTrailingStopVisible, isTakeProfitVisible)
+            options.setVisible(() -> visible && (getMarketOperation().isStopLossVisible()
+                    || getMarketOperation().isTrailingStopVisible() || getMarketOperation().isTakeProfitVisible()));
             return options;
         });
         takeProfitOptions = LazyKt.lazy(() -> {
@@ -232,7 +236,8 @@ public class PositionSizeController {
                 }
                 return Unit.INSTANCE;
             });
-            options.setVisible(() -> visible);
+            // a trailing stop order's (isAmountEditable)
+            options.setVisible(() -> visible && getMarketOperation().isAmountEditable());
             return options;
         });
         priceOptions = LazyKt.lazy(() -> {
@@ -413,13 +418,13 @@ public class PositionSizeController {
         positionCountOptions = LazyKt.lazy(() -> {
             ListObject<Integer> options = getDynamicMarketObjects().createTimeInForceField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_position_count_message));
-            options.setItemList(() -> InstrumentExtensionsKt.buildOrderTypeLists(getSymbolInfo()).getSecond());
-            options.setItemSelected(() -> getMarketOperation().getOrderType());
+            // the times in force the route takes for the order's type, and the order's own
+            options.setItemList(() -> InstrumentExtensionsKt.buildOrderTypeOptions(getSymbolInfo(), getMarketOperation().getOperationKind()).getSecond());
+            options.setItemTitleList(() -> InstrumentExtensionsKt.buildOrderTypeOptions(getSymbolInfo(), getMarketOperation().getOperationKind()).getFirst());
+            options.setItemSelected(() -> getMarketOperation().getTimeInForce());
             options.setInfoColorProvider(() -> getPositiveNumberColor());
             options.setOnValueChanged(item -> {
-                if (onPercentageSelected != null) {
-                    onPercentageSelected.invoke((Integer) item);
-                }
+                edit(text -> applyOrderType((Integer) item), null);
                 return Unit.INSTANCE;
             });
             options.setVisible(() -> visible);
@@ -492,8 +497,9 @@ public class PositionSizeController {
         orderTypeOptions = LazyKt.lazy(() -> {
             SliderSideObject options = getDynamicMarketObjects().createSideField();
             options.setValue(() -> getMarketOperation().getOrderType());
-            options.setOnItemSelected(type -> {
-                setSizeType((Integer) type);
+            // the side picked (buy 0, sell 1) is the order's side, which getOrderType reads
+            options.setOnItemSelected(side -> {
+                edit(text -> getMarketOperation().setOrderType(((MarketOperationSide) side).getOperationType()), null);
                 return Unit.INSTANCE;
             });
             return options;
