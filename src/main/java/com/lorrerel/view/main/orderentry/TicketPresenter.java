@@ -139,11 +139,6 @@ public final class TicketPresenter extends BasePresenter<OrderEntryView> {
         } else {
             view.showSendOrderOnly();
         }
-        if (editor.getMarketOperation().isSell()) {
-            view.showSellStyle();
-        } else {
-            view.showBuyStyle();
-        }
         showQuote(false);
         refreshItems();
         view.scrollToTop();
@@ -180,6 +175,12 @@ public final class TicketPresenter extends BasePresenter<OrderEntryView> {
         }
         OrderEntryView view = getView();
         if (view != null) {
+            // the Send and Add buttons follow the side picked on the ticket
+            if (editor.isActive() && editor.getMarketOperation().isSell()) {
+                view.showSellStyle();
+            } else {
+                view.showBuyStyle();
+            }
             view.refreshAdapter();
         }
     }

@@ -21,6 +21,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.settings.SettingsFragment;
@@ -105,6 +106,10 @@ public class PlaceOrderTest {
         assertTrue(input.requestFocus());
         ((EditText) input).setText(text);
         input.clearFocus();
+    }
+
+    private static CustomAlertButton sendButton(OrderEntryFragment ticket) {
+        return ticket.requireView().findViewById(R.id.btnSendOrder);
     }
 
     /** Send, the trade password given while trading is locked, and the confirmation's (or alert's) OK; its message. */
@@ -215,6 +220,8 @@ public class PlaceOrderTest {
                     ((TextView) field(ticket, R.id.id_market_operation_order_type).findViewById(R.id.listValue)).getText().toString());
             assertTrue(TradingUi.reads(field(ticket, R.id.id_market_operation_tif), activity.getString(R.string.tif_gtc)));
             field(ticket, R.id.id_market_operation_side).findViewById(R.id.id_side_sell).performClick();
+            // Send turns to the sell side's colour
+            assertEquals(Integer.valueOf(R.drawable.btn_round_sell), sendButton(ticket).getBackgroundResId());
             String stop = String.format(java.util.Locale.US, "%.3f", usdjpy.getQuote().getBid() - 0.5);
             type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "1.5");
             type(field(ticket, R.id.id_market_operation_stop_price).findViewById(R.id.edText), stop);
