@@ -71,10 +71,12 @@ public class PlaceOrderTest {
     /** The ticket for the symbol as its watchlist row's order-entry button opens it. */
     private static OrderEntryFragment openTicket(MainActivity activity, SymbolInfo symbol) throws Exception {
         FragmentManager fm = activity.getSupportFragmentManager();
+        // a ticket just sent may not be gone yet: the new one is another
+        Object sent = fm.findFragmentByTag("OrderEntryFragment");
         assertTrue(waitForOnMain(() -> row(activity, symbol) != null));
         row(activity, symbol).findViewById(R.id.btnOrderEntry).performClick();
         assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") instanceof OrderEntryFragment
-                && fm.findFragmentByTag("OrderEntryFragment").getView() != null));
+                && fm.findFragmentByTag("OrderEntryFragment") != sent && fm.findFragmentByTag("OrderEntryFragment").getView() != null));
         return (OrderEntryFragment) fm.findFragmentByTag("OrderEntryFragment");
     }
 
@@ -238,13 +240,14 @@ public class PlaceOrderTest {
             assertEquals(Double.parseDouble(stop), booked.stopPrice, 1e-9);
             if (StubBook.NEW.equals(booked.status)) book.cancel(booked.id, System.currentTimeMillis());
 
-            // a trailing stop buy of 0.2 lots with an offset of 350 ticks (the app's unit): the box and the confirmation show
-            // it, and the stand-in books it, its stop 0.350 from the market
+            // a new ticket is a buy again (the watchlist's first side): a trailing stop buy of 0.2 lots with an offset of
+            // 350 ticks (the app's unit): the box and the confirmation show it, and the stand-in books it, its stop 0.350
+            // from the market
             before.add(booked.id);
             ticket = openTicket(activity, usdjpy);
+            assertEquals(Integer.valueOf(R.drawable.btn_round_buy), sendButton(ticket).getBackgroundResId());
             field(ticket, R.id.id_market_operation_order_type).performClick();
             TradingUi.choose(activity.getString(R.string.or_type_trailingstop));
-            field(ticket, R.id.id_market_operation_side).findViewById(R.id.id_side_buy).performClick();
             type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "0.2");
             type(field(ticket, R.id.id_market_operation_tralling_stop_price).findViewById(R.id.edText), "350");
             assertEquals("350", ((TextView) field(ticket, R.id.id_market_operation_tralling_stop_price).findViewById(R.id.edText)).getText().toString());
@@ -254,6 +257,7 @@ public class PlaceOrderTest {
             assertTrue(waitForOnMain(() -> book.orders(account).size() > before.size()));
             StubBook.Order trailing = book.orders(account).stream().filter(o -> !before.contains(o.id)).findFirst().get();
             assertEquals(trailing.reason, StubBook.TRAILING_STOP, trailing.type);
+            assertTrue(trailing.buy);
             assertEquals(350, trailing.trailingOffset, 1e-9);
             assertEquals(StubBook.NEW, trailing.status);
             assertEquals(usdjpy.getQuote().getAsk() + 0.35, trailing.stopPrice, 0.1);
