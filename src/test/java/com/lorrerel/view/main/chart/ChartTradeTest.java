@@ -139,8 +139,9 @@ public class ChartTradeTest {
     /**
      * With show positions and show alerts on, an open position of the chart's symbol is drawn at its open price and an
      * alert at its level; a tap on the position's line shows its stop-loss and take-profit lines at the stand-in's
-     * levels, and its stop-loss line dragged down moves the position's stop loss at the stand-in. The position's label
-     * shows its side and its quantity; show positions switched off in the chart's settings takes its lines off at once.
+     * levels (the stop-loss line dragged through the bid shows its quantity, not a P&L), and its stop-loss line dragged
+     * down moves the position's stop loss at the stand-in. The position's label shows its side and its quantity; show
+     * positions switched off in the chart's settings takes its lines off at once.
      */
     @Test
     public void aPositionsLinesShowItsStopLossAndTakeProfitAndADragMovesItsStopLoss() throws Exception {
@@ -186,6 +187,10 @@ public class ChartTradeTest {
                 assertTrue(take.contains(new PointF(take.getLeft() + 1, scale.toPixel(held.takeProfit))));
 
                 touch(chart, MotionEvent.ACTION_DOWN, stop.getLeft() + 1, y);
+                // dragged through the bid, the stop-loss line's label shows no P&L but its quantity (in units, the default)
+                touch(chart, MotionEvent.ACTION_MOVE, stop.getLeft() + 1, scale.toPixel(bid) - 40);
+                double units = held.quantity * StubServerData.load().instrument(instrument).lotSize;
+                assertEquals(units, Double.parseDouble(line.getSlRenderer().getText().replace(",", "")), 1e-9);
                 touch(chart, MotionEvent.ACTION_MOVE, stop.getLeft() + 1, y + 40);
                 double moved = line.getSlRenderer().getDraggedPrice();
                 assertTrue(moved < held.stopLoss);
@@ -193,7 +198,7 @@ public class ChartTradeTest {
                 assertTrue(waitForOnMain(() -> Math.abs(held.stopLoss - moved) < 1e-9));
                 // the position's label: its side, and its quantity (in units, the default) beside it
                 assertEquals(c.get().getString(held.buy ? R.string.oe_buy : R.string.oe_sell), line.getOrderLabel());
-                assertEquals(held.quantity * StubServerData.load().instrument(instrument).lotSize, Double.parseDouble(line.getText().replace(",", "")), 1e-9);
+                assertEquals(units, Double.parseDouble(line.getText().replace(",", "")), 1e-9);
 
                 // show positions switched off in the chart's settings takes the position's lines off the chart
                 screen.showSettingsMenu();

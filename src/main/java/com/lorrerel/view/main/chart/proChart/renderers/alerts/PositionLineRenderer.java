@@ -667,7 +667,11 @@ public class PositionLineRenderer extends TradeLineRenderer {
         // The P&L is shown only when the symbol is hidden and the P&L string is non-empty.
         // Otherwise the fallback label is used.
         String label = this.getPnLString((Double)null);
-        return !this.hasVisibleSymbol() && ((CharSequence)label).length() != 0 ? label : this.getOrderLabel();
+        return !this.hasVisibleSymbol() && ((CharSequence)label).length() != 0 ? label : this.getFallbackLabel();
+    }
+    /** The label's text beside its type (SL, TP) when no P&L is shown: its order's quantity, as an order line shows it. */
+    private String getFallbackLabel() {
+        return getSymbolLabel();
     }
     /*........................................................................................................................................*/
     public static String getPnLString(PositionLineRenderer pump, Double price, int n, Object root) {

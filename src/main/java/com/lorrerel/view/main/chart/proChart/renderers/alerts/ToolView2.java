@@ -497,15 +497,4 @@ public class ToolView2 extends OrderLineRenderer {
 
         return text;
     }
-
-    /** The label's text beside its type (getOrderLabel): the order's quantity, in lots or in units as amounts are shown. */
-    private String getSymbolLabel() {
-        MarketOperation order = this.getOrder();
-        SymbolInfo symbol = order != null ? order.getMarketInfo() : null;
-        if (symbol == null || order.getAmount() == null) {
-            return "";
-        }
-        BigDecimal amount = AppSettings.INSTANCE.isAmountInLots() ? order.getAmount() : order.getAmount().multiply(symbol.getEffectiveLotSize());
-        return NumberFormatter.format(amount, symbol);
-    }
 }

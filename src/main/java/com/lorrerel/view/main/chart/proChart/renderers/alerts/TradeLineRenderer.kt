@@ -14,6 +14,7 @@ import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
+import com.lorrerel.profinanceapi.utils.NumberFormatter
 import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker.INSTANCE as OrderRestrictionChecker
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks.toDecimal
 import com.lorrerel.utils.Accumulator
@@ -256,6 +257,13 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
     && this !is TrailingRenderer // hide text for trailing piece
 
   private fun getQuantityText(): String = order?.let { "${it.sequenceNumber}x" } ?: ""
+
+  /** The label's text beside its type (getOrderLabel): the order's quantity, in lots or in units as amounts are shown. */
+  fun getSymbolLabel(): String {
+    val symbol = order?.marketInfo ?: return ""
+    val amount = order?.amount ?: return ""
+    return NumberFormatter.format(if (AppSettings.isAmountInLots) amount else amount.multiply(symbol.getEffectiveLotSize()), symbol)
+  }
 
   val selectedStyle: ChartPaint by lazy { ChartPaint(getDefaultColor(), lineWidth,
     null, false, null, Paint.Style.FILL, null, 92, null) }
