@@ -107,7 +107,7 @@ public class PlaceOrderTest {
         input.clearFocus();
     }
 
-    /** Send, the trade password given while trading is locked, and the confirmation's OK; the confirmation's message. */
+    /** Send, the trade password given while trading is locked, and the confirmation's (or alert's) OK; its message. */
     private static String send(OrderEntryFragment ticket) throws Exception {
         Dialog before = shownDialog(null);
         boolean locked = !ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed();
@@ -124,7 +124,9 @@ public class PlaceOrderTest {
             dialog = shownDialog(password);
         }
         String message = ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString();
-        dialog.findViewById(R.id.btnPositive).performClick();
+        // the confirmation's OK, or an alert's (an order refused before its confirmation)
+        View ok = dialog.findViewById(R.id.btnPositive);
+        (ok != null ? ok : dialog.findViewById(R.id.btnOk)).performClick();
         return message;
     }
 
@@ -149,6 +151,12 @@ public class PlaceOrderTest {
             String price = String.format(java.util.Locale.US, "%.5f", bid - 0.01);
             String stopLoss = String.format(java.util.Locale.US, "%.5f", bid - 0.02);
             String takeProfit = String.format(java.util.Locale.US, "%.5f", bid + 0.02);
+            // no quantity, or less than a lot step (5 units), is refused with the app's message, and nothing is sent
+            for (String none : new String[]{"0", "5"}) {
+                type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), none);
+                assertEquals(activity.getString(R.string.restriction_invalid_quantity), send(ticket));
+            }
+            assertEquals(before.size(), book.orders(account).size());
             type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "30000");
             assertEquals("30000", ((TextView) field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText)).getText().toString());
             type(field(ticket, R.id.id_market_operation_limit_price).findViewById(R.id.edText), price);
@@ -222,6 +230,27 @@ public class PlaceOrderTest {
             assertEquals(1.5, booked.quantity, 1e-9);
             assertEquals(Double.parseDouble(stop), booked.stopPrice, 1e-9);
             if (StubBook.NEW.equals(booked.status)) book.cancel(booked.id, System.currentTimeMillis());
+
+            // a trailing stop buy of 0.2 lots with an offset of 350 ticks (the app's unit): the box and the confirmation show
+            // it, and the stand-in books it, its stop 0.350 from the market
+            before.add(booked.id);
+            ticket = openTicket(activity, usdjpy);
+            field(ticket, R.id.id_market_operation_order_type).performClick();
+            TradingUi.choose(activity.getString(R.string.or_type_trailingstop));
+            field(ticket, R.id.id_market_operation_side).findViewById(R.id.id_side_buy).performClick();
+            type(field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText), "0.2");
+            type(field(ticket, R.id.id_market_operation_tralling_stop_price).findViewById(R.id.edText), "350");
+            assertEquals("350", ((TextView) field(ticket, R.id.id_market_operation_tralling_stop_price).findViewById(R.id.edText)).getText().toString());
+            message = send(ticket);
+            assertTrue(message, message.contains(activity.getString(R.string.oe_confirm_with_offset) + " 0.350 "
+                    + activity.getString(R.string.oe_points)));
+            assertTrue(waitForOnMain(() -> book.orders(account).size() > before.size()));
+            StubBook.Order trailing = book.orders(account).stream().filter(o -> !before.contains(o.id)).findFirst().get();
+            assertEquals(trailing.reason, StubBook.TRAILING_STOP, trailing.type);
+            assertEquals(350, trailing.trailingOffset, 1e-9);
+            assertEquals(StubBook.NEW, trailing.status);
+            assertEquals(usdjpy.getQuote().getAsk() + 0.35, trailing.stopPrice, 0.1);
+            book.cancel(trailing.id, System.currentTimeMillis());
         } finally {
             AppSettings.INSTANCE.setOrderType(saved);
             AppSettings.INSTANCE.setOrderTif(savedTif);
