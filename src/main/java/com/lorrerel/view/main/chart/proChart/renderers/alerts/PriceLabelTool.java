@@ -597,6 +597,11 @@ public final class PriceLabelTool extends TradeLineRenderer {
             return text;
         }
 
-        return this.getOrderLabel();
+        return this.getDefaultLabel();
+    }
+
+    /** The text beside the type (getOrderLabel) when no P&L is shown: its order's quantity, as the other trade lines show it. */
+    private String getDefaultLabel() {
+        return this.getSymbolLabel();
     }
 }
