@@ -19,15 +19,18 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Collects report parts into one pending record and converts report rows into AccountStatement
- * lists. Only one request can be collected at a time.
+ * Collects report parts into a pending record per request and converts report rows into AccountStatement
+ * lists.
  */
 public final class ReportParser {
 
     public static final Companion Companion = new Companion();
     private ReportRecord tempRecord;
+    private final Map<Integer, ReportRecord> pending = new ConcurrentHashMap<>();
     private final HashMap<Long, String> labelsById = new HashMap<>();
 
     public static final class Companion {
@@ -95,19 +98,20 @@ public final class ReportParser {
     }
 
     /**
-     * Precondition: requestReport has already set tempRecord, otherwise the first line throws
-     * NullPointerException. Each part overwrites the request id and columns and appends its rows,
-     * so the last part's columns apply to every row.
+     * A part goes to the record of its request (a reply still on its way when another report is asked for is not
+     * merged into that one's rows), else to the last requested one. Each part overwrites the request id and columns
+     * and appends its rows, so the last part's columns apply to every row.
      */
     public final void handleReportMessage(ReportMessage message) {
-        tempRecord.setRequestId((long) message.getRequestId());
-        tempRecord.setColumns(message.getColumns());
-        tempRecord.addRows(message.getRows());
+        ReportRecord record = pending.getOrDefault(message.getRequestId(), tempRecord);
+        record.setRequestId((long) message.getRequestId());
+        record.setColumns(message.getColumns());
+        record.addRows(message.getRows());
         // the collected record is published once its last part has arrived
         if (message.isLast()) {
+            pending.remove(message.getRequestId());
             EventBus eventListener = ServerApi.Instance.getEventListener();
-            // The record is not cleared after posting. The next requestReport replaces it.
-            eventListener.post(new ReportUpdate(tempRecord));
+            eventListener.post(new ReportUpdate(record));
         }
     }
 
@@ -122,14 +126,12 @@ public final class ReportParser {
         this.labelsById.put(Long.valueOf(message.getId()), label);
     }
 
-    /**
-     * Replaces the pending record before sending. Parts that arrive later for an earlier request
-     * are therefore added to this new record.
-     */
+    /** A fresh record is kept for the request before sending. */
     public final void requestReport(String from, String to, long requestId, int reportId, int reportType, String acc, String userID, String filter, String format) {
         ReportRecord reportRecord = new ReportRecord();
         reportRecord.setReportType(reportType);
         this.tempRecord = reportRecord;
+        pending.put(reportId, reportRecord);
         // requestId is narrowed to int, so 4294967297L is sent as 1 and 2147483648L as
         // -2147483648. reportId is passed before requestId.
         ServerApi.Instance.getAccountService().requestReport(from, to, reportId, (int) requestId, acc, userID, filter, format);
@@ -212,5 +214,6 @@ public final class ReportParser {
     /** Forgets a report still being received. */
     public final void reset() {
         this.tempRecord = new ReportRecord();
+        pending.clear();
     }
 }
