@@ -95,9 +95,13 @@ internal class InvestingOperationsPresenter(
             if (report.requestId.toInt() == requestId) {
                 // Statements are built off the main thread; the view is only touched back on Main.
                 launch {
-                    prepareOperations(report)
+                    val prepared = prepareOperations(report)
                     withContext(Dispatchers.Main) {
-                        updateView()
+                        // a period picked meanwhile asked for another report: this one's rows are not shown
+                        if (report.requestId.toInt() == requestId) {
+                            operations.replaceAllItems(prepared)
+                            updateView()
+                        }
                     }
                 }
             }
@@ -108,17 +112,16 @@ internal class InvestingOperationsPresenter(
         loadReport()
     }
 
-    private suspend fun prepareOperations(report: ReportRecord) {
+    private suspend fun prepareOperations(report: ReportRecord): List<AccountStatement> =
         withContext(Dispatchers.IO) {
             val statements = ServerApi.Instance.executor.trading.accountStatements(report)
 
             // Keeps statements of the current account whose type is not NONE, newest openDate first.
             val filteredOperations = statements.filter { it.accountType?.id == AppSettings.account.id }.filter { it.type != CashMovementType.NONE }.sortedByDescending { it.openDate }
-            operations.replaceAllItems(filteredOperations.toMutableList())
 
             // Instruments are requested only for operations lacking linkedSecurity whose linkedId
             // is not in processedIds.
-            for (operation in operations) {
+            for (operation in filteredOperations) {
                 if (operation.linkedSecurity == null) {
                     val processed = processedIds.contains(operation.linkedId)
                     if (!processed) {
@@ -126,8 +129,8 @@ internal class InvestingOperationsPresenter(
                     }
                 }
             }
+            filteredOperations
         }
-    }
 
     private fun loadReport() = launch(Dispatchers.Main) {
         // The list is emptied and shown before requesting, so rows from the previous period never
