@@ -104,7 +104,8 @@ public class DiscoverTest {
             double expected = (instrument.getLast() - close) * 100 / close;
             String shown = ((TextView) row.itemView.findViewById(R.id.investing_id_instrument_change_value)).getText().toString();
             String digits = shown.replaceAll("[^0-9.,-]", "").replace(',', '.');
-            return !digits.isEmpty() && Math.abs(Double.parseDouble(digits) - expected) < 0.006;
+            // the row reads "-" until the quote and its previous close are in
+            return digits.matches(".*[0-9].*") && Math.abs(Double.parseDouble(digits) - expected) < 0.006;
         })));
     }
 
