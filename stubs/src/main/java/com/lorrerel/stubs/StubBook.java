@@ -20,6 +20,8 @@ public final class StubBook {
     public final StubServerData data;
     public final StubMarket market;
     private long nextId = 100;
+    /** The open time of the last position opened: the app's closing order names its position by its open time. */
+    private long lastOpenTime;
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<Long, Position> positions = new LinkedHashMap<>();
@@ -419,7 +421,8 @@ public final class StubBook {
             position.buy = order.buy;
             position.quantity = order.quantity;
             position.openPrice = price;
-            position.openTime = time;
+            // no two positions share an open time, so a closing order's open time names one of them
+            position.openTime = lastOpenTime = Math.max(time, lastOpenTime + 1);
             position.stopLoss = order.stopLoss;
             position.takeProfit = order.takeProfit;
             protect(position);
