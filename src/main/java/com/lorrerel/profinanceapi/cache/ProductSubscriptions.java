@@ -204,9 +204,12 @@ public final class ProductSubscriptions {
             product.setMaxCount(message.getProductId());
             // A missing match mode or approval status resets to NONE instead of keeping the old
             // value. A missing timestamp keeps the old expiry, and the tag is always overwritten,
-            // even with null.
-            product.setSourceType(message.getMatchMode() == null ? MatchMode.NONE : message.getMatchMode());
-            product.setTimeInForce(message.getApprovalStatus() == null ? ApprovalStatus.NONE : message.getApprovalStatus());
+            // even with null. Mode and status change together: ProductStatus reads the pair under
+            // the product's lock, so a new request's mode is never read with the last one's status.
+            synchronized (product) {
+                product.setSourceType(message.getMatchMode() == null ? MatchMode.NONE : message.getMatchMode());
+                product.setTimeInForce(message.getApprovalStatus() == null ? ApprovalStatus.NONE : message.getApprovalStatus());
+            }
             final Date timestamp = message.getTimestamp() == null ? null : new Date(message.getTimestamp());
             product.setExpiry(timestamp == null ? product.getExpiry() : timestamp);
             product.setTag(message.getTag());

@@ -26,7 +26,10 @@ public enum ProductStatus {
 
     /** The same, for Kotlin callers (which read Companion as the class). */
     public static ProductStatus of(OrderFilter product) {
-        return product.getTimeInForce() == ApprovalStatus.APPROVED && product.getSourceType() == MatchMode.SUBSCRIBE
-                || product.getSourceType() == MatchMode.NONE && product.isActive() ? ACTIVE : INACTIVE;
+        // the reader thread sets a request's mode and status together under this lock (ProductSubscriptions)
+        synchronized (product) {
+            return product.getTimeInForce() == ApprovalStatus.APPROVED && product.getSourceType() == MatchMode.SUBSCRIBE
+                    || product.getSourceType() == MatchMode.NONE && product.isActive() ? ACTIVE : INACTIVE;
+        }
     }
 }
