@@ -115,13 +115,16 @@ public class WithdrawalTest {
             boolean shown = waitForOnMain(() -> Math.abs(Double.parseDouble(balance.getText().toString().split(" ")[0])
                     - account.balance) < 0.01);
             assertTrue(balance.getText() + " shown, " + account.balance + " at the stand-in", shown);
-            double before = account.balance;
-            type(form, String.valueOf((long) before + 1));
+            double withdrawn = account.withdrawn;
+            // one over the balance the form reads afresh as an amount is typed (a result booked meanwhile moves it)
+            type(form, "1");
             Button withdraw = (Button) form.getChildAt(8);
+            assertTrue(withdraw.isEnabled());
+            type(form, String.valueOf((long) Double.parseDouble(balance.getText().toString().split(" ")[0]) + 1));
             assertFalse(withdraw.isEnabled());
             assertEquals(ResourceStrings.instance.getString(R.string.withdrawal_error) + " " + account.data.name,
                     ((TextView) form.getChildAt(7)).getText().toString());
-            assertEquals(before, account.balance, 0);
+            assertEquals(withdrawn, account.withdrawn, 0);
         }
     }
 
