@@ -21,6 +21,10 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.menu.MainMenu;
+import com.lorrerel.view.main.chart.ChartFragment;
+import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingFragment;
+import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingPresenter;
+import com.lorrerel.core.items.ViewObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import kotlin.jvm.internal.Reflection;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The trading UI as the sign-in screen opens it: demo signed in to the stand-in, its accounts in, the trading app chosen, its first screen settled. */
 public final class TradingUi {
@@ -100,6 +105,18 @@ public final class TradingUi {
             }
         }
         throw new AssertionError("no choice " + item);
+    }
+
+    /** The row of a chart setting (its item id) on the chart's settings, as its settings menu opens them, laid out. */
+    public static View chartSettingRow(ChartFragment chart, int id) {
+        chart.showSettingsMenu();
+        ShadowLooper.idleMainLooper();
+        ChartSettingFragment settings = (ChartSettingFragment) chart.getChildFragmentManager().findFragmentById(R.id.detailContainer);
+        List<ViewObject<?>> items = settings.getScope().<ChartSettingPresenter>get(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null).getItems();
+        int position = -1;
+        for (int i = 0; i < items.size(); i++) if (items.get(i).getId() == id) position = i;
+        RecyclerView list = laidOut(settings.requireView().findViewById(R.id.settingsList), 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The view measured and laid out a phone's width wide and the height high, so its rows (or its plot) exist. */

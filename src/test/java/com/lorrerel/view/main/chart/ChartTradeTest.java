@@ -30,14 +30,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.alerts.PositionToolView;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
-import com.lorrerel.core.items.ViewObject;
-import java.util.List;
 import java.util.Map;
-import androidx.recyclerview.widget.RecyclerView;
-import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingFragment;
-import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingPresenter;
-import kotlin.jvm.internal.Reflection;
-import org.robolectric.shadows.ShadowLooper;
 import com.lorrerel.view.main.marketoperation3.SimpleOrderEntryFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -201,14 +194,7 @@ public class ChartTradeTest {
                 assertEquals(units, Double.parseDouble(line.getText().replace(",", "")), 1e-9);
 
                 // show positions switched off in the chart's settings takes the position's lines off the chart
-                screen.showSettingsMenu();
-                ShadowLooper.idleMainLooper();
-                ChartSettingFragment settings = (ChartSettingFragment) screen.getChildFragmentManager().findFragmentById(R.id.detailContainer);
-                List<ViewObject<?>> items = settings.getScope().<ChartSettingPresenter>get(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null).getItems();
-                int position = -1;
-                for (int i = 0; i < items.size(); i++) if (items.get(i).getId() == R.id.id_chart_settings_show_positions) position = i;
-                RecyclerView list = TradingUi.laidOut(settings.requireView().findViewById(R.id.settingsList), 20000);
-                list.findViewHolderForAdapterPosition(position).itemView.performClick();
+                TradingUi.chartSettingRow(screen, R.id.id_chart_settings_show_positions).performClick();
                 assertTrue(!AppSettings.INSTANCE.getChartSettings().isShowPositions());
                 assertTrue(waitForOnMain(() -> tools.get(held.id) == null && tools.get(alert.id) instanceof AlertRenderer));
             } finally {

@@ -32,8 +32,6 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.proChart.ChartSettings;
 import com.lorrerel.view.main.chart.ChartFragment;
-import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingFragment;
-import com.lorrerel.view.main.chart.sidemenu.settings.ChartSettingPresenter;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.alerts.AlertsFragment;
@@ -43,7 +41,6 @@ import com.lorrerel.view.login.SignInScreen;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import java.util.List;
-import kotlin.jvm.internal.Reflection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -279,17 +276,8 @@ public class SettingsScreenTest {
         assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.main_container) instanceof ChartFragment
                 && fm.findFragmentById(R.id.main_container).isResumed()));
         ChartFragment chart = (ChartFragment) fm.findFragmentById(R.id.main_container);
-        chart.showSettingsMenu();
-        ShadowLooper.idleMainLooper();
-        ChartSettingFragment chartSettings = (ChartSettingFragment) chart.getChildFragmentManager().findFragmentById(R.id.detailContainer);
-        List<ViewObject<?>> items = chartSettings.getScope().<ChartSettingPresenter>get(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null).getItems();
-        int position = -1;
-        for (int i = 0; i < items.size(); i++) if (items.get(i).getId() == R.id.id_chart_settings_show_volume) position = i;
-        RecyclerView list = chartSettings.requireView().findViewById(R.id.settingsList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 20000);
         boolean volume = AppSettings.INSTANCE.getChartSettings().isVolume();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TradingUi.chartSettingRow(chart, R.id.id_chart_settings_show_volume).performClick();
         assertEquals(!volume, AppSettings.INSTANCE.getChartSettings().isVolume());
         // as AppSettings builds them at the next start (ChartSettingsInitializer)
         assertEquals(!volume, new ChartSettings(AppSettings.getContext(), AppSettings.cacheStorageOf(AppSettings.INSTANCE)).isVolume());
