@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the app holds the new position.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaceOrderTest {
 
     @After
@@ -286,6 +288,8 @@ public class PlaceOrderTest {
                         R.id.id_market_operation_tralling_stop_price).contains(item.getId()));
             }
 
+            // Send reads its word
+            assertEquals(activity.getString(R.string.oe_send_order), sendButton(ticket).getTxtTitle().getText().toString());
             assertFalse(ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed());
             ticket.requireView().findViewById(R.id.btnSendOrder).performClick();
             assertTrue(waitForOnMain(() -> shownDialog(null) != null));
