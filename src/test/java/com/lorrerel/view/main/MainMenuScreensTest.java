@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.Waiting;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuCancelAllOrders;
@@ -53,10 +55,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The trading UI's side menu: each entry the demo user gets opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest; the UI switch: AppSwitchTest). */
+/** The trading UI's side menu: each entry the demo user gets, shown on a phone, opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest; the UI switch: AppSwitchTest). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainMenuScreensTest {
     private static final Map<Integer, Class<? extends Fragment>> SCREENS = Map.ofEntries(
             Map.entry(R.id.id_menu_watchlist, WatchlistFragment.class),
@@ -96,7 +100,12 @@ public class MainMenuScreensTest {
                 String name = entry.getClass().getSimpleName() + " " + entry.getLabel();
                 Class<? extends Fragment> screen = SCREENS.get(entry.getItemId());
                 assertNotNull("no screen known for " + name, screen);
-                TradingUi.tap(c.get(), entry);
+                // the side menu's row, scrolled to, shown whole as the window lays it out, tapped
+                RecyclerView menu = c.get().findViewById(R.id.mainMenu);
+                int position = TradingUi.menu(c.get()).indexOf(entry);
+                menu.scrollToPosition(position);
+                LayoutCheck.settle(100);
+                LayoutCheck.assertShown(name, menu.findViewHolderForAdapterPosition(position).itemView).performClick();
                 assertTrue(name, Waiting.waitForOnMain(() -> fm.getFragments().stream().anyMatch(f -> screen.isInstance(f) && f.isAdded())));
                 for (Fragment f : fm.getFragments()) {
                     // About shows the app's version, as the sign-in screen's 16-tap dialog does (AboutTest)

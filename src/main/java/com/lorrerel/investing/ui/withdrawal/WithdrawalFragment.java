@@ -68,6 +68,8 @@ public final class WithdrawalFragment extends BaseMvpBottomSheetFragment<Details
         balance = addText(form);
         amount = addNumber(form, FocusedField.AMOUNT);
         remainder = addNumber(form, FocusedField.REMAINS);
+        amount.setHint(ResourceStrings.instance.getString(R.string.withdrawal_amount));
+        remainder.setHint(ResourceStrings.instance.getString(R.string.withdrawal_remainder));
         fee = addText(form);
         total = addText(form);
         error = addText(form);

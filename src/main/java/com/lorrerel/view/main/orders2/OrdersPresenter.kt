@@ -37,6 +37,7 @@ import com.lorrerel.utils.extension.filterOrders
 import com.lorrerel.utils.extension.filterTrades
 import com.lorrerel.utils.extension.indexOfOrNull
 import com.lorrerel.utils.extension.insertFirst
+import com.lorrerel.utils.extension.isTablet
 import com.lorrerel.utils.extension.postToView
 import com.lorrerel.utils.extension.postToViewDelayed
 import com.lorrerel.utils.extension.replaceAllItems
@@ -504,9 +505,9 @@ class OrdersPresenter(
             }
 
             // Exactly one MarketOperation means the list held none before this insert. In that
-            // case its chart opens and row 0 is selected.
+            // case its chart opens (on a tablet, beside the list) and row 0 is selected.
             if (tradeAvailable.size == 1) {
-                router.showChart(items[0])
+                if (isTablet()) router.showChart(items[0])
                 view?.selectItem(0)
             }
         }
@@ -556,7 +557,7 @@ class OrdersPresenter(
         selectedIndexByType[orderType] = 0
         selectedIndexByType[orderType]?.let {
             view?.selectItem(it)
-            router.showChart(items[it])
+            if (isTablet()) router.showChart(items[it])
         }
     }
 
@@ -565,9 +566,9 @@ class OrdersPresenter(
             if (items.isNotEmpty()) {
                 selectedIndexByType[orderType]?.let {
                     view?.selectItem(it)
-                    router.showChart(items[it])
+                    if (isTablet()) router.showChart(items[it])
                 }
-            } else {
+            } else if (isTablet()) {
                 router.showOrderRequest(OrderRequest())
             }
         }

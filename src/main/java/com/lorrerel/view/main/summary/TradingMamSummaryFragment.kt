@@ -120,6 +120,8 @@ class TradingMamSummaryFragment : BaseMvpFragment(R.layout.fragment_mam_summary)
     }
 
     private fun AccountStatement?.showDetailsFor() {
+        // the details pane stands beside the list on a tablet; a phone has no room for it
+        if (!isTablet()) return
         val fragment = MamSummaryDetailsFragment.newInstance(this)
         requireActivity().supportFragmentManager.replaceFragment(
             fragment,

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -24,6 +25,7 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.login.SignInScreen;
 import com.lorrerel.view.main.settings.SettingsFragment;
 import com.lorrerel.view.main.settings.SettingsScreenTest;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
@@ -146,6 +148,8 @@ public class PlaceOrderTest {
     @Test
     public void aLimitOrderWithStopLossAndTakeProfitIsBookedAsTyped() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
+        // the app starts at the sign-in screen, which measures the screen the ticket's window is sized by
+        SignInScreen.close(SignInScreen.open());
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
             int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
@@ -153,6 +157,14 @@ public class PlaceOrderTest {
             List<Long> before = new ArrayList<>();
             for (StubBook.Order order : book.orders(account)) before.add(order.id);
             OrderEntryFragment ticket = openTicket(activity, gbpusd);
+            // on a phone the ticket's window shows its fields: the order type's and the quantity's rows, whole
+            LayoutCheck.settle(1500);
+            RecyclerView shown = ticket.requireView().findViewById(R.id.marketOperationList);
+            for (int id : new int[]{R.id.id_market_operation_order_type, R.id.id_market_operation_quantity}) {
+                int index = -1;
+                for (int i = 0; i < ticket.getPresenter().getItems().size(); i++) if (ticket.getPresenter().getItems().get(i).getId() == id) index = i;
+                LayoutCheck.assertShown(activity.getResources().getResourceEntryName(id), shown.findViewHolderForAdapterPosition(index).itemView);
+            }
 
             field(ticket, R.id.id_market_operation_order_type).performClick();
             TradingUi.choose(activity.getString(R.string.or_type_limit));

@@ -2,6 +2,7 @@ package com.lorrerel.view.main.orders2;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.models.data.BookOrder;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Trade;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
  * choice asks for the period's report, and a long tap cancels a working order.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrdersScreenTest {
     private static final long DAY = 24 * 3600_000L;
 
@@ -129,6 +133,10 @@ public class OrdersScreenTest {
             OrdersFragment orders = open(c);
             assertTrue(waitForOnMain(() -> indexOf(orders, working(limit.id)) >= 0));
             assertEquals(-1, indexOf(orders, working(market.id)));
+            // on a phone the orders screen stays on top with its tabs shown, no chart of the first order over it
+            LayoutCheck.settle(1500);
+            assertSame(orders, c.get().getSupportFragmentManager().findFragmentById(R.id.main_container));
+            LayoutCheck.assertShown("the tabs", orders.requireView().findViewById(R.id.orderModeSwitch));
 
             orders.requireView().findViewById(R.id.orderList_filled_button_slider_id).performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == market.id) >= 0

@@ -18,7 +18,9 @@ import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.symbolinfo.ColumnType;
 import com.lorrerel.core.symbolinfo.PositionFormatter;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
  * demo's D-1001 at the stand-in first; a close of quantity 0 is refused, and the stand-in's reason shown.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PositionsScreenTest {
     private static final int ACCOUNT = 1001, GBPUSD = 2;
     private final List<StubBook.Position> opened = new ArrayList<>();
@@ -174,7 +178,15 @@ public class PositionsScreenTest {
                         && ((TextView) rowView(screen, held.id).findViewById(R.id.txtField0)).getText().toString().contains(pl);
             }));
 
-            rowView(screen, held.id).findViewById(R.id.btnSwipeModify).performClick();
+            // the row as the list lays it out, swiped open: Close, Chart and Modify shown whole; Modify tapped
+            LayoutCheck.settle(1500);
+            RecyclerView list = screen.requireView().findViewById(R.id.positionsList);
+            View laid = list.findViewHolderForAdapterPosition(screen.getPresenter().getItems().indexOf(row(screen, held.id))).itemView;
+            ((SwipeRevealLayout) laid).open(false);
+            LayoutCheck.settle(100);
+            LayoutCheck.assertShown("Close", laid.findViewById(R.id.btnSwipeClose));
+            LayoutCheck.assertShown("Chart", laid.findViewById(R.id.btnSwipeChart));
+            LayoutCheck.assertShown("Modify", laid.findViewById(R.id.btnSwipeModify)).performClick();
             FragmentManager fm = c.get().getSupportFragmentManager();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionModifyFragment") != null
                     && fm.findFragmentByTag("PositionModifyFragment").getView() != null));

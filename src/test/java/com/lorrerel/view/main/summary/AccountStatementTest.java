@@ -3,6 +3,7 @@ package com.lorrerel.view.main.summary;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
@@ -20,21 +22,22 @@ import com.lorrerel.utils.enums.CalendarPeriod;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
-import com.lorrerel.view.main.summary.details.MamSummaryDetailsFragment;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * F3: the trading menu's account statement, for the last six months picked on its calendar, lists the account's
- * operations the stand-in keeps for that period, their amounts formatted in the account's currency, and the newest
- * one's details stand beside the list.
+ * operations the stand-in keeps for that period, their amounts formatted in the account's currency; on a phone no
+ * details pane stands beside the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountStatementTest {
 
     @After
@@ -54,7 +57,8 @@ public class AccountStatementTest {
                     && fm.findFragmentById(R.id.main_container).isResumed()));
             Fragment screen = fm.findFragmentById(R.id.main_container);
 
-            screen.requireView().findViewById(R.id.btnCalendar).performClick();
+            LayoutCheck.settle(1500);
+            LayoutCheck.assertShown("the period button", screen.requireView().findViewById(R.id.btnCalendar)).performClick();
             Dialog periods = ShadowDialog.getLatestDialog();
             assertNotNull("the calendar did not open", periods);
             RecyclerView rows = periods.findViewById(R.id.rvItems);
@@ -80,9 +84,9 @@ public class AccountStatementTest {
                 assertTrue(amount, amount.matches("-?\\d+\\.\\d{2} USD"));
             }
 
-            assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.detailContainer) instanceof MamSummaryDetailsFragment));
-            View details = fm.findFragmentById(R.id.detailContainer).requireView();
-            assertTrue(((LinearLayout) details.findViewById(R.id.rowsContainer)).getChildCount() > 0);
+            // a phone has no pane beside the list: no details strip stands over the screens
+            LayoutCheck.settle(500);
+            assertNull(fm.findFragmentById(R.id.detailContainer));
         }
     }
 }

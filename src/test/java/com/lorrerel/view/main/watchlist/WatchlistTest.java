@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * list menu adds a named list, the lookup's tap adds a symbol to it, and the lists are there again at the next sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WatchlistTest {
 
     @After
@@ -78,6 +81,10 @@ public class WatchlistTest {
             SymbolInfo first = screen.getPresenter().getSymbols().get(0);
             long time = first.getQuote().getLastUpdateTime();
             assertTrue(waitForOnMain(() -> first.getQuote().getLastUpdateTime() > time && first.getQuote().getBid() > 0));
+            // on a phone the list shows more than one row, each row's order entry button whole
+            LayoutCheck.settle(1500);
+            RecyclerView rows = screen.requireView().findViewById(R.id.quoteList);
+            for (int i = 0; i < 2; i++) LayoutCheck.assertShown("row " + i + "'s order entry", rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btnOrderEntry));
 
             // the list menu's add button asks for the name, and the new list is the one shown, empty
             screen.requireView().findViewById(R.id.btnCustomList).performClick();

@@ -41,6 +41,8 @@ public final class NotificationsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(requireContext());
         frame.setId(R.id.container);
+        // it fills the container it is put in (the trading UI's main container), as a layout's root does
+        frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // opaque over the screen it is added above (the trading UI adds it)
         frame.setBackgroundResource(R.color.background);
         return frame;
