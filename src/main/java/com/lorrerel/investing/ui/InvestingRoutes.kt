@@ -22,7 +22,7 @@ class OrderEntryArgs {
     var amount: BigDecimal? = null
 }
 
-/** Opens the order wizard with the arguments it reads back: source, entry type, symbol, side (a sale from the assets), amount. */
+/** Opens the order wizard with the arguments it reads back: source, entry type, symbol, side and asset (a sale from the assets), amount. */
 fun InvestingRouter.goToOrderEntry(init: OrderEntryArgs.() -> Unit) {
     val args = OrderEntryArgs().apply(init)
     showOrderEntry { builder ->
@@ -31,6 +31,7 @@ fun InvestingRouter.goToOrderEntry(init: OrderEntryArgs.() -> Unit) {
         builder.symbol = args.symbolId ?: args.positionSymbol
         builder.side = MarketOperationSide.SELL.operationType.takeIf { args.source == ClientPanel.MOB_INV_SELL_ASSETS.id }
         builder.amount = args.amount?.toDouble()
+        builder.assetId = args.assetId
     }
 }
 

@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId
 
 /**
  * The arguments the investing router hands a screen it opens with a builder (the thematic list: the
- * theme's id; the order wizard: where it was opened from, the symbol, the side and the amount), kept in the
+ * theme's id; the order wizard: where it was opened from, the symbol, the side, the amount and the asset sold), kept in the
  * fragment's Bundle and read back there by the functions below.
  */
 class ThematicArgsBuilder(init: ThematicArgsBuilder.() -> Unit) {
@@ -19,6 +19,7 @@ class ThematicArgsBuilder(init: ThematicArgsBuilder.() -> Unit) {
     var symbol: SymbolId? = null
     var side: Int? = null
     var amount: Double? = null
+    var assetId: Int? = null
 
     init {
         init()
@@ -32,6 +33,7 @@ class ThematicArgsBuilder(init: ThematicArgsBuilder.() -> Unit) {
         symbol?.let { putString(KEY_SYMBOL, it.toString()) }
         side?.let { putInt(KEY_SIDE, it) }
         amount?.let { putDouble(KEY_AMOUNT, it) }
+        assetId?.let { putInt(KEY_ASSET, it) }
     }
 }
 
@@ -41,6 +43,7 @@ private const val KEY_ENTRY_TYPE = "ARGS_ORDER_ENTRY_TYPE"
 private const val KEY_SYMBOL = "ARGS_SYMBOL"
 private const val KEY_SIDE = "ARGS_SIDE"
 private const val KEY_AMOUNT = "ARGS_AMOUNT"
+private const val KEY_ASSET = "ARGS_ASSET_ID"
 private const val KEY_FALLBACK = "ARGS_FALLBACK_SELL_SYMBOL"
 private const val KEY_PAGE = "ARGS_INITIAL_PAGE"
 
@@ -58,6 +61,9 @@ fun side(fragment: Fragment): Int? =
 
 fun amount(fragment: Fragment): Double? =
     fragment.arguments?.takeIf { it.containsKey(KEY_AMOUNT) }?.getDouble(KEY_AMOUNT)
+
+fun assetId(fragment: Fragment): Int? =
+    fragment.arguments?.takeIf { it.containsKey(KEY_ASSET) }?.getInt(KEY_ASSET)
 
 fun fallbackValue(fragment: Fragment): Boolean =
     fragment.arguments?.getBoolean(KEY_FALLBACK) ?: false

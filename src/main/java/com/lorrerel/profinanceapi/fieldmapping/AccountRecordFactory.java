@@ -27,6 +27,7 @@ import java.util.Date;
  * {@link FieldId#FIELD_BALANCE}
  * {@link FieldId#FIELD_CREATION_TIME}
  * {@link FieldId#FIELD_CREDIT}
+ * {@link FieldId#FIELD_PROFIT}
  * {@link FieldId#FIELD_ACCOUNT_STATUS}
  * {@link FieldId#FIELD_STATUS}
  * {@link FieldId#FIELD_PRODUCT_TYPE}
@@ -63,6 +64,8 @@ public final class AccountRecordFactory implements FieldsMapper {
         tmp = fields.getUnnecessaryFieldValue(FieldId.FIELD_CREATION_TIME, null);
         message.setOpenDate(tmp == null ? null : new Date(tmp));
         message.setCredit(fields.getUnnecessaryFieldValue(FieldId.FIELD_CREDIT, null));
+        // the account's open P/L (AccountInfo's equity is balance, credit and this)
+        message.setProfit(fields.getUnnecessaryFieldValue(FieldId.FIELD_PROFIT, null));
 
         // status comes from the short field, else from the byte field, else stays as it is
         Integer id = null;

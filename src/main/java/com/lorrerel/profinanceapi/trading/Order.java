@@ -673,14 +673,15 @@ public final class Order extends MarketOperation {
         this.triggerPrice = triggerPrice;
     }
 
-    private Date expirationDate;
-
+    /** The expiry of a good-till-date order: createdDate2, the date OrderMessage2 sends as its expire-at. */
     public final Date getExpirationDate() {
-        return expirationDate;
+        return createdDate2;
     }
 
     public final void setExpirationDate(Date expirationDate) {
-        this.expirationDate = expirationDate;
+        if (expirationDate != null) {
+            this.createdDate2 = expirationDate;
+        }
     }
 
     private boolean active;

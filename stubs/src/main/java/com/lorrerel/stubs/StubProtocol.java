@@ -750,7 +750,7 @@ final class StubProtocol {
         return reports;
     }
 
-    /** An account record as the app's AccountRecordFactory reads it (code 88), with an element for each holding. */
+    /** An account record as the app's AccountRecordFactory reads it (code 88): its open P/L now, an element for each holding. */
     static Message account(StubTradingServer server, StubBook.Account account) {
         StubServerData.User owner = null;
         for (StubServerData.User user : server.data.users) if (user.accounts.contains(account.id())) owner = user;
@@ -758,7 +758,8 @@ final class StubProtocol {
         Message record = StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ACCOUNT_OPERATION_ID, (long) account.id(),
                 FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_GROUP_ID, account.data.leverage > 1 ? 2 : 1, FIELD_COMMENT, account.data.name,
                 FIELD_DESCRIPTION, account.data.name, FIELD_CURRENCY, account.data.currency, FIELD_BALANCE, account.balance,
-                FIELD_CREDIT, 0.0, FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
+                FIELD_CREDIT, 0.0, FIELD_PROFIT, server.book.equity(account, System.currentTimeMillis()) - account.balance,
+                FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
                 FIELD_CREATION_TIME, server.startTime, FIELD_RISK_PLAN_ID, account.id());
         for (Map.Entry<Integer, Double> holding : account.holdings.entrySet()) {
             StubServerData.Instrument instrument = server.data.instrument(holding.getKey());

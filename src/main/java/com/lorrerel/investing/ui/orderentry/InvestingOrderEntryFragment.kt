@@ -12,6 +12,7 @@ import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.binding.InvestingFragmentOrderEntryBinding
 import com.lorrerel.investing.ui.ThematicArgsBuilder
 import com.lorrerel.investing.ui.amount
+import com.lorrerel.investing.ui.assetId
 import com.lorrerel.investing.ui.entryType
 import com.lorrerel.investing.ui.fallbackValue
 import com.lorrerel.investing.ui.initialPage
@@ -340,7 +341,8 @@ class InvestingOrderEntryFragment : BaseMvpLayoutFragment<OrderEntryView, Invest
             marketOperationSide = side(this),
             inputAmount = amount(this),
             useFallbackSellSymbolCalculation = fallbackValue(this),
-            initialPage = initialPage(this)
+            initialPage = initialPage(this),
+            assetId = assetId(this)
         )
     }
 

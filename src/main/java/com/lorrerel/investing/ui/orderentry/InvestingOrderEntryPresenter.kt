@@ -9,6 +9,7 @@ import com.lorrerel.investing.ui.marketoperation.orderentry.OrderEntryType
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.ClientPanel
+import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -45,6 +46,7 @@ class InvestingOrderEntryPresenter(
         inputAmount: Double?,
         useFallbackSellSymbolCalculation: Boolean,
         initialPage: Int?,
+        assetId: Int?,
     ) {
         // Without a known symbol there is nothing to order.
         val info = symbolId?.let { ServerApi.Instance.dataCache.symbolStorage.symbolInfos[it] } ?: return
@@ -56,7 +58,10 @@ class InvestingOrderEntryPresenter(
             info,
             if (entryType == OrderEntryType.CHART) ClientPanel.MOB_INV_CHART_OE else ClientPanel.MOB_INV_OTHER,
             amount = inputAmount?.let { BigDecimal(it.toString()) },
+            // an asset's sale is a delivery order, which takes from the holding
+            productType = ProductType.DELIVERY.takeIf { assetId != null },
             sideOverride = marketOperationSide,
+            assetId = assetId,
         )
         operations.clear()
         operations.add(fields.createDataSource(symbolId))

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
  * exercises it. Each test opens its positions in the investor's I-2001 at the stand-in first.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InvestingPositionsTest {
     private static final int ACCOUNT = 2001;
     private final List<StubBook.Position> opened = new ArrayList<>();
@@ -198,7 +200,8 @@ public class InvestingPositionsTest {
         InvestingUi.laidOut(list);
         assertEquals("GLBX", ((AssetListAdapter.AssetViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().txtField0.getText().toString());
 
-        // the row's sell button opens a sell ticket of the holding; one share sold at market is booked as a sell
+        // the row's sell button opens a sell ticket of the holding; one share sold at market is booked as a sell, a sale
+        // of the holding (a delivery order), which the share leaves
         StubBook book = StubTradingServer.shared().getBook();
         Map<Integer, Double> holdings = new HashMap<>(book.account(ACCOUNT).holdings);
         List<StubBook.Position> held = book.positions(ACCOUNT, true);
@@ -218,6 +221,7 @@ public class InvestingPositionsTest {
             int glbx = StubServerData.load().instrument("GLBX").id;
             assertTrue(waitForOnMain(() -> book.orders(ACCOUNT).stream()
                     .anyMatch(o -> o.instrumentId == glbx && !o.buy && o.quantity == 1 && o.status == StubBook.FILLED)));
+            assertEquals(holdings.get(glbx) - 1, book.account(ACCOUNT).holdings.get(glbx), 1e-9);
         } finally {
             AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(orderType);
             book.account(ACCOUNT).holdings.clear();

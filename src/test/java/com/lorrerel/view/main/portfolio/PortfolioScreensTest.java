@@ -31,21 +31,25 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The portfolio screens (job E4): the investor, allowed the investing portfolio view and holding a portfolio at the
  * stand-in, opens it from the investing UI's More screen; the trading UI it opens for that app type lists growth,
  * metrics, performance and returns in its side menu, and each opens when tapped; a metric's row opens its assets, and
  * the holding period return, once ticked, is listed with the account's return; the performance lists the account's
- * holding and its open position, with its quantity.
+ * holding and its open position, with its quantity, whose P/L follows the quotes, and as Cash the account's open P/L.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PortfolioScreensTest {
     private ActivityController<InvestingActivity> investing;
     private ActivityController<MainActivity> portfolio;
@@ -73,6 +77,8 @@ public class PortfolioScreensTest {
         order.type = StubBook.MARKET;
         order.quantity = 5;
         opened = book.position(book.submit(order, System.currentTimeMillis()).id);
+        // opened 10 below the market: an open P/L of about 50 USD
+        opened.openPrice -= 10;
         investing = InvestingUi.open("investor", "invest1234");
         InvestingActivity.getBinding(investing.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(investing) instanceof MoreFragment));
@@ -100,8 +106,26 @@ public class PortfolioScreensTest {
                 String quantity = portfolio.get().getString(R.string.portfolio_manager_title_quantity) + " 5";
                 assertTrue(rows(assets).toString(), waitForOnMain(() -> rows(assets).stream().anyMatch(row -> row.contains("GLBX"))
                         && rows(assets).stream().anyMatch(row -> row.contains("INIT") && row.matches("(?s).*" + quantity + "\\b.*"))));
+                // Cash: the open P/L the stand-in reported for the account (it moves a little since)
+                String cash = portfolio.get().getString(R.string.portfolio_manager_title_cash);
+                double pl = book.equity(book.account(2001), System.currentTimeMillis()) - balance;
+                assertEquals(pl, amount(row(assets, cash)), 1.5);
+                // the INIT row's P/L follows the quotes
+                double first = amount(row(assets, "INIT"));
+                assertTrue(waitForOnMain(() -> Math.abs(amount(row(assets, "INIT")) - first) > 0.001));
             }
         }
+    }
+
+    /** The row whose text holds the name. */
+    private static String row(RecyclerView list, String name) {
+        return rows(list).stream().filter(row -> row.contains(name)).findFirst().orElse("");
+    }
+
+    /** The first amount in the account's currency a row shows, NaN when it shows none. */
+    private static double amount(String row) {
+        Matcher amount = Pattern.compile("(-?[0-9][0-9,]*\\.?[0-9]*) USD").matcher(row);
+        return amount.find() ? Double.parseDouble(amount.group(1).replace(",", "")) : Double.NaN;
     }
 
     /** The texts of the list's rows as its adapter creates and binds them (their fields and details). */

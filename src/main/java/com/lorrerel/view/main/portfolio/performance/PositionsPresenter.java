@@ -83,6 +83,9 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
 
     private int sortColumn;
 
+    /** The portfolio's symbols, quoted while its rows are shown: their quotes value the positions (PositionUpdater). */
+    private final java.util.Set<SymbolId> quoted = new java.util.HashSet<>();
+
     // endregion
 
     public PositionsPresenter(final com.lorrerel.view.main.MainNavigator router, final Context context,
@@ -115,6 +118,10 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
         // The shared asset list is emptied, so holders of getAssets see no items until the next
         // load.
         assets.clear();
+        for (SymbolId symbolId : quoted) {
+            ServerApi.Instance.getRepositoryManager().getSubscriptionManager().unsubscribeQuotes(symbolId, this);
+        }
+        quoted.clear();
     }
 
     public final PortfolioAssetPresenter getPreparePerformanceFields() {
@@ -404,6 +411,11 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
             }
         }
         final List<Quote> modelAssets = CollectionsKt.toMutableList(model.getAssets().values());
+        for (final Quote quote : modelAssets) {
+            if (quote.getSymbolId() != null && quoted.add(quote.getSymbolId())) {
+                ServerApi.Instance.getRepositoryManager().getSubscriptionManager().subscribeQuotes(quote.getSymbolId(), this);
+            }
+        }
         // The default quote is appended after the market quotes, so its final place depends on the
         // sort column's comparator.
         modelAssets.add(model.getDefaultQuote());

@@ -2,6 +2,7 @@ package com.lorrerel.investing.ui.ideas.view;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * button places a sell order, a buy idea's a buy order (H3).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InvestingIdeasTest {
     private ActivityController<InvestingActivity> controller;
 
@@ -120,6 +123,9 @@ public class InvestingIdeasTest {
         assertEquals(idea.entry, order.price, 1e-9);
         assertEquals(idea.stop, order.stopLoss, 1e-9);
         assertEquals(idea.target, order.takeProfit, 1e-9);
+        // it expires with the idea, and the stand-in keeps it (it is not cancelled as expired)
+        assertEquals(StubServerData.timeMillis(idea.expiry), order.expireAt);
+        assertNotEquals(StubBook.CANCELED, order.status);
         // what it left working or opened goes, so that no later sign-in meets it
         if (StubBook.NEW.equals(order.status)) book.cancel(order.id, System.currentTimeMillis());
         for (StubBook.Position position : book.positions(account, true)) {
