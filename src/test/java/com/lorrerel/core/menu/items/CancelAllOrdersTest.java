@@ -1,5 +1,6 @@
 package com.lorrerel.core.menu.items;
 
+import com.lorrerel.LayoutCheck;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
  * "Cancel all orders"; confirmed, the stand-in cancels every working order of the account and the list empties.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CancelAllOrdersTest {
 
     @After
@@ -42,6 +45,8 @@ public class CancelAllOrdersTest {
     private static RecyclerView accountMenu(MainActivity activity) throws Exception {
         activity.findViewById(R.id.btnAccountMenu).performClick();
         RecyclerView entries = OrdersScreenTest.shownDialog().findViewById(R.id.rvItems);
+        LayoutCheck.settle(1500);
+        LayoutCheck.assertShown("the account menu's first entry", entries.getChildAt(0));
         return TradingUi.laidOut(entries, 3840);
     }
 

@@ -1,5 +1,6 @@
 package com.lorrerel.view.main.orderentry;
 
+import com.lorrerel.LayoutCheck;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the app holds the new position.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaceOrderTest {
 
     @After
@@ -304,6 +307,11 @@ public class PlaceOrderTest {
             assertFalse(accountName.isEmpty());
             assertTrue(message, message.endsWith(activity.getString(R.string.oe_confirm_for) + " " + accountName + "?"));
             assertTrue(openPositions(book, account, 1).equals(before));
+            // read and confirmed as its window lays it out
+            LayoutCheck.settle(1500);
+            LayoutCheck.assertShown("the confirmation's message", confirmation.findViewById(R.id.txtMessage));
+            LayoutCheck.assertShown("the confirmation's Cancel", confirmation.findViewById(R.id.btnNegative));
+            LayoutCheck.assertShown("the confirmation's OK", confirmation.findViewById(R.id.btnPositive));
             confirmation.findViewById(R.id.btnPositive).performClick();
 
             assertTrue(waitForOnMain(() -> openPositions(book, account, 1).size() == before.size() + 1));
