@@ -1,5 +1,6 @@
 package com.lorrerel.view.main;
 
+import com.lorrerel.LayoutCheck;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
  * error; the server takes the new password, and the session ends on the sign-in screen (A16).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChangePasswordTest {
     private ActivityController<MainActivity> ui;
 
@@ -71,6 +74,10 @@ public class ChangePasswordTest {
         assertTrue(waitForOnMain(() -> activity.getSupportFragmentManager().findFragmentByTag("ChangePasswordFragment") != null));
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("ChangePasswordFragment");
         View dialog = shown.requireView();
+        LayoutCheck.settle(1500);
+        for (int id : new int[]{R.id.txtTitle, R.id.edCurrentPassword, R.id.edConfirmNewPassword, R.id.btnCancel, R.id.btnOk}) {
+            LayoutCheck.assertShown(dialog.getResources().getResourceEntryName(id), dialog.findViewById(id));
+        }
         type(dialog, R.id.edCurrentPassword, "demo1234");
         type(dialog, R.id.edNewPassword, "demo5678");
         type(dialog, R.id.edConfirmNewPassword, "demo5679");
