@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import com.lorrerel.velocity.R;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
  * stand-in's data file gives the code typed, without login or password.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdditionalLoginTest {
     private ActivityController<LoginActivity> controller;
 
@@ -41,6 +44,7 @@ public class AdditionalLoginTest {
         additional.performClick();
         assertTrue(waitForOnMain(() -> page() != null && page().getView() != null));
         ViewGroup form = (ViewGroup) page().requireView();
+        assertEquals(controller.get().getString(R.string.log_in_code_hint), ((EditText) form.getChildAt(0)).getHint().toString());
         StubServerData.User investor = StubServerData.load().user("investor");
         ((EditText) form.getChildAt(0)).setText(investor.authorisationCode);
         form.getChildAt(1).performClick();

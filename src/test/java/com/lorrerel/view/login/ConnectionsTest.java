@@ -1,5 +1,6 @@
 package com.lorrerel.view.login;
 
+import com.lorrerel.LayoutCheck;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
  * connections row names it (the code is cleared from the login field), the chooser lists it beside the built-in one, and the next sign-in goes to its address.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ConnectionsTest {
     private ActivityController<LoginActivity> controller;
     private ServerInfo builtIn;
@@ -49,6 +52,11 @@ public class ConnectionsTest {
         Dialog form = ShadowDialog.getLatestDialog();
         assertTrue("change connections did not open", form != null && form.isShowing());
         assertEquals("", widgets.edLogin.getText());
+        LayoutCheck.settle(1500);
+        LayoutCheck.assertShown("the server address", form.findViewById(R.id.edServerUrl));
+        LayoutCheck.assertShown("Add server", form.findViewById(R.id.btnAddServer));
+        assertEquals(form.getContext().getString(R.string.connections_server_url), ((TextView) form.findViewById(R.id.edServerUrl)).getHint().toString());
+        assertEquals(form.getContext().getString(R.string.connections_server_ssl), ((CheckBox) form.findViewById(R.id.chkServerSSL)).getText().toString());
         assertEquals("127.0.0.1:16001", ((TextView) form.findViewById(R.id.edServerUrl)).getText().toString());
         assertTrue(!((CheckBox) form.findViewById(R.id.chkServerSSL)).isChecked());
         ((TextView) form.findViewById(R.id.edServerName)).setText("Local by name");

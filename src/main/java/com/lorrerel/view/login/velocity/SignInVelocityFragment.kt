@@ -27,7 +27,7 @@ class SignInVelocityFragment : Fragment() {
     private val presenter: LoginPresenter by lazy { (requireActivity() as BaseMvpActivity<*, *>).scope.get() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val code = EditText(inflater.context)
+        val code = EditText(inflater.context).apply { hint = ResourceStrings.instance.getString(R.string.log_in_code_hint) }
         val logIn = Button(inflater.context).apply {
             text = ResourceStrings.instance.getString(R.string.log_in_additional_btn)
             setOnClickListener {
