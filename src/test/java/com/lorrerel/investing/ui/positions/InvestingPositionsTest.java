@@ -1,5 +1,6 @@
 package com.lorrerel.investing.ui.positions;
 
+import com.lorrerel.LayoutCheck;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
  * exercises it. Each test opens its positions in the investor's I-2001 at the stand-in first.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InvestingPositionsTest {
     private static final int ACCOUNT = 2001;
     private final List<StubBook.Position> opened = new ArrayList<>();
@@ -136,6 +139,8 @@ public class InvestingPositionsTest {
         StubBook book = StubTradingServer.shared().getBook();
         StubServerData.Instrument glbx = StubServerData.load().instrument("GLBX");
         showPositions(position);
+        LayoutCheck.settle(1500);
+        LayoutCheck.assertShown("the portfolio's first row", list().getChildAt(0));
         // the row's P/L: the stand-in's profit of the position as it told it (5 shares at their bid less the open price),
         // at a time since the position opened
         assertTrue(waitForOnMain(() -> {
@@ -157,6 +162,9 @@ public class InvestingPositionsTest {
         assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.txtSymbolName).getVisibility());
         assertTrue(((TextView) sheet.requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("GLBX"));
         RecyclerView rows = sheet.requireView().findViewById(R.id.list);
+        LayoutCheck.settle(1500);
+        LayoutCheck.assertShown("the sheet's symbol", sheet.requireView().findViewById(R.id.txtSymbolName));
+        LayoutCheck.assertShown("the sheet's first row", rows.getChildAt(0));
         assertTrue(rows.getAdapter().getItemCount() > 0);
         // the open price the stand-in filled at, and the current price its bid (which moves: a few cents apart at most)
         assertTrue(waitForOnMain(() -> value(rows, R.id.id_position_open_price_value) == position.openPrice));
