@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -289,6 +290,8 @@ public class PlaceOrderTest {
                         R.id.id_market_operation_tralling_stop_price).contains(item.getId()));
             }
 
+            // Send reads its word
+            assertEquals(activity.getString(R.string.oe_send_order), sendButton(ticket).getTxtTitle().getText().toString());
             assertFalse(ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed());
             ticket.requireView().findViewById(R.id.btnSendOrder).performClick();
             assertTrue(waitForOnMain(() -> shownDialog(null) != null));
