@@ -31,6 +31,7 @@ import com.lorrerel.utils.enums.MarketOperationSide;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
+import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.utils.input.DecimalInputFilter;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.DatePickerBuilder;
@@ -192,8 +193,9 @@ public class PositionSizeController {
             });
             options.setInputFilterProvider(() -> buildStopInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
-            // a limit or stop-limit order's (isPipsVisible, isTakeProfitVisible)
-            options.setVisible(() -> visible && (getMarketOperation().isPipsVisible() || getMarketOperation().isTakeProfitVisible()));
+            // a limit or stop-limit order's (isPipsVisible, isTakeProfitVisible); the modify ticket lists the enabled rows
+            options.setEnabled(() -> getMarketOperation().isPipsVisible() || getMarketOperation().isTakeProfitVisible());
+            options.setVisible(() -> visible && options.getEnabled().invoke());
             return options;
         });
         stopLossOptions = LazyKt.lazy(() -> {
@@ -212,8 +214,9 @@ public class PositionSizeController {
             options.setInputFilterProvider(() -> buildStopInput());
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             // a stop or stop-limit order's (isStopLossVisible, isTrailingStopVisible, isTakeProfitVisible)
-            options.setVisible(() -> visible && (getMarketOperation().isStopLossVisible()
-                    || getMarketOperation().isTrailingStopVisible() || getMarketOperation().isTakeProfitVisible()));
+            options.setEnabled(() -> getMarketOperation().isStopLossVisible()
+                    || getMarketOperation().isTrailingStopVisible() || getMarketOperation().isTakeProfitVisible());
+            options.setVisible(() -> visible && options.getEnabled().invoke());
             return options;
         });
         takeProfitOptions = LazyKt.lazy(() -> {
@@ -436,6 +439,8 @@ public class PositionSizeController {
             // The list always holds exactly one item, the current product type, so selecting only
             // triggers onValueChanged.
             options.setItemList(() -> CollectionsKt.listOf(getMarketOperation().getProductType()));
+            options.setItemTitleList(() -> CollectionsKt.listOf(TradeLabels.Companion.getProductTypeLabel(
+                    getMarketOperation().getProductType(), getSymbolInfo().getInstrument().getInstrumentType())));
             options.setItemSelected(() -> getMarketOperation().getProductType());
             options.setOnValueChanged(item -> {
                 if (onValueChanged != null) {
@@ -469,8 +474,13 @@ public class PositionSizeController {
                 InstrumentSettings settings = getMarketOperation().getInstrumentSettings();
                 return settings != null ? CollectionsKt.map(settings.getItems(), leverage -> leverage.getLeverage()) : null;
             });
+            options.setItemTitleList(() -> {
+                InstrumentSettings settings = getMarketOperation().getInstrumentSettings();
+                return settings != null ? CollectionsKt.map(settings.getItems(), leverage -> leverage.getLeverage() + " x") : null;
+            });
             options.setItemSelected(() -> getMarketOperation().getLeverage());
             options.setOnValueChanged(item -> {
+                getMarketOperation().setLeverage((Short) item);
                 if (onValueChanged != null) {
                     onValueChanged.invoke();
                 }
@@ -483,6 +493,7 @@ public class PositionSizeController {
             ListObject<Account> options = getDynamicMarketObjects().createAccountField();
             options.setTitleProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setItemList(() -> CollectionsKt.toList(ServerApi.Instance.getConnection().getCache().getAccounts().values()));
+            options.setItemTitleList(() -> CollectionsKt.map(options.getItemList().invoke(), Account::getName));
             options.setItemSelected(() -> getMarketOrder());
             // Picking an account replaces the market operation's account directly. No
             // onValueChanged call is made here.
@@ -506,6 +517,7 @@ public class PositionSizeController {
         });
         timeInForceOptions = LazyKt.lazy(() -> {
             SymbolObject options = getDynamicMarketObjects().createSymbolField();
+            options.setSymbol(() -> getSymbolInfo());
             options.setSelectedItemProvider(() -> getMarketOperation().getTimeInForce());
             options.setOnItemSelected(timeInForce -> {
                 applyOrderType((Integer) timeInForce);
@@ -641,12 +653,12 @@ public class PositionSizeController {
      * findDefaultOrderType for the symbol and order type. An allowed value is left untouched.
      */
     private final void ensureValidSize() {
-        if (!InstrumentExtensionsKt.isTypeAllowed(getSymbolInfo(), getMarketOperation().getOrderType(),
+        if (!InstrumentExtensionsKt.isTypeAllowed(getSymbolInfo(), getMarketOperation().getOperationKind(),
                 getMarketOperation().getTimeInForce())) {
             int defaultType = AppSettings.INSTANCE.getDefaultTimeInForce();
             getMarketOperation().setTimeInForce(
-                    !InstrumentExtensionsKt.isTypeAllowed(getSymbolInfo(), getMarketOperation().getOrderType(), defaultType)
-                            ? InstrumentExtensionsKt.findDefaultOrderType(getSymbolInfo(), getMarketOperation().getOrderType())
+                    !InstrumentExtensionsKt.isTypeAllowed(getSymbolInfo(), getMarketOperation().getOperationKind(), defaultType)
+                            ? InstrumentExtensionsKt.findDefaultOrderType(getSymbolInfo(), getMarketOperation().getOperationKind())
                             : defaultType);
         }
     }

@@ -2,6 +2,7 @@ package com.lorrerel.view.main.hotbutton;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
  * button, once confirmed, cancels the order at the stand-in and it leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ModifyOrderTest {
 
     @After
@@ -95,6 +98,8 @@ public class ModifyOrderTest {
             View ticket = ticket(c, orders, limit.id);
             assertEquals(100000, Double.parseDouble(input(ticket, R.id.id_market_operation_quantity).getText().toString()), 0);
             assertEquals(1, Double.parseDouble(input(ticket, R.id.id_market_operation_limit_price).getText().toString()), 0);
+            // a limit order has no stop price box
+            assertNull(ticket.findViewById(R.id.marketOperationList).findViewById(R.id.id_market_operation_stop_price));
 
             type(input(ticket, R.id.id_market_operation_quantity), "250000");
             type(input(ticket, R.id.id_market_operation_limit_price), "1.015");
@@ -123,6 +128,7 @@ public class ModifyOrderTest {
             StubTradingServer.shared().getBook().submit(stop, System.currentTimeMillis());
             ticket = ticket(c, orders, stop.id);
             assertEquals(2, Double.parseDouble(input(ticket, R.id.id_market_operation_stop_price).getText().toString()), 0);
+            assertNull(ticket.findViewById(R.id.marketOperationList).findViewById(R.id.id_market_operation_limit_price));
             type(input(ticket, R.id.id_market_operation_quantity), "55000");
             type(input(ticket, R.id.id_market_operation_stop_price), "1.9");
             ticket.findViewById(R.id.btnModify).performClick();

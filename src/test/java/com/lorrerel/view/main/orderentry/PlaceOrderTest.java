@@ -156,6 +156,9 @@ public class PlaceOrderTest {
 
             field(ticket, R.id.id_market_operation_order_type).performClick();
             TradingUi.choose(activity.getString(R.string.or_type_limit));
+            // the buy keeps the time in force picked
+            field(ticket, R.id.id_market_operation_tif).performClick();
+            TradingUi.choose(activity.getString(R.string.tif_gtc));
             double bid = gbpusd.getQuote().getBid();
             String price = String.format(java.util.Locale.US, "%.5f", bid - 0.01);
             String stopLoss = String.format(java.util.Locale.US, "%.5f", bid - 0.02);
@@ -187,6 +190,7 @@ public class PlaceOrderTest {
             assertEquals(Double.parseDouble(price), booked.price, 1e-9);
             assertEquals(Double.parseDouble(stopLoss), booked.stopLoss, 1e-9);
             assertEquals(Double.parseDouble(takeProfit), booked.takeProfit, 1e-9);
+            assertEquals(2, booked.validity);
             book.cancel(booked.id, System.currentTimeMillis());
         }
     }
@@ -288,8 +292,11 @@ public class PlaceOrderTest {
                         R.id.id_market_operation_tralling_stop_price).contains(item.getId()));
             }
 
-            // Send reads its word
+            // Send reads its word; the instrument and account rows their values
             assertEquals(activity.getString(R.string.oe_send_order), sendButton(ticket).getTxtTitle().getText().toString());
+            assertTrue(TradingUi.reads(field(ticket, R.id.id_market_operation_symbol), eurusd.getName()));
+            assertTrue(TradingUi.reads(field(ticket, R.id.id_market_operation_account),
+                    ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getName()));
             assertFalse(ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed());
             ticket.requireView().findViewById(R.id.btnSendOrder).performClick();
             assertTrue(waitForOnMain(() -> shownDialog(null) != null));
