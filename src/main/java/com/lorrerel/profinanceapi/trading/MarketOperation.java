@@ -82,15 +82,13 @@ abstract public class MarketOperation implements Serializable {
         return getCategory();
     }
 
-    private Short leverage;
-
-    /** The leverage the operation is held at, or null when it has none (Order keeps its own). */
+    /** The leverage the operation is held at, or null when it has none: its sequence number, as OrderMessage sends it. */
     public Short getLeverage() {
-        return this.leverage;
+        return this.sequenceNumber;
     }
 
     public void setLeverage(Short leverage) {
-        this.leverage = leverage;
+        this.sequenceNumber = leverage;
     }
 
     private DisplayText buyDisplay;

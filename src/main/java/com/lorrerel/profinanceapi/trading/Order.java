@@ -783,16 +783,6 @@ public final class Order extends MarketOperation {
         this.automated = automated;
     }
 
-    private Short leverage;
-
-    public final Short getLeverage() {
-        return leverage;
-    }
-
-    public final void setLeverage(Short leverage) {
-        this.leverage = leverage;
-    }
-
     /** A trailing stop's offset in ticks, as the server reports it: the order's price level. */
     public final BigDecimal getTrailingOffset() {
         return priceLevel;

@@ -675,6 +675,7 @@ final class StubProtocol {
     static Message order(StubTradingServer server, StubBook.Order order) {
         String status = order.status;
         StubServerData.Instrument instrument = server.data.instrument(order.instrumentId);
+        StubBook.Account account = server.book.account(order.accountId);
         return StubSession.message(ORDER_REPORT, FIELD_ORDER_ID, order.id, FIELD_ACCOUNT_ID, order.accountId,
                 FIELD_INSTRUMENT_ID, order.instrumentId, FIELD_SYMBOL, instrument == null ? null : instrument.symbol,
                 FIELD_ROUTE_ID, instrument == null ? null : instrument.route,
@@ -690,7 +691,8 @@ final class StubProtocol {
                 FIELD_POSITION_ID, order.closesPosition, FIELD_CREATION_TIME, order.created,
                 FIELD_LAST_UPDATE_TIME, order.updated, FIELD_TIME_IN_FORCE, order.validity,
                 FIELD_EXPIRATION_DATE, order.expireAt > 0 ? order.expireAt : null, FIELD_COMMENT, order.reason,
-                FIELD_PRECISION, instrument == null ? null : instrument.precision);
+                FIELD_PRECISION, instrument == null ? null : instrument.precision,
+                FIELD_LEVERAGE, account == null ? null : account.data.leverage);
     }
 
     private static int status(String status) {
@@ -720,6 +722,8 @@ final class StubProtocol {
         trade.setProfit(position.isOpen() ? server.book.profit(position, now) : position.realized);
         trade.setExposure(position.quantity * instrument.lotSize * position.openPrice);
         trade.setFee(0.0);
+        // held at its account's leverage, as the book margins it
+        trade.setLeverage((short) server.book.account(position.accountId).data.leverage);
         return trade;
     }
 

@@ -30,6 +30,8 @@ import com.lorrerel.view.main.chart.proChart.renderers.alerts.PositionToolView;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import com.lorrerel.view.main.marketoperation3.SimpleOrderEntryFragment;
 import org.junit.After;
@@ -37,6 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 
 /**
  * Trade from the chart (job C4): with the simple order entry in the chart (show_simple_oe_in_chart), the chart's order
@@ -47,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
  * its stop loss.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChartTradeTest {
 
     @After
@@ -84,6 +90,16 @@ public class ChartTradeTest {
             assertTrue(behavior.getState() != BottomSheetBehavior.STATE_EXPANDED);
             assertTrue(!order.isSelected());
         }
+    }
+
+    /** The texts the chart's top layer draws. */
+    private static List<String> drawnTexts(ProChart chart) {
+        Canvas canvas = new Canvas();
+        chart.draw(chart.getTopLayer(), canvas);
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) texts.add(drawn.getDrawnTextEvent(i).text);
+        return texts;
     }
 
     private static void touch(ProChart chart, int action, float x, float y) {
@@ -157,13 +173,15 @@ public class ChartTradeTest {
             alert.level = Math.round(bid * 1.02 * 100) / 100.0;
             alert.active = true;
             book.saveAlert(alert, System.currentTimeMillis());
+            boolean stopLimit = AppSettings.INSTANCE.isUseStopLimit();
             try {
                 Map<Long, ChartItemRenderer> tools = chart.getMainWindow().getTools();
                 assertTrue(waitForOnMain(() -> tools.get(held.id) instanceof PositionToolView && tools.get(alert.id) instanceof AlertRenderer
                         && ((PositionToolView) tools.get(held.id)).getSlRenderer() != null && ((PositionToolView) tools.get(held.id)).getTpRenderer() != null));
                 PositionToolView line = (PositionToolView) tools.get(held.id);
                 TradingUi.laidOut(chart, 1200);
-                chart.draw(chart.getTopLayer(), new Canvas());
+                // the position's label ends in the leverage it is held at (its account's, at the stand-in)
+                assertTrue(drawnTexts(chart).contains(book.account(account).data.leverage + "x"));
                 ChartScale scale = chart.getMainWindow().getDataSet();
                 float x = line.getBlockView().getLeft() + 1;
                 assertTrue(line.getBlockView().contains(new PointF(x, scale.toPixel(held.openPrice))));
@@ -193,11 +211,17 @@ public class ChartTradeTest {
                 assertEquals(c.get().getString(held.buy ? R.string.oe_buy : R.string.oe_sell), line.getOrderLabel());
                 assertEquals(units, Double.parseDouble(line.getText().replace(",", "")), 1e-9);
 
+                // with stop-limit stop losses on, the stop-loss line gets its limit price label
+                AppSettings.INSTANCE.setUseStopLimit(true);
+                book.modifyPosition(held.id, Math.round(held.openPrice * 0.96 * 100) / 100.0, held.takeProfit);
+                assertTrue(waitForOnMain(() -> line.getSlRenderer().getLimitRenderer() != null));
+
                 // show positions switched off in the chart's settings takes the position's lines off the chart
                 TradingUi.chartSettingRow(screen, R.id.id_chart_settings_show_positions).performClick();
                 assertTrue(!AppSettings.INSTANCE.getChartSettings().isShowPositions());
                 assertTrue(waitForOnMain(() -> tools.get(held.id) == null && tools.get(alert.id) instanceof AlertRenderer));
             } finally {
+                AppSettings.INSTANCE.setUseStopLimit(stopLimit);
                 AppSettings.INSTANCE.getChartSettings().setShowPositions(true);
                 book.modifyPosition(held.id, null, null);
                 book.alertCommand(1, alert.id, 2);

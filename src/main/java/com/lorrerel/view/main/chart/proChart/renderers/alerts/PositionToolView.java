@@ -28,8 +28,13 @@ public class PositionToolView extends ToolView2 implements ChildLineRenderer {
         setOrder(position);
         Order stop = position.getStopLossOrder();
         if (stop == null) setSlRenderer(null);
-        else if (getSlRenderer() == null) setSlRenderer(new StopLossRenderer(getChartRenderer(), this, stop));
-        else getSlRenderer().setOrder(stop);
+        else {
+            if (getSlRenderer() == null) setSlRenderer(new StopLossRenderer(getChartRenderer(), this, stop));
+            else getSlRenderer().setOrder(stop);
+            // its limit price label (a stop-limit stop loss's), made or dropped by the line's own rule
+            StopLossRenderer line = getSlRenderer();
+            line.initChild(() -> new PriceLabelTool(getChartRenderer(), line, stop));
+        }
         Order limit = position.getTakeProfitOrder();
         if (limit == null) setTpRenderer(null);
         else if (getTpRenderer() == null) setTpRenderer(new SecondaryLineRenderer(getChartRenderer(), this, limit));
