@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
  * screen closes the activity.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InvestingFrameTest {
     private ActivityController<InvestingActivity> controller;
     private final List<StubBook.Position> opened = new ArrayList<>();
@@ -57,9 +60,10 @@ public class InvestingFrameTest {
         if (!opened.isEmpty()) StubTradingServer.shared().getBook().account(2001).balance = balance;
     }
 
-    /** A tap on the bar's entry, as the user taps it. */
-    private void tap(MenuEntry entry) {
-        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(entry.getId()).performClick();
+    /** A tap on the bar's entry, as the user taps it: shown whole at the foot of the screen. */
+    private void tap(MenuEntry entry) throws Exception {
+        LayoutCheck.settle(300);
+        LayoutCheck.assertShown(entry.getLabel() + " in the bar", InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(entry.getId())).performClick();
     }
 
     @Test
@@ -76,8 +80,8 @@ public class InvestingFrameTest {
         screens.put(R.id.investing_id_menu_more, MoreFragment.class);
         List<MenuEntry> bar = new ArrayList<>(controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems());
         assertTrue(bar.size() == screens.size());
-        // from the last tab back to the first, so that each tap leaves the tab open before it
-        for (int i = bar.size() - 1; i >= 0; i--) {
+        // each tap leaves another tab's screen; More last, as it takes the bar's place
+        for (int i : new int[] {1, 2, 0, 3}) {
             MenuEntry entry = bar.get(i);
             tap(entry);
             Class<?> expected = screens.get(entry.getId());

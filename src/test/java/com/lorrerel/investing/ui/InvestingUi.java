@@ -1,6 +1,7 @@
 package com.lorrerel.investing.ui;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.discover.DiscoverFragment;
 import com.lorrerel.investing.ui.menu.MoreFragment;
@@ -60,6 +62,13 @@ public final class InvestingUi {
         }
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof DiscoverFragment));
         return InvestingUi.shown(controller);
+    }
+
+    /** The view shown whole as its own window laid it out, as wide as the window (a screen's row). */
+    public static View shownAcross(String what, View view) {
+        LayoutCheck.assertShown(what, view);
+        assertEquals(what + " across the window", view.getRootView().getWidth(), view.getWidth());
+        return view;
     }
 
     /** The rows of a list as its adapter binds them. */

@@ -39,6 +39,7 @@ public final class DiscoverFragment extends Fragment implements InvestingAlgorit
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView scrollView = new ScrollView(requireContext());
+        scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout sections = new LinearLayout(requireContext());
         sections.setOrientation(LinearLayout.VERTICAL);
         for (DiscoverTab tab : DiscoverTab.Companion.visibleFor(null)) {

@@ -51,6 +51,7 @@ public final class MoreFragment extends Fragment {
         items.addAll(account);
         items.addAll(menuPresenter.getSecondaryItems());
         RecyclerView list = new RecyclerView(requireContext());
+        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // opaque over the screen it is added above (the trading UI adds it)
         list.setBackgroundResource(com.lorrerel.velocity.R.color.background);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));

@@ -61,6 +61,7 @@ class InvestingOrderEntryPresenter(
         operations.clear()
         operations.add(fields.createDataSource(symbolId))
         operations.add(fields.createShares().apply {
+            setHint { ResourceStrings.instance.getString(R.string.investing_shares) }
             // the row shows the typed amount again when the list redraws it, and that sends no new check
             setValue { controller.model().typedAmount.orEmpty() }
             setOnValueChanged { text: String ->
@@ -71,6 +72,7 @@ class InvestingOrderEntryPresenter(
             }
         })
         operations.add(fields.createLimitPrice().apply {
+            setHint { title }
             setOnValueChanged { text: String ->
                 order()?.setLimitPrice(text.toBigDecimalOrZero())
                 controller.notifyChanged()

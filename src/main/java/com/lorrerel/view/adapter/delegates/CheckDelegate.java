@@ -48,6 +48,7 @@ public final class CheckDelegate implements AdapterDelegate {
 
         void bind(ViewObject.CheckObject item) {
             title.setText(item.getTitle());
+            check.setContentDescription(item.getTitle());
             check.setOnCheckedChangeListener(null);
             check.setChecked(item.getValue().invoke());
             boolean enabled = item.getEnabled().invoke();

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.dividends.DividendsAdapter;
 import com.lorrerel.investing.ui.instrumentinfo.InstrumentInfoFragment;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * M3 Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
  * tapped row's instrument; the IPO calendar lists the stand-in's coming listing and the dividend calendar today's dividend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverTest {
     private ActivityController<InvestingActivity> controller;
 
@@ -64,6 +67,8 @@ public class DiscoverTest {
         // the rows' instruments as the stand-in quotes them (their last prices streamed while the list is shown)
         assertTrue(waitForOnMain(() -> rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem())
                 .stream().allMatch(instrument -> instrument.getLast() != null && !instrument.getLast().isNaN())));
+        LayoutCheck.settle(500);
+        InvestingUi.shownAcross("a top gainer's row", list.getChildAt(0));
         List<Instrument> top = rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem());
         List<String> symbols = new ArrayList<>();
         for (int i = 0; i < top.size(); i++) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.chart.ChartFragment;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * M4 the instrument page: a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
  * comes back from the chart's buy.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InstrumentInfoTest {
     private ActivityController<InvestingActivity> controller;
 
@@ -90,8 +93,11 @@ public class InstrumentInfoTest {
         assertEquals(instrument.sector, ((TextView) profile.getChildAt(0).findViewById(R.id.txtValue)).getText().toString());
         assertEquals(instrument.industry, ((TextView) profile.getChildAt(1).findViewById(R.id.txtValue)).getText().toString());
 
+        // the quote's cells side by side across the screen, and the chart's Buy, as the page lays them out
+        LayoutCheck.settle(500);
+        LayoutCheck.assertShown("the quote's " + fields.get(1), quote.getChildAt(1));
         // the chart's buy opens the order wizard over the page; back shows the page again, its sections in it
-        section(ChartFragment.class).requireView().findViewById(R.id.btnBuy).performClick();
+        LayoutCheck.assertShown("the page's Buy", section(ChartFragment.class).requireView().findViewById(R.id.btnBuy)).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
         controller.get().onBackPressed();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment && section(ChartFragment.class) != null

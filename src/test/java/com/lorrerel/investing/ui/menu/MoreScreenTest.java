@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.browser.BrowserFragment;
@@ -23,12 +24,14 @@ import com.lorrerel.view.main.help.HelpDialogFragment;
 import com.lorrerel.view.main.settings.SettingsFragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * M7 the investing "More" screen: each entry the investor gets there opens its screen when tapped, the account's
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
  * its close entry shows the screen under it again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoreScreenTest {
     private ActivityController<InvestingActivity> controller;
 
@@ -54,16 +58,25 @@ public class MoreScreenTest {
         return controller.get().getSupportFragmentManager();
     }
 
-    /** The More screen as its bar tab opens it (from the home tab: a tap on the open tab does nothing), its rows laid out. */
+    /** The More screen as its bar tab opens it (from the home tab: a tap on the open tab does nothing), as laid out. */
     private RecyclerView openMore() throws Exception {
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_portfolio).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.investing_id_menu_more).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
-        RecyclerView more = (RecyclerView) InvestingUi.shown(controller).requireView();
-        more.measure(0, 0);
-        more.layout(0, 0, 1000, 5000);
-        return more;
+        LayoutCheck.settle(500);
+        return (RecyclerView) InvestingUi.shown(controller).requireView();
+    }
+
+    /** More's row that the test picks, scrolled to as a user scrolls the list: shown whole across the screen. */
+    private static View row(RecyclerView more, String what, Predicate<View> pick) throws Exception {
+        for (int i = 0; i < more.getAdapter().getItemCount(); i++) {
+            more.scrollToPosition(i);
+            LayoutCheck.settle(100);
+            View row = more.getLayoutManager().findViewByPosition(i);
+            if (row != null && pick.test(row)) return InvestingUi.shownAcross(what, row);
+        }
+        throw new AssertionError(what + " is not in More");
     }
 
     private boolean opened(Class<? extends Fragment> screen) {
@@ -81,10 +94,8 @@ public class MoreScreenTest {
         screens.put(R.id.id_menu_change_password, ChangePasswordFragment.class);
         screens.put(R.id.id_menu_help, HelpDialogFragment.class);
         for (Map.Entry<Integer, Class<? extends Fragment>> entry : screens.entrySet()) {
-            View row = openMore().findViewById(entry.getKey());
             String name = controller.get().getResources().getResourceEntryName(entry.getKey());
-            assertNotNull(name, row);
-            row.performClick();
+            row(openMore(), name, r -> r.getId() == entry.getKey()).performClick();
             assertTrue(name, waitForOnMain(() -> opened(entry.getValue())));
             for (Fragment f : fragments().getFragments()) {
                 if (f instanceof DialogFragment) ((DialogFragment) f).dismiss();
@@ -112,17 +123,16 @@ public class MoreScreenTest {
 
     @Test
     public void newsListsTheServersNewsAndATapShowsTheArticle() throws Exception {
-        openMore().findViewById(R.id.investing_id_menu_news).performClick();
+        row(openMore(), "news", r -> r.getId() == R.id.investing_id_menu_news).performClick();
         assertTrue(waitForOnMain(() -> newsList() != null && newsList().getAdapter() != null && newsList().getAdapter().getItemCount() == 3));
         RecyclerView list = newsList();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
+        LayoutCheck.settle(500);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View r = list.getChildAt(i);
             if ("Acme beats estimates".equals(((TextView) r.findViewById(R.id.newsTitle)).getText().toString())) row = r;
         }
-        row.findViewById(R.id.newsContainer).performClick();
+        InvestingUi.shownAcross("the news row", row).findViewById(R.id.newsContainer).performClick();
         assertTrue(waitForOnMain(() -> {
             Fragment dialog = fragments().findFragmentByTag("NewsDetailFragment");
             if (dialog == null || dialog.getChildFragmentManager().getFragments().isEmpty()) return false;
@@ -132,14 +142,8 @@ public class MoreScreenTest {
     }
 
     /** More's row of that title. */
-    private static View row(RecyclerView more, String text) {
-        View row = null;
-        for (int i = 0; i < more.getChildCount(); i++) {
-            TextView title = more.getChildAt(i).findViewById(R.id.txtTitle);
-            if (title != null && text.contentEquals(title.getText())) row = more.getChildAt(i);
-        }
-        assertNotNull(text, row);
-        return row;
+    private static View row(RecyclerView more, String text) throws Exception {
+        return row(more, text, r -> r.findViewById(R.id.txtTitle) instanceof TextView && text.contentEquals(((TextView) r.findViewById(R.id.txtTitle)).getText()));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingRoutesKt;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
  * position is held.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuySharesTest {
     private ActivityController<InvestingActivity> controller;
     private int orderType;
@@ -125,8 +128,12 @@ public class BuySharesTest {
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
         View entry = InvestingUi.shown(controller).requireView();
         RecyclerView rows = entry.findViewById(R.id.recyclerView);
-        assertTrue(waitForOnMain(() -> rows.getAdapter() != null
-                && laidOut(rows).findViewById(R.id.id_market_operation_shares) != null));
+        assertTrue(waitForOnMain(() -> rows.getAdapter() != null && rows.findViewById(R.id.id_market_operation_shares) != null));
+        // the shares field, with its hint, and the Next button, as the wizard lays them out
+        LayoutCheck.settle(500);
+        assertEquals(entry.getContext().getString(R.string.investing_shares),
+                ((EditText) LayoutCheck.assertShown("the shares field", rows.findViewById(R.id.id_market_operation_shares))).getHint().toString());
+        LayoutCheck.assertShown("the wizard's Next", entry.findViewById(R.id.btnNext));
         return entry;
     }
 

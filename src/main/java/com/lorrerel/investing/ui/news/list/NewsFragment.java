@@ -40,6 +40,7 @@ public final class NewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = requireArguments();
         LinearLayout layout = new LinearLayout(requireContext());
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(requireContext());
         title.setText(args.getString(NewsArgsBuilder.BUNDLE_KEY_TITLE));
