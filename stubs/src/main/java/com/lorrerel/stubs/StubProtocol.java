@@ -675,6 +675,7 @@ final class StubProtocol {
     static Message order(StubTradingServer server, StubBook.Order order) {
         String status = order.status;
         StubServerData.Instrument instrument = server.data.instrument(order.instrumentId);
+        StubBook.Account account = server.book.account(order.accountId);
         return StubSession.message(ORDER_REPORT, FIELD_ORDER_ID, order.id, FIELD_ACCOUNT_ID, order.accountId,
                 FIELD_INSTRUMENT_ID, order.instrumentId, FIELD_SYMBOL, instrument == null ? null : instrument.symbol,
                 FIELD_ROUTE_ID, instrument == null ? null : instrument.route,
@@ -690,7 +691,8 @@ final class StubProtocol {
                 FIELD_POSITION_ID, order.closesPosition, FIELD_CREATION_TIME, order.created,
                 FIELD_LAST_UPDATE_TIME, order.updated, FIELD_TIME_IN_FORCE, order.validity,
                 FIELD_EXPIRATION_DATE, order.expireAt > 0 ? order.expireAt : null, FIELD_COMMENT, order.reason,
-                FIELD_PRECISION, instrument == null ? null : instrument.precision);
+                FIELD_PRECISION, instrument == null ? null : instrument.precision,
+                FIELD_LEVERAGE, account == null ? null : account.data.leverage);
     }
 
     private static int status(String status) {
@@ -720,6 +722,8 @@ final class StubProtocol {
         trade.setProfit(position.isOpen() ? server.book.profit(position, now) : position.realized);
         trade.setExposure(position.quantity * instrument.lotSize * position.openPrice);
         trade.setFee(0.0);
+        // held at its account's leverage, as the book margins it
+        trade.setLeverage((short) server.book.account(position.accountId).data.leverage);
         return trade;
     }
 
@@ -750,7 +754,7 @@ final class StubProtocol {
         return reports;
     }
 
-    /** An account record as the app's AccountRecordFactory reads it (code 88), with an element for each holding. */
+    /** An account record as the app's AccountRecordFactory reads it (code 88): its open P/L now, an element for each holding. */
     static Message account(StubTradingServer server, StubBook.Account account) {
         StubServerData.User owner = null;
         for (StubServerData.User user : server.data.users) if (user.accounts.contains(account.id())) owner = user;
@@ -758,7 +762,8 @@ final class StubProtocol {
         Message record = StubSession.message(ACCOUNT, FIELD_ACCOUNT_ID, account.id(), FIELD_ACCOUNT_OPERATION_ID, (long) account.id(),
                 FIELD_USER_ID, owner == null ? null : owner.userId, FIELD_GROUP_ID, account.data.leverage > 1 ? 2 : 1, FIELD_COMMENT, account.data.name,
                 FIELD_DESCRIPTION, account.data.name, FIELD_CURRENCY, account.data.currency, FIELD_BALANCE, account.balance,
-                FIELD_CREDIT, 0.0, FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
+                FIELD_CREDIT, 0.0, FIELD_PROFIT, server.book.equity(account, System.currentTimeMillis()) - account.balance,
+                FIELD_ACCOUNT_STATUS, 0, FIELD_LEVERAGE, account.data.leverage,
                 FIELD_CREATION_TIME, server.startTime, FIELD_RISK_PLAN_ID, account.id());
         for (Map.Entry<Integer, Double> holding : account.holdings.entrySet()) {
             StubServerData.Instrument instrument = server.data.instrument(holding.getKey());

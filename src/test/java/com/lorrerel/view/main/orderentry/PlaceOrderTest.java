@@ -1,5 +1,6 @@
 package com.lorrerel.view.main.orderentry;
 
+import com.lorrerel.LayoutCheck;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the app holds the new position.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaceOrderTest {
 
     @After
@@ -154,6 +158,9 @@ public class PlaceOrderTest {
 
             field(ticket, R.id.id_market_operation_order_type).performClick();
             TradingUi.choose(activity.getString(R.string.or_type_limit));
+            // the buy keeps the time in force picked
+            field(ticket, R.id.id_market_operation_tif).performClick();
+            TradingUi.choose(activity.getString(R.string.tif_gtc));
             double bid = gbpusd.getQuote().getBid();
             String price = String.format(java.util.Locale.US, "%.5f", bid - 0.01);
             String stopLoss = String.format(java.util.Locale.US, "%.5f", bid - 0.02);
@@ -185,6 +192,7 @@ public class PlaceOrderTest {
             assertEquals(Double.parseDouble(price), booked.price, 1e-9);
             assertEquals(Double.parseDouble(stopLoss), booked.stopLoss, 1e-9);
             assertEquals(Double.parseDouble(takeProfit), booked.takeProfit, 1e-9);
+            assertEquals(2, booked.validity);
             book.cancel(booked.id, System.currentTimeMillis());
         }
     }
@@ -286,6 +294,11 @@ public class PlaceOrderTest {
                         R.id.id_market_operation_tralling_stop_price).contains(item.getId()));
             }
 
+            // Send reads its word; the instrument and account rows their values
+            assertEquals(activity.getString(R.string.oe_send_order), sendButton(ticket).getTxtTitle().getText().toString());
+            assertTrue(TradingUi.reads(field(ticket, R.id.id_market_operation_symbol), eurusd.getName()));
+            assertTrue(TradingUi.reads(field(ticket, R.id.id_market_operation_account),
+                    ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getName()));
             assertFalse(ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed());
             ticket.requireView().findViewById(R.id.btnSendOrder).performClick();
             assertTrue(waitForOnMain(() -> shownDialog(null) != null));
@@ -304,6 +317,11 @@ public class PlaceOrderTest {
             assertFalse(accountName.isEmpty());
             assertTrue(message, message.endsWith(activity.getString(R.string.oe_confirm_for) + " " + accountName + "?"));
             assertTrue(openPositions(book, account, 1).equals(before));
+            // read and confirmed as its window lays it out
+            LayoutCheck.settle(1500);
+            LayoutCheck.assertShown("the confirmation's message", confirmation.findViewById(R.id.txtMessage));
+            LayoutCheck.assertShown("the confirmation's Cancel", confirmation.findViewById(R.id.btnNegative));
+            LayoutCheck.assertShown("the confirmation's OK", confirmation.findViewById(R.id.btnPositive));
             confirmation.findViewById(R.id.btnPositive).performClick();
 
             assertTrue(waitForOnMain(() -> openPositions(book, account, 1).size() == before.size() + 1));
