@@ -1,10 +1,10 @@
 package com.lorrerel.view.login;
 
-import com.lorrerel.LayoutCheck;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrerel.LayoutCheck;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;

@@ -1,12 +1,12 @@
 package com.lorrerel.view.main;
 
-import com.lorrerel.LayoutCheck;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lorrerel.LayoutCheck;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,12 +1,12 @@
 package com.lorrerel.view.main.orderentry;
 
-import com.lorrerel.LayoutCheck;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrerel.LayoutCheck;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lorrerel.LayoutCheck;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -46,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
  * holding and its open position, with its quantity.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PortfolioScreensTest {
     private ActivityController<InvestingActivity> investing;
     private ActivityController<MainActivity> portfolio;
@@ -100,6 +103,15 @@ public class PortfolioScreensTest {
                 String quantity = portfolio.get().getString(R.string.portfolio_manager_title_quantity) + " 5";
                 assertTrue(rows(assets).toString(), waitForOnMain(() -> rows(assets).stream().anyMatch(row -> row.contains("GLBX"))
                         && rows(assets).stream().anyMatch(row -> row.contains("INIT") && row.matches("(?s).*" + quantity + "\\b.*"))));
+                // its column titles above its rows, shown as laid out
+                LayoutCheck.settle(1500);
+                View title = fm.findFragmentById(R.id.main_container).requireView().findViewById(R.id.txtTableColumn0);
+                LayoutCheck.assertShown("the performance's first row", assets.getChildAt(0));
+                LayoutCheck.assertShown("the performance's column title", title);
+                int[] titleAt = new int[2], rowAt = new int[2];
+                title.getLocationInWindow(titleAt);
+                assets.getChildAt(0).getLocationInWindow(rowAt);
+                assertTrue(titleAt[1] < rowAt[1]);
             }
         }
     }
