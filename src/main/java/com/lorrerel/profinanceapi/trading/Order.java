@@ -673,14 +673,15 @@ public final class Order extends MarketOperation {
         this.triggerPrice = triggerPrice;
     }
 
-    private Date expirationDate;
-
+    /** The expiry of a good-till-date order: createdDate2, the date OrderMessage2 sends as its expire-at. */
     public final Date getExpirationDate() {
-        return expirationDate;
+        return createdDate2;
     }
 
     public final void setExpirationDate(Date expirationDate) {
-        this.expirationDate = expirationDate;
+        if (expirationDate != null) {
+            this.createdDate2 = expirationDate;
+        }
     }
 
     private boolean active;
@@ -781,16 +782,6 @@ public final class Order extends MarketOperation {
 
     public final void setAutomated(boolean automated) {
         this.automated = automated;
-    }
-
-    private Short leverage;
-
-    public final Short getLeverage() {
-        return leverage;
-    }
-
-    public final void setLeverage(Short leverage) {
-        this.leverage = leverage;
     }
 
     /** A trailing stop's offset in ticks, as the server reports it: the order's price level. */

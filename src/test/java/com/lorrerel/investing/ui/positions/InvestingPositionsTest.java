@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -206,7 +207,8 @@ public class InvestingPositionsTest {
         InvestingUi.laidOut(list);
         assertEquals("GLBX", ((AssetListAdapter.AssetViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().txtField0.getText().toString());
 
-        // the row's sell button opens a sell ticket of the holding; one share sold at market is booked as a sell
+        // the row's sell button opens a sell ticket of the holding; one share sold at market is booked as a sell, a sale
+        // of the holding (a delivery order), which the share leaves
         StubBook book = StubTradingServer.shared().getBook();
         Map<Integer, Double> holdings = new HashMap<>(book.account(ACCOUNT).holdings);
         List<StubBook.Position> held = book.positions(ACCOUNT, true);
@@ -226,6 +228,7 @@ public class InvestingPositionsTest {
             int glbx = StubServerData.load().instrument("GLBX").id;
             assertTrue(waitForOnMain(() -> book.orders(ACCOUNT).stream()
                     .anyMatch(o -> o.instrumentId == glbx && !o.buy && o.quantity == 1 && o.status == StubBook.FILLED)));
+            assertEquals(holdings.get(glbx) - 1, book.account(ACCOUNT).holdings.get(glbx), 1e-9);
         } finally {
             AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(orderType);
             book.account(ACCOUNT).holdings.clear();
