@@ -1,6 +1,7 @@
 package com.lorrerel.view.main.dealticket;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * next execution.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DealTicketTest {
 
     private final List<StubBook.Order> filled = new ArrayList<>();
@@ -95,6 +98,8 @@ public class DealTicketTest {
             assertTrue(waitForOnMain(() -> ticket(fm) != null && ticket(fm).getView() != null));
             CheckBox showNextTime = ticket(fm).requireView().findViewById(R.id.chkShowNextTime);
             assertTrue(showNextTime.isChecked());
+            // the box reads what it sets
+            assertEquals(c.get().getString(R.string.settings_label_open_deal_tickets), showNextTime.getText().toString());
             showNextTime.performClick();
             assertFalse(AppSettings.INSTANCE.isOpenDealTickets());
             ticket(fm).dismiss();

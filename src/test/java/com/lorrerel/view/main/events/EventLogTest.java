@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.notification.NotificationRecorder;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Order;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 
 /** H5: an order's events stand in the menu's event log, and a tap on one shows its detail (on a tablet, a pane beside it). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventLogTest {
 
     /** The positions the test's buys opened at the stand-in: closed after it, so that no other test sees their moving result. */
@@ -58,6 +60,13 @@ public class EventLogTest {
             assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.main_container) instanceof EventFragment));
             RecyclerView list = fm.findFragmentById(R.id.main_container).requireView().findViewById(R.id.eventList);
             assertTrue(waitForOnMain(() -> list.getChildCount() > 0));
+            // on a phone the log fills the screen: its title and its first row shown whole
+            LayoutCheck.settle(1500);
+            LayoutCheck.assertShown("the title", fm.findFragmentById(R.id.main_container).requireView().findViewById(R.id.txtEventTitle));
+            LayoutCheck.assertShown("the first event", list.findViewHolderForAdapterPosition(0).itemView);
+            // the newest event, the list scrolled down to it
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            LayoutCheck.settle(200);
             RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
             String what = activity.getString(R.string.oe_buy) + " 1 " + symbol.getQuotedName();
             assertEquals(what, ((TextView) last.itemView.findViewById(R.id.txtDate)).getText().toString());

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.cells.MarketDepthItem;
 import com.lorrerel.core.menu.DialogManager;
+import android.graphics.Rect;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.Level2Entry;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -32,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Market depth (job B5): a watchlist row's depth button opens the symbol's ladder, the stand-in's ten bid and ten ask
  * levels side by side, best prices at the top, moving with the book.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MarketDepthTest {
 
     @After
@@ -90,6 +94,12 @@ public class MarketDepthTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MarketDepthFragment depth = openDepth(c, 0);
             SymbolInfo symbol = symbol(c, 0);
+            // on a phone the order panel's sheet lies below the ladder, not over its third level
+            LayoutCheck.settle(1500);
+            Rect level = new Rect(), sheet = new Rect();
+            RecyclerView ladder = depth.requireView().findViewById(R.id.list);
+            LayoutCheck.assertShown("the third level", ladder.findViewHolderForAdapterPosition(2).itemView).getGlobalVisibleRect(level);
+            if (depth.requireView().findViewById(R.id.includeSimpleOEInMarketDepth).getGlobalVisibleRect(sheet)) assertTrue(level.bottom <= sheet.top);
             List<MarketDepthItem> bids = levels(depth, Level2Entry.BUY);
             List<MarketDepthItem> asks = levels(depth, Level2Entry.SELL);
             assertEquals(10, bids.size());

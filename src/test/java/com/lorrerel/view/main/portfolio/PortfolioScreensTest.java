@@ -103,6 +103,15 @@ public class PortfolioScreensTest {
             assertTrue(screen.getValue().getSimpleName(), waitForOnMain(() -> fm.getFragments().stream()
                     .anyMatch(f -> screen.getValue().isInstance(f) && f.isResumed())));
             if (screen.getValue() == PortfolioMetricsFragment.class) metricOpensItsAssets(fm);
+            if (screen.getValue() == PortfolioReturnsFragment.class) {
+                // Returns' column titles above its list, shown as laid out
+                LayoutCheck.settle(1500);
+                View returns = fm.findFragmentById(R.id.main_container).requireView();
+                int[] titleAt = new int[2], listAt = new int[2];
+                LayoutCheck.assertShown("the returns' column title", returns.findViewById(R.id.txtTableHeaderColumn0)).getLocationInWindow(titleAt);
+                returns.findViewById(R.id.dataList).getLocationInWindow(listAt);
+                assertTrue(titleAt[1] < listAt[1]);
+            }
             if (screen.getValue() == PortfolioPerformanceFragment.class) {
                 RecyclerView assets = fm.findFragmentById(R.id.main_container).requireView().findViewById(R.id.assetList);
                 String quantity = portfolio.get().getString(R.string.portfolio_manager_title_quantity) + " 5";
