@@ -84,6 +84,8 @@ public final class StubBook {
         public boolean buy;
         public double quantity, openPrice, closePrice, closedQuantity, realized;
         public Double stopLoss, takeProfit;
+        /** A stop-limit stop loss's limit price; null for a plain stop. */
+        public Double stopLimit;
         /** The ids of the orders its stop loss and take profit are reported as (StubProtocol.protections); 0 before one is set. */
         public long stopLossOrderId, takeProfitOrderId;
 
@@ -483,9 +485,15 @@ public final class StubBook {
     }
 
     public synchronized String modifyPosition(long positionId, Double stopLoss, Double takeProfit) {
+        return modifyPosition(positionId, stopLoss, null, takeProfit);
+    }
+
+    /** A stop loss with a limit (stopLimit not null) is a stop-limit: hit, it closes at the limit or better. */
+    public synchronized String modifyPosition(long positionId, Double stopLoss, Double stopLimit, Double takeProfit) {
         Position position = positions.get(positionId);
         if (position == null || !position.isOpen()) return "Position is closed";
         position.stopLoss = stopLoss;
+        position.stopLimit = stopLoss == null ? null : stopLimit;
         position.takeProfit = takeProfit;
         protect(position);
         for (Listener listener : listeners) listener.onPosition(position);
@@ -541,7 +549,8 @@ public final class StubBook {
             if (!position.isOpen()) continue;
             StubServerData.Instrument instrument = data.instrument(position.instrumentId);
             double price = position.buy ? market.bid(instrument, time) : market.ask(instrument, time);
-            boolean stop = position.stopLoss != null && (position.buy ? price <= position.stopLoss : price >= position.stopLoss);
+            boolean stop = position.stopLoss != null && (position.buy ? price <= position.stopLoss : price >= position.stopLoss)
+                    && (position.stopLimit == null || (position.buy ? price >= position.stopLimit : price <= position.stopLimit));
             boolean take = position.takeProfit != null && (position.buy ? price >= position.takeProfit : price <= position.takeProfit);
             if (stop || take) closePosition(position.id, null, time);
         }

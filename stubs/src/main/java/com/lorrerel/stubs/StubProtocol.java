@@ -525,8 +525,12 @@ final class StubProtocol {
             StubBook.Position protect = changed == null || changed.longValue() == 0 ? null : book.protectedBy(changed.longValue());
             if (protect != null && session.accounts().contains(protect.accountId)) {
                 boolean stop = protect.stopLossOrderId == changed.longValue();
-                Number level = element.getFieldValue(FIELD_PRICE);
+                // a stop-limit stop loss gives its stop as the stop price, its limit as the price
+                boolean stopLimit = stop && number(element, FIELD_ORDER_TYPE, StubBook.STOP).intValue() == StubBook.STOP_LIMIT;
+                Number level = element.getFieldValue(stopLimit ? FIELD_STOP_PRICE : FIELD_PRICE);
+                Number limit = stopLimit ? element.getFieldValue(FIELD_PRICE) : null;
                 String reason = book.modifyPosition(protect.id, stop && level != null ? Double.valueOf(level.doubleValue()) : protect.stopLoss,
+                        stop ? (limit == null ? null : Double.valueOf(limit.doubleValue())) : protect.stopLimit,
                         !stop && level != null ? Double.valueOf(level.doubleValue()) : protect.takeProfit);
                 if (reason != null) answer(session, request, reason);
                 continue;
@@ -742,10 +746,11 @@ final class StubProtocol {
             order.accountId = position.accountId;
             order.instrumentId = position.instrumentId;
             order.buy = !position.buy;
-            order.type = stop ? StubBook.STOP : StubBook.LIMIT;
+            order.type = stop ? (position.stopLimit != null ? StubBook.STOP_LIMIT : StubBook.STOP) : StubBook.LIMIT;
             order.quantity = position.quantity;
             if (stop) order.stopPrice = level == null ? 0 : level;
             else order.price = level == null ? 0 : level;
+            if (stop && position.stopLimit != null) order.price = position.stopLimit;
             order.closesPosition = position.id;
             order.created = order.updated = position.openTime;
             order.status = level != null && position.isOpen() ? StubBook.NEW : StubBook.CANCELED;

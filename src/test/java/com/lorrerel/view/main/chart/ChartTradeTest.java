@@ -27,6 +27,7 @@ import com.lorrerel.view.main.chart.proChart.ProChart;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ChartItemRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.PositionToolView;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.PriceLabelTool;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
@@ -149,7 +150,8 @@ public class ChartTradeTest {
      * With show positions and show alerts on, an open position of the chart's symbol is drawn at its open price and an
      * alert at its level; a tap on the position's line shows its stop-loss and take-profit lines at the stand-in's
      * levels (the stop-loss line dragged through the bid shows its quantity, not a P&L), and its stop-loss line dragged
-     * down moves the position's stop loss at the stand-in. The position's label shows its side and its quantity; show
+     * down moves the position's stop loss at the stand-in. The position's label shows its side and its quantity. With
+     * stop-limit stop losses on, the stop-loss line dragged sets a stop-limit, whose limit label the chart draws. Show
      * positions switched off in the chart's settings takes its lines off at once.
      */
     @Test
@@ -174,6 +176,7 @@ public class ChartTradeTest {
             alert.active = true;
             book.saveAlert(alert, System.currentTimeMillis());
             boolean stopLimit = AppSettings.INSTANCE.isUseStopLimit();
+            long limitOffset = AppSettings.INSTANCE.getLimitOffset();
             try {
                 Map<Long, ChartItemRenderer> tools = chart.getMainWindow().getTools();
                 assertTrue(waitForOnMain(() -> tools.get(held.id) instanceof PositionToolView && tools.get(alert.id) instanceof AlertRenderer
@@ -211,10 +214,24 @@ public class ChartTradeTest {
                 assertEquals(c.get().getString(held.buy ? R.string.oe_buy : R.string.oe_sell), line.getOrderLabel());
                 assertEquals(units, Double.parseDouble(line.getText().replace(",", "")), 1e-9);
 
-                // with stop-limit stop losses on, the stop-loss line gets its limit price label
+                // with stop-limit stop losses on, the stop-loss line dragged goes as a stop-limit, its limit the limit
+                // offset's ticks beyond the stop: the stand-in keeps it, and the chart draws the limit's label at it
                 AppSettings.INSTANCE.setUseStopLimit(true);
-                book.modifyPosition(held.id, Math.round(held.openPrice * 0.96 * 100) / 100.0, held.takeProfit);
-                assertTrue(waitForOnMain(() -> line.getSlRenderer().getLimitRenderer() != null));
+                AppSettings.INSTANCE.setLimitOffset(3);
+                chart.draw(chart.getTopLayer(), new Canvas());
+                AlertLayoutBuilder stopBlock = line.getSlRenderer().getBlockView();
+                float from = scale.toPixel(held.stopLoss);
+                touch(chart, MotionEvent.ACTION_DOWN, stopBlock.getLeft() + 1, from);
+                touch(chart, MotionEvent.ACTION_MOVE, stopBlock.getLeft() + 1, from + 20);
+                double stopped = line.getSlRenderer().getDraggedPrice();
+                touch(chart, MotionEvent.ACTION_UP, stopBlock.getLeft() + 1, from + 20);
+                assertTrue(waitForOnMain(() -> held.stopLimit != null && Math.abs(held.stopLoss - stopped) < 1e-9));
+                assertEquals(stopped + (held.buy ? -3 : 3) * StubServerData.load().instrument(instrument).tick, held.stopLimit, 1e-9);
+                assertTrue(waitForOnMain(() -> line.getSlRenderer().getLimitRenderer() != null && line.getSlRenderer().getLimitRenderer().getPrice() != null));
+                PriceLabelTool limit = line.getSlRenderer().getLimitRenderer();
+                List<String> drawn = drawnTexts(chart);
+                assertTrue(drawn.toString(), drawn.contains(c.get().getString(R.string.order_type_short_stopLossLimit)));
+                assertEquals(held.stopLimit, limit.getPrice(), 1e-9);
 
                 // show positions switched off in the chart's settings takes the position's lines off the chart
                 TradingUi.chartSettingRow(screen, R.id.id_chart_settings_show_positions).performClick();
@@ -222,6 +239,7 @@ public class ChartTradeTest {
                 assertTrue(waitForOnMain(() -> tools.get(held.id) == null && tools.get(alert.id) instanceof AlertRenderer));
             } finally {
                 AppSettings.INSTANCE.setUseStopLimit(stopLimit);
+                AppSettings.INSTANCE.setLimitOffset(limitOffset);
                 AppSettings.INSTANCE.getChartSettings().setShowPositions(true);
                 book.modifyPosition(held.id, null, null);
                 book.alertCommand(1, alert.id, 2);

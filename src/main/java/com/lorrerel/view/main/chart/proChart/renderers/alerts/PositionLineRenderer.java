@@ -554,7 +554,8 @@ public class PositionLineRenderer extends TradeLineRenderer {
         if((getParent() != null ? getParent().get() : null) != null && ((getParent() != null ? getParent().get() : null).getOrder()) instanceof Position) {
             if (this instanceof StopLossRenderer && getOrder() != null && getOrder().getMultiplier() == 4 && getOrder() instanceof Order && !((Order) getOrder()).isReduceOnly()) {
                 Order stopOrder = (Order) getOrder();
-                return stopOrder.getCommissionAmount() != null ? stopOrder.getCommissionAmount().doubleValue() : null;
+                // a stop-limit's stop: its reports set it as the stop price
+                return stopOrder.getStopPrice() != null ? stopOrder.getStopPrice().doubleValue() : null;
             }
             // the stop-loss or take-profit order's price: its reports set it and its requests send it
             order = getOrder();

@@ -3,9 +3,11 @@ package com.lorrerel.view.main.chart.proChart.renderers.alerts;
 import android.view.MotionEvent;
 
 import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartRenderer;
 
@@ -64,7 +66,17 @@ public class PositionToolView extends ToolView2 implements ChildLineRenderer {
         for (TradeLineRenderer line : new TradeLineRenderer[]{getSlRenderer(), getTpRenderer()}) {
             if (line != null && line.isDragged() && line.getOrder() instanceof Order) {
                 Order order = new Order((Order) line.getOrder());
-                order.setPrice(new BigDecimal(String.valueOf(line.getDraggedPrice())));
+                BigDecimal price = new BigDecimal(String.valueOf(line.getDraggedPrice()));
+                order.setPrice(price);
+                SymbolInfo symbol = getOrder() != null ? getOrder().getMarketInfo() : null;
+                if (line == getSlRenderer() && AppSettings.INSTANCE.isUseStopLimit() && symbol != null) {
+                    // a stop-limit stop loss (stop-limit for stop losses on): the dropped price its stop, its limit the
+                    // limit offset in ticks beyond it, as StopLossRenderer.onEditEnd sets a position's
+                    long offset = getOrder().isSell() ? -AppSettings.INSTANCE.getLimitOffset() : AppSettings.INSTANCE.getLimitOffset();
+                    order.setMultiplier(4);
+                    order.setCommissionAmount(price);
+                    order.setPrice(symbol.convertTicksToPrice(BigDecimal.valueOf(symbol.convertPriceToTicks(price).longValue() - offset)));
+                }
                 return order;
             }
         }

@@ -179,7 +179,8 @@ public final class PriceLabelTool extends TradeLineRenderer {
                                         return PriceLabelTool.this.getIcon();
                                     }
                                 });
-                                imageBlock.text(new Function0<String>() {
+                                // its word in the label's text style, as the other trade lines' labels draw theirs
+                                imageBlock.setText(PriceLabelTool.this.getTextPaint(), new Function0<String>() {
 
                                     @Override
                                     public String invoke() {
@@ -391,7 +392,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
     }
 
     /**
-     * Price resolution order: an own order with multiplier 4 gives its exchange rate directly.
+     * Price resolution order: an own order with multiplier 4 (a stop-limit) gives its limit price directly.
      * Otherwise the price comes from the root order two levels up (this tool's parent's parent). A
      * stop limit fallback applies only when a root order exists but yielded no price.
      */
@@ -403,8 +404,9 @@ public final class PriceLabelTool extends TradeLineRenderer {
             if (ownOrder.getMultiplier() != 4) {
                 ownOrder = null;
             }
+            // a stop-limit's limit: its price, as its reports set it
             if (ownOrder != null) {
-                return ownOrder.getExchangeRate().doubleValue();
+                return ownOrder.getPrice() != null ? ownOrder.getPrice().doubleValue() : null;
             }
         }
 
