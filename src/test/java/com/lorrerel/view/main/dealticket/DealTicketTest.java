@@ -1,6 +1,7 @@
 package com.lorrerel.view.main.dealticket;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * next execution.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DealTicketTest {
 
     private final List<StubBook.Order> filled = new ArrayList<>();
@@ -94,6 +97,7 @@ public class DealTicketTest {
             buy(book, StubBook.MARKET, 0);
             assertTrue(waitForOnMain(() -> ticket(fm) != null && ticket(fm).getView() != null));
             CheckBox showNextTime = ticket(fm).requireView().findViewById(R.id.chkShowNextTime);
+            assertEquals(c.get().getString(R.string.settings_label_open_deal_tickets), showNextTime.getText().toString());
             assertTrue(showNextTime.isChecked());
             showNextTime.performClick();
             assertFalse(AppSettings.INSTANCE.isOpenDealTickets());

@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The portfolio screens (job E4): the investor, allowed the investing portfolio view and holding a portfolio at the

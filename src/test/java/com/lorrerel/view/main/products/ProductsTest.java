@@ -4,6 +4,7 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrerel.LayoutCheck;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,12 +27,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** L1: the menu's products screen; its Subscriptions tab subscribes a product, its Requests tab lists the user's requests of the period chosen and cancels a pending one;
  *  the investing UI's products screen lists them too. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProductsTest {
 
     @After
@@ -96,6 +99,9 @@ public class ProductsTest {
             ViewGroup documents = (ViewGroup) ((ViewGroup) ((DialogFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag("ProductDocumentsFragment")).requireView()).getChildAt(0);
             assertEquals("E-mail notifications terms", ((TextView) documents.getChildAt(0)).getText().toString());
+            // read at most of the phone's width as its window lays it out
+            LayoutCheck.settle(1500);
+            assertTrue(LayoutCheck.assertShown("the documents", (View) documents.getParent()).getWidth() > activity.getResources().getDisplayMetrics().widthPixels / 2);
             documents.getChildAt(documents.getChildCount() - 2).performClick();
 
             assertTrue(waitForOnMain(() -> activity.getString(R.string.fragment_entitlement_unsubscribe).equals(action(row(list, "Order notifications by e-mail")))));
