@@ -108,10 +108,14 @@ public class LogonTest {
         order.setAmount(java.math.BigDecimal.ONE);
         order.setAmount2(java.math.BigDecimal.ONE);
         ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
-        assertTrue(waitFor(() -> events.stream().anyMatch(e -> e instanceof TradeEvent)));
-        assertTrue(events.stream().anyMatch(e -> e instanceof OrderFilledEvent
-                && ((OrderFilledEvent) e).getOrder().getSymbolId().equals(symbol.getSymbolId())));
-        Trade trade = events.stream().filter(e -> e instanceof TradeEvent).map(e -> ((TradeEvent) e).getTrade()).findFirst().get();
+        assertTrue(waitFor(() -> events.stream().anyMatch(e -> e instanceof OrderFilledEvent
+                && ((OrderFilledEvent) e).getOrder().getSymbolId().equals(symbol.getSymbolId()))));
+        long orderId = events.stream().filter(e -> e instanceof OrderFilledEvent).map(e -> ((OrderFilledEvent) e).getOrder())
+                .filter(o -> o.getSymbolId().equals(symbol.getSymbolId())).findFirst().get().getId();
+        // the trade of this order: the sign-in's own trades may still come in after the events were cleared
+        assertTrue(waitFor(() -> events.stream().anyMatch(e -> e instanceof TradeEvent && ((TradeEvent) e).getTrade().getOrderId() == orderId)));
+        Trade trade = events.stream().filter(e -> e instanceof TradeEvent).map(e -> ((TradeEvent) e).getTrade())
+                .filter(t -> t.getOrderId() == orderId).findFirst().get();
         assertEquals(symbol.getSymbolId(), trade.getSymbolId());
         assertEquals(0, trade.getAmount().compareTo(java.math.BigDecimal.ONE));
         assertTrue(((java.util.Map<?, ?>) ServerApi.Instance.getExecutor().getDataCache().getTradeRecordsById()).get(trade.getId()) == trade);
