@@ -66,6 +66,7 @@ class InvestingOrderEntryPresenter(
         operations.clear()
         operations.add(fields.createDataSource(symbolId))
         operations.add(fields.createShares().apply {
+            setHint { ResourceStrings.instance.getString(R.string.investing_shares) }
             // the row shows the typed amount again when the list redraws it, and that sends no new check
             setValue { controller.model().typedAmount.orEmpty() }
             setOnValueChanged { text: String ->
@@ -76,6 +77,7 @@ class InvestingOrderEntryPresenter(
             }
         })
         operations.add(fields.createLimitPrice().apply {
+            setHint { title }
             setOnValueChanged { text: String ->
                 order()?.setLimitPrice(text.toBigDecimalOrZero())
                 controller.notifyChanged()
