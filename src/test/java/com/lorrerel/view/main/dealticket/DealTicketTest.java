@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -97,6 +98,7 @@ public class DealTicketTest {
             buy(book, StubBook.MARKET, 0);
             assertTrue(waitForOnMain(() -> ticket(fm) != null && ticket(fm).getView() != null));
             CheckBox showNextTime = ticket(fm).requireView().findViewById(R.id.chkShowNextTime);
+            assertEquals(c.get().getString(R.string.settings_label_open_deal_tickets), showNextTime.getText().toString());
             assertTrue(showNextTime.isChecked());
             // the box reads what it sets
             assertEquals(c.get().getString(R.string.settings_label_open_deal_tickets), showNextTime.getText().toString());
