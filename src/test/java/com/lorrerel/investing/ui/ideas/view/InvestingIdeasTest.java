@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.customView.InvestingAlertButton;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
@@ -103,7 +105,13 @@ public class InvestingIdeasTest {
         assertTrue(quantity.requestFocus());
         ((EditText) quantity).setText("2");
         quantity.clearFocus();
-        detail.findViewById(R.id.btnSendOrder).performClick();
+        // the quantity field's hint; the order button, under the idea's chart and levels, scrolled to as a user scrolls
+        assertEquals(detail.getContext().getString(R.string.investing_quantity), ((EditText) quantity).getHint().toString());
+        View send = detail.findViewById(R.id.btnSendOrder);
+        LayoutCheck.settle(500);
+        send.requestRectangleOnScreen(new Rect(0, 0, send.getWidth(), send.getHeight()), true);
+        LayoutCheck.settle(300);
+        LayoutCheck.assertShown("the idea's order button", send).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog.findViewById(R.id.passwordInput) != null) {
             ((EditText) dialog.findViewById(R.id.passwordInput)).setText("2222");
