@@ -99,19 +99,20 @@ public class InvestingIdeasTest {
         View detail = InvestingUi.shown(controller).requireView();
         assertEquals(detail.getContext().getString(R.string.investing_trading_ideas_place_sell_order),
                 ((InvestingAlertButton) detail.findViewById(R.id.btnSendOrder)).getText());
-        int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
-        int before = book.orders(account).size();
-        View quantity = detail.findViewById(R.id.edQuantity);
-        assertTrue(quantity.requestFocus());
-        ((EditText) quantity).setText("2");
-        quantity.clearFocus();
-        // the quantity field's hint; the order button, under the idea's chart and levels, scrolled to as a user scrolls
-        assertEquals(detail.getContext().getString(R.string.investing_quantity), ((EditText) quantity).getHint().toString());
+        // the order button, under the idea's chart and levels, scrolled to as a user scrolls; the quantity field's hint
         View send = detail.findViewById(R.id.btnSendOrder);
         LayoutCheck.settle(500);
         send.requestRectangleOnScreen(new Rect(0, 0, send.getWidth(), send.getHeight()), true);
         LayoutCheck.settle(300);
-        LayoutCheck.assertShown("the idea's order button", send).performClick();
+        LayoutCheck.assertShown("the idea's order button", send);
+        int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
+        int before = book.orders(account).size();
+        View quantity = detail.findViewById(R.id.edQuantity);
+        assertEquals(detail.getContext().getString(R.string.investing_quantity), ((EditText) quantity).getHint().toString());
+        assertTrue(quantity.requestFocus());
+        ((EditText) quantity).setText("2");
+        quantity.clearFocus();
+        send.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog.findViewById(R.id.passwordInput) != null) {
             ((EditText) dialog.findViewById(R.id.passwordInput)).setText("2222");
