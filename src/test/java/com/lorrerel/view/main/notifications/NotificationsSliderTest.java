@@ -1,8 +1,11 @@
 package com.lorrerel.view.main.notifications;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrerel.LayoutCheck;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
  * counts as read at the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationsSliderTest {
 
     @After
@@ -42,6 +47,9 @@ public class NotificationsSliderTest {
             FragmentManager fm = c.get().getSupportFragmentManager();
             fm.findFragmentById(R.id.accountInfoWidget).requireView().findViewById(R.id.btnNotifications).performClick();
             assertTrue(waitForOnMain(() -> "1 / 2".equals(count(fm))));
+            // the buttons above the page, with their art, as laid out
+            LayoutCheck.settle(1500);
+            assertNotNull(((ImageButton) LayoutCheck.assertShown("the next button", slider(fm).requireView().findViewById(R.id.btnRight))).getDrawable());
 
             slider(fm).requireView().findViewById(R.id.btnRight).performClick();
             assertTrue(waitForOnMain(() -> "2 / 2".equals(count(fm))));
