@@ -63,6 +63,7 @@ public final class WithdrawalFragment extends BaseMvpBottomSheetFragment<Details
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout form = new LinearLayout(requireContext());
         form.setOrientation(LinearLayout.VERTICAL);
+        addText(form).setText(ResourceStrings.instance.getString(R.string.account_statement_withdrawal));
         account = addText(form);
         asset = addText(form);
         balance = addText(form);

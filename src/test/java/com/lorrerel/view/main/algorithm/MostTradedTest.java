@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
@@ -78,7 +79,11 @@ public class MostTradedTest {
             assertTrue(waitForOnMain(() -> rows.getAdapter().getItemCount() < all));
             tabs.getTabAt(0).select();
             assertTrue(waitForOnMain(() -> rows.getAdapter().getItemCount() == all));
+            // on a phone a row shows its Add button and chart icon whole
+            LayoutCheck.settle(1500);
             InstrumentViewHolder row = (InstrumentViewHolder) rows.findViewHolderForAdapterPosition(0);
+            LayoutCheck.assertShown("Add", row.getBinding().btnWatchlist);
+            LayoutCheck.assertShown("the chart icon", row.getBinding().btnChart);
             assertFalse(row.getBinding().txtFirstColumn.getText().toString().isEmpty());
             row.getBinding().btnOrderEntry.performClick();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") instanceof OrderEntryFragment));

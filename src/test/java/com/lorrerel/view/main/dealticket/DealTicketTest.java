@@ -100,8 +100,6 @@ public class DealTicketTest {
             CheckBox showNextTime = ticket(fm).requireView().findViewById(R.id.chkShowNextTime);
             assertEquals(c.get().getString(R.string.settings_label_open_deal_tickets), showNextTime.getText().toString());
             assertTrue(showNextTime.isChecked());
-            // the box reads what it sets
-            assertEquals(c.get().getString(R.string.settings_label_open_deal_tickets), showNextTime.getText().toString());
             showNextTime.performClick();
             assertFalse(AppSettings.INSTANCE.isOpenDealTickets());
             ticket(fm).dismiss();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * K1: the trading menu's withdrawal form gives the amount a remainder to keep leaves, sends an amount within the
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
  * one the stand-in refuses shows its reason.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WithdrawalTest {
 
     /** A position a test opens at the stand-in: closed after it, so that no other test sees its moving result. */
@@ -48,7 +50,7 @@ public class WithdrawalTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    /** The withdrawal form the menu's entry opens (account, asset, balance, amount, remainder, fee, total, error, button). */
+    /** The withdrawal form the menu's entry opens (title, account, asset, balance, amount, remainder, fee, total, error, button). */
     private static LinearLayout openForm(MainActivity activity) throws Exception {
         for (MenuEntry entry : TradingUi.menu(activity)) {
             if (entry.getItemId() == R.id.id_menu_withdrawal) TradingUi.tap(activity, entry);
@@ -59,12 +61,12 @@ public class WithdrawalTest {
         Fragment form = fm.findFragmentByTag("WithdrawalFragment");
         assertTrue(form instanceof WithdrawalFragment);
         LinearLayout fields = (LinearLayout) form.requireView();
-        assertTrue(waitForOnMain(() -> ((TextView) fields.getChildAt(0)).getText().length() > 0));
+        assertTrue(waitForOnMain(() -> ((TextView) fields.getChildAt(1)).getText().length() > 0));
         return fields;
     }
 
     private static StubBook.Account account(LinearLayout form) throws Exception {
-        String name = ((TextView) form.getChildAt(0)).getText().toString();
+        String name = ((TextView) form.getChildAt(1)).getText().toString();
         for (Account account : ServerApi.Instance.getExecutor().getAccountCache().getAccounts()) {
             if (name.equals(account.getName())) return StubTradingServer.shared().getBook().account(account.getId());
         }
@@ -72,7 +74,7 @@ public class WithdrawalTest {
     }
 
     private static void type(LinearLayout form, String amount) {
-        EditText input = (EditText) form.getChildAt(3);
+        EditText input = (EditText) form.getChildAt(4);
         input.requestFocus();
         input.setText(amount);
     }
@@ -81,25 +83,29 @@ public class WithdrawalTest {
     public void aRemainderGivesTheAmountAndASecondWithdrawalTakesOnlyWhatIsTyped() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             LinearLayout form = openForm(c.get());
+            // the sheet's title, and what its two fields ask
+            assertEquals(c.get().getString(R.string.account_statement_withdrawal), ((TextView) form.getChildAt(0)).getText().toString());
+            assertEquals(c.get().getString(R.string.withdrawal_amount), ((EditText) form.getChildAt(4)).getHint().toString());
+            assertEquals(c.get().getString(R.string.withdrawal_remainder), ((EditText) form.getChildAt(5)).getHint().toString());
             StubBook.Account account = account(form);
             // the amount a remainder to keep leaves: the balance above it, the account group's plan charging no fee
-            double balance = Double.parseDouble(((TextView) form.getChildAt(2)).getText().toString().split(" ")[0]);
-            EditText remainder = (EditText) form.getChildAt(4);
+            double balance = Double.parseDouble(((TextView) form.getChildAt(3)).getText().toString().split(" ")[0]);
+            EditText remainder = (EditText) form.getChildAt(5);
             remainder.requestFocus();
             remainder.setText(String.valueOf((long) balance - 500));
-            assertEquals(balance - ((long) balance - 500), Double.parseDouble(((TextView) form.getChildAt(3)).getText().toString()), 0.011);
+            assertEquals(balance - ((long) balance - 500), Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString()), 0.011);
             double before = account.balance;
-            double amount = Double.parseDouble(((TextView) form.getChildAt(3)).getText().toString());
-            Button withdraw = (Button) form.getChildAt(8);
-            assertTrue(((TextView) form.getChildAt(7)).getText().toString(), withdraw.isEnabled());
+            double amount = Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString());
+            Button withdraw = (Button) form.getChildAt(9);
+            assertTrue(((TextView) form.getChildAt(8)).getText().toString(), withdraw.isEnabled());
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> Math.abs(account.balance - (before - amount)) < 0.011));
             // the form is emptied: nothing more goes out until an amount is typed, and then only that amount
-            assertEquals(0, Double.parseDouble(((TextView) form.getChildAt(3)).getText().toString()), 0);
+            assertEquals(0, Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString()), 0);
             assertFalse(withdraw.isEnabled());
             double after = account.balance;
             type(form, "300");
-            assertTrue(((TextView) form.getChildAt(7)).getText().toString(), withdraw.isEnabled());
+            assertTrue(((TextView) form.getChildAt(8)).getText().toString(), withdraw.isEnabled());
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> Math.abs(account.balance - (after - 300)) < 1e-6));
         }
@@ -111,19 +117,19 @@ public class WithdrawalTest {
             LinearLayout form = openForm(c.get());
             StubBook.Account account = account(form);
             // the amount is typed over the balance the form shows: the stand-in's, once it has reached the app
-            TextView balance = (TextView) form.getChildAt(2);
+            TextView balance = (TextView) form.getChildAt(3);
             boolean shown = waitForOnMain(() -> Math.abs(Double.parseDouble(balance.getText().toString().split(" ")[0])
                     - account.balance) < 0.01);
             assertTrue(balance.getText() + " shown, " + account.balance + " at the stand-in", shown);
             double withdrawn = account.withdrawn;
             // one over the balance the form reads afresh as an amount is typed (a result booked meanwhile moves it)
             type(form, "1");
-            Button withdraw = (Button) form.getChildAt(8);
+            Button withdraw = (Button) form.getChildAt(9);
             assertTrue(withdraw.isEnabled());
             type(form, String.valueOf((long) Double.parseDouble(balance.getText().toString().split(" ")[0]) + 1));
             assertFalse(withdraw.isEnabled());
             assertEquals(ResourceStrings.instance.getString(R.string.withdrawal_error) + " " + account.data.name,
-                    ((TextView) form.getChildAt(7)).getText().toString());
+                    ((TextView) form.getChildAt(8)).getText().toString());
             assertEquals(withdrawn, account.withdrawn, 0);
         }
     }
@@ -143,15 +149,15 @@ public class WithdrawalTest {
             margin.buy = true;
             margin.quantity = 1;
             book.submit(margin, System.currentTimeMillis());
-            form.getChildAt(0).performClick();
+            form.getChildAt(1).performClick();
             TradingUi.choose(account.data.name);
-            assertTrue(waitForOnMain(() -> account.data.name.equals(((TextView) form.getChildAt(0)).getText().toString())));
+            assertTrue(waitForOnMain(() -> account.data.name.equals(((TextView) form.getChildAt(1)).getText().toString())));
             double before = account.balance;
             long whole = (long) before;
             assertTrue(book.available(account, System.currentTimeMillis()) < whole);
             type(form, String.valueOf(whole));
-            Button withdraw = (Button) form.getChildAt(8);
-            assertTrue(((TextView) form.getChildAt(7)).getText().toString(), withdraw.isEnabled());
+            Button withdraw = (Button) form.getChildAt(9);
+            assertTrue(((TextView) form.getChildAt(8)).getText().toString(), withdraw.isEnabled());
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> TradingUi.shown(R.id.txtMessage, "Not enough free funds") != null));
             assertEquals(before, account.balance, 0);
@@ -166,19 +172,19 @@ public class WithdrawalTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             LinearLayout form = openForm(c.get());
             StubBook.Account account = StubTradingServer.shared().getBook().account(1002);
-            form.getChildAt(0).performClick();
+            form.getChildAt(1).performClick();
             TradingUi.choose(account.data.name);
-            assertTrue(waitForOnMain(() -> account.data.name.equals(((TextView) form.getChildAt(0)).getText().toString())));
-            TextView error = (TextView) form.getChildAt(7);
+            assertTrue(waitForOnMain(() -> account.data.name.equals(((TextView) form.getChildAt(1)).getText().toString())));
+            TextView error = (TextView) form.getChildAt(8);
             assertEquals("", error.getText().toString());
             double before = account.balance;
-            Button withdraw = (Button) form.getChildAt(8);
+            Button withdraw = (Button) form.getChildAt(9);
             type(form, String.valueOf(before + 0.01));
             assertFalse(withdraw.isEnabled());
             type(form, "1234.56");
             assertTrue(error.getText().toString(), withdraw.isEnabled());
             double shown = BigDecimal.valueOf(before).setScale(2, RoundingMode.DOWN).doubleValue();
-            assertEquals(shown - 1234.56, Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString()), 0.001);
+            assertEquals(shown - 1234.56, Double.parseDouble(((TextView) form.getChildAt(5)).getText().toString()), 0.001);
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> Math.abs(account.balance - (before - 1234.56)) < 1e-6));
         }
