@@ -2,8 +2,11 @@ package com.lorrerel.investing.ui;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrerel.LayoutCheck;
+import android.widget.ImageButton;
 import android.app.Dialog;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
  * UI opens, and the reaction the user taps goes back to the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BrokerMessagesTest {
 
     @Test
@@ -39,6 +44,10 @@ public class BrokerMessagesTest {
                 return !buttons.isEmpty();
             }));
             RecyclerView list = buttons.get(0);
+            // the message's reactions and its close button (with its art) shown whole as laid out
+            LayoutCheck.settle(1500);
+            LayoutCheck.assertShown("the reactions", list);
+            assertNotNull(((ImageButton) LayoutCheck.assertShown("the close button", list.getRootView().findViewById(R.id.closeButton))).getDrawable());
             RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(first, 0);
             assertEquals("I have read it", ((TextView) first.itemView).getText().toString());
