@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.customView.InvestingAlertButton;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
@@ -97,13 +99,20 @@ public class InvestingIdeasTest {
         View detail = InvestingUi.shown(controller).requireView();
         assertEquals(detail.getContext().getString(R.string.investing_trading_ideas_place_sell_order),
                 ((InvestingAlertButton) detail.findViewById(R.id.btnSendOrder)).getText());
+        // the order button, under the idea's chart and levels, scrolled to as a user scrolls; the quantity field's hint
+        View send = detail.findViewById(R.id.btnSendOrder);
+        LayoutCheck.settle(500);
+        send.requestRectangleOnScreen(new Rect(0, 0, send.getWidth(), send.getHeight()), true);
+        LayoutCheck.settle(300);
+        LayoutCheck.assertShown("the idea's order button", send);
         int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
         int before = book.orders(account).size();
         View quantity = detail.findViewById(R.id.edQuantity);
+        assertEquals(detail.getContext().getString(R.string.investing_quantity), ((EditText) quantity).getHint().toString());
         assertTrue(quantity.requestFocus());
         ((EditText) quantity).setText("2");
         quantity.clearFocus();
-        detail.findViewById(R.id.btnSendOrder).performClick();
+        send.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog.findViewById(R.id.passwordInput) != null) {
             ((EditText) dialog.findViewById(R.id.passwordInput)).setText("2222");
