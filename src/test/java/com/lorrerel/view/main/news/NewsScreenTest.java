@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.NewsFeed;
@@ -91,6 +92,12 @@ public class NewsScreenTest {
             for (MenuEntry entry : TradingUi.menu(activity)) if (entry.getItemId() == R.id.investing_id_menu_news) news = entry;
             TradingUi.tap(activity, news);
             assertTrue(waitForOnMain(() -> rows(activity).size() == 3 && tabs(activity).getTabCount() == 3));
+            LayoutCheck.settle(1500);
+            LayoutCheck.dump("news", activity.getWindow().getDecorView());
+            int[] tab = new int[2], list = new int[2];
+            LayoutCheck.assertShown("a feed tab", tabs(activity)).getLocationInWindow(tab);
+            activity.getSupportFragmentManager().findFragmentByTag("NewsFragment").requireView().findViewById(R.id.newsList).getLocationInWindow(list);
+            assertTrue("feed tabs at " + tab[1] + ", list at " + list[1], tab[1] + tabs(activity).getHeight() <= list[1]);
             TabLayout.Tab notices = null;
             for (int i = 0; i < tabs(activity).getTabCount(); i++) {
                 if ("Broker notices".equals(((NewsFeed) tabs(activity).getTabAt(i).getTag()).getName())) notices = tabs(activity).getTabAt(i);

@@ -22,6 +22,7 @@ import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuAlerts;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.settings.AppSettings;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.Waiting;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Alert;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The screen opens from the side menu's Settings entry.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsScreenTest {
     private ActivityController<MainActivity> ui;
     private MainActivity activity;
@@ -119,6 +122,20 @@ public class SettingsScreenTest {
             }
         }
         return -1;
+    }
+
+    /** The order type row, as the screen's window lays it out, shows its title and its value readable. */
+    @Test
+    public void aListRowShowsItsTitleAndValue() throws Exception {
+        LayoutCheck.settle(1500);
+        LayoutCheck.dump("settings", LayoutCheck.topRoot());
+        TextView value = settings.requireView().findViewById(R.id.id_default_settings_order_type);
+        assertNotNull("no order type row", value);
+        LayoutCheck.assertShown("order type value", value);
+        assertEquals(value.getText().toString(), 1, value.getLayout().getLineCount());
+        TextView title = ((View) value.getParent()).findViewById(R.id.txtTitle);
+        assertEquals(activity.getString(R.string.settings_label_order_type), title.getText().toString());
+        assertEquals(1, LayoutCheck.assertShown("order type title", title).getLayout().getLineCount());
     }
 
     /**
