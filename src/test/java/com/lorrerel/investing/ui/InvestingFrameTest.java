@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config;
  * screen closes the activity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InvestingFrameTest {
     private ActivityController<InvestingActivity> controller;
     private final List<StubBook.Position> opened = new ArrayList<>();

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
  * stand-in's data file gives the code typed, without login or password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdditionalLoginTest {
     private ActivityController<LoginActivity> controller;
 

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
  * connections row names it (the code is cleared from the login field), the chooser lists it beside the built-in one, and the next sign-in goes to its address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ConnectionsTest {
     private ActivityController<LoginActivity> controller;
     private ServerInfo builtIn;

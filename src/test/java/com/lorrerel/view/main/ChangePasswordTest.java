@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
  * error; the server takes the new password, and the session ends on the sign-in screen (A16).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChangePasswordTest {
     private ActivityController<MainActivity> ui;
 

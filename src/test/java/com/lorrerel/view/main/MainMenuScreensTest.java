@@ -55,12 +55,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The trading UI's side menu: each entry the demo user gets, shown on a phone, opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest; the UI switch: AppSwitchTest). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainMenuScreensTest {
     private static final Map<Integer, Class<? extends Fragment>> SCREENS = Map.ofEntries(
             Map.entry(R.id.id_menu_watchlist, WatchlistFragment.class),

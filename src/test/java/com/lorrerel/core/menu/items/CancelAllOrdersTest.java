@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
  * "Cancel all orders"; confirmed, the stand-in cancels every working order of the account and the list empties.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CancelAllOrdersTest {
 
     @After

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * M3 Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
@@ -44,7 +43,6 @@ import org.robolectric.annotation.Config;
  * tapped row's instrument; the IPO calendar lists the stand-in's coming listing and the dividend calendar today's dividend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverTest {
     private ActivityController<InvestingActivity> controller;
 

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * M4 the instrument page: a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Config;
  * comes back from the chart's buy.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InstrumentInfoTest {
     private ActivityController<InvestingActivity> controller;
 

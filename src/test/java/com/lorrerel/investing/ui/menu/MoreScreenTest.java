@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * M7 the investing "More" screen: each entry the investor gets there opens its screen when tapped, the account's
@@ -40,7 +39,6 @@ import org.robolectric.annotation.Config;
  * its close entry shows the screen under it again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoreScreenTest {
     private ActivityController<InvestingActivity> controller;
 

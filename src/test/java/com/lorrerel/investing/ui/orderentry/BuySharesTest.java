@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
  * position is held.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuySharesTest {
     private ActivityController<InvestingActivity> controller;
     private int orderType;

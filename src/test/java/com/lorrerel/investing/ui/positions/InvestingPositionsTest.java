@@ -38,9 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
  * exercises it. Each test opens its positions in the investor's I-2001 at the stand-in first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InvestingPositionsTest {
     private static final int ACCOUNT = 2001;
     private final List<StubBook.Position> opened = new ArrayList<>();

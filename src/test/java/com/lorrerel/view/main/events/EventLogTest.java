@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config;
 
 /** H5: an order's events stand in the menu's event log, and a tap on one shows its detail (on a tablet, a pane beside it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventLogTest {
 
     /** The positions the test's buys opened at the stand-in: closed after it, so that no other test sees their moving result. */

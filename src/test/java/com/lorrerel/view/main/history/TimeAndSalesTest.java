@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Time & Sales (job B6): the side menu's entry opens it, and a symbol chosen in its lookup adds its trades; the depth
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Config;
  * trades that follow arrive on top.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TimeAndSalesTest {
 
     @After

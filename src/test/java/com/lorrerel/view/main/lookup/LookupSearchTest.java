@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
  * stand-in's instruments whose name holds it; cleared, the list holds them all again; a type's tab narrows it to that type.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LookupSearchTest {
 
     @After

@@ -34,14 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Market depth (job B5): a watchlist row's depth button opens the symbol's ladder, the stand-in's ten bid and ten ask
  * levels side by side, best prices at the top, moving with the book.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MarketDepthTest {
 
     @After

@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -50,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
  * holding and its open position, with its quantity, whose P/L follows the quotes, and as Cash the account's open P/L.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PortfolioScreensTest {
     private ActivityController<InvestingActivity> investing;
     private ActivityController<MainActivity> portfolio;

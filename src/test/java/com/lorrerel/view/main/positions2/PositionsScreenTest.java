@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowLooper;
  * demo's D-1001 at the stand-in first; a close of quantity 0 is refused, and the stand-in's reason shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PositionsScreenTest {
     private static final int ACCOUNT = 1001, GBPUSD = 2;
     private final List<StubBook.Position> opened = new ArrayList<>();

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * K1: the trading menu's withdrawal form gives the amount a remainder to keep leaves, sends an amount within the
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Config;
  * one the stand-in refuses shows its reason.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WithdrawalTest {
 
     /** A position a test opens at the stand-in: closed after it, so that no other test sees its moving result. */

@@ -34,12 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit with what its order makes there, and takes the account picked for its order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TradingIdeasTest {
 
     @After
