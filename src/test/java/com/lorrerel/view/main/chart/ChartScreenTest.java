@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -128,6 +130,15 @@ public class ChartScreenTest {
             SymbolId chosen = glbx;
             assertTrue(waitForOnMain(() -> shown(fm, ChartFragment.class) != null
                     && chosen.equals(chart(shown(fm, ChartFragment.class)).getSymbolID()) && bars(chart(shown(fm, ChartFragment.class))).size() > 10));
+            // its data source's quotes, opened: the bid under its row's title, shown whole as laid out
+            FragmentManager panels = shown(fm, ChartFragment.class).getChildFragmentManager();
+            assertTrue(waitForOnMain(() -> panels.findFragmentByTag("SnapshotFragment") != null && panels.findFragmentByTag("SnapshotFragment").getView() != null));
+            View quote = panels.findFragmentByTag("SnapshotFragment").requireView();
+            quote.findViewById(R.id.btnOpen).performClick();
+            LayoutCheck.settle(1500);
+            View bid = LayoutCheck.assertShown("the bid", quote.findViewById(R.id.txtValueBidPrice));
+            TextView title = LayoutCheck.assertShown("the bid's title", (TextView) ((ViewGroup) bid.getParent()).getChildAt(0));
+            assertEquals(c.get().getString(R.string.bid), title.getText().toString());
         }
     }
 

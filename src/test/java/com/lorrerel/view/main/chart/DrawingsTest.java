@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
@@ -112,6 +113,8 @@ public class DrawingsTest {
             ProChart chart = ChartScreenTest.chart(screen);
             ChartRenderer window = chart.getMainWindow();
             openDrawings(screen);
+            // the menu names the tool as a user reads it
+            assertEquals("Trend line", ((TextView) row(screen, DrawingGroup.LINES, EDrawing.LINE)).getText().toString());
             row(screen, DrawingGroup.LINES, EDrawing.LINE).performClick();
             layOut(chart);
             RectF plot = window.getPlotRect();

@@ -4,7 +4,10 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import com.lorrerel.LayoutCheck;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,6 +93,16 @@ public class TimeAndSalesTest {
             TradingUi.tap(c.get(), R.id.id_menu_time_and_sales);
             assertTrue(waitForOnMain(() -> MarketDepthTest.shown(fm, TimeAndSalesFragment.class) != null));
             TimeAndSalesFragment screen = MarketDepthTest.shown(fm, TimeAndSalesFragment.class);
+            // on a phone a trade's price stands under the Price column's title, both shown whole as laid out
+            RecyclerView trades = screen.requireView().findViewById(R.id.timeAndSalesList);
+            assertTrue(waitForOnMain(() -> trades.getChildCount() > 0));
+            LayoutCheck.settle(1500);
+            int[] price = new int[2], title = new int[2];
+            LayoutCheck.assertShown("a trade's price", trades.getChildAt(0).findViewById(R.id.price)).getLocationInWindow(price);
+            TextView header = LayoutCheck.assertShown("the price's title", (TextView) ((ViewGroup) screen.requireView().findViewById(R.id.timeAndSalesHeader)).getChildAt(2));
+            header.getLocationInWindow(title);
+            assertEquals(c.get().getString(R.string.ol_price), header.getText().toString());
+            assertEquals(title[0], price[0]);
 
             screen.requireView().findViewById(R.id.button).performClick();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ActiveTradingLookupFragment") != null));

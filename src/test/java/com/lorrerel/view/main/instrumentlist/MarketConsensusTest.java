@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
@@ -53,6 +54,15 @@ public class MarketConsensusTest {
             MarketConsensusFragment screen = added(fm, MarketConsensusFragment.class);
             RecyclerView rows = screen.requireView().findViewById(R.id.lstItems);
             assertTrue(waitForOnMain(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+            // on a phone the title stands above the list, and a row shows its Chart and Order entry buttons whole
+            LayoutCheck.settle(1500);
+            int[] title = new int[2], list = new int[2];
+            LayoutCheck.assertShown("the title", screen.requireView().findViewById(R.id.txtTitle)).getLocationInWindow(title);
+            rows.getLocationInWindow(list);
+            assertTrue(title[1] < list[1]);
+            InstrumentViewHolder first = (InstrumentViewHolder) rows.findViewHolderForAdapterPosition(0);
+            LayoutCheck.assertShown("Chart", first.getBinding().btnChart);
+            LayoutCheck.assertShown("Order entry", first.getBinding().btnOrderEntry);
             TradingUi.laidOut(rows, 1920);
             InstrumentViewHolder row = (InstrumentViewHolder) rows.findViewHolderForAdapterPosition(0);
             String name = row.getBinding().txtSymbolDescription.getText().toString();

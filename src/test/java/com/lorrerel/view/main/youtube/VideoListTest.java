@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
@@ -44,6 +46,13 @@ public class VideoListTest {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2;
             }));
+            // the dialog's title and close button stand above the list, shown whole as laid out
+            View videos = fm.findFragmentByTag("ActiveTradingYoutubeListFragment").requireView();
+            int[] title = new int[2], rows = new int[2];
+            LayoutCheck.assertShown("the title", videos.findViewById(R.id.txtTitle)).getLocationInWindow(title);
+            LayoutCheck.assertShown("the close button", videos.findViewById(R.id.btnBack));
+            list.getLocationInWindow(rows);
+            assertTrue(title[1] < rows[1]);
             RecyclerView.ViewHolder live = list.findViewHolderForAdapterPosition(0);
             assertEquals("Markets live", ((TextView) live.itemView.findViewById(R.id.txtTitle)).getText().toString());
             assertEquals(R.drawable.ic_youtube_stream, shadowOf(((ImageView) live.itemView.findViewById(R.id.imgStatus)).getDrawable()).getCreatedFromResId());

@@ -84,11 +84,29 @@ public final class DrawingsExpandableAdapter extends BaseExpandableListAdapter {
       return row;
    }
 
+   /** The drawing's name as the menu shows it. */
+   private static int title(EDrawing drawing) {
+      switch (drawing) {
+         case HORIZONTAL_LINE: return R.string.drawing_tool_horizontal_line;
+         case VERTICAL_LINE: return R.string.drawing_tool_vertical_line;
+         case PRICE_CHANNEL: return R.string.drawing_tool_price_channel;
+         case ANDREWS_PITCHFORK: return R.string.drawing_tool_andrews_pitchfork;
+         case RECTANGLE: return R.string.drawing_tool_rectangle;
+         case TRIANGLE: return R.string.drawing_tool_triangle;
+         case GANN_LINE: return R.string.drawing_tool_gann_line;
+         case GANN_FAN: return R.string.drawing_tool_gann_fan;
+         case GANN_GRID: return R.string.drawing_tool_gann_grid;
+         case LONG_POSITION: return R.string.drawing_tool_long_position;
+         case SHORT_POSITION: return R.string.drawing_tool_short_position;
+         default: return R.string.drawing_tool_line;
+      }
+   }
+
    public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
       final EDrawing drawing = this.getChild(groupPosition, childPosition);
       final boolean added = this.getGroup(groupPosition) == DrawingGroup.ADD;
       TextView name = new TextView(parent.getContext());
-      name.setText(drawing.name());
+      name.setText(title(drawing));
       name.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
             DrawingsExpandableAdapter.this.onClick.invoke(added ? new ClickData(0, drawing, Integer.valueOf(childPosition)) : new ClickData(3, drawing, null));

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.symbolinfo.QuoteField;
@@ -112,6 +113,12 @@ public class OptionChainTest {
             assertEquals(List.of("ACME 270115C180", "ACME 270115C190"), rows.stream().map(r -> name(r.getCall())).collect(Collectors.toList()));
             assertEquals("ACME 270115P180", name(rows.get(0).getPut()));
             assertNull(rows.get(1).getPut());
+            // on a phone its title, the expiries and both strikes' rows are shown whole as laid out
+            LayoutCheck.settle(1500);
+            LayoutCheck.assertShown("the title", options.requireView().findViewById(R.id.llOptionMaster));
+            LayoutCheck.assertShown("the expiries", tabs);
+            RecyclerView chain = options.requireView().findViewById(R.id.optionsList);
+            LayoutCheck.assertShown("the second strike", chain.findViewHolderForAdapterPosition(1).itemView);
 
             // the later expiry's tab shows its one strike
             tabs.getTabAt(1).select();
