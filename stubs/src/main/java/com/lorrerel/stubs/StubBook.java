@@ -72,7 +72,8 @@ public final class StubBook {
         public int accountId, instrumentId, type, validity, productType;
         public boolean buy;
         public double quantity, filled, price, stopPrice, averagePrice, trailingOffset;
-        public Double stopLoss, takeProfit;
+        /** The stop loss and take profit of the position it opens; stopLimit a stop-limit stop loss's limit. */
+        public Double stopLoss, takeProfit, stopLimit;
         public Long closesPosition;
         public long created, updated, expireAt;
         public String status, reason, label;
@@ -86,6 +87,8 @@ public final class StubBook {
         public Double stopLoss, takeProfit;
         /** A stop-limit stop loss's limit price; null for a plain stop. */
         public Double stopLimit;
+        /** A trailing stop loss's offset in ticks (its stop follows the market, never back); null for none. */
+        public Double trailingOffset;
         /** The ids of the orders its stop loss and take profit are reported as (StubProtocol.protections); 0 before one is set. */
         public long stopLossOrderId, takeProfitOrderId;
 
@@ -426,6 +429,7 @@ public final class StubBook {
             // no two positions share an open time, so a closing order's open time names one of them
             position.openTime = lastOpenTime = Math.max(time, lastOpenTime + 1);
             position.stopLoss = order.stopLoss;
+            position.stopLimit = order.stopLimit;
             position.takeProfit = order.takeProfit;
             protect(position);
             positions.put(position.id, position);
@@ -494,10 +498,29 @@ public final class StubBook {
         if (position == null || !position.isOpen()) return "Position is closed";
         position.stopLoss = stopLoss;
         position.stopLimit = stopLoss == null ? null : stopLimit;
+        position.trailingOffset = null;
         position.takeProfit = takeProfit;
         protect(position);
         for (Listener listener : listeners) listener.onPosition(position);
         return null;
+    }
+
+    /** Makes the position's stop loss a trailing stop: the offset (in ticks) from the market, following it. */
+    public synchronized String trailPosition(long positionId, double offset, long time) {
+        Position position = positions.get(positionId);
+        if (position == null || !position.isOpen()) return "Position is closed";
+        position.stopLoss = trail(position, offset, time);
+        position.stopLimit = null;
+        position.trailingOffset = offset;
+        protect(position);
+        for (Listener listener : listeners) listener.onPosition(position);
+        return null;
+    }
+
+    /** The stop the offset (in ticks) gives from the price a position closes at now. */
+    private double trail(Position position, double offset, long time) {
+        StubServerData.Instrument instrument = data.instrument(position.instrumentId);
+        return position.buy ? market.bid(instrument, time) - offset * instrument.tick : market.ask(instrument, time) + offset * instrument.tick;
     }
 
     /** The open position whose stop loss or take profit the order id stands for (StubProtocol.protections), or null. */
@@ -549,6 +572,11 @@ public final class StubBook {
             if (!position.isOpen()) continue;
             StubServerData.Instrument instrument = data.instrument(position.instrumentId);
             double price = position.buy ? market.bid(instrument, time) : market.ask(instrument, time);
+            double follow = position.trailingOffset == null ? 0 : trail(position, position.trailingOffset, time);
+            if (position.trailingOffset != null && (position.buy ? follow > position.stopLoss : follow < position.stopLoss)) {
+                position.stopLoss = follow;
+                for (Listener listener : listeners) listener.onPosition(position);
+            }
             boolean stop = position.stopLoss != null && (position.buy ? price <= position.stopLoss : price >= position.stopLoss)
                     && (position.stopLimit == null || (position.buy ? price >= position.stopLimit : price <= position.stopLimit));
             boolean take = position.takeProfit != null && (position.buy ? price >= position.takeProfit : price <= position.takeProfit);

@@ -82,7 +82,7 @@ final class StubProtocol {
         } else if (code == CLIENT_ORDER_REQUEST) {
             clientOrder(session, request);
         } else if (code == POSITION_REQUEST) {
-            closePosition(session, request);
+            changePosition(session, request);
         } else if (code == SNAPSHOT_REQUEST) {
             snapshot(session, request);
         } else if (code == ORDER_CHECK_REQUEST) {
@@ -514,7 +514,7 @@ final class StubProtocol {
                 Double amount = refs.size() == 1 ? number(element, FIELD_AMOUNT, 0).doubleValue() : null;
                 String reason = refs.size() == 1 && level != null && (type == StubBook.STOP || type == StubBook.LIMIT)
                         ? book.modifyPosition(position.id, type == StubBook.STOP ? Double.valueOf(level.doubleValue()) : position.stopLoss,
-                                type == StubBook.LIMIT ? Double.valueOf(level.doubleValue()) : position.takeProfit)
+                                type == StubBook.STOP ? null : position.stopLimit, type == StubBook.LIMIT ? Double.valueOf(level.doubleValue()) : position.takeProfit)
                         : book.closePosition(position.id, amount, now);
                 if (reason != null) answer(session, request, reason);
                 closed = true;
@@ -558,6 +558,9 @@ final class StubProtocol {
             Number sl = element.getFieldValue(FIELD_SL_PRICE);
             Number tp = element.getFieldValue(FIELD_TP_PRICE);
             order.stopLoss = sl == null ? null : sl.doubleValue();
+            // a stop-limit stop loss's limit comes with it
+            Number slLimit = element.getFieldValue(FIELD_STOP_LOSS_LIMIT_PRICE);
+            order.stopLimit = sl == null || slLimit == null ? null : slLimit.doubleValue();
             order.takeProfit = tp == null ? null : tp.doubleValue();
             order.validity = number(element, FIELD_VALIDITY, 0).intValue();
             order.productType = number(element, FIELD_PRODUCT_TYPE, 0).intValue();
@@ -624,14 +627,17 @@ final class StubProtocol {
                 ? "Unknown order or position" : book.closePosition(position.id, null, now));
     }
 
-    /** Closes all or part of a position (PositionRequest: position id, quantity). */
-    private static void closePosition(StubSession session, FieldSet request) {
+    /**
+     * A position's change (PositionRequest: position id, its trailing offset in ticks), not a close (the app closes by
+     * orders naming the position): a trailing offset above zero makes its stop loss a trailing stop that far from the
+     * market; none leaves the position as it is.
+     */
+    private static void changePosition(StubSession session, FieldSet request) {
         StubBook book = session.server().book;
         StubBook.Position position = book.position(number(request, FIELD_POSITION_ID, number(request, FIELD_ID, 0)).longValue());
-        Number quantity = request.getFieldValue(FIELD_QUANTITY);
-        answer(session, request, position == null || !session.accounts().contains(position.accountId)
-                ? "Unknown position" : book.closePosition(position.id, quantity == null ? null : quantity.doubleValue(),
-                System.currentTimeMillis()));
+        double offset = number(request, FIELD_TRAILING_OFFSET, 0).doubleValue();
+        answer(session, request, position == null || !session.accounts().contains(position.accountId) ? "Unknown position"
+                : offset > 0 ? book.trailPosition(position.id, offset, System.currentTimeMillis()) : null);
     }
 
     /** The reply a request id waits for: the rule code 0 when done, else 1 with the reason as its data. */
@@ -746,7 +752,9 @@ final class StubProtocol {
             order.accountId = position.accountId;
             order.instrumentId = position.instrumentId;
             order.buy = !position.buy;
-            order.type = stop ? (position.stopLimit != null ? StubBook.STOP_LIMIT : StubBook.STOP) : StubBook.LIMIT;
+            order.type = stop ? (position.trailingOffset != null ? StubBook.TRAILING_STOP
+                    : position.stopLimit != null ? StubBook.STOP_LIMIT : StubBook.STOP) : StubBook.LIMIT;
+            if (stop && position.trailingOffset != null) order.trailingOffset = position.trailingOffset;
             order.quantity = position.quantity;
             if (stop) order.stopPrice = level == null ? 0 : level;
             else order.price = level == null ? 0 : level;

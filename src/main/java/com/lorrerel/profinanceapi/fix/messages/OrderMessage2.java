@@ -115,8 +115,8 @@ public final class OrderMessage2 extends Element2 {
         setComment("");
         setTradableInstrumentId(order.getInstrumentId());
         BigDecimal slPrice = order.getSlPrice();
-        // Side and trigger type are sent only together with a stop-loss price; without one they
-        // are dropped even when set.
+        // Side, trigger type and limit are sent only together with a stop-loss price; without one
+        // they are dropped even when set.
         if (slPrice != null) {
             setSlPrice(slPrice.doubleValue());
             PriceType2 priceMode = order.getPriceMode();
@@ -126,6 +126,11 @@ public final class OrderMessage2 extends Element2 {
             OrderSide triggerSide = order.getTriggerSide();
             if (triggerSide != null) {
                 setTriggerType(triggerSide);
+            }
+            // a stop-limit stop loss's limit, as the stop loss is given (an idea's stop loss carries it so)
+            BigDecimal slLimit = order.getStopLossLimitPrice();
+            if (slLimit != null) {
+                setFieldValue(FieldId.FIELD_STOP_LOSS_LIMIT_PRICE, Double.valueOf(slLimit.doubleValue()));
             }
         }
         BigDecimal tpPrice = order.getTpPrice();

@@ -78,13 +78,15 @@ public class ProfileRenderer {
     public final void setPosition(Position position, ClientPanel panel, boolean isModify) {
         this.position = position;
         this.panel = panel;
-        this.stopLossText = textOf(position.getStopLossPrice());
-        this.takeProfitText = textOf(position.getTakeProfitPrice());
-        Order stopLossOrder = position.getStopLossOrder();
+        refresh();
+        Order stopLossOrder = this.position.getStopLossOrder();
+        // a stop-limit stop loss's stop is its commission amount (its price is the limit)
+        this.stopLossText = textOf(stopLossOrder != null && stopLossOrder.isStopLimitType() ? stopLossOrder.getCommissionAmount() : this.position.getStopLossPrice());
+        this.takeProfitText = textOf(this.position.getTakeProfitPrice());
         if (stopLossOrder != null) {
             this.validity = stopLossOrder.getPeriod();
         }
-        refresh();
+        changed();
     }
 
     private static String textOf(BigDecimal price) {
@@ -179,12 +181,15 @@ public class ProfileRenderer {
         return position == null ? null : ServerApi.Instance.getConnection().getAccounts().getById(position.getAccountId());
     }
 
-    /** Reads the position again from the session (after a reconnect) and renews the title. */
+    /** Reads the position again from the session (at the start, after a reconnect) and renews the title. */
     public final void refresh() {
         if (position != null) {
             Position current = ServerApi.Instance.getConnection().getCache().getPositions().get(position.getId());
             if (current != null) {
                 position = new Position(current);
+                // the copy leaves out the orders that protect the position
+                position.setStopLossOrder(current.getStopLossOrder());
+                position.setTakeProfitOrder(current.getTakeProfitOrder());
             }
             SymbolInfo symbol = getSymbol();
             orderInfo.title = symbol != null ? symbol.getName() : null;
@@ -220,7 +225,7 @@ public class ProfileRenderer {
         BigDecimal price = InstrumentExtensionsKt.roundPriceToTick(symbol, StringExtensionsKt.toBigDecimalOrZero(text));
         if (existing != null) {
             Order order = new Order(existing);
-            applyPrice(order, orderType, price);
+            applyPrice(order, price, symbol);
             order.setPeriod(validity);
             if (existing.isModifiedFrom(order)) {
                 ServerApi.Instance.getExecutor().getOrderManager().sendOrderUpdate(order);
@@ -234,12 +239,21 @@ public class ProfileRenderer {
         order.setPeriod(validity);
         order.setPlatform(panel);
         order.setMarketInfo(symbol);
-        applyPrice(order, orderType, price);
+        applyPrice(order, price, symbol);
         ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
     }
 
-    /** A stop's trigger, as a limit's price, is the order's price (OrderMessage2 sends it as such). */
-    private static void applyPrice(Order order, int orderType, BigDecimal price) {
+    /**
+     * A stop's trigger, as a limit's price, is the order's price (OrderMessage2 sends it as such). A stop-limit keeps
+     * its type: the typed stop is its commission amount (sent as the stop price), its limit the settings' limit offset
+     * in ticks beyond it, as the chart's drag sets it (PositionToolView.findOrder).
+     */
+    private void applyPrice(Order order, BigDecimal price, SymbolInfo symbol) {
+        if (order.isStopLimitType()) {
+            long offset = position.isSell() ? -AppSettings.INSTANCE.getLimitOffset() : AppSettings.INSTANCE.getLimitOffset();
+            order.setCommissionAmount(price);
+            price = symbol.convertTicksToPrice(BigDecimal.valueOf(symbol.convertPriceToTicks(price).longValue() - offset));
+        }
         order.setPrice(price);
         order.setExchangeRate(price);
     }

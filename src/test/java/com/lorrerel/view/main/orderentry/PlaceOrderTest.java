@@ -54,6 +54,7 @@ public class PlaceOrderTest {
     @After
     public void lockAndLogout() {
         AppSettings.INSTANCE.setAmountInLots(false);
+        AppSettings.INSTANCE.setUseStopLimit(false);
         ServerApi.Instance.getExecutor().getPasswordController().setTradeAllowed(false);
         ServerApi.Instance.getConnectionManager().logout();
     }
@@ -141,8 +142,8 @@ public class PlaceOrderTest {
     }
 
     /**
-     * A limit buy below the market with the quantity (in units, the default setting), price, stop loss and take profit
-     * typed: booked so at the stand-in, which holds quantities in lots.
+     * A limit buy below the market with the quantity (in units, the default setting), price, stop loss (a stop-limit, its
+     * limit typed too) and take profit typed: booked so at the stand-in, which holds quantities in lots.
      */
     @Test
     public void aLimitOrderWithStopLossAndTakeProfitIsBookedAsTyped() throws Exception {
@@ -155,6 +156,8 @@ public class PlaceOrderTest {
             SymbolInfo gbpusd = ServerApi.Instance.getExecutor().getDataCache().getSymbolsById().get(new SymbolId(1, 2L));
             List<Long> before = new ArrayList<>();
             for (StubBook.Order order : book.orders(account)) before.add(order.id);
+            // the stop loss a stop-limit (the settings' stop-limit for stop losses)
+            AppSettings.INSTANCE.setUseStopLimit(true);
             OrderEntryFragment ticket = openTicket(activity, gbpusd);
             // on a phone the ticket's window shows its fields: the order type's and the quantity's rows, whole
             LayoutCheck.settle(1500);
@@ -186,6 +189,8 @@ public class PlaceOrderTest {
             View sl = field(ticket, R.id.id_market_operation_stop_loss_price);
             sl.findViewById(R.id.chkField).performClick();
             type(field(ticket, R.id.id_market_operation_stop_loss_price).findViewById(R.id.edValue), stopLoss);
+            String stopLimit = String.format(java.util.Locale.US, "%.5f", bid - 0.021);
+            type(field(ticket, R.id.id_market_operation_stop_loss_limit_price).findViewById(R.id.edValue), stopLimit);
             View tp = field(ticket, R.id.id_market_operation_take_profit_price);
             tp.findViewById(R.id.chkField).performClick();
             type(field(ticket, R.id.id_market_operation_take_profit_price).findViewById(R.id.edValue), takeProfit);
@@ -200,6 +205,7 @@ public class PlaceOrderTest {
             assertEquals(StubBook.NEW, booked.status);
             assertEquals(Double.parseDouble(price), booked.price, 1e-9);
             assertEquals(Double.parseDouble(stopLoss), booked.stopLoss, 1e-9);
+            assertEquals(Double.parseDouble(stopLimit), booked.stopLimit, 1e-9);
             assertEquals(Double.parseDouble(takeProfit), booked.takeProfit, 1e-9);
             assertEquals(2, booked.validity);
             book.cancel(booked.id, System.currentTimeMillis());

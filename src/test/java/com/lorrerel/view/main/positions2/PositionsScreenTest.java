@@ -23,6 +23,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
@@ -132,7 +133,8 @@ public class PositionsScreenTest {
     /**
      * A position's row reads its symbol and the cells the panel gives it (quantity, in lots as set on the settings screen,
      * prices, P/L), the totals row the sum of the rows' P/L, and its P/L follows the market; its modify button's
-     * dialog sends the stop loss and take profit typed, and the stand-in's position holds them.
+     * dialog sends the stop loss and take profit typed, and the stand-in's position holds them (its stop-limit stop loss
+     * a stop-limit still, the typed stop loss its stop).
      */
     @Test
     public void aRowReadsItsPositionAndItsModifySendsTheStopLossAndTakeProfit() throws Exception {
@@ -184,6 +186,9 @@ public class PositionsScreenTest {
             LayoutCheck.settle(100);
             LayoutCheck.assertShown("Close", laid.findViewById(R.id.btnSwipeClose));
             LayoutCheck.assertShown("Chart", laid.findViewById(R.id.btnSwipeChart));
+            // its stop loss a stop-limit (as the chart's drag with stop-limit stop losses on sets it)
+            book.modifyPosition(held.id, Math.round((held.openPrice - 0.03) * 1e5) / 1e5, Math.round((held.openPrice - 0.0303) * 1e5) / 1e5, null);
+            assertTrue(waitForOnMain(() -> ServerApi.Instance.getConnection().getCache().getPositions().get(position.getId()).getStopLossOrder() != null));
             LayoutCheck.assertShown("Modify", laid.findViewById(R.id.btnSwipeModify)).performClick();
             FragmentManager fm = c.get().getSupportFragmentManager();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionModifyFragment") != null
@@ -202,7 +207,9 @@ public class PositionsScreenTest {
             }
 
             assertTrue(waitForOnMain(() -> held.stopLoss != null && held.takeProfit != null));
+            // the stop-limit's stop is the typed stop loss, its limit the settings' limit offset in ticks below it
             assertEquals(Double.parseDouble(stopLoss), held.stopLoss, 1e-9);
+            assertEquals(held.stopLoss - AppSettings.INSTANCE.getLimitOffset() * StubServerData.load().instrument(GBPUSD).tick, held.stopLimit, 1e-9);
             assertEquals(Double.parseDouble(takeProfit), held.takeProfit, 1e-9);
             assertTrue(held.isOpen());
         }
