@@ -174,16 +174,21 @@ class PositionAggregate(private val symbolInfo: SymbolInfo) {
     }
 
 
-    /* The names the market depth screen reads the aggregate by. */
-    val totalAmount: Double get() = totalQuantity
-    val buyAmount: BigDecimal get() = longQuantity
-    val sellAmount: BigDecimal get() = shortQuantity
-    val netAmount: BigDecimal get() = netQuantity
-    val buyPrice: Double get() = longAverage
-    val sellPrice: Double get() = shortAverage
+    /*
+     * The figures the market depth screen reads, taken from the loaded positions themselves (recalculate keeps its
+     * totals at zero when the account's asset is unknown): quantities, amount-weighted open prices and P/L.
+     */
+    private fun amount(buy: Boolean) = records.values.filter { it.isBuy == buy }.fold(BigDecimal.ZERO) { sum, p -> sum.add(p.amount) }
+    private fun openValue(buy: Boolean) = records.values.filter { it.isBuy == buy }.sumOf { it.openPrice * it.amount.toDouble() }
+    val buyAmount: BigDecimal get() = amount(true)
+    val sellAmount: BigDecimal get() = amount(false)
+    val netAmount: BigDecimal get() = buyAmount.subtract(sellAmount)
+    val totalAmount: Double get() = buyAmount.add(sellAmount).toDouble()
+    val buyPrice: Double get() = if (buyAmount.signum() == 0) 0.0 else openValue(true) / buyAmount.toDouble()
+    val sellPrice: Double get() = if (sellAmount.signum() == 0) 0.0 else openValue(false) / sellAmount.toDouble()
     /** The price at which the open long and short positions together break even. */
-    val breakEvenPrice: Double get() = netAverage
-    val profit: Double get() = netPnl
+    val breakEvenPrice: Double get() = if (netAmount.signum() == 0) Double.NaN else (openValue(true) - openValue(false)) / netAmount.toDouble()
+    val profit: Double get() = records.values.filter { it.netProfit.isFinite() }.sumOf { it.netProfit }
 
     /** Reloads the positions of the given account for the symbol. */
     fun update(accountId: Int, symbolId: SymbolId) = loadRecords(accountId, symbolId)

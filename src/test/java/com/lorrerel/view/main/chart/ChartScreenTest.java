@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -93,7 +94,13 @@ public class ChartScreenTest {
     @Test
     public void aWatchlistSymbolsChartShowsItsBars() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            ProChart chart = chart(open(c));
+            ChartFragment screen = open(c);
+            ProChart chart = chart(screen);
+            // on a phone the symbol's quote list and the chart stand whole on the screen
+            LayoutCheck.settle(1500);
+            RecyclerView quotes = LayoutCheck.assertShown("the quote list", screen.requireView().findViewById(R.id.lstL1Data));
+            LayoutCheck.assertShown("its first quote", quotes.getChildAt(0));
+            LayoutCheck.assertShown("the chart", chart);
             SymbolInfo symbol = (SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(chart.getSymbolID());
             // the bars are the symbol's own: the last close lies at its quote
             List<ChartBar> bars = bars(chart);

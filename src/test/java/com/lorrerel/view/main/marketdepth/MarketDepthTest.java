@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +69,7 @@ public class MarketDepthTest {
                 .itemView.findViewById(R.id.btnMarketDepth).getVisibility() == View.VISIBLE));
         quotes.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnMarketDepth).performClick();
         assertTrue(waitForOnMain(() -> shown(fm, MarketDepthFragment.class) != null
-                && levels(shown(fm, MarketDepthFragment.class), Level2Entry.SELL).size() == 10));
+                && levels(shown(fm, MarketDepthFragment.class), Level2Entry.SELL).stream().filter(l -> !l.isOrder()).count() == 10));
         return shown(fm, MarketDepthFragment.class);
     }
 
@@ -92,12 +93,13 @@ public class MarketDepthTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MarketDepthFragment depth = openDepth(c, 0);
             SymbolInfo symbol = symbol(c, 0);
-            // on a phone the order panel's sheet lies below the ladder, not over its third level
+            // on a phone the order panel's sheet lies below the ladder, not over its third level (rows 4 and 5: bid, ask)
             LayoutCheck.settle(1500);
             Rect level = new Rect(), sheet = new Rect();
             RecyclerView ladder = depth.requireView().findViewById(R.id.list);
-            LayoutCheck.assertShown("the third level", ladder.findViewHolderForAdapterPosition(2).itemView).getGlobalVisibleRect(level);
-            if (depth.requireView().findViewById(R.id.includeSimpleOEInMarketDepth).getGlobalVisibleRect(sheet)) assertTrue(level.bottom <= sheet.top);
+            LayoutCheck.assertShown("the third bid", ladder.findViewHolderForAdapterPosition(4).itemView);
+            LayoutCheck.assertShown("the third ask", ladder.findViewHolderForAdapterPosition(5).itemView).getGlobalVisibleRect(level);
+            assertTrue(depth.requireView().findViewById(R.id.includeSimpleOEInMarketDepth).getGlobalVisibleRect(sheet) && level.bottom <= sheet.top);
             List<MarketDepthItem> bids = levels(depth, Level2Entry.BUY);
             List<MarketDepthItem> asks = levels(depth, Level2Entry.SELL);
             assertEquals(10, bids.size());
@@ -113,6 +115,17 @@ public class MarketDepthTest {
             // the ladder follows the stand-in's book: a later level replaces the first ones
             double best = bids.get(0).getPrice();
             assertTrue(waitForOnMain(() -> levels(depth, Level2Entry.BUY).get(0).getPrice() != best));
+        }
+    }
+
+    /** The order panel's first row, under the ladder, reads the break-even of demo's GBPUSD position (the stand-in's 0.1 bought at 1.269), not "---". */
+    @Test
+    public void theHeldPositionsBreakEvenStandsInTheOrderPanel() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MarketDepthFragment depth = openDepth(c, 1);
+            LayoutCheck.settle(1500);
+            TextView breakEven = LayoutCheck.assertShown("the break-even", depth.requireView().findViewById(R.id.txtProfit));
+            assertEquals(1.269, Double.parseDouble(breakEven.getText().toString()), 1e-9);
         }
     }
 
