@@ -24,6 +24,8 @@ import com.lorrerel.mvp.Presenter
 import com.lorrerel.profinanceapi.trading.Account
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
+import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.utils.HapticType
 import com.lorrerel.utils.enums.MarketOperationSide
 import com.lorrerel.utils.extension.addFragment
@@ -288,6 +290,12 @@ class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.
     private fun showDelayToast(seconds: Int, view: View) {
         // The pattern takes one argument, the delay in seconds.
         view.showToast(ResourceStrings.getString(R.string.delay_string_pattern).format(seconds))
+    }
+
+    /** The header, cleared for each screen opened, shows the chart's symbol (its screen on top). */
+    override fun startObserving() {
+        val symbol = ServerApi.Instance.dataCache.symbolStorage.symbolInfos[SymbolId(arguments?.getString(BUNDLE_KEY_SYMBOL_ID) ?: "")]
+        (activity as? InvestingActivity)?.investingHeader?.updateHeader(symbol)
     }
 
     override fun onPause() {

@@ -33,6 +33,9 @@ import kotlin.reflect.KProperty;
 import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.binding.InvestingFragmentInstrumentInfoBinding;
 import com.lorrerel.investing.ui.InstrumentInfoFragmentObject;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.investing.ui.panels.base.PanelFragment;
 import com.lorrerel.investing.ui.quoteInfo.QuoteInfoFragment;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
@@ -163,6 +166,13 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
         adapter.setItems((List<InstrumentInfoFragmentObject>) arguments.getSerializable("BUNDLE_KEY_FRAGMENT_OBJECTS"),
                 (List<QuoteField>) arguments.getSerializable("BUNDLE_KEY_QUOTE_DATA"));
         getBinding().list.setAdapter(adapter);
+    }
+
+    /** The header, cleared for each screen opened, shows the instrument's symbol (its screen on top). */
+    @Override
+    public void startObserving() {
+        ((InvestingActivity) requireActivity()).getInvestingHeader().updateHeader((SymbolInfo) ServerApi.Instance.getDataCache().getSymbolStorage()
+                .getSymbolInfos().get(new SymbolId(requireArguments().getString("BUNDLE_KEY_SYMBOL_ID"))));
     }
 
     /**

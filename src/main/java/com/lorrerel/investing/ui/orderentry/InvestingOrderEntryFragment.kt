@@ -19,6 +19,8 @@ import com.lorrerel.investing.ui.initialPage
 import com.lorrerel.investing.ui.marketOperation.InvestingMarketOperationRvAdapter
 import com.lorrerel.investing.ui.side
 import com.lorrerel.investing.ui.symbolId
+import com.lorrerel.investing.ui.InvestingActivity
+import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.utils.DisposableBag
 import com.lorrerel.utils.delegate
@@ -211,6 +213,11 @@ class InvestingOrderEntryFragment : BaseMvpLayoutFragment<OrderEntryView, Invest
 
     override fun setupToolbar() {
         presenter.setupToolbar()
+    }
+
+    /** The header, cleared for each screen opened, shows the symbol ordered (its screen on top). */
+    override fun startObserving() {
+        (activity as? InvestingActivity)?.investingHeader?.updateHeader(symbolId(this)?.let { ServerApi.Instance.dataCache.symbolStorage.symbolInfos[it] })
     }
 
     override fun requestScrollToFirst() {

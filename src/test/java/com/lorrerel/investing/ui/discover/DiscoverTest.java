@@ -67,6 +67,7 @@ public class DiscoverTest {
                 .stream().allMatch(instrument -> instrument.getLast() != null && !instrument.getLast().isNaN())));
         LayoutCheck.settle(500);
         InvestingUi.shownAcross("a top gainer's row", list.getChildAt(0));
+        LayoutCheck.assertShown("the top gainers' info button", gainers.requireView().findViewById(R.id.btnInfo));
         List<Instrument> top = rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem());
         List<String> symbols = new ArrayList<>();
         for (int i = 0; i < top.size(); i++) {

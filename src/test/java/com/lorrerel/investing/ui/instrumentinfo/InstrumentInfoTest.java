@@ -54,6 +54,13 @@ public class InstrumentInfoTest {
         return null;
     }
 
+    /** What the investing header reads: the symbol's name when it shows one, else its title. */
+    private String header() {
+        ViewGroup header = InvestingActivity.getBinding(controller.get()).accountInfoContainer;
+        TextView symbol = header.findViewById(R.id.txtSymbolName);
+        return (symbol.isShown() ? symbol : (TextView) header.findViewById(R.id.txtTitle)).getText().toString();
+    }
+
     @Test
     public void aWatchlistRowOpensTheInstrumentsChartQuoteAndProfile() throws Exception {
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.id_menu_alerts).performClick();
@@ -65,9 +72,12 @@ public class InstrumentInfoTest {
         WatchlistAdapter.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         String symbol = row.getItem().getName();
+        String name = row.getItem().getBracketedName();
         row.getBinding().container.performClick();
 
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment));
+        // the header reads the instrument's symbol, not the watchlist's title
+        assertTrue(waitForOnMain(() -> name.equals(header())));
         assertTrue(waitForOnMain(() -> section(ChartFragment.class) != null && section(QuoteInfoFragment.class) != null
                 && section(InstrumentProfileFragment.class) != null));
 
@@ -96,9 +106,12 @@ public class InstrumentInfoTest {
         LayoutCheck.assertShown("the quote's " + fields.get(1), quote.getChildAt(1));
         // the chart's buy opens the order wizard over the page; back shows the page again, its sections in it
         LayoutCheck.assertShown("the page's Buy", section(ChartFragment.class).requireView().findViewById(R.id.btnBuy)).performClick();
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment && name.equals(header())));
         controller.get().onBackPressed();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment && section(ChartFragment.class) != null
                 && section(QuoteInfoFragment.class) != null && section(InstrumentProfileFragment.class) != null));
+        // the chart's full screen, as its chart button opens it, reads the symbol too
+        section(ChartFragment.class).requireView().findViewById(R.id.btnSettings).performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ChartFragment && name.equals(header())));
     }
 }

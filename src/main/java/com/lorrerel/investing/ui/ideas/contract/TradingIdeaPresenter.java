@@ -893,6 +893,10 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                         }
                         updateAvailableProductTypes();
                         updateLevels(this.selectedAccount);
+                        // The default quantity for the selected account and product type is normalized with the lots flag
+                        // forced to true; a later refresh (resume, a pending confirmation) keeps the quantity typed since.
+                        this.mQuantity = VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, this.mSymbolInfo.getDefaultQty(this.selectedItem.getId(), this.selectedAccount, null, false),
+                                this.mSymbolInfo, true, this.selectedItem.getId(), this.selectedAccount, false, null, false, 224, null);
                         refreshView();
                         return;
                     }
@@ -937,10 +941,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         if (view != null) {
             view.setContentVisible(true);
         }
-        // The default quantity for the selected account and product type is normalized with the
-        // lots flag forced to true.
-        BigDecimal defaultQty = this.mSymbolInfo.getDefaultQty(this.selectedItem.getId(), this.selectedAccount, null, false);
-        setQuantity(VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, defaultQty, this.mSymbolInfo, true, this.selectedItem.getId(), this.selectedAccount, false, null, false, 224, null));
+        setQuantity(this.mQuantity);
         Bitmap icon = this.mTradingIdea.getIcon();
         if (icon != null) {
             IdeasView view2 = (IdeasView) getView();

@@ -110,6 +110,10 @@ public class InvestingIdeasTest {
         assertTrue(quantity.requestFocus());
         ((EditText) quantity).setText("2");
         quantity.clearFocus();
+        // the user leaves the app and comes back: the detail, refreshed, keeps the quantity typed
+        controller.pause().resume();
+        LayoutCheck.settle(1500);
+        assertEquals("2", ((EditText) quantity).getText().toString());
         send.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog.findViewById(R.id.passwordInput) != null) {
