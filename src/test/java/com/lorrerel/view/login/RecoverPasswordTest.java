@@ -2,12 +2,15 @@ package com.lorrerel.view.login;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.lorrerel.LayoutCheck;
+import com.lorrerel.binding.LoginActivityBinding;
 import com.lorrerel.binding.ChangePasswordBinding2;
 import com.lorrerel.binding.FragmentForgotBinding;
 import com.lorrerel.binding.FragmentRecoverBinding;
@@ -16,6 +19,7 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.forgot.ForgotPasswordFragment;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.view.login.recover.RecoverPasswordFragment;
+import com.lorrerel.view.login.velocity.SignInVelocityFragment;
 import com.lorrerel.view.main.TradingUi;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -58,6 +62,38 @@ public class RecoverPasswordTest {
         alert.findViewById(R.id.btnOk).performClick();
     }
 
+    private void openForgot() throws Exception {
+        controller = SignInScreen.open();
+        // the link shows once the server's branding asks for the app's own screen
+        TextView forgotLink = SignInFragment.getBindingFrom((SignInFragment) shown()).loginWidgets.btnForgot;
+        assertTrue(waitForOnMain(() -> forgotLink.getVisibility() == View.VISIBLE));
+        forgotLink.performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof ForgotPasswordFragment));
+    }
+
+    /** The toolbar names the Forgot screen; its back button returns to sign-in, headed by the app's name, as is the code page then. */
+    @Test
+    public void backFromForgotShowsTheAppsNameAgain() throws Exception {
+        openForgot();
+        LoginActivityBinding screen = controller.get().getBinding();
+        LayoutCheck.settle(1500);
+        assertEquals(controller.get().getString(R.string.forgot_title),
+                LayoutCheck.assertShown("the toolbar's title", screen.includedLogin.toolbarText).getText().toString());
+        LayoutCheck.assertShown("the back button", screen.includedLogin.backButton).performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof SignInFragment));
+        LayoutCheck.settle(1500);
+        assertEquals(controller.get().getString(R.string.app_name), LayoutCheck.assertShown("the header", screen.header.mainHeader).getText().toString());
+        assertFalse(screen.header.forgotHeader.isShown());
+
+        View additional = SignInFragment.getBindingFrom((SignInFragment) shown()).logInAdditionalButton;
+        assertTrue(waitForOnMain(() -> additional.getVisibility() == View.VISIBLE));
+        additional.performClick();
+        assertTrue(waitForOnMain(() -> shown() instanceof SignInVelocityFragment));
+        LayoutCheck.settle(1500);
+        LayoutCheck.assertShown("the code page's header", screen.header.mainHeader);
+        assertEquals("", screen.includedLogin.toolbarText.getText().toString());
+    }
+
     @Test
     public void theKeyMailedForLoginAndEmailSetsANewPasswordTheUserSignsInWith() throws Exception {
         System.setOut(new PrintStream(new OutputStream() {
@@ -67,12 +103,7 @@ public class RecoverPasswordTest {
                 stdout.write(b);
             }
         }, true));
-        controller = SignInScreen.open();
-        // the link shows once the server's branding asks for the app's own screen
-        TextView forgotLink = SignInFragment.getBindingFrom((SignInFragment) shown()).loginWidgets.btnForgot;
-        assertTrue(waitForOnMain(() -> forgotLink.getVisibility() == View.VISIBLE));
-        forgotLink.performClick();
-        assertTrue(waitForOnMain(() -> shown() instanceof ForgotPasswordFragment));
+        openForgot();
 
         FragmentForgotBinding forgot = FragmentForgotBinding.bind(shown().requireView());
         TradingUi.fill(forgot.forgotWidgets.getRoot(), "forgetful", "forgetful@example.com");
@@ -89,6 +120,7 @@ public class RecoverPasswordTest {
         assertTrue(shown() instanceof RecoverPasswordFragment);
         pressOk();
         assertTrue(waitForOnMain(() -> shown() instanceof SignInFragment));
+        assertFalse(controller.get().getBinding().header.forgotHeader.isShown());
 
         SignInScreen.logIn((SignInFragment) shown(), "forgetful", "remembered99");
         assertTrue(waitForOnMain(() -> ServerApi.Instance.getConnectionManager().isConnected()));

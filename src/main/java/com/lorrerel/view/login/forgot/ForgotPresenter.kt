@@ -72,6 +72,9 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
     }
 
     fun navigateBack() {
+        view?.showTitle("")
+        (view?.activity2 as LoginActivity).binding.header.mainHeader.visibility = View.VISIBLE
+        (view?.activity2 as LoginActivity).binding.header.forgotHeader.visibility = View.GONE
         router.back(1, 1)
     }
 

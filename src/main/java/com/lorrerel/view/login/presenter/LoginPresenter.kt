@@ -237,6 +237,8 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     fun showLoginForm() {
         (view?.activity2 as LoginActivity).binding.content.loginForm.setVisibility(View.VISIBLE)
         (view?.activity2 as LoginActivity).binding.content.initialView.setVisibility(View.GONE)
+        (view?.activity2 as LoginActivity).binding.header.mainHeader.setVisibility(View.VISIBLE)
+        (view?.activity2 as LoginActivity).binding.header.forgotHeader.setVisibility(View.GONE)
         view?.showTitle("")
         updateAccountView(progressShown)
     }
