@@ -86,7 +86,12 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
         })
         binding.mainMenu.layoutManager = LinearLayoutManager(this)
         binding.mainMenu.adapter = menuAdapter
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener { refreshMenu() }
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+            // the screen's size, from which DialogUtilsKt.setDialogSize takes a dialog's height (the investing UI's LayoutSizeListener records it there too)
+            ScreenTracker.width = binding.root.measuredWidth
+            ScreenTracker.height = binding.root.measuredHeight
+            refreshMenu()
+        }
     }
 
     private fun refreshMenu() {

@@ -108,6 +108,12 @@ public class TimeAndSalesTest {
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ActiveTradingLookupFragment") != null));
             RecyclerView results = fm.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
             assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
+            // on a phone the lookup's back button stands above its results, shown whole as laid out
+            LayoutCheck.settle(1500);
+            int[] back = new int[2], list = new int[2];
+            LayoutCheck.assertShown("the lookup's back button", fm.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.btnBack)).getLocationInWindow(back);
+            results.getLocationInWindow(list);
+            assertTrue(back[1] < list[1]);
             TradingUi.laidOut(results, 1920);
             SymbolId added = null;
             for (int i = 0; i < results.getAdapter().getItemCount() && added == null; i++) {

@@ -4,11 +4,18 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.velocity.R;
+import org.robolectric.shadows.ShadowDialog;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.optionMaster.contract.OptionChainTest;
+import com.lorrerel.view.main.optionMaster.contract.OptionsFragment;
 import com.lorrerel.view.main.optionMaster.contract.OptionsMasterStrikesPresenter;
 import com.lorrerel.view.main.optionMaster.strategies.StraddleStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.Strategy;
@@ -40,6 +47,23 @@ public class OptionStrategiesTest {
     private static Strategy straddle(OptionsMasterPapersPresenter papers) {
         for (Strategy strategy : papers.getApplicableStrategies()) if (strategy instanceof StraddleStrategy) return strategy;
         throw new AssertionError("no straddle offered");
+    }
+
+    /** On a phone the strategy choice's info button opens the strategy's description, shown whole as laid out. */
+    @Test
+    public void aStrategysInfoButtonOpensItsDescription() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OptionsFragment options = OptionChainTest.open(c);
+            OptionChainTest.strikes();
+            options.requireView().findViewById(R.id.btnStrategy).performClick();
+            RecyclerView strategies = ShadowDialog.getLatestDialog().findViewById(R.id.rvItems);
+            LayoutCheck.settle(1500);
+            strategies.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnInfo).performClick();
+            assertTrue(waitForOnMain(() -> options.getChildFragmentManager().findFragmentByTag("StrategyInfoFragment") != null));
+            LayoutCheck.settle(1500);
+            View info = ((DialogFragment) options.getChildFragmentManager().findFragmentByTag("StrategyInfoFragment")).requireView();
+            LayoutCheck.assertShown("the strategy's description", info);
+        }
     }
 
     /** A straddle buys the call and the put of the strike at or below the underlying's price; without a put there it fails. */

@@ -175,6 +175,12 @@ public class PortfolioScreensTest {
         assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PortfolioMetricsLookupFragment") != null
                 && fm.findFragmentByTag("PortfolioMetricsLookupFragment").getView() != null));
         DialogFragment lookup = (DialogFragment) fm.findFragmentByTag("PortfolioMetricsLookupFragment");
+        // on a phone its back button stands above its list, shown whole as laid out
+        LayoutCheck.settle(1500);
+        int[] back = new int[2], listed = new int[2];
+        LayoutCheck.assertShown("the lookup's back button", lookup.requireView().findViewById(R.id.btnBack)).getLocationInWindow(back);
+        lookup.requireView().findViewById(R.id.lookupList).getLocationInWindow(listed);
+        assertTrue(back[1] < listed[1]);
         RecyclerView choices = TradingUi.laidOut((RecyclerView) lookup.requireView().findViewById(R.id.lookupList), 5000);
         View row = choices.findViewHolderForAdapterPosition(0).itemView, tapped = row.findViewById(R.id.container);
         assertTrue("the row's tap target covers the row", tapped.getHeight() > 0 && tapped.getHeight() == row.getHeight());
