@@ -1283,9 +1283,12 @@ public final class OrderManager {
       return orders;
    }
 
-   /** Takes in the orders and trades the initial block brought, once logon has finished. */
+   /**
+    * Takes in the trades and orders the initial block brought, once logon has finished: the trades first, so that the
+    * positions are there for the stop-loss and take-profit orders to link to.
+    */
    public final void requestOrders() {
-      applyPendingMessages();
       applyPendingTrades();
+      applyPendingMessages();
    }
 }

@@ -419,7 +419,7 @@ public final class Order extends MarketOperation {
     }
 
     /**
-     * Type codes held in the multiplier: 1 market, 2 limit, 3 stop, 4 stop-limit, 5 trailing stop,
+     * Type codes held in the multiplier: 1 market, 2 stop, 3 limit, 4 stop-limit, 5 trailing stop,
      * 100 bracket.
      */
     public final boolean isMarketType() {

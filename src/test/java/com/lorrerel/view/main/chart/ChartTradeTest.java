@@ -149,7 +149,8 @@ public class ChartTradeTest {
      * alert at its level; a tap on the position's line shows its stop-loss and take-profit lines at the stand-in's
      * levels (the stop-loss line dragged through the bid shows its quantity, not a P&L), and its stop-loss line dragged
      * down moves the position's stop loss at the stand-in. The position's label shows its side and its quantity. With
-     * stop-limit stop losses on, the stop-loss line dragged sets a stop-limit, whose limit label the chart draws. Show
+     * stop-limit stop losses on, the stop-loss line dragged sets a stop-limit, whose limit label the chart draws; the
+     * selected stop-loss line shows its hook. Show
      * positions switched off in the chart's settings takes its lines off at once.
      */
     @Test
@@ -230,6 +231,12 @@ public class ChartTradeTest {
                 List<String> drawn = drawnTexts(chart);
                 assertTrue(drawn.toString(), drawn.contains(c.get().getString(R.string.order_type_short_stopLossLimit)));
                 assertEquals(held.stopLimit, limit.getPrice(), 1e-9);
+
+                // the stop-loss line, selected by the drag, shows its hook (the art of the trailing stop)
+                Canvas slCanvas = new Canvas();
+                line.getSlRenderer().draw(slCanvas, chart.getMainWindow());
+                String art = ((ShadowCanvas) Shadow.extract(slCanvas)).getDescription();
+                assertTrue(art, art.contains("ic_trade_tools_hook"));
 
                 // show positions switched off in the chart's settings takes the position's lines off the chart
                 TradingUi.chartSettingRow(screen, R.id.id_chart_settings_show_positions).performClick();

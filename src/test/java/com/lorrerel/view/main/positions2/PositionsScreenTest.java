@@ -133,13 +133,15 @@ public class PositionsScreenTest {
     /**
      * A position's row reads its symbol and the cells the panel gives it (quantity, in lots as set on the settings screen,
      * prices, P/L), the totals row the sum of the rows' P/L, and its P/L follows the market; its modify button's
-     * dialog sends the stop loss and take profit typed, and the stand-in's position holds them (its stop-limit stop loss
-     * a stop-limit still, the typed stop loss its stop).
+     * dialog shows the stop loss the stand-in reported at sign-in and sends the stop loss and take profit typed, and the
+     * stand-in's position holds them (its stop-limit stop loss a stop-limit still, the typed stop loss its stop).
      */
     @Test
     public void aRowReadsItsPositionAndItsModifySendsTheStopLossAndTakeProfit() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
         StubBook.Position held = openPosition(book, 0.1);
+        // its stop loss, reported at sign-in
+        book.modifyPosition(held.id, Math.round((held.openPrice - 0.03) * 1e5) / 1e5, null);
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             // quantities in lots, set on the settings screen
             c.get().getMainNavigator().openSettings();
@@ -186,15 +188,25 @@ public class PositionsScreenTest {
             LayoutCheck.settle(100);
             LayoutCheck.assertShown("Close", laid.findViewById(R.id.btnSwipeClose));
             LayoutCheck.assertShown("Chart", laid.findViewById(R.id.btnSwipeChart));
-            // its stop loss a stop-limit (as the chart's drag with stop-limit stop losses on sets it)
-            book.modifyPosition(held.id, Math.round((held.openPrice - 0.03) * 1e5) / 1e5, Math.round((held.openPrice - 0.0303) * 1e5) / 1e5, null);
-            assertTrue(waitForOnMain(() -> ServerApi.Instance.getConnection().getCache().getPositions().get(position.getId()).getStopLossOrder() != null));
             LayoutCheck.assertShown("Modify", laid.findViewById(R.id.btnSwipeModify)).performClick();
             FragmentManager fm = c.get().getSupportFragmentManager();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionModifyFragment") != null
                     && fm.findFragmentByTag("PositionModifyFragment").getView() != null));
             View dialog = fm.findFragmentByTag("PositionModifyFragment").requireView();
             RecyclerView fields = TradingUi.laidOut(dialog.findViewById(R.id.marketOperationList), 3000);
+            // the stop loss reported at sign-in shows
+            EditText shown = fields.findViewById(R.id.id_market_operation_stop_loss_price).findViewById(R.id.edValue);
+            assertEquals(held.stopLoss, Double.parseDouble(shown.getText().toString()), 1e-9);
+            dialog.findViewById(R.id.btnCancel).performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionModifyFragment") == null));
+            // its stop loss a stop-limit (as the chart's drag with stop-limit stop losses on sets it)
+            book.modifyPosition(held.id, Math.round((held.openPrice - 0.03) * 1e5) / 1e5, Math.round((held.openPrice - 0.0303) * 1e5) / 1e5, null);
+            assertTrue(waitForOnMain(() -> position.getStopLossOrder() != null && position.getStopLossOrder().isStopLimitType()));
+            LayoutCheck.assertShown("Modify", laid.findViewById(R.id.btnSwipeModify)).performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionModifyFragment") != null
+                    && fm.findFragmentByTag("PositionModifyFragment").getView() != null));
+            dialog = fm.findFragmentByTag("PositionModifyFragment").requireView();
+            fields = TradingUi.laidOut(dialog.findViewById(R.id.marketOperationList), 3000);
             String stopLoss = String.format(java.util.Locale.US, "%.5f", held.openPrice - 0.02);
             String takeProfit = String.format(java.util.Locale.US, "%.5f", held.openPrice + 0.02);
             typeInto(fields.findViewById(R.id.id_market_operation_stop_loss_price).findViewById(R.id.edValue), stopLoss);

@@ -75,7 +75,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
     order.marketInfo?.let { marketInfo ->
       val productType = order.category
       if (getOrderAccount(order)?.let { account ->
-          marketInfo.getPriceLevels(account.accountType)?.let {
+          marketInfo.getPriceLevels(account.id)?.let {
             it[productType]?.let {
               !it.isOptionsAllowed
                   && account.tradingStatus.toInt() == TradingStatus.ACTIVE.ordinal
