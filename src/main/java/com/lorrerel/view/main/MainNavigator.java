@@ -430,7 +430,16 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
                 false
         );
         if (ViewExtensionsKt.isPhone(null)) {
+            // on a phone the chart takes the place of the screen it opens over (the last one below any chart): that
+            // screen is hidden in a back-stack entry of the chart's name, which back pops with the chart
+            Fragment under = null;
+            FragmentManager fm = getFragmentManagerRef().get();
+            if (fm != null) for (Fragment f : fm.getFragments()) {
+                if ("ChartFragment".equals(f.getTag())) break;
+                if (f.getId() == R.id.main_container) under = f;
+            }
             FragmentNavigator.navigateTo$default(this, fragment, "ChartFragment", R.id.main_container, false, null, false, 56, null);
+            if (under != null) fm.beginTransaction().hide(under).addToBackStack("ChartFragment").commit();
         } else {
             FragmentNavigator.navigateTo$default(this, fragment, "ChartFragment", R.id.detailContainer, false, null, false, 56, null);
         }

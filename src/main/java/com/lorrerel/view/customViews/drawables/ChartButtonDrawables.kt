@@ -10,15 +10,15 @@ import com.lorrerel.velocity.R
  */
 class ChartButtonDrawables {
     object Factory {
-        fun drawings(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_trade_tools_edit)
+        fun drawings(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_placeholder_drawings)
 
-        fun createOrder(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_trade_tools_order)
+        fun createOrder(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_placeholder_order)
 
-        fun indicators(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_chart_settings)
+        fun indicators(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_placeholder_indicators)
 
-        fun crossHair(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_chart_dotted_line)
+        fun crossHair(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_placeholder_crosshair)
 
-        fun buysell(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_order_type_market)
+        fun buysell(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_placeholder_menu)
 
         fun watchlist(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_add_to_watchlist)
     }

@@ -2,9 +2,12 @@ package com.lorrerel.view.main.chart;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -107,6 +110,29 @@ public class ChartScreenTest {
             double bid = symbol.getQuote().getBid();
             assertEquals(bid, bars.get(bars.size() - 1).getClose(), bid * 0.005);
             assertEquals(chart.getAggregationType().getPeriod() * 60_000L, bars.get(bars.size() - 1).getStartTime() - bars.get(bars.size() - 2).getStartTime());
+        }
+    }
+
+    /**
+     * On a phone the chart opened with the watchlist takes its place: its buttons show their words whole, the watchlist
+     * is not laid out under it, and the chart's back button shows the watchlist again.
+     */
+    @Test
+    public void onAPhoneTheChartTakesTheWatchlistsPlaceUntilBack() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            View chart = shown(fm, ChartFragment.class).requireView();
+            View watchlist = shown(fm, WatchlistFragment.class).requireView();
+            LayoutCheck.settle(1500);
+            for (int id : new int[]{R.id.btnChartCrossHair, R.id.btnChartDrawings, R.id.btnChartIndicators, R.id.btnCreateOrder, R.id.btnOpenChartMenu}) {
+                ImageButton button = LayoutCheck.assertShown(c.get().getResources().getResourceEntryName(id), chart.findViewById(id));
+                assertTrue(button.getDrawable().getIntrinsicWidth() > 0 && button.getContentDescription().length() > 0);
+            }
+            assertFalse(watchlist.isShown());
+            LayoutCheck.assertShown("the back button", chart.findViewById(R.id.btnBack)).performClick();
+            LayoutCheck.settle(1500);
+            assertNull(shown(fm, ChartFragment.class));
+            LayoutCheck.assertShown("the watchlist's first row", ((RecyclerView) watchlist.findViewById(R.id.quoteList)).getChildAt(0));
         }
     }
 

@@ -100,6 +100,8 @@ public class MarketDepthTest {
             LayoutCheck.assertShown("the third bid", ladder.findViewHolderForAdapterPosition(4).itemView);
             LayoutCheck.assertShown("the third ask", ladder.findViewHolderForAdapterPosition(5).itemView).getGlobalVisibleRect(level);
             assertTrue(depth.requireView().findViewById(R.id.includeSimpleOEInMarketDepth).getGlobalVisibleRect(sheet) && level.bottom <= sheet.top);
+            // the order button beside the title shows its word
+            assertEquals(c.get().getString(R.string.button_order), LayoutCheck.assertShown("the order button", depth.requireView().findViewById(R.id.btnCreateOrder)).getContentDescription());
             List<MarketDepthItem> bids = levels(depth, Level2Entry.BUY);
             List<MarketDepthItem> asks = levels(depth, Level2Entry.SELL);
             assertEquals(10, bids.size());

@@ -79,7 +79,8 @@ public class WatchlistTest {
             SymbolInfo first = screen.getPresenter().getSymbols().get(0);
             long time = first.getQuote().getLastUpdateTime();
             assertTrue(waitForOnMain(() -> first.getQuote().getLastUpdateTime() > time && first.getQuote().getBid() > 0));
-            // on a phone the list shows more than one row, each row's order entry button whole
+            // on a phone the list shows more than one row, each row's order entry button whole (back from the chart opened with it)
+            c.get().onBackPressed();
             LayoutCheck.settle(1500);
             RecyclerView rows = screen.requireView().findViewById(R.id.quoteList);
             for (int i = 0; i < 2; i++) LayoutCheck.assertShown("row " + i + "'s order entry", rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btnOrderEntry));
@@ -92,6 +93,13 @@ public class WatchlistTest {
             input.findViewById(R.id.btnConfirm).performClick();
             assertTrue(waitForOnMain(() -> screen.getPresenter().getSymbols().isEmpty()));
             assertEquals("Stocks", subtitle(screen));
+            // the chart opened with the empty list shows its placeholder, titled Chart
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isResumed()));
+            LayoutCheck.settle(1500);
+            View chart = fm.findFragmentByTag("ChartFragment").requireView();
+            LayoutCheck.assertShown("the chart's placeholder", chart.findViewById(R.id.placeholder));
+            assertEquals(c.get().getString(R.string.chart), LayoutCheck.assertShown("the chart's title", (TextView) chart.findViewById(R.id.txtTitle)).getText().toString());
 
             // the lookup lists the instruments; a tap on one adds it to the list and closes the lookup
             screen.requireView().findViewById(R.id.searchView).performClick();
