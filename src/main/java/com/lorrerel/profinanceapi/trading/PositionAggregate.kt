@@ -175,14 +175,13 @@ class PositionAggregate(private val symbolInfo: SymbolInfo) {
 
 
     /*
-     * The figures the market depth screen reads, taken from the loaded positions themselves (recalculate keeps its
-     * totals at zero when the account's asset is unknown): quantities, amount-weighted open prices and P/L.
+     * The figures the market depth screen reads: the quantities recalculate sums, and the loaded positions' amount-weighted
+     * open prices and P/L (recalculate's total, averages and P/L read position fields that hold no prices or P/L here).
      */
-    private fun amount(buy: Boolean) = records.values.filter { it.isBuy == buy }.fold(BigDecimal.ZERO) { sum, p -> sum.add(p.amount) }
     private fun openValue(buy: Boolean) = records.values.filter { it.isBuy == buy }.sumOf { it.openPrice * it.amount.toDouble() }
-    val buyAmount: BigDecimal get() = amount(true)
-    val sellAmount: BigDecimal get() = amount(false)
-    val netAmount: BigDecimal get() = buyAmount.subtract(sellAmount)
+    val buyAmount: BigDecimal get() = longQuantity
+    val sellAmount: BigDecimal get() = shortQuantity
+    val netAmount: BigDecimal get() = netQuantity
     val totalAmount: Double get() = buyAmount.add(sellAmount).toDouble()
     val buyPrice: Double get() = if (buyAmount.signum() == 0) 0.0 else openValue(true) / buyAmount.toDouble()
     val sellPrice: Double get() = if (sellAmount.signum() == 0) 0.0 else openValue(false) / sellAmount.toDouble()

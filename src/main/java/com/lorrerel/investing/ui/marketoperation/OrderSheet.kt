@@ -494,7 +494,7 @@ abstract class OrderSheet(
      */
     class PositionSize(aggregate: PositionAggregate, referencePrice: Double) {
         val isActive: Boolean = aggregate.netQuantity.signum() != 0
-        val averagePrice: Double = aggregate.averagePrice.takeIf { isActive && it.isFinite() } ?: referencePrice
+        val averagePrice: Double = aggregate.breakEvenPrice.takeIf { isActive && it.isFinite() } ?: referencePrice
     }
 
     val positionSize: PositionSize

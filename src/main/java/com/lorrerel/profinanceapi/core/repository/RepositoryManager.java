@@ -823,8 +823,9 @@ public final class RepositoryManager {
                 com.lorrerel.profinanceapi.model.trading.AssetAccountGroup asset = new com.lorrerel.profinanceapi.model.trading.AssetAccountGroup(0);
                 asset.setAccount(account);
                 asset.setInfo(info);
-                // its asset type: the currency of the account's record
+                // its asset type, the account's own (its positions' aggregates read it): the currency of the account's record
                 asset.setAssetType(dataCache.getAssetTypes().get(message.getCurrency()));
+                account.setDetails(asset.getAssetType());
                 account.setDefaultAsset(asset);
                 account.getAssetAccountGroups().put(0, asset);
             }
