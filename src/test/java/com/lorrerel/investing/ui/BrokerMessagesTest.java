@@ -2,6 +2,7 @@ package com.lorrerel.investing.ui;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +47,9 @@ public class BrokerMessagesTest {
             LayoutCheck.settle(1500);
             LayoutCheck.assertShown("the reactions", list);
             assertNotNull(((ImageButton) LayoutCheck.assertShown("the close button", list.getRootView().findViewById(R.id.closeButton))).getDrawable());
+            // its reactions stand in for Cancel and OK: neither is shown
+            assertFalse(list.getRootView().findViewById(R.id.cancelButton).isShown());
+            assertFalse(list.getRootView().findViewById(R.id.okButton).isShown());
             RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(first, 0);
             assertEquals("I have read it", ((TextView) first.itemView).getText().toString());

@@ -4,11 +4,13 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.common.events.EventBus;
@@ -160,6 +162,28 @@ public final class TradingUi {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof EditText) fields.add((EditText) view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) fields(((ViewGroup) view).getChildAt(i), fields);
+    }
+
+    /**
+     * The views of the screens the trading UI shows under the screen (those added before it to the main container) that a
+     * tap at the centre of one of its views reaches: none while the screen takes the taps on it.
+     */
+    public static List<View> reachedUnder(MainActivity activity, Fragment screen, View at) {
+        List<View> reached = new ArrayList<>();
+        for (Fragment below : activity.getSupportFragmentManager().getFragments()) {
+            if (below != screen && below.getId() == R.id.main_container && below.getView() != null) listen(below.getView(), reached);
+        }
+        int[] xy = new int[2];
+        at.getLocationInWindow(xy);
+        float x = xy[0] + at.getWidth() / 2f, y = xy[1] + at.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        return reached;
+    }
+
+    private static void listen(View view, List<View> reached) {
+        view.setOnTouchListener((v, event) -> !reached.add(v));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) listen(((ViewGroup) view).getChildAt(i), reached);
     }
 
     /** The texts of the buttons shown in the view, in order. */

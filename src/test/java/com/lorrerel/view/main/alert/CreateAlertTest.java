@@ -12,10 +12,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuEntry;
@@ -122,6 +124,13 @@ public class CreateAlertTest {
             // the form stays in view once its fields are suspended (2 s after a reload)
             ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
             assertEquals(View.VISIBLE, fields.getVisibility());
+            // as the form's window lays it out on the phone: its first field, the alert type's info button (with its art) and
+            // the Create alert button shown whole
+            LayoutCheck.settle(1500);
+            LayoutCheck.assertShown("the symbol field", fields.findViewHolderForAdapterPosition(position(items, R.id.id_create_alert_symbol)).itemView);
+            View info = fields.findViewHolderForAdapterPosition(position(items, R.id.id_create_alert_alert_type)).itemView.findViewById(R.id.btnInfo);
+            assertNotNull(((ImageButton) LayoutCheck.assertShown("the alert type's info", info)).getDrawable());
+            LayoutCheck.assertShown("the create button", form.requireView().findViewById(R.id.btnCreateAlert));
 
             // the symbol row opens the lookup, where a second symbol is picked; the condition row offers its choices
             TextView symbol = row(fields, position(items, R.id.id_create_alert_symbol)).findViewById(R.id.listValue);

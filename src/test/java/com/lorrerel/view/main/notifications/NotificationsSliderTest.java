@@ -1,10 +1,13 @@
 package com.lorrerel.view.main.notifications;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrerel.LayoutCheck;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -48,6 +51,17 @@ public class NotificationsSliderTest {
             // the buttons above the page, with their art, as laid out
             LayoutCheck.settle(1500);
             assertNotNull(((ImageButton) LayoutCheck.assertShown("the next button", slider(fm).requireView().findViewById(R.id.btnRight))).getDrawable());
+            // the newest notification's page: its title, date and message shown whole, top down
+            ViewGroup pages = (ViewGroup) ((ViewGroup) slider(fm).requireView().findViewById(R.id.pager)).getChildAt(0);
+            View page = null;
+            for (int i = 0; i < pages.getChildCount(); i++) if (pages.getChildAt(i).getLeft() == 0) page = pages.getChildAt(i);
+            TextView title = LayoutCheck.assertShown("the title", page.findViewById(R.id.txtTitle));
+            assertEquals("Early close", title.getText().toString());
+            View date = LayoutCheck.assertShown("the date", page.findViewById(R.id.txtDate));
+            View text = LayoutCheck.assertShown("the message", page.findViewById(R.id.txtMessage));
+            assertTrue(title.getBottom() <= date.getTop() && date.getBottom() <= text.getTop());
+            // a tap on the page count, which takes no tap itself, reaches no screen under the notifications
+            assertEquals(List.of(), TradingUi.reachedUnder(c.get(), fm.findFragmentByTag("NotificationsFragment"), slider(fm).requireView().findViewById(R.id.txtCount)));
 
             slider(fm).requireView().findViewById(R.id.btnRight).performClick();
             assertTrue(waitForOnMain(() -> "2 / 2".equals(count(fm))));

@@ -136,6 +136,14 @@ public class SettingsScreenTest {
         assertEquals(1, LayoutCheck.assertShown("order type title", title).getLayout().getLineCount());
     }
 
+    /** The screen takes the taps on it: a tap on its title reaches none of the screens it is added over (the chart, the watchlist). */
+    @Test
+    public void aTapOnTheScreenReachesNoScreenUnderIt() throws Exception {
+        LayoutCheck.settle(1500);
+        View title = LayoutCheck.assertShown("the title", settings.requireView().findViewById(R.id.txtSettingsTitleView));
+        assertEquals(List.of(), TradingUi.reachedUnder(activity, settings, title));
+    }
+
     /**
      * J1: quantities in lots, ticked on the screen, is saved, and the order ticket's quantity
      * then steps by the symbol's lot step instead of 1.

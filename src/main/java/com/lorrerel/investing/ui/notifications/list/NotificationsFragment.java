@@ -43,8 +43,9 @@ public final class NotificationsFragment extends Fragment {
         frame.setId(R.id.container);
         // it fills the container it is put in (the trading UI's main container), as a layout's root does
         frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // opaque over the screen it is added above (the trading UI adds it)
+        // opaque over the screen it is added above (the trading UI adds it), and taking the taps that screen would get
         frame.setBackgroundResource(R.color.background);
+        frame.setClickable(true);
         return frame;
     }
 

@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.SubscriptionStatus;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -113,6 +115,16 @@ public class TradingIdeasTest {
             double lot = StubServerData.load().instrument(idea.instrument).lotSize;
             assertTrue(waitForOnMain(() -> money(detail(activity), R.id.txtStopLossPnL) == (idea.stop - idea.entry) * lot));
             assertEquals((idea.target - idea.entry) * lot, money(detail(activity), R.id.txtTakeProfitPnL), 0);
+            // as laid out on the phone: its title, and, scrolled to, its side and quantity field, and the order button under them
+            LayoutCheck.settle(1500);
+            assertEquals("ES year-end drift", LayoutCheck.assertShown("the title", (TextView) detail(activity).findViewById(R.id.txtTitle)).getText().toString());
+            ScrollView scroll = detail(activity).findViewById(R.id.containerScroll);
+            for (int id : new int[] {R.id.txtSideName, R.id.edQuantity}) {
+                scroll.scrollTo(0, detail(activity).findViewById(id).getTop());
+                LayoutCheck.settle(100);
+                LayoutCheck.assertShown(activity.getResources().getResourceEntryName(id), detail(activity).findViewById(id));
+            }
+            assertTrue(TradingUi.reads(LayoutCheck.assertShown("the order button", detail(activity).findViewById(R.id.btnSendOrder)), activity.getString(R.string.trading_ideas_place_buy_order)));
 
             // the instrument-type tabs: all, futures, and the general group (forex and stocks)
             InstrumentGroupView tabs = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.tabHost);
