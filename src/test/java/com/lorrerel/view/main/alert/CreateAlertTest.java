@@ -29,6 +29,7 @@ import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.login.SignInScreen;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.alerts.AlertsFragment;
@@ -98,6 +99,8 @@ public class CreateAlertTest {
 
     @Test
     public void theAlertSetOnTheFormIsStoredWithTheSavedDefaultsAndListed() throws Exception {
+        // the app starts at the sign-in screen, which measures the screen the form's window is sized by
+        SignInScreen.close(SignInScreen.open());
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             FragmentManager fm = c.get().getSupportFragmentManager();
 
@@ -127,8 +130,8 @@ public class CreateAlertTest {
             // as the form's window lays it out on the phone: its first field, the alert type's info button (with its art) and
             // the Create alert button shown whole
             LayoutCheck.settle(1500);
-            LayoutCheck.assertShown("the symbol field", fields.findViewHolderForAdapterPosition(position(items, R.id.id_create_alert_symbol)).itemView);
-            View info = fields.findViewHolderForAdapterPosition(position(items, R.id.id_create_alert_alert_type)).itemView.findViewById(R.id.btnInfo);
+            LayoutCheck.assertShown("the symbol field", fields.findViewById(R.id.id_create_alert_symbol));
+            View info = fields.findViewById(R.id.id_create_alert_alert_type).findViewById(R.id.btnInfo);
             assertNotNull(((ImageButton) LayoutCheck.assertShown("the alert type's info", info)).getDrawable());
             LayoutCheck.assertShown("the create button", form.requireView().findViewById(R.id.btnCreateAlert));
 
