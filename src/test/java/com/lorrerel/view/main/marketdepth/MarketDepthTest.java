@@ -102,6 +102,8 @@ public class MarketDepthTest {
             assertTrue(depth.requireView().findViewById(R.id.includeSimpleOEInMarketDepth).getGlobalVisibleRect(sheet) && level.bottom <= sheet.top);
             // the order button beside the title shows its word
             assertEquals(c.get().getString(R.string.button_order), LayoutCheck.assertShown("the order button", depth.requireView().findViewById(R.id.btnCreateOrder)).getContentDescription());
+            // the screen takes the taps on it: a tap on its title reaches none of the screens it is added over (the chart's drawings button lay under it)
+            assertEquals(List.of(), TradingUi.reachedUnder(c.get(), depth, LayoutCheck.assertShown("the title", depth.requireView().findViewById(R.id.txtTitle))));
             List<MarketDepthItem> bids = levels(depth, Level2Entry.BUY);
             List<MarketDepthItem> asks = levels(depth, Level2Entry.SELL);
             assertEquals(10, bids.size());
