@@ -132,6 +132,8 @@ public class LogonTest {
         assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
         Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
         SymbolInfo symbol = ServerApi.Instance.getExecutor().getDataCache().getPositionsByKey().values().iterator().next();
+        // demo holds positions from the sign-in: wait for the two new ones on top of them
+        int held = ServerApi.Instance.getExecutor().getDataCache().getPositionsById().size();
         for (int i = 0; i < 2; i++) {
             Order order = new Order(symbol.getSymbolId());
             order.setInstrument(symbol);
@@ -141,7 +143,7 @@ public class LogonTest {
             order.setOrderType(1);
             order.setAmount(java.math.BigDecimal.ONE);
             ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
-            int opened = i + 1;
+            int opened = held + i + 1;
             assertTrue(waitFor(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().size() >= opened));
             Thread.sleep(5);
         }
