@@ -135,6 +135,9 @@ public class OrdersScreenTest {
             LayoutCheck.settle(1500);
             assertSame(orders, c.get().getSupportFragmentManager().findFragmentById(R.id.main_container));
             LayoutCheck.assertShown("the tabs", orders.requireView().findViewById(R.id.orderModeSwitch));
+            // the working order's row reads its symbol as the list lays it out
+            RecyclerView list = orders.requireView().findViewById(R.id.orderList);
+            LayoutCheck.assertShown("the working order's row", list.findViewHolderForAdapterPosition(indexOf(orders, working(limit.id))).itemView.findViewById(R.id.txtField0));
 
             orders.requireView().findViewById(R.id.orderList_filled_button_slider_id).performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == market.id) >= 0
