@@ -1,5 +1,6 @@
 package com.lorrerel.view.main.order;
 
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.PositionToolView;
 import android.content.Context;
 
 import com.lorrerel.core.items.ViewObject;
@@ -250,9 +251,8 @@ public class ProfileRenderer {
      */
     private void applyPrice(Order order, BigDecimal price, SymbolInfo symbol) {
         if (order.isStopLimitType()) {
-            long offset = position.isSell() ? -AppSettings.INSTANCE.getLimitOffset() : AppSettings.INSTANCE.getLimitOffset();
             order.setCommissionAmount(price);
-            price = symbol.convertTicksToPrice(BigDecimal.valueOf(symbol.convertPriceToTicks(price).longValue() - offset));
+            price = PositionToolView.stopLimitPrice(symbol, price, position.isSell());
         }
         order.setPrice(price);
         order.setExchangeRate(price);

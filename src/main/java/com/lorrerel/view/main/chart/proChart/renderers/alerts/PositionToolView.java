@@ -72,14 +72,19 @@ public class PositionToolView extends ToolView2 implements ChildLineRenderer {
                 if (line == getSlRenderer() && AppSettings.INSTANCE.isUseStopLimit() && symbol != null) {
                     // a stop-limit stop loss (stop-limit for stop losses on): the dropped price its stop, its limit the
                     // limit offset in ticks beyond it, as StopLossRenderer.onEditEnd sets a position's
-                    long offset = getOrder().isSell() ? -AppSettings.INSTANCE.getLimitOffset() : AppSettings.INSTANCE.getLimitOffset();
                     order.setMultiplier(4);
                     order.setCommissionAmount(price);
-                    order.setPrice(symbol.convertTicksToPrice(BigDecimal.valueOf(symbol.convertPriceToTicks(price).longValue() - offset)));
+                    order.setPrice(stopLimitPrice(symbol, price, getOrder().isSell()));
                 }
                 return order;
             }
         }
         return null;
+    }
+
+    /** A stop-limit stop loss's limit: the settings' limit offset in ticks beyond its stop (below a buy's, above a sell's). */
+    public static BigDecimal stopLimitPrice(SymbolInfo symbol, BigDecimal stop, boolean sell) {
+        long offset = sell ? -AppSettings.INSTANCE.getLimitOffset() : AppSettings.INSTANCE.getLimitOffset();
+        return symbol.convertTicksToPrice(BigDecimal.valueOf(symbol.convertPriceToTicks(stop).longValue() - offset));
     }
 }
