@@ -21,7 +21,7 @@ import com.lorrerel.view.main.positions2.NestedItemsAdapter
 
 /**
  * A working order's row in the orders list, drawn like a booked order's: four fields with the side
- * arrow, opening on a tap to the order's details and its modify and cancel buttons. Actions go to
+ * arrow, opening on a tap to the order's details; a swipe to the left shows its modify and cancel buttons. Actions go to
  * onItemClick as (0 select, order), (1 modify, order) and (2 cancel, order); a long tap cancels too.
  */
 class WorkingOrderAdapter(
@@ -85,7 +85,7 @@ class WorkingOrderAdapter(
             }
             // The second field leads with the side arrow, as on a booked order's row.
             fields[1].setArrowText(side.text + cells[1].text, side.color, arrowSize)
-            swipeLayout.setLockDrag(true)
+            swipeLayout.setLockDrag(false)
 
             bindCloseButtons(itemView)
             bindOrderActions(itemView, order)

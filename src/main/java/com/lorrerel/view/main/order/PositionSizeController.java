@@ -495,10 +495,14 @@ public class PositionSizeController {
             options.setItemList(() -> CollectionsKt.toList(ServerApi.Instance.getConnection().getCache().getAccounts().values()));
             options.setItemTitleList(() -> CollectionsKt.map(options.getItemList().invoke(), Account::getName));
             options.setItemSelected(() -> getMarketOrder());
-            // Picking an account replaces the market operation's account directly. No
-            // onValueChanged call is made here.
+            // Picking an account replaces the market operation's account; the leverage is chosen
+            // again from the new account's list, and the rows are redrawn.
             options.setOnValueChanged(account -> {
                 setMarketOrder((Account) account);
+                updatePositionSizeSelection();
+                if (onValueChanged != null) {
+                    onValueChanged.invoke();
+                }
                 return Unit.INSTANCE;
             });
             // Shown regardless of the visible flag, unlike the other fields.

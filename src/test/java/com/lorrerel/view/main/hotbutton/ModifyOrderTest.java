@@ -11,15 +11,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.orders2.OrdersFragment;
 import com.lorrerel.view.main.orders2.OrdersScreenTest;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +49,34 @@ public class ModifyOrderTest {
     static View ticket(ActivityController<MainActivity> c, OrdersFragment orders, long orderId) throws Exception {
         FragmentManager fm = c.get().getSupportFragmentManager();
         assertTrue(waitForOnMain(() -> OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(orderId)) >= 0));
-        View row = OrdersScreenTest.row(orders, OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(orderId)));
-        row.findViewById(R.id.container).performClick();
-        row.findViewById(R.id.btnModify).performClick();
+        // the row as the list lays it out, swiped to the left: its Modify and Cancel show whole, a tap on Modify opens the ticket
+        LayoutCheck.settle(500);
+        RecyclerView list = orders.requireView().findViewById(R.id.orderList);
+        View row = list.findViewHolderForAdapterPosition(OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(orderId))).itemView;
+        OrdersScreenTest.swipeLeft(c.get(), row);
+        assertEquals(Arrays.asList("Modify 192x" + row.getHeight(), "Cancel 192x" + row.getHeight()), Arrays.asList(words(row, R.id.btnModify), words(row, R.id.btnClose)));
+        OrdersScreenTest.tap(c.get(), row.findViewById(R.id.btnModify));
         assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderModifyFragment") instanceof OrderModifyFragment
                 && fm.findFragmentByTag("OrderModifyFragment").getView() != null));
         View ticket = fm.findFragmentByTag("OrderModifyFragment").requireView();
+        // the ticket's window shows its three buttons whole, and the quantity's input beside its title, not over it
+        LayoutCheck.settle(1500);
+        assertEquals(Arrays.asList("Modify 720x96", "Market 720x96", "Cancel order 720x96"), Arrays.asList(words(ticket, R.id.btnModify),
+                words(ticket, R.id.btnChangeToMarket), words(ticket, R.id.btnCancelOrder)));
+        View quantity = ticket.findViewById(R.id.marketOperationList).findViewById(R.id.id_market_operation_quantity);
+        int[] title = new int[2], input = new int[2];
+        LayoutCheck.assertShown("the quantity's title", quantity.findViewById(R.id.txtTitle)).getLocationInWindow(title);
+        LayoutCheck.assertShown("the quantity's input", quantity.findViewById(R.id.edText)).getLocationInWindow(input);
+        assertTrue(title[0] + quantity.findViewById(R.id.txtTitle).getWidth() <= input[0]);
         RecyclerView fields = ticket.findViewById(R.id.marketOperationList);
         TradingUi.laidOut(fields, 3000);
         return ticket;
+    }
+
+    /** The button's word and size, as its window lays it out, shown whole. */
+    private static String words(View parent, int id) {
+        CustomAlertButton button = LayoutCheck.assertShown(parent.getResources().getResourceEntryName(id), parent.findViewById(id));
+        return button.getTxtTitle().getText() + " " + button.getWidth() + "x" + button.getHeight();
     }
 
     @Test

@@ -167,6 +167,12 @@ public class PlaceOrderTest {
                 for (int i = 0; i < ticket.getPresenter().getItems().size(); i++) if (ticket.getPresenter().getItems().get(i).getId() == id) index = i;
                 LayoutCheck.assertShown(activity.getResources().getResourceEntryName(id), shown.findViewHolderForAdapterPosition(index).itemView);
             }
+            // the quantity's input beside its title, not over it
+            View quantity = shown.findViewById(R.id.id_market_operation_quantity);
+            int[] title = new int[2], input = new int[2];
+            quantity.findViewById(R.id.txtTitle).getLocationInWindow(title);
+            quantity.findViewById(R.id.edText).getLocationInWindow(input);
+            assertTrue(title[0] + quantity.findViewById(R.id.txtTitle).getWidth() <= input[0]);
 
             field(ticket, R.id.id_market_operation_order_type).performClick();
             TradingUi.choose(activity.getString(R.string.or_type_limit));
@@ -194,7 +200,15 @@ public class PlaceOrderTest {
             View tp = field(ticket, R.id.id_market_operation_take_profit_price);
             tp.findViewById(R.id.chkField).performClick();
             type(field(ticket, R.id.id_market_operation_take_profit_price).findViewById(R.id.edValue), takeProfit);
-            send(ticket);
+            // the account picked on the ticket: the leverage row reads the pick from the account's list (D-1002's 1 x), then
+            // D-1001's 10 x again, which the confirmation reads
+            for (String[] pick : new String[][]{{"D-1002", "1 x"}, {"D-1001", "10 x"}}) {
+                field(ticket, R.id.id_market_operation_account).performClick();
+                TradingUi.choose(pick[0]);
+                assertTrue(pick[0], TradingUi.reads(field(ticket, R.id.id_market_operation_leverage), pick[1]));
+            }
+            String message = send(ticket);
+            assertTrue(message, message.contains(", 10 x"));
 
             assertTrue(waitForOnMain(() -> book.orders(account).size() > before.size()));
             StubBook.Order booked = book.orders(account).stream().filter(o -> !before.contains(o.id)).findFirst().get();

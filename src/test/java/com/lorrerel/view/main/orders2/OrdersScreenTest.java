@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
@@ -109,6 +112,35 @@ public class OrdersScreenTest {
         return TradingUi.laidOut(list, 1920).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A finger's swipe to the left across the view, as its window lays it out, then the row at rest. */
+    public static void swipeLeft(MainActivity activity, View view) throws Exception {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() - 20, y = xy[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, x - i * view.getWidth() / 20f, y, 0));
+        }
+        LayoutCheck.settle(1000);
+    }
+
+    /** A finger's tap at the centre of the view as its window lays it out. */
+    public static void tap(MainActivity activity, View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static int left(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[0];
+    }
+
     public static Dialog shownDialog() throws Exception {
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
@@ -138,6 +170,14 @@ public class OrdersScreenTest {
             // the working order's row reads its symbol as the list lays it out
             RecyclerView list = orders.requireView().findViewById(R.id.orderList);
             LayoutCheck.assertShown("the working order's row", list.findViewHolderForAdapterPosition(indexOf(orders, working(limit.id))).itemView.findViewById(R.id.txtField0));
+            // its symbol, quantity and type under the three column titles, its price under the type; the layer over its
+            // swipe buttons opaque
+            View working = list.findViewHolderForAdapterPosition(indexOf(orders, working(limit.id))).itemView;
+            int[] fields = {R.id.txtField0, R.id.txtField1, R.id.txtField2, R.id.txtField3}, columns = {R.id.txtColumn0, R.id.txtColumn1, R.id.txtColumn2, R.id.txtColumn2};
+            for (int i = 0; i < fields.length; i++) {
+                assertEquals(left(orders.requireView().findViewById(columns[i])), left(LayoutCheck.assertShown("field " + i, working.findViewById(fields[i]))));
+            }
+            assertEquals(255, ((ColorDrawable) ((View) working.findViewById(R.id.container).getParent()).getBackground()).getAlpha());
 
             orders.requireView().findViewById(R.id.orderList_filled_button_slider_id).performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, o -> o instanceof Trade && ((Trade) o).getOrderId() == market.id) >= 0
