@@ -522,6 +522,9 @@ final class StubProtocol {
             if (closed) continue;
             // a change of the order a position's stop loss or take profit is reported as moves that level
             Number changed = element.getFieldValue(FIELD_ORDER_ID);
+            // the app's new order carries its own id (a client counter's) as its label (OrderEntryController); a change
+            // is a copy of the order it names, whose label the app never reads: a new order's id names no order here
+            if (changed != null && String.valueOf(changed.longValue()).equals(element.getFieldValue(FIELD_LABEL))) changed = null;
             StubBook.Position protect = changed == null || changed.longValue() == 0 ? null : book.protectedBy(changed.longValue());
             if (protect != null && session.accounts().contains(protect.accountId)) {
                 boolean stop = protect.stopLossOrderId == changed.longValue();
@@ -566,8 +569,7 @@ final class StubProtocol {
             order.productType = number(element, FIELD_PRODUCT_TYPE, 0).intValue();
             order.expireAt = number(element, FIELD_EXPIRE_AT, 0).longValue();
             order.label = element.getFieldValue(FIELD_LABEL);
-            Number orderId = element.getFieldValue(FIELD_ORDER_ID);
-            StubBook.Order working = orderId == null ? null : book.order(orderId.longValue());
+            StubBook.Order working = changed == null ? null : book.order(changed.longValue());
             if (working != null && working.accountId == order.accountId) {
                 String reason = book.modify(working.id, order.quantity > 0 ? order.quantity : null,
                         order.price > 0 ? order.price : null, order.stopPrice > 0 ? order.stopPrice : null,

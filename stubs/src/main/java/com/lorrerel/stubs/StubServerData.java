@@ -173,6 +173,7 @@ public final class StubServerData {
         public double target;
         public double stop;
         public String title;
+        public String comment;
         public String text;
         public String time;
         public String expiry;

@@ -615,7 +615,7 @@ final class StubServices {
         StubServerData data = server.data;
         List<Message> list = new ArrayList<>();
         for (StubServerData.Idea idea : data.ideas) {
-            list.add(StubSession.message(TRADING_SIGNAL, FIELD_ID, idea.id, FIELD_TITLE, idea.title, FIELD_DESCRIPTION, idea.text,
+            list.add(StubSession.message(TRADING_SIGNAL, FIELD_ID, idea.id, FIELD_TITLE, idea.title, FIELD_COMMENT, idea.comment, FIELD_DESCRIPTION, idea.text,
                     FIELD_ROUTE_ID, data.instrument(idea.instrument).route, FIELD_SYMBOL_ID, (long) idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
                     FIELD_ORDER_TYPE, StubBook.LIMIT, FIELD_TIME_IN_FORCE, GOOD_TILL_DATE, FIELD_EXPIRE_AT, StubServerData.timeMillis(idea.expiry),
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,

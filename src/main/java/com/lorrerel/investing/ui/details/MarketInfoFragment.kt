@@ -256,7 +256,7 @@ internal class MarketInfoFragment : BaseMvpFragment2<DetailsView<OrderField>, In
         binding.txtSymbolName.text = value
     }
 
-    override fun showSubtitle(value: String) {
+    override fun showSubtitle(value: String?) {
         binding.txtSymbolDescription.isVisible = true
         binding.txtSymbolDescription.text = value
     }

@@ -7,7 +7,10 @@ import static com.lorrerel.investing.ui.InvestingUi.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -27,6 +30,9 @@ import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.sliderBox.SliderBox;
+import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -40,7 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * M3 Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
  * the stand-in offers the screener for, with the prices it quotes; the high preview ranks by the last price and opens a
- * tapped row's instrument; the IPO calendar lists the stand-in's coming listing and the dividend calendar today's dividend.
+ * tapped row's instrument; the IPO calendar lists the stand-in's coming listing, a listed one's sheet opens from its row, and
+ * the dividend calendar lists today's dividend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -81,6 +88,25 @@ public class DiscoverTest {
         RecyclerView ipos = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> rows(ipos, row -> ((ListingAdapter.ListingViewHolder) row).getItem().getSymbolName())
                 .equals(List.of("NOVA"))));
+        // the period button's choices, a row each; Listed: a row's Info (under its swipe) opens the IPO's sheet, which
+        // reads its title, then its first field's title over its value, as the phone lays them out
+        View ipo = InvestingUi.shown(controller).requireView();
+        ipo.findViewById(R.id.btnCalendar).performClick();
+        LayoutCheck.settle(500);
+        View period = LayoutCheck.assertShown("a period", ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getChildAt(0));
+        assertTrue(period.getHeight() < 150);
+        ShadowDialog.getLatestDialog().dismiss();
+        ((SliderBox) ipo.findViewById(R.id.modeSwitch)).getChildAt(1).performClick();
+        assertTrue(waitForOnMain(() -> ipos.getChildCount() == 1 && ((ListingAdapter.ListingViewHolder) ipos.getChildViewHolder(ipos.getChildAt(0))).getItem().getSymbolName().equals("BRKT")));
+        ((SwipeRevealLayout) ipos.getChildAt(0)).open(false);
+        LayoutCheck.settle(500);
+        LayoutCheck.assertShown("the row's Info", ipos.getChildAt(0).findViewById(R.id.btnSwipeInfo)).performClick();
+        LayoutCheck.settle(1000);
+        View sheet = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("InvestingInfoFragment")).requireView();
+        assertEquals(sheet.getContext().getString(R.string.investing_ipo_details), ((TextView) LayoutCheck.assertShown("its title", sheet.findViewById(R.id.txtTitle))).getText().toString());
+        under(sheet.findViewById(R.id.txtLeftFieldDescription), sheet.findViewById(R.id.txtLeftFieldTitle));
+        assertTrue(top(sheet.findViewById(R.id.txtTitle)) < top(sheet.findViewById(R.id.txtLeftFieldTitle)));
+        ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("InvestingInfoFragment")).dismiss();
 
         controller.get().onBackPressed();
         Fragment back = openDiscover(controller);
@@ -164,5 +190,27 @@ public class DiscoverTest {
         // each row shows the three columns of the list's header, the last the change the gainers are ranked by
         assertTrue(waitForOnMain(() -> rows(list, row -> ((WatchlistAdapter2.ItemViewHolder) row).getBinding().watchlistInclude.item2Text.getText().toString())
                 .stream().allMatch(change -> change.matches(".*[0-9].*%.*"))));
+        // as the phone lays the list out: a row's last price and change under their titles
+        LayoutCheck.settle(500);
+        ViewGroup header = (ViewGroup) ((View) list.getParent()).findViewById(R.id.tableHeader);
+        WatchlistAdapter2.ItemViewHolder row = (WatchlistAdapter2.ItemViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        under(row.getBinding().watchlistInclude.item1Text, header.getChildAt(1));
+        under(row.getBinding().watchlistInclude.item2Text, header.getChildAt(2));
+    }
+
+    private static int top(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[1];
+    }
+
+    /** The value shown whole below its title, its centre within the title's width. */
+    private static void under(View value, View title) {
+        int[] v = new int[2], t = new int[2];
+        LayoutCheck.assertShown("a value", value).getLocationInWindow(v);
+        LayoutCheck.assertShown("its title", title).getLocationInWindow(t);
+        int centre = v[0] + value.getWidth() / 2;
+        assertTrue("value at " + v[0] + "," + v[1] + " title at " + t[0] + "," + t[1],
+                centre >= t[0] && centre <= t[0] + title.getWidth() && v[1] >= t[1] + title.getHeight());
     }
 }

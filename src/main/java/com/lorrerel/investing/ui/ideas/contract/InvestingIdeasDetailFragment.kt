@@ -263,6 +263,7 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
 
     override fun setSelected(selected: Boolean) {
         binding.txtScreenTitle.isVisible = selected
+        binding.screenFileButton.isVisible = selected
         binding.typeScreenFile.isVisible = selected
         binding.shadow2.isVisible = selected
 
@@ -296,6 +297,7 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
 
     override fun setChecked(attachmentVisible: Boolean) {
         binding.txtAttachmentTitle.isVisible = attachmentVisible
+        binding.attachmentFileButton.isVisible = attachmentVisible
         binding.typeAttachmentFile.isVisible = attachmentVisible
         binding.shadow1.isVisible = attachmentVisible
 

@@ -1,9 +1,17 @@
 package com.lorrerel.investing.ui.ideas.contract;
 
+import com.lorrerel.core.cells.OrderField;
+import com.lorrerel.core.items.ViewObject;
+import com.lorrerel.core.resources.ResourceStrings;
+import com.lorrerel.core.symbolinfo.OrderEstimateField;
 import com.lorrerel.investing.dialogs.ConfirmationSheetBuilder;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.utils.theme.ThemeManager;
+import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
+import java.util.ArrayList;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +20,8 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the order confirmation panel: the placing-order message as its title, the order's
- * instrument, and the callback that sends the order when the user confirms.
+ * instrument, the order's side, quantity and price, the wizard's Discard and Send order, and the
+ * callback that sends the order when the user confirms.
  */
 final class PlaceOrderAction extends Lambda implements Function1 {
    final String message;
@@ -50,7 +59,23 @@ final class PlaceOrderAction extends Lambda implements Function1 {
             return instrument((PopupDialog) receiver);
          }
       });
+      $this$showPanel.setItems(dialog -> items());
+      $this$showPanel.setAccentColor(dialog -> ThemeManager.instance.getColorTheme().getAccentColor());
+      $this$showPanel.setPositiveText(dialog -> ResourceStrings.instance.getString(R.string.oe_send_order));
+      $this$showPanel.setNegativeText(dialog -> ResourceStrings.instance.getString(R.string.investing_discard));
       $this$showPanel.setOnConfirm(callback);
+   }
+
+   /** The order's rows, as the positions' sheets list theirs. */
+   private List<ViewObject<?>> items() {
+      List<ViewObject<?>> items = new ArrayList<>();
+      for (OrderEstimateField field : new OrderEstimateField[]{OrderEstimateField.SIDE, OrderEstimateField.QUANTITY, OrderEstimateField.PRICE}) {
+         OrderField cell = TradingIdeaPresenter.access$getMarketInfoMaker$p(presenter).createCell(field, order);
+         if (cell != null) {
+            items.add(new ViewObject.KeyItemObject(0, () -> cell, null, false, null, false, ThemeManager.instance.getColorTheme().getAccentColor()));
+         }
+      }
+      return items;
    }
 
    @Override

@@ -19,6 +19,7 @@ import com.lorrerel.profinanceapi.core.events.DocumentsReceivedEvent
 import com.lorrerel.profinanceapi.core.events.ProductsUpdatedEvent
 import com.lorrerel.profinanceapi.trading.OrderFilter
 import com.lorrerel.utils.extension.EntitlementExtensionsKt
+import com.lorrerel.velocity.R
 import com.lorrerel.view.main.products.ProductStatus
 import com.lorrerel.view.main.trading.product.info.documents.ProductDocumentsDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,6 +44,9 @@ class SubscriptionsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {
+            // the page covers the Requests page the products screen leaves under it
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            setBackgroundResource(R.color.background)
             layoutManager = LinearLayoutManager(inflater.context)
             adapter = this@SubscriptionsFragment.adapter
         }

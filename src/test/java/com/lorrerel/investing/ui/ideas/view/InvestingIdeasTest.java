@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.TradingUi;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +99,18 @@ public class InvestingIdeasTest {
         View detail = InvestingUi.shown(controller).requireView();
         assertEquals(detail.getContext().getString(R.string.investing_trading_ideas_place_sell_order),
                 ((InvestingAlertButton) detail.findViewById(R.id.btnSendOrder)).getText());
+        // the idea's name; its quote box, opened from its header: the bid's price under its row's title, scrolled to
+        assertEquals("Sell into the gap", ((TextView) detail.findViewById(R.id.txtName)).getText().toString());
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller).getChildFragmentManager().findFragmentByTag("SnapshotFragment") != null));
+        View quote = InvestingUi.shown(controller).getChildFragmentManager().findFragmentByTag("SnapshotFragment").requireView();
+        quote.findViewById(R.id.btnOpen).performClick();
+        LayoutCheck.settle(500);
+        View bid = quote.findViewById(R.id.txtValueBidPrice);
+        bid.requestRectangleOnScreen(new Rect(0, 0, bid.getWidth(), bid.getHeight()), true);
+        LayoutCheck.settle(300);
+        LayoutCheck.assertShown("the quote's bid", bid);
+        assertEquals(detail.getContext().getString(R.string.bid),
+                ((TextView) LayoutCheck.assertShown("the bid's title", ((ViewGroup) bid.getParent()).getChildAt(0))).getText().toString());
         // the order button, under the idea's chart and levels, scrolled to as a user scrolls; the quantity field's hint
         View send = detail.findViewById(R.id.btnSendOrder);
         LayoutCheck.settle(500);
@@ -123,6 +137,17 @@ public class InvestingIdeasTest {
             assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != password && ShadowDialog.getLatestDialog().isShowing()));
             dialog = ShadowDialog.getLatestDialog();
         }
+        // the confirmation, as laid out: the order's side, quantity and price, then Discard and Send order
+        LayoutCheck.settle(500);
+        RecyclerView lines = dialog.findViewById(R.id.list);
+        List<String> read = new ArrayList<>();
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            TextView title = lines.getChildAt(i).findViewById(R.id.txtTitle);
+            if (title != null) read.add(LayoutCheck.assertShown("a line", title).getText() + " " + ((TextView) lines.getChildAt(i).findViewById(R.id.txtValue)).getText());
+        }
+        assertEquals(List.of("Side Sell", "Quantity 2", "Price 183.000 USD"), read);
+        assertEquals(detail.getContext().getString(R.string.investing_discard), ((TextView) LayoutCheck.assertShown("Discard", dialog.findViewById(R.id.btnNegative))).getText().toString());
+        assertEquals(detail.getContext().getString(R.string.oe_send_order), ((TextView) LayoutCheck.assertShown("Send", dialog.findViewById(R.id.btnPositive))).getText().toString());
         dialog.findViewById(R.id.btnPositive).performClick();
         assertTrue(waitForOnMain(() -> book.orders(account).size() > before));
         StubBook.Order order = book.orders(account).get(book.orders(account).size() - 1);
