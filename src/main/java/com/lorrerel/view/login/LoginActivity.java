@@ -206,6 +206,8 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 		TextView toolbarText = this.getBinding().includedLogin.toolbarText;
 		this.setToolbarTitle(toolbarText);
 		this.setSupportActionBar(this.getActionToolbar());
+		// the toolbar's own title (the activity's label) stays hidden: pages show theirs in toolbarText
+		this.getSupportActionBar().setDisplayShowTitleEnabled(false);
 		((LoginPresenter)this.getPresenter()).updateSelectedLocale();
 		LoginActivity self = this;
 		this.getBinding().includedLogin.langButton.setOnClickListener(view -> onLanguageClick(self, view));

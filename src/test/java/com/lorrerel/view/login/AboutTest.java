@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import org.junit.After;
@@ -32,6 +33,9 @@ public class AboutTest {
     public void sixteenTapsOnTheLogoShowTheVersionBuildAndServer() throws Exception {
         controller = SignInScreen.open();
         View logo = SignInFragment.getBindingFrom(SignInScreen.signIn(controller)).logoView;
+        // the logo is shown whole on a phone, where the user taps it
+        LayoutCheck.settle(500);
+        LayoutCheck.assertShown("the logo", logo);
         for (int tap = 1; tap <= 15; tap++) {
             logo.performClick();
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.velocity.R;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.investing.ui.InvestingActivity;
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Additional login (job A9): the branding's broker offers the button; its code page signs in the user whom the
- * stand-in's data file gives the code typed, without login or password.
+ * Additional login (job A9): the branding's broker offers the button; its code page, which the back key and the
+ * toolbar's arrow leave, signs in the user whom the stand-in's data file gives the code typed, without login or password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdditionalLoginTest {
@@ -39,6 +40,16 @@ public class AdditionalLoginTest {
         controller = SignInScreen.open();
         Button additional = SignInFragment.getBindingFrom(SignInScreen.signIn(controller)).logInAdditionalButton;
         assertTrue(waitForOnMain(() -> additional.getVisibility() == View.VISIBLE));
+        // the code page is left by the back key, then by the toolbar's arrow, to the sign-in form's shown button
+        for (View arrow : new View[]{null, controller.get().getBinding().includedLogin.backButton}) {
+            additional.performClick();
+            assertTrue(waitForOnMain(() -> page() != null && page().getView() != null));
+            if (arrow == null) controller.get().onBackPressed(); else arrow.performClick();
+            assertTrue(waitForOnMain(() -> page() == null));
+            LayoutCheck.settle(500);
+            LayoutCheck.assertShown("the code button", additional);
+            LayoutCheck.assertShown("the login", SignInFragment.getBindingFrom(SignInScreen.signIn(controller)).loginWidgets.edLogin);
+        }
         additional.performClick();
         assertTrue(waitForOnMain(() -> page() != null && page().getView() != null));
         ViewGroup form = (ViewGroup) page().requireView();

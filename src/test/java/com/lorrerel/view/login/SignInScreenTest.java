@@ -16,6 +16,7 @@ import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.view.main.MainActivity;
@@ -65,7 +66,11 @@ public class SignInScreenTest {
 
     @Test
     public void theTradingUserSignsInOnTheScreenAndReachesTheTradingUi() throws Exception {
-        SignInScreen.logIn(openSignIn(), "demo", "demo1234");
+        SignInFragment screen = openSignIn();
+        // on a phone the toolbar, read as laid out, has nothing a user can't see (its own title was 0 px wide)
+        LayoutCheck.settle(500);
+        assertEquals(0, LayoutCheck.dump("sign-in toolbar", controller.get().getBinding().includedLogin.toolbar));
+        SignInScreen.logIn(screen, "demo", "demo1234");
         assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
         assertEquals("demo", ServerApi.Instance.getConnectionManager().getLogin());
     }

@@ -2,15 +2,18 @@ package com.lorrerel.view.main;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.lorrerel.LayoutCheck;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -29,8 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The trading UI's side menu against the stand-in server, signed in as demo: Change password opens
- * the dialog; a mismatched confirmation and the server's refusal of a wrong current password show as the dialog's
- * error; the server takes the new password, and the session ends on the sign-in screen (A16).
+ * the dialog, whose eye button's picture shows its state; a mismatched confirmation and the server's refusal of a
+ * wrong current password show as the dialog's error; the server takes the new password, and the session ends on the sign-in screen (A16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
@@ -50,6 +53,12 @@ public class ChangePasswordTest {
 
     private static void type(View dialog, int field, String text) {
         ((EditText) dialog.findViewById(field)).setText(text);
+    }
+
+    /** The size of the picture the button shows (its placeholder art's shape). */
+    private static String shape(ImageView button) {
+        Drawable shown = button.getDrawable().getCurrent();
+        return shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight();
     }
 
     /** Whether the latest balloon over the dialog shows the text. */
@@ -76,6 +85,13 @@ public class ChangePasswordTest {
         for (int id : new int[]{R.id.txtTitle, R.id.edCurrentPassword, R.id.edConfirmNewPassword, R.id.btnCancel, R.id.btnOk}) {
             LayoutCheck.assertShown(dialog.getResources().getResourceEntryName(id), dialog.findViewById(id));
         }
+        // the eye that shows the password shows another shape once tapped, and neither is the info button's
+        ImageView eye = dialog.findViewById(R.id.btnCurrentPassVisible), info = dialog.findViewById(R.id.iconInfo);
+        String hidden = shape(eye);
+        assertNotEquals(shape(info), hidden);
+        eye.performClick();
+        assertNotEquals(hidden, shape(eye));
+        assertNotEquals(shape(info), shape(eye));
         type(dialog, R.id.edCurrentPassword, "demo1234");
         type(dialog, R.id.edNewPassword, "demo5678");
         type(dialog, R.id.edConfirmNewPassword, "demo5679");

@@ -67,7 +67,10 @@ public final class WithdrawalFragment extends BaseMvpBottomSheetFragment<Details
         account = addText(form);
         asset = addText(form);
         balance = addText(form);
+        // the presenter fills both boxes (the remainder is the balance less the amount), so each has a label above it
+        addText(form).setText(ResourceStrings.instance.getString(R.string.withdrawal_amount));
         amount = addNumber(form, FocusedField.AMOUNT);
+        addText(form).setText(ResourceStrings.instance.getString(R.string.withdrawal_remainder));
         remainder = addNumber(form, FocusedField.REMAINS);
         amount.setHint(ResourceStrings.instance.getString(R.string.withdrawal_amount));
         remainder.setHint(ResourceStrings.instance.getString(R.string.withdrawal_remainder));

@@ -6,7 +6,9 @@ package com.lorrerel.utils.view.state
 object ViewStates {
     fun checked(): IntArray = intArrayOf(android.R.attr.state_checked)
 
-    fun activated(): IntArray = intArrayOf(android.R.attr.state_activated)
+    // the change-password form's eye buttons, its one user, are marked selected while their password shows
+    // (ChangePasswordFragment.setCurrentPassVisible/setNewPassVisible)
+    fun activated(): IntArray = intArrayOf(android.R.attr.state_selected)
 
     fun selected(): IntArray = intArrayOf(android.R.attr.state_selected)
 }

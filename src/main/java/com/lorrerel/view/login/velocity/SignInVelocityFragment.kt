@@ -1,5 +1,6 @@
 package com.lorrerel.view.login.velocity
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +9,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.mvp.BaseMvpActivity
+import com.lorrerel.mvp.MvpView
 import com.lorrerel.velocity.R
 import com.lorrerel.view.login.presenter.LoginPresenter
 
@@ -18,7 +21,7 @@ import com.lorrerel.view.login.presenter.LoginPresenter
  * is not rebuilt here): it takes the authorisation code as typed and hands it to the login
  * presenter, which signs in with it as it would with the code the page returns.
  */
-class SignInVelocityFragment : Fragment() {
+class SignInVelocityFragment : Fragment(), MvpView {
 
     companion object {
         fun newInstance(): SignInVelocityFragment = SignInVelocityFragment()
@@ -44,4 +47,19 @@ class SignInVelocityFragment : Fragment() {
             addView(logIn)
         }
     }
+
+    // the back key and the toolbar's arrow reach the page shown as LoginRouter.refreshCurrentFragment's setupToolbar:
+    // this page goes back to the sign-in form, which shows its fields again (the presenter hid them to open this page)
+    override fun setupToolbar() {
+        parentFragmentManager.popBackStack()
+        presenter.updateAccountView(false)
+    }
+
+    override val context2: Context get() = requireContext()
+
+    override val activity2: FragmentActivity get() = requireActivity()
+
+    override fun showTitle(title: String) {}
+
+    override fun setTitle(titleRes: Int) {}
 }

@@ -22,6 +22,7 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.customViews.InstrumentGroupView;
 import com.lorrerel.view.main.lookup.adapter.DetailsView;
 import com.lorrerel.view.main.marketdepth.MarketDepthFragment;
 import com.lorrerel.view.main.marketdepth.MarketDepthTest;
@@ -114,6 +115,13 @@ public class TimeAndSalesTest {
             LayoutCheck.assertShown("the lookup's back button", fm.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.btnBack)).getLocationInWindow(back);
             results.getLocationInWindow(list);
             assertTrue(back[1] < list[1]);
+            // the instrument types' tabs scroll: each name stands on one line, none broken mid-word
+            InstrumentGroupView tabs = fm.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.tabHost);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                TextView name = tabs.getTabAt(i).getCustomView().findViewById(R.id.txtInstrument);
+                assertEquals(name.getText().toString(), 1, name.getLayout().getLineCount());
+                assertEquals(name.getText().length(), name.getLayout().getLineEnd(0));
+            }
             TradingUi.laidOut(results, 1920);
             SymbolId added = null;
             for (int i = 0; i < results.getAdapter().getItemCount() && added == null; i++) {

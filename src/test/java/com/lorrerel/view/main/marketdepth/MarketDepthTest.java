@@ -100,6 +100,9 @@ public class MarketDepthTest {
             LayoutCheck.assertShown("the third bid", ladder.findViewHolderForAdapterPosition(4).itemView);
             LayoutCheck.assertShown("the third ask", ladder.findViewHolderForAdapterPosition(5).itemView).getGlobalVisibleRect(level);
             assertTrue(depth.requireView().findViewById(R.id.includeSimpleOEInMarketDepth).getGlobalVisibleRect(sheet) && level.bottom <= sheet.top);
+            // the header's type letter is a badge, not a bar across the screen
+            TextView type = depth.requireView().findViewById(R.id.includeSymbolInfo).findViewById(R.id.imgInstrumentType);
+            assertTrue(LayoutCheck.assertShown("the type letter", type).getWidth() < depth.requireView().getWidth() / 4);
             // the order button beside the title shows its word
             assertEquals(c.get().getString(R.string.button_order), LayoutCheck.assertShown("the order button", depth.requireView().findViewById(R.id.btnCreateOrder)).getContentDescription());
             // the screen takes the taps on it: a tap on its title reaches none of the screens it is added over (the chart's drawings button lay under it)

@@ -18,6 +18,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -48,7 +49,7 @@ public class WithdrawalTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    /** The withdrawal form the menu's entry opens (title, account, asset, balance, amount, remainder, fee, total, error, button). */
+    /** The withdrawal form the menu's entry opens (title, account, asset, balance, amount's label and box, remainder's label and box, fee, total, error, button). */
     private static LinearLayout openForm(MainActivity activity) throws Exception {
         for (MenuEntry entry : TradingUi.menu(activity)) {
             if (entry.getItemId() == R.id.id_menu_withdrawal) TradingUi.tap(activity, entry);
@@ -72,7 +73,7 @@ public class WithdrawalTest {
     }
 
     private static void type(LinearLayout form, String amount) {
-        EditText input = (EditText) form.getChildAt(4);
+        EditText input = (EditText) form.getChildAt(5);
         input.requestFocus();
         input.setText(amount);
     }
@@ -81,29 +82,36 @@ public class WithdrawalTest {
     public void aRemainderGivesTheAmountAndASecondWithdrawalTakesOnlyWhatIsTyped() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             LinearLayout form = openForm(c.get());
-            // the sheet's title, and what its two fields ask
+            // the sheet's title, and what its two fields ask: the presenter fills them (0.00, the balance), so each
+            // is read under its label, both shown whole on a phone
             assertEquals(c.get().getString(R.string.account_statement_withdrawal), ((TextView) form.getChildAt(0)).getText().toString());
-            assertEquals(c.get().getString(R.string.withdrawal_amount), ((EditText) form.getChildAt(4)).getHint().toString());
-            assertEquals(c.get().getString(R.string.withdrawal_remainder), ((EditText) form.getChildAt(5)).getHint().toString());
+            LayoutCheck.settle(1500);
+            for (int field : new int[]{5, 7}) {
+                String label = c.get().getString(field == 5 ? R.string.withdrawal_amount : R.string.withdrawal_remainder);
+                TextView shown = LayoutCheck.assertShown(label, (TextView) form.getChildAt(field - 1));
+                assertEquals(label, shown.getText().toString());
+                assertTrue(shown.getBottom() <= LayoutCheck.assertShown(label, form.getChildAt(field)).getTop());
+                assertTrue(((EditText) form.getChildAt(field)).getText().length() > 0);
+            }
             StubBook.Account account = account(form);
             // the amount a remainder to keep leaves: the balance above it, the account group's plan charging no fee
             double balance = Double.parseDouble(((TextView) form.getChildAt(3)).getText().toString().split(" ")[0]);
-            EditText remainder = (EditText) form.getChildAt(5);
+            EditText remainder = (EditText) form.getChildAt(7);
             remainder.requestFocus();
             remainder.setText(String.valueOf((long) balance - 500));
-            assertEquals(balance - ((long) balance - 500), Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString()), 0.011);
+            assertEquals(balance - ((long) balance - 500), Double.parseDouble(((TextView) form.getChildAt(5)).getText().toString()), 0.011);
             double before = account.balance;
-            double amount = Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString());
-            Button withdraw = (Button) form.getChildAt(9);
-            assertTrue(((TextView) form.getChildAt(8)).getText().toString(), withdraw.isEnabled());
+            double amount = Double.parseDouble(((TextView) form.getChildAt(5)).getText().toString());
+            Button withdraw = (Button) form.getChildAt(11);
+            assertTrue(((TextView) form.getChildAt(10)).getText().toString(), withdraw.isEnabled());
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> Math.abs(account.balance - (before - amount)) < 0.011));
             // the form is emptied: nothing more goes out until an amount is typed, and then only that amount
-            assertEquals(0, Double.parseDouble(((TextView) form.getChildAt(4)).getText().toString()), 0);
+            assertEquals(0, Double.parseDouble(((TextView) form.getChildAt(5)).getText().toString()), 0);
             assertFalse(withdraw.isEnabled());
             double after = account.balance;
             type(form, "300");
-            assertTrue(((TextView) form.getChildAt(8)).getText().toString(), withdraw.isEnabled());
+            assertTrue(((TextView) form.getChildAt(10)).getText().toString(), withdraw.isEnabled());
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> Math.abs(account.balance - (after - 300)) < 1e-6));
         }
@@ -122,12 +130,12 @@ public class WithdrawalTest {
             double withdrawn = account.withdrawn;
             // one over the balance the form reads afresh as an amount is typed (a result booked meanwhile moves it)
             type(form, "1");
-            Button withdraw = (Button) form.getChildAt(9);
+            Button withdraw = (Button) form.getChildAt(11);
             assertTrue(withdraw.isEnabled());
             type(form, String.valueOf((long) Double.parseDouble(balance.getText().toString().split(" ")[0]) + 1));
             assertFalse(withdraw.isEnabled());
             assertEquals(ResourceStrings.instance.getString(R.string.withdrawal_error) + " " + account.data.name,
-                    ((TextView) form.getChildAt(8)).getText().toString());
+                    ((TextView) form.getChildAt(10)).getText().toString());
             assertEquals(withdrawn, account.withdrawn, 0);
         }
     }
@@ -154,8 +162,8 @@ public class WithdrawalTest {
             long whole = (long) before;
             assertTrue(book.available(account, System.currentTimeMillis()) < whole);
             type(form, String.valueOf(whole));
-            Button withdraw = (Button) form.getChildAt(9);
-            assertTrue(((TextView) form.getChildAt(8)).getText().toString(), withdraw.isEnabled());
+            Button withdraw = (Button) form.getChildAt(11);
+            assertTrue(((TextView) form.getChildAt(10)).getText().toString(), withdraw.isEnabled());
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> TradingUi.shown(R.id.txtMessage, "Not enough free funds") != null));
             assertEquals(before, account.balance, 0);
@@ -173,16 +181,16 @@ public class WithdrawalTest {
             form.getChildAt(1).performClick();
             TradingUi.choose(account.data.name);
             assertTrue(waitForOnMain(() -> account.data.name.equals(((TextView) form.getChildAt(1)).getText().toString())));
-            TextView error = (TextView) form.getChildAt(8);
+            TextView error = (TextView) form.getChildAt(10);
             assertEquals("", error.getText().toString());
             double before = account.balance;
-            Button withdraw = (Button) form.getChildAt(9);
+            Button withdraw = (Button) form.getChildAt(11);
             type(form, String.valueOf(before + 0.01));
             assertFalse(withdraw.isEnabled());
             type(form, "1234.56");
             assertTrue(error.getText().toString(), withdraw.isEnabled());
             double shown = BigDecimal.valueOf(before).setScale(2, RoundingMode.DOWN).doubleValue();
-            assertEquals(shown - 1234.56, Double.parseDouble(((TextView) form.getChildAt(5)).getText().toString()), 0.001);
+            assertEquals(shown - 1234.56, Double.parseDouble(((TextView) form.getChildAt(7)).getText().toString()), 0.001);
             withdraw.performClick();
             assertTrue(waitForOnMain(() -> Math.abs(account.balance - (before - 1234.56)) < 1e-6));
         }

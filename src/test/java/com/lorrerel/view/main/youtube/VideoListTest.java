@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H6: the broker's videos are listed from their pages, the one on air with the live badge; a tap plays it in the app. */
+/** H6: the account widget's videos button lists the broker's videos from their pages, the one on air with the live badge; a tap plays it in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
@@ -37,7 +37,9 @@ public class VideoListTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
             FragmentManager fm = activity.getSupportFragmentManager();
-            activity.getMainNavigator().showYoutubeList();
+            // the account widget's videos button, shown whole on a phone, opens the list
+            LayoutCheck.settle(500);
+            LayoutCheck.assertShown("the videos button", activity.findViewById(R.id.btnYoutube)).performClick();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ActiveTradingYoutubeListFragment") != null
                     && fm.findFragmentByTag("ActiveTradingYoutubeListFragment").getView() != null));
             RecyclerView list = fm.findFragmentByTag("ActiveTradingYoutubeListFragment").requireView().findViewById(R.id.list);
@@ -53,6 +55,7 @@ public class VideoListTest {
             LayoutCheck.assertShown("the close button", videos.findViewById(R.id.btnBack));
             list.getLocationInWindow(rows);
             assertTrue(title[1] < rows[1]);
+            for (int i = 0; i < 2; i++) LayoutCheck.assertShown("video " + i, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtTitle));
             RecyclerView.ViewHolder live = list.findViewHolderForAdapterPosition(0);
             assertEquals("Markets live", ((TextView) live.itemView.findViewById(R.id.txtTitle)).getText().toString());
             assertEquals(R.drawable.ic_youtube_stream, shadowOf(((ImageView) live.itemView.findViewById(R.id.imgStatus)).getDrawable()).getCreatedFromResId());
