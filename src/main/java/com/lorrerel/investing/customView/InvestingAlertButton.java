@@ -60,6 +60,8 @@ public class InvestingAlertButton extends CustomAlertButton {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
         this.mTextSize = getContext().getResources().getDimension(R.dimen.investing_tooltip_text_size);
+        // the title was built by super() before this size was set
+        getTxtTitle().setTextSize(0, this.mTextSize);
         this.secondaryIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.investing_button_alert_secondary_icon_size);
         Context viewContext = getContext();
         Intrinsics.checkNotNullExpressionValue(viewContext, "context");

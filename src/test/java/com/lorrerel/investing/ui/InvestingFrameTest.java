@@ -4,6 +4,8 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +69,12 @@ public class InvestingFrameTest {
     @Test
     public void opensOnTheHomeScreen() throws Exception {
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
+        // the bar's selected entry, Portfolio, reads in its own colour on the white bar, apart from the others'
+        LayoutCheck.settle(500);
+        View bar = InvestingActivity.getBinding(controller.get()).mainMenu;
+        int selected = ((TextView) LayoutCheck.assertShown("Portfolio's word", bar.findViewById(R.id.investing_id_menu_portfolio).findViewById(R.id.txtTitle))).getCurrentTextColor();
+        int other = ((TextView) bar.findViewById(R.id.investing_id_menu_more).findViewById(R.id.txtTitle)).getCurrentTextColor();
+        assertTrue(selected != Color.WHITE && selected != other);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.utils.enums.CalendarPeriod;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.main.TradingUi;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,15 @@ public final class InvestingUi {
         LayoutCheck.assertShown(what, view);
         assertEquals(what + " across the window", view.getRootView().getWidth(), view.getWidth());
         return view;
+    }
+
+    /** The word a button shows as its window laid it out: its title, shown whole on one line in a size that reads. */
+    public static String word(CustomAlertButton button) {
+        TextView title = LayoutCheck.assertShown("the button's title", button.getTxtTitle());
+        String word = title.getText().toString();
+        assertTrue(word + " at " + title.getTextSize() + " px in " + title.getWidth(), title.getTextSize() > 0
+                && title.getLineCount() == 1 && title.getPaint().measureText(word) <= title.getWidth());
+        return word;
     }
 
     /** The rows of a list as its adapter binds them. */

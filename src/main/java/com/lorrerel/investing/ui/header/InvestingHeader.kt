@@ -64,7 +64,8 @@ class InvestingHeader : BasePresenter<HeaderButtonView>() {
         isRootScreen = false
     }
 
-    fun refreshRootHeader() = render()
+    /** A root screen shows no symbol: one an inner screen showed (the order entry's) goes. */
+    fun refreshRootHeader() = updateHeader(null)
 
     fun onLeftButtonClick() {
         left?.onPress?.invoke()

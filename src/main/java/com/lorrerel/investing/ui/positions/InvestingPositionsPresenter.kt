@@ -27,6 +27,7 @@ import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.ExpiryOutcome
 import com.lorrerel.profinanceapi.b.format.OrderStatus
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
+import com.lorrerel.profinanceapi.model.events.AppEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.model.events.InstrumentAddedEvent
@@ -400,6 +401,11 @@ class InvestingPositionsPresenter(
                 .subscribe { initList() })
         disposables.add(
             EventBus.observe<ListScrollRequestEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { getView()?.scrollToTop() })
+        // each pass of PositionUpdater over the quotes revalues the positions: the shown rows are rebound (payload 0)
+        disposables.add(
+            EventBus.observe<AppEvent>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { getView()?.scrollToTop() })
         // An added instrument doesn't change which positions exist. The current list is only

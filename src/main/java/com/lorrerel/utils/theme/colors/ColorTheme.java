@@ -87,7 +87,7 @@ public interface ColorTheme extends ThemeItem {
     }
 
     default int getPrimaryColor() {
-        return getNavigationBarBackground();
+        return getTabBarTextActive();
     }
 
     /** The background of a framed panel (the MAM summary's balance frame). */

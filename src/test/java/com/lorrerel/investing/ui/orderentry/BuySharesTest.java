@@ -21,6 +21,7 @@ import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingRoutesKt;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.chart.ChartFragment;
+import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -28,6 +29,7 @@ import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.CustomAlertButton;
 import java.util.List;
 import java.util.Locale;
 import org.junit.After;
@@ -122,7 +124,12 @@ public class BuySharesTest {
         // the instrument's page, as the app's routes open it
         InvestingRoutesKt.openChart(KoinJavaComponent.get(InvestingRouter.class), symbol("ACME").getSymbolId());
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ChartFragment));
-        InvestingUi.shown(controller).requireView().findViewById(R.id.btnBuy).performClick();
+        // its Buy button reads its word, as the page lays it out
+        LayoutCheck.settle(500);
+        CustomAlertButton buy = InvestingUi.shown(controller).requireView().findViewById(R.id.btnBuy);
+        assertTrue(buy.getText().length() > 0);
+        assertEquals(buy.getText(), InvestingUi.word(buy));
+        buy.performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
         View entry = InvestingUi.shown(controller).requireView();
         RecyclerView rows = entry.findViewById(R.id.recyclerView);
@@ -131,7 +138,9 @@ public class BuySharesTest {
         LayoutCheck.settle(500);
         assertEquals(entry.getContext().getString(R.string.investing_shares),
                 ((EditText) LayoutCheck.assertShown("the shares field", rows.findViewById(R.id.id_market_operation_shares))).getHint().toString());
-        LayoutCheck.assertShown("the wizard's Next", entry.findViewById(R.id.btnNext));
+        CustomAlertButton next = entry.findViewById(R.id.btnNext);
+        assertTrue(next.getText().length() > 0);
+        assertEquals(next.getText(), InvestingUi.word(next));
         return entry;
     }
 
@@ -173,6 +182,17 @@ public class BuySharesTest {
             return ticket instanceof DialogFragment && ticket.getView() != null && texts(ticket.requireView()).contains(completed);
         }));
         assertTrue(waitForOnMain(() -> held("ACME") == before + 1));
+        // back on the portfolio the header shows the account again, not the symbol the order entry showed
+        for (int i = 0; i < 5 && !(InvestingUi.shown(controller) instanceof PortfolioFragment); i++) {
+            controller.get().onBackPressed();
+            LayoutCheck.settle(300);
+        }
+        assertTrue(InvestingUi.shown(controller) instanceof PortfolioFragment);
+        LayoutCheck.settle(500);
+        View header = controller.get().findViewById(R.id.txtTitle);
+        assertEquals(ServerApi.Instance.getExecutor().getBuffer().getAccount().getName(),
+                ((TextView) LayoutCheck.assertShown("the header's account", header)).getText().toString());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.txtSymbolName).getVisibility());
     }
 
     /** M5: a limit buy's second page takes the limit price; the order goes out at the price typed and works below the market, and its ticket tells its amount. */

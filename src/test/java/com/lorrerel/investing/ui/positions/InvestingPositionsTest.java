@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorrerel.LayoutCheck;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import com.lorrerel.binding.AssetElementBinding;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.assetlist.AssetListAdapter;
 import com.lorrerel.investing.customView.InvestingAlertButton;
@@ -111,6 +113,27 @@ public class InvestingPositionsTest {
         return null;
     }
 
+    /** The position's row as the list shows it now (null: not shown). */
+    private PositionItemDelegate.PositionViewHolder shownRow(long id) {
+        for (int i = 0; i < list().getChildCount(); i++) {
+            PositionItemDelegate.PositionViewHolder row = (PositionItemDelegate.PositionViewHolder) list().getChildViewHolder(list().getChildAt(i));
+            if (row.getItem().getPosition().getId() == id) return row;
+        }
+        return null;
+    }
+
+    private static int x(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** The portfolio as the investing UI opens it, once each position's row is in. */
     private void showPositions(StubBook.Position... held) throws Exception {
         controller = InvestingUi.open("investor", "invest1234");
@@ -139,10 +162,18 @@ public class InvestingPositionsTest {
         showPositions(position);
         LayoutCheck.settle(1500);
         LayoutCheck.assertShown("the portfolio's first row", list().getChildAt(0));
-        // the row's P/L: the stand-in's profit of the position as it told it (5 shares at their bid less the open price),
-        // at a time since the position opened
+        // the row under its column titles, Symbol, Quantity and Profit from the left: its P/L under Profit
+        View profit = LayoutCheck.assertShown("the Profit title", positions().requireView().findViewById(R.id.profit));
+        TextView pl = LayoutCheck.assertShown("the row's P/L", shownRow(position.id).getBinding().includeBinding.item2Text);
+        assertTrue(x(positions().requireView().findViewById(R.id.symbol)) < x(positions().requireView().findViewById(R.id.quantity))
+                && x(positions().requireView().findViewById(R.id.quantity)) < x(profit) && y(profit) < y(pl));
+        assertEquals(x(profit), x(pl));
+        // the P/L shown moves with the quotes, to the stand-in's profit of the position as it told it (5 shares at their
+        // bid less the open price) at a time since the position opened
+        double first = amount(pl);
         assertTrue(waitForOnMain(() -> {
-            double shown = amount(row(position.id).getBinding().includeBinding.item2Text);
+            double shown = amount(shownRow(position.id).getBinding().includeBinding.item2Text);
+            if (shown == first) return false;
             double low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
             for (long time = position.openTime; time <= System.currentTimeMillis(); time += 10) {
                 low = Math.min(low, book.profit(position, time));
@@ -201,8 +232,17 @@ public class InvestingPositionsTest {
                 .filter(f -> f instanceof AssetsFragment).findFirst().get().requireView().findViewById(R.id.assetsList);
         // the stand-in's holding of I-2001, its row laid out with its logo
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        InvestingUi.laidOut(list);
-        assertEquals("GLBX", ((AssetListAdapter.AssetViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().txtField0.getText().toString());
+        LayoutCheck.settle(1500);
+        AssetElementBinding asset = ((AssetListAdapter.AssetViewHolder) list.getChildViewHolder(list.getChildAt(0))).getBinding();
+        assertEquals("GLBX", LayoutCheck.assertShown("the holding's symbol", asset.txtField0).getText().toString());
+        // its quantity and value in a row, under their titles right of the symbol's
+        View page = (View) list.getParent();
+        assertEquals(x(page.findViewById(R.id.txtFieldTitle1)), x(LayoutCheck.assertShown("the holding's quantity", asset.txtField2)));
+        assertEquals(x(page.findViewById(R.id.txtFieldTitle2)), x(LayoutCheck.assertShown("the holding's value", asset.txtField3)));
+        assertTrue(y(page.findViewById(R.id.txtFieldTitle0)) < y(asset.txtField0) && Math.abs(y(asset.txtField0) - y(asset.txtField2)) < asset.txtField0.getHeight());
+        // the row swiped to the left shows its Sell button
+        swipeLeft(asset.swipeLayout);
+        assertEquals(controller.get().getString(R.string.oe_sell), InvestingUi.word(asset.btnSwipeSell));
 
         // the row's sell button opens a sell ticket of the holding; one share sold at market is booked as a sell, a sale
         // of the holding (a delivery order), which the share leaves
@@ -212,7 +252,7 @@ public class InvestingPositionsTest {
         int orderType = AppSettings.INSTANCE.getInvestingSettings().getInvestingOrderType();
         AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(1);
         try {
-            ((AssetListAdapter.AssetViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().btnSwipeSell.performClick();
+            asset.btnSwipeSell.performClick();
             assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
             View entry = InvestingUi.shown(controller).requireView();
             RecyclerView rows = entry.findViewById(R.id.recyclerView);
@@ -234,6 +274,20 @@ public class InvestingPositionsTest {
                 if (!held.contains(position)) opened.add(position);
             }
         }
+    }
+
+    /** A finger's drag from the row's right edge to its left, as the row lays out. */
+    private static void swipeLeft(View row) throws Exception {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = at[1] + row.getHeight() / 2f;
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() - 10, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, at[0] + row.getWidth() - 10 - step * 60, y, 0));
+        }
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, at[0] + row.getWidth() - 610, y, 0));
+        LayoutCheck.settle(1000);
     }
 
     @Test

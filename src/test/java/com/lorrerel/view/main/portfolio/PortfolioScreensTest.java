@@ -117,6 +117,11 @@ public class PortfolioScreensTest {
                 // its column titles above its rows, shown as laid out
                 LayoutCheck.settle(1500);
                 View title = fm.findFragmentById(R.id.main_container).requireView().findViewById(R.id.txtTableColumn0);
+                // the account's header first, the performance's chart below it
+                int[] headerAt = new int[2], chartAt = new int[2];
+                LayoutCheck.assertShown("the account's balance", portfolio.get().findViewById(R.id.txtAccountInfoValue)).getLocationInWindow(headerAt);
+                portfolio.get().findViewById(R.id.detailContainer).getLocationInWindow(chartAt);
+                assertTrue(headerAt[1] < chartAt[1]);
                 LayoutCheck.assertShown("the performance's first row", assets.getChildAt(0));
                 LayoutCheck.assertShown("the performance's column title", title);
                 int[] titleAt = new int[2], rowAt = new int[2];
