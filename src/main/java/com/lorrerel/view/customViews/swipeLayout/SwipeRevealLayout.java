@@ -109,6 +109,14 @@ public class SwipeRevealLayout extends ViewGroup {
             this.mainLeft = this.opened ? -getRevealWidth() : 0;
             this.mainView.layout(this.mainLeft, 0, this.mainLeft + width, height);
         }
+        showSecondary();
+    }
+
+    /** The secondary layer shows only while the main layer uncovers it: a closed row shows nothing behind it. */
+    private void showSecondary() {
+        if (this.secondaryView != null) {
+            this.secondaryView.setVisibility(this.mainLeft < 0 ? VISIBLE : INVISIBLE);
+        }
     }
 
     /** How far the main layer moves: the width of the secondary layer. */
@@ -137,6 +145,7 @@ public class SwipeRevealLayout extends ViewGroup {
             this.dragHelper.abort();
             this.mainView.offsetLeftAndRight(target - this.mainView.getLeft());
             this.mainLeft = target;
+            showSecondary();
             requestLayout();
         }
         if (changed && this.stateListener != null) {
@@ -218,6 +227,7 @@ public class SwipeRevealLayout extends ViewGroup {
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             mainLeft = left;
+            showSecondary();
             if (swipeListener != null && getRevealWidth() > 0) {
                 swipeListener.onSwipe(SwipeRevealLayout.this, -left / (float) getRevealWidth());
                 swipeListener.onSlide(SwipeRevealLayout.this, -left / (float) getRevealWidth());

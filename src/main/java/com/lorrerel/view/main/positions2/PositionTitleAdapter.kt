@@ -13,7 +13,7 @@ class PositionTitleAdapter(private val columnTypes: List<String>) :
     override fun getItemCount(): Int = columnTypes.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(TextView(parent.context).apply { isSingleLine = true })
+        ViewHolder(TextView(parent.context))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.title.text = columnTypes[position]

@@ -3,6 +3,7 @@ package com.lorrerel.view.main.positions2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.core.cells.PositionItem
@@ -58,14 +59,14 @@ class PositionsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         holder.text.text = when (item) {
-            is PositionItem -> panelInfo.getPositionInfoRows(item.position).joinToString("  ") { it.text }
+            is PositionItem -> holder.showColumns(panelInfo.getPositionInfoRows(item.position).map { it.text })
             is PositionGroup -> (listOf(panelInfo.createPositionGroupTitle(item)) + panelInfo.getPositionGroupInfos(item)).joinToString("  ") { it.text }
             is TotalPosition -> item.cell.label + " " + item.cell.text
             else -> item.toString()
         }
-        holder.text.isActivated = item is PositionItem && item.position == selected
-        holder.text.setOnClickListener { if (item is PositionItem) onCellClick(item) }
-        holder.text.setOnLongClickListener {
+        holder.row.isActivated = item is PositionItem && item.position == selected
+        holder.row.setOnClickListener { if (item is PositionItem) onCellClick(item) }
+        holder.row.setOnLongClickListener {
             if (item is PositionItem) onCellTouch(3 to item)
             item is PositionItem
         }
@@ -79,6 +80,17 @@ class PositionsAdapter(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val text: TextView = view as? TextView ?: view.findViewById<TextView>(R.id.txtField0)!!
+        /** The row's front: a position's columns (txtField0 the first), or a group's or the total's text. */
+        val row: View = view.findViewById<ViewGroup>(R.id.container) ?: text
+
+        /** The cells after the first, each in a column of its own after txtField0, as wide as its title; returns the first. */
+        fun showColumns(cells: List<String>): String {
+            val columns = row as ViewGroup
+            while (columns.childCount < cells.size) columns.addView(TextView(columns.context), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            while (columns.childCount > maxOf(cells.size, 1)) columns.removeViewAt(columns.childCount - 1)
+            for (i in 1 until cells.size) (columns.getChildAt(i) as TextView).text = cells[i]
+            return cells.firstOrNull().orEmpty()
+        }
     }
 
     private companion object {

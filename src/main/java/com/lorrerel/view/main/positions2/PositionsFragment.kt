@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Positions screen: a scrollable positions list, a frozen two-column title header and a retryable
+ * Positions screen: a scrollable positions list, a frozen one-line title header and a retryable
  * warning banner, all driven by the presenter.
  */
 class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
@@ -197,8 +197,8 @@ class PositionsFragment : BaseMvpLayoutFragment<PositionsView, WalletPresenter>(
     }
 
     private fun setupTitleList() {
-        // Two spans place the title cells in two columns.
-        mTitleGridLayoutManager = GridLayoutManager(appContext, 2)
+        // One span for each column places the title cells in one line, each over its column of the rows.
+        mTitleGridLayoutManager = GridLayoutManager(appContext, presenter.getPositionPanelInfo().getVisibleInfoNames().size)
         with(binding) {
             mPositionTitleRvAdapter = PositionTitleAdapter(columnTypes = presenter.getInstrumentNames())
             listTitle.setHasFixedSize(true)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.binding.FragmentPositionsAndAssetsBinding;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
@@ -20,6 +21,8 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.positions2.PositionsScreenTest;
+import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Assets (job E3): the Positions & Assets screen's assets tab lists demo's holding of the stand-in's data file with
- * its quantity and value; its sell button opens the ticket of a delivery sale, which the stand-in books.
+ * its quantity and value, read as a phone lays the row out; its swiped sell button opens the ticket of a delivery sale,
+ * whose quantity typed the stand-in books.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
@@ -73,19 +77,43 @@ public class AssetsTest {
                     && ((AssetsFragment) outer.getChildFragmentManager().findFragmentByTag("AssetsFragment")).getPresenter().getAssets().size() == 1));
             AssetsFragment assets = (AssetsFragment) outer.getChildFragmentManager().findFragmentByTag("AssetsFragment");
             RecyclerView list = (RecyclerView) ((ViewGroup) assets.requireView()).getChildAt(1);
-            // the row: the held symbol, its quantity and its value at the stand-in's price
+            // on a phone the tab opens the asset's chart over the list, which back shows again
+            waitForOnMain(() -> fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isVisible());
+            for (int i = 0; i < 3 && fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isVisible(); i++) {
+                activity.getOnBackPressedDispatcher().onBackPressed();
+                LayoutCheck.settle(500);
+            }
+            // the row as the list lays it out: the held symbol, its quantity and its value at the stand-in's price
             assertTrue(waitForOnMain(() -> {
-                View row = TradingUi.laidOut(list, 1920).findViewHolderForAdapterPosition(0).itemView;
-                String value = field(row, 2);
+                RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(0);
+                String value = shown == null ? "" : field(shown.itemView, 2);
                 return !value.isEmpty() && !value.equals("-");
             }));
+            LayoutCheck.settle(1500);
             View row = list.findViewHolderForAdapterPosition(0).itemView;
             assertEquals(StubServerData.load().instrument(holding.instrument).symbol, field(row, 0));
-
-            row.findViewById(R.id.btnSell).performClick();
+            for (int i = 0; i < 3; i++) LayoutCheck.assertShown(field(row, i), ((ViewGroup) row.findViewById(R.id.layoutBox)).getChildAt(i));
+            // swiped open: Sell, Sell and Chart shown whole, each its word on its colour
+            ((SwipeRevealLayout) row.findViewById(R.id.swipeLayout)).open(false);
+            LayoutCheck.settle(100);
+            PositionsScreenTest.swipeButton(row, R.id.btnSwipe0, "Sell");
+            PositionsScreenTest.swipeButton(row, R.id.btnSwipeChart, "Chart");
+            PositionsScreenTest.swipeButton(row, R.id.btnSell, "Sell").performClick();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") != null
                     && fm.findFragmentByTag("OrderEntryFragment").getView() != null));
-            fm.findFragmentByTag("OrderEntryFragment").requireView().findViewById(R.id.btnSendOrder).performClick();
+            // the ticket as its window lays it out: the quantity typed in its fields, and Send
+            LayoutCheck.settle(1500);
+            View ticket = fm.findFragmentByTag("OrderEntryFragment").requireView();
+            RecyclerView fields = ticket.findViewById(R.id.marketOperationList);
+            // the fields list swiped up by half its height, as a finger does, to the quantity
+            fields.scrollBy(0, fields.getHeight() / 2);
+            LayoutCheck.settle(300);
+            View quantity = fields.findViewById(R.id.id_market_operation_quantity);
+            EditText typed = LayoutCheck.assertShown("the quantity", quantity.findViewById(R.id.edText) != null ? quantity.findViewById(R.id.edText) : ((View) quantity.getParent()).findViewById(R.id.edText));
+            assertTrue(typed.requestFocus());
+            typed.setText("13");
+            typed.clearFocus();
+            LayoutCheck.assertShown("Send", ticket.findViewById(R.id.btnSendOrder)).performClick();
             assertTrue(waitForOnMain(() -> shownDialog(null) != null));
             Dialog password = shownDialog(null);
             ((EditText) password.findViewById(R.id.passwordInput)).setText(StubServerData.load().user("demo").tradePassword);
@@ -93,10 +121,12 @@ public class AssetsTest {
             assertTrue(waitForOnMain(() -> shownDialog(password) != null));
             shownDialog(password).findViewById(R.id.btnPositive).performClick();
 
-            // the stand-in books the sale of the whole holding, and the account holds it no more
+            // the stand-in books the sale of the quantity typed, and the account holds the rest
             assertTrue(waitForOnMain(() -> deliverySale(book, holding.account, holding.instrument) != null));
-            assertEquals(holding.quantity, deliverySale(book, holding.account, holding.instrument).quantity, 1e-9);
-            assertTrue(waitForOnMain(() -> assets.getPresenter().getAssets().isEmpty()));
+            assertEquals(13, deliverySale(book, holding.account, holding.instrument).quantity, 1e-9);
+            assertEquals(holding.quantity - 13, book.account(holding.account).holdings.get(holding.instrument), 1e-9);
+        } finally {
+            book.account(holding.account).holdings.put(holding.instrument, holding.quantity);
         }
     }
 }

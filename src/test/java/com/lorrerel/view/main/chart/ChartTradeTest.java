@@ -9,8 +9,10 @@ import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -45,7 +47,8 @@ import org.robolectric.shadows.ShadowCanvas;
 
 /**
  * Trade from the chart (job C4): with the simple order entry in the chart (show_simple_oe_in_chart), the chart's order
- * button opens the simple order entry sheet for the chart's symbol, with its buy and sell buttons, and closes it again.
+ * button opens the simple order entry sheet for the chart's symbol, with its quantity and its buy and sell buttons shown as
+ * a phone lays the sheet out, and closes it again.
  * With the chart settings' show orders on, a working order of the chart's symbol is drawn as a line at its price, and
  * the line dragged up moves the order at the stand-in to the price it was dropped at, on the symbol's tick. With show
  * positions and show alerts on, a position and an alert are drawn too, and a position's stop-loss line dragged moves
@@ -78,11 +81,25 @@ public class ChartTradeTest {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(screen.requireView().findViewById(R.id.bottomSheetLayout));
             assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
             assertTrue(order.isSelected());
-            CustomAlertButton buy = sheet(screen).requireView().findViewById(R.id.id_side_buy);
-            CustomAlertButton sell = sheet(screen).requireView().findViewById(R.id.id_side_sell);
+            // the sheet's buttons, in a row under its fields (which have a side choice of the same ids)
+            ViewGroup panel = (ViewGroup) sheet(screen).requireView(), buttons = (ViewGroup) panel.getChildAt(panel.getChildCount() - 1);
+            CustomAlertButton buy = buttons.findViewById(R.id.id_side_buy);
+            CustomAlertButton sell = buttons.findViewById(R.id.id_side_sell);
             assertEquals(c.get().getString(R.string.oe_buy), buy.getText());
             assertEquals(c.get().getString(R.string.oe_sell), sell.getText());
             assertEquals(View.VISIBLE, buy.getVisibility());
+            // the sheet as its window lays it out: the quantity field and Buy and Sell shown whole, each its word read in full
+            LayoutCheck.settle(1500);
+            View fields = (View) panel.findViewById(R.id.marketOperationListLeft).getParent().getParent();
+            // the fields swiped up by half their height, as a finger does, to the quantity
+            fields.scrollBy(0, fields.getHeight() / 2);
+            LayoutCheck.settle(300);
+            LayoutCheck.assertShown("the quantity", (View) fields.findViewById(R.id.id_market_operation_quantity));
+            for (CustomAlertButton side : new CustomAlertButton[]{buy, sell}) {
+                LayoutCheck.assertShown(side.getText(), side);
+                assertEquals(side.getText(), side.getTxtTitle().getText().toString());
+                assertTrue(side.getTxtTitle().getHeight() - side.getTxtTitle().getPaddingTop() - side.getTxtTitle().getPaddingBottom() >= side.getTxtTitle().getLineHeight());
+            }
 
             order.performClick();
             // the sheet settles down to its collapsed state

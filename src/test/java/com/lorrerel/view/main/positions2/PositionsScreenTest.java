@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import com.lorrerel.core.symbolinfo.ColumnType;
 import com.lorrerel.core.symbolinfo.PositionFormatter;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.stubs.StubBook;
@@ -152,7 +154,7 @@ public class PositionsScreenTest {
             PositionsFragment screen = showPositions(c.get(), held.id);
             Position position = row(screen, held.id).getPosition();
             PositionFormatter cells = screen.getPresenter().getPositionPanelInfo().getPositionInfoMaker();
-            String text = ((TextView) rowView(screen, held.id).findViewById(R.id.txtField0)).getText().toString();
+            String text = rowText(rowView(screen, held.id));
             assertTrue(text, text.startsWith(cells.positionCell(ColumnType.FULL_SYMBOL_NAME, position).getText()));
             assertTrue(text, text.contains(cells.positionCell(ColumnType.OPEN_PRICE, position).getText()));
             assertTrue(text, text.contains(position.getSymbol().getName()));
@@ -177,18 +179,30 @@ public class PositionsScreenTest {
                     high = Math.max(high, book.profit(held, time));
                 }
                 return amount(pl) != first && amount(pl) >= low - 0.005 && amount(pl) <= high + 0.005
-                        && ((TextView) rowView(screen, held.id).findViewById(R.id.txtField0)).getText().toString().contains(pl);
+                        && rowText(rowView(screen, held.id)).contains(pl);
             }));
 
-            // the row as the list lays it out, swiped open: Close, Chart and Modify shown whole; Modify tapped
+            // the row as the list lays it out: each text shown under its column's title, in one line of titles
             LayoutCheck.settle(1500);
             RecyclerView list = screen.requireView().findViewById(R.id.positionsList);
             View laid = list.findViewHolderForAdapterPosition(screen.getPresenter().getItems().indexOf(row(screen, held.id))).itemView;
+            ViewGroup columns = laid.findViewById(R.id.container), titles = screen.requireView().findViewById(R.id.listTitle);
+            List<String> names = screen.getPresenter().getInstrumentNames();
+            assertEquals(names.size(), columns.getChildCount());
+            for (int i = 0; i < names.size(); i++) {
+                TextView title = LayoutCheck.assertShown(names.get(i), (TextView) titles.getChildAt(i));
+                TextView cell = LayoutCheck.assertShown(names.get(i), (TextView) columns.getChildAt(i));
+                assertEquals(names.get(i), title.getText().toString());
+                assertEquals(x(title), x(cell));
+                assertEquals(0, title.getTop());
+            }
+            assertTrue(titles.getBottom() <= list.getTop());
+            // swiped open: Close, Chart and Modify shown whole, each its word on its colour; Modify tapped
             ((SwipeRevealLayout) laid).open(false);
             LayoutCheck.settle(100);
-            LayoutCheck.assertShown("Close", laid.findViewById(R.id.btnSwipeClose));
-            LayoutCheck.assertShown("Chart", laid.findViewById(R.id.btnSwipeChart));
-            LayoutCheck.assertShown("Modify", laid.findViewById(R.id.btnSwipeModify)).performClick();
+            swipeButton(laid, R.id.btnSwipeClose, "Close");
+            swipeButton(laid, R.id.btnSwipeChart, "Chart");
+            swipeButton(laid, R.id.btnSwipeModify, "Modify").performClick();
             FragmentManager fm = c.get().getSupportFragmentManager();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionModifyFragment") != null
                     && fm.findFragmentByTag("PositionModifyFragment").getView() != null));
@@ -225,6 +239,29 @@ public class PositionsScreenTest {
             assertEquals(Double.parseDouble(takeProfit), held.takeProfit, 1e-9);
             assertTrue(held.isOpen());
         }
+    }
+
+    /** The row's texts, column by column. */
+    private static String rowText(View row) {
+        ViewGroup columns = row.findViewById(R.id.container);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < columns.getChildCount(); i++) text.append(((TextView) columns.getChildAt(i)).getText()).append("  ");
+        return text.toString();
+    }
+
+    private static int x(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    /** A swipe button as the row lays it out: shown whole on its background, its word read in full above its padding. */
+    public static CustomAlertButton swipeButton(View row, int id, String word) {
+        CustomAlertButton button = LayoutCheck.assertShown(word, row.findViewById(id));
+        TextView title = button.getTxtTitle();
+        assertEquals(word, title.getText().toString());
+        assertTrue(word, title.getHeight() - title.getPaddingTop() - title.getPaddingBottom() >= title.getLineHeight() && button.getBackground() != null);
+        return button;
     }
 
     /** The text typed into the input as a user types it, the input focused. */
