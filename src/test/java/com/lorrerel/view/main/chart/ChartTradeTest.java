@@ -9,7 +9,6 @@ import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lorrerel.LayoutCheck;
@@ -81,10 +80,9 @@ public class ChartTradeTest {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(screen.requireView().findViewById(R.id.bottomSheetLayout));
             assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
             assertTrue(order.isSelected());
-            // the sheet's buttons, in a row under its fields (which have a side choice of the same ids)
-            ViewGroup panel = (ViewGroup) sheet(screen).requireView(), buttons = (ViewGroup) panel.getChildAt(panel.getChildCount() - 1);
-            CustomAlertButton buy = buttons.findViewById(R.id.id_side_buy);
-            CustomAlertButton sell = buttons.findViewById(R.id.id_side_sell);
+            View panel = sheet(screen).requireView();
+            CustomAlertButton buy = panel.findViewById(R.id.id_side_buy);
+            CustomAlertButton sell = panel.findViewById(R.id.id_side_sell);
             assertEquals(c.get().getString(R.string.oe_buy), buy.getText());
             assertEquals(c.get().getString(R.string.oe_sell), sell.getText());
             assertEquals(View.VISIBLE, buy.getVisibility());
