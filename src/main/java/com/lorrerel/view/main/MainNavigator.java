@@ -430,16 +430,17 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
                 false
         );
         if (ViewExtensionsKt.isPhone(null)) {
-            // on a phone the chart takes the place of the screen it opens over (the last one below any chart): that
-            // screen is hidden in a back-stack entry of the chart's name, which back pops with the chart
-            Fragment under = null;
+            // on a phone the chart takes the place of the screens it opens over (those below any chart): they are
+            // hidden in the chart's own back-stack entry, so one back shows them again
             FragmentManager fm = getFragmentManagerRef().get();
-            if (fm != null) for (Fragment f : fm.getFragments()) {
+            if (fm == null) return;
+            if (fm.findFragmentByTag("ChartFragment") != null) fm.popBackStack("ChartFragment", 1);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction().add(R.id.main_container, fragment, "ChartFragment");
+            for (Fragment f : fm.getFragments()) {
                 if ("ChartFragment".equals(f.getTag())) break;
-                if (f.getId() == R.id.main_container) under = f;
+                if (f.getId() == R.id.main_container) ft.hide(f);
             }
-            FragmentNavigator.navigateTo$default(this, fragment, "ChartFragment", R.id.main_container, false, null, false, 56, null);
-            if (under != null) fm.beginTransaction().hide(under).addToBackStack("ChartFragment").commit();
+            ft.addToBackStack("ChartFragment").commit();
         } else {
             FragmentNavigator.navigateTo$default(this, fragment, "ChartFragment", R.id.detailContainer, false, null, false, 56, null);
         }

@@ -81,8 +81,8 @@ public class ProfileRenderer {
         this.panel = panel;
         refresh();
         Order stopLossOrder = this.position.getStopLossOrder();
-        // a stop-limit stop loss's stop is its commission amount (its price is the limit)
-        this.stopLossText = textOf(stopLossOrder != null && stopLossOrder.isStopLimitType() ? stopLossOrder.getCommissionAmount() : this.position.getStopLossPrice());
+        // a stop-limit stop loss's stop is its stop price, as its reports set it (its price is the limit)
+        this.stopLossText = textOf(stopLossOrder != null && stopLossOrder.isStopLimitType() ? stopLossOrder.getStopPrice() : this.position.getStopLossPrice());
         this.takeProfitText = textOf(this.position.getTakeProfitPrice());
         if (stopLossOrder != null) {
             this.validity = stopLossOrder.getPeriod();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -105,6 +106,10 @@ public class ChartScreenTest {
             RecyclerView quotes = LayoutCheck.assertShown("the quote list", screen.requireView().findViewById(R.id.lstL1Data));
             LayoutCheck.assertShown("its first quote", quotes.getChildAt(0));
             LayoutCheck.assertShown("the chart", chart);
+            // drawn over none of its height: the order sheet the screen draws over it, closed, lies below it
+            Rect drawn = new Rect(), sheet = new Rect();
+            chart.getGlobalVisibleRect(drawn);
+            assertFalse(sheet.toShortString(), screen.requireView().findViewById(R.id.bottomSheetLayout).getGlobalVisibleRect(sheet) && Rect.intersects(drawn, sheet));
             SymbolInfo symbol = (SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(chart.getSymbolID());
             // the bars are the symbol's own: the last close lies at its quote
             List<ChartBar> bars = bars(chart);
@@ -137,7 +142,10 @@ public class ChartScreenTest {
         }
     }
 
-    /** The full chart of a symbol not in the list: its row's chart action in the watchlist's lookup opens it. */
+    /**
+     * The full chart of a symbol not in the list: its row's chart action in the watchlist's lookup opens it in the
+     * watchlist's place, and one back shows the list again.
+     */
     @Test
     public void theLookupRowsChartActionOpensItsChart() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
@@ -171,6 +179,11 @@ public class ChartScreenTest {
             View bid = LayoutCheck.assertShown("the bid", quote.findViewById(R.id.txtValueBidPrice));
             TextView title = LayoutCheck.assertShown("the bid's title", (TextView) ((ViewGroup) bid.getParent()).getChildAt(0));
             assertEquals(c.get().getString(R.string.bid), title.getText().toString());
+            assertFalse(watchlist.requireView().isShown());
+            c.get().getOnBackPressedDispatcher().onBackPressed();
+            LayoutCheck.settle(1500);
+            assertNull(shown(fm, ChartFragment.class));
+            LayoutCheck.assertShown("the watchlist's first row", ((RecyclerView) watchlist.requireView().findViewById(R.id.quoteList)).getChildAt(0));
         }
     }
 

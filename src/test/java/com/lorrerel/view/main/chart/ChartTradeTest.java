@@ -35,6 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import com.lorrerel.view.main.marketoperation3.SimpleOrderEntryFragment;
+import com.lorrerel.view.main.settings.SettingsFragment;
+import com.lorrerel.view.main.settings.SettingsScreenTest;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,38 +216,56 @@ public class ChartTradeTest {
                 assertEquals(c.get().getString(held.buy ? R.string.oe_buy : R.string.oe_sell), line.getOrderLabel());
                 assertEquals(units, Double.parseDouble(line.getText().replace(",", "")), 1e-9);
 
-                // with stop-limit stop losses on, the stop-loss line dragged goes as a stop-limit, its limit the limit
-                // offset's ticks beyond the stop: the stand-in keeps it, and the chart draws the limit's label at it
-                AppSettings.INSTANCE.setUseStopLimit(true);
-                AppSettings.INSTANCE.setLimitOffset(3);
+                // with stop-limit stop losses on (the settings' row, as the side menu opens them), the plain stop loss's
+                // limit label stands at its price, so the price range stays the bars'; the stop-loss line dragged goes as
+                // a stop-limit, its limit the limit offset's ticks beyond the stop: the stand-in keeps it, the stop-loss
+                // line moves to its stop and the chart draws the limit's label at its limit
+                TradingUi.tap(c.get(), R.id.id_menu_settings);
+                ShadowLooper.idleMainLooper();
+                SettingsScreenTest.row((SettingsFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.main_container),
+                        R.id.id_default_settings_use_stop_limit).performClick();
+                c.get().getOnBackPressedDispatcher().onBackPressed();
+                assertTrue(AppSettings.INSTANCE.isUseStopLimit());
+                // show positions switched off in the chart's settings takes the position's lines off at once; on again,
+                // they are drawn anew
+                TradingUi.chartSettingRow(screen, R.id.id_chart_settings_show_positions).performClick();
+                assertTrue(!AppSettings.INSTANCE.getChartSettings().isShowPositions());
+                assertTrue(waitForOnMain(() -> tools.get(held.id) == null && tools.get(alert.id) instanceof AlertRenderer));
+                TradingUi.chartSettingRow(screen, R.id.id_chart_settings_show_positions).performClick();
+                assertTrue(waitForOnMain(() -> tools.get(held.id) instanceof PositionToolView && ((PositionToolView) tools.get(held.id)).getSlRenderer() != null));
+                PositionToolView anew = (PositionToolView) tools.get(held.id);
+                chart.updateScales();
+                assertEquals(held.stopLoss, anew.getSlRenderer().getLimitRenderer().getPrice(), 1e-9);
+                assertTrue(chart.getMainWindow().getMin() > bid * 0.9);
                 chart.draw(chart.getTopLayer(), new Canvas());
-                AlertLayoutBuilder stopBlock = line.getSlRenderer().getBlockView();
+                touch(chart, MotionEvent.ACTION_DOWN, anew.getBlockView().getLeft() + 1, scale.toPixel(held.openPrice));
+                touch(chart, MotionEvent.ACTION_UP, anew.getBlockView().getLeft() + 1, scale.toPixel(held.openPrice));
+                chart.draw(chart.getTopLayer(), new Canvas());
+                AlertLayoutBuilder stopBlock = anew.getSlRenderer().getBlockView();
                 float from = scale.toPixel(held.stopLoss);
                 touch(chart, MotionEvent.ACTION_DOWN, stopBlock.getLeft() + 1, from);
                 touch(chart, MotionEvent.ACTION_MOVE, stopBlock.getLeft() + 1, from + 20);
-                double stopped = line.getSlRenderer().getDraggedPrice();
+                chart.draw(chart.getTopLayer(), new Canvas()); // the frame drawn while the finger holds the line
+                double stopped = anew.getSlRenderer().getDraggedPrice();
                 touch(chart, MotionEvent.ACTION_UP, stopBlock.getLeft() + 1, from + 20);
                 assertTrue(waitForOnMain(() -> held.stopLimit != null && Math.abs(held.stopLoss - stopped) < 1e-9));
-                assertEquals(stopped + (held.buy ? -3 : 3) * StubServerData.load().instrument(instrument).tick, held.stopLimit, 1e-9);
-                assertTrue(waitForOnMain(() -> line.getSlRenderer().getLimitRenderer() != null && line.getSlRenderer().getLimitRenderer().getPrice() != null));
-                PriceLabelTool limit = line.getSlRenderer().getLimitRenderer();
+                assertEquals(stopped + (held.buy ? -limitOffset : limitOffset) * StubServerData.load().instrument(instrument).tick, held.stopLimit, 1e-9);
+                assertTrue(waitForOnMain(() -> anew.getSlRenderer().getLimitRenderer() != null && anew.getSlRenderer().getLimitRenderer().getPrice() != null
+                        && Math.abs(anew.getSlRenderer().getLimitRenderer().getPrice() - held.stopLimit) < 1e-9));
+                assertEquals(held.stopLoss, anew.getSlRenderer().getPrice(), 1e-9);
+                PriceLabelTool limit = anew.getSlRenderer().getLimitRenderer();
                 List<String> drawn = drawnTexts(chart);
                 assertTrue(drawn.toString(), drawn.contains(c.get().getString(R.string.order_type_short_stopLossLimit)));
                 assertEquals(held.stopLimit, limit.getPrice(), 1e-9);
 
                 // the stop-loss line, selected by the drag, shows its hook (the art of the trailing stop)
                 Canvas slCanvas = new Canvas();
-                line.getSlRenderer().draw(slCanvas, chart.getMainWindow());
+                anew.getSlRenderer().draw(slCanvas, chart.getMainWindow());
                 String art = ((ShadowCanvas) Shadow.extract(slCanvas)).getDescription();
                 assertTrue(art, art.contains("ic_trade_tools_hook"));
 
-                // show positions switched off in the chart's settings takes the position's lines off the chart
-                TradingUi.chartSettingRow(screen, R.id.id_chart_settings_show_positions).performClick();
-                assertTrue(!AppSettings.INSTANCE.getChartSettings().isShowPositions());
-                assertTrue(waitForOnMain(() -> tools.get(held.id) == null && tools.get(alert.id) instanceof AlertRenderer));
             } finally {
                 AppSettings.INSTANCE.setUseStopLimit(stopLimit);
-                AppSettings.INSTANCE.setLimitOffset(limitOffset);
                 AppSettings.INSTANCE.getChartSettings().setShowPositions(true);
                 book.modifyPosition(held.id, null, null);
                 book.alertCommand(1, alert.id, 2);

@@ -207,6 +207,8 @@ public class PositionsScreenTest {
                     && fm.findFragmentByTag("PositionModifyFragment").getView() != null));
             dialog = fm.findFragmentByTag("PositionModifyFragment").requireView();
             fields = TradingUi.laidOut(dialog.findViewById(R.id.marketOperationList), 3000);
+            // the stop-limit's stop shows
+            assertEquals(held.stopLoss, Double.parseDouble(((EditText) fields.findViewById(R.id.id_market_operation_stop_loss_price).findViewById(R.id.edValue)).getText().toString()), 1e-9);
             String stopLoss = String.format(java.util.Locale.US, "%.5f", held.openPrice - 0.02);
             String takeProfit = String.format(java.util.Locale.US, "%.5f", held.openPrice + 0.02);
             typeInto(fields.findViewById(R.id.id_market_operation_stop_loss_price).findViewById(R.id.edValue), stopLoss);

@@ -425,7 +425,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
 
         BigDecimal decimal;
         Double price;
-        // For a position root, the price is the immediate parent's exchange rate, not the root's.
+        // For a position root, the price is the immediate parent's (its stop order's price, as its reports set it), not the root's.
         if (rootOrder instanceof Position) {
             WeakReference<TradeLineRenderer> parentRef = this.getParent();
             if (parentRef == null) {
@@ -439,7 +439,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
                     if (parentOrder == null) {
                         price = null;
                     } else {
-                        decimal = parentOrder.getExchangeRate();
+                        decimal = parentOrder.getPrice();
                         if (decimal == null) {
                             price = null;
                         } else {
