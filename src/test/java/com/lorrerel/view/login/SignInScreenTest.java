@@ -67,9 +67,10 @@ public class SignInScreenTest {
     @Test
     public void theTradingUserSignsInOnTheScreenAndReachesTheTradingUi() throws Exception {
         SignInFragment screen = openSignIn();
-        // on a phone the toolbar, read as laid out, has nothing a user can't see (its own title was 0 px wide)
+        // on a phone the screen, read as laid out, has nothing a user can't see, read or tap (the toolbar's own title
+        // was 0 px wide, the logo 0 x 0, the save-password box unlabelled)
         LayoutCheck.settle(500);
-        assertEquals(0, LayoutCheck.dump("sign-in toolbar", controller.get().getBinding().includedLogin.toolbar));
+        assertEquals(0, LayoutCheck.dump("sign-in", controller.get().getWindow().getDecorView()));
         SignInScreen.logIn(screen, "demo", "demo1234");
         assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
         assertEquals("demo", ServerApi.Instance.getConnectionManager().getLogin());
