@@ -30,6 +30,8 @@ class MainApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // the manifest's theme is the activities'; the palettes built from this context resolve their colours in it
+        setTheme(com.lorrerel.velocity.R.style.AppTheme)
         context = applicationContext
         ResourceStrings.instance.init(this)
         AppSettings.INSTANCE.init(this)
