@@ -494,17 +494,6 @@ public final class InstrumentSettings {
         return !excluded;
     }
 
-    /** The session's positions held under these settings' product type. */
-    public final java.util.List<Position> getPositions() {
-        java.util.List<Position> positions = new java.util.ArrayList<>();
-        for (Position position : com.lorrerel.profinanceapi.ServerApi.Instance.getExecutor().getDataCache().getPositions().values()) {
-            if (position.getProductType() == getInstrumentType()) {
-                positions.add(position);
-            }
-        }
-        return positions;
-    }
-
     private boolean excluded;
 
     public final boolean isExcluded() {

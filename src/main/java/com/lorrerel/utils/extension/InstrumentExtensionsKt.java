@@ -345,7 +345,7 @@ public final class InstrumentExtensionsKt {
          if (map != null) {
             InstrumentSettings settings = map.get(productType);
             if (settings != null && settings.isEnabled() && symbolInfo.getInstrument().getPositionMode() == (byte) PositionMode.MULTIPLE_POSITION.ordinal()
-                    && !((Collection) settings.getPositions()).isEmpty()) {
+                    && !((Collection) settings.getItems()).isEmpty()) {
                result = true;
             }
          }

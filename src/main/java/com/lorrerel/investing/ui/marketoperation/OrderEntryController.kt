@@ -79,7 +79,7 @@ internal class OrderEntryController(
     }
 
     fun resetPrice() {
-        // With several positions open, the current leverage is kept if a position already uses it;
+        // Where leverage is offered, the current leverage is kept if the list holds it;
         // otherwise the highest is chosen, or null if there are none. The early return also skips
         // leverageCallback.
         if (isMultiplePositionOpen(symbolInfo(), model().orderType, model().account?.id)) {

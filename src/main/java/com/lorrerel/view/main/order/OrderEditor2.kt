@@ -212,8 +212,8 @@ class OrderEditor2(private val context: Context) : PositionSizeController(contex
 
             val tiers = symbolInfo.getPriceLevels(order.instrumentIndex)
             val leverage = tiers?.get(order.category)?.items?.maxOfOrNull { it.leverage }
-            // Holds the highest leverage across the category's tiers, but only when multiple
-            // positions are open; it is null when there are no tiers.
+            // Holds the highest leverage across the category's tiers, but only where the tiers offer
+            // leverage (isMultiplePositionOpen); it is null when there are no tiers.
             order.sequenceNumber =  if (isMultiplePositionOpen(symbolInfo, order.category, order.instrumentIndex)) leverage else null
 
             order.amount = VolumeNormalizer.INSTANCE.normalizeVolume(quantity ?: symbolInfo.getDefaultQty(order.instrumentIndex, order.category), symbolInfo, true, order.instrumentIndex, order.category, true, null, true)

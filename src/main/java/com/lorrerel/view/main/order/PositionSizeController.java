@@ -830,7 +830,8 @@ public class PositionSizeController {
     }
 
     /**
-     * With multiple positions open on the symbol, product and account, a leverage already in the
+     * Where the account's settings for the symbol and product offer leverage (isMultiplePositionOpen: a
+     * multiple-position instrument whose settings list leverages), a leverage already in the
      * instrument's list is kept and no callback fires. Any other value is replaced by the highest
      * available leverage, or by null when the list is empty. Example: leverages 50, 10, 100 with
      * current 20 sets 100.
@@ -870,7 +871,7 @@ public class PositionSizeController {
                 return;
             }
         } else {
-            // Without multiple open positions the leverage is always cleared. onSizeChanged fires
+            // Where no leverage is offered the leverage is always cleared. onSizeChanged fires
             // every time, even if it was already null.
             getMarketOperation().setLeverage(null);
             callback = onSizeChanged;

@@ -17,6 +17,7 @@ import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -236,6 +237,8 @@ public class PlaceOrderTest {
         StubBook book = StubTradingServer.shared().getBook();
         int saved = AppSettings.INSTANCE.getOrderType();
         int savedTif = AppSettings.INSTANCE.getOrderTif();
+        // D-1001 holds ACME, as the data file has it, so that its risk plan offers Delivery (an earlier test may have sold it)
+        boolean held = book.account(1001).holdings.putIfAbsent(10, 40.0) == null;
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
             int account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord().getId();
@@ -299,9 +302,22 @@ public class PlaceOrderTest {
             assertEquals(StubBook.NEW, trailing.status);
             assertEquals(usdjpy.getQuote().getAsk() + 0.35, trailing.stopPrice, 0.1);
             book.cancel(trailing.id, System.currentTimeMillis());
+
+            // the product type Delivery picked in the settings: a new ticket's leverage row reads D-1001's delivery list (1 x)
+            activity.getMainNavigator().openSettings();
+            ShadowLooper.idleMainLooper();
+            settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+            SettingsScreenTest.row(settings, R.id.id_default_settings_product_type).performClick();
+            TradingUi.choose(activity.getString(R.string.product_type_delivery));
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+            ticket = openTicket(activity, usdjpy);
+            assertTrue(TradingUi.reads(field(ticket, R.id.id_market_operation_leverage), "1 x"));
         } finally {
             AppSettings.INSTANCE.setOrderType(saved);
             AppSettings.INSTANCE.setOrderTif(savedTif);
+            AppSettings.INSTANCE.setProductType(ProductType.GENERAL.ordinal());
+            if (held) book.account(1001).holdings.remove(10);
         }
     }
 
