@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -103,7 +104,10 @@ public class MainMenuScreensTest {
                 int position = TradingUi.menu(c.get()).indexOf(entry);
                 menu.scrollToPosition(position);
                 LayoutCheck.settle(100);
-                LayoutCheck.assertShown(name, menu.findViewHolderForAdapterPosition(position).itemView).performClick();
+                // after the first tap too, a row keeps a row's height: the strip shows more than one
+                View row = menu.findViewHolderForAdapterPosition(position).itemView;
+                assertTrue(name + "'s row is " + row.getHeight() + " px high in a " + menu.getHeight() + " px menu", 2 * row.getHeight() <= menu.getHeight());
+                LayoutCheck.assertShown(name, row).performClick();
                 assertTrue(name, Waiting.waitForOnMain(() -> fm.getFragments().stream().anyMatch(f -> screen.isInstance(f) && f.isAdded())));
                 for (Fragment f : fm.getFragments()) {
                     // About shows the app's version, as the sign-in screen's 16-tap dialog does (AboutTest)
