@@ -39,7 +39,8 @@ class AccountRvAdapter(
                 holder.title.text = item.row.title ?: ""
                 holder.title.setTypeface(null, Typeface.NORMAL)
                 holder.value.text = item.row.value ?: ""
-                holder.value.setTextColor(item.row.valueColor)
+                // -1: no colour chosen for the value (InfoRow), which then reads in its title's colour
+                holder.value.setTextColor(if (item.row.valueColor == -1) holder.title.currentTextColor else item.row.valueColor)
                 holder.itemView.setOnClickListener(null)
             }
         }

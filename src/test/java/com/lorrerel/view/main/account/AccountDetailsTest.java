@@ -1,12 +1,17 @@
 package com.lorrerel.view.main.account;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.symbolinfo.AccountSection;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -70,8 +75,8 @@ public class AccountDetailsTest {
             String balance = String.format(Locale.US, "%.2f %s", account.balance, account.data.currency);
             TextView figure = fm.findFragmentById(R.id.accountInfoWidget).requireView().findViewById(R.id.txtAccountInfoValue);
             assertTrue(figure.getText().toString(), waitForOnMain(() -> balance.equals(figure.getText().toString())));
-
-            fm.findFragmentById(R.id.accountInfoWidget).requireView().findViewById(R.id.btnAccountWidget).performClick();
+            View widget = fm.findFragmentById(R.id.accountInfoWidget).requireView().findViewById(R.id.btnAccountWidget);
+            widget.performClick();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("AccountDetailsFragment") != null
                     && fm.findFragmentByTag("AccountDetailsFragment").isResumed()));
             RecyclerView list = fm.findFragmentByTag("AccountDetailsFragment").requireView().findViewById(R.id.moreInfoList);
@@ -84,6 +89,19 @@ public class AccountDetailsTest {
             assertTrue(shown.toString(), near(shown, ResourceStrings.instance.getString(R.string.margin_available), available));
             double used = book.usedMargin(account, System.currentTimeMillis());
             assertTrue(shown.toString(), near(shown, ResourceStrings.instance.getString(R.string.init_margin_req), used));
+            // as the phone lays them out: the widget's balance on one line, the widget tapped around it; the details' account
+            // name, projected balance, then the list's rows, each value readable
+            LayoutCheck.settle(1500);
+            assertEquals(1, LayoutCheck.assertShown("the balance", figure).getLineCount());
+            assertTrue(widget.getHeight() + " px high", LayoutCheck.assertShown("the account widget", widget).getHeight() >= figure.getHeight());
+            View details = fm.findFragmentByTag("AccountDetailsFragment").requireView();
+            assertEquals(account.data.name, LayoutCheck.assertShown("the account", (TextView) details.findViewById(R.id.txtAccount)).getText().toString());
+            LayoutCheck.assertShown("the projected balance", details.findViewById(R.id.txtValuePendingCash));
+            assertTrue(list.getChildCount() + " rows shown", list.getChildCount() > 2);
+            for (int i = 0; i < 3; i++) LayoutCheck.assertShown("row " + i, list.getChildAt(i));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertNotEquals("row " + i + "'s value, white on white", Color.WHITE, ((TextView) list.getChildAt(i).findViewById(R.id.txtValue)).getCurrentTextColor());
+            }
         }
     }
 }
