@@ -22,6 +22,7 @@ import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.lookup.adapter.DetailsView;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Watchlist (jobs B1, B2): the trading UI opens on the user's list of the stand-in's instruments with moving quotes; the
@@ -71,6 +73,16 @@ public class WatchlistTest {
         return lists.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The lookup's row of ESZ6 among the rows it lays out, or null. */
+    private static View future(RecyclerView results) {
+        for (int i = 0; i < results.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = results.getChildViewHolder(results.getChildAt(i));
+            if (row instanceof DetailsView.DetailsViewHolder
+                    && "ESZ6".equals(((DetailsView.DetailsViewHolder) row).getItem().getInstrument().getName())) return row.itemView;
+        }
+        return null;
+    }
+
     @Test
     public void aNamedListGetsASymbolFromTheLookupAndIsThereAtTheNextSignIn() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
@@ -83,10 +95,13 @@ public class WatchlistTest {
             c.get().onBackPressed();
             LayoutCheck.settle(1500);
             RecyclerView rows = screen.requireView().findViewById(R.id.quoteList);
-            for (int i = 0; i < 2; i++) LayoutCheck.assertShown("row " + i + "'s order entry", rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btnOrderEntry));
+            for (int i = 0; i < 2; i++) {
+                LayoutCheck.assertShown("row " + i + "'s body (its tap opens the symbol)", rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.container));
+                LayoutCheck.assertShown("row " + i + "'s order entry", rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btnOrderEntry));
+            }
 
             // the list menu's add button asks for the name, and the new list is the one shown, empty
-            screen.requireView().findViewById(R.id.btnCustomList).performClick();
+            LayoutCheck.assertShown("the list chooser", screen.requireView().findViewById(R.id.btnCustomList)).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.addListButton).performClick();
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.edText)).setText("Stocks");
@@ -101,21 +116,20 @@ public class WatchlistTest {
             LayoutCheck.assertShown("the chart's placeholder", chart.findViewById(R.id.placeholder));
             assertEquals(c.get().getString(R.string.chart), LayoutCheck.assertShown("the chart's title", (TextView) chart.findViewById(R.id.txtTitle)).getText().toString());
 
-            // the lookup lists the instruments; a tap on one adds it to the list and closes the lookup
-            screen.requireView().findViewById(R.id.searchView).performClick();
+            // back from the chart, the search box opens the lookup over the list; the future typed, a tap on its row as
+            // the lookup lays it out adds it to the list and closes the lookup
+            c.get().onBackPressed();
+            LayoutCheck.settle(1500);
+            LayoutCheck.assertShown("the search box", screen.requireView().findViewById(R.id.searchView)).performClick();
             FragmentManager children = screen.getChildFragmentManager();
             assertTrue(waitForOnMain(() -> children.findFragmentByTag("ActiveTradingLookupFragment") != null));
-            RecyclerView results = children.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
+            View lookup = children.findFragmentByTag("ActiveTradingLookupFragment").requireView();
+            RecyclerView results = lookup.findViewById(R.id.instrumentList);
             assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
-            TradingUi.laidOut(results, 20000);
-            for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
-                if (row instanceof DetailsView.DetailsViewHolder
-                        && "ESZ6".equals(((DetailsView.DetailsViewHolder) row).getItem().getInstrument().getName())) {
-                    row.itemView.findViewById(R.id.lookupContainer).performClick();
-                    break;
-                }
-            }
+            ((EditText) lookup.findViewById(R.id.edSearchView)).setText("ESZ6");
+            ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+            assertTrue(waitForOnMain(() -> future(results) != null));
+            LayoutCheck.assertShown("the future's row", future(results).findViewById(R.id.lookupContainer)).performClick();
             assertTrue(waitForOnMain(() -> names(screen).equals(List.of("ESZ6"))));
             assertNull(children.findFragmentByTag("ActiveTradingLookupFragment"));
         }
