@@ -93,7 +93,7 @@ public final class AlertsFragment extends BaseMvpLayoutFragment implements Alert
                 });
         getBinding().alertsList.setLayoutManager(new LinearLayoutManager(view.getContext()));
         getBinding().alertsList.setAdapter(this.adapter);
-        getBinding().btnCreateAlert.setText(getString(R.string.menu_title_alerts));
+        getBinding().btnCreateAlert.setText(getString(R.string.alerts_create));
         getBinding().btnCreateAlert.setOnClickListener(v -> presenter.navigateTo(null));
         presenter.showEmptyState();
     }

@@ -29,6 +29,7 @@ import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.login.SignInScreen;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -118,7 +119,12 @@ public class CreateAlertTest {
                 if (entry.getItemId() == R.id.id_menu_alerts) TradingUi.tap(c.get(), entry);
             }
             assertTrue(waitForOnMain(() -> shown(fm, AlertsFragment.class) != null));
-            shown(fm, AlertsFragment.class).requireView().findViewById(R.id.btnCreateAlert).performClick();
+            // as the phone lays the alerts screen out: its create button, one button high under the list, says what it does
+            LayoutCheck.settle(1500);
+            CustomAlertButton create = LayoutCheck.assertShown("the alerts' create button", shown(fm, AlertsFragment.class).requireView().findViewById(R.id.btnCreateAlert));
+            assertEquals("Create alert", create.getText());
+            assertEquals(96, create.getHeight());
+            create.performClick();
             assertTrue(waitForOnMain(() -> shown(fm, CreateAlertFragment.class) != null));
             CreateAlertFragment form = shown(fm, CreateAlertFragment.class);
             assertTrue(waitForOnMain(() -> form.requireView().findViewById(R.id.createAlertList).getVisibility() == View.VISIBLE));

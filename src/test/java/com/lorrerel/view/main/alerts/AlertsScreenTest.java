@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -85,16 +86,17 @@ public class AlertsScreenTest {
             Alert alert = shown(fm).getAlerts().get(row(shown(fm), kept.id));
             assertTrue(alert.isActive());
 
-            // the list laid out at a phone's size, so its rows exist
+            // the list as the phone lays it out: the alert's row shown, its stop button tapped
+            LayoutCheck.settle(1500);
             RecyclerView list = screen(fm).requireView().findViewById(R.id.alertsList);
-            TradingUi.laidOut(list, 1920);
-            View stop = list.findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView.findViewById(R.id.id_alert_list_play_stop);
-            stop.performClick();
+            View stop = LayoutCheck.assertShown("the alert's row", list.findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView).findViewById(R.id.id_alert_list_play_stop);
+            LayoutCheck.assertShown("its stop button", stop).performClick();
             assertTrue(waitForOnMain(() -> shown(fm).getAlerts().get(row(shown(fm), kept.id)).getStatus() == ActiveState.NOT_ACTIVE));
             assertFalse(kept.active);
 
             // G1 edit: the row's edit button opens the form on the alert; a new value applied is stored by the server
-            TradingUi.laidOut(list, 1920).findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView.findViewById(R.id.id_alert_list_edit).performClick();
+            LayoutCheck.settle(500);
+            LayoutCheck.assertShown("its edit button", list.findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView.findViewById(R.id.id_alert_list_edit)).performClick();
             assertTrue(waitForOnMain(() -> CreateAlertTest.shown(fm, CreateAlertFragment.class) != null));
             View form = CreateAlertTest.shown(fm, CreateAlertFragment.class).requireView();
             RecyclerView fields = form.findViewById(R.id.createAlertList);
