@@ -121,8 +121,8 @@ class AccountWidgetViewModel(
 
     fun onAccountClicked() {
         // The list is captured once, so titles, items and disabled items all come from the same
-        // snapshot and stay index-aligned. The side menu's UI slider has no title and runs nothing when chosen from a list.
-        val items = menuPresenter.investingItems.filter { it !is MenuEntry.SelectionEntry }
+        // snapshot and stay index-aligned.
+        val items = menuPresenter.investingItems
         choiceItem = DialogManager.instance.createChoiceItem<MenuEntry> {
             setTitles { items.map { it.label } }
             setItems { items }
