@@ -100,9 +100,11 @@ public class ChartTradeTest {
             }
 
             order.performClick();
-            // the sheet settles down to its collapsed state
+            // the sheet settles down to its collapsed state, below the chart: it covers none of the chart's views
             assertTrue(behavior.getState() != BottomSheetBehavior.STATE_EXPANDED);
             assertTrue(!order.isSelected());
+            LayoutCheck.settle(1500);
+            assertTrue(screen.requireView().findViewById(R.id.bottomSheetLayout).getTop() >= screen.requireView().getHeight());
         }
     }
 
