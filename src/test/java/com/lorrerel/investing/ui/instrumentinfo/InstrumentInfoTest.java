@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.ui.InvestingActivity;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * M4 the instrument page: a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
+ * M4 the instrument page (the watchlist's lookup, opened by its Add, goes back by its back button): a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
  * fields the app lists (the previous close the stand-in sends among them) and its profile's rows, again when the user
  * comes back from the chart's buy.
  */
@@ -67,6 +69,15 @@ public class InstrumentInfoTest {
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof WatchlistFragment));
         RecyclerView list = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        // the watchlist's Add opens the lookup, whose back button (its art and word) stands shown whole and goes back
+        InvestingUi.shown(controller).requireView().findViewById(R.id.btnAction).performClick();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("InvestingLookupFragment") != null && fm.findFragmentByTag("InvestingLookupFragment").getView() != null));
+        LayoutCheck.settle(500);
+        ImageButton back = LayoutCheck.assertShown("the lookup's back", fm.findFragmentByTag("InvestingLookupFragment").requireView().findViewById(R.id.btnBack));
+        assertTrue(back.getDrawable() != null && controller.get().getString(R.string.button_back).contentEquals(back.getContentDescription()));
+        back.performClick();
+        assertTrue(waitForOnMain(() -> fm.findFragmentByTag("InvestingLookupFragment") == null && InvestingUi.shown(controller) instanceof WatchlistFragment));
         // the first row, bound as the list binds it, tapped
         WatchlistAdapter adapter = (WatchlistAdapter) list.getAdapter();
         WatchlistAdapter.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
