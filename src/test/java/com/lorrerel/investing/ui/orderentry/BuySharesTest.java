@@ -129,6 +129,7 @@ public class BuySharesTest {
         CustomAlertButton buy = InvestingUi.shown(controller).requireView().findViewById(R.id.btnBuy);
         assertTrue(buy.getText().length() > 0);
         assertEquals(buy.getText(), InvestingUi.word(buy));
+        assertEquals("its word white on the green fill", android.graphics.Color.WHITE, buy.getTxtTitle().getCurrentTextColor());
         buy.performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment));
         View entry = InvestingUi.shown(controller).requireView();

@@ -122,7 +122,12 @@ public class PortfolioScreensTest {
                 LayoutCheck.assertShown("the account's balance", portfolio.get().findViewById(R.id.txtAccountInfoValue)).getLocationInWindow(headerAt);
                 portfolio.get().findViewById(R.id.detailContainer).getLocationInWindow(chartAt);
                 assertTrue(headerAt[1] < chartAt[1]);
+                // on a phone its first rows shown whole as laid out, Cash then the GLBX holding, the side menu still shown below
                 LayoutCheck.assertShown("the performance's first row", assets.getChildAt(0));
+                LayoutCheck.assertShown("the performance's second row", assets.getChildAt(1));
+                String shown = texts(assets.getChildAt(0)) + " / " + texts(assets.getChildAt(1));
+                assertTrue(shown, shown.matches(portfolio.get().getString(R.string.portfolio_manager_title_cash) + " .* / GLBX .*"));
+                LayoutCheck.assertShown("the side menu's first entry", ((RecyclerView) portfolio.get().findViewById(R.id.mainMenu)).getChildAt(0));
                 LayoutCheck.assertShown("the performance's column title", title);
                 int[] titleAt = new int[2], rowAt = new int[2];
                 title.getLocationInWindow(titleAt);
