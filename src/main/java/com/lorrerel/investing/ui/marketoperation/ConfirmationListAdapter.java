@@ -17,10 +17,11 @@ import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.velocity.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of the order confirmation sheet: each KeyItemObject shows its field's title and value
+ * The rows of the order confirmation sheet: each KeyItemObject (and each field of an ItemsObject) shows its field's title and value
  * (the value in the item's colour, else the field's), with a divider row between two items when
  * dividers are on. The sheet sets the row and divider layouts through the two configs.
  */
@@ -36,7 +37,12 @@ public final class ConfirmationListAdapter extends RecyclerView.Adapter<Confirma
 
     public ConfirmationListAdapter(List<? extends ViewObject<?>> items, Function1<? super ViewObject<?>, Unit> onItemClick) {
         Intrinsics.checkNotNullParameter(items, "items");
-        this.items = items;
+        List<ViewObject<?>> rows = new ArrayList<>();
+        for (ViewObject<?> item : items) {
+            if (!(item instanceof ViewObject.ItemsObject)) rows.add(item);
+            else for (Object field : ((ViewObject.ItemsObject<?>) item).getItemList().invoke()) rows.add(new ViewObject.KeyItemObject(0, () -> (OrderField) field, null, false, null, false, null));
+        }
+        this.items = rows;
         this.onItemClick = onItemClick;
     }
 

@@ -165,6 +165,22 @@ public class BuySharesTest {
         // the order's confirmation sheet
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet != null && sheet.isShowing());
+        // its lines as the sheet lays them out: the order's estimates, each title with its value, the margin the stand-in's
+        LayoutCheck.settle(1500);
+        LayoutCheck.dump("confirmation", sheet.getWindow().getDecorView());
+        LayoutCheck.shot(sheet.getWindow().getDecorView(), "m5-confirmation");
+        StringBuilder lines = new StringBuilder();
+        double margin = Double.NaN;
+        RecyclerView list = sheet.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.txtTitle), value = list.getChildAt(i).findViewById(R.id.txtValue);
+            if (title == null) continue;
+            lines.append(LayoutCheck.assertShown("a line's title", title).getText()).append(" = ").append(LayoutCheck.assertShown("a line's value", value).getText()).append('\n');
+            assertTrue(value.getText() + " in " + value.getWidth(), value.getPaint().measureText(value.getText().toString()) <= value.getWidth());
+            if (title.getText().toString().contains("margin")) margin = amount(value);
+        }
+        assertEquals(lines.toString(), 4, lines.toString().split("\n").length);
+        assertEquals(lines.toString(), stubMargin(book, 2001, symbol("ACME"), 5), margin, 0.01 * margin);
         sheet.findViewById(R.id.btnPositive).performClick();
 
         assertTrue(waitForOnMain(() -> !book.orders(2001).isEmpty()));
