@@ -89,9 +89,11 @@ fun TextView.setBadgeCount(count: Int) {
     text = if (count > 0) count.toString() else ""
 }
 
-/** The text in the given colour, with the compound drawables (the arrow) tinted and sized alike. */
+/**
+ * The text already shown (a side's arrow and its quantity, which the rows set first) in the side's colour, with the
+ * compound drawables (the arrow) tinted and sized alike; value is the side's own text, part of it.
+ */
 fun TextView.setArrowText(value: String?, color: Int, arrowSize: Int) {
-    text = value
     setTextColor(color)
     compoundDrawablesRelative.filterNotNull().forEach { it.setBounds(0, 0, arrowSize, arrowSize) }
     TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
