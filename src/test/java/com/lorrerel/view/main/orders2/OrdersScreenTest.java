@@ -195,6 +195,7 @@ public class OrdersScreenTest {
             orders.requireView().findViewById(R.id.orderList_all_button_slider_id).performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, booked(limit.id)) >= 0 && indexOf(orders, booked(market.id)) >= 0));
             // a booked order's row reads its side's arrow and its quantity
+            list.scrollToPosition(indexOf(orders, booked(market.id)));
             String quantity = ((TextView) row(orders, indexOf(orders, booked(market.id))).findViewById(R.id.id_order_quantity_value)).getText().toString();
             assertTrue(quantity, quantity.matches("\u2191[0-9.]+"));
 
