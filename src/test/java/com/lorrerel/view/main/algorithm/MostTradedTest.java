@@ -19,6 +19,7 @@ import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.orderentry.OrderEntryFragment;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.LongStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,16 +57,23 @@ public class MostTradedTest {
             assertTrue(screen.requireView().isShown());
             RecyclerView rows = screen.requireView().findViewById(R.id.lstItems);
             assertTrue(waitForOnMain(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
-            // most traded first: as soon as every row's trades are in, the first list's instruments are in the order of
-            // the stand-in's day volumes (the quotes' trades), with no tab tapped
+            // most traded first: as soon as every row's trades are in, the first list's rows run down by the day volumes the
+            // app received (the quotes' trades), with no tab tapped, each the stand-in's within the last ticks (it streams
+            // a quote a second, and two instruments' volumes may cross in between)
             StubServerData data = StubServerData.load();
             StubMarket market = StubTradingServer.shared().getMarket();
             assertTrue(waitForOnMain(() -> {
+                long now = System.currentTimeMillis();
                 if (!trades(rows).stream().allMatch(trades -> trades.matches("[0-9]+"))) return false;
                 List<Double> volumes = new ArrayList<>();
                 for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
                     String name = ((InstrumentViewHolder) TradingUi.laidOut(rows, 20000).findViewHolderForAdapterPosition(i)).getBinding().txtFirstColumn.getText().toString();
-                    volumes.add(market.quote(data.instrument(name), System.currentTimeMillis()).volume);
+                    StubServerData.Instrument instrument = data.instrument(name);
+                    Double received = ServerApi.Instance.getExecutor().getDataCache().getSymbols().values().stream()
+                            .filter(s -> s.getInstrument() != null && s.getInstrument().getInstrumentId() == instrument.id)
+                            .map(s -> s.getInstrument().getVolume()).findFirst().orElse(null);
+                    if (received == null || LongStream.of(0, 1000, 2000).noneMatch(ago -> (long) market.quote(instrument, now - ago).volume == received)) return false;
+                    volumes.add(received);
                 }
                 for (int i = 1; i < volumes.size(); i++) if (volumes.get(i) > volumes.get(i - 1)) return false;
                 return true;
