@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.binding.FragmentOptionChartBinding;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
@@ -35,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The option master's payoff chart (jobs I1, I2): a bought ACME 180 call, with the analyzer's volatility set 20 points
  * up in the option master's settings, charts its P/L at expiry (the premium lost below the strike, 100 a point gained
- * above it), its gain and loss, and a curve at the raised volatility above the one at the leg's own.
+ * above it), its gain and loss, and a curve at the raised volatility above the one at the leg's own; on a phone the
+ * analyzer shows the underlying's quote, the leg's row, the chart, its fields and its order button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayoffChartTest {
@@ -92,6 +94,14 @@ public class PayoffChartTest {
             assertEquals(loss, at(expiry, 170), 1e-6);
             assertEquals(100 * 20, at(expiry, 230) - at(expiry, 210), 100 * 0.5);
             FragmentOptionChartBinding view = FragmentOptionChartBinding.bind(screen.requireView());
+            // on a phone the underlying's quote, the leg's row, the chart, its fields and the order button are shown as laid out
+            LayoutCheck.settle(1500);
+            assertTrue("the legs' list lays out no row", waitForOnMain(() -> view.lstLegs.findViewHolderForAdapterPosition(0) != null));
+            LayoutCheck.assertShown("the leg", view.lstLegs.findViewHolderForAdapterPosition(0).itemView);
+            LayoutCheck.assertShown("the underlying's quote", view.lChartHeaderInfo);
+            LayoutCheck.assertShown("the chart", view.optionChart);
+            LayoutCheck.assertShown("the fields", view.optionFields);
+            LayoutCheck.assertShown("New order", view.orderEntryButton);
             String none = c.get().getString(R.string.no_value_one);
             assertTrue(waitForOnMain(() -> view.potentialGainValue.getText().length() > 0 && view.potentialLossValue.getText().length() > 0));
             assertNotEquals(none, view.potentialGainValue.getText().toString());
