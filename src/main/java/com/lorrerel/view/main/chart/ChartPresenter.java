@@ -34,6 +34,7 @@ import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.ChartSideMenuItem;
 import com.lorrerel.utils.enums.ChartSideObject;
+import com.lorrerel.utils.extension.OrderExtensionsKt2;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.chart.proChart.ChartBar;
@@ -94,9 +95,9 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
     }
 
     /**
-     * Shows what ScreenTracker holds: a symbol id, or the symbol of an order or position (with
-     * its grid of fields and actions), or an asset. Anything else, or an unknown symbol, shows
-     * the placeholder.
+     * Shows what ScreenTracker holds: a symbol id, or the symbol of an order, position or asset
+     * (with its grid of fields and actions). Anything else, or an unknown symbol, shows the
+     * placeholder.
      */
     public final void reloadSelection() {
         ChartView view = getView();
@@ -111,6 +112,13 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
             symbolId = ((MarketOperation) selection).getSymbolId();
         } else if (selection instanceof com.lorrerel.core.cells.OrderRequest) {
             symbolId = ((com.lorrerel.core.cells.OrderRequest) selection).getSymbolId();
+        } else if (selection instanceof Asset) {
+            // an asset's chart is its primary symbol's, else its own instrument's (AssetsPresenter.openPositions)
+            SymbolInfo primarySymbol = ((Asset) selection).getPrimarySymbol();
+            if (primarySymbol == null) {
+                primarySymbol = ((Asset) selection).getSymbolInfo();
+            }
+            symbolId = primarySymbol == null ? null : primarySymbol.getSymbolId();
         }
         symbol = symbolId == null ? null
                 : (SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(symbolId);
@@ -545,8 +553,12 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         }
     }
 
-    /** The grid's close (position) or cancel (order) button: the ticket that closes or cancels it. */
+    /** The grid's close (position) button: its ticket; its cancel (order) button cancels the order, as the orders list's does. */
     public final void onItemTapped() {
+        if (selection instanceof Order) {
+            OrderExtensionsKt2.showCancelOrder((Order) selection, ClientPanel.MOB_CHART_OE);
+            return;
+        }
         onPositionTapped();
     }
 

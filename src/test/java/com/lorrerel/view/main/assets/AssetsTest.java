@@ -31,8 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Assets (job E3): the Positions & Assets screen's assets tab lists demo's holding of the stand-in's data file with
- * its quantity and value, read as a phone lays the row out; its swiped sell button opens the ticket of a delivery sale,
+ * Assets (job E3): the Positions & Assets screen's assets tab opens its first asset's chart, which reads the held symbol
+ * and its quotes, and lists demo's holding of the stand-in's data file with its quantity and value, read as a phone lays
+ * the row out; its swiped sell button opens the ticket of a delivery sale,
  * whose quantity typed the stand-in books.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +78,18 @@ public class AssetsTest {
                     && ((AssetsFragment) outer.getChildFragmentManager().findFragmentByTag("AssetsFragment")).getPresenter().getAssets().size() == 1));
             AssetsFragment assets = (AssetsFragment) outer.getChildFragmentManager().findFragmentByTag("AssetsFragment");
             RecyclerView list = (RecyclerView) ((ViewGroup) assets.requireView()).getChildAt(1);
-            // on a phone the tab opens the asset's chart over the list, which back shows again
-            waitForOnMain(() -> fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isVisible());
+            // on a phone the tab opens the asset's chart over the list, which back shows again: the chart as laid out reads
+            // the held symbol in its header and its quotes
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isVisible()));
+            View chart = fm.findFragmentByTag("ChartFragment").requireView();
+            RecyclerView quotes = chart.findViewById(R.id.lstL1Data);
+            assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 0));
+            LayoutCheck.settle(1500);
+            String name = LayoutCheck.assertShown("the chart's symbol", (TextView) chart.findViewById(R.id.txtSymbolName)).getText().toString();
+            assertTrue(name, name.contains(StubServerData.load().instrument(holding.instrument).symbol));
+            // the first quote, the bid, a price
+            String bid = ((TextView) ((ViewGroup) LayoutCheck.assertShown("its first quote", quotes.getChildAt(0))).getChildAt(1)).getText().toString();
+            assertTrue(bid, bid.matches(".*[1-9].*"));
             for (int i = 0; i < 3 && fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isVisible(); i++) {
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 LayoutCheck.settle(500);
@@ -97,7 +108,15 @@ public class AssetsTest {
             ((SwipeRevealLayout) row.findViewById(R.id.swipeLayout)).open(false);
             LayoutCheck.settle(100);
             PositionsScreenTest.swipeButton(row, R.id.btnSwipe0, "Sell");
-            PositionsScreenTest.swipeButton(row, R.id.btnSwipeChart, "Chart");
+            // its Chart opens the held symbol's chart, which back leaves again
+            PositionsScreenTest.swipeButton(row, R.id.btnSwipeChart, "Chart").performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isVisible()
+                    && ((TextView) fm.findFragmentByTag("ChartFragment").requireView().findViewById(R.id.txtSymbolName)).getText().toString()
+                    .contains(StubServerData.load().instrument(holding.instrument).symbol)));
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            LayoutCheck.settle(500);
+            ((SwipeRevealLayout) row.findViewById(R.id.swipeLayout)).open(false);
+            LayoutCheck.settle(100);
             PositionsScreenTest.swipeButton(row, R.id.btnSell, "Sell").performClick();
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") != null
                     && fm.findFragmentByTag("OrderEntryFragment").getView() != null));

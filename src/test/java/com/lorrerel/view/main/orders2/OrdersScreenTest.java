@@ -2,6 +2,7 @@ package com.lorrerel.view.main.orders2;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The orders list (job D3), opened from the side menu's Orders entry, signed in to the stand-in as demo: working orders, the filled tab's trades and the all tab's orders come from the stand-in, the period
- * choice asks for the period's report, and a long tap cancels a working order.
+ * choice asks for the period's report, and a long tap cancels a working order; a working order's row tapped opens its
+ * chart, whose Cancel cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersScreenTest {
@@ -208,6 +210,25 @@ public class OrdersScreenTest {
             assertTrue(waitForOnMain(() -> indexOf(orders, working(limit.id)) == -1));
             ShadowLooper.idleMainLooper();
             assertEquals(-1, indexOf(orders, working(limit.id)));
+
+            // a EURUSD limit's row tapped opens its chart, whose grid shows Modify and Cancel and no Exercise (an
+            // option's), as a phone lays it out; its Cancel, once confirmed, cancels the order at the stand-in
+            StubBook.Order fx = place(account(), 1, 1, StubBook.LIMIT, System.currentTimeMillis());
+            assertTrue(waitForOnMain(() -> indexOf(orders, working(fx.id)) >= 0));
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            // back from the chart the trade's row opened, to the list
+            if (fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isVisible()) c.get().getOnBackPressedDispatcher().onBackPressed();
+            LayoutCheck.settle(1500);
+            tap(c.get(), LayoutCheck.assertShown("the EURUSD limit's row", list.findViewHolderForAdapterPosition(indexOf(orders, working(fx.id))).itemView.findViewById(R.id.container)));
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isVisible()
+                    && fm.findFragmentByTag("ChartFragment").requireView().findViewById(R.id.btnExercise) != null));
+            LayoutCheck.settle(1500);
+            View chart = fm.findFragmentByTag("ChartFragment").requireView();
+            LayoutCheck.assertShown("Modify", chart.findViewById(R.id.btnModify));
+            assertFalse(chart.findViewById(R.id.btnExercise).isShown());
+            LayoutCheck.assertShown("Cancel", chart.findViewById(R.id.btnClose)).performClick();
+            shownDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> StubBook.CANCELED.equals(fx.status)));
         }
     }
 
