@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.lorrerel.investing.ui.assets.AssetsFragment
 import com.lorrerel.investing.ui.mamsummary.MamSummaryFragment
@@ -45,7 +46,11 @@ class PortfolioAdapter(
                 }.args
             }
             is PortfolioFilter.AccountFilter -> MamSummaryFragment.create()
-            is PortfolioFilter.OperationsFilter -> InvestingOperationsFragment()
+            // A DialogFragment: the pager adds it with no container, so its onCreate would have it show its own dialog
+            // window too; as a page it shows none.
+            is PortfolioFilter.OperationsFilter -> InvestingOperationsFragment().apply {
+                lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_CREATE) showsDialog = false })
+            }
         }
         pages += page
         page.viewLifecycleOwnerLiveData.observe(hostActivity) { owner ->

@@ -30,6 +30,7 @@ import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.CustomAlertButton;
 import com.lorrerel.view.customViews.sliderBox.SliderBox;
 import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
  * M3 Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
  * the stand-in offers the screener for, with the prices it quotes; the high preview ranks by the last price and opens a
  * tapped row's instrument; the IPO calendar lists the stand-in's coming listing, a listed one's sheet opens from its row, and
- * the dividend calendar lists today's dividend.
+ * the dividend calendar lists today's dividend, whose row's Info (under its swipe) opens its instrument.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -115,6 +116,15 @@ public class DiscoverTest {
         RecyclerView dividends = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
         assertTrue(waitForOnMain(() -> rows(dividends, row -> ((DividendsAdapter.DividendViewHolder) row).getItem().getSymbolName())
                 .equals(List.of("ESZ6"))));
+        // its row swiped open shows its Info button, with its word, beside the row; a tap opens the instrument
+        LayoutCheck.settle(1000);
+        ((SwipeRevealLayout) dividends.getChildAt(0)).open(false);
+        LayoutCheck.settle(500);
+        CustomAlertButton info = dividends.getChildAt(0).findViewById(R.id.btnSwipeInfo);
+        assertEquals(controller.get().getString(R.string.investing_info), InvestingUi.word(info));
+        assertTrue(info.getWidth() < dividends.getWidth() / 3);
+        info.performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment));
     }
 
     /**

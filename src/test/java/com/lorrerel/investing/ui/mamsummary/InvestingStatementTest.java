@@ -1,13 +1,17 @@
 package com.lorrerel.investing.ui.mamsummary;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.InvestingUi;
@@ -26,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * M6 the investing statement: the portfolio's account page, for the last six months picked on its calendar,
- * lists the investor's operations the stand-in keeps for that period, their amounts formatted in the account's
+ * M6 the investing statement: the portfolio's account page shows the balance under its title and, for the last six
+ * months picked on its calendar, under the column titles, lists the investor's operations the stand-in keeps for that period, their amounts formatted in the account's
  * currency; a row's tap shows its sheet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,19 @@ public class InvestingStatementTest {
         return null;
     }
 
+    private static int[] xy(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    /** Both shown whole as laid out, the second below the first. */
+    private static void below(View upper, View lower) {
+        LayoutCheck.assertShown("the upper", upper);
+        LayoutCheck.assertShown("the lower", lower);
+        assertTrue(xy(upper)[1] + upper.getHeight() <= xy(lower)[1]);
+    }
+
     /** The list laid out, so that its rows are children to tap. */
     @Test
     public void thePeriodsOperationsAreListedAndARowShowsItsSheet() throws Exception {
@@ -64,6 +81,19 @@ public class InvestingStatementTest {
         RecyclerView list = screen.requireView().findViewById(R.id.list);
         assertTrue("listed " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + " of " + operations.size(),
                 waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == operations.size()));
+
+        // as the phone lays the page out, with no other window over it: the balance under its title, then the column
+        // titles over the list, a row's operation type and amount each in its title's column
+        LayoutCheck.settle(1500);
+        assertSame(controller.get().getWindow().getDecorView(), LayoutCheck.topRoot());
+        View page = screen.requireView();
+        below(page.findViewById(R.id.txtTitleBalance), page.findViewById(R.id.txt_balance));
+        below(page.findViewById(R.id.txt_balance), page.findViewById(R.id.txtOperationType));
+        ViewGroup first = (ViewGroup) list.getChildAt(0);
+        below(page.findViewById(R.id.txtOperationType), first.getChildAt(0));
+        below(page.findViewById(R.id.txtValue), first.getChildAt(2));
+        assertEquals(xy(page.findViewById(R.id.txtOperationType))[0], xy(first.getChildAt(0))[0]);
+        assertEquals(xy(page.findViewById(R.id.txtValue))[0] + page.findViewById(R.id.txtValue).getWidth(), xy(first.getChildAt(2))[0] + first.getChildAt(2).getWidth());
 
         // each row's amount in the account's currency, at that currency's two decimals (issue 24: raw doubles)
         for (int i = 0; i < InvestingUi.laidOut(list).getChildCount(); i++) {

@@ -2,12 +2,14 @@ package com.lorrerel.investing.ui.operations;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.details.MarketInfoFragment;
@@ -24,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * M6 the operations page of the portfolio: its tab shows the account's operations of the period chosen, as the
- * stand-in books them, and a row shows its details.
+ * M6 the operations page of the portfolio: its tab shows the page in the pager (no window of its own over it) and the
+ * account's operations of the period chosen, as the stand-in books them, and a row shows its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingOperationsTest {
@@ -57,6 +59,10 @@ public class InvestingOperationsTest {
         }
         assertTrue(waitForOnMain(() -> operations() != null));
         InvestingOperationsFragment page = operations();
+        // the page stands in the pager, with no window of its own over the screen
+        LayoutCheck.settle(1000);
+        assertSame(controller.get().getWindow().getDecorView(), LayoutCheck.topRoot());
+        LayoutCheck.assertShown("the page's period", page.requireView().findViewById(R.id.btnCalendar));
 
         InvestingUi.pickPeriod(page.requireView(), CalendarPeriod.LAST_6M);
 

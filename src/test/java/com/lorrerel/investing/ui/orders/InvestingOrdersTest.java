@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.trades.OrderListAdapter;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingRouter;
@@ -30,9 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M6 the investing orders page of the portfolio: it lists the investor's working limit order at its price, whose info
- * button shows the order's sheet (its price at the top) and whose cancel button, once confirmed on the investing sheet, cancels it at the
- * stand-in (the row leaves the list).
+ * M6 the investing orders page of the portfolio (M1): it lists the investor's working limit order, its symbol, quantity
+ * and price across the row under their column titles, as a phone lays it out; the row swiped open shows its Info button,
+ * which shows the order's sheet (its price at the top), and its Cancel button, which, once confirmed on the investing
+ * sheet, cancels it at the stand-in (the row leaves the list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingOrdersTest {
@@ -81,6 +84,25 @@ public class InvestingOrdersTest {
         return null;
     }
 
+    /** The order's row as the list shows it now (null: not shown). */
+    private OrderListAdapter.OrderViewHolder shownRow(long id) {
+        RecyclerView list = orders().requireView().findViewById(R.id.ordersList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof OrderListAdapter.OrderViewHolder
+                    && ((OrderListAdapter.OrderViewHolder) holder).getOrder().getOrderId() == id) {
+                return (OrderListAdapter.OrderViewHolder) holder;
+            }
+        }
+        return null;
+    }
+
+    private static int[] xy(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
     /** The price a view shows (its digits). */
     private static double price(TextView view) {
         return Double.parseDouble(view.getText().toString().replaceAll("[^0-9.]", ""));
@@ -110,15 +132,39 @@ public class InvestingOrdersTest {
         assertTrue(waitForOnMain(() -> orders() != null && row(order.id) != null));
         // the row and its sheet show the order's limit price
         assertEquals(order.price, price(row(order.id).getBinding().profit), 1e-9);
+        // as the phone lays the page out: the row's symbol, quantity and price across it, each in the column of its
+        // title above the list
+        LayoutCheck.settle(1500);
+        OrderListAdapter.OrderViewHolder shown = shownRow(order.id);
+        View page = orders().requireView();
+        View[][] columns = {{page.findViewById(R.id.symbolHeader), shown.getBinding().symbolName},
+                {page.findViewById(R.id.quantityHeader), shown.getBinding().quantity}, {page.findViewById(R.id.priceHeader), shown.getBinding().profit}};
+        for (int i = 0; i < columns.length; i++) {
+            TextView title = LayoutCheck.assertShown("a column's title", (TextView) columns[i][0]);
+            View value = LayoutCheck.assertShown(title.getText() + "'s value", columns[i][1]);
+            assertTrue(title.getText() + " above its value", xy(title)[1] + title.getHeight() <= xy(value)[1]);
+            assertEquals(title.getText() + "'s column", xy(title)[0] + title.getPaddingLeft(), xy(value)[0] + value.getPaddingLeft());
+            if (i > 0) assertTrue(xy(columns[i - 1][1])[0] + columns[i - 1][1].getWidth() <= xy(value)[0]);
+        }
+        assertEquals(controller.get().getString(R.string.ol_price), ((TextView) columns[2][0]).getText().toString());
+        assertEquals(order.price, price((TextView) columns[2][1]), 1e-9);
 
-        row(order.id).getBinding().infoButton.performClick();
+        // the row swiped open: its Info and Cancel buttons, each with its word
+        shown.getBinding().swipeLayout.open(false);
+        LayoutCheck.settle(500);
+        assertEquals(controller.get().getString(R.string.investing_info), InvestingUi.word(shown.getBinding().infoButton));
+        assertEquals(controller.get().getString(R.string.list_btn_Cancel), InvestingUi.word(shown.getBinding().cancelButton));
+        assertTrue(shown.getBinding().cancelButton.getWidth() < page.getWidth() / 3);
+        shown.getBinding().infoButton.performClick();
         assertTrue(waitForOnMain(() -> sheet() != null));
         assertTrue(((TextView) sheet().requireView().findViewById(R.id.txtSymbolName)).getText().toString().contains("ACME"));
         assertEquals(order.price, price(sheet().requireView().findViewById(R.id.txtLeftFieldDescription)), 1e-9);
         assertTrue(((RecyclerView) sheet().requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
         ((MarketInfoFragment) sheet()).dismiss();
 
-        row(order.id).getBinding().cancelButton.performClick();
+        shown.getBinding().swipeLayout.open(false);
+        LayoutCheck.settle(500);
+        LayoutCheck.assertShown("the row's Cancel", shown.getBinding().cancelButton).performClick();
         Dialog confirmation = ShadowDialog.getLatestDialog();
         assertTrue(confirmation != null && confirmation.isShowing());
         confirmation.findViewById(R.id.btnPositive).performClick();

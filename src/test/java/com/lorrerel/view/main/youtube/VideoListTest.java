@@ -2,15 +2,19 @@ package com.lorrerel.view.main.youtube;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import com.lorrerel.LayoutCheck;
+import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
@@ -23,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H6: the account widget's videos button lists the broker's videos from their pages, the one on air with the live badge; a tap plays it in the app. */
+/**
+ * H6: the account widget's videos button lists the broker's videos from their pages, the one on air with the live badge; a tap
+ * plays it in the app. The investing UI's header button lists them too, under the list's title.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
@@ -64,6 +71,42 @@ public class VideoListTest {
             live.itemView.performClick();
             assertTrue(waitForOnMain(() -> fm.findFragmentById(R.id.main_container) != null
                     && "ActiveTradingYoutubePlayerFragment".equals(fm.findFragmentById(R.id.main_container).getClass().getSimpleName())));
+        }
+    }
+
+    /** The investing UI's header videos button, on the portfolio: its list's title and close button on top, then the videos. */
+    @Test
+    public void theInvestingHeadersButtonListsTheVideos() throws Exception {
+        ActivityController<InvestingActivity> c = InvestingUi.open("investor", "invest1234");
+        try {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> c.get().findViewById(R.id.btnHeaderRight) != null && c.get().findViewById(R.id.btnHeaderRight).isShown()));
+            LayoutCheck.settle(500);
+            LayoutCheck.assertShown("the videos button", c.get().findViewById(R.id.btnHeaderRight)).performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("InvestingYoutubeListFragment") != null
+                    && fm.findFragmentByTag("InvestingYoutubeListFragment").getView() != null));
+            View videos = fm.findFragmentByTag("InvestingYoutubeListFragment").requireView();
+            RecyclerView list = videos.findViewById(R.id.list);
+            assertTrue(waitForOnMain(() -> {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2;
+            }));
+            LayoutCheck.settle(500);
+            int[] title = new int[2], close = new int[2], rows = new int[2];
+            TextView titleText = LayoutCheck.assertShown("the title", videos.findViewById(R.id.txtTitle));
+            titleText.getLocationInWindow(title);
+            assertEquals(c.get().getString(R.string.fragment_youtube_videos), titleText.getText().toString());
+            ImageButton closeButton = LayoutCheck.assertShown("the close button", videos.findViewById(R.id.btnClose));
+            closeButton.getLocationInWindow(close);
+            assertNotNull(closeButton.getDrawable());
+            list.getLocationInWindow(rows);
+            assertTrue(title[1] < rows[1] && close[1] < rows[1]);
+            for (int i = 0; i < 2; i++) LayoutCheck.assertShown("video " + i, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtTitle));
+            assertEquals("Markets live", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtTitle)).getText().toString());
+            closeButton.performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("InvestingYoutubeListFragment") == null));
+        } finally {
+            InvestingUi.close(c);
         }
     }
 }

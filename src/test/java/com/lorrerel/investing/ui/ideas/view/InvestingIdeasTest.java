@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Trading ideas in the investing UI, opened from Discover's "Trading ideas" entry: the list shows the server's ideas
- * newest first (H2), and an idea sent with a quantity books its order at the stand-in once confirmed; a sell idea's
+ * newest first (H2), its risk disclosure titled above its text, and an idea sent with a quantity books its order at the stand-in once confirmed; a sell idea's
  * button places a sell order, a buy idea's a buy order (H3).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +90,16 @@ public class InvestingIdeasTest {
     private void anIdeasOrder(StubBook book) throws Exception {
         RecyclerView list = openIdeas();
         String text = book.data.tradingSystem(1).disclosure;
+        // the disclosure as the phone lays it out: its title first, the message under it
+        assertTrue(waitForOnMain(() -> TradingUi.shown(R.id.txtMessage, text) != null));
+        LayoutCheck.settle(500);
+        Dialog shown = TradingUi.shown(R.id.txtMessage, text);
+        TextView heading = LayoutCheck.assertShown("the disclosure's title", shown.findViewById(R.id.txtTitle));
+        assertEquals(controller.get().getString(R.string.investing_trading_ideas_risk_disclosure_title), heading.getText().toString());
+        int[] above = new int[2], below = new int[2];
+        heading.getLocationInWindow(above);
+        LayoutCheck.assertShown("the disclosure", shown.findViewById(R.id.txtMessage)).getLocationInWindow(below);
+        assertTrue(above[1] + heading.getHeight() <= below[1]);
         for (Dialog disclosure = TradingUi.shown(R.id.txtMessage, text); disclosure != null; disclosure = TradingUi.shown(R.id.txtMessage, text)) {
             disclosure.findViewById(R.id.btnOk).performClick();
         }
