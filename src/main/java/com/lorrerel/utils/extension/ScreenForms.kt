@@ -3,7 +3,6 @@ package com.lorrerel.utils.extension
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.lorrerel.binding.SymbolItemBinding2
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -16,12 +15,12 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo
 /** A phone's screen: less than 600 dp on its short side. */
 fun isSmallScreen(context: Context? = null): Boolean = isPhone(context)
 
-/** Keeps [heightTop] pixels free below the view, e.g. for a sheet over its lower part; 0 gives them back. */
+/**
+ * Keeps [heightTop] pixels free at the bottom of the view (its content lies above them, the view's own bounds stay), e.g.
+ * for a sheet over its lower part; 0 gives them back.
+ */
 fun View.setHeight(heightTop: Int) {
-    (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-        it.bottomMargin = heightTop
-        layoutParams = it
-    }
+    setPadding(paddingLeft, paddingTop, paddingRight, heightTop)
 }
 
 fun View.setWidth(width: Int) {

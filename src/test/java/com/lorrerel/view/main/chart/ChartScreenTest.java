@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -36,12 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The chart (job C1): a watchlist row's tap makes its symbol the one the chart shown with the watchlist shows, with
- * the stand-in's bars of that symbol at the saved interval; another interval from the interval list loads bars
- * of that length.
+ * the stand-in's bars of that symbol at the saved interval, priced on a scale at its right; another interval from the
+ * interval list loads bars of that length.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreenTest {
@@ -116,6 +120,24 @@ public class ChartScreenTest {
             double bid = symbol.getQuote().getBid();
             assertEquals(bid, bars.get(bars.size() - 1).getClose(), bid * 0.005);
             assertEquals(chart.getAggregationType().getPeriod() * 60_000L, bars.get(bars.size() - 1).getStartTime() - bars.get(bars.size() - 2).getStartTime());
+            // the price scale: a strip of its own at the chart's right, beside the plot, whose labels (the texts drawn
+            // in it) read prices of the plot's range, each whole in the strip
+            ChartRenderer window = chart.getMainWindow();
+            RectF scale = window.getPriceScaleRenderer().getBounds();
+            assertTrue(scale.toShortString(), scale.width() > 0 && Math.abs(scale.right - chart.getWidth()) < 1 && window.getPlotRect().right == scale.left);
+            Canvas canvas = new Canvas();
+            chart.draw(chart.getPriceScaleLayer(), canvas);
+            ShadowCanvas drawnTexts = Shadow.extract(canvas);
+            int prices = 0;
+            for (int i = 0; i < drawnTexts.getTextHistoryCount(); i++) {
+                ShadowCanvas.TextHistoryEvent label = drawnTexts.getDrawnTextEvent(i);
+                if (label.x <= scale.left || label.y < scale.top || label.y > scale.bottom) continue;
+                prices++;
+                double price = Double.parseDouble(label.text.replace(",", ""));
+                assertTrue(label.text, price > window.getMin() && price < window.getMax());
+                assertTrue(label.text, label.x <= scale.right && label.x - label.paint.measureText(label.text) >= scale.left);
+            }
+            assertTrue(prices > 0);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowCanvas;
 /**
  * Trade from the chart (job C4): with the simple order entry in the chart (show_simple_oe_in_chart), the chart's order
  * button opens the simple order entry sheet for the chart's symbol, with its quantity and its buy and sell buttons shown as
- * a phone lays the sheet out, and closes it again.
+ * a phone lays the sheet out, and closes it again, the chart left whole in its place.
  * With the chart settings' show orders on, a working order of the chart's symbol is drawn as a line at its price, and
  * the line dragged up moves the order at the stand-in to the price it was dropped at, on the symbol's tick. With show
  * positions and show alerts on, a position and an alert are drawn too, and a position's stop-loss line dragged moves
@@ -75,6 +76,9 @@ public class ChartTradeTest {
             ChartFragment screen = ChartScreenTest.open(c);
             ProChart chart = ChartScreenTest.chart(screen);
             assertTrue(AppSettings.INSTANCE.isShowSimpleOeInChart());
+            LayoutCheck.settle(1500);
+            Rect placed = new Rect();
+            LayoutCheck.assertShown("the chart", chart).getGlobalVisibleRect(placed);
             View order = screen.requireView().findViewById(R.id.btnCreateOrder);
             order.performClick();
 
@@ -106,6 +110,11 @@ public class ChartTradeTest {
             // the sheet settles down to its collapsed state
             assertTrue(behavior.getState() != BottomSheetBehavior.STATE_EXPANDED);
             assertTrue(!order.isSelected());
+            // the chart stands where it stood before, whole on the screen at its full height
+            LayoutCheck.settle(1500);
+            Rect after = new Rect();
+            LayoutCheck.assertShown("the chart", chart).getGlobalVisibleRect(after);
+            assertEquals(placed, after);
         }
     }
 

@@ -59,6 +59,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.pol
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.prediction.LongPositionDataCacheTool
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.prediction.ShortPositionDataCacheTool
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView
+import com.lorrerel.view.main.chart.proChart.renderers.formatters.SymbolValueFormatter
 import com.lorrerel.view.main.chart.proChart.renderers.tools.ToolSelector
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale
 import com.lorrerel.view.main.chart.proChart.series.ChartSeries
@@ -295,7 +296,8 @@ class ProChart @JvmOverloads constructor(
     private val crossPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     init {
-        mainWindow = ChartRenderer(this, ChartLayer(this), null, RendererGroup(this)).apply {
+        mainWindow = ChartRenderer(this, ChartLayer(this, SymbolValueFormatter(this)), null, RendererGroup(this)).apply {
+            priceScaleRenderer?.setWindow(this)
             indicatorsHolder = IndicatorsHolder()
             dataRenderers.add(barsRenderer)
             dataRenderers.add(crosshairTouch)
@@ -392,6 +394,11 @@ class ProChart @JvmOverloads constructor(
             checkAndSetPosition((mainSeries.barCount - 1 + barsToRightBars).toDouble())
         }
         refreshWindows()
+        // the price scale's strip, as wide as the range's prices need, is cut off the plot's right; the range
+        // follows the bars left in the plot
+        updatePriceScaleWidth()
+        updateLayerBounds()
+        refreshWindows()
         window.updatePixelsPerUnit()
         redraw()
     }
@@ -423,8 +430,11 @@ class ProChart @JvmOverloads constructor(
 
     fun redraw(redrawLayers: Boolean) = redrawBuffer(true, redrawLayers)
 
-    /** Each layer is drawn by the windows. */
-    override fun draw(layer: ChartCanvasView, canvas: Canvas) = drawLayer(layer, canvas)
+    /** Each layer is drawn by the windows; the price scale layer takes the main window's price scale. */
+    override fun draw(layer: ChartCanvasView, canvas: Canvas) {
+        drawLayer(layer, canvas)
+        if (layer === priceScaleLayer) mainWindow?.let { it.priceScaleRenderer?.draw(layer, canvas, it, windowContainer) }
+    }
 
     /** Enables the chart again and lays the bars out anew. */
     fun refresh(enable: Boolean) {

@@ -121,12 +121,15 @@ public class ChartHistoryTest {
         }));
         List<ChartBar> bars = chart.getDataManager().getNonEmptyCashArray();
         ChartRenderer window = chart.getMainWindow();
-        // the window ends at the last bar plus the right margin and holds a plot's width of bars
+        // the window ends at the last bar plus the right margin and holds a plot's width of bars, the plot ending where
+        // the price scale's strip begins
         assertEquals(bars.size() - 1 + chart.getBarsToRightBars(), window.getPreviousXScale(), 0.0);
-        assertEquals(100, window.getVisibleWidthUnits(), 0.0);
+        float scaleWidth = window.getPriceScaleRenderer().getBounds().width();
+        assertTrue(scaleWidth > 0);
+        assertEquals((400 - scaleWidth) / chart.getXScale(), window.getVisibleWidthUnits(), 1e-6);
         double low = Double.MAX_VALUE;
         double high = -Double.MAX_VALUE;
-        for (int i = Math.max(0, bars.size() - 100 + chart.getBarsToRightBars()); i < bars.size(); i++) {
+        for (int i = Math.max(0, (int) (window.getPreviousXScale() - window.getVisibleWidthUnits()) + 1); i < bars.size(); i++) {
             low = Math.min(low, bars.get(i).getLow());
             high = Math.max(high, bars.get(i).getHigh());
         }
@@ -167,7 +170,7 @@ public class ChartHistoryTest {
 
         List<ChartBar> bars = chart.getDataManager().getNonEmptyCashArray();
         ChartRenderer window = chart.getMainWindow();
-        assertEquals(bars.size() - Math.max(0, bars.size() - 100 + chart.getBarsToRightBars()), bodies.size());
+        assertEquals(bars.size() - Math.max(0, (int) (window.getPreviousXScale() - window.getVisibleWidthUnits()) + 1), bodies.size());
         ChartBar last = bars.get(bars.size() - 1);
         float[] body = bodies.get(bodies.size() - 1);
         double height = Math.abs(last.getClose() - last.getOpen()) * window.getPixelsPerUnit();

@@ -49,8 +49,14 @@ public class ChartLayer extends ChartLayerRenderer {
         this.bounds = bounds;
     }
 
+    /** With a formatter and its window's range, the strip its widest label needs (padded either side), or more. */
     public float getPreferredWidth() {
-        return this.preferredWidth;
+        ChartRenderer w = this.window;
+        if (this.formatter == null || w == null || w.getMax() <= w.getMin()) {
+            return this.preferredWidth;
+        }
+        float widest = Math.max(this.textPaint.measureText(this.formatter.format(w.getMax())), this.textPaint.measureText(this.formatter.format(w.getMin())));
+        return Math.max(this.preferredWidth, widest + 2 * this.textPadding);
     }
 
     public final void setPreferredWidth(float preferredWidth) {
