@@ -463,6 +463,8 @@ public final class OrderManager {
             return;
          }
 
+         // the order's earlier report of this session gives way to this one, so the history merges each order once
+         this.dataCache.getPendingList().removeIf(it -> it.getId() == updated.element.getId());
          ((ArrayList) this.dataCache.getPendingList()).add(updated.element);
          break;
       case STATUS_REFUSED:
@@ -786,6 +788,8 @@ public final class OrderManager {
             order.setPrice(new BigDecimal(price));
             order.setStopPrice(new BigDecimal(row.get(OrderBoxColumn.OB_STOP_PRICE.getId())));
             order.setFilledAmount(new BigDecimal(quantity));
+            // the order's rows (OrderRowFactory's side and quantity) read its quantity as its amount
+            order.setAmount(order.getFilledAmount());
             String disclosedQuantity = row.get(OrderBoxColumn.OB_DISCLOSED_QTY.getId());
             if (disclosedQuantity != null && disclosedQuantity.length() != 0) {
                order.setDisclosedQuantity(new BigDecimal(row.get(OrderBoxColumn.OB_DISCLOSED_QTY.getId())));

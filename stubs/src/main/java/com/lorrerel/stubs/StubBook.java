@@ -337,11 +337,13 @@ public final class StubBook {
         return null;
     }
 
-    public synchronized String modify(long orderId, Double quantity, Double price, Double stopPrice, Double stopLoss, Double takeProfit, long time) {
+    public synchronized String modify(long orderId, int type, Double quantity, Double price, Double stopPrice, Double stopLoss, Double takeProfit, long time) {
         Order order = orders.get(orderId);
         if (order == null || !NEW.equals(order.status)) return "Order is not working";
         StubServerData.Instrument instrument = data.instrument(order.instrumentId);
         if (quantity != null && (quantity < instrument.minQty || quantity > instrument.maxQty)) return "Quantity out of range";
+        // a change to a market order (the modify ticket's Market) fills at the market
+        if (type == MARKET) order.type = MARKET;
         if (quantity != null) order.quantity = quantity;
         if (price != null && order.type == LIMIT) order.price = price;
         if (stopPrice != null && order.type == STOP) order.stopPrice = stopPrice;

@@ -571,7 +571,7 @@ final class StubProtocol {
             order.label = element.getFieldValue(FIELD_LABEL);
             StubBook.Order working = changed == null ? null : book.order(changed.longValue());
             if (working != null && working.accountId == order.accountId) {
-                String reason = book.modify(working.id, order.quantity > 0 ? order.quantity : null,
+                String reason = book.modify(working.id, order.type, order.quantity > 0 ? order.quantity : null,
                         order.price > 0 ? order.price : null, order.stopPrice > 0 ? order.stopPrice : null,
                         order.stopLoss, order.takeProfit, now);
                 if (reason != null) answer(session, request, reason);

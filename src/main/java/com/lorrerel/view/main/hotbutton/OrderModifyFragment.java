@@ -110,10 +110,10 @@ public final class OrderModifyFragment extends BaseMvpFragment2<OrderHotButtonVi
         showOrderNote(ResourceStrings.instance.getString(R.string.main_internet_not_connected));
     }
 
+    /** The order is no longer to be edited here (its change sent, or it was cancelled or is gone): the ticket closes. */
     @Override
     public void showOrderUnavailableMessage() {
-        showOrderNote(ResourceStrings.instance.getString(R.string.si_sesssion_not_available));
-        setActionEnabled(false);
+        dismiss();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.orderentry.PlaceOrderTest;
 import com.lorrerel.view.main.positions2.PositionsScreenTest;
 import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
 import org.junit.After;
@@ -105,6 +106,8 @@ public class AssetsTest {
             LayoutCheck.settle(1500);
             View ticket = fm.findFragmentByTag("OrderEntryFragment").requireView();
             RecyclerView fields = ticket.findViewById(R.id.marketOperationList);
+            // the instrument's field below the margin sheet's title, the last field swiped to above Send
+            PlaceOrderTest.fieldsShownWhole(ticket);
             // the fields list swiped up by half its height, as a finger does, to the quantity
             fields.scrollBy(0, fields.getHeight() / 2);
             LayoutCheck.settle(300);

@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The working order's ticket (job D4), opened from the orders list as a tap on the row and its modify button open it:
- * its rows bind and show the order's quantity and price, a changed quantity and price reach the stand-in, and its cancel
- * button, once confirmed, cancels the order at the stand-in and it leaves the list.
+ * its rows bind and show the order's quantity and price, a changed quantity and price reach the stand-in, its Market turns
+ * the order into a market order there, and its cancel button, once confirmed, cancels the order at the stand-in and it
+ * leaves the list; the ticket closes once the change is sent or the order cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyOrderTest {
@@ -79,16 +80,56 @@ public class ModifyOrderTest {
         return button.getTxtTitle().getText() + " " + button.getWidth() + "x" + button.getHeight();
     }
 
+    /** The ticket of the order is gone (closed, not left open over the list). */
+    private static boolean closed(ActivityController<MainActivity> c) {
+        return c.get().getSupportFragmentManager().findFragmentByTag("OrderModifyFragment") == null;
+    }
+
+    /** The trade password, when the app asks for it, then the confirmation's OK; the confirmation's texts. */
+    private static String confirm() throws Exception {
+        Dialog dialog = OrdersScreenTest.shownDialog();
+        if (dialog.findViewById(R.id.passwordInput) != null) {
+            ((EditText) dialog.findViewById(R.id.passwordInput)).setText("1111");
+            dialog.findViewById(R.id.submitButton).performClick();
+            assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != dialog));
+        }
+        Dialog confirmation = OrdersScreenTest.shownDialog();
+        String texts = texts(confirmation.getWindow().getDecorView());
+        confirmation.findViewById(R.id.btnPositive).performClick();
+        return texts;
+    }
+
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /**
+     * D4: the ticket's Market, once confirmed, turns the limit order into a market order at the stand-in (which fills it),
+     * and the ticket closes; its Cancel order, once confirmed, cancels the order, which leaves the list, and the ticket closes.
+     */
     @Test
     public void theTicketsCancelCancelsTheOrderOnceConfirmed() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             OrdersFragment orders = OrdersScreenTest.open(c);
+            StubBook.Order toMarket = OrdersScreenTest.place(OrdersScreenTest.account(), StubBook.LIMIT, System.currentTimeMillis());
             StubBook.Order limit = OrdersScreenTest.place(OrdersScreenTest.account(), StubBook.LIMIT, System.currentTimeMillis());
-            View ticket = ticket(c, orders, limit.id);
+            View ticket = ticket(c, orders, toMarket.id);
+            ticket.findViewById(R.id.btnChangeToMarket).performClick();
+            String asked = confirm();
+            assertTrue(asked, asked.contains("Execute order " + toMarket.id + " (") && asked.contains(") at market?"));
+            assertTrue(waitForOnMain(() -> toMarket.type == StubBook.MARKET || StubBook.FILLED.equals(toMarket.status)));
+            assertTrue(waitForOnMain(() -> closed(c)));
+
+            ticket = ticket(c, orders, limit.id);
             ticket.findViewById(R.id.btnCancelOrder).performClick();
             OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
             assertTrue(waitForOnMain(() -> StubBook.CANCELED.equals(limit.status)));
             assertTrue(waitForOnMain(() -> OrdersScreenTest.indexOf(orders, OrdersScreenTest.working(limit.id)) == -1));
+            assertTrue(waitForOnMain(() -> closed(c)));
         }
     }
 
@@ -124,20 +165,13 @@ public class ModifyOrderTest {
             type(input(ticket, R.id.id_market_operation_quantity), "250000");
             type(input(ticket, R.id.id_market_operation_limit_price), "1.015");
             ticket.findViewById(R.id.btnModify).performClick();
-            Dialog dialog = OrdersScreenTest.shownDialog();
-            if (dialog.findViewById(R.id.passwordInput) != null) {
-                ((EditText) dialog.findViewById(R.id.passwordInput)).setText("1111");
-                dialog.findViewById(R.id.submitButton).performClick();
-                assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != dialog));
-            }
-            OrdersScreenTest.shownDialog().findViewById(R.id.btnPositive).performClick();
+            confirm();
             // The stand-in marks a modified order REPLACED, reports it, then sets it NEW again: wait for the working order.
             assertTrue(waitForOnMain(() -> limit.price == 1.015 && limit.quantity == 2.5 && StubBook.NEW.equals(limit.status)));
+            // the change applied, the ticket closes
+            assertTrue(waitForOnMain(() -> closed(c)));
 
-            // a GBPUSD buy stop's ticket (this one closed) shows its stop price, and the confirmation of its change reads the
-            // stop typed
-            ticket.findViewById(R.id.btnCancel).performClick();
-            assertTrue(waitForOnMain(() -> c.get().getSupportFragmentManager().findFragmentByTag("OrderModifyFragment") == null));
+            // a GBPUSD buy stop's ticket shows its stop price, and the confirmation of its change reads the stop typed
             StubBook.Order stop = new StubBook.Order();
             stop.accountId = OrdersScreenTest.account();
             stop.instrumentId = 2;

@@ -108,6 +108,27 @@ public class PlaceOrderTest {
         throw new AssertionError("no field " + id);
     }
 
+    /**
+     * The ticket's fields as its window lays them out: the first (the instrument's) below the margin sheet's title, not
+     * under it, and the list swiped to its end shows its last field whole above Send; then swiped back to its start.
+     */
+    public static void fieldsShownWhole(View ticket) throws Exception {
+        RecyclerView fields = ticket.findViewById(R.id.marketOperationList);
+        int[] margin = new int[2], first = new int[2], last = new int[2], send = new int[2];
+        View title = ticket.findViewById(R.id.txtMarginTitle);
+        title.getLocationInWindow(margin);
+        LayoutCheck.assertShown("the first field", fields.findViewHolderForAdapterPosition(0).itemView).getLocationInWindow(first);
+        assertTrue(margin[1] + title.getHeight() + " > " + first[1], margin[1] + title.getHeight() <= first[1]);
+        fields.scrollBy(0, 10000);
+        LayoutCheck.settle(300);
+        View end = fields.findViewHolderForAdapterPosition(fields.getAdapter().getItemCount() - 1).itemView;
+        LayoutCheck.assertShown("the last field", end).getLocationInWindow(last);
+        ticket.findViewById(R.id.btnSendOrder).getLocationInWindow(send);
+        assertTrue(last[1] + end.getHeight() + " > " + send[1], last[1] + end.getHeight() <= send[1]);
+        fields.scrollBy(0, -10000);
+        LayoutCheck.settle(300);
+    }
+
     /** The text typed into the input, as a user types it: the input has the focus. */
     static void type(View input, String text) {
         assertTrue(input.requestFocus());
@@ -160,8 +181,10 @@ public class PlaceOrderTest {
             // the stop loss a stop-limit (the settings' stop-limit for stop losses)
             AppSettings.INSTANCE.setUseStopLimit(true);
             OrderEntryFragment ticket = openTicket(activity, gbpusd);
-            // on a phone the ticket's window shows its fields: the order type's and the quantity's rows, whole
+            // on a phone the ticket's window shows its fields: the order type's and the quantity's rows, whole, and the last
+            // one swiped to
             LayoutCheck.settle(1500);
+            fieldsShownWhole(ticket.requireView());
             RecyclerView shown = ticket.requireView().findViewById(R.id.marketOperationList);
             for (int id : new int[]{R.id.id_market_operation_order_type, R.id.id_market_operation_quantity}) {
                 int index = -1;

@@ -194,10 +194,15 @@ public class OrdersScreenTest {
 
             orders.requireView().findViewById(R.id.orderList_all_button_slider_id).performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, booked(limit.id)) >= 0 && indexOf(orders, booked(market.id)) >= 0));
-            // a booked order's row reads its side's arrow and its quantity
-            list.scrollToPosition(indexOf(orders, booked(market.id)));
-            String quantity = ((TextView) row(orders, indexOf(orders, booked(market.id))).findViewById(R.id.id_order_quantity_value)).getText().toString();
-            assertTrue(quantity, quantity.matches("\u2191[0-9.]+"));
+            // each order once (not again as an earlier report of this session), its row reading its side's arrow and its
+            // quantity: a lot of ACME, in lots
+            for (StubBook.Order order : new StubBook.Order[]{market, market2, limit}) {
+                assertEquals(1, orders.getPresenter().getItems().stream().filter(booked(order.id)).count());
+            }
+            for (StubBook.Order order : new StubBook.Order[]{market, limit}) {
+                list.scrollToPosition(indexOf(orders, booked(order.id)));
+                assertEquals("\u21911", ((TextView) row(orders, indexOf(orders, booked(order.id))).findViewById(R.id.id_order_quantity_value)).getText().toString());
+            }
 
             orders.requireView().findViewById(R.id.orderList_active_button_slider_id).performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, working(limit.id)) >= 0));
