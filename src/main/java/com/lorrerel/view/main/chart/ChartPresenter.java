@@ -9,6 +9,7 @@ import com.lorrerel.core.cells.ScreenTracker;
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.data.events.ChartObjectsVisibilityChangedEvent;
 import com.lorrerel.core.models.data.ChartSymbolChangedEvent;
+import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.symbolinfo.AssetInfoProvider;
 import com.lorrerel.core.symbolinfo.ChartCrosshairInfoProvider;
@@ -18,6 +19,8 @@ import com.lorrerel.core.symbolinfo.QuoteInfoProvider;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
+import com.lorrerel.profinanceapi.b.format.ExpiryOutcome;
+import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.cache.DataCache;
 import com.lorrerel.profinanceapi.core.events.OrderChangedEvent;
@@ -35,7 +38,10 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.ChartSideMenuItem;
 import com.lorrerel.utils.enums.ChartSideObject;
 import com.lorrerel.utils.extension.OrderExtensionsKt2;
+import com.lorrerel.utils.extension.PositionExtensionsKt;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.chart.proChart.ChartBar;
 import com.lorrerel.view.main.chart.proChart.ChartSettings;
@@ -51,6 +57,9 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The trading chart screen's presenter (ChartFragment): the chart shows what ScreenTracker holds
@@ -531,7 +540,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         }
         // without the simple order entry in the chart, the button opens the order entry
         if (!AppSettings.INSTANCE.isShowSimpleOeInChart()) {
-            onCloseTapped();
+            onAssetTapped();
             return;
         }
         orderMode = !orderMode;
@@ -553,18 +562,33 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         }
     }
 
-    /** The grid's close (position) button: its ticket; its cancel (order) button cancels the order, as the orders list's does. */
+    /** The grid's close (position) or cancel (order) button: closes or cancels it, as the positions or orders list's does. */
     public final void onItemTapped() {
         if (selection instanceof Order) {
             OrderExtensionsKt2.showCancelOrder((Order) selection, ClientPanel.MOB_CHART_OE);
-            return;
+        } else if (selection instanceof Position) {
+            PositionExtensionsKt.closePosition((Position) selection, ClientPanel.MOB_CHART_OE);
         }
-        onPositionTapped();
     }
 
-    /** The grid's third button: the order entry for the selection's symbol. */
+    /**
+     * The grid's exercise button (an American option's position): once confirmed, exercises it, or cancels its pending
+     * exercise, as the positions list's does (WalletPresenter.onPositionPrimaryAction); else the order entry for the symbol.
+     */
     public final void onCloseTapped() {
-        if (symbol != null) {
+        if (selection instanceof Position) {
+            Position position = (Position) selection;
+            DialogManager.instance.showDialog((Function1<ConfirmationDialog, Unit>) dialog -> {
+                dialog.message((Function1<PopupDialog, String>) scope -> PositionExtensionsKt.getExerciseConfirmation(position));
+                dialog.onConfirm((Function0<Unit>) () -> {
+                    position.setClientPanel(ClientPanel.MOB_CHART_OE);
+                    ServerApi.Instance.getRequestSender().sendPositionExercise(position,
+                            position.getStatus() == OrderStatus.PENDING_EXERCISE ? ExpiryOutcome.CANCELLED : ExpiryOutcome.EXERCISED);
+                    return Unit.INSTANCE;
+                });
+                return Unit.INSTANCE;
+            });
+        } else if (symbol != null) {
             MainNavigator.showOrderEntry(navigator, symbol.getSymbolId(), ClientPanel.MOB_CHART_OE, null, null, null, null, null, null, null, "ChartFragment", null, null, 4088, null);
         }
     }

@@ -30,6 +30,7 @@ import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
 import com.lorrerel.view.main.settings.SettingsFragment;
 import com.lorrerel.view.main.settings.SettingsScreenTest;
 import java.util.ArrayList;
@@ -45,7 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * E1: the Positions & Assets screen lists demo's positions as the stand-in holds them; a row's swipe
  * buttons close it (in full, or in part through the quantity the close dialog asks for) at the
- * stand-in's price, at once when the position-closing confirmation is turned off. E2: while the
+ * stand-in's price, at once when the position-closing confirmation is turned off; so does the Close of the
+ * chart a row's tap opens. E2: while the
  * screen shows, the account menu offers "close all positions", which after its confirmation closes
  * every open position. Each test opens its own GBPUSD positions in
  * demo's D-1001 at the stand-in first; a close of quantity 0 is refused, and the stand-in's reason shown.
@@ -296,7 +298,7 @@ public class PositionsScreenTest {
     @Test
     public void listsAPositionAndClosesItFromItsRow() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
-        StubBook.Position held = openPosition(book, 0.1);
+        StubBook.Position held = openPosition(book, 0.1), charted = openPosition(book, 0.1);
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             PositionsFragment screen = showPositions(c.get(), held.id);
 
@@ -308,6 +310,21 @@ public class PositionsScreenTest {
             assertTrue(waitForOnMain(() -> !held.isOpen()));
             assertTrue(waitForOnMain(() -> row(screen, held.id) == null));
             assertFalse(ServerApi.Instance.getExecutor().getDataCache().getPositionsById().containsKey(held.id));
+
+            // the other position's row tapped opens its chart, whose grid's Close (as a phone lays it out), once
+            // confirmed, closes the position at the stand-in as the row's close does
+            LayoutCheck.settle(1500);
+            RecyclerView list = screen.requireView().findViewById(R.id.positionsList);
+            OrdersScreenTest.tap(c.get(), LayoutCheck.assertShown("the position's row", list.findViewHolderForAdapterPosition(
+                    screen.getPresenter().getItems().indexOf(row(screen, charted.id))).itemView.findViewById(R.id.container)));
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ChartFragment") != null && fm.findFragmentByTag("ChartFragment").isVisible()
+                    && fm.findFragmentByTag("ChartFragment").requireView().findViewById(R.id.btnClose) != null));
+            LayoutCheck.settle(1500);
+            swipeButton(fm.findFragmentByTag("ChartFragment").requireView(), R.id.btnClose, "Close").performClick();
+            nextDialog(dialog, R.id.btnOk).findViewById(R.id.btnOk).performClick();
+            assertTrue(waitForOnMain(() -> !charted.isOpen()));
+            assertEquals(0.1, charted.closedQuantity, 1e-9);
         }
     }
 
