@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.core.repository.RepositoryManager;
 import com.lorrerel.profinanceapi.request.RequestSender;
+import com.lorrerel.profinanceapi.protocol.RequestFactory;
+import com.lorrerel.profinanceapi.b.format.CacheKey;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.AlertType;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
@@ -219,7 +221,11 @@ public final class SymbolManager {
 
     private final Map<Integer, InstrumentGroup> loadUserLists() {
         Object list;
-        String listStr = ServerApi.Instance.getSettingManager().getUserList();
+        // the lists the server keeps for the user (persistUserLists saves them there), else those stored here
+        String listStr = this.repository.getSubscribedIds().getValue("userlists");
+        if (listStr == null) {
+            listStr = ServerApi.Instance.getSettingManager().getUserList();
+        }
         // An empty stored string gives an empty map without calling Gson.
         if (((CharSequence) listStr).length() == 0) {
             list = new HashMap<>();
@@ -771,11 +777,13 @@ public final class SymbolManager {
     }
 
     /**
-     * Writes every user list as JSON; loadUserLists reads the same string back.
+     * Writes every user list as JSON; loadUserLists reads the same string back. The server keeps
+     * the same string (its "userlists" setting), which it sends back at the next sign-in.
      */
     public final void persistUserLists() {
         String json = new Gson().toJson(this.repository.getCache().getInstrumentsById());
         ServerApi.Instance.getSettingManager().setUserList(json);
+        ServerApi.Instance.getConnectionManager().routeRequest(RequestFactory.builder.newKeyValueRequest("userlists", json, 0L, CacheKey.OWNER_SERVER));
     }
 
     public final ArrayList<SymbolId> getFavoriteInstruments() {

@@ -19,6 +19,7 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionState;
+import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
@@ -43,7 +44,19 @@ public final class TradingUi {
     private TradingUi() {
     }
 
+    /** demo's lists saved at the stand-in as the first open found them. */
+    private static String demoLists;
+
     public static ActivityController<MainActivity> open() throws Exception {
+        // the app keeps its user lists at the stand-in: each open starts on demo's lists as the first found them
+        StubBook book = StubTradingServer.shared().getBook();
+        if (demoLists == null) demoLists = book.settings(1).get("userlists");
+        book.saveSetting(1, "userlists", demoLists);
+        return reopen();
+    }
+
+    /** The trading UI opened again on the lists demo's last session saved at the stand-in. */
+    public static ActivityController<MainActivity> reopen() throws Exception {
         signIn("demo", "demo1234");
         assertTrue(waitForOnMain(() -> !ServerApi.Instance.getExecutor().getAccountCache().getAccounts().isEmpty()));
         AppSettings.INSTANCE.setCurrentAppType(AppType.TRADING_APP);

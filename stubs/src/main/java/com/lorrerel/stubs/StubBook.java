@@ -146,6 +146,8 @@ public final class StubBook {
                 list.put("name", watchlist.name);
                 list.put("symbols", symbols);
                 list.put("instruments", symbols);
+                // the list the app shows (its user lists mark one selected): the first
+                list.put("selected", lists.isEmpty());
                 lists.put(lists.size(), list);
             }
             settings.computeIfAbsent(user.userId, id -> new LinkedHashMap<>()).put("userlists", new Gson().toJson(lists));

@@ -15,16 +15,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.LayoutCheck;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup;
+import com.lorrerel.profinanceapi.model.symbol.SymbolId;
+import com.lorrerel.profinanceapi.models.lists.FavoriteKey;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.lookup.adapter.DetailsView;
+import com.lorrerel.view.symbols.adapter.SymbolListAdapter;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +44,65 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Watchlist (jobs B1, B2): the trading UI opens on the user's list of the stand-in's instruments with moving quotes; the
- * list menu adds a named list, the lookup's tap adds a symbol to it, and the lists are there again at the next sign-in.
+ * Watchlist (jobs B1, B2): the trading UI opens on the user's lists saved at the stand-in (demo's Main and Options), the
+ * first of them with moving quotes; the list menu adds a named list, the lookup's tap adds a symbol to it, the stand-in
+ * keeps it, and the lists are there again at the next sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistTest {
+    private StubBook book;
+    /** demo's lists saved at the stand-in before the test, put back after it (other tests open on them). */
+    private String standInLists;
+
+    @Before
+    public void keepLists() throws Exception {
+        book = StubTradingServer.shared().getBook();
+        standInLists = book.settings(1).get("userlists");
+    }
 
     @After
     public void logout() {
         DialogManager.instance.dismissAll();
         ServerApi.Instance.getConnectionManager().logout();
+        book.saveSetting(1, "userlists", standInLists);
+    }
+
+    /** The symbols of demo's list of the name as the stand-in keeps it, or null. */
+    private List<SymbolId> storedList(String name) {
+        Map<Integer, InstrumentGroup> lists = new Gson().fromJson(book.settings(1).get("userlists"), new TypeToken<Map<Integer, InstrumentGroup>>() { }.getType());
+        for (InstrumentGroup list : lists.values()) {
+            if (name.equals(list.getName())) return list.getSymbols().stream().map(k -> new FavoriteKey(k).toSymbolId()).collect(Collectors.toList());
+        }
+        return null;
+    }
+
+    /** The names of the lists the list menu shows, its rows as its dialog lays them out (the menu closed again). */
+    private static List<String> menuNames(WatchlistFragment screen) throws Exception {
+        screen.requireView().findViewById(R.id.btnCustomList).performClick();
+        LayoutCheck.settle(500);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        RecyclerView lists = menu.findViewById(R.id.lists);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            names.add(LayoutCheck.assertShown("the list menu's row " + i, (TextView) lists.getChildAt(i).findViewById(R.id.txtName)).getText().toString());
+        }
+        menu.dismiss();
+        return names;
+    }
+
+    /** The symbols of the quote list's rows shown whole on the phone, top down. */
+    private static List<String> shownRows(WatchlistFragment screen) throws Exception {
+        LayoutCheck.settle(1500);
+        RecyclerView quotes = screen.requireView().findViewById(R.id.quoteList);
+        List<String> names = new ArrayList<>();
+        android.graphics.Rect visible = new android.graphics.Rect();
+        for (int i = 0; i < quotes.getChildCount(); i++) {
+            View row = quotes.getChildAt(i);
+            if (row.getGlobalVisibleRect(visible) && visible.height() == row.getHeight()) {
+                names.add(((SymbolListAdapter.SymbolViewHolder) quotes.getChildViewHolder(row)).item.getSymbol().getName());
+            }
+        }
+        return names;
     }
 
     private static WatchlistFragment screen(FragmentManager fm) {
@@ -87,13 +147,16 @@ public class WatchlistTest {
     public void aNamedListGetsASymbolFromTheLookupAndIsThereAtTheNextSignIn() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             WatchlistFragment screen = shown(c);
+            // the stand-in's saved lists: demo's Main is shown
+            assertEquals("Main", subtitle(screen));
             assertEquals(List.of("EURUSD", "GBPUSD", "USDJPY"), names(screen));
             SymbolInfo first = screen.getPresenter().getSymbols().get(0);
             long time = first.getQuote().getLastUpdateTime();
             assertTrue(waitForOnMain(() -> first.getQuote().getLastUpdateTime() > time && first.getQuote().getBid() > 0));
             // on a phone the list shows more than one row, each row's order entry button whole (back from the chart opened with it)
             c.get().onBackPressed();
-            LayoutCheck.settle(1500);
+            assertEquals(List.of("EURUSD", "GBPUSD", "USDJPY"), shownRows(screen));
+            assertEquals(List.of("Main", "Options"), menuNames(screen));
             RecyclerView rows = screen.requireView().findViewById(R.id.quoteList);
             for (int i = 0; i < 2; i++) {
                 LayoutCheck.assertShown("row " + i + "'s body (its tap opens the symbol)", rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.container));
@@ -132,10 +195,13 @@ public class WatchlistTest {
             LayoutCheck.assertShown("the future's row", future(results).findViewById(R.id.lookupContainer)).performClick();
             assertTrue(waitForOnMain(() -> names(screen).equals(List.of("ESZ6"))));
             assertNull(children.findFragmentByTag("ActiveTradingLookupFragment"));
+            // the stand-in keeps the new list with the future
+            SymbolId future = screen.getPresenter().getSymbols().get(0).getSymbolId();
+            assertTrue(waitForOnMain(() -> List.of(future).equals(storedList("Stocks"))));
         }
         ServerApi.Instance.getConnectionManager().logout();
 
-        try (ActivityController<MainActivity> c = TradingUi.open()) {
+        try (ActivityController<MainActivity> c = TradingUi.reopen()) {
             WatchlistFragment screen = shown(c);
             assertEquals(List.of("ESZ6"), names(screen));
             assertEquals("Stocks", subtitle(screen));
@@ -143,8 +209,9 @@ public class WatchlistTest {
             RecyclerView quotes = screen.requireView().findViewById(R.id.quoteList);
             assertTrue(waitForOnMain(() -> TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0) != null
                     && quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMarketDepth).getVisibility() == View.VISIBLE));
-            // the default list is there too (after "Stocks" by name): choosing it in the menu shows its symbols again
-            menuRow(screen, 1).performClick();
+            // the stand-in's lists are there too (before "Stocks" by name): choosing Main in the menu shows its symbols again
+            assertEquals(List.of("Main", "Options", "Stocks"), menuNames(screen));
+            menuRow(screen, 0).performClick();
             assertTrue(waitForOnMain(() -> names(screen).equals(List.of("EURUSD", "GBPUSD", "USDJPY"))));
         }
     }
@@ -154,6 +221,10 @@ public class WatchlistTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             WatchlistFragment screen = shown(c);
             String name = subtitle(screen);
+            // the stand-in's second list (Options) is removed once confirmed, and the stand-in keeps Main alone
+            menuRow(screen, 1).findViewById(R.id.btnRemove).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> storedList("Options") == null && storedList(name) != null));
 
             // the only list: its remove button tells why it stays
             menuRow(screen, 0).findViewById(R.id.btnRemove).performClick();
