@@ -140,7 +140,8 @@ val mainScopeModule = module {
         scoped { MetricsPresenter(get(), get()) }
         // the metrics' assets pane (E4), one for each pane: it stops listening when the pane pauses
         factory { com.lorrerel.view.main.portfolio.metrics.assets.AssetsPresenter(get()) }
-        factory { PositionsPresenter(get(), androidContext(), get()) }
+        // the performance screen's, shared by its list and its chart pane (the asset tapped in the list)
+        scoped { PositionsPresenter(get(), androidContext(), get()) }
         factory { PortfolioMetricsLookupPresenter(get(), get()) }
         factory { ChangePasswordPresenter(get<MainNavigator>()) }
         // the most traded screen's (B7), from the use cases the consensus screen's takes (MainScopeDefinition)

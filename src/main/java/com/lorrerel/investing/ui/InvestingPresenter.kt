@@ -125,6 +125,8 @@ class InvestingPresenter(
 
         // The dialog context is set before anything in this method can raise an alert.
         DialogManager.INSTANCE.setContext(view.viewContext.asDialogContext())
+        // the core dialogs the investing screens raise (settings' choices, the quote box's) too, on this activity
+        com.lorrerel.core.menu.DialogManager.instance.setContext(view.viewContext.asDialogContext())
         router.attach(WeakReference<FragmentActivity>(view.viewActivity), WeakReference<FragmentManager>(view.viewActivity.supportFragmentManager))
 
         // The runnable is only created here, not posted. Posting happens in

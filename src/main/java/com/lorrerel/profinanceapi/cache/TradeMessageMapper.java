@@ -69,6 +69,8 @@ public final class TradeMessageMapper {
             order.setInstrumentId(entry.getInstrumentId() != null && entry.getInstrumentId() > 0L ? entry.getInstrumentId() : null);
             order.setPrice(entry.getPrice());
             order.setExchange(entry.getExchange());
+            // the currency its prices read in (the details' price rows)
+            order.setCurrency(entry.getCurrency());
             order.setShares(entry.getShares());
             order.setCompanyName(entry.getCompanyName());
             order.setSymbolName(entry.getSymbolName());

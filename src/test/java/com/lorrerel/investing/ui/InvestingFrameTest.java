@@ -2,8 +2,13 @@ package com.lorrerel.investing.ui;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +16,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.investing.ui.discover.DiscoverFragment;
+import com.lorrerel.investing.ui.dividends.DividendsFragment;
+import com.lorrerel.investing.ui.ideas.view.IdeasFragment;
+import com.lorrerel.investing.ui.ipo.IpoFragment;
 import com.lorrerel.investing.ui.menu.MoreFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.investing.ui.products.ProductsFragment;
@@ -21,6 +30,9 @@ import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.customViews.sliderBox.SliderBox;
+import com.lorrerel.view.main.settings.SettingsFragment;
+import com.lorrerel.view.main.settings.SettingsScreenTest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,13 +45,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
  * InvestingActivity opens on its home screen, which shows the account's available funds under their titles, and the open
  * net P/L of its positions with the balance they would leave, both following the market; each tab of
  * its bar opens its screen when tapped, the watchlist listing the user's symbols; back on the first
- * screen closes the activity.
+ * screen closes the activity. The header reads each screen's own title, none carried over from the screen
+ * left (the account's name on a bar's screen that sets none); the core dialogs (Settings' order type
+ * choices) open on the investing screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingFrameTest {
@@ -168,6 +183,96 @@ public class InvestingFrameTest {
         }
         Collections.sort(names);
         return names;
+    }
+
+    /** The header's title as laid out: the screen's own, else on a bar's screen the account's name, else none. */
+    private String title() throws Exception {
+        LayoutCheck.settle(500);
+        TextView title = InvestingActivity.getBinding(controller.get()).accountInfoContainer.findViewById(R.id.txtTitle);
+        String text = title.getText().toString();
+        if (!text.isEmpty()) LayoutCheck.assertShown("the header's " + text, title);
+        return text;
+    }
+
+    /** An entry of the screen shown (More's, Discover's) tapped, and the screen it opens awaited. */
+    private void open(String entry, Class<?> screen) throws Exception {
+        View shown = InvestingUi.shown(controller).requireView();
+        if (shown instanceof RecyclerView) {
+            for (View row : InvestingUi.rows((RecyclerView) shown, row -> row.itemView)) if (InvestingUi.entry(row, entry) != null) row.performClick();
+        } else {
+            InvestingUi.entry(shown, entry).performClick();
+        }
+        assertTrue(entry, waitForOnMain(() -> screen.isInstance(InvestingUi.shown(controller))));
+    }
+
+    /** Each screen's header reads its own title after another's: none carries over from the screen left. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachScreensHeaderReadsItsOwnTitle() throws Exception {
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
+        String account = ServerApi.Instance.getExecutor().getBuffer().getAccount().getName();
+        assertEquals(account, title());
+        List<MenuEntry> bar = controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems();
+        tap(bar.get(2));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof WatchlistFragment));
+        assertEquals(controller.get().getString(R.string.investing_menu_title_watchlist), title());
+        tap(bar.get(0));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
+        assertEquals(account, title());
+        tap(bar.get(1));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ProductsFragment));
+        assertEquals(controller.get().getString(R.string.fragment_entitlement_subscriptions), title());
+        // Products' Requests tab names its own
+        ((SliderBox) InvestingUi.shown(controller).requireView().findViewById(R.id.slider)).getChildAt(1).performClick();
+        assertEquals(controller.get().getString(R.string.fragment_entitlement_requests), title());
+        tap(bar.get(0));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
+        assertEquals(account, title());
+        // More, Discover and the calendars set none (their own titles stand in them); the trading ideas set theirs
+        tap(bar.get(3));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
+        assertEquals("", title());
+        open(controller.get().getString(R.string.investing_menu_title_discover), DiscoverFragment.class);
+        assertEquals("", title());
+        open(controller.get().getString(R.string.investing_trading_ideas), IdeasFragment.class);
+        assertEquals(controller.get().getString(R.string.investing_trading_ideas), title());
+        controller.get().onBackPressed();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof DiscoverFragment));
+        assertEquals("", title());
+        open(controller.get().getString(R.string.investing_ipo), IpoFragment.class);
+        assertEquals("", title());
+        controller.get().onBackPressed();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof DiscoverFragment));
+        open(controller.get().getString(R.string.investing_dividend), DividendsFragment.class);
+        assertEquals("", title());
+        // back through Discover and More to the Portfolio
+        for (int i = 0; i < 3; i++) {
+            controller.get().onBackPressed();
+            LayoutCheck.settle(300);
+        }
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
+        assertEquals(account, title());
+    }
+
+    /** A core dialog of the investing UI (Settings' order type choices) opens on the investing screen, laid out on it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theOrderTypeChoicesOpenOnTheInvestingScreen() throws Exception {
+        tap(controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems().get(3));
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
+        open(controller.get().getString(R.string.investing_menu_title_settings), SettingsFragment.class);
+        SettingsFragment settings = (SettingsFragment) InvestingUi.shown(controller);
+        int before = LayoutCheck.roots().size();
+        SettingsScreenTest.row(settings, R.id.id_default_settings_order_type).performClick();
+        LayoutCheck.settle(1000);
+        LayoutCheck.dumpNewWindows("order type", before);
+        Dialog choices = LayoutCheck.showingDialog();
+        assertTrue(choices != null && LayoutCheck.roots().size() > before);
+        Context context = choices.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        assertSame(controller.get(), context);
+        RecyclerView rows = choices.findViewById(R.id.rvItems);
+        LayoutCheck.assertShown("the first order type", rows.getChildAt(0));
     }
 
     @Test

@@ -257,6 +257,10 @@ public final class StubServerData {
         public double price;
         public double shares;
         public String listing;
+        /** The currency of its price. */
+        public String currency;
+        /** The instrument it trades as once listed (the id of an instrument record), none while upcoming. */
+        public Integer instrument;
     }
 
     /** A dividend of an instrument of the market, on its ex-date. */

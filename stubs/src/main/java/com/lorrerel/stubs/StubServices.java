@@ -567,9 +567,11 @@ final class StubServices {
             for (StubServerData.Ipo listing : data.ipos) {
                 long day = StubServerData.dayMillis(listing.listing);
                 if (day < from || day > to) continue;
-                reply.addElement(StubSession.element(IPO, FIELD_INSTRUMENT_ID, -1, FIELD_SYMBOL_NAME, listing.symbol,
+                // a listed one under the instrument it trades as (its symbols and quotes), an upcoming one under none (-1)
+                reply.addElement(StubSession.element(IPO, FIELD_INSTRUMENT_ID, listing.instrument == null ? -1 : listing.instrument, FIELD_SYMBOL_NAME, listing.symbol,
                         FIELD_NAME, listing.company, FIELD_DESCRIPTION, listing.company, FIELD_EXCHANGE, listing.exchange,
-                        FIELD_PRICE, listing.price, FIELD_QUANTITY, listing.shares, FIELD_DATE, day));
+                        FIELD_PRICE, listing.price, FIELD_QUANTITY, listing.shares, FIELD_DATE, day,
+                        FIELD_CURRENCY, listing.currency));
             }
         } else {
             for (StubServerData.Dividend dividend : data.dividends) {

@@ -1,6 +1,7 @@
 package com.lorrerel.investing.ui.header
 
 import com.lorrerel.core.resources.ResourceStrings
+import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -19,8 +20,12 @@ class InvestingHeader : BasePresenter<HeaderButtonView>() {
     var title: String = ""
         set(value) {
             field = value
+            titleScreen = shownScreen()
             render()
         }
+
+    /** The screen shown when the title was set: a title is that screen's, not the next one's that sets none. */
+    private var titleScreen: Any? = null
 
     private var right: InvestingHeaderButton? = null
     private var right2: InvestingHeaderButton? = null
@@ -95,9 +100,12 @@ class InvestingHeader : BasePresenter<HeaderButtonView>() {
         ContextUtilsKt.openUrl(context, url.ifBlank { ServerApi.Instance.executor.branding.registrationUrl ?: "" }, null)
     }
 
+    private fun shownScreen() = view?.viewActivity?.supportFragmentManager?.findFragmentById(InvestingRouter.getMainContainerId())
+
     private fun render() {
         val view = view ?: return
         val shownSymbol = symbol
+        val title = if (titleScreen === shownScreen()) title else ""
         val accountName = ServerApi.Instance.executor.buffer.account?.name
         when {
             shownSymbol != null -> view.showSymbol(shownSymbol)

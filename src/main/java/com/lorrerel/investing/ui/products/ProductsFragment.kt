@@ -92,6 +92,8 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
     }
 
     override fun showSubscriptionsFragment() {
+        // the header names the tab shown
+        (requireActivity() as InvestingActivity).setScreenTitle(ResourceStrings.getString(R.string.fragment_entitlement_subscriptions))
         val f = SubscriptionsFragment.newInstance()
         // Removing any fragment with this tag first keeps a single subscriptions fragment in the
         // container when the tab is shown again.
@@ -109,6 +111,7 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
     }
 
     override fun showRequestsFragment() {
+        (requireActivity() as InvestingActivity).setScreenTitle(ResourceStrings.getString(R.string.fragment_entitlement_requests))
         val f = ProductRequestsFragment()
 
         removeFragmentAllowingStateLoss(childFragmentManager, "InvestingProductsRequestsFragment")

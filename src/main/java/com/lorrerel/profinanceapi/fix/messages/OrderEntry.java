@@ -47,6 +47,11 @@ public final class OrderEntry extends Element2 {
         return getFieldValue(FieldId.FIELD_EXCHANGE);
     }
 
+    /** The currency of the offer's prices. */
+    public final String getCurrency() {
+        return getFieldValue(FieldId.FIELD_CURRENCY);
+    }
+
     public final String getSymbolName() {
         return getFieldValue(FieldId.FIELD_SYMBOL_NAME);
     }

@@ -27,11 +27,14 @@ import com.lorrerel.investing.ui.discover.algorithm.InvestingDiscoverAlgorithmFr
 import com.lorrerel.investing.watchlist.CompactWatchlistAdapter;
 import com.lorrerel.investing.watchlist.WatchlistAdapter2;
 import com.lorrerel.profinanceapi.trading.Instrument;
+import com.lorrerel.core.symbolinfo.IpoColumn;
+import com.lorrerel.utils.enums.CalendarPeriod;
 import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.sliderBox.SliderBox;
 import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * M3 Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
  * the stand-in offers the screener for, with the prices it quotes; the high preview ranks by the last price and opens a
- * tapped row's instrument; the IPO calendar lists the stand-in's coming listing, a listed one's sheet opens from its row, and
+ * tapped row's instrument; the IPO calendar lists the stand-in's coming listing, a listed one's sheet opens from its row with
+ * the values of the instrument it trades as, and the row opens that instrument's page; a period with no listing says so;
  * the dividend calendar lists today's dividend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,7 @@ public class DiscoverTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void discoverShowsTheTopGainersAndTheCalendars() throws Exception {
         Fragment discover = openDiscover(controller);
         Fragment gainers = discover.getChildFragmentManager().findFragmentByTag(DiscoverTab.TOP_GAINERS.tagFragment());
@@ -106,7 +111,36 @@ public class DiscoverTest {
         assertEquals(sheet.getContext().getString(R.string.investing_ipo_details), ((TextView) LayoutCheck.assertShown("its title", sheet.findViewById(R.id.txtTitle))).getText().toString());
         under(sheet.findViewById(R.id.txtLeftFieldDescription), sheet.findViewById(R.id.txtLeftFieldTitle));
         assertTrue(top(sheet.findViewById(R.id.txtTitle)) < top(sheet.findViewById(R.id.txtLeftFieldTitle)));
+        // its values those of the instrument BRKT trades as: its initial price (the stand-in's), its last quote, each row's
+        String initial = ((TextView) sheet.findViewById(R.id.txtLeftFieldDescription)).getText().toString();
+        assertTrue(initial, initial.replaceAll("[^0-9.]", "").matches("11\\.50*"));
+        assertTrue(waitForOnMain(() -> !"-".contentEquals(((TextView) sheet.findViewById(R.id.txtRightFieldDescription)).getText())));
+        List<String> values = rows(sheet.findViewById(R.id.list), row -> texts(row.itemView));
+        // (the first day's change asks for the first day's quotes, which the stand-in does not keep)
+        String firstDay = sheet.getContext().getString(IpoColumn.FIRST_DAY_CHANGE.getStrResId());
+        assertTrue(values.toString(), values.size() > 4 && values.stream().noneMatch(row -> row.endsWith(" -") && !row.startsWith(firstDay)));
         ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("InvestingInfoFragment")).dismiss();
+        // the row tapped opens its instrument's page, the header reading its symbol and name
+        ((SwipeRevealLayout) ipos.getChildAt(0)).close(false);
+        LayoutCheck.settle(500);
+        ipos.getChildAt(0).findViewById(R.id.container).performClick();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment));
+        ViewGroup header = InvestingActivity.getBinding(controller.get()).accountInfoContainer;
+        assertTrue(waitForOnMain(() -> ((TextView) header.findViewById(R.id.txtSymbolName)).getText().toString().contains("BRKT")));
+        LayoutCheck.settle(500);
+        LayoutCheck.assertShown("the page's symbol", header.findViewById(R.id.txtSymbolName));
+        controller.get().onBackPressed();
+        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof IpoFragment));
+        // a period with no listing: the list's "no items" text shown whole
+        View listed = InvestingUi.shown(controller).requireView();
+        RecyclerView none = listed.findViewById(R.id.list);
+        ((SliderBox) listed.findViewById(R.id.modeSwitch)).getChildAt(1).performClick();
+        assertTrue(waitForOnMain(() -> none.getAdapter().getItemCount() == 1));
+        InvestingUi.pickPeriod(listed, CalendarPeriod.ONE_DAY_AGO);
+        assertTrue(waitForOnMain(() -> none.getAdapter().getItemCount() == 0));
+        LayoutCheck.settle(500);
+        TextView noItems = LayoutCheck.assertShown("the no-items text", listed.findViewById(R.id.placeholder).findViewById(R.id.id_placeholder_text));
+        assertEquals(listed.getContext().getString(R.string.investing_placeholder_ipo), noItems.getText().toString());
 
         controller.get().onBackPressed();
         Fragment back = openDiscover(controller);
@@ -196,6 +230,17 @@ public class DiscoverTest {
         WatchlistAdapter2.ItemViewHolder row = (WatchlistAdapter2.ItemViewHolder) list.getChildViewHolder(list.getChildAt(0));
         under(row.getBinding().watchlistInclude.item1Text, header.getChildAt(1));
         under(row.getBinding().watchlistInclude.item2Text, header.getChildAt(2));
+    }
+
+    /** The texts of a view and those under it, one line. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = texts(((ViewGroup) view).getChildAt(i));
+            if (!child.isEmpty()) text.append(text.length() == 0 ? "" : " ").append(child);
+        }
+        return text.toString();
     }
 
     private static int top(View view) {

@@ -46,7 +46,8 @@ import org.robolectric.android.controller.ActivityController;
  * stand-in, opens it from the investing UI's More screen; the trading UI it opens for that app type lists growth,
  * metrics, performance and returns in its side menu, and each opens when tapped; a metric's row opens its assets, and
  * the holding period return, once ticked, is listed with the account's return; the performance lists the account's
- * holding and its open position, with its quantity, whose P/L follows the quotes, and as Cash the account's open P/L.
+ * holding and its open position, with its quantity, whose P/L follows the quotes, and as Cash the account's open P/L;
+ * its pane under the header shows the selected row's figures, and a row tapped shows its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioScreensTest {
@@ -140,8 +141,24 @@ public class PortfolioScreensTest {
                 // the INIT row's P/L follows the quotes
                 double first = amount(row(assets, "INIT"));
                 assertTrue(waitForOnMain(() -> Math.abs(amount(row(assets, "INIT")) - first) > 0.001));
+                // the pane under the header: the selected row's figures (the first's), shown; a row tapped shows its own
+                assertTrue(pane(fm), waitForOnMain(() -> pane(fm).startsWith(cash)));
+                LayoutCheck.settle(500);
+                LayoutCheck.assertShown("the pane's title", fm.findFragmentById(R.id.detailContainer).requireView().findViewById(R.id.txtTitle));
+                assets.getChildAt(1).performClick();
+                assertTrue(pane(fm), waitForOnMain(() -> pane(fm).startsWith("GLBX")));
+                // and keeps it as the quotes tick
+                LayoutCheck.settle(1500);
+                assertTrue(pane(fm), pane(fm).startsWith("GLBX"));
+                LayoutCheck.assertShown("the pane's title", fm.findFragmentById(R.id.detailContainer).requireView().findViewById(R.id.txtTitle));
             }
         }
+    }
+
+    /** What the performance's pane under the header shows: its title and rows, or its placeholder. */
+    private static String pane(FragmentManager fm) {
+        Fragment pane = fm.findFragmentById(R.id.detailContainer);
+        return pane == null || pane.getView() == null ? "" : texts(pane.requireView());
     }
 
     /** The row whose text holds the name. */

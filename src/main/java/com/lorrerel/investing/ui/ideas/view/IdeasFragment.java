@@ -197,6 +197,8 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
    @Override
    public void onResume() {
       super.onResume();
+      // the screen's start: its title
+      this.getTradingIdeasPresenter().onStart();
       this.getTradingIdeasPresenter().subscribeToEvents();
    }
 

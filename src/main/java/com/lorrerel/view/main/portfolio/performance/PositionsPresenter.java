@@ -547,10 +547,12 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
         if (view4 != null) {
             view4.setPlaceholderVisible(assets.isEmpty());
         }
-        // The selection is reassigned inside this posted action on every refresh, so a choice made
-        // through selectAsset lasts only until the next tick or account event.
+        // The selection is checked inside this posted action on every refresh: a choice made through
+        // selectAsset stays while its asset is listed, else the first asset is selected.
         ViewExtensionsKt.postAction(() -> {
-            selectedAsset = CollectionsKt.firstOrNull(assets);
+            if (selectedAsset == null || !assets.contains(selectedAsset)) {
+                selectedAsset = CollectionsKt.firstOrNull(assets);
+            }
             final PortfolioPerformanceView view = getView();
             if (view != null) {
                 view.showSelectedAsset(selectedAsset);
