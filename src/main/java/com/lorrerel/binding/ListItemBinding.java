@@ -3,40 +3,32 @@ package com.lorrerel.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.lorrerel.velocity.R;
 
 /**
- * View binding of layout list_item, written from its callers (the fields they read).
+ * View binding of layout list_item, written from its callers (the fields they read): a multiple choice row, its
+ * title and checkbox in the row (itemLayout, the root) that takes the tap.
  */
 public final class ListItemBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
 
-    public final Button btnCancel;
-    public final Button btnConfirm;
     public final CheckBox checkbox;
     public final FrameLayout itemLayout;
-    public final RecyclerView recyclerView;
     public final TextView txtTitle;
 
-    private ListItemBinding(LinearLayout rootView, Button btnCancel, Button btnConfirm, CheckBox checkbox, FrameLayout itemLayout, RecyclerView recyclerView, TextView txtTitle) {
+    private ListItemBinding(FrameLayout rootView, CheckBox checkbox, FrameLayout itemLayout, TextView txtTitle) {
         this.rootView = rootView;
-        this.btnCancel = btnCancel;
-        this.btnConfirm = btnConfirm;
         this.checkbox = checkbox;
         this.itemLayout = itemLayout;
-        this.recyclerView = recyclerView;
         this.txtTitle = txtTitle;
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 
@@ -55,16 +47,6 @@ public final class ListItemBinding implements ViewBinding {
     public static ListItemBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.id.btnCancel;
-            Button btnCancel = rootView.findViewById(id);
-            if (btnCancel == null) {
-                break missingId;
-            }
-            id = R.id.btnConfirm;
-            Button btnConfirm = rootView.findViewById(id);
-            if (btnConfirm == null) {
-                break missingId;
-            }
             id = R.id.checkbox;
             CheckBox checkbox = rootView.findViewById(id);
             if (checkbox == null) {
@@ -75,17 +57,12 @@ public final class ListItemBinding implements ViewBinding {
             if (itemLayout == null) {
                 break missingId;
             }
-            id = R.id.recyclerView;
-            RecyclerView recyclerView = rootView.findViewById(id);
-            if (recyclerView == null) {
-                break missingId;
-            }
             id = R.id.txtTitle;
             TextView txtTitle = rootView.findViewById(id);
             if (txtTitle == null) {
                 break missingId;
             }
-            return new ListItemBinding((LinearLayout) rootView, btnCancel, btnConfirm, checkbox, itemLayout, recyclerView, txtTitle);
+            return new ListItemBinding((FrameLayout) rootView, checkbox, itemLayout, txtTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

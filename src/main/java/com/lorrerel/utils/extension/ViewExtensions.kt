@@ -55,11 +55,11 @@ fun runLater(action: () -> Unit) = postOnUiThread(action)
 
 fun runWhenReady(action: () -> Unit) = postOnUiThread(action)
 
-/** Sizes a menu whose items stand across the width; the app's menus list theirs down the height (MainActivity's side menu), so it runs nothing. */
-fun postMeasure(action: () -> Unit) = Unit
+/** Sizes a menu whose items stand across the width, as a phone's menu strip lists them: the action runs once the strip is measured. */
+fun postMeasure(action: () -> Unit) = ifPhone { postOnUiThread(action) }
 
-/** Sizes a menu whose items stand down the height, as the side menu lists them: the action runs once the list is measured. */
-fun postMeasureReversed(action: () -> Unit) = postOnUiThread(action)
+/** Sizes a menu whose items stand down the height, as a tablet's side menu lists them: the action runs once the list is measured. */
+fun postMeasureReversed(action: () -> Unit) = ifTablet { postOnUiThread(action) }
 
 fun <T> runIfNotNull(value: T?, action: () -> Unit) {
     if (value != null) action()

@@ -95,7 +95,9 @@ public final class InputTextViewFactory implements AdapterDelegate {
             if (titleColor != null) {
                 titleView.setTextColor(titleColor.invoke());
             }
-            valueInput.setHint(inputObject.getHint().invoke());
+            // a field given no hint of its own (the alert form's value) shows its title in the box, so the box says what it asks
+            String hint = inputObject.getHint().invoke();
+            valueInput.setHint(hint == null || hint.isEmpty() ? inputObject.getTitle() : hint);
             Function0<Integer> hintColor = inputObject.getHintColor();
             if (hintColor != null) {
                 valueInput.setHintTextColor(hintColor.invoke());

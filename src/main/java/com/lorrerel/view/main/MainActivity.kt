@@ -76,7 +76,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
     }
 
     override fun setupViews() {
-        menuItems.addAll(mainMenu.investingItems)
+        menuItems.addAll(mainMenu.visibleItems)
         menuAdapter = MainMenuAdapter(menuItems, { item ->
             menuPresenter.select(item)
             menuAdapter.updateSelection(item)
@@ -84,7 +84,8 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
             // a tap on the selected entry runs it again: a dialog entry (Help, a password change) stays selected once its dialog closes
             menuPresenter.selected?.let { menuPresenter.select(it) }
         })
-        binding.mainMenu.layoutManager = LinearLayoutManager(this)
+        // a phone lists the entries across its menu strip, a tablet down its side menu (MainMenuAdapter sizes them so)
+        binding.mainMenu.layoutManager = LinearLayoutManager(this, if (com.lorrerel.utils.extension.isPhone(this)) LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL, false)
         binding.mainMenu.adapter = menuAdapter
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
             // the screen's size, from which DialogUtilsKt.setDialogSize takes a dialog's height (the investing UI's LayoutSizeListener records it there too)
@@ -95,7 +96,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, MainM
     }
 
     private fun refreshMenu() {
-        val visible = mainMenu.investingItems
+        val visible = mainMenu.visibleItems
         if (visible == menuItems) return
         menuItems.clear()
         menuItems.addAll(visible)

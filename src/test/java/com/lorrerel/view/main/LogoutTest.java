@@ -3,14 +3,12 @@ package com.lorrerel.view.main;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.menu.items.MenuExit;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -41,18 +39,13 @@ public class LogoutTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    /** Taps the side menu's entry of the given kind. */
-    private static void tap(MainActivity activity, Class<? extends MenuEntry> kind) {
+    /** Taps the side menu's entry of the given kind, reached along the phone's menu strip. */
+    private static void tap(MainActivity activity, Class<? extends MenuEntry> kind) throws Exception {
         List<MenuEntry> shown = TradingUi.menu(activity);
         int position = -1;
         for (int i = 0; i < shown.size(); i++) if (kind.isInstance(shown.get(i))) position = i;
         assertTrue(kind.getSimpleName() + " is not in the menu", position >= 0);
-        RecyclerView menu = activity.findViewById(R.id.mainMenu);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1000, 5000);
-        RecyclerView.ViewHolder holder = menu.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        holder.itemView.performClick();
+        TradingUi.menuRow(activity, shown.get(position), 6).performClick();
     }
 
     private static boolean startedLogin(MainActivity activity) {

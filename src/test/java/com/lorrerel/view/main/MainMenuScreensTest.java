@@ -99,14 +99,13 @@ public class MainMenuScreensTest {
                 String name = entry.getClass().getSimpleName() + " " + entry.getLabel();
                 Class<? extends Fragment> screen = SCREENS.get(entry.getItemId());
                 assertNotNull("no screen known for " + name, screen);
-                // the side menu's row, scrolled to, shown whole as the window lays it out, tapped
+                // the side menu's row, reached by dragging the phone's menu strip (from where the last tap left it), shown
+                // whole as the window lays it out, tapped
                 RecyclerView menu = c.get().findViewById(R.id.mainMenu);
-                int position = TradingUi.menu(c.get()).indexOf(entry);
-                menu.scrollToPosition(position);
-                LayoutCheck.settle(100);
-                // after the first tap too, a row keeps a row's height: the strip shows more than one
-                View row = menu.findViewHolderForAdapterPosition(position).itemView;
-                assertTrue(name + "'s row is " + row.getHeight() + " px high in a " + menu.getHeight() + " px menu", 2 * row.getHeight() <= menu.getHeight());
+                View row = TradingUi.menuRow(c.get(), entry, 6);
+                // after the first tap too, an entry takes the strip's height and a share of its width: four and more show at once
+                assertTrue(name + "'s row is " + row.getWidth() + "x" + row.getHeight() + " px in a " + menu.getWidth() + "x" + menu.getHeight() + " px strip",
+                        row.getHeight() == menu.getHeight() && 4 * row.getWidth() <= menu.getWidth());
                 LayoutCheck.assertShown(name, row).performClick();
                 assertTrue(name, Waiting.waitForOnMain(() -> fm.getFragments().stream().anyMatch(f -> screen.isInstance(f) && f.isAdded())));
                 for (Fragment f : fm.getFragments()) {
@@ -163,7 +162,10 @@ public class MainMenuScreensTest {
         }
     }
 
-    /** A12: a dialog entry (Help) stays the menu's selection once its dialog closes; a tap on it then opens it again. */
+    /**
+     * A12: a dialog entry (Help) stays the menu's selection once its dialog closes; a tap on it then opens it again. Help,
+     * near the end of the menu, is reached from the strip's start in a few drags.
+     */
     @Test
     public void aDialogEntryOpensAgainOnceItsDialogClosed() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
@@ -171,7 +173,7 @@ public class MainMenuScreensTest {
             for (MenuEntry entry : TradingUi.menu(c.get())) {
                 if (entry.getItemId() != R.id.id_menu_help) continue;
                 for (int tap = 1; tap <= 2; tap++) {
-                    TradingUi.tap(c.get(), entry);
+                    LayoutCheck.assertShown("Help", TradingUi.menuRow(c.get(), entry, 4)).performClick();
                     assertTrue("tap " + tap, Waiting.waitForOnMain(() -> fm.findFragmentByTag("HelpFragment") instanceof HelpDialogFragment));
                     ((DialogFragment) fm.findFragmentByTag("HelpFragment")).dismiss();
                     fm.executePendingTransactions();

@@ -70,7 +70,35 @@ public final class TradingUi {
 
     /** The entries the side menu lists. */
     public static List<MenuEntry> menu(MainActivity activity) {
+        return activity.getScope().<MainMenu>get(Reflection.getOrCreateKotlinClass(MainMenu.class), null, null).getVisibleItems();
+    }
+
+    /** The entries the account widget's menu lists. */
+    public static List<MenuEntry> accountMenu(MainActivity activity) {
         return activity.getScope().<MainMenu>get(Reflection.getOrCreateKotlinClass(MainMenu.class), null, null).getInvestingItems();
+    }
+
+    /**
+     * The side menu's row of the entry as the phone's menu strip lays it out, reached as a user reaches it: the strip
+     * dragged across its width, towards the entry, until the row shows whole; at most the drags given.
+     */
+    public static View menuRow(MainActivity activity, MenuEntry entry, int drags) throws InterruptedException {
+        RecyclerView strip = activity.binding.mainMenu;
+        int position = menu(activity).indexOf(entry);
+        for (int drag = 0; ; drag++) {
+            com.lorrerel.LayoutCheck.settle(100);
+            RecyclerView.ViewHolder row = strip.findViewHolderForAdapterPosition(position);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (row != null && row.itemView.getGlobalVisibleRect(shown) && shown.width() == row.itemView.getWidth() && shown.height() == row.itemView.getHeight()) return row.itemView;
+            assertTrue(entry.getLabel() + " not reached in " + drags + " drags of the menu strip", drag < drags);
+            boolean after = row == null ? position > strip.getChildAdapterPosition(strip.getChildAt(0)) : row.itemView.getLeft() > 0;
+            int from = after ? strip.getWidth() - 10 : 10, to = after ? 10 : strip.getWidth() - 10, y = strip.getHeight() / 2;
+            // a slow drag (no fling): down, moved in steps, held, up
+            strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
+            for (int step = 1; step <= 10; step++) strip.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10f, y, 0));
+            strip.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, to, y, 0));
+            strip.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, to, y, 0));
+        }
     }
 
     /** A tap on the entry's row as the side menu's adapter creates and binds it. */

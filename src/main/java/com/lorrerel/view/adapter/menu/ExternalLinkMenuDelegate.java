@@ -39,6 +39,8 @@ public final class ExternalLinkMenuDelegate implements AdapterDelegate {
         MenuEntry.LinkEntry entry = (MenuEntry.LinkEntry) item;
         boolean selected = entry.getStableId() == MainMenuAdapter.getSelectedItemId();
         binding.rootLayout.setMinHeight(MainMenuAdapter.getMinItemHeight());
+        // the width the adapter gives an entry: a share of a phone's strip, a tablet's side menu whole
+        binding.rootLayout.getLayoutParams().width = MainMenuAdapter.getItemWidth();
         binding.txtTitle.setText(entry.getTitle());
         binding.imgIcon.setImageBitmap(entry.getIcon());
         binding.badge.setVisibility(View.GONE);

@@ -44,6 +44,8 @@ public final class StaticMenuDelegate implements AdapterDelegate {
         boolean enabled = MainMenuAdapter.isMenuEnabled() && entry.isEnabled();
         binding.rootLayout.setId(entry.getItemId());
         binding.rootLayout.setMinHeight(MainMenuAdapter.getMinItemHeight());
+        // the width the adapter gives an entry: a share of a phone's strip, a tablet's side menu whole
+        binding.rootLayout.getLayoutParams().width = MainMenuAdapter.getItemWidth();
         binding.txtTitle.setText(entry.getTitleRes());
         // Entries without an icon (-1: the password and close-all entries) show none
         if (entry.getIconRes() == -1) binding.imgIcon.setImageDrawable(null); else binding.imgIcon.setImageResource(entry.getIconRes());

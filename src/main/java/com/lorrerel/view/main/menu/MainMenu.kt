@@ -15,15 +15,21 @@ import com.lorrerel.view.main.MainNavigator
 
 /**
  * The trading UI's menu: the entries of core.menu.items and the news section (H1), each opening its
- * screen through the navigator, and the server's external links. The side menu lists the visible ones; the account widget offers the same list.
+ * screen through the navigator, and the server's external links. The side menu lists the visible ones; the account widget offers the same list
+ * but the UI switch.
  */
 class MainMenu(private val context: Context, private val router: MainNavigator) {
 
     var items: List<MenuEntry> = build()
         private set
 
-    val investingItems: List<MenuEntry>
+    /** The side menu's entries: the visible ones, the UI switch among them (shown as its slider). */
+    val visibleItems: List<MenuEntry>
         get() = items.filter { it.isVisible }
+
+    /** The account widget's chooser's entries: the visible ones a titled row runs; the UI switch, a slider with no title, is the side menu's. */
+    val investingItems: List<MenuEntry>
+        get() = visibleItems.filter { it !is MenuEntry.SelectionEntry }
 
     fun onMenuItemClick(item: MenuEntry) {
         when (item) {

@@ -44,7 +44,9 @@ public class CancelAllOrdersTest {
         activity.findViewById(R.id.btnAccountMenu).performClick();
         RecyclerView entries = OrdersScreenTest.shownDialog().findViewById(R.id.rvItems);
         LayoutCheck.settle(1500);
-        LayoutCheck.assertShown("the account menu's first entry", entries.getChildAt(0));
+        // the first entry reads its title, the side menu's first screen (the UI switch, a slider with no title, is not listed)
+        TextView first = LayoutCheck.assertShown("the account menu's first entry", entries.getChildAt(0)).findViewById(R.id.tvTitle);
+        assertEquals(ResourceStrings.instance.getString(R.string.investing_menu_title_watchlist), first.getText().toString());
         return TradingUi.laidOut(entries, 3840);
     }
 

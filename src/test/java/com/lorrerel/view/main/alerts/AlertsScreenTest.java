@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -89,7 +90,14 @@ public class AlertsScreenTest {
             // the list as the phone lays it out: the alert's row shown, its stop button tapped
             LayoutCheck.settle(1500);
             RecyclerView list = screen(fm).requireView().findViewById(R.id.alertsList);
-            View stop = LayoutCheck.assertShown("the alert's row", list.findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView).findViewById(R.id.id_alert_list_play_stop);
+            View item = LayoutCheck.assertShown("the alert's row", list.findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView);
+            // a compact row: the symbol and its condition on one line (under Symbol and Condition), Edit, stop and Remove
+            // side by side on the next, so that five alerts show at once
+            assertTrue(item.getHeight() + " px row in a " + list.getHeight() + " px list", 5 * item.getHeight() <= list.getHeight());
+            assertEquals(item.findViewById(R.id.symbolText).getTop(), item.findViewById(R.id.descriptionText).getTop());
+            assertEquals("Remove alert", ((Button) LayoutCheck.assertShown("its remove button", item.findViewById(R.id.id_alert_list_remove))).getText().toString());
+            assertEquals(item.findViewById(R.id.id_alert_list_edit).getTop(), item.findViewById(R.id.id_alert_list_remove).getTop());
+            View stop = item.findViewById(R.id.id_alert_list_play_stop);
             LayoutCheck.assertShown("its stop button", stop).performClick();
             assertTrue(waitForOnMain(() -> shown(fm).getAlerts().get(row(shown(fm), kept.id)).getStatus() == ActiveState.NOT_ACTIVE));
             assertFalse(kept.active);
@@ -103,6 +111,8 @@ public class AlertsScreenTest {
             List<ViewObject<?>> items = ((CreateAlertPresenter) CreateAlertTest.shown(fm, CreateAlertFragment.class).getMvpPresenter()).getAlertItems();
             EditText value = CreateAlertTest.editText(CreateAlertTest.row(fields, CreateAlertTest.position(items, R.id.id_create_alert_value)));
             assertEquals(1000, Double.parseDouble(value.getText().toString()), 0);
+            // the value box says what it asks
+            assertEquals("Value", String.valueOf(value.getHint()));
             value.setText("1100");
             form.findViewById(R.id.btnApply).performClick();
             StubBook book = StubTradingServer.shared().getBook();

@@ -362,8 +362,8 @@ public class PositionsScreenTest {
             // the account menu lists the visible entries; close all positions is one while positions show
             activity.findViewById(R.id.btnAccountMenu).performClick();
             Dialog menu = nextDialog(null, R.id.rvItems);
-            MenuEntry closeAll = TradingUi.menu(activity).stream().filter(e -> e instanceof MenuCloseAllPositions).findFirst().get();
-            tapListItem(menu.findViewById(R.id.rvItems), TradingUi.menu(activity).indexOf(closeAll));
+            MenuEntry closeAll = TradingUi.accountMenu(activity).stream().filter(e -> e instanceof MenuCloseAllPositions).findFirst().get();
+            tapListItem(menu.findViewById(R.id.rvItems), TradingUi.accountMenu(activity).indexOf(closeAll));
             Dialog confirmation = nextDialog(menu, R.id.btnPositive);
             assertTrue(first.isOpen() && second.isOpen());
             confirmation.findViewById(R.id.btnPositive).performClick();

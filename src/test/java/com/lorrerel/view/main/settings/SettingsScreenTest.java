@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.biometrics.BiometricManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -156,6 +158,55 @@ public class SettingsScreenTest {
         assertTrue(AppSettings.INSTANCE.isAmountInLots());
         assertEquals(eurusd.getDefaultTickGroup().getLotStep(), InstrumentExtensionsKt.getVolumeStep(eurusd));
         assertNotEquals("1", InstrumentExtensionsKt.getVolumeStep(eurusd));
+    }
+
+    /** A tap where the view shows, as a finger gives it to the dialog's window. */
+    private static void tapAt(android.app.Dialog dialog, View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * J1: the alerts' Notification row opens its channels as the phone lays the dialog out: a row each, Popup and Sound,
+     * labelled and ticked (the saved default); a tap on Sound's checkbox unticks it, and Confirm saves Popup alone.
+     */
+    @Test
+    public void notificationChannelsUntickedInTheirDialogAreSaved() throws Exception {
+        int saved = AppSettings.INSTANCE.getDefaultAlertSettings().getNotifications();
+        AppSettings.INSTANCE.getDefaultAlertSettings().setNotifications(3); // Popup and Sound, as a new install has them
+        try {
+            List<Object> items = settings.getSettingsPresenter().getItems();
+            int position = -1;
+            for (int i = 0; i < items.size(); i++) if (((ViewObject<?>) items.get(i)).getId() == R.id.id_alerts_setting_notification) position = i;
+            RecyclerView list = settings.requireView().findViewById(R.id.settingsList);
+            list.scrollToPosition(position);
+            LayoutCheck.settle(1500);
+            View notification = list.findViewHolderForAdapterPosition(position).itemView;
+            LayoutCheck.assertShown("the notification row", notification.findViewById(R.id.container)).performClick();
+            LayoutCheck.settle(1500);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView rows = dialog.findViewById(R.id.recyclerView);
+            assertEquals(2, rows.getChildCount());
+            for (int i = 0; i < 2; i++) {
+                View row = LayoutCheck.assertShown("channel row " + i, rows.getChildAt(i));
+                assertTrue(row.getHeight() + " px row", row.getHeight() <= 150);
+                assertEquals(i == 0 ? "Popup" : "Sound", ((TextView) LayoutCheck.assertShown("its label", row.findViewById(R.id.txtTitle))).getText().toString());
+                assertTrue(((CheckBox) LayoutCheck.assertShown("its checkbox", row.findViewById(R.id.checkbox))).isChecked());
+            }
+            tapAt(dialog, rows.getChildAt(1).findViewById(R.id.checkbox));
+            LayoutCheck.settle(300);
+            assertFalse(((CheckBox) rows.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
+            assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+            tapAt(dialog, LayoutCheck.assertShown("Confirm", dialog.findViewById(R.id.btnConfirm)));
+            assertEquals(1, AppSettings.INSTANCE.getDefaultAlertSettings().getNotifications());
+            assertEquals("Popup", ((TextView) notification.findViewById(R.id.listValue)).getText().toString());
+        } finally {
+            AppSettings.INSTANCE.getDefaultAlertSettings().setNotifications(saved);
+        }
     }
 
     /**
