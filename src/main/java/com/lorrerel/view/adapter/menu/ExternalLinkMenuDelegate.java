@@ -30,17 +30,18 @@ public final class ExternalLinkMenuDelegate implements AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        return new Holder(MenuMoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new Holder(MenuMoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false), StaticMenuDelegate.across(parent));
     }
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         MenuMoreBinding binding = ((Holder) holder).binding;
+        boolean across = ((Holder) holder).across;
         MenuEntry.LinkEntry entry = (MenuEntry.LinkEntry) item;
         boolean selected = entry.getStableId() == MainMenuAdapter.getSelectedItemId();
         binding.rootLayout.setMinHeight(MainMenuAdapter.getMinItemHeight());
-        // the width the adapter gives an entry: a share of a phone's strip, a tablet's side menu whole
-        binding.rootLayout.getLayoutParams().width = MainMenuAdapter.getItemWidth();
+        // across a phone's strip an entry takes the width the adapter gives it, a share of the strip
+        if (across) binding.rootLayout.getLayoutParams().width = MainMenuAdapter.getItemWidth();
         binding.txtTitle.setText(entry.getTitle());
         binding.imgIcon.setImageBitmap(entry.getIcon());
         binding.badge.setVisibility(View.GONE);
@@ -60,10 +61,12 @@ public final class ExternalLinkMenuDelegate implements AdapterDelegate {
 
     static final class Holder extends RecyclerView.ViewHolder {
         final MenuMoreBinding binding;
+        final boolean across;
 
-        Holder(MenuMoreBinding binding) {
+        Holder(MenuMoreBinding binding, boolean across) {
             super(binding.getRoot());
             this.binding = binding;
+            this.across = across;
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.core.cells.SliderItem;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.utils.adapter.AdapterDelegate;
-import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.view.customViews.sliderBox.SliderBox;
 
 import java.util.List;
@@ -21,8 +20,8 @@ public final class SliderMenuDelegate implements AdapterDelegate {
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         SliderBox slider = new SliderBox(parent.getContext());
-        // across a phone's menu strip the slider takes its tabs' width and the strip's height; down a tablet's side menu its width
-        slider.setLayoutParams(ViewExtensionsKt.isPhone(parent.getContext())
+        // across a phone's menu strip the slider takes its tabs' width and the strip's height; down a list, the list's width
+        slider.setLayoutParams(StaticMenuDelegate.across(parent)
                 ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(slider) {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.binding.MenuBinding;
@@ -33,19 +34,26 @@ public final class StaticMenuDelegate implements AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        return new Holder(MenuBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new Holder(MenuBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false), across(parent));
+    }
+
+    /** Whether the list lays its entries across (a phone's menu strip), not down (a side menu, the investing More list). */
+    static boolean across(ViewGroup parent) {
+        return parent instanceof RecyclerView && ((RecyclerView) parent).getLayoutManager() instanceof LinearLayoutManager
+                && ((LinearLayoutManager) ((RecyclerView) parent).getLayoutManager()).getOrientation() == RecyclerView.HORIZONTAL;
     }
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         MenuBinding binding = ((Holder) holder).binding;
+        boolean across = ((Holder) holder).across;
         MenuEntry.ActionEntry entry = (MenuEntry.ActionEntry) item;
         boolean selected = entry.getStableId() == MainMenuAdapter.getSelectedItemId();
         boolean enabled = MainMenuAdapter.isMenuEnabled() && entry.isEnabled();
         binding.rootLayout.setId(entry.getItemId());
         binding.rootLayout.setMinHeight(MainMenuAdapter.getMinItemHeight());
-        // the width the adapter gives an entry: a share of a phone's strip, a tablet's side menu whole
-        binding.rootLayout.getLayoutParams().width = MainMenuAdapter.getItemWidth();
+        // across a phone's strip an entry takes the width the adapter gives it, a share of the strip
+        if (across) binding.rootLayout.getLayoutParams().width = MainMenuAdapter.getItemWidth();
         binding.txtTitle.setText(entry.getTitleRes());
         // Entries without an icon (-1: the password and close-all entries) show none
         if (entry.getIconRes() == -1) binding.imgIcon.setImageDrawable(null); else binding.imgIcon.setImageResource(entry.getIconRes());
@@ -80,10 +88,12 @@ public final class StaticMenuDelegate implements AdapterDelegate {
 
     static final class Holder extends RecyclerView.ViewHolder {
         final MenuBinding binding;
+        final boolean across;
 
-        Holder(MenuBinding binding) {
+        Holder(MenuBinding binding, boolean across) {
             super(binding.getRoot());
             this.binding = binding;
+            this.across = across;
         }
     }
 }
