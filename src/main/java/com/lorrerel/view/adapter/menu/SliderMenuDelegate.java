@@ -20,7 +20,10 @@ public final class SliderMenuDelegate implements AdapterDelegate {
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         SliderBox slider = new SliderBox(parent.getContext());
-        slider.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // across a phone's menu strip the slider takes its tabs' width and the strip's height; down a list, the list's width
+        slider.setLayoutParams(StaticMenuDelegate.across(parent)
+                ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(slider) {
         };
     }
