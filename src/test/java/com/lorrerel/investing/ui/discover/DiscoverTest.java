@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
@@ -193,17 +194,18 @@ public class DiscoverTest {
         RecyclerView list = high.requireView().findViewById(R.id.list);
         StubServerData data = StubServerData.load();
         StubMarket market = new StubMarket(data);
-        List<String> highest = data.instruments.stream()
+        // each poll ranks the stand-in's quotes of that moment: two close prices may cross while the app's list loads
+        Supplier<List<String>> highest = () -> data.instruments.stream()
                 .sorted((a, b) -> Double.compare(market.quote(b, System.currentTimeMillis()).last, market.quote(a, System.currentTimeMillis()).last))
                 .limit(3).map(instrument -> instrument.symbol).sorted().collect(Collectors.toList());
         assertTrue(waitForOnMain(() -> list.getAdapter() != null && rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem()
-                .getSymbolInfo().getName()).stream().sorted().collect(Collectors.toList()).equals(highest)));
+                .getSymbolInfo().getName()).stream().sorted().collect(Collectors.toList()).equals(highest.get())));
         RecyclerView low = openDiscover(controller).getChildFragmentManager().findFragmentByTag(DiscoverTab.LOW.tagFragment()).requireView().findViewById(R.id.list);
-        List<String> lowest = data.instruments.stream()
+        Supplier<List<String>> lowest = () -> data.instruments.stream()
                 .sorted((a, b) -> Double.compare(market.quote(a, System.currentTimeMillis()).last, market.quote(b, System.currentTimeMillis()).last))
                 .limit(3).map(instrument -> instrument.symbol).collect(Collectors.toList());
         assertTrue(waitForOnMain(() -> low.getAdapter() != null && rows(low, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem()
-                .getSymbolInfo().getName()).equals(lowest)));
+                .getSymbolInfo().getName()).equals(lowest.get())));
 
         CompactWatchlistAdapter.ItemViewHolder row = rows(list, row2 -> (CompactWatchlistAdapter.ItemViewHolder) row2).get(0);
         row.getBinding().container.performClick();
