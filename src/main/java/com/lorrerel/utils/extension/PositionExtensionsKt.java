@@ -5,6 +5,7 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
+import com.lorrerel.profinanceapi.request.RequestSender;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
@@ -14,6 +15,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.AlertQuote;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.CorporateActionType;
+import com.lorrerel.profinanceapi.b.format.ExpiryOutcome;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.b.format.PositionMode;
@@ -26,6 +28,7 @@ import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog2;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
+import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -49,6 +53,40 @@ import org.jetbrains.annotations.Nullable;
  * the call.
  */
 public final class PositionExtensionsKt {
+
+    /**
+     * Asks for confirmation, then toggles the exercise state. A pending exercise is cancelled, and
+     * any other status requests exercise (the positions list's and the chart's exercise).
+     */
+    public static final void showExercise(@NotNull Position position, @NotNull ClientPanel panel) {
+        DialogManager.instance.showDialog((Function1<ConfirmationDialog, Unit>)(dialog -> {
+            dialog.message((Function1<PopupDialog, String>)(scope -> PositionExtensionsKt.getExerciseConfirmation(position)));
+            dialog.onConfirm((Function0<Unit>)(() -> {
+                position.setClientPanel(panel);
+                OrderStatus status = position.getStatus();
+                RequestSender executor;
+                Position target;
+                ExpiryOutcome outcome;
+                // a pending exercise is cancelled, otherwise the option is exercised
+                switch(status) {
+                case PENDING_EXERCISE:
+                    executor = ServerApi.Instance.getRequestSender();
+                    target = position;
+                    outcome = ExpiryOutcome.CANCELLED;
+                    break;
+                default:
+                    executor = ServerApi.Instance.getRequestSender();
+                    target = position;
+                    outcome = ExpiryOutcome.EXERCISED;
+                    break;
+                }
+
+                executor.sendPositionExercise(target, outcome);
+                return Unit.INSTANCE;
+            }));
+            return Unit.INSTANCE;
+        }));
+    }
 
     /**
      * Any connection state other than 2 only shows an alert and sends nothing. If the confirmation

@@ -9,7 +9,6 @@ import com.lorrerel.core.cells.ScreenTracker;
 import com.lorrerel.core.common.events.EventBus;
 import com.lorrerel.core.data.events.ChartObjectsVisibilityChangedEvent;
 import com.lorrerel.core.models.data.ChartSymbolChangedEvent;
-import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.symbolinfo.AssetInfoProvider;
 import com.lorrerel.core.symbolinfo.ChartCrosshairInfoProvider;
@@ -19,8 +18,6 @@ import com.lorrerel.core.symbolinfo.QuoteInfoProvider;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
-import com.lorrerel.profinanceapi.b.format.ExpiryOutcome;
-import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent;
 import com.lorrerel.profinanceapi.cache.DataCache;
 import com.lorrerel.profinanceapi.core.events.OrderChangedEvent;
@@ -40,8 +37,6 @@ import com.lorrerel.utils.enums.ChartSideObject;
 import com.lorrerel.utils.extension.OrderExtensionsKt2;
 import com.lorrerel.utils.extension.PositionExtensionsKt;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
-import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.chart.proChart.ChartBar;
 import com.lorrerel.view.main.chart.proChart.ChartSettings;
@@ -57,9 +52,6 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * The trading chart screen's presenter (ChartFragment): the chart shows what ScreenTracker holds
@@ -577,17 +569,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
      */
     public final void onCloseTapped() {
         if (selection instanceof Position) {
-            Position position = (Position) selection;
-            DialogManager.instance.showDialog((Function1<ConfirmationDialog, Unit>) dialog -> {
-                dialog.message((Function1<PopupDialog, String>) scope -> PositionExtensionsKt.getExerciseConfirmation(position));
-                dialog.onConfirm((Function0<Unit>) () -> {
-                    position.setClientPanel(ClientPanel.MOB_CHART_OE);
-                    ServerApi.Instance.getRequestSender().sendPositionExercise(position,
-                            position.getStatus() == OrderStatus.PENDING_EXERCISE ? ExpiryOutcome.CANCELLED : ExpiryOutcome.EXERCISED);
-                    return Unit.INSTANCE;
-                });
-                return Unit.INSTANCE;
-            });
+            PositionExtensionsKt.showExercise((Position) selection, ClientPanel.MOB_CHART_OE);
         } else if (symbol != null) {
             MainNavigator.showOrderEntry(navigator, symbol.getSymbolId(), ClientPanel.MOB_CHART_OE, null, null, null, null, null, null, null, "ChartFragment", null, null, 4088, null);
         }

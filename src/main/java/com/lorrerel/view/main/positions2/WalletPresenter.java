@@ -37,8 +37,6 @@ import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
-import com.lorrerel.profinanceapi.b.format.ExpiryOutcome;
-import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.b.format.PositionMode;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.InstrumentType2;
@@ -51,7 +49,6 @@ import com.lorrerel.profinanceapi.core.events.PositionChangedEvent;
 import com.lorrerel.profinanceapi.model.events.PositionClosedEvent;
 import com.lorrerel.profinanceapi.model.events.ReportUpdate;
 import com.lorrerel.profinanceapi.model.events.AccountUpdateEvent;
-import com.lorrerel.profinanceapi.request.RequestSender;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
 import com.lorrerel.utils.TradeLabels;
@@ -797,33 +794,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
             return Unit.INSTANCE;
          }));
       } else {
-         DialogManager.instance.showDialog((Function1<ConfirmationDialog, Unit>)(dialog -> {
-            dialog.message((Function1<PopupDialog, String>)(scope -> PositionExtensionsKt.getExerciseConfirmation(position)));
-            dialog.onConfirm((Function0<Unit>)(() -> {
-               position.setClientPanel(ClientPanel.MOB_POSITIONS_HOR_BTN);
-               OrderStatus status = position.getStatus();
-               RequestSender executor;
-               Position target;
-               ExpiryOutcome outcome;
-               // a pending exercise is cancelled, otherwise the option is exercised
-               switch(status) {
-               case PENDING_EXERCISE:
-                  executor = ServerApi.Instance.getRequestSender();
-                  target = position;
-                  outcome = ExpiryOutcome.CANCELLED;
-                  break;
-               default:
-                  executor = ServerApi.Instance.getRequestSender();
-                  target = position;
-                  outcome = ExpiryOutcome.EXERCISED;
-                  break;
-               }
-
-               executor.sendPositionExercise(target, outcome);
-               return Unit.INSTANCE;
-            }));
-            return Unit.INSTANCE;
-         }));
+         PositionExtensionsKt.showExercise(position, ClientPanel.MOB_POSITIONS_HOR_BTN);
       }
    }
 
