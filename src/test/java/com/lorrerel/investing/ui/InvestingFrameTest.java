@@ -81,6 +81,12 @@ public class InvestingFrameTest {
         LayoutCheck.assertShown(entry.getLabel() + " in the bar", InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(entry.getId())).performClick();
     }
 
+    /** A bar entry tapped, and the screen it opens awaited. */
+    private void tap(MenuEntry entry, Class<?> screen) throws Exception {
+        tap(entry);
+        assertTrue(entry.getLabel(), waitForOnMain(() -> screen.isInstance(InvestingUi.shown(controller))));
+    }
+
     @Test
     public void opensOnTheHomeScreen() throws Exception {
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
@@ -213,24 +219,19 @@ public class InvestingFrameTest {
         String account = ServerApi.Instance.getExecutor().getBuffer().getAccount().getName();
         assertEquals(account, title());
         List<MenuEntry> bar = controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems();
-        tap(bar.get(2));
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof WatchlistFragment));
+        tap(bar.get(2), WatchlistFragment.class);
         assertEquals(controller.get().getString(R.string.investing_menu_title_watchlist), title());
-        tap(bar.get(0));
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
+        tap(bar.get(0), PortfolioFragment.class);
         assertEquals(account, title());
-        tap(bar.get(1));
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ProductsFragment));
+        tap(bar.get(1), ProductsFragment.class);
         assertEquals(controller.get().getString(R.string.fragment_entitlement_subscriptions), title());
         // Products' Requests tab names its own
         ((SliderBox) InvestingUi.shown(controller).requireView().findViewById(R.id.slider)).getChildAt(1).performClick();
         assertEquals(controller.get().getString(R.string.fragment_entitlement_requests), title());
-        tap(bar.get(0));
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
+        tap(bar.get(0), PortfolioFragment.class);
         assertEquals(account, title());
         // More, Discover and the calendars set none (their own titles stand in them); the trading ideas set theirs
-        tap(bar.get(3));
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
+        tap(bar.get(3), MoreFragment.class);
         assertEquals("", title());
         open(controller.get().getString(R.string.investing_menu_title_discover), DiscoverFragment.class);
         assertEquals("", title());
@@ -258,8 +259,7 @@ public class InvestingFrameTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theOrderTypeChoicesOpenOnTheInvestingScreen() throws Exception {
-        tap(controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems().get(3));
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof MoreFragment));
+        tap(controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems().get(3), MoreFragment.class);
         open(controller.get().getString(R.string.investing_menu_title_settings), SettingsFragment.class);
         SettingsFragment settings = (SettingsFragment) InvestingUi.shown(controller);
         int before = LayoutCheck.roots().size();
