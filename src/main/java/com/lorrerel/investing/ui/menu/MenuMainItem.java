@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 public final class MenuMainItem extends InvestingMenuItem {
 
     public MenuMainItem(Function0<Unit> onPress) {
-        super(R.id.investing_id_menu_news, R.string.menu_title_news, R.drawable.ic_menu_event_log, onPress);
+        super(R.id.investing_id_menu_news, R.string.menu_title_news, R.drawable.ic_menu_news, onPress);
     }
 
     @Override
