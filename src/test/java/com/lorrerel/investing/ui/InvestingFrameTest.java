@@ -14,14 +14,19 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.investing.ui.discover.DiscoverFragment;
 import com.lorrerel.investing.ui.dividends.DividendsFragment;
 import com.lorrerel.investing.ui.ideas.view.IdeasFragment;
 import com.lorrerel.investing.ui.ipo.IpoFragment;
+import com.lorrerel.investing.ui.mamsummary.MamSummaryFragment;
 import com.lorrerel.investing.ui.menu.MoreFragment;
+import com.lorrerel.investing.ui.news.list.NewsFragment;
+import com.lorrerel.investing.ui.operations.InvestingOperationsFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
+import com.lorrerel.investing.ui.positions.PositionsFragment;
 import com.lorrerel.investing.ui.products.ProductsFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistAdapter;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
@@ -53,7 +58,7 @@ import org.robolectric.annotation.Config;
  * net P/L of its positions with the balance they would leave, both following the market; each tab of
  * its bar opens its screen when tapped, the watchlist listing the user's symbols; back on the first
  * screen closes the activity. The header reads each screen's own title, none carried over from the screen
- * left (the account's name on a bar's screen that sets none); the core dialogs (Settings' order type
+ * left (the account's name on a bar's screen that sets none), Home's tabs included; the core dialogs (Settings' order type
  * choices) open on the investing screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -253,6 +258,26 @@ public class InvestingFrameTest {
         }
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment));
         assertEquals(account, title());
+        // Home's tabs: the Account page's title (its page built ahead, beside News) on that tab alone; the account's name
+        // on the others, back on Open positions too
+        homeTab(R.string.investing_news, NewsFragment.class);
+        assertEquals(account, title());
+        homeTab(R.string.oe_account, MamSummaryFragment.class);
+        assertEquals(controller.get().getString(R.string.account_manager_mam_summery), title());
+        homeTab(R.string.investing_operations, InvestingOperationsFragment.class);
+        assertEquals(account, title());
+        homeTab(R.string.open_positions, PositionsFragment.class);
+        assertEquals(account, title());
+    }
+
+    /** A tab of Home tapped, and its page awaited as the one shown. */
+    private void homeTab(int name, Class<?> page) throws Exception {
+        TabLayout tabs = InvestingUi.shown(controller).requireView().findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (controller.get().getString(name).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
+        }
+        assertTrue(controller.get().getString(name), waitForOnMain(() -> InvestingUi.shown(controller).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> page.isInstance(f) && f.isResumed())));
     }
 
     /** A core dialog of the investing UI (Settings' order type choices) opens on the investing screen, laid out on it. */

@@ -1,5 +1,7 @@
 package com.lorrerel.investing.ui.header
 
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.investing.ui.InvestingRouter
 import com.lorrerel.mvp.BasePresenter
@@ -20,11 +22,14 @@ class InvestingHeader : BasePresenter<HeaderButtonView>() {
     var title: String = ""
         set(value) {
             field = value
-            titleScreen = shownScreen()
+            titleScreen = buildingPage() ?: shownScreen()
             render()
         }
 
-    /** The screen shown when the title was set: a title is that screen's, not the next one's that sets none. */
+    /**
+     * The screen shown when the title was set, or the page of it (the portfolio's pager) whose view was being built then,
+     * maybe ahead of its turn: a title is that screen's or page's, not the next one's that sets none.
+     */
     private var titleScreen: Any? = null
 
     private var right: InvestingHeaderButton? = null
@@ -102,10 +107,19 @@ class InvestingHeader : BasePresenter<HeaderButtonView>() {
 
     private fun shownScreen() = view?.viewActivity?.supportFragmentManager?.findFragmentById(InvestingRouter.getMainContainerId())
 
+    /** A page of the shown screen whose view is being built (made, its own lifecycle not yet begun). */
+    private fun buildingPage() = shownScreen()?.childFragmentManager?.fragments?.firstOrNull {
+        it.view != null && it.viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.INITIALIZED
+    }
+
+    /** A page's title stands while the page is the one shown (resumed; the pager resumes only that one). */
+    private fun isShown(screen: Any?) = screen === shownScreen() ||
+            screen is Fragment && screen.parentFragment === shownScreen() && screen.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+
     private fun render() {
         val view = view ?: return
         val shownSymbol = symbol
-        val title = if (titleScreen === shownScreen()) title else ""
+        val title = if (isShown(titleScreen)) title else ""
         val accountName = ServerApi.Instance.executor.buffer.account?.name
         when {
             shownSymbol != null -> view.showSymbol(shownSymbol)

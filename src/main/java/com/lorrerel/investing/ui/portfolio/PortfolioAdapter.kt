@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.investing.ui.assets.AssetsFragment
 import com.lorrerel.investing.ui.mamsummary.MamSummaryFragment
 import com.lorrerel.investing.ui.operations.InvestingOperationsFragment
@@ -53,6 +54,10 @@ class PortfolioAdapter(
             }
         }
         pages += page
+        // The header shows a page's title (the account page's, set as its view is built) while that page is shown.
+        page.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME || event == Lifecycle.Event.ON_PAUSE) (hostActivity as? InvestingActivity)?.investingHeader?.refresh()
+        })
         page.viewLifecycleOwnerLiveData.observe(hostActivity) { owner ->
             if (owner != null) applyOffset(page)
         }

@@ -7,6 +7,7 @@ import static com.lorrerel.investing.ui.InvestingUi.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,7 +51,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * M3 Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
- * the stand-in offers the screener for, with the prices it quotes; the high preview ranks by the last price and opens a
+ * the stand-in offers the screener for, with the prices it quotes, each change under its title, a row dragged open
+ * showing its Add / Remove button beside its name; the high preview ranks by the last price and opens a
  * tapped row's instrument; the IPO calendar lists the stand-in's coming listing, a listed one's sheet opens from its row with
  * the values of the instrument it trades as, and the row opens that instrument's page; a period with no listing says so;
  * the dividend calendar lists today's dividend, whose row's Info (under its swipe) opens its instrument.
@@ -81,6 +83,20 @@ public class DiscoverTest {
                 .stream().allMatch(instrument -> instrument.getLast() != null && !instrument.getLast().isNaN())));
         LayoutCheck.settle(500);
         InvestingUi.shownAcross("a top gainer's row", list.getChildAt(0));
+        // its change under the column's title, both ending at the row's right; the row dragged open shows its Add / Remove
+        // button, 88dp wide, beside the row's name
+        CompactWatchlistAdapter.ItemViewHolder gainer = (CompactWatchlistAdapter.ItemViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        TextView change = gainers.requireView().findViewById(R.id.tableHeader).findViewById(R.id.investing_id_instrument_change_key);
+        under(gainer.getBinding().txtItem1, change);
+        assertTrue(Math.abs(textEnd(gainer.getBinding().txtItem1) - textEnd(change)) <= change.getWidth() / 10);
+        gainer.getBinding().swipeLayout.open(false);
+        LayoutCheck.settle(500);
+        CustomAlertButton button = LayoutCheck.assertShown("the row's Add / Remove", gainer.getBinding().btnActionWatchlist);
+        assertEquals(controller.get().getString(R.string.list_btn_add), InvestingUi.word(button));
+        assertEquals(Math.round(88 * button.getResources().getDisplayMetrics().density), button.getWidth());
+        Rect name = new Rect();
+        assertTrue(gainer.getBinding().txtItem0.getGlobalVisibleRect(name) && name.width() >= gainer.getBinding().txtItem0.getWidth() / 2);
+        gainer.getBinding().swipeLayout.close(false);
         LayoutCheck.assertShown("the top gainers' info button", gainers.requireView().findViewById(R.id.btnInfo));
         List<Instrument> top = rows(list, row -> ((CompactWatchlistAdapter.ItemViewHolder) row).getItem());
         List<String> symbols = new ArrayList<>();
@@ -259,6 +275,13 @@ public class DiscoverTest {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         return xy[1];
+    }
+
+    /** Where a text's first line ends on the window, as laid out. */
+    private static int textEnd(TextView text) {
+        int[] xy = new int[2];
+        text.getLocationInWindow(xy);
+        return xy[0] + text.getTotalPaddingLeft() + Math.round(text.getLayout().getLineRight(0));
     }
 
     /** The value shown whole below its title, its centre within the title's width. */
