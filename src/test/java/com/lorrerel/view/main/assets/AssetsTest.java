@@ -22,8 +22,12 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.orderentry.PlaceOrderTest;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
+import com.lorrerel.view.main.positions2.PositionsFragment;
 import com.lorrerel.view.main.positions2.PositionsScreenTest;
 import com.lorrerel.view.customViews.swipeLayout.SwipeRevealLayout;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Assets (job E3): the Positions & Assets screen's assets tab opens its first asset's chart, which reads the held symbol
+ * Assets (job E3): the Positions & Assets screen, with more positions than its list shows at once, keeps its Positions/Assets
+ * switch shown at its bottom, and a tap on the switch's Assets opens the assets tab, which opens its first asset's chart, which reads the held symbol
  * and its quotes, and lists demo's holding of the stand-in's data file with its quantity and value, read as a phone lays
  * the row out; its swiped sell button opens the ticket of a delivery sale,
  * whose quantity typed the stand-in books.
@@ -67,6 +72,17 @@ public class AssetsTest {
     public void theTabListsTheHoldingAndSellsItAsADeliveryOrder() throws Exception {
         StubServerData.Holding holding = StubServerData.load().holdings.get(0);
         StubBook book = StubTradingServer.shared().getBook();
+        // ten GBPUSD positions more than the list shows at once on a phone
+        List<StubBook.Position> opened = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            StubBook.Order order = new StubBook.Order();
+            order.accountId = holding.account;
+            order.instrumentId = 2;
+            order.buy = true;
+            order.type = StubBook.MARKET;
+            order.quantity = 0.1;
+            opened.add(book.position(book.submit(order, System.currentTimeMillis()).id));
+        }
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             MainActivity activity = c.get();
             FragmentManager fm = activity.getSupportFragmentManager();
@@ -74,7 +90,20 @@ public class AssetsTest {
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionsAndAssetsFragment") != null
                     && fm.findFragmentByTag("PositionsAndAssetsFragment").getView() != null));
             Fragment outer = fm.findFragmentByTag("PositionsAndAssetsFragment");
-            ((ViewGroup) FragmentPositionsAndAssetsBinding.bind(outer.requireView()).positionsAssetsSwitch).getChildAt(1).performClick();
+            assertTrue(waitForOnMain(() -> outer.getChildFragmentManager().findFragmentByTag("PositionsFragment") instanceof PositionsFragment
+                    && ((RecyclerView) outer.getChildFragmentManager().findFragmentByTag("PositionsFragment").requireView().findViewById(R.id.positionsList)).getAdapter().getItemCount() > 10));
+            // the switch as the screen lays it out: shown whole at the screen's bottom
+            LayoutCheck.settle(1500);
+            ViewGroup slider = FragmentPositionsAndAssetsBinding.bind(outer.requireView()).positionsAssetsSwitch;
+            int[] at = new int[2], screen = new int[2];
+            LayoutCheck.assertShown("the Positions/Assets switch", slider).getLocationInWindow(at);
+            outer.requireView().getLocationInWindow(screen);
+            assertEquals(screen[1] + outer.requireView().getHeight(), at[1] + slider.getHeight());
+            // just above the app's menu strip
+            int[] menu = new int[2];
+            activity.findViewById(R.id.mainMenu).getLocationInWindow(menu);
+            assertEquals(menu[1], at[1] + slider.getHeight());
+            OrdersScreenTest.tap(activity, LayoutCheck.assertShown("Assets", slider.getChildAt(1)));
             assertTrue(waitForOnMain(() -> outer.getChildFragmentManager().findFragmentByTag("AssetsFragment") instanceof AssetsFragment
                     && ((AssetsFragment) outer.getChildFragmentManager().findFragmentByTag("AssetsFragment")).getPresenter().getAssets().size() == 1));
             AssetsFragment assets = (AssetsFragment) outer.getChildFragmentManager().findFragmentByTag("AssetsFragment");
@@ -149,6 +178,9 @@ public class AssetsTest {
             assertEquals(holding.quantity - 13, book.account(holding.account).holdings.get(holding.instrument), 1e-9);
         } finally {
             book.account(holding.account).holdings.put(holding.instrument, holding.quantity);
+            for (StubBook.Position position : opened) {
+                if (position.isOpen()) book.closePosition(position.id, null, System.currentTimeMillis());
+            }
         }
     }
 }
