@@ -529,8 +529,9 @@ final class StubServices {
                         price, product, closed == null ? 0 : closed.realized, order.filled, 0, route, sold, instrument.symbol,
                         instrument.type, time, instrument.id, order.id, order.filled * price, orderType);
             } else {
-                String status = StubBook.NEW.equals(order.status) ? "Created" : StubBook.FILLED.equals(order.status) ? "Filled"
-                        : StubBook.CANCELED.equals(order.status) ? "Cancelled" : "Rejected";
+                // a working order's last event: Modified once changed (modify reports it REPLACED), else Created
+                String status = StubBook.NEW.equals(order.status) ? (order.updated > order.created ? "Modified" : "Created")
+                        : StubBook.FILLED.equals(order.status) ? "Filled" : StubBook.CANCELED.equals(order.status) ? "Cancelled" : "Rejected";
                 String validity = order.validity == 1 ? "Day" : order.validity == 3 ? "IOC" : order.validity == 5 ? "FOK"
                         : order.validity == 4 ? "GTD " + new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(order.expireAt) : "GTC";
                 cells = List.of(account.data.name, bought, time, "", status, route, "", "", order.id, price, product,

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The orders list (job D3), opened from the side menu's Orders entry, signed in to the stand-in as demo: working orders, the filled tab's trades and the all tab's orders come from the stand-in, the period
- * choice asks for the period's report, and a long tap cancels a working order; a working order's row tapped opens its
+ * choice asks for the period's report (the all tab lists an order changed this session once), and a long tap cancels a working order; a working order's row tapped opens its
  * chart, whose Cancel cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,9 +194,14 @@ public class OrdersScreenTest {
             StubBook book = StubTradingServer.shared().getBook();
             for (StubBook.Position p : book.positions(account(), true)) if (p.orderId == market2.id) book.closePosition(p.id, null, System.currentTimeMillis());
 
+            // the limit order changed once (its price) as another device of the user would: the session's latest report of it
+            // is its REPLACED one
+            book.modify(limit.id, StubBook.LIMIT, null, 99.0, null, null, null, limit.created + 1000);
+            assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getOrdersDictionary().get(limit.id).getPrice().doubleValue() == 99));
+
             orders.requireView().findViewById(R.id.orderList_all_button_slider_id).performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, booked(limit.id)) >= 0 && indexOf(orders, booked(market.id)) >= 0));
-            // each order once (not again as an earlier report of this session), its row reading its side's arrow and its
+            // each order once (not again as an earlier report of this session, the changed one too), its row reading its side's arrow and its
             // quantity: a lot of ACME, in lots
             for (StubBook.Order order : new StubBook.Order[]{market, market2, limit}) {
                 assertEquals(1, orders.getPresenter().getItems().stream().filter(booked(order.id)).count());
