@@ -1,10 +1,12 @@
 package com.lorrerel.investing.ui.menu;
 
 import static com.lorrerel.Waiting.waitForOnMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -22,9 +24,12 @@ import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.help.HelpDialogFragment;
 import com.lorrerel.view.main.settings.SettingsFragment;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * M7 the investing "More" screen: each entry the investor gets there opens its screen when tapped, the account's
  * entries (portfolio, watchlist, settings) as well as the bar's and the secondary ones (the lock entry:
- * TradeUnlockTest); news shows the server's news with a tapped article over it (support: its help pages are missing);
+ * TradeUnlockTest); news shows the server's news under one News title, with a tapped article over it (support: its
+ * help pages are missing);
  * its close entry shows the screen under it again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +131,14 @@ public class MoreScreenTest {
         assertTrue(waitForOnMain(() -> newsList() != null && newsList().getAdapter() != null && newsList().getAdapter().getItemCount() == 3));
         RecyclerView list = newsList();
         LayoutCheck.settle(500);
+        // one News title stands above the feeds, shown whole
+        List<TextView> titles = new ArrayList<>();
+        titled(InvestingUi.shown(controller).requireView(), controller.get().getString(R.string.investing_news), titles);
+        assertEquals(1, titles.size());
+        int[] titleAt = new int[2], listAt = new int[2];
+        LayoutCheck.assertShown("the News title", titles.get(0)).getLocationInWindow(titleAt);
+        list.getLocationInWindow(listAt);
+        assertTrue(titleAt[1] + titles.get(0).getHeight() <= listAt[1]);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View r = list.getChildAt(i);
@@ -137,6 +151,15 @@ public class MoreScreenTest {
             View article = dialog.getChildFragmentManager().getFragments().get(0).getView();
             return article != null && "Acme beats estimates".equals(((TextView) article.findViewById(R.id.txtTitle)).getText().toString());
         }));
+    }
+
+    /** The views under this one shown reading the title (with an unread count after it, as the feeds' title may). */
+    private static void titled(View view, String title, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(Pattern.quote(title) + "( \\(\\d+\\))?")) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) titled(((ViewGroup) view).getChildAt(i), title, found);
     }
 
     /** More's row of that title. */

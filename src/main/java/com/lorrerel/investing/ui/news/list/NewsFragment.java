@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,7 +17,8 @@ import kotlin.jvm.functions.Function1;
 import com.lorrerel.investing.ui.news.NewsArgsBuilder;
 
 /**
- * The investing news screen: its title (with its tooltip) over the news feeds.
+ * The investing news screen: the news feeds, under the title their own screen shows (one title; the arguments' title
+ * and tooltip are not shown again above it).
  */
 public final class NewsFragment extends Fragment {
     public static final Companion Companion = new Companion();
@@ -38,15 +38,9 @@ public final class NewsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = requireArguments();
         LinearLayout layout = new LinearLayout(requireContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(requireContext());
-        title.setText(args.getString(NewsArgsBuilder.BUNDLE_KEY_TITLE));
-        title.setTooltipText(args.getString(NewsArgsBuilder.BUNDLE_KEY_TOOLTIP));
-        title.setEnabled(args.getBoolean(NewsArgsBuilder.BUNDLE_KEY_ENABLED, true));
-        layout.addView(title);
         FrameLayout feeds = new FrameLayout(requireContext());
         feeds.setId(R.id.container);
         layout.addView(feeds, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -57,7 +51,7 @@ public final class NewsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState == null) {
-            View feeds = ((ViewGroup) view).getChildAt(1);
+            View feeds = ((ViewGroup) view).getChildAt(0);
             getChildFragmentManager().beginTransaction()
                     .replace(feeds.getId(), com.lorrerel.view.main.news.NewsFragment.Companion.create())
                     .commit();
