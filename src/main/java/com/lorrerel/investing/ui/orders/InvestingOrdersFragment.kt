@@ -126,6 +126,10 @@ class InvestingOrdersFragment : BaseMvpLayoutFragment<InvestingOrdersView, Inves
         binding.btnCalendar.visibility = View.VISIBLE
     }
 
+    override fun setPeriod(period: String) {
+        binding.btnCalendar.text = period
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Subscriptions created with the adapter are released together with the view.

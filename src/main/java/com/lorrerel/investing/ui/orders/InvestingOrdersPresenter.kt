@@ -62,6 +62,11 @@ class InvestingOrdersPresenter(
     /** The id of the last report asked for; a reply to an earlier one is ignored. */
     private var requestId = 0
 
+    override fun attachView(view: InvestingOrdersView) {
+        super.attachView(view)
+        view.setPeriod(period.toString())
+    }
+
     fun getOrderInfoMaker() = orderInfoMaker
 
     fun getTradeInfoMaker() = tradeInfoMaker
@@ -88,6 +93,7 @@ class InvestingOrdersPresenter(
             itemDefault { period }
             onItemSelected {
                 period = it
+                view?.setPeriod(it.toString())
                 load()
             }
         }
@@ -169,7 +175,8 @@ class InvestingOrdersPresenter(
 
     private fun showItems() {
         view?.setProgressVisible(false)
-        view?.setHeaderVisible(items.isNotEmpty())
+        // the filled tab keeps its column titles over its empty line, its period chosen above them
+        view?.setHeaderVisible(items.isNotEmpty() || group == OrderListTab.FILLED)
         view?.setPlaceholderVisible(items.isEmpty())
         view?.showOrders(items.toMutableList())
     }

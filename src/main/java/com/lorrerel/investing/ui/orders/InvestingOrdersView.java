@@ -5,7 +5,7 @@ import com.lorrerel.utils.enums.OrderListTab;
 
 import java.util.List;
 
-/** The investing orders screen as its presenter drives it: the order rows, the tab switch and the column headers. */
+/** The investing orders screen as its presenter drives it: the order rows, the tab switch, the column headers and the period button's word. */
 public interface InvestingOrdersView extends MvpView {
     void showOrders(List<Object> items);
 
@@ -26,4 +26,6 @@ public interface InvestingOrdersView extends MvpView {
     void setDefaultHeaders();
 
     void setProfitHeaders();
+
+    void setPeriod(String period);
 }

@@ -2,6 +2,7 @@ package com.lorrerel.investing.ui.orders;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import com.lorrerel.investing.ui.portfolio.PortfolioFilter;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.enums.CalendarPeriod;
 import com.lorrerel.utils.enums.OrderListTab;
 import com.lorrerel.velocity.R;
 import java.util.ArrayList;
@@ -35,16 +37,24 @@ import org.robolectric.shadows.ShadowDialog;
  * M6 the investing orders page of the portfolio (M1): it lists the investor's working limit order, its symbol, quantity
  * and price across the row under their column titles, as a phone lays it out; the row swiped open shows its Info button,
  * which shows the order's sheet (its price at the top), and its Cancel button, which, once confirmed on the investing
- * sheet, cancels it at the stand-in (the row leaves the list).
+ * sheet, cancels it at the stand-in (the row leaves the list). The Filled tab shows its period button, with its word,
+ * above the tabs: the period chosen there is its word; with no fill in the period the page shows its column titles
+ * (Profit last) over its empty-page line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingOrdersTest {
     private ActivityController<InvestingActivity> controller;
     private StubBook.Order order;
+    /** The investor's fills of the last week, set a year back for the test (a user with no fill then); put back after. */
+    private final List<StubBook.Order> setAside = new ArrayList<>();
+    private static final long YEAR = 365L * 86_400_000L;
 
     @After
     public void closeAndLogout() throws Exception {
         if (controller != null) InvestingUi.close(controller);
+        synchronized (StubTradingServer.shared().getBook()) {
+            for (StubBook.Order fill : setAside) fill.updated += YEAR;
+        }
         if (order != null && StubBook.NEW.equals(order.status)) {
             StubTradingServer.shared().getBook().cancel(order.id, System.currentTimeMillis());
         }
@@ -171,5 +181,62 @@ public class InvestingOrdersTest {
 
         assertTrue(waitForOnMain(() -> StubBook.CANCELED.equals(order.status)));
         assertTrue(waitForOnMain(() -> row(order.id) == null));
+
+        // no fill in the last week: the Filled tab tapped, its period button shown above the tabs reads Today, and the
+        // period chosen there (Last week) is then its word
+        long weekAgo = CalendarPeriod.LAST_WEEK.getStartDate().getTimeInMillis() - 86_400_000L;
+        StubBook book = StubTradingServer.shared().getBook();
+        synchronized (book) {
+            for (StubBook.Order fill : book.orders(2001)) {
+                if (fill.filled > 0 && fill.updated >= weekAgo) {
+                    fill.updated -= YEAR;
+                    setAside.add(fill);
+                }
+            }
+        }
+        LayoutCheck.settle(500);
+        LayoutCheck.assertShown("the Filled tab", page.findViewById(R.id.orderList_filled_button_slider_id)).performClick();
+        TextView period = page.findViewById(R.id.btnCalendar);
+        assertTrue(waitForOnMain(() -> period.getVisibility() == View.VISIBLE));
+        LayoutCheck.settle(1000);
+        assertEquals(CalendarPeriod.TODAY.toString(), shownWord(period));
+        assertNotNull("the period button's calendar", period.getCompoundDrawablesRelative()[0]);
+        assertTrue(xy(period)[1] + period.getHeight() <= xy(page.findViewById(R.id.orderList_filled_button_slider_id))[1]);
+        // the choices open in their dialog, Last week tapped as laid out there
+        period.performClick();
+        LayoutCheck.settle(1000);
+        Dialog periods = LayoutCheck.showingDialog();
+        assertNotNull("the periods did not open", periods);
+        RecyclerView choices = periods.findViewById(R.id.rvItems);
+        View lastWeek = null;
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            TextView choice = choices.getChildAt(i).findViewById(R.id.tvTitle);
+            if (CalendarPeriod.LAST_WEEK.toString().contentEquals(choice.getText())) lastWeek = choices.getChildAt(i);
+        }
+        LayoutCheck.assertShown("Last week among the periods", lastWeek).performClick();
+        View placeholder = page.findViewById(R.id.placeholder);
+        TextView empty = placeholder.findViewById(R.id.id_placeholder_text);
+        assertTrue(waitForOnMain(() -> CalendarPeriod.LAST_WEEK.toString().contentEquals(period.getText())
+                && placeholder.getVisibility() == View.VISIBLE && page.findViewById(R.id.containerHeader).getVisibility() == View.VISIBLE));
+        LayoutCheck.settle(1000);
+        assertEquals(CalendarPeriod.LAST_WEEK.toString(), shownWord(period));
+        // the column titles, Profit last, above the page's empty line
+        int[] titles = {R.id.symbolHeader, R.id.quantityHeader, R.id.priceHeader};
+        int[] words = {R.string.ol_symbol, R.string.ol_quantity, R.string.ol_profit};
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = page.findViewById(titles[i]);
+            assertEquals(controller.get().getString(words[i]), shownWord(title));
+            assertTrue(xy(period)[1] + period.getHeight() <= xy(title)[1] && xy(title)[1] + title.getHeight() <= xy(empty)[1]);
+        }
+        assertEquals(controller.get().getString(R.string.investing_placeholder_orders), shownWord(empty));
+    }
+
+    /** The word a view shows as laid out: shown whole, on one line, in a size that reads. */
+    private static String shownWord(TextView view) {
+        LayoutCheck.assertShown(view.getText().toString(), view);
+        String word = view.getText().toString();
+        assertTrue(word + " at " + view.getTextSize() + " px in " + view.getWidth(), view.getTextSize() > 0 && view.getLineCount() == 1
+                && view.getPaint().measureText(word) <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight());
+        return word;
     }
 }
