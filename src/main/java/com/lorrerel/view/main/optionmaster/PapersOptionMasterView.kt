@@ -42,7 +42,7 @@ class PapersOptionMasterView(
     override fun getPrice(): Double = OptionMasterItem.ItemPricing.getEffectivePrice(this)
 
     override fun getQuantityText(): String =
-        presenter.marketOperation.defaultQuantityText
+        presenter.marketOperation.amountText
 
     override fun getTitle(): String =
         presenter.symbolInfo.name.orEmpty()

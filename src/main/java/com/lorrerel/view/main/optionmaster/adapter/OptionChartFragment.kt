@@ -473,11 +473,11 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             binding.optionFields.adapter = this
             binding.optionFields.setHasFixedSize(true)
             binding.optionFields.itemAnimator = null
-            // There are 15 columns and every item takes one span, so a row holds up to 15 fields;
-            // a 16th starts a second row.
+            // On a tablet there are 15 columns and every item takes one span, so a row holds up to
+            // 15 fields and a 16th starts a second row; a phone's width holds two fields a row.
             binding.optionFields.layoutManager = GridLayoutManager(
                 appContext,
-                15
+                if (isTablet()) 15 else 2
             ).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The option master's settings (job I2): its settings link opens the calculation and analyzer settings; the interest
  * rate (a percentage) and the T+ days typed there are saved where the option master reads them. Its settings button
- * opens the order settings: on a phone the leg's row, the account, Apply and Close are shown; the account picked there
- * and Apply send the leg's order on it.
+ * opens the order settings: on a phone the leg's row (its quantity as its order's confirmation reads it), the account,
+ * Apply and Close are shown; the account picked there and Apply send the leg's order on it (one contract).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionMasterSettingsTest {
@@ -98,6 +98,9 @@ public class OptionMasterSettingsTest {
             assertNotNull("the legs' list lays out no row", legs.findViewHolderForAdapterPosition(0));
             View leg = LayoutCheck.assertShown("the leg", legs.findViewHolderForAdapterPosition(0).itemView);
             assertEquals(call.getName(), ((TextView) leg.findViewById(android.R.id.text1)).getText().toString());
+            // the leg of one contract reads its quantity as its order's confirmation does: 100 (shares)
+            String quantity = ((TextView) leg.findViewById(android.R.id.text2)).getText().toString();
+            assertEquals("100", quantity);
             assertTrue(LayoutCheck.assertShown("Close", (ImageButton) sheet.findViewById(R.id.closeButton)).getDrawable() != null);
             LayoutCheck.assertShown("the account", sheet.findViewById(R.id.listValueText)).performClick();
             TradingUi.choose("D-1002");
@@ -111,12 +114,15 @@ public class OptionMasterSettingsTest {
             LayoutCheck.settle(500);
             LayoutCheck.assertShown("Apply", sheet.findViewById(R.id.applyButton)).performClick();
             assertTrue(waitForOnMain(() -> confirmation() != null));
+            String confirmed = ((TextView) confirmation().findViewById(R.id.txtMessage)).getText().toString();
+            assertTrue(confirmed, confirmed.contains(" " + quantity + " "));
             confirmation().findViewById(R.id.btnPositive).performClick();
             assertTrue(waitForOnMain(() -> book.orders(1002).stream().anyMatch(o -> o.id > before)));
             for (StubBook.Order order : book.orders(1002)) if (order.id > before) sent.add(order);
             assertEquals(1, sent.size());
             assertEquals(call.getSymbolId().getInstrumentId(), (long) sent.get(0).instrumentId);
             assertTrue(sent.get(0).buy);
+            assertEquals(1.0, sent.get(0).quantity, 0);
         }
     }
 }
