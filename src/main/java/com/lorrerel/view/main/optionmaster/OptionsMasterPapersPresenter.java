@@ -1008,11 +1008,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     }
 
     /**
-     * False when no paper is selected.
+     * True when the selected paper's settings take long options as fully paid, as the legs'
+     * isTradable reads them; false when no paper is selected.
      */
     public final boolean isSelectionOpen() {
         InstrumentSettings paper = this.selectedPaper;
-        return paper != null ? paper.isEnabled() : false;
+        return paper != null ? paper.isMarginLongOptionsFullyPaid() : false;
     }
 
     public final Strategy getCurrentStrategy() {

@@ -142,8 +142,23 @@ public class StrategyOrderTest {
             OptionsFragment options = OptionChainTest.open(c);
             OptionsMasterStrikesPresenter presenter = OptionChainTest.strikes();
             OptionsMasterPapersPresenter papers = presenter.getPapers();
-            papers.changeStrategy(strategy(papers, SpreadStrategy.class));
+            // Apply before any leg is made: its next tap shows "Select the legs first", and the sheet is closed
+            DialogFragment empty = orderSettings(options);
+            empty.requireView().findViewById(R.id.applyButton).performClick();
+            empty.requireView().findViewById(R.id.applyButton).performClick();
+            assertTrue(waitForOnMain(() -> ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> d.isShowing() && TradingUi.reads(d.getWindow().getDecorView(), "Select the legs first"))));
+            DialogManager.instance.dismissAll();
+            empty.requireView().findViewById(R.id.closeButton).performClick();
+            assertTrue(waitForOnMain(() -> options.getChildFragmentManager().findFragmentByTag("OrdersSettingFragment") == null));
+
+            // the strategy button's Spread makes two legs, which the chain counts and names
+            options.requireView().findViewById(R.id.btnStrategy).performClick();
+            Strategy spread = strategy(papers, SpreadStrategy.class);
+            TradingUi.choose(spread.toString());
             assertEquals(2, papers.getOrderCount());
+            assertTrue(waitForOnMain(() -> TradingUi.reads(options.requireView().findViewById(R.id.tvLegsInContract), "2 legs in the strategy")));
+            assertTrue(TradingUi.reads(options.requireView().findViewById(R.id.layoutStrategy), spread.toString()));
 
             DialogFragment settings = orderSettings(options);
             // demo has two accounts: the row shows the default, a tap picks the other

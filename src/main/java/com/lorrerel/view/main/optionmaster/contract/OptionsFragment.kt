@@ -318,11 +318,13 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
     override fun onPause() {
         super.onPause()
         presenter.onStop()
+        presenter.unsubscribeAll()
     }
 
     override fun onResume() {
         super.onResume()
         presenter.onStart()
+        presenter.subscribeToEvents()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -79,9 +79,11 @@ public final class ActiveTradingPresenter {
 
     /**
      * Shows the legs, and the account row with the default account only when there is more than
-     * one account to choose from.
+     * one account to choose from. The presenter outlives the sheet: a sheet opened again starts
+     * without the error of an earlier Apply, which its Apply button would show instead of applying.
      */
     public final void start() {
+        this.errorMessage.setValue(null);
         refreshItems();
         List<Account> accounts = ServerApi.Instance.getExecutor().getAccountStorage().getAccounts();
         if (accounts.size() > 1) {

@@ -113,11 +113,27 @@ public class OptionChainTest {
             assertEquals(List.of("ACME 270115C180", "ACME 270115C190"), rows.stream().map(r -> name(r.getCall())).collect(Collectors.toList()));
             assertEquals("ACME 270115P180", name(rows.get(0).getPut()));
             assertNull(rows.get(1).getPut());
-            // on a phone its title, the expiries and both strikes' rows are shown whole as laid out
+            // on a phone the analyzer opens over the chain and Back shows the chain: its title, the expiries and the
+            // first strike's row shown whole as laid out, the second's once the chain is dragged up
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OptionsMasterChartFragment") != null));
+            c.get().getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OptionsMasterChartFragment") == null));
             LayoutCheck.settle(1500);
             LayoutCheck.assertShown("the title", options.requireView().findViewById(R.id.llOptionMaster));
             LayoutCheck.assertShown("the expiries", tabs);
             RecyclerView chain = options.requireView().findViewById(R.id.optionsList);
+            LayoutCheck.assertShown("the first strike", chain.findViewHolderForAdapterPosition(0).itemView);
+            int[] list = new int[2];
+            chain.getLocationInWindow(list);
+            float x0 = list[0] + chain.getWidth() / 2f, from = list[1] + chain.getHeight() - 10, to = list[1] + 10;
+            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 50, android.view.MotionEvent.ACTION_MOVE, x0, from + (to - from) * step / 10f, 0));
+            }
+            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_MOVE, x0, to, 0));
+            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1300, android.view.MotionEvent.ACTION_UP, x0, to, 0));
+            LayoutCheck.settle(500);
             LayoutCheck.assertShown("the second strike", chain.findViewHolderForAdapterPosition(1).itemView);
 
             // the later expiry's tab shows its one strike
@@ -125,11 +141,19 @@ public class OptionChainTest {
             assertTrue(waitForOnMain(() -> presenter.getRows().size() == 1));
             assertEquals("ACME 270219C180", name(presenter.getRows().get(0).getCall()));
 
-            // a tap on the call's ask makes it the strategy's leg, a buy
+            // a user's tap on the call's ask, shown in the chain as laid out, makes it the strategy's leg, a buy
             SymbolInfo call = presenter.getRows().get(0).getCall();
-            presenter.onQuoteClicked(call.getSymbolId(), QuoteField.ASK);
-            assertEquals(1, presenter.getPapers().getOrderCount());
+            LayoutCheck.settle(1500);
+            View ask = LayoutCheck.assertShown("the call's ask", chain.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.optionInfoCalls).findViewById(R.id.id_quote_ask_value));
+            int[] at = new int[2];
+            ask.getLocationInWindow(at);
+            float x = at[0] + ask.getWidth() / 2f, y = at[1] + ask.getHeight() / 2f;
+            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            assertTrue(waitForOnMain(() -> presenter.getPapers().getOrderCount() == 1));
             assertTrue(presenter.getPapers().hasOrder(call.getSymbolId()));
+            assertEquals(0, presenter.getPapers().getSortedOrders().get(0).getOrder().getSide());
         }
     }
 }
