@@ -340,7 +340,7 @@ public class OrderQuantityModel {
                 64,
                 null);
 
-        // The normalized value is rounded to the effective lot size and stored as the amount only,
+        // The normalized value is taken as lots of the effective lot size and stored as the amount only,
         // leaving the gross amount as it was.
         marketOperation.setAmount(NumberChecks.roundToLotSize(adjusted, getInstrument().getEffectiveLotSize()));
     }

@@ -72,7 +72,8 @@ class InvestingOrderEntryPresenter(
             setOnValueChanged { text: String ->
                 if (text != controller.model().typedAmount) {
                     controller.setPrice(text.toBigDecimalOrZero())
-                    controller.setReference(text)
+                    // the field shows lots; the model takes the quantity in the unit the settings show (units by default)
+                    controller.setReference((text.toBigDecimalOrZero() * info.getEffectiveLotSize()).toPlainString())
                 }
             }
         })

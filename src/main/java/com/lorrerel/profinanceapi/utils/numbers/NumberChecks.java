@@ -77,12 +77,9 @@ public final class NumberChecks {
         return toLots(quantity, lotSize);
     }
 
-    /** The quantity rounded down to a whole number of lots, in units. */
+    /** A quantity in the unit shown (units, or lots where the lot size given is 1) as the number of lots an operation's amount holds. */
     public static BigDecimal roundToLotSize(BigDecimal quantity, BigDecimal lotSize) {
-        if (lotSize == null || lotSize.signum() <= 0) {
-            return quantity;
-        }
-        return quantity.divide(lotSize, 0, RoundingMode.DOWN).multiply(lotSize);
+        return toLots(quantity, lotSize);
     }
 
     /** The decimals the value needs, at least min and, when max is above 0, at most max. */

@@ -119,10 +119,10 @@ public class BuySharesTest {
         return rows;
     }
 
-    /** ACME's buy ticket, opened from its chart's Buy button, once its shares row is laid out. */
-    private View buyTicket() throws Exception {
+    /** The symbol's buy ticket, opened from its chart's Buy button, once its shares row is laid out. */
+    private View buyTicket(String name) throws Exception {
         // the instrument's page, as the app's routes open it
-        InvestingRoutesKt.openChart(KoinJavaComponent.get(InvestingRouter.class), symbol("ACME").getSymbolId());
+        InvestingRoutesKt.openChart(KoinJavaComponent.get(InvestingRouter.class), symbol(name).getSymbolId());
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ChartFragment));
         // its Buy button reads its word, as the page lays it out
         LayoutCheck.settle(500);
@@ -150,7 +150,7 @@ public class BuySharesTest {
         AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(1);
         assertTrue(waitForOnMain(() -> symbol("ACME") != null));
         int before = held("ACME");
-        View entry = buyTicket();
+        View entry = buyTicket("ACME");
         RecyclerView rows = entry.findViewById(R.id.recyclerView);
         ((EditText) rows.findViewById(R.id.id_market_operation_shares)).setText("5");
         // the estimates show the initial margin of the stand-in's check of the order (5 shares at its price)
@@ -200,16 +200,39 @@ public class BuySharesTest {
         }));
         assertTrue(waitForOnMain(() -> held("ACME") == before + 1));
         // back on the portfolio the header shows the account again, not the symbol the order entry showed
+        backToPortfolio();
+        View header = controller.get().findViewById(R.id.txtTitle);
+        assertEquals(ServerApi.Instance.getExecutor().getBuffer().getAccount().getName(),
+                ((TextView) LayoutCheck.assertShown("the header's account", header)).getText().toString());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.txtSymbolName).getVisibility());
+
+        // the shares field shows lots: a quantity typed there (0.02 lots of USDJPY, 2 lots of ESZ6) is what Buy books
+        for (String[] typed : new String[][] {{"USDJPY", "0.02"}, {"ESZ6", "2"}}) {
+            int placed = book.orders(2001).size();
+            View page = buyTicket(typed[0]);
+            ((EditText) ((RecyclerView) page.findViewById(R.id.recyclerView)).findViewById(R.id.id_market_operation_shares)).setText(typed[1]);
+            CustomAlertButton buy = page.findViewById(R.id.btnNext);
+            assertEquals(ResourceStrings.instance.getString(R.string.oe_buy), InvestingUi.word(buy));
+            buy.performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(typed[0] + " " + typed[1] + ": no confirmation", confirm != sheet && confirm != null && confirm.isShowing()
+                    && confirm.findViewById(R.id.btnPositive) != null);
+            confirm.findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> book.orders(2001).size() > placed));
+            StubBook.Order booked = book.orders(2001).get(book.orders(2001).size() - 1);
+            assertEquals(symbol(typed[0]).getSymbolId().getInstrumentId(), booked.instrumentId);
+            assertEquals(typed[0], Double.parseDouble(typed[1]), booked.quantity, 1e-9);
+            backToPortfolio();
+        }
+    }
+
+    private void backToPortfolio() throws Exception {
         for (int i = 0; i < 5 && !(InvestingUi.shown(controller) instanceof PortfolioFragment); i++) {
             controller.get().onBackPressed();
             LayoutCheck.settle(300);
         }
         assertTrue(InvestingUi.shown(controller) instanceof PortfolioFragment);
         LayoutCheck.settle(500);
-        View header = controller.get().findViewById(R.id.txtTitle);
-        assertEquals(ServerApi.Instance.getExecutor().getBuffer().getAccount().getName(),
-                ((TextView) LayoutCheck.assertShown("the header's account", header)).getText().toString());
-        assertEquals(View.GONE, controller.get().findViewById(R.id.txtSymbolName).getVisibility());
     }
 
     /** M5: a limit buy's second page takes the limit price; the order goes out at the price typed and works below the market, and its ticket tells its amount. */
@@ -217,7 +240,7 @@ public class BuySharesTest {
     public void aLimitBuyGoesOutAtTheTypedPrice() throws Exception {
         AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(3);
         assertTrue(waitForOnMain(() -> symbol("ACME") != null));
-        View entry = buyTicket();
+        View entry = buyTicket("ACME");
         RecyclerView rows = entry.findViewById(R.id.recyclerView);
         ((EditText) rows.findViewById(R.id.id_market_operation_shares)).setText("2");
         assertEquals("1 / 2", ((TextView) entry.findViewById(R.id.pageNumbers)).getText().toString());
