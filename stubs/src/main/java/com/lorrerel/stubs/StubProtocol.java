@@ -459,7 +459,9 @@ final class StubProtocol {
 
     /**
      * Level 1 and up: quotes; level 2: depth too; level 3: trades too, up to the level the symbol's route grants. Status 0
-     * subscribes, 1 unsubscribes. The reply is the symbol's rule: the level its route grants, enabled (rule flag 1).
+     * subscribes, 1 unsubscribes. The client holds each level apart (the app's SubscriptionManager counts holders per
+     * level): a level withdrawn stops only what no level still held gives. The reply is the symbol's rule: the level its
+     * route grants, enabled (rule flag 1).
      */
     private static void beans(StubSession session, FieldSet request) {
         BeansRequest beans = read(new BeansRequest(), request);
@@ -471,10 +473,11 @@ final class StubProtocol {
             QuoteLevel level = param.getLevel();
             StubServerData.Instrument instrument = session.server().data.instrument(id);
             int granted = instrument == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : session.server().data.route(instrument.route).quoteLevel;
-            int key = Math.min(granted, level == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : level.getKey());
-            if (key >= QuoteLevel.QUOTE_LEVEL2.getKey()) session.subscribeDepth(id, on);
-            if (key >= QuoteLevel.QUOTE_LEVEL3.getKey()) session.subscribeTrades(id, on);
-            session.subscribeQuotes(id, on);
+            int requested = level == null ? QuoteLevel.QUOTE_LEVEL1.getKey() : level.getKey();
+            int key = Math.min(granted, requested), held = Math.min(granted, session.holdLevel(id, requested, on));
+            if (key >= QuoteLevel.QUOTE_LEVEL2.getKey() && (on || held < QuoteLevel.QUOTE_LEVEL2.getKey())) session.subscribeDepth(id, on);
+            if (key >= QuoteLevel.QUOTE_LEVEL3.getKey() && (on || held < QuoteLevel.QUOTE_LEVEL3.getKey())) session.subscribeTrades(id, on);
+            if (on || held < 0) session.subscribeQuotes(id, on);
             reply.setLevelKey((byte) granted);
             reply.setRuleFlags(1);
         }

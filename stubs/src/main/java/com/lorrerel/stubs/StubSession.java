@@ -38,6 +38,8 @@ final class StubSession implements StubBook.Listener {
     private final Set<Integer> quotes = ConcurrentHashMap.newKeySet();
     private final Set<Integer> depth = ConcurrentHashMap.newKeySet();
     private final Set<Integer> trades = ConcurrentHashMap.newKeySet();
+    /** The quote levels (their keys) this client holds of each instrument. */
+    private final Map<Integer, Set<Integer>> levels = new ConcurrentHashMap<>();
     private long lastTick;
     private boolean subscribed;
 
@@ -180,6 +182,14 @@ final class StubSession implements StubBook.Listener {
         } else {
             quotes.remove(instrumentId);
         }
+    }
+
+    /** Holds (on) or withdraws a level of the instrument; returns the highest level still held, -1 for none. */
+    int holdLevel(int instrumentId, int level, boolean on) {
+        Set<Integer> held = levels.computeIfAbsent(instrumentId, id -> ConcurrentHashMap.newKeySet());
+        if (on) held.add(level);
+        else held.remove(level);
+        return held.stream().mapToInt(Integer::intValue).max().orElse(-1);
     }
 
     void subscribeDepth(int instrumentId, boolean on) {

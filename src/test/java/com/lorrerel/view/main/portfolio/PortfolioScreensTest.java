@@ -140,7 +140,7 @@ public class PortfolioScreensTest {
                 assertEquals(pl, amount(row(assets, cash)), 1.5);
                 // the INIT row's P/L follows the quotes
                 double first = amount(row(assets, "INIT"));
-                assertTrue(waitForOnMain(() -> Math.abs(amount(row(assets, "INIT")) - first) > 0.001));
+                assertTrue(first + " / " + row(assets, "INIT"), waitForOnMain(() -> Math.abs(amount(row(assets, "INIT")) - first) > 0.001));
                 // the pane under the header: the selected row's figures (the first's), shown; a row tapped shows its own
                 assertTrue(pane(fm), waitForOnMain(() -> pane(fm).startsWith(cash)));
                 LayoutCheck.settle(500);
