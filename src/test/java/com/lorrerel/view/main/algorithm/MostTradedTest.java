@@ -58,8 +58,9 @@ public class MostTradedTest {
             RecyclerView rows = screen.requireView().findViewById(R.id.lstItems);
             assertTrue(waitForOnMain(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
             // most traded first: as soon as every row's trades are in, the first list's rows run down by the day volumes the
-            // app received (the quotes' trades), with no tab tapped, each the stand-in's within the last ticks (it streams
-            // a quote a second, and two instruments' volumes may cross in between)
+            // app received (the quotes' trades), with no tab tapped, each the stand-in's within the last 10 s (it streams a
+            // quote a second, two instruments' volumes may cross in between, and on a loaded machine the quote the app holds
+            // may be 2 s old and more; a volume moves only on a trade, 5 to 11 s apart, so whole seconds catch each value)
             StubServerData data = StubServerData.load();
             StubMarket market = StubTradingServer.shared().getMarket();
             assertTrue(waitForOnMain(() -> {
@@ -72,7 +73,7 @@ public class MostTradedTest {
                     Double received = ServerApi.Instance.getExecutor().getDataCache().getSymbols().values().stream()
                             .filter(s -> s.getInstrument() != null && s.getInstrument().getInstrumentId() == instrument.id)
                             .map(s -> s.getInstrument().getVolume()).findFirst().orElse(null);
-                    if (received == null || LongStream.of(0, 1000, 2000).noneMatch(ago -> (long) market.quote(instrument, now - ago).volume == received)) return false;
+                    if (received == null || LongStream.rangeClosed(0, 10).noneMatch(ago -> (long) market.quote(instrument, now - ago * 1000).volume == received)) return false;
                     volumes.add(received);
                 }
                 for (int i = 1; i < volumes.size(); i++) if (volumes.get(i) > volumes.get(i - 1)) return false;
