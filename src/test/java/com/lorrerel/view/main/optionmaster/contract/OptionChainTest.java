@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -13,7 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.cells.OptionLeg;
 import com.lorrerel.core.menu.DialogManager;
-import com.lorrerel.core.symbolinfo.QuoteField;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
@@ -127,12 +127,12 @@ public class OptionChainTest {
             int[] list = new int[2];
             chain.getLocationInWindow(list);
             float x0 = list[0] + chain.getWidth() / 2f, from = list[1] + chain.getHeight() - 10, to = list[1] + 10;
-            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, from, 0));
+            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, from, 0));
             for (int step = 1; step <= 10; step++) {
-                c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 50, android.view.MotionEvent.ACTION_MOVE, x0, from + (to - from) * step / 10f, 0));
+                c.get().dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, x0, from + (to - from) * step / 10f, 0));
             }
-            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_MOVE, x0, to, 0));
-            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1300, android.view.MotionEvent.ACTION_UP, x0, to, 0));
+            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, x0, to, 0));
+            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, x0, to, 0));
             LayoutCheck.settle(500);
             LayoutCheck.assertShown("the second strike", chain.findViewHolderForAdapterPosition(1).itemView);
 
@@ -149,8 +149,8 @@ public class OptionChainTest {
             int[] at = new int[2];
             ask.getLocationInWindow(at);
             float x = at[0] + ask.getWidth() / 2f, y = at[1] + ask.getHeight() / 2f;
-            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            c.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
             assertTrue(waitForOnMain(() -> presenter.getPapers().getOrderCount() == 1));
             assertTrue(presenter.getPapers().hasOrder(call.getSymbolId()));
             assertEquals(0, presenter.getPapers().getSortedOrders().get(0).getOrder().getSide());
