@@ -74,10 +74,15 @@ public final class InvestingUi {
 
     /** The word a button shows as its window laid it out: its title, shown whole on one line in a size that reads. */
     public static String word(CustomAlertButton button) {
-        TextView title = LayoutCheck.assertShown("the button's title", button.getTxtTitle());
-        String word = title.getText().toString();
-        assertTrue(word + " at " + title.getTextSize() + " px in " + title.getWidth(), title.getTextSize() > 0
-                && title.getLineCount() == 1 && title.getPaint().measureText(word) <= title.getWidth());
+        return word(LayoutCheck.assertShown("the button's title", button.getTxtTitle()));
+    }
+
+    /** The word a view shows as laid out: shown whole, on one line, in a size that reads, within its paddings. */
+    public static String word(TextView view) {
+        LayoutCheck.assertShown(view.getText().toString(), view);
+        String word = view.getText().toString();
+        assertTrue(word + " at " + view.getTextSize() + " px in " + view.getWidth(), view.getTextSize() > 0 && view.getLineCount() == 1
+                && view.getPaint().measureText(word) <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight());
         return word;
     }
 

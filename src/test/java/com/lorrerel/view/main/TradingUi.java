@@ -106,12 +106,18 @@ public final class TradingUi {
             assertTrue(entry.getLabel() + " not reached in " + drags + " drags of the menu strip", drag < drags);
             boolean after = row == null ? position > strip.getChildAdapterPosition(strip.getChildAt(0)) : row.itemView.getLeft() > 0;
             int from = after ? strip.getWidth() - 10 : 10, to = after ? 10 : strip.getWidth() - 10, y = strip.getHeight() / 2;
-            // a slow drag (no fling): down, moved in steps, held, up
-            strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
-            for (int step = 1; step <= 10; step++) strip.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10f, y, 0));
-            strip.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, to, y, 0));
-            strip.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, to, y, 0));
+            drag(strip, from, y, to, y);
         }
+    }
+
+    /** A slow drag (no fling) on the view, in its coordinates: down, moved in steps, held, up. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10f, fromY + (toY - fromY) * step / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** A tap on the entry's row as the side menu's adapter creates and binds it. */

@@ -90,8 +90,7 @@ public class InvestingOperationsTest {
         assertTrue(waitForOnMain(() -> placeholder.getVisibility() == View.VISIBLE));
         LayoutCheck.settle(500);
         TextView empty = LayoutCheck.assertShown("the empty page's line", placeholder.findViewById(R.id.id_placeholder_text));
-        assertEquals(controller.get().getString(R.string.investing_placeholder_operations), empty.getText().toString());
-        assertTrue(empty.getLineCount() == 1 && empty.getTextSize() > 0 && empty.getPaint().measureText(empty.getText().toString()) <= empty.getWidth());
+        assertEquals(controller.get().getString(R.string.investing_placeholder_operations), InvestingUi.word(empty));
         View period = page.requireView().findViewById(R.id.btnCalendar);
         int[] periodAt = new int[2], emptyAt = new int[2];
         period.getLocationInWindow(periodAt);

@@ -199,7 +199,7 @@ public class InvestingOrdersTest {
         TextView period = page.findViewById(R.id.btnCalendar);
         assertTrue(waitForOnMain(() -> period.getVisibility() == View.VISIBLE));
         LayoutCheck.settle(1000);
-        assertEquals(CalendarPeriod.TODAY.toString(), shownWord(period));
+        assertEquals(CalendarPeriod.TODAY.toString(), InvestingUi.word(period));
         assertNotNull("the period button's calendar", period.getCompoundDrawablesRelative()[0]);
         assertTrue(xy(period)[1] + period.getHeight() <= xy(page.findViewById(R.id.orderList_filled_button_slider_id))[1]);
         // the choices open in their dialog, Last week tapped as laid out there
@@ -219,24 +219,15 @@ public class InvestingOrdersTest {
         assertTrue(waitForOnMain(() -> CalendarPeriod.LAST_WEEK.toString().contentEquals(period.getText())
                 && placeholder.getVisibility() == View.VISIBLE && page.findViewById(R.id.containerHeader).getVisibility() == View.VISIBLE));
         LayoutCheck.settle(1000);
-        assertEquals(CalendarPeriod.LAST_WEEK.toString(), shownWord(period));
+        assertEquals(CalendarPeriod.LAST_WEEK.toString(), InvestingUi.word(period));
         // the column titles, Profit last, above the page's empty line
         int[] titles = {R.id.symbolHeader, R.id.quantityHeader, R.id.priceHeader};
         int[] words = {R.string.ol_symbol, R.string.ol_quantity, R.string.ol_profit};
         for (int i = 0; i < titles.length; i++) {
             TextView title = page.findViewById(titles[i]);
-            assertEquals(controller.get().getString(words[i]), shownWord(title));
+            assertEquals(controller.get().getString(words[i]), InvestingUi.word(title));
             assertTrue(xy(period)[1] + period.getHeight() <= xy(title)[1] && xy(title)[1] + title.getHeight() <= xy(empty)[1]);
         }
-        assertEquals(controller.get().getString(R.string.investing_placeholder_orders), shownWord(empty));
-    }
-
-    /** The word a view shows as laid out: shown whole, on one line, in a size that reads. */
-    private static String shownWord(TextView view) {
-        LayoutCheck.assertShown(view.getText().toString(), view);
-        String word = view.getText().toString();
-        assertTrue(word + " at " + view.getTextSize() + " px in " + view.getWidth(), view.getTextSize() > 0 && view.getLineCount() == 1
-                && view.getPaint().measureText(word) <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight());
-        return word;
+        assertEquals(controller.get().getString(R.string.investing_placeholder_orders), InvestingUi.word(empty));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,6 +18,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
 import com.lorrerel.view.main.watchlist.WatchlistFragment;
 import com.lorrerel.view.main.watchlist.WatchlistPresenter;
 import com.lorrerel.view.symbols.adapter.SymbolListAdapter;
@@ -127,12 +127,7 @@ public class OptionChainTest {
             int[] list = new int[2];
             chain.getLocationInWindow(list);
             float x0 = list[0] + chain.getWidth() / 2f, from = list[1] + chain.getHeight() - 10, to = list[1] + 10;
-            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, from, 0));
-            for (int step = 1; step <= 10; step++) {
-                c.get().dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, x0, from + (to - from) * step / 10f, 0));
-            }
-            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, x0, to, 0));
-            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, x0, to, 0));
+            TradingUi.drag(c.get().getWindow().getDecorView(), x0, from, x0, to);
             LayoutCheck.settle(500);
             LayoutCheck.assertShown("the second strike", chain.findViewHolderForAdapterPosition(1).itemView);
 
@@ -146,11 +141,7 @@ public class OptionChainTest {
             LayoutCheck.settle(1500);
             View ask = LayoutCheck.assertShown("the call's ask", chain.findViewHolderForAdapterPosition(0).itemView
                     .findViewById(R.id.optionInfoCalls).findViewById(R.id.id_quote_ask_value));
-            int[] at = new int[2];
-            ask.getLocationInWindow(at);
-            float x = at[0] + ask.getWidth() / 2f, y = at[1] + ask.getHeight() / 2f;
-            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            OrdersScreenTest.tap(c.get(), ask);
             assertTrue(waitForOnMain(() -> presenter.getPapers().getOrderCount() == 1));
             assertTrue(presenter.getPapers().hasOrder(call.getSymbolId()));
             assertEquals(0, presenter.getPapers().getSortedOrders().get(0).getOrder().getSide());
