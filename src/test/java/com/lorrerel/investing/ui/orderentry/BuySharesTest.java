@@ -210,9 +210,15 @@ public class BuySharesTest {
         for (String[] typed : new String[][] {{"USDJPY", "0.02"}, {"ESZ6", "2"}}) {
             int placed = book.orders(2001).size();
             View page = buyTicket(typed[0]);
-            ((EditText) ((RecyclerView) page.findViewById(R.id.recyclerView)).findViewById(R.id.id_market_operation_shares)).setText(typed[1]);
+            EditText shares = ((RecyclerView) page.findViewById(R.id.recyclerView)).findViewById(R.id.id_market_operation_shares);
             CustomAlertButton buy = page.findViewById(R.id.btnNext);
             assertEquals(ResourceStrings.instance.getString(R.string.oe_buy), InvestingUi.word(buy));
+            // Buy on 0 sends nothing; the quantity typed then, with Buy tapped at once (before the server's check), is booked
+            Dialog shown = ShadowDialog.getLatestDialog();
+            shares.setText("0");
+            buy.performClick();
+            assertTrue(ShadowDialog.getLatestDialog() == shown && book.orders(2001).size() == placed);
+            shares.setText(typed[1]);
             buy.performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
             assertTrue(typed[0] + " " + typed[1] + ": no confirmation", confirm != sheet && confirm != null && confirm.isShowing()
