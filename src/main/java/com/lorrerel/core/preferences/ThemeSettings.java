@@ -29,7 +29,7 @@ public final class ThemeSettings {
     public final ThemeSource createProviders() {
         ThemeSourceList list = new ThemeSourceList();
 
-        if (AppSettings.INSTANCE.getPreviousAppType() == AppType.INVESTING_APP) {
+        if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
             list.getItems().add(new ThemeColors(applicationContext));

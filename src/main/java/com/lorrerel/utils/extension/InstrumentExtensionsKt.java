@@ -210,7 +210,7 @@ public final class InstrumentExtensionsKt {
     * instruments, the fallback list below is returned instead of null.
     */
    public static final List<SymbolInfo> getActiveInstruments() {
-      AppType appType = AppSettings.INSTANCE.getPreviousAppType();
+      AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
       List<SymbolInfo> list;
       switch (appType) {
       case TRADING_APP: {
@@ -261,7 +261,7 @@ public final class InstrumentExtensionsKt {
     */
    public static final boolean isInWatchList(SymbolInfo $this$isInWatchList) {
       Intrinsics.checkNotNullParameter($this$isInWatchList, "<this>");
-      AppType appType = AppSettings.INSTANCE.getPreviousAppType();
+      AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
       boolean result = true;
       switch (appType) {
       case TRADING_APP: {
@@ -428,7 +428,7 @@ public final class InstrumentExtensionsKt {
 
    public static final WatchlistStatus toggleWatchList(SymbolInfo $this$toggleWatchList) {
       Intrinsics.checkNotNullParameter($this$toggleWatchList, "<this>");
-      AppType appType = AppSettings.INSTANCE.getPreviousAppType();
+      AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
       // With no active account or no account settings the limit stays Integer.MAX_VALUE, so adding
       // is never refused for size.
       int maxSymbolsPerList = Integer.MAX_VALUE;
@@ -580,7 +580,7 @@ public final class InstrumentExtensionsKt {
       ArrayList typeList = new ArrayList<>();
       ArrayList valueList = new ArrayList<>();
       Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
-      AppType appType = AppSettings.INSTANCE.getPreviousAppType();
+      AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
       AppType investingApp = AppType.INVESTING_APP;
       Integer stopLimit = 4;
       Integer trailingStop = 5;
@@ -590,7 +590,7 @@ public final class InstrumentExtensionsKt {
       Set allowedTypes;
       // Both investing app types are limited to market, limit and stop. The other app types also
       // get stop-limit and trailing stop.
-      if (appType != investingApp && AppSettings.INSTANCE.getPreviousAppType() != AppType.INVESTING_PORTFOLIO_APP) {
+      if (appType != investingApp && AppSettings.INSTANCE.getAppTypePrevious() != AppType.INVESTING_PORTFOLIO_APP) {
          allowedTypes = kotlin.collections.SetsKt.setOf(new Integer[]{market, limit, stop, stopLimit, trailingStop});
       } else {
          allowedTypes = kotlin.collections.SetsKt.setOf(new Integer[]{market, limit, stop});

@@ -45,7 +45,7 @@ public final class SymbolLogoKt {
         imageView.setTag(symbol != null ? symbol.getSymbolId() : null);
         // The non-short-circuit | always evaluates both the connection check and the settings
         // read. The logo shows when connected or when the previous app type was the investing app.
-        boolean showLogo = ServerApi.Instance.getExecutor().getConnectionManager().isConnected() | (AppSettings.INSTANCE.getPreviousAppType() == AppType.INVESTING_APP);
+        boolean showLogo = ServerApi.Instance.getExecutor().getConnectionManager().isConnected() | (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP);
         // 0 is VISIBLE and 8 is GONE, so a hidden logo takes no layout space.
         imageView.setVisibility(showLogo ? 0 : 8);
         if (showLogo) {

@@ -186,7 +186,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
         Intrinsics.checkNotNullParameter(symbolId, "symbolId");
         SymbolId symbolId2 = this.primarySymbol;
         SymbolInfo instrument;
-        if (symbolId2 == null || !Intrinsics.areEqual(symbolId2, symbolId) || AppSettings.INSTANCE.getPreviousAppType() != AppType.TRADING_APP) {
+        if (symbolId2 == null || !Intrinsics.areEqual(symbolId2, symbolId) || AppSettings.INSTANCE.getAppTypePrevious() != AppType.TRADING_APP) {
             // This must run before the symbol fields change, because it unsubscribes using the
             // current primary and secondary symbols.
             unsubscribeQuotes();
@@ -413,7 +413,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             if (reasons.isEmpty()) {
                 reopen();
                 return;
-            } else if (AppSettings.INSTANCE.getPreviousAppType() == AppType.INVESTING_APP) {
+            } else if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
                 QuoteView view = (QuoteView) getView();
                 if (view != null) {
                     view.showErrorMessage(CollectionsKt.first(reasons));

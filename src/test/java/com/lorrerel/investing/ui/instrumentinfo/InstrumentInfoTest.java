@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.LayoutCheck;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.chart.ChartFragment;
@@ -18,22 +19,27 @@ import com.lorrerel.investing.ui.instrumentProfile.InstrumentProfileFragment;
 import com.lorrerel.investing.ui.quoteInfo.QuoteInfoFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistAdapter;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
+import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryFragment;
+import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * M4 the instrument page (the watchlist's lookup, opened by its Add, goes back by its back button): a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
  * fields the app lists (the previous close the stand-in sends among them) and its profile's rows, again when the user
- * comes back from the chart's buy.
+ * comes back from the chart's buy; its chart's watchlist box takes the symbol off the list and back, from a first sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentInfoTest {
@@ -115,6 +121,21 @@ public class InstrumentInfoTest {
         // the quote's cells side by side across the screen, and the chart's Buy, as the page lays them out
         LayoutCheck.settle(500);
         LayoutCheck.assertShown("the quote's " + fields.get(1), quote.getChildAt(1));
+        // M2, from a first sign-in (no app type stored before it): the chart's box, ticked for a listed symbol, takes
+        // it off the watchlist and puts it back, each tap with its notice
+        assertEquals(AppType.NONE, AppSettings.INSTANCE.getPreviousAppType());
+        TextView box = LayoutCheck.assertShown("the watchlist box", section(ChartFragment.class).requireView().findViewById(R.id.chkWatchlist));
+        List<SymbolInfo> watchlist = ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments();
+        int[][] taps = {{R.string.lookup_removed_from_watchlist, R.string.investing_add_to_watchlist}, {R.string.lookup_added_to_watchlist, R.string.investing_remove_from_watchlist}};
+        assertEquals(controller.get().getString(taps[1][1]), InvestingUi.word(box));
+        for (int[] tap : taps) {
+            box.performClick();
+            LayoutCheck.settle(200);
+            assertEquals(controller.get().getString(tap[0]), InvestingUi.word((TextView) LayoutCheck.showingDialog().findViewById(R.id.textView)));
+            assertEquals(controller.get().getString(tap[1]), InvestingUi.word(box));
+            assertEquals(tap == taps[1], watchlist.stream().anyMatch(listed -> symbol.equals(listed.getName())));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the notice closes itself
+        }
         // the chart's buy opens the order wizard over the page; back shows the page again, its sections in it
         LayoutCheck.assertShown("the page's Buy", section(ChartFragment.class).requireView().findViewById(R.id.btnBuy)).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment && name.equals(header())));
