@@ -56,7 +56,7 @@ class PapersOptionMasterView(
     }
 
     override fun setPriceText(value: String) {
-        presenter.setPrice(value)
+        presenter.marketOperation.setAmountFromText(value)
     }
 
     override fun setPrice(lots: BigDecimal) {

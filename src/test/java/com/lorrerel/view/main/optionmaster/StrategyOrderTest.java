@@ -6,7 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
+import com.lorrerel.binding.FragmentOptionChartBinding;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
@@ -30,8 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The order from a strategy's legs (job I1): a straddle built in the option master, its order settings' Apply sends
- * each leg's order (with the place confirmation), the stand-in fills them and the app holds a position per leg.
+ * The order from a strategy's legs (job I1): a straddle built in the analyzer, a quantity typed into a leg and its
+ * side switched to Sell, New order's Apply sends each leg's order sold at its quantity (with the place confirmation),
+ * the stand-in fills them and the app holds a position per leg.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyOrderTest {
@@ -76,11 +85,11 @@ public class StrategyOrderTest {
         return null;
     }
 
-    /** The order settings, as the option master's settings button opens them. */
-    private static DialogFragment orderSettings(OptionsFragment options) throws Exception {
-        options.requireView().findViewById(R.id.btnSettings).performClick();
-        assertTrue(waitForOnMain(() -> options.getChildFragmentManager().findFragmentByTag("OrdersSettingFragment") != null));
-        DialogFragment settings = (DialogFragment) options.getChildFragmentManager().findFragmentByTag("OrdersSettingFragment");
+    /** The order settings, as the screen's button (the option master's settings, the analyzer's New order) opens them. */
+    private static DialogFragment orderSettings(Fragment screen, View button) throws Exception {
+        button.performClick();
+        assertTrue(waitForOnMain(() -> screen.getChildFragmentManager().findFragmentByTag("OrdersSettingFragment") != null));
+        DialogFragment settings = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("OrdersSettingFragment");
         assertTrue(waitForOnMain(() -> settings.getView() != null));
         return settings;
     }
@@ -107,21 +116,50 @@ public class StrategyOrderTest {
     public void aStraddlesLegsAreSentAsOrdersAndHeld() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
         try (ActivityController<MainActivity> c = TradingUi.open()) {
-            OptionsFragment options = OptionChainTest.open(c);
-            OptionsMasterStrikesPresenter presenter = OptionChainTest.strikes();
-            OptionsMasterPapersPresenter papers = presenter.getPapers();
+            OptionChainTest.open(c);
+            OptionsMasterPapersPresenter papers = OptionChainTest.strikes().getPapers();
+            // the analyzer opens over the chain
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OptionsMasterChartFragment") != null));
+            Fragment analyzer = fm.findFragmentByTag("OptionsMasterChartFragment");
+            FragmentOptionChartBinding view = FragmentOptionChartBinding.bind(analyzer.requireView());
+            LayoutCheck.settle(1500);
 
             // the strategy button's choice
-            options.requireView().findViewById(R.id.btnStrategy).performClick();
+            LayoutCheck.assertShown("Strategy", view.strategyButton).performClick();
             TradingUi.choose(strategy(papers, StraddleStrategy.class).toString());
             assertEquals(2, papers.getOrderCount());
+            // 200 (two contracts) typed into the first leg's quantity, and Done
+            assertTrue(waitForOnMain(() -> view.lstLegs.findViewHolderForAdapterPosition(1) != null));
+            LayoutCheck.settle(500);
+            View first = view.lstLegs.findViewHolderForAdapterPosition(0).itemView;
+            String typed = ((TextView) first.findViewById(R.id.legTitle)).getText().toString();
+            EditText size = LayoutCheck.assertShown("the leg's quantity", first.findViewById(R.id.legSize));
+            size.setText("200");
+            size.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            // the side switched to Sell: each leg's row keeps its quantity
+            LayoutCheck.assertShown("Side", view.btnStrategySide).performClick();
+            assertEquals(2, papers.getOrderCount());
+            long twice = papers.getSortedOrders().stream().filter(leg -> leg.getTitle().equals(typed)).findFirst().get()
+                    .getInstrument().getSymbolId().getInstrumentId();
+            assertTrue("the legs' rows read their quantities", waitForOnMain(() -> {
+                for (int i = 0; i < 2; i++) {
+                    RecyclerView.ViewHolder row = view.lstLegs.findViewHolderForAdapterPosition(i);
+                    if (row == null) return false;
+                    String title = ((TextView) row.itemView.findViewById(R.id.legTitle)).getText().toString();
+                    if (!((TextView) row.itemView.findViewById(R.id.legSize)).getText().toString().equals(title.equals(typed) ? "200" : "100")) return false;
+                }
+                return true;
+            }));
 
-            // the order settings' Apply, a confirmation a leg
-            List<StubBook.Order> sent = apply(book, orderSettings(options), 2);
+            // New order's Apply, a confirmation a leg
+            LayoutCheck.settle(500);
+            List<StubBook.Order> sent = apply(book, orderSettings(analyzer, LayoutCheck.assertShown("New order", view.orderEntryButton)), 2);
             List<Integer> instruments = new ArrayList<>();
             for (StubBook.Order order : sent) {
                 instruments.add(order.instrumentId);
-                assertTrue(order.buy);
+                assertTrue(!order.buy);
+                assertEquals(order.instrumentId == twice ? 2.0 : 1.0, order.quantity, 0);
             }
             instruments.sort(null);
             assertEquals(List.of(30, 31), instruments);
@@ -143,7 +181,7 @@ public class StrategyOrderTest {
             OptionsMasterStrikesPresenter presenter = OptionChainTest.strikes();
             OptionsMasterPapersPresenter papers = presenter.getPapers();
             // Apply before any leg is made: its next tap shows "Select the legs first", and the sheet is closed
-            DialogFragment empty = orderSettings(options);
+            DialogFragment empty = orderSettings(options, options.requireView().findViewById(R.id.btnSettings));
             empty.requireView().findViewById(R.id.applyButton).performClick();
             empty.requireView().findViewById(R.id.applyButton).performClick();
             assertTrue(waitForOnMain(() -> ShadowDialog.getShownDialogs().stream()
@@ -160,7 +198,7 @@ public class StrategyOrderTest {
             assertTrue(waitForOnMain(() -> TradingUi.reads(options.requireView().findViewById(R.id.tvLegsInContract), "2 legs in the strategy")));
             assertTrue(TradingUi.reads(options.requireView().findViewById(R.id.layoutStrategy), spread.toString()));
 
-            DialogFragment settings = orderSettings(options);
+            DialogFragment settings = orderSettings(options, options.requireView().findViewById(R.id.btnSettings));
             // demo has two accounts: the row shows the default, a tap picks the other
             assertEquals(View.VISIBLE, settings.requireView().findViewById(R.id.idMarketOperationAccount).getVisibility());
             settings.requireView().findViewById(R.id.listValueText).performClick();

@@ -337,14 +337,14 @@ public final class CalendarStrategy implements Strategy {
             // If openOrder returns null for either leg, nothing is added and Done is still
             // returned.
             if (nearOptionMasterItem != null && farOptionMasterItem != null) {
-                // Prices already set on the legs at index 0 and 1 carry over to the new near and
+                // Amounts already set on the legs at index 0 and 1 carry over to the new near and
                 // far items. This relies on index 0 always being near and index 1 always being
                 // far.
                 final OptionMasterItem atMoneyOptionLeg = CollectionsKt.getOrNull(getLegs(), 0);
                 if(atMoneyOptionLeg != null) {
                     final Order atMoneyOrder = atMoneyOptionLeg.getOrder();
                     if(atMoneyOrder != null) {
-                        final BigDecimal price = atMoneyOrder.getPrice();
+                        final BigDecimal price = atMoneyOrder.getAmount();
                         if(price != null) nearOptionMasterItem.setPrice(price);
                     }
                 }
@@ -352,7 +352,7 @@ public final class CalendarStrategy implements Strategy {
                 if(farAtMoneyOptionLeg != null) {
                     final Order farAtMoneyOrder = farAtMoneyOptionLeg.getOrder();
                     if(farAtMoneyOrder != null) {
-                        final BigDecimal price = farAtMoneyOrder.getPrice();
+                        final BigDecimal price = farAtMoneyOrder.getAmount();
                         if(price != null) farOptionMasterItem.setPrice(price);
                     }
                 }

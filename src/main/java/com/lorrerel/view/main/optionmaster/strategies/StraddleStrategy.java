@@ -178,12 +178,12 @@ public final class StraddleStrategy implements Strategy {
               }
               OptionMasterItem optionMasterItem = papers.openOrder(putId, num);
               if (optionMasterItem2 != null && optionMasterItem != null) {
-                // Prices of the first two existing legs carry over to the new call and put items.
+                // Amounts of the first two existing legs carry over to the new call and put items.
                 OptionMasterItem optionMasterItem1 = kotlin.collections.CollectionsKt.getOrNull(this.getLegs(), 0);
                 if (optionMasterItem1 != null) {
                   Order order = optionMasterItem1.getOrder();
                   if (order != null) {
-                    BigDecimal price2 = order.getPrice();
+                    BigDecimal price2 = order.getAmount();
                     if (price2 != null) {
                       optionMasterItem2.setPrice(price2);
                     }
@@ -193,7 +193,7 @@ public final class StraddleStrategy implements Strategy {
                 if (optionMasterItem1 != null) {
                   Order order = optionMasterItem1.getOrder();
                   if (order != null) {
-                    BigDecimal price3 = order.getPrice();
+                    BigDecimal price3 = order.getAmount();
                     if (price3 != null) {
                       optionMasterItem.setPrice(price3);
                     }

@@ -184,13 +184,13 @@ public final class StrangleStrategy implements Strategy {
                 }
                 OptionMasterItem optionMasterItem = papers.openOrder(callId, num);
                 if (optionMasterItem2 != null && optionMasterItem != null) {
-                  // Prices of the first two existing legs carry over to the new put and call
+                  // Amounts of the first two existing legs carry over to the new put and call
                   // items.
                   OptionMasterItem optionMasterItem1 = kotlin.collections.CollectionsKt.getOrNull(this.getLegs(), 0);
                   if (optionMasterItem1 != null) {
                     Order order = optionMasterItem1.getOrder();
                     if (order != null) {
-                      BigDecimal price2 = order.getPrice();
+                      BigDecimal price2 = order.getAmount();
                       if (price2 != null) {
                         optionMasterItem2.setPrice(price2);
                       }
@@ -200,7 +200,7 @@ public final class StrangleStrategy implements Strategy {
                   if (optionMasterItem1 != null) {
                     Order order = optionMasterItem1.getOrder();
                     if (order != null) {
-                      BigDecimal price2 = order.getPrice();
+                      BigDecimal price2 = order.getAmount();
                       if (price2 != null) {
                         optionMasterItem.setPrice(price2);
                       }
