@@ -156,11 +156,13 @@ public final class SwipeBinderHelper {
         }
     }
 
+    /** The rows back to swiping (their caller's list has no mutual-close selection). */
     public void lockItems(String... keys) {
-        lockSwipe(keys);
+        unlockSwipe(keys);
     }
 
+    /** The rows held still (while a mutual-close selection takes taps on them). */
     public void unlockItems(String... keys) {
-        unlockSwipe(keys);
+        lockSwipe(keys);
     }
 }

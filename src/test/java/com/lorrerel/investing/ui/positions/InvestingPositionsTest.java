@@ -30,6 +30,7 @@ import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
 import com.lorrerel.velocity.R;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +183,10 @@ public class InvestingPositionsTest {
             return shown >= low - 0.005 && shown <= high + 0.005;
         }));
 
-        row(position.id).getBinding().infoButton.performClick();
+        // the row dragged open as a finger drags it shows its buttons: Info opens the position's sheet
+        swipeLeft(shownRow(position.id).getBinding().swipeLayout);
+        assertEquals(controller.get().getString(R.string.investing_info), InvestingUi.word(shownRow(position.id).getBinding().infoButton));
+        OrdersScreenTest.tap(controller.get(), shownRow(position.id).getBinding().infoButton);
         assertTrue(waitForOnMain(() -> controller.get().getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MarketInfoFragment && f.getView() != null)));
         // the sheet is the position's: its symbol and its rows
@@ -199,6 +203,17 @@ public class InvestingPositionsTest {
         assertTrue(waitForOnMain(() -> value(rows, R.id.id_position_open_price_value) == position.openPrice));
         assertTrue(waitForOnMain(() -> Math.abs(value(rows, R.id.id_position_current_price_value)
                 - new StubMarket(StubServerData.load()).bid(glbx, System.currentTimeMillis())) < 0.05));
+
+        // the sheet left, the row dragged open again: its Close, confirmed, closes the position at the stand-in
+        ((androidx.fragment.app.DialogFragment) sheet).requireDialog().onBackPressed();
+        LayoutCheck.settle(1000);
+        swipeLeft(shownRow(position.id).getBinding().swipeLayout);
+        assertEquals(controller.get().getString(R.string.list_btn_Close), InvestingUi.word(shownRow(position.id).getBinding().closeButton));
+        OrdersScreenTest.tap(controller.get(), shownRow(position.id).getBinding().closeButton);
+        LayoutCheck.settle(1000);
+        confirm();
+        assertTrue(waitForOnMain(() -> !position.isOpen()));
+        assertTrue(waitForOnMain(() -> row(position.id) == null));
     }
 
     /** The amount of the sheet's row of that value id, as its list binds it now (NaN: none). */

@@ -128,7 +128,7 @@ public class OrdersScreenTest {
     }
 
     /** A finger's tap at the centre of the view as its window lays it out. */
-    public static void tap(MainActivity activity, View view) {
+    public static void tap(android.app.Activity activity, View view) {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
