@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.investing.ui.discover.DiscoverFragment;
@@ -260,24 +259,14 @@ public class InvestingFrameTest {
         assertEquals(account, title());
         // Home's tabs: the Account page's title (its page built ahead, beside News) on that tab alone; the account's name
         // on the others, back on Open positions too
-        homeTab(R.string.investing_news, NewsFragment.class);
+        InvestingUi.homeTab(controller, R.string.investing_news, NewsFragment.class);
         assertEquals(account, title());
-        homeTab(R.string.oe_account, MamSummaryFragment.class);
+        InvestingUi.homeTab(controller, R.string.oe_account, MamSummaryFragment.class);
         assertEquals(controller.get().getString(R.string.account_manager_mam_summery), title());
-        homeTab(R.string.investing_operations, InvestingOperationsFragment.class);
+        InvestingUi.homeTab(controller, R.string.investing_operations, InvestingOperationsFragment.class);
         assertEquals(account, title());
-        homeTab(R.string.open_positions, PositionsFragment.class);
+        InvestingUi.homeTab(controller, R.string.open_positions, PositionsFragment.class);
         assertEquals(account, title());
-    }
-
-    /** A tab of Home tapped, and its page awaited as the one shown. */
-    private void homeTab(int name, Class<?> page) throws Exception {
-        TabLayout tabs = InvestingUi.shown(controller).requireView().findViewById(R.id.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (controller.get().getString(name).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
-        }
-        assertTrue(controller.get().getString(name), waitForOnMain(() -> InvestingUi.shown(controller).getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> page.isInstance(f) && f.isResumed())));
     }
 
     /** A core dialog of the investing UI (Settings' order type choices) opens on the investing screen, laid out on it. */

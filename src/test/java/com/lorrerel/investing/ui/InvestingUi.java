@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.discover.DiscoverFragment;
@@ -63,6 +64,16 @@ public final class InvestingUi {
         }
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof DiscoverFragment));
         return InvestingUi.shown(controller);
+    }
+
+    /** A tab of Home tapped, and its page awaited as the one shown. */
+    public static void homeTab(ActivityController<InvestingActivity> controller, int name, Class<?> page) throws Exception {
+        TabLayout tabs = shown(controller).requireView().findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (controller.get().getString(name).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
+        }
+        assertTrue(controller.get().getString(name), waitForOnMain(() -> shown(controller).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> page.isInstance(f) && f.isResumed())));
     }
 
     /** The view shown whole as its own window laid it out, as wide as the window (a screen's row). */

@@ -71,7 +71,6 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
         balanceVisibleData.postValue(AppSettings.investingSettings.isAccountInfoVisible)
 
         updateBalance()
-        loadReport()
     }
 
     fun selectPeriod(selectedPeriod: ECalendar) {
@@ -94,10 +93,9 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
     }
 
     /**
-     * After disposal, RxJava's CompositeDisposable disposes anything added later, so onResume
-     * subscriptions made after this do not run.
+     * Clears, not disposes, the CompositeDisposable: onResume adds to it again.
      */
-    fun dispose() = disposables.dispose()
+    fun dispose() = disposables.clear()
 
     /**
      * Each call adds three more subscriptions to the same CompositeDisposable.
@@ -148,6 +146,8 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
                         }
                     }
                 })
+        // Requested once listening, so its answer is not lost
+        loadReport()
     }
 
     private fun updateItems(report: ReportRecord) {
