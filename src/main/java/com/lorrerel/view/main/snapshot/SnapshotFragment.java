@@ -148,6 +148,11 @@ public final class SnapshotFragment extends BaseMvpFragment2 implements Snapshot
     @Override
     public void setSnapshotTimestamp(String snapshotLimit) {
         showText(R.id.txtSnapshotCount, snapshotLimit);
+        View root = getView();
+        if (root != null) {
+            // no count (no limit): its row, with its name, is not shown
+            ((View) root.findViewById(R.id.txtSnapshotCount).getParent()).setVisibility(snapshotLimit == null ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override

@@ -161,7 +161,7 @@ public class SettingsScreenTest {
     }
 
     /** A tap where the view shows, as a finger gives it to the dialog's window. */
-    private static void tapAt(android.app.Dialog dialog, View view) {
+    public static void tapAt(android.app.Dialog dialog, View view) {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -15,6 +18,9 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.marketdepth.MarketDepthTest;
+import com.lorrerel.view.main.optionMaster.analysis.PayoffChartTest;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
+import com.lorrerel.view.main.settings.SettingsScreenTest;
 import com.lorrerel.view.main.watchlist.WatchlistFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Snapshot quote (job B4): the ticket's snapshot button opens the symbol's snapshot, which the stand-in fills with bid, ask and time. */
+/** Snapshot quote (job B4): the ticket's snapshot button opens the symbol's snapshot, which the stand-in fills with bid, ask and time, each value beside its name as the dialog lays it out on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotTest {
 
@@ -43,12 +49,16 @@ public class SnapshotTest {
             assertTrue(waitForOnMain(() -> MarketDepthTest.shown(fm, WatchlistFragment.class) != null));
             RecyclerView quotes = MarketDepthTest.shown(fm, WatchlistFragment.class).requireView().findViewById(R.id.quoteList);
             assertTrue(waitForOnMain(() -> quotes.getAdapter() != null && quotes.getAdapter().getItemCount() > 1));
-            View row = TradingUi.laidOut(quotes, 1920).findViewHolderForAdapterPosition(0).itemView;
+            c.get().onBackPressed(); // on a phone, back from the chart opened over the watchlist
+            LayoutCheck.settle(1500);
+            View row = quotes.findViewHolderForAdapterPosition(0).itemView;
             SymbolInfo symbol = MarketDepthTest.symbol(c, 0);
-            row.findViewById(R.id.btnOrderEntry).performClick();
+            OrdersScreenTest.tap(c.get(), LayoutCheck.assertShown("the row's order button", row.findViewById(R.id.btnOrderEntry)));
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OrderEntryFragment") != null
                     && fm.findFragmentByTag("OrderEntryFragment").getView() != null));
-            fm.findFragmentByTag("OrderEntryFragment").requireView().findViewById(R.id.btnSnapshot).performClick();
+            LayoutCheck.settle(1500);
+            DialogFragment ticket = (DialogFragment) fm.findFragmentByTag("OrderEntryFragment");
+            SettingsScreenTest.tapAt(ticket.requireDialog(), LayoutCheck.assertShown("the ticket's snapshot button", ticket.requireView().findViewById(R.id.btnSnapshot)));
 
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("SnapshotFragment") != null
                     && fm.findFragmentByTag("SnapshotFragment").getView() != null));
@@ -59,6 +69,23 @@ public class SnapshotTest {
             double ask = Double.parseDouble(text(snapshot, R.id.txtSnapshotAsk).split(" ")[0].replace(",", ""));
             assertTrue(bid > 0 && bid < ask);
             assertEquals(symbol.getQuote().getRawBid(), bid, symbol.getQuote().getRawBid() * 0.05);
+
+            // as its window lays it out on a phone: each value beside its name, top to bottom
+            LayoutCheck.settle(1500);
+            assertEquals("the snapshot as laid out is flagged", 0, LayoutCheck.dump("snapshot", snapshot.getRootView()));
+            int[] values = {R.id.txtSnapshotBid, R.id.txtSnapshotAsk, R.id.txtSnapshotLast, R.id.txtSnapshotBidSize, R.id.txtSnapshotAskSize,
+                R.id.txtSnapshotLastSize, R.id.txtSnapshotChange, R.id.txtSnapshotChangePercent, R.id.txtSnapshotHigh, R.id.txtSnapshotLow,
+                R.id.txtSnapshotVolume, R.id.txtSnapshotUpdated};
+            int[] names = {R.string.bid, R.string.ask, R.string.wl_last, R.string.qi_size_bid, R.string.qi_size_ask, R.string.qi_size_last,
+                R.string.qi_change, R.string.qi_change_percent, R.string.qi_high, R.string.qi_low, R.string.qi_volume, R.string.time_and_sales_time};
+            int[] at = new int[2];
+            for (int i = 0, top = -1; i < values.length; i++, top = at[1]) {
+                TextView value = snapshot.findViewById(values[i]), name = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+                assertEquals(c.get().getString(names[i]), name.getText().toString());
+                PayoffChartTest.besideItsName(name, value);
+                name.getLocationInWindow(at);
+                assertTrue(name.getText() + " under the one before", at[1] > top);
+            }
         }
     }
 }

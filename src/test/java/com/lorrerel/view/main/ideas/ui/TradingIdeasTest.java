@@ -25,6 +25,8 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.InstrumentGroupView;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.optionMaster.analysis.PayoffChartTest;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -38,7 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas; one opened shows its entry, stop loss and take profit with what its order makes there, and takes the account picked for its order. */
+/** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas, each row read as laid out; one opened shows its entry, stop loss and take profit with what its order makes there, and takes the account picked for its order. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingIdeasTest {
 
@@ -105,7 +107,25 @@ public class TradingIdeasTest {
             // the newest row, as the list shows it
             RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.ideasList);
             assertTrue(waitForOnMain(() -> list.findViewHolderForAdapterPosition(0) != null));
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            // on the phone the oldest idea's detail opens over the list, and back shows the list; the newest row, as laid
+            // out there, reads its title, its symbol beside its price, then the time left beside its units
+            assertTrue(waitForOnMain(() -> detail(activity) != null));
+            activity.onBackPressed();
+            assertTrue(waitForOnMain(() -> detail(activity) == null));
+            LayoutCheck.settle(1500);
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("the newest idea as laid out is flagged", 0, LayoutCheck.dump("an idea", row));
+            TextView lifeTime = row.findViewById(R.id.txtLifeTime), unit = null;
+            for (int id : new int[] {R.id.txtSeconds, R.id.txtMinutes, R.id.txtHours, R.id.txtDays}) if (row.findViewById(id).isShown()) unit = row.findViewById(id);
+            assertEquals(activity.getString(R.string.trading_ideas_lifetime), lifeTime.getText().toString());
+            PayoffChartTest.besideItsName(row.findViewById(R.id.txtSymbolName), row.findViewById(R.id.txtPrice));
+            PayoffChartTest.besideItsName(lifeTime, unit);
+            int[] title = new int[2], symbol = new int[2], left = new int[2];
+            LayoutCheck.assertShown("the title", row.findViewById(R.id.txtTitle)).getLocationInWindow(title);
+            row.findViewById(R.id.txtSymbolName).getLocationInWindow(symbol);
+            lifeTime.getLocationInWindow(left);
+            assertTrue("title, symbol and time left top to bottom", title[1] < symbol[1] && symbol[1] < left[1]);
+            OrdersScreenTest.tap(activity, row);
             assertTrue(waitForOnMain(() -> price(detail(activity), R.id.txtLimitPrice) == 6140));
             assertEquals(6105, price(detail(activity), R.id.txtStopLoss), 0);
             assertEquals(6210, price(detail(activity), R.id.txtTakeProfit), 0);

@@ -71,7 +71,7 @@ public class PayoffChartTest {
     }
 
     /** A name and its figure as laid out: on one line, the figure right of the name, their row wide enough for both. */
-    private static void besideItsName(TextView name, TextView figure) {
+    public static void besideItsName(TextView name, TextView figure) {
         String what = name.getText() + " " + figure.getText();
         LayoutCheck.assertShown(what + ": the name", name);
         LayoutCheck.assertShown(what + ": the figure", figure);
