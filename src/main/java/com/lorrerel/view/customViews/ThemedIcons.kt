@@ -11,7 +11,7 @@ import com.lorrerel.velocity.R
 object ThemedIcons {
     object Indicators {
         object CrossHair {
-            fun drawable(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_chart_dotted_line)
+            fun drawable(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_placeholder_crosshair)
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -58,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The trading UI's side menu: each entry the demo user gets, shown on a phone, opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest; the UI switch: AppSwitchTest). */
+/** The trading UI's side menu: each entry the demo user gets, shown on a phone with its art, opens, when tapped, the screen MainNavigator shows for it (Exit: LogoutTest; the UI switch: AppSwitchTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuScreensTest {
     private static final Map<Integer, Class<? extends Fragment>> SCREENS = Map.ofEntries(
@@ -106,6 +107,8 @@ public class MainMenuScreensTest {
                 // after the first tap too, an entry takes the strip's height and a share of its width: four and more show at once
                 assertTrue(name + "'s row is " + row.getWidth() + "x" + row.getHeight() + " px in a " + menu.getWidth() + "x" + menu.getHeight() + " px strip",
                         row.getHeight() == menu.getHeight() && 4 * row.getWidth() <= menu.getWidth());
+                // its art above its name (a server's link that brings no image shows a placeholder)
+                TradingUi.art(name + "'s art", (ImageView) row.findViewById(R.id.imgIcon));
                 LayoutCheck.assertShown(name, row).performClick();
                 assertTrue(name, Waiting.waitForOnMain(() -> fm.getFragments().stream().anyMatch(f -> screen.isInstance(f) && f.isAdded())));
                 for (Fragment f : fm.getFragments()) {

@@ -110,6 +110,21 @@ public final class TradingUi {
         }
     }
 
+    /**
+     * The picture a view shows as its window laid it out: shown whole, a picture of its own size (more than a pixel)
+     * that its paddings hold unshrunk; a button's picture is said in words too.
+     */
+    public static <V extends android.widget.ImageView> V art(String what, V view) {
+        com.lorrerel.LayoutCheck.assertShown(what, view);
+        android.graphics.drawable.Drawable art = view.getDrawable();
+        assertTrue(what + " shows no art", art != null && art.getIntrinsicWidth() > 1 && art.getIntrinsicHeight() > 1);
+        assertTrue(what + "'s art " + art.getIntrinsicWidth() + "x" + art.getIntrinsicHeight() + " in " + view.getWidth() + "x" + view.getHeight(),
+                art.getIntrinsicWidth() <= view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()
+                        && art.getIntrinsicHeight() <= view.getHeight() - view.getPaddingTop() - view.getPaddingBottom());
+        assertTrue(what + " says nothing", !view.isClickable() || view.getContentDescription() != null && view.getContentDescription().length() > 0);
+        return view;
+    }
+
     /** A slow drag (no fling) on the view, in its coordinates: down, moved in steps, held, up. */
     public static void drag(View view, float fromX, float fromY, float toX, float toY) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));

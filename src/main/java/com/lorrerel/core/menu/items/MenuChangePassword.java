@@ -26,7 +26,7 @@ public final class MenuChangePassword extends MenuEntry.ActionEntry {
         this.viewId = R.id.id_menu_change_password;
         this.titleRes = R.string.account_menu_title_change_password;
         this.enabled = true;
-        this.iconRes = -1;
+        this.iconRes = R.drawable.ic_menu_change_password;
         this.onPress = onPress;
         this.badgeCount = (Function0<Integer>)ChangePasswordDefaultBadge.INSTANCE;
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.binding.MenuMoreBinding;
 import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.utils.adapter.AdapterDelegate;
+import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainMenuAdapter;
 
 import kotlin.Unit;
@@ -43,7 +44,9 @@ public final class ExternalLinkMenuDelegate implements AdapterDelegate {
         // across a phone's strip an entry takes the width the adapter gives it, a share of the strip
         if (across) binding.rootLayout.getLayoutParams().width = MainMenuAdapter.getItemWidth();
         binding.txtTitle.setText(entry.getTitle());
-        binding.imgIcon.setImageBitmap(entry.getIcon());
+        // a link the server sends without an image shows a placeholder, by its id one of two, so neighbours differ
+        if (entry.getIcon() != null) binding.imgIcon.setImageBitmap(entry.getIcon());
+        else binding.imgIcon.setImageResource(entry.getStableId() % 2 == 0 ? R.drawable.ic_menu_link_even : R.drawable.ic_menu_link_odd);
         binding.badge.setVisibility(View.GONE);
         binding.rootLayout.setSelected(selected);
         binding.rootLayout.setEnabled(MainMenuAdapter.isMenuEnabled());

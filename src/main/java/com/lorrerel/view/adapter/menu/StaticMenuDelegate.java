@@ -55,7 +55,7 @@ public final class StaticMenuDelegate implements AdapterDelegate {
         // across a phone's strip an entry takes the width the adapter gives it, a share of the strip
         if (across) binding.rootLayout.getLayoutParams().width = MainMenuAdapter.getItemWidth();
         binding.txtTitle.setText(entry.getTitleRes());
-        // Entries without an icon (-1: the password and close-all entries) show none
+        // Entries without an icon (-1: the trade password, close account and close-all entries) show none
         if (entry.getIconRes() == -1) binding.imgIcon.setImageDrawable(null); else binding.imgIcon.setImageResource(entry.getIconRes());
         binding.rootLayout.setSelected(selected);
         binding.imgGradient.setVisibility(selected || entry.isHighlighted() ? View.VISIBLE : View.INVISIBLE);

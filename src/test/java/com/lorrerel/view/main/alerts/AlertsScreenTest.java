@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,8 +98,8 @@ public class AlertsScreenTest {
             assertEquals(item.findViewById(R.id.symbolText).getTop(), item.findViewById(R.id.descriptionText).getTop());
             assertEquals("Remove alert", ((Button) LayoutCheck.assertShown("its remove button", item.findViewById(R.id.id_alert_list_remove))).getText().toString());
             assertEquals(item.findViewById(R.id.id_alert_list_edit).getTop(), item.findViewById(R.id.id_alert_list_remove).getTop());
-            View stop = item.findViewById(R.id.id_alert_list_play_stop);
-            LayoutCheck.assertShown("its stop button", stop).performClick();
+            // its stop button shows its word
+            TradingUi.art("its stop button", (ImageButton) item.findViewById(R.id.id_alert_list_play_stop)).performClick();
             assertTrue(waitForOnMain(() -> shown(fm).getAlerts().get(row(shown(fm), kept.id)).getStatus() == ActiveState.NOT_ACTIVE));
             assertFalse(kept.active);
 

@@ -153,8 +153,7 @@ public class ChartScreenTest {
             View watchlist = shown(fm, WatchlistFragment.class).requireView();
             LayoutCheck.settle(1500);
             for (int id : new int[]{R.id.btnChartCrossHair, R.id.btnChartDrawings, R.id.btnChartIndicators, R.id.btnCreateOrder, R.id.btnOpenChartMenu}) {
-                ImageButton button = LayoutCheck.assertShown(c.get().getResources().getResourceEntryName(id), chart.findViewById(id));
-                assertTrue(button.getDrawable().getIntrinsicWidth() > 0 && button.getContentDescription().length() > 0);
+                TradingUi.art(c.get().getResources().getResourceEntryName(id), (ImageButton) chart.findViewById(id));
             }
             assertFalse(watchlist.isShown());
             LayoutCheck.assertShown("the back button", chart.findViewById(R.id.btnBack)).performClick();

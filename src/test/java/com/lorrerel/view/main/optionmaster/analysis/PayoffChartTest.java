@@ -17,6 +17,7 @@ import com.lorrerel.binding.FragmentOptionChartBinding;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.symbolinfo.QuoteField;
+import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
@@ -43,8 +44,9 @@ import org.robolectric.android.controller.ActivityController;
  * up in the option master's settings, charts its P/L at expiry (the premium lost below the strike, 100 a point gained
  * above it), its gain and loss, and a curve at the raised volatility above the one at the leg's own; on a phone the
  * analyzer shows the underlying's quote, the leg's row (its title naming the underlying, its quantity as the order's
- * confirmation reads it), the chart, its fields and the gain and loss each beside its name, and its order button; the
- * chain shows no button that does nothing.
+ * confirmation reads it) under the legs' header that folds them, the chart, its fields and the gain and loss each beside
+ * its name, and its order button, its crosshair button with its word; the chain shows no button that does
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayoffChartTest {
@@ -148,6 +150,15 @@ public class PayoffChartTest {
             LayoutCheck.assertShown("the fields", view.optionFields);
             LayoutCheck.assertShown("New order", view.orderEntryButton);
             assertEquals("the analyzer as laid out on a phone is flagged", 0, LayoutCheck.dump("the analyzer", screen.requireView()));
+            // its crosshair button shows its word; the legs' header reads Legs, and a tap on it folds the legs away, another
+            // shows them again
+            TradingUi.art("the crosshair", view.crossHairButton);
+            assertEquals(c.get().getString(R.string.fragment_option_master_legs), InvestingUi.word(view.txtLegs));
+            for (boolean folded : new boolean[]{true, false}) {
+                LayoutCheck.assertShown("the legs' header", view.legsButton).performClick();
+                LayoutCheck.settle(500);
+                assertEquals(folded, !view.lstLegs.findViewHolderForAdapterPosition(0).itemView.isShown());
+            }
             // each field's figure stands on its name's line, right of it, in a cell wide enough for both
             assertTrue(waitForOnMain(() -> view.optionFields.getChildCount() == 8));
             for (int i = 0; i < view.optionFields.getChildCount(); i++) {

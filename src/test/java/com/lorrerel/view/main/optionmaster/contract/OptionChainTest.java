@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The option master (job I1): a watchlist row of an underlying with options shows the option-master button, which opens
- * the stand-in's chain of it: a tab per expiry, a row per strike with its call and put; a tap on a call's ask makes it a leg.
+ * the stand-in's chain of it: a tab per expiry, a row per strike with its call and put, its title's settings and strike
+ * filter buttons with their words; a tap on a call's ask makes it a leg.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionChainTest {
@@ -121,6 +123,9 @@ public class OptionChainTest {
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("OptionsMasterChartFragment") == null));
             LayoutCheck.settle(1500);
             LayoutCheck.assertShown("the title", options.requireView().findViewById(R.id.llOptionMaster));
+            // beside it the settings and strike filter buttons, each showing its word
+            TradingUi.art("the settings button", (ImageButton) options.requireView().findViewById(R.id.btnSettings));
+            TradingUi.art("the strike filter button", (ImageButton) options.requireView().findViewById(R.id.ibFilter));
             LayoutCheck.assertShown("the expiries", tabs);
             RecyclerView chain = options.requireView().findViewById(R.id.optionsList);
             LayoutCheck.assertShown("the first strike", chain.findViewHolderForAdapterPosition(0).itemView);
