@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.binding.FragmentOptionChartBinding;
 import com.lorrerel.core.menu.DialogManager;
+import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
@@ -39,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The order from a strategy's legs (job I1): a straddle built in the analyzer, a quantity typed into a leg and its
- * side switched to Sell, New order's Apply sends each leg's order sold at its quantity (with the place confirmation),
+ * side switched to Sell (the side button reading each in its colour), New order's Apply sends each leg's order sold at its quantity (with the place confirmation),
  * the stand-in fills them and the app holds a position per leg.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,17 @@ public class StrategyOrderTest {
             if (dialog.isShowing() && !answered.contains(dialog) && dialog.findViewById(R.id.btnPositive) != null) return dialog;
         }
         return null;
+    }
+
+    /** The side button as laid out: its word whole, in the app's colour of that side, on the screen under it (no fill). */
+    private static Button side(Button button, String word, int colour) {
+        assertEquals(word, InvestingUi.word(button));
+        TypedValue value = new TypedValue();
+        button.getContext().getTheme().resolveAttribute(colour, value, true);
+        assertEquals(word + "'s colour", value.data, button.getCurrentTextColor());
+        GradientDrawable outline = (GradientDrawable) ((RippleDrawable) button.getBackground()).getDrawable(0);
+        assertTrue(word + " on a fill", button.getBackgroundTintList() == null && outline.getColor() == null);
+        return button;
     }
 
     /** The order settings, as the screen's button (the option master's settings, the analyzer's New order) opens them. */
@@ -137,8 +153,11 @@ public class StrategyOrderTest {
             EditText size = LayoutCheck.assertShown("the leg's quantity", first.findViewById(R.id.legSize));
             size.setText("200");
             size.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            // the side switched to Sell: each leg's row keeps its quantity
-            LayoutCheck.assertShown("Side", view.btnStrategySide).performClick();
+            // the side, Buy in the app's colour of a buy, switched to Sell, in a sell's, each outlined on no fill: each
+            // leg's row keeps its quantity
+            side(LayoutCheck.assertShown("Side", view.btnStrategySide), "Buy", R.attr.color_market_operation_long).performClick();
+            assertTrue(waitForOnMain(() -> view.btnStrategySide.getText().toString().equals("Sell")));
+            side(view.btnStrategySide, "Sell", R.attr.color_market_operation_short);
             assertEquals(2, papers.getOrderCount());
             long twice = papers.getSortedOrders().stream().filter(leg -> leg.getTitle().equals(typed)).findFirst().get()
                     .getInstrument().getSymbolId().getInstrumentId();
