@@ -4,6 +4,8 @@ import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -22,7 +24,11 @@ import com.lorrerel.stubs.StubMarket;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryFragment;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +69,17 @@ public class InstrumentInfoTest {
         return (symbol.isShown() ? symbol : (TextView) header.findViewById(R.id.txtTitle)).getText().toString();
     }
 
+    /** The instruments the lookup lists as found: the rows after its last section's title. */
+    private static List<String> found(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (View row : InvestingUi.rows(list, holder -> holder.itemView)) {
+            TextView name = row.findViewById(R.id.txtInstrumentName);
+            if (name == null) names.clear();
+            else names.add(name.getText().toString());
+        }
+        return names;
+    }
+
     @Test
     public void aWatchlistRowOpensTheInstrumentsChartQuoteAndProfile() throws Exception {
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.id_menu_alerts).performClick();
@@ -74,6 +91,37 @@ public class InstrumentInfoTest {
         FragmentManager fm = controller.get().getSupportFragmentManager();
         assertTrue(waitForOnMain(() -> fm.findFragmentByTag("InvestingLookupFragment") != null && fm.findFragmentByTag("InvestingLookupFragment").getView() != null));
         LayoutCheck.settle(500);
+        // its Filter lists the exchanges, each box on one line beside its name; Edit all unticked and NYSE ticked, the
+        // lookup finds NYSE's instruments only, in the order it found them among all
+        RecyclerView found = fm.findFragmentByTag("InvestingLookupFragment").requireView().findViewById(R.id.instrumentList);
+        List<String> all = found(found);
+        OrdersScreenTest.tap(controller.get(), LayoutCheck.assertShown("the lookup's Filter",
+                fm.findFragmentByTag("InvestingLookupFragment").requireView().findViewById(R.id.btnFilter)));
+        Dialog filter = OrdersScreenTest.shownDialog();
+        LayoutCheck.settle(500);
+        assertEquals(0, LayoutCheck.dump("exchange filter", filter.getWindow().getDecorView()));
+        RecyclerView exchanges = filter.findViewById(R.id.recyclerView);
+        Map<String, View> boxes = new LinkedHashMap<>();
+        for (int i = 0; i < exchanges.getChildCount(); i++) {
+            int[] box = new int[2], name = new int[2];
+            View check = LayoutCheck.assertShown("a box", exchanges.getChildAt(i).findViewById(R.id.chkSelected));
+            TextView title = exchanges.getChildAt(i).findViewById(R.id.txtTitle);
+            boxes.put(InvestingUi.word(title), check);
+            check.getLocationInWindow(box);
+            title.getLocationInWindow(name);
+            assertTrue(title.getText() + "'s box beside it", box[1] < name[1] + title.getHeight() && name[1] < box[1] + check.getHeight()
+                    && box[0] >= name[0] + title.getWidth());
+        }
+        OrdersScreenTest.tap(filter, boxes.get(controller.get().getString(R.string.wl_edit_all)));
+        LayoutCheck.settle(300);
+        OrdersScreenTest.tap(filter, boxes.get("NYSE"));
+        LayoutCheck.settle(300);
+        OrdersScreenTest.tap(filter, LayoutCheck.assertShown("the filter's close", filter.findViewById(R.id.closeButton)));
+        List<String> nyse = new ArrayList<>();
+        for (String symbol : all) if ("NYSE".equals(StubServerData.load().route(StubServerData.load().instrument(symbol).route).exchange)) nyse.add(symbol);
+        assertTrue(all.toString(), !nyse.isEmpty() && nyse.size() < all.size());
+        waitForOnMain(() -> nyse.equals(found(found)));
+        assertEquals(nyse, found(found));
         ImageButton back = LayoutCheck.assertShown("the lookup's back", fm.findFragmentByTag("InvestingLookupFragment").requireView().findViewById(R.id.btnBack));
         assertTrue(back.getDrawable() != null && controller.get().getString(R.string.button_back).contentEquals(back.getContentDescription()));
         back.performClick();

@@ -23,6 +23,7 @@ import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.help.HelpDialogFragment;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
 import com.lorrerel.view.main.settings.SettingsFragment;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -139,17 +140,16 @@ public class MoreScreenTest {
         LayoutCheck.assertShown("the News title", titles.get(0)).getLocationInWindow(titleAt);
         list.getLocationInWindow(listAt);
         assertTrue(titleAt[1] + titles.get(0).getHeight() <= listAt[1]);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View r = list.getChildAt(i);
-            if ("Acme beats estimates".equals(((TextView) r.findViewById(R.id.newsTitle)).getText().toString())) row = r;
-        }
-        InvestingUi.shownAcross("the news row", row).findViewById(R.id.newsContainer).performClick();
+        // a finger's tap on the second article's title, as the list lays it out, opens that article
+        assertEquals(0, LayoutCheck.dump("news", InvestingUi.shown(controller).requireView()));
+        View row = InvestingUi.shownAcross("the news row", list.findViewHolderForAdapterPosition(1).itemView);
+        String title = ((TextView) row.findViewById(R.id.newsTitle)).getText().toString();
+        OrdersScreenTest.tap(controller.get(), LayoutCheck.assertShown("the article's title", row.findViewById(R.id.newsTitle)));
         assertTrue(waitForOnMain(() -> {
             Fragment dialog = fragments().findFragmentByTag("NewsDetailFragment");
             if (dialog == null || dialog.getChildFragmentManager().getFragments().isEmpty()) return false;
             View article = dialog.getChildFragmentManager().getFragments().get(0).getView();
-            return article != null && "Acme beats estimates".equals(((TextView) article.findViewById(R.id.txtTitle)).getText().toString());
+            return article != null && !title.isEmpty() && title.equals(((TextView) article.findViewById(R.id.txtTitle)).getText().toString());
         }));
     }
 

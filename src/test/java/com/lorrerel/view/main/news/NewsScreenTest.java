@@ -22,6 +22,7 @@ import com.lorrerel.view.customViews.NewsFeedView;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.news.content.NewsContentFragment;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -66,7 +67,7 @@ public class NewsScreenTest {
             for (View row : rows(activity)) titles.add(title(row));
             assertTrue(titles.toString(), titles.containsAll(List.of("Dollar steady ahead of data", "Acme beats estimates", "Holiday trading hours")));
 
-            rows(activity).get(titles.indexOf("Holiday trading hours")).findViewById(R.id.newsContainer).performClick();
+            OrdersScreenTest.tap(activity, rows(activity).get(titles.indexOf("Holiday trading hours")).findViewById(R.id.newsTitle));
             assertTrue(waitForOnMain(() -> article(fm) != null
                     && "Holiday trading hours".equals(((TextView) article(fm).findViewById(R.id.txtTitle)).getText().toString())
                     && shadowOf((WebView) article(fm).findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data
@@ -75,7 +76,7 @@ public class NewsScreenTest {
             // closed, the article (still the list's selected row) opens again at the next tap, and so does the first one
             for (String again : List.of("Holiday trading hours", titles.get(0))) {
                 closeArticles(fm);
-                rows(activity).get(titles.indexOf(again)).findViewById(R.id.newsContainer).performClick();
+                OrdersScreenTest.tap(activity, rows(activity).get(titles.indexOf(again)).findViewById(R.id.newsTitle));
                 assertTrue(again, waitForOnMain(() -> article(fm) != null
                         && again.equals(((TextView) article(fm).findViewById(R.id.txtTitle)).getText().toString())));
             }

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,8 +128,8 @@ public class OrdersScreenTest {
         LayoutCheck.settle(1000);
     }
 
-    /** A finger's tap at the centre of the view as its window lays it out. */
-    public static void tap(MainActivity activity, View view) {
+    /** A finger's tap at the centre of the view as its window (an activity's or a dialog's) lays it out. */
+    public static void tap(Window.Callback activity, View view) {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
