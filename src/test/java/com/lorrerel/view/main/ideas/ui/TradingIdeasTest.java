@@ -125,6 +125,11 @@ public class TradingIdeasTest {
             row.findViewById(R.id.txtSymbolName).getLocationInWindow(symbol);
             lifeTime.getLocationInWindow(left);
             assertTrue("title, symbol and time left top to bottom", title[1] < symbol[1] && symbol[1] < left[1]);
+            // the instrument types' tabs stand above the ideas they choose
+            View tabHost = LayoutCheck.assertShown("the tabs", activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.tabHost));
+            int[] tabsAt = new int[2];
+            tabHost.getLocationInWindow(tabsAt);
+            assertTrue("the tabs above the ideas", tabsAt[1] + tabHost.getHeight() <= title[1]);
             OrdersScreenTest.tap(activity, row);
             assertTrue(waitForOnMain(() -> price(detail(activity), R.id.txtLimitPrice) == 6140));
             assertEquals(6105, price(detail(activity), R.id.txtStopLoss), 0);
