@@ -84,6 +84,8 @@ class InvestingOrderEntryPresenter(
             setOnValueChanged { text: String ->
                 order()?.setLimitPrice(text.toBigDecimalOrZero())
                 controller.notifyChanged()
+                // as with the quantity, the price typed lifts the "fill in" error from the button
+                view?.stopLoading()
             }
         })
         // the order's estimates (available, last price, margin, fees), from the server's check of the order

@@ -252,10 +252,15 @@ public class BuySharesTest {
         assertEquals("1 / 2", ((TextView) entry.findViewById(R.id.pageNumbers)).getText().toString());
         entry.findViewById(R.id.btnNext).performClick();
         assertTrue(waitForOnMain(() -> laidOut(rows).findViewById(R.id.id_market_operation_limit_price) != null));
+        // Next on a price of 0 sends nothing; the price typed then, with Next tapped at once, goes out
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ((EditText) laidOut(rows).findViewById(R.id.id_market_operation_limit_price)).setText("0");
+        entry.findViewById(R.id.btnNext).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == shown);
         ((EditText) laidOut(rows).findViewById(R.id.id_market_operation_limit_price)).setText("150.25");
         entry.findViewById(R.id.btnNext).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet != null && sheet.isShowing());
+        assertTrue(sheet != shown && sheet != null && sheet.isShowing() && sheet.findViewById(R.id.btnPositive) != null);
         sheet.findViewById(R.id.btnPositive).performClick();
 
         StubBook book = StubTradingServer.shared().getBook();
