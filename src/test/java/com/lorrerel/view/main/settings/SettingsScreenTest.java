@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.biometrics.BiometricManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -39,6 +38,7 @@ import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.alerts.AlertsFragment;
 import com.lorrerel.view.main.alerts.AlertsPresenter;
+import com.lorrerel.view.main.orders2.OrdersScreenTest;
 import com.lorrerel.view.login.LoginActivity;
 import com.lorrerel.view.login.SignInScreen;
 import com.lorrerel.view.login.presenter.SignInFragment;
@@ -160,16 +160,6 @@ public class SettingsScreenTest {
         assertNotEquals("1", InstrumentExtensionsKt.getVolumeStep(eurusd));
     }
 
-    /** A tap where the view shows, as a finger gives it to the dialog's window. */
-    public static void tapAt(android.app.Dialog dialog, View view) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     /**
      * J1: the alerts' Notification row opens its channels as the phone lays the dialog out: a row each, Popup and Sound,
      * labelled and ticked (the saved default); a tap on Sound's checkbox unticks it, and Confirm saves Popup alone.
@@ -197,11 +187,12 @@ public class SettingsScreenTest {
                 assertEquals(i == 0 ? "Popup" : "Sound", ((TextView) LayoutCheck.assertShown("its label", row.findViewById(R.id.txtTitle))).getText().toString());
                 assertTrue(((CheckBox) LayoutCheck.assertShown("its checkbox", row.findViewById(R.id.checkbox))).isChecked());
             }
-            tapAt(dialog, rows.getChildAt(1).findViewById(R.id.checkbox));
+            OrdersScreenTest.tap(dialog, rows.getChildAt(1).findViewById(R.id.checkbox));
             LayoutCheck.settle(300);
             assertFalse(((CheckBox) rows.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
             assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
-            tapAt(dialog, LayoutCheck.assertShown("Confirm", dialog.findViewById(R.id.btnConfirm)));
+            OrdersScreenTest.tap(dialog, LayoutCheck.assertShown("Confirm", dialog.findViewById(R.id.btnConfirm)));
+            ShadowLooper.idleMainLooper();
             assertEquals(1, AppSettings.INSTANCE.getDefaultAlertSettings().getNotifications());
             assertEquals("Popup", ((TextView) notification.findViewById(R.id.listValue)).getText().toString());
         } finally {

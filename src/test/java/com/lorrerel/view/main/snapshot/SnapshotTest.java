@@ -20,7 +20,6 @@ import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.marketdepth.MarketDepthTest;
 import com.lorrerel.view.main.optionMaster.analysis.PayoffChartTest;
 import com.lorrerel.view.main.orders2.OrdersScreenTest;
-import com.lorrerel.view.main.settings.SettingsScreenTest;
 import com.lorrerel.view.main.watchlist.WatchlistFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -58,7 +57,7 @@ public class SnapshotTest {
                     && fm.findFragmentByTag("OrderEntryFragment").getView() != null));
             LayoutCheck.settle(1500);
             DialogFragment ticket = (DialogFragment) fm.findFragmentByTag("OrderEntryFragment");
-            SettingsScreenTest.tapAt(ticket.requireDialog(), LayoutCheck.assertShown("the ticket's snapshot button", ticket.requireView().findViewById(R.id.btnSnapshot)));
+            OrdersScreenTest.tap(ticket.requireDialog(), LayoutCheck.assertShown("the ticket's snapshot button", ticket.requireView().findViewById(R.id.btnSnapshot)));
 
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("SnapshotFragment") != null
                     && fm.findFragmentByTag("SnapshotFragment").getView() != null));
