@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * M6 the investing statement: Home's Account tab lists today's operations, a trade of the investor's own among them, each
@@ -74,7 +73,6 @@ public class InvestingStatementTest {
 
     /** The list laid out, so that its rows are children to tap. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void thePeriodsOperationsAreListedAndARowShowsItsSheet() throws Exception {
         // a trade of the investor's own before this sign-in: 3 INIT bought and sold at the stand-in, the newest of today's
         // operations
