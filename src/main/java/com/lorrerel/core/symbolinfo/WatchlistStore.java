@@ -39,9 +39,9 @@ public final class WatchlistStore {
             case PRICE_LAST:
                 return price(symbol, quote.getLast(), NumberExtensionsKt.getIntegerColor(quote.getLastDirection(), this.context));
             case SIZE_BID:
-                return amount(quote.getBestBidSize());
+                return amount(quote.getBidSize());
             case SIZE_ASK:
-                return amount(quote.getBestAskSize());
+                return amount(quote.getAskSize());
             case SIZE_LAST:
                 return amount(quote.getLastSize());
             case CHANGE:

@@ -14,6 +14,9 @@ import com.lorrerel.LayoutCheck;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.stubs.StubMarket;
+import com.lorrerel.stubs.StubServerData;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -27,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Snapshot quote (job B4): the ticket's snapshot button opens the symbol's snapshot, which the stand-in fills with bid, ask and time, each value beside its name as the dialog lays it out on a phone. */
+/** Snapshot quote (job B4): the ticket's snapshot button opens the symbol's snapshot, which the stand-in fills with bid, ask, their sizes and time, each value beside its name as the dialog lays it out on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotTest {
 
@@ -57,6 +60,7 @@ public class SnapshotTest {
                     && fm.findFragmentByTag("OrderEntryFragment").getView() != null));
             LayoutCheck.settle(1500);
             DialogFragment ticket = (DialogFragment) fm.findFragmentByTag("OrderEntryFragment");
+            long tapped = System.currentTimeMillis();
             OrdersScreenTest.tap(ticket.requireDialog(), LayoutCheck.assertShown("the ticket's snapshot button", ticket.requireView().findViewById(R.id.btnSnapshot)));
 
             assertTrue(waitForOnMain(() -> fm.findFragmentByTag("SnapshotFragment") != null
@@ -68,6 +72,19 @@ public class SnapshotTest {
             double ask = Double.parseDouble(text(snapshot, R.id.txtSnapshotAsk).split(" ")[0].replace(",", ""));
             assertTrue(bid > 0 && bid < ask);
             assertEquals(symbol.getQuote().getRawBid(), bid, symbol.getQuote().getRawBid() * 0.05);
+            // each size as the stand-in's quote sent it (its best level's size), at a moment since the tap
+            StubMarket market = StubTradingServer.shared().getMarket();
+            StubServerData.Instrument instrument = StubServerData.load().instrument((int) symbol.getSymbolId().getInstrumentId());
+            long read = System.currentTimeMillis();
+            for (int side = 0; side < 2; side++) {
+                String shown = text(snapshot, side == 0 ? R.id.txtSnapshotBidSize : R.id.txtSnapshotAskSize);
+                double size = Double.parseDouble(shown.replace(",", ""));
+                boolean sent = false;
+                for (long t = tapped; t <= read && !sent; t++) {
+                    sent = Math.abs(market.depth(instrument, t, side == 0, 1).get(0).size - size) < 1e-9;
+                }
+                assertTrue((side == 0 ? "bid" : "ask") + " size " + shown, sent);
+            }
 
             // as its window lays it out on a phone: each value beside its name, top to bottom
             LayoutCheck.settle(1500);
