@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import com.lorrerel.view.main.news.content.NewsContentFragment;
 import com.lorrerel.view.main.orders2.OrdersScreenTest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +76,15 @@ public class NewsScreenTest {
                     && "Holiday trading hours".equals(((TextView) article(fm).findViewById(R.id.txtTitle)).getText().toString())
                     && shadowOf((WebView) article(fm).findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data
                             .contains("Markets close early on 24 December.")));
+            // the body's text, in the colour the page gives it, reads on the colour under the web view; date, source and title on theirs
+            WebView body = article(fm).findViewById(R.id.webContent);
+            double bodyContrast = contrast(cssColour(shadowOf(body).getLastLoadDataWithBaseURL().data), body);
+            assertTrue("body contrast " + bodyContrast, bodyContrast >= 4.5);
+            for (int id : new int[] {R.id.txtDate, R.id.txtSource, R.id.txtTitle}) {
+                TextView text = article(fm).findViewById(id);
+                double textContrast = contrast(text.getCurrentTextColor(), text);
+                assertTrue(LayoutCheck.idName(text) + " contrast " + textContrast, textContrast >= 4.5);
+            }
 
             // closed, the article (still the list's selected row) opens again at the next tap, and so does the first one
             for (String again : List.of("Holiday trading hours", titles.get(0))) {
@@ -115,6 +128,33 @@ public class NewsScreenTest {
 
     private static NewsFeedView tabs(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentByTag("NewsFragment").requireView().findViewById(R.id.tabHost);
+    }
+
+    /** The text colour a page's style gives (CSS #RRGGBB or #RRGGBBAA), as ARGB. */
+    private static int cssColour(String html) {
+        Matcher m = Pattern.compile("color:\\s*#([0-9a-fA-F]{6})([0-9a-fA-F]{2})?").matcher(html);
+        assertTrue(html, m.find());
+        return Color.parseColor("#" + (m.group(2) == null ? "ff" : m.group(2)) + m.group(1));
+    }
+
+    /** The contrast ratio (WCAG) of a text colour over the first opaque colour under it: a web view's own, then each view's background. */
+    private static double contrast(int text, View view) {
+        int ground = view instanceof WebView ? shadowOf((WebView) view).getBackgroundColor() : 0;
+        for (View v = view; Color.alpha(ground) < 255 && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) ground = ((ColorDrawable) v.getBackground()).getColor();
+        }
+        assertTrue("no ground under " + LayoutCheck.idName(view), Color.alpha(ground) == 255);
+        float a = Color.alpha(text) / 255f;
+        double l1 = luminance(a * Color.red(text) + (1 - a) * Color.red(ground), a * Color.green(text) + (1 - a) * Color.green(ground),
+                a * Color.blue(text) + (1 - a) * Color.blue(ground));
+        double l2 = luminance(Color.red(ground), Color.green(ground), Color.blue(ground));
+        return (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
+    }
+
+    private static double luminance(double r, double g, double b) {
+        double[] c = {r / 255, g / 255, b / 255};
+        for (int i = 0; i < 3; i++) c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     /** The user closes the article dialogs shown. */
