@@ -34,7 +34,9 @@ import com.lorrerel.view.main.optionMaster.strategies.StraddleStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.types.SpreadStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.Strategy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The order from a strategy's legs (job I1): a straddle built in the analyzer, a quantity typed into a leg and its
  * side switched to Sell (the side button reading each in its colour), New order's Apply sends each leg's order sold at its quantity (with the place confirmation),
- * the stand-in fills them and the app holds a position per leg.
+ * the stand-in fills them and the app holds a position per leg; then a spread, a quantity typed into each leg, sold the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyOrderTest {
@@ -141,49 +143,61 @@ public class StrategyOrderTest {
             FragmentOptionChartBinding view = FragmentOptionChartBinding.bind(analyzer.requireView());
             LayoutCheck.settle(1500);
 
-            // the strategy button's choice
-            LayoutCheck.assertShown("Strategy", view.strategyButton).performClick();
-            TradingUi.choose(strategy(papers, StraddleStrategy.class).toString());
-            assertEquals(2, papers.getOrderCount());
-            // 200 (two contracts) typed into the first leg's quantity, and Done
-            assertTrue(waitForOnMain(() -> view.lstLegs.findViewHolderForAdapterPosition(1) != null));
-            LayoutCheck.settle(500);
-            View first = view.lstLegs.findViewHolderForAdapterPosition(0).itemView;
-            String typed = ((TextView) first.findViewById(R.id.legTitle)).getText().toString();
-            EditText size = LayoutCheck.assertShown("the leg's quantity", first.findViewById(R.id.legSize));
-            size.setText("200");
-            size.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            // the side, Buy in the app's colour of a buy, switched to Sell, in a sell's, each outlined on no fill: each
-            // leg's row keeps its quantity
-            side(LayoutCheck.assertShown("Side", view.btnStrategySide), "Buy", R.attr.color_market_operation_long).performClick();
-            assertTrue(waitForOnMain(() -> view.btnStrategySide.getText().toString().equals("Sell")));
-            side(view.btnStrategySide, "Sell", R.attr.color_market_operation_short);
-            assertEquals(2, papers.getOrderCount());
-            long twice = papers.getSortedOrders().stream().filter(leg -> leg.getTitle().equals(typed)).findFirst().get()
-                    .getInstrument().getSymbolId().getInstrumentId();
-            assertTrue("the legs' rows read their quantities", waitForOnMain(() -> {
+            // the strategy button's choice: a Straddle, 200 (two contracts) typed into its first leg's quantity, then a
+            // Spread, 300 and 200 typed into its legs, each with Done
+            for (Class<?> type : List.of(StraddleStrategy.class, SpreadStrategy.class)) {
+                String[] typing = type == StraddleStrategy.class ? new String[]{"200", null} : new String[]{"300", "200"};
+                LayoutCheck.assertShown("Strategy", view.strategyButton).performClick();
+                TradingUi.choose(strategy(papers, type).toString());
+                assertEquals(2, papers.getOrderCount());
+                Map<String, String> typed = new HashMap<>();
                 for (int i = 0; i < 2; i++) {
-                    RecyclerView.ViewHolder row = view.lstLegs.findViewHolderForAdapterPosition(i);
-                    if (row == null) return false;
-                    String title = ((TextView) row.itemView.findViewById(R.id.legTitle)).getText().toString();
-                    if (!((TextView) row.itemView.findViewById(R.id.legSize)).getText().toString().equals(title.equals(typed) ? "200" : "100")) return false;
+                    int row = i;
+                    view.lstLegs.scrollToPosition(row);
+                    assertTrue(waitForOnMain(() -> view.lstLegs.findViewHolderForAdapterPosition(row) != null));
+                    LayoutCheck.settle(500);
+                    View leg = view.lstLegs.findViewHolderForAdapterPosition(row).itemView;
+                    typed.put(((TextView) leg.findViewById(R.id.legTitle)).getText().toString(), typing[i] == null ? "100" : typing[i]);
+                    if (typing[i] == null) continue;
+                    EditText size = LayoutCheck.assertShown("the leg's quantity", leg.findViewById(R.id.legSize));
+                    size.setText(typing[i]);
+                    size.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 }
-                return true;
-            }));
+                // the side, Buy in the app's colour of a buy, switched to Sell, in a sell's, each outlined on no fill: each
+                // leg's row keeps its quantity
+                side(LayoutCheck.assertShown("Side", view.btnStrategySide), "Buy", R.attr.color_market_operation_long).performClick();
+                assertTrue(waitForOnMain(() -> view.btnStrategySide.getText().toString().equals("Sell")));
+                side(view.btnStrategySide, "Sell", R.attr.color_market_operation_short);
+                assertEquals(2, papers.getOrderCount());
+                Map<Long, Double> contracts = new HashMap<>();
+                for (OptionMasterItem leg : papers.getSortedOrders()) {
+                    contracts.put(leg.getInstrument().getSymbolId().getInstrumentId(), Double.parseDouble(typed.get(leg.getTitle())) / 100);
+                }
+                assertTrue("the legs' rows read their quantities", waitForOnMain(() -> {
+                    for (int i = 0; i < 2; i++) {
+                        RecyclerView.ViewHolder row = view.lstLegs.findViewHolderForAdapterPosition(i);
+                        if (row == null) return false;
+                        String title = ((TextView) row.itemView.findViewById(R.id.legTitle)).getText().toString();
+                        if (!((TextView) row.itemView.findViewById(R.id.legSize)).getText().toString().equals(typed.get(title))) return false;
+                    }
+                    return true;
+                }));
 
-            // New order's Apply, a confirmation a leg
-            LayoutCheck.settle(500);
-            List<StubBook.Order> sent = apply(book, orderSettings(analyzer, LayoutCheck.assertShown("New order", view.orderEntryButton)), 2);
-            List<Integer> instruments = new ArrayList<>();
-            for (StubBook.Order order : sent) {
-                instruments.add(order.instrumentId);
-                assertTrue(!order.buy);
-                assertEquals(order.instrumentId == twice ? 2.0 : 1.0, order.quantity, 0);
-            }
-            instruments.sort(null);
-            assertEquals(List.of(30, 31), instruments);
-            for (StubBook.Order order : sent) {
-                assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().containsKey(order.id)));
+                // New order's Apply, a confirmation a leg: each leg at its quantity, the Straddle's both sold, the sold
+                // call Spread's lower strike sold and its upper bought
+                LayoutCheck.settle(500);
+                List<StubBook.Order> sent = apply(book, orderSettings(analyzer, LayoutCheck.assertShown("New order", view.orderEntryButton)), 2);
+                List<Integer> instruments = new ArrayList<>();
+                for (StubBook.Order order : sent) {
+                    instruments.add(order.instrumentId);
+                    assertEquals(type == SpreadStrategy.class && order.instrumentId == 32, order.buy);
+                    assertEquals(contracts.get((long) order.instrumentId), order.quantity, 0);
+                }
+                instruments.sort(null);
+                assertEquals(type == StraddleStrategy.class ? List.of(30, 31) : List.of(30, 32), instruments);
+                for (StubBook.Order order : sent) {
+                    assertTrue(waitForOnMain(() -> ServerApi.Instance.getExecutor().getDataCache().getPositionsById().containsKey(order.id)));
+                }
             }
         }
     }

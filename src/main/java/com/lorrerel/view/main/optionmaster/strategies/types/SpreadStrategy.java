@@ -7,6 +7,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
+import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.optionMaster.OptionMasterItem;
@@ -137,6 +138,12 @@ public final class SpreadStrategy implements Strategy {
     OptionMasterItem lowerItem = papers.openOrder(lowerId, lowerSide);
     OptionMasterItem upperItem = papers.openOrder(upperId, 1 - lowerSide);
     if (lowerItem != null && upperItem != null) {
+      // Amounts of the first two existing legs carry over to the new lower and upper items.
+      OptionMasterItem[] made = {lowerItem, upperItem};
+      for (int i = 0; i < Math.min(2, this.getLegs().size()); i++) {
+        Order order = this.getLegs().get(i).getOrder();
+        if (order != null && order.getAmount() != null) made[i].setPrice(order.getAmount());
+      }
       this.getLegs().add(0, lowerItem);
       this.getLegs().add(1, upperItem);
     }
