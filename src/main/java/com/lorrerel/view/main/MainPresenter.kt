@@ -12,13 +12,19 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
+import com.lorrerel.profinanceapi.b.format.MessageMark
+import com.lorrerel.profinanceapi.b.format.MessageType
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.models.messages.ErrorEvent
+import com.lorrerel.profinanceapi.models.messages.TradingStateEvent
+import com.lorrerel.utils.extension.isValidUrl
+import com.lorrerel.utils.runDelayed
 import com.lorrerel.velocity.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
 
 /**
  * The trading UI's session: dialogs show over MainActivity, a lost connection ends in an alert
@@ -55,6 +61,51 @@ class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>
         disposables.add(EventBus.listen(DisclaimerResultEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { if (it.isAccepted) showDisclaimer() else setInactivityOptOut(false) })
+        runDelayed(1L, TimeUnit.MILLISECONDS) { processBrokerMessages() }
+        disposables.add(EventBus.listen(TradingStateEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { processBrokerMessages() })
+    }
+
+    /** The broker's held messages (A13), each in its dialog, as the investing UI's presenter shows them on entry. */
+    @Synchronized
+    fun processBrokerMessages() {
+        val messages = ServerApi.Instance.executor.brokerMessages
+        while (!messages.welcomeQueue.isEmpty()) {
+            val message = messages.welcomeQueue.remove()
+            DialogManager.instance.brokerMessage {
+                it.setTitle { message.title }.setMessage { message }
+                    .setShowCancelButton { view?.context2?.resources?.getBoolean(R.bool.show_broker_welcome_cancel) == true }
+                    .setOnCancelListener { router.logout() }
+            }
+        }
+        while (!messages.noticeQueue.isEmpty()) {
+            val message = messages.noticeQueue.remove()
+            DialogManager.instance.brokerMessage {
+                it.setTitle { message.title }.setMessage { message }.setShowCancelButton { false }
+                    .setOnCancelListener { router.logout() }
+                    .setOnConfirmed { messages.markAsRead(message.id) }
+            }
+        }
+        while (!messages.interactiveQueue.isEmpty()) {
+            val message = messages.interactiveQueue.remove()
+            DialogManager.instance.brokerMessage {
+                it.setTitle { message.title }.setMessage { message }
+                    .setShowCancelButton { message.type == MessageType.BROKER_WELCOME }
+                    .setOnButtonClicked { option ->
+                        ServerApi.Instance.executor.messageResponder.respond(message.id, MessageMark.REACTION, option.value)
+                        val url = option.url
+                        if (url != null && url.isValidUrl()) router.showBrowser(option.label, url, false, false, null)
+                    }
+                    .setOnCancelListener {
+                        if (message.customButtons.isNotEmpty()) {
+                            ServerApi.Instance.executor.messageResponder.respond(message.id, MessageMark.REACTION, "BM closed")
+                        } else if (message.type == MessageType.BROKER_WELCOME) {
+                            router.logout()
+                        }
+                    }
+            }
+        }
     }
 
     /** The inactivity logout opt-out, asked on the settings screen, is taken once its risk disclaimer is confirmed. */

@@ -5,17 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.lorrerel.LayoutCheck;
 import android.widget.ImageButton;
 import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
+import com.lorrerel.view.main.MainActivity;
+import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.news.NewsScreenTest;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Broker messages on entry (A13): a message the server holds for the user is shown when the investing
- * UI opens, and the reaction the user taps goes back to the server.
+ * UI (or the trading UI) opens, and the reaction the user taps goes back to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerMessagesTest {
+
+    /** demo's welcome message unread at the stand-in, as a first sign-in finds it (a case before may have answered it). */
+    @Before
+    public void welcomeUnread() throws Exception {
+        StubTradingServer.shared().getBook().markUnread(301);
+    }
 
     @Test
     public void theMessageHeldForTheUserIsShownOnEntryAndItsReactionSent() throws Exception {
@@ -58,6 +72,40 @@ public class BrokerMessagesTest {
             assertTrue(waitForOnMain(() -> "read".equals(book.messageAnswer(301))));
         } finally {
             InvestingUi.close(controller);
+        }
+    }
+
+    @Test
+    public void theTradingUiShowsTheWelcomeMessageOnEntryReadablyAndSendsItsReaction() throws Exception {
+        try (ActivityController<MainActivity> ui = TradingUi.open()) {
+            // the welcome message (301) in its dialog on top of the trading UI, as its window lays it out on the phone
+            Dialog[] shown = new Dialog[1];
+            assertTrue(waitForOnMain(() -> (shown[0] = TradingUi.shown(R.id.txtTitle, "Welcome to investing")) != null));
+            LayoutCheck.settle(1500);
+            View window = shown[0].getWindow().getDecorView();
+            assertEquals("the welcome message as laid out is flagged", 0, LayoutCheck.dump("broker message", window));
+            WebView text = window.findViewById(R.id.webMessage);
+            View sep = window.findViewById(R.id.toolbarSeparator), line = window.findViewById(R.id.line);
+            // the test host lays no web view out (it stays 0 x 0): the room its window leaves it, between the lines, across the dialog
+            assertTrue(text.isShown() && line.getTop() - sep.getBottom() >= text.getMinimumHeight() && text.getMeasuredWidth() == line.getWidth());
+            // its text, in the colour its page gives it, reads on the colour under the web view; its title on its own ground
+            String page = shadowOf(text).getLastLoadDataWithBaseURL().data;
+            assertTrue(page, page.contains("Please confirm that you have read the risk disclosure"));
+            double textContrast = NewsScreenTest.contrast(NewsScreenTest.cssColour(page), text);
+            assertTrue("text contrast " + textContrast, textContrast >= 4.5);
+            TextView title = LayoutCheck.assertShown("the title", window.findViewById(R.id.txtTitle));
+            double titleContrast = NewsScreenTest.contrast(title.getCurrentTextColor(), title);
+            assertTrue("title contrast " + titleContrast, titleContrast >= 4.5);
+            // its first reaction, shown whole, tapped: the stand-in has the answer
+            RecyclerView reactions = window.findViewById(R.id.customButtonList);
+            TextView read = LayoutCheck.assertShown("the first reaction", (TextView) reactions.findViewHolderForAdapterPosition(0).itemView);
+            assertEquals("I have read it", read.getText().toString());
+            read.performClick();
+            StubBook book = StubTradingServer.shared().getBook();
+            assertTrue(waitForOnMain(() -> "read".equals(book.messageAnswer(301))));
+            assertFalse(shown[0].isShowing());
+        } finally {
+            ServerApi.Instance.getConnectionManager().logout();
         }
     }
 }

@@ -131,14 +131,14 @@ public class NewsScreenTest {
     }
 
     /** The text colour a page's style gives (CSS #RRGGBB or #RRGGBBAA), as ARGB. */
-    private static int cssColour(String html) {
+    public static int cssColour(String html) {
         Matcher m = Pattern.compile("color:\\s*#([0-9a-fA-F]{6})([0-9a-fA-F]{2})?").matcher(html);
         assertTrue(html, m.find());
         return Color.parseColor("#" + (m.group(2) == null ? "ff" : m.group(2)) + m.group(1));
     }
 
     /** The contrast ratio (WCAG) of a text colour over the first opaque colour under it: a web view's own, then each view's background. */
-    private static double contrast(int text, View view) {
+    public static double contrast(int text, View view) {
         int ground = view instanceof WebView ? shadowOf((WebView) view).getBackgroundColor() : 0;
         for (View v = view; Color.alpha(ground) < 255 && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getBackground() instanceof ColorDrawable) ground = ((ColorDrawable) v.getBackground()).getColor();
