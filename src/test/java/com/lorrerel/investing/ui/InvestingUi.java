@@ -66,7 +66,7 @@ public final class InvestingUi {
         return InvestingUi.shown(controller);
     }
 
-    /** A tab of Home tapped, and its page awaited as the one shown. */
+    /** A tab of the screen shown (Home, or the positions screen) tapped, and its page awaited as the one shown. */
     public static void homeTab(ActivityController<InvestingActivity> controller, int name, Class<?> page) throws Exception {
         TabLayout tabs = shown(controller).requireView().findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.investing.ui.InvestingUi;
@@ -74,12 +73,7 @@ public class InvestingOperationsTest {
         }
         controller = InvestingUi.open("investor", "invest1234");
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof PortfolioFragment && InvestingUi.shown(controller).getView() != null));
-        TabLayout tabs = InvestingUi.shown(controller).requireView().findViewById(R.id.tabLayout);
-        String title = controller.get().getString(R.string.investing_operations);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
-        }
-        assertTrue(waitForOnMain(() -> operations() != null));
+        InvestingUi.homeTab(controller, R.string.investing_operations, InvestingOperationsFragment.class);
         InvestingOperationsFragment page = operations();
         // the page stands in the pager, with no window of its own over the screen
         LayoutCheck.settle(1000);

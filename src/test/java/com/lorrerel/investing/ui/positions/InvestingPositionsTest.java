@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.binding.AssetElementBinding;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.assetlist.AssetListAdapter;
@@ -237,12 +236,7 @@ public class InvestingPositionsTest {
     @Test
     public void theAssetsTabListsTheInvestorsHolding() throws Exception {
         showPositions();
-        TabLayout tabs = InvestingUi.shown(controller).requireView().findViewById(R.id.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (controller.get().getString(R.string.pl_assets).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
-        }
-        assertTrue(waitForOnMain(() -> InvestingUi.shown(controller).getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof AssetsFragment && f.isResumed())));
+        InvestingUi.homeTab(controller, R.string.pl_assets, AssetsFragment.class);
         RecyclerView list = InvestingUi.shown(controller).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AssetsFragment).findFirst().get().requireView().findViewById(R.id.assetsList);
         // the stand-in's holding of I-2001, its row laid out with its logo
