@@ -76,6 +76,8 @@ public class NewsScreenTest {
                     && "Holiday trading hours".equals(((TextView) article(fm).findViewById(R.id.txtTitle)).getText().toString())
                     && shadowOf((WebView) article(fm).findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data
                             .contains("Markets close early on 24 December.")));
+            // the HTML article loaded, no loading spinner stays shown under it
+            assertTrue(article(fm).findViewById(R.id.progressLoad).getVisibility() != View.VISIBLE);
             // the body's text, in the colour the page gives it, reads on the colour under the web view; date, source and title on theirs
             WebView body = article(fm).findViewById(R.id.webContent);
             double bodyContrast = contrast(cssColour(shadowOf(body).getLastLoadDataWithBaseURL().data), body);
