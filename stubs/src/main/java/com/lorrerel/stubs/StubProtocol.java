@@ -417,10 +417,15 @@ final class StubProtocol {
         return message;
     }
 
-    /** The day's trade prices (code 114, type 1): the previous day's close, which the app reckons the change from. */
-    static Message dayPrices(StubServerData.Instrument instrument, StubMarket.Quote quote) {
-        return StubSession.message(DAY_PRICES, FIELD_ROUTE_ID, instrument.route, FIELD_SYMBOL_ID, (long) instrument.id,
-                FIELD_TYPE, 1, FIELD_PREV_CLOSE, quote.close, FIELD_LAST_UPDATE_TIME, quote.time);
+    /** The day's prices (code 114): the bid's open, high and low (type 0), which the app's quote shows as its day's for
+     *  bid-charted instruments, then the trades' (type 1): the day's volume in units as trades are sent (lots times the lot size),
+     *  which the app adds each trade to, and the previous day's close, which the app reckons the change from. */
+    static List<Message> dayPrices(StubServerData.Instrument instrument, StubMarket.Quote quote) {
+        return List.of(StubSession.message(DAY_PRICES, FIELD_ROUTE_ID, instrument.route, FIELD_SYMBOL_ID, (long) instrument.id,
+                        FIELD_TYPE, 0, FIELD_OPEN, quote.open, FIELD_HIGH, quote.high, FIELD_LOW, quote.low, FIELD_LAST_UPDATE_TIME, quote.time),
+                StubSession.message(DAY_PRICES, FIELD_ROUTE_ID, instrument.route, FIELD_SYMBOL_ID, (long) instrument.id,
+                        FIELD_TYPE, 1, FIELD_VOLUME_TOTAL, quote.volume * instrument.lotSize, FIELD_PREV_CLOSE, quote.close,
+                        FIELD_LAST_UPDATE_TIME, quote.time));
     }
 
     static Message depth(StubMarket market, StubServerData.Instrument instrument, long now) {

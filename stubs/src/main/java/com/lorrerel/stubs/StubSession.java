@@ -177,7 +177,7 @@ final class StubSession implements StubBook.Listener {
             if (instrument != null) {
                 StubMarket.Quote quote = server.market.quote(instrument, System.currentTimeMillis());
                 send(StubProtocol.quote(instrument, quote));
-                send(StubProtocol.dayPrices(instrument, quote));
+                StubProtocol.dayPrices(instrument, quote).forEach(this::send);
             }
         } else {
             quotes.remove(instrumentId);
@@ -217,8 +217,8 @@ final class StubSession implements StubBook.Listener {
             if (instrument == null) continue;
             StubMarket.Quote quote = server.market.quote(instrument, now);
             send(StubProtocol.quote(instrument, quote));
-            // a new day: the close the change is reckoned from moves on
-            if (Math.floorDiv(from, 86_400_000L) != Math.floorDiv(now, 86_400_000L)) send(StubProtocol.dayPrices(instrument, quote));
+            // a new day: the close the change is reckoned from moves on, and the day's range and volume start afresh
+            if (Math.floorDiv(from, 86_400_000L) != Math.floorDiv(now, 86_400_000L)) StubProtocol.dayPrices(instrument, quote).forEach(this::send);
         }
         for (int id : depth) {
             StubServerData.Instrument instrument = server.data.instrument(id);

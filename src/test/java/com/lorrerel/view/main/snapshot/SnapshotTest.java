@@ -30,7 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Snapshot quote (job B4): the ticket's snapshot button opens the symbol's snapshot, which the stand-in fills with bid, ask, their sizes and time, each value beside its name as the dialog lays it out on a phone. */
+/** Snapshot quote (job B4): the ticket's snapshot button opens the symbol's snapshot, which the stand-in fills with bid, ask, their sizes,
+ *  the day's high, low and volume, and time, each value beside its name as the dialog lays it out on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotTest {
 
@@ -46,6 +47,7 @@ public class SnapshotTest {
 
     @Test
     public void theTicketsSnapshotButtonShowsTheStandInsQuote() throws Exception {
+        long start = System.currentTimeMillis();
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             FragmentManager fm = c.get().getSupportFragmentManager();
             assertTrue(waitForOnMain(() -> MarketDepthTest.shown(fm, WatchlistFragment.class) != null));
@@ -85,6 +87,26 @@ public class SnapshotTest {
                 }
                 assertTrue((side == 0 ? "bid" : "ask") + " size " + shown, sent);
             }
+
+            // the day's high and low as the stand-in's day (since sign-in, or since midnight if one passed), widened only by the bids
+            // sent since; the volume its day's trades in units, as the trades that follow add to it (one trade's leeway at sign-in)
+            double shownHigh = Double.parseDouble(text(snapshot, R.id.txtSnapshotHigh).split(" ")[0].replace(",", ""));
+            double shownLow = Double.parseDouble(text(snapshot, R.id.txtSnapshotLow).split(" ")[0].replace(",", ""));
+            String volume = text(snapshot, R.id.txtSnapshotVolume).replace(",", "");
+            long now = System.currentTimeMillis(), since = Math.max(start, now - Math.floorMod(now, 86_400_000L));
+            double high = market.quote(instrument, now).high, low = market.quote(instrument, now).low;
+            for (long t = start; t <= now; t++) {
+                high = Math.max(high, market.bid(instrument, t));
+                low = Math.min(low, market.bid(instrument, t));
+            }
+            double tick = instrument.tick / 2;
+            StubMarket.Quote day = market.quote(instrument, since);
+            assertTrue("high " + shownHigh + ", the day's " + day.high, shownHigh >= day.high - tick && shownHigh <= high + tick);
+            assertTrue("low " + shownLow + ", the day's " + day.low, shownLow <= day.low + tick && shownLow >= low - tick);
+            double unit = Math.pow(1000, "KMBT".indexOf(volume.charAt(volume.length() - 1)) + 1);
+            double shownVolume = Double.parseDouble(volume.replaceAll("[KMBT]$", "")) * unit;
+            assertTrue("volume " + volume + ", the day's " + day.volume * instrument.lotSize, shownVolume >= day.volume * instrument.lotSize - unit / 100
+                    && shownVolume <= (market.quote(instrument, now).volume + 10 * instrument.minQty) * instrument.lotSize + unit / 100);
 
             // as its window lays it out on a phone: each value beside its name, top to bottom
             LayoutCheck.settle(1500);
