@@ -586,6 +586,7 @@ public final class MarketQuote implements Cloneable {
 
     public final void setLow(double low) {
         this.low = low;
+        this.dayLow = low;
     }
 
     public final void setSequence(long sequence) {
@@ -594,6 +595,7 @@ public final class MarketQuote implements Cloneable {
 
     public final void setHigh(double high) {
         this.high = high;
+        this.dayHigh = high;
     }
 
     public final void setOpen(double open) {

@@ -29,6 +29,7 @@ import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryFragment;
 import com.lorrerel.utils.enums.AppType;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.orders2.OrdersScreenTest;
+import com.lorrerel.view.main.snapshot.SnapshotTest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,15 +45,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * M4 the instrument page (the watchlist's lookup, opened by its Add, narrows to the exchange its Filter chooses and goes back by its back button): a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
- * fields the app lists (the previous close the stand-in sends among them) and its profile's rows, again when the user
+ * fields the app lists (the previous close and the day's high and low the stand-in sends among them) and its profile's rows, again when the user
  * comes back from the chart's buy; its chart's watchlist box takes the symbol off the list and back, from a first sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentInfoTest {
     private ActivityController<InvestingActivity> controller;
+    private long start;
 
     @Before
     public void signInAndOpen() throws Exception {
+        start = System.currentTimeMillis();
         controller = InvestingUi.open("investor", "invest1234");
     }
 
@@ -84,6 +87,12 @@ public class InstrumentInfoTest {
             else names.add(name.getText().toString());
         }
         return names;
+    }
+
+    /** The price a quote cell reads, NaN while it reads none. */
+    private static double price(TextView cell) {
+        String digits = cell.getText().toString().replaceAll("[^0-9.,-]", "").replace(',', '.');
+        return digits.matches(".*[0-9].*") ? Double.parseDouble(digits) : Double.NaN;
     }
 
     @Test
@@ -150,12 +159,14 @@ public class InstrumentInfoTest {
         ViewGroup quote = (ViewGroup) ((ViewGroup) section(QuoteInfoFragment.class).requireView()).getChildAt(1);
         List<String> fields = List.of(InvestingUi.shown(controller).getString(R.string.investing_instrument_info_quote).split("\\|"));
         assertEquals(fields.size(), quote.getChildCount());
-        double close = new StubMarket(StubServerData.load()).quote(StubServerData.load().instrument(symbol), System.currentTimeMillis()).close;
+        StubMarket market = new StubMarket(StubServerData.load());
+        double close = market.quote(StubServerData.load().instrument(symbol), System.currentTimeMillis()).close;
         TextView prevClose = quote.getChildAt(fields.indexOf("PREV_CLOSE")).findViewById(R.id.txtValue);
-        assertTrue(waitForOnMain(() -> {
-            String digits = prevClose.getText().toString().replaceAll("[^0-9.,-]", "").replace(',', '.');
-            return !digits.isEmpty() && Math.abs(Double.parseDouble(digits) - close) < 1e-6;
-        }));
+        assertTrue(waitForOnMain(() -> Math.abs(price(prevClose) - close) < 1e-6));
+        // its High and Low the day's, within the stand-in's day as the quotes sent since sign-in keep it
+        TextView high = quote.getChildAt(fields.indexOf("HIGH")).findViewById(R.id.txtValue), low = quote.getChildAt(fields.indexOf("LOW")).findViewById(R.id.txtValue);
+        waitForOnMain(() -> !Double.isNaN(price(high)) && !Double.isNaN(price(low)));
+        SnapshotTest.assertWithinDay(market, StubServerData.load().instrument(symbol), start, System.currentTimeMillis(), price(high), price(low));
 
         // the profile: a titled row for each field of investing_instrument_profile
         ViewGroup profile = (ViewGroup) ((ViewGroup) section(InstrumentProfileFragment.class).requireView()).getChildAt(1);

@@ -45,6 +45,27 @@ public class SnapshotTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** A day's high and low shown at now, from quotes sent since start, against the stand-in's day as it stood at start (or at a
+     *  midnight that passed since): its middle price at each minute since its midnight, which its later quotes keep; they take in
+     *  their moment's ask and bid too, so the shown range is widened only by those and the bids and asks sent since. */
+    public static void assertWithinDay(StubMarket market, StubServerData.Instrument instrument, long start, long now, double shownHigh, double shownLow) {
+        long since = Math.max(start, now - Math.floorMod(now, 86_400_000L));
+        double dayHigh = 0, dayLow = Double.MAX_VALUE;
+        for (long t = since - Math.floorMod(since, 86_400_000L); t <= since; t += 60_000L) {
+            dayHigh = Math.max(dayHigh, market.mid(instrument, t));
+            dayLow = Math.min(dayLow, market.mid(instrument, t));
+        }
+        StubMarket.Quote today = market.quote(instrument, now);
+        double high = today.high, low = today.low;
+        for (long t = start; t <= now; t++) {
+            high = Math.max(high, market.ask(instrument, t));
+            low = Math.min(low, market.bid(instrument, t));
+        }
+        double tick = instrument.tick / 2;
+        assertTrue("high " + shownHigh + ", the day's " + dayHigh, shownHigh >= dayHigh - tick && shownHigh <= high + tick);
+        assertTrue("low " + shownLow + ", the day's " + dayLow, shownLow <= dayLow + tick && shownLow >= low - tick);
+    }
+
     @Test
     public void theTicketsSnapshotButtonShowsTheStandInsQuote() throws Exception {
         long start = System.currentTimeMillis();
@@ -88,28 +109,14 @@ public class SnapshotTest {
                 assertTrue((side == 0 ? "bid" : "ask") + " size " + shown, sent);
             }
 
-            // the day's high and low as the stand-in's day stood at the start (or at a midnight that passed since): its middle price
-            // at each minute since its midnight, which its later quotes keep; they take in their moment's ask and bid too, so the
-            // shown range is widened only by those and the bids sent since. The volume its day's trades in units, as the trades
-            // that follow add to it (one trade's leeway at sign-in)
+            // the day's high and low within the stand-in's day; the volume its day's trades in units, as the trades that follow
+            // add to it (one trade's leeway at sign-in)
             double shownHigh = Double.parseDouble(text(snapshot, R.id.txtSnapshotHigh).split(" ")[0].replace(",", ""));
             double shownLow = Double.parseDouble(text(snapshot, R.id.txtSnapshotLow).split(" ")[0].replace(",", ""));
             String volume = text(snapshot, R.id.txtSnapshotVolume).replace(",", "");
             long now = System.currentTimeMillis(), since = Math.max(start, now - Math.floorMod(now, 86_400_000L));
-            double dayHigh = 0, dayLow = Double.MAX_VALUE;
-            for (long t = since - Math.floorMod(since, 86_400_000L); t <= since; t += 60_000L) {
-                dayHigh = Math.max(dayHigh, market.mid(instrument, t));
-                dayLow = Math.min(dayLow, market.mid(instrument, t));
-            }
+            assertWithinDay(market, instrument, start, now, shownHigh, shownLow);
             StubMarket.Quote today = market.quote(instrument, now);
-            double high = today.high, low = today.low;
-            for (long t = start; t <= now; t++) {
-                high = Math.max(high, market.ask(instrument, t));
-                low = Math.min(low, market.bid(instrument, t));
-            }
-            double tick = instrument.tick / 2;
-            assertTrue("high " + shownHigh + ", the day's " + dayHigh, shownHigh >= dayHigh - tick && shownHigh <= high + tick);
-            assertTrue("low " + shownLow + ", the day's " + dayLow, shownLow <= dayLow + tick && shownLow >= low - tick);
             StubMarket.Quote day = market.quote(instrument, since);
             double unit = Math.pow(1000, "KMBT".indexOf(volume.charAt(volume.length() - 1)) + 1);
             double shownVolume = Double.parseDouble(volume.replaceAll("[KMBT]$", "")) * unit;
