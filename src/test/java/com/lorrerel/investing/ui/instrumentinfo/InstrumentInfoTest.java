@@ -160,20 +160,20 @@ public class InstrumentInfoTest {
         List<String> fields = List.of(InvestingUi.shown(controller).getString(R.string.investing_instrument_info_quote).split("\\|"));
         assertEquals(fields.size(), quote.getChildCount());
         StubMarket market = new StubMarket(StubServerData.load());
-        double close = market.quote(StubServerData.load().instrument(symbol), System.currentTimeMillis()).close;
+        StubServerData.Instrument instrument = StubServerData.load().instrument(symbol);
+        double close = market.quote(instrument, System.currentTimeMillis()).close;
         TextView prevClose = quote.getChildAt(fields.indexOf("PREV_CLOSE")).findViewById(R.id.txtValue);
         assertTrue(waitForOnMain(() -> Math.abs(price(prevClose) - close) < 1e-6));
         // its High and Low the day's, within the stand-in's day as the quotes sent since sign-in keep it
         TextView high = quote.getChildAt(fields.indexOf("HIGH")).findViewById(R.id.txtValue), low = quote.getChildAt(fields.indexOf("LOW")).findViewById(R.id.txtValue);
         waitForOnMain(() -> !Double.isNaN(price(high)) && !Double.isNaN(price(low)));
-        SnapshotTest.assertWithinDay(market, StubServerData.load().instrument(symbol), start, System.currentTimeMillis(), price(high), price(low));
+        SnapshotTest.assertWithinDay(market, instrument, start, market.quote(instrument, System.currentTimeMillis()), price(high), price(low));
 
         // the profile: a titled row for each field of investing_instrument_profile
         ViewGroup profile = (ViewGroup) ((ViewGroup) section(InstrumentProfileFragment.class).requireView()).getChildAt(1);
         assertTrue(waitForOnMain(() -> profile.getChildCount() == 3));
         assertEquals(InvestingUi.shown(controller).getString(R.string.si_sector), ((TextView) profile.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
         // M4: the company's sector and industry, as the stand-in's data file gives them
-        StubServerData.Instrument instrument = StubServerData.load().instrument(symbol);
         assertEquals(instrument.sector, ((TextView) profile.getChildAt(0).findViewById(R.id.txtValue)).getText().toString());
         assertEquals(instrument.industry, ((TextView) profile.getChildAt(1).findViewById(R.id.txtValue)).getText().toString());
 

@@ -45,17 +45,17 @@ public class SnapshotTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A day's high and low shown at now, from quotes sent since start, against the stand-in's day as it stood at start (or at a
-     *  midnight that passed since): its middle price at each minute since its midnight, which its later quotes keep; they take in
-     *  their moment's ask and bid too, so the shown range is widened only by those and the bids and asks sent since. */
-    public static void assertWithinDay(StubMarket market, StubServerData.Instrument instrument, long start, long now, double shownHigh, double shownLow) {
-        long since = Math.max(start, now - Math.floorMod(now, 86_400_000L));
+    /** A day's high and low shown when today (the stand-in's quote at the reading) was taken, from quotes sent since start,
+     *  against the stand-in's day as it stood at start (or at a midnight that passed since): its middle price at each minute
+     *  since its midnight, which its later quotes keep; they take in their moment's ask and bid too, so the shown range is
+     *  widened only by those and the bids and asks sent since. */
+    public static void assertWithinDay(StubMarket market, StubServerData.Instrument instrument, long start, StubMarket.Quote today, double shownHigh, double shownLow) {
+        long now = today.time, since = Math.max(start, now - Math.floorMod(now, 86_400_000L));
         double dayHigh = 0, dayLow = Double.MAX_VALUE;
         for (long t = since - Math.floorMod(since, 86_400_000L); t <= since; t += 60_000L) {
             dayHigh = Math.max(dayHigh, market.mid(instrument, t));
             dayLow = Math.min(dayLow, market.mid(instrument, t));
         }
-        StubMarket.Quote today = market.quote(instrument, now);
         double high = today.high, low = today.low;
         for (long t = start; t <= now; t++) {
             high = Math.max(high, market.ask(instrument, t));
@@ -115,8 +115,8 @@ public class SnapshotTest {
             double shownLow = Double.parseDouble(text(snapshot, R.id.txtSnapshotLow).split(" ")[0].replace(",", ""));
             String volume = text(snapshot, R.id.txtSnapshotVolume).replace(",", "");
             long now = System.currentTimeMillis(), since = Math.max(start, now - Math.floorMod(now, 86_400_000L));
-            assertWithinDay(market, instrument, start, now, shownHigh, shownLow);
             StubMarket.Quote today = market.quote(instrument, now);
+            assertWithinDay(market, instrument, start, today, shownHigh, shownLow);
             StubMarket.Quote day = market.quote(instrument, since);
             double unit = Math.pow(1000, "KMBT".indexOf(volume.charAt(volume.length() - 1)) + 1);
             double shownVolume = Double.parseDouble(volume.replaceAll("[KMBT]$", "")) * unit;
