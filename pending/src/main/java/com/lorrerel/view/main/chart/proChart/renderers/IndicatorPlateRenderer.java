@@ -163,7 +163,7 @@ public final class IndicatorPlateRenderer extends ChartLayerRenderer {
                         // Each later plate starts below the previous plate's drawn height plus
                         // marginTop. For example, with top 4, marginTop 4 and heights 20 and 30,
                         // the plates start at 4 and 28.
-                        float top = chartRenderer.isEnabled() ? this.padding : contentRect.top + this.marginTop;
+                        float top = chartRenderer.isEnabled() ? contentRect.top + this.padding : contentRect.top + this.marginTop;
                         for (DrawablePlate plate : this.drawablePlates) {
                             float draw = plate.draw(canvas, left, top);
                             top = top + draw + this.marginTop;
