@@ -32,7 +32,7 @@ public class InfoSection extends OrderField {
 
     /** A header row with the given title, shown in the view with the given id. */
     public InfoSection(String title, int id) {
-        this(title, null, 0, 0, 0, null, null, null, id);
+        this(title, null, 0, 0, -1, null, null, null, id);
     }
 
     public InfoSection() {
