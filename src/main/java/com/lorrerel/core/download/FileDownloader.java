@@ -57,9 +57,8 @@ public final class FileDownloader extends Thread {
                 return;
             }
             URL url = new URL(this.url);
-            try {
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
                 int read = bufferedInputStream.read(buffer, 0, 1024);
@@ -91,8 +90,15 @@ public final class FileDownloader extends Thread {
                     return Unit.INSTANCE;
                 }
             });
-        } catch (IOException ignored) {
-            // a malformed URL is silently ignored
+        } catch (final IOException e) {
+            // a malformed URL is reported through onError
+            ViewExtensionsKt.runOnUiThread(new Function0<Unit>() {
+                @Override
+                public Unit invoke() {
+                    FileDownloader.this.onError.invoke(e.toString());
+                    return Unit.INSTANCE;
+                }
+            });
         }
     }
 }
