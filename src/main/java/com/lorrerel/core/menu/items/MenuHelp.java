@@ -102,8 +102,8 @@ public final class MenuHelp extends MenuEntry.ActionEntry {
       this.titleRes = R.string.menu_title_help;
       this.iconRes = R.drawable.ic_menu_help;
       this.itemId = R.id.id_menu_help;
-      // The field is final and set to true, so this item always reports itself as selected.
-      this.selected = true;
+      // The field is final and set to false, so this item never reports itself as selected.
+      this.selected = false;
       this.onPress = onPress;
       this.stableId = 2131362744L;
       this.countProvider = (Function0)DefaultCount.instance;
