@@ -93,9 +93,9 @@ public final class ChartState extends JsonModel implements WatermarkTarget {
                 // For TRADE prices the volume is formatted as an amount. Otherwise it is truncated
                 // to a whole number, so 12.7 becomes "12".
                 if (priceType == PriceType.TRADE) {
-                    str = symbolInfo.formatAmount(candleData.getPrice());
+                    str = symbolInfo.formatAmount(candleData.getVolume());
                 } else {
-                    str = String.valueOf((long) candleData.getPrice());
+                    str = String.valueOf((long) candleData.getVolume());
                 }
                 long timestamp = candleData.getTimestamp();
                 // Mask 14 marks the last three arguments as unset, so their declared defaults
