@@ -43,7 +43,7 @@ public class PortfolioMetricsBuilder {
 
     private final Context context;
     /**
-     * Entries are only added or overwritten in this class, never removed.
+     * Entries are added or overwritten in this class, and removed when a metric's range is absent.
      */
     private final Map<LegKey, MetricItem> metricCache;
 
@@ -96,7 +96,7 @@ public class PortfolioMetricsBuilder {
         AccountInfo account = AppSettings.INSTANCE.getSession().getAccountInfo();
         // When lower or upper is null, the matching value is not set again, so a cached item keeps
         // the value from its previous build.
-        out = metricCache.get(metric);
+        out = metricRange == null ? null : metricCache.get(metric);
         if (out == null) {
             out = new MetricItem(metric);
         }
@@ -153,13 +153,14 @@ public class PortfolioMetricsBuilder {
         }
         assets.addAll(assetItems);
         // With no range, the primary value shows the no-value text in secondary colour and the
-        // item is not stored. A previously cached instance has still been changed in place above.
+        // item is not stored. A previously cached instance is not reused and is dropped from the cache.
         if (metricRange == null) {
             InfoRow value = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
             value.setText(ResourceStrings.instance.getString(R.string.no_value_one));
             value.setValueId(R.id.id_portfolio_manager_metric_value_amount_id);
             value.setColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_secondary_text, null, false, 6, null));
             out.setPrimaryValue(value);
+            metricCache.remove(metric);
         } else {
             metricCache.put(metric, out);
         }
