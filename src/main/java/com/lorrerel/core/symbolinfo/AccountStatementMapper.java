@@ -197,15 +197,17 @@ public class AccountStatementMapper {
         Map<String, AssetType> assets = ServerApi.Instance.getExecutor().getDataCache().getAssetTypesByName();
         AssetType asset = assets.get(accountStatement.getReference());
         // Without a known asset, the precision is taken from the amount itself
+        String amountText = accountStatement.getAmount();
+        Double amount = amountText != null ? StringsKt.toDoubleOrNull(amountText) : null;
+        double value = amount != null ? amount : 0.0;
         int decimals = asset != null ? asset.getPrecision() :
-                NumberChecks.countDecimals(Double.parseDouble(accountStatement.getAmount()), 1, 0);
+                NumberChecks.countDecimals(value, 1, 0);
         InfoRow data = new InfoRow();
         data.setValue(CurrencyFormatter.formatWithCurrency(
-                NumberExtensionsKt.formatNumber(Double.parseDouble(accountStatement.getAmount()), decimals, null),
+                NumberExtensionsKt.formatNumber(value, decimals, null),
                 accountStatement.getReference(), DetailLevel.SIMPLE)
         );
-        Double amount = StringsKt.toDoubleOrNull(accountStatement.getAmount());
-        data.setValueColor(colors.colorFor(amount != null ? amount : 0.0));
+        data.setValueColor(colors.colorFor(value));
         return data;
     }
 
