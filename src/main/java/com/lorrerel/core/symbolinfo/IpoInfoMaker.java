@@ -254,7 +254,7 @@ public class IpoInfoMaker extends InstrumentInfoFormatter {
         if (currency == null) {
             return row;
         }
-        Double minPrice = ipoInfo.getMaxPrice();
+        Double minPrice = ipoInfo.getMinPrice();
         if (minPrice != null) {
             double price = minPrice;
             InfoRow row2 = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
