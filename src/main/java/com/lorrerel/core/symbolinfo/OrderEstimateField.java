@@ -73,8 +73,8 @@ public enum OrderEstimateField {
             R.id.investing_id_price_value),
 
     COMMENT(R.string.investing_comment,
-            R.id.investing_id_price_key,
-            R.id.investing_id_price_value),
+            R.id.investing_id_comment_key,
+            R.id.investing_id_comment_value),
 
     TYPE(R.string.investing_type,
             R.id.investing_id_type_key,
