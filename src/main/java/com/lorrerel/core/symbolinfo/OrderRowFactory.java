@@ -589,7 +589,7 @@ public class OrderRowFactory {
         if (order.getOffset() == null && price == null) {
             row.setTitle(ResourceStrings.instance.getString(OrderField.TAKE_PROFIT_PRICE.getStrResId()));
         } else if (order.getProtectionMode() == null || price == null) {
-            if (order.getPriceMode() == PriceType2.PRICE || order.getProtectionMode() == PriceType2.PROTECTIVE_ABSOLUTE) {
+            if (order.getProtectionMode() == PriceType2.PRICE || order.getProtectionMode() == PriceType2.PROTECTIVE_ABSOLUTE) {
                 row.setTitle(ResourceStrings.instance.getString(OrderField.TAKE_PROFIT_PRICE.getStrResId()));
             } else {
                 row.setTitle(ResourceStrings.instance.getString(R.string.ol_take_profit_offset));
