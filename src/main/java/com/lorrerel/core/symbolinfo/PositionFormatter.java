@@ -153,7 +153,7 @@ public class PositionFormatter {
     }
 
     /**
-     * Shows the market price with exactly the account's currency precision, since minimum and
+     * Shows the swaps with exactly the account's currency precision, since minimum and
      * maximum digits are both set. The precision is 2 when there is no account info.
      */
     @NotNull
@@ -164,7 +164,7 @@ public class PositionFormatter {
                 ? accountInfo.getCurrencyPrecision()
                 : 2;
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        row.setValue(NumberFormatter.formatNumber(position.getMarketPrice(),
+        row.setValue(NumberFormatter.formatNumber(position.getSwap(),
                 currencyPrecision, currencyPrecision, false));
         return row;
     }
