@@ -79,7 +79,7 @@ public class RiskCalculator {
         InstrumentSettings instrumentSettings = settings.get(order.getProductType());
         if (instrumentSettings == null) {
             // fall back to the settings of the first known symbol
-            instrumentSettings = settings.get(kotlin.collections.CollectionsKt.first(settings.keySet()));
+            instrumentSettings = (InstrumentSettings) kotlin.collections.CollectionsKt.firstOrNull(settings.values());
             // This is reached when the order's symbol has no entry and the fallback lookup also
             // finds none, for example when the map is empty.
             if (instrumentSettings == null) {
