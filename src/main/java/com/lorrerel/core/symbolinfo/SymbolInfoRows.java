@@ -1355,8 +1355,8 @@ public class SymbolInfoRows {
         if (rows.size() == 1) {
             if (NumberChecks.isValid(((PeriodValue) rows.get(0)).getAmount())) {
                 infoSection.getLabels().add(title);
+                infoSection.getValues().add(((PeriodValue) rows.get(0)).getValue());
             }
-            infoSection.getValues().add(((PeriodValue) rows.get(0)).getValue());
         } else if (rows.size() > 1) {
             infoSection.getLabels().add(title);
             infoSection.getValues().add("");
@@ -3549,12 +3549,14 @@ public class SymbolInfoRows {
         Map<ProductType, InstrumentSettings> legs = this.legsByType;
         if (legs != null) {
             // Only one branch runs, so either the intraday/delivery pair or fallbackLeg is
-            // assigned on each bind. The fields the other branch would set keep whatever they held
-            // before.
+            // assigned on each bind. The fields the other branch would set are cleared.
             if (this.intraday) {
                 this.intradayLeg = legs.get(ProductType.INTRADAY);
                 this.deliveryLeg = legs.get(ProductType.DELIVERY);
+                fallbackLeg = null;
             } else {
+                this.intradayLeg = null;
+                this.deliveryLeg = null;
                 // The leg is fetched by a key derived from the map's key set. The chosen key
                 // decides which product type's settings stand in for a single leg.
                 fallbackLeg = legs.get(kotlin.collections.CollectionsKt.first((Iterable) legs.keySet()));
