@@ -118,6 +118,8 @@ public final class KeyValueAdapter implements AdapterDelegate {
         private final TextView keyView;
         private final ImageView tooltipButton;
         private final TextView valueView;
+        private final Typeface keyTypeface;
+        private final Typeface valueTypeface;
 
         public KeyValueHolder(ViewGroup parent) {
             // The layout id is read when the holder is built, so a later setLayoutRes does not
@@ -133,6 +135,8 @@ public final class KeyValueAdapter implements AdapterDelegate {
             View tooltipRef = itemView.findViewById(R.id.btnTooltip);
             Intrinsics.checkNotNullExpressionValue(tooltipRef, "itemView.findViewById(R.id.btnTooltip)");
             tooltipButton = (ImageView) tooltipRef;
+            keyTypeface = keyView.getTypeface();
+            valueTypeface = valueView.getTypeface();
         }
 
         public final TextView getKeyView() {
@@ -159,11 +163,15 @@ public final class KeyValueAdapter implements AdapterDelegate {
                     // Style 0 is Typeface.NORMAL. Boldness comes from the medium family, not from
                     // the style flag.
                     keyView.setTypeface(Typeface.create("sans-serif-medium", 0));
+                } else {
+                    keyView.setTypeface(keyTypeface);
                 }
                 valueView.setText(orderField.getValue());
                 valueView.setId(orderField.getValueId());
                 if (item.isValueBolt()) {
                     valueView.setTypeface(Typeface.create("sans-serif-medium", 0));
+                } else {
+                    valueView.setTypeface(valueTypeface);
                 }
                 TextView valueText = valueView;
                 Integer valueColor = item.getColor();
