@@ -122,6 +122,7 @@ public class InvestingAlertButtonAlternative extends CustomAlertButton {
         // When the attribute is absent, the current value (false) is kept.
         if (typedArray.hasValue(0))
             tooltipEnabled = typedArray.getBoolean(0, tooltipEnabled);
+        typedArray.recycle();
     }
 
     @Override
