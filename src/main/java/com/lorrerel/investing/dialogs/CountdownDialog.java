@@ -128,8 +128,7 @@ public final class CountdownDialog implements PopupDialog {
             Dialog dialog = new Dialog(context, R.style.InvestingDialogStyle);
             CountdownDialogBinding binding = CountdownDialogBinding.inflate(dialog.getLayoutInflater());
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
-            // Outside taps are ignored, but back still cancels the dialog without calling
-            // onCancel.
+            // Outside taps are ignored; back cancels the dialog as the cancel button does.
             dialog.setCanceledOnTouchOutside(false);
             Window window = dialog.getWindow();
             if (window != null) {
@@ -149,6 +148,8 @@ public final class CountdownDialog implements PopupDialog {
             countdownTimer.start();
             binding.confirmButton.setOnClickListener(view -> onConfirmClicked(countdownTimer, this, dialog, view));
             binding.cancelButton.setOnClickListener(view -> onCancelClicked(countdownTimer, this, dialog, view));
+            dialog.setOnDismissListener(dialogInterface -> countdownTimer.cancel());
+            dialog.setOnCancelListener(dialogInterface -> this.onCancel.invoke());
             // Stored before showing so isShowing and dismiss reach it. Each show replaces it with
             // a new Dialog.
             this.dialog = dialog;

@@ -50,4 +50,26 @@ public class InactivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
     }
+
+    /** Back on the countdown answers it as Cancel does: no sign-in when its 30 s run out, and a full period on it asks again. */
+    @Test
+    public void backOnTheCountdownKeepsTheSessionAndItAsksAgainAPeriodLater() throws Exception {
+        controller = InvestingUi.open("guest", "guest1234");
+        long period = ServerApi.Instance.getServerSettings().getInactivityTimeout();
+
+        ShadowLooper.idleMainLooper(period, TimeUnit.MINUTES);
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog countdown = ShadowDialog.getLatestDialog();
+        countdown.onBackPressed();
+        assertFalse(countdown.isShowing());
+
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        Intent next = shadowOf(controller.get()).peekNextStartedActivity();
+        assertTrue(next == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(ServerApi.Instance.getConnectionManager().isConnected());
+
+        // a full period from the back press, the new countdown's own 30 s not yet run out
+        ShadowLooper.idleMainLooper(TimeUnit.MINUTES.toSeconds(period) - 30, TimeUnit.SECONDS);
+        assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog() != countdown && ShadowDialog.getLatestDialog().isShowing()));
+    }
 }
