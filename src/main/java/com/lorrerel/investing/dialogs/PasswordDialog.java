@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.view.View;
@@ -69,7 +70,6 @@ public final class PasswordDialog implements PopupDialog {
     }
 
     private static final void cancelClicked(PasswordDialog owner, Dialog dialogToClose, View it) {
-        owner.cancelAction.invoke();
         dialogToClose.cancel();
     }
 
@@ -111,7 +111,7 @@ public final class PasswordDialog implements PopupDialog {
         dialog.setCancelable(true);
         dialog.setContentView((View) binding.getRoot());
         binding.titleText.setText(ResourceStrings.instance.getString(R.string.settings_label_biometric_auth));
-        binding.inputField.setInputType(128);
+        binding.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.inputField.setTransformationMethod((TransformationMethod) (new PasswordTransformationMethod()));
         EditText edText = binding.inputField;
         Intrinsics.checkNotNullExpressionValue(edText, "binding.edText");
