@@ -117,15 +117,18 @@ public final class TradeListAdapter extends OrderSwipeBinder implements AdapterD
     }
 
     /**
-     * A payload update refreshes only quantity, NET_PL and the divider. Symbol, logo, description,
-     * order type and the swipe binding keep their last bound values.
+     * A payload update refreshes the held trade, the swipe binding, quantity, NET_PL and the divider.
+     * Symbol, logo, description and order type keep their last bound values.
      */
     @Override
     public void bind(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        ((TradeViewHolder) holder).bindQuantityAndPrice((Trade) item);
+        TradeViewHolder tradeViewHolder = (TradeViewHolder) holder;
+        tradeViewHolder.setTrade((Trade) item);
+        tradeViewHolder.bindQuantityAndPrice((Trade) item);
+        this.swipeState.bindLayout(tradeViewHolder.getBinding().swipeLayout, String.valueOf(item.hashCode()));
     }
 
     @Override
