@@ -214,7 +214,7 @@ class InvestingPresenter(
                 }
                 setOnDismiss {
                     sessionReady = true
-                    lastSessionEvent?.let { handleSessionEventInternal(it) }
+                    lastSessionEvent?.let { lastSessionEvent = null; handleSessionEventInternal(it) }
                 }
             }
         }
@@ -241,7 +241,7 @@ class InvestingPresenter(
                 }
                 setOnDismiss {
                     sessionReady = true
-                    lastSessionEvent?.let { handleSessionEventInternal(it) }
+                    lastSessionEvent?.let { lastSessionEvent = null; handleSessionEventInternal(it) }
                 }
             }
         }
@@ -283,7 +283,7 @@ class InvestingPresenter(
                 }
                 setOnDismiss {
                     sessionReady = true
-                    lastSessionEvent?.let { handleSessionEventInternal(it) }
+                    lastSessionEvent?.let { lastSessionEvent = null; handleSessionEventInternal(it) }
                 }
             }
         }
@@ -377,6 +377,8 @@ class InvestingPresenter(
                     if (!sessionReady) {
                         return@subscribe
                     }
+                } else if (event.state == ConnectionState.END_OF_RECONNECT) {
+                    lastSessionEvent = null
                 }
 
                 handleSessionEventInternal(event)
