@@ -116,10 +116,6 @@ public final class LookupDelegate implements AdapterDelegate {
 
         public final void bind(ObjectOptionSeries item) {
             Intrinsics.checkNotNullParameter(item, "item");
-            // Every bind resets the expanded flag to false before anything else is read from the
-            // item.
-            item.setExpanded(false);
-
             setItem(item);
             binding.txtTitle.setText(item.getKey());
             binding.txtDescription.setText(item.getLabel());
