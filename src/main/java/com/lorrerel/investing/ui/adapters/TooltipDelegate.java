@@ -52,7 +52,7 @@ public final class TooltipDelegate implements AdapterDelegate {
         this.context = context2;
         this.onUpdate = onUpdate;
 
-        // Loaded once per delegate and reused by every row whose visible condition holds.
+        // Loaded once per delegate; every row whose visible condition holds gets its own copy.
         // AppCompatResources may return null, in which case those rows get no background.
         this.background  = AppCompatResources.getDrawable(this.context, R.drawable.investing_background_round);
     }
@@ -119,7 +119,9 @@ public final class TooltipDelegate implements AdapterDelegate {
                 // package:id/name, not the bare id name.
                 binding.lookupContainer.setContentDescription((CharSequence)binding.container.getResources().getResourceName(R.id.investing_id_element_lookup_true));
                 FrameLayout frameLayout = binding.container;
-                drawable = TooltipDelegate.this.getBackground();
+                Drawable shared = TooltipDelegate.this.getBackground();
+                Drawable.ConstantState state = shared != null ? shared.getConstantState() : null;
+                drawable = state != null ? state.newDrawable(binding.container.getResources()) : shared;
                 frameLayout.setBackground(drawable);
             } else {
                 View view = binding.divider;
