@@ -63,13 +63,15 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         if (ServerApi.Instance.executor.clientType.symbols[symbolId] == null
                 && !unavailableInstruments.contains(symbolId)) {
             // The symbol is marked before it is requested, so each missing symbol is requested
-            // only once until the set is cleared (on reconnect, on detach, or when the
-            // alert-remove handler finds it cached).
+            // only once until the set is cleared (on reconnect, on detach, or when it is
+            // found cached here or by the alert-remove handler).
             unavailableInstruments.add(symbolId)
             ServerApi.Instance.instrumentManager
                     .requestSymbols(symbolId.id)
+        } else if (ServerApi.Instance.executor.clientType.symbols[symbolId] != null) {
+            unavailableInstruments.remove(symbolId)
         }
-        // Stays false for a marked symbol even after it arrives, until it is removed from the set.
+        // A marked symbol is unmarked as soon as it is cached, so it is shown again.
         return !unavailableInstruments.contains(symbolId)
     }
 
