@@ -3,6 +3,7 @@ package com.lorrerel.investing.ui.browser;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
@@ -41,7 +42,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
 
     private final void loadUrl(String url) {
         // Addresses without a scheme are opened over http
-        if (!StringsKt.contains((CharSequence)url, (CharSequence)"http", false)) {
+        if (!StringsKt.startsWith(url, "http", false)) {
             url = "http://" + url;
         }
 
@@ -96,9 +97,9 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                // 32 is SOFT_INPUT_ADJUST_RESIZE, so the page area shrinks when the keyboard opens
+                // SOFT_INPUT_ADJUST_RESIZE, so the page area shrinks when the keyboard opens
                 // instead of being covered.
-                window.setSoftInputMode(32);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
         }
 

@@ -79,9 +79,9 @@ internal class BrowserFragment : BaseMvpFragment2<BrowserView, BrowserPresenter>
         }
     }
 
-    // Addresses without "http" in them get an http:// scheme.
+    // Addresses that do not start with "http" get an http:// scheme.
     private fun loadUrl(url: String) {
-        val actualUrl = if ("http" !in url) "http://$url" else url
+        val actualUrl = if (!url.startsWith("http")) "http://$url" else url
         binding.browser.loadUrl(actualUrl)
     }
 
