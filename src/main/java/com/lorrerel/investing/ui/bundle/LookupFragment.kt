@@ -225,7 +225,12 @@ class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Submitting an empty list first forces the lazy adapter to attach itself and its layout
-        // manager to instrumentList before any items arrive.
+        // manager to instrumentList before any items arrive. A recreated view is attached here.
+        if (binding.instrumentList.adapter !== adapter) {
+            binding.instrumentList.layoutManager =
+                LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
+            binding.instrumentList.adapter = adapter
+        }
         adapter.submitItems(binding.instrumentList, emptyList())
         binding.btnBack.setOnClickListener {
             setupToolbar()

@@ -143,7 +143,11 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
         binding.edSearchView.setOnTouchListener { v, event -> onSearchTouch(v, event) }
 
         // This is the first access to the adapter, which wires up the list and starts it empty
-        // until itemsLive emits.
+        // until itemsLive emits. A recreated view is attached here.
+        if (binding.instrumentList.adapter !== adapter) {
+            binding.instrumentList.layoutManager = LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
+            binding.instrumentList.adapter = adapter
+        }
         adapter.updateItems(
             binding.instrumentList,
             listOf()
