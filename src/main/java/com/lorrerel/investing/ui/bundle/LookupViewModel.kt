@@ -28,9 +28,8 @@ import com.lorrerel.utils.enums.InstrumentType
 import com.lorrerel.utils.extension.debounce
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 
 class LookupViewModel(
@@ -43,10 +42,11 @@ class LookupViewModel(
 
     private var selectedIndex = 0
     /**
-     * One thread backs this dispatcher, so blocks launched on it run one at a time, in launch
-     * order, when they touch filters and items.
+     * Blocks launched on this dispatcher run one at a time, in launch order, when they touch
+     * filters and items. It borrows IO threads, so no thread of its own outlives the view model.
      */
-    private val dispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val dispatcher = Dispatchers.IO.limitedParallelism(1)
     private val disposables = CompositeDisposable()
     private var searchTextListener: ((String) -> Unit)? = null
     var instrumentType: InstrumentType = InstrumentType.ALL
@@ -155,7 +155,7 @@ class LookupViewModel(
         // Dispatchers.Main before the query moves to IO.
         _itemsLive.value = emptyList()
         _loadingLive.value = true
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(dispatcher) {
             // Every query gets a fresh id. The InstrumentListEvent subscription only accepts
             // events whose requestId equals selectedIndex, so answers to older queries are
             // dropped.
@@ -237,9 +237,9 @@ class LookupViewModel(
             it.allowInstrumentTypes = allowInstrumentTypes
             it.instrumentTypes = instrumentType.instrumentTypes.toMutableSet()
             it.symbols = allSymbolsUseCase.searchSymbols(
-                filters.searchText,
-                filters.instrumentTypes.toList(),
-                filters.exchanges.toList(),
+                it.searchText,
+                it.instrumentTypes.toList(),
+                it.exchanges.toList(),
             )
         }
         // This replaces the whole filter state, so earlier exchange, search and type choices are
@@ -256,6 +256,7 @@ class LookupViewModel(
             }
         }.onEach { it.applyFilter("") }
         _exchangeFilterVisibleLive.postValue(isVisibleExchangeFilterUseCase.isVisible())
+        _loadingLive.postValue(false)
         prepareItems()
     }
 
@@ -282,6 +283,7 @@ class LookupViewModel(
                 viewModelScope.launch(dispatcher) {
                     updateExchangeFilter()
                     filterSymbols()
+                    _loadingLive.postValue(false)
                     updateItems()
                 }
             }
