@@ -484,7 +484,7 @@ public enum DiscoverTab {
                     algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.fragment_placeholder_most_traded);
-                    algorithmArgsBuilder.setPlaceholderIcon(R.drawable.investing_ic_placeholder_top_volume);
+                    algorithmArgsBuilder.setPlaceholderIcon(R.drawable.investing_ic_placeholder_most_viewed);
                     return Unit.INSTANCE;
                 }
             });
