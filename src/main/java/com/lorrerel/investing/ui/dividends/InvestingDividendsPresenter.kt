@@ -285,8 +285,11 @@ class InvestingDividendsPresenter(
     }
 
     private fun applyFilters() {
+        val previousItems = visibleItems.toList()
         visibleItems.clear()
         visibleItems.addAll(filterSortItems(allItems.toSet()).toMutableList())
+        val keptIds = visibleItems.mapNotNull { it.symbol?.symbolId }.toSet()
+        previousItems.filter { it.symbol?.symbolId !in keptIds }.forEach { unsubscribeDividend(it.symbol) }
         view?.showWatchlist(visibleItems)
         view?.setProgressVisible(false)
         // The empty state reflects the list after filtering, not the raw records.
