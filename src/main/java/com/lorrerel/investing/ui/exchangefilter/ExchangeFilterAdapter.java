@@ -90,11 +90,12 @@ public final class ExchangeFilterAdapter extends RecyclerView.Adapter<ExchangeFi
         holder.getBinding().chkSelected.setOnClickListener(view -> {
             // The empty entry is the "all exchanges" row
             if (exchangeItems.get(holder.getAdapterPosition()).isEmpty()) {
-                // Ticking "all" adds "ALL" and every row value, the empty one included. Unticking
-                // it clears the whole selection.
+                // Ticking "all" adds "ALL" and every exchange name, but not the empty row value.
+                // Unticking it clears the whole selection.
                 if (holder.getBinding().chkSelected.isChecked()) {
                     selectedExchanges.add("ALL");
                     selectedExchanges.addAll(exchangeItems);
+                    selectedExchanges.remove("");
                 } else {
                     selectedExchanges.clear();
                 }

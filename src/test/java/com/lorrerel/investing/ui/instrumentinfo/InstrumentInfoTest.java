@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -127,7 +128,14 @@ public class InstrumentInfoTest {
             assertTrue(title.getText() + "'s box beside it", box[1] < name[1] + title.getHeight() && name[1] < box[1] + check.getHeight()
                     && box[0] >= name[0] + title.getWidth());
         }
-        OrdersScreenTest.tap(filter, boxes.get(controller.get().getString(R.string.wl_edit_all)));
+        // Edit all unticked and ticked again, then NYSE unticked and ticked again: every box ticked, Edit all's too
+        String editAll = controller.get().getString(R.string.wl_edit_all);
+        for (String box : List.of(editAll, editAll, "NYSE", "NYSE")) {
+            OrdersScreenTest.tap(filter, boxes.get(box));
+            LayoutCheck.settle(300);
+        }
+        assertTrue(((CheckBox) boxes.get(editAll)).isChecked());
+        OrdersScreenTest.tap(filter, boxes.get(editAll));
         LayoutCheck.settle(300);
         OrdersScreenTest.tap(filter, boxes.get("NYSE"));
         LayoutCheck.settle(300);
