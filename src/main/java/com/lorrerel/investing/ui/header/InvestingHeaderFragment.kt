@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.lorrerel.binding.HeaderBinding
 import com.lorrerel.investing.ui.InvestingActivity
 import com.lorrerel.mvp.BaseMvpLayoutFragment
@@ -39,6 +40,10 @@ internal class InvestingHeaderFragment :
 
 	private var lastBackStackCount = 0
 
+	private val backStackListener = FragmentManager.OnBackStackChangedListener {
+		updateFragmentState()
+	}
+
 	override fun initViews() {
 		with(binding) {
 			widgetContainer.setBackgroundColor(ThemeManager.themeColors.bkgrdColor)
@@ -52,9 +57,7 @@ internal class InvestingHeaderFragment :
 		super.onViewCreated(view, savedInstanceState)
 		// This is registered on the activity's manager, not the child manager, so it fires for
 		// every screen pushed or popped in the activity.
-		requireActivity().supportFragmentManager.addOnBackStackChangedListener {
-			updateFragmentState()
-		}
+		requireActivity().supportFragmentManager.addOnBackStackChangedListener(backStackListener)
 
 		if (ServerApi.Instance.connectionManager.isExploreNowAvailable()) {
 			// the link to open a live account, as the trading menu names it
@@ -74,6 +77,11 @@ internal class InvestingHeaderFragment :
 	override fun onPause() {
 		super.onPause()
 		presenter.onPause()
+	}
+
+	override fun onDestroyView() {
+		requireActivity().supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
+		super.onDestroyView()
 	}
 
 	override fun onResume() {
