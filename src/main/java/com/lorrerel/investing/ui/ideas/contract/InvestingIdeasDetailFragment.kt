@@ -34,6 +34,8 @@ import com.lorrerel.velocity.R
 import com.lorrerel.view.customViews.bindNumberInput
 import com.lorrerel.view.main.quote.QuoteFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -71,6 +73,8 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
      */
     private var attachmentVisible: Boolean = false
     private var screenVisible: Boolean = false
+
+    private var updatesJob: Job? = null
 
     /**
      * Same as hasAttachment || hasScreen: the tips show when at least one of the two is visible,
@@ -139,6 +143,7 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
     override fun onPause() {
         super.onPause()
 
+        updatesJob?.cancel()
         presenter.unsubscribe()
     }
 
@@ -147,10 +152,11 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
 
         // Subscribing runs on Dispatchers.Default, off the main thread. The coroutine belongs to
         // the view lifecycle, so it is cancelled if the view is destroyed first. onPause undoes
-        // this subscription.
-        viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.Main) {
+        // this subscription and cancels the coroutine; a subscription made after that is undone here.
+        updatesJob = viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.Default) {
                 presenter.startUpdates()
+                if (!isActive) presenter.unsubscribe()
             }
         }
     }
