@@ -215,11 +215,11 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         }
         DialogManager dialogs = DialogManager.instance;
         Order order = this.mOrder;
-        // The confirmation callback sends the current mOrder, not the order passed to the
-        // callback.
+        // The confirmation callback sends the order captured here, the one the confirmation
+        // shows, even if mOrder is rebuilt meanwhile.
         OrderExtensionsKt2.showPlaceConfirmation(dialogs, false, order, null,
                 (Function1<Order, Unit>) confirmed -> {
-                    sendOrder();
+                    ServerApi.Instance.getSession().getOrderManager().submitOrder(order);
                     return Unit.INSTANCE;
                 }, 5, null);
     }

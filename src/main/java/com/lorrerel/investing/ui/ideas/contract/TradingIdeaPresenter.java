@@ -1058,7 +1058,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             DialogManager.INSTANCE.createAlert((Function1) new AlertBuilder());
         } else {
             // The order is captured now. A rebuild while the confirmation panel is open does not
-            // change what the callback sends, since submitOrder reads mOrder at that time.
+            // change what the callback sends, since the callback submits the captured order.
             Order order = this.mOrder;
             final class OrderSubmitCallback extends Lambda implements Function0 {
                 OrderSubmitCallback() {
@@ -1066,7 +1066,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
 
                 public final void submit() {
-                    TradingIdeaPresenter.access$submitOrder(TradingIdeaPresenter.this);
+                    ServerApi.Instance.getSession().getOrderManager().submitOrder(order);
                 }
 
                 @Override
