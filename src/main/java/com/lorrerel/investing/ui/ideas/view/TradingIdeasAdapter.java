@@ -1,7 +1,9 @@
 package com.lorrerel.investing.ui.ideas.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -157,7 +159,8 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
     Intrinsics.checkNotNullParameter(tradingIdeasAdapter, "this$0");
     Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
     // Clicking the idea that is already selected does nothing.
-    if (!Intrinsics.areEqual(tradingIdeasAdapter.selectedIdeas.getValue(), tradingIdeasAdapter.items.get(viewHolder.getAdapterPosition()))) {
+    if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION
+        && !Intrinsics.areEqual(tradingIdeasAdapter.selectedIdeas.getValue(), tradingIdeasAdapter.items.get(viewHolder.getAdapterPosition()))) {
       // The first element of the pair is always 0 here, not the row position.
       tradingIdeasAdapter.onClick.invoke(new Pair<Integer, TradingIdea>(0, tradingIdeasAdapter.items.get(viewHolder.getAdapterPosition())));
       // Every row is rebound so that all rows show the new selection.
@@ -188,6 +191,9 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
     if (avatarBitmap != null) {
       viewHolder.getBinding().avatar.setImageBitmap(avatarBitmap);
     }
+    else {
+      viewHolder.getBinding().avatar.setImageDrawable(viewHolder.defaultAvatar);
+    }
     viewHolder.getBinding().tradingSystemText.setText((CharSequence)tradingIdea.getTradingSystem());
     viewHolder.getBinding().nameText.setText((CharSequence)tradingIdea.getName());
     viewHolder.getBinding().symbolNameText.setText((CharSequence)tradingIdea.getSymbolName());
@@ -205,6 +211,9 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
         Intrinsics.throwUninitializedPropertyAccessException("context");
       }
       titleText.setTextColor(ContextUtilsKt.resolveAttributeData$default(context, R.attr.investing_color_item_read, null, false, 6, null));
+    }
+    else {
+      viewHolder.getBinding().titleText.setTextColor(viewHolder.defaultTitleColors);
     }
   }
 
@@ -234,11 +243,15 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
   public static final class ViewHolder extends RecyclerView.ViewHolder
   {
     private final TradingIdeaBinding binding;
+    private final ColorStateList defaultTitleColors;
+    private final Drawable defaultAvatar;
     
     public ViewHolder(final TradingIdeaBinding binding) {
       super((View)binding.getRoot());
       Intrinsics.checkNotNullParameter(binding, "binding");
       this.binding = binding;
+      this.defaultTitleColors = binding.titleText.getTextColors();
+      this.defaultAvatar = binding.avatar.getDrawable();
     }
     
     public final TradingIdeaBinding getBinding() {
