@@ -38,22 +38,25 @@ class InstrumentProfilePresenter(
     }
 
     /**
-     * Runs on the IO dispatcher and mutates items there. The Main callers read items only after
+     * Builds the rows on the IO dispatcher and mutates items on the calling Main context. The Main callers read items only after
      * this returns. If the symbol is not in the store, it returns early and items keeps its
      * previous rows.
      */
-    private suspend fun updateItems(symbolId: SymbolId) = withContext(Dispatchers.IO) {
-        val symbolInfo: SymbolInfo? = ServerApi.Instance.executor.dataCache.symbolMap[symbolId]
-        if (symbolInfo == null) {
-            return@withContext null
-        }
+    private suspend fun updateItems(symbolId: SymbolId): Boolean? {
+        val rows = withContext(Dispatchers.IO) {
+            val symbolInfo: SymbolInfo? = ServerApi.Instance.executor.dataCache.symbolMap[symbolId]
+            if (symbolInfo == null) {
+                return@withContext null
+            }
 
+            // Fields whose createCell returns null are dropped, so there may be fewer rows than
+            // infoFields.
+            infoFields.mapNotNull {
+                instrumentProfileMaker.createCell(it, symbolInfo)
+            }
+        } ?: return null
         items.clear()
-        // Fields whose createCell returns null are dropped, so there may be fewer rows than
-        // infoFields.
-        items.addAll(infoFields.mapNotNull {
-            instrumentProfileMaker.createCell(it, symbolInfo)
-        })
+        return items.addAll(rows)
     }
 
     private fun subscribe() {
