@@ -138,7 +138,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     private fun resetAndRequestIpos() {
         // Subscriptions are dropped before clearing, because afterwards the symbols are no longer
         // reachable.
-        visibleIpos.forEach { unsubscribeDetail(it.symbol) }
+        visibleIpos.forEach { unsubscribeDetail(ServerApi.executor.symbolCache.symbolsById[it.symbol?.symbolId ?: it.symbolId]) }
         visibleIpos.clear()
         allIpos.clear()
         view?.showItems(visibleIpos)
@@ -266,8 +266,8 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     fun applyStoredFilter(tag: Any, direction: SortDirection) {
         sortDirection = direction
         sortColumn = tag as IPOData
-        // Only the rows already shown are re-sorted, not the full loaded list.
-        visibleIpos.replaceAllItems(sortAndFilterIpos(visibleIpos.toSet()).toMutableList())
+        // The full loaded list is filtered, expanded and sorted again with the new column.
+        visibleIpos.replaceAllItems(sortAndFilterIpos(allIpos.toSet()).toMutableList())
         view?.showUpdatedItems(visibleIpos)
     }
 
@@ -407,7 +407,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     override fun detachView() {
         allIpos.clear()
         // Level subscriptions are released before the list that holds their symbols is cleared.
-        visibleIpos.forEach { unsubscribeDetail(it.symbol) }
+        visibleIpos.forEach { unsubscribeDetail(ServerApi.executor.symbolCache.symbolsById[it.symbol?.symbolId ?: it.symbolId]) }
         visibleIpos.clear()
         super.detachView()
     }
