@@ -242,7 +242,7 @@ public final class LookupSectionFactory {
                             }
                         }
                         // Options are grouped under one underlier per name and exchange
-                        int key = TuplesKt.to(name, exchange).hashCode();
+                        Object key = TuplesKt.to(name, exchange);
                         ObjectOptionUnderlier objectOptionUnderlier = (ObjectOptionUnderlier) optionsMap.get(key);
                         // Only the first option for a key creates the underlier. Later options
                         // with the same key add their series keys to it.

@@ -59,7 +59,7 @@ public final class OptionLookupBuilder {
             @Override
             public final List<? extends OptionItem> invoke() {
                 final LinkedHashMap<Object, ContentItem> linkedHashMap = new LinkedHashMap<Object, ContentItem>();
-                final LinkedHashMap<Integer, ObjectOptionUnderlier> linkedHashMap2 = new LinkedHashMap<Integer, ObjectOptionUnderlier>();
+                final LinkedHashMap<Object, ObjectOptionUnderlier> linkedHashMap2 = new LinkedHashMap<Object, ObjectOptionUnderlier>();
                 for (final SymbolInfo symbolInfo : lookupData.getSymbols()) {
                     if (symbolInfo.isOptions()) {
                         SymbolInfo baseSymbol = symbolInfo.getBaseSymbol();
@@ -85,16 +85,16 @@ public final class OptionLookupBuilder {
                             exchange = "";
                         }
                         // Option symbols are grouped by underlier name and exchange
-                        final int hashCode = TuplesKt.to(bracketedName, exchange).hashCode();
+                        final Object key = TuplesKt.to(bracketedName, exchange);
                         ObjectOptionUnderlier objectOptionUnderlier;
-                        if ((objectOptionUnderlier = linkedHashMap2.get(hashCode)) == null) {
+                        if ((objectOptionUnderlier = linkedHashMap2.get(key)) == null) {
                             // Only the first option symbol seen for a key creates the group, so
                             // that symbol alone sets its display name and tick count. Later
                             // symbols only add series keys.
                             objectOptionUnderlier = OptionLookupBuilder.this.createGroupItem(lookupData, bracketedName, displayName, tickCount, exchange, 0, onPressInstrument);
                         }
                         objectOptionUnderlier.addSeriesKeys(symbolInfo);
-                        linkedHashMap2.put(hashCode, objectOptionUnderlier);
+                        linkedHashMap2.put(key, objectOptionUnderlier);
                     }
                     // Non-option symbols always get a flat item. An option symbol gets one only
                     // while it is selected, so a selected option shows both inside its group and
