@@ -29,6 +29,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class MamSummaryViewModel(private val context: Context): ViewModel() {
@@ -57,7 +59,9 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
     private val loadingData = MutableLiveData(false)
 
     private val selectedItems = mutableSetOf<AccountStatement>()
+    @Volatile
     private var requestId = 0
+    private val reportMutex = Mutex()
 
     val selectedPeriod: LiveData<ECalendar> get() = _calendarPeriod
     val items: LiveData<List<AccountStatement>> get() = itemsData
@@ -203,7 +207,7 @@ class MamSummaryViewModel(private val context: Context): ViewModel() {
             itemsData.value = selectedItems.toList()
             // Falls back to TODAY when the LiveData holds no value.
             val selectedPeriod = _calendarPeriod.value ?: ECalendar.TODAY
-            withContext(Dispatchers.IO) { requestReport(selectedPeriod) }
+            reportMutex.withLock { withContext(Dispatchers.IO) { requestReport(selectedPeriod) } }
         }
 
     private fun publishSortedItems() {
