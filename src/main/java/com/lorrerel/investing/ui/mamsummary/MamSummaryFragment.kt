@@ -163,6 +163,13 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
 
         viewModel.items.observe(viewLifecycleOwner) {
             binding.placeholder.isVisible = it.isEmpty()
+            val adapter = listAdapter
+            if (binding.list.adapter !== adapter) binding.list.run {
+                setHasFixedSize(true)
+                itemAnimator = null
+                layoutManager = LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false)
+                this.adapter = adapter
+            }
             listAdapter.updateItems(binding.list, it)
         }
 
@@ -174,10 +181,10 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
                 if (it) hideReturnsMethod else choiceView
         }
 
-        // Both this observer and the items observer set the placeholder, so whichever emits last
-        // decides its visibility.
+        // Both this observer and the items observer set the placeholder; this one keeps it hidden
+        // while the list has items.
         viewModel.loading.observe(viewLifecycleOwner) {
-            binding.placeholder.isVisible = !it
+            binding.placeholder.isVisible = !it && viewModel.items.value.isNullOrEmpty()
             binding.progressLoad.isVisible = it
         }
 
