@@ -1,5 +1,6 @@
 package com.lorrerel.investing.ui.marketoperation;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -60,6 +61,10 @@ public final class ConfirmationListAdapter extends RecyclerView.Adapter<Confirma
     }
 
     public static final class RowHolder extends RecyclerView.ViewHolder {
+        private ColorStateList defaultValueColor;
+        private float defaultTitleSize;
+        private float defaultValueSize;
+
         public RowHolder(View view) {
             super(view);
         }
@@ -113,6 +118,11 @@ public final class ConfirmationListAdapter extends RecyclerView.Adapter<Confirma
         ViewObject<?> item = itemAt(position);
         TextView title = holder.itemView.findViewById(R.id.txtTitle);
         TextView value = holder.itemView.findViewById(R.id.txtValue);
+        if (holder.defaultValueColor == null) {
+            holder.defaultValueColor = value.getTextColors();
+            holder.defaultTitleSize = title.getTextSize();
+            holder.defaultValueSize = value.getTextSize();
+        }
         if (item instanceof ViewObject.KeyItemObject) {
             ViewObject.KeyItemObject keyItem = (ViewObject.KeyItemObject) item;
             OrderField field = keyItem.getKeyItem().invoke();
@@ -122,12 +132,18 @@ public final class ConfirmationListAdapter extends RecyclerView.Adapter<Confirma
                 value.setTextColor(keyItem.getColor().intValue());
             } else if (field != null && field.getValueColor() != 0) {
                 value.setTextColor(field.getValueColor());
+            } else {
+                value.setTextColor(holder.defaultValueColor);
             }
             if (keyItem.getKeySize() != null) {
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, keyItem.getKeySize().intValue());
+            } else {
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTitleSize);
             }
             if (keyItem.getValueSize() != null) {
                 value.setTextSize(TypedValue.COMPLEX_UNIT_SP, keyItem.getValueSize().intValue());
+            } else {
+                value.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultValueSize);
             }
             title.setTypeface(null, keyItem.isKeyBolt() ? Typeface.BOLD : Typeface.NORMAL);
             value.setTypeface(null, keyItem.isValueBolt() ? Typeface.BOLD : Typeface.NORMAL);
