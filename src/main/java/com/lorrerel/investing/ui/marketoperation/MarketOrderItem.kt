@@ -270,7 +270,7 @@ class MarketOrderItem(
             // Reduce-only or cash-available orders show and edit the trigger price instead of the
             // order price.
             val price = if (isReduceOnly or isCashAvailable) order.stopPrice else order.price
-            return if (price != BigDecimal.ZERO && price != null)
+            return if (price != null && price.signum() != 0)
                 instrument.formatPrice(price.toDouble(), true)
             else
                 instrument.formatPrice(instrument.getReferencePrice(order.side, order.multiplier), true)
