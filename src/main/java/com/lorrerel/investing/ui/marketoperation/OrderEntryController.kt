@@ -171,7 +171,7 @@ internal class OrderEntryController(
                 else order.multiplier = multiplier
                 // First price type enabled in the symbol's trade matrix, or -1
                 order.period = OrderQuantityModel.getSteps().firstOrNull { pt ->
-                    symbolInfo.route.orderTypeFlags[order.period][pt]
+                    symbolInfo.route.orderTypeFlags[multiplier][pt]
                 } ?: -1
                 order.createdDate2 = tomorrow(Date())
                 // An explicit productType is the only candidate; otherwise the priority is
