@@ -260,8 +260,8 @@ public class OrderQuantityModel {
                     double number = quantity;
                     quantity = !(Double.isInfinite(number) || Double.isNaN(number)) ? quantity : null;
                     if (quantity != null) {
-                        normalizeAmount(StringExtensionsKt.toBigDecimalOrZero(getInstrument().formatQty(
-                                new BigDecimal(String.valueOf(quantity)))));
+                        marketOperation.setAmount(normalizeAmount(StringExtensionsKt.toBigDecimalOrZero(getInstrument().formatQty(
+                                new BigDecimal(String.valueOf(quantity))))));
                     }
                 }
                 break;
