@@ -465,6 +465,7 @@ abstract class OrderSheet(
     }
 
     fun disable() {
+        isEnabled = false
         setOrderFormVisible(false)
     }
 
