@@ -592,6 +592,7 @@ public final class MenuPresenter {
             this.select(item);
             this.router.onMenuItemSelected();
             item.getAction().invoke();
+            return;
          }
       }
 
