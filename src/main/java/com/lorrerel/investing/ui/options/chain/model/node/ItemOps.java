@@ -35,7 +35,9 @@ public interface ItemOps {
         }
 
         public static boolean equalsTo(ItemOps item, Object other) {
-            return other instanceof ItemOps && hash(item) == hash((ItemOps) other);
+            return other instanceof ItemOps
+                    && new Pair<>(item.getName(), item.getTradingExchange()).equals(
+                    new Pair<>(((ItemOps) other).getName(), ((ItemOps) other).getTradingExchange()));
         }
     }
 }
