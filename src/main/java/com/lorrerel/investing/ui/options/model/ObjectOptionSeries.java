@@ -450,7 +450,7 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
         } else {
             other = null;
         }
-        return hashCode == (other != null ? other.hashCode() : 0);
+        return other != null && hashCode == other.hashCode() && key.equals(other.key);
     }
 
     @Override
