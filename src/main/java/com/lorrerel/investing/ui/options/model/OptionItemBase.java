@@ -15,10 +15,10 @@ public abstract class OptionItemBase implements OptionItem {
 
     private int level;
     /**
-     * Starts true. The default matching step can only keep this flag or set it, so an item stays
+     * Starts false. The default matching step can only keep this flag or set it, so an item stays
      * selected until setSelected(false) or a copy from another item.
      */
-    private boolean selected = true;
+    private boolean selected = false;
 
     /*
     decides whether the item is included in the matching results
