@@ -71,7 +71,6 @@ class InvestingOrderEntryPresenter(
             setValue { controller.model().typedAmount.orEmpty() }
             setOnValueChanged { text: String ->
                 if (text != controller.model().typedAmount) {
-                    controller.setPrice(text.toBigDecimalOrZero())
                     // the field shows lots; the model takes the quantity in the unit the settings show (units by default)
                     controller.setReference((text.toBigDecimalOrZero() * info.getEffectiveLotSize()).toPlainString())
                     // the quantity typed lifts the "fill in" error from the button, so the next tap checks it again
