@@ -157,7 +157,7 @@ class InvestingOrdersPresenter(
     }
 
     private fun onReport(event: ReportUpdate) {
-        if (event.record.requestId.toInt() != requestId) return
+        if (event.record.requestId.toInt() != requestId || group == OrderListTab.WORKING) return
         val orderManager = ServerApi.Instance.repositoryManager.orderManager
         items.clear()
         when (group) {
