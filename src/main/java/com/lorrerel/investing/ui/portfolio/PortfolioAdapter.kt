@@ -57,6 +57,7 @@ class PortfolioAdapter(
         // The header shows a page's title (the account page's, set as its view is built) while that page is shown.
         page.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME || event == Lifecycle.Event.ON_PAUSE) (hostActivity as? InvestingActivity)?.investingHeader?.refresh()
+            if (event == Lifecycle.Event.ON_DESTROY) pages -= page
         })
         page.viewLifecycleOwnerLiveData.observe(hostActivity) { owner ->
             if (owner != null) applyOffset(page)
