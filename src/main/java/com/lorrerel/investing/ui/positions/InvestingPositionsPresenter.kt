@@ -81,12 +81,10 @@ class InvestingPositionsPresenter(
     }
 
     /**
-     * Runs off the main thread. It clears and refills the shared list, so the view is only handed
-     * the list after this returns (see initList).
+     * Builds the cells off the main thread, then clears and refills the shared list on the main
+     * thread, so the view is only handed the list after this returns (see initList).
      */
     private suspend fun prepareList() = withContext(Dispatchers.Default) {
-        positions.clear()
-
         // Only positions of the current account are kept, newest first. Switching accounts
         // therefore needs a full rebuild.
         val positionList = ServerApi.Instance.repositoryManager.positionsDictionary.values
@@ -94,10 +92,13 @@ class InvestingPositionsPresenter(
             .sortedByDescending { it.openTime }
             .map { PositionCell(it) }
 
-        positions.addAll(positionList)
-        // the positions' symbols are quoted while listed: their current prices value them (PositionUpdater)
-        positionList.mapNotNull { it.position.symbolInfo?.symbolId }.filter { quoted.add(it) }
-            .forEach { ServerApi.Instance.repositoryManager.subscriptionManager.subscribeQuotes(it, this@InvestingPositionsPresenter) }
+        withContext(Dispatchers.Main) {
+            positions.clear()
+            positions.addAll(positionList)
+            // the positions' symbols are quoted while listed: their current prices value them (PositionUpdater)
+            positionList.mapNotNull { it.position.symbolInfo?.symbolId }.filter { quoted.add(it) }
+                .forEach { ServerApi.Instance.repositoryManager.subscriptionManager.subscribeQuotes(it, this@InvestingPositionsPresenter) }
+        }
     }
 
     private fun handleSessionEvent(event: ConnectionEvent) {
@@ -207,7 +208,8 @@ class InvestingPositionsPresenter(
     }
 
     /**
-     * prepareList fills the list on a background thread. Only the view calls switch back to Main.
+     * prepareList builds the rows on a background thread and fills the list on Main; the view
+     * calls run on Main too.
      */
     private fun initList() = launch {
         prepareList()
