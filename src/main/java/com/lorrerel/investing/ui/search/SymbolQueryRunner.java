@@ -31,7 +31,7 @@ public final class SymbolQueryRunner {
         // Only the text before the first colon is sent, upper-cased: "eurusd:fx" becomes "EURUSD".
         // Text without a colon is sent whole, and a leading colon sends an empty query. The result
         // is the lookup service's own.
-        return ServerApi.Instance.getRepositoryManager().getSymbolLookupService().lookup(
+        boolean result = ServerApi.Instance.getRepositoryManager().getSymbolLookupService().lookup(
                 new Regex(":")
                         .split(searchText, 0).get(0)
                         .toUpperCase(),
@@ -40,6 +40,10 @@ public final class SymbolQueryRunner {
                 UnfixType.GROUP,
                 connectionId,
                 "");
+        if (onSubmitted != null) {
+            onSubmitted.invoke();
+        }
+        return result;
     }
 
 }
