@@ -67,15 +67,16 @@ class InvestingThematicPresenter(
 	 * Builds on the IO dispatcher; view calls are switched back to Main below.
 	 */
 	private suspend fun createCustomList(customInstrument: CustomInstrument) = withContext(Dispatchers.IO) {
-		items.replaceAllItems(customInstrument.instrumentIds.flatMap { id ->
+		val newItems = customInstrument.instrumentIds.flatMap { id ->
 			getOrdersFor(id)
 		}.filter { symbol ->
 				symbol.route.isEnabled
 			}.mapIndexed { index, symbol ->
 				removeIfCached(symbol.symbolId)
 				symbol.instrument
-			})
+			}
 		withContext(Dispatchers.Main) {
+			items.replaceAllItems(newItems)
 			view?.showProgress(false)
 			view?.showPlaceholder(items.isEmpty())
 			view?.refreshItems()
