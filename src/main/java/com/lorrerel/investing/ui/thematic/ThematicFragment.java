@@ -361,8 +361,16 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        // This is the first getAdapter call; it creates the adapter and configures the list.
+        // The first getAdapter call creates the adapter and configures the list. A recreated view
+        // reuses the cached adapter, so its new list is configured here.
         getBinding().list.setAdapter(getAdapter());
+        RecyclerView list = getBinding().list;
+        if (list.getLayoutManager() == null) {
+            list.setHasFixedSize(true);
+            list.setItemViewCacheSize(100);
+            list.setItemAnimator(null);
+            list.setLayoutManager(new GridLayoutManager(requireContext(), 3, 1, false));
+        }
         getBinding().btnMoreLess.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
