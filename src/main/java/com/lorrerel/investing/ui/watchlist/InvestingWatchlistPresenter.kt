@@ -190,7 +190,7 @@ class InvestingWatchlistPresenter(
     }
 
     private suspend fun sortWatchlist() {
-        withContext(Dispatchers.Default) {
+        withContext(Dispatchers.Main) {
             // With no comparator for this key and direction, the list keeps its current order.
             val comparator = sortKey.getComparator(sortDirection) ?: return@withContext
             symbols.replaceAllItems(symbols.sortedWith(comparator).toMutableList())
