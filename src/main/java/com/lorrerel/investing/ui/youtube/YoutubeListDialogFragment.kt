@@ -113,9 +113,8 @@ class YoutubeListDialogFragment : BaseMvpSupportFragment(R.layout.investing_frag
                 adapter.updateItems(binding.list, it)
             }
             loading.observe(viewLifecycleOwner) {
-                // The placeholder and the progress indicator are always shown as opposites while
-                // the loading state changes.
-                binding.placeholder.isVisible = !it
+                // The placeholder is shown only when loading has finished and the list is empty.
+                binding.placeholder.isVisible = !it && videos.value?.isEmpty() != false
                 binding.progressLoad.isVisible = it
             }
         }

@@ -127,7 +127,7 @@ class ActiveTradingYoutubeListFragment :
 		viewModel.loading.observe(viewLifecycleOwner) { loading ->
 
 			binding.placeholder.visibility =
-				if (!loading) View.VISIBLE else View.GONE
+				if (!loading && viewModel.videos.value?.isEmpty() != false) View.VISIBLE else View.GONE
 
 			binding.progressLoad.visibility =
 				if (!loading) View.GONE else View.VISIBLE

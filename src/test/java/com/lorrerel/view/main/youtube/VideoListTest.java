@@ -2,6 +2,7 @@ package com.lorrerel.view.main.youtube;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,8 @@ public class VideoListTest {
             }));
             // the dialog's title and close button stand above the list, shown whole as laid out
             View videos = fm.findFragmentByTag("ActiveTradingYoutubeListFragment").requireView();
+            // the videos loaded, no "no videos" placeholder stands over them
+            assertFalse(videos.findViewById(R.id.placeholder).isShown());
             int[] title = new int[2], rows = new int[2];
             LayoutCheck.assertShown("the title", videos.findViewById(R.id.txtTitle)).getLocationInWindow(title);
             LayoutCheck.assertShown("the close button", videos.findViewById(R.id.btnBack));
@@ -92,6 +95,8 @@ public class VideoListTest {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2;
             }));
             LayoutCheck.settle(500);
+            // the videos loaded, no "no videos" placeholder stands over them
+            assertFalse(videos.findViewById(R.id.placeholder).isShown());
             int[] title = new int[2], close = new int[2], rows = new int[2];
             TextView titleText = LayoutCheck.assertShown("the title", videos.findViewById(R.id.txtTitle));
             titleText.getLocationInWindow(title);
