@@ -227,7 +227,9 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
       Intrinsics.checkNotNullParameter(binding, "$binding");
       FrameLayout watchlistAction = binding.watchlistAction;
       if (watchlistAction != null) {
-         ViewExtensions.fadeIn((View)watchlistAction, 200L);
+         watchlistAction.animate().alpha(0f).setDuration(200L).withEndAction(() -> {
+            watchlistAction.setVisibility(View.GONE);
+         });
       }
 
       ConstraintLayout container = binding.container;

@@ -252,7 +252,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         FrameLayout watchlistAction = holder.getWatchlistAction();
         if (watchlistAction != null) {
-            ViewExtensions.fadeIn((View) watchlistAction, 200L);
+            ViewExtensions.fadeOut((View) watchlistAction, 200L);
         }
         ConstraintLayout container = holder.getContainer();
         if (container != null) {
