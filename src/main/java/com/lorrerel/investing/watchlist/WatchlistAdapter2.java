@@ -229,7 +229,9 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
       Intrinsics.checkNotNullParameter(holder, "$this_apply");
       FrameLayout watchlistAction = holder.getBinding().watchlistAction;
       if (watchlistAction != null) {
-         ViewExtensions.fadeIn((View)watchlistAction, 200L);
+         watchlistAction.animate().alpha(0f).setDuration(200L).withEndAction(() -> {
+            watchlistAction.setVisibility(View.INVISIBLE);
+         });
       }
 
       ConstraintLayout container = holder.getBinding().container;
