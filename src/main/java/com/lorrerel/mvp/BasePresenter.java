@@ -23,7 +23,7 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Coroutine
      * job.cancel.
      */
     private CompletableJob job = JobKt.Job((Job) null);
-    private final CoroutineContext coroutineContext = job.plus(Dispatchers.getMain());
+    private CoroutineContext coroutineContext = job.plus(Dispatchers.getMain());
 
     private V view;
     private boolean viewAttachedOnce;
@@ -79,6 +79,7 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Coroutine
         Intrinsics.checkNotNullParameter(view, "view");
         // Attaching twice without a detach drops the earlier job without passing it to detachView.
         job = JobKt.Job((Job) null);
+        coroutineContext = job.plus(Dispatchers.getMain());
         this.view = view;
         if (!viewAttachedOnce) {
             viewAttachedOnce = true;
