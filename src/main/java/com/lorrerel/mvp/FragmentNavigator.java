@@ -52,7 +52,8 @@ public abstract class FragmentNavigator {
             // Nothing happens unless the back-stack count exceeds minCount. With a count of 3 and count 1, the name at
             // index 2 is passed on with flag 1.
             if (fragmentManager.getBackStackEntryCount() > minCount) {
-                String name = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - count).getName();
+                int index = Math.max(fragmentManager.getBackStackEntryCount() - count, Math.max(minCount, 0));
+                String name = fragmentManager.getBackStackEntryAt(index).getName();
                 fragmentManager.popBackStack(name, 1);
             }
         }
