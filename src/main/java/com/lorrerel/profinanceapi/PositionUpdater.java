@@ -167,6 +167,7 @@ public final class PositionUpdater{
     }
 
     private final void recalculateAccounts(){
+        ScheduledExecutorService scheduler = PositionUpdater.scheduler;
         try{
             RepositoryManager ex = ServerApi.Instance.getExecutor();
             DataCache cache = ex.getCache();
