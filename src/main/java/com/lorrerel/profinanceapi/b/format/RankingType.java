@@ -51,7 +51,7 @@ public enum RankingType {
         }
     }),
     /**
-     * Passes o2 first, as HIGH does, and MOST_TRADED too; HEATMAP passes o1 first.
+     * Passes o2 first, as HIGH does, and MOST_TRADED and HEATMAP too.
      */
     TOP_VOLUME(AlgorithmType.TOP_VOLUME, (Comparator) new Comparator() {
         @Override
@@ -80,7 +80,7 @@ public enum RankingType {
     HEATMAP(AlgorithmType.HEATMAP, (Comparator) new Comparator() {
         @Override
         public final int compare(Object o1, Object o2) {
-            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o1).getRankingValue(), (Comparable) ((InstrumentQuote) o2).getRankingValue());
+            return ComparisonsKt.compareValues((Comparable) ((InstrumentQuote) o2).getRankingValue(), (Comparable) ((InstrumentQuote) o1).getRankingValue());
         }
     });
     
