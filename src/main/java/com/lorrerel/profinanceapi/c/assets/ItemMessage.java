@@ -171,7 +171,7 @@ public final class ItemMessage extends Message {
         }
         List<Integer> ids = new ArrayList<>();
         for (String part : list.split(",")) {
-            if (!part.isEmpty()) {
+            if (!part.trim().isEmpty()) {
                 ids.add(Integer.parseInt(part.trim()));
             }
         }
