@@ -75,7 +75,10 @@ class BrandingUpdater {
             var handler: DataHandler? = null
 
             val responseCallback = ResponseCallback { response: Message, sender: DataHandler -> onResponse(updater, handler, response, sender) }
-            val errorCallback = ErrorCallback { e: Throwable -> onError(updater, e) }
+            val errorCallback = ErrorCallback { e: Throwable ->
+                handler?.close()
+                onError(updater, e)
+            }
 
             handler = DataHandler(-1, responseCallback, errorCallback)
             val current = ServerApi.Instance.settingManager.liveServer
@@ -85,6 +88,8 @@ class BrandingUpdater {
                 handler.request(request)
             } catch (e: ProtocolException) {
                 ServerApi.Instance.logger.error("BrandingBox", e)
+                handler?.close()
+                ServerApi.Instance.connectionManager.setBrandingPending(false)
             }
         }
 
@@ -102,6 +107,7 @@ class BrandingUpdater {
             }
 
             private fun onError(updater: BrandingUpdater, e: Throwable) {
+                ServerApi.Instance.connectionManager.setBrandingPending(false)
                 updater.thread?.interrupt()
             }
         }
