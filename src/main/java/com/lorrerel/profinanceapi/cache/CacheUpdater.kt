@@ -52,9 +52,9 @@ class CacheUpdater(private val dataCache: DataCache) {
         ServerApi.Instance.executor.newsController.addFeed(data)
 
         // Creates the id set for an index on first use before the id is added to it.
-        if (!dataCache.relatedIds.containsKey(message.index))
+        if (!dataCache.relatedIds.containsKey(data.index))
             dataCache.relatedIds.put(data.index, HashSet())
-        dataCache.relatedIds[message.index]?.add(message.id)
+        dataCache.relatedIds[data.index]?.add(message.id)
 
         // Without ids in the message the first node is used, otherwise the known node with the lowest weight
         var limit: Int? = -1
