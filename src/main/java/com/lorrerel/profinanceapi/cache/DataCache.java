@@ -1099,9 +1099,9 @@ public class DataCache implements Cloneable {
 
     private Map symbolKeysByRequest = new ConcurrentHashMap();
 
-    /** Search results (symbol keys) by search, the same map as getAlertsByType. */
+    /** Search results (symbol keys) by search. */
     public final Map getSymbolKeysByRequest() {
-        return getAlertsByType();
+        return symbolKeysByRequest;
     }
 
     public final void setSymbolKeysByRequest(Map symbolKeysByRequest) {
