@@ -162,9 +162,11 @@ public final class InstrumentManager {
             return;
         }
         publishInstrument(instrument);
-        // The AlertRemoveEvent is posted only the first time an instrument id is seen.
-        if(isNew)
-        ServerApi.Instance.getEventListener().post(new AlertRemoveEvent(message.getTimestamp(), instrument, requestIdsByInstrument.remove(instrument.getInstrumentId())));
+        // The AlertRemoveEvent is posted the first time an instrument id is seen, or when a
+        // request is waiting for the instrument.
+        Integer pendingRequestId = requestIdsByInstrument.remove(instrument.getInstrumentId());
+        if(isNew || pendingRequestId != null)
+        ServerApi.Instance.getEventListener().post(new AlertRemoveEvent(message.getTimestamp(), instrument, pendingRequestId));
     }
 
     public final void handleQuotesUpdate(final QuoteUpdateMessage message) {
@@ -529,7 +531,7 @@ public final class InstrumentManager {
             Integer maxOrdersCount = message.getMaxOrders();
             instrument.setMaxOrders(maxOrdersCount == null ? instrument.getMaxOrders() : maxOrdersCount);
             Integer minOrdersCount = message.getMinOrders();
-            instrument.setMinOrders(minOrdersCount == null ? instrument.getMaxOrders() : minOrdersCount);
+            if (minOrdersCount != null) instrument.setMinOrders(minOrdersCount);
             Double lAmt = message.getLimitAmount();
             instrument.setLimitAmount(lAmt == null ? instrument.getLimitAmount() : lAmt);
 
