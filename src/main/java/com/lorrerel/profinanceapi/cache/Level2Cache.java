@@ -35,7 +35,7 @@ public final class Level2Cache {
      * Ignores entries for any other symbol, and does nothing while no instrument is subscribed. A
      * put with an existing key replaces that level, and a deleted entry removes it.
      */
-    private final void applyEntry(Level2Entry message, int type) {
+    private final synchronized void applyEntry(Level2Entry message, int type) {
         SymbolInfo symbolInfo = this.instrument;
         if (symbolInfo != null) {
             if (message.getSymbolId() != symbolInfo.getSymbolId().getId()) {
@@ -127,7 +127,7 @@ public final class Level2Cache {
      * Quotes fill the book only while state is 1; after any level 2 data they are ignored until
      * reset. The book then holds exactly one bid and one ask, both taken from this quote.
      */
-    public final void updateFromQuote(MarketQuote quote) {
+    public final synchronized void updateFromQuote(MarketQuote quote) {
         Intrinsics.checkNotNullParameter(quote, "quote");
         SymbolInfo symbolInfo = this.instrument;
         if (symbolInfo != null) {
