@@ -1213,7 +1213,7 @@ public final class OrderManager {
                if (order.getOrderType() == 3) {
                   position.setTakeProfitOrderId(-1L);
                   position.setTakeProfitOrder((Order) null);
-               } else if (order.getOrderType() == 2 || order.getOrderType() == 5) {
+               } else if (order.getOrderType() == 2 || order.getOrderType() == 5 || order.getOrderType() == 4) {
                   position.setStopLossOrderId(-1L);
                   position.setStopLossOrder((Order) null);
                }
