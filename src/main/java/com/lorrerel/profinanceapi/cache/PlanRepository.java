@@ -95,7 +95,7 @@ public final class PlanRepository {
      * The exact type wins, otherwise the -1 item is used. A plan with neither gives null.
      */
     public final RatePlanItem findSpreadPlan(long id, int type) {
-        LimitInfo plan = (LimitInfo) ServerApi.Instance.getExecutor().getCache().getCrossRatePlans().get(id);
+        LimitInfo plan = (LimitInfo) ServerApi.Instance.getExecutor().getPlanCache().getCrossRatePlans().get(id);
         if (plan != null) {
             RatePlanItem item = (RatePlanItem) plan.getItems().get(type);
             if (item != null) {
