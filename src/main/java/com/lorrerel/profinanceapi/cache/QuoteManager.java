@@ -878,6 +878,7 @@ public final class QuoteManager {
   public final void updateQuote3(HistoryItem quote3Message, MarketQuote q1) {
     Intrinsics.checkNotNullParameter(quote3Message, "quote3Message");
     Intrinsics.checkNotNullParameter(q1, "q1");
+    synchronized (q1) {
 
     String code = null;
     HistoryOptions instrument = ServerApi.Instance.getExecutor().getReferenceCache().getOrdersById().get(quote3Message.getSymbolId().getRouteId());
@@ -962,6 +963,7 @@ public final class QuoteManager {
     }
 
     q1.notifyUpdated();
+    }
   }
 
   /**
