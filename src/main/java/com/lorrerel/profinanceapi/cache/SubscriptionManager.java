@@ -139,6 +139,7 @@ public final class SubscriptionManager {
         }
         if (quoteSymbolId != null) {
             SubscriptionKey subscriptionKey = new SubscriptionKey(dataSourceSymbolId, subscribeLevel.getKey(), false, 4, null);
+            synchronized (SubscriptionManager.class) {
             WeakHashMap<Object, Boolean> weakHashMap = subscriptionsByKey.get(subscriptionKey);
             // An empty holder set counts as unsubscribed. The request is rebuilt and resent, and
             // the stored request for the key is replaced.
@@ -163,6 +164,7 @@ public final class SubscriptionManager {
             WeakHashMap<Object, Boolean> currentSubscribers = subscriptionsByKey.get(subscriptionKey);
             if (currentSubscribers != null) {
                 currentSubscribers.put(objectKey, true);
+            }
             }
         }
     }
@@ -218,9 +220,9 @@ public final class SubscriptionManager {
                     }
                     linkedSymbolIds = (List) collection;
                 }
-                results.addAll(linkedSymbolIds == null ? new ArrayList() : linkedSymbolIds);
+                List linkedCandidates = linkedSymbolIds == null ? new ArrayList() : linkedSymbolIds;
                 // Linked symbols are looked up, filtered by ActiveFilter and mapped back to symbol ids
-                CollectionsKt.addAll(results, SequencesKt.toList(SequencesKt.map(SequencesKt.filter(SequencesKt.mapNotNull(CollectionsKt.asSequence(results), ItemLookup.INSTANCE), ActiveFilter.INSTANCE), SymbolMapper.INSTANCE)));
+                CollectionsKt.addAll(results, SequencesKt.toList(SequencesKt.map(SequencesKt.filter(SequencesKt.mapNotNull(CollectionsKt.asSequence(linkedCandidates), ItemLookup.INSTANCE), ActiveFilter.INSTANCE), SymbolMapper.INSTANCE)));
                 Collection ruleKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(results, 10));
                 for (SymbolId linkedSymbolId : (List<SymbolId>) results) {
                     ruleKeys.add(new RuleKey(linkedSymbolId, level));
@@ -243,6 +245,7 @@ public final class SubscriptionManager {
 
     // Unsubscribes every key that no holder references any more
     public final synchronized void cleanupUnused() {
+        synchronized (SubscriptionManager.class) {
         // The ConcurrentHashMap iterator tolerates the removals made inside this loop.
         for (Map.Entry<SubscriptionKey, WeakHashMap<Object, Boolean>> entry : subscriptionsByKey.entrySet()) {
             if (entry.getValue().size() == 0) {
@@ -256,6 +259,7 @@ public final class SubscriptionManager {
                     subscriptionsByKey.remove(entry.getKey());
                 }
             }
+        }
         }
     }
 
@@ -329,6 +333,7 @@ public final class SubscriptionManager {
             // Keyed by the quote symbol id, so symbols sharing a quote symbol share one server
             // subscription.
             SubscriptionKey subscriptionKey = new SubscriptionKey(quoteSymbolId, subscribeLevel.getKey(), false, 4, null);
+            synchronized (SubscriptionManager.class) {
             WeakHashMap<Object, Boolean> weakHashMap = subscriptionsByKey.get(subscriptionKey);
             if (weakHashMap == null || weakHashMap.size() == 0) {
                 subscriptionsByKey.put(subscriptionKey, new WeakHashMap<>());
@@ -341,6 +346,7 @@ public final class SubscriptionManager {
             WeakHashMap<Object, Boolean> currentSubscribers = subscriptionsByKey.get(subscriptionKey);
             if (currentSubscribers != null) {
                 currentSubscribers.put(objectKey, true);
+            }
             }
         }
     }
