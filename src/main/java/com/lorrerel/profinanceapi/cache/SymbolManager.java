@@ -244,7 +244,9 @@ public final class SymbolManager {
         Collection<InstrumentGroup> groups = (Collection) this.repository.getSetupDataCache().getInstrumentsById().values();
         Collection<List<String>> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
         for (InstrumentGroup it : groups) {
-            destination.add(it.getSymbols());
+            if (it.getSymbols() != null) {
+                destination.add(it.getSymbols());
+            }
         }
         for (List<String> l : destination) {
             instrIds.addAll(l);
@@ -407,9 +409,8 @@ public final class SymbolManager {
                             // already filled above.
                             continuousSymbol = expirySymbol.copyWithId(continiousId);
                             addToExpiryIndex(continuousSymbol);
-                        } else {
-                            expirySymbol.setContinuousSymbol(continuousSymbol);
                         }
+                        expirySymbol.setContinuousSymbol(continuousSymbol);
                         registerSymbolKey(e, null, continuousSymbol);
                         newPositions.add(continuousSymbol);
                     }
@@ -743,13 +744,13 @@ public final class SymbolManager {
      */
     public final void loadFavorites() {
         List<String> strList = ServerApi.Instance.getSettingManager().getTimeAndSalesFavorites();
-        try {
-            for (String favorite : strList) {
+        for (String favorite : strList) {
+            try {
                 FavoriteKey key = new FavoriteKey(favorite);
                 this.repository.getSetupDataCache().getFavoriteIds().add(key.getKey());
+            } catch (ArrayIndexOutOfBoundsException e) {
+                // entries stored in an unparsable format are skipped
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
-            // entries stored in an unparsable format are skipped
         }
     }
 
@@ -958,7 +959,7 @@ public final class SymbolManager {
         long quoteGroupId;
         String quoteGroupName;
         // -100 marks an option group that takes its quote group from the expiration
-        if (optGroup != null && (optGroup.getQuoteGroupId() == null || optGroup.getQuoteGroupId().intValue() != -100)) {
+        if (optGroup != null && optGroup.getQuoteGroupId() != null && optGroup.getQuoteGroupId().intValue() != -100) {
             quoteGroupId = optGroup.getQuoteGroupId().intValue();
             symbol.setQuoteGroupId(quoteGroupId);
             quoteGroupName = optGroup.getQuoteGroupName();
