@@ -378,8 +378,9 @@ public final class PFixConnector {
             createConnectionNodes();
 
             if (currentNode == null) {
-                ConnectionNode accountNode =
-                        ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().getTradingNodes().get(0);
+                List<ConnectionNode> tradingNodes =
+                        ServerApi.Instance.getRepositoryManager().getDataCache().getNodesPool().getTradingNodes();
+                ConnectionNode accountNode = tradingNodes.isEmpty() ? null : tradingNodes.get(0);
 
                 currentNode = accountNode;
             }
@@ -663,6 +664,7 @@ public final class PFixConnector {
             } catch (ProtocolException e) {
                 ServerApi.Instance.getLogger().error("PFixConnector", e);
                 disconnectWithError(null, ErrorCode.ERROR_IN_PRICE_CONNECTION);
+                return;
             }
         }
     }
@@ -854,8 +856,9 @@ public final class PFixConnector {
             entryHandler.configure(getServerInfo(), connectionManager.getSocketFactory(), "ENTRY_POINT", false);
             ServerApi.Instance.getAccountService().register(entryHandler);
         } catch (ProtocolException e) {
-            // Only the node pool is torn down here; no error code is reported.
-            disconnect();
+            // The node pool is torn down and the manager hears ERROR_SENDING_LOGON.
+            ServerApi.Instance.getLogger().error("PFixConnector", e);
+            disconnectWithError(null, ErrorCode.ERROR_SENDING_LOGON);
         }
     }
 }

@@ -80,6 +80,39 @@ public class LogonTest {
     }
 
     @Test
+    public void aServerThatCannotBeReachedEndsInTheErrorTheCodeReports() throws Exception {
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        SessionConfig reachable = ApiSession.localSettings(server);
+        com.lorrerel.profinanceapi.trading.ConnectionSettings nowhere =
+                new com.lorrerel.profinanceapi.trading.ConnectionSettings("live|127.0.0.1:" + port + "|false|false");
+        SessionConfig unreachable = (SessionConfig) java.lang.reflect.Proxy.newProxyInstance(SessionConfig.class.getClassLoader(),
+                new Class<?>[]{SessionConfig.class}, (proxy, method, args) -> method.getName().equals("getLiveServer")
+                        || method.getName().equals("getServerInfo") ? nowhere : method.invoke(reachable, args));
+        events.clear();
+        try {
+            ServerApi.Instance.init(ClientType.ANDROID, builder -> {
+                builder.setSettingManager(unreachable);
+                builder.setEventListener(events::add);
+                return Unit.INSTANCE;
+            });
+            ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
+            assertTrue(waitFor(() -> events.stream().anyMatch(e -> e instanceof ConnectionEvent
+                    && ((ConnectionEvent) e).getState() == ConnectionState.CONNECTION_LOST
+                    && ((ConnectionEvent) e).getError() == ErrorCode.ERROR_SENDING_LOGON)));
+            assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
+        } finally {
+            ServerApi.Instance.init(ClientType.ANDROID, builder -> {
+                builder.setSettingManager(reachable);
+                builder.setEventListener(events::add);
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    @Test
     public void aQuoteSubscriptionDeliversUpdatesIntoQuoteManager() throws Exception {
         ServerApi.Instance.getConnectionManager().login("demo", "demo1234", Broker.NONE, "", false, null);
         assertTrue(waitFor(() -> ServerApi.Instance.getConnectionManager().isConnected()));
