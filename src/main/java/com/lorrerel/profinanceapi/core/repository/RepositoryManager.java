@@ -1287,11 +1287,14 @@ public final class RepositoryManager {
 
         /** The node each route is served by: the first id of the route's id list. */
         public final Map<Integer, HandlerInfo> getRoutes() {
+            java.util.Set<Integer> current = new java.util.HashSet<>();
             for (HistoryOptions route : dataCache.getOrdersById().values()) {
                 if (route.getIds() != null && !route.getIds().isEmpty()) {
+                    current.add(route.getPage());
                     routes.put(route.getPage(), new HandlerInfo(route.getIds().get(0)));
                 }
             }
+            routes.keySet().retainAll(current);
             return routes;
         }
     }
