@@ -60,7 +60,7 @@ public final class OrderFactory extends MarketOperationMapper {
     public Message create(@NotNull Element2 fields) {
         OrderMessage message = new OrderMessage();
         // Runs before the order setters below, so any property that fillMessage also sets ends up
-        // with the value read here.
+        // with the value read here; order type is only overwritten when the field is present.
         fillMessage(message, fields);
         message.setOrderId(fields.getUnnecessaryFieldValue(FieldId.FIELD_ORDER_ID, null));
         message.setInstrumentId(fields.getUnnecessaryFieldValue(FieldId.FIELD_INSTRUMENT_ID, null));
@@ -72,7 +72,10 @@ public final class OrderFactory extends MarketOperationMapper {
         message.setStopPrice(fields.getUnnecessaryFieldValue(FieldId.FIELD_STOP_PRICE, null));
         message.setComment(fields.getUnnecessaryFieldValue(FieldId.FIELD_COMMENT, null));
         message.setClientOrderId(fields.getUnnecessaryFieldValue(FieldId.FIELD_CLIENT_ORDER_ID, null));
-        message.setOrderType(fields.getUnnecessaryFieldValue(FieldId.FIELD_ORDER_TYPE, null));
+        Byte orderType = fields.getUnnecessaryFieldValue(FieldId.FIELD_ORDER_TYPE, null);
+        if (orderType != null) {
+            message.setOrderType(orderType.intValue());
+        }
         message.setCreationTime(fields.getUnnecessaryFieldValue(FieldId.FIELD_CREATION_TIME, null));
         message.setExpirationDate(fields.getUnnecessaryFieldValue(FieldId.FIELD_EXPIRATION_DATE, null));
         message.setTrailingOffset(fields.getUnnecessaryFieldValue(FieldId.FIELD_TRAILING_OFFSET, null));
