@@ -246,7 +246,10 @@ public final class OrderMessage2 extends Element2 {
         order.setTrailingDistance(getOperationType());
         order.setFillStatus(getOrderType());
         order.setReduceOnly(isByBroker());
-        order.setClientOrderId(getBoundToOrderId());
+        // Without a bound-to-order-id field, the Order keeps its own default client order id.
+        if (getUnnecessaryFieldValue(FieldId.FIELD_BOUND_TO_ORDER_ID, null) != null) {
+            order.setClientOrderId(getBoundToOrderId());
+        }
         Double price = getPrice();
         BigDecimal priceDecimal = price != null ? NumberChecks.toBigDecimal(price.doubleValue()) : null;
         // Without a price field, the Order keeps its default limit price.
@@ -271,8 +274,8 @@ public final class OrderMessage2 extends Element2 {
         order.setPriceMode(getPriceMode());
         order.setTpPrice(NumberChecks.toBigDecimal(getTpPrice()));
         order.setPositionEffect(getPositionEffect());
-        order.setTriggerSide(getPriceType());
-        order.setPriceTrigger(getTriggerType());
+        order.setTriggerSide(getTriggerType());
+        order.setPriceTrigger(getPriceType());
         order.setQuantityType(getQuantityType());
         // The trailing offset comes back as the price level.
         order.setPriceLevel(NumberChecks.toBigDecimal(getTrOffset()));
