@@ -78,7 +78,7 @@ class PriceLevel @JvmOverloads constructor(
         tickCostBD = if (tickCost.isFinite()) BigDecimal.valueOf(tickCost) else BigDecimal.ZERO
         lowLimitBD = if (lowLimit.isFinite()) BigDecimal.valueOf(lowLimit) else BigDecimal.ZERO
         precision = if (pointSize.isFinite() && pointSize > 0) {
-            maxOf(0, (-log10(abs(pointSize)) + 1e-9).let { kotlin.math.ceil(it) }.roundToInt()).toByte()
+            maxOf(0, (-log10(abs(pointSize)) - 1e-9).let { kotlin.math.ceil(it) }.roundToInt()).toByte()
         } else 0
     }
 

@@ -155,7 +155,7 @@ public class InvestingIdeasTest {
             TextView title = lines.getChildAt(i).findViewById(R.id.txtTitle);
             if (title != null) read.add(LayoutCheck.assertShown("a line", title).getText() + " " + ((TextView) lines.getChildAt(i).findViewById(R.id.txtValue)).getText());
         }
-        assertEquals(List.of("Side Sell", "Quantity 2", "Price 183.000 USD"), read);
+        assertEquals(List.of("Side Sell", "Quantity 2", "Price 183.00 USD"), read);
         assertEquals(detail.getContext().getString(R.string.investing_discard), ((TextView) LayoutCheck.assertShown("Discard", dialog.findViewById(R.id.btnNegative))).getText().toString());
         assertEquals(detail.getContext().getString(R.string.oe_send_order), ((TextView) LayoutCheck.assertShown("Send", dialog.findViewById(R.id.btnPositive))).getText().toString());
         dialog.findViewById(R.id.btnPositive).performClick();
