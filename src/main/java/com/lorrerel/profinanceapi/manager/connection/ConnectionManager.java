@@ -388,7 +388,7 @@ public final class ConnectionManager {
         // This must come before the shorter "not valid" check, which would also match this text.
         if (StringsKt.contains((CharSequence)s, (CharSequence)"User/password combination is not valid. Attempt", false)) {
             final ErrorCode errorCode = ErrorCode.ERROR_USER_PASSWORD_NOT_VALID_PLUS_ATTEMPT_VALUE;
-            final int startIndex = StringsKt.indexOf((CharSequence)s, " ", 0, false);
+            final int startIndex = s.lastIndexOf(' ') + 1;
             errorCode.setValue(s.substring(startIndex, s.length()));
             return errorCode;
         }
@@ -769,8 +769,13 @@ public final class ConnectionManager {
 
     /** Routes a request to the node of the first of the routes that has one. */
     public final void routeToHandler(final Request message, final java.util.List<Integer> routeIds) {
-        if (!routeIds.isEmpty()) {
-            routeToHandler(message, routeIds.get(0));
+        for (final int routeId : routeIds) {
+            final HandlerInfo info = (HandlerInfo)ServerApi.Instance.getExecutor().getConnections().getRoutes().get(routeId);
+            final Integer limit = (info != null) ? info.getLimit() : null;
+            if (limit != null && ServerApi.Instance.getExecutor().getConnections().getNodes().findNodeForHandler(limit) != null) {
+                routeToHandler(message, routeId);
+                return;
+            }
         }
     }
 
