@@ -148,8 +148,18 @@ public final class FieldCodec {
     }
 
     private static byte[] readBytes(DataInputStream in) throws IOException {
-        byte[] bytes = new byte[in.readInt()];
-        in.readFully(bytes);
-        return bytes;
+        int remaining = in.readInt();
+        if (remaining < 0) {
+            throw new IOException("Bad field length " + remaining);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(Math.min(remaining, 8192));
+        byte[] chunk = new byte[Math.min(remaining, 8192)];
+        while (remaining > 0) {
+            int n = Math.min(remaining, chunk.length);
+            in.readFully(chunk, 0, n);
+            bytes.write(chunk, 0, n);
+            remaining -= n;
+        }
+        return bytes.toByteArray();
     }
 }
