@@ -245,7 +245,16 @@ public final class DataHandler {
         for (InetSocketAddress address : serverInfo.resolveSocketAddresses()) {
             try {
                 Socket opened = socketFactory.createSocket();
-                opened.connect(address);
+                try {
+                    opened.connect(address);
+                } catch (IOException e) {
+                    try {
+                        opened.close();
+                    } catch (IOException ignored) {
+                        // already closed
+                    }
+                    throw e;
+                }
                 serverInfo.setAddress(address.getAddress());
                 serverInfo.setPort(address.getPort());
                 socket = opened;
@@ -275,7 +284,7 @@ public final class DataHandler {
                 }
             }
         } catch (IOException e) {
-            if (running) {
+            if (running && socket == from) {
                 running = false;
                 ErrorCallback callback = errorCallback;
                 if (callback != null) {
