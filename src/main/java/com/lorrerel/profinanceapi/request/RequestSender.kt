@@ -331,6 +331,11 @@ internal class RequestSender(
      */
     @Synchronized
     fun sendQuoteHistory(quoteHistoryParam: QuoteHistoryParam) {
+        sendQuoteHistoryRequest(quoteHistoryParam, null)
+    }
+
+    @Synchronized
+    private fun sendQuoteHistoryRequest(quoteHistoryParam: QuoteHistoryParam, callback: ((Message) -> Unit)?) {
         var instrumentId = quoteHistoryParam.symbolID.routeId
         // Without a session account, the request is dropped and nothing is sent.
         val account = repositoryManager.getSession().account ?: return
@@ -344,13 +349,15 @@ internal class RequestSender(
         val message = RequestFactory.builder.newQuoteHistoryRequest(quoteHistoryParam, account, instrumentId, connectionManager.messageQueue.nextId())
         // The id chosen above is passed again so that routing follows the same id as the request
         // body.
+        if (callback != null) {
+            callbacks[message.requestId] = callback
+        }
         connectionManager.routeRequest(message, instrumentId)
     }
 
     /** Sends the history request; callback gets its reply (the bars). */
     fun sendQuoteHistory(quoteHistoryParam: QuoteHistoryParam, callback: (Message) -> Unit) {
-        callbacks[quoteHistoryParam.requestId] = callback
-        sendQuoteHistory(quoteHistoryParam)
+        sendQuoteHistoryRequest(quoteHistoryParam, callback)
     }
 
     fun sendInstrumentRequest(
