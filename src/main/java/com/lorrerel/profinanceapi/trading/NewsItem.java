@@ -101,9 +101,12 @@ public final class NewsItem implements Comparable<NewsItem> {
     // Newest first; ties on the published date fall back to the received date.
     public int compareItems(NewsItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        // An item without a published date sorts ahead of any other. This is checked before the
-        // other item's date is looked at.
+        // An item without a published date sorts ahead of any dated item. Two undated items fall
+        // back to the received date, newest first.
         if (this.publishedDate == null) {
+            if (other.publishedDate == null) {
+                return other.receivedDate.compareTo(this.receivedDate);
+            }
             return -1;
         }
         Date date = other.publishedDate;
