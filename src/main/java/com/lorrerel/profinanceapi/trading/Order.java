@@ -295,7 +295,7 @@ public final class Order extends MarketOperation {
             return null;
         }
 
-        double price = 0.0;
+        double price = Double.NaN;
         if (this.getSide() == 0) {
             SymbolInfo marketInfo = getMarketInfo();
             if (marketInfo != null) {
@@ -486,7 +486,8 @@ public final class Order extends MarketOperation {
         }
 
         if (entryPrice == null) {
-            entryPrice = NumberChecks.toBigDecimalOrNull(symbolInfo.getBidSide().getLast());
+            MarketQuote quote = symbolInfo.getBidSide();
+            entryPrice = quote == null ? null : NumberChecks.toBigDecimalOrNull(quote.getLast());
             if (entryPrice == null) {
                 return null;
             }
