@@ -375,14 +375,14 @@ public final class Position extends MarketOperation {
         return trailingStop;
     }
 
-    /** The price side the stop loss triggers on (the primary trigger). */
+    /** The price side the stop loss triggers on (the secondary trigger, from the open order). */
     public final com.lorrerel.profinanceapi.b.format.OrderSide getStopLossTriggerType() {
-        return getPrimaryTrigger();
+        return getSecondaryTrigger();
     }
 
-    /** The price side the take profit triggers on (the secondary trigger). */
+    /** The price side the take profit triggers on (the primary trigger, from the close order). */
     public final com.lorrerel.profinanceapi.b.format.OrderSide getTakeProfitTriggerType() {
-        return getSecondaryTrigger();
+        return getPrimaryTrigger();
     }
 
     /** The trailing stop's price distance. */
@@ -853,7 +853,7 @@ public final class Position extends MarketOperation {
         this.netProfit = netProfit;
     }
 
-    private double currentPrice;
+    private double currentPrice = Double.NaN;
 
     public final double getCurrentPrice() {
         return currentPrice;
