@@ -766,7 +766,8 @@ class SymbolInfo(
         // Cached per limits handle, and the cached entry is used only while the parser version
         // equals the one stored at the last parse. An empty map counts as a miss and is parsed
         // again.
-        var csoForAi: Map<ProductType, InstrumentSettings>? = if (repo.limitsParser.version == priceLevelCacheKey) priceLevelCache[handle] else null
+        if (repo.limitsParser.version != priceLevelCacheKey) priceLevelCache.clear()
+        var csoForAi: Map<ProductType, InstrumentSettings>? = priceLevelCache[handle]
         if ((csoForAi?.size ?: 0) == 0) {
             val plr: QuoteCache = limitsList.limitsByRef[handle] ?: return null
 
@@ -803,13 +804,13 @@ class SymbolInfo(
                 val translation = tradeRoutes[language]
                 if (translation != null) {
                     updateBracketedName(translation.name)
-                    updateQuotedName(bracketedNameValue)
+                    updateQuotedName(translation.name)
                     // An empty translated name falls back to the untranslated names.
-                    if (bracketedNameValue.isEmpty()) {
+                    if (translation.name.isEmpty()) {
                         updateBracketedName(fullSymbolName)
                         updateQuotedName(formattedName)
                     } else if (currencyCode.isNotEmpty()) {
-                        updateBracketedName("$bracketedNameValue:$currencyCode")
+                        updateBracketedName("${translation.name}:$currencyCode")
                     }
                     if (translation.description != null) {
                         descriptionText = translation.description
