@@ -5,6 +5,7 @@ import java.util.Iterator;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Entities;
 import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
@@ -19,7 +20,7 @@ public class BrokerMessageFormatter {
          while(cellIterator.hasNext()) {
             Element cell = cellIterator.next();
             // Only cell text is copied, so any markup inside a cell is dropped.
-            builder.append("<th>").append(cell.text()).append("</th>");
+            builder.append("<th>").append(Entities.escape(cell.text())).append("</th>");
          }
 
          builder.append("</tr>");
@@ -31,8 +32,6 @@ public class BrokerMessageFormatter {
    private StringBuilder buildBodyRows(Elements rows) {
       StringBuilder builder = new StringBuilder();
       if(!rows.isEmpty()) {
-         builder.append("<tr>");
-
          for(Iterator<Element> rowIterator = rows.iterator(); rowIterator.hasNext(); builder.append("</tr>")) {
             Element row = rowIterator.next();
             builder.append("<tr>");
@@ -42,12 +41,10 @@ public class BrokerMessageFormatter {
 
                while(cellIterator.hasNext()) {
                   Element cell = cellIterator.next();
-                  builder.append("<td>").append(cell.text()).append("</td>");
+                  builder.append("<td>").append(Entities.escape(cell.text())).append("</td>");
                }
             }
          }
-
-         builder.append("</tr>");
       }
 
       return builder;
