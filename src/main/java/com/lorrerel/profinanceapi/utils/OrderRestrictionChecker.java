@@ -240,7 +240,7 @@ public final class OrderRestrictionChecker {
                 if (order.isTrailingStop()) {
                     // For a trailing stop, the stop loss may not exceed ask plus the trailing
                     // offset. With ask 50 and offset 2, 52 passes and 52.1 fails.
-                    if (stopLoss.compareTo(BigDecimal.valueOf(si.getQuote().getAsk()).add(order.getTrailingOffset())) > 0) {
+                    if (stopLoss.compareTo(getAskOrLast(si.getQuote()).add(order.getTrailingOffset())) > 0) {
                         return AlertQuote.InvalidStopLossDistance.INSTANCE;
                     }
                 } else if (order.isLimit()) {
@@ -621,7 +621,7 @@ public final class OrderRestrictionChecker {
                             return new AlertQuote.StopLossBelowMarket(OrderSide.ASK);
                         }
                     }
-                } else if (stopLoss.compareTo(BigDecimal.valueOf(si.getQuote().getBid()).subtract(order.getTrailingOffset())) < 0) {
+                } else if (stopLoss.compareTo(getBidOrLast(si.getQuote()).subtract(order.getTrailingOffset())) < 0) {
                     return AlertQuote.InvalidStopLossDistance.INSTANCE;
                 }
             } else if (stopLoss.compareTo(order.getPrice().add(tickSize)) < 0) {
@@ -708,7 +708,7 @@ public final class OrderRestrictionChecker {
             if (tickSize == null) {
                 return null;
             }
-            if (!order.isStop() && !order.isStopLimit() && !order.isTrailingStop()) {
+            if (!order.isStop() && !order.isStopLimit()) {
                 if (!order.isTrailingStop()) {
                     if (order.isLimit()) {
                         // The take profit must be at least one tick above the limit price. With
@@ -725,7 +725,7 @@ public final class OrderRestrictionChecker {
                             return new AlertQuote.TakeProfitBelowMarket(OrderSide.BID);
                         }
                     }
-                } else if (takeProfit.compareTo(BigDecimal.valueOf(si.getQuote().getAsk()).add(order.getTrailingOffset())) < 0) {
+                } else if (takeProfit.compareTo(getAskOrLast(si.getQuote()).add(order.getTrailingOffset())) < 0) {
                     return AlertQuote.InvalidTakeProfitDistance.INSTANCE;
                 }
             } else if (takeProfit.compareTo(order.getPrice().add(tickSize)) < 0) {
@@ -781,9 +781,9 @@ public final class OrderRestrictionChecker {
             if (tickSize == null) {
                 return null;
             }
-            if (!order.isStop() && !order.isStopLimit() && !order.isTrailingStop()) {
+            if (!order.isStop() && !order.isStopLimit()) {
                 if (order.isTrailingStop()) {
-                    if (takeProfit.compareTo(BigDecimal.valueOf(si.getQuote().getBid()).subtract(order.getTrailingOffset())) > 0) {
+                    if (takeProfit.compareTo(getBidOrLast(si.getQuote()).subtract(order.getTrailingOffset())) > 0) {
                         return AlertQuote.InvalidTakeProfitDistance.INSTANCE;
                     }
                 } else if (order.isLimit()) {
