@@ -26,7 +26,7 @@ public final class ConnectionErrorMessagesKt {
             case ERROR_TERMINAL_TYPE_ERROR:
                 return ResourceStrings.instance.getString(R.string.terminal_type_error);
             case ERROR_USER_PASSWORD_NOT_VALID_PLUS_ATTEMPT_VALUE:
-                return AppSettings.INSTANCE.isShowCloseAllPositionsButton() ? ResourceStrings.instance.getString(R.string.br_LOGIN_PASSWORD_NOT_VALID_ATTEMPT) + $this$connectionErrorMessage.getValue() : ResourceStrings.instance.getString(R.string.User_password_combination_isnt_valid);
+                return AppSettings.INSTANCE.isShowPasswordNotValidAttempt() ? ResourceStrings.instance.getString(R.string.br_LOGIN_PASSWORD_NOT_VALID_ATTEMPT) + $this$connectionErrorMessage.getValue() : ResourceStrings.instance.getString(R.string.User_password_combination_isnt_valid);
             case ERROR_USER_PASSWORD_NOT_VALID:
                 return ResourceStrings.instance.getString(R.string.User_password_combination_isnt_valid);
             case ERROR_VERIFICATION_PASSWORD_NOT_VALID:
