@@ -54,10 +54,9 @@ public final class UrlHelper {
                                           String css,
                                           String locale) {
             try {
-                // The whole built URL is decoded, so percent escapes and '+' signs in the base URL
-                // and in every value come back as plain characters. A malformed escape makes
-                // decode throw IllegalArgumentException.
-                String result = URLDecoder.decode(new UrlBuilder(receiver -> {
+                // The built URL is returned as built, so the encoding of the base URL and of every
+                // value is kept.
+                String result = new UrlBuilder(receiver -> {
                     receiver.url(it -> baseUrl);
                     receiver.param(it -> TuplesKt.to("broker_id", brokerId));
                     receiver.param(it -> TuplesKt.to("user", user));
@@ -71,7 +70,7 @@ public final class UrlHelper {
                     // The builder takes a Kotlin function returning Unit, so a Java lambda must
                     // return Unit.INSTANCE explicitly.
                     return Unit.INSTANCE;
-                }).build().toString(), Charsets.UTF_8.name());
+                }).build().toString();
                 return result;
             } catch (Throwable thrown) {
                 // The RuntimeException return type lets "throw" end this branch for the compiler.
@@ -106,7 +105,7 @@ public final class UrlHelper {
                 // A baseUrl that is not a valid URI throws URISyntaxException here, and it reaches
                 // the caller unchanged through rethrow.
                 URI uri = new URI(baseUrl);
-                String result = URLDecoder.decode(new UrlBuilder(receiver -> {
+                String result = new UrlBuilder(receiver -> {
                     // Only the scheme, authority, path and fragment are taken from the base URL.
                     // Any query it had is not carried over.
                     receiver.scheme(it -> uri.getScheme());
@@ -122,7 +121,7 @@ public final class UrlHelper {
                     receiver.param(it -> TuplesKt.to("logintoken", logintoken));
                     receiver.param(it -> TuplesKt.to("locale", locale));
                     return Unit.INSTANCE;
-                }).build().toString(), Charsets.UTF_8.name());
+                }).build().toString();
                 return result;
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
@@ -170,11 +169,11 @@ public final class UrlHelper {
          */
         public final String buildTokenUrl(String baseUrl, String token) {
             try {
-                String result = URLDecoder.decode(new UrlBuilder(receiver -> {
+                String result = new UrlBuilder(receiver -> {
                     receiver.url(it -> baseUrl);
                     receiver.param(it -> TuplesKt.to("token", token));
                     return Unit.INSTANCE;
-                }).build().toString(), Charsets.UTF_8.name());
+                }).build().toString();
                 return result;
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
