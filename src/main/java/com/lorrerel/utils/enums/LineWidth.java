@@ -66,7 +66,7 @@ public enum LineWidth {
          * dpWidth; WIDTH_1 when none qualifies.
          */
         public final LineWidth fromDpWidth(float dpWidth) {
-            for (Object item : (Iterable<?>) kotlin.collections.ArraysKt.toList(LineWidth.values())) {
+            for (Object item : (Iterable<?>) kotlin.collections.ArraysKt.reversed(LineWidth.values())) {
                 LineWidth width = (LineWidth) item;
                 if (dpWidth >= width.getDpWidth()) {
                     return width;
