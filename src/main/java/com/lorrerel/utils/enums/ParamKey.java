@@ -51,7 +51,7 @@ public enum ParamKey {
     TRADING_CENTRAL_ID("TRADING_CENTRAL_ID"),
 
     EVENT_ID("event_id"),
-    ALERT_ID("account_id");
+    ALERT_ID("alert_id");
 
 
     private final String key;
