@@ -40,6 +40,7 @@ public final class ContextUtilsKt {
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs);
         Intrinsics.checkNotNullExpressionValue(array, "theme.obtainStyledAttributes(attrs)");
         Drawable drawable = array.getDrawable(0);
+        array.recycle();
         return drawable;
     }
 
@@ -52,6 +53,7 @@ public final class ContextUtilsKt {
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs);
         Intrinsics.checkNotNullExpressionValue(array, "theme.obtainStyledAttributes(attrs)");
         float dimension = array.getDimension(0, 0.0f);
+        array.recycle();
         return dimension;
     }
 
@@ -64,6 +66,7 @@ public final class ContextUtilsKt {
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs);
         Intrinsics.checkNotNullExpressionValue(array, "theme.obtainStyledAttributes(attrs)");
         float aFloat = array.getFloat(0, 0.0f);
+        array.recycle();
         return aFloat;
     }
 
