@@ -132,6 +132,7 @@ public final class DateUtilsKt {
     public static final Date tomorrow(Date date) {
         Intrinsics.checkNotNullParameter(date, "<this>");
         Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         // Field 5 is Calendar.DATE, so the month and year roll over as needed.
         calendar.add(5, 1);
         Date time = calendar.getTime();
