@@ -63,8 +63,8 @@ public final class DialogUtilsKt {
         Intrinsics.checkNotNullParameter(dialog, "<this>");
         Window window = dialog.getWindow();
         if (window != null) {
-            // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE.
-            window.setSoftInputMode(5);
+            // Mode 16 is SOFT_INPUT_ADJUST_RESIZE.
+            window.setSoftInputMode(16);
         }
     }
 
