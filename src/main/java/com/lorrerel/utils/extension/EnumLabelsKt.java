@@ -33,7 +33,7 @@ public final class EnumLabelsKt {
                 return new SliderItem(ResourceStrings.instance.getString(R.string.investing_top_gainers),
                         R.id.investing_id_top_gainers, rankingType, null, 8, null);
             case LOSERS:
-                return new SliderItem(ResourceStrings.instance.getString(R.string.investing_top_gainers),
+                return new SliderItem(ResourceStrings.instance.getString(R.string.investing_top_losers),
                         R.id.investing_id_top_losers, rankingType, null, 8, null);
             case HIGH:
                 return new SliderItem(ResourceStrings.instance.getString(R.string.investing_high),
