@@ -39,7 +39,9 @@ public final class FragmentAutoClearedValueBinding<T extends androidx.viewbindin
             View view = thisRef.requireView();
             Intrinsics.checkNotNullExpressionValue(view, "thisRef.requireView()");
             value = binder.invoke(view);
-            bindLifecycle(thisRef, value);
+            if (thisRef.getViewLifecycleOwner().getLifecycle().getCurrentState() != androidx.lifecycle.Lifecycle.State.DESTROYED) {
+                bindLifecycle(thisRef, value);
+            }
         }
         return (T) value;
     }
