@@ -496,7 +496,7 @@ public final class InstrumentExtensionsKt {
       }
       case INVESTING_APP: {
          if (isInWatchList($this$toggleWatchList)) {
-            List list = kotlin.collections.CollectionsKt.toList(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
+            List list = new ArrayList(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
             final class SameSymbolPredicate extends Lambda implements Function1 {
                SameSymbolPredicate() {
                   super(1);
@@ -529,7 +529,7 @@ public final class InstrumentExtensionsKt {
          }
 
          if (ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments().size() < maxSymbolsPerList) {
-            List list = kotlin.collections.CollectionsKt.toList(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
+            List list = new ArrayList(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
             // The whole SymbolInfo is appended, and membership is later judged by symbol id only.
             list.add($this$toggleWatchList);
             ServerApi.Instance.getRepositoryManager().getWatchlistManager().setInstruments(list);

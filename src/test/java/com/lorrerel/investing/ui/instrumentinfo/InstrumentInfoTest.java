@@ -97,6 +97,40 @@ public class InstrumentInfoTest {
     }
 
     @Test
+    public void theChartsBoxTakesTheWatchlistsLastSymbolOffAndPutsItBack() throws Exception {
+        // M2: each listed symbol's page, opened from its watchlist row, takes it off by the chart's box, the last one
+        // too; the box then puts the last back on the emptied list
+        InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.id_menu_alerts).performClick();
+        List<SymbolInfo> watchlist = ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments();
+        while (true) {
+            assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof WatchlistFragment));
+            RecyclerView list = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
+            assertTrue(waitForOnMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+            WatchlistAdapter adapter = (WatchlistAdapter) list.getAdapter();
+            WatchlistAdapter.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                adapter.bindViewHolder(row, i);
+                if (watchlist.contains(row.getItem())) break;
+            }
+            String symbol = row.getItem().getName();
+            row.getBinding().container.performClick();
+            assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment && section(ChartFragment.class) != null));
+            TextView box = LayoutCheck.assertShown("the watchlist box", section(ChartFragment.class).requireView().findViewById(R.id.chkWatchlist));
+            box.performClick();
+            LayoutCheck.settle(200);
+            assertTrue(watchlist.stream().noneMatch(listed -> symbol.equals(listed.getName())));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (watchlist.isEmpty()) {
+                box.performClick();
+                LayoutCheck.settle(200);
+                assertEquals(List.of(symbol), watchlist.stream().map(SymbolInfo::getName).collect(java.util.stream.Collectors.toList()));
+                return;
+            }
+            controller.get().onBackPressed();
+        }
+    }
+
+    @Test
     public void aWatchlistRowOpensTheInstrumentsChartQuoteAndProfile() throws Exception {
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.id_menu_alerts).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof WatchlistFragment));
