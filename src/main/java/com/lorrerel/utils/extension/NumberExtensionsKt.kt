@@ -98,9 +98,7 @@ fun Int?.getIntegerColor(context: Context): Int {
 
 fun BigDecimal?.getBigDecimalColor(context: Context): Int {
     val number = this?.compareTo(BigDecimal.ZERO)?.toDouble()
-        ?: context.resolveColor(
-            R.attr.color_number_zero
-        ).toDouble()
+        ?: 0.0
 
     return when {
         number < 0 -> context.resolveColor(
