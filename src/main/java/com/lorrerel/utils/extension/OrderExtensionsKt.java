@@ -232,11 +232,11 @@ public final class OrderExtensionsKt {
                 levelPrice = firstId != null ? Double.valueOf(firstId.doubleValue()) : null;
             }
         }
-        if (orderQuantity == null || levelPrice == null) {
+        if (orderQuantity == null || orderExchangePrice == null || levelPrice == null) {
             return null;
         }
         // Arguments map as quantity = amount, price = base price, value = level price.
-        return calculateOrderProfit($this$calculateSlTpPrice, amount.doubleValue(), orderQuantity.doubleValue(), levelPrice.doubleValue(), symbol, account, $this$calculateSlTpPrice.getSide());
+        return calculateOrderProfit($this$calculateSlTpPrice, amount.doubleValue(), orderExchangePrice.doubleValue(), levelPrice.doubleValue(), symbol, account, $this$calculateSlTpPrice.getSide());
     }
 
     /**
@@ -277,9 +277,9 @@ public final class OrderExtensionsKt {
         BigDecimal availableLots = availableBalanceBd.divide(marketInfo.getLotSize(), RoundingMode.HALF_EVEN);
         Intrinsics.checkNotNullExpressionValue(availableLots, "this.divide(other, RoundingMode.HALF_EVEN)");
         // Available balance caps the maximum only when it yields at least one lot. It can also
-        // lower a zero quote maximum to that value.
+        // replace a zero quote maximum with that value.
         if (availableLots.compareTo(BigDecimal.ZERO) > 0) {
-            maxLot = availableLots.min(maxLot);
+            maxLot = maxLot.compareTo(BigDecimal.ZERO) > 0 ? availableLots.min(maxLot) : availableLots;
         }
         // When amounts are entered in units, the step, minimum and maximum are scaled by the lot
         // size so they compare in the same unit as newVolume.
