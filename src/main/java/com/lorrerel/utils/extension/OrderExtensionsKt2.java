@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Order text helpers for confirmation dialogs. Each formatter returns null, or an empty string for
- * the text builders, when the order has no symbol.
+ * buildOrderConfirmationText, when the order has no symbol.
  */
 public final class OrderExtensionsKt2 {
     private static final String formatOrderSummary(int side, int orderType, int validity, String quantity, SymbolInfo symbol,
@@ -633,9 +633,9 @@ public final class OrderExtensionsKt2 {
         Intrinsics.checkNotNullParameter(order, "<this>");
         SymbolInfo symbol = order.getSymbolInfo();
         if (symbol == null) {
-            // An empty string, not null, comes back here and when the price is missing. Callers
-            // test only for null, so they still open a confirmation but append nothing to it.
-            return "";
+            // Null comes back here and when the price is missing, so callers treat the order as
+            // having no warning.
+            return null;
         }
         BigDecimal price;
         if (order.isTrailingStopOrder()) {
@@ -644,7 +644,7 @@ public final class OrderExtensionsKt2 {
             price = order.getPrice();
         }
         if (price == null) {
-            return "";
+            return null;
         }
         BigDecimal stopPrice;
         if (order.isStopOrder()) {
