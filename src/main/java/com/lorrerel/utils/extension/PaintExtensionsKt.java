@@ -66,6 +66,9 @@ public final class PaintExtensionsKt {
         textPaint.setTextSize(30.0f);
         float textWidth = textPaint.measureText(text);
         float textHeight = getTextHeight(textPaint, text, rect);
+        if (textWidth <= 0 && textHeight <= 0) {
+            return textPaint.getTextSize();
+        }
         // Example: at size 30 the text is 100 wide and 20 high. A 200 by 30 box gives ratios 2 and
         // 1.5, so the size becomes 45.
         float textScale = Math.min(width / textWidth, height / textHeight) * textPaint.getTextSize();
