@@ -256,7 +256,7 @@ public final class PositionExtensionsKt {
             // Partial close is offered only when the account allows it and the amount differs from
             // the instrument minimum. An amount equal to the minimum opens the dialog with partial
             // close off.
-            if (accountForClose.getSettings().isPartialCloseAllowed()) {
+            if (accountForClose.getSettings() != null && accountForClose.getSettings().isPartialCloseAllowed()) {
                 BigDecimal bigDecimal = position.getAmount();
                 InstrumentSettings instrumentSettings = (InstrumentSettings) levels2.get(position.getProductType());
                 partialClose = bigDecimal.compareTo(instrumentSettings != null ? instrumentSettings.getMinAmount(symbolInfo) : null) != 0;
