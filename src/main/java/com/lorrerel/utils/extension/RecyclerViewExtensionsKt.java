@@ -95,7 +95,7 @@ public final class RecyclerViewExtensionsKt {
             androidx.recyclerview.widget.LinearSmoothScroller topSnappedSmoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(context) {
                 @Override
                 protected int getVerticalSnapPreference() {
-                    return 0;
+                    return androidx.recyclerview.widget.LinearSmoothScroller.SNAP_TO_START;
                 }
             };
             topSnappedSmoothScroller.setTargetPosition(position);
