@@ -30,7 +30,7 @@ fun <T> SharedPreferences.getPreference(key: String, default: T): T = when (defa
 fun SharedPreferences.getStringList(key: String, defaultValue: List<String>): List<String> {
     // A missing key reads as an empty string, and dropLastWhile removes trailing empty entries.
     val value = getString(key, "")?.split("\\|".toRegex())?.dropLastWhile { it.isEmpty() } ?: emptyList()
-    return if (value.size == 1 && value[0] == "") defaultValue else value
+    return if (value.isEmpty()) defaultValue else value
 }
 
 fun SharedPreferences.Editor.putStringList(key: String, value: List<String>) {
