@@ -6,6 +6,10 @@ import androidx.core.view.OneShotPreDrawListener;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.skydoves.balloon.Balloon;
 
@@ -19,8 +23,11 @@ public final class ViewExtensions {
     private ViewExtensions() {
     }
 
+    private static final Set<View> FADING_OUT = Collections.newSetFromMap(new WeakHashMap<>());
+
     public static void fadeIn(View view, long duration) {
         view.animate().cancel();
+        FADING_OUT.remove(view);
         view.setAlpha(0f);
         view.setVisibility(View.VISIBLE);
         view.animate().alpha(1f).setDuration(duration).start();
@@ -28,12 +35,16 @@ public final class ViewExtensions {
 
     public static void fadeOut(View view, long duration) {
         view.animate().cancel();
-        view.animate().alpha(0f).setDuration(duration).withEndAction(() -> view.setVisibility(View.GONE)).start();
+        FADING_OUT.add(view);
+        view.animate().alpha(0f).setDuration(duration).withEndAction(() -> {
+            FADING_OUT.remove(view);
+            view.setVisibility(View.GONE);
+        }).start();
     }
 
     /** Fades a shown view out and a hidden one in. */
     public static void toggleVisibility(View view, long duration) {
-        if (view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() == View.VISIBLE && !FADING_OUT.contains(view)) {
             fadeOut(view, duration);
         } else {
             fadeIn(view, duration);
