@@ -29,7 +29,7 @@ public final class CustomSpinner extends AppCompatSpinner {
    }
 
    public CustomSpinner(Context context, AttributeSet attrs) {
-      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
+      this(context, attrs, androidx.appcompat.R.attr.spinnerStyle, 0, (DefaultConstructorMarker)null);
    }
 
    /**
