@@ -41,6 +41,7 @@ public final class LinePicker extends View {
       this.dashStyle = LineStyle2.SOLID;
       this.lineWidth = context.getResources().getDimension(R.dimen.chart_indicator_setting_line_width1);
       this.paint.setStyle(Paint.Style.STROKE);
+      this.paint.setStrokeWidth(this.lineWidth);
       // -1 is 0xFFFFFFFF, opaque white.
       this.paint.setColor(-1);
       this.path = new Path();
