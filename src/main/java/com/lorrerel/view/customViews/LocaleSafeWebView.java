@@ -48,6 +48,7 @@ public final class LocaleSafeWebView extends WebView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         // Asks ancestors to stop intercepting touches once the page scrolls, which keeps the
         // gesture with this view.
         this.requestDisallowInterceptTouchEvent(true);
