@@ -94,10 +94,10 @@ class NewsFeedView : TabLayout {
         post {
             notifyEnabled = notify
             if (currentType != feed) {
-                for (index in 0..getTabCount()) {
-                    // return@post leaves the whole posted block, not just the loop.
-                    val tab = getTabAt(index) ?: return@post
-                    val newsFeed = tab.tag as? NewsFeed ?: return@post
+                for (index in 0 until getTabCount()) {
+                    // break leaves only the loop, so notifyEnabled is still restored below.
+                    val tab = getTabAt(index) ?: break
+                    val newsFeed = tab.tag as? NewsFeed ?: break
                     // An already selected tab is not selected again, so no callback fires for it.
                     if (newsFeed == feed && !tab.isSelected) {
                         currentType = newsFeed
