@@ -26,10 +26,10 @@ class TabHostString : TabLayout {
     }
 
     /**
-     * Passes false for setSelected, then reweights all tabs so any new tab view is covered.
+     * Selects the tab only when it is the first one, then reweights all tabs so any new tab view is covered.
      */
     override fun addTab(tab: TabLayout.Tab) {
-        super.addTab(tab, false)
+        super.addTab(tab, tabCount == 0)
         equalizeTabWeights()
     }
 
