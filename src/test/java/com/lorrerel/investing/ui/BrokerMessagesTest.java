@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.lorrerel.LayoutCheck;
+import com.lorrerel.core.menu.DialogManager;
 import android.widget.ImageButton;
 import android.app.Dialog;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
+import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
@@ -23,6 +25,7 @@ import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.main.news.NewsScreenTest;
 import java.util.ArrayList;
 import java.util.List;
+import org.jsoup.Jsoup;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +108,34 @@ public class BrokerMessagesTest {
             assertTrue(waitForOnMain(() -> "read".equals(book.messageAnswer(301))));
             assertFalse(shown[0].isShowing());
         } finally {
+            ServerApi.Instance.getConnectionManager().logout();
+        }
+    }
+
+    /** A plain-text welcome message that names a placeholder in angle brackets shows its text as written in the trading UI. */
+    @Test
+    public void aPlainTextMessageShowsItsAngleBracketsAsWritten() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        StubServerData.BrokerNotice notice = new StubServerData.BrokerNotice();
+        notice.id = 399;
+        notice.user = 1;
+        notice.type = "WELCOME";
+        notice.time = "2026-12-14T11:00:00Z";
+        notice.title = "Transfers";
+        notice.text = "Quote <account number> on every transfer.";
+        synchronized (book) {
+            book.data.brokerMessages.add(notice);
+        }
+        try (ActivityController<MainActivity> ui = TradingUi.open()) {
+            Dialog[] shown = new Dialog[1];
+            assertTrue(waitForOnMain(() -> (shown[0] = TradingUi.shown(R.id.txtTitle, "Transfers")) != null));
+            String page = shadowOf((WebView) shown[0].findViewById(R.id.webMessage)).getLastLoadDataWithBaseURL().data;
+            assertEquals(notice.text, Jsoup.parse(page).body().text());
+        } finally {
+            synchronized (book) {
+                book.data.brokerMessages.remove(notice);
+            }
+            DialogManager.instance.dismissAll();
             ServerApi.Instance.getConnectionManager().logout();
         }
     }

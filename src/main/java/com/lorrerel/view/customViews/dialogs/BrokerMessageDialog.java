@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -147,7 +148,7 @@ public final class BrokerMessageDialog implements PopupDialog {
 
                     mess = "<html><head> <meta name=\"viewport\" content='width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0,text/html,charset=utf-8' ></head><body style=\"color:#ffffff; padding: "
                             + NumberExtensionsKt.dpToPx(2) + "px;\">"
-                            + message.getBody()
+                            + TextUtils.htmlEncode(message.getBody())
                             + "</body></html>";
                     break;
                 case HTML:
