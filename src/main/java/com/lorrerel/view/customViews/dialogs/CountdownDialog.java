@@ -112,6 +112,7 @@ public final class CountdownDialog implements PopupDialog {
         // that call's dialog.
         final CountdownTimer timer = new CountdownTimer(binding, this, dialog2, this.millisInFuture, this.countDownInterval);
         timer.start();
+        dialog2.setOnCancelListener(d -> timer.cancel());
         binding.btnPositive.setOnClickListener(view -> CountdownDialog.onPositiveClicked(timer, this, dialog2, view));
         binding.btnNegative.setOnClickListener(view -> CountdownDialog.onNegativeClicked(timer, this, dialog2, view));
         this.dialog = dialog2;
