@@ -205,6 +205,8 @@ public final class MultiChoiceDialog<T> implements PopupDialog {
             this.items = (List<T>) itemsAll;
             this.titles = itemsTitle;
             this.selectedItems = (List<T>) itemsSelected;
+            // Puts true once for every preselected item, when the adapter is created.
+            markChecked(this.selectedItems);
         }
 
         /**
@@ -255,8 +257,6 @@ public final class MultiChoiceDialog<T> implements PopupDialog {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Runs each time a holder is created, putting true again for every preselected item.
-            markChecked(selectedItems);
             ListItemBinding binding = ListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new MultiChoiceViewHolder(binding);
         }
