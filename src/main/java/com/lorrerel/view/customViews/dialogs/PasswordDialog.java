@@ -83,7 +83,7 @@ public final class PasswordDialog implements PopupDialog {
         binding.txtTitle.setText(ResourceStrings.instance.getString(R.string.settings_label_biometric_auth));
         binding.txtMessage.setText(ResourceStrings.instance.getString(R.string.biometric_enter_password));
 
-        binding.edText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.edText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.edText.setTransformationMethod(new PasswordTransformationMethod());
 
         DialogUtilsKt.setKeyboardAdjustResize(dialog);
@@ -112,7 +112,7 @@ public final class PasswordDialog implements PopupDialog {
 
         binding.btnNegative.setOnClickListener(view -> {
             onCancel.invoke();
-            dialog.cancel();
+            dialog.dismiss();
         });
 
         dialog.setOnCancelListener(dialogInterface -> {
