@@ -15,7 +15,9 @@ import com.lorrerel.utils.adapter.AdapterDelegate
 class MarketDepthAskFactory(private val onItemClick: (MarketDepthItem) -> Unit) : AdapterDelegate {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        ViewHolder(MarketDepthAskBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        ViewHolder(MarketDepthAskBinding.inflate(LayoutInflater.from(parent.context), parent, false).also { b ->
+            b.txtBackground.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> v.pivotX = v.width.toFloat() }
+        })
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val binding = (holder as ViewHolder).binding
