@@ -39,7 +39,7 @@ public final class ChoiceItemDelegate implements AdapterDelegate {
    private static final void onItemClick(final ChoiceItemDelegate.ChoiceItemHolder holder, final ChoiceItemDelegate delegate, View it) {
       // The item is read from the holder at click time, so the one listener set at creation
       // follows rebinds. A click before the first bind throws.
-      if (((Boolean)holder.getItem().getVisible().invoke()).booleanValue()) {
+      if (((List)holder.getItem().getItemList().invoke()).size() > 1 && ((Boolean)holder.getItem().getVisible().invoke()).booleanValue()) {
          delegate.choiceCallback.invoke(holder.getItem());
       } else {
          holder.getItem().getOnPress().invoke();
@@ -125,14 +125,16 @@ public final class ChoiceItemDelegate implements AdapterDelegate {
          if (itemsSelected.contains(selectedValue)) {
             int index = itemsSelected.indexOf(selectedValue);
             this.valueView.setText((CharSequence)((List)item.getItemTitleList().invoke()).get(index));
+         } else {
+            this.valueView.setText((CharSequence)"");
          }
 
          this.valueView.setId(item.getId());
          ConstraintLayout container;
          float alpha;
          // A row is dimmed when it has fewer than two entries or is not visible. Dimming does not
-         // block clicks, and onItemClick checks only visibility, so a visible one-entry row still
-         // invokes the callback.
+         // block clicks, and onItemClick applies the same test, so a dimmed row runs the press
+         // action.
          if (((List)item.getItemList().invoke()).size() > 1 && ((Boolean)item.getVisible().invoke()).booleanValue()) {
             container = this.containerLayout;
             alpha = 1.0F;
