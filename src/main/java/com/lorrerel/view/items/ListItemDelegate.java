@@ -112,13 +112,13 @@ public final class ListItemDelegate implements AdapterDelegate {
     // Enabled rows open the multiple choice dialog, disabled ones run the press action
     private void onRowClick(ViewObject.ListWithCheckObject item, ListItemDelegate.ListItemHolder holder, ListItemDelegate delegate, View view) {
       if (((Boolean) item.getVisible().invoke()).booleanValue()) {
-        // The dialog suppliers read holder.getInnerItem() when they run, not the clicked item. If
-        // the holder is rebound while the dialog is open, they see the new row's item.
+        // The dialog suppliers read the clicked item when they run, so a rebind of the holder
+        // while the dialog is open does not change which item they see.
         DialogManager.instance.createMultipleChoiceItem((Function1) (new Function1() {
           public final void configure(final MultiChoiceDialog<Object> dialog) {
             dialog.itemsDefault((Function1) (new Function1() {
               public final List getItems(PopupDialog popup) {
-                return (List) holder.getInnerItem().getItemsSelected().invoke();
+                return (List) item.getItemsSelected().invoke();
               }
 
               @Override
@@ -128,7 +128,7 @@ public final class ListItemDelegate implements AdapterDelegate {
             }));
             dialog.itemsTitleValue((Function1) (new Function1() {
               public final List getTitles(PopupDialog popup) {
-                return (List) holder.getInnerItem().getItemTitleList().invoke();
+                return (List) item.getItemTitleList().invoke();
               }
 
               @Override
@@ -138,7 +138,7 @@ public final class ListItemDelegate implements AdapterDelegate {
             }));
             dialog.itemsValue((Function1) (new Function1() {
               public final List getValues(PopupDialog popup) {
-                return (List) holder.getInnerItem().getItemList().invoke();
+                return (List) item.getItemList().invoke();
               }
 
               @Override
@@ -148,10 +148,12 @@ public final class ListItemDelegate implements AdapterDelegate {
             }));
             dialog.setOnSelected((Function1) (new Function1() {
               public final void onSelected(List it) {
-                // The item is told first, then the shown text is set straight from the selected
-                // list without waiting for a rebind.
-                holder.getInnerItem().getOnValueChanged().invoke(it);
-                holder.getValueView().setText((CharSequence) ListItemDelegate.formatValues(delegate, it));
+                // The item is told first, then, if the holder still shows it, the shown text is
+                // set straight from the selected list without waiting for a rebind.
+                item.getOnValueChanged().invoke(it);
+                if (holder.getInnerItem() == item) {
+                  holder.getValueView().setText((CharSequence) ListItemDelegate.formatValues(delegate, it));
+                }
               }
 
               @Override
