@@ -14,7 +14,11 @@ import com.lorrerel.binding.LoginActivityBinding;
 import com.lorrerel.binding.ChangePasswordBinding2;
 import com.lorrerel.binding.FragmentForgotBinding;
 import com.lorrerel.binding.FragmentRecoverBinding;
+import com.lorrerel.binding.LoginWidgetsBinding;
+import com.lorrerel.core.cells.ServerInfo;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.stubs.StubTradingServer;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.forgot.ForgotPasswordFragment;
 import com.lorrerel.view.login.presenter.SignInFragment;
@@ -24,6 +28,7 @@ import com.lorrerel.view.main.TradingUi;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.After;
@@ -92,6 +97,41 @@ public class RecoverPasswordTest {
         LayoutCheck.settle(1500);
         LayoutCheck.assertShown("the code page's header", screen.header.mainHeader);
         assertEquals("", screen.includedLogin.toolbarText.getText().toString());
+    }
+
+    /** The server added as the connection stops before login and e-mail go out: the Forgot screen says so in an alert. */
+    @Test
+    public void aServerGoneBeforeTheRequestIsReportedInAnAlert() throws Exception {
+        StubTradingServer own = StubTradingServer.start(0);
+        controller = SignInScreen.open();
+        ServerInfo builtIn = AppSettings.INSTANCE.getCurrentServerConnection();
+        try {
+            LoginWidgetsBinding widgets = SignInFragment.getBindingFrom((SignInFragment) shown()).loginWidgets;
+            widgets.edLogin.setText("*connections#");
+            Dialog form = ShadowDialog.getLatestDialog();
+            ((TextView) form.findViewById(R.id.edServerName)).setText("Own");
+            ((TextView) form.findViewById(R.id.edServerUrl)).setText("127.0.0.1:" + own.getPort());
+            form.findViewById(R.id.btnAddServer).performClick();
+            form.dismiss();
+            TextView forgotLink = widgets.btnForgot;
+            assertTrue(waitForOnMain(() -> forgotLink.getVisibility() == View.VISIBLE));
+            forgotLink.performClick();
+            assertTrue(waitForOnMain(() -> shown() instanceof ForgotPasswordFragment));
+            own.close();
+            own = null;
+
+            FragmentForgotBinding forgot = FragmentForgotBinding.bind(shown().requireView());
+            TradingUi.fill(forgot.forgotWidgets.getRoot(), "forgetful", "forgetful@example.com");
+            forgot.recoverButton.performClick();
+            assertTrue("no alert", waitForOnMain(() -> ShadowDialog.getLatestDialog() != form && ShadowDialog.getLatestDialog().isShowing()));
+            String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString();
+            assertTrue(message, message.startsWith("Cannot connect"));
+            assertTrue(shown() instanceof ForgotPasswordFragment);
+        } finally {
+            if (own != null) own.close();
+            AppSettings.INSTANCE.setCustomServerConnections(Collections.emptyList());
+            AppSettings.INSTANCE.setCurrentServerConnection(builtIn);
+        }
     }
 
     @Test

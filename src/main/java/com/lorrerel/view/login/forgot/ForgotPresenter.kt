@@ -98,6 +98,7 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
         // Only one request thread is tracked, so a new submit interrupts the previous one.
         worker?.interrupt()
         worker = thread {
+            val current = Thread.currentThread()
             // Declared before assignment so the callbacks can release this same handler.
             var handler: DataHandler? = null
             handler = DataHandler(-1, ResponseCallback { response, _ ->
@@ -118,14 +119,14 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
                             }
                         }
                         // Only the 462 reply ends the exchange: the server's session message comes first.
-                        worker?.interrupt()
+                        current.interrupt()
                         handler?.release()
                     }
                 } catch (e: Exception) {
                     throw RuntimeException(e)
                 }
             }, ErrorCallback { throwable ->
-                worker?.interrupt()
+                current.interrupt()
                 handler?.release()
 
                 runOnUi {
@@ -141,10 +142,13 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
                 handler.connect(AppSettings.INSTANCE.liveServer, true, "BrandRequest", false)
                 handler.send(request)
             } catch (e: ProtocolException) {
-                // A protocol failure is only logged, and no dialog is shown.
-                worker?.interrupt()
+                // A protocol failure is logged and reported in a dialog.
+                current.interrupt()
                 handler?.release()
                 ServerApi.Instance.logger.error("ForgotPresenter", e)
+                runOnUi {
+                    showError(e.message ?: context.resources.getString(R.string.сonnection_issue))
+                }
             }
         }
     }

@@ -77,6 +77,7 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
         // Only one request thread is tracked, so a new submit interrupts the previous one.
         worker?.interrupt()
         worker = thread {
+            val current = Thread.currentThread()
             var handler: DataHandler? = null
             handler = DataHandler(-1, ResponseCallback { response, _ ->
                 try {
@@ -104,14 +105,14 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
 
                         // Release happens only for 462 replies. Other message types leave the
                         // handler open.
-                        worker?.interrupt()
+                        current.interrupt()
                         handler?.release()
                     }
                 } catch (e: Exception) {
                     throw RuntimeException(e)
                 }
             }, ErrorCallback { throwable ->
-                worker?.interrupt()
+                current.interrupt()
                 handler?.release()
             })
 
@@ -129,10 +130,13 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
                 handler.connect(AppSettings.INSTANCE.liveServer, true, "RecoveryPasswordRequest", false)
                 handler.send(request)
             } catch (e: ProtocolException) {
-                // A protocol failure is only logged, and no dialog is shown.
-                worker?.interrupt()
+                // A protocol failure is logged and reported in a dialog.
+                current.interrupt()
                 handler?.release()
                 ServerApi.Instance.logger.error("RecoveryPasswordRequest", e)
+                runOnUi {
+                    showError(e.message ?: context.resources.getString(R.string.сonnection_issue))
+                }
             }
         }
     }
