@@ -225,7 +225,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         // is false.
         if (fragment != null && fragment.isVisible() && !isLimit) {
             fragment.showEventDetail(eventDetailID);
-        } else if (fragment == null) {
+        } else {
             fragment = DealTicketFragment.Companion.newInstance(eventDetailID);
             FragmentNavigator.showDialog$default(this, fragment, "DealTicketFragment", false, 4, null);
         }
