@@ -104,9 +104,11 @@ class AccountDetailsFragment : BaseMvpSupportFragment() {
         // The pie chart is shown only when the current account allows it
         if (ServerApi.Instance.executor.cache.currentAccount?.settings?.isPieChartEnabled == true) {
             // The tag lets the child fragment manager look the chart up later.
-            val fragment = InvestingPieChartFragment.create()
             binding.containerPieDiagram.visibility = View.VISIBLE
-            childFragmentManager.addFragment(fragment, binding.containerPieDiagram.id, tag = "InvestingPieChartFragment")
+            if (childFragmentManager.findFragmentByTag("InvestingPieChartFragment") == null) {
+                val fragment = InvestingPieChartFragment.create()
+                childFragmentManager.addFragment(fragment, binding.containerPieDiagram.id, tag = "InvestingPieChartFragment")
+            }
         } else {
             binding.containerPieDiagram.visibility = View.GONE
         }
