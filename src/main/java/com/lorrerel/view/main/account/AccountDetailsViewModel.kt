@@ -158,7 +158,8 @@ class AccountDetailsViewModel(private val context: Context,
             val block = accountInfoMaker.buildRows(accSummary, account, asset).first()
 
             val accountBalanceItem = AccountListItem.AccountCardItem(block)
-            result.addAll(listOf(AccountListItem.GroupHeaderItem(accSummary.group, accSummary.group.isCollapsed), accountBalanceItem))
+            result.add(AccountListItem.GroupHeaderItem(accSummary.group, accSummary.group.isCollapsed))
+            if (!accSummary.group.isCollapsed) result.add(accountBalanceItem)
 
         } else {
             // Accounts whose type has alternative fields use a separate section layout. All other
@@ -205,6 +206,7 @@ class AccountDetailsViewModel(private val context: Context,
 
     fun setValuesHidden(hidden: Boolean){
         SettingManager.accountSettings.valuesHidden = hidden
+        updateAccounts()
     }
 
     fun selectAsset(asset: Account2) {
