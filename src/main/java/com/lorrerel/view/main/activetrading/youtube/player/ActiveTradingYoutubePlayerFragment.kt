@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 /** Plays a video in the app: its title above a web view of the video's address. */
 class ActiveTradingYoutubePlayerFragment : Fragment() {
 
+    private var webView: WebView? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = requireArguments()
         val root = LinearLayout(requireContext())
@@ -24,8 +26,25 @@ class ActiveTradingYoutubePlayerFragment : Fragment() {
         val web = WebView(requireContext())
         web.settings.javaScriptEnabled = true
         web.loadUrl(args.getString(URL) ?: "")
+        webView = web
         root.addView(web, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         return root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        webView?.onResume()
+    }
+
+    override fun onPause() {
+        webView?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
     }
 
     companion object {
