@@ -326,9 +326,9 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // 32 is SOFT_INPUT_ADJUST_RESIZE: the window resizes to make room for the
+                // 16 is SOFT_INPUT_ADJUST_RESIZE: the window resizes to make room for the
                 // keyboard.
-                window.setSoftInputMode(32);
+                window.setSoftInputMode(16);
             }
         }
         Integer num2 = null;
