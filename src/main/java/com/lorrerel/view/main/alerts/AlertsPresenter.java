@@ -208,13 +208,14 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 	}
 
 	/**
-	 * Loads and shows the list, then subscribes to add, update and delete events. Every call adds
-	 * three more subscriptions to disposables.
+	 * Loads and shows the list, then subscribes to add, update and delete events. Every call
+	 * replaces the earlier subscriptions in disposables.
 	 */
 	public final void showEmptyState() {
 		// Must run before showAlerts so selectedPosition indexes the freshly loaded list.
 		refreshList();
 		showAlerts();
+		this.disposables.clear();
 		io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
 		io.reactivex.Observable observeOn = EventBus.INSTANCE.listen(AlertAddedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		Function1<AlertAddedEvent, Unit> addedHandler =  new AlertAddedHandler();
@@ -233,6 +234,12 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
         compositeDisposable3.add(observeOn3.subscribe(p0 -> {
             invokeHandler((Function1) deletedHandler, p0);
         }));
+	}
+
+	@Override
+	public void onDestroyed() {
+		this.disposables.clear();
+		super.onDestroyed();
 	}
 
 	/**
