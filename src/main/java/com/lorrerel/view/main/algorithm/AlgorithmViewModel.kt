@@ -174,6 +174,8 @@ class AlgorithmViewModel(
 
             _exchanges.postValue(exchangesList)
         }
+
+        createItems()
     }
 
     fun onCreate(algorithmType: AlgorithmType, algorithmData: List<InstrumentData>) =
