@@ -156,6 +156,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         });
 
         holder.getBinding().btnWatchlist.setOnClickListener(view -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Swipe keys are the item's hashCode as a string, the same as in onBindViewHolder. The
             // two must match, or the menu being closed is not the one that was bound.
             swipeHelper.closeLayout(String.valueOf(items.get(holder.getAdapterPosition()).hashCode()));
@@ -212,6 +213,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         });
 
         holder.getBinding().btnOrderEntry.setOnClickListener(view -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             swipeHelper.closeLayout(String.valueOf(items.get(holder.getAdapterPosition()).hashCode()));
             canUpdate.invoke(true);
 
@@ -219,6 +221,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         });
 
         holder.getBinding().btnChart.setOnClickListener(view -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             swipeHelper.closeLayout(String.valueOf(items.get(holder.getAdapterPosition()).hashCode()));
             canUpdate.invoke(true);
             onPressChart.invoke(items.get(holder.getAdapterPosition()));

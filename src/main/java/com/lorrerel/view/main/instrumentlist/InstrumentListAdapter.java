@@ -246,6 +246,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Intrinsics.checkNotNullParameter(binding, "$binding");
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         AlgorithmItem algorithmItem = this$0.items.get(holder.getAdapterPosition());
         if (algorithmItem != null) {
             Instrument algorithmInfo = algorithmItem.getAlgorithmInfo();
@@ -310,6 +311,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
     private static final void onOrderEntryClick(InstrumentListAdapter this$0, InstrumentViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         this$0.swipeState.setKey(String.valueOf(ViewExtensionsKt.getSwipeKey(this$0.items.get(holder.getAdapterPosition()))));
         this$0.canUpdate.invoke(true);
         this$0.onOrderEntry.invoke(this$0.items.get(holder.getAdapterPosition()));
@@ -318,6 +320,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
     private static final void onChartClick(InstrumentListAdapter this$0, InstrumentViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         this$0.swipeState.setKey(String.valueOf(ViewExtensionsKt.getSwipeKey(this$0.items.get(holder.getAdapterPosition()))));
         this$0.canUpdate.invoke(true);
         this$0.onChart.invoke(this$0.items.get(holder.getAdapterPosition()));
