@@ -96,16 +96,9 @@ class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
 
     private val binding by autoClearedBinding(InvestingFragmentLookupBinding::bind)
 
-    /**
-     * The first access attaches this adapter to binding.instrumentList, so it must happen only
-     * while the view exists.
-     */
+    /** Attached to each view's instrumentList in onViewCreated. */
     private val adapter by lazy {
-        LookupAdapter(requireContext(), onClick = { viewModel.pressItem() }).apply {
-            binding.instrumentList.layoutManager =
-                LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
-            binding.instrumentList.adapter = this
-        }
+        LookupAdapter(requireContext(), onClick = { viewModel.pressItem() })
     }
 
     private val tabListener = object : TabLayout.OnTabSelectedListener {
@@ -224,13 +217,11 @@ class LookupFragment : BaseMvpFragment(R.layout.investing_fragment_lookup) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Submitting an empty list first forces the lazy adapter to attach itself and its layout
-        // manager to instrumentList before any items arrive. A recreated view is attached here.
-        if (binding.instrumentList.adapter !== adapter) {
-            binding.instrumentList.layoutManager =
-                LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
-            binding.instrumentList.adapter = adapter
-        }
+        // Each view's list gets the adapter and its layout manager, and starts empty before any
+        // items arrive.
+        binding.instrumentList.layoutManager =
+            LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
+        binding.instrumentList.adapter = adapter
         adapter.submitItems(binding.instrumentList, emptyList())
         binding.btnBack.setOnClickListener {
             setupToolbar()

@@ -50,12 +50,12 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
     }
 
     /**
-     * Built on first access, which is the first items emission; that is also when the adapter is
-     * attached to the list.
+     * Built on first access, which is the first items emission; each view's list gets it on its
+     * first items.
      */
     private val listAdapter: OperationsAdapter
             by lazy {
-                val adapter = OperationsAdapter(
+                OperationsAdapter(
                     requireContext(),
                     AccountStatementField.OPERATION_TYPE,
                     AccountStatementField.DATE_RELATIVE,
@@ -68,17 +68,6 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
                         "InvestingInfoFragment"
                     )
                 }
-
-                binding.list.run {
-                    setHasFixedSize(true)
-                    // Animations are off, so the updated list is drawn without animating the
-                    // changed items.
-                    itemAnimator = null
-                    layoutManager = LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false)
-                    this.adapter = adapter
-                }
-
-                adapter
             }
 
     override fun initPresenter() = binding.run {
@@ -163,12 +152,14 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
 
         viewModel.items.observe(viewLifecycleOwner) {
             binding.placeholder.isVisible = it.isEmpty()
-            val adapter = listAdapter
-            if (binding.list.adapter !== adapter) binding.list.run {
+            // Each view's list gets the adapter on its first items.
+            if (binding.list.adapter !== listAdapter) binding.list.run {
                 setHasFixedSize(true)
+                // Animations are off, so the updated list is drawn without animating the
+                // changed items.
                 itemAnimator = null
                 layoutManager = LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false)
-                this.adapter = adapter
+                adapter = listAdapter
             }
             listAdapter.updateItems(binding.list, it)
         }

@@ -89,9 +89,8 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
             }
 
             /**
-             * Besides building the adapter, this configures the list, so it needs the view
-             * binding. The first getAdapter call happens in onViewCreated, and because the result
-             * is cached, the list setup runs only once per fragment instance.
+             * Builds the adapter, cached for the fragment instance; onViewCreated configures each
+             * view's list.
              */
             public final ThematicAdapter create() {
                 InfoMakerRouter infoMakerRouter = (InfoMakerRouter) ThematicFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(InfoMakerRouter.class), null, null);
@@ -116,17 +115,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
                     }
                 }
                 Function1<InstrumentQuote, Unit> function1 = new ItemClickListener();
-                ThematicAdapter thematicAdapter = new ThematicAdapter(infoMakerRouter, requireContext, function1);
-                ThematicFragment fragment = ThematicFragment.this;
-                ThematicFragment.bindingOf(fragment).list.setHasFixedSize(true);
-                // Keeps up to 100 off-screen item views bound instead of recycling them.
-                ThematicFragment.bindingOf(fragment).list.setItemViewCacheSize(100);
-                // With no item animator, list updates apply at once, without change animations.
-                ThematicFragment.bindingOf(fragment).list.setItemAnimator(null);
-                RecyclerView list = ThematicFragment.bindingOf(fragment).list;
-                // Three columns, vertical orientation (1), not reversed.
-                list.setLayoutManager(new GridLayoutManager(fragment.requireContext(), 3, 1, false));
-                return thematicAdapter;
+                return new ThematicAdapter(infoMakerRouter, requireContext, function1);
             }
 
             @Override
@@ -361,16 +350,16 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        // The first getAdapter call creates the adapter and configures the list. A recreated view
-        // reuses the cached adapter, so its new list is configured here.
-        getBinding().list.setAdapter(getAdapter());
+        // Each view's list gets the adapter, cached for the fragment instance, and its setup.
         RecyclerView list = getBinding().list;
-        if (list.getLayoutManager() == null) {
-            list.setHasFixedSize(true);
-            list.setItemViewCacheSize(100);
-            list.setItemAnimator(null);
-            list.setLayoutManager(new GridLayoutManager(requireContext(), 3, 1, false));
-        }
+        list.setAdapter(getAdapter());
+        list.setHasFixedSize(true);
+        // Keeps up to 100 off-screen item views bound instead of recycling them.
+        list.setItemViewCacheSize(100);
+        // With no item animator, list updates apply at once, without change animations.
+        list.setItemAnimator(null);
+        // Three columns, vertical orientation (1), not reversed.
+        list.setLayoutManager(new GridLayoutManager(requireContext(), 3, 1, false));
         getBinding().btnMoreLess.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

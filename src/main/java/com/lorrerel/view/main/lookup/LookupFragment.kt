@@ -52,9 +52,8 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
     }
 
     /**
-     * The first access also attaches the layout manager and adapter to instrumentList, so it must
-     * happen while the view binding exists. Entries that are not SwipeItem are dropped, and
-     * missing swipe items give an empty list.
+     * Attached to each view's instrumentList in onViewCreated. Entries that are not SwipeItem are
+     * dropped, and missing swipe items give an empty list.
      */
     private val adapter by lazy {
         SwipeItemAdapter(
@@ -68,12 +67,7 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
                     symbolId = symbolId
                 )
             }
-        ).also {
-            binding.instrumentList.layoutManager = LinearLayoutManager(
-                appContext, RecyclerView.VERTICAL, false
-            )
-            binding.instrumentList.adapter = it
-        }
+        )
     }
 
     private val tabListener = object : TabLayout.OnTabSelectedListener {
@@ -142,12 +136,9 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
 
         binding.edSearchView.setOnTouchListener { v, event -> onSearchTouch(v, event) }
 
-        // This is the first access to the adapter, which wires up the list and starts it empty
-        // until itemsLive emits. A recreated view is attached here.
-        if (binding.instrumentList.adapter !== adapter) {
-            binding.instrumentList.layoutManager = LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
-            binding.instrumentList.adapter = adapter
-        }
+        // Each view's list gets the adapter, which starts it empty until itemsLive emits.
+        binding.instrumentList.layoutManager = LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
+        binding.instrumentList.adapter = adapter
         adapter.updateItems(
             binding.instrumentList,
             listOf()
