@@ -219,7 +219,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         // shows, even if mOrder is rebuilt meanwhile.
         OrderExtensionsKt2.showPlaceConfirmation(dialogs, false, order, null,
                 (Function1<Order, Unit>) confirmed -> {
-                    ServerApi.Instance.getSession().getOrderManager().submitOrder(order);
+                    TradingIdeaPresenter.access$sendOrder(TradingIdeaPresenter.this, order);
                     return Unit.INSTANCE;
                 }, 5, null);
     }
@@ -1105,9 +1105,9 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     /**
      * Sends mOrder as last built, so buildOrder must have run at least once.
      */
-    private final void sendOrder() {
+    private final void sendOrder(Order order) {
         OrderManager sender = ServerApi.Instance.getSession().getOrderManager();
-        sender.submitOrder(this.mOrder);
+        sender.submitOrder(order);
     }
 
     /**
@@ -1210,8 +1210,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         presenter.setLots(lots);
     }
 
-    public static final void access$sendOrder(TradingIdeaPresenter presenter) {
-        presenter.sendOrder();
+    public static final void access$sendOrder(TradingIdeaPresenter presenter, Order order) {
+        presenter.sendOrder(order);
     }
 
     public static final void access$updateLifetime(TradingIdeaPresenter presenter) {

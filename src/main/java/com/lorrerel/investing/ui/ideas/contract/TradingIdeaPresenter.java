@@ -171,9 +171,9 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         }
     }
 
-    private final void submitOrder() {
+    private final void submitOrder(Order order) {
         OrderManager orderManager = ServerApi.Instance.getSession().getOrderManager();
-        orderManager.submitOrder(this.mOrder);
+        orderManager.submitOrder(order);
     }
 
     /**
@@ -432,8 +432,8 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         action.invoke(item);
     }
 
-    public static final void access$submitOrder(TradingIdeaPresenter presenter) {
-        presenter.submitOrder();
+    public static final void access$submitOrder(TradingIdeaPresenter presenter, Order order) {
+        presenter.submitOrder(order);
     }
 
     public static final MarketOperationFormatter access$getMarketInfoMaker$p(TradingIdeaPresenter presenter) {
@@ -1066,7 +1066,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 }
 
                 public final void submit() {
-                    ServerApi.Instance.getSession().getOrderManager().submitOrder(order);
+                    TradingIdeaPresenter.access$submitOrder(TradingIdeaPresenter.this, order);
                 }
 
                 @Override
