@@ -227,9 +227,7 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
       Intrinsics.checkNotNullParameter(binding, "$binding");
       FrameLayout watchlistAction = binding.watchlistAction;
       if (watchlistAction != null) {
-         watchlistAction.animate().alpha(0f).setDuration(200L).withEndAction(() -> {
-            watchlistAction.setVisibility(View.GONE);
-         });
+         ViewExtensions.fadeOut((View)watchlistAction, 200L);
       }
 
       ConstraintLayout container = binding.container;
