@@ -138,7 +138,7 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     private fun resetAndRequestIpos() {
         // Subscriptions are dropped before clearing, because afterwards the symbols are no longer
         // reachable.
-        visibleIpos.forEach { unsubscribeDetail(ServerApi.executor.symbolCache.symbolsById[it.symbol?.symbolId ?: it.symbolId]) }
+        visibleIpos.forEach { unsubscribeDetail(it) }
         visibleIpos.clear()
         allIpos.clear()
         view?.showItems(visibleIpos)
@@ -407,13 +407,14 @@ class InvestingIPOPresenter(private val router: InvestingRouter, private val con
     override fun detachView() {
         allIpos.clear()
         // Level subscriptions are released before the list that holds their symbols is cleared.
-        visibleIpos.forEach { unsubscribeDetail(ServerApi.executor.symbolCache.symbolsById[it.symbol?.symbolId ?: it.symbolId]) }
+        visibleIpos.forEach { unsubscribeDetail(it) }
         visibleIpos.clear()
         super.detachView()
     }
 
-    private fun unsubscribeDetail(info: SymbolInfo?) {
-        if (info == null) return
+    private fun unsubscribeDetail(ipo: IpoInfo) {
+        // The same symbol refreshDetailOf subscribed: the listed one, else the IPO's.
+        val info = ServerApi.executor.symbolCache.symbolsById[ipo.symbol?.symbolId ?: ipo.symbolId] ?: return
         ServerApi.executor.subscriptions.unsubscribeLevel(info.symbolId, this)
         ServerApi.executor.subscriptions.unsubscribeLevel3(info.symbolId, this)
     }
