@@ -66,20 +66,11 @@ public final class FileDownloader extends Thread {
                     fileOutputStream.write(buffer, 0, read);
                     read = bufferedInputStream.read(buffer, 0, 1024);
                 }
-                bufferedInputStream.close();
-                fileOutputStream.close();
             } catch (final IOException e2) {
                 // Removes the partly written file so the cache check above does not later treat a
-                // truncated download as complete.
+                // truncated download as complete; the error is reported below.
                 file.delete();
-                ViewExtensionsKt.runOnUiThread(new Function0<Unit>() {
-                    @Override
-                    public Unit invoke() {
-                        FileDownloader.this.onError.invoke(e2.toString());
-                        return Unit.INSTANCE;
-                    }
-                });
-                return;
+                throw e2;
             }
             // Success is reported only after both streams are closed, so the file is fully
             // written.
@@ -91,7 +82,7 @@ public final class FileDownloader extends Thread {
                 }
             });
         } catch (final IOException e) {
-            // a malformed URL is reported through onError
+            // a malformed URL or a failed download is reported through onError
             ViewExtensionsKt.runOnUiThread(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
