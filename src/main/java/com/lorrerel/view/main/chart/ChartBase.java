@@ -116,6 +116,8 @@ abstract public class ChartBase extends FrameLayout
 
     private SymbolId symbolID;
 
+    private Lifecycle observedLifecycle;
+
     /**
      * Looked up on first read, not in the constructor. ViewTreeLifecycleOwner.get returns null
      * when no owner is set on this view or an ancestor, so a read before the view joins such a
@@ -324,6 +326,7 @@ abstract public class ChartBase extends FrameLayout
             Lifecycle lifecycle = owner.getLifecycle();
             if (lifecycle != null) {
                 lifecycle.addObserver((LifecycleObserver)this);
+                this.observedLifecycle = lifecycle;
             }
         }
 
@@ -336,6 +339,14 @@ abstract public class ChartBase extends FrameLayout
         // Runs on every detach. A view that is detached and re-attached can therefore release its
         // resources more than once.
         super.onDetachedFromWindow();
+        if (this.observedLifecycle != null) {
+            // Leaving while started ends what connect began; the next attach connects again.
+            if (this.observedLifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                this.disconnect();
+            }
+            this.observedLifecycle.removeObserver((LifecycleObserver)this);
+            this.observedLifecycle = null;
+        }
         this.releaseResources();
     }
 
