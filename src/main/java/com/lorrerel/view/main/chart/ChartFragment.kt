@@ -384,7 +384,7 @@ class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.
         val fragment = SimpleOrderEntryFragment.newInstance(
             ask, symbolId, volumeString, stopLoss, orderIDFrom, takeProfit, orderIDTo,
             marketSymbolName, ClientPanel.MOB_CHART_OE, order = order)
-        replaceBottomSheetFragment(fragment)
+        replaceBottomSheetFragment(fragment, addToBackStack = true)
     }
 
     override fun setWindows(windowsProps: List<ChartOverlays>) {
@@ -418,10 +418,10 @@ class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.
 
     /**
      * The cast requires the host activity to be MainActivity. This sets the requested orientation
-     * to SCREEN_ORIENTATION_USER.
+     * to SCREEN_ORIENTATION_SENSOR_LANDSCAPE.
      */
     override fun lockLandscape() {
-        (activity as MainActivity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+        (activity as MainActivity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
     }
 
     /**
