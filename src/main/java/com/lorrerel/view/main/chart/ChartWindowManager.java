@@ -36,6 +36,7 @@ public final class ChartWindowManager {
 
    public ChartWindowManager(XYChartBase chart) {
       Intrinsics.checkNotNullParameter(chart, "chart");
+      this.chart = chart;
       this.bounds = new RectF();
       this.windows = Collections.synchronizedList((List)(new ArrayList()));
       this.gridRenderer = new ChartRangeListener((ChartBase)chart);
