@@ -364,7 +364,7 @@ class ChartBar : Comparable<ChartBar> {
             // branch below replaces it with a calendar-true end.
             end = start + periodMillis(periodMinutes)
             if (isStrict) {
-                // A 1-minute or exactly daily (1440) period matches none of the inner cases. It
+                // A 1-minute period matches none of the inner cases. It
                 // keeps the minute-aligned start and the fixed length.
                 if (periodMinutes <= 1 || periodMinutes >= 60 * 24) {
                     if (periodMinutes >= 60 * 24 * 30 && periodMinutes % (60 * 24 * 30) == 0) {      // N-month period: ends N calendar months after start
@@ -379,7 +379,7 @@ class ChartBar : Comparable<ChartBar> {
                         shiftedCalendar.timeInMillis = start
                         shiftedCalendar.add(Calendar.YEAR, years)
                         end = shiftedCalendar.timeInMillis
-                    } else if (periodMinutes > 60 * 24 && periodMinutes % (60 * 24 * 7) != 0 && periodMinutes % 10093 != 0 && periodMinutes % 2011 != 0) {    // Multi-day period: aligned by the symbol's time zone offset
+                    } else if (periodMinutes >= 60 * 24 && periodMinutes % (60 * 24 * 7) != 0 && periodMinutes % 10093 != 0 && periodMinutes % 2011 != 0) {    // Daily or multi-day period: aligned by the symbol's time zone offset
                         val distanceBarPeriodRange = getBarRange(start, periodMinutes, symbolInfo, isSlid, true)
                         start = distanceBarPeriodRange.start
                         end = distanceBarPeriodRange.end
