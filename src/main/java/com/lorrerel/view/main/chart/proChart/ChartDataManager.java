@@ -208,10 +208,10 @@ public final class ChartDataManager implements ChartDataListener {
         bar.setPeriodType(firstBar.getPeriodType());
         for (int i = 0; i < count && from < history.size(); i++) {
             ChartBar next = history.get(from);
-            from++;
             if (next.isSessionBreak() && bar.getMergedCount() > 0.0) {
                 break;
             }
+            from++;
             bar.merge(next, priceType);
             bar.setMergedCount(bar.getMergedCount() + 1);
             if (priceType != PriceType.TRADE) {
@@ -282,8 +282,8 @@ public final class ChartDataManager implements ChartDataListener {
         } else if (firstBar.getStartTime() < secondBar.getStartTime()) {
             int index = this.indexOfBar(first, secondBar);
             CorrectStartIndex start = this.correctStartIndex(this.getTimeFrame(), first, index, second, 0);
-            secondIndex = start.getSourceIndex();
-            firstIndex = start.getInsertIndex();
+            firstIndex = start.getSourceIndex();
+            secondIndex = start.getInsertIndex();
             int count = firstIndex - secondIndex;
             if (count > 0) {
                 second.addAll(0, first.subList(0, count));
@@ -362,7 +362,7 @@ public final class ChartDataManager implements ChartDataListener {
                 if (subscribeLevel == QuoteLevel.QUOTE_LEVEL3) {
                     time = quote.getSequence();
                 } else {
-                    time = quote.getVolume();
+                    time = quote.getTimestamp();
                 }
                 int period = manager.timeFrameInfo.getPeriod();
                 boolean scroll = false;
@@ -663,7 +663,7 @@ public final class ChartDataManager implements ChartDataListener {
         List<ChartBar> result = !sessionAligned
                 ? manager.buildHistory(bars, step, period, historyParams, feeSchedule, manager.calendar) : bars;
         // The next loadHistory continues from this time.
-        manager.lastHistoryTime = historyParams.getFromTime();
+        manager.lastHistoryTime = historyParams.getToTime();
         manager.publish(result, reset);
     }
 
@@ -1030,7 +1030,7 @@ public final class ChartDataManager implements ChartDataListener {
             } else if (Intrinsics.areEqual(baseInterval, bar)) {
                 return index;
             } else {
-                return baseInterval.compareByStart(bar) > 0 ? this.indexOfBarInRange(collection, baseInterval, begin,
+                return baseInterval.compareByStart(bar) < 0 ? this.indexOfBarInRange(collection, baseInterval, begin,
                         index - 1) : this.indexOfBarInRange(collection, baseInterval, index + 1, end);
             }
         }
@@ -1261,7 +1261,9 @@ public final class ChartDataManager implements ChartDataListener {
         }
 
         HistoryLoader loader = new HistoryLoader((ChartDataListener) this);
-        this.historyLoaders.add(loader);
+        synchronized (this) {
+            this.historyLoaders.add(loader);
+        }
         loader.load(historyParams);
     }
 
@@ -1346,7 +1348,7 @@ public final class ChartDataManager implements ChartDataListener {
             ServerApi.Instance.getRepositoryManager().getSubscriptions().unsubscribe(this.timeFrameInfo.getSymbolId(),
                     this);
         } else {
-            ServerApi.Instance.getRepositoryManager().getSubscriptions().subscribe(this.timeFrameInfo.getSymbolId(),
+            ServerApi.Instance.getRepositoryManager().getSubscriptions().unsubscribe(this.timeFrameInfo.getSymbolId(),
                     this);
         }
     }
@@ -1364,9 +1366,12 @@ public final class ChartDataManager implements ChartDataListener {
     }
 
     public final void refreshIndicators() {
-        for (DataSource indicator : this.indicators) {
-            indicator.update();
-            indicator.refresh();
+        List<DataSource> indicators = this.indicators;
+        synchronized (indicators) {
+            for (DataSource indicator : this.indicators) {
+                indicator.update();
+                indicator.refresh();
+            }
         }
     }
 
