@@ -217,7 +217,8 @@ public class ChartSettings {
 
     public final void saveTemplate(ChartTemplate templates) {
         Intrinsics.checkNotNullParameter(templates, (String) "templates");
-        this.cacheStorage.deleteFile(templates.getName(), PreferenceKey.SETTING_TEMPLATE.getKey());
+        String json = getGson().toJson(templates);
+        this.cacheStorage.writeFile(templates.getName(), json, PreferenceKey.SETTING_TEMPLATE.getKey());
     }
 
     public final void addRecentDrawing(EDrawing lastDrawingType) {
