@@ -130,8 +130,8 @@ public class IndicatorPlate {
 
             this.valueWidths[i] = width3;
             // The total is marginLeft + title width + each value's (width + marginRight +
-            // paddingLeft).
-            width2 += width3 + this.marginRight + this.paddingLeft;
+            // swatch side + paddingLeft).
+            width2 += width3 + this.marginRight + this.maxWidth + this.paddingLeft;
         }
         this.plateWidth = width2;
         return width2;
