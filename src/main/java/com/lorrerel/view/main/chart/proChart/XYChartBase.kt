@@ -144,7 +144,7 @@ abstract class XYChartBase(
 
     override fun processScroll(dx: Int, dy: Int, autoScroll: Boolean) {
         val iLay = mainWindow?.indicatorLayers
-        iLay?.gridRenderer?.onRangeChanged(dx, dx, autoScroll)
+        iLay?.gridRenderer?.onRangeChanged(dx, dy, autoScroll)
         onVisibleRangeChanged(dx, dy, autoScroll)
     }
 
