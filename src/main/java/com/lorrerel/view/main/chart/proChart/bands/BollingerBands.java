@@ -87,6 +87,7 @@ public final class BollingerBands extends DataSource {
 
     public void setPriceType(PriceType priceType){
         this.priceType = priceType;
+        this.createMovingAverageSource(this.movingAverageType);
     }
     /**
      * Rebuilds the average source immediately, so it picks up the priceType set before this call.

@@ -113,6 +113,7 @@ public final class StdDevBands extends DataSource {
 
     public void setPriceType(PriceType priceType){
         this.priceType = priceType;
+        this.createSources(this.movingAverageType);
     }
     public void setMovingAverageType(AverageType value){
         this.movingAverageType = value;
