@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 public final class DonchianChannel extends DataSource {
     @Override
     public void calculate(int tabIndex) {
-        // The first bar written is period itself. With period 20 that is bar 20.
-        if (tabIndex < this.getPeriod()) return;
+        // The first bar written is period minus one. With period 20 that is bar 19.
+        if (tabIndex < this.getPeriod() - 1) return;
 
         // If no price in the window passes NumberChecks.isValid, these starting extremes are
         // written as they are.
