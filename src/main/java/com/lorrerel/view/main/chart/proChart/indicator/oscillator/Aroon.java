@@ -63,9 +63,9 @@ public final class Aroon extends DataSource {
 
             int period = getPeriod();
 
-            // The window is the current bar plus period - 1 earlier bars. The comparisons are
+            // The window is the current bar plus period earlier bars. The comparisons are
             // strict, so on a tie the more recent bar keeps the extreme.
-            for (int i = 1; i < period; i++) {
+            for (int i = 1; i <= period; i++) {
 
                 double high = chartDataManager.getPriceAt(index - i, PriceType.high);
                 double low = chartDataManager.getPriceAt(index - i, PriceType.low);
