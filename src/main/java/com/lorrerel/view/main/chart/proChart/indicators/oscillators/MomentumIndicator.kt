@@ -68,6 +68,8 @@ class MomentumIndicator(@Transient private val needInit: Boolean = false): BaseI
         val propList = ArrayList<Any>()
         propList.add(IndicatorTitle(mIndicator.nameResID))
         propList.add(period)
+        propList.add(LineStyle.CENTER_LINE)
+        propList.add(priceType)
         propList.add(LineStyle.PADDING_LINE)
 
         indicatorLines.forEach { line ->
