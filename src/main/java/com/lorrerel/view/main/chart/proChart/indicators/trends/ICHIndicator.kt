@@ -46,10 +46,10 @@ class ICHIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
         setIndicatorLine(1, pen1 = lineBase, timeShift = 0)
         setIndicatorLine(4, pen1 = lineSenkou, timeShift = 0)
 
-        // first() relies on the conversion line having been added first, so reordering the calls
+        // last() relies on the lagging line (index 4) having been added last, so reordering the calls
         // above moves this shift to another line. The value is fixed at -26 and does not follow
         // kijunPeriod.
-        indicatorLines.first().timeShift = NumberMinMax(-26, -1000, 1000, PropertyType.TIME_SHIFT)
+        indicatorLines.last().timeShift = NumberMinMax(-26, -1000, 1000, PropertyType.TIME_SHIFT)
 
         val lineCloudUp = IndicatorPen(PropertyType.ICH_CLOUD, 1, ColorPalette.COLOR_1.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
         val lineCloudDown = IndicatorPen(PropertyType.ICH_CLOUD, 2, ColorPalette.COLOR_2.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
@@ -67,7 +67,7 @@ class ICHIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
             0
         )
 
-        // The cloud is shifted by +26 bars, mirroring the -26 on the conversion line. Like that
+        // The cloud is shifted by +26 bars, mirroring the -26 on the lagging line. Like that
         // shift, it stays at 26 when the periods change.
         indicatorInterLines.first().timeShift = NumberMinMax(26, -1000, 1000, PropertyType.TIME_SHIFT)
     }
