@@ -173,14 +173,14 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
                     step = this.timeFrames[this.timeFrames.length - 1];
                 }
 
-                // The step is never finer than one bar's period.
-                if(step < timeFrame) {
+                // The step is never finer than one bar's period; tick charts use step 0.
+                if(step < timeFrame || timeFrame == 0) {
                     step = timeFrame;
                 }
 
-                // Truncated to whole pixels; x moves left by exactly this much per candle, whether
+                // The bar spacing; x moves left by exactly this much per candle, whether
                 // or not the candle is labelled.
-                int barWidth = (int)renderer.getXScale();
+                float barWidth = (float)renderer.getXScale();
                 CandleData lastCandle = CollectionsKt.lastOrNull(series.getData().getCandles());
                 Date lastDate;
                 Long lastTime;
@@ -259,17 +259,17 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
                             show = true;
                         }
 
-                        // This changes the candle itself. Plain bars become DAY at day-or-wider
-                        // steps, are formatted and grouped as day labels, and keep that unit on
-                        // later draws.
-                        if(step >= 1440 && candle.getTimeUnit() == TimeUnit2.NONE) {
-                            candle.setTimeUnit(TimeUnit2.DAY);
+                        // Plain bars are treated as DAY at day-or-wider steps, and are formatted
+                        // and grouped as day labels.
+                        TimeUnit2 timeUnit = candle.getTimeUnit();
+                        if(step >= 1440 && timeUnit == TimeUnit2.NONE) {
+                            timeUnit = TimeUnit2.DAY;
                         }
 
                         if(show) {
                             // Units that match no case stay in the NONE list.
                             ArrayList<TimeScaleItem> items = allItems.get(0);
-                            switch(candle.getTimeUnit()) {
+                            switch(timeUnit) {
                                 case NONE: {
                                     DateFormat format;
                                     if(timeFrame >= 0 && (timeFrame <= 0 || timeFrame % 10093 != 0)) {
@@ -322,8 +322,8 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
                             int textWidth = this.getTextBounds2().width() + this.textPadding;
                             // Plain labels are centred on the bar. Unit-change labels extend right
                             // past the marker plate, because their text is drawn right of it.
-                            int right = candle.getTimeUnit() == TimeUnit2.NONE ? textWidth / 2 + center : center + textWidth + this.plateSize;
-                            items.add(new TimeScaleItem(candle.getTimeUnit(), center - textWidth / 2, right, text, center));
+                            int right = timeUnit == TimeUnit2.NONE ? textWidth / 2 + center : center + textWidth + this.plateSize;
+                            items.add(new TimeScaleItem(timeUnit, center - textWidth / 2, right, text, center));
                         }
 
                         x -= (float)barWidth;
