@@ -91,7 +91,7 @@ public final class VolumeRenderer extends ChartLayerRenderer {
 
         RectF plotRect = renderer.getPlotRect();
         SeriesData data = series.getData();
-        int candleWidth = MathKt.roundToInt((float)renderer.getXScale());
+        float candleWidth = (float)renderer.getXScale();
         int candleGap = MathKt.roundToInt((float)renderer.getXScale());
         CandleData lastCandle = CollectionsKt.lastOrNull(series.getData().getCandles());
         if(lastCandle == null) {
