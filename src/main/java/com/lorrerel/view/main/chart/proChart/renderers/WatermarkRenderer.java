@@ -201,9 +201,9 @@ public final class WatermarkRenderer extends ChartLayerRenderer {
             // Without minor text, the major line is centred vertically. With minor text, it sits
             // half a minorMargin above centre to leave room below.
             if(getWatermarkText().length() > 0 & getWatermarkMinorText().length() == 0) {
-                canvas.drawText(text, 0, text.length(), targetBounds.right / 2f, targetBounds.bottom / 2f + PaintExtensionsKt.getFontHeight(getMajorPaint()) / 2f, getMajorPaint());
+                canvas.drawText(text, 0, text.length(), targetBounds.centerX(), targetBounds.centerY() + PaintExtensionsKt.getFontHeight(getMajorPaint()) / 2f, getMajorPaint());
             } else if(getWatermarkMinorText().length() > 0 & getWatermarkText().length() > 0) {
-                canvas.drawText(text, 0, text.length(), targetBounds.right / 2f, targetBounds.bottom / 2f - (minorMargin / 2), getMajorPaint());
+                canvas.drawText(text, 0, text.length(), targetBounds.centerX(), targetBounds.centerY() - (minorMargin / 2), getMajorPaint());
 			}
         }
 
@@ -241,7 +241,7 @@ public final class WatermarkRenderer extends ChartLayerRenderer {
 
             // The baseline is one font height plus half a minorMargin below centre, mirroring the
             // major line's offset above.
-            canvas.drawText(text, 0, text.length(), targetBounds.right / 2f, (targetBounds.bottom / 2f + PaintExtensionsKt.getFontHeight(getMinorPaint())) + (minorMargin / 2), getMinorPaint());
+            canvas.drawText(text, 0, text.length(), targetBounds.centerX(), (targetBounds.centerY() + PaintExtensionsKt.getFontHeight(getMinorPaint())) + (minorMargin / 2), getMinorPaint());
         }
 
         final @Nullable Bitmap logo = getWatermarkLogo();
@@ -249,14 +249,15 @@ public final class WatermarkRenderer extends ChartLayerRenderer {
             // The logo is a square with a side of 60% of the shorter bounds side. For example,
             // 400x300 gives 180.
             final float b = Math.min(targetBounds.height(), targetBounds.width()) * 0.6f;
-            final RectF target = new RectF(targetBounds.width() / 2f - b / 2, targetBounds.height() / 2f - b / 2, targetBounds.width() / 2f + b / 2, targetBounds.height() / 2f + b / 2);
+            final RectF target = new RectF(targetBounds.centerX() - b / 2, targetBounds.centerY() - b / 2, targetBounds.centerX() + b / 2, targetBounds.centerY() + b / 2);
 
             if(tintLogo) {
                 // setColor replaces the alpha as well, so the alpha must be set after it.
-                getBitmapPaint().setColor(Color.BLACK);
-                getBitmapPaint().setAlpha((int)(Color.alpha(getChartBase().getSettings().getWatermarkColor()) * 0.7D));
+                final Paint tintPaint = getBitmapPaint();
+                tintPaint.setColor(Color.BLACK);
+                tintPaint.setAlpha((int)(Color.alpha(getChartBase().getSettings().getWatermarkColor()) * 0.7D));
 
-                final Bitmap bitmap = BitmapExtKt.tintBitmap(logo, getBitmapPaint(), NumberExtensionsKt.dpToPx(30), null, 4, null);
+                final Bitmap bitmap = BitmapExtKt.tintBitmap(logo, tintPaint, NumberExtensionsKt.dpToPx(30), null, 4, null);
 
                 canvas.drawBitmap(bitmap, null, target, null);
             } else {
