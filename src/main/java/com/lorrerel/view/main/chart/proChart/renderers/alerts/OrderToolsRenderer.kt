@@ -116,7 +116,10 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
             paint { getBuyBackgroundColor() }
             // Details are enabled only when formatBestPrice gives null, the same case in which a
             // tap opens the editor instead of an alert.
-            enabled { isEnabledByDefault() and (formatBestPrice(order as Order) == null) }
+            enabled {
+                this@OrderToolsRenderer.enabled and isEnabledByDefault() and
+                    ((order as? Order)?.let { formatBestPrice(it) == null } ?: false)
+            }
             onClick { getTrailingSellStyle() }
         }
     }
@@ -251,9 +254,9 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
     }
 
     private fun getTrailingSellStyle() {
-        // Taps are ignored while the tool is selected.
-        if (dragTarget?.isSelected() == true) return
-        val parent = order as Order
+        // Taps are ignored while the tool is selected or disabled.
+        if (dragTarget?.isSelected() == true || !enabled) return
+        val parent = order as? Order ?: return
         val price = formatBestPrice(parent)
         // A non-null price is shown as a message, and no editing happens.
         if (price != null) {
