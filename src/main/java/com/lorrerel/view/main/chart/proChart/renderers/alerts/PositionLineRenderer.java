@@ -483,7 +483,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
     @Override
     public void propagateVisibility(boolean visible) {
         super.propagateVisibility(visible);
-        if (!((Object) getParent() instanceof ToolView2)) return;
+        if (!((Object) (getParent() != null ? getParent().get() : null) instanceof ToolView2)) return;
         boolean isChild = (getParent() != null ? getParent().get() : null) instanceof ChildLineRenderer;
         if (isChild) return;
         // Selection is pushed to the parent only when its hover state differs from the requested
