@@ -126,9 +126,9 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order
         is Order -> (Order(this).let { if (isNestedInFutureTool()) this else it })
             .let { modifyOrder ->
               modifyOrder.apply {
-                // Each edit toggles the mode. A non-trailing stop becomes a trailing offset with
-                // no limit adjustment, and a trailing one becomes offset or price based.
-                if (this@run.priceMode != PriceType2.TR_OFFSET) {
+                // Each edit keeps the mode. A trailing stop stays a trailing offset with no limit
+                // adjustment, and a non-trailing one stays offset or price based.
+                if (this@run.priceMode == PriceType2.TR_OFFSET) {
 
                   offset = this@run.computeDistance()
                   adjustment = null
