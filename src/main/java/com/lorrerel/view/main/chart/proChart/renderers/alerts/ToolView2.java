@@ -485,7 +485,7 @@ public class ToolView2 extends OrderLineRenderer {
             BigDecimal amount = null;
             if (margin != null) {
                 SymbolInfo info = this.getOrder() != null ? this.getOrder().getMarketInfo() : null;
-                amount = margin.multiply(info != null ? info.getEffectiveLotSize() : null);
+                amount = info != null ? margin.multiply(info.getEffectiveLotSize()) : null;
             }
             SymbolInfo symbol = this.getOrder() != null ? this.getOrder().getMarketInfo() : null;
             text = NumberFormatter.format(amount, symbol);
