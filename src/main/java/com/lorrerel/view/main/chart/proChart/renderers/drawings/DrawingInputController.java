@@ -165,14 +165,14 @@ public final class DrawingInputController implements DrawingInput {
 
     /**
      * Grows the tool by one point when the click lands on its current point level and it can still
-     * hold another. For example, with level 1 and max 3, index 1 adds a point, but index 2 would
-     * not, since 3 is not below 3.
+     * hold another. For example, with level 2 and max 3, index 2 adds the third point, but index 3
+     * would not, since 4 exceeds 3.
      */
     public final void advancePlacedPoints(int pointIndex) {
         DataCacheTool currentTool = getTool();
         if (currentTool != null && pointIndex == currentTool.getPointLevel()) {
             DataCacheTool levelTool = getTool();
-            if (pointIndex + 1 < (levelTool != null ? levelTool.getMaxPointCount() : 0)) {
+            if (pointIndex + 1 <= (levelTool != null ? levelTool.getMaxPointCount() : 0)) {
                 DataCacheTool targetTool = getTool();
                 if (targetTool != null) {
                     targetTool.addMorePoints(1);
