@@ -62,6 +62,7 @@ public class ScaleRenderer {
 
     public final void setTextColor(int value) {
         this.textColor = value;
+        this.textPaint.setColor(value);
     }
 
     public final ChartPaint getGridLine() {
