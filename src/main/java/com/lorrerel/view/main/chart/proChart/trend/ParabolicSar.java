@@ -158,8 +158,8 @@ public final class ParabolicSar extends DataSource {
 
     @Override
     public void calculate(int index) {
-        // recompute from the bar after the last reversal
-        recalculate(extremeIndex + 1);
+        // recompute from the bar after the last reversal, or from bar 0 when none is recorded
+        recalculate(Double.isNaN(extremePoint) ? 0 : extremeIndex + 1);
     }
 
     /**
@@ -168,6 +168,8 @@ public final class ParabolicSar extends DataSource {
     @Override
     public void reset() {
 
+        // a rebuild records its own reversals; none from an earlier build carries over
+        extremePoint = Double.NaN;
         int len = getSeries().size();
         for (int i = 0; i < len; i++) {
             getSeries().set(i, new DataSeries(0));
