@@ -128,6 +128,7 @@ public final class AverageTrueRange extends DataSource {
         if (reference != null) {
             ChartDataManager cashItem = reference.get();
             if (cashItem != null) {
+                setCalculated(false);
                 int size = getDataSets().size();
                 for (int i = 0; i < size; i++) {
                     // Replaces both series with fresh ones sized to the current bar count, so the
