@@ -43,14 +43,15 @@ public final class MoneyFlowIndex extends DataSource {
                 double positiveFlow = 0.0d;
                 double negativeFlow = 0.0d;
                 for (int iPriceIndex2 = 0; iPriceIndex2 < iPriceIndex; iPriceIndex2++) {
-                    double pre = getDataSets().get(0).getValue(index - iPriceIndex2 - 1);
-                    double nex = getDataSets().get(0).getValue(index - iPriceIndex2);
-                    // A bar counts as positive or negative by comparing its money flow with the
-                    // previous bar's. Equal flows count toward neither side.
+                    double pre = cashItem.getPriceAt(index - iPriceIndex2 - 1, PriceType.typical);
+                    double nex = cashItem.getPriceAt(index - iPriceIndex2, PriceType.typical);
+                    double flow = getDataSets().get(0).getValue(index - iPriceIndex2);
+                    // A bar counts as positive or negative by comparing its typical price with the
+                    // previous bar's. Equal prices count toward neither side.
                     if (nex > pre) {
-                        positiveFlow += nex;
+                        positiveFlow += flow;
                     } else if (nex < pre) {
-                        negativeFlow += nex;
+                        negativeFlow += flow;
                     }
                 }
                 // With no negative flow the ratio is undefined, so the index is pinned at 100.
