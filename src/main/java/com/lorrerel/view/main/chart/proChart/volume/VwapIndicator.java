@@ -95,7 +95,7 @@ public final class VwapIndicator extends DataSource {
         // The start - 1 slot only seeds the carried sums. Bars from start through index then add
         // price times volume on top of that seed.
         for (int i = begin; i <= index; i++) {
-            if (i < price.getCount() - 1 && i < itemCash.getNonEmptyCashArray().size() - 1) {
+            if (i < price.getCount() && i < itemCash.getNonEmptyCashArray().size()) {
                 if (i == start - 1) {
                     // The first bar starts from the carried-over sum and volume.
                     computedSum = sum;
@@ -154,9 +154,9 @@ public final class VwapIndicator extends DataSource {
         if (this.startTime < this.endTime) {
             if (!this.multiDay) {
                 // The session ends on the same day it starts, so its close lies endTime into the
-                // day before the anchor. For example, with endTime 16:00 (57,600,000) the bound is
-                // anchorTime - 28,800,000.
-                long endAt = this.anchorTime - (86_400_000L - this.endTime);
+                // calendar day before the anchor. For example, with endTime 16:00 (57,600,000) the
+                // bound is 16:00 on that day.
+                long endAt = this.timeOfBar(itemCash, bar * this.period + this.period - 1) + this.endTime;
                 bound = indexAtOrBefore(itemCash, endAt);
             } else
                 bound = itemCash.indexOfTimeEnd(this.anchorTime);
@@ -194,6 +194,11 @@ public final class VwapIndicator extends DataSource {
                     if (this.startIndex == this.endIndexLimit) break;
                     if (idx == endBar) break;
                 }
+            else {
+                completed++;
+                this.pendingReset = true;
+                this.updateIndices(itemCash, base + completed);
+            }
         }
         // Multi-day frames skip the per-session loop and compute the whole bucket from firstIndex
         // to lastIndex in one pass.
@@ -244,9 +249,12 @@ public final class VwapIndicator extends DataSource {
         long anchor = itemCash.getNonEmptyCashArray().size() > 0
                 ? getStartOfCustomDay(itemCash.getNonEmptyCashArray().get(0).getStartTime())
                 : 1577836800000L;
-        // Bar offsets are whole days from the start of the custom day of the first bar. For
-        // example, barIndex 3 lands 259,200,000 ms after that anchor.
-        return anchor + (long) barIndex * 86_400_000L;
+        // Bar offsets are whole calendar days from the start of the custom day of the first bar.
+        // For example, barIndex 3 lands three calendar days after that anchor.
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(anchor);
+        cal.add(Calendar.DAY_OF_MONTH, barIndex);
+        return cal.getTimeInMillis();
     }
 
     private boolean isFullDay() {
