@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 class Heatmap @JvmOverloads constructor(context: Context, attributeSet: AttributeSet) :
     View(context, attributeSet) {
 
-    private val scope = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
+    private val scope = logoDispatcher
 
     var heatmapMainRenderer: HeatmapMainRenderer =
         HeatmapMainRenderer(this, DefaultRenderer())
@@ -297,9 +297,16 @@ class Heatmap @JvmOverloads constructor(context: Context, attributeSet: Attribut
                     }
                 }
 
-                instrument.get()?.bitmap = bitmap
+                withContext(Dispatchers.Main) {
+                    instrument.get()?.bitmap = bitmap
+                    invalidate()
+                }
             }
         }
+    }
+
+    private companion object {
+        val logoDispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
     }
 
     interface HeatmapListener {
