@@ -310,6 +310,7 @@ public final class HelpDialogFragment
     // Screens must be loaded before initPager builds the adapter over them.
     getHelpPresenter().loadScreens();
     initPager();
+    this.currentPage = 1;
     getBinding().introductionPager.addOnPageChangeListener((ViewPager.OnPageChangeListener)new ViewPager.OnPageChangeListener()
     {
       @Override
