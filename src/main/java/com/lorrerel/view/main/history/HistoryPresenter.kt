@@ -151,6 +151,7 @@ class HistoryPresenter(private val router: MainNavigator) : BasePresenter<TimeAn
     }
 
     private fun refreshAfterAdd(){
+        view?.refreshAdapter()
         view?.scrollToTop()
         view?.setPlaceholderVisible(historyItems.isEmpty())
     }
