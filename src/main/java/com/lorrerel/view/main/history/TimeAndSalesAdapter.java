@@ -56,13 +56,17 @@ public final class TimeAndSalesAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Rows whose symbol is missing from the repository get no text set. Each field is also set
+	 * Rows whose symbol is missing from the repository are left blank. Each field is also filled
 	 * only when its value is non-null.
 	 */
 	public void bindViewHolder(ViewHolder viewHolder, int i) {
 		Intrinsics.checkNotNullParameter(viewHolder, "holder");
 		HistoryItem historyItem = (HistoryItem) this.items.get(i);
 		SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSymbolRepository().getSymbols().get(historyItem.getSymbolId());
+		viewHolder.getBinding().symbolName.setText("");
+		viewHolder.getBinding().price.setText("");
+		viewHolder.getBinding().amount.setText("");
+		viewHolder.getBinding().time.setText("");
 		if (symbolInfo != null) {
 			viewHolder.getBinding().symbolName.setText(symbolInfo.getQuotedName());
 			Double price = historyItem.getPrice();
