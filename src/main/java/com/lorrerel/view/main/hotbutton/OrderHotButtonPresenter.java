@@ -295,6 +295,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
              OrderEditor2 editor = this.marketOperationPresenter;
              // mask 4 leaves the boolean argument at its default value
              editor.startNewOrder(new Order(oldOrder), this.hotButtonType, false);
+             this.hotButtonItems.clear();
              this.hotButtonItems.addAll((Collection) this.prepareOrderFields.getModifyInfos(oldOrder));
              List targetItems = this.visibleItems;
              Iterable allItems = (Iterable) this.computeItems();
