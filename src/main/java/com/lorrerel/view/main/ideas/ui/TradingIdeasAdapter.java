@@ -189,9 +189,11 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
         holder.getBinding().txtDescription.setText((CharSequence) item.getDescription());
         this.bindBackground(holder, position);
         Bitmap bitmap = item.getSymbolImage();
-        // With no bitmap the image view keeps whatever it showed before.
+        // With no bitmap the image view is cleared.
         if (bitmap != null) {
             holder.getBinding().symbolImage.setImageBitmap(bitmap);
+        } else {
+            holder.getBinding().symbolImage.setImageDrawable(null);
         }
 
         holder.getBinding().txtPrice.setText((CharSequence) item.getPrice());
@@ -265,6 +267,9 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
     private static final void onItemClick(TradingIdeasAdapter ideasAdapter, ViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(ideasAdapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (!Intrinsics.areEqual(ideasAdapter.selectTradingIdeas.getValue(), ideasAdapter.items.get(holder.getAdapterPosition()))) {
             // Tag 0 is the only tag the fragment acts on, and it selects the idea.
             ideasAdapter.onItemClick.invoke(new Pair<>(0, ideasAdapter.items.get(holder.getAdapterPosition())));
