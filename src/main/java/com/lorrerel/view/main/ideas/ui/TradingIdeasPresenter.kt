@@ -73,7 +73,7 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
             // Runs after the removal, so if the closed idea was selected, selection moves to the
             // last entry, which is the oldest.
             if (signalModel == selectedIdea.value){
-                selectedIdea.value = ideas.last()
+                selectedIdea.value = ideas.lastOrNull()
                 router.showIdeasDetail(selectedIdea.value?.id)
             }
         }
@@ -101,7 +101,7 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
             // A selection that is still listed is kept. Otherwise the oldest listed idea is
             // selected and its detail shown.
             if (!ideas.contains(selectedIdea.value)) {
-                selectedIdea.value = ideas.last()
+                selectedIdea.value = ideas.lastOrNull()
                 router.showIdeasDetail(selectedIdea.value?.id)
             }
         }
