@@ -273,7 +273,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         this$0.canUpdate.invoke(true);
         FrameLayout frameLayout = binding.watchlistAction;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.watchlistAction");
-        ViewExtensions.fadeOut(frameLayout, 200L);
+        ViewExtensions.fadeIn(frameLayout, 200L);
         // Container taps stay off until restoreWatchlistAction runs 500 ms later, after the 200 ms
         // fade has ended.
         binding.container.setClickable(false);
