@@ -325,9 +325,9 @@ class LookupFragment : BaseMvpSupportFragment(R.layout.fragment_lookup) {
         if (event != null && event.action == MotionEvent.ACTION_UP) {
             if (binding.edSearchView.compoundDrawables[2] != null) {
                 // This counts a tap as hitting the clear icon when its x is within the icon's
-                // width of the field's right edge. For example, with right at 1000 and a 48 px
+                // width of the field's right edge. For example, with a width of 1000 and a 48 px
                 // icon, taps at x ≥ 952 clear the query.
-                if (event.rawX >= binding.edSearchView.right - binding.edSearchView.compoundDrawables[2].bounds.width()) {
+                if (event.x >= binding.edSearchView.width - binding.edSearchView.compoundDrawables[2].bounds.width()) {
                     binding.edSearchView.setCompoundDrawablesWithIntrinsicBounds(
                         AppCompatResources.getDrawable(appContext, R.drawable.ic_search),
                         null,
