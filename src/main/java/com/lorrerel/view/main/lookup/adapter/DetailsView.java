@@ -91,7 +91,7 @@ public final class DetailsView implements AdapterDelegate {
             ViewExtensions.toggleVisibility(frameLayout, 200L);
         }
         detailsView.onUpdate.invoke();
-        FrameLayout root = detailsViewHolder.getBinding().getRoot();
+        View root = detailsViewHolder.getBinding().lookupContainer;
         if (root != null) {
             root.setClickable(true);
         }
@@ -127,7 +127,7 @@ public final class DetailsView implements AdapterDelegate {
             ViewExtensions.toggleVisibility(frameLayout, 200L);
             // The row ignores taps while the tooltip is up, so no second toggle can start before
             // hideTooltip runs.
-            detailsViewHolder.getBinding().getRoot().setClickable(false);
+            detailsViewHolder.getBinding().lookupContainer.setClickable(false);
             // The tooltip stays for 500 ms, and onUpdate runs only after it is hidden.
             detailsViewHolder.getBinding().tooltip.postDelayed(() -> hideTooltip(detailsViewHolder, detailsView), 500L);
             return;
