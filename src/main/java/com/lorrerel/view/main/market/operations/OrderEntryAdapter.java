@@ -51,8 +51,12 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // choices, the ticket's order type row among them).
         if (selectable && !holder.itemView.hasOnClickListeners()) {
             holder.itemView.setOnClickListener(view -> {
+                int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int previous = selectedPosition;
-                selectedPosition = holder.getBindingAdapterPosition();
+                selectedPosition = position;
                 if (previous != RecyclerView.NO_POSITION) {
                     notifyItemChanged(previous);
                 }
