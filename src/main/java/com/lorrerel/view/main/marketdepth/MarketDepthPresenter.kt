@@ -90,9 +90,11 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
 
     override fun detachView() {
         postToViewIfAttached { (getView()?.viewActivity as MainActivity).showContent() }
-        // mSymbolInfo is lateinit, so detaching before initSymbol has set it throws.
-        ServerApi.Instance.executor.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
-        ServerApi.Instance.executor.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
+        // mSymbolInfo is lateinit, so the subscriptions are dropped only once initSymbol has set it.
+        if (this::mSymbolInfo.isInitialized) {
+            ServerApi.Instance.executor.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
+            ServerApi.Instance.executor.subscriptionManager.unsubscribeLevel3(mSymbolInfo.symbolId, this)
+        }
         super.detachView()
     }
 
@@ -105,6 +107,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     fun toggleState() {
         // From NONE the entry opens and the sheet collapses, and from OE it closes. From any other
         // state it opens without collapsing the sheet.
+        if (!this::mSymbolInfo.isInitialized) return
         when (state) {
             OrderEntryState.NONE -> {
                 getView()?.showSimpleOrderEntry(null, mSymbolInfo.symbolId.toString())
@@ -128,7 +131,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         // The first tick fires at once and then every second. Each tick rebuilds rows off the main
         // thread and calls showLoadingOnce on it.
         val disposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
-                .map { publishDepthItems() }
+                .map { if (this::mSymbolInfo.isInitialized) publishDepthItems() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -136,11 +139,11 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
 
         disposables.add(EventBus.observe(ConnectionEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onSymbolEvent(it) }))
+                .subscribe({ if (this::mSymbolInfo.isInitialized) onSymbolEvent(it) }))
 
         disposables.add(EventBus.observe(AppEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { resetPositionsBalance();updateBalanceDisplay() })
+                .subscribe { if (this::mSymbolInfo.isInitialized) { resetPositionsBalance();updateBalanceDisplay() } })
 
         disposables.add(EventBus.observe(OrderEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -156,11 +159,11 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
 
         disposables.add(EventBus.observe(AccountChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { updatePositionsBalance();updateBalanceDisplay() })
+                .subscribe { if (this::mSymbolInfo.isInitialized) { updatePositionsBalance();updateBalanceDisplay() } })
 
         disposables.add(EventBus.observe(BalanceEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { updatePositionsBalance() })
+                .subscribe { if (this::mSymbolInfo.isInitialized) updatePositionsBalance() })
         disposables.add(EventBus.observe(RefreshEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { initSymbol() })
@@ -259,6 +262,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         positionItems.clear()
     }
 
+    @Synchronized
     private fun publishDepthItems() {
         // Rows are rebuilt on an io thread every second while the UI thread reads this same list.
         // The rebuild and the swap therefore happen under its lock.
@@ -275,7 +279,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
                 else -> asks.size
             }
             // rows alternate between the two sides, missing entries stay null
-            for (i in 0..maxIndex) {
+            for (i in 0 until maxIndex) {
                 orderItemsAll.add(bids.getOrNull(i))
                 orderItemsAll.add(asks.getOrNull(i))
             }
@@ -414,7 +418,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
                     getView()?.setAskBackgroundColor(R.attr.color_market_depth_bid_price_background)
                     getView()?.setBidBackgroundColor(R.attr.color_market_depth_bid_price_background)
                 }
-                net == BigDecimal.ZERO -> {
+                net.compareTo(BigDecimal.ZERO) == 0 -> {
                     getView()?.setAskBackgroundColor(R.attr.color_market_depth_position_bar_disabled)
                     getView()?.setBidBackgroundColor(R.attr.color_market_depth_position_bar_disabled)
                 }
@@ -544,7 +548,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
     }
 
     private fun initSymbol() {
-        marketDepthItems.clear()
+        synchronized(marketDepthItems) { marketDepthItems.clear() }
         // Quotes and level 3 for the previous symbol are dropped before switching.
         if (this::mSymbolInfo.isInitialized) {
             ServerApi.Instance.executor.subscriptionManager.unsubscribeQuotes(mSymbolInfo.symbolId, this)
@@ -590,9 +594,9 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
          */
         private fun compareDepthItems(first: Level2Entry, second: Level2Entry): Int {
             return when {
-                first.isAuction -> -1
+                first.isAuction -> if (second.isAuction) 0 else -1
                 second.isAuction -> 1
-                first.isNoValue -> 1
+                first.isNoValue -> if (second.isNoValue) 0 else 1
                 second.isNoValue -> -1
                 else -> {
                     when {
@@ -608,8 +612,8 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
                         else -> {
                             // own orders go after the other entries of the same price
                             when {
-                                first.isOwn -> 1
-                                second.isOwn -> -1
+                                first.isOwn && !second.isOwn -> 1
+                                second.isOwn && !first.isOwn -> -1
                                 else -> {
                                     val date0 = first.time
                                     val date1 = second.time
