@@ -376,6 +376,10 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
     }
 
     private final void resyncSymbol() {
+        // Nothing to look up again until showPosition has set mSymbolInfo.
+        if (mSymbolInfo == null) {
+            return;
+        }
         // On a miss the error is shown and the previous mSymbolInfo is kept.
         SymbolInfo symbolInfo = ServerApi.Instance.getConnection().getCache().getSymbols().get(mSymbolInfo.getSymbolId());
         if (symbolInfo == null) {
