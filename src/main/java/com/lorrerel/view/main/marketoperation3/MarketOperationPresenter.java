@@ -177,6 +177,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         // Clears both listeners set in attachView.
         marketOperationPresenter.setOnOrderUpdatedListener((Function0<Unit>) null);
         marketOperationPresenter.setOnResetListener((Function0<Unit>) null);
+        super.detachView();
     }
 
     /**
@@ -423,6 +424,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     private void reloadSymbolInfo() {
         // Swaps in the instance held after reconnect, which the alert filter compares against; if
         // the symbol is gone, the old one is kept and nothing refreshes.
+        if (symbolInfo == null) return;
         SymbolInfo s = ServerApi.Instance.getSession().getSymbolStorage().getSymbolMap().get(symbolInfo.getSymbolId());
         if (s == null) return;
 
