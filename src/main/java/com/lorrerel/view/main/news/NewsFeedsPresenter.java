@@ -134,6 +134,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
                 view.insertItems(changeSize);
             }
         } else {
+            ListUtilsKt.replaceAllItems(this.items, news);
             NewsFeedsView view2 = getView();
             if (view2 != null) {
                 view2.refreshList();
