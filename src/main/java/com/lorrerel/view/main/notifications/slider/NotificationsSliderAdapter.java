@@ -79,4 +79,14 @@ public final class NotificationsSliderAdapter extends FragmentStateAdapter {
         // The dialog passes this id to the presenter when a page is selected.
         return this.items.get(i).getNotificationId();
     }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Notification item : this.items) {
+            if (item.getNotificationId() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
