@@ -191,14 +191,14 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
         pager.setCurrentItem(integer != null ? integer.intValue() : 0);
     }
 
-    // Goes one page forward, falling back to the first page when the index exceeds the item count.
+    // Goes one page forward, falling back to the first page when the index reaches the item count.
     private static final void onNext(NotificationsSliderDialog this$0, View view) {
         ViewPager2 pager = this$0.getBinding().pager;
         Integer integer = this$0.getBinding().pager.getCurrentItem() + 1;
         int intValue = integer.intValue();
         // With no adapter attached, the item count is taken as 0.
         RecyclerView.Adapter adapter = this$0.getBinding().pager.getAdapter();
-        if (intValue > (adapter != null ? adapter.getItemCount() : 0)) {
+        if (intValue >= (adapter != null ? adapter.getItemCount() : 0)) {
             integer = null;
         }
         pager.setCurrentItem(integer != null ? integer.intValue() : 0);
