@@ -278,7 +278,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             this.subscribeSymbol(symbolID);
             // If the selected symbol already has an order alongside this one, the set no longer
             // fits a single option, so a freshly reset CustomStrategy takes over.
-            if (this.currentStrategy instanceof SingleOptionStrategy && this.orders.containsKey(this.selectedSymbolId)) {
+            if (this.currentStrategy instanceof SingleOptionStrategy && this.selectedSymbolId != null && this.orders.containsKey(this.selectedSymbolId)) {
                 Object obj = null;
                 Iterator iterator = ((Iterable)this.strategies).iterator();
                 while (true) {
@@ -848,6 +848,13 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     @Override
     public void onPause(LifecycleOwner owner) {
         this.disposables.clear();
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        if (this.disposables.size() == 0) {
+            this.onCreate(owner);
+        }
     }
 
     /**
