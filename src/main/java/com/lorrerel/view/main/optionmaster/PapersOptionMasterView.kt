@@ -100,7 +100,7 @@ class PapersOptionMasterView(
     }
 
     override fun disable() {
-        presenter.isVisible = false
+        presenter.isActive = false
     }
     override fun update() {
         presenter.refresh()
