@@ -249,7 +249,8 @@ class OptionChartFragment : BaseMvpFragment(R.layout.fragment_option_chart) {
             presenter.pressAddRemoveUnderlier()
         }
         binding.orderEntryButton.setOnClickListener {
-            presenter.pressAddRemoveUnderlier()
+            requireActivity().currentFocus?.clearFocus()
+            ActiveTradingSettingDialog().show(childFragmentManager, "OrdersSettingFragment")
         }
 
         binding.btnBack.setOnClickListener { closeScreen() }
