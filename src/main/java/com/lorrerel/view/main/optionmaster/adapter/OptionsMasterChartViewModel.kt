@@ -296,23 +296,23 @@ class OptionsMasterChartViewModel(
             changeTrend < 0 -> "↓"
             else -> ""
         }
-        // postValue is required because this block runs off the main thread.
-        withContext(Dispatchers.Default) {
+        // Set on the main thread, each in turn: of two posts in a row only the last one reaches the screen.
+        withContext(Dispatchers.Main) {
             if (bidSideValue.change.isNaN())
-                _priceInfo.postValue(
+                _priceInfo.setValue(
                     PriceChangeValue.Change(
                         ResourceStrings.instance.getString(R.string.no_value_one),
                         context.resolveAttributeData(R.attr.color_default_neutral)
                     )
                 )
             else
-                _priceInfo.postValue(
+                _priceInfo.setValue(
                     PriceChangeValue.Change(
                         "$changeValue ($arrowChar$changePercentValue)",
                         colorValue
                     )
                 )
-            _priceInfo.postValue(
+            _priceInfo.setValue(
                 PriceChangeValue.Price(
                     priceValue,
                     trend.getIntegerColor(context)
