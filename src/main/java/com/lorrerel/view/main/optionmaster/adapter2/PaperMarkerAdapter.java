@@ -58,7 +58,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
     /**
      * Both drawables are lazy because they read context, which is only set in onCreateViewHolder.
      * Reading them before any view holder exists throws UninitializedPropertyAccessException. Each
-     * one is built once per adapter and reused for every row.
+     * one is built once per adapter; rows use it directly or a mutated copy of it.
      */
     private final Lazy bidBackground = LazyKt.lazy(new BidBackgroundInitializer());
     private final Lazy askBackground = LazyKt.lazy(new AskBackgroundInitializer());
@@ -279,7 +279,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
 
             unClicked.setTint(tintColor);
 
-            GradientDrawable outlined = getAskBackground();
+            GradientDrawable outlined = (GradientDrawable) getAskBackground().getConstantState().newDrawable().mutate();
 
             outlined.setStroke((int) NumberExtensionsKt.dpToPx(1), tintColor);
             Drawable clicked = RippleDrawableKt.withRipple((Drawable) outlined);
@@ -391,7 +391,12 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         // The row is read when the click happens, so a recycled holder reports the item it
         // currently shows.
-        OrderField item = adapter.items.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+        {
+            return;
+        }
+        OrderField item = adapter.items.get(position);
 
         QuoteField fieldToTrade = null;
 
