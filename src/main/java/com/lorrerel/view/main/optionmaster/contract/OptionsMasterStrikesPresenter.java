@@ -433,7 +433,14 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
         }
         OptionsMasterPapersPresenter papersPresenter = papers;
         SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getInstruments().getSymbolInfoMap().get(new SymbolId(symbolId));
+        boolean subscribed = disposables.size() > 0;
+        if (subscribed) {
+            unsubscribeFromCurrentPaper();
+        }
         papersPresenter.selectSymbol(symbolInfo != null ? symbolInfo.getSymbolId() : null, index);
+        if (subscribed) {
+            subscribeToCurrentPaper();
+        }
         view = getView();
         if (view != null) {
             view.showItems(ViewExtensionsKt.emptyItems(null));
