@@ -213,19 +213,21 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.setStyle(1, R.style.AlertDialogStyle);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Fully transparent window background (color 0) and no title bar, leaving the layout's own
         // shape visible.
-        this.setStyle(1, R.style.AlertDialogStyle);
-        Dialog dialog = this.getDialog();
-        Window dialogWindow = (dialog != null) ? dialog.getWindow() : null;
+        Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawable((Drawable)(new ColorDrawable(0)));
         }
         
-        Dialog dialog1 = this.getDialog();
-        if (dialog1 != null) {
-            dialog1.requestWindowFeature(1);
-        }
+        dialog.requestWindowFeature(1);
+        return dialog;
     }
 
     @Override
