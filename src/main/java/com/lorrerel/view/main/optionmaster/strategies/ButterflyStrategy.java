@@ -348,8 +348,9 @@ public final class ButterflyStrategy implements Strategy {
                     }
                 }
             }
-            // The new legs go to the front in the order they were picked. Any earlier entries move
-            // to index 3 and beyond.
+            // The new legs go to the front in the order they were picked, replacing any earlier
+            // entries.
+            getLegs().clear();
             getLegs().add(0, order);
             getLegs().add(1, order2);
             getLegs().add(2, order3);

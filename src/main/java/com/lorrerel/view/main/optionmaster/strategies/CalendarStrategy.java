@@ -357,8 +357,9 @@ public final class CalendarStrategy implements Strategy {
                     }
                 }
 
-                // Inserting at the front keeps near at 0 and far at 1. Any earlier entries shift
-                // behind them rather than being replaced.
+                // Inserting at the front keeps near at 0 and far at 1. Earlier entries are
+                // removed first, so the list holds only these two legs.
+                getLegs().clear();
                 getLegs().add(0, nearOptionMasterItem);
                 getLegs().add(1, farOptionMasterItem);
             }

@@ -251,6 +251,7 @@ public final class IronButterflyStrategy implements Strategy {
                 }
             }
 
+            (getLegs()).clear();
             (getLegs()).add(0, leg1);
             (getLegs()).add(1, leg2);
             (getLegs()).add(2, leg3);

@@ -199,7 +199,8 @@ public final class StraddleStrategy implements Strategy {
                     }
                   }
                 }
-                // New items go in front: the call at 0 and the put at 1.
+                // New items replace any earlier ones: the call at 0 and the put at 1.
+                this.getLegs().clear();
                 this.getLegs().add(0, optionMasterItem2);
                 this.getLegs().add(1, optionMasterItem);
               }

@@ -206,8 +206,9 @@ public final class StrangleStrategy implements Strategy {
                       }
                     }
                   }
-                  // New items go in front: the put at 0 and the call at 1, the reverse of the
-                  // straddle.
+                  // New items replace any earlier ones: the put at 0 and the call at 1, the
+                  // reverse of the straddle.
+                  this.getLegs().clear();
                   this.getLegs().add(0, optionMasterItem2);
                   this.getLegs().add(1, optionMasterItem);
                 }
