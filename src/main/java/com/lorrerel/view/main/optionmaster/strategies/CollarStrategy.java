@@ -179,8 +179,9 @@ public final class CollarStrategy implements Strategy {
             }
             underlyingItem.setPrice(amount2);
 
-            // Inserting at the front pushes earlier entries back, so the next resolve reads these
-            // three as its previous legs 0–2.
+            // These three replace any earlier entries, so the next resolve reads them as its
+            // previous legs 0–2.
+            this.getLegs().clear();
             this.getLegs().add(0, putItem);
             this.getLegs().add(1, callItem);
             this.getLegs().add(2, underlyingItem);
