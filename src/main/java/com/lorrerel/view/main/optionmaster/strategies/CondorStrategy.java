@@ -508,8 +508,9 @@ public final class CondorStrategy implements Strategy {
 
         }
 
-        // The new items are inserted at the front, and any entries already in the list shift
-        // behind them. This method never clears the list.
+        // The list is cleared and the new items take positions 0 to 3, replacing any earlier
+        // legs.
+        getLegs().clear();
         getLegs().add(0, s0);
         getLegs().add(1, s1);
         getLegs().add(2, s2);
