@@ -169,8 +169,8 @@ public final class CoveredStockStrategy implements Strategy {
                     Order earlierDetails2 = earlierOrder2 != null ? earlierOrder2.getOrder() : null;
                     BigDecimal volume3 = earlierDetails2 != null ? earlierDetails2.getAmount() : null;
                     marketOperationLeg1.setPrice(volume3 != null ? volume3 : VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE, volumeLeg1, marketOperationLeg1.getInstrument(), true, detailListItemLeg1.getPeriod(), detailListItemLeg1.getOrderCategory(), true, null, false, 192, null));
-                    // Inserting at 0 and 1 puts the new pair ahead of any legs already present;
-                    // those stay in the list, shifted back by two.
+                    // The new pair replaces any legs already present.
+                    getLegs().clear();
                     getLegs().add(0, marketOperationLeg0);
                     getLegs().add(1, marketOperationLeg1);
                 }
