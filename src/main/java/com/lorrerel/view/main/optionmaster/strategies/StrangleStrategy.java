@@ -143,17 +143,17 @@ public final class StrangleStrategy implements Strategy {
             break;
           }
         }
-        // The first leg above the bid supplies the put. With reference prices 90, 100, 110, 120
-        // and bid 105, it is 2, so the put comes from the 110 leg. With no leg above the bid, it
-        // stays -1.
-        OptionLeg sinf2 = kotlin.collections.CollectionsKt.getOrNull(suitableLegs, it);
+        // The leg just below the first leg above the bid supplies the put. With reference prices
+        // 90, 100, 110, 120 and bid 105, it is 2, so the put comes from the 100 leg. With no leg
+        // above the bid, it stays -1.
+        OptionLeg sinf2 = kotlin.collections.CollectionsKt.getOrNull(suitableLegs, it - 1);
         OptionLeg leg = sinf2;
         if (leg == null) {
           return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
         } else {
-          // The following leg supplies the call; in the example above, the 120 leg. A null leg
-          // here, as at it, ends with the suitable-legs error.
-          OptionLeg leg2 = kotlin.collections.CollectionsKt.getOrNull(suitableLegs, it + 1);
+          // The following leg supplies the call; in the example above, the 110 leg. A null leg
+          // here, as at it - 1, ends with the suitable-legs error.
+          OptionLeg leg2 = kotlin.collections.CollectionsKt.getOrNull(suitableLegs, it);
           if (leg2 == null) {
             return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
           } else {
