@@ -144,6 +144,7 @@ public final class SpreadStrategy implements Strategy {
         Order order = this.getLegs().get(i).getOrder();
         if (order != null && order.getAmount() != null) made[i].setPrice(order.getAmount());
       }
+      this.getLegs().clear();
       this.getLegs().add(0, lowerItem);
       this.getLegs().add(1, upperItem);
     }
