@@ -303,7 +303,7 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
                 if (isTrailingStopVisible() or isStopLossVisible) order.getStopPrice() else order.getPrice()
             // With no stored price, shows the reference price for the order's side and price
             // source.
-            return if (amount != BigDecimal.ZERO && amount != null) symbolInfo.formatPrice(
+            return if (amount != null && !amount.isEqual(BigDecimal.ZERO)) symbolInfo.formatPrice(
                 amount.toDouble(),
                 true
             ) else symbolInfo.formatPrice(
