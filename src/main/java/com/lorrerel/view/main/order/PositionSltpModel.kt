@@ -310,7 +310,7 @@ class PositionSltpModel(
     }
 
     override fun getSelectedRow(): Int {
-        return orderGroups[0].ordinal
+        return orderGroups.firstOrNull()?.ordinal ?: position.category?.ordinal ?: -1
     }
 
     // Product types of the instrument, without the category the position already has
