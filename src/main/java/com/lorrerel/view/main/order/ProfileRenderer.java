@@ -24,6 +24,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * The position-modify editor behind MarketOperationPresenter: the position's account, quantity and
@@ -223,7 +224,12 @@ public class ProfileRenderer {
         if (text == null || text.isEmpty()) {
             return;
         }
-        BigDecimal price = InstrumentExtensionsKt.roundPriceToTick(symbol, StringExtensionsKt.toBigDecimalOrZero(text));
+        BigDecimal parsed = StringExtensionsKt.toBigDecimalOrZero(text);
+        if (parsed.signum() == 0 && StringsKt.toBigDecimalOrNull(text) == null) {
+            error();
+            return;
+        }
+        BigDecimal price = InstrumentExtensionsKt.roundPriceToTick(symbol, parsed);
         if (existing != null) {
             Order order = new Order(existing);
             applyPrice(order, price, symbol);
