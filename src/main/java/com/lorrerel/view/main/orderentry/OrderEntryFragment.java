@@ -563,7 +563,7 @@ public final class OrderEntryFragment extends BaseMvpFragment2
             public final void run() {
                 final RecyclerView list = (RecyclerView)weak.get();
                 if (list != null) {
-                    RecyclerViewExtensionsKt.notifyVisibleItemsChanged(list, (Object) Integer.valueOf(-2));
+                    RecyclerViewExtensionsKt.scrollToEdge(list, false);
                 }
 
             }
