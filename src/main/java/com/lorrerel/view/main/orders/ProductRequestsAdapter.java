@@ -82,7 +82,11 @@ public final class ProductRequestsAdapter extends RecyclerView.Adapter<ProductRe
      * holder is reused for other rows. Rows that cannot be canceled ignore the click.
      */
     private void onItemClick(ViewHolder holder) {
-        ProductRequest order = items.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        ProductRequest order = items.get(position);
         if (order.getCanCancel()) {
             onClick.invoke(order.getProductId());
         }
@@ -93,9 +97,13 @@ public final class ProductRequestsAdapter extends RecyclerView.Adapter<ProductRe
      * this runs only with a comment.
      */
     private void onInfoClick(ViewHolder holder) {
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         View infoButton = holder.getInfoButton();
         Context context = holder.getInfoButton().getContext();
-        showTooltip(infoButton, context, items.get(holder.getAdapterPosition()).getComment());
+        showTooltip(infoButton, context, items.get(position).getComment());
     }
 
     @Override
