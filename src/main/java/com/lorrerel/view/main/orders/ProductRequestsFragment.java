@@ -83,8 +83,8 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
     });
     // Periods offered in the calendar chooser, in display order.
     this.statusFilters = kotlin.collections.CollectionsKt.mutableListOf(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M});
-    // The list is set up only on the first getAdapter call, which in this class happens only from
-    // updateList. The binding must exist by then.
+    // Built on the first getAdapter call, cached for the fragment instance; onViewCreated sets up
+    // each view's list with it.
     this.adapter$delegate = LazyKt.lazy(new Function0<ProductRequestsAdapter>() {
       @Override
       public ProductRequestsAdapter invoke() {
@@ -99,14 +99,6 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
               }
             });
         adapter.setHasStableIds(true);
-        getBinding().list.setHasFixedSize(true);
-        // With no item animator, change notifications redraw rows in place without a cross-fade.
-        getBinding().list.setItemAnimator(null);
-        // Orientation 1 is vertical, not reversed.
-        getBinding().list.setLayoutManager(new LinearLayoutManager(getAppContext(), 1, false));
-        getBinding().list.addItemDecoration(new ExcludingDividerDecoration(
-            getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
-        getBinding().list.setAdapter(adapter);
         return adapter;
       }
     });
@@ -257,6 +249,15 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    RecyclerView list = getBinding().list;
+    list.setHasFixedSize(true);
+    // With no item animator, change notifications redraw rows in place without a cross-fade.
+    list.setItemAnimator(null);
+    // Orientation 1 is vertical, not reversed.
+    list.setLayoutManager(new LinearLayoutManager(getAppContext(), 1, false));
+    list.addItemDecoration(new ExcludingDividerDecoration(
+        getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
+    list.setAdapter(getAdapter());
     // The placeholder stays visible until the presenter reports data.
     setEmptyState(true);
     // The period is set from statusFilters on every view creation, replacing any earlier choice.
