@@ -124,16 +124,16 @@ class OrdersFragment : BaseMvpLayoutFragment<OrdersView, OrdersPresenter>(R.layo
     override fun showEmptyState() {
         with(binding) {
             orderList.visibility = View.GONE
-            progressLoad.visibility = View.VISIBLE
-            placeholder.visibility = View.GONE
+            progressLoad.visibility = View.GONE
+            placeholder.visibility = View.VISIBLE
         }
     }
 
     override fun showProgress() {
         with(binding) {
             orderList.visibility = View.GONE
-            placeholder.visibility = View.VISIBLE
-            progressLoad.visibility = View.GONE
+            placeholder.visibility = View.GONE
+            progressLoad.visibility = View.VISIBLE
         }
     }
 
