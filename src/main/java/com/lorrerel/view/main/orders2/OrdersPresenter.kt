@@ -473,9 +473,9 @@ class OrdersPresenter(
 
     private fun removeOrderById(orderId: Long) {
         // The selected id is read before anything is removed, because afterwards the stored index
-        // may point at a different row. This needs an element of the tab's type at the stored
-        // index, or the index access or cast throws.
-        val saveCurrent = currentItemId()
+        // may point at a different row. When no element of the tab's type is at the stored
+        // index, no selected id is kept.
+        val saveCurrent = runCatching { currentItemId() }.getOrNull()
         when (orderType) {
             OrderListTab.WORKING -> return
 
@@ -564,7 +564,7 @@ class OrdersPresenter(
     private fun showSelectedItem() {
         postToView {
             if (items.isNotEmpty()) {
-                selectedIndexByType[orderType]?.let {
+                selectedIndexByType[orderType]?.coerceAtMost(items.lastIndex)?.let {
                     view?.selectItem(it)
                     if (isTablet()) router.showChart(items[it])
                 }
