@@ -147,7 +147,7 @@ public final class MetricsPresenter extends BasePresenter<MetricsView> {
             index++;
         }
 
-        MetricItem removed = this.items.remove(index);
+        MetricItem removed = index >= 0 ? this.items.remove(index) : null;
         AppSettings settings = AppSettings.INSTANCE;
         // The stored key set is read, changed and written back. After this, the next reloadItems
         // no longer subscribes to that key.
