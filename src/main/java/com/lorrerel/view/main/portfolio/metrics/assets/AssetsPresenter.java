@@ -97,6 +97,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                 ListUtilsKt.replaceAllItems(AssetsPresenter.this.getAssets(), AssetsPresenter.this.resolveAssets());
                 AssetsView currentView = AssetsPresenter.this.getView();
                 if (currentView != null) {
+                    currentView.notifyDataChanged();
                     currentView.scrollToTop();
                 }
 
