@@ -411,6 +411,19 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
             }
         }
         final List<Quote> modelAssets = CollectionsKt.toMutableList(model.getAssets().values());
+        final java.util.Set<SymbolId> current = new java.util.HashSet<>();
+        for (final Quote quote : modelAssets) {
+            if (quote.getSymbolId() != null) {
+                current.add(quote.getSymbolId());
+            }
+        }
+        for (final java.util.Iterator<SymbolId> it = quoted.iterator(); it.hasNext(); ) {
+            final SymbolId symbolId = it.next();
+            if (!current.contains(symbolId)) {
+                ServerApi.Instance.getRepositoryManager().getSubscriptionManager().unsubscribeQuotes(symbolId, this);
+                it.remove();
+            }
+        }
         for (final Quote quote : modelAssets) {
             if (quote.getSymbolId() != null && quoted.add(quote.getSymbolId())) {
                 ServerApi.Instance.getRepositoryManager().getSubscriptionManager().subscribeQuotes(quote.getSymbolId(), this);
