@@ -49,7 +49,11 @@ public final class PortfolioMetricsAdapter extends RecyclerView.Adapter<Portfoli
     private static final void onRowClicked(ViewHolder holder, PortfolioMetricsAdapter this$0, View view) {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        (holder.getBinding().checkBox.isChecked() ? this$0.onUncheck : this$0.onCheck).invoke(this$0.items.get(holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        (holder.getBinding().checkBox.isChecked() ? this$0.onUncheck : this$0.onCheck).invoke(this$0.items.get(position));
         holder.getBinding().checkBox.setChecked(!holder.getBinding().checkBox.isChecked());
     }
 
