@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import android.text.TextUtils;
+
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 import java.util.List;
@@ -23,7 +25,7 @@ final class BlockingReasonsMessage extends Lambda implements Function1 {
 
     public final String invoke(PopupDialog $this$message) {
         Intrinsics.checkNotNullParameter($this$message, "$this$message");
-        return CollectionsKt.first(reasons);
+        return TextUtils.join("\n", reasons);
     }
 
     @Override
