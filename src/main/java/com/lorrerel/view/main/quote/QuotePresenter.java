@@ -494,9 +494,10 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                         QuotePresenter.this.unsubscribeQuotes();
                         SymbolId symbolId = QuotePresenter.this.getPrimarySymbol();
                         if (symbolId != null) {
+                            QuotePresenter.this.primarySymbol = null;
+                            QuotePresenter.this.secondarySymbol = null;
                             QuotePresenter.this.setSymbol(symbolId);
                         }
-                        QuotePresenter.this.subscribeQuotes();
                     }
                 }
 
