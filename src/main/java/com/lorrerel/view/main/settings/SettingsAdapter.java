@@ -104,7 +104,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        if (holder.getAdapterPosition() > 0) {
+        if (holder.getAdapterPosition() >= 0) {
             AdapterDelegate delegate = getViewHolderFactories().get(Integer.valueOf(getItemViewType(holder.getAdapterPosition())));
             if (delegate != null) {
                 delegate.onViewDetached(holder);
