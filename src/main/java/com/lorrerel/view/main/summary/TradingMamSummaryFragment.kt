@@ -93,7 +93,9 @@ class TradingMamSummaryFragment : BaseMvpFragment(R.layout.fragment_mam_summary)
         }
 
         viewModel.loading.observe(viewLifecycleOwner) {
-            binding.placeholder.setVisibility(if (!it) View.VISIBLE else View.GONE)
+            binding.placeholder.setVisibility(
+                if (!it && viewModel.items.value.isNullOrEmpty()) View.VISIBLE else View.GONE
+            )
             binding.progressLoad.setVisibility(if (!it) View.GONE else View.VISIBLE)
         }
 
