@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrerel.binding.MarketScreenBinding
@@ -53,6 +54,8 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
     private lateinit var mWatchlistRvAdapter: QuoteListAdapter
 
     lateinit var mColumnForSort: View
+
+    private var lookupBackStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     /**
      * Subscriptions are cleared on pause and recreated in onResume, so no updates arrive while the
@@ -126,6 +129,8 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
 
     override fun onDestroyView() {
         (requireActivity() as MainActivity).setAccountInfoVisible(false)
+        lookupBackStackListener?.let { childFragmentManager.removeOnBackStackChangedListener(it) }
+        lookupBackStackListener = null
         // The chart pager's adapter lets go of its quote updates when it leaves the pager; left on, its
         // next quote would read this view's binding after the view is gone. The view is bound afresh, as the
         // fragment's binding is already cleared here.
@@ -322,9 +327,10 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
         }
 
         // Popping the lookup from the back stack hides its container again.
-        childFragmentManager.addOnBackStackChangedListener {
+        lookupBackStackListener?.let { childFragmentManager.removeOnBackStackChangedListener(it) }
+        lookupBackStackListener = FragmentManager.OnBackStackChangedListener {
             updateLookupVisibility()
-        }
+        }.also { childFragmentManager.addOnBackStackChangedListener(it) }
 
         childFragmentManager.addFragment(
             fragment,
