@@ -259,8 +259,8 @@ class WatchlistPresenter(
         }
     }
     private fun createList(name: String, list: List<String>? = null): InstrumentGroup {
-        // the new id is the number of lists + 1:
-        val index = ServerApi.Instance.repositoryManager.dataCache.userListsMap.values.size + 1
+        // the new id is the highest existing list id + 1:
+        val index = (ServerApi.Instance.repositoryManager.dataCache.userListsMap.values.map { it.id }.maxOrNull() ?: 0) + 1
         return InstrumentGroup(index, name, list ?: mutableListOf(), true)
     }
     private fun showAddListDialog() {
