@@ -139,7 +139,8 @@ public final class NewsCache {
             NewsFeed unreadFeed = null;
             // links without a scheme get "http://" in front
             newsItem.setLink(hasLink && !StringsKt.isBlank((CharSequence) record.getLink())
-                    && !StringsKt.contains((CharSequence) record.getLink(), (CharSequence) "http", false)
+                    && !StringsKt.startsWith(record.getLink(), "http://", true)
+                    && !StringsKt.startsWith(record.getLink(), "https://", true)
                     ? Intrinsics.stringPlus("http://", record.getLink()) : record.getLink());
             // Read state comes from the persisted read ids, not from the record.
             newsItem.setRead(getReadIds().contains(Long.valueOf(newsItem.getId())));

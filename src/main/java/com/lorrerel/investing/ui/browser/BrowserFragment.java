@@ -42,7 +42,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
 
     private final void loadUrl(String url) {
         // Addresses without a scheme are opened over http
-        if (!StringsKt.startsWith(url, "http", false)) {
+        if (!StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
             url = "http://" + url;
         }
 

@@ -79,9 +79,10 @@ internal class BrowserFragment : BaseMvpFragment2<BrowserView, BrowserPresenter>
         }
     }
 
-    // Addresses that do not start with "http" get an http:// scheme.
+    // Addresses without an http or https scheme get an http:// scheme.
     private fun loadUrl(url: String) {
-        val actualUrl = if (!url.startsWith("http")) "http://$url" else url
+        val hasScheme = url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)
+        val actualUrl = if (!hasScheme) "http://$url" else url
         binding.browser.loadUrl(actualUrl)
     }
 
