@@ -118,6 +118,24 @@ public class ChartTradeTest {
         }
     }
 
+    @Test
+    public void theOrderButtonOpenedAgainShowsOneOrderEntryInTheSheet() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            ChartFragment screen = ChartScreenTest.open(c);
+            View order = screen.requireView().findViewById(R.id.btnCreateOrder);
+            order.performClick();
+            assertTrue(waitForOnMain(() -> sheet(screen) instanceof SimpleOrderEntryFragment));
+            order.performClick();
+            order.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(waitForOnMain(() -> sheet(screen) instanceof SimpleOrderEntryFragment && sheet(screen).getView() != null));
+            // the closed one is gone: one order entry stands in the sheet
+            long entries = screen.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SimpleOrderEntryFragment && f.isAdded()).count();
+            assertEquals(1, entries);
+        }
+    }
+
     /** The texts the chart's top layer draws. */
     private static List<String> drawnTexts(ProChart chart) {
         Canvas canvas = new Canvas();
