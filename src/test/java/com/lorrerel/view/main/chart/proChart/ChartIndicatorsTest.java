@@ -13,6 +13,7 @@ import com.lorrerel.view.main.chart.proChart.bands.BollingerBands;
 import com.lorrerel.view.main.chart.proChart.data.DataSeries;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.ExponentialMovingAverage;
 import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.SimpleMovingAverage;
+import com.lorrerel.view.main.chart.proChart.indicator.oscillator.Aroon;
 import com.lorrerel.view.main.chart.proChart.indicator.oscillator.RelativeStrengthIndex;
 import com.lorrerel.view.main.chart.proChart.indicator.oscillator.RsiIndicator;
 
@@ -117,6 +118,16 @@ public class ChartIndicatorsTest {
         assertEquals(100.0, bands.getSeries().get(1).getValue(3), 1e-9);
         assertEquals(98.0, bands.getSeries().get(2).getValue(3), 1e-9);
         assertTrue(Double.isNaN(bands.getSeries().get(1).getValue(0)));
+    }
+
+    @Test
+    public void aroonCountsTheBarsSinceItsExtremesOverThePeriodBarsBefore() {
+        // highs 11, 6, 7, 8 and lows 9, 4, 5, 6
+        Aroon aroon = new Aroon(manager(10, 5, 6, 7), 3);
+        assertTrue(Double.isNaN(aroon.getSeries().get(1).getValue(2)));
+        // bar 3: the highest high is 3 bars back, the lowest low 2 bars back
+        assertEquals(0.0, aroon.getSeries().get(1).getValue(3), 1e-9);
+        assertEquals(100.0 / 3, aroon.getSeries().get(0).getValue(3), 1e-9);
     }
 
     @Test
