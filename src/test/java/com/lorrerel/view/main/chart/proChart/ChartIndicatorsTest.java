@@ -16,6 +16,7 @@ import com.lorrerel.view.main.chart.proChart.dataSource.movingAverage.SimpleMovi
 import com.lorrerel.view.main.chart.proChart.indicator.oscillator.Aroon;
 import com.lorrerel.view.main.chart.proChart.indicator.oscillator.RelativeStrengthIndex;
 import com.lorrerel.view.main.chart.proChart.indicator.oscillator.RsiIndicator;
+import com.lorrerel.view.main.chart.proChart.trend.ParabolicSar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,4 +142,17 @@ public class ChartIndicatorsTest {
         assertEquals(5, manager.getNonEmptyCashArray().size());
         assertEquals(15.0, line.getValue(4), 1e-9);
     }
+
+    @Test
+    public void parabolicSarOfARisingMarketHoldsWhenItsLastBarIsUpdated() {
+        ChartDataManager manager = manager(1, 2, 3, 4, 5, 6);
+        ParabolicSar sar = new ParabolicSar(manager, 0.02, 0.2);
+        manager.addIndicator(sar);
+        double built = sar.getSeries().get(1).getValue(5);
+        // a tick on the last bar computes the last bars again
+        manager.refreshIndicators();
+        assertEquals(1.0, sar.getSeries().get(0).getValue(5), 0);
+        assertEquals(built, sar.getSeries().get(1).getValue(5), 1e-9);
+    }
+
 }
