@@ -17,6 +17,7 @@ import com.lorrerel.view.main.chart.proChart.indicator.oscillator.Aroon;
 import com.lorrerel.view.main.chart.proChart.indicator.oscillator.RelativeStrengthIndex;
 import com.lorrerel.view.main.chart.proChart.indicator.oscillator.RsiIndicator;
 import com.lorrerel.view.main.chart.proChart.trend.ParabolicSar;
+import com.lorrerel.view.main.chart.proChart.volume.VwapIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Indicators computed over the bars a chart's data manager holds: each line has a value from its
@@ -155,4 +160,31 @@ public class ChartIndicatorsTest {
         assertEquals(built, sar.getSeries().get(1).getValue(5), 1e-9);
     }
 
+    @Test
+    public void vwapStartsAgainWithTheSessionAfterAWeekend() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.DECEMBER, 11, 0, 0, 0); // a Friday
+        day.set(Calendar.MILLISECOND, 0);
+        Date from = day.getTime(), to = new Date(from.getTime() + 1440 * MINUTE - MINUTE);
+        // one bar on Friday at noon, then Monday's first two minutes
+        List<ChartBar> bars = bars(10, 20, 30);
+        long[] starts = {from.getTime() + 720 * MINUTE, from.getTime() + 3 * 1440 * MINUTE + 600 * MINUTE, from.getTime() + 3 * 1440 * MINUTE + 601 * MINUTE};
+        double[] volumes = {1, 1, 3};
+        for (int i = 0; i < bars.size(); i++) {
+            bars.get(i).setStartTime(starts[i]);
+            bars.get(i).setEndTime(starts[i] + MINUTE);
+            bars.get(i).setVolume(volumes[i]);
+        }
+        ChartDataManager manager = manager();
+        manager.setData(bars);
+        // built on a thread of its own, so that a build that never ends fails the test
+        FutureTask<VwapIndicator> build = new FutureTask<>(() -> new VwapIndicator(manager, 0, 1, from, to));
+        Thread worker = new Thread(build);
+        worker.setDaemon(true);
+        worker.start();
+        DataSeries line = build.get(20, TimeUnit.SECONDS).getSeries().get(0);
+        // Monday's bars average from Monday's first: (20 * 1 + 30 * 3) / 4
+        assertEquals(20.0, line.getValue(1), 1e-9);
+        assertEquals(27.5, line.getValue(2), 1e-9);
+    }
 }
