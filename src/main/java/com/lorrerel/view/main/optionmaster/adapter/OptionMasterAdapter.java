@@ -152,7 +152,11 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Intrinsics.checkNotNullParameter(parent, "$parent");
-        WatchlistStatus watchlistStatus = InstrumentExtensionsKt.toggleWatchList(adapter.items.get(holder.getAdapterPosition()).getInstrument());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        WatchlistStatus watchlistStatus = InstrumentExtensionsKt.toggleWatchList(adapter.items.get(position).getInstrument());
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         ItemResources watchlistItemResources = watchlistStatus.itemResources(context);
@@ -179,15 +183,23 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
                                                     adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
-        adapter.onRemove.invoke(adapter.items.get(holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        adapter.onRemove.invoke(adapter.items.get(position));
     }
 
     private static final void onChangeSideClick(OptionMasterAdapter
                                                         adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         ContextUtilsKt.performHapticFeedback((View) holder.getChangeSideButton(), HapticType.VIBRATE_PRESS);
-        adapter.onChangeSide.invoke(adapter.items.get(holder.getAdapterPosition()));
+        adapter.onChangeSide.invoke(adapter.items.get(position));
     }
 
     /**
@@ -198,24 +210,36 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
                                                       adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         ContextUtilsKt.performHapticFeedback((View) holder.getSideText(), HapticType.VIBRATE_PRESS);
-        adapter.onChangeSide.invoke(adapter.items.get(holder.getAdapterPosition()));
+        adapter.onChangeSide.invoke(adapter.items.get(position));
     }
 
     private static final void onIncrementClick(OptionMasterAdapter
                                                        adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         ContextUtilsKt.performHapticFeedback((View) holder.getQtyPlusButton(), HapticType.VIBRATE_PRESS);
-        adapter.onIncrementAmount.invoke(adapter.items.get(holder.getAdapterPosition()));
+        adapter.onIncrementAmount.invoke(adapter.items.get(position));
     }
 
     private static final void onDecrementClick(OptionMasterAdapter
                                                        adapter, OptionMasterAdapter.OptionMasterViewHolder holder, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         ContextUtilsKt.performHapticFeedback((View) holder.getQtyMinusButton(), HapticType.VIBRATE_PRESS);
-        adapter.onDecrementAmount.invoke(adapter.items.get(holder.getAdapterPosition()));
+        adapter.onDecrementAmount.invoke(adapter.items.get(position));
     }
 
     /**
