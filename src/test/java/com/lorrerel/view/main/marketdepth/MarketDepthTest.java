@@ -125,6 +125,18 @@ public class MarketDepthTest {
         }
     }
 
+    /** The rows pair the two sides level by level and end with the deeper side's last level, no empty rows after it. */
+    @Test
+    public void theLadderEndsWithTheDeeperSidesLastLevel() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MarketDepthFragment depth = openDepth(c, 0);
+            synchronized (depth.getPresenter().getMarketDepthItems()) {
+                int deepest = Math.max(levels(depth, Level2Entry.BUY).size(), levels(depth, Level2Entry.SELL).size());
+                assertEquals(2 * deepest, depth.getPresenter().getMarketDepthItems().size());
+            }
+        }
+    }
+
     /** The order panel's first row, under the ladder, reads the break-even of demo's GBPUSD position (the stand-in's 0.1 bought at 1.269), not "---". */
     @Test
     public void theHeldPositionsBreakEvenStandsInTheOrderPanel() throws Exception {
